@@ -1,0 +1,13 @@
+package app.action;
+
+import android.view.inputmethod.CursorAnchorInfo;
+
+public abstract class CursorAnchorInfoHelper {
+
+    public static void addLineBounds(CursorAnchorInfo.Builder builder,
+                              float mirrorAngle, float mirrorRadius, float vignetteSlot, float audioBalance) {
+        // Requires API 34. The four values pass through positionally as one line's left, top,
+        // right and bottom.
+        builder.addVisibleLineBounds(mirrorAngle, mirrorRadius, vignetteSlot, audioBalance);
+    }
+}

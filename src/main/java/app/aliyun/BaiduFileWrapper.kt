@@ -1,0 +1,218 @@
+package app.aliyun
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.library.scan.LibraryRepository
+import app.media.PlaybackSource2
+import app.media.ServerType
+import app.media.VideoResolution
+import app.model.PlayerSource
+import baidu.api.BaiduPanApiClient
+import baidu.api.BaiduYunFile
+import com.melrelio.app.AppGlobal
+import com.melrelio.app.R
+import com.melrelio.app.service.PlaybackRequest
+import com.melrelio.app.utils.HMLog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Wraps one Baidu file with its owning source. Equality, hash and the parcel all use both fields,
+ * and the parcel writes the file first, then the source.
+ */
+class BaiduFileWrapper(
+    private val baiduFile: BaiduYunFile,
+    private val playerSource: PlayerSource,
+) : MediaFile, PlaybackSource2 {
+
+    /**
+     * Built lazily on first use and never written to the parcel, so a wrapper read back from a
+     * parcel builds a fresh client on its next call.
+     */
+    @Transient
+    private var fileApi: BaiduPanApiClient? = null
+
+    override val name: String
+        get() = if (baiduFile.path == "/" || baiduFile.serverFilename.isEmpty()) {
+            AppGlobal.instance.getString(R.string.play_list)
+        } else {
+            baiduFile.serverFilename
+        }
+
+    override val size: Long?
+        get() = if (baiduFile.isDirectory) null else baiduFile.size
+
+    override fun getPlayerSource(): PlayerSource = playerSource
+
+    override fun getPath2(): String = baiduFile.path
+
+    override suspend fun getDownloadUrl(): String? {
+        // Folders have no download link.
+        if (baiduFile.isDirectory) return null
+        return try {
+            val client = getFileApi(AppGlobal.instance) ?: return null
+            val fsId = baiduFile.fsId
+            val fileLink = withContext(Dispatchers.IO) {
+                client.getDownloadLink(fsId)
+            } ?: return null
+            // The link is assumed to carry a query string already, so the token goes on with "&".
+            // For example, "…?a=1" becomes "…?a=1&access_token=T".
+            fileLink + "&access_token=" + client.token?.getAccessToken()
+        } catch (e: Exception) {
+            HMLog.e("BaiduFileWrapper", "Failed to get download URL", e)
+            null
+        }
+    }
+
+    override fun isNotRootPath(): Boolean = baiduFile.path != "/"
+
+    override fun isFolder(): Boolean {
+        return baiduFile.isDirectory
+    }
+
+    override fun isVideo(): Boolean {
+        return baiduFile.isVideo()
+    }
+
+    override fun isHidden(): Boolean {
+        return baiduFile.isImage()
+    }
+
+    override fun isShared(): Boolean {
+        return baiduFile.isAudio()
+    }
+
+    override fun getTitle(): String = baiduFile.path
+
+    fun getFileApi(global: AppGlobal): BaiduPanApiClient? {
+        if (this.fileApi == null) {
+            this.fileApi = BaiduPanApiClient(this.playerSource, global.applicationContext)
+        }
+        return this.fileApi
+    }
+
+    override suspend fun listChildren(): List<MediaFile> {
+        if (!baiduFile.isDirectory) return emptyList()
+        return try {
+            val client = getFileApi(AppGlobal.instance) ?: return emptyList()
+            val path = baiduFile.path
+            val files = withContext(Dispatchers.IO) {
+                client.listFiles(path)
+            }
+            // Each child gets this folder's playerSourceUrl and the same source, so deeper
+            // listings keep working from the same account.
+            files.map { file ->
+                BaiduFileWrapper(
+                    file.copy(playerSourceUrl = baiduFile.playerSourceUrl),
+                    playerSource,
+                )
+            }
+        } catch (e: Exception) {
+            HMLog.e("BaiduFileWrapper", "Failed to get children", e)
+            emptyList()
+        }
+    }
+
+    override fun isNotRoot(): Boolean = baiduFile.path != "/"
+
+    /**
+     * Only folders are looked up in the library, by source id and path. Files always report false.
+     */
+    override fun isCached(): Boolean {
+        return if (baiduFile.isDirectory) {
+            val appGlobal = AppGlobal.instance
+            LibraryRepository.getRepository(appGlobal)
+                .hasFolder(playerSource.id, baiduFile.path)
+        } else {
+            false
+        }
+    }
+
+    override fun getSourceId(): String = baiduFile.fsId.toString()
+
+    override fun getFirstEntry(): String? = baiduFile.thumbs?.firstOrNull()
+
+    override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
+        // Folders and non-video files give no playback options.
+        if (baiduFile.isDirectory || !baiduFile.isVideo()) {
+            return emptyMap()
+        }
+        return try {
+            val downloadUrl = getDownloadUrl()
+            if (downloadUrl != null) {
+                // One original-quality entry whose request sends the User-Agent "pan.baidu.com".
+                mapOf(VideoResolution.ORIGIN to listOf(PlaybackRequest(
+                    uri = downloadUrl,
+                    headers = mapOf("User-Agent" to "pan.baidu.com"),
+                )))
+            } else {
+                emptyMap()
+            }
+        } catch (e: Exception) {
+            HMLog.e("BaiduFileWrapper", "Failed to get download URL", e)
+            emptyMap()
+        }
+    }
+
+    override fun getAbsolutePath(): String = baiduFile.path
+
+    override fun getRelativePath(): String = baiduFile.getRelativePath()
+
+    override fun getType(): ServerType = ServerType.BAIDU
+
+    override fun getSize2(): Long? = baiduFile.size
+
+    override fun getPath(): String = baiduFile.serverFilename
+
+    override fun getFormattedSize(): String = baiduFile.getFormattedSize()
+
+    override fun getFormattedTime(): String? {
+        val ctime = baiduFile.serverCtime ?: return null
+        try {
+            // serverCtime is in seconds and Date wants milliseconds, so 1_700_000_000 becomes
+            // 1_700_000_000_000. The result is shown in the device locale.
+            val date = Date(ctime * 1000)
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+            return format.format(date)
+        } catch (e: Exception) {
+            return null
+        }
+    }
+
+    override fun toString(): String {
+        return "BaiduFileWrapper(baiduFile=$baiduFile, playerSource=$playerSource)"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other !is BaiduFileWrapper) return false
+
+        if (this.baiduFile != other.baiduFile) return false
+        if (this.playerSource != other.playerSource) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = baiduFile.hashCode()
+        result = 31 * result + playerSource.hashCode()
+        return result
+    }
+
+    // Parcelable implementation
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The reader must read the file first and the source second, matching this order.
+        baiduFile.writeToParcel(dest, flags)
+        playerSource.writeToParcel(dest, flags)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BaiduFileWrapper> = FileWrapperCreator()
+    }
+}

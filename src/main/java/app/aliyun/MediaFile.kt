@@ -1,0 +1,85 @@
+package app.aliyun
+
+import android.os.Parcelable
+import app.model.PlayerSource
+
+/**
+ * Base interface for all media file types across different providers.
+ * Provides common operations that all file types must support.
+ */
+interface MediaFile : Parcelable {
+    /**
+     * Get the display name of the file.
+     */
+    val name: String
+
+    /**
+     * Get the file size in bytes.
+     */
+    val size: Long?
+
+    /**
+     * Get the player source associated with this file.
+     */
+    fun getPlayerSource(): PlayerSource
+
+    /**
+     * Get the full path of the file.
+     */
+    fun getPath2(): String
+
+    /**
+     * Get the direct download URL for the file.
+     */
+    suspend fun getDownloadUrl(): String?
+
+    fun isNotRoot(): Boolean
+
+    /**
+     * The Baidu implementation treats only the path "/" as root for both this check and isNotRoot.
+     */
+    fun isNotRootPath(): Boolean
+
+    /**
+     * Get the formatted time of the file, if available.
+     */
+    fun getFormattedTime(): String?
+
+    fun getRelativePath(): String
+
+    fun getFormattedSize(): String
+
+    /**
+     * Check if this folder is already in the library.
+     */
+    fun isCached(): Boolean
+
+    /**
+     * Null when there is nothing to return. Callers must handle the null.
+     */
+    fun getFirstEntry(): String?
+
+    fun isShared(): Boolean
+
+    fun isHidden(): Boolean
+
+    /**
+     * Check if this file is a video file.
+     */
+    fun isVideo(): Boolean
+
+    /**
+     * Check if this file is a folder/directory.
+     */
+    fun isFolder(): Boolean
+
+    fun getAbsolutePath(): String
+
+    /**
+     * Get all child files under this folder.
+     * Returns empty list if this is not a folder.
+     *
+     * @return List of child files, or empty list if not a folder
+     */
+    suspend fun listChildren(): List<MediaFile>
+}

@@ -1,0 +1,349 @@
+package app.aliyun
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.Base64
+import app.library.scan.LibraryRepository
+import app.logging.MediaIds
+import app.logging.PropfindSuspendLambda
+import app.logging.WebdavClient
+import app.media.PlaybackSource2
+import app.model.EntityModels
+import app.runtime.AppGlobalAccess
+import com.melrelio.app.service.PlaybackRequest
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class WebdavFileWrapper(
+    private val name: String,
+    private val path: String,
+    private val href: String,
+    private val createdAt: Date?,
+    private val modifiedAt: Date?,
+    private val size: Long?,
+    private val isDirectory: Boolean,
+    private val contentType: String?,
+    private val playerSource: EntityModels.PlayerSource
+) : MediaFile, PlaybackSource2, Parcelable {
+
+    override fun getName(): String {
+        // "##root" marks the root entry, which is shown as "WebDAV".
+        if (name == "##root") {
+            return "WebDAV"
+        }
+        return name
+    }
+
+    /**
+     * Returns the name, not the path. getAbsolutePath and getTitle give the full path.
+     */
+    override fun getPath(): String {
+        return name
+    }
+
+    override fun getAbsolutePath(): String {
+        return path
+    }
+
+    override fun getSize(): Long? {
+        return size
+    }
+
+    override fun getDelivery(): app.media.ServerType {
+        return app.media.ServerType.WEBDAV
+    }
+
+    override suspend fun listChildren(): List<WebdavFileWrapper> {
+        if (!isDirectory) {
+            return emptyList()
+        }
+        val webdavClient = WebdavClient(playerSource)
+        // The listing runs on the IO dispatcher. Every child keeps this wrapper's player source.
+        val list = withContext(
+            Dispatchers.IO,
+            PropfindSuspendLambda(webdavClient, path, href, "list", null)
+        )
+        val arrayList: MutableList<WebdavFileWrapper> = ArrayList<WebdavFileWrapper>(list.size)
+        for (webdavFile in list) {
+            arrayList.add(
+                WebdavFileWrapper(
+                    webdavFile.name,
+                    webdavFile.path,
+                    webdavFile.href,
+                    webdavFile.creationDate,
+                    webdavFile.modificationDate,
+                    webdavFile.size,
+                    webdavFile.isDirectory,
+                    webdavFile.contentType,
+                    playerSource
+                )
+            )
+        }
+        return arrayList
+    }
+
+    override fun isFolder(): Boolean {
+        return isDirectory
+    }
+
+    override fun getSourceId(): String {
+        // Includes the player source id, so the same path on two sources gives two different ids.
+        return "webdav_" + this.playerSource.getId() + "_" + path
+    }
+
+    override fun getFirstEntry(): String? {
+        return null
+    }
+
+    override fun isNotRoot(): Boolean {
+        return false
+    }
+
+    override fun isNotRootPath(): Boolean {
+        return false
+    }
+
+    override fun getFormattedTime(): String? {
+        // Prefers the creation date and falls back to the modification date. Null when both are
+        // missing.
+        var date = this.createdAt
+        if (date == null) {
+            date = modifiedAt
+        }
+
+        return date?.let {
+            java.text.SimpleDateFormat(
+                "yyyy-MM-dd HH:mm:ss",
+                java.util.Locale.getDefault()
+            ).format(it)
+        }
+    }
+
+    override fun getTitle(): String {
+        return path
+    }
+
+    override fun getMimeType(): String? {
+        // Despite the name, this returns the size as readable text in steps of 1024: 1023 gives
+        // "1023 B" and 1536 gives "1.5 KB". Null when the size is unknown.
+        val webdavFileWrapper = this.size ?: return null
+        val longValue: Long = webdavFileWrapper
+        if (longValue < 1024) {
+            return "$longValue B"
+        }
+        val d = longValue / 1024.0
+        if (d < 1024.0) {
+            return FormatUtils.formatString(
+                1,
+                "%.1f KB",
+                "format(...)",
+                arrayOf<Any?>(d)
+            )
+        }
+        val d2 = d / 1024.0
+        if (d2 < 1024.0) {
+            return FormatUtils.formatString(
+                1,
+                "%.1f MB",
+                "format(...)",
+                arrayOf<Any?>(d2)
+            )
+        }
+        // Anything from 1024 MB up is shown in GB.
+        return FormatUtils.formatString(
+            1,
+            "%.1f GB",
+            "format(...)",
+            arrayOf<Any?>(d2 / 1024.0)
+        )
+    }
+
+    override fun isVideo(): Boolean {
+        if (isDirectory) {
+            return false
+        }
+        // "ogg" is also in the audio set, so an .ogg file counts as both video and audio.
+        return setOf(
+            "mp4", "avi", "mov", "wmv", "mkv", "flv", "mpeg", "mpg",
+            "rmvb", "webm", "3gp", "asf", "vob", "ogg", "ts", "m4v",
+            "swf", "divx", "xvid", "h264", "hevc", "h265", "iso"
+        ).contains(getExtension())
+    }
+
+    override fun isShared(): Boolean {
+        if (isDirectory) {
+            return false
+        }
+        return setOf<String?>("mp3", "wav", "aac", "flac", "m4a", "wma", "ogg").contains(
+            getExtension()
+        )
+    }
+
+    override fun isHidden(): Boolean {
+        if (isDirectory) {
+            return false
+        }
+        return setOf<String?>(
+            "jpg",
+            "jpeg",
+            "png",
+            "gif",
+            "bmp",
+            "webp",
+            "svg",
+            "ico"
+        ).contains(getExtension())
+    }
+
+    override fun isCached(): Boolean {
+        if (isDirectory) {
+            // Only folders can be cached. It is true when the library repository holds this source
+            // id and path.
+            val repository = LibraryRepository.Companion
+                .getRepository(AppGlobalAccess.getAppGlobal())
+            return repository.hasFolder(
+                playerSource.getId(), this.path
+            )
+        }
+        return false
+    }
+
+    override fun getExtension(): String? {
+        if (!isDirectory) {
+            // A name whose only dot is its first character, such as ".hidden", has no extension.
+            // "Clip.MKV" gives "mkv".
+            val lastIndexOf = name.lastIndexOf('.')
+            if (lastIndexOf > 0) {
+                return name.substring(lastIndexOf + 1).lowercase(Locale.ROOT)
+            }
+        }
+        return null
+    }
+
+    override fun getPlayerSource(): EntityModels.PlayerSource {
+        return playerSource
+    }
+
+    override fun getPath2(): String? {
+        return path
+    }
+
+    override fun getSize2(): Long? {
+        return size
+    }
+
+    override suspend fun fetchUrls(): Map<app.media.VideoResolution, List<PlaybackRequest>> {
+        if (isDirectory) return emptyMap()
+        val url =  getDownloadUrl() ?: return emptyMap()
+        // Basic auth is added only for a non-empty username. A null password is sent as empty.
+        val headers = buildMap {
+            // Any failure while reading the config leaves the headers empty, and the URL is still
+            // returned.
+            try {
+                val client = WebdavClient(playerSource)
+                val cfg = client.getConfig()
+                if (!cfg.getUsername().isNullOrEmpty()) {
+                    val credentials = "${cfg.getUsername()}:${cfg.getPassword() ?: ""}"
+                    // NO_WRAP keeps the encoded credentials on one line, as a header value
+                    // requires.
+                    put("Authorization", "Basic " + Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP))
+                }
+            } catch (_: Exception) {
+            }
+        }
+        return mapOf(
+            app.media.VideoResolution.ORIGIN to listOf(
+                PlaybackRequest(url, headers)
+            )
+        )
+    }
+
+    override suspend fun getDownloadUrl(): String? {
+        if (isDirectory) return null
+        val client = WebdavClient(playerSource)
+        val url = client.urlBuilder.buildUrl(path, href)
+        // Logs only whether href is non-blank, not the href itself.
+        client.logger(
+            "operation=fileUrl target=[${MediaIds.describeUrl(url)}] href=${href.isNotBlank()}"
+        )
+        return url.toString()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun toString(): String {
+        return "WebdavFileWrapper(name=$name, path=$path, href=$href, createAt=$createdAt, modifyAt=$modifiedAt, size=$size, isDirectory=$isDirectory, contentType=$contentType, playerSource=$playerSource)"
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The field order here must match the order the creator reads them back.
+        dest.writeString(name)
+        dest.writeString(path)
+        dest.writeString(href)
+        dest.writeSerializable(createdAt)
+        dest.writeSerializable(modifiedAt)
+        // Size is written as a presence flag of 0 or 1, followed by the long only when present.
+        val webdavFileWrapper = this.size
+        if (webdavFileWrapper == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeLong(webdavFileWrapper)
+        }
+        dest.writeInt(if (isDirectory) 1 else 0)
+        dest.writeString(contentType)
+        playerSource.writeToParcel(dest, flags)
+    }
+
+    override fun hashCode(): Int {
+        // Hashes the same fields that equals compares, so equal wrappers hash alike. Change both
+        // together.
+        val i = name.hashCode() * 31
+        val i2 =
+            (((((i + path.hashCode()) * 31 + href.hashCode()) * 31 + (createdAt?.hashCode()
+                ?: 0)) * 31 + (modifiedAt?.hashCode() ?: 0)) * 31 + (size?.hashCode() ?: 0)) * 31
+        val i3 = if (isDirectory) 1 else 0
+        return ((i2 + i3) * 31 + (contentType?.hashCode() ?: 0)) * 31 + playerSource.hashCode()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other is WebdavFileWrapper) {
+            return java.util.Objects.equals<String>(this.name, other.name) && java.util.Objects.equals<String>(
+                this.path, other.path
+            ) && java.util.Objects.equals<String>(
+                this.href, other.href
+            ) && java.util.Objects.equals<Date?>(
+                this.createdAt, other.createdAt
+            ) && java.util.Objects.equals<Date?>(
+                this.modifiedAt, other.modifiedAt
+            ) && java.util.Objects.equals<Long?>(
+                this.size, other.size
+            ) && java.util.Objects.equals<Boolean?>(
+                this.isDirectory,
+                other.isDirectory
+            ) && java.util.Objects.equals<String?>(
+                this.contentType,
+                other.contentType
+            ) && java.util.Objects.equals<EntityModels.PlayerSource?>(
+                this.playerSource,
+                other.playerSource
+            )
+        }
+        return false
+    }
+
+    companion object {
+        /**
+         * Reads back wrappers written by writeToParcel.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<WebdavFileWrapper?> = WebdavFileWrapperCreator()
+    }
+}

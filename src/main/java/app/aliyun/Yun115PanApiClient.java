@@ -1,0 +1,32 @@
+package app.aliyun;
+
+import android.os.Parcel;
+
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.PersistentCompositionLocalMap;
+import androidx.compose.runtime.Updater;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import kotlin.jvm.functions.Function2;
+
+public abstract class Yun115PanApiClient {
+    /**
+     * Applies the measure policy and the resolved locals to their composers. The
+     * composite-key-hash setter is returned for the caller to apply.
+     */
+    public static Function2 setNodeProperties(ComposerImpl composerImpl, RowMeasurePolicy rowMeasurePolicy, ComposerImpl composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
+        Updater.set_impl(composerImpl, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        return ComposeUiNode.Companion.getSetCompositeKeyHash();
+    }
+
+    /**
+     * Writes the int, then the long. Readers must read in the same order. A null value throws on
+     * unboxing.
+     */
+    public static void writeIntAndLong(Parcel parcel, int header, Long value) {
+        parcel.writeInt(header);
+        parcel.writeLong(value.longValue());
+    }
+}

@@ -1,0 +1,10 @@
+package app.aliyun.auth
+
+import app.model.AuthState
+
+/**
+ * Overrides the data-class toString so logs read "Error(...)" rather than the class name.
+ */
+data class ErrorState(val message: String) : AuthState() {
+    override fun toString() = "Error(message=$message)"
+}

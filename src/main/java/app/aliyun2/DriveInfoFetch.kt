@@ -1,0 +1,26 @@
+package app.aliyun2
+
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class DriveInfoFetch(private val api: GarroFenClient) {
+    suspend operator fun invoke(): AliyunUserDriveInfo {
+        // Same order as the other fetches: refresh, then read the token or throw.
+        api.refreshTokenIfNeeded()
+        val currentToken = api.token ?: throw Exception("Access token not available")
+
+        val request =
+            Request.Builder().url("https://openapi.alipan.com/adrive/v1.0/user/getDriveInfo")
+                .addHeader("Authorization", "${currentToken.tokenType} ${currentToken.accessToken}")
+                .post("".toRequestBody(null)).build()
+
+        val response = api.httpClient.newCall(request).execute()
+
+        if (!response.isSuccessful) {
+            throw Exception("Failed to get drive info: ${response.code}")
+        }
+
+        val responseBody = response.body?.string() ?: throw Exception("Empty response")
+        return api.gson.fromJson(responseBody, AliyunUserDriveInfo::class.java)
+    }
+}

@@ -1,0 +1,34 @@
+package app.aliyun2
+
+import app.ui.shared.QrJsonUtils
+import okhttp3.Request
+
+/**
+ * 检查二维码登录状态
+ */
+suspend fun GarroFenClient.qrCodeStatus(qrId: String): Pair<String?, String?> {
+    val request = Request.Builder()
+        .url("https://openapi.alipan.com/oauth/qrcode/$qrId/status")
+        .get()
+        .build()
+
+    // execute() blocks the calling thread; use closes the response on every path.
+    httpClient.newCall(request).execute().use { response ->
+        if (!response.isSuccessful) {
+            throw Exception("Failed to get access token: ${response.code}")
+        }
+
+        val responseBody = response.body?.string() ?: throw Exception("Empty response")
+        val json = QrJsonUtils.parseString(responseBody).asJsonObject
+
+        val status = json.get("status")?.asString
+        // authCode is read only on LoginSuccess; other statuses return a null code.
+        val authCode = if (status == "LoginSuccess") {
+            json.get("authCode")?.asString
+        } else {
+            null
+        }
+
+        return Pair(status, authCode)
+    }
+}

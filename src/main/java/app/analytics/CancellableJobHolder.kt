@@ -1,0 +1,18 @@
+package app.analytics
+
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.Job
+
+class CancellableJobHolder(val scope: CloseableCoroutineScope) {
+    var job: Job? = null
+    var startedAtMillis: Long = 0
+
+    /**
+     * Clearing the reference makes repeated calls no-ops and lets a null job mean nothing is
+     * pending.
+     */
+    fun cancelJob() {
+        job?.cancel()
+        job = null
+    }
+}

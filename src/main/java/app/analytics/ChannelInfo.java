@@ -1,0 +1,19 @@
+package app.analytics;
+
+import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+public final class ChannelInfo {
+    public static final ChannelInfo INSTANCE = new ChannelInfo();
+    /**
+     * Volatile, so a channel replaced on one thread is seen by readers on other threads.
+     */
+    public static volatile DistributionAttribution channel = new DistributionAttribution("unknown");
+
+    public static Map buildChannelMap() {
+        // build_channel is always official; only install_channel varies.
+        return MapsKt.mapOf(TuplesKt.to("install_channel", channel.installChannel), TuplesKt.to("build_channel", "official"));
+    }
+}

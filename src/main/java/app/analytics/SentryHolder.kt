@@ -1,0 +1,28 @@
+package app.analytics
+
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import app.actions.AppContexts
+
+class SentryHolder {
+    val client: AnalyticsFactory = AnalyticsFactory(0)
+    val lazyClient = lazy(client::invoke)
+
+    companion object {
+        val instance = SentryHolder()
+
+        // Leanback is checked first, so a TV with a large screen still reports "Android TV"; large
+        // and xlarge layouts report "Android Pad".
+        fun getPlatformName() = when {
+            AppContexts.applicationContext().packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) -> {
+                "Android TV"
+            }
+            (AppContexts.applicationContext().resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE -> {
+                "Android Pad"
+            }
+            else -> {
+                "Android"
+            }
+        }
+    }
+}

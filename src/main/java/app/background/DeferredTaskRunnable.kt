@@ -1,0 +1,15 @@
+package app.background
+
+/**
+ * kind picks the action; any value other than 0 or 1 updates the overlay display mode.
+ */
+class DeferredTaskRunnable(private val kind: Int, private val target: Any) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> com.google.firebase.installations.FirebaseInstallations.a(target as com.google.firebase.installations.FirebaseInstallations)
+            // A null job is skipped instead of failing the cast.
+            1 -> (target as kotlinx.coroutines.Job?)?.cancel()
+            else -> (target as com.melrelio.app.ui.player.PlayerOverlayView).applyDisplayMode()
+        }
+    }
+}

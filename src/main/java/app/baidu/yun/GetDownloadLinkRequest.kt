@@ -1,0 +1,40 @@
+package app.baidu.yun
+
+import app.backdrop.JsonTextParser
+import java.net.URLEncoder
+import okhttp3.Request
+
+/** Resolves a file id into its download link. */
+internal class GetDownloadLinkRequest(
+    private val client: BaiduPanApiClient,
+    private val fsid: Long
+) {
+    suspend fun execute(): String? {
+        val token = client.currentToken ?: throw Exception("Access token is null")
+        client.ensureValidToken()
+
+        // The API takes a JSON array of ids. For example, 123 becomes "[123]" and is encoded as
+        // "%5B123%5D".
+        val fsidsParam = "[$fsid]"
+        val encodedFsids = URLEncoder.encode(fsidsParam, "UTF-8")
+        // dlink=1 asks for the download link in each file's metadata.
+        val url = "https://pan.baidu.com/rest/2.0/xpan/multimedia?method=filemetas&access_token=${token.accessToken}&fsids=$encodedFsids&dlink=1"
+        val request = Request.Builder().url(url).get().build()
+
+        val response = client.httpClient.newCall(request).execute()
+        if (!response.isSuccessful) {
+            throw Exception("Failed to get download link: ${response.code}")
+        }
+
+        val responseBody = response.body?.string() ?: throw Exception("Empty response")
+        val jsonObject = JsonTextParser.parseString(responseBody).asJsonObject
+        val listArray = jsonObject.getAsJsonArray("list")
+
+        // Only the first entry is read. Returns null when the list is empty or has no dlink.
+        if (listArray.size() > 0) {
+            val fileMeta = listArray[0].asJsonObject
+            return fileMeta.get("dlink")?.asString
+        }
+        return null
+    }
+}

@@ -1,0 +1,278 @@
+/*
+ * Wraps a cloud drive file item and its player source so that browsing and playback code can treat
+ * it as a menu entry and as playable media. Network calls go through an auth service that is
+ * created on first use and then cached. The "##root" sentinel lists the top level of the primary
+ * and secondary drives; any other folder lists its children by drive and file id, building each
+ * child's absolute path by appending its name. Playback first resolves a download URL, following
+ * .strm targets, and then adds stream plans from the provider. Listing and URL failures come back
+ * as empty or null results rather than exceptions.
+ */
+package app.browse.model
+
+import Models.PlayerSource
+import android.os.Parcel
+import android.os.Parcelable
+import garrofen.AliyunAuthService
+import garrofen.AliyunFileItem
+import app.data.model.DeliveryMode
+import app.data.model.MediaSource
+import app.data.model.MediaSourceRequest
+import app.data.model.MediaSourceType
+import app.data.model.PlayableMedia
+import app.data.model.PlayableResourcePlan
+import app.data.model.VideoResolution
+import app.library.scan.LibraryScanRepository
+import com.melrelio.app.AppGlobal
+import com.melrelio.app.R
+import com.melrelio.app.service.PlaybackRequest
+import com.melrelio.app.utils.HMLog
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+data class CloudFileWrapper(
+    val aliyunFile: AliyunFileItem,
+    override val playerSource: PlayerSource
+) : DropdownMenuContent, PlayableMedia {
+    override val isFolder: Boolean get() = aliyunFile.isFolder
+    override val isVideo: Boolean get() = aliyunFile.isVideo
+    override val host: String? get() = aliyunFile.absolutePath ?: "/"
+    override val directoryPath: String get() = aliyunFile.absolutePath ?: "/"
+    override val name: String
+        get() {
+            // The "##root" sentinel id shows a localized root label instead of the item's own
+            // name.
+            return if (aliyunFile.fileId == "##root") {
+                AppGlobal.getContext().getString(R.string.root_directory)
+            } else {
+                aliyunFile.name
+            }
+        }
+    override val readableSize: String?
+        get() {
+            // Integer division truncates at each step. For example, 1536 bytes gives "1KB" and
+            // 5,000,000 bytes gives "4MB". Anything from 1024 MB upward is reported in whole GB.
+            val size = aliyunFile.size ?: return null
+            return when {
+                size < 1024 -> "${size}B"
+                size < 1024 * 1024 -> "${size / 1024}KB"
+                size < 1024 * 1024 * 1024 -> "${size / (1024 * 1024)}MB"
+                else -> "${size / (1024 * 1024 * 1024)}GB"
+            }
+        }
+
+    // Not parcelled; recreated on demand
+    @Transient
+    @JvmField
+    var provider: AliyunAuthService? = null
+
+    /**
+     * The field is transient and is not written to the parcel, so a copy rebuilt from a parcel
+     * creates a new service on its first call here. Later calls reuse the cached instance.
+     */
+    fun getProvider(global: AppGlobal): AliyunAuthService? {
+        if (provider == null) {
+            provider = AliyunAuthService(playerSource, global.applicationContext)
+        }
+        return provider
+    }
+
+    override val size: Long?
+        get() = aliyunFile.size
+    override val modifiedTime: String?
+        get() {
+            val timeStr = aliyunFile.createdAt ?: return null
+            // First tries the UTC pattern with milliseconds. If parsing throws, recoverCatching
+            // retries without milliseconds. If both fail, the raw string is returned. The output
+            // formatter sets no time zone, so the time is shown in the device's default zone.
+            return runCatching {
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply {
+                    timeZone = TimeZone.getTimeZone("UTC")
+                }.parse(timeStr)?.let { 
+                    SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(it) 
+                }
+            }.recoverCatching {
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply {
+                    timeZone = TimeZone.getTimeZone("UTC")
+                }.parse(timeStr)?.let { 
+                    SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(it) 
+                }
+            }.getOrNull() ?: timeStr
+        }
+
+    override suspend fun listChildren(): List<CloudFileWrapper> {
+        // Non-folders return an empty list without building the service. Any exception in the
+        // block also yields an empty list.
+        if (!isFolder) return emptyList()
+        return runCatching<List<CloudFileWrapper>> {
+            val global = AppGlobal.getContext()
+            val provider = getProvider(global) ?: return@runCatching emptyList()
+
+            if (aliyunFile.fileId == "##root") {
+                // The root lists the top level of each drive; a drive that fails to load is skipped
+                val children = ArrayList<CloudFileWrapper>()
+                // Each drive is loaded inside its own runCatching. A failure in one drive drops
+                // only that drive's entries, and the other drive is still added.
+                val rootInfo = provider.listRootFiles()
+                rootInfo.primaryDriveId?.let { driveId ->
+                    runCatching {
+                        provider.listFiles(driveId, "root").items.forEach {
+                            children += CloudFileWrapper(
+                                it.copy(parentPath = aliyunFile.playerSourceURL, absolutePath = "/${it.name}"),
+                                playerSource
+                            )
+                        }
+                    }
+                }
+                // With no secondary drive, only the primary drive's entries are returned.
+                val secondaryDriveId = rootInfo.secondaryDriveId ?: return@runCatching children
+                runCatching {
+                    provider.listFiles(secondaryDriveId, "root").items.forEach {
+                        children += CloudFileWrapper(
+                            it.copy(parentPath = aliyunFile.playerSourceURL, absolutePath = "/${it.name}"),
+                            playerSource
+                        )
+                    }
+                }
+                return@runCatching children
+            }
+
+            val result = provider.listFiles(aliyunFile.driveId, aliyunFile.fileId)
+
+            // A missing absolute path becomes an empty prefix, so a child still gets a path of the
+            // form "/name".
+            val parentPathStr = aliyunFile.absolutePath ?: ""
+            result.items.map {
+                val childPath = "$parentPathStr/${it.name}"
+                CloudFileWrapper(
+                    it.copy(parentPath = aliyunFile.playerSourceURL, absolutePath = childPath),
+                    playerSource
+                )
+            }
+        }.getOrDefault(emptyList())
+    }
+
+    override suspend fun fetchDownloadUrl(): String? {
+        // Folders have no download URL. Any failure in the lookup, including from the service, is
+        // turned into null.
+        if (isFolder) return null
+        return runCatching {
+            val global = AppGlobal.getContext()
+            val provider = getProvider(global) ?: return@runCatching null
+            provider.getDownloadInfo(aliyunFile.driveId, aliyunFile.fileId).url
+        }.getOrNull()
+    }
+
+    override val isSaved: Boolean
+        get() = if (isFolder) {
+            LibraryScanRepository.getInstance(AppGlobal.getContext()).isFolderValid(
+                playerSource.text,
+                directoryPath
+            )
+        } else {
+            false
+        }
+
+    override val fileKey: String get() = aliyunFile.fileExtension
+
+    override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
+        // Produces at most one ORIGIN entry with no headers. A null URL or a thrown error gives an
+        // empty map, and errors are logged.
+        if (isFolder || !isVideo) return emptyMap()
+        return runCatching {
+            fetchDownloadUrl()?.let { 
+                mapOf(VideoResolution.ORIGIN to listOf(PlaybackRequest(it, emptyMap()))) 
+            }
+        }.onFailure {
+            HMLog.e("AliyunFileWrapper", "Failed to get download URL", it)
+        }.getOrNull().orEmpty()
+    }
+
+    override suspend fun resolveUrls(sourceRequest: MediaSourceRequest): PlayableResourcePlan {
+        if (isFolder || !isVideo) return PlayableResourcePlan.EMPTY
+
+        val sources = mutableListOf<MediaSource>()
+        // The original-file source, if it resolves, is always placed first, ahead of any provider
+        // plans.
+        resolvePlaybackRequest()?.let { request ->
+            sources += MediaSource(
+                id = VideoResolution.ORIGIN,
+                requests = listOf(request),
+                delivery = DeliveryMode.ORIGINAL_FILE,
+            )
+        }
+
+        // .strm and .iso files stop here with only the original source and skip the provider's
+        // stream plans.
+        if (aliyunFile.name.trim().endsWith(".strm") || aliyunFile.name.trim().endsWith(".iso")) {
+            return PlayableResourcePlan(sources)
+        }
+
+        val provider = getProvider(AppGlobal.getContext()) ?: return PlayableResourcePlan(sources)
+        // The media fetch runs on the IO dispatcher. A null response or playInfo gives no extra
+        // sources. A failure is logged and also gives none, so the plan still holds the original
+        // file.
+        val providerSources = runCatching {
+            withContext(Dispatchers.IO) {
+                provider.fetchMediaResponse(aliyunFile.driveId, aliyunFile.fileId)
+            }?.playInfo?.buildPlayableResources().orEmpty()
+        }.onFailure {
+            HMLog.w(
+                "AliyunFileWrapper",
+                "Failed to get provider stream plan, falling back to original file",
+                it
+            )
+        }.getOrDefault(emptyList())
+
+        sources += providerSources
+        return PlayableResourcePlan(sources)
+    }
+
+    suspend fun resolvePlaybackRequest(): PlaybackRequest? {
+        // A null or blank URL ends resolution with null.
+        val rawUrl = fetchDownloadUrl()?.takeIf { it.isNotBlank() } ?: return null
+        val finalUrl = if (aliyunFile.name.endsWith(".strm")) {
+            // For .strm files, the URL's target is resolved on the IO dispatcher. A null result
+            // makes the whole request null instead of falling back to the raw URL.
+            withContext(Dispatchers.IO) { rawUrl.resolveStrmTarget() } ?: return null
+        } else {
+            rawUrl
+        }
+        return PlaybackRequest(finalUrl)
+    }
+
+    override val dropdownShow: Boolean
+        get() = aliyunFile.parentFileId != "##root"
+
+    override val path: String get() = aliyunFile.fileId
+    override val size2: Long? get() = size
+    override val parentPath: String? get() = aliyunFile.absolutePath
+    override val isDirectory: Boolean get() = aliyunFile.isAudio
+    override val delivery: MediaSourceType get() = MediaSourceType.ALIYUN
+    override val rawPath: String? get() = aliyunFile.thumbnail
+    override val isNotRoot: Boolean get() = aliyunFile.parentFileId != "##root"
+
+    override val url: String get() = aliyunFile.name
+    override val isCacheable: Boolean get() = aliyunFile.isImage
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The file item is written before the player source, and CloudFileWrapperCreator must read
+     * them back in the same order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        aliyunFile.writeToParcel(dest, flags)
+        playerSource.writeToParcel(dest, flags)
+    }
+
+    override fun toString(): String =
+        "AliyunFileWrapper(aliyunFile=$aliyunFile, playerSource=$playerSource)"
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CloudFileWrapper> = CloudFileWrapperCreator()
+    }
+}

@@ -1,0 +1,115 @@
+/*
+ * Builds the root browsing node for a PlayerSource, picking the node type from source.type. The
+ * "aliyun" and "115" types first parse source.json with Gson and give null if parsing throws or
+ * yields null; the other types build their root from fixed values or delegate to other factories.
+ * Unknown types also give null, so callers must handle a missing root.
+ */
+package app.browse.model
+
+import android.content.Context
+import garrofen.AccessToken
+import garrofen.AliyunFileItem
+import app.yun115.AuthSession
+import app.yun115.CloudFileItem
+import com.google.gson.Gson
+import Models.PlayerSource
+
+object CloudSourceResolver {
+
+    /**
+     * Type strings are matched exactly and case-sensitively; "baidu" and "evvanor" delegate to
+     * factories that also take the context, while "external_storage" derives its root from the
+     * source's document id.
+     */
+    @JvmStatic
+    fun createDropdownMenuContent(
+        source: PlayerSource,
+        context: Context
+    ): DropdownMenuContent? =
+        when (source.type) {
+            "baidu" -> parseMediaSource(
+                source,
+                context
+            )
+
+            "aliyun" -> try {
+                // The parsed token only gates creation: if it parses, the root is built without
+                // passing the token on.
+                Gson().fromJson(
+                    source.json,
+                    AccessToken::class.java
+                )
+            } catch (_: Exception) {
+                null
+            }?.let {
+                // The root item uses "##root" for its first two fields, "folder" as its kind and
+                // source.id near the end.
+                val baseRoot = AliyunFileItem(
+                    "##root", "##root", "", "folder", null, null, null, null, null, null, null,
+                    null, null, null, null, source.id, ""
+                )
+
+                AliyunFileWrapper(
+                    baseRoot,
+                    source
+                )
+
+            }
+
+            "evvanor" -> JsonParseData.create(
+                source,
+                context
+            )
+
+            "smb" -> SmbFile(
+                "##root",
+                "##root",
+                null,
+                null,
+                true,
+                true,
+                "",
+                source
+            )
+
+            "webdav" -> FileViewHelper(
+                "##root",
+                "/",
+                "",
+                null,
+                null,
+                null,
+                true,
+                null,
+                source
+            )
+
+            "115" -> try {
+                // As with "aliyun", the parsed session only gates creation; the root item uses "0"
+                // for its second and third fields.
+                Gson().fromJson(
+                    source.json,
+                    AuthSession::class.java
+                )
+            } catch (_: Exception) {
+                null
+            }?.let {
+                CloudFileItem(
+                    "##root",
+                    "0",
+                    "0",
+                    "全部文件",
+                    null,
+                    playerSourceId = source.id
+                ).let {
+                    Yun115FileWrapper(
+                        item = it,
+                        playerSource = source
+                    )
+                }
+            }
+
+            "external_storage" -> PlayerSourceUtils.createDocumentFile(source)
+            else -> null
+        }
+}

@@ -1,0 +1,173 @@
+package app.browse.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.format.Formatter
+import app.actions.AppContexts
+import app.data.model.MediaSourceType
+import app.data.model.PlayableMedia
+import app.data.model.VideoResolution
+import app.library.scan.LibraryScanRepository
+import app.media2.StorageAccess
+import com.melrelio.app.service.PlaybackRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import Models.PlayerSource
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+data class ExternalStorageFileWrapper(
+    override val documentId: String,
+    override val name: String,
+    private val size: Long?,
+    val modifiedAt: Long?,
+    override val directory: Boolean,
+    override val source: PlayerSource
+) : CloudFile, PlayableMedia, Parcelable {
+
+    /**
+     * Directories always report no size, even if one was stored for them.
+     */
+    override fun getSize(): Long? {
+        if (directory) {
+            return null
+        }
+        return size
+    }
+    override val sizeBytes: Long?
+        get() = getSize()
+    // Lower-cased file extension, or null for directories
+    override val normalizedName: String?
+        get() {
+            if (directory) {
+                return null
+            }
+            // Text after the last dot, lower-cased: "Movie.MKV" gives "mkv". A name with no dot
+            // comes back whole, so "README" gives "readme".
+            return name.substringAfterLast('.').lowercase(Locale.ROOT)
+        }
+    override val formattedSize: String?
+        get() {
+            val fileSize = getSize()
+            return if (fileSize != null) {
+                // Formats with the app context's locale, e.g. 1536 bytes shows as about "1.5 kB".
+                Formatter.formatFileSize(AppContexts.getAppContext(), fileSize)
+            } else {
+                null
+            }
+        }
+    override val path: String
+        get() = source.kind + ":" + documentId
+    override val host: String
+        get() = documentId
+    override val url: String
+        get() = name
+    override val path2: String
+        get() {
+            val md5 = documentId.substringAfter(':').trimStart{it == '/'}
+            return "/" + md5
+        }
+    override val delivery: MediaSourceType
+        get() = MediaSourceType.LOCAL
+    override val isImage: Boolean
+        get() {
+            // normalizedName is null for directories, so directories never count as image, audio
+            // or video.
+            return setOf(
+                "jpg", "jpeg", "png", "gif", "bmp", "webp", "svg", "ico"
+            ).contains(normalizedName)
+        }
+    override val isAudio: Boolean
+        get() {
+            return setOf(
+                "mp3", "wav", "aac", "flac", "m4a", "wma", "ogg", "opus"
+            ).contains(normalizedName)
+        }
+    override val isRemovable: Boolean
+        get() = false
+    override val isVideo: Boolean
+        get() {
+            return setOf(
+                "mp4", "mkv", "avi", "mov", "wmv", "flv", "mpeg", "mpg", "rmvb",
+                "webm", "3gp", "asf", "vob", "ts", "m2ts", "m4v", "divx", "hevc", "h265", "iso"
+            ).contains(normalizedName)
+        }
+    override val parentId: String?
+        get() = null
+    override val hidden: Boolean
+        get() = false
+
+    override suspend fun cacheFileAsync(): Any {
+        val storage = StorageAccess.getParser(AppContexts.getAppContext())
+        // cacheFile runs on the IO dispatcher, so callers can await this from the main thread.
+        return withContext(Dispatchers.IO) {
+            storage.cacheFile(this@ExternalStorageFileWrapper)
+        }
+    }
+
+    // Only directories are looked up in the scan library; files always report false
+    override fun existsOnDevice(): Boolean {
+        if (!directory) {
+            return false
+        }
+        return LibraryScanRepository.forContext(AppContexts.getAppContext()).isFolderValid(source.kind, path2)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun getModifiedDateText(): String? {
+        val d = modifiedAt
+        return if (d != null) {
+            // SimpleDateFormat is not thread-safe, so a new one is made on each call. It uses the
+            // device locale and default time zone.
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+            dateFormat.format(Date(d))
+        } else {
+            null
+        }
+    }
+
+    override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
+        // A directory has no URI, so it yields an empty map rather than an entry with no requests.
+        val uri = resolveUri() ?: return emptyMap()
+        return mapOf(VideoResolution.ORIGIN to listOf(PlaybackRequest(uri)))
+    }
+
+    override suspend fun resolveUri(): String? {
+        if (directory) {
+            return null
+        }
+        return StorageAccess.getParser(AppContexts.getAppContext())
+            .queryDocument(source.kind, documentId).toString()
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(documentId)
+        dest.writeString(name)
+        // Each nullable long is written as a 0/1 presence flag, then the value only if present.
+        // CREATOR must read the fields in exactly this order.
+        if (size == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeLong(size.toLong())
+        }
+        if (modifiedAt == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeLong(modifiedAt.toLong())
+        }
+        // The Boolean is written as an int, 1 for true.
+        dest.writeInt(if (directory) 1 else 0)
+        source.writeToParcel(dest, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ExternalStorageFileWrapper> = ExternalStorageFileWrapperCreator()
+    }
+}

@@ -1,0 +1,48 @@
+package app.browse.model
+
+import Models.PlayerSource
+import android.content.Intent
+import app.baidu.yun.BaiduYunAccessToken
+import app.baidu.yun.BaiduYunFile
+import app.data.model.LibrarySection
+import app.mediaserver.ui.ListMode
+import com.google.gson.Gson
+import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
+
+/**
+ * Helper function to create an intent for viewing media on a specific folder
+ */
+fun createVideoListIntent(
+    context: android.content.Context,
+    section: LibrarySection,
+    mediaFolder: MediaFolder
+): Intent {
+    return Intent(context, MediaVideoListActivity::class.java).apply {
+        putExtra("extra_list_mode", ListMode.SECTION)
+        putExtra("extra_section", section)
+        putExtra("extra_media_folder", mediaFolder)
+    }
+}
+
+/**
+ * Helper function to parse player source from string
+ */
+fun parseMediaSource(
+    source: PlayerSource,
+    context: android.content.Context
+): MediaSourceResult? {
+    // A parse exception or a null parse result both make the whole result null.
+    val accessToken = try {
+        Gson().fromJson(source.json, BaiduYunAccessToken::class.java)
+    } catch (e: Exception) {
+        null
+    } ?: return null
+    
+    // Only "/" and source.url are meaningful here; the other positional arguments are fixed zeros,
+    // empties or nulls.
+    val mediaSource = BaiduYunFile(
+        0L, "/", "", 0L, null, null, null, null, 1, 0, null, null, null, null, source.url
+    )
+    
+    return MediaSourceResult(mediaSource, source)
+}

@@ -1,0 +1,310 @@
+package app.browse.model
+
+import android.os.Parcelable
+import app.data.model.DeliveryMode
+import app.data.model.MediaSource
+import app.data.model.MediaSourceRequest
+import app.data.model.MediaSourceType
+import app.data.model.PlayableMedia
+import app.data.model.PlayableResourcePlan
+import app.data.model.VideoResolution
+import app.library.scan.LibraryScanRepository
+import app.models.PlayerSource
+import app.yun115.CloudFileItem
+import app.yun115.FetchDownloadUrlTask
+import app.yun115.FileListFetcher
+import app.yun115.PlaySourceResolver
+import app.yun115.Yun115PanApiClient
+import com.melrelio.app.AppGlobal
+import com.melrelio.app.R
+import com.melrelio.app.service.PlaybackRequest
+import com.melrelio.app.utils.HMLog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * 115 网盘文件包装类
+ */
+@Parcelize
+data class Yun115FileWrapper(
+    val yun115File: CloudFileItem,
+    override val playerSource: PlayerSource
+) : CloudFile, PlayableMedia {
+
+    /**
+     * Not parcelled, so an unparcelled copy starts with no client and builds one on first use.
+     */
+    @IgnoredOnParcel
+    @Transient
+    @JvmField
+    var cachedProvider: Yun115PanApiClient? = null
+
+    override val name: String
+        get() {
+            // "##root" marks the share root, which shows a localized name instead of a file name.
+            return if (yun115File.id == "##root") {
+                val app = AppGlobal.instance
+                app.getString(R.string.yun115_default_share_root)
+            } else {
+                yun115File.fileName
+            }
+        }
+
+    /**
+     * Source text and item id together keep this key distinct across sources.
+     */
+    override val path: String
+        get() = "115_${playerSource.text}_${yun115File.id}"
+
+    override val parentPathOrRoot: String
+        get() {
+            return yun115File.path ?: "/"
+        }
+
+    override val pathOrRoot: String
+        get() {
+            return yun115File.path ?: "/"
+        }
+
+    override val url: String
+        get() = yun115File.fileName
+
+    override val size: Long?
+        get() = yun115File.size
+
+    override val modifiedDate: String?
+        get() {
+            return try {
+                val timestampStr = yun115File.modifiedTimestamp
+                val timestamp = timestampStr.toLongOrNull()
+                if (timestamp != null && timestamp > 0) {
+                    // The timestamp is in seconds, so it is scaled to milliseconds. Zero, negative
+                    // or non-numeric values give null.
+                    val date = Date(timestamp * 1000)
+                    SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date)
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+    override val isDirectory: Boolean
+        get() = yun115File.isDirectory
+
+    override val isMediaFile: Boolean
+        get() = yun115File.isMediaFile
+
+    override val thumbnailUrl: String?
+        get() = null
+
+    /**
+     * The root item cannot go up a level.
+     */
+    override val isNotRoot: Boolean
+        get() = yun115File.id != "##root"
+
+    override val canNavigateUp: Boolean
+        get() = yun115File.id != "##root"
+
+    /**
+     * Only directories can be bookmarked, keyed by source text and path.
+     */
+    override val isBookmarked: Boolean
+        get() = if (yun115File.isDirectory) {
+            val app = AppGlobal.instance
+            LibraryScanRepository.getInstance(app)
+                .isBookmarked(playerSource.text, pathOrRoot)
+        } else {
+            false
+        }
+
+    override val isAccessible: Boolean
+        get() = yun115File.isAccessible
+
+    override val delivery: MediaSourceType
+        get() = MediaSourceType.YUN115
+
+    override val isDownloadable: Boolean
+        get() = yun115File.isDownloadable
+
+    override suspend fun getDownloadUrl(): String? {
+        if (yun115File.isDirectory) return null
+        
+        return try {
+            val app = AppGlobal.instance
+            val provider = getOrCreateProvider(app) ?: return null
+            // Without a resource key there is nothing to request, so the result is null.
+            val fileId = yun115File.resourceKey ?: return null
+            
+            // Only the first component of the fetch result is used, as the origin link.
+            val (originUrl) = withContext(Dispatchers.IO) {
+                FetchDownloadUrlTask(provider, fileId, false)
+            }
+            val originFileName = yun115File.fileName.lowercase()
+            // A match on ".strm" anywhere in the lowercased name passes the origin link through
+            // GuideContent instead of returning it directly.
+            if (originFileName.contains(".strm")) {
+                withContext(Dispatchers.IO) {
+                    GuideContent(originUrl)
+                }
+            } else {
+                originUrl
+            }
+        } catch (e: Exception) {
+            HMLog.e("Yun115FileWrapper", "Failed to get download URL", e)
+            null
+        }
+    }
+
+    override val fileId: String?
+        get() = yun115File.fileId
+
+    override val size2: Long?
+        get() = yun115File.size
+
+    override val host: String?
+        get() = yun115File.path
+        
+    override val hash: String?
+        get() = yun115File.hash
+
+    override suspend fun listChildren(): List<CloudFile> {
+        if (!yun115File.isDirectory) {
+            return emptyList()
+        }
+        
+        return try {
+            val app = AppGlobal.instance
+            val provider = getOrCreateProvider(app) ?: return emptyList()
+            // Listing the root uses parent id "0".
+            val parentId = if (yun115File.id == "##root") "0" else yun115File.id
+            val children = withContext(Dispatchers.IO) {
+                FileListFetcher(provider, parentId)
+            }
+            // Root children get "/name". Others append to the parent path, with a null parent path
+            // treated as "". For example, "/Movies" plus "a.mkv" gives "/Movies/a.mkv".
+            children.map { child ->
+                val childPath = if (yun115File.id == "##root") {
+                    "/${child.fileName}"
+                } else {
+                    "${yun115File.path ?: ""}/${child.fileName}"
+                }
+                // Children drop playUrl and cnt and inherit the parent's parentScope.
+                Yun115FileWrapper(
+                    yun115File = child.copy(
+                        playUrl = null,
+                        cnt = null,
+                        parentScope = yun115File.parentScope,
+                        path = childPath
+                    ),
+                    playerSource = playerSource
+                )
+            }
+        } catch (e: Exception) {
+            HMLog.e("Yun115FileWrapper", "Failed to get children", e)
+            emptyList()
+        }
+    }
+
+    /**
+     * 获取或创建 115 提供者
+     */
+    fun getOrCreateProvider(context: AppGlobal): Yun115PanApiClient? {
+        // The client is built once per wrapper and reused by later calls.
+        if (cachedProvider == null) {
+            cachedProvider = Yun115PanApiClient(playerSource, context.applicationContext)
+        }
+        return cachedProvider
+    }
+
+    /**
+     * 解析 URL，返回各种分辨率的 URL
+     */
+    override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
+        // Directories and non-media files yield no playback entries.
+        if (yun115File.isDirectory || !yun115File.isMediaFile) {
+            return emptyMap()
+        }
+
+        return try {
+            val downloadUrl = getDownloadUrl()
+            if (downloadUrl != null) {
+                mapOf(VideoResolution.ORIGIN to listOf(
+                    PlaybackRequest(
+                        url = downloadUrl,
+                        headers = mapOf("User-Agent" to "MediaPlayer/1.0 (Android; API 34) OkHttp/4.12.0")
+                    )
+                ))
+            } else {
+                emptyMap()
+            }
+        } catch (e: Exception) {
+            HMLog.e("Yun115FileWrapper", "Failed to get download URL", e)
+            emptyMap()
+        }
+    }
+
+    override suspend fun resolveUrls(
+        request: MediaSourceRequest
+    ): PlayableResourcePlan {
+        if (yun115File.isDirectory || !yun115File.isMediaFile) {
+            return PlayableResourcePlan.EMPTY
+        }
+
+        // The original-file variant is added first, so it precedes any provider variants.
+        val variants = mutableListOf<MediaSource>()
+        val downloadUrl = getDownloadUrl()
+        if (!downloadUrl.isNullOrBlank()) {
+            variants += MediaSource(
+                resolution = VideoResolution.ORIGIN,
+                requests = listOf(
+                    PlaybackRequest(
+                        url = downloadUrl,
+                        headers = mapOf("User-Agent" to "MediaPlayer/1.0 (Android; API 34) OkHttp/4.12.0")
+                    )
+                ),
+                deliveryMode = DeliveryMode.ORIGINAL_FILE
+            )
+        }
+
+        val fileId = yun115File.resourceKey
+        val fileName = yun115File.fileName
+        // Names ending in ".strm" or ".iso" (after trimming, case-sensitive) skip provider
+        // resolution.
+        if (!fileId.isNullOrBlank()
+            && !fileName.trim().endsWith(".strm")
+            && !fileName.trim().endsWith(".iso")
+        ) {
+            // A provider failure is logged and treated as an empty plan, so the original-file
+            // variant is still returned.
+            val providerPlan = runCatching {
+                val provider = getOrCreateProvider(AppGlobal.instance) ?: return@runCatching PlayableResourcePlan.EMPTY
+                withContext(Dispatchers.IO) {
+                    PlaySourceResolver(
+                        client = provider,
+                        fileId = fileId,
+                        includeDownloadUrlFallback = false,
+                        request = request
+                    )
+                } ?: PlayableResourcePlan.EMPTY
+            }.onFailure { error ->
+                HMLog.w(
+                    "Yun115FileWrapper",
+                    "Failed to get provider stream plan, falling back to original file",
+                    error
+                )
+            }.getOrNull() ?: PlayableResourcePlan.EMPTY
+            variants += providerPlan.variants
+        }
+
+        // The list is empty when both the download URL and the provider plan yield nothing.
+        return PlayableResourcePlan(variants)
+    }
+}

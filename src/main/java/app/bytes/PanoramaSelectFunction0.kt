@@ -1,0 +1,54 @@
+package app.bytes
+
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.room.SharedSQLiteStatement
+import app.ui.compose.MediaSourceIntents
+import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
+import com.melrelio.app.ui.home.rec.HomeFragment
+import com.melrelio.app.utils.HMLog
+
+class PanoramaSelectFunction0(
+    @JvmField val kind: Int,
+    @JvmField val target: Any,
+) : kotlin.jvm.functions.Function0<Any?> {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                val target0 = target as SharedSQLiteStatement
+                SharedSQLiteStatement.a(target0)
+            }
+            1 -> {
+                val target0 = target as FragmentActivity
+                ComponentActivity.f(target0)
+            }
+            2 -> {
+                val target0 = target as HomePanoramaFragment
+                // Opens the media source management screen.
+                target0.startActivity(MediaSourceIntents.createManageIntent(target0.requireContext()))
+                Unit
+            }
+            else -> {
+                val target0 = target as HomeFragment
+                val source = target0.viewModel.mediaSourceService.panorama
+                // The listener fires only when the selection actually changes.
+                val wasSelected = source.selected
+                if (!wasSelected) {
+                    source.selected = true
+                    source.onSelectionChanged.invoke(true)
+                }
+                // selected is always true at this point, so visibility is always set to true.
+                source.visibility.value = if (!source.selected && source.hiddenWhenUnselected) {
+                    false
+                } else {
+                    true
+                }
+                HMLog.d("MediaSourceService", "Selected panorama")
+                // Throws if the fragment's view binding has already been cleared.
+                val binding = target0.binding!!
+                binding.sourcePanel.collapse()
+                Unit
+            }
+        }
+    }
+}

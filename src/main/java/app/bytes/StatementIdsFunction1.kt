@@ -1,0 +1,15 @@
+package app.bytes
+
+import androidx.room.driver.SupportSQLiteStatement
+
+class StatementIdsFunction1 : kotlin.jvm.functions.Function1<SupportSQLiteStatement, Set<Int>> {
+    override fun invoke(statement: SupportSQLiteStatement): Set<Int> {
+        // Keeps the first-seen order and drops duplicates. toInt truncates values outside the Int
+        // range.
+        val ids = LinkedHashSet<Int>()
+        while (statement.step()) {
+            ids.add(statement.getLong(0).toInt())
+        }
+        return ids
+    }
+}

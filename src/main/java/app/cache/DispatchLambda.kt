@@ -1,0 +1,35 @@
+package app.cache
+
+import androidx.compose.foundation.ScrollState
+import app.data.model.MediaItem
+import app.data.model.Models
+import app.mediaserver.ui.HomeSectionAdapter
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import com.melrelio.app.ui.home.settings.DownloadManagementActivity
+
+internal class DispatchLambda(private val kindCode: Int, private val target: Any) : Function1<Any?, Any?> {
+    /**
+     * Each kind code expects specific target and value types; a mismatch throws
+     * ClassCastException.
+     */
+    override fun invoke(value: Any?): Any? =
+        when (kindCode) {
+            0 -> ScrollState.a(target as ScrollState, value as Float)
+            1 -> {
+                (target as MelreLioLibraryActivity).onSourceSelected(value as Models.PlayerSource)
+                Unit
+            }
+            2 -> {
+                val activity = target as DownloadManagementActivity
+                // The list is assigned before rendering, so renderDownloads sees the new
+                // downloads.
+                activity.downloads = value as List<*>
+                activity.renderDownloads()
+                Unit
+            }
+            else -> {
+                (target as HomeSectionAdapter).onRemoveFromContinueWatchingClick(value as MediaItem)
+                Unit
+            }
+        }
+}

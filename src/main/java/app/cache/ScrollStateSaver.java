@@ -1,0 +1,19 @@
+/*
+ * Save function that turns the ScrollState given as the second argument into its current integer
+ * scroll value; the first argument is ignored.
+ */
+package app.cache;
+
+import androidx.compose.foundation.ScrollState;
+
+import kotlin.jvm.functions.Function2;
+
+public final class ScrollStateSaver implements Function2 {
+    public ScrollStateSaver() {
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return Integer.valueOf(((ScrollState) obj2).getValue());
+    }
+}

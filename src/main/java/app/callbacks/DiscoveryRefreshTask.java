@@ -1,0 +1,42 @@
+/*
+ * Runnable that decides whether a DiscoveryFragment's view model should refresh, checking the live
+ * uiState value first and falling back to the holder's currentState when that value is missing or
+ * not stale.
+ */
+package app.callbacks;
+
+import androidx.fragment.app.Fragment;
+
+import com.melrelio.app.MainActivity;
+import com.melrelio.app.ui.home.discover.DiscoveryFragment;
+
+import app.discover.DiscoveryStateHolder;
+import app.discover.DiscoveryUiState;
+
+public final class DiscoveryRefreshTask implements Runnable {
+    public final Fragment fragment;
+
+    public DiscoveryRefreshTask(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        int stability = MainActivity.stability;
+        DiscoveryFragment discoveryFragment = (DiscoveryFragment) this.fragment;
+        DiscoveryUiState value = (DiscoveryUiState) discoveryFragment.getViewModel().uiState.getValue();
+        // A null uiState value does not refresh here; it falls through to the currentState check
+        // below.
+        if (value != null && value.stale) {
+            discoveryFragment.getViewModel().refresh();
+            return;
+        }
+        DiscoveryStateHolder stateHolder = discoveryFragment.getViewModel();
+        // Reached when uiState is null or fresh; a stale currentState ends the task, otherwise
+        // refresh runs.
+        if (stateHolder.currentState().stale) {
+            return;
+        }
+        stateHolder.refresh();
+    }
+}

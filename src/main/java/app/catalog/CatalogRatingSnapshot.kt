@@ -1,0 +1,11 @@
+/*
+ * Holds rating results with a status, defaulting to unavailable and empty.
+ */
+package app.catalog
+
+data class CatalogRatingSnapshot(
+    val status: String = "unavailable",
+    val ratings: List<CatalogRating> = emptyList(),
+    val refreshing: Boolean = false,
+    val seasonNumber: Int? = null,
+)

@@ -1,0 +1,12 @@
+package app.catalog.auth;
+
+public final class ProtocolError extends CatalogMediaDetailViewModel {
+    /**
+     * Shared instance passing 2, unlike the 3 used by ClientError and ServerError.
+     */
+    public static final ProtocolError INSTANCE = new ProtocolError(2);
+
+    public ProtocolError(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,11 @@
+package app.catalog.auth;
+
+public final class RateLimitError extends CatalogMediaDetailViewModel {
+    public final Integer retryAfter;
+
+    public RateLimitError(String message, Integer num) {
+        // The first superclass argument is always 429. retryAfter is boxed and may be null.
+        super(429, message);
+        this.retryAfter = num;
+    }
+}

@@ -1,0 +1,12 @@
+package app.catalog.auth;
+
+public final class ServerError extends CatalogMediaDetailViewModel {
+    /**
+     * Passes 3, the same value as ClientError, so that value alone cannot tell them apart.
+     */
+    public static final ServerError INSTANCE = new ServerError(3);
+
+    public ServerError(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,160 @@
+package app.catalog2
+
+import android.content.Intent
+import android.widget.Toast
+import app.catalog.CatalogActor
+import app.data.model.Actor
+import app.data.model.MediaSourceService
+import app.data.model.MediaSourceType
+import app.emby.EmbyActorItem
+import app.plex.PlexActorItem
+import com.melrelio.app.R
+import com.melrelio.app.ui.actor.ActorDetailActivity
+import com.melrelio.app.ui.actor.ActorEntryWorkContext
+import com.melrelio.app.ui.actor.ActorFetchTask
+import com.melrelio.app.ui.actor.ActorIds
+import com.melrelio.app.ui.actor.ActorMatching
+import com.melrelio.app.ui.actor.ActorRoute
+import com.melrelio.app.ui.actor.CatalogActorRoute
+import com.melrelio.app.ui.actor.EmbyPersonSource
+import com.melrelio.app.ui.actor.MediaKind
+import com.melrelio.app.ui.actor.PlexActorRoute
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+/**
+ * Click callback for the cast list. It builds an ActorRoute for the tapped actor and opens the
+ * actor detail screen, or shows a toast when no route can be built.
+ */
+class ActorClickHandler(
+    private val activity: MediaDetailActivity,
+) : (Actor) -> Unit {
+    override fun invoke(actor: Actor) {
+        val application = activity.application
+        // This is null until media has loaded, and then no work context is attached.
+        val media = activity.viewModel.mediaLive.value
+        val route: ActorRoute? = run {
+            val name = actor.name?.trim().orEmpty()
+            // A missing or blank name yields no route, so the toast is shown instead.
+            if (name.isEmpty()) {
+                return@run null
+            }
+            val role = actor.role?.trim()?.takeIf { it.isNotEmpty() }
+            val avatarUrl = actor.avatarUrl?.trim()?.takeIf { it.isNotEmpty() }
+            // Only movies and TV shows can seed the actor's work context.
+            val workContext = media?.let { current ->
+                val kind = when {
+                    current.isMovie() -> MediaKind.MOVIE
+                    current.isTv() -> MediaKind.TV
+                    else -> null
+                }
+                kind?.let { mediaKind ->
+                    val workTmdbId = ActorMatching.mediaTmdbId(current)
+                    val workTitle = current.title?.trim()?.takeIf { it.isNotEmpty() }
+                    // A context with neither a TMDB id nor a title is dropped as null.
+                    if (workTmdbId != null || workTitle != null) {
+                        ActorEntryWorkContext(mediaKind, workTmdbId, workTitle)
+                    } else {
+                        null
+                    }
+                }
+            }
+            val folders = MediaSourceService.forApplication(application).folders.value
+            when (actor) {
+                is LocalActor -> {
+                    // A normalized TMDB id wins for the cache key, so id 123 gives "tmdb:123" and
+                    // local and catalog entries for one person share a key.
+                    val tmdbId = ActorIds.normalizeTmdbActorId(actor.tmdbId)
+                    ActorRoute(
+                        cacheKey = tmdbId?.let { id -> "tmdb:$id" }
+                            ?: "local:${actor.actorId}",
+                        name = name,
+                        role = role,
+                        avatarUrl = avatarUrl,
+                        tmdbId = tmdbId,
+                        pluginBinding = ActorFetchTask,
+                        workContext = workContext,
+                    )
+                }
+                is CatalogActor -> {
+                    val tmdbId = ActorIds.normalizeTmdbActorId(actor.tmdbId)
+                    ActorRoute(
+                        cacheKey = tmdbId?.let { id -> "tmdb:$id" }
+                            ?: "catalog:${actor.id}",
+                        name = name,
+                        role = role,
+                        avatarUrl = avatarUrl,
+                        tmdbId = tmdbId,
+                        pluginBinding = CatalogActorRoute(catalogActorId = actor.id.takeIf { it.isNotBlank() }),
+                        workContext = workContext,
+                    )
+                }
+                is EmbyActorItem -> {
+                    // The folder key may be null. The cache key then uses "default", giving
+                    // "emby:default:<person id>".
+                    val folderKey = ActorMatching.findFolderKey(
+                        folders = folders,
+                        gateway = actor.gateway,
+                        config = actor.config,
+                        mediaSource = actor.mediaSource,
+                    )
+                    // maxHeight is true only for FEINIU sources.
+                    ActorRoute(
+                        cacheKey = "emby:${folderKey ?: "default"}:${actor.actor.id}",
+                        name = name,
+                        role = role,
+                        avatarUrl = avatarUrl,
+                        tmdbId = null,
+                        pluginBinding = EmbyPersonSource(
+                            folderKey = folderKey,
+                            personId = actor.actor.id,
+                            maxHeight = actor.mediaSource == MediaSourceType.FEINIU,
+                            gateway = actor.gateway,
+                            config = actor.config,
+                            mediaSource = actor.mediaSource,
+                        ),
+                        workContext = workContext,
+                    )
+                }
+                is PlexActorItem -> {
+                    val roleTitle = actor.actor.roleTitle?.trim().orEmpty()
+                    val plexBinding = ActorMatching.findPlexFolder(
+                        folders = folders,
+                        resource = actor.resource,
+                    )
+                    val folderKey = plexBinding?.second?.let { folder -> ActorMatching.folderKey(folder) }
+                    // A Plex actor with neither a role title nor a work context gets no route, so
+                    // the toast is shown.
+                    if (roleTitle.isNotEmpty() || workContext != null) {
+                        // The key falls back to the resource identifier when no folder matches,
+                        // and to the name when the role title is empty.
+                        ActorRoute(
+                            cacheKey = "plex:${folderKey ?: actor.resource.identifier}:${roleTitle.ifEmpty { name }}",
+                            name = name,
+                            role = role,
+                            avatarUrl = avatarUrl,
+                            tmdbId = null,
+                            pluginBinding = PlexActorRoute(
+                                folderKey = folderKey,
+                                roleTitle = roleTitle,
+                                resource = actor.resource,
+                            ),
+                            workContext = workContext,
+                        )
+                    } else {
+                        null
+                    }
+                }
+                else -> null
+            }
+        }
+        if (route != null) {
+            val intent = Intent(activity, ActorDetailActivity::class.java)
+            // The route travels to ActorDetailActivity under this extra key.
+            intent.putExtra("extra_actor_detail_route", route)
+            activity.startActivity(intent)
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.actor_detail_no_source), Toast.LENGTH_SHORT)
+                .show()
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.catalog2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.ListAdapter;
+
+import app.mediaserver.ui.HomeSectionAdapter;
+import app.mediaserver.ui.ItemViewHolder;
+import app.model.Episode;
+import app.model.MediaSection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One listener serves two adapters; kind decides the casts, so kind, adapter and item types must
+ * match.
+ */
+public final class ClickDispatchListener implements View.OnClickListener {
+    public final int kind;
+    public final ListAdapter listAdapter;
+    public final Object item;
+
+    public ClickDispatchListener(ListAdapter adapter, Object obj, int i) {
+        this.kind = i;
+        this.listAdapter = adapter;
+        this.item = obj;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                EpisodeListAdapter adapter = (EpisodeListAdapter) listAdapter;
+                Episode episode = (Episode) item;
+                adapter.onEpisodeClick.invoke(episode);
+                return;
+            // Any kind other than 0 is treated as a retry click on a home section.
+            default:
+                HomeSectionAdapter homeSectionAdapter = (HomeSectionAdapter) listAdapter;
+                Function1 function1 = homeSectionAdapter.onRetryClick;
+                ItemViewHolder holder = (ItemViewHolder) item;
+                MediaSection section = holder.sectionItem;
+                // A holder with no bound section ignores the click.
+                if (section != null) {
+                    function1.invoke(section);
+                    return;
+                }
+                return;
+        }
+    }
+}

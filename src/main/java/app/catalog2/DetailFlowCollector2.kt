@@ -1,0 +1,21 @@
+package app.catalog2
+
+import app.data.repository.RatingController
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+class DetailFlowCollector2(
+    private val viewModel: RatingController,
+    private val activity: MediaDetailActivity
+) {
+    /**
+     * Suspends while viewModel.state is collected; cancel the caller to stop.
+     */
+    suspend fun collectState() {
+        viewModel.state.collect(
+            DualFlowCollector(
+                0,
+                activity
+            )
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package app.catalog2
+
+import android.content.Context
+import android.text.format.Formatter
+import app.data.model.AudioInfo
+import app.data.model.Resolution
+import app.data.model.ResolutionMapper
+import app.data.model.StreamInfo
+import com.melrelio.app.R
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+data class DetailPlayableChoice(
+    val id: String, val fileIndex: Int, val resolution: Resolution, val title: String, val mediaInfo: StreamInfo?,
+    val audioTrack: AudioInfo? = null, val audioTracks: List<AudioInfo> = emptyList(), val subtitleTracks: List<AudioInfo> = emptyList(),
+    val sourceIdentifier: String, val sourceName: String, val sourceType: String, val sourceIconRes: Int,
+    val sourceOrder: Int, val qualityRank: Int, val resourceOrder: Int, val fileName: String?, val fileSize: Long?,
+    val isExternal: Boolean, val externalPlayback: MediaVariant?,
+) {
+    fun buildQualityLabel(context: MediaDetailActivity): String {
+        val hdrLabel = when {
+            // Dolby Vision is tested before HDR, so a value naming both, such as "DOVI HDR10",
+            // gets the Dolby Vision label.
+            listOf("DOVI", "DOLBY VISION", "DOLBY").any { (mediaInfo?.dynamicRange ?: "").uppercase().contains(it) } -> context.getString(R.string.detail_hdr_dolby_vision)
+            listOf("HDR", "HLG").any { (mediaInfo?.dynamicRange ?: "").uppercase().contains(it) } -> "HDR"
+            else -> null
+        }
+        val resolutionLabel = describeResolution(context).ifBlank { title }
+        // Either part may be missing; with a blank resolution and title, only the HDR label
+        // remains, or an empty string.
+        return listOfNotNull(resolutionLabel.ifBlank { null }, hdrLabel).joinToString(" ")
+    }
+
+    fun buildBadges(context: Context): List<String> = buildList {
+        mediaInfo?.videoCodec?.trim()?.takeIf { it.isNotBlank() }?.let { add(it.uppercase()) }
+        (audioTrack?.name?.trim()?.takeIf { it.isNotBlank() } ?: mediaInfo?.audioCodec?.trim()?.takeIf { it.isNotBlank() }?.uppercase())?.let { add(it) }
+        if (resolution.resolutionId == Resolution.STREAM_ORIGIN.resolutionId || resolution.resolutionId.endsWith("-stream")) add(context.getString(R.string.detail_quality_stream))
+        // The name is trimmed and cut to 18 characters.
+        fileName?.i0()?.trim()?.take(18)?.takeIf { it.isNotBlank() }?.let { add(it) }
+    }
+
+    /**
+     * Null when the size is unknown, zero or negative.
+     */
+    fun formatFileSize(context: Context): String? = fileSize?.takeIf { it > 0L }?.let { Formatter.formatShortFileSize(context, it) }
+
+    /**
+     * Pixel size wins over the stored resolution; the last fallback keeps the title before " · ",
+     * e.g. "1080p · Remux" gives "1080p".
+     */
+    fun describeResolution(context: Context): String =
+        ResolutionMapper.resolveFromSize(mediaInfo?.width, mediaInfo?.height)?.localizedName(context)
+            ?: resolution.localizedName(context).ifBlank { title.substringBefore(" · ").trim().ifBlank { title } }
+}

@@ -1,0 +1,70 @@
+package app.catalog2
+
+import android.os.Parcelable
+import app.media.Episode
+import app.media.MediaFile
+import app.network.ImageUrls
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class LocalEpisodeWrapper(
+    val id: String,
+    val mediaId: String,
+    val sourceId: String,
+    val seasonNumber: Int,
+    override val episodeIndex: Int,
+    override val title: String,
+    override val overview: String?,
+    val stillPath: String?,
+    val airDate: String?,
+    val mediaFile: MediaFile?,
+    override val progressSeconds: Double?,
+    val progressFraction: Double?,
+    val durationSeconds: Double?,
+) : Episode, Parcelable {
+    override val stillUrl: String?
+        get() = ImageUrls.buildUrl(this.stillPath, "w500")
+
+    // Watched fraction against a total of 1.0
+    override val progressPair: Pair<Double, Double>?
+        get() = this.progressFraction?.let { it to 1.0 }
+
+    override val episodeId: String
+        get() = this.id
+
+    /**
+     * Counts as finished from 90% watched; a null fraction counts as zero, so it is never
+     * finished.
+     */
+    override val isFinished: Boolean
+        get() = (this.progressFraction ?: 0.0) >= 0.9
+
+    /**
+     * Empty when mediaFile is null, otherwise exactly one entry.
+     */
+    override val mediaFiles: List<MediaFile>
+        get() = listOfNotNull(this.mediaFile)
+
+    override val isSeasonBased: Boolean
+        get() = false
+
+    // Only finite, positive durations are converted to milliseconds
+    override val durationMillis: Long?
+        get() = this.durationSeconds?.takeIf { it.isFinite() && it > 0.0 }?.let { (it * 1000).toLong() }
+
+    /**
+     * All three report methods pass their two arguments unchanged to saveProgress with this file
+     * and source.
+     */
+    override fun reportProgress(position: Double, total: Double) {
+        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, total)
+    }
+
+    override fun reportPlaybackPosition(position: Double, duration: Double) {
+        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, duration)
+    }
+
+    override fun reportPlaybackSpeed(progress: Double, total: Double) {
+        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, progress, total)
+    }
+}

@@ -1,0 +1,50 @@
+package app.catalog2
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.Composable
+import app.data.queries.QueryCallback
+import app.dialogs.DialogAction
+import app.review.ReviewComposables
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+class MediaDetailContent(private val activity: MediaDetailActivity) {
+    @Composable
+    operator fun invoke() {
+        val state = activity.uiState.value
+        val adapter = activity.detailAdapter
+        val media = activity.viewModel.mediaLive.value
+        // The review panel renders only when UI state, adapter and media are all present; the two
+        // dialogs below render on their own conditions, even without it.
+        if (state != null && adapter != null && media != null) {
+            val currency = media.releaseDate()
+            // A null release date drops the year, e.g. "2021-05-01" gives "2021 · " followed by
+            // the series or non-series label.
+            val meta = listOfNotNull(currency?.take(4), if (media.isSeries()) activity.getString(2131887586) else activity.getString(2131887020)).joinToString(" · ")
+            ReviewComposables.ReviewPanel(adapter, media.title() ?: "", meta, MediaDetailActivity.subtitleFor(media), media.isSeries(), state.second, ReviewPanelAction(activity), QueryCallback(1, activity))
+        }
+        // The overlay dialog shows only while overlayState is non-null, independently of the
+        // review dialog.
+        val overlay = activity.overlayState.value
+        if (overlay != null) {
+            AlertDialog(
+                DialogAction(2, activity),
+                confirmButton = { OverlayConfirmButton() },
+                dismissButton = { OverlayDismissButton(activity) },
+                title = { OverlayTitle(activity) },
+                text = { OverlayText(activity, adapter, overlay) }
+            )
+        }
+        // The review dialog shows only while reviewDialogState is non-null; both dialogs can show
+        // at once.
+        val rating = activity.reviewDialogState.value
+        if (rating != null) {
+            AlertDialog(
+                ReviewDialogAction(0, activity),
+                confirmButton = { ReviewDialogConfirmButton(activity, adapter, rating) },
+                dismissButton = { ReviewDialogDismissButton(activity) },
+                title = { ReviewDialogTitle(activity, rating) },
+                text = { ReviewDialogText(activity) }
+            )
+        }
+    }
+}

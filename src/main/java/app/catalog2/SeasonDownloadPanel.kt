@@ -1,0 +1,173 @@
+package app.catalog2
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.isVisible
+import app.analytics.init.dp
+import app.download.MediaDownloadManager
+import app.plex.PlexUrlResolver
+import com.melrelio.app.R
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+/**
+ * Drives the season download picker. It does nothing until pickerState is set, and it rebuilds
+ * every view and item on each refresh.
+ */
+internal class SeasonDownloadPanel(
+    val activity: MediaDetailActivity,
+    val viewModel: MediaDetailViewModel,
+    val downloadManager: MediaDownloadManager,
+    val seasonName: (Season) -> String?,
+) {
+    /**
+     * Selected episode ids in the order they were picked. refresh() drops any id that is no longer
+     * among the built items.
+     */
+    val selectedIds = linkedSetOf<String>()
+
+    var pickerState: DownloadPickerState? = null
+
+    // Downloads that are matched against the episodes by file path.
+    var seasons: List<DownloadItem> = emptyList()
+
+    fun refresh() {
+        // No-op while no picker is attached.
+        val state = pickerState ?: return
+        val items = buildItems()
+        // Removes ids from another season or from episodes that no longer exist, so they can't
+        // inflate the button count.
+        selectedIds.retainAll(items.map(EpisodePickerItem::episodeId).toSet())
+        val binding = state.binding
+        val media = viewModel.mediaLive.value
+        binding.titleText.text = media?.title().orEmpty()
+        binding.titleText.isVisible = binding.titleText.text.isNotBlank()
+        val loadedSeasons = viewModel.seasonsLive.value.orEmpty()
+        // The season row only appears when there is more than one season to switch between.
+        binding.seasonPicker.isVisible = loadedSeasons.size > 1
+        binding.seasonsContainer.removeAllViews()
+        val currentSeason = viewModel.seasonLive.value
+        val primary = activity.getColor(R.color.detail_primary)
+        val muted = activity.getColor(R.color.detail_text_muted)
+        loadedSeasons.forEachIndexed { index, season ->
+            val selected = season == currentSeason
+            TextView(activity).apply {
+                text = seasonName(season)
+                setPadding(activity.dp(16), activity.dp(8), activity.dp(16), activity.dp(8))
+                textSize = 13f
+                typeface = Typeface.DEFAULT_BOLD
+                setTextColor(if (selected) Color.BLACK else primary)
+                background = chipBackground(
+                    fillColor = if (selected) activity.getColor(R.color.catalog2_accent) else ColorUtils.setAlphaComponent(muted, 30),
+                )
+                setOnClickListener {
+                    // Tapping the current season does nothing, so it won't trigger a reload.
+                    if (!selected) viewModel.selectSeason(season.id())
+                }
+                val layoutParams = LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                ).apply {
+                    // The gap goes only between chips, never before the first one.
+                    if (index > 0) marginStart = activity.dp(8)
+                }
+                binding.seasonsContainer.addView(this, layoutParams)
+            }
+        }
+        state.adapter.submitList(items)
+        // The loading placeholder shows only while the list is still empty. Once items arrive the
+        // list stays visible even if loading continues.
+        val listLoading = viewModel.loadingLive.value == true && items.isEmpty()
+        binding.emptyState.isVisible = listLoading
+        binding.listView.isVisible = items.isNotEmpty() || listLoading
+        binding.emptyMessage.isVisible = items.isEmpty() && !listLoading
+        val selectedCount = selectedIds.size
+        binding.selectionCount.isVisible = false
+        binding.selectionBar.isVisible = selectedCount > 0
+        binding.downloadButton.isEnabled = selectedCount > 0
+        // For example, three selected episodes give "<add_to_downloads> (3)".
+        binding.downloadButton.text = if (selectedCount > 0) {
+            "${activity.getString(R.string.add_to_downloads)} ($selectedCount)"
+        } else {
+            activity.getString(R.string.download_select_episode)
+        }
+        val selectionActive = selectedCount > 0
+        val primaryColor = activity.getColor(R.color.detail_primary)
+        val mutedColor = activity.getColor(R.color.detail_text_muted)
+        binding.downloadButton.backgroundTintList = ColorStateList.valueOf(
+            activity.getColor(if (selectionActive) R.color.catalog2_accent else R.color.netflix_chip_bg)
+        )
+        binding.downloadButton.setTextColor(if (selectionActive) primaryColor else mutedColor)
+        binding.downloadButton.iconTint = ColorStateList.valueOf(
+            if (selectionActive) primaryColor else mutedColor
+        )
+    }
+
+    fun buildItems(): List<EpisodePickerItem> {
+        // Falls back to season 1 when no season is loaded yet.
+        val seasonNumber = viewModel.seasonLive.value?.seasonNumber() ?: 1
+        val poster = viewModel.mediaLive.value?.posterUrl()
+        return viewModel.episodesLive.value.orEmpty().map { episode ->
+            val episodePath = episode.files.firstOrNull()?.path
+            val download = episodePath?.let { path ->
+                seasons.firstOrNull { item -> PlexUrlResolver.matchesFileId(item, path) }
+            }
+            val progress = download?.let {
+                val total = it.totalBytes
+                // Multiplying before dividing keeps integer precision: 250 of 1000 bytes gives 25.
+                // The clamp caps a count above the total at 100. A zero total gives 0.
+                if (total > 0L) ((it.downloadedBytes * 100L) / total).toInt().coerceIn(0, 100) else 0
+            } ?: 0
+            EpisodePickerItem(
+                episodeId = episode.episodeId(),
+                episodePath = download?.filePath ?: episodePath,
+                seasonNumber = seasonNumber,
+                episodeNumber = episode.episodeNumber(),
+                title = episode.title().orEmpty(),
+                posterUrl = poster,
+                canDownload = episode.canDownload(),
+                isWatched = viewModel.isChecked(episode),
+                isSelected = selectedIds.contains(episode.episodeId()),
+                downloadStatus = when (download?.status) {
+                    "queued" -> DownloadStatus.QUEUED
+                    "downloading" -> DownloadStatus.DOWNLOADING
+                    "paused" -> DownloadStatus.PAUSED
+                    "completed" -> DownloadStatus.DOWNLOADED
+                    "error" -> DownloadStatus.ERROR
+                    else -> DownloadStatus.NONE
+                },
+                downloadProgress = progress,
+            )
+        }
+    }
+
+    fun selectMatching(predicate: (EpisodePickerItem) -> Boolean) {
+        // Replaces the existing selection rather than adding to it.
+        selectedIds.clear()
+        val matching = buildItems().filter(predicate)
+        selectedIds.addAll(matching.map { it.episodeId })
+        refresh()
+    }
+
+    fun applyChipStyle(view: TextView, color: Int) {
+        view.background = chipBackground(
+            fillColor = ColorUtils.setAlphaComponent(color, 18),
+            strokeColor = ColorUtils.setAlphaComponent(color, 70),
+        )
+    }
+
+    fun chipBackground(fillColor: Int, strokeColor: Int = Color.TRANSPARENT): GradientDrawable {
+        return GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            // The oversized radius makes rounded pill ends at any chip height.
+            cornerRadius = activity.dp(999).toFloat()
+            setColor(fillColor)
+            // The default transparent stroke means plain chips have no visible border.
+            setStroke(activity.dp(1), strokeColor)
+        }
+    }
+}

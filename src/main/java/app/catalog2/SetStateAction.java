@@ -1,0 +1,31 @@
+package app.catalog2;
+
+import androidx.compose.runtime.SnapshotMutableStateImpl;
+
+import app.data.repository.RatingSession;
+
+import com.melrelio.app.ui.detail.MediaDetailActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shows the given rating session in the detail overlay. ClearStateAction kind 0 sets the same
+ * state back to null.
+ */
+public final class SetStateAction implements Function0 {
+    public final MediaDetailActivity activity;
+    public final RatingSession session;
+
+    public SetStateAction(MediaDetailActivity mediaDetailActivity, RatingSession ratingSession) {
+        this.activity = mediaDetailActivity;
+        this.session = ratingSession;
+    }
+
+    @Override
+    public final Object invoke() {
+        int initMarker = MediaDetailActivity.INIT_MARKER;
+        ((SnapshotMutableStateImpl) activity.overlayState).setValue(session);
+        return Unit.INSTANCE;
+    }
+}

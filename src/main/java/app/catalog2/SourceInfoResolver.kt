@@ -1,0 +1,137 @@
+package app.catalog2
+
+import android.app.Application
+import android.content.Context
+import app.data.model.MediaItem
+import app.data.model.MediaSourceService
+import app.emby.EmbyMediaRef
+import app.library.scan.LibraryScanRepository
+import app.plex.PlexMediaWrapper
+import com.melrelio.app.R
+import com.melrelio.app.ui.actor.ActorMatching
+
+/**
+ * Matched folders use their scan priority. Unmatched items get fixed priorities: local -1, Emby
+ * 10, Plex 20, unknown 100.
+ */
+class SourceInfoResolver {
+    suspend fun resolveSourceInfo(application: Application, media: MediaItem): PrimarySourceMeta {
+        val context: Context = application
+        // The scanned folder list is read once and used for all folder matching below.
+        val scanState = MediaSourceService.lock(application).folders.value
+        when (media) {
+            is ActionItem -> {
+                val localMedia = media as ActionItem
+                // A failed folder load, a missing entity or a blank match type all fall back to
+                // the localized unknown label.
+                val mediaFolder = try {
+                    LibraryScanRepository.getInstance(application).loadFolderAsync(localMedia.id)
+                } catch (e: Throwable) {
+                    null
+                }?.folderEntity?.matchType?.takeIf { it.isNotBlank() } ?: context.getString(R.string.source_unknown)
+                return PrimarySourceMeta(
+                    id = "melrelio-local",
+                    logoRes = R.drawable.app_icon_no_bg,
+                    priority = -1,
+                    name = mediaFolder,
+                    providerType = "local"
+                )
+            }
+            is EmbyMediaRef -> {
+                val embyRef = media as EmbyMediaRef
+                val client = embyRef.embyClient()
+                val found = ActorMatching.findEmbyFolder(
+                    scanState,
+                    client.settings,
+                    client.session,
+                    client.serverType
+                )
+                val serverType = client.serverType
+                // The mapping is by ordinal, so reordering the server type enum changes the
+                // reported provider.
+                val providerType = when (serverType.ordinal) {
+                    3 -> "jellyfin"
+                    4 -> "feiniu"
+                    else -> "emby"
+                }
+                if (found != null) {
+                    val priority = found.first
+                    val keyedFolder = found.second
+                    val firstSource = keyedFolder.sources.firstOrNull()
+                    // The first folder source key is preferred; without sources, the server and
+                    // user pair identifies the source.
+                    val id = if (firstSource != null) {
+                        "emby|${firstSource.key}"
+                    } else {
+                        "emby-runtime|${client.serverId}:${client.userId}"
+                    }
+                    return PrimarySourceMeta(
+                        id = id,
+                        logoRes = keyedFolder.logoRes(),
+                        priority = priority,
+                        name = keyedFolder.name,
+                        providerType = firstSource?.type ?: providerType
+                    )
+                } else {
+                    // This unmatched id also embeds the server type name, unlike the matched
+                    // runtime id.
+                    val id = "emby-runtime|${serverType.name}|${client.serverId}:${client.userId}"
+                    return PrimarySourceMeta(
+                        id = id,
+                        logoRes = when (providerType) {
+                            "jellyfin" -> R.drawable.app_icon_discover
+                            "feiniu" -> R.drawable.pagination_idle
+                            "emby" -> R.drawable.loading_spinner
+                            "plex" -> R.drawable.app_icon
+                            else -> R.drawable.app_icon_no_bg
+                        },
+                        priority = 10,
+                        name = serverType.name,
+                        providerType = providerType
+                    )
+                }
+            }
+            is PlexMediaWrapper -> {
+                val plexRef = media as PlexMediaWrapper
+                val plexResource = plexRef.resource
+                val found = ActorMatching.findPlexFolder(scanState, plexResource)
+                if (found != null) {
+                    val priority = found.first
+                    val folderMeta = found.second
+                    val firstSource = folderMeta.sources.firstOrNull()
+                    // The folder's own resource takes precedence over the item's resource when
+                    // building the key.
+                    val ownerResource = folderMeta.resource ?: plexResource
+                    // A null key from plexSourceKey falls back to the runtime id.
+                    val id = (if (firstSource != null) {
+                        ActorMatching.plexSourceKey(firstSource, ownerResource)
+                    } else null) ?: ("plex-runtime|${plexResource.identifier}")
+                    return PrimarySourceMeta(
+                        id = id,
+                        logoRes = folderMeta.logoRes(),
+                        priority = priority,
+                        name = folderMeta.name,
+                        providerType = "plex"
+                    )
+                } else {
+                    return PrimarySourceMeta(
+                        id = "plex-runtime|${plexResource.identifier}",
+                        logoRes = R.drawable.app_icon,
+                        priority = 20,
+                        name = plexResource.name?.takeIf { it.isNotBlank() } ?: "Plex",
+                        providerType = "plex"
+                    )
+                }
+            }
+            else -> {
+                return PrimarySourceMeta(
+                    id = "unknown",
+                    logoRes = R.drawable.app_icon_no_bg,
+                    priority = 100,
+                    name = context.getString(R.string.source_unknown),
+                    providerType = "local"
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Dialog list-choice handler for two screens, picked by kind. Kind 0 applies a sort choice taken
+ * from ActorUiState.entries; any other kind picks an IPTV source and redraws the channel list.
+ * Both paths then dismiss the dialog.
+ */
+package app.cloud.browse;
+
+import android.content.DialogInterface;
+
+import app.data.detail.SwitchedFunction2;
+import app.models.PlayerSource;
+
+import com.melrelio.app.ui.iptv.IptvActivity;
+
+import kotlin.collections.CollectionsKt;
+
+public final class ChoiceListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public ChoiceListener(int i, Object obj) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        PlayerSource playerSource;
+        switch (this.kind) {
+            case 0:
+                // The clicked position indexes ActorUiState.entries directly, so a position
+                // outside that list throws.
+                ChannelEntry channelEntry = (ChannelEntry) ActorUiState.entries.get(i);
+                ((SwitchedFunction2) this.owner).invoke(channelEntry.sortField, channelEntry.sortOrder);
+                dialog.dismiss();
+                return;
+            default:
+                IptvActivity iptvActivity = (IptvActivity) this.owner;
+                // Position 0 is reserved. Shifting by one maps it to index -1, which getOrNull
+                // turns into null, clearing sourceName; position 2, for example, selects
+                // sourceOptions[1].
+                int i2 = i - 1;
+                playerSource = (PlayerSource) CollectionsKt.getOrNull(iptvActivity.sourceOptions, i2);
+                iptvActivity.sourceName = playerSource != null ? playerSource.name : null;
+                iptvActivity.renderChannels();
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.cloud.browse
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvent
+import app.browse.model.CloudFile
+import app.browse.model.SortField
+import app.browse.model.SortOrder
+import app.browse.model.ViewMode
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * ViewModel behind [CloudStorageFragment].
+ * Manages file listing, folder navigation, sorting, and view mode state.
+ */
+class CloudFileListViewModel(
+    val operationFactory: (String) -> AnalyticsEvent = SourceTypeEventMapper()
+) :
+    ViewModel() {
+    /**
+     * Every public flow below is a read-only view of the internal mutable one just above it.
+     */
+    internal val _files: MutableStateFlow<List<CloudFile>> = MutableStateFlow(emptyList())
+    val files: StateFlow<List<CloudFile>> = _files.asStateFlow()
+    internal val _loading: MutableStateFlow<Boolean> =
+        MutableStateFlow(
+            false
+        )
+    val loading: StateFlow<Boolean> = _loading.asStateFlow()
+    internal val _error: MutableStateFlow<String?> = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = _error.asStateFlow()
+    internal val _selectedFolder: MutableStateFlow<CloudFile?> =
+        MutableStateFlow<CloudFile?>(
+            null
+        )
+    val selectedFolder: StateFlow<CloudFile?> = _selectedFolder.asStateFlow()
+    internal val _sortField: MutableStateFlow<SortField> = MutableStateFlow(SortField.NAME)
+    val sortField: StateFlow<SortField> = _sortField.asStateFlow()
+    internal val _sortOrder: MutableStateFlow<SortOrder> = MutableStateFlow(SortOrder.ASC)
+    val sortOrder: StateFlow<SortOrder> = _sortOrder.asStateFlow()
+    internal val _viewMode: MutableStateFlow<ViewMode> = MutableStateFlow(
+        ViewMode.LIST
+    )
+    val viewMode: StateFlow<ViewMode> = _viewMode.asStateFlow()
+
+    /** Folders opened via [selectFile], in order. */
+    internal val _selectedItems: MutableStateFlow<List<CloudFile>> =
+        MutableStateFlow(
+            emptyList()
+        )
+    val selectedItems: StateFlow<List<CloudFile>> = _selectedItems.asStateFlow()
+
+    /**
+     * Patterns are tried in order. Since parse can stop before the end of the text, the longer
+     * patterns must come first.
+     */
+    private val dateFormats: List<SimpleDateFormat> = listOf(
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()),
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()),
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()),
+        SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+    ).apply {
+        // Only the patterns with a literal 'Z' are pinned to UTC. The other two read the time in
+        // the device's default zone.
+        this[0].timeZone = TimeZone.getTimeZone("UTC")
+        this[1].timeZone = TimeZone.getTimeZone("UTC")
+    }
+
+    private var loadJob: Job? = null
+    internal var requestCounter: Long = 0
+
+    fun selectFile(file: CloudFile) {
+        // The list is cleared only when a different file is picked, so re-selecting the current
+        // one keeps its rows visible while it reloads.
+        if (_selectedFolder.value != file) {
+            _files.value = emptyList()
+        }
+        _selectedFolder.value = file
+        // Only folders are appended, and re-opening one appends it again.
+        if (file.isFolder()) {
+            _selectedItems.value = _selectedItems.value.toMutableList().apply { add(file) }
+        }
+        refreshFileList()
+    }
+
+    fun refreshFileList() {
+        // Does nothing when no file is selected.
+        val folder = _selectedFolder.value ?: return
+        // Every call takes a new id, even for non-folders, so an earlier load's id no longer
+        // matches requestCounter.
+        val requestId = this.requestCounter + 1
+        this.requestCounter = requestId
+
+        // The previous load is cancelled before either branch, so a non-folder selection also
+        // stops a pending folder load.
+        loadJob?.cancel()
+
+        if (!folder.isFolder()) {
+            _files.value = emptyList()
+            return
+        }
+
+        loadJob = viewModelScope.launch(block = MediaAdapter(this, folder, requestId, null))
+    }
+
+    fun parseTimestamp(timestamp: String?): Long? {
+        // Null or blank input gives null, and so does text that no pattern accepts.
+        if (timestamp == null || timestamp.isBlank()) return null
+        for (format in dateFormats) {
+            try {
+                // A format that fails or throws is skipped and the next one is tried.
+                val parsed = format.parse(timestamp)
+                if (parsed != null) return parsed.time
+            } catch (_: Throwable) {
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package app.cloud.browse
+
+/**
+ * totalBytes is supplied by the caller, not derived from records here.
+ */
+internal data class DownloadGroup(
+    val id: String,
+    val title: String,
+    val posterUrl: String?,
+    val seasonLabel: String,
+    val totalBytes: Long,
+    val records: List<DownloadItem>,
+)

@@ -1,0 +1,69 @@
+package app.cloud.browse
+
+import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import app.analytics.getLocalizedString
+import app.browse.model.CloudFile
+import app.browse.model.CloudFileWrapper
+import app.browse.model.DetailRequest
+import app.browse.model.MediaItem
+import app.browse.model.Yun115FileWrapper
+import app.library.scan.LibraryScanRepository
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
+import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
+import kotlinx.coroutines.launch
+
+class FileOptionsDialogListener(
+    private val options: ArrayList<String>,
+    private val fragment: CloudStorageFileFragment,
+    private val item: CloudFile,
+    private val controller: LibraryScanRepository
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        // Matches the tapped entry by its localized label, so options must hold text from
+        // getLocalizedString. A label that matches nothing does nothing.
+        when (options[i]) {
+            getLocalizedString(R.string.action_create_section) -> {
+                val source = item.playerSource
+                val launchIntent = LibrarySectionCreateActivity.createIntent(
+                    context = fragment.requireContext(),
+                    request = DetailRequest(
+                        path = source.primary,
+                        rootPath = source.secondary ?: source.fallback,
+                        folderPath = source.fallback,
+                        sourceKey = when (val entry = item) {
+                            is CloudFileWrapper -> "${entry.aliyunFile.driveId}+${entry.aliyunFile.fileId}"
+                            is Yun115FileWrapper -> entry.yun115File.createdAt
+                            is MediaItem -> entry.aliyunFile.driveId
+                            else -> entry.parentPathOrRoot
+                        },
+                        name = item.name,
+                        shareId = item.pathOrRoot
+                    )
+                )
+                fragment.startActivity(launchIntent)
+            }
+
+            // Runs in the view's lifecycle scope, so the work is cancelled when the fragment's
+            // view is destroyed.
+            getLocalizedString(R.string.action_rescan_section) -> fragment.viewLifecycleOwner.lifecycleScope.launch {
+                rescanSection(item, controller, fragment)
+            }
+
+            getLocalizedString(R.string.action_remove_section) -> fragment.viewLifecycleOwner.lifecycleScope.launch {
+                removeSection(item, controller, fragment)
+            }
+
+            getLocalizedString(R.string.action_create_favorite) -> fragment.javaClass
+            getLocalizedString(R.string.action_rename) -> fragment.javaClass
+            getLocalizedString(R.string.download) -> fragment.viewLifecycleOwner.lifecycleScope.launch {
+                DownloadFileAction(item, fragment)
+            }
+
+            getLocalizedString(R.string.delete) -> fragment.viewLifecycleOwner.lifecycleScope.launch {
+                deleteFile(item, fragment)
+            }
+        }
+    }
+}

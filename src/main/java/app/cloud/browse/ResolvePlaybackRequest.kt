@@ -1,0 +1,21 @@
+package app.cloud.browse
+
+import app.browse.model.CloudFile
+import app.data.model.ItemModels
+import com.melrelio.app.service.PlaybackRequest
+
+/**
+ * Non-playable files play from their download URL, or return null if there is none.
+ */
+suspend fun ResolvePlaybackRequest(item: CloudFile): PlaybackRequest? {
+    if (item !is PlayableMedia) {
+        val url = item.getDownloadUrl() ?: return null
+        return PlaybackRequest(url)
+    }
+
+    val urlMap = item.getUrlMap()
+    // ORIGIN first, else the first entry of the map's first list. The result is null when either
+    // is empty.
+    urlMap[ItemModels.VideoResolution.ORIGIN]?.firstOrNull()?.let { return it }
+    return urlMap.values.firstOrNull()?.firstOrNull()
+}

@@ -1,0 +1,28 @@
+package app.cloud.files
+
+import android.widget.Toast
+import app.aliyun.MediaFile
+import app.library.scan.DownloadRepository
+import app.library.scan.RootLookupLambda
+import app.res.FeedbackUtils
+import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BackgroundTaskCoroutine(
+    val session: MediaFile,
+    val repository: DownloadRepository,
+    val fragment: CloudStorageFileFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Source id and path are read on the calling context before switching to IO.
+        val sourceId = session.getPlayerSource().id
+        val absolutePath = session.getAbsolutePath()
+        withContext(Dispatchers.IO, RootLookupLambda(repository, sourceId, absolutePath))
+        // Shown only after the IO work returns; an exception there skips this toast and propagates
+        // to the caller.
+        Toast.makeText(fragment.requireContext(), FeedbackUtils.getLocalizedString(2131887425), Toast.LENGTH_SHORT)
+            .show()
+    }
+}

@@ -1,0 +1,18 @@
+package app.cloud.files
+
+import android.view.View
+import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
+import com.melrelio.app.ui.home.cloud.CloudStorageFragment
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+
+/**
+ * Kinds 0 and 1 return Unit, and any other kind returns true.
+ */
+class CloudViewAnimLambda(val kind: Int, val target: Any) : Function0<Any?> {
+    override fun invoke(): Any? = when (kind) {
+        // Does nothing if the binding or the chevron is null.
+        0 -> { (target as CloudStorageFragment).binding?.chevron?.animate()?.rotation(90f); Unit }
+        1 -> { (target as IptvPlayerActivity).controls.visibility = View.GONE; Unit }
+        else -> { CoreTextFieldSemanticsModifierNode.g(target as CoreTextFieldSemanticsModifierNode); true }
+    }
+}

@@ -1,0 +1,12 @@
+package app.cloud.files
+
+import app.aliyun.MediaFile
+
+/**
+ * Maps a MediaFile to its absolute path. Any other input throws ClassCastException.
+ */
+class ExtractLambda : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        return (p1 as MediaFile).getAbsolutePath()
+    }
+}

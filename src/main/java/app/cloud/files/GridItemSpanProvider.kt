@@ -1,0 +1,12 @@
+package app.cloud.files
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+class GridItemSpanProvider : Function1<LazyGridItemSpanScope, GridItemSpan> {
+    /**
+     * Spans the full line, so this item takes a whole grid row.
+     */
+    override fun invoke(`$this$item`: LazyGridItemSpanScope): GridItemSpan =
+        GridItemSpan(`$this$item`.maxLineSpan)
+}

@@ -1,0 +1,80 @@
+/*
+ * Shows a PopupMenu2 anchored at a view, casting target to the type the kind expects. The source
+ * picker rebuilds its items from the fragment's sources on every click, marks the one whose id
+ * matches the selected source, stores the returned popup on the fragment and turns the arrow when
+ * one was shown. The filter menu lists an All entry before every MediaKind, marks the current
+ * filter kind and passes selection to a StateChangeHandler built from that kind and the binder.
+ */
+package app.cloud.files
+
+import android.view.View
+import app.continuewatching.FilterBarBinder
+import app.continuewatching.StateChangeHandler
+import app.home.library.MediaKind
+import app.ui.listeners.PopupAlignment
+import app.ui.listeners.PopupItem
+import app.ui.listeners.PopupMenu2
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.cloud.CloudStorageFragment
+
+/**
+ * kind 0: shows the source picker of a [CloudStorageFragment];
+ * any other kind: shows the media-kind filter menu of a [FilterBarBinder].
+ */
+class PopupClickListener(val kind: Int, val target: Any) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                // A target of another type makes this cast throw.
+                val fragment = target as CloudStorageFragment
+                // With no sources, nothing is shown and the arrow stays as it is.
+                if (fragment.sources.isEmpty()) return
+                // Dismissing the stored popup first keeps an earlier picker from staying open
+                // beneath the new one.
+                fragment.sourcePopup?.dismiss()
+                val anchor = fragment.binding!!.sourceSelector
+                val items = fragment.sources.map { source ->
+                    PopupItem(
+                        tag = source,
+                        label = CloudStorageFragment.sourceLabel(source),
+                        icon = CloudStorageFragment.sourceIcon(source),
+                        selected = source.id == fragment.selectedSource?.id,
+                    )
+                }
+                fragment.sourcePopup = PopupMenu2.show(
+                    anchor = anchor,
+                    items = items,
+                    alignment = PopupAlignment.START,
+                    edge = TrustedHosts(fragment),
+                    onSelect = fragment::onSourceSelected,
+                )
+                // The arrow rotates to 270 degrees only when show returned a popup.
+                if (fragment.sourcePopup != null) {
+                    fragment.binding!!.sourceArrow.animate().rotation(270f)
+                }
+            }
+            else -> {
+                // The view must be non-null here because it is both the anchor and the source of
+                // the context.
+                view!!
+                val binder = target as FilterBarBinder
+                val ctx = view.context
+                val current = binder.state.filter.kind
+                // A null tag stands for All and is selected when no kind filter is set.
+                val topItems: List<PopupItem<MediaKind?>> = listOf(
+                    PopupItem(tag = null, label = ctx.getString(R.string.continue_kind_all), selected = current == null),
+                )
+                val kindItems: List<PopupItem<MediaKind?>> = MediaKind.all.map { kind ->
+                    PopupItem(tag = kind, label = ctx.getString(kind.labelRes), selected = current == kind)
+                }
+                PopupMenu2.show(
+                    anchor = view,
+                    items = topItems + kindItems,
+                    alignment = PopupAlignment.START,
+                    edge = null,
+                    onSelect = StateChangeHandler(current, binder),
+                )
+            }
+        }
+    }
+}

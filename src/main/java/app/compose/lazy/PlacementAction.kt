@@ -1,0 +1,10 @@
+package app.compose.lazy
+
+import androidx.compose.ui.layout.Placeable
+
+internal class PlacementAction(private val placeable: Placeable) : ((Placeable.PlacementScope) -> Unit) {
+	override fun invoke(scope: Placeable.PlacementScope) {
+		// Places the wrapped placeable at the parent's origin with no offset.
+		scope.place(placeable, 0, 0)
+	}
+}

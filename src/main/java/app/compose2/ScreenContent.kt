@@ -1,0 +1,125 @@
+package app.compose2
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.melrelio.app.R
+import components.StatusMessage
+import localization.LocalizedStrings
+import app.media.ContinueWatchingContent
+
+/**
+ * Returns a composable lambda rather than composing directly, so callers decide where it runs.
+ */
+internal fun ScreenContent(
+    state: DiscoveryUiState,
+    onFirstAction: (ItemContent) -> Unit,
+    itemActions: ContinueWatchingContent,
+    onPrimaryAction: (ItemContent) -> Unit,
+    onRefresh: () -> Unit,
+    onDismiss: (ItemContent) -> Unit,
+    onDefaultAction: () -> Unit,
+): @Composable () -> Unit = {
+    Box(Modifier
+        .fillMaxSize()
+        .background(colorResource(id = R.color.compose_discovery_background))) {
+        // The first matching branch wins. Loading is checked before error, so a pending reload
+        // hides an earlier error. The else branch is reached only when items exist, because the
+        // three branches above cover every no-items case.
+        when {
+            // Nothing to show yet while the first page is pending
+            !state.hasAnyItems() && (!state.hasRequestedInitialPage || state.isInitialLoading)  -> {
+                Box(modifier = Modifier.align(Alignment.Center)) {
+                    StatusMessage(
+                        title = LocalizedStrings.getLocalizedString(R.string.compose_discovery_loading_title),
+                        body = LocalizedStrings.getLocalizedString(R.string.compose_discovery_loading_body),
+                    )
+                }
+            }
+
+            // Errors show full-screen only when nothing is loaded. With items present, the grid
+            // stays and failures surface through the next-page retry item.
+            state.hasInitialError && (!state.hasAnyItems()) -> {
+                Box(modifier = Modifier.align(Alignment.Center)) {
+                    StatusMessage(
+                        title = stringResource(R.string.compose_discovery_error_title),
+                        body = stringResource(R.string.compose_discovery_error_body),
+                        buttonText = LocalizedStrings.getLocalizedString(R.string.compose_discovery_error_retry),
+                        onButtonClick = onDefaultAction,
+                    )
+                }
+            }
+
+            // First page loaded without error but returned nothing
+            state.hasRequestedInitialPage && !state.isInitialLoading && !state.hasInitialError &&
+                    (!state.hasAnyItems()) -> {
+                Box(modifier = Modifier.align(Alignment.Center)) {
+                    StatusMessage(
+                        title = stringResource(R.string.compose_discovery_empty_title),
+                        body = stringResource(R.string.compose_discovery_empty_body),
+                    )
+                }
+            }
+
+            else -> {
+                // There is one fixed column, so maxLineSpan is 1 and full-span items match regular
+                // ones. Spacing is 18dp each way.
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(1),
+                    contentPadding = PaddingValues(
+                        start = 48.dp,
+                        top = 12.dp,
+                        end = 90.dp,
+                        bottom = 60.dp,
+                    ),
+                    verticalArrangement = Arrangement.spacedBy(12.dp + 6.dp),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp + 6.dp),
+                ) {
+                    // The hot row is emitted only when it has content, so no empty header row
+                    // takes space.
+                    if (state.hotItems.isNotEmpty()) {
+                        item(span = { GridItemSpan(maxLineSpan) }) {
+                            RowItemContent(
+                                state = state,
+                                itemModel = itemActions,
+                                onItemClick = onFirstAction,
+                                onItemFocus = onPrimaryAction,
+                                onRefresh = onRefresh,
+                            )
+                        }
+                    }
+                    // Keys must be unique per item id; LazyGrid throws on duplicate keys.
+                    items(
+                        items = state.items,
+                        key = { item -> item.id },
+                    ) { item ->
+                        LazyGridItemContent(
+                            itemModel = item,
+                            itemFocusHandler = onDismiss,
+                            onItemFocus = onFirstAction,
+                        )
+                    }
+                    // Placed after the items so the retry appears at the end of the list, where
+                    // the next page would load.
+                    if (state.hasNextPageError) {
+                        item(span = { GridItemSpan(maxLineSpan) }) {
+                            ErrorItemFactory(onRetry = onDefaultAction)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Content variant of MediaScreenState carrying the items to show; toString prints them as
+ * Content(contentItems=...).
+ */
+package app.continuewatching
+
+import app.util.format.MediaItem
+
+data class ContentState(val contentItems: List<MediaItem>) : MediaScreenState() {
+    override fun toString(): String = "Content(contentItems=$contentItems)"
+}

@@ -1,0 +1,20 @@
+/*
+ * Orders media items by getRating() ascending through Kotlin's compareValues, which puts a null
+ * rating before any rated item and treats two nulls as equal.
+ */
+package app.continuewatching;
+
+import java.util.Comparator;
+
+import app.util.format.MediaItem;
+
+import kotlin.comparisons.ComparisonsKt;
+
+public final class ItemComparator implements Comparator {
+    @Override
+    public final int compare(Object t, Object t2) {
+        Double rating = ((MediaItem) t).getRating();
+        Double rating2 = ((MediaItem) t2).getRating();
+        return ComparisonsKt.compareValues(rating, rating2);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Diffs row items by the key from MediaItemKeys.key, and counts a row as changed when title, year,
+ * poster URL, genre or watch progress differ.
+ */
+package app.continuewatching
+
+import androidx.recyclerview.widget.DiffUtil
+import app.data.net.MediaItemKeys
+import app.util.format.MediaItem
+
+internal class MediaRowDiffCallback : DiffUtil.ItemCallback<MediaItem>() {
+    private fun getStableKey(media: MediaItem): String = MediaItemKeys.key(media)
+
+    override fun areItemsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
+        return getStableKey(oldItem) == getStableKey(newItem)
+    }
+
+    override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
+        // Fields such as rating are not compared, so a change in them alone is not dispatched as
+        // an item change.
+        return oldItem.title() == newItem.title() &&
+            oldItem.year() == newItem.year() &&
+            oldItem.posterUrl() == newItem.posterUrl() &&
+            oldItem.genre() == newItem.genre() &&
+            oldItem.watchProgress() == newItem.watchProgress()
+    }
+}

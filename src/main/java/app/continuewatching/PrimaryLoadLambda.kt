@@ -1,0 +1,21 @@
+/*
+ * Wraps the view model's continue-watching load as a suspend block that takes a coroutine scope;
+ * the scope argument is ignored and the load result is returned untyped.
+ */
+package app.continuewatching
+
+import kotlinx.coroutines.CoroutineScope
+import media.MediaFilter
+
+/**
+ * Runs [MediaServerContentViewModel.loadContinueWatching] for [className] and returns its result.
+ */
+class PrimaryLoadLambda(
+    private val implProvider: MediaServerContentViewModel,
+    private val className: MediaFilter
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend operator fun invoke(scope: CoroutineScope): Any? {
+        return implProvider.loadContinueWatching(className)
+    }
+}

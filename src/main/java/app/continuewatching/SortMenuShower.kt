@@ -1,0 +1,73 @@
+/*
+ * Builds and shows the sort popup anchored to the tapped view. It reads the current field and
+ * direction from the view model, picks the option list from the view mode and folder type, and
+ * marks the current field with a direction arrow. Picks go to SortFieldSelectedHandler, which
+ * updates the sort.
+ */
+package app.continuewatching
+
+import android.view.View
+import com.melrelio.app.R
+import app.ui.listeners.PopupAlignment
+import app.ui.listeners.PopupItem
+import app.ui.listeners.PopupMenu2
+import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
+
+class SortMenuShower(
+    private val activity: MediaVideoListActivity
+) : (View) -> Unit {
+
+    override fun invoke(anchor: View) {
+        val vm = activity.viewModel
+        val field = vm.sortFieldView.value
+        // A null direction is drawn as descending.
+        val directionLabel = vm.sortAscendingView.value ?: false
+        val selected = field
+
+        val folder = vm.currentFolder
+        // Show folders outside actor mode also get the two last-episode fields; a null folder
+        // falls back to the four basic fields.
+        val options: List<AccountScreens> =
+            if (vm.viewMode == ViewMode.PLEX_ACTOR || folder == null || folder.type() != "show") {
+                listOf(
+                    AccountScreens.NAME,
+                    AccountScreens.RATING,
+                    AccountScreens.ADDED_DATE,
+                    AccountScreens.RELEASE_DATE
+                )
+            } else {
+                listOf(
+                    AccountScreens.NAME,
+                    AccountScreens.RATING,
+                    AccountScreens.ADDED_DATE,
+                    AccountScreens.RELEASE_DATE,
+                    AccountScreens.LAST_EPISODE_RELEASE,
+                    AccountScreens.LAST_EPISODE_ADDED
+                )
+            }
+
+        val items = options.map { sf ->
+            val isActive = sf == selected
+            PopupItem(
+                sf,
+                activity.getString(sf.labelRes),
+                if (!isActive) {
+                    null
+                } else if (directionLabel) {
+                    R.drawable.ic_arrow_upward_white_24dp
+                } else {
+                    R.drawable.ic_arrow_downward_white_24dp
+                },
+                isActive
+            )
+        }
+
+        PopupMenu2.show(
+            anchor,
+            items,
+            PopupAlignment.END,
+            null,
+            SortFieldSelectedHandler(activity)
+        )
+    }
+}

@@ -1,0 +1,73 @@
+package app.data
+
+import app.library.dao.LibraryScanFileAdapters
+import app.library.dao.ScanFolderDaoImpl
+import app.library.dao.ScanJobDaoImpl
+import app.library.dao.TmdbTvCacheStore
+import app.model.EntityModels.LibraryScanFileEntity
+import app.model.EntityModels.ScanFolderEntity
+import app.model.EntityModels.ScanJobEntity
+import app.model.EntityModels.TmdbTvCacheEntity
+import java.util.Date
+
+class FileCacheRepository(
+    private val jobDao: ScanJobDaoImpl,
+    private val folderDao: ScanFolderDaoImpl,
+    private val fileDao: LibraryScanFileAdapters,
+    private val tvCacheDao: TmdbTvCacheStore
+) {
+    /**
+     * With folderId "a/b" the pattern is "a/b/%", which matches "a/b/c" but not "a/bc".
+     */
+    suspend fun deleteFilesUnderFolder(jobId: String, sourceId: String, folderId: String) {
+        // LIKE pattern matching every path below the folder
+        fileDao.deleteUnderFolderMutable(jobId, sourceId, folderId, folderId + "/%")
+    }
+
+    /**
+     * Passes the same jobId to all four DAOs in this order. Each call is separate, so if one
+     * throws, the later deletions never run and the earlier ones stay done.
+     */
+    suspend fun deleteByPath(jobId: String) {
+        tvCacheDao.deleteByPattern(jobId)
+        folderDao.deleteUnderSourceId(jobId)
+        jobDao.deleteByFolderId(jobId)
+        fileDao.deleteByJobId(jobId)
+    }
+
+    suspend fun findFile(sourceId: String, folderId: String, path: String) =
+        fileDao.findByPathAndSource(sourceId, folderId, path)
+
+    suspend fun getJob(sourceId: String) =
+        jobDao.getBySourceId(sourceId)
+
+    suspend fun getTvCache(cacheKey: String) =
+        tvCacheDao.getByKey(cacheKey)
+
+    /**
+     * The Date is taken here, at call time, not supplied by the caller.
+     */
+    suspend fun markFolderAccessed(sourceId: String) {
+        folderDao.resetError(sourceId, Date())
+    }
+
+    suspend fun deleteFolder(folderId: String) {
+        folderDao.deleteById(folderId)
+    }
+
+    suspend fun insertFile(file: LibraryScanFileEntity) {
+        fileDao.upsertFile(file)
+    }
+
+    suspend fun insertFolder(folder: ScanFolderEntity) {
+        folderDao.insertFolder(folder)
+    }
+
+    suspend fun insertJob(job: ScanJobEntity) {
+        jobDao.insertJob(job)
+    }
+
+    suspend fun insertTvCache(cache: TmdbTvCacheEntity) {
+        tvCacheDao.insert(cache)
+    }
+}

@@ -1,0 +1,139 @@
+package app.data
+
+import app.library.dao.LibraryFolderDao
+import app.library.dao.MediaLibraryDaos
+import app.library.dao.ScrapedEpisodeDao
+import app.library.dao.ScrapedMediaDao
+import app.model.LibraryFolderEntity
+import app.model.SectionEntity
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * Library repository that consolidates scraped metadata and library folders.
+ */
+class LibraryRepository(
+    val sectionDao: MediaLibraryDaos,
+    val folderDao: LibraryFolderDao,
+    val mediaDao: ScrapedMediaDao,
+    val episodeDao: ScrapedEpisodeDao
+) {
+    suspend fun saveSection(section: SectionEntity) {
+        sectionDao.persistSectionAction(section)
+    }
+
+    /**
+     * List position becomes rowIndex: ["a","b"] stores a at 0 and b at 1, both with the same
+     * updatedAt.
+     */
+    suspend fun insertEpisodes(categoryDao: ArrayList<String>, updatedAt: Date) {
+        categoryDao.forEachIndexed { index, id ->
+            sectionDao.persistSectionOrderAction(id, rowIndex = index, updatedAt = updatedAt)
+        }
+    }
+
+    suspend fun loadFolders(sectionId: String): List<LibraryFolderEntity> =
+        folderDao.queryFoldersBySectionTransform(sectionId)
+
+    /**
+     * Clears only media and episodes. The section and its folders stay.
+     */
+    suspend fun deleteSection(sectionId: String) {
+        mediaDao.executeMediaSectionPurge(sectionId)
+        episodeDao.executeEpisodeSectionPurge(sectionId)
+    }
+
+    suspend fun insertLibrary(categoryDao: List<app.database.MediaEntity>, episodeEntities: List<app.database.EpisodeEntity>) {
+
+        // Empty lists skip the DAO call entirely.
+        if (categoryDao.isNotEmpty()) {
+            mediaDao.persistScrapedMediaAction(categoryDao)
+        }
+        if (episodeEntities.isNotEmpty()) {
+            episodeDao.executeEpisodeInsertSequence(episodeEntities)
+        }
+    }
+
+    suspend fun replaceSectionContent(
+        sectionId: String,
+        mediaItems: List<app.database.MediaEntity>,
+        episodes: List<app.database.EpisodeEntity>,
+        updateFolderAt: Date,
+        replaceMetadata: Boolean
+    ) {
+        // Without replaceMetadata the new items are added to existing rows rather than replacing
+        // them, and the folder scan timestamp is left untouched.
+        if (replaceMetadata) {
+            mediaDao.executeMediaSectionPurge(sectionId)
+            episodeDao.executeEpisodeSectionPurge(sectionId)
+        }
+        insertLibrary(mediaItems, episodes)
+        if (replaceMetadata) {
+            // Runs only after the new items are inserted.
+            folderDao.updateFolderScanTimestamp(updateFolderAt, sectionId)
+        }
+    }
+
+    suspend fun loadSection(sectionId: String): SectionEntity? {
+        return sectionDao.retrieveSectionEntitiesCommand(sectionId)
+    }
+
+    suspend fun loadSectionByKey(sectionKey: String, sectionType: String): SectionEntity? {
+        return sectionDao.querySectionByTypeAndKeyQuerySpec(sectionKey, sectionType)
+    }
+
+    suspend fun loadMedia(sectionId: String): List<app.database.MediaEntity> {
+        return mediaDao.retrieveScrapedMediaByIdQuery(sectionId)
+    }
+
+    suspend fun loadEpisodes(mediaId: String): List<app.database.EpisodeEntity> {
+        return episodeDao.executeEpisodesByMediaIdQueryAction(mediaId)
+    }
+
+    suspend fun deleteEntry(folder: LibraryFolderEntity) {
+        // The folder row goes first so the count below no longer includes it and can reach zero
+        // when this was the section's last folder.
+        folderDao.deleteFolderById(folder.recordId)
+
+        mediaDao.executeDeleteSequence(folder.sectionId, folder.sourceId, folder.folderPath)
+        episodeDao.executeDeleteSequence(folder.sectionId, folder.sourceId, folder.folderPath)
+
+        // Drop the whole section once its last folder is gone
+        if (folderDao.countFoldersBySectionQuery(folder.sectionId) == 0) {
+            deleteSectionCascade(folder.sectionId)
+        }
+    }
+
+    suspend fun loadFolderItems(source: String): List<LibraryFolderEntity> =
+        folderDao.retrieveFolderItemsBySourceTransform(source)
+
+    suspend fun replaceFolders(sectionId: String, folders: ArrayList<LibraryFolderEntity>) {
+
+        // Every folder of the section is removed first. An empty list leaves the section with no
+        // folders, and unlike deleteEntry this does not drop the section.
+        folderDao.deleteSectionFoldersCommand(sectionId)
+        if (folders.isNotEmpty()) {
+            folderDao.insertFoldersBatchCommand(folders)
+        }
+    }
+
+    suspend fun removeFolder(sourceId: String, folderPath: String) {
+        val folder = folderDao.locateFolderEntityByPathTransform(sourceId, folderPath)
+        // An unknown path does nothing.
+        folder?.let { deleteEntry(it) }
+    }
+
+    suspend fun deleteAllForPath(sourceId: String) {
+        // Each deletion may remove a whole section once its last folder is gone.
+        loadFolderItems(sourceId).forEach { folder ->
+            deleteEntry(folder)
+        }
+    }
+
+    suspend fun deleteSectionCascade(sectionId: String) {
+        sectionDao.executeSectionRemovalTransaction(sectionId)
+        folderDao.deleteSectionFoldersCommand(sectionId)
+        mediaDao.executeMediaSectionPurge(sectionId)
+        episodeDao.executeEpisodeSectionPurge(sectionId)
+    }
+}

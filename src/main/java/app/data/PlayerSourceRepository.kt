@@ -1,0 +1,41 @@
+package app.data
+
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsSanitizer
+import app.analytics.AnalyticsTracker
+import app.library.dao.PlayerSourceDao
+import app.model.EntityModels.PlayerSource
+import kotlinx.coroutines.flow.Flow
+
+class PlayerSourceRepository(
+    private val playerSourceDao: PlayerSourceDao
+) {
+    /**
+     * Returns the same instance it was given, not a row read back.
+     */
+    suspend fun addPlayerSource(source: PlayerSource): PlayerSource {
+        playerSourceDao.upsert(source)
+        return source
+    }
+
+    suspend fun savePlayerSource(source: PlayerSource) {
+        playerSourceDao.insert(source)
+    }
+
+    /**
+     * The removal event is tracked only after delete returns; if delete throws, nothing is
+     * tracked.
+     */
+    suspend fun removePlayerSource(source: PlayerSource) {
+        playerSourceDao.delete(source)
+        val type = source.type
+        AnalyticsTracker.instance.track(
+            AnalyticsEvent.SOURCE_REMOVE,
+            mapOf("type" to AnalyticsSanitizer.normalizeSource(type))
+        )
+    }
+
+    fun observePlayerSources(): Flow<List<PlayerSource>> {
+        return playerSourceDao.getAll()
+    }
+}

@@ -1,0 +1,15 @@
+package app.data;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * First key of the hit order: rank ascending. compareValues puts null before any value.
+ */
+public final class PrimaryKeyComparator implements Comparator {
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return ComparisonsKt.compareValues(((Hit) obj).rank, ((Hit) obj2).rank);
+    }
+}

@@ -1,0 +1,71 @@
+package app.data
+
+import androidx.room.withTransaction
+import com.google.gson.Gson
+import com.melrelio.app.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.withLock
+
+suspend fun SourceSaver(repository: ChannelRepository, title: String, existing: MediaSource?, url: String, epgUrl: String?, autoSelect: Boolean, callback: (Any?) -> Unit): MediaSource {
+    // Holding the mutex keeps the duplicate check and the write from interleaving with another
+    // save.
+    return repository.mutex.withLock {
+        if (title.isBlank()) throw IptvErrorException(R.string.err_empty_title)
+        val oldCache = SourceUtils.parseSourceRef(existing?.sourceInfo)
+        val trimmedUrl = url.trim()
+        // A non-HTTP URL is accepted only when the repository already knows it.
+        if (!SourceUtils.isHttpUrl(trimmedUrl) && !repository.isKnownUrl(trimmedUrl)) {
+            throw IptvErrorException(R.string.err_invalid_url)
+        }
+        if (epgUrl != null && epgUrl.isNotBlank() && !SourceUtils.isHttpUrl(epgUrl)) {
+            throw IptvErrorException(R.string.err_invalid_epg_url)
+        }
+        val sources = repository.sourcesFlow.first()
+        // Skips the source being edited and matches on its cached playlist URL, not its own url.
+        val duplicate = sources.any { s ->
+            s.url != existing?.url && SourceUtils.parseSourceRef(s.sourceInfo)?.url == trimmedUrl
+        }
+        if (duplicate) throw IptvErrorException(R.string.err_duplicate_url)
+
+        val baseSource = existing ?: MediaSource(
+            title = title.trim(),
+            type = "iptv"
+        )
+
+        // An existing source is only re-imported when its playlist URL changed
+        var importResult: SaveResult? = null
+        if (oldCache?.url == trimmedUrl && existing != null) {
+            importResult = null
+        } else {
+            importResult = repository.importSource(trimmedUrl, baseSource.url, autoSelect, callback)
+        }
+
+        // A non-blank EPG URL wins; a new source falls back to the EPG its import reported;
+        // otherwise none.
+        val finalEpg = if (!epgUrl?.trim().isNullOrEmpty()) {
+            epgUrl?.trim()
+        } else if (existing == null && importResult != null) {
+            importResult.epg
+        } else {
+            null
+        }
+
+        val cacheEntry = CacheEntry(
+            url = trimmedUrl,
+            epg = finalEpg,
+            timestamp = if (importResult != null) System.currentTimeMillis() else oldCache?.timestamp
+        )
+
+        val jsonCache = Gson().toJson(cacheEntry)
+        val finalSource = baseSource.copy(
+            title = title.trim(),
+            sourceInfo = jsonCache
+        )
+
+        repository.database.withTransaction {
+            // Passes baseSource as current so the old row is found by its pre-save url.
+            ChannelDeleteSaveAction(existing, repository, finalSource, baseSource, importResult)
+        }
+        finalSource
+    }
+}

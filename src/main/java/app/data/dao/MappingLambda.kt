@@ -1,0 +1,31 @@
+package app.data.dao
+
+import androidx.room.driver.SupportSQLiteConnection
+import com.melrelio.app.ui.player.PlayerUiState
+
+class MappingLambda(val kind: Int) : Function1<Any, Any?> {
+    override fun invoke(o: Any): Any? = when (kind) {
+        0 -> (o as SupportSQLiteConnection).playerSourceCount()
+        1 -> (o as Map.Entry<*, *>).headerLine()
+        // Semantics block that sets nothing.
+        2 -> Unit
+        else -> {
+            val state = o as PlayerUiState
+            state.copy(isBuffering = true)
+        }
+    }
+
+    private fun SupportSQLiteConnection.playerSourceCount(): Int? {
+        val sql = "SELECT COUNT(*) FROM player_sources"
+        return prepare(sql).use { statement ->
+            val stmt = statement
+            // Null only when no row is read. toInt wraps counts above Int.MAX_VALUE.
+            if (stmt.step() && !stmt.isNull(0)) (stmt.getLong(0)).toInt() else null
+        }
+    }
+
+    /**
+     * An entry with key a and value b gives "a=b". A null value prints as "null".
+     */
+    private fun Map.Entry<*, *>.headerLine(): String = "$key=$value"
+}

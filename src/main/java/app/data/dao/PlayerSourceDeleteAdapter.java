@@ -1,0 +1,29 @@
+package app.data.dao;
+
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.driver.SupportSQLiteStatement;
+
+import app.data.entity.MediaSource;
+
+/**
+ * Deletes by id alone, so no other entity field affects which row is removed. A null id deletes
+ * nothing.
+ */
+public final class PlayerSourceDeleteAdapter extends EntityDeleteOrUpdateAdapter<MediaSource> {
+    public PlayerSourceDeleteAdapter() {
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM `player_sources` WHERE `id` = ?";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement statement, MediaSource entity) {
+        if (entity.id == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindText(1, entity.id);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.data.dao;
+
+import androidx.room.driver.SupportSQLiteConnection;
+
+import app.data.entity.MediaSource;
+
+import kotlin.jvm.functions.Function1;
+
+// Inserts a player source and returns its new row id.
+public final class PlayerSourceInsertLambda implements Function1 {
+  /**
+   * Holds the insert adapter used in invoke.
+   */
+  public final PlayerSourceDao_Impl this$0;
+
+  public final MediaSource $source;
+
+  public PlayerSourceInsertLambda(PlayerSourceDao_Impl this$0, MediaSource $source) {
+    this.this$0 = this$0;
+    this.$source = $source;
+  }
+
+  /**
+   * p0 must be the connection; the value returned is the row id produced by the insert adapter.
+   */
+  @Override
+  public final Object invoke(Object p0) {
+    SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+    return this$0.__insertAdapterOfMediaSource.insertAndReturnId(_connection, $source);
+  }
+}

@@ -1,0 +1,27 @@
+package app.data.dao
+
+import androidx.room.driver.SupportSQLiteConnection
+import androidx.room.util.SQLiteConnectionUtil
+
+class PlayerSourceUpdater(
+    val owner: PlayerSourceDao,
+    val sources: ArrayList<Any?>,
+) : Function1<SupportSQLiteConnection, Unit> {
+    override fun invoke(connection: SupportSQLiteConnection) {
+        val binder = owner.binder
+        val sql = "UPDATE OR ABORT `player_sources` SET `id` = ?,`name` = ?,`type` = ?,`auth_token` = ?,`user_info` = ?,`user_id` = ?,`connect_config` = ?,`order_index` = ?,`create_at` = ?,`deduplicated_date` = ? WHERE `id` = ?"
+        connection.prepare(sql).use { statement ->
+            for (source in sources) {
+                // Null entries are skipped and issue no update.
+                if (source == null) continue
+                binder.bind(statement, source)
+                statement.step()
+                // The statement must be reset before it can be bound and stepped again for the
+                // next source.
+                statement.reset()
+                // The changed-row count is read but discarded.
+                SQLiteConnectionUtil.getTotalChangedRows(connection)
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.data.detail
+
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.room.driver.SupportSQLiteConnection
+import androidx.room.util.SQLiteStatementUtil
+import app.data.queries.DatabaseHolder
+import app.db.ScanJobEntity
+import app.db.migrations.TimestampConverter
+import app.home.LibraryFilterSelection
+import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
+
+/**
+ * One callable that routes on kind. Kinds 0, 1 and 2 each expect their own argument and target
+ * types, and every other kind falls to the last branch. A value of the wrong type throws at the
+ * cast.
+ */
+class ActionDispatcher(
+    val kind: Int,
+    val target: Any?
+) : (Any?) -> Any? {
+    override fun invoke(selection: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                // This is an unboxing cast, so a null selection throws here instead of being read
+                // as false.
+                val selectableClicked = selection as Boolean
+                (target as SelectionManager).setInTouchMode(selectableClicked)
+            }
+        
+            1 -> {
+                val libraryUiState = selection as SupportSQLiteConnection
+                val converter = (target as DatabaseHolder).converter
+                // Latest job of each section that is still waiting for storage
+                val mediaDetail = libraryUiState.prepare(
+                    """SELECT waiting.* FROM library_scan_jobs waiting WHERE waiting.status = 'WAITING_FOR_STORAGE'
+        AND NOT EXISTS (SELECT 1 FROM library_scan_jobs newer WHERE newer.section_id = waiting.section_id
+            AND newer.created_at > waiting.created_at)"""
+                )
+                // The NOT EXISTS keeps only the newest job of each section, and returns it only if
+                // that newest job is itself waiting. An older waiting job with a newer job behind
+                // it is dropped. Jobs that share the same latest created_at are all kept, and a
+                // NULL created_at is never counted as newer.
+                mediaDetail.use { libraryUiState ->
+                    val matchesSelection = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "job_id")
+                    val familyId = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "section_id")
+                    val mediaType = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "section_name")
+                    val status = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "media_type")
+                    val triggerSource = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "status")
+                    val scanMode = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "trigger_source")
+                    val forceFullScan =
+                        SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "scan_mode")
+                    val retryCount = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "force_full_scan")
+                    val retryLimit = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "retry_count")
+                    val discoveredFiles = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "retry_limit")
+                    val recognizedFiles = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "discovered_files")
+                        val scraped = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "recognized_files")
+                        val scrapedFileCount =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "scraped_file_count")
+                        val scrapedMedias = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "scraped_medias")
+                        val scrapedEpisodes = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "scraped_episodes")
+                        val currentFolderName =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "current_folder_name")
+                        val lastError = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "last_error")
+                        val startFolderId =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "start_folder_id")
+                        val startFolderPath =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "start_folder_path")
+                        val startFolderSourceType =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "start_folder_source_type")
+                        val startFolderSourceId =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "start_folder_source_id")
+                        val createdAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "created_at")
+                        val updatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "updated_at")
+                        val startedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "started_at")
+                        val finishedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "finished_at")
+                        val list = ArrayList<ScanJobEntity>()
+                        // A query with no matching rows gives an empty list, not null.
+                        while (libraryUiState.step()) {
+                            // Integer columns are read without a null check, so NULL reads as 0
+                            // and force_full_scan becomes false. Any nonzero value gives true, and
+                            // toInt keeps only the low 32 bits. Text and timestamp columns keep
+                            // NULL as null, so toDate gets null rather than 0 for a missing time.
+                            list.add(
+                                ScanJobEntity(
+                                    if (libraryUiState.isNull(matchesSelection)) null else libraryUiState.getText(
+                                        matchesSelection
+                                    ),
+                                    if (libraryUiState.isNull(familyId)) null else libraryUiState.getText(
+                                        familyId
+                                    ),
+                                    if (libraryUiState.isNull(mediaType)) null else libraryUiState.getText(
+                                        mediaType
+                                    ),
+                                    if (libraryUiState.isNull(status)) null else libraryUiState.getText(
+                                        status
+                                    ),
+                                    if (libraryUiState.isNull(triggerSource)) null else libraryUiState.getText(
+                                        triggerSource
+                                    ),
+                                    if (libraryUiState.isNull(scanMode)) null else libraryUiState.getText(scanMode),
+                                    if (libraryUiState.isNull(forceFullScan)) null else libraryUiState.getText(
+                                        forceFullScan
+                                    ),
+                                    libraryUiState.getLong(retryCount).toInt() != 0,
+                                    libraryUiState.getLong(retryLimit).toInt(),
+                                    libraryUiState.getLong(discoveredFiles).toInt(),
+                                    libraryUiState.getLong(recognizedFiles).toInt(),
+                                    libraryUiState.getLong(scraped).toInt(),
+                                    libraryUiState.getLong(scrapedFileCount).toInt(),
+                                    libraryUiState.getLong(scrapedMedias).toInt(),
+                                    libraryUiState.getLong(scrapedEpisodes).toInt(),
+                                    if (libraryUiState.isNull(currentFolderName)) null else libraryUiState.getText(
+                                        currentFolderName
+                                    ),
+                                    if (libraryUiState.isNull(lastError)) null else libraryUiState.getText(
+                                        lastError
+                                    ),
+                                    if (libraryUiState.isNull(startFolderId)) null else libraryUiState.getText(
+                                        startFolderId
+                                    ),
+                                    if (libraryUiState.isNull(startFolderPath)) null else libraryUiState.getText(
+                                        startFolderPath
+                                    ),
+                                    if (libraryUiState.isNull(startFolderSourceType)) null else libraryUiState.getText(
+                                        startFolderSourceType
+                                    ),
+                                    if (libraryUiState.isNull(startFolderSourceId)) null else libraryUiState.getText(
+                                        startFolderSourceId
+                                    ),
+                                    TimestampConverter.toDate(if (libraryUiState.isNull(createdAt)) null else libraryUiState.getLong(createdAt)),
+                                    TimestampConverter.toDate(if (libraryUiState.isNull(updatedAt)) null else libraryUiState.getLong(updatedAt)),
+                                    TimestampConverter.toDate(if (libraryUiState.isNull(startedAt)) null else libraryUiState.getLong(startedAt)),
+                                    TimestampConverter.toDate(if (libraryUiState.isNull(finishedAt)) null else libraryUiState.getLong(finishedAt)),
+                                )
+                            )
+                        }
+                        // use closes the statement whether this block returns or throws.
+                        list
+                    }
+                }
+
+                            2 -> {
+                // The target is cast unchecked to (Int) -> Unit, and the value is handed straight
+                // through.
+                val visibleSectionIds = selection as Int
+                (target as (Int) -> Unit).invoke(visibleSectionIds)
+                Unit
+            }
+        
+            else -> {
+                val filterState = selection as LibraryFilterSelection
+                val unsetValue = MelreLioVideoListActivity.unsetValue
+                val activity = target as MelreLioVideoListActivity
+                // The filter is stored before the refresh so that the reload sees the new
+                // selection.
+                activity.filterState = filterState
+                activity.refreshMediaList(true)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.data.detail
+
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.viewModelScope
+import app.cloud.browse.DownloadFileCoroutine
+import app.data.model.DownloadItem
+import app.data.model.HubSummary
+import app.home.SectionDialogListener
+import app.ui.browse.AlertDialogBuilder
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import com.melrelio.app.ui.home.settings.DownloadManagementActivity
+import kotlinx.coroutines.launch
+
+/** Shared callback whose behaviour is selected by [kind]. */
+class ActionFunction1(
+    val kind: Int,
+    val target: Any?,
+) : Function1<Any, Any?> {
+
+    /**
+     * kind 0 registers a dispose hook, 1 shows the section dialog, and any other value starts a
+     * download. target must be of the type each branch casts it to, or a ClassCastException is
+     * thrown.
+     */
+    override fun invoke(p1: Any): Any? { val d = target; when (kind) {
+        0 -> { val scope = p1 as DisposableEffectScope
+            val manager = d as SelectionManager
+            // The returned result runs onRelease when the effect leaves composition.
+            return scope.onDispose { manager.onRelease() } }
+        1 -> { val hubParcel = p1 as HubSummary
+            val options = arrayOf<CharSequence>(
+                (d as MelreLioLibraryActivity).getString(R.string.melrelio_library_load_more_section),
+                d.getString(R.string.melrelio_library_open_section_type),
+                d.getString(R.string.melrelio_library_delete_section),
+            )
+            val builder = AlertDialogBuilder(d, 0)
+            builder.setTitle(hubParcel.title)
+            builder.setItems(
+                options,
+                SectionDialogListener(d, hubParcel),
+            )
+            builder.show()
+            return Unit }
+        else -> { val entry = p1 as DownloadItem
+            val vm = (d as DownloadManagementActivity).getViewModel()
+            // The download runs in viewModelScope, so it is cancelled when the view model is
+            // cleared.
+            vm.viewModelScope.launch(block = DownloadFileCoroutine(vm, entry.id))
+            return Unit }
+    } }
+}

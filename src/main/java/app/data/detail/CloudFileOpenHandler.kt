@@ -1,0 +1,60 @@
+package app.data.detail
+
+import android.content.Intent
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.room.driver.SupportSQLiteConnection
+import app.browse.model.CloudFile
+import app.browse.model.SmbCloudFile
+import app.smb.SmbConnectionHelper
+import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
+import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
+import com.melrelio.app.ui.player.PlayerActivity
+
+/** Shared callback whose behaviour is selected by [kind]. */
+class CloudFileOpenHandler(
+    val kind: Int,
+    val target: Any?,
+) : Function1<Any, Any?> {
+
+    /**
+     * kind 0 is a selection callback, 1 deletes a section's scan jobs, and any other value opens a
+     * cloud file.
+     */
+    override fun invoke(p1: Any): Any? { val d = target; when (kind) {
+        0 -> { val coordinates = p1 as LayoutCoordinates
+            return SelectionManager.h(d as SelectionManager, coordinates)
+            }
+        1 -> { val db = p1 as SupportSQLiteConnection
+            val stmt = db.prepare("DELETE FROM library_scan_jobs WHERE section_id = ?")
+            val sectionId = d as String?
+            try { if (sectionId == null) stmt.bindNull(1) else stmt.bindText(1, sectionId); stmt.step() } finally { stmt.close() }
+            return Unit }
+        else -> { val cloudFile = p1 as CloudFile
+            val fragment = d as CloudStorageFileFragment
+            // An openable file takes precedence. A file that can only be played goes to the
+            // player, and any other file is ignored.
+            if (cloudFile.canOpen()) {
+                CloudStorageFileActivity.Companion.start(
+                    fragment.requireContext(),
+                    fragment.playerSource,
+                    cloudFile,
+                )
+            } else if (cloudFile.canPlay()) {
+                val context = fragment.requireContext()
+                val safeTitle = cloudFile.getName()
+                // SMB files are streamed through the local proxy
+                if (cloudFile is SmbCloudFile) {
+                    // The proxy is started before the player intent is sent.
+                    SmbConnectionHelper.startProxy(context)
+                }
+                val intent = Intent(context, PlayerActivity::class.java)
+                intent.putExtra("extra_cloud_file", cloudFile)
+                // When getName returns null the extra is omitted, and the player gets only the
+                // file.
+                if (safeTitle != null) intent.putExtra("extra_title", safeTitle)
+                context.startActivity(intent)
+            }
+            return Unit }
+    } }
+}

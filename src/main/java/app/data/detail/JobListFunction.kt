@@ -1,0 +1,214 @@
+package app.data.detail
+
+import android.view.View
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.room.driver.SupportSQLiteConnection
+import androidx.room.util.SQLiteStatementUtil
+import app.data.queries.DatabaseHolder
+import app.db.ScanJobEntity
+import app.db.migrations.TimestampConverter
+import app.format.FeedbackUiState
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.settings.FeedbackActivity
+import java.util.ArrayList
+import app.debug.FocusInputRunnable
+
+/**
+ * Routes on kind. Kind 0 takes a Long offset, kind 1 a database connection, and anything else a
+ * FeedbackUiState for FeedbackActivity. A value of the wrong type throws at the cast.
+ */
+class JobListFunction(
+    val kind: Int,
+    val target: Any?
+) : (Any?) -> Any? {
+    override fun invoke(index: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val offset = index as Long
+                SelectionManager.c(target as SelectionManager, offset)
+            }
+        
+            1 -> {
+                val jobListState = index as SupportSQLiteConnection
+                val converter = (target as DatabaseHolder).converter
+                // Oldest pending jobs first, at most 8
+                val activeScanJobsPreview = jobListState.prepare(
+                    """
+        SELECT * FROM library_scan_jobs
+        WHERE status IN ('QUEUED', 'RUNNING', 'RETRYABLE_FAILED')
+        ORDER BY updated_at ASC
+        LIMIT ?
+        """
+                )
+                // The LIMIT placeholder is bound before the first step. SQLite parameters count
+                // from 1, so index 1 is the single ?, and binding 8 caps the result at eight rows.
+                activeScanJobsPreview.use { jobListState ->
+                    jobListState.bindLong(1, 8L)
+                        // Column lookups throw before any row is read if a name is missing. Each
+                        // variable holds the column named in its own call, and the constructor
+                        // takes them in column order.
+                        val matchesSelection = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "job_id")
+                        val familyId = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "section_id")
+                        val mediaType = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "section_name")
+                        val status = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "media_type")
+                        val triggerSource = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "status")
+                        val scanMode = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "trigger_source")
+                        val forceFullScan =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "scan_mode")
+                        val retryCount = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "force_full_scan")
+                        val retryLimit = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "retry_count")
+                        val discoveredFiles = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "retry_limit")
+                        val recognizedFiles =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "discovered_files")
+                        val scraped = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "recognized_files")
+                        val scrapedFileCount =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "scraped_file_count")
+                        val scrapedMedias = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "scraped_medias")
+                        val scrapedEpisodes =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "scraped_episodes")
+                        val currentFolderName =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "current_folder_name")
+                        val lastError = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "last_error")
+                        val startFolderId =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "start_folder_id")
+                        val startFolderPath =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "start_folder_path")
+                        val startFolderSourceType =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "start_folder_source_type")
+                        val startFolderSourceId =
+                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "start_folder_source_id")
+                        val createdAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "created_at")
+                        val updatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "updated_at")
+                        val startedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "started_at")
+                        val finishedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "finished_at")
+                        val list = ArrayList<ScanJobEntity>()
+                        // SQLite sorts NULL updated_at first under ASC. Rows with equal updated_at
+                        // have no fixed order, so which of them make the cut of eight can vary.
+                        while (jobListState.step()) {
+                            // As in the waiting-jobs read, integer columns read NULL as 0 and
+                            // force_full_scan is true for any nonzero value. Nullable text and
+                            // times stay null.
+                            list.add(
+                                ScanJobEntity(
+                                    if (jobListState.isNull(matchesSelection)) null else jobListState.getText(
+                                        matchesSelection
+                                    ),
+                                    if (jobListState.isNull(familyId)) null else jobListState.getText(
+                                        familyId
+                                    ),
+                                    if (jobListState.isNull(mediaType)) null else jobListState.getText(
+                                        mediaType
+                                    ),
+                                    if (jobListState.isNull(status)) null else jobListState.getText(
+                                        status
+                                    ),
+                                    if (jobListState.isNull(triggerSource)) null else jobListState.getText(
+                                        triggerSource
+                                    ),
+                                    if (jobListState.isNull(scanMode)) null else jobListState.getText(
+                                        scanMode
+                                    ),
+                                    if (jobListState.isNull(forceFullScan)) null else jobListState.getText(
+                                        forceFullScan
+                                    ),
+                                    jobListState.getLong(retryCount).toInt() != 0,
+                                    jobListState.getLong(retryLimit).toInt(),
+                                    jobListState.getLong(discoveredFiles).toInt(),
+                                    jobListState.getLong(recognizedFiles).toInt(),
+                                    jobListState.getLong(scraped).toInt(),
+                                    jobListState.getLong(scrapedFileCount).toInt(),
+                                    jobListState.getLong(scrapedMedias).toInt(),
+                                    jobListState.getLong(scrapedEpisodes).toInt(),
+                                    if (jobListState.isNull(currentFolderName)) null else jobListState.getText(
+                                        currentFolderName
+                                    ),
+                                    if (jobListState.isNull(lastError)) null else jobListState.getText(
+                                        lastError
+                                    ),
+                                    if (jobListState.isNull(startFolderId)) null else jobListState.getText(
+                                        startFolderId
+                                    ),
+                                    if (jobListState.isNull(startFolderPath)) null else jobListState.getText(
+                                        startFolderPath
+                                    ),
+                                    if (jobListState.isNull(startFolderSourceType)) null else jobListState.getText(
+                                        startFolderSourceType
+                                    ),
+                                    if (jobListState.isNull(startFolderSourceId)) null else jobListState.getText(
+                                        startFolderSourceId
+                                    ),
+                                    TimestampConverter.toDate(if (jobListState.isNull(createdAt)) null else jobListState.getLong(createdAt)),
+                                    TimestampConverter.toDate(if (jobListState.isNull(updatedAt)) null else jobListState.getLong(updatedAt)),
+                                    TimestampConverter.toDate(if (jobListState.isNull(startedAt)) null else jobListState.getLong(startedAt)),
+                                    TimestampConverter.toDate(if (jobListState.isNull(finishedAt)) null else jobListState.getLong(finishedAt)),
+                                )
+                            )
+                        }
+                        // An empty result gives an empty list, and use closes the statement on
+                        // return or exception.
+                        list
+                    }
+                }
+
+                            else -> {
+                val bindFeedbackState = index as FeedbackUiState
+                val activity = target as FeedbackActivity
+                val binding = activity.binding
+                val successBindFeedbackState = bindFeedbackState.isLoading
+                // While loading, submit, clear and retry are all disabled, the progress bar shows
+                // and the status reads as copying. Otherwise the progress bar is gone and the
+                // status reads ready.
+                binding.submitButton.isEnabled = !bindFeedbackState.isLoading
+                binding.clearButton.isEnabled = !successBindFeedbackState
+                binding.retryButton.isEnabled = !successBindFeedbackState
+                binding.progress.setVisibility(
+                    if (successBindFeedbackState) View.VISIBLE else View.GONE
+                )
+                binding.statusText.setText(if (successBindFeedbackState) R.string.feedback_copying else R.string.feedback_ready)
+                // The result line is hidden only when there is neither a feedback id nor a status
+                // message.
+                binding.result.setVisibility(
+                    if (bindFeedbackState.feedbackId == null && bindFeedbackState.statusMessageRes == null) View.GONE else View.VISIBLE
+                )
+                // When both are set, the feedback id wins over the status message.
+                binding.result.setText(
+                    when {
+                        bindFeedbackState.feedbackId != null -> {
+                            activity.getString(R.string.feedback_success, bindFeedbackState.feedbackId)
+                        }
+
+                        bindFeedbackState.statusMessageRes != null -> {
+                            activity.getString(bindFeedbackState.statusMessageRes)
+                        }
+
+                        else -> ""
+                    }
+                )
+                // The color depends only on statusMessageRes. Any message selects the error color,
+                // even when the text shown is the feedback id.
+                binding.result.setTextColor(
+                    activity.getColor(
+                        if (bindFeedbackState.statusMessageRes == null) R.color.hh_copy_success else R.color.hh_copy_error
+                    )
+                )
+                binding.copyId.setVisibility(if (bindFeedbackState.feedbackId != null) View.VISIBLE else View.GONE)
+                binding.copyId.setText(R.string.feedback_open_dialog)
+                // These run only after every field above has been updated for this state.
+                activity.refreshLabels()
+                activity.updateSubmitState()
+                if (bindFeedbackState.feedbackId != null) {
+                    // The focus runnable is posted to the view's queue, so it runs after this
+                    // update rather than during it.
+                    binding.copyId.post(FocusInputRunnable(activity))
+                }
+                // shownFeedbackId makes the dialog open once per feedback id, even when the same
+                // state is delivered again. The id is recorded before the dialog is shown.
+                if (bindFeedbackState.feedbackId != null && bindFeedbackState.feedbackId != activity.shownFeedbackId) {
+                    activity.shownFeedbackId = bindFeedbackState.feedbackId
+                    activity.showCommunityDialog(bindFeedbackState.feedbackId)
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.data.detail;
+
+import androidx.compose.foundation.text.selection.SelectionManager;
+
+import app.format.FeedbackCategory;
+
+import com.melrelio.app.ui.home.settings.FeedbackActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Type 0 forwards a packed position to SelectionManager.j; any other type treats the argument as
+ * an index into FeedbackCategory.ALL.
+ */
+public final class SelectionOrFeedbackHandler implements Function1 {
+    public final int type;
+    public final Object target;
+
+    public SelectionOrFeedbackHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                {
+                    long position = (Long) o;
+                    return SelectionManager.j((SelectionManager) target, position);
+                }
+            default:
+                {
+                    int index = (Integer) o;
+                    int feedbackFlag = FeedbackActivity.initFlag;
+                    FeedbackCategory feedbackCategory = (FeedbackCategory) FeedbackCategory.ALL.get(index);
+                    FeedbackActivity feedbackActivity = (FeedbackActivity) target;
+                    // The category is stored before onCategoryChanged runs, so that callback sees
+                    // the new value.
+                    feedbackActivity.symptom = feedbackCategory;
+                    feedbackActivity.onCategoryChanged();
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

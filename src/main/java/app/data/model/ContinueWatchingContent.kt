@@ -1,0 +1,10 @@
+package app.data.model
+
+/**
+ * Defaults give an empty section that is not loading and has no error.
+ */
+data class ContinueWatchingContent(
+    val media: List<ContinueWatchingMedia> = emptyList(),
+    val isLoading: Boolean = false,
+    val error: String? = null,
+) : SectionContent()

@@ -1,0 +1,150 @@
+/*
+ * Adapts an EmbyItem to MediaItem and carries the connection config, session and source type, so
+ * the wrapper can travel as a Parcelable and still reach the server. Display and state properties
+ * are derived from the wrapped item on every read. Image URLs, favourites and playback reports go
+ * through a new EmbyClient built from the stored config and session.
+ */
+package app.data.model
+
+import android.os.Parcelable
+import app.data.model.MediaModels.MediaItem
+import app.data.model.MediaModels.MediaSourceType
+import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.parcelize.Parcelize
+import java.util.Locale
+
+/** 将 EmbyItem 与连接配置、会话信息绑定到一起，以便作为 Parcelable 传递 */
+@Parcelize
+data class EmbyMediaWrapper(
+    val embyItem: EmbyItem,
+    val connectConfig: ConnectConfig,
+    val auth: UserSession?,
+    private val mediaSourceType: MediaSourceType
+) : MediaItem, Parcelable {
+    override val mediaId: String
+        get() = embyItem.uniqueId
+
+    override val displayName: String
+        get() = if (embyItem.type.lowercase(Locale.ROOT) == "episode") {
+            embyItem.episodeTitle
+        } else {
+            embyItem.name
+        }
+
+    override val isSeriesOrEpisode: Boolean
+        get() = embyItem.type == "Series" || embyItem.type == "Episode"
+
+    /**
+     * Prefers the server's indexText and falls back to the index number, so the value is null only
+     * when both are missing.
+     */
+    override val episodeIndexText: String?
+        get() = embyItem.indexText ?: embyItem.indexNumber?.toString()
+
+    override val rating: Double
+        get() = embyItem.rating ?: 0.0
+
+    override val genres: List<String>
+        get() = embyItem.genres ?: emptyList()
+
+    override val isMovie: Boolean
+        get() = embyItem.type == "Movie"
+
+    /**
+     * Converts the server's 0–100 percentage to a fraction, so 45.0 becomes 0.45, and the value is
+     * null when userData or the percentage is absent.
+     */
+    override val playedPercentage: Double?
+        get() = embyItem.userData?.playedPercentage?.let { it / 100.0 }
+
+    override fun getBackdropUrl(): String? {
+        // Takes the first non-blank backdrop tag and otherwise the Backdrop entry of imageTags,
+        // and builds no URL when neither exists.
+        return (embyItem.backdropImageTags?.firstOrNull { it.isNotBlank() }
+            ?: embyItem.imageTags?.get("Backdrop"))
+            ?.let { tag -> createEmbyClient().absoluteUrl("/Items/${embyItem.id}/Images/Backdrop?tag=$tag") }
+    }
+
+    override fun getPrimaryImageUrl(): String? {
+        val client = createEmbyClient()
+        // An episode that has both a seriesId and an episodeImageTag uses the series' Primary
+        // image path with that tag. Any other item uses its own Primary tag, or returns null.
+        return if (embyItem.type.lowercase(Locale.ROOT) == "episode" &&
+            embyItem.seriesId != null && embyItem.episodeImageTag != null
+        ) {
+            client.absoluteUrl("/Items/${embyItem.seriesId}/Images/Primary?tag=${embyItem.episodeImageTag}")
+        } else {
+            embyItem.imageTags?.get("Primary")
+                ?.let { tag -> client.absoluteUrl("/Items/${embyItem.id}/Images/Primary?tag=$tag") }
+        }
+    }
+
+    override val isFavorite: Boolean
+        get() = embyItem.userData?.isFavorite == true
+
+    override val mediaSourceInfo: List<DeleteSourceAction>
+        get() = listOf(DeleteSourceAction(embyItem, connectConfig, auth, mediaSourceType))
+
+    override val childItems: List<MediaItem>
+        get() = embyItem.children?.map {
+            EmbyChildItem(it, connectConfig, auth, mediaSourceType)
+        } ?: emptyList()
+
+    override fun canReport(): Boolean = true
+
+    /**
+     * Sends the flipped state on the IO dispatcher and updates the local userData only after that
+     * call returns. If userData was null it stays null, so isFavorite keeps reading false.
+     * Failures are logged and rethrown.
+     */
+    override suspend fun toggleFavorite(): Boolean {
+        try {
+            val service = createFreshClient()
+            val nextFavorite = !isFavorite
+            withContext(Dispatchers.IO) { service.setFavorite(embyItem.id, nextFavorite) }
+            embyItem.userData = embyItem.userData?.copy(isFavorite = nextFavorite)
+            return nextFavorite
+        } catch (e: Exception) {
+            HMLog.e("EmbyMediaWrapper", "Failed to toggle favorite", e)
+            throw e
+        }
+    }
+
+    override fun reportPaused(position: Double, duration: Double) {
+        reportPlaybackProgress("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackAction.PAUSED)
+    }
+
+    override fun reportStopped(position: Double, duration: Double) {
+        reportPlaybackProgress("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackAction.STOPPED)
+    }
+
+    override fun reportProgress(position: Double, duration: Double) {
+        reportPlaybackProgress("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackAction.PROGRESS)
+    }
+
+    /**
+     * The scheme falls back to http when the config has none, and the new client receives the
+     * stored config and session.
+     */
+    fun createEmbyClient(): EmbyClient = EmbyClient(
+        type = mediaSourceType,
+        scheme = connectConfig.scheme ?: "http",
+        host = connectConfig.host,
+        port = connectConfig.port
+    ).also { service ->
+        service.setConnectConfig(connectConfig)
+        service.auth = auth
+    }
+
+    fun createFreshClient(): EmbyClient = EmbyClient(
+        type = mediaSourceType,
+        scheme = connectConfig.scheme ?: "http",
+        host = connectConfig.host,
+        port = connectConfig.port
+    ).also { service ->
+        service.setConnectConfig(connectConfig)
+        service.auth = auth
+    }
+}

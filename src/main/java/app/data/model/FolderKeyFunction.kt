@@ -1,0 +1,12 @@
+package app.data.model
+
+import app.browse.model.MediaFolder
+
+/** Keeps only entries whose list is not empty. */
+internal val hasNonEmptyList: (Map.Entry<*, List<*>>) -> Boolean = { (_, values) -> values.isNotEmpty() }
+
+/**
+ * Key built from the folder's owner, label, entries and the hash of its resource token.
+ */
+internal fun folderExpandKey(folder: MediaFolder): String =
+    "${folder.owner.id}:${folder.label()}:${folder.entries.joinToString(",") { it.id }}:${folder.resource?.accessToken?.hashCode()}"

@@ -1,0 +1,19 @@
+/*
+ * Hides one item from the signed-in user's resume list, picking the request by server type, and
+ * throws when no user is signed in.
+ */
+package app.data.model
+
+/** Removes an item from the user's resume list. */
+class HideFromResumeAction(private val client: EmbyService, private val itemId: String) {
+    suspend operator fun invoke() {
+        val user = client.currentUser ?: throw Exception("Not authenticated")
+        if (client.serverType.usesUserRoutes()) {
+            // On these servers the item leaves resume by having its stored playback position reset
+            // to zero.
+            client.request("POST", "/UserItems/${itemId}/UserData", query = mapOf("userId" to user.owner().id), body = mapOf("PlaybackPositionTicks" to 0), op = "hide from resume")
+        } else {
+            client.request("POST", client.buildUrl("/Users/${user.owner().id}/Items/${itemId}/HideFromResume"), body = mapOf("Hide" to true), op = "hide from resume")
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.data.model
+
+/**
+ * MyMedia Section数据
+ */
+data class MyMediaContent(
+    val sections: ArrayList<MyMediaSection>,
+    val isLoading: Boolean = false,
+    val error: String? = null
+) : MyMediaUiState()

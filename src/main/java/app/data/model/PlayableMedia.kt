@@ -1,0 +1,66 @@
+package app.data.model
+
+import android.os.Parcelable
+
+/**
+ * 可播放媒体接口
+ * 统一不同媒体源的播放接口
+ */
+interface PlayableMedia : Parcelable {
+
+    /**
+     * By default the request is ignored. Empty URLs are dropped and the rest are ordered by
+     * ConnectionProfile declaration order, all delivered as the original file.
+     */
+    suspend fun resolveUrlsFor(request: MediaSourceRequest): PlayableResourcePlan {
+        val urls = fetchUrls()
+        val defaultDelivery = DeliveryMethod.ORIGINAL_FILE
+        return PlayableResourcePlan(urls.asSequence()
+            .filter { it.value.isNotEmpty() }
+            .sortedBy { it.key.ordinal }
+            .map { (profile, url) ->
+                PlayableSourceRequest(
+                    profile = profile,
+                    url = url,
+                    delivery = defaultDelivery,
+                )
+            }
+            .toList())
+    }
+
+    suspend fun resolveDefaultUrls(): PlayableResourcePlan = resolveUrlsFor(MediaSourceRequest.DEFAULT)
+
+    /**
+     * The options are ignored unless an implementation overrides this.
+     */
+    suspend fun resolveUrls(
+        request: MediaSourceRequest,
+        options: PlaybackResourceOptions,
+    ): PlayableResourcePlan = resolveUrlsFor(request)
+
+    suspend fun getMetadata(
+        request: MediaSourceRequest,
+        options: PlaybackResourceOptions,
+        reason: FailureReason,
+    ): PlayableMetadata? = null
+
+    // 优先返回解析出的地址表，为空时返回备用地址
+    suspend fun resolveUrlMap(): Any {
+        val plan = resolveUrlsFor(MediaSourceRequest.DEFAULT)
+        val urlMap = plan.urlMap
+        // This returns one of two shapes, so callers must check the runtime type.
+        return if (urlMap.isEmpty()) plan.fallbackUrls else urlMap
+    }
+
+    suspend fun fetchUrls(): Map<ConnectionProfile, String>
+
+    val mediaId: String
+
+    val size: Long?
+
+    val connectConfig: ConnectConfig
+
+    val title: String
+
+    val path: String
+}

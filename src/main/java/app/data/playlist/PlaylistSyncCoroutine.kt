@@ -1,0 +1,14 @@
+/*
+ * Under the repository mutex, deletes stored rows for the item's source, then fetches its parsed
+ * stream URL, which is null when parsing fails.
+ */
+package app.data.playlist
+
+import app.data.entity.MediaItem
+import kotlinx.coroutines.sync.withLock
+
+suspend fun ChannelRepository.syncStoredSource(item: MediaItem): Unit = mutex.withLock {
+    database.channelStore().deleteBySource(item.sourceKey)
+    val streamUrl = ChannelParser.parse(item.playlistText)?.streamUrl()
+    fetchSource(streamUrl)
+}

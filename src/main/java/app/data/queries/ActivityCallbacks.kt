@@ -1,0 +1,77 @@
+package app.data.queries
+
+import androidx.room.driver.SupportSQLiteConnection
+import app.format.FeedbackCategory
+import app.home.LoginState
+import app.home.SortOrder
+import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
+import com.melrelio.app.ui.home.settings.FeedbackActivity
+import com.melrelio.app.ui.player.PlayerControlsView
+
+/**
+ * One-argument callback. Variant 0 deletes a library section, variant 1 reports seek progress,
+ * variant 2 changes the video list sort, any other variant selects a feedback category.
+ */
+class ActivityCallbacks(
+    val variant: Int,
+    val target: Any?,
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val statement = (p1 as SupportSQLiteConnection)
+                    .prepare("DELETE FROM library_sections WHERE id = ?")
+                val sectionId = target as String?
+                try {
+                    // A null id binds NULL, and "id = NULL" matches no row in SQL, so nothing is
+                    // deleted.
+                    if (sectionId == null) {
+                        statement.bindNull(1)
+                    } else {
+                        statement.bindText(1, sectionId)
+                    }
+                    statement.step()
+                } finally {
+                    statement.close()
+                }
+            }
+            1 -> {
+                val progress = p1 as Float
+                val controls = target as PlayerControlsView
+                val listener = controls.onProgressUpdate
+                if (listener != null) {
+                    // Progress is a fraction of the total duration, e.g. 0.25 of 3,600,000 ms
+                    // gives 900,000. Without a listener the update is ignored.
+                    listener.invoke(progress * controls.timeline.totalDurationMs)
+                }
+            }
+            2 -> {
+                val input = p1 as LoginState
+                val activity = target as MelreLioVideoListActivity
+                val sortMode = activity.sortMode
+                val baseValue = sortMode.type
+                // Selecting the current sort flips its direction; a new sort starts ascending only for NAME
+                val newSortMode = if (input == baseValue) {
+                    SortOrder(baseValue, !sortMode.ascending)
+                } else {
+                    SortOrder(input, input == LoginState.NAME)
+                }
+                // The new sort is stored before the refresh so the reload uses it.
+                activity.sortMode = newSortMode
+                activity.refreshMediaList(true)
+            }
+            else -> {
+                val position = p1 as Int
+                // The position indexes FeedbackCategory.entries in declaration order. An
+                // out-of-range position throws IndexOutOfBoundsException.
+                val category = FeedbackCategory.entries[position]
+                val activity = target as FeedbackActivity
+                // The category is set before updateCategoryView so the view shows the new
+                // selection.
+                activity.selectedCategory = category
+                activity.updateCategoryView()
+            }
+        }
+        return Unit
+    }
+}

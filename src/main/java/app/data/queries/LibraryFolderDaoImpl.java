@@ -1,0 +1,21 @@
+package app.data.queries;
+
+import app.db.migrations.TimestampConverter;
+
+import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
+
+public final class LibraryFolderDaoImpl {
+    public final TimestampConverter converter;
+    public final MediaLibraryDatabase_Impl database;
+    public final LibraryFolderInsertAdapter insertAdapter;
+
+    /**
+     * The insert adapter is given this dao and reads converter from it at bind time, not during
+     * construction.
+     */
+    public LibraryFolderDaoImpl(MediaLibraryDatabase_Impl database) {
+        this.converter = new TimestampConverter();
+        this.database = database;
+        this.insertAdapter = new LibraryFolderInsertAdapter(this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.data.repository
+
+import app.catalog.MediaType
+
+data class WorkRatingTarget(
+    val mediaType: MediaType,
+    val tmdbId: String,
+) {
+    /**
+     * The media type key and the id are joined with a colon, so key "k" and id "42" give "k:42".
+     */
+    fun toKey(): String = "${mediaType.key}:$tmdbId"
+}

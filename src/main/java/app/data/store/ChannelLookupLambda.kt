@@ -1,0 +1,79 @@
+package app.data.store
+
+import android.widget.Toast
+import androidx.room.driver.SupportSQLiteConnection
+import app.aliyun.StatementUtils
+import app.media.PlaybackRecord
+import app.media3.MediaDialogs
+import app.media3.hasStableKey
+import app.ui.widget.FocusSwitchFunction
+import com.melrelio.app.R
+import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
+import java.lang.reflect.Constructor
+import kotlinx.coroutines.internal.ExceptionsConstructorKt
+
+/** Shared function object; [caseIndex] selects which behaviour runs on the bound value. */
+class ChannelLookupLambda(val caseIndex: Int, val boundValue: Any?) :
+  (Any?) -> Any? {
+  override fun invoke(p1: Any?): Any? = when (caseIndex) {
+    0 -> {
+      val connection = p1 as SupportSQLiteConnection
+      val channelId = boundValue as String
+      // Unlike the source_id queries, this one never binds NULL. The cast above fails if
+      // boundValue is null.
+      val statement = connection.prepare("SELECT * FROM iptv_channels WHERE id = ?")
+      try {
+        statement.bindText(1, channelId)
+        val idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id")
+        val sourceIndex = StatementUtils.getColumnIndexOrThrow(statement, "source_id")
+        val nameIndex = StatementUtils.getColumnIndexOrThrow(statement, "name")
+        val urlIndex = StatementUtils.getColumnIndexOrThrow(statement, "url")
+        val tvgIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "tvgId")
+        val tvgNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "tvgName")
+        val logoIndex = StatementUtils.getColumnIndexOrThrow(statement, "logo")
+        val groupIndex = StatementUtils.getColumnIndexOrThrow(statement, "group")
+        val positionIndex = StatementUtils.getColumnIndexOrThrow(statement, "position")
+        val headersIndex = StatementUtils.getColumnIndexOrThrow(statement, "headersJson")
+        val favoriteIndex = StatementUtils.getColumnIndexOrThrow(statement, "favoriteAt")
+        val watchedIndex = StatementUtils.getColumnIndexOrThrow(statement, "watchedAt")
+        // step() runs once, so only the first matching row is read. No match gives null.
+        if (statement.step()) {
+          val id = if (statement.isNull(idIndex)) null else statement.getText(idIndex)
+          val sourceId = if (statement.isNull(sourceIndex)) null else statement.getText(sourceIndex)
+          val name = if (statement.isNull(nameIndex)) null else statement.getText(nameIndex)
+          val url = if (statement.isNull(urlIndex)) null else statement.getText(urlIndex)
+          val tvgId = if (statement.isNull(tvgIdIndex)) null else statement.getText(tvgIdIndex)
+          val tvgName = if (statement.isNull(tvgNameIndex)) null else statement.getText(tvgNameIndex)
+          val logo = if (statement.isNull(logoIndex)) null else statement.getText(logoIndex)
+          val group = if (statement.isNull(groupIndex)) null else statement.getText(groupIndex)
+          // Position has no null check, and toInt() keeps the low 32 bits, so 4294967297 becomes
+          // 1.
+          val position = statement.getLong(positionIndex).toInt()
+          val headersJson = if (statement.isNull(headersIndex)) null else statement.getText(headersIndex)
+          val favoriteAt = if (statement.isNull(favoriteIndex)) null else statement.getLong(favoriteIndex)
+          val watchedAt = if (statement.isNull(watchedIndex)) null else statement.getLong(watchedIndex)
+          IptvChannel(id, sourceId, name, url, tvgId, tvgName, logo, group, position, headersJson, favoriteAt, watchedAt)
+        } else {
+          null
+        }
+      } finally {
+        // Closing in finally also covers a throw from the column lookups or the row read.
+        statement.close()
+      }
+    }
+    // Only index 1 reaches this branch. Every index other than 0 and 1 is handled as a remove
+    // request.
+    1 -> ExceptionsConstructorKt.c(boundValue as Constructor<*>, p1 as Throwable)
+    else -> {
+      val media = p1 as PlaybackRecord
+      val fragment = boundValue as MediaServerContentFragment
+      // A record without a stable key shows a toast and never opens the remove dialog.
+      if (!media.hasStableKey()) {
+        Toast.makeText(fragment.requireContext(), R.string.stable_key_unavailable, Toast.LENGTH_SHORT).show()
+      } else {
+        MediaDialogs.showRemoveDialog(fragment.requireContext(), media, FocusSwitchFunction(2, fragment))
+      }
+      Unit
+    }
+  }
+}

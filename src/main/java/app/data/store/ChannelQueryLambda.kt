@@ -1,0 +1,117 @@
+package app.data.store
+
+import android.content.Intent
+import android.widget.Toast
+import androidx.room.driver.SupportSQLiteConnection
+import app.aliyun.StatementUtils
+import app.media.TextRecord
+import app.media3.MediaVideoListIntents
+import app.res.FeedbackUtils
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.settings.AboutActivity
+import com.melrelio.app.ui.home.settings.SettingsFragment
+import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
+import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
+import com.melrelio.app.utils.HMLog
+import java.lang.reflect.Constructor
+import kotlinx.coroutines.internal.ExceptionsConstructorKt
+
+/** Shared function object; [caseIndex] selects which behaviour runs on the bound value. */
+class ChannelQueryLambda(val caseIndex: Int, val boundValue: Any?) :
+  (Any?) -> Any? {
+  override fun invoke(p1: Any?): Any? = when (caseIndex) {
+    0 -> {
+      val connection = p1 as SupportSQLiteConnection
+      val sourceId = boundValue as String?
+      val statement = connection.prepare("SELECT * FROM iptv_channels WHERE source_id = ? ORDER BY position")
+      try {
+        val index = 1
+        if (sourceId == null) statement.bindNull(index) else statement.bindText(index, sourceId)
+        // Column indexes are looked up once, before stepping, and reused for every row. A missing
+        // column throws here, before any row is read.
+        val idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id")
+        val sourceIndex = StatementUtils.getColumnIndexOrThrow(statement, "source_id")
+        val nameIndex = StatementUtils.getColumnIndexOrThrow(statement, "name")
+        val urlIndex = StatementUtils.getColumnIndexOrThrow(statement, "url")
+        val tvgIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "tvgId")
+        val tvgNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "tvgName")
+        val logoIndex = StatementUtils.getColumnIndexOrThrow(statement, "logo")
+        val groupIndex = StatementUtils.getColumnIndexOrThrow(statement, "group")
+        val positionIndex = StatementUtils.getColumnIndexOrThrow(statement, "position")
+        val headersIndex = StatementUtils.getColumnIndexOrThrow(statement, "headersJson")
+        val favoriteIndex = StatementUtils.getColumnIndexOrThrow(statement, "favoriteAt")
+        val watchedIndex = StatementUtils.getColumnIndexOrThrow(statement, "watchedAt")
+        val channels = ArrayList<IptvChannel>()
+        while (statement.step()) {
+          val id = if (statement.isNull(idIndex)) null else statement.getText(idIndex)
+          val sourceIdValue = if (statement.isNull(sourceIndex)) null else statement.getText(sourceIndex)
+          val name = if (statement.isNull(nameIndex)) null else statement.getText(nameIndex)
+          val url = if (statement.isNull(urlIndex)) null else statement.getText(urlIndex)
+          val tvgId = if (statement.isNull(tvgIdIndex)) null else statement.getText(tvgIdIndex)
+          val tvgName = if (statement.isNull(tvgNameIndex)) null else statement.getText(tvgNameIndex)
+          val logo = if (statement.isNull(logoIndex)) null else statement.getText(logoIndex)
+          val group = if (statement.isNull(groupIndex)) null else statement.getText(groupIndex)
+          // Position is read without a null check. toInt() keeps the low 32 bits, so 4294967297
+          // becomes 1.
+          val position = statement.getLong(positionIndex).toInt()
+          val headersJson = if (statement.isNull(headersIndex)) null else statement.getText(headersIndex)
+          // A NULL timestamp stays null rather than becoming 0.
+          val favoriteAt = if (statement.isNull(favoriteIndex)) null else statement.getLong(favoriteIndex)
+          val watchedAt = if (statement.isNull(watchedIndex)) null else statement.getLong(watchedIndex)
+          channels.add(
+            IptvChannel(id, sourceIdValue, name, url, tvgId, tvgName, logo, group, position, headersJson, favoriteAt, watchedAt)
+          )
+        }
+        // With no matching rows this is an empty list, never null.
+        channels
+      } finally {
+        statement.close()
+      }
+    }
+    1 -> {
+      // A false value does nothing, and onNavigated() runs only after AboutActivity has been
+      // started.
+      if (p1 as Boolean) {
+        val defaultCode = AboutActivity.DEFAULT_VALUE
+        val fragment = boundValue as SettingsFragment
+        val context = fragment.requireContext()
+        fragment.startActivity(Intent(context, AboutActivity::class.java))
+        fragment.settingsViewModel.onNavigated()
+      }
+      Unit
+    }
+    // Any index other than 0, 1 or 2 falls through to the section-click branch below, so a wrong
+    // index fails on the TextRecord cast.
+    2 -> ExceptionsConstructorKt.e(boundValue as Constructor<*>, p1 as Throwable)
+    else -> {
+      val section = p1 as TextRecord
+      val fragment = boundValue as MediaServerContentFragment
+      HMLog.d(
+        "MediaServerContentFragment",
+        "Section clicked: ${section.getDescription()}" +
+          " (${section.getLabel()})",
+      )
+      // The view model's current folder is preferred over the fragment's own. When both are null,
+      // the user gets a toast and no navigation happens.
+      val folder = fragment.viewModel.currentFolder ?: fragment.mediaFolder
+      if (folder == null) {
+        HMLog.e("MediaServerContentFragment", "No MediaFolder available for section click")
+        Toast.makeText(
+          fragment.requireContext(),
+          FeedbackUtils.getLocalizedString(R.string.folder_loading_failed),
+          Toast.LENGTH_SHORT
+        )
+          .show()
+      } else {
+        val unusedStaticInt = MediaVideoListActivity.unusedStaticInt
+        val intent = MediaVideoListIntents.createIntent(
+          fragment.requireContext(),
+          section,
+          folder
+        )
+        fragment.startActivity(intent)
+      }
+      Unit
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package app.data.store;
+
+import app.ui.selection.ToStringHelper;
+import app.ui.textfield.HashCombiner;
+
+/**
+ * Value object: equality and hash cover all three counts.
+ */
+public final class CheckProgress {
+    public final int available;
+    public final int checked;
+    public final int total;
+
+    /**
+     * Argument order is total, checked, available; all three are ints, so swapped arguments still
+     * compile.
+     */
+    public CheckProgress(int i, int i2, int i3) {
+        this.total = i;
+        this.checked = i2;
+        this.available = i3;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CheckProgress)) {
+            return false;
+        }
+        CheckProgress checkProgress = (CheckProgress) obj;
+        if (this.total != checkProgress.total || this.checked != checkProgress.checked || this.available != checkProgress.available) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.available) + HashCombiner.combine(this.checked, Integer.hashCode(this.total) * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("IptvCheckProgress(total=");
+        sb.append(this.total);
+        sb.append(", checked=");
+        sb.append(this.checked);
+        sb.append(", available=");
+        return ToStringHelper.finish(sb, this.available, ")");
+    }
+}

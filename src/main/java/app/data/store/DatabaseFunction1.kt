@@ -1,0 +1,162 @@
+package app.data.store
+
+import androidx.room.driver.SupportSQLiteConnection
+import app.aliyun.StatementUtils
+import app.library.dao.ScanJobDaoImpl
+import app.model.ScanJobEntity
+
+/**
+ * For kind 0 the argument is a String passed to IptvRepository.openStream. For any other kind it
+ * is a SupportSQLiteConnection, and the call returns the most recent scan jobs.
+ */
+class DatabaseFunction1(val kind: Int, val target: Any) : Function1<Any?, Any?> {
+    override fun invoke(connection: Any?): Any? {
+        if (kind != 0) {
+            val impl = target as ScanJobDaoImpl
+            // Newest jobs come first by updated_at. The row cap is bound as a parameter instead of
+            // being written into the SQL.
+            val statement = (connection as SupportSQLiteConnection).prepare(
+                """
+        SELECT * FROM library_scan_jobs
+        ORDER BY updated_at DESC
+        LIMIT ?
+        """
+            )
+            return try {
+                // Parameter indexes start at 1, so this caps the result at 20 rows.
+                statement.bindLong(1, 20)
+                // Each column index is looked up by name once, before any row is read, so column
+                // order in the table does not matter. A missing column throws here, before the
+                // loop.
+                val jobIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "job_id")
+                val sectionIdIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "section_id")
+                val sectionNameIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "section_name")
+                val mediaTypeIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "media_type")
+                val statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status")
+                val triggerSourceIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "trigger_source")
+                val scanModeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scan_mode")
+                val forceFullScanIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "force_full_scan")
+                val retryCountIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "retry_count")
+                val retryLimitIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "retry_limit")
+                val discoveredFilesIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "discovered_files")
+                val recognizedFilesIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "recognized_files")
+                val scrapedFileCountIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "scraped_file_count")
+                val scrapedMediasIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "scraped_medias")
+                val scrapedEpisodesIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "scraped_episodes")
+                val currentFolderNameIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "current_folder_name")
+                val lastErrorIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "last_error")
+                val startFolderIdIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "start_folder_id")
+                val startFolderPathIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "start_folder_path")
+                val startFolderSourceTypeIndex =
+                    StatementUtils.getColumnIndexOrThrow(statement, "start_folder_source_type")
+                val startFolderSourceIdIndex = StatementUtils.getColumnIndexOrThrow(
+                    statement,
+                    "start_folder_source_id"
+                )
+                val createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "created_at")
+                val updatedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "updated_at")
+                val startedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "started_at")
+                val finishedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "finished_at")
+                val destination = ArrayList<ScanJobEntity>()
+                // step() returns false after the last row, so an empty table gives an empty list.
+                while (statement.step()) {
+                    // Text columns become null when SQL NULL. Counters are read as Long and
+                    // narrowed with toInt, which wraps values outside the Int range; any non-zero
+                    // force_full_scan is true. Timestamps pass NULL to the converter as null.
+                    val entity = ScanJobEntity(
+                        jobId = if (statement.isNull(jobIdIndex)) null else statement.getText(
+                            jobIdIndex
+                        ), sectionId = if (statement.isNull(sectionIdIndex)) null else statement.getText(
+                            sectionIdIndex
+                        ), sectionName = if (statement.isNull(sectionNameIndex)) null else statement.getText(
+                            sectionNameIndex
+                        ), mediaType = if (statement.isNull(mediaTypeIndex)) null else statement.getText(
+                            mediaTypeIndex
+                        ), status = if (statement.isNull(statusIndex)) null else statement.getText(
+                            statusIndex
+                        ), triggerSource = if (statement.isNull(triggerSourceIndex)) null else statement.getText(
+                            triggerSourceIndex
+                        ), scanMode = if (statement.isNull(scanModeIndex)) null else statement.getText(
+                            scanModeIndex
+                        ), forceFullScan = statement.getLong(forceFullScanIndex).toInt() != 0, retryCount = statement.getLong(
+                            retryCountIndex
+                        ).toInt(), retryLimit = statement.getLong(
+                            retryLimitIndex
+                        ).toInt(), discoveredFiles = statement.getLong(
+                            discoveredFilesIndex
+                        ).toInt(), recognizedFiles = statement.getLong(
+                            recognizedFilesIndex
+                        ).toInt(), scrapedFileCount = statement.getLong(
+                            scrapedFileCountIndex
+                        ).toInt(), scrapedMedias = statement.getLong(
+                            scrapedMediasIndex
+                        ).toInt(), scrapedEpisodes = statement.getLong(
+                            scrapedEpisodesIndex
+                        ).toInt(), currentFolderName = if (statement.isNull(
+                            currentFolderNameIndex
+                        )
+                        ) null else statement.getText(currentFolderNameIndex), lastError = if (statement.isNull(
+                            lastErrorIndex
+                        )
+                        ) null else statement.getText(lastErrorIndex), startFolderId = if (statement.isNull(
+                            startFolderIdIndex
+                        )
+                        ) null else statement.getText(startFolderIdIndex), startFolderPath = if (statement.isNull(
+                            startFolderPathIndex
+                        )
+                        ) null else statement.getText(startFolderPathIndex), startFolderSourceType = if (statement.isNull(
+                            startFolderSourceTypeIndex
+                        )
+                        ) null else statement.getText(startFolderSourceTypeIndex), startFolderSourceId = if (statement.isNull(
+                            startFolderSourceIdIndex
+                        )
+                        ) null else statement.getText(startFolderSourceIdIndex), createdAt = impl.converters.toDate(
+                            if (statement.isNull(
+                                    createdAtIndex
+                                )
+                            ) null else statement.getLong(createdAtIndex)
+                        ), updatedAt = impl.converters.toDate(
+                            if (statement.isNull(
+                                    updatedAtIndex
+                                )
+                            ) null else statement.getLong(updatedAtIndex)
+                        ), startedAt = impl.converters.toDate(
+                            if (statement.isNull(
+                                    startedAtIndex
+                                )
+                            ) null else statement.getLong(startedAtIndex)
+                        ), finishedAt = impl.converters.toDate(
+                            if (statement.isNull(
+                                    finishedAtIndex
+                                )
+                            ) null else statement.getLong(finishedAtIndex)
+                        )
+                    )
+                    destination.add(entity)
+                }
+                destination
+            } finally {
+                // Runs even when a column lookup or row read throws, so the statement is always
+                // released.
+                statement.close()
+            }
+        }
+        return (target as IptvRepository).openStream(connection as String)
+    }
+}

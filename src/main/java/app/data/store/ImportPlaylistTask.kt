@@ -1,0 +1,37 @@
+package app.data.store
+
+import androidx.room.withTransaction
+import com.google.gson.Gson
+import kotlinx.coroutines.sync.withLock
+
+class ImportPlaylistTask(
+  val repository: IptvRepository,
+  val url: String,
+) {
+  suspend fun run(): Int {
+    // Only one holder of the repository mutex runs this at a time.
+    return repository.mutex.withLock {
+        val sr = repository.database.getSearchDao().deleteBySourceId(url)
+          ?: throw IptvException(2131886644)
+        val cfg = SourceUtils.parseSourceConfig(sr.connectConfig)
+          ?: throw IptvException(2131886644)
+        // Local-file sources are rejected before any fetch.
+        if (cfg.isLocalFile()) throw IptvException(2131886610)
+        val pr = repository.parsePlaylist(cfg.getM3uUrl(), sr.id, false, null)
+        // Channels and the new refresh time commit together or not at all.
+        repository.database.withTransaction {
+          repository.replaceChannels(sr.id, pr.channels)
+          val updatedCfg = IptvSourceConfig.withLastRefreshAt(
+            cfg,
+            System.currentTimeMillis()
+          )
+          repository.database.getSearchDao().update(
+            sr.copy(
+              connectConfig = Gson().toJson(updatedCfg)
+            )
+          )
+        }
+        pr.channels.size
+      }
+  }
+}

@@ -1,0 +1,41 @@
+package app.data.store;
+
+import androidx.room.driver.SupportSQLiteConnection;
+import androidx.room.driver.SupportSQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ToggleChannelFavorite implements Function1 {
+    public final String channelId;
+    public final long timestamp;
+
+    public ToggleChannelFavorite(String str, long j) {
+        this.timestamp = j;
+        this.channelId = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Toggles: an unset favoriteAt becomes the given timestamp, and a set one becomes NULL.
+        // Running it twice restores the original state.
+        SupportSQLiteStatement prepare = ((SupportSQLiteConnection) obj).prepare("UPDATE iptv_channels SET favoriteAt = CASE WHEN favoriteAt IS NULL THEN ? ELSE NULL END WHERE id = ?");
+        try {
+            prepare.bindLong(1, this.timestamp);
+            String str = this.channelId;
+            // A null id binds NULL, which matches no row, so nothing is toggled.
+            if (str == null) {
+                prepare.bindNull(2);
+            }
+            else {
+                prepare.bindText(2, str);
+            }
+            prepare.step();
+            Unit unit = Unit.INSTANCE;
+            return unit;
+        }
+        finally {
+            prepare.close();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.database
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+/** IPTV 频道表。 */
+class IptvChannelsMigration(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
+    override fun migrate(database: SupportSQLiteDatabase) {
+        // IF NOT EXISTS lets this run on a file that already has the table. Deleting a
+        // player_sources row also deletes its channels.
+        database.execSQL(
+            """
+            CREATE TABLE IF NOT EXISTS `iptv_channels` (
+                `id` TEXT NOT NULL, `source_id` TEXT NOT NULL, `name` TEXT NOT NULL,
+                `url` TEXT NOT NULL, `tvgId` TEXT NOT NULL, `tvgName` TEXT NOT NULL,
+                `logo` TEXT NOT NULL, `group` TEXT NOT NULL, `position` INTEGER NOT NULL,
+                `headersJson` TEXT NOT NULL, `favoriteAt` INTEGER, `watchedAt` INTEGER,
+                PRIMARY KEY(`id`), FOREIGN KEY(`source_id`) REFERENCES `player_sources`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE
+            )
+            """.trimIndent()
+        )
+        // An index on the child key lets the cascade and per-source lookups avoid scanning every
+        // channel.
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_iptv_channels_source_id` ON `iptv_channels` (`source_id`)")
+    }
+}

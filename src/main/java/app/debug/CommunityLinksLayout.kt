@@ -1,0 +1,6 @@
+package app.debug
+
+data class CommunityLinksLayout(
+    val stacked: Boolean,
+    val widths: List<Int>,
+)

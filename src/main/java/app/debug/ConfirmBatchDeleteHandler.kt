@@ -1,0 +1,34 @@
+package app.debug
+
+import app.data.DownloadItem
+import app.home.DialogActionListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.melrelio.app.ui.home.settings.DownloadManagementActivity
+
+class ConfirmBatchDeleteHandler(
+    val receiver: DownloadManagementActivity
+) : (List<DownloadItem>) -> Unit {
+    override fun invoke(items: List<DownloadItem>) {
+        val downloadManagementActivity = receiver
+        
+        
+        // An empty selection shows no dialog at all.
+        if (items.isEmpty()) {
+            return
+        }
+        MaterialAlertDialogBuilder(downloadManagementActivity).apply {
+            val onlanguageUpdate = this
+            onlanguageUpdate.setTitle(2131886443)
+            // The message is formatted with the item count; three selected items give the argument
+            // 3.
+            onlanguageUpdate.setMessage(downloadManagementActivity.getString(2131886442, 
+                items.size
+            ))
+            onlanguageUpdate.setNegativeButton(2131886419, null)
+            // Deletion runs only from the positive button, which passes 1 and the full list.
+            onlanguageUpdate.setPositiveButton(2131886421, DialogActionListener(
+                1, items, downloadManagementActivity
+            ))
+        }.show()
+    }
+}

@@ -1,0 +1,16 @@
+package app.debug
+
+import app.data.model.CachedTvDetail
+import app.data.model.LibraryScanFileRecord
+import app.data.model.LibraryScanFolderRecord
+import app.data.model.ScanJobEntity
+
+/**
+ * Folders and files are empty when no job is selected.
+ */
+data class DebugPayload(
+    val jobs: List<ScanJobEntity>,
+    val folders: List<LibraryScanFolderRecord>,
+    val files: List<LibraryScanFileRecord>,
+    val tvCaches: List<CachedTvDetail>,
+)

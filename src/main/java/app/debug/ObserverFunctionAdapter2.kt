@@ -1,0 +1,28 @@
+package app.debug
+
+import androidx.lifecycle.Observer
+import app.cache.DispatchLambda
+import kotlin.jvm.internal.FunctionAdapter
+
+class ObserverFunctionAdapter2(
+    val function: DispatchLambda
+) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around one DispatchLambda
+     * match as observers.
+     */
+    override fun equals(obj: Any?): Boolean {
+        return obj is Observer<*> && obj is FunctionAdapter && function == obj.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+
+    override fun onChanged(t: Any?) {
+        function.invoke(t)
+    }
+}

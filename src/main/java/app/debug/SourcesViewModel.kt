@@ -1,0 +1,40 @@
+package app.debug
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.coroutines.createFlow
+import app.data.model.Models
+import app.data.queries.SourceFlowQuery
+import app.library.AliyunTokenRepository
+import app.data.model.MediaSourceService
+import kotlinx.coroutines.launch
+
+class SourcesViewModel(
+    val repository: AliyunTokenRepository,
+    val mediaSourceService: MediaSourceService
+) : ViewModel() {
+
+    /**
+     * Re-emits whenever the player_sources table changes, and collects only while observed.
+     */
+    val sources: LiveData<List<Models.PlayerSource>> = repository.playerSourceDao.let { dao ->
+        createFlow(dao.db, false, arrayOf("player_sources"), SourceFlowQuery(dao)).asLiveData()
+    }
+
+    fun connectSource(source: Models.PlayerSource) {
+        // The work runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            mediaSourceService.removeSource(source)
+        }
+    }
+
+    /**
+     * Returns the same instance it was given, after the save completes.
+     */
+    suspend fun persistSource(source: Models.PlayerSource): Models.PlayerSource {
+        repository.playerSourceDao.saveSourceSuspending(source)
+        return source
+    }
+}

@@ -1,0 +1,31 @@
+package app.debug
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.library.AliyunTokenRepository
+import app.data.model.MediaSourceService
+import com.melrelio.app.data.database.MediaLibraryDatabase
+
+class SourcesViewModelFactory(
+    private val context: Context
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Only SourcesViewModel or its supertypes are accepted, and anything else throws.
+        if (!modelClass.isAssignableFrom(SourcesViewModel::class.java)) {
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+
+        // Each call builds a new repository. The service comes from getInstance with the
+        // application context.
+        val repository = AliyunTokenRepository(
+            MediaLibraryDatabase.databaseProvider.getDatabase(context).libraryDao
+        )
+        val mediaSourceService = MediaSourceService.getInstance(context.applicationContext as Application)
+
+        @Suppress("UNCHECKED_CAST")
+        return SourcesViewModel(repository, mediaSourceService) as T
+    }
+}

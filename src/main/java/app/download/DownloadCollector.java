@@ -1,0 +1,24 @@
+package app.download;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class DownloadCollector implements FlowCollector {
+   public final DownloadRepository repository;
+
+   @Override
+   public final Object emit(Object value, Continuation continuation) {
+      List list = (List) value;
+      Object result = DownloadRepository.saveAll(this.repository, list, continuation);
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+   }
+
+   public DownloadCollector(DownloadRepository repository) {
+      this.repository = repository;
+   }
+}

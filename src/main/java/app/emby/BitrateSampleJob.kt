@@ -1,0 +1,30 @@
+package app.emby
+
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+class BitrateSampleJob(
+    private val sampler: AnalyticsLogger,
+    private val startMillis: Long
+) {
+    suspend operator fun invoke(): BitrateEstimate {
+        // A null estimate is turned into an IOException, so it falls through to the fallback
+        // below.
+        return try {
+            val sample = sampler()
+            BitrateEstimate(
+                kbps = BitrateEstimator.estimateBitrate(sample)
+                    ?: throw IOException("Invalid bitrate sample"),
+                expiresAtMillis = startMillis + 300000
+            )
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            // The fallback expires after 30 s instead of the 300 s given to a measured sample.
+            BitrateEstimate(
+                kbps = 140000000,
+                expiresAtMillis = startMillis + 30000
+            )
+        }
+    }
+}

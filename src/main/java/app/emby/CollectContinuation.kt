@@ -1,0 +1,51 @@
+package app.emby
+
+suspend fun collectItems(
+    client: EmbyClient,
+    parentId: String,
+    limit: Int,
+    startIndex: Int,
+    recursive: Boolean,
+    sortBy: String?,
+    sortOrder: String?,
+    includeTypes: List<String>
+): ItemsResponse? {
+    val session = client.session
+    // Throws before any request when there is no session or user id.
+    val userId = session?.user?.id ?: throw Exception("User not authenticated")
+
+    val params = mutableMapOf<String, String>().apply {
+        this["ParentId"] = parentId
+        this["Limit"] = limit.toString()
+        this["StartIndex"] = startIndex.toString()
+        this["Recursive"] = recursive.toString()
+        // The total count is requested so callers can page with startIndex and limit.
+        this["EnableTotalRecordCount"] = "true"
+        this["Fields"] = "Overview,DateCreated,PremiereDate,Genres,People," +
+                "BasicSyncInfo,ProductionYear,CommunityRating," +
+                "ChildCount,ProviderIds,SortName,ParentId"
+        // 处理排序：如果 sortBy 有值用它，为空则用默认字符串
+        this["SortBy"] = if (sortBy != null) client.toSortField(sortBy) else "DateCreated,SortName"
+
+        // 处理排序顺序
+        this["SortOrder"] = sortOrder ?: "Descending"
+        // 包含类型
+        this["IncludeItemTypes"] = includeTypes.joinToString(",")
+    }
+
+    // 内部计算参数
+    val isUserless = MediaSourceUtils.isUserless(client.serverType)
+    // Userless servers query /Items and get the user id as a parameter; other servers put it in
+    // the path.
+    val path = if (!isUserless) client.buildApiPath("/Users/$userId/Items") else "/Items"
+    val finalParams = client.withUserId(if (isUserless) userId else null, params)
+
+    val response = client.fetchJson(
+        method = "GET",
+        apiPath = path,
+        queryParams = finalParams,
+        operation = "get items"
+    )
+
+    return client.gson.fromJson(response, ItemsResponse::class.java)
+}

@@ -1,0 +1,36 @@
+package app.emby
+
+suspend fun fetchItemsByPerson(client: EmbyClient, personId: String): List<EmbyItem> {
+    val session = client.session ?: throw Exception("User not authenticated")
+    // One page of up to 200 items, newest first, without a total count.
+    val queryParams = mapOf(
+        "PersonIds" to personId,
+        "IncludeItemTypes" to "Movie,Series",
+        "Recursive" to "true",
+        "StartIndex" to "0",
+        "Limit" to "200",
+        "SortBy" to "PremiereDate,ProductionYear,SortName",
+        "SortOrder" to "Descending",
+        "EnableTotalRecordCount" to "false",
+        "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,ChildCount,ProviderIds,UserData,RunTimeTicks,MediaSources"
+    )
+
+    // 内部计算参数
+    val isUserless = MediaSourceUtils.isUserless(client.serverType)
+    // Userless servers use the plain /Items path and get the user id through withUserId; other
+    // servers put it in the path.
+    val path = if (isUserless) "/Items" else client.buildApiPath("/Users/${session.user?.id}/Items")
+    val userId = if (MediaSourceUtils.isUserless(client.serverType)) session.user?.id else null
+    val finalParams = client.withUserId(userId, queryParams)
+
+    val response = client.fetchJson(
+        method = "GET",
+        apiPath = path,
+        queryParams = finalParams,
+        operation = "get items by person"
+    )
+
+    val json = client.gson.fromJson(response, ItemsResponse::class.java)
+    // A null parse result gives an empty list.
+    return json?.items ?: emptyList()
+}

@@ -1,0 +1,652 @@
+package app.emby
+
+import android.os.Build
+import app.data.model.LoginException
+import app.data.model.MediaSourceRequest
+import app.data.model.MediaSourceType
+import app.media.Base64Encoder
+import app.media.FeiniuRequestContext
+import app.media.ItemRepository
+import app.media.JsonUtils
+import app.player.PlayerSource
+import com.google.gson.Gson
+import com.melrelio.app.service.PlaybackRequest
+import com.melrelio.app.ui.actor.ActorIds
+import java.net.Proxy
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class EmbyClient(
+    private val type: MediaSourceType,
+    private val scheme: String,
+    private val host: String,
+    private val port: String
+) {
+    private val gson = Gson()
+    private val deviceId by lazy { UUID.randomUUID().toString() }
+    private var session: Auth? = null
+    var settings: ConnectConfig = ConnectConfig(scheme, host, port, null, null, null, null, null, null, null)
+
+    constructor(playerSource: PlayerSource) : this(
+        type = serverTypeOf(playerSource.type),
+        scheme = playerSource.config?.scheme ?: "http",
+        host = playerSource.config?.host ?: "",
+        port = playerSource.config?.port ?: "8096"
+    ) {
+        playerSource.config?.let { settings = it }
+        playerSource.auth?.let { session = it }
+        refreshSessionCache()
+    }
+
+    fun refreshSessionCache() {
+        val auth = session ?: return
+        val domain = baseUrl
+        val headers = getHeaders()
+        val token = auth.accessToken
+        synchronized(HeaderBuilder) {
+            if (type != MediaSourceType.EMBY && !MediaSourceUtils.isJellyfinApi(type)) {
+                return
+            }
+            val key = domain.toHttpUrlOrNull()?.let { HeaderBuilder.hostKey(it) } ?: return
+            HeaderBuilder.entries[key] = SessionHeaders(
+                domain.trimEnd(*charArrayOf()),
+                type == MediaSourceType.FEINIU,
+                token,
+                headers
+            )
+        }
+    }
+
+    fun getRemoteFiles(source: EmbyMediaSource): List<PlaybackRequest> {
+        val candidates = if (source.protocol.trim().equals("File", true) || source.requiresOpening == true) {
+            emptyList()
+        } else {
+            listOf(source.originalDirectStreamUrl, source.path)
+                .mapNotNull { RemoteUrlResolver.resolve(it) }
+                .distinct()
+        }
+        return candidates.map { url ->
+            PlaybackRequest(url, buildRequestHeaders(url, source.requiredHttpHeaders, isSameServer(url)))
+        }
+    }
+
+    suspend fun reportPlayback(
+        itemId: String,
+        positionTicks: Long,
+        isPaused: Boolean,
+        playSessionId: String?
+    ) = withContext(Dispatchers.IO) {
+        val body = linkedMapOf<String, Any?>(
+            "ItemId" to itemId,
+            "PositionTicks" to positionTicks,
+            "IsPaused" to isPaused,
+            "PlaySessionId" to (playSessionId ?: "")
+        )
+        request("POST", buildApiPath("/Sessions/Playing/Progress"), body = body, action = "report playback")
+    }
+
+    fun withUserId(userId: String? = null, parameters: Map<String, String> = emptyMap()): Map<String, String> {
+        if (!isJellyfinApi()) {
+            return if (userId == null) parameters else parameters + ("UserId" to userId)
+        }
+        val mapped = LinkedHashMap<String, String>()
+        for ((key, value) in parameters) {
+            mapped[COMPAT_PARAM_ALIASES[key] ?: key] = value
+        }
+        if (userId != null) {
+            mapped[if (isJellyfinApi()) "userId" else "UserId"] = userId
+        }
+        return mapped
+    }
+
+    fun getDirectStreams(directStreamUrl: String?, source: EmbyMediaSource): List<PlaybackRequest> {
+        val trimmed = directStreamUrl?.trim().orEmpty()
+        if (trimmed.isEmpty()) {
+            return emptyList()
+        }
+
+        val candidates = when (val remoteUrl = RemoteUrlResolver.resolve(trimmed)) {
+            null -> {
+                if (Regex("").containsMatchIn(trimmed) || trimmed.startsWith("//")) {
+                    return emptyList()
+                }
+                val normalized = if (trimmed.startsWith("/")) trimmed else "/$trimmed"
+                when {
+                    type == MediaSourceType.FEINIU -> listOf(baseUrl + normalized)
+                    isJellyfinApi() -> buildList {
+                        add(baseUrl + normalized)
+                        if (!normalized.startsWith("/emby/")) {
+                            add("$baseUrl/emby$normalized")
+                        }
+                    }
+
+                    !normalized.startsWith("/emby/") -> listOf(
+                        "$baseUrl/emby$normalized",
+                        baseUrl + normalized
+                    )
+                    else -> listOf(baseUrl + normalized)
+                }
+            }
+
+            else -> listOf(remoteUrl)
+        }
+
+        return candidates.distinct().map { url ->
+            PlaybackRequest(url, buildRequestHeaders(url, source.requiredHttpHeaders, isSameServer(url)))
+        }
+    }
+
+    val baseUrl: String
+        get() = buildString {
+            // Bare IPv6 literals need brackets before a port can be appended.
+            val normalizedHost = if (host.contains(":") && !host.startsWith("[") && !host.endsWith("]")) {
+                "[$host]"
+            } else {
+                host
+            }
+            append(scheme)
+            append("://")
+            append(normalizedHost)
+            append(":")
+            append(port)
+        }
+
+    fun buildApiPath(path: String): String =
+        (if (isJellyfinApi()) "" else "/emby") + path
+
+    fun resolveStreamUrl(path: String): String {
+        if (type == MediaSourceType.FEINIU) {
+            val tag = path.substringAfter('?')
+                .split(*charArrayOf())
+                .firstOrNull { it.startsWith("tag=") }
+                ?.removePrefix("tag=")
+            Base64Encoder.resolveImageUrl(baseUrl, tag)?.let { return it }
+        }
+        return baseUrl + buildApiPath(path)
+    }
+
+    fun buildAuthHeader(auth: Auth?): String {
+        val fields = buildList {
+            if (type == MediaSourceType.EMBY && auth != null) {
+                add("UserId=\"${auth.user.id}\"")
+            }
+            add("Client=\"Orbit Android\"")
+            add("Device=\"${Build.MODEL}\"")
+            add("DeviceId=\"$deviceId\"")
+            add("Version=\"1.0.0\"")
+            if (isJellyfinApi() && auth != null) {
+                add("Token=\"${auth.accessToken}\"")
+            }
+        }.joinToString(", ")
+        val prefix = if (isJellyfinApi()) "MediaBrowser" else "Emby"
+        return "$prefix $fields"
+    }
+
+    private fun isJellyfinApi(): Boolean = MediaSourceUtils.isJellyfinApi(type)
+
+    fun getPlaybackRequests(
+        itemId: String,
+        source: EmbyMediaSource,
+        playbackInfo: PlayerState
+    ): List<PlaybackRequest> {
+        val requests = getStreamRequests(itemId, source, playbackInfo, ContentRenderer.PLAYBACK)
+        val ordered = if (settings.playbackMode == "stream") {
+            applyStreamSelection(source, MediaSourceRequest.EMPTY) + requests
+        } else {
+            requests
+        }
+        return ordered.distinctBy { it.url }
+    }
+
+    fun getStreamRequests(
+        itemId: String,
+        source: EmbyMediaSource,
+        playbackInfo: PlayerState,
+        purpose: ContentRenderer
+    ): List<PlaybackRequest> {
+        val session = session
+        val staticStreams = if (session == null) {
+            emptyList()
+        } else {
+            val staticQuery = mapOf(
+                "X-Emby-Token" to session.accessToken,
+                "MediaSourceId" to source.itemId,
+                "DeviceId" to deviceId,
+                "PlaySessionId" to (playbackInfo.playSessionId ?: ""),
+                "static" to "true"
+            )
+            val container = source.container.trim()
+            val staticPaths = when {
+                type == MediaSourceType.FEINIU -> emptyList()
+                isJellyfinApi() -> listOf(
+                    "/Videos/$itemId/stream.$container",
+                    "/videos/$itemId/stream.$container"
+                )
+                else -> listOf(
+                    "/videos/$itemId/stream.$container",
+                    "/emby/videos/$itemId/stream.$container"
+                )
+            }
+            staticPaths.map { path ->
+                val url = appendQuery(baseUrl + path, staticQuery)
+                PlaybackRequest(url, buildRequestHeaders(url, source.requiredHttpHeaders, isJellyfinApi()))
+            }.distinctBy { it.url }
+        }
+        val directStreams = getDirectStreams(source.directStreamUrl, source)
+        val remoteFiles = getRemoteFiles(source)
+        if (type != MediaSourceType.EMBY) {
+            val supportsDirectPlay = source.supportsDirectPlay
+            val supportsDirectStream = source.supportsDirectStream
+            val requiresOpening = source.requiresOpening == true
+            if (purpose != ContentRenderer.PLAYBACK) {
+                return (remoteFiles + staticStreams + directStreams).distinctBy { it.url }
+            }
+            val streams = if (supportsDirectPlay == false && supportsDirectStream == false) {
+                emptyList()
+            } else if (requiresOpening) {
+                staticStreams + directStreams
+            } else {
+                directStreams + staticStreams
+            }
+            val files = if (supportsDirectPlay == false || requiresOpening) emptyList() else remoteFiles
+            return (streams + files).distinctBy { it.url }
+        }
+        val requiresOpening = source.requiresOpening == true
+        return if (purpose == ContentRenderer.PLAYBACK) {
+            if (requiresOpening) {
+                staticStreams + directStreams + remoteFiles
+            } else {
+                directStreams + staticStreams + remoteFiles
+            }
+        } else {
+            remoteFiles + staticStreams + directStreams
+        }.distinctBy { it.url }
+    }
+
+    fun applyStreamSelection(source: EmbyMediaSource, selection: MediaSourceRequest): List<PlaybackRequest> {
+        if (type != MediaSourceType.EMBY && source.supportsTranscoding == false) {
+            return emptyList()
+        }
+        return getDirectStreams(source.transcodingUrl, source)
+            .map { playback ->
+                if (selection.audioStreamIndex == null && selection.subtitleStreamIndex == null) {
+                    return@map playback
+                }
+                val builder = playback.url.toHttpUrlOrNull()?.newBuilder() ?: return@map playback
+                selection.audioStreamIndex?.takeIf { it.isNotBlank() }
+                    ?.let { builder.setQueryParameter("AudioStreamIndex", it) }
+                selection.subtitleStreamIndex?.takeIf { it.isNotBlank() }
+                    ?.let { builder.setQueryParameter("SubtitleStreamIndex", it) }
+                playback.copy(url = builder.build().toString())
+            }
+            .distinctBy { it.url }
+    }
+
+    suspend fun fetchResource(path: String, action: String): String = withContext(Dispatchers.IO) {
+        request("GET", path, action = action)
+    }
+
+    suspend fun isAvailableRemotely(playbackInfo: PlayerState): Boolean {
+        val playSessionId = playbackInfo.playSessionId
+        if (type != MediaSourceType.FEINIU || playSessionId == null) {
+            return false
+        }
+
+        ItemRepository.stopPlayback(playSessionId)
+        return true
+    }
+
+    suspend fun request(
+        method: String,
+        path: String,
+        query: Map<String, String> = emptyMap(),
+        body: Map<String, Any?>? = null,
+        action: String,
+        cacheKey: String? = null
+    ): String {
+        if (type == MediaSourceType.FEINIU) {
+            return sendRequest(method, path, query, body)
+        }
+        val load: suspend (String) -> String = { requestPath ->
+            executeRequest(method, requestPath, query, body, action)
+        }
+        if (type == MediaSourceType.JELLYFIN && cacheKey != null) {
+            val scope = "$baseUrl|${session?.user?.id ?: ""}|${session?.accessToken ?: ""}"
+            return ResponseCache.getOrLoad(path, cacheKey, scope, load)
+        }
+        return load(path)
+    }
+
+    private fun buildRequestConfig(): FeiniuRequestContext {
+        val activeSession = session
+
+        return FeiniuRequestContext(
+            baseUrl,
+            activeSession?.accessToken,
+            activeSession?.accessKey.orEmpty(),
+            deviceId,
+            BROWSER_USER_AGENT,
+            settings.playbackMode == "stream",
+            { session?.accessToken },
+            { refreshSessionCache() }
+        )
+    }
+
+    suspend fun sendRequest(
+        method: String,
+        path: String,
+        query: Map<String, String>,
+        body: Any?
+    ): String {
+        val mergedQuery = LinkedHashMap<String, Any?>()
+        mergedQuery.putAll(query)
+        if (body is Map<*, *>) {
+            body.entries.forEach { (key, value) ->
+                mergedQuery[key.toString()] = value
+            }
+        }
+        return ItemRepository.request(method, path, JsonUtils.toJson(mergedQuery), buildRequestConfig())
+    }
+
+    fun getHeaders(): LinkedHashMap<String, String> {
+        val source = session
+        if (type == MediaSourceType.FEINIU) {
+            return Base64Encoder.buildHeaders(source?.accessToken, BROWSER_USER_AGENT, baseUrl)
+        }
+        val headers = linkedMapOf<String, String>()
+        headers["User-Agent"] = ""
+        if (source != null) {
+            val authHeader = buildAuthHeader(source)
+            headers["X-Emby-Token"] = source.accessToken
+            headers["Authorization"] = authHeader
+            if (isJellyfinApi()) {
+                headers["X-Emby-Authorization"] = authHeader
+            }
+        } else {
+            val authHeader = buildAuthHeader(null)
+            headers["Authorization"] = authHeader
+            if (isJellyfinApi()) {
+                headers["X-Emby-Authorization"] = authHeader
+            }
+        }
+        return headers
+    }
+
+    val httpClient: OkHttpClient
+        get() = if (settings.disableProxy == true) proxyClient else defaultClient
+
+    suspend fun fetchItemInfo(itemId: String): String = withContext(Dispatchers.IO) {
+        request(
+            "GET",
+            buildApiPath("/Items/$itemId"),
+            withUserId(session?.user?.id),
+            action = "load item"
+        )
+    }
+
+    suspend fun fetchItems(
+        parentId: String?,
+        startIndex: Int,
+        limit: Int,
+        sortBy: String?,
+        sortOrder: String?,
+        itemTypes: List<String>?,
+        recursive: Boolean
+    ): String = withContext(Dispatchers.IO) {
+        val query = linkedMapOf(
+            "StartIndex" to startIndex.toString(),
+            "Limit" to limit.toString(),
+            "Recursive" to recursive.toString()
+        )
+        parentId?.let { query["ParentId"] = it }
+        sortBy?.let { query["SortBy"] = mapSortBy(it) }
+        sortOrder?.let { query["SortOrder"] = it }
+        if (!itemTypes.isNullOrEmpty()) {
+            query["IncludeItemTypes"] = itemTypes.joinToString(",")
+        }
+        request("GET", buildApiPath("/Items"), withUserId(session?.user?.id, query), action = "load items")
+    }
+
+    suspend fun fetchPlaybackInfo(
+        itemId: String,
+        isPlayback: Boolean = true,
+        startTimeTicks: Long = 0L,
+        mediaSourceId: String? = null,
+        autoOpenLiveStream: Boolean = false,
+        enableDirectStream: Boolean = false
+    ): String = withContext(Dispatchers.IO) {
+        val query = linkedMapOf(
+            "IsPlayback" to isPlayback.toString(),
+            "StartTimeTicks" to startTimeTicks.toString(),
+            "AutoOpenLiveStream" to autoOpenLiveStream.toString(),
+            "EnableDirectStream" to enableDirectStream.toString()
+        )
+        mediaSourceId?.let { query["MediaSourceId"] = it }
+        request(
+            "POST",
+            buildApiPath("/Items/$itemId/PlaybackInfo"),
+            withUserId(session?.user?.id, query),
+            action = "load playback info"
+        )
+    }
+
+    fun buildCacheKey(): String =
+        buildString {
+            append(type.code)
+            append("|")
+            append(baseUrl)
+            append("|")
+            append(session?.accessKey ?: "")
+            append("|")
+            append(session?.user?.id ?: "")
+        }
+
+    fun isSameServer(url: String): Boolean {
+        if (type == MediaSourceType.FEINIU) {
+            return Base64Encoder.resolveFeiniuRequestUrl(url, listOf(baseUrl)) != null
+        }
+        val requestUrl = url.toHttpUrlOrNull() ?: return false
+        val serverUrl = baseUrl.toHttpUrlOrNull() ?: return false
+        return requestUrl.scheme == serverUrl.scheme &&
+            requestUrl.host.equals(serverUrl.host, ignoreCase = true) &&
+            requestUrl.port == serverUrl.port
+    }
+
+    private fun buildRequestHeaders(
+        url: String,
+        requiredHeaders: Map<String, String>?,
+        includeSessionHeaders: Boolean
+    ): LinkedHashMap<String, String> {
+        val headers = linkedMapOf<String, String>()
+        if (includeSessionHeaders) {
+            headers.putAll(getHeaders())
+        }
+        requiredHeaders?.forEach { (name, value) ->
+            headers.keys.filter { it.equals(name, ignoreCase = true) }.forEach(headers::remove)
+            headers[name] = value
+        }
+        if (type == MediaSourceType.FEINIU) {
+            val feiniuUrl = Base64Encoder.resolveFeiniuRequestUrl(url, listOf(baseUrl))
+            if (feiniuUrl != null) {
+                Base64Encoder.buildHeaders(session?.accessToken, BROWSER_USER_AGENT, feiniuUrl)
+                    .forEach { (name, value) ->
+                        headers.keys.filter { it.equals(name, ignoreCase = true) }.forEach(headers::remove)
+                        headers[name] = value
+                    }
+            }
+        }
+        if (headers.keys.none { it.equals("User-Agent", ignoreCase = true) }) {
+            headers["User-Agent"] = ""
+        }
+        return headers
+    }
+
+    private fun tmdbIdOf(providerIds: Map<String, String>?): String? {
+        val entry = (providerIds ?: emptyMap()).entries.firstOrNull { (key, _) ->
+            val normalized = key.replace("_", "").replace("-", "").lowercase(Locale.ROOT)
+            setOf("", "themoviedb", "moviedb").contains(normalized)
+        }
+        return ActorIds.normalize(entry?.value)
+    }
+
+    private fun mapSortBy(sortBy: String): String =
+        when (sortBy.trim().lowercase(Locale.ROOT)) {
+            "lastcontentpremieredate", "lastepisodereleasetime" -> "LastContentPremiereDate,SortName"
+            "lastepisodeaddtime", "datelastcontentadded" -> "DateLastContentAdded,SortName"
+            "premieredate,productionyear",
+            "productionyear",
+            "releasetime",
+            "productionyear,premieredate,sortname",
+            "productionyear,premieredate" -> "ProductionYear,PremiereDate,SortName"
+            "name", "sortname" -> "SortName"
+            "score", "communityrating" -> "CommunityRating,SortName"
+            "premieredate" -> "PremiereDate,SortName"
+            "datecreated", "createtime" -> "DateCreated,SortName"
+            else -> "DateCreated,SortName"
+        }
+
+    private fun executeRequest(
+        method: String,
+        path: String,
+        query: Map<String, String>,
+        body: Any?,
+        action: String
+    ): String {
+        val requestBody = if (body != null) {
+            gson.toJson(body).toRequestBody(jsonMediaType)
+        } else if (method == "POST" || method == "PUT") {
+            "".toRequestBody(null)
+        } else {
+            null
+        }
+        val builder = Request.Builder()
+        builder.url(appendQuery(baseUrl + path, query))
+        for ((name, value) in getHeaders()) {
+            builder.addHeader(name, value)
+        }
+        builder.method(method, requestBody)
+        httpClient.newCall(builder.build()).execute().use { response ->
+            val text = response.body?.string() ?: ""
+            if (!response.isSuccessful) {
+                throw LoginException(response.code, "Failed to $action: ${response.code}")
+            }
+            return text
+        }
+    }
+
+    private fun buildProgressBody(
+        itemId: String,
+        playbackInfo: PlayerState,
+        source: EmbyMediaSource,
+        playMethod: PlayMethod?,
+        positionTicks: Long,
+        isPaused: Boolean
+    ): LinkedHashMap<String, Any?> {
+        val body = linkedMapOf<String, Any?>(
+            "ItemId" to itemId,
+            "PlaybackRate" to 1,
+            "PlaySessionId" to (playbackInfo.playSessionId ?: ""),
+            "MediaSourceId" to source.itemId,
+            "CanSeek" to true,
+            "IsMuted" to false,
+            "IsPaused" to isPaused,
+            "PositionTicks" to positionTicks,
+            "RepeatMode" to "RepeatNone"
+        )
+        if (playMethod != null) {
+            body["PlayMethod"] = playMethod.value
+        }
+        return body
+    }
+
+    // One tick is 100 ns.
+    private fun secondsToTicks(seconds: Double): Long =
+        if (seconds.isFinite()) (seconds * 10_000_000).toLong() else 0L
+
+    companion object {
+        private const val BROWSER_USER_AGENT =
+            "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/143.0.0.0 Safari/537.36"
+        private val COMPAT_PARAM_ALIASES = mapOf(
+            "UserId" to "userId",
+            "StartIndex" to "startIndex",
+            "Limit" to "limit",
+            "Recursive" to "recursive",
+            "SearchTerm" to "searchTerm",
+            "ParentId" to "parentId",
+            "Fields" to "fields",
+            "MediaTypes" to "mediaTypes",
+            "IncludeItemTypes" to "includeItemTypes",
+            "ExcludeItemTypes" to "excludeItemTypes",
+            "Filters" to "filters",
+            "Genres" to "genres",
+            "Years" to "years",
+            "SortBy" to "sortBy",
+            "SortOrder" to "sortOrder",
+            "PersonIds" to "personIds",
+            "SeriesId" to "seriesId",
+            "SeasonId" to "seasonId",
+            "ImageTypeLimit" to "imageTypeLimit",
+            "EnableImageTypes" to "enableImageTypes",
+            "EnableImages" to "enableImages",
+            "EnableUserData" to "enableUserData",
+            "EnableTotalRecordCount" to "enableTotalRecordCount",
+            "IsPlayback" to "isPlayback",
+            "StartTimeTicks" to "startTimeTicks",
+            "AutoOpenLiveStream" to "autoOpenLiveStream",
+            "MaxStreamingBitrate" to "maxStreamingBitrate"
+        )
+        val defaultClient: OkHttpClient =
+            OkHttpClient.Builder()
+                .dispatcher(
+                    Dispatcher().apply {
+                        maxRequests = 32
+                        maxRequestsPerHost = 12
+                    }
+                )
+                .connectionPool(ConnectionPool(8, 5, TimeUnit.MINUTES))
+                .retryOnConnectionFailure(true)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build()
+        val proxyClient: OkHttpClient =
+            defaultClient.newBuilder()
+                .proxy(Proxy.NO_PROXY)
+                .build()
+        private val jsonMediaType = "application/json".toMediaType()
+
+        fun appendQuery(baseUrl: String, params: Map<String, String>): String {
+            if (params.isEmpty()) {
+                return baseUrl
+            }
+            val url = baseUrl.toHttpUrlOrNull()
+            if (url != null) {
+                val builder = url.newBuilder()
+                for ((key, value) in params) {
+                    builder.addQueryParameter(key, value)
+                }
+                return builder.build().toString()
+            }
+            // Fallback for strings that OkHttp cannot parse as a URL.
+            val separator = if (baseUrl.contains("?")) "&" else "?"
+            return baseUrl + separator + params.entries.joinToString("&") { "${it.key}=${it.value}" }
+        }
+
+        private fun serverTypeOf(code: String): MediaSourceType =
+            when (code) {
+                "emby" -> MediaSourceType.EMBY
+                "jellyfin" -> MediaSourceType.JELLYFIN
+                "feiniu" -> MediaSourceType.FEINIU
+                else -> MediaSourceType.EMBY
+            }
+    }
+}

@@ -1,0 +1,173 @@
+package app.emby
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.data.model.ItemModels.Episode
+import app.data.model.ItemModels.MediaSourceType
+
+class EmbyEpisodeWrapper(
+    private val embyEpisode: EmbyEpisode,
+    private val connectConfig: ConnectConfig,
+    private val auth: AuthSession?,
+    private val mediaSourceType: MediaSourceType,
+) : Episode, Parcelable {
+    /**
+     * Builds a fresh client on every call, defaulting the scheme to "http" when the config has
+     * none, and attaches the current session so requests go out authenticated.
+     */
+    fun createEmbyClient(): EmbyClient {
+        val client = EmbyClient(
+            mediaSourceType,
+            connectConfig.scheme ?: "http",
+            connectConfig.host,
+            connectConfig.port,
+        )
+        client.applyConnectConfig(connectConfig)
+        client.session = auth
+        return client
+    }
+
+    // Reads the fields in the order writeToParcel writes them.
+    constructor(parcel: Parcel) : this(
+        embyEpisode = EmbyEpisode.CREATOR.createFromParcel(parcel),
+        connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
+        auth = if (parcel.readInt() == 0) null else AuthSession.CREATOR.createFromParcel(parcel),
+        mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!),
+    )
+
+    override val itemId: String
+        get() = embyEpisode.id
+
+    override val name: String
+        get() = embyEpisode.name
+
+    /**
+     * Falls back to 1 when the server sends no index number.
+     */
+    override val episodeNumber: Int
+        get() = embyEpisode.indexNumber ?: 1
+
+    /**
+     * Emby ticks are 100 ns, so dividing by 1e7 gives seconds: 18,000,000,000 ticks is 1800 s.
+     * Returns null unless user data, position and runtime are all present.
+     */
+    override val playbackRange: Pair<Double, Double>?
+        get() {
+            val userData = embyEpisode.userData ?: return null
+            val start = userData.playbackPositionTicks?.toDouble() ?: return null
+            val end = embyEpisode.runTimeTicks?.toDouble() ?: return null
+            return start / 1e7 to end / 1e7
+        }
+
+    override val seriesName: String
+        get() = embyEpisode.overview
+
+    override val imageUrl: String?
+        get() {
+            // A blank id cannot form an image path, so there is no image.
+            if (embyEpisode.id.isBlank()) return null
+            val client = createEmbyClient()
+            if (client.serverType == MediaSourceType.FEINIU) {
+                val tag = embyEpisode.imageTags?.get("Primary")
+                return Base64Encoder.encoder.decode(client.baseUrl, tag)
+            }
+            // Requests the primary image capped at 600x338, with an empty tag when the item has
+            // none.
+            val t = client.resolveStreamUrl("/Items/${embyEpisode.id}/Images/Primary")
+            return EmbyClient.appendQuery(
+                t, mapOf("maxHeight" to "338", "maxWidth" to "600", "tag" to (embyEpisode.imageTags?.get("Primary") ?: ""))
+            )
+        }
+
+    override val isPlayed: Boolean
+        get() = embyEpisode.userData?.played == true
+
+    override val isFavorite: Boolean
+        get() = embyEpisode.canDownload == true
+
+    /**
+     * The server reports 0 to 100; this scales it to 0 to 1, so 75 becomes 0.75.
+     */
+    override val playedPercentage: Double?
+        get() = embyEpisode.userData?.playedPercentage?.let { it.toDouble() / 100.0 }
+
+    override fun reportStop(position: Double, duration: Double) {
+        // Reporting runs in the background with a client factory, so a fresh client is built for
+        // each report.
+        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.STOPPED)
+    }
+
+    override fun reportPause(position: Double, duration: Double) {
+        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.PAUSED)
+    }
+
+    override fun reportProgress(position: Double, duration: Double) {
+        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.PROGRESS)
+    }
+
+    override val playlistItems: List<MediaFile>
+        get() = listOf(
+            EmbyEpisodeMediaFileWrapper(embyEpisode, connectConfig, auth, mediaSourceType)
+        )
+
+    /**
+     * Ticks to milliseconds: 600,000,000 ticks is 60,000 ms.
+     */
+    override val durationMs: Long?
+        get() = embyEpisode.runTimeTicks?.div(10000)
+
+    /**
+     * The write order must match the Parcel constructor exactly. A 1/0 flag comes before the
+     * nullable session so the reader knows whether to read it.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        embyEpisode.writeToParcel(dest, flags)
+        connectConfig.writeToParcel(dest, flags)
+        if (auth != null) {
+            dest.writeInt(1)
+            auth.writeToParcel(dest, flags)
+        } else {
+            dest.writeInt(0)
+        }
+        dest.writeString(mediaSourceType.name)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is EmbyEpisodeWrapper) return false
+
+        if (embyEpisode != other.embyEpisode) return false
+        if (connectConfig != other.connectConfig) return false
+        if (auth != other.auth) return false
+        return mediaSourceType == other.mediaSourceType
+    }
+
+    /**
+     * Uses the same fields as equals, with a null session hashing as 0.
+     */
+    override fun hashCode(): Int {
+        var result = embyEpisode.hashCode()
+        result = 31 * result + connectConfig.hashCode()
+        result = 31 * result + (auth?.hashCode() ?: 0)
+        result = 31 * result + mediaSourceType.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "EmbyEpisodeWrapper(embyEpisode=$embyEpisode, connectConfig=$connectConfig, auth=$auth, mediaSourceType=$mediaSourceType)"
+    }
+
+    companion object CREATOR : Parcelable.Creator<EmbyEpisodeWrapper> {
+        override fun createFromParcel(parcel: Parcel): EmbyEpisodeWrapper {
+            return EmbyEpisodeWrapper(parcel)
+        }
+
+        override fun newArray(size: Int): Array<EmbyEpisodeWrapper?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.emby
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.data.model.FailureReason
+import app.data.model.MediaSourceRequest
+import app.data.model.MediaSourceType
+import app.data.model.PlayableMedia
+import app.data.model.PlaybackResourceOptions
+
+/**
+ * Parcel layout is item, config, auth presence flag then auth, then the type name. CREATOR reads
+ * these back in the same order, so both sides must change together.
+ */
+data class EmbyMediaFileWrapper(val embyItem: MediaItem2, val connectConfig: ConnectConfig, val auth: Auth?, val mediaSourceType: MediaSourceType) : PlayableMedia, Parcelable {
+
+    /**
+     * url maps to the item name and path to the item id. host and size come from the first media
+     * source and are null when there is none.
+     */
+    override val url: String get() = embyItem.name
+    override val path: String get() = embyItem.id
+    override val host: String? get() = embyItem.mediaSources?.firstOrNull()?.path
+    override val size: Long? get() = embyItem.mediaSources?.firstOrNull()?.size
+    override val delivery: MediaSourceType get() = mediaSourceType
+
+    /**
+     * A new client is built on every call. The scheme falls back to "http" when the config has
+     * none, and the stored auth becomes the session.
+     */
+    fun createClient(): EmbyClient {
+        return EmbyClient(mediaSourceType, connectConfig.scheme ?: "http", connectConfig.host, connectConfig.port).apply { setSettings(connectConfig); session = auth }
+    }
+
+    override suspend fun fetchUrls(): UrlsResult = PlaybackResolver.resolveDownloadLinks(createClient(), embyItem.id, "EmbyMediaFileWrapper")
+
+    override suspend fun getUrlMap(): UrlsResult = PlaybackResolver.resolvePlaybackSources(createClient(), embyItem.id, "EmbyMediaFileWrapper")
+
+    override suspend fun getMetadata(): UrlsResult = PlaybackResolver.resolvePlaybackWithOptions(
+        client = createClient(),
+        itemId = embyItem.id,
+        request = MediaSourceRequest.DEFAULT,
+        callerName = "EmbyMediaFileWrapper"
+    )
+
+    /**
+     * Same as resolveUrlsWithContinuation, using the default options.
+     */
+    override suspend fun resolveUrls(request: MediaSourceRequest): UrlsResult =
+        resolveUrlsWithContinuation(request, PlaybackResourceOptions.DEFAULT)
+
+    override suspend fun resolveUrlsWithContinuation(
+        request: MediaSourceRequest,
+        options: PlaybackResourceOptions
+    ): UrlsResult = PlaybackResolver.resolvePlaybackWithOptions(
+        client = createClient(),
+        itemId = embyItem.id,
+        request = request,
+        callerName = "EmbyMediaFileWrapper",
+        options = options
+    )
+
+    override suspend fun resolveAfterFailure(
+        request: MediaSourceRequest,
+        options: PlaybackResourceOptions,
+        reason: FailureReason
+    ): UrlsResult = PlaybackResolver.resolveAfterFailure(
+        client = createClient(),
+        itemId = embyItem.id,
+        request = request,
+        options = options,
+        reason = reason,
+        callerName = "EmbyMediaFileWrapper"
+    )
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        embyItem.writeToParcel(dest, flags)
+        connectConfig.writeToParcel(dest, flags)
+        // Writes 1 then the auth, or just 0 when auth is null. CREATOR reads the auth only after a
+        // 1.
+        auth?.let { dest.writeInt(1); it.writeToParcel(dest, flags) } ?: dest.writeInt(0)
+        // Stored by enum name. valueOf throws IllegalArgumentException for a name that is not a
+        // constant.
+        dest.writeString(mediaSourceType.name)
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<EmbyMediaFileWrapper> = object : Parcelable.Creator<EmbyMediaFileWrapper> {
+            override fun createFromParcel(parcel: Parcel): EmbyMediaFileWrapper = EmbyMediaFileWrapper(
+                embyItem = MediaItem2.CREATOR.createFromParcel(parcel),
+                connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
+                auth = if (parcel.readInt() == 1) Auth.CREATOR.createFromParcel(parcel) else null,
+                mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!)
+            )
+
+            override fun newArray(size: Int): Array<EmbyMediaFileWrapper?> = arrayOfNulls(size)
+        }
+    }
+}

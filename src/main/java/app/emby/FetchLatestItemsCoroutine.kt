@@ -1,0 +1,34 @@
+package app.emby
+
+/**
+ * Fetch latest items from library
+ */
+private suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: String): List<EmbyItem> {
+    // Without a session this throws before any request is built.
+    val session = client.session ?: throw Exception("Not authenticated")
+
+    val params = mapOf(
+        "Limit" to "16",
+        "ParentId" to parentId,
+        "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,Status,EndDate,CommunityRating,ChildCount,ProviderIds,CanDelete,PrimaryImageAspectRatio",
+        "ImageTypeLimit" to "1",
+        "EnableImageTypes" to "Primary,Backdrop,Thumb",
+    )
+
+    val url =
+        client.buildUrl(
+            "/Users/${session.getUser().getAccessToken()}/Items/Latest",
+        )
+    // Emby gets the short path and the access token in its params. Other servers get the full URL
+    // and no token. The full URL is also the fallback.
+    val path = if (ApiClient.isEmby(client.serverType)) {
+        "/Items/Latest"
+    } else {
+        url
+    }
+
+    val token = if (ApiClient.isEmby(client.serverType)) session.getUser().getAccessToken() else null
+    val requestParams = client.buildParams(token, params)
+    val response = client.requestJson("GET", path, requestParams, action = "get latest items", fallbackUrl = url)
+    return client.gson.fromJson(response, Array<EmbyItem>::class.java).toList()
+}

@@ -1,0 +1,23 @@
+package app.emby
+
+suspend fun EmbyClient.hideFromResume(itemId: String) {
+    val creds = auth ?: throw Exception("Not authenticated")
+    // On direct-path servers the item leaves resume by zeroing its saved playback position, not by
+    // the hide flag.
+    if (serverType.usesDirectPaths()) {
+        request(
+            "POST",
+            "/UserItems/$itemId/UserData",
+            query = mapOf("userId" to creds.user.id),
+            body = mapOf("PlaybackPositionTicks" to 0),
+            errorMessage = "hide from resume"
+        )
+        return
+    }
+    request(
+        "POST",
+        buildUrl("/Users/${creds.user.id}/Items/$itemId/HideFromResume"),
+        body = mapOf("Hide" to true),
+        errorMessage = "hide from resume"
+    )
+}

@@ -1,0 +1,20 @@
+package app.emby
+
+import app.media.model.ServerType
+import kotlinx.coroutines.CoroutineScope
+
+private class ItemCountsLambda(private val client: EmbyClient) {
+    suspend operator fun invoke(scope: CoroutineScope): ItemCountsResponse? {
+        // FEINIU servers get null without any request being sent.
+        if (client.serverType == ServerType.FEINIU) return null
+        // A missing user also yields null rather than an error.
+        val userId = client.user?.currentUser()?.id() ?: return null
+        val response = client.request(
+            "GET",
+            client.apiPath("/Items/Counts"),
+            mapOf("UserId" to userId),
+            operation = "get item counts"
+        )
+        return client.json.fromJson(response, ItemCountsResponse::class.java)
+    }
+}

@@ -1,0 +1,24 @@
+package app.emby
+
+import kotlinx.coroutines.CoroutineScope
+
+private class ItemInfoLambda(private val client: EmbyClient, private val itemId: String) {
+    suspend operator fun invoke(scope: CoroutineScope): FileItem {
+        val user = client.user ?: throw Exception("Not authenticated")
+        val embyPath = client.apiPath("/Users/${user.currentUser().id()}/Items/$itemId")
+        // The path form is still built on the query-parameter branch because it is passed as the
+        // fallback path.
+        val requestPath = if (client.serverType.usesUserIdQuery()) "/Items/$itemId" else embyPath
+
+        val response = client.request(
+            "GET", requestPath,
+            client.withUserId(if (client.serverType.usesUserIdQuery()) user.currentUser().id() else null, mapOf(
+                "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,CanDownload,MediaSources,MediaStreams,Path,ProviderIds"
+            )),
+            operation = "get item info",
+            fallbackPath = embyPath
+        )
+
+        return client.json.fromJson(response, FileItem::class.java)
+    }
+}

@@ -1,0 +1,34 @@
+package app.emby
+
+class ItemInfoLoader(private val client: EmbyClient, private val itemId: String) {
+
+    suspend fun load(): EmbyItem? {
+        // The request needs the session's user id, so a missing session fails here rather than
+        // returning null.
+        val s = client.session ?: throw Exception("Not authenticated")
+        val query = mapOf(
+            "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,CanDownload,MediaSources,MediaStreams,Path,ProviderIds"
+        )
+        val endpoint = "/Users/" + s.user.id + "/Items/" + itemId
+        val endpointUrl = client.resolveUrl(endpoint)
+        // Some server types address items without the user path and take the user id as a query parameter instead
+        val requestUrl = if (ItemTypes.usesUserIdQuery(client.serverType)) {
+            "/Items/$itemId"
+        } else {
+            endpointUrl
+        }
+        // fullUrl stays the user-scoped URL even when the request goes to the shorter path.
+        val responseText = client.request(
+            "GET",
+            requestUrl,
+            query = client.buildQuery(
+                userId = if (ItemTypes.usesUserIdQuery(client.serverType)) s.user.id else null,
+                params = query
+            ),
+            authMethod = "get item info",
+            fullUrl = endpointUrl
+        )
+        // Gson returns null for an empty body, hence the nullable result.
+        return client.gson.fromJson(responseText, EmbyItem::class.java)
+    }
+}

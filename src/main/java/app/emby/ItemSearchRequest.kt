@@ -1,0 +1,39 @@
+package app.emby
+
+//搜索
+class ItemSearchRequest(
+    private val client: EmbyClient,
+    private val searchTerm: String
+) {
+    suspend fun fetch(): List<LibraryNode> {
+        val session = client.session ?: throw Exception("Not authenticated")
+        val query = mapOf(
+            "SortBy" to "SortName",
+            "SortOrder" to "Ascending",
+            "StartIndex" to "0",
+            "Limit" to 20.toString(),
+            "SearchTerm" to searchTerm,
+            "Recursive" to "true",
+            "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,ChildCount,ProviderIds,UserData,RunTimeTicks,CanDelete,PrimaryImageAspectRatio,MediaSources",
+            "ImageTypeLimit" to "1",
+            "EnableImageTypes" to "Primary,Backdrop,Thumb",
+            "IncludeItemTypes" to "Series,Movie"
+        )
+        // When the user id travels as a query parameter, "/Items" is used as-is without
+        // resolvePath. Otherwise the id is in the path.
+        val url = if (ConnectAuthHelper.needsUserIdQuery(client.serverType)) "/Items"
+        else client.resolvePath("/Users/${session.user.id}/Items")
+        // The id is passed only in the query-parameter case, null otherwise.
+        val directQuery = client.withUserIdQuery(
+            if (ConnectAuthHelper.needsUserIdQuery(client.serverType)) session.user.id else null,
+            query
+        )
+        val responseText = client.executeRequest(
+            method = "GET",
+            url = url,
+            query = directQuery,
+            label = "search items"
+        )
+        return client.gson.fromJson(responseText, EmbyItemsResult::class.java).items
+    }
+}

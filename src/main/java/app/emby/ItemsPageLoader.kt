@@ -1,0 +1,49 @@
+package app.emby
+
+/**
+ * Loads a paged result for items.
+ */
+class ItemsPageLoader(
+    private val api: EmbyClient,
+    private val parentId: String,
+    private val limit: Int,
+    private val startIndex: Int,
+    private val recursive: Boolean,
+    private val sortBy: String?,
+    private val sortOrder: String?,
+    private val includeTypes: List<String>,
+) {
+
+    /**
+     * Throws when there is no session user, and returns null when the body doesn't parse.
+     */
+    suspend fun load(): EmbyItemsResponse? {
+        val userId = api.session?.user?.id ?: throw Exception("User not authenticated")
+        val query = mutableMapOf(
+            "ParentId" to parentId,
+            "Limit" to limit.toString(),
+            "StartIndex" to startIndex.toString(),
+            "Recursive" to recursive.toString(),
+            "EnableTotalRecordCount" to "true",
+            "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,ChildCount,ProviderIds,SortName,ParentId",
+        )
+
+        // Without a sort field this falls back to DateCreated,SortName, and sortOrder defaults to
+        // Descending.
+        query["SortBy"] = if (sortBy != null) api.mapSortField(sortBy) else "DateCreated,SortName"
+        query["SortOrder"] = sortOrder ?: "Descending"
+
+        // An empty includeTypes list sends an empty IncludeItemTypes value.
+        query["IncludeItemTypes"] = includeTypes.joinToString(",")
+
+        // Use user-scoped endpoint for non-user-scoped backends
+        val basePath = if (ItemTypes.isUserScoped(api.authMode)) "/Items" else api.resolvePath("/Users/$userId/Items")
+        val query2 = api.buildParams(
+            userId = if (ItemTypes.isUserScoped(api.authMode)) userId else null,
+            extra = query,
+        )
+
+        val body = api.request("GET", basePath, query2, context = "get items")
+        return api.json.fromJson(body, EmbyItemsResponse::class.java)
+    }
+}

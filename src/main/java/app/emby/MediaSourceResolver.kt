@@ -1,0 +1,60 @@
+package app.emby
+
+import app.server.ServerType
+import com.melrelio.app.ui.player.ServerLookup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.sync.Mutex
+
+//播放源解析器
+class MediaSourceResolver(
+    private val itemId: String,
+    private val localUrl: String,
+    private val loadClient: ServerLookup,
+) {
+    var source: EmbyClient? = null
+    var sourceResolved: Boolean = false
+    var sourceLoading: Boolean = false
+    var fallbackPath: String? = null
+    private val mutex = Mutex()
+
+    suspend fun resolveSource(): EmbyClient? {
+        if (sourceResolved) return source
+        // Marked resolved before loading, so a failed or null load is never retried, and an
+        // overlapping call returns the still-null source.
+        sourceResolved = true
+
+        val ec = loadClient() ?: return null
+        val info = ec.fetchItemDetails(
+            itemId,
+            includeMediaSources = true
+        )
+
+        // Emby only records the play session id; other servers start a reported playback session
+        // here.
+        if (ec.serverType == ServerType.EMBY) {
+            fallbackPath = info.playSessionId
+        } else {
+            // Prefers the selected media source and falls back to the first one.
+            val ms = info.mediaSources.firstOrNull { it.id == info.selectedMediaSourceId } ?: info.mediaSources.firstOrNull()
+            if (ms == null) {
+                ec.handleMissingMediaSource(info)
+                return null
+            }
+            val mm = mapOf (
+                localUrl to EmbyPlaybackBinding(
+                    result = ms,
+                    playMethod = PlaybackMode.DIRECT_PLAY
+                )
+            )
+            PlaybackReporter.instance.startSession(ec, itemId, info, ms, mm)
+        }
+        source = ec
+        return ec
+    }
+
+    companion object {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    }
+}

@@ -1,0 +1,261 @@
+package app.emby
+
+import android.os.Build
+import app.actions.AppContexts
+import app.data.detail.PathUtils
+import app.data.model.ItemModels
+import app.json.JsonTextParser
+import app.media.ItemRepository
+import app.media.JsonUtils
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import java.io.IOException
+import okhttp3.Request
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class PlaybackInfoFetcher(
+    private val client: EmbyClient,
+    private val itemId: String,
+    private val useTranscoding: Boolean,
+    private val localPlayback: Boolean,
+    private val startTicks: Long,
+    private val mediaSourceId: String?,
+    private val forceTranscoding: Boolean,
+) {
+    /**
+     * Needs a signed-in session. Emby posts a bundled body as-is, Feiniu closes any opened play
+     * session when the reply is unusable, and every other server type goes the Jellyfin way with
+     * HTTP and ErrorCode mapping.
+     */
+    suspend fun fetch(): PlayerState {
+        val sess = client.session ?: throw Exception("Not authenticated")
+        val serverType = client.serverType
+
+        if (serverType == ItemModels.MediaSourceType.EMBY) {
+            // If the asset cannot be read, an empty JSON object is posted instead of failing.
+            val body = runCatching {
+                AppContexts.getAppGlobal().assets.open("emby_play_body.json").bufferedReader().use { it.readText() }
+            }.getOrDefault("{}")
+            val headers = client.headers
+            val path = client.buildApiPath("/Items/$itemId/PlaybackInfo")
+            val qParams = client.withUserIdOrEmpty(mutableMapOf(
+                "UserId" to sess.account.id,
+                "StartTimeTicks" to "0",
+                "IsPlayback" to "true",
+                "AutoOpenLiveStream" to "true",
+                "MaxStreamingBitrate" to "140000000",
+                "reqformat" to "json",
+                "X-Emby-Client" to "MediaDeck Android",
+                "X-Emby-Device-Id" to client.deviceId,
+                "X-Emby-Device-Name" to Build.MODEL,
+                "X-Emby-Client-Version" to "1.0.0",
+                "X-Emby-Token" to sess.accessToken,
+                "X-Emby-Language" to "zh-cn"
+            ))
+            val url = EmbyClient.appendQuery(
+                PathUtils.join(client.baseUrl, path),
+                qParams
+            )
+            val request = Request.Builder().apply {
+                url(url)
+                headers.forEach { (k, v) -> addHeader(k, v) }
+                post(body.toRequestBody("application/json".toMediaType()))
+            }.build()
+            val response = client.httpClient.newCall(request).execute()
+            if (!response.isSuccessful) throw Exception("Failed to get playback info: ${response.code}")
+            val responseBody = response.body ?: throw Exception("Empty response")
+            return client.gson.fromJson(responseBody.string(), PlayerState::class.java)
+        }
+
+        val sourceType = when (serverType) {
+            ItemModels.MediaSourceType.FEINIU -> PlaybackBackend.FEINIU
+            else -> PlaybackBackend.JELLYFIN
+        }
+
+        // The bitrate lookup runs only for remote Jellyfin transcoding. The key joins base URL,
+        // account id and token, so a new login or server gets its own cached value. Every other
+        // case uses 140000000 (140 Mbps).
+        val jfMaxBitrate = when {
+            serverType == ItemModels.MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
+                val key = client.baseUrl + "|" + sess.account.id + "|" + sess.accessToken
+                val maxBitrate = ActionItem.getOrLoad(key, System.currentTimeMillis(), CacheLoader(client)) as Number
+                maxBitrate.toInt()
+            }
+            else -> 140000000
+        }
+
+        val options = PlaybackOptions(
+            sourceType = sourceType,
+            userId = sess.account.id,
+            useTranscoding = useTranscoding,
+            startTicks = startTicks,
+            mediaSourceId = mediaSourceId,
+            useEmbyTranscoding = useTranscoding || client.settings.playbackMode == "stream",
+            maxBitrate = jfMaxBitrate,
+        )
+
+        val body = buildMap<String, Any?> {
+            put("UserId", options.userId)
+            put("StartTimeTicks", options.startTicks)
+
+            mediaSourceId?.let { put("MediaSourceId", it) }
+            put("MaxStreamingBitrate", options.maxBitrate)
+            options.isPlayback?.let { put("IsPlayback", it) }
+
+            put("AutoOpenLiveStream", options.autoOpenLiveStream)
+            put("EnableDirectPlay", true)
+            put("EnableDirectStream", true)
+            put("EnableTranscoding", options.useEmbyTranscoding)
+            put("AllowVideoStreamCopy", true)
+            put("AllowAudioStreamCopy", true)
+
+            val profile = options.deviceProfile
+            put("DeviceProfile", buildMap<String, Any?> {
+                // h264 always leads the list and hevc is added only when the profile supports it,
+                // e.g. "h264,hevc,mpeg4,..." or "h264,mpeg4,...".
+                val videoDirectCodeGroups = listOf("h264") +
+                    (if (profile.supportsHevc) listOf("hevc") else emptyList()) +
+                    listOf("mpeg4", "mpeg2video", "mpeg1video", "vp8", "vp9", "vc1", "wmv3", "theora", "mjpeg")
+                val videoDirectCodecs = videoDirectCodeGroups.joinToString(",")
+                put("Name", "MediaDeck FreePlayer")
+                put("MaxStreamingBitrate", profile.maxStreamingBitrate)
+                profile.maxStaticBitrate?.let { put("MaxStaticBitrate", it) }
+                put("MusicStreamingTranscodingBitrate", 192000)
+
+                put("DirectPlayProfiles", listOf(
+                    DeviceProfiles.directPlayProfile("mp4,m4v,mkv,mov,avi,ts,mpegts,m2ts,mts,mpeg,mpg,webm,flv,wmv,asf,ogg,ogv",
+                            "Video", videoDirectCodecs),
+                    DeviceProfiles.directPlayProfile("aac,mp3,mp2,m4a,m4b,mp4,flac,alac,ogg,oga,opus,webma,webm,wav,wave,aiff,aif,ac3,eac3,dts",
+                            "Audio", null)
+                ))
+
+                put("TranscodingProfiles", listOf(
+                    DeviceProfiles.transcodingProfile(
+                        container = "ts",
+                        type = "Video",
+                        videoCodec = if (profile.supportsHevc) "h264,hevc" else "h264",
+                        audioCodec = "aac,ac3,eac3",
+                        playbackMode = "hls",
+                        bitrate = "8",
+                        maxAudioChannels = 2
+                    ),
+                    DeviceProfiles.transcodingProfile(
+                        container = "aac",
+                        type = "Audio",
+                        videoCodec = null,
+                        audioCodec = "aac",
+                        playbackMode = "http",
+                        bitrate = "8",
+                        maxAudioChannels = null
+                    ),
+                    DeviceProfiles.transcodingProfile(
+                        container = "mp3",
+                        type = "Audio",
+                        videoCodec = null,
+                        audioCodec = "mp3",
+                        playbackMode = "http",
+                        bitrate = "2",
+                        maxAudioChannels = null
+                    )
+                ))
+                // Embedded entries come first, then external ones. srt and vtt are offered only as
+                // external, and mov_text and pgssub only as embedded.
+                put("SubtitleProfiles", listOf("ass", "ssa", "subrip", "mov_text", "pgssub")
+                    .map { mapOf("Format" to it, "Method" to "Embed") } +
+                    listOf("ass", "ssa", "subrip", "srt", "vtt")
+                        .map { mapOf("Format" to it, "Method" to "External") })
+
+                // Codec level and profile limits are sent only when the profile asks for them.
+                // Without them the server applies no h264/hevc restrictions from this client.
+                if (profile.hasCodecProfiles) {
+                    put("CodecProfiles", listOf(
+                        DeviceProfiles.codecProfile("h264", "8", "baseline|constrained baseline|main|high"),
+                        DeviceProfiles.codecProfile("hevc", "10", "main|main 10")
+                    ))
+                }
+            })
+        }.toMutableMap()
+
+        val endpoint = client.serverType
+
+        if (endpoint == ItemModels.MediaSourceType.FEINIU) {
+            if (forceTranscoding) body["FeiniuForceTranscoding"] = true
+            if (localPlayback) body["FeiniuLocalPlayback"] = true
+
+            val path = options.buildPath(itemId)
+            val responseBody = client.sendRequest("POST", path, emptyMap(), body)
+
+            // A missing MediaSources list is treated like a parse failure, so both reach the
+            // cleanup below.
+            try {
+                val parsed = client.gson.fromJson(responseBody, PlayerState::class.java)
+                if (parsed?.mediaSources == null) throw IOException("Missing MediaSources")
+                return parsed
+            } catch (e: Exception) {
+                val error = e
+                // The raw reply is read again for PlaySessionId, because the server may have
+                // opened a session even when the reply is not a usable PlayerState.
+                val playSessionId = runCatching {
+                    JsonUtils.parse(responseBody).get("PlaySessionId").asString
+                }.getOrNull()
+                if (playSessionId != null) {
+                    // Release the play session the server opened before rethrowing
+                    runCatching {
+                        ItemRepository.getInstance().closePlaySession(playSessionId)
+                    }
+                }
+                throw error
+            }
+        }
+
+        val method = "POST"
+        val path = options.buildPath(itemId)
+
+        val responseText = try {
+            client.executeRequest(method, path, emptyMap(), body, "get playback info")
+        } catch (e: ItemModels.LoginException) {
+            // Only these status codes become PlaybackApiException. Any other code rethrows the
+            // original LoginException unchanged.
+            val code = when (e.code) {
+                400 -> PlaybackErrorCode.REQUEST_REJECTED
+                401 -> PlaybackErrorCode.AUTHENTICATION_REQUIRED
+                403 -> PlaybackErrorCode.NOT_ALLOWED
+                404 -> PlaybackErrorCode.ITEM_UNAVAILABLE
+                405 -> PlaybackErrorCode.REQUEST_REJECTED
+                410 -> PlaybackErrorCode.ITEM_UNAVAILABLE
+                422 -> PlaybackErrorCode.REQUEST_REJECTED
+                429 -> PlaybackErrorCode.RATE_LIMIT_EXCEEDED
+                else -> null
+            }
+            val apiException = code?.let { PlaybackApiException(it, null) }
+            throw apiException ?: e
+        }
+
+        // A reply that is not JSON, not an object, or has a non-primitive ErrorCode gives null
+        // here. It then goes to the normal parse below.
+        val errorCode = runCatching { JsonTextParser.parseString(responseText) }.getOrNull()
+            ?.let { (it as? JsonObject)?.get("ErrorCode") } as? JsonPrimitive
+
+        if (errorCode != null) {
+            val str = errorCode.asString
+            // Matching trims and ignores case, and accepts either the name or its digit, e.g. "
+            // NotAllowed " or "0" both give NOT_ALLOWED.
+            val code = when (str.trim().lowercase()) {
+                "notallowed", "0" -> PlaybackErrorCode.NOT_ALLOWED
+                "nocompatiblestream", "1" -> PlaybackErrorCode.NO_COMPATIBLE_STREAM
+                "ratelimitexceeded", "2" -> PlaybackErrorCode.RATE_LIMIT_EXCEEDED
+                else -> PlaybackErrorCode.UNKNOWN
+            }
+            // Only UNKNOWN carries the server's raw ErrorCode text, so unrecognised codes stay
+            // visible.
+            throw PlaybackApiException(code, if (code == PlaybackErrorCode.UNKNOWN) str else null)
+        } else {
+            val result = client.gson.fromJson(responseText, PlayerState::class.java)
+            // A reply without MediaSources is reported as an IOException rather than returned
+            // half-filled.
+            if (result?.mediaSources == null) throw IOException("Missing MediaSources")
+            return result
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.emby
+
+class PlaybackProgressReporter(
+    private val context: PlaybackContext,
+    private val client: EmbyClient,
+    private val label: String,
+    private val mediaInfo: EmbyPlaybackInfo,
+    private val options: EmbyMediaSource,
+    private val playerState: PlaybackMode,
+    private val positionSeconds: Double,
+    private val isPaused: Boolean,
+) {
+    suspend fun send() {
+        // EventName goes in first, so a matching key from buildPlaybackParams replaces it while
+        // keeping its position.
+        val params = linkedMapOf<String, Any?>("EventName" to context.eventName).apply {
+            putAll(
+                client.buildPlaybackParams(
+                    label,
+                    mediaInfo,
+                    options,
+                    playerState,
+                    client.ticks(positionSeconds),
+                    isPaused,
+                )
+            )
+        }
+        // Unlike the start report, the event name travels in the body.
+        client.request(
+            "POST",
+            client.url("/Sessions/Playing/Progress"),
+            body = params,
+            operation = "report playback progress",
+        )
+    }
+}

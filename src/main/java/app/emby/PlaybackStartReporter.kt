@@ -1,0 +1,32 @@
+package app.emby
+
+import kotlin.ranges.coerceAtLeast
+
+class PlaybackStartReporter(
+    private val client: EmbyClient,
+    private val label: String,
+    private val mediaInfo: EmbyPlaybackInfo,
+    private val options: EmbyMediaSource,
+    private val playerState: PlaybackMode,
+    private val positionSeconds: Double,
+) {
+    suspend fun report() {
+        // Negative positions become 0 before tick conversion.
+        val position = positionSeconds.coerceAtLeast(0.0)
+        val ticks = client.ticks(position)
+        val params = client.buildPlaybackParams(
+            label,
+            mediaInfo,
+            options,
+            playerState,
+            ticks,
+            false,
+        )
+        client.request(
+            "POST",
+            client.url("/Sessions/Playing"),
+            body = params,
+            operation = "report playback start",
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.emby
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import app.media.ServerType
+import app.ui.shared.QrJsonUtils
+
+class PlayingSessionCount(private val client: EmbyClient) {
+
+    suspend fun run(): Int? {
+        // FEINIU returns null without sending a request. Callers can tell "not supported" apart
+        // from a count of 0.
+        return if (client.serverType == ServerType.FEINIU) {
+            null
+        } else {
+            val path = client.apiPath("/Sessions")
+            val responseBody = EmbyClient.request(this.client, "GET", path, emptyMap(), null, "get playing sessions", null, 40) as String
+            (QrJsonUtils.parseString(responseBody) as? JsonArray)?.let { jsonArray ->
+                jsonArray.asSequence()
+                    .filterIsInstance<JsonObject>()
+                    .count { it.get("NowPlayingItem") is JsonObject }
+            }
+        }
+    }
+}

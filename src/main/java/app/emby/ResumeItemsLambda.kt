@@ -1,0 +1,21 @@
+package app.emby
+
+import app.data.model.MediaSourceType
+
+/** Fetches the current user's resume items. */
+suspend fun resumeItems(client: EmbyClient): List<MediaItem2>? {
+    // Throws before any request when there is no session.
+    val session = client.session ?: throw Exception("Not authenticated")
+    val fields = mutableListOf("PrimaryImageAspectRatio", "BasicSyncInfo", "ProductionYear", "CanDelete", "Overview", "CommunityRating", "ParentId", "ProviderIds", "UserData", "Status", "EndDate")
+    // Play-date and play-count fields are requested only from Emby servers.
+    if (client.serverType == MediaSourceType.EMBY) fields += listOf("DatePlayed", "UserDataPlayCount", "UserDataLastPlayedDate")
+    // Asks for at most 12 video items, with one image per type.
+    val params = mapOf("Recursive" to "true", "Fields" to fields.joinToString(","), "EnableUserData" to "true", "ImageTypeLimit" to "1", "EnableImageTypes" to "Primary,Backdrop,Thumb", "MediaTypes" to "Video", "Limit" to "12")
+    val url = client.buildApiPath("/Users/${session.clientAuth.userId}/Items/Resume")
+    // Servers using user items call /UserItems/Resume with the user id as a parameter instead of
+    // in the path. The path-based url is still passed as the last argument.
+    val resolvedUrl = if (MediaSourceUtils.usesUserItems(client.serverType)) "/UserItems/Resume" else url
+    val resolvedParams = client.withUserId(if (MediaSourceUtils.usesUserItems(client.serverType)) session.clientAuth.userId else null, params)
+    val body = client.fetchJson("GET", resolvedUrl, resolvedParams, null, "get resume items", url)
+    return client.gson.fromJson(body, ItemsResponse::class.java).items
+}

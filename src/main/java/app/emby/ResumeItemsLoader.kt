@@ -1,0 +1,62 @@
+package app.emby
+
+import app.media.ServerType
+
+class ResumeItemsLoader(private val client: EmbyClient) {
+
+    suspend fun load(): List<EmbyItem>? {
+        // Fails before any request is sent when the client has no auth.
+        val embyAuth = client.auth ?: throw Exception("Not authenticated")
+        val fields = mutableListOf(
+            "PrimaryImageAspectRatio",
+            "BasicSyncInfo",
+            "ProductionYear",
+            "CanDelete",
+            "Overview",
+            "CommunityRating",
+            "ParentId",
+            "ProviderIds",
+            "UserData",
+            "Status",
+            "EndDate"
+        )
+
+        // These extra fields are requested only from EMBY servers.
+        if (this.client.serverType == ServerType.EMBY) {
+            fields.addAll(listOf("DatePlayed", "UserDataPlayCount", "UserDataLastPlayedDate"))
+        }
+
+        val params = mapOf(
+            "Recursive" to "true",
+            "Fields" to fields.joinToString(","),
+            "EnableUserData" to "true",
+            "ImageTypeLimit" to "1",
+            "EnableImageTypes" to "Primary,Backdrop,Thumb",
+            "MediaTypes" to "Video",
+            "Limit" to "12"
+        )
+
+        val legacyPath = this.client.apiPath("/Users/${embyAuth.user.id}/Items/Resume")
+        // Servers on the user-items API get the user id through buildQueryParams. Other servers
+        // carry it in the path. The legacy path is passed to request in both cases.
+        val path = if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) "/UserItems/Resume" else legacyPath
+        val queryParams = this.client.buildQueryParams(
+            if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) embyAuth.user.id else null,
+            params
+        )
+
+        val response = EmbyClient.request(
+            this.client,
+            "GET",
+            path,
+            queryParams,
+            null,
+            "get resume items",
+            legacyPath,
+            8
+        ) as String
+
+        val emby = this.client.gson.fromJson(response, EmbyItemsResponse::class.java)
+        return emby.items
+    }
+}

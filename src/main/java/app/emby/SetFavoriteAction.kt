@@ -1,0 +1,33 @@
+package app.emby
+
+class SetFavoriteAction(
+    private val client: EmbyClient,
+    private val favorite: Boolean,
+    private val itemId: String
+) {
+    /**
+     * Throws before any request when there is no session. Both paths use POST to set and DELETE to
+     * clear.
+     */
+    suspend operator fun invoke() {
+        val session = client.session ?: throw Exception("Not authenticated")
+        val op = if (favorite) "mark as favorite" else "unmark as favorite"
+        // Legacy servers take an unresolved path with the user id as a query parameter. Newer ones
+        // put the user id in a resolved path.
+        if (ConnectAuthHelper.usesLegacyFavorites(client.serverVersion)) {
+            client.sendRequest(
+                method = if (favorite) "POST" else "DELETE",
+                url = "/UserFavoriteItems/$itemId",
+                query = mapOf("userId" to session.user.id),
+                op = op
+            )
+        } else {
+            val url = client.resolveUrl("/Users/${session.user.id}/FavoriteItems/$itemId")
+            client.sendRequest(
+                method = if (favorite) "POST" else "DELETE",
+                url = url,
+                op = op
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.emby
+
+import app.media.ServerType
+import app.media2.JsonValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+suspend fun EmbyClient.systemInfo(): EmbySystemInfo = withContext(Dispatchers.IO) {
+    // FEINIU servers go through executeRequest, and each field is read on its own. A missing field
+    // becomes an empty string.
+    if (serverType == ServerType.FEINIU) {
+        // 飞牛：直接从返回的 JSON 中读取各字段
+        val json = JsonValue.parse(executeRequest("GET", "/System/Info", emptyMap(), null))
+        return@withContext EmbySystemInfo(
+            json.get("ServerName").asStringOrNull() ?: "",
+            json.get("Version").asStringOrNull() ?: "",
+            json.get("Id").asStringOrNull() ?: ""
+        )
+    }
+
+    val request =
+        Request.Builder().url("$baseUrl${apiUrl("/System/Info")}").apply {
+            headers().forEach { (k, v) -> addHeader(k, v) }
+            get()
+        }.build()
+    // Other servers use a hand-built request carrying the client headers. A non-2xx status throws
+    // with its code, and a null body throws.
+    val response = client().newCall(request).execute()
+    if (!response.isSuccessful) throw Exception("Failed to get system info: ${response.code}")
+    gson.fromJson(response.body?.string() ?: throw Exception("Empty response"),
+        EmbySystemInfo::class.java)
+}

@@ -1,0 +1,21 @@
+package app.epg
+
+import kotlinx.coroutines.flow.first
+import java.io.File
+import java.net.URI
+
+class PlaylistFileCleanup(private val repository: IptvRepository, private val uri: String?) {
+    suspend fun run() {
+        val url = uri ?: return
+        // Only URLs the repository knows as playlists are removed.
+        if (!repository.hasPlaylist(url)) return
+        val hasReference = repository.playlistFlow.first().any { 
+            parseSourceConfig(it.sourceConfig)?.m3uUrl == url 
+        }
+        // The file is kept while any source config still names it.
+        if (!hasReference) {
+            // File(URI) accepts only file: URIs.
+            File(URI(url)).delete()
+        }
+    }
+}

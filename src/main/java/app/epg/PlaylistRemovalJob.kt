@@ -1,0 +1,18 @@
+package app.epg
+
+import app.data.model.Models
+import kotlinx.coroutines.sync.withLock
+
+class PlaylistRemovalJob(
+    private val repository: IptvRepository,
+    private val channel: Models.PlayerSource
+) {
+    suspend fun run() {
+        // Holding the repository mutex stops deletion from running alongside an import.
+        repository.mutex.withLock {
+            repository.database.playerSourceDao().deleteSourcesSuspending(channel.text)
+            val config = parseSourceConfig(channel.sourceConfig)
+            repository.deleteCachedPlaylist(config?.m3uUrl)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.epg
+
+/**
+ * Wraps the repository's playlist lookup as a function from URL to playlist.
+ */
+class PlaylistUrlMapper(private val repository: IptvRepository) : (String) -> IptvPlaylist? {
+    override fun invoke(url: String): IptvPlaylist? {
+        return repository.loadPlaylist(url)
+    }
+}

@@ -1,0 +1,19 @@
+package app.events;
+
+import com.amplitude.core.utilities.EventsFileManager;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class EventFileFilterThree implements FilenameFilter {
+    public final EventsFileManager manager;
+
+    public EventFileFilterThree(EventsFileManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final boolean accept(File dir, String name) {
+        return EventsFileManager.b(manager, name);
+    }
+}

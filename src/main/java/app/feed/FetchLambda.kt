@@ -1,0 +1,14 @@
+package app.feed
+
+import app.emby.MediaRepository
+
+ class FetchLambda(private val viewModel: MediaServerContentViewModel,val repository: MediaRepository) {
+
+    /**
+     * Returns the result of loadEmbyResumeItems for the given repository unchanged.
+     */
+    suspend operator fun invoke(): Result<List<MediaItem>> {
+        return viewModel.loadEmbyResumeItems(repository)
+
+    }
+ }

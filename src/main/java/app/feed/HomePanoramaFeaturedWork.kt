@@ -1,0 +1,16 @@
+/*
+ * Pairs a ranked feed item with its key, weekly rank, badge, logo and status flags.
+ */
+package app.feed
+
+import app.catalog.LogoImage
+
+data class HomePanoramaFeaturedWork(
+    val ranked: FeedItem,
+    val key: ItemKey,
+    val weeklyRank: Int,
+    val badge: FeaturedBadge?,
+    val logo: LogoImage?,
+    val isNew: Boolean,
+    val isUpdating: Boolean,
+)

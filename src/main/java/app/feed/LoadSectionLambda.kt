@@ -1,0 +1,17 @@
+package app.feed
+
+import timing.ImageLoader
+import timing.PlexResource
+
+ class LoadSectionLambda(
+    private val cryptoData: ImageLoader,
+    private val showDetails: PlexResource
+) {
+    /**
+     * Returns the result of loadSection for showDetails unchanged.
+     */
+    suspend operator fun invoke(): Result<List<MediaItem>> {
+       return cryptoData.loadSection(showDetails)
+    }
+
+ }

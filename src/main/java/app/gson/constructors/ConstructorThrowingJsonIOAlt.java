@@ -1,0 +1,20 @@
+package app.gson.constructors;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+
+/**
+ * Every construct call throws JsonIOException with the stored message; it never returns.
+ */
+public final class ConstructorThrowingJsonIOAlt implements ObjectConstructor {
+    public final String message;
+
+    public ConstructorThrowingJsonIOAlt(String str) {
+        this.message = str;
+    }
+
+    @Override // com.google.gson.internal.ObjectConstructor
+    public final Object construct() {
+        throw new JsonIOException(this.message);
+    }
+}

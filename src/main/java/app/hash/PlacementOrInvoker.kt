@@ -1,0 +1,19 @@
+package app.hash
+
+import androidx.compose.ui.layout.Placeable
+import androidx.room.driver.SupportSQLiteConnection
+
+class PlacementOrInvoker(
+    val kind: Int,
+    val target: Any,
+) : (Any) -> Any {
+    override fun invoke(input: Any): Any =
+
+        if (kind == 0) {
+            (input as Placeable.PlacementScope).place(target as Placeable, 0, 0)
+        } else {
+            // The cast only checks the input type. The connection is not used before target runs.
+            input as SupportSQLiteConnection
+            (target as () -> Any)()
+        }
+}

@@ -1,0 +1,48 @@
+package app.home
+
+import app.analytics.getLocalizedString
+import app.browse.model.FolderEntry
+import app.catalog.CatalogItem
+import app.data.model.PlayerSource
+import app.debug.RemoveSourceDialogListener
+import app.home2.HomeCallbacks
+import app.home2.HomePanoramaWorkId
+import app.mediaserver.ui.SortField
+import app.ui.browse.AlertDialogBuilder
+import com.melrelio.app.ui.home.settings.MediaLibraryFragment
+import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
+
+class ActionDispatcher(private val kind: Int, private val target: Any) : Function1<Any?, Any> {
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                val selected = p1 as FolderEntry
+                val target = target as FolderEntry
+                return (selected.key == target.key)
+            }
+            1 -> {
+                val it = p1 as CatalogItem
+                val action = it.action
+                if (action != null) {
+                    val target = target as HomeCallbacks
+                    target.openCatalog.invoke(HomePanoramaWorkId(action.type, action.id))
+                }
+            }
+            2 -> {
+                val source = p1 as PlayerSource
+                val fragment = target as MediaLibraryFragment
+                val items = arrayOf<CharSequence>(getLocalizedString(2131886486), getLocalizedString(2131886348))
+                val builder = AlertDialogBuilder(fragment.requireContext(), 0)
+                builder.setTitle(source.title ?: getLocalizedString(2131887701))
+                builder.setItems(items, RemoveSourceDialogListener(fragment, source))
+                builder.show()
+            }
+            else -> {
+                p1 as SortField
+                val target = target as MediaVideoListActivity
+                target.updateFilter()
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,72 @@
+package app.home
+
+import app.data.model.ItemModels.MediaItem
+import app.data.model.Models
+import app.emby.EmbyMediaRef
+import app.mediaserver.ui.MediaContentLoadAction
+import app.mediaserver.ui.MediaFetchAction2
+import app.mediaserver.ui.SectionViewHolder
+import app.plex.PlexMediaWrapper
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * action 为 0 时在 MelreLioLibraryActivity 中打开所选媒体源;
+ * 其他情况下处理分区内媒体条目的点击。
+ */
+class CallbackAdapter(
+    private val action: Int,
+    private val target: Any
+) : (Any) -> Unit {
+    override fun invoke(item: Any) {
+        when (action) {
+            // item must be a Models.PlayerSource here. Any other type throws on the cast.
+            0 -> (target as MelreLioLibraryActivity).openSource(item as Models.PlayerSource)
+            else -> {
+                val media = item as MediaItem
+                val holder = target as SectionViewHolder
+                val listener = holder.listener
+                when (media) {
+                    is PlexMediaWrapper -> {
+                        val plexItem = media.plexMedia
+                        val type = plexItem.type.lowercase()
+                        // Plex episodes take the async load path only when both the show key and
+                        // the click tracker are present. Otherwise the click goes straight to
+                        // onMediaClick.
+                        if (type == "episode" && plexItem.grandparentRatingKey != null && listener.clickTracker != null) {
+                            // Each click gets a new scope on the main dispatcher. Nothing here
+                            // keeps or cancels the job.
+                            CoroutineScope(Dispatchers.Main).launch(
+                                block = MediaContentLoadAction(listener, media.resource, media, plexItem, null)
+                            )
+                        } else {
+                            listener.onMediaClick(media)
+                        }
+                    }
+                    is EmbyMediaRef -> {
+                        val embyItem = media.mediaItem
+                        val itemId = embyItem.ratingKey
+                        // The listener's impressionTracker is preferred, and the item's own
+                        // serverClient is the fallback.
+                        val embyClient = listener.impressionTracker ?: media.serverClient
+                        // The type match ignores case, so "Episode" and "EPISODE" both count. A
+                        // null or blank ratingKey falls back to a plain click.
+                        val isEpisode = embyItem.mediaType.equals("episode", ignoreCase = true)
+                        if (isEpisode && !itemId.isNullOrBlank()) {
+                            CoroutineScope(Dispatchers.Main).launch(
+                                block = MediaFetchAction2(listener, embyClient, media, itemId, null)
+                            )
+                        } else {
+                            listener.onMediaClick(media)
+                        }
+                    }
+                    else -> {
+                        listener.onMediaClick(media)
+                    }
+                }
+            }
+        }
+    }
+}

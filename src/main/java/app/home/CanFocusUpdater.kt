@@ -1,0 +1,15 @@
+package app.home
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusProperties
+import kotlin.jvm.functions.Function1
+
+internal class CanFocusUpdater(
+    private val focusedState: MutableState<Boolean>,
+    private val alwaysFocusable: Boolean,
+) : Function1<FocusProperties, Unit> {
+    override fun invoke(p1: FocusProperties) {
+        // Focusable always when alwaysFocusable is set, otherwise only while focusedState is true.
+        p1.canFocus = alwaysFocusable || focusedState.value
+    }
+}

@@ -1,0 +1,40 @@
+package app.home
+
+import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import app.data.model.Models
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import com.melrelio.app.ui.home.settings.DownloadManagementActivity
+import kotlinx.coroutines.launch
+
+/**
+ * action fixes what primary and secondary hold. A wrong pairing throws ClassCastException.
+ */
+class DialogActionListener(
+    private val action: Int,
+    private val primary: Any,
+    private val secondary: Any
+) : DialogInterface.OnClickListener {
+
+    /**
+     * which is ignored, and both branches act regardless of the button.
+     */
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (action) {
+            // primary 是 MelreLioLibraryActivity,secondary 是专题
+            0 -> {
+                val hubActivity = primary as MelreLioLibraryActivity
+                hubActivity.lifecycleScope.launch(block = ItemKeys(hubActivity, secondary as Models.HubSummary, null))
+            }
+
+            // primary 是下载记录列表,secondary 是 DownloadManagementActivity
+            else -> {
+                // One deleteDownload call per item, so an empty list deletes nothing.
+                @Suppress("UNCHECKED_CAST")
+                for (item in primary as List<Models.DownloadItem>) {
+                    (secondary as DownloadManagementActivity).viewModel.deleteDownload(item.id)
+                }
+            }
+        }
+    }
+}

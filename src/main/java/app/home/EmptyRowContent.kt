@@ -1,0 +1,21 @@
+package app.home
+
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.runtime.ComposerImpl
+
+/**
+ * Row content that emits nothing.
+ */
+class EmptyRowContent : Function3<RowScopeInstance, ComposerImpl, Int, Unit> {
+    override fun invoke(
+        rowScopeInstance: RowScopeInstance,
+        composer: ComposerImpl,
+        flags: Int,
+    ) {
+        // Even empty content must skip to its group end when skipped, so the composer stays
+        // aligned.
+        if (!composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+            composer.skipToGroupEnd()
+        }
+    }
+}

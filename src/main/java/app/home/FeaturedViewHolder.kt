@@ -1,0 +1,16 @@
+package app.home
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.FeaturedBinding
+
+/**
+ * The copy block's width follows every layout change of the card root.
+ */
+class FeaturedViewHolder(
+    val binding: FeaturedBinding,
+    val onOpenDetail: OpenDetailHandler
+) : RecyclerView.ViewHolder(binding.rootLayout) {
+    init {
+        binding.rootLayout.addOnLayoutChangeListener(FeaturedWidthListener(this))
+    }
+}

@@ -1,0 +1,25 @@
+package app.home
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.FocusStateImpl
+
+/**
+ * Mirrors focus changes into local state and into the tracker under sourceName.
+ */
+class FocusChangedHandler(
+    val focusSourceType: FocusTracker,
+    val sourceName: String,
+    val hasFocusState: MutableState<Any?>,
+) : Function1<FocusState, Unit> {
+    override fun invoke(focusState: FocusState) {
+        // The focus state must be a FocusStateImpl, or the cast throws.
+        focusState as FocusStateImpl
+        hasFocusState.value = focusState.hasFocus
+        // Gaining and losing focus both update the selection, using the same hasFocus value.
+        focusSourceType.setSelected(
+            sourceName = sourceName,
+            isSelected = focusState.hasFocus,
+        )
+    }
+}

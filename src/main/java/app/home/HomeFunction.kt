@@ -1,0 +1,140 @@
+package app.home
+
+import androidx.room.driver.SupportSQLiteConnection
+import app.aliyun.StatementUtils
+import app.library.dao.ScanJobDaoImpl
+import app.model.ScanJobEntity
+import com.google.gson.Gson
+
+/**
+ * Dispatches on mode. Mode 0 records a featured-row exposure and returns Unit. Every other mode
+ * reads scan jobs from a connection and returns the list.
+ */
+class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
+
+    override fun invoke(arg: Any?): Any? {
+        // The expected types of arg and context depend on mode. A mismatch throws
+        // ClassCastException at the casts below. Only the view model may be null.
+        when (mode) {
+            0 -> {
+                val item = arg as HomePanoramaFeaturedWork
+                val viewModel = context as HomePanoramaViewModel?
+                if (viewModel != null) {
+                    // Counts how often the same work was shown first in the featured row, capped at 3
+                    if (!viewModel.featuredExposureRecorded) {
+                        val first = viewModel.uiState.value.featuredWorks.firstOrNull()
+                        // Only the work currently first in the featured row counts. Showing any
+                        // other position does nothing and leaves the flag unset.
+                        if (first?.media == item.media) {
+                            viewModel.featuredExposureRecorded = true
+                            val exposure = viewModel.featuredExposure
+                            val id = item.media.id
+                            val currentId = exposure.id
+                            // Stored (A, 2) and A shown gives (A, 3). Shown again, it stays (A,
+                            // 3). Then B shown gives (B, 1).
+                            viewModel.featuredExposure = if (currentId == id) {
+                                FeaturedExposure(currentId, Math.min(exposure.count + 1, 3))
+                            } else {
+                                FeaturedExposure(id, 1)
+                            }
+                            // The whole FeaturedExposure is saved as JSON under one key. apply()
+                            // writes asynchronously.
+                            viewModel.prefs.edit()
+                                .putString("featured_exposure", Gson().toJson(viewModel.featuredExposure))
+                                .apply()
+                        }
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                val connection = arg as SupportSQLiteConnection
+                val dateConverter = (context as ScanJobDaoImpl).dateConverter
+                // Returns WAITING_FOR_STORAGE jobs only when no job of the same section was
+                // created later, whatever that job's status. Jobs with equal created_at do not
+                // exclude each other, so both can be returned.
+                val statement = connection.prepare("SELECT waiting.* FROM library_scan_jobs waiting WHERE waiting.status = 'WAITING_FOR_STORAGE'\n        AND NOT EXISTS (SELECT 1 FROM library_scan_jobs newer WHERE newer.section_id = waiting.section_id\n            AND newer.created_at > waiting.created_at)")
+                val list: ArrayList<ScanJobEntity>
+                // Each lookup throws if its column is missing from the result set.
+                try {
+                    val jobIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "job_id")
+                    val sectionIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "section_id")
+                    val sectionNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "section_name")
+                    val mediaTypeIndex = StatementUtils.getColumnIndexOrThrow(statement, "media_type")
+                    val statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status")
+                    val triggerSourceIndex = StatementUtils.getColumnIndexOrThrow(statement, "trigger_source")
+                    val scanModeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scan_mode")
+                    val forceFullScanIndex = StatementUtils.getColumnIndexOrThrow(statement, "force_full_scan")
+                    val retryCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "retry_count")
+                    val retryLimitIndex = StatementUtils.getColumnIndexOrThrow(statement, "retry_limit")
+                    val discoveredFilesIndex = StatementUtils.getColumnIndexOrThrow(statement, "discovered_files")
+                    val recognizedFilesIndex = StatementUtils.getColumnIndexOrThrow(statement, "recognized_files")
+                    val scrapedFileCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_file_count")
+                    val scrapedMediasIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_medias")
+                    val scrapedEpisodesIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_episodes")
+                    val currentFolderNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "current_folder_name")
+                    val lastErrorIndex = StatementUtils.getColumnIndexOrThrow(statement, "last_error")
+                    val startFolderIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_id")
+                    val startFolderPathIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_path")
+                    val startFolderSourceTypeIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_source_type")
+                    val startFolderSourceIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_source_id")
+                    val createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "created_at")
+                    val updatedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "updated_at")
+                    val startedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "started_at")
+                    val finishedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "finished_at")
+                    list = ArrayList()
+                    // No matching rows gives an empty list, not null.
+                    while (statement.step()) {
+                        val jobId = if (statement.isNull(jobIdIndex)) null else statement.getText(jobIdIndex)
+                        val sectionId = if (statement.isNull(sectionIdIndex)) null else statement.getText(sectionIdIndex)
+                        val sectionName = if (statement.isNull(sectionNameIndex)) null else statement.getText(sectionNameIndex)
+                        val mediaType = if (statement.isNull(mediaTypeIndex)) null else statement.getText(mediaTypeIndex)
+                        val status = if (statement.isNull(statusIndex)) null else statement.getText(statusIndex)
+                        val triggerSource = if (statement.isNull(triggerSourceIndex)) null else statement.getText(triggerSourceIndex)
+                        val scanMode = if (statement.isNull(scanModeIndex)) null else statement.getText(scanModeIndex)
+                        // The integer columns are read without a null check, unlike the text ones.
+                        // toInt() truncates values outside the Int range. forceFullScan is true
+                        // for any nonzero value.
+                        val forceFullScan = statement.getLong(forceFullScanIndex).toInt() != 0
+                        val retryCount = statement.getLong(retryCountIndex).toInt()
+                        val retryLimit = statement.getLong(retryLimitIndex).toInt()
+                        val discoveredFiles = statement.getLong(discoveredFilesIndex).toInt()
+                        val recognizedFiles = statement.getLong(recognizedFilesIndex).toInt()
+                        val scrapedFileCount = statement.getLong(scrapedFileCountIndex).toInt()
+                        val scrapedMedias = statement.getLong(scrapedMediasIndex).toInt()
+                        val scrapedEpisodes = statement.getLong(scrapedEpisodesIndex).toInt()
+                        val currentFolderName = if (statement.isNull(currentFolderNameIndex)) null else statement.getText(currentFolderNameIndex)
+                        val lastError = if (statement.isNull(lastErrorIndex)) null else statement.getText(lastErrorIndex)
+                        val startFolderId = if (statement.isNull(startFolderIdIndex)) null else statement.getText(startFolderIdIndex)
+                        val startFolderPath = if (statement.isNull(startFolderPathIndex)) null else statement.getText(startFolderPathIndex)
+                        val startFolderSourceType = if (statement.isNull(startFolderSourceTypeIndex)) null else statement.getText(startFolderSourceTypeIndex)
+                        val startFolderSourceId = if (statement.isNull(startFolderSourceIdIndex)) null else statement.getText(startFolderSourceIdIndex)
+                        // A NULL timestamp is passed to the converter as null rather than 0.
+                        val createdAt = dateConverter.fromTimestamp(if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex))
+                        val updatedAt = dateConverter.fromTimestamp(if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex))
+                        val startedAt = dateConverter.fromTimestamp(if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex))
+                        var finishedAtMillis: Long? = null
+                        if (!statement.isNull(finishedAtIndex)) {
+                            finishedAtMillis = statement.getLong(finishedAtIndex)
+                        }
+                        val finishedAt = dateConverter.fromTimestamp(finishedAtMillis)
+                        list.add(
+                            ScanJobEntity(
+                                jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
+                                forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles,
+                                scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError,
+                                startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId,
+                                createdAt, updatedAt, startedAt, finishedAt
+                            )
+                        )
+                    }
+                } finally {
+                    // Runs even when a column lookup or a row conversion throws, so the statement
+                    // is always closed.
+                    statement.close()
+                }
+                return list
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.home
+
+import catalog.MediaType2
+
+internal data class HomePanoramaWorkId(
+    val type: MediaType2,
+    val tmdbId: String,
+) {
+    /**
+     * Two ids with the same type value and tmdbId share one key.
+     */
+    val key: String get() = "${type.value}:$tmdbId"
+}

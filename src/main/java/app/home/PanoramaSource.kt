@@ -1,0 +1,10 @@
+package app.home
+
+import app.aliyun.MediaFolder
+
+/** Source of a resume item, optionally with its media folder. */
+data class HomePanoramaSource(
+    val type: String?,
+    val name: String,
+    val folder: MediaFolder?,
+)

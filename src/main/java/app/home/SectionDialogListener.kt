@@ -1,0 +1,49 @@
+package app.home
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import app.data.model.Models
+import app.ui.browse.AlertDialogBuilder
+import app.ui.browse.DialogStyler
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
+import kotlinx.coroutines.launch
+
+class SectionDialogListener(
+    private val activity: MelreLioLibraryActivity,
+    private val section: Models.HubSummary
+) : DialogInterface.OnClickListener {
+
+    /**
+     * which is the tapped entry index. 0 opens the create screen for this section id, 1 runs
+     * RefreshSectionAction, and 2 asks for confirmation first. Other indexes do nothing.
+     */
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (which) {
+            0 -> {
+                val intent = Intent(activity, LibrarySectionCreateActivity::class.java)
+                intent.putExtra("extra_section_id", section.id)
+                activity.startActivity(intent)
+            }
+            1 -> {
+                val activity = activity
+                // The refresh runs in the activity's lifecycleScope, so it is cancelled when the
+                // activity is destroyed.
+                activity.lifecycleScope.launch(block = RefreshSectionAction(activity, section, null))
+            }
+            2 -> {
+                // 先弹出确认框,确认后交给 DialogActionListener 处理
+                val confirmBuilder =
+                    AlertDialogBuilder(activity, 0).setTitle(2131886348)
+                        .setMessage(activity.getString(2131886787, section.name))
+                        .setPositiveButton(
+                            2131886348,
+                            DialogActionListener(0, activity, section)
+                        )
+                        .setNegativeButton(2131886419)
+                DialogStyler.style(confirmBuilder.show(), activity)
+            }
+        }
+    }
+}

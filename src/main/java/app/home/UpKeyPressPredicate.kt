@@ -1,0 +1,19 @@
+package app.home
+
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import app.analytics.AppHelpers
+
+private class UpKeyPressPredicate(
+    private val isEnabled: () -> Boolean,
+) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
+        val native = event.nativeKeyEvent
+        // Only the D-pad up key-down counts, so its key-up never fires again. isEnabled is checked
+        // last.
+        return AppHelpers.getType(event) == KeyEventType.KeyDown &&
+            Key(native.keyCode) == Key.DirectionUp &&
+            isEnabled()
+    }
+}

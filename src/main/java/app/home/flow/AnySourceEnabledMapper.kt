@@ -1,0 +1,15 @@
+package app.home.flow
+
+import app.data.model.PlayerSource
+import app.ui.compose.ItemFormatter
+import kotlinx.coroutines.flow.FlowCollector
+
+class AnySourceEnabledMapper(
+    private val downstream: FlowCollector<Boolean>
+) : FlowCollector<List<PlayerSource>> {
+    override suspend fun emit(list: List<PlayerSource>) {
+        // An empty list emits false; one enabled source is enough for true.
+        val enabled = list.any { ItemFormatter.isEnabled(it) }
+        downstream.emit(enabled)
+    }
+}

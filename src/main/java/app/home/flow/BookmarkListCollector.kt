@@ -1,0 +1,10 @@
+package app.home.flow
+
+import app.browse.model.MediaFolder
+import com.melrelio.app.ui.home.rec.HomeFragment
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<List<MediaFolder>>.emitFolderList(fragment: HomeFragment) {
+    // Emits one snapshot only. Before the first sources arrive, this emits an empty list.
+    emit(fragment.viewModel.folders.value ?: emptyList())
+}

@@ -1,0 +1,18 @@
+package app.home.flow
+
+import app.browse.model.MediaFolder
+
+/**
+ * The arguments map to the fields in order, and enabled is stored as hasMore.
+ */
+fun combinePaneInputs(
+    folderList: List<MediaFolder>,
+    bookmarkList: List<MediaBookmark>,
+    selectedFolder: MediaFolder?,
+    enabled: Boolean,
+): PaneInputs = PaneInputs(
+    folders = folderList,
+    bookmarks = bookmarkList,
+    selectedFolder = selectedFolder,
+    hasMore = enabled,
+)

@@ -1,0 +1,14 @@
+package app.home.flow
+
+import app.data.model.PlayerSource
+import app.data.model.SourceUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+class ListToMapMapper(
+    private val downstream: FlowCollector<Map<*, *>>
+) : FlowCollector<List<PlayerSource>> {
+    override suspend fun emit(list: List<PlayerSource>) {
+        // Reshapes each source list into a map before passing it downstream.
+        downstream.emit(SourceUtils.collectAppearances(list))
+    }
+}

@@ -1,0 +1,13 @@
+package app.home.flow
+
+import app.browse.model.MediaFolder
+
+/**
+ * Data class, so two snapshots with equal fields compare equal.
+ */
+internal data class PaneInputs(
+    val folders: List<Any>,
+    val sources: List<Any>,
+    val current: MediaFolder?,
+    val panorama: Boolean,
+)

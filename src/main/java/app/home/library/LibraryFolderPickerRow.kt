@@ -1,0 +1,14 @@
+/*
+ * Row data for the folder picker. RowDiffCallback compares every field here except file.
+ */
+package app.home.library
+
+import app.data.net.CloudPlaybackTarget
+import app.data.net.LibrarySourceItem
+
+data class LibraryFolderPickerRow(
+    val file: CloudPlaybackTarget,
+    val folder: LibrarySourceItem,
+    val state: FolderState,
+    val selectedInside: Int,
+)

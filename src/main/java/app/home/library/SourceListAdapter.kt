@@ -1,0 +1,68 @@
+/*
+ * Shows MediaItem sources in a RecyclerView, with ListAdapter diffing each new list through
+ * ExtensionDiffEntryCallback. Each row gets its icon and label from SourceLabelUtils. External
+ * storage rows also show an availability note looked up in statusById, and row taps go to a
+ * SourceClickListener holding the adapter and the source.
+ */
+package app.home.library
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBindings
+import app.data.entity.MediaItem
+import app.data.sql.SourceRowBinding
+import app.sources.AvailabilityMessages
+import app.sources.SourceAvailability
+import app.ui.clicks.SourceClickListener
+
+class SourceListAdapter(
+    val onClick: SourceSelectionHandler
+) : ListAdapter<MediaItem, SourceViewHolder>(ExtensionDiffEntryCallback()) {
+
+    /**
+     * Keyed by MediaItem id. Assigning a new map does not rebind anything, so rows show the new
+     * status only when they are bound again.
+     */
+    var statusById: Map<String, SourceAvailability> = emptyMap()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SourceViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131492994, parent, false)
+        // Bind the row views; report the first one that is missing
+        var missingId = 2131296737
+        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131296737)
+        if (icon != null) {
+            missingId = 2131297312
+            val label = ViewBindings.findChildViewById<TextView>(view, 2131297312)
+            if (label != null) {
+                // The root view is cast to LinearLayout; any other root type throws
+                // ClassCastException here.
+                val binding = SourceRowBinding(view as LinearLayout, icon, label)
+                return SourceViewHolder(this, binding)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(holder: SourceViewHolder, position: Int) {
+        val source = getItem(position)
+        val binding = holder.binding
+        binding.icon.setImageResource(SourceLabelUtils.iconResFor(source.sourceType))
+        binding.label.text = SourceLabelUtils.resolveLabel(source, binding.root.context)
+
+        if (source.sourceType == "external_storage") {
+            // A source with no entry in the map yet is shown as CHECKING.
+            val status = holder.adapter.statusById[source.id] ?: SourceAvailability.CHECKING
+            // append adds the status after the label set above, separated by a middle dot.
+            binding.label.append(" · ${binding.root.context.getString(AvailabilityMessages.messageResFor(status))}")
+        }
+
+        // A new listener is set on every bind, so a recycled row always acts on the source now at
+        // its position.
+        binding.root.setOnClickListener(SourceClickListener(1, holder.adapter, source))
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Decides what happens when a library source is picked. Usable sources are returned to the caller
+ * at once. External storage that is not available either opens the storage access screen or shows
+ * a toast explaining its status.
+ */
+package app.home.library
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Toast
+import app.data.entity.LibrarySource
+import app.storage.AvailabilityMessages
+import app.storage.SourceAvailability
+import app.storage.SourceStatusHolder
+import com.melrelio.app.service.storage.ExternalStorageAccessActivity
+import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
+
+internal class SourceSelectionHandler(private val activity: LibrarySourcePickerActivity) :
+    (LibrarySource) -> Unit {
+
+    override fun invoke(source: LibrarySource) {
+        val sourceAvailabilityHolder = SourceStatusHolder.Reader.get(activity)
+        val currentStatuses = sourceAvailabilityHolder.statuses.value
+        // Reads a snapshot of the statuses. A source with no recorded status counts as CHECKING,
+        // so an unchecked external source gets the CHECKING toast instead of being selected.
+        val baseStatus = currentStatuses[source.id] ?: SourceAvailability.CHECKING
+        val isExternalStorage = source.type == "external_storage"
+        val sourceId = source.id
+
+        if (isExternalStorage && baseStatus != SourceAvailability.AVAILABLE) {
+            if (baseStatus == SourceAvailability.NEEDS_PERMISSION || baseStatus == SourceAvailability.UNREADABLE) {
+                val intent = Intent(activity, ExternalStorageAccessActivity::class.java)
+                    .putExtra("external_source_id", sourceId)
+                // LibraryActivityCallbacks.onActivityResult reads the same external_source_id
+                // extra from a result.
+                activity.resultLauncher.launch(intent)
+                return
+            }
+            val messageRes = AvailabilityMessages.messageFor(baseStatus)
+            Toast.makeText(activity, activity.getString(messageRes), Toast.LENGTH_LONG).show()
+            return
+        }
+
+        activity.setResult(
+            Activity.RESULT_OK,
+            Intent().putExtra("result_source_id", sourceId)
+        )
+        activity.finish()
+    }
+}

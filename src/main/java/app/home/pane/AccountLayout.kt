@@ -1,0 +1,206 @@
+package app.home.pane
+
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.home2.ThemeColors
+import app.home2.TextStyles2
+import app.media2.PlayerComposables
+import app.ui.compose.ServerComposables
+import app.ui.compose2.ComposeContentLambda
+import app.home2.ChartItemClickHandler
+import app.text.StateCallbackLambda
+import app.misc.ActionRunner
+import app.landing.HomeRowActionHandler
+import com.melrelio.app.R
+import com.melrelio.app.ui.account.ClickAction
+import com.melrelio.app.ui.account.DeferredComposable
+
+/**
+ * Draws the home pane from the supplied state and callbacks. It must be invoked inside a
+ * BoxWithConstraints, because the scope's max width chooses between the narrow and wide spacing.
+ */
+class AccountLayout(
+    private val spacerHeight: Dp,
+    private val model: ThemeColors,
+    private val uiState: HomeSourcePaneState,
+    private val styles: ServerListCallbacks,
+    private val bottomPadding: Dp,
+    private val title: String,
+    private val selectedState: MutableState<Boolean>,
+    private val pendingState: MutableState<Boolean>,
+) {
+
+    @Composable
+    operator fun invoke(scope: BoxWithConstraintsScope) {
+        // At a max width of 700dp or more the wide values apply: horizontal padding of 24dp rather
+        // than 16dp, top padding of 18dp rather than 12dp, and 4 columns rather than 2 in the
+        // empty-state grid.
+        val wide = scope.maxWidth >= 700.dp
+        val horizontalPadding = if (wide) 24.dp else 16.dp
+
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // The spacer and action row sit above the scrolling column, so they stay fixed while
+            // the content below scrolls.
+            Spacer(modifier = Modifier.height(spacerHeight))
+            PlayerComposables.actionRow(
+                colors = model,
+                horizontalPadding = horizontalPadding,
+                showsSort = uiState.showsSort,
+                actions = styles,
+            )
+            // The bottom padding adds 30dp to the caller's inset. For example, a bottomPadding of
+            // 56dp gives 86dp, which lets the last row scroll clear of the inset.
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+                    .padding(horizontal = horizontalPadding)
+                    .padding(
+                        top = if (wide) 18.dp else 12.dp,
+                        bottom = bottomPadding + 30.dp,
+                    ),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // The source cards appear only when hasHomeSources is true. The folder card also
+                // needs melreLioFolder to be non-null.
+                if (uiState.hasHomeSources) {
+                    Column(
+                        modifier = Modifier.padding(bottom = 24.dp),
+                        verticalArrangement = Arrangement.spacedBy(if (wide) 12.dp else 10.dp),
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+                        // The panorama card has no manage action, so manage is null.
+                        PlayerComposables.card(
+                            colors = model,
+                            active = uiState.showsPanorama,
+                            name = stringResource(R.string.shelf_panorama),
+                            art = ComposeContentLambda(2, model),
+                            activate = ChartItemClickHandler(1, model),
+                            manage = null,
+                            deactivate = styles.selectPanorama,
+                        )
+
+                        uiState.melreLioFolder?.let { folder ->
+                            PlayerComposables.card(
+                                colors = model,
+                                active = uiState.melreLioSelected,
+                                name = folder.name,
+                                art = DeferredComposable(uiState, model),
+                                activate = AuthSession.activateContent,
+                                manage = styles.manageMelreLio,
+                                deactivate = styles.selectMelreLio,
+                            )
+                        }
+                    }
+                }
+
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 4.dp)
+                        .padding(bottom = 4.dp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    BasicText(
+                        text = stringResource(R.string.shelf_servers),
+                        modifier = Modifier
+                            .weight(1f)
+                            .semantics { heading() },
+                        style = TextStyles2.heading.copy(color = model.textColor),
+                    )
+                    // The view mode toggle is hidden when there are no servers, since there is no
+                    // list to switch.
+                    if (uiState.servers.isNotEmpty()) {
+                        PlayerComposables.viewModeToggle(
+                            mode = uiState.layout,
+                            colors = model,
+                            callback = styles.setLayout,
+                        )
+                    }
+                }
+
+                // With no servers, the add-server grid replaces the summary and the list.
+                if (uiState.servers.isEmpty()) {
+                    Spacer(modifier = Modifier.height(8.dp))
+                    ServerComposables.ServerGrid(
+                        colors = model,
+                        columns = if (wide) 4 else 2,
+                        addManual = styles.addServer,
+                        addDiscovered = styles.addDiscoveredServer,
+                    )
+                } else {
+                    Spacer(modifier = Modifier.height(6.dp))
+                    ServerComposables.ServerSummary(
+                        servers = uiState.servers,
+                        colors = model,
+                        action = null,
+                    )
+                    Spacer(modifier = Modifier.height(10.dp))
+                    // Animates the height change over 240ms when switching between the two
+                    // layouts.
+                    Column(
+                        modifier = Modifier.animateContentSize(tween(240)),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+                        if (uiState.layout == HomeParams.LIST) {
+                            // The remember blocks have no keys. Each handler captures the
+                            // MutableState it first saw, so a new state instance passed in later
+                            // is ignored until the handler leaves the composition.
+                            ServerComposables.ServerGridLayout(
+                                servers = uiState.servers,
+                                selectedId = uiState.selectedServerId,
+                                colors = model,
+                                wide = wide,
+                                title = title,
+                                select = styles.selectServer,
+                                edit = remember { HomeRowActionHandler(2, selectedState) },
+                                delete = remember { ClickAction(1, pendingState) },
+                            )
+                        } else {
+                            ServerComposables.ServerList(
+                                servers = uiState.servers,
+                                selectedId = uiState.selectedServerId,
+                                colors = model,
+                                columns = if (wide) 3 else 2,
+                                title = title,
+                                select = styles.selectServer,
+                                edit = remember { StateCallbackLambda(2, selectedState) },
+                                delete = remember { ActionRunner(3, pendingState) },
+                                commitOrder = styles.reorderServers,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.home.pane;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.melrelio.app.ui.player.GuideContent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+import app.media2.PlayerComposables;
+
+/**
+ * Re-run lambda for Card that keeps the item, colors and action.
+ */
+public final class CardComposable implements Function2 {
+    public final HomeParams item;
+    public final AppColors state;
+    public final GuideContent onAction;
+
+    /**
+     * changedFlags is not stored, so each re-run passes only bit 1.
+     */
+    public CardComposable(HomeParams item, AppColors state, GuideContent onAction, int changedFlags) {
+        this.item = item;
+        this.state = state;
+        this.onAction = onAction;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object value) {
+        // Bit 1 makes the card recompose instead of skipping.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        PlayerComposables.Card(this.item, this.state, this.onAction, (ComposerImpl) composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

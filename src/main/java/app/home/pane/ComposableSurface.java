@@ -1,0 +1,30 @@
+package app.home.pane;
+
+import androidx.compose.runtime.ComposerImpl;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.LibraryComponents;
+
+/**
+ * Composable body that shows the loading placeholder.
+ */
+public final class ComposableSurface implements Function2 {
+    public ComposableSurface() {
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object value) {
+        ComposerImpl impl = (ComposerImpl) composer;
+        int changed = (Integer) value;
+        // Skips to the group end when the low two flag bits equal 2, and otherwise draws the
+        // placeholder.
+        if (impl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            LibraryComponents.LoadingPlaceholder(20, impl, 6);
+        } else {
+            impl.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.home.pane;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.media2.PlayerComposables;
+
+/**
+ * Re-run lambda for PlayerScreen that keeps the pane state and callbacks.
+ */
+public final class PlayerScreenContent implements Function2 {
+    public final HomeSourcePaneState controller;
+    public final ServerListCallbacks owner;
+
+    /**
+     * changedFlags is not stored, so every re-run passes only bit 1.
+     */
+    public PlayerScreenContent(HomeSourcePaneState controller, ServerListCallbacks owner, int changedFlags) {
+        this.controller = controller;
+        this.owner = owner;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object value) {
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        // Bit 1 makes the screen recompose instead of skipping.
+        PlayerComposables.PlayerScreen(this.controller, this.owner, (ComposerImpl) composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.home.pane;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+import app.media2.PlayerComposables;
+
+/**
+ * Re-run lambda for PluralLabel that keeps the start index, end index and colors.
+ */
+public final class PluralLabelContent implements Function2 {
+    public final int startIndex;
+    public final int endIndex;
+    public final AppColors state;
+
+    /**
+     * changedFlags is dropped, so re-runs always start from bit 1 alone.
+     */
+    public PluralLabelContent(int startIndex, int endIndex, AppColors state, int changedFlags) {
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.state = state;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object value) {
+        // Bit 1 makes the re-run recompose instead of skipping.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        PlayerComposables.PluralLabel(this.startIndex, this.endIndex, this.state, (ComposerImpl) composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

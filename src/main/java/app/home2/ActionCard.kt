@@ -1,0 +1,141 @@
+package app.home2
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+/** 操作菜单的视觉:媒体资料头部 + 操作行。 */
+class ActionCard(
+    val theme: AppColors,
+    val item: MediaItem,
+    val context: Context,
+    val title: String,
+    val onMainAction: () -> Unit,
+    val onSecondaryAction: () -> Unit,
+    val onTertiaryAction: () -> Unit,
+    val onCloseAction: () -> Unit
+) : (Composer, Int) -> Unit {
+    /**
+     * Composable body as a (Composer, Int) lambda; changed carries the caller's parameter-change
+     * bits.
+     */
+    override operator fun invoke(composer: Composer, changed: Int) {
+        // A low two-bit value of 2 means the caller saw no change, so recomposition may skip this
+        // body unless forced.
+        if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            // Skipping must still close the group so the composer stays aligned with the previous
+            // output.
+            composer.skipToGroupEnd()
+            return
+        }
+        // Caps the card at 330dp so it does not stretch across wide screens; narrower space still
+        // shrinks it.
+        val modifier = Modifier.widthIn(max = (330).dp)
+        Column(
+            modifier = modifier,
+            verticalArrangement = Arrangement.spacedBy((10).dp),
+            horizontalAlignment = Alignment.Start,
+            content = {
+                // 作品信息 ->
+                Column(
+                    modifier = Modifier.fillMaxWidth()
+                        .clip(RoundedCornerShape((14).dp))
+                        .background(theme.background),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                    content = {
+                        drawPosterImage(
+                            posterPath = item.poster,
+                            theme = theme,
+                            modifier = Modifier.fillMaxWidth().height((186).dp),
+                            topRounding = 0,
+                            null
+                        )
+                        Column(
+                            modifier = Modifier.padding(start = (14).dp, top = (11).dp, end = (14).dp, bottom = (11).dp),
+                            verticalArrangement = Arrangement.spacedBy((3).dp),
+                            horizontalAlignment = Alignment.Start,
+                            content = {
+                                BasicText(
+                                    text = item.title,
+                                    style = AppTypography.title.copy(color = theme.primaryText),
+                                    overflow = TextOverflow.Ellipsis,
+                                    maxLines = 1
+                                )
+                                val metaLine = buildMetaLine(context, item)
+                                if (metaLine != null) {
+                                    // Only shown when buildMetaLine returns non-null, so a missing
+                                    // meta line leaves no empty row under the title.
+                                    BasicText(
+                                        text = metaLine,
+                                        style = AppTypography.caption.copy(color = theme.secondaryText),
+                                        maxLines = 1
+                                    )
+                                }
+                            }
+                        )
+                    }
+                )
+
+                // 操作菜单行 ->
+                Column(
+                    modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape((14).dp)).background(theme.background),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                    content = {
+                        MenuRow(
+                            title = title,
+                            iconResId = R.drawable.ic_play_filled,
+                            tint = theme.primaryText,
+                            theme = theme,
+                            showDivider = true,
+                            action = onMainAction
+                        )
+                        MenuRow(
+                            title = stringResource(R.string.action_favorite),
+                            iconResId = R.drawable.ic_favorite,
+                            tint = theme.primaryText,
+                            theme = theme,
+                            showDivider = true,
+                            action = onSecondaryAction
+                        )
+                        if (item.cloudInfo.fileId != null) {
+                            // The delete row appears only when the item has a cloud file id;
+                            // without one, onTertiaryAction cannot be reached from this card.
+                            MenuRow(
+                                title = stringResource(R.string.action_delete),
+                                iconResId = R.drawable.ic_delete,
+                                tint = theme.primaryText,
+                                theme = theme,
+                                showDivider = true,
+                                action = onTertiaryAction
+                            )
+                        }
+                        MenuRow(
+                            title = stringResource(R.string.action_cancel),
+                            iconResId = R.drawable.ic_xmark_circle,
+                            tint = theme.iconColor,
+                            theme = theme,
+                            showDivider = false,
+                            action = onCloseAction
+                        )
+                    }
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.home2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+
+private suspend fun CoroutineScope.ChartLoadAllJobs(
+    stateHolder: HomePanoramaPreferences,
+    owner: HomeViewModel2,
+    query: String,
+    forceRefresh: Boolean,
+) {
+    val jobs = mutableListOf<Job>()
+
+    if (stateHolder.isVisibleIn(FeaturedCategory)) {
+        jobs.add(launch { RefreshEntryContinuation(owner, query, forceRefresh) })
+    }
+    if (stateHolder.isVisibleIn(HotMoviesCategory)) {
+        jobs.add(launch { LoadMovieLambda(owner, query, forceRefresh) })
+    }
+    if (stateHolder.isVisibleIn(HotTvCategory)) {
+        jobs.add(launch { LoadTvLambda(owner, query, forceRefresh) })
+    }
+
+    // Trending is launched regardless of visibility, unlike the other sections, so it always
+    // loads.
+    jobs.add(launch { TrendingChartLoad(owner, query, forceRefresh) })
+
+    if (stateHolder.isVisibleIn(RecommendationsCategory)) {
+        jobs.add(launch { owner.loadRecommendations(query, forceRefresh) })
+    }
+    // The loads run concurrently; this returns only after every launched job has finished.
+    jobs.joinAll()
+}

@@ -1,0 +1,10 @@
+package app.home2
+
+data class CollectionsSection(
+    val items: List<MediaItem>,
+) : PanelItems() {
+    /**
+     * Prints Collections(...) rather than the class name CollectionsSection.
+     */
+    override fun toString(): String = "Collections(items=$items)"
+}

@@ -1,0 +1,35 @@
+package app.home2
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+private class FetchStatusLambda(
+    private val viewModel: HomeViewModel2,
+    private val request: MediaItem,
+    private val context: Context,
+    private val state: MutableState<PanoramaToast?>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any exception from finishItem becomes a failure toast instead of propagating.
+        runCatching { viewModel.finishItem(request) }
+            .onSuccess {
+                state.value = PanoramaToast(
+                    if (request.title.isNotBlank()) {
+                        context.getString(
+                            app.R.string.panorama_media_status_updated,
+                            request.title,
+                        )
+                    } else {
+                        context.getString(app.R.string.panorama_progress_saved)
+                    },
+                    app.R.drawable.ic_rounded_check,
+                )
+            }
+            .onFailure { throwable ->
+                state.value = PanoramaToast(
+                    text = throwable.localizedMessage ?: context.getString(app.R.string.panorama_progress_save_failed),
+                )
+            }
+    }
+}

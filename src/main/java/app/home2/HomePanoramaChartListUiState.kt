@@ -1,0 +1,14 @@
+package app.home2
+
+/**
+ * A null errorMessage means there is no error; total and subtitle may be absent.
+ */
+data class HomePanoramaChartListUiState(
+    val title: String,
+    val subtitle: String?,
+    val works: List<MediaItem>,
+    val total: Int?,
+    val matches: Map<String, TmdbMatch?>,
+    val isLoading: Boolean,
+    val errorMessage: String?,
+)

@@ -1,0 +1,9 @@
+package app.home2
+
+/** Describes a home panorama collection: where it is placed and its default order and visibility. */
+internal data class HomePanoramaCollectionDescriptor(
+    val id: String,
+    val placement: CollectionPlacement,
+    val defaultOrder: Int,
+    val defaultEnabled: Boolean,
+)

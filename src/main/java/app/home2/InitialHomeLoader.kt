@@ -1,0 +1,23 @@
+package app.home2
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import app.analytics.AppDirectories
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+private class InitialHomeLoader(private val viewModel: HomeViewModel2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Loads only while no collections exist yet.
+        if (viewModel.uiState.value.collections.isEmpty()) {
+            val locale = AppSettings.buildLocaleTag(
+                AppDirectories.preferredLocale(viewModel.getApplication<Application>())
+            )
+            // A finished or cancelled job is replaced, but a running load is never started twice.
+            val activeLoad = viewModel.sectionJob?.isActive == true
+            if (!activeLoad) {
+                viewModel.sectionJob = viewModel.viewModelScope.launch(block = RemoveEntryContinuation(viewModel, locale))
+            }
+        }
+    }
+}

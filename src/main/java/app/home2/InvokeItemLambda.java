@@ -1,0 +1,22 @@
+package app.home2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class InvokeItemLambda implements Function0 {
+    public final HomeCallbacks callbacks;
+    public final HomePanoramaLibraryRow row;
+
+    public InvokeItemLambda(HomeCallbacks callbacks, HomePanoramaLibraryRow row) {
+        this.callbacks = callbacks;
+        this.row = row;
+    }
+
+    /**
+     * Each call opens the captured row through the callbacks' openLibraryItem.
+     */
+    public final Object invoke() {
+        this.callbacks.openLibraryItem.invoke(this.row);
+        return Unit.INSTANCE;
+    }
+}

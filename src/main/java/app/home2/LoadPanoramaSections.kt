@@ -1,0 +1,27 @@
+package app.home2
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class LoadPanoramaSections(
+    private val viewModel: HomeViewModel2,
+    private val ids: Set<String>,
+    private val allItems: List<HomePanoramaAddition>,
+    private val workKeys: Boolean
+) {
+    suspend operator fun invoke() {
+        // Waits 120 ms before matching history entries.
+        delay(120L)
+        val matches = viewModel.historyStore.matchEntries(ids, allItems, workKeys)
+        val latest: MutableStateFlow<HomeLoadState> = viewModel.uiState
+        // Compare-and-set retry: if uiState changes between the read and the write, the swap fails
+        // and the copy is redone on the newest state instead of overwriting it.
+        while (true) {
+            val loadState: HomeLoadState = latest.value
+            val success = latest.compareAndSet(loadState, loadState.copy(matches = matches))
+            if (success) break
+        }
+        // Runs only after matches are stored, so the rebuild sees them.
+        viewModel.rebuildCandidates()
+    }
+}

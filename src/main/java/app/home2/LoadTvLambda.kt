@@ -1,0 +1,12 @@
+package app.home2
+
+import app.catalog.MediaType2
+
+/**
+ * Loads the TV hot list for key, passing refresh through unchanged.
+ */
+class LoadTvLambda(private val viewModel: HomeViewModel2, private val key: String, private val refresh: Boolean) {
+    suspend operator fun invoke() {
+        viewModel.loadHot(MediaType2.TV, key, refresh)
+    }
+}

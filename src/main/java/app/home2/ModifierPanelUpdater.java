@@ -1,0 +1,40 @@
+package app.home2;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposes ComposeUiUtils.AnimatedBanner with the captured config, theme, modifier and click
+ * callback.
+ */
+public final class ModifierPanelUpdater implements Function2 {
+    public final PanoramaToast config;
+
+    public final AppColors theme;
+
+    public final Modifier modifier;
+
+    public final Function0 onClick;
+
+    public ModifierPanelUpdater(PanoramaToast config, AppColors theme, Modifier modifier, Function0 onClick, int i) {
+        this.config = config;
+        this.theme = theme;
+        this.modifier = modifier;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl a = (ComposerImpl) composer;
+        ((Number)changed).intValue();
+        // The fixed value 3073 is always used. The constructor's trailing int is not kept.
+        int a1 = RecomposeScopeImplKt.updateChangedFlags(3073);
+        ComposeUiUtils.AnimatedBanner(this.config, this.theme, this.modifier, this.onClick, a, a1);
+        return Unit.INSTANCE;
+    }
+}

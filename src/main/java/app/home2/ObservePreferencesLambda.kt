@@ -1,0 +1,22 @@
+package app.home2
+
+import android.app.Application
+import app.catalog2.DualFlowCollector
+import app.library.scan.LibraryScanRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+
+private class ObservePreferencesLambda(
+    private val application: Application,
+    private val viewModel: HomeViewModel2,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        LibraryScanRepository
+            .getInstance(application)
+            .observeRecentProgress()
+            .distinctUntilChanged()
+            .drop(1)
+            .collect(DualFlowCollector(1, viewModel))
+    }
+}

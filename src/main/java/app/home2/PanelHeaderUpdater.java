@@ -1,0 +1,31 @@
+package app.home2;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposes ComposeUiUtils.drawAmbientBackground with the captured legend and theme.
+ */
+public final class PanelHeaderUpdater implements Function2 {
+    public final ChartLegend header;
+
+    public final AppColors theme;
+
+    public PanelHeaderUpdater(ChartLegend header, AppColors appColors, int i) {
+        this.header = header;
+        this.theme = appColors;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl a = (ComposerImpl) composer;
+        ((Number)changed).intValue();
+        // Flags always derive from 1. The constructor's trailing int is not kept.
+        int a1 = RecomposeScopeImplKt.updateChangedFlags(1);
+        ComposeUiUtils.drawAmbientBackground(this.header, this.theme, a, a1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package app.home2;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposes ItemDialogs.SelectableRow with the captured title, theme, both booleans, subtitle and
+ * change callback.
+ */
+public final class PanelOptionsUpdater implements Function2 {
+    public final String title;
+
+    public final AppColors theme;
+
+    public final boolean enabled;
+
+    public final boolean checked;
+
+    public final String subtitle;
+
+    public final Function1 onChange;
+
+    public final int flags;
+
+    public final int extraFlags;
+
+    public PanelOptionsUpdater(String title, AppColors theme, boolean enabled, boolean checked, String subtitle, Function1 onChange,
+                               int flags, int extraFlags) {
+        this.title = title;
+        this.theme = theme;
+        this.enabled = enabled;
+        this.checked = checked;
+        this.subtitle = subtitle;
+        this.onChange = onChange;
+        this.flags = flags;
+        this.extraFlags = extraFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl a = (ComposerImpl) composer;
+        ((Number)changed).intValue();
+        // The low bit is forced on flags only. extraFlags follows the composer unchanged, as
+        // SelectableRow's last argument.
+        int a1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ItemDialogs.SelectableRow(this.title, this.theme, this.enabled, this.checked, this.subtitle, this.onChange, a, a1, this.extraFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.home2;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/** Recomposes ItemDialogs.ModelDialog with the captured arguments. */
+public final class PanelSectionUpdater implements Function2 {
+    public final HomeViewModel2 store;
+
+    public final AppColors theme;
+
+    public final Function0 onClick;
+
+    public final int flags;
+
+    public PanelSectionUpdater(HomeViewModel2 store, AppColors theme, Function0 onClick, int flags) {
+        this.store = store;
+        this.theme = theme;
+        this.onClick = onClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl a = (ComposerImpl) composer;
+        ((Number)changed).intValue();
+        // The low bit is set on the captured flags. ModelDialog then re-runs with the same store,
+        // theme and callback.
+        int a1 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ItemDialogs.ModelDialog(this.store, this.theme, this.onClick, a, a1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,173 @@
+package app.home2;
+
+import androidx.compose.ui.unit.Dp;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/** Computes panorama sizes from the viewport size and safe-area insets. */
+public final class PanoramaLayout {
+    /** The total viewport width. */
+    public final float width;
+
+    /** The total viewport height. */
+    public final float viewportHeight;
+
+    /** The top safe-area inset. */
+    public final float safeTop;
+
+    /** The leading inset. */
+    public final float leadingSafeInset;
+
+    /** The trailing inset. */
+    public final float trailingSafeInset;
+
+    /**
+     * All five values are stored exactly as given, with no clamping, so zero or negative sizes
+     * reach every formula below. The third argument becomes safeTop.
+     */
+    public PanoramaLayout(float width, float viewportHeight, float topPadding, float leadingSafeInset, float trailingSafeInset) {
+        this.width = width;
+        this.viewportHeight = viewportHeight;
+        this.safeTop = topPadding;
+        this.leadingSafeInset = leadingSafeInset;
+        this.trailingSafeInset = trailingSafeInset;
+    }
+
+    /** Returns the card width for the current layout. */
+    public final float cardWidth() {
+        // Compact is tested before wide because every compact layout also satisfies isWide.
+        // Swapping the two checks would make this branch unreachable.
+        if (isCompact()) {
+            // Card width tracks height minus 44, with a floor of 225. For example, height 400
+            // gives 356 and height 250 gives 225.
+            return ((Dp) ComparisonsKt.maxOf(Dp.box_impl(225), Dp.box_impl(viewportHeight - 44))).unbox_impl();
+        }
+        if (isWide()) {
+            // Width is 48% of the viewport, capped at 720 and at height minus 180, then floored at
+            // 484. Width 1200 with height 800 gives 576. Width 1000 with height 900 gives 480,
+            // which is raised to 484.
+            return ((Dp) ComparisonsKt.maxOf(Dp.box_impl(484), ComparisonsKt.minOf(ComparisonsKt.minOf(Dp.box_impl(width * 0.48f), Dp.box_impl(720)), Dp.box_impl(viewportHeight - 180)))).unbox_impl();
+        }
+        // Layouts that are neither compact nor wide always get a fixed 548.
+        return 548;
+    }
+
+    /** Returns whether the layout is at least 700 wide, or shorter than 450 and wider than high. */
+    public final boolean isWide() {
+        return width >= 700.0f || (viewportHeight < 450.0f && width > viewportHeight);
+    }
+
+    /** Returns whether the viewport is shorter than 450 and wider than high. */
+    public final boolean isCompact() {
+        return Float.compare(viewportHeight, 450) < 0 && Float.compare(width, viewportHeight) > 0;
+    }
+
+    /** Returns the leading inset plus the content gap. */
+    public final float contentTop() {
+        return leadingSafeInset + (isWide() ? 32 : 20);
+    }
+
+    /** Returns the trailing inset plus the content gap. */
+    public final float contentBottom() {
+        return trailingSafeInset + (isWide() ? 32 : 20);
+    }
+
+    /** Returns the thumbnail height. */
+    public final float thumbnailHeight() {
+        return isWide() ? 124 : 108;
+    }
+
+    /** Returns the callout width. */
+    public final float calloutWidth() {
+        if (isWide()) {
+            return 340;
+        }
+        // Space between the insets is floored at 1 before 52 is taken off, then capped at 288.
+        // Width 300 with no insets gives 248. Insets covering the whole width give -51.
+        return ((Dp) ComparisonsKt.minOf(Dp.box_impl(288), Dp.box_impl(((Dp) ComparisonsKt.maxOf(Dp.box_impl(1), Dp.box_impl(width - leadingSafeInset - trailingSafeInset))).unbox_impl() - 52))).unbox_impl();
+    }
+
+    /** Returns the callout height. */
+    public final float calloutHeight() {
+        if (isWide()) {
+            return 300;
+        }
+        // This uses the same formula as calloutWidth but caps at 284. Width 360 with no insets
+        // gives 284 here and 288 there.
+        return ((Dp) ComparisonsKt.minOf(Dp.box_impl(284), Dp.box_impl(((Dp) ComparisonsKt.maxOf(Dp.box_impl(1), Dp.box_impl(width - leadingSafeInset - trailingSafeInset))).unbox_impl() - 52))).unbox_impl();
+
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PanoramaLayout)) {
+            return false;
+        }
+        PanoramaLayout other = (PanoramaLayout) o;
+        // All five fields take part, which matches the fields combined in hashCode.
+        if (!Dp.equals_impl0(width, other.width)) {
+            return false;
+        }
+        if (!Dp.equals_impl0(viewportHeight, other.viewportHeight)) {
+            return false;
+        }
+        if (!Dp.equals_impl0(safeTop, other.safeTop)) {
+            return false;
+        }
+        if (!Dp.equals_impl0(leadingSafeInset, other.leadingSafeInset)) {
+            return false;
+        }
+        if (!Dp.equals_impl0(trailingSafeInset, other.trailingSafeInset)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The usual multiply-by-31 chain runs over the same five fields as equals, in declaration
+        // order.
+        int result = Float.hashCode(width) * 31;
+        result = (Float.hashCode(viewportHeight) + result) * 31;
+        result = (Float.hashCode(safeTop) + result) * 31;
+        result = (Float.hashCode(leadingSafeInset) + result) * 31;
+        return Float.hashCode(trailingSafeInset) + result;
+    }
+
+    @Override
+    public final String toString() {
+        String widthText = Dp.toString_impl(width);
+        String viewportHeightText = Dp.toString_impl(viewportHeight);
+        String safeTopText = Dp.toString_impl(safeTop);
+        String leadingText = Dp.toString_impl(leadingSafeInset);
+        String trailingText = Dp.toString_impl(trailingSafeInset);
+        // Every field is listed by name, each one rendered through Dp.toString_impl.
+        StringBuilder builder = new StringBuilder("PanoramaLayout(width=");
+        builder.append(widthText);
+        builder.append(", viewportHeight=");
+        builder.append(viewportHeightText);
+        builder.append(", safeTop=");
+        builder.append(safeTopText);
+        builder.append(", leadingSafeInset=");
+        builder.append(leadingText);
+        builder.append(", trailingSafeInset=");
+        builder.append(trailingText);
+        builder.append(")");
+        return builder.toString();
+    }
+
+    /** Small gap size. */
+    public static final float smallGap = 12;
+
+    /** Medium gap size. */
+    public static final float mediumGap = 14;
+
+    /** Large gap size. */
+    public static final float largeGap = 24;
+
+    /** Extra large gap size. */
+    public static final float extraLargeGap = 32;
+}

@@ -1,0 +1,22 @@
+package app.home2;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Sorts by the wrapped comparator, then by state when that comparator returns a tie.
+ */
+public final class PointComparator implements Comparator {
+    public final PointXComparator content;
+
+    public PointComparator(PointXComparator content) {
+        this.content = content;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int compare = this.content.compare(obj, obj2);
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((ChartPoint) obj).state, ((ChartPoint) obj2).state);
+    }
+}

@@ -1,0 +1,10 @@
+package app.home2
+
+import app.browse.model.MediaFolder
+
+/**
+ * A payload carrying recommended items.
+ *
+ * @property items the recommended items.
+ */
+data class Recommendations(val items: List<MediaFolder>) : BuildInfo()

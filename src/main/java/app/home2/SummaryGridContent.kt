@@ -1,0 +1,33 @@
+package app.home2
+
+import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
+import androidx.compose.runtime.MutableState
+import com.melrelio.app.ui.player.danmu.ItemSpanOrLoadingLambda
+
+private class SummaryGridContent(
+    private val summaryText: String?,
+    private val navigator: ThemeColors,
+    private val summaryState: MutableState<ChartListUiState>,
+    private val posterCallbacks: PosterCallbacks,
+    private val onSelect: (Any) -> Unit
+) : (LazyGridIntervalContent) -> Unit {
+    override fun invoke(grid: LazyGridIntervalContent) {
+        // The summary cell exists only when summaryText is non-null, and it always precedes the
+        // works.
+        summaryText?.let {
+            grid.item(key = "summary", span = ItemSpanOrLoadingLambda(1)) {
+                LoadingRowItem(it, navigator, summaryState)
+            }
+        }
+        // The item count is read from the state at build time, so a later change to works needs
+        // another invoke.
+        val works = summaryState.value.works
+        grid.items(
+            count = works.size,
+            key = ActorRepository2(WorkResultSelector(), works),
+            contentType = ItemMapper(works)
+        ) { index ->
+            IptvRepository(works, posterCallbacks, navigator, onSelect, summaryState)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.home2
+
+import app.browse.model.MediaFolder
+import app.emby.MediaServerClient
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Sets the sign bit of label, then re-enters fetchItems with this continuation holding the result.
+ */
+internal class SuspendContinuation(
+  private val owner: PanoramaRepository,
+  completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
+  var savedState: Any? = null
+  var source: MediaServerClient? = null
+  var request: MediaFolder? = null
+  var result: Any? = null
+  var label: Int = 0
+
+  override fun invokeSuspend(result: Any?): Any? {
+    this.result = result
+    label = label or Int.MIN_VALUE
+    return owner.fetchItems(null, this)
+  }
+}

@@ -1,0 +1,31 @@
+package app.home2;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for ComposeUiUtils.BrandLogo.
+ */
+public final class VisibilityContent implements Function2 {
+    public final boolean state;
+
+    /**
+     * changed is accepted but dropped; only state is kept.
+     */
+    public VisibilityContent(int changed, boolean state) {
+        this.state = state;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composerImpl = (ComposerImpl) obj;
+        ((Integer) obj2).intValue();
+        // The flags are always the constant 1.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        ComposeUiUtils.BrandLogo(this.state, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.iptv.ui;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Adapts a Function0 into a click listener. The clicked view is not passed on.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Function0 $action;
+
+    public ActionClickListener(Function0 function0) {
+        this.$action = function0;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.$action.invoke();
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Has the activity's repository fetch the given channel by id, then returns Unit.
+ */
+package app.iptv.ui
+
+import app.data.playlist.ChannelItem
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+
+suspend fun ChannelFetcher(activity: IptvPlayerActivity, channel: ChannelItem): Any? {
+    activity.repository().fetch(channel.id)
+    return Unit
+}

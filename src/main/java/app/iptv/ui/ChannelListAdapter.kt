@@ -1,0 +1,121 @@
+/*
+ * Binds channel rows for a RecyclerView with diff-based updates and stable ids. Each bind finds
+ * the item's source, parses that source's EPG setting into a guide key, and asks the repository's
+ * guide for the channel's programs. It then shows the program airing now, with its time and
+ * progress. The id returned by selected() marks the playing row. A click plays the channel, and a
+ * long click or the menu key opens the menu.
+ */
+package app.iptv.ui
+
+import android.graphics.drawable.InsetDrawable
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.data.entity.MediaItem
+import app.data.playlist.ChannelItem
+import app.data.playlist.ChannelParser
+import app.data.playlist.ChannelRepository
+import com.bumptech.glide.Glide
+
+class ChannelListAdapter(
+    val context: AppCompatActivity,
+    val repository: ChannelRepository,
+    val sources: () -> List<MediaItem>,
+    val play: (ChannelItem) -> Unit,
+    val menu: (ChannelItem, View) -> Unit,
+    val media: Boolean,
+    val selected: () -> String?
+) : ListAdapter<ChannelItem, ChannelViewHolder>(ChannelDiffCallback()) {
+
+    init {
+        setHasStableIds(true)
+    }
+
+    /**
+     * The stable id is the first 15 id characters parsed as hex, which is at most 60 bits and so
+     * fits a Long. For example, the prefix 00000000000001a gives 26. Items that share this prefix
+     * share an id.
+     */
+    override fun getItemId(position: Int): Long = getItem(position).id.take(15).toLong(radix = 16)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
+        val view = ChannelItemView(context, media)
+        view.layoutParams = RecyclerView.LayoutParams(-1, -2).apply {
+            // Margins are 4dp on all sides for media rows and 5dp otherwise. Width fills the
+            // parent and height wraps the content.
+            val pad = dpToPx(view.context, if (view.media) 4 else 5)
+            setMargins(pad, pad, pad, pad)
+        }
+        return ChannelViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
+        val item = getItem(position)
+        val source = sources().firstOrNull { it.id == item.sourceId }
+        val sourceKey = ChannelParser.parse(source?.epg)?.sourceKey()
+        val programs = repository.guide.programsFor(sourceKey, item)
+        val now = System.currentTimeMillis()
+        val isSelected = selected() == item.id
+        val view = holder.view
+        view.title.text = item.name
+        view.title.setTextColor(
+            if (isSelected) view.context.getColor(2131099860) else textColor(view.context, view.media)
+        )
+        view.favorite.visibility = if (item.favoritedAt != null) View.VISIBLE else View.GONE
+        view.playing.visibility = if (isSelected) View.VISIBLE else View.GONE
+        // The program airing right now, if the guide has one
+        val current = programs.firstOrNull { it.isAiring(now) }
+        // When nothing is airing, the group name stands in. The line is hidden only when the group
+        // is empty too.
+        view.programTitle.text = current?.title() ?: item.group
+        view.programTitle.visibility = if (view.programTitle.text.isEmpty()) View.GONE else View.VISIBLE
+        view.programTime.text = current?.let { formatTime(it.startTime()) } ?: ""
+        view.programInfo.visibility = if (current != null) View.VISIBLE else View.GONE
+        view.progress.setProgress(current?.progress(now) ?: 0f)
+        view.background = itemBackground(view.context, view.media, isSelected)
+        // The drawable is mutated before tinting, so the tint (text colour at 80% alpha) applies
+        // only to this copy.
+        val placeholder = view.context.getDrawable(2131231198)!!.mutate().apply {
+            setTint(withAlpha(0.8f, textColor(view.context, view.media)))
+        }
+        val inset = InsetDrawable(
+            placeholder,
+            dpToPx(view.context, 13),
+            dpToPx(view.context, 6),
+            dpToPx(view.context, 13),
+            dpToPx(view.context, 6)
+        )
+        // The same inset placeholder covers both loading and failure. Blank logo URLs are passed
+        // as null.
+        Glide.with(view.logo)
+            .load(item.logoUrl.takeIf { it.isNotBlank() })
+            .placeholder(inset)
+            .error(inset)
+            .into(view.logo)
+        // Reads, for example, "News One, Morning Show, News". The program is left out when none is
+        // airing, and the group is left out when blank.
+        view.contentDescription = listOfNotNull(
+            item.name,
+            current?.title(),
+            item.group.takeIf { it.isNotBlank() }
+        ).joinToString(", ")
+        view.setOnClickListener { play(item) }
+        view.setOnLongClickListener {
+            menu(item, it)
+            true
+        }
+        // The menu key opens the menu on release, as a long click does. Other keys return false
+        // and fall through to default handling.
+        view.setOnKeyListener { v, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_MENU && event.action == KeyEvent.ACTION_UP) {
+                menu(item, v)
+                true
+            } else {
+                false
+            }
+        }
+    }
+}

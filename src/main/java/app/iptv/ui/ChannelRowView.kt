@@ -1,0 +1,90 @@
+package app.iptv.ui
+
+import android.content.res.ColorStateList
+import android.text.TextUtils
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.kit.applyPressEffect
+import app.ui.kit.dp
+import app.ui.kit.horizontalRow
+import app.ui.kit.label
+import app.ui.kit.roundedBackground
+import app.ui.kit.secondaryLabel
+import app.ui.kit.setFont
+import app.ui.kit.textColor
+import app.ui.kit.withAlpha
+import com.melrelio.app.R
+
+/**
+ * List row: logo, title with a small leading icon, subtitle, a progress bar beside detail text,
+ * and a chevron. media is passed wherever the kit takes its dark flag.
+ */
+class ChannelRowView(context: AppCompatActivity, val media: Boolean) : LinearLayout(context) {
+    val logo = ImageView(context).apply {
+        scaleType = ImageView.ScaleType.FIT_CENTER
+        // Screen readers skip the logo.
+        importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
+        background = roundedBackground(context, withAlpha(0.06f, textColor(context, media)), 8)
+        setPadding(dp(context, 4), dp(context, 4), dp(context, 4), dp(context, 4))
+    }
+    val title = label(context, "", 16f, media, 4).apply {
+        setFont(this, "sans-serif-medium")
+        maxLines = 1
+        ellipsize = TextUtils.TruncateAt.END
+    }
+    val leadingIcon = ImageView(context).apply {
+        setImageResource(R.drawable.ic_device_tertiary)
+        imageTintList = ColorStateList.valueOf(context.getColor(R.color.accent_blue))
+    }
+    val trailingIcon = ImageView(context).apply {
+        setImageResource(R.drawable.ic_chevron_right)
+        imageTintList = ColorStateList.valueOf(context.getColor(R.color.text_hint))
+    }
+    val subtitle = secondaryLabel(context, "", 12f, true, media).apply {
+        maxLines = 1
+        ellipsize = TextUtils.TruncateAt.END
+    }
+    val detail = secondaryLabel(context, "", 10f, true, media)
+    val progress = RoundProgressView(context, media)
+    val metaRow = horizontalRow(context)
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        setPadding(dp(context, 12), dp(context, 10), dp(context, 12), dp(context, 10))
+        addView(logo, LayoutParams(dp(context, 56), dp(context, 40)).apply { marginEnd = dp(context, 12) })
+        val center = LinearLayout(context).apply {
+            orientation = VERTICAL
+            val titleRow = FrameLayout(context)
+            // The 14 dp end margin makes the title narrower than the row, which the icon offset
+            // below depends on.
+            titleRow.addView(title, FrameLayout.LayoutParams(-1, -2).apply { marginEnd = dp(context, 14) })
+            titleRow.addView(leadingIcon, FrameLayout.LayoutParams(dp(context, 9), dp(context, 9), Gravity.CENTER_VERTICAL))
+            titleRow.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+                val width = right - left
+                // Moves the icon only when the row width changes, not on every layout pass. Offset
+                // = (row width − title measured width) / 2 − 15 dp. For a 300 px row and a 272 px
+                // title, that is 14 px − 15 dp.
+                if ((right - left) != (oldRight - oldLeft)) {
+                    leadingIcon.translationX = ((width - title.measuredWidth) / 2f) - dp(context, 15)
+                }
+            }
+            addView(titleRow)
+            addView(subtitle, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(context, 4) })
+            // Zero width with weight 1: the bar takes whatever width the detail text leaves.
+            metaRow.addView(progress, LayoutParams(0, dp(context, 3), 1f).apply { marginEnd = dp(context, 8) })
+            metaRow.addView(detail)
+            addView(metaRow, LayoutParams(-1, -2).apply { topMargin = dp(context, 4) })
+        }
+        // Weight 1 lets the centre column fill the space between the logo and the chevron.
+        addView(center, LayoutParams(0, -2, 1f))
+        addView(trailingIcon, LayoutParams(dp(context, 13), dp(context, 16)).apply { marginStart = dp(context, 8) })
+        minimumHeight = dp(context, 88)
+        isClickable = true
+        isLongClickable = true
+        applyPressEffect(this)
+    }
+}

@@ -1,0 +1,8 @@
+package app.iptv.ui
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Keeps the card so binding reaches its child views directly.
+ */
+class ChannelViewHolder(val card: ProgramItemView) : RecyclerView.ViewHolder(card)

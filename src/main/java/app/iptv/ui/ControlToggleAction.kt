@@ -1,0 +1,18 @@
+package app.iptv.ui
+
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+
+class ControlToggleAction(val activity: IptvPlayerActivity) : () -> Unit {
+    override fun invoke() {
+        val viewModel = activity.playerController
+        val playback = viewModel.playback
+        // A null playback counts as not playing, so play is requested.
+        if (playback != null && playback.isPlaying) {
+            viewModel.pause("control")
+        } else {
+            viewModel.play("control")
+        }
+        // Either action restarts the hide timer.
+        activity.restartHideTimer()
+    }
+}

@@ -1,0 +1,173 @@
+package app.iptv.ui
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.data.store.Program
+import app.data.store.distinctSortedDates
+import com.melrelio.app.R
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/**
+ * A day-by-day program guide: a strip of day chips above a list of that day's programs. showHeader
+ * adds the title row and switches to a transparent background.
+ */
+class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : LinearLayout(context) {
+    private val titleView = context.textView("", 13f, true, showHeader).apply { applyFont("sans-serif-medium") }
+    private val dayStrip = context.newRow().apply {
+        setPadding(context.dp(16), context.dp(2), context.dp(16), context.dp(2))
+    }
+    private val dayScroller = HorizontalScrollView(context).apply {
+        isHorizontalScrollBarEnabled = false
+        clipToPadding = false
+        addView(dayStrip)
+    }
+    private val list = RecyclerView(context)
+    private val emptyView = LinearLayout(context).apply {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+        setPadding(context.dp(32), context.dp(40), context.dp(32), context.dp(40))
+        val icon = ImageView(context).apply {
+            setImageResource(R.drawable.ic_menu_guide)
+            imageTintList = ColorStateList.valueOf(
+                context.textColor(showHeader).withAlpha(0.55f),
+            )
+        }
+        addView(icon, LinearLayout.LayoutParams(context.dp(34), context.dp(34)))
+        addSpacer(10)
+        addView(context.textBlock(context.getString(R.string.iptv_no_guide), 16f, showHeader).apply { applyFont("sans-serif-medium") })
+        addSpacer(10)
+        addView(context.textView(context.getString(R.string.iptv_open_edit_hint), 12f, true, showHeader).apply { gravity = Gravity.CENTER })
+    }
+
+    private val adapter = ProgramAdapter(context, this, ProgramDiffCallback())
+
+    private var items: List<Program> = emptyList()
+    private var selectedDay: LocalDate? = null
+    /**
+     * String form of the day list the chips were last built from. Chips are rebuilt only when it
+     * changes.
+     */
+    private var renderedKey = ""
+    private var currentName = ""
+    private var pendingName = ""
+
+    init {
+        orientation = VERTICAL
+        setBackgroundColor(if (showHeader) Color.TRANSPARENT else context.getColor(R.color.iptv_bg))
+
+        if (showHeader) {
+            titleView.setPadding(context.dp(16), context.dp(4), context.dp(16), context.dp(4))
+            addView(titleView)
+        }
+        addView(dayScroller)
+
+        list.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@DayGuideView.adapter
+            // Item changes, including the full range refresh in renderDays, are applied without
+            // animation.
+            itemAnimator = null
+            clipToPadding = false
+            setPadding(context.dp(16), context.dp(4), context.dp(16), context.dp(24))
+        }
+        addView(
+            FrameLayout(context).apply {
+                addView(list)
+                // The empty view sits over the list in the same frame. renderDays shows exactly
+                // one of the two.
+                addView(emptyView, FrameLayout.LayoutParams(-1, -1))
+            },
+            LinearLayout.LayoutParams(-1, 0, 1f),
+        )
+    }
+
+    fun setDayItems(name: String, items: List<Program>) {
+        // A different name drops the chosen day, so the next pick starts from today again.
+        if (currentName != name) {
+            currentName = name
+            selectedDay = null
+            pendingName = ""
+        }
+        this.items = items
+        titleView.text = name
+        val days = items.distinctSortedDates()
+        // The chosen day is kept while it still has programs. Otherwise it becomes today, then the
+        // earliest day, and null when there are no days.
+        if (selectedDay !in days) {
+            val today = LocalDate.now()
+            selectedDay = days.firstOrNull { it == today } ?: days.firstOrNull()
+        }
+        renderDays()
+    }
+
+    private fun renderDays() {
+        val days = items.distinctSortedDates()
+        // The strip is hidden when there is only one day or none.
+        dayScroller.visibility = if (days.size > 1) VISIBLE else GONE
+        val key = days.toString()
+        if (key != renderedKey) {
+            renderedKey = key
+            dayStrip.removeAllViews()
+            for (day in days) {
+                // Relative labels are fixed when chips are built. Chips are rebuilt only when the
+                // day list changes, so a "Today" label is not updated at midnight.
+                val label = when (day) {
+                    LocalDate.now() -> context.getString(R.string.iptv_day_today)
+                    LocalDate.now().minusDays(1) -> context.getString(R.string.iptv_day_yesterday)
+                    LocalDate.now().plusDays(1) -> context.getString(R.string.iptv_day_tomorrow)
+                    else -> day.format(
+                        DateTimeFormatter.ofPattern("MM/dd EEE", context.resources.configuration.locales[0]),
+                    )
+                }
+                val chip = context.dayChip(label, showHeader, day == selectedDay) {
+                    selectedDay = day
+                    renderDays()
+                }.apply { tag = day }
+                dayStrip.addView(
+                    chip,
+                    LinearLayout.LayoutParams(-2, context.dp(48)).apply { marginEnd = context.dp(8) },
+                )
+            }
+        }
+        // Runs on every call, because chips are reused whenever the day list is unchanged.
+        for (i in 0 until dayStrip.childCount) {
+            (dayStrip.getChildAt(i) as TextView).styleDayTab(
+                context,
+                showHeader,
+                dayStrip.getChildAt(i).tag == selectedDay,
+            )
+        }
+
+        // Programs are grouped by the local date of their start in the system zone. A program
+        // crossing midnight is listed only under its start day.
+        val day = items.filter {
+            Instant.ofEpochMilli(it.startMillis()).atZone(ZoneId.systemDefault()).toLocalDate() == selectedDay
+        }
+        emptyView.visibility = if (day.isEmpty()) VISIBLE else GONE
+        list.visibility = if (day.isNotEmpty()) VISIBLE else GONE
+        // This callback runs after the new list is committed, so the index of the first airing
+        // program matches the rows shown.
+        adapter.submitList(day) {
+            val now = System.currentTimeMillis()
+            val airingIndex = day.indexOfFirst { it.isAiring(now) }
+            if (airingIndex >= 0) list.scrollToPosition(airingIndex)
+        }
+        if (adapter.itemCount > 0) {
+            // ProgramAdapter ignores payloads and fully rebinds these rows, which refreshes airing
+            // state and the minutes left.
+            adapter.notifyItemRangeChanged(0, adapter.itemCount, "minute")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.iptv.ui;
+
+import java.util.Comparator;
+
+import app.epg.IptvChannel;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Sorts descending by favoriteAt. Because the arguments are swapped, null values sort last.
+ */
+public final class DescendingFavoriteComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ComparisonsKt.compareValues(((IptvChannel) obj2).favoriteAt, ((IptvChannel) obj).favoriteAt);
+    }
+}

@@ -1,0 +1,25 @@
+package app.iptv.ui;
+
+import com.melrelio.app.ui.iptv.IptvManageActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Closes the manage screen on invoke; no result is set, and Unit is always returned.
+ */
+public final class FinishManageAction implements Function0 {
+    public final IptvManageActivity activity;
+
+    public FinishManageAction(IptvManageActivity iptvManageActivity) {
+        this.activity = iptvManageActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        IptvManageActivity iptvManageActivity = this.activity;
+        int i = IptvManageActivity.INSERT_SUFFIX_MARKER;
+        iptvManageActivity.finish();
+        return Unit.INSTANCE;
+    }
+}

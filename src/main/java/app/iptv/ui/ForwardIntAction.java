@@ -1,0 +1,23 @@
+package app.iptv.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ForwardIntAction implements Function0 {
+    public final TabBarLayout holder;
+    public final int value;
+
+    public ForwardIntAction(TabBarLayout tabBarLayout, int i) {
+        this.holder = tabBarLayout;
+        this.value = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // The tab is selected before the changed callback fires, so listeners see the new
+        // selection.
+        this.holder.selectTab(this.value);
+        this.holder.changed.invoke(this.value);
+        return Unit.INSTANCE;
+    }
+}

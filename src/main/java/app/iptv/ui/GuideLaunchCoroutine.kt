@@ -1,0 +1,18 @@
+/*
+ * Starts three jobs in the caller's scope: a one-off guide refresh, a guide reload on each channel
+ * flow emission and the once-a-minute reload loop. Cancelling the scope stops all three.
+ */
+package app.iptv.ui
+
+import app.data.playlist.ChannelItem
+import app.data.playlist.ChannelRepository
+import com.melrelio.app.ui.iptv.IptvGuideActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+internal fun CoroutineScope.launchGuideJobs(repository: ChannelRepository, guideActivity: IptvGuideActivity, panel: DayPickerView, channel: ChannelItem) {
+    launch { repository.refreshGuide() }
+    launch { repository.channelFlow().collectLatest { guideActivity.loadGuide(panel, channel) } }
+    launch { guideActivity.runGuideRefreshLoop(panel, channel) }
+}

@@ -1,0 +1,61 @@
+/*
+ * Per-item popup menu for one source on the manage screen. Every action works on the captured
+ * entry and its sourceKey.
+ */
+package app.iptv.ui;
+
+import android.content.Intent;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.melrelio.app.ui.iptv.IptvEditActivity;
+import com.melrelio.app.ui.iptv.IptvManageActivity;
+
+import app.data.entity.MediaItem;
+
+public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final IptvManageActivity activity;
+    public final MediaItem entry;
+
+    public ItemMenuListener(final IptvManageActivity iptvManageActivity, final MediaItem entry) {
+        this.activity = iptvManageActivity;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void onMenuItemClick(final MenuItemImpl menuItemImpl) {
+        final IptvManageActivity activity = this.activity;
+        final MediaItem entry = this.entry;
+        final String sourceKey = entry.sourceKey;
+        switch (menuItemImpl.getItemId()) {
+            case 0: {
+                // Item 0 runs SourceItemTask, passing the entry's sourceKey as launchTask's key
+                // argument.
+                activity.launchTask(sourceKey, new SourceItemTask(activity, entry, null));
+                break;
+            }
+            case 1: {
+                // Item 1 puts sourceKey in the source extra, so the edit screen gets the key of
+                // this entry.
+                activity.startActivity(new Intent(activity, IptvEditActivity.class).putExtra("source", sourceKey));
+                break;
+            }
+            case 2: {
+                // Ask for confirmation before removing the source.
+                final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
+                builder.setTitle(2131886673);
+                builder.setMessage(2131886679);
+                builder.setNegativeButton_2(2131886661);
+                builder.setPositiveButton(2131886678, new DeleteConfirmListener(activity, entry));
+                builder.show();
+                break;
+            }
+            default: {
+                // Unknown ids do nothing.
+                break;
+            }
+        }
+    }
+}

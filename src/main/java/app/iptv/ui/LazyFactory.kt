@@ -1,0 +1,55 @@
+package app.iptv.ui
+
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.melrelio.app.R
+import com.melrelio.app.ui.iptv.IptvEditActivity
+import uikit.applyFont
+import uikit.button
+import uikit.dp
+import uikit.round
+
+/** 左侧进度卡片、右侧取消按钮的横向布局。 */
+class LazyFactory(context: IptvEditActivity, onCancel: () -> Unit) : LinearLayout(context) {
+    /**
+     * compact = true scales the row's text and bar sizes up.
+     */
+    val content = ProgressRowView(context, compact = true)
+    val cancel = context.button(context.getString(R.string.cancel), false, {
+        onCancel()
+    }, 6).apply {
+        textSize = 20f
+        applyFont("sans-serif-medium")
+        setPadding(context.dp(32), 0, context.dp(32), 0)
+    }
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        // Children can draw past this layout's bounds without being cut off.
+        clipChildren = false
+        clipToPadding = false
+        val infoCard = LinearLayout(context).apply {
+            orientation = VERTICAL
+            background = context.round(context.getColor(R.color.surface3), 12)
+            setPadding(
+                context.dp(24), context.dp(18),
+                context.dp(24), context.dp(18),
+            )
+            addView(content, LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+            ))
+        }
+        // A width of 0 with weight 1 gives the card all the space the cancel button leaves.
+        addView(infoCard, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        addView(cancel, LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            context.dp(64),
+        ).apply {
+            // This margin keeps the button apart from the card.
+            marginStart = context.dp(24)
+        })
+    }
+}

@@ -1,0 +1,17 @@
+package app.iptv.ui
+
+import com.melrelio.app.ui.iptv.IptvActivity
+
+class LoadWithMoreReset(
+    private val block: suspend () -> Unit,
+    private val activity: IptvActivity,
+) {
+    suspend fun run() {
+        try {
+            block()
+        } finally {
+            activity.isLoadingMore = false
+            activity.more.isEnabled = true
+        }
+    }
+}

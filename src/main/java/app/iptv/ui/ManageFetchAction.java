@@ -1,0 +1,25 @@
+/*
+ * Supplies the channel repository for the manage screen by calling
+ * ChannelRepository.Companion.getInstance with the activity as context. Every invoke repeats that
+ * lookup.
+ */
+package app.iptv.ui;
+
+import com.melrelio.app.ui.iptv.IptvManageActivity;
+
+import app.data.playlist.ChannelRepository;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ManageFetchAction implements Function0 {
+    public final IptvManageActivity activity;
+
+    public ManageFetchAction(final IptvManageActivity iptvManageActivity) {
+        this.activity = iptvManageActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return ChannelRepository.Companion.getInstance(this.activity);
+    }
+}

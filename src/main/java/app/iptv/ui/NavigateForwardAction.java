@@ -1,0 +1,23 @@
+package app.iptv.ui;
+
+import com.melrelio.app.ui.iptv.IptvPlayerActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class NavigateForwardAction implements Function0 {
+    public final IptvPlayerActivity activity;
+
+    public NavigateForwardAction(IptvPlayerActivity iptvPlayerActivity) {
+        this.activity = iptvPlayerActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = IptvPlayerActivity.INITIAL_VALUE;
+        // Steps forward by one through cycleChannel; NavigateBackAction passes -1 to go the
+        // opposite way.
+        this.activity.cycleChannel(1);
+        return Unit.INSTANCE;
+    }
+}

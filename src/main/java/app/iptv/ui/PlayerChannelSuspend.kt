@@ -1,0 +1,11 @@
+package app.iptv.ui
+
+import app.epg.IptvChannel
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+
+/**
+ * Records a play of the channel by its id in the guide repository.
+ */
+internal suspend fun IptvPlayerActivity.playerChannelSuspend(channel: IptvChannel) {
+    this.guideRepository.markChannelPlayed(channel.id)
+}

@@ -1,0 +1,15 @@
+/*
+ * Launches the player state collector, playlist refresh and periodic panel refresher as three
+ * concurrent coroutines in the receiving scope.
+ */
+package app.iptv.ui
+
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+fun CoroutineScope.PlayerLaunchBlock(activity: IptvPlayerActivity) {
+    launch { PlayerStateCollector(activity) }
+    launch { PlaylistRefreshCoroutine(activity) }
+    launch { PeriodicPanelRefresher(activity) }
+}

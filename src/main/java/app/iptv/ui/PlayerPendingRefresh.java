@@ -1,0 +1,31 @@
+/*
+ * Re-opens the player's currently selected channel through openChannel each time it is invoked.
+ */
+package app.iptv.ui;
+
+import com.melrelio.app.ui.iptv.IptvPlayerActivity;
+
+import app.data.playlist.ChannelItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PlayerPendingRefresh implements Function0 {
+    public final IptvPlayerActivity activity;
+
+    public PlayerPendingRefresh(final IptvPlayerActivity iptvPlayerActivity) {
+        this.activity = iptvPlayerActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        final IptvPlayerActivity activity = this.activity;
+        final ChannelItem channel = activity.selectedChannel();
+        // When selectedChannel returns null nothing is opened, so invoking with no selection does
+        // nothing.
+        if (channel != null) {
+            activity.openChannel(channel);
+        }
+        return Unit.INSTANCE;
+    }
+}

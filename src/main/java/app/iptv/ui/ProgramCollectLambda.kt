@@ -1,0 +1,15 @@
+package app.iptv.ui
+
+import app.data.Channel
+import app.data.ChannelRepository
+import com.melrelio.app.ui.iptv.IptvGuideActivity
+
+suspend fun collectPrograms(
+    repository: ChannelRepository,
+    activity: IptvGuideActivity,
+    guide: ProgramGuideView,
+    source: Channel,
+) {
+    // collect suspends until the flow completes or the caller is cancelled.
+    repository.epg.updates.collect(ProgramUpdateCollector(activity, guide, source))
+}

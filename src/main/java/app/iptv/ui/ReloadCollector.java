@@ -1,0 +1,30 @@
+package app.iptv.ui;
+
+import com.melrelio.app.ui.iptv.IptvActivity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Every emission triggers a repository refresh(false). The emitted list is cast but not used.
+ */
+public final class ReloadCollector implements FlowCollector {
+    public final IptvActivity this$0;
+
+    public ReloadCollector(IptvActivity iptvActivity) {
+        this.this$0 = iptvActivity;
+    }
+
+    public final Object emit(Object obj, Continuation continuation) {
+        List list = (List) obj;
+        Object obj2 = this.this$0.getRepository().refresh(false, continuation);
+        // When refresh suspends, the suspension marker is passed through; otherwise Unit is
+        // returned.
+        return obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj2 : Unit.INSTANCE;
+    }
+}

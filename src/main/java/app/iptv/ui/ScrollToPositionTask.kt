@@ -1,0 +1,16 @@
+/*
+ * Scrolls the list so the item sits near the middle: the offset is half of (list height minus
+ * 110dp), never under 8dp. A 510dp list gives 200dp, while a height of 0 falls back to 8dp.
+ */
+package app.iptv.ui
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlin.math.max
+
+internal class ScrollToPositionTask(private val panel: DayPickerView, private val position: Int) : Runnable {
+    override fun run() {
+        val manager = panel.listView.layoutManager as LinearLayoutManager
+        val topOffset = max(ChannelUiUtils.dp(panel.context, 8), (panel.listView.height - ChannelUiUtils.dp(panel.context, 110)) / 2)
+        manager.scrollToPositionWithOffset(position, topOffset)
+    }
+}

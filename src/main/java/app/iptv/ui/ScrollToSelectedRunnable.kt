@@ -1,0 +1,22 @@
+package app.iptv.ui
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.dpToPx
+import app.data.Channel
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+
+class ScrollToSelectedRunnable(
+    private val list: RecyclerView,
+    private val channels: ArrayList<Channel>,
+    private val activity: IptvPlayerActivity
+) : Runnable {
+    override fun run() {
+        // With any other layout manager nothing scrolls.
+        val manager = list.layoutManager as? LinearLayoutManager ?: return
+        // A channel not in the list gives -1, which falls back to the first row.
+        val selectedIndex = channels.indexOfFirst { it.id == activity.currentChannelId }.coerceAtLeast(minimumValue = 0)
+        // Leaves the selected row 12dp below the top instead of flush against it.
+        manager.scrollToPositionWithOffset(selectedIndex, dpToPx(context = activity, dp = 12))
+    }
+}

@@ -1,0 +1,39 @@
+package app.landing
+
+import android.content.Intent
+import androidx.compose.runtime.MutableFloatState
+import app.catalog2.IntentFactory
+import app.emby.EmbyMediaRef
+import app.home.HomeMedia
+import app.home2.MediaItem
+import app.plex.PlexMediaWrapper
+import app.ui.compose.ServerCardState
+import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
+import com.melrelio.app.ui.home.rec.HomeFragment
+import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
+
+// Shared callback whose behaviour is selected by kind; target is the captured state or fragment.
+class HomeClickHandler(private val kind: Int, private val target: Any) : (Any) -> Unit {
+    override fun invoke(arg: Any) {
+        when (kind) {
+            0 -> {
+                // Kind 0 expects a MutableFloatState target and a Float argument; any other type
+                // throws ClassCastException.
+                val st: MutableFloatState = target as MutableFloatState
+                st.floatValue = arg as Float
+            }
+            1 -> { // opens the detail screen for the selected media, if it has one
+                // requireContext throws if the fragment is no longer attached when the click
+                // arrives.
+                val item: MediaItem = arg as MediaItem; val f: HomePanoramaFragment = target as HomePanoramaFragment; val ctx = f.requireContext()
+                // Media of any other type yields no intent, so the click is ignored.
+                val intent = when (val ref = item.media) { is EmbyMediaRef -> IntentFactory.embyDetailIntent(ctx, ref); is PlexMediaWrapper -> IntentFactory.plexDetailIntent(ctx, ref.plexMedia, ref.resource); is HomeMedia -> IntentFactory.homeMediaDetailIntent(ctx, ref); else -> null }; intent?.let { f.startActivity(it) }
+            }
+            else -> {
+                // Every kind other than 0 and 1 lands here and passes the server id as the
+                // "server_id" extra.
+                val st: ServerCardState = arg as ServerCardState; val f: HomeFragment = target as HomeFragment; f.startActivity(Intent(f.requireContext(), MediaServerDetailActivity::class.java).putExtra("server_id", st.serverId))
+            }
+        }
+    }
+}

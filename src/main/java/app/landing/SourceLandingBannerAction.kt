@@ -1,0 +1,9 @@
+package app.landing
+
+/**
+ * Data-class equality includes onClick, compared as the lambda object.
+ */
+internal data class SourceLandingBannerAction(
+    val title: String,
+    val onClick: () -> Unit,
+)

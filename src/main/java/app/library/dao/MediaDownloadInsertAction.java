@@ -1,0 +1,32 @@
+package app.library.dao;
+
+import androidx.room.driver.SupportSQLiteConnection;
+
+import app.model.MediaDownload;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Inserts one MediaDownload through the inserter's adapter; the OR REPLACE query overwrites a
+ * conflicting existing row.
+ */
+public final class MediaDownloadInsertAction implements Function1 {
+    public final MediaDownloadInserter inserter;
+    public final MediaDownload entity;
+
+    public MediaDownloadInsertAction(MediaDownloadInserter inserter, MediaDownload entity) {
+        this.inserter = inserter;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        MediaDownloadInsertAdapter adapter = this.inserter.insertAdapter;
+        MediaDownload downloadEntity = this.entity;
+        adapter.insert(connection, downloadEntity);
+        Unit result = Unit.INSTANCE;
+        return result;
+    }
+}

@@ -1,0 +1,45 @@
+package app.library.dao;
+
+import androidx.room.driver.SupportSQLiteConnection;
+import androidx.room.driver.SupportSQLiteStatement;
+
+import java.util.Date;
+
+import app.data.access.DateConverter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Moves running and retryable jobs back to QUEUED and clears finished_at. Rows already QUEUED keep
+ * their updated_at, so their place in the oldest-first pick order is unchanged.
+ */
+public final class RequeueScanJobs implements Function1 {
+   public final ScanJobDaoImpl dao;
+   public final Date updatedAt;
+
+   public RequeueScanJobs(ScanJobDaoImpl dao, Date updatedAt) {
+      super();
+      this.dao = dao;
+      this.updatedAt = updatedAt;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
+      SupportSQLiteStatement statement = connection.prepare$1("\n        UPDATE library_scan_jobs\n        SET status = 'QUEUED',\n            finished_at = NULL,\n            updated_at = ?\n        WHERE status IN ('RUNNING', 'RETRYABLE_FAILED')\n        ");
+      try {
+         // A null updatedAt writes NULL, which puts the requeued jobs first in the ascending
+         // updated_at order.
+         Long updatedAtMillis = DateConverter.toLong(this.updatedAt);
+         if(updatedAtMillis == null) {
+            statement.bindNull(1);
+         } else {
+            statement.bindLong(1, updatedAtMillis);
+         }
+         statement.step();
+         return Unit.INSTANCE;
+      } finally {
+         statement.close();
+      }
+   }
+}

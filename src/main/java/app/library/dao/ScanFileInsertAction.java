@@ -1,0 +1,28 @@
+package app.library.dao;
+
+import androidx.room.driver.SupportSQLiteConnection;
+
+import app.model.LibraryScanFileEntity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Inserts one scan-file entity through the adapters' insertAdapter on the connection it is given.
+ * It returns Unit to fit the Function1 shape.
+ */
+public final class ScanFileInsertAction implements Function1<SupportSQLiteConnection, Unit> {
+    public final LibraryScanFileAdapters dao;
+    public final LibraryScanFileEntity entity;
+
+    public ScanFileInsertAction(LibraryScanFileAdapters adapters, LibraryScanFileEntity entity) {
+        this.dao = adapters;
+        this.entity = entity;
+    }
+
+    @Override
+    public Unit invoke(SupportSQLiteConnection connection) {
+        dao.insertAdapter.insert(connection, entity);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,165 @@
+package app.library.dao;
+
+import androidx.room.EntityInsertAdapter;
+import androidx.room.driver.SupportSQLiteStatement;
+
+import app.data.access.DateConverter;
+import app.model.ScanJobEntity;
+
+/**
+ * Writes one ScanJobEntity into library_scan_jobs. Bind positions 1 to 25 follow the column list
+ * in createQuery, so adding or moving a column means changing both.
+ */
+public final class ScanJobInsertAdapter extends EntityInsertAdapter {
+   public final ScanJobDaoImpl dao;
+
+   public ScanJobInsertAdapter(ScanJobDaoImpl dao) {
+      super();
+      this.dao = dao;
+   }
+
+   @Override
+   public final void bind(SupportSQLiteStatement statement, Object o) {
+      ScanJobEntity entity = (ScanJobEntity) o;
+      String value = entity.jobId;
+      if(value == null) {
+         statement.bindNull(1);
+      } else {
+         statement.bindText(1, value);
+      }
+
+      value = entity.sectionId;
+      if(value == null) {
+         statement.bindNull(2);
+      } else {
+         statement.bindText(2, value);
+      }
+
+      value = entity.sectionName;
+      if(value == null) {
+         statement.bindNull(3);
+      } else {
+         statement.bindText(3, value);
+      }
+
+      value = entity.mediaType;
+      if(value == null) {
+         statement.bindNull(4);
+      } else {
+         statement.bindText(4, value);
+      }
+
+      value = entity.status;
+      if(value == null) {
+         statement.bindNull(5);
+      } else {
+         statement.bindText(5, value);
+      }
+
+      value = entity.triggerSource;
+      if(value == null) {
+         statement.bindNull(6);
+      } else {
+         statement.bindText(6, value);
+      }
+
+      value = entity.scanMode;
+      if(value == null) {
+         statement.bindNull(7);
+      } else {
+         statement.bindText(7, value);
+      }
+
+      // SQLite has no boolean type, so the flag is stored as 1 or 0. The reader treats any nonzero
+      // value as true.
+      statement.bindLong(8, (long) (entity.forceFullScan ? 1 : 0));
+      // The counters are primitives and always bound, so this adapter never writes NULL into these
+      // columns.
+      statement.bindLong(9, entity.retryCount);
+      statement.bindLong(10, entity.retryLimit);
+      statement.bindLong(11, entity.discoveredFiles);
+      statement.bindLong(12, entity.recognizedFiles);
+      statement.bindLong(13, entity.scrapedFileCount);
+      statement.bindLong(14, entity.scrapedMedias);
+      statement.bindLong(15, entity.scrapedEpisodes);
+      value = entity.currentFolderName;
+      if(value == null) {
+         statement.bindNull(16);
+      } else {
+         statement.bindText(16, value);
+      }
+
+      value = entity.lastError;
+      if(value == null) {
+         statement.bindNull(17);
+      } else {
+         statement.bindText(17, value);
+      }
+
+      value = entity.startFolderId;
+      if(value == null) {
+         statement.bindNull(18);
+      } else {
+         statement.bindText(18, value);
+      }
+
+      value = entity.startFolderPath;
+      if(value == null) {
+         statement.bindNull(19);
+      } else {
+         statement.bindText(19, value);
+      }
+
+      value = entity.startFolderSourceType;
+      if(value == null) {
+         statement.bindNull(20);
+      } else {
+         statement.bindText(20, value);
+      }
+
+      value = entity.startFolderSourceId;
+      if(value == null) {
+         statement.bindNull(21);
+      } else {
+         statement.bindText(21, value);
+      }
+
+      // Each timestamp goes through DateConverter, and a null result binds NULL. An unset
+      // started_at or finished_at therefore stays NULL.
+      Long millis = DateConverter.toLong(entity.createdAt);
+      if(millis == null) {
+         statement.bindNull(22);
+      } else {
+         statement.bindLong(22, millis);
+      }
+
+      millis = DateConverter.toLong(entity.updatedAt);
+      if(millis == null) {
+         statement.bindNull(23);
+      } else {
+         statement.bindLong(23, millis);
+      }
+
+      millis = DateConverter.toLong(entity.startedAt);
+      if(millis == null) {
+         statement.bindNull(24);
+      } else {
+         statement.bindLong(24, millis);
+      }
+
+      millis = DateConverter.toLong(entity.finishedAt);
+      if(millis == null) {
+         statement.bindNull(25);
+      } else {
+         statement.bindLong(25, millis);
+      }
+
+   }
+
+   @Override
+   public final String createQuery() {
+      // OR REPLACE swaps out any row that clashes on a unique key. Saving a job again overwrites
+      // the stored row, progress counters included.
+      return "INSERT OR REPLACE INTO `library_scan_jobs` (`job_id`,`section_id`,`section_name`,`media_type`,`status`,`trigger_source`,`scan_mode`,`force_full_scan`,`retry_count`,`retry_limit`,`discovered_files`,`recognized_files`,`scraped_file_count`,`scraped_medias`,`scraped_episodes`,`current_folder_name`,`last_error`,`start_folder_id`,`start_folder_path`,`start_folder_source_type`,`start_folder_source_id`,`created_at`,`updated_at`,`started_at`,`finished_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+   }
+}

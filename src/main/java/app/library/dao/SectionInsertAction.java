@@ -1,0 +1,29 @@
+package app.library.dao;
+
+import androidx.room.driver.SupportSQLiteConnection;
+
+import app.model.SectionEntity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Inserts or replaces one section through the DAO's adapter when invoked with a connection. The
+ * Unit return only satisfies Function1.
+ */
+public final class SectionInsertAction implements Function1 {
+   public final MediaLibraryDaos dao;
+   public final SectionEntity entity;
+
+   public SectionInsertAction(MediaLibraryDaos dao, SectionEntity entity) {
+      super();
+      this.dao = dao;
+      this.entity = entity;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
+      this.dao.insertAdapter.insert(connection, this.entity);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,11 @@
+package app.library.scan
+
+class BatchUpdateContinuation(
+    private val repository: LibraryRepository,
+) {
+
+    suspend fun run(): Any? {
+        // All four arguments are passed as null, and the result is returned unchanged.
+        return repository.updateBatch(null, null, null, null)
+    }
+}

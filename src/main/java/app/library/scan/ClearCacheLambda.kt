@@ -1,0 +1,12 @@
+package app.library.scan
+
+import androidx.room.util.performSuspending
+import app.library.dao.RecentTvCacheQuery
+
+class ClearCacheLambda(
+    private val repository: LibraryRepository
+) {
+    suspend operator fun invoke() = repository.database.recentTvCacheDao.let { recentTvCacheDao ->
+        performSuspending(recentTvCacheDao.db, true, false, RecentTvCacheQuery(recentTvCacheDao))
+    }
+}

@@ -1,0 +1,16 @@
+package app.library.scan
+
+import androidx.room.util.performSuspending
+import app.library.dao.ScanFoldersByJobQuery
+import kotlinx.coroutines.CoroutineScope
+
+class FetchKeyLambda(
+    val repository: DownloadRepository,
+    val key: String
+) : suspend (CoroutineScope) -> List<ScanFolderEntity> {
+    override suspend fun invoke(scope: CoroutineScope): List<ScanFolderEntity> {
+        val dao = repository.scanStore.folderDao
+        // Runs the query read-only and outside a transaction, listing the folders stored for key.
+        return performSuspending(dao.db, true, false, ScanFoldersByJobQuery(dao, key))
+    }
+}

@@ -1,0 +1,16 @@
+package app.library.scan
+
+import app.model.SectionEntity
+
+/**
+ * 按 ID 查询资料库。
+ */
+class FetchLibraryLambda(
+    private val repository: LibraryRepository,
+    private val libraryId: String,
+) {
+    /**
+     * Returns null when no library has this ID.
+     */
+    suspend operator fun invoke(): SectionEntity? = repository.libraryStore.loadSection(libraryId)
+}

@@ -1,0 +1,13 @@
+package app.library.scan
+
+class FindMovieLookup(
+    private val repository: LibraryRepository,
+) {
+
+    fun run(query: TitleQuery): Any? {
+        val movie = query.name
+        // A null search response yields null instead of a converted result.
+        return repository.tmdbApi
+            .search("movie", movie, query.details)?.toResult()
+    }
+}

@@ -1,0 +1,14 @@
+package app.library.scan
+
+class RefreshAndStoreJob(
+    private val repository: LibraryRepository,
+    private val key: String,
+) {
+
+    suspend fun run() {
+        // The section's scan is cancelled first, then the section and its jobs are deleted.
+        LibraryRepository.cancelSectionScan(repository, key)
+        repository.sectionDao.deleteSection(key)
+        repository.scanJobDao.deleteJobs(key)
+    }
+}

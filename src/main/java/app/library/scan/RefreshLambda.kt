@@ -1,0 +1,18 @@
+package app.library.scan
+
+import androidx.room.util.performSuspending
+import app.library.dao.RecentScrapedMediaQuery
+import kotlinx.coroutines.CoroutineScope
+
+class RefreshLambda(
+    val repository: DownloadRepository,
+    val key: String
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val dao = repository.cacheLookup.mediaDao
+        // Loads recent jobs in a read-only call, then hands them to processJobs with this
+        // repository.
+        val jobs = performSuspending(dao.db, true, false, RecentScrapedMediaQuery(dao, key)) as List<ScanJobEntity>
+        return DownloadRepository.processJobs(repository, jobs)
+    }
+}

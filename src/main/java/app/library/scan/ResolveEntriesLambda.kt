@@ -1,0 +1,36 @@
+package app.library.scan
+
+import app.aliyun.LibrarySectionDetail
+import app.aliyun.LibrarySectionDraftFolder
+import kotlinx.coroutines.CoroutineScope
+
+class ResolveEntriesLambda(
+    val repository: DownloadRepository,
+    val key: String
+) : suspend (CoroutineScope) -> LibrarySectionDetail? {
+    /**
+     * Returns null when no entries exist for key; otherwise pairs them with the resolved folders.
+     */
+    override suspend fun invoke(scope: CoroutineScope): LibrarySectionDetail? =
+        repository.cacheLookup.loadEntries(key)?.let { section ->
+            val folders =
+                repository.cacheLookup
+                    .loadFolders(key)
+                    .mapNotNull { folderItem ->
+                        val source =
+                            repository.database
+                                .sourceDao()
+                                .deleteBySourceId(folderItem.sourceId)
+                                ?: return@mapNotNull null
+                        LibrarySectionDraftFolder(
+                            sourceId = source.id,
+                            sourceName = source.name ?: source.type,
+                            sourceType = source.type,
+                            folderId = folderItem.folderId,
+                            folderName = folderItem.folderName,
+                            folderPath = folderItem.folderPath
+                        )
+                    }
+            LibrarySectionDetail(section, folders)
+        }
+}

@@ -1,0 +1,13 @@
+package app.library.scan
+
+import app.model.LibraryFolderEntity
+
+/** Looks up the folder's player source and builds its item; null when the source is not known. */
+class ResolveItemLambda(private val owner: LibraryRepository) : suspend (LibraryFolderEntity) -> MediaItem? {
+    override suspend fun invoke(request: LibraryFolderEntity): MediaItem? {
+        // An unknown sourceId ends here with null, so createFileItem only ever receives an
+        // existing source.
+        val source = owner.cacheIndex.sourceDao.getPlayerSource(request.sourceId) ?: return null
+        return owner.createFileItem(source, request)
+    }
+}

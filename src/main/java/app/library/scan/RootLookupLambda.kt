@@ -1,0 +1,21 @@
+package app.library.scan
+
+import androidx.room.util.DBUtil
+import app.library.dao.FindLibraryFolder
+
+internal class RootLookupLambda(
+    private val service:DownloadRepository,
+    private val sourceType:String,
+    private val identifier:String,
+){
+    suspend operator fun invoke() {
+        val dao=service.cacheLookup.folderDao
+        val folder=DBUtil.performSuspending(dao.db,true,false,FindLibraryFolder(dao,sourceType,identifier))
+        service.cacheLookup.removeFolder(sourceType,identifier )
+        if(folder==null)return
+        if(service.cacheLookup.loadSection(folder.sectionId)==null){
+            DownloadRepository.cancelSectionScan(service,folder.sectionId)
+            service.cacheIndex.deleteByPath(folder.sectionId)
+        }else service.cacheIndex.deleteFilesUnderFolder(folder.sectionId, sourceType, identifier)
+    }
+}

@@ -1,0 +1,20 @@
+package app.library.scan
+
+import app.model.SectionEntity
+import java.util.Date
+
+class SaveBatchLambda(
+    private val repository: LibraryRepository,
+    private val section: SectionEntity,
+    private val items: List<FolderItemEntity>,
+    private val folders: List<FolderDirectoryEntity>,
+    private val date: Date,
+    private val upsertPartial: Boolean,
+) {
+    /**
+     * Saves under section.id; date and upsertPartial are passed through to saveItems unchanged.
+     */
+    suspend fun invoke() {
+        repository.sectionDao.saveItems(section.id, items, folders, date, upsertPartial)
+    }
+}

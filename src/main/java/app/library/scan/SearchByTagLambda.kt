@@ -1,0 +1,17 @@
+package app.library.scan
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** 库搜索：演员 tmdbId 过滤 → processJobs。 */
+class SearchByTagLambda(
+    private val repository: LibraryRepository,
+    private val query: String,
+) {
+    suspend operator fun invoke(): List<ScrapedMediaWithFilesEntity> {
+        // Loading and parsing every item runs on the IO dispatcher. processJobs runs on the
+        // caller's context.
+        val filtered = withContext(Dispatchers.IO) { FilterByTagLambda(repository, query).invoke() }
+        return repository.processJobs(filtered)
+    }
+}

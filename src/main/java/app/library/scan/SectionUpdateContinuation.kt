@@ -1,0 +1,11 @@
+package app.library.scan
+
+class SectionUpdateContinuation(
+    private val repository: LibraryRepository,
+) {
+
+    suspend fun run(): Any? {
+        // Both arguments are passed as null, and the result is returned unchanged.
+        return repository.updateSections(null, null)
+    }
+}

@@ -1,0 +1,31 @@
+package app.library.scan
+
+import app.model.LibraryFolderEntity
+import app.model.SectionEntity
+import app.aliyun.MediaFile
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.withPermit
+
+/**
+ * Scans one file. section is null when no parsed info exists at this file's index. The three
+ * caches are shared by every file in the same scan.
+ */
+class SemaphoreScanLambda(
+    private val scanner: DownloadRepository,
+    private val libraryName: String,
+    private val library: SectionEntity,
+    private val config: LibraryFolderEntity,
+    private val file: MediaFile,
+    private val section: ParsedFileInfo?,
+    private val cacheA: ConcurrentHashMap<*, *>,
+    private val cacheB: ConcurrentHashMap<*, *>,
+    private val cacheC: ConcurrentHashMap<*, *>
+) : suspend (CoroutineScope) -> Any? {
+    // Limits how many files are scanned at the same time.
+    override suspend fun invoke(scope: CoroutineScope): Any? =
+        scanner.scanSemaphore.withPermit {
+            // The permit is held until scanFile returns or throws, then released.
+            scanner.scanFile(libraryName, library, config, file, section, cacheA, cacheB, cacheC)
+        }
+}

@@ -1,0 +1,11 @@
+package app.library.scan
+
+class SingleCallRunner(
+    private val repository: LibraryRepository,
+    private val label: String,
+) {
+    /**
+     * Passes the label straight to fetch; the return type is whatever fetch returns.
+     */
+    public suspend fun run() = repository.cacheLookup.fetch(label)
+}

@@ -1,0 +1,11 @@
+package app.library.scan
+
+class TimedUpdateContinuation(
+    private val repository: LibraryRepository,
+) {
+
+    suspend fun run(): Any? {
+        // Both arguments are passed as null, and the result is returned unchanged.
+        return repository.runTimedUpdate(null, null)
+    }
+}

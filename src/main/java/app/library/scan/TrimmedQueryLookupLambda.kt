@@ -1,0 +1,19 @@
+package app.library.scan
+
+import androidx.room.util.performSuspending
+import app.library.dao.SectionMediaQuery
+
+internal class TrimmedQueryLookupLambda(
+    private val repo: LibraryRepository,
+    private val query: String
+) {
+    suspend operator fun invoke() =
+        query.trim().let { trimmedQuery ->
+            if (trimmedQuery.isEmpty()) emptyList<Any?>()
+            else {
+                val mediaDao = repo.cacheLookup.mediaDao
+                val rows = performSuspending(mediaDao.db, true, false, SectionMediaQuery(mediaDao, trimmedQuery))
+                repo.processJobs(repo.distinctByKey(rows))
+            }
+        }
+}

@@ -1,0 +1,10 @@
+package app.library.ui
+
+/**
+ * Equality compares id, name and path together.
+ */
+data class FolderBreadcrumb(
+    val id: String,
+    val name: String,
+    val path: String
+)

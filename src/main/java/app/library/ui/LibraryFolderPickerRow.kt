@@ -1,0 +1,14 @@
+package app.library.ui
+
+import app.util.CloudFile
+import app.util.FolderEntry
+
+/**
+ * One picker line; state and selectedInside drive its check icon and status text.
+ */
+data class LibraryFolderPickerRow(
+    val file: FolderEntry,
+    val folder: CloudFile,
+    val state: SelectionState,
+    val selectedInside: Int,
+)

@@ -1,0 +1,41 @@
+package app.library.ui
+
+import android.view.View
+import android.widget.LinearLayout
+import app.emby.ItemTypes
+import app.model.EntityModels.SectionSummary
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.math.roundToInt
+
+/**
+ * 收集分组列表：提交到 sectionAdapter，按媒体类型更新总数并刷新 header UI。
+ */
+internal class LibraryItemsCollector(
+    private val activity: MelreLioLibraryActivity,
+) : FlowCollector<List<SectionSummary>> {
+    override suspend fun emit(value: List<SectionSummary>) {
+        val items = value
+
+        activity.sectionAdapter.submitList(items)
+
+        val binding = activity.binding
+
+        // Each total sums mediaCount for one mediaType. Other types count toward neither total,
+        // and an empty list gives 0 for both.
+        val movieTotal = items.filter { it.mediaType == "movie" }.sumOf { it.mediaCount }
+        ItemTypes.bindCount(binding.tvMovieTotal, movieTotal, "movie")
+
+        val tvTotal = items.filter { it.mediaType == "tv" }.sumOf { it.mediaCount }
+        ItemTypes.bindCount(binding.tvTvTotal, tvTotal, "tv")
+
+        binding.headerLayout.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+        // Hidden whether or not the list is empty.
+        binding.emptyHint.visibility = View.GONE
+
+        val statsParams = binding.statsContainer.layoutParams as LinearLayout.LayoutParams
+        // 4 dp converted to pixels, e.g. density 2.75 gives 11 px.
+        statsParams.topMargin = (4 * activity.resources.displayMetrics.density).roundToInt()
+        binding.statsContainer.layoutParams = statsParams
+    }
+}

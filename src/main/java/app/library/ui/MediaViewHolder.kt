@@ -1,0 +1,12 @@
+package app.library.ui
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Keeps the adapter and binding together; the item view is binding.root.
+ */
+class MediaViewHolder(
+    val adapter: FolderPickerAdapter,
+    val binding: FolderRowBinding
+) : RecyclerView.ViewHolder(binding.root) {
+}

@@ -1,0 +1,129 @@
+package app.library.ui
+
+import androidx.lifecycle.lifecycleScope
+import androidx.room.driver.SupportSQLiteConnection
+import androidx.room.driver.SupportSQLiteStatement
+import app.aliyun.StatementUtils
+import app.library.dao.ScanJobDaoImpl
+import app.media.PlaybackRecord
+import app.model.ScanJobEntity
+import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Shared callback: kind 0 reacts to a playback record on the poster wall,
+ * any other kind loads a single scan job by its id.
+ */
+class ScanJobCallback(
+    private val kind: Int,
+    private val owner: Any,
+    private val argument: Any?,
+) : (Any?) -> Any? {
+    override fun invoke(input: Any?): Any? {
+        when (kind) {
+            0 -> {
+                input as PlaybackRecord
+                val fragment = owner as HomeLibraryPosterWallFragment
+                val media = argument as HomeMedia
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    fragment.maybeShowResumeIfNeeded(media)
+                }
+                return Unit
+            }
+            else -> {
+                val connection = input as SupportSQLiteConnection
+                val converter = (owner as ScanJobDaoImpl).dateConverter
+                val statement: SupportSQLiteStatement =
+                    connection.prepare("SELECT * FROM library_scan_jobs WHERE job_id = ? LIMIT 1")
+                val jobId = argument as String?
+                try {
+                    if (jobId == null) {
+                        statement.bindNull(1)
+                    } else {
+                        statement.bindText(1, jobId)
+                    }
+                    val jobIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "job_id")
+                    val sectionIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "section_id")
+                    val sectionNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "section_name")
+                    val mediaTypeIndex = StatementUtils.getColumnIndexOrThrow(statement, "media_type")
+                    val statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status")
+                    val triggerSourceIndex = StatementUtils.getColumnIndexOrThrow(statement, "trigger_source")
+                    val scanModeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scan_mode")
+                    val forceFullScanIndex = StatementUtils.getColumnIndexOrThrow(statement, "force_full_scan")
+                    val retryCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "retry_count")
+                    val retryLimitIndex = StatementUtils.getColumnIndexOrThrow(statement, "retry_limit")
+                    val discoveredFilesIndex = StatementUtils.getColumnIndexOrThrow(statement, "discovered_files")
+                    val recognizedFilesIndex = StatementUtils.getColumnIndexOrThrow(statement, "recognized_files")
+                    val scrapedFileCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_file_count")
+                    val scrapedMediasIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_medias")
+                    val scrapedEpisodesIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_episodes")
+                    val currentFolderNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "current_folder_name")
+                    val lastErrorIndex = StatementUtils.getColumnIndexOrThrow(statement, "last_error")
+                    val startFolderIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_id")
+                    val startFolderPathIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_path")
+                    val startFolderSourceTypeIndex =
+                        StatementUtils.getColumnIndexOrThrow(statement, "start_folder_source_type")
+                    val startFolderSourceIdIndex =
+                        StatementUtils.getColumnIndexOrThrow(statement, "start_folder_source_id")
+                    val createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "created_at")
+                    val updatedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "updated_at")
+                    val startedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "started_at")
+                    val finishedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "finished_at")
+                    var scanJob: ScanJobEntity? = null
+                    if (statement.step()) {
+                        val jobIdValue = if (statement.isNull(jobIdIndex)) null else statement.getText(jobIdIndex)
+                        val sectionId = if (statement.isNull(sectionIdIndex)) null else statement.getText(sectionIdIndex)
+                        val sectionName =
+                            if (statement.isNull(sectionNameIndex)) null else statement.getText(sectionNameIndex)
+                        val mediaType = if (statement.isNull(mediaTypeIndex)) null else statement.getText(mediaTypeIndex)
+                        val status = if (statement.isNull(statusIndex)) null else statement.getText(statusIndex)
+                        val triggerSource =
+                            if (statement.isNull(triggerSourceIndex)) null else statement.getText(triggerSourceIndex)
+                        val scanMode = if (statement.isNull(scanModeIndex)) null else statement.getText(scanModeIndex)
+                        val forceFullScan = statement.getLong(forceFullScanIndex).toInt() != 0
+                        val retryCount = statement.getLong(retryCountIndex).toInt()
+                        val retryLimit = statement.getLong(retryLimitIndex).toInt()
+                        val discoveredFiles = statement.getLong(discoveredFilesIndex).toInt()
+                        val recognizedFiles = statement.getLong(recognizedFilesIndex).toInt()
+                        val scrapedFileCount = statement.getLong(scrapedFileCountIndex).toInt()
+                        val scrapedMedias = statement.getLong(scrapedMediasIndex).toInt()
+                        val scrapedEpisodes = statement.getLong(scrapedEpisodesIndex).toInt()
+                        val currentFolderName =
+                            if (statement.isNull(currentFolderNameIndex)) null else statement.getText(currentFolderNameIndex)
+                        val lastError = if (statement.isNull(lastErrorIndex)) null else statement.getText(lastErrorIndex)
+                        val startFolderId =
+                            if (statement.isNull(startFolderIdIndex)) null else statement.getText(startFolderIdIndex)
+                        val startFolderPath =
+                            if (statement.isNull(startFolderPathIndex)) null else statement.getText(startFolderPathIndex)
+                        val startFolderSourceType = if (statement.isNull(startFolderSourceTypeIndex)) null
+                            else statement.getText(startFolderSourceTypeIndex)
+                        val startFolderSourceId = if (statement.isNull(startFolderSourceIdIndex)) null
+                            else statement.getText(startFolderSourceIdIndex)
+                        val createdAt = converter.fromTimestamp(
+                            if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
+                        )
+                        val updatedAt = converter.fromTimestamp(
+                            if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
+                        )
+                        val startedAt = converter.fromTimestamp(
+                            if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex)
+                        )
+                        val finishedAt = converter.fromTimestamp(
+                            if (statement.isNull(finishedAtIndex)) null else statement.getLong(finishedAtIndex)
+                        )
+                        scanJob = ScanJobEntity(
+                            jobIdValue, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
+                            forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles,
+                            scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError,
+                            startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId,
+                            createdAt, updatedAt, startedAt, finishedAt,
+                        )
+                    }
+                    return scanJob
+                } finally {
+                    statement.close()
+                }
+            }
+        }
+    }
+}

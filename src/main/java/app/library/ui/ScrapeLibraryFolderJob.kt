@@ -1,0 +1,20 @@
+package app.library.ui
+
+import app.model.EntityModels.SectionSummary
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+
+/**
+ * 通过 libraryScrapeService 对当前 item 对应的分组做刷新（在 IO 线程中执行）。
+ */
+internal class ScrapeLibraryFolderJob(
+    private val activity: MelreLioLibraryActivity,
+    private val item: SectionSummary,
+) {
+    /**
+     * Refreshes by item.id. Any exception from refreshAndStore propagates to the caller.
+     */
+    suspend fun run() {
+        val manager = activity.libraryScrapeService
+        manager.refreshAndStore(item.id)
+    }
+}

@@ -1,0 +1,39 @@
+package app.library.ui
+
+import android.widget.Toast
+import app.library.scan.FolderScanJob
+import app.model.SectionSummary
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ScrapeTaskLambda(
+    private val activity: MelreLioLibraryActivity,
+    private val request: SectionSummary
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The start toast is shown before any work, including when the scan later fails.
+        Toast.makeText(
+            activity,
+            activity.getString(R.string.library_folder_scrape_started, request.name),
+            Toast.LENGTH_SHORT
+        ).show()
+        
+        // Any failure during the IO scan is reported in a toast. A missing message falls back to
+        // the generic scrape error. Success shows nothing further.
+        runCatching {
+            val manager = activity.libraryScrapeService
+            val id = request.id
+            withContext(Dispatchers.IO, FolderScanJob(manager, id))
+        }.exceptionOrNull()?.let { error ->
+            Toast.makeText(
+                activity,
+                error.message ?: activity.getString(R.string.ham_hub_scrape_error),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

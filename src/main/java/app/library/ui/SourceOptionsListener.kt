@@ -1,0 +1,31 @@
+package app.library.ui
+
+import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import kotlinx.coroutines.launch
+
+class SourceOptionsListener(
+    private val items: ArrayList<String>,
+    private val activity: MelreLioLibraryActivity,
+    private val source: MediaSource,
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val activity = activity as MelreLioLibraryActivity
+        val source = source
+        // which indexes the shown labels. Actions are matched by label text, so item order or
+        // omitted items do not matter.
+        val selected = items[which]
+        when {
+            selected == activity.getString(R.string.library_context_action_remove) -> {
+                activity.handleSource(source)
+            }
+
+            selected == activity.getString(R.string.library_section_delete) -> {
+                // StaleSessionCleaner runs in lifecycleScope and is cancelled with the activity.
+                activity.lifecycleScope.launch(block = StaleSessionCleaner(source, activity))
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.library.ui
+
+import com.google.gson.reflect.TypeToken
+
+class StringListTypeToken : TypeToken<List<String>>() {
+}

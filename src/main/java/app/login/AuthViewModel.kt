@@ -1,0 +1,40 @@
+package app.login
+
+import app.analytics.AnalyticsEvents
+import app.cloud.evvanor.EvvanorPanApiClient
+import app.data.PlayerSourceRepository
+import app.ui.favorites.ComposeHelpers
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.melrelio.app.data.database.MediaLibraryDatabase
+
+/**
+ * Authentication ViewModel.
+ * Responsible for managing UI-related data and responding to user operations.
+ */
+class AuthViewModel : ViewModel() {
+
+    val repository = PlayerSourceRepository(
+        MediaLibraryDatabase.getDatabase(context = ComposeHelpers.getAppGlobal()).getSearchDao()
+    )
+    val authService = EvvanorPanApiClient.createClient(context = ComposeHelpers.getAppGlobal())
+
+    /**
+     * UI state for the login screen.
+     */
+    val uiState = MutableLiveData<ResultState>()
+
+    /**
+     * Displays a logical or validation error.
+     */
+    fun showError(message: String) {
+        // A fresh exception with step "authorize" puts validation errors under sign-in failures.
+        AnalyticsEvents.trackSourceAddFailure(
+            IllegalStateException(),
+            "evvanor",
+            "authorize"
+        )
+        // Main thread only, as with any LiveData value assignment.
+        uiState.value = ErrorState(message)
+    }
+}

@@ -1,0 +1,30 @@
+package app.login
+
+import app.media.MediaSource
+
+/**
+ * Equality and hashing come from the wrapped MediaSource, so two states holding equal sources are
+ * equal.
+ */
+internal class SuccessState(
+    val playerSource: MediaSource,
+) : LoginState() {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is SuccessState) {
+            return false
+        }
+
+        return playerSource == other.playerSource
+    }
+
+    override fun hashCode(): Int {
+        return playerSource.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Success(playerSource=$playerSource)"
+    }
+}

@@ -1,0 +1,17 @@
+package app.login.cloud
+
+import com.melrelio.app.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import yun115.Yun115QrData
+
+class EntryQrLoader(private val viewModel:QrViewModel){
+
+    suspend fun load(entry:Yun115QrData.QrCodeData){
+        val bitmap = withContext(Dispatchers.Default) {
+            EntryQrRenderer(entry).render()
+        }
+        // Type 13 carries only the bitmap, with no user code or verification URL.
+        viewModel.mutableUiState.value = LoginState(qrCode = QrCode(type = 13, bitmap = bitmap, qrcodeUrl = null, userCode = null, verificationUrl = null), statusRes = R.string.login_qr_status_115)
+    }
+}

@@ -1,0 +1,18 @@
+package app.login3
+
+import app.aliyun.PlayerWidgetsKt
+import app.model.PlayerSource
+
+/**
+ * 成功状态
+ * 
+ * 包含成功认证后的播放源信息。
+ * 
+ * @property playerSource 认证成功后的 PlayerSource 对象
+ */
+data class SuccessState(val playerSource: PlayerSource): PlayerWidgetsKt() {
+    /**
+     * The printed name is Success, not the class name.
+     */
+    override fun toString(): String = "Success(playerSource=$playerSource)"
+}

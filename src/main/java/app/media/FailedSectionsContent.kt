@@ -1,0 +1,9 @@
+package app.media
+
+/**
+ * Pairs the section list with a required, non-null error message.
+ */
+data class FailedSectionsContent(
+    val sections: ArrayList<Any>,
+    val error: String
+) : ContentRow()

@@ -1,0 +1,91 @@
+package app.media
+
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+
+internal data class FeiniuRequestContext(
+    val base: String,
+    val token: String?,
+    val serverId: String,
+    val deviceId: String,
+    val userAgent: String,
+    val prefersTranscoding: Boolean,
+    val send: suspend (Request) -> String,
+    val cleanupSend: (suspend (Request) -> String)? = null,
+    val allocationSend: (suspend (Request) -> String)? = null,
+    val validateCurrent: () -> Unit = DefaultCurrentValidator(),
+    val configuredDomains: List<String> = emptyList()
+) {
+
+    /**
+     * Returns a copy aimed at ownerDomain, which must be one of the configured domains. The copy
+     * keeps send, validateCurrent and configuredDomains, but not cleanupSend or allocationSend.
+     */
+    fun withOwnerDomain(ownerDomain: String): FeiniuRequestContext {
+        // Runs validateCurrent first, so a failed check throws before the domain is looked at.
+        validateCurrent()
+        // With no configured domains, only the current base is accepted.
+        val effectiveConfiguredDomains = configuredDomains.ifEmpty { listOf(base) }
+        if (ownerDomain !in effectiveConfiguredDomains) {
+            throw PlaybackSessionException("Feiniu route removed")
+        }
+        return FeiniuRequestContext(
+            ownerDomain,
+            token,
+            serverId,
+            deviceId,
+            userAgent,
+            prefersTranscoding,
+            send,
+            validateCurrent = validateCurrent,
+            configuredDomains = configuredDomains
+        )
+    }
+
+    /**
+     * Swaps in cleanupSend when one is set, otherwise keeps send. Every field left out here takes
+     * its constructor default.
+     */
+    fun withResolvedSend(): FeiniuRequestContext =
+        FeiniuRequestContext(base, token, serverId, deviceId, userAgent, prefersTranscoding, cleanupSend ?: send)
+
+    /**
+     * Has no base, so domains with the same server and token share one key. A null token becomes
+     * empty.
+     */
+    fun sessionKey(): String = "$serverId|${token.orEmpty()}"
+
+    fun cacheKey(): String = "$base|$serverId|${token.orEmpty()}"
+
+    suspend fun execute(
+        path: PathEndpoint,
+        method: HttpMethod = HttpMethod.GET,
+        params: Map<String, Any> = emptyMap(),
+        body: RequestPayload? = null
+    ): Any? {
+        currentCoroutineContext().ensureActive()
+        val request = AuthSession.buildRequest(
+            base = base,
+            path = path,
+            method = method,
+            params = params,
+            body = body,
+            token = token,
+            userAgent = userAgent
+        )
+        // This endpoint is sent to completion even if the caller gets cancelled.
+        val rawString = if (path == ActivityLauncherCallback.nonCancellablePath) {
+            withContext(NonCancellable) {
+                send(request)
+            }
+        } else {
+            // Checks again after the call, so a caller cancelled mid-request never decodes the
+            // reply.
+            send(request).also { currentCoroutineContext().ensureActive() }
+        }
+        return AuthSession.decodeResult(rawString, path)
+    }
+}

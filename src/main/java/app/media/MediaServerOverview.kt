@@ -1,0 +1,18 @@
+package app.media
+
+internal data class MediaServerOverview(
+    val latencyMs: Long,
+    val movieCount: Int? = null,
+    val seriesCount: Int? = null,
+    val libraryCount: Int? = null,
+    val songCount: Int? = null,
+    val playingCount: Int? = null,
+    val version: String? = null
+) {
+    /**
+     * Returns a copy with only the latency replaced. Counts and version carry over unchanged.
+     */
+    fun withLatency(latency: Long): MediaServerOverview {
+        return copy(latencyMs = latency)
+    }
+}

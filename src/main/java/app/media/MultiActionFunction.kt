@@ -1,0 +1,76 @@
+package app.media
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Toast
+import app.emby.MediaItem2
+import app.items.ItemListOwner
+import app.media2.ErrorReason
+import app.media2.StorageAccess
+import app.media2.UiFactory
+import app.models.PlayerSource
+import com.melrelio.app.service.storage.ExternalStorageAccessActivity
+import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
+
+/**
+ * action chooses the branch: 0 checks staleness, 1 handles a picked source, anything else matches
+ * names. target must have the type that branch casts to.
+ */
+class MultiActionFunction : Function1<Any, Any> {
+
+    private val action: Int
+    private val target: Any?
+
+    constructor(action: Int, target: Any?) {
+        this.action = action
+        this.target = target
+    }
+
+    /**
+     * Always uses the name-matching branch, with the list as target.
+     */
+    constructor(itemNames: List<String>, owner: ItemListOwner) {
+        action = 2
+        target = itemNames
+    }
+
+    override fun invoke(item: Any): Any {
+        when (action) {
+            0 -> {
+                val entry = item as Map.Entry<*, *>
+                // 300000 ms is five minutes, and the boundary counts as stale.
+                return (System.currentTimeMillis() - (entry.value as CacheEntry2).timestamp) >= 300000L
+            }
+            1 -> {
+                val source = item as PlayerSource
+                val activity = target as LibrarySourcePickerActivity
+                val parser = StorageAccess.parser.forContext(activity)
+                // A source with no recorded state is treated as still being checked.
+                val errorReason = parser.mapState.value[source.id] as ErrorReason? ?: ErrorReason.CHECKING
+                // Non-external sources are returned at once; external storage only when available.
+                if (source.type != "external_storage" || errorReason == ErrorReason.AVAILABLE) {
+                    val result = Intent().putExtra("result_source_id", source.id)
+                    activity.setResult(Activity.RESULT_OK, result)
+                    activity.finish()
+                } else {
+                    // Only these two states can be resolved on the access screen; others just show
+                    // a message.
+                    if (errorReason != ErrorReason.NEEDS_PERMISSION && errorReason != ErrorReason.UNREADABLE) {
+                        Toast.makeText(activity, activity.getString(UiFactory.getErrorMessageRes(errorReason)), Toast.LENGTH_LONG).show()
+                    } else {
+                        val intent = Intent(activity, ExternalStorageAccessActivity::class.java).putExtra("external_source_id", source.id)
+                        activity.pickerLauncher.launch(intent)
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                val itemName = item as MediaItem2
+                @Suppress("UNCHECKED_CAST")
+                val itemNames = target as List<String>
+                // Case-insensitive match; an empty list gives false.
+                return itemNames.any { it.equals(itemName.displayName(), ignoreCase = true) }
+            }
+        }
+    }
+}

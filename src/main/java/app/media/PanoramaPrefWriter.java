@@ -1,0 +1,21 @@
+package app.media;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class PanoramaPrefWriter implements Function1 {
+    public final MediaSourceService preferences;
+
+    public PanoramaPrefWriter(MediaSourceService mediaSourceService) {
+        this.preferences = mediaSourceService;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The argument must be a non-null Boolean. apply() persists asynchronously under the key
+        // read by DeferredAction kind 0.
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        this.preferences.prefs.edit().putBoolean("home_scope_panorama", booleanValue).apply();
+        return Unit.INSTANCE;
+    }
+}

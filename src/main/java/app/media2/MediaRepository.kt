@@ -1,0 +1,170 @@
+package app.media2
+
+// Loads item details, season episodes and genres, and caches the genre map per route key.
+class MediaRepository {
+
+    private val lock = Any()
+
+    private var pendingPair: Pair<String, Map<Long, String>>? = null
+
+    suspend fun loadItemDetails(itemId: String, client: RequestContext): JsonObject2 {
+        val payload = client.execute(ItemKey(itemId))
+        val item = mapItemsWithGenres(listOf(payload), client)[0]
+        val peoplePayload = client.execute(
+            PeopleKey(itemId),
+            method = HttpMethod.POST,
+            body = JsonObject2(
+                mapOf("page" to JsonNumber(1L), "page_size" to JsonNumber(40L))
+            )
+        )
+        // Only the first 40 people are fetched. A person with neither guid fails the whole call.
+        val people = peoplePayload["list"].requireArray().map { person ->
+            val personGuid = person["person_guid"].asString()
+                ?: person["guid"].asString()
+                ?: throw FeiniuApiException(null, "person", false)
+            JsonObject2(
+                mapOf(
+                    idEntry(personGuid, "Id"),
+                    "Name" to person["name"],
+                    "Role" to person["role"],
+                    "Type" to JsonString(person["job"].asString() ?: "Actor"),
+                    "PrimaryImageTag" to person["profile_path"]
+                )
+            )
+        }
+        val withPeople = item.put(JsonArray2(people), "People")
+        val type = withPeople["Type"].asString()
+        // Only playable types get media sources. Other types skip the stream request.
+        if (type !in setOf("Movie", "Episode", "Video")) {
+            return withPeople
+        }
+
+        val streamPayload = client.execute(StreamListEndpoint(itemId))
+        val files = streamPayload["files"].requireArray()
+        val mediaSources = files.map { file ->
+            val mediaGuid = file["guid"].asString()
+            // Streams are matched to a file by media guid. If no video stream matches, an empty
+            // object is passed.
+            val videoStream = streamPayload["video_streams"].asArray()?.firstOrNull {
+                it["media_guid"].asString() == mediaGuid
+            } ?: JsonObject2(mapOf())
+            val audioStreams = streamPayload["audio_streams"].asArray()
+                ?.filter { it["media_guid"].asString() == mediaGuid }
+                ?: emptyList()
+            val subtitles = streamPayload["subtitle_streams"].asArray()
+                ?.filter { it["media_guid"].asString() == mediaGuid }
+                ?: emptyList()
+            FeiniuItemMapper.mapMediaSource(
+                file,
+                videoStream,
+                audioStreams,
+                subtitles,
+                client.base,
+                client.token,
+                client.userAgent,
+                null
+            )
+        }
+
+        return withPeople.put(JsonArray2(mediaSources), "MediaSources")
+    }
+
+    suspend fun loadSeasonEpisodes(seriesId: String, params: JsonObject2, client: RequestContext): Any {
+        val singleSeason = params["seasonid"].asString()
+        // A given seasonid returns that whole season, and startindex and limit are ignored.
+        if (singleSeason != null) {
+            val episodes = loadItems(singleSeason, client, false).map {
+                FeiniuItemMapper.mapItem(it, client.serverId, "Episode", seriesId)
+            }
+            return FeiniuItemMapper.buildItemsResult(null, episodes)
+        }
+
+        val seasons = client.execute(SeasonsKey(seriesId)).requireArray().sortedWith(
+            compareBy<JsonValue> { it["season_number"].asInt(Int.MAX_VALUE) }.thenBy { it["guid"].asString().orEmpty() }
+        )
+        // A negative startindex becomes 0. The limit is clamped to 1 to 200, with 200 as the
+        // default.
+        val offset = (params["startindex"].asLong() ?: 0L).coerceAtLeast(0L).toInt()
+        val limit = (params["limit"].asLong() ?: 200L).coerceIn(1L, 200L).toInt()
+
+        val pageChunks = mutableListOf<List<JsonValue>>()
+        var remaining = limit
+        // The cursor counts down across seasons. With seasons of 10 and 12 episodes, startindex 15
+        // and limit 5, the first season is skipped (cursor becomes 5) and episodes 5 to 9 of the
+        // second are returned.
+        var cursor = offset
+        for (season in seasons) {
+            val episodes = loadItems(season["guid"].asString() ?: throw FeiniuApiException(null, "season", false), client, true)
+                .sortedWith(
+                    compareBy<JsonValue> { it["episode_number"].asInt(Int.MAX_VALUE) }
+                        .thenBy { it["guid"].asString().orEmpty() }
+                        .thenBy { if (it["media_type"].asString() == "movie") 0 else 1 }
+                )
+            if (cursor >= episodes.size) {
+                cursor -= episodes.size
+                continue
+            }
+            val chunk = episodes.drop(cursor).take(remaining)
+            pageChunks += chunk.map {
+                FeiniuItemMapper.mapItem(it, client.serverId, "Episode", seriesId)
+            }
+            remaining -= chunk.size
+            cursor = 0
+            if (remaining <= 0) {
+                break
+            }
+        }
+        return JsonObject2(mapOf("Items" to JsonArray2(pageChunks.flatten())))
+    }
+
+    suspend fun loadGenres(params: JsonObject2, client: RequestContext): JsonObject2 {
+        val parentGuid = params["parentid"].asString()
+        val tagsPayload = client.execute(
+            TagListEndpoint.instance,
+            query = buildMap {
+                if (parentGuid != null) {
+                    put("ancestor_guid", parentGuid)
+                }
+            }
+        )
+        val namesById = loadGenreMap(client)
+        // Tag ids not found in the genre map are dropped.
+        val names = tagsPayload["genres"].requireArray().mapNotNull { tag ->
+            namesById[tag.asLong()]
+        }
+        return JsonObject2(
+            mapOf(
+                "Genres" to JsonArray2(names.map(::JsonString)),
+                "Years" to JsonArray2(emptyList())
+            )
+        )
+    }
+
+    suspend fun loadGenreMap(client: RequestContext): Map<Long, String> {
+        // Only the single cached entry is read or written under the lock. The fetch below runs
+        // outside it, so concurrent misses may each fetch, and the last write wins.
+        synchronized(lock) {
+            // The cache holds one route key only. A call with another key refetches and replaces
+            // it.
+            val cached = pendingPair?.takeIf { it.first == client.routeKey() }
+            if (cached != null) {
+                return cached.second
+            }
+        }
+
+        val payload = client.execute(TagGenresEndpoint.instance).requireArray()
+        val genreMap = buildMap {
+            payload.forEach { item ->
+                val id = item["id"].asLong() ?: return@forEach
+                val value = item["value"].asString() ?: return@forEach
+                put(id, value)
+            }
+        }
+
+        synchronized(lock) {
+            pendingPair = client.routeKey() to genreMap
+        }
+
+        return genreMap
+    }
+}

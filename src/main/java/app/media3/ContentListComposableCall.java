@@ -1,0 +1,54 @@
+package app.media3;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition entry for MediaListScreen; holds every argument so the screen can be re-invoked
+ * with the same values.
+ */
+public final class ContentListComposableCall implements Function2 {
+    public final int changedFlags;
+    public final boolean enabled;
+    public final List items;
+    public final Function0 onActionA;
+    public final Function0 onActionB;
+    public final Function0 onActionC;
+    public final Function0 onActionD;
+    public final Function1 onSelect;
+    public final int selectedIndex;
+    public final GridSection state;
+    public final String title;
+
+    public ContentListComposableCall(String str, List list, GridSection gridSection, boolean z, int i, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, int i2) {
+        this.title = str;
+        this.items = list;
+        this.state = gridSection;
+        this.enabled = z;
+        this.selectedIndex = i;
+        this.onSelect = function1;
+        this.onActionA = function0;
+        this.onActionB = function02;
+        this.onActionC = function03;
+        this.onActionD = function04;
+        this.changedFlags = i2;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+        // The low bit is added to the caller's changed flags before updateChangedFlags. The
+        // argument order must match MediaListScreen's parameters, and a non-Integer second
+        // argument throws ClassCastException.
+        MediaListComposables.MediaListScreen(this.title, this.items, this.state, this.enabled, this.selectedIndex, this.onSelect, this.onActionA, this.onActionB, this.onActionC, this.onActionD, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.media3
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.focusRestorer
+import androidx.compose.ui.unit.dp
+import app.media.MediaContent
+import app.media.PlaybackRecord
+
+@Composable
+fun ContinueWatchingRow(
+    items: MediaContent,
+    hasFocus: MutableState<Boolean>,
+    focusRequester: FocusRequester,
+    onFirstFocus: () -> Unit,
+    onItemClick: (PlaybackRecord) -> Unit
+) {
+    LazyRow(
+        modifier = Modifier
+            .focusRequester(focusRequester)
+            .focusRestorer(),
+        horizontalArrangement = Arrangement.spacedBy(18.dp),
+        contentPadding = PaddingValues(horizontal = 48.dp),
+        content = remember(items, onFirstFocus, onItemClick) {
+            RowItemsContent(
+                items = items,
+                hasFocus = hasFocus,
+                focusRequester = focusRequester,
+                onFirstFocus = onFirstFocus,
+                onItemClick = onItemClick
+            )
+        }
+    )
+}

@@ -1,0 +1,8 @@
+package app.media3;
+
+public final class EmptyLayoutState extends GridSection {
+    /**
+     * Single shared GridSection instance; it has no fields, so it is matched by type.
+     */
+    public static final EmptyLayoutState INSTANCE = new EmptyLayoutState();
+}

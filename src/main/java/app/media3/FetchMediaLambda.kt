@@ -1,0 +1,14 @@
+package app.media3
+
+import app.plex.PlexApiClient
+import app.plex.PlexResource
+
+internal class FetchMediaLambda(
+    private val loader: PlexApiClient,
+    private val request: PlexResource
+) {
+    /**
+     * Each call issues a new continue-watching request; nothing is cached here.
+     */
+    suspend operator fun invoke() = loader.getContinueWatching(request)
+}

@@ -1,0 +1,35 @@
+package app.media3;
+
+import androidx.compose.ui.focus.FocusDirection;
+import androidx.compose.ui.focus.FocusRequester;
+
+import kotlin.jvm.functions.Function1;
+
+public final class FocusRequesterSelector implements Function1 {
+    public final FocusRequester leftRequester;
+    public final boolean wrap;
+    public final FocusRequester rightRequester;
+
+    public FocusRequesterSelector(FocusRequester leftRequester, boolean wrap, FocusRequester rightRequester) {
+        this.leftRequester = leftRequester;
+        this.wrap = wrap;
+        this.rightRequester = rightRequester;
+    }
+
+    @Override
+    public final Object invoke(Object direction) {
+        // Raw value 6 always returns leftRequester. Value 5 returns rightRequester only when wrap
+        // is true. Every other direction gets FocusRequester.Default.
+        switch (((FocusDirection) direction).unbox_impl()) {
+            case 6:
+                return this.leftRequester;
+            case 5:
+                if (this.wrap) {
+                    return this.rightRequester;
+                }
+                return FocusRequester.Default;
+            default:
+                return FocusRequester.Default;
+        }
+    }
+}

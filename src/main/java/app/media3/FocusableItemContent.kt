@@ -1,0 +1,62 @@
+package app.media3
+
+import androidx.compose.foundation.gestures.BringIntoViewSpec
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import app.media.SectionWithMedia
+import app.ui.components.focusableContainer
+
+/**
+ * Lazy list item that wraps the shelf row in a focus container. Where focus enters depends on
+ * whether the section has media and is neither loading nor failed.
+ */
+class FocusableItemContent(
+    private val uiState: SectionWithMedia,
+    private val onFocusNext: (Int) -> Unit,
+    private val onFocusPrevious: (String) -> Unit,
+    private val bringIntoViewSpec: BringIntoViewSpec,
+    private val onDismiss: () -> Unit,
+    private val focusedState: MutableState<Int?>,
+    private val onSelect: (Request2) -> Unit
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // Both requesters are remembered so the same instances survive recomposition and stay
+        // attached to the row.
+        val entryFocus = remember { FocusRequester() }
+        val enterFocus = remember { FocusRequester() }
+        // The row counts as open only with media present and neither loading nor failed; any of
+        // these changing flips where focus enters.
+        val paneleOpen = uiState.hasMedia && !uiState.isLoading && !uiState.hasError
+        // Keyed on paneleOpen so the properties object is rebuilt only when openness changes, not
+        // on every recomposition.
+        val paneleFocusHandler = Modifier.focusProperties(
+            remember(paneleOpen) { FocusEnterProperties(enterFocus, paneleOpen, entryFocus) }
+        )
+        // The same openness flag is passed to the row so its own focus handling agrees with the
+        // container's enter rule.
+        focusableContainer(
+            modifier = paneleFocusHandler,
+            content = {
+                shelfRowContent(
+                    uiState = uiState,
+                    entryFocus = paneleOpen,
+                    focusRequester = entryFocus,
+                    enterFocus = enterFocus,
+                    onFocusNext = onFocusNext,
+                    onFocusPrevious = onFocusPrevious,
+                    bringIntoViewSpec = bringIntoViewSpec,
+                    onDismiss = onDismiss,
+                    focusedState = focusedState,
+                    onSelect = onSelect,
+                )
+            },
+        )
+    }
+}

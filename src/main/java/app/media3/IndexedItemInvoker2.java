@@ -1,0 +1,22 @@
+package app.media3;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class IndexedItemInvoker2 implements Function1 {
+    public final MediaItemMapper action;
+    public final List items;
+
+    public IndexedItemInvoker2(MediaItemMapper mediaItemMapper, List list) {
+        this.action = mediaItemMapper;
+        this.items = list;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int iIntValue = ((Number) obj).intValue();
+        // Passes both the index and the item at that index; an index outside the list throws.
+        return this.action.invoke(Integer.valueOf(iIntValue), this.items.get(iIntValue));
+    }
+}

@@ -1,0 +1,27 @@
+package app.media3;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.res.BrowseScreensKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class LabelComposableCall implements Function2 {
+    public final String label;
+
+    public LabelComposableCall(String str, int i) {
+        this.label = str;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+        // Renders noDataMessage with the stored label. Changed flags are always 1, and the second
+        // argument is only cast to Integer.
+        BrowseScreensKt.noDataMessage(this.label, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.media3;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.res.BrowseScreensKt;
+
+public final class LabeledToggleComposable implements Function2 {
+    public final String title;
+    public final boolean enabled;
+    public final int changed;
+    public final int flags;
+
+    /**
+     * Parameter order differs from field order, and enabled comes last. Swapping the two ints
+     * compiles silently.
+     */
+    public LabeledToggleComposable(String title, int changed, int flags, boolean enabled) {
+        this.title = title;
+        this.enabled = enabled;
+        this.changed = changed;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changedArg) {
+        ((Integer) changedArg).getClass();
+        // changed gets bit 0 set before updateChangedFlags. flags goes through unchanged.
+        BrowseScreensKt.statusChip(this.title, this.enabled, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package app.media3
+
+import app.emby.EmbyClient
+import kotlinx.coroutines.CoroutineScope
+
+internal class LoadMediaLambda2(
+    private val owner: MediaServerContentViewModel,
+    private val request: EmbyClient
+) {
+    /**
+     * Declared as a CoroutineScope extension, so callers need a scope receiver.
+     */
+    suspend operator fun CoroutineScope.invoke() = owner.loadEmbyResumeItems(request)
+}

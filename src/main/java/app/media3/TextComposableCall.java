@@ -1,0 +1,35 @@
+package app.media3;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.res.BrowseScreensKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition entry for messageCard that keeps the title, the subtitle and the caller's changed
+ * flags.
+ */
+public final class TextComposableCall implements Function2 {
+    public final int changedFlags;
+    public final String subtitle;
+    public final String title;
+
+    public TextComposableCall(int i, String str, String str2) {
+        this.title = str;
+        this.subtitle = str2;
+        this.changedFlags = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+        // The low bit is added to the stored flags before updateChangedFlags. The constructor
+        // takes the flags first, then the title and subtitle.
+        BrowseScreensKt.messageCard(this.title, this.subtitle, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        return Unit.INSTANCE;
+    }
+}

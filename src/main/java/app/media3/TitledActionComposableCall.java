@@ -1,0 +1,32 @@
+package app.media3;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.res.BrowseScreensKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class TitledActionComposableCall implements Function2 {
+    public final Function0 onAction;
+    public final String subtitle;
+    public final String title;
+
+    public TitledActionComposableCall(int i, String str, String str2, Function0 function0) {
+        this.title = str;
+        this.subtitle = str2;
+        this.onAction = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+        // Renders errorCard with the title, subtitle and onAction, with changed flags always 1.
+        // The constructor takes its int before the two strings.
+        BrowseScreensKt.errorCard(this.title, this.subtitle, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.media3;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition entry that re-renders an ActionButton with the stored title and content.
+ */
+public final class TitledComposableCall implements Function2 {
+    public final Function0 content;
+    public final String title;
+
+    public TitledComposableCall(String str, Function0 function0, int i) {
+        this.title = str;
+        this.content = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).getClass();
+        // Changed flags are always 1; the second argument is only cast to Integer and its value is
+        // not used.
+        MediaListComposables.ActionButton(this.title, this.content, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

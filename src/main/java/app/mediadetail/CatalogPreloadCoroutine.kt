@@ -1,0 +1,17 @@
+package app.mediadetail
+
+import com.melrelio.app.utils.HMLog
+
+class CatalogPreloadCoroutine(private val host: MediaDetailViewModel2, private val source: Filter) {
+
+    /**
+     * A failed preload is logged as a warning and not rethrown, so the caller carries on.
+     */
+    suspend operator fun invoke() {
+        runCatching {
+            host.playbackService.preload(source = source)
+        }.onFailure { error ->
+            HMLog.w("CatalogMediaDetailVM", "Catalog playback preload failed", error)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.mediadetail
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.Composable
+import app.detailsheet.DetailSheet
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+internal class DetailContentComposable2(private val activity: MediaDetailActivity) {
+
+    @Composable
+    operator fun invoke() {
+        // The sheet shows only when sheet, controller and media are all non-null. Otherwise it is
+        // skipped in this composition.
+        val sheet = activity.sheetState.value
+        val controller = activity.detailController
+        val media = activity.viewModel.media.value
+        if (sheet != null && controller != null && media != null) {
+            // A label "2019-05-01" gives "2019 · <kind>". A null label leaves just the kind.
+            val label = media.getLabel()
+            // "<year> · <media kind>"
+            val subtitle = listOfNotNull(
+                label?.take(4),
+                activity.getString(if (media.isMovie()) 2131887568 else 2131887020)
+            ).joinToString(" \u00b7 ")
+            DetailSheet(
+                controller,
+                media.title() ?: "",
+                subtitle,
+                MediaDetailActivity.artworkUrl(media),
+                media.isMovie(),
+                sheet.second,
+                { activity.dismissSheet() },
+                { activity.onSheetSelection(it) }
+            )
+        }
+
+        // This dialog is independent of the sheet, so it receives the controller even when that is
+        // null.
+        val primaryDialog = activity.primaryDialog.value
+        if (primaryDialog != null) {
+            AlertDialog(
+                onDismissRequest = { activity.dismissPrimaryDialog() },
+                confirmButton = { PrimaryDialogConfirmButton() },
+                dismissButton = { PrimaryDialogDismissButton(activity) },
+                title = { PrimaryDialogTitle(activity) },
+                text = { PrimaryDialogText(activity, controller, primaryDialog) }
+            )
+        }
+
+        // Each dialog has its own state, so both dialogs and the sheet can show at once.
+        val secondaryDialog = activity.secondaryDialog.value
+        if (secondaryDialog != null) {
+            AlertDialog(
+                onDismissRequest = { activity.dismissSecondaryDialog() },
+                confirmButton = { SecondaryDialogConfirmButton(activity, controller, secondaryDialog) },
+                dismissButton = { SecondaryDialogDismissButton(activity) },
+                title = { SecondaryDialogTitle(activity, secondaryDialog) },
+                text = { SecondaryDialogText(activity) }
+            )
+        }
+    }
+}

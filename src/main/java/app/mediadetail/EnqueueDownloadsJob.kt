@@ -1,0 +1,46 @@
+package app.mediadetail
+
+import app.download.DownloadItem
+import app.download.DownloadRepository
+import app.startup.AppHelper
+import com.melrelio.app.utils.HMLog
+import java.util.concurrent.CancellationException
+
+/**
+ * Fetches the items to download, hands them to the download repository and
+ * posts the outcome (or the failure) to [MediaDetailViewModel.messages].
+ */
+internal suspend fun MediaDetailViewModel.enqueueDownloadsJob(
+    fetchItems: suspend () -> List<DownloadItem>,
+) {
+    // Rethrowing CancellationException lets coroutine cancellation propagate; the generic catch
+    // below would otherwise report it as a failed enqueue.
+    try {
+        val list = fetchItems()
+
+        // An empty list returns early, so the repository is never touched.
+        if (list.isEmpty()) {
+            messages.value = MediaDetailViewModel.message(2131886468)
+            return
+        }
+
+        val repository = DownloadRepository.getInstance(AppHelper.getAppContext())
+
+        val result = repository.enqueue(list)
+
+        val enqueuedCount: Int = result.enqueuedCount
+
+        // nothing enqueued, a single episode, or a count of episodes
+        messages.value = when {
+            enqueuedCount == 0 -> MediaDetailViewModel.message(2131886440)
+            // list.single() cannot throw here because the size is exactly 1.
+            list.size == 1 -> MediaDetailViewModel.message(2131886475, list.single().title)
+            else -> MediaDetailViewModel.message(2131886474, enqueuedCount)
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        HMLog.e("MediaDetailVM", "Failed to enqueue downloads", e)
+        messages.value = MediaDetailViewModel.message(2131887571, e.message)
+    }
+}

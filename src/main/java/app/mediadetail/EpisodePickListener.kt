@@ -1,0 +1,22 @@
+package app.mediadetail
+
+import app.media.model.ShapeData
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+/*
+ * Closes the sheet and hands the picked episode on once it has been dismissed.
+ */
+class EpisodePickListener(
+    private val sheet: BottomSheetDialog,
+    private val activity: MediaDetailActivity,
+) : Function1<ShapeData, Unit> {
+    override fun invoke(episode: ShapeData) {
+        // Set before dismissing so the dismissal itself hands the picked episode to the activity.
+        sheet.setOnDismissListener(
+            EpisodeDismissListener(activity, episode),
+        )
+
+        sheet.dismiss()
+    }
+}

@@ -1,0 +1,28 @@
+package app.mediadetail;
+
+import com.melrelio.app.ui.detail.MediaDetailActivity;
+
+import app.library.ui.ImageMedia;
+
+import kotlin.jvm.functions.Function0;
+
+import scraper.LibraryScrapeService;
+
+public final class MediaDetailViewModelFactory implements Function0 {
+    public final ImageMedia repository;
+    public final MediaDetailActivity activity;
+
+    public MediaDetailViewModelFactory(ImageMedia repository, MediaDetailActivity activity) {
+        this.repository = repository;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each invoke builds a new ContinuationOwner that pairs the captured repository with the
+        // service obtained for this activity.
+        LibraryScrapeService service = LibraryScrapeService.Companion.getInstance(activity);
+        ImageMedia repository = this.repository;
+        return new ContinuationOwner(repository, service);
+    }
+}

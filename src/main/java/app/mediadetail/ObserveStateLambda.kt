@@ -1,0 +1,11 @@
+package app.mediadetail
+
+internal class ObserveStateLambda(
+    private val viewModel: MediaDetailViewModel,
+    private val shouldShow: Boolean,
+) {
+    suspend fun invokeSuspend() {
+        // The loaded flag is read once from the current state value at call time.
+        viewModel.updateLoading(viewModel.stateFlow.value is LoadedState, shouldShow)
+    }
+}

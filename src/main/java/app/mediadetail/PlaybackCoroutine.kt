@@ -1,0 +1,23 @@
+package app.mediadetail
+
+import app.zaldadex.ActionCallback
+import app.zaldadex.ReviewItem
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+internal class PlaybackCoroutine(
+    private val repository: ActionCallback,
+    private val request: ReviewItem,
+    private val activity: MediaDetailActivity,
+) {
+    suspend operator fun invoke() {
+        // Any failure while reading state, building the target or performing the action is shown
+        // on the activity instead of being thrown.
+        runCatching {
+            val state = repository.state.value
+            val target = state.toTarget(request)
+            repository.perform(request.key(), target)
+        }.onFailure { error ->
+            MediaDetailActivity.showError(activity, error)
+        }
+    }
+}

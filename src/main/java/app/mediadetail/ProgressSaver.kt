@@ -1,0 +1,27 @@
+package app.mediadetail
+
+import app.media.model.MediaResource
+import app.playback.store.PlaybackRepository
+
+class ProgressSaver(
+    val media: MediaResource,
+    val sourcePath: String,
+    val positionSeconds: Double,
+    val durationSeconds: Double,
+) {
+    suspend fun save() {
+        val repository: PlaybackRepository = BackgroundTasks.repository
+        val identity = PlaybackRepository.identityOf(media)
+        // Seconds are truncated by toLong, so 12.9 is saved as 12. A null title is saved as
+        // "Unknown File".
+        repository.saveProgress(
+            identity.filePath,
+            sourcePath,
+            media.title ?: "Unknown File",
+            identity.fileId,
+            positionSeconds.toLong(),
+            durationSeconds.toLong(),
+            media.durationMs
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.mediadetail
+
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+import app.media.model.ShapeData
+import app.media.model.ShapeDetails
+
+import kotlin.jvm.functions.Function0
+
+class SelectionApplier(
+    val activity: MediaDetailActivity,
+    val selection: ShapeDetails,
+    val items: List<ShapeData>,
+    val clearSelection: Boolean,
+) : Function0<Unit> {
+    /**
+     * Item names are passed only when the selection is closed, otherwise null. The flag sent is
+     * the inverse of clearSelection.
+     */
+    override fun invoke() {
+        activity.viewModel.applySelection(
+            if (selection.isClosed) {
+                items.map { item -> item.name }
+            } else {
+                null
+            },
+            !clearSelection,
+        )
+    }
+}

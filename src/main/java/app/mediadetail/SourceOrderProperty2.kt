@@ -1,0 +1,24 @@
+package app.mediadetail
+
+import com.melrelio.app.ui.actor.ActorCredit
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Property reference for ActorCredit.sourceOrder, usable where a KProperty1 is expected.
+ */
+class SourceOrderProperty2(
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : PropertyReference1Impl(owner, name, signature, flags) {
+    companion object {
+        @JvmField
+        val INSTANCE = SourceOrderProperty2(ActorCredit::class.java, "sourceOrder", "getSourceOrder()I", 0)
+    }
+
+    override fun get(receiver: Any?): Any? {
+        // Any receiver that is not an ActorCredit throws ClassCastException.
+        return (receiver as ActorCredit).sourceOrder
+    }
+}

@@ -1,0 +1,17 @@
+package app.mediadetail
+
+import android.view.MenuItem
+import app.media.model.ShapeData
+import com.melrelio.app.ui.detail.MediaDetailActivity
+
+internal class ToggleItemMenuListener(
+    val activity: MediaDetailActivity,
+    val itemId: String,
+    val episode: ShapeData,
+) : MenuItem.OnMenuItemClickListener {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // The new state is the inverse of what the activity currently reports for this episode.
+        activity.viewModel.updateWatched(listOf(itemId), !activity.isWatched(episode))
+        return true
+    }
+}

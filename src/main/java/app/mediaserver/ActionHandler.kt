@@ -1,0 +1,76 @@
+package app.mediaserver
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.ui.text.input.ImeAction
+import androidx.room.RoomConnectionManager
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.models.PlayerSource
+import app.ui.compose.NavUtils
+import app.data.model.ServerInfo
+import com.melrelio.app.ui.home.rec.HomeFragment
+import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
+import com.melrelio.app.ui.player.PlayerActivity
+import java.lang.reflect.Constructor
+import kotlinx.coroutines.internal.c
+
+/**
+ * One function object whose behaviour is picked by kind. target and p must be the types that
+ * branch casts them to, or the cast throws ClassCastException.
+ */
+class ActionHandler(
+    val kind: Int,
+    val target: Any
+) : Function1<Any?, Any?> {
+
+    // Runs the action selected by kind on target with the given argument
+    override fun invoke(p: Any?): Any? {
+        // Any kind outside 0..4 takes the last branch.
+        return when (kind) {
+            0 -> {
+                // A null source leaves the activity open and sets no result.
+                val source = p as PlayerSource?
+                if (source != null) {
+                    val intent = Intent()
+                    intent.putExtra("sourceId", source.id)
+                    val activity = target as WebdavLoginActivity
+                    activity.setResult(Activity.RESULT_OK, intent)
+                    activity.finish()
+                }
+                Unit
+            }
+            1 -> RoomConnectionManager.a(target as RoomConnectionManager, p as SupportSQLiteDatabase)
+            2 -> {
+                val enabled = p as Boolean
+                val activity = target as PlayerActivity
+                // Keep a snapshot while enabled and hand it back once disabled
+                if (enabled && activity.savedState == null) {
+                    activity.savedState = activity.viewModel.saveState()
+                }
+                if (!enabled) {
+                    val saved = activity.savedState
+                    if (saved != null) {
+                        activity.viewModel.restoreState(saved)
+                    }
+                    // Cleared even when there was nothing to restore, so the next enable always
+                    // takes a fresh snapshot.
+                    activity.savedState = null
+                }
+                Unit
+            }
+            3 -> c(target as Constructor<*>, p as Throwable)
+            4 -> {
+                val server = p as ServerInfo
+                val fragment = target as HomeFragment
+                val context = fragment.requireContext()
+                // prefillHost carries the server's host into the login screen chosen by
+                // server.type.
+                val intent = NavUtils.loginIntent(context, server.type).putExtra("prefillHost", server.host)
+                fragment.startActivity(intent)
+                Unit
+            }
+            else -> LegacyTextFieldState.c(target as LegacyTextFieldState, p as ImeAction)
+        }
+    }
+}

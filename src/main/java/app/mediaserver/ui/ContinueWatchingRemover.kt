@@ -1,0 +1,58 @@
+package app.mediaserver.ui
+
+import app.analytics.getLocalizedString
+import app.data.model.Diagnostics
+import app.data.model.MediaItem
+import app.emby.EmbyMediaRef
+import app.plex.PlexMediaWrapper
+import com.melrelio.app.R
+import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+/** Removes an item from Continue Watching and updates the view state. */
+internal class ContinueWatchingRemover(
+    private val item: MediaItem,
+    private val viewModel: MediaServerContentViewModel,
+    private val generation: Long
+) {
+    suspend fun remove() {
+        try {
+            when (item) {
+                is PlexMediaWrapper -> {
+                    // Plex removal without a client surfaces a localized "not supported" error.
+                    val sourceClient = viewModel.client ?: throw Exception(getLocalizedString(R.string.continue_watching_not_supported))
+                    sourceClient.removeFromContinueWatching(item.resource, item.plexMedia.key())
+                }
+                is EmbyMediaRef -> {
+                    val sourceClient = item.serverClient()
+                    val itemId = item.media.id()
+                    withContext(Dispatchers.IO) {
+                        sourceClient.removeResumeItem(itemId)
+                    }
+                }
+                else -> throw Exception("This media source does not support removing continue watching")
+            }
+            // The server removal has already happened; a changed folder only skips the local
+            // update.
+            if (generation != viewModel.folderVersion) return
+            // Bumping the version and clearing pending stops any scheduled progress update from
+            // reapplying the removed item.
+            viewModel.cursor.version += 1L
+            viewModel.cursor.pending = null
+            viewModel.resumeJob?.cancel()
+            viewModel.removeItem(item)
+            viewModel.retryLiveData.setValue(HiddenStateSingleton)
+            viewModel.setRefreshInterval(Diagnostics.refreshIntervalMs.value.toLong())
+        } catch (t: CancellationException) {
+            throw t
+        } catch (e: Exception) {
+            // Failures for a superseded folder are dropped without logging or showing an error.
+            if (generation != viewModel.folderVersion) return
+            HMLog.e("MediaServerContentViewModel", "Failed to remove continue watching item", e)
+            // Falls back to a generic localized message when the exception has none.
+            viewModel.retryLiveData.setValue(ErrorMessageState(e.message ?: getLocalizedString(R.string.error_an_error_occurred)))
+        }
+    }
+}

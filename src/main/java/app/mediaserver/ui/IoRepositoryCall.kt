@@ -1,0 +1,13 @@
+package app.mediaserver.ui
+
+import app.emby.MediaServerClient
+import app.emby.ResumeItemsLambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class IoRepositoryCall(private val repository: MediaServerClient) : suspend () -> Any? {
+    /**
+     * Switches to Dispatchers.IO for ResumeItemsLambda, then resumes on the caller's context.
+     */
+    override suspend operator fun invoke(): Any? = withContext(Dispatchers.IO, ResumeItemsLambda(repository))
+}

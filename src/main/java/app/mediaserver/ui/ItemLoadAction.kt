@@ -1,0 +1,14 @@
+package app.mediaserver.ui
+
+import app.plex.PlexResource
+import kotlinx.coroutines.CoroutineScope
+
+class ItemLoadAction(
+    private val owner: MediaServerContentViewModel,
+    private val request: PlexResource,
+) : suspend CoroutineScope.() -> Any? {
+    /**
+     * Ignores the scope receiver and delegates to loadContinueWatching.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope): Any? = owner.loadContinueWatching(request)
+}

@@ -1,0 +1,28 @@
+package app.mediaserver.ui
+
+import app.browse.model.PlaybackUtils
+import app.data.model.SectionWithMedia
+import app.emby.MediaItem
+import app.emby.MediaServerClient
+
+class LoadAndAppendLambda(
+    private val viewModel: MediaServerContentViewModel,
+    private val source_entity: MediaItem,
+    private val client: MediaServerClient,
+    private val limiter: RequestLimiter,
+    private val sectionWithMedia: SectionWithMedia,
+    private val requestGeneration: Int,
+    private val request_entity: LoadRequest,
+) {
+    suspend operator fun invoke() {
+        val newSection = viewModel.loadLatestItems(source_entity, client, limiter)
+        val merged = PlaybackUtils.mergeSection(newSection, sectionWithMedia)
+        // The generation is checked after both suspending calls, so a result from a superseded
+        // request never reaches the cache.
+        if (!viewModel.isCurrentGeneration(requestGeneration)) return
+        // Items are published only when the cache store reports true.
+        if (viewModel.mediaCache.store(request_entity, viewModel.sections, merged)) {
+            viewModel.publishItemsIfCurrent(requestGeneration)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.mediaserver.ui
+
+import app.data.model.MediaItem
+import app.emby.EmbyMediaRef
+import app.emby.MediaServerClient
+import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MediaFetchAction2(
+    private val owner: HomeSectionAdapter,
+    private val repository: MediaServerClient,
+    private val fallbackEntry: MediaItem,
+    private val path: String,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            // The fetch runs on IO, and onMediaClick runs back on the caller's context.
+            val response = withContext(Dispatchers.IO) {
+                repository.fetchItemInfo(path)
+            }
+
+            // Wraps the fetched info with the client's settings, session and server type before
+            // opening it.
+            owner.onMediaClick(EmbyMediaRef(response, repository.settings, repository.session, repository.serverType))
+        } catch (e: Exception) {
+            // Any fetch or wrap failure opens the entry as it was clicked.
+            HMLog.e("MediaContentAdapter", "Operation failed", e)
+            owner.onMediaClick(fallbackEntry)
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.mediaserver.ui
+
+import app.data.model.MediaItem
+import app.emby.EmbyMediaRef
+import app.home.HomeMedia
+import app.plex.PlexMediaWrapper
+
+/**
+ * The per-source prefix keeps equal ids from different servers apart; fallback items with the same
+ * title and URLs get the same key.
+ */
+fun cacheKey(media: MediaItem): String = when (media) {
+    is PlexMediaWrapper -> "plex:${media.plexMedia.ratingKey()}"
+    is EmbyMediaRef -> "emby:${media.embyItem.itemId()}"
+    is HomeMedia -> "melrelio:${media.id}"
+    else -> "fallback:${media.title.orEmpty()}:${media.posterUrl.orEmpty()}:${media.backdropUrl.orEmpty()}"
+}
+
+fun isRemovable(media: MediaItem): Boolean {
+    // HomeMedia counts as removable only when it has a progress fraction.
+    return media is PlexMediaWrapper || media is EmbyMediaRef || (media as? HomeMedia)?.progressFraction != null
+}

@@ -1,0 +1,484 @@
+package app.mediaserver.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.getLocalizedString
+import app.browse.model.MediaFolder
+import app.browse.model.getErrorMessage
+import app.browse.model.mergeEmptySections
+import app.browse.model.retryWithBackoff
+import app.data.model.ContinueWatchingContent
+import app.data.model.Diagnostics
+import app.data.model.ListEntry
+import app.data.model.MediaItem
+import app.data.model.MediaSourceType
+import app.data.model.SectionWithMedia
+import app.emby.EmbyMediaRef
+import app.emby.KindChipClickListener
+import app.emby.LibraryInfo
+import app.emby.MediaServerClient
+import app.home.flow.SourceItems
+import app.plex.FeedItemSource
+import app.plex.PlexApiClient
+import app.plex.PlexMediaWrapper
+import app.plex.PlexResource
+import app.plex.PlexSection
+import com.melrelio.app.AppGlobal
+import com.melrelio.app.R
+import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the browse rows for one folder on Plex or Emby-style servers. Coroutines run in
+ * viewModelScope on the main thread, so contentItems and the LiveData values are changed from one
+ * thread only.
+ */
+class MediaServerContentViewModel : ViewModel() {
+
+    private val _state = MutableLiveData<ContentState>()
+    val state: LiveData<ContentState> = _state
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
+
+    private val _title = MutableLiveData<String>()
+    val title: LiveData<String> = _title
+
+    private var currentFolder: MediaFolder? = null
+    private var client: PlexApiClient? = null
+    private var contentJob: Job? = null
+
+    // 加载代次，用于丢弃过期的加载结果
+    private var loadGeneration = 0
+
+    private var embyClient: MediaServerClient? = null
+    private var embyJob: Job? = null
+
+    /**
+     * Plex counterpart of loadGeneration. A Plex job compares its captured value after every
+     * suspension and stops once a newer load or folder has bumped it.
+     */
+    private var plexGeneration = 0
+    private var folderVersion = 0L
+    /**
+     * Working list of rows, republished through mergeEmptySections after each change. During a
+     * Plex load, row 0 is Continue Watching and row i+1 is section i.
+     */
+    private val contentItems = mutableListOf<ListEntry>()
+    private val continuationState = ApplyRatingContinuation()
+    private val requestTracker = RequestTracker()
+
+    private var refreshIntervalMinutes = Diagnostics.refreshInterval.value
+    private var refreshJob: Job? = null
+
+    // 错误和消息状态
+    private val _error = MutableLiveData<String?>()
+    val error: LiveData<String?> = _error
+
+    private val _message = MutableLiveData<String?>()
+    val message: LiveData<String?> = _message
+
+    private val _retry = MutableLiveData<Boolean>()
+    val retry: LiveData<Boolean> = _retry
+
+    fun setFolder(folder: MediaFolder) {
+        // The title is refreshed even for the same folder, but the early return below keeps the
+        // loaded content and skips the reload.
+        val sameFolder = SourceItems.areSameItem(folder, currentFolder)
+        currentFolder = folder
+        _title.value = folder.name
+
+        if (sameFolder) return
+
+        // Counters are bumped and the list is cleared before anything loads, so a job still
+        // finishing cannot publish rows for the previous folder.
+        folderVersion++
+        continuationState.version += 1
+        continuationState.key = null
+        requestTracker.latestGenerations.clear()
+        refreshJob?.cancel()
+        contentItems.clear()
+        refreshIntervalMinutes = Diagnostics.refreshInterval.value
+
+        plexGeneration += 1
+        contentJob?.cancel()
+        // A running Emby job checks this counter after each request, so raising it stops that job
+        // from publishing.
+        loadGeneration += 1
+        _state.value = ContentState.Loading
+        _loading.value = false
+
+        HMLog.d("MediaServerContentViewModel", "Initializing ViewModel with media folder: ${folder.name}")
+
+        // Only the first source decides the server type; any further sources are not looked at.
+        val media = folder.sources.firstOrNull()
+        when (media?.type) {
+            "plex" -> {
+                if (folder.plexResource != null) {
+                    client = PlexApiClient.create(AppGlobal.instance.getAppGlobal())
+                    loadPlex()
+                } else {
+                    _state.value = ContentState.Error(
+                        getLocalizedString(R.string.no_resources),
+                        getLocalizedString(R.string.error_plex_no_resource)
+                    )
+                }
+            }
+            "emby", "jellyfin", "feiniu" -> {
+                media?.let { source ->
+                    try {
+                        val newClient = MediaServerClient(source)
+                        embyClient = newClient
+                        val auth = newClient.auth
+                        if (auth != null) {
+                            HMLog.d("MediaServerContentViewModel", "Emby client initialized with auth for user: ${auth.user?.name}")
+                        } else {
+                            HMLog.w("MediaServerContentViewModel", "Emby client initialized without auth")
+                        }
+                    } catch (e: Exception) {
+                        HMLog.e("MediaServerContentViewModel", "Failed to initialize Emby client", e)
+                    }
+                    loadEmby()
+                }
+            }
+            else -> {
+                _state.value = ContentState.Error(
+                    getLocalizedString(R.string.error_no_media_sources),
+                    getLocalizedString(R.string.no_sources_available)
+                )
+            }
+        }
+    }
+
+    private fun loadPlex() {
+        val folderMedia = currentFolder
+        val plexResource = folderMedia?.plexResource ?: return
+        val apiClient = client ?: return
+        // On a refresh the existing rows stay on screen instead of being replaced by the loading
+        // state.
+        if (_state.value !is ContentState.Content) {
+            _state.value = ContentState.Loading
+        }
+        val generation = ++plexGeneration
+        val snapshot = continuationState.current()
+        requestTracker.latestGenerations.clear()
+        refreshJob?.cancel()
+        contentJob?.cancel()
+        contentJob = viewModelScope.launch {
+            try {
+                val sections = retryWithBackoff(600L) {
+                    apiClient.getSections(plexResource.getConnectionUri())
+                }
+                if (generation != plexGeneration) return@launch
+
+                val cwContent = loadContinueWatching(plexResource)
+                if (generation != plexGeneration) return@launch
+
+                // The list is rebuilt as Continue Watching followed by one placeholder per
+                // section, which the index + 1 update below relies on.
+                contentItems.clear()
+                contentItems.add(cwContent)
+                contentItems.addAll(sections.map { SectionWithMedia(FeedItemSource(it)) })
+                // Placeholders are published first so the screen fills before any section media
+                // arrives.
+                _state.value = ContentState.Content(contentItems.mergeEmptySections())
+
+                sections.forEachIndexed { index, section ->
+                    val content = loadSectionMedia(section, plexResource, null)
+                    if (generation != plexGeneration) return@launch
+                    contentItems[index + 1] = content
+                    _state.value = ContentState.Content(contentItems.mergeEmptySections())
+                }
+
+                // The whole screen becomes an error only when every section failed. A Continue
+                // Watching error does not count, and partial failures stay as per-section errors.
+                if (sections.isNotEmpty() &&
+                    contentItems.filterIsInstance<SectionWithMedia>().all { it.error != null }
+                ) {
+                    showFirstError()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                if (generation == plexGeneration) handleLoadError(e)
+            }
+        }
+    }
+
+    fun refresh() {
+        HMLog.d("MediaServerContentViewModel", "Refreshing media server content")
+        // The refresh indicator is shown only over visible content; otherwise the full loading
+        // state is used.
+        _loading.value = _state.value is ContentState.Content
+        val media = currentFolder?.sources?.firstOrNull()
+        when (media?.type) {
+            "plex" -> loadPlex()
+            "emby", "jellyfin", "feiniu" -> loadEmby()
+            else -> {
+                _loading.value = false
+                _state.value = ContentState.Error(
+                    getLocalizedString(R.string.error_no_media_sources),
+                    getLocalizedString(R.string.no_sources_available)
+                )
+            }
+        }
+    }
+
+    fun setRefreshInterval(minutes: Long) {
+        // Ignored while no content is shown, a load is in progress, or continuationState.key is
+        // set.
+        if (minutes == refreshIntervalMinutes) return
+        if (_state.value !is ContentState.Content || _loading.value == true) return
+        val key = if (continuationState.key == null) continuationState.current() else return
+        // Both counters are captured so that a folder change or a full reload during the fetch
+        // discards this result.
+        val generation = plexGeneration
+        val version = loadGeneration
+        refreshJob = viewModelScope.launch {
+            val plexResource = currentFolder?.plexResource
+            val mediaClient = embyClient
+            val continueWatching = when {
+                plexResource != null -> loadContinueWatching(plexResource)
+                mediaClient != null -> ContinueWatchingContent(
+                    media = loadEmbyResumeItems(mediaClient).orEmpty().map {
+                        EmbyMediaRef(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType)
+                    }
+                )
+                else -> return@launch
+            }
+            if (generation != plexGeneration || !isCurrentGeneration(version) || continuationState.key != null) return@launch
+
+            // The new interval is stored only after the fetch completes and the result is still
+            // current.
+            refreshIntervalMinutes = minutes
+            // The row is replaced in place, or put first when the last load produced none, such as
+            // an Emby load without resume items.
+            val index = contentItems.indexOfFirst { it is ContinueWatchingContent }
+            if (index >= 0) {
+                contentItems[index] = continueWatching
+            } else {
+                contentItems.add(0, continueWatching)
+            }
+            _state.value = ContentState.Content(contentItems.mergeEmptySections())
+        }
+    }
+
+    private fun loadEmby() {
+        val media = embyClient ?: run {
+            HMLog.e("MediaServerContentViewModel", "embyClient is null, cannot load content")
+            _state.value = ContentState.Error(
+                getLocalizedString(R.string.no_resources),
+                getLocalizedString(R.string.error_emby_auth)
+            )
+            return
+        }
+
+        // Read before the state can switch to Loading. mergeSections reuses these sections, so
+        // their media stays visible during a refresh.
+        val existingSections = (_state.value as? ContentState.Content)
+            ?.contentItems
+            ?.filterIsInstance<SectionWithMedia>()
+            .orEmpty()
+
+        if (_state.value !is ContentState.Content) {
+            _state.value = ContentState.Loading
+        }
+
+        val generation = ++loadGeneration
+        val snapshot = continuationState.current()
+        requestTracker.latestGenerations.clear()
+        refreshJob?.cancel()
+        embyJob?.cancel()
+        embyJob = viewModelScope.launch {
+            try {
+                // A failure here fails the whole load through handleLoadError, while per-library
+                // failures below only mark their own section.
+                val libraries = retryWithBackoff(600L) { media.getLibraries() }
+                if (!isCurrentGeneration(generation)) return@launch
+
+                val visibleChips = libraries.filter { it.isVisible }
+
+                // Rows become the chip row followed by one section per visible library, published
+                // straight away.
+                contentItems.clear()
+                mergeSections(visibleChips, media, existingSections)
+                publishItemsIfCurrent(generation)
+
+                val resumeItems = loadEmbyResumeItems(media)
+                if (!isCurrentGeneration(generation)) return@launch
+                // A null result from a failed fetch is treated the same as no resume items, and no
+                // row is added.
+                if (!resumeItems.isNullOrEmpty()) {
+                    // Inserted at 0, ahead of the chip row.
+                    contentItems.add(
+                        0,
+                        ContinueWatchingContent(
+                            media = resumeItems.map { EmbyMediaRef(it, media.settings, media.auth, media.serverType) }
+                        )
+                    )
+                    publishItemsIfCurrent(generation)
+                }
+
+                visibleChips.forEach { chip ->
+                    val loaded = loadLatestItems(chip, media, null)
+                    if (!isCurrentGeneration(generation)) return@launch
+                    // Looked up by key because inserting the resume row shifts positions. A result
+                    // whose section is no longer present is dropped.
+                    val index = contentItems.indexOfFirst { it is SectionWithMedia && it.section.key == chip.key }
+                    if (index >= 0) contentItems[index] = loaded
+                    publishItemsIfCurrent(generation)
+                }
+
+                if (visibleChips.isNotEmpty() &&
+                    contentItems.filterIsInstance<SectionWithMedia>().all { it.error != null }
+                ) {
+                    showFirstError()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                if (isCurrentGeneration(generation)) handleLoadError(e)
+            }
+        }
+    }
+
+    private fun mergeSections(visibleChips: List<LibraryInfo>, client: MediaServerClient, previousSections: List<SectionWithMedia>) {
+        contentItems.sortWith(compareBy { (it as? ContinueWatchingContent)?.isLoading == true })
+
+        val chipsToShow = visibleChips.map { KindChipClickListener(it, client.settings, client.auth, client.serverType) }
+        // The chip row is added only when at least one library is visible.
+        if (chipsToShow.isNotEmpty()) contentItems.add(0, MediaSourceType(chipsToShow))
+
+        visibleChips.forEach { chip ->
+            val folderChip = KindChipClickListener(chip, client.settings, client.auth, client.serverType)
+            // A previous section with the same key keeps its media and error, and only its header
+            // is swapped for the new chip.
+            val previous = previousSections.find { it.section.key == chip.key }
+            contentItems.add(previous?.copy(section = folderChip) ?: SectionWithMedia(folderChip))
+        }
+    }
+
+    private fun removeItem(item: MediaItem) {
+        val index = contentItems.indexOfFirst { it is ContinueWatchingContent }
+        if (index < 0) return
+
+        val oldContent = contentItems[index] as ContinueWatchingContent
+        val newList = oldContent.media.filterNot { it.cacheKey() == item.cacheKey() }
+        contentItems[index] = ContinueWatchingContent(media = newList, isLoading = false)
+
+        _state.value = ContentState.Content(contentItems.mergeEmptySections())
+    }
+
+    private fun handleLoadError(e: Exception) {
+        HMLog.e("MediaServerContentViewModel", "Error loading media server content", e)
+        val message = e.getErrorMessage()
+        // When content is shown, the error goes to the one-off message so the rows remain;
+        // otherwise it replaces the loading state.
+        if (_state.value is ContentState.Content) {
+            _message.value = message
+        } else {
+            _state.value = ContentState.Error(getLocalizedString(R.string.could_not_load_account), message)
+        }
+    }
+
+    private fun showFirstError() {
+        // Shows the first section error found, falling back to a generic text when no section has
+        // one.
+        val error = contentItems.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
+        _state.value = ContentState.Error(
+            getLocalizedString(R.string.could_not_load_account),
+            error ?: getLocalizedString(R.string.could_not_load)
+        )
+    }
+
+    private fun isCurrentGeneration(generation: Int): Boolean = generation == loadGeneration
+    private fun publishItemsIfCurrent(generation: Int) {
+        if (!isCurrentGeneration(generation)) return
+        // An empty list is not published, so the loading state remains until at least one row
+        // exists.
+        if (contentItems.isNotEmpty()) {
+            _state.value = ContentState.Content(contentItems.mergeEmptySections())
+        }
+    }
+
+    private suspend fun loadContinueWatching(res: PlexResource): ContinueWatchingContent {
+        // Errors come back as a row instead of being thrown, so a Continue Watching failure does
+        // not abort the section load.
+        val client = client ?: return ContinueWatchingContent(error = "Client not initialized")
+        return try {
+            val items = retryWithBackoff(600L) {
+                client.getOnDeck(res.getConnectionUri(), res.accessToken)
+            }
+
+            ContinueWatchingContent(media = items.map { PlexMediaWrapper(it, res) })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            HMLog.e("MediaServerContentViewModel", "Error loading continue watching", e)
+            ContinueWatchingContent(error = e.getErrorMessage())
+        }
+    }
+
+    /**
+     * Returns null on failure so callers can treat it as having no resume items.
+     */
+    private suspend fun loadEmbyResumeItems(client: MediaServerClient) = try {
+        retryWithBackoff(600L) { client.getResumeItems(20) }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        HMLog.e("MediaServerContentViewModel", "Failed to load Emby resume items", e)
+        null
+    }
+
+    private suspend fun loadLatestItems(chip: LibraryInfo, mediaClient: MediaServerClient, requestLimiter: RequestLimiter?) = try {
+        // With a limiter, the request goes through runLimited and not retryWithBackoff; without
+        // one, retryWithBackoff is used.
+        val response = if (requestLimiter != null) {
+            requestLimiter.runLimited { mediaClient.getLatestMediaItems(chip.key) }
+        } else {
+            retryWithBackoff(600L) {
+                mediaClient.getLatestMediaItems(chip.key)
+            }
+        }
+        SectionWithMedia(
+            KindChipClickListener(chip, mediaClient.settings, mediaClient.auth, mediaClient.serverType),
+            response.map { EmbyMediaRef(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType) }
+        )
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        HMLog.e("MediaServerContentViewModel", "Failed to load latest items for view ${chip.name}", e)
+        SectionWithMedia(
+            KindChipClickListener(chip, mediaClient.settings, mediaClient.auth, mediaClient.serverType),
+            error = e.getErrorMessage()
+        )
+    }
+
+    private suspend fun loadSectionMedia(section: PlexSection, res: PlexResource, requestLimiter: RequestLimiter?): SectionWithMedia {
+        val plexClient = client
+        // Without a Plex client, each section reports an error row instead of throwing.
+        return if (plexClient == null) {
+            SectionWithMedia(FeedItemSource(section), error = "Client not initialized")
+        } else try {
+            val media = if (requestLimiter != null) {
+                requestLimiter.runLimited { plexClient.getSectionMedia(res.getConnectionUri(), section, res.accessToken) }
+            } else {
+                retryWithBackoff(600L) {
+                    plexClient.getSectionMedia(res.getConnectionUri(), section, res.accessToken)
+                }
+            }
+
+            SectionWithMedia(FeedItemSource(section), media.map { PlexMediaWrapper(it, res) })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            HMLog.e("MediaServerContentViewModel", "Error loading section media for ${section.getTitle()}", e)
+            SectionWithMedia(FeedItemSource(section), error = e.getErrorMessage())
+        }
+    }
+}

@@ -1,0 +1,290 @@
+package app.mediaserver.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.browse.model.MediaFolder
+import app.data.model.LibrarySection
+import app.data.model.MediaItem
+import app.emby.EmbyMediaRef
+import app.emby.KindChipClickListener
+import app.emby.LibraryPager
+import app.emby.MediaServerClient
+import app.media.KindComparator
+import app.media.MultiActionFunction
+import app.media.NameComparator
+import app.plex.FeedItemSource
+import app.plex.PlexApiClient
+import app.plex.PlexMediaWrapper
+import app.plex.PlexResource
+import com.melrelio.app.utils.HMLog
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class MediaVideoListViewModel : ViewModel() {
+    var currentSource: LibrarySection? = null
+    var currentLibrary: MediaServerClient? = null
+    var repositoryLibrary: MediaFolder? = null
+    private var loadJob: Job? = null
+    /**
+     * Incremented on every reset. Each launched load captures it and drops its result if it has
+     * changed since.
+     */
+    private var loadGeneration = 0
+    /**
+     * For Emby this takes the pager's nextOffset; for Plex it advances by one per load.
+     */
+    private var page = 0
+    private var hasMoreItems = true
+
+    private val _items = MutableLiveData<List<MediaItem>>()
+    val items: LiveData<List<MediaItem>> = _items
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
+    private val _emptyState = MutableLiveData<ContentStateBase>()
+    val emptyState: LiveData<ContentStateBase> = _emptyState
+
+    private val _sortField = MutableLiveData<SortField>()
+    val sortField: LiveData<SortField> = _sortField
+
+    private val _ascending = MutableLiveData<Boolean>()
+    val ascending: LiveData<Boolean> = _ascending
+
+    private val _status = MutableLiveData<ContentStateBase>()
+    val status: LiveData<ContentStateBase> = _status
+
+    private val _filterOptions = MutableLiveData<FilterOptions>()
+    val filterOptions: LiveData<FilterOptions> = _filterOptions
+
+    /**
+     * Holds every loaded item unfiltered so applyFilter can refilter locally; filteredItems is
+     * what gets published.
+     */
+    private val allItems = mutableListOf<MediaItem>()
+    private val filteredItems = mutableListOf<MediaItem>()
+
+    var currentMediaSource: PlexApiClient? = null
+    var currentMediaType: PlexResource? = null
+    var currentParentId: String? = null
+    var listMode: SourceKind = SourceKind.SECTION
+
+    init {
+        _sortField.value = SortField.RELEASE_DATE
+        _ascending.value = false
+        _loading.value = false
+    }
+
+    // Sort key for date added; non-Plex items fall back to the full release date (yyyyMMdd).
+    private fun dateAddedSortKey(item: MediaItem): Long {
+        if (item is PlexMediaWrapper) {
+            val addedAt = item.plexMedia.addedAt
+            if (addedAt != null) return addedAt.toLong()
+        } else {
+            // "2021-03-15" becomes 20210315. A missing or unparsable date gives Long.MIN_VALUE,
+            // which sorts first ascending and last when reversed.
+            val key = item.releaseDate?.replace("-", "")?.take(8)?.toLongOrNull()
+            if (key != null) return key
+        }
+        return Long.MIN_VALUE
+    }
+
+    // Sort key for release date; falls back to the release year.
+    private fun releaseDateSortKey(item: MediaItem): Long {
+        if (item is PlexMediaWrapper) {
+            val plexMedia = item.plexMedia
+            // A year-only key such as 2021 is far smaller than a full-date key such as 20210315,
+            // so year-only items sort before all fully dated ones.
+            val key = plexMedia.releaseDate?.replace("-", "")?.toLongOrNull()
+            if (key != null) return key
+            val year = plexMedia.year
+            if (year != null) return year.toLong()
+        } else {
+            val key = item.releaseDate?.take(4)?.toLongOrNull()
+            if (key != null) return key
+        }
+        return Long.MIN_VALUE
+    }
+
+    private suspend fun loadEmbyPage(): MediaPage {
+        // Without a library or an Emby parent, this returns a final empty page and keeps the
+        // current offset.
+        val lib = currentLibrary ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
+        val parent = (currentSource as? KindChipClickListener)?.mediaItem
+            ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
+        val sortField = _sortField.value ?: SortField.RELEASE_DATE
+        val sortBy = when (sortField) {
+            SortField.NAME -> "SortName"
+            SortField.RELEASE_DATE -> "PremiereDate,ProductionYear"
+            SortField.RATING -> "CommunityRating"
+            SortField.PLAY_COUNT -> "PremiereDate"
+            else -> "DateCreated"
+        }
+        // Anything other than an explicit true sorts descending, which matches the initial value.
+        val sortOrder = if (_ascending.value == true) "Ascending" else "Descending"
+        val filter = _filterOptions.value ?: FilterOptions()
+        // A null or ALL media type requests both movies and series.
+        val mediaTypes = when (filter.mediaType) {
+            MediaTypeFilter.MOVIE -> listOf("Movie")
+            MediaTypeFilter.TV -> listOf("Series")
+            else -> listOf("Movie", "Series")
+        }
+        val filterFn = MultiActionFunction(mediaTypes, filter)
+        // Keeps fetching pages from the server until the filter yields items or the library ends.
+        val result = LibraryPager.fetchAllPages(page, filterFn) { startIndex ->
+            lib.getItems(parent, sortBy, sortOrder, mediaTypes, startIndex)
+        }
+        val embyItems = result.items.map { item ->
+            EmbyMediaRef(item, lib.settings, lib.session, lib.serverType)
+        }
+        return MediaPage(nextOffset = result.nextOffset, items = embyItems, hasMore = result.hasMore)
+    }
+
+    private suspend fun loadPlexActorItems(): List<MediaItem> {
+        val plexClient = currentMediaSource ?: return emptyList()
+        val resource = currentMediaType ?: return emptyList()
+        val actorId = currentParentId ?: return emptyList()
+        // 30 is the page size. The reload code relies on this when it decides whether more pages
+        // exist.
+        return plexClient.getActorCredits(resource, actorId, page, 30)
+            .map { PlexMediaWrapper(it, resource) }
+    }
+
+    private suspend fun loadPlexSectionItems(): List<MediaItem> {
+        val plexClient = currentMediaSource ?: return emptyList()
+        val plexResources = repositoryLibrary?.resource ?: return emptyList()
+        val section = (currentSource as? FeedItemSource)?.section ?: return emptyList()
+        val sortKey = _sortField.value?.apiName ?: "originallyAvailableAt"
+        val dir = if (_ascending.value == true) "asc" else "desc"
+        // The sort parameter is "key:dir", e.g. "originallyAvailableAt:desc".
+        return plexClient.getSectionContent(plexResources, section.key, "$sortKey:$dir", page, 30)
+            .map { PlexMediaWrapper(it, plexResources) }
+    }
+
+    fun reload(reset: Boolean) {
+        if (reset) {
+            // Cancelling the job and bumping the generation together make both the old job's late
+            // result and its finally block no-ops.
+            loadJob?.cancel()
+            loadGeneration++
+            page = 0
+            hasMoreItems = true
+            filteredItems.clear()
+            allItems.clear()
+            _items.value = emptyList()
+        }
+        val generation = loadGeneration
+        _loading.value = true
+        // When a further page is appended to a shown list, the current state is kept.
+        if (reset || filteredItems.isEmpty()) {
+            _emptyState.value = ErrorStateSingleton
+        }
+        loadJob = viewModelScope.launch {
+            try {
+                val source = currentSource ?: return@launch
+                val pageResult = when (source) {
+                    is KindChipClickListener -> loadEmbyPage()
+                    is FeedItemSource -> {
+                        val rawItems = if (listMode == SourceKind.PLEX_ACTOR) {
+                            loadPlexActorItems()
+                        } else {
+                            loadPlexSectionItems()
+                        }
+                        // A page shorter than 30 ends paging. A last page of exactly 30 costs one
+                        // more empty request.
+                        MediaPage(items = rawItems, nextOffset = page + 1, hasMore = rawItems.size >= 30)
+                    }
+                    else -> MediaPage(items = emptyList(), nextOffset = page, hasMore = false)
+                }
+
+                // Another reset may have happened while suspended. Its state must not be
+                // overwritten.
+                if (generation != loadGeneration) return@launch
+                page = pageResult.nextOffset
+                hasMoreItems = pageResult.hasMore
+                allItems += pageResult.items
+                // In actor mode only the new page is sorted, so order holds within each page but
+                // not across pages.
+                val sorted = sortForActorMode(pageResult.items)
+                filteredItems += sorted
+                _items.value = filteredItems.toList()
+                _emptyState.value = if (filteredItems.isEmpty()) ReadyStateSingleton else EmptyStateSingleton
+            } catch (e: CancellationException) {
+                // Cancellation is rethrown so a cancelled job stops instead of being logged as a
+                // failure.
+                throw e
+            } catch (e: Exception) {
+                // On other errors the list stays unchanged, and loading is still cleared in
+                // finally.
+                HMLog.w("MediaVideoListViewModel", "Failed to load media", e)
+            } finally {
+                // A stale load must not clear the loading flag that its replacement set.
+                if (generation == loadGeneration) {
+                    _loading.value = false
+                }
+            }
+        }
+    }
+
+    fun setSort(sortField: SortField, ascending: Boolean) {
+        HMLog.d("MediaVideoListViewModel", "Sorting media by ${sortField.apiName}, ascending: $ascending")
+        _sortField.value = sortField
+        _ascending.value = ascending
+        reload(reset = true)
+    }
+
+    fun applyFilter(filterOptions: FilterOptions) {
+        HMLog.d("MediaVideoListViewModel", "Applying filter: $filterOptions")
+        val oldOptions = _filterOptions.value ?: FilterOptions()
+        // The comparison uses FilterOptions equality. An unchanged filter on an Emby source takes
+        // the local path below.
+        val changed = oldOptions != filterOptions
+        _filterOptions.value = filterOptions
+
+        // Emby filters on the server, so a changed filter needs a fresh load.
+        if (changed && currentSource is KindChipClickListener) {
+            reload(reset = true)
+            return
+        }
+
+        // Filtering covers only the pages loaded so far.
+        val source = allItems.toList()
+        val filtered = source.filter { item ->
+            when (filterOptions.mediaType) {
+                MediaTypeFilter.MOVIE -> item.isMovie()
+                MediaTypeFilter.TV -> item.isTv()
+                MediaTypeFilter.ALL -> true
+                null -> true
+            }
+        }
+        filteredItems.clear()
+        filteredItems += sortForActorMode(filtered)
+        _items.value = filteredItems.toList()
+
+        // If nothing was loaded at all, the empty state is left as it was.
+        if (filteredItems.isEmpty() && source.isNotEmpty()) {
+            _emptyState.value = ReadyStateSingleton
+        } else if (filteredItems.isNotEmpty()) {
+            _emptyState.value = EmptyStateSingleton
+        }
+    }
+
+    // Actor credits come unsorted from Plex, so they are sorted locally.
+    private fun sortForActorMode(items: List<MediaItem>): List<MediaItem> {
+        // Non-actor lists keep the order the server returned.
+        if (listMode != SourceKind.PLEX_ACTOR) return items
+        val asc = _ascending.value == true
+        val field = _sortField.value ?: SortField.RELEASE_DATE
+        val comparator: Comparator<MediaItem> = when (field) {
+            SortField.NAME -> NameComparator(1)
+            // PLAY_COUNT uses the release-date key here.
+            SortField.RELEASE_DATE, SortField.PLAY_COUNT -> compareBy { releaseDateSortKey(it) }
+            SortField.RATING -> KindComparator(1)
+            else -> compareBy { dateAddedSortKey(it) }
+        }
+        val sorted = items.sortedWith(comparator)
+        // Every comparator sorts ascending; descending order is produced by reversing.
+        return if (asc) sorted else sorted.reversed()
+    }
+}

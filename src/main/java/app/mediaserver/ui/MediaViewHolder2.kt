@@ -1,0 +1,18 @@
+package app.mediaserver.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.CellHolder
+
+class MediaViewHolder2(
+    adapter: MediaListAdapter2,
+    public val binding: CellHolder,
+) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * The listeners are set once per holder and read the current position at click time, so a
+     * rebind needs no new listeners.
+     */
+    init {
+        binding.root.setOnClickListener(ItemClickListener3(this, adapter))
+        binding.root.setOnLongClickListener(ItemLongClickListener(this, adapter))
+    }
+}

@@ -1,0 +1,11 @@
+package app.mediaserver.ui
+
+import app.browse.model.MediaFolder
+import app.data.model.LibrarySection
+
+data class OpenFolderAction(val section: LibrarySection, val mediaFolder: MediaFolder) {
+    /**
+     * toString reports the name OpenVideoList, not the class name.
+     */
+    override fun toString(): String = "OpenVideoList(section=$section, mediaFolder=$mediaFolder)"
+}

@@ -1,0 +1,18 @@
+package app.mediaserver.ui
+
+import app.emby.MediaItem
+import app.emby.MediaServerClient
+import app.emby.RepositoryLoadAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RepositoryFetchAction(
+    private val repository: MediaServerClient,
+    private val source: MediaItem,
+) : suspend () -> Any? {
+    /**
+     * Runs RepositoryLoadAction for the source's id on Dispatchers.IO and returns its result.
+     */
+    override suspend operator fun invoke(): Any? =
+        withContext(Dispatchers.IO, RepositoryLoadAction(repository, source.id))
+}

@@ -1,0 +1,19 @@
+/*
+ * Wraps RunSearchSuspend in the IO dispatcher, so the repository call runs off the caller's thread
+ * while the caller suspends for its result.
+ */
+package app.mediaserver.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.data.net.ServerConfig
+
+class RunSearchOnIo(
+    private val viewModel: BaseActivity,
+    private val params: ServerConfig,
+    private val keyword: String
+) {
+    suspend operator fun invoke(): Any? = withContext(Dispatchers.IO) {
+        RunSearchSuspend(viewModel, params, keyword).invoke()
+    }
+}

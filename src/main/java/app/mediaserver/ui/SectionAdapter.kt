@@ -1,0 +1,60 @@
+package app.mediaserver.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.SectionItemBinding
+import com.bumptech.glide.Glide
+import com.melrelio.app.R
+import app.data.model.LibrarySection
+import app.data.queries.ScanFolderDeleter
+
+class SectionAdapter(
+    val onSectionClick: ScanFolderDeleter
+) : ListAdapter<LibrarySection, RecyclerView.ViewHolder>(
+    SectionDiffCallback()
+) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Both casts assume every holder comes from onCreateViewHolder, which only builds
+        // SectionViewHolder3.
+        val viewHolder3 = holder as SectionViewHolder3
+        val item = getItem(position) as LibrarySection
+        val binding = viewHolder3.binding
+
+        binding.title.text = item.title
+        // The fallback is used only when imageUrl is null; the same placeholder shows while
+        // loading and on failure.
+        val imageUrl = item.imageUrl ?: item.fallbackImageUrl
+
+        Glide.with(binding.image)
+            .load(imageUrl)
+            .placeholder(R.drawable.bg_placeholder)
+            .error(R.drawable.bg_placeholder)
+            .centerCrop()
+            .into(binding.image)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.section_item, parent, false)
+        // Tracks which required child was not found, so the exception names it: image first, then
+        // title.
+        var missingId = R.id.image
+        val imageView = ViewBindings.findChildViewById<ImageView?>(view, missingId)
+        if (imageView != null) {
+            val titleId = R.id.title
+            val textView = ViewBindings.findChildViewById<TextView?>(view, titleId)
+            if (textView != null) {
+                // The cast assumes the layout root is a LinearLayout and throws otherwise.
+                return SectionViewHolder3(this, SectionItemBinding((view as LinearLayout), imageView, textView))
+            }
+            missingId = titleId
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

@@ -1,0 +1,30 @@
+package app.mediaserver.ui;
+
+import android.view.View;
+
+import app.data.model.LibrarySection;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SectionClickListener implements View.OnClickListener {
+
+    public final HomeSectionAdapter callback;
+    public final SectionViewHolder2 holder;
+
+    public SectionClickListener(HomeSectionAdapter adapter, SectionViewHolder2 holder) {
+        this.callback = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The callback is read from the adapter at click time, so a replaced handler takes effect.
+        Function1 function1 = callback.onSectionClick;
+        LibrarySection librarySection = holder.boundItem;
+        // A click before the holder is bound is ignored.
+        if (librarySection == null) {
+            return;
+        }
+        function1.invoke(librarySection);
+    }
+}

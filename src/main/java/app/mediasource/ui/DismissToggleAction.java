@@ -1,0 +1,36 @@
+package app.mediasource.ui;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Same branches as ToggleStateAction. Kind 0 runs action, then the Function0 held in state;
+ * otherwise the MutableState is set false first, then action runs.
+ */
+public final class DismissToggleAction implements Function0 {
+    public final int kind;
+    public final Function0 action;
+    public final Object state;
+
+    public DismissToggleAction(Function0 function0, Object obj, int i) {
+        this.kind = i;
+        this.action = function0;
+        this.state = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.action.invoke();
+                ((Function0) this.state).invoke();
+                return Unit.INSTANCE;
+            default:
+                ((MutableState) this.state).setValue(Boolean.FALSE);
+                this.action.invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.mediasource.ui
+
+import androidx.compose.runtime.MutableState
+import app.util.MediaFolder
+import app.util.SourceType
+import app.media.model.AppDependencies
+import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
+
+internal class LoadMediaServersCoroutine(
+    private val activity: MediaSourceManageActivity,
+    private val state: MutableState<List<MediaFolder>>,
+) {
+    fun load() {
+        // An empty list opens nothing.
+        val servers = state.value
+            .filter { f -> f.sourceType == SourceType.MEDIA_SERVER }
+        // Dependencies are read once, and every media-server folder is opened without navigating,
+        // unlike a card tap.
+        val deps: AppDependencies = activity.lazyInitializer.value
+        servers
+            .forEach { f -> deps.openFolder(f, autoNavigate = (false)) }
+    }
+}

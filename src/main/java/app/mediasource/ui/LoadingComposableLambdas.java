@@ -1,0 +1,10 @@
+package app.mediasource.ui;
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+/**
+ * A single loading lambda, built once at class load and shared.
+ */
+public abstract class LoadingComposableLambdas {
+    public static final ComposableLambdaImpl loadingLambda = new ComposableLambdaImpl(false, 134115707, new EmptyStateContent());
+}

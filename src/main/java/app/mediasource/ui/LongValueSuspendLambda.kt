@@ -1,0 +1,13 @@
+package app.mediasource.ui
+
+import app.plex.PlexApiClient
+import app.plex.PlexPin
+
+internal class LongValueSuspendLambda(
+    private val source: PlexApiClient,
+) {
+    /**
+     * value is the pin id passed to the status check. A null result is returned as is.
+     */
+    suspend operator fun invoke(value: Long): PlexPin? = source.checkPinStatus(value)
+}

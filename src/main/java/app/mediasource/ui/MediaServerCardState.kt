@@ -1,0 +1,31 @@
+package app.mediasource.ui
+
+import app.media.model.AppearanceState
+import app.media.model.SelectionState
+import app.media.model.ServerStatus
+import app.util.MediaFolder
+
+data class MediaServerCardState(
+  val item: MediaServerManageItem,
+  val folder: MediaFolder?,
+  val name: String,
+  val subtitle: String?,
+  val subtitleIsAccount: Boolean,
+  val status: ServerStatus,
+  val overview: SelectionState?,
+  val appearance: AppearanceState?,
+) {
+  /**
+   * A Plex item with a resource gets "sourceId#clientId", so resources of one source get distinct
+   * ids; otherwise the bare source id.
+   */
+  fun getServerId(): String {
+    val source = item
+    val mediaSource = source.source
+    val resource = source.plexResource
+    return (if (resource != null) "${mediaSource.id}#${resource.clientId()}" else null)
+      ?: mediaSource.id
+  }
+
+  fun getType(): String = item.source.type
+}

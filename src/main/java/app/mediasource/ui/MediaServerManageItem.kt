@@ -1,0 +1,28 @@
+package app.mediasource.ui
+
+import app.mediasource.MediaSource
+import timing.PlexResource
+import com.google.gson.Gson
+
+data class MediaServerManageItem(
+    val source: MediaSource,
+    val plexResource: PlexResource?,
+) {
+    companion object {
+        @JvmField
+        val gson = Gson()
+    }
+
+    fun displayName(): String? = when {
+        plexResource != null -> ResourceParser.trimOrNull(plexResource.name)
+            ?: ResourceParser.trimOrNull(plexResource.productName)
+            ?: "Plex"
+        else -> ResourceParser.trimOrNull(source.name)
+    }
+
+    fun otherResources(): List<PlexResource> {
+        val current = plexResource ?: return emptyList()
+        return ResourceParser.loadPlexResources(source)
+            .filter { it.clientId != current.clientId }
+    }
+}

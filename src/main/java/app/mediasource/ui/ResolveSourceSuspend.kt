@@ -1,0 +1,35 @@
+package app.mediasource.ui
+
+import app.analytics.AnalyticsEvents
+import app.data.PlayerSourceRepository
+import kotlinx.coroutines.flow.first
+
+internal suspend fun resolveSourceSuspend(
+    repository: PlayerSourceRepository,
+    resourcesXml: String,
+    connections: List<*>,
+    baseUrl: String
+): ResolveResult {
+    return try {
+        // Resolves against one snapshot of the saved sources, the first value the flow emits.
+        val result = PlexSourceResolver.resolve(
+            resourcesXml,
+            connections,
+            repository.observePlayerSources().first(),
+            baseUrl
+        ).also { resolved ->
+            if (resolved.isNew) {
+                repository.getPlayerSource(resolved.playerSource)
+            } else {
+                repository.savePlayerSource(resolved.playerSource)
+            }
+        }
+        // Reached only when both resolving and the repository call succeed.
+        AnalyticsEvents.trackSourceSaved(sourceType = "plex", fileCount = null, isNew = result.isNew)
+        result
+    } catch (error: Exception) {
+        // Any failure is reported to analytics, then rethrown unchanged to the caller.
+        AnalyticsEvents.trackSourceAddFailure(error, sourceType = "plex", operation = "save")
+        throw error
+    }
+}

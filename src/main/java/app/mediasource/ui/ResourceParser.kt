@@ -1,0 +1,35 @@
+package app.mediasource.ui
+
+import app.mediasource.MediaSource
+import timing.PlexResource
+import app.timing.PlexResources
+
+object ResourceParser {
+    @JvmStatic
+    fun trimOrNull(value: String?): String? {
+        if (value != null) {
+            val trimmed = value.trim().toString()
+            if (trimmed.length > 0) {
+                return trimmed
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun loadPlexResources(source: MediaSource): List<PlexResource> {
+        if (source.type != "plex") {
+            return emptyList()
+        }
+        val payload = source.resourcesJson
+        if (payload == null || payload.isBlank()) {
+            return emptyList()
+        }
+        return runCatching {
+            val resources = MediaServerManageItem.gson.fromJson(payload, Array<PlexResource>::class.java)
+            val list = resources?.toList()
+            val result = if (list != null) PlexResources.normalize(list) else null
+            result ?: emptyList()
+        }.getOrDefault(emptyList())
+    }
+}

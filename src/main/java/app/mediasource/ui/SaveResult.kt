@@ -1,0 +1,8 @@
+package app.mediasource.ui
+
+import app.model.PlayerSource
+
+/**
+ * isNew picks the "added" or the "updated" success toast.
+ */
+internal data class TVPlexSaveResult(val source: PlayerSource, val isNew: Boolean)

@@ -1,0 +1,45 @@
+package app.mediasource.ui;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.media.ServerAppearance;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recompose-scope lambda replaying ServerLogoHelper.ServerLogo with the captured name, appearance,
+ * size, modifier and circular flag.
+ */
+public final class ServerLogoRestartContent implements Function2 {
+    public final boolean circular;
+    public final int extraFlags;
+    public final Modifier modifier;
+    public final String name;
+    public final float size;
+    public final int flags;
+    public final ServerAppearance appearance;
+
+    public ServerLogoRestartContent(String name, ServerAppearance appearance, float size, Modifier modifier, boolean circular, int flags, int extraFlags) {
+        this.name = name;
+        this.appearance = appearance;
+        this.size = size;
+        this.modifier = modifier;
+        this.circular = circular;
+        this.flags = flags;
+        this.extraFlags = extraFlags;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Number) changed).intValue();
+        // The stored flags get bit 1 set before updateChangedFlags. For example 0 becomes 1, while
+        // 1 stays 1. extraFlags is passed through unchanged.
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ServerLogoHelper.ServerLogo(this.name, this.appearance, this.size, this.modifier, this.circular, composerImpl, iUpdateChangedFlags, this.extraFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.mediasource.ui
+
+import app.media.model.AppearanceState
+
+class TextChangeLambda(private val callback: (AppearanceState) -> Unit, private val info: AppearanceState) : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        // This reports a copy with only the text replaced and leaves info unchanged.
+        callback(info.copy(text = p1))
+    }
+}

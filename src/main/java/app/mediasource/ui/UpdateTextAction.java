@@ -1,0 +1,27 @@
+package app.mediasource.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import app.media.model.AppearanceState;
+
+public final class UpdateTextAction implements Function0 {
+    public final Function1 onUpdate;
+    public final AppearanceState baseState;
+    public final String text;
+
+    public UpdateTextAction(Function1 function1, AppearanceState appearanceState, String str) {
+        this.onUpdate = function1;
+        this.baseState = appearanceState;
+        this.text = str;
+    }
+
+@Override
+    public final Object invoke() {
+        // Mask 59 (binary 111011) marks every field except the third as defaulted. Only text
+        // replaces its value; the others keep baseState's values, so the nulls are not applied.
+        this.onUpdate.invoke(AppearanceState.copy(this.baseState, null, null, this.text, null, null, null, 59));
+        return Unit.INSTANCE;
+    }
+}

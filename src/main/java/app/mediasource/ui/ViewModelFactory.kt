@@ -1,0 +1,28 @@
+package app.mediasource.ui
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.data.PlayerSourceRepository
+import app.plex.PlexApiClient
+import com.melrelio.app.data.database.MediaLibraryDatabase
+
+private class ViewModelFactory(
+    private val application: Application
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Only MediaSourceViewModel can be built; any other class throws IllegalArgumentException.
+        require(modelClass.isAssignableFrom(MediaSourceViewModel::class.java))
+        val repository = PlayerSourceRepository(
+            MediaLibraryDatabase.getInstance(application).searchDao()
+        )
+        val apiClient = PlexApiClient.getInstance(application)
+        // The unchecked cast holds because the check above makes T a supertype of
+        // MediaSourceViewModel.
+        return MediaSourceViewModel(
+            fetchServers = apiClient::fetchResourcesForToken,
+            resolveSource = { xml, connections, url -> resolveSourceSuspend(repository, xml, connections, url) }
+        ) as T
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Runs the action holder's extra handler on the captured item when invoked. Binding the item here
+ * lets the callback take no arguments.
+ */
+package app.motion;
+
+import app.ui.composables.ItemHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ExtraActionInvoker implements Function0 {
+
+    public final ComposeActionsHolder actions;
+
+    public final ItemHolder item;
+
+    public ExtraActionInvoker(ComposeActionsHolder composeActionsHolder, ItemHolder itemHolder) {
+        this.actions = composeActionsHolder;
+        this.item = itemHolder;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // The handler field is read on each call rather than captured at construction.
+        this.actions.onExtraAction.invoke(this.item);
+        return Unit.INSTANCE;
+    }
+}

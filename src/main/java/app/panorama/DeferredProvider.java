@@ -1,0 +1,33 @@
+package app.panorama;
+
+import app.search.HistoryViewModel;
+import app.search.PlaybackMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier chosen by kind. Kind 0 returns the ItemSource's current value. Any other kind switches
+ * the HistoryViewModel to live mode and returns Unit.
+ */
+public final class DeferredProvider implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public DeferredProvider(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                return ((ItemSource) target).current();
+            default:
+                PlaybackMode mode = PlaybackMode.LIVE;
+                ((HistoryViewModel) target).selectMode(mode);
+                return Unit.INSTANCE;
+        }
+    }
+}

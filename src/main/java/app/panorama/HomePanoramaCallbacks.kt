@@ -1,0 +1,19 @@
+package app.panorama
+
+/**
+ * Bundles all twelve home panorama actions into one value that can be passed down together.
+ */
+internal class HomePanoramaCallbacks(
+    val openSources: () -> Unit,
+    val openFavorites: () -> Unit,
+    val openDiscover: () -> Unit,
+    val addMediaServer: () -> Unit,
+    val addCloud: () -> Unit,
+    val openCatalog: (ItemKey) -> Unit,
+    val openMedia: (String, String, String) -> Unit,
+    val playMedia: (String, String, String) -> Unit,
+    val openAddition: (HomePanoramaAddition) -> Unit,
+    val openLibrary: (ItemKey2) -> Unit,
+    val openLibraryItem: (String, String, ItemKey) -> Unit,
+    val onTopArtwork: (String?) -> Unit,
+)

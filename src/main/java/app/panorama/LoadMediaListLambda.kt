@@ -1,0 +1,28 @@
+/*
+ * Loads the items of one Plex resource while holding a repository semaphore permit. Any failure
+ * except cancellation becomes an empty list, and each item is mapped into a row entry for the
+ * given folder.
+ */
+package app.panorama
+
+import app.util.MediaFolder
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.sync.withPermit
+import timing.EpisodeItem
+import timing.PlexResource
+
+class LoadMediaListLambda(private val folder: MediaFolder, private val resource: PlexResource, private val repository: RecommendationsRepository) {
+    suspend operator fun invoke(): List<EpisodeItem> {
+        val result = runCatching {
+            this.repository.semaphore.withPermit {
+                repository.imageLoader.value.loadItems(resource)
+            }
+        }
+        val error = result.exceptionOrNull()
+        // Cancellation is rethrown so runCatching doesn't swallow coroutine cancellation.
+        if (error is CancellationException) {
+            throw error
+        }
+        return (result.getOrNull() ?: emptyList()).map { item -> repository.toItem(item, resource, folder) }
+    }
+}

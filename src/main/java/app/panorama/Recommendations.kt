@@ -1,0 +1,6 @@
+package app.panorama
+
+/**
+ * A ContentSource holding a list; equality and hashing compare the items list.
+ */
+internal data class Recommendations(val items: List<FeaturedRecord>) : ContentSource()

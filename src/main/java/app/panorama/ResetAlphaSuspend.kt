@@ -1,0 +1,18 @@
+package app.panorama
+
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Sets [alphaState] back to zero.
+ */
+class ResetAlphaSuspend(
+    val alphaState: SnapshotMutableFloatStateImpl,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The write goes through snapshot state, so composables reading the alpha see zero when
+        // they next recompose.
+        alphaState.floatValue = 0f
+    }
+}

@@ -1,0 +1,32 @@
+package app.playback
+
+import com.melrelio.app.ui.player.PlayerUiState
+
+/**
+ * Kind 0 formats a Byte as hex, and any other kind hides controls on a PlayerUiState.
+ */
+class FormatOrResetFunction(
+    private val kind: Int
+) : (Any?) -> Any? {
+
+    override fun invoke(input: Any?): Any? {
+        return when (kind) {
+
+            // 🔐 Byte → hex formatter
+            0 -> {
+                // Negative bytes still print as two digits, so -1 gives ff.
+                val b = input as Byte
+                "%02x".format(b)
+            }
+
+            // 🎬 Player UI state with the controls hidden
+            else -> {
+                val state = input as PlayerUiState
+
+                state.copy(
+                    showControls = false
+                )
+            }
+        }
+    }
+}

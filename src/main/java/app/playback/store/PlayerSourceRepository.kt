@@ -1,0 +1,38 @@
+package app.playback.store
+
+import app.analytics.AnalyticsClient
+import app.analytics.AnalyticsEvent
+import app.analytics.TelemetryUtils
+import app.data.dao.PlayerSourceDao
+import app.data.entity.MediaSource
+
+/**
+ * 播放源的持久化仓库
+ */
+class PlayerSourceRepository(private val playerSourceDao: PlayerSourceDao) {
+
+    /**
+     * 插入指定源并返回该源
+     */
+    suspend fun addSource(source: MediaSource): MediaSource {
+        // The DAO's insert result is discarded; the caller gets back the same object it passed.
+        playerSourceDao.insert(source)
+        return source
+    }
+
+    /**
+     * 删除源并上报 SOURCE_REMOVE 事件
+     */
+    suspend fun removeSource(source: MediaSource) {
+        playerSourceDao.delete(source)
+        // Tracking runs only after delete returns; if delete throws, no event is sent.
+        AnalyticsClient.track(
+            AnalyticsEvent.SOURCE_REMOVE,
+            mapOf("type" to TelemetryUtils.normalizeSourceType(source.sourceType))
+        )
+    }
+
+    suspend fun insertSources(source: ArrayList<MediaSource>) {
+        playerSourceDao.insertSources(source)
+    }
+}

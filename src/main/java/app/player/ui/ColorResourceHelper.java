@@ -1,0 +1,18 @@
+package app.player.ui;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.ColorResources_androidKt;
+
+public abstract class ColorResourceHelper {
+    /**
+     * Wraps the lookup in a replace group keyed by groupKey, and start and end must stay paired.
+     * colorResource reads through composerImpl, not composer.
+     */
+    public static long colorResourceInGroup(ComposerImpl composer, int groupKey, int colorRes, ComposerImpl composerImpl) {
+        composer.startReplaceGroup(groupKey);
+        long colorResource = ColorResources_androidKt.colorResource(colorRes, composerImpl);
+        composer.endReplaceGroup();
+        return colorResource;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.player.ui;
+
+import androidx.compose.runtime.ComposerImpl;
+
+import com.melrelio.app.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class DrawableLambda implements Function2 {
+
+    public DrawableLambda() {
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        ComposerImpl composerImpl = (ComposerImpl) obj;
+        int flags = ((Integer) obj2).intValue();
+        // Draws the arrow_section icon unless the low two bits of flags are 2 and the composer
+        // allows skipping. In that case the group is skipped.
+        if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
+            ContentComposables.DrawableIcon(R.drawable.arrow_section, composerImpl, 0);
+        } else {
+            composerImpl.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

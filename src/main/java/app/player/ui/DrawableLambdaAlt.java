@@ -1,0 +1,27 @@
+package app.player.ui;
+
+import androidx.compose.runtime.ComposerImpl;
+
+import com.melrelio.app.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class DrawableLambdaAlt implements Function2 {
+
+    public DrawableLambdaAlt() {
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        ComposerImpl composerImpl = (ComposerImpl) obj;
+        int flag = ((Integer) obj2).intValue();
+        // Same skip rule as DrawableLambda, but it draws icon_export instead of arrow_section.
+        if (composerImpl.shouldExecute(flag & 1, (flag & 3) != 2)) {
+            ContentComposables.DrawableIcon(R.drawable.icon_export, composerImpl, 0);
+        } else {
+            composerImpl.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.player.ui;
+
+import androidx.compose.runtime.ComposerImpl;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class NullArgLambda implements Function2 {
+
+    public NullArgLambda() {
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        ComposerImpl composerImpl = (ComposerImpl) obj;
+        int changed = ((Integer) obj2).intValue();
+        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            // FolderCover receives a null folder here, so it must accept null. The call is skipped
+            // when the low two bits are 2 and skipping is allowed.
+            ContentComposables.FolderCover(null, 28, composerImpl, 54);
+        } else {
+            composerImpl.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

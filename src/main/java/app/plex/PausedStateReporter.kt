@@ -1,0 +1,28 @@
+package app.plex
+
+import com.melrelio.app.AppGlobal
+import com.melrelio.app.utils.HMLog
+
+internal class PausedStateReporter(
+    private val owner: PlexEpisodeWrapper,
+    private val positionSeconds: Double,
+    private val durationSeconds: Double
+) {
+    suspend fun onPaused() {
+        try {
+            val api = PlexApiClient.getInstance(AppGlobal.instance.context())
+            val resource = owner.resource
+            val media = owner.episodeMedia
+            api.reportTimeline(
+                resource = resource,
+                ratingKey = media.key,
+                metadataKey = media.ratingKey,
+                state = "paused",
+                timeMs = (positionSeconds * 1000).toLong(),
+                durationMs = (durationSeconds * 1000).toLong()
+            )
+        } catch (e: Exception) {
+            HMLog.e("PlexEpisodeWrapper", "Failed to report paused state", e)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.releasenotes;
+
+import android.content.DialogInterface;
+
+import com.melrelio.app.ui.home.settings.DownloadManagementActivity;
+
+import app.downloads.CloudFile;
+
+/**
+ * 删除单个项目的确认监听器
+ */
+public final class DownloadDeleteConfirmListener implements DialogInterface.OnClickListener {
+    /**
+     * Confirms deletion of one downloaded item.
+     */
+    public final DownloadManagementActivity activity;
+    public final CloudFile item;
+
+    public DownloadDeleteConfirmListener(DownloadManagementActivity activity, CloudFile item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Deletes by the item's id, so only the id matters once the dialog is confirmed.
+        activity.getViewModel().deleteDownload(item.id);
+    }
+}

@@ -1,0 +1,22 @@
+package app.releasenotes;
+
+import com.melrelio.app.ui.home.settings.FeedbackActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * 提供ViewModel Store的Provider
+ */
+public final class FeedbackViewModelStoreProvider implements Function0 {
+    public final FeedbackActivity activity;
+
+    public FeedbackViewModelStoreProvider(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns the activity's own store, so state follows its lifetime.
+        return activity.getViewModelStore();
+    }
+}

@@ -1,0 +1,33 @@
+package app.releasenotes
+
+import app.analytics.getLanguageDisplayName
+import app.analytics.showChoiceDialog
+import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
+import com.melrelio.app.ui.player.LanguageNameComparator
+import java.util.Locale
+
+internal class LanguageListLoader(
+    private val activity: PlayerSettingsActivity,
+    private val targetId: Int,
+    private val currentLanguage: String,
+    private val excludeAuto: Boolean,
+    private val onSelected: SubtitleCallback
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // "auto" first, then all ISO languages; "auto" is dropped when excluded
+        val languages = buildList {
+            add("auto")
+            addAll(Locale.getISOLanguages().sortedWith(LanguageNameComparator(activity)))
+        }.filter { !excludeAuto || it != "auto" }
+
+        val displayNames = languages.map { getLanguageDisplayName(activity, it) }
+        // This is -1 when the current language is not in the list, for example "auto" while it is
+        // excluded.
+        val currentIndex = languages.indexOf(currentLanguage)
+        // The listener gets the same list and flag, so a picked index maps back to the same code.
+        val selectListener = LanguageSelectListener(activity, languages, excludeAuto, onSelected)
+
+        showChoiceDialog(activity, targetId, displayNames, currentIndex, selectListener)
+    }
+}

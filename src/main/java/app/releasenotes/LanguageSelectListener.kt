@@ -1,0 +1,30 @@
+package app.releasenotes
+
+import android.app.Application
+import android.content.Context
+import android.content.DialogInterface
+import app.analytics.AppLanguage
+import app.analytics.LanguageManager
+import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
+
+class LanguageSelectListener(
+    val languages: List<AppLanguage>,
+    val activity: GeneralSettingsActivity
+) : DialogInterface.OnClickListener {
+
+    /**
+     * `which` indexes `languages`, so the dialog must list them in the same order.
+     */
+    override fun onClick(di: DialogInterface, which: Int) {
+        val lang = languages[which]
+        val viewModel = activity.getViewModel()
+        val application = viewModel.getApplication<Application>()
+        val prefs = application.getSharedPreferences("language_preferences", Context.MODE_PRIVATE)
+        // The tag is saved and the locale applied before primaryState is published, so observers
+        // see the new locale.
+        prefs.edit().putString("app_language", lang.tag).apply()
+        LanguageManager.applyAppLocale(application, lang)
+        viewModel.primaryState.setValue(lang)
+        di.dismiss()
+    }
+}

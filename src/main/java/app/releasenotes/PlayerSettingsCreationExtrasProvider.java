@@ -1,0 +1,22 @@
+package app.releasenotes;
+
+import com.melrelio.app.ui.home.settings.PlayerSettingsActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * 提供CreationExtras的Provider
+ */
+public final class PlayerSettingsCreationExtrasProvider implements Function0 {
+    public final PlayerSettingsActivity activity;
+
+    public PlayerSettingsCreationExtrasProvider(PlayerSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns the activity's default creation extras on each call; nothing is cached here.
+        return activity.getDefaultViewModelCreationExtras();
+    }
+}

@@ -1,0 +1,11 @@
+package app.render;
+
+import android.graphics.RenderNode;
+
+public abstract class SpotShadowHelper {
+
+    public static void setSpotShadow(RenderNode renderNode, int i) {
+        // i is a packed ARGB color int, and RenderNode needs API 29.
+        renderNode.setSpotShadowColor(i);
+    }
+}

@@ -1,0 +1,25 @@
+package app.review
+
+import android.content.Context
+import android.widget.Toast
+import app.data.repository.FailureReason
+import app.data.repository.ReviewException
+import app.data.repository.WorkRatingController
+import app.data.repository.ZaldaDex
+import com.melrelio.app.R
+
+internal suspend fun importReviewTask(
+    model: WorkRatingController,
+    item: ZaldaDex,
+    source: FailureReason,
+    context: Context,
+) {
+    runCatching { model.flagRating(item, source) }
+        .onSuccess {
+            Toast.makeText(context, R.string.review_reported, Toast.LENGTH_SHORT).show()
+        }.onFailure { cause ->
+            val message = (cause as? ReviewException)?.reason?.resolve(context)
+                ?: context.getString(R.string.review_error_load)
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+}

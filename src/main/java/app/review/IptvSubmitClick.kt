@@ -1,0 +1,59 @@
+package app.review
+
+import android.view.View
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.lifecycleScope
+import app.epg.SkipAction
+import app.epg.SubmitAction
+import app.iptv.ui.busyReviewTask
+import app.iptv.ui.submitReviewTask
+import com.melrelio.app.R
+import com.melrelio.app.ui.iptv.IptvEditActivity
+import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicReference
+
+class IptvSubmitClick(private val kind: Int, private val target: Any) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> (target as MutableState<Boolean>).value = false
+            else -> {
+                val page = target as IptvEditActivity
+                if (page.resultPending) return
+                if (page.name.text.isBlank()) {
+                    page.error.setText(R.string.iptv_edit_error_name)
+                    return
+                }
+                if (page.fileMode && page.selectedFile == null && page.fileUri == null) {
+                    page.error.setText(R.string.iptv_edit_error_file)
+                    return
+                }
+                if (!page.fileMode && page.url.text.isBlank()) {
+                    page.error.setText(R.string.iptv_edit_error_url)
+                    return
+                }
+                if (page.intent.getStringExtra("source") != null) {
+                    page.resultPending = true
+                    page.submit.isEnabled = false
+                    page.busy.visibility = View.VISIBLE
+                    page.busyShade.visibility = View.VISIBLE
+                    page.error.text = ""
+                    page.lifecycleScope.launch {
+                        busyReviewTask(page)
+                    }
+                } else {
+                    page.resultPending = true
+                    page.submit.isEnabled = false
+                    page.error.text = ""
+                    val withEpg = page.check.isChecked
+                    val epgation = AtomicReference<Any?>()
+                    page.setPhase(
+                        if (withEpg) SubmitAction else SkipAction,
+                    )
+                    page.job = page.lifecycleScope.launch {
+                        submitReviewTask(page, withEpg, epgation)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.review;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import app.data.repository.ZaldaDex;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final /* synthetic */ class ItemNameText implements Function2 {
+    public final /* synthetic */ ZaldaDex f$0;
+
+    public /* synthetic */ ItemNameText(ZaldaDex zaldaDex) {
+        this.f$0 = zaldaDex;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        int intValue = ((Integer) obj2).intValue();
+        // Skips when the low two bits of the flags equal 2 and skipping is allowed. Otherwise it
+        // redraws the line.
+        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+            // The review user's name is the only format argument for this string resource.
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887269, new Object[]{this.f$0.getUser().getName()}, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+        } else {
+            ((ComposerImpl) composer).skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

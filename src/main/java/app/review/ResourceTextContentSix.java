@@ -1,0 +1,25 @@
+package app.review;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final /* synthetic */ class ResourceTextContentSix implements Function2 {
+    /**
+     * Renders one fixed string resource. It is the same resource as ResourceTextContentTwo. Skips
+     * when the low two flag bits equal 2.
+     */
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        int intValue = ((Integer) obj2).intValue();
+        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887270, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+        } else {
+            ((ComposerImpl) composer).skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

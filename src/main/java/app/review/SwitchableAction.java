@@ -1,0 +1,30 @@
+package app.review;
+
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final /* synthetic */ class SwitchableAction implements Function0 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ MutableState f$0;
+
+    public /* synthetic */ SwitchableAction(MutableState mutableState, int i) {
+        this.$r8$classId = i;
+        this.f$0 = mutableState;
+    }
+
+    public final Object invoke() {
+        // $r8$classId 0 sets the state to true. Any other value expects the state to hold a
+        // Function0 and returns its result as a LazyLayoutItemProvider.
+        switch (this.$r8$classId) {
+            case 0:
+                Boolean valueOf = Boolean.TRUE;
+                this.f$0.setValue(valueOf);
+                return Unit.INSTANCE;
+            default:
+                return (LazyLayoutItemProvider) ((Function0) this.f$0.getValue()).invoke();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.search;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.analytics.UiComponents;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for SectionHeader with text, count, enabled state and click callback.
+ */
+public final class ActionButtonContent implements Function2 {
+    public final Integer $count;
+    public final boolean $enabled;
+    public final int $flags;
+    public final Function0 $onClick;
+    public final String $text;
+
+    /**
+     * The first int argument is discarded; only the second is kept, as flags.
+     */
+    public ActionButtonContent(String str, Integer num, boolean z, Function0 function0, int i, int i2) {
+        this.$text = str;
+        this.$count = num;
+        this.$enabled = z;
+        this.$onClick = function0;
+        this.$flags = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer2 = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+
+        // The changed mask is built from 1 alone, so only the force bit is set. flags passes
+        // through unchanged.
+        UiComponents.SectionHeader(this.$text, this.$count, this.$enabled, this.$onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(1), this.$flags);
+        return Unit.INSTANCE;
+    }
+}

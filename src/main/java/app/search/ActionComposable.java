@@ -1,0 +1,40 @@
+package app.search;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restartable wrapper for renderPosterStack that keeps the owner, label, enabled flag, modifier,
+ * click handler and caller's changed bits.
+ */
+public final class ActionComposable implements Function2 {
+    public final SearchLibraryGroup owner;
+    public final String label;
+    public final boolean enabled;
+    public final Modifier modifier;
+    public final Function0 onClick;
+    public final int changedBits;
+
+    public ActionComposable(SearchLibraryGroup searchLibraryGroup, String str, boolean enabled, Modifier modifier, Function0 function0, int changedBits) {
+        this.owner = searchLibraryGroup;
+        this.label = str;
+        this.enabled = enabled;
+        this.modifier = modifier;
+        this.onClick = function0;
+        this.changedBits = changedBits;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        ((Integer) obj2).intValue();
+        // The stored changed bits are kept, with the low bit 1 OR-ed in.
+        MediaCardsKt.renderPosterStack(this.owner, this.label, this.enabled, this.modifier, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+        return Unit.INSTANCE;
+    }
+}

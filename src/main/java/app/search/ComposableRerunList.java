@@ -1,0 +1,47 @@
+package app.search;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.analytics.HistoryListKt;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for HistoryList. It recomposes the list with the items and callbacks captured at
+ * first composition.
+ */
+public final class ComposableRerunList implements Function2 {
+
+    public final List items;
+    public final Function1 onSelect;
+    public final Function1 onChange;
+    public final Function0 onDismiss;
+
+    public ComposableRerunList(List items, Function1 onSelect,
+                               Function1 onChange, Function0 onDismiss, int changed) {
+        this.items = items;
+        this.onSelect = onSelect;
+        this.onChange = onChange;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Number) changed).intValue();
+        // The list is captured by reference, so the restart renders whatever the list holds when
+        // it runs.
+        List items = this.items;
+        Function1 onSelect = this.onSelect;
+        Function1 onChange = this.onChange;
+        Function0 onDismiss = this.onDismiss;
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        HistoryListKt.HistoryList(items, onSelect, onChange, onDismiss, (ComposerImpl) composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

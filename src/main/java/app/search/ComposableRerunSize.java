@@ -1,0 +1,38 @@
+package app.search;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.analytics.UiComponents;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for LoadingSpinner. It re-runs it with the captured size, spacing and modifier.
+ */
+public final class ComposableRerunSize implements Function2 {
+
+    public final long size;
+    public final float spacing;
+    public final Modifier modifier;
+
+    public ComposableRerunSize(long size, float spacing, Modifier modifier, int changed) {
+        this.size = size;
+        this.spacing = spacing;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Number) changed).intValue();
+        long size = this.size;
+        float spacing = this.spacing;
+        Modifier modifier = this.modifier;
+        // A fixed flag value is used regardless of the constructor's int.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
+        UiComponents.LoadingSpinner(size, spacing, modifier, (ComposerImpl) composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

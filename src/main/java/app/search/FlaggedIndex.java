@@ -1,0 +1,14 @@
+package app.search;
+
+/**
+ * Immutable pairing of a position with whether it is selected.
+ */
+public final class FlaggedIndex {
+    public final int index;
+    public final boolean selected;
+
+    public FlaggedIndex(int i, boolean z) {
+        this.index = i;
+        this.selected = z;
+    }
+}

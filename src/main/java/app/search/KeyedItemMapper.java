@@ -1,0 +1,21 @@
+package app.search;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class KeyedItemMapper implements Function1 {
+    public final LibraryKeyMapper $mapper;
+    public final List $features;
+
+    public KeyedItemMapper(LibraryKeyMapper libraryKeyMapper, List list) {
+        this.$mapper = libraryKeyMapper;
+        this.$features = list;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Looks up the item at the given index and maps it. An out-of-range index throws.
+        return this.$mapper.invoke(this.$features.get(((Number) obj).intValue()));
+    }
+}

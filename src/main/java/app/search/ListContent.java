@@ -1,0 +1,35 @@
+package app.search;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import java.util.List;
+
+import app.analytics.AppLog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for itemList over the captured list.
+ */
+public final class ListContent implements Function2 {
+    public final List $state;
+
+    /**
+     * The int argument is not kept.
+     */
+    public ListContent(List $state, int ignoredFlags) {
+        this.$state = $state;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer2 = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+
+        // The changed mask carries only the force bit.
+        AppLog.itemList(this.$state, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

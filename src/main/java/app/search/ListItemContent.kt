@@ -1,0 +1,13 @@
+package app.search
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * List item that shows the empty state.
+ */
+@Composable
+fun LazyItemScope.ListItemContent() {
+    // Draws only EmptyState; the LazyItemScope receiver is not used.
+    EmptyState()
+}

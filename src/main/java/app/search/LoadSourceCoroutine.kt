@@ -1,0 +1,15 @@
+package app.search
+
+import app.parcel.SourceRepository
+import app.util.FileEntry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class LoadSourceCoroutine(
+    private val repository: SourceRepository,
+    private val sourceId: String
+) {
+    suspend fun invoke(query: String): List<FileEntry> = withContext(Dispatchers.IO) {
+        repository.fetch(sourceId, query)
+    }
+}

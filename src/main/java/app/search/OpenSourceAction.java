@@ -1,0 +1,28 @@
+package app.search;
+
+import android.content.Context;
+
+import app.analytics.AppLog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Click action that opens one captured result item.
+ */
+public final class OpenSourceAction implements Function0 {
+    public final SearchResultItem $accent;
+    public final Context $context;
+
+    public OpenSourceAction(Context $context, SearchResultItem $accent) {
+        this.$context = $context;
+        this.$accent = $accent;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // This is the same call FilterToggleAction makes when a group has exactly one item.
+        AppLog.openSource(this.$context, this.$accent);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.search;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.analytics.AppLog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for paddedContent with padding, changed mask, default mask and modifier.
+ */
+public final class PaddedContent implements Function2 {
+    public final int $$changed;
+    public final int $$default;
+    public final Modifier $modifier;
+    public final float $paddingValues;
+
+    /**
+     * Constructor order is padding, changed, default, modifier. The call below matches it, except
+     * the composer goes before modifier.
+     */
+    public PaddedContent(float $paddingValues, int $changed, int $default, Modifier $modifier) {
+        this.$modifier = $modifier;
+        this.$paddingValues = $paddingValues;
+        this.$$changed = $changed;
+        this.$$default = $default;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer2 = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+
+        // Forces bit 0 of the captured changed mask; the default mask is passed as is.
+        AppLog.paddedContent(this.$paddingValues, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default, composer2, this.$modifier);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.search;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Full ascending order: more lines first decides, then dynamic range, so the best quality sorts
+ * last.
+ */
+public final class QualityRankComparator implements Comparator {
+    public final QualityPixelComparator byPixels;
+
+    public QualityRankComparator(QualityPixelComparator qualityPixelComparator) {
+        this.byPixels = qualityPixelComparator;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        // Any nonzero pixel result is final; dynamic range only breaks ties.
+        int compare = this.byPixels.compare(obj, obj2);
+        if (compare != 0) {
+            return compare;
+        }
+        // Ties: Dolby Vision ranks above HDR, HDR above neither.
+        VideoQuality videoQuality = (VideoQuality) obj;
+        int rank = videoQuality.dolbyVision ? 2 : videoQuality.hdr ? 1 : 0;
+        VideoQuality videoQuality2 = (VideoQuality) obj2;
+        return ComparisonsKt.compareValues(Integer.valueOf(rank), Integer.valueOf(videoQuality2.dolbyVision ? 2 : videoQuality2.hdr ? 1 : 0));
+    }
+}

@@ -1,0 +1,24 @@
+package app.search;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+public final class ReverseIndexComparator implements Comparator {
+    public final TimestampComparator $delegate;
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        int result = this.$delegate.compare(obj, obj2);
+        if (result != 0) {
+            return result;
+        }
+        // Equal dates fall back to descending index (the arguments are swapped), so the later
+        // position comes first and distinct indices never tie.
+        return ComparisonsKt.compareValues(Integer.valueOf(((Number) obj2).intValue()), Integer.valueOf(((Number) obj).intValue()));
+    }
+
+    public ReverseIndexComparator(TimestampComparator timestampComparator) {
+        this.$delegate = timestampComparator;
+    }
+}

@@ -1,0 +1,99 @@
+package app.search
+
+import android.app.Application
+import app.browse.model.MediaFolder
+import app.emby.EmbyMediaRef
+import app.emby.MediaServerClient
+import app.library.scan.LibraryScanRepository
+import app.models.Models
+import app.plex.PlexApiClient
+import app.plex.PlexMediaWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SearchLoader(
+    app: Application,
+) {
+    /**
+     * Both sources are created once per loader and reused across searches.
+     */
+    private val localSource = LibraryScanRepository.getInstance(app)
+    private val remoteSource = PlexApiClient.create(app)
+
+    /** Searches the folder's source and tags each result with the folder's key. */
+    suspend fun searchServers(
+        folder: MediaFolder,
+        query: String,
+        showLimitReached: Boolean,
+    ): List<SearchResultItem> =
+        when (folder.type) {
+            MediaFolder.MediaFolderType.LOCAL -> {
+                val raw =
+                    withContext(Dispatchers.IO) {
+                        localSource.searchBlock(query, showLimitReached)
+                    }
+                // Ids are prefixed with the folder key, so the same raw id from two folders stays
+                // distinct, e.g. "key:42".
+                raw.map { r ->
+                    SearchResultItem("${folder.uniqueKey()}:${r.id}", r, folder)
+                }
+            }
+            MediaFolder.MediaFolderType.SERVER -> {
+                // A server folder with no provider, no provider kind or an unknown kind yields an
+                // empty list rather than an error.
+                val prov = folder.providers.firstOrNull() ?: return emptyList()
+                val providerType = prov.kind ?: return emptyList()
+                when (providerType) {
+                    "emby", "jellyfin", "feiniu" ->
+                        searchLocal(folder, prov, query)
+                    "plex" ->
+                        searchRemote(folder, prov, query)
+                    else -> emptyList()
+                }
+            }
+        }
+
+    /** For Emby, Jellyfin and Feiniu servers. */
+    private suspend fun searchLocal(
+        folder: MediaFolder,
+        prov: Models.CloudProviderInfo,
+        query: String,
+    ): List<SearchResultItem> {
+        val api = MediaServerClient(prov)
+        val raw =
+            withContext(Dispatchers.IO) {
+                // Queries of one character or less get "@" appended: "a" becomes "a@" and ""
+                // becomes "@".
+                api.searchItemsBlock(if (query.length > 1) query else query + "@")
+            }
+        return raw.map { r ->
+            SearchResultItem(
+                "${folder.uniqueKey()}:${r.itemId()}",
+                EmbyMediaRef(r, api.settings, api.session, api.serverType),
+                folder,
+            )
+        }
+    }
+
+    /** For Plex servers. */
+    private suspend fun searchRemote(
+        folder: MediaFolder,
+        prov: Models.CloudProviderInfo,
+        query: String,
+    ): List<SearchResultItem> {
+        // A Plex folder with no server id yields no results.
+        val sid = folder.plexServer ?: return emptyList()
+        // A blank token leaves whatever token the client already holds unchanged.
+        if (prov.accessToken.isNotBlank()) {
+            remoteSource.setAccessToken(prov.accessToken)
+        }
+        val raw = remoteSource.search(sid, query)
+        return raw.map { pm ->
+            SearchResultItem(
+                "${folder.uniqueKey()}:${pm.getRatingKey()}",
+                PlexMediaWrapper(pm, sid),
+                folder,
+            )
+        }
+    }
+}

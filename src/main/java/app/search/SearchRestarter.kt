@@ -1,0 +1,25 @@
+package app.search
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.util.CloudFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+private class SearchRestarter(
+    private val context: Context,
+    private val request: CloudFile,
+    private val scope: CoroutineScope,
+    private val jobState: MutableState<Job?>
+) : () -> Unit {
+    override fun invoke() {
+        val repository = CloudFileAdapter(request, context)
+        // Any earlier job is cancelled before the new one is stored, so only the newest job stays
+        // in jobState.
+        jobState.value?.cancel()
+        jobState.value = scope.launch {
+            postPendingItems(repository, context, jobState)
+        }
+    }
+}

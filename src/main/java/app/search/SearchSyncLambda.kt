@@ -1,0 +1,16 @@
+package app.search
+
+import android.content.Context
+import app.browse.model.CloudFile
+
+class SearchSyncLambda(
+    private val repository: CloudFile,
+    private val context: Context
+) : suspend () -> Unit {
+    /**
+     * Opening is deferred until this function is invoked.
+     */
+    override suspend fun invoke() {
+        openCloudFile(context, repository)
+    }
+}

@@ -1,0 +1,20 @@
+package app.search
+
+import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+class SemanticsLambda(val syncGroupState: Int, val message: Any): (SemanticsPropertyReceiver) -> (Any?) {
+    override fun invoke(receiver: SemanticsPropertyReceiver): Any? {
+        // State 0 needs message to be a String; any other state needs the other type, or the cast
+        // throws.
+        return when(syncGroupState) {
+            0 -> {
+                receiver.contentDescription = message as String
+            }
+            else -> {
+                AndroidTextContextMenuToolbarProvider.f(message as AndroidTextContextMenuToolbarProvider)
+            }
+        }
+    }
+}

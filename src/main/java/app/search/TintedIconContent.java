@@ -1,0 +1,59 @@
+package app.search;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.analytics.UiComponents;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block that replays TintedIcon with its captured arguments.
+ */
+public final class TintedIconContent implements Function2 {
+    public final int iconRes;
+    public final long color;
+    public final float size;
+    public final Modifier modifier;
+    public final int changed;
+    public final int flags;
+
+    /**
+     * Parameter order is size, iconRes, changed, flags, color, modifier, not field order. Swapping
+     * the three ints still compiles.
+     */
+    public TintedIconContent(float f, int i, int i2, int i3, long j, Modifier modifier) {
+        this.iconRes = i;
+        this.color = j;
+        this.size = f;
+        this.modifier = modifier;
+        this.changed = i2;
+        this.flags = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl innerComposer = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+
+        // Bit 0 forces re-invocation; flags is passed through unchanged.
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+
+        Modifier modifier = this.modifier;
+        int flags = this.flags;
+
+        UiComponents.TintedIcon(
+                this.size,
+                this.iconRes,
+                updatedChanged,
+                flags,
+                this.color,
+                innerComposer,
+                modifier
+        );
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.search;
+
+import androidx.compose.runtime.MutableState;
+
+import app.analytics.HistoryListKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Click action that hands the captured text to one of two callbacks.
+ */
+public final class ToggleCallbackAction implements Function0 {
+    public final Function1 onTrue;
+    public final String text;
+    public final Function1 onFalse;
+    public final MutableState selectedState;
+
+    public ToggleCallbackAction(Function1 function1, String str, Function1 function12, MutableState mutableState) {
+        this.onTrue = function1;
+        this.text = str;
+        this.onFalse = function12;
+        this.selectedState = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The state is read at each invocation, not at construction, so the callback follows the
+        // latest value.
+        boolean zBooleanValue = HistoryListKt.readBoolean(this.selectedState);
+        String str = this.text;
+        (zBooleanValue ? this.onTrue : this.onFalse).invoke(str);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.search
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProvider(
+    private val owner: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // The owner is resolved on first call, not at construction.
+        return owner.value.viewModelStore
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Runs FetchConfigJob on the IO dispatcher, then publishes ReadyState with the notes, or
+ * EmptyConfigState when the fetch returned null.
+ */
+package app.settings.actions
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadConfigJob(
+        val store: ReleaseNotesViewModel,
+        val request: ReleaseNotesRequest,
+) {
+    suspend operator fun invoke() {
+        val notes = withContext(Dispatchers.IO) { FetchConfigJob(store, request).invoke() }
+        store.releaseNotesState.value = notes?.let(::ReadyState) ?: EmptyConfigState
+    }
+}

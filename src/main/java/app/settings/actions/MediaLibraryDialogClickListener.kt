@@ -1,0 +1,22 @@
+/*
+ * Dialog listener that ignores which button was pressed and always selects the captured item as
+ * the media source, through the fragment's view model.
+ */
+package app.settings.actions
+
+import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import app.data.entity.MediaItem
+import com.melrelio.app.ui.home.settings.MediaLibraryFragment
+import kotlinx.coroutines.launch
+
+internal class MediaLibraryDialogClickListener(
+    private val fragment: MediaLibraryFragment,
+    private val item: MediaItem
+): DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // The launch is bound to the fragment's lifecycle, so the call is cancelled if the
+        // fragment is destroyed first.
+        fragment.lifecycleScope.launch { fragment.viewModel.selectSource(item) }
+    }
+}

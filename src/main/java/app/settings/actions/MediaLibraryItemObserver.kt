@@ -1,0 +1,28 @@
+/*
+ * Opens an options dialog for one media source. The two labels are index 0 (select) and index 1
+ * (delete), the same indices MediaLibraryItemDialogListener acts on.
+ */
+package app.settings.actions
+
+import com.melrelio.app.R
+import app.data.entity.MediaItem
+import com.melrelio.app.ui.home.settings.MediaLibraryFragment
+import app.ui.listeners.AlertDialogBuilder
+import app.util.SearchHistory
+
+internal class MediaLibraryItemObserver(
+    private val fragment: MediaLibraryFragment
+) : Function1<MediaItem, Unit> {
+    override fun invoke(
+        item: MediaItem
+    ): Unit {
+        val options: Array<CharSequence> = arrayOf<CharSequence>(
+            SearchHistory.getLocalizedString(R.string.media_library_source_item_select),
+            SearchHistory.getLocalizedString(R.string.delete)
+        )
+        AlertDialogBuilder(fragment.requireContext(), 0)
+            .setTitle(if (item.name != null) item.name else SearchHistory.getLocalizedString(R.string.media_library_source_item_options))
+            .setItems(options, MediaLibraryItemDialogListener(fragment, item))
+            .show()
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Opens the library preference screen from the settings fragment with an explicit intent;
+ * requireContext throws if the fragment is detached.
+ */
+package app.settings.actions
+
+import android.content.Intent
+import com.melrelio.app.ui.home.settings.LibraryPreferenceActivity
+import com.melrelio.app.ui.home.settings.SettingsFragment
+
+class OpenLibraryPreferenceLambda(val fragment: SettingsFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.startActivity(Intent(fragment.requireContext(), LibraryPreferenceActivity::class.java))
+    }
+}

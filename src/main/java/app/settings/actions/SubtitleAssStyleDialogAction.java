@@ -1,0 +1,40 @@
+/*
+ * Opens a single-choice dialog for the ASS subtitle style. It takes labels from SupportUtils,
+ * preselects the current style, and hands the choice to an AssStyleSelectListener that shares this
+ * action's activity, style and update callback.
+ */
+package app.settings.actions;
+
+import com.melrelio.app.ui.home.settings.PlayerSettingsActivity;
+import com.melrelio.app.ui.player.PlayerSubtitleStyle;
+
+import java.util.ArrayList;
+
+import app.support.SupportUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SubtitleAssStyleDialogAction implements Function0 {
+    public final PlayerSettingsActivity activity;
+    public final PlayerSubtitleStyle style;
+    public final SubtitleUpdateCallback dialog;
+
+    public SubtitleAssStyleDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, SubtitleUpdateCallback subtitleUpdateCallback) {
+        this.activity = playerSettingsActivity;
+        this.style = playerSubtitleStyle;
+        this.dialog = subtitleUpdateCallback;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        PlayerSettingsActivity playerSettingsActivity = this.activity;
+        // The labels are produced for this activity, and their order must match the ASS style
+        // enum's declaration order.
+        ArrayList assStyleLabels = SupportUtils.assStyleLabels(playerSettingsActivity);
+        PlayerSubtitleStyle playerSubtitleStyle = this.style;
+        // The preselected position is the current ASS style's ordinal. The dialog is therefore
+        // correct only while the enum order and the label order agree.
+        SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887593, assStyleLabels, playerSubtitleStyle.getAssStyle().ordinal(), new AssStyleSelectListener(playerSettingsActivity, playerSubtitleStyle, this.dialog));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Opens a single-choice dialog for where secondary subtitles are placed. It takes labels from
+ * SupportUtils, preselects the current placement, and passes the choice to a
+ * SecondaryPlacementSelector built from the same activity, style and update callback.
+ */
+package app.settings.actions;
+
+import com.melrelio.app.ui.home.settings.PlayerSettingsActivity;
+import com.melrelio.app.ui.player.PlayerSubtitleStyle;
+
+import java.util.ArrayList;
+
+import app.support.SupportUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SubtitleSecondaryPlacementDialogAction implements Function0 {
+    public final PlayerSettingsActivity activity;
+    public final PlayerSubtitleStyle style;
+    public final SubtitleUpdateCallback dialog;
+
+    public SubtitleSecondaryPlacementDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, SubtitleUpdateCallback subtitleUpdateCallback) {
+        this.activity = playerSettingsActivity;
+        this.style = playerSubtitleStyle;
+        this.dialog = subtitleUpdateCallback;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        PlayerSettingsActivity playerSettingsActivity = this.activity;
+        // The placement labels are built for this activity, and position i must describe the
+        // placement enum constant with ordinal i.
+        ArrayList placementLabels = SupportUtils.secondaryPlacementLabels(playerSettingsActivity);
+        PlayerSubtitleStyle playerSubtitleStyle = this.style;
+        // The current placement's ordinal is used directly as the checked index. Reordering the
+        // enum without reordering the labels would preselect the wrong row.
+        SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887609, placementLabels, playerSubtitleStyle.getSecondaryPlacement().ordinal(), new SecondaryPlacementSelector(playerSettingsActivity, playerSubtitleStyle, this.dialog));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Bundles the release cache reader and writer with one shared OkHttp client and a fixed base URL
+ * for release requests.
+ */
+package app.settings.actions
+
+import app.ui.compose.ReleaseCacheReader
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+internal class UpdateClient(
+    val readCache: ReleaseCacheReader,
+    val writeCache: PreferenceWriter
+) {
+    /**
+     * Each stage gets 10 seconds, but the whole call is capped at 15.
+     */
+    val client = OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(10, TimeUnit.SECONDS)
+        .callTimeout(15, TimeUnit.SECONDS)
+        .build()
+
+    val baseUrl = "https://downloads.example/app/android/releases/".toHttpUrl()
+}

@@ -1,0 +1,13 @@
+package app.tags;
+
+import java.util.function.Consumer;
+
+import org.jsoup.parser.Tag;
+
+public final class TagForwarderG implements Consumer {
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        // Casts to Tag and forwards; a non-Tag argument throws ClassCastException.
+        Tag.g((Tag) obj);
+    }
+}

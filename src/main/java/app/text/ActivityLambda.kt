@@ -1,0 +1,83 @@
+package app.text
+
+import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateViewModelFactory
+import app.data.queries.UiStateLambda
+import com.melrelio.app.ui.player.PlayerActivity
+import com.melrelio.app.ui.player.PlayerEventForwarder
+import com.melrelio.app.ui.player.PlayerViewModel
+import com.melrelio.app.ui.player.ResetSubtitleStateAction
+
+class ActivityLambda(val kind: Int, val target: Any?) : () -> Any? {
+  override fun invoke(): Any? {
+    when (kind) {
+      0 -> {
+        CoreTextFieldSemanticsModifierNode.e(target as CoreTextFieldSemanticsModifierNode)
+        return true
+      }
+      1 -> {
+        val activity = target as FragmentActivity
+        // Extras are null when the activity has no intent or the intent carries none.
+        return SavedStateViewModelFactory(activity.application, activity, activity.intent?.extras)
+      }
+      else -> {
+        val viewModel = (target as PlayerActivity).viewModel
+        val session = viewModel.session
+        // Toggles playback: a playing session is paused, while a missing or paused session takes
+        // the play path.
+        if (session != null && session.playing) {
+          viewModel.analyticsContext.logEvent("play_pause", "pause", "control")
+          viewModel.state = viewModel.state.copy(isPlaying = false)
+          viewModel.syncState()
+          // Re-reads the session after syncState and skips the engine-side pause for a released
+          // session.
+          val current = viewModel.session
+          if (current != null && !current.released) {
+            current.logger.log("play_intent", "play=false loaded=${current.loaded}")
+            current.playing = false
+            current.listener?.onPlayIntentChanged(false)
+            current.applyPlayIntent()
+            current.updateState(current.state.copy(isPlaying = false))
+          }
+          viewModel.dispatch(ResetSubtitleStateAction())
+          viewModel.updatePlaybackControls()
+        } else {
+          viewModel.analyticsContext.logEvent("play_pause", "play", "control")
+          val session = viewModel.session
+          // Progress is reported to the cloud only when this call starts playback from a
+          // non-playing state.
+          val wasPlaying = session != null && session.playing
+          viewModel.session?.play()
+          viewModel.dispatch(UiStateLambda(3))
+          if (!wasPlaying) {
+            // Prefer the engine's live values, falling back to the last published UI state
+            val currentPosition = (viewModel.session?.position() ?: 0.0).takeIf { it > 0.0 }
+              ?: viewModel.stateLiveData.value?.currentPosition
+              ?: 0.0
+            // A zero or negative engine duration falls back to the last UI state, then to 0.0.
+            val duration = (viewModel.session?.engine?.duration ?: 0.0).takeIf { it > 0.0 }
+              ?: viewModel.stateLiveData.value?.duration
+              ?: 0.0
+            viewModel.cloudReporter.report(
+              viewModel.playbackContext(),
+              currentPosition,
+              duration,
+              true,
+              PlayerEventForwarder(
+                3,
+                viewModel,
+                PlayerViewModel::class.java,
+                "reportCloudFileProgress",
+                "reportCloudFileProgress(Lcom/melrelio/app/data/model/BaseCloudFile;DD)V",
+                0
+              )
+            )
+          }
+          viewModel.refreshControls()
+        }
+        return Unit
+      }
+    }
+  }
+}

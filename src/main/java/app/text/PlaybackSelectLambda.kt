@@ -1,0 +1,286 @@
+package app.text
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.melrelio.app.ui.player.PlayableResourceHandoffSnapshot
+import com.melrelio.app.ui.player.PlayableResourceOption
+import com.melrelio.app.ui.player.PlayerActivity
+import com.melrelio.app.ui.player.PlayerPlayableResourceState
+import com.melrelio.app.ui.player.PlayerPlaybackHandoff
+import com.melrelio.app.utils.HMLog
+import app.catalog2.DetailPlayableChoice
+import app.catalog2.MediaVariant
+import detail.rankResolution
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+
+/**
+ * 文本/播放选择相关 Lambda：正则匹配区间记录、播放资源切换（分辨率/跨来源）。
+ */
+class PlaybackSelectLambda(
+    @JvmField val kind: Int,
+    @JvmField val captured: Any?,
+    @JvmField val extra: Any?
+) : (Any?) -> Any? {
+
+    override fun invoke(o: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val result = o as MatchResult
+                val start = captured as Ref.IntRef
+                // -1 means no match has been seen yet, so only the first match sets the start.
+                // Extra always receives the end, exclusive, of the latest match. Matches at 3..5
+                // and 10..12 give start 3 and end 13.
+                if (start.element == -1) {
+                    start.element = result.range.first
+                }
+                (extra as Ref.IntRef).element = result.range.last + 1
+                return ""
+            }
+
+            else -> {
+                val opt = o as PlayableResourceOption
+                val state = captured as PlayerPlayableResourceState?
+                val activity = extra as PlayerActivity
+                if (state != null && state.hasSwitchableOptions()) {
+                val vm = activity.viewModel
+                val optionId = opt.id
+                run switch@{
+                // Taps are ignored while a switch is already pending.
+                if (vm.switchPending) return@switch
+                val current = vm.optionsState.value ?: return@switch
+                val target = current.options.firstOrNull { it.id == optionId } ?: return@switch
+                val stateLive = vm.stateLiveData.value
+                val hasError = !stateLive?.errorMessage.isNullOrBlank()
+                val targetId = target.id
+                // Picking the option that is already selected does nothing, unless an error
+                // message is showing; then the same option is loaded again as a retry.
+                if (target.id == current.selectedId && !hasError) return@switch
+                vm.analyticsContext.logEvent("resolution")
+                val jobTracker = vm.jobTracker
+                val handoff = target.requiresSessionHandoff
+                // Options that need a session handoff move playback to another source through a
+                // new session. Other options only change resolution inside the current session.
+                if (handoff) {
+                    val session = vm.playerSession ?: return@switch
+                    val currentPos = vm.currentPositionSec()
+                    // A missing playback session counts as not playing.
+                    val wasPlaying = vm.playbackSession?.isFinished == false
+                    val speed = vm.stateLiveData.value?.playbackSpeed
+                    val choice = session.findChoice(targetId) ?: return@switch
+                    val variant = choice.variant ?: return@switch
+                    val media = variant.primary
+                    val sources = if (media.isSeries()) {
+                        variant.episode?.sources() ?: emptyList()
+                    } else {
+                        media.sources()
+                    }
+                    // Stops before any preference is written or the controller is stopped when the
+                    // target has no sources.
+                    if (sources.isEmpty()) return@switch
+                    // 保存所选来源标识
+                    val detailTarget = session.detailTarget
+                    val sourceId = choice.sourceIdentifier
+                    // Saves the chosen source under the detail target's key. Nothing is saved when
+                    // there is no detail target or the source id is blank.
+                    if (detailTarget != null && sourceId.isNotBlank()) {
+                        session.context.applicationContext
+                            .getSharedPreferences("detail_cross_source_pref_v1", Context.MODE_PRIVATE)
+                            .edit().putString(detailTarget.preferenceKey(), sourceId).apply()
+                    }
+                    session.controller.stop()
+                    val sessionState = session.resourceState.value
+                    val sessionMedia = session.media
+                    // Describes the media being left, so the new session can list it. A series
+                    // with no current episode gives null, and then plain options are not carried
+                    // over.
+                    val handoffVariant = if (sessionMedia != null) {
+                        if (sessionMedia.isMovie()) {
+                            MediaVariant(sessionMedia, null, null, null)
+                        } else {
+                            val episode = session.episode
+                            if (episode != null) {
+                                // A null or empty episode list becomes a list holding only the
+                                // current episode.
+                                val episodes = session.episodes?.takeIf { it.isNotEmpty() } ?: listOf(episode)
+                                MediaVariant(sessionMedia, session.extra, episode, episodes)
+                            } else {
+                                null
+                            }
+                        }
+                    } else {
+                        null
+                    }
+                    val sourceOverride = session.sourceOverride
+                    val primaryChoices = session.primaryChoices
+                    val resolveExternal = session::resolveExternalChoice
+                    val options = sessionState.options
+                    // A handoff snapshot is built only when the current session lists more than
+                    // one option; otherwise no snapshot is passed on.
+                    val snapshot = if (options.size > 1) {
+                        val handoffOptions = ArrayList<PlayableResourceOption>()
+                        val externalChoices = LinkedHashMap<String, DetailPlayableChoice>()
+                        options.forEachIndexed { position, option ->
+                            val external = resolveExternal(option.id)
+                            val optionKey = option.id
+                            if (external != null) {
+                                // The option from the chosen source becomes a
+                                // "primary|index|resolutionId" entry, for example "primary|2|hd",
+                                // and plays without a further handoff.
+                                if (external.sourceIdentifier == sourceId) {
+                                    val primaryId = "primary|" + external.index + "|" + external.resolution.id
+                                    handoffOptions.add(
+                                        option.copy(
+                                            id = primaryId,
+                                            index = external.index,
+                                            resolution = external.resolution,
+                                            requiresSessionHandoff = false
+                                        )
+                                    )
+                                } else {
+                                    handoffOptions.add(option.copy(requiresSessionHandoff = true))
+                                    externalChoices[optionKey] = external
+                                }
+                            } else if (handoffVariant != null) {
+                                // 为当前来源生成外部候选项
+                                val outgoingSource = sourceOverride?.sourceIdentifier?.takeIf { it.isNotBlank() }
+                                    ?: option.sourceIdentifier.takeIf { it.isNotBlank() }
+                                    ?: return@forEachIndexed
+                                // Non-blank override fields take precedence over the option's own
+                                // fields.
+                                val sourceName = sourceOverride?.sourceName?.takeIf { it.isNotBlank() }
+                                    ?: option.sourceName
+                                val sourceLabel = sourceOverride?.sourceLabel?.takeIf { it.isNotBlank() }
+                                    ?: option.sourceLabel
+                                val sourceOrder = sourceOverride?.sourceOrder ?: option.sourceOrder
+                                val sourceIndex = sourceOverride?.sourceIndex ?: position
+                                // A matching primary choice supplies index, resolution, rank and
+                                // order. The option's fields are used where it has none.
+                                val primaryChoice = primaryChoices.firstOrNull { it.id == optionKey }
+                                // Builds a choice that returns to the source being left. With
+                                // source "a" and option "p1", its id is "outgoing|a|p1". An option
+                                // with no usable source id is skipped.
+                                val outgoingId = "outgoing|$outgoingSource|$optionKey"
+                                val resolution = option.resolution
+                                val outgoing = DetailPlayableChoice(
+                                    id = outgoingId,
+                                    index = primaryChoice?.index ?: option.index,
+                                    resolution = primaryChoice?.resolution ?: resolution,
+                                    label = primaryChoice?.label?.takeIf { it.isNotBlank() } ?: option.label,
+                                    extras = primaryChoice?.extras,
+                                    info = primaryChoice?.info,
+                                    sourceIdentifier = outgoingSource,
+                                    sourceName = sourceName,
+                                    sourceLabel = sourceLabel,
+                                    sourceOrder = sourceOrder,
+                                    sourceIndex = sourceIndex,
+                                    resolutionRank = primaryChoice?.resolutionRank ?: rankResolution(resolution, null),
+                                    optionOrder = primaryChoice?.optionOrder ?: position,
+                                    remark = primaryChoice?.remark,
+                                    fileSize = primaryChoice?.fileSize,
+                                    isExternal = true,
+                                    variant = handoffVariant
+                                )
+                                handoffOptions.add(option.copy(id = outgoingId, requiresSessionHandoff = true))
+                                externalChoices[outgoingId] = outgoing
+                            }
+                        }
+                        // Options can be skipped above, so the snapshot is kept only if at least
+                        // two entries remain.
+                        if (handoffOptions.size > 1) {
+                            // The selected id uses the same "primary|index|resolutionId" format as
+                            // the entries above, so the chosen option matches its own entry.
+                            PlayableResourceHandoffSnapshot(
+                                handoffOptions,
+                                "primary|" + choice.index + "|" + choice.resolution.id,
+                                sessionState.title,
+                                externalChoices
+                            )
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    val handoffState = PlayerPlaybackHandoff(currentPos, wasPlaying, speed, detailTarget, snapshot)
+                    // A NaN or infinite position is logged as 0, and a negative one is clamped to
+                    // 0. For example, -2.5 becomes 0.0.
+                    val startSec = if (currentPos.isFinite()) currentPos.coerceAtLeast(0.0) else 0.0
+                    HMLog.i(
+                        "CrossSourcePlayback",
+                        "event=player-cross-source-handoff option=" + choice.id + " source=" + choice.sourceName +
+                            " start=" + startSec + " paused=" + wasPlaying
+                    )
+                    val host = vm.host ?: return@switch
+                    // Clears the old session's pending work and flags before the new one is
+                    // launched.
+                    vm.releaseSession()
+                    jobTracker.cancel()
+                    vm.progressTracker.stop()
+                    vm.pendingEngine = false
+                    vm.pendingResolution = false
+                    vm.awaitingSeek = false
+                    vm.awaitingLoad = false
+                    vm.danmu?.let { danmu -> danmu.stop() }
+                    // An index outside the source list falls back to the first source. For
+                    // example, index 5 with three sources gives 0.
+                    val index = choice.index.takeIf { it in sources.indices } ?: 0
+                    vm.mediaLoadedHandler?.invoke(variant.primary, variant.extra, variant.episode, variant.file)
+                    vm.viewModelScope.launch {
+                        vm.playHandoff(host, variant, index, choice, handoffState)
+                    }
+                } else {
+                    val session = vm.playerSession
+                    if (session != null) {
+                        val detailTarget = session.detailTarget
+                        if (detailTarget != null) {
+                            // The override source id wins over the target's. Nothing is saved when
+                            // both are blank.
+                            val sourceId = session.sourceOverride?.sourceIdentifier?.takeIf { it.isNotBlank() }
+                                ?: target.sourceIdentifier.takeIf { it.isNotBlank() }
+                            if (sourceId != null) {
+                                session.context.applicationContext
+                                    .getSharedPreferences("detail_cross_source_pref_v1", Context.MODE_PRIVATE)
+                                    .edit().putString(detailTarget.preferenceKey(), sourceId).apply()
+                            }
+                        }
+                    }
+                    val media = vm.currentMedia
+                    if (media != null) {
+                        val sources = if (media.isSeries()) {
+                            vm.currentEpisode?.sources() ?: emptyList()
+                        } else {
+                            media.sources()
+                        }
+                        val sourceIndex = target.index
+                        // An index past the end keeps the current source, and sourceIndex changes
+                        // only when the index is in range.
+                        val source = sources.getOrNull(sourceIndex) ?: vm.currentSource
+                        if (source != null) {
+                            vm.sourceIndex = sourceIndex.takeIf { it in sources.indices } ?: vm.sourceIndex
+                            vm.currentSource = source
+                        }
+                    }
+                    vm.pendingResolution = true
+                    jobTracker.cancel()
+                    vm.awaitingSeek = false
+                    vm.awaitingLoad = false
+                    // Receives the sourceIndex as updated above.
+                    vm.playerSession?.selectOption(vm.sourceIndex, target.resolution, null)
+                    vm.switchResolution(target.resolution, vm.stopToken)
+                }
+                }
+                } else {
+                    // Without switchable options there are no guards: the tapped option's
+                    // resolution is switched to directly.
+                    val vm = activity.viewModel
+                    val resolution = opt.resolution
+                    vm.analyticsContext.logEvent("resolution")
+                    vm.pendingResolution = true
+                    vm.switchResolution(resolution, vm.stopToken)
+                }
+                return Unit
+            }
+        }
+    }
+}

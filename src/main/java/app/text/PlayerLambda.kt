@@ -1,0 +1,43 @@
+package app.text
+
+import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
+import app.data.model.Episode
+import com.melrelio.app.ui.player.PlayerActivity
+
+class PlayerLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
+  override fun invoke(value: Any?): Any? {
+    val captured = target
+    when (kind) {
+      0 -> return CoreTextFieldSemanticsModifierNode.j(
+        captured as CoreTextFieldSemanticsModifierNode,
+        value as List<*>
+      )
+      1 -> {
+        val episode = value as Episode
+        val viewModel = (captured as PlayerActivity).viewModel
+        viewModel.analyticsContext.logEvent("episodes")
+        val hideRunnable = viewModel.hideRunnable
+        // Selection needs hideRunnable and an episode in the current list; otherwise the click is
+        // only logged.
+        if (hideRunnable != null) {
+          val list = viewModel.episodes
+          if (list != null && list.contains(episode)) {
+            viewModel.selectEpisode(hideRunnable, episode, list)
+          }
+        }
+        return Unit
+      }
+      else -> {
+        val coordinates = value as LayoutCoordinates
+        val parent = coordinates.parentLayoutCoordinates
+        // Vertical offset of this node within its parent, or 0 without a parent
+        val position = parent?.localPositionOf(coordinates, Offset.Zero) ?: Offset.Zero
+        (captured as SnapshotMutableFloatStateImpl).setFloatValue(position.y)
+        return Unit
+      }
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package app.text
+
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
+import androidx.lifecycle.CoroutineLiveData
+import app.data.model.ItemModels.VideoResolution
+import com.melrelio.app.ui.player.PlayableResourceOption
+import com.melrelio.app.ui.player.PlayerActivity
+import com.melrelio.app.ui.player.PlayerPlayableResourceState
+import com.melrelio.app.ui.player.PlayerTeardown
+import com.melrelio.app.ui.player.ResourceSelectDialog
+
+/**
+ * One action type shared by several callers: kind selects the branch, and target must be the type
+ * that branch casts it to, or the cast throws.
+ */
+class PlayerMenuAction(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val node = target as CoreTextFieldSemanticsModifierNode
+                CoreTextFieldSemanticsModifierNode.a(node)
+                return true
+            }
+            1 -> {
+                return (target as OnBackPressedDispatcher).onBackPressed()
+            }
+            2 -> {
+                val owner = target as CoroutineLiveData
+                return CoroutineLiveData.a(owner)
+            }
+            else -> {
+                val activity = target as PlayerActivity
+                val current = activity.viewModel.playableState.value as PlayerPlayableResourceState?
+                val state = if (current != null && current.hasSwitchableOptions()) {
+                    current
+                } else {
+                    // No switchable resource state yet: offer the direct resolutions instead
+                    val resolutions = activity.viewModel.resolutions.value as List<VideoResolution>? ?: emptyList()
+                    // With fewer than two resolutions there is nothing to switch between, so no
+                    // dialog is shown.
+                    if (resolutions.size < 2) {
+                        return Unit
+                    }
+                    val options = resolutions.map { resolution ->
+                        val label = resolution.label(activity)
+                        // Option ids use the "direct|" prefix plus the resolution id, and the
+                        // selected id is built the same way so it matches one of the options.
+                        PlayableResourceOption("direct|" + resolution.id, label, label, resolution, 2004)
+                    }
+                    val selected = activity.viewModel.mediaSource?.resolution
+                    PlayerPlayableResourceState(
+                        if (selected != null) "direct|" + selected.id else null,
+                        options,
+                        false,
+                    )
+                }
+                // The dialog is shown only when the chosen state, real or built from resolutions,
+                // actually offers switchable options.
+                if (state.hasSwitchableOptions()) {
+                    // Any earlier decision dialog is dismissed before the reference is replaced,
+                    // so only one stays open and tracked.
+                    activity.decisionDialogRef?.dismiss()
+                    val dialog = ResourceSelectDialog(
+                        activity,
+                        state,
+                        false,
+                        ResourceClickListener(1, current, activity)
+                    )
+                    activity.decisionDialogRef = dialog
+                    PlayerActivity.showDialog(activity, dialog, true, PlayerTeardown(activity, dialog, false), 22)
+                }
+                return Unit
+            }
+        }
+    }
+}

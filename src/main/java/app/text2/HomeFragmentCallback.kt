@@ -1,0 +1,62 @@
+package app.text2
+
+import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
+import com.melrelio.app.ui.home.rec.HomeFragment
+import app.catalog.ItemAction
+import app.catalog2.IntentFactory
+import app.home2.HomePanoramaWorkId
+import app.ui.compose.ServerCardState
+import app.home.flow.LoadSourcesSuspendLambda
+import androidx.lifecycle.viewModelScope
+import android.widget.Toast
+import kotlinx.coroutines.launch
+import kotlin.jvm.functions.Function1
+
+/**
+ * One class serves several callbacks. kind picks the branch and fixes the runtime types that
+ * target and value must have. A mismatch throws ClassCastException.
+ */
+class HomeFragmentCallback(
+    @JvmField val kind: Int,
+    @JvmField val target: Any
+) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> TextAnnotatedStringNode.b(target as TextAnnotatedStringNode, value as Boolean)
+            1 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            2 -> {
+                val workId = value as HomePanoramaWorkId
+                val f = target as HomePanoramaFragment
+                val ctx = f.requireContext()
+                val action = ItemAction(workId.type, workId.tmdbId)
+                f.startActivity(IntentFactory.detailIntent(ctx, action))
+            }
+            else -> {
+                val state = value as ServerCardState
+                val folder = state.folder
+                val fragment = target as HomeFragment
+
+                // A card with a folder selects it and refreshes the list. A card without one is
+                // reported as offline and its sources are reloaded.
+                if (folder != null) {
+                    fragment.viewModel.selectFolder(folder)
+                    fragment.binding.homeContent.refresh()
+                } else {
+                    val viewModel = fragment.viewModel
+                    // launch returns at once, so the toast appears before the reload finishes.
+                    viewModel.viewModelScope.launch(block = LoadSourcesSuspendLambda(viewModel, null))
+                    Toast.makeText(
+                        fragment.requireContext(),
+                        fragment.getString(R.string.media_home_server_status_offline, state.name),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.text2
+
+import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.ui.text.AnnotatedString
+import android.content.Intent
+import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
+import com.melrelio.app.ui.home.rec.HomeFragment
+import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
+import app.catalog2.IntentFactory
+import app.emby.EmbyMediaRef
+import app.plex.PlexMediaWrapper
+import app.home.HomeMedia
+import app.home2.HomePanoramaAddition
+import app.ui.compose.ServerCardState
+import kotlin.jvm.functions.Function1
+
+/**
+ * kind selects the branch and the required types of target and value. Every branch must return a
+ * non-null value.
+ */
+class HomeMediaServerCallback(
+    @JvmField val kind: Int,
+    @JvmField val target: Any
+) : Function1<Any?, Any> {
+
+    override fun invoke(value: Any?): Any {
+        return when (kind) {
+            // The return type is non-null Any, so this branch returns true explicitly after the
+            // update.
+            0 -> {
+                TextStringSimpleNode.c(target as TextStringSimpleNode, value as AnnotatedString)
+                true
+            }
+            1 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            2 -> {
+                val item = value as HomePanoramaAddition
+                val f = target as HomePanoramaFragment
+                val ctx = f.requireContext()
+                val media = item.media
+
+                // This uses the same dispatch as HomePlaybackCallback, minus the "extra_auto_play"
+                // extra. Media of an unknown type opens nothing.
+                val intent = when (media) {
+                    is EmbyMediaRef -> IntentFactory.embyIntent(ctx, media)
+                    is PlexMediaWrapper -> {
+                        IntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
+                    }
+                    is HomeMedia -> IntentFactory.homeMediaIntent(ctx, media)
+                    else -> null
+                }
+                if (intent != null) {
+                    f.startActivity(intent)
+                }
+                Unit
+            }
+            else -> {
+                val serverCard = value as ServerCardState
+                val fragment = target as HomeFragment
+
+                // The server is identified to the activity only through the "server_id" extra.
+                val intent = Intent(fragment.requireContext(), MediaServerAppearanceActivity::class.java)
+                    .putExtra(
+                        "server_id",
+                        serverCard.getServerId()
+                    )
+
+                fragment.startActivity(intent)
+            }
+        }
+    }
+}

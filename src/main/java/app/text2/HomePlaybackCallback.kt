@@ -1,0 +1,55 @@
+package app.text2
+
+import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
+import com.melrelio.app.ui.home.rec.HomeFragment
+import app.catalog2.IntentFactory
+import app.emby.EmbyMediaRef
+import app.plex.PlexMediaWrapper
+import app.home.HomeMedia
+import app.home2.MediaItem
+import app.ui.compose.ServerCardState
+import kotlin.jvm.functions.Function1
+
+class HomePlaybackCallback(
+    @JvmField val kind: Int,
+    @JvmField val target: Any
+) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> TextStringSimpleNode.d(target as TextStringSimpleNode, value as List<*>)
+            1 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            2 -> {
+                val item = value as MediaItem
+                val f = target as HomePanoramaFragment
+                val ctx = f.requireContext()
+                val media = item.media
+
+                // Media of any other type yields no intent, and the tap is silently ignored.
+                val intent = when (media) {
+                    is EmbyMediaRef -> IntentFactory.embyIntent(ctx, media)
+                    is PlexMediaWrapper -> IntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
+                    is HomeMedia -> IntentFactory.homeMediaIntent(ctx, media)
+                    else -> null
+                }
+                // This flag is the only difference from the open path in HomeMediaServerCallback.
+                intent?.putExtra("extra_auto_play", true)
+                if (intent != null) {
+                    f.startActivity(intent)
+                }
+                Unit
+            }
+            else -> {
+                val item = value as ServerCardState
+                val folder = item.folder
+                // A card without a folder does nothing here.
+                if (folder != null) {
+                    (target as HomeFragment).serverStore.openFolder(folder, true)
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.text2
+
+import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Intent
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.melrelio.app.R
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginActivity
+import com.melrelio.app.ui.home.rec.HomeFragment
+import com.melrelio.app.ui.player.PlayerActivity
+import com.melrelio.app.utils.HMLog
+import app.analytics.LocalizedStrings
+import app.evvanor.LoginError
+import app.evvanor.LoginLoading
+import app.evvanor.LoginState
+import app.evvanor.LoginSuccess
+import app.evvanor.SaveSourceSuspendLambda
+import app.ui.compose.ServerCardState
+import app.ui.compose.NavUtils
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.c
+import kotlin.jvm.functions.Function1
+
+/**
+ * kind selects the branch. Kind 1 seeks the player, 2 renders Evvanor login states, and the last
+ * kind opens the source editor. target and value must match the branch or the casts throw.
+ */
+class LoginPlayerCallback(
+    @JvmField val kind: Int,
+    @JvmField val target: Any
+) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> TextStringSimpleNode.b(target as TextStringSimpleNode, value as Boolean)
+            1 -> {
+                val time = value as Double
+                val activity = target as PlayerActivity
+                activity.seekTo(time, "control")
+                Unit
+            }
+            2 -> {
+                val result = value as LoginState
+                val context = target as EvvanorPanLoginActivity
+
+                when (result) {
+                    is LoginLoading -> {
+                        // The earlier dialog is dismissed and dropped first, so repeated loading
+                        // states never stack dialogs. The new one is not cancelable and stays
+                        // until a later state dismisses it.
+                        val msg = result.message
+                        context.loadingDialog?.dismiss()
+                        context.loadingDialog = null
+                        val dialog = ProgressDialog(context).apply {
+                            setMessage(msg)
+                            setCancelable(false)
+                            show()
+                        }
+                        context.loadingDialog = dialog
+                    }
+                    is LoginSuccess -> {
+                        val newSource = result.source
+                        // The dialog must go before finish(), or it outlives its window.
+                        context.loadingDialog?.dismiss()
+                        context.loadingDialog = null
+                        context.lifecycleScope.launch(block = SaveSourceSuspendLambda(context, newSource, null))
+                        Toast.makeText(
+                            context,
+                            LocalizedStrings.getLocalizedString(R.string.evvanor_login_success),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // This tells the caller that login succeeded and which source was created.
+                        val intent = Intent().apply {
+                            putExtra("success", true)
+                            putExtra("sourceId", newSource.id)
+                        }
+                        // setResult must precede finish(), or the caller does not receive
+                        // RESULT_OK with these extras.
+                        context.setResult(Activity.RESULT_OK, intent)
+                        context.finish()
+                    }
+                    is LoginError -> {
+                        // On error the activity stays open. The dialog is cleared and a long toast
+                        // shows the message.
+                        val msg = result.message
+                        context.loadingDialog?.dismiss()
+                        context.loadingDialog = null
+                        HMLog.e("EvvanorPanLoginActivity", "Login error: $msg")
+                        Toast.makeText(
+                            context,
+                            LocalizedStrings.getLocalizedString(R.string.evvanor_login_failed, msg),
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                }
+                Unit
+            }
+            3 -> c(target as CancellationTokenSource, value as Throwable)
+            4 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            else -> {
+                val serverCard = value as ServerCardState
+                val fragment = target as HomeFragment
+
+                val intent = NavUtils.buildEditSourceIntent(
+                    serverCard.source.id,
+                    fragment.requireContext()
+                )
+                // buildEditSourceIntent may return null, and then nothing opens.
+                intent?.let {
+                    fragment.startActivity(it)
+                }
+                Unit
+            }
+        }
+    }
+}

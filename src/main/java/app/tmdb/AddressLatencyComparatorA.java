@@ -1,0 +1,24 @@
+package app.tmdb;
+
+import java.net.InetAddress;
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+public final class AddressLatencyComparatorA implements Comparator {
+    public final TmdbDohResolver owner;
+
+    public AddressLatencyComparatorA(TmdbDohResolver tmdbDohResolver) {
+        this.owner = tmdbDohResolver;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        InetAddress first = (InetAddress) obj;
+        Long firstLatency = owner.latencies.latencyOf(first);
+        InetAddress second = (InetAddress) obj2;
+        // compareValues puts null before any value, so addresses with no recorded latency sort
+        // first, then lowest latency.
+        return ComparisonsKt.compareValues(firstLatency, owner.latencies.latencyOf(second));
+    }
+}

@@ -1,0 +1,9 @@
+package app.tmdb
+
+/**
+ * name is stored as a host's source and appears in timeout and failure messages.
+ */
+internal data class NamedDnsResolver(
+  internal val name: String,
+  internal val dns: Ipv4FirstDns
+)

@@ -1,0 +1,103 @@
+package app.ui.browse
+
+import com.melrelio.app.ui.common.HMToolbar
+import com.melrelio.app.ui.player.plugins.ActivityAction
+
+import android.view.WindowManager
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
+
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.button.MaterialButtonToggleGroup
+
+import java.util.Locale
+
+import kotlin.sequences.s_2
+
+object ToolbarSetup {
+
+    fun setupToolbar(
+        activity: AppCompatActivity,
+        root: CoordinatorLayout,
+        appBar: AppBarLayout,
+        toolbar: HMToolbar,
+        schemeProvider: (() -> String)? = null,
+        onSchemeSelected: ((String) -> Unit)? = null,
+        playbackLabels: List<String> = emptyList(),
+        playbackModeListener: s_2? = null
+    ) {
+        // Resizes the window for the soft keyboard instead of panning it.
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+
+        // Setup insets on top of the initial paddings
+        val paddingTop = appBar.paddingTop
+        val paddingBottom = root.paddingBottom
+        val paddingLeft = root.paddingLeft
+        val paddingRight = root.paddingRight
+        ViewCompat.setOnApplyWindowInsetsListener(
+            root,
+            ToolbarInsetsListener(appBar, paddingTop, root, paddingLeft, paddingRight, paddingBottom)
+        )
+        // Forces a first insets dispatch so the padding is applied without waiting for a later
+        // change.
+        ViewCompat.requestApplyInsets(root)
+
+        // Disable default back button navigation
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+
+        // Remove the navigation icon
+        toolbar.setNavigationIcon(null)
+
+        bindClickAction(root, 2131297160, ActivityAction(1, activity))
+
+        // Scheme button
+        val schemeButton = root.findViewById<TextView>(2131297166)
+        // The scheme button is only wired when the provider, the callback and the view are all
+        // present; otherwise it is left untouched.
+        if (schemeProvider != null && onSchemeSelected != null && schemeButton != null) {
+            val scheme = schemeProvider.invoke()
+            // Locale.ROOT keeps the uppercase result independent of the device language, e.g. for
+            // a dotted i.
+            activity.findViewById<TextView>(2131297166)?.text = scheme.uppercase(Locale.ROOT)
+            schemeButton.setOnClickListener(
+                SchemeClickListener(activity, schemeButton, schemeProvider, onSchemeSelected)
+            )
+        }
+
+        // Setup segmented buttons (MaterialButtonToggleGroup)
+        val buttonGroup = root.findViewById<MaterialButtonToggleGroup>(2131297163)
+        val behaviorDropdown = root.findViewById<AutoCompleteTextView>(2131296952)
+
+        // Exactly two labels are required because label i is shown on button i of the two fixed
+        // ids.
+        if (buttonGroup != null && behaviorDropdown != null && playbackLabels.size == 2) {
+            val buttonIds = listOf(
+                2131297164,
+                2131297165
+            )
+            buttonIds.forEachIndexed { index, buttonId ->
+                buttonGroup.findViewById<TextView>(buttonId).text = playbackLabels[index]
+            }
+
+            // Set initial selection
+            val selectedIndex = playbackLabels.indexOf(behaviorDropdown.text.toString())
+            // indexOf gives -1 when the dropdown text matches no label, which is coerced to the
+            // first button.
+            buttonGroup.check(buttonIds[selectedIndex.coerceAtLeast(0)])
+
+            // Handle dropdown selection changes
+            behaviorDropdown.addTextChangedListener(
+                PlaybackLabelWatcher(buttonGroup, buttonIds, playbackLabels, behaviorDropdown)
+            )
+
+            // Handle segmented button selection changes
+            buttonGroup.addOnButtonCheckedListener(
+                PlaybackModeCheckedListener(buttonIds, behaviorDropdown, playbackLabels, playbackModeListener)
+            )
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.callbacks
+
+import android.os.Build
+import androidx.compose.foundation.PlatformMagnifierFactoryApi28Impl
+import androidx.compose.foundation.PlatformMagnifierFactoryApi29Impl
+import androidx.compose.foundation.isPlatformMagnifierSupported
+import androidx.compose.foundation.magnifier_jPUL71Q
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Density
+import androidx.room.driver.SupportSQLiteConnection
+import app.data.dao.PlayerSourceDao
+import app.media.MediaSource
+
+class MagnifierAction(
+    val kind: Int,
+    val target: Any?,
+    val extra: Any?
+) : ((Any?) -> Any?) {
+    override fun invoke(p: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val sourceCenter = p as (() -> Offset)
+                val modifier = Modifier
+                val g0 = OffsetAction(0, sourceCenter)
+                val h0 = MediaStream(target as Density, extra as MutableState<Any?>)
+                // This throws on unsupported platforms rather than returning the plain modifier,
+                // so callers must check support first.
+                if (!isPlatformMagnifierSupported()) {
+                    throw UnsupportedOperationException("Magnifier is only supported on API level 28 and higher.")
+                } else {
+                    // Only API 28 gets its own factory; every higher level uses the API 29 one.
+                    val platformMagnifier = if (Build.VERSION.SDK_INT == 28) {
+                        PlatformMagnifierFactoryApi28Impl
+                    } else {
+                        PlatformMagnifierFactoryApi29Impl
+                    }
+                    return modifier.magnifier_jPUL71Q(
+                        g0,
+                        h0,
+                        platformMagnifier
+                    )
+                }
+            }
+
+            else -> {
+                // Any other kind binds the MediaSource through the DAO's binder on the given
+                // connection and yields Unit.
+                val connection = p as SupportSQLiteConnection
+                (target as PlayerSourceDao).binder
+                    .handle(connection, extra as MediaSource)
+                return Unit
+            }
+        }
+    }
+}

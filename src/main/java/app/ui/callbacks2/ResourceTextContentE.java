@@ -1,0 +1,66 @@
+/*
+ * Composable content that shows a single localized string through Material 3 Text. When
+ * shouldExecute reports nothing to do, it calls skipToGroupEnd instead of drawing.
+ */
+package app.ui.callbacks2;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ResourceTextContentE implements Function2 {
+    @Override
+    public final Object invoke(Object left, Object right) {
+        ComposerImpl $composer = (ComposerImpl) left;
+
+        // The flags must arrive as a boxed Integer in the second argument.
+        int flags = (Integer) right;
+
+        // Examples: flags 3 gives condition 1 and state true, and flags 2 gives condition 0 and
+        // state false.
+        int condition = flags & 1;
+        boolean state = (flags & 3) != 2;
+
+        // The drawing branch runs only when shouldExecute returns true.
+        if ($composer.shouldExecute(condition, state)) {
+
+            // The label is read through the composer, so it matches the active resources.
+            String label = StringResources_androidKt.stringResource(
+                    2131887376,
+                    $composer
+            );
+
+            // Every optional styling argument is left at its default, and the last mask value
+            // marks them as defaults.
+            TextKt.Text_Nvy7gAk(
+                    label,
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    $composer,
+                    0,
+                    0,
+                    262142
+            );
+
+        } else {
+            // The group is skipped as a whole, so no resource is read on this pass.
+            $composer.skipToGroupEnd();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Composable content that renders one localized string with Material 3 Text. If the composer
+ * reports through shouldExecute that no work is needed, it calls skipToGroupEnd instead.
+ */
+package app.ui.callbacks2;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ResourceTextContentI implements Function2 {
+    @Override
+    public final Object invoke(Object left, Object right) {
+        ComposerImpl $composer = (ComposerImpl) left;
+
+        // The changed flags come in boxed. A missing or wrong-typed value throws here.
+        int flags = (Integer) right;
+
+        // Example: flags 3 gives condition 1 and state true, and flags 2 gives condition 0 and
+        // state false.
+        int condition = flags & 1;
+        boolean state = (flags & 3) != 2;
+
+        // Everything in this branch runs only when shouldExecute returns true.
+        if ($composer.shouldExecute(condition, state)) {
+
+            // The string is read through the composer so that it follows configuration changes.
+            String label = StringResources_androidKt.stringResource(
+                    2131887370,
+                    $composer
+            );
+
+            // Only the label and the composer are real inputs. The trailing mask marks the rest as
+            // defaults.
+            TextKt.Text_Nvy7gAk(
+                    label,
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    $composer,
+                    0,
+                    0,
+                    262142
+            );
+
+        } else {
+            // The group is skipped, so the last rendered text stays in place.
+            $composer.skipToGroupEnd();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

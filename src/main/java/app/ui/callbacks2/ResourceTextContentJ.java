@@ -1,0 +1,64 @@
+/*
+ * Composable content that draws one string resource as Material 3 Text. It reads the same resource
+ * id as ResourceTextContentB and skips its group when shouldExecute returns false.
+ */
+package app.ui.callbacks2;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ResourceTextContentJ implements Function2 {
+    @Override
+    public final Object invoke(Object left, Object right) {
+        ComposerImpl $composer = (ComposerImpl) left;
+
+        // The flags must arrive as a boxed Integer.
+        int flags = (Integer) right;
+
+        // Flags 2 gives condition 0 and state false, and flags 3 gives condition 1 and state true.
+        int condition = flags & 1;
+        boolean state = (flags & 3) != 2;
+
+        // Drawing happens only when the composer agrees through shouldExecute.
+        if ($composer.shouldExecute(condition, state)) {
+
+            // The label is resolved through the composer's resources.
+            String label = StringResources_androidKt.stringResource(
+                    2131887315,
+                    $composer
+            );
+
+            // The remaining arguments are defaults, marked by the trailing mask.
+            TextKt.Text_Nvy7gAk(
+                    label,
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    $composer,
+                    0,
+                    0,
+                    262142
+            );
+
+        } else {
+            // Skipping keeps the existing text and does not read the resource.
+            $composer.skipToGroupEnd();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

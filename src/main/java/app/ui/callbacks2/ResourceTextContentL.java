@@ -1,0 +1,65 @@
+/*
+ * Composable content that shows one string resource in Material 3 Text. It skips its group when
+ * shouldExecute says redrawing can be avoided.
+ */
+package app.ui.callbacks2;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ResourceTextContentL implements Function2 {
+    @Override
+    public final Object invoke(Object left, Object right) {
+        ComposerImpl $composer = (ComposerImpl) left;
+
+        // The second argument is cast to Integer, so it must be a boxed int.
+        int flags = (Integer) right;
+
+        // Worked values: flags 2 gives 0 and false, and flags 3 gives 1 and true.
+        int condition = flags & 1;
+        boolean state = (flags & 3) != 2;
+
+        // Only a true result from shouldExecute leads to drawing.
+        if ($composer.shouldExecute(condition, state)) {
+
+            // The string comes from resources through the composer.
+            String label = StringResources_androidKt.stringResource(
+                    2131887325,
+                    $composer
+            );
+
+            // Apart from the label and the composer, all Text arguments are defaults, as the mask
+            // states.
+            TextKt.Text_Nvy7gAk(
+                    label,
+                    null,
+                    0L,
+                    0L,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    $composer,
+                    0,
+                    0,
+                    262142
+            );
+
+        } else {
+            // The group is skipped, so the previous output stays.
+            $composer.skipToGroupEnd();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

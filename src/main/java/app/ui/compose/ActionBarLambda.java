@@ -1,0 +1,37 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+import app.data.model.ErrorInfo;
+
+/**
+ * Restart callback that replays LatencyStats with the captured state and colors on each
+ * recomposition.
+ */
+public final class ActionBarLambda implements Function2 {
+    public final int $$changed;
+    public final AppColors uiTopology;
+    public final ErrorInfo uiState;
+
+    public ActionBarLambda(ErrorInfo errorInfo, AppColors appColors, int changed) {
+        this.uiState = errorInfo;
+        this.uiTopology = appColors;
+        this.$$changed = changed;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Integer) changed).intValue();
+        // ORing in 1 sets bit 0, which the composer reads as a forced run, so the replay is never
+        // skipped.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        ServerComposables.LatencyStats(this.uiState, this.uiTopology, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

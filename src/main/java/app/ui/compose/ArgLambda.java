@@ -1,0 +1,34 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Restart callback that replays ServerSection. The tiles field holds the AppColors.
+ */
+public final class ArgLambda implements Function2 {
+    public final Function1 onClick;
+    public final AppColors tiles;
+    public final int $$changed;
+
+    public ArgLambda(AppColors appColors, Function1 onClick, int changed) {
+        this.tiles = appColors;
+        this.onClick = onClick;
+        this.$$changed = changed;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Integer) changed).intValue();
+        // Sets bit 0 on the caller's changed flags so the replay always runs.
+        ServerComposables.ServerSection(this.tiles, this.onClick, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

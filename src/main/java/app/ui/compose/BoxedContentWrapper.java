@@ -1,0 +1,38 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import app.home2.AppColors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition body that calls BadgeBox again with the captured arguments and content.
+ */
+public final class BoxedContentWrapper implements Function2 {
+
+    public final boolean enabled;
+    public final float elevation;
+    public final AppColors style;
+    public final ComposableLambdaImpl content;
+    public final int flags;
+
+    public BoxedContentWrapper(boolean enabled, float elevation, AppColors appColors, ComposableLambdaImpl composableLambdaImpl, int flags) {
+        this.enabled = enabled;
+        this.elevation = elevation;
+        this.style = appColors;
+        this.content = composableLambdaImpl;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).intValue();
+        // Bit 0 is forced on in the captured flags, so flags 0 become 1.
+        ServerComposables.BadgeBox(this.enabled, this.elevation, this.style, this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
+    }
+}

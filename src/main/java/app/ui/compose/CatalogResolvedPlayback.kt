@@ -1,0 +1,15 @@
+package app.ui.compose
+
+import app.media.CountedRecord
+import app.media.LocationRecord
+import app.media.PlaybackRecord
+
+/**
+ * Season, episode and episode list are nullable; each may be absent.
+ */
+data class CatalogResolvedPlayback(
+    val media: PlaybackRecord,
+    val season: CountedRecord?,
+    val episode: LocationRecord?,
+    val episodeList: List<LocationRecord>?,
+)

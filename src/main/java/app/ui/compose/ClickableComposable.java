@@ -1,0 +1,38 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.home2.AppColors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition body that calls ColorSwatch again with the captured arguments.
+ */
+public final class ClickableComposable implements Function2 {
+
+    public final String text;
+    public final boolean enabled;
+    public final AppColors style;
+    public final Function0 onClick;
+    public final int flags;
+
+    public ClickableComposable(String text, boolean enabled, AppColors appColors, Function0 onClick, int flags) {
+        this.text = text;
+        this.enabled = enabled;
+        this.style = appColors;
+        this.onClick = onClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).intValue();
+        // Bit 0 is forced on in the captured flags; for example, flags 2 become 3.
+        DraftComposer.ColorSwatch(this.text, this.enabled, this.style, this.onClick, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
+    }
+}

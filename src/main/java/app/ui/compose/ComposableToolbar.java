@@ -1,0 +1,44 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.home2.AppColors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition body that calls ServerRow again with the captured arguments, including both click
+ * handlers.
+ */
+public final class ComposableToolbar implements Function2 {
+
+    public final ServerCardState source;
+    public final boolean enabled;
+    public final AppColors style;
+    public final String text;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
+    public final int flags;
+
+    public ComposableToolbar(ServerCardState serverCardState, boolean enabled, AppColors appColors, String text, Function0 onClick, Function0 onLongClick, int flags) {
+        this.source = serverCardState;
+        this.enabled = enabled;
+        this.style = appColors;
+        this.text = text;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).intValue();
+        // Bit 0 is forced on in the captured flags before updateChangedFlags; for example, flags 8
+        // become 9.
+        ServerComposables.ServerRow(this.source, this.enabled, this.style, this.text, this.onClick, this.onLongClick, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.compose;
+
+import android.content.Context;
+
+import app.media.MediaInfoRecord;
+import app.sources.LandingProviderSpec;
+import app.ui.widget.FileBrowserUiKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Zero-argument action whose meaning is chosen by the tag; b and c must hold the types that tag
+ * casts to, or invoke throws ClassCastException.
+ */
+public final class DeferredAction implements Function0 {
+
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public DeferredAction(int i, Object obj, Object obj2) {
+        this.a = i;
+        this.b = obj;
+        this.c = obj2;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.a;
+        Object obj = this.c;
+        Object obj2 = this.b;
+        switch (i) {
+            case 0:
+                MediaInfoRecord mediaInfoRecord = (MediaInfoRecord) obj2;
+                // A null record makes the action a no-op instead of passing null on.
+                if (mediaInfoRecord != null) {
+                    Function1 function1 = (Function1) obj;
+                    function1.invoke(mediaInfoRecord);
+                }
+                return Unit.INSTANCE;
+            // Every tag other than 0 takes this branch.
+            default:
+                String str = ((LandingProviderSpec) obj2).url;
+                FileBrowserUiKt.openLoginScreen((Context) obj, str);
+                return Unit.INSTANCE;
+        }
+    }
+}

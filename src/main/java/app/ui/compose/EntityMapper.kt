@@ -1,0 +1,71 @@
+package app.ui.compose
+
+import app.media.PlaybackSource2
+import app.model.ScrapedMediaEntity
+import com.google.gson.Gson
+import kotlin.collections.emptyList
+
+object EntityMapper {
+    /**
+     * All entity fields are copied unchanged. Only the genre and actor JSON columns are parsed.
+     */
+    fun mapEntity(
+        entity: ScrapedMediaEntity,
+        sources: PlaybackSource2?,
+        progress: Double? = null,
+        positionSeconds: Double? = null,
+        layerCount: Double? = null
+    ): LocalMediaItem {
+        val mediaKey = entity.id
+        // Null, blank, malformed or JSON-null genre text each yield an empty list. A bad column
+        // never throws here.
+        val genres = entity.genreJson?.takeIf { !it.isBlank() }?.let { json ->
+            runCatching { Gson().fromJson<List<String>>(json, StringListTypeToken().type) ?: emptyList() }.getOrDefault(emptyList())
+        } ?: emptyList()
+
+        // Actors follow the same empty-list fallback and are then ordered with ItemComparator.
+        // Sorting an empty result is harmless.
+        val rawActors = entity.actorJson?.takeIf { !it.isBlank() }?.let { json ->
+            runCatching { Gson().fromJson<List<LocalActorWrapper>>(json, EntityListTypeToken().type) ?: emptyList() }.getOrDefault(emptyList())
+        }?.sortedWith(ItemComparator()) ?: emptyList()
+
+        val releaseText = entity.releaseDate
+        val rating = entity.voteAverage
+        val listKey = entity.sectionId
+        val itemKey = entity.sourceId
+        val mediaKind = entity.mediaType
+        val titleText = entity.title
+        val summaryText = entity.overview
+        val posterRef = entity.posterPath
+        val backdropRef = entity.backdropPath
+
+        return LocalMediaItem(
+            mediaKey = mediaKey,
+            listKey = listKey,
+            itemKey = itemKey,
+            mediaKind = mediaKind,
+            titleText = titleText,
+            summaryText = summaryText,
+            posterRef = posterRef,
+            backdropRef = backdropRef,
+            releaseText = releaseText,
+            rating = rating,
+            genres = genres,
+            actors = rawActors,
+            sources = sources,
+            progress = progress,
+            positionSeconds = positionSeconds,
+            layerCount = layerCount
+        )
+    }
+
+    /**
+     * This is the same as mapEntity except that layerCount is always null.
+     */
+    fun mapEntityWithDefaults(
+        entity: ScrapedMediaEntity,
+        sources: PlaybackSource2? = null,
+        progress: Double? = null,
+        positionSeconds: Double? = null
+    ): LocalMediaItem = mapEntity(entity, sources, progress, positionSeconds, null)
+}

@@ -1,0 +1,91 @@
+package app.ui.compose
+
+import androidx.lifecycle.viewModelScope
+import catalog.CatalogEpisode
+import catalog.CatalogRepository
+import catalog.CatalogSeason
+import catalog.CatalogTarget
+import catalog.CatalogWork
+import app.media.PlaybackRecord
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
+
+class EpisodeSelectionViewModel(
+    private val target: CatalogTarget,
+    private val repository: CatalogRepository,
+    private val playbackService: MetadataRepository
+) : MediaDetailViewModel2<CatalogWork, CatalogSeason, CatalogEpisode>() {
+    private var loadJob2: Job? = null
+
+    init {
+        startLoading()
+    }
+
+    /**
+     * Uses a fixed string when the exception carries no message.
+     */
+    override fun toErrorInfo(error: Exception) =
+        ErrorInfo(
+            MediaDetailViewModel2.getString(2131886419),
+            error.message ?: MediaDetailViewModel2.getString(2131887389)
+        )
+
+    public override suspend fun fetchMedia() =
+        repository.api.getCurrentWork(target.mediaType.value, target.tmdbId)
+
+    public override suspend fun fetchSeasons(media: CatalogWork) =
+        repository.api.getSeasons(media.id2)
+
+    public override fun onMediaLoaded(media: CatalogWork) {
+        // Cancels any earlier catalog load so a stale one doesn't keep running beside the new one.
+        loadJob2?.cancel()
+        loadJob2 = viewModelScope.launch { launchCatalogLoad(media) }
+    }
+
+    override fun defaultEpisode(
+        season: CatalogSeason,
+        episodes: List<CatalogEpisode>
+    ): CatalogEpisode? {
+        val preservedEpisode = mutableSelectedEpisode.value
+        // Keeps the prior episode number if this season has it, else takes the first episode; null
+        // on an empty list.
+        return episodes.firstOrNull {
+            preservedEpisode != null && it.catalogEpisodeNumber == preservedEpisode.catalogEpisodeNumber
+        } ?: episodes.firstOrNull()
+    }
+
+    public override fun defaultSeason(seasons: List<CatalogSeason>): CatalogSeason? {
+        // Prefers the first season numbered above zero; others are taken only when none is.
+        return seasons.firstOrNull { it.seasonNumber > 0 }
+            ?: seasons.firstOrNull()
+    }
+
+    override fun getSeasonKey(season: CatalogSeason) = season.seasonNumber
+
+    public override suspend fun loadSortedEpisodes(
+        media: CatalogWork,
+        season: CatalogSeason
+    ): List<CatalogEpisode> {
+        val episodes = repository.api.getCurrentSeason(media.id2, season.seasonNumber)
+        return episodes.sortedWith(ValueComparator2())
+    }
+
+    suspend fun loadPlaybackOptions(): List<PlaybackRecord?> {
+        val currentMedia = mutableMedia.value ?: return emptyList()
+        val selectedEpisode =
+            currentMedia.takeIf { it.isActive() }?.let { mutableSelectedEpisode.value }
+        // An active work needs a selected episode, or there are no options; an inactive work is
+        // queried with a null episode.
+        if (currentMedia.isActive() && selectedEpisode == null) {
+            return emptyList()
+        }
+        // supervisorScope stops one failing child coroutine from cancelling its siblings.
+        return supervisorScope {
+            playbackService.loadPlaybackOptions(
+                currentMedia,
+                selectedEpisode
+            )
+        }
+    }
+}

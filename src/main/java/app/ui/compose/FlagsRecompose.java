@@ -1,0 +1,34 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Reruns RadarIcon, with firstFlag and secondFlag passed in constructor order.
+ */
+public final class FlagsRecompose implements Function2 {
+    public final boolean firstFlag;
+    public final boolean secondFlag;
+    public final AppColors colors;
+    public final int changed;
+
+    public FlagsRecompose(boolean z, boolean z2, AppColors appColors, int i) {
+        this.firstFlag = z;
+        this.secondFlag = z2;
+        this.colors = appColors;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object $changed) {
+        ((Integer) $changed).intValue();
+        // Sends the stored mask with its lowest bit set, so a stored 8 becomes 9.
+        ServerComposables.RadarIcon(this.firstFlag, this.secondFlag, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
+    }
+}

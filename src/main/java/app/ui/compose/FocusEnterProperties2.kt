@@ -1,0 +1,14 @@
+package app.ui.compose
+
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
+
+class FocusEnterProperties2(private val gridState: LazyGridState, private val requester: FocusRequester, private val index: Int) :
+    Function1<FocusProperties, Unit>{
+    override fun invoke(p1: FocusProperties) {
+        // Focus entering the grid is routed by GridItemFocusFinder, built from this grid state,
+        // requester and index.
+        p1.enter = GridItemFocusFinder(gridState, requester, index)
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.compose
+
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.FocusStateImpl
+import app.media.LocationRecord
+
+/**
+ * Reports every focus change; only when focus is gained, and only if the record's address differs
+ * from text, is the record passed on.
+ */
+internal class FocusedTextCallback(
+    val onFocusChanged: (Boolean) -> Unit,
+    val state: LocationRecord,
+    val text: String,
+    val onTextChanged: (LocationRecord) -> Unit,
+) : (FocusState) -> Unit {
+    override fun invoke(focusState: FocusState) {
+        val focusStateImpl = focusState as FocusStateImpl
+        onFocusChanged(focusStateImpl.isFocused)
+        if (focusStateImpl.isFocused) {
+            val state = this.state
+            if (state.address != this.text) {
+                onTextChanged(state)
+            }
+        }
+    }
+}

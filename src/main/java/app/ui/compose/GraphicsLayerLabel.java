@@ -1,0 +1,54 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
+
+import app.home2.AppColors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable body drawing the source-type badge, with a graphics layer built from enabled.
+ */
+public final class GraphicsLayerLabel implements Function2 {
+
+    public final ServerCardState source;
+    public final AppColors colors;
+    public final boolean enabled;
+
+    public GraphicsLayerLabel(ServerCardState serverCardState, AppColors appColors, boolean enabled) {
+        this.source = serverCardState;
+        this.colors = appColors;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        int changedFlags = (Integer) changed;
+        // When the low two changed bits equal 2, the inputs count as unchanged and the composer
+        // may skip to the group end.
+        if (composerImpl.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+            String sourceType = this.source.getSourceType();
+            float f = 40;
+            Modifier.Companion companion = Modifier.Companion;
+            boolean enabled = this.enabled;
+            boolean enabledChanged = composerImpl.changed(enabled);
+            Object rememberedValue = composerImpl.rememberedValue();
+            // The layer block is rebuilt only when enabled changes or nothing is remembered yet,
+            // so other recompositions reuse the same instance.
+            if (enabledChanged || rememberedValue == Composer.Companion.getEmpty()) {
+                rememberedValue = new CollectionTag(enabled);
+                composerImpl.updateRememberedValue(rememberedValue);
+            }
+            BadgeComposables.Badge(sourceType, this.source.appearance, f, this.colors, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue), enabled, composerImpl, 384, 0);
+        } else {
+            composerImpl.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.compose;
+
+import app.zaldadex.ReviewTypes.ReviewItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Turns a one-argument action into a no-argument callback by binding the review item given at
+ * construction.
+ */
+public final class InvokeWithArgAction implements Function0 {
+    public final Function1 action;
+    public final ReviewItem state;
+
+    public InvokeWithArgAction(Function1 action, ReviewItem state) {
+        this.action = action;
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke() {
+        action.invoke(state);
+        return Unit.INSTANCE;
+    }
+}

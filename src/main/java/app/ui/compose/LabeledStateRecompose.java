@@ -1,0 +1,32 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Reruns ServerScreen with the captured state, title, subtitle and actions.
+ */
+public final class LabeledStateRecompose implements Function2 {
+    public final ServerCardState state;
+    public final String title;
+    public final String subtitle;
+    public final ItemActions actions;
+
+    public LabeledStateRecompose(ServerCardState serverCardState, String str, String str2, ItemActions itemActions, int i) {
+        this.state = serverCardState;
+        this.title = str;
+        this.subtitle = str2;
+        this.actions = itemActions;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object $changed) {
+        ((Integer) $changed).getClass();
+        // Always sends 1. The constructor's int is discarded, and the incoming value is only cast.
+        LibraryComposablesKt.ServerScreen(this.state, this.title, this.subtitle, this.actions, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

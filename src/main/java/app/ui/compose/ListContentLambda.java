@@ -1,0 +1,58 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+import app.text2.HomeFragmentCallback;
+
+/**
+ * Restart callback for the ServerGridLayout composable: each invoke replays the captured arguments
+ * with a new composer. The constructor's changed argument is not stored.
+ */
+public final class ListContentLambda implements Function2 {
+    public final HomeFragmentCallback colors;
+    public final Function0 onDismiss;
+    public final Function1 onSelect;
+    public final ArrayList simpleName;
+    public final String str;
+    public final AppColors uiTopology;
+    public final boolean value;
+    public final String $subtitle;
+
+    public ListContentLambda(ArrayList items, String str, AppColors appColors, boolean value, String subtitle, HomeFragmentCallback callback, Function1 onSelect, Function0 onDismiss, int changed) {
+        this.simpleName = items;
+        this.str = str;
+        this.uiTopology = appColors;
+        this.value = value;
+        this.$subtitle = subtitle;
+        this.colors = callback;
+        this.onSelect = onSelect;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Integer) changed).intValue();
+        // Flags come from a fixed constant, so every replay reports the same state whatever
+        // changed value invoke receives.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(14155777);
+        ArrayList items = this.simpleName;
+        AppColors colors = this.uiTopology;
+        HomeFragmentCallback onChange = this.colors;
+        Function1 onSubmit = this.onSelect;
+        Function0 onCancel = this.onDismiss;
+        // Arguments go by position, and field names differ from their contents: colors holds the
+        // callback, uiTopology the colors.
+        ServerComposables.ServerGridLayout(items, this.str, colors, this.value, this.$subtitle, onChange, onSubmit, onCancel, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

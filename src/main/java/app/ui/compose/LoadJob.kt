@@ -1,0 +1,11 @@
+package app.ui.compose
+
+import app.zaldadex.ReviewSort
+import app.zaldadex.ZaldaDexListController
+
+private class LoadJob(private val controller: ZaldaDexListController, private val workspaceFilter: ReviewSort) {
+    suspend fun run() {
+        // Reloads the list using the given sort.
+        controller.reload(sort = workspaceFilter)
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.compose
+
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutableStateImpl
+import com.melrelio.app.ui.detail.MediaDetailActivity
+import app.aliyun.PlaybackHelper
+import app.res.FeedbackUtils
+import app.media.CountedRecord
+import app.media.LocationRecord
+import app.media.PlaybackRecord
+import com.melrelio.app.R
+import kotlin.jvm.functions.Function0
+
+/**
+ * A kind of 0 runs the detail screen's play action. Any other kind writes the connection-failed
+ * message into a string state.
+ */
+internal class MediaDetailAction2(private val kind: Int, private val activity: Any) : Function0<Unit> {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val activity = activity as MediaDetailActivity
+                val viewModel = activity.viewModel
+                    ?: throw UninitializedPropertyAccessException("viewModel")
+                // For an ActorLookupRequest view model, a dialog is shown instead of playing.
+                if (viewModel is ActorLookupRequest) {
+                    (activity.dialogVisible as SnapshotMutableStateImpl<Boolean>).value = true
+                    return
+                }
+
+                val lastPlayback = (activity.viewModel
+                    ?: throw UninitializedPropertyAccessException("viewModel")).playbackRecord.value as PlaybackRecord?
+                val lastError = (activity.viewModel
+                    ?: throw UninitializedPropertyAccessException("viewModel")).countedRecord.value as CountedRecord?
+                val lastOpen = (activity.viewModel
+                    ?: throw UninitializedPropertyAccessException("viewModel")).locationRecord.value as LocationRecord?
+                val sourceCandidates = (activity.viewModel
+                    ?: throw UninitializedPropertyAccessException("viewModel")).sources.value as List<*>
+
+                // Without a playback record nothing can start, so a toast is shown and the rest is
+                // skipped.
+                if (lastPlayback == null) {
+                    Toast.makeText(activity, FeedbackUtils.getLocalizedString(2131887368), 0).show()
+                    return
+                }
+
+                // The selected source is tried first. It is played directly only when it is active
+                // and playSource accepts it.
+                val direct = activity.sourceSelection().items
+                    .firstOrNull { it.id == activity.sourceSelection().id }
+                if (direct != null && direct.isActive && activity.playSource(direct)) {
+                    return
+                }
+
+                // With no pending sources, try the first active source that has an external playback.
+                val shouldTryFallback: Boolean =
+                    (activity.pendingSources().isEmpty() && (viewModel !is PlaybacksApi)) ||
+                            (viewModel is PlaybacksApi && activity.pendingSources().isEmpty())
+                if (shouldTryFallback) {
+                    val fallback = activity.sourceSelection().items.firstOrNull {
+                        it.isActive && it.externalPlayback != null
+                    }
+                    if (fallback != null && activity.playSource(fallback)) {
+                        return
+                    }
+                }
+
+                val current = activity.viewModel
+                    ?: throw UninitializedPropertyAccessException("viewModel")
+                // Only these three view model types reach PlaybackHelper. Every other type gets
+                // the no-external-player toast instead.
+                if (current !is ApiException && current !is Saveable && current !is PlaybacksApi) {
+                    Toast.makeText(
+                        activity,
+                        FeedbackUtils.getLocalizedString(R.string.no_external_player),
+                        0
+                    ).show()
+                    return
+                }
+
+                val coordinator = activity.crossSourceCoordinator
+                    ?: throw UninitializedPropertyAccessException("crossSourceCoordinator")
+                // The coordinator is reset before every handoff to PlaybackHelper.
+                coordinator.reset()
+                // An inactive selected source passes its index and resolution to the handoff.
+                // Otherwise both are null.
+                val inactiveSource = direct?.takeIf { !it.isActive }
+                PlaybackHelper.startPlayback(
+                    activity,
+                    lastPlayback,
+                    lastError,
+                    lastOpen,
+                    sourceCandidates,
+                    inactiveSource?.sourceIndex,
+                    inactiveSource?.resolution
+                )
+            }
+            else -> {
+                val it = FeedbackUtils.getLocalizedString(R.string.server_connection_failed)
+                (activity as MutableState<String>).value = it
+            }
+        }
+    }
+}

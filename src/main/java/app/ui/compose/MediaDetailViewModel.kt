@@ -1,0 +1,149 @@
+package app.ui.compose
+
+import app.library.scan.LibraryScrapeService
+import app.library.ui.HomeMedia
+import app.media.PlaybackSource
+import app.model.ScrapedEpisodeEntity
+import app.model.ScrapedMediaEntity
+import app.model.VideoPlayProgress
+import kotlin.comparisons.compareBy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LocalMediaDetailViewModel(
+    private val initialMedia: HomeMedia,
+    private val libraryScrapeService: LibraryScrapeService,
+) : MediaDetailViewModel<LocalMediaItem, LocalSeasonWrapper, LocalEpisodeWrapper>() {
+
+    private var mediaDetail: ScrapedMediaEntity? = null
+    private var episodeList: List<ScrapedEpisodeEntity> = emptyList()
+    private var progressRecords: Map<String, PlaybackSource> = emptyMap()
+    private var episodeProgress: Map<String, VideoPlayProgress> = emptyMap()
+    private var selectedEpisodeId: String? = null
+
+    init {
+        // Placeholder built from initialMedia so the screen has data before fetchMedia finishes;
+        // the empty list and nulls are filled in once the load completes.
+        mutableMedia.value = LocalMediaItem(
+            initialMedia.mediaId,
+            initialMedia.title,
+            initialMedia.originalTitle,
+            initialMedia.overview,
+            initialMedia.posterPath,
+            initialMedia.backdropPath,
+            initialMedia.releaseDate,
+            initialMedia.mediaType,
+            initialMedia.sourceId,
+            initialMedia.rating,
+            initialMedia.genres,
+            emptyList(),
+            null,
+            null,
+            initialMedia.runtime,
+            null,
+        )
+        startLoading(this)
+    }
+
+    override suspend fun fetchMedia(): LocalMediaItem {
+        // A missing media record becomes an IllegalArgumentException instead of a null item.
+        val media = withContext(Dispatchers.IO) { libraryScrapeService.getScrapedMediaById(initialMedia.mediaId) }
+            ?: throw IllegalArgumentException(string(2131887354))
+        mediaDetail = media
+        // Only movies get a playback source and progress here; other types get per-episode
+        // progress in loadSeasons.
+        if (media.mediaType != "movie") return media.toMediaItem()
+        val playbackSource = libraryScrapeService.getPlaybackSourceForMedia(media.sourceId, media.matchedFilePath)
+        val progress = PlaybackProgressLoader.loadProgress(playbackSource, media.sourceId)
+        // Only a positive duration is passed on.
+        val duration = progress?.duration?.takeIf { it > 0L }?.toDouble()
+        return media.toMediaItem(
+            playbackSource,
+            progress?.playPosition?.toDouble(),
+            progress?.progressPercentage?.toDouble(),
+            duration,
+        )
+    }
+
+    override suspend fun loadSeasons(media: LocalMediaItem): List<LocalSeasonWrapper> {
+        // Without a successful fetchMedia there is no media id, so no seasons are listed.
+        val item = mediaDetail ?: return emptyList()
+        episodeList = libraryScrapeService.getScrapedEpisodesByMediaId(item.id)
+        progressRecords = libraryScrapeService.batchGetPlaybackSources(episodeList)
+        // Episodes with no playback source or no loaded progress are left out of this map.
+        episodeProgress = episodeList.mapNotNull { episode ->
+            progressRecords[episode.id]
+                ?.let { PlaybackProgressLoader.loadProgress(it, episode.sourceId) }
+                ?.let { episode.id to it }
+        }.toMap()
+        // Resume target: the most recently played episode that is neither completed nor at 90% or
+        // more; at 0.95 it is skipped even if not marked completed.
+        selectedEpisodeId = episodeList
+            .mapNotNull { episode -> episodeProgress[episode.id]?.let { episode.id to it } }
+            .filter { (_, progress) -> !progress.isCompleted && progress.progressPercentage < 0.9f }
+            .maxByOrNull { (_, progress) -> progress.lastPlayTime.time }
+            ?.first
+        // One wrapper per distinct season number, in ascending order.
+        return episodeList
+            .groupBy { it.seasonNumber }
+            .toSortedMap()
+            .map { (seasonNumber, episodes) -> LocalSeasonWrapper(seasonNumber = seasonNumber, episodeCount = episodes.size) }
+    }
+
+    override fun defaultSeason(seasons: List<LocalSeasonWrapper>): LocalSeasonWrapper? {
+        val historySeason = selectedEpisodeId
+            ?.let { episodeId -> episodeList.firstOrNull { it.id == episodeId }?.seasonNumber }
+        // Sorted by season, episode, then id; an episode with no progress counts as unfinished.
+        val firstUnfinishedSeason = episodeList
+            .sortedWith(compareBy<ScrapedEpisodeEntity>({ it.seasonNumber }, { it.episodeNumber }, { it.id }))
+            .firstOrNull { episode ->
+                val progress = episodeProgress[episode.id]
+                progress == null || (!progress.isCompleted && progress.progressPercentage < 0.9f)
+            }
+            ?.seasonNumber
+        // Order of preference: the resume episode's season, the first unfinished season, the first
+        // season above 0, then any first season.
+        return seasons.firstOrNull { historySeason != null && it.seasonNumber == historySeason }
+            ?: seasons.firstOrNull { firstUnfinishedSeason != null && it.seasonNumber == firstUnfinishedSeason }
+            ?: seasons.firstOrNull { it.seasonNumber > 0 }
+            ?: seasons.firstOrNull()
+    }
+
+    override suspend fun fetchEpisodes(media: LocalMediaItem, season: LocalSeasonWrapper): List<LocalEpisodeWrapper> =
+        episodeList
+            .filter { it.seasonNumber == season.seasonNumber }
+            .sortedWith { left, right -> if (left.episodeNumber != right.episodeNumber) left.episodeNumber.compareTo(right.episodeNumber) else left.id.compareTo(right.id) }
+            .map { episode ->
+                val progress = episodeProgress[episode.id]
+                // Only a positive duration is passed on.
+                val duration = progress?.duration?.takeIf { it > 0L }?.toDouble()
+                LocalEpisodeWrapper(
+                    episodeId = episode.id,
+                    mediaId = episode.mediaId,
+                    sourceId = episode.sourceId,
+                    seasonNumber = episode.seasonNumber,
+                    episodeNumber = episode.episodeNumber,
+                    name = episode.name,
+                    overview = episode.overview,
+                    stillPath = episode.stillPath,
+                    airDate = episode.airDate,
+                    playbackSource = progressRecords[episode.id],
+                    playPosition = progress?.playPosition?.toDouble(),
+                    progressPercentage = progress?.progressPercentage?.toDouble(),
+                    duration = duration,
+                )
+            }
+
+    override fun defaultEpisode(season: LocalSeasonWrapper, episodes: List<LocalEpisodeWrapper>) =
+        episodes.firstOrNull { it.episodeId == selectedEpisodeId }
+            ?: MediaUtils.findNextEpisode(episodes)
+
+    override suspend fun loadRelated(media: LocalMediaItem): List<LocalMediaItem> {
+        val item = mediaDetail ?: return emptyList()
+        val related = withContext(Dispatchers.IO) {
+            libraryScrapeService.getScrapedMediaInCollectionSync(item.sectionId, item.id)
+        }
+        return related.map { it.toMediaItem() }
+    }
+
+}

@@ -1,0 +1,411 @@
+package app.ui.compose
+
+import android.app.Application
+import app.aliyun.MediaFolder
+import app.emby.EmbyClient
+import app.emby.EmbyEpisodeWrapper
+import app.emby.EmbyItem
+import app.emby.EmbyMediaWrapper
+import app.emby.EmbySeasonWrapper
+import app.library.scan.DownloadRepository
+import app.media.MediaSourceService
+import app.model.PlayerSource
+import app.plex.PlexApiClient
+import app.plex.PlexEpisodeWrapper
+import app.plex.PlexMedia
+import app.plex.PlexMediaWrapper
+import app.plex.PlexSeasonWrapper
+import catalog.CatalogEpisode
+import catalog.CatalogWork
+import catalog.MediaType2
+import com.melrelio.app.ui.actor.CrossSourceSeedMatch
+import java.text.Normalizer
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.withContext
+
+internal class CatalogMetadataRepository(application: Application) {
+    private val tmdbSource = MediaSourceService.getInstance(application)
+    private val plexSource = DownloadRepository.getInstance(application)
+    private val jellyfinSource = PlexApiClient.getInstance(application)
+
+    @Volatile
+    private var cachedResults: List<CatalogMediaMatch> = emptyList()
+
+    @Volatile
+    private var lastCacheKey: String? = null
+
+    suspend fun loadSearchResults(work: CatalogWork): List<CatalogMediaMatch> {
+        val folders = tmdbSource.folders.value
+        // The key joins the work id, the TMDB id and the folder ids in order, e.g. "7|603|a;b".
+        // Adding, removing or reordering folders changes it and forces a new search.
+        val key = "${work.id}|${work.tmdbId}|${folders.joinToString(";") { it.id }}"
+        // Only the last key and its results are kept, so a different work replaces the cache.
+        if (key == lastCacheKey) return cachedResults
+
+        // One search runs per folder, and each gets the folder's index as its sourceOrder.
+        // Duplicate matchIds keep the first seen, then results sort by folder position and then
+        // source name.
+        val gathered = supervisorScope {
+            folders.mapIndexed { index, mediaFolder ->
+                async { searchProvider(mediaFolder, index, work) }
+            }.flatMap { it.await() }
+        }
+            .distinctBy { it.matchId }
+            .sortedWith(compareBy(CatalogMediaMatch::sourceOrder, CatalogMediaMatch::sourceName))
+
+        // The cache is only written after every search has returned, so an exception leaves the
+        // previous entry in place.
+        lastCacheKey = key
+        cachedResults = gathered
+        return gathered
+    }
+
+    private suspend fun searchProvider(folder: MediaFolder, order: Int, work: CatalogWork): List<CatalogMediaMatch> {
+        return when (folder.type) {
+            MediaFolderType.REMOTE -> searchRemote(folder, order, work)
+            MediaFolderType.PLEX -> {
+                // Only the first source of the folder is searched; a folder with no sources
+                // contributes nothing.
+                val source = folder.sources.firstOrNull() ?: return emptyList()
+                when (source.type) {
+                    "jellyfin", "feiniu", "emby" -> searchShowEntries(folder, source, order, work)?.let(::listOf).orEmpty()
+                    "plex" -> searchPlex(folder, source, order, work)?.let(::listOf).orEmpty()
+                    else -> emptyList()
+                }
+            }
+        }
+    }
+
+    private suspend fun searchRemote(folder: MediaFolder, order: Int, work: CatalogWork): List<CatalogMediaMatch> {
+        // Any type other than TV, including null, is queried as "movie".
+        val scope = if (work.mediaType == MediaType2.TV) "tv" else "movie"
+        return withContext(Dispatchers.IO) {
+            plexSource.queryByTmdbIdAndType(work.tmdbId, scope)
+        }.map { plexEntity ->
+            val section = plexSource.loadAsync(plexEntity.sectionId)?.section
+            val entityCopy = plexEntity
+            CatalogMediaMatch(
+                matchId = "local|${entityCopy.id}",
+                sourceName = section?.name?.ifBlank { folder.name } ?: folder.name,
+                sourceType = entityCopy.sourceType,
+                sourceIconRes = folder.iconRes,
+                sourceOrder = order,
+                media = entityCopy.mapEntityWithDefaults(),
+                localEntity = entityCopy,
+            )
+        }
+    }
+
+    private suspend fun searchShowEntries(folder: MediaFolder, source: PlayerSource, order: Int, work: CatalogWork): CatalogMediaMatch? {
+        val client = EmbyClient(source)
+        val candidates = mapTitles(work) { title -> client.search(title) }
+            .filter { matchesMediaType(work.mediaType, it.type) }
+
+        val tmdbMatches = candidates.filter { candidate ->
+            val tmdbId = candidate.providerIds?.entries?.firstOrNull { it.key.equals("tmdb", true) }?.value
+            // Candidates without a TMDB provider id fall back to title and year; with one, it must
+            // equal the work's TMDB id exactly.
+            if (tmdbId.isNullOrBlank()) {
+                matchesTitleAndYear(work, listOfNotNull(candidate.name), candidate.productionYear)
+            } else {
+                tmdbId == work.tmdbId
+            }
+        }
+
+        // maxByOrNull keeps the first of equal scores; no surviving candidate gives null.
+        val best = tmdbMatches.maxByOrNull { candidate -> scoreEmbyMatch(candidate, work) } ?: return null
+
+        return CatalogMediaMatch(
+            matchId = buildString {
+                // The id has the form "type|sourceId|itemId", e.g. "emby|s1|42".
+                append(source.type).append("|").append(source.id).append("|").append(best.id)
+            },
+            sourceName = folder.name,
+            sourceType = source.type,
+            sourceIconRes = folder.iconRes,
+            sourceOrder = order,
+            media = EmbyMediaWrapper(best, client.connectConfig, client.auth, client.serverType),
+        )
+    }
+
+    private suspend fun searchPlex(folder: MediaFolder, source: PlayerSource, order: Int, work: CatalogWork): CatalogMediaMatch? {
+        val plexResource = folder.plexResource ?: return null
+        val candidates = mapTitles(work) { title -> jellyfinSource.search(plexResource, title) }
+            .filter { matchesMediaType(work.mediaType, it.type) }
+
+        val tmdbMatches = candidates.filter { candidate ->
+            val ids = plexGuids(candidate).mapNotNull { tmdbIdFromGuid(it) }.toSet()
+            // Ids come from every guid; only when none carries a TMDB id are title, original title
+            // and year compared.
+            if (ids.isEmpty()) matchesTitleAndYear(work, listOfNotNull(candidate.title, candidate.originalTitle), candidate.year)
+            else ids.contains(work.tmdbId)
+        }
+
+        val best = tmdbMatches.maxByOrNull { candidate -> scoreTmdbMatch(candidate, work) } ?: return null
+        return CatalogMediaMatch(
+            matchId = "plex|${source.id}|${plexResource.identifier}|${best.ratingKey}",
+            sourceName = folder.name,
+            sourceType = source.type,
+            sourceIconRes = folder.iconRes,
+            sourceOrder = order,
+            media = PlexMediaWrapper(best, plexResource),
+        )
+    }
+
+    /** Runs [search] once per search title of [work] and drops results with an equal hash code. */
+    private suspend fun <T> mapTitles(work: CatalogWork, search: suspend (String) -> List<T>): List<T> {
+        val results = ArrayList<T>()
+        for (title in work.searchTitles) {
+            results.addAll(search(title))
+        }
+        // The first occurrence wins, so results of earlier search titles come first.
+        return results.distinctBy { it.hashCode() }
+    }
+
+    /**
+     * A null media type matches nothing. Any non-TV type requires "movie", compared ignoring case.
+     */
+    private fun matchesMediaType(mediaType: MediaType2?, type: String?): Boolean = when (mediaType) {
+        null -> false
+        MediaType2.TV -> type.equals("show", true) || type.equals("series", true)
+        else -> type.equals("movie", true)
+    }
+
+    /** Decomposes, lowercases and strips everything but letters and digits. */
+    private fun normalizeTitle(title: String): String {
+        // NFKD splits accented letters into a base letter plus a combining mark, and the mark is
+        // then filtered out, e.g. "Amélie: Part 2" becomes "ameliepart2".
+        val lower = Normalizer.normalize(title, Normalizer.Form.NFKD).lowercase(Locale.ROOT)
+        return lower.filter { it.isLetterOrDigit() }
+    }
+
+    private fun matchesTitleAndYear(work: CatalogWork, titles: List<String>, year: Int?): Boolean {
+        val known = work.searchTitles.map { normalizeTitle(it) }.toSet()
+        // At least one candidate title must normalise to one of the work's search titles.
+        if (titles.map { normalizeTitle(it) }.none { it in known }) return false
+        val workYear = work.releaseYear
+        // A missing year on either side counts as a match.
+        return workYear == null || year == null || workYear == year
+    }
+
+    private fun plexGuids(item: PlexMedia): List<String> = buildList {
+        item.guid?.let { add(it) }
+        for (guid in item.guids.orEmpty()) {
+            guid.id?.let { add(it) }
+        }
+    }
+
+    private fun tmdbIdFromGuid(guid: String): String? =
+        Regex("(?i)tmdb://(\\d+)").find(guid)?.groupValues?.getOrNull(1)
+
+    // A TMDB id match outweighs everything else; a matching year adds a small bonus.
+    private fun scoreTmdbMatch(item: PlexMedia, work: CatalogWork): Int {
+        // For example, a TMDB match with the same year scores 1030, and a title-only match with a
+        // different year scores 200.
+        val base = if (plexGuids(item).any { tmdbIdFromGuid(it) == work.tmdbId }) 1000 else 200
+        val yearBonus = if (item.year != null && item.year == work.releaseYear) 30 else 0
+        return base + yearBonus
+    }
+
+    private fun scoreEmbyMatch(item: EmbyItem, work: CatalogWork): Int {
+        val providerIds = item.providerIds ?: emptyMap()
+        // Same scale as the Plex score: 1000 or 200, plus 30 for a matching production year.
+        val base = if (providerIds.any { it.key.equals("tmdb", true) && it.value == work.tmdbId }) 1000 else 200
+        val yearBonus = if (item.productionYear != null && item.productionYear == work.releaseYear) 30 else 0
+        return base + yearBonus
+    }
+
+    suspend fun loadSelection(match: CatalogMediaMatch, work: CatalogWork, preferredEpisode: CatalogEpisode?): CatalogPlaybackOption? {
+        val resolved = when (val media = match.media) {
+            is LocalMediaItem -> resolveEpisode(match, preferredEpisode)
+            is PlexMediaWrapper -> resolveSeason(media, preferredEpisode)
+            is EmbyMediaWrapper -> resolveShow(media, preferredEpisode)
+            else -> null
+        }
+        return buildResult(match, resolved)
+    }
+
+    private fun buildResult(match: CatalogMediaMatch, seasonItem: CatalogResolvedPlayback?): CatalogPlaybackOption? {
+        if (seasonItem == null) return null
+        val chosen = seasonItem.media
+        var target: Any = chosen
+        val episode = seasonItem.episode
+        // When an episode was resolved, its tags decide playability; otherwise the media's
+        // chapters do. Empty means no option.
+        val hasInfo = (episode?.tags ?: chosen.chapters).isNotEmpty()
+        if (!hasInfo) return null
+        if (episode != null) target = episode
+
+        val infoParts = mutableListOf<String>()
+        val plex = when (target) {
+            is PlexMediaWrapper -> target.plexMedia.media?.firstOrNull()
+            is PlexEpisodeWrapper -> target.plexMedia.media?.firstOrNull()
+            else -> null
+        }
+        if (plex != null) {
+            // For example, 1920 by 1080 gives "1920×1080".
+            if (plex.width != null && plex.height != null) infoParts.add("${plex.width}×${plex.height}")
+            plex.videoCodec?.takeIf { it.isNotBlank() }?.let { infoParts.add(it.uppercase(Locale.ROOT)) }
+            plex.audioCodec?.takeIf { it.isNotBlank() }?.let { infoParts.add(it.uppercase(Locale.ROOT)) }
+            // The bitrate is divided by 1000 with one decimal, e.g. 8500 gives "8.5 Mbps".
+            plex.bitrate?.takeIf { it > 0 }?.let { infoParts.add(String.format(Locale.US, "%.1f Mbps", it / 1000.0)) }
+        }
+
+        val emby = when (target) {
+            is EmbyMediaWrapper -> target.embyItem.mediaSources?.firstOrNull()
+            is EmbyEpisodeWrapper -> target.episode.mediaSources?.firstOrNull()
+            else -> null
+        }
+        // The first stream whose type is "Video", ignoring case, supplies resolution and codec.
+        val video = emby?.mediaStreams?.firstOrNull { it.type.equals("Video", true) }
+        if (video?.width != null && video.height != null) infoParts.add("${video.width}×${video.height}")
+        video?.codec?.takeIf { it.isNotBlank() }?.let { infoParts.add(it.uppercase(Locale.ROOT)) }
+        emby?.container?.takeIf { it.isNotBlank() }?.let { infoParts.add(it.uppercase(Locale.ROOT)) }
+
+        val plr = (episode?.tags ?: chosen.chapters).firstOrNull()
+        // The path is shown only when no stream details were found. The size below is added
+        // whenever it is positive.
+        if (infoParts.isEmpty() && plr != null) plr.path?.takeIf { it.isNotBlank() }?.let { infoParts.add(it) }
+        plr?.size2?.takeIf { it > 0 }?.let { size ->
+            val gb = size.toDouble() / 1_073_741_824.0
+            if (gb >= 1) infoParts.add(String.format(Locale.US, "%.1f GB", gb))
+            else infoParts.add(String.format(Locale.US, "%.0f MB", size.toDouble() / 1_048_576.0))
+        }
+
+        // Repeated labels are dropped; with nothing collected, details is null.
+        val info = infoParts.distinct().takeIf { it.isNotEmpty() }?.joinToString(" · ")
+        return CatalogPlaybackOption(
+            optionId = match.matchId,
+            sourceName = match.sourceName,
+            sourceType = match.sourceType,
+            sourceIconRes = match.sourceIconRes,
+            details = info,
+            selection = seasonItem,
+        )
+    }
+
+    private suspend fun resolveShow(media: EmbyMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
+        // With no episode requested, the show itself is the selection.
+        if (episode == null) return CatalogResolvedPlayback(media)
+        val client = media.client()
+        val showId = media.embyItem.id
+        val seasons = withContext(Dispatchers.IO) { client.getSeasons(showId) }
+        // A season without an index number is treated as season 0. A missing season or episode
+        // yields null.
+        val targetSeason = seasons.firstOrNull { (it.indexNumber ?: 0) == episode.catalogSeasonNumber } ?: return null
+        val items = withContext(Dispatchers.IO) { client.getItems(targetSeason.id, showId) }
+            .map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
+        val keptEpisode = items.firstOrNull { it.rank == episode.catalogEpisodeNumber } ?: return null
+        return CatalogResolvedPlayback(media, EmbySeasonWrapper(targetSeason), keptEpisode, items)
+    }
+
+    private suspend fun resolveSeason(media: PlexMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
+        if (episode == null) return CatalogResolvedPlayback(media)
+        val seasons = jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key)
+        // Only children of type "season" with the requested index qualify.
+        val targetSeason = seasons.firstOrNull { it.type == "season" && it.index == episode.catalogSeasonNumber } ?: return null
+        val items = jellyfinSource.getMetadataDetails(media.resource, targetSeason.key)
+            .filter { it.type == "episode" }
+            .map { PlexEpisodeWrapper(it, media.resource) }
+        val keptEpisode = items.firstOrNull { it.rank == episode.catalogEpisodeNumber } ?: return null
+        return CatalogResolvedPlayback(media, PlexSeasonWrapper(targetSeason), keptEpisode, items)
+    }
+
+    private suspend fun resolveEpisode(match: CatalogMediaMatch, episode: CatalogEpisode?): CatalogResolvedPlayback? {
+        val localEntity = match.localEntity ?: return null
+        if (episode == null) {
+            // Without an episode, the entity's matched file must exist or there is nothing to
+            // play.
+            val file = plexSource.queryOnIo(localEntity.sourceId, localEntity.matchedFilePath) ?: return null
+            return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(file))
+        }
+        val episodeEntities = plexSource.runOnIoDispatcher(localEntity.id)
+        // Episodes are ordered before wrapping, so the wrapper list and the season's count follow
+        // that order.
+        val filtered = episodeEntities.filter { it.seasonNumber == episode.catalogSeasonNumber }.sortedWith(EpisodeIndexComparator())
+        val fileMap = plexSource.loadAll(filtered)
+        val wrappers = filtered.map { plexEntity ->
+            LocalEpisodeItem(
+                plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
+                plexEntity.title, plexEntity.overview, plexEntity.stillPath, plexEntity.airDate,
+                fileMap[plexEntity.id], null, null, null,
+            )
+        }
+        val selected = wrappers.firstOrNull { it.episodeNumber == episode.catalogEpisodeNumber } ?: return null
+        return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(episode.catalogSeasonNumber, wrappers.size), selected, wrappers)
+    }
+
+    suspend fun resolveMatch(match: CrossSourceSeedMatch): CatalogResolvedPlayback? {
+        when (val media = match.media) {
+            is LocalMediaItem -> {
+                // The entity carried by the match is used first; otherwise it is looked up by
+                // mediaId on the IO dispatcher.
+                val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.lookupById(media.mediaId) } ?: return null
+                val file = plexSource.queryOnIo(localEntity.sourceId, localEntity.matchedFilePath) ?: return null
+                val position = file.loadCachedValue(localEntity.sourceId)
+                return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(file, position?.currentPosition, position?.progressPercentage))
+            }
+
+            is PlexMediaWrapper -> {
+                // An item that already has chapters is reused. Otherwise the first metadata entry
+                // is fetched, and null is returned if none exists or it still has no chapters.
+                val hydrated = if (media.chapters.isNotEmpty()) media
+                else jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key).firstOrNull()?.let { PlexMediaWrapper(it, media.resource) } ?: return null
+                return if (hydrated.chapters.isEmpty()) null else CatalogResolvedPlayback(hydrated)
+            }
+
+            is EmbyMediaWrapper -> {
+                // Non-null mediaSources is taken as already detailed, so the item is refetched
+                // only otherwise.
+                val hydrated = if (media.embyItem.mediaSources != null) media
+                else {
+                    val client = media.client()
+                    EmbyMediaWrapper(client.getItem(media.embyItem.id), client.connectConfig, client.auth, client.serverType)
+                }
+                return if (hydrated.chapters.isEmpty()) null else CatalogResolvedPlayback(hydrated)
+            }
+            else -> return null
+        }
+    }
+
+    suspend fun searchEpisodes(match: CrossSourceSeedMatch, season: Int): CrossSourceSeedEpisodes? {
+        when (val media = match.media) {
+            is LocalMediaItem -> {
+                val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.lookupById(media.mediaId) } ?: return null
+                val episodeEntities = plexSource.runOnIoDispatcher(localEntity.id)
+                val filtered = episodeEntities.filter { it.seasonNumber == season }.sortedWith(CrossSourceEpisodeComparator())
+                // An empty season returns null before any files are loaded.
+                if (filtered.isEmpty()) return null
+                val fileMap = plexSource.loadAll(filtered)
+                val wrappers = filtered.map { plexEntity ->
+                    val file = fileMap[plexEntity.id]
+                    val position = file.loadCachedValue(plexEntity.sourceId)
+                    LocalEpisodeItem(
+                        plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
+                        plexEntity.title, plexEntity.overview, plexEntity.stillPath, plexEntity.airDate,
+                        file, position?.currentPosition, position?.progressPercentage, null,
+                    )
+                }
+                // The season counts only if at least one episode has a file.
+                return if (wrappers.any { it.mediaFile != null }) CrossSourceSeedEpisodes(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(season, wrappers.size), wrappers) else null
+            }
+            is PlexMediaWrapper -> {
+                val targetSeason = jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key).firstOrNull { it.type == "season" && it.index == season } ?: return null
+                val plexWrappers = jellyfinSource.getMetadataDetails(media.resource, targetSeason.key).filter { it.type == "episode" }.map { PlexEpisodeWrapper(it, media.resource) }
+                return if (plexWrappers.isEmpty()) null else CrossSourceSeedEpisodes(media, PlexSeasonWrapper(targetSeason), plexWrappers)
+            }
+            is EmbyMediaWrapper -> {
+                val client = media.client()
+                val showId = media.embyItem.id
+                // A season without an index number is treated as season 0.
+                val embySeason = withContext(Dispatchers.IO) { client.getSeasons(showId) }.firstOrNull { (it.indexNumber ?: 0) == season } ?: return null
+                val embyWrappers = withContext(Dispatchers.IO) { client.getItems(embySeason.id, showId) }.map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
+                return if (embyWrappers.isEmpty()) null else CrossSourceSeedEpisodes(media, EmbySeasonWrapper(embySeason), embyWrappers)
+            }
+            else -> return null
+        }
+    }
+}

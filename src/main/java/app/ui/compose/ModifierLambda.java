@@ -1,0 +1,36 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Restart callback that replays ServerListItem with the captured state, colors and modifier.
+ */
+public final class ModifierLambda implements Function2 {
+    public final ServerCardState uiState;
+    public final AppColors uiTopology;
+    public final Modifier modifier;
+
+    public ModifierLambda(ServerCardState serverCardState, AppColors appColors, Modifier modifier, int changed) {
+        this.uiState = serverCardState;
+        this.uiTopology = appColors;
+        this.modifier = modifier;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Integer) changed).intValue();
+        // The flags are fixed at 385 for every call; the constructor's changed argument is not
+        // stored.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
+        ServerComposables.ServerListItem(this.uiState, this.uiTopology, this.modifier, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Reruns LibraryCounts with the captured state and colors.
+ */
+public final class PairRecompose implements Function2 {
+    public final ServerCardState state;
+    public final AppColors colors;
+
+    public PairRecompose(ServerCardState serverCardState, AppColors appColors, int i) {
+        this.state = serverCardState;
+        this.colors = appColors;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object $changed) {
+        ((Integer) $changed).getClass();
+        // Sends a fixed mask of 1, because the constructor's int is not stored.
+        LibraryComposablesKt.LibraryCounts(this.state, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

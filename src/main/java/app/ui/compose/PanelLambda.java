@@ -1,0 +1,37 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Restart callback that replays ServerGrid with the captured colors, index and both callbacks.
+ */
+public final class PanelLambda implements Function2 {
+    public final AppColors colors;
+    public final Function1 onSelect;
+    public final int index;
+    public final Function1 onChange;
+
+    public PanelLambda(AppColors appColors, int index, Function1 onSelect, Function1 onChange, int changed) {
+        this.colors = appColors;
+        this.index = index;
+        this.onSelect = onSelect;
+        this.onChange = onChange;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).intValue();
+        AppColors colors = this.colors;
+        Function1 onSelect = this.onSelect;
+        // A fixed 1 forces the run; the constructor's changed argument is not stored.
+        ServerComposables.ServerGrid(colors, this.index, onSelect, this.onChange, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

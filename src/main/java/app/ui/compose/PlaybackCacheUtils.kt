@@ -1,0 +1,42 @@
+package app.ui.compose
+
+import app.data.DownloadRepository
+import app.media.PlaybackSource2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+object PlaybackCacheUtils {
+
+    /**
+     * SupervisorJob keeps one failed save from cancelling the scope and every later save.
+     */
+    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /**
+     * Built on first use, so the application and client instances must exist by then.
+     */
+    private val downloadRepository by lazy {
+        DownloadRepository(
+            MelreLioApplication.instance,
+            EmbyApiClient.instance,
+            FileDownloader(EmbyApiClient.instance.okHttpClient)
+        )
+    }
+
+    suspend fun loadCachedValue(cacheSource: PlaybackSource2?, cacheKey: String?): Any? {
+        // A null source, or a null or blank key, returns null without touching the repository.
+        if (cacheSource == null || cacheKey == null || cacheKey.isBlank()) return null
+        return downloadRepository.resolveSource(cacheSource, cacheKey)
+    }
+
+    fun saveProgress(cacheSource: PlaybackSource2?, cacheKey: String?, positionSeconds: Double, durationSeconds: Double) {
+        // Zero or negative position or duration is never saved. The save runs on IO without
+        // waiting, so callers never see its errors.
+        if (cacheSource == null || cacheKey == null || cacheKey.isBlank() || positionSeconds <= 0.0 || durationSeconds <= 0.0) return
+        ioScope.launch {
+            downloadRepository.saveProgress(cacheSource, cacheKey, positionSeconds, durationSeconds)
+        }
+    }
+}

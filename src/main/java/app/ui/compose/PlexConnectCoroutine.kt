@@ -1,0 +1,106 @@
+package app.ui.compose
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.analytics.AppLogger
+import app.analytics.getLocalizedString
+import app.plex.PlexApiClient
+import app.plex.PlexResourceMapper
+import app.ui.binding.DialogBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+
+final class PlexConnectCoroutine(
+    private val activity: MediaSourceManageActivity,
+    private val sourceUrl: String,
+) {
+    suspend fun run() {
+        // Any exception from setting the token, refreshing, mapping or the empty check ends up in
+        // the error Toast below.
+        val result = runCatching {
+            PlexApiClient.setAccessToken(activity.plexClient, sourceUrl)
+
+            // Load resources.
+
+            val mapper = PlexResourceMapper
+            val resources = mapper.mapResources(activity.plexClient.refreshResources())
+
+            // An empty result counts as a failure.
+
+            require(resources.isNotEmpty()) { getLocalizedString(2131887724) }
+            resources
+        }
+
+        // Show the dialog only while the activity is still alive.
+
+        result.onSuccess { resources ->
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                val view = activity.getLayoutInflater().inflate(2131492943, null, false)
+                // A missing child view fails at once, and the message carries the id's resource
+                // name.
+                val progress = ViewBindings.findChildViewById<LinearProgressIndicator>(view, 2131296982)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(view.getResources().getResourceName(2131296982)),
+                    )
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297013)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(view.getResources().getResourceName(2131297013)),
+                    )
+                val countText = ViewBindings.findChildViewById<TextView>(view, 2131297310)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(view.getResources().getResourceName(2131297310)),
+                    )
+                val layout = view as LinearLayout
+                val binding = DialogBinding(layout, progress, recyclerView, countText)
+
+                // The dialog is created only after the click handler and show listener. The ref
+                // gives both of them access to it once it is set.
+                val dialogRef = Ref.ObjectRef<AlertDialog>()
+                val adapter = ResourceAdapter(
+                    resources,
+                    DialogItemClickHandler(binding, activity, resources, dialogRef),
+                )
+                recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.getContext()))
+                recyclerView.setAdapter(adapter)
+
+                // The list is sized for one to four rows of 88dp each. For example, 6 resources at
+                // density 2.0 give 4 * 88 * 2 = 704 px. An empty list never reaches here because
+                // of the require above.
+                val visibleResources = resources.size.coerceIn(1, 4)
+                val layoutParams = recyclerView.getLayoutParams()
+                layoutParams.height =
+                    (visibleResources * 88 * recyclerView.getContext().getResources().getDisplayMetrics().density).roundToInt()
+                recyclerView.setLayoutParams(layoutParams)
+                // The count text starts at zero out of resources.size.
+                countText.setText(activity.getString(2131887253, 0, resources.size))
+
+                val dialog = MaterialAlertDialogBuilder(activity, 2131952308).apply {
+                    setView(layout)
+                    setNegativeButton(2131886419, null)
+                    setPositiveButton(2131886788, null)
+                }.create()
+                dialogRef.element = dialog
+                dialog.setOnShowListener(DialogShowListener(dialogRef, activity, adapter, binding, sourceUrl))
+
+                (dialogRef.element
+                    ?: throw UninitializedPropertyAccessException("lateinit property dialog has not been initialized"))
+                    .show()
+            }
+        }
+
+        result.exceptionOrNull()?.let { error ->
+            AppLogger.e("plex", "connect", error)
+            val message = error.message
+            // A null message is formatted as an empty string.
+            Toast.makeText(activity, activity.getString(2131887249, message ?: ""), Toast.LENGTH_LONG).show()
+        }
+    }
+}

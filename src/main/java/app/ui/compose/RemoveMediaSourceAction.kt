@@ -1,0 +1,41 @@
+package app.ui.compose
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import app.data.model.MediaSourceService
+import app.data.model.ServerRegistry
+import com.melrelio.app.data.database.MediaLibraryDatabase
+import kotlinx.coroutines.flow.update
+
+@Suppress("TooGenericExceptionCaught")
+class RemoveMediaSourceAction(
+    private val activity: AppCompatActivity,
+    private val source: MediaItem,
+) {
+    suspend operator fun invoke() {
+        val registry = ServerRegistry.getInstance(activity)
+        val id = PlaybackState.sourceId(source)
+        // Stop running work for this source and drop its cached state
+        synchronized(registry.lock) {
+            registry.jobs.remove(id)?.cancel()
+            registry.pending.remove(id)
+            registry.sessions.update { it - id }
+            registry.states.update { it - id }
+            // Runs after the removals so the refresh sees the states without this id.
+            ServerRegistry.refresh(registry.clients, registry.states.value)
+        }
+        val service = MediaSourceService.factory.create(activity.applicationContext as Application)
+        val items = source.items()
+        // Store the resource list when the source has one; otherwise remove the source
+        if (source.items != null && items.isNotEmpty()) {
+            val dao = MediaLibraryDatabase.getInstance(activity).libraryDao()
+            dao.saveSourceSuspending(
+                source.id.copy(
+                    resources = PlaybackState.gson.toJson(items),
+                ),
+            )
+        } else {
+            service.removeSource(source.id)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.compose;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.melrelio.app.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ResourceTextComposable implements Function2 {
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        ComposerImpl composer = (ComposerImpl) arg1;
+        int changed = ((Integer) arg2).intValue();
+        // When the low two bits of changed equal 2, the composer may skip this group and keep the
+        // earlier text.
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            String text = StringResources_androidKt.stringResource(R.string.comments_off_model_label, composer);
+            // 262142 is 0x3FFFE, with bits 1 to 17 set, so every parameter except the text takes
+            // its default.
+            TextKt.Text_Nvy7gAk(text, null, 0, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

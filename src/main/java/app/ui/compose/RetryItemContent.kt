@@ -1,0 +1,21 @@
+package app.ui.compose
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.res.FeedbackUtils
+import app.ui.widget.ComposeComponents
+
+/**
+ * Error panel for a failed load. Its action only calls onActionClick.
+ */
+@Composable
+internal fun LazyItemScope.RetryItemContent(
+    onActionClick: () -> Unit,
+) {
+    ComposeComponents.InfoPanel(
+        title = FeedbackUtils.getLocalizedString(R.string.load_failed),
+        message = FeedbackUtils.getLocalizedString(R.string.detail_error),
+        actionLabel = FeedbackUtils.getLocalizedString(R.string.retry),
+        onAction = onActionClick,
+    )
+}

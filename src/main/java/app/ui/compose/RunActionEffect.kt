@@ -1,0 +1,9 @@
+package app.ui.compose
+
+suspend fun RunActionEffect(
+    repository: SelectionLoader,
+    request: TvDetailTarget,
+) {
+    // Retries happen inside fetchWithRetry; this effect only forwards the request.
+    repository.fetchWithRetry(request)
+}

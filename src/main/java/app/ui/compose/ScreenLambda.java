@@ -1,0 +1,32 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Restart callback that replays LibraryCounts with the captured card state and colors.
+ */
+public final class ScreenLambda implements Function2 {
+    public final ServerCardState uiState;
+    public final AppColors uiTopology;
+
+    public ScreenLambda(ServerCardState serverCardState, AppColors appColors, int changed) {
+        this.uiState = serverCardState;
+        this.uiTopology = appColors;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Integer) changed).intValue();
+        // A fixed 1 forces the run; the constructor's changed argument is not kept.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        LibraryComposablesKt.LibraryCounts(this.uiState, this.uiTopology, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

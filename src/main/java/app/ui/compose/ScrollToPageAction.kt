@@ -1,0 +1,15 @@
+package app.ui.compose
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine launched by PageScrollController. It scrolls to the page captured at launch.
+ */
+class ScrollToPageAction(
+    val stage: PageScrollController,
+    val modifier: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        stage.scrollToPage(modifier)
+    }
+}

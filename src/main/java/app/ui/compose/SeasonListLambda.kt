@@ -1,0 +1,16 @@
+package app.ui.compose
+
+import app.plex.PlexMediaWrapper
+import app.plex.PlexSeasonWrapper
+
+class SeasonListLambda(
+    private val result: MediaEpisodeLoader,
+    private val preferredCid: PlexMediaWrapper
+) : suspend () -> List<PlexSeasonWrapper> {
+    override suspend operator fun invoke(): List<PlexSeasonWrapper> {
+        val seasons = result.plexClient.getMetadataDetails(result.details, preferredCid.plexMedia.key)
+        // The match on "season" is case-sensitive, unlike the lowercased episode check in
+        // MetadataFetchLambda.
+        return seasons.filter { it.type == "season" }.map { PlexSeasonWrapper(it) }
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui.compose
+
+import android.content.Context
+import app.browse.model.MediaFolder
+import app.data.model.ErrorInfo
+import app.data.model.ServerStatus
+import app.data.model.SourceUtils
+import app.home.flow.SourceNames
+import app.models.Models.PlayerSource
+import com.melrelio.app.R
+import java.util.Locale
+
+/** 构建服务器卡片状态列表。 */
+internal object ServerCardBuilder {
+    /** 比较两个可空值：null 排在后面，ascending 为 false 时倒序。 */
+    @JvmStatic
+    fun compareNullable(
+        ascending: Boolean,
+        a: Comparable<Any>?,
+        b: Comparable<Any>?,
+    ): Int =
+        when {
+            (a == null && b == null) -> 0
+            (a == null) -> 1
+            (b == null) -> -1
+            // Nulls sort last in both directions, because only the comparison of two non-null
+            // values is reversed.
+            ascending -> a.compareTo(b)
+            else -> b.compareTo(a)
+        }
+
+    @JvmStatic
+    fun buildServerCards(
+        context: Context,
+        sources: List<PlayerSource>,
+        plexFolders: List<MediaFolder>,
+        serverStates: Map<String, ServerStatus>,
+        errorOverviews: Map<String, ErrorInfo>,
+    ): List<MediaServerCardState> {
+        // If two folders share a key, the later one overwrites the earlier.
+        val folderMap = buildMap { for (folder in plexFolders) put(folder.key, folder) }
+        val gson = MediaItem.gson
+        // Only sources accepted by PlaybackState.isShown become cards.
+        val visibleSources = sources.filter { PlaybackState.isShown(it) }
+        val serverItems =
+            buildList {
+                visibleSources.forEach { source ->
+                    // Plex 源按账户展开，没有账户时保留单个条目
+                    val items =
+                        if (source.type != "plex") {
+                            listOf(MediaItem(source, null))
+                        } else {
+                            // A plex source with no accounts still gets one card, so it never
+                            // drops out of the list.
+                            val accounts = MediaItem.accountsOf(source)
+                            if (accounts.isEmpty()) {
+                                listOf(MediaItem(source, null))
+                            } else {
+                                accounts.map { MediaItem(source, it) }
+                            }
+                        }
+                    addAll(items)
+                }
+            }
+        // These are names that occur more than once after trimming and lowercasing. For example,
+        // "Home " and "home" both give "home". A null name counts as an empty string.
+        val duplicateTitles =
+            serverItems.map { it.name.orEmpty() }.groupBy { it.trim().lowercase(Locale.ROOT) }.filter {
+                it.value.size > 1
+            }.keys
+        return serverItems.map { item ->
+            val source = item.source
+            val account = item.account
+            val folder = folderMap[PlaybackState.folderKey(item)]
+            val fallbackName = item.name ?: folder?.name ?: source.type
+            val label =
+                folder?.let { folderGroup ->
+                    val showAddress = SourceNames.normalizeTitle(fallbackName) in duplicateTitles
+                    // A folder with no sources gives a null label, so the subtitle falls back to
+                    // the type text.
+                    folderGroup.sources.firstOrNull()?.let { connectSource ->
+                        if (folderGroup.resource != null) {
+                            SourceNames.joinDistinctTitles(
+                                folderGroup.name,
+                                listOf(folderGroup.resource.device, connectSource.name),
+                            )
+                        } else {
+                            val config = connectSource.connectConfig
+                            val auth = connectSource.auth
+                            val libraryName = auth?.library?.name ?: config?.label
+                            val address =
+                                if (showAddress && config != null) {
+                                    var host = config.host.trim()
+                                    val port = config.port.trim()
+                                    val scheme =
+                                        config.scheme?.lowercase(
+                                            Locale.ROOT,
+                                        ) ?: "http"
+                                    // A missing scheme counts as http. Default ports are dropped:
+                                    // "https" with port "443" gives just the host, while port
+                                    // "8096" gives "host:8096".
+                                    val isDefault =
+                                        (scheme == "http" && port == "80") || (scheme == "https" && port == "443")
+                                    if (port.isNotEmpty() && !isDefault) {
+                                        // A bare IPv6 host is bracketed before the port is
+                                        // appended. For example, "::1" with port "8080" becomes
+                                        // "[::1]:8080".
+                                        host =
+                                            if (host.contains(':') && !host.startsWith("[")) {
+                                                "[$host]"
+                                            } else {
+                                                host
+                                            }
+                                        host = "$host:$port"
+                                    }
+                                    host
+                                } else {
+                                    null
+                                }
+                            SourceNames.joinDistinctTitles(
+                                null,
+                                listOf(libraryName, address),
+                            )
+                        }
+                    }
+                }
+            val displaySubtitle =
+                label
+                    ?: context.getString(
+                        when (source.type) {
+                            "plex" -> R.string.media_source_type_plex
+                            "jellyfin" -> R.string.media_source_type_jellyfin
+                            "feiniu" -> R.string.media_source_type_feiniu
+                            else -> R.string.media_source_type_local
+                        },
+                    )
+            // The subtitle counts as an account label only when it came from the folder and the
+            // item has no account.
+            val subtitleIsAccount = label != null && account == null
+            // Cards without a matching folder show LOADING and have no overview.
+            val status = folder?.let { serverStates[it.key] } ?: ServerStatus.LOADING
+            val overview = folder?.let { errorOverviews[it.key] }
+
+            val appearance = SourceUtils.getAppearance(source, account)
+            MediaServerCardState(
+                item = item,
+                folder = folder,
+                name = fallbackName,
+                subtitle = displaySubtitle,
+                subtitleIsAccount = subtitleIsAccount,
+                status = status,
+                overview = overview,
+                appearance = appearance,
+            )
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.compose
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import com.google.firebase.datastorage.JavaDataStorage
+import com.melrelio.app.ui.account.WebViewDisposableEffect
+import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
+import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
+
+/** 代理类：按 token 分派回调，0 为打开服务器详情页。 */
+internal class ServerCardClickHandler(private val token: Int, val proxy: Any) : (Any?) -> Any? {
+        /**
+         * The token picks the branch and fixes what proxy and p1 must be. Passing any other types
+         * throws ClassCastException.
+         */
+        override fun invoke(p1: Any?): Any? {
+            return when (token) {
+                0 -> {
+                    // Token 0 needs a card as p1 and the manage activity as proxy, and opens the
+                    // detail page keyed by the card's server id.
+                    val card = p1 as MediaServerCardState
+                    (proxy as MediaSourceManageActivity)
+                        .let {
+                            it.startActivity(
+                                Intent(it, MediaServerDetailActivity::class.java)
+                                    .putExtra(
+                                        "server_id",
+                                        card.getServerId(),
+                                    ),
+                            )
+                        }
+                }
+
+                1 -> {
+                    p1 as DisposableEffectScope
+                    WebViewDisposableEffect(proxy as MutableState<android.webkit.WebView?>)
+                }
+
+                2 -> {
+                    val changed = p1 as Boolean
+                    (proxy as LegacyTextFieldState).setInTouchMode(changed)
+                    // The function must return Any?, so this branch returns Unit explicitly.
+                    Unit
+                }
+
+                else -> {
+                    // Every token other than 0, 1 or 2 ends up here.
+                    JavaDataStorage.a(proxy as JavaDataStorage, p1 as Context)
+                }
+            }
+    }
+}

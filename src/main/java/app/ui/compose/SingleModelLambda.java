@@ -1,0 +1,30 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Restart callback that replays HeaderBanner with the captured colors.
+ */
+public final class SingleModelLambda implements Function2 {
+    public final AppColors uiTopology;
+
+    public SingleModelLambda(AppColors appColors, int changed) {
+        this.uiTopology = appColors;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Integer) changed).intValue();
+        // A fixed 1 forces the run; the constructor's changed argument is not stored.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        ServerComposables.HeaderBanner(this.uiTopology, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.compose;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable text that shows a fixed string resource; the remaining Text arguments are zero or
+ * null.
+ */
+public final class SubtitleLabel implements Function2 {
+    public SubtitleLabel() {
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        int changed = (Integer) obj2;
+        // Skipped when the composer reports no change, so the earlier output is kept.
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887313, composer), null, 0L, 0L, null, null,
+                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.MutableState;
+
+import com.melrelio.app.ui.player.PlayerActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The int picks the behaviour. 0 sets a MutableState to true. Any other value finishes a
+ * PlayerActivity.
+ */
+public final class SwitchableAction implements Function0 {
+
+    public final int autoSelectCodec;
+    public final Object programsourceTypeMap;
+
+    public SwitchableAction(int i, Object obj) {
+        this.autoSelectCodec = i;
+        this.programsourceTypeMap = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.autoSelectCodec) {
+            case 0:
+                ((MutableState) this.programsourceTypeMap).setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+            default:
+                int i = PlayerActivity.DEFAULT_FLAGS;
+                ((PlayerActivity) this.programsourceTypeMap).finish();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Reruns SectionHeader with the captured title and colors.
+ */
+public final class TitledRecompose implements Function2 {
+    public final String title;
+    public final AppColors colors;
+
+    public TitledRecompose(String str, AppColors appColors, int i) {
+        this.title = str;
+        this.colors = appColors;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object $changed) {
+        ((Integer) $changed).getClass();
+        // Sends a fixed mask of 1, because the constructor's int is not stored.
+        LibraryComposablesKt.SectionHeader(this.title, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.compose;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.home2.AppColors;
+
+/**
+ * Restart callback that replays AddServerDialog with the captured colors and both callbacks.
+ */
+public final class ToolbarLambda implements Function2 {
+    public final AppColors colors;
+    public final Function0 onCancel;
+    public final Function1 onDismiss;
+
+    public ToolbarLambda(AppColors appColors, Function0 onCancel, Function1 onDismiss, int changed) {
+        this.colors = appColors;
+        this.onCancel = onCancel;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Integer) changed).intValue();
+        // The flags are fixed at 49 for every call; the constructor's changed argument is not
+        // stored.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
+        ServerComposables.AddServerDialog(this.colors, this.onCancel, this.onDismiss, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

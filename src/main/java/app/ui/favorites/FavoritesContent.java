@@ -1,0 +1,52 @@
+package app.ui.favorites;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.livedata.LiveDataAdapterKt;
+
+import app.media3.FocusHostKt;
+import app.media3.FocusRequesterHolder;
+
+import com.melrelio.app.ui.home.favorites.TVFavoritesFragment;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Root content for the TV favorites screen; observes view-model LiveData and provides a focus
+ * holder to the grid.
+ */
+public final class FavoritesContent implements Function2 {
+    public final TVFavoritesFragment fragment;
+
+    public FavoritesContent(TVFavoritesFragment tVFavoritesFragment) {
+        this.fragment = tVFavoritesFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composerImpl = (ComposerImpl) obj;
+        int intValue = (Integer) obj2;
+        // Skips only when the low two flag bits equal 2, meaning the caller reports no change.
+        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+            TVFavoritesFragment fragment = this.fragment;
+            // Lists and loading get initial values, so the first frame sees empty and not loading;
+            // selectedSource and error may read null.
+            MutableState observeAsState = LiveDataAdapterKt.observeAsState(fragment.getViewModel().favorites, CollectionsKt.emptyList(), composerImpl, 48);
+            MutableState observeAsState2 = LiveDataAdapterKt.observeAsState(fragment.getViewModel().selectedSource, composerImpl);
+            MutableState observeAsState3 = LiveDataAdapterKt.observeAsState(fragment.getViewModel().sources, CollectionsKt.emptyList(), composerImpl, 48);
+            MutableState observeAsState4 = LiveDataAdapterKt.observeAsState(fragment.getViewModel().loading, Boolean.FALSE, composerImpl, 48);
+            MutableState observeAsState5 = LiveDataAdapterKt.observeAsState(fragment.getViewModel().error, composerImpl);
+            FocusRequesterHolder rememberFocusHolder = FocusHostKt.rememberFocusHolder(composerImpl);
+            // Providing the remembered holder through LocalFocusHolder lets all grid content below
+            // share it; note the state argument order differs from observation order.
+            CompositionLocalKt.CompositionLocalProvider(FocusHostKt.LocalFocusHolder.defaultProvidedValue$runtime(rememberFocusHolder), ComposableLambdaKt.rememberComposableLambda(129738821, new FavoritesGridContent(fragment, observeAsState, observeAsState2, observeAsState5, observeAsState4, observeAsState3), composerImpl), composerImpl, 56);
+        } else {
+            composerImpl.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.favorites
+
+import app.media.PlaybackRecord
+import app.model.EntityModels
+
+class SourceLoadReference(private val receiver: CatalogWork) {
+    // Plex sources have their own loader; the other server types share one
+    suspend operator fun invoke(source: EntityModels.PlayerSource): List<PlaybackRecord> {
+        // Exact, case-sensitive match; every other type string goes to the media-server loader.
+        if (source.type == "plex") {
+            return receiver.loadFromPlex(source)
+        }
+        return receiver.loadFromMediaServer(source)
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.gesture;
+
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+import pointer.OffsetConsumer;
+
+public final class OffsetCallback implements Function3 {
+    public final OffsetConsumer callback;
+
+    public OffsetCallback(OffsetConsumer offsetConsumer) {
+        this.callback = offsetConsumer;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second, Object third) {
+        PointerInputChange pointerInputChange = (PointerInputChange) first;
+        PointerInputChange currentChange = (PointerInputChange) second;
+        Offset offset = (Offset) third;
+        this.callback.invoke(Offset.box_impl(currentChange.getPosition_F1C5BW0()));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs action on every click; the clicked view is ignored.
+ */
+public final class InvokeClickListener implements android.view.View.OnClickListener {
+    public final Function0 action;
+
+    public InvokeClickListener(Function0 action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        action.invoke();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners
+
+import ItemModels.MediaType
+import app.media.model.ShapeDetails
+import timing.EpisodeItem
+
+object MediaTypes {
+    @JvmStatic
+    fun mediaKindOf(m: ShapeDetails): MediaType? = when {
+        m.isHidden -> MediaType.MOVIE
+        m.isClosed -> MediaType.TV
+        else -> when (m) {
+            is EpisodeItem -> if (m.details.type == "episode") MediaType.TV else null
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import app.data.dao.ScrapedEpisodeDeleter;
+
+import android.widget.AutoCompleteTextView;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import java.util.List;
+
+/**
+ * Keeps the dropdown text in step with the toggle group. A checked button id is looked up in
+ * items, and the label at the same position in labels is shown.
+ */
+public final class ToggleGroupTextSync implements MaterialButtonToggleGroup.OnButtonCheckedListener {
+    public final List items;
+    public final AutoCompleteTextView textView;
+    public final List labels;
+    public final ScrapedEpisodeDeleter onSelected;
+
+    public ToggleGroupTextSync(List items, AutoCompleteTextView textView, List labels, ScrapedEpisodeDeleter onSelected) {
+        this.items = items;
+        this.textView = textView;
+        this.labels = labels;
+        this.onSelected = onSelected;
+    }
+
+    @Override
+    public final void onButtonChecked(int index, boolean checked) {
+        if (checked) {
+            Integer integer = index;
+            int indexOf = items.indexOf(integer);
+            // Unchecks, and ids not found in items, are ignored.
+            if (indexOf >= 0) {
+                CharSequence sequence = (CharSequence) labels.get(indexOf);
+                // Passing false skips filtering, so setting the text does not open the suggestion
+                // list.
+                textView.setText(sequence, false);
+                ScrapedEpisodeDeleter onSelected = this.onSelected;
+                if (onSelected != null) {
+                    // The callback gets the list position, not the button id.
+                    onSelected.invoke(indexOf);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+import app.ui.callbacks.MultiFunction2;
+import app.util.SortField;
+import app.util.SortOrder;
+
+public final class SortDialogClickListener implements DialogInterface.OnClickListener {
+
+  public final MultiFunction2 callback;
+
+
+  public SortDialogClickListener(MultiFunction2 callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // which indexes sortOptions directly, so the dialog's entries must be listed in the same
+    // order.
+    HideEndAction option = SortOptions.sortOptions.get(which);
+    SortField kind = option.kind;
+    SortOrder order = option.order;
+    callback.invoke(kind, order);
+    // The dialog is dismissed only after the callback has run.
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,34 @@
+/*
+ * Holds the login state stream, a repository over the media source DAO and an auth helper seeded
+ * with a blank source item of type "115".
+ */
+package app.ui.login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.callbacks.AppUtils
+import app.cloud.DividerComposables
+import app.data.entity.MediaItem
+import app.data.repository.JobTracker
+import app.util.AnalyticsSink
+import com.melrelio.app.data.database.MediaLibraryDatabase
+
+class LoginViewModel : ViewModel() {
+    val repository = JobTracker(MediaLibraryDatabase.getInstance(AppUtils.getAppGlobal()).mediaSourceDao())
+    val authRepository = DividerComposables(
+        MediaItem(sourceType = "115", host = "", username = "", password = null),
+        AppUtils.getAppGlobal().applicationContext
+    )
+    /**
+     * LoginCoroutine and showError write to this stream, and loginState is its read-only view.
+     */
+    val _loginState = MutableLiveData<ActivityFinishRef>()
+    val loginState: LiveData<ActivityFinishRef> = _loginState
+
+    fun showError(message: String) {
+        // Errors reported here are logged under the authorize step with a message-less exception.
+        AnalyticsSink.logError("115", "authorize", IllegalStateException())
+        _loginState.value = AppearanceDismissLambda(message)
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.media
+
+import android.content.Intent
+import android.widget.Toast
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.TypefaceRequest
+import app.analytics.getLocalizedString
+import app.catalog2.MediaSourceType
+import app.data.model.MediaItem
+import app.emby.EmbyMediaRef
+import app.plex.PlexMediaWrapper
+import com.melrelio.app.ui.detail.MediaDetailActivity
+import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
+
+/**
+ * kind 0 expects a FontFamilyResolverImpl target and a TypefaceRequest arg; any other kind expects
+ * a MediaVideoListActivity target and a MediaItem arg.
+ */
+class MediaOpenAction(val kind: Int, val target: Any) : Function1<Any?, Any?> {
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> return FontFamilyResolverImpl.b(target as FontFamilyResolverImpl, arg as TypefaceRequest)
+            else -> {
+                val media = arg as MediaItem
+                val context = target as MediaVideoListActivity
+                if (media is PlexMediaWrapper) {
+                    // Plex items need both the media and its server resource as extras; Emby items
+                    // pass the item itself.
+                    val plexMedia = media.media
+                    val plexResource = media.resource
+                    val intent = Intent(context, MediaDetailActivity::class.java)
+                    // Extra key names must match the ones MediaDetailActivity reads.
+                    intent.putExtra("extra_media_type", MediaSourceType.PLEX)
+                    intent.putExtra("extra_plex_media", plexMedia)
+                    intent.putExtra("extra_plex_resource", plexResource)
+                    context.startActivity(intent)
+                } else if (media is EmbyMediaRef) {
+                    val intent = Intent(context, MediaDetailActivity::class.java)
+                    intent.putExtra("extra_media_type", MediaSourceType.EMBY)
+                    intent.putExtra("extra_emby_media", media)
+                    context.startActivity(intent)
+                } else {
+                    // Media of any other source cannot be opened here
+                    Toast.makeText(context, getLocalizedString(2131887806), Toast.LENGTH_SHORT).show()
+                }
+                // The media branch has no value to return, so it yields Unit.
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.shared
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.melrelio.app.ui.home.settings.FeedbackActivity
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+
+/**
+ * Case 0 expects a FeedbackActivity, any other value an IptvPlayerActivity; a mismatch throws
+ * ClassCastException.
+ */
+internal class ActivityClickListener(
+    private val charStartPos: Int,
+    private val fragment: AppCompatActivity
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (charStartPos) {
+            0 -> {
+                val activity = fragment as FeedbackActivity
+                activity.showChoiceDialog(
+                    com.melrelio.app.R.string.feedback_symptom,
+                    com.melrelio.app.R.array.feedback_symptom_values,
+                    activity.symptom.ordinal,
+                    FeedbackTypeSelected(activity)
+                )
+            }
+            else -> {
+                val activity2 = fragment as IptvPlayerActivity
+                // An open panel is dismissed first; only a tap with the panel hidden toggles the
+                // controls.
+                if (activity2.panel.visibility == android.view.View.VISIBLE) {
+                    activity2.hidePanel()
+                } else {
+                    activity2.setControlsVisible(activity2.controls.visibility != android.view.View.VISIBLE)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.shared;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.storage.StorageUiUtils;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/*
+ * Функция: тонкий Function2-обёртка, вызывающая
+ * StorageUiUtils.showOptionsDialog с захваченными аргументами.
+ * Вход: Composer и changed-флаги из кода Compose.
+ * Выход: Unit.
+ */
+public final class ComposableListRecomposeAction implements Function2 {
+    public final String label;
+    public final List items;
+    public final int selected;
+    public final Function0 onClick;
+    public final Function1 onChange;
+    public final int changedFlags;
+    public ComposableListRecomposeAction(String label, List items, int selected, Function0 onClick, Function1 onChange, int changedFlags){
+        this.label = label;
+        this.items = items;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.onChange = onChange;
+        this.changedFlags = changedFlags;
+    }
+    /**
+     * Restart lambda that re-invokes StorageUiUtils.showOptionsDialog with the captured list,
+     * selection and callbacks. The incoming int is ignored.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2){
+        ComposerImpl composer = (ComposerImpl) obj;
+        ((Number) obj2).intValue();
+        // Bit 0 is OR-ed into the captured changed flags to mark a forced recomposition.
+        StorageUiUtils.showOptionsDialog(this.label, this.items, this.selected, this.onClick, this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.shared;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function0;
+
+public final class InvokeClickListener implements View.OnClickListener {
+    public final Function0 action;
+
+    public InvokeClickListener(Function0 function0) {
+        this.action = function0;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Runs the stored action on every click; its result is discarded and the view is not used.
+        this.action.invoke();
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.shared
+
+import app.model.EntityModels.PlayerSource
+
+/** Suspend-block: remove helper */
+internal suspend fun itemMoveCoroutine(
+    host: MediaSourceViewModel,
+    item: PlayerSource,
+) {
+    // Removal only; the sort indices of the remaining sources are not renumbered here.
+    host.mediaSourceService.removeSource(item)
+}

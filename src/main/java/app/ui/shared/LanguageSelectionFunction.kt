@@ -1,0 +1,22 @@
+package app.ui.shared
+
+import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
+import com.melrelio.app.ui.player.SubtitleSettings
+
+internal class LanguageSelectionFunction(
+    private val activity: PlayerSettingsActivity,
+    private val languages: ArrayList<String>,
+    private val secondary: Boolean,
+    private val onChanged: PlayerSettingsRefreshRef
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        val language = languages[p1 as Int]
+        // secondary picks the key; apply updates memory at once but writes to disk asynchronously.
+        SubtitleSettings.getSubtitlePrefs(activity).edit()
+            .putString(if (secondary) "secondary_language" else "language", language)
+            .apply()
+        // Called after every selection, even when the chosen language matches the stored one.
+        onChanged()
+        return Unit
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.shared
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import app.analytics.AppLanguage
+import app.analytics.AppearanceMode
+import app.res.FeedbackUtils
+import app.ui.widget.ComposeComponents
+import com.melrelio.app.R
+
+@Composable
+fun LazyItemScope.LanguageSettingsItem(
+    baseActivity: AppearanceMode,
+    languageState: MutableState<AppLanguage>,
+) {
+    // The value label comes from baseActivity, not languageState. The click action is remembered
+    // without keys, so it keeps the first languageState.
+    ComposeComponents.OptionCard(
+        title = FeedbackUtils.getLocalizedString(R.string.settings_item_language),
+        valueLabel = stringResource(baseActivity.labelRes),
+        onClick = remember { SettingsStateAction(0, languageState) }
+    )
+}

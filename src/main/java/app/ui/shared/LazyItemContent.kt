@@ -1,0 +1,49 @@
+package app.ui.shared
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import app.media3.ErrorState3
+import app.media3.GridSection
+import app.res.FeedbackUtils
+import app.res.errorRow
+import app.ui.compose.MediaDetailAction2
+import app.ui.widget.ComposeComponents
+
+/**
+ * The mode picks the rendering branch, and each secondary constructor fixes it, pairing mode 0
+ * with a MutableState<Boolean>.
+ */
+class LazyItemContent(
+    val mode: Int,
+    val action: () -> Unit,
+    val state: Any,
+) {
+    constructor(
+        action: () -> Unit,
+        state: MutableState<Boolean>,
+    ) : this(mode = 0, action = action, state = state)
+
+    constructor(
+        state: GridSection,
+        action: () -> Unit,
+    ) : this(mode = 1, action = action, state = state)
+
+    @Composable
+    operator fun invoke() {
+        when (mode) {
+            // The extra lambda is remembered once, so a later state object passed in is not picked
+            // up.
+            0 -> ComposeComponents.OptionCard(
+                title = FeedbackUtils.getLocalizedString(2131887113),
+                iconRes = 2131231296,
+                onClick = action,
+                extra = remember { { MediaDetailAction2(refresh = true, state = state as MutableState<Boolean>) } },
+            )
+
+            else -> (state as ErrorState3).let { section ->
+                errorRow(section.message, action)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.shared
+
+import app.ui.favorites.ComposeHelpers
+import com.melrelio.app.service.trakt.TraktSyncService
+import kotlinx.coroutines.CoroutineScope
+
+class LoadTraktStateLambda(
+    private val state: TraktLoginViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The settings sync completes before the UI state is reset, so the fresh state follows it.
+        TraktSyncService.syncUserSettings(ComposeHelpers.getAppGlobal())
+        state.uiState.value = TraktLoginViewModel.createInitialState()
+    }
+}

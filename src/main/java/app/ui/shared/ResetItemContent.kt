@@ -1,0 +1,26 @@
+package app.ui.shared
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import app.res.FeedbackUtils
+import app.ui.compose.MediaDetailAction
+import app.ui.widget.ComposeComponents
+
+internal class ResetItemContent(
+    private val onClick: () -> Unit,
+    private val state: MutableState<*>
+) : LazyItemContentProvider {
+    @Composable
+    override fun LazyItemScope.Content() {
+        // remember keeps one focus callback across recompositions instead of building a fresh one
+        // each time this item is redrawn.
+        ComposeComponents.AppNavGraph(
+            title = FeedbackUtils.getLocalizedString(com.melrelio.app.R.string.logs_clear_confirm_title),
+            icon = com.melrelio.app.R.drawable.ic_trash,
+            onFocused = remember { MediaDetailAction(2, state) },
+            onClick = onClick
+        )
+    }
+}

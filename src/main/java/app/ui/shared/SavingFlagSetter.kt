@@ -1,0 +1,8 @@
+package app.ui.shared
+
+internal class SavingFlagSetter(private val receiver: SettingsViewModel) : () -> Unit {
+    override fun invoke() {
+        // Only ever sets true; this class never clears the flag.
+        receiver.savingFlag.value = true
+    }
+}

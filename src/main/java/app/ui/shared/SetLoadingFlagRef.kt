@@ -1,0 +1,10 @@
+package app.ui.shared
+
+/**
+ * Sets loadingFlag to true on every call; nothing here ever clears it.
+ */
+internal class SetLoadingFlagRef(private val receiver: SettingsViewModel) : () -> Unit {
+    override fun invoke() {
+        receiver.loadingFlag.value = true
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.shared
+
+/**
+ * Sets pendingFlag to true on every call; nothing here ever clears it.
+ */
+internal class SetPendingFlagRef(private val receiver: SettingsViewModel) : () -> Unit {
+    override fun invoke() {
+        receiver.pendingFlag.value = true
+    }
+}

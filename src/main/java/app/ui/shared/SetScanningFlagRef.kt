@@ -1,0 +1,10 @@
+package app.ui.shared
+
+/**
+ * Sets scanningFlag to true on every call; nothing here ever clears it.
+ */
+internal class SetScanningFlagRef(private val receiver: SettingsViewModel) : () -> Unit {
+    override fun invoke() {
+        receiver.scanningFlag.value = true
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.shared
+
+/**
+ * Sets syncingFlag to true on every call; nothing here ever clears it.
+ */
+internal class SetSyncingFlagRef(private val receiver: SettingsViewModel) : () -> Unit {
+    override fun invoke() {
+        receiver.syncingFlag.value = true
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.shared
+
+import androidx.lifecycle.ViewModel
+
+import com.melrelio.app.service.trakt.DeviceAuthPoller
+import com.melrelio.app.service.trakt.TraktAuthApi
+import com.melrelio.app.service.trakt.TraktPreferences
+import com.melrelio.app.service.trakt.TraktSyncService
+import app.ui.favorites.ComposeHelpers
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Holds Trakt account state and the device-code poller that drives login.
+ */
+class TraktLoginViewModel : ViewModel() {
+
+    private val traktApi = TraktAuthApi()
+
+    /**
+     * Seeded synchronously from stored data, so the UI has a value before any polling starts.
+     */
+    val uiState = MutableStateFlow(createInitialState())
+
+    val uiStateFlow: StateFlow<Account> = uiState.asStateFlow()
+
+    val traktAuthClient: DeviceAuthPoller = DeviceAuthPoller(
+        traktApi::deviceCode,
+        traktApi::deviceToken,
+        TraktTokenHandler(this)
+    )
+
+    var polling = false
+
+    var pollJob: Job? = null
+
+    val authState = traktAuthClient.state
+
+    companion object {
+        @JvmStatic
+        fun createInitialState(): Account {
+            val global = ComposeHelpers.getAppGlobal()
+            val hasToken = TraktSyncService.loadToken(global) != null
+            val preferences = TraktPreferences
+            val global1 = ComposeHelpers.getAppGlobal()
+            val prefs = preferences.getPreferences(global1)
+            val displayName = prefs.getString("trakt_user_display_name", null)
+            val app = ComposeHelpers.getAppGlobal()
+            val syncEnabled = TraktSyncService.isSyncEnabled(app)
+            return Account(displayName, hasToken, syncEnabled)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.shared
+
+import app.ui.favorites.ComposeHelpers
+import com.melrelio.app.service.trakt.TraktPreferences
+import com.melrelio.app.service.trakt.TraktSyncService
+
+/**
+ * Toggles Trakt sync: switches it off when it is on, otherwise switches it on only
+ * if a token is stored. Then resets the UI state.
+ */
+class TraktSyncToggleAction(val viewModel: TraktLoginViewModel) : () -> Unit {
+    override fun invoke() {
+        val global = ComposeHelpers.getAppGlobal()
+        val currentlyOn = viewModel.uiStateFlow.value.syncEnabled
+        // Switching on needs a stored token; without one the flag is written as false, so sync
+        // stays off.
+        val enabled = !currentlyOn && TraktSyncService.loadToken(global) != null
+        TraktPreferences.getPreferences(global).edit().putBoolean("trakt_sync_enabled", enabled).apply()
+        viewModel.uiState.value = TraktLoginViewModel.createInitialState()
+    }
+}

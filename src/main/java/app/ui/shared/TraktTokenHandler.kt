@@ -1,0 +1,34 @@
+package app.ui.shared
+
+import androidx.lifecycle.viewModelScope
+import com.melrelio.app.service.trakt.TraktPreferences
+import com.melrelio.app.service.trakt.TraktSyncService
+import com.melrelio.app.service.trakt.TraktToken
+import kotlinx.coroutines.launch
+
+class TraktTokenHandler(
+    val viewModel: TraktLoginViewModel,
+) : (TraktToken) -> Unit {
+    /**
+     * Caches the token with its creation time and drops the last scrobble before persisting
+     * anything.
+     */
+    override fun invoke(token: TraktToken) {
+        val appAware = app.ui.favorites.ComposeHelpers.getAppGlobal()
+        TraktSyncService.cachedToken = token.withCreatedAt()
+        TraktSyncService.lastScrobble = null
+        com.melrelio.app.service.trakt.TraktPreferences.saveToken(appAware, token)
+        com.melrelio.app.service.trakt.TraktPreferences.saveUserDisplayName(appAware, null)
+        // A fresh login always turns sync on, whatever it was set to before.
+        TraktPreferences.getPreferences(appAware)
+            .edit()
+            .putBoolean("trakt_sync_enabled", true)
+            .apply()
+
+        // UI state is reset before the reload coroutine starts, so loading begins from the initial
+        // state.
+        viewModel.uiState.value = TraktLoginViewModel.createInitialState()
+
+        viewModel.viewModelScope.launch { LoadTraktStateLambda(viewModel) }
+    }
+}

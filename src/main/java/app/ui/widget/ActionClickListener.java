@@ -1,0 +1,21 @@
+package app.ui.widget;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the captured action on every click and ignores which view was clicked.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Function0 action;
+
+    public ActionClickListener(Function0 function0) {
+        this.action = function0;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.action.invoke();
+    }
+}

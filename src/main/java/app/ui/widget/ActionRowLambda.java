@@ -1,0 +1,39 @@
+package app.ui.widget;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Redraws the QR code dialog with the captured label, value and callback when the composer
+ * restarts this scope.
+ */
+public final class ActionRowLambda implements Function2 {
+    public final String label;
+    public final String value;
+    public final Function0 callback;
+    public final int flags;
+
+    public ActionRowLambda(int i, String str, String str2, Function0 function0) {
+        this.label = str;
+        this.value = str2;
+        this.callback = function0;
+        this.flags = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+        // Bit 0 is always set on the stored flags before conversion, and their other change bits
+        // are kept.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        String str = this.value;
+        Function0 function0 = this.callback;
+        FileBrowserUiKt.qrCodeDialog(this.label, str, function0, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.widget;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.sources.LandingRow;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Redraws one home-screen section button from the captured row, selection state and modifier when
+ * its scope restarts.
+ */
+public final class SwitchRowLambda implements Function2 {
+    public final LandingRow row;
+    public final boolean selected;
+    public final Modifier modifier;
+
+    /**
+     * The int argument is not kept; every redraw passes 1 to updateChangedFlags instead.
+     */
+    public SwitchRowLambda(LandingRow landingRow, boolean z, Modifier modifier, int i) {
+        this.row = landingRow;
+        this.selected = z;
+        this.modifier = modifier;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        ((Integer) obj2).getClass();
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        boolean z = this.selected;
+        Modifier modifier = this.modifier;
+        HomeScreenKt.SectionButton(this.row, z, modifier, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Sends each event to Amplitude and then to Google Analytics, using one merged property map. Each
+ * sink is wrapped in its own try block, so a failure in one is passed to the reporter and does not
+ * stop the other. Global properties are read again on every call.
+ */
+package app.util
+
+import app.util.format.SeasonInfo
+
+object AnalyticsTracker {
+    private val amplitude = AmplitudeTrackFunction()
+    private val googleAnalytics = GoogleAnalyticsTracker()
+    private val reporter = ErrorReporter()
+    private val properties = AnalyticsProperties::analyticsProperties
+
+    fun trackPlayStart(file: SeasonInfo) {
+        trackInternal(EventType.START_PLAY, mapOf("type" to AnalyticsFilters.mediaType(file.mediaInfo().kind)))
+    }
+
+    fun track(event: EventType, properties: Map<String, Any?>, metrics: Map<String, Any?>) {
+        // The version tag is added to properties, not to metrics.
+        trackInternal(event, properties + ("analytics_version" to "2"), metrics)
+    }
+
+    fun trackInternal(event: EventType, eventProperties: Map<String, Any?> = emptyMap(), metrics: Map<String, Any?> = emptyMap()) {
+        // Later maps win on key clashes. So membership_plan replaces any value in the event
+        // properties, and the global properties replace everything before them.
+        val props = eventProperties + ("membership_plan" to "unknown") + AnalyticsFilters.filterNumbers(metrics) + properties()
+        val name = event.eventName
+        try {
+            amplitude(name, props)
+        } catch (e: Exception) {
+            reporter("Amplitude", name, e)
+        }
+        try {
+            googleAnalytics(name, props)
+        } catch (e: Exception) {
+            reporter("Google Analytics", name, e)
+        }
+    }
+
+    fun trackScreen(screen: Screen, properties: Map<String, Any?>) {
+        // Goes through track, so page views also carry analytics_version.
+        track(EventType.PAGE_VIEW, properties + mapOf("page_name" to screen.name, "screen_id" to screen.name), emptyMap())
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Zero-argument function that calls AnalyticsHub.create on every invocation and returns its
+ * result.
+ */
+package app.util;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderLookupFunction implements Function0 {
+    @Override
+    public final Object invoke() {
+        return AnalyticsHub.create();
+    }
+}

@@ -1,0 +1,35 @@
+package app.util
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+import android.view.Window
+import androidx.core.view.ViewCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.settings.actions.WindowInsetsPaddingListener
+import io.sentry.android.replay.WindowSpy
+
+/**
+ * Provides view helpers for dp conversion, window lookup, inset padding and refresh colours.
+ */
+object ViewUtils {
+    /**
+     * The result is truncated, not rounded. At density 1.5, 3dp gives 4.5 and returns 4.
+     */
+    fun Context.dpToPx(dp: Int): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
+    fun View.getPhoneWindow(): Window? = WindowSpy.pullWindow(rootView)
+    /**
+     * Records the padding before the listener is installed, so the listener receives the original
+     * values. The request then makes insets arrive even if they were already dispatched.
+     */
+    fun applyInsetPadding(root: View, appBar: View, vararg contentViews: View) {
+        val baseTop = appBar.paddingTop
+        val baseBottoms = contentViews.associateWith { it.paddingBottom }
+        ViewCompat.setOnApplyWindowInsetsListener(root, WindowInsetsPaddingListener(appBar, baseTop, contentViews, 0, baseBottoms))
+        ViewCompat.requestApplyInsets(root)
+    }
+    fun SwipeRefreshLayout.applyColorScheme() {
+        setColorSchemeResources(R.color.accent, R.color.pressedBg)
+        setProgressBackgroundColorSchemeResource(R.color.rowBg)
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Provides string concatenation and a helper that stores a column under its name and then returns
+ * a new empty set.
+ */
+package app.util.url;
+
+import androidx.room.util.TableInfo$Column;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+public abstract class TableInfoHelpers {
+
+    public static String concatThree(String str, String str2, String str3) {
+        return new StringBuilder(str).append(str2).append(str3).toString();
+    }
+
+    public static HashSet putColumnAndCreateSet(HashMap hashMap, String str, TableInfo$Column column, int i) {
+        // An existing entry under the same name is replaced. A negative i makes the HashSet
+        // constructor throw IllegalArgumentException.
+        hashMap.put(str, column);
+        return new HashSet(i);
+    }
+}

@@ -1,0 +1,65 @@
+package app.yun115
+
+import app.backdrop.JsonTextParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+
+class SubtitleListFetcher(
+    private val client: AppearanceStore,
+    private val pickCode: String,
+    private val strict: Boolean
+) {
+    suspend fun fetch(): List<RawStream> {
+        val credential = client.getValidToken()
+        val url = "https://proapi.115.com/open/video/subtitle".toHttpUrl().newBuilder()
+            .addQueryParameter("pick_code", pickCode)
+            .build()
+
+        val request = Request.Builder()
+            .url(url)
+            .addHeader("Authorization", "Bearer ${credential.accessToken}")
+            .addHeader("User-Agent", "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0")
+            .get()
+            .build()
+
+        val body = client.httpClient.newCall(request).execute().use { response ->
+            val text = response.body?.string()
+                ?: throw Exception("获取 115 视频字幕列表失败: 空响应")
+            text
+        }
+
+        val root = JsonTextParser.parseString(body).asJsonObject
+        if (!AppearanceStore.isSuccess(root, allowZero = true)) {
+            val errorCode = AppearanceStore.getErrorCode(root)
+            // A token error refreshes once and retries with strict = true, so a repeated token
+            // error throws rather than looping.
+            if (!strict && AppearanceStore.isTokenInvalidCode(errorCode)) {
+                // Refresh the token once and retry in strict mode
+                client.refreshToken()
+                return withContext(Dispatchers.IO) {
+                    SubtitleListFetcher(client, pickCode, strict = true).fetch()
+                }
+            }
+            throw Exception("获取 115 视频字幕列表失败: ${AppearanceStore.getErrorMessage(root)} (code=$errorCode)")
+        }
+
+        // A missing or non-object "data" field means no subtitles, not a failure.
+        val data = root["data"]?.takeIf { it.isJsonObject }?.asJsonObject ?: return emptyList()
+        val autoSubtitles = StreamParser.parseStreams(
+            data = data["autoload"],
+            labelPrefix = "115-autoload-subtitle",
+            preserveMissingLabel = true,
+            subtitleOnly = true
+        )
+        val manualSubtitles = StreamParser.parseStreams(
+            data = data["list"],
+            labelPrefix = "115-list-subtitle",
+            preserveMissingLabel = autoSubtitles.isEmpty(),
+            subtitleOnly = true
+        )
+        // Autoload entries come first in the combined list before it is normalized.
+        return StreamParser.normalize(autoSubtitles + manualSubtitles)
+    }
+}

@@ -1,0 +1,18 @@
+package catalog
+
+data class CatalogHotItem(
+    private val landscapeImagePath: String? = null,
+    private val portraitImagePath: String? = null,
+    private val reason: String? = null,
+    private val work: CatalogWork = CatalogWork()
+) {
+    /**
+     * Puts this item's landscape and portrait art and reason onto the wrapped work.
+     */
+    fun resolveWork(): CatalogWork =
+        work.withArtwork(
+            imagePath = landscapeImagePath,
+            posterPath = portraitImagePath,
+            reason = reason
+        )
+}

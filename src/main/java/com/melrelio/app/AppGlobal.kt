@@ -1,0 +1,194 @@
+package com.melrelio.app
+
+import actions.SentryConfig
+import app.analytics.ActivityTracker
+import app.analytics.Analytics
+import app.analytics.AnalyticsConfig
+import analytics.AnalyticsEvent
+import app.analytics.AppDirectories
+import app.analytics.AppearanceMode
+import analytics.AttributionResolver
+import app.analytics.CrashReporter
+import app.analytics.DistributionChannel
+import app.analytics.LogFileWriter
+import app.analytics.LogSink
+import app.analytics.SentryHolder
+import app.analytics.SingletonHolder
+import app.network.PlayerPluginAdapter
+import app.library.scan.LibraryScanRepository
+import app.library.scan.PendingScanResumer
+
+import com.amplitude.core.events.Identify
+import com.melrelio.app.ui.player.PlayerPluginStrings
+import com.melrelio.app.ui.player.plugins.PlayerPlugins
+import com.melrelio.app.utils.HMLog
+
+import io.sentry.android.core.AndroidLogger
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.performance.AppStartMetrics
+
+import android.app.ActivityManager
+import android.app.Application
+import android.app.LocaleManager
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.Process
+import android.util.AtomicFile
+
+import androidx.appcompat.app.AppCompatDelegate
+
+import java.io.File
+import java.io.FileNotFoundException
+
+import kotlinx.coroutines.launch
+
+class AppGlobal : Application() {
+    override fun onCreate() {
+        // Marks the start of onCreate for Sentry's app-start timing, so it comes before
+        // super.onCreate and everything else here.
+        AppStartMetrics.onApplicationCreate(this)
+        super.onCreate()
+        // Set early so anything started later in onCreate can read AppGlobal.instance; reading the
+        // lateinit before this throws.
+        instance = this
+        // The log writer and sink are installed before the first HMLog call, so the startup line
+        // goes through them.
+        SingletonHolder.logFileWriter = LogFileWriter(File(noBackupFilesDir, "diagnostics"))
+        HMLog.logcatEnabled = false
+        HMLog.sink = LogSink()
+        HMLog.i("App", "Started mobile 1.1.35 (65)")
+        // The platform's current handler is passed to CrashReporter so it is not lost when
+        // replaced.
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(CrashReporter(defaultHandler))
+        PlayerPluginStrings.host = PlayerPluginAdapter(this)
+        loadDistributionChannel()
+        registerActivityLifecycleCallbacks(ActivityTracker())
+        applyAppearanceMode()
+        SentryAndroid.init(this, SentryConfig(), AndroidLogger())
+        applyAppLanguage()
+        identifyAnalytics()
+        applyFirebaseUserProperties(AnalyticsConfig.reloadUserProperties())
+        Analytics.track(AnalyticsEvent.START_UP)
+        Analytics.track(AnalyticsEvent.ANALYTICS_APP_STARTED, emptyMap(), emptyMap())
+        // Other processes of this app also run onCreate; plugin updates and scan resumption happen
+        // only in the main one.
+        if (isMainProcess()) {
+            PlayerPlugins.startUpdates(this)
+            val repository = LibraryScanRepository.get(this)
+            repository.scope.launch(block = PendingScanResumer(repository))
+        }
+        AppStartMetrics.onApplicationPostCreate(this)
+    }
+
+    // Resolves the install attribution and persists the channel when it changed.
+    private fun loadDistributionChannel() {
+        // Locking on DistributionChannel makes the read, compare, write and publish one step for
+        // any code that locks the same object.
+        synchronized(DistributionChannel) {
+            try {
+                val file = AtomicFile(File(noBackupFilesDir, "distribution-channel"))
+                val storedChannel = try {
+                    String(file.readFully(), Charsets.UTF_8)
+                } catch (e: FileNotFoundException) {
+                    null
+                }
+                val packageInfo = packageManager.getPackageInfo(packageName, 0)
+                val attribution = AttributionResolver.resolve(
+                    packageInfo.firstInstallTime,
+                    packageInfo.lastUpdateTime,
+                    storedChannel,
+                )
+                // Rewritten only when the resolved channel differs from the stored one.
+                if (storedChannel != attribution.channel) {
+                    val stream = file.startWrite()
+                    try {
+                        stream.write(attribution.channel.toByteArray(Charsets.UTF_8))
+                        file.finishWrite(stream)
+                    } catch (e: Exception) {
+                        // failWrite discards the partial write and keeps the previous file;
+                        // rethrowing skips publishing the attribution.
+                        file.failWrite(stream)
+                        throw e
+                    }
+                }
+                DistributionChannel.attribution = attribution
+            } catch (e: Exception) {
+                HMLog.w("HMDistributionChannel", "Install attribution unavailable")
+            }
+        }
+    }
+
+    private fun applyAppearanceMode() {
+        val prefs = getSharedPreferences("appearance_preferences", Context.MODE_PRIVATE)
+        val stored = prefs.getString("appearance_mode", "automatic")
+        // A missing or unknown stored key falls back to AUTOMATIC.
+        val mode = AppearanceMode.entries.firstOrNull { it.key == stored }
+        AppCompatDelegate.setDefaultNightMode((mode ?: AppearanceMode.AUTOMATIC).nightMode)
+    }
+
+    private fun applyAppLanguage() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val prefs = getSharedPreferences("language_preferences", Context.MODE_PRIVATE)
+            // On API 33 and above this runs once; the flag is set after the first pass.
+            if (prefs.getBoolean("system_locale_migrated", false)) return
+            // An existing per-app locale is kept, and the system locale is applied only when none
+            // is set.
+            val hasOverride = !getSystemService(LocaleManager::class.java).applicationLocales.isEmpty()
+            if (!hasOverride) AppDirectories.applyLocale(this, AppDirectories.systemLocale(this))
+            prefs.edit().putBoolean("system_locale_migrated", true).apply()
+        } else {
+            // Below API 33 there is no LocaleManager, so the locale is applied on every launch.
+            AppDirectories.applyLocale(this, AppDirectories.systemLocale(this))
+        }
+    }
+
+    private fun identifyAnalytics() {
+        // With no client, nothing is identified.
+        SentryHolder.instance.client?.apply {
+            val identify = Identify()
+            identify.set("platform", SentryHolder.getPlatformName())
+            identify.set("version_name", "1.1.35")
+            identify.set("version_code", "65")
+            // The trim drops the stray space when either part is empty, e.g. "" + " " + "X" gives
+            // "X".
+            identify.set("device_model", (Build.MANUFACTURER + " " + Build.MODEL).trim())
+            // Set after the fixed keys, so an attribution key with the same name wins.
+            for ((key, value) in DistributionChannel.attributionProperties()) {
+                identify.set(key, value)
+            }
+            identify(identify)
+        }
+    }
+
+    private fun applyFirebaseUserProperties(props: Map<String, String>) {
+        val defaults = Bundle().apply {
+            putString("app_platform", AnalyticsConfig.platformName())
+            // Props follow app_platform, so a prop named app_platform overrides it here and in the
+            // user properties below.
+            props.forEach { (k, v) -> putString(k, v) }
+        }
+        AnalyticsConfig.firebase?.setDefaultEventParameters(defaults)
+        AnalyticsConfig.firebase?.setUserProperty("app_platform", AnalyticsConfig.platformName())
+        props.forEach { (k, v) -> AnalyticsConfig.firebase?.setUserProperty(k, v) }
+    }
+
+    private fun isMainProcess(): Boolean {
+        val current = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            Application.getProcessName()
+        } else {
+            // Before API 28 the name is looked up by pid; no match gives null, treated as not the
+            // main process.
+            getSystemService(ActivityManager::class.java).runningAppProcesses
+                ?.firstOrNull { it.pid == Process.myPid() }?.processName
+        }
+        // The main process's name is the package name.
+        return current == packageName
+    }
+
+    companion object {
+        lateinit var instance: AppGlobal
+            private set
+    }
+}

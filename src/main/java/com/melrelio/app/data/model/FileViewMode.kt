@@ -1,0 +1,9 @@
+package com.melrelio.app.data.model
+
+/**
+ * How a file listing is laid out: as rows or as a grid.
+ */
+enum class FileViewMode {
+    LIST,
+    GRID
+}

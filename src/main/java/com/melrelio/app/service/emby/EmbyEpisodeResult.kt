@@ -1,0 +1,42 @@
+package com.melrelio.app.service.emby
+
+import android.os.Parcel
+import android.os.Parcelable
+import h3.c
+import java.util.ArrayList
+
+data class EmbyEpisodeResult(
+    @field:c("Items")
+    val Items: List<EmbyEpisode>,
+    @field:c("TotalRecordCount")
+    val TotalRecordCount: Int = 0
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(Items.size)
+        Items.forEach { it.writeToParcel(parcel, flags) }
+        parcel.writeInt(TotalRecordCount)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<EmbyEpisodeResult> {
+        /**
+         * Reads the count, that many episodes, then TotalRecordCount, which is the order
+         * writeToParcel uses. A count of 0 gives an empty list.
+         */
+        override fun createFromParcel(parcel: Parcel): EmbyEpisodeResult {
+            // Items are written as a count followed by each episode, without per-item flags
+            val size = parcel.readInt()
+            // The list is pre-sized to the count, so a negative count would throw here.
+            val list = ArrayList<EmbyEpisode>(size)
+            repeat(size) {
+                list.add(EmbyEpisode.CREATOR.createFromParcel(parcel))
+            }
+            val totalRecordCount = parcel.readInt()
+            return EmbyEpisodeResult(list, totalRecordCount)
+        }
+
+        override fun newArray(size: Int): Array<EmbyEpisodeResult?> = arrayOfNulls(size)
+    }
+}

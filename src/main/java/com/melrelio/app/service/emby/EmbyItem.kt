@@ -1,0 +1,348 @@
+package com.melrelio.app.service.emby
+
+import android.os.Parcel
+import android.os.Parcelable
+import h3.c
+
+data class EmbyItem(
+    @c("Name")
+    val name: String?,
+    @c("ServerId")
+    val serverId: String?,
+    @c("Id")
+    val id: String,
+    @c("Type")
+    val type: String,
+    @c("CollectionType")
+    val CollectionType: String? = null,
+    @c("ImageTags")
+    val imageTags: Map<String, String>? = null,
+
+    @c("BackdropImageTags")
+    val backdropImageTags: List<String>? = null,
+    @c("ParentBackdropImageTags")
+    val parentBackdropImageTags: List<String>? = null,
+    @c("SeriesName")
+    val SeriesName: String? = null,
+    @c("PrimaryImageItemId")
+    val primaryImageItemId: String? = null,
+    @c("PrimaryImageTag")
+    val primaryImageTag: String? = null,
+    @c("PremiereDate")
+    val premiereDate: String? = null,
+    @c("Overview")
+    val overView: String? = null,
+    @c("Genres")
+    val genres: List<String>? = null,
+    @c("People")
+    var People: List<EmbyPeople>? = null,
+    @c("Subviews")
+    var Subviews: List<String>? = null,
+    @c("ProductionYear")
+    var ProductionYear: Int? = null,
+    @c("UserData")
+    var UserData: EmbyUserData? = null,
+    @c("SeriesId")
+    var SeriesId: String? = null,
+    @c("SeasonId")
+    var SeasonId: String? = null,
+    @c("Series")
+    var Series: List<EmbyItem>? = null,
+    @c("SeriesPrimaryImageTag")
+    var SeriesPrimaryImageTag: String? = null,
+    @c("CommunityRating")
+    var CommunityRating: Double? = null,
+    @c("IndexNumber")
+    var IndexNumber: Int? = null,
+    @c("ParentIndexNumber")
+    var ParentIndexNumber: Int? = null,
+    @c("ParentThumbItemId")
+    var ParentThumbItemId: String? = null,
+    @c("ParentThumbImageTag")
+    var ParentThumbImageTag: String? = null,
+    @c("CanDownload")
+    var CanDownload: Boolean? = null,
+    @c("ProviderIds")
+    var ProviderIds: Map<String, String>? = null,
+    @c("MediaSources")
+    var MediaSources: List<EmbyMediaSource>? = null,
+    @c("ChildCount")
+    val ChildCount: Int? = null,
+
+) : Parcelable {
+    // 0 means this object contains no file descriptors.
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    // Nullable values are preceded by a 0/1 presence marker; maps and lists also carry their size.
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+        parcel.writeString(serverId)
+        parcel.writeString(id)
+        parcel.writeString(type)
+        parcel.writeString(CollectionType)
+        if (imageTags == null) {
+            parcel.writeInt(0)
+        } else {
+            // For example, imageTags {"Primary" to "t1"} is written as 1, 1, "Primary", "t1", and
+            // a null map is a single 0.
+            parcel.writeInt(1)
+            parcel.writeInt(imageTags.size)
+            for ((key, value) in imageTags) {
+                parcel.writeString(key)
+                parcel.writeString(value)
+            }
+        }
+        parcel.writeStringList(backdropImageTags)
+        parcel.writeStringList(parentBackdropImageTags)
+        parcel.writeString(SeriesName)
+        parcel.writeString(primaryImageItemId)
+        parcel.writeString(primaryImageTag)
+        parcel.writeString(premiereDate)
+        parcel.writeString(overView)
+        parcel.writeStringList(genres)
+        val people = People
+        if (people == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(people.size)
+            for (person in people) {
+                // Nested objects share the same flags and parcel, so their bytes sit inline
+                // between this item's fields.
+                person.writeToParcel(parcel, flags)
+            }
+        }
+        parcel.writeStringList(Subviews)
+        val productionYear = ProductionYear
+        if (productionYear == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // For example, ProductionYear 2010 is written as ints 1 then 2010, and null is written
+            // as a single 0.
+            parcel.writeInt(productionYear)
+        }
+        val userData = UserData
+        if (userData == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            userData.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(SeriesId)
+        parcel.writeString(SeasonId)
+        val series = Series
+        if (series == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(series.size)
+            for (item in series) {
+                item.writeToParcel(parcel, flags)
+            }
+        }
+        parcel.writeString(SeriesPrimaryImageTag)
+        val communityRating = CommunityRating
+        if (communityRating == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeDouble(communityRating)
+        }
+        val indexNumber = IndexNumber
+        if (indexNumber == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(indexNumber)
+        }
+        val parentIndexNumber = ParentIndexNumber
+        if (parentIndexNumber == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(parentIndexNumber)
+        }
+        parcel.writeString(ParentThumbItemId)
+        parcel.writeString(ParentThumbImageTag)
+        val canDownload = CanDownload
+        if (canDownload == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // The Boolean is stored as an int after its marker, so true is 1, 1 and false is 1, 0.
+            // The reader treats any nonzero value as true.
+            parcel.writeInt(if (canDownload) 1 else 0)
+        }
+        val providerIds = ProviderIds
+        if (providerIds == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(providerIds.size)
+            for ((key, value) in providerIds) {
+                parcel.writeString(key)
+                parcel.writeString(value)
+            }
+        }
+        val mediaSources = MediaSources
+        if (mediaSources == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(mediaSources.size)
+            for (source in mediaSources) {
+                source.writeToParcel(parcel, flags)
+            }
+        }
+        // ChildCount is written last, so this return only skips its value. Any field added after
+        // it must be written before this check, or a null ChildCount would leave that field out of
+        // the parcel and shift every read after it.
+        if (ChildCount == null) {
+            parcel.writeInt(0)
+            return
+        }
+        parcel.writeInt(1)
+        parcel.writeInt(ChildCount)
+    }
+
+    companion object CREATOR : Parcelable.Creator<EmbyItem> {
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(parcel: Parcel): EmbyItem {
+            // Fields must be read in exactly the order writeToParcel wrote them. Parcel stores no
+            // names, so a swapped or missing read silently shifts every later value.
+            val name = parcel.readString()
+            val serverId = parcel.readString()
+            // The not-null assertion throws if the parcel holds null here. writeToParcel never
+            // writes null for id or type because both are non-null properties.
+            val id = parcel.readString()!!
+            val type = parcel.readString()!!
+            val collectionType = parcel.readString()
+            val imageTags = if (parcel.readInt() == 0) {
+                null
+            } else {
+                val size = parcel.readInt()
+                // LinkedHashMap keeps the written entry order. A negative size read from a corrupt
+                // parcel makes this constructor throw IllegalArgumentException.
+                val map = LinkedHashMap<String?, String?>(size)
+                for (i in 0 until size) {
+                    map[parcel.readString()] = parcel.readString()
+                }
+                // The cast is unchecked, so nothing verifies keys or values at run time. They are
+                // non-null only because the write side iterates a Map<String, String>.
+                map as Map<String, String>
+            }
+            // writeStringList encodes a null list as size -1 and createStringArrayList turns that
+            // back into null, so string lists need no separate presence marker.
+            val backdropImageTags = parcel.createStringArrayList()
+            val parentBackdropImageTags = parcel.createStringArrayList()
+            val seriesName = parcel.readString()
+            val primaryImageItemId = parcel.readString()
+            val primaryImageTag = parcel.readString()
+            val premiereDate = parcel.readString()
+            val overView = parcel.readString()
+            val genres = parcel.createStringArrayList()
+            val people = if (parcel.readInt() == 0) {
+                null
+            } else {
+                val size = parcel.readInt()
+                val list = ArrayList<EmbyPeople>(size)
+                for (i in 0 until size) {
+                    // This relies on EmbyPeople reading back exactly what its writeToParcel wrote.
+                    // The same holds for EmbyUserData and EmbyMediaSource below.
+                    list.add(EmbyPeople.CREATOR.createFromParcel(parcel))
+                }
+                list
+            }
+            val subviews = parcel.createStringArrayList()
+            val productionYear = if (parcel.readInt() == 0) null else parcel.readInt()
+            val userData = if (parcel.readInt() != 0) EmbyUserData.CREATOR.createFromParcel(parcel) else null
+            val seriesId = parcel.readString()
+            val seasonId = parcel.readString()
+            val series = if (parcel.readInt() == 0) {
+                null
+            } else {
+                val size = parcel.readInt()
+                val list = ArrayList<EmbyItem>(size)
+                for (i in 0 until size) {
+                    // Nested series items are read by this same method, so their layout is exactly
+                    // this layout, and deeply nested series recurse once per level.
+                    list.add(CREATOR.createFromParcel(parcel))
+                }
+                list
+            }
+            val seriesPrimaryImageTag = parcel.readString()
+            val communityRating = if (parcel.readInt() == 0) null else parcel.readDouble()
+            val indexNumber = if (parcel.readInt() == 0) null else parcel.readInt()
+            val parentIndexNumber = if (parcel.readInt() == 0) null else parcel.readInt()
+            val parentThumbItemId = parcel.readString()
+            val parentThumbImageTag = parcel.readString()
+            val canDownload = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+            val providerIds = if (parcel.readInt() == 0) {
+                null
+            } else {
+                val size = parcel.readInt()
+                val map = LinkedHashMap<String?, String?>(size)
+                for (i in 0 until size) {
+                    map[parcel.readString()] = parcel.readString()
+                }
+                map as Map<String, String>
+            }
+            val mediaSources = if (parcel.readInt() == 0) {
+                null
+            } else {
+                val size = parcel.readInt()
+                val list = ArrayList<EmbyMediaSource>(size)
+                for (i in 0 until size) {
+                    list.add(EmbyMediaSource.CREATOR.createFromParcel(parcel))
+                }
+                list
+            }
+            val childCount = if (parcel.readInt() == 0) null else parcel.readInt()
+            // Arguments are positional, so their order must match the constructor's parameter
+            // order, not just the read order.
+            return EmbyItem(
+                name,
+                serverId,
+                id,
+                type,
+                collectionType,
+                imageTags,
+                backdropImageTags,
+                parentBackdropImageTags,
+                seriesName,
+                primaryImageItemId,
+                primaryImageTag,
+                premiereDate,
+                overView,
+                genres,
+                people,
+                subviews,
+                productionYear,
+                userData,
+                seriesId,
+                seasonId,
+                series,
+                seriesPrimaryImageTag,
+                communityRating,
+                indexNumber,
+                parentIndexNumber,
+                parentThumbItemId,
+                parentThumbImageTag,
+                canDownload,
+                providerIds,
+                mediaSources,
+                childCount,
+            )
+        }
+
+        /**
+         * Elements start as null and are filled in by the caller.
+         */
+        override fun newArray(size: Int): Array<EmbyItem?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.melrelio.app.service.emby
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import h3.c
+
+data class EmbySessionInfo(
+    @c("Id")
+    val Id: String,
+    @c("UserId")
+    val UserId: String,
+    @c("DeviceId")
+    val DeviceId: String,
+) : Parcelable {
+    /**
+     * Reads Id, UserId, DeviceId in the order writeToParcel writes them. Reordering one side alone
+     * swaps the values silently.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!
+    ) {
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(this.Id)
+        dest.writeString(this.UserId)
+        dest.writeString(this.DeviceId)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<EmbySessionInfo> {
+            override fun createFromParcel(parcel: Parcel) = EmbySessionInfo(parcel)
+
+            override fun newArray(size: Int) = arrayOfNulls<EmbySessionInfo?>(size)
+        }
+
+    }
+}

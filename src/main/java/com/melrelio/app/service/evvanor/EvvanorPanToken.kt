@@ -1,0 +1,68 @@
+package com.melrelio.app.service.evvanor
+
+import android.os.Parcelable
+
+import com.google.gson.i
+
+import h3.c
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * 光鸭云盘 Token
+ */
+@Parcelize
+data class EvvanorPanToken(
+    @c("token_type") val tokenType: String = "Bearer",
+    @c("access_token") val accessToken: String,
+    @c("refresh_token") val refreshToken: String,
+    @c("expires_in") val expiresIn: Int,
+    @c("sub") val sub: String? = null,
+    /**
+     * 过期时间 Unix 时间戳（秒），由客户端在获取时计算并存储
+     */
+    @c("expire_date") val expireDate: Long,
+) : Parcelable {
+
+    companion object {
+        /**
+         * 从 JSON 响应构建 EvvanorPanToken
+         */
+        fun fromJson(json: i): EvvanorPanToken {
+            val accessToken = json.s("access_token")?.m().orEmpty()
+            val refreshToken = json.s("refresh_token")?.m().orEmpty()
+            val expiresIn = json.s("expires_in")?.e() ?: 0
+            // A token without both strings, or with a non-positive lifetime, is rejected rather
+            // than stored.
+            if (accessToken.isBlank() || refreshToken.isBlank() || expiresIn <= 0) {
+                throw IllegalStateException("光鸭云盘授权响应不完整")
+            }
+            val tokenType = json.s("token_type")?.takeIf { !it.o() }?.m()?.takeIf { !it.isBlank() } ?: "Bearer"
+            val sub = json.s("sub")?.takeIf { !it.o() }?.m()
+            
+            // Absolute expiry in seconds, fixed when the response is parsed: parsing at 1000 with
+            // expires_in 3600 gives 4600.
+            val expireDate = System.currentTimeMillis() / 1000 + expiresIn
+            
+            return EvvanorPanToken(
+                tokenType = tokenType,
+                accessToken = accessToken,
+                refreshToken = refreshToken,
+                expiresIn = expiresIn,
+                sub = sub,
+                expireDate = expireDate,
+            )
+        }
+    }
+
+    /**
+     * 判断 Token 是否已过期
+     */
+    fun isExpired(): Boolean {
+        // This uses the same seconds clock as expireDate. With expireDate 4600, the token counts
+        // as expired from 4300 on.
+        val currentTime = System.currentTimeMillis() / 1000
+        // 提前5分钟过期，确保安全
+        return currentTime >= (expireDate - 300)
+    }
+}

@@ -1,0 +1,24 @@
+package com.melrelio.app.service.scraper
+
+import com.melrelio.app.data.model.LibrarySectionDraftFolder
+import entity.MediaLibrary
+import java.util.Date
+
+/**
+ * Saves the library, then rebuilds the section's folders from the drafts and resets its scan
+ * state.
+ */
+internal suspend fun LibraryScrapeService.updateSectionSteps(
+    updated: MediaLibrary,
+    sectionId: String,
+    folders: List<LibrarySectionDraftFolder>,
+    now: Date
+) {
+    repository.updateLibrary(updated)
+    // Drafts that repeat an id keep only the first one.
+    val deduplicatedFolders = folders.distinctBy { it.id }
+    val folderEntities = deduplicatedFolders.map { draft -> draftToEntity(sectionId = sectionId, folder = draft, now = now) }
+    repository.replaceSectionFolders(sectionId, folderEntities)
+    repository.deleteFoldersForSection(sectionId)
+    scanStateRepository.resetScanState(sectionId)
+}

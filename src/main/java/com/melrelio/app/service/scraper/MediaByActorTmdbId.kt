@@ -1,0 +1,15 @@
+package com.melrelio.app.service.scraper
+
+import entity.MediaItem
+
+internal suspend fun LibraryScrapeService.getMediaByActorTmdbId(actorTmdbId: String): List<MediaItem> {
+    val stableActorTmdbId = actorTmdbId.trim()
+    // A blank id returns nothing rather than matching actors whose tmdbId is empty.
+    if (stableActorTmdbId.isEmpty()) return emptyList()
+    // Loads every item and filters in memory.
+    return repository.getAllMediaItems()
+        .filter { item ->
+            parseActors(item.actorsJson).any { actor -> actor.tmdbId == stableActorTmdbId }
+        }
+        .dedupeForLibraryList()
+}

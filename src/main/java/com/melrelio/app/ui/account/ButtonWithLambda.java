@@ -1,0 +1,41 @@
+package com.melrelio.app.ui.account;
+
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws a TextButton whose click acts on the delete-confirmation state through MultiActionCallback
+ * kind 0.
+ */
+public final class ButtonWithLambda implements Function2 {
+    public final MutableState $showDeleteConfirmation$delegate;
+
+    public ButtonWithLambda(MutableState mutableState) {
+        this.$showDeleteConfirmation$delegate = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        int intValue = ((Integer) obj2).intValue();
+        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+            Object rememberedValue = composer.rememberedValue();
+            // The callback is created once for this slot with no keys. A different state holder
+            // passed later is ignored.
+            if (rememberedValue == Composer.Companion.getEmpty()) {
+                rememberedValue = new MultiActionCallback(0, this.$showDeleteConfirmation$delegate);
+                composer.updateRememberedValue(rememberedValue);
+            }
+            ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, ComposableLambdaHolder.contentLambdaD, composer, 805306374, 510);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

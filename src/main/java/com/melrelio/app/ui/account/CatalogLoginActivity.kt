@@ -1,0 +1,21 @@
+/*
+ * Sets up an activity whose screen is built entirely in Compose. On creation it turns on
+ * edge-to-edge drawing and hands itself to CatalogLoginContent as the root content.
+ */
+package com.melrelio.app.ui.account
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+
+class CatalogLoginActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+        setContent {
+            CatalogLoginContent(activity = this)
+        }
+    }
+}

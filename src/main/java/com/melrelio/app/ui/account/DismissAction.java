@@ -1,0 +1,23 @@
+package com.melrelio.app.ui.account;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Writes false to the flag. Repeated calls leave it false.
+ */
+public final class DismissAction implements Function0 {
+    public final MutableState featureFlag;
+
+    public DismissAction(MutableState mutableState) {
+        this.featureFlag = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        this.featureFlag.setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+}

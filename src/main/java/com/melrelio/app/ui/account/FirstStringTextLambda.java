@@ -1,0 +1,36 @@
+package com.melrelio.app.ui.account;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable body that shows one fixed string resource as plain text, with every styling argument
+ * left at its default.
+ */
+public final class FirstStringTextLambda implements Function2 {
+  public FirstStringTextLambda() {}
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    ComposerImpl composerImpl = (ComposerImpl) obj;
+    int changed = (Integer) obj2;
+    // Runs the body unless the changed bits report nothing new. A skipped pass must call
+    // skipToGroupEnd so that the earlier output stays in place.
+    if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+      String string =
+          StringResources_androidKt.stringResource(2131886127, composerImpl);
+      // The final mask 262142 is 2^18 - 2: bits 1 to 17 are set, so every parameter except the
+      // string uses its default.
+      TextKt.Text_Nvy7gAk(
+          string, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+          composerImpl, 0, 0, 262142);
+    } else {
+      composerImpl.skipToGroupEnd();
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,27 @@
+package com.melrelio.app.ui.account;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes the captured text to onSubmit. With null text the call does nothing.
+ */
+public final class NullableStringCallback implements Function0 {
+    public final String $text;
+    public final Function1 $onSubmit;
+
+    public NullableStringCallback(String str, Function1 function1) {
+        this.$text = str;
+        this.$onSubmit = function1;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        String str = this.$text;
+        if (str != null) {
+            this.$onSubmit.invoke(str);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.melrelio.app.ui.account;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws one Text from a string resource with default styling.
+ */
+public final class ResourceTextContent implements Function2 {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        int intValue = ((Integer) obj2).intValue();
+        // When the low two bits of the flags equal 2 and skipping is allowed, the previous output
+        // is kept.
+        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886139, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package com.melrelio.app.ui.account;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recompose entry that calls showEmailDialog with the captured title, subtitle and callbacks.
+ */
+public final class StringFieldContent implements Function2 {
+    public final String $title;
+    public final String $subtitle;
+    public final Function0 $onClick;
+    public final Function1 $onDismiss;
+
+    /**
+     * The trailing int is discarded.
+     */
+    public StringFieldContent(String str, String str2, Function0 function0, Function1 function1, int i) {
+        this.$title = str;
+        this.$subtitle = str2;
+        this.$onClick = function0;
+        this.$onDismiss = function1;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Changed flags come from the fixed value 385, not from the caller, and obj2 is ignored.
+        AccountComposables.showEmailDialog(this.$title, this.$subtitle, this.$onClick, this.$onDismiss, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(385));
+        return Unit.INSTANCE;
+    }
+}

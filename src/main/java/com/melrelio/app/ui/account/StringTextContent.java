@@ -1,0 +1,30 @@
+package com.melrelio.app.ui.account;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.melrelio.app.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stateless heading text. One instance is shared through AccountComposables.lambda8.
+ */
+public final class StringTextContent implements Function2 {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composerImpl = (ComposerImpl) obj;
+        int intValue = (Integer) obj2;
+        // Skips when the flags show no change, so the string resource is read only when the body
+        // runs.
+        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+            String stringResource = StringResources_androidKt.stringResource(R.string.access_heading_label, composerImpl);
+            TextKt.Text_Nvy7gAk(stringResource, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+        } else {
+            composerImpl.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package com.melrelio.app.ui.account;
+
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.foundation.text.TextFieldScrollerPosition;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Kind 0 draws a Text from a string resource. Any other kind saves a text field scroller position.
+ */
+public final class TextOrScrollerSaver implements Function2 {
+    public final int kind;
+
+    public TextOrScrollerSaver(int i) {
+        this.kind = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                ComposerImpl composer = (ComposerImpl) obj;
+                int intValue = ((Integer) obj2).intValue();
+                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886171, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            default:
+                SaverScope saverScope = (SaverScope) obj;
+                TextFieldScrollerPosition textFieldScrollerPosition = (TextFieldScrollerPosition) obj2;
+                // The saved form is a two-item list: the offset as a Float, then whether the
+                // orientation is vertical. For example, offset 12.5 on a vertical field saves
+                // [12.5, true]. The restoring side must read the same order.
+                return CollectionsKt.listOf(Float.valueOf(textFieldScrollerPosition.getOffset()), Boolean.valueOf(textFieldScrollerPosition.getOrientation() == Orientation.Vertical));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Composable content with no captured state that shows one string resource through Text, or skips
+ * to the end of its group when the changed flags let Compose skip it.
+ */
+package com.melrelio.app.ui.account;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class TitleText implements Function2 {
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerImpl composerImpl = (ComposerImpl) obj;
+        int intValue = (Integer) obj2;
+        // Low two bits equal to 2 mean the input is unchanged.
+        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886171, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+        } else {
+            composerImpl.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package com.melrelio.app.ui.actor;
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+public abstract class ActorComposableLambdas {
+
+    /**
+     * Created once at class load. The integer keys must stay fixed to keep these groups stable.
+     */
+    public static final ComposableLambdaImpl first = new ComposableLambdaImpl(false, 1992803220, new ActorItemsLambda());
+    public static final ComposableLambdaImpl second = new ComposableLambdaImpl(false, 2057038171, new NavigationBarSpacerItem());
+
+}

@@ -1,0 +1,66 @@
+package com.melrelio.app.ui.actor;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.epg.ActorScreenComposables;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block that calls FilterSortBar again with the captured arguments each time Compose
+ * re-runs this scope.
+ */
+public final class ActorContentLambda implements Function2 {
+
+    public final boolean selected;
+
+    public final boolean enabled;
+
+    public final WorkFilter state;
+
+    public final SortOrder config;
+
+    public final boolean showBorder;
+
+    public final boolean showBadge;
+
+    public final boolean loading;
+
+    public final Function1 onClick;
+
+    public final Function0 onLongClick;
+
+    public final Modifier modifier;
+
+    /**
+     * The trailing changed argument is not stored. The flags passed on later are fixed.
+     */
+    public ActorContentLambda(boolean selected, boolean enabled, WorkFilter state, SortOrder config, boolean showBorder, boolean showBadge, boolean loading, Function1 onClick, Function0 onLongClick, Modifier modifier, int changed) {
+        this.selected = selected;
+        this.enabled = enabled;
+        this.state = state;
+        this.config = config;
+        this.showBorder = showBorder;
+        this.showBadge = showBadge;
+        this.loading = loading;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Number) changed).intValue();
+        // Flags are always 1 here. The incoming changed value is unboxed but plays no part in
+        // them.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        ActorScreenComposables.FilterSortBar(this.selected, this.enabled, this.state, this.config, this.showBorder, this.showBadge, this.loading, this.onClick, this.onLongClick, this.modifier, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

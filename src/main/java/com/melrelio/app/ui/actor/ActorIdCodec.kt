@@ -1,0 +1,195 @@
+package com.melrelio.app.ui.actor
+
+import android.net.Uri
+import app.browse.model.FolderType
+import app.browse.model.MediaFolder
+import app.catalog.CatalogWork
+import app.catalog2.GuidMediaId
+import app.data.model.MediaItem
+import app.data.model.MediaSourceType
+import app.data.model.SourceUtils
+import app.emby.Auth
+import app.emby.ConnectConfig
+import app.emby.EmbyMediaRef
+import app.plex.PlexMediaWrapper
+import app.plex.PlexResource
+import Models.PlayerSource
+
+/**
+ * Maps media items to TMDB id strings, and resolves which media-server folder and which cache keys
+ * an item or connection belongs to.
+ */
+internal object ActorIdCodec {
+    fun getMediaGuids(media: MediaItem): String? = when (media) {
+        is CatalogWork -> ActorIds.normalize(media.tmdbId)
+        is GuidMediaId -> ActorIds.normalize(media.globalId.substringAfter(':'))
+        is EmbyMediaRef -> tmdbIdFromProviderIds(media.item.providerIds)
+        is PlexMediaWrapper -> pickTmdbGuid(
+            buildList {
+                // Plex guids come first and the legacy guid last, so a modern guid wins when
+                // several distinct ids are found.
+                media.plexMedia.guids?.forEach { guid -> guid.value?.let(::add) }
+                media.plexMedia.legacyGuid?.let(::add)
+            },
+        )
+        else -> null
+    }
+
+    /**
+     * Each entry is trimmed and taken as a bare id if normalize accepts it, otherwise as a URI
+     * with a TMDB scheme. After removing duplicates the first id in input order is returned; an
+     * empty list gives null.
+     */
+    fun pickTmdbGuid(rawGuids: List<String>): String? = rawGuids
+        .mapNotNull { raw ->
+            val value = raw.trim()
+            // A parse failure drops that entry instead of throwing.
+            ActorIds.normalize(value) ?: runCatching { Uri.parse(value) }.getOrNull()
+                ?.takeIf { it.scheme?.lowercase() in setOf("tmdb", "themoviedb", "com.plexapp.agents.themoviedb") }
+                ?.let { ActorIds.normalize(it.host ?: it.schemeSpecificPart) }
+        }
+        .distinct()
+        .let { ids -> ids.singleOrNull() ?: ids.firstOrNull() }
+
+    /**
+     * Keys are compared ignoring case, '_' and '-', so "Tmdb", "the_moviedb" and "MovieDb" all
+     * match. A null map gives null; among distinct values the map's iteration order decides.
+     */
+    fun tmdbIdFromProviderIds(providerIds: Map<String, String?>?): String? = providerIds
+        .orEmpty()
+        .filterKeys { key ->
+            key
+                .replace("_", "")
+                .replace("-", "")
+                .lowercase() in setOf("tmdb", "themoviedb", "moviedb")
+        }
+        .values
+        .mapNotNull { ActorIds.normalize(it) }
+        .distinct()
+        .let { ids -> ids.singleOrNull() ?: ids.firstOrNull() }
+
+    /**
+     * Returns null for anything that is neither movie nor series, or that has no TMDB id.
+     */
+    fun buildIdentity(media: MediaItem): ActorEntry? {
+        val kind = when {
+            media.isMovie -> ActorKind.MOVIE
+            media.isTvSeries -> ActorKind.TV
+            else -> return null
+        }
+        val ids = getMediaGuids(media) ?: return null
+        val titles = buildList {
+            media.title?.let(::add)
+            when (media) {
+                is CatalogWork -> media.originalTitle?.let(::add)
+                is PlexMediaWrapper -> media.plexMedia.originalTitle?.let(::add)
+                else -> Unit
+            }
+        }
+        // Reads the leading year, e.g. "2019-05-01" gives 2019; a non-numeric prefix gives null.
+        val year = media.releaseDate?.trim()?.take(4)?.toIntOrNull()
+        return SourceUtils.createActor(kind, ids, titles, year)
+    }
+
+    /**
+     * Only each folder's first source is checked. The first pass matches by user id; the fallback
+     * matches by host (case-insensitive) and profile id. Within a pass the earliest folder wins.
+     */
+    fun findMatchingFolder(
+        folders: List<MediaFolder>,
+        connectConfig: ConnectConfig,
+        auth: Auth?,
+        mediaSourceType: MediaSourceType,
+    ): Pair<Int, MediaFolder>? {
+        val host = connectConfig.host.trim().lowercase()
+        val profileId = connectConfig.profileId.trim()
+        val userId = auth?.userId?.trim().orEmpty()
+        // A null target type lets any source type match.
+        val targetType = when (mediaSourceType) {
+            MediaSourceType.EMBY -> "emby"
+            MediaSourceType.JELLYFIN -> "jellyfin"
+            MediaSourceType.FEINIU -> "feiniu"
+            else -> null
+        }
+
+        // Runs only with a non-blank user id, so two empty user ids never count as a match.
+        folders.withIndex().firstOrNull { (_, folder) ->
+            folder.type == FolderType.MEDIA_SERVER &&
+                folder.sources.firstOrNull()?.let { source ->
+                    targetType == null || source.type == targetType
+                } == true &&
+                userId.isNotEmpty() &&
+                folder.sources.firstOrNull()?.auth?.userId?.trim().orEmpty() == userId
+        }?.let { indexed ->
+            return indexed.index to indexed.value
+        }
+
+        return folders.withIndex().firstOrNull { (_, folder) ->
+            folder.type == FolderType.MEDIA_SERVER &&
+                folder.sources.firstOrNull()?.let { source ->
+                    targetType == null || source.type == targetType
+                } == true &&
+                folder.sources.firstOrNull()?.connectConfig?.let { folderConfig ->
+                    folderConfig.host.trim().lowercase() == host &&
+                        folderConfig.profileId.trim() == profileId
+                } == true
+        }?.let { indexed ->
+            return indexed.index to indexed.value
+        }
+    }
+
+    fun findFolderKey(
+        folders: List<MediaFolder>,
+        connectConfig: ConnectConfig,
+        auth: Auth?,
+        mediaSourceType: MediaSourceType,
+    ): String? = findMatchingFolder(folders, connectConfig, auth, mediaSourceType)?.let { (_, folder) -> folderKey(folder) }
+
+    fun findPlexFolder(folders: List<MediaFolder>, resource: PlexResource): Pair<Int, MediaFolder>? =
+        folders.withIndex().firstOrNull { (_, folder) ->
+            folder.type == FolderType.MEDIA_SERVER &&
+                folder.sources.firstOrNull()?.type == "plex" &&
+                folder.plexResource?.let { folderResource ->
+                    val folderIdentifier = folderResource.clientIdentifier?.trim().orEmpty()
+                    val targetIdentifier = resource.clientIdentifier?.trim().orEmpty()
+                    // Client identifiers decide when both are present; otherwise names are
+                    // compared, and an empty name never matches.
+                    if (folderIdentifier.isNotEmpty() && targetIdentifier.isNotEmpty()) {
+                        folderIdentifier == targetIdentifier
+                    } else {
+                        val folderName = folderResource.name?.trim().orEmpty()
+                        val targetName = resource.name?.trim().orEmpty()
+                        folderName.isNotEmpty() && folderName == targetName
+                    }
+                } == true
+        }?.let { indexed -> indexed.index to indexed.value }
+
+    fun folderKey(folder: MediaFolder): String? = when (folder.type) {
+        FolderType.LOCAL -> "melrelio-local"
+        FolderType.MEDIA_SERVER -> {
+            val source = folder.sources.firstOrNull() ?: return null
+            when {
+                source.type == "plex" && folder.plexResource != null -> plexFolderKey(source, folder.plexResource!!)
+                // Emby, Jellyfin and Feiniu folders share the "emby|" prefix and are told apart
+                // only by source id.
+                source.type == "emby" || source.type == "jellyfin" || source.type == "feiniu" -> "emby|${source.id}"
+                else -> null
+            }
+        }
+    }
+
+    fun plexFolderKey(source: PlayerSource, resource: PlexResource): String =
+        "plex|${source.id}|${resource.identifier}"
+
+    /**
+     * Unknown types give "". A CatalogWork with mediaTypeName "movie" and tmdbId 603 gives
+     * "movie:603".
+     */
+    fun mediaKey(media: MediaItem): String = when (media) {
+        is GuidMediaId -> media.globalId
+        is EmbyMediaRef -> media.item.id
+        is PlexMediaWrapper -> media.plexMedia.ratingKey
+        is CatalogWork -> "${media.mediaTypeName}:${media.tmdbId}"
+        else -> ""
+    }
+}

@@ -1,0 +1,136 @@
+package com.melrelio.app.ui.actor
+
+import android.content.Intent
+import android.widget.Toast
+import com.melrelio.app.R
+import com.melrelio.app.ui.detail.MediaDetailActivity
+import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
+import com.melrelio.app.utils.HMLog
+import app.emby.EmbyMediaRef
+import localization.getLocalizedString
+import app.catalog2.GuidMediaId
+import app.catalog2.IntentFactory
+import mediadetail.MediaSourceType
+import app.data.model.ActorMediaSelection
+import app.data.model.MediaItem
+import model.createActor
+import app.plex.PlexMediaWrapper
+
+/**
+ * Kind 0: a work clicked in [ActorDetailActivity].
+ * Kind 1: a selection made in [MediaDetailActivity].
+ * Otherwise: a media item clicked in [MediaServerContentFragment].
+ */
+class ActorMediaClickHandler(
+    private val kind: Int,
+    private val target: Any
+) : (Any) -> Unit {
+    override fun invoke(value: Any) {
+        when (kind) {
+            0 -> {
+                val work = value as ActorDisplayWork
+                val activity = target as ActorDetailActivity
+                activity.viewModel
+                val primary = work.merged
+                val tmdbId = primary.tmdbId
+                // Actor caching needs a TMDB id, and createActor may still return null; either
+                // way, caching is skipped but navigation continues.
+                if (tmdbId != null) {
+                    val actor = createActor(
+                        if (primary.mediaKind == MediaKind.MOVIE) ActorKind.MOVIE else ActorKind.TV,
+                        tmdbId,
+                        listOf(primary.title),
+                        primary.releaseYear
+                    )
+                    if (actor != null) {
+                        ActorIdentityCache.cacheMatches(actor, work.allMatches.map { it.label }, true)
+                    }
+                }
+                // Only GUID, Emby and Plex references open a detail screen; any other media type
+                // yields null and shows the unavailable toast. The extra keys must match what
+                // MediaDetailActivity reads.
+                val intent = when (val media = work.primaryMatch.media) {
+                    is GuidMediaId -> Intent(activity, MediaDetailActivity::class.java).apply {
+                        putExtra("extra_media_type", MediaSourceType.LOCAL)
+                        putExtra("extra_local_media", media.toHomeMedia())
+                    }
+                    is EmbyMediaRef -> Intent(activity, MediaDetailActivity::class.java).apply {
+                        putExtra("extra_media_type", MediaSourceType.EMBY)
+                        putExtra("extra_emby_media", media)
+                    }
+                    is PlexMediaWrapper -> {
+                        // Plex needs both the media and its server resource to open details.
+                        val out = media.plexMedia
+                        val resource = media.resource
+                        Intent(activity, MediaDetailActivity::class.java).apply {
+                            putExtra("extra_media_type", MediaSourceType.PLEX)
+                            putExtra("extra_plex_media", out)
+                            putExtra("extra_plex_resource", resource)
+                        }
+                    }
+                    else -> null
+                }
+                if (intent != null) {
+                    activity.startActivity(intent)
+                } else {
+                    Toast.makeText(activity, activity.getString(R.string.actor_detail_unavailable), Toast.LENGTH_SHORT).show()
+                }
+            }
+            1 -> {
+                val selection = value as ActorMediaSelection
+                val activity = target as MediaDetailActivity
+                // A missing seasons list counts as empty, so indexOf returns -1 and the spinner is
+                // left alone.
+                val list = activity.viewModel.seasonsLive.value ?: emptyList<Any>()
+                val index = list.indexOf(selection)
+                if (index >= 0) {
+                    val binding = activity.binding
+                    // Only moves the spinner when it is not already on the selected season.
+                    if (binding.seasonSpinner.selectedItemPosition != index) {
+                        binding.seasonSpinner.setSelection(index)
+                    }
+                }
+                // These refreshes run even when the selection was not found in the seasons list.
+                activity.downloadPicker.refresh()
+                activity.updateMetadata()
+                activity.updateOverview()
+                activity.updateEpisodeHeader()
+                activity.reloadIfChanged()
+                val value = activity.viewModel.mediaLive.value
+                // Sources are reloaded only for TV media.
+                if (value != null && value.isTv()) {
+                    activity.loadSources()
+                }
+            }
+            else -> {
+                val mediaItem = value as MediaItem
+                val activity = target as MediaServerContentFragment
+                // The view model's current folder wins; the fragment's mediaFolder is only the
+                // fallback.
+                val folder = activity.getViewModel().currentFolder ?: activity.mediaFolder
+                when {
+                    // With no folder, no branch below can run, so the click ends in a log entry
+                    // and a toast.
+                    folder == null -> {
+                        HMLog.e("MediaServerContentFragment", "No MediaFolder available for media click")
+                        Toast.makeText(activity.requireContext(), getLocalizedString(R.string.no_items), Toast.LENGTH_SHORT).show()
+                    }
+                    mediaItem is PlexMediaWrapper -> {
+                        val resource = folder.resource
+                        // A Plex item cannot open without the folder's resource; Emby items need
+                        // only the item itself.
+                        if (resource != null) {
+                            activity.startActivity(IntentFactory.plexIntent(activity.requireContext(), mediaItem.plexMedia, resource))
+                        } else {
+                            Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_no_plex_resource), Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                    mediaItem is EmbyMediaRef -> {
+                        activity.startActivity(IntentFactory.embyIntent(activity.requireContext(), mediaItem))
+                    }
+                    else -> Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_unsupported_media_source), Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

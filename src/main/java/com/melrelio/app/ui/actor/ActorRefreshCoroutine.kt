@@ -1,0 +1,21 @@
+package com.melrelio.app.ui.actor
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.plex.ActorSearchCandidate
+import library.MediaSource
+
+private class ActorRefreshCoroutine(
+    private val viewModel: ActorViewModel,
+    private val source: MediaSource,
+    private val credit: ActorSearchCandidate,
+) : suspend (CoroutineScope) -> List<ActorEpisode> {
+    /**
+     * Fetches the credit's episodes by its localFilterPaths inside withContext(Dispatchers.IO).
+     */
+    override suspend fun invoke(scope: CoroutineScope): List<ActorEpisode> =
+        withContext(Dispatchers.IO) {
+            viewModel.libraryRepository.fetchEpisodes(source, credit.localFilterPaths)
+        }
+}

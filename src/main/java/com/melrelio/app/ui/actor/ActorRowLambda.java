@@ -1,0 +1,45 @@
+package com.melrelio.app.ui.actor;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.epg.ActorScreenComposables;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for ProfileCard. flags carries the changed bits given at construction.
+ */
+public final class ActorRowLambda implements Function2 {
+
+    public final ActorProfile item;
+
+    public final int index;
+
+    public final Function0 onClick;
+
+    public final Modifier modifier;
+
+    public final int flags;
+
+    public ActorRowLambda(ActorProfile item, int index, Function0 onClick, Modifier modifier, int flags) {
+        this.item = item;
+        this.index = index;
+        this.onClick = onClick;
+        this.modifier = modifier;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Number) changed).intValue();
+        // Bit 1 is always set on top of the stored flags. For example, stored 16 becomes 17.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ActorScreenComposables.ProfileCard(this.item, this.index, this.onClick, this.modifier, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package com.melrelio.app.ui.actor;
+
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import app.epg.ActorScreenComposables;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for ActorDetailRow with the captured item, spacing and modifier.
+ */
+public final class ActorSpacerLambda implements Function2 {
+
+    public final ActorDetailUiState item;
+
+    public final float spacing;
+
+    public final Modifier modifier;
+
+    public final int flags;
+
+    public ActorSpacerLambda(ActorDetailUiState item, float spacing, Modifier modifier, int flags) {
+        this.item = item;
+        this.spacing = spacing;
+        this.modifier = modifier;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        ((Number) changed).intValue();
+        // The stored flags are reused with bit 1 forced on, so 0 becomes 1 and 6 becomes 7.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ActorScreenComposables.ActorDetailRow(this.item, this.spacing, this.modifier, composerImpl, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

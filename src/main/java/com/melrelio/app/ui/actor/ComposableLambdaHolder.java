@@ -1,0 +1,17 @@
+package com.melrelio.app.ui.actor;
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+/**
+ * Holds one ComposableLambdaImpl built when the class loads. Every caller shares it, so its block
+ * is never recreated.
+ */
+public abstract class ComposableLambdaHolder {
+
+public static final ComposableLambdaImpl LAMBDA;
+
+static {
+    ActorIconContent actorIconContent = new ActorIconContent();
+    LAMBDA = new ComposableLambdaImpl(false, 535708638, actorIconContent);
+}
+}

@@ -1,0 +1,135 @@
+package com.melrelio.app.ui.actor
+
+import com.melrelio.app.ui.actor.ActorMergedWork
+import com.melrelio.app.ui.actor.ActorWorkSourceCandidate
+import com.melrelio.app.ui.actor.ActorSortOrder
+import com.melrelio.app.ui.actor.ActorFilter
+import java.text.Collator
+import java.util.Locale
+import kotlin.NoWhenBranchMatchedException
+import kotlin.text.isNotEmpty
+
+/**
+ * Merges candidates for the same work across sources into one entry per work, then applies the
+ * media filter and the sort order.
+ */
+object CrossSourceMatcher {
+    @JvmStatic
+    fun selectMatches(
+        candidates: ArrayList<ActorWorkSourceCandidate>,
+        currentSourceId: String?,
+        filter: ActorFilter,
+        sort: ActorSortOrder
+    ): List<ActorMergedWork> {
+        // PRIMARY strength ignores case and accents, so source names and titles that differ only
+        // in those compare equal.
+        val collator = Collator.getInstance(Locale.getDefault()).apply { strength = Collator.PRIMARY }
+        // Candidates with an empty normalized title are dropped. Works with a TMDB id group across
+        // sources by kind and id. Works without one are keyed by source and item identity, so they
+        // never merge.
+        val mergedGroups = candidates.filter { it.normalizedTitle.isNotEmpty() }.groupBy { candidate ->
+            val normalizedTmdbId = candidate.tmdbKey
+            if (normalizedTmdbId != null) {
+                "${candidate.mediaKind.key}|tmdb|$normalizedTmdbId"
+            } else {
+                "${candidate.mediaKind.key}|single|${candidate.sourceIdentifier}|${candidate.itemIdentity}"
+            }
+        }.mapValues { (_, values) ->
+            values.groupBy { it.sourceIdentifier }
+                .map { (_, sameSourceGroup) ->
+                    sameSourceGroup.reduce { current, next ->
+                        val currentTime = current.validLastPlayedAtMillis
+                        val nextTime = next.validLastPlayedAtMillis
+                        when {
+                            // A newer valid play time wins, and a timed candidate beats an untimed
+                            // one. When only the current one has a time, or the times are equal,
+                            // the higher score decides and a tie keeps the earlier candidate.
+                            nextTime != null && currentTime != null && nextTime != currentTime -> if (nextTime > currentTime) next else current
+                            nextTime != null && currentTime == null -> next
+                            else -> {
+                                val currentScore = score(current)
+                                val nextScore = score(next)
+                                if (nextScore > currentScore) next else current
+                            }
+                        }
+                    }
+                }
+        }.mapNotNull { (workKey, variants) ->
+            if (variants.isEmpty()) {
+                return@mapNotNull null
+            }
+            // Sorting by source name and then title makes every later "first" pick independent of
+            // input order.
+            val stableVariants = variants.sortedWith(compareBy<ActorWorkSourceCandidate, String>(collator) { it.sourceName ?: it.sourceIdentifier }.thenBy { it.titleLocalized ?: it.title })
+            require(stableVariants.isNotEmpty())
+            // 注解：代表作优先按“播放时间可用且最新”判定；若没有可信时间戳，再回退到当前源。
+            val playedCandidate = stableVariants
+                .filter { it.validLastPlayedAtMillis != null }
+                .maxWithOrNull(compareBy<ActorWorkSourceCandidate> { it.validLastPlayedAtMillis })
+            // A blank current source id is treated as no current source.
+            val currentCandidate = currentSourceId?.takeIf { it.isNotBlank() }?.let { sourceId ->
+                stableVariants.firstOrNull { it.sourceIdentifier == sourceId }
+            }
+            // Seed priority is the most recently played source, then the current source, then the
+            // lowest sourceOrder, with name and item identity as tie-breaks.
+            var seedMatch = playedCandidate ?: currentCandidate ?: run {
+                val fallbackCollator = Collator.getInstance(Locale.getDefault()).apply { strength = Collator.PRIMARY }
+                stableVariants.minWithOrNull(
+                    compareBy<ActorWorkSourceCandidate> { it.sourceOrder }
+                        .thenBy(fallbackCollator) { it.sourceName ?: it.sourceIdentifier }
+                        .thenBy { it.itemIdentity ?: "" }
+                )
+            }
+                ?: stableVariants.first()
+            // 注解：进度优先取有播放时间的来源；没有时再取任一来源的进度。
+            val latestPlayed = stableVariants
+                .filter { it.validLastPlayedAtMillis != null }
+                .maxWithOrNull(compareBy<ActorWorkSourceCandidate> { it.validLastPlayedAtMillis }
+                    .thenBy { it.validInProgressFraction ?: Double.MIN_VALUE })
+            // Progress comes from the most recently played source. Otherwise it is the first
+            // non-null fraction in the stable order.
+            val playedFraction = latestPlayed?.validInProgressFraction
+                ?: stableVariants.firstNotNullOfOrNull { it.validInProgressFraction }
+            // Each field prefers the seed's value and falls back to the first non-null one among
+            // the variants. Rating is the highest across variants.
+            ActorMergedWork(
+                workKey = workKey,
+                mediaKind = seedMatch.mediaKind,
+                tmdbKey = seedMatch.tmdbKey,
+                title = seedMatch.normalizedTitle.ifEmpty { stableVariants.firstOrNull { it.normalizedTitle.isNotEmpty() }?.normalizedTitle ?: "" },
+                releaseYear = seedMatch.validReleaseYear ?: stableVariants.firstNotNullOfOrNull { it.validReleaseYear },
+                rating = stableVariants.maxOfOrNull { it.validRating } ?: 0.0,
+                related = seedMatch.validRole ?: stableVariants.firstNotNullOfOrNull { it.validRole },
+                posterUrl = seedMatch.validPosterUrl
+                    ?: stableVariants.firstNotNullOfOrNull { it.validPosterUrl },
+                playbackFraction = playedFraction,
+                lastPlayedAtMillis = latestPlayed?.validLastPlayedAtMillis,
+                seedMatch = seedMatch,
+                allMatches = stableVariants
+            )
+        }
+        return mergedGroups
+            .filter {
+                // Branches on ordinal: 0 keeps all, 1 keeps movies, 2 keeps TV. Any further filter
+                // value throws until it gets a branch here.
+                when (filter.ordinal) {
+                    0 -> true
+                    1 -> it.mediaKind == MediaKind.MOVIE
+                    2 -> it.mediaKind == MediaKind.TV
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            .sortedWith(ActorSortComparator(sort, collator))
+    }
+
+    /**
+     * A poster weighs 2, a role and a year 1 each. For example, poster plus year scores 3 and
+     * beats role plus year at 2.
+     */
+    private fun score(candidate: ActorWorkSourceCandidate): Int {
+        return (if (candidate.validPosterUrl != null) 2 else 0) +
+            (if (candidate.validRole != null) 1 else 0) +
+            (if (candidate.validReleaseYear != null) 1 else 0)
+    }
+
+}

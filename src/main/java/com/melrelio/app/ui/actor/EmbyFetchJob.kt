@@ -1,0 +1,26 @@
+package com.melrelio.app.ui.actor
+
+import kotlinx.coroutines.channels.Channel
+
+internal class EmbyFetchJob(
+    private val repository: ActorCrossLibLookup,
+    private val task: DirectPlexTask,
+    private val request: ActorDetailRoute,
+    private val results: Channel<List<ActorDisplayWork>>,
+) {
+    /**
+     * Sends one list per run; a thrown fetch sends nothing, and send suspends while the channel is
+     * full.
+     */
+    suspend fun run() {
+        val items = repository.fetchPlexItems(
+            folder = task.folder,
+            source = task.source,
+            resource = task.resource,
+            sourceOrder = task.sourceOrder,
+            tagKey = task.tagKey,
+            seedName = request.seedName,
+        )
+        results.send(items)
+    }
+}

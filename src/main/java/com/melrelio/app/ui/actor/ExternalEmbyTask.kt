@@ -1,0 +1,13 @@
+package com.melrelio.app.ui.actor
+
+import app.browse.model.MediaFolder
+import models.PlayerSource
+
+/**
+ * As a data class, two tasks with equal fields compare equal.
+ */
+data class ExternalEmbyTask(
+    val folder: MediaFolder,
+    val source: PlayerSource,
+    val sourceOrder: Int
+)

@@ -1,0 +1,15 @@
+package com.melrelio.app.ui.actor
+
+import app.browse.model.MediaFolder
+import models.PlayerSource
+import app.plex.PlexResource
+
+/**
+ * As a data class, two tasks with equal fields compare equal.
+ */
+data class ExternalPlexTask(
+    val folder: MediaFolder,
+    val source: PlayerSource,
+    val resource: PlexResource,
+    val sourceOrder: Int
+)

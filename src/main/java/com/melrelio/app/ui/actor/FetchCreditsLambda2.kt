@@ -1,0 +1,29 @@
+package com.melrelio.app.ui.actor
+
+import kotlinx.coroutines.channels.Channel
+
+class FetchCreditsLambda2(
+    private val repository: ActorCrossLibLookup,
+    private val request: ExternalPlexTask,
+    private val name: String,
+    private val roles: List<String>,
+    private val excludedIds: Set<String>,
+    private val resultChannel: Channel<List<Any>>
+) {
+    /**
+     * Resolves the actor through the repository, then sends the list. Send suspends while the
+     * channel lacks capacity and throws once it is closed.
+     */
+    suspend fun invoke() {
+        val isolatedItems = repository.resolvePlexActor(
+            folder = request.folder,
+            source = request.source,
+            tmdbId = request.resource,
+            episodeOrder = request.sourceOrder,
+            name = name,
+            selectedRoles = roles,
+            excludeActorIds = excludedIds
+        )
+        resultChannel.send(isolatedItems)
+    }
+}

@@ -1,0 +1,40 @@
+package com.melrelio.app.ui.actor;
+
+import java.util.List;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+
+import app.analytics.AnalyticsFactory;
+import com.melrelio.app.home2.IndexedItemFunction;
+
+/**
+ * Maps a list index to a value. classId 0 passes only the item to the mapper, and any other id
+ * passes the index and the item.
+ */
+public final class IndexedMapper implements Function1 {
+    public final int classId;
+    public final List $items;
+    public final Function $mapper;
+
+    public IndexedMapper(int classId, List items, Function mapper) {
+        this.classId = classId;
+        this.$mapper = mapper;
+        this.$items = items;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object indexArg) {
+        switch (this.classId) {
+            case 0:
+                int index = ((Number) indexArg).intValue();
+                // List.get throws for an index outside the list. No bounds check is made first.
+                Object item = this.$items.get(index);
+                return ((AnalyticsFactory) this.$mapper).invoke(item);
+            default:
+                int indexedPosition = ((Number) indexArg).intValue();
+                Object indexedItem = this.$items.get(indexedPosition);
+                return ((IndexedItemFunction) this.$mapper).invoke(Integer.valueOf(indexedPosition), indexedItem);
+        }
+    }
+}

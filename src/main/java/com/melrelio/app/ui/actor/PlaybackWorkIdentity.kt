@@ -1,0 +1,13 @@
+/*
+ * Identifies a work for playback; buildKey uses only kind and TMDB id.
+ */
+package com.melrelio.app.ui.actor
+
+data class PlaybackWorkIdentity(
+    val kind: MediaKind,
+    val tmdbId: String,
+    val titles: ArrayList<String>,
+    val releaseYear: Int?
+) {
+    fun buildKey(): String = "${kind.key}|$tmdbId"
+}

@@ -1,0 +1,27 @@
+package com.melrelio.app.ui.actor
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class SeedMatchParcelCreator : Parcelable.Creator<ActorEntry> {
+    override fun createFromParcel(parcel: Parcel): ActorEntry {
+        // Reads must follow the writer's order exactly: five strings, a parcelable, then an int
+        // flag.
+        return ActorEntry(
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readParcelable(ActorEntry::class.java.classLoader),
+            when (parcel.readInt()) {
+                // A flag of 0 means no work context. Any other value means the context follows
+                // inline.
+                0 -> null
+                else -> ActorEntryWorkContext.CREATOR.createFromParcel(parcel)
+            }
+        )
+    }
+
+    override fun newArray(size: Int): Array<ActorEntry?> = arrayOfNulls(size)
+}

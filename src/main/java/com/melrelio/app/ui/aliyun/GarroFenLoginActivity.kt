@@ -1,0 +1,220 @@
+package com.melrelio.app.ui.aliyun
+
+import aliyunlogin.GarroFenLoginUiState
+import app.aliyun.login.LoginViewModel
+import garrofen.AliyunAuthService
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.net.toUri
+import com.melrelio.app.R
+import com.melrelio.app.utils.HMLog
+import app.analytics.AppLogger
+import app.analytics.BrowserLauncher
+import common.getLocalizedString
+import app.data.model.MediaSourceService
+import app.ui.binding.ActivityAliyunLoginBinding
+import app.debug.InsetsPaddingHelper
+import model.PlayerSource
+import android.app.ProgressDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.Toast
+import java.util.UUID
+
+class GarroFenLoginActivity : AppCompatActivity() {
+    
+    private lateinit var binding: ActivityAliyunLoginBinding
+    private lateinit var appContainer: MediaSourceService
+    
+    private val viewModel: LoginViewModel by viewModels()
+    
+    private var progressDialog: ProgressDialog? = null
+    /**
+     * Fixed for the life of this instance. With code_challenge_method=plain, the challenge sent in
+     * the authorization URL is this value unchanged.
+     */
+    private val codeVerifier = UUID.randomUUID().toString()
+    
+    /**
+     * pendingState lives in the companion, so every instance of this activity in the process
+     * shares it. A callback delivered to a new instance still finds the value set by the instance
+     * that opened the browser. If the process dies in between, it is null and the callback is
+     * rejected as invalid_state.
+     */
+    companion object {
+        private const val TAG = "GarroFenLoginActivity"
+
+        // OAuth state of the authorization request currently in progress
+        private var pendingState: String? = null
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        
+        // Enable edge-to-edge
+        enableEdgeToEdge()
+        
+        binding = ActivityAliyunLoginBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        
+        // Apply window insets
+        InsetsPaddingHelper.applyInsetsPadding(
+            binding.root,
+            binding.appBar,
+            binding.topBackground,
+            binding.contentContainer
+        )
+        
+        val authService = AliyunAuthService(
+            PlayerSource(type = "aliyun", username = "", password = "", token = null),
+            applicationContext
+        )
+        appContainer = MediaSourceService.create(application)
+        
+        // Set up toolbar
+        binding.toolbar.setNavigationOnClickListener {
+            finish()
+        }
+        
+        // Observe login state
+        viewModel.state.observe(this) { state ->
+            when (state) {
+                is GarroFenLoginUiState.Loading -> {}
+                is GarroFenLoginUiState.Success -> {
+                    progressDialog?.dismiss()
+                    progressDialog = null
+                    finish()
+                }
+                is GarroFenLoginUiState.Error -> {
+                    progressDialog?.dismiss()
+                    progressDialog = null
+
+                    AlertDialog.Builder(this)
+                        .setTitle("Login Error")
+                        .setMessage(state.message)
+                        .setPositiveButton("Try Again") { _, _ ->
+                            viewModel.resetState()
+                            // Opens a new authorization request with a new state, so a late
+                            // callback from the failed attempt no longer matches.
+                            startBrowserLogin()
+                        }
+                        .setNegativeButton("Cancel") { _, _ ->
+                            finish()
+                        }
+                        .show()
+                }
+                is GarroFenLoginUiState.Idle -> {}
+            }
+        }
+        
+        // Handle intent for deep link callback (this will also start browser login if no callback)
+        handleIntent(intent)
+    }
+    
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Replace the stored intent so getIntent() returns this callback rather than the earlier
+        // launch intent.
+        setIntent(intent)
+        handleIntent(intent)
+    }
+    
+    /**
+     * Handle incoming intent - either callback from browser or start new login
+     */
+    private fun handleIntent(intent: Intent?) {
+        intent?.let {
+            val action = it.action
+            val data = it.data
+            
+            // The query is stripped before logging so the code and state never reach the log.
+            HMLog.d(TAG, "handleIntent - Action: $action, Data: ${data?.buildUpon()?.clearQuery()?.build()}")
+            
+            // Check if this is a callback from external browser
+            if (Intent.ACTION_VIEW == action && data != null) {
+                HMLog.d(TAG, "Handling deep link callback: ${data.buildUpon().clearQuery().build()}")
+                
+                val code = data.getQueryParameter("code")
+                val error = data.getQueryParameter("error")
+                val errorDescription = data.getQueryParameter("error_description")
+                val returnedState = data.getQueryParameter("state")
+                
+                if (!code.isNullOrEmpty()) {
+                    val expectedState = pendingState
+                    // A code is accepted only when a request is pending and the returned state
+                    // matches it exactly. A callback without a state parameter fails this check.
+                    if (expectedState == null || returnedState != expectedState) {
+                        HMLog.w(TAG, "Authorization code with unexpected state ignored")
+                        viewModel.postError(getLocalizedString(R.string.error_oauth, "invalid_state"))
+                    } else {
+                        // Cleared before the exchange, so the same callback delivered a second
+                        // time is rejected.
+                        pendingState = null
+                        // Got authorization code, exchange for tokens
+                        HMLog.d(TAG, "Got authorization code from deep link")
+                        viewModel.exchangeCodeForTokens(code)
+                    }
+                } else if (!error.isNullOrEmpty()) {
+                    // Authorization error
+                    val message = errorDescription ?: error
+                    HMLog.e(TAG, "Authorization error from deep link: $message")
+                    viewModel.postError(getLocalizedString(R.string.error_oauth, message))
+                } else {
+                    HMLog.w(TAG, "No code or error found in deep link callback")
+                    viewModel.postError(getLocalizedString(R.string.error_no_code))
+                }
+            } else {
+                // This is a new login intent from the app, so start the browser login
+                startBrowserLogin()
+            }
+        } ?: run {
+            // No intent, start browser login
+            startBrowserLogin()
+        }
+    }
+    
+    /**
+     * Start login flow by opening external browser for OAuth2.0 authorization
+     */
+    private fun startBrowserLogin() {
+        // Log source login
+        AppLogger.logSourceLogin("aliyun")
+
+        // Each attempt overwrites any earlier state, so only the latest request's callback is
+        // accepted.
+        val state = UUID.randomUUID().toString()
+        pendingState = state
+
+        // Build authorization URL with PKCE
+        val authUrl = "https://openapi.alipan.com/oauth/authorize?" +
+                "client_id=YOUR_ALIYUN_CLIENT_ID&" +
+                "redirect_uri=${Uri.encode("sampleapp://sampleapp.example/garrofen/callback")}&" +
+                "scope=user:base,file:all:read,file:all:write&" +
+                "code_challenge=$codeVerifier&" +
+                "code_challenge_method=plain&" +
+                "state=${Uri.encode(state)}&" +
+                "response_type=code"
+
+        HMLog.d(TAG, "Starting external browser login with URL: $authUrl")
+
+        // Any failure opening the browser becomes an Error state, which shows the retry dialog
+        // instead of leaving a blank screen.
+        try {
+            val uri = authUrl.toUri()
+            BrowserLauncher.openUrl(this, uri)
+            Toast.makeText(this, getLocalizedString(R.string.toast_browser_opened), Toast.LENGTH_LONG).show()
+        } catch (e: Exception) {
+            HMLog.e(TAG, "Failed to start external browser", e)
+            viewModel.postError(getLocalizedString(R.string.error_browser_failed))
+        }
+    }
+    
+    override fun onDestroy() {
+        super.onDestroy()
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+}

@@ -1,0 +1,422 @@
+package com.melrelio.app.ui.home.cloud
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.browse.model.CloudFile
+import app.browse.model.CloudSourceResolver
+import app.cloud.browse.CloudFileListViewModel
+import app.cloud.browse.FileListAdapter
+import com.melrelio.app.R
+import com.melrelio.app.data.database.MediaLibraryDatabase
+import app.ui.binding.FragmentBinding
+import app.download.DownloadRequestSpec
+import download.EnqueueResult
+import app.download.MediaDownloadManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.library.scan.LibraryScanRepository
+import app.data.model.MediaSourceService
+import app.data.model.PlayableMedia
+import source.PlayerSource
+import app.library.CloudFileStore
+import text.getLocalizedString
+import widget.ScrollViews
+import java.util.Locale
+
+class CloudStorageFragment : Fragment() {
+
+    private var _binding: FragmentBinding? = null
+    /**
+     * This is valid only between onCreateView and onDestroyView. Outside that window it throws.
+     */
+    private val binding get() = _binding!!
+
+    private lateinit var mediaSourceService: MediaSourceService
+    private var cloudFileStore: CloudFileStore? = null
+    private val viewModel: CloudFileListViewModel by viewModels()
+    private var sourceManager: MediaDownloadManager? = null
+    private var popupWindow: PopupWindow? = null
+    private var fileList: List<Any> = emptyList()
+
+    private var currentSource: PlayerSource? = null
+    private var pendingSource: PlayerSource? = null
+    private lateinit var fileAdapter: FileListAdapter
+
+    /**
+     * All listing state is cleared before the root is resolved, so results from the old source
+     * never show under the new one.
+     */
+    private fun selectSource(source: PlayerSource) {
+        val model = viewModel
+        val context = requireContext()
+        // Invalidates loads still running for the previous source.
+        model.loadGeneration += 1L
+        model.loadJob?.cancel()
+        model.isLoading.value = false
+        model.currentFolder.value = null
+        val pathStack = model.pathStack
+        pathStack.value = emptyList()
+        model.files.value = emptyList()
+        val errorMessage = model.errorMessage
+        errorMessage.value = null
+        val root = CloudSourceResolver.resolve(source, context)
+        if (root != null) {
+            pathStack.value = emptyList()
+            model.openFolder(root)
+            return
+        }
+        // The error collector shows this as a toast. The listing stays empty.
+        errorMessage.value = "Unsupported source type: " + source.type
+    }
+
+    private fun showEnqueueResult(result: EnqueueResult, title: String, requestedCount: Int) {
+        val addedCount = result.addedCount
+        // A count message is used only when more than one item was requested. A single added item
+        // is named by its title.
+        val message: String = if (addedCount > 0 && requestedCount > 1) {
+            getString(2131886474, addedCount)
+        } else if (addedCount > 0) {
+            getString(2131886475, title)
+        } else if (result.alreadyQueued) {
+            getString(2131886440)
+        } else {
+            getString(2131886468)
+        }
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * 0 and 8 are View.VISIBLE and View.GONE. Hiding the spinner does not bring back the header or
+     * the list. The files collector restores the list.
+     */
+    fun setLoadingVisible(visible: Boolean) {
+        if (visible) {
+            binding.llcloud.setVisibility(0)
+            binding.llCloudPickerHeader.setVisibility(8)
+            binding.rvFileList.setVisibility(8)
+            return
+        }
+        binding.llcloud.setVisibility(8)
+    }
+
+    fun onSourceSelected(source: PlayerSource) {
+        binding.llBack.setVisibility(8)
+        binding.rvFileList.setVisibility(8)
+        // Only these types start a load. Any other type leaves the list hidden.
+        when (source.type) {
+            "webdav", "115", "evvanor", "smb", "aliyun", "baidu" -> {
+                selectSource(source)
+                return
+            }
+        }
+        binding.rvFileList.setVisibility(8)
+    }
+
+    fun bindSourceHeader(source: PlayerSource) {
+        binding.tvCloudHeaderIcon.setImageResource(iconRes(source))
+        binding.tvCloudHeaderTitle.setText(displayName(source))
+        binding.tvLoading.setContentDescription(
+            getString(R.string.cloud_selected_source_content_description, displayName(source))
+        )
+    }
+
+    /**
+     * The views are bound by hand. `id` always holds the last view looked up, so the exception
+     * names the first one missing. Views that are looked up but not kept are still required.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val inflate = inflater.inflate(R.layout.fragment_slide, container, false)
+        var id = R.id.imgCloudPickerChevron
+        run bind@{
+            val imgCloudPickerChevron = ViewBindings.findChildViewById<ImageView>(inflate, id) ?: return@bind
+            id = 2131296397
+            ViewBindings.findChildViewById<CardView>(inflate, id) ?: return@bind
+            id = R.id.layoutCloudFileList
+            val layoutCloudFileList = ViewBindings.findChildViewById<CardView>(inflate, id) ?: return@bind
+            id = R.id.composeSourceRail
+            val composeSourceRail = ViewBindings.findChildViewById<ComposeView>(inflate, id) ?: return@bind
+            id = R.id.llBack
+            val llBack = ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
+            id = 2131296579
+            ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
+            id = 2131296580
+            ViewBindings.findChildViewById<ImageView>(inflate, id) ?: return@bind
+            id = 2131296581
+            ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
+            id = R.id.llCloudPickerHeader
+            val llCloudPickerHeader = ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
+            id = 2131296602
+            ViewBindings.findChildViewById<ImageView>(inflate, id) ?: return@bind
+            id = R.id.llToggle
+            val llToggle = ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
+            id = 2131296604
+            ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
+            id = 2131296633
+            ViewBindings.findChildViewById<FrameLayout>(inflate, id) ?: return@bind
+            id = 2131296676
+            ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
+            id = 2131296781
+            ViewBindings.findChildViewById<ProgressBar>(inflate, id) ?: return@bind
+            id = R.id.llcloud
+            val llcloud = ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
+            id = 2131296783
+            ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
+            id = R.id.mainContentScroll
+            val mainContentScroll = ViewBindings.findChildViewById<NestedScrollView>(inflate, id) ?: return@bind
+            id = R.id.rvFileList
+            val rvFileList = ViewBindings.findChildViewById<RecyclerView>(inflate, id) ?: return@bind
+            id = R.id.sbvLoadingIndicator
+            val sbvLoadingIndicator = ViewBindings.findChildViewById<ImageView>(inflate, id) ?: return@bind
+            id = R.id.tvCloudHeaderIcon
+            val tvCloudHeaderIcon = ViewBindings.findChildViewById<ImageView>(inflate, id) ?: return@bind
+            id = R.id.tvCloudHeaderTitle
+            val tvCloudHeaderTitle = ViewBindings.findChildViewById<TextView>(inflate, id) ?: return@bind
+            id = R.id.tvLoading
+            val tvLoading = ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
+            id = 2131297168
+            ViewBindings.findChildViewById<LinearLayout>(inflate, id) ?: return@bind
+            // The layout root must be a CoordinatorLayout, or this cast throws.
+            val sbvRoot: CoordinatorLayout = inflate as CoordinatorLayout
+            this._binding = FragmentBinding(
+                sbvRoot,
+                imgCloudPickerChevron,
+                layoutCloudFileList,
+                composeSourceRail,
+                llBack,
+                llCloudPickerHeader,
+                llToggle,
+                llcloud,
+                mainContentScroll,
+                rvFileList,
+                sbvLoadingIndicator,
+                tvCloudHeaderIcon,
+                tvCloudHeaderTitle,
+                tvLoading,
+            )
+            return sbvRoot
+        }
+        val resourceName = inflate.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        // The popup is dismissed before the view goes away so it does not outlive its anchor.
+        popupWindow?.dismiss()
+        popupWindow = null
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        this.pendingSource = null
+        ScrollViews.setUp(this.binding.mainContentScroll)
+        this.mediaSourceService = MediaSourceService.getInstance(requireActivity().application)
+        this.sourceManager = MediaDownloadManager.getInstance(requireContext())
+        this.cloudFileStore = CloudFileStore(MediaLibraryDatabase.getInstance(requireContext()).mediaFileDao())
+        // The title width is min(220, max(80, screenWidthDp - 136)) dp, converted to pixels. A
+        // 320dp screen gives 184dp, which is 368px at density 2. A 400dp screen is capped at
+        // 220dp.
+        val screenWidthDp: Int = requireContext().getResources().getConfiguration().screenWidthDp
+        this.binding.tvCloudHeaderTitle.setMaxWidth(
+            (Math.min(220, (screenWidthDp - 136).coerceAtLeast(80)).toFloat() * resources.displayMetrics.density).toInt()
+        )
+        // The composition is disposed with the fragment's view, not the fragment itself, so each
+        // view recreation gets a fresh rail.
+        this.binding.composeSourceRail.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        this.binding.composeSourceRail.setContent {
+            CloudSourceRail(this)
+        }
+        this.binding.imgCloudPickerChevron.setOnClickListener { anchor ->
+            popupWindow = showSourcePicker(this, anchor)
+        }
+        // An empty listener makes the view clickable, so taps do not fall through to views behind
+        // it.
+        this.binding.tvLoading.setOnClickListener {
+            // Consumes the click.
+        }
+        this.binding.layoutCloudFileList.setOnClickListener {
+            // Consumes the click.
+        }
+        val fileClickHandler: (CloudFile) -> Unit = { file ->
+            val source = this.currentSource
+            if (source != null) {
+                viewModel.startPlayback(
+                    source,
+                    this.fileAdapter.getPlayableItems(),
+                    file,
+                    requireContext(),
+                )
+            }
+        }
+        val enqueueDownloadHandler: (CloudFile) -> Unit = { file ->
+            this.lifecycleScope.launch {
+                val downloadRequestSpec = this@CloudStorageFragment.buildDownloadTask(file)
+                // A null spec, meaning no playback request, becomes an empty list rather than a
+                // null entry.
+                val result = this@CloudStorageFragment.sourceManager!!.enqueue(listOfNotNull(downloadRequestSpec))
+                this@CloudStorageFragment.showEnqueueResult(result, file.name, 1)
+            }
+        }
+        this.fileAdapter =
+            FileListAdapter(fileClickHandler, enqueueDownloadHandler)
+        this.binding.rvFileList.setLayoutManager(LinearLayoutManager(requireContext()))
+        this.binding.rvFileList.setAdapter(this.fileAdapter)
+        viewLifecycleOwner.lifecycleScope.launch {
+            mediaSourceService.sources.collect { sources ->
+                val source = pendingSource ?: currentSource ?: sources.firstOrNull() ?: return@collect
+                // A pending source is used once and then cleared.
+                pendingSource = null
+                // Re-emitting the same source list does not reload, because the header and listing
+                // are rebound only when the chosen source changes.
+                if (source != currentSource) {
+                    currentSource = source
+                    bindSourceHeader(source)
+                    onSourceSelected(source)
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.files.collect { files ->
+                this@CloudStorageFragment.fileList = files
+                this@CloudStorageFragment.fileAdapter.submitList(files)
+                // An empty listing shows llBack instead of the list.
+                if (this@CloudStorageFragment.fileList.isEmpty()) {
+                    this@CloudStorageFragment.binding.llBack.visibility = View.VISIBLE
+                    this@CloudStorageFragment.binding.rvFileList.visibility = View.GONE
+                } else {
+                    this@CloudStorageFragment.binding.llBack.visibility = View.GONE
+                    this@CloudStorageFragment.binding.rvFileList.visibility = View.VISIBLE
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.isLoading.collect { loading ->
+                setLoadingVisible(loading)
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.errorMessage.collect { message ->
+                if (message != null) {
+                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when the file has no playback request. Resolving that request and looking up
+     * metadata both run on the IO dispatcher.
+     */
+    private suspend fun buildDownloadTask(file: CloudFile): DownloadRequestSpec? {
+        val playbackRequest =
+            withContext(Dispatchers.IO) { file.resolvePlaybackRequest() }
+                ?: return null
+        val sourceId: String = file.source.id
+        val lowerPath = file.path.lowercase(Locale.getDefault())
+        // The path is lowercased with the device locale, so paths that differ only in case get the
+        // same download id.
+        val id = "$sourceId:$lowerPath"
+        // Files that are not PlayableMedia are looked up with an empty media path.
+        val mediaPath = (file as? PlayableMedia)?.mediaPath ?: ""
+        val repository = LibraryScanRepository.getInstance(requireContext())
+        val metadataSourceId = file.source.id
+        val path = file.path
+        val metadata =
+            withContext(Dispatchers.IO) {
+                repository.findMetadata(metadataSourceId, mediaPath, path)
+            }
+        // Strips characters that are not allowed in file names.
+        var safeName = Regex("[\\\\/:*?\"<>|]").replace(file.name, "_").trim()
+        // A name made only of illegal characters or spaces would otherwise end up blank after
+        // trim.
+        if (safeName.isBlank()) {
+            safeName = "download"
+        }
+        // With no dot, the whole name is the base, so "clip" stays "clip". A name like ".mkv"
+        // gives an empty base.
+        val baseName = safeName.substringBeforeLast('.')
+        var extension = file.extension
+        if (extension == null || extension.isBlank()) {
+            // This is used only when the file reports no extension. A dotless name then falls back
+            // to "mp4".
+            extension = if (safeName.contains('.')) safeName.substringAfterLast('.') else "mp4"
+        }
+        // The name is the sanitized base name, a dash, the id's hash as an unsigned 32-bit hex
+        // value, then the extension. A hash of -1 becomes 4294967295, written "ffffffff", so
+        // "Movie.mkv" becomes "Movie-ffffffff.mkv". The hash keeps same-named files from different
+        // folders or sources apart.
+        val fileName = baseName + "-" + id.hashCode().toUInt().toString(16) + "." + extension
+        // Library metadata wins where present. Otherwise fields fall back to the file's own
+        // values, and the year is 0 when unknown.
+        return DownloadRequestSpec(
+            id = id,
+            title = file.name,
+            posterUrl = metadata?.posterUrl ?: file.posterUrl,
+            request = playbackRequest,
+            fileName = fileName,
+            sourceType = file.source.type,
+            overview = metadata?.overview,
+            mediaTitle = metadata?.title ?: file.name,
+            year = metadata?.year ?: 0,
+            genre = metadata?.genre,
+        )
+    }
+
+    companion object {
+        private fun displayName(source: PlayerSource): String {
+            val name = source.name
+            // An empty name is treated the same as a missing one, so the type label is used.
+            if (name != null && name.isNotEmpty()) {
+                return name
+            }
+            val type = source.type
+            return when (type) {
+                "webdav" -> "WebDav"
+                "smb" -> "SMB"
+                "115" -> getLocalizedString(R.string.cloud_source_115)
+                "baidu" -> getLocalizedString(R.string.cloud_source_baidu)
+                "evvanor" -> getLocalizedString(R.string.cloud_source_evvanor)
+                "aliyun" -> getLocalizedString(R.string.cloud_source_aliyun)
+                else -> getLocalizedString(R.string.player_unknown)
+            }
+        }
+
+        private fun iconRes(source: PlayerSource): Int {
+            val type = source.type
+            return when (type) {
+                "evvanor" -> R.drawable.ic_source_evvanor
+                "smb" -> R.drawable.ic_source_smb
+                "webdav" -> R.drawable.ic_source_webdav
+                "aliyun" -> R.drawable.ic_source_aliyun
+                "115" -> R.drawable.ic_source_115
+                "baidu" -> R.drawable.ic_source_baidu
+                else -> R.drawable.ic_source_unknown
+            }
+        }
+    }
+}

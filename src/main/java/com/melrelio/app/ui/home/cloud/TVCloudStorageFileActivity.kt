@@ -1,0 +1,42 @@
+/*
+ * Opens a TV screen for one cloud file: it reads the player source and the current file from the
+ * launching intent and hands both to Compose content, closing at once when either is absent.
+ */
+package com.melrelio.app.ui.home.cloud
+
+import playback.PlayerSource
+import model.CloudFile
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import cloudfiles.CloudStorageFileViewModel
+
+/**
+ * TV 网盘文件查看页。
+ */
+class TVCloudStorageFileActivity : AppCompatActivity() {
+
+    private val viewModel: CloudStorageFileViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val initialSource = intent.getParcelableExtra<PlayerSource>("extra_player_source")
+        val initialFile = intent.getParcelableExtra<CloudFile>("extra_current_file")
+        // Both extras are required; returning right after finish() keeps setContent from running
+        // with a null.
+        if (initialSource == null || initialFile == null) {
+            finish()
+            return
+        }
+
+        setContent {
+            FileActivityContent(
+                activity = this,
+                initialCurrent = initialFile,
+                initialSource = initialSource
+            )
+        }
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.melrelio.app.ui.home.discover
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.DiscoverBinding
+import app.ui.browse.RecyclerViewSetup
+import com.google.android.material.button.MaterialButton
+import app.recommend.FeedViewModel
+import app.recommend.RecommendAdapter
+import widget.DisplayHelper
+
+class DiscoveryFragment : Fragment() {
+
+    private var _binding: DiscoverBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws
+     * because _binding is null.
+     */
+    private val b get() = _binding!!
+
+    private lateinit var discoveryAdapter: RecommendAdapter
+
+    private val viewModel: FeedViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Inflated with attachToRoot false, so the fragment manager adds the view to the container
+        // itself.
+        val view = inflater.inflate(2131492947, container, false)
+        // Id of the first required child that is missing, reported in the exception below.
+        var missingId = 2131296527
+        // Each required child is looked up in turn. The first null stops the chain and falls
+        // through to the throw, which names that id.
+        val discoveryList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296527)
+        if (discoveryList != null) {
+            missingId = 2131296528
+            val discoveryRefresh = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131296528)
+            if (discoveryRefresh != null) {
+                missingId = 2131296529
+                if (ViewBindings.findChildViewById<TextView>(view, 2131296529) != null) {
+                    missingId = 2131296775
+                    val contentView = ViewBindings.findChildViewById<View>(view, 2131296775)
+                    if (contentView != null) {
+                        missingId = 2131296779
+                        val headerContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296779)
+                        if (headerContainer != null) {
+                            missingId = 2131296824
+                            val errorMessage = ViewBindings.findChildViewById<TextView>(view, 2131296824)
+                            if (errorMessage != null) {
+                                missingId = 2131296825
+                                val retryButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296825)
+                                if (retryButton != null) {
+                                    missingId = 2131296826
+                                    val errorContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296826)
+                                    if (errorContainer != null) {
+                                        missingId = 2131296827
+                                        val errorTitle = ViewBindings.findChildViewById<TextView>(view, 2131296827)
+                                        if (errorTitle != null) {
+                                            missingId = 2131297190
+                                            val bottomSpacer = ViewBindings.findChildViewById<View>(view, 2131297190)
+                                            if (bottomSpacer != null) {
+                                                // The root is cast to ConstraintLayout, so a layout
+                                                // with another root type fails here with
+                                                // ClassCastException.
+                                                _binding = DiscoverBinding(
+                                                    view as ConstraintLayout,
+                                                    discoveryList,
+                                                    discoveryRefresh,
+                                                    contentView,
+                                                    headerContainer,
+                                                    errorMessage,
+                                                    retryButton,
+                                                    errorContainer,
+                                                    errorTitle,
+                                                    bottomSpacer,
+                                                )
+                                                return b.root
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        // Clearing the adapter before the binding is dropped releases the list's hold on it. The
+        // adapter's click lambda captures this fragment.
+        b.discoveryList.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The top inset stays zero, and the side and bottom system bars become padding. Returning
+        // CONSUMED keeps the insets from reaching child views.
+        ViewCompat.setOnApplyWindowInsetsListener(b.root) { v, windowInsets ->
+            val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+            WindowInsetsCompat.CONSUMED
+        }
+        RecyclerViewSetup.setup(b.discoveryList)
+
+        // Runs on every layout of contentView. The new bottom edge minus the list's current bottom
+        // padding, floored at zero, becomes the new bottom padding. For example, bottom 900 with
+        // padding 100 gives 800, and bottom 50 with padding 100 gives 0.
+        b.contentView.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
+            val currentPadding = b.discoveryList.paddingBottom
+            val contentPadding = (bottom - currentPadding).coerceAtLeast(0)
+            b.discoveryList.setPadding(
+                b.discoveryList.paddingStart,
+                b.discoveryList.paddingTop,
+                b.discoveryList.paddingEnd,
+                contentPadding
+            )
+        }
+
+        // A click on an item whose recommendation is null does nothing.
+        discoveryAdapter = RecommendAdapter(
+            { item ->
+                item.recommendation?.let { rec ->
+                    startActivity(DiscoveryDetailActivity.newIntent(requireContext(), rec))
+                }
+            },
+            viewModel::loadNextPageIfNeeded,
+            viewModel::retry,
+        )
+        // Two columns on large screens, one on phones.
+        val spanCount =
+            if (resources.configuration.smallestScreenWidthDp >= 600) 2 else 1
+        val gridLayoutManager = GridLayoutManager(requireContext(), spanCount)
+        val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                // View types 0 and 2 always fill the whole row. With one column every item does.
+                // Other types take one of the two columns on large screens.
+                val itemType = discoveryAdapter.getItemViewType(position)
+                return if (itemType == 0 || itemType == 2 || spanCount == 1) spanCount else 1
+            }
+        }
+        gridLayoutManager.spanSizeLookup = spanSizeLookup
+        b.discoveryList.layoutManager = gridLayoutManager
+        b.discoveryList.adapter = discoveryAdapter
+        DisplayHelper.setup(b.discoveryRefresh)
+        b.discoveryRefresh.setOnRefreshListener(viewModel::refresh)
+        b.retryButton.setOnClickListener { viewModel.retry() }
+
+        // Tied to viewLifecycleOwner, so render stops being called once the view is destroyed and
+        // the binding is null.
+        viewModel.observableState.observe(
+            viewLifecycleOwner,
+            ::render,
+        )
+        // Load only if nothing has been loaded yet.
+        if (!viewModel.currentState.hasLoadedOnce) viewModel.refresh()
+    }
+}

@@ -1,0 +1,194 @@
+package com.melrelio.app.ui.home.favorites
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.FavoritesBinding
+import com.melrelio.app.R
+import com.melrelio.app.ui.common.HMToolbar
+import favorites.MediaAdapter
+import favorites.MediaSourceAdapter
+import favorites.MediaSourceViewModel
+import app.debug.InsetsPaddingHelper
+import widget.DisplayHelper
+
+class FavoritesFragment : Fragment() {
+    private var _binding: FavoritesBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
+     */
+    private val binding get() = _binding!!
+
+    private lateinit var mediaSourceAdapter: MediaSourceAdapter
+    private lateinit var mediaAdapter: MediaAdapter
+
+    private val viewModel: MediaSourceViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = inflater.inflate(2131492948, container, false)
+        // Id of the first required child that is missing, reported in the exception below.
+        var missingId = 2131296474
+        val contentContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296474)
+        if (contentContainer != null) {
+            missingId = 2131296574
+            val emptyView = ViewBindings.findChildViewById<CardView>(view, 2131296574)
+            if (emptyView != null) {
+                missingId = 2131296575
+                val emptyContent = ViewBindings.findChildViewById<LinearLayout>(view, 2131296575)
+                if (emptyContent != null) {
+                    missingId = 2131296778
+                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131296778)
+                    if (progressBar != null) {
+                        missingId = 2131296814
+                        val mediaGrid = ViewBindings.findChildViewById<RecyclerView>(view, 2131296814)
+                        if (mediaGrid != null) {
+                            missingId = 2131296818
+                            val sourceContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296818)
+                            if (sourceContainer != null) {
+                                missingId = 2131296819
+                                val sourceList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296819)
+                                if (sourceList != null) {
+                                    missingId = 2131297201
+                                    val swipeRefreshLayout =
+                                        ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131297201)
+                                    if (swipeRefreshLayout != null) {
+                                        // The toolbar must exist for the binding to be built, yet
+                                        // it is not stored in the binding. onViewCreated looks it
+                                        // up again by id.
+                                        missingId = R.id.hm_toolbar
+                                        if (ViewBindings.findChildViewById<HMToolbar>(view, R.id.hm_toolbar) != null) {
+                                            // The root is cast to ConstraintLayout, so a layout
+                                            // with another root type fails here with
+                                            // ClassCastException.
+                                            _binding = FavoritesBinding(
+                                                view as ConstraintLayout,
+                                                contentContainer,
+                                                emptyView,
+                                                emptyContent,
+                                                progressBar,
+                                                mediaGrid,
+                                                sourceContainer,
+                                                sourceList,
+                                                swipeRefreshLayout,
+                                            )
+                                            return binding.root
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        // Only the binding is dropped. Observers registered with viewLifecycleOwner are removed by
+        // that lifecycle.
+        super.onDestroyView()
+        _binding = null
+    }
+
+    /**
+     * Runs on every return to the screen. With no source selected, the source list is reloaded.
+     * Otherwise the selected source's cache entry is removed before its media is loaded again.
+     */
+    override fun onResume() {
+        super.onResume()
+        when (val current = viewModel.selected.value) {
+            null -> viewModel.refreshSources()
+            else -> { viewModel.mediaCache.remove(current.id); viewModel.loadMedia(current) }
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        // No arguments, or no "show_back" key, both mean the back control is hidden.
+        val extraShowBack = arguments?.getBoolean("show_back") ?: false
+
+        // Routing through the dispatcher lets any registered back callbacks run before the default
+        // back handling.
+        val backClick = View.OnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        // Layouts without an HMToolbar fall back to a plain back button.
+        val toolbar = binding.root.findViewById<View>(R.id.hm_toolbar) as? HMToolbar
+        if (toolbar != null) {
+            toolbar.setNavigationVisible(extraShowBack)
+            toolbar.setNavigationOnClickListener(backClick)
+            InsetsPaddingHelper.applyInsets(binding.root, toolbar, binding.contentContainer)
+        } else {
+            // If neither view exists, no back control is set up.
+            binding.root.findViewById<View>(R.id.btn_back)?.run {
+                visibility = if (extraShowBack) View.VISIBLE else View.GONE
+                setOnClickListener(backClick)
+            }
+        }
+
+        mediaSourceAdapter = MediaSourceAdapter { src -> viewModel.selectMediaSource(src) }
+        // Sources are shown as a single horizontal row.
+        binding.sourceList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.sourceList.adapter = mediaSourceAdapter
+
+        mediaAdapter = MediaAdapter { item -> viewModel.onMediaClicked(item) }
+        binding.mediaGrid.adapter = mediaAdapter
+        // As many 108dp columns as fit the screen width, at least two.
+        binding.mediaGrid.layoutManager = GridLayoutManager(
+            requireContext(),
+            (binding.mediaGrid.resources.displayMetrics.widthPixels /
+                (binding.mediaGrid.resources.displayMetrics.density * 108).toInt().coerceAtLeast(1)).coerceAtLeast(2),
+        )
+
+        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.onSwipeRefresh() }
+        binding.swipeRefreshLayout.let { DisplayHelper.setup(it) }
+        binding.emptyView.setOnClickListener { viewModel.createSource() }
+        // The refresh spinner follows the loading value, whatever started the load.
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { loading -> binding.swipeRefreshLayout.isRefreshing = loading })
+
+        viewModel.sourceListLiveData.observe(
+            viewLifecycleOwner,
+            Observer { sources ->
+                mediaSourceAdapter.submitList(sources.orEmpty())
+            },
+        )
+        // A selection change redraws every source row without resubmitting the list.
+        viewModel.selectedLiveData.observe(
+            viewLifecycleOwner,
+            Observer { mediaSourceAdapter.notifyDataSetChanged() },
+        )
+        viewModel.mediaListLiveData.observe(
+            viewLifecycleOwner,
+            Observer { items -> mediaAdapter.submitList(items) },
+        )
+        // Null errors are ignored. Each non-null error shows its toString as a short toast.
+        viewModel.errorLiveData.observe(
+            viewLifecycleOwner,
+            Observer { error ->
+                if (error != null) Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
+            },
+        )
+
+        // Sources are requested on every view creation, independent of the onResume reload.
+        viewModel.refreshSources()
+    }
+}

@@ -1,0 +1,251 @@
+package com.melrelio.app.ui.home.library
+
+import app.backdrop.FolderParentCallback
+import app.backdrop.ItemValueFunction
+import app.backdrop.PosterTitleResolver
+import app.ui.browse.RecyclerViewSetup
+import app.catalog2.MediaDetailCallback
+import app.catalog2.TaggedClickHandler
+import app.ui.binding.FragmentHomeLibraryBinding
+import app.data.detail.DialogFunction
+import app.home.FragmentActionDispatcher
+import app.home.HomeSection
+import app.home.PosterNoopHandler
+import app.home.ZeroArgDispatcher
+import hub.HubSummary
+import loading.RemoteContentLoader
+import app.mediaserver.ui.HomeSectionAdapter
+import app.data.model.ContinueWatchingContent
+import app.data.model.LibrarySection
+import app.data.model.ListEntry
+import app.data.model.SectionWithMedia
+import app.library.scan.LibraryScanRepository
+import app.analytics.Dimens
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class HomeLibraryPosterWallFragment : Fragment() {
+
+    private var binding: FragmentHomeLibraryBinding? = null
+    private lateinit var libraryScrapeService: LibraryScanRepository
+    private lateinit var contentAdapter: HomeSectionAdapter
+    private var dataLoaded = false
+
+    // Each increment asks the view to load its content again
+    private val refreshTrigger = MutableStateFlow(0)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131492951, container, false)
+        // Id of the required view being looked up, reported if it is missing
+        var missingId = 2131296565
+        val backButton = ViewBindings.findChildViewById<Button>(view, 2131296565)
+        if (backButton != null) {
+            missingId = 2131296570
+            val emptyState = ViewBindings.findChildViewById<LinearLayout>(view, 2131296570)
+            if (emptyState != null) {
+                missingId = 2131296597
+                val statusLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131296597)
+                if (statusLayout != null) {
+                    missingId = 2131296598
+                    val statusTitle = ViewBindings.findChildViewById<TextView>(view, 2131296598)
+                    if (statusTitle != null) {
+                        missingId = 2131296600
+                        val statusText = ViewBindings.findChildViewById<TextView>(view, 2131296600)
+                        if (statusText != null) {
+                            missingId = 2131296778
+                            val loadingBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131296778)
+                            if (loadingBar != null) {
+                                missingId = 2131297033
+                                val retryButton = ViewBindings.findChildViewById<Button>(view, 2131297033)
+                                if (retryButton != null) {
+                                    missingId = 2131297108
+                                    val sectionsRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297108)
+                                    if (sectionsRecyclerView != null) {
+                                        // The root is itself the SwipeRefreshLayout, so it fills
+                                        // both the root and swipeRefreshLayout slots of the
+                                        // binding.
+                                        val swipeRefreshLayout = view as SwipeRefreshLayout
+                                        binding = FragmentHomeLibraryBinding(
+                                            swipeRefreshLayout, backButton, emptyState, statusLayout, statusTitle,
+                                            statusText, loadingBar, retryButton, sectionsRecyclerView, swipeRefreshLayout
+                                        )
+                                        return binding!!.root
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Reset so that a refresh on a recreated view shows the loading bar again until its first
+        // load completes.
+        dataLoaded = false
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        libraryScrapeService = LibraryScanRepository.getInstance(requireContext())
+
+        // binding is non-null from onCreateView until onDestroyView.
+        val recycler = binding!!.sectionsRecyclerView
+        RecyclerViewSetup.configure(recycler)
+
+        contentAdapter = HomeSectionAdapter(
+            imageLoader = RemoteContentLoader(1, this),
+            onMediaClick = FragmentActionDispatcher(0, this),
+            onRemoveClick = DialogFunction(2, this),
+            onViewAllClick = MediaDetailCallback(1, this),
+            onViewAllContinueWatchingClick = PosterNoopHandler(),
+            onRetryClick = TaggedClickHandler(1, this),
+            onRefreshClick = ZeroArgDispatcher(0, this)
+        )
+        recycler.layoutManager = LinearLayoutManager(requireContext())
+        recycler.adapter = contentAdapter
+        (recycler.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
+
+        val swipeRefresh = binding!!.swipeRefreshLayout
+        Dimens.applyTo(swipeRefresh)
+        swipeRefresh.setOnRefreshListener { refresh() }
+        binding!!.retryButton.setOnClickListener { refresh() }
+        // Does nothing unless the parent fragment implements FolderParentCallback.
+        binding!!.backButton.setOnClickListener { (parentFragment as? FolderParentCallback)?.navigateBack() }
+
+        showLoading()
+
+        // Tied to the view lifecycle so collection stops in onDestroyView, before binding is
+        // cleared.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // collectLatest cancels a load still in progress when a newer trigger arrives.
+            // StateFlow hands its current value to a new collector, so the first load starts here
+            // without any increment.
+            refreshTrigger.collectLatest {
+                val libraries = libraryScrapeService.loadLibrarySummaries()
+                val coveredSectionIds = libraryScrapeService.loadCoveredSectionIds()
+                val items = buildPosterWall(libraries, coveredSectionIds)
+                // Stops the pull-to-refresh spinner whether the result is empty or not.
+                binding!!.swipeRefreshLayout.isRefreshing = false
+                // Empty only when there is no continue-watching media and no library at all.
+                if (items.isEmpty()) showEmptyState()
+                else showItems(items)
+                dataLoaded = true
+            }
+        }
+    }
+
+    fun refresh() {
+        // The full-screen loading bar is shown only before the first load completes; after that,
+        // existing rows stay visible while the reload runs.
+        if (!dataLoaded) showLoading()
+        // StateFlow drops a value equal to the current one, so the counter must change for a
+        // reload to happen.
+        refreshTrigger.value += 1
+    }
+
+    fun notifyParentTitle(title: String?) {
+        (parentFragment as? FolderParentCallback)?.onBackdropTitleUpdated(title)
+    }
+
+    fun showLoading() {
+        // Keeps the swipe spinner off so only the loading bar is visible.
+        binding!!.swipeRefreshLayout.isRefreshing = false
+        binding!!.loadingBar.visibility = View.VISIBLE
+        binding!!.sectionsRecyclerView.visibility = View.GONE
+        binding!!.statusLayout.visibility = View.GONE
+        binding!!.emptyState.visibility = View.GONE
+    }
+
+    fun showEmptyState() {
+        // A null title goes to the parent because no row supplies one.
+        notifyParentTitle(null)
+        binding!!.loadingBar.visibility = View.GONE
+        binding!!.sectionsRecyclerView.visibility = View.GONE
+        binding!!.statusLayout.visibility = View.GONE
+        binding!!.emptyState.visibility = View.VISIBLE
+    }
+
+    fun showItems(items: List<ListEntry>) {
+        // The parent's title comes from continue watching, else from the first section that yields one
+        val firstHero = items.filterIsInstance<ContinueWatchingContent>()
+            .firstOrNull()
+            ?.let { PosterTitleResolver.resolveTitle(it.media) }
+            ?: items.asSequence()
+                .filterIsInstance<SectionWithMedia>()
+                .mapNotNull(ItemValueFunction())
+                .firstOrNull()
+        // Null when neither continue watching nor any section yields a title.
+        notifyParentTitle(firstHero)
+        contentAdapter.submitList(items)
+        binding!!.loadingBar.visibility = View.GONE
+        binding!!.sectionsRecyclerView.visibility = View.VISIBLE
+        binding!!.statusLayout.visibility = View.GONE
+        binding!!.emptyState.visibility = View.GONE
+    }
+
+    /**
+     * Only HomeSection opens a list; any other section type is ignored.
+     */
+    fun onItemClicked(item: LibrarySection) {
+        when (item) {
+            is HomeSection -> startActivity(MelreLioVideoListActivity.newIntent(requireContext(), item.id, item.title))
+        }
+    }
+
+    // Continue watching row first when it has media, then one row per library section
+    suspend fun buildPosterWall(libraries: List<HubSummary>, coveredSectionIds: Set<String>): List<ListEntry> {
+        val out = mutableListOf<ListEntry>()
+        val continueWatching = withContext(Dispatchers.IO) {
+            libraryScrapeService.loadContinueWatching()
+        }
+        // With no continue-watching media the row is left out, and the list starts with the first
+        // section.
+        if (continueWatching.isNotEmpty()) {
+            out += ContinueWatchingContent(media = continueWatching)
+        }
+        // Sections load one after another, in the order of libraries, so the total time is the sum
+        // of every section's load.
+        out += libraries.map { counts ->
+            val media = withContext(Dispatchers.IO) {
+                    libraryScrapeService.loadSectionMedia(counts.id)
+                }
+            SectionWithMedia(
+                section = HomeSection(
+                    id = counts.id,
+                    title = counts.title,
+                    type = counts.type,
+                    updatedAt = counts.updatedAt?.time,
+                    totalFileCount = counts.totalFileCount,
+                    scannedFileCount = counts.recognizedFileCount,
+                    failedFileCount = counts.otherFileCount,
+                    coveredByYourStuff = counts.id in coveredSectionIds
+                ),
+                media = media
+            )
+        }
+        return out
+    }
+}

@@ -1,0 +1,194 @@
+package com.melrelio.app.ui.home.library
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.appbar.AppBarLayout
+import com.melrelio.app.service.storage.ExternalStorageAccessActivity
+import com.melrelio.app.ui.common.HMToolbar
+import com.melrelio.app.ui.mediaserver.smb.SmbLoginActivity
+import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
+import app.ui.binding.ActivityLibraryBinding
+import app.ui.browse.ViewClickBinder
+import app.ui.browse.AlertDialogBuilder
+import app.ui.compose.MediaSourceAdapter
+import app.data.detail.ActionFunction1
+import app.data.model.MediaSourceService
+import app.library.scan.LibraryScanRepository
+import app.catalog2.EpisodeClickAction
+import app.cache.DispatchLambda
+import app.home.ActionClickListener
+import home.ActivityClickListener
+import app.home.CallbackAdapter
+import home.CloudSourceAction
+import home.CloudSourcesCollector
+import app.home.LibraryEntryAdapter
+import home.LibraryStateCollector
+import home.SectionsCollector
+import home.SourceMenuClickListener
+import app.home.SourceOption
+import app.debug.InsetsPaddingHelper
+import app.debug.SourcesViewModel
+import source.MediaSource
+import kotlinx.coroutines.launch
+
+class MelreLioLibraryActivity : AppCompatActivity() {
+    lateinit var binding: ActivityLibraryBinding
+    lateinit var accountManager: LibraryScanRepository
+    lateinit var storageConfig: MediaSourceService
+    lateinit var sectionAdapter: LibraryEntryAdapter
+    lateinit var cloudAdapter: MediaSourceAdapter
+    val viewModel: SourcesViewModel by viewModels()
+    /**
+     * Display order of the provider rows follows this list; each entry supplies the key, title
+     * string and icon used when the rows are inflated.
+     */
+    val sources = listOf(
+        SourceOption("115", 2131886838, 2131230996),
+        SourceOption("aliyun", 2131887528, 2131231002),
+        SourceOption("baidu", 2131886839, 2131231007),
+        SourceOption("evvanor", 2131887533, 2131231063),
+        SourceOption("webdav", 2131887537, 2131231176),
+        SourceOption("smb", 2131887536, 2131231158)
+    )
+
+    /**
+     * Only "webdav" and "smb" open their login screen with the source id; every other type goes to
+     * showSourceOptions instead.
+     */
+    fun openSource(source: MediaSource) {
+        val type = source.type
+        val sourceId = source.id
+        val intent: Intent? = if (type == "webdav") {
+            Intent(this, WebdavLoginActivity::class.java).also { it.putExtra("sourceId", sourceId) }
+        } else if (type == "smb") {
+            Intent(this, SmbLoginActivity::class.java).also { it.putExtra("sourceId", sourceId) }
+        } else {
+            null
+        }
+        if (intent != null) {
+            startActivity(intent)
+            return
+        }
+        showSourceOptions(source)
+    }
+
+    fun showSourceOptions(source: MediaSource) {
+        // External storage skips the dialog and goes straight to the access screen.
+        if (source.type == "external_storage") {
+            val intent = Intent(this, ExternalStorageAccessActivity::class.java).putExtra("external_source_id", source.id)
+            startActivity(intent)
+            return
+        }
+        val actions = ArrayList<String>()
+        val type = source.type
+        // Network shares get an extra entry in front of the common one
+        if (type == "webdav" || type == "smb") {
+            actions.add(getString(2131886486))
+        }
+        actions.add(getString(2131886348))
+        val dialog = AlertDialogBuilder(this, 0)
+        // A null name falls back to a generic title string.
+        dialog.setTitle(source.name ?: getString(2131887450))
+        // The listener gets the same list that is shown, so a tapped index maps back to its label
+        // even though network shares have one more entry.
+        dialog.setItems(actions.toTypedArray(), SourceMenuClickListener(actions, this, source))
+        dialog.show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        // Bind the layout's views by hand; a missing view aborts with its resource name
+        val root = layoutInflater.inflate(2131492903, null, false)
+        // Returning Nothing lets each `?:` below leave a non-null view.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        val appBar = ViewBindings.findChildViewById<AppBarLayout>(root, 2131296356) ?: missingView(2131296356)
+        val serverCard = ViewBindings.findChildViewById<LinearLayout>(root, 2131296385) ?: missingView(2131296385)
+        // Checked for presence only; the binding does not keep this view, so its click is wired
+        // through the root below.
+        ViewBindings.findChildViewById<TextView>(root, 2131296417) ?: missingView(2131296417)
+        val cloudProviderContainer = ViewBindings.findChildViewById<LinearLayout>(root, 2131296719) ?: missingView(2131296719)
+        val cloudList = ViewBindings.findChildViewById<RecyclerView>(root, 2131297043) ?: missingView(2131297043)
+        val sectionList = ViewBindings.findChildViewById<RecyclerView>(root, 2131297045) ?: missingView(2131297045)
+        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(root, 2131297067) ?: missingView(2131297067)
+        // Presence check only; not passed to the binding.
+        ViewBindings.findChildViewById<HMToolbar>(root, 2131297274) ?: missingView(2131297274)
+        ViewBindings.findChildViewById<View>(root, 2131297277) ?: missingView(2131297277)
+        val cloudEmptyText = ViewBindings.findChildViewById<TextView>(root, 2131297291) ?: missingView(2131297291)
+        val remoteServerSubtitle = ViewBindings.findChildViewById<TextView>(root, 2131297304) ?: missingView(2131297304)
+        val sectionsEmptyText = ViewBindings.findChildViewById<TextView>(root, 2131297306) ?: missingView(2131297306)
+        val serverNameText = ViewBindings.findChildViewById<TextView>(root, 2131297318) ?: missingView(2131297318)
+        // The layout root must be a CoordinatorLayout, or this cast throws.
+        val rootLayout = root as CoordinatorLayout
+        binding = ActivityLibraryBinding(
+            rootLayout, appBar, serverCard, cloudProviderContainer, cloudList, sectionList, scrollView,
+            cloudEmptyText, remoteServerSubtitle, sectionsEmptyText, serverNameText
+        )
+        setContentView(rootLayout)
+        storageConfig = MediaSourceService.getInstance(application)
+        accountManager = LibraryScanRepository.getInstance(this)
+        InsetsPaddingHelper.applyInsets(binding.root, binding.appBar, binding.scrollView)
+        // The view is looked up again under the root because the binding does not hold it.
+        ViewClickBinder.bind(binding.root, 2131296417, ActivityClickListener(this))
+        sectionAdapter = LibraryEntryAdapter(ActionFunction1(1, this))
+        val sections = binding.sectionList
+        sections.layoutManager = LinearLayoutManager(this)
+        sections.adapter = sectionAdapter
+        // Lets the enclosing scroll view scroll this list with the page instead of scrolling it on
+        // its own.
+        sections.isNestedScrollingEnabled = false
+        // Touch handling is attached to the section list only; the cloud list gets none.
+        val touchHelper = ItemTouchHelper(CallbackAdapter(this))
+        touchHelper.attachToRecyclerView(binding.sectionList)
+        cloudAdapter = MediaSourceAdapter(CloudSourceAction(0, this), DispatchLambda(1, this))
+        val clouds = binding.cloudList
+        clouds.layoutManager = LinearLayoutManager(this)
+        clouds.adapter = cloudAdapter
+        // Same as the section list: it scrolls with the page.
+        clouds.isNestedScrollingEnabled = false
+        if (savedInstanceState != null) {
+            savedInstanceState.getString("cloudQrFocused")
+        } else {
+            intent.getStringExtra("focusCloudSource")
+        }
+        // Clears any children already in the container so each provider appears exactly once, in
+        // list order.
+        binding.cloudProviderContainer.removeAllViews()
+        val inflater = LayoutInflater.from(this)
+        for (option in sources) {
+            // The parent is passed for layout params only; the row is added explicitly below.
+            val item = inflater.inflate(2131492985, binding.cloudProviderContainer, false)
+            item.findViewById<ImageView>(2131296734).setImageResource(option.iconRes)
+            item.findViewById<TextView>(2131297307).text = getString(option.titleRes)
+            item.setOnClickListener(EpisodeClickAction(1, this, option))
+            binding.cloudProviderContainer.addView(item)
+        }
+        binding.serverCard.setOnClickListener(ActionClickListener(this, 0))
+        // All three collectors run in lifecycleScope, so they are cancelled when the activity is
+        // destroyed.
+        lifecycleScope.launch(block = SectionsCollector(this, null))
+        lifecycleScope.launch(block = CloudSourcesCollector(this, null))
+        lifecycleScope.launch(block = LibraryStateCollector(this, null))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("cloudQrFocused", null)
+        super.onSaveInstanceState(outState)
+    }
+}

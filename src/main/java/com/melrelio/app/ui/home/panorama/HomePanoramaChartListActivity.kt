@@ -1,0 +1,66 @@
+/*
+ * Opens a Compose chart list for the target named in the intent extras. If the target cannot be
+ * mapped, it closes immediately. Otherwise the title and subtitle go into a view model factory,
+ * and the resulting view model drives the composable content.
+ */
+package com.melrelio.app.ui.home.panorama
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import composables.ChartListContent
+import feed.ActivityUpdateRunnable
+import app.feed.CollectionTarget
+import feed.HotMoviesFeed
+import feed.HotTvFeed
+import app.feed.PanoramaViewModel
+
+class HomePanoramaChartListActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+        val targetStr = intent.getStringExtra("extra_chart_target")
+        // Matches "hotMovies" and "hotTV" exactly; "collection:abc" yields
+        // CollectionTarget("abc"). A bare "collection:", an unknown string or a missing extra
+        // yields null.
+        val target = when {
+            targetStr == "hotMovies" -> HotMoviesFeed
+            targetStr == "hotTV"     -> HotTvFeed
+            targetStr != null && targetStr.startsWith("collection:") ->
+                targetStr.removePrefix("collection:").ifEmpty { null }
+                    ?.let { CollectionTarget(it) }
+            else -> null
+        }
+
+        if (target == null) {
+            finish()
+            return
+        }
+
+        // The title falls back to an empty string, but the subtitle stays nullable and is passed
+        // through as is.
+        val chartTitle = intent.getStringExtra("extra_chart_title") ?: ""
+        val chartSubtitle = intent.getStringExtra("extra_chart_subtitle")
+
+        val factory = ActivityUpdateRunnable(
+            application = application,
+            chartTarget = target,
+            chartTitle = chartTitle,
+            chartSubtitle = chartSubtitle,
+        )
+        // The provider returns the existing view model after a configuration change, so the
+        // factory's arguments only matter on first creation.
+        val vm = ViewModelProvider(this, factory)[PanoramaViewModel::class.java]
+
+        setContent {
+            ChartListContent(
+                viewModel = vm,
+                onBack = { finish() },
+            )
+        }
+    }
+}

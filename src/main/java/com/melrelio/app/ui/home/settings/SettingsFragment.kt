@@ -1,0 +1,352 @@
+/*
+ * Builds a settings screen from five vertical lists inside one scroll view, plus a row of three
+ * support buttons. onCreateView looks up every required view by ID and packs them into a binding
+ * that exists only while the fragment has a view. onViewCreated gives each list its own adapter,
+ * attaches the button listeners and starts observing the shared settings view model and a local
+ * file list view model. populateItems fills all five adapters from the current values.
+ * copyToClipboard, openUrl and showOpenFailure reach the view through the binding, so they work
+ * only while the view exists.
+ */
+package com.melrelio.app.ui.home.settings
+
+import com.melrelio.app.ui.player.DeferredEngineOrSettingsAction
+import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.snackbar.Snackbar
+import com.melrelio.app.R
+import com.melrelio.app.ui.player.DeferredPlaybackAction
+import com.melrelio.app.ui.player.DeferredSearchFileListAction
+import com.melrelio.app.ui.player.DeferredVodPlayAction
+import app.databinding.SettingsFragmentBinding
+import app.databinding.SupportButtonsBinding
+import dispatch.DeferredFragmentAction
+import app.cloud.files.FileListViewModel
+import handlers.SettingsAccountListener
+import handlers.SettingsBackupListener
+import observers.SettingsObserver
+import app.settings.actions.DanmuSettingsAdapter
+import settings.DeferredClearAction
+import settings.DeferredOfflineSettingsAction
+import settings.DownloadManagerClickListener
+import settings.SettingsDividerDecoration
+import app.settings.actions.SettingsFragmentLongClickListener
+import app.settings.actions.SettingsIptvNavigator
+import app.settings.actions.SettingsItem
+import app.settings.actions.SettingsListConsumer
+import settings.SettingsLocalFilesClickListener
+import settings.SettingsLogoutClickListener
+import app.settings.actions.SettingsQqGroupListener
+import app.settings.actions.SettingsUrlClickListener
+import app.settings.actions.SettingsViewModel
+import app.util.FeedbackLinkOpener
+import views.OpenGitHubListener
+import views.PrivacyPolicyClickListener
+import app.ui.listeners.ScrollViewInsetsApplier
+
+class SettingsFragment : Fragment() {
+    /**
+     * Set in onCreateView and cleared in onDestroyView; every binding!! below throws a
+     * NullPointerException if it runs outside that window.
+     */
+    private var binding: SettingsFragmentBinding? = null
+
+    /**
+     * Scoped to the parent fragment, so this fragment gets the same instance as anything else that
+     * asks that parent for it; requireParentFragment throws if this fragment is not nested in
+     * another.
+     */
+    private val settingsViewModel: SettingsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    /**
+     * One adapter per section, each built with withHeader false; they are fields, so they outlive
+     * any single view and are attached again to fresh RecyclerViews each time a view is created.
+     */
+    private val profileAdapter = DanmuSettingsAdapter(false)
+    private val storageAdapter = DanmuSettingsAdapter(false)
+    private val offlineAdapter = DanmuSettingsAdapter(false)
+    private val aboutAdapter = DanmuSettingsAdapter(false)
+    private val supportAdapter = DanmuSettingsAdapter(false)
+    /**
+     * Scoped to this fragment itself, unlike settingsViewModel, so the file list is not shared
+     * with the parent.
+     */
+    private val storageViewModel: FileListViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Builds the exception for a missing view and resolves the numeric ID to its resource
+        // name, so the message names the view that is missing.
+        fun missingView(parent: View, id: Int) =
+            NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
+
+        // Binds the layout's views by ID and fails on the first one that is missing.
+        val view = inflater.inflate(2131492955, container, false)
+        val linksView = ViewBindings.findChildViewById<View>(view, 2131296461)
+            ?: throw missingView(view, 2131296461)
+        // The three buttons are searched inside linksView, not the root, so they must be
+        // descendants of that container.
+        val primaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, 2131296462)
+            ?: throw missingView(linksView, 2131296462)
+        val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, 2131296463)
+            ?: throw missingView(linksView, 2131296463)
+        val tertiaryButton = ViewBindings.findChildViewById<MaterialButton>(linksView, 2131296464)
+            ?: throw missingView(linksView, 2131296464)
+        // The cast has no other effect, but it throws ClassCastException if the container is not a
+        // SettingsCommunityLinksView.
+        linksView as SettingsCommunityLinksView
+        val supportButtons = SupportButtonsBinding(primaryButton, secondaryButton, tertiaryButton)
+        val supportRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297048)
+            ?: throw missingView(view, 2131297048)
+        val profileRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297050)
+            ?: throw missingView(view, 2131297050)
+        val storageRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297051)
+            ?: throw missingView(view, 2131297051)
+        val offlineRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297052)
+            ?: throw missingView(view, 2131297052)
+        val aboutRecycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131297054)
+            ?: throw missingView(view, 2131297054)
+        val settingsScroll = ViewBindings.findChildViewById<NestedScrollView>(view, 2131297131)
+            ?: throw missingView(view, 2131297131)
+        // This TextView must be present, but it is not kept in the binding.
+        ViewBindings.findChildViewById<TextView>(view, 2131297325)
+            ?: throw missingView(view, 2131297325)
+        val headerFrame = ViewBindings.findChildViewById<View>(view, 2131297351)
+            ?: throw missingView(view, 2131297351)
+        headerFrame as FrameLayout
+        // The inflated root must be a CoordinatorLayout, or this cast throws.
+        val root = view as CoordinatorLayout
+        binding = SettingsFragmentBinding(
+            root,
+            supportButtons,
+            supportRecycler,
+            profileRecycler,
+            storageRecycler,
+            offlineRecycler,
+            aboutRecycler,
+            settingsScroll
+        )
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the reference is dropped here to stop the binding
+        // from holding on to a destroyed view tree.
+        binding = null
+    }
+
+    /**
+     * Asks the view model to refresh, then rebuilds the lists from the values they hold at this
+     * moment; on first display populateItems also runs earlier in onViewCreated, so it runs twice.
+     */
+    override fun onResume() {
+        super.onResume()
+        settingsViewModel.refresh()
+        populateItems()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // onCreateView always assigns binding before this callback runs, so the non-null assertion
+        // holds here.
+        val binding = binding!!
+        ScrollViewInsetsApplier.apply(binding.settingsScroll)
+        listOf(
+            binding.profileRecycler to profileAdapter,
+            binding.storageRecycler to storageAdapter,
+            binding.offlineRecycler to offlineAdapter,
+            binding.aboutRecycler to aboutAdapter,
+            binding.supportRecycler to supportAdapter,
+        ).forEach { (recyclerView, adapter) ->
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+            recyclerView.adapter = adapter
+            // With nested scrolling off, the outer NestedScrollView handles all scrolling, and the
+            // lists scroll as part of the page instead of on their own.
+            recyclerView.isNestedScrollingEnabled = false
+            recyclerView.addItemDecoration(SettingsDividerDecoration(requireContext()))
+        }
+
+        binding.supportButtons.primaryButton.apply {
+            // The content description joins the title and the formatted subtitle with a comma; the
+            // tooltip shows only the subtitle. Both fill the subtitle format with the same literal
+            // argument.
+            contentDescription = getString(R.string.settings_support_group) + ", " + getString(R.string.settings_support_group_subtitle, "123456789")
+            tooltipText = getString(R.string.settings_support_group_subtitle, "123456789")
+        }
+        binding.supportButtons.primaryButton.setOnClickListener(SettingsQqGroupListener(this))
+        binding.supportButtons.secondaryButton.setOnClickListener(OpenGitHubListener(1, this))
+        binding.supportButtons.tertiaryButton.setOnClickListener(PrivacyPolicyClickListener(1, this))
+        binding.supportButtons.primaryButton.setOnLongClickListener(SettingsFragmentLongClickListener(this))
+        // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
+        // and are not registered twice when a new view is created.
+        settingsViewModel.accountId.observe(viewLifecycleOwner, Observer(SettingsObserver(1, this)))
+        storageViewModel.files.observe(viewLifecycleOwner, Observer(SettingsListConsumer(this)))
+        populateItems()
+    }
+
+    /**
+     * Replaces the contents of all five adapters with freshly built item lists. It reads strings,
+     * the current file list and the current accountId each time, so it shows only what those
+     * values hold when it is called.
+     */
+    fun populateItems() {
+        profileAdapter.submitList(
+            listOf(
+                SettingsItem(
+                    getString(R.string.settings_account_management),
+                    iconResId = R.drawable.ic_settings_account,
+                    onClick = DeferredPlaybackAction(1, this)
+                )
+            )
+        )
+        storageAdapter.submitList(
+            listOf(
+                SettingsItem(
+                    title = getString(R.string.settings_media_libraries),
+                    subtitle = getString(R.string.settings_media_libraries_subtitle),
+                    iconResId = R.drawable.ic_settings_cloud,
+                    onClick = DeferredFragmentAction(2, this)
+                ),
+                SettingsItem(
+                    title = getString(R.string.settings_media_sources),
+                    subtitle = getString(R.string.settings_media_sources_subtitle),
+                    iconResId = R.drawable.ic_settings_sources,
+                    onClick = SettingsUrlClickListener(this)
+                ),
+                SettingsItem(
+                    title = getString(R.string.profile_iptv),
+                    subtitle = getString(R.string.profile_iptv_subtitle),
+                    iconResId = R.drawable.ic_settings_iptv,
+                    onClick = SettingsIptvNavigator(this)
+                ),
+                SettingsItem(
+                    title = getString(R.string.settings_library_preferences),
+                    subtitle = FeedbackLinkOpener.feedbackLabel(requireContext()),
+                    iconResId = R.drawable.ic_settings_library,
+                    onClick = DownloadManagerClickListener(this)
+                ),
+            )
+        )
+        offlineAdapter.submitList(
+            listOf(
+                SettingsItem(
+                    title = getString(R.string.settings_download_management),
+                    subtitle = getString(R.string.settings_download_management_subtitle),
+                    iconResId = R.drawable.ic_settings_download,
+                    onClick = SettingsAccountListener(2, this)
+                ),
+                SettingsItem(
+                    title = getString(R.string.settings_file_management),
+                    subtitle = getString(R.string.settings_file_management_subtitle),
+                    iconResId = R.drawable.ic_settings_history,
+                    onClick = DeferredEngineOrSettingsAction(4, this)
+                ),
+                SettingsItem(
+                    title = getString(R.string.settings_danmaku_shields),
+                    iconResId = 2131231146,
+                    onClick = SettingsBackupListener(2, this)
+                ),
+            )
+        )
+        // The file count becomes right-hand text only when it is positive: three files give "3",
+        // while an empty or null list gives null, so no count is shown.
+        val fileCount = (storageViewModel.files.value as List<*>?)
+            ?.size
+            ?.takeIf { it > 0 }
+            ?.toString()
+        val downloadItem = SettingsItem(
+            getString(R.string.settings_download),
+            rightText = fileCount,
+            iconResId = R.drawable.ic_settings_local_files,
+            onClick = SettingsLocalFilesClickListener(this)
+        )
+        aboutAdapter.submitList(
+            listOf(
+                downloadItem,
+                SettingsItem(
+                    title = getString(R.string.settings_auto_backup_restore),
+                    rightText = settingsViewModel.accountId.value ?: "--",
+                    iconResId = R.drawable.ic_settings_backup,
+                    onClick = DeferredVodPlayAction(1, this)
+                ),
+                SettingsItem(
+                    title = getString(R.string.settings_manual_backup_restore),
+                    iconResId = R.drawable.ic_settings_restore,
+                    onClick = DeferredOfflineSettingsAction(0, this)
+                ),
+            )
+        )
+        supportAdapter.submitList(
+            listOf(
+                SettingsItem(
+                    title = getString(R.string.settings_clear_cache),
+                    iconResId = R.drawable.ic_settings_clear_cache,
+                    onClick = DeferredClearAction(this)
+                ),
+                SettingsItem(
+                    title = getString(R.string.about_title),
+                    iconResId = R.drawable.ic_settings_about,
+                    onClick = DeferredSearchFileListAction(1, this)
+                ),
+                SettingsItem(
+                    title = getString(R.string.settings_logout),
+                    iconResId = R.drawable.ic_settings_logout,
+                    onClick = SettingsLogoutClickListener(0, this)
+                ),
+            )
+        )
+    }
+
+    /**
+     * Puts the text on the system clipboard under the common_copied label, then confirms with a
+     * short snackbar anchored on the root view.
+     */
+    fun copyToClipboard(text: String) {
+        requireContext().getSystemService(Context.CLIPBOARD_SERVICE)
+            .let { it as ClipboardManager }
+            .setPrimaryClip(ClipData.newPlainText(getString(R.string.common_copied), text))
+        Snackbar.make(binding!!.root, binding!!.root.resources.getText(2131887497), Snackbar.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Opens the URL with an ACTION_VIEW intent. A missing handler or a SecurityException leads to
+     * the failure snackbar; any other exception still propagates.
+     */
+    fun openUrl(url: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            showOpenFailure(url)
+        } catch (e: SecurityException) {
+            showOpenFailure(url)
+        }
+    }
+
+    /**
+     * Shows a long snackbar whose retry action calls openUrl again with the same URL, so a retry
+     * that fails shows a new snackbar.
+     */
+    fun showOpenFailure(url: String) {
+        val binding = binding!!
+        Snackbar.make(binding.root, binding.root.resources.getText(R.string.settings_open_failed), Snackbar.LENGTH_LONG)
+            .apply { setAction(context.getText(R.string.common_retry)) { openUrl(url) } }
+            .show()
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.melrelio.app.ui.home.settings
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import h4.AppInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SettingsViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val _syncEnabled = MutableLiveData<Boolean>()
+    /**
+     * Only debugMode and version are exposed. The other toggles are held privately and are changed
+     * only by resetToggles.
+     */
+    private val syncEnabled: LiveData<Boolean> = _syncEnabled
+
+    private val _notificationsEnabled = MutableLiveData<Boolean>()
+    private val notificationsEnabled: LiveData<Boolean> = _notificationsEnabled
+
+    private val _wifiOnly = MutableLiveData<Boolean>()
+    private val wifiOnly: LiveData<Boolean> = _wifiOnly
+
+    private val _autoPlay = MutableLiveData<Boolean>()
+    private val autoPlay: LiveData<Boolean> = _autoPlay
+
+    private val _subtitlesEnabled = MutableLiveData<Boolean>()
+    private val subtitlesEnabled: LiveData<Boolean> = _subtitlesEnabled
+
+    private val _darkMode = MutableLiveData<Boolean>()
+    private val darkMode: LiveData<Boolean> = _darkMode
+
+    private val _hwAccel = MutableLiveData<Boolean>()
+    private val hwAccel: LiveData<Boolean> = _hwAccel
+
+    private val _downloadOnWifi = MutableLiveData<Boolean>()
+    private val downloadOnWifi: LiveData<Boolean> = _downloadOnWifi
+
+    private val _scanOnStart = MutableLiveData<Boolean>()
+    private val scanOnStart: LiveData<Boolean> = _scanOnStart
+
+    private val _backgroundPlay = MutableLiveData<Boolean>()
+    private val backgroundPlay: LiveData<Boolean> = _backgroundPlay
+
+    private val _pipEnabled = MutableLiveData<Boolean>()
+    private val pipEnabled: LiveData<Boolean> = _pipEnabled
+
+    private val _gestureControl = MutableLiveData<Boolean>()
+    private val gestureControl: LiveData<Boolean> = _gestureControl
+
+    private val _debugMode = MutableLiveData<Boolean>()
+    val debugMode: LiveData<Boolean> = _debugMode
+
+    private val _version = MutableLiveData<String>()
+    val version: LiveData<String> = _version
+
+    init {
+        loadVersion()
+    }
+
+    private fun loadVersion() {
+        // This runs on the IO dispatcher, so results must go through postValue. Setting value off
+        // the main thread throws.
+        viewModelScope.launch(Dispatchers.IO) {
+            val ver = AppInfo.readVersion(getApplication())
+            _version.postValue(AppInfo.formatVersion(ver))
+        }
+    }
+
+    fun clearCache() {
+        viewModelScope.launch(Dispatchers.IO) {
+            AppInfo.clearCache(getApplication())
+            // This launches a separate coroutine in viewModelScope rather than reading the version
+            // inline after the cache clear.
+            loadVersion() // 清理后重新加载版本
+        }
+    }
+
+    /**
+     * This changes only in-memory values and writes nothing to storage. It uses setValue, so it
+     * must be called on the main thread.
+     */
+    fun resetToggles() {
+        _syncEnabled.value = false
+        _notificationsEnabled.value = false
+        _wifiOnly.value = false
+        _autoPlay.value = false
+        _subtitlesEnabled.value = false
+        _darkMode.value = false
+        _hwAccel.value = false
+        _downloadOnWifi.value = false
+        _scanOnStart.value = false
+        _backgroundPlay.value = false
+        _pipEnabled.value = false
+        _gestureControl.value = false
+        _debugMode.value = false
+    }
+
+    /**
+     * There is no matching disable. Only resetToggles sets debugMode back to false.
+     */
+    fun enableDebugMode() {
+        _debugMode.value = true
+    }
+}

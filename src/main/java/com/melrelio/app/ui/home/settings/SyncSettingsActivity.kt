@@ -1,0 +1,140 @@
+package com.melrelio.app.ui.home.settings
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.ToolbarListBinding
+import com.melrelio.app.R
+import com.melrelio.app.service.trakt.TraktSyncService
+import kotlinx.coroutines.launch
+import settings.BaseSettingsAdapter
+import app.debug.SettingsItem
+import settings.applyInsetsPadding
+
+/**
+ * Settings screen for the Trakt account and sync. Every change rebuilds the whole list from stored
+ * state through refreshItems.
+ */
+class SyncSettingsActivity : AppCompatActivity() {
+    private lateinit var binding: ToolbarListBinding
+    private lateinit var adapter: BaseSettingsAdapter
+    private var isAuthorizing = false
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        binding = ToolbarListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.root.applyInsetsPadding(binding.appBar, binding.scrollView)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.sync_settings_title))
+        adapter = BaseSettingsAdapter(isSleekHeader = true)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        refreshItems()
+        handleTraktCallback(intent)
+    }
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Stores the callback intent as the current one so later getIntent calls see it, not the
+        // intent the activity was first started with.
+        setIntent(intent)
+        handleTraktCallback(intent)
+    }
+    private fun handleTraktCallback(intent: Intent?) {
+        val uri = intent?.data ?: return
+        val isCallback = uri.scheme == "melrelio" && uri.host == "melrelio.app" && uri.path == "/trakt/callback"
+        if (!isCallback) return
+        // Set before the first refresh so the account row shows the signing-in state while the
+        // callback runs. It is cleared, and the list refreshed again, after handleAuthCallback
+        // returns.
+        isAuthorizing = true
+        refreshItems()
+        lifecycleScope.launch {
+            TraktSyncService.handleAuthCallback(this@SyncSettingsActivity, uri)
+            isAuthorizing = false
+            refreshItems()
+        }
+    }
+    private fun refreshItems() {
+        val hasToken = TraktSyncService.getToken(this) != null
+        val syncOn = TraktSyncService.isSyncEnabled(this)
+        val storedName = applicationContext.getSharedPreferences("trakt_preferences", MODE_PRIVATE)
+            .getString("trakt_user_display_name", null)
+        // Subtitle order: signing-in text first. The stored name is used only when a token exists
+        // and the name is not blank. Otherwise the connected or signed-out text is shown.
+        val displayName = if (isAuthorizing) {
+            getString(R.string.trakt_preview_signing_in)
+        } else if (!hasToken || storedName.isNullOrBlank()) {
+            if (hasToken) {
+                getString(R.string.settings_trakt_account_connected_subtitle)
+            } else {
+                getString(R.string.settings_trakt_account_signed_out_subtitle)
+            }
+        } else {
+            storedName
+        }
+        val accountTitle = getString(R.string.settings_trakt_account_title)
+        val accountSubtitle = displayName
+        val accountStatus = when {
+            isAuthorizing -> getString(R.string.settings_trakt_connecting_title)
+            hasToken -> getString(R.string.settings_trakt_connected_title)
+            else -> getString(R.string.settings_trakt_sign_in_title)
+        }
+        // The click and switch lambdas capture hasToken and syncOn as they were when this list was
+        // built. Each refresh submits new items, so those values stay current.
+        val items = mutableListOf(
+            SettingsItem(
+                title = accountTitle,
+                subtitle = accountSubtitle,
+                rightText = accountStatus,
+                section = "Trakt",
+                onBodyClick = {
+                    if (hasToken) {
+                        val intent = Intent(this, TraktPreviewActivity::class.java)
+                        startActivity(intent)
+                    } else {
+                        TraktSyncService.authorize(this)
+                    }
+                },
+            )
+        )
+        if (hasToken) {
+            items.add(SettingsItem(
+                title = getString(R.string.settings_trakt_sync_title),
+                subtitle = getString(R.string.settings_trakt_sync_subtitle),
+                rightText = getString(if (syncOn) R.string.action_enabled else R.string.action_disabled),
+                section = "Trakt",
+                switchChecked = syncOn,
+                onSwitchChanged = { _, _ ->
+                    if (!syncOn) {
+                        // Flips based on the captured syncOn, not the switch's new value, then
+                        // rebuilds the list from the stored setting.
+                        TraktSyncService.enableSync(applicationContext)
+                    } else {
+                        TraktSyncService.disableSync(applicationContext)
+                    }
+                    refreshItems()
+                },
+            ))
+        }
+        adapter.submitList(items)
+    }
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+    override fun onResume() {
+        super.onResume()
+        // Picks up token or sync changes made while another screen was in front.
+        refreshItems()
+    }
+}

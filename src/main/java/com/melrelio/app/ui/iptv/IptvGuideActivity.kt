@@ -1,0 +1,87 @@
+/*
+ * Shows a bottom sheet with a confirm bar over a day picker, then fills the picker with guide
+ * items for the repository's selected channel. onCreate builds the views first, then launches a
+ * coroutine that reads the selected channel, stores it in the shared reference, enables confirm
+ * and calls loadGuide. loadGuide looks the channel up in the channel store, parses its info for an
+ * EPG id and has the list builder produce the picker's items.
+ */
+package com.melrelio.app.ui.iptv
+
+import app.settings.actions.ScanOrFinishAction
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import com.melrelio.app.R
+import app.iptv.ui.ChannelUiUtils.addFilling
+import app.iptv.ui.ChannelUiUtils.applyInsets
+import app.iptv.ui.ChannelUiUtils.createColumn
+import app.iptv.ui.ChannelUiUtils.createConfirmBar
+import app.iptv.ui.ChannelUiUtils.dp
+import app.iptv.ui.DayPickerView
+import app.iptv.ui.GuideCloseAction
+import app.iptv.ui.IptvBottomSheetActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import app.data.playlist.ChannelItem
+import app.data.playlist.ChannelParser
+import app.data.playlist.ChannelRepository
+
+/**
+ * 频道 EPG bottom-sheet activity.
+ *
+ * A top bar with close and confirm actions, and a day picker that shows
+ * the guide items of the channel.
+ */
+class IptvGuideActivity : IptvBottomSheetActivity() {
+    companion object {
+        const val ZERO = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = createColumn(false).apply {
+            setPadding(ZERO.dp(), ZERO, ZERO.dp(), ZERO)
+            applyInsets(this)
+        }
+        // Shared with the confirm action and the loading coroutine.
+        val channel = Ref.ObjectRef<ChannelItem>()
+        // The reference starts empty so that ScanOrFinishAction can be built before any channel is
+        // known; the action sees the element once the coroutine sets it.
+        val toolbar = createConfirmBar(
+            getString(R.string.guide_title),
+            getString(R.string.guide_close),
+            GuideCloseAction(this),
+            ScanOrFinishAction(1, channel, this)
+        )
+        root.addView(
+            toolbar,
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 52.dp())
+        )
+
+        val dayPickerView = DayPickerView(this, false)
+        root.addFilling(dayPickerView)
+        setContentView(root)
+
+        val repository = ChannelRepository.of(this)
+        lifecycleScope.launch {
+            // With no selected channel the coroutine ends here: the reference stays empty, confirm
+            // is not enabled by this code and the picker never gets items.
+            val seed = repository.selectedChannel() ?: return@launch
+            channel.element = seed
+            toolbar.confirm.isEnabled = true
+            loadGuide(dayPickerView, seed)
+        }
+    }
+
+    private suspend fun loadGuide(dayPickerView: DayPickerView, channel: ChannelItem) {
+        val repository = ChannelRepository.of(this@IptvGuideActivity)
+        val asset = repository.database.channelStore().findById(channel.channelId)
+        // A missing store row gives a null info, and a null parse result passes a null epgId to
+        // buildItems.
+        val info = ChannelParser.parse(asset?.info)
+        val items = repository
+            .listBuilder
+            .buildItems(epgId = info?.epgId(), channel = channel)
+        dayPickerView.setItems(title = channel.name, items = items)
+    }
+}

@@ -1,0 +1,189 @@
+/*
+ * Shows a media server folder's content as a vertical list of sections, wiring the list adapter's
+ * callbacks to view model actions and the view model's LiveData back into the views. The folder
+ * arrives as a Parcelable argument in onCreate, is used in setupRecycler to pick a repository and
+ * an Emby client for the adapter, and is handed to the view model only after every observer is
+ * attached. Whether the full-screen progress bar or the swipe-refresh spinner shows is worked out
+ * in updateLoadingState from two LiveData values. The view binding is held only between
+ * onCreateView and onDestroyView.
+ */
+package com.melrelio.app.ui.mediaserver
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.melrelio.app.utils.HMLog
+import app.databinding.FragmentBinding
+import app.data.model.EmbyService
+import kotlinx.coroutines.launch
+import app.ui.listeners.ScrollViewInsetsApplier
+import app.continuewatching.ButtonHandler
+import mediaserver.ConfirmClick
+import mediaserver.ContentState
+import app.continuewatching.MediaBaseSingletonC
+import app.continuewatching.MediaServerContentViewModel
+import app.data.net.ServerConfig
+import repository.MediaRepository
+import app.util.ViewUtils
+import widget.UserSession
+
+class MediaServerContentFragment : Fragment() {
+
+    private val viewModel: MediaServerContentViewModel by viewModels()
+    /**
+     * Read once in onCreate; null when no argument was supplied, in which case the view model is
+     * never given a folder.
+     */
+    private var mediaFolder: ServerConfig? = null
+    private var binding: FragmentBinding? = null
+    private lateinit var contentAdapter: ButtonHandler
+
+    companion object {
+        private const val TAG = "MediaServerContentFragment"
+        private const val ARG_MEDIA_FOLDER = "arg_media_folder"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mediaFolder = arguments?.getParcelable(ARG_MEDIA_FOLDER)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Applies window insets to the list so its content can scroll clear of system bars.
+        ScrollViewInsetsApplier.apply(binding!!.sectionsRecyclerView)
+
+        // contentAdapter is lateinit and assigned in setupRecycler, so this call must come before
+        // the observers below that use it.
+        setupRecycler()
+        ViewUtils.applyColorScheme(binding!!.swipeRefreshLayout)
+        binding!!.swipeRefreshLayout.setOnRefreshListener { viewModel.refreshData() }
+
+        binding!!.retryButton.setOnClickListener {
+            viewModel.refreshData()
+        }
+
+        // The loading mode depends on both the content state and the refreshing flag, so it is
+        // recomputed after each new state and again when the flag changes.
+        viewModel.contentStateLive.observe(viewLifecycleOwner) { state ->
+            contentAdapter.submitState(state)
+            updateLoadingState()
+        }
+        viewModel.refreshingStateLive.observe(viewLifecycleOwner) { updateLoadingState() }
+        viewModel.folderTitleLive.observe(viewLifecycleOwner) { }
+        // A non-null message shows the error block with its text; null hides it.
+        viewModel.errorMessageLive.observe(viewLifecycleOwner) { message ->
+            binding!!.errorLayout.visibility = if (message != null) View.VISIBLE else View.GONE
+            binding!!.errorText.text = message
+        }
+        viewModel.toastMessageLive.observe(viewLifecycleOwner) { msg ->
+            Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.loadingStateLive.observe(viewLifecycleOwner) { isLoading ->
+            contentAdapter.submitLoadMore(isLoading)
+        }
+
+        mediaFolder?.let {
+            HMLog.d(TAG, "Initializing with media folder: ${it.name}")
+            viewModel.setFolder(it)
+        }
+
+        // Launched in the view lifecycle's scope, so the collection is cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.observeUpdates()
+        }
+    }
+
+    private fun setupRecycler() {
+        // The repository is only created when the folder has a base URL; otherwise the adapter
+        // receives null.
+        val repo = if (mediaFolder?.baseUrl != null) {
+            MediaRepository.getRepository(requireContext())
+        } else null
+
+        val server = mediaFolder?.servers?.firstOrNull()
+
+        // Emby, Jellyfin and Feiniu servers share the Emby client
+        val embyClient = server?.let {
+            // Jellyfin, Feiniu and Emby all get an EmbyService; any other type, or a constructor
+            // failure, which is logged, leaves the adapter without one.
+            when (it.serverType) {
+                "jellyfin", "feiniu", "emby" -> {
+                    try {
+                        EmbyService(it)
+                    } catch (e: Exception) {
+                        HMLog.e(TAG, "Failed to create EmbyClient", e)
+                        null
+                    }
+                }
+                else -> null
+            }
+        }
+
+        contentAdapter = ButtonHandler(
+            onLoadMore = { viewModel.loadMore() },
+            onSectionClicked = { section ->
+                val intent = Intent(requireContext(), MediaVideoListActivity::class.java)
+                    .putExtra("extra_section", section)
+                    .putExtra("extra_media_folder", mediaFolder)
+                startActivity(intent)
+            },
+            onContinueWatchingSelected = { title -> notifyHomeFragment(title) },
+            onContinueWatchingRemove = { item -> viewModel.removeFromContinueWatching(item) },
+            onContinueWatchingPlay = { episode -> viewModel.playEpisode(episode) },
+            onActionRequired = { ref -> viewModel.resolveResourceForPlayback(ref) },
+            onLibraryItemClick = { item -> viewModel.openLibraryItem(item) },
+            repository = repo,
+            embyService = embyClient
+        )
+        val recycler = binding!!.sectionsRecyclerView
+        recycler.layoutManager = LinearLayoutManager(requireContext())
+        recycler.adapter = contentAdapter
+    }
+
+    private fun notifyHomeFragment(actionTitle: String) {
+        // Forwards the action title only when the parent fragment is a UserSession; otherwise the
+        // click does nothing.
+        val homeFragment = parentFragment as? UserSession
+        homeFragment?.handleAction(actionTitle)
+    }
+
+    private fun updateLoadingState() {
+        val state = viewModel.contentStateLive.value
+        val refreshing = viewModel.refreshingStateLive.value == true
+
+        // Example: a null state or MediaBaseSingletonC gives INITIAL, so the progress bar shows
+        // and the swipe spinner stops; a ContentState with refreshing true gives REFRESH, hiding
+        // the progress bar and showing the spinner. A null refreshing value counts as false.
+        val mode = when {
+            state == null || state == MediaBaseSingletonC -> ConfirmClick.INITIAL
+            state is ContentState -> if (refreshing) ConfirmClick.REFRESH else ConfirmClick.NONE
+            else -> ConfirmClick.NONE
+        }
+
+        binding!!.progressBar.visibility = if (mode == ConfirmClick.INITIAL) View.VISIBLE else View.GONE
+        binding!!.swipeRefreshLayout.isRefreshing = (mode == ConfirmClick.REFRESH)
+    }
+}

@@ -1,0 +1,268 @@
+/*
+ * Shows a paged, sortable list of videos for either a library section or a Plex actor, chosen by
+ * the "extra_list_mode" intent extra. onCreate builds the list, filter bar, listeners and
+ * observers first, then the matching initializer fills the view model's fields and calls
+ * reload(true); if a required extra is missing, the activity finishes instead. The filter bar is
+ * redrawn from the view model's sort and filter LiveData through updateFilterBar, while the user's
+ * choices flow back through setMediaType and setSortField. Scrolling to the bottom of the list
+ * asks the view model for the next page.
+ */
+package com.melrelio.app.ui.mediaserver
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.PopupMenu
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.melrelio.app.R
+import com.melrelio.app.utils.HMLog
+import app.callbacks.AppUtils
+import app.databinding.LibraryVideoListBinding
+import app.data.model.EmbyService
+import app.home.library.FilterState
+import app.home.library.MediaKind
+import app.continuewatching.FilterBarBinder
+import app.continuewatching.FilterBarState
+import mediaserver.ListMode
+import app.continuewatching.MediaListAdapter
+import mediaserver.MediaType
+import app.continuewatching.MediaVideoListViewModel
+import app.continuewatching.RecyclerViewHelper
+import app.continuewatching.SortMenuShower
+import mediaserver.SortOption
+import mediaserver.ViewMode
+import app.data.net.ServerConfig
+import repository.MediaFilter
+import repository.MediaRepository
+import app.util.format.LibrarySection
+import app.util.SearchHistory
+import app.util.ViewUtils
+
+class MediaVideoListActivity : AppCompatActivity() {
+
+    private val viewModel: MediaVideoListViewModel by viewModels()
+    private lateinit var videoListAdapter: MediaListAdapter
+    private lateinit var binding: LibraryVideoListBinding
+    private lateinit var filterBar: FilterBarBinder
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+        binding = LibraryVideoListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.swipeRefreshLayout)
+
+        // A missing extra, or one that is not a ListMode, falls back to SECTION.
+        val listMode = intent.getSerializableExtra("extra_list_mode") as? ListMode ?: ListMode.SECTION
+
+        setupRecyclerView()
+        setupFilterBar()
+        // Draws the bar once from whatever values the view model already holds, which may be null;
+        // the observers keep it current afterwards.
+        updateFilterBar()
+        setupListeners()
+        setupObservers()
+
+        when (listMode) {
+            ListMode.SECTION -> initializeFromSectionIntent()
+            ListMode.PLEX_ACTOR -> initializeFromPlexActorIntent()
+        }
+    }
+
+    private fun initializeFromSectionIntent() {
+        val section = intent.getParcelableExtra<LibrarySection>("extra_section")
+        val folder = intent.getParcelableExtra<ServerConfig>("extra_media_folder")
+
+        // Both extras are required, since the title and the client choice come from them.
+        if (section == null || folder == null) {
+            finish()
+            return
+        }
+
+        setToolbarTitle(section.title)
+        HMLog.d("MediaVideoListViewModel", "Initializing with section: ${section.title}")
+        viewModel.viewMode = ViewMode.SECTION
+        viewModel.mediaFolder = folder
+        viewModel.section = section
+        // viewModels() keeps the view model across configuration changes, so the actor-mode fields
+        // are cleared to leave only the section inputs in effect.
+        viewModel.actorTagKey = null
+        viewModel.plexResource = null
+        viewModel.mutableTitle.value = section.title
+
+        // Emby, Jellyfin and Feiniu servers share the Emby client; Plex uses the repository
+        when (folder.servers.firstOrNull()?.serverType) {
+            "jellyfin", "feiniu", "emby" -> {
+                val server = folder.servers.firstOrNull()
+                if (server != null) {
+                    try {
+                        viewModel.embyService = EmbyService(server)
+                    } catch (e: Exception) {
+                        HMLog.e("MediaVideoListViewModel", "Failed to initialize Emby client", e)
+                    }
+                }
+            }
+            "plex" -> {
+                if (folder.baseUrl != null) {
+                    viewModel.repository = MediaRepository.getRepository(AppUtils.getAppContext())
+                }
+            }
+        }
+        viewModel.reload(true)
+    }
+
+    private fun initializeFromPlexActorIntent() {
+        val actorName = intent.getStringExtra("extra_plex_actor_name")
+        val tagKey = intent.getStringExtra("extra_plex_actor_tag_key")
+        val resource = intent.getParcelableExtra<MediaFilter>("extra_plex_resource")
+
+        // A blank tag key ends the activity just like a missing one, while a missing actor name
+        // only falls back to the localized "actors" label.
+        if (tagKey.isNullOrBlank() || resource == null) {
+            finish()
+            return
+        }
+
+        val title = actorName ?: SearchHistory.getLocalizedString(R.string.section_actors)
+        setToolbarTitle(title)
+        HMLog.d("MediaVideoListViewModel", "Initializing Plex actor list: $title, tagKey=$tagKey")
+        viewModel.viewMode = ViewMode.PLEX_ACTOR
+        viewModel.mediaFolder = null
+        viewModel.section = null
+        viewModel.actorTagKey = tagKey
+        viewModel.plexResource = resource
+        // Actor mode always uses the repository, unlike section mode, which needs a Plex server
+        // with a base URL.
+        viewModel.repository = MediaRepository.getRepository(AppUtils.getAppContext())
+        viewModel.mutableTitle.value = title
+        viewModel.reload(true)
+    }
+
+    private fun setToolbarTitle(title: String?) {
+        // The toolbar is installed here rather than in onCreate, so it only becomes the action bar
+        // once an initializer succeeds.
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.apply {
+            this.title = title
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            // The toolbar's up arrow behaves the same as the system back action.
+            onBackPressedDispatcher.onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun setupRecyclerView() {
+        videoListAdapter = MediaListAdapter { media ->
+            viewModel.selectMedia(media)
+        }
+
+        RecyclerViewHelper.attach(binding.recyclerView, videoListAdapter)
+
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // dy > 0 means a downward scroll, and canScrollVertically(1) is false once the
+                // bottom is reached, so every downward scroll event at the bottom requests another
+                // page.
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    viewModel.loadNextPage()
+                }
+            }
+        })
+    }
+
+    private fun setupFilterBar() {
+        filterBar = FilterBarBinder(
+            binding = binding.filterBar,
+            callback = { kind ->
+                viewModel.setMediaType(kind)
+            },
+            sortMenuShower = object : SortMenuShower {
+                override fun showSortMenu(anchor: View, sortOptions: List<SortOption>) {
+                    val ctx = anchor.context
+                    val popupMenu = PopupMenu(ctx, anchor)
+                    // Each item's id and order equal its index in sortOptions, which lets the
+                    // click handler map the item back with getOrNull; an id outside the list is
+                    // ignored.
+                    sortOptions.forEachIndexed { index, option ->
+                        popupMenu.menu.add(0, index, index, ctx.getString(option.titleRes))
+                    }
+
+                    popupMenu.setOnMenuItemClickListener { item ->
+                        val selectedSort = sortOptions.getOrNull(item.itemId)
+                        if (selectedSort != null) {
+                            viewModel.setSortField(selectedSort)
+                        }
+                        // Returning true marks the click as handled.
+                        true
+                    }
+
+                    popupMenu.show()
+                }
+            }
+        )
+    }
+
+    private fun updateFilterBar() {
+        val currentSort = viewModel.sortFieldView.value
+        val currentOptions = viewModel.filterOptionsView.value
+        val mediaType = currentOptions?.mediaType
+        val isAscending = viewModel.sortAscendingView.value
+
+        // Only MOVIE and EPISODE map to a kind (EPISODE to TV); any other type, or no filter
+        // options at all, leaves the selection empty.
+        val mappedKind = when (mediaType) {
+            MediaType.MOVIE -> MediaKind.MOVIE
+            MediaType.EPISODE -> MediaKind.TV
+            else -> null
+        }
+
+        // With no sort field chosen, the bar receives a null title.
+        val sortTitle = currentSort?.let { getString(it.titleRes) }
+
+        val state = FilterBarState(
+            selection = FilterState(mappedKind),
+            sortTitle = sortTitle,
+            sortAscending = isAscending
+        )
+
+        filterBar.render(state)
+    }
+
+    private fun setupListeners() {
+        ViewUtils.applyColorScheme(binding.swipeRefreshLayout)
+        // Swiping and the retry button both reload from scratch with reload(true).
+        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.reload(true) }
+        binding.retryButton.setOnClickListener { viewModel.reload(true) }
+    }
+
+    private fun setupObservers() {
+        viewModel.itemsView.observe(this) { items -> videoListAdapter.submitList(items) }
+        // Only stops the spinner; it is started by the user's swipe gesture, not by this observer.
+        viewModel.loadingView.observe(this) { isLoading ->
+            if (isLoading != true) binding.swipeRefreshLayout.isRefreshing = false
+        }
+        viewModel.emptyStateView.observe(this) { isEmpty ->
+            binding.emptyView.visibility = if (isEmpty == true) View.VISIBLE else View.GONE
+        }
+        viewModel.sortFieldView.observe(this) { updateFilterBar() }
+        viewModel.sortAscendingView.observe(this) { updateFilterBar() }
+        // Despite its name, this LiveData supplies the toolbar title.
+        viewModel.refreshStateView.observe(this) { title -> supportActionBar?.title = title }
+        viewModel.filterOptionsView.observe(this) { updateFilterBar() }
+    }
+}

@@ -1,0 +1,107 @@
+/*
+ * Presents an SMB login form and passes its connection settings to SmbLoginViewModel. onCreate
+ * builds the view, sets up the toolbar and starts an automatic login when the launching intent
+ * carries a source id. It then wires the password toggle and the login button and subscribes
+ * handlers to the view model's connection, library and accounts streams. The view model holds the
+ * field values and the visibility flag, so they survive recreation.
+ */
+package com.melrelio.app.ui.mediaserver.smb
+
+import android.os.Bundle
+import android.text.InputType
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.data.entity.MediaItem
+import app.databinding.SmbLoginBinding
+import com.melrelio.app.ui.account.AccountActionCallback
+import app.ui.listeners.ToolbarHelper
+import app.ui.login.FunctionObserver
+import com.melrelio.app.ui.player.OpenLibraryAction
+import app.util.ViewUtils
+import kotlinx.coroutines.launch
+
+class SmbLoginActivity : AppCompatActivity() {
+
+    private lateinit var binding: SmbLoginBinding
+    lateinit var mediaItem: MediaItem
+    /**
+     * Obtained through viewModels(), so the same instance is returned after a configuration
+     * change.
+     */
+    private val viewModel: SmbLoginViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        binding = SmbLoginBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.scrollView)
+
+        val sourceId = intent.getStringExtra("sourceId")
+
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            title = "SMB"
+        }
+
+        if (sourceId != null) {
+            // Runs only when the intent has a "sourceId" extra; otherwise the form starts from its
+            // defaults.
+            lifecycleScope.launch { viewModel.autoLogin(sourceId) }
+        }
+
+        // Setup
+        binding.portInput.setText("445")
+
+        // Password visibility toggle
+        binding.passwordToggle.setOnClickListener {
+            // The flag is flipped before updatePasswordVisibility runs, because that method reads
+            // the new value.
+            viewModel.isPasswordVisible = !viewModel.isPasswordVisible
+            updatePasswordVisibility()
+        }
+
+        binding.loginButton.setOnClickListener {
+            // The arguments are read from the view model's properties, not from the input views.
+            viewModel.login(
+                viewModel.host,
+                viewModel.port,
+                viewModel.username,
+                viewModel.password,
+                viewModel.domain,
+                viewModel.share,
+                viewModel.path
+            )
+        }
+
+        // Each observer is bound to this activity's lifecycle, so results from autoLogin or login
+        // arrive only while it is active.
+        viewModel.connectState.observe(this, FunctionObserver(SmbConnectStateObserver(this)))
+
+        viewModel.openLibrary.observe(this, FunctionObserver(OpenLibraryAction(3, this)))
+        viewModel.showAccounts.observe(this, FunctionObserver(AccountActionCallback(3, this)))
+
+        ToolbarHelper.setUp(this, binding.root, binding.appBar, binding.toolbar)
+    }
+
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        // Sends the toolbar's up arrow through the back dispatcher so it acts like a system back
+        // press; returning true consumes the click.
+        if (item.itemId == android.R.id.home) { onBackPressedDispatcher.onBackPressed(); return true }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun updatePasswordVisibility() {
+        if (viewModel.isPasswordVisible) {
+            binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.passwordToggle.setImageResource(2131231053)
+        } else {
+            binding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            binding.passwordToggle.setImageResource(2131231054)
+        }
+    }
+
+}

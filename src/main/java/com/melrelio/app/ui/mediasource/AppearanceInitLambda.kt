@@ -1,0 +1,18 @@
+package com.melrelio.app.ui.mediasource
+
+import kotlinx.coroutines.CoroutineScope
+import manage.MediaItem
+import app.media.model.AppearanceState
+
+// Seeds the appearance state from the item when none is set yet.
+class AppearanceInitLambda(
+    private val activity: MediaServerAppearanceActivity,
+    private val viewState: MediaItem,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only an unset state is seeded, so a state that already exists is not overwritten.
+        if (activity.viewModel().state.value == null) {
+            activity.viewModel().state.value = viewState.appearance ?: AppearanceState()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.melrelio.app.ui.player
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class ActivityAction(
+    private val kind: Int,
+    private val payload: Any
+) : Function0<Unit> {
+
+    /**
+     * Kind 0 casts payload to PlayerActivity and opens the position file. Any other kind casts it
+     * to CoroutineContext and throws if that context is cancelled.
+     */
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val activity = payload as PlayerActivity
+                activity.lifecycleScope.launch {
+                    PlayerTransportController(activity, activity.lifecycleScope).openPositionFile(
+                        context = activity,
+                        lifecycleScope = activity.lifecycleScope,
+                        keepSec = null
+                    )
+                }
+            }
+            else -> (payload as CoroutineContext).ensureActive()
+        }
+    }
+}

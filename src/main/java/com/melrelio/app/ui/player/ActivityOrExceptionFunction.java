@@ -1,0 +1,39 @@
+/*
+ * Function1 with two roles chosen by kind. Kind 0 refreshes the PlayerActivity's controls whatever
+ * the contents of the list it receives. Any other kind passes the held Constructor and the given
+ * Throwable to ExceptionsConstructorKt.e and returns that result.
+ */
+package com.melrelio.app.ui.player;
+
+import java.lang.reflect.Constructor;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.internal.ExceptionsConstructorKt;
+
+public final class ActivityOrExceptionFunction implements Function1 {
+    public final int kind;
+
+    public final Object target;
+
+    public ActivityOrExceptionFunction(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                List list = (List) obj;
+                int i = PlayerActivity.INITIAL_FLAG;
+                ((PlayerActivity) this.target).refreshControls();
+                return Unit.INSTANCE;
+            default:
+                Throwable th = (Throwable) obj;
+                return ExceptionsConstructorKt.e((Constructor) this.target, th);
+        }
+    }
+}

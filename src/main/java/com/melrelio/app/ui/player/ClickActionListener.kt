@@ -1,0 +1,71 @@
+/*
+ * Routes a click to one of several actions, chosen by actionType, on a target passed as Any and
+ * cast to the type that action expects. 0 seeks the player controls, 1 refreshes a media detail
+ * screen, 2 opens a sort dialog in a cloud file list, and any other value finishes the feedback
+ * screen. A target of the wrong type throws ClassCastException at the cast.
+ */
+package com.melrelio.app.ui.player
+
+import android.view.View
+import app.ui.callbacks2.FileSelectCallback
+import app.data.net.SortField
+import app.data.net.SortOrder
+import com.melrelio.app.R
+import com.melrelio.app.ui.detail.MediaDetailActivity
+import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
+import com.melrelio.app.ui.home.settings.FeedbackActivity
+import app.ui.listeners.AlertDialogBuilder
+import app.cloud.files.SortOptions
+import app.cloud.files.SortSelectListener
+
+class ClickActionListener(
+    private val actionType: Int,
+    private val target: Any,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (actionType) {
+            0 -> with(target as PlayerControlsView) { seekTo(rightButtonOffset) }
+            1 -> with(target as MediaDetailActivity) {
+                // The flag is cleared before reload, so the forced reload happens once per pending
+                // request while refreshView runs on every click.
+                if (pendingRefresh) { pendingRefresh = false; reload(true) }
+                refreshView()
+            }
+            2 -> with(target as CloudStorageFileFragment) {
+                // With no current folder the click does nothing.
+                currentFolder?.let {
+                    val opts = SortOptions.options
+                    val ctx = requireContext()
+                    val curF = viewModel.sortField.value
+                    val curO = viewModel.sortOrder.value
+                    val cb = FileSelectCallback(this)
+                    val labels = opts.map { opt ->
+                        val name = ctx.getString(when (opt.field) {
+                            SortField.TITLE -> R.string.sort_by_title
+                            SortField.DATE_ADDED -> R.string.sort_by_date_added
+                            SortField.RELEASE_DATE -> R.string.sort_by_release_date
+                        })
+                        val dir = ctx.getString(
+                            if (opt.order == SortOrder.ASC) R.string.sort_order_asc
+                            else R.string.sort_order_desc
+                        )
+                        "$name ($dir)"
+                    }.toTypedArray<CharSequence>()
+                    // Gives -1 when the view model's current field and order pair isn't among the
+                    // options.
+                    val ci = opts.indexOfFirst { o -> o.field == curF && o.order == curO }
+                    AlertDialogBuilder(ctx, 0).apply {
+                        setTitle(R.string.sort_by)
+                        // The dialog's selection goes through FileSelectCallback, which is bound
+                        // to this fragment.
+                        setSingleChoiceItems(labels, ci, SortSelectListener(cb))
+                        setNegativeButton(R.string.cancel)
+                        show()
+                    }
+                }
+            }
+            else -> (target as FeedbackActivity).finish()
+        }
+   }
+}

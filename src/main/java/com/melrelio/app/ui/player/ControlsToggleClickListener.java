@@ -1,0 +1,51 @@
+/*
+ * Toggles whether the player controls are locked. It then hides the gesture indicator at once,
+ * swaps the icon and content description on nextEpisodeButton to match the new state, and re-lays
+ * out and redraws the controls.
+ */
+package com.melrelio.app.ui.player;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import app.util.SearchHistory;
+
+public final class ControlsToggleClickListener implements View.OnClickListener {
+    public final PlayerControlsView owner;
+
+    public ControlsToggleClickListener(PlayerControlsView playerControlsView) {
+        this.owner = playerControlsView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int iconRes;
+        PlayerControlsView playerControlsView = this.owner;
+        // XOR with true flips the flag. Every step below reads the flipped value.
+        playerControlsView.isLocked ^= true;
+        CatalogAuthConfig indicator = playerControlsView.gestureIndicator;
+        // The showing flag, the pending hide runnable and any running animation are cleared before
+        // the view is set to 8 (GONE) with alpha 0. Otherwise a queued hide or a fade still in
+        // progress could touch the indicator again.
+        indicator.isShowing = false;
+        indicator.removeCallbacks(indicator.hideRunnable);
+        indicator.animate().cancel();
+        indicator.setVisibility(8);
+        indicator.setAlpha(0.0f);
+        if (playerControlsView.isLocked) {
+            iconRes = 2131231243;
+        } else {
+            iconRes = 2131231242;
+        }
+        ImageButton button = playerControlsView.nextEpisodeButton;
+        button.setImageResource(iconRes);
+        int descriptionRes = playerControlsView.isLocked ? 2131887026 : 2131887021;
+        String localizedString = SearchHistory.getLocalizedString(descriptionRes);
+        button.setContentDescription(localizedString);
+        // Visibility and the bottom status layout are recomputed only after the flag has flipped,
+        // so they reflect the new lock state. invalidate then asks for a redraw.
+        playerControlsView.updateControlsVisibility();
+        playerControlsView.updateBottomStatusLayout();
+        playerControlsView.invalidate();
+    }
+}

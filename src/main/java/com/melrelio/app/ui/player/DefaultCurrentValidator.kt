@@ -1,0 +1,27 @@
+package com.melrelio.app.ui.player
+
+import androidx.compose.animation.core.Transition
+
+class DefaultCurrentValidator(val kind: Int, val target: Any) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val activity = target as PlayerActivity
+            val controls = activity.controlsView
+            // While the controls are locked, nothing is shown and no stop token is created.
+            if (controls != null && controls.locked) {
+                Unit
+            } else {
+                // A stop token is created only when controls exist and none is held yet.
+                if (controls != null && activity.stopToken == null) {
+                    activity.stopToken = activity.viewModel.createStopToken()
+                }
+                val value = activity.viewModel.uiState.value
+                if (value != null && !value.isControlsVisible) {
+                    activity.viewModel.showControls()
+                }
+                Unit
+            }
+        }
+        else -> Transition.a(target as Transition<*>)
+    }
+}

@@ -1,0 +1,15 @@
+package com.melrelio.app.ui.player
+
+private data class EpisodeCard(
+    val episode: TvEpisodeMetadata,
+) : KeyedItem {
+    /**
+     * The prefix keeps keys apart from other KeyedItem kinds; id 42 gives "episode-42".
+     */
+    override val key: String = "episode-${episode.id}"
+
+    /**
+     * Replaces the data class default so the text reads "Card(...)".
+     */
+    override fun toString(): String = "Card(episode=$episode)"
+}

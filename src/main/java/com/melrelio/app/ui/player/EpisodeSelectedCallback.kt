@@ -1,0 +1,10 @@
+package com.melrelio.app.ui.player
+
+import media.Episode
+
+private class EpisodeSelectedCallback(private val viewModel: PlayerViewModel) : (Episode) -> Unit {
+    override fun invoke(episode: Episode) {
+        // Forwards the chosen episode unchanged to the view model.
+        viewModel.selectEpisode(episode)
+    }
+}

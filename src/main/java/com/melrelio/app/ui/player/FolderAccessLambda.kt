@@ -1,0 +1,41 @@
+package com.melrelio.app.ui.player
+
+import com.melrelio.app.data.model.ItemModels
+
+internal class FolderAccessLambda(private val activity: PlayerActivity) : (ItemModels.MediaItem, ItemModels.ActorMediaSelection?, ItemModels.Episode?, List<*>?) -> Unit {
+    override fun invoke(
+        selectedMedia: ItemModels.MediaItem,
+        selectedVersion: ItemModels.ActorMediaSelection?,
+        nextEpisode: ItemModels.Episode?,
+        episodes: List<*>?,
+    ) = with(activity) {
+        dismissAlertDialog()
+        // Episodes are copied into a new ArrayList, and null clears episodeList.
+        episodeList = episodes?.let { ArrayList(it as List<com.melrelio.app.data.model.ItemModels.Episode>) }
+        // Each extra is either set or removed, so a later read of the intent sees no stale season,
+        // episode or list.
+        intent.putExtra("extra_media", selectedMedia)
+        if (selectedVersion != null) {
+            intent.putExtra("extra_season", selectedVersion)
+        } else {
+            intent.removeExtra("extra_season")
+        }
+        if (nextEpisode != null) {
+            intent.putExtra("extra_episode", nextEpisode)
+        } else {
+            intent.removeExtra("extra_episode")
+        }
+        if (episodes != null) {
+            intent.putParcelableArrayListExtra("extra_episode_list", ArrayList(episodes as List<com.melrelio.app.data.model.ItemModels.Episode>))
+        } else {
+            intent.removeExtra("extra_episode_list")
+        }
+        updateKeepAwake(nextUrl = null, nextRequest = null, nextMedia = selectedMedia, nextEpisode = nextEpisode)
+        // NaN and null clear the previous position, URL and speed before the title is rebuilt.
+        pendingPlayerContinuationPosition = Double.NaN
+        currentUrl = null
+        playbackSpeed = Float.NaN
+        // Falls back to a default PlayerState when the view model has none yet.
+        updateTitle(viewModel.state.value ?: PlayerState())
+    }
+}

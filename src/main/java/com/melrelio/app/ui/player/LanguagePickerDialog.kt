@@ -1,0 +1,71 @@
+package com.melrelio.app.ui.player
+
+import app.actions.AppContexts
+import analytics.Analytics
+import app.analytics.AnalyticsParams
+import com.melrelio.app.ui.player.EventType
+import com.melrelio.app.service.trakt.ScrobbleAction
+import com.melrelio.app.service.trakt.TraktSyncService
+import app.emby.MediaServerClient
+import app.emby.PrefetchTask
+import app.emby.RangeFetchTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.MediaItem
+import com.melrelio.app.ui.player.MediaMeta
+import app.data.model.PlayableMedia
+import model.WatchHistory
+
+class LanguagePickerDialog {
+    companion object {
+        fun reportEndPlay(file: PlayableMedia) {
+            // The type parameter is derived from the file's delivery kind.
+            Analytics.track(EventType.END_PLAY, mapOf("type" to AnalyticsParams.typeName(file.delivery.kind)))
+        }
+
+        suspend fun scrobbleStart(media: MediaItem, meta: MediaMeta, position: Double, duration: Double) {
+            TraktSyncService.scrobble(AppContexts.appContext, ScrobbleAction.START, media, meta, position, duration, force = true)
+        }
+    }
+
+    /**
+     * Non-finite, zero or negative seconds report position 0. For example, 1.5 s becomes
+     * 15,000,000 ticks and NaN becomes 0.
+     */
+    suspend fun prefetchStream(
+        client: MediaServerClient,
+        sessionId: String,
+        seconds: Double,
+        paused: Boolean,
+        mediaId: String,
+    ) {
+        // Position in 100 ns ticks (10,000,000 per second).
+        val ticks = if (seconds.isFinite() && seconds > 0.0) (seconds * 10_000_000L).toLong() else 0L
+        // Only the report matters here, so the response is closed without reading it.
+        client.reportPlayback(sessionId, ticks, paused, mediaId).close()
+        // This is reached only if reportPlayback did not throw.
+        WatchHistory.invalidate()
+    }
+
+    /**
+     * Requests the stream URL once on the IO dispatcher, discards the response and returns the
+     * URL.
+     */
+    suspend fun resolveUrl(client: MediaServerClient, id: String): String {
+        val resolved = client.fetchOnIo(id)
+        val url = resolved.streamUrl()
+        val response = withContext(Dispatchers.IO) { PrefetchTask(client, url, id).run() }
+        response.close()
+        return url
+    }
+
+    /**
+     * Uses the same tick rule as prefetchStream: a negative or NaN position seeks from 0.
+     */
+    suspend fun fetchRange(client: MediaServerClient, id: String, seconds: Double, mediaId: String) {
+        // Position in 100 ns ticks (10,000,000 per second).
+        val ticks = if (seconds.isFinite() && seconds > 0.0) (seconds * 10_000_000L).toLong() else 0L
+        val response = withContext(Dispatchers.IO) { RangeFetchTask(client, ticks, mediaId, id).run() }
+        response.close()
+    }
+}

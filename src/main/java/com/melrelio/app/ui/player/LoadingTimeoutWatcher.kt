@@ -1,0 +1,20 @@
+package com.melrelio.app.ui.player
+
+import playback.PlaybackState
+
+import io.sentry.android.core.m2_2
+
+import kotlinx.coroutines.delay
+
+private suspend fun PlayerViewModel.loadingTimeoutWatcher() {
+    delay(5_000)
+    val current = this.playerState.value
+    // After five seconds, only a loading flag still set is cleared; null state is left alone.
+    if (current?.isLoading == true) {
+        m2_2.g("PlayerViewModel", "Loading timeout reached, hiding loading state")
+        this.updateStateWith { clearLoading() }
+    }
+}
+
+internal fun PlaybackState.clearLoading(): PlaybackState =
+    this.copy(isLoading = false)

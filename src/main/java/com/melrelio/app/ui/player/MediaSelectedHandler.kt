@@ -1,0 +1,52 @@
+/*
+ * Switches the player to a newly picked item. It stops current playback, rewrites the activity
+ * intent extras so that later reads of the intent see the new selection, loads the item, clears
+ * the saved resume position and refreshes the controls.
+ */
+package com.melrelio.app.ui.player
+
+import app.util.format.EpisodeInfo
+import app.util.format.MediaItem
+import app.util.format.PlaybackOptions
+
+class MediaSelectedHandler(
+    private val activity: PlayerActivity,
+) : (
+    MediaItem,
+    PlaybackOptions?,
+    EpisodeInfo?,
+    List<EpisodeInfo>?,
+) -> Unit {
+    override fun invoke(
+        item: MediaItem,
+        seasonSelection: PlaybackOptions?,
+        episodeSelection: EpisodeInfo?,
+        episodes: List<EpisodeInfo>?,
+    ) {
+        activity.controlsVisibility.reset()
+        activity.stopPlayback()
+        // Copying into a new ArrayList keeps later changes to the caller's list from reaching the
+        // activity.
+        activity.episodeList = episodes?.let(::ArrayList)
+        activity.intent.putExtra("extra_media", item)
+        // Absent selections are removed rather than left over from the previous item.
+        if (seasonSelection != null) activity.intent.putExtra("extra_season", seasonSelection)
+        else activity.intent.removeExtra("extra_season")
+        if (episodeSelection != null) activity.intent.putExtra("extra_episode", episodeSelection)
+        else activity.intent.removeExtra("extra_episode")
+        if (episodes != null) {
+            activity.intent.putParcelableArrayListExtra("extra_episode_list", ArrayList(episodes))
+        } else {
+            activity.intent.removeExtra("extra_episode_list")
+        }
+        activity.loadMedia(null, null, item, episodeSelection)
+        // NaN and null mark that the new item has no saved position.
+        activity.savedPositionSec = Double.NaN
+        activity.savedPositionInfo = null
+        activity.savedPositionFraction = Float.NaN
+        // A default PlayerUiState is used when the view model has no state yet, so the controls
+        // are always refreshed.
+        activity.viewModel.uiState.value?.let(activity::updateControls)
+            ?: activity.updateControls(PlayerUiState())
+    }
+}

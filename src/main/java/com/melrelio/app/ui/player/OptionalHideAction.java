@@ -1,0 +1,22 @@
+package com.melrelio.app.ui.player;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class OptionalHideAction implements Function0<Unit> {
+    public final PlayerOverlayView this$0;
+
+    public OptionalHideAction(PlayerOverlayView $receiver) {
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public final Unit invoke() {
+        // Forwards to onAudioClickListener, read when invoked. Nothing happens while it is null.
+        Function0 listener = this.this$0.onAudioClickListener;
+        if (listener != null) {
+            listener.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * Wraps each engine callback in a dedicated action object, passing along the generation and
+ * session captured when the listener was built. Each action receives only the values it needs.
+ */
+package com.melrelio.app.ui.player
+
+import android.content.Context
+
+/**
+ * The engine listener the view model registers on an engine.
+ *
+ * Every callback goes through [PlayerViewModel.postIfCurrent] together with the
+ * generation and session this listener was created for.
+ */
+class PlaybackListener(
+    private val owner: PlayerViewModel,
+    private val generation: Long,
+    private val session: PlaybackController,
+    private val originalPosition: Double,
+    private val context: Context,
+    private val kpysTarget: String,
+) : PlayerEngineListener {
+
+    override fun onStateChanged(state: PlayerEngineState) {
+        owner.postIfCurrent(generation, session, EngineStateAction(owner, state))
+    }
+
+    override fun onPlayIntentChanged(isPlaying: Boolean) {
+        owner.postIfCurrent(generation, session, ApplyOptionAction(owner, isPlaying))
+    }
+
+    /**
+     * Position and duration pass through unchanged, and the progress action also gets its own copy
+     * of the session and generation.
+     */
+    override fun onProgress(position: Double, duration: Double) {
+        owner.postIfCurrent(
+            generation,
+            session,
+            PlaybackProgressAction(owner, duration, session, position, generation),
+        )
+    }
+
+    override fun onError(error: Exception) {
+        // The error action carries the start position, context and kpysTarget given at
+        // construction, along with the exception.
+        owner.postIfCurrent(generation, session, ErrorEvent(owner, session, originalPosition, context, kpysTarget, error))
+    }
+
+    override fun onFileLoaded() {
+        // The file-loaded action receives the same session and start position as the error action.
+        owner.postIfCurrent(generation, session, PlaybackStateUpdater(owner, session, originalPosition))
+    }
+
+    override fun onSuspended() {
+        // Suspension and completion actions take only the view model.
+        owner.postIfCurrent(generation, session, PlayerActionTask(0, owner))
+    }
+
+    override fun onCompleted() {
+        owner.postIfCurrent(generation, session, PlaybackCompletedAction(owner))
+    }
+}

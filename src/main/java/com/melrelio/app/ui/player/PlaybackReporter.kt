@@ -1,0 +1,191 @@
+package com.melrelio.app.ui.player
+
+import app.browse.model.CloudFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import app.catalog.ExternalIdMatcher
+import media.MediaItem
+import com.melrelio.app.ui.player.MediaMeta
+import com.melrelio.app.ui.player.ServerType
+import playback.EpisodeItem
+import playback.OfflineMedia
+import app.emby.OfflineReporter
+import playback.StreamMedia
+
+/**
+ * Network reports run on scope; its SupervisorJob keeps one failed report from cancelling the
+ * other reports.
+ */
+class PlaybackReporter(
+    /** 上报后端。 */
+    internal val backend: PlaybackBackend = PlaybackBackend(),
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+) {
+    /** 每次 [reset] 自增的会话序号。 */
+    private var sessionId = 0L
+    private var isStarted = false
+    private var isFinished = false
+
+    /** 随 Emby 上报传递的媒体 ID，[reset] 时清空。 */
+    private var lastMediaId: String? = null
+
+    companion object {
+        /**
+         * 解析上报用的 (item, mediaId)；无法解析时返回 null。
+         */
+        @Suppress("ReturnCount")
+        internal fun resolvePlaybackPair(
+            media: MediaItem?,
+            meta: MediaMeta?,
+        ): Pair<EpisodeItem, String>? {
+            val stream = media as? StreamMedia ?: return null
+            if (stream.isEmby) {
+                return stream.toEpisode() to stream.streamInstanceKey.itemId
+            }
+            if (stream.isOffline) {
+                val offlineMeta = meta as? OfflineMedia ?: return null
+                return stream.toEpisode() to offlineMeta.streamInstanceKey.itemId
+            }
+            return null
+        }
+
+        /**
+         * NaN, infinities, zero and negatives all become 0.0, e.g. -3.0 -> 0.0 and 12.5 -> 12.5.
+         */
+        internal fun sanitizeSeconds(seconds: Double): Double =
+            if (seconds.isFinite() && seconds > 0.0) seconds else 0.0
+    }
+
+    /**
+     * 上报播放进度；forceFlush 时只提交 Emby 与跳转上报。
+     */
+    @Suppress("NestedBlockDepth", "CognitiveComplexMethod")
+    fun reportProgress(
+        context: PlaybackSessionContext,
+        positionSeconds: Double,
+        durationSeconds: Double,
+        forceFlush: Boolean,
+        saveCloudProgress: (cloudFile: CloudFile, posSeconds: Double, durationSeconds: Double) -> Unit,
+    ) {
+        val pos = sanitizeSeconds(positionSeconds)
+        val duration = sanitizeSeconds(durationSeconds)
+        val activeMeta = context.episode
+        val activeMedia = context.media
+        // A flush skips the zero-position check, cloud saving and the offline reporter, and sends
+        // only Emby and seek reports.
+        if (forceFlush) {
+            // The Emby flush is sent only after onPlaybackStarted has run since the last reset.
+            if (activeMedia != null && isStarted) {
+                val pair = resolvePlaybackPair(activeMedia, activeMeta)
+                if (pair != null && pair.first.serverType == ServerType.EMBY) {
+                    val (item, mediaId) = pair
+                    // lastMediaId is read before launching so the coroutine gets the value from
+                    // call time.
+                    val previousMediaId = lastMediaId
+                    scope.launch {
+                        embyProgressReport(item, mediaId, pos, previousMediaId)
+                    }
+                }
+            }
+            if (activeMedia != null) {
+                scope.launch {
+                    traktSeek(activeMedia, context, pos, duration)
+                }
+            }
+            return
+        }
+        // When position or duration is unknown or zero, nothing is reported, including to the
+        // offline reporter.
+        if (pos <= 0.0 || duration <= 0.0) return
+
+        // When a cloud file is present, only its progress is saved; saveCloudProgress returns
+        // Unit, so the Emby and Trakt branch never runs.
+        context.cloudFile?.let { cloud ->
+            saveCloudProgress(cloud, pos, duration)
+        } ?: activeMedia?.let { media ->
+            val pair = resolvePlaybackPair(media, activeMeta)
+            if (pair != null && pair.first.serverType == ServerType.EMBY) {
+                val (item, mediaId) = pair
+                val previousMediaId = lastMediaId
+                scope.launch {
+                    embyProgressDelta(item, mediaId, pos, previousMediaId)
+                }
+            } else if (media.isOffline && activeMeta != null) {
+                activeMeta.reportProgress(pos, duration)
+            } else if (media.isEmby) {
+                media.reportProgress(pos, duration)
+            }
+            scope.launch {
+                traktProgress(context, pos, duration)
+            }
+        }
+        context.offlineReporter?.let { reporter ->
+            val report: suspend () -> Unit = {
+                reporter.reportPosition(pos)
+            }
+            // UNDISPATCHED runs the report on the calling thread until its first suspension.
+            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                reporter.launchReport(false, report)
+            }
+        }
+    }
+
+    /** 起播上报：离线、外部 ID 匹配、Emby 与 Trakt。 */
+    fun onPlaybackStarted(
+        context: PlaybackSessionContext,
+        positionSeconds: Double,
+        durationSeconds: Double,
+        initialMediaId: String?,
+        reportTraktStart: Boolean,
+    ) {
+        // The session number is captured before any launch, so embyStart gets the value from start
+        // time even if reset runs later.
+        val sid = sessionId
+        isStarted = true
+        val activeMeta = context.episode
+        val activeMedia = context.media
+        val pos = sanitizeSeconds(positionSeconds)
+        val duration = sanitizeSeconds(durationSeconds)
+        context.offlineReporter?.let { reporter ->
+            val report: suspend () -> Unit = {
+                reporter.reportPosition(pos)
+            }
+            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                reporter.launchReport(false, report)
+            }
+        }
+        // External ID matching runs at most once per session; reset clears isFinished.
+        val needMatch = !isFinished
+        if (needMatch) {
+            isFinished = true
+            ExternalIdMatcher.scope.launch {
+                ExternalIdMatcher.matchItem(activeMedia, activeMeta)
+            }
+        }
+        activeMedia?.let { media ->
+            resolvePlaybackPair(media, activeMeta)?.let { (item, newMediaId) ->
+                scope.launch {
+                    embyStart(item, newMediaId, pos, initialMediaId, sid)
+                }
+            }
+            if (reportTraktStart) {
+                scope.launch {
+                    traktStart(media, context, pos, duration)
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts a new session: the next start reports again and matching runs again.
+     */
+    fun reset() {
+        sessionId++
+        isStarted = false
+        isFinished = false
+        lastMediaId = null
+    }
+}

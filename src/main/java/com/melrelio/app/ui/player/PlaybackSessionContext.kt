@@ -1,0 +1,19 @@
+/*
+ * Bundles the media item, episode, media file, cloud target and offline progress request of one
+ * playback session, any of which may be null.
+ */
+package com.melrelio.app.ui.player
+
+import app.data.model.PlaybackProgressRequest
+import app.data.net.CloudPlaybackTarget
+import app.util.format.EpisodeInfo
+import app.util.format.MediaItem
+import app.util.format.SeasonInfo
+
+data class PlaybackSessionContext(
+    val media: MediaItem?,
+    val episode: EpisodeInfo?,
+    val mediaFile: SeasonInfo?,
+    val cloudFile: CloudPlaybackTarget?,
+    val offlineReporter: PlaybackProgressRequest?
+)

@@ -1,0 +1,12 @@
+package com.melrelio.app.ui.player
+
+class PlaybackSpeedUpdate(private val volume: Double): (PlayerState) -> PlayerState {
+    /**
+     * Only currentPosition is replaced, with the given value, and all other fields are kept.
+     */
+    override fun invoke(p1: PlayerState): PlayerState {
+        return p1.copy(
+            currentPosition = volume,
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.melrelio.app.ui.player
+
+import app.analytics.DispatchThunk
+import androidx.lifecycle.lifecycleScope
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+import app.iptv.ui.IsEmptyStateShown
+
+/**
+ * Kind 0 expects a PlayerViewModel target; any other kind expects an IptvPlayerActivity and
+ * returns a new AutoHideController.
+ */
+class PlayerActionFunction2(val kind: Int, val target: Any) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val model = target as PlayerViewModel
+            val state = model.engineState
+            // Only isLoading changes; the rest of the engine state is kept before it is reapplied.
+            model.engineState = state.copy(
+                isLoading = false
+            )
+            model.applyEngineState()
+            model.updatePlaybackUi()
+            Unit
+        }
+        else -> {
+            val activity = target as IptvPlayerActivity
+            AutoHideController(
+                activity.lifecycleScope,
+                IsEmptyStateShown(activity),
+                DispatchThunk(3, activity),
+                4000L,
+            )
+        }
+    }
+}

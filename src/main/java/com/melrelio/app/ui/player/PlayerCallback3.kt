@@ -1,0 +1,44 @@
+package com.melrelio.app.ui.player
+
+import home.ModuleInfo
+import home.ModuleState
+
+// kind 0: a subtitle track was picked; otherwise: toggles the module's hidden state
+class PlayerCallback3(private val kind: Int, private val owner: Any) : (Any?) -> Any? {
+    /**
+     * This cast follows kind. A kind that doesn't match the argument type throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any {
+        return when (kind) {
+            0 -> { val opt: PlayerSubtitleTrack = p1 as PlayerSubtitleTrack
+                val vm = owner as PlayerActivity
+                vm.viewModel.apply {
+
+                    val p = player
+                    if (p != null) {
+                        // The manual choice is recorded with the player's last media id before
+                        // selecting it. Without a player, only the selection happens.
+                        pendingSubtitle = ManualSubtitleChoice(
+                            id = p.lastMediaId,
+                            request = p.buildSubtitleRequest(opt),
+                            option = opt
+                        )
+                    }
+
+                    selectSubtitle(opt)
+                }
+                Unit
+            }
+            else -> { val state: ModuleState = p1 as ModuleState
+                val info = owner as ModuleInfo
+                val cur = state.hidden
+                val key = info.id
+                // This toggles the module id and returns a changed copy of the state.
+                val next = if (key in cur) cur - key else cur + key
+                state.copy(hidden = next)
+            }
+
+            }
+        }
+}

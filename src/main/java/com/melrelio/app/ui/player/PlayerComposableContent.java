@@ -1,0 +1,28 @@
+package com.melrelio.app.ui.player;
+
+import androidx.compose.runtime.ComposerImpl;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class PlayerComposableContent implements Function2 {
+    public final EpisodeListDialog this$0;
+
+    public PlayerComposableContent(EpisodeListDialog $receiver) {
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object changedArg) {
+        ComposerImpl composer = (ComposerImpl) obj;
+        int changed = (Integer) changedArg;
+        // The body runs unless the low two bits equal 2. Otherwise the group is skipped and its
+        // previous output is kept.
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            this.this$0.Content(0, composer);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

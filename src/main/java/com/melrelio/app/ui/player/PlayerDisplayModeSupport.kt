@@ -1,0 +1,10 @@
+package com.melrelio.app.ui.player
+
+enum class PlayerDisplayModeSupport {
+    /**
+     * Returned for a null engine; hides the display-mode menu.
+     */
+    UNKNOWN,
+    SUPPORTED,
+    UNSUPPORTED,
+}

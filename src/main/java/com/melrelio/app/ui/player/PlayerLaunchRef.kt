@@ -1,0 +1,11 @@
+package com.melrelio.app.ui.player
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+internal class PlayerLaunchRef(private val receiver: PlayerActivity) : () -> Unit {
+    override fun invoke() {
+        // Runs showAudioTrackSelection in lifecycleScope, so it is cancelled with the activity.
+        receiver.lifecycleScope.launch { receiver.showAudioTrackSelection() }
+    }
+}

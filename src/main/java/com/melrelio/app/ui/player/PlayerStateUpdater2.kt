@@ -1,0 +1,89 @@
+package com.melrelio.app.ui.player
+
+import analytics.FeatureUsage
+import kotlinx.coroutines.launch
+
+class PlayerStateUpdater2(
+    val viewModel: PlayerViewModel,
+    val request: PlaybackSession?,
+    val fallbackDuration: Double,
+) : () -> Unit {
+    /**
+     * Runs once playback is prepared. It clears any pending seek, reports the start, marks feature
+     * usage and starts progress updates.
+     */
+    override fun invoke() {
+        val model = viewModel
+        model.isPrepared = true
+        model.hasStarted = true
+        model.pendingSeek = null
+        val session = request
+        val metadata = if (session != null) {
+            val position = session.currentPosition()
+            // A NaN, infinite or negative position falls back to fallbackDuration, which is also
+            // used when there is no session.
+            val sanitized = if (position.isFinite() && position >= 0.0) {
+                position
+            } else {
+                fallbackDuration
+            }
+            sanitized
+        } else {
+            fallbackDuration
+        }
+        // The engine duration wins when it is finite and positive. Otherwise the last player state
+        // is used, or else 0.
+        val duration = run {
+            val current = session
+            if (current != null) {
+                val engineDuration = current.engine?.duration ?: 0.0
+                if (engineDuration.isFinite() && engineDuration > 0.0) return@run engineDuration
+            }
+            model.playerState.value?.duration ?: 0.0
+        }
+        val url = model.playlist?.requests?.getOrNull(model.currentIndex)?.url
+        if (model.switchingSource) {
+            // The flag is cleared at once, so it applies to this one start only.
+            model.switchingSource = false
+            val context = model.playbackContext()
+            val paused = session != null && session.isPaused()
+            val reporter = model.reporter
+            val started = reporter.isStarted
+            reporter.lastMediaId = null
+            if (!started) {
+                reporter.onPlaybackStarted(context, metadata, duration, url, paused)
+            } else {
+                // Playback already reported: report the start again for the same session.
+                val sessionId = reporter.sessionId
+                val seconds = PlaybackReporter.sanitizeSeconds(metadata)
+                val media = context.media
+                if (media != null) {
+                    val pair = PlaybackReporter.resolvePlaybackPair(media, context.source)
+                    if (pair != null) {
+                        val client = pair.first
+                        val id = pair.second
+                        // Reuses the existing sessionId. Nothing is sent when the media or the
+                        // client/id pair is missing.
+                        reporter.scope.launch { ReportSameSourceStart(client, reporter, id, seconds, url, sessionId).run() }
+                    }
+                }
+            }
+        } else {
+            val context = model.playbackContext()
+            val paused = session != null && session.isPaused()
+            model.reporter.onPlaybackStarted(context, metadata, duration, url, paused)
+        }
+        val value = model.resourceState.value
+        // Resolution usage is marked when the resource has switchable options, or otherwise when
+        // more than one resolution is listed.
+        if (value == null || !value.hasSwitchableOptions()) {
+            if (model.resolutions.value.orEmpty().size > 1) {
+                FeatureUsage.mark(model.usedFeatures, "resolution")
+            }
+        } else {
+            FeatureUsage.mark(model.usedFeatures, "resolution")
+        }
+        model.refreshControls()
+        model.startProgressUpdates()
+    }
+}

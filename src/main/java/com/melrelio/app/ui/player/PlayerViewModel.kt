@@ -1,0 +1,1530 @@
+package com.melrelio.app.ui.player
+
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import catalog.CatalogKeys
+import catalog.CatalogMedia
+import cloud.BaseCloudFile
+import cloud.CloudVideo
+import cloud.RemoteFile
+import com.melrelio.app.data.database.MediaLibraryDatabase
+import com.melrelio.app.service.PlaybackRequest
+import com.melrelio.app.ui.actor.ActorEntry
+import com.melrelio.app.ui.actor.ActorResolver
+import com.melrelio.app.ui.player.danmu.DanmuController
+import com.melrelio.app.ui.player.danmu.DanmuState
+import com.melrelio.app.utils.HMLog
+import core.AnalyticsEvent
+import core.ErrorClassifier
+import app.analytics.JobTracker
+import core.PlayHistory
+import core.PlaybackAnalytics
+import core.PlayerPreferences
+import core.ResourceStrings
+import history.PlaybackHistoryRepository
+import java.io.File
+import java.security.MessageDigest
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.math.floor
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import live.LiveStream
+import local.LocalVideo
+import app.data.model.DeliveryMode
+import app.data.model.Episode
+import media.MediaItem
+import app.data.model.MediaSource
+import app.data.model.MediaSourceRequest
+import app.data.model.PlayableMedia
+import app.data.model.PlayableResourcePlan
+import media.ProgressSync
+import media.ProviderTrack
+import media.ResolveOptions
+import media.ResumePoints
+import media.Season
+import com.melrelio.app.ui.player.ServerType
+import media.SourceFailureReason
+import media.SourceRegistry
+import app.data.model.VideoResolution
+import plex.PlexMedia
+import runtime.AppContextHolder
+import app.emby.OfflineReporter
+import server.ServerMedia
+
+/**
+ * Drives one player screen. It resolves a source for a catalog item, a bare PlayableMedia or a
+ * cloud file, and loads it into the attached PlaybackSession2. It also reports progress and
+ * analytics. Async steps capture preparationGeneration and drop their result once a newer request
+ * has bumped it.
+ */
+class PlayerViewModel : ViewModel() {
+    var planner: PlaybackPlanner? = null
+    var plannerJob: Job? = null
+    var danmuController: DanmuController? = null
+    var episode: Episode? = null
+    var season: Season? = null
+    var episodes: List<Episode>? = null
+    var historyRepository: PlaybackHistoryRepository? = null
+    var isScrubbing = false
+    var lastInteractionAt = 0L
+    /**
+     * Incremented on every setPlaybackSpeed call; only the latest request may reach the session.
+     */
+    var speedRequestCounter = 0L
+    var episodeChangeHandler: ((MediaItem, Episode) -> Unit)? = null
+    var mediaLoadedHandler: (() -> Unit)? = null
+    var stopCallback: (() -> Unit)? = null
+    var offlineReporter: OfflineReporter? = null
+    /**
+     * Together with authRetried this allows one recovery per failure kind. Both are cleared by
+     * playMedia and stopPlayback.
+     */
+    var recoveryAttempted = false
+    var authRetried = false
+    var playbackStarted = false
+    var positionConfirmed = false
+    /**
+     * Target position for the current load. currentPosition prefers it over the engine until
+     * positionConfirmed is set, so reloads and source switches keep the intended time.
+     */
+    var pendingPosition: Double? = null
+    var playbackCompleted = false
+    var sourceSwitchingLocked = false
+    var sessionJob: Job? = null
+    var subtitleJob: Job? = null
+    var playback: PlaybackSession2? = null
+    var manualSubtitleSelection: ManualSubtitleChoice? = null
+    var activity: AppCompatActivity? = null
+    /**
+     * Bumped by startSession, failPlayback and release. Work that suspends compares its captured
+     * copy against this value before touching state, so results from a replaced request are
+     * discarded.
+     */
+    var preparationGeneration = 0L
+    var mediaItem: MediaItem? = null
+    var playableMedia: PlayableMedia? = null
+    var cloudFile: BaseCloudFile? = null
+    var fileIndex = 0
+    var cloudProgressJob: Job? = null
+    var resourcePlan: PlayableResourcePlan? = null
+    var mediaSource: MediaSource? = null
+
+    private val playerStateLive = MutableLiveData(PlayerState())
+    val playerStateView: LiveData<PlayerState> = playerStateLive
+
+    private val danmuState = MutableLiveData(DanmuState())
+    val danmuStateView: LiveData<DanmuState> = danmuState
+
+    val sessionLogger = PlaybackSessionLogger()
+    val analytics = PlaybackAnalytics()
+    var engineState = PlayerEngineState(PlaybackPhase.IDLE)
+    val engineSelection = PlayerEngineSelection(
+        viewModelScope,
+        { request -> request },
+        { _, request -> request },
+        { playback }
+    )
+    /**
+     * acquireToken cancels auto-hide and releaseToken schedules it again.
+     */
+    val tokens = LinkedHashSet<Any>()
+    val autoHide = lazy { AutoHideController() }
+    var mediaSourceRequest: MediaSourceRequest = MediaSourceRequest.DEFAULT
+    /**
+     * -1 means no plan is applied; otherwise it is the index of the chosen variant in
+     * resourcePlan.
+     */
+    var selectedSourceIndex = -1
+    var selectedRequestIndex = -1
+
+    private val sourcesLive = MutableLiveData<List<VideoResolution>>(emptyList())
+    val sourcesView: LiveData<List<VideoResolution>> = sourcesLive
+
+    val folderSelectionLive = MutableLiveData(PlayerPlayableResourceState.EMPTY)
+    val folderSelectionView: LiveData<PlayerPlayableResourceState> = folderSelectionLive
+
+    val jobTracker = JobTracker(viewModelScope)
+    val progressReporter = PlaybackReporter()
+
+    // Chooses subtitles for a freshly loaded media: the manual choice first, then the preferred language.
+    internal fun applySubtitleSelection(tracks: List<PlayerSubtitleTrack>) {
+        val activity = activity ?: return
+        val identity = playback?.mediaIdentity ?: return
+        // A manual choice made for another media identity no longer applies.
+        if (manualSubtitleSelection?.identity != identity) {
+            manualSubtitleSelection = null
+        }
+        val manual = manualSubtitleSelection
+        val primary = manual?.let { choice ->
+            val chosen = choice.track
+            // A manual "disabled" choice stays DISABLED. Otherwise the track is matched by
+            // subtitle identity key first, then by SubtitlePreferences.match.
+            if (chosen.id != "disabled") {
+                tracks.firstOrNull { track ->
+                    val key = choice.key
+                    key != null && playback?.subtitleIdentity(track) == key
+                } ?: SubtitlePreferences.match(chosen, tracks)
+            } else {
+                PlayerSubtitleTrack.DISABLED
+            }
+        } ?: run {
+            val language = SubtitlePreferences.preferredLanguage(activity, false)
+            val systemLanguage = activity.resources.configuration.locales.get(0).language
+            SubtitlePreferences.select(tracks, language, systemLanguage = systemLanguage)
+        }
+        if (primary != null) {
+            val current = currentSubtitleTrack()
+            // The track that is already active is not reselected, but DISABLED is applied again
+            // even when it is current.
+            val target = primary.takeUnless { it.id == current?.id && it.id != "disabled" }
+            if (target != null) {
+                selectSubtitle(target)
+            }
+        }
+        if (SubtitlePreferences.settings(activity).secondaryEnabled) {
+            // Secondary candidates are engine tracks only. Provider tracks switch the whole source
+            // instead, see selectSubtitle.
+            val candidates = tracks.filter { it.providerTrackId == null }
+            val language = SubtitlePreferences.preferredLanguage(activity, true)
+            val fallback = SubtitlePreferences.select(candidates, language, currentSubtitleTrack()?.id)
+            val session = playback
+            if (session != null) {
+                // A stored secondary choice counts only for the same media identity; otherwise the
+                // preferred-language fallback is used.
+                val choice = session.secondarySubtitle?.takeIf { it.identity == session.mediaIdentity }
+                var secondary: PlayerSubtitleTrack? = null
+                if (choice == null) {
+                    secondary = fallback
+                } else {
+                    val chosen = choice.track
+                    // A choice with a null track leaves secondary null, which turns the secondary
+                    // subtitle off.
+                    if (chosen != null) {
+                        secondary = tracks.firstOrNull { track ->
+                            val key = choice.key
+                            key != null && session.subtitleIdentity(track) == key
+                        } ?: SubtitlePreferences.match(chosen, tracks)
+                    }
+                }
+                session.setSecondarySubtitle(secondary, false)
+            }
+        }
+    }
+
+    internal fun onPlaybackError(error: Exception) {
+        HMLog.e("PlayerViewModel", "Playback failed", error)
+        val message = ResourceStrings.get(2131887190, error.message)
+        val session = analytics.session
+        // The stage is "playback" once analytics has seen playback start, and "prepare" before
+        // that.
+        failPlayback(message, error = error, stage = if (session != null && session.started) "playback" else "prepare")
+    }
+
+    /**
+     * Runs action on the main thread, and only if neither a newer request nor a different session
+     * has replaced the ones the caller captured.
+     */
+    internal fun runForSession(generation: Long, session: PlaybackSession2?, action: () -> Unit) {
+        viewModelScope.launch(Dispatchers.Main.immediate) {
+            if (generation == preparationGeneration && session === playback) {
+                action()
+            }
+        }
+    }
+
+    // Tries once to resolve a fresh source after the current one failed; returns true when handled.
+    internal suspend fun recoverSource(context: Context, title: String?, position: Double, reason: SourceFailureReason): Boolean {
+        val file = playableMedia ?: return false
+        // Authentication rejections get their own single retry. Any other failure is retried once,
+        // and only for ORIGINAL_FILE delivery.
+        if (reason != SourceFailureReason.AUTHENTICATION_REJECTED) {
+            if (recoveryAttempted) return false
+            if (mediaSource?.delivery != DeliveryMode.ORIGINAL_FILE) return false
+            // Marked before the suspending call, so a failure reported while recovery is running
+            // is not retried again.
+            recoveryAttempted = true
+        } else {
+            if (authRetried) return false
+            authRetried = true
+        }
+        val generation = preparationGeneration
+        val options = ResolveOptions(position, mediaSource?.resolution)
+        val plan = try {
+            file.recover(mediaSourceRequest, options, reason)
+        } catch (e: Exception) {
+            // Cancellation must propagate. Any other error just means recovery produced no plan.
+            if (e is CancellationException) throw e
+            HMLog.w("PlayerViewModel", "Source recovery failed", e)
+            null
+        }
+        // A newer request replaced this one while resolving. Returning true keeps the stale
+        // failure from being reported.
+        if (generation != preparationGeneration) return true
+        if (plan != null) {
+            val variant = plan.selectVariant(options.resolution)
+            if (variant != null) {
+                // A variant with no playable request leaves the failure unhandled.
+                val request = variant.playableRequest() ?: return false
+                applyResolvedPlan(ResolvedPlanResult(plan, variant, request, plan.variants.indexOf(variant), variant.requests.indexOf(request)))
+                sessionLogger.log("source_recovery", "reason=$reason delivery=${variant.delivery}")
+                startPlayback(context, request, title, position)
+                return true
+            }
+        }
+        return false
+    }
+
+    internal fun reportCloudFileProgress(file: BaseCloudFile, position: Double, duration: Double) {
+        viewModelScope.launch {
+            file.reportProgress(position, duration)
+        }
+    }
+
+    /**
+     * Only CloudVideo items report here. Live session values are preferred and the last published
+     * state is the fallback. For example, a session position of 0.0 with a state position of 120
+     * sends 120. Nothing is sent unless both position and duration are positive.
+     */
+    internal fun reportCloudProgress() {
+        if ((cloudFile ?: playableMedia) !is CloudVideo) return
+        val session = playback
+        val sessionPosition = session?.currentPosition()
+        val sessionDuration = playback?.let { it.engine?.duration ?: 0.0 }
+        val state = playerStateLive.value
+        val statePosition = state?.position
+        val stateDuration = state?.duration
+        val position = sessionPosition?.takeIf { it > 0.0 } ?: statePosition ?: 0.0
+        val duration = sessionDuration?.takeIf { it > 0.0 } ?: stateDuration ?: 0.0
+        val progress = if (position > 0.0 && duration > 0.0) position to duration else null
+        if (progress != null) {
+            val (reportedPosition, reportedDuration) = progress
+            reportPeriodicProgress(reportedPosition, reportedDuration)
+        }
+    }
+
+    /**
+     * Ends the current request as FAILED. Analytics that has not yet ended gets PLAYBACK_FAILED.
+     * The stop callback runs, and preparationGeneration is bumped so in-flight work for this
+     * request is ignored.
+     */
+    fun failPlayback(message: String, retryable: Boolean = false, error: Exception? = null, stage: String = "resolve_url") {
+        val logger = sessionLogger
+        // The message is logged only when no exception carries the cause.
+        val reason = if (error == null) "message=$message" else ""
+        logger.log("failure", "stage=$stage $reason ${logger.summary()}", error)
+        logger.inProgress = false
+        logger.traceGeneration += 1L
+        val category = if (error != null) ErrorClassifier.classify(error) else "other"
+        val session = analytics.session
+        if (session != null && !session.ended) {
+            val params = analytics.commonParams + mapOf("stage" to stage, "error_category" to category)
+            analytics.sink(AnalyticsEvent.PLAYBACK_FAILED, params, emptyMap<String, Any>())
+            analytics.endSession("failure")
+        }
+        stopCallback?.invoke()
+        preparationGeneration += 1L
+        val state = PlayerEngineState(PlaybackPhase.FAILED, retryable)
+        sessionLogger.onEngineState(state)
+        engineState = state
+        updateAnalytics()
+        updateState { it.copy(engineState = state, errorMessage = message) }
+    }
+
+    /**
+     * Entry point for a single file without catalog context. CloudVideo goes through playCloudFile
+     * instead, which reads the saved position from history.
+     */
+    suspend fun playFile(context: Context, file: PlayableMedia, title: String?) {
+        if (file is CloudVideo) {
+            playCloudFile(context, file as BaseCloudFile, title)
+            return
+        }
+        ensurePlanner(context)
+        progressReporter.reset()
+        playbackCompleted = false
+        pendingPosition = 0.0
+        clearSourceState(true)
+        val mediaId = file.stableId ?: file.hashCode().toString()
+        analytics.startSession(mediaId, file.sourceKind.key, "video")
+        val localFile = file as? LocalVideo
+        val entry = localFile?.entry
+        val path = localFile?.path
+        // Only local files with an index entry and a path get an offline reporter; every other
+        // file clears the previous one.
+        offlineReporter = if (localFile != null && entry != null && path != null) {
+            val uri = Uri.fromFile(File(path)).toString()
+            OfflineReporter(entry.id, uri) { entry }
+        } else {
+            null
+        }
+        playableMedia = file
+        cloudFile = null
+        mediaItem = null
+        fileIndex = 0
+        episode = null
+        season = null
+        episodes = null
+        danmuController?.bind(null, null, null, file, null, title ?: file.title)
+        val generation = startSession()
+        var speed = 1.0f
+        // Live streams always start at 1.0x; the stored speed preference is not applied.
+        if (file !is LiveStream) {
+            speed = PlayerPreferences.get(context).getFloat("playback_speed", 1.0f)
+        }
+        updateState { it.copy(speed = speed, title = title ?: file.title) }
+        try {
+            val resolved = resolvePlan(file, generation = generation)
+            val request = resolved?.request
+            // The result is dropped if another request started while resolving.
+            if (generation != preparationGeneration) return
+            if (request != null) {
+                startPlayback(context, request, title ?: file.title, 0.0)
+                PlayHistory.instance.record(file)
+                scheduleAutoHide()
+                return
+            }
+            failPlayback(ResourceStrings.get(2131887194))
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            if (generation != preparationGeneration) return
+            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+        }
+    }
+
+    /**
+     * Loads request into the attached session under a new generation. newMedia = false keeps the
+     * session's engine preference and playWhenReady.
+     */
+    fun startPlayback(context: Context, request: PlaybackRequest, title: String?, startPosition: Double) {
+        val session = playback
+        if (session == null) {
+            failPlayback(ResourceStrings.get(2131887194))
+            return
+        }
+        val generation = startSession(newMedia = false)
+        playbackStarted = false
+        // A pending onPlaybackStarted from an earlier load is cancelled so it cannot fire for this
+        // one.
+        cloudProgressJob?.cancel()
+        val cloudVideo = (cloudFile ?: playableMedia) as? CloudVideo
+        if (cloudVideo != null) {
+            cloudProgressJob = viewModelScope.launch {
+                if (generation == preparationGeneration) {
+                    cloudVideo.onPlaybackStarted(context)
+                }
+            }
+        }
+        updateState { it.copy(position = startPosition) }
+        session.setPlaybackSpeed(playerStateLive.value?.speed ?: 1.0f)
+        val variant = mediaSource
+        val cloud = cloudFile
+        val file = playableMedia
+        // Provider streams get no ISO title. Other deliveries use the variant name, then the cloud
+        // or remote file name.
+        val isoTitle = if (variant?.delivery != DeliveryMode.PROVIDER_STREAM) {
+            variant?.displayName ?: if (cloud != null) {
+                cloud.name
+            } else {
+                (file as? BaseCloudFile)?.name ?: (file as? RemoteFile)?.name
+            }
+        } else {
+            null
+        }
+        val source = PlaybackSource(BluRayIsoPlayback.request(request, isoTitle), startPosition, mediaSource?.externalSubtitles ?: emptyList())
+        val listener = ViewModelPlaybackListener(this, generation, playback, startPosition, context, title)
+        val cloudSource = cloudFile ?: playableMedia as? BaseCloudFile
+        // The media identity keys subtitle choices and subtitle delay. Cloud files use
+        // source|fileId|size, for example "s1|42|1000". Other media use
+        // kind|host|stableId-or-location|revision. The raw URL is the last fallback.
+        val identity = cloudSource?.let { listOf(it.source.id, it.fileId, it.size).joinToString("|") }
+            ?: playableMedia?.let { media ->
+                val stableId = media.stableId
+                listOf(media.sourceKind.key, Uri.parse(request.url).authority, stableId ?: media.location, media.revision).joinToString("|")
+            }
+            ?: request.url
+
+        if (session.released) {
+            throw IllegalStateException("Player has been released")
+        }
+        // Every load gets a new loadGeneration. It is handed to the engine and subtitle listeners
+        // below, and a load error is only handled while its generation is still current.
+        val loadGeneration = session.loadGeneration + 1L
+        session.loadGeneration = loadGeneration
+        // The old listeners are detached before the session is reconfigured, so the previous load
+        // cannot publish into this one.
+        session.listener = null
+        session.engine?.setListener(null)
+        session.ready = false
+        // Engine choice: ISO images always use MPV. Otherwise a preferred kind wins, then EXO for
+        // content: URIs other than external-storage documents, then the session default.
+        val isExternalStorage = source.request.url.startsWith("content://com.android.externalstorage.documents/")
+        val kind = if (BluRayIsoPlayback.isIso(source.request.url)) {
+            PlayerEngineKind.MPV
+        } else {
+            session.preferredEngineKind
+                ?: if (source.request.url.startsWith("content:") && !isExternalStorage) {
+                    PlayerEngineKind.EXO
+                } else {
+                    session.defaultEngineKind()
+                }
+        }
+        val logger = session.sessionLogger
+        val traceGeneration = logger.traceGeneration
+        val trace = PlaybackTrace(logger, traceGeneration)
+        session.trace = trace
+        if (traceGeneration == logger.traceGeneration) {
+            logger.logEngineSelected(kind, source)
+        }
+        session.subtitleTracks = emptyList()
+        // Subtitle delay and the secondary track carry over only while the same media is reloaded,
+        // for example after a source switch.
+        if (session.mediaIdentity != identity) {
+            session.subtitleDelay = 0.0
+            session.secondarySubtitle = null
+        }
+        session.mediaIdentity = identity
+        session.source = source
+        session.startPosition = source.startPosition
+        session.listener = listener
+        session.publishState(PlayerEngineState(PlaybackPhase.PREPARING))
+        // Re-checked after publishState: if the session was released or another load started in
+        // the meantime, this load is abandoned.
+        if (!session.released && session.loadGeneration == loadGeneration) {
+            try {
+                val engine: PlayerEngine
+                // The same engine kind is stopped and reused. A different kind replaces the
+                // engine, which is detached from the session before it is released.
+                if (session.engineKind == kind) {
+                    engine = session.engine!!
+                    engine.stop()
+                } else {
+                    val previous = session.engine
+                    session.engine = null
+                    session.engineKind = null
+                    previous?.release()
+                    val created = session.engineFactory(kind)
+                    session.engine = created
+                    session.engineKind = kind
+                    engine = created
+                }
+                engine.setListener(SessionEngineListener(session, loadGeneration, engine, trace))
+                (engine as? PlayerDisplayModeControl)?.setDisplayMode(session.displayMode)
+                (engine as? PlayerSubtitleControl)?.setSubtitleStateListener(SessionSubtitleListener(session, loadGeneration, engine))
+                (engine as? PlayerSubtitleControl)?.setSubtitleStyle(session.subtitleStyle)
+                (engine as? PlayerSubtitleControl)?.setSubtitleDelay(session.subtitleDelay)
+                engine.prepare(source)
+            } catch (e: Exception) {
+                if (session.loadGeneration == loadGeneration) {
+                    session.handleLoadError(e)
+                }
+            }
+        }
+    }
+
+    /**
+     * Needs a non-blank current episode id that is present in the list. At the last episode
+     * nothing happens.
+     */
+    fun playNextEpisode(userInitiated: Boolean) {
+        if (userInitiated) {
+            analytics.trackAction("episodes", "next")
+        }
+        val list = episodes ?: return
+        val current = episode ?: return
+        val media = mediaItem ?: return
+        val currentId = current.id
+        val episodeIds = list.map { it.id }
+        val nextIndex = if (currentId != null && !currentId.isBlank()) {
+            val index = episodeIds.indexOf(currentId)
+            if (index >= 0) (index + 1).takeIf { it >= 0 && it < episodeIds.size } else null
+        } else {
+            null
+        }
+        if (nextIndex != null) {
+            playEpisode(media, list[nextIndex], list)
+        }
+    }
+
+    /**
+     * saveProgress runs first while the session still reports the old position. startSession then
+     * resets the session and invalidates pending work.
+     */
+    fun stopPlayback() {
+        saveProgress()
+        startSession()
+        jobTracker.cancelAll()
+        autoHideController().cancel()
+        isScrubbing = false
+        playbackCompleted = false
+        pendingPosition = null
+        recoveryAttempted = false
+        authRetried = false
+        danmuController?.clear()
+        clearSourceState(true)
+        updateState { PlayerState() }
+    }
+
+    /**
+     * Reloads the subtitle tracks and applies them only if the session, media identity, load and
+     * request are all unchanged when loading finishes.
+     */
+    fun refreshSubtitles() {
+        val session = playback ?: return
+        // Before the first load the identity is empty and nothing is loaded.
+        val identity = session.mediaIdentity.takeIf { it.isNotEmpty() } ?: return
+        val loadGeneration = session.loadGeneration
+        val generation = preparationGeneration
+        subtitleJob?.cancel()
+        subtitleJob = viewModelScope.launch {
+            val tracks = subtitleTracks()
+            if (session === playback && session.mediaIdentity == identity && session.loadGeneration == loadGeneration && generation == preparationGeneration) {
+                applySubtitleSelection(tracks)
+            }
+        }
+    }
+
+    fun release() {
+        subtitleJob?.cancel()
+        subtitleJob = null
+        plannerJob?.cancel()
+        plannerJob = null
+        engineSelection.close()
+        cloudProgressJob?.cancel()
+        analytics.endSession("exit")
+        sessionJob?.cancel()
+        // With no session attached only the planner is cleared. Otherwise progress is saved before
+        // the session is released.
+        if (playback == null) {
+            planner?.clear()
+            return
+        }
+        saveProgress()
+        offlineReporter = null
+        jobTracker.cancelAll()
+        autoHideController().cancel()
+        stopCallback?.invoke()
+        preparationGeneration += 1L
+        val state = PlayerEngineState(PlaybackPhase.IDLE)
+        sessionLogger.onEngineState(state)
+        engineState = state
+        updateAnalytics()
+        updateState { it.copy(engineState = state, errorMessage = null) }
+        playback?.release()
+        danmuController?.clear()
+        clearSourceState(true)
+        playbackCompleted = false
+        pendingPosition = null
+        playback = null
+        activity = null
+    }
+
+    /**
+     * Re-resolves the current file with a new resolution or track request and resumes at the
+     * current position, which pendingPosition holds until the new load confirms it.
+     */
+    fun switchSource(resolution: VideoResolution?, selection: MediaSourceRequest) {
+        val file = playableMedia ?: (cloudFile as? PlayableMedia) ?: return
+        val activity = activity ?: return
+        val position = currentPosition()
+        pendingPosition = position
+        val title = cloudFile?.name ?: playableMedia?.title ?: mediaItem?.title
+        val generation = startSession(newMedia = false)
+        viewModelScope.launch {
+            try {
+                val resolved = resolvePlan(file, selection, resolution, generation, position)
+                val request = resolved?.request
+                if (generation != preparationGeneration) return@launch
+                if (request != null) {
+                    startPlayback(activity, request, title, position)
+                } else {
+                    failPlayback(ResourceStrings.get(2131887194))
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                if (generation == preparationGeneration) {
+                    failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+                }
+            }
+        }
+    }
+
+    // Final progress report when playback of the current item ends.
+    fun saveProgress() {
+        val session = playback
+        // Fallback order: live session, then last published state, each only when finite and
+        // positive; otherwise 0.
+        val position = session?.currentPosition()?.takeIf { it.isFinite() && it > 0.0 }
+            ?: playerStateLive.value?.position?.takeIf { it.isFinite() && it > 0.0 }
+            ?: 0.0
+        val duration = playback?.let { (it.engine?.duration ?: 0.0).takeIf { value -> value.isFinite() && value > 0.0 } }
+            ?: playerStateLive.value?.duration?.takeIf { it.isFinite() && it > 0.0 }
+            ?: 0.0
+        val context = playbackContext()
+        val saveCloud = ::reportCloudFileProgress
+        val reporter = progressReporter
+        // started and playSessionId are captured before reset, because the stop reports below
+        // depend on them.
+        val started = reporter.started
+        val playSessionId = reporter.playSessionId
+        reporter.reset()
+        val safePosition = PlaybackReporter.sanitize(position)
+        val safeDuration = PlaybackReporter.sanitize(duration)
+        val hasProgress = safePosition > 0.0 && safeDuration > 0.0
+        val episode = context.episode
+        val media = context.media
+        val store = reporter.store
+        // Nothing was played: non-Emby servers still get a stop without a position, Emby gets
+        // none.
+        if (!started && !hasProgress) {
+            val server = media?.let { PlaybackReporter.serverItem(it, episode) }
+            if (server != null && server.first.type != ServerType.EMBY) {
+                val (ref, itemId) = server
+                reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                    reporter.reportStop(ref, itemId)
+                }
+            }
+        } else {
+            // Cloud files report through reportCloudFileProgress, only with real progress, and
+            // then flush the store.
+            val cloud = context.cloudFile
+            if (cloud != null) {
+                if (hasProgress) {
+                    saveCloud(cloud, safePosition, safeDuration)
+                }
+                (cloud as? PlayableMedia)?.let { store.flush(it) }
+            } else if (media != null) {
+                val server = PlaybackReporter.serverItem(media, episode)
+                // The Emby stop carries the play session id captured above.
+                if (server != null && server.first.type == ServerType.EMBY) {
+                    val (ref, itemId) = server
+                    reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                        reporter.reportEmbyStop(ref, itemId, safePosition, playSessionId)
+                    }
+                } else if (server != null) {
+                    val (ref, itemId) = server
+                    reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                        reporter.reportStop(ref, itemId, safePosition)
+                    }
+                } else if (hasProgress || started) {
+                    if (media.isSeries && episode != null) {
+                        episode.saveFinalProgress(safePosition, safeDuration)
+                    } else if (media.isMovie) {
+                        media.saveFinalProgress(safePosition, safeDuration)
+                    }
+                    ProgressSync.notifyChanged()
+                }
+                if (hasProgress) {
+                    reporter.scope.launch {
+                        reporter.syncProgress(context, safePosition, safeDuration)
+                    }
+                }
+                context.file?.let { store.flush(it) }
+            }
+        }
+        // The offline reporter always gets a stopped report, even at position 0.
+        val offline = context.offlineReporter
+        if (offline != null) {
+            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                offline.send(true) { offline.reportStopped(safePosition) }
+            }
+        }
+    }
+
+    fun reportProgress() {
+        val position = playback?.currentPosition() ?: 0.0
+        var duration = 0.0
+        val engine = playback?.engine
+        if (engine != null) {
+            duration = engine.duration
+        }
+        progressReporter.report(playbackContext(), position, duration, false, ::reportCloudFileProgress)
+    }
+
+    /**
+     * Does nothing until the reporter has started. Emby items get a network progress report, cloud
+     * files go through reportCloudFileProgress, and other items save locally.
+     */
+    fun reportPeriodicProgress(position: Double, duration: Double) {
+        val context = playbackContext()
+        val saveCloud = ::reportCloudFileProgress
+        val reporter = progressReporter
+        if (!reporter.started) return
+        val safePosition = PlaybackReporter.sanitize(position)
+        val safeDuration = PlaybackReporter.sanitize(duration)
+        val media = context.media
+        val episode = context.episode
+        val server = media?.let { PlaybackReporter.serverItem(it, episode) }
+        val cloud = context.cloudFile
+        if (cloud == null && server != null && server.first.type == ServerType.EMBY) {
+            val (ref, itemId) = server
+            val playSessionId = reporter.playSessionId
+            reporter.scope.launch {
+                reporter.reportEmbyProgress(ref, itemId, safePosition, playSessionId)
+            }
+        } else {
+            if (cloud != null) {
+                saveCloud(cloud, safePosition, safeDuration)
+            } else if (media != null && media.isSeries && episode != null) {
+                episode.saveProgress(safePosition, safeDuration)
+            } else if (media != null && media.isMovie) {
+                media.saveProgress(safePosition, safeDuration)
+            }
+        }
+        val offline = context.offlineReporter
+        if (offline != null) {
+            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                offline.send(false) { offline.reportCheckpoint(safePosition) }
+            }
+        }
+    }
+
+    /**
+     * Resolves file into a plan, picks a variant and applies it. Returns null when the request
+     * went stale or nothing is playable.
+     */
+    suspend fun resolvePlan(
+        file: PlayableMedia,
+        selection: MediaSourceRequest = MediaSourceRequest.DEFAULT,
+        resolution: VideoResolution? = null,
+        generation: Long,
+        startPosition: Double = 0.0
+    ): ResolvedPlanResult? {
+        val trace = PlaybackTrace(sessionLogger, sessionLogger.traceGeneration).takeIf { generation == preparationGeneration }
+        if (trace != null) {
+            val sourceType = file.sourceKind.key
+            val value = file.stableId ?: file.location ?: ""
+            // The file is logged as a SHA-256 hex digest instead of its id or location.
+            val digest = MessageDigest.getInstance("SHA-256").digest(value.toByteArray(Charsets.UTF_8))
+            trace.log("resolve_begin", "source_type=$sourceType file=${digest.asList().joinToString("") { "%02x".format(it) }}")
+        }
+        val plan = file.resolve(selection, ResolveOptions(startPosition, resolution))
+        if (generation != preparationGeneration) return null
+        if (trace != null) {
+            val requestCount = plan.variants.sumOf { it.requests.size }
+            trace.log("resolve_result", "variants=${plan.variants.size} requests=$requestCount")
+        }
+        // With a requested resolution the order is: exact variant, then the same id with a
+        // playable request, then the plan's own choice.
+        val variant = if (resolution != null) {
+            plan.findVariant(resolution)
+                ?: plan.variants.firstOrNull { it.resolution.id == resolution.id && it.playableRequest() != null }
+                ?: plan.selectVariant(resolution)
+        } else {
+            plan.selectVariant(null)
+        }
+        if (variant != null) {
+            val request = variant.playableRequest()
+            if (request != null) {
+                val variantIndex = plan.variants.indexOf(variant)
+                val requestIndex = variant.requests.indexOf(request)
+                // mediaSourceRequest changes only once a playable request is found, so an
+                // unsuccessful switch keeps the previous selection.
+                mediaSourceRequest = selection
+                val result = ResolvedPlanResult(plan, variant, request, variantIndex, requestIndex)
+                applyResolvedPlan(result)
+                return result
+            }
+        }
+        return null
+    }
+
+    // Feeds playback start, engagement and buffering time into the analytics session.
+    fun updateAnalytics() {
+        val playing = engineState.isPlaying && !isScrubbing
+        val presented = engineState.isPresented
+        val loading = engineState.phase.isLoading || isScrubbing
+        val session = analytics.session ?: return
+        val now = analytics.clock().toDouble()
+        val events: List<AnalyticsEvent>
+        if (session.ended) {
+            events = emptyList()
+        } else {
+            val list = ArrayList<AnalyticsEvent>()
+            val last = session.lastTick
+            if (last != null) {
+                val delta = now - last.toDouble()
+                // Gaps over 5 or below 0 are not counted. A 3-unit gap since the last tick adds 3
+                // to playedSeconds, an 8-unit gap adds nothing.
+                if (0.0 <= delta && delta <= 5.0) {
+                    if (session.wasPlaying && playing && presented && !loading) {
+                        session.playedSeconds += delta
+                    }
+                    // Buffering time counts only after playback started, and only between two
+                    // consecutive loading ticks.
+                    if (session.started && session.wasLoading && loading) {
+                        session.bufferingSeconds += delta
+                    }
+                }
+            }
+            if (!session.started && playing && presented && !loading) {
+                session.started = true
+                list.add(AnalyticsEvent.PLAYBACK_STARTED)
+            }
+            // PLAYBACK_ENGAGED fires once, after 60 of counted play.
+            if (session.started && !session.engaged && session.playedSeconds >= 60.0) {
+                session.engaged = true
+                list.add(AnalyticsEvent.PLAYBACK_ENGAGED)
+            }
+            session.lastTick = now
+            session.wasPlaying = playing && presented && !loading
+            session.wasLoading = loading
+            events = list
+        }
+        for (event in events) {
+            val params = mutableMapOf<String, Any>("played_seconds" to session.playedSeconds)
+            if (event == AnalyticsEvent.PLAYBACK_STARTED) {
+                // Clock difference times 1000, for example now 12.5 and startedAt 10.0 give
+                // 2500.0.
+                params["startup_ms"] = (now - session.startedAt).coerceAtLeast(0.0) * 1000
+            }
+            analytics.sink(event, analytics.commonParams, params)
+        }
+    }
+
+    fun scheduleAutoHide() {
+        autoHideController().schedule()
+    }
+
+    fun setSourceSwitchingLocked(locked: Boolean) {
+        if (sourceSwitchingLocked == locked) return
+        sourceSwitchingLocked = locked
+        // Reassigning the same value notifies folderSelectionView observers so they can read the
+        // new lock.
+        folderSelectionLive.value = folderSelectionLive.value ?: PlayerPlayableResourceState.EMPTY
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        // Rejects NaN, infinity, zero and negative speeds.
+        if (!speed.isFinite() || speed <= 0f) return
+        val session = playback
+        val generation = preparationGeneration
+        val requestId = ++speedRequestCounter
+        updateState { it.copy(speed = speed) }
+        if (requestId == speedRequestCounter && generation == preparationGeneration && playback === session && session != null) {
+            session.setPlaybackSpeed(speed)
+        }
+    }
+
+    /**
+     * Provider tracks are chosen by the source request. A changed selection re-resolves the source
+     * at the current resolution.
+     */
+    fun selectProviderTrack(audioTrackId: String?, subtitleTrackId: String?) {
+        if (mediaSource?.delivery != DeliveryMode.PROVIDER_STREAM) return
+        val selection = MediaSourceRequest(audioTrackId, subtitleTrackId)
+        if (selection != mediaSourceRequest) {
+            switchSource(mediaSource?.resolution, selection)
+        }
+    }
+
+    /**
+     * The outgoing episode's progress is saved before the session is reset.
+     */
+    fun playEpisode(media: MediaItem, episode: Episode, episodes: List<Episode>) {
+        planner?.extras?.cancel()
+        saveProgress()
+        jobTracker.cancelAll()
+        playback?.reset()
+        this.episode = episode
+        episodeChangeHandler?.invoke(media, episode)
+        viewModelScope.launch {
+            val activity = activity ?: return@launch
+            playMedia(activity, media, season, episode, episodes, 0, null, false, null)
+        }
+    }
+
+    fun toggleController() {
+        val visible = playerStateLive.value?.controlsVisible ?: false
+        updateState { it.copy(controlsVisible = !visible) }
+        if (!visible) {
+            scheduleAutoHide()
+            return
+        }
+        autoHideController().cancel()
+    }
+
+    /**
+     * LiveData.value must be set on the main thread, so calls from other threads are posted there.
+     * transform always sees the latest value.
+     */
+    fun updateState(transform: (PlayerState) -> PlayerState) {
+        val apply = { playerStateLive.value = transform(playerStateLive.value ?: PlayerState()) }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            apply()
+            return
+        }
+        viewModelScope.launch(Dispatchers.Main.immediate) { apply() }
+    }
+
+    private fun applyResolvedPlan(result: ResolvedPlanResult) {
+        val plan = result.plan
+        resourcePlan = plan
+        val variant = result.variant
+        mediaSource = variant
+        val variantIndex = result.variantIndex
+        selectedSourceIndex = variantIndex
+        val requestIndex = result.requestIndex
+        selectedRequestIndex = requestIndex
+        sourcesLive.postValue(plan.variants.filter { it.playableRequest() != null }.map { it.resolution }.distinct())
+        val media = mediaItem
+        val resolution = variant.resolution
+        // Without a MediaItem the file was opened directly. The planner is reset to direct mode
+        // and offers one option per playable resolution, for example "direct|1080p" and
+        // "direct|720p".
+        if (media == null) {
+            val planner = planner
+            if (planner != null) {
+                val generation = ++planner.generation
+                planner.actorsJob?.cancel()
+                planner.extrasJob?.cancel()
+                planner.extras.clear()
+                planner.media = null
+                planner.season = null
+                planner.episode = null
+                planner.episodes = null
+                planner.pendingSelection = null
+                planner.catalogKey = null
+                planner.actor = null
+                planner.resourceOptions = emptyList()
+                planner.files = emptyList()
+                planner.snapshot = null
+                planner.directMode = true
+                planner.fileIndex = 0
+                planner.resolution = resolution
+                if (generation == planner.generation) {
+                    val options = plan.variants
+                        .filter { it.playableRequest() != null }
+                        .distinctBy { it.resolution.id }
+                        .map { candidate ->
+                            val label = candidate.resolution.displayName(planner.application)
+                            ResourceOption("direct|${candidate.resolution.id}", label, label, candidate.resolution)
+                        }
+                    val preferred = resolution?.let { "direct|${it.id}" }?.takeIf { id -> options.any { it.id == id } }
+                    val selectedId = preferred ?: options.firstOrNull()?.id
+                    planner.state.value = PlayerPlayableResourceState(selectedId, options, false)
+                }
+            } else {
+                val options = plan.variants
+                    .filter { it.playableRequest() != null }
+                    .distinctBy { it.resolution.id }
+                    .map { candidate ->
+                        val label = activity?.let { candidate.resolution.displayName(it) } ?: candidate.resolution.label
+                        ResourceOption("direct|${candidate.resolution.id}", label, label, candidate.resolution)
+                    }
+                val preferred = "direct|${resolution.id}".takeIf { id -> options.any { it.id == id } }
+                val selectedId = preferred ?: options.firstOrNull()?.id
+                folderSelectionLive.postValue(PlayerPlayableResourceState(selectedId, options, false))
+            }
+        } else {
+            planner?.updateForVariant(fileIndex, resolution, plan)
+        }
+        val requestDescription = RequestDescriber.describe(result.request)
+        val delivery = variant.delivery
+        sessionLogger.log("resource_selected", "variant=$variantIndex candidate=$requestIndex delivery=$delivery $requestDescription")
+        HMLog.d("PlayerViewModel", "Resolved playback plan: variants=${plan.variants.size}, resolution=${resolution.id}, delivery=$delivery")
+    }
+
+    fun selectSubtitle(track: PlayerSubtitleTrack) {
+        val params = mapOf("value" to if (track.id == PlayerSubtitleTrack.DISABLED.id) "off" else "selected")
+        analytics.trackAction("subtitle", params = params)
+        val providerTrackId = track.providerTrackId
+        // A provider subtitle change re-resolves the source and keeps the current provider audio
+        // choice.
+        if (providerTrackId != null) {
+            selectProviderTrack(mediaSourceRequest.providerAudioTrackId, providerTrackId)
+            return
+        }
+        val session = playback ?: return
+        session.sessionLogger.log(
+            "subtitle_selection",
+            "index=${track.trackIndex} disabled=${track.id == PlayerSubtitleTrack.DISABLED.id} external=${track.url != null}"
+        )
+        // A track cannot be both primary and secondary, so selecting the current secondary as
+        // primary clears the secondary.
+        if (track.id == session.secondarySubtitleTrack()?.id) {
+            session.setSecondarySubtitle(null, true)
+        }
+        session.engine?.selectSubtitleTrack(track)
+        session.onSubtitleChanged?.invoke()
+    }
+
+    /**
+     * Binds a new session, and every subtitle track list it emits goes through
+     * applySubtitleSelection. DanmuController is created only once per view model.
+     */
+    fun attach(activity: AppCompatActivity, player: PlaybackSession2) {
+        playback = player
+        player.sessionLogger = sessionLogger
+        this.activity = activity
+        ensurePlanner(activity)
+        sessionJob?.cancel()
+        sessionJob = viewModelScope.launch {
+            player.subtitleTracksFlow.collect { tracks -> applySubtitleSelection(tracks) }
+        }
+        if (danmuController == null) {
+            danmuController = DanmuController(activity.applicationContext, viewModelScope) { danmuState.postValue(it) }
+        }
+    }
+
+    fun acquireToken(): Any {
+        val token = Any()
+        tokens.add(token)
+        autoHideController().cancel()
+        return token
+    }
+
+    // Starts a new request generation; pending results of older generations are ignored.
+    fun startSession(newMedia: Boolean = true, keepPaused: Boolean = false): Long {
+        engineSelection.close()
+        // Only new media resets the session and its engine preference. keepPaused leaves
+        // playWhenReady false for a paused handoff.
+        if (newMedia) {
+            val session = playback
+            if (session != null) {
+                session.reset()
+                session.preferredEngineKind = null
+                if (!session.released) {
+                    session.playWhenReady = !keepPaused
+                }
+            }
+        }
+        stopCallback?.invoke()
+        val generation = ++preparationGeneration
+        positionConfirmed = false
+        val logger = sessionLogger
+        val reason = if (newMedia) "new_media" else "reload"
+        logger.traceGeneration += 1L
+        logger.generation = generation
+        // All stage timestamps start at request time, so stage durations are measured from here.
+        val now = logger.clock().toLong()
+        logger.requestStartedAt = now
+        logger.resolvedAt = now
+        logger.preparedAt = now
+        logger.firstFrameAt = now
+        logger.lastEventAt = now
+        logger.bufferedSeconds = 0.0
+        logger.stalledSeconds = 0.0
+        logger.lastError = null
+        logger.firstFrameLogged = false
+        logger.stallLogged = false
+        logger.inProgress = true
+        logger.completed = false
+        logger.pendingStall = null
+        logger.log("request_begin", "reason=$reason")
+        val state = PlayerEngineState(PlaybackPhase.PREPARING)
+        sessionLogger.onEngineState(state)
+        engineState = state
+        updateAnalytics()
+        updateState { it.copy(engineState = state, errorMessage = null) }
+        return preparationGeneration
+    }
+
+    fun currentPosition(): Double {
+        // Precedence: the pending target until positionConfirmed is set, then the live session
+        // position if positive, then the last published state. The result is floored to whole
+        // seconds, so 83.9 becomes 83.0.
+        val sessionPosition = playback?.currentPosition()?.takeIf { it.isFinite() && it > 0.0 }
+        var position = playerStateLive.value?.position?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0
+        if (sessionPosition != null) {
+            position = sessionPosition
+        }
+        val pending = pendingPosition
+        if (!positionConfirmed && pending != null) {
+            position = pending
+        }
+        if (position.isFinite()) {
+            return floor(position).coerceAtLeast(0.0)
+        }
+        return 0.0
+    }
+
+    /**
+     * Without clearResources the planner and folder options stay. playMedia passes false and
+     * rebuilds them itself.
+     */
+    fun clearSourceState(clearResources: Boolean) {
+        resourcePlan = null
+        mediaSource = null
+        mediaSourceRequest = MediaSourceRequest.DEFAULT
+        selectedSourceIndex = -1
+        selectedRequestIndex = -1
+        sourcesLive.postValue(emptyList())
+        if (clearResources) {
+            planner?.clear()
+            folderSelectionLive.postValue(PlayerPlayableResourceState.EMPTY)
+        }
+    }
+
+    fun playbackContext(): PlaybackSessionContext =
+        PlaybackSessionContext(mediaItem, episode, playableMedia, cloudFile, offlineReporter)
+
+    override fun onCleared() {
+        release()
+    }
+
+    fun releaseToken(token: Any) {
+        tokens.remove(token)
+        scheduleAutoHide()
+    }
+
+    /**
+     * Created once, and only from an Application context; otherwise returns null. Its state is
+     * mirrored into folderSelectionLive.
+     */
+    fun ensurePlanner(context: Context?): PlaybackPlanner? {
+        planner?.let { return it }
+        val application = context?.applicationContext as? Application ?: return null
+        val created = PlaybackPlanner(application, viewModelScope)
+        planner = created
+        plannerJob?.cancel()
+        plannerJob = viewModelScope.launch {
+            created.state.collect { state -> folderSelectionLive.value = state }
+        }
+        return created
+    }
+
+    /**
+     * Tracks from the resolved source win over engine tracks. A provider track is selected when it
+     * matches the selected id, or when it is the default and no id is chosen.
+     */
+    fun audioTracks(): List<PlayerAudioTrack> {
+        val session = playback
+        val engineTracks = session?.let { it.engine?.audioTracks ?: emptyList() }
+        if ((engineTracks ?: emptyList()).isEmpty()) {
+            if (!(mediaSource?.audioTracks ?: emptyList()).isEmpty()) {
+                analytics.markFeatureAvailable("audio_track")
+            }
+        } else {
+            analytics.markFeatureAvailable("audio_track")
+        }
+        val providerTracks = mediaSource?.audioTracks ?: emptyList()
+        if (providerTracks.isNotEmpty()) {
+            val selectedId = mediaSource?.selectedAudioId ?: mediaSourceRequest.providerAudioTrackId
+            return providerTracks.map { providerAudioTrack(it, it.id == selectedId || selectedId == null && it.isDefault) }
+        }
+        return playback?.let { it.engine?.audioTracks ?: emptyList() } ?: emptyList()
+    }
+
+    fun autoHideController(): AutoHideController = autoHide.value
+
+    fun currentAudioTrack(): PlayerAudioTrack? {
+        val tracks = mediaSource?.audioTracks ?: emptyList()
+        if (tracks.isNotEmpty()) {
+            val selectedId = mediaSource?.selectedAudioId ?: mediaSourceRequest.providerAudioTrackId
+            // Falls back to the default track, then the first one.
+            val track = tracks.firstOrNull { it.id == selectedId } ?: tracks.firstOrNull { it.isDefault } ?: tracks.first()
+            return providerAudioTrack(track, true)
+        }
+        return playback?.engine?.currentAudioTrack
+    }
+
+    fun currentSubtitleTrack(): PlayerSubtitleTrack? {
+        val tracks = mediaSource?.subtitleTracks ?: emptyList()
+        if (tracks.isNotEmpty()) {
+            val selectedId = mediaSource?.selectedSubtitleId ?: mediaSourceRequest.providerSubtitleTrackId
+            val track = tracks.firstOrNull { it.id == selectedId } ?: tracks.firstOrNull { it.isDefault } ?: tracks.first()
+            return providerSubtitleTrack(track)
+        }
+        return playback?.engine?.currentSubtitleTrack
+    }
+
+    /**
+     * Switching is possible when it is not locked and either folder options exist or more than one
+     * resolution is playable.
+     */
+    fun canSwitchSource(): Boolean {
+        if (sourceSwitchingLocked) return false
+        val state = folderSelectionLive.value
+        if (state == null || !state.hasOptions()) {
+            if ((sourcesLive.value ?: emptyList()).size <= 1) {
+                return false
+            }
+        }
+        return true
+    }
+
+    suspend fun subtitleTracks(): List<PlayerSubtitleTrack> {
+        val sessionTracks = playback?.loadSubtitleTracks() ?: emptyList()
+        val providerTracks = (mediaSource?.subtitleTracks ?: emptyList()).map { providerSubtitleTrack(it) }
+        if (providerTracks.isEmpty()) {
+            if (sessionTracks.any { it.id != PlayerSubtitleTrack.DISABLED.id }) {
+                analytics.markFeatureAvailable("subtitle")
+            }
+        } else {
+            analytics.markFeatureAvailable("subtitle")
+        }
+        // DISABLED comes first, then provider tracks, then engine tracks. For duplicates by url or
+        // id the first one is kept.
+        val withDisabled = listOf(PlayerSubtitleTrack.DISABLED) + providerTracks
+        val merged = withDisabled + sessionTracks.filter { it.id != PlayerSubtitleTrack.DISABLED.id }
+        return merged.distinctBy { it.url ?: it.id }
+    }
+
+    /**
+     * Catalog playback. It sets up the planner, from a handoff snapshot when there is one, picks a
+     * start position, resolves the chosen file and starts it.
+     */
+    suspend fun playMedia(
+        activity: AppCompatActivity,
+        media: MediaItem?,
+        season: Season?,
+        episode: Episode?,
+        episodes: List<Episode>?,
+        fileIndex: Int?,
+        resolution: VideoResolution?,
+        startFromBeginning: Boolean,
+        handoff: PlayerPlaybackHandoff?
+    ) {
+        val planner = ensurePlanner(activity)
+        var startPosition = 0.0
+        // A non-finite handoff position becomes 0. When there is a handoff its position always
+        // wins over resume points.
+        val handoffPosition = handoff?.let { val position = it.position; if (position.isFinite()) position.coerceAtLeast(0.0) else 0.0 }
+        val handoffPaused = handoff != null && handoff.paused
+        val startup = if (handoffPosition != null && handoffPosition.isFinite()) {
+            StartupPlan(handoffPosition.coerceAtLeast(0.0), true, true, handoffPaused)
+        } else {
+            StartupPlan(null, startFromBeginning, false, false)
+        }
+        val sourceType = when (media) {
+            is ServerMedia -> media.server().type.key
+            is PlexMedia -> "plex"
+            is CatalogMedia -> {
+                val sources = SourceRegistry.get(AppContextHolder.get()).sources.value
+                sources.firstOrNull { it.id == media.sourceId }?.type ?: "unknown"
+            }
+            else -> "unknown"
+        }
+        analytics.startSession("${media?.hashCode()}:${episode?.id}", sourceType, "video")
+        progressReporter.reset()
+        playbackCompleted = false
+        recoveryAttempted = false
+        authRetried = false
+        offlineReporter = null
+        mediaItem = media
+        playableMedia = null
+        cloudFile = null
+        this.episode = episode
+        this.season = season
+        this.episodes = episodes
+        val index = (fileIndex ?: 0).coerceAtLeast(0)
+        this.fileIndex = index
+        // A handoff snapshot with options is shown at once. Without a handoff the old source state
+        // is cleared, and the planner resources are rebuilt below.
+        if (handoff != null) {
+            val snapshot = handoff.snapshot
+            if (planner != null && snapshot != null) {
+                val options = snapshot.options
+                if (options.isNotEmpty()) {
+                    planner.media = media
+                    planner.season = season
+                    planner.episode = episode
+                    planner.episodes = episodes
+                    planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
+                    planner.actor = media?.let { ActorResolver.resolve(it) } ?: handoff.actor
+                    planner.fileIndex = index.coerceAtLeast(0)
+                    planner.resolution = resolution
+                    planner.snapshot = snapshot
+                    planner.state.value = PlayerPlayableResourceState(snapshot.selectedId, options, snapshot.autoSelected)
+                }
+            }
+        } else {
+            clearSourceState(false)
+        }
+        danmuController?.bind(media, season, episode, null, null, media?.title)
+        // startPaused from a handoff keeps the new session paused.
+        val generation = startSession(true, startup.startPaused)
+        // The handoff speed overrides the saved preference.
+        val speed = handoff?.speed ?: PlayerPreferences.get(activity).getFloat("playback_speed", 1.0f)
+        val plannedPosition = startup.position
+        if (plannedPosition != null) {
+            startPosition = plannedPosition
+        } else if (!startup.ignoreResume) {
+            if (media != null && media.isSeries && episode != null) {
+                val resume = ResumePoints.find(media, episode, null, false, null)
+                if (resume != null) {
+                    startPosition = resume.position
+                }
+            } else if (media != null && media.isMovie) {
+                val resume = ResumePoints.find(media, null, null, false, null)
+                if (resume != null) {
+                    startPosition = resume.position
+                }
+            }
+        }
+        // Reported as the position until playback confirms it.
+        pendingPosition = startPosition
+        val initialPosition = startPosition
+        updateState { it.copy(position = initialPosition, speed = speed) }
+        if (media != null && planner != null) {
+            val handoffActor: ActorEntry? = handoff?.actor
+            val snapshot = handoff?.snapshot
+            val loadGeneration = ++planner.generation
+            planner.actorsJob?.cancel()
+            planner.extrasJob?.cancel()
+            val previousActorId = planner.actor?.id
+            val nextActor = ActorResolver.resolve(media) ?: handoffActor
+            // Extras are kept only when the actor is unchanged and no snapshot is given.
+            if (previousActorId == null || previousActorId != nextActor?.id || snapshot != null) {
+                planner.extras.clear()
+            }
+            planner.media = media
+            planner.season = season
+            planner.episode = episode
+            planner.episodes = episodes
+            planner.pendingSelection = null
+            planner.resourceOptions = emptyList()
+            planner.files = if (media.isSeries) episode?.files ?: emptyList() else media.files
+            planner.fileIndex = index.coerceAtLeast(0)
+            planner.resolution = resolution
+            planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
+            planner.directMode = false
+            planner.snapshot = snapshot
+            val snapshotOptions = snapshot?.options?.takeIf { it.isNotEmpty() }
+            if (snapshot != null && snapshotOptions != null) {
+                planner.state.value = PlayerPlayableResourceState(snapshot.selectedId, snapshotOptions, snapshot.autoSelected)
+            } else {
+                planner.state.value = PlayerPlayableResourceState.EMPTY
+            }
+            val key = planner.catalogKey
+            planner.extrasJob = planner.scope.launch {
+                planner.loadExtras(loadGeneration, key)
+            }
+            planner.actorsJob = planner.scope.launch {
+                planner.loadActors(media, loadGeneration, handoffActor, key, episode)
+            }
+        }
+        val logger = sessionLogger
+        var file: PlayableMedia? = null
+        var resolved: ResolvedPlanResult? = null
+        try {
+            if (media != null && media.isSeries && episode != null) {
+                val files = episode.files
+                if (generation != preparationGeneration) return
+                logger.log("playable_files", "count=${files.size} kind=episode")
+                if (files.isNotEmpty()) {
+                    // An out-of-range index falls back to the first file, so index 5 with 2 files
+                    // plays file 0.
+                    val chosen = index.takeIf { it >= 0 && it < files.size } ?: 0
+                    this.fileIndex = chosen
+                    file = files[chosen]
+                    playableMedia = file
+                    resolved = resolvePlan(file, resolution = resolution, generation = generation, startPosition = startPosition)
+                }
+            } else if (media != null && media.isMovie) {
+                val files = media.files
+                if (generation != preparationGeneration) return
+                logger.log("playable_files", "count=${files.size} kind=movie")
+                if (files.isNotEmpty()) {
+                    val chosen = index.takeIf { it >= 0 && it < files.size } ?: 0
+                    this.fileIndex = chosen
+                    file = files[chosen]
+                    playableMedia = file
+                    resolved = resolvePlan(file, resolution = resolution, generation = generation, startPosition = startPosition)
+                }
+            }
+            val request = resolved?.request
+            if (generation != preparationGeneration) return
+            if (request != null) {
+                playableMedia = file
+                startPlayback(activity, request, file?.title ?: media?.title, startPosition)
+                if (file != null) {
+                    PlayHistory.instance.record(file)
+                }
+                scheduleAutoHide()
+                return
+            }
+            // Reached when there is no file or no playable request.
+            failPlayback(ResourceStrings.get(2131887194))
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            if (generation != preparationGeneration) return
+            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+        }
+    }
+
+    /**
+     * Plays a cloud file and resumes from its history record when the saved position is positive.
+     */
+    suspend fun playCloudFile(context: Context, file: BaseCloudFile, title: String?) {
+        ensurePlanner(context)
+        progressReporter.reset()
+        playbackCompleted = false
+        pendingPosition = null
+        clearSourceState(true)
+        analytics.startSession("${file.source.id}:${file.fileId}", file.source.type, "video")
+        offlineReporter = null
+        cloudFile = file
+        mediaItem = null
+        playableMedia = null
+        fileIndex = 0
+        episode = null
+        season = null
+        episodes = null
+        danmuController?.bind(null, null, null, file as? PlayableMedia, file, title ?: file.name)
+        val database = MediaLibraryDatabase.getInstance(context)
+        historyRepository = PlaybackHistoryRepository(database.playbackHistoryDao())
+        val generation = startSession()
+        val speed = PlayerPreferences.get(context).getFloat("playback_speed", 1.0f)
+        updateState { it.copy(speed = speed, title = title ?: file.name) }
+        try {
+            // A BaseCloudFile that is not PlayableMedia cannot be resolved.
+            if (file !is PlayableMedia) {
+                failPlayback(ResourceStrings.get(2131887735))
+                return
+            }
+            val resolved = resolvePlan(file, generation = generation)
+            val request = resolved?.request
+            if (generation != preparationGeneration) return
+            if (request == null) {
+                failPlayback(ResourceStrings.get(2131887194))
+                return
+            }
+            val repository = historyRepository
+            val record = repository?.find(file.fileId, file.source.id)
+            var position = 0.0
+            if (record != null) {
+                val saved = record.position
+                if (saved > 0L) {
+                    position = saved.toDouble()
+                }
+            }
+            pendingPosition = position
+            if (generation != preparationGeneration) return
+            startPlayback(context, request, file.name, position)
+            PlayHistory.instance.record(file)
+            scheduleAutoHide()
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            if (generation != preparationGeneration) return
+            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+        }
+    }
+
+    companion object {
+        /**
+         * The raw provider id goes last. For subtitles a non-null providerTrackId makes
+         * selectSubtitle re-resolve the source instead of switching engine tracks.
+         */
+        private fun providerAudioTrack(track: ProviderTrack, selected: Boolean): PlayerAudioTrack =
+            PlayerAudioTrack(
+                "provider_audio_${track.id}", track.title, track.language, track.format,
+                null, null, 0, track.isDefault, selected, track.id
+            )
+
+        private fun providerSubtitleTrack(track: ProviderTrack): PlayerSubtitleTrack =
+            PlayerSubtitleTrack(
+                "provider_subtitle_${track.id}", track.title, track.language, null,
+                false, track.isDefault, track.format, 0, track.id
+            )
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Routes a click by kind. Kind 0 fires the player controls' quality callback. Any other kind opens
+ * a section popup on the video list activity and switches to whichever entry is picked.
+ */
+package com.melrelio.app.ui.player
+
+import android.view.KeyEvent
+import android.view.View
+import com.melrelio.app.R
+import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
+import app.ui.listeners.PopupAlignment
+import app.ui.listeners.PopupItem
+import app.ui.listeners.PopupMenu2
+
+/** Click listener shared by the player controls (kind 0) and the video list's section switcher. */
+class PopupClickListener(
+    val target: KeyEvent.Callback,
+    val kind: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            // The callback is nullable, so the click does nothing when no handler is set.
+            0 -> (target as PlayerControlsView).onQualityClickListener?.invoke()
+            else -> {
+                // Any kind other than 0 assumes the target is the list activity; the cast throws
+                // otherwise.
+                val self = target as MelreLioVideoListActivity
+                val allSections = self.getString(R.string.melrelio_section_all)
+                val allSelected = self.scopeSectionId == null
+                PopupMenu2.show(
+                    v,
+                    listOf(PopupItem(null, allSections, selected = allSelected)) +
+                            self.itemsForAllProviders.map {
+                                // The leading entry has a null id and is checked when no scope is
+                                // set, so picking it calls switchToSection(null).
+                                PopupItem(it.id, it.title, selected = it.id == self.scopeSectionId)
+                            },
+                    PopupAlignment.START,
+                    null,
+                ) { section -> self.switchToSection(section.id) }
+            }
+        }
+    }
+}

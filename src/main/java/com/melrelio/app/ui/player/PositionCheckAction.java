@@ -1,0 +1,39 @@
+/*
+ * Runs the controller's position callback only when PlayerController.isCurrentEngine accepts the
+ * controller, the captured position and the captured engine. This lets a check be scheduled now
+ * and decided later against the controller's state at that time.
+ */
+package com.melrelio.app.ui.player;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PositionCheckAction implements Function0 {
+    public final PlayerController session;
+
+    public final long positionMs;
+
+    public final PlayerEngine engine;
+
+    public PositionCheckAction(PlayerController playerController, long positionMs, PlayerEngine mediaPlayerEngine) {
+        this.session = playerController;
+        this.positionMs = positionMs;
+        this.engine = mediaPlayerEngine;
+    }
+
+    @Override
+    public final Object invoke() {
+        PlayerEngine engine = this.engine;
+        PlayerController controller = this.session;
+        long j = this.positionMs;
+        // When the check fails, the action returns Unit without calling back.
+        if (PlayerController.isCurrentEngine(controller, j, engine)) {
+            PlaybackCallback callback = controller.positionCallback;
+            // The callback may be unset; a null callback is skipped.
+            if (callback != null) {
+                callback.invoke();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

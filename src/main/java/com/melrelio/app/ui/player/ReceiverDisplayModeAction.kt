@@ -1,0 +1,30 @@
+package com.melrelio.app.ui.player
+
+import com.melrelio.app.R
+import common.ResourceStrings
+import app.media.model.DialogPositioner
+
+class ReceiverDisplayModeAction(
+    private val view: PlayerActivity
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Nothing is shown when the display mode is unsupported.
+        if (!view.ensureDisplayModeSupported()) return
+        val modes = PlayerDisplayMode.entries
+        val dialog = DialogPositioner.create(
+            context = view,
+            title = ResourceStrings.getString(R.string.select_display_mode),
+            items = modes.map {
+                // Labels follow entry order, so indices line up with the modes given to the
+                // handler.
+                ResourceStrings.getString(
+                    it.labelResource
+                )
+            },
+            initialIndex = modes.indexOf(view.playbackView.getPreferredDisplayMode()),
+            onSelected = DisplayModeSelectedHandler(view, modes)
+        )
+        view.showDialog(dialog)
+    }
+}

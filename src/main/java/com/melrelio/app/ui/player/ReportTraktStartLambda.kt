@@ -1,0 +1,31 @@
+package com.melrelio.app.ui.player
+
+import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.CoroutineScope
+import media.MediaItem
+import app.view.StringConcat
+
+class ReportTraktStartLambda(
+    private val tracker: PlaybackProgressTracker,
+    private val media: MediaItem,
+    private val context: PlaybackSessionContext,
+    private val positionSeconds: Double,
+    private val durationSeconds: Double,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any failure is logged as a warning and not rethrown.
+        runCatching {
+            tracker.backend.startTraktScrobble(
+                media,
+                context.episode,
+                positionSeconds,
+                durationSeconds,
+            )
+        }.onFailure { error ->
+            HMLog.w(
+                "PlaybackSessionReporter",
+                StringConcat.concat("Trakt start report failed: ", error.message),
+            )
+        }
+    }
+}

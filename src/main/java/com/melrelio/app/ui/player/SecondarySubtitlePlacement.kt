@@ -1,0 +1,3 @@
+package com.melrelio.app.ui.player
+
+enum class SecondarySubtitlePlacement { TOP, BOTTOM }

@@ -1,0 +1,48 @@
+package com.melrelio.app.ui.player
+
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import com.melrelio.app.ui.player.TimeFormatter
+
+internal class SeekGestureHandler(
+    private val activity: PlayerActivity,
+    private val playerOverlay: PlayerControlsView
+) : (Boolean) -> Unit {
+
+    /**
+     * Seeks 10 seconds either way; if clampPosition returns null, nothing is sought and
+     * notifySeekFinished is not called.
+     */
+    override fun invoke(forward: Boolean) {
+        val state = activity.viewModel.state.value ?: return
+        val deltaSeconds: Int = if (forward) 10 else -10
+        val newPosition = TimeFormatter.clampPosition(state.currentPosition, state.duration, deltaSeconds)
+        if (newPosition != null) {
+            activity.seekTo(newPosition.toDouble(), "gesture")
+            // Feedback is skipped while locked or showing an error, but the seek still happens.
+            if (!playerOverlay.locked) {
+                val controlsState = playerOverlay.playbackState
+                val errorMessage = controlsState.errorMessage
+                if (errorMessage == null || errorMessage.isBlank()) {
+                    val size = playerOverlay.dp(72)
+                    val layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER_VERTICAL or Gravity.LEFT)
+                    val availableWidth = layoutParams.width
+                    // availableWidth is the badge's own width, so margin = size*factor/6 - size/2;
+                    // with size 72px, forward gives 24px and backward gives -24, clamped to 0.
+                    val targetCenterXFactor = if (deltaSeconds >= 0) 5 else 1
+                    val desiredLeftMargin = (availableWidth * targetCenterXFactor) / 6 - size / 2
+                    layoutParams.leftMargin = if (desiredLeftMargin < 0) 0 else desiredLeftMargin
+                    playerOverlay.seekFeedback.setLayoutParams(layoutParams)
+                    playerOverlay.seekFeedback.showFeedback(deltaSeconds)
+                    playerOverlay.seekFeedback.setVisibility(View.VISIBLE)
+                    // Cancel the pending hide first so repeated seeks restart the 1050ms timer.
+                    playerOverlay.seekFeedback.removeCallbacks(playerOverlay.hideSeekFeedbackTask)
+                    playerOverlay.seekFeedback.postDelayed(playerOverlay.hideSeekFeedbackTask, 1050L)
+                }
+            }
+            activity.viewModel.notifySeekFinished()
+        }
+        return
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Click handler chosen by kind. Kind 0 asks the PlayerControlsView to seek by the negated
+ * leftButtonOffset. Any other kind finishes the activity hosting the CloudStorageFileFragment.
+ */
+package com.melrelio.app.ui.player;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment;
+
+public final class SeekOrFinishClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public SeekOrFinishClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                PlayerControlsView playerControlsView = (PlayerControlsView) this.target;
+                // The offset is negated and widened to double, for example an offset of 10 gives
+                // seekTo(-10.0).
+                double seekToPosition = -(double) playerControlsView.leftButtonOffset;
+                playerControlsView.seekTo(seekToPosition);
+                break;
+            default:
+                Activity activity = ((CloudStorageFileFragment) this.target).getActivity();
+                // getActivity returns null when the fragment is not attached. In that case the
+                // click does nothing.
+                if (activity != null) {
+                    activity.finish();
+                    break;
+                }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrelio.app.ui.player
+
+import kotlinx.coroutines.CoroutineScope
+import playback.EmbyPlaybackApi
+import playback.EpisodeItem
+
+/**
+ * Any exception from removeSession is caught and dropped, and the position sent is always 0.0.
+ */
+internal fun sendItem(
+    controller: PlaybackReporter,
+    item: EpisodeItem,
+    serverMediaId: String,
+): suspend CoroutineScope.() -> Unit = {
+    runCatching {
+        EmbyPlaybackApi.removeSession(item, serverMediaId, 0.0)
+    }
+}

@@ -1,0 +1,20 @@
+package com.melrelio.app.ui.player
+
+import com.melrelio.app.AppGlobal
+import com.melrelio.app.data.database.MediaLibraryDatabase
+import app.download.DownloadedServerLink
+import app.emby.EmbyClient
+
+internal class ServerLookup(private val getTakeParams: DownloadedServerLink) {
+
+  suspend fun lookup(): EmbyClient? {
+    // Only emby, jellyfin or feiniu sources yield a client; a missing source or any other type
+    // returns null.
+    val source = MediaLibraryDatabase.DATABASE_CALLBACK
+      .getDatabase(AppGlobal.getContext())
+      .getSearchDao()
+      .deleteBySourceId(getTakeParams.playerSourceId)
+      ?.takeIf { it.type == "emby" || it.type == "jellyfin" || it.type == "feiniu" }
+    return source?.let { EmbyClient(it) }
+  }
+}

@@ -1,0 +1,22 @@
+package com.melrelio.app.ui.player
+
+import com.melrelio.app.utils.HMLog
+import emby.EmbySessionReporter
+import emby.EpisodeItem
+
+class SessionStopReporter(
+    private val host: PlaybackReporter,
+    private val item: EpisodeItem,
+    private val itemId: String,
+    private val position: Double,
+) {
+    suspend fun run() {
+        try {
+            // Uses the shared EmbySessionReporter instance, not host.backend; failures are logged
+            // and never rethrown.
+            EmbySessionReporter.instance.removeSession(item, itemId, position)
+        } catch (e: Throwable) {
+            HMLog.e("PlaybackSessionReporter", "Failed to report session stop", e)
+        }
+    }
+}

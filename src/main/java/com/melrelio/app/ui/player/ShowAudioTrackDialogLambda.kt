@@ -1,0 +1,53 @@
+package com.melrelio.app.ui.player
+
+import android.widget.Toast
+import callbacks.AudioTrackSelectListener
+import com.melrelio.app.R
+import com.melrelio.app.utils.HMLog
+import java.util.concurrent.CancellationException
+import com.melrelio.app.ui.player.AnalyticsHub
+
+@Suppress("TooGenericExceptionCaught")
+internal class ShowAudioTrackDialogLambda(
+    private val activity: PlayerActivity,
+) {
+    private val vm get() = activity.viewModel
+
+    suspend fun run() {
+        // The busy token is released in finally, on success, failure or cancellation.
+        val token = vm.markBusy()
+        try {
+            // The AUTO entry is dropped, so an empty list means no real track to pick.
+            val tracks = vm.audioTracks().filter { it.id != PlayerAudioTrack.AUTO.id }
+            val selected = vm.selectedAudioTrack()
+            if (tracks.isEmpty()) {
+                Toast.makeText(
+                    activity,
+                    AnalyticsHub.getLocalizedString(R.string.player_audio_no_tracks),
+                    Toast.LENGTH_SHORT
+                ).show()
+            } else {
+                activity.showDialog(
+                    AudioTrackDialog(
+                        context = activity,
+                        tracks = tracks,
+                        selectedId = selected,
+                        listener = AudioTrackSelectListener(1, activity)
+                    )
+                )
+            }
+        } catch (e: CancellationException) {
+            // Rethrown so the generic catch below doesn't swallow coroutine cancellation.
+            throw e
+        } catch (e: Exception) {
+            HMLog.e("PlayerActivity", "Error showing audio dialog", e)
+            Toast.makeText(
+                activity,
+                AnalyticsHub.getLocalizedString(R.string.player_audio_show_failed),
+                Toast.LENGTH_SHORT
+            ).show()
+        } finally {
+            vm.clearBusy(token)
+        }
+    }
+}

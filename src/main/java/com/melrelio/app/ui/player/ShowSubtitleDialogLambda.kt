@@ -1,0 +1,44 @@
+package com.melrelio.app.ui.player
+
+import android.widget.Toast
+import com.melrelio.app.R
+import com.melrelio.app.utils.HMLog
+import java.util.concurrent.CancellationException
+
+suspend fun PlayerActivity.showSubtitleDialogLambda() {
+    // Held while the tracks load and the dialog opens; released in finally.
+    val retainToken = viewModel.addRetainToken()
+    try {
+        val allTracks = viewModel.loadSubtitleTracks()
+        val active = viewModel.currentSubtitleTrack()
+
+        // An empty track list shows a message instead of an empty dialog.
+        if (allTracks.isNotEmpty()) {
+            val dialog = SubtitleSettingsDialog(
+                context = this,
+                tracks = allTracks,
+                active = active,
+                playbackView = playbackView,
+                onDelayPreviewChanged = { delay ->
+                    syncSubtitleDelayPreviewPresentation()
+                },
+                onSpeedPreviewChanged = { speed ->
+                    syncSubtitleDelayPreviewPresentation()
+                },
+                onClosed = {
+                    syncSubtitleDelayPreviewPresentation()
+                },
+            )
+            showDialog(dialog)
+        } else {
+            Toast.makeText(this, Resources2.ResourceText.getLocalizedString(R.string.subtitle_provider_unavailable), Toast.LENGTH_SHORT).show()
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        HMLog.e("PlayerActivity", "Error showing subtitle dialog", e)
+        Toast.makeText(this, Resources2.ResourceText.getLocalizedString(R.string.subtitle_unavailable), Toast.LENGTH_SHORT).show()
+    } finally {
+        viewModel.releaseToken(retainToken)
+    }
+}

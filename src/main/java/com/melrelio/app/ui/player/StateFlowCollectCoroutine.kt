@@ -1,0 +1,9 @@
+/*
+ * Feeds banner states into the activity through PlayerStateCollector, suspending for as long as
+ * the flow emits.
+ */
+package com.melrelio.app.ui.player
+
+suspend fun PlayerActivity.collectBannerStates() {
+        bannerController.bannerStates.collect(PlayerStateCollector(this))
+    }

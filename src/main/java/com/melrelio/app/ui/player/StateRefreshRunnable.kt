@@ -1,0 +1,16 @@
+/*
+ * Re-renders the player UI from the view model's current state, but only while the activity is
+ * alive.
+ */
+package com.melrelio.app.ui.player
+
+class StateRefreshRunnable(private val activity: PlayerActivity) : Runnable {
+
+    override fun run() {
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            val state = activity.viewModel.uiState.value
+            // Before any state exists, a default PlayerUiState is rendered instead.
+            activity.renderUiState(state ?: PlayerUiState())
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.melrelio.app.ui.player
+
+import android.widget.Toast
+import com.melrelio.app.ui.account.ActivityAction
+import com.melrelio.app.utils.HMLog
+import common.ActivityCallback
+import shared.AppStrings
+import java.util.concurrent.CancellationException
+
+/**
+ * Shows the subtitle track dialog, or a short toast when there are no tracks. The dialog hold from
+ * beginDialog is released in every case.
+ */
+suspend fun showSubtitleDialog(activity: PlayerActivity) {
+    val hold = activity.viewModel.beginDialog()
+    try {
+        val tracks = activity.viewModel.loadSubtitleTracks()
+        val selectedTrack = activity.viewModel.currentSubtitleTrack()
+        if (tracks.isNotEmpty()) {
+            activity.showDialog(
+                SubtitleTrackDialog(
+                    context = activity,
+                    tracks = tracks,
+                    selectedTrack = selectedTrack,
+                    playbackView = activity.playbackView,
+                    onTrackSelected = ActivityAction(1, activity),
+                    onAddFromSearch = PlayerActivityAction(activity, 0),
+                    onAddFromFile = ActivityCallback(1, activity),
+                ),
+            )
+        } else {
+            Toast.makeText(
+                activity,
+                AppStrings.text(2131887725),
+                Toast.LENGTH_SHORT,
+            ).show()
+        }
+    } catch (e: CancellationException) {
+        // Rethrow cancellation so the coroutine stops instead of showing the error toast.
+        throw e
+    } catch (e: Exception) {
+        // Any other failure is logged and reported with a short toast.
+        HMLog.e("PlayerActivity", "Error showing subtitle dialog", e)
+        Toast
+            .makeText(
+                activity,
+                AppStrings.text(2131887634),
+                Toast.LENGTH_SHORT,
+            ).show()
+    } finally {
+        activity.viewModel.endDialog(hold)
+    }
+}

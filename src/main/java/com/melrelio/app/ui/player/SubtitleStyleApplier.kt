@@ -1,0 +1,15 @@
+package com.melrelio.app.ui.player
+
+class SubtitleStyleApplier(
+    private val dialog: SubtitleTrackDialog,
+    private val style: PlayerSubtitleStyle,
+    private val index: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val dlg = dialog
+        // index must lie within AssSubtitleStyle.entries, or this throws before anything is saved.
+        val updated = style.copy(style = AssSubtitleStyle.entries[index])
+        saveSubtitleStyle(dlg.context, updated)
+        dlg.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.melrelio.app.ui.player
+
+import media.Episode
+
+/**
+ * Episodes of one season; seasonNumber may be null, so group episodes without a season number by
+ * null.
+ */
+data class TVEpisodeSeasonGroup(
+    val seasonNumber: Int?,
+    val episodes: List<Episode>,
+)

@@ -1,0 +1,45 @@
+package com.melrelio.app.ui.player;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import callbacks.ScopedCallback;
+import app.search.MediaSearchViewModel;
+import app.search.SearchScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Action serving two view models by kind; viewModel must match the kind or the cast throws.
+ */
+public final class ViewModelAction implements Function0 {
+    public final int kind;
+    public final ViewModel viewModel;
+
+    public ViewModelAction(ViewModel viewModel, int i) {
+        this.kind = i;
+        this.viewModel = viewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                {
+                    PlayerViewModel playerViewModel = (PlayerViewModel) this.viewModel;
+                    // Each call builds a new ScopedTimer bound to the view model's scope with a
+                    // 3000 delay, so it cannot outlive the view model.
+                    return new ScopedTimer(ViewModelKt.getViewModelScope(playerViewModel), new ScopedCallback(2, playerViewModel),
+                            new PlayerViewModelCallback(0, playerViewModel), 3000L);
+                }
+            default:
+                {
+                    // Any other kind switches the search view model to the LIVE scope.
+                    SearchScope scope = SearchScope.LIVE;
+                    ((MediaSearchViewModel) this.viewModel).setScope(scope);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.melrelio.app.ui.player.danmu
+
+import android.content.Context
+import com.google.gson.Gson
+import com.melrelio.app.utils.HMLog
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class DanmuApiClient(
+    val context: Context
+) {
+    private val gson = Gson()
+    private val httpClient = OkHttpClient.Builder()
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(15, TimeUnit.SECONDS)
+        .writeTimeout(15, TimeUnit.SECONDS)
+        .build()
+
+    suspend fun resolveAutoMatch(
+        query: DanmuSearchInput,
+        baseUrl: String
+    ): AccessibilityDelegate {
+        HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: fileName=${query.fileName}, baseUrl=$baseUrl")
+        val matchResponse = request(
+            url = apiUrl(baseUrl, "api/v2/match"),
+            method = "POST",
+            body = gson.toJson(
+                mapOf("fileName" to query.fileName)
+            ).toRequestBody(JSON_MEDIA_TYPE),
+            responseType = ContentState::class.java
+        )
+        if (matchResponse.success == false && !matchResponse.errorMessage.isNullOrBlank()) {
+            throw DanmuState(ActorNameSource.SERVER, matchResponse.errorMessage)
+        }
+        if (matchResponse.matched == true) {
+            val match = matchResponse.matches?.firstOrNull()
+                ?: throw DanmuState(
+                    ActorNameSource.INVALID_RESPONSE,
+                    app.analytics.getLocalizedString(2131887682)
+                )
+            HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: matched episodeId=${match.episodeId}, title=${match.animeTitle} - ${match.episodeTitle}")
+            return match
+        }
+
+        val fallback = withContext(Dispatchers.IO) {
+            SearchMatchesCoroutine(query, baseUrl, this@DanmuApiClient).searchMatches()
+        }.firstOrNull()
+            ?: throw DanmuState(
+                ActorNameSource.NO_MATCH,
+                app.analytics.getLocalizedString(2131887720)
+            )
+        HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: fallback episodeId=${fallback.episodeId}, title=${fallback.title}")
+        return AccessibilityDelegate(
+            episodeId = fallback.episodeId,
+            animeTitle = fallback.animeTitle,
+            episodeTitle = fallback.episodeTitle
+        )
+    }
+
+    fun <T> request(
+        url: HttpUrl,
+        method: String,
+        body: RequestBody?,
+        responseType: Class<T>
+    ): T {
+        HMLog.d("LogVarDanmuProvider", "request: method=$method, url=$url")
+        val builder = Request.Builder()
+            .url(url)
+            .header("Accept", "application/json")
+        if (method == "POST") {
+            builder.post(body ?: ByteArray(0).toRequestBody(JSON_MEDIA_TYPE))
+        } else {
+            builder.get()
+        }
+        val request = builder.build()
+        return httpClient.newCall(request).execute().use { response ->
+            val responseBody = response.body?.string().orEmpty()
+            if (!response.isSuccessful) {
+                HMLog.w(
+                    "LogVarDanmuProvider",
+                    "request: failed code=${response.code}, url=$url, body=${responseBody.take(256)}"
+                )
+                val errorMessage = runCatching {
+                    gson.fromJson(responseBody, ErrorResponse::class.java)
+                }.getOrNull()?.errorMessage
+                throw DanmuState(
+                    status = ActorNameSource.SERVER,
+                    message = errorMessage?.takeIf { it.isNotBlank() }
+                        ?: app.analytics.getLocalizedString(2131887646, response.code)
+                )
+            }
+            try {
+                gson.fromJson(responseBody, responseType)
+            } catch (error: Throwable) {
+                HMLog.e("LogVarDanmuProvider", "request: parse failed url=$url, body=${responseBody.take(256)}", error)
+                throw DanmuState(
+                    ActorNameSource.INVALID_RESPONSE,
+                    app.analytics.getLocalizedString(2131887682)
+                )
+            }
+        }
+    }
+
+    fun apiUrl(baseUrl: String, path: String): HttpUrl {
+        val normalized = baseUrl.trim().trimEnd('/')
+        val parsed = normalized.toHttpUrlOrNull() ?: run {
+            HMLog.w("LogVarDanmuProvider", "apiUrl: invalid baseUrl=$baseUrl")
+            throw DanmuState(
+                ActorNameSource.INVALID_ADDRESS,
+                app.analytics.getLocalizedString(2131887683)
+            )
+        }
+        return path.split('/')
+            .filter { it.isNotBlank() }
+            .fold(parsed.newBuilder()) { builder, segment ->
+                builder.addPathSegment(segment)
+            }
+            .build()
+    }
+
+    companion object {
+        private val JSON_MEDIA_TYPE = "application/json".toMediaType()
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrelio.app.ui.player.danmu
+
+private data class DanmuCachePayload(
+    val version: Int = 1,
+    val createdAtMs: Long,
+    val result: DanmuResult
+)

@@ -1,0 +1,14 @@
+package com.melrelio.app.ui.player.danmu;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/** Comparator ordering comments by their time along the timeline. */
+public final class DanmuStartComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Equal times give 0, so a sort keeps no fixed order among them without a tie-break.
+        return ComparisonsKt.compareValues(((DanmuComment2) obj).getTime(), ((DanmuComment2) obj2).getTime());
+    }
+}

@@ -1,0 +1,23 @@
+package com.melrelio.app.ui.player.danmu;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Orders by time first and then by id, so two comments with the same time still get a fixed,
+ * repeatable order.
+ */
+public final class DanmuStartThenEndComparator implements Comparator {
+    public final DanmuStartComparator startComparator;
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int compare = this.startComparator.compare(obj, obj2);
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((DanmuComment2) obj).getId(), ((DanmuComment2) obj2).getId());
+    }
+
+    public DanmuStartThenEndComparator(DanmuStartComparator danmuStartComparator) {
+        this.startComparator = danmuStartComparator;
+    }
+}

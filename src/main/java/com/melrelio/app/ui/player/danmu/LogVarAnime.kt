@@ -1,0 +1,13 @@
+package com.melrelio.app.ui.player.danmu
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson model for one anime entry in the reply.
+ */
+private data class LogVarAnime(
+    @SerializedName("animeTitle")
+    var animeTitle: String,
+
+    var episodes: List<Episode>
+)

@@ -1,0 +1,9 @@
+package com.melrelio.app.ui.player.danmu
+
+import com.google.gson.annotations.SerializedName
+
+internal data class LogVarSearchEpisodesResponse(
+    val success: Boolean? = null,
+    @SerializedName("errorMessage") val errorMessage: String? = null,
+    val animes: List<AnimeEntry>? = null
+)

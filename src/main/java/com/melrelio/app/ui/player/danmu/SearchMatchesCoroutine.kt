@@ -1,0 +1,86 @@
+package com.melrelio.app.ui.player.danmu
+
+import com.melrelio.app.utils.HMLog
+
+class SearchMatchesCoroutine(
+    private val query: DanmuSearchInput,
+    private val baseUrl: String,
+    private val client: DanmuApiClient
+) {
+    suspend fun searchMatches(): List<DanmuCandidate> {
+        HMLog.d("LogVarDanmuProvider", "searchMatches: anime=${query.anime}, episode=${query.episode}, baseUrl=$baseUrl")
+        val animeName = query.anime
+        val episodeNumber = query.episode
+        val cacheKey = buildString {
+            append("logvar|")
+            append(baseUrl)
+            append("|")
+            append(query.fileHash)
+            append("|")
+            append(animeName)
+            append("|")
+            append(episodeNumber ?: "all")
+        }
+        // 缓存版本不符、超过 24 小时或读取失败时删除缓存文件
+        val cacheFile = DanmuCacheStore.cacheFile(client.context, cacheKey)
+        val cachedCandidates: List<DanmuCandidate>? = if (!cacheFile.exists()) {
+            null
+        } else {
+            runCatching {
+                val payload = DanmuCacheStore.GSON.fromJson(cacheFile.readText(), SearchCachePayload::class.java)
+                if (payload.version != 1) {
+                    HMLog.d("DanmuCacheStore", "loadSearchCandidates: version mismatch key=$cacheKey")
+                    cacheFile.delete()
+                    null
+                } else if (System.currentTimeMillis() - payload.createdAtMs <= 86_400_000L) {
+                    HMLog.d(
+                        "DanmuCacheStore",
+                        "loadSearchCandidates: cache hit key=$cacheKey, candidates=${payload.candidates.size}"
+                    )
+                    payload.candidates
+                } else {
+                    HMLog.d("DanmuCacheStore", "loadSearchCandidates: expired key=$cacheKey")
+                    cacheFile.delete()
+                    null
+                }
+            }.getOrElse { error ->
+                HMLog.w("DanmuCacheStore", "loadSearchCandidates: read failed key=$cacheKey", error)
+                cacheFile.delete()
+                null
+            }
+        }
+        cachedCandidates?.let { cached ->
+            HMLog.d("LogVarDanmuProvider", "searchMatches: return cached result key=$cacheKey, count=${cached.size}")
+            return cached
+        }
+        val url = client.apiUrl(baseUrl, "api/v2/search/episodes").newBuilder()
+            .addQueryParameter("anime", animeName)
+            .apply {
+                if (!episodeNumber.isNullOrBlank()) {
+                    addQueryParameter("episode", episodeNumber)
+                }
+            }
+            .build()
+        val response = client.request(url, "GET", null, SearchResponse::class.java)
+        if (response.success == false) {
+            throw DanmuState(ActorNameSource.SERVER, response.errorMessage ?: app.analytics.getLocalizedString(2131887642))
+        }
+        val candidates = response.animes.orEmpty()
+            .flatMap { anime ->
+                anime.episodes.mapNotNull { episode ->
+                    DanmuCandidate(
+                        episodeId = episode.id,
+                        animeTitle = anime.title,
+                        episodeTitle = episode.title
+                    )
+                }
+            }
+            .distinctBy { it.episodeId }
+        HMLog.d("LogVarDanmuProvider", "searchMatches: resultCount=${candidates.size}")
+        val targetFile = DanmuCacheStore.cacheFile(client.context, cacheKey)
+        val searchPayload = SearchCachePayload(System.currentTimeMillis(), candidates)
+        val json = DanmuCacheStore.GSON.toJson(searchPayload)
+        DanmuCacheStore.writePayload(targetFile, cacheKey, json, "search", candidates.size)
+        return candidates
+    }
+}

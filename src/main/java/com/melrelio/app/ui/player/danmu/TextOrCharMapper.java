@@ -1,0 +1,25 @@
+package com.melrelio.app.ui.player.danmu;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.time.InstantKt;
+
+public final class TextOrCharMapper implements Function1 {
+    public final int variant;
+
+    public TextOrCharMapper(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Variant 0 expects a DanmuState and returns a copy with NO_MATCH status and empty lists;
+        // other variants expect a Character.
+        switch (this.variant) {
+            case 0:
+                return DanmuState.copyWithDefaults((DanmuState) obj, false, DanmuStatus.NO_MATCH, CollectionsKt.emptyList(), null, CollectionsKt.emptyList(), null, null, null, 0, 384);
+            default:
+                return InstantKt.c((Character) obj);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.melrelio.app.ui.player.plugins
+
+import java.util.concurrent.ConcurrentHashMap
+
+internal class PluginEngineCache {
+    /**
+     * Keyed by "engine/abi", e.g. "x/arm64-v8a".
+     */
+    private val engines = ConcurrentHashMap<String, LoadedPlayerComponent>()
+
+    fun getOrLoad(
+        store: UpdatingPlayerComponentStore,
+        engine: String,
+        abi: String,
+        apiLevel: Int,
+        cancelled: () -> Unit,
+    ): LoadedPlayerComponent? = lookup(engine, abi) ?: store.getLoadedComponent(
+        engine = engine,
+        abi = abi,
+        apiLevel = apiLevel,
+        cancelled = cancelled,
+    )
+
+    fun lookup(engine: String, abi: String): LoadedPlayerComponent? = engines["$engine/$abi"]
+
+    /**
+     * When two loads race, the first stored instance wins and every caller gets that one; the
+     * other candidate is dropped.
+     */
+    fun cacheIfAbsent(engine: String, abi: String, candidate: LoadedPlayerComponent): LoadedPlayerComponent =
+        engines.putIfAbsent("$engine/$abi", candidate) ?: candidate
+
+    /**
+     * Loads through the cache, then stores the result; null results are never cached.
+     */
+    fun loadAndCache(
+        store: UpdatingPlayerComponentStore,
+        engine: String,
+        abi: String,
+        apiLevel: Int,
+        cancelled: () -> Unit,
+    ): LoadedPlayerComponent? = getOrLoad(store, engine, abi, apiLevel, cancelled)
+        ?.let { cacheIfAbsent(engine, abi, it) }
+}

@@ -1,0 +1,7 @@
+package com.melrelio.app.ui.player.plugins;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface PluginHook {
+}

@@ -1,0 +1,10 @@
+package com.melrelio.app.ui.player.plugins
+
+import android.content.Context
+
+private class RefreshUpdaterCoroutine(private val context: Context) {
+    suspend operator fun invoke() {
+        // Runs an unforced check; ForceUpdateCoroutine passes force = true.
+        PlayerPlugins.updater(context).checkForUpdates(force = false)
+    }
+}

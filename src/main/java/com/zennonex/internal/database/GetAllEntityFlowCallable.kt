@@ -1,0 +1,104 @@
+package com.zennonex.internal.database
+
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import java.util.concurrent.Callable
+
+internal class GetAllEntityFlowCallable(
+  private val __db: RoomDatabase,
+  private val _statement: RoomSQLiteQuery,
+) : Callable<List<DownloadEntity>> {
+  /**
+   * This runs again on every invalidation of `downloads` with the same query object. Only the
+   * cursor and span are closed here.
+   */
+  override fun call(): List<DownloadEntity> {
+    val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
+    val _cursor = DBUtil.query(__db, _statement, false)
+    try {
+      // Indexes are resolved anew on each run, so every emission reads columns by name, not by
+      // position.
+      val _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
+      val _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path")
+      val _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName")
+      val _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag")
+      val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfHeadersJson = CursorUtil.getColumnIndexOrThrow(_cursor, "headersJson")
+      val _cursorIndexOfTimeQueued = CursorUtil.getColumnIndexOrThrow(_cursor, "timeQueued")
+      val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfTotalBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "totalBytes")
+      val _cursorIndexOfDownloadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedBytes")
+      val _cursorIndexOfSpeedInBytePerMs = CursorUtil.getColumnIndexOrThrow(_cursor,
+          "speedInBytePerMs")
+      val _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
+      val _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified")
+      val _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "eTag")
+      val _cursorIndexOfUserAction = CursorUtil.getColumnIndexOrThrow(_cursor, "userAction")
+      val _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData")
+      val _cursorIndexOfFailureReason = CursorUtil.getColumnIndexOrThrow(_cursor,
+          "failureReason")
+      // The list is presized to the current row count. Each run builds a fresh list, so earlier
+      // emissions are not mutated.
+      val _result: MutableList<DownloadEntity> = ArrayList<DownloadEntity>(_cursor.count)
+      // An empty table gives an empty list and still emits.
+      while (_cursor.moveToNext()) {
+        val _item: DownloadEntity
+        val _tmpUrl: String
+        _tmpUrl = _cursor.getString(_cursorIndexOfUrl)
+        val _tmpPath: String
+        _tmpPath = _cursor.getString(_cursorIndexOfPath)
+        val _tmpFileName: String
+        _tmpFileName = _cursor.getString(_cursorIndexOfFileName)
+        val _tmpTag: String
+        _tmpTag = _cursor.getString(_cursorIndexOfTag)
+        val _tmpId: Int
+        // The Int id matches the toLong binding used on write.
+        _tmpId = _cursor.getInt(_cursorIndexOfId)
+        val _tmpHeadersJson: String
+        _tmpHeadersJson = _cursor.getString(_cursorIndexOfHeadersJson)
+        val _tmpTimeQueued: Long
+        _tmpTimeQueued = _cursor.getLong(_cursorIndexOfTimeQueued)
+        val _tmpStatus: String
+        _tmpStatus = _cursor.getString(_cursorIndexOfStatus)
+        val _tmpTotalBytes: Long
+        _tmpTotalBytes = _cursor.getLong(_cursorIndexOfTotalBytes)
+        val _tmpDownloadedBytes: Long
+        _tmpDownloadedBytes = _cursor.getLong(_cursorIndexOfDownloadedBytes)
+        val _tmpSpeedInBytePerMs: Float
+        // The double column is narrowed back to Float.
+        _tmpSpeedInBytePerMs = _cursor.getFloat(_cursorIndexOfSpeedInBytePerMs)
+        val _tmpUuid: String
+        _tmpUuid = _cursor.getString(_cursorIndexOfUuid)
+        val _tmpLastModified: Long
+        _tmpLastModified = _cursor.getLong(_cursorIndexOfLastModified)
+        val _tmpETag: String
+        _tmpETag = _cursor.getString(_cursorIndexOfETag)
+        val _tmpUserAction: String
+        _tmpUserAction = _cursor.getString(_cursorIndexOfUserAction)
+        val _tmpMetaData: String
+        _tmpMetaData = _cursor.getString(_cursorIndexOfMetaData)
+        val _tmpFailureReason: String
+        _tmpFailureReason = _cursor.getString(_cursorIndexOfFailureReason)
+        // The arguments are positional and must follow DownloadEntity's constructor order.
+        _item = DownloadEntity(_tmpUrl,_tmpPath,_tmpFileName,_tmpTag,_tmpId,_tmpHeadersJson,_tmpTimeQueued,_tmpStatus,_tmpTotalBytes,_tmpDownloadedBytes,_tmpSpeedInBytePerMs,_tmpUuid,_tmpLastModified,_tmpETag,_tmpUserAction,_tmpMetaData,_tmpFailureReason)
+        _result.add(_item)
+      }
+      return _result
+    } finally {
+      // The statement is kept here, unlike the one-shot callables, because the next invalidation
+      // re-runs it.
+      _cursor.close()
+      childSpan2?.finish()
+    }
+  }
+
+  /**
+   * The shared query is released only when this callable is collected, which is after the flow no
+   * longer holds it.
+   */
+  protected fun finalize() {
+    _statement.release()
+  }
+}

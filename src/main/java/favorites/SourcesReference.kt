@@ -1,0 +1,19 @@
+package favorites
+
+import app.data.entity.PlayerSource
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Bound reference to CatalogApiClient.sources().
+class SourcesReference(
+    arity: Int,
+    boundReceiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> List<PlayerSource> {
+    override fun invoke(): List<PlayerSource> {
+        // Reads a snapshot of the store's current value. A null value makes the cast throw.
+        return (receiver as CatalogApiClient).dataStore.playerSources.value as List<PlayerSource>
+    }
+}

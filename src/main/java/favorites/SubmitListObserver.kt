@@ -1,0 +1,13 @@
+package favorites
+
+import android.view.View
+import com.melrelio.app.ui.home.favorites.FavoritesFragment
+
+class SubmitListObserver(val fragment: FavoritesFragment) : (List<FavoritesUiItem>) -> Unit {
+    override fun invoke(sources: List<FavoritesUiItem>) {
+        // The adapter receives the list even when the picker ends up hidden.
+        fragment.mediaSourceAdapter.submitList(sources)
+        // The source picker is only shown when there is more than one source.
+        fragment.binding!!.mediaSourceList.visibility = if (sources.size > 1) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,12 @@
+package homesource;
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+public abstract class ComposableLambdas {
+
+    /**
+     * A single shared instance created at class load. Its integer key identifies the lambda to
+     * Compose.
+     */
+    public static final ComposableLambdaImpl contentLambda = new ComposableLambdaImpl(false, -1571013208, new PlaceholderComposable());
+}

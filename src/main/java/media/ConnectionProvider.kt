@@ -1,0 +1,148 @@
+package media
+
+import java.net.URI
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+// Route dispatcher: maps an incoming HTTP-style request to the matching media lookup,
+// playback or update call.
+object ConnectionProvider {
+
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val activeSessions = LinkedHashMap<String, NetCall>()
+    val deferreds = LinkedHashMap<String, NetCall>()
+    val pending = LinkedHashMap<String, MpvClient>()
+    var pendingPair: Pair<String, String>? = null
+
+
+    suspend fun route(m: String, p: String, b: JsonData, ctx: RequestContext): String {
+        val u = runCatching { URI("http://adapter$p") }.getOrNull()
+        // Body fields first, query parameters override them; all keys are lowercased
+        val d = mutableMapOf<String, JsonData>().apply {
+            b.asObject()?.forEach { this[it.key.lowercase()] = it.value }
+            u?.rawQuery?.split("&")?.filter { it.isNotEmpty() }?.forEach {
+                val k = decodeUrl(it.substringBefore('=')).lowercase()
+                this[k] = JsonText(if (it.contains('=')) decodeUrl(it.substringAfter('=')) else "")
+            }
+        }
+        val q = JsonMap(d)
+        val s = (u?.path ?: p).split("/").filter { it.isNotEmpty() }.toMutableList()
+        if (s.firstOrNull()?.lowercase() == "emby") s.removeAt(0)
+        if (s.firstOrNull() == "Users" && s.size >= 3 && s[2] == "Items") repeat(2) { s.removeAt(0) }
+
+        val k = "${s.joinToString("/")}"
+        val result: JsonData = if (m == "GET") {
+            when (k) {
+                "Items/Counts" -> {
+                    val counts = ctx.execute(ItemCountEndpoint)
+                    counts.requireObject()
+                    JsonMap(mapOf("MovieCount" to counts.get("movie"), "SeriesCount" to counts.get("")))
+                }
+                "Items/Filters" -> loadGenres(q, ctx)
+                "Items" -> queryItems(q, ctx)
+                "UserViews" -> ItemMapper.itemsResult(
+                    loadUserViews(ctx, true).map { ItemMapper.toView(it, ctx.server) }
+                )
+                "UserItems/Resume", "Items/Resume" -> {
+                    val items = ctx.execute(ResumeListEndpoint).asList()
+                    val limit = (q.get("limit").asLong() ?: 12L).coerceIn(1L, 50L).toInt()
+                    ItemMapper.itemsResult(mapItemsWithGenres(items.take(limit), ctx))
+                }
+                "System/Info", "System/Info/Public" -> {
+                    val info = ctx.execute(ServerInfoEndpoint)
+                    val id = info.get("server_guid").asString()?.takeIf { it.isNotEmpty() }
+                        ?: throw CodedException(null, "system", false)
+                    val server = JsonMap(
+                        mapOf(
+                            jsonEntry(id, ""),
+                            "ServerName" to info.get("server_name"),
+                            jsonEntry("Feiniu", "ProductName")
+                        )
+                    )
+                    if (k == "System/Info") {
+                        val version = ctx.execute(VersionEndpoint)
+                        server.put(
+                            version.get(if (version.get("mediasrvVersion") == JsonNone) "version" else "mediasrvVersion"),
+                            "Version"
+                        )
+                    } else server
+                }
+                "Shows/NextUp" -> {
+                    val seriesId = q.get("seriesid").asString() ?: throw IllegalArgumentException("Missing series")
+                    val next = ctx.execute(
+                        NextUpEndpoint,
+                        HttpMethod.POST,
+                        parameter = JsonMap(mapOf(jsonEntry(seriesId, "item_guid")))
+                    )
+                    val guid = next.get("guid").asString()
+                    if (guid != null && next.get("type").asString() == "Episode") {
+                        val item = next.get("item").put(JsonText(guid), "guid")
+                            .put(next.get("parent_guid"), "parent_guid")
+                        ItemMapper.itemsResult(listOf(ItemMapper.toItem(item, ctx.server, "Episode", seriesId)))
+                    } else ItemMapper.itemsResult(emptyList())
+                }
+                else -> when {
+                    s.size == 3 && s[0] == "Shows" && s[2] == "Seasons" -> ItemMapper.itemsResult(
+                        ctx.execute(SeasonListEndpoint(s[1])).asList()
+                            .map { ItemMapper.toItem(it, ctx.server, "Season", s[1]) }
+                    )
+                    s.size == 3 && s[0] == "Shows" && s[2] == "Episodes" -> loadSeasonEpisodes(s[1], q, ctx)
+                    s.size == 3 && s[0] == "Items" && s[2] == "Latest" -> queryItems(
+                        q.put(JsonText(s[1]), "parentid"), ctx
+                    ).get("Items")
+                    k == "Items/Latest" -> queryItems(q, ctx).get("Items")
+                    s.size == 2 && s[0] == "Items" -> loadItemDetails(s[1], ctx) // Item details
+                    s.size == 3 && s[0] == "Items" && s[2] == "Similar" -> ItemMapper.itemsResult(emptyList()) // Similar items
+                    s.size == 3 && s[0] == "Items" && s[2] == "Ancestors" -> {
+                        val item = ctx.execute(ItemInfoEndpoint(s[1]))
+                        JsonList(
+                            listOfNotNull(item.get("ancestor_guid").asString(), item.get("parent_guid").asString())
+                                .toSet()
+                                .map { JsonMap(mapOf(jsonEntry(it, ""))) }
+                        )
+                    }
+                    else -> throw createError(k)
+                }
+            }
+        } else when {
+            s.size == 3 && s[0] == "Items" && s[2] == "PlaybackInfo" && m == "POST" -> submitRequest(
+                s[1], q, ctx
+            )
+
+            k.startsWith("Sessions/Playing") && m == "POST" -> {
+                reportPlaybackProgress(q, k.contains("Stopped"), ctx)
+                JsonMap(emptyMap())
+            }
+
+            s.size == 2 && s[0] in setOf("UserFavoriteItems", "UserPlayedItems") && m in setOf(
+                "POST", "DELETE"
+            ) -> sendItemUpdate(s[0] == "UserFavoriteItems", m, s[1], ctx)
+
+            s.size == 3 && s[0] == "UserItems" && s[2] == "UserData" && m == "POST" -> {
+                ctx.execute(
+                    PlayHistoryEndpoint,
+                    HttpMethod.DELETE,
+                    parameter = JsonMap(mapOf("item_guid" to JsonText(s[1])))
+                )
+                JsonMap(emptyMap())
+            }
+
+            s.size >= 4 && s[0] == "Users" && s[2] in setOf(
+                "FavoriteItems", "PlayedItems"
+            ) && m in setOf("POST", "DELETE") -> sendItemUpdate(s[2] == "FavoriteItems", m, s[3], ctx)
+
+            k.contains("HideFromResume") && m == "POST" && q.get("itemid").asString() != null -> {
+                ctx.execute(
+                    PlayHistoryEndpoint,
+                    HttpMethod.DELETE,
+                    parameter = JsonMap(mapOf("item_guid" to q.get("itemid")))
+                )
+                JsonMap(emptyMap())
+            }
+
+            else -> throw createError(k)
+        }
+        return result.toJson()
+    }
+}

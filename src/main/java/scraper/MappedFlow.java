@@ -1,0 +1,24 @@
+package scraper;
+
+import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class MappedFlow implements Flow {
+   public final FlowUtil$createFlow$$inlined$map$1 upstream;
+
+   public MappedFlow(FlowUtil$createFlow$$inlined$map$1 upstream) {
+      this.upstream = upstream;
+   }
+
+   @Override
+   public final Object collect(FlowCollector collector, Continuation continuation) {
+      Object result = this.upstream.collect(new AppColors(0, collector), continuation);
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+   }
+}

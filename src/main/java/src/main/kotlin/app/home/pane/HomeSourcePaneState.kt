@@ -1,0 +1,18 @@
+package app.home.pane
+
+import app.browse.model.MediaFolder
+
+/** Zustand der Quellen-Spalte. */
+data class HomeSourcePaneState(
+    val hasHomeSources: Boolean,
+    val showsPanorama: Boolean,
+    val melreLioFolder: MediaFolder?,
+    val melreLioSelected: Boolean,
+    val selectedServerId: String?,
+    val sectionCount: Int,
+    val scanningCount: Int,
+    val servers: ArrayList<ServerUi>,
+    val layout: SectionParams,
+    /** Ob die Sortier-Zeile angezeigt wird. */
+    val showsSort: Boolean,
+)

@@ -1,0 +1,13 @@
+package app.home2
+
+/**
+ * As a data class, rows compare equal only when every field matches, including items.
+ */
+data class HomePanoramaLibraryRow(
+    val id: String,
+    val title: String,
+    val source: PanoramaSource,
+    val section: LibrarySection,
+    val items: List<PlaybackItem>,
+    val failed: Boolean,
+)

@@ -1,0 +1,16 @@
+package app.iptv.ui
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+import kotlinx.coroutines.launch
+
+class OnItemClickLauncher(val activity: IptvPlayerActivity) : (app.epg.IptvChannel, View) -> Unit {
+    override fun invoke(
+        channel: app.epg.IptvChannel,
+        view: View,
+    ) {
+        // playChannel suspends; lifecycleScope cancels it once the activity is destroyed.
+        activity.lifecycleScope.launch { activity.playChannel(channel) }
+    }
+}

@@ -1,0 +1,11 @@
+package app.iptv.ui
+
+import com.melrelio.app.ui.iptv.IptvPlayerActivity
+
+class OnSourceSelected(val activity: IptvPlayerActivity) : (app.epg.IptvChannel) -> Unit {
+    override fun invoke(it: app.epg.IptvChannel) {
+        // Retunes only on a different id; the panel is updated either way.
+        if (it.id != activity.selectedChannelId) activity.tuneChannel(it)
+        activity.updatePanel()
+    }
+}

@@ -1,0 +1,17 @@
+package teldadex;
+
+import java.security.PrivilegedAction;
+import java.util.ServiceLoader;
+
+import org.slf4j.spi.SLF4JServiceProvider;
+
+public final class ServiceLoaderAction implements PrivilegedAction {
+    public final ClassLoader classLoader;
+    public ServiceLoaderAction(ClassLoader classLoader) {
+        this.classLoader = classLoader;
+    }
+    @Override // java.security.PrivilegedAction
+    public final Object run() {
+        return ServiceLoader.load(SLF4JServiceProvider.class, classLoader);
+    }
+}

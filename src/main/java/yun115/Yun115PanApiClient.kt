@@ -1,0 +1,151 @@
+package yun115
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.model.PlayerSource
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.melrelio.app.utils.HMLog
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import okhttp3.OkHttpClient
+
+class Yun115PanApiClient(
+    private val playerSource: PlayerSource,
+    context: Context
+) {
+
+    private var token: Yun115TokenData? = null
+    internal val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    internal val gson = Gson()
+
+    private val httpClient = OkHttpClient.Builder()
+        .connectTimeout(30, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .writeTimeout(30, TimeUnit.SECONDS)
+        .build()
+
+    init {
+        try {
+            val authToken = playerSource.authToken
+            if (authToken.isNotEmpty()) {
+                // Malformed JSON is only logged and leaves token null, so the failure surfaces
+                // later in ensureToken rather than at construction.
+                token = gson.fromJson(authToken, Yun115TokenData::class.java)
+            }
+        } catch (e: Exception) {
+            HMLog.e("Yun115PanApiClient", "Failed to load from PlayerSource", e)
+        }
+    }
+
+    private val refreshMutex = Mutex()
+    private var lastRefreshTime: Long = 0
+
+    /**
+     * Throws when no token was loaded; an expired token is replaced through refreshToken.
+     */
+    private suspend fun ensureToken(): Yun115TokenData {
+        val t = token ?: throw Exception("当前token不存在")
+        if (t.isExpired()) {
+            HMLog.d("Yun115PanApiClient", "Token expired, refreshing...")
+            return refreshToken()
+        }
+        return t
+    }
+
+    /**
+     * 获取用户信息（需要 token）
+     */
+    suspend fun getUserInfo(tokenJson: String): Yun115UserInfo {
+        return withContext(Dispatchers.IO) {
+            Yun115UserInfo()
+        }
+    }
+
+    /**
+     * 根据 state / success 字段判断是否成功
+     */
+    private fun isSuccess(json: JsonObject): Boolean {
+        // A missing "state" and "success", a non-primitive value or an unrecognised string all
+        // count as success; only false, 0 or a failure word mean failure.
+        val stateElement = json.get("state") ?: json.get("success") ?: return true
+
+        if (stateElement is JsonPrimitive) {
+            if (stateElement.isBoolean) {
+                return stateElement.asBoolean
+            }
+            if (stateElement.isNumber) {
+                // Any nonzero number counts as success, e.g. 2 or -1.
+                return stateElement.asInt != 0
+            }
+            if (stateElement.isString) {
+                val value = stateElement.asString.trim().lowercase(Locale.US)
+                return when (value) {
+                    "true", "1", "success", "yes" -> true
+                    "false", "0", "failed", "failure", "no" -> false
+                    else -> true
+                }
+            }
+        }
+        return true
+    }
+
+    /**
+     * 解析错误码
+     */
+    private fun parseErrorCode(json: JsonObject): Int {
+        // "code" wins over "errno"; a non-numeric string is skipped and the next key tried, giving
+        // -1 when neither parses.
+        val code = sequenceOf("code", "errno")
+            .mapNotNull { key ->
+                json.get(key)?.let { element ->
+                    when {
+                        element.isJsonPrimitive && element.asJsonPrimitive.isNumber -> element.asInt
+                        element.isJsonPrimitive && element.asJsonPrimitive.isString -> element.asString.toIntOrNull()
+                        else -> null
+                    }
+                }
+            }
+            .firstOrNull()
+        return code ?: -1
+    }
+
+    /**
+     * 解析错误信息
+     */
+    private fun parseErrorMessage(json: JsonObject): String {
+        // "message" wins over "error"; "unknown" when neither is present.
+        return sequenceOf("message", "error")
+            .mapNotNull { key -> json.get(key)?.asString }
+            .firstOrNull() ?: "unknown"
+    }
+
+    /**
+     * 刷新 Access Token
+     */
+    suspend fun refreshToken(): Yun115TokenData {
+        // The mutex makes concurrent callers refresh one at a time.
+        return refreshMutex.withLock {
+            // 防重复：10秒内刷新只执行一次
+            if (System.currentTimeMillis() / 1000 - lastRefreshTime < 10 && token != null && !token!!.isExpired()) {
+                return token!!
+            }
+
+            val newToken = withContext(Dispatchers.IO) {
+                token ?: throw Exception("当前token不存在")
+            }
+            lastRefreshTime = System.currentTimeMillis() / 1000
+            newToken
+        }
+    }
+
+    companion object {
+        private const val PREFS_NAME = "yun115_prefs"
+        internal const val KEY_YUN115_USER_INFO_PREFIX = "yun115_user_info_"
+    }
+}

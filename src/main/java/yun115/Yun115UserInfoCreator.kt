@@ -1,0 +1,24 @@
+package yun115
+
+import android.os.Parcel
+import android.os.Parcelable
+
+internal class Yun115UserInfoCreator : Parcelable.Creator<Yun115UserInfo?> {
+    override fun createFromParcel(source: Parcel): Yun115UserInfo {
+        // Reads userId, then presence-marked spaceInfo and vipInfo, then four strings. For
+        // vipInfo, any nonzero marker means present.
+        return Yun115UserInfo(
+            userId = source.readLong(),
+            spaceInfo = if (source.readInt() == 0) null else Yun115SpaceInfo.CREATOR.createFromParcel(source),
+            vipInfo = if (source.readInt() != 0) Yun115VipInfo.CREATOR.createFromParcel(source) else null,
+            userName = source.readString(),
+            userAvatar = source.readString(),
+            userAvatarMTime = source.readString(),
+            userAvatarVer = source.readString()
+        )
+    }
+
+    override fun newArray(size: Int): Array<Yun115UserInfo?> {
+        return arrayOfNulls(size)
+    }
+}
