@@ -1,0 +1,117 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.melrelio.app.R;
+
+/**
+ * Binding for home: the root and the views its callers read, each found by the id of its name.
+ */
+public final class HomeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView backdrop;
+
+  @NonNull
+  public final LinearLayout header;
+
+  @NonNull
+  public final SwipeRefreshLayout homeSwipeLayout;
+
+  @NonNull
+  public final ComposeView overlay;
+
+  @NonNull
+  public final ComposeView pane;
+
+  @NonNull
+  public final LinearLayout panoramaContainer;
+
+  public HomeBinding(@NonNull LinearLayout rootView, @NonNull ImageView backdrop, @NonNull LinearLayout header, @NonNull SwipeRefreshLayout homeSwipeLayout, @NonNull ComposeView overlay, @NonNull ComposeView pane, @NonNull LinearLayout panoramaContainer) {
+    this.rootView = rootView;
+    this.backdrop = backdrop;
+    this.header = header;
+    this.homeSwipeLayout = homeSwipeLayout;
+    this.overlay = overlay;
+    this.pane = pane;
+    this.panoramaContainer = panoramaContainer;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backdrop;
+      ImageView backdrop = ViewBindings.findChildViewById(rootView, id);
+      if (backdrop == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.homeSwipeLayout;
+      SwipeRefreshLayout homeSwipeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (homeSwipeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.overlay;
+      ComposeView overlay = ViewBindings.findChildViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+
+      id = R.id.pane;
+      ComposeView pane = ViewBindings.findChildViewById(rootView, id);
+      if (pane == null) {
+        break missingId;
+      }
+
+      id = R.id.panoramaContainer;
+      LinearLayout panoramaContainer = ViewBindings.findChildViewById(rootView, id);
+      if (panoramaContainer == null) {
+        break missingId;
+      }
+
+      return new HomeBinding((LinearLayout) rootView, backdrop, header, homeSwipeLayout, overlay, pane, panoramaContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
