@@ -13,6 +13,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public abstract class CoordinatorLayoutStyleHelper {
 
     public static void saveStyleableAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray) {
-        coordinatorLayout.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, 2130968908, 0);
+        coordinatorLayout.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, androidx.coordinatorlayout.R.attr.coordinatorLayoutStyle, 0);
     }
 }

@@ -28,7 +28,7 @@ public abstract class CoordinatorLayoutUtils {
                 attrs,
                 attributeSet,
                 typedArray,
-                2130968908,
+                androidx.coordinatorlayout.R.attr.coordinatorLayoutStyle,
                 0
         );
     }
