@@ -11,8 +11,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// The manifest's AppGlobal still waits in pending/: a plain Application hosts the view
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class BottomInsetPaddingTest {
 
     @Test
