@@ -277,10 +277,17 @@ def byPackage = perPackage
 def libSymbols = [] as Set
 libs.each { l -> def lr = new File(l.dir, 'R.txt'); if (lr.exists()) lr.eachLine { line ->
     def m = line =~ /^int(?:\[\])? (\w+) (\w+) /; if (m) libSymbols << (m[0][1] + ' ' + m[0][2]) } }
+// ...and the library symbols that the code reads through an R (R.id.title, R.id.alertTitle...)
+def used = [] as Set
+['src/main/java', 'pending', 'stubs'].collect { new File(base, it) }.findAll { it.directory }.each { d ->
+    d.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        if (f.name.endsWith('.kt') || f.name.endsWith('.java')) (f.text =~ /\bR\.(\w+)\.(\w+)/).each { m0, t, n -> used << (t + ' ' + n) }
+    }
+}
 def own = new TreeMap().withDefault { [] }
 new File(outDir, 'R.txt').eachLine { line ->
     def m = line =~ /^(int(?:\[\])?) (\w+) (\w+) (.*)$/
-    if (!m || libSymbols.contains(m[0][2] + ' ' + m[0][3])) return
+    if (!m || (libSymbols.contains(m[0][2] + ' ' + m[0][3]) && !used.contains(m[0][2] + ' ' + m[0][3]))) return
     def (jt, type, name, value) = [m[0][1], m[0][2], m[0][3], m[0][4]]
     if (type == 'styleable' && jt == 'int') {
         def parent = own['styleable'].find { it.startsWith('int[] ') && name.startsWith(it.split(' ')[1] + '_') }
