@@ -4,14 +4,14 @@ import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyMediaRef
 import app.emby.EmbySeason
 import app.emby.MediaItem2
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class EmbyShowRepository(
     media: EmbyMediaRef,
-    private val client: MediaServerClient
+    private val client: EmbyClient
 ) : MediaDetailViewModel<EmbyMediaRef, EmbySeason, EmbyEpisodeWrapper>() {
 
     private val mediaItem: MediaItem2 = media.item

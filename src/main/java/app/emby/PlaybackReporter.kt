@@ -16,7 +16,7 @@ object PlaybackReporter {
     private val sessions = LinkedHashMap<String, PlaybackSession>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private fun findSession(client: MediaServerClient, deviceId: String): PlaybackSession? {
+    private fun findSession(client: EmbyClient, deviceId: String): PlaybackSession? {
         // Sessions are keyed by the client's cache key only, so a different deviceId or an already
         // stopped session counts as no session.
         return sessions[client.buildCacheKey()]?.takeIf { it.deviceId == deviceId && !it.stopped }
@@ -81,7 +81,7 @@ object PlaybackReporter {
     }
 
     suspend fun registerSession(
-        client: MediaServerClient,
+        client: EmbyClient,
         deviceId: String,
         settings: PlayerState,
         mediaSource: EmbyMediaSource,
@@ -106,7 +106,7 @@ object PlaybackReporter {
         }
     }
 
-    suspend fun reportProgress(client: MediaServerClient, deviceId: String, positionSec: Double, event: PlaybackEvent) {
+    suspend fun reportProgress(client: EmbyClient, deviceId: String, positionSec: Double, event: PlaybackEvent) {
         mutex.withLock {
             val session = findSession(client, deviceId) ?: return
             // Progress is sent only after start has succeeded, so an update is dropped while start
@@ -143,7 +143,7 @@ object PlaybackReporter {
         }
     }
 
-    suspend fun updateTrack(client: MediaServerClient, deviceId: String, positionSec: Double, key: String?) {
+    suspend fun updateTrack(client: EmbyClient, deviceId: String, positionSec: Double, key: String?) {
         mutex.withLock {
             val session = findSession(client, deviceId) ?: return
             // Source and options are swapped only before start, since the start report is the one
@@ -158,7 +158,7 @@ object PlaybackReporter {
         }
     }
 
-    suspend fun removeSession(client: MediaServerClient, deviceId: String, positionSec: Double) {
+    suspend fun removeSession(client: EmbyClient, deviceId: String, positionSec: Double) {
         mutex.withLock {
             val session = findSession(client, deviceId) ?: return
             // Removed from the map before stop is reported, while still under the lock.

@@ -5,7 +5,7 @@
 package app.home2
 
 import app.browse.model.MediaFolder
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.emby.ResumeItemsLambda
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /** Loads the source's items while holding a fetch permit and maps them; a failed load yields no items. */
 internal class CatalogListCoroutine(
     private val repository: PanoramaRepository,
-    private val source: MediaServerClient,
+    private val source: EmbyClient,
     private val mapper: MediaFolder,
 ) {
     suspend operator fun invoke(): List<MediaItem> {

@@ -4,7 +4,7 @@ import app.emby.EmbyLibrarySection
 import app.emby.EmbyMediaRef
 import app.emby.MediaItem
 import app.emby.MediaItem2
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.withPermit
@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 
 internal class CollectionLoader(
     private val section: MediaItem,
-    private val client: MediaServerClient,
+    private val client: EmbyClient,
     private val owner: PanoramaFolder,
     private val source: PanoramaSource,
     private val repository: PanoramaRepository

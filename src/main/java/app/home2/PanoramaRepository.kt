@@ -6,7 +6,7 @@ import app.home2.PanoramaFolder
 import app.catalog.MediaType2
 import app.emby.EmbyMediaRef
 import app.emby.MediaItem2
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.evvanor.IdParser
 import app.home.HomeMedia
 import app.home.HomeSection
@@ -78,13 +78,13 @@ class PanoramaRepository(
             return plexClient.loadContinueWatching(resource).map { mapPlexItem(it, resource, source) }
         }
         val first = source.sources.firstOrNull() ?: return emptyList()
-        val client = MediaServerClient(first)
+        val client = EmbyClient(first)
         return client.loadResumeItems().map { mapEmbyItem(it, client, source) }
     }
 
     private fun mapEmbyItem(
         item: MediaItem2,
-        root: MediaServerClient,
+        root: EmbyClient,
         source: PanoramaFolder,
     ): MediaItem {
         val isSeries = item.type.equals("Episode", ignoreCase = true)

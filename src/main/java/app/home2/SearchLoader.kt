@@ -2,7 +2,7 @@ package app.home2
 
 import app.browse.model.MediaFolder
 import app.emby.EmbyMediaRef
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.evvanor.IdParser
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class SearchLoader(
         // Throws NoSuchElementException when the folder has no sources. Only the first source is
         // queried.
         val source = folder.sources.first()
-        val sourceClient = MediaServerClient(source)
+        val sourceClient = EmbyClient(source)
         val panoramaSource = PanoramaSource(source.serverId, folder.id, folder)
         // The resume section loads at the same time as the item fetch. It is awaited only when the
         // snapshot is built.

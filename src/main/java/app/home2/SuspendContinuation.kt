@@ -1,7 +1,7 @@
 package app.home2
 
 import app.browse.model.MediaFolder
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
@@ -12,7 +12,7 @@ internal class SuspendContinuation(
   completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {
   var savedState: Any? = null
-  var source: MediaServerClient? = null
+  var source: EmbyClient? = null
   var request: MediaFolder? = null
   var result: Any? = null
   var label: Int = 0

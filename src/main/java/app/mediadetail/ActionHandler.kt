@@ -5,7 +5,7 @@ import app.cloud.CloudFileMenuListener
 import app.emby.FileItem
 import app.feed.FilterOptions
 import app.media.model.MediaSelection
-import scraper.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.ui.listeners.StyledAlertDialogBuilder
 import app.util.CloudFile
 import com.melrelio.app.ui.detail.MediaDetailActivity

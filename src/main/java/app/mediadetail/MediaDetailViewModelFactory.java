@@ -6,7 +6,7 @@ import app.library.ui.ImageMedia;
 
 import kotlin.jvm.functions.Function0;
 
-import scraper.LibraryScrapeService;
+import com.melrelio.app.service.scraper.LibraryScrapeService;
 
 public final class MediaDetailViewModelFactory implements Function0 {
     public final ImageMedia repository;

@@ -8,7 +8,7 @@ import app.media.model.ShapeDetails
 import app.net.MediaHelpers
 import timing.EpisodeItem
 import app.resources.R
-import scraper.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.ui.actor.ActorCredit
 
 /** Metadata about the primary server source for a [ShapeDetails] item. */

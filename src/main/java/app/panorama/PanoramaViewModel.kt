@@ -23,7 +23,7 @@ import app.library.ui.ImageMedia
 import app.analytics.LanguageManager
 import mediaserver.MediaServerRepository
 import mediaserver.ServerMediaWrapper
-import scraper.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import servers.ServerType
 import sources.CatalogSettings
 import app.media.model.MediaSourceService

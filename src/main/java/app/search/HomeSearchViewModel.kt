@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.util.MediaFolder
 import app.media.model.MediaSourceService
-import scraper.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import timing.ImageLoader
 
 class HomeSearchViewModel(application: Application) : AndroidViewModel(application) {

@@ -5,7 +5,7 @@ import garrofen.AliyunAuthService
 import garrofen.AliyunFileItem
 import garrofen.AliyunSearchLambda
 import android.app.Application
-import app.baidu.yun.BaiduPanApiClient
+import baidu.api.BaiduPanApiClient
 import app.baidu.yun.SearchFilesLambda
 import app.browse.model.CloudFile
 import app.browse.model.CloudFileWrapper

@@ -3,7 +3,7 @@ package app.search
 import android.app.Application
 import app.browse.model.MediaFolder
 import app.emby.EmbyMediaRef
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.library.scan.LibraryScanRepository
 import app.models.Models
 import app.plex.PlexApiClient
@@ -59,7 +59,7 @@ class SearchLoader(
         prov: Models.CloudProviderInfo,
         query: String,
     ): List<SearchResultItem> {
-        val api = MediaServerClient(prov)
+        val api = EmbyClient(prov)
         val raw =
             withContext(Dispatchers.IO) {
                 // Queries of one character or less get "@" appended: "a" becomes "a@" and ""

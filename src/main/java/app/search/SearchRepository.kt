@@ -6,7 +6,7 @@ import app.emby.MediaRepository
 import app.media.MediaSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import scraper.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import timing.EpisodeItem
 import timing.ImageLoader
 

@@ -12,7 +12,7 @@ package app.browse.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.actions.AppContexts
-import app.baidu.yun.BaiduPanApiClient
+import baidu.api.BaiduPanApiClient
 import app.baidu.yun.BaiduYunFile
 import app.baidu.yun.GetDownloadLinkRequest
 import app.baidu.yun.ListFilesRequest

@@ -15,7 +15,7 @@ import app.data.net.ParcelSource
 import app.data.net.ShareSource
 import app.data.net.StrmRepository
 import app.home.library.LibraryIntents
-import app.room.flow.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.SearchHistory
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment

@@ -27,7 +27,7 @@ class FileListItemContent(
         val availability = sortMap[item.id]
         // The ordinal is remapped through ActionTypeSwitchMap. Only mapped values 1 and 2 add a
         // suffix; a missing state or any other value leaves the label bare.
-        val suffix = when (availability?.ordinal?.let { ActionTypeSwitchMap.AvailabilityState[it] }) {
+        val suffix = when (availability?.ordinal?.let { ActionTypeSwitchMap.`$SwitchMap$app$storage$AvailabilityState`[it] }) {
             1 -> FeedbackUtils.getLocalizedString(2131886429)
             2 -> FeedbackUtils.getLocalizedString(2131886423)
             else -> null

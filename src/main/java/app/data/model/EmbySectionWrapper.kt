@@ -1,11 +1,12 @@
 /*
  * Adapts a UserView to the LibrarySection interface. It carries the connection settings and
- * optional auth needed to build image URLs for that view. A fresh MediaServerClient is built from
+ * optional auth needed to build image URLs for that view. A fresh EmbyClient is built from
  * the stored config on every image-URL read. Parcelling writes the view, the config, a 0/1 flag
  * with the auth, and the server type's enum name, in that order.
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -62,8 +63,8 @@ class EmbySectionWrapper(
      * A null scheme in the config defaults to "http". auth is assigned last, so the returned
      * client always carries this wrapper's auth.
      */
-    fun buildClient(): MediaServerClient {
-        val client = MediaServerClient(
+    fun buildClient(): EmbyClient {
+        val client = EmbyClient(
             mediaSourceType,
             connectConfig.scheme ?: "http",
             connectConfig.host,

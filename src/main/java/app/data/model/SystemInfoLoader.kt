@@ -6,11 +6,12 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import app.feiniu.JsonNode
 import app.util.format.ServerType
 import okhttp3.Request
 
-internal class SystemInfoLoader(private val client: MediaServerClient) {
+internal class SystemInfoLoader(private val client: EmbyClient) {
 
     suspend fun load(): SystemInfo {
         if (client.serverType == ServerType.FEINIU) {

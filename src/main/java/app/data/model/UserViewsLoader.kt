@@ -5,7 +5,9 @@
  */
 package app.data.model
 
-internal class UserViewsLoader(private val client: MediaServerClient) {
+import app.emby.EmbyClient
+
+internal class UserViewsLoader(private val client: EmbyClient) {
 
     suspend fun load(): List<UserView> {
         // Fails before any network call if the client has no auth.

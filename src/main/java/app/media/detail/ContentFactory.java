@@ -6,7 +6,7 @@
 package app.media.detail;
 
 import app.home.library.LocalMediaItem;
-import app.room.flow.LibraryScrapeService;
+import com.melrelio.app.service.scraper.LibraryScrapeService;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 

@@ -11,7 +11,7 @@ import app.data.EpisodeEntity
 import app.data.MediaItem
 import app.data.WatchProgress
 import app.home.library.LocalMediaItem
-import app.room.flow.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.format.SeasonInfo
 import com.melrelio.app.R
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import app.data.model.ContinueWatchingContent;
 import app.data.model.MyMediaContent;
 import app.emby.EmbyMediaRef;
 import app.emby.MediaItem2;
-import app.emby.MediaServerClient;
+import app.emby.EmbyClient;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function0;
 public final class AddSectionItemsAction implements Function0 {
     public final List newItems;
     public final MediaServerContentViewModel viewModel;
-    public final MediaServerClient client;
+    public final EmbyClient client;
 
-    public AddSectionItemsAction(List list, MediaServerContentViewModel mediaServerContentViewModel, MediaServerClient mediaServerClient) {
+    public AddSectionItemsAction(List list, MediaServerContentViewModel mediaServerContentViewModel, EmbyClient mediaServerClient) {
         this.newItems = list;
         this.viewModel = mediaServerContentViewModel;
         this.client = mediaServerClient;
@@ -35,7 +35,7 @@ public final class AddSectionItemsAction implements Function0 {
         // A null list leaves the items untouched, and the FolderFilter pass is skipped too.
         if (list != null) {
             MediaServerContentViewModel mediaServerContentViewModel = this.viewModel;
-            MediaServerClient mediaServerClient = this.client;
+            EmbyClient mediaServerClient = this.client;
             ArrayList arrayList = mediaServerContentViewModel.items;
             // This pass runs before the empty check, so it also applies when no new items arrived.
             CollectionsKt.t(arrayList, new FolderFilter());

@@ -3,7 +3,7 @@ package app.mediaserver.ui
 import app.browse.model.PlaybackUtils
 import com.melrelio.app.utils.HMLog
 import app.emby.ContentLoader
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import app.data.model.SectionWithMedia
 internal class ContentLoadLambda(
     private val viewModel: MediaServerContentViewModel,
     private val requestId: Int,
-    private val repository: MediaServerClient,
+    private val repository: EmbyClient,
     private val entries: List<SectionWithMedia>,
     private val delayMs: Long
 ) : suspend (CoroutineScope) -> Unit {

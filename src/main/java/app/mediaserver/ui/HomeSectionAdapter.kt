@@ -14,7 +14,7 @@ import app.data.model.LibrarySection
 import app.data.model.ListEntry
 import app.data.model.MyMediaContent
 import app.data.model.SectionWithMedia
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.plex.PlexApiClient
 import app.ui.binding.ContinueWatchingItemBinding
 import app.ui.binding.FailedSectionsBinding
@@ -29,7 +29,7 @@ class HomeSectionAdapter(
     val onViewAllContinueWatchingClick: () -> Unit,
     val onRetryClick: (Any) -> Unit,
     val onRetryContinueWatchingClick: () -> Unit,
-    val clickTracker: MediaServerClient? = null,
+    val clickTracker: EmbyClient? = null,
     val impressionTracker: PlexApiClient? = null
 ) : ListAdapter<ListEntry, RecyclerView.ViewHolder>(MediaDiffCallback3()) {
 

@@ -3,12 +3,12 @@ package app.mediaserver.ui
 import app.browse.model.PlaybackUtils
 import app.data.model.SectionWithMedia
 import app.emby.MediaItem
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 
 class LoadAndAppendLambda(
     private val viewModel: MediaServerContentViewModel,
     private val source_entity: MediaItem,
-    private val client: MediaServerClient,
+    private val client: EmbyClient,
     private val limiter: RequestLimiter,
     private val sectionWithMedia: SectionWithMedia,
     private val requestGeneration: Int,

@@ -1,10 +1,10 @@
 package app.mediaserver.ui
 
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 
 class LoadMediaLambda(
     private val viewModel: MediaServerContentViewModel,
-    private val source_entity: MediaServerClient,
+    private val source_entity: EmbyClient,
 ) {
     /**
      * Defers loading resume items for the given client until invoked; the result is returned

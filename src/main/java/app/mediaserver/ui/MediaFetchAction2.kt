@@ -2,7 +2,7 @@ package app.mediaserver.ui
 
 import app.data.model.MediaItem
 import app.emby.EmbyMediaRef
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class MediaFetchAction2(
     private val owner: HomeSectionAdapter,
-    private val repository: MediaServerClient,
+    private val repository: EmbyClient,
     private val fallbackEntry: MediaItem,
     private val path: String,
 ) : suspend CoroutineScope.() -> Unit {

@@ -14,7 +14,7 @@ import app.data.model.PlexFetchTask
 import app.data.net.ServerConfig
 import app.data.remote.plex.DetailRequest
 import app.data.remote.plex.MediaRepository
-import app.room.flow.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.room.flow.LocalMediaQuery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

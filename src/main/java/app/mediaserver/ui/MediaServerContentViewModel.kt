@@ -18,7 +18,7 @@ import app.data.model.SectionWithMedia
 import app.emby.EmbyMediaRef
 import app.emby.KindChipClickListener
 import app.emby.LibraryInfo
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.home.flow.SourceItems
 import app.plex.FeedItemSource
 import app.plex.PlexApiClient
@@ -55,7 +55,7 @@ class MediaServerContentViewModel : ViewModel() {
     // 加载代次，用于丢弃过期的加载结果
     private var loadGeneration = 0
 
-    private var embyClient: MediaServerClient? = null
+    private var embyClient: EmbyClient? = null
     private var embyJob: Job? = null
 
     /**
@@ -131,7 +131,7 @@ class MediaServerContentViewModel : ViewModel() {
             "emby", "jellyfin", "feiniu" -> {
                 media?.let { source ->
                     try {
-                        val newClient = MediaServerClient(source)
+                        val newClient = EmbyClient(source)
                         embyClient = newClient
                         val auth = newClient.auth
                         if (auth != null) {
@@ -346,7 +346,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun mergeSections(visibleChips: List<LibraryInfo>, client: MediaServerClient, previousSections: List<SectionWithMedia>) {
+    private fun mergeSections(visibleChips: List<LibraryInfo>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
         contentItems.sortWith(compareBy { (it as? ContinueWatchingContent)?.isLoading == true })
 
         val chipsToShow = visibleChips.map { KindChipClickListener(it, client.settings, client.auth, client.serverType) }
@@ -426,7 +426,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * Returns null on failure so callers can treat it as having no resume items.
      */
-    private suspend fun loadEmbyResumeItems(client: MediaServerClient) = try {
+    private suspend fun loadEmbyResumeItems(client: EmbyClient) = try {
         retryWithBackoff(600L) { client.getResumeItems(20) }
     } catch (e: CancellationException) {
         throw e
@@ -435,7 +435,7 @@ class MediaServerContentViewModel : ViewModel() {
         null
     }
 
-    private suspend fun loadLatestItems(chip: LibraryInfo, mediaClient: MediaServerClient, requestLimiter: RequestLimiter?) = try {
+    private suspend fun loadLatestItems(chip: LibraryInfo, mediaClient: EmbyClient, requestLimiter: RequestLimiter?) = try {
         // With a limiter, the request goes through runLimited and not retryWithBackoff; without
         // one, retryWithBackoff is used.
         val response = if (requestLimiter != null) {

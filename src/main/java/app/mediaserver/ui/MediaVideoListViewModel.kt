@@ -10,7 +10,7 @@ import app.data.model.MediaItem
 import app.emby.EmbyMediaRef
 import app.emby.KindChipClickListener
 import app.emby.LibraryPager
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.media.KindComparator
 import app.media.MultiActionFunction
 import app.media.NameComparator
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class MediaVideoListViewModel : ViewModel() {
     var currentSource: LibrarySection? = null
-    var currentLibrary: MediaServerClient? = null
+    var currentLibrary: EmbyClient? = null
     var repositoryLibrary: MediaFolder? = null
     private var loadJob: Job? = null
     /**

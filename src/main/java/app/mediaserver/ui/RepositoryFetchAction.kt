@@ -1,13 +1,13 @@
 package app.mediaserver.ui
 
 import app.emby.MediaItem
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.emby.RepositoryLoadAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RepositoryFetchAction(
-    private val repository: MediaServerClient,
+    private val repository: EmbyClient,
     private val source: MediaItem,
 ) : suspend () -> Any? {
     /**

@@ -9,7 +9,7 @@ import app.ui.menu.FileMenuListener
 import app.util.CloudFile
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
-import scraper.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 
 class FileMenuAction(
     val kind: Int,

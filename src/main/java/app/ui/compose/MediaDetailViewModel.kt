@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.library.scan.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.library.ui.HomeMedia
 import app.media.PlaybackSource
 import app.model.ScrapedEpisodeEntity

@@ -10,7 +10,7 @@ import androidx.lifecycle.asFlow
 import app.media.model.player.ItemRef
 import app.mediasource.ui.ActionLambda2
 import app.panorama.DispatchLambda
-import scraper.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.ui.downloads.ChannelKeyListener
 import app.ui.downloads.DownloadFilter
 import app.ui.downloads.ManageRowClickListener

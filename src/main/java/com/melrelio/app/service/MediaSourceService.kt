@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.data.model.MediaFolder
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexResource
 import com.melrelio.app.service.plex.PlexResourceSelection
 import com.melrelio.app.service.scraper.LibraryScrapeService

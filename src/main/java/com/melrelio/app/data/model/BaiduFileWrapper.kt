@@ -9,7 +9,7 @@ import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.VideoResolution
-import com.melrelio.app.service.baidu.BaiduPanApiClient
+import baidu.api.BaiduPanApiClient
 import com.melrelio.app.service.baidu.BaiduYunAccessToken
 import com.melrelio.app.service.baidu.BaiduYunFile
 import com.melrelio.app.service.scraper.LibraryScrapeService

@@ -6,7 +6,7 @@ import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.emby.EmbyEpisodeWrapper
 import com.melrelio.app.service.emby.EmbyItem
 import com.melrelio.app.service.emby.EmbyMediaWrapper
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexEpisodeWrapper
 import com.melrelio.app.service.plex.PlexMedia
 import com.melrelio.app.service.plex.PlexMediaWrapper

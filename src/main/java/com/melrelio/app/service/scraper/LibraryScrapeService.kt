@@ -1,5 +1,6 @@
 package com.melrelio.app.service.scraper
 
+import android.content.Context
 import com.melrelio.app.data.model.MediaItem2
 import com.melrelio.app.data.model.PlaybackInfo
 import com.melrelio.app.ui.home.library.MelreLioHomeMedia
@@ -99,5 +100,14 @@ class LibraryScrapeService {
             seasonNumber = episode.seasonNumber,
             episodeNumber = episode.episodeNumber,
         )
+    }
+
+    companion object {
+        @Volatile
+        private var instance: LibraryScrapeService? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): LibraryScrapeService =
+            instance ?: synchronized(this) { instance ?: LibraryScrapeService().also { instance = it } }
     }
 }

@@ -9,7 +9,7 @@ import app.emby.ExactPerson
 import app.emby.LookupMatches
 import app.emby.MediaItem2
 import emby.MediaItemAdapter
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import emby.MediaServerType
 import app.library.scan.LibraryScanRepository
 import models.PlayerSource
@@ -38,7 +38,7 @@ class ActorCrossLibLookup(app: Application) {
      * 普通异常时返回空列表。
      */
     suspend fun queryPersonSources(
-        client: MediaServerClient,
+        client: EmbyClient,
         personId: String,
         personName: String,
     ): List<ActorMediaEntry> {
@@ -86,7 +86,7 @@ class ActorCrossLibLookup(app: Application) {
         ids: Set<String>,
     ): List<ActorMediaEntry> {
         val sourceIdentifier = "emby|${source.id}"
-        val client = MediaServerClient(source)
+        val client = EmbyClient(source)
         return try {
             // The lookup has three outcomes. ExactPerson fetches works without any cross-check,
             // LookupMatches needs verification against ids, and null means no person was found on
@@ -248,7 +248,7 @@ class ActorCrossLibLookup(app: Application) {
      * person with no movies or series.
      */
     private suspend fun fetchEmbyItems(
-        client: MediaServerClient,
+        client: EmbyClient,
         folder: MediaFolder,
         source: PlayerSource,
         index: Int,
@@ -308,7 +308,7 @@ class ActorCrossLibLookup(app: Application) {
      * [CrossSourceSeedMatch]（走指定源）。
      */
     private fun List<MediaItem2>.mapEmbyItems(
-        client: MediaServerClient,
+        client: EmbyClient,
         sourceIdentifier: String,
         sourceName: String,
         sourceType: String,

@@ -1,12 +1,12 @@
 package com.melrelio.app.ui.actor
 
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ActorDetailIoLambda(
-    private val repository: MediaServerClient,
+    private val repository: EmbyClient,
     private val personName: String
 ) : suspend (CoroutineScope) -> Any? {
     /**

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor
 
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -12,7 +12,7 @@ private suspend fun ActorCrossLibLookup.emitEmbyCredits(
     channel: Channel<List<CreditCandidate>>,
 ) {
     channel.send(fetchEmbyItems(
-        MediaServerClient(params.source),
+        EmbyClient(params.source),
         params.folder,
         params.source,
         params.sourceOrder,

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.actor
 
 import androidx.appcompat.app.AppCompatDelegate
 import com.melrelio.app.utils.HMLog
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ object TmdbPersonIdResolver {
         if (source != null && !source.isOffline) {
             val server = source.server
             try {
-                val client = MediaServerClient(source.serverId, server.scheme ?: "http", server.host, server.port)
+                val client = EmbyClient(source.serverId, server.scheme ?: "http", server.host, server.port)
                 client.server = server
                 client.userId = source.userId
                 val personId = source.personId

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import baidulogin.BaiduPanLoginUiState
 import e2.BaiduPanLoginViewModel
-import app.baidu.yun.BaiduPanApiClient
+import baidu.api.BaiduPanApiClient
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.analytics.AppLogger

@@ -8,7 +8,7 @@ import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.data.entity.PlayerSource
-import com.melrelio.app.service.baidu.BaiduPanApiClient
+import baidu.api.BaiduPanApiClient
 import util.StringResources
 import kotlinx.coroutines.launch
 import repository.PlayerSourceRepository

@@ -6,7 +6,7 @@ import com.melrelio.app.R
 import com.melrelio.app.download.DownloadRequest
 import com.melrelio.app.download.MediaDownloadManager
 import com.melrelio.app.service.VideoResolution
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexEpisodeWrapper
 import com.melrelio.app.service.plex.PlexMedia
 import com.melrelio.app.service.plex.PlexMediaWrapper

@@ -19,7 +19,7 @@ import com.melrelio.app.service.emby.EmbyItem
 import com.melrelio.app.service.emby.EmbyMediaWrapper
 import com.melrelio.app.service.emby.EmbySectionWrapper
 import com.melrelio.app.service.emby.EmbyView
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexMediaWrapper
 import com.melrelio.app.service.plex.PlexResource
 import com.melrelio.app.service.plex.PlexSection

@@ -14,7 +14,7 @@ import com.melrelio.app.service.BaseMediaSection
 import com.melrelio.app.service.emby.EmbyClient
 import com.melrelio.app.service.emby.EmbyMediaWrapper
 import com.melrelio.app.service.emby.EmbySectionWrapper
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexMediaWrapper
 import com.melrelio.app.service.plex.PlexResource
 import com.melrelio.app.service.plex.PlexSectionWrapper

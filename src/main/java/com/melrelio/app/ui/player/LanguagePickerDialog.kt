@@ -6,7 +6,7 @@ import app.analytics.AnalyticsParams
 import com.melrelio.app.ui.player.EventType
 import com.melrelio.app.service.trakt.ScrobbleAction
 import com.melrelio.app.service.trakt.TraktSyncService
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import app.emby.PrefetchTask
 import app.emby.RangeFetchTask
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class LanguagePickerDialog {
      * 15,000,000 ticks and NaN becomes 0.
      */
     suspend fun prefetchStream(
-        client: MediaServerClient,
+        client: EmbyClient,
         sessionId: String,
         seconds: Double,
         paused: Boolean,
@@ -51,7 +51,7 @@ class LanguagePickerDialog {
      * Requests the stream URL once on the IO dispatcher, discards the response and returns the
      * URL.
      */
-    suspend fun resolveUrl(client: MediaServerClient, id: String): String {
+    suspend fun resolveUrl(client: EmbyClient, id: String): String {
         val resolved = client.fetchOnIo(id)
         val url = resolved.streamUrl()
         val response = withContext(Dispatchers.IO) { PrefetchTask(client, url, id).run() }
@@ -62,7 +62,7 @@ class LanguagePickerDialog {
     /**
      * Uses the same tick rule as prefetchStream: a negative or NaN position seeks from 0.
      */
-    suspend fun fetchRange(client: MediaServerClient, id: String, seconds: Double, mediaId: String) {
+    suspend fun fetchRange(client: EmbyClient, id: String, seconds: Double, mediaId: String) {
         // Position in 100 ns ticks (10,000,000 per second).
         val ticks = if (seconds.isFinite() && seconds > 0.0) (seconds * 10_000_000L).toLong() else 0L
         val response = withContext(Dispatchers.IO) { RangeFetchTask(client, ticks, mediaId, id).run() }

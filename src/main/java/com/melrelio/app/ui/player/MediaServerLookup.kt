@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.actions.AppContexts
 import app.download.MediaFile
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 
 internal class MediaServerLookup(
     private val itemRequest: MediaFile
@@ -13,13 +13,13 @@ internal class MediaServerLookup(
      * Yields a client only when the found record's type is emby, jellyfin or feiniu; otherwise, or
      * with no record, null.
      */
-    public suspend fun lookup(): MediaServerClient? {
+    public suspend fun lookup(): EmbyClient? {
         val source = MediaLibraryDatabase.getInstance(AppContexts.getAppContext())
             .playerSourceDao()
             .deleteSourcesSuspending(itemRequest.personName)
         val serverSource = source?.takeIf { source ->
             source.type == "emby" || source.type == "jellyfin" || source.type == "feiniu"
         }
-        return serverSource?.let { source -> MediaServerClient(source) }
+        return serverSource?.let { source -> EmbyClient(source) }
     }
 }

@@ -1,13 +1,13 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 import mediaserver.PlaybackReporter
 import app.data.model.MediaSourceType
 import java.util.concurrent.CancellationException
 
 class ReportSameSourceStart(
-    private val item: MediaServerClient,
+    private val item: EmbyClient,
     private val session: PlaybackSessionReporter,
     private val itemId: String,
     private val positionTicks: Double,

@@ -1,10 +1,10 @@
 package com.melrelio.app.ui.player
 
-import app.emby.MediaServerClient
+import app.emby.EmbyClient
 
 class StreamLoadCoroutine(
     val controller: PlaybackReporter,
-    val source: MediaServerClient,
+    val source: EmbyClient,
     val name: String,
     val position: Double,
     val extra: String,

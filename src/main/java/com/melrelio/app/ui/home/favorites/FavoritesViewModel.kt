@@ -13,7 +13,7 @@ import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.service.emby.EmbyClient
 import com.melrelio.app.service.emby.EmbyMediaWrapper
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexMediaWrapper
 
 import io.sentry.android.core.SentryLogcatAdapter

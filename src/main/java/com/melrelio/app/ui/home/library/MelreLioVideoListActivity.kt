@@ -39,7 +39,7 @@ import app.home.library.ScrollToTopTask
 import app.home.library.SortField
 import app.home.library.releaseYear
 import app.home.library.sortLabelRes
-import app.room.flow.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.ViewUtils
 import app.util.format.MediaItem
 import com.melrelio.app.R

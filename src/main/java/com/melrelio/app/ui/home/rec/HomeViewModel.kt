@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.R
 import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.service.MediaSourceService
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexResource
 import util.StringResources
 import kotlinx.coroutines.launch

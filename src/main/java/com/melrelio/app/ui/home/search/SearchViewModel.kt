@@ -12,7 +12,7 @@ import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.service.emby.EmbyClient
 import com.melrelio.app.service.emby.EmbyMediaWrapper
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexMediaWrapper
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import io.sentry.android.core.m2_2

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
 import app.databinding.ActivityLibraryScanDebugBinding
-import app.room.flow.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.settings.actions.ScanTask
 import app.util.ViewUtils
 import kotlinx.coroutines.launch
