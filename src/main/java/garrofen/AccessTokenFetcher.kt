@@ -1,7 +1,7 @@
 package garrofen
 
 import app.analytics.NetworkConfig
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import com.melrelio.app.utils.HMLog
 
 class AccessTokenFetcher(private val code: String?, private val refreshToken: String?) {

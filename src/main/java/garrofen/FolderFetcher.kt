@@ -1,6 +1,6 @@
 package garrofen
 
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import app.search.ApiException
 import app.search.FolderResult
 import com.google.gson.JsonObject

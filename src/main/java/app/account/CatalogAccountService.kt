@@ -1,6 +1,9 @@
 package app.account
 
-import app.backdrop.JsonParser
+import app.catalog.auth.AliyunCaptchaChallenge
+import app.catalog.auth.CaptchaChallenge
+import app.catalog.auth.TurnstileChallenge
+import com.google.gson.JsonParser
 import com.google.gson.Gson
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -89,8 +92,8 @@ class CatalogAccountService(
         challenge?.let {
             val pair =
                 when (it) {
-                    is TurnstileCaptchaParams -> "turnstileToken" to it.token
-                    is AliyunCaptchaParams -> "aliyunCaptchaVerifyParam" to it.verifyParam
+                    is TurnstileChallenge -> "turnstileToken" to it.token
+                    is AliyunCaptchaChallenge -> "aliyunCaptchaVerifyParam" to it.verifyParam
                 }
             body[pair.first] = pair.second
         }
@@ -210,8 +213,8 @@ class CatalogAccountService(
         challenge?.let {
             val pair =
                 when (it) {
-                    is TurnstileCaptchaParams -> "turnstileToken" to it.token
-                    is AliyunCaptchaParams -> "aliyunCaptchaVerifyParam" to it.verifyParam
+                    is TurnstileChallenge -> "turnstileToken" to it.token
+                    is AliyunCaptchaChallenge -> "aliyunCaptchaVerifyParam" to it.verifyParam
                 }
             body[pair.first] = pair.second
         }

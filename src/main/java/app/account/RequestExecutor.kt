@@ -1,6 +1,6 @@
 package app.account
 
-import app.backdrop.JsonTextParser
+import com.google.gson.JsonParser as JsonTextParser
 import java.io.IOException
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody

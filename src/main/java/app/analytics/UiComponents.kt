@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.browse.model.FolderType
 import app.browse.model.MediaFolder
-import app.json.JsonTextParser
+import com.google.gson.JsonParser as JsonTextParser
 import app.search.AppColors
 import app.search.BadgeViewFactory
 import app.search.FlaggedIndex

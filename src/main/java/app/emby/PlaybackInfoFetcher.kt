@@ -4,7 +4,7 @@ import android.os.Build
 import app.actions.AppContexts
 import app.data.detail.PathUtils
 import app.data.model.ItemModels
-import app.json.JsonTextParser
+import com.google.gson.JsonParser as JsonTextParser
 import app.media.ItemRepository
 import app.media.JsonUtils
 import com.google.gson.JsonObject

@@ -1,7 +1,7 @@
 package app.home2
 
 import com.google.gson.Gson
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import com.melrelio.app.utils.HMLog
 import java.io.File
 import java.util.concurrent.CancellationException

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.data.model.HostUnreachableException
 import app.data.model.LoginException
 import com.google.gson.Gson
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import com.melrelio.app.service.plex.PlexLogger
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException

@@ -1,6 +1,6 @@
 package app.yun115
 
-import app.backdrop.JsonTextParser
+import com.google.gson.JsonParser as JsonTextParser
 import app.data.model.ItemModels.DeliveryMode
 import app.data.model.ItemModels.MediaExtras
 import app.data.model.ItemModels.MediaSource

@@ -1,6 +1,6 @@
 package app.yun115
 
-import app.backdrop.JsonTextParser
+import com.google.gson.JsonParser as JsonTextParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl

@@ -1,6 +1,6 @@
 package app.yun115
 
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import okhttp3.Request
 

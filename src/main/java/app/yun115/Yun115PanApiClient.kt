@@ -2,7 +2,7 @@ package app.yun115
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import app.search.ApiException
 import com.google.gson.Gson
 import com.google.gson.JsonObject

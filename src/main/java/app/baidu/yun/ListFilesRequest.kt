@@ -1,6 +1,6 @@
 package app.baidu.yun
 
-import app.backdrop.JsonTextParser
+import com.google.gson.JsonParser as JsonTextParser
 import com.melrelio.app.utils.HMLog
 import java.net.URLEncoder
 import okhttp3.Request

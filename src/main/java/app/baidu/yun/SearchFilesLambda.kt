@@ -3,7 +3,7 @@ package app.baidu.yun
 import app.search.ApiException
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import okhttp3.Request
 import java.net.URLEncoder
 

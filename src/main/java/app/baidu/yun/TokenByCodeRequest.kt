@@ -1,7 +1,7 @@
 package app.baidu.yun
 
 import app.analytics.callRemoteFunction
-import app.backdrop.JsonTextParser
+import com.google.gson.JsonParser as JsonTextParser
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.data.model
 
 import com.google.gson.JsonObject
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import java.net.URI
 

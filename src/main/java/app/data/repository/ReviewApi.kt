@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import app.backdrop.JsonParser
+import com.google.gson.JsonParser
 import java.time.Instant
 
 /**

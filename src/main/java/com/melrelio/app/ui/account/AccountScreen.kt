@@ -70,7 +70,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import auth.AccountInput
 import app.catalog.auth.AccountService
 import app.catalog.auth.CaptchaChallenge
-import app.catalog.auth.CaptchaProvider
+import app.account.CaptchaProvider
 import auth.CaptchaPurpose
 import app.catalog.auth.CatalogEmailCodeChallenge
 import com.melrelio.app.R

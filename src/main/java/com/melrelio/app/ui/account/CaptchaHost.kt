@@ -68,7 +68,7 @@ fun renderCaptcha(
                 }
                 builder.build().toString()
             }
-            CaptchaProvider.ALIYUN -> {
+            CaptchaProvider.ALIYUN_CAPTCHA -> {
                 val builder = Uri.parse("https://website.example/").buildUpon()
                     .appendPath("native")
                     .appendPath("aliyun-captcha")

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser
 import com.melrelio.app.utils.HMLog
 import catalog.auth.AliyunCaptchaToken
 import catalog.auth.CaptchaProof
-import catalog.auth.CaptchaProvider
+import app.account.CaptchaProvider
 import catalog.auth.OtherCaptchaToken
 
 class CaptchaMessageHandler(

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.account
 import android.webkit.WebView
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.catalog.auth.CaptchaProvider
+import app.account.CaptchaProvider
 
 private suspend fun runCaptchaReset(
     key: Int,

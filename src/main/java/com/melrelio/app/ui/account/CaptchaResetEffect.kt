@@ -8,7 +8,7 @@ package com.melrelio.app.ui.account
 import android.webkit.WebView
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import catalog.auth.CaptchaProvider
+import app.account.CaptchaProvider
 
 /**
  * Resets the loaded captcha widget through JS, or, without a usable WebView,

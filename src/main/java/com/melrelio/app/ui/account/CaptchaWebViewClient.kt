@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
-import catalog.auth.CaptchaProvider
+import app.account.CaptchaProvider
 import com.melrelio.app.utils.HMLog
 import errors.NetworkErrorFormatter
 

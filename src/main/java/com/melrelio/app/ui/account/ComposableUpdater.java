@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier$Companion;
 
-import catalog.auth.CaptchaProvider;
+import app.account.CaptchaProvider;
 import catalog.auth.ColorScheme;
 
 import kotlin.Unit;

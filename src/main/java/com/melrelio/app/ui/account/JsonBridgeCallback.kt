@@ -6,7 +6,7 @@ package com.melrelio.app.ui.account
 
 import androidx.compose.runtime.MutableState
 import catalog.auth.CaptchaProof
-import catalog.auth.CaptchaProvider
+import app.account.CaptchaProvider
 
 class JsonBridgeCallback(
     val webView: NestedScrollWebView,

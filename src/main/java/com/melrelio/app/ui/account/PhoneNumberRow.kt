@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account
 
-import app.account.CaptchaChallenge
+import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
 import app.account.CatalogAccountService
 import android.content.Context

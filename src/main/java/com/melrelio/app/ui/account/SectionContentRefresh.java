@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier$Companion;
 
 import auth.AuthInfo;
-import app.catalog.auth.CaptchaProvider;
+import app.account.CaptchaProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

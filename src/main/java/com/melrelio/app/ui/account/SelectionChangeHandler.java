@@ -2,7 +2,7 @@ package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.MutableState;
 
-import app.account.CaptchaChallenge;
+import app.catalog.auth.CaptchaChallenge;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

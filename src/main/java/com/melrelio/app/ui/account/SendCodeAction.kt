@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import app.account.AuthErrorCode
 import app.account.AuthErrorMapper
 import app.account.CaptchaProvider
-import app.account.CaptchaChallenge
+import app.catalog.auth.CaptchaChallenge
 import app.account.CatalogAccountService
 import com.melrelio.app.R
 import kotlinx.coroutines.CoroutineScope

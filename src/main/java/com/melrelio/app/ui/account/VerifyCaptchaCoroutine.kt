@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import app.account.ApiException
 import app.account.AuthErrorCode
-import app.account.CaptchaChallenge
+import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
 import app.account.CatalogAccountService
 

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.actor
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import json.JsonTextParser
+import com.google.gson.JsonParser as JsonTextParser
 import java.time.LocalDate
 
 /** Trimmed [aliases] whose normalized form is not empty, not among [rejectNames] and not seen before. */
