@@ -14,7 +14,7 @@ suspend fun fetchTotalRecordCount(client: EmbyClient, itemTypes: String): Int? {
     val params = mapOf("Recursive" to "true", "IncludeItemTypes" to itemTypes, "Limit" to "0")
     val path = client.buildApiPath("/Users/$userId/Items")
     val body = client.fetchJson("GET", path, params, operation = "get item total")
-    val json = app.backdrop.JsonParser.parseString(body).asJsonObject
+    val json = com.google.gson.JsonParser.parseString(body).asJsonObject
     // A missing, non-numeric or negative count gives null.
     return (json.get("TotalRecordCount") as? JsonPrimitive)?.asInt?.takeIf { it >= 0 }
 }

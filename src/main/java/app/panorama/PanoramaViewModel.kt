@@ -217,7 +217,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
             if (active.isActive && !priority) return active
         }
         val sections = state.value.preferences.visibleItems()
-        val locale = LanguageManager.currentLocale(getApplication<Application>())
+        val locale = LanguageManager.getLocale(getApplication<Application>())
         // The query key looks like "en-US". Chinese always carries a script: zh with country TW
         // and no script gives "zh-Hant-TW", and zh with no country gives "zh-Hans". A blank
         // language becomes "en".

@@ -22,8 +22,8 @@ class LanguageSelectListener(
         val prefs = application.getSharedPreferences("language_preferences", Context.MODE_PRIVATE)
         // The tag is saved and the locale applied before primaryState is published, so observers
         // see the new locale.
-        prefs.edit().putString("app_language", lang.tag).apply()
-        LanguageManager.applyAppLocale(application, lang)
+        prefs.edit().putString("app_language", lang.code).apply()
+        LanguageManager.applyLanguage(application, lang)
         viewModel.primaryState.setValue(lang)
         di.dismiss()
     }

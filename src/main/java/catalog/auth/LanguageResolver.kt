@@ -5,6 +5,7 @@
 package catalog.auth
 
 import android.content.Context
+import app.analytics.AppLanguage
 import app.util.AppContextProvider
 import java.util.Locale
 
@@ -21,7 +22,7 @@ object LanguageResolver {
             AppLanguage.RU -> "ru"
             // In system mode, any language other than Chinese, Japanese, Korean or Russian yields
             // "en".
-            AppLanguage.SYSTEM -> {
+            AppLanguage.AUTO -> {
                 val locale = Locale.getDefault()
                 val lang = locale.language.lowercase(Locale.ROOT)
                 val script = locale.script.lowercase(Locale.ROOT)

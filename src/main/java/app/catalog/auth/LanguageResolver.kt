@@ -1,6 +1,7 @@
 package app.catalog.auth
 
 import android.content.Context
+import app.analytics.AppLanguage
 import app.analytics.LanguageManager
 import java.util.Locale
 
@@ -11,13 +12,13 @@ object LanguageResolver {
      */
     fun challengeLanguage(context: Context): String {
         return when (LanguageManager.readLanguagePreference(context)) {
-            LanguageManager.Language.ENGLISH -> "en"
-            LanguageManager.Language.SIMPLIFIED_CHINESE -> "zh-cn"
-            LanguageManager.Language.TRADITIONAL_CHINESE -> "zh-tw"
-            LanguageManager.Language.JAPANESE -> "ja"
-            LanguageManager.Language.KOREAN -> "ko"
-            LanguageManager.Language.RUSSIAN -> "ru"
-            LanguageManager.Language.AUTO -> {
+            AppLanguage.EN -> "en"
+            AppLanguage.ZH_CN -> "zh-cn"
+            AppLanguage.ZH_TW -> "zh-tw"
+            AppLanguage.JA -> "ja"
+            AppLanguage.KO -> "ko"
+            AppLanguage.RU -> "ru"
+            AppLanguage.AUTO -> {
                 val locale = Locale.getDefault()
                 val language = locale.language.lowercase(Locale.ROOT)
                 val script = locale.script.lowercase(Locale.ROOT)

@@ -30,12 +30,12 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
         val context = getApplication<Application>()
         val prefs = context.getSharedPreferences("language_preferences", Context.MODE_PRIVATE)
         prefs.edit().putString("app_language", language.code).apply()
-        LanguageManager.applyAppLanguage(context, language)
+        LanguageManager.applyLanguage(context, language)
         _language.value = language
     }
 
     fun loadLanguage() {
-        val language = LanguageManager.getSavedLanguage(getApplication())
+        val language = LanguageManager.readLanguagePreference(getApplication())
         // Only assigns on change, so observers aren't re-notified with the same language.
         if (_language.value != language) {
             _language.value = language

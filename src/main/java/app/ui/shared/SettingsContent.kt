@@ -91,7 +91,7 @@ class SettingsContent(
         if (languageDialogVisibleState.value) {
             val title = FeedbackUtils.getLocalizedString(R.string.menu_appearance)
             val modeNames = AppearanceMode.entries.map { item ->
-                stringResource(id = item.titleRes)
+                stringResource(id = item.labelRes)
             }
             val selectedIndex = AppearanceMode.entries.indexOf(initialMode)
             StorageUiUtils.showOptionsDialog(
@@ -112,7 +112,7 @@ class SettingsContent(
         if (mainViewModelState2.value) {
             val title = FeedbackUtils.getLocalizedString(R.string.app_language)
             val languageNames = AppLanguage.entries.map { item ->
-                stringResource(id = item.titleRes)
+                stringResource(id = item.labelRes)
             }
             val selectedIndex = AppLanguage.entries.indexOf(mainViewModelState.value)
             StorageUiUtils.showOptionsDialog(
