@@ -4,7 +4,7 @@ package home
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 
 // Suspension state of ControlsHideView.loadMediaCached
 class MediaRepositoryContinuation(
@@ -12,7 +12,7 @@ class MediaRepositoryContinuation(
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     var receiver: Any? = null
-    var source: MediaRepository? = null
+    var source: EmbyClient? = null
 
     // Kept as a non-null Result so the raw result object is stored unboxed
     var value: Result<Any?> = Result.success(null)

@@ -1,8 +1,8 @@
 package app.feed
 
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 
- class FetchLambda(private val viewModel: MediaServerContentViewModel,val repository: MediaRepository) {
+ class FetchLambda(private val viewModel: MediaServerContentViewModel,val repository: EmbyClient) {
 
     /**
      * Returns the result of loadEmbyResumeItems for the given repository unchanged.

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.emby.EmbyMediaWrapper;
 import app.emby.FileItem;
-import app.emby.MediaRepository;
+import app.emby.EmbyClient;
 import app.media.model.ContinueWatchingContent;
 import app.media.model.FeedSpacer;
 import app.mediadetail.ItemSelector;
@@ -25,10 +25,10 @@ public final class InsertSectionAction implements Function0 {
 
     public final MediaServerContentViewModel state;
 
-    public final MediaRepository settings;
+    public final EmbyClient settings;
 
     public InsertSectionAction(
-            List items, MediaServerContentViewModel state, MediaRepository settings
+            List items, MediaServerContentViewModel state, EmbyClient settings
     ) {
         this.items = items;
         this.state = state;
@@ -56,7 +56,7 @@ public final class InsertSectionAction implements Function0 {
                 FileItem file = (FileItem) iterator.next();
                 // Settings are read per item, and every wrapper gets the same server id, token and
                 // library id.
-                MediaRepository settings = this.settings;
+                EmbyClient settings = this.settings;
                 mapped.add(new EmbyMediaWrapper(file, settings.serverId,
                         settings.accessToken, settings.libraryId));
             }

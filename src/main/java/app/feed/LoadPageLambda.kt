@@ -1,10 +1,10 @@
 package app.feed
 
 import app.emby.CategoryRef
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 
 private class LoadPageLambda(
-    private val repository: MediaRepository,
+    private val repository: EmbyClient,
     private val server: CategoryRef,
     private val parentId: String,
     private val sortBy: String,
@@ -14,7 +14,7 @@ private class LoadPageLambda(
 {
 
   override suspend operator fun invoke(offset: Int): Any? {
-    val client = MediaRepository.httpClient
+    val client = EmbyClient.defaultClient
     // The caller's offset goes straight to startIndex; 30 is the page size that pageOf's hasMore
     // check also uses.
     return repository.fetchItems(

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.emby.EmbyMediaWrapper
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.media.model.ShapeDetails
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class MediaItemLoader(
     /** Feed service that delivers loaded items. */
     private val adapter: FeedService,
     /** Repository providing media data. */
-    private val repository: MediaRepository,
+    private val repository: EmbyClient,
     /** Current item used for fallback delivery. */
     private val item: ShapeDetails,
     /** Media item identifier to load. */

@@ -8,7 +8,7 @@ import app.analytics.StringResources
 import app.emby.EmbyMediaWrapper
 import app.media.model.HeaderEntry
 import app.emby.LoadItemCoroutine
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.folder.FolderUtils
 import app.emby.ConnectConfig
 import timing.EpisodeItem
@@ -36,7 +36,7 @@ class MediaServerContentViewModel : ViewModel() {
 
     private var currentFolder: MediaFolder? = null
     private var client: ImageLoader? = null
-    private var embyClient: MediaRepository? = null
+    private var embyClient: EmbyClient? = null
     /**
      * Shared by Emby loads and playback refreshes; a launch whose captured value no longer matches
      * throws its results away.
@@ -101,7 +101,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * Returns null on failure, which callers treat differently from an empty list.
      */
-    private suspend fun loadEmbyResumeItems(client: MediaRepository) =
+    private suspend fun loadEmbyResumeItems(client: EmbyClient) =
         try {
             retryWithBackoff(600L) {
                 client.getResumeItems()
@@ -115,7 +115,7 @@ class MediaServerContentViewModel : ViewModel() {
 
     private suspend fun loadLatestItems(
         section: HeaderEntry,
-        client: MediaRepository,
+        client: EmbyClient,
         limiter: RequestLimiter?
     ): LatestItems {
         return try {
@@ -207,7 +207,7 @@ class MediaServerContentViewModel : ViewModel() {
 
     private fun applyLoadedItems(
         views: List<HeaderEntry>,
-        client: MediaRepository,
+        client: EmbyClient,
         previousSections: List<LatestItems>
     ) {
         // Continue-watching content survives; the spacer goes to index 0, and a later
@@ -287,7 +287,7 @@ class MediaServerContentViewModel : ViewModel() {
                     val firstSource = folder.sources.firstOrNull()
                     if (firstSource != null) {
                         try {
-                            embyClient = MediaRepository(firstSource)
+                            embyClient = EmbyClient(firstSource)
                             val auth = embyClient?.auth
                             if (auth != null) {
                                 val userName = auth.currentUser()?.name

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mediadetail.ActionHandler
 import app.emby.EmbyMediaWrapper
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.emby.OfflineSection
 import app.emby.PageLoader
 import app.media.model.ShapeDetails
@@ -29,7 +29,7 @@ class MediaVideoListViewModel : ViewModel() {
     var folder: MediaFolder? = null
     var source: TextFields? = null
     var imageLoader: ImageLoader? = null
-    var repository: MediaRepository? = null
+    var repository: EmbyClient? = null
     var sectionId: String? = null
     var plexResource: PlexResource? = null
     private var offset = 0

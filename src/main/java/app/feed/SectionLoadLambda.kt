@@ -1,13 +1,13 @@
 package app.feed
 
 import app.emby.CategoryRef
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.media.model.HeaderEntry
 
 class SectionLoadLambda(
     private val viewModel: MediaServerContentViewModel,
     private val category: CategoryRef,
-    private val repository: MediaRepository,
+    private val repository: EmbyClient,
     private val semaphoreGate: SemaphoreGate,
     private val section: HeaderEntry,
     private val index: Int,

@@ -1,13 +1,13 @@
 package app.panorama
 
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.util.MediaFolder
 import kotlinx.coroutines.sync.withPermit
 import java.util.concurrent.CancellationException
 
 class CatalogItemsLoader(
     private val repository: RecommendationsRepository,
-    private val source: MediaRepository,
+    private val source: EmbyClient,
     private val provider: MediaFolder,
 ) {
     suspend fun loadItems(): List<MediaModels.MediaItem> {

@@ -4,7 +4,7 @@ import app.callbacks.StringHelpers
 import app.emby.CategoryRef
 import app.emby.EmbyMediaWrapper
 import app.emby.FileItem
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.emby.OfflineSection
 import app.util.MediaFolder
 import kotlinx.coroutines.sync.withPermit
@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 
 class CatalogSectionLoader(
     private val category: CategoryRef,
-    private val source: MediaRepository,
+    private val source: EmbyClient,
     private val provider: MediaFolder,
     private val sectionIndex: CatalogProvider,
     private val repository: RecommendationsRepository,

@@ -2,7 +2,7 @@ package app.search
 
 import android.app.Application
 import app.emby.EmbyMediaWrapper
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.media.MediaSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -61,7 +61,7 @@ internal class SearchRepository(application: Application) {
         source: MediaSource,
         query: String
     ): List<SearchResultItem> {
-        val repository = MediaRepository(source)
+        val repository = EmbyClient(source)
         // A query shorter than two characters gets "@" appended, so "a" is sent as "a@".
         val normalized = if (query.length > 1) query else query + "@"
         return withContext(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package app.mediaserver.ui
 
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.emby.MediaServerSettings
 
 interface MediaFetchAction {
@@ -8,7 +8,7 @@ interface MediaFetchAction {
 }
 
 class RealMediaFetchAction(
-    private val repository: MediaRepository,
+    private val repository: EmbyClient,
     private val settings: MediaServerSettings,
     private val query: String,
     private val genres: String,

@@ -1,12 +1,12 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 
 private const val TAG = "PlaybackSessionReporter"
 
 /** Reports Emby playback progress, logging a warning on failure. */
-internal suspend fun reportEmbyProgress(playback: PlaybackServices, source: MediaRepository, itemId: String, currentMs: Double, sessionId: String) {
+internal suspend fun reportEmbyProgress(playback: PlaybackServices, source: EmbyClient, itemId: String, currentMs: Double, sessionId: String) {
     // Failures are logged by message only and never rethrown, and runCatching also absorbs
     // cancellation.
     runCatching {

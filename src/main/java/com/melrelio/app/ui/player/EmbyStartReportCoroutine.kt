@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.emby.SessionReporter
 import app.media.model.ServerType
 import java.util.concurrent.CancellationException
@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
  * [token] still equals the current play token.
  */
 internal suspend fun reportSourceStart(
-    repo: MediaRepository,
+    repo: EmbyClient,
     playback: PlaybackServices,
     itemId: String,
     positionMs: Double,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyEpisodeWrapper
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import kotlinx.coroutines.launch
 import app.media.model.ServerType
 
@@ -29,7 +29,7 @@ class PlaybackFallbackCallback(
             } else {
                 fallbackDuration
             }
-        val embyIdentity = viewModel.currentMedia as? MediaRepository
+        val embyIdentity = viewModel.currentMedia as? EmbyClient
         val recoveryIdentity =
             embyIdentity?.let { id ->
                 when {

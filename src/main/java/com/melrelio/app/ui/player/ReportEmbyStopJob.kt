@@ -1,12 +1,12 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.media.model.CounterState
 
 internal class ReportEmbyStopJob(
     private val services: PlaybackServices,
-    private val item: MediaRepository,
+    private val item: EmbyClient,
     private val itemId: String,
     private val positionTicks: Double,
     private val playSessionId: String,
