@@ -36,7 +36,7 @@ class MediaSourceViewModel(
      */
     val mediaCache = LinkedHashMap<String, List<MediaItem>>()
 
-    constructor() : this(CatalogApiClient(AppContexts.appGlobal()))
+    constructor() : this(CatalogApiClient(AppContexts.getAppGlobal()))
 
     constructor(application: Application) : this(CatalogApiClient(application))
 

@@ -41,7 +41,7 @@ internal class FileListLoader(
 
             val response = client.httpClient.newCall(request).execute()
             val body = response.body?.string() ?: throw Exception("获取文件列表失败: 空响应")
-            val json = app.ui.shared.QrJsonUtils.parseString(body).asJsonObject
+            val json = com.google.gson.JsonParser.parseString(body).asJsonObject
 
             val state = json.get("state")?.asBoolean ?: false
             if (!state) {

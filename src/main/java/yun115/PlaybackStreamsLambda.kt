@@ -8,7 +8,7 @@ import app.media.ResourceVariant
 import app.media.VideoResolution
 import app.media.resolutionFromLabel
 import app.media.resolutionFromSize
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import com.google.gson.JsonElement
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.utils.HMLog

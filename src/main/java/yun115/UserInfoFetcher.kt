@@ -23,7 +23,7 @@ internal class UserInfoFetcher(
         // execute blocks the calling thread until the response arrives.
         val response = client.httpClient.newCall(request).execute()
         val body = response.body?.string() ?: throw Exception("Empty response")
-        val json = app.ui.shared.QrJsonUtils.parseString(body).asJsonObject
+        val json = com.google.gson.JsonParser.parseString(body).asJsonObject
         // A false or missing state and a missing data field both throw the same message.
         if (json.get("state")?.asBoolean == true) {
             val data = json.get("data") ?: throw Exception("获取用户信息失败")

@@ -1,6 +1,6 @@
 package app.aliyun2
 
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import okhttp3.Request
 
 /**

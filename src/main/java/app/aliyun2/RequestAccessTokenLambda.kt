@@ -1,7 +1,7 @@
 package app.aliyun2
 
 import app.analytics.CatalogProxyClient
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import com.melrelio.app.utils.HMLog
 
 /**

@@ -14,10 +14,10 @@ class SentryHolder {
         // Leanback is checked first, so a TV with a large screen still reports "Android TV"; large
         // and xlarge layouts report "Android Pad".
         fun getPlatformName() = when {
-            AppContexts.applicationContext().packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) -> {
+            AppContexts.getAppContext().packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) -> {
                 "Android TV"
             }
-            (AppContexts.applicationContext().resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE -> {
+            (AppContexts.getAppContext().resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE -> {
                 "Android Pad"
             }
             else -> {

@@ -132,7 +132,7 @@ internal object ExternalIdMatcher {
         } ?: return null
 
         // Only the first returned metadata entry is examined.
-        val fullMetadata = PlexApiClient.getInstance(AppContexts.appContext)
+        val fullMetadata = PlexApiClient.getInstance(AppContexts.getAppContext())
             .getMetadata(plex.resource, ratingKey)
             .firstOrNull()
 

@@ -3,7 +3,7 @@ package app.emby
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.media.ServerType
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 
 class PlayingSessionCount(private val client: EmbyClient) {
 

@@ -1,6 +1,6 @@
 package app.media
 
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.net.URI

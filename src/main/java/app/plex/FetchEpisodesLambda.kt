@@ -1,7 +1,7 @@
 package app.plex
 
 import app.media.joinUrl
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import com.google.gson.reflect.TypeToken
 
 class FetchEpisodesLambda(

@@ -1,6 +1,6 @@
 package app.plex
 
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import okhttp3.Request
 
 /** 读取指定媒体库与类型的总数，返回 totalSize 或 null */

@@ -1,6 +1,6 @@
 package baidu.api
 
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import okhttp3.Request
 import java.net.URLEncoder
 

@@ -1,7 +1,7 @@
 package baidu.api
 
 import app.analytics.CatalogProxyClient
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import com.melrelio.app.utils.HMLog
 
 suspend fun BaiduPanApiClient.tokenByCode(code: String): BaiduYunAccessToken {

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import app.ui.shared.QrJsonUtils;
+import com.google.gson.JsonParser;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -95,7 +95,7 @@ public abstract class SafeJsonUtils implements ViewPropertyAnimatorListener {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            JsonElement parsed = QrJsonUtils.parseString(input);
+            JsonElement parsed = JsonParser.parseString(input);
             JsonObject obj = parsed.getAsJsonObject();
             result = Result.constructor_impl(obj);
         } catch (Throwable th) {

@@ -12,7 +12,7 @@ internal object TmdbResponseParser {
     fun parseJsonResponse(jsonString: String): JsonElement {
         // Any parse failure becomes IOException, so callers handle malformed JSON like a network
         // failure.
-        val content = runCatching { app.ui.shared.QrJsonUtils.parseString(jsonString) }.getOrElse {
+        val content = runCatching { com.google.gson.JsonParser.parseString(jsonString) }.getOrElse {
             throw IOException("Invalid scraper JSON response")
         }
         if (content is JsonObject) {

@@ -1,6 +1,6 @@
 package com.melrelio.recognizer
 
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.actor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import app.ui.shared.QrJsonUtils
+import com.google.gson.JsonParser as QrJsonUtils
 import java.text.Normalizer
 import java.util.Locale
 

@@ -24,7 +24,7 @@ class LanguagePickerDialog {
         }
 
         suspend fun scrobbleStart(media: MediaItem, meta: MediaMeta, position: Double, duration: Double) {
-            TraktSyncService.scrobble(AppContexts.appContext, ScrobbleAction.START, media, meta, position, duration, force = true)
+            TraktSyncService.scrobble(AppContexts.getAppContext(), ScrobbleAction.START, media, meta, position, duration, force = true)
         }
     }
 
