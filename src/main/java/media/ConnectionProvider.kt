@@ -1,5 +1,6 @@
 package media
 
+import app.media2.HttpMethod
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

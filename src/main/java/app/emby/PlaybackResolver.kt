@@ -4,7 +4,7 @@ import app.data.model.ItemModels
 import app.data.model.ItemModels.ServerType.EMBY
 import app.data.model.ItemModels.ServerType.FEINIU
 import app.media.Base64Encoder
-import app.media.HttpMethod
+import app.media2.HttpMethod
 import app.media.ItemFactory
 import app.media.RequestTarget
 import com.melrelio.app.service.PlayableResourceExternalSubtitle

@@ -1,5 +1,6 @@
 package app.media
 
+import app.media2.HttpMethod
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
