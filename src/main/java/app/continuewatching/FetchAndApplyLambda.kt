@@ -4,14 +4,14 @@
  */
 package app.continuewatching
 
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import emby.SectionRequest
 import app.util.format.LibraryItem
 
 class FetchAndApplyLambda(
    private val owner: MediaServerContentViewModel,
    private val request: SectionRequest,
-   private val source: EmbyService,
+   private val source: EmbyClient,
    private val filter: LoadingTracker,
    private val options: LibraryItem,
    private val index: Int,

@@ -4,13 +4,13 @@
  */
 package app.continuewatching
 
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import emby.EmbyView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MediaDetailFetcher(
-    val service: EmbyService,
+    val service: EmbyClient,
     val view: EmbyView,
 ) {
     suspend fun fetch(): Any? {

@@ -7,14 +7,14 @@ package app.continuewatching
 
 import com.melrelio.app.utils.HMLog
 import app.data.model.EmbyMediaWrapper
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaItem
 
 class MediaItemLoader(
     val handler: ButtonHandler,
-    val service: EmbyService,
+    val service: EmbyClient,
     val item: MediaItem,
     val baseUrl: String,
 ) {

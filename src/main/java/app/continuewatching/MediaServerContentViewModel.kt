@@ -18,7 +18,7 @@ import com.melrelio.app.utils.HMLog
 import app.data.model.EmbyItem
 import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import app.data.model.SectionView
 import app.data.net.MediaItemKeys
 import app.data.net.ServerConfig
@@ -44,7 +44,7 @@ class MediaServerContentViewModel : ViewModel() {
 
     private var currentFolder: ServerConfig? = null
     private var client: MediaRepository? = null
-    private var embyClient: EmbyService? = null
+    private var embyClient: EmbyClient? = null
     /**
      * Emby load counter: each loadEmbyContent takes the next value, and isCurrentRequest lets only
      * the holder of the latest value publish or report errors.
@@ -125,7 +125,7 @@ class MediaServerContentViewModel : ViewModel() {
                         try {
                             // A constructor failure is only logged; loadEmbyContent still runs and
                             // shows an initialization error when embyClient is null.
-                            val service = EmbyService(item)
+                            val service = EmbyClient(item)
                             embyClient = service
                             val auth = service.auth
                             if (auth != null) {
@@ -357,7 +357,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * Returns null on any failure so that missing resume items never fail the whole Emby load.
      */
-    private suspend fun loadEmbyResumeItems(service: EmbyService): List<EmbyItem>? {
+    private suspend fun loadEmbyResumeItems(service: EmbyClient): List<EmbyItem>? {
         return try {
             ItemListHelper.runWithTimeout(TIMEOUT_MS) { service.getResumeItems() }
         } catch (e: CancellationException) {
@@ -374,7 +374,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     suspend fun loadLatestItems(
         view: SectionView,
-        service: EmbyService,
+        service: EmbyClient,
         loadingTracker: LoadingTracker? = null,
     ): LibraryItem {
         return try {
@@ -459,7 +459,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun buildSections(sections: List<SectionView>, client: EmbyService, existingMediaItems: List<LibraryItem>) {
+    private fun buildSections(sections: List<SectionView>, client: EmbyClient, existingMediaItems: List<LibraryItem>) {
         // The parameter named sections shadows the field, so this.sections is the shared list.
         // Header and library rows are dropped, but a continue-watching entry stays.
         this.sections.removeAll { it is HeaderItem || it is LibraryItem }

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.utils.HMLog
 import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import emby.fetchEmbyPage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class MediaVideoListViewModel : ViewModel() {
     var connectConfig: ConnectConfig? = null
     var accountItem: LibrarySection? = null
     var plexService: PlexService? = null
-    var embyService: EmbyService? = null
+    var embyService: EmbyClient? = null
 
     private val _items = MutableLiveData<List<MediaItem>>()
     val items: LiveData<List<MediaItem>> = _items

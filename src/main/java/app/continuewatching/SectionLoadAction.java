@@ -14,7 +14,7 @@ import app.common.ListComparator;
 
 import app.data.model.EmbyItem;
 import app.data.model.EmbyMediaWrapper;
-import app.data.model.EmbyService;
+import app.emby.EmbyClient;
 import app.util.format.ContinueWatchingContent;
 import app.util.format.HeaderItem;
 
@@ -25,9 +25,9 @@ import kotlin.jvm.functions.Function0;
 public final class SectionLoadAction implements Function0 {
     public final List items;
     public final MediaServerContentViewModel state;
-    public final EmbyService params;
+    public final EmbyClient params;
 
-    public SectionLoadAction(List items, MediaServerContentViewModel state, EmbyService params) {
+    public SectionLoadAction(List items, MediaServerContentViewModel state, EmbyClient params) {
         this.items = items;
         this.state = state;
         this.params = params;
@@ -46,7 +46,7 @@ public final class SectionLoadAction implements Function0 {
                 // Elements are taken as EmbyItem; a list holding anything else fails with a
                 // ClassCastException.
                 for (EmbyItem item : (List<EmbyItem>) list) {
-                    EmbyService service = this.params;
+                    EmbyClient service = this.params;
                     wrappers.add(new EmbyMediaWrapper(item, service.connectConfig, service.auth, service.mediaSourceType));
                 }
                 ContinueWatchingContent content = new ContinueWatchingContent(6, null, wrappers);

@@ -5,6 +5,7 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import app.util.format.HttpException
 import okhttp3.Request
 import java.io.IOException
@@ -12,7 +13,7 @@ import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 
 /** Measures download throughput against the server's bitrate test endpoint. */
-class BitrateTestAction(private val service: EmbyService) {
+class BitrateTestAction(private val service: EmbyClient) {
     suspend operator fun invoke(): BitrateResult {
         val request = Request.Builder().url(service.baseUrl() + "/Playback/BitrateTest?size=1048576").apply { service.headers().forEach { (k, v) -> addHeader(k, v) } }.get().build()
         // The derived client keeps the service client's settings but caps the whole call at three

@@ -6,10 +6,11 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import com.melrelio.app.ui.actor.PersonIdParser
 
 /** Looks up a person on the server by provider id, falling back to a search by name. */
-class FindPersonsAction(private val client: EmbyService, private val providerId: String, private val names: List<String>) {
+class FindPersonsAction(private val client: EmbyClient, private val providerId: String, private val names: List<String>) {
     suspend operator fun invoke(): Any? {
         val user = client.currentUser ?: return null
         val serverType = client.serverType

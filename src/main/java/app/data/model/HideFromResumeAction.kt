@@ -4,8 +4,10 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
+
 /** Removes an item from the user's resume list. */
-class HideFromResumeAction(private val client: EmbyService, private val itemId: String) {
+class HideFromResumeAction(private val client: EmbyClient, private val itemId: String) {
     suspend operator fun invoke() {
         val user = client.currentUser ?: throw Exception("Not authenticated")
         if (client.serverType.usesUserRoutes()) {

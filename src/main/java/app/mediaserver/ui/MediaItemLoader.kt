@@ -9,7 +9,7 @@ package app.mediaserver.ui
 import android.app.Application
 import app.data.entity.ConnectConfig
 import app.data.model.EmbyMediaWrapper
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import app.data.model.PlexFetchTask
 import app.data.net.ServerConfig
 import app.data.remote.plex.DetailRequest
@@ -56,7 +56,7 @@ class MediaItemLoader(application: Application) {
         connectConfig: ConnectConfig,
         query: String
     ): List<SearchResult> {
-        val service = EmbyService(connectConfig)
+        val service = EmbyClient(connectConfig)
         // Queries of one character or less get "@" appended, so "a" becomes "a@" and an empty
         // query becomes "@".
         val normalizedQuery = if (query.length > 1) query else "$query@"

@@ -7,7 +7,7 @@
 package app.service.download
 
 import android.content.Context
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import app.util.AnalyticsFilters
 import app.util.AnalyticsTracker
 import app.util.EventType
@@ -61,7 +61,7 @@ object DownloadHelper {
         }
     }
 
-    suspend fun fetchStream(api: EmbyService, itemId: String, offset: Double, autoplay: Boolean, preferredFormat: String) {
+    suspend fun fetchStream(api: EmbyClient, itemId: String, offset: Double, autoplay: Boolean, preferredFormat: String) {
         // Offsets are sent as 100-nanosecond ticks
         val ticks = if (offset.isNaN() || offset.isInfinite() || offset <= 0.0) 0L else (offset * 10000000.0).toLong()
         // An offset of 12.5 seconds becomes 125000000 ticks, while NaN, infinite, zero and
@@ -72,7 +72,7 @@ object DownloadHelper {
         LoginViewModel.delay()
     }
 
-    suspend fun resolveStream(api: EmbyService, id: String): String {
+    suspend fun resolveStream(api: EmbyClient, id: String): String {
         val info = api.lookupItem(id)
         // The URL found by the lookup is loaded on the server and then returned to the caller.
         val url = info.getStreamUrl()
@@ -81,7 +81,7 @@ object DownloadHelper {
         return url
     }
 
-    suspend fun fetchChunk(api: EmbyService, url: String, offset: Double, preferredFormat: String) {
+    suspend fun fetchChunk(api: EmbyClient, url: String, offset: Double, preferredFormat: String) {
         // Offsets are sent as 100-nanosecond ticks
         val resolvedOffset = if (offset.isNaN() || offset.isInfinite() || offset <= 0.0) 0L else (offset * 10000000.0).toLong()
         // Uses the same tick conversion as fetchStream before requesting the chunk.

@@ -9,7 +9,7 @@ package com.melrelio.app.ui.actor
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeout
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 
 class ResolvePlaybackLambda(
     private val loader: ActorRepository,
@@ -34,7 +34,7 @@ class ResolvePlaybackLambda(
                 val matched = target?.second
                 val endpoint = source.connectConfig
                 // The scheme falls back to http when the config gives none.
-                val service = EmbyService(
+                val service = EmbyClient(
                     source.serverType,
                     endpoint.scheme() ?: "http",
                     endpoint.host(),

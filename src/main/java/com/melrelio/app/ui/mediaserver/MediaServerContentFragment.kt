@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melrelio.app.utils.HMLog
 import app.databinding.FragmentBinding
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import kotlinx.coroutines.launch
 import app.ui.listeners.ScrollViewInsetsApplier
 import app.continuewatching.ButtonHandler
@@ -127,12 +127,12 @@ class MediaServerContentFragment : Fragment() {
 
         // Emby, Jellyfin and Feiniu servers share the Emby client
         val embyClient = server?.let {
-            // Jellyfin, Feiniu and Emby all get an EmbyService; any other type, or a constructor
+            // Jellyfin, Feiniu and Emby all get an EmbyClient; any other type, or a constructor
             // failure, which is logged, leaves the adapter without one.
             when (it.serverType) {
                 "jellyfin", "feiniu", "emby" -> {
                     try {
-                        EmbyService(it)
+                        EmbyClient(it)
                     } catch (e: Exception) {
                         HMLog.e(TAG, "Failed to create EmbyClient", e)
                         null

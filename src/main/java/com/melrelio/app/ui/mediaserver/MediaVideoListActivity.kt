@@ -21,7 +21,7 @@ import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.callbacks.AppUtils
 import app.databinding.LibraryVideoListBinding
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import app.home.library.FilterState
 import app.home.library.MediaKind
 import app.continuewatching.FilterBarBinder
@@ -104,7 +104,7 @@ class MediaVideoListActivity : AppCompatActivity() {
                 val server = folder.servers.firstOrNull()
                 if (server != null) {
                     try {
-                        viewModel.embyService = EmbyService(server)
+                        viewModel.embyService = EmbyClient(server)
                     } catch (e: Exception) {
                         HMLog.e("MediaVideoListViewModel", "Failed to initialize Emby client", e)
                     }

@@ -5,9 +5,9 @@
 package com.melrelio.app.ui.player
 
 import kotlinx.coroutines.CoroutineScope
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 
-class EmbySavePositionCoroutine(val tracker: PlaybackProgressTracker, val server: EmbyService, val path: String, val position: Double, val tag: String) : suspend (CoroutineScope) -> Unit {
+class EmbySavePositionCoroutine(val tracker: PlaybackProgressTracker, val server: EmbyClient, val path: String, val position: Double, val tag: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Errors are caught and dropped, so this coroutine always completes without throwing.
         try {

@@ -6,12 +6,12 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import app.util.format.DelayConfig
 
 internal class EmbyStopReporter(
     private val session: PlaybackProgressTracker,
-    private val track: EmbyService,
+    private val track: EmbyClient,
     private val itemId: String,
     private val position: Double,
     private val mediaId: String,

@@ -11,7 +11,7 @@ package com.melrelio.app.ui.player
 import android.content.Context
 import com.melrelio.app.service.PlaybackRequest
 import app.data.model.ClassificationResult
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import app.data.model.FailureClassifier
 import app.data.model.FailureReason
 import app.data.model.StreamUrlProbe
@@ -25,7 +25,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * locates the next candidate after a failed load.
  */
 suspend fun fallbackSearch(
-    service: EmbyService,
+    service: EmbyClient,
     request: PlaybackRequest,
     mediaTypeKnown: Boolean,
     requestId: Long,

@@ -19,7 +19,7 @@ import app.util.format.EpisodeInfo
 import media.MediaItem
 import app.util.format.ServerType
 import app.data.model.EmbyMediaWrapper
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import app.data.model.PlayableTrackSource
 import app.data.model.PlaybackApi
 import app.data.model.PlaybackProgressReporter
@@ -179,7 +179,7 @@ class PlaybackProgressTracker {
     companion object {
         /** Server and item id of an Emby-backed movie or episode, or null. */
         @JvmStatic
-        fun resolveItemPair(media: MediaItem?, episode: EpisodeInfo?): Pair<EmbyService, String>? {
+        fun resolveItemPair(media: MediaItem?, episode: EpisodeInfo?): Pair<EmbyClient, String>? {
             val wrapper = media as? EmbyMediaWrapper ?: return null
             if (wrapper.isMovie()) {
                 return wrapper.service() to wrapper.item.id()

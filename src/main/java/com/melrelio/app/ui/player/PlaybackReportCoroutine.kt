@@ -5,10 +5,10 @@
 package com.melrelio.app.ui.player
 
 import kotlinx.coroutines.CoroutineScope
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 import app.data.model.PlaybackApi
 
-class PlaybackReportCoroutine(private val reporter: PlaybackProgressTracker, private val item: EmbyService, private val ratingKey: String) : suspend CoroutineScope.() -> Unit {
+class PlaybackReportCoroutine(private val reporter: PlaybackProgressTracker, private val item: EmbyClient, private val ratingKey: String) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
             PlaybackApi.reportStart(item, ratingKey, 0.0)

@@ -4,11 +4,11 @@
  */
 package com.melrelio.app.ui.player
 
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 
 internal class SaveStateSuspendLambda(
     private val repository: PlaybackProgressTracker,
-    private val request: EmbyService,
+    private val request: EmbyClient,
     private val key: String,
     private val positionSeconds: Double,
     private val source: String

@@ -7,14 +7,14 @@ package com.melrelio.app.ui.player
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.callbacks.AppUtils
 import remote.DownloadRequest
-import app.data.model.EmbyService
+import app.emby.EmbyClient
 
-class ServerLookupCoroutine(val request: DownloadRequest) : suspend () -> EmbyService? {
-    override suspend fun invoke(): EmbyService? {
+class ServerLookupCoroutine(val request: DownloadRequest) : suspend () -> EmbyClient? {
+    override suspend fun invoke(): EmbyClient? {
         val serverItem = MediaLibraryDatabase.getInstance(AppUtils.appContext()).channelStore().findById(request.serverId)
             ?.takeIf { it.type == "emby" || it.type == "jellyfin" || it.type == "feiniu" }
         return serverItem?.let { currentItem ->
-            EmbyService(item = currentItem)
+            EmbyClient(item = currentItem)
         }
     }
 }
