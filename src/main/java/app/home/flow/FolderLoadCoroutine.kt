@@ -1,7 +1,7 @@
 package app.home.flow
 
 import app.browse.model.MediaFolder
-import app.library.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.ui.home.rec.HomeFragment
 

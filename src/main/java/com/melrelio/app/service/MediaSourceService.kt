@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 
 /**
  * 数据源服务 - 管理 Emby/Plex/Jellyfin 数据源

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.data.entity.PlayerSource
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date

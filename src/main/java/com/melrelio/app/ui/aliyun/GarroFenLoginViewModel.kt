@@ -15,7 +15,7 @@ import util.StringResources
 
 import kotlinx.coroutines.launch
 
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 
 /**
  * 阿里云盘登录 ViewModel

@@ -11,7 +11,7 @@ import com.melrelio.app.data.entity.PlayerSource
 import baidu.api.BaiduPanApiClient
 import util.StringResources
 import kotlinx.coroutines.launch
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 
 /**
  * Exposes sign-in progress as a single state that moves through Loading messages and ends in

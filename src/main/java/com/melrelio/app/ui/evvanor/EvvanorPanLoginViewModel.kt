@@ -12,7 +12,7 @@ import com.melrelio.app.service.evvanor.EvvanorPanApiClient
 import util.Analytics
 import util.StringResources
 import kotlinx.coroutines.launch
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 
 class EvvanorPanLoginViewModel : ViewModel() {
     

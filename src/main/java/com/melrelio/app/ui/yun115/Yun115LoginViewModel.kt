@@ -10,7 +10,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.service.yun115.Yun115PanApiClient
 import kotlinx.coroutines.launch
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 import strings.StringResources
 
 /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.service.MediaSourceService
 import kotlinx.coroutines.launch
-import p3.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 
 class MediaLibraryViewModel(
     private val repository: PlayerSourceRepository,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 
 /**
  * EMBY/Jellyfin 登录视图模型

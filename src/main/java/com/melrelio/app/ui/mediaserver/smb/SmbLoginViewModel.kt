@@ -11,7 +11,7 @@ import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.service.smb.SmbClient
 import com.melrelio.app.service.smb.SmbConnectConfig
 import kotlinx.coroutines.launch
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

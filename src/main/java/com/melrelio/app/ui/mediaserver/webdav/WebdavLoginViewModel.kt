@@ -13,7 +13,7 @@ import com.melrelio.app.service.webdav.WebdavConnectConfig
 
 import kotlinx.coroutines.launch
 
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 
 class WebdavLoginViewModel : ViewModel() {
 
