@@ -1,6 +1,6 @@
 package e2
 
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import analytics.getLocalizedString
 import com.melrelio.app.R
 import java.util.concurrent.CancellationException
@@ -35,10 +35,10 @@ public final class BaiduLoginAction(
             // Checked before sync so the logged result tells a new account from an existing one.
             val isNew = hmSourceRepository.store.findById(account.id) == null
             val savedSource = hmSourceRepository.sync(account)
-            AppLogger.logResult("baidu", null, isNew)
+            AnalyticsEvents.trackSourceAdded("baidu", null, isNew)
             loginState.value = AncestorsEndpoint(savedSource)
         } catch (e: Exception) {
-            AppLogger.logError("baidu", currentStep, e)
+            AnalyticsEvents.trackSourceAddResult("baidu", currentStep, e)
             // Cancellation is logged, then rethrown so the coroutine still ends and no failure
             // state is posted.
             if (e is CancellationException) {

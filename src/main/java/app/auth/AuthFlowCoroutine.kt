@@ -7,7 +7,7 @@
 package app.auth
 
 import app.actions.AppContexts
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
 import app.evvanor.SourceManager
 import app.evvanor.saveSourceLambda
@@ -70,12 +70,12 @@ internal class AuthFlowCoroutine(
             val savedSource = auth.storeSource(playerSource)
 
             // 记录授权成功事件
-            AppLogger.logEvent("evvanor", null, isFirstSource)
+            AnalyticsEvents.trackSourceAdded("evvanor", null, isFirstSource)
 
             // 授权完成
             state.value = AuthSuccess(savedSource)
         } catch (e: Exception) {
-            AppLogger.logError("evvanor", step, e)
+            AnalyticsEvents.trackSourceAddResult("evvanor", step, e)
             // Cancellation is logged like any other failure but then rethrown, so a cancelled
             // caller stops instead of showing an error.
             if (e is CancellationException) throw e

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.actions.AppContexts
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.evvanor.SourceManager
 import app.library.AliyunTokenRepository
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -37,7 +37,7 @@ class PlayerSourceViewModel : ViewModel() {
     internal fun showError(message: String) {
         // The logged exception carries no message. The text reaches observers only through the
         // AuthError state set next.
-        AppLogger.logError("evvanor", "authorize", IllegalStateException())
+        AnalyticsEvents.trackSourceAddResult("evvanor", "authorize", IllegalStateException())
         _state.value = AuthState.AuthError(message)
     }
 }

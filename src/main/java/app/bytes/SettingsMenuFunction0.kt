@@ -2,7 +2,7 @@ package app.bytes
 
 import android.content.res.Configuration
 import androidx.room.InvalidationTracker
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
 import app.text.PlayerMenuAction
 import com.melrelio.app.R
@@ -101,7 +101,7 @@ class SettingsMenuFunction0(
                 )
                 target0.showDialog(dialog)
                 // Logged only after the dialog has been handed to showDialog.
-                AppLogger.log("settings")
+                AnalyticsEvents.trackPanelView("settings")
                 Unit
             }
         }

@@ -1,6 +1,6 @@
 package app.login
 
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
 import app.yun115.Yun115PanApiClient
 import com.melrelio.app.AppGlobal
@@ -24,10 +24,10 @@ suspend fun loginCoroutine(vm: ActorViewModel, authCode: String, redirectUri: St
     val isNew = repository.dao.findById(source.id) == null
     // isNew must be read before saving, because afterwards the source is always found.
     val saved = repository.saveSource(source)
-    AppLogger.logLoginSuccess("115", null, isNew)
+    AnalyticsEvents.trackSourceAdded("115", null, isNew)
     loginState.setValue(LoginSuccess(saved))
   } catch (e: Exception) {
-    AppLogger.e("115", step, e)
+    AnalyticsEvents.trackSourceAddResult("115", step, e)
     // Cancellation is logged but rethrown so it propagates instead of showing an error.
     if (e is CancellationException) {
       throw e

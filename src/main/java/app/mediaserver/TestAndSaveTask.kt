@@ -1,6 +1,6 @@
 package app.mediaserver
 
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.models.PlayerSource
 import app.webdav.WebDavClient
 import app.webdav.WebdavConfig
@@ -17,7 +17,7 @@ class TestAndSaveTask(
         // Tells the failure log which step threw. It becomes "save" only after the connection test
         // passes.
         var stage = "connect"
-        AppLogger.connectStarted("webdav")
+        AnalyticsEvents.trackSourceAddAttempt("webdav")
         isLoading.setValue(true)
         // Clears the previous attempt's message before validation can set a new one.
         error.setValue(null)
@@ -71,10 +71,10 @@ class TestAndSaveTask(
             val name = viewModel.name.trim()
             val result = client.saveSource(source, name)
             HMLog.i("WebdavLogin", "Configuration saved")
-            AppLogger.connectSucceeded("webdav", null, source == null)
+            AnalyticsEvents.trackSourceAdded("webdav", null, source == null)
             viewModel.savedSource.setValue(result)
         } catch (e: Exception) {
-            AppLogger.connectFailed("webdav", stage, e)
+            AnalyticsEvents.trackSourceAddResult("webdav", stage, e)
             // Cancellation is logged as a failure but rethrown, so it sets no error message.
             // finally still clears loading.
             if (e is CancellationException) throw e

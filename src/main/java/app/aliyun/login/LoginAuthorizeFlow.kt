@@ -1,6 +1,6 @@
 package app.aliyun.login
 
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
 import garrofen.AccessTokenFetcher
 import garrofen.AliyunTokenSaver
@@ -31,14 +31,14 @@ suspend fun authorizeFlow(viewModel: LoginViewModel, code: String) {
         // True when deleteSourcesSuspending returned null for this sourceId.
         val accountType = existing == null
         val saved = viewModel.repository.saveSource(source)
-        AppLogger.g(
+        AnalyticsEvents.trackSourceAdded(
             "aliyun",
             null,
             accountType,
         )
         viewModel.mutableState.value = LoginSuccess(saved)
     } catch (e: Exception) {
-        AppLogger.e(
+        AnalyticsEvents.trackSourceAddResult(
             "aliyun",
             step,
             e,

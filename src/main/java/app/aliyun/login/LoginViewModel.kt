@@ -3,7 +3,7 @@ package app.aliyun.login
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import garrofen.AliyunAuthService
 import app.library.AliyunTokenRepository
 import app.models.PlayerSource
@@ -31,7 +31,7 @@ class LoginViewModel : ViewModel() {
 
     fun postError(message: String) {
         // There is no thrown exception here, so a new one is logged under the "authorize" step.
-        AppLogger.e(
+        AnalyticsEvents.trackSourceAddResult(
             "aliyun",
             "authorize",
             IllegalStateException(),

@@ -3,7 +3,7 @@ package app.ui.compose
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
 import app.data.model.LoginStateUtils
 import com.melrelio.app.R
@@ -44,7 +44,7 @@ class PlexAuthorizeAction(private val activity: MediaSourceManageActivity) {
                 Toast.makeText(activity, getLocalizedString(R.string.plex_authorize_success), Toast.LENGTH_LONG).show()
             }
             .onFailure { e ->
-                AppLogger.e(TAG, "authorize", e)
+                AnalyticsEvents.trackSourceAddResult(TAG, "authorize", e)
                 Toast
                     .makeText(
                         activity,

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
 import app.plex.PlexApiClient
 import app.plex.PlexResourceMapper
@@ -97,7 +97,7 @@ final class PlexConnectCoroutine(
         }
 
         result.exceptionOrNull()?.let { error ->
-            AppLogger.e("plex", "connect", error)
+            AnalyticsEvents.trackSourceAddResult("plex", "connect", error)
             val message = error.message
             // A null message is formatted as an empty string.
             Toast.makeText(activity, activity.getString(2131887249, message ?: ""), Toast.LENGTH_LONG).show()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.ui.binding.DialogBinding
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 import kotlin.jvm.internal.Ref
@@ -21,7 +21,7 @@ internal class SaveMediaSourceLambda(private val activity: MediaSourceManageActi
         val result = runCatching {
             val (sourceId, alreadyExisted) = MediaSourceManageActivity.createOrUpdatePlexSource(activity, sourceType, items)
             activity.mediaSourceService.refreshSource(sourceId)
-            AppLogger.info("plex", null, alreadyExisted)
+            AnalyticsEvents.trackSourceAdded("plex", null, alreadyExisted)
             Pair(sourceId, alreadyExisted)
         }
         result.onSuccess { (_, alreadyExisted) ->
@@ -29,7 +29,7 @@ internal class SaveMediaSourceLambda(private val activity: MediaSourceManageActi
             Toast.makeText(activity, if (alreadyExisted) R.string.source_duplicate_library else R.string.msg_source_added, Toast.LENGTH_SHORT).show()
         }
         result.onFailure { error ->
-            AppLogger.error("plex", "save", error)
+            AnalyticsEvents.trackSourceAddResult("plex", "save", error)
             // Lets the user close the dialog again once saving has failed.
             dialogRef.element!!.setCancelable(true)
             // The list is re-enabled and redrawn only if it was disabled, so a list that is

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.analytics.BrowserLauncher
 import common.getLocalizedString
 import app.data.model.MediaSourceService
@@ -181,7 +181,7 @@ class GarroFenLoginActivity : AppCompatActivity() {
      */
     private fun startBrowserLogin() {
         // Log source login
-        AppLogger.logSourceLogin("aliyun")
+        AnalyticsEvents.trackSourceAddAttempt("aliyun")
 
         // Each attempt overwrites any earlier state, so only the latest request's callback is
         // accepted.

@@ -10,7 +10,7 @@ import e2.BaiduPanLoginViewModel
 import baidu.api.BaiduPanApiClient
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import app.analytics.BrowserLauncher
 import common.getLocalizedString
 import app.data.model.MediaSourceService
@@ -176,7 +176,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
      */
     private fun startBrowserLogin() {
         // Log source login
-        AppLogger.logSourceLogin("baidu")
+        AnalyticsEvents.trackSourceAddAttempt("baidu")
         // A new random device_id is sent on every attempt.
         val deviceId = UUID.randomUUID().toString()
         val state = UUID.randomUUID().toString()

@@ -33,7 +33,7 @@ import app.ui.compose.PlexSourceResult
 import app.ui.compose.SwitchableSupplier
 import app.debug.InsetsPaddingHelper
 import app.debug.SourcesViewModel
-import app.analytics.AppLogger
+import app.analytics.AnalyticsEvents
 import util.lang
 import app.ui.browse.InsetsListener
 import app.ui.browse.ViewClickBinder
@@ -191,7 +191,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         val statusKey = "error|$message"
         if (lastStatus == statusKey) return
         lastStatus = statusKey
-        AppLogger.e("plex", "authorize", IllegalStateException())
+        AnalyticsEvents.trackSourceAddResult("plex", "authorize", IllegalStateException())
         LoginStateUtils.clearPendingLogin(this)
         Toast.makeText(this, lang(2131887744, message), Toast.LENGTH_LONG).show()
     }
@@ -217,7 +217,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         val statusKey = "timeout"
         if (lastStatus == statusKey) return
         lastStatus = statusKey
-        AppLogger.e("plex", "authorize", SocketTimeoutException())
+        AnalyticsEvents.trackSourceAddResult("plex", "authorize", SocketTimeoutException())
         LoginStateUtils.clearPendingLogin(this)
         Toast.makeText(this, lang(2131887746), Toast.LENGTH_LONG).show()
     }
@@ -238,7 +238,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
                 startActivity(intent)
             }
             "plex" -> {
-                AppLogger.d("plex")
+                AnalyticsEvents.trackSourceAddAttempt("plex")
                 Toast.makeText(this, lang(2131887732), Toast.LENGTH_SHORT).show()
                 lifecycleScope.launch(block = PlexAuthorizeAction(this))
             }
