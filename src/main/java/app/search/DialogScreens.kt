@@ -38,7 +38,7 @@ import app.browse.model.SmbCloudFile
 import app.browse.model.WrappedCloudFile
 import app.cloud.browse.FileColors
 import app.analytics.Analytics
-import app.common.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.common.AppLoadingSpinner
 import app.common.HighlightText
 import app.common.ListDivider

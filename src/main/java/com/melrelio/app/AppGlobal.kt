@@ -4,7 +4,7 @@ import actions.SentryConfig
 import app.analytics.ActivityTracker
 import app.analytics.Analytics
 import app.analytics.AnalyticsConfig
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AppDirectories
 import app.analytics.AppearanceMode
 import analytics.AttributionResolver

@@ -21,7 +21,7 @@ import com.melrelio.app.ui.actor.ActorResolver
 import com.melrelio.app.ui.player.danmu.DanmuController
 import com.melrelio.app.ui.player.danmu.DanmuState
 import com.melrelio.app.utils.HMLog
-import core.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import core.ErrorClassifier
 import app.analytics.JobTracker
 import core.PlayHistory

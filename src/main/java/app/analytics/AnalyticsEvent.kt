@@ -1,0 +1,31 @@
+package app.analytics
+
+/** The analytics events the app records; eventName is the name sent to the analytics sinks. */
+enum class AnalyticsEvent(val eventName: String) {
+    ANALYTICS_APP_STARTED("analytics_app_started"),
+    CONTENT_LOAD_RESULT("content_load_result"),
+    CONTENT_LOAD_STARTED("content_load_started"),
+    DOWNLOAD_ACTION("download_action"),
+    DOWNLOAD_RESULT("download_result"),
+    DOWNLOAD_STARTED("download_started"),
+    LIBRARY_SCAN_RESULT("library_scan_result"),
+    LIBRARY_SCAN_STARTED("library_scan_started"),
+    PANEL_VIEW("panel_view"),
+    PLAYBACK_ENDED("playback_ended"),
+    PLAYBACK_ENGAGED("playback_engaged"),
+    PLAYBACK_FAILED("playback_failed"),
+    PLAYBACK_REQUESTED("playback_requested"),
+    PLAYBACK_STARTED("playback_started"),
+    PLAYER_ACTION("player_action"),
+    PLAYER_FEATURE_AVAILABLE("player_feature_available"),
+    SEARCH("search"),
+    SEARCH_RESULT("search_result"),
+    SEARCH_SELECT("search_select"),
+    SOURCE_ADD("source_add"),
+    SOURCE_ADD_ATTEMPT("source_add_attempt"),
+    SOURCE_ADD_RESULT("source_add_result"),
+    SOURCE_INVENTORY("source_inventory"),
+    SOURCE_READY("source_ready"),
+    SOURCE_REMOVE("source_remove"),
+    START_UP("start_up"),
+}
