@@ -1,5 +1,6 @@
 package app.aliyun
 
+import baidu.api.BaiduPanApiClient
 import android.content.Context
 import androidx.room.driver.SupportSQLiteStatement
 import app.media.VideoResolution

@@ -1,5 +1,6 @@
 package app.search
 
+import baidu.api.BaiduPanApiClient
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue

@@ -1,5 +1,6 @@
 package app.baidu.yun
 
+import baidu.api.BaiduPanApiClient
 import app.models.PlayerSource
 import com.melrelio.app.utils.HMLog
 

@@ -1,5 +1,6 @@
 package app.baidu.yun
 
+import baidu.api.BaiduPanApiClient
 import com.google.gson.JsonParser as JsonTextParser
 import java.net.URLEncoder
 import okhttp3.Request

@@ -1,5 +1,6 @@
 package app.baidu.yun
 
+import baidu.api.BaiduPanApiClient
 import app.analytics.callRemoteFunction
 import com.google.gson.JsonParser as JsonTextParser
 import com.melrelio.app.utils.HMLog

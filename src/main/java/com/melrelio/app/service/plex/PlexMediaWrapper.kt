@@ -1,5 +1,6 @@
 package com.melrelio.app.service.plex
 
+import app.plex.PlexApiClient
 import android.os.Parcel
 import android.os.Parcelable
 
