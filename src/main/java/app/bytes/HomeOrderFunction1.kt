@@ -11,7 +11,6 @@ import app.ui.compose.ItemFormatter
 import app.ui.compose.ServerCardState
 import com.melrelio.app.ui.home.rec.HomeFragment
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 import kotlinx.coroutines.launch
 
 class HomeOrderFunction1(
@@ -28,7 +27,7 @@ class HomeOrderFunction1(
             1 -> {
                 val throwable = arg0 as Throwable
                 val target0 = target as Constructor<*>
-                ExceptionsConstructorKt.a(target0, throwable)
+                target0.newInstance(throwable.message, throwable) as Throwable
             }
             2 -> {
                 // Distinct source ids, in the order the snapshot lists them.

@@ -1,7 +1,6 @@
 package app.mediaserver
 
 import app.analytics.getLocalizedString
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /**
  * kind 0 reflects the loading flag on the WebDAV form; any other value passes the constructor and
@@ -24,6 +23,6 @@ class LoginStateObserver(private val kind: Int, private val target: Any) : (Any?
                 if (a) getLocalizedString(2131887616) else if (target.helper == null) getLocalizedString(2131886487) else getLocalizedString(2131887809)
             Unit
         }
-        else -> ExceptionsConstructorKt.e(target as java.lang.reflect.Constructor<*>, a as Throwable)
+        else -> ((target as java.lang.reflect.Constructor<*>).newInstance() as Throwable).also { it.initCause(a as Throwable) }
     }
 }

@@ -2,7 +2,6 @@ package app.mediaserver
 
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.ui.text.input.TextFieldValue
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /**
  * kind selects the handler; values above 2 update a text field state.
@@ -20,7 +19,7 @@ class ResultDispatcher(private val kind: Int, private val target: Any) : (Any?) 
             }
             Unit
         }
-        1 -> ExceptionsConstructorKt.d(target as java.lang.reflect.Constructor<*>, a as Throwable)
+        1 -> (target as java.lang.reflect.Constructor<*>).newInstance(a as Throwable) as Throwable
         2 -> {
             a as String
             target as com.melrelio.app.ui.home.rec.HomeFragment

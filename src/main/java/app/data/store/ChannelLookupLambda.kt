@@ -10,7 +10,6 @@ import app.ui.widget.FocusSwitchFunction
 import com.melrelio.app.R
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /** Shared function object; [caseIndex] selects which behaviour runs on the bound value. */
 class ChannelLookupLambda(val caseIndex: Int, val boundValue: Any?) :
@@ -63,7 +62,7 @@ class ChannelLookupLambda(val caseIndex: Int, val boundValue: Any?) :
     }
     // Only index 1 reaches this branch. Every index other than 0 and 1 is handled as a remove
     // request.
-    1 -> ExceptionsConstructorKt.c(boundValue as Constructor<*>, p1 as Throwable)
+    1 -> ((boundValue as Constructor<*>).newInstance((p1 as Throwable).message) as Throwable).also { it.initCause(p1) }
     else -> {
       val media = p1 as PlaybackRecord
       val fragment = boundValue as MediaServerContentFragment

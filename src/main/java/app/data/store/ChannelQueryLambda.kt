@@ -14,7 +14,6 @@ import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import com.melrelio.app.utils.HMLog
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /** Shared function object; [caseIndex] selects which behaviour runs on the bound value. */
 class ChannelQueryLambda(val caseIndex: Int, val boundValue: Any?) :
@@ -82,7 +81,7 @@ class ChannelQueryLambda(val caseIndex: Int, val boundValue: Any?) :
     }
     // Any index other than 0, 1 or 2 falls through to the section-click branch below, so a wrong
     // index fails on the TextRecord cast.
-    2 -> ExceptionsConstructorKt.e(boundValue as Constructor<*>, p1 as Throwable)
+    2 -> ((boundValue as Constructor<*>).newInstance() as Throwable).also { it.initCause(p1 as Throwable) }
     else -> {
       val section = p1 as TextRecord
       val fragment = boundValue as MediaServerContentFragment

@@ -10,7 +10,6 @@ import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 import com.melrelio.app.ui.home.settings.SettingsFragment
 import java.io.Serializable
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /** Shared function object; [caseIndex] selects which behaviour runs on the bound value. */
 class MediaDispatchLambda(val caseIndex: Int, val boundValue: Any?) :
@@ -57,6 +56,9 @@ class MediaDispatchLambda(val caseIndex: Int, val boundValue: Any?) :
       }
       Unit
     }
-    else -> ExceptionsConstructorKt.b(boundValue as Function1<*, *>, p1 as Throwable)
+    else -> runCatching {
+      @Suppress("UNCHECKED_CAST") (boundValue as (Throwable) -> Throwable?)(p1 as Throwable)
+        ?.takeIf { p1.message == it.message || it.message == p1.toString() }
+    }.getOrNull()
   }
 }

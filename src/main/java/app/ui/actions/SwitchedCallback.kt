@@ -14,7 +14,6 @@ import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity
 import app.ui.composables.ServerIntents
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /**
  * Runs one of several small actions chosen by [kind]; [target] is the object the
@@ -46,7 +45,7 @@ class SwitchedCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
         private fun lambda2(constructor: Constructor<*>, throwable: Any?): Any? {
             // Casts the argument to Throwable and returns d's result for the reflective
             // constructor and that throwable.
-            return ExceptionsConstructorKt.d(constructor, throwable as Throwable)
+            return constructor.newInstance(throwable as Throwable) as Throwable
         }
 
         private fun lambda3(homeFragment: HomeFragment, s: Any?) {

@@ -11,7 +11,6 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.AnnotatedString
 import app.ui.composables.ManageIntentFactory
 import com.melrelio.app.ui.home.rec.HomeFragment
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /**
  * Runs one of several small actions chosen by [kind]; [target] is the object the
@@ -45,9 +44,10 @@ class SwitchedConsumer(val kind: Int, val target: Any?) : (Any?) -> Any? {
         }
 
         private fun lambda2(function: (Throwable) -> Throwable?, throwable: Any?): Any? {
-            // Casts the argument to Throwable and returns b's result for the function and that
-            // throwable unchanged, null included.
-            return ExceptionsConstructorKt.b(function, throwable as Throwable)
+            // Casts the argument to Throwable and returns the function's copy of it, or null when
+            // the copy fails or its message differs from the original's.
+            val e = throwable as Throwable
+            return runCatching { function(e)?.takeIf { e.message == it.message || it.message == e.toString() } }.getOrNull()
         }
 
         private fun lambda3(homeFragment: HomeFragment, s: Any?) {

@@ -18,7 +18,6 @@ import app.ui.composables.ItemHolder
 import app.ui.composables.MediaSourceFilter
 import java.lang.reflect.Constructor
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /**
  * Runs one of several small actions chosen by [kind]; [target] is the object the
@@ -51,7 +50,7 @@ class SwitchedListConsumer(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
         private fun lambda2(constructor: Constructor<*>, num: Any?): Any? {
             val throwable = num as Throwable
-            return ExceptionsConstructorKt.a(constructor, throwable)
+            return constructor.newInstance(throwable.message, throwable) as Throwable
         }
 
         private fun lambda3(homeFragment: HomeFragment, list: Any?): Unit {

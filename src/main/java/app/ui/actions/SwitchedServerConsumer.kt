@@ -11,7 +11,6 @@ import app.ui.composables.ServerIntents
 import com.melrelio.app.ui.home.rec.HomeFragment
 import app.util.format.ServerInfo
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /**
  * Runs one of several small actions chosen by [kind]; [target] is the object the
@@ -37,7 +36,7 @@ class SwitchedServerConsumer(val kind: Int, val target: Any?) : (Any?) -> Any? {
         private fun lambda1(constructor: Constructor<*>, num: Any?): Any? {
             val throwable = num as Throwable
             // Returns c's result for the constructor and the cast throwable.
-            return ExceptionsConstructorKt.c(constructor, throwable)
+            return (constructor.newInstance(throwable.message) as Throwable).also { it.initCause(throwable) }
         }
 
         private fun lambda2(homeFragment: HomeFragment, it: Any?) {

@@ -1,7 +1,7 @@
 /*
  * Function1 with two roles chosen by kind. Kind 0 refreshes the PlayerActivity's controls whatever
  * the contents of the list it receives. Any other kind passes the held Constructor and the given
- * Throwable to ExceptionsConstructorKt.e and returns that result.
+ * Throwable's copy made with the no-argument constructor, the Throwable as its cause.
  */
 package com.melrelio.app.ui.player;
 
@@ -11,7 +11,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.internal.ExceptionsConstructorKt;
 
 public final class ActivityOrExceptionFunction implements Function1 {
     public final int kind;
@@ -33,7 +32,13 @@ public final class ActivityOrExceptionFunction implements Function1 {
                 return Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
-                return ExceptionsConstructorKt.e((Constructor) this.target, th);
+                try {
+                    Throwable copy = (Throwable) ((Constructor) this.target).newInstance();
+                    copy.initCause(th);
+                    return copy;
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
         }
     }
 }
