@@ -61,7 +61,7 @@ class CatalogAccountService(
         val token = getAccessTokenOrThrow()
         return try {
             execute(path, method, body, token)
-        } catch (exception: ApiException) {
+        } catch (exception: ApiException2) {
             // Retry once with a forcibly refreshed session on authorization failures.
             if (exception.code != 401 && exception !is Status2Error) throw exception
             // A null from the forced refresh means the session is gone. A failure from the second
@@ -198,7 +198,7 @@ class CatalogAccountService(
         val responseBody =
             try {
                 request("me/phone", "GET")
-            } catch (exception: ApiException) {
+            } catch (exception: ApiException2) {
                 throw AuthException(AuthErrorMapper.map(exception.code, exception.detail))
             }
         return gson.fromJson(responseBody, AuthResponse::class.java)?.account()
@@ -221,7 +221,7 @@ class CatalogAccountService(
         val responseBody =
             try {
                 request("me/phone/code", "POST", body)
-            } catch (exception: ApiException) {
+            } catch (exception: ApiException2) {
                 throw AuthException(AuthErrorMapper.map(exception.code, exception.detail))
             }
         // An unparsable body is not an error here. The resend delay falls back to 60 s.
@@ -247,7 +247,7 @@ class CatalogAccountService(
                 )
             } catch (exception: AuthException) {
                 throw exception
-            } catch (exception: ApiException) {
+            } catch (exception: ApiException2) {
                 throw AuthException(AuthErrorMapper.map(exception.code, exception.detail))
             }
         return gson.fromJson(responseBody, AuthResponse::class.java)?.account()
@@ -284,7 +284,7 @@ class CatalogAccountService(
                         ),
                     )
                 parseCredential(responseBody, latest.user).also(::saveCredential)
-            } catch (exception: ApiException) {
+            } catch (exception: ApiException2) {
                 // Only an authorization rejection drops the session. Network or parse failures
                 // keep the credential, so a later call can try again.
                 if (exception.code == 401 || exception is Status2Error) clearSession()
@@ -362,9 +362,9 @@ class CatalogAccountService(
             httpClient.newCall(request).execute().use { response ->
                 val text = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {
-                    throw ApiException(
-                        code = response.code,
-                        detail = extractErrorMessage(text),
+                    throw CodedErrorVariant(
+                        response.code,
+                        extractErrorMessage(text),
                     )
                 }
                 text

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.account.ApiException
+import app.account.ApiException2
 import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
 import app.account.CatalogAccountService
@@ -67,7 +67,7 @@ class CaptchaFlowCoroutine(
             delay(120)
             // Focus failures are ignored.
             runCatching { focusRequester.requestFocus() }
-        } catch (error: ApiException) {
+        } catch (error: ApiException2) {
             errorMessage.value = error.toUserMessage(context)
             if (error is RateLimitError) {
                 // Only a positive retry-after replaces the cooldown; null or zero leaves it

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account
 
-import account.ApiException
+import app.account.ApiException2
 import app.account.CatalogAccountService
 import android.content.Context
 import android.widget.Toast
@@ -22,7 +22,7 @@ internal class SendVerificationLambda(
             loadingState.value = false
             Toast.makeText(context, R.string.account_display_name_updated, 0).show()
         }
-        catch (error: ApiException) {
+        catch (error: ApiException2) {
             Toast.makeText(context, error.toUserMessage(context), 0).show()
         }
         catch (error: Exception) {

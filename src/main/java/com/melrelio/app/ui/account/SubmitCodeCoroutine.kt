@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account
 
 import app.account.AccountEditor
-import app.account.ApiException
+import app.account.AuthException
 import app.account.AuthErrorCode
 import app.account.CatalogAccountService
 import android.content.Context
@@ -24,7 +24,7 @@ internal suspend fun SubmitCodeCoroutine(
     try {
         val result = service.verifyCode(email, code)
         onResult(result)
-    } catch (exception: ApiException) {
+    } catch (exception: AuthException) {
         onError.value = exception.code.getMessage(context)
         // Only an invalid code clears the entered text. Other errors leave it in place.
         if (exception.code == AuthErrorCode.INVALID_CODE) label.value = ""

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.account
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.account.ApiException
+import app.account.ApiException2
 import app.account.CatalogAccountService
 import app.account.CatalogEmailCodeChallenge
 import com.melrelio.app.R
@@ -28,7 +28,7 @@ class SubmitCoroutine(
             )
             // Reached only if login returns without throwing.
             onSuccess()
-        } catch (error: ApiException) {
+        } catch (error: ApiException2) {
             errorMessage.value = error.toUserMessage(context)
             // API errors set fieldError to empty, not null; other exceptions leave it unchanged.
             fieldError.value = ""

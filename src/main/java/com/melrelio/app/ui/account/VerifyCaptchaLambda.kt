@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account
 
-import account.ApiException
+import app.account.ApiException2
 import app.account.CatalogAccountService
 import android.content.Context
 import android.widget.Toast
@@ -20,7 +20,7 @@ internal class VerifyCaptchaLambda(
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, R.string.account_delete_success, 0).show()
         }
-        catch (error: ApiException) {
+        catch (error: ApiException2) {
             Toast.makeText(context, error.toUserMessage(context), 0).show()
         }
         finally {

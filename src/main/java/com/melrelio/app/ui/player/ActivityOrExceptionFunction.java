@@ -1,7 +1,7 @@
 /*
  * Function1 with two roles chosen by kind. Kind 0 refreshes the PlayerActivity's controls whatever
- * the contents of the list it receives. Any other kind passes the held Constructor and the given
- * Throwable's copy made with the no-argument constructor, the Throwable as its cause.
+ * the contents of the list it receives. Any other kind returns a copy of the given Throwable made
+ * with the held no-argument Constructor, the Throwable as its cause.
  */
 package com.melrelio.app.ui.player;
 
