@@ -14,10 +14,10 @@ import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.utils.HMLog
 import app.analytics.LocalizedStrings
-import app.evvanor.LoginError
-import app.evvanor.LoginLoading
-import app.evvanor.LoginState
-import app.evvanor.LoginSuccess
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Error as LoginError
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Loading as LoginLoading
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Success as LoginSuccess
 import app.evvanor.SaveSourceSuspendLambda
 import app.ui.compose.ServerCardState
 import app.ui.compose.NavUtils
@@ -63,7 +63,7 @@ class LoginPlayerCallback(
                         context.loadingDialog = dialog
                     }
                     is LoginSuccess -> {
-                        val newSource = result.source
+                        val newSource = result.playerSource
                         // The dialog must go before finish(), or it outlives its window.
                         context.loadingDialog?.dismiss()
                         context.loadingDialog = null

@@ -29,7 +29,7 @@ class PlexLinkViewModel(
      * the load is cancelled and everything returns to the defaults.
      */
     fun reset() {
-        if (mutableState.value.phase == ChoiceClickAction.SAVING) return
+        if (mutableState.value.phase == LoginState.SAVING) return
         loadJob?.cancel()
         currentToken = null
         selectedSource = null
@@ -42,7 +42,7 @@ class PlexLinkViewModel(
      */
     fun loadResources() {
         val token = currentToken ?: return
-        mutableState.value = SelectionState(phase = ChoiceClickAction.LOADING)
+        mutableState.value = SelectionState(phase = LoginState.LOADING)
         // The job is kept so reset() can cancel a load still in flight.
         loadJob = viewModelScope.launch(block = LoadSourcesAction(this, token))
     }

@@ -12,7 +12,7 @@ class PlexTokenCallback(
         val current = viewModel.state.value
         // Any phase other than IDLE drops the token, so a second grant can't start a load over one
         // already loading or saving.
-        if (current.phase != ChoiceClickAction.IDLE) {
+        if (current.phase != LoginState.IDLE) {
             return
         }
         viewModel.currentToken = str

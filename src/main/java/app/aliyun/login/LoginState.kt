@@ -1,0 +1,10 @@
+package app.aliyun.login
+
+import app.models.PlayerSource
+
+/** What the Aliyun login screen shows: [LoginLoading], [LoginSuccess] or [LoginError]. */
+abstract class LoginState
+
+data class LoginLoading(val message: String) : LoginState()
+
+data class LoginSuccess(val source: PlayerSource) : LoginState()
