@@ -9,7 +9,7 @@ class DocumentUriResolver(
     private val documentId: String
 ) {
     suspend fun resolve(): Uri {
-        val session = provider.libraryDao.deleteBySourceId(sessionId) ?: throw provider.createError(AvailabilityState.OFFLINE)
+        val session = provider.libraryDao.getById(sessionId) ?: throw provider.createError(AvailabilityState.OFFLINE)
         val config = RootHelpers.parseRoot(session) ?: throw provider.createError(AvailabilityState.NEEDS_PERMISSION)
         // The volume must match the stored UUID case-insensitively and be mounted; otherwise
         // listeners are told to refresh before the offline error.
@@ -27,7 +27,7 @@ class DocumentUriResolver(
         val treeUri = Uri.parse(config.treeUri)
         val rootDocumentId = DocumentsContract.getTreeDocumentId(treeUri)
         // Rejects a document id outside the granted tree, so the built URI stays under that root.
-        if (!DocumentPathHelpers.isWithinRoot(rootDocumentId, documentId)) {
+        if (!isWithinRoot(rootDocumentId, documentId)) {
             throw provider.createError(AvailabilityState.NEEDS_PERMISSION)
         }
         return DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId)

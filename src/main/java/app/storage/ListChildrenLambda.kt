@@ -9,8 +9,8 @@ import java.util.concurrent.CancellationException
 internal suspend fun ExternalStorageManager.listChildren(
     dir: ExternalStorageFile
 ): ArrayList<ExternalStorageFile> {
-    val source = libraryDao.deleteBySourceId(dir.source.id)
-        ?: throw createError(ActorNames.OFFLINE)
+    val source = libraryDao.getById(dir.source.id)
+        ?: throw createError(AvailabilityState.OFFLINE)
     val root = resolveUri(source.id, dir.documentId)
     return try {
         val rows = ArrayList<ExternalStorageFile>()
@@ -22,7 +22,7 @@ internal suspend fun ExternalStorageManager.listChildren(
             null
         ).use { cursor ->
             if (cursor == null) {
-                throw createError(ActorNames.UNREADABLE)
+                throw createError(AvailabilityState.UNREADABLE)
             }
             while (cursor.moveToNext()) {
                 currentCoroutineContext().ensureActive()
@@ -48,7 +48,7 @@ internal suspend fun ExternalStorageManager.listChildren(
         }
         notifyChanged()
         throw if (e is SecurityException) {
-            createError(ActorNames.NEEDS_PERMISSION)
+            createError(AvailabilityState.NEEDS_PERMISSION)
         } else {
             e
         }

@@ -11,10 +11,10 @@ internal suspend fun ExternalStorageManager.persistPermission(
     uri: Uri,
     flags: Int
 ) {
-    val mediaSource = libraryDao.deleteBySourceId(source.id)
-        ?: throw createError(ActorNames.OFFLINE)
+    val mediaSource = libraryDao.getById(source.id)
+        ?: throw createError(AvailabilityState.OFFLINE)
     val root = RootHelpers.parseRoot(mediaSource)
-        ?: throw createError(ActorNames.UNIDENTIFIED)
+        ?: throw createError(AvailabilityState.UNIDENTIFIED)
     if (
         uri.scheme != "content" || uri.authority != "com.android.externalstorage.documents" ||
         !DocumentsContract.isTreeUri(uri) ||
@@ -25,7 +25,7 @@ internal suspend fun ExternalStorageManager.persistPermission(
         throw IllegalArgumentException(context.getString(R.string.external_storage_choose_volume))
     }
     if ((flags and Intent.FLAG_GRANT_READ_URI_PERMISSION) == 0) {
-        throw createError(ActorNames.NEEDS_PERMISSION)
+        throw createError(AvailabilityState.NEEDS_PERMISSION)
     }
     contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
     try {
@@ -36,7 +36,7 @@ internal suspend fun ExternalStorageManager.persistPermission(
         checkReadable(rootDocument)
         libraryDao.update(
             mediaSource.copy(
-                connectConfig = gson.toJson(root.withTreeUri(uri.toString()))
+                connectConfig = gson.toJson(root.copy(treeUri = uri.toString()))
             )
         )
     } catch (e: Exception) {

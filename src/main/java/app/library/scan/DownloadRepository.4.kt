@@ -34,7 +34,7 @@ class DownloadRepository(
             if (external.isEmpty()) continue
             val affected = external.any { it.sourceId in ids }
             val allAvailable = external.all {
-                (storageManager.volumeStates.value as Map<*, *>)[it.sourceId] == AvailabilityState.AVAILABLE
+                (storageManager.statusFlow.value as Map<*, *>)[it.sourceId] == AvailabilityState.AVAILABLE
             }
             if (!affected || !allAvailable) continue
             try {
