@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 
 class HardwareDecodeViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -19,9 +19,9 @@ class HardwareDecodeViewModel(application: Application) : AndroidViewModel(appli
      * stored.
      */
     init {
-        val prefs = PlayerPrefs.getPlayerPreferences(getApplication<Application>())
+        val prefs = PlayerSettings.getPreferences(getApplication<Application>())
         hardwareDecodeSource.setValue(prefs.getBoolean("hardware_decode_enabled", true))
 
-        themeSource.setValue(PlayerPrefs.loadEngine(getApplication<Application>()))
+        themeSource.setValue(PlayerSettings.getPlaybackEngine(getApplication<Application>()))
     }
 }

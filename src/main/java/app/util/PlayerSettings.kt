@@ -18,21 +18,26 @@ object PlayerSettings {
      * A stored speed is kept only if it is within 0.001 of a listed value and above 1. For
      * example, a stored 3.0 is returned as is, while 0.5 or 1.0 becomes 2.0.
      */
+    @JvmStatic
     fun getHoldSpeed(context: android.content.Context): Float = getPreferences(context).getFloat("tv_hold_speed", 2.0f).let { speed ->
         if (speedValues.none { abs(it - speed) < 0.001f } || speed <= 1f) 2.0f else speed
     }
     val shortSeekSteps: List<Int> = listOf(5, 10, 15, 20, 30, 60)
+    @JvmField
     val seekSteps: List<Int> = shortSeekSteps + 120
     /**
      * Must stay the same length and order as speedValues, because getSpeedLabel reads a label by
      * the index of the matching speed.
      */
     val speedLabels: Array<String> = arrayOf("0.25X", "0.5X", "0.75X", "1X", "1.25X", "1.5X", "1.75X", "2X", "3X", "5X")
+    @JvmField
     val speedValues: FloatArray = floatArrayOf(0.25f, 0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 1.75f, 2.0f, 3.0f, 5.0f)
     /**
      * Values outside seekSteps fall back to 15, so a stored 45 reads as 15.
      */
+    @JvmStatic
     fun getSeekInterval(context: android.content.Context, forward: Boolean): Int = getPreferences(context).getInt(if (forward) "tv_seek_forward" else "tv_seek_backward", 15).let { v -> if (v in seekSteps) v else 15 }
+    @JvmStatic
     fun getSpeedLabel(speed: Float): String = speedValues.indexOfFirst { abs(it - speed) < 0.001f }.takeIf { it >= 0 }?.let { speedLabels[it] } ?: "1X"
     fun formatSpeedLabel(speed: Float): String = buildString {
         // Whole speeds print without decimals, so 2.0 gives "2". Other speeds are formatted to two

@@ -12,7 +12,7 @@ class DispatchingClickListener(private val kind: Int, private val target: Any) :
         when (kind) {
             0 -> {
                 val f = target as CloudStorageFragment
-                f.startActivity(IntentFactory.createIntent(f.requireContext()))
+                f.startActivity(IntentFactory.libraryIntent(f.requireContext()))
             }
             else -> (target as PlayerActivity).viewModel.retry()
         }

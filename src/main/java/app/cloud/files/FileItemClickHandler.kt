@@ -1,7 +1,7 @@
 package app.cloud.files
 
 import app.aliyun.MediaFile
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 import app.library.scan.DownloadRepository
 import app.res.FeedbackUtils
 import app.ui.widget.TvAlertDialogBuilder
@@ -80,7 +80,7 @@ sealed class FileItemClickHandler(
             // and the state refreshed.
             playerViewModel.player?.setSpeed(speed)
             playerViewModel.postToUi(PlaybackSpeedUpdater2(speed))
-            PlayerPrefs.getPreferences(activity).edit().putFloat("playback_speed", speed).apply()
+            PlayerSettings.getPreferences(activity).edit().putFloat("playback_speed", speed).apply()
             playerViewModel.refreshPlaybackState()
             return Unit
         }

@@ -28,7 +28,7 @@ public final class ActivityLaunchFunction0 implements Function0 {
     @Override public Object invoke() {
         switch (kind) {
             // Needs an IptvActivity here; any other activity throws ClassCastException.
-            case 0: { int src = IptvActivity.$stable; return IptvRepository.companion.getInstance((IptvActivity) activity);
+            case 0: { int src = IptvActivity.$stable; return IptvRepository.Companion.getInstance((IptvActivity) activity);
             }
             // A null activity skips the launch but still returns Unit.
             default: { if (activity != null) activity.startActivity(new Intent(activity, TVFavoritesActivity.class)); return Unit.INSTANCE;

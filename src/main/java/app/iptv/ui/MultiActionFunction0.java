@@ -28,7 +28,7 @@ public final class MultiActionFunction0 implements Function0 {
 
     @Override public Object invoke() {
         switch (kind) {
-            case 0: { int src = IptvManageActivity.$stable; return IptvRepository.companion.getInstance((IptvManageActivity) target);
+            case 0: { int src = IptvManageActivity.$stable; return IptvRepository.Companion.getInstance((IptvManageActivity) target);
             }
             // Clears the error first and then the pending source id, and returns Unit.
             case 1: { int src = MediaSourceManageActivity.$stable; MediaSourceManageActivity activity = (MediaSourceManageActivity) target; ((SnapshotMutableStateImpl) activity.errorState).setValue(null); ((SnapshotMutableStateImpl) activity.pendingSourceId).setValue(null); return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.PlayerEngine2
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 import app.model.SectionSummary
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
@@ -42,7 +42,7 @@ class DialogActionListener(
                 val viewModel = settingsActivity.playerViewModel
                 val engine = (target as Array<PlayerEngine2>)[id]
                 // Persist the chosen engine, then publish it to the settings screen
-                PlayerPrefs.preferences(viewModel.getApplication<Application>())
+                PlayerSettings.getPreferences(viewModel.getApplication<Application>())
                     .edit()
                     .putString("player_engine", engine.id)
                     .apply()

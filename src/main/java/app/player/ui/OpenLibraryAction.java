@@ -31,7 +31,7 @@ public final class OpenLibraryAction implements Function0 {
         dialogState.setValue(Boolean.FALSE);
         Context context = activity;
         if (context != null) {
-            context.startActivity(IntentFactory.createLibraryIntent(context));
+            context.startActivity(IntentFactory.INSTANCE.libraryIntent(context));
         }
         return Unit.INSTANCE;
     }

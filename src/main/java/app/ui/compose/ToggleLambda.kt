@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.app.Application
 import androidx.compose.runtime.MutableState
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 
 /**
@@ -32,7 +32,7 @@ class ToggleLambda(
                 val enabled = !(enabledState.value ?: true)
                 val application = viewModel.getApplication<Application>()
                 // Stored before the state update; apply() writes to disk asynchronously.
-                PlayerPrefs.preferences(application).edit().putBoolean("hardware_decode_enabled", enabled).apply()
+                PlayerSettings.getPreferences(application).edit().putBoolean("hardware_decode_enabled", enabled).apply()
                 enabledState.value = enabled
             }
         }

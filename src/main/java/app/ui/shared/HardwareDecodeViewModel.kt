@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 
 class HardwareDecodeViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -13,9 +13,9 @@ class HardwareDecodeViewModel(application: Application) : AndroidViewModel(appli
      * enabled when unset.
      */
     private val _hardwareDecode = MutableLiveData<Boolean>(
-        PlayerPrefs.getPreferences(getApplication()).getBoolean("hardware_decode_enabled", true))
+        PlayerSettings.getPreferences(getApplication()).getBoolean("hardware_decode_enabled", true))
     val hardwareDecode: LiveData<Boolean> = _hardwareDecode
 
-    private val _decodeSupport = MutableLiveData<Any?>(PlayerPrefs.getPlayerEngine(getApplication()))
+    private val _decodeSupport = MutableLiveData<Any?>(PlayerSettings.getPlaybackEngine(getApplication()))
     val decodeSupport: LiveData<Any?> = _decodeSupport
 }

@@ -2,7 +2,7 @@ package app.ui.shared;
 
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode;
 
-import app.analytics.PlayerPrefs;
+import app.util.PlayerSettings;
 import app.ui.widget.TvAlertDialogBuilder;
 
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity;
@@ -39,7 +39,7 @@ public final class PlayerSettingsDialogAction implements Function0 {
             case 0:
                 Object obj = this.target;
                 int unused = PlayerSettingsActivity.INITIAL_VALUE;
-                float[] allSpeeds = PlayerPrefs.speedValues;
+                float[] allSpeeds = PlayerSettings.speedValues;
                 ArrayList speeds = new ArrayList();
                 for (float it : allSpeeds) {
                     // The test is strictly greater than 1, so 1.0 itself is left out. For values
@@ -50,16 +50,16 @@ public final class PlayerSettingsDialogAction implements Function0 {
                 }
                 TvAlertDialogBuilder ab = new TvAlertDialogBuilder((PlayerSettingsActivity) obj, 0);
                 ab.setTitle(2131887012);
-                List unused2 = PlayerPrefs.seekSteps;
+                List unused2 = PlayerSettings.seekSteps;
                 ArrayList labels = new ArrayList(CollectionsKt.i(speeds));
                 Iterator it3 = speeds.iterator();
                 while (it3.hasNext()) {
-                    labels.add(PlayerPrefs.getSpeedLabel(((Number) it3.next()).floatValue()));
+                    labels.add(PlayerSettings.getSpeedLabel(((Number) it3.next()).floatValue()));
                 }
                 CharSequence[] items = (CharSequence[]) labels.toArray(new String[0]);
                 // indexOf compares boxed Floats exactly, so a stored speed outside the filtered
                 // list gives -1. The listener gets the same filtered list, so indexes line up.
-                ab.setSingleChoiceItems(items, speeds.indexOf(Float.valueOf(PlayerPrefs.getHoldSpeed((PlayerSettingsActivity) obj))), new HoldSpeedClickListener((PlayerSettingsActivity) obj, speeds));
+                ab.setSingleChoiceItems(items, speeds.indexOf(Float.valueOf(PlayerSettings.getHoldSpeed((PlayerSettingsActivity) obj))), new HoldSpeedClickListener((PlayerSettingsActivity) obj, speeds));
                 ab.setNegativeButton(2131886173);
                 ab.show();
                 return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.ui.shared;
 
-import app.analytics.PlayerPrefs;
+import app.util.PlayerSettings;
 import app.ui.widget.TvAlertDialogBuilder;
 
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity;
@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /*
- * Функция: показывает диалог выбора шага перемотки из PlayerPrefs.seekSteps
+ * Функция: показывает диалог выбора шага перемотки из PlayerSettings.seekSteps
  * с заголовком titleResId.
  * Вход: нет напрямую; использует захваченные activity, titleResId и enabled.
  * Выход: Unit после показа диалога.
@@ -29,13 +29,13 @@ public final class PlayerSpeedChoiceDialog implements Function0 {
         this.enabled = enabled;
     }
     /**
-     * Lists PlayerPrefs.seekSteps as labels and checks the entry equal to the stored seek seconds
+     * Lists PlayerSettings.seekSteps as labels and checks the entry equal to the stored seek seconds
      * for the captured enabled flag.
      */
     @Override
     public final Object invoke(){
         int unused = PlayerSettingsActivity.INITIAL_VALUE;
-        List seekSteps = PlayerPrefs.seekSteps;
+        List seekSteps = PlayerSettings.seekSteps;
         TvAlertDialogBuilder ab = new TvAlertDialogBuilder(this.activity, 0);
         ab.setTitle(this.titleResId);
         ArrayList labels = new ArrayList(CollectionsKt.i(seekSteps));
@@ -45,10 +45,10 @@ public final class PlayerSpeedChoiceDialog implements Function0 {
             labels.add(this.activity.getString(2131887017, new Object[]{Integer.valueOf(((Number) ii.next()).intValue())}));
         }
         CharSequence[] items = (CharSequence[]) labels.toArray(new String[0]);
-        List unused2 = PlayerPrefs.seekSteps;
+        List unused2 = PlayerSettings.seekSteps;
         // indexOf gives -1 when the stored value is not a listed step. The listener gets the same
         // list, so a clicked index maps back to its step.
-        ab.setSingleChoiceItems(items, seekSteps.indexOf(Integer.valueOf(PlayerPrefs.getSeekSeconds(this.activity, this.enabled))), new SeekStepClickListener(this.activity, this.enabled, seekSteps));
+        ab.setSingleChoiceItems(items, seekSteps.indexOf(Integer.valueOf(PlayerSettings.getSeekInterval(this.activity, this.enabled))), new SeekStepClickListener(this.activity, this.enabled, seekSteps));
         ab.setNegativeButton(2131886173);
         ab.show();
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.ui.shared
 
 import android.content.DialogInterface
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 
 class SeekStepClickListener(
@@ -13,12 +13,12 @@ class SeekStepClickListener(
         with(receiver = activity) {
             // The index from the dialog must fall within options.
             val selected = options[which]
-            PlayerPrefs.getPreferences(context = this)
+            PlayerSettings.getPreferences(context = this)
                 .edit()
                 .putInt(
                     if (forward) "tv_seek_forward" else "tv_seek_backward",
                     // Values outside the allowed steps fall back to 15
-                    selected.takeIf { it in PlayerPrefs.seekSteps } ?: 15
+                    selected.takeIf { it in PlayerSettings.seekSteps } ?: 15
                 )
                 .apply()
             // SharedPreferences.apply updates memory at once, so submitSettings already sees the

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEvent
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 import kotlin.enums.EnumEntries
 
 // Applies the chosen display mode, stores it and reports the selection.
@@ -19,7 +19,7 @@ class DisplayModeSelectedHandler(
         val mode = modes[newIndex]
         activity.playbackView.setDisplayMode(mode)
         // apply() writes asynchronously; the mode's preferenceValue is stored, not its index.
-        PlayerPrefs.prefs(activity).edit().putString("display_mode", mode.preferenceValue).apply()
+        PlayerSettings.getPreferences(activity).edit().putString("display_mode", mode.preferenceValue).apply()
         AnalyticsClient.instance.track(
             AnalyticsEvent.PLAYER_ACTION,
             mapOf(

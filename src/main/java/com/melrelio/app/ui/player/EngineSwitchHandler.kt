@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import playback.EnginePreference
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 
 /**
  * Switches to requestedEngine. Returns false when there is no player or host activity, the player
@@ -53,7 +53,7 @@ class EngineSwitchHandler(
         // The choice is stored even when nothing restarts. EnginePreference.valueOf throws if no
         // constant matches the engine name.
         player.fallbackEngineKind = requestedEngine
-        PlayerPrefs.preferences(activity)
+        PlayerSettings.getPreferences(activity)
             .edit()
             .putString("player_engine", EnginePreference.valueOf(requestedEngine.name).storedValue)
             .apply()

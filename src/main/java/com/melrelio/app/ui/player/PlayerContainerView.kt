@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import android.content.SharedPreferences
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 import java.security.MessageDigest
 
 /**
@@ -15,7 +15,7 @@ internal class PlayerContainerView(
 ) : FrameLayout(context) {
     /** Read from preferences; the player itself is always shown fitted. */
     var preferredDisplayMode: PlayerDisplayMode = PlayerDisplayMode.fromPreference(
-        PlayerPrefs.preferences(context).getString("display_mode", null)
+        PlayerSettings.getPreferences(context).getString("display_mode", null)
     )
         private set
 

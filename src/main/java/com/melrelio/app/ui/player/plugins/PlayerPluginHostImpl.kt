@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player.plugins
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.PlayerPluginHost
-import app.analytics.PlayerPrefs
+import app.util.PlayerSettings
 import app.res.FeedbackUtils
 
 class PlayerPluginHostImpl(
@@ -45,5 +45,5 @@ class PlayerPluginHostImpl(
      * Hardware decoding counts as on when the preference was never stored.
      */
     override fun hardwareDecodeEnabled(): Boolean =
-        PlayerPrefs.preferences(context).getBoolean("hardware_decode_enabled", true)
+        PlayerSettings.getPreferences(context).getBoolean("hardware_decode_enabled", true)
 }
