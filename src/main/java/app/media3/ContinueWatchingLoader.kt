@@ -1,7 +1,8 @@
 package app.media3
 
 import app.emby.EmbyMediaWrapper
-import app.login.cloud.LoginUtils
+import app.login.cloud.errorMessage
+import app.login.cloud.mergeSections
 import app.media.PollingConfig
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ class ContinueWatchingLoader(
         viewModel.rows[index] = existing.copy(isLoading = true, error = null)
         viewModel.state.setValue(
             LoadedState(
-                LoginUtils.mergeSections(viewModel.rows)
+                viewModel.rows.mergeSections()
             )
         )
 
@@ -64,7 +65,7 @@ class ContinueWatchingLoader(
                 viewModel.rows[index] = value
                 viewModel.state.setValue(
                     LoadedState(
-                        LoginUtils.mergeSections(viewModel.rows)
+                        viewModel.rows.mergeSections()
                     )
                 )
             }
@@ -74,11 +75,11 @@ class ContinueWatchingLoader(
             viewModel.requestClock.runIfCurrent(requestId) {
                 viewModel.rows[index] = existing.copy(
                     isLoading = false,
-                    error = LoginUtils.errorMessage(e)
+                    error = e.errorMessage()
                 )
                 viewModel.state.setValue(
                     LoadedState(
-                        LoginUtils.mergeSections(viewModel.rows)
+                        viewModel.rows.mergeSections()
                     )
                 )
             }

@@ -1,6 +1,8 @@
 package app.media3
 
-import app.login.cloud.LoginUtils
+import app.login.cloud.isSubmittable
+import app.login.cloud.mergeSections
+import app.login.cloud.retryWithBackoff
 import app.media.CounterFlow
 import app.media.SectionWithMedia
 import app.plex.PlexApiClient
@@ -25,7 +27,7 @@ private suspend fun CoroutineScope.loadSections(
     resource: PlexResource
 ) {
     try {
-        val sections = LoginUtils.retryWithBackoff(600L) {
+        val sections = retryWithBackoff(600L) {
             plexClient.getLibrarySections(resource)
         }
 
@@ -69,7 +71,7 @@ private suspend fun CoroutineScope.loadSections(
         }
 
         // Section headers are published before any items load, so they appear at once.
-        viewModel.stateView.value = ContentLayoutState.LoadedState(LoginUtils.mergeSections(viewModel.rows))
+        viewModel.stateView.value = ContentLayoutState.LoadedState(viewModel.rows.mergeSections())
 
         val sharedContinue = ContinueWatchingContent()
 
@@ -99,12 +101,12 @@ private suspend fun CoroutineScope.loadSections(
 
         viewModel.tokenGuard.runIfCurrent(token) { viewModel.applyContinueWatching(prePopulatedCw) }
 
-        viewModel.stateView.value = ContentLayoutState.LoadedState(LoginUtils.mergeSections(viewModel.rows))
+        viewModel.stateView.value = ContentLayoutState.LoadedState(viewModel.rows.mergeSections())
         
         // All section jobs finish before the error check, so showFirstError sees the final rows.
         jobs.joinAll()
 
-        if (requestId == viewModel.loadId && LoginUtils.isSubmittable(viewModel.rows)) {
+        if (requestId == viewModel.loadId && viewModel.rows.isSubmittable()) {
             viewModel.showFirstError()
         }
     } catch (e: CancellationException) {

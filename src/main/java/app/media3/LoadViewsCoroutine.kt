@@ -1,7 +1,8 @@
 package app.media3
 
 import app.emby.EmbyClient
-import app.login.cloud.LoginUtils
+import app.login.cloud.isSubmittable
+import app.login.cloud.retryWithBackoff
 import app.media.CounterFlow
 import app.media.SectionWithMedia
 import com.melrelio.app.utils.HMLog
@@ -21,7 +22,7 @@ private suspend fun CoroutineScope.LoadViewsCoroutine(
     try {
         // Started before the views request so the lookup runs alongside it.
         val deferredItems = async { EmbyLookupTask(viewModel, embyClient) }
-        val views = LoginUtils.retryWithBackoff(initialDelayMs = 600) { IoLoadLambda(embyClient) }
+        val views = retryWithBackoff(initialDelayMs = 600) { IoLoadLambda(embyClient) }
         if (!viewModel.isCurrentLoad(loadId)) return
 
         HMLog.d("MediaServerContentViewModel", "Loaded ${views.size} views")
@@ -51,7 +52,7 @@ private suspend fun CoroutineScope.LoadViewsCoroutine(
             deferredLists.joinAll()
         }
 
-        if (viewModel.isCurrentLoad(loadId) && LoginUtils.isSubmittable(viewModel.rows)) {
+        if (viewModel.isCurrentLoad(loadId) && viewModel.rows.isSubmittable()) {
             viewModel.showFirstError()
         }
     } catch (e: CancellationException) {

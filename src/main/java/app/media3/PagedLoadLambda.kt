@@ -2,7 +2,7 @@ package app.media3
 
 import app.emby.EmbyClient
 import app.emby.EmbyView
-import app.login.cloud.LoginUtils
+import app.login.cloud.resolveSection
 import app.media.SectionWithMedia
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,14 +18,11 @@ internal class PagedLoadLambda(
     /** Loads the latest items for [request] and publishes the section if this load is still current. */
     suspend operator fun CoroutineScope.invoke() {
         val section =
-            LoginUtils.resolveSection(
-                owner.loadLatestItemsForView(
-                    request,
-                    source,
-                    filter
-                ),
-                page
-            )
+            owner.loadLatestItemsForView(
+                request,
+                source,
+                filter
+            ).resolveSection(page)
         // A newer load may have started meanwhile; a stale position drops this result before it
         // can be published.
         if (!owner.isCurrentLoad(position)) return

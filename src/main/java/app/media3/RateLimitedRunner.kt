@@ -1,6 +1,7 @@
 package app.media3
 
-import app.login.cloud.LoginUtils
+import app.login.cloud.classifyError
+import app.login.cloud.retryWithBackoff
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -20,11 +21,11 @@ class RateLimitedRunner {
             // failure is recorded.
             failure?.let { throw it }
             return try {
-                LoginUtils.retryWithBackoff(initialDelayMs = 600, block = block)
+                retryWithBackoff(initialDelayMs = 600, block = block)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                val kind = LoginUtils.classifyError(e)
+                val kind = e.classifyError()
                 if (kind == CatalogExternalRating.OFFLINE || kind == CatalogExternalRating.UNREACHABLE) {
                     failure = e
                 }

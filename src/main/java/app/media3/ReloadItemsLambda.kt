@@ -1,6 +1,7 @@
 package app.media3
 
 import app.login.cloud.LoginUtils
+import app.login.cloud.resolveSection
 import app.media.SectionWithMedia
 import app.plex.PlexResource
 import app.plex.PlexSection
@@ -20,7 +21,7 @@ class ReloadItemsLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val loaded = viewModel.loadSectionMedia(item, source, selection)
-        val merged = LoginUtils.resolveSection(loaded, resultsById[item.key])
+        val merged = loaded.resolveSection(resultsById[item.key])
         // A result whose load id no longer matches the current load is dropped, so a slower
         // earlier reload cannot overwrite newer rows.
         if (mediaProvider == viewModel.currentLoadId) {

@@ -2,7 +2,8 @@ package app.media3
 
 import app.emby.EmbySectionWrapper
 import app.plex.PlexSectionWrapper
-import app.login.cloud.LoginUtils
+import app.login.cloud.mergeSections
+import app.login.cloud.resolveSection
 import app.media.SectionWithMedia
 
 internal class ResolveSectionLambda(
@@ -25,11 +26,11 @@ internal class ResolveSectionLambda(
             }
             else -> null
         } ?: section.copy(isLoading = false)
-        val rows = LoginUtils.resolveSection(latest, section)
+        val rows = latest.resolveSection(section)
         // UI state is published only when this request is still the latest; stale results are
         // dropped silently.
         if (viewModel.sectionCache.replaceIfLatest(request, viewModel.rows, rows)) {
-            viewModel.uiState.value = LoadedState(LoginUtils.mergeSections(viewModel.rows))
+            viewModel.uiState.value = LoadedState(viewModel.rows.mergeSections())
         }
     }
 }

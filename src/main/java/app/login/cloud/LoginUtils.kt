@@ -1,3 +1,5 @@
+@file:JvmName("LoginUtils")
+
 package app.login.cloud
 
 import app.media.CodedException

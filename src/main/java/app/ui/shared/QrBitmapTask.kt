@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import app.login.cloud.LoginUtils
+import app.login.cloud.encodeQrCode
 import com.melrelio.app.service.trakt.TraktDeviceCode
 
 class QrBitmapTask(private val source: TraktDeviceCode) {
   fun createBitmap(): ImageBitmap {
-    val matrix = LoginUtils.encodeQrCode(source.buildVerificationUrl())
+    val matrix = encodeQrCode(source.buildVerificationUrl())
     val x = matrix.width
 
     // Pixels are row-major, so the column is index % width and the row is index / width. For
