@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.aliyun2.GarroFenClient
 import app.data.PlayerSourceRepository
-import app.model.AuthState
+import app.aliyun.AuthState
 import app.model.PlayerSource
 import app.ui.favorites.getAppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase

@@ -1,6 +1,6 @@
 package app.aliyun.auth
 
-import app.model.AuthState
+import app.aliyun.AuthState
 
 /**
  * Overrides the data-class toString so logs read "Loading(...)".

@@ -1,6 +1,6 @@
 package app.aliyun.auth
 
-import app.model.AuthState
+import app.aliyun.AuthState
 import app.model.PlayerSource
 
 /**
