@@ -1,7 +1,7 @@
 package app.catalog2
 
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsEventType
+import app.analytics.EventRecorder
 import analytics.getLocalizedString
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -79,9 +79,9 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
 
     private suspend fun loadMedia(refresh: Boolean, autoSelect: Boolean) {
         val analyticsEvent = if (!refresh) {
-            AnalyticsEvent(
-                AnalyticsEventType.CONTENT_LOAD_STARTED,
-                AnalyticsEventType.CONTENT_LOAD_RESULT,
+            EventRecorder(
+                AnalyticsEvent.CONTENT_LOAD_STARTED,
+                AnalyticsEvent.CONTENT_LOAD_RESULT,
                 mapOf("screen_id" to "media_detail")
             )
         } else null
@@ -105,7 +105,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
                 refreshSeasons(loadedMedia, autoSelect)
             }
 
-            analyticsEvent?.complete(1)
+            analyticsEvent?.recordResultCount(1)
             error.value = Loaded
 
             // Series load their seasons after the detail is shown; a failure there only shows a message
@@ -131,10 +131,10 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
             fetchSimilarMedia(loadedMedia)
 
         } catch (e: CancellationException) {
-            analyticsEvent?.fail(e, "detail")
+            analyticsEvent?.recordFailure(e, "detail")
             throw e
         } catch (e: Exception) {
-            analyticsEvent?.fail(e, "detail")
+            analyticsEvent?.recordFailure(e, "detail")
             HMLog.e("MediaDetailVM", "Failed to load media detail", e)
             if (refresh) {
                 errorMessage.value = formatString(2131887755, e.message ?: "")

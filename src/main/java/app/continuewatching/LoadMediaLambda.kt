@@ -6,7 +6,8 @@
  */
 package app.continuewatching
 
-import app.util.AnalyticsEvent
+import app.analytics.AnalyticsEvent
+import app.analytics.EventRecorder
 import app.util.EventType
 import common.localizedString
 import emby.EmbyMediaWrapper
@@ -20,9 +21,9 @@ class LoadMediaLambda(
    private val generation: Int,
 ) {
    suspend operator fun invoke() {
-      val analytics = AnalyticsEvent(
-         EventType.CONTENT_LOAD_STARTED,
-         EventType.CONTENT_LOAD_RESULT,
+      val analytics = EventRecorder(
+         AnalyticsEvent.CONTENT_LOAD_STARTED,
+         AnalyticsEvent.CONTENT_LOAD_RESULT,
          mapOf("screen_id" to "server_library_list"),
       )
       try {
@@ -55,10 +56,10 @@ class LoadMediaLambda(
 
          // A newer load has started; drop this result
          if (generation != viewModel.loadGeneration) {
-            analytics.track("cancelled")
+            analytics.finish("cancelled")
             return
          }
-         analytics.setResultCount(fetched.items.size)
+         analytics.recordResultCount(fetched.items.size)
 
          val mediaItems = fetched.items
          viewModel.page = fetched.nextOffset
@@ -104,11 +105,11 @@ class LoadMediaLambda(
             }
          }
       } catch (e: CancellationException) {
-         analytics.track("cancelled")
+         analytics.finish("cancelled")
          // Rethrown so coroutine cancellation propagates instead of counting as a failure.
          throw e
       } catch (e: Exception) {
-         analytics.recordError(e, "list")
+         analytics.recordFailure(e, "list")
          // The error is always recorded, but state changes only for the current load, and the
          // error screen appears only when the list is empty.
          if (generation == viewModel.loadGeneration) {

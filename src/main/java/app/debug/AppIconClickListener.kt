@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.analytics.AppIcon
 import app.analytics.AppIconManager
-import app.analytics.AppLog
+import com.melrelio.app.utils.HMLog
 import app.analytics.LauncherIconManager
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
@@ -19,7 +19,7 @@ class AppIconClickListener(
             AppIconManager(LauncherIconManager(activity)).selectIcon(icon)
         }
         result.onFailure { error ->
-            AppLog.e("AppIcon", "Unable to select $icon", error)
+            HMLog.e("AppIcon", "Unable to select $icon", error)
             Toast.makeText(activity, R.string.error_http_generic, Toast.LENGTH_SHORT).show()
         }
         // Runs on success and failure alike, so the selection UI is always redrawn after a click.

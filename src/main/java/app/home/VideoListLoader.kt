@@ -2,22 +2,22 @@ package app.home
 
 import android.view.View
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent3
+import app.analytics.EventRecorder
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import java.util.concurrent.CancellationException
 
 class VideoListLoader(private val activity: MelreLioVideoListActivity, private val refreshRequested: Boolean) {
     suspend fun load() {
-        val tx = AnalyticsEvent(
-            AnalyticsEvent3.CONTENT_LOAD_STARTED,
-            AnalyticsEvent3.CONTENT_LOAD_RESULT,
+        val tx = EventRecorder(
+            AnalyticsEvent.CONTENT_LOAD_STARTED,
+            AnalyticsEvent.CONTENT_LOAD_RESULT,
             mapOf("screen_id" to "library_list")
         )
         val baseline = if (activity.isSectionMode()) activity.buildSectionRows() else null
         var error: Exception? = null
         try {
             val fetched = activity.fetchMedia()
-            tx.recordCount(fetched.size)
+            tx.recordResultCount(fetched.size)
             activity.cachedItems = baseline
             activity.hasLoaded = true
             activity.mediaItems = fetched
@@ -27,7 +27,7 @@ class VideoListLoader(private val activity: MelreLioVideoListActivity, private v
         } catch (ce: CancellationException) {
             throw ce
         } catch (t: Exception) {
-            tx.recordError(t, "list")
+            tx.recordFailure(t, "list")
             error = t
         }
 

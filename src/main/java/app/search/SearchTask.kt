@@ -1,7 +1,7 @@
 package app.search
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent3
+import app.analytics.EventRecorder
 import app.browse.model.FolderType
 import app.browse.model.MediaFolder
 import java.util.concurrent.CancellationException
@@ -17,10 +17,10 @@ internal suspend fun CoroutineScope.searchTask(
     if (items.isNotEmpty() && items.any { it.type == FolderType.FILE_SERVER }) {
         launch { partitionNameLoader(generation, viewModel) }
     }
-    val trace = AnalyticsEvent(
-        event = AnalyticsEvent3.SEARCH,
-        phase = AnalyticsEvent3.SEARCH_RESULT,
-        attrs = mapOf("screen_id" to "search"),
+    val trace = EventRecorder(
+        AnalyticsEvent.SEARCH,
+        AnalyticsEvent.SEARCH_RESULT,
+        mapOf("screen_id" to "search"),
     )
     try {
         val loaders = items.map { folder -> suspend { loadOnIo(viewModel, folder, query) } }
@@ -32,9 +32,9 @@ internal suspend fun CoroutineScope.searchTask(
             viewModel.progress.intValue = failures
         }
         val count = viewModel.derivedSelection.value.size
-        trace.track(
-            result = if (failures > 0) "partial_failure" else "success",
-            params = mapOf("content_state" to if (count == 0) "empty" else "available"),
+        trace.finish(
+            status = if (failures > 0) "partial_failure" else "success",
+            additional = mapOf("content_state" to if (count == 0) "empty" else "available"),
             metrics = mapOf(
                 "result_count" to count.toDouble(),
                 "failure_count" to failures.toDouble(),
@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.searchTask(
         )
     } catch (e: CancellationException) {
         // Cancellation is recorded, then rethrown so the coroutine still completes as cancelled.
-        trace.track(result = "cancelled")
+        trace.finish(status = "cancelled")
         throw e
     } finally {
         // A superseded search must not clear loading, or the newer search's indicator would vanish

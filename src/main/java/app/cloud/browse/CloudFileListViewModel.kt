@@ -2,7 +2,7 @@ package app.cloud.browse
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
+import app.analytics.EventRecorder
 import app.browse.model.CloudFile
 import app.browse.model.SortField
 import app.browse.model.SortOrder
@@ -21,7 +21,7 @@ import java.util.TimeZone
  * Manages file listing, folder navigation, sorting, and view mode state.
  */
 class CloudFileListViewModel(
-    val operationFactory: (String) -> AnalyticsEvent = SourceTypeEventMapper()
+    val operationFactory: (String) -> EventRecorder = SourceTypeEventMapper()
 ) :
     ViewModel() {
     /**

@@ -1,20 +1,20 @@
 package app.cloud.browse
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent3
-import app.analytics.AnalyticsParams
+import app.analytics.EventRecorder
+import app.analytics.AnalyticsSanitizer
 
 /**
  * Builds the start and result event pair for a content load on this screen, tagged with the source
  * type.
  */
-class SourceTypeEventMapper : (String) -> AnalyticsEvent {
-    override fun invoke(sourceType: String): AnalyticsEvent = AnalyticsEvent(
-        AnalyticsEvent3.CONTENT_LOAD_STARTED,
-        AnalyticsEvent3.CONTENT_LOAD_RESULT,
+class SourceTypeEventMapper : (String) -> EventRecorder {
+    override fun invoke(sourceType: String): EventRecorder = EventRecorder(
+        AnalyticsEvent.CONTENT_LOAD_STARTED,
+        AnalyticsEvent.CONTENT_LOAD_RESULT,
         mapOf(
             "screen_id" to "cloud_file_list",
-            "source_type" to AnalyticsParams.sourceType(sourceType)
+            "source_type" to AnalyticsSanitizer.normalizeSource(sourceType)
         )
     )
 }

@@ -1,7 +1,7 @@
 package app.mediaserver.ui
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent3
+import app.analytics.EventRecorder
 import app.analytics.getLocalizedString
 import app.plex.HomeContentSource
 import com.melrelio.app.service.emby.EmbyMediaWrapper
@@ -14,8 +14,8 @@ class MediaListLoadLambda(
     private val `generation`: Int,
 ) {
     public suspend operator fun invoke() {
-        val contentLoad: AnalyticsEvent = AnalyticsEvent(AnalyticsEvent3.CONTENT_LOAD_STARTED,
-                    AnalyticsEvent3.CONTENT_LOAD_RESULT, mapOf("screen_id" to "server_library_list"))
+        val contentLoad: EventRecorder = EventRecorder(AnalyticsEvent.CONTENT_LOAD_STARTED,
+                    AnalyticsEvent.CONTENT_LOAD_RESULT, mapOf("screen_id" to "server_library_list"))
         try {
             HMLog.d("MediaVideoListViewModel", "Loading media with offset: ${viewModel.page}")
             val result = when {
@@ -39,10 +39,10 @@ class MediaListLoadLambda(
             // A newer load may have started while this one was suspended. A stale result is
             // discarded so it cannot overwrite the newer load's page state.
             if (generation != viewModel.loadGeneration) {
-                contentLoad.track("cancelled")
+                contentLoad.finish("cancelled")
                 return
             }
-            contentLoad.setResultCount(result.items.size)
+            contentLoad.recordResultCount(result.items.size)
             val newItems = result.items
             viewModel.page = result.nextOffset
             viewModel.hasMoreItems = result.hasMore
@@ -73,12 +73,12 @@ class MediaListLoadLambda(
                 }
             }
         } catch (e: CancellationException) {
-            contentLoad.track("cancelled")
+            contentLoad.finish("cancelled")
             // Rethrown so cancellation keeps propagating instead of being handled as a load
             // failure.
             throw e
         } catch (e: Exception) {
-            contentLoad.fail(e, "list")
+            contentLoad.recordFailure(e, "list")
             // The failure is tracked even for a stale load, but only the current load may change
             // list state.
             if (generation != viewModel.loadGeneration) return

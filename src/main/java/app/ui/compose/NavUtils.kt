@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.data.model.MediaItem
 import app.home.LoginState
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
-import app.analytics.AppLog
+import com.melrelio.app.utils.HMLog
 import Models.PlayerSource
 
 /**
@@ -110,7 +110,7 @@ object NavUtils {
             }
         } catch (e: PackageManager.NameNotFoundException) {
             // A parent name that does not resolve is logged and treated as "no parent".
-            AppLog.e(
+            HMLog.e(
                 "NavUtils",
                 "getParentActivityIntent: bad parentActivityName '$thisInfo' in manifest",
             )
