@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.util.AnalyticsTracker
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -50,7 +51,7 @@ class ActivityScreenTracker : Application.ActivityLifecycleCallbacks {
         if (screen != null) {
             // Non-login screens get an empty property map, because loginSourceProperties yields
             // null for them.
-            AnalyticsTracker.trackPageView(screen, loginSourceProperties(activity))
+            AnalyticsTracker.trackScreen(screen, loginSourceProperties(activity))
         }
     }
 

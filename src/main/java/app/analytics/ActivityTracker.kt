@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.util.AnalyticsTracker
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle

@@ -3,6 +3,9 @@ package app.analytics
 /** The analytics events the app records; eventName is the name sent to the analytics sinks. */
 enum class AnalyticsEvent(val eventName: String) {
     ANALYTICS_APP_STARTED("analytics_app_started"),
+    END_PLAY("end_play"),
+    PAGE_VIEW("page_view"),
+    START_PLAY("start_play"),
     CONTENT_LOAD_RESULT("content_load_result"),
     CONTENT_LOAD_STARTED("content_load_started"),
     DOWNLOAD_ACTION("download_action"),

@@ -1,12 +1,13 @@
 package app.analytics
 
+import app.util.AnalyticsTracker
 import kotlin.jvm.Synchronized
 
 class EventRecorder(
     start: AnalyticsEvent,
     private val result: AnalyticsEvent,
     private val properties: Map<String, Any?>,
-    private val record: (AnalyticsEvent, Map<String, Any?>, Map<String, Any?>) -> Unit = AnalyticsTracker::record,
+    private val record: (AnalyticsEvent, Map<String, Any?>, Map<String, Any?>) -> Unit = AnalyticsTracker::track,
     // Returns the current time in seconds.
     private val now: () -> Double = { System.nanoTime() / 1_000_000_000.0 },
 ) {

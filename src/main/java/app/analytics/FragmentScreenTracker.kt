@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.util.AnalyticsTracker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
@@ -19,7 +20,7 @@ class FragmentScreenTracker : FragmentManager.FragmentLifecycleCallbacks() {
                 else -> null
             }
             if (screen != null) {
-                AnalyticsTracker.trackPageView(screen, emptyMap())
+                AnalyticsTracker.trackScreen(screen, emptyMap())
             }
         }
     }

@@ -8,7 +8,6 @@ package app.continuewatching
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventRecorder
-import app.util.EventType
 import common.localizedString
 import emby.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper

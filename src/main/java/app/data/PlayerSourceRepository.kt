@@ -2,7 +2,7 @@ package app.data
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsSanitizer
-import app.analytics.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.library.dao.PlayerSourceDao
 import app.model.EntityModels.PlayerSource
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class PlayerSourceRepository(
     suspend fun removePlayerSource(source: PlayerSource) {
         playerSourceDao.delete(source)
         val type = source.type
-        AnalyticsTracker.instance.track(
+        AnalyticsTracker.track(
             AnalyticsEvent.SOURCE_REMOVE,
             mapOf("type" to AnalyticsSanitizer.normalizeSource(type))
         )

@@ -2,7 +2,7 @@ package app.search
 
 import android.content.Intent
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.emby.EmbyMediaWrapper
 import app.library.ui.HomeMedia
 import app.media.LocalMedia
@@ -22,7 +22,7 @@ class SearchMediaClickAction(
     val state: SearchMediaItem
 ) : () -> Unit {
     override fun invoke() {
-        AnalyticsTracker.instance.track(
+        AnalyticsTracker.track(
             AnalyticsEvent.SEARCH_SELECT,
             mapOf("screen_id" to "search"),
             emptyMap()

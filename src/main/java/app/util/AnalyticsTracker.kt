@@ -5,6 +5,7 @@
  */
 package app.util
 
+import app.analytics.AnalyticsEvent
 import app.util.format.SeasonInfo
 
 object AnalyticsTracker {
@@ -14,15 +15,15 @@ object AnalyticsTracker {
     private val properties = AnalyticsProperties::analyticsProperties
 
     fun trackPlayStart(file: SeasonInfo) {
-        trackInternal(EventType.START_PLAY, mapOf("type" to AnalyticsFilters.mediaType(file.mediaInfo().kind)))
+        trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsFilters.mediaType(file.mediaInfo().kind)))
     }
 
-    fun track(event: EventType, properties: Map<String, Any?>, metrics: Map<String, Any?>) {
+    fun track(event: AnalyticsEvent, properties: Map<String, Any?>, metrics: Map<String, Any?>) {
         // The version tag is added to properties, not to metrics.
         trackInternal(event, properties + ("analytics_version" to "2"), metrics)
     }
 
-    fun trackInternal(event: EventType, eventProperties: Map<String, Any?> = emptyMap(), metrics: Map<String, Any?> = emptyMap()) {
+    fun trackInternal(event: AnalyticsEvent, eventProperties: Map<String, Any?> = emptyMap(), metrics: Map<String, Any?> = emptyMap()) {
         // Later maps win on key clashes. So membership_plan replaces any value in the event
         // properties, and the global properties replace everything before them.
         val props = eventProperties + ("membership_plan" to "unknown") + AnalyticsFilters.filterNumbers(metrics) + properties()
@@ -41,6 +42,6 @@ object AnalyticsTracker {
 
     fun trackScreen(screen: Screen, properties: Map<String, Any?>) {
         // Goes through track, so page views also carry analytics_version.
-        track(EventType.PAGE_VIEW, properties + mapOf("page_name" to screen.name, "screen_id" to screen.name), emptyMap())
+        track(AnalyticsEvent.PAGE_VIEW, properties + mapOf("page_name" to screen.name, "screen_id" to screen.name), emptyMap())
     }
 }

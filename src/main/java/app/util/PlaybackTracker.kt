@@ -7,6 +7,7 @@
  */
 package app.util
 
+import app.analytics.AnalyticsEvent
 import java.util.UUID
 
 internal class PlaybackTracker {
@@ -46,7 +47,7 @@ internal class PlaybackTracker {
                     },
                 "playback_session_id" to UUID.randomUUID().toString(),
             )
-        recorder(EventType.PLAYBACK_REQUESTED, sessionProperties, emptyMap())
+        recorder(AnalyticsEvent.PLAYBACK_REQUESTED, sessionProperties, emptyMap())
     }
 
     fun endPlayback(reason: String) {
@@ -56,7 +57,7 @@ internal class PlaybackTracker {
         if (playback.ended) return
         playback.ended = true
         recorder(
-            EventType.PLAYBACK_ENDED,
+            AnalyticsEvent.PLAYBACK_ENDED,
             sessionProperties +
                 mapOf(
                     "reason" to reason,
@@ -75,7 +76,7 @@ internal class PlaybackTracker {
         // per session.
         if (active.ended || !availableFeatures.add("$feature:available")) return
         recorder(
-            EventType.PLAYER_FEATURE_AVAILABLE,
+            AnalyticsEvent.PLAYER_FEATURE_AVAILABLE,
             sessionProperties + mapOf("feature" to feature, "status" to "available"),
             emptyMap(),
         )
@@ -91,7 +92,7 @@ internal class PlaybackTracker {
         val active = session ?: return
         if (active.ended) return
         recorder(
-            EventType.PLAYER_ACTION,
+            AnalyticsEvent.PLAYER_ACTION,
             sessionProperties + values +
                 mapOf(
                     "feature" to feature,

@@ -9,7 +9,7 @@ import app.aliyun.MediaFile
 import app.aliyun.Yun115FileWrapper
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsSanitizer
-import app.analytics.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.data.FileCacheRepository
 import app.data.LibraryRepository
 import app.data.PlayerSourceRepository

@@ -11,7 +11,7 @@ import app.aliyun.WebdavFileWrapper
 import app.aliyun.Yun115FileWrapper
 import app.aliyun2.AliyunFileItem
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.cloud.evvanor.EvvanorFile
 import app.data.CacheLookupRepository
 import app.data.DownloadRepository
@@ -114,7 +114,7 @@ class LibraryRepository(
      * is started again reports its first start time.
      */
     private suspend fun startLibraryScan(job: ScanJobEntity, priority: ScanPriority) {
-        AnalyticsTracker.instance.track(
+        AnalyticsTracker.track(
             AnalyticsEvent.LIBRARY_SCAN_STARTED,
             properties = scanProperties(
                 job = job,

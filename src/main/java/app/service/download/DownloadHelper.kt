@@ -10,7 +10,7 @@ import android.content.Context
 import app.emby.EmbyClient
 import app.util.AnalyticsFilters
 import app.util.AnalyticsTracker
-import app.util.EventType
+import app.analytics.AnalyticsEvent
 import app.util.format.EpisodeInfo
 import app.util.format.LoginViewModel
 import app.util.format.MediaItem
@@ -42,8 +42,8 @@ object DownloadHelper {
     @JvmStatic
     fun trackEndPlay(file: MediaItem) {
         // Records END_PLAY tagged with the label of the item's media type.
-        AnalyticsTracker.logEvent(
-            EventType.END_PLAY,
+        AnalyticsTracker.trackInternal(
+            AnalyticsEvent.END_PLAY,
             mapOf("type" to AnalyticsFilters.typeLabel(file.mediaInfo().type))
         )
     }
