@@ -1,6 +1,6 @@
 package app.catalog2
 
-import app.analytics.Analytics
+import app.analytics.getLocalizedString
 import app.browse.model.CloudFile
 import app.cloud.browse.CloudOptionsListener
 import app.data.model.Episode
@@ -51,33 +51,33 @@ class CloudActionLambda(val index: Int, val target: Any) : (Any) -> Any {
         // is offline.
         if (file.isVideo()) {
             options.add(
-                if (file.isOffline()) Analytics.getLocalizedString(R.string.cloud_offline_remove) else Analytics.getLocalizedString(
+                if (file.isOffline()) getLocalizedString(R.string.cloud_offline_remove) else getLocalizedString(
                     R.string.cloud_offline_cache
                 )
             )
             if (file.isOffline()) {
                 options.add(
-                    Analytics.getLocalizedString(R.string.cloud_offline_open_location)
+                    getLocalizedString(R.string.cloud_offline_open_location)
                 )
             }
         }
         if (file.canCopy()) {
             options.add(
-                Analytics.getLocalizedString(R.string.cloud_offline_copy_target)
+                getLocalizedString(R.string.cloud_offline_copy_target)
             )
         }
         if (file.canDelete()) {
-            options.add(Analytics.getLocalizedString(R.string.delete))
+            options.add(getLocalizedString(R.string.delete))
         }
 
         if (!file.isVideo()) {
-            options.add(Analytics.getLocalizedString(R.string.info))
+            options.add(getLocalizedString(R.string.info))
         } else {
-            options.add(Analytics.getLocalizedString(R.string.cloud_file_source_info))
+            options.add(getLocalizedString(R.string.cloud_file_source_info))
         }
 
         // Cancel is always the last option.
-        options.add(Analytics.getLocalizedString(R.string.cancel))
+        options.add(getLocalizedString(R.string.cancel))
 
         AlertDialogBuilder(fragment.requireContext(), 0).apply {
             setTitle(file.name)

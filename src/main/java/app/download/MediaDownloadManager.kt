@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
-import app.analytics.Analytics
+import app.analytics.AnalyticsSanitizer
 import app.analytics.AnalyticsEvent
 import app.util.AnalyticsTracker
 import app.data.queries.DownloadListQuery
@@ -107,7 +107,7 @@ class MediaDownloadManager(context: Context) {
         )
         performSuspending(downloadDao.dao.db, false, true, InsertMediaDownloadAction(downloadDao.dao, request))
         // The event always reports "queued", even when the record was stored as paused.
-        AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_STARTED, mapOf("source_type" to Analytics.sourceType(spec.sourceType), "status" to "queued"), emptyMap())
+        AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_STARTED, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(spec.sourceType), "status" to "queued"), emptyMap())
         // When the network is blocked, the record stays paused with the Wi-Fi reason until
         // resumeWaitingDownloads schedules it.
         if (isNetworkAllowed()) scheduleDownload(request)
@@ -134,12 +134,12 @@ class MediaDownloadManager(context: Context) {
         val record = downloadDao.getMediaDownloadById(tag) ?: return
         zennonex.pause(tag)
         downloadDao.updateMediaDownloadStatus(taskId = tag, status = "paused", reason = null)
-        AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to Analytics.sourceType(record.sourceType), "status" to "pause"), emptyMap())
+        AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(record.sourceType), "status" to "pause"), emptyMap())
     }
 
     suspend fun startDownload(tag: String) {
         val record = downloadDao.getMediaDownloadById(tag) ?: return
-        AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_STARTED, mapOf("source_type" to Analytics.sourceType(record.sourceType), "status" to "queued"), emptyMap())
+        AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_STARTED, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(record.sourceType), "status" to "queued"), emptyMap())
         // The record is marked with the Wi-Fi reason so the network callback resumes it later.
         if (!isNetworkAllowed()) { downloadDao.updateMediaDownloadStatus(taskId = tag, status = "paused", reason = "Waiting for Wi-Fi"); return }
         scheduleDownload(record)
@@ -154,7 +154,7 @@ class MediaDownloadManager(context: Context) {
             File(downloadDir, it.fileName).takeIf(File::exists)?.delete()
         }
         performSuspending(downloadDao.dao.db, false, true, DownloadsCallbacks(0, tag))
-        if (record != null) AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to Analytics.sourceType(record.sourceType), "status" to "remove"), emptyMap())
+        if (record != null) AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(record.sourceType), "status" to "remove"), emptyMap())
     }
 
     private suspend fun scheduleDownload(record: DownloadItem) {
@@ -332,8 +332,8 @@ class MediaDownloadManager(context: Context) {
             // twice.
             if (local.status == status) return@run
             when (status) {
-                "completed" -> AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_RESULT, mapOf("source_type" to Analytics.sourceType(local.sourceType), "status" to "success"), emptyMap())
-                "error" -> AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_RESULT, mapOf("source_type" to Analytics.sourceType(local.sourceType), "status" to "failure", "error_category" to "other"), emptyMap())
+                "completed" -> AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_RESULT, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(local.sourceType), "status" to "success"), emptyMap())
+                "error" -> AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_RESULT, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(local.sourceType), "status" to "failure", "error_category" to "other"), emptyMap())
                 else -> Unit
             }
         }

@@ -3,7 +3,7 @@ package app.search
 import android.content.Context
 import android.content.Intent
 import app.analytics.Analytics
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsEvent
 import app.epg.ChannelHit
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
@@ -11,7 +11,7 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
 class OpenChannelAction(private val context: Context, private val item: ChannelHit) : () -> Unit {
     override fun invoke() {
         // Selection is tracked even when nothing opens afterwards.
-        Analytics.instance.track(AnalyticsEvent3.SEARCH_SELECT, mapOf("screen_id" to "search"), emptyMap())
+        Analytics.track(AnalyticsEvent.SEARCH_SELECT, mapOf("screen_id" to "search"), emptyMap())
         val now = System.currentTimeMillis()
         val channel = item.channel
         val program = item.program

@@ -2,7 +2,7 @@ package app.search
 
 import android.content.Context
 import app.analytics.Analytics
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsEvent
 import app.analytics.AppLog
 import app.catalog.ItemAction
 import app.catalog.MediaType2
@@ -41,7 +41,7 @@ internal class SearchResultClick internal constructor(
 
         if (directAction != null) {
             Analytics.track(
-                AnalyticsEvent3.SEARCH_SELECT,
+                AnalyticsEvent.SEARCH_SELECT,
                 mapOf("screen_id" to "search"),
                 emptyMap(),
             )

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import core.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import core.PlayerPreferences
 import kotlin.enums.EnumEntries
@@ -27,7 +27,7 @@ internal class DisplayModeSelectListener(
                 "input_method" to "control",
                 "screen_id" to "video_player",
             )
-            Analytics.instance.track(AnalyticsEvent.PLAYER_ACTION, properties, metrics)
+            Analytics.track(AnalyticsEvent.PLAYER_ACTION, properties, metrics)
         }
     }
 }
