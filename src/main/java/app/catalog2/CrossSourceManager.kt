@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.data.model.MediaItem
 import app.data.model.PlayableMedia
-import app.data.model.SourceUtils
+import app.data.model.createActor
 import app.data.model.VideoResolution
 import app.epg.pickOption
 import com.melrelio.app.ui.actor.ActorCacheSnapshot
@@ -107,7 +107,7 @@ class CrossSourceManager(
             currentIdentity?.let { existing ->
                 if (updated != existing) {
                     // Same identity key: combine the ids known by both identities
-                    currentIdentity = SourceUtils.createActor(
+                    currentIdentity = createActor(
                         existing.type,
                         existing.title,
                         existing.externalIds + updated.externalIds,

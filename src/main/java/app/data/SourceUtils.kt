@@ -1,6 +1,10 @@
 package app.data
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.epg.IptvSourceConfig
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.Gson
 import com.melrelio.app.ui.actor.ActorQuery
@@ -12,6 +16,18 @@ import java.util.Locale
 import kotlinx.coroutines.Deferred
 
 object SourceUtils {
+    /** The most bytes of a playlist copied in; the parser reads no more than this (16 MiB). */
+    const val TOTAL_BYTE_LIMIT = 16 * 1024 * 1024
+
+    /** Opens [uri] in the app that handles it (a browser for web pages). */
+    fun openExternalLink(context: Context, uri: Uri) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** The stored config of the IPTV source [name]: its playlist URL and, where given, its EPG URL. */
+    fun createSourceUri(name: String, m3uUrl: String, epgUrl: String?): String =
+        Gson().toJson(IptvSourceConfig(m3uUrl = m3uUrl, epgUrl = epgUrl))
+
     /**
      * Returns null when the id does not normalize; blank titles are dropped.
      */

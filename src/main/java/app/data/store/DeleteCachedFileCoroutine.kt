@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.parseSourceConfig
 import app.model.PlayerSource
 import kotlinx.coroutines.flow.first
 import java.io.File
@@ -13,7 +14,7 @@ suspend fun deleteCachedFile(repository: IptvRepository, path: String?) {
     // The file stays while any remaining source still points at it. first() takes only the current
     // list.
     val keepFile = repository.iptvFlow.first()
-        .any { source -> SourceUtils.parseSourceConfig((source as PlayerSource).connectConfig)?.m3uUrl == path }
+        .any { source -> parseSourceConfig((source as PlayerSource).connectConfig)?.m3uUrl == path }
     if (keepFile) {
         return
     }

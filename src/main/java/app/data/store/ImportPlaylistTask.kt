@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.parseSourceConfig
 import androidx.room.withTransaction
 import com.google.gson.Gson
 import kotlinx.coroutines.sync.withLock
@@ -13,7 +14,7 @@ class ImportPlaylistTask(
     return repository.mutex.withLock {
         val sr = repository.database.getSearchDao().deleteBySourceId(url)
           ?: throw IptvException(2131886644)
-        val cfg = SourceUtils.parseSourceConfig(sr.connectConfig)
+        val cfg = parseSourceConfig(sr.connectConfig)
           ?: throw IptvException(2131886644)
         // Local-file sources are rejected before any fetch.
         if (cfg.isLocalFile()) throw IptvException(2131886610)

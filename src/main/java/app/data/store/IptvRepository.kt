@@ -1,5 +1,8 @@
 package app.data.store
 
+import app.data.SourceUtils
+import app.epg.isValidHttpUrl
+import app.epg.parseSourceConfig
 import android.content.Context
 import android.net.Uri
 import com.google.gson.Gson
@@ -335,7 +338,7 @@ class IptvRepository(private val context: Context) {
     suspend fun cacheAllLogos(skipWifiDownloads: Boolean): List<String> {
         val failedSources = mutableListOf<String>()
         iptvFlow.first().forEach { source ->
-            val url = SourceUtils.parseSourceConfig(source.kodiPath)?.epgUrl.orEmpty()
+            val url = parseSourceConfig(source.kodiPath)?.epgUrl.orEmpty()
             if (url.isBlank()) return@forEach
             try {
                 withContext(Dispatchers.IO) {

@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.parseSourceConfig
 import androidx.room.util.performSuspending
 import app.model.PlayerSource
 import app.ui.compose.ActionDispatchFunction
@@ -13,7 +14,7 @@ suspend fun lockedRemove(repository: IptvRepository, entry: PlayerSource) {
         // Write access, run inside a transaction.
         performSuspending(dao.db, false, true, ActionDispatchFunction(4, entry.id))
         // A config that does not parse gives a null URL, which is still passed to refreshSource.
-        val playlistUrl = SourceUtils.parseSourceConfig(entry.connectConfig)?.m3uUrl
+        val playlistUrl = parseSourceConfig(entry.connectConfig)?.m3uUrl
         repository.refreshSource(playlistUrl)
     }
 }

@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.isValidHttpUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -27,7 +28,7 @@ class ProbeAllTask(
           ensureActive()
           val alive = runCatching {
             // Non-HTTP URLs are kept as alive without any request.
-            if (!SourceUtils.isValidHttpUrl(src.url)) {
+            if (!isValidHttpUrl(src.url)) {
               return@runCatching true
             }
             val req = Request.Builder().url(src.url)

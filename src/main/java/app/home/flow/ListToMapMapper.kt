@@ -1,7 +1,7 @@
 package app.home.flow
 
 import app.data.model.PlayerSource
-import app.data.model.SourceUtils
+import app.data.model.collectAppearances
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListToMapMapper(
@@ -9,6 +9,6 @@ class ListToMapMapper(
 ) : FlowCollector<List<PlayerSource>> {
     override suspend fun emit(list: List<PlayerSource>) {
         // Reshapes each source list into a map before passing it downstream.
-        downstream.emit(SourceUtils.collectAppearances(list))
+        downstream.emit(collectAppearances(list))
     }
 }

@@ -2,7 +2,7 @@ package app.iptv.ui
 
 import android.widget.Toast
 import app.data.store.ImportPlaylistTask
-import app.data.store.SourceUtils
+import app.epg.parseSourceConfig
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvActivity
 import java.util.concurrent.CancellationException
@@ -17,7 +17,7 @@ class FailedSourcesReporter(
         var okCount = 0
         // Only sources with a parseable, non-local config are re-imported
         val remoteSources = activity.sources
-            .map { SourceUtils.parseSourceConfig(it.connectConfig) to it }
+            .map { parseSourceConfig(it.connectConfig) to it }
             .filter { it.first != null && !it.first!!.isLocalFile }
         for ((_, source) in remoteSources) {
             try {

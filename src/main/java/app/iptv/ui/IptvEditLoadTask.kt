@@ -1,7 +1,7 @@
 package app.iptv.ui
 
 import android.os.Bundle
-import app.data.store.SourceUtils
+import app.epg.parseSourceConfig
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
 
@@ -24,7 +24,7 @@ class IptvEditLoadTask(
         // Only on first creation; with saved state, the inputs keep their restored values.
         if (savedState == null) {
             // 解析源配置
-            val config = SourceUtils.parseSourceConfig(activity.fileSource!!.connectConfig)
+            val config = parseSourceConfig(activity.fileSource!!.connectConfig)
             // 设置名称、URL和EPG输入框
             activity.nameInput.setText(activity.fileSource!!.name)
             // With no parsed config, both URL fields are set to null.

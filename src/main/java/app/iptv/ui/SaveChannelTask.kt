@@ -3,7 +3,7 @@ package app.iptv.ui
 import android.net.Uri
 import android.view.View
 import app.data.store.ResponseCodeException
-import app.data.store.SourceUtils
+import app.epg.parseSourceConfig
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
 import java.util.concurrent.CancellationException
@@ -20,7 +20,7 @@ class SaveChannelTask(private val activity: IptvEditActivity) {
         try {
             val url = if (!activity.fileMode) activity.urlInput.text.toString() else {
                 // 如果文件源已配置M3U URL，则使用该URL
-                val config = SourceUtils.parseSourceConfig(activity.fileSource?.connectConfig)
+                val config = parseSourceConfig(activity.fileSource?.connectConfig)
                 // A stored config URL wins, so the chosen file is resolved only when none is
                 // stored.
                 config?.m3uUrl ?: run {

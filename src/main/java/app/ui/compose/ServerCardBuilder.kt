@@ -4,7 +4,7 @@ import android.content.Context
 import app.browse.model.MediaFolder
 import app.data.model.ErrorInfo
 import app.data.model.ServerStatus
-import app.data.model.SourceUtils
+import app.data.model.getAppearance
 import app.home.flow.SourceNames
 import app.models.Models.PlayerSource
 import com.melrelio.app.R
@@ -141,7 +141,7 @@ internal object ServerCardBuilder {
             val status = folder?.let { serverStates[it.key] } ?: ServerStatus.LOADING
             val overview = folder?.let { errorOverviews[it.key] }
 
-            val appearance = SourceUtils.getAppearance(source, account)
+            val appearance = source.getAppearance(account)
             MediaServerCardState(
                 item = item,
                 folder = folder,

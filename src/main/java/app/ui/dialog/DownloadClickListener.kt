@@ -5,7 +5,7 @@ import android.text.format.Formatter
 import android.view.View
 import android.widget.Toast
 import app.analytics.ApkDownloadTask
-import app.data.store.SourceUtils
+import app.data.SourceUtils
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers

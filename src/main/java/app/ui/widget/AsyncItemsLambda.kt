@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.ui.home.settings.SettingsFragment
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
-import app.data.store.SourceUtils
+import app.data.SourceUtils
 import app.media.PlaybackRecord
 import app.media3.MediaServerContentViewModel
 import kotlinx.coroutines.launch

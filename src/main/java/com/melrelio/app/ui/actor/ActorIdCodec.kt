@@ -7,7 +7,7 @@ import app.catalog.CatalogWork
 import app.catalog2.GuidMediaId
 import app.data.model.MediaItem
 import app.data.model.MediaSourceType
-import app.data.model.SourceUtils
+import app.data.model.createActor
 import app.emby.Auth
 import app.emby.ConnectConfig
 import app.emby.EmbyMediaRef
@@ -88,7 +88,7 @@ internal object ActorIdCodec {
         }
         // Reads the leading year, e.g. "2019-05-01" gives 2019; a non-numeric prefix gives null.
         val year = media.releaseDate?.trim()?.take(4)?.toIntOrNull()
-        return SourceUtils.createActor(kind, ids, titles, year)
+        return createActor(kind, ids, titles, year)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor
 
-import app.data.model.SourceUtils
+import app.data.model.createActor
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -49,7 +49,7 @@ object ActorIdentityCache {
         val entryIdentity = if (existing != null && existing.identity != identity) {
             val mergedAppearances = existing.identity.appearances + identity.appearances
             val bestYear = existing.identity.year ?: identity.year
-            SourceUtils.createActor(identity.kind, identity.name, mergedAppearances, bestYear) ?: identity
+            createActor(identity.kind, identity.name, mergedAppearances, bestYear) ?: identity
         } else {
             identity
         }
