@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.impl.Processor
 import androidx.work.impl.model.WorkGenerationalId
-import app.analytics.AppLog
+import com.melrelio.app.utils.HMLog
 import io.sentry.android.core.ActivityFramesTracker
 
 /**
@@ -21,7 +21,7 @@ class DeferredAction(
     when (kind) {
       0 -> {
         val v = value as Violation
-        AppLog.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (arg as String), v)
+        HMLog.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (arg as String), v)
         // The violation is logged before it is rethrown, so the cause is recorded even though the
         // thread running this Runnable fails.
         throw v

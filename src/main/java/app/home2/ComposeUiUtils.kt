@@ -79,7 +79,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.customization.CustomizationRepository
 import app.customization.entriesByKey
-import app.analytics.AppLog
+import com.melrelio.app.utils.HMLog
 import com.melrelio.app.R
 import io.sentry.instrumentation.file.SentryFileInputStream
 import io.sentry.instrumentation.file.SentryFileOutputStream
@@ -133,7 +133,7 @@ internal fun copyToFile(file: File, stream: InputStream): Boolean {
         }
         true
     } catch (e: IOException) {
-        AppLog.e("TypefaceCompatUtil", "Error copying resource contents to temp file: ${e.message}")
+        HMLog.e("TypefaceCompatUtil", "Error copying resource contents to temp file: ${e.message}")
         false
     } finally {
         closeQuietly(outputStream)

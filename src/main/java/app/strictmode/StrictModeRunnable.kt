@@ -8,14 +8,14 @@ package app.strictmode
 import androidx.fragment.app.strictmode.Violation
 import androidx.work.impl.Processor
 import androidx.work.impl.model.WorkGenerationalId
-import app.util.AppLog
+import com.melrelio.app.utils.HMLog
 
 class StrictModeRunnable(private val kind: Int, private val owner: Any, private val payload: Any) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
                 throw (payload as Violation).also {
-                    AppLog.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${owner as String}", it)
+                    HMLog.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${owner as String}", it)
                 }
             }
             else -> {

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.mediasource
 
 import app.data.model.AppearanceState
 import app.ui.compose.IconLoadLambda
-import app.analytics.AppLog
+import com.melrelio.app.utils.HMLog
 
 import android.net.Uri
 import android.widget.Toast
@@ -23,7 +23,7 @@ class IconLoadTask(
         val appearanceVm = activity.getAppearanceViewModel()
         appearanceVm.isLoading.value = false
         if (result == null) {
-            AppLog.w("MediaServerAppearance", "load icon image failed")
+            HMLog.w("MediaServerAppearance", "load icon image failed")
             Toast.makeText(activity, 2131886979, Toast.LENGTH_SHORT).show()
             return
         }

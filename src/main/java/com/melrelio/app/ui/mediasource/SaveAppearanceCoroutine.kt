@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.melrelio.app.R
 import app.ui.compose.ServerCardState
 import json.PlayerSource
-import app.analytics.AppLog
+import com.melrelio.app.utils.HMLog
 import app.data.model.AppearanceState
 import app.data.model.SourceUtils
 
@@ -29,7 +29,7 @@ class SaveAppearanceCoroutine(
             }
             ok = true
         } catch (e: Throwable) {
-            AppLog.e("MediaServerAppearance", "save appearance failed: ${e.javaClass.simpleName}")
+            HMLog.e("MediaServerAppearance", "save appearance failed: ${e.javaClass.simpleName}")
         }
         // Cleared on both outcomes, before finishing or showing the toast.
         activity.appearanceViewModel.isSaving.value = false
