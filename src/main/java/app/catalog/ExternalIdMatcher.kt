@@ -14,7 +14,6 @@ import app.plex.PlexMediaWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import app.ui.deferred.UrlBuilder
 
 internal object ExternalIdMatcher {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -128,7 +127,7 @@ internal object ExternalIdMatcher {
                 ?.let { "/library/metadata/$it" }
                 ?: base.key?.takeIf { base.type.equals("show", ignoreCase = true) && it.isNotBlank() }
             false -> base.key?.takeIf { it.isNotBlank() }
-                ?: UrlBuilder.join("/library/metadata/", base.ratingKey)
+                ?: "/library/metadata/" + base.ratingKey
         } ?: return null
 
         // Only the first returned metadata entry is examined.

@@ -1,6 +1,5 @@
 package app.catalog;
 
-import app.ui.deferred.UrlBuilder;
 
 import kotlin.text.StringsKt;
 
@@ -35,7 +34,7 @@ public abstract class UrlUtils {
         }
         // Relative paths are resolved against the image host
         if (!kotlin.text.StringsKt.W(trim, "https://") && !kotlin.text.StringsKt.W(trim, "http://")) {
-            return UrlBuilder.concat("https://img.media.example/", kotlin.text.StringsKt.J(trim, "/"));
+            return "https://img.media.example/" + kotlin.text.StringsKt.J(trim, "/");
         }
         return trim;
     }

@@ -4,7 +4,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import app.ui.deferred.UrlBuilder
 
 /**
  * 搜索用的小工具：名字归一化、Gson 取值，以及沿父链拼出节点路径。
@@ -83,7 +82,7 @@ object PathResolver {
         // Names were collected child first; reversing gives root side first, e.g. [C, B] becomes
         // "B/C".
         return ResolvedPath(
-            UrlBuilder.join("/", segments.asReversed().joinToString("/")),
+            "/" + segments.asReversed().joinToString("/"),
             top.name,
             top.parentId
         )

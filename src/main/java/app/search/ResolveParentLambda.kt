@@ -5,7 +5,6 @@ import app.browse.model.CloudFile
 import app.browse.model.CloudFileWrapper
 import app.browse.model.Yun115FileWrapper
 import app.bytes.ByteArrayHelper
-import app.ui.deferred.UrlBuilder
 import app.yun115.FolderInfoLoader
 import app.yun115.Yun115PanApiClient
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +32,7 @@ internal class ResolveParentLambda(private val item: CloudFile, private val cont
 
                     val parts = parentPath.trim(*charArrayOf())
                     val newPath = if (parts.isEmpty()) {
-                        UrlBuilder.join("/", file.name)
+                        "/" + file.name
                     } else {
                         ByteArrayHelper.concatFour("/", parts, "/", file.name)
                     }
@@ -64,7 +63,7 @@ internal class ResolveParentLambda(private val item: CloudFile, private val cont
 
                     val parts = parentPath.trim(*charArrayOf())
                     val newPath = if (parts.isEmpty()) {
-                        UrlBuilder.join("/", yun115File.name)
+                        "/" + yun115File.name
                     } else {
                         ByteArrayHelper.concatFour("/", parts, "/", yun115File.name)
                     }

@@ -2,7 +2,6 @@ package app.yun115
 
 import app.search.ApiException
 import app.search.ResolvedPath
-import app.ui.deferred.UrlBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -49,7 +48,7 @@ class FolderInfoLoader(private val client: Yun115PanApiClient, private val folde
         // With ancestors "0" and A "Movies" and the name "Drama", the path is "/Movies/Drama" and
         // the parent is A.
         return ResolvedPath(
-            path = UrlBuilder.join("/", (segments.map { it.second } + name).joinToString("/")),
+            path = "/" + (segments.map { it.second } + name).joinToString("/"),
             name = name,
             parentFolderId = segments.lastOrNull()?.first ?: "0"
         )

@@ -4,7 +4,6 @@ import app.data.model.MediaItem
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
-import app.ui.deferred.UrlBuilder
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +20,7 @@ class MediaContentLoadAction(
             val response = withContext(Dispatchers.IO) {
                 // Fetches metadata for the entry's grandparent rating key on IO, off the caller's
                 // thread.
-                val path = UrlBuilder.build("/library/metadata/", mediaItem.grandparentRatingKey)
+                val path = "/library/metadata/" + mediaItem.grandparentRatingKey
                 owner.clickTracker.getMetadata(request, path)
             }
             // Only the first result is used; an empty list takes the fallback below.
