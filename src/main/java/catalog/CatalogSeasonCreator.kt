@@ -1,5 +1,6 @@
 package catalog
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -12,7 +13,7 @@ class CatalogSeasonCreator : Parcelable.Creator<CatalogSeason> {
             name = parcel.readString()!!,
             overview = parcel.readString(),
             posterPath = parcel.readString(),
-            count = if (parcel.readInt() == 0) null else CatalogEpisodeCount.CREATOR.createFromParcel(parcel)
+            count = if (parcel.readInt() == 0) null else parcelableCreator<CatalogEpisodeCount>().createFromParcel(parcel)
         )
     }
 

@@ -1,5 +1,6 @@
 package catalog
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import records.ParcelRecord
@@ -12,7 +13,7 @@ class CatalogWorkGenreCreator(val kind: Int) : Parcelable.Creator<Any> {
      */
     override fun createFromParcel(parcel: Parcel): Any = when (kind) {
         0 -> CatalogWorkGenre(
-            genre = if (parcel.readInt() == 0) null else CatalogGenre.CREATOR.createFromParcel(parcel) as CatalogGenre,
+            genre = if (parcel.readInt() == 0) null else parcelableCreator<CatalogGenre>().createFromParcel(parcel) as CatalogGenre,
         )
         else -> ParcelRecord(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readLong())
     }

@@ -1,5 +1,6 @@
 package catalog
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import yun115.Yun115SpaceSize
@@ -32,7 +33,7 @@ internal class TmdbParcelCreator(private val kind: Int) : Parcelable.Creator<Any
                 },
                 credits = parcel.readInt().let { count ->
                     ArrayList<CatalogCredit>(count).apply {
-                        repeat(count) { add(CatalogCredit.CREATOR.createFromParcel(parcel)) }
+                        repeat(count) { add(parcelableCreator<CatalogCredit>().createFromParcel(parcel)) }
                     }
                 },
                 assets = parcel.readInt().let { count ->

@@ -1,5 +1,6 @@
 package app.aliyun
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.aliyun2.AliyunFileItem
@@ -12,7 +13,7 @@ import app.model.EntityModels
 class WebdavRepositoryCreator : Parcelable.Creator<AliyunFileWrapper?> {
     override fun createFromParcel(source: Parcel): AliyunFileWrapper? {
         return AliyunFileWrapper(
-            AliyunFileItem.CREATOR.createFromParcel(
+            parcelableCreator<AliyunFileItem>().createFromParcel(
                 source
             ), EntityModels.PlayerSource.CREATOR.createFromParcel(source)
         )

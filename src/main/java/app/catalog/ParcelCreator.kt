@@ -1,5 +1,6 @@
 package app.catalog
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.browse.model.ParcelListReader
@@ -37,7 +38,7 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 val movie = if (parcel.readInt() != 0)
                     MovieDetails.CREATOR.createFromParcel(parcel) else null
                 val tvSeries = if (parcel.readInt() != 0)
-                    CatalogTvSeries.CREATOR.createFromParcel(parcel) else null
+                    parcelableCreator<CatalogTvSeries>().createFromParcel(parcel) else null
                 // The index returned by readItems is fed back in. The loop ends only when it
                 // equals the count written ahead of the items.
                 val workGenres = parcel.readInt().let { n -> mutableListOf<WorkGenre>().apply { var i = 0; while (i != n) i = ParcelListReader.readItems(WorkGenre.CREATOR, parcel, this, i, 1) } }

@@ -1,5 +1,6 @@
 package app.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.ItemModels.MediaSourceType
@@ -12,7 +13,7 @@ class EmbyEpisodeMediaFileWrapperCreator : Parcelable.Creator<EmbyEpisodeWrapper
 
     override fun createFromParcel(parcel: Parcel): EmbyEpisodeWrapper {
         return EmbyEpisodeWrapper(
-            embyEpisode = EmbyEpisode.CREATOR.createFromParcel(parcel),
+            embyEpisode = parcelableCreator<EmbyEpisode>().createFromParcel(parcel),
             connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
             auth = if (parcel.readInt() == 0) null else Auth.CREATOR.createFromParcel(parcel),
             mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!),

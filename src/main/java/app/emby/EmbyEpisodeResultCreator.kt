@@ -1,5 +1,6 @@
 package app.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -14,7 +15,7 @@ class EmbyEpisodeResultCreator : Parcelable.Creator<EmbyEpisodeResult> {
         // A negative count makes the ArrayList constructor throw.
         val items = ArrayList<EmbyEpisode>(size)
         for (index in 0 until size) {
-            items.add(EmbyEpisode.CREATOR.createFromParcel(parcel))
+            items.add(parcelableCreator<EmbyEpisode>().createFromParcel(parcel))
         }
         return EmbyEpisodeResult(
             items = items,

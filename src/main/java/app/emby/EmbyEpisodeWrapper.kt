@@ -1,5 +1,6 @@
 package app.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.ItemModels.Episode
@@ -29,7 +30,7 @@ class EmbyEpisodeWrapper(
 
     // Reads the fields in the order writeToParcel writes them.
     constructor(parcel: Parcel) : this(
-        embyEpisode = EmbyEpisode.CREATOR.createFromParcel(parcel),
+        embyEpisode = parcelableCreator<EmbyEpisode>().createFromParcel(parcel),
         connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
         auth = if (parcel.readInt() == 0) null else AuthSession.CREATOR.createFromParcel(parcel),
         mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!),

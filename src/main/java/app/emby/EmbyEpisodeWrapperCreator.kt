@@ -1,5 +1,6 @@
 package app.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.media.ServerType
@@ -13,7 +14,7 @@ class EmbyEpisodeWrapperCreator : Parcelable.Creator<EmbyEpisodeMediaFileWrapper
      */
     override fun createFromParcel(parcel: Parcel): EmbyEpisodeMediaFileWrapper {
         return EmbyEpisodeMediaFileWrapper(
-            embyEpisode = EmbyEpisode.CREATOR.createFromParcel(parcel),
+            embyEpisode = parcelableCreator<EmbyEpisode>().createFromParcel(parcel),
             connectConfig = EmbyConnectConfig.CREATOR.createFromParcel(parcel),
             auth = if (parcel.readInt() != 0) AuthenticateByName.CREATOR.createFromParcel(parcel) else null,
             mediaSourceType = ServerType.valueOf(parcel.readString()!!)

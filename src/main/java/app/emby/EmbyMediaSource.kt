@@ -1,5 +1,6 @@
 package app.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -147,7 +148,7 @@ data class EmbyMediaSource(
         val count = parcel.readInt()
         // Capacity is preset to the written count.
         ArrayList<EmbyMediaStream>(count).apply {
-          repeat(count) { add(EmbyMediaStream.CREATOR.createFromParcel(parcel)) }
+          repeat(count) { add(parcelableCreator<EmbyMediaStream>().createFromParcel(parcel)) }
         }
       } else null,
       originalDirectStreamUrl = parcel.readString(),

@@ -1,5 +1,6 @@
 package app.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -44,7 +45,7 @@ class EmbyMediaSourceCreator : Parcelable.Creator<EmbyMediaSource> {
             val size = parcel.readInt()
             ArrayList<EmbyMediaStream>(size).apply {
                 repeat(size) {
-                    add(EmbyMediaStream.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<EmbyMediaStream>().createFromParcel(parcel))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.api.ServerType
@@ -10,7 +11,7 @@ class PlaybackRequestCreator : Parcelable.Creator<EmbyEpisodeWrapper> {
      * serverType is read back from its enum name.
      */
     override fun createFromParcel(parcel: Parcel): EmbyEpisodeWrapper = EmbyEpisodeWrapper(
-        episode = EmbyEpisode.CREATOR.createFromParcel(parcel),
+        episode = parcelableCreator<EmbyEpisode>().createFromParcel(parcel),
         config = EmbyConnectConfig.CREATOR.createFromParcel(parcel),
         user = if (parcel.readInt() == 0) null else AuthenticateByName.CREATOR.createFromParcel(parcel),
         serverType = ServerType.valueOf(parcel.readString()!!),

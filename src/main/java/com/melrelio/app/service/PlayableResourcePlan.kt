@@ -1,5 +1,6 @@
 package com.melrelio.app.service
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -53,7 +54,7 @@ data class PlayableResourcePlan(val variants: List<PlayableResourceVariant>) : P
         val CREATOR = object : Parcelable.Creator<PlayableResourcePlan> {
             override fun createFromParcel(parcel: Parcel): PlayableResourcePlan =
                 PlayableResourcePlan(List(parcel.readInt()) {
-                    PlayableResourceVariant.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<PlayableResourceVariant>().createFromParcel(parcel)
                 })
 
             override fun newArray(size: Int): Array<PlayableResourcePlan?> = arrayOfNulls(size)

@@ -1,5 +1,6 @@
 package com.melrelio.app.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.net.Uri
 import android.os.Parcel
@@ -340,7 +341,7 @@ data class EvvanorFileWrapper(
             // so a restored wrapper builds a new one on first use.
             override fun createFromParcel(parcel: Parcel): EvvanorFileWrapper {
                 return EvvanorFileWrapper(
-                    EvvanorFile.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<EvvanorFile>().createFromParcel(parcel),
                     PlayerSource.CREATOR.createFromParcel(parcel)
                 )
             }

@@ -1,5 +1,6 @@
 package com.melrelio.app.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -65,7 +66,7 @@ data class Yun115FileWrapper(
                 // first, then the source. The transient API client and context are not parceled,
                 // so a restored wrapper rebuilds its client on first use.
                 return Yun115FileWrapper(
-                    yun115File = Yun115File.CREATOR.createFromParcel(parcel),
+                    yun115File = parcelableCreator<Yun115File>().createFromParcel(parcel),
                     playerSource = PlayerSource.CREATOR.createFromParcel(parcel)
                 )
             }

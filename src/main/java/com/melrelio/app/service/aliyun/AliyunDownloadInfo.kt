@@ -1,5 +1,6 @@
 package com.melrelio.app.service.aliyun
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -40,7 +41,7 @@ data class AliyunDownloadInfo(
             parcel.readString(),
             parcel.readString(),
             if (parcel.readInt() == 0) null else parcel.readLong(),
-            if (parcel.readInt() == 0) null else AliyunRateLimit.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<AliyunRateLimit>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int): Array<AliyunDownloadInfo?> = arrayOfNulls(size)

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.aliyun
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -88,11 +89,11 @@ data class AliyunVideoPlayInfo(
                 meta = if (parcel.readInt() == 0) null else AliyunVideoMeta.CREATOR.createFromParcel(parcel),
                 liveTranscodingTaskList = if (parcel.readInt() == 0) null else List(
                     parcel.readInt()
-                ) { AliyunTranscodingTask.CREATOR.createFromParcel(parcel) },
-                quickVideoList = if (parcel.readInt() == 0) null else List(parcel.readInt()) { AliyunTranscodingTask.CREATOR.createFromParcel(parcel) },
+                ) { parcelableCreator<AliyunTranscodingTask>().createFromParcel(parcel) },
+                quickVideoList = if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<AliyunTranscodingTask>().createFromParcel(parcel) },
                 offlineVideoTranscodingList = if (parcel.readInt() == 0) null else List(
                     parcel.readInt()
-                ) { AliyunTranscodingTask.CREATOR.createFromParcel(parcel) },
+                ) { parcelableCreator<AliyunTranscodingTask>().createFromParcel(parcel) },
                 liveTranscodingSubtitleTaskList = if (parcel.readInt() == 0) null else List(
                     parcel.readInt()
                 ) { AliyunVideoSubtitleInfo.CREATOR.createFromParcel(parcel) },

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.catalog
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.internal.StabilityInferred
@@ -62,7 +63,7 @@ data class CatalogSeason(
                 posterPath = parcel.readString(),
                 count = when (parcel.readInt()) {
                     0 -> null
-                    else -> CatalogEpisodeCount.CREATOR.createFromParcel(parcel)
+                    else -> parcelableCreator<CatalogEpisodeCount>().createFromParcel(parcel)
                 },
             )
 

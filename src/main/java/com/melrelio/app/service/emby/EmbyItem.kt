@@ -1,5 +1,6 @@
 package com.melrelio.app.service.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import h3.c
@@ -252,7 +253,7 @@ data class EmbyItem(
                 for (i in 0 until size) {
                     // This relies on EmbyPeople reading back exactly what its writeToParcel wrote.
                     // The same holds for EmbyUserData and EmbyMediaSource below.
-                    list.add(EmbyPeople.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<EmbyPeople>().createFromParcel(parcel))
                 }
                 list
             }

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.emby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -68,7 +69,7 @@ data class EmbySectionWrapper(
      * means null and no auth data follows.
      */
     constructor(parcel: Parcel) : this(
-        EmbyView.CREATOR.createFromParcel(parcel),
+        parcelableCreator<EmbyView>().createFromParcel(parcel),
         EmbyConnectConfig.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) {
             null

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.plex
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -249,7 +250,7 @@ data class PlexMedia(
                 guidTags = if (parcel.readInt() == 0) null else ArrayList<PlexGuid>().apply {
                     // The count read here is the size written just after the flag. Exactly that
                     // many items are read, which leaves the parcel positioned at studio.
-                    repeat(parcel.readInt()) { add(PlexGuid.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { add(parcelableCreator<PlexGuid>().createFromParcel(parcel)) }
                 },
                 studio = parcel.readString(),
                 type = parcel.readString()!!,
@@ -276,19 +277,19 @@ data class PlexMedia(
                     repeat(parcel.readInt()) { add(PlexMediaInfo.CREATOR.createFromParcel(parcel)) }
                 },
                 genres = if (parcel.readInt() == 0) null else ArrayList<PlexMediaTag>().apply {
-                    repeat(parcel.readInt()) { add(PlexMediaTag.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { add(parcelableCreator<PlexMediaTag>().createFromParcel(parcel)) }
                 },
                 countries = if (parcel.readInt() == 0) null else ArrayList<PlexMediaTag>().apply {
-                    repeat(parcel.readInt()) { add(PlexMediaTag.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { add(parcelableCreator<PlexMediaTag>().createFromParcel(parcel)) }
                 },
                 directors = if (parcel.readInt() == 0) null else ArrayList<PlexMediaTag>().apply {
-                    repeat(parcel.readInt()) { add(PlexMediaTag.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { add(parcelableCreator<PlexMediaTag>().createFromParcel(parcel)) }
                 },
                 writers = if (parcel.readInt() == 0) null else ArrayList<PlexMediaTag>().apply {
-                    repeat(parcel.readInt()) { add(PlexMediaTag.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { add(parcelableCreator<PlexMediaTag>().createFromParcel(parcel)) }
                 },
                 roles = if (parcel.readInt() == 0) null else ArrayList<PlexMediaRole>().apply {
-                    repeat(parcel.readInt()) { add(PlexMediaRole.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { add(parcelableCreator<PlexMediaRole>().createFromParcel(parcel)) }
                 },
                 metadata = if (parcel.readInt() == 0) null else ArrayList<PlexMedia>().apply {
                     // A nested item is rebuilt through CREATOR, which runs this same Creator.
