@@ -16,7 +16,7 @@ import app.settings.actions.SettingsItem
 import app.util.resolveResourcePackage
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
-import com.melrelio.app.ui.player.LanguagePreferences
+import com.melrelio.app.ui.player.SubtitleSettings
 import com.melrelio.app.ui.player.PlayerSubtitleStyle
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
@@ -153,7 +153,7 @@ object SupportUtils {
     ): SettingsItem {
         // isAudio picks both the stored language and the title, audio or subtitle, so the two
         // always match.
-        val currentLang = LanguagePreferences.getLanguage(activity, isAudio)
+        val currentLang = SubtitleSettings.getPreferredLanguage(activity, isAudio)
         val titleRes = if (isAudio) R.string.audio_language else R.string.subtitle_language
         val titleText = activity.getString(titleRes)
         val langName = getLanguageName(activity, currentLang)
@@ -184,7 +184,7 @@ object SupportUtils {
     @JvmStatic
     fun applySubtitleStyle(context: Context, callback: () -> Unit, style: PlayerSubtitleStyle) {
         // The style is saved before the callback runs, so the callback can read the new value.
-        LanguagePreferences.setSubtitleStyle(context, style)
+        SubtitleSettings.saveSubtitleStyle(context, style)
         callback()
     }
 

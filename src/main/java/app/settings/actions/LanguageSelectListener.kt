@@ -5,7 +5,7 @@
 package app.settings.actions
 
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
-import com.melrelio.app.ui.player.LanguagePreferences
+import com.melrelio.app.ui.player.SubtitleSettings
 
 internal class LanguageSelectListener(
     private val activity: PlayerSettingsActivity,
@@ -18,7 +18,7 @@ internal class LanguageSelectListener(
     ): Unit {
         // which must be a valid index into languages, or get throws IndexOutOfBoundsException.
         val language: String = languages.get(which)
-        LanguagePreferences.getPreferences(activity).edit()
+        SubtitleSettings.getSubtitlePreferences(activity).edit()
             .putString(if (secondary) "secondary_language" else "language", language)
             .apply()
         // The callback runs only after the new value has been written to the editor.

@@ -43,7 +43,7 @@ class PlaybackView(context: AppCompatActivity) : FrameLayout(context) {
             ViewContextLambda(0, this, context)
         )
         preferenceChangeListener = PlaybackPreferenceListener(this, context)
-        player.setSubtitleStyle(LanguagePreferences.getSubtitleStyle(context))
+        player.setSubtitleStyle(SubtitleSettings.loadSubtitleStyle(context))
         player.onTracksChanged = ViewLambda(0, this)
         // This one instance is removed and re-posted on every size change, so at most one copy is
         // pending.
@@ -81,7 +81,7 @@ class PlaybackView(context: AppCompatActivity) : FrameLayout(context) {
         // With no selection the offset resets to 0; otherwise the stored float, default 0, passes
         // through SubtitleSettingPolicy.offset before being applied.
         val saved = if (key == null) 0.0 else
-            SubtitleSettingPolicy.offset(LanguagePreferences.getPreferences(context).getFloat("position_$key", 0f).toDouble())
+            SubtitleSettingPolicy.offset(SubtitleSettings.getSubtitlePreferences(context).getFloat("position_$key", 0f).toDouble())
         (player.engine as? PlayerSubtitleControl)?.setSubtitleOffset(saved)
     }
 
@@ -101,9 +101,9 @@ class PlaybackView(context: AppCompatActivity) : FrameLayout(context) {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val preferences = LanguagePreferences.getPreferences(context)
+        val preferences = SubtitleSettings.getSubtitlePreferences(context)
         preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
-        val style = LanguagePreferences.getSubtitleStyle(context)
+        val style = SubtitleSettings.loadSubtitleStyle(context)
         player.setSubtitleStyle(style)
         onSubtitleTrackPreferencesChanged?.invoke()
     }
@@ -113,7 +113,7 @@ class PlaybackView(context: AppCompatActivity) : FrameLayout(context) {
      * on a detached view.
      */
     override fun onDetachedFromWindow() {
-        LanguagePreferences.getPreferences(context)
+        SubtitleSettings.getSubtitlePreferences(context)
             .unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
         super.onDetachedFromWindow()
     }
@@ -144,7 +144,7 @@ class PlaybackView(context: AppCompatActivity) : FrameLayout(context) {
         if (engine is PlayerSubtitleControl) engine.setSubtitleOffset(offset)
         val context = context
         val key = subtitleKey ?: return
-        val preferences = LanguagePreferences.getPreferences(context)
+        val preferences = SubtitleSettings.getSubtitlePreferences(context)
         // Collects all stored offset keys before editing, so the eviction check counts the entries
         // present now.
         val positionKeys = preferences.all.keys.filterTo(ArrayList()) { it.startsWith("position_") }

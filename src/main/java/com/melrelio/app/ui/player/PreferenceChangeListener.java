@@ -32,9 +32,9 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
         }
         PlayerOverlayView holder = this.holder;
         PlayerController player = holder.player;
-        Lazy lazy = LanguagePreferences.instance;
+        Lazy lazy = SubtitleSettings.INSTANCE.getLanguageAliases();
         // The style is reloaded from the activity's preferences whatever the changed key is.
-        player.setSubtitleStyle(LanguagePreferences.loadSubtitleStyle(this.activity));
+        player.setSubtitleStyle(SubtitleSettings.INSTANCE.loadSubtitleStyle(this.activity));
         // Android passes a null key when the preferences are cleared, so null is treated as if
         // every key changed.
         if (str == null || SetsKt.setOf(new String[]{"language", "secondary_enabled", "secondary_language"}).contains(str)) {

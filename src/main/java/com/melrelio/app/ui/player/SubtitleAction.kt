@@ -19,8 +19,8 @@ class SubtitleAction(
                 // SubtitleSettingPolicy and saves it. It then refreshes the dialog's text views
                 // from payload so they show the new state.
                 val dialog = target as SubtitleSettingsDialog
-                val current = LanguagePreferences.getSubtitleStyle(dialog.context)
-                LanguagePreferences.saveSubtitleStyle(
+                val current = SubtitleSettings.loadSubtitleStyle(dialog.context)
+                SubtitleSettings.saveSubtitleStyle(
                     dialog.context,
                     current.copy(size = SubtitleSettingPolicy.stepSize(current.size, -1)),
                 )

@@ -10,7 +10,7 @@ internal class SubtitleStyleDismissAction(
     private val index: Int
 ) : Function0<Unit> {
     override fun invoke() {
-        LanguagePreferences.save(dialog.context, style.copy(background = SubtitleBackground.entries[index]))
+        SubtitleSettings.save(dialog.context, style.copy(background = SubtitleBackground.entries[index]))
         dialog.dismiss()
     }
 }

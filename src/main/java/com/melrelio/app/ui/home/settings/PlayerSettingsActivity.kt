@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melrelio.app.R
-import com.melrelio.app.ui.player.LanguagePreferences
+import com.melrelio.app.ui.player.SubtitleSettings
 import com.melrelio.app.utils.HMLog
 import app.actions.ActionFunction
 import app.databinding.ActivityDanmuSettingsBinding
@@ -102,7 +102,7 @@ class PlayerSettingsActivity : AppCompatActivity() {
         val reloadUi = ::loadSettingsData
         // The style is loaded once per rebuild, so every subtitle row shows the same snapshot of
         // it.
-        val style = LanguagePreferences.get(this)
+        val style = SubtitleSettings.loadSubtitleStyle(this)
         val subtitleGroup = getString(R.string.menu_group_subtitle)
 
         // The same helper is called again below with true, only while the secondary track is
