@@ -10,7 +10,7 @@ internal class SubtitleStyleDismissAction(
     private val index: Int
 ) : Function0<Unit> {
     override fun invoke() {
-        SubtitleSettings.save(dialog.context, style.copy(background = SubtitleBackground.entries[index]))
+        SubtitleSettings.saveSubtitleStyle(dialog.context, style.copy(background = SubtitleBackground.entries[index]))
         dialog.dismiss()
     }
 }
