@@ -1,6 +1,6 @@
 package app.aliyun.login
 
-import app.models.PlayerSource
+import app.model.PlayerSource
 
 /** What the Aliyun login screen shows: [LoginLoading], [LoginSuccess] or [LoginError]. */
 abstract class LoginState
