@@ -2,11 +2,11 @@ package app.search
 
 import android.app.Application
 import app.emby.EmbyMediaWrapper
-import app.emby.MediaRepository
+import app.emby.EmbyClient
 import app.media.MediaSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import scraper.LibraryScrapeService
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import timing.EpisodeItem
 import timing.ImageLoader
 
@@ -61,7 +61,7 @@ internal class SearchRepository(application: Application) {
         source: MediaSource,
         query: String
     ): List<SearchResultItem> {
-        val repository = MediaRepository(source)
+        val repository = EmbyClient(source)
         // A query shorter than two characters gets "@" appended, so "a" is sent as "a@".
         val normalized = if (query.length > 1) query else query + "@"
         return withContext(Dispatchers.IO) {

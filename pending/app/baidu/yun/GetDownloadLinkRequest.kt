@@ -1,6 +1,7 @@
 package app.baidu.yun
 
-import app.backdrop.JsonTextParser
+import baidu.api.BaiduPanApiClient
+import com.google.gson.JsonParser as JsonTextParser
 import java.net.URLEncoder
 import okhttp3.Request
 

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.data.model.MediaFolder
-import com.melrelio.app.service.plex.PlexApiClient
+import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexResource
 import com.melrelio.app.service.plex.PlexResourceSelection
 import com.melrelio.app.service.scraper.LibraryScrapeService
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.PlayerSourceRepository
+import app.data.PlayerSourceRepository
 
 /**
  * 数据源服务 - 管理 Emby/Plex/Jellyfin 数据源

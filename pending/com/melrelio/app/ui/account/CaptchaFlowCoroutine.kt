@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.account.ApiException
-import app.account.CaptchaChallenge
+import app.account.ApiException2
+import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
 import app.account.CatalogAccountService
 import app.account.CatalogAuthCaptchaConfig
@@ -67,7 +67,7 @@ class CaptchaFlowCoroutine(
             delay(120)
             // Focus failures are ignored.
             runCatching { focusRequester.requestFocus() }
-        } catch (error: ApiException) {
+        } catch (error: ApiException2) {
             errorMessage.value = error.toUserMessage(context)
             if (error is RateLimitError) {
                 // Only a positive retry-after replaces the cooldown; null or zero leaves it
