@@ -1,11 +1,11 @@
 package app.aliyun
 
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 
 /**
  * Holds a section entity together with its folder option entries.
  */
 internal data class LibrarySectionDetail(
-    val section: SectionEntity,
+    val section: LibrarySectionEntity,
     val folders: List<LibrarySectionFolderOptionUi>,
 )

@@ -5,7 +5,7 @@ import app.library.dao.MediaLibraryDaos
 import app.library.dao.ScrapedEpisodeDao
 import app.library.dao.ScrapedMediaDao
 import app.model.LibraryFolderEntity
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import java.util.ArrayList
 import java.util.Date
 
@@ -18,7 +18,7 @@ class LibraryRepository(
     val mediaDao: ScrapedMediaDao,
     val episodeDao: ScrapedEpisodeDao
 ) {
-    suspend fun saveSection(section: SectionEntity) {
+    suspend fun saveSection(section: LibrarySectionEntity) {
         sectionDao.persistSectionAction(section)
     }
 
@@ -74,11 +74,11 @@ class LibraryRepository(
         }
     }
 
-    suspend fun loadSection(sectionId: String): SectionEntity? {
+    suspend fun loadSection(sectionId: String): LibrarySectionEntity? {
         return sectionDao.retrieveSectionEntitiesCommand(sectionId)
     }
 
-    suspend fun loadSectionByKey(sectionKey: String, sectionType: String): SectionEntity? {
+    suspend fun loadSectionByKey(sectionKey: String, sectionType: String): LibrarySectionEntity? {
         return sectionDao.querySectionByTypeAndKeyQuerySpec(sectionKey, sectionType)
     }
 

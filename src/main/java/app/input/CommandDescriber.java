@@ -3,7 +3,7 @@ package app.input;
 import app.library.dao.MediaLibraryDaos;
 import app.data.access.DateConverter;
 import app.aliyun.StatementUtils;
-import app.model.SectionEntity;
+import app.model.LibrarySectionEntity;
 import app.nullcheck.StringBuilders;
 
 import androidx.compose.ui.text.input.CommitTextCommand;
@@ -95,7 +95,7 @@ public final class CommandDescriber implements Function1 {
                     int orderIndex = StatementUtils.getColumnIndexOrThrow(statement, "order_index");
                     int createdAt = StatementUtils.getColumnIndexOrThrow(statement, "created_at");
                     int updatedAt = StatementUtils.getColumnIndexOrThrow(statement, "updated_at");
-                    SectionEntity result = null;
+                    LibrarySectionEntity result = null;
                     // Only the first row is read; with no row the method returns null.
                     if (statement.step()) {
                         String sectionId2 = statement.isNull(id) ? null : statement.getText(id);
@@ -106,7 +106,7 @@ public final class CommandDescriber implements Function1 {
                         int orderIndexVal = (int) statement.getLong(orderIndex);
                         Date createdDate = DateConverter.toDate(statement.isNull(createdAt) ? null : statement.getLong(createdAt));
                         Date updatedDate = DateConverter.toDate(statement.isNull(updatedAt) ? null : statement.getLong(updatedAt));
-                        result = new SectionEntity(sectionId2, name, mediaTypeValue, orderIndexVal, createdDate, updatedDate);
+                        result = new LibrarySectionEntity(sectionId2, name, mediaTypeValue, orderIndexVal, createdDate, updatedDate);
                     }
                     return result;
                 } finally {

@@ -3,7 +3,7 @@ package app.media2
 import android.widget.Toast
 import androidx.room.driver.SupportSQLiteConnection
 import app.library.ui.SectionItemDialogListener
-import app.model.SectionSummary
+import app.model.LibrarySectionSummary
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
@@ -27,7 +27,7 @@ class ScopedActionHandler : (Any?) -> Any? {
             System.currentTimeMillis() - (entry.value as Timed).date >= 120000L
         }
         1 -> {
-            val section = value as SectionSummary
+            val section = value as LibrarySectionSummary
             val activity = target as MelreLioLibraryActivity
             // The dialog always shows these three labels in this fixed order.
             val items = arrayOf(activity.getString(2131886393), activity.getString(2131886729), activity.getString(2131886276))

@@ -2,7 +2,7 @@ package app.library.dao;
 
 import androidx.room.driver.SupportSQLiteConnection;
 
-import app.model.SectionEntity;
+import app.model.LibrarySectionEntity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SectionInsertAction implements Function1 {
    public final MediaLibraryDaos dao;
-   public final SectionEntity entity;
+   public final LibrarySectionEntity entity;
 
-   public SectionInsertAction(MediaLibraryDaos dao, SectionEntity entity) {
+   public SectionInsertAction(MediaLibraryDaos dao, LibrarySectionEntity entity) {
       super();
       this.dao = dao;
       this.entity = entity;

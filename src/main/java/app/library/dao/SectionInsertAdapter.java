@@ -4,10 +4,10 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
 import app.data.access.DateConverter;
-import app.model.SectionEntity;
+import app.model.LibrarySectionEntity;
 
 /**
- * Writes one SectionEntity into library_sections. Bind positions 1 to 6 must follow the column
+ * Writes one LibrarySectionEntity into library_sections. Bind positions 1 to 6 must follow the column
  * list in createQuery.
  */
 public final class SectionInsertAdapter extends EntityInsertAdapter {
@@ -20,7 +20,7 @@ public final class SectionInsertAdapter extends EntityInsertAdapter {
 
    @Override
    public final void bind(SupportSQLiteStatement statement, Object o) {
-      SectionEntity entity = (SectionEntity) o;
+      LibrarySectionEntity entity = (LibrarySectionEntity) o;
       String value = entity.id;
       if(value == null) {
          statement.bindNull(1);

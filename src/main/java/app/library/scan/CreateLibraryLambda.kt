@@ -2,7 +2,7 @@ package app.library.scan
 
 import androidx.room.withTransaction
 import app.aliyun.LibrarySectionDraftFolder
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import java.util.Date
 import java.util.UUID
 
@@ -10,17 +10,17 @@ suspend fun DownloadRepository.createLibraryLambda(
     rawName: String,
     folders: List<LibrarySectionDraftFolder>,
     description: String = ""
-): SectionEntity {
+): LibrarySectionEntity {
     val name = rawName.trim()
     // Names that are blank or only whitespace are rejected after trimming.
     require(name.isNotEmpty()) { "资料库名称不能为空" }
     require(folders.isNotEmpty()) { "请至少选择一个文件夹" }
 
     val now = Date()
-    val section = SectionEntity(
+    val section = LibrarySectionEntity(
         id = UUID.randomUUID().toString(),
         name = name,
-        description = description,
+        mediaType = description,
         orderIndex = cacheLookup.nextOrderIndex(),
         createdAt = now,
         updatedAt = now

@@ -2,7 +2,7 @@ package app.library.scan
 
 import androidx.room.withTransaction
 import app.aliyun.LibrarySectionDraftFolder
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import java.util.Date
 
 /**
@@ -14,7 +14,7 @@ class CreateLibraryLambda2(
     private val libraryName: String,
     private val folderDrafts: List<LibrarySectionDraftFolder>,
 ) {
-    suspend operator fun invoke(): SectionEntity {
+    suspend operator fun invoke(): LibrarySectionEntity {
         // A missing library fails before the name and folders are checked.
         val existing = repository.libraryStore.getSection(libraryId) ?: throw IllegalArgumentException("资料库不存在")
         val trimmed = libraryName.trim()

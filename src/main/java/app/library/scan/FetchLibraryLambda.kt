@@ -1,6 +1,6 @@
 package app.library.scan
 
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 
 /**
  * 按 ID 查询资料库。
@@ -12,5 +12,5 @@ class FetchLibraryLambda(
     /**
      * Returns null when no library has this ID.
      */
-    suspend operator fun invoke(): SectionEntity? = repository.libraryStore.loadSection(libraryId)
+    suspend operator fun invoke(): LibrarySectionEntity? = repository.libraryStore.loadSection(libraryId)
 }

@@ -5,7 +5,7 @@ import app.dao.LibraryScanFileDao
 import app.model.LibraryFolderEntity
 import app.model.ScrapedEpisodeEntity
 import app.model.ScrapedMediaEntity
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import com.google.gson.Gson
 import com.melrelio.app.utils.HMLog
 import java.util.Date
@@ -22,7 +22,7 @@ class LibraryRepository(
 
     private suspend fun processVideoFile(
         jobId: String,
-        section: SectionEntity,
+        section: LibrarySectionEntity,
         folder: LibraryFolderEntity,
         file: MediaFile,
         parsed: ParsedFileInfo?,

@@ -16,7 +16,7 @@ import app.data.PlayerSourceRepository
 import app.model.ScanJobEntity
 import app.model.ScrapedEpisodeEntity
 import app.model.ScrapedMediaEntity
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import app.model.VideoPlayProgress
 import com.google.gson.Gson
 import com.melrelio.app.service.scraper.LibrarySectionScanWorker
@@ -52,7 +52,7 @@ class LibraryRepository(
     val scanState: StateFlow<LibraryScanState> = scanCoordinator.state
 
     suspend fun createScanJob(
-        section: SectionEntity,
+        section: LibrarySectionEntity,
         scanType: CatalogWork,
         priority: CatalogExternalRatings
     ): ScanJobEntity {

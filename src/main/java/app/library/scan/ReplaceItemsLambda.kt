@@ -1,7 +1,7 @@
 package app.library.scan
 
 import app.aliyun.LibrarySectionDraftFolder
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import java.util.Date
 
 /**
@@ -9,7 +9,7 @@ import java.util.Date
  */
 class ReplaceItemsLambda(
     private val repository: LibraryRepository,
-    private val library: SectionEntity,
+    private val library: LibrarySectionEntity,
     private val libraryId: String,
     private val folderDrafts: List<LibrarySectionDraftFolder>,
     private val now: Date,

@@ -1,11 +1,11 @@
 package app.library.scan
 
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import java.util.Date
 
 class SaveBatchLambda(
     private val repository: LibraryRepository,
-    private val section: SectionEntity,
+    private val section: LibrarySectionEntity,
     private val items: List<FolderItemEntity>,
     private val folders: List<FolderDirectoryEntity>,
     private val date: Date,

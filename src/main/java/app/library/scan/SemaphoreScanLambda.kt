@@ -1,7 +1,7 @@
 package app.library.scan
 
 import app.model.LibraryFolderEntity
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import app.aliyun.MediaFile
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withPermit
 class SemaphoreScanLambda(
     private val scanner: DownloadRepository,
     private val libraryName: String,
-    private val library: SectionEntity,
+    private val library: LibrarySectionEntity,
     private val config: LibraryFolderEntity,
     private val file: MediaFile,
     private val section: ParsedFileInfo?,

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.PlayerEngine2
 import app.analytics.PlayerPrefs
-import app.model.SectionSummary
+import app.model.LibrarySectionSummary
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class DialogActionListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, id: Int) {
         when (action) {
-            // action 0 expects a MelreLioLibraryActivity and a SectionSummary target; either cast
+            // action 0 expects a MelreLioLibraryActivity and a LibrarySectionSummary target; either cast
             // throws ClassCastException otherwise.
             0 -> {
                 val longSharedObserver =
@@ -30,7 +30,7 @@ class DialogActionListener(
                 longSharedObserver.lifecycleScope.launch {
                     ScrapeLibraryFolderJob(
                         longSharedObserver,
-                        target as SectionSummary,
+                        target as LibrarySectionSummary,
                     )
                 }
             }

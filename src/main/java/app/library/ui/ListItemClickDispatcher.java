@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.media.TextRecord;
 import app.media3.HomeSectionAdapter;
-import app.model.SectionSummary;
+import app.model.LibrarySectionSummary;
 
 /**
- * kind 0 expects an ActorInfo adapter and a SectionSummary item. Any other kind expects a
+ * kind 0 expects an ActorInfo adapter and a LibrarySectionSummary item. Any other kind expects a
  * HomeSectionAdapter and a TextRecord.
  */
 public final class ListItemClickDispatcher implements View.OnClickListener {
@@ -31,7 +31,7 @@ public final class ListItemClickDispatcher implements View.OnClickListener {
         // A click always reports the item captured when this listener was made.
         switch (this.kind) {
             case 0:
-                ((ActorInfo) listAdapter).onItemClick.invoke((SectionSummary) obj);
+                ((ActorInfo) listAdapter).onItemClick.invoke((LibrarySectionSummary) obj);
                 break;
             default:
                 ((HomeSectionAdapter) listAdapter).sectionClickListener.invoke((TextRecord) obj);

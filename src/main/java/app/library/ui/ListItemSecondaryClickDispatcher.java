@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.media.TextRecord;
 import app.media3.HomeSectionAdapter;
-import app.model.SectionSummary;
+import app.model.LibrarySectionSummary;
 
 /**
  * kind 0 behaves like ListItemClickDispatcher. Other kinds call viewAllListener instead of
@@ -31,7 +31,7 @@ public final class ListItemSecondaryClickDispatcher implements View.OnClickListe
         // The wrong adapter or item type for the kind throws ClassCastException on click.
         switch (this.kind) {
             case 0:
-                ((ActorInfo) listAdapter).onItemClick.invoke((SectionSummary) obj);
+                ((ActorInfo) listAdapter).onItemClick.invoke((LibrarySectionSummary) obj);
                 break;
             default:
                 ((HomeSectionAdapter) listAdapter).viewAllListener.invoke((TextRecord) obj);

@@ -2,7 +2,7 @@ package app.library.ui
 
 import android.widget.Toast
 import app.library.scan.FolderScanJob
-import app.model.SectionSummary
+import app.model.LibrarySectionSummary
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class ScrapeTaskLambda(
     private val activity: MelreLioLibraryActivity,
-    private val request: SectionSummary
+    private val request: LibrarySectionSummary
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

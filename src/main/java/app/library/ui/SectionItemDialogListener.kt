@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.media.CommonUtils
-import app.model.SectionSummary
+import app.model.LibrarySectionSummary
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class MelreLioLibraryActivitySectionItemDialogListener(
     private val activity: MelreLioLibraryActivity,
-    private val section: SectionSummary
+    private val section: LibrarySectionSummary
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // which is the tapped item index: 0 edits, 1 rescans, 2 asks before deleting, and any

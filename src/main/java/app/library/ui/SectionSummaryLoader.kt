@@ -2,7 +2,7 @@ package app.library.ui
 
 import androidx.room.driver.SupportSQLiteConnection
 import app.data.access.DateConverter
-import app.model.SectionSummary
+import app.model.LibrarySectionSummary
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 
 /**
@@ -14,7 +14,7 @@ class LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(
 ) : (Any) -> Any {
     /**
      * For kind 0, p0 is ignored and Unit is returned. Otherwise p0 must be a
-     * SupportSQLiteConnection and the result is a list of SectionSummary.
+     * SupportSQLiteConnection and the result is a list of LibrarySectionSummary.
      */
     override fun invoke(p0: Any): Any {
         return when (kind) {
@@ -71,7 +71,7 @@ class LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(
         """
                 val statement = connection.prepare(sql)
                 try {
-                    val result = mutableListOf<SectionSummary>()
+                    val result = mutableListOf<LibrarySectionSummary>()
                     while (statement.step()) {
                         val id = if (statement.isNull(0)) null else statement.getText(0)
                         val name = if (statement.isNull(1)) null else statement.getText(1)
@@ -89,7 +89,7 @@ class LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(
                         // stays nullable.
                         val lastScanAt = if (statement.isNull(10)) null else statement.getLong(10)
                         val lastScanDate = DateConverter.fromTimestamp(lastScanAt)
-                        result += SectionSummary(
+                        result += LibrarySectionSummary(
                             id,
                             name,
                             mediaType,
