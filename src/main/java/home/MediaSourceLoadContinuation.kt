@@ -4,7 +4,7 @@ package home
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import timing.PlexResource
+import app.plex.PlexResource
 
 // Suspension state of ControlsHideView.loadMediaSources
 class MediaSourceLoadContinuation(

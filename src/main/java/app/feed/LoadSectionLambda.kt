@@ -1,7 +1,7 @@
 package app.feed
 
 import timing.ImageLoader
-import timing.PlexResource
+import app.plex.PlexResource
 
  class LoadSectionLambda(
     private val cryptoData: ImageLoader,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import timing.ImageLoader
 import timing.LibrarySource
-import timing.PlexResource
+import app.plex.PlexResource
 
 internal class LoadSectionsLambda(
     private val requestId: Int,

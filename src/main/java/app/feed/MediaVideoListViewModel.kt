@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import timing.EpisodeItem
 import timing.ImageLoader
 import timing.LibrarySource
-import timing.PlexResource
+import app.plex.PlexResource
 
 /**
  * Holds one paged media list. Each reset bumps generation so results from an older load that

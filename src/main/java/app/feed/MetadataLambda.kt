@@ -1,7 +1,7 @@
 package app.feed
 
 import timing.EpisodeDetails
-import timing.PlexResource
+import app.plex.PlexResource
 
 class MetadataLambda(
     private val service: FeedService,

@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.catalog2.IntentFactory
 import app.data.model.MediaItem
+import app.library.ui.HomeMedia
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.browse.model.FileEntry
 import app.browse.model.MediaHelper
 import app.data.model.MediaItem
+import app.library.ui.HomeMedia
 import app.mediaserver.ui.OpenFolderAction
 import app.search.PathResolver
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment

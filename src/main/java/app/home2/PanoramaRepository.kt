@@ -8,7 +8,7 @@ import app.emby.EmbyMediaRef
 import app.emby.MediaItem2
 import app.emby.MediaServerClient
 import app.evvanor.IdParser
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.home.HomeSection
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexLibraryClient

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableFloatState
 import app.catalog2.IntentFactory
 import app.emby.EmbyMediaRef
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.home2.MediaItem
 import app.plex.PlexMediaWrapper
 import app.ui.compose.ServerCardState

@@ -7,7 +7,7 @@ import app.catalog.Filter
 import app.catalog.MediaRepository
 import app.catalog.SeasonItem
 import app.emby.EmbyMediaWrapper
-import timing.PlexResource
+import app.plex.PlexResource
 import app.net.MediaHelpers
 import com.melrelio.app.R
 import com.melrelio.app.ui.actor.ActorCredit

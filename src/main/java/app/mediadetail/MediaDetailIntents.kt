@@ -7,7 +7,7 @@ import app.library.ui.ImageMedia
 import app.model.ItemModels.CatalogTarget
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import timing.EpisodeDetails
-import timing.PlexResource
+import app.plex.PlexResource
 
 /**
  * Every intent targets MediaDetailActivity. extra_media_type names the source, and each source's

@@ -9,7 +9,7 @@ import app.util.MediaFolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
 import timing.EpisodeItem
-import timing.PlexResource
+import app.plex.PlexResource
 
 class LoadMediaListLambda(private val folder: MediaFolder, private val resource: PlexResource, private val repository: RecommendationsRepository) {
     suspend operator fun invoke(): List<EpisodeItem> {

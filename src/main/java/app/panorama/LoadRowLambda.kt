@@ -13,7 +13,7 @@ import timing.EpisodeDetails
 import timing.EpisodeItem
 import timing.LibraryKey
 import timing.LibrarySource
-import timing.PlexResource
+import app.plex.PlexResource
 
 class LoadRowLambda(private val folder: MediaFolder, private val library: LibraryKey, private val catalog: CatalogProvider, private val repository: RecommendationsRepository, private val resource: PlexResource) {
     suspend operator fun invoke(): Pair<HomePanoramaLibraryRow, List<EpisodeDetails>> {

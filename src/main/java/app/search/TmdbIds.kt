@@ -3,7 +3,7 @@ package app.search
 import android.net.Uri
 import app.data.model.MediaItem
 import app.emby.EmbyMediaRef
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.plex.PlexMediaWrapper
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
 import app.catalog2.IntentFactory
 import app.emby.EmbyMediaRef
 import app.plex.PlexMediaWrapper
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.home2.HomePanoramaAddition
 import app.ui.compose.ServerCardState
 import kotlin.jvm.functions.Function1

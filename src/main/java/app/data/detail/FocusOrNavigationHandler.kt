@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusStateImpl
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
 import app.catalog2.MediaSourceType
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity

@@ -3,7 +3,7 @@ package app.mediaserver.ui
 import app.analytics.getLocalizedString
 import app.data.model.MediaItem
 import app.emby.EmbyMediaRef
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.plex.PlexMediaWrapper
 import com.google.android.material.shape.ShapePath
 

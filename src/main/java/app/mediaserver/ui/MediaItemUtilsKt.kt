@@ -2,7 +2,7 @@ package app.mediaserver.ui
 
 import app.data.model.MediaItem
 import app.emby.EmbyMediaRef
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.plex.PlexMediaWrapper
 
 /**

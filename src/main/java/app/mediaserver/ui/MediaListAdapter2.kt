@@ -9,7 +9,7 @@ import app.cache.DispatchLambda
 import app.data.model.MediaItem
 import app.emby.EmbyMediaRef
 import app.home.CallbackAdapter
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.plex.PlexMediaWrapper
 import app.ui.binding.CellHolder
 import com.bumptech.glide.Glide

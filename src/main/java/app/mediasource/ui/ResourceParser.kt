@@ -1,7 +1,7 @@
 package app.mediasource.ui
 
 import app.mediasource.MediaSource
-import timing.PlexResource
+import app.plex.PlexResource
 import app.timing.PlexResources
 
 object ResourceParser {

@@ -4,7 +4,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.unit.LayoutDirection
 import app.catalog2.MediaIntentFactory
 import app.emby.EmbyMediaRef
-import app.home.HomeMedia
+import app.library.ui.HomeMedia
 import app.home2.HomePanoramaLibraryRow
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
