@@ -1,7 +1,7 @@
 package app.catalog2
 
 import com.melrelio.app.utils.HMLog
-import app.media.MediaFile
+import app.aliyun.MediaFile
 import app.media.Resolution
 
 import java.util.concurrent.CancellationException

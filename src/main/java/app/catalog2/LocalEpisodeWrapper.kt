@@ -2,7 +2,7 @@ package app.catalog2
 
 import android.os.Parcelable
 import app.media.Episode
-import app.media.MediaFile
+import app.aliyun.MediaFile
 import app.network.ImageUrls
 import kotlinx.parcelize.Parcelize
 

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.aliyun.MediaFile
 import app.data.model.ItemModels
 import app.data.model.Models
 import com.google.gson.Gson

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
-import app.data.model.EmbyItem
+import app.emby.EmbyItem
 import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper
 import app.data.model.EmbyService

@@ -1,5 +1,6 @@
 package app.emby
 
+import app.aliyun.MediaFile
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.ItemModels.Episode

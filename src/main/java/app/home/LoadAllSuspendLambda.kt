@@ -1,5 +1,6 @@
 package app.home
 
+import app.emby.EmbyItem
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
 

@@ -1,5 +1,6 @@
 package app.home
 
+import app.emby.EmbyItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -1,5 +1,6 @@
 package app.home
 
+import app.emby.EmbyItem
 import app.aliyun.FolderType
 import app.aliyun.MediaFolder
 import android.app.Application

@@ -1,5 +1,6 @@
 package app.home
 
+import app.emby.EmbyItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 

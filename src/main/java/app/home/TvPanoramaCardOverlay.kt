@@ -1,5 +1,6 @@
 package app.home
 
+import app.emby.EmbyItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope

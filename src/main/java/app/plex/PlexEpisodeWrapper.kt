@@ -1,5 +1,6 @@
 package app.plex
 
+import app.aliyun.MediaFile
 import android.os.Parcelable
 import app.data.model.Episode
 import com.melrelio.app.utils.HMLog
