@@ -1,5 +1,7 @@
 package app.feed
 
+import com.melrelio.app.service.scraper.MediaType
+
 /** Media list filter; year and genre are always unset and only appear in [toString]. */
 class FilterOptions(val mediaType: MediaType? = null) {
 

@@ -8,7 +8,7 @@
 package app.feed
 
 import android.content.Context
-import catalog.MediaType
+import com.melrelio.app.service.scraper.MediaType
 import com.melrelio.app.R
 import java.text.NumberFormat
 import kotlin.math.abs

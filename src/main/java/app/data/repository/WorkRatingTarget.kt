@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.catalog.MediaType
+import com.melrelio.app.service.scraper.MediaType
 
 data class WorkRatingTarget(
     val mediaType: MediaType,

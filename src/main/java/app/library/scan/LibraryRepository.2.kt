@@ -1,5 +1,6 @@
 package app.library.scan
 
+import com.melrelio.app.service.scraper.MediaType
 import app.aliyun.MediaFile
 import app.dao.LibraryScanFileDao
 import app.model.LibraryFolderEntity

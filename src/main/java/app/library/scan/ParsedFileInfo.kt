@@ -1,5 +1,7 @@
 package app.library.scan
 
+import com.melrelio.app.service.scraper.MediaType
+
 data class ParsedFileInfo(
     val title: String,
     val year: String?,

@@ -2,6 +2,7 @@
 
 package app.library.scan
 
+import com.melrelio.app.service.scraper.MediaType
 import com.melrelio.recognizer.RecognizerMediaType
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.actor
 
+import com.melrelio.app.service.scraper.MediaType
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
