@@ -3,10 +3,10 @@
  */
 package app.iptv.ui
 
-import app.data.playlist.ChannelItem
+import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
-suspend fun ChannelFetcher(activity: IptvPlayerActivity, channel: ChannelItem): Any? {
+suspend fun ChannelFetcher(activity: IptvPlayerActivity, channel: IptvChannel): Any? {
     activity.repository().fetch(channel.id)
     return Unit
 }

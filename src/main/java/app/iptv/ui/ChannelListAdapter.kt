@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.data.entity.MediaItem
-import app.data.playlist.ChannelItem
+import app.data.store.IptvChannel
 import app.data.playlist.ChannelParser
 import app.data.playlist.ChannelRepository
 import com.bumptech.glide.Glide
@@ -24,11 +24,11 @@ class ChannelListAdapter(
     val context: AppCompatActivity,
     val repository: ChannelRepository,
     val sources: () -> List<MediaItem>,
-    val play: (ChannelItem) -> Unit,
-    val menu: (ChannelItem, View) -> Unit,
+    val play: (IptvChannel) -> Unit,
+    val menu: (IptvChannel, View) -> Unit,
     val media: Boolean,
     val selected: () -> String?
-) : ListAdapter<ChannelItem, ChannelViewHolder>(ChannelDiffCallback()) {
+) : ListAdapter<IptvChannel, ChannelViewHolder>(ChannelDiffCallback()) {
 
     init {
         setHasStableIds(true)
@@ -64,7 +64,7 @@ class ChannelListAdapter(
         view.title.setTextColor(
             if (isSelected) view.context.getColor(2131099860) else textColor(view.context, view.media)
         )
-        view.favorite.visibility = if (item.favoritedAt != null) View.VISIBLE else View.GONE
+        view.favorite.visibility = if (item.favoriteAt != null) View.VISIBLE else View.GONE
         view.playing.visibility = if (isSelected) View.VISIBLE else View.GONE
         // The program airing right now, if the guide has one
         val current = programs.firstOrNull { it.isAiring(now) }
@@ -91,7 +91,7 @@ class ChannelListAdapter(
         // The same inset placeholder covers both loading and failure. Blank logo URLs are passed
         // as null.
         Glide.with(view.logo)
-            .load(item.logoUrl.takeIf { it.isNotBlank() })
+            .load(item.logo.takeIf { it.isNotBlank() })
             .placeholder(inset)
             .error(inset)
             .into(view.logo)

@@ -4,7 +4,7 @@
  */
 package app.iptv.ui
 
-import app.data.playlist.ChannelItem
+import app.data.store.IptvChannel
 import app.data.playlist.ChannelRepository
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 
@@ -12,5 +12,5 @@ suspend fun GuideFlowCollector(
     repository: ChannelRepository,
     activity: IptvGuideActivity,
     guideState: GuideHandler,
-    channel: ChannelItem
+    channel: IptvChannel
 ): Any? = repository.guide.updates.collect(GuideTimeCollector(activity, guideState, channel))

@@ -4,14 +4,14 @@
  */
 package app.iptv.ui
 
-import app.data.playlist.ChannelItem
+import app.data.store.IptvChannel
 import app.data.playlist.ChannelRepository
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal fun CoroutineScope.launchGuideJobs(repository: ChannelRepository, guideActivity: IptvGuideActivity, panel: DayPickerView, channel: ChannelItem) {
+internal fun CoroutineScope.launchGuideJobs(repository: ChannelRepository, guideActivity: IptvGuideActivity, panel: DayPickerView, channel: IptvChannel) {
     launch { repository.refreshGuide() }
     launch { repository.channelFlow().collectLatest { guideActivity.loadGuide(panel, channel) } }
     launch { guideActivity.runGuideRefreshLoop(panel, channel) }

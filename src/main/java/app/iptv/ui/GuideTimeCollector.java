@@ -6,7 +6,7 @@ package app.iptv.ui;
 
 import com.melrelio.app.ui.iptv.IptvGuideActivity;
 
-import app.data.playlist.ChannelItem;
+import app.data.store.IptvChannel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class GuideTimeCollector implements FlowCollector {
     public final IptvGuideActivity activity;
     public final GuideHandler handler;
-    public final ChannelItem pending;
+    public final IptvChannel pending;
 
-    public GuideTimeCollector(final IptvGuideActivity activity, final GuideHandler handler, final ChannelItem pending) {
+    public GuideTimeCollector(final IptvGuideActivity activity, final GuideHandler handler, final IptvChannel pending) {
         this.activity = activity;
         this.handler = handler;
         this.pending = pending;

@@ -7,13 +7,13 @@
 package app.iptv.ui
 
 import androidx.room.util.performSuspending
-import app.data.playlist.ChannelItem
+import app.data.store.IptvChannel
 import app.data.playlist.ChannelMapper
 import app.data.playlist.PlaybackRequest2
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 import app.data.playlist.ChannelEntity
 
-suspend fun PlayerChannelSaver(activity: IptvPlayerActivity, channel: ChannelItem): Any? {
+suspend fun PlayerChannelSaver(activity: IptvPlayerActivity, channel: IptvChannel): Any? {
     activity.playerController().reset()
     val dao = activity.repository().db.channelDao()
     // Writable, inside a transaction

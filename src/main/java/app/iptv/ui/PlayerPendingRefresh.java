@@ -5,7 +5,7 @@ package app.iptv.ui;
 
 import com.melrelio.app.ui.iptv.IptvPlayerActivity;
 
-import app.data.playlist.ChannelItem;
+import app.data.store.IptvChannel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +20,7 @@ public final class PlayerPendingRefresh implements Function0 {
     @Override
     public final Object invoke() {
         final IptvPlayerActivity activity = this.activity;
-        final ChannelItem channel = activity.selectedChannel();
+        final IptvChannel channel = activity.selectedChannel();
         // When selectedChannel returns null nothing is opened, so invoking with no selection does
         // nothing.
         if (channel != null) {

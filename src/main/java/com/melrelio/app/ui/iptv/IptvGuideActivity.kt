@@ -22,7 +22,7 @@ import app.iptv.ui.GuideCloseAction
 import app.iptv.ui.IptvBottomSheetActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import app.data.playlist.ChannelItem
+import app.data.store.IptvChannel
 import app.data.playlist.ChannelParser
 import app.data.playlist.ChannelRepository
 
@@ -44,7 +44,7 @@ class IptvGuideActivity : IptvBottomSheetActivity() {
             applyInsets(this)
         }
         // Shared with the confirm action and the loading coroutine.
-        val channel = Ref.ObjectRef<ChannelItem>()
+        val channel = Ref.ObjectRef<IptvChannel>()
         // The reference starts empty so that ScanOrFinishAction can be built before any channel is
         // known; the action sees the element once the coroutine sets it.
         val toolbar = createConfirmBar(
@@ -73,7 +73,7 @@ class IptvGuideActivity : IptvBottomSheetActivity() {
         }
     }
 
-    private suspend fun loadGuide(dayPickerView: DayPickerView, channel: ChannelItem) {
+    private suspend fun loadGuide(dayPickerView: DayPickerView, channel: IptvChannel) {
         val repository = ChannelRepository.of(this@IptvGuideActivity)
         val asset = repository.database.channelStore().findById(channel.channelId)
         // A missing store row gives a null info, and a null parse result passes a null epgId to
