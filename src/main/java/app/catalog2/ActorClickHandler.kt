@@ -12,7 +12,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.actor.ActorDetailActivity
 import com.melrelio.app.ui.actor.ActorEntryWorkContext
 import com.melrelio.app.ui.actor.ActorFetchTask
-import com.melrelio.app.ui.actor.ActorIds
+import com.melrelio.app.ui.actor.CastMatcher
 import com.melrelio.app.ui.actor.ActorMatching
 import com.melrelio.app.ui.actor.ActorRoute
 import com.melrelio.app.ui.actor.CatalogActorRoute
@@ -63,7 +63,7 @@ class ActorClickHandler(
                 is LocalActor -> {
                     // A normalized TMDB id wins for the cache key, so id 123 gives "tmdb:123" and
                     // local and catalog entries for one person share a key.
-                    val tmdbId = ActorIds.normalizeTmdbActorId(actor.tmdbId)
+                    val tmdbId = CastMatcher.parseTmdbId(actor.tmdbId)
                     ActorRoute(
                         cacheKey = tmdbId?.let { id -> "tmdb:$id" }
                             ?: "local:${actor.actorId}",
@@ -76,7 +76,7 @@ class ActorClickHandler(
                     )
                 }
                 is CatalogActor -> {
-                    val tmdbId = ActorIds.normalizeTmdbActorId(actor.tmdbId)
+                    val tmdbId = CastMatcher.parseTmdbId(actor.tmdbId)
                     ActorRoute(
                         cacheKey = tmdbId?.let { id -> "tmdb:$id" }
                             ?: "catalog:${actor.id}",

@@ -2,7 +2,7 @@ package app.catalog2
 
 import app.catalog.CatalogWork
 import com.melrelio.app.ui.actor.ActorEntry
-import com.melrelio.app.ui.actor.ActorKind
+import com.melrelio.app.ui.actor.MediaKind
 import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class ActorListLoader2(
         val orm = CatalogWork(
             tmdbId = request.year,
             year = request.name,
-            imdbId = if (request.kind == ActorKind.TV) "tv" else "movie",
+            imdbId = if (request.kind == MediaKind.TV) "tv" else "movie",
             originalTitle = request.names.firstOrNull().orEmpty(),
             alternateTitles = request.names.getOrNull(1)
         )

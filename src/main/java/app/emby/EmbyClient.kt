@@ -11,7 +11,7 @@ import app.media.JsonUtils
 import app.player.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.service.PlaybackRequest
-import com.melrelio.app.ui.actor.ActorIds
+import com.melrelio.app.ui.actor.CastMatcher
 import java.net.Proxy
 import java.util.Locale
 import java.util.UUID
@@ -496,7 +496,7 @@ class EmbyClient(
             val normalized = key.replace("_", "").replace("-", "").lowercase(Locale.ROOT)
             setOf("", "themoviedb", "moviedb").contains(normalized)
         }
-        return ActorIds.normalize(entry?.value)
+        return CastMatcher.parseTmdbId(entry?.value)
     }
 
     private fun mapSortBy(sortBy: String): String =

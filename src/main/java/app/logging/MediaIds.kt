@@ -14,7 +14,7 @@ import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import app.ui.compose.LocalMediaItem
 import catalog.CatalogWork
-import com.melrelio.app.ui.actor.ActorKind
+import com.melrelio.app.ui.actor.MediaKind
 import com.melrelio.app.ui.actor.CastMatcher
 import com.melrelio.app.ui.actor.PlaybackWorkIdentity
 import java.security.MessageDigest
@@ -84,8 +84,8 @@ object MediaIds {
         // isVisible is checked before isActive, so a record for which both hold is treated as a
         // movie. If neither holds, the result is null.
         val kind = when {
-            media.isVisible() -> ActorKind.MOVIE
-            media.isActive() -> ActorKind.TV
+            media.isVisible() -> MediaKind.MOVIE
+            media.isActive() -> MediaKind.TV
             else -> return null
         }
 

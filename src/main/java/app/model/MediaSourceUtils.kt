@@ -1,6 +1,6 @@
 package app.model
 
-import com.melrelio.app.ui.actor.ActorKind
+import com.melrelio.app.ui.actor.MediaKind
 import com.melrelio.app.ui.actor.CastMatcher
 import com.melrelio.app.ui.actor.PlaybackWorkIdentity
 import java.text.Normalizer
@@ -16,7 +16,7 @@ object MediaSourceUtils {
     }
 
     fun createProfile(
-        kind: ActorKind,
+        kind: MediaKind,
         tmdbId: String?,
         titles: List<String>,
         releaseYear: Int?

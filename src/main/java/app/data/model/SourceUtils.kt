@@ -4,8 +4,8 @@ import app.models.PlayerSource
 import app.plex.PlexResource
 import com.google.gson.JsonObject
 import com.melrelio.app.ui.actor.ActorEntry
-import com.melrelio.app.ui.actor.ActorIds
-import com.melrelio.app.ui.actor.ActorKind
+import com.melrelio.app.ui.actor.CastMatcher
+import com.melrelio.app.ui.actor.MediaKind
 import java.text.Normalizer
 
 fun PlayerSource.getAppearance(resource: PlexResource?): AppearanceState? {
@@ -80,8 +80,8 @@ fun PlayerSource.withAppearance(appearance: AppearanceState, resource: PlexResou
     return this.copy(json = if (root.size() == 0) "" else gson.toJson(root))
 }
 
-fun createActor(kind: ActorKind, id: String?, titles: List<String>, year: Int?): ActorEntry? {
-    val targetId = ActorIds.normalize(id) ?: return null
+fun createActor(kind: MediaKind, id: String?, titles: List<String>, year: Int?): ActorEntry? {
+    val targetId = CastMatcher.parseTmdbId(id) ?: return null
     val seen = mutableSetOf<String>()
     val cleanTitles = titles.mapNotNull { 
         val s = it.trim()

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import catalog.CatalogWork
-import com.melrelio.app.ui.actor.ActorKind
+import com.melrelio.app.ui.actor.MediaKind
 import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 import com.melrelio.app.ui.actor.PlaybackWorkIdentity
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ internal class SeasonLoadingLambda(
         val work = CatalogWork(
             year = identity.releaseYear,
             tmdbId = identity.tmdbId,
-            mediaType = if (identity.kind == ActorKind.TV) "tv" else "movie",
+            mediaType = if (identity.kind == MediaKind.TV) "tv" else "movie",
             title = identity.titles.firstOrNull().orEmpty(),
             originalTitle = identity.titles.getOrNull(index = 1)
         )

@@ -127,7 +127,7 @@ class ActorCrossLibLookup(app: Application) {
                             // Works with no person key are dropped here, so a candidate whose
                             // works carry no lookup key can never verify.
                             val itemIds = items.mapNotNull { it.candidate.personKey() }.toSet()
-                            if (ActorIds.overlaps(itemIds, ids)) {
+                            if (CastMatcher.hasSharedWork(LinkedHashSet(itemIds), ids)) {
                                 verified = items
                                 break
                             }
@@ -220,7 +220,7 @@ class ActorCrossLibLookup(app: Application) {
                         items
                     }
                     val itemIds = mapped.mapNotNull { it.candidate.personKey() }.toSet()
-                    if (ActorIds.overlaps(itemIds, ids)) {
+                    if (CastMatcher.hasSharedWork(LinkedHashSet(itemIds), ids)) {
                         verified = mapped
                         break
                     }
@@ -319,7 +319,7 @@ class ActorCrossLibLookup(app: Application) {
     ): List<ActorMediaEntry> {
         // An empty normalized name turns off name matching below, so a blank personName cannot
         // match people with blank names.
-        val normalizedPersonName = ActorIds.normalize(personName)
+        val normalizedPersonName = CastMatcher.normalizeText(personName)
         return mapNotNull { item ->
             val kind = when (item.mediaType.lowercase()) {
                 "movie" -> MediaKind.MOVIE
@@ -336,7 +336,7 @@ class ActorCrossLibLookup(app: Application) {
             // 角色名取自按人物 ID 或规范化姓名匹配到的第一位演职人员。
             val characterName = item.people?.firstOrNull { person ->
                 person.id == personId ||
-                    (normalizedPersonName.isNotEmpty() && ActorIds.normalize(person.name.orEmpty()) == normalizedPersonName)
+                    (normalizedPersonName.isNotEmpty() && CastMatcher.normalizeText(person.name.orEmpty()) == normalizedPersonName)
             }?.role
             val watchProgress = if (kind == MediaKind.MOVIE) embyItem.watchProgress else null
             // A strict instant is tried first, then a date-time with offset. Blank or unparseable
@@ -387,7 +387,7 @@ class ActorCrossLibLookup(app: Application) {
         personId: String?,
         personName: String,
     ): List<ActorMediaEntry> {
-        val normalizedPersonName = ActorIds.normalize(personName)
+        val normalizedPersonName = CastMatcher.normalizeText(personName)
         return mapNotNull { item ->
             val kind = when (item.type.lowercase()) {
                 "movie" -> MediaKind.MOVIE
@@ -408,7 +408,7 @@ class ActorCrossLibLookup(app: Application) {
             // blank person ID.
             val characterName = item.roles?.firstOrNull { role ->
                 (!personId.isNullOrBlank() && role.id == personId) ||
-                    (normalizedPersonName.isNotEmpty() && ActorIds.normalize(role.tag.orEmpty()) == normalizedPersonName)
+                    (normalizedPersonName.isNotEmpty() && CastMatcher.normalizeText(role.tag.orEmpty()) == normalizedPersonName)
             }?.role
             // This gives a fraction of the duration. For example, viewOffset 1_800_000 and
             // duration 7_200_000 give 0.25. A missing or non-positive duration gives null, which
@@ -459,7 +459,7 @@ class ActorCrossLibLookup(app: Application) {
      * Works whose kind and lookup key give no key return null and are left out of the overlap
      * check.
      */
-    private fun ActorWorkSourceCandidate.personKey(): String? = ActorIds.key(kind.value, tmdbLookupKey)
+    private fun ActorWorkSourceCandidate.personKey(): String? = CastMatcher.workKey(kind.value, tmdbLookupKey)
 
     private companion object {
         private const val TAG = "ActorDetail"

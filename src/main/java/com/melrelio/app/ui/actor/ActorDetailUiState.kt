@@ -29,7 +29,7 @@ data class ActorDetailUiState(
     val originalName: String?
         get() = profile?.originalName
             ?.takeIf { it.isNotBlank() }
-            ?.takeIf { ActorIds.normalizeName(it) != ActorIds.normalizeName(displayName) }
+            ?.takeIf { CastMatcher.normalizeText(it) != CastMatcher.normalizeText(displayName) }
 
     /**
      * A blank profile URL falls through to the route description; both blank gives null.

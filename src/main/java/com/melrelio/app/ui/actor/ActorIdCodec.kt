@@ -21,8 +21,8 @@ import Models.PlayerSource
  */
 internal object ActorIdCodec {
     fun getMediaGuids(media: MediaItem): String? = when (media) {
-        is CatalogWork -> ActorIds.normalize(media.tmdbId)
-        is GuidMediaId -> ActorIds.normalize(media.globalId.substringAfter(':'))
+        is CatalogWork -> CastMatcher.parseTmdbId(media.tmdbId)
+        is GuidMediaId -> CastMatcher.parseTmdbId(media.globalId.substringAfter(':'))
         is EmbyMediaRef -> tmdbIdFromProviderIds(media.item.providerIds)
         is PlexMediaWrapper -> pickTmdbGuid(
             buildList {
@@ -44,9 +44,9 @@ internal object ActorIdCodec {
         .mapNotNull { raw ->
             val value = raw.trim()
             // A parse failure drops that entry instead of throwing.
-            ActorIds.normalize(value) ?: runCatching { Uri.parse(value) }.getOrNull()
+            CastMatcher.parseTmdbId(value) ?: runCatching { Uri.parse(value) }.getOrNull()
                 ?.takeIf { it.scheme?.lowercase() in setOf("tmdb", "themoviedb", "com.plexapp.agents.themoviedb") }
-                ?.let { ActorIds.normalize(it.host ?: it.schemeSpecificPart) }
+                ?.let { CastMatcher.parseTmdbId(it.host ?: it.schemeSpecificPart) }
         }
         .distinct()
         .let { ids -> ids.singleOrNull() ?: ids.firstOrNull() }
@@ -64,7 +64,7 @@ internal object ActorIdCodec {
                 .lowercase() in setOf("tmdb", "themoviedb", "moviedb")
         }
         .values
-        .mapNotNull { ActorIds.normalize(it) }
+        .mapNotNull { CastMatcher.parseTmdbId(it) }
         .distinct()
         .let { ids -> ids.singleOrNull() ?: ids.firstOrNull() }
 
@@ -73,8 +73,8 @@ internal object ActorIdCodec {
      */
     fun buildIdentity(media: MediaItem): ActorEntry? {
         val kind = when {
-            media.isMovie -> ActorKind.MOVIE
-            media.isTvSeries -> ActorKind.TV
+            media.isMovie -> MediaKind.MOVIE
+            media.isTvSeries -> MediaKind.TV
             else -> return null
         }
         val ids = getMediaGuids(media) ?: return null

@@ -37,7 +37,7 @@ class ActorMediaClickHandler(
                 // way, caching is skipped but navigation continues.
                 if (tmdbId != null) {
                     val actor = createActor(
-                        if (primary.mediaKind == MediaKind.MOVIE) ActorKind.MOVIE else ActorKind.TV,
+                        if (primary.mediaKind == MediaKind.MOVIE) MediaKind.MOVIE else MediaKind.TV,
                         tmdbId,
                         listOf(primary.title),
                         primary.releaseYear

@@ -35,7 +35,7 @@ data class ActorProfile(
             if (clean.isEmpty()) {
                 return
             }
-            val key = ActorIds.normalizeKey(clean)
+            val key = CastMatcher.normalizeText(clean)
             if (key.isEmpty() || !seen.add(key)) {
                 return
             }

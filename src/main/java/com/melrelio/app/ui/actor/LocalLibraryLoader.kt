@@ -98,9 +98,9 @@ internal class LocalLibraryLoader(
             )
             // The credit of this person in the detail supplies the role.
             var localActor: LocalActor? = detail.cast.firstOrNull {
-                // Only a match if personName is already in the form ActorIds.normalize returns;
+                // Only a match if personName is already in the form CastMatcher.normalizeText returns;
                 // otherwise no credit is found and the role stays null.
-                ActorIds.normalize(it.name()) == personName
+                CastMatcher.normalizeText(it.name()) == personName
             }
             val db = localActor?.role()
             val localOrigin = lookup.libraryStore.findFolder(entry.folderId)
@@ -113,7 +113,7 @@ internal class LocalLibraryLoader(
                 source = sourceLabel,
                 sourceContainerId = entry.id,
                 kind = kind,
-                personId = ActorIds.normalize(entry.creditName),
+                personId = CastMatcher.normalizeText(entry.creditName),
                 title = entry.title,
                 year = entry.year ?: entry.releaseDate?.take(4)?.toIntOrNull(),
                 rating = entry.rating,

@@ -7,7 +7,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.emby.EmbyMediaWrapper
 import app.ui.compose.LocalMediaItem
-import library.MediaType
+import app.ui.compose.MediaType2
 import app.plex.PlexMediaWrapper
 import app.res.FeedbackUtils
 import app.model.MediaSourceUtils
@@ -31,7 +31,7 @@ class MediaOpenHandler(private val kind: Int, private val target: Any) : (Any?) 
                 // cached.
                 if (tmdbId != null) {
                     val profile = MediaSourceUtils.createProfile(
-                        if (merged.mediaKind == MediaKind.MOVIE) ActorKind.MOVIE else ActorKind.TV,
+                        if (merged.mediaKind == MediaKind.MOVIE) MediaKind.MOVIE else MediaKind.TV,
                         tmdbId,
                         listOf(merged.title),
                         merged.releaseYear
@@ -47,15 +47,15 @@ class MediaOpenHandler(private val kind: Int, private val target: Any) : (Any?) 
                 // resource.
                 val intent = when (record) {
                     is LocalMediaItem -> Intent(activity, MediaDetailActivity::class.java).apply {
-                        putExtra("extra_media_type", MediaType.LOCAL)
+                        putExtra("extra_media_type", MediaType2.LOCAL)
                         putExtra("extra_local_media", record.copyToRecord())
                     }
                     is EmbyMediaWrapper -> Intent(activity, MediaDetailActivity::class.java).apply {
-                        putExtra("extra_media_type", MediaType.EMBY)
+                        putExtra("extra_media_type", MediaType2.EMBY)
                         putExtra("extra_emby_media", record)
                     }
                     is PlexMediaWrapper -> Intent(activity, MediaDetailActivity::class.java).apply {
-                        putExtra("extra_media_type", MediaType.PLEX)
+                        putExtra("extra_media_type", MediaType2.PLEX)
                         putExtra("extra_plex_media", record.plexMedia)
                         putExtra("extra_plex_resource", record.resource)
                     }

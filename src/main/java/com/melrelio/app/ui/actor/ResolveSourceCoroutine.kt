@@ -4,7 +4,7 @@ internal suspend fun resolveSourceCoroutine(owner: ActorViewModel, queryName: St
     val context = owner.progressContext
     // Returns null when queryName yields no person id. A cached result returns before any lookup
     // starts.
-    val personId = ActorIds.personIdOf(queryName) ?: return null
+    val personId = CastMatcher.parseTmdbId(queryName) ?: return null
     val scope = owner.lookupScope
     context.lookupCached(personId, scope)?.let { return it }
     val locale = TmdbPersonIdResolver.getAppLocaleTag()

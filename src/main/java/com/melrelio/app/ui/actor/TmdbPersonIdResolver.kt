@@ -44,7 +44,7 @@ object TmdbPersonIdResolver {
      */
     suspend fun resolveTmdbPersonId(route: ActorRoute): Any {
         // A valid ID on the route skips every network lookup.
-        ActorIds.normalize(route.tmdbPersonId)?.let { return TmdbPersonResolved(it) }
+        CastMatcher.parseTmdbId(route.tmdbPersonId)?.let { return TmdbPersonResolved(it) }
 
         val source = route.source as? EmbyActorSource
         // Offline sources skip the server query and go straight to the work-credits step.
@@ -58,7 +58,7 @@ object TmdbPersonIdResolver {
                 val providerId = withContext(Dispatchers.IO) {
                     client.getPersonTmdbProviderId(personId)
                 }
-                ActorIds.normalize(providerId)?.let {
+                CastMatcher.parseTmdbId(providerId)?.let {
                     HMLog.d(
                         "ActorDetail",
                         "演员身份由 Emby ProviderIds 解析成功 personId=${source.personId} tmdbPersonId=$it"
@@ -76,7 +76,7 @@ object TmdbPersonIdResolver {
         }
 
         val work = route.work
-        val workTmdbId = ActorIds.normalize(work?.tmdbId)
+        val workTmdbId = CastMatcher.parseTmdbId(work?.tmdbId)
         if (work != null && workTmdbId != null) {
             val language = getAppLocaleTag()
             // Ordinal 0 fetches movie details with credits appended, and 1 fetches TV aggregate
@@ -89,10 +89,10 @@ object TmdbPersonIdResolver {
             }
             try {
                 val body = TmdbApi.get(path, params)
-                val credits = ActorIds.parseCredits(body)
+                val credits = CastMatcher.parseCredits(body)
                 // The person is matched against the credits by both display name and original
                 // name.
-                ActorIds.matchPersonId(route.name, route.originalName, credits)?.let {
+                (CastMatcher.resolveActorId(route.name, null, credits) ?: route.originalName?.let { CastMatcher.resolveActorId(it, null, credits) })?.let {
                     HMLog.d(
                         "ActorDetail",
                         "演员身份由影片上下文桥梁解析成功 work=${work.type.key}/$workTmdbId name=${route.name} tmdbPersonId=$it"

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import catalog.MediaType2
 import catalog.TmdbGuidResolver
-import com.melrelio.app.ui.actor.ActorKind
+import com.melrelio.app.ui.actor.MediaKind
 import com.melrelio.app.ui.actor.PlaybackWorkIdentity
 import com.melrelio.app.utils.HMLog
 import java.util.Locale
@@ -372,7 +372,7 @@ internal class CrossSourcePlaybackViewModel(
                 HMLog.w("CrossSourcePlayback", "Metadata work identity resolve failed: ${e.message}")
                 null
             } ?: return null
-            val kind = if (catalogTarget.mediaType == MediaType2.MOVIE) ActorKind.MOVIE else ActorKind.TV
+            val kind = if (catalogTarget.mediaType == MediaType2.MOVIE) MediaKind.MOVIE else MediaKind.TV
             // The id list holds item.source first, then the Plex guid when the item wraps Plex
             // media.
             val imdbId = buildList {
