@@ -548,7 +548,7 @@ class EmbyClient(
         itemId: String,
         playbackInfo: PlayerState,
         source: EmbyMediaSource,
-        playMethod: PlayMethod?,
+        playMethod: PlaybackMode?,
         positionTicks: Long,
         isPaused: Boolean
     ): LinkedHashMap<String, Any?> {

@@ -229,7 +229,7 @@ internal object IntentFactory {
                         for (request in selectedRequests) {
                             playbackBindings.putIfAbsent(
                                 request.url,
-                                EmbyPlaybackBinding(source = source, mode = PlaybackMode.resolvePlaybackMode(request.url)),
+                                EmbyPlaybackBinding(source = source, mode = resolvePlaybackMode(request.url)),
                             )
                         }
                     }

@@ -1,7 +1,7 @@
 package app.panorama;
 
 import app.search.HistoryViewModel;
-import app.search.PlaybackMode;
+import app.search.SearchScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -25,7 +25,7 @@ public final class DeferredProvider implements Function0 {
             case 0:
                 return ((ItemSource) target).current();
             default:
-                PlaybackMode mode = PlaybackMode.LIVE;
+                SearchScope mode = SearchScope.LIVE;
                 ((HistoryViewModel) target).selectMode(mode);
                 return Unit.INSTANCE;
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 private class FilterActionContent(
     private val items: List<SearchResultItem>,
     private val owner: HistoryViewModel,
-    private val filter: PlaybackMode
+    private val filter: SearchScope
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
@@ -17,7 +17,7 @@ private class FilterActionContent(
         val enabled = owner.isEnabled()
         // The append action is offered only in ALL mode with at least one result; otherwise the
         // bar gets a null action.
-        val action = if (filter == PlaybackMode.ALL && items.isNotEmpty()) {
+        val action = if (filter == SearchScope.ALL && items.isNotEmpty()) {
             // Remembered per owner, so recomposition keeps the same callback.
             remember(owner) { FilterCallback(2, owner) }
         } else {

@@ -18,7 +18,7 @@ public final class ShowFilesTabAction implements Function0 {
    @Override
    public final Object invoke() {
       // Sets the mode first, then selects the account id of this item.
-      this.viewModel.setMode(PlaybackMode.FILES);
+      this.viewModel.setMode(SearchScope.FILES);
       this.viewModel.selectAccount(this.item.account.id);
       return Unit.INSTANCE;
    }

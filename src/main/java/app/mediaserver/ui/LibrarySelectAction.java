@@ -4,6 +4,7 @@
  */
 package app.mediaserver.ui;
 
+import app.search.SearchScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -7,6 +7,7 @@
  */
 package app.mediaserver.ui
 
+import app.search.SearchScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import util.ListKeyProvider
