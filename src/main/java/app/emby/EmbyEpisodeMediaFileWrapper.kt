@@ -1,7 +1,7 @@
 package app.emby
 
 import android.net.Uri
-import app.data.model.ItemModels.FailureReason
+import app.data.model.FailureReason
 import app.data.model.ItemModels.MediaSourceRequest
 import app.data.model.ItemModels.MediaSourceType
 import app.data.model.ItemModels.PlayableMedia

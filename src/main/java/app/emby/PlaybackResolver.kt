@@ -1,5 +1,6 @@
 package app.emby
 
+import app.data.model.FailureReason
 import app.data.model.ItemModels
 import app.data.model.ItemModels.ServerType.EMBY
 import app.data.model.ItemModels.ServerType.FEINIU
@@ -80,14 +81,14 @@ object PlaybackResolver {
         itemId: String,
         request: ItemModels.MediaSourceRequest,
         options: ItemModels.PlaybackResourceOptions,
-        reason: ItemModels.FailureReason,
+        reason: FailureReason,
         logTag: String
     ): ItemModels.PlayableResourcePlan? {
         // Emby servers get no fallback plan.
         if (client.serverType == EMBY) return null
         // The authentication check comes first, so a Feiniu server rejected on authentication
         // retries without transcoding.
-        if (reason == ItemModels.FailureReason.AUTHENTICATION_REJECTED) {
+        if (reason == FailureReason.AUTHENTICATION_REJECTED) {
             return resolvePlaybackPlan(
                 client = client,
                 itemId = itemId,
