@@ -2,7 +2,7 @@ package app.emby
 
 import android.os.Build
 import app.data.model.LoginException
-import app.data.model.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.MediaSourceType
 import app.media.Base64Encoder
 import app.media.FeiniuRequestContext
@@ -201,7 +201,7 @@ class EmbyClient(
     ): List<PlaybackRequest> {
         val requests = getStreamRequests(itemId, source, playbackInfo, ContentRenderer.PLAYBACK)
         val ordered = if (settings.playbackMode == "stream") {
-            applyStreamSelection(source, MediaSourceRequest.EMPTY) + requests
+            applyStreamSelection(source, ResourceSelection.EMPTY) + requests
         } else {
             requests
         }
@@ -273,19 +273,19 @@ class EmbyClient(
         }.distinctBy { it.url }
     }
 
-    fun applyStreamSelection(source: EmbyMediaSource, selection: MediaSourceRequest): List<PlaybackRequest> {
+    fun applyStreamSelection(source: EmbyMediaSource, selection: ResourceSelection): List<PlaybackRequest> {
         if (type != MediaSourceType.EMBY && source.supportsTranscoding == false) {
             return emptyList()
         }
         return getDirectStreams(source.transcodingUrl, source)
             .map { playback ->
-                if (selection.audioStreamIndex == null && selection.subtitleStreamIndex == null) {
+                if (selection.audioTrackId == null && selection.subtitleTrackId == null) {
                     return@map playback
                 }
                 val builder = playback.url.toHttpUrlOrNull()?.newBuilder() ?: return@map playback
-                selection.audioStreamIndex?.takeIf { it.isNotBlank() }
+                selection.audioTrackId?.takeIf { it.isNotBlank() }
                     ?.let { builder.setQueryParameter("AudioStreamIndex", it) }
-                selection.subtitleStreamIndex?.takeIf { it.isNotBlank() }
+                selection.subtitleTrackId?.takeIf { it.isNotBlank() }
                     ?.let { builder.setQueryParameter("SubtitleStreamIndex", it) }
                 playback.copy(url = builder.build().toString())
             }

@@ -2,7 +2,7 @@ package app.emby
 
 import android.net.Uri
 import app.data.model.FailureReason
-import app.data.model.ItemModels.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.ItemModels.MediaSourceType
 import app.data.model.ItemModels.PlayableMedia
 import app.data.model.ItemModels.PlaybackResourceOptions
@@ -51,7 +51,7 @@ data class EmbyEpisodeMediaFileWrapper(
         }
     }
 
-    override suspend fun resolveUrlsWithContinuation(mediaSourceRequest: MediaSourceRequest, playbackResourceOptions: PlaybackResourceOptions?): Result<MediaFileSelection> {
+    override suspend fun resolveUrlsWithContinuation(mediaSourceRequest: ResourceSelection, playbackResourceOptions: PlaybackResourceOptions?): Result<MediaFileSelection> {
         return PlaybackResolver.resolvePlaybackPlanDefaulted(
             mediaFile = this.createMediaFile(),
             tag = "EmbyEpisodeMediaFileWrapper",
@@ -64,7 +64,7 @@ data class EmbyEpisodeMediaFileWrapper(
     /**
      * Retry path: the resolver gets the options that failed and the reason they failed.
      */
-    override suspend fun getMetadata(request: MediaSourceRequest, resourceOptions: PlaybackResourceOptions, failureReason: FailureReason) : Result<PlaybackPayload> {
+    override suspend fun getMetadata(request: ResourceSelection, resourceOptions: PlaybackResourceOptions, failureReason: FailureReason) : Result<PlaybackPayload> {
         return PlaybackResolver.resolveAfterFailure(
             mediaFile = this.createMediaFile(),
             tag = "EmbyEpisodeMediaFileWrapper",
@@ -75,7 +75,7 @@ data class EmbyEpisodeMediaFileWrapper(
         )
     }
 
-    override suspend fun resolveUrls(request: MediaSourceRequest): Result<MediaFileSelection> {
+    override suspend fun resolveUrls(request: ResourceSelection): Result<MediaFileSelection> {
         // Same as resolveUrlsWithContinuation with DEFAULT options.
         return resolveUrlsWithContinuation(request, PlaybackResourceOptions.DEFAULT)
     }
@@ -87,7 +87,7 @@ data class EmbyEpisodeMediaFileWrapper(
             mediaFile = this.createMediaFile(),
             tag = "EmbyEpisodeMediaFileWrapper",
             path = this.embyEpisode.id,
-            mediaRequest = MediaSourceRequest.DEFAULT,
+            mediaRequest = ResourceSelection.DEFAULT,
             playbackResourceOptions = null,
         )
     }

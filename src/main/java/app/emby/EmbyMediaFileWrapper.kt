@@ -3,7 +3,7 @@ package app.emby
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.FailureReason
-import app.data.model.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.PlaybackResourceOptions
@@ -39,18 +39,18 @@ data class EmbyMediaFileWrapper(val embyItem: MediaItem2, val connectConfig: Con
     override suspend fun getMetadata(): UrlsResult = PlaybackResolver.resolvePlaybackWithOptions(
         client = createClient(),
         itemId = embyItem.id,
-        request = MediaSourceRequest.DEFAULT,
+        request = ResourceSelection.DEFAULT,
         callerName = "EmbyMediaFileWrapper"
     )
 
     /**
      * Same as resolveUrlsWithContinuation, using the default options.
      */
-    override suspend fun resolveUrls(request: MediaSourceRequest): UrlsResult =
+    override suspend fun resolveUrls(request: ResourceSelection): UrlsResult =
         resolveUrlsWithContinuation(request, PlaybackResourceOptions.DEFAULT)
 
     override suspend fun resolveUrlsWithContinuation(
-        request: MediaSourceRequest,
+        request: ResourceSelection,
         options: PlaybackResourceOptions
     ): UrlsResult = PlaybackResolver.resolvePlaybackWithOptions(
         client = createClient(),
@@ -61,7 +61,7 @@ data class EmbyMediaFileWrapper(val embyItem: MediaItem2, val connectConfig: Con
     )
 
     override suspend fun resolveAfterFailure(
-        request: MediaSourceRequest,
+        request: ResourceSelection,
         options: PlaybackResourceOptions,
         reason: FailureReason
     ): UrlsResult = PlaybackResolver.resolveAfterFailure(

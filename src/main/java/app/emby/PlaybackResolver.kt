@@ -1,5 +1,6 @@
 package app.emby
 
+import app.media.ResourceSelection
 import app.data.model.FailureReason
 import app.data.model.ItemModels
 import app.data.model.ItemModels.ServerType.EMBY
@@ -66,7 +67,7 @@ object PlaybackResolver {
         val plan = resolvePlaybackPlan(
             client = client,
             itemId = itemId,
-            request = ItemModels.MediaSourceRequest.DEFAULT,
+            request = ResourceSelection.DEFAULT,
             logTag = logTag,
             renderer = ContentRenderer.DOWNLOAD,
             applyOptions = false,
@@ -79,7 +80,7 @@ object PlaybackResolver {
     suspend fun resolveAfterFailure(
         client: EmbyClient,
         itemId: String,
-        request: ItemModels.MediaSourceRequest,
+        request: ResourceSelection,
         options: ItemModels.PlaybackResourceOptions,
         reason: FailureReason,
         logTag: String
@@ -133,7 +134,7 @@ object PlaybackResolver {
     suspend fun resolvePlaybackPlan(
         client: EmbyClient,
         itemId: String,
-        request: ItemModels.MediaSourceRequest,
+        request: ResourceSelection,
         logTag: String,
         renderer: ContentRenderer,
         applyOptions: Boolean,

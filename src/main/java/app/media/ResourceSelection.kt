@@ -25,6 +25,10 @@ data class ResourceSelection(
         @JvmField
         val EMPTY = ResourceSelection(audioTrackId = null, subtitleTrackId = null)
 
+        /** No track chosen: the source's own defaults play. */
+        @JvmField
+        val DEFAULT = EMPTY
+
         /**
          * The cast is unchecked because the shared creator is typed Any. Kind 0 only yields
          * ResourceSelection instances.

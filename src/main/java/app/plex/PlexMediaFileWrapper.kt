@@ -2,7 +2,7 @@ package app.plex
 
 import app.data.model.DeliveryMode
 import app.data.model.MediaSource
-import app.data.model.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourceMediaInfo
@@ -67,7 +67,7 @@ data class PlexMediaFileWrapper(
   override val delivery: MediaSourceType
     get() = MediaSourceType.PLEX
 
-  override suspend fun resolveUrls(request: MediaSourceRequest): PlayableResourcePlan {
+  override suspend fun resolveUrls(request: ResourceSelection): PlayableResourcePlan {
     val urlOptions = fetchUrls()
     // fetchUrls builds at most one entry, so the first key is the only resolution; an empty map
     // gives EMPTY.

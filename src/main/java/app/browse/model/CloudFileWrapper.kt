@@ -16,7 +16,7 @@ import garrofen.AliyunAuthService
 import garrofen.AliyunFileItem
 import app.data.model.DeliveryMode
 import app.data.model.MediaSource
-import app.data.model.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
@@ -190,7 +190,7 @@ data class CloudFileWrapper(
         }.getOrNull().orEmpty()
     }
 
-    override suspend fun resolveUrls(sourceRequest: MediaSourceRequest): PlayableResourcePlan {
+    override suspend fun resolveUrls(sourceRequest: ResourceSelection): PlayableResourcePlan {
         if (isFolder || !isVideo) return PlayableResourcePlan.EMPTY
 
         val sources = mutableListOf<MediaSource>()

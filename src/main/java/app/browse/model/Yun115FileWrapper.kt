@@ -3,7 +3,7 @@ package app.browse.model
 import android.os.Parcelable
 import app.data.model.DeliveryMode
 import app.data.model.MediaSource
-import app.data.model.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
@@ -252,7 +252,7 @@ data class Yun115FileWrapper(
     }
 
     override suspend fun resolveUrls(
-        request: MediaSourceRequest
+        request: ResourceSelection
     ): PlayableResourcePlan {
         if (yun115File.isDirectory || !yun115File.isMediaFile) {
             return PlayableResourcePlan.EMPTY

@@ -1,5 +1,6 @@
 package app.data.model
 
+import app.media.ResourceSelection
 import android.os.Parcelable
 
 /**
@@ -12,7 +13,7 @@ interface PlayableMedia : Parcelable {
      * By default the request is ignored. Empty URLs are dropped and the rest are ordered by
      * ConnectionProfile declaration order, all delivered as the original file.
      */
-    suspend fun resolveUrlsFor(request: MediaSourceRequest): PlayableResourcePlan {
+    suspend fun resolveUrlsFor(request: ResourceSelection): PlayableResourcePlan {
         val urls = fetchUrls()
         val defaultDelivery = DeliveryMethod.ORIGINAL_FILE
         return PlayableResourcePlan(urls.asSequence()
@@ -28,25 +29,25 @@ interface PlayableMedia : Parcelable {
             .toList())
     }
 
-    suspend fun resolveDefaultUrls(): PlayableResourcePlan = resolveUrlsFor(MediaSourceRequest.DEFAULT)
+    suspend fun resolveDefaultUrls(): PlayableResourcePlan = resolveUrlsFor(ResourceSelection.DEFAULT)
 
     /**
      * The options are ignored unless an implementation overrides this.
      */
     suspend fun resolveUrls(
-        request: MediaSourceRequest,
+        request: ResourceSelection,
         options: PlaybackResourceOptions,
     ): PlayableResourcePlan = resolveUrlsFor(request)
 
     suspend fun getMetadata(
-        request: MediaSourceRequest,
+        request: ResourceSelection,
         options: PlaybackResourceOptions,
         reason: FailureReason,
     ): PlayableMetadata? = null
 
     // 优先返回解析出的地址表，为空时返回备用地址
     suspend fun resolveUrlMap(): Any {
-        val plan = resolveUrlsFor(MediaSourceRequest.DEFAULT)
+        val plan = resolveUrlsFor(ResourceSelection.DEFAULT)
         val urlMap = plan.urlMap
         // This returns one of two shapes, so callers must check the runtime type.
         return if (urlMap.isEmpty()) plan.fallbackUrls else urlMap

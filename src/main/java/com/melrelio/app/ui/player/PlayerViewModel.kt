@@ -43,7 +43,7 @@ import app.data.model.DeliveryMode
 import app.data.model.Episode
 import media.MediaItem
 import app.data.model.MediaSource
-import app.data.model.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import media.ProgressSync
@@ -138,7 +138,7 @@ class PlayerViewModel : ViewModel() {
      */
     val tokens = LinkedHashSet<Any>()
     val autoHide = lazy { AutoHideController() }
-    var mediaSourceRequest: MediaSourceRequest = MediaSourceRequest.DEFAULT
+    var mediaSourceRequest: ResourceSelection = ResourceSelection.DEFAULT
     /**
      * -1 means no plan is applied; otherwise it is the index of the chosen variant in
      * resourcePlan.
@@ -631,7 +631,7 @@ class PlayerViewModel : ViewModel() {
      * Re-resolves the current file with a new resolution or track request and resumes at the
      * current position, which pendingPosition holds until the new load confirms it.
      */
-    fun switchSource(resolution: VideoResolution?, selection: MediaSourceRequest) {
+    fun switchSource(resolution: VideoResolution?, selection: ResourceSelection) {
         val file = playableMedia ?: (cloudFile as? PlayableMedia) ?: return
         val activity = activity ?: return
         val position = currentPosition()
@@ -793,7 +793,7 @@ class PlayerViewModel : ViewModel() {
      */
     suspend fun resolvePlan(
         file: PlayableMedia,
-        selection: MediaSourceRequest = MediaSourceRequest.DEFAULT,
+        selection: ResourceSelection = ResourceSelection.DEFAULT,
         resolution: VideoResolution? = null,
         generation: Long,
         startPosition: Double = 0.0
@@ -920,7 +920,7 @@ class PlayerViewModel : ViewModel() {
      */
     fun selectProviderTrack(audioTrackId: String?, subtitleTrackId: String?) {
         if (mediaSource?.delivery != DeliveryMode.PROVIDER_STREAM) return
-        val selection = MediaSourceRequest(audioTrackId, subtitleTrackId)
+        val selection = ResourceSelection(audioTrackId, subtitleTrackId)
         if (selection != mediaSourceRequest) {
             switchSource(mediaSource?.resolution, selection)
         }
@@ -1154,7 +1154,7 @@ class PlayerViewModel : ViewModel() {
     fun clearSourceState(clearResources: Boolean) {
         resourcePlan = null
         mediaSource = null
-        mediaSourceRequest = MediaSourceRequest.DEFAULT
+        mediaSourceRequest = ResourceSelection.DEFAULT
         selectedSourceIndex = -1
         selectedRequestIndex = -1
         sourcesLive.postValue(emptyList())

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
-import app.data.model.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.PlayableMedia
 import app.data.model.VideoResolution
 import com.melrelio.app.ui.player.StringResources
@@ -12,7 +12,7 @@ import com.melrelio.app.ui.player.StringResources
 internal class ReloadPlaybackResource(
     private val viewModel: PlayerViewModel,
     private val resourceSource: PlayableMedia,
-    private val resourceTarget: MediaSourceRequest,
+    private val resourceTarget: ResourceSelection,
     private val resourceMeta: VideoResolution,
     private val requestToken: Long,
     private val startPosition: Double,
