@@ -1,7 +1,5 @@
 package com.melrelio.app.ui.player
 
-import playback.PlaybackState
-
 private fun PlayerViewModel.applyLoadingState() {
     // Loading is cleared whether the toggle left playback on or off.
     val playing = this.togglePlay()
@@ -9,5 +7,5 @@ private fun PlayerViewModel.applyLoadingState() {
 }
 
 // Clears the loading flag and sets the playing flag.
-internal fun PlaybackState.copyWithPlaying(playing: Boolean): PlaybackState =
+internal fun PlayerState.copyWithPlaying(playing: Boolean): PlayerState =
     this.copy(isLoading = false, isPlaying = playing)

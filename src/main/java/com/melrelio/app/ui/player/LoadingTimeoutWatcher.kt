@@ -1,7 +1,5 @@
 package com.melrelio.app.ui.player
 
-import playback.PlaybackState
-
 import io.sentry.android.core.m2_2
 
 import kotlinx.coroutines.delay
@@ -16,5 +14,5 @@ private suspend fun PlayerViewModel.loadingTimeoutWatcher() {
     }
 }
 
-internal fun PlaybackState.clearLoading(): PlaybackState =
+internal fun PlayerState.clearLoading(): PlayerState =
     this.copy(isLoading = false)
