@@ -7,4 +7,4 @@ data class ContinueWatchingContent(
     val media: List<ContinueWatchingMedia> = emptyList(),
     val isLoading: Boolean = false,
     val error: String? = null,
-) : SectionContent()
+) : ListEntry()

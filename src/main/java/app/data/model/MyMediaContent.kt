@@ -7,4 +7,4 @@ data class MyMediaContent(
     val sections: ArrayList<MyMediaSection>,
     val isLoading: Boolean = false,
     val error: String? = null
-) : MyMediaUiState()
+) : ListEntry()
