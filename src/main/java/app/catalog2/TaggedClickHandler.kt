@@ -8,7 +8,7 @@ import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.utils.HMLog
 import app.analytics.getLocalizedString
 import app.browse.model.MediaHelper
-import app.home.HomeSection
+import app.home.MelreLioHomeSection
 import app.data.model.ActorMediaSelection
 import app.media.MediaSection
 import androidx.lifecycle.lifecycleScope
@@ -54,8 +54,8 @@ internal class TaggedClickHandler<T>(
             1 -> {
                 val fragment = target as HomeLibraryPosterWallFragment
                 val section = item as MediaSection
-                // Sections that are not HomeSection are ignored.
-                if (section is HomeSection) {
+                // Sections that are not MelreLioHomeSection are ignored.
+                if (section is MelreLioHomeSection) {
                     // Launched in the view lifecycle scope, so the work is cancelled when the
                     // fragment's view is destroyed.
                     fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.showHomeSection(section) }

@@ -1,5 +1,6 @@
 package app.home
 
+import app.model.LibrarySectionSummary
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import app.data.model.Models
@@ -24,7 +25,7 @@ class DialogActionListener(
             // primary 是 MelreLioLibraryActivity,secondary 是专题
             0 -> {
                 val hubActivity = primary as MelreLioLibraryActivity
-                hubActivity.lifecycleScope.launch(block = ItemKeys(hubActivity, secondary as Models.HubSummary, null))
+                hubActivity.lifecycleScope.launch(block = ItemKeys(hubActivity, secondary as LibrarySectionSummary, null))
             }
 
             // primary 是下载记录列表,secondary 是 DownloadManagementActivity

@@ -21,7 +21,7 @@ import app.plex.PlexResource
 import app.library.scan.DownloadRepository
 import catalog.MediaType2
 import app.library.ui.HomeMedia
-import app.library.ui.HomeSection
+import app.library.ui.MelreLioHomeSection
 
 // Loads continue-watching items, library rows and work matches for local, Plex and Emby-like sources.
 internal class PanoramaRepository(context: Application) {
@@ -277,15 +277,15 @@ internal class PanoramaRepository(context: Application) {
         // Section items are loaded one scan at a time.
         for (scan in scanSections) {
             val library = cacheRepository.loadSectionItems(scan.id)
-            val section = HomeSection(
+            val section = MelreLioHomeSection(
                 id = scan.id,
-                name = scan.name,
-                mediaType = scan.mediaType,
-                scannedAtMillis = scan.createdAt?.time,
+                title = scan.name,
+                type = scan.mediaType,
+                updatedAt = scan.createdAt?.time,
                 scannedFileCount = scan.scannedFileCount,
                 recognizedFileCount = scan.recognizedFileCount,
                 scrapedFileCount = scan.scrapedFileCount,
-                stale = false
+                isScanning = false
             )
             rows += HomePanoramaLibraryRow(
                 key = "melrelio:${scan.id}",

@@ -1,5 +1,6 @@
 package app.home
 
+import app.model.LibrarySectionSummary
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class SectionDialogListener(
     private val activity: MelreLioLibraryActivity,
-    private val section: Models.HubSummary
+    private val section: LibrarySectionSummary
 ) : DialogInterface.OnClickListener {
 
     /**

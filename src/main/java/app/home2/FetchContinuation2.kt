@@ -1,5 +1,6 @@
 package app.home2
 
+import app.model.LibrarySectionSummary
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /** A continuation wrapper around a call to [fetchHubs]. */
@@ -16,7 +17,7 @@ class FetchContinuation2(
     var savedCollection: Collection<*>? = null
     var savedIterator: Iterator<*>? = null
     var savedValue: Any? = null
-    var savedLoader: HubSummary? = null
+    var savedLoader: LibrarySectionSummary? = null
     var savedSet: Collection<*>? = null
     var savedCount: Int = 0
     var savedIndex: Int = 0

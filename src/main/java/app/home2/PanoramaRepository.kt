@@ -9,7 +9,7 @@ import app.emby.MediaItem2
 import app.emby.MediaServerClient
 import app.evvanor.IdParser
 import app.library.ui.HomeMedia
-import app.home.HomeSection
+import app.home.MelreLioHomeSection
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexLibraryClient
 import app.plex.PlexMedia
@@ -207,7 +207,7 @@ class PanoramaRepository(
                     key = "melrelio:${hub.id}",
                     title = hub.title,
                     source = folder,
-                    section = HomeSection(
+                    section = MelreLioHomeSection(
                         hub.id,
                         hub.title,
                         hub.type,

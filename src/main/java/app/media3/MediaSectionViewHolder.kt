@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemMediaSectionBinding
-import app.library.ui.HomeSection
+import app.library.ui.MelreLioHomeSection
 import app.library.ui.ListItemClickDispatcher
 import app.library.ui.ListItemSecondaryClickDispatcher
 import app.media.SectionWithMedia
@@ -64,10 +64,10 @@ class MediaSectionViewHolder(
     }
 
     fun bindSectionHeader(section: TextRecord) {
-        val homeSection = section as? HomeSection
+        val homeSection = section as? MelreLioHomeSection
         binding.titleText.text = section.getDescription()
 
-        // Stats appear only for a HomeSection that is scanning. The else branch clears them so a
+        // Stats appear only for a MelreLioHomeSection that is scanning. The else branch clears them so a
         // recycled holder shows no stale stats.
         if (homeSection != null && homeSection.isScanning) {
             binding.statsContainer.visibility = VISIBLE

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.viewModelScope
 import app.cloud.browse.DownloadFileCoroutine
 import app.data.model.DownloadItem
-import app.data.model.HubSummary
+import app.model.LibrarySectionSummary
 import app.home.SectionDialogListener
 import app.ui.browse.AlertDialogBuilder
 import com.melrelio.app.R
@@ -29,7 +29,7 @@ class ActionFunction1(
             val manager = d as SelectionManager
             // The returned result runs onRelease when the effect leaves composition.
             return scope.onDispose { manager.onRelease() } }
-        1 -> { val hubParcel = p1 as HubSummary
+        1 -> { val hubParcel = p1 as LibrarySectionSummary
             val options = arrayOf<CharSequence>(
                 (d as MelreLioLibraryActivity).getString(R.string.melrelio_library_load_more_section),
                 d.getString(R.string.melrelio_library_open_section_type),

@@ -3,7 +3,7 @@ package app.data.queries;
 import androidx.room.driver.SupportSQLiteConnection;
 import androidx.room.driver.SupportSQLiteStatement;
 
-import app.data.models.HubSummary;
+import app.model.LibrarySectionSummary;
 import app.db.migrations.TimestampConverter;
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment;
 
@@ -62,7 +62,7 @@ public final class SectionStatsQuery implements Function1 {
                         // This is NULL when the section has no enabled folder with a scan time,
                         // and it then becomes a null Date.
                         Date lastScanAt = TimestampConverter.fromTimestamp(statement.isNull(10) ? null : Long.valueOf(statement.getLong(10)));
-                        arrayList.add(new HubSummary(id, name, mediaType, orderIndex, folderCount, mediaCount, episodeCount, scannedFileCount, recognizedFileCount, scrapedFileCount, lastScanAt));
+                        arrayList.add(new LibrarySectionSummary(id, name, mediaType, orderIndex, folderCount, mediaCount, episodeCount, scannedFileCount, recognizedFileCount, scrapedFileCount, lastScanAt));
                     }
                     return arrayList;
                 } finally {

@@ -61,15 +61,15 @@ internal class PosterWallLifecycleLauncher(private val fragment: HomeLibraryPost
                             displaySections.add(
                                 MediaContent(
                                     jobs.map { summary ->
-                                        HomeSection(
+                                        MelreLioHomeSection(
                                             id = summary.id,
-                                            name = summary.name,
-                                            mediaType = summary.mediaType,
-                                            lastScanAt = summary.lastScanAt?.time,
+                                            title = summary.name,
+                                            type = summary.mediaType,
+                                            updatedAt = summary.lastScanAt?.time,
                                             scannedFileCount = summary.scannedFileCount,
                                             recognizedFileCount = summary.recognizedFileCount,
                                             scrapedFileCount = summary.scrapedFileCount,
-                                            inScan = selected.contains(summary.id),
+                                            isScanning = selected.contains(summary.id),
                                         )
                                     },
                                 ),
@@ -77,15 +77,15 @@ internal class PosterWallLifecycleLauncher(private val fragment: HomeLibraryPost
                         }
                         for (summary in jobs) {
                             val homeSection =
-                                HomeSection(
+                                MelreLioHomeSection(
                                     id = summary.id,
-                                    name = summary.name,
-                                    mediaType = summary.mediaType,
-                                    lastScanAt = summary.lastScanAt?.time,
+                                    title = summary.name,
+                                    type = summary.mediaType,
+                                    updatedAt = summary.lastScanAt?.time,
                                     scannedFileCount = summary.scannedFileCount,
                                     recognizedFileCount = summary.recognizedFileCount,
                                     scrapedFileCount = summary.scrapedFileCount,
-                                    inScan = selected.contains(summary.id),
+                                    isScanning = selected.contains(summary.id),
                                 )
                             // Each section's refresh callback is built on the IO dispatcher, one
                             // section at a time.

@@ -11,7 +11,7 @@ import app.cloud.browse.PanLoginClickListener
 import app.data.model.LibrarySection
 import app.data.model.SectionWithMedia
 import app.home.ActionsClickListener
-import app.home.HomeSection
+import app.home.MelreLioHomeSection
 import app.home.MoreClickListener
 import app.ui.binding.SectionBinding
 import com.melrelio.app.R
@@ -120,8 +120,8 @@ internal class SectionViewHolder2(
     }
 
     fun bindItem(item: LibrarySection) {
-        // Sections that are not a HomeSection are treated as not scanning.
-        val homeSection = item as? HomeSection
+        // Sections that are not a MelreLioHomeSection are treated as not scanning.
+        val homeSection = item as? MelreLioHomeSection
         binding.titleText.text = item.title
         if (homeSection?.scanning == true) {
             binding.subtitleBar.visibility = View.VISIBLE

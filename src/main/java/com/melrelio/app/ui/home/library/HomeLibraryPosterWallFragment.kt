@@ -9,10 +9,10 @@ import app.catalog2.TaggedClickHandler
 import app.ui.binding.FragmentHomeLibraryBinding
 import app.data.detail.DialogFunction
 import app.home.FragmentActionDispatcher
-import app.home.HomeSection
+import app.home.MelreLioHomeSection
 import app.home.PosterNoopHandler
 import app.home.ZeroArgDispatcher
-import hub.HubSummary
+import app.model.LibrarySectionSummary
 import loading.RemoteContentLoader
 import app.mediaserver.ui.HomeSectionAdapter
 import app.data.model.ContinueWatchingContent
@@ -207,16 +207,16 @@ class HomeLibraryPosterWallFragment : Fragment() {
     }
 
     /**
-     * Only HomeSection opens a list; any other section type is ignored.
+     * Only MelreLioHomeSection opens a list; any other section type is ignored.
      */
     fun onItemClicked(item: LibrarySection) {
         when (item) {
-            is HomeSection -> startActivity(MelreLioVideoListActivity.newIntent(requireContext(), item.id, item.title))
+            is MelreLioHomeSection -> startActivity(MelreLioVideoListActivity.newIntent(requireContext(), item.id, item.title))
         }
     }
 
     // Continue watching row first when it has media, then one row per library section
-    suspend fun buildPosterWall(libraries: List<HubSummary>, coveredSectionIds: Set<String>): List<ListEntry> {
+    suspend fun buildPosterWall(libraries: List<LibrarySectionSummary>, coveredSectionIds: Set<String>): List<ListEntry> {
         val out = mutableListOf<ListEntry>()
         val continueWatching = withContext(Dispatchers.IO) {
             libraryScrapeService.loadContinueWatching()
@@ -233,7 +233,7 @@ class HomeLibraryPosterWallFragment : Fragment() {
                     libraryScrapeService.loadSectionMedia(counts.id)
                 }
             SectionWithMedia(
-                section = HomeSection(
+                section = MelreLioHomeSection(
                     id = counts.id,
                     title = counts.title,
                     type = counts.type,
