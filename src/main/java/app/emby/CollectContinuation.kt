@@ -9,7 +9,7 @@ suspend fun collectItems(
     sortBy: String?,
     sortOrder: String?,
     includeTypes: List<String>
-): ItemsResponse? {
+): EmbyItemsResult? {
     val session = client.session
     // Throws before any request when there is no session or user id.
     val userId = session?.user?.id ?: throw Exception("User not authenticated")
@@ -47,5 +47,5 @@ suspend fun collectItems(
         operation = "get items"
     )
 
-    return client.gson.fromJson(response, ItemsResponse::class.java)
+    return client.gson.fromJson(response, EmbyItemsResult::class.java)
 }

@@ -30,7 +30,7 @@ suspend fun fetchItemsByPerson(client: EmbyClient, personId: String): List<EmbyI
         operation = "get items by person"
     )
 
-    val json = client.gson.fromJson(response, ItemsResponse::class.java)
+    val json = client.gson.fromJson(response, EmbyItemsResult::class.java)
     // A null parse result gives an empty list.
     return json?.items ?: emptyList()
 }

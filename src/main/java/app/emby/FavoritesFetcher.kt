@@ -35,6 +35,6 @@ internal class FavoritesFetcher(private val client: EmbyClient) {
         val queryMap = client.withUserId(userIdForQuery, queryParams)
 
         val json = client.fetchJson("GET", endpoint, queryMap, operation = "get favorites")
-        return client.gson.fromJson(json, ItemsResponse::class.java).items
+        return client.gson.fromJson(json, EmbyItemsResult::class.java).items
     }
 }

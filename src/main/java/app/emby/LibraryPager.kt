@@ -17,7 +17,7 @@ abstract class LibraryPager {
         suspend fun fetchAllPages(
             startIndex: Int,
             filter: (MediaItem) -> Boolean,
-            fetch: suspend (Int) -> ItemsResponse,
+            fetch: suspend (Int) -> EmbyItemsResult,
         ): PagedResult {
             require(startIndex >= 0)
             var index = startIndex
@@ -28,7 +28,7 @@ abstract class LibraryPager {
                 val response = fetch(index)
                 currentCoroutineContext().ensureActive()
                 val items = response.items
-                validatePage(index, items, response.totalCount?.toInt())
+                validatePage(index, items, response.totalRecordCount)
 
                 val itemIds = items.map { it.id }
                 // An identical non-empty page twice means the server ignored StartIndex; failing
@@ -41,7 +41,7 @@ abstract class LibraryPager {
                 // For example, index 100 plus 50 items gives 150; with totalCount 150 there is no
                 // next page.
                 val advancedIndex = index + items.size
-                val hasMore = hasNextPage(advancedIndex, items.isNotEmpty(), response.totalCount?.toInt())
+                val hasMore = hasNextPage(advancedIndex, items.isNotEmpty(), response.totalRecordCount)
 
                 val visible = items
                     .filter(filter)

@@ -17,5 +17,5 @@ suspend fun resumeItems(client: EmbyClient): List<MediaItem2>? {
     val resolvedUrl = if (MediaSourceUtils.usesUserItems(client.serverType)) "/UserItems/Resume" else url
     val resolvedParams = client.withUserId(if (MediaSourceUtils.usesUserItems(client.serverType)) session.clientAuth.userId else null, params)
     val body = client.fetchJson("GET", resolvedUrl, resolvedParams, null, "get resume items", url)
-    return client.gson.fromJson(body, ItemsResponse::class.java).items
+    return client.gson.fromJson(body, EmbyItemsResult::class.java).items
 }

@@ -6,6 +6,7 @@
  */
 package app.data.model
 
+import app.emby.EmbyItemsResult
 import com.melrelio.app.ui.actor.PersonIdParser
 
 /** Looks up a person on the server by provider id, falling back to a search by name. */
@@ -19,7 +20,7 @@ class FindPersonsAction(private val client: EmbyService, private val providerId:
             // A failed request or parse becomes an empty list, so the name search still runs.
             val candidates = runCatching {
                 val body = client.request("GET", client.buildUrl("/Users/${user.owner().id}/Items"), query = client.queryOf(mapOf("IncludeItemTypes" to "Person", "AnyProviderIdEquals" to "tmdb.$target", "Recursive" to "true", "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "5")), op = "lookup person by provider id")
-                client.json.fromJson(body, ItemsResponse::class.java)?.items() ?: emptyList()
+                client.json.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // Prefer the exact provider-id match, otherwise take the first hit.
             (candidates.firstOrNull { client.providerIdOf(it.providerIds) == target } ?: candidates.firstOrNull())?.let { return ActorListAdapter(it.id) }
@@ -40,7 +41,7 @@ class FindPersonsAction(private val client: EmbyService, private val providerId:
         for (name in uniqueNames) {
             val items = runCatching {
                 val body = client.request("GET", url, query = client.userQueryOf(user.owner().id, mapOf("searchTerm" to name, "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "10")), op = "lookup person by name")
-                client.json.fromJson(body, ItemsResponse::class.java)?.items() ?: emptyList()
+                client.json.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // An exact provider-id hit returns at once, discarding any ids that earlier names had
             // already collected.

@@ -5,6 +5,7 @@
  */
 package app.data.model
 
+import app.emby.EmbyItemsResult
 import app.data.model.MediaModels.MediaSourceType
 
 /** 查询单个演职人员的 TMDB ID：请求 Items 接口，从 ProviderIds 中读取 TMDB Key。 */
@@ -44,7 +45,7 @@ internal suspend fun EmbyClient.lookupPersonTmdbId(itemId: String): String? {
     )
 
     // 优先按目标演职人员 ID 精确匹配，匹配失败时退化为返回首个条目。
-    val items = gson.fromJson(response, ItemsResponse::class.java)?.items.orEmpty()
+    val items = gson.fromJson(response, EmbyItemsResult::class.java)?.items.orEmpty()
     val target = items.firstOrNull { it.id == itemId } ?: items.firstOrNull()
 
     return tmdbIdFrom(target?.providerIds)

@@ -1,6 +1,6 @@
 /*
  * Loads the libraries the logged-in user can see. The endpoint and query depend on whether the
- * server type uses UserViews. The response is parsed as ItemsResponse, reduced to library entries,
+ * server type uses UserViews. The response is parsed as EmbyItemsResult, reduced to library entries,
  * and mapped to UserView objects.
  */
 package app.data.model
@@ -24,7 +24,7 @@ internal class UserViewsLoader(private val client: MediaServerClient) {
             errorLabel = "get user views",
             retryPath = endpoint
         )
-        val data = client.gson.fromJson(response, ItemsResponse::class.java)
+        val data = client.gson.fromJson(response, EmbyItemsResult::class.java)
         val filteredItems = data.items.filter { item ->
             // 优先使用Server-Id字段进行分类
             if (item.serverId != null) {
