@@ -5,6 +5,8 @@
  */
 package app.data.model
 
+import app.emby.EmbyItemsResult
+
 internal class UserViewsLoader(private val client: MediaServerClient) {
 
     suspend fun load(): List<UserView> {
