@@ -71,7 +71,7 @@ object PlaybackReporter {
                     positionSec
                 )
             }
-            Diagnostics.recordReportSuccess()
+            Diagnostics.recordSuccess()
         } catch (e: Exception) {
             // Still try the fallback call; its result and failure are ignored.
             runCatching { sessionClient.isAvailableRemotely(playerSettings) }
@@ -135,7 +135,7 @@ object PlaybackReporter {
                         pausedNow
                     )
                 }
-                Diagnostics.recordReportSuccess()
+                Diagnostics.recordSuccess()
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 HMLog.w("EmbyPlaybackSession", "progress report failed type=${session.client.serverType.wire}", e)

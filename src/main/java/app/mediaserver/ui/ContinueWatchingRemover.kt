@@ -44,7 +44,7 @@ internal class ContinueWatchingRemover(
             viewModel.resumeJob?.cancel()
             viewModel.removeItem(item)
             viewModel.retryLiveData.setValue(HiddenStateSingleton)
-            viewModel.setRefreshInterval(Diagnostics.refreshIntervalMs.value.toLong())
+            viewModel.setRefreshInterval(Diagnostics.refreshInterval.value.toLong())
         } catch (t: CancellationException) {
             throw t
         } catch (e: Exception) {

@@ -10,7 +10,7 @@ class LifecycleCollector(private val fragment: MediaServerContentFragment) {
         // Collection restarts on every resume and is cancelled when the view leaves RESUMED.
         // collect() suspends until the view is destroyed.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            Diagnostics.events.collect(MediaPositionCollector(fragment))
+            Diagnostics.refreshInterval.collect(MediaPositionCollector(fragment))
         }
     }
 }

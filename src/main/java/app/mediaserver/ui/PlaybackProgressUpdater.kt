@@ -34,7 +34,7 @@ internal class PlaybackProgressUpdater(
         } catch (e: Exception) {
             HMLog.w("MediaServerContentViewModel", "Could not update continue watching after playback", e)
         } finally {
-            val currentInterval = Diagnostics.refreshIntervalMs.value.toLong()
+            val currentInterval = Diagnostics.refreshInterval.value.toLong()
             if (viewModel.cursor.isCurrent(itemId) && currentInterval != startPosition) {
                 viewModel.setRefreshInterval(currentInterval)
             }
