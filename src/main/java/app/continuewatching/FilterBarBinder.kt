@@ -17,7 +17,7 @@ import app.cloud.files.PopupClickListener
 import com.melrelio.app.databinding.FilterBarBinding
 import com.melrelio.app.home.library.ChipClickListener
 import com.melrelio.app.home.library.ClearClickListener
-import app.home.library.FilterState
+import app.home.LibraryFilterSelection
 
 /**
  * Renders a [FilterBarState] into [FilterBarBinding] and wires the chip,
@@ -25,7 +25,7 @@ import app.home.library.FilterState
  */
 class FilterBarBinder(
     val binding: FilterBarBinding,
-    val onSelectionChange: (FilterState) -> Unit,
+    val onSelectionChange: (LibraryFilterSelection) -> Unit,
     val onSortClick: (View) -> Unit
 ) {
     /**

@@ -5,7 +5,7 @@
 package app.continuewatching
 
 import app.home.library.FilterOptions
-import app.home.library.FilterState
+import app.home.LibraryFilterSelection
 
 /**
  * What the filter bar shows: which slots are visible, the option lists they
@@ -16,7 +16,7 @@ data class FilterBarState(
     val showsMediaKind: Boolean = false,
     val showsGenreAndYear: Boolean = false,
     val options: FilterOptions = FilterOptions(),
-    val selection: FilterState = FilterState(),
+    val selection: LibraryFilterSelection = LibraryFilterSelection(),
     val sortTitle: String? = null,
     /**
      * Whether [sortTitle] is drawn in the ascending direction. Null draws

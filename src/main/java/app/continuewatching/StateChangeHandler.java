@@ -5,7 +5,7 @@
  */
 package app.continuewatching;
 
-import app.home.library.FilterState;
+import app.home.LibraryFilterSelection;
 import app.home.library.MediaKind;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class StateChangeHandler implements Function1 {
             FilterBarBinder filterBar = owner;
             // Only the kind comes from the selection; everything else is taken from
             // filterBar.state.filter.
-            filterBar.onSelectionChange.invoke(FilterState.copy(filterBar.state.filter, mediaKind, null, null, 6));
+            filterBar.onSelectionChange.invoke(new LibraryFilterSelection(mediaKind, filterBar.state.filter.getGenre(), filterBar.state.filter.getYear()));
         }
 
         return Unit.INSTANCE;

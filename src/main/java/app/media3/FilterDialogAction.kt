@@ -7,8 +7,8 @@ import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
 class FilterDialogAction(private val activity: MediaVideoListActivity) : () -> Unit {
   override fun invoke() {
-    val state = activity.viewModel.filterState.value as FilterState?
-    val currentFilter = state?.type
+    val state = activity.viewModel.filterState.value as FilterOptions?
+    val currentFilter = state?.mediaType
     val filterItems = listOf(DownloadStatusTracker.ALL, DownloadStatusTracker.MOVIE, DownloadStatusTracker.SERIES)
     val dialog = TvAlertDialogBuilder(activity, 0)
     dialog.setTitle(FeedbackUtils.getLocalizedString(R.string.filter_by))

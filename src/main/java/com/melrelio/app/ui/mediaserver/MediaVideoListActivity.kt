@@ -22,7 +22,7 @@ import com.melrelio.app.utils.HMLog
 import app.callbacks.AppUtils
 import app.databinding.LibraryVideoListBinding
 import app.data.model.EmbyService
-import app.home.library.FilterState
+import app.home.LibraryFilterSelection
 import app.home.library.MediaKind
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
@@ -235,7 +235,7 @@ class MediaVideoListActivity : AppCompatActivity() {
         val sortTitle = currentSort?.let { getString(it.titleRes) }
 
         val state = FilterBarState(
-            selection = FilterState(mappedKind),
+            selection = LibraryFilterSelection(mappedKind),
             sortTitle = sortTitle,
             sortAscending = isAscending
         )

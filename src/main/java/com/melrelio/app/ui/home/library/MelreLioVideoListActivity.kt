@@ -31,7 +31,7 @@ import app.data.entity.ChartItems
 import app.databinding.LibraryVideoListBinding
 import app.home.library.ClickRouter
 import app.home.library.FilterOptions
-import app.home.library.FilterState
+import app.home.LibraryFilterSelection
 import app.home.library.LibrarySortComparator
 import app.home.library.LibrarySortState
 import app.home.library.MediaKind
@@ -90,7 +90,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     /**
      * The default sort is by release, newest first.
      */
-    private var filterState: FilterState = FilterState()
+    private var filterState: LibraryFilterSelection = LibraryFilterSelection()
     private var sortState: LibrarySortState =
         LibrarySortState(SortField.RELEASED, ascending = false)
 
@@ -141,8 +141,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
             }
             // The year is read only when its key exists; otherwise getInt would return 0 instead
             // of meaning "no year filter".
-            filterState = FilterState(
-                kind = state.getString(STATE_KIND)
+            filterState = LibraryFilterSelection(
+                mediaKind = state.getString(STATE_KIND)
                     ?.let { name -> MediaKind.entries.find { it.name == name } },
                 genre = state.getString(STATE_GENRE),
                 year = if (state.containsKey(STATE_YEAR)) state.getInt(STATE_YEAR) else null,
@@ -282,7 +282,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         outState.putString(STATE_SCOPE_SECTION, scopeSectionId)
         outState.putString(STATE_SORT, sortState.sort.name)
         outState.putBoolean(STATE_SORT_ASC, sortState.ascending)
-        outState.putString(STATE_KIND, filterState.kind?.name)
+        outState.putString(STATE_KIND, filterState.mediaKind?.name)
         outState.putString(STATE_GENRE, filterState.genre)
         // Year is written only when set, matching the containsKey check on restore.
         filterState.year?.let { outState.putInt(STATE_YEAR, it) }
@@ -321,7 +321,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     fun setScopeSection(token: String?) {
         if (token == scopeSectionId) return
         scopeSectionId = token
-        filterState = FilterState()
+        filterState = LibraryFilterSelection()
         mediaItems = emptyList()
         initialLoadDone = false
         updateTitle()
