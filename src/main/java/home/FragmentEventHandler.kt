@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import app.emby.EmbyMediaWrapper
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.mediadetail.MediaDetailIntents
 import app.panorama.HomePanoramaAddition
 import timing.EpisodeItem
@@ -36,7 +36,7 @@ class FragmentEventHandler(
                 // Media types other than the three listed map to null, so nothing is started.
                 val intent =
                     when (val media = addition.media) {
-                        is ImageMedia -> MediaDetailIntents.createLocalIntent(context, media)
+                        is HomeMedia -> MediaDetailIntents.createLocalIntent(context, media)
                         is EpisodeItem -> MediaDetailIntents.createPlexIntent(
                             context,
                             media.metadata,

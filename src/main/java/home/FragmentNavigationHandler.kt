@@ -6,7 +6,7 @@ import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import app.emby.EmbyMediaWrapper
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.mediadetail.MediaDetailIntents
 import app.panorama.FeaturedRecord
 import timing.EpisodeItem
@@ -42,7 +42,7 @@ class FragmentNavigationHandler(
                 // Any other media type yields null, and the click does nothing.
                 val intent =
                     when (val source = record.media) {
-                        is ImageMedia -> MediaDetailIntents.createLocalIntent(context, source)
+                        is HomeMedia -> MediaDetailIntents.createLocalIntent(context, source)
                         is EpisodeItem -> MediaDetailIntents.createPlexIntent(
                             context,
                             source.metadata,

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.utils.HMLog
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.media.model.ShapeDetails
 import app.mediadetail.MediaDetailIntents
 import app.analytics.StringResources
@@ -32,7 +32,7 @@ class MediaDetailNavigator(
                             ),
                         )
 
-                        is ImageMedia -> fragment.startActivity(
+                        is HomeMedia -> fragment.startActivity(
                             MediaDetailIntents.createLocalIntent(fragment.requireContext(), media),
                         )
 

@@ -3,7 +3,7 @@ package app.mediadetail
 import android.os.Parcel
 import android.os.Parcelable
 import app.emby.ParcelCreatorFactory
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.media.model.MediaResource
 import app.media.model.ShapeDetails
 import app.tmdb.network.ImageUrlBuilder
@@ -90,24 +90,23 @@ data class LocalMediaWrapper(
     override suspend fun supply(): Boolean = false
 
     /**
-     * The playback position always starts at 0 here; only the progress fraction carries resume
-     * state.
+     * The creation time is left at 0 here; only the progress fraction carries resume state.
      */
-    fun toPlaybackItem(): ImageMedia =
-        ImageMedia(
-            mediaId = id,
+    fun toPlaybackItem(): HomeMedia =
+        HomeMedia(
+            id = id,
             sectionId = sectionId,
-            itemId = sourceId,
+            sourceId = sourceId,
             mediaType = mediaType,
             title = title,
             overview = overview,
             posterPath = posterPath,
             backdropPath = backdropPath,
             releaseDate = releaseDate,
-            rating = voteAverage,
-            playbackPositionMs = 0L,
+            voteAverage = voteAverage,
+            createdAtMillis = 0L,
             genres = genres,
-            progress = progressFraction,
+            progressFraction = progressFraction,
         )
 
     override fun describeContents(): Int = 0

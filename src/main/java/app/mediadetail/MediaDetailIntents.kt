@@ -3,7 +3,7 @@ package app.mediadetail
 import android.content.Context
 import android.content.Intent
 import app.emby.EmbyMediaWrapper
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.model.ItemModels.CatalogTarget
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import timing.EpisodeDetails
@@ -31,7 +31,7 @@ object MediaDetailIntents {
 
     fun createLocalIntent(
         context: Context,
-        localMedia: ImageMedia,
+        localMedia: HomeMedia,
     ): Intent =
         Intent(context, MediaDetailActivity::class.java).apply {
             putExtra("extra_media_type", ColorScheme.LOCAL)

@@ -2,17 +2,17 @@ package app.mediadetail;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 
-import app.library.ui.ImageMedia;
+import app.library.ui.HomeMedia;
 
 import kotlin.jvm.functions.Function0;
 
 import scraper.LibraryScrapeService;
 
 public final class MediaDetailViewModelFactory implements Function0 {
-    public final ImageMedia repository;
+    public final HomeMedia repository;
     public final MediaDetailActivity activity;
 
-    public MediaDetailViewModelFactory(ImageMedia repository, MediaDetailActivity activity) {
+    public MediaDetailViewModelFactory(HomeMedia repository, MediaDetailActivity activity) {
         this.repository = repository;
         this.activity = activity;
     }
@@ -22,7 +22,7 @@ public final class MediaDetailViewModelFactory implements Function0 {
         // Each invoke builds a new ContinuationOwner that pairs the captured repository with the
         // service obtained for this activity.
         LibraryScrapeService service = LibraryScrapeService.Companion.getInstance(activity);
-        ImageMedia repository = this.repository;
+        HomeMedia repository = this.repository;
         return new ContinuationOwner(repository, service);
     }
 }

@@ -8,7 +8,7 @@ package app.panorama
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import app.mediadetail.MediaDetailIntents
 import app.emby.EmbyMediaWrapper
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import timing.EpisodeItem
 
 class OpenMediaClickHandler(val fragment: HomePanoramaFragment) : (HomePanoramaLibraryRow, Int) -> Unit {
@@ -18,7 +18,7 @@ class OpenMediaClickHandler(val fragment: HomePanoramaFragment) : (HomePanoramaL
         val media = row.items.getOrNull(index) ?: return
         val context = fragment.requireContext()
         val detailIntent = when (media) {
-            is ImageMedia -> MediaDetailIntents.createLocalIntent(context, media)
+            is HomeMedia -> MediaDetailIntents.createLocalIntent(context, media)
             is EpisodeItem -> MediaDetailIntents.createPlexIntent(
                 context = context,
                 details = media.details,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.analytics.LanguageManager
 import mediaserver.MediaServerRepository
 import mediaserver.ServerMediaWrapper
@@ -133,7 +133,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
             is ServerMediaWrapper -> MediaServerRepository.getInstance(getApplication<Application>())
                 .hideItem(source.account, source.item.itemId())
 
-            is ImageMedia -> {
+            is HomeMedia -> {
                 val service = LibraryScrapeService.getInstance(getApplication<Application>())
                 withContext(Dispatchers.IO) { service.removeFromContinueWatching(source) }
             }

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEvent
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import com.melrelio.app.ui.player.PlayerClickAction
 import app.emby.EmbyMediaWrapper
 import app.mediadetail.MediaDetailIntents
@@ -104,14 +104,14 @@ fun renderSection(
     for (item in items) {
         val itemMedia = item.media
         val stats = when (itemMedia) {
-            is ImageMedia -> {
-                val played = itemMedia.playedFraction
+            is HomeMedia -> {
+                val played = itemMedia.progressFraction
                 val progress = if (played != null) {
                     val fraction = played.toDouble()
                     // This source gives only a played fraction and no durations, so current and
                     // total stay 0.0 and the fraction is passed directly. A fraction of 0.92 marks
                     // the item watched.
-                    WatchProgress(0.0, 0.0, null, itemMedia.seasonNumber, itemMedia.episodeNumber, fraction >= 0.9, fraction)
+                    WatchProgress(0.0, 0.0, null, itemMedia.recentSeasonNumber, itemMedia.recentEpisodeNumber, fraction >= 0.9, fraction)
                 } else null
                 val sectionName = sectionNames[itemMedia.sectionId]
                 val subtitle = if (sectionName.isNullOrBlank()) null else sectionName
@@ -596,7 +596,7 @@ fun openMedia(context: Context, searchResult: SearchResultItem) {
 
     val media = searchResult.media
     val intent: Intent? = when (media) {
-        is ImageMedia -> MediaDetailIntents.createCatalogIntent(context, media)
+        is HomeMedia -> MediaDetailIntents.createCatalogIntent(context, media)
         is EpisodeItem -> searchResult.folder.plexServer?.let {
             MediaDetailIntents.createPlexIntent(context, media.item, it)
         }

@@ -1,7 +1,7 @@
 package app.search
 
 import android.net.Uri
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.media.model.ShapeDetails
 import app.emby.EmbyMediaWrapper
 import timing.EpisodeItem
@@ -36,7 +36,7 @@ internal object MediaIdResolver {
                 .singleOrNull()
         }
 
-        is ImageMedia -> media.title
+        is HomeMedia -> media.title
         is EmbyMediaWrapper -> media.item.providerIds()
             .orEmpty()
             .filterKeys { key ->

@@ -7,8 +7,8 @@ import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 class MediaClickHandler(private val fragment: HomeLibraryPosterWallFragment) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any {
         val image = p0 as ShapeDetails
-        // Only ImageMedia items open a detail screen; other shapes are ignored.
-        val local = image as? ImageMedia ?: return Unit
+        // Only HomeMedia items open a detail screen; other shapes are ignored.
+        val local = image as? HomeMedia ?: return Unit
         fragment.startActivity(MediaDetailIntents.mediaDetailIntent(fragment.requireContext(), local))
         return Unit
     }

@@ -23,8 +23,8 @@ class MediaSelectionHandler(private val kind: Int, private val owner: Any) : (An
         when (kind) {
             0 -> {
                 val raw = p0 as ShapeDetails
-                val tagged = raw as? ImageMedia
-                // Only ImageMedia items can be saved; other shapes are ignored.
+                val tagged = raw as? HomeMedia
+                // Only HomeMedia items can be saved; other shapes are ignored.
                 if (tagged == null) return Unit
                 val fragment = owner as HomeLibraryPosterWallFragment
                 // The view lifecycle scope cancels the job when the fragment's view is destroyed.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 class SaveLibrarySourceJob(
     private val fragment: HomeLibraryPosterWallFragment,
-    private val request: ImageMedia
+    private val request: HomeMedia
 ) {
     suspend fun run() {
         runCatching {
