@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.data.DownloadItem
 import app.download.DownloadedMediaFile
-import app.aliyun.MediaFile
+import app.download.MediaFile
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import com.melrelio.app.ui.player.PlayerActivity
 

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.compose.runtime.MutableState
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
-import app.aliyun.MediaFile
+import app.data.net.MediaFile
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity

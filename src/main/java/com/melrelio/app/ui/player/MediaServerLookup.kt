@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.actions.AppContexts
-import app.aliyun.MediaFile
+import app.download.MediaFile
 import app.emby.MediaServerClient
 
 internal class MediaServerLookup(
