@@ -8,7 +8,7 @@ import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.utils.HMLog
 import app.mediadetail.MediaDetailIntents
-import app.panorama.ItemKey
+import app.home.HomePanoramaWorkId
 import app.util.MediaFolder
 
 /**
@@ -35,13 +35,13 @@ class FragmentUpdateHandler(
 
             1 -> {
                 val fragment = target as HomePanoramaFragment
-                val key = value as ItemKey
+                val key = value as HomePanoramaWorkId
                 fragment.startActivity(
                     MediaDetailIntents.createCatalogIntent(
                         fragment.requireContext(),
                         CatalogTarget(
-                            serverKey = key.serverKey,
-                            ratingKey = key.ratingKey,
+                            mediaType = key.type,
+                            tmdbId = key.tmdbId,
                         ),
                     ),
                 )

@@ -3,11 +3,12 @@
  */
 package app.feed
 
+import app.home.HomePanoramaWorkId
 import app.catalog.LogoImage
 
 data class HomePanoramaFeaturedWork(
     val ranked: FeedItem,
-    val key: ItemKey,
+    val key: HomePanoramaWorkId,
     val weeklyRank: Int,
     val badge: FeaturedBadge?,
     val logo: LogoImage?,

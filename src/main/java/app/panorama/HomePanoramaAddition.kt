@@ -1,5 +1,6 @@
 package app.panorama
 
+import app.home.HomePanoramaWorkId
 import app.media.model.ShapeDetails
 
 /**
@@ -14,6 +15,6 @@ data class HomePanoramaAddition(
     val episodeNumber: Int?,
     val year: Int?,
     val isMovie: Boolean,
-    val workId: ItemKey?,
+    val workId: HomePanoramaWorkId?,
     val source: ItemKey2,
 )

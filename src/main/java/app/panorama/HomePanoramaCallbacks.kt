@@ -1,5 +1,7 @@
 package app.panorama
 
+import app.home.HomePanoramaWorkId
+
 /**
  * Bundles all twelve home panorama actions into one value that can be passed down together.
  */
@@ -9,11 +11,11 @@ internal class HomePanoramaCallbacks(
     val openDiscover: () -> Unit,
     val addMediaServer: () -> Unit,
     val addCloud: () -> Unit,
-    val openCatalog: (ItemKey) -> Unit,
+    val openCatalog: (HomePanoramaWorkId) -> Unit,
     val openMedia: (String, String, String) -> Unit,
     val playMedia: (String, String, String) -> Unit,
     val openAddition: (HomePanoramaAddition) -> Unit,
     val openLibrary: (ItemKey2) -> Unit,
-    val openLibraryItem: (String, String, ItemKey) -> Unit,
+    val openLibraryItem: (String, String, HomePanoramaWorkId) -> Unit,
     val onTopArtwork: (String?) -> Unit,
 )

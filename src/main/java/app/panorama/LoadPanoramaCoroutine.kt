@@ -1,5 +1,6 @@
 package app.panorama
 
+import app.home.HomePanoramaWorkId
 import app.util.MediaFolder
 import java.time.Instant
 import java.time.LocalDate
@@ -36,7 +37,7 @@ private class LoadPanoramaCoroutine(
             // Sorting happens before deduplication, so the record kept for each id is the first in
             // FeaturedComparator order.
             val featured = list.sortedWith(FeaturedComparator())
-            val seen: MutableSet<ItemKey> = mutableSetOf()
+            val seen: MutableSet<HomePanoramaWorkId> = mutableSetOf()
             val distinctFeatured = run {
                 val distinct: MutableList<FeaturedRecord> = mutableListOf()
                 var featuredIndex = 0

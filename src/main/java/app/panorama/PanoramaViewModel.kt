@@ -1,5 +1,6 @@
 package app.panorama
 
+import app.home.HomePanoramaWorkId
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -94,7 +95,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     private var lastQuery: String? = null
 
     private var candidates = emptyList<Pair<DescribedItem, Candidate>>()
-    private var selectedCandidate: ItemKey? = null
+    private var selectedCandidate: HomePanoramaWorkId? = null
     /**
      * Corrupt or missing exposure JSON starts from an empty exposure record.
      */
@@ -120,7 +121,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    private var lastFiles = emptySet<ItemKey>()
+    private var lastFiles = emptySet<HomePanoramaWorkId>()
 
     suspend fun prefetchItem(item: EpisodeItem) {
         when (val source = item.source) {
@@ -204,7 +205,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun resetExposure(item: DescribedItem) {
-        if (item.key.id() != exposure.id) return
+        if (item.key.key != exposure.id) return
         exposure = HomePanoramaFeaturedExposure()
         selectedCandidate = null
         prefs.edit().putString("featured_exposure", Gson().toJson(exposure)).apply()
@@ -291,7 +292,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         val excluded = watching + inLibrary
         val pinned = selectedCandidate
 
-        val seen = LinkedHashSet<ItemKey>()
+        val seen = LinkedHashSet<HomePanoramaWorkId>()
         // Only finite, positive popularity counts. Items already being watched or already in the
         // library are skipped. When keys repeat, the first in pool order wins, because the filter
         // runs before sorting.

@@ -5,7 +5,7 @@ import app.api.FeedItem
 import app.library.ui.HomeSortField
 import app.library.ui.HomeSortState
 import app.panorama.HomePanoramaCallbacks
-import app.panorama.ItemKey
+import app.home.HomePanoramaWorkId
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import com.melrelio.app.ui.player.PlayerControls
@@ -65,7 +65,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val media = item.media
                 // Feed items without media do nothing.
                 if (media != null) {
-                    (target as HomePanoramaCallbacks).onOpenItem.invoke(ItemKey(media.id, media.serverType))
+                    (target as HomePanoramaCallbacks).onOpenItem.invoke(HomePanoramaWorkId(media.serverType, media.id))
                 }
                 Unit
             }
