@@ -2,7 +2,7 @@ package app.emby
 
 import android.os.Build
 import app.data.model.LoginException
-import app.data.model.MediaSourceRequest
+import app.media.ResourceSelection
 import app.data.model.MediaSourceType
 import app.media.Base64Encoder
 import app.media.FeiniuRequestContext
@@ -11,7 +11,7 @@ import app.media.JsonUtils
 import app.player.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.service.PlaybackRequest
-import com.melrelio.app.ui.actor.ActorIds
+import com.melrelio.app.ui.actor.CastMatcher
 import java.net.Proxy
 import java.util.Locale
 import java.util.UUID
@@ -201,7 +201,7 @@ class EmbyClient(
     ): List<PlaybackRequest> {
         val requests = getStreamRequests(itemId, source, playbackInfo, ContentRenderer.PLAYBACK)
         val ordered = if (settings.playbackMode == "stream") {
-            applyStreamSelection(source, MediaSourceRequest.EMPTY) + requests
+            applyStreamSelection(source, ResourceSelection.EMPTY) + requests
         } else {
             requests
         }
@@ -273,19 +273,19 @@ class EmbyClient(
         }.distinctBy { it.url }
     }
 
-    fun applyStreamSelection(source: EmbyMediaSource, selection: MediaSourceRequest): List<PlaybackRequest> {
+    fun applyStreamSelection(source: EmbyMediaSource, selection: ResourceSelection): List<PlaybackRequest> {
         if (type != MediaSourceType.EMBY && source.supportsTranscoding == false) {
             return emptyList()
         }
         return getDirectStreams(source.transcodingUrl, source)
             .map { playback ->
-                if (selection.audioStreamIndex == null && selection.subtitleStreamIndex == null) {
+                if (selection.audioTrackId == null && selection.subtitleTrackId == null) {
                     return@map playback
                 }
                 val builder = playback.url.toHttpUrlOrNull()?.newBuilder() ?: return@map playback
-                selection.audioStreamIndex?.takeIf { it.isNotBlank() }
+                selection.audioTrackId?.takeIf { it.isNotBlank() }
                     ?.let { builder.setQueryParameter("AudioStreamIndex", it) }
-                selection.subtitleStreamIndex?.takeIf { it.isNotBlank() }
+                selection.subtitleTrackId?.takeIf { it.isNotBlank() }
                     ?.let { builder.setQueryParameter("SubtitleStreamIndex", it) }
                 playback.copy(url = builder.build().toString())
             }
@@ -496,7 +496,7 @@ class EmbyClient(
             val normalized = key.replace("_", "").replace("-", "").lowercase(Locale.ROOT)
             setOf("", "themoviedb", "moviedb").contains(normalized)
         }
-        return ActorIds.normalize(entry?.value)
+        return CastMatcher.parseTmdbId(entry?.value)
     }
 
     private fun mapSortBy(sortBy: String): String =
@@ -548,7 +548,7 @@ class EmbyClient(
         itemId: String,
         playbackInfo: PlayerState,
         source: EmbyMediaSource,
-        playMethod: PlayMethod?,
+        playMethod: PlaybackMode?,
         positionTicks: Long,
         isPaused: Boolean
     ): LinkedHashMap<String, Any?> {

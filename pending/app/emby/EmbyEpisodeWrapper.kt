@@ -1,6 +1,7 @@
 package app.emby
 
 import kotlinx.parcelize.parcelableCreator
+import app.aliyun.MediaFile
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.ItemModels.Episode

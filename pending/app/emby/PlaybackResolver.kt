@@ -1,5 +1,7 @@
 package app.emby
 
+import app.media.ResourceSelection
+import app.data.model.FailureReason
 import app.data.model.ItemModels
 import app.data.model.ItemModels.ServerType.EMBY
 import app.data.model.ItemModels.ServerType.FEINIU
@@ -65,7 +67,7 @@ object PlaybackResolver {
         val plan = resolvePlaybackPlan(
             client = client,
             itemId = itemId,
-            request = ItemModels.MediaSourceRequest.DEFAULT,
+            request = ResourceSelection.DEFAULT,
             logTag = logTag,
             renderer = ContentRenderer.DOWNLOAD,
             applyOptions = false,
@@ -78,16 +80,16 @@ object PlaybackResolver {
     suspend fun resolveAfterFailure(
         client: EmbyClient,
         itemId: String,
-        request: ItemModels.MediaSourceRequest,
+        request: ResourceSelection,
         options: ItemModels.PlaybackResourceOptions,
-        reason: ItemModels.FailureReason,
+        reason: FailureReason,
         logTag: String
     ): ItemModels.PlayableResourcePlan? {
         // Emby servers get no fallback plan.
         if (client.serverType == EMBY) return null
         // The authentication check comes first, so a Feiniu server rejected on authentication
         // retries without transcoding.
-        if (reason == ItemModels.FailureReason.AUTHENTICATION_REJECTED) {
+        if (reason == FailureReason.AUTHENTICATION_REJECTED) {
             return resolvePlaybackPlan(
                 client = client,
                 itemId = itemId,
@@ -132,7 +134,7 @@ object PlaybackResolver {
     suspend fun resolvePlaybackPlan(
         client: EmbyClient,
         itemId: String,
-        request: ItemModels.MediaSourceRequest,
+        request: ResourceSelection,
         logTag: String,
         renderer: ContentRenderer,
         applyOptions: Boolean,

@@ -8,8 +8,8 @@ import app.emby.EmbyMediaRef
 import app.emby.MediaItem2
 import app.emby.EmbyClient
 import app.evvanor.IdParser
-import app.home.HomeMedia
-import app.home.HomeSection
+import app.library.ui.HomeMedia
+import app.home.MelreLioHomeSection
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexLibraryClient
 import app.plex.PlexMedia
@@ -207,7 +207,7 @@ class PanoramaRepository(
                     key = "melrelio:${hub.id}",
                     title = hub.title,
                     source = folder,
-                    section = HomeSection(
+                    section = MelreLioHomeSection(
                         hub.id,
                         hub.title,
                         hub.type,

@@ -3,11 +3,11 @@ package app.mediadetail
 import android.content.Context
 import android.content.Intent
 import app.emby.EmbyMediaWrapper
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.model.ItemModels.CatalogTarget
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import timing.EpisodeDetails
-import timing.PlexResource
+import app.plex.PlexResource
 
 /**
  * Every intent targets MediaDetailActivity. extra_media_type names the source, and each source's
@@ -31,7 +31,7 @@ object MediaDetailIntents {
 
     fun createLocalIntent(
         context: Context,
-        localMedia: ImageMedia,
+        localMedia: HomeMedia,
     ): Intent =
         Intent(context, MediaDetailActivity::class.java).apply {
             putExtra("extra_media_type", ColorScheme.LOCAL)

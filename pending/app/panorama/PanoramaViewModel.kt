@@ -1,5 +1,6 @@
 package app.panorama
 
+import app.home.HomePanoramaWorkId
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.library.ui.ImageMedia
+import app.library.ui.HomeMedia
 import app.analytics.LanguageManager
 import mediaserver.MediaServerRepository
 import mediaserver.ServerMediaWrapper
@@ -94,7 +95,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     private var lastQuery: String? = null
 
     private var candidates = emptyList<Pair<DescribedItem, Candidate>>()
-    private var selectedCandidate: ItemKey? = null
+    private var selectedCandidate: HomePanoramaWorkId? = null
     /**
      * Corrupt or missing exposure JSON starts from an empty exposure record.
      */
@@ -120,7 +121,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    private var lastFiles = emptySet<ItemKey>()
+    private var lastFiles = emptySet<HomePanoramaWorkId>()
 
     suspend fun prefetchItem(item: EpisodeItem) {
         when (val source = item.source) {
@@ -133,7 +134,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
             is ServerMediaWrapper -> MediaServerRepository.getInstance(getApplication<Application>())
                 .hideItem(source.account, source.item.itemId())
 
-            is ImageMedia -> {
+            is HomeMedia -> {
                 val service = LibraryScrapeService.getInstance(getApplication<Application>())
                 withContext(Dispatchers.IO) { service.removeFromContinueWatching(source) }
             }
@@ -204,7 +205,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun resetExposure(item: DescribedItem) {
-        if (item.key.id() != exposure.id) return
+        if (item.key.key != exposure.id) return
         exposure = HomePanoramaFeaturedExposure()
         selectedCandidate = null
         prefs.edit().putString("featured_exposure", Gson().toJson(exposure)).apply()
@@ -291,7 +292,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         val excluded = watching + inLibrary
         val pinned = selectedCandidate
 
-        val seen = LinkedHashSet<ItemKey>()
+        val seen = LinkedHashSet<HomePanoramaWorkId>()
         // Only finite, positive popularity counts. Items already being watched or already in the
         // library are skipped. When keys repeat, the first in pool order wins, because the filter
         // runs before sorting.

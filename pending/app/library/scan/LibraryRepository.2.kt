@@ -1,11 +1,12 @@
 package app.library.scan
 
+import com.melrelio.app.service.scraper.MediaType
 import app.aliyun.MediaFile
 import app.dao.LibraryScanFileDao
 import app.model.LibraryFolderEntity
 import app.model.ScrapedEpisodeEntity
 import app.model.ScrapedMediaEntity
-import app.model.SectionEntity
+import app.model.LibrarySectionEntity
 import com.google.gson.Gson
 import com.melrelio.app.utils.HMLog
 import java.util.Date
@@ -22,7 +23,7 @@ class LibraryRepository(
 
     private suspend fun processVideoFile(
         jobId: String,
-        section: SectionEntity,
+        section: LibrarySectionEntity,
         folder: LibraryFolderEntity,
         file: MediaFile,
         parsed: ParsedFileInfo?,
