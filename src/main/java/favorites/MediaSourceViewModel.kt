@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.AppContexts
-import app.data.entity.PlayerSource
+import app.model.PlayerSource
 import app.data.model.MediaItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package favorites
 
-import app.data.entity.PlayerSource
+import app.model.PlayerSource
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to CatalogApiClient.sources().

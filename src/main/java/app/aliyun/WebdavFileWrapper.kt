@@ -15,6 +15,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.model.PlayerSource
 
 class WebdavFileWrapper(
     private val name: String,
@@ -25,7 +26,7 @@ class WebdavFileWrapper(
     private val size: Long?,
     private val isDirectory: Boolean,
     private val contentType: String?,
-    private val playerSource: EntityModels.PlayerSource
+    private val playerSource: PlayerSource
 ) : MediaFile, PlaybackSource2, Parcelable {
 
     override fun getName(): String {
@@ -222,7 +223,7 @@ class WebdavFileWrapper(
         return null
     }
 
-    override fun getPlayerSource(): EntityModels.PlayerSource {
+    override fun getPlayerSource(): PlayerSource {
         return playerSource
     }
 
@@ -331,7 +332,7 @@ class WebdavFileWrapper(
             ) && java.util.Objects.equals<String?>(
                 this.contentType,
                 other.contentType
-            ) && java.util.Objects.equals<EntityModels.PlayerSource?>(
+            ) && java.util.Objects.equals<PlayerSource?>(
                 this.playerSource,
                 other.playerSource
             )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.aliyun2.AliyunFileItem
 import app.model.EntityModels
+import app.model.PlayerSource
 
 /**
  * Rebuilds the wrapper from a parcel. It reads the file item first, then the player source, so the
@@ -14,7 +15,7 @@ class WebdavRepositoryCreator : Parcelable.Creator<AliyunFileWrapper?> {
         return AliyunFileWrapper(
             AliyunFileItem.CREATOR.createFromParcel(
                 source
-            ), EntityModels.PlayerSource.CREATOR.createFromParcel(source)
+            ), PlayerSource.CREATOR.createFromParcel(source)
         )
     }
 

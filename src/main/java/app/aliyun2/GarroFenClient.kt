@@ -9,13 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
+import app.model.PlayerSource
 
 /**
  * Restores the token from a PlayerSource and runs each API call on Dispatchers.IO with the shared
  * OkHttp client, Gson and prefs.
  */
 class GarroFenClient(
-    playerSource: EntityModels.PlayerSource,
+    playerSource: PlayerSource,
     context: Context
 ) {
     internal val httpClient: OkHttpClient

@@ -4,6 +4,7 @@ import app.model.EntityModels
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
+import app.model.PlayerSource
 
 /**
  * Suspend function run after login: fetches user info, stores it, stamps the token's expiry,
@@ -13,8 +14,8 @@ import java.util.concurrent.CancellationException
 internal class SaveLoginLambda(
     private val client: GarroFenClient,
     private val token: AccessToken
-) : suspend (CoroutineScope) -> EntityModels.PlayerSource {
-    override suspend operator fun invoke(scope: CoroutineScope): EntityModels.PlayerSource {
+) : suspend (CoroutineScope) -> PlayerSource {
+    override suspend operator fun invoke(scope: CoroutineScope): PlayerSource {
         HMLog.d("GarroFenApiClient", "开始保存Token和用户信息到本地")
         try {
             // 获取用户信息
@@ -78,7 +79,7 @@ internal class SaveLoginLambda(
                 if (!displayName.isNullOrEmpty()) append("($displayName)")
             }
 
-            val playerSource = EntityModels.PlayerSource(
+            val playerSource = PlayerSource(
                 name = sourceName,
                 type = "aliyun",
                 authToken = tokenJson,

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.epg.ChannelHit
 import app.epg.EpgProgram
-import app.models.PlayerSource
+import app.model.PlayerSource
 import app.search.OpenChannelAction
 import app.search.OpenIptvAction
 import app.search.TextSizes

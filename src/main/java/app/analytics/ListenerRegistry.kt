@@ -1,6 +1,6 @@
 package app.analytics
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import app.util.CastHelper
 
 class ListenerRegistry {

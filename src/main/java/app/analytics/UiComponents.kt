@@ -56,7 +56,7 @@ import app.search.GlideImageSetter
 import app.search.ImageBinder
 import app.search.ImageScaleFactory
 import app.search.MediaCategoryBadgeBinder
-import app.search.PlayerSource
+import app.model.PlayerSource
 import app.search.ProgressArcDrawer
 import app.search.SemanticsAction
 import app.search.TextSizes

@@ -14,6 +14,7 @@ import app.evvanor.saveSourceLambda
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.model.PlayerSource
 
 /**
  * 全流程 try/catch 收敛到 AuthError

@@ -3,6 +3,8 @@
  */
 package app.auth
 
+import app.model.PlayerSource
+
 /**
  * 授权成功
  */

@@ -13,6 +13,7 @@ import app.analytics.AppLogger
 import app.evvanor.SourceManager
 import app.library.AliyunTokenRepository
 import com.melrelio.app.data.database.MediaLibraryDatabase
+import app.model.PlayerSource
 
 class PlayerSourceViewModel : ViewModel() {
 

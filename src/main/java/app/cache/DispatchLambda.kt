@@ -6,6 +6,7 @@ import app.data.model.Models
 import app.mediaserver.ui.HomeSectionAdapter
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
+import app.model.PlayerSource
 
 internal class DispatchLambda(private val kindCode: Int, private val target: Any) : Function1<Any?, Any?> {
     /**
@@ -16,7 +17,7 @@ internal class DispatchLambda(private val kindCode: Int, private val target: Any
         when (kindCode) {
             0 -> ScrollState.a(target as ScrollState, value as Float)
             1 -> {
-                (target as MelreLioLibraryActivity).onSourceSelected(value as Models.PlayerSource)
+                (target as MelreLioLibraryActivity).onSourceSelected(value as PlayerSource)
                 Unit
             }
             2 -> {

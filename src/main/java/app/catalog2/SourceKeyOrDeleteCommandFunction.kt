@@ -2,7 +2,7 @@ package app.catalog2
 
 import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
 import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
-import app.source.PlayerSource
+import app.model.PlayerSource
 
 // Type 0 builds a source key; any other type deletes the preceding code point or emoji.
 class SourceKeyOrDeleteCommandFunction(

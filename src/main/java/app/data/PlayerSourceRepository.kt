@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsSanitizer
 import app.analytics.AnalyticsTracker
 import app.library.dao.PlayerSourceDao
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import kotlinx.coroutines.flow.Flow
 
 class PlayerSourceRepository(

@@ -1,6 +1,6 @@
 package app.debug
 
-import app.library.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import kotlinx.coroutines.CoroutineScope
 

@@ -2,7 +2,7 @@ package app.debug
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.library.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import kotlinx.coroutines.launch
 

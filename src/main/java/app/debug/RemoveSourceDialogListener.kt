@@ -2,7 +2,7 @@ package app.debug
 
 import android.content.DialogInterface
 import app.analytics.getLocalizedString
-import app.library.PlayerSource
+import app.model.PlayerSource
 import app.ui.browse.AlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.R

@@ -1,6 +1,7 @@
 package app.debug
 
 import app.data.model.Models
+import app.model.PlayerSource
 
 /**
  * Applies [orderedSourceIds] to the media-server sources; all other sources keep their slots.
@@ -15,14 +16,14 @@ suspend fun reorderSources(viewModel: SourcesViewModel, orderedSourceIds: List<S
         return
     }
 
-    val mediaSourceIds = currentMediaSources.map(Models.PlayerSource::id)
+    val mediaSourceIds = currentMediaSources.map(PlayerSource::id)
     if (orderedSourceIds.toSet() != mediaSourceIds.toSet() || orderedSourceIds == mediaSourceIds) {
         return
     }
 
-    val sourceById = currentMediaSources.associateBy(Models.PlayerSource::id)
+    val sourceById = currentMediaSources.associateBy(PlayerSource::id)
     val nextMediaIds = orderedSourceIds.iterator()
-    val reordered = ArrayList<Models.PlayerSource>(allSources.size)
+    val reordered = ArrayList<PlayerSource>(allSources.size)
     // Media slots keep their positions but take ids in the new order. For example, [emby A, local
     // L, plex B] with [B, A] gives [B, L, A].
     allSources.forEachIndexed { index, source ->

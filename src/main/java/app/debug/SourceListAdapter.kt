@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.melrelio.app.R
 import app.ui.binding.ItemSourceBinding
 import app.analytics.getLocalizedString
+import app.model.PlayerSource
 
 class SourceListAdapter(
     val onItemClick: ViewStateCallback,

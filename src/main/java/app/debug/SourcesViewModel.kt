@@ -10,6 +10,7 @@ import app.data.queries.SourceFlowQuery
 import app.library.AliyunTokenRepository
 import app.data.model.MediaSourceService
 import kotlinx.coroutines.launch
+import app.model.PlayerSource
 
 class SourcesViewModel(
     val repository: AliyunTokenRepository,
@@ -19,11 +20,11 @@ class SourcesViewModel(
     /**
      * Re-emits whenever the player_sources table changes, and collects only while observed.
      */
-    val sources: LiveData<List<Models.PlayerSource>> = repository.playerSourceDao.let { dao ->
+    val sources: LiveData<List<PlayerSource>> = repository.playerSourceDao.let { dao ->
         createFlow(dao.db, false, arrayOf("player_sources"), SourceFlowQuery(dao)).asLiveData()
     }
 
-    fun connectSource(source: Models.PlayerSource) {
+    fun connectSource(source: PlayerSource) {
         // The work runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             mediaSourceService.removeSource(source)
@@ -33,7 +34,7 @@ class SourcesViewModel(
     /**
      * Returns the same instance it was given, after the save completes.
      */
-    suspend fun persistSource(source: Models.PlayerSource): Models.PlayerSource {
+    suspend fun persistSource(source: PlayerSource): PlayerSource {
         repository.playerSourceDao.saveSourceSuspending(source)
         return source
     }

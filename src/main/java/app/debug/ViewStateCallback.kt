@@ -10,7 +10,7 @@ import app.mediaserver.ui.ReadyStateSingleton
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
-import Models.PlayerSource
+import app.model.PlayerSource
 import kotlin.NoWhenBranchMatchedException
 
 /**

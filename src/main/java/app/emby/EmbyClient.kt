@@ -8,7 +8,7 @@ import app.media.Base64Encoder
 import app.media.FeiniuRequestContext
 import app.media.ItemRepository
 import app.media.JsonUtils
-import app.player.PlayerSource
+import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.ActorIds

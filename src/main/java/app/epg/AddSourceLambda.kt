@@ -5,11 +5,12 @@ import app.models.Models
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
+import app.model.PlayerSource
 
 /**
  * The lock keeps the duplicate check and the save from interleaving with another add or edit.
  */
-private suspend fun IptvRepository.addSource(name: String, existing: Models.PlayerSource?, m3uUrl: String, epgUrl: String?, replaceExisting: Boolean, callback: (Int) -> Unit): Models.PlayerSource = mutex.withLock {
+private suspend fun IptvRepository.addSource(name: String, existing: PlayerSource?, m3uUrl: String, epgUrl: String?, replaceExisting: Boolean, callback: (Int) -> Unit): PlayerSource = mutex.withLock {
     if (name.isBlank()) throw CatalogApiClient(R.string.source_name_required)
     val existingConfig = parseSourceConfig(existing?.config)
     val normalizedPlaylistUrl = m3uUrl.trim()
@@ -32,7 +33,7 @@ private suspend fun IptvRepository.addSource(name: String, existing: Models.Play
         throw CatalogApiClient(R.string.source_already_exists)
     }
 
-    val targetSource = existing ?: Models.PlayerSource(name = name.trim(), type = "iptv")
+    val targetSource = existing ?: PlayerSource(name = name.trim(), type = "iptv")
     val shouldRefreshPlaylist = existingConfig?.m3uUrl != normalizedPlaylistUrl
     // An existing source whose playlist URL is unchanged is not imported again
     val importResult = if (shouldRefreshPlaylist || existing == null) {

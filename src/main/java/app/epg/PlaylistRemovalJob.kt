@@ -2,10 +2,11 @@ package app.epg
 
 import app.data.model.Models
 import kotlinx.coroutines.sync.withLock
+import app.model.PlayerSource
 
 class PlaylistRemovalJob(
     private val repository: IptvRepository,
-    private val channel: Models.PlayerSource
+    private val channel: PlayerSource
 ) {
     suspend fun run() {
         // Holding the repository mutex stops deletion from running alongside an import.

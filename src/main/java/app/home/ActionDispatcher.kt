@@ -3,7 +3,7 @@ package app.home
 import app.analytics.getLocalizedString
 import app.browse.model.FolderEntry
 import app.catalog.CatalogItem
-import app.data.model.PlayerSource
+import app.model.PlayerSource
 import app.debug.RemoveSourceDialogListener
 import app.home2.HomeCallbacks
 import app.home2.HomePanoramaWorkId

@@ -11,6 +11,7 @@ import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.model.PlayerSource
 
 /**
  * action 为 0 时在 MelreLioLibraryActivity 中打开所选媒体源;
@@ -22,8 +23,8 @@ class CallbackAdapter(
 ) : (Any) -> Unit {
     override fun invoke(item: Any) {
         when (action) {
-            // item must be a Models.PlayerSource here. Any other type throws on the cast.
-            0 -> (target as MelreLioLibraryActivity).openSource(item as Models.PlayerSource)
+            // item must be a PlayerSource here. Any other type throws on the cast.
+            0 -> (target as MelreLioLibraryActivity).openSource(item as PlayerSource)
             else -> {
                 val media = item as MediaItem
                 val holder = target as SectionViewHolder

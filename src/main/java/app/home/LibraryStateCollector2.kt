@@ -4,7 +4,7 @@ import app.browse.model.PlayerSourceUtils
 import app.media2.ErrorReason
 import app.media2.LibraryUtils
 import app.media2.StorageAccess
-import app.model.Models.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.ui.home.library.LibraryFolderPickerActivity
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,10 +2,11 @@ package app.home
 
 import android.content.Context
 import app.data.model.Models
+import app.model.PlayerSource
 
 /** 媒体源名称与图标映射。 */
 internal object SourceLabels {
-    fun getSourceLabel(source: Models.PlayerSource, context: Context): String {
+    fun getSourceLabel(source: PlayerSource, context: Context): String {
         // A non-null displayName always wins. Unknown types show the raw type string.
         return source.displayName ?: when (source.type) {
             "aliyun" -> context.getString(2131887528)

@@ -13,13 +13,14 @@ import app.data.model.Models
 import app.media2.ErrorReason
 import app.media2.UiFactory
 import app.recommend.ClickDispatcher
+import app.model.PlayerSource
 
 /**
  * 媒体源列表适配器：展示媒体源名称与图标,外部存储另附可用性状态。
  */
 class SourceListAdapter(
-    val onClick: (Models.PlayerSource) -> Unit
-) : ListAdapter<Models.PlayerSource, RecyclerView.ViewHolder>(SettingsCallback()) {
+    val onClick: (PlayerSource) -> Unit
+) : ListAdapter<PlayerSource, RecyclerView.ViewHolder>(SettingsCallback()) {
 
     /**
      * Keyed by source id and read only for external_storage rows. A missing id shows the CHECKING

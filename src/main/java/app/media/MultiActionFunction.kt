@@ -8,7 +8,7 @@ import app.items.ItemListOwner
 import app.media2.ErrorReason
 import app.media2.StorageAccess
 import app.media2.UiFactory
-import app.models.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity
 import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
 

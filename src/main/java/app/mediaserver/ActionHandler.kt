@@ -6,7 +6,7 @@ import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.ui.text.input.ImeAction
 import androidx.room.RoomConnectionManager
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.models.PlayerSource
+import app.model.PlayerSource
 import app.ui.compose.NavUtils
 import app.data.model.ServerInfo
 import com.melrelio.app.ui.home.rec.HomeFragment

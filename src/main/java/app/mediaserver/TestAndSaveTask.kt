@@ -1,7 +1,7 @@
 package app.mediaserver
 
 import app.analytics.AppLogger
-import app.models.PlayerSource
+import app.model.PlayerSource
 import app.webdav.WebDavClient
 import app.webdav.WebdavConfig
 import com.melrelio.app.utils.HMLog

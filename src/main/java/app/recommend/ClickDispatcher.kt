@@ -7,7 +7,7 @@ import app.data.model.LibrarySection
 import app.home.SourceListAdapter
 import app.mediaserver.ui.SectionAdapter
 import app.mediaserver.ui.SectionViewHolder3
-import app.models.PlayerSource
+import app.model.PlayerSource
 
 /**
  * kind decides how ai and act are cast. A mismatched type throws ClassCastException on click.

@@ -1,6 +1,6 @@
 package app.search
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import garrofen.AliyunAuthService
 import garrofen.AliyunFileItem
 import garrofen.AliyunSearchLambda

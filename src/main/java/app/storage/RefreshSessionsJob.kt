@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import java.util.UUID
 import java.util.concurrent.CancellationException
+import app.model.PlayerSource
 
 class RefreshSessionsJob(private val provider: ExternalStorageManager) {
     suspend fun run() {
@@ -31,7 +32,7 @@ class RefreshSessionsJob(private val provider: ExternalStorageManager) {
         // across refreshes.
         provider.resolvedCache.keys.retainAll(withUuid.toSet())
         provider.volumeListState.value = withUuid.map {
-            EntityModels.PlayerSource(
+            PlayerSource(
                 id = provider.resolvedCache.getOrPut(it) { "external_session_${UUID.randomUUID()}" },
                 name = it.getDescription(provider.context),
                 type = "external_storage"
@@ -46,7 +47,7 @@ class RefreshSessionsJob(private val provider: ExternalStorageManager) {
             // The id comes from the lowercased UUID, so the same volume always maps to the same
             // id.
             val source =
-                EntityModels.PlayerSource(
+                PlayerSource(
                     id = "external_${UUID.nameUUIDFromBytes(uuid.lowercase().toByteArray())}",
                     name = volume.getDescription(provider.context),
                     type = "external_storage",

@@ -3,7 +3,7 @@ package app.webdav
 import app.analytics.AnalyticsEvents
 import app.logging.ServerConfig
 import app.logging.WebdavClient
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.PlayerSourceRepository
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.ui.favorites.ComposeHelpers
 import com.melrelio.app.data.database.MediaLibraryDatabase
 

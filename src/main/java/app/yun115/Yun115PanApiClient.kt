@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import Models.PlayerSource
+import app.model.PlayerSource
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.Locale

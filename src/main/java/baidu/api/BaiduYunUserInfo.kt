@@ -3,6 +3,7 @@ package baidu.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import app.model.PlayerSource
 
 /**
  * 百度网盘用户信息（对应 PlayerSource.userInfo 字段）

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AppLogger
 import garrofen.AliyunAuthService
 import app.library.AliyunTokenRepository
-import app.models.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase
 

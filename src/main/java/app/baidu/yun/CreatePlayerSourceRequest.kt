@@ -1,6 +1,6 @@
 package app.baidu.yun
 
-import app.models.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
 
 /** Packages the Baidu token and user info into a PlayerSource. */

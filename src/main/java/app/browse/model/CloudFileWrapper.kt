@@ -9,7 +9,7 @@
  */
 package app.browse.model
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import android.os.Parcel
 import android.os.Parcelable
 import garrofen.AliyunAuthService

@@ -12,7 +12,7 @@ import garrofen.AliyunFileItem
 import app.yun115.AuthSession
 import app.yun115.CloudFileItem
 import com.google.gson.Gson
-import Models.PlayerSource
+import app.model.PlayerSource
 
 object CloudSourceResolver {
 

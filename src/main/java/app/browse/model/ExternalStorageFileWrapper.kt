@@ -12,7 +12,7 @@ import app.media2.StorageAccess
 import com.melrelio.app.service.PlaybackRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import Models.PlayerSource
+import app.model.PlayerSource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

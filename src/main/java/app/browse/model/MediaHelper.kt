@@ -1,6 +1,6 @@
 package app.browse.model
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import android.content.Intent
 import app.baidu.yun.BaiduYunAccessToken
 import app.baidu.yun.BaiduYunFile

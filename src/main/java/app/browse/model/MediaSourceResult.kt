@@ -26,7 +26,7 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import Models.PlayerSource
+import app.model.PlayerSource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

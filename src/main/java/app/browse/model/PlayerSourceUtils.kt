@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import app.data.detail.PathUtils
 import app.media2.DocumentUriParser
-import Models.PlayerSource
+import app.model.PlayerSource
 
 object PlayerSourceUtils {
 

@@ -9,7 +9,7 @@ import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import app.data.model.VideoResolution
 import app.library.scan.LibraryScanRepository
-import app.models.PlayerSource
+import app.model.PlayerSource
 import app.yun115.CloudFileItem
 import app.yun115.FetchDownloadUrlTask
 import app.yun115.FileListFetcher

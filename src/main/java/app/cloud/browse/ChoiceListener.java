@@ -8,7 +8,7 @@ package app.cloud.browse;
 import android.content.DialogInterface;
 
 import app.data.detail.SwitchedFunction2;
-import app.models.PlayerSource;
+import app.model.PlayerSource;
 
 import com.melrelio.app.ui.iptv.IptvActivity;
 

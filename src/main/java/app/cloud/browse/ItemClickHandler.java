@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.models.DownloadItem;
-import app.models.PlayerSource;
+import app.model.PlayerSource;
 
 import com.melrelio.app.ui.iptv.IptvEditActivity;
 import com.melrelio.app.ui.iptv.IptvManageActivity;

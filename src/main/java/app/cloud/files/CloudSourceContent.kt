@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.res.FeedbackUtils
 import app.ui.widget.fileBrowserScreen
 import com.melrelio.app.ui.home.cloud.TVCloudStorageFragment

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import app.aliyun.MediaFile
 import app.download.functions.GridSpanFunction1
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.storage.AvailabilityState
 import app.ui.widget.GridSpanFunction
 

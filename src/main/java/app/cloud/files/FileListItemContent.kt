@@ -2,7 +2,7 @@ package app.cloud.files
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.storage.AvailabilityState
 import app.util2.TextConcat
 import app.res.FeedbackUtils

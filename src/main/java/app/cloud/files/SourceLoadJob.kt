@@ -1,7 +1,7 @@
 package app.cloud.files
 
 import android.content.Context
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.storage.AvailabilityState
 import app.storage.StorageUiUtils
 import com.melrelio.app.data.database.MediaLibraryDatabase

@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.ui.widget.NavItem
 import app.ui.widget.PopupAlignment
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment

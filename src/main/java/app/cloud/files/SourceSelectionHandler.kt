@@ -1,7 +1,7 @@
 package app.cloud.files
 
 import androidx.compose.runtime.MutableState
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.cloud.TVCloudStorageFragment
 
 internal class SourceSelectionHandler(private val prefsHolder: CloudBrowserPrefs, private val fragment: TVCloudStorageFragment, private val selectedSource: MutableState<PlayerSource?>) : (PlayerSource) -> Unit {

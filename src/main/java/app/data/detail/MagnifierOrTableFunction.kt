@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.room.driver.SupportSQLiteConnection
-import app.data.model.PlayerSource
+import app.model.PlayerSource
 import app.data.queries.PlayerSourceDao
 
 /** Shared callback whose behaviour is selected by [kind]. */

@@ -8,7 +8,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.data.model.PlayerSource;
+import app.model.PlayerSource;
 import app.data.queries.PlayerSourceDao;
 import app.db.migrations.TimestampConverter;
 

@@ -1,6 +1,6 @@
 package app.data.model
 
-import app.models.PlayerSource
+import app.model.PlayerSource
 import app.plex.PlexResource
 import com.google.gson.JsonObject
 import com.melrelio.app.ui.actor.ActorEntry

@@ -4,7 +4,7 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import app.data.detail.MagnifierOrTableFunction
 import app.data.detail.SourceDispatchFunction
-import app.data.entity.PlayerSource
+import app.model.PlayerSource
 import app.db.migrations.TimestampConverter
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl
 import kotlinx.coroutines.flow.Flow

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
 import app.db.migrations.TimestampConverter;
-import models.PlayerSource;
+import app.model.PlayerSource;
 
 /**
  * Binds a PlayerSource to an UPDATE of the player_sources row that has the same id.

@@ -2,7 +2,7 @@ package app.data.queries
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getTotalChangedRows
-import app.data.entity.PlayerSource
+import app.model.PlayerSource
 
 /**
  * Updates each non-null source in place, keyed by its id.

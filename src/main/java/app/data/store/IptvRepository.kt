@@ -26,6 +26,7 @@ import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import app.model.PlayerSource
 
 class IptvRepository(private val context: Context) {
     private val database = MediaLibraryDatabase.getInstance(context)

@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.data.model.PlayerSource
+import app.model.PlayerSource
 import app.ui.compose.ItemFormatter
 import kotlinx.coroutines.flow.FlowCollector
 

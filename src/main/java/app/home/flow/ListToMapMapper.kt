@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.data.model.PlayerSource
+import app.model.PlayerSource
 import app.data.model.SourceUtils
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -20,7 +20,7 @@ import app.epg.ActivityHelper
 import app.epg.IptvChannel
 import app.epg.parseSourceConfig
 import app.media2.*
-import app.source.PlayerSource
+import app.model.PlayerSource
 import com.bumptech.glide.Glide
 
 class ChannelAdapter(

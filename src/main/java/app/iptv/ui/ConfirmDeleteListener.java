@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
-import Models.PlayerSource;
+import app.model.PlayerSource;
 
 /**
  * Dialog button handler that runs a DeleteSourceTask for the source. It passes null where the

@@ -20,7 +20,7 @@ import app.data.PlayerSourceRepository
 import app.logging.WebdavFile
 import app.model.EntityModels.LibraryFolderEntity
 import app.model.EntityModels.LibraryScanFileEntity
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.model.EntityModels.ScanFolderEntity
 import app.model.EntityModels.ScanJobEntity
 import baidu.api.BaiduYunFile

@@ -2,7 +2,7 @@ package app.library.ui
 
 import androidx.recyclerview.widget.DiffUtil
 import app.media.TextRecord
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 
 /**
  * kind: 0 = 比较 PlayerSource，其余 = 比较 TextRecord。

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSimpleBinding
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.storage.AvailabilityState
 import app.storage.StorageUiUtils
 

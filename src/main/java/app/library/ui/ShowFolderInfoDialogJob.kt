@@ -1,7 +1,7 @@
 package app.library.ui
 
 import app.media.CommonUtils
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvents
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 import app.res.FeedbackUtils
 import app.smb.SmbConnectConfig
 import app.smb.SmbSessionManager

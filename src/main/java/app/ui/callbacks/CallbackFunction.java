@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import Models.PlayerSource;
+import app.model.PlayerSource;
 
 import android.app.Activity;
 import android.content.Intent;

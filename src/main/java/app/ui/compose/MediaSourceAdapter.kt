@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.analytics.PlayerSource
+import app.model.PlayerSource
 import app.home.CallbackAdapter
 import app.cache.DispatchLambda
 import app.ui.binding.MediaSourceItemBinding

@@ -11,7 +11,7 @@ import app.data.model.MediaItem
 import app.home.LoginState
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import app.analytics.AppLog
-import Models.PlayerSource
+import app.model.PlayerSource
 
 /**
  * 媒体源相关 Intent 构建、状态文本与年份解析，以及向上导航工具。

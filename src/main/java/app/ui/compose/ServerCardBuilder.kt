@@ -6,7 +6,7 @@ import app.data.model.ErrorInfo
 import app.data.model.ServerStatus
 import app.data.model.SourceUtils
 import app.home.flow.SourceNames
-import app.models.Models.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.R
 import java.util.Locale
 

@@ -9,14 +9,15 @@ import app.media.PlaybackRecord
 import app.model.EntityModels
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.model.PlayerSource
 
 /**
  * Holds the source list, one selected source and its items; requestCounter tags each load so only
  * the latest one writes state.
  */
 class MediaSourceViewModel(
-    private val sourcesLoader: () -> List<EntityModels.PlayerSource>,
-    val mediaLoader: suspend (EntityModels.PlayerSource) -> List<PlaybackRecord>,
+    private val sourcesLoader: () -> List<PlayerSource>,
+    val mediaLoader: suspend (PlayerSource) -> List<PlaybackRecord>,
     val failureMessageProvider: (Exception) -> String,
 ) : ViewModel() {
 

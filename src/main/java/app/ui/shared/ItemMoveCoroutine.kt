@@ -1,6 +1,6 @@
 package app.ui.shared
 
-import app.model.EntityModels.PlayerSource
+import app.model.PlayerSource
 
 /** Suspend-block: remove helper */
 internal suspend fun itemMoveCoroutine(

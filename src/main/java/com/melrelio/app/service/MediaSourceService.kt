@@ -7,7 +7,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.data.database.MediaLibraryDatabase
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.service.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexResource

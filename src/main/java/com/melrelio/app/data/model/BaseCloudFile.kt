@@ -1,6 +1,6 @@
 package com.melrelio.app.data.model
 
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 
 /**
  * Interface representing a file or folder from a cloud storage source.

@@ -3,7 +3,7 @@ package com.melrelio.app.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.melrelio.app.R
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.plex.PlexResource
 
 /**

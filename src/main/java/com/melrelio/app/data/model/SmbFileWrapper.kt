@@ -3,7 +3,7 @@ package com.melrelio.app.data.model
 import android.content.Context
 import android.os.Parcelable
 
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlaybackRequest

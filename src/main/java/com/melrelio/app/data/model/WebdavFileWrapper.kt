@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.Base64
 
 import com.melrelio.app.AppGlobal
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlaybackRequest

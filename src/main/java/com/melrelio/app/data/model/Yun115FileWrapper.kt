@@ -8,7 +8,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlayableResourceDelivery

@@ -8,7 +8,7 @@ import cloud.CloudFunctionClient
 
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 
 import java.util.concurrent.TimeUnit
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.google.gson.Gson
 import com.melrelio.app.AppGlobal
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlayableResourceSelection
 import com.melrelio.app.service.PlaybackRequest

@@ -1,7 +1,7 @@
 package com.melrelio.app.service.smb
 
 import com.google.gson.Gson
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.data.model.BaseCloudFile
 import com.melrelio.app.data.model.SmbFileWrapper
 import com.hierynomus.smbj.SMBClient

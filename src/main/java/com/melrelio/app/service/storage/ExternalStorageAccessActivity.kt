@@ -9,7 +9,7 @@ import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.utils.HMLog
 import app.ui.browse.AlertDialogBuilder
-import library.PlayerSource
+import app.model.PlayerSource
 import kotlinx.coroutines.launch
 
 /**

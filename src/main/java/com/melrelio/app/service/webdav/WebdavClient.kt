@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import repository.PlayerSourceRepository
 import java.net.URLDecoder
 import java.text.SimpleDateFormat

@@ -12,7 +12,7 @@ import emby.MediaItemAdapter
 import app.emby.MediaServerClient
 import emby.MediaServerType
 import app.library.scan.LibraryScanRepository
-import models.PlayerSource
+import app.model.PlayerSource
 import app.plex.PlexApiClient
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper

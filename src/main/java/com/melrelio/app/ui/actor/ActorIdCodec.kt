@@ -13,7 +13,7 @@ import app.emby.ConnectConfig
 import app.emby.EmbyMediaRef
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
-import Models.PlayerSource
+import app.model.PlayerSource
 
 /**
  * Maps media items to TMDB id strings, and resolves which media-server folder and which cache keys

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.actor
 
 import app.browse.model.MediaFolder
-import models.PlayerSource
+import app.model.PlayerSource
 
 /**
  * As a data class, two tasks with equal fields compare equal.

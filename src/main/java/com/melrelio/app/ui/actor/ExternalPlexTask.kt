@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.actor
 
 import app.browse.model.MediaFolder
-import models.PlayerSource
+import app.model.PlayerSource
 import app.plex.PlexResource
 
 /**

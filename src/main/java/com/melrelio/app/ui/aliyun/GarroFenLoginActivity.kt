@@ -16,7 +16,7 @@ import common.getLocalizedString
 import app.data.model.MediaSourceService
 import app.ui.binding.ActivityAliyunLoginBinding
 import app.debug.InsetsPaddingHelper
-import model.PlayerSource
+import app.model.PlayerSource
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.baidu.BaiduPanApiClient
 import util.StringResources
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.iptv
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import app.review.ActionHandler
 import app.review.DispatchAction
 import app.data.detail.MoreMenuAction

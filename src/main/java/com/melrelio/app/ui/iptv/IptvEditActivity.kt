@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.iptv
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.graphics.Typeface

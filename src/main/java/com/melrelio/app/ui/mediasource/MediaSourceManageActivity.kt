@@ -20,7 +20,7 @@ import app.data.model.MediaSourceService
 import app.data.model.PendingLoginResult
 import app.ui.binding.MediaSourceManageBinding
 import kotlinx.coroutines.launch
-import model.PlayerSource
+import app.model.PlayerSource
 import app.plex.PlexApiClient
 import app.plex.PlexPin
 import app.plex.PlexResource

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.mediasource
 import android.widget.Toast
 import com.melrelio.app.R
 import app.ui.compose.ServerCardState
-import json.PlayerSource
+import app.model.PlayerSource
 import app.analytics.AppLog
 import app.data.model.AppearanceState
 import app.data.model.SourceUtils

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.yun115.Yun115PanApiClient
 import kotlinx.coroutines.launch
 import repository.PlayerSourceRepository

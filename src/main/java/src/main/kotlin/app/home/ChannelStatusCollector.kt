@@ -2,6 +2,7 @@ package app.home
 
 import app.media2.ErrorReason
 import kotlinx.coroutines.flow.FlowCollector
+import app.model.PlayerSource
 
 class ChannelStatusCollector(
     private val downstream: FlowCollector<ErrorReason>,

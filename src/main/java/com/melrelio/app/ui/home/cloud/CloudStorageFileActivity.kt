@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.home.cloud
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 import app.library.scan.LibraryScanRepository
 import app.data.model.MediaSourceService
 import app.data.model.PlayableMedia
-import source.PlayerSource
+import app.model.PlayerSource
 import app.library.CloudFileStore
 import text.getLocalizedString
 import widget.ScrollViews

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.home.cloud
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.data.model.BaseCloudFile
 import com.melrelio.app.data.model.FileSortField
 import com.melrelio.app.data.model.FileSortOrder

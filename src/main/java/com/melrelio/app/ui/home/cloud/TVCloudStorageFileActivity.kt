@@ -4,7 +4,7 @@
  */
 package com.melrelio.app.ui.home.cloud
 
-import playback.PlayerSource
+import app.model.PlayerSource
 import model.CloudFile
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels

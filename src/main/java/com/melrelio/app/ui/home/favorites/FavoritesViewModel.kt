@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.melrelio.app.R
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.service.emby.EmbyClient

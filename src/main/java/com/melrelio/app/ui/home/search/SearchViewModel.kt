@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.R
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.service.MediaSourceService

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.melrelio.app.data.entity.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.MediaSourceService
 import kotlinx.coroutines.launch
 import p3.PlayerSourceRepository

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.mediaserver.emby
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import android.os.Bundle
 import android.text.InputType
 import android.view.MenuItem
