@@ -9,7 +9,7 @@ import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.utils.HMLog
 import app.mediadetail.MediaDetailIntents
 import app.panorama.ItemKey
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * kind picks both the branch and the expected type of target and value; a kind paired with the

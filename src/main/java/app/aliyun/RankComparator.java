@@ -5,6 +5,7 @@ import java.util.Comparator;
 import app.model.PlayerSource;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
+import com.melrelio.app.data.model.MediaFolder;
 
 /**
  * Orders folders by the order of their first source.

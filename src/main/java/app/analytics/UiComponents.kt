@@ -46,8 +46,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.json.JsonTextParser
 import app.search.AppColors
 import app.search.BadgeViewFactory

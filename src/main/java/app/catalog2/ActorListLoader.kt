@@ -2,7 +2,7 @@ package app.catalog2
 
 import com.melrelio.app.ui.actor.ActorCrossSource
 import com.melrelio.app.ui.actor.folderKey
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.catalog.CatalogWork
 
 import java.util.concurrent.CancellationException

@@ -1,7 +1,7 @@
 package app.catalog2
 
 import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 // Type 0 builds a folder key; any other type moves the cursor right.
 class FolderKeyOrCursorFunction(

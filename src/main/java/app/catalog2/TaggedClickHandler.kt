@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import android.view.View
 import android.widget.Toast
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Callback shared by several screens; [tag] selects the screen and [target] is that screen.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.livedata.observeAsState
 import com.melrelio.app.ui.home.discover.TVDiscoveryFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
-import app.aliyun.FolderType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.media.ContinueWatchingContent
 import app.media3.ErrorLayoutState
 import mediaserver.ErrorState2

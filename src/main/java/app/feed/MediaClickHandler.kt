@@ -9,6 +9,7 @@ import timing.EpisodeItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.utils.HMLog
+import com.melrelio.app.data.model.MediaFolder
 
 class MediaClickHandler(private val fragment: MediaServerContentFragment) : Function1<ShapeDetails, Unit> {
             override fun invoke(media: ShapeDetails) {

@@ -22,7 +22,7 @@ import app.media.model.FeedSpacer
 import app.media.model.LatestItems
 import app.media.model.ShapeDetails
 import app.startup.AppHelper
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException

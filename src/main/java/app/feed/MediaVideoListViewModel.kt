@@ -11,7 +11,7 @@ import app.emby.OfflineSection
 import app.emby.PageLoader
 import app.media.model.ShapeDetails
 import app.media.model.TextFields
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package app.home
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 fun MediaFolder.folderKey(): String {
     val sources = sources.joinToString(",", transform = ItemKeyMapper())

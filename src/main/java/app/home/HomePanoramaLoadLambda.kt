@@ -1,6 +1,6 @@
 package app.home
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.aliyun.FolderType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.analytics.LanguageManager
 import app.emby.EmbyMediaWrapper
 import app.library.scan.DownloadRepository

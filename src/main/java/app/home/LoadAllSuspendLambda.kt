@@ -2,6 +2,7 @@ package app.home
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
+import com.melrelio.app.data.model.MediaFolder
 
 class LoadAllSuspendLambda(
     private val request: MediaFolder,

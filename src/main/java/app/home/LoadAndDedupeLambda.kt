@@ -3,6 +3,7 @@ package app.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import com.melrelio.app.data.model.MediaFolder
 
 class LoadAndDedupeLambda(
     private val requests: List<MediaFolder>,

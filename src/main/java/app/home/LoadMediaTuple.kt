@@ -1,6 +1,6 @@
 package app.home
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
 import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper

@@ -1,7 +1,7 @@
 package app.home
 
-import app.aliyun.FolderType
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import android.app.Application
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog

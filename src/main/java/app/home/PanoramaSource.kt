@@ -1,6 +1,6 @@
 package app.home
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /** Source of a resume item, optionally with its media folder. */
 data class HomePanoramaSource(

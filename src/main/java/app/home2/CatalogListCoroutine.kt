@@ -4,7 +4,7 @@
  */
 package app.home2
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.MediaServerClient
 import app.emby.ResumeItemsLambda
 import java.util.concurrent.CancellationException

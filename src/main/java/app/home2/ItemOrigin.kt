@@ -1,6 +1,6 @@
 package app.home2
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /** 条目来源：类型、名称与所在文件夹。 */
 internal data class ItemOrigin(val type: String?, val name: String, val folder: MediaFolder?) {

@@ -1,7 +1,7 @@
 package app.home2
 
 import android.app.Application
-import app.browse.model.FolderType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.home2.PanoramaFolder
 import app.catalog.MediaType2
 import app.emby.EmbyMediaRef

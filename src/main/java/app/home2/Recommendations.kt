@@ -1,6 +1,6 @@
 package app.home2
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * A payload carrying recommended items.

@@ -1,6 +1,6 @@
 package app.home2
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyMediaRef
 import app.emby.MediaServerClient
 import app.evvanor.IdParser

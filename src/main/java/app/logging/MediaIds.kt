@@ -1,8 +1,8 @@
 package app.logging
 
 import android.net.Uri
-import app.aliyun.FolderType
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.AuthenticateByName
 import app.emby.EmbyConnectConfig
 import app.emby.EmbyMediaWrapper
@@ -228,7 +228,7 @@ object MediaIds {
     fun folderKey(folder: MediaFolder): String? {
         return when (folder.type) {
             // All local folders share this one key.
-            FolderType.LOCAL -> "melrelio-local"
+            FolderType.FILE_SERVER -> "melrelio-local"
             FolderType.MEDIA_SERVER -> {
                 val source = folder.sources.firstOrNull() ?: return null
                 when (source.type) {

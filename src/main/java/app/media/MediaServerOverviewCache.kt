@@ -2,8 +2,8 @@ package app.media
 
 import android.content.SharedPreferences
 import android.os.SystemClock
-import app.aliyun.FolderType
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.utils.HMLog

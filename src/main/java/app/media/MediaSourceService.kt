@@ -3,8 +3,8 @@ package app.media
 import android.app.Application
 import android.content.SharedPreferences
 import app.analytics.RecordEventHolder
-import app.aliyun.FolderType
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.aliyun.RankComparator
 import app.data.PlayerSourceRepository
 import app.library.scan.DownloadRepository

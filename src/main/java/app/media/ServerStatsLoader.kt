@@ -1,7 +1,7 @@
 package app.media
 
 import android.content.Context
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
 import app.plex.PlexApiClient
 import java.util.concurrent.CancellationException

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
-import app.aliyun.FolderType
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySectionWrapper

@@ -2,7 +2,7 @@ package app.media3
 
 import android.content.Context
 import android.content.Intent
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.media.TextRecord
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 

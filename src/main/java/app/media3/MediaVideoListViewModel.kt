@@ -3,7 +3,7 @@ package app.media3
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySectionWrapper

@@ -1,6 +1,6 @@
 package app.media3
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.media.TextRecord
 
 /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import mediasource.Filter
 import app.media.model.ShapeData
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Starts one async(IO) load per source in [coroutineScope] and awaits them all, keeping the

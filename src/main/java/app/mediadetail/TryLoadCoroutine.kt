@@ -3,7 +3,7 @@ package app.mediadetail
 import kotlinx.coroutines.CancellationException
 import mediasource.Filter
 import app.media.model.ShapeData
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Loads the items of one source. Any failure other than cancellation yields an empty list.

@@ -1,7 +1,7 @@
 package app.panorama
 
 import app.emby.MediaRepository
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.sync.withPermit
 import java.util.concurrent.CancellationException
 

@@ -6,7 +6,7 @@ import app.emby.EmbyMediaWrapper
 import app.emby.FileItem
 import app.emby.MediaRepository
 import app.emby.OfflineSection
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.sync.withPermit
 import java.util.concurrent.CancellationException
 

@@ -1,6 +1,7 @@
 package app.panorama
 
 import com.melrelio.app.ui.player.PlayerTransforms
+import com.melrelio.app.data.model.MediaFolder
 
 private object FolderCacheKeyMapper : (MediaFolder) -> String {
     /**

@@ -5,7 +5,7 @@
  */
 package app.panorama
 
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
 import timing.EpisodeItem

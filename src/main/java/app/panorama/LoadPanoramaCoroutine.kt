@@ -1,6 +1,6 @@
 package app.panorama
 
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId

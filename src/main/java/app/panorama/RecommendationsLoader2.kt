@@ -1,6 +1,6 @@
 package app.panorama
 
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope

@@ -1,7 +1,7 @@
 package app.review
 
 import androidx.compose.runtime.MutableState
-import app.browse.model.FolderType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.catalog2.LibraryIntentFactory
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 import app.media.PlaybackRecord;
-import app.aliyun.MediaFolder;
+import com.melrelio.app.data.model.MediaFolder;
 import app.ui.favorites.ComposeHelpers;
 
 import com.melrelio.app.ui.home.search.SearchActivity;

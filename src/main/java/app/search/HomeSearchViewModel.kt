@@ -3,7 +3,7 @@ package app.search
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.media.model.MediaSourceService
 import scraper.LibraryScrapeService
 import timing.ImageLoader

@@ -1,6 +1,6 @@
 package app.search
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.CoroutineScope
 
 class LoadItemLambda(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.MediaSourceService
 import app.epg.ActivityHelper
 import app.library.CloudFileStore

@@ -1,7 +1,7 @@
 package app.search
 
 import android.app.Application
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyMediaRef
 import app.emby.MediaServerClient
 import app.library.scan.LibraryScanRepository

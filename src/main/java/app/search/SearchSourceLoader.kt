@@ -1,7 +1,7 @@
 package app.search
 
 import android.app.Application
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.aliyun.StatementUtils
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper

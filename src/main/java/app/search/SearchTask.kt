@@ -2,8 +2,8 @@ package app.search
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEvent3
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

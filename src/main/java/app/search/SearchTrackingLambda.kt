@@ -2,7 +2,7 @@ package app.search
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventTracker
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.util.SourceType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

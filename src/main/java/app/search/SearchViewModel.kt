@@ -3,7 +3,7 @@ package app.search
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.MediaSourceService
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexApiClient

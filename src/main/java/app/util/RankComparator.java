@@ -6,6 +6,7 @@ import java.util.Comparator;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
+import com.melrelio.app.data.model.MediaFolder;
 
 // 媒体文件夹排序器
 public final class RankComparator implements Comparator {

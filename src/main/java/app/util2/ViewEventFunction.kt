@@ -19,6 +19,7 @@ import app.ui.favorites.FavoriteMediaSource
 import app.media3.FetchTvShowAndOpenDetail
 import java.util.Locale
 import kotlinx.coroutines.launch
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Function1 shared by several back-event and click callbacks; [kind] selects which one runs.

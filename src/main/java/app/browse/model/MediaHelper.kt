@@ -8,6 +8,7 @@ import app.data.model.LibrarySection
 import app.mediaserver.ui.ListMode
 import com.google.gson.Gson
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Helper function to create an intent for viewing media on a specific folder

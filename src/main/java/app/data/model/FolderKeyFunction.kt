@@ -1,6 +1,6 @@
 package app.data.model
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /** Keeps only entries whose list is not empty. */
 internal val hasNonEmptyList: (Map.Entry<*, List<*>>) -> Boolean = { (_, values) -> values.isNotEmpty() }

@@ -1,7 +1,7 @@
 package app.data.model
 
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.cache.CacheLoader
 import app.data.entity.MediaSource
 import app.data.repository.MediaSourceRepository

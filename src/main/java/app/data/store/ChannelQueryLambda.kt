@@ -15,6 +15,7 @@ import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import com.melrelio.app.utils.HMLog
 import java.lang.reflect.Constructor
 import kotlinx.coroutines.internal.ExceptionsConstructorKt
+import com.melrelio.app.data.model.MediaFolder
 
 /** Shared function object; [caseIndex] selects which behaviour runs on the bound value. */
 class ChannelQueryLambda(val caseIndex: Int, val boundValue: Any?) :

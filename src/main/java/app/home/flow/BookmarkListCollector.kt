@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.ui.home.rec.HomeFragment
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * The arguments map to the fields in order, and enabled is stored as hasMore.

@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.library.PlayerSourceRepository
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.ui.home.rec.HomeFragment

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.getLocalizedString
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.MediaSourceService
 import app.plex.PlexApiClient
 import app.plex.PlexResource

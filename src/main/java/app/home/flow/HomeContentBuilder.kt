@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.browse.model.FolderType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.home.pane.HomeParams
 import app.home.pane.HomeSourcePaneState
 import app.ui.compose.ServerCardBuilder

@@ -2,8 +2,8 @@ package app.home.flow
 
 import android.os.Bundle
 import android.view.View
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.MainActivity
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment

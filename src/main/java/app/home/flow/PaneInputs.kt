@@ -1,6 +1,6 @@
 package app.home.flow
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Data class, so two snapshots with equal fields compare equal.

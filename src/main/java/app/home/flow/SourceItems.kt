@@ -1,7 +1,7 @@
 package app.home.flow
 
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 
 fun MediaFolder.areSameItem(other: MediaFolder?): Boolean {
     if (other == null || type != other.type || key() != other.key()) return false

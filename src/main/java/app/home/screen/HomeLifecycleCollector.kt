@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.aliyun.FolderType
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.media.MediaSourceService
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import com.melrelio.app.ui.home.panorama.TVHomePanoramaFragment

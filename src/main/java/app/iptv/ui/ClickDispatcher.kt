@@ -8,6 +8,7 @@ import com.melrelio.app.ui.iptv.IptvEditActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import com.melrelio.app.utils.HMLog
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * kind fixes the expected types. For 0, target is an IptvEditActivity and value an Int. For any

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.getLocalizedString
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.browse.model.getErrorMessage
 import app.browse.model.mergeEmptySections
 import app.browse.model.retryWithBackoff

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.LibrarySection
 import app.data.model.MediaItem
 import app.emby.EmbyMediaRef

@@ -1,6 +1,6 @@
 package app.mediaserver.ui
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.LibrarySection
 
 data class OpenFolderAction(val section: LibrarySection, val mediaFolder: MediaFolder) {

@@ -10,6 +10,7 @@ import androidx.compose.runtime.livedata.LiveDataAdapterKt
 import androidx.compose.ui.platform.LocalContext
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import java.util.Locale
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Kind 0 composes the server detail screen for target. Any other kind forwards a grid span request

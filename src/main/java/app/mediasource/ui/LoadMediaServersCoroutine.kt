@@ -1,7 +1,7 @@
 package app.mediasource.ui
 
 import androidx.compose.runtime.MutableState
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.util.SourceType
 import app.media.model.AppDependencies
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity

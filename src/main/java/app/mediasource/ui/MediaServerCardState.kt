@@ -3,7 +3,7 @@ package app.mediasource.ui
 import app.media.model.AppearanceState
 import app.media.model.SelectionState
 import app.media.model.ServerStatus
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 data class MediaServerCardState(
   val item: MediaServerManageItem,

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.library.ui.CheckAccessibilityDelegate
 import app.library.ui.SelectionState
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.media.model.AppearanceJson
 import app.media.model.ServerStatus
 import app.media.model.SelectionState as OverviewState

@@ -1,7 +1,7 @@
 package app.mediasource.ui
 
 import androidx.compose.runtime.MutableState
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 import kotlinx.coroutines.CoroutineScope
 

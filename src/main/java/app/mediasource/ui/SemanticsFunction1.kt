@@ -3,6 +3,7 @@ package app.mediasource.ui
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
+import com.melrelio.app.data.model.MediaFolder
 
 class SemanticsFunction1(
     val selected: Boolean,

@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.ui.shared.DanmuSettingsAction
 import com.melrelio.app.R
 

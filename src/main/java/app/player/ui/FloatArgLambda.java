@@ -3,7 +3,7 @@ package app.player.ui;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.aliyun.MediaFolder;
+import com.melrelio.app.data.model.MediaFolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

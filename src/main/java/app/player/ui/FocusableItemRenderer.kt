@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 class FocusableItemRenderer(
         private val items: List<MediaFolder>,

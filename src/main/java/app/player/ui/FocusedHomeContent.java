@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.focus.FocusRequesterModifierKt;
 import androidx.fragment.app.FragmentActivity;
 
-import app.aliyun.MediaFolder;
+import com.melrelio.app.data.model.MediaFolder;
 import app.home.SelectionController;
 import app.iptv.ui.ActivityLaunchFunction0;
 import app.text.savers.ParagraphOrFocusLambda;

@@ -1,6 +1,6 @@
 package app.player.ui
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Lazy-list key built from the folder identifier alone, ignoring index. Identifiers must be

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import app.aliyun.MediaFolder;
+import com.melrelio.app.data.model.MediaFolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -3,7 +3,7 @@ package app.player.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.media.MediaSourceService
 
 class ItemSelectedHandler(

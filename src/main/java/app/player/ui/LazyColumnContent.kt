@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.ui.shared.SettingsComposeLambda
 
 class LazyColumnContent(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.aliyun.MediaFolder;
+import com.melrelio.app.data.model.MediaFolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import catalog.CatalogWork
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.logging.MediaIds
 import catalog.CatalogWork
 import com.melrelio.app.ui.actor.CrossSourceSeedMatch

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.AppearanceState
 import app.data.model.ErrorInfo
 import app.data.model.ServerStatus

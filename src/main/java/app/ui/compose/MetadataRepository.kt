@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import android.app.Application
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
 import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyItem

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import android.content.Context
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.ErrorInfo
 import app.data.model.ServerStatus
 import app.data.model.SourceUtils

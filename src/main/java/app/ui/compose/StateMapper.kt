@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.ui.unit.IntSize
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * mode selects the mapping: 0 gives a folder key, 1 gives a vector to IntSize, and anything else

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.foundation.text.TextFieldScrollerPosition
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.paneTitle
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.text2.StringHelper
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.utils.HMLog

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.aliyun.RowPolicyUpdater
 import app.player.ui.ColorResourceHelper
 import app.player.ui.ComposeGroupHelper

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.actor
 
 import android.app.Application
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.data.model.MediaSourceService

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor
 
-import app.aliyun.FolderType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

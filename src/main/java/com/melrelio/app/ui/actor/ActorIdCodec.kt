@@ -1,8 +1,8 @@
 package com.melrelio.app.ui.actor
 
 import android.net.Uri
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.catalog.CatalogWork
 import app.catalog2.GuidMediaId
 import app.data.model.MediaItem
@@ -165,7 +165,7 @@ internal object ActorIdCodec {
         }?.let { indexed -> indexed.index to indexed.value }
 
     fun folderKey(folder: MediaFolder): String? = when (folder.type) {
-        FolderType.LOCAL -> "melrelio-local"
+        FolderType.FILE_SERVER -> "melrelio-local"
         FolderType.MEDIA_SERVER -> {
             val source = folder.sources.firstOrNull() ?: return null
             when {

@@ -15,6 +15,7 @@ import app.data.model.ActorMediaSelection
 import app.data.model.MediaItem
 import model.createActor
 import app.plex.PlexMediaWrapper
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * Kind 0: a work clicked in [ActorDetailActivity].

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.model.PlayerSource
 
 internal class DirectEmbyTask(

@@ -15,6 +15,7 @@ import app.plex.PlexMediaWrapper
 import resources.ResourceText
 import app.mediasource.ui.DetailDestination
 import app.mediasource.ui.MediaServerCardState
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * typed picks the branch, and instance must have that branch's type. The payload must also match,

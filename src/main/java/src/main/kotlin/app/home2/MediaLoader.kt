@@ -7,7 +7,7 @@
  */
 package app.home2
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.evvanor.IdParser
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource

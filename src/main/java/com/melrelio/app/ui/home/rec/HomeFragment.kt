@@ -30,8 +30,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.backdrop.FolderParentCallback
 import app.backdrop.HomeFlows
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.callback.FragmentAction
 import app.data.model.AppearanceResolver
 import app.data.model.BadgeTextMapper

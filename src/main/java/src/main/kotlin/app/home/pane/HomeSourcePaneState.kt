@@ -1,6 +1,6 @@
 package app.home.pane
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 
 /** Zustand der Quellen-Spalte. */
 data class HomeSourcePaneState(
