@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.catalog.CatalogActor
 import app.data.model.Actor
 import app.data.model.MediaSourceService
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.emby.EmbyActorItem
 import app.plex.PlexActorItem
 import com.melrelio.app.R

@@ -1,6 +1,6 @@
 package app.emby
 
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import com.google.gson.JsonPrimitive
 
 /**

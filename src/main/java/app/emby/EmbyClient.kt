@@ -3,7 +3,7 @@ package app.emby
 import android.os.Build
 import app.data.model.LoginException
 import app.data.model.MediaSourceRequest
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.media.Base64Encoder
 import app.media.FeiniuRequestContext
 import app.media.ItemRepository

@@ -3,7 +3,7 @@ package app.emby
 import android.net.Uri
 import app.data.model.ItemModels.FailureReason
 import app.data.model.ItemModels.MediaSourceRequest
-import app.data.model.ItemModels.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.ItemModels.PlayableMedia
 import app.data.model.ItemModels.PlaybackResourceOptions
 import kotlinx.parcelize.Parcelize

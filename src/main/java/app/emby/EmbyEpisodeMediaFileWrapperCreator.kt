@@ -2,7 +2,7 @@ package app.emby
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.data.model.ItemModels.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 
 /**
  * Fields are read in the order they were written: episode, config, an int flag for auth (0 means

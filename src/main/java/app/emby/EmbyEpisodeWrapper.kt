@@ -3,7 +3,7 @@ package app.emby
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.ItemModels.Episode
-import app.data.model.ItemModels.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 
 class EmbyEpisodeWrapper(
     private val embyEpisode: EmbyEpisode,

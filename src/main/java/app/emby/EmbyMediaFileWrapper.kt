@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.FailureReason
 import app.data.model.MediaSourceRequest
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.PlaybackResourceOptions
 

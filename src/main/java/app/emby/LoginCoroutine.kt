@@ -1,6 +1,6 @@
 package app.emby
 
-import app.data.model.ItemModels.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.media.ItemRepository
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request

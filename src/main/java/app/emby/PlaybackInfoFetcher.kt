@@ -13,6 +13,7 @@ import java.io.IOException
 import okhttp3.Request
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.melrelio.app.service.MediaSourceType
 
 class PlaybackInfoFetcher(
     private val client: EmbyClient,
@@ -32,7 +33,7 @@ class PlaybackInfoFetcher(
         val sess = client.session ?: throw Exception("Not authenticated")
         val serverType = client.serverType
 
-        if (serverType == ItemModels.MediaSourceType.EMBY) {
+        if (serverType == MediaSourceType.EMBY) {
             // If the asset cannot be read, an empty JSON object is posted instead of failing.
             val body = runCatching {
                 AppContexts.getAppGlobal().assets.open("emby_play_body.json").bufferedReader().use { it.readText() }
@@ -69,7 +70,7 @@ class PlaybackInfoFetcher(
         }
 
         val sourceType = when (serverType) {
-            ItemModels.MediaSourceType.FEINIU -> PlaybackBackend.FEINIU
+            MediaSourceType.FEINIU -> PlaybackBackend.FEINIU
             else -> PlaybackBackend.JELLYFIN
         }
 
@@ -77,7 +78,7 @@ class PlaybackInfoFetcher(
         // account id and token, so a new login or server gets its own cached value. Every other
         // case uses 140000000 (140 Mbps).
         val jfMaxBitrate = when {
-            serverType == ItemModels.MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
+            serverType == MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
                 val key = client.baseUrl + "|" + sess.account.id + "|" + sess.accessToken
                 val maxBitrate = ActionItem.getOrLoad(key, System.currentTimeMillis(), CacheLoader(client)) as Number
                 maxBitrate.toInt()
@@ -179,7 +180,7 @@ class PlaybackInfoFetcher(
 
         val endpoint = client.serverType
 
-        if (endpoint == ItemModels.MediaSourceType.FEINIU) {
+        if (endpoint == MediaSourceType.FEINIU) {
             if (forceTranscoding) body["FeiniuForceTranscoding"] = true
             if (localPlayback) body["FeiniuLocalPlayback"] = true
 

@@ -1,7 +1,7 @@
 package app.emby
 
 import app.backdrop.JsonHelper
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 

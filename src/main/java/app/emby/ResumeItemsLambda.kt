@@ -1,6 +1,6 @@
 package app.emby
 
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 
 /** Fetches the current user's resume items. */
 suspend fun resumeItems(client: EmbyClient): List<MediaItem2>? {

@@ -2,7 +2,7 @@ package app.epg
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.VideoResolution
 import com.melrelio.app.service.PlaybackRequest

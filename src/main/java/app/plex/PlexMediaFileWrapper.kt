@@ -3,7 +3,7 @@ package app.plex
 import app.data.model.DeliveryMode
 import app.data.model.MediaSource
 import app.data.model.MediaSourceRequest
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourceMediaInfo
 import app.data.model.PlayableResourcePlan

@@ -17,7 +17,7 @@ import garrofen.AliyunFileItem
 import app.data.model.DeliveryMode
 import app.data.model.MediaSource
 import app.data.model.MediaSourceRequest
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import app.data.model.VideoResolution

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.format.Formatter
 import app.actions.AppContexts
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.VideoResolution
 import app.library.scan.LibraryScanRepository

@@ -16,7 +16,7 @@ import app.baidu.yun.BaiduPanApiClient
 import app.baidu.yun.BaiduYunFile
 import app.baidu.yun.GetDownloadLinkRequest
 import app.baidu.yun.ListFilesRequest
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.VideoResolution
 import app.library.scan.LibraryScanRepository

@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusStateImpl
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
-import app.catalog2.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.home.HomeMedia
 import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity

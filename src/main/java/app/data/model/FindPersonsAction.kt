@@ -7,6 +7,7 @@
 package app.data.model
 
 import com.melrelio.app.ui.actor.PersonIdParser
+import com.melrelio.app.service.MediaSourceType
 
 /** Looks up a person on the server by provider id, falling back to a search by name. */
 class FindPersonsAction(private val client: EmbyService, private val providerId: String, private val names: List<String>) {

@@ -5,7 +5,7 @@
  */
 package app.data.model
 
-import app.data.model.MediaModels.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 
 /** 查询单个演职人员的 TMDB ID：请求 Items 接口，从 ProviderIds 中读取 TMDB Key。 */
 internal suspend fun EmbyClient.lookupPersonTmdbId(itemId: String): String? {

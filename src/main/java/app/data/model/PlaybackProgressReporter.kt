@@ -4,7 +4,7 @@
  */
 package app.data.model
 
-import app.data.model.MediaModels.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import kotlin.math.abs
 
 /**

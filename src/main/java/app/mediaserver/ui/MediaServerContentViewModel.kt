@@ -13,7 +13,7 @@ import app.data.model.ContinueWatchingContent
 import app.data.model.Diagnostics
 import app.data.model.ListEntry
 import app.data.model.MediaItem
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.SectionWithMedia
 import app.emby.EmbyMediaRef
 import app.emby.KindChipClickListener

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.compose.ui.text.font.FontFamilyResolverImpl
 import androidx.compose.ui.text.font.TypefaceRequest
 import app.analytics.getLocalizedString
-import app.catalog2.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.MediaItem
 import app.emby.EmbyMediaRef
 import app.plex.PlexMediaWrapper

@@ -16,5 +16,6 @@ enum class MediaSourceType(val value: String) {
     BAIDU("baidu"),
     YUN115("115"),
     EVVANOR("evvanor"),
+    IPTV("iptv"),
     UNKNOWN("unknown");
 }

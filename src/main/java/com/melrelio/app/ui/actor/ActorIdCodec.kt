@@ -6,7 +6,7 @@ import com.melrelio.app.data.model.MediaFolder
 import app.catalog.CatalogWork
 import app.catalog2.GuidMediaId
 import app.data.model.MediaItem
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.SourceUtils
 import app.emby.Auth
 import app.emby.ConnectConfig

@@ -10,7 +10,7 @@ import app.emby.EmbyMediaRef
 import localization.getLocalizedString
 import app.catalog2.GuidMediaId
 import app.catalog2.IntentFactory
-import mediadetail.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.ActorMediaSelection
 import app.data.model.MediaItem
 import model.createActor

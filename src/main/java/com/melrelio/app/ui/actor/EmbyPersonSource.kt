@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.emby.Auth
 import app.emby.ConnectConfig
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 
 internal class EmbyPersonSource(
     private val sourceIdentifier: String?,

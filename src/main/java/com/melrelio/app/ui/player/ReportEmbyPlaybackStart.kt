@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import com.melrelio.app.utils.HMLog
 import app.emby.MediaServerClient
 import mediaserver.PlaybackReporter
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import java.util.concurrent.CancellationException
 
 class ReportEmbyPlaybackStart(

@@ -16,7 +16,7 @@ import app.debug.InsetsPaddingHelper
 import kotlinx.coroutines.launch
 import localization.getLocalizedString
 import login.EmbyLoginViewModel
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import server.ServerAddressFactory
 import app.ui.browse.ToolbarSetup
 
