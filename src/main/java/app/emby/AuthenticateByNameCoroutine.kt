@@ -1,6 +1,6 @@
 package app.emby
 
-import app.media.model.ServerType
+import app.media.ServerType
 import app.playback.AuthService
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request

@@ -1,6 +1,6 @@
 package app.emby
 
-import app.media.model.ServerType
+import app.media.ServerType
 import kotlinx.coroutines.CoroutineScope
 
 private class ItemCountsLambda(private val client: EmbyClient) {

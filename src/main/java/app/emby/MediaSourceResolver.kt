@@ -1,6 +1,6 @@
 package app.emby
 
-import app.server.ServerType
+import app.media.ServerType
 import com.melrelio.app.ui.player.ServerLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.emby
 
-import media.ServerType
+import app.media.ServerType
 import com.melrelio.app.ui.actor.CastMatcher
 
 suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): EmbyPersonMatchResult? {

@@ -2,7 +2,7 @@ package app.emby
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.api.ServerType
+import app.media.ServerType
 
 class PlaybackRequestCreator : Parcelable.Creator<EmbyEpisodeWrapper> {
     /**

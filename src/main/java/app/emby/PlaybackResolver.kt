@@ -1,8 +1,8 @@
 package app.emby
 
 import app.data.model.ItemModels
-import app.data.model.ItemModels.ServerType.EMBY
-import app.data.model.ItemModels.ServerType.FEINIU
+import ServerType.EMBY
+import ServerType.FEINIU
 import app.media.Base64Encoder
 import app.media.HttpMethod
 import app.media.ItemFactory

@@ -1,6 +1,6 @@
 package app.emby
 
-import app.server.ServerType
+import app.media.ServerType
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.emby
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.server.ServerType
+import app.media.ServerType
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader

@@ -7,7 +7,7 @@ import app.catalog.CatalogPerson
 import app.emby.EmbyCredit
 import app.media.model.MediaSourceService
 import app.media.model.ModelRef
-import app.media.model.ServerType
+import app.media.ServerType
 import app.net.MediaHelpers
 import app.plex.PlexCredit
 import app.releasenotes.GenericActionRunner

@@ -3,7 +3,7 @@ package app.mediadetail
 import android.app.Application
 import app.emby.EmbyMediaWrapper
 import app.media.model.MediaSourceService
-import app.media.model.ServerType
+import app.media.ServerType
 import app.media.model.ShapeDetails
 import app.net.MediaHelpers
 import timing.EpisodeItem

@@ -24,7 +24,7 @@ import app.analytics.LanguageManager
 import mediaserver.MediaServerRepository
 import mediaserver.ServerMediaWrapper
 import scraper.LibraryScrapeService
-import servers.ServerType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import sources.CatalogSettings
 import app.media.model.MediaSourceService
 
@@ -342,7 +342,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         lastFiles = files
         // The previous lookup is cancelled so stale filter states cannot land after newer ones.
         serverJob?.cancel()
-        val includeFileServers = sourceStore.servers.value.any { it.type == ServerType.FILE_SERVER }
+        val includeFileServers = sourceStore.servers.value.any { it.type == FolderType.FILE_SERVER }
         serverJob = viewModelScope.launch {
             val states = remoteSource.lookup(files, current.libraryEntries, includeFileServers)
             state.update { it.copy(filterStates = states) }

@@ -11,7 +11,7 @@ import android.os.Parcelable
 
 import app.feiniu.PrimaryImage
 import app.util.format.LibrarySection
-import app.util.format.ServerType
+import app.media.ServerType
 
 class EmbySectionWrapper(
     val view: UserView,

@@ -7,7 +7,7 @@
 package app.data.model
 
 import app.feiniu.JsonNode
-import app.util.format.ServerType
+import app.media.ServerType
 import okhttp3.Request
 
 internal class SystemInfoLoader(private val client: MediaServerClient) {

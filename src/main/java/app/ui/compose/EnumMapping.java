@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import app.catalog.CatalogSection;
 import app.catalog.PrimarySection;
-import app.server.ServerType;
+import com.melrelio.app.data.model.MediaFolder.FolderType;
 
 public abstract class EnumMapping {
     public static final int[] $SwitchMap$app$server$ServerType;
@@ -10,13 +10,13 @@ public abstract class EnumMapping {
     static {
         // Each entry sits in its own try so a constant missing at runtime leaves 0 instead of
         // failing class setup.
-        int[] iArr = new int[ServerType.values().length];
+        int[] iArr = new int[FolderType.values().length];
         try {
             iArr[0] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            ServerType fileServer = ServerType.FILE_SERVER;
+            FolderType fileServer = FolderType.FILE_SERVER;
             iArr[1] = 2;
         } catch (NoSuchFieldError unused2) {
         }

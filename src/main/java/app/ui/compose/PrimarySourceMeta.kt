@@ -70,8 +70,8 @@ internal data class PrimarySourceMeta(
                     val st = ec.serverType
                     // Any server type other than these two is keyed as "emby".
                     val baseKey = when (st) {
-                        ServerType.Jellyfin -> "jellyfin"
-                        ServerType.Feiniu -> "feiniu"
+                        ServerType.JELLYFIN -> "jellyfin"
+                        ServerType.FEINIU -> "feiniu"
                         else -> "emby"
                     }
                     val host = ec.host

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import app.ui.composables.ServerOptionsBuilder
-import net.ServerType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 
 class DeferredAction(
     private val kind: Int,
@@ -31,7 +31,7 @@ class DeferredAction(
             else -> {
                 val fragment = target as HomeFragment
                 // When no server has that type, selection is skipped but the refresh still runs.
-                fragment.getServers().firstOrNull { it.type == ServerType.FILE_SERVER }?.let { server ->
+                fragment.getServers().firstOrNull { it.type == FolderType.FILE_SERVER }?.let { server ->
                     fragment.getActionHandler().select(server)
                 }
                 fragment.holder!!.content.refresh()

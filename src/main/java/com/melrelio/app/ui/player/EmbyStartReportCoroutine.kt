@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import com.melrelio.app.utils.HMLog
 import app.emby.MediaRepository
 import app.emby.SessionReporter
-import app.media.model.ServerType
+import app.media.ServerType
 import java.util.concurrent.CancellationException
 
 /**

@@ -13,7 +13,7 @@ import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.launch
 import media.OfflineMedia
 import media.StreamMedia
-import com.melrelio.app.ui.player.ServerType
+import app.media.ServerType
 
 /**
  * 再生失敗時に次の再生候補へ切り替え、候補が無ければエラーを通知する

@@ -6,7 +6,7 @@ import com.melrelio.app.utils.HMLog
 import app.emby.EmbyEpisodeWrapper
 import app.emby.MediaRepository
 import kotlinx.coroutines.launch
-import app.media.model.ServerType
+import app.media.ServerType
 
 // On playback failure: Jellyfin and Feiniu sources run their own recovery; otherwise the next non-blank
 // candidate after the failed one is tried, and if none is left the failure is reported.

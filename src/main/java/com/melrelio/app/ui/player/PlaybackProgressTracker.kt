@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.util.format.EpisodeInfo
 import media.MediaItem
-import app.util.format.ServerType
+import app.media.ServerType
 import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbyService
 import app.data.model.PlayableTrackSource

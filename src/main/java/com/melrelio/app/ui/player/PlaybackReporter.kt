@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.catalog.ExternalIdMatcher
 import media.MediaItem
 import com.melrelio.app.ui.player.MediaMeta
-import com.melrelio.app.ui.player.ServerType
+import app.media.ServerType
 import playback.EpisodeItem
 import playback.OfflineMedia
 import app.emby.OfflineReporter

@@ -51,7 +51,7 @@ import media.ProviderTrack
 import media.ResolveOptions
 import media.ResumePoints
 import media.Season
-import com.melrelio.app.ui.player.ServerType
+import app.media.ServerType
 import media.SourceFailureReason
 import media.SourceRegistry
 import app.data.model.VideoResolution
