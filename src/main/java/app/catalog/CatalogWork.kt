@@ -3,6 +3,7 @@ package app.catalog
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.MediaItem
+import catalog.MediaType2
 
 /**
  * Catalog entry exposed as a MediaItem. ParcelCreator(0) rebuilds it from a parcel.

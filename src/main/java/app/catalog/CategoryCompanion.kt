@@ -5,6 +5,7 @@
 package app.catalog
 
 import java.util.Locale
+import catalog.MediaType2
 
 object CategoryCompanion {
     fun parseMediaType(value: String?): MediaType2? {

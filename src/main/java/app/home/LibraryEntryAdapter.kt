@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.data.detail.ActionFunction1
 import app.ui.binding.LibraryEntryBinding
 import app.ui.compose.MediaBadge
@@ -34,7 +34,7 @@ class LibraryEntryAdapter(
         val b = vh.binding
 
         // An unrecognised type name is shown as a movie.
-        val mediaType = MediaType2.fromString(item.typeName) ?: MediaType2.MOVIE
+        val mediaType = MediaType2.parse(item.typeName) ?: MediaType2.MOVIE
         // Every type other than MOVIE gets the TV icon and warning tint.
         b.typeIcon.setImageResource(
             if (mediaType == MediaType2.MOVIE) R.drawable.ic_action_movie else R.drawable.ic_action_tv

@@ -1,7 +1,7 @@
 package app.home2
 
 import app.catalog.MediaItem
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.plex.PlexUrls
 
 data class HomePanoramaUiState(

@@ -1,6 +1,6 @@
 package app.home2
 
-import app.catalog.MediaType2
+import catalog.MediaType2
 
 /**
  * Loads the TV hot list for key, passing refresh through unchanged.

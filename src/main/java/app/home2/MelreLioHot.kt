@@ -1,6 +1,6 @@
 package app.home2
 
-import app.catalog.MediaType2
+import catalog.MediaType2
 
 /** 热门推荐。 */
 data class MelreLioHot(val type: MediaType2, val rank: Int) : DeviceProfiles()

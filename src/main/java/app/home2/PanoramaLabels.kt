@@ -1,7 +1,7 @@
 package app.home2
 
 import android.content.Context
-import app.catalog.MediaType2
+import catalog.MediaType2
 import com.melrelio.app.R
 import java.text.NumberFormat
 import kotlin.math.ceil

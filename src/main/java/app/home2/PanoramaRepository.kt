@@ -3,7 +3,7 @@ package app.home2
 import android.app.Application
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.home2.PanoramaFolder
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.emby.EmbyMediaRef
 import app.emby.MediaItem2
 import app.emby.MediaServerClient

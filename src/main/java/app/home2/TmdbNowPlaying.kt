@@ -1,6 +1,6 @@
 package app.home2
 
-import app.catalog.MediaType2
+import catalog.MediaType2
 
 /** TMDB 正在上映。 */
 data class TmdbNowPlaying(val type: MediaType2) : DeviceProfiles()

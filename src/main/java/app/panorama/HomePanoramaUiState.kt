@@ -1,5 +1,7 @@
 package app.panorama
 
+import catalog.MediaType2
+
 data class HomePanoramaUiState(
     val preferences: HomePanoramaPreferences,
     val featured: List<DescribedItem>,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import media.MediaType2
+import catalog.MediaType2
 
 /**
  * Launches a load for each of the given home panorama sections and waits until all of them have finished.

@@ -1,13 +1,13 @@
 package app.plex
 
 import app.catalog.ItemAction
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.home2.HomePanoramaWorkId
 import java.net.URLEncoder
 
 object PlexUrls {
     fun parseRatingKey(libraryType: String, ratingKey: String?): HomePanoramaWorkId? {
-        val type = MediaType2.mediaTypeFor(libraryType) ?: return null
+        val type = MediaType2.parse(libraryType) ?: return null
         val trimmed = ratingKey?.trim() ?: ""
         if (trimmed.isEmpty() || !trimmed.all { it.isDigit() }) return null
         val key = trimmed.toLongOrNull() ?: return null

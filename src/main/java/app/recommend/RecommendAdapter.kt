@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.catalog.UrlUtils
 import app.ui.binding.CardBinding
 import app.ui.binding.CarouselBinding

@@ -1,6 +1,6 @@
 package app.search
 
-import app.catalog.MediaType2
+import catalog.MediaType2
 import com.melrelio.app.ui.common.MediaCategoryBadgeView
 
 /** 将影视类目写入 [MediaCategoryBadgeView]。 */
@@ -8,7 +8,7 @@ class MediaCategoryBadgeBinder(private val isMovie: Boolean) : (MediaCategoryBad
     override fun invoke(view: MediaCategoryBadgeView) {
         // Only two keys are passed: "movie" when isMovie, otherwise "tv".
         view.setCategory(
-            MediaType2.fromKey(if (isMovie) "movie" else "tv"),
+            MediaType2.parse(if (isMovie) "movie" else "tv"),
         )
     }
 }

@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsEvent3
 import app.analytics.AppLog
 import app.catalog.ItemAction
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.catalog2.IntentFactory
 
 internal class SearchResultClick internal constructor(
@@ -22,7 +22,7 @@ internal class SearchResultClick internal constructor(
                 // item has a positive numeric id
                 val media = result.media
                 mediaIdOf(media)?.let { rawId ->
-                    MediaType2.fromKey(media.isMovie().let { if (it) "movie" else "tv" })
+                    MediaType2.parse(media.isMovie().let { if (it) "movie" else "tv" })
                         ?.let { type ->
                             val id = rawId.trim()
                             // The id must be all digits and parse to a Long above zero: "007"

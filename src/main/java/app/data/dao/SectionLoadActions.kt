@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import app.data.entity.LibrarySection
 import app.database.DateConverter
 import app.feed.FilterOptions
-import app.feed.MediaType2
+import app.continuewatching.MediaType2
 import app.library.ui.LibraryFilterSelection
 import app.library.ui.MediaCategory
 import app.media.model.TextFields

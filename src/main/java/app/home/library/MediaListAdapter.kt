@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.databinding.MediaRowBinding
 import com.melrelio.app.data.entity.DownloadModels.ChartItems
 
@@ -35,7 +35,7 @@ class MediaListAdapter(
         binding.ivTypeIcon.run {
             // Type names that aren't recognised fall back to MOVIE and get the movie icon and
             // tint.
-            val mediaType = MediaType2.fromName(item.typeKey) ?: MediaType2.MOVIE
+            val mediaType = MediaType2.parse(item.typeKey) ?: MediaType2.MOVIE
             setImageResource(if (mediaType == MediaType2.MOVIE) 2131231103 else 2131231176)
             imageTintList = ContextCompat.getColorStateList(context, if (mediaType == MediaType2.MOVIE) 2131100460 else 2131100461)
         }

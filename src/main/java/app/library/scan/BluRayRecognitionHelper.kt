@@ -13,6 +13,7 @@ import com.melrelio.recognizer.RecognizeFileRequest
 import com.melrelio.recognizer.RecognizeFileResult
 import com.melrelio.recognizer.RecognizerMediaType
 import com.melrelio.recognizer.RecognizerNfoInfo
+import catalog.MediaType2
 
 /**
  * Bluray 文件夹和文件识别的辅助工具

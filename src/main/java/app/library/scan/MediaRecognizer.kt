@@ -12,6 +12,7 @@ import com.melrelio.recognizer.RecognizeFileRequest
 import com.melrelio.recognizer.RecognizeFileResult
 import com.melrelio.recognizer.RecognizerMediaType
 import com.melrelio.recognizer.RecognizerNfoInfo
+import catalog.MediaType2
 
 internal object MediaRecognizer {
     fun inspectFolder(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.R
 import app.databinding.ManageItemBinding
 import app.library.model.ItemCommands
-import app.media.model.MediaType2
+import catalog.MediaType2
 
 class ManageListAdapter(
     val onManageClick: (ItemCommands.ItemCommand) -> Unit,
@@ -38,7 +38,7 @@ class ManageListAdapter(
         val item = getItem(position)
         val binding = holder.binding
         // Unknown media types are shown as movies
-        val type = MediaType2.fromString(item.mediaType) ?: MediaType2.MOVIE
+        val type = MediaType2.parse(item.mediaType) ?: MediaType2.MOVIE
         val isMovie = type == MediaType2.MOVIE
         binding.ivTypeIcon.setImageResource(
             if (isMovie) R.drawable.ic_movie_line else R.drawable.ic_tv_line,

@@ -21,7 +21,7 @@ import com.melrelio.app.ui.actor.ActorEntryWorkContext
 import com.melrelio.app.ui.actor.CastMatcher
 import com.melrelio.app.ui.actor.EmbyActorSource
 import com.melrelio.app.ui.actor.LocalActorSource
-import com.melrelio.app.ui.actor.MediaType2
+import catalog.MediaType2
 import com.melrelio.app.ui.actor.PersonCatalog
 import com.melrelio.app.ui.actor.PlexEntry
 import com.melrelio.app.ui.detail.MediaDetailActivity

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.SlotReader
 import androidx.compose.runtime.changelist.ChangeList
-import app.media.model.MediaType2
+import catalog.MediaType2
 import app.media.model.ShapeDetails
 import app.zaldadex.ChannelRequest
 import com.melrelio.app.R

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SlotReader
 import androidx.compose.runtime.changelist.ChangeList
 import androidx.compose.ui.unit.Density
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.data.model.MediaItem
 import app.data.repository.WorkRatingTarget
 import app.home2.ChartListUiState

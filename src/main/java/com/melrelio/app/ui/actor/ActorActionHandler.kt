@@ -13,7 +13,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.panorama.HomePanoramaChartListActivity
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import app.home2.HomePanoramaWorkId
-import media.MediaSourceType
+import catalog.MediaType2
 import strings.getLocalizedString
 
 class ActorActionHandler(private val context: Context, private val kind: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
@@ -27,7 +27,7 @@ class ActorActionHandler(private val context: Context, private val kind: Int) : 
             activity.startActivity(Intent(activity, MediaDetailActivity::class.java).apply {
                 putExtra(
                     "extra_media_type",
-                    MediaSourceType.CATALOG,
+                    MediaType2.CATALOG,
                 )
                 putExtra("extra_catalog_target", target)
             })

@@ -1,5 +1,7 @@
 package com.melrelio.app.ui.actor
 
+import catalog.MediaType2
+
 data class ActorEntryWorkContext(
     val mediaKind: MediaType2,
     val tmdbId: String?,

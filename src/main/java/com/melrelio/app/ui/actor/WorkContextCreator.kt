@@ -2,6 +2,7 @@ package com.melrelio.app.ui.actor
 
 import android.os.Parcel
 import android.os.Parcelable
+import catalog.MediaType2
 
 class WorkContextCreator : Parcelable.Creator<ActorEntryWorkContext> {
     /**

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
-import app.catalog.MediaType2
+import catalog.MediaType2
 import com.melrelio.app.R
 import kotlin.math.min
 import kotlin.math.roundToInt
