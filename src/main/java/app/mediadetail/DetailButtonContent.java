@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.zaldadex.MediaLoader;
-import app.zaldadex.ReviewItem;
+import app.data.repository.ZaldaDex;
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 
 import kotlin.Unit;
@@ -22,9 +22,9 @@ public final class DetailButtonContent implements Function2 {
 
 	public final MediaLoader mediaLoader;
 
-	public final ReviewItem reviewItem;
+	public final ZaldaDex reviewItem;
 
-	public DetailButtonContent(MediaDetailActivity mediaDetailActivity, MediaLoader mediaLoader, ReviewItem reviewItem) {
+	public DetailButtonContent(MediaDetailActivity mediaDetailActivity, MediaLoader mediaLoader, ZaldaDex reviewItem) {
 		this.activity = mediaDetailActivity;
 		this.mediaLoader = mediaLoader;
 		this.reviewItem = reviewItem;
@@ -41,7 +41,7 @@ public final class DetailButtonContent implements Function2 {
 			boolean changedInstance = composer.changedInstance(activity);
 			MediaLoader loader = this.mediaLoader;
 			boolean changedInstance2 = changedInstance | composer.changedInstance(loader);
-			ReviewItem reviewItem = this.reviewItem;
+			ZaldaDex reviewItem = this.reviewItem;
 			// The three checks are ORed so that a change in any captured value counts.
 			boolean changed = changedInstance2 | composer.changed(reviewItem);
 			Object rememberedValue = composer.rememberedValue();

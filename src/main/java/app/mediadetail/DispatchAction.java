@@ -3,7 +3,7 @@ package app.mediadetail;
 import androidx.compose.runtime.SnapshotMutableStateImpl;
 
 import app.search.HistoryViewModel;
-import app.zaldadex.ReviewItem;
+import app.data.repository.ZaldaDex;
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 
 import kotlin.Unit;
@@ -31,9 +31,9 @@ public final class DispatchAction implements Function0 {
 		Object argument = this.argument;
 		Object target = this.target;
 		switch (this.kind) {
-			// Kind 0 needs a MediaDetailActivity target and a ReviewItem argument.
+			// Kind 0 needs a MediaDetailActivity target and a ZaldaDex argument.
 			case 0:
-				((SnapshotMutableStateImpl) ((MediaDetailActivity) target).selectedReviewState).setValue((ReviewItem) argument);
+				((SnapshotMutableStateImpl) ((MediaDetailActivity) target).selectedReviewState).setValue((ZaldaDex) argument);
 				break;
 			// Every other kind needs a HistoryViewModel target and a String query.
 			default:

@@ -1,12 +1,12 @@
 package app.mediadetail
 
 import app.zaldadex.ActionCallback
-import app.zaldadex.ReviewItem
+import app.data.repository.ZaldaDex
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 internal class PlaybackCoroutine(
     private val repository: ActionCallback,
-    private val request: ReviewItem,
+    private val request: ZaldaDex,
     private val activity: MediaDetailActivity,
 ) {
     suspend operator fun invoke() {

@@ -6,7 +6,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 
 import app.zaldadex.ActionCallback
 import app.zaldadex.DetailConfig
-import app.zaldadex.ReviewItem
+import app.data.repository.ZaldaDex
 
 import kotlin.jvm.functions.Function0
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class ResetAndLaunchAction(
     val activity: MediaDetailActivity,
     val state: ActionCallback,
-    val repository: ReviewItem,
+    val repository: ZaldaDex,
     val config: DetailConfig,
 ) : Function0<Unit> {
 

@@ -5,12 +5,12 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import kotlinx.coroutines.CoroutineScope
 import app.zaldadex.ActionCallback
 import app.zaldadex.DetailConfig
-import app.zaldadex.ReviewItem
+import app.data.repository.ZaldaDex
 
 /** Submits a review through [controller] and reports the outcome on [activity]. */
 class SaveRatingCoroutine(
     private val controller: ActionCallback?,
-    private val review: ReviewItem,
+    private val review: ZaldaDex,
     private val config: DetailConfig,
     private val activity: MediaDetailActivity,
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package app.mediadetail;
 
 import androidx.compose.runtime.SnapshotMutableStateImpl;
 
-import app.zaldadex.ReviewItem;
+import app.data.repository.ZaldaDex;
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 
 import kotlin.Unit;
@@ -16,9 +16,9 @@ public final class StateSetter implements Function0 {
 
 	public final MediaDetailActivity activity;
 
-	public final ReviewItem reviewItem;
+	public final ZaldaDex reviewItem;
 
-	public StateSetter(MediaDetailActivity mediaDetailActivity, ReviewItem reviewItem) {
+	public StateSetter(MediaDetailActivity mediaDetailActivity, ZaldaDex reviewItem) {
 		this.activity = mediaDetailActivity;
 		this.reviewItem = reviewItem;
 	}

@@ -10,7 +10,7 @@ import com.melrelio.app.ui.player.SubtitleSettingPolicy
 import app.releasenotes.SubtitleCallback
 import app.releasenotes.SubtitleSecondarySizeListener
 import app.zaldadex.ReviewTypes.MediaLoader
-import app.zaldadex.ReviewTypes.ReviewItem
+import app.data.repository.ZaldaDex
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +26,7 @@ internal class SwitchableAction(private val first: Any?, private val second: Any
             0 -> {
                 val s = first as MediaDetailActivity
                 val loader = second as MediaLoader
-                val item = third as ReviewItem
+                val item = third as ZaldaDex
                 // Playback runs in the activity's lifecycle scope, so it is cancelled when the
                 // activity is destroyed.
                 s.lifecycleScope.launch { s.playInternal(loader, item) }

@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import java.util.Set;
 
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function0;
  * Adds the item's id to a selection set held in state.
  */
 public final class AddSelectedItemAction implements Function0 {
-    public final ReviewItem item;
+    public final ZaldaDex item;
     public final MutableState selection;
 
-    public AddSelectedItemAction(ReviewItem item, MutableState selection) {
+    public AddSelectedItemAction(ZaldaDex item, MutableState selection) {
         this.item = item;
         this.selection = selection;
     }

@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  * same item again.
  */
 public final class AssignItemAction implements Function0 {
-    public final ReviewItem item;
+    public final ZaldaDex item;
     public final MutableState state;
 
-    public AssignItemAction(ReviewItem item, MutableState state) {
+    public AssignItemAction(ZaldaDex item, MutableState state) {
         this.item = item;
         this.state = state;
     }

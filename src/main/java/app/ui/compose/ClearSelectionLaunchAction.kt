@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.zaldadex.ActionCallback
 import app.zaldadex.DetailConfig
-import app.zaldadex.ReviewItem
+import app.data.repository.ZaldaDex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,7 @@ class ClearSelectionLaunchAction(
     private val scope: CoroutineScope,
     private val selection: MutableState<Any?>,
     private val viewModel: ActionCallback,
-    private val item: ReviewItem,
+    private val item: ZaldaDex,
     private val filter: DetailConfig,
     private val context: Context
 ) : () -> Unit {

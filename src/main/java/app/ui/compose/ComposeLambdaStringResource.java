@@ -4,7 +4,7 @@ import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import app.zaldadex.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import com.melrelio.app.R;
 
@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function2;
  * Content lambda that shows the delete confirmation text for the captured item.
  */
 public final class ComposeLambdaStringResource implements Function2 {
-    public final ReviewItem viewModel;
+    public final ZaldaDex viewModel;
 
-    public ComposeLambdaStringResource(ReviewItem viewModel) {
+    public ComposeLambdaStringResource(ZaldaDex viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.zaldadex.ActionCallback;
-import app.zaldadex.ReviewItem;
+import app.data.repository.ZaldaDex;
 import app.zaldadex.ZaldaDexListController;
 
 import kotlin.Unit;
@@ -25,13 +25,13 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ComposeLambdaTextButton implements Function2 {
     public final CoroutineScope scope;
     public final ActionCallback viewModel;
-    public final ReviewItem navigator;
+    public final ZaldaDex navigator;
     public final ZaldaDexListController callbacks;
     public final Context context;
     public final MutableState expanded;
     public final long color;
 
-    public ComposeLambdaTextButton(CoroutineScope scope, ActionCallback viewModel, ReviewItem navigator, ZaldaDexListController callbacks, Context context, MutableState expanded, long color) {
+    public ComposeLambdaTextButton(CoroutineScope scope, ActionCallback viewModel, ZaldaDex navigator, ZaldaDexListController callbacks, Context context, MutableState expanded, long color) {
         this.scope = scope;
         this.viewModel = viewModel;
         this.navigator = navigator;

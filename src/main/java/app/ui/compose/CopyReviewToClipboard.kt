@@ -5,11 +5,11 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.zaldadex.ReviewTypes.ReviewItem
+import app.data.repository.ZaldaDex
 
 class CopyReviewToClipboard(
     private val context: Context,
-    private val review: ReviewItem,
+    private val review: ZaldaDex,
     private val menuExpanded: MutableState<Boolean>,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import app.catalog.auth.AccountService;
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DismissDialogAction implements Function0 {
     public final MutableState visibleState;
-    public final ReviewItem ratingState;
+    public final ZaldaDex ratingState;
     public final MutableState pendingState;
     public final AccountService launcherHelper;
     public final ManagedActivityResultLauncher launcher;
     public final Context context;
     public final MutableState resultState;
 
-    public DismissDialogAction(MutableState visibleState, ReviewItem ratingState, MutableState pendingState, AccountService launcherHelper, ManagedActivityResultLauncher launcher, Context context, MutableState resultState) {
+    public DismissDialogAction(MutableState visibleState, ZaldaDex ratingState, MutableState pendingState, AccountService launcherHelper, ManagedActivityResultLauncher launcher, Context context, MutableState resultState) {
         this.visibleState = visibleState;
         this.ratingState = ratingState;
         this.pendingState = pendingState;

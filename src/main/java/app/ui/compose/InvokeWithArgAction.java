@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class InvokeWithArgAction implements Function0 {
     public final Function1 action;
-    public final ReviewItem state;
+    public final ZaldaDex state;
 
-    public InvokeWithArgAction(Function1 action, ReviewItem state) {
+    public InvokeWithArgAction(Function1 action, ZaldaDex state) {
         this.action = action;
         this.state = state;
     }

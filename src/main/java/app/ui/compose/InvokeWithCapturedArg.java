@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class InvokeWithCapturedArg implements Function0 {
     public final Function1 action;
-    public final ReviewItem state;
+    public final ZaldaDex state;
 
-    public InvokeWithCapturedArg(Function1 action, ReviewItem state) {
+    public InvokeWithCapturedArg(Function1 action, ZaldaDex state) {
         this.action = action;
         this.state = state;
     }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ItemClickAction implements Function0 {
     public final Function1 onItemClick;
-    public final ReviewItem item;
+    public final ZaldaDex item;
 
-    public ItemClickAction(Function1 onItemClick, ReviewItem item) {
+    public ItemClickAction(Function1 onItemClick, ZaldaDex item) {
         this.onItemClick = onItemClick;
         this.item = item;
     }

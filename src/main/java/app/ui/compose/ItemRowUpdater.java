@@ -3,7 +3,7 @@ package app.ui.compose;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * captured at the last composition.
  */
 public final class ItemRowUpdater implements Function2 {
-    public final ReviewItem item;
+    public final ZaldaDex item;
     public final boolean selected;
     public final int index;
     public final boolean checked;
@@ -25,7 +25,7 @@ public final class ItemRowUpdater implements Function2 {
     public final Function0 onEdit;
     public final Function0 onDelete;
 
-    public ItemRowUpdater(ReviewItem item, boolean selected, int index, boolean checked, boolean enabled,
+    public ItemRowUpdater(ZaldaDex item, boolean selected, int index, boolean checked, boolean enabled,
             boolean expanded, Function0 onSelect, Function0 onToggle, Function0 onEdit, Function0 onDelete,
             int changedFlags) {
         this.item = item;

@@ -3,15 +3,15 @@ package app.ui.compose
 import androidx.compose.foundation.lazy.LazyListScope
 import app.data.dao.ActiveScanSectionQuery
 import app.zaldadex.ChannelUiState
-import app.zaldadex.ReviewItem
+import app.data.repository.ZaldaDex
 
 class LazyRowContent(
     private val state: ChannelUiState,
     private val showHeader: Boolean,
-    private val onItemClick: (ReviewItem) -> Unit,
+    private val onItemClick: (ZaldaDex) -> Unit,
     private val onRefresh: () -> Unit,
-    private val onEdit: (ReviewItem) -> Unit,
-    private val onDelete: (ReviewItem) -> Unit
+    private val onEdit: (ZaldaDex) -> Unit,
+    private val onDelete: (ZaldaDex) -> Unit
 ) : LazyListScope.() -> Unit {
     override fun invoke(LazyRow: LazyListScope) {
         val list = state.entries

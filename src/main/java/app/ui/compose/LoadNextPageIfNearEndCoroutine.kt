@@ -1,12 +1,12 @@
 package app.ui.compose
 
-import app.zaldadex.ReviewTypes.ReviewItem
+import app.data.repository.ZaldaDex
 import app.zaldadex.ReviewTypes.ZaldaDexListController
 import kotlinx.coroutines.CoroutineScope
 
 class LoadNextPageIfNearEndCoroutine(
     private val viewModel: ZaldaDexListController,
-    private val review: ReviewItem,
+    private val review: ZaldaDex,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val id = review.id

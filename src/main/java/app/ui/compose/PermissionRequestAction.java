@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 
 import app.catalog.auth.AccountService;
 import app.zaldadex.ReviewTypes.ActionCallback;
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,13 +21,13 @@ import kotlinx.coroutines.CoroutineScope;
 public final class PermissionRequestAction implements Function0 {
     public final CoroutineScope scope;
     public final ActionCallback callback;
-    public final ReviewItem item;
+    public final ZaldaDex item;
     public final Context context;
     public final AccountService accountService;
     public final ManagedActivityResultLauncher launcher;
     public final MutableState dialogState;
 
-    public PermissionRequestAction(CoroutineScope scope, ActionCallback callback, ReviewItem item, Context context, AccountService accountService, ManagedActivityResultLauncher launcher, MutableState dialogState) {
+    public PermissionRequestAction(CoroutineScope scope, ActionCallback callback, ZaldaDex item, Context context, AccountService accountService, ManagedActivityResultLauncher launcher, MutableState dialogState) {
         this.scope = scope;
         this.callback = callback;
         this.item = item;

@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import app.catalog.auth.AccountService;
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function0;
  */
 public final class RequestPermissionAction implements Function0 {
     public final MutableState menuOpen;
-    public final ReviewItem item;
+    public final ZaldaDex item;
     public final MutableState selectedItem;
     public final AccountService accountService;
     public final ManagedActivityResultLauncher launcher;
     public final Context context;
     public final MutableState dialogState;
 
-    public RequestPermissionAction(MutableState menuOpen, ReviewItem item, MutableState selectedItem, AccountService accountService, ManagedActivityResultLauncher launcher, Context context, MutableState dialogState) {
+    public RequestPermissionAction(MutableState menuOpen, ZaldaDex item, MutableState selectedItem, AccountService accountService, ManagedActivityResultLauncher launcher, Context context, MutableState dialogState) {
         this.menuOpen = menuOpen;
         this.item = item;
         this.selectedItem = selectedItem;

@@ -3,13 +3,13 @@ package app.ui.compose
 import android.content.Context
 import android.widget.Toast
 import app.zaldadex.ReviewTypes.ActionCallback
-import app.zaldadex.ReviewTypes.ReviewItem
+import app.data.repository.ZaldaDex
 import app.zaldadex.ReviewTypes.ReviewSubmitException
 import kotlinx.coroutines.CoroutineScope
 
 class ReviewActionCoroutine(
     private val viewModel: ActionCallback,
-    private val review: ReviewItem,
+    private val review: ZaldaDex,
     private val context: Context,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

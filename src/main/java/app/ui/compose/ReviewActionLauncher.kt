@@ -2,14 +2,14 @@ package app.ui.compose
 
 import android.content.Context
 import app.zaldadex.ReviewTypes.ActionCallback
-import app.zaldadex.ReviewTypes.ReviewItem
+import app.data.repository.ZaldaDex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ReviewActionLauncher(
     private val scope: CoroutineScope,
     private val viewModel: ActionCallback,
-    private val review: ReviewItem,
+    private val review: ZaldaDex,
     private val context: Context,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import app.zaldadex.ReviewTypes.ReviewItem;
+import app.data.repository.ZaldaDex;
 
 import java.util.Set;
 
@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ToggleItemAction implements Function0 {
     public final boolean selected;
-    public final ReviewItem item;
+    public final ZaldaDex item;
     public final MutableState selection;
 
-    public ToggleItemAction(boolean selected, ReviewItem item, MutableState selection) {
+    public ToggleItemAction(boolean selected, ZaldaDex item, MutableState selection) {
         this.selected = selected;
         this.item = item;
         this.selection = selection;
@@ -27,7 +27,7 @@ public final class ToggleItemAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ReviewItem reviewItem = this.item;
+        ZaldaDex reviewItem = this.item;
         boolean z = this.selected;
         MutableState mutableState = this.selection;
         // When selected is true the id is removed, otherwise it is added, and both paths build a
