@@ -8,7 +8,6 @@ import app.logging.MediaIds
 import app.logging.PropfindSuspendLambda
 import app.logging.WebdavClient
 import app.media.PlaybackSource2
-import app.model.EntityModels
 import app.runtime.AppGlobalAccess
 import com.melrelio.app.service.PlaybackRequest
 import java.util.Date

@@ -3,7 +3,6 @@ package app.aliyun
 import android.os.Parcel
 import android.os.Parcelable
 import app.aliyun2.AliyunFileItem
-import app.model.EntityModels
 import app.model.PlayerSource
 
 /**

@@ -2,7 +2,6 @@ package app.aliyun2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.model.EntityModels
 import com.google.gson.Gson
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers

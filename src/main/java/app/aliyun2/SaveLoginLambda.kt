@@ -1,6 +1,5 @@
 package app.aliyun2
 
-import app.model.EntityModels
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException

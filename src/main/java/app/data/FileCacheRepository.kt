@@ -4,10 +4,10 @@ import app.library.dao.LibraryScanFileAdapters
 import app.library.dao.ScanFolderDaoImpl
 import app.library.dao.ScanJobDaoImpl
 import app.library.dao.TmdbTvCacheStore
-import app.model.EntityModels.LibraryScanFileEntity
-import app.model.EntityModels.ScanFolderEntity
-import app.model.EntityModels.ScanJobEntity
-import app.model.EntityModels.TmdbTvCacheEntity
+import app.model.LibraryScanFileEntity
+import app.model.LibraryScanFolderEntity
+import app.model.LibraryScanJobEntity
+import app.model.TmdbTvCacheEntity
 import java.util.Date
 
 class FileCacheRepository(
@@ -59,11 +59,11 @@ class FileCacheRepository(
         fileDao.upsertFile(file)
     }
 
-    suspend fun insertFolder(folder: ScanFolderEntity) {
+    suspend fun insertFolder(folder: LibraryScanFolderEntity) {
         folderDao.insertFolder(folder)
     }
 
-    suspend fun insertJob(job: ScanJobEntity) {
+    suspend fun insertJob(job: LibraryScanJobEntity) {
         jobDao.insertJob(job)
     }
 

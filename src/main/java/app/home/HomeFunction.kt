@@ -3,7 +3,7 @@ package app.home
 import androidx.room.driver.SupportSQLiteConnection
 import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
-import app.model.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import com.google.gson.Gson
 
 /**
@@ -54,7 +54,7 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                 // created later, whatever that job's status. Jobs with equal created_at do not
                 // exclude each other, so both can be returned.
                 val statement = connection.prepare("SELECT waiting.* FROM library_scan_jobs waiting WHERE waiting.status = 'WAITING_FOR_STORAGE'\n        AND NOT EXISTS (SELECT 1 FROM library_scan_jobs newer WHERE newer.section_id = waiting.section_id\n            AND newer.created_at > waiting.created_at)")
-                val list: ArrayList<ScanJobEntity>
+                val list: ArrayList<LibraryScanJobEntity>
                 // Each lookup throws if its column is missing from the result set.
                 try {
                     val jobIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "job_id")
@@ -119,7 +119,7 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                         }
                         val finishedAt = dateConverter.fromTimestamp(finishedAtMillis)
                         list.add(
-                            ScanJobEntity(
+                            LibraryScanJobEntity(
                                 jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
                                 forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles,
                                 scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError,

@@ -7,7 +7,7 @@ import app.data.queries.TvCacheDao
 import Models.CachedTvDetail
 import Models.LibraryScanFileRecord
 import Models.LibraryScanFolderRecord
-import Models.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import java.util.Date
 
 class MediaLibraryRepository(
@@ -60,7 +60,7 @@ class MediaLibraryRepository(
         folderDao.upsert(entry)
     }
 
-    suspend fun insertJob(entry: ScanJobEntity) {
+    suspend fun insertJob(entry: LibraryScanJobEntity) {
         jobDao.insert(entry)
     }
 

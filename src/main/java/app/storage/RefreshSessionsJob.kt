@@ -4,7 +4,6 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.room.util.performSuspending
 import app.library.dao.PlayerSourceCountQuery
-import app.model.EntityModels
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock

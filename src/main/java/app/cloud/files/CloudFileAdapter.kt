@@ -10,11 +10,11 @@ import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import app.aliyun.MediaFile
-import app.model.EntityModels
 import com.melrelio.app.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import app.model.VideoPlayProgress
 
 class CloudFileAdapter(
     val itemClickListener: (MediaFile) -> Unit,
@@ -25,7 +25,7 @@ class CloudFileAdapter(
      * Filled by fileId but read with item.absolutePath during binding. Progress shows only when
      * the two strings are equal.
      */
-    val progressById = LinkedHashMap<String, EntityModels.VideoPlayProgress>()
+    val progressById = LinkedHashMap<String, VideoPlayProgress>()
     val labels = LinkedHashMap<String, String>()
     val displayFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
     /**
@@ -38,7 +38,7 @@ class CloudFileAdapter(
         SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
     )
 
-    fun setProgressList(progressList: List<EntityModels.VideoPlayProgress>) {
+    fun setProgressList(progressList: List<VideoPlayProgress>) {
         progressById.clear()
         progressList.forEach { progressById[it.fileId] = it }
         notifyDataSetChanged()

@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.aliyun.MediaFile
 import app.library.scan.DownloadRepository
 import app.library.scan.ResolveMatchLambda
-import app.model.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import app.res.FeedbackUtils
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class DeleteFileCoroutine(
             Toast.LENGTH_SHORT,
         ).show()
         try {
-            withContext<ScanJobEntity>(Dispatchers.IO, ResolveMatchLambda(repository, item))
+            withContext<LibraryScanJobEntity>(Dispatchers.IO, ResolveMatchLambda(repository, item))
         } catch (error: Throwable) {
             // Catches every Throwable, cancellation included; shows the exception message, or a
             // fixed string when the message is null.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.SQLiteStatementUtil
 import app.data.queries.DatabaseHolder
-import app.db.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import app.db.migrations.TimestampConverter
 import app.home.LibraryFilterSelection
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
@@ -73,7 +73,7 @@ class ActionDispatcher(
                         val updatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "updated_at")
                         val startedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "started_at")
                         val finishedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "finished_at")
-                        val list = ArrayList<ScanJobEntity>()
+                        val list = ArrayList<LibraryScanJobEntity>()
                         // A query with no matching rows gives an empty list, not null.
                         while (libraryUiState.step()) {
                             // Integer columns are read without a null check, so NULL reads as 0
@@ -81,7 +81,7 @@ class ActionDispatcher(
                             // toInt keeps only the low 32 bits. Text and timestamp columns keep
                             // NULL as null, so toDate gets null rather than 0 for a missing time.
                             list.add(
-                                ScanJobEntity(
+                                LibraryScanJobEntity(
                                     if (libraryUiState.isNull(matchesSelection)) null else libraryUiState.getText(
                                         matchesSelection
                                     ),

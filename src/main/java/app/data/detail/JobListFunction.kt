@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.SQLiteStatementUtil
 import app.data.queries.DatabaseHolder
-import app.db.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import app.db.migrations.TimestampConverter
 import app.format.FeedbackUiState
 import com.melrelio.app.R
@@ -81,7 +81,7 @@ class JobListFunction(
                         val updatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "updated_at")
                         val startedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "started_at")
                         val finishedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "finished_at")
-                        val list = ArrayList<ScanJobEntity>()
+                        val list = ArrayList<LibraryScanJobEntity>()
                         // SQLite sorts NULL updated_at first under ASC. Rows with equal updated_at
                         // have no fixed order, so which of them make the cut of eight can vary.
                         while (jobListState.step()) {
@@ -89,7 +89,7 @@ class JobListFunction(
                             // force_full_scan is true for any nonzero value. Nullable text and
                             // times stay null.
                             list.add(
-                                ScanJobEntity(
+                                LibraryScanJobEntity(
                                     if (jobListState.isNull(matchesSelection)) null else jobListState.getText(
                                         matchesSelection
                                     ),

@@ -10,7 +10,7 @@ import java.util.Date;
 
 import app.data.queries.DatabaseHolder;
 import app.db.migrations.TimestampConverter;
-import Models.ScanJobEntity;
+import app.model.LibraryScanJobEntity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -85,7 +85,7 @@ public final class SelectionOrScanJobQuery implements Function1 {
                             int columnIndexOrThrow23 = SQLiteStatementUtil.getColumnIndexOrThrow(supportSQLiteStatementPrepare, "updated_at");
                             int columnIndexOrThrow24 = SQLiteStatementUtil.getColumnIndexOrThrow(supportSQLiteStatementPrepare, "started_at");
                             int columnIndexOrThrow25 = SQLiteStatementUtil.getColumnIndexOrThrow(supportSQLiteStatementPrepare, "finished_at");
-                            ScanJobEntity scanJobEntity = null;
+                            LibraryScanJobEntity scanJobEntity = null;
                             // LIMIT 1 allows at most one step, and when no row matches the method
                             // returns null.
                             if (supportSQLiteStatementPrepare.step()) {
@@ -120,7 +120,7 @@ public final class SelectionOrScanJobQuery implements Function1 {
                                 Date updatedAt = TimestampConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow23) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow23)));
                                 Date startedAt = TimestampConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow24) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow24)));
                                 Date finishedAt = TimestampConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow25) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow25)));
-                                scanJobEntity = new ScanJobEntity(jobId, rowSectionId, sectionName, mediaType, status, triggerSource, scanMode, forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError, startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId, createdAt, updatedAt, startedAt, finishedAt);
+                                scanJobEntity = new LibraryScanJobEntity(jobId, rowSectionId, sectionName, mediaType, status, triggerSource, scanMode, forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError, startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId, createdAt, updatedAt, startedAt, finishedAt);
                             }
                             return scanJobEntity;
                         } finally {

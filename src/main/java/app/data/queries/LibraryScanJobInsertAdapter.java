@@ -3,11 +3,11 @@ package app.data.queries;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
-import app.data.models.ScanJobEntity;
+import app.model.LibraryScanJobEntity;
 import app.db.migrations.TimestampConverter;
 
 /**
- * Writes a ScanJobEntity into library_scan_jobs. It uses the same 25 columns that ScanJobListQuery
+ * Writes a LibraryScanJobEntity into library_scan_jobs. It uses the same 25 columns that ScanJobListQuery
  * reads back by name.
  */
 public final class LibraryScanJobInsertAdapter extends EntityInsertAdapter {
@@ -20,7 +20,7 @@ public final class LibraryScanJobInsertAdapter extends EntityInsertAdapter {
     @Override // androidx.room.EntityInsertAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         // Throws ClassCastException for any other type.
-        ScanJobEntity scanJobEntity = (ScanJobEntity) obj;
+        LibraryScanJobEntity scanJobEntity = (LibraryScanJobEntity) obj;
         String jobId = scanJobEntity.jobId;
         if (jobId == null) {
             supportSQLiteStatement.bindNull(1);

@@ -4,7 +4,7 @@ import androidx.room.driver.SupportSQLiteConnection;
 import androidx.room.driver.SupportSQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
-import app.data.models.ScanJobEntity;
+import app.model.LibraryScanJobEntity;
 import app.db.migrations.TimestampConverter;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Runs on a connection and returns up to 20 scan jobs, most recently updated first, as a list of
- * ScanJobEntity.
+ * LibraryScanJobEntity.
  */
 public final class ScanJobListQuery implements Function1 {
     public final DatabaseHolder database;
@@ -95,9 +95,9 @@ public final class ScanJobListQuery implements Function1 {
                 Date createdAt = TimestampConverter.fromTimestamp(statement.isNull(createdAtIndex) ? null : Long.valueOf(statement.getLong(createdAtIndex)));
                 Date updatedAt = TimestampConverter.fromTimestamp(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex)));
                 Date startedAt = TimestampConverter.fromTimestamp(statement.isNull(startedAtIndex) ? null : Long.valueOf(statement.getLong(startedAtIndex)));
-                // Constructor arguments are positional and must stay in the order ScanJobEntity
+                // Constructor arguments are positional and must stay in the order LibraryScanJobEntity
                 // declares. finished_at is converted inline as the last one.
-                arrayList.add(new ScanJobEntity(jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode, forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError, startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId, createdAt, updatedAt, startedAt, TimestampConverter.fromTimestamp(statement.isNull(finishedAtIndex) ? null : Long.valueOf(statement.getLong(finishedAtIndex)))));
+                arrayList.add(new LibraryScanJobEntity(jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode, forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError, startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId, createdAt, updatedAt, startedAt, TimestampConverter.fromTimestamp(statement.isNull(finishedAtIndex) ? null : Long.valueOf(statement.getLong(finishedAtIndex)))));
             }
             return arrayList;
         } finally {

@@ -3,7 +3,7 @@ package app.data.store
 import androidx.room.driver.SupportSQLiteConnection
 import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
-import app.model.ScanJobEntity
+import app.model.LibraryScanJobEntity
 
 /**
  * For kind 0 the argument is a String passed to IptvRepository.openStream. For any other kind it
@@ -73,13 +73,13 @@ class DatabaseFunction1(val kind: Int, val target: Any) : Function1<Any?, Any?> 
                 val updatedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "updated_at")
                 val startedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "started_at")
                 val finishedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "finished_at")
-                val destination = ArrayList<ScanJobEntity>()
+                val destination = ArrayList<LibraryScanJobEntity>()
                 // step() returns false after the last row, so an empty table gives an empty list.
                 while (statement.step()) {
                     // Text columns become null when SQL NULL. Counters are read as Long and
                     // narrowed with toInt, which wraps values outside the Int range; any non-zero
                     // force_full_scan is true. Timestamps pass NULL to the converter as null.
-                    val entity = ScanJobEntity(
+                    val entity = LibraryScanJobEntity(
                         jobId = if (statement.isNull(jobIdIndex)) null else statement.getText(
                             jobIdIndex
                         ), sectionId = if (statement.isNull(sectionIdIndex)) null else statement.getText(

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import app.aliyun.StatementUtils;
 import app.data.access.DateConverter;
-import app.model.ScanJobEntity;
+import app.model.LibraryScanJobEntity;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -98,7 +98,7 @@ public final class QueuedScanJobsQuery implements Function1 {
                   : Long.valueOf(statement.getLong(startedAtIndex)));
             Date finishedAt = DateConverter.toDate(statement.isNull(finishedAtIndex) ? null
                   : Long.valueOf(statement.getLong(finishedAtIndex)));
-            list.add(new ScanJobEntity(jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
+            list.add(new LibraryScanJobEntity(jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
                   forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount,
                   scrapedMedias, scrapedEpisodes, currentFolderName, lastError, startFolderId, startFolderPath,
                   startFolderSourceType, startFolderSourceId, createdAt, updatedAt, startedAt, finishedAt));

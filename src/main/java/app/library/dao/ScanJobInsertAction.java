@@ -2,7 +2,7 @@ package app.library.dao;
 
 import androidx.room.driver.SupportSQLiteConnection;
 
-import app.model.ScanJobEntity;
+import app.model.LibraryScanJobEntity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ScanJobInsertAction implements Function1 {
    public final ScanJobDaoImpl dao;
-   public final ScanJobEntity entity;
+   public final LibraryScanJobEntity entity;
 
-   public ScanJobInsertAction(ScanJobDaoImpl dao, ScanJobEntity entity) {
+   public ScanJobInsertAction(ScanJobDaoImpl dao, LibraryScanJobEntity entity) {
       super();
       this.dao = dao;
       this.entity = entity;

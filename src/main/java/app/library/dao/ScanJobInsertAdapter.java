@@ -4,10 +4,10 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
 import app.data.access.DateConverter;
-import app.model.ScanJobEntity;
+import app.model.LibraryScanJobEntity;
 
 /**
- * Writes one ScanJobEntity into library_scan_jobs. Bind positions 1 to 25 follow the column list
+ * Writes one LibraryScanJobEntity into library_scan_jobs. Bind positions 1 to 25 follow the column list
  * in createQuery, so adding or moving a column means changing both.
  */
 public final class ScanJobInsertAdapter extends EntityInsertAdapter {
@@ -20,7 +20,7 @@ public final class ScanJobInsertAdapter extends EntityInsertAdapter {
 
    @Override
    public final void bind(SupportSQLiteStatement statement, Object o) {
-      ScanJobEntity entity = (ScanJobEntity) o;
+      LibraryScanJobEntity entity = (LibraryScanJobEntity) o;
       String value = entity.jobId;
       if(value == null) {
          statement.bindNull(1);

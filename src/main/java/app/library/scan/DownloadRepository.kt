@@ -17,7 +17,7 @@ import app.library.ui.HomeMedia
 import app.model.LibraryFolderEntity
 import app.model.LibraryScanFileEntity
 import app.model.ScanFolderEntity
-import app.model.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import app.model.ScrapedMediaEntity
 import com.google.gson.Gson
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -131,7 +131,7 @@ class DownloadRepository(context: Context) {
         .stateIn(scope, SharingStarted.Eagerly, emptySet())
 
     private fun trackScanResult(
-        job: ScanJobEntity,
+        job: LibraryScanJobEntity,
         status: String,
         error: Throwable?,
     ) {
@@ -150,7 +150,7 @@ class DownloadRepository(context: Context) {
     }
 
     private fun scanProperties(
-        job: ScanJobEntity,
+        job: LibraryScanJobEntity,
         entryPoint: String,
     ): Map<String, String> = mapOf(
         "operation" to job.scanMode.lowercase(Locale.ROOT),

@@ -1,7 +1,7 @@
 package app.library.scan
 
-import app.model.EntityModels.ScrapedEpisodeEntity
-import app.model.EntityModels.ScrapedMediaEntity
+import app.model.ScrapedEpisodeEntity
+import app.model.ScrapedMediaEntity
 
 /**
  * Both fields default to null, so a result may carry media, an episode, both or neither.

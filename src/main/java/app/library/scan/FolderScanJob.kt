@@ -1,9 +1,9 @@
 package app.library.scan
 
-import app.model.ScanJobEntity
+import app.model.LibraryScanJobEntity
 
 class FolderScanJob(private val repository: LibraryRepository, private val path: String) {
-    public suspend fun run(): ScanJobEntity {
+    public suspend fun run(): LibraryScanJobEntity {
     // The section must exist before anything else; a missing library fails here, before any job
     // lookup.
     val lib = repository.cacheLookup.loadSection(path) ?: throw IllegalArgumentException("资料库不存在")

@@ -13,7 +13,7 @@ import app.data.CacheIndexRepository
 import app.data.DownloadRepository
 import app.data.FileCacheRepository
 import app.data.PlayerSourceRepository
-import app.model.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import app.model.ScrapedEpisodeEntity
 import app.model.ScrapedMediaEntity
 import app.model.SectionEntity
@@ -55,9 +55,9 @@ class LibraryRepository(
         section: SectionEntity,
         scanType: CatalogWork,
         priority: CatalogExternalRatings
-    ): ScanJobEntity {
+    ): LibraryScanJobEntity {
         val now = Date()
-        val job = ScanJobEntity(
+        val job = LibraryScanJobEntity(
             jobId = UUID.randomUUID().toString(),
             sectionId = section.id,
             sectionName = section.name,
@@ -80,7 +80,7 @@ class LibraryRepository(
         return job
     }
 
-    fun enqueueScanWorker(job: ScanJobEntity) {
+    fun enqueueScanWorker(job: LibraryScanJobEntity) {
         // The worker receives only the job id and waits for a network connection before it starts.
         val request = OneTimeWorkRequest.Builder(LibrarySectionScanWorker::class.java)
             .setInputData(

@@ -18,11 +18,11 @@ import app.data.DownloadRepository
 import app.data.FileCacheRepository
 import app.data.PlayerSourceRepository
 import app.logging.WebdavFile
-import app.model.EntityModels.LibraryFolderEntity
-import app.model.EntityModels.LibraryScanFileEntity
+import app.model.LibraryFolderEntity
+import app.model.LibraryScanFileEntity
 import app.model.PlayerSource
-import app.model.EntityModels.ScanFolderEntity
-import app.model.EntityModels.ScanJobEntity
+import app.model.LibraryScanFolderEntity
+import app.model.LibraryScanJobEntity
 import baidu.api.BaiduYunFile
 import com.google.gson.Gson
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -113,7 +113,7 @@ class LibraryRepository(
      * Overwrites triggerType with the priority name, and keeps an existing startedAt so a job that
      * is started again reports its first start time.
      */
-    private suspend fun startLibraryScan(job: ScanJobEntity, priority: ScanPriority) {
+    private suspend fun startLibraryScan(job: LibraryScanJobEntity, priority: ScanPriority) {
         AnalyticsTracker.instance.track(
             AnalyticsEvent.LIBRARY_SCAN_STARTED,
             properties = scanProperties(
@@ -131,7 +131,7 @@ class LibraryRepository(
         )
     }
 
-    private suspend fun finishLibraryScan(job: ScanJobEntity) {
+    private suspend fun finishLibraryScan(job: LibraryScanJobEntity) {
         val completedAt = Date()
         // The job is always stored as COMPLETED. A non-null lastError only changes the reported
         // result to "error".
@@ -149,7 +149,7 @@ class LibraryRepository(
         )
     }
 
-    private suspend fun markTaskCompleted(task: ScanFolderEntity) {
+    private suspend fun markTaskCompleted(task: LibraryScanFolderEntity) {
         // Clears any error left by an earlier failed attempt.
         scanJobDao.insertFolder(
             task.copy(
@@ -164,7 +164,7 @@ class LibraryRepository(
     /**
      * completedAt is left as it was, so a failed task keeps any earlier completion time.
      */
-    private suspend fun markTaskFailed(task: ScanFolderEntity, error: String) {
+    private suspend fun markTaskFailed(task: LibraryScanFolderEntity, error: String) {
         scanJobDao.insertFolder(
             task.copy(
                 scanStatus = "FAILED",

@@ -3,6 +3,7 @@ package app.library.scan
 import androidx.room.util.performSuspending
 import app.library.dao.RecentScrapedMediaQuery
 import kotlinx.coroutines.CoroutineScope
+import app.model.LibraryScanJobEntity
 
 class RefreshLambda(
     val repository: DownloadRepository,
@@ -12,7 +13,7 @@ class RefreshLambda(
         val dao = repository.cacheLookup.mediaDao
         // Loads recent jobs in a read-only call, then hands them to processJobs with this
         // repository.
-        val jobs = performSuspending(dao.db, true, false, RecentScrapedMediaQuery(dao, key)) as List<ScanJobEntity>
+        val jobs = performSuspending(dao.db, true, false, RecentScrapedMediaQuery(dao, key)) as List<LibraryScanJobEntity>
         return DownloadRepository.processJobs(repository, jobs)
     }
 }

@@ -1,8 +1,8 @@
 package app.library.scan
 
-import app.models.ScanJobEntity
+import app.model.LibraryScanJobEntity
 
-internal suspend fun LibraryScanRepository.handleScanRequest(path: String): ScanJobEntity {
+internal suspend fun LibraryScanRepository.handleScanRequest(path: String): LibraryScanJobEntity {
     val section = fileDao.getSectionByPath(path)
         ?: throw IllegalArgumentException("资料库不存在")
     // An existing job for this path is returned as is, without a new scan.

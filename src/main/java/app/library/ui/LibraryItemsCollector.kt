@@ -3,7 +3,7 @@ package app.library.ui
 import android.view.View
 import android.widget.LinearLayout
 import app.emby.ItemTypes
-import app.model.EntityModels.SectionSummary
+import app.model.LibrarySectionSummary
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.math.roundToInt
@@ -13,8 +13,8 @@ import kotlin.math.roundToInt
  */
 internal class LibraryItemsCollector(
     private val activity: MelreLioLibraryActivity,
-) : FlowCollector<List<SectionSummary>> {
-    override suspend fun emit(value: List<SectionSummary>) {
+) : FlowCollector<List<LibrarySectionSummary>> {
+    override suspend fun emit(value: List<LibrarySectionSummary>) {
         val items = value
 
         activity.sectionAdapter.submitList(items)

@@ -6,7 +6,7 @@ import androidx.room.driver.SupportSQLiteStatement
 import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
 import app.media.PlaybackRecord
-import app.model.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import kotlinx.coroutines.launch
 
@@ -69,7 +69,7 @@ class ScanJobCallback(
                     val updatedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "updated_at")
                     val startedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "started_at")
                     val finishedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "finished_at")
-                    var scanJob: ScanJobEntity? = null
+                    var scanJob: LibraryScanJobEntity? = null
                     if (statement.step()) {
                         val jobIdValue = if (statement.isNull(jobIdIndex)) null else statement.getText(jobIdIndex)
                         val sectionId = if (statement.isNull(sectionIdIndex)) null else statement.getText(sectionIdIndex)
@@ -111,7 +111,7 @@ class ScanJobCallback(
                         val finishedAt = converter.fromTimestamp(
                             if (statement.isNull(finishedAtIndex)) null else statement.getLong(finishedAtIndex)
                         )
-                        scanJob = ScanJobEntity(
+                        scanJob = LibraryScanJobEntity(
                             jobIdValue, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
                             forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles,
                             scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError,

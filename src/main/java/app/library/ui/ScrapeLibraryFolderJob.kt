@@ -1,6 +1,6 @@
 package app.library.ui
 
-import app.model.EntityModels.SectionSummary
+import app.model.LibrarySectionSummary
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 
 /**
@@ -8,7 +8,7 @@ import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
  */
 internal class ScrapeLibraryFolderJob(
     private val activity: MelreLioLibraryActivity,
-    private val item: SectionSummary,
+    private val item: LibrarySectionSummary,
 ) {
     /**
      * Refreshes by item.id. Any exception from refreshAndStore propagates to the caller.

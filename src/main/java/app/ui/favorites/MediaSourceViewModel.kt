@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.media.PlaybackRecord
-import app.model.EntityModels
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.model.PlayerSource

@@ -1,7 +1,6 @@
 package app.ui.favorites
 
 import app.media.PlaybackRecord
-import app.model.EntityModels
 import app.model.PlayerSource
 
 class SourceLoadReference(private val receiver: CatalogWork) {

@@ -1,7 +1,6 @@
 package app.ui.shared
 
 import androidx.recyclerview.widget.DiffUtil
-import app.model.EntityModels
 import app.model.PlayerSource
 
 class ItemDiffCallback2 : DiffUtil.ItemCallback<PlayerSource>() {

@@ -2,7 +2,7 @@ package app.ui.shared;
 
 import com.melrelio.app.ui.home.settings.LibraryScanDebugActivity;
 
-import app.model.ScanJobEntity;
+import app.model.LibraryScanJobEntity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0;
 /*
  * Функция: Function0, записывающий jobId выбранного задания в Activity и
  * заново запускающий загрузку.
- * Вход: нет напрямую; полагается на захваченную ScanJobEntity и Activity.
+ * Вход: нет напрямую; полагается на захваченную LibraryScanJobEntity и Activity.
  * Выход: Unit.
  */
 public final class LibraryScanDebugSourceAction implements Function0 {
     public final LibraryScanDebugActivity activity;
-    public final ScanJobEntity source;
-    public LibraryScanDebugSourceAction(LibraryScanDebugActivity activity, ScanJobEntity entity){
+    public final LibraryScanJobEntity source;
+    public LibraryScanDebugSourceAction(LibraryScanDebugActivity activity, LibraryScanJobEntity entity){
         this.activity = activity;
         this.source = entity;
     }
