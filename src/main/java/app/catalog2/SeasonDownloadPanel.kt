@@ -13,6 +13,7 @@ import app.download.MediaDownloadManager
 import app.plex.PlexUrlResolver
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
+import app.model.MediaDownloadEntity
 
 /**
  * Drives the season download picker. It does nothing until pickerState is set, and it rebuilds
@@ -33,7 +34,7 @@ internal class SeasonDownloadPanel(
     var pickerState: DownloadPickerState? = null
 
     // Downloads that are matched against the episodes by file path.
-    var seasons: List<DownloadItem> = emptyList()
+    var seasons: List<MediaDownloadEntity> = emptyList()
 
     fun refresh() {
         // No-op while no picker is attached.

@@ -1,14 +1,14 @@
 package app.debug
 
-import app.data.DownloadItem
+import app.model.MediaDownloadEntity
 import app.home.DialogActionListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 
 class ConfirmBatchDeleteHandler(
     val receiver: DownloadManagementActivity
-) : (List<DownloadItem>) -> Unit {
-    override fun invoke(items: List<DownloadItem>) {
+) : (List<MediaDownloadEntity>) -> Unit {
+    override fun invoke(items: List<MediaDownloadEntity>) {
         val downloadManagementActivity = receiver
         
         

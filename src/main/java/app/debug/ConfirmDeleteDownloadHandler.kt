@@ -1,13 +1,13 @@
 package app.debug
 
-import app.data.DownloadItem
+import app.model.MediaDownloadEntity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 
 class ConfirmDeleteDownloadHandler(
     val receiver: DownloadManagementActivity
-) : (DownloadItem) -> Unit {
-    override fun invoke(item: DownloadItem) {
+) : (MediaDownloadEntity) -> Unit {
+    override fun invoke(item: MediaDownloadEntity) {
         val downloadManagementActivity = receiver
         // Nothing is deleted here; only the positive button's DeleteDownloadClickListener acts on
         // the item, and the negative button just dismisses.

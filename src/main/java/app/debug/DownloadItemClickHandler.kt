@@ -2,7 +2,7 @@ package app.debug
 
 import android.content.Intent
 import android.widget.Toast
-import app.data.DownloadItem
+import app.model.MediaDownloadEntity
 import app.download.DownloadedMediaFile
 import app.download.MediaFile
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
@@ -10,8 +10,8 @@ import com.melrelio.app.ui.player.PlayerActivity
 
 class DownloadItemClickHandler(
     val receiver: DownloadManagementActivity
-) : (DownloadItem) -> Unit {
-    override fun invoke(item: DownloadItem) {
+) : (MediaDownloadEntity) -> Unit {
+    override fun invoke(item: MediaDownloadEntity) {
         val downloadManagementActivity = receiver
         val downloadManager = downloadManagementActivity.downloadManager
         // An incomplete file never reaches the player; the item is marked failed instead.

@@ -14,7 +14,7 @@ import app.data.queries.DownloadsCallbacks
 import app.data.queries.InsertMediaDownloadAction
 import app.data.queries.QueryAllMediaDownloads
 import app.library.PlaybackRecordRepository
-import app.models.DownloadItem
+import app.model.MediaDownloadEntity
 import app.plex.PlexApiClient
 import app.plex.PlexResource
 import app.plex.PlexResourceMapper
@@ -92,7 +92,7 @@ class MediaDownloadManager(context: Context) {
         if (existingRecord != null && existingRecord.status == "completed" && isFileComplete(existingRecord)) return DownloadEnqueueResult(0, 1, true)
         val now = System.currentTimeMillis()
         val playbackRequest = spec.playbackRequest
-        val request = DownloadItem(
+        val request = MediaDownloadEntity(
             fileId = spec.fileId, name = spec.name, posterUrl = spec.posterUrl,
             sourceType = spec.sourceType, sourceMediaId = spec.sourceMediaId,
             sourceMediaName = spec.sourceMediaName, sourceSeasonId = spec.sourceSeasonId,
@@ -157,7 +157,7 @@ class MediaDownloadManager(context: Context) {
         if (record != null) AnalyticsTracker.instance.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to Analytics.sourceType(record.sourceType), "status" to "remove"), emptyMap())
     }
 
-    private suspend fun scheduleDownload(record: DownloadItem) {
+    private suspend fun scheduleDownload(record: MediaDownloadEntity) {
         val resolvedRecord = refreshPlexUrl(record)
         val downloadsDir = File(context.filesDir, "Downloads")
         if (!downloadsDir.exists()) downloadsDir.mkdirs()
@@ -199,7 +199,7 @@ class MediaDownloadManager(context: Context) {
         )
     }
 
-    private suspend fun refreshPlexUrl(record: DownloadItem): DownloadItem {
+    private suspend fun refreshPlexUrl(record: MediaDownloadEntity): MediaDownloadEntity {
         if (record.sourceType != "plex") return record
         return try {
             val resources = loadPlexItems()
@@ -300,18 +300,18 @@ class MediaDownloadManager(context: Context) {
         performSuspending(downloadDao.dao.db, true, false, QueryAllMediaDownloads()).filter { record -> record.status == "queued" || (record.status == "paused" && record.reason == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
     }
 
-    fun isFileComplete(record: DownloadItem): Boolean {
+    fun isFileComplete(record: MediaDownloadEntity): Boolean {
         val file = getRecordFile(record)
         // A total of zero or less means the size is unknown, so any non-empty file counts. For
         // example, with total 0 a 5-byte file is complete, while with total 100 it is not.
         return file.exists() && file.length() > 0L && (record.total <= 0L || file.length() >= record.total)
     }
 
-    fun getRecordFile(record: DownloadItem) = File(downloadDir, record.fileName)
+    fun getRecordFile(record: MediaDownloadEntity) = File(downloadDir, record.fileName)
 
     private suspend fun getModelsByTag(tag: String) = runCatching { zennonex.getDownloadModelByTag(tag).orEmpty() }.getOrElse { emptyList() }
 
-    private suspend fun findExistingRecord(spec: DownloadRequestSpec): DownloadItem? {
+    private suspend fun findExistingRecord(spec: DownloadRequestSpec): MediaDownloadEntity? {
         downloadDao.getMediaDownloadById(spec.fileId)?.let { return it }
         if (spec.sourceType != "plex") return null
         val ratingKey = PlexUrlResolver.parseRatingKeyFromId(spec.fileId) ?: return null
@@ -327,7 +327,7 @@ class MediaDownloadManager(context: Context) {
          */
         fun getInstance(context: Context): MediaDownloadManager = instance ?: synchronized(this) { instance ?: MediaDownloadManager(context.applicationContext).also { instance = it } }
 
-        private fun trackTerminalStatus(local: DownloadItem, status: String) = run {
+        private fun trackTerminalStatus(local: MediaDownloadEntity, status: String) = run {
             // Only a change of status is tracked, so repeated syncs do not report the same result
             // twice.
             if (local.status == status) return@run

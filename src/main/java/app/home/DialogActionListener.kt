@@ -6,6 +6,7 @@ import app.data.model.Models
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import kotlinx.coroutines.launch
+import app.model.MediaDownloadEntity
 
 /**
  * action fixes what primary and secondary hold. A wrong pairing throws ClassCastException.
@@ -31,7 +32,7 @@ class DialogActionListener(
             else -> {
                 // One deleteDownload call per item, so an empty list deletes nothing.
                 @Suppress("UNCHECKED_CAST")
-                for (item in primary as List<Models.DownloadItem>) {
+                for (item in primary as List<MediaDownloadEntity>) {
                     (secondary as DownloadManagementActivity).viewModel.deleteDownload(item.id)
                 }
             }

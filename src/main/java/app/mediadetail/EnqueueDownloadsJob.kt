@@ -1,6 +1,6 @@
 package app.mediadetail
 
-import app.download.DownloadItem
+import app.model.MediaDownloadEntity
 import app.download.DownloadRepository
 import app.startup.AppHelper
 import com.melrelio.app.utils.HMLog
@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
  * posts the outcome (or the failure) to [MediaDetailViewModel.messages].
  */
 internal suspend fun MediaDetailViewModel.enqueueDownloadsJob(
-    fetchItems: suspend () -> List<DownloadItem>,
+    fetchItems: suspend () -> List<MediaDownloadEntity>,
 ) {
     // Rethrowing CancellationException lets coroutine cancellation propagate; the generic catch
     // below would otherwise report it as a failed enqueue.

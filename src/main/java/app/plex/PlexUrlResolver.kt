@@ -1,6 +1,7 @@
 package app.plex
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import app.model.MediaDownloadEntity
 
 /** Central resolver for the relative/stored URL → full playable URL pipeline. */
 object PlexUrlResolver {
@@ -29,13 +30,13 @@ object PlexUrlResolver {
         return id.substring(end + 1).takeIf { it.isNotEmpty() && it.all(Char::isDigit) }
     }
 
-    fun matchesFileId(record: DownloadItem, fileId: String): Boolean {
+    fun matchesFileId(record: MediaDownloadEntity, fileId: String): Boolean {
         return record.id == fileId ||
             (record.source == "plex" && record.serverId.isNullOrBlank() && parseRatingKeyFromId(fileId) == record.id)
     }
 
     internal suspend fun resolveStreamUrl(
-        playback: DownloadItem,
+        playback: MediaDownloadEntity,
         resources: List<PlexResource>,
         connect: suspend (PlexResource) -> PlexConnection?
     ): String? {

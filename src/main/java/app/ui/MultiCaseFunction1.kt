@@ -16,7 +16,7 @@ import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import app.cloud.files.DeleteDownloadCoroutine
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import app.data.entity.ScrapeResult
 import app.data.sql.ScanJobDao
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
@@ -316,7 +316,7 @@ class MultiCaseFunction1(
             else -> {
                 // Only the item's fileId is passed on; the deletion itself runs inside
                 // DeleteDownloadCoroutine.
-                val item: DownloadItem = p1 as DownloadItem
+                val item: MediaDownloadEntity = p1 as MediaDownloadEntity
                 val vm = (receivedObject as DownloadManagementActivity).viewModel
                 val fileId: String = item.fileId
                 // Launching in viewModelScope ties the deletion to the view model's lifetime, so

@@ -13,7 +13,7 @@ import app.analytics.getLocalizedString
 import com.bumptech.glide.Glide
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.melrelio.app.R
-import com.melrelio.app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import java.util.Locale
 
 /**
@@ -24,10 +24,10 @@ import java.util.Locale
  * allowing a single episode row to delete only itself. Other items stay as ordinary row cards.
  */
 internal class DownloadAdapter(
-    private val onPlay: (DownloadItem) -> Unit,
-    private val onPause: (DownloadItem) -> Unit,
-    private val onResume: (DownloadItem) -> Unit,
-    private val onDelete: (DownloadItem) -> Unit,
+    private val onPlay: (MediaDownloadEntity) -> Unit,
+    private val onPause: (MediaDownloadEntity) -> Unit,
+    private val onResume: (MediaDownloadEntity) -> Unit,
+    private val onDelete: (MediaDownloadEntity) -> Unit,
     private val onDeleteGroup: (DownloadGroup) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -35,7 +35,7 @@ internal class DownloadAdapter(
      * Changing grouped or items does not refresh the list. Call rebuildRows afterwards.
      */
     var grouped = false
-    var items: List<DownloadItem> = emptyList()
+    var items: List<MediaDownloadEntity> = emptyList()
 
     private var rows: List<DownloadRow> = emptyList()
     /**
@@ -162,7 +162,7 @@ internal class DownloadAdapter(
         rebuildRows()
     }
 
-    private fun bindRow(holder: ItemHolder, item: DownloadItem) {
+    private fun bindRow(holder: ItemHolder, item: MediaDownloadEntity) {
         val context = holder.itemView.context
         holder.title.text = item.title
         holder.subtitle.text = listOf(
@@ -231,7 +231,7 @@ internal class DownloadAdapter(
         holder.deleteButton.setOnClickListener { onDeleteGroup(group) }
     }
 
-    private fun bindEpisode(holder: EpisodeHolder, item: DownloadItem) {
+    private fun bindEpisode(holder: EpisodeHolder, item: MediaDownloadEntity) {
         val context = holder.itemView.context
         val rawTitle = item.title
         // "s01e02 Pilot.mkv" gives the label "S01E02". Without such a pattern, episode 3 gives
@@ -297,7 +297,7 @@ internal class DownloadAdapter(
          * Sorts by the digits in the season name, then by episode. "Season 2" gives 2, but "Season
          * 12 Part 3" gives 123. A name with no digits, or an episode at or below 0, sorts last.
          */
-        private val episodeComparator = compareBy<DownloadItem>(
+        private val episodeComparator = compareBy<MediaDownloadEntity>(
             { item ->
                 item.seasonName
                     .orEmpty()
@@ -312,7 +312,7 @@ internal class DownloadAdapter(
             val key: String
         }
 
-        data class DownloadItemRow(val item: DownloadItem) : DownloadRow {
+        data class DownloadItemRow(val item: MediaDownloadEntity) : DownloadRow {
             /**
              * Falls back to taskId when id is blank.
              */
@@ -327,21 +327,21 @@ internal class DownloadAdapter(
         }
 
         data class DownloadEpisodeRow(
-            val item: DownloadItem,
+            val item: MediaDownloadEntity,
             val groupKey: String
         ) : DownloadRow {
             override val key: String = item.id.ifBlank { item.taskId }
         }
 
         /** Only stable episode data can be collated into a season bucket. */
-        private val DownloadItem.hasGroupKey: Boolean
+        private val MediaDownloadEntity.hasGroupKey: Boolean
             get() = !groupId.isNullOrBlank() && !seriesKey.isNullOrBlank()
 
         /**
          * Paused and error states prefer the item's own message. An unknown status is shown as its
          * raw value.
          */
-        private fun statusLabel(item: DownloadItem): String = when (item.status) {
+        private fun statusLabel(item: MediaDownloadEntity): String = when (item.status) {
             "completed" -> getLocalizedString(R.string.status_completed)
             "paused" -> item.statusMessage ?: getLocalizedString(R.string.status_paused)
             "error" -> item.statusMessage ?: getLocalizedString(R.string.status_error)
@@ -353,7 +353,7 @@ internal class DownloadAdapter(
         /**
          * With an unknown total, only the downloaded size is shown, without a percentage.
          */
-        private fun formatProgress(context: Context, item: DownloadItem): String {
+        private fun formatProgress(context: Context, item: MediaDownloadEntity): String {
             if (item.status == "completed") return ""
             val total = item.totalBytes
             val loaded = item.downloadedBytes

@@ -1,5 +1,7 @@
 package app.cloud.browse
 
+import app.model.MediaDownloadEntity
+
 /**
  * totalBytes is supplied by the caller, not derived from records here.
  */
@@ -9,5 +11,5 @@ internal data class DownloadGroup(
     val posterUrl: String?,
     val seasonLabel: String,
     val totalBytes: Long,
-    val records: List<DownloadItem>,
+    val records: List<MediaDownloadEntity>,
 )

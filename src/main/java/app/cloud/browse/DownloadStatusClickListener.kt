@@ -4,11 +4,11 @@
  */
 package app.cloud.browse
 
-import Models.DownloadItem
+import app.model.MediaDownloadEntity
 import android.view.View
 
 class DownloadStatusClickListener(
-    private val item: DownloadItem,
+    private val item: MediaDownloadEntity,
     private val actions: DownloadAdapter
 ) : View.OnClickListener {
     override fun onClick(view: android.view.View) {

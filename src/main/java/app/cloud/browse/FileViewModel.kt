@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.download.MediaDownloadManager
-import com.melrelio.app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import kotlinx.coroutines.launch
 
 internal class FileViewModel(application: Application) : AndroidViewModel(application) {
@@ -15,7 +15,7 @@ internal class FileViewModel(application: Application) : AndroidViewModel(applic
     /**
      * asLiveData collects the flow only while the LiveData has active observers.
      */
-    val items: LiveData<List<DownloadItem>> = repository
+    val items: LiveData<List<MediaDownloadEntity>> = repository
         .observeDownloads()
         .asLiveData()
 

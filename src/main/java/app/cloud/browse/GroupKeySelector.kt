@@ -1,10 +1,11 @@
 package app.cloud.browse
 
 import app.data.model.Models
+import app.model.MediaDownloadEntity
 
 /**
  * Returns the item's groupKey unchanged; the result type allows null.
  */
-internal class GroupKeySelector : Function1<Models.DownloadItem, Any?> {
-    override fun invoke(item: Models.DownloadItem): Any? = item.groupKey
+internal class GroupKeySelector : Function1<MediaDownloadEntity, Any?> {
+    override fun invoke(item: MediaDownloadEntity): Any? = item.groupKey
 }

@@ -6,13 +6,13 @@ package app.cloud.browse;
 
 import android.view.View;
 
-import app.models.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 public final class ItemActionClickListener implements View.OnClickListener {
     public final DownloadAdapter callbacks;
-    public final DownloadItem item;
+    public final MediaDownloadEntity item;
 
-    public ItemActionClickListener(DownloadItem downloadItem, DownloadAdapter downloadAdapter) {
+    public ItemActionClickListener(MediaDownloadEntity downloadItem, DownloadAdapter downloadAdapter) {
         this.callbacks = downloadAdapter;
         this.item = downloadItem;
     }

@@ -8,7 +8,7 @@ package app.cloud.browse;
 import android.content.Intent;
 import android.view.View;
 
-import app.models.DownloadItem;
+import app.model.MediaDownloadEntity;
 import app.model.PlayerSource;
 
 import com.melrelio.app.ui.iptv.IptvEditActivity;
@@ -29,7 +29,7 @@ public final class ItemClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((DownloadAdapter) this.owner).onPlay.invoke((DownloadItem) this.item);
+                ((DownloadAdapter) this.owner).onPlay.invoke((MediaDownloadEntity) this.item);
                 return;
             default:
                 PlayerSource playerSource = (PlayerSource) this.item;

@@ -6,13 +6,13 @@ package app.cloud.browse;
 
 import android.view.View;
 
-import app.models.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 public final class ItemDeleteClickListener implements View.OnClickListener {
     public final DownloadAdapter callbacks;
-    public final DownloadItem item;
+    public final MediaDownloadEntity item;
 
-    public ItemDeleteClickListener(DownloadItem downloadItem, DownloadAdapter downloadAdapter) {
+    public ItemDeleteClickListener(MediaDownloadEntity downloadItem, DownloadAdapter downloadAdapter) {
         this.callbacks = downloadAdapter;
         this.item = downloadItem;
     }

@@ -6,13 +6,13 @@ package app.cloud.browse;
 
 import android.view.View;
 
-import app.models.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 public final class ItemRemoveClickListener implements View.OnClickListener {
     public final DownloadAdapter callbacks;
-    public final DownloadItem item;
+    public final MediaDownloadEntity item;
 
-    public ItemRemoveClickListener(DownloadItem downloadItem, DownloadAdapter downloadAdapter) {
+    public ItemRemoveClickListener(MediaDownloadEntity downloadItem, DownloadAdapter downloadAdapter) {
         this.callbacks = downloadAdapter;
         this.item = downloadItem;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.home.FolderListAdapter;
 import app.home.FolderPickerRow;
-import app.models.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 import kotlin.collections.CollectionsKt;
 
@@ -32,7 +32,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DownloadItem downloadItem = (DownloadItem) CollectionsKt.firstOrNull(((DownloadGroup) this.first).records);
+                MediaDownloadEntity downloadItem = (MediaDownloadEntity) CollectionsKt.firstOrNull(((DownloadGroup) this.first).records);
                 if (downloadItem != null) {
                     ((DownloadAdapter) this.second).onPlay.invoke(downloadItem);
                     return;

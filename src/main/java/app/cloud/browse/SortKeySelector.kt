@@ -1,10 +1,11 @@
 package app.cloud.browse
 
 import app.data.model.Models
+import app.model.MediaDownloadEntity
 
 /**
  * Returns the item's sortKey unchanged; the result type allows null.
  */
-internal class SortKeySelector : Function1<Models.DownloadItem, Any?> {
-    override fun invoke(item: Models.DownloadItem): Any? = item.sortKey
+internal class SortKeySelector : Function1<MediaDownloadEntity, Any?> {
+    override fun invoke(item: MediaDownloadEntity): Any? = item.sortKey
 }

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.callbacks.SeasonLabelFormatter
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import app.data.sql.PauseCallback
 import app.settings.actions.DownloadCountDialogFunction
 import app.settings.actions.DownloadDeleteDialogFunction
@@ -45,7 +45,7 @@ class DownloadAdapter(
     private sealed class RowItem {
         abstract val key: String
 
-        data class FlatRowItem(val item: DownloadItem) : RowItem() {
+        data class FlatRowItem(val item: MediaDownloadEntity) : RowItem() {
             override val key: String = item.id
         }
 
@@ -53,7 +53,7 @@ class DownloadAdapter(
             override val key: String = "group:${group.id}"
         }
 
-        data class ChildRowItem(val item: DownloadItem, val groupId: String) : RowItem() {
+        data class ChildRowItem(val item: MediaDownloadEntity, val groupId: String) : RowItem() {
             override val key: String = item.id
         }
     }
@@ -61,7 +61,7 @@ class DownloadAdapter(
     /**
      * Setting items or groupingEnabled changes nothing on screen until rebuildRows runs.
      */
-    var items: List<DownloadItem> = emptyList()
+    var items: List<MediaDownloadEntity> = emptyList()
     private var visibleRows: List<RowItem> = emptyList()
     /**
      * Ids of expanded groups, kept across rebuilds, so a group stays open when items are replaced.
@@ -193,7 +193,7 @@ class DownloadAdapter(
      * positive season, e.g. "Show · S2". sizeText shows the status label: paused and error rows
      * prefer errorMessage, and unknown statuses show the raw string.
      */
-    private fun DownloadGroupViewHolder.bind(item: DownloadItem) {
+    private fun DownloadGroupViewHolder.bind(item: MediaDownloadEntity) {
         val context = itemView.context
         titleText.text = item.title
 
@@ -291,7 +291,7 @@ class DownloadAdapter(
         selectedIcon.setOnClickListener { onDeleteGroup(group) }
     }
 
-    private fun RecordViewHolder.bind(item: DownloadItem) {
+    private fun RecordViewHolder.bind(item: MediaDownloadEntity) {
         val context = itemView.context
         // The label is the first season-episode tag found anywhere in the title, upper-cased, e.g.
         // "s01e02" gives "S01E02". With no match, a positive season goes through
@@ -324,8 +324,8 @@ class DownloadAdapter(
         /**
          * Orders a group's children by season number, then title.
          */
-        val EPISODE_COMPARATOR: Comparator<DownloadItem> =
-            compareBy<DownloadItem>({ it.seasonNumber }, { it.title })
+        val EPISODE_COMPARATOR: Comparator<MediaDownloadEntity> =
+            compareBy<MediaDownloadEntity>({ it.seasonNumber }, { it.title })
         /**
          * episodeRegex finds a tag anywhere, with one or two digits in each part.
          * episodePrefixRegex matches only at the start, together with the spaces after it.
@@ -355,7 +355,7 @@ class DownloadAdapter(
          * Completed records give an empty string. With a known total, the result is the percent
          * followed by the downloaded and total sizes; otherwise it is only the downloaded size.
          */
-        fun formatProgress(context: Context, item: DownloadItem): String {
+        fun formatProgress(context: Context, item: MediaDownloadEntity): String {
             if (item.status == "completed") {
                 return ""
             }
@@ -370,7 +370,7 @@ class DownloadAdapter(
         }
 
         // Only items that carry both keys can be grouped.
-        fun DownloadItem.hasGroupKey(): Boolean =
+        fun MediaDownloadEntity.hasGroupKey(): Boolean =
             !groupId.isNullOrBlank() && !episodeId.isNullOrBlank()
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.files
 
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 
 /**
  * Data for one group header row in the grouped downloads list.
@@ -18,5 +18,5 @@ data class DownloadGroup(
     val posterUrl: String?,
     val seasonLabel: String,
     val totalBytes: Long,
-    val records: List<DownloadItem>,
+    val records: List<MediaDownloadEntity>,
 )

@@ -2,7 +2,7 @@ package app.data.dao
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import mediasource.CloudFile
 
 /**
@@ -159,7 +159,7 @@ class DownloadQueries(
                                 val `_tmpUpdatedAt`: Long
                                 `_tmpUpdatedAt` = _stmt.getLong(`_columnIndexOfUpdatedAt`)
                                 add(
-                                    DownloadItem(
+                                    MediaDownloadEntity(
                                         fileId = `_tmpFileId`,
                                         name = `_tmpName`,
                                         posterUrl = `_tmpPosterUrl`,

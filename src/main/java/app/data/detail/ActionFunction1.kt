@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.viewModelScope
 import app.cloud.browse.DownloadFileCoroutine
-import app.data.model.DownloadItem
+import app.model.MediaDownloadEntity
 import app.data.model.HubSummary
 import app.home.SectionDialogListener
 import app.ui.browse.AlertDialogBuilder
@@ -43,7 +43,7 @@ class ActionFunction1(
             )
             builder.show()
             return Unit }
-        else -> { val entry = p1 as DownloadItem
+        else -> { val entry = p1 as MediaDownloadEntity
             val vm = (d as DownloadManagementActivity).getViewModel()
             // The download runs in viewModelScope, so it is cancelled when the view model is
             // cleared.

@@ -4,10 +4,10 @@ import android.app.NotificationManager
 import android.app.Service.STOP_FOREGROUND_REMOVE
 import android.content.Context
 import com.melrelio.app.service.MediaDownloadForegroundService
-import Models.DownloadItem
+import app.model.MediaDownloadEntity
 
 internal class DownloadNotificationUpdater(private val service: MediaDownloadForegroundService) {
-    fun update(items: List<DownloadItem>) {
+    fun update(items: List<MediaDownloadEntity>) {
         // Only downloading or queued items count; the notification shows how many there are and
         // the first one's title.
         val active = items.filter { it.status == "downloading" || it.status == "queued" }

@@ -2,7 +2,7 @@ package app.data.queries
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import app.data.model.ModelSource
 
 // Merged function: kind 0 lists all downloads, any other kind converts a model source.
@@ -60,13 +60,13 @@ class DownloadListQuery(val kind: Int) : (Any?) -> Any? {
                         getColumnIndexOrThrow(statement, "updated_at")
 
                     // An empty table gives an empty list, never null.
-                    val result = ArrayList<DownloadItem>()
+                    val result = ArrayList<MediaDownloadEntity>()
                     while (statement.step()) {
                         // Text columns are checked with isNull so that SQL NULL becomes a Kotlin
                         // null. The numeric columns are read with getLong alone, so a NULL there
                         // reads as 0. sourceSeasonIndex is narrowed with toInt, so a value outside
                         // Int range wraps.
-                        val item = DownloadItem(
+                        val item = MediaDownloadEntity(
                             fileId = if (statement.isNull(fileIndex)) null else statement.getText(
                                 fileIndex
                             ),

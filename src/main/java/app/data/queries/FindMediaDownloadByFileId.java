@@ -6,11 +6,11 @@ import androidx.room.util.SQLiteStatementUtil;
 
 import kotlin.jvm.functions.Function1;
 
-import models.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 /**
  * Looks up the media_downloads row whose file_id equals the captured value. invoke returns that
- * DownloadItem, or null when no row matches.
+ * MediaDownloadEntity, or null when no row matches.
  */
 public final class FindMediaDownloadByFileId implements Function1 {
     public final String fileId;
@@ -61,7 +61,7 @@ public final class FindMediaDownloadByFileId implements Function1 {
             int columnIndexOfErrorMessage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "error_message");
             int columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
             int columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
-            DownloadItem downloadItem = null;
+            MediaDownloadEntity downloadItem = null;
             // This uses if rather than while, so at most one row is read and any further rows are
             // ignored.
             if (_stmt.step()) {
@@ -195,7 +195,7 @@ public final class FindMediaDownloadByFileId implements Function1 {
                 }
                 long _tmpCreatedAt = _stmt.getLong(columnIndexOfCreatedAt);
                 long _tmpUpdatedAt = _stmt.getLong(columnIndexOfUpdatedAt);
-                downloadItem = new DownloadItem(_tmpFileId, _tmpName, _tmpPosterUrl, _tmpSourceType, _tmpSourceMediaId, _tmpSourceMediaName, _tmpSourceSeasonId, _tmpSourceSeasonIndex, _tmpSourceEpisodeId, _tmpSourcePlayerId, _tmpUrl, _tmpHeadersJson, _tmpHttpMethod, _tmpSavePath, _tmpStatus, _tmpCurrentBytes, _tmpTotalBytes, _tmpErrorMessage, _tmpCreatedAt, _tmpUpdatedAt);
+                downloadItem = new MediaDownloadEntity(_tmpFileId, _tmpName, _tmpPosterUrl, _tmpSourceType, _tmpSourceMediaId, _tmpSourceMediaName, _tmpSourceSeasonId, _tmpSourceSeasonIndex, _tmpSourceEpisodeId, _tmpSourcePlayerId, _tmpUrl, _tmpHeadersJson, _tmpHttpMethod, _tmpSavePath, _tmpStatus, _tmpCurrentBytes, _tmpTotalBytes, _tmpErrorMessage, _tmpCreatedAt, _tmpUpdatedAt);
             }
             return downloadItem;
         } finally {

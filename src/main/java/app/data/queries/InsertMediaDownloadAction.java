@@ -5,17 +5,17 @@ import androidx.room.driver.SupportSQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import models.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 /**
- * Writes one captured DownloadItem through the dao's insertAdapter on the connection passed to
+ * Writes one captured MediaDownloadEntity through the dao's insertAdapter on the connection passed to
  * invoke, and returns Unit.
  */
 public final class InsertMediaDownloadAction implements Function1 {
     public final MediaDao dao;
-    public final DownloadItem download;
+    public final MediaDownloadEntity download;
 
-    public InsertMediaDownloadAction(MediaDao dao, DownloadItem download) {
+    public InsertMediaDownloadAction(MediaDao dao, MediaDownloadEntity download) {
         this.dao = dao;
         this.download = download;
     }

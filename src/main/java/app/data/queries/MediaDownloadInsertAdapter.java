@@ -3,10 +3,10 @@ package app.data.queries;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
-import models.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 /**
- * Binds the twenty fields of a DownloadItem to the media_downloads insert statement.
+ * Binds the twenty fields of a MediaDownloadEntity to the media_downloads insert statement.
  */
 public final class MediaDownloadInsertAdapter extends EntityInsertAdapter {
     @Override
@@ -23,7 +23,7 @@ public final class MediaDownloadInsertAdapter extends EntityInsertAdapter {
      */
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {
-        DownloadItem entity = (DownloadItem) obj;
+        MediaDownloadEntity entity = (MediaDownloadEntity) obj;
         String fileId = entity.fileId;
         if (fileId == null) {
             statement.bindNull(1);

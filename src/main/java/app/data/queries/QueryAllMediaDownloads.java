@@ -9,10 +9,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import models.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 /**
- * Reads every media_downloads row into a list of DownloadItem, newest created_at first, using the
+ * Reads every media_downloads row into a list of MediaDownloadEntity, newest created_at first, using the
  * connection passed to invoke.
  */
 public final class QueryAllMediaDownloads implements Function1 {
@@ -183,9 +183,9 @@ public final class QueryAllMediaDownloads implements Function1 {
                 }
                 long _tmpCreatedAt = _stmt.getLong(columnIndexOfCreatedAt);
                 long _tmpUpdatedAt = _stmt.getLong(columnIndexOfUpdatedAt);
-                // Arguments are positional, so their order must match the DownloadItem
+                // Arguments are positional, so their order must match the MediaDownloadEntity
                 // constructor's parameter order.
-                _result.add(new DownloadItem(_tmpFileId, _tmpName, _tmpPosterUrl, _tmpSourceType, _tmpSourceMediaId, _tmpSourceMediaName, _tmpSourceSeasonId, _tmpSourceSeasonIndex, _tmpSourceEpisodeId, _tmpSourcePlayerId, _tmpUrl, _tmpHeadersJson, _tmpHttpMethod, _tmpSavePath, _tmpStatus, _tmpCurrentBytes, _tmpTotalBytes, _tmpText, _tmpCreatedAt, _tmpUpdatedAt));
+                _result.add(new MediaDownloadEntity(_tmpFileId, _tmpName, _tmpPosterUrl, _tmpSourceType, _tmpSourceMediaId, _tmpSourceMediaName, _tmpSourceSeasonId, _tmpSourceSeasonIndex, _tmpSourceEpisodeId, _tmpSourcePlayerId, _tmpUrl, _tmpHeadersJson, _tmpHttpMethod, _tmpSavePath, _tmpStatus, _tmpCurrentBytes, _tmpTotalBytes, _tmpText, _tmpCreatedAt, _tmpUpdatedAt));
             }
             return _result;
         } finally {

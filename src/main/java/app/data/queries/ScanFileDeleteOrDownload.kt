@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.driver.SupportSQLiteConnection
 import app.cloud.browse.FileViewModel
 import app.cloud.browse.StartFileDownload
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import kotlinx.coroutines.launch
 
@@ -33,7 +33,7 @@ class ScanFileDeleteOrDownload(val kind: Int, val capture: Any?) : (Any?) -> Any
             }
 
             else -> {
-                val item = arg as DownloadItem
+                val item = arg as MediaDownloadEntity
                 val viewModel: FileViewModel = (captured as DownloadManagementActivity).viewModel
                 // Throws if the item has no fileId, before any download is launched.
                 val fileId = item.fileId!!

@@ -4,15 +4,15 @@
  */
 package app.settings.actions
 
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 
 internal class DownloadCountDialogFunction(
     receiver: DownloadManagementActivity
-): Function1<List<DownloadItem>, Unit> { private var activity: DownloadManagementActivity = receiver
-override fun invoke(p1: List<DownloadItem>) {
+): Function1<List<MediaDownloadEntity>, Unit> { private var activity: DownloadManagementActivity = receiver
+override fun invoke(p1: List<MediaDownloadEntity>) {
     // An empty selection shows no dialog at all. For three items, the message is formatted with
     // the count 3.
     if (p1.isNotEmpty()) {

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity;
 
-import app.data.entity.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 public final class DownloadDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final DownloadManagementActivity activity;
-    public final DownloadItem item;
+    public final MediaDownloadEntity item;
 
-    public DownloadDeleteConfirmListener(DownloadManagementActivity downloadManagementActivity, DownloadItem downloadItem) {
+    public DownloadDeleteConfirmListener(DownloadManagementActivity downloadManagementActivity, MediaDownloadEntity downloadItem) {
         this.activity = downloadManagementActivity;
         this.item = downloadItem;
     }

@@ -3,15 +3,15 @@
  */
 package app.settings.actions
 
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 
 internal class DownloadDeleteDialogFunction(
     receiver: DownloadManagementActivity
-): Function1<DownloadItem, Unit> { private var activity: DownloadManagementActivity = receiver
-override fun invoke(p1: DownloadItem) {
+): Function1<MediaDownloadEntity, Unit> { private var activity: DownloadManagementActivity = receiver
+override fun invoke(p1: MediaDownloadEntity) {
     // A null negative listener only dismisses the dialog. DownloadDeleteConfirmListener receives
     // the activity and the item.
     MaterialAlertDialogBuilder(activity)

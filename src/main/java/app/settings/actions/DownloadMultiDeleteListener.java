@@ -10,7 +10,7 @@ import com.melrelio.app.ui.home.settings.DownloadManagementActivity;
 
 import java.util.List;
 
-import app.data.entity.DownloadItem;
+import app.model.MediaDownloadEntity;
 
 public final class DownloadMultiDeleteListener implements DialogInterface.OnClickListener {
     public final List items;
@@ -25,7 +25,7 @@ public final class DownloadMultiDeleteListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Deletes run in list order, and the view model is fetched again for each item. An empty
         // list deletes nothing, and the clicked button index is ignored.
-        for (DownloadItem downloadItem : (List<DownloadItem>) this.items) {
+        for (MediaDownloadEntity downloadItem : (List<MediaDownloadEntity>) this.items) {
             this.activity.getViewModel().deleteDownload(downloadItem.id);
         }
     }

@@ -7,7 +7,7 @@ package app.settings.actions
 
 import android.content.Intent
 import android.widget.Toast
-import app.data.entity.DownloadItem
+import app.model.MediaDownloadEntity
 import app.service.download.DownloadMediaFile
 import app.service.download.DownloadTrackInfo
 import com.melrelio.app.R
@@ -16,8 +16,8 @@ import com.melrelio.app.ui.player.PlayerActivity
 
 internal class DownloadPlayFunction(
     receiver: DownloadManagementActivity
-): Function1<DownloadItem, Unit> { private var activity: DownloadManagementActivity = receiver
-override fun invoke(p1: DownloadItem) {
+): Function1<MediaDownloadEntity, Unit> { private var activity: DownloadManagementActivity = receiver
+override fun invoke(p1: MediaDownloadEntity) {
     val sourceId = p1.id
     // The error is recorded against the item's id, and nothing is launched.
     if (!activity.downloadManager.isPlayable(p1)) {
