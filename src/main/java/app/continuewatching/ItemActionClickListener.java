@@ -6,7 +6,7 @@ package app.continuewatching;
 
 import android.view.View;
 
-import app.util.format.LibrarySection;
+import app.data.model.LibrarySection;
 
 import kotlin.jvm.functions.Function1;
 

@@ -6,7 +6,7 @@
 package app.continuewatching
 
 import androidx.recyclerview.widget.DiffUtil
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 
 /**
  * DiffUtil callback for flat [LibrarySection] items.

@@ -6,7 +6,7 @@ package app.continuewatching;
 
 import android.view.View;
 
-import app.util.format.LibrarySection;
+import app.data.model.LibrarySection;
 
 public final class ItemInvokeClickListener implements View.OnClickListener {
     public final GuideComposableContent owner;

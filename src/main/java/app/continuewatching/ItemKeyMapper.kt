@@ -3,7 +3,7 @@
  */
 package app.continuewatching
 
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 
 /**
  * Maps a [LibrarySection] to its `key()`.

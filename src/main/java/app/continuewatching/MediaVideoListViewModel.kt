@@ -21,7 +21,7 @@ import app.data.model.EmbyService
 import emby.fetchEmbyPage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 import media.MediaItem
 import plex.PlexMediaWrapper
 import plex.PlexSectionWrapper

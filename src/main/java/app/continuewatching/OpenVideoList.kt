@@ -1,7 +1,7 @@
 package app.continuewatching
 
 import app.data.net.ServerConfig
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 
 /**
  * Navigation event that opens the video list of a [LibrarySection] on the given [ServerConfig].

@@ -46,6 +46,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.server.ServerReference
 import app.sources.ServerAvatar
 import kotlin.math.roundToInt
+import app.data.model.LibrarySection
 
 /** Server icons keyed by server, looked up next to server names. */
 val ServiceIconsLocal = staticCompositionLocalOf<Map<String, ServerReference>> { emptyMap() }

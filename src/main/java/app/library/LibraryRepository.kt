@@ -1,7 +1,7 @@
 package app.library
 
-import Models.LibraryFolder
-import Models.LibrarySection
+import app.model.LibraryFolderEntity
+import app.model.LibrarySectionEntity
 import app.data.queries.EmbyMediaStream
 import app.data.queries.EpisodeDao
 import app.data.queries.LibraryFileDao
@@ -53,11 +53,11 @@ class LibraryRepository(
         }
     }
 
-    suspend fun getSectionByPath(path: String): LibrarySection? = sectionDao.getSectionByPath(path)
+    suspend fun getSectionByPath(path: String): LibrarySectionEntity? = sectionDao.getSectionByPath(path)
 
     suspend fun findSection(path: String, currentUserId: String) = sectionDao.findSection(path, currentUserId)
 
-    suspend fun insertSection(section: LibrarySection) {
+    suspend fun insertSection(section: LibrarySectionEntity) {
         sectionDao.insert(section)
     }
 
@@ -80,7 +80,7 @@ class LibraryRepository(
         }
     }
 
-    suspend fun deleteFolderEntry(folder: LibraryFolder) {
+    suspend fun deleteFolderEntry(folder: LibraryFolderEntity) {
         folderDao.removeFolder(folder.id)
         mediaDao.replaceMediaIn(folder.path, folder.sectionId, folder.modified)
         episodeDao.replaceEpisodesIn(folder.path, folder.sectionId, folder.modified)

@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.Placeable.PlacementScope
 import app.continuewatching.ButtonHandler
 import app.home.library.LibrarySortState
 import app.home.library.SortField
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import java.util.ArrayList
 

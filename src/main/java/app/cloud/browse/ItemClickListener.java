@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.model.CloudFile;
-import app.data.model.ItemModels.LibrarySection;
+import app.data.model.LibrarySection;
 import app.mediaserver.ui.HomeSectionAdapter;
 
 public final class ItemClickListener implements View.OnClickListener {

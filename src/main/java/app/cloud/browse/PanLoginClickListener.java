@@ -11,7 +11,7 @@ import android.view.View;
 import app.mediaserver.ui.HomeSectionAdapter;
 import app.mediaserver.ui.SectionViewHolder2;
 
-import app.data.model.ItemModels.LibrarySection;
+import app.data.model.LibrarySection;
 
 import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity;
 

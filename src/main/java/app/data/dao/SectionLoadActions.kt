@@ -2,7 +2,7 @@ package app.data.dao
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.data.entity.LibrarySection
+import app.data.model.LibrarySection
 import app.database.DateConverter
 import app.feed.FilterOptions
 import app.continuewatching.MediaType2

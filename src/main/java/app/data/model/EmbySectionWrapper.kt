@@ -10,7 +10,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.feiniu.PrimaryImage
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 import app.media.ServerType
 
 class EmbySectionWrapper(

@@ -2,7 +2,7 @@ package app.data.queries
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.data.model.LibrarySection
+import app.model.LibrarySectionEntity
 import app.data.model.LibrarySectionItem
 import app.db.migrations.TimestampConverter
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
@@ -23,7 +23,7 @@ class LoadSectionsQuery(
                 val converters = (target as LibrarySectionDaoImpl).converters
                 // Sections sharing an order_index are ordered by creation time, oldest first.
                 val statement = connection.prepare("SELECT * FROM library_sections ORDER BY order_index ASC, created_at ASC")
-                val list: ArrayList<LibrarySection>
+                val list: ArrayList<LibrarySectionEntity>
                 try {
                     // Column indexes are resolved once before the loop. A missing column throws
                     // before any row is read.
@@ -49,7 +49,7 @@ class LoadSectionsQuery(
                         val updatedAt = TimestampConverter.fromTimestamp(
                             if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
                         )
-                        list.add(LibrarySection(id, name, mediaType, orderIndex, createdAt, updatedAt))
+                        list.add(LibrarySectionEntity(id, name, mediaType, orderIndex, createdAt, updatedAt))
                     }
                 } finally {
                     // The statement is closed even on failure, and the list is returned only after

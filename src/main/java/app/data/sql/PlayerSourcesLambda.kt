@@ -24,7 +24,7 @@ import app.media.detail.MediaWithExtras
 import app.media.detail.loadRatingSection
 import app.rating.RatingKey
 import app.rating.RatingStates
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 import app.util.format.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment

@@ -14,7 +14,7 @@ import app.continuewatching.LoadingTracker
 import app.continuewatching.SectionLoadTask
 import app.util2.StringUtils
 import app.util.format.LibraryItem
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.launch

@@ -37,7 +37,7 @@ import mediaserver.ViewMode
 import app.data.net.ServerConfig
 import repository.MediaFilter
 import repository.MediaRepository
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 import app.util.SearchHistory
 import app.util.ViewUtils
 

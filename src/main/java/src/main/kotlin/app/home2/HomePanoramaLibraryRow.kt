@@ -1,5 +1,7 @@
 package app.home2
 
+import app.data.model.LibrarySection
+
 /**
  * As a data class, rows compare equal only when every field matches, including items.
  */
