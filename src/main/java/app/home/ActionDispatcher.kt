@@ -7,7 +7,7 @@ import app.model.PlayerSource
 import app.debug.RemoveSourceDialogListener
 import app.home2.HomeCallbacks
 import app.home2.HomePanoramaWorkId
-import app.mediaserver.ui.SortField
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import app.ui.browse.AlertDialogBuilder
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity

@@ -1,7 +1,7 @@
 package app.home2
 
 import androidx.compose.runtime.MutableState
-import app.mediaserver.ui.SortField
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
 internal class MediaListCallback(

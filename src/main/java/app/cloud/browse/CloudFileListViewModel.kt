@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.browse.model.CloudFile
-import app.browse.model.SortField
-import app.browse.model.SortOrder
+import app.aliyun.SortField
+import app.aliyun.SortOrder
 import app.browse.model.ViewMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,8 +5,8 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.updateChangedFlags
-import app.browse.model.SortField
-import app.browse.model.SortOrder
+import app.aliyun.SortField
+import app.aliyun.SortOrder
 import app.cloud.browse.ActionButton
 import app.cloud.browse.CollectionTag
 import app.data.repository.RatingSummary

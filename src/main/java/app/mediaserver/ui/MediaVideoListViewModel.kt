@@ -22,6 +22,7 @@ import com.melrelio.app.utils.HMLog
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 
 class MediaVideoListViewModel : ViewModel() {
     var currentSource: LibrarySection? = null

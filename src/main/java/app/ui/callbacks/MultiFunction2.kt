@@ -5,8 +5,8 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.updateChangedFlags
 import app.ui.compose.ComposeScreens
 import app.zaldadex.ComposableContent
-import app.util.SortField
-import app.util.SortOrder
+import app.aliyun.SortField
+import app.aliyun.SortOrder
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import app.ui.listeners2.FieldOrderComparatorFactory
 import app.ui.listeners2.ComparatorAdapter

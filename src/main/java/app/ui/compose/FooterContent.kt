@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import app.home2.AppColors
 import app.home2.MediaListCallback
-import app.mediaserver.ui.SortField
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import app.mediaserver.ui.SourceKind
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper

@@ -3,8 +3,8 @@ package app.ui.listeners2;
 import android.content.DialogInterface;
 
 import app.ui.callbacks.MultiFunction2;
-import app.util.SortField;
-import app.util.SortOrder;
+import app.aliyun.SortField;
+import app.aliyun.SortOrder;
 
 public final class SortDialogClickListener implements DialogInterface.OnClickListener {
 

@@ -2,8 +2,8 @@ package app.ui.listeners2;
 
 import java.util.List;
 
-import app.util.SortField;
-import app.util.SortOrder;
+import app.aliyun.SortField;
+import app.aliyun.SortOrder;
 import kotlin.collections.CollectionsKt;
 
 public abstract class SortOptions {

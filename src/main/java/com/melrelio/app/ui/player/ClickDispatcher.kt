@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import android.view.View
-import app.browse.model.SortOrder
+import app.aliyun.SortOrder
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
