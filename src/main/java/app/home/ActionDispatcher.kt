@@ -1,7 +1,7 @@
 package app.home
 
 import app.analytics.getLocalizedString
-import app.browse.model.FolderEntry
+import app.util.FolderEntry
 import app.catalog.CatalogItem
 import app.model.PlayerSource
 import app.debug.RemoveSourceDialogListener

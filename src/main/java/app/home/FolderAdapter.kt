@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.actions.MultiActionCallback
-import app.browse.model.FolderEntry
+import app.util.FolderEntry
 import app.ui.binding.FolderItemBinding
 
 /**

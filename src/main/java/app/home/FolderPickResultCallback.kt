@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.IntentCompat
-import app.browse.model.FolderEntry
+import app.util.FolderEntry
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
 
 class FolderPickResultCallback(private val activity: LibrarySectionCreateActivity) : ActivityResultCallback<ActivityResult> {

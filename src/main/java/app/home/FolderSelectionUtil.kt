@@ -1,11 +1,11 @@
 package app.home
 
-import app.browse.model.FolderEntry
+import app.util.FolderEntry
 
 object FolderSelectionUtil {
 
     fun isSameOrInside(parent: FolderEntry, child: FolderEntry): Boolean {
-        if (parent.PersonName != child.PersonName) return false
+        if (parent.sourceId != child.sourceId) return false
         if (parent.key == child.key) return true
 
         val p = normalizePath(parent.path)

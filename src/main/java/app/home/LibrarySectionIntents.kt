@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Context
 import android.content.Intent
-import app.browse.model.FolderEntry
+import app.util.FolderEntry
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
 
 object LibrarySectionIntents {

@@ -48,7 +48,7 @@ import com.melrelio.app.ui.player.PlayerActivity
 import app.util.CloudFile
 import app.util.CloudFileMarker
 import app.util.FileEntry
-import com.melrelio.app.util.FolderEntry
+import app.util.FolderEntry
 import com.melrelio.app.ui.listeners2.FileStyle
 import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEvent

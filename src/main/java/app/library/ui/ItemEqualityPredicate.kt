@@ -9,5 +9,5 @@ class ItemEqualityPredicate(private val target: FolderEntry) : (FolderEntry) -> 
     /**
      * Only paths are compared, so entries that differ elsewhere still match.
      */
-    override fun invoke(it: FolderEntry): Boolean = it.path() == target.path()
+    override fun invoke(it: FolderEntry): Boolean = it.path == target.path
 }

@@ -31,7 +31,7 @@ object FolderUtils {
     @JvmStatic
     fun isDescendantOf(ancestor: FolderEntry, candidate: FolderEntry): Boolean {
         if (ancestor.sourceId != candidate.sourceId) return false
-        if (ancestor.key() == candidate.key()) return true
+        if (ancestor.key == candidate.key) return true
         val a = if (ancestor.path.isEmpty()) "" else ancestor.path.trimEnd('/').ifEmpty { "/" }
         val c = if (candidate.path.isEmpty()) "" else candidate.path.trimEnd('/').ifEmpty { "/" }
         if (a.isEmpty() || c.isEmpty()) return false
@@ -44,7 +44,7 @@ object FolderUtils {
         if (selections.isEmpty()) return 0
         var count = 0
         for (selected in selections) {
-            if (selected.key() == folder.key()) continue
+            if (selected.key == folder.key) continue
             if (isDescendantOf(folder, selected)) count++
         }
         return count
@@ -56,10 +56,10 @@ object FolderUtils {
             return SelectionState.NONE
         }
         for (selected in selections) {
-            if (selected.key() == folder.key()) return SelectionState.SELECTED
+            if (selected.key == folder.key) return SelectionState.SELECTED
         }
         for (selected in selections) {
-            if (selected.key() == folder.key()) continue
+            if (selected.key == folder.key) continue
             if (isDescendantOf(selected, folder)) return SelectionState.INCLUDED
         }
         return SelectionState.NONE
