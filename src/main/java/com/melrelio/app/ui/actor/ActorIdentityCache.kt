@@ -22,7 +22,7 @@ object ActorIdentityCache {
         // An empty result neither stores anything nor refreshes an existing entry's timestamp.
         if (matches.isEmpty()) return
 
-        val key = identity.identityKey()
+        val key = identity.key
         val existing = cache[key]
 
         val mergedMatches = if (existing != null) {
@@ -47,9 +47,9 @@ object ActorIdentityCache {
         // Appearances are concatenated with existing ones first, and the existing year is
         // preferred. If createActor returns null, the incoming identity is kept.
         val entryIdentity = if (existing != null && existing.identity != identity) {
-            val mergedAppearances = existing.identity.appearances + identity.appearances
+            val mergedAppearances = existing.identity.titles + identity.titles
             val bestYear = existing.identity.year ?: identity.year
-            SourceUtils.createActor(identity.kind, identity.name, mergedAppearances, bestYear) ?: identity
+            SourceUtils.createActor(identity.kind, identity.id, mergedAppearances, bestYear) ?: identity
         } else {
             identity
         }
