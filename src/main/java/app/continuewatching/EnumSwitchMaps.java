@@ -5,7 +5,7 @@
  */
 package app.continuewatching;
 
-import app.home.library.MediaKind;
+import com.melrelio.app.ui.actor.MediaKind;
 
 // Ordinal lookup tables for switch statements over enums.
 public abstract class EnumSwitchMaps {

@@ -6,7 +6,7 @@
 package app.continuewatching;
 
 import app.home.library.FilterState;
-import app.home.library.MediaKind;
+import com.melrelio.app.ui.actor.MediaKind;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,6 +1,7 @@
 package app.library.scan;
 
 import com.melrelio.recognizer.RecognizerMediaType;
+import com.melrelio.app.ui.actor.MediaKind;
 
 public abstract class RecognizerMediaTypeSwitchMap {
     public static final int[] $SwitchMap$app$library$scan$MediaKind;

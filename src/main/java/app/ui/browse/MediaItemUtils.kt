@@ -1,6 +1,6 @@
 package app.ui.browse
 
-import app.catalog.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
 import app.data.model.MediaItem
 import app.plex.PlexMediaWrapper
 

@@ -23,7 +23,7 @@ import app.callbacks.AppUtils
 import app.databinding.LibraryVideoListBinding
 import app.data.model.EmbyService
 import app.home.library.FilterState
-import app.home.library.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
 import mediaserver.ListMode

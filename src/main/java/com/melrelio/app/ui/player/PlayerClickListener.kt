@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import android.view.View
 import app.ui.compose.ValueChangeHandler
 import app.mediaserver.ui.FilterChipsController
-import app.home.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
 import app.ui.browse.SelectableItem

@@ -34,7 +34,7 @@ import app.home.library.FilterOptions
 import app.home.library.FilterState
 import app.home.library.LibrarySortComparator
 import app.home.library.LibrarySortState
-import app.home.library.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
 import app.home.library.ScrollToTopTask
 import app.home.library.SortField
 import app.home.library.releaseYear
