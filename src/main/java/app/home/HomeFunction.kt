@@ -5,6 +5,7 @@ import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
 import app.model.LibraryScanJobEntity
 import com.google.gson.Gson
+import app.data.access.DateConverter
 
 /**
  * Dispatches on mode. Mode 0 records a featured-row exposure and returns Unit. Every other mode
@@ -110,14 +111,14 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                         val startFolderSourceType = if (statement.isNull(startFolderSourceTypeIndex)) null else statement.getText(startFolderSourceTypeIndex)
                         val startFolderSourceId = if (statement.isNull(startFolderSourceIdIndex)) null else statement.getText(startFolderSourceIdIndex)
                         // A NULL timestamp is passed to the converter as null rather than 0.
-                        val createdAt = dateConverter.fromTimestamp(if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex))
-                        val updatedAt = dateConverter.fromTimestamp(if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex))
-                        val startedAt = dateConverter.fromTimestamp(if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex))
+                        val createdAt = DateConverter.fromTimestamp(if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex))
+                        val updatedAt = DateConverter.fromTimestamp(if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex))
+                        val startedAt = DateConverter.fromTimestamp(if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex))
                         var finishedAtMillis: Long? = null
                         if (!statement.isNull(finishedAtIndex)) {
                             finishedAtMillis = statement.getLong(finishedAtIndex)
                         }
-                        val finishedAt = dateConverter.fromTimestamp(finishedAtMillis)
+                        val finishedAt = DateConverter.fromTimestamp(finishedAtMillis)
                         list.add(
                             LibraryScanJobEntity(
                                 jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode,

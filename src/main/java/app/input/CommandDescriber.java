@@ -104,8 +104,8 @@ public final class CommandDescriber implements Function1 {
                         // No null check here: a NULL order_index reads as 0, and values outside
                         // int range wrap, e.g. 4294967301 becomes 5.
                         int orderIndexVal = (int) statement.getLong(orderIndex);
-                        Date createdDate = DateConverter.toDate(statement.isNull(createdAt) ? null : statement.getLong(createdAt));
-                        Date updatedDate = DateConverter.toDate(statement.isNull(updatedAt) ? null : statement.getLong(updatedAt));
+                        Date createdDate = DateConverter.fromTimestamp(statement.isNull(createdAt) ? null : statement.getLong(createdAt));
+                        Date updatedDate = DateConverter.fromTimestamp(statement.isNull(updatedAt) ? null : statement.getLong(updatedAt));
                         result = new SectionEntity(sectionId2, name, mediaTypeValue, orderIndexVal, createdDate, updatedDate);
                     }
                     return result;

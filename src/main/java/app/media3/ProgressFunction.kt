@@ -72,7 +72,7 @@ class ProgressFunction(private val functionType: Int, private val instance: Any?
           _tmpProgressPercentage = _stmt.getDouble(_cursorIndexOfProgressPercentage).toFloat()
           val _tmpLastPlayTime: Date?
           val _tmp: Long? = if (_stmt.isNull(_cursorIndexOfLastPlayTime)) null else _stmt.getLong(_cursorIndexOfLastPlayTime)
-          _tmpLastPlayTime = DateConverter.toDate(_tmp)
+          _tmpLastPlayTime = DateConverter.fromTimestamp(_tmp)
           val _tmpFileSize: Long? = if (_stmt.isNull(_cursorIndexOfFileSize)) null else _stmt.getLong(_cursorIndexOfFileSize)
           val _tmpIsCompleted: Boolean
           val _tmp_1: Int

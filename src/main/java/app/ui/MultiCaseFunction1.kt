@@ -23,6 +23,7 @@ import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import com.melrelio.app.ui.player.PlayerControlsView
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import app.data.access.DateConverter
 
 /**
  * Function1 whose behaviour is selected by [caseIndex]: a selection callback, the query for pending
@@ -233,7 +234,7 @@ class MultiCaseFunction1(
                         } else {
                             _tmp_1 = _stmt.getLong(_columnIndexOfCreatedAt)
                         }
-                        _tmpCreatedAt = dao.dateConverter.fromTimestamp(_tmp_1)
+                        _tmpCreatedAt = DateConverter.fromTimestamp(_tmp_1)
                         val _tmpUpdatedAt: java.util.Date?
                         val _tmp_2: Long?
                         if (_stmt.isNull(_columnIndexOfUpdatedAt)) {
@@ -241,7 +242,7 @@ class MultiCaseFunction1(
                         } else {
                             _tmp_2 = _stmt.getLong(_columnIndexOfUpdatedAt)
                         }
-                        _tmpUpdatedAt = dao.dateConverter.fromTimestamp(_tmp_2)
+                        _tmpUpdatedAt = DateConverter.fromTimestamp(_tmp_2)
                         val _tmpStartedAt: java.util.Date?
                         val _tmp_3: Long?
                         if (_stmt.isNull(_columnIndexOfStartedAt)) {
@@ -249,7 +250,7 @@ class MultiCaseFunction1(
                         } else {
                             _tmp_3 = _stmt.getLong(_columnIndexOfStartedAt)
                         }
-                        _tmpStartedAt = dao.dateConverter.fromTimestamp(_tmp_3)
+                        _tmpStartedAt = DateConverter.fromTimestamp(_tmp_3)
                         val _tmpFinishedAt: java.util.Date?
                         val _tmp_4: Long?
                         if (_stmt.isNull(_columnIndexOfFinishedAt)) {
@@ -257,7 +258,7 @@ class MultiCaseFunction1(
                         } else {
                             _tmp_4 = _stmt.getLong(_columnIndexOfFinishedAt)
                         }
-                        _tmpFinishedAt = dao.dateConverter.fromTimestamp(_tmp_4)
+                        _tmpFinishedAt = DateConverter.fromTimestamp(_tmp_4)
                         // Every value read above is passed to the constructor by name, so the
                         // order of the reads does not have to follow the parameter order.
                         _item = ScrapeResult(

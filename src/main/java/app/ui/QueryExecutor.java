@@ -12,7 +12,7 @@ import androidx.room.driver.SupportSQLiteConnection;
 import androidx.room.driver.SupportSQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
-import app.data.converter.DateConverter;
+import app.data.access.DateConverter;
 import app.data.entity.MediaItem;
 import app.data.sql.ChannelStore;
 

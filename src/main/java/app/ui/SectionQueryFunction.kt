@@ -14,6 +14,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import app.data.entity.NamePair
 import app.data.sql.SectionDao
+import app.data.access.DateConverter
 
 /**
  * Function1 whose behaviour is selected by [caseIndex]: case 0 runs a context menu action and closes the
@@ -102,7 +103,7 @@ class SectionQueryFunction(
                             _tmp = _stmt.getLong(_columnIndexOfCreatedAt)
                         }
                         // The converter is handed null when a timestamp column is NULL.
-                        _tmpCreatedAt = dao.dateConverter.fromTimestamp(_tmp)
+                        _tmpCreatedAt = DateConverter.fromTimestamp(_tmp)
                         val _tmpUpdatedAt: java.util.Date?
                         val _tmp_1: Long?
                         if (_stmt.isNull(_columnIndexOfUpdatedAt)) {
@@ -110,7 +111,7 @@ class SectionQueryFunction(
                         } else {
                             _tmp_1 = _stmt.getLong(_columnIndexOfUpdatedAt)
                         }
-                        _tmpUpdatedAt = dao.dateConverter.fromTimestamp(_tmp_1)
+                        _tmpUpdatedAt = DateConverter.fromTimestamp(_tmp_1)
                         _result =
                             NamePair(
                                 id = _tmpId,

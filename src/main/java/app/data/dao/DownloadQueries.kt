@@ -4,6 +4,7 @@ import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
 import mediasource.CloudFile
+import app.data.access.DateConverter
 
 /**
  * Kind 0 reads every download, newest first by created_at. Any other kind converts a CloudFile

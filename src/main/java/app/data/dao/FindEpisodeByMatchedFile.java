@@ -5,7 +5,7 @@ import androidx.room.driver.SupportSQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.entity.ItemWithIndex;
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -102,7 +102,7 @@ public final class FindEpisodeByMatchedFile implements Function1 {
                 String matchedFileId = statement.isNull(matchedFileIdIndex) ? null : statement.getText(matchedFileIdIndex);
                 String matchedFilePath = statement.isNull(matchedFilePathIndex) ? null : statement.getText(matchedFilePathIndex);
                 String matchedFileName = statement.isNull(matchedFileNameIndex) ? null : statement.getText(matchedFileNameIndex);
-                result = new ItemWithIndex(id, sectionId, mediaId, rowSourceId, sourceType, folderPath, tmdbId, seasonNumber, episodeNumber, title, overview, stillPath, airDate, matchedFileId, matchedFilePath, matchedFileName, DateConverter.toDate(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex))));
+                result = new ItemWithIndex(id, sectionId, mediaId, rowSourceId, sourceType, folderPath, tmdbId, seasonNumber, episodeNumber, title, overview, stillPath, airDate, matchedFileId, matchedFilePath, matchedFileName, DateConverter.fromTimestamp(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex))));
             }
             return result;
         } finally {

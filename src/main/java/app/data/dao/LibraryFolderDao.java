@@ -2,7 +2,7 @@ package app.data.dao;
 
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 
 /**
  * Holds the database and one insert adapter, created with this dao and reused for every folder

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
 import app.data.entity.LibraryFolderEntity;
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 
 /**
  * Placeholder positions 1 to 10 in createQuery must stay in the same order as the bind indices

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.data.entity.LibraryScanFileEntity;
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 
 import kotlin.jvm.functions.Function1;
 

@@ -5,7 +5,7 @@ import androidx.room.driver.SupportSQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.entity.MediaSource;
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 
 import java.util.Date;
 

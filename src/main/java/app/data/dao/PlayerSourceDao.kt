@@ -2,7 +2,7 @@ package app.data.dao
 
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
-import app.database.DateConverter
+import app.data.access.DateConverter
 import app.media.MediaSource
 import app.ui.callbacks.MagnifierAction
 import app.ui.callbacks.PlayerSourceFlowQuery

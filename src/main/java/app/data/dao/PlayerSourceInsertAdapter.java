@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
 import app.data.entity.MediaSource;
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 
 /**
  * The column list in createQuery and the bind indices 1 to 10 must stay aligned. Each nullable

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
 import app.data.entity.MediaSource;
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 
 /**
  * Binds eleven values: ten for the SET list and the entity's id again for the WHERE clause.

@@ -97,16 +97,16 @@ public final class ScanFileLookup implements Function1 {
                 int scrapeFailCount = (int) statement.getLong(scrapeFailCountIndex);
                 // Timestamps are stored as epoch milliseconds. A NULL column is passed to the
                 // DAO's converter as a null Long rather than 0.
-                Date discoveredAt = dao.dateConverter.toDate(statement.isNull(discoveredAtIndex) ? null : Long.valueOf(statement.getLong(discoveredAtIndex)));
-                Date recognizedAt = dao.dateConverter.toDate(statement.isNull(recognizedAtIndex) ? null : Long.valueOf(statement.getLong(recognizedAtIndex)));
-                Date updatedAt = dao.dateConverter.toDate(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex)));
+                Date discoveredAt = dao.dateConverter.fromTimestamp(statement.isNull(discoveredAtIndex) ? null : Long.valueOf(statement.getLong(discoveredAtIndex)));
+                Date recognizedAt = dao.dateConverter.fromTimestamp(statement.isNull(recognizedAtIndex) ? null : Long.valueOf(statement.getLong(recognizedAtIndex)));
+                Date updatedAt = dao.dateConverter.fromTimestamp(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex)));
                 Long scrapedAtMillis;
                 if (statement.isNull(scrapedAtIndex)) {
                     scrapedAtMillis = null;
                 } else {
                     scrapedAtMillis = Long.valueOf(statement.getLong(scrapedAtIndex));
                 }
-                result = new LibraryScanFileEntity(recordId, lastJobId, rowSectionId, rowSourceId, rowFileId, filePath, fileName, status, recognizedName, recognizedYear, seasonNum, episodeNum, recognitionMethod, tmdbId, lastError, scrapeFailCount, discoveredAt, recognizedAt, updatedAt, dao.dateConverter.toDate(scrapedAtMillis));
+                result = new LibraryScanFileEntity(recordId, lastJobId, rowSectionId, rowSourceId, rowFileId, filePath, fileName, status, recognizedName, recognizedYear, seasonNum, episodeNum, recognitionMethod, tmdbId, lastError, scrapeFailCount, discoveredAt, recognizedAt, updatedAt, dao.dateConverter.fromTimestamp(scrapedAtMillis));
             }
             // The statement is closed on both paths. The catch closes it and then rethrows the
             // original throwable unchanged.

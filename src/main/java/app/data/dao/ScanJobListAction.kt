@@ -2,7 +2,7 @@ package app.data.dao
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.database.DateConverter
+import app.data.access.DateConverter
 import app.database.entity.ScrapeResult
 import app.feed.MediaSortField
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
@@ -83,18 +83,18 @@ class ScanJobListAction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         else statement.getText(startFolderSourceTypeIndex)
                         val startFolderSourceId = if (statement.isNull(startFolderSourceIdIndex)) null
                         else statement.getText(startFolderSourceIdIndex)
-                        // A NULL timestamp is passed to DateConverter.toDate as null rather than
+                        // A NULL timestamp is passed to DateConverter.fromTimestamp as null rather than
                         // read as a number.
-                        val createdAt = DateConverter.toDate(
+                        val createdAt = DateConverter.fromTimestamp(
                             if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
                         )
-                        val updatedAt = DateConverter.toDate(
+                        val updatedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
                         )
-                        val startedAt = DateConverter.toDate(
+                        val startedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex)
                         )
-                        val finishedAt = DateConverter.toDate(
+                        val finishedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(finishedAtIndex)) null else statement.getLong(finishedAtIndex)
                         )
                         // Arguments are positional and must follow ScrapeResult's parameter order.

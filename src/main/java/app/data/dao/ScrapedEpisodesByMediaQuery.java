@@ -7,7 +7,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import java.util.ArrayList;
 
 import app.data.entity.ItemWithIndex;
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -59,9 +59,9 @@ public final class ScrapedEpisodesByMediaQuery implements Function1 {
             ArrayList arrayList = new ArrayList();
             while (statement.step()) {
                 // Season and episode numbers are read without a null check and cast to int.
-                // updated_at goes through the static DateConverter.toDate, not a converter held by
+                // updated_at goes through the static DateConverter.fromTimestamp, not a converter held by
                 // dao.
-                arrayList.add(new ItemWithIndex(statement.isNull(idIndex) ? null : statement.getText(idIndex), statement.isNull(sectionIdIndex) ? null : statement.getText(sectionIdIndex), statement.isNull(mediaIdIndex) ? null : statement.getText(mediaIdIndex), statement.isNull(sourceIdIndex) ? null : statement.getText(sourceIdIndex), statement.isNull(sourceTypeIndex) ? null : statement.getText(sourceTypeIndex), statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex), statement.isNull(tmdbIdIndex) ? null : statement.getText(tmdbIdIndex), (int) statement.getLong(seasonNumberIndex), (int) statement.getLong(episodeNumberIndex), statement.isNull(titleIndex) ? null : statement.getText(titleIndex), statement.isNull(overviewIndex) ? null : statement.getText(overviewIndex), statement.isNull(stillPathIndex) ? null : statement.getText(stillPathIndex), statement.isNull(airDateIndex) ? null : statement.getText(airDateIndex), statement.isNull(matchedFileIdIndex) ? null : statement.getText(matchedFileIdIndex), statement.isNull(matchedFilePathIndex) ? null : statement.getText(matchedFilePathIndex), statement.isNull(matchedFileNameIndex) ? null : statement.getText(matchedFileNameIndex), DateConverter.toDate(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex)))));
+                arrayList.add(new ItemWithIndex(statement.isNull(idIndex) ? null : statement.getText(idIndex), statement.isNull(sectionIdIndex) ? null : statement.getText(sectionIdIndex), statement.isNull(mediaIdIndex) ? null : statement.getText(mediaIdIndex), statement.isNull(sourceIdIndex) ? null : statement.getText(sourceIdIndex), statement.isNull(sourceTypeIndex) ? null : statement.getText(sourceTypeIndex), statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex), statement.isNull(tmdbIdIndex) ? null : statement.getText(tmdbIdIndex), (int) statement.getLong(seasonNumberIndex), (int) statement.getLong(episodeNumberIndex), statement.isNull(titleIndex) ? null : statement.getText(titleIndex), statement.isNull(overviewIndex) ? null : statement.getText(overviewIndex), statement.isNull(stillPathIndex) ? null : statement.getText(stillPathIndex), statement.isNull(airDateIndex) ? null : statement.getText(airDateIndex), statement.isNull(matchedFileIdIndex) ? null : statement.getText(matchedFileIdIndex), statement.isNull(matchedFilePathIndex) ? null : statement.getText(matchedFilePathIndex), statement.isNull(matchedFileNameIndex) ? null : statement.getText(matchedFileNameIndex), DateConverter.fromTimestamp(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex)))));
             }
             return arrayList;
         } finally {

@@ -3,7 +3,7 @@ package app.data.dao
 import android.view.View
 import androidx.room.driver.SupportSQLiteConnection
 import app.data.entity.ItemCommand
-import app.database.DateConverter
+import app.data.access.DateConverter
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import java.util.Date
@@ -114,7 +114,7 @@ class SectionActions(
                                 } else {
                                     `_tmp_1` = _stmt.getLong(10)
                                 }
-                                `_tmplastScanAt` = DateConverter.fromMillis(`_tmp_1`)
+                                `_tmplastScanAt` = DateConverter.fromTimestamp(`_tmp_1`)
                                 add(
                                     ItemCommand(
                                         id = `_tmpid`,

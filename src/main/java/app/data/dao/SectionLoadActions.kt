@@ -3,7 +3,7 @@ package app.data.dao
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.data.model.LibrarySection
-import app.database.DateConverter
+import app.data.access.DateConverter
 import app.feed.FilterOptions
 import app.continuewatching.MediaType2
 import app.library.ui.LibraryFilterSelection
@@ -69,7 +69,7 @@ class SectionLoadActions(
                                 `_tmp` = _stmt.getLong(`_columnIndexOfCreatedAt`)
                             }
                             `_tmpCreatedAt` =
-                                DateConverter.fromMillis(`_tmp`)
+                                DateConverter.fromTimestamp(`_tmp`)
                             val `_tmpUpdatedAt`: Date?
                             val `_tmp_1`: Long?
                             if (_stmt.isNull(`_columnIndexOfUpdatedAt`)) {
@@ -78,7 +78,7 @@ class SectionLoadActions(
                                 `_tmp_1` = _stmt.getLong(`_columnIndexOfUpdatedAt`)
                             }
                             `_tmpUpdatedAt` =
-                                DateConverter.fromMillis(`_tmp_1`)
+                                DateConverter.fromTimestamp(`_tmp_1`)
                             add(
                                 LibrarySection(
                                     id = `_tmpId`,

@@ -5,7 +5,7 @@ import androidx.room.driver.SupportSQLiteStatement;
 
 import java.util.Date;
 
-import app.database.DateConverter;
+import app.data.access.DateConverter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -3,7 +3,7 @@ package app.data.dao
 import android.widget.Toast
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.database.DateConverter
+import app.data.access.DateConverter
 import app.database.entity.TmdbCacheEntity
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
@@ -43,7 +43,7 @@ class TmdbCacheAction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         if (!statement.isNull(updatedAtIndex)) {
                             updatedAtMillis = statement.getLong(updatedAtIndex)
                         }
-                        val updatedAt = DateConverter.toDate(updatedAtMillis)
+                        val updatedAt = DateConverter.fromTimestamp(updatedAtMillis)
                         // Arguments are positional and must follow TmdbCacheEntity's order. The
                         // first five are all strings, so a swap compiles unnoticed.
                         list.add(TmdbCacheEntity(lookupKey, tmdbId, detailJson, seasonEpisodesJson, lastJobId, updatedAt))

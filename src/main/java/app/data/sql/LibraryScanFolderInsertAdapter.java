@@ -4,14 +4,14 @@
  * filling positions 1 to 13 in column order. Absent text fields become SQL NULL, depth is always a
  * number, and the three dates pass through DateConverter.toTimestamp. LibraryScanFoldersQuery
  * reads these rows back by column name and turns the stored longs into dates again with
- * DateConverter.toDate.
+ * DateConverter.fromTimestamp.
  */
 package app.data.sql;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
-import app.data.converter.DateConverter;
+import app.data.access.DateConverter;
 import app.data.entity.LibraryScanFolder;
 
 public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
@@ -90,7 +90,7 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
         Object dateConverter = this.owner.dateConverter;
         Long timestamp = DateConverter.toTimestamp(entity.enqueuedAt);
         // A null timestamp is stored as NULL, and the query later passes null to
-        // DateConverter.toDate for that column.
+        // DateConverter.fromTimestamp for that column.
         if (timestamp == null) {
             supportSQLiteStatement.bindNull(11);
         } else {

@@ -14,7 +14,7 @@ import androidx.room.driver.SupportSQLiteConnection;
 import androidx.room.driver.SupportSQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
-import app.data.converter.DateConverter;
+import app.data.access.DateConverter;
 import app.data.entity.LibraryScanFolder;
 
 import java.util.ArrayList;
@@ -77,10 +77,10 @@ public final class LibraryScanFoldersQuery implements Function1 {
                     while (statement.step()) {
                         // Text and date columns are null-checked first, so SQL NULL becomes a null
                         // field. A date column is boxed to Long only when present, then converted
-                        // with DateConverter.toDate. depth is read as a long and narrowed to int
+                        // with DateConverter.fromTimestamp. depth is read as a long and narrowed to int
                         // without a null check. Constructor arguments follow the same column order
                         // the insert adapter writes.
-                        folders.add(new LibraryScanFolder(statement.isNull(recordIdIndex) ? null : statement.getText(recordIdIndex), statement.isNull(jobIdIndex) ? null : statement.getText(jobIdIndex), statement.isNull(folderIdIndex) ? null : statement.getText(folderIdIndex), statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex), statement.isNull(sourceTypeIndex) ? null : statement.getText(sourceTypeIndex), statement.isNull(sourceIdIndex) ? null : statement.getText(sourceIdIndex), statement.isNull(parentFolderIdIndex) ? null : statement.getText(parentFolderIdIndex), (int) statement.getLong(depthIndex), statement.isNull(statusIndex) ? null : statement.getText(statusIndex), statement.isNull(lastErrorIndex) ? null : statement.getText(lastErrorIndex), DateConverter.toDate(statement.isNull(enqueuedAtIndex) ? null : Long.valueOf(statement.getLong(enqueuedAtIndex))), DateConverter.toDate(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex))), DateConverter.toDate(statement.isNull(completedAtIndex) ? null : Long.valueOf(statement.getLong(completedAtIndex)))));
+                        folders.add(new LibraryScanFolder(statement.isNull(recordIdIndex) ? null : statement.getText(recordIdIndex), statement.isNull(jobIdIndex) ? null : statement.getText(jobIdIndex), statement.isNull(folderIdIndex) ? null : statement.getText(folderIdIndex), statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex), statement.isNull(sourceTypeIndex) ? null : statement.getText(sourceTypeIndex), statement.isNull(sourceIdIndex) ? null : statement.getText(sourceIdIndex), statement.isNull(parentFolderIdIndex) ? null : statement.getText(parentFolderIdIndex), (int) statement.getLong(depthIndex), statement.isNull(statusIndex) ? null : statement.getText(statusIndex), statement.isNull(lastErrorIndex) ? null : statement.getText(lastErrorIndex), DateConverter.fromTimestamp(statement.isNull(enqueuedAtIndex) ? null : Long.valueOf(statement.getLong(enqueuedAtIndex))), DateConverter.fromTimestamp(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex))), DateConverter.fromTimestamp(statement.isNull(completedAtIndex) ? null : Long.valueOf(statement.getLong(completedAtIndex)))));
                     }
                     return folders;
                 } finally {

@@ -11,7 +11,7 @@ package app.data.sql
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.data.converter.DateConverter
+import app.data.access.DateConverter
 import app.data.entity.VideoPlayProgress
 import app.media.detail.EpisodeDismissListener
 import app.util.format.EpisodeInfo

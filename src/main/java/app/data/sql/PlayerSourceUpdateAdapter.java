@@ -10,7 +10,7 @@ package app.data.sql;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
-import app.data.converter.DateConverter;
+import app.data.access.DateConverter;
 import app.data.entity.MediaItem;
 
 public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter {

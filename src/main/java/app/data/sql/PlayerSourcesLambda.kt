@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.compose.widget.CurrentTitleHolder
-import app.data.converter.DateConverter
+import app.data.access.DateConverter
 import app.data.entity.PlayerSourceEntity
 import app.media.detail.ActorsClickListener
 import app.media.detail.DetailContentComposable

@@ -18,7 +18,7 @@ import java.util.Date;
 
 import kotlin.jvm.functions.Function1;
 
-import app.data.convert.DateConverter;
+import app.data.access.DateConverter;
 import app.data.entity.ScrapedMediaItem;
 
 public final class ScrapedMediaQuery implements Function1 {
@@ -129,15 +129,15 @@ public final class ScrapedMediaQuery implements Function1 {
                             int seasonCount = (int) prepare.getLong(seasonCountIndex);
                             int episodeCount = (int) prepare.getLong(episodeCountIndex);
                             // created_at is boxed to a Long, or null for SQL NULL, and handed to
-                            // DateConverter.toDate.
-                            Date createdAt = DateConverter.toDate(prepare.isNull(createdAtIndex) ? null
+                            // DateConverter.fromTimestamp.
+                            Date createdAt = DateConverter.fromTimestamp(prepare.isNull(createdAtIndex) ? null
                                     : Long.valueOf(prepare.getLong(createdAtIndex)));
                             if (!prepare.isNull(updatedAtIndex)) {
                                 updatedAtValue = prepare.getLong(updatedAtIndex);
                             }
                             // updated_at goes through the same conversion, using the value
                             // gathered above.
-                            Date updatedAt = DateConverter.toDate(updatedAtValue);
+                            Date updatedAt = DateConverter.fromTimestamp(updatedAtValue);
                             // The arguments are positional and many are adjacent Strings, so this
                             // order must match ScrapedMediaItem's constructor exactly; the
                             // compiler cannot catch two swapped text columns.

@@ -4,6 +4,7 @@ import androidx.room.driver.SupportSQLiteConnection
 import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
 import app.model.LibraryScanJobEntity
+import app.data.access.DateConverter
 
 /**
  * For kind 0 the argument is a String passed to IptvRepository.openStream. For any other kind it
@@ -126,22 +127,22 @@ class DatabaseFunction1(val kind: Int, val target: Any) : Function1<Any?, Any?> 
                         ) null else statement.getText(startFolderSourceTypeIndex), startFolderSourceId = if (statement.isNull(
                             startFolderSourceIdIndex
                         )
-                        ) null else statement.getText(startFolderSourceIdIndex), createdAt = impl.converters.toDate(
+                        ) null else statement.getText(startFolderSourceIdIndex), createdAt = DateConverter.fromTimestamp(
                             if (statement.isNull(
                                     createdAtIndex
                                 )
                             ) null else statement.getLong(createdAtIndex)
-                        ), updatedAt = impl.converters.toDate(
+                        ), updatedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(
                                     updatedAtIndex
                                 )
                             ) null else statement.getLong(updatedAtIndex)
-                        ), startedAt = impl.converters.toDate(
+                        ), startedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(
                                     startedAtIndex
                                 )
                             ) null else statement.getLong(startedAtIndex)
-                        ), finishedAt = impl.converters.toDate(
+                        ), finishedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(
                                     finishedAtIndex
                                 )

@@ -67,11 +67,11 @@ public final class EnabledFolderBySectionQuery implements Function1 {
                 // The WHERE clause already keeps only enabled = 1, so this is true for every row
                 // returned here.
                 boolean _tmpEnabled = ((int) _stmt.getLong(_columnIndexOfEnabled)) != 0;
-                // last_scan_at may be NULL. It is passed to DateConverter.toDate as null, not read
+                // last_scan_at may be NULL. It is passed to DateConverter.fromTimestamp as null, not read
                 // as 0.
                 Long _tmp = _stmt.isNull(_columnIndexOfLastScanAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfLastScanAt));
-                Date _tmpLastScanAt = DateConverter.toDate(_tmp);
-                Date _tmpUpdatedAt = DateConverter.toDate(_stmt.isNull(_columnIndexOfUpdatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfUpdatedAt)));
+                Date _tmpLastScanAt = DateConverter.fromTimestamp(_tmp);
+                Date _tmpUpdatedAt = DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfUpdatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfUpdatedAt)));
                 _result.add(new LibraryFolderEntity(_tmpId, _tmpSectionId, _tmpSourceId, _tmpSourceType, _tmpFolderId, _tmpFolderName, _tmpFolderPath, _tmpEnabled, _tmpLastScanAt, _tmpUpdatedAt));
             }
             // When nothing matches, this is an empty list, not null.

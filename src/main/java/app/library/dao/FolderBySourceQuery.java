@@ -67,11 +67,11 @@ public final class FolderBySourceQuery implements Function1 {
                 // Disabled folders are included here, so 0 maps to false and any nonzero value
                 // maps to true.
                 boolean _tmpEnabled = ((int) _stmt.getLong(_columnIndexOfEnabled)) != 0;
-                // last_scan_at may be NULL. It is passed to DateConverter.toDate as null, not read
+                // last_scan_at may be NULL. It is passed to DateConverter.fromTimestamp as null, not read
                 // as 0.
                 Long _tmp = _stmt.isNull(_columnIndexOfLastScanAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfLastScanAt));
-                Date _tmpLastScanAt = DateConverter.toDate(_tmp);
-                Date _tmpUpdatedAt = DateConverter.toDate(_stmt.isNull(_columnIndexOfUpdatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfUpdatedAt)));
+                Date _tmpLastScanAt = DateConverter.fromTimestamp(_tmp);
+                Date _tmpUpdatedAt = DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfUpdatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfUpdatedAt)));
                 _result.add(new LibraryFolderEntity(_tmpId, _tmpSectionId, _tmpSourceId, _tmpSourceType, _tmpFolderId, _tmpFolderName, _tmpFolderPath, _tmpEnabled, _tmpLastScanAt, _tmpUpdatedAt));
             }
             return _result;

@@ -66,13 +66,13 @@ public final class PlayerSourceInsertAdapter extends EntityInsertAdapter {
         statement.bindLong(8, source.order);
         DateConverter converter = this.dao.mutex;
         // Dates are stored as millis through DateConverter; a null result is bound as SQL NULL.
-        Long createAtMillis = DateConverter.dateToMillis(source.createAt);
+        Long createAtMillis = DateConverter.toTimestamp(source.createAt);
         if (createAtMillis == null) {
             statement.bindNull(9);
         } else {
             statement.bindLong(9, createAtMillis);
         }
-        Long deduplicatedMillis = DateConverter.dateToMillis(source.deduplicatedDate);
+        Long deduplicatedMillis = DateConverter.toTimestamp(source.deduplicatedDate);
         if (deduplicatedMillis == null) {
             statement.bindNull(10);
         } else {

@@ -66,13 +66,13 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
         statement.bindLong(8, source.order);
         DateConverter converter = this.dao.mutex;
         // Dates are converted to millis; a null result is stored as NULL.
-        Long tMillis = DateConverter.dateToMillis(source.createAt);
+        Long tMillis = DateConverter.toTimestamp(source.createAt);
         if (tMillis == null) {
             statement.bindNull(9);
         } else {
             statement.bindLong(9, tMillis);
         }
-        Long tMillis2 = DateConverter.dateToMillis(source.deduplicatedDate);
+        Long tMillis2 = DateConverter.toTimestamp(source.deduplicatedDate);
         if (tMillis2 == null) {
             statement.bindNull(10);
         } else {

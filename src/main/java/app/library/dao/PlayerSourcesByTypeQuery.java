@@ -62,9 +62,9 @@ public final class PlayerSourcesByTypeQuery implements Function1 {
                 // create_at and deduplicated_date hold millis; a NULL column is passed to
                 // millisToDate as null.
                 Long createAtMillis = stmt.isNull(createAtIndex) ? null : Long.valueOf(stmt.getLong(createAtIndex));
-                Date date = DateConverter.millisToDate(createAtMillis);
+                Date date = DateConverter.fromTimestamp(createAtMillis);
                 Long deduplicatedMillis = stmt.isNull(deduplicatedDateIndex) ? null : Long.valueOf(stmt.getLong(deduplicatedDateIndex));
-                Date otherDate = DateConverter.millisToDate(deduplicatedMillis);
+                Date otherDate = DateConverter.fromTimestamp(deduplicatedMillis);
                 list.add(new PlayerSource(id, name, type, authToken, userInfo, userId, connectConfig, orderIndex, date, otherDate));
             }
             return list;

@@ -90,13 +90,13 @@ public final class QueuedScanJobsQuery implements Function1 {
             String startFolderSourceId = statement.isNull(startFolderSourceIdIndex) ? null : statement.getText(startFolderSourceIdIndex);
             // Timestamps are checked for NULL first, so a missing value stays a null Date instead
             // of being converted from 0.
-            Date createdAt = DateConverter.toDate(statement.isNull(createdAtIndex) ? null
+            Date createdAt = DateConverter.fromTimestamp(statement.isNull(createdAtIndex) ? null
                   : Long.valueOf(statement.getLong(createdAtIndex)));
-            Date updatedAt = DateConverter.toDate(statement.isNull(updatedAtIndex) ? null
+            Date updatedAt = DateConverter.fromTimestamp(statement.isNull(updatedAtIndex) ? null
                   : Long.valueOf(statement.getLong(updatedAtIndex)));
-            Date startedAt = DateConverter.toDate(statement.isNull(startedAtIndex) ? null
+            Date startedAt = DateConverter.fromTimestamp(statement.isNull(startedAtIndex) ? null
                   : Long.valueOf(statement.getLong(startedAtIndex)));
-            Date finishedAt = DateConverter.toDate(statement.isNull(finishedAtIndex) ? null
+            Date finishedAt = DateConverter.fromTimestamp(statement.isNull(finishedAtIndex) ? null
                   : Long.valueOf(statement.getLong(finishedAtIndex)));
             list.add(new LibraryScanJobEntity(jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
                   forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount,

@@ -102,8 +102,8 @@ public final class RecentScrapedMediaQuery implements Function1 {
                 String _tmpMatchedFileName = _stmt.isNull(_columnIndexOfMatchedFileName) ? null : _stmt.getText(_columnIndexOfMatchedFileName);
                 int _tmpSeasonCount = (int) _stmt.getLong(_columnIndexOfSeasonCount);
                 int _tmpEpisodeCount = (int) _stmt.getLong(_columnIndexOfEpisodeCount);
-                Date _tmpCreatedAt = DateConverter.toDate(_stmt.isNull(_columnIndexOfCreatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfCreatedAt)));
-                Date _tmpUpdatedAt = DateConverter.toDate(_stmt.isNull(_columnIndexOfUpdatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfUpdatedAt)));
+                Date _tmpCreatedAt = DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfCreatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfCreatedAt)));
+                Date _tmpUpdatedAt = DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfUpdatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfUpdatedAt)));
                 _result.add(new ScrapedMediaEntity(_tmpId, _tmpSectionId, _tmpSourceId, _tmpSourceType, _tmpFolderPath, _tmpTmdbId, _tmpMediaType, _tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpPosterPath, _tmpBackdropPath, _tmpReleaseDate, _tmpReleaseYear, _tmpVoteAverage, _tmpGenreJson, _tmpActorJson, _tmpMatchedFileId, _tmpMatchedFilePath, _tmpMatchedFileName, _tmpSeasonCount, _tmpEpisodeCount, _tmpCreatedAt, _tmpUpdatedAt));
             }
             // At most 12 entries. When nothing matches, this is an empty list, not null.

@@ -30,7 +30,7 @@ public final class RequeueScanJobs implements Function1 {
       try {
          // A null updatedAt writes NULL, which puts the requeued jobs first in the ascending
          // updated_at order.
-         Long updatedAtMillis = DateConverter.toLong(this.updatedAt);
+         Long updatedAtMillis = DateConverter.toTimestamp(this.updatedAt);
          if(updatedAtMillis == null) {
             statement.bindNull(1);
          } else {

@@ -87,21 +87,21 @@ public final class ScanFolderInsertAdapter extends EntityInsertAdapter {
       }
 
       // Each Date goes through DateConverter, and a null result binds SQL NULL.
-      Long millis = DateConverter.toLong(entity.enqueuedAt);
+      Long millis = DateConverter.toTimestamp(entity.enqueuedAt);
       if(millis == null) {
          statement.bindNull(11);
       } else {
          statement.bindLong(11, millis);
       }
 
-      millis = DateConverter.toLong(entity.updatedAt);
+      millis = DateConverter.toTimestamp(entity.updatedAt);
       if(millis == null) {
          statement.bindNull(12);
       } else {
          statement.bindLong(12, millis);
       }
 
-      millis = DateConverter.toLong(entity.completedAt);
+      millis = DateConverter.toTimestamp(entity.completedAt);
       if(millis == null) {
          statement.bindNull(13);
       } else {

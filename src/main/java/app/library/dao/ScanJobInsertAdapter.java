@@ -126,28 +126,28 @@ public final class ScanJobInsertAdapter extends EntityInsertAdapter {
 
       // Each timestamp goes through DateConverter, and a null result binds NULL. An unset
       // started_at or finished_at therefore stays NULL.
-      Long millis = DateConverter.toLong(entity.createdAt);
+      Long millis = DateConverter.toTimestamp(entity.createdAt);
       if(millis == null) {
          statement.bindNull(22);
       } else {
          statement.bindLong(22, millis);
       }
 
-      millis = DateConverter.toLong(entity.updatedAt);
+      millis = DateConverter.toTimestamp(entity.updatedAt);
       if(millis == null) {
          statement.bindNull(23);
       } else {
          statement.bindLong(23, millis);
       }
 
-      millis = DateConverter.toLong(entity.startedAt);
+      millis = DateConverter.toTimestamp(entity.startedAt);
       if(millis == null) {
          statement.bindNull(24);
       } else {
          statement.bindLong(24, millis);
       }
 
-      millis = DateConverter.toLong(entity.finishedAt);
+      millis = DateConverter.toTimestamp(entity.finishedAt);
       if(millis == null) {
          statement.bindNull(25);
       } else {

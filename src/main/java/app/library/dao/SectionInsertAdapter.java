@@ -44,14 +44,14 @@ public final class SectionInsertAdapter extends EntityInsertAdapter {
 
       // orderIndex is a primitive, so order_index is never NULL from this adapter.
       statement.bindLong(4, entity.orderIndex);
-      Long millis = DateConverter.toLong(entity.createdAt);
+      Long millis = DateConverter.toTimestamp(entity.createdAt);
       if(millis == null) {
          statement.bindNull(5);
       } else {
          statement.bindLong(5, millis);
       }
 
-      millis = DateConverter.toLong(entity.updatedAt);
+      millis = DateConverter.toTimestamp(entity.updatedAt);
       if(millis == null) {
          statement.bindNull(6);
       } else {

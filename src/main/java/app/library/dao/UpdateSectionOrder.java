@@ -34,7 +34,7 @@ public final class UpdateSectionOrder implements Function1 {
       try {
          // orderIndex is written as given, with no range check here.
          statement.bindLong(1, this.orderIndex);
-         Long updatedAtMillis = DateConverter.toLong(this.updatedAt);
+         Long updatedAtMillis = DateConverter.toTimestamp(this.updatedAt);
          if(updatedAtMillis == null) {
             statement.bindNull(2);
          } else {

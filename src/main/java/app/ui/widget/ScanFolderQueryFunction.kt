@@ -85,9 +85,9 @@ class ScanFolderQueryFunction(
                             statement.getLong(mapIndex["depth"]!!).toInt(),
                             s(mapIndex["status"]!!),
                             s(mapIndex["last_error"]!!),
-                            converters.fromTimestamp(l(mapIndex["enqueued_at"]!!)),
-                            converters.fromTimestamp(l(mapIndex["updated_at"]!!)),
-                            converters.fromTimestamp(l(mapIndex["completed_at"]!!))
+                            DateConverter.fromTimestamp(l(mapIndex["enqueued_at"]!!)),
+                            DateConverter.fromTimestamp(l(mapIndex["updated_at"]!!)),
+                            DateConverter.fromTimestamp(l(mapIndex["completed_at"]!!))
                         )
                     }
                     return null
