@@ -1,8 +1,8 @@
 package app.emby
 
 import app.data.model.ItemModels
-import ServerType.EMBY
-import ServerType.FEINIU
+import com.melrelio.app.service.MediaSourceType.EMBY
+import com.melrelio.app.service.MediaSourceType.FEINIU
 import app.media.Base64Encoder
 import app.media.HttpMethod
 import app.media.ItemFactory

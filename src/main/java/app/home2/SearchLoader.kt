@@ -70,7 +70,7 @@ class SearchLoader(
                                 // Episodes never get a work id. Every item that is not a movie is
                                 // tagged as TV.
                                 HomePanoramaWorkId(
-                                    type = if (item.type().equals("movie", ignoreCase = true)) app.catalog.MediaType2.MOVIE else app.catalog.MediaType2.TV,
+                                    type = if (item.type().equals("movie", ignoreCase = true)) catalog.MediaType2.MOVIE else catalog.MediaType2.TV,
                                     imdbId = it,
                                 )
                             },
