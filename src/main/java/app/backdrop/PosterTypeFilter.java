@@ -4,7 +4,7 @@
  */
 package app.backdrop;
 
-import app.data.model.ItemModels.SectionWithMedia;
+import app.data.model.SectionWithMedia;
 
 import kotlin.jvm.functions.Function1;
 

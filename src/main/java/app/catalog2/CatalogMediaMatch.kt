@@ -1,7 +1,7 @@
 package app.catalog2
 
-import app.data.model.ItemModels
 import app.data.model.Models
+import app.data.model.MediaItem
 
 /**
  * Pairs a media item with its source; localEntity may be null.
@@ -12,6 +12,6 @@ data class CatalogMediaMatch(
     val sourceType: String,
     val sourceIconRes: Int,
     val sourceOrder: Int,
-    val media: ItemModels.MediaItem,
+    val media: MediaItem,
     val localEntity: Models.LocalEntity?,
 )

@@ -8,37 +8,37 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.SourceEntry
-import app.data.model.ItemModels
 import app.plex.PlexUrlResolver
 import app.ui.binding.EpisodeRowBinding
 import app.ui.binding.SeasonChipBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.melrelio.app.R
+import app.data.model.Episode
 
 /**
  * Episode list adapter showing watched, progress and download state.
  */
 class EpisodeListAdapter(
     private val onEpisodeClick: MediaDetailClickHandler,
-    private val onMoreClick: ((ItemModels.Episode) -> Unit)? = null,
-    private val watchedState: (ItemModels.Episode) -> Boolean,
-    private val progressState: (ItemModels.Episode) -> Pair<Double, Double?>?
-) : ListAdapter<ItemModels.Episode, RecyclerView.ViewHolder>(DiffCallback()) {
+    private val onMoreClick: ((Episode) -> Unit)? = null,
+    private val watchedState: (Episode) -> Boolean,
+    private val progressState: (Episode) -> Pair<Double, Double?>?
+) : ListAdapter<Episode, RecyclerView.ViewHolder>(DiffCallback()) {
 
     companion object {
         private const val TYPE_EPISODE = 0
         private const val TYPE_SEASON = 1
     }
 
-    var selectedEpisode: ItemModels.Episode? = null
+    var selectedEpisode: Episode? = null
     var downloadedIds: Set<String> = emptySet()
 
     /**
      * Matches by id rather than by instance, and returns -1 when the episode is not in the current
      * list.
      */
-    fun indexOfEpisode(episode: ItemModels.Episode): Int {
+    fun indexOfEpisode(episode: Episode): Int {
         return currentList.indexOfFirst { it.id == episode.id }
     }
 

@@ -2,9 +2,9 @@ package app.catalog2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.data.model.ItemModels
 import app.emby.MultiParcelCreator
 import app.network.ImageUrls
+import app.data.model.Actor
 
 /** Parcelable implementation of the Actor interface */
 internal data class LocalActorWrapper(
@@ -14,7 +14,7 @@ internal data class LocalActorWrapper(
     override val role: String,
     private val avatarPath: String?,
     val order: Int
-) : ItemModels.Actor, Parcelable {
+) : Actor, Parcelable {
 
     /**
      * Rebuilt from avatarPath at the "w185" size on every access.

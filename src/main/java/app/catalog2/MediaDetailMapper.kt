@@ -1,9 +1,9 @@
 package app.catalog2
 
-import app.data.model.ItemModels
 import app.data.model.Models
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.data.model.StreamResource
 
 object MediaDetailMapper {
 
@@ -28,15 +28,15 @@ object MediaDetailMapper {
             ?.takeIf(String::isNotBlank)
             ?.let { json ->
                 runCatching {
-                    Gson().fromJson<List<ItemModels.StreamResource>>(
+                    Gson().fromJson<List<StreamResource>>(
                         json,
-                        object : TypeToken<List<ItemModels.StreamResource>>() {}.type,
+                        object : TypeToken<List<StreamResource>>() {}.type,
                     )
                 }.getOrDefault(emptyList())
             }
             .orEmpty()
             .sortedWith(
-                compareBy<ItemModels.StreamResource> { it.quality().orEmpty().lowercase() != "cam" }
+                compareBy<StreamResource> { it.quality().orEmpty().lowercase() != "cam" }
                     .thenBy { it.quality().orEmpty().lowercase() }
             )
 

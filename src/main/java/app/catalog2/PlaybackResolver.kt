@@ -1,13 +1,13 @@
 package app.catalog2
 
 import app.data.model.Episode
-import app.data.model.ItemModels
 import app.data.model.MediaItem
 import app.data.model.PlayableMedia
 import app.download.DownloadRequestSpec
 import com.melrelio.app.service.PlaybackRequest
 import java.net.URI
 import java.util.Locale
+import app.data.model.VideoResolution
 
 object PlaybackResolver {
     fun extensionFromUrl(url: String): String {
@@ -103,7 +103,7 @@ object PlaybackResolver {
         // Prefer the original resolution, else the first stream of any resolution.
         val urlMap = firstFile.getUrlMap()
         val request: PlaybackRequest =
-            urlMap[ItemModels.VideoResolution.ORIGIN]
+            urlMap[VideoResolution.ORIGIN]
                 ?.firstOrNull()
                 ?: urlMap.values.firstOrNull()?.firstOrNull()
                 ?: return null

@@ -1,11 +1,11 @@
 package app.emby
 
 import android.net.Uri
-import app.data.model.ItemModels.FailureReason
-import app.data.model.ItemModels.MediaSourceRequest
+import app.data.repository.FailureReason
+import app.data.model.MediaSourceRequest
 import com.melrelio.app.service.MediaSourceType
-import app.data.model.ItemModels.PlayableMedia
-import app.data.model.ItemModels.PlaybackResourceOptions
+import app.data.model.PlayableMedia
+import app.data.model.PlaybackResourceOptions
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -2,7 +2,7 @@ package app.emby
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.data.model.ItemModels.Episode
+import app.data.model.Episode
 import com.melrelio.app.service.MediaSourceType
 
 class EmbyEpisodeWrapper(

@@ -3,7 +3,6 @@ package app.emby
 import android.os.Build
 import app.actions.AppContexts
 import app.data.detail.PathUtils
-import app.data.model.ItemModels
 import app.json.JsonTextParser
 import app.media.ItemRepository
 import app.media.JsonUtils
@@ -14,6 +13,7 @@ import okhttp3.Request
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import com.melrelio.app.service.MediaSourceType
+import app.data.model.LoginException
 
 class PlaybackInfoFetcher(
     private val client: EmbyClient,
@@ -215,7 +215,7 @@ class PlaybackInfoFetcher(
 
         val responseText = try {
             client.executeRequest(method, path, emptyMap(), body, "get playback info")
-        } catch (e: ItemModels.LoginException) {
+        } catch (e: LoginException) {
             // Only these status codes become PlaybackApiException. Any other code rethrows the
             // original LoginException unchanged.
             val code = when (e.code) {

@@ -1,6 +1,5 @@
 package app.emby
 
-import app.data.model.ItemModels
 import com.melrelio.app.service.MediaSourceType.EMBY
 import com.melrelio.app.service.MediaSourceType.FEINIU
 import app.media.Base64Encoder
@@ -16,13 +15,22 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.data.model.DeliveryMode
+import app.data.repository.FailureReason
+import app.data.model.MediaExtras
+import app.data.model.MediaSource
+import app.data.model.MediaSourceRequest
+import app.data.model.PlayableResourceMediaInfo
+import app.data.model.PlayableResourcePlan
+import app.data.model.PlaybackResourceOptions
+import app.data.model.VideoResolution
 
 object PlaybackResolver {
     suspend fun resolveDownloadUrls(
         client: EmbyClient,
         itemId: String,
         logTag: String
-    ): Map<ItemModels.VideoResolution, List<PlaybackRequest>> {
+    ): Map<VideoResolution, List<PlaybackRequest>> {
         try {
             val state = client.fetchOnIo(itemId = itemId, applyRequestOptions = false)
             val sources = filterMediaSources(state, client, ContentRenderer.DOWNLOAD, false)
@@ -32,17 +40,17 @@ object PlaybackResolver {
             if (sources.isEmpty()) {
                 return emptyMap()
             }
-            val downloads = LinkedHashMap<ItemModels.VideoResolution, List<PlaybackRequest>>()
+            val downloads = LinkedHashMap<VideoResolution, List<PlaybackRequest>>()
             for ((index, mediaSource) in sources.withIndex()) {
                 val requests = client.getDownloadRequests(itemId, mediaSource, state)
                 if (requests.isNotEmpty()) {
                     // A single source is the original; several get their own resolution entries
                     val resolution = if (sources.size == 1) {
-                        ItemModels.VideoResolution.ORIGIN
+                        VideoResolution.ORIGIN
                     } else {
                         // Each source gets a distinct id from its position, e.g. index 0 gives
                         // -999 and index 2 gives -997.
-                        ItemModels.VideoResolution(index - 999, mediaSource.itemId, mediaSource.name)
+                        VideoResolution(index - 999, mediaSource.itemId, mediaSource.name)
                     }
                     downloads[resolution] = requests
                 }
@@ -61,16 +69,16 @@ object PlaybackResolver {
         client: EmbyClient,
         itemId: String,
         logTag: String
-    ): Map<ItemModels.VideoResolution, List<PlaybackRequest>> {
+    ): Map<VideoResolution, List<PlaybackRequest>> {
         val plan = resolvePlaybackPlan(
             client = client,
             itemId = itemId,
-            request = ItemModels.MediaSourceRequest.DEFAULT,
+            request = MediaSourceRequest.DEFAULT,
             logTag = logTag,
             renderer = ContentRenderer.DOWNLOAD,
             applyOptions = false,
             allowTranscode = false,
-            options = ItemModels.PlaybackResourceOptions.DEFAULT
+            options = PlaybackResourceOptions.DEFAULT
         )
         return plan.originalFilesByResolution().ifEmpty { plan.nonEmptyFilesByResolution() }
     }
@@ -78,16 +86,16 @@ object PlaybackResolver {
     suspend fun resolveAfterFailure(
         client: EmbyClient,
         itemId: String,
-        request: ItemModels.MediaSourceRequest,
-        options: ItemModels.PlaybackResourceOptions,
-        reason: ItemModels.FailureReason,
+        request: MediaSourceRequest,
+        options: PlaybackResourceOptions,
+        reason: FailureReason,
         logTag: String
-    ): ItemModels.PlayableResourcePlan? {
+    ): PlayableResourcePlan? {
         // Emby servers get no fallback plan.
         if (client.serverType == EMBY) return null
         // The authentication check comes first, so a Feiniu server rejected on authentication
         // retries without transcoding.
-        if (reason == ItemModels.FailureReason.AUTHENTICATION_REJECTED) {
+        if (reason == FailureReason.AUTHENTICATION_REJECTED) {
             return resolvePlaybackPlan(
                 client = client,
                 itemId = itemId,
@@ -132,20 +140,20 @@ object PlaybackResolver {
     suspend fun resolvePlaybackPlan(
         client: EmbyClient,
         itemId: String,
-        request: ItemModels.MediaSourceRequest,
+        request: MediaSourceRequest,
         logTag: String,
         renderer: ContentRenderer,
         applyOptions: Boolean,
         allowTranscode: Boolean,
-        options: ItemModels.PlaybackResourceOptions
-    ): ItemModels.PlayableResourcePlan {
+        options: PlaybackResourceOptions
+    ): PlayableResourcePlan {
         var resolved: PlayerState? = null
         try {
             // ORIGIN and STREAM_ORIGIN are dropped, so the request carries no resolution id for
             // them.
             val requestResolutionId = if (applyOptions) {
                 options.preferredResolution?.resolutionId
-                    ?.takeIf { it != ItemModels.VideoResolution.ORIGIN.resolutionId && it != ItemModels.VideoResolution.STREAM_ORIGIN.resolutionId }
+                    ?.takeIf { it != VideoResolution.ORIGIN.resolutionId && it != VideoResolution.STREAM_ORIGIN.resolutionId }
             } else {
                 null
             }
@@ -176,7 +184,7 @@ object PlaybackResolver {
                 renderer,
                 includeAllFeiniuDeliveryModes = !applyOptions && renderer == ContentRenderer.PLAYBACK
             )
-            val resultSources = mutableListOf<ItemModels.MediaSource>()
+            val resultSources = mutableListOf<MediaSource>()
             val providerSources = mutableMapOf<String, TrackInfo>()
             val sourceType = client.serverType
             
@@ -204,10 +212,10 @@ object PlaybackResolver {
                 }
                 
                 val originalSource = if (directUrls.isNotEmpty()) {
-                    ItemModels.MediaSource(
+                    MediaSource(
                         resolution = originalResolution,
                         resources = directUrls,
-                        deliveryMode = ItemModels.DeliveryMode.ORIGINAL_FILE,
+                        deliveryMode = DeliveryMode.ORIGINAL_FILE,
                         externalSubtitles = externalSubtitles,
                         mediaInfo = buildMediaInfo(mediaSource),
                         sourcePath = mediaSource.path.takeIf { mediaSource.feiniuDirectHls != true }
@@ -229,10 +237,10 @@ object PlaybackResolver {
                 }
                 
                 val providerMediaSource = if (providerStreams.isNotEmpty()) {
-                    ItemModels.MediaSource(
+                    MediaSource(
                         resolution = transcodedResolution,
                         resources = providerStreams,
-                        deliveryMode = ItemModels.DeliveryMode.PROVIDER_STREAM,
+                        deliveryMode = DeliveryMode.PROVIDER_STREAM,
                         extras = audioTracks,
                         audioExtras = subtitleTracks,
                         selectedAudioTrackId = request.audioTrackId ?: audioTracks.firstOrNull { it.isDefault }?.id,
@@ -269,7 +277,7 @@ object PlaybackResolver {
                 cacheSourcesQuietly(client, resolvedOrigin)
             }
             
-            return ItemModels.PlayableResourcePlan(resultSources)
+            return PlayableResourcePlan(resultSources)
         } catch (e: Exception) {
             // Cleanup runs under NonCancellable so it still finishes when the failure is a
             // cancellation. It runs before the rethrow below.
@@ -281,7 +289,7 @@ object PlaybackResolver {
             // PlaybackApiException reaches the caller. Any other error yields an empty plan.
             return when (e) {
                 is PlaybackApiException -> throw e
-                else -> ItemModels.PlayableResourcePlan.EMPTY
+                else -> PlayableResourcePlan.EMPTY
             }
         }
     }
@@ -384,7 +392,7 @@ object PlaybackResolver {
             .toList()
     }
 
-    fun buildMediaInfo(mediaSource: EmbyMediaSource): ItemModels.PlayableResourceMediaInfo? {
+    fun buildMediaInfo(mediaSource: EmbyMediaSource): PlayableResourceMediaInfo? {
         val mediaStreams = mediaSource.mediaStreams.orEmpty()
         val videoStream = mediaStreams.firstOrNull { it.type.equals("Video", ignoreCase = true) }
         val audioStreams = mediaStreams.filter { it.type.equals("Audio", ignoreCase = true) }
@@ -409,7 +417,7 @@ object PlaybackResolver {
         if (videoStream == null && fileSize == null && mediaSource.path.isNullOrBlank() && mediaSource.name.isNullOrBlank()) {
             return null
         }
-        return ItemModels.PlayableResourceMediaInfo(
+        return PlayableResourceMediaInfo(
             width = videoStream?.width,
             height = videoStream?.height,
             durationSec = durationSec,
@@ -430,14 +438,14 @@ object PlaybackResolver {
         )
     }
 
-    fun buildTracks(mediaSource: EmbyMediaSource, type: String, isExternal: Boolean?): List<ItemModels.MediaExtras> {
+    fun buildTracks(mediaSource: EmbyMediaSource, type: String, isExternal: Boolean?): List<MediaExtras> {
         return mediaSource.mediaStreams.orEmpty()
             .filter { stream ->
                 stream.type.equals(type, ignoreCase = true) &&
                     (isExternal == null || (stream.isExternal ?: false) == isExternal)
             }
             .map { stream ->
-                ItemModels.MediaExtras(
+                MediaExtras(
                     id = stream.index.toString(),
                     name = stream.displayTitle ?: stream.title ?: stream.language ?: "$type ${stream.index}",
                     language = stream.language,

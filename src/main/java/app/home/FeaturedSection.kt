@@ -1,6 +1,8 @@
 package app.home
 
-data class FeaturedSection(val items: List<ItemModels.FeedItem>) : HomeListItem {
+import app.data.model.FeedItem
+
+data class FeaturedSection(val items: List<FeedItem>) : HomeListItem {
     /**
      * Custom toString labels this as Featured instead of the class name.
      */

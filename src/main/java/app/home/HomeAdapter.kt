@@ -13,12 +13,14 @@ import app.databinding.FeaturedBinding
 import app.ui.listeners.OverlayIconDrawable
 import com.bumptech.glide.Glide
 import com.melrelio.app.R
+import app.data.model.FeedItem
+import app.network.ImageUrls
 
 class HomeAdapter(private val onOpenDetail: OpenDetailHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Assigning a new list here does not notify the adapter.
      */
-    var items: List<ItemModels.FeedItem> = emptyList()
+    var items: List<FeedItem> = emptyList()
 
     override fun getItemCount(): Int = items.size
 
@@ -40,7 +42,7 @@ class HomeAdapter(private val onOpenDetail: OpenDetailHandler) : RecyclerView.Ad
             // One placeholder is shown both while the image loads and when loading fails.
             val placeholder = OverlayIconDrawable(rootLayout.context)
             Glide.with(image)
-                .load(ItemModels.ImageUrls.resolve(item.imageKey()))
+                .load(ImageUrls.resolve(item.imageKey()))
                 .placeholder(placeholder)
                 .error(placeholder)
                 .centerCrop()

@@ -7,9 +7,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
+import app.emby.MediaRepository
 
 class HomeViewModel(
-    private val repository: ItemModels.MediaRepository = ItemModels.MediaRepository.instance.value
+    private val repository: MediaRepository = MediaRepository.instance.value
 ) : ViewModel() {
     val mutableState = MutableLiveData(HomeUiState())
     private var refreshJob: Job? = null

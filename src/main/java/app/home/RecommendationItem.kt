@@ -1,6 +1,8 @@
 package app.home
 
-data class RecommendationItem(val item: ItemModels.FeedItem) : HomeListItem {
+import app.data.model.FeedItem
+
+data class RecommendationItem(val item: FeedItem) : HomeListItem {
     /**
      * Custom toString labels this as Recommendation instead of the class name.
      */

@@ -1,11 +1,11 @@
 package app.home2
 
-import app.data.model.ItemModels
 import kotlinx.coroutines.CoroutineScope
+import app.data.model.Diagnostics
 
 private class CollectSharedFlowLambda(private val viewModel: HomeViewModel2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while collecting, so this runs until the flow ends or the scope is cancelled.
-        ItemModels.Diagnostics.events.collect(LongCollector(viewModel))
+        Diagnostics.events.collect(LongCollector(viewModel))
     }
 }

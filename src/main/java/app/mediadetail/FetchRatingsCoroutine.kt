@@ -1,7 +1,11 @@
 package app.mediadetail
 
+import catalog.CatalogTarget
+import app.emby.MediaRepository
+import app.data.model.RatingsResult
+
 internal class FetchRatingsCoroutine(
-    private val request: ItemModels.CatalogTarget,
+    private val request: CatalogTarget,
     private val seasonNumber: Int?,
     private val episodeKey: String?
 ) {
@@ -9,8 +13,8 @@ internal class FetchRatingsCoroutine(
      * Episode ratings are always requested; the season and episode hints pass through as given,
      * null included.
      */
-    suspend fun run(): ItemModels.RatingsResult? =
-        ItemModels.MediaRepository.instance.value.api.loadRatings(
+    suspend fun run(): RatingsResult? =
+        MediaRepository.instance.value.api.loadRatings(
             request.identity().id,
             request.sourceKey(),
             requestEpisodeRatings = true,

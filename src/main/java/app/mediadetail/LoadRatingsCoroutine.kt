@@ -6,13 +6,14 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import catalog.CatalogTarget
 
 internal class LoadRatingsCoroutine(
     private val title: String,
     private val requestId: Int,
     private val activity: MediaDetailActivity,
     private val seasonNumber: Int?,
-    private val request: ItemModels.CatalogTarget,
+    private val request: CatalogTarget,
     private val episodeKey: String?
 ) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.emby.EmbyMediaWrapper
 import app.library.ui.ImageMedia
-import app.model.ItemModels.CatalogTarget
+import catalog.CatalogTarget
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import timing.EpisodeDetails
 import timing.PlexResource

@@ -1,13 +1,14 @@
 package app.mediadetail;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
+import app.catalog.SourceEntry;
 
 public final class ReloadRunnable implements Runnable {
     public final MediaDetailActivity activity;
     public final String id;
-    public final ItemModels.SourceEntry source;
+    public final SourceEntry source;
 
-    public ReloadRunnable(MediaDetailActivity activity, String id, ItemModels.SourceEntry source) {
+    public ReloadRunnable(MediaDetailActivity activity, String id, SourceEntry source) {
         this.activity = activity;
         this.id = id;
         this.source = source;

@@ -3,7 +3,7 @@ package app.text
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.lifecycle.CoroutineLiveData
-import app.data.model.ItemModels.VideoResolution
+import app.data.model.VideoResolution
 import com.melrelio.app.ui.player.PlayableResourceOption
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerPlayableResourceState

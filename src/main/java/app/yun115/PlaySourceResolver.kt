@@ -1,13 +1,13 @@
 package app.yun115
 
 import app.backdrop.JsonTextParser
-import app.data.model.ItemModels.DeliveryMode
-import app.data.model.ItemModels.MediaExtras
-import app.data.model.ItemModels.MediaSource
-import app.data.model.ItemModels.MediaSourceRequest
-import app.data.model.ItemModels.PlayableResourcePlan
-import app.data.model.ItemModels.ResolutionMapper
-import app.data.model.ItemModels.VideoResolution
+import app.data.model.DeliveryMode
+import app.data.model.MediaExtras
+import app.data.model.MediaSource
+import app.data.model.MediaSourceRequest
+import app.data.model.PlayableResourcePlan
+import app.data.model.ResolutionMapper
+import app.data.model.VideoResolution
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers

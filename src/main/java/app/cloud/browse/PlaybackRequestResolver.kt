@@ -1,8 +1,8 @@
 package app.cloud.browse
 
 import app.browse.model.CloudFile
-import app.data.model.ItemModels.PlayableMedia
-import app.data.model.ItemModels.VideoResolution
+import app.data.model.PlayableMedia
+import app.data.model.VideoResolution
 import com.melrelio.app.service.PlaybackRequest
 
 /**

@@ -1,8 +1,8 @@
 package app.cloud.browse
 
 import app.browse.model.CloudFile
-import app.data.model.ItemModels
 import com.melrelio.app.service.PlaybackRequest
+import app.data.model.VideoResolution
 
 /**
  * Non-playable files play from their download URL, or return null if there is none.
@@ -16,6 +16,6 @@ suspend fun ResolvePlaybackRequest(item: CloudFile): PlaybackRequest? {
     val urlMap = item.getUrlMap()
     // ORIGIN first, else the first entry of the map's first list. The result is null when either
     // is empty.
-    urlMap[ItemModels.VideoResolution.ORIGIN]?.firstOrNull()?.let { return it }
+    urlMap[VideoResolution.ORIGIN]?.firstOrNull()?.let { return it }
     return urlMap.values.firstOrNull()?.firstOrNull()
 }

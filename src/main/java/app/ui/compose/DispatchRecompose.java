@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.data.model.ItemModels.ErrorInfo;
+import app.data.model.ErrorInfo;
 import app.home2.AppColors;
 import app.home2.LibraryComponents;
 import app.home2.PanoramaLayout;

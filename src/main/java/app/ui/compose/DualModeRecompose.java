@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.home2.AppColors;
-import app.data.model.ItemModels.ErrorInfo;
-import app.data.model.ItemModels.ServerStatus;
+import app.data.model.ErrorInfo;
+import app.data.model.ServerStatus;
 
 /**
  * One class serves two rerun targets. mode is set by whichever constructor ran and decides how

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import androidx.lifecycle.LifecycleOwnerKt
-import app.data.model.ItemModels.ServerRegistry
+import app.data.model.ServerRegistry
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import com.melrelio.app.ui.player.SubtitleSettingPolicy
 import com.melrelio.app.ui.player.SubtitleSettings

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.model.ItemModels
+import app.media.ThemeColors
 import com.melrelio.app.R
 
 /**
@@ -26,7 +26,7 @@ fun getServerNameRes(type: String): Int {
 fun getPrimaryColorRes(theme: String?): Int {
   // A null normalized theme counts as teal; orange, cyan, gold and green share the dark teal
   // primary, and only graphite has its own.
-  return when (ItemModels.normalize(theme) ?: "teal") {
+  return when (ThemeColors.sanitizeColor(theme) ?: "teal") {
     "graphite" -> R.color.m_graphite_primary
     "orange", "cyan", "gold", "green" -> R.color.m_teal_dark_primary
     else -> R.color.m_teal_primary
@@ -35,7 +35,7 @@ fun getPrimaryColorRes(theme: String?): Int {
 
 fun getAccentColorRes(theme: String?): Int {
   // Unrecognized themes fall back to the teal accent.
-  return when (ItemModels.normalize(theme) ?: "teal") {
+  return when (ThemeColors.sanitizeColor(theme) ?: "teal") {
     "orange" -> R.color.m_orange_accent
     "cyan" -> R.color.m_cyan_accent
     "gold" -> R.color.m_gold_accent

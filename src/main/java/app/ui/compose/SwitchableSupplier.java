@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.foundation.text.TextFieldScrollerPosition;
 
 import app.analytics.PlaybackSpeedPrefs;
-import app.data.model.ItemModels.ServerRegistry;
+import app.data.model.ServerRegistry;
 
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity;
 import com.melrelio.app.ui.player.PlayerEngineKind;

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import ItemModels.MediaType
+import com.melrelio.app.service.scraper.MediaType
 import app.media.model.ShapeDetails
 import timing.EpisodeItem
 

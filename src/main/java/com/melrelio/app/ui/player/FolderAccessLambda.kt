@@ -1,17 +1,19 @@
 package com.melrelio.app.ui.player
 
-import com.melrelio.app.data.model.ItemModels
+import app.data.model.ActorMediaSelection
+import app.data.model.Episode
+import app.data.model.MediaItem
 
-internal class FolderAccessLambda(private val activity: PlayerActivity) : (ItemModels.MediaItem, ItemModels.ActorMediaSelection?, ItemModels.Episode?, List<*>?) -> Unit {
+internal class FolderAccessLambda(private val activity: PlayerActivity) : (MediaItem, ActorMediaSelection?, Episode?, List<*>?) -> Unit {
     override fun invoke(
-        selectedMedia: ItemModels.MediaItem,
-        selectedVersion: ItemModels.ActorMediaSelection?,
-        nextEpisode: ItemModels.Episode?,
+        selectedMedia: MediaItem,
+        selectedVersion: ActorMediaSelection?,
+        nextEpisode: Episode?,
         episodes: List<*>?,
     ) = with(activity) {
         dismissAlertDialog()
         // Episodes are copied into a new ArrayList, and null clears episodeList.
-        episodeList = episodes?.let { ArrayList(it as List<com.melrelio.app.data.model.ItemModels.Episode>) }
+        episodeList = episodes?.let { ArrayList(it as List<Episode>) }
         // Each extra is either set or removed, so a later read of the intent sees no stale season,
         // episode or list.
         intent.putExtra("extra_media", selectedMedia)
@@ -26,7 +28,7 @@ internal class FolderAccessLambda(private val activity: PlayerActivity) : (ItemM
             intent.removeExtra("extra_episode")
         }
         if (episodes != null) {
-            intent.putParcelableArrayListExtra("extra_episode_list", ArrayList(episodes as List<com.melrelio.app.data.model.ItemModels.Episode>))
+            intent.putParcelableArrayListExtra("extra_episode_list", ArrayList(episodes as List<Episode>))
         } else {
             intent.removeExtra("extra_episode_list")
         }

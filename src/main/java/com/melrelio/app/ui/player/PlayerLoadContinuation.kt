@@ -3,9 +3,10 @@
 package com.melrelio.app.ui.player
 
 import android.content.Context
-import com.melrelio.app.data.model.ItemModels
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import app.data.model.MediaItem
+import app.data.model.PlayableMedia
 
 /**
  * Holds suspended state for loadPlayable, so each field keeps its value across a suspension point.
@@ -15,7 +16,7 @@ internal class PlayerLoadContinuation(
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     var context: Context? = null
-    var media: ItemModels.MediaItem? = null
+    var media: MediaItem? = null
     var first: Any? = null
     var second: Any? = null
     var third: Any? = null
@@ -24,7 +25,7 @@ internal class PlayerLoadContinuation(
     var sixth: Any? = null
     var seventh: Any? = null
     var eighth: Any? = null
-    var playable: ItemModels.PlayableMedia? = null
+    var playable: PlayableMedia? = null
     var ninth: Any? = null
     var tenth: Any? = null
     var position = 0L

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.R
-import com.melrelio.app.data.model.ItemModels
+import app.data.model.VideoResolution
 
 /**
  * One selectable playable resource. fileIndex defaults to 0, and the source fields default to
@@ -13,7 +13,7 @@ internal data class PlayerPlayableResourceOption(
     val subtitle: String? = null,
     val controlTitle: String,
     val fileIndex: Int = 0,
-    val resolution: ItemModels.VideoResolution,
+    val resolution: VideoResolution,
     val requiresSessionHandoff: Boolean = false,
     val sourceIdentifier: String = "",
     val sourceName: String = "",

@@ -2,9 +2,9 @@
 
 package com.melrelio.app.ui.player
 
-import com.melrelio.app.data.model.ItemModels
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import app.data.model.MediaItem
 
 /**
  * Holds suspended state for planPlayback, so media and options survive across suspension points.
@@ -13,7 +13,7 @@ internal class PlayerSuspendContinuation(
     private val owner: PlaybackPlanner,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
-    var media: ItemModels.MediaItem? = null
+    var media: MediaItem? = null
     var options: Any? = null
     var result: Any? = null
     var label = 0
