@@ -2,7 +2,6 @@ package app.cache
 
 import androidx.compose.foundation.ScrollState
 import app.data.model.MediaItem
-import app.data.model.Models
 import app.mediaserver.ui.HomeSectionAdapter
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity

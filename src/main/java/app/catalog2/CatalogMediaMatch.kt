@@ -1,7 +1,7 @@
 package app.catalog2
 
-import app.data.model.Models
 import app.data.model.MediaItem
+import app.data.model.LocalEntity
 
 /**
  * Pairs a media item with its source; localEntity may be null.
@@ -13,5 +13,5 @@ data class CatalogMediaMatch(
     val sourceIconRes: Int,
     val sourceOrder: Int,
     val media: MediaItem,
-    val localEntity: Models.LocalEntity?,
+    val localEntity: LocalEntity?,
 )

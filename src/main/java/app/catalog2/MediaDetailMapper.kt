@@ -1,14 +1,14 @@
 package app.catalog2
 
-import app.data.model.Models
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.data.model.StreamResource
+import app.data.model.LocalEntity
 
 object MediaDetailMapper {
 
     fun build(
-        entity: Models.LocalEntity,
+        entity: LocalEntity,
         heroFile: MediaFile? = null,
         progress: Double? = null,
         castSimilarity: Double? = null,

@@ -1,6 +1,5 @@
 package app.debug
 
-import app.data.model.Models
 import app.model.PlayerSource
 
 /**

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.coroutines.createFlow
-import app.data.model.Models
 import app.data.queries.SourceFlowQuery
 import app.library.AliyunTokenRepository
 import app.data.model.MediaSourceService

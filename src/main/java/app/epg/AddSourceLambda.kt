@@ -1,7 +1,6 @@
 package app.epg
 
 import androidx.room.withTransaction
-import app.models.Models
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock

@@ -1,6 +1,5 @@
 package app.epg
 
-import app.data.model.Models
 import kotlinx.coroutines.sync.withLock
 import app.model.PlayerSource
 

@@ -1,7 +1,6 @@
 package app.home
 
 import app.data.model.MediaItem
-import app.data.model.Models
 import app.emby.EmbyMediaRef
 import app.mediaserver.ui.MediaContentLoadAction
 import app.mediaserver.ui.MediaFetchAction2

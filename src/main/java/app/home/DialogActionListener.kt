@@ -2,11 +2,11 @@ package app.home
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.data.model.Models
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import kotlinx.coroutines.launch
 import app.model.MediaDownloadEntity
+import app.model.LibrarySectionSummary
 
 /**
  * action fixes what primary and secondary hold. A wrong pairing throws ClassCastException.
@@ -25,7 +25,7 @@ class DialogActionListener(
             // primary 是 MelreLioLibraryActivity,secondary 是专题
             0 -> {
                 val hubActivity = primary as MelreLioLibraryActivity
-                hubActivity.lifecycleScope.launch(block = ItemKeys(hubActivity, secondary as Models.HubSummary, null))
+                hubActivity.lifecycleScope.launch(block = ItemKeys(hubActivity, secondary as LibrarySectionSummary, null))
             }
 
             // primary 是下载记录列表,secondary 是 DownloadManagementActivity

@@ -11,11 +11,11 @@ import app.data.detail.ActionFunction1
 import app.ui.binding.LibraryEntryBinding
 import app.ui.compose.MediaBadge
 import com.melrelio.app.R
-import Models.HubSummary
+import app.model.LibrarySectionSummary
 
 class LibraryEntryAdapter(
     val onManageClick: ActionFunction1
-) : ListAdapter<HubSummary, RecyclerView.ViewHolder>(IconUtils()) {
+) : ListAdapter<LibrarySectionSummary, RecyclerView.ViewHolder>(IconUtils()) {
 
     /**
      * Assigning this does not rebind rows; visible rows update only when they are next bound.

@@ -3,7 +3,7 @@ package app.home
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.model.Models.HubSummary
+import app.model.LibrarySectionSummary
 import app.ui.compose.MediaBadge
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,8 +11,8 @@ import kotlin.math.roundToInt
 
 internal class LibraryTotalsCollector(
     private val activity: MelreLioLibraryActivity,
-) : FlowCollector<List<HubSummary>> {
-    override suspend fun emit(value: List<HubSummary>) {
+) : FlowCollector<List<LibrarySectionSummary>> {
+    override suspend fun emit(value: List<LibrarySectionSummary>) {
         val summaries = value
         activity.sectionAdapter.submitList(summaries)
         with(activity.binding) {

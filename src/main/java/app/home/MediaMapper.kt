@@ -1,7 +1,7 @@
 package app.home
 
-import Models.EpisodeRecord
-import Models.LocalEntity
+import app.model.ScrapedEpisodeEntity
+import app.data.model.LocalEntity
 import app.network.ImageUrls
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -10,7 +10,7 @@ internal object MediaMapper {
     /**
      * With no recent episode, the recent season, episode number and overview fields are null.
      */
-    fun toHomeMedia(entity: LocalEntity, progressFraction: Double?, recentEpisode: EpisodeRecord?): MelreLioHomeMedia {
+    fun toHomeMedia(entity: LocalEntity, progressFraction: Double?, recentEpisode: ScrapedEpisodeEntity?): MelreLioHomeMedia {
         return MelreLioHomeMedia(
             id = entity.id,
             sectionId = entity.sectionId,

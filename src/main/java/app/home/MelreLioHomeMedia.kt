@@ -2,7 +2,7 @@ package app.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import Models.EpisodeRecord
+import app.model.ScrapedEpisodeEntity
 import app.data.model.MediaItem
 import app.emby.HomeMediaCreator
 import app.network.ImageUrls
@@ -49,7 +49,7 @@ data class MelreLioHomeMedia(
     override val isFavorite: Boolean
         get() = false
 
-    override val episodes: List<EpisodeRecord>
+    override val episodes: List<ScrapedEpisodeEntity>
         get() = emptyList()
 
     /**

@@ -3,16 +3,16 @@ package app.home
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.data.model.Models
 import app.ui.browse.AlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
 import kotlinx.coroutines.launch
+import app.model.LibrarySectionSummary
 
 class SectionDialogListener(
     private val activity: MelreLioLibraryActivity,
-    private val section: Models.HubSummary
+    private val section: LibrarySectionSummary
 ) : DialogInterface.OnClickListener {
 
     /**

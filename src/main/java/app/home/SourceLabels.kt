@@ -1,7 +1,6 @@
 package app.home
 
 import android.content.Context
-import app.data.model.Models
 import app.model.PlayerSource
 
 /** 媒体源名称与图标映射。 */

@@ -4,9 +4,9 @@ import app.data.queries.DatabaseHolder
 import app.data.queries.FileDao
 import app.data.queries.ItemViewHolder
 import app.data.queries.TvCacheDao
-import Models.CachedTvDetail
-import Models.LibraryScanFileRecord
-import Models.LibraryScanFolderRecord
+import app.model.TmdbTvCacheEntity
+import app.model.LibraryScanFileEntity
+import app.model.LibraryScanFolderEntity
 import app.model.LibraryScanJobEntity
 import java.util.Date
 
@@ -35,11 +35,11 @@ class MediaLibraryRepository(
 
     suspend fun findJob(code: String) = jobDao.findByCode(code)
 
-    suspend fun findTvCache(showId: String): CachedTvDetail? {
+    suspend fun findTvCache(showId: String): TmdbTvCacheEntity? {
         return tvCacheDao.getEntry(showId)
     }
 
-    suspend fun insertTvCache(entry: CachedTvDetail) {
+    suspend fun insertTvCache(entry: TmdbTvCacheEntity) {
         tvCacheDao.insertAll(entry)
     }
 
@@ -52,11 +52,11 @@ class MediaLibraryRepository(
         folderDao.removeFolder(mediaDbId)
     }
 
-    suspend fun insertFile(entry: LibraryScanFileRecord) {
+    suspend fun insertFile(entry: LibraryScanFileEntity) {
         fileDao.mergeAll(entry)
     }
 
-    suspend fun insertFolder(entry: LibraryScanFolderRecord) {
+    suspend fun insertFolder(entry: LibraryScanFolderEntity) {
         folderDao.upsert(entry)
     }
 

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.data.model.CloudProviderInfo
 
 class MediaSearchViewModel(application: Application) : AndroidViewModel(application) {
     private val settings = MediaSourceService.getInstance(application)
@@ -40,7 +41,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val sortOrder = mutableStateOf(preferences.loadHistory())
     private val libraryItems = mutableStateOf<List<MediaFolder>>(emptyList())
     private val liveItems = mutableStateOf<List<app.catalog2.Channel>>(emptyList())
-    private val cloudFiles = mutableStateOf<List<Models.CloudProviderInfo>>(emptyList())
+    private val cloudFiles = mutableStateOf<List<CloudProviderInfo>>(emptyList())
     private val libraryResults = mutableStateOf<List<MediaItem>>(emptyList())
     /**
      * Groups with any item matching the query sort first, then by newest modifiedAt, then by key
@@ -148,7 +149,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun validSelectedSource(): String? = selectedSource.value?.takeIf { getResults().any { account -> account.source.id == it } }
 
-    fun getCloudFiles(): List<Models.CloudProviderInfo> = cloudFiles.value.filter { it.type in setOf("aliyun", "115", "baidu") }
+    fun getCloudFiles(): List<CloudProviderInfo> = cloudFiles.value.filter { it.type in setOf("aliyun", "115", "baidu") }
 
     fun hasResults(scope: SearchScope): Boolean = when (scope) {
         // ALL is filtered out before recursing, so the recursion stops after one level.
@@ -227,7 +228,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
         value.value = source
     }
 
-    fun startCloudSearch(source: Models.CloudProviderInfo, formatQuery: String) {
+    fun startCloudSearch(source: CloudProviderInfo, formatQuery: String) {
         // Only the newest search per source may write; the placeholder entry shows the source
         // before results arrive.
         jobs.remove(source.id)?.cancel()

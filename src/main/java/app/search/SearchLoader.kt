@@ -5,11 +5,11 @@ import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyMediaRef
 import app.emby.MediaServerClient
 import app.library.scan.LibraryScanRepository
-import app.models.Models
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.data.model.CloudProviderInfo
 
 class SearchLoader(
     app: Application,
@@ -56,7 +56,7 @@ class SearchLoader(
     /** For Emby, Jellyfin and Feiniu servers. */
     private suspend fun searchLocal(
         folder: MediaFolder,
-        prov: Models.CloudProviderInfo,
+        prov: CloudProviderInfo,
         query: String,
     ): List<SearchResultItem> {
         val api = MediaServerClient(prov)
@@ -78,7 +78,7 @@ class SearchLoader(
     /** For Plex servers. */
     private suspend fun searchRemote(
         folder: MediaFolder,
-        prov: Models.CloudProviderInfo,
+        prov: CloudProviderInfo,
         query: String,
     ): List<SearchResultItem> {
         // A Plex folder with no server id yields no results.

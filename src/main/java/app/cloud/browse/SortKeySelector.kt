@@ -1,6 +1,5 @@
 package app.cloud.browse
 
-import app.data.model.Models
 import app.model.MediaDownloadEntity
 
 /**
