@@ -1,6 +1,6 @@
 package yun115
 
-import app.media.DeliveryMode
+import app.data.model.DeliveryMode
 import app.media.PlayableResourcePlan
 import app.media.ResourceSelection
 import app.media.ResourceTrack

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import app.aliyun2.AliyunFileItem
 import app.aliyun2.GarroFenClient
 import app.library.scan.DownloadRepository
-import app.media.DeliveryMode
+import app.data.model.DeliveryMode
 import app.media.PlayableResourcePlan
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.ResourceSelection
 import app.media.ResourceVariant
 import app.media.ServerType
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class AliyunFileWrapper(
     private val aliyunFile: AliyunFileItem,
     override val playerSource: PlayerSource
-) : MediaFile, PlaybackSource2 {
+) : MediaFile, PlaybackSource {
 
     override val absolutePath: String
         get() = aliyunFile.absolutePath ?: "/"

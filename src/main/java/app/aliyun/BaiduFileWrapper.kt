@@ -3,7 +3,7 @@ package app.aliyun
 import android.os.Parcel
 import android.os.Parcelable
 import app.library.scan.LibraryRepository
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.ServerType
 import app.media.VideoResolution
 import app.model.PlayerSource
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 class BaiduFileWrapper(
     private val baiduFile: BaiduYunFile,
     private val playerSource: PlayerSource,
-) : MediaFile, PlaybackSource2 {
+) : MediaFile, PlaybackSource {
 
     /**
      * Built lazily on first use and never written to the parcel, so a wrapper read back from a

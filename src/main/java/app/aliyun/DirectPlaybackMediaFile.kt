@@ -3,7 +3,7 @@ package app.aliyun
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.ServerType
 import app.media.VideoResolution
 import com.melrelio.app.service.PlaybackRequest
@@ -14,7 +14,7 @@ import com.melrelio.app.service.PlaybackRequest
 data class DirectPlaybackMediaFile(
     val uri: String,
     val displayName: String
-) : PlaybackSource2, Parcelable {
+) : PlaybackSource, Parcelable {
 
     override fun getPath(): String = displayName
 

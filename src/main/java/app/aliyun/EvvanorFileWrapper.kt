@@ -7,7 +7,7 @@ import app.cloud.evvanor.DownloadUrlFetcher
 import app.cloud.evvanor.EvvanorFile
 import app.cloud.evvanor.EvvanorPanApiClient
 import app.library.scan.LibraryRepository
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.ServerType
 import app.media.VideoResolution
 import app.model.PlayerSource
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 data class EvvanorFileWrapper(
     private val evvanorFile: EvvanorFile,
     override val playerSource: PlayerSource
-) : DanmuSourceListener, PlaybackSource2, Parcelable {
+) : DanmuSourceListener, PlaybackSource, Parcelable {
 
     override val path: String
         get() = evvanorFile.fileName
@@ -275,7 +275,7 @@ data class EvvanorFileWrapper(
         }
     }
 
-    // --- PlaybackSource2 接口实现 ---
+    // --- PlaybackSource 接口实现 ---
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
         // Only non-folder videos produce playback entries.
         if (isFolder || !isVideo) return emptyMap()

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import app.aliyun2.VideoPlayInfo
 import app.media.CountedRecord
-import app.media.DeliveryMode
+import app.data.model.DeliveryMode
 import app.media.LocationRecord
 import app.media.PlaybackRecord
 import app.media.PlayableResourceMediaInfo

@@ -2,7 +2,7 @@ package app.aliyun
 
 import android.os.Parcelable
 import app.library.scan.LibraryRepository
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.ServerType
 import app.media.VideoResolution
 import app.model.PlayerSource
@@ -32,7 +32,7 @@ data class SmbFileWrapper(
     val isShareRoot: Boolean,
     val shareName: String,
     override val playerSource: PlayerSource
-) : MediaFile, Parcelable, PlaybackSource2 {
+) : MediaFile, Parcelable, PlaybackSource {
 
     /** 构造返回远程文件完整链接 */
     override suspend fun getDownloadUrl(): String? {

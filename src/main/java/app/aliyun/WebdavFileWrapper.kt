@@ -7,7 +7,7 @@ import app.library.scan.LibraryRepository
 import app.logging.MediaIds
 import app.logging.PropfindSuspendLambda
 import app.logging.WebdavClient
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.runtime.AppGlobalAccess
 import com.melrelio.app.service.PlaybackRequest
 import java.util.Date
@@ -26,7 +26,7 @@ class WebdavFileWrapper(
     private val isDirectory: Boolean,
     private val contentType: String?,
     private val playerSource: PlayerSource
-) : MediaFile, PlaybackSource2, Parcelable {
+) : MediaFile, PlaybackSource, Parcelable {
 
     override fun getName(): String {
         // "##root" marks the root entry, which is shown as "WebDAV".

@@ -3,9 +3,9 @@ package app.aliyun
 import android.os.Parcel
 import android.os.Parcelable
 import app.library.scan.LibraryRepository
-import app.media.DeliveryMode
+import app.data.model.DeliveryMode
 import app.media.PlayableResourcePlan
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.ResourceSelection
 import app.media.ResourceVariant
 import app.media.ServerType
@@ -30,7 +30,7 @@ import yun115.Yun115PanApiClient
 data class Yun115FileWrapper(
     val yun115File: Yun115File,
     override val playerSource: PlayerSource
-) : MediaFile, PlaybackSource2, Parcelable {
+) : MediaFile, PlaybackSource, Parcelable {
 
     override val path2: String
         get() = yun115File.absolutePath ?: "/"

@@ -5,7 +5,7 @@ import app.aliyun.MediaFile
 import app.library.dao.InsertAndReturnIdAction
 import app.library.dao.ScanRecordDaoImpl
 import app.library.dao.VideoPlayProgressByFileQuery
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media3.ProgressFunction
 import app.model.VideoPlayProgress
 import java.util.Date
@@ -46,7 +46,7 @@ class DownloadRepository(private val dao: ScanRecordDaoImpl) {
      * @param path 当前播放路径
      * @return 找到的 VideoPlayProgress，或 null
      */
-    suspend fun resolveSource(source: PlaybackSource2, path: String): VideoPlayProgress? {
+    suspend fun resolveSource(source: PlaybackSource, path: String): VideoPlayProgress? {
         val key = toDownloadSpec(source)
         // 第一次查询：使用转换得到的 fileId
         val result = updateByIds(key.fileId, path)
@@ -104,7 +104,7 @@ class DownloadRepository(private val dao: ScanRecordDaoImpl) {
          *
          * MediaFile 单独处理，其余来源使用 sourceId / title
          */
-        fun toDownloadSpec(src: PlaybackSource2): PlaybackIdentity {
+        fun toDownloadSpec(src: PlaybackSource): PlaybackIdentity {
             val id: String;
             val source: String;
             when (src) {

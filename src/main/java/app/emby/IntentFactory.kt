@@ -2,7 +2,7 @@ package app.emby
 
 import android.content.Context
 import android.content.Intent
-import app.media.DeliveryMode
+import app.data.model.DeliveryMode
 import app.media.PlayableResourceMediaInfo
 import app.media.PlayableResourcePlan
 import app.media.PlaybackResourceOptions

@@ -1,5 +1,7 @@
 package app.media
 
+import app.data.model.DeliveryMode
+
 class EntryToSectionMapper(private val source: DeliveryMode) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {

@@ -2,6 +2,7 @@ package app.media
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.data.model.DeliveryMode
 
 data class PlayableResourcePlan(
     val variants: List<ResourceVariant>

@@ -1,12 +1,13 @@
 package app.media
 
 import android.os.Parcelable
+import app.data.model.DeliveryMode
 
 interface PlaybackSource : Parcelable {
     val title: String
     val path: String
     val size: Long?
-    val delivery: PlaybackSourceType
+    val delivery: ServerType
     val sourceId: String?
     /** Builds the playable resources from the URLs returned by fetchUrls(). */
     suspend fun fetchUrlsForRequest(request: ResourceSelection): PlayableResourcePlan {

@@ -3,6 +3,7 @@ package app.media
 import android.os.Parcel
 import android.os.Parcelable
 import com.melrelio.app.service.PlaybackRequest
+import app.data.model.DeliveryMode
 
 data class ResourceVariant(
     val resolution: VideoResolution,

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.aliyun.ParcelUtil
 import app.plex.PlexStream
 import com.melrelio.app.service.PlaybackRequest
+import app.data.model.DeliveryMode
 
 class ResourceVariantCreator(val kind: Int) : Parcelable.Creator<Any> {
     @Suppress("UNCHECKED_CAST")

@@ -3,7 +3,7 @@ package app.plex
 import android.app.Application
 import android.content.Context
 import app.media.PlayableResourceMediaInfo
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.VideoResolution
 import media.resolutionFromSize
 import app.ui.compose.CatalogResolvedPlayback
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class CreditsRepository {
     suspend fun buildCreditItems(
         context: Application,
-        files: List<PlaybackSource2>,
+        files: List<PlaybackSource>,
         mediaId: String,
         sourceId: String,
         sourceTitle: String,

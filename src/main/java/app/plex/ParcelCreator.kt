@@ -2,7 +2,7 @@ package app.plex
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.ui.compose.LocalMediaItem
 import ui.LocalMediaItemEntry
 
@@ -58,7 +58,7 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
                         }
                         entries
                     },
-                    parcel.readParcelable<PlaybackSource2>(LocalMediaItem::class.java.classLoader),
+                    parcel.readParcelable<PlaybackSource>(LocalMediaItem::class.java.classLoader),
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
                     if (parcel.readInt() == 0) null else parcel.readDouble()

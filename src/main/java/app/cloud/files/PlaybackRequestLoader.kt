@@ -1,7 +1,7 @@
 package app.cloud.files
 
 import app.aliyun.MediaFile
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.VideoResolution
 import com.melrelio.app.service.PlaybackRequest
 
@@ -9,7 +9,7 @@ class PlaybackRequestLoader(
     private val node: MediaFile
 ) {
     suspend fun load(): PlaybackRequest? {
-        if (node is PlaybackSource2) {
+        if (node is PlaybackSource) {
             val variants = node.invokeLambda()
             // Prefers the first ORIGIN variant. Otherwise it takes the first request of the first
             // entry's list, which may still be null.

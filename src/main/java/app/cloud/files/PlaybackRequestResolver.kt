@@ -1,7 +1,7 @@
 package app.cloud.files
 
 import app.aliyun.MediaFile
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.VideoResolution
 import com.melrelio.app.service.PlaybackRequest
 
@@ -9,7 +9,7 @@ class PlaybackRequestResolver(private val source: MediaFile) {
     suspend fun resolve(): PlaybackRequest? {
         // Prefers the first ORIGIN request, else the first request of the first list only. Returns
         // null if there is none.
-        val firstOrNull = if (source is PlaybackSource2) {
+        val firstOrNull = if (source is PlaybackSource) {
             val resolve = source.invokeLambda() as Map<Any?, List<PlaybackRequest>>
             resolve[VideoResolution.ORIGIN]?.firstOrNull()
                 ?: resolve.values.firstOrNull()?.firstOrNull()

@@ -1,7 +1,7 @@
 package app.library.scan
 
 import app.aliyun.MediaFile
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.model.LibraryFolderEntity
 import app.model.ScrapedEpisodeEntity
 import com.melrelio.app.utils.HMLog
@@ -15,8 +15,8 @@ class LibraryFileResolver(
 ) {
     suspend fun resolveByRoot(
         episodes: Collection<ScrapedEpisodeEntity>,
-    ): Map<String, PlaybackSource2> {
-        val result = LinkedHashMap<String, PlaybackSource2>()
+    ): Map<String, PlaybackSource> {
+        val result = LinkedHashMap<String, PlaybackSource>()
         episodes.groupBy { it.sourceId }.forEach { (sourceId, sourceEpisodes) ->
             val filePaths = sourceEpisodes.mapNotNull { it.matchedFilePath }
             val resolved = resolveRootGroup(sourceId, filePaths)
@@ -30,7 +30,7 @@ class LibraryFileResolver(
     private suspend fun resolveRootGroup(
         sourceId: String,
         requestedPaths: List<String>,
-    ): Map<String, PlaybackSource2> {
+    ): Map<String, PlaybackSource> {
         val targets = requestedPaths.filter { it.isNotBlank() }.toSet()
         if (targets.isEmpty()) return emptyMap()
         val folders = foldersForSource(sourceId).filter { it.sourceId == sourceId }
@@ -46,7 +46,7 @@ class LibraryFileResolver(
                 }
             byFolder.getOrPut(folder) { linkedSetOf() }.add(path)
         }
-        val result = LinkedHashMap<String, PlaybackSource2>()
+        val result = LinkedHashMap<String, PlaybackSource>()
         var unavailableRoots = 0
         var readFailures = 0
         byFolder.forEach { (folder, remaining) ->
@@ -75,7 +75,7 @@ class LibraryFileResolver(
                         readFailures++
                         HMLog.w("LibraryPlayback", "resolve_directory_failed source_type=${folder.sourceType}", error)
                     }
-                } else if (item is PlaybackSource2 && pending.remove(key)) {
+                } else if (item is PlaybackSource && pending.remove(key)) {
                     result[key] = item
                 }
             }

@@ -8,7 +8,7 @@ import app.data.DownloadRepository
 import app.data.FileCacheRepository
 import app.data.MediaSourceRepository
 import app.data.PlayerSourceRepository
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import com.google.gson.Gson
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.utils.HMLog
@@ -144,7 +144,7 @@ internal class LibraryRepository(
                 else -> {
                     // A playback URL is preferred because it carries its own headers. Only http or
                     // https URLs are accepted from either source.
-                    val previewUrl = (file as? PlaybackSource2)?.fetchUrls()
+                    val previewUrl = (file as? PlaybackSource)?.fetchUrls()
                         ?.values
                         ?.flatten()
                         ?.firstOrNull { it.url.startsWith("http://") || it.url.startsWith("https://") }

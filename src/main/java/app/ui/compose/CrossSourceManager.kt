@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.logging.MediaIds
 import app.media.PlaybackRecord
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.VideoResolution
 import app.model.MediaSourceUtils
 import app.plex.CreditsRepository
@@ -200,7 +200,7 @@ class CrossSourceManager(
 
     fun buildChoiceResult(
         primaryChoices: List<DetailPlayableChoice>,
-        primaryFallbackFiles: List<PlaybackSource2>,
+        primaryFallbackFiles: List<PlaybackSource>,
         key: CrossSourceSelectionKey?,
         selectedId: String?
     ): MergedDetailChoices {

@@ -1,12 +1,12 @@
 package app.ui.compose
 
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.ResourceVariant
 import app.media.VideoResolution
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 
-class CrossSourcePlaybackLoader(private val sources: List<PlaybackSource2>) {
+class CrossSourcePlaybackLoader(private val sources: List<PlaybackSource>) {
     suspend fun load(): List<VideoVariant> {
         val results = ArrayList<VideoVariant>()
         var sourceIndex = 0

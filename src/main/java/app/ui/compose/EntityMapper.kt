@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.model.ScrapedMediaEntity
 import com.google.gson.Gson
 import kotlin.collections.emptyList
@@ -11,7 +11,7 @@ object EntityMapper {
      */
     fun mapEntity(
         entity: ScrapedMediaEntity,
-        sources: PlaybackSource2?,
+        sources: PlaybackSource?,
         progress: Double? = null,
         positionSeconds: Double? = null,
         layerCount: Double? = null
@@ -64,7 +64,7 @@ object EntityMapper {
      */
     fun mapEntityWithDefaults(
         entity: ScrapedMediaEntity,
-        sources: PlaybackSource2? = null,
+        sources: PlaybackSource? = null,
         progress: Double? = null,
         positionSeconds: Double? = null
     ): LocalMediaItem = mapEntity(entity, sources, progress, positionSeconds, null)

@@ -2,14 +2,14 @@ package app.ui.compose
 
 import android.os.Parcelable
 import app.media.LocationRecord
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.tmdb.TmdbImageUrls
 import kotlinx.parcelize.Parcelize
 
 /**
  * A single episode of a series together with its locally stored playback progress.
  *
- * The media-file information is stored in [mediaFile] (a [PlaybackSource2]).
+ * The media-file information is stored in [mediaFile] (a [PlaybackSource]).
  */
 @Parcelize
 public data class LocalEpisodeWrapper(
@@ -22,7 +22,7 @@ public data class LocalEpisodeWrapper(
     val overview: String?,
     val stillPath: String?,
     val airDate: String?,
-    val mediaFile: PlaybackSource2?,
+    val mediaFile: PlaybackSource?,
     val progressSeconds: Double?,
     val progressFraction: Double?,
     val durationSeconds: Double?,
@@ -59,7 +59,7 @@ public data class LocalEpisodeWrapper(
     /**
      * Empty without a media file, otherwise exactly one element.
      */
-    override val tags: List<PlaybackSource2>
+    override val tags: List<PlaybackSource>
         get() = listOfNotNull(mediaFile)
 
     /**

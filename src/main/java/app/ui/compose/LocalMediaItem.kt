@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.library.ui.HomeMedia
 import app.media.PlaybackRecord
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.plex.ParcelCreator
 import app.tmdb.TmdbImageUrls
 
@@ -25,7 +25,7 @@ class LocalMediaItem(
     val voteAverage: Double,
     val genres: List<String>,
     val actors: List<LocalActorWrapper>,
-    val movieFile: PlaybackSource2?,
+    val movieFile: PlaybackSource?,
     val progressSeconds: Double?,
     val progressFraction: Double?,
     val durationSeconds: Double?
@@ -56,7 +56,7 @@ class LocalMediaItem(
     override val isMuted: Boolean
         get() = mediaType == "tv"
 
-    override val chapters: List<PlaybackSource2>
+    override val chapters: List<PlaybackSource>
         get() = listOf(movieFile).filterNotNull()
 
     override fun getPath(): String? = releaseDate

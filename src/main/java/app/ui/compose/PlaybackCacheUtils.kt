@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import app.data.DownloadRepository
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -25,13 +25,13 @@ object PlaybackCacheUtils {
         )
     }
 
-    suspend fun loadCachedValue(cacheSource: PlaybackSource2?, cacheKey: String?): Any? {
+    suspend fun loadCachedValue(cacheSource: PlaybackSource?, cacheKey: String?): Any? {
         // A null source, or a null or blank key, returns null without touching the repository.
         if (cacheSource == null || cacheKey == null || cacheKey.isBlank()) return null
         return downloadRepository.resolveSource(cacheSource, cacheKey)
     }
 
-    fun saveProgress(cacheSource: PlaybackSource2?, cacheKey: String?, positionSeconds: Double, durationSeconds: Double) {
+    fun saveProgress(cacheSource: PlaybackSource?, cacheKey: String?, positionSeconds: Double, durationSeconds: Double) {
         // Zero or negative position or duration is never saved. The save runs on IO without
         // waiting, so callers never see its errors.
         if (cacheSource == null || cacheKey == null || cacheKey.isBlank() || positionSeconds <= 0.0 || durationSeconds <= 0.0) return

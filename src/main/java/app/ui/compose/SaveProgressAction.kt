@@ -1,14 +1,14 @@
 package app.ui.compose
 
 import app.data.ProgressRepository
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Saves a playback position for one file under sourceId, converting seconds to whole numbers.
  */
 class SaveProgressAction(
-    val file: PlaybackSource2,
+    val file: PlaybackSource,
     val sourceId: String,
     val position: Double,
     val duration: Double

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import media.Episode
 import media.MediaItem
 import app.media.PlayableResourcePlan
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import media.SeasonItem
 import app.media.VideoResolution
 import media.resolutionFromSize
@@ -46,7 +46,7 @@ internal class CrossSourcePlaybackViewModel(
     private var selectionKey: ResolveRequest? = null
     private var currentTarget: PlaybackWorkIdentity? = null
     private var candidates: List<DetailPlayableChoice> = emptyList()
-    private var variants: List<PlaybackSource2> = emptyList()
+    private var variants: List<PlaybackSource> = emptyList()
     private var requestedIndex = 0
     private var targetResolution: VideoResolution? = null
     private var initialized = false

@@ -3,12 +3,12 @@ package com.melrelio.app.ui.player
 import androidx.appcompat.app.AppCompatActivity
 import com.melrelio.app.utils.HMLog
 import localization.getLocalizedString
-import app.media.PlaybackSource2
+import app.media.PlaybackSource
 import app.media.ResourceSelection
 import app.media.VideoResolution
 import java.util.concurrent.CancellationException
 
-class ReloadPlaybackLambda(val viewModel: PlayerViewModel, val resource: PlaybackSource2, val options: ResourceSelection, private val config: VideoResolution, private val generation: Long, private val position: Double, private val activity: AppCompatActivity, val title: String) {
+class ReloadPlaybackLambda(val viewModel: PlayerViewModel, val resource: PlaybackSource, val options: ResourceSelection, private val config: VideoResolution, private val generation: Long, private val position: Double, private val activity: AppCompatActivity, val title: String) {
 
     suspend operator fun invoke() {
         try {
