@@ -12,6 +12,7 @@ import app.catalog.CatalogRating
 import app.catalog.FeedEnvelope
 import app.catalog.LogoImage
 import app.catalog.ShowDetails
+import app.home2.FeaturedBadge
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser

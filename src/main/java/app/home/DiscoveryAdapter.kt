@@ -10,7 +10,7 @@ import app.databinding.ProgressButtonBinding
 import app.databinding.TextBinding
 import app.databinding.ViewPagerBinding
 import app.model.CatalogTarget
-import app.model.FeedItem
+import app.feed.FeedItem
 import app.model.MediaCategory
 import app.model.resolveImageUrl
 import app.ui.listeners.OverlayIconDrawable

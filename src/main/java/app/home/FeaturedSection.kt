@@ -1,6 +1,6 @@
 package app.home
 
-import app.data.model.FeedItem
+import app.feed.FeedItem
 
 data class FeaturedSection(val items: List<FeedItem>) : HomeListItem {
     /**

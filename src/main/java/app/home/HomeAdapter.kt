@@ -13,7 +13,7 @@ import app.databinding.FeaturedBinding
 import app.ui.listeners.OverlayIconDrawable
 import com.bumptech.glide.Glide
 import com.melrelio.app.R
-import app.data.model.FeedItem
+import app.feed.FeedItem
 import app.network.ImageUrls
 
 class HomeAdapter(private val onOpenDetail: OpenDetailHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

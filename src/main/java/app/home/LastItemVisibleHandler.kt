@@ -1,6 +1,6 @@
 package app.home
 
-import app.model.FeedItem
+import app.feed.FeedItem
 
 class LastItemVisibleHandler(private val viewModel: HomeViewModel) : (FeedItem) -> Unit {
     override fun invoke(item: FeedItem) {

@@ -1,6 +1,6 @@
 package app.home
 
-import app.data.model.FeedItem
+import app.feed.FeedItem
 
 data class RecommendationItem(val item: FeedItem) : HomeListItem {
     /**

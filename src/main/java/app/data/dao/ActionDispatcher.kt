@@ -1,7 +1,7 @@
 package app.data.dao
 
 import androidx.room.driver.SupportSQLiteConnection
-import app.api.FeedItem
+import app.feed.FeedItem
 import app.library.ui.HomeSortField
 import app.library.ui.HomeSortState
 import app.panorama.HomePanoramaCallbacks
