@@ -2,6 +2,7 @@ package app.home
 
 import app.media.PlaybackRecord
 import app.media.TextRecord
+import app.home2.PanoramaSource
 
 /**
  * Equality covers every field. PinnedRowItem keys remember on a row, so any changed field rebuilds

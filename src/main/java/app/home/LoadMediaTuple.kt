@@ -11,6 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
+import app.home2.PanoramaSource
 
 internal class LoadMediaTuple(
     private val library: EmbyView,

@@ -11,6 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
+import app.home2.PanoramaSource
 
 /**
  * Loads the newest items and the library folders of one source into a
@@ -28,9 +29,9 @@ class MediaSearchLoader(
         val virtualSource = requestedMediaFolder.sources.first()
         val client = EmbyClient(virtualSource)
         val panoramaSource = PanoramaSource(
-            serverType = virtualSource.type,
-            folderName = requestedMediaFolder.name,
-            virtualSource = requestedMediaFolder
+            virtualSource.type,
+            requestedMediaFolder.name,
+            requestedMediaFolder
         )
 
         // Started before the user-views request so both run at once; awaited only after the

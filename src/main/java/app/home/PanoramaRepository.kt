@@ -21,6 +21,7 @@ import app.library.scan.DownloadRepository
 import catalog.MediaType2
 import app.library.ui.HomeMedia
 import app.library.ui.HomeSection
+import app.home2.PanoramaSource
 
 // Loads continue-watching items, library rows and work matches for local, Plex and Emby-like sources.
 internal class PanoramaRepository(context: Application) {
@@ -153,9 +154,9 @@ internal class PanoramaRepository(context: Application) {
             },
             isMovie = item.type.equals("Movie", ignoreCase = true),
             source = PanoramaSource(
-                typeKey = source.sources.firstOrNull()?.type,
-                displayName = source.name,
-                folder = source
+                source.sources.firstOrNull()?.type,
+                source.name,
+                source
             ),
             lastPlayedMillis = DateAndYearParser.parseDateToMillis(userData?.lastPlayedDate) ?: 0L,
             workId = if (!isEpisode) {
@@ -198,9 +199,9 @@ internal class PanoramaRepository(context: Application) {
             progress = if (durationSeconds > 0) positionSeconds / durationSeconds else 0.0,
             isMovie = item.type.equals("movie", ignoreCase = true),
             source = PanoramaSource(
-                typeKey = "plex",
-                displayName = resource.name?.takeIf { it.isNotBlank() } ?: source.name,
-                folder = source
+                "plex",
+                resource.name?.takeIf { it.isNotBlank() } ?: source.name,
+                source
             ),
             lastPlayedMillis = (item.lastViewedAt ?: 0L) * 1000,
             workId = if (!isEpisode) extractTmdbId(item) else null
@@ -252,9 +253,9 @@ internal class PanoramaRepository(context: Application) {
                 ?: if (durationSeconds > 0) positionSeconds / durationSeconds else 0.0,
             isMovie = media.isVisible,
             source = PanoramaSource(
-                typeKey = null,
-                displayName = appContext.getString(R.string.play_source_local),
-                folder = source
+                null,
+                appContext.getString(R.string.play_source_local),
+                source
             ),
             lastPlayedMillis = media.lastPlayedAtMillis ?: 0L,
             workId = HomePanoramaWorkId.parse(media.mediaType, media.tmdbId)
@@ -263,9 +264,9 @@ internal class PanoramaRepository(context: Application) {
 
     private suspend fun loadHomeSections(source: MediaFolder): HomePanoramaLibrarySnapshot {
         val localSource = PanoramaSource(
-            typeKey = null,
-            displayName = appContext.getString(R.string.play_source_local),
-            folder = source
+            null,
+            appContext.getString(R.string.play_source_local),
+            source
         )
         val cacheItems = cacheRepository.loadRecentItems().map { media ->
             toPanoramaItem(media, source)

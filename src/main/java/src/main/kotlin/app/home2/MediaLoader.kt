@@ -22,9 +22,9 @@ internal class MediaLoader(
 ) {
     suspend fun load(scope: CoroutineScope): HomePanoramaLibrarySnapshot {
         val source = PanoramaSource(
-            sourceType = "plex",
-            label = resource.name.orEmpty().ifBlank { folder.text },
-            folder = folder,
+            "plex",
+            resource.name.orEmpty().ifBlank { folder.text },
+            folder,
         )
         val continueAsync = scope.async { repository.loadContinueWatchingList(folder, resource) }
         // The fetch-limiter permit is held only around this getSections call, not around the row
