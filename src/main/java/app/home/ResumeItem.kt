@@ -1,23 +1,39 @@
 package app.home
 
+import app.home2.PanoramaSource
 import app.media.PlaybackRecord
 
 /**
- * Positions are in seconds and lastPlayedAtMillis in milliseconds; workId, artwork, season and
- * episode may be null.
+ * One entry of the home continue-watching row: the media with its title, cover, episode numbers,
+ * resume point and the source it comes from. mediaId keeps ids of different sources apart.
  */
-data class HomePanoramaResumeItem(
-    val id: String,
+data class ResumeItem(
+    val mediaId: String,
     val media: PlaybackRecord,
     val title: String,
-    val artworkUrl: String?,
-    val seasonNumber: Int?,
+    val coverUrl: String?,
     val episodeNumber: Int?,
-    val positionSeconds: Double,
-    val durationSeconds: Double,
+    val seasonNumber: Int?,
+    val resumeSeconds: Double,
+    val totalSeconds: Double,
     val progress: Double,
     val isMovie: Boolean,
-    val source: HomePanoramaSource,
-    val lastPlayedAtMillis: Long,
-    val workId: HomePanoramaWorkId?,
-)
+    val source: PanoramaSource,
+    val lastPlayedMillis: Long,
+    val workId: HomePanoramaWorkId?
+) {
+    val id: String
+        get() = mediaId
+
+    val artworkUrl: String?
+        get() = coverUrl
+
+    val positionSeconds: Double
+        get() = resumeSeconds
+
+    val durationSeconds: Double
+        get() = totalSeconds
+
+    val lastPlayedAtMillis: Long
+        get() = lastPlayedMillis
+}
