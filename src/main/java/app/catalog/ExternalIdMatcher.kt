@@ -6,7 +6,7 @@ import app.data.model.Episode
 import app.data.model.MediaItem
 import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyMediaRef
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 import app.plex.PlexApiClient
 import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMedia
@@ -82,7 +82,7 @@ internal object ExternalIdMatcher {
 
     // Looks for a TMDb entry among the Emby provider ids, whatever its key spelling
     private fun extractProviderTmdbId(
-        item: MediaItem2,
+        item: EmbyItem,
         mediaType: String,
     ): QueryParams? {
         for ((key, value) in item.providerIds.orEmpty()) {

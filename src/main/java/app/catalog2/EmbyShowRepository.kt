@@ -3,7 +3,7 @@ package app.catalog2
 import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyMediaRef
 import app.emby.EmbySeason
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 import app.emby.MediaServerClient
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -14,14 +14,14 @@ class EmbyShowRepository(
     private val client: MediaServerClient
 ) : MediaDetailViewModel<EmbyMediaRef, EmbySeason, EmbyEpisodeWrapper>() {
 
-    private val mediaItem: MediaItem2 = media.item
+    private val mediaItem: EmbyItem = media.item
     private val seriesId: String? = mediaItem.seriesOrEpisodeTitle
     /**
      * Only set when the opened item is itself an episode, so defaultEpisode and firstSeason can
      * prefer the exact episode the user opened.
      */
-    private val episodeItem: MediaItem2? = if (mediaItem.type.equals("Episode", ignoreCase = true)) mediaItem else null
-    private var item: MediaItem2? = null
+    private val episodeItem: EmbyItem? = if (mediaItem.type.equals("Episode", ignoreCase = true)) mediaItem else null
+    private var item: EmbyItem? = null
 
     init {
         this.media.value = media
@@ -147,7 +147,7 @@ class EmbyShowRepository(
 
     companion object {
         // A non-blank season id that matches wins; otherwise the season numbers must match.
-        private fun matchesSeason(item: MediaItem2?, season: EmbySeason): Boolean {
+        private fun matchesSeason(item: EmbyItem?, season: EmbySeason): Boolean {
             item ?: return false
             val seasonId = item.seasonId
             if (!seasonId.isNullOrBlank() && season.season.id == seasonId) return true
@@ -156,7 +156,7 @@ class EmbyShowRepository(
         }
 
         private fun findMatchingEpisode(
-            item: MediaItem2?,
+            item: EmbyItem?,
             season: EmbySeason,
             episodes: List<EmbyEpisodeWrapper>
         ): EmbyEpisodeWrapper? {

@@ -1,11 +1,11 @@
 package app.catalog2
 
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 
 /**
  * Series give their name, episodes their series name; blank returns null.
  */
-fun MediaItem2.seriesOrEpisodeTitle(): String? {
+fun EmbyItem.seriesOrEpisodeTitle(): String? {
     val result = when {
         type.equals("Series", true) -> name
         type.equals("Episode", true) -> seriesName

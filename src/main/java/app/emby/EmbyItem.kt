@@ -83,7 +83,7 @@ class EmbyItem (
          * Android finds CREATOR as a static field by reflection, so it must stay a JvmField.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<EmbyItem> = MediaKind()
+        val CREATOR: Parcelable.Creator<EmbyItem> = EmbyItemCreator()
     }
 
     override fun describeContents(): Int {

@@ -12,7 +12,7 @@ import app.data.model.PlaybackResourceOptions
  * Parcel layout is item, config, auth presence flag then auth, then the type name. CREATOR reads
  * these back in the same order, so both sides must change together.
  */
-data class EmbyMediaFileWrapper(val embyItem: MediaItem2, val connectConfig: ConnectConfig, val auth: Auth?, val mediaSourceType: MediaSourceType) : PlayableMedia, Parcelable {
+data class EmbyMediaFileWrapper(val embyItem: EmbyItem, val connectConfig: ConnectConfig, val auth: Auth?, val mediaSourceType: MediaSourceType) : PlayableMedia, Parcelable {
 
     /**
      * url maps to the item name and path to the item id. host and size come from the first media
@@ -89,7 +89,7 @@ data class EmbyMediaFileWrapper(val embyItem: MediaItem2, val connectConfig: Con
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<EmbyMediaFileWrapper> = object : Parcelable.Creator<EmbyMediaFileWrapper> {
             override fun createFromParcel(parcel: Parcel): EmbyMediaFileWrapper = EmbyMediaFileWrapper(
-                embyItem = MediaItem2.CREATOR.createFromParcel(parcel),
+                embyItem = EmbyItem.CREATOR.createFromParcel(parcel),
                 connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
                 auth = if (parcel.readInt() == 1) Auth.CREATOR.createFromParcel(parcel) else null,
                 mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!)

@@ -3,7 +3,7 @@ package app.emby
 import com.melrelio.app.service.MediaSourceType
 
 /** Fetches the current user's resume items. */
-suspend fun resumeItems(client: EmbyClient): List<MediaItem2>? {
+suspend fun resumeItems(client: EmbyClient): List<EmbyItem>? {
     // Throws before any request when there is no session.
     val session = client.session ?: throw Exception("Not authenticated")
     val fields = mutableListOf("PrimaryImageAspectRatio", "BasicSyncInfo", "ProductionYear", "CanDelete", "Overview", "CommunityRating", "ParentId", "ProviderIds", "UserData", "Status", "EndDate")

@@ -3,7 +3,7 @@ package app.home2
 import app.emby.EmbyLibrarySection
 import app.emby.EmbyMediaRef
 import app.emby.MediaItem
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 import app.emby.MediaServerClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ internal class CollectionLoader(
     suspend fun load():
         Pair<
             HomePanoramaLibraryRow,
-            List<MediaItem2>
+            List<EmbyItem>
         > {
         val librarySection =
             EmbyLibrarySection(

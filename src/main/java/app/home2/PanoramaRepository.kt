@@ -5,7 +5,7 @@ import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.home2.PanoramaFolder
 import catalog.MediaType2
 import app.emby.EmbyMediaRef
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 import app.emby.MediaServerClient
 import app.evvanor.IdParser
 import app.home.HomeMedia
@@ -83,7 +83,7 @@ class PanoramaRepository(
     }
 
     private fun mapEmbyItem(
-        item: MediaItem2,
+        item: EmbyItem,
         root: MediaServerClient,
         source: PanoramaFolder,
     ): MediaItem {

@@ -3,7 +3,7 @@ package app.media
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 import app.items.ItemListOwner
 import app.media2.ErrorReason
 import app.media2.StorageAccess
@@ -65,7 +65,7 @@ class MultiActionFunction : Function1<Any, Any> {
                 return Unit
             }
             else -> {
-                val itemName = item as MediaItem2
+                val itemName = item as EmbyItem
                 @Suppress("UNCHECKED_CAST")
                 val itemNames = target as List<String>
                 // Case-insensitive match; an empty list gives false.

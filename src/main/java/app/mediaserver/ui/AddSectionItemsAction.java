@@ -7,7 +7,7 @@ import java.util.List;
 import app.data.model.ContinueWatchingContent;
 import app.data.model.MyMediaContent;
 import app.emby.EmbyMediaRef;
-import app.emby.MediaItem2;
+import app.emby.EmbyItem;
 import app.emby.MediaServerClient;
 
 import kotlin.Unit;
@@ -43,7 +43,7 @@ public final class AddSectionItemsAction implements Function0 {
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.i(list));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    MediaItem2 mediaItem2 = (MediaItem2) it.next();
+                    EmbyItem mediaItem2 = (EmbyItem) it.next();
                     arrayList2.add(new EmbyMediaRef(mediaItem2, mediaServerClient.settings, mediaServerClient.session, mediaServerClient.serverType));
                 }
                 ContinueWatchingContent newSection = new ContinueWatchingContent(6, null, arrayList2);

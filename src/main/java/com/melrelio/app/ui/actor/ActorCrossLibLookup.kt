@@ -7,7 +7,7 @@ import com.melrelio.app.utils.HMLog
 import app.data.model.MediaSourceService
 import app.emby.ExactPerson
 import app.emby.LookupMatches
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 import emby.MediaItemAdapter
 import app.emby.MediaServerClient
 import emby.MediaServerType
@@ -307,7 +307,7 @@ class ActorCrossLibLookup(app: Application) {
      * 将 Emby/Jellyfin/飞牛 的人物作品列表映射成 [ActorMediaEntry]，并构造播放用的
      * [CrossSourceSeedMatch]（走指定源）。
      */
-    private fun List<MediaItem2>.mapEmbyItems(
+    private fun List<EmbyItem>.mapEmbyItems(
         client: MediaServerClient,
         sourceIdentifier: String,
         sourceName: String,
