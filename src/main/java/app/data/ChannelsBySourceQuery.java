@@ -7,6 +7,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
+import app.data.store.IptvChannel;
 
 /**
  * Loads one source's channels in position order. Returns an empty list when no row matches.
@@ -57,8 +58,8 @@ public final class ChannelsBySourceQuery implements Function1 {
             // Nullable timestamps stay null instead of becoming 0.
             Long favoriteAt = statement.isNull(favoriteAtIndex) ? null : Long.valueOf(statement.getLong(favoriteAtIndex));
             Long watchedAt = statement.isNull(watchedAtIndex) ? null : Long.valueOf(statement.getLong(watchedAtIndex));
-            // The argument order must match the Channel constructor's parameters.
-            list.add(new Channel(id, channelSourceId, name, url, tvgId, tvgName, logo, group, position, headersJson, favoriteAt, watchedAt));
+            // The argument order must match the IptvChannel constructor's parameters.
+            list.add(new IptvChannel(id, channelSourceId, name, url, tvgId, tvgName, logo, group, position, headersJson, favoriteAt, watchedAt));
          }
       } finally {
          // Runs on normal exit and on exceptions. An exception propagates, and no partial list is

@@ -1,10 +1,12 @@
 package app.data
 
+import app.data.store.IptvChannel
+
 /**
  * Search hit; program and currentProgram may each be null.
  */
 data class Hit(
-    val channel: Channel,
+    val channel: IptvChannel,
     val program: Program?,
     val currentProgram: Program?,
     val rank: Int,

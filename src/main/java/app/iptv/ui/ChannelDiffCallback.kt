@@ -1,12 +1,12 @@
 package app.iptv.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import app.data.Channel
+import app.data.store.IptvChannel
 
 /**
  * Rows match by channel id; any other changed field rebinds that row.
  */
-class ChannelDiffCallback : DiffUtil.ItemCallback<Channel>() {
-    override fun areItemsTheSame(oldItem: Channel, newItem: Channel) = oldItem.id == newItem.id
-    override fun areContentsTheSame(oldItem: Channel, newItem: Channel) = oldItem == newItem
+class ChannelDiffCallback : DiffUtil.ItemCallback<IptvChannel>() {
+    override fun areItemsTheSame(oldItem: IptvChannel, newItem: IptvChannel) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: IptvChannel, newItem: IptvChannel) = oldItem == newItem
 }

@@ -2,7 +2,7 @@ package app.iptv.ui;
 
 import com.melrelio.app.ui.iptv.IptvGuideActivity;
 
-import app.data.Channel;
+import app.data.store.IptvChannel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class GuideEmitCollector implements FlowCollector {
     public final IptvGuideActivity activity;
     public final ProgramGuideView owner;
-    public final Channel item;
+    public final IptvChannel item;
 
-    public GuideEmitCollector(IptvGuideActivity iptvGuideActivity, ProgramGuideView programGuideView, Channel channel) {
+    public GuideEmitCollector(IptvGuideActivity iptvGuideActivity, ProgramGuideView programGuideView, IptvChannel channel) {
         this.activity = iptvGuideActivity;
         this.owner = programGuideView;
         this.item = channel;
@@ -28,7 +28,7 @@ public final class GuideEmitCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         ((Number) obj).longValue();
-        Channel channel = this.item;
+        IptvChannel channel = this.item;
         Object result = IptvGuideActivity.loadGuideData(this.activity, this.owner, channel, continuation);
         // The suspension marker is passed through so the caller suspends; otherwise Unit signals
         // completion.

@@ -2,7 +2,7 @@ package app.iptv.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.data.Channel
+import app.data.store.IptvChannel
 import app.data.GuideViewModel
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import kotlin.jvm.internal.Ref
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal suspend fun guideStartCoroutine(
     activity: IptvGuideActivity,
-    channelRef: Ref.ObjectRef<Channel?>,
+    channelRef: Ref.ObjectRef<IptvChannel?>,
     headerView: ConfirmDialogView,
     viewModel: GuideViewModel,
     guideView: ProgramGuideView

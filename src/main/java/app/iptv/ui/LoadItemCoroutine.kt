@@ -1,12 +1,12 @@
 package app.iptv.ui
 
-import app.data.Channel
+import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 /**
  * Only the channel id is used, passed to the view model's saveChannel.
  */
-suspend fun loadItem(activity: IptvPlayerActivity, channel: Channel) {
+suspend fun loadItem(activity: IptvPlayerActivity, channel: IptvChannel) {
     val viewModel = activity.viewModel
     viewModel.saveChannel(channel.id)
 }

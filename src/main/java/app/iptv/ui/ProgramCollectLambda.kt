@@ -1,6 +1,6 @@
 package app.iptv.ui
 
-import app.data.Channel
+import app.data.store.IptvChannel
 import app.data.ChannelRepository
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 
@@ -8,7 +8,7 @@ suspend fun collectPrograms(
     repository: ChannelRepository,
     activity: IptvGuideActivity,
     guide: ProgramGuideView,
-    source: Channel,
+    source: IptvChannel,
 ) {
     // collect suspends until the flow completes or the caller is cancelled.
     repository.epg.updates.collect(ProgramUpdateCollector(activity, guide, source))

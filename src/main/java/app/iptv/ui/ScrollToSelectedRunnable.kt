@@ -3,12 +3,12 @@ package app.iptv.ui
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.dpToPx
-import app.data.Channel
+import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 class ScrollToSelectedRunnable(
     private val list: RecyclerView,
-    private val channels: ArrayList<Channel>,
+    private val channels: ArrayList<IptvChannel>,
     private val activity: IptvPlayerActivity
 ) : Runnable {
     override fun run() {

@@ -2,12 +2,12 @@ package app.iptv.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.dpToPx
-import app.data.Channel
+import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 class ScrollToSelectedRunnable2(
     val activity: IptvPlayerActivity,
-    val items: ArrayList<Channel>
+    val items: ArrayList<IptvChannel>
 ) : Runnable {
 
     override fun run() {

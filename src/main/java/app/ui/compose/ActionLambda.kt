@@ -9,19 +9,19 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.action.ActionDispatchFunction
 import app.analytics.getTintedDrawable
-import app.data.Channel
+import app.data.store.IptvChannel
 import app.iptv.ui.MenuItemClickListener
 import app.ui.iptv.IptvActivity
 
 /**
- * When type is nonzero, p1 must be a Channel, p2 the anchor View and receiver an IptvActivity.
+ * When type is nonzero, p1 must be a IptvChannel, p2 the anchor View and receiver an IptvActivity.
  * When type is 0, receiver must be a MutableState<Boolean>, p1 a Composer and p2 an Int. Any
  * mismatch throws ClassCastException.
  */
 private class ActionLambda(private val type: Int, private val receiver: Any) : (Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?) {
         if (type != 0) {
-        val channel = p1 as Channel; val anchor = p2 as View; val context = receiver as IptvActivity
+        val channel = p1 as IptvChannel; val anchor = p2 as View; val context = receiver as IptvActivity
         val popup = PopupMenu(context, anchor)
         popup.setForceShowIcon(true)
         // labels and icons are paired by index, and that index is also the menu item id and order.

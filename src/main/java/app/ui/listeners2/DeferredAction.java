@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.data.Channel;
+import app.data.store.IptvChannel;
 import app.databinding.CloudStorageHolder;
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment;
 import com.melrelio.app.ui.iptv.IptvPlayerActivity;
@@ -47,7 +47,7 @@ public final class DeferredAction implements Function0 {
             default: {
                 int defaultIndex = IptvPlayerActivity.DEFAULT_INDEX;
                 IptvPlayerActivity iptvPlayerActivity = (IptvPlayerActivity) target;
-                Channel channel = iptvPlayerActivity.findCurrentChannel();
+                IptvChannel channel = iptvPlayerActivity.findCurrentChannel();
                 // When no current channel is found, nothing is played.
                 if (channel != null) {
                     iptvPlayerActivity.playChannel(channel);
