@@ -8,7 +8,7 @@ import app.emby.EmbyMediaWrapper
 import app.library.ui.ImageMedia
 import app.mediadetail.MediaDetailIntents
 import app.panorama.HomePanoramaAddition
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 
 class FragmentEventHandler(
     private val kind: Int,
@@ -37,7 +37,7 @@ class FragmentEventHandler(
                 val intent =
                     when (val media = addition.media) {
                         is ImageMedia -> MediaDetailIntents.createLocalIntent(context, media)
-                        is EpisodeItem -> MediaDetailIntents.createPlexIntent(
+                        is PlexMediaWrapper -> MediaDetailIntents.createPlexIntent(
                             context,
                             media.metadata,
                             media.resource,

@@ -9,7 +9,7 @@ import app.emby.EmbyMediaWrapper
 import app.library.ui.ImageMedia
 import app.mediadetail.MediaDetailIntents
 import app.panorama.FeaturedRecord
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 
 class FragmentNavigationHandler(
     private val kind: Int,
@@ -43,7 +43,7 @@ class FragmentNavigationHandler(
                 val intent =
                     when (val source = record.media) {
                         is ImageMedia -> MediaDetailIntents.createLocalIntent(context, source)
-                        is EpisodeItem -> MediaDetailIntents.createPlexIntent(
+                        is PlexMediaWrapper -> MediaDetailIntents.createPlexIntent(
                             context,
                             source.metadata,
                             source.resource,

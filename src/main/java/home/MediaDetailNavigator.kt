@@ -9,7 +9,7 @@ import app.library.ui.ImageMedia
 import app.media.model.ShapeDetails
 import app.mediadetail.MediaDetailIntents
 import app.analytics.StringResources
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 
 class MediaDetailNavigator(
     private val kind: Int,
@@ -24,7 +24,7 @@ class MediaDetailNavigator(
                 // Both building the intent and starting the activity are covered by the catch.
                 try {
                     when (media) {
-                        is EpisodeItem -> fragment.startActivity(
+                        is PlexMediaWrapper -> fragment.startActivity(
                             MediaDetailIntents.createPlexIntent(
                                 fragment.requireContext(),
                                 media.metadata,

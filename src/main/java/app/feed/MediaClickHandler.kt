@@ -5,7 +5,7 @@ import app.R
 import app.analytics.StringResources
 import app.emby.EmbyMediaWrapper
 import app.media.model.ShapeDetails
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.utils.HMLog
@@ -18,7 +18,7 @@ class MediaClickHandler(private val fragment: MediaServerContentFragment) : Func
                 val activeFolder = fragment.viewModel.currentFolder ?: fragment.mediaFolder
                 if (activeFolder != null) {
                     when (media) {
-                        is EpisodeItem -> {
+                        is PlexMediaWrapper -> {
                             // Plex details need the folder's server for the intent. Without it a
                             // toast is shown instead of navigating.
                             val plexServer = activeFolder.plexServer

@@ -11,7 +11,7 @@ import app.emby.LoadItemCoroutine
 import app.emby.MediaRepository
 import app.folder.FolderUtils
 import app.emby.ConnectConfig
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import timing.ImageLoader
 import timing.LibraryKey
 import timing.LibrarySource
@@ -88,7 +88,7 @@ class MediaServerContentViewModel : ViewModel() {
                 plexClient.getContinueWatching(connectConfig)
             }
             ContinueWatchingContent(media = results.map {
-                EpisodeItem(it, connectConfig)
+                PlexMediaWrapper(it, connectConfig)
             })
         } catch (e: CancellationException) {
             throw e
@@ -152,7 +152,7 @@ class MediaServerContentViewModel : ViewModel() {
             LatestItems(
                 view = LibrarySource(key),
                 media = results.map {
-                    EpisodeItem(it, connectConfig)
+                    PlexMediaWrapper(it, connectConfig)
                 }
             )
         } catch (e: CancellationException) {

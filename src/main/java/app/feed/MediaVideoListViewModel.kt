@@ -16,7 +16,7 @@ import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import timing.ImageLoader
 import timing.LibrarySource
 import timing.PlexResource
@@ -60,7 +60,7 @@ class MediaVideoListViewModel : ViewModel() {
      * descending.
      */
     private fun sortKeyOf(entry: ShapeDetails): Long {
-        if (entry is EpisodeItem) {
+        if (entry is PlexMediaWrapper) {
             val episodeIndex = entry.details.index
             if (episodeIndex != null) {
                 return episodeIndex.toLong()
@@ -79,7 +79,7 @@ class MediaVideoListViewModel : ViewModel() {
      * Without one, a year of 2021 gives 2021. Other entries use the first four label characters.
      */
     private fun yearOf(entry: ShapeDetails): Long {
-        if (entry is EpisodeItem) {
+        if (entry is PlexMediaWrapper) {
             val releaseYear = entry.details.airDate
             if (releaseYear != null) {
                 val parsed = releaseYear.replace("-", "").toLongOrNull()
@@ -157,15 +157,15 @@ class MediaVideoListViewModel : ViewModel() {
         return MediaPage(outcome.nextOffset, batch, outcome.hasMore)
     }
 
-    private suspend fun fetchPlexItems(): List<EpisodeItem> {
+    private suspend fun fetchPlexItems(): List<PlexMediaWrapper> {
         val loader = imageLoader ?: return emptyList()
         val resource = plexResource ?: return emptyList()
         val section = sectionId ?: return emptyList()
         // Pages hold 30 items starting at the running offset.
-        return loader.fetchPlexItems(resource, section, offset, 30).map { EpisodeItem(it, resource) }
+        return loader.fetchPlexItems(resource, section, offset, 30).map { PlexMediaWrapper(it, resource) }
     }
 
-    private suspend fun fetchPlexItemsSorted(): List<EpisodeItem> {
+    private suspend fun fetchPlexItemsSorted(): List<PlexMediaWrapper> {
         val loader = imageLoader ?: return emptyList()
         val resource = folder?.resource ?: return emptyList()
         val resolvedSource = source as? LibrarySource
@@ -176,7 +176,7 @@ class MediaVideoListViewModel : ViewModel() {
             (sortField.value?.plexName ?: "originallyAvailableAt") + ":" + if (ascending.value == true) "asc" else "desc",
             offset,
             30
-        ).map { EpisodeItem(it, resource) }
+        ).map { PlexMediaWrapper(it, resource) }
     }
 
     /**

@@ -9,7 +9,7 @@ import app.media.model.ShapeDetails
 import app.ui.listeners.MediaTypes
 import com.bumptech.glide.Glide
 import com.melrelio.app.R
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import java.util.Locale
 
 class MediaAdapter(
@@ -31,7 +31,7 @@ class MediaAdapter(
         // year is shown instead.
         val runtime = when (media) {
             is EmbyMediaWrapper -> media.item.runtime
-            is EpisodeItem -> media.item.duration
+            is PlexMediaWrapper -> media.item.duration
             else -> null
         }?.takeIf { media.isClosed && it.toInt() > 0 }
 

@@ -6,7 +6,7 @@ import app.media.model.MediaSourceService
 import app.media.ServerType
 import app.media.model.ShapeDetails
 import app.net.MediaHelpers
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import app.resources.R
 import scraper.LibraryScrapeService
 import com.melrelio.app.ui.actor.ActorCredit
@@ -118,7 +118,7 @@ internal data class PrimarySourceMeta(
                         )
                     }
                 }
-                is EpisodeItem -> {
+                is PlexMediaWrapper -> {
                     val result = MediaHelpers.findPlexServer(resources, media.resource)
                     if (result != null) {
                         val (order, identity) = result

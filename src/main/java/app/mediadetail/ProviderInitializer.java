@@ -3,14 +3,14 @@ package app.mediadetail;
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 
 import timing.EpisodeDetails;
-import timing.EpisodeItem;
+import app.plex.PlexMediaWrapper;
 import timing.ImageLoader;
 import timing.PlexResource;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each invocation builds a new EpisodeItem and a new DetailViewModelFactory from the captured
+ * Each invocation builds a new PlexMediaWrapper and a new DetailViewModelFactory from the captured
  * details and resource.
  */
 public final class ProviderInitializer implements Function0 {
@@ -29,7 +29,7 @@ public final class ProviderInitializer implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		EpisodeItem episodeItem = new EpisodeItem(this.episodeDetails, this.plexResource);
+		PlexMediaWrapper episodeItem = new PlexMediaWrapper(this.episodeDetails, this.plexResource);
 		// The image loader is looked up with the activity as argument.
 		return new DetailViewModelFactory(episodeItem, ImageLoader.Companion.getInstance(this.activity));
 	}

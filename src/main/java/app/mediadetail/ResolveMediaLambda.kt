@@ -1,6 +1,6 @@
 package app.mediadetail
 
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 
 internal class ResolveMediaLambda(private val owner: MutableViewState) {
     suspend operator fun invoke(): Any? {
@@ -16,7 +16,7 @@ internal class ResolveMediaLambda(private val owner: MutableViewState) {
         // state, then fallbackItem.
         return fetched.firstOrNull()?.let { matched ->
             owner.details = matched
-            EpisodeItem(matched, owner.libraryId)
+            PlexMediaWrapper(matched, owner.libraryId)
         } ?: owner.itemState.value ?: owner.fallbackItem
     }
 }

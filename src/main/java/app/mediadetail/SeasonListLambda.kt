@@ -1,11 +1,11 @@
 package app.mediadetail
 
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import timing.SeriesItem
 
 internal class SeasonListLambda(
     private val owner: MutableViewState,
-    private val item: EpisodeItem,
+    private val item: PlexMediaWrapper,
 ) {
     suspend operator fun invoke(): List<SeriesItem> = owner.imageLoader
         .fetch(owner.libraryId, item.details.seriesKey())

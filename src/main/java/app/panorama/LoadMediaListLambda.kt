@@ -8,11 +8,11 @@ package app.panorama
 import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import timing.PlexResource
 
 class LoadMediaListLambda(private val folder: MediaFolder, private val resource: PlexResource, private val repository: RecommendationsRepository) {
-    suspend operator fun invoke(): List<EpisodeItem> {
+    suspend operator fun invoke(): List<PlexMediaWrapper> {
         val result = runCatching {
             this.repository.semaphore.withPermit {
                 repository.imageLoader.value.loadItems(resource)

@@ -10,7 +10,7 @@ import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
 import timing.EpisodeDetails
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import timing.LibraryKey
 import timing.LibrarySource
 import timing.PlexResource
@@ -27,7 +27,7 @@ class LoadRowLambda(private val folder: MediaFolder, private val library: Librar
         if (error is CancellationException) {
             throw error
         }
-        val new = (result.getOrNull() ?: emptyList()).map { item -> EpisodeItem(item, resource) }
+        val new = (result.getOrNull() ?: emptyList()).map { item -> PlexMediaWrapper(item, resource) }
         // The row id joins "plex:", the source id, ":" and the key, so source "a1" and key "7"
         // give "plex:a1:7". The last flag marks a failed load whose items are empty.
         val new2 = Pair(HomePanoramaLibraryRow(StringHelpers.concatFour("plex:", folder.sourceId(), ":", library.key()), library.title(), catalog, LibrarySource(library), new, result.isFailure), result.getOrNull() ?: emptyList())

@@ -9,7 +9,7 @@ import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import app.mediadetail.MediaDetailIntents
 import app.emby.EmbyMediaWrapper
 import app.library.ui.ImageMedia
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 
 class OpenMediaClickHandler(val fragment: HomePanoramaFragment) : (HomePanoramaLibraryRow, Int) -> Unit {
 
@@ -19,7 +19,7 @@ class OpenMediaClickHandler(val fragment: HomePanoramaFragment) : (HomePanoramaL
         val context = fragment.requireContext()
         val detailIntent = when (media) {
             is ImageMedia -> MediaDetailIntents.createLocalIntent(context, media)
-            is EpisodeItem -> MediaDetailIntents.createPlexIntent(
+            is PlexMediaWrapper -> MediaDetailIntents.createPlexIntent(
                 context = context,
                 details = media.details,
                 resource = media.resource,

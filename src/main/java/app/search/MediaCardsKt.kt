@@ -43,7 +43,7 @@ import app.library.ui.ImageMedia
 import com.melrelio.app.ui.player.PlayerClickAction
 import app.emby.EmbyMediaWrapper
 import app.mediadetail.MediaDetailIntents
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import plex.StackedIconDrawer
 import app.startup.AppHelper
 import java.time.OffsetDateTime
@@ -145,7 +145,7 @@ fun renderSection(
                 val lastPlayed = userData?.lastPlayedDate?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull() }
                 MediaRow(best, WatchProgress(position, runtime, lastPlayed, userData?.played == true), fileSize, null, null)
             }
-            is EpisodeItem -> {
+            is PlexMediaWrapper -> {
                 val plexItem = itemMedia.item
                 val mediaList = plexItem.media ?: emptyList()
                 val qualities = mediaList.map { entry ->
@@ -597,7 +597,7 @@ fun openMedia(context: Context, searchResult: SearchResultItem) {
     val media = searchResult.media
     val intent: Intent? = when (media) {
         is ImageMedia -> MediaDetailIntents.createCatalogIntent(context, media)
-        is EpisodeItem -> searchResult.folder.plexServer?.let {
+        is PlexMediaWrapper -> searchResult.folder.plexServer?.let {
             MediaDetailIntents.createPlexIntent(context, media.item, it)
         }
         is EmbyMediaWrapper -> MediaDetailIntents.createEmbyIntent(context, media)

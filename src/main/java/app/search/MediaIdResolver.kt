@@ -4,7 +4,7 @@ import android.net.Uri
 import app.library.ui.ImageMedia
 import app.media.model.ShapeDetails
 import app.emby.EmbyMediaWrapper
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 
 /** Resolves the TMDb id carried by a [ShapeDetails] across its several scraped shapes. */
 internal object MediaIdResolver {
@@ -22,7 +22,7 @@ internal object MediaIdResolver {
 
     /** The TMDb id of [media], or null when it exposes none. */
     fun extractTmdbId(media: ShapeDetails): String? = when (media) {
-        is EpisodeItem -> {
+        is PlexMediaWrapper -> {
             val details = media.details
             val candidates = details.guids().orEmpty().mapNotNull { it.value() } +
                     listOfNotNull(details.mainGuid())

@@ -7,7 +7,7 @@ import app.media.MediaSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import scraper.LibraryScrapeService
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import timing.ImageLoader
 
 /**
@@ -95,7 +95,7 @@ internal class SearchRepository(application: Application) {
         return serverClient.loadItems(resource, query).map { item ->
             SearchResultItem(
                 key = "${request.key()}:${item.id()}",
-                item = EpisodeItem(item, resource),
+                item = PlexMediaWrapper(item, resource),
                 request = request
             )
         }

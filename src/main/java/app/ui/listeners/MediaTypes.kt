@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import com.melrelio.app.service.scraper.MediaType
 import app.media.model.ShapeDetails
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 
 object MediaTypes {
     @JvmStatic
@@ -10,7 +10,7 @@ object MediaTypes {
         m.isHidden -> MediaType.MOVIE
         m.isClosed -> MediaType.TV
         else -> when (m) {
-            is EpisodeItem -> if (m.details.type == "episode") MediaType.TV else null
+            is PlexMediaWrapper -> if (m.details.type == "episode") MediaType.TV else null
             else -> null
         }
     }
