@@ -2,7 +2,7 @@ package app.mediadetail
 
 import androidx.lifecycle.viewModelScope
 import app.catalog.CatalogTarget
-import app.plex.PlexMediaWrapper
+import app.catalog.EpisodeItem
 import app.catalog.Filter
 import app.catalog.MediaRepository
 import app.catalog.SeasonItem
@@ -22,7 +22,7 @@ class CatalogMediaDetailViewModel(
     private val target: CatalogTarget,
     private val repository: MediaRepository,
     private val playbackService: CatalogPlayer,
-) : MediaDetailViewModel<Filter, SeasonItem, PlexMediaWrapper>() {
+) : MediaDetailViewModel<Filter, SeasonItem, EpisodeItem>() {
     /**
      * Starts as loading with no items, so the screen shows a loading state before the first result
      * arrives.
@@ -51,7 +51,7 @@ class CatalogMediaDetailViewModel(
         load(byDate = false)
     }
 
-    override suspend fun fetchDetails(): List<PlexMediaWrapper> {
+    override suspend fun fetchDetails(): List<EpisodeItem> {
         val provider = target.provider().id
         val itemId = target.itemId()
         return repository.api.fetchDetails(provider, itemId)
@@ -66,7 +66,7 @@ class CatalogMediaDetailViewModel(
     override suspend fun fetchSortedItems(
         selectedItem: Filter,
         season: SeasonItem,
-    ): List<PlexMediaWrapper> {
+    ): List<EpisodeItem> {
         val api = repository.api
         val id = selectedItem.id()
         val seasonNumber = season.seasonNumber()
@@ -142,8 +142,8 @@ class CatalogMediaDetailViewModel(
 
     override fun pickEpisode(
         season: SeasonItem,
-        episodes: List<PlexMediaWrapper>,
-    ): PlexMediaWrapper? {
+        episodes: List<EpisodeItem>,
+    ): EpisodeItem? {
         val currentId = selectedEpisode.value?.episodeNumber()
         // Keeps the currently selected episode number across a season switch, so episode 3 stays
         // episode 3 when the new season has one. Otherwise it takes the first episode, or null.

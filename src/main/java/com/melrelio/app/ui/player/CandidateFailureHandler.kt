@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrelio.app.service.PlaybackRequest
 import app.emby.CandidateProbeTask
 import app.emby.ClassifiedFailure
-import app.plex.PlexMediaWrapper
+import emby.EpisodeItem
 import app.emby.FailureClassifier
 import app.emby.FailureKind
 import java.util.Locale
@@ -20,7 +20,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * failure reason, and the original error is reported when that does not apply.
  */
 private class CandidateFailureHandler(
-    private val prober: PlexMediaWrapper,
+    private val prober: EpisodeItem,
     private val request: PlaybackRequest,
     private val allowUnknown: Boolean,
     private val generation: Long,

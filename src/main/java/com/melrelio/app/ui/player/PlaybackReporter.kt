@@ -10,7 +10,7 @@ import app.catalog.ExternalIdMatcher
 import media.MediaItem
 import com.melrelio.app.ui.player.MediaMeta
 import app.media.ServerType
-import app.plex.PlexMediaWrapper
+import playback.EpisodeItem
 import playback.OfflineMedia
 import app.emby.OfflineReporter
 import playback.StreamMedia
@@ -40,7 +40,7 @@ class PlaybackReporter(
         internal fun resolvePlaybackPair(
             media: MediaItem?,
             meta: MediaMeta?,
-        ): Pair<PlexMediaWrapper, String>? {
+        ): Pair<EpisodeItem, String>? {
             val stream = media as? StreamMedia ?: return null
             if (stream.isEmby) {
                 return stream.toEpisode() to stream.streamInstanceKey.itemId

@@ -2,14 +2,14 @@ package com.melrelio.app.ui.player
 
 import kotlinx.coroutines.CoroutineScope
 import playback.EmbyPlaybackApi
-import app.plex.PlexMediaWrapper
+import playback.EpisodeItem
 
 /**
  * Any exception from removeSession is caught and dropped, and the position sent is always 0.0.
  */
 internal fun sendItem(
     controller: PlaybackReporter,
-    item: PlexMediaWrapper,
+    item: EpisodeItem,
     serverMediaId: String,
 ): suspend CoroutineScope.() -> Unit = {
     runCatching {

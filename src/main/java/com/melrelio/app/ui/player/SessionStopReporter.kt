@@ -2,11 +2,11 @@ package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
 import emby.EmbySessionReporter
-import app.plex.PlexMediaWrapper
+import emby.EpisodeItem
 
 class SessionStopReporter(
     private val host: PlaybackReporter,
-    private val item: PlexMediaWrapper,
+    private val item: EpisodeItem,
     private val itemId: String,
     private val position: Double,
 ) {
