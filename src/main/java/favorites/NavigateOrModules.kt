@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.analytics.getLocalizedString
 import app.catalog2.IntentFactory
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.home2.HomePanoramaPreferences
 import app.home2.VisibilityRule
 import app.plex.PlexMediaWrapper
@@ -34,7 +34,7 @@ class NavigateOrModules(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             mediaItem.resource
                         )
                         fragment.startActivity(intent)
-                    } else if (mediaItem is EmbyMediaRef) {
+                    } else if (mediaItem is EmbyMediaWrapper) {
                         intent = IntentFactory.createEmbyIntent(fragment.requireContext(), mediaItem)
                         fragment.startActivity(intent)
                     } else {

@@ -5,7 +5,7 @@ import app.catalog2.GuidMediaId
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.emby.EmbyEpisodeWrapper
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.EmbyItem
 import app.plex.PlexApiClient
 import app.plex.PlexEpisodeWrapper
@@ -45,14 +45,14 @@ internal object ExternalIdMatcher {
                 if (trimmedId.toLongOrNull()?.let { it > 0L } != true) return null
                 QueryParams(normalizedType, trimmedId)
             }
-            is EmbyMediaRef -> matchPlexItem(item, episode as? EmbyEpisodeWrapper)
+            is EmbyMediaWrapper -> matchPlexItem(item, episode as? EmbyEpisodeWrapper)
             is PlexMediaWrapper -> matchPlexMetadata(item, episode as? PlexEpisodeWrapper)
             else -> null
         }
     }
 
     private suspend fun matchPlexItem(
-        media: EmbyMediaRef,
+        media: EmbyMediaWrapper,
         episodeWrapper: EmbyEpisodeWrapper?,
     ): QueryParams? {
         val wrapper = media.mediaItem

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import app.emby.EmbyMediaRef;
+import app.emby.EmbyMediaWrapper;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 import com.melrelio.app.ui.iptv.IptvGuideActivity;
@@ -27,7 +27,7 @@ public final class ActivityAction implements Function0 {
         switch (this.kind) {
             case 0:
                 int initMarker = MediaDetailActivity.INIT_MARKER;
-                EmbyMediaRef embyMediaRef = (EmbyMediaRef) target;
+                EmbyMediaWrapper embyMediaRef = (EmbyMediaWrapper) target;
                 // Returns a new repository on every call.
                 return new EmbyShowRepository(embyMediaRef, embyMediaRef.getMediaItem());
             default:

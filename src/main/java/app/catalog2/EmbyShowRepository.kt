@@ -1,7 +1,7 @@
 package app.catalog2
 
 import app.emby.EmbyEpisodeWrapper
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.EmbySeason
 import app.emby.EmbyItem
 import app.emby.MediaServerClient
@@ -10,9 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class EmbyShowRepository(
-    media: EmbyMediaRef,
+    media: EmbyMediaWrapper,
     private val client: MediaServerClient
-) : MediaDetailViewModel<EmbyMediaRef, EmbySeason, EmbyEpisodeWrapper>() {
+) : MediaDetailViewModel<EmbyMediaWrapper, EmbySeason, EmbyEpisodeWrapper>() {
 
     private val mediaItem: EmbyItem = media.item
     private val seriesId: String? = mediaItem.seriesOrEpisodeTitle
@@ -28,7 +28,7 @@ class EmbyShowRepository(
         reloadEpisodes(false)
     }
 
-    override suspend fun loadEpisodes(media: EmbyMediaRef, season: EmbySeason?): List<EmbyEpisodeWrapper> {
+    override suspend fun loadEpisodes(media: EmbyMediaWrapper, season: EmbySeason?): List<EmbyEpisodeWrapper> {
         // The constructor's series id wins; a null id on both sides gives no episodes instead of
         // failing.
         val seriesId = seriesId ?: media.item.seriesOrEpisodeTitle ?: return emptyList()
@@ -36,7 +36,7 @@ class EmbyShowRepository(
         return episodes.map { EmbyEpisodeWrapper(it, client.settings, client.session, client.serverType) }
     }
 
-    override suspend fun loadSeasons(media: EmbyMediaRef): List<EmbySeason> {
+    override suspend fun loadSeasons(media: EmbyMediaWrapper): List<EmbySeason> {
         val seriesId = seriesId ?: media.item.seriesOrEpisodeTitle ?: return emptyList()
         // A failed lookup leaves item null so seasons still load, but cancellation is rethrown so
         // the coroutine still stops.
@@ -51,12 +51,12 @@ class EmbyShowRepository(
         return seasons.map { EmbySeason(it) }
     }
 
-    override suspend fun loadShows(media: EmbyMediaRef): List<EmbyMediaRef>? {
+    override suspend fun loadShows(media: EmbyMediaWrapper): List<EmbyMediaWrapper>? {
         val local = withContext(Dispatchers.IO) { client.loadLocalShowItems(media) }
-        return local.map { EmbyMediaRef(it, client.settings, client.session, client.serverType) }
+        return local.map { EmbyMediaWrapper(it, client.settings, client.session, client.serverType) }
     }
 
-    override suspend fun loadPlaybackInfo(media: EmbyMediaRef): PlaybackInfo? {
+    override suspend fun loadPlaybackInfo(media: EmbyMediaWrapper): PlaybackInfo? {
         val movie = media.item
         // No playback info unless the item has a source and isFavorite is exactly true; null
         // counts as false.
@@ -72,7 +72,7 @@ class EmbyShowRepository(
     }
 
     override suspend fun resolveStream(
-        media: EmbyMediaRef,
+        media: EmbyMediaWrapper,
         season: EmbySeason?,
         episode: EmbyEpisodeWrapper?
     ): PlaybackInfo? {
@@ -96,9 +96,9 @@ class EmbyShowRepository(
         )
     }
 
-    override suspend fun fetchMedia(): EmbyMediaRef {
+    override suspend fun fetchMedia(): EmbyMediaWrapper {
         val item = withContext(Dispatchers.IO) { client.fetchMediaItem() }
-        return EmbyMediaRef(item, client.settings, client.session, client.serverType)
+        return EmbyMediaWrapper(item, client.settings, client.session, client.serverType)
     }
 
     override fun chooseSeason(seasons: List<EmbySeason>): EmbySeason? {
@@ -126,7 +126,7 @@ class EmbyShowRepository(
 
     override fun seasonKey(season: EmbySeason): String? = season.season.id
 
-    override suspend fun onEpisodeSelected(media: EmbyMediaRef, episode: EmbyEpisodeWrapper?, watched: Boolean) {
+    override suspend fun onEpisodeSelected(media: EmbyMediaWrapper, episode: EmbyEpisodeWrapper?, watched: Boolean) {
         // With no episode, the whole item's key is marked instead.
         val itemId = (episode?.episode?.id ?: media.item.mediaKey)
         client.markWatched(itemId, watched)

@@ -9,7 +9,7 @@ import androidx.compose.foundation.text.selection.SelectionHandleInfoKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import catalog.CatalogEntry
 import com.melrelio.app.ui.detail.MediaDetailActivity
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import media.MediaItem
 import app.plex.PlexMediaWrapper
 
@@ -23,7 +23,7 @@ class MediaActionHandler(val kind: Int, val target: Any) : Function1<Any?, Unit>
                 // Type checks run in order, so an item matching several branches takes the first.
                 // DetailMedia is converted to a catalog entry first.
                 val intent: Intent? = when (media) {
-                    is EmbyMediaRef -> DetailIntents.embyIntent(activity, media.sourceId, media.itemId)
+                    is EmbyMediaWrapper -> DetailIntents.embyIntent(activity, media.sourceId, media.itemId)
                     is PlexMediaWrapper -> DetailIntents.plexIntent(activity, media)
                     is DetailMedia -> DetailIntents.catalogIntent(activity, media.toCatalogEntry())
                     is CatalogEntry -> DetailIntents.catalogIntent(activity, media)

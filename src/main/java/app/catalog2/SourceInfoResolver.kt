@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.data.model.MediaItem
 import app.data.model.MediaSourceService
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.R
@@ -37,8 +37,8 @@ class SourceInfoResolver {
                     providerType = "local"
                 )
             }
-            is EmbyMediaRef -> {
-                val embyRef = media as EmbyMediaRef
+            is EmbyMediaWrapper -> {
+                val embyRef = media as EmbyMediaWrapper
                 val client = embyRef.embyClient()
                 val found = ActorMatching.findEmbyFolder(
                     scanState,

@@ -1,7 +1,7 @@
 package app.home
 
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.mediaserver.ui.MediaContentLoadAction
 import app.mediaserver.ui.MediaFetchAction2
 import app.mediaserver.ui.SectionViewHolder
@@ -45,7 +45,7 @@ class CallbackAdapter(
                             listener.onMediaClick(media)
                         }
                     }
-                    is EmbyMediaRef -> {
+                    is EmbyMediaWrapper -> {
                         val embyItem = media.mediaItem
                         val itemId = embyItem.ratingKey
                         // The listener's impressionTracker is preferred, and the item's own

@@ -1,7 +1,7 @@
 package app.home2
 
 import app.emby.EmbyLibrarySection
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.MediaItem
 import app.emby.EmbyItem
 import app.emby.MediaServerClient
@@ -50,7 +50,7 @@ internal class CollectionLoader(
         }
         val items = result.getOrNull().orEmpty()
         val refs = items.map { item ->
-            EmbyMediaRef(
+            EmbyMediaWrapper(
                 item = item,
                 settings = client.settings,
                 session = client.session,

@@ -4,7 +4,7 @@ import android.app.Application
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.home2.PanoramaFolder
 import catalog.MediaType2
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.EmbyItem
 import app.emby.MediaServerClient
 import app.evvanor.IdParser
@@ -88,7 +88,7 @@ class PanoramaRepository(
         source: PanoramaFolder,
     ): MediaItem {
         val isSeries = item.type.equals("Episode", ignoreCase = true)
-        val ref = EmbyMediaRef(item, root.settings, root.session, root.serverType)
+        val ref = EmbyMediaWrapper(item, root.settings, root.session, root.serverType)
         // Ticks are 100-nanosecond units.
         val posSec = (item.details?.playbackPositionTicks ?: 0L) / 10_000_000.0
         // Same tick unit, so 36_000_000_000 ticks is 3600 seconds.
@@ -266,7 +266,7 @@ class PanoramaRepository(
             for (item in row.items) {
                 val itemWorkId: HomePanoramaWorkId?
                 val shouldSkip: Boolean
-                if (item is EmbyMediaRef) {
+                if (item is EmbyMediaWrapper) {
                     val mediaObj = item.item
                     val typeLower = mediaObj.type.lowercase(Locale.ROOT)
                     // Only movies and series can match; episodes and other types are ignored.

@@ -1,7 +1,7 @@
 package app.home2
 
 import com.melrelio.app.data.model.MediaFolder
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.MediaServerClient
 import app.evvanor.IdParser
 import java.util.Locale
@@ -54,7 +54,7 @@ class SearchLoader(
                 .mapNotNull { item ->
                     val tmdbId = IdParser.parseTmdbId(item.externalId()) ?: return@mapNotNull null
                     // Built once per item so the title and poster come from the same ref.
-                    val mediaRef = EmbyMediaRef(item, sourceClient.settings, sourceClient.session, sourceClient.serverType)
+                    val mediaRef = EmbyMediaWrapper(item, sourceClient.settings, sourceClient.session, sourceClient.serverType)
                     HomePanoramaAddition(
                         id = item.itemId(),
                         mediaRef = mediaRef,

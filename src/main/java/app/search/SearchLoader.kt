@@ -2,7 +2,7 @@ package app.search
 
 import android.app.Application
 import com.melrelio.app.data.model.MediaFolder
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.MediaServerClient
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexApiClient
@@ -69,7 +69,7 @@ class SearchLoader(
         return raw.map { r ->
             SearchResultItem(
                 "${folder.uniqueKey()}:${r.itemId()}",
-                EmbyMediaRef(r, api.settings, api.session, api.serverType),
+                EmbyMediaWrapper(r, api.settings, api.session, api.serverType),
                 folder,
             )
         }

@@ -2,7 +2,7 @@ package app.search
 
 import android.net.Uri
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.home.HomeMedia
 import app.plex.PlexMediaWrapper
 import java.util.Locale
@@ -23,7 +23,7 @@ object TmdbIds {
     fun extractTmdbId(media: MediaItem): String? {
         val tmdbId = when (media) {
             is HomeMedia -> media.tmdbId
-            is EmbyMediaRef -> media.item.providerIds
+            is EmbyMediaWrapper -> media.item.providerIds
                 .orEmpty()
                 .filterKeys { key ->
                     val normalizedKey = key.replace("_", "").replace("-", "").lowercase(Locale.ROOT)

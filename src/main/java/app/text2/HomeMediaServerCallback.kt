@@ -8,7 +8,7 @@ import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
 import app.catalog2.IntentFactory
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.home.HomeMedia
 import app.home2.HomePanoramaAddition
@@ -42,7 +42,7 @@ class HomeMediaServerCallback(
                 // This uses the same dispatch as HomePlaybackCallback, minus the "extra_auto_play"
                 // extra. Media of an unknown type opens nothing.
                 val intent = when (media) {
-                    is EmbyMediaRef -> IntentFactory.embyIntent(ctx, media)
+                    is EmbyMediaWrapper -> IntentFactory.embyIntent(ctx, media)
                     is PlexMediaWrapper -> {
                         IntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
                     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.SnapshotMutableFloatStateImpl
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import app.catalog2.IntentFactory
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.home.HomeMedia
 import app.home2.MediaItem
@@ -29,7 +29,7 @@ class HomePlaybackCallback(
 
                 // Media of any other type yields no intent, and the tap is silently ignored.
                 val intent = when (media) {
-                    is EmbyMediaRef -> IntentFactory.embyIntent(ctx, media)
+                    is EmbyMediaWrapper -> IntentFactory.embyIntent(ctx, media)
                     is PlexMediaWrapper -> IntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
                     is HomeMedia -> IntentFactory.homeMediaIntent(ctx, media)
                     else -> null

@@ -3,7 +3,7 @@ package app.data.model
 import app.catalog2.GuidMediaId
 import app.catalog2.LocalEpisodeWrapper
 import app.emby.EmbyEpisodeWrapper
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMediaWrapper
 
@@ -13,7 +13,7 @@ fun isWatched(item: MediaItem?, episode: Episode?): Boolean {
     return if (item.isEpisode) {
         episode?.isPlayed == true
     } else {
-        val isPlayed = (item as? EmbyMediaRef)?.item?.details?.played == true
+        val isPlayed = (item as? EmbyMediaWrapper)?.item?.details?.played == true
         // Plex counts as watched on any positive viewCount; a missing or zero duration skips the
         // offset check.
         val isPlexWatched = (item as? PlexMediaWrapper)?.plexMedia?.let { media ->
@@ -49,7 +49,7 @@ fun computeProgress(
             else -> episode?.progressSeconds
         }
     } else when (item) {
-        is EmbyMediaRef -> item.item.details?.runTimeTicks?.let { it / 10_000_000.0 }
+        is EmbyMediaWrapper -> item.item.details?.runTimeTicks?.let { it / 10_000_000.0 }
         else -> item.progressSeconds
     }
 
@@ -70,7 +70,7 @@ fun computeProgress(
             else -> episode?.durationMillis?.takeIf { it > 0 }?.let { it / 1000.0 }
         }
     } else when (item) {
-        is EmbyMediaRef -> {
+        is EmbyMediaWrapper -> {
             val ticks = item.item.runTimeTicks?.takeIf { it > 0 }
                 ?: item.item.mediaSources?.firstOrNull()?.runTimeTicks
             ticks?.takeIf { it > 0 }?.let { it / 10_000_000.0 }
@@ -93,7 +93,7 @@ fun computeProgress(
             episode.embyEpisode.details?.playedPercentage?.let { it / 100.0 }
         item.isEpisode && episode is LocalEpisodeWrapper ->
             episode.progressFraction
-        !item.isEpisode && item is EmbyMediaRef ->
+        !item.isEpisode && item is EmbyMediaWrapper ->
             item.item.details?.playedPercentage?.let { it / 100.0 }
         !item.isEpisode && item is GuidMediaId ->
             item.progressFraction

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.data.model.ContinueWatchingContent;
 import app.data.model.MyMediaContent;
-import app.emby.EmbyMediaRef;
+import app.emby.EmbyMediaWrapper;
 import app.emby.EmbyItem;
 import app.emby.MediaServerClient;
 
@@ -44,7 +44,7 @@ public final class AddSectionItemsAction implements Function0 {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     EmbyItem mediaItem2 = (EmbyItem) it.next();
-                    arrayList2.add(new EmbyMediaRef(mediaItem2, mediaServerClient.settings, mediaServerClient.session, mediaServerClient.serverType));
+                    arrayList2.add(new EmbyMediaWrapper(mediaItem2, mediaServerClient.settings, mediaServerClient.session, mediaServerClient.serverType));
                 }
                 ContinueWatchingContent newSection = new ContinueWatchingContent(6, null, arrayList2);
                 // The section goes right after a leading MyMediaContent row, otherwise at index 0.

@@ -3,7 +3,7 @@ package app.mediaserver.ui
 import app.analytics.getLocalizedString
 import app.data.model.Diagnostics
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
@@ -25,7 +25,7 @@ internal class ContinueWatchingRemover(
                     val sourceClient = viewModel.client ?: throw Exception(getLocalizedString(R.string.continue_watching_not_supported))
                     sourceClient.removeFromContinueWatching(item.resource, item.plexMedia.key())
                 }
-                is EmbyMediaRef -> {
+                is EmbyMediaWrapper -> {
                     val sourceClient = item.serverClient()
                     val itemId = item.media.id()
                     withContext(Dispatchers.IO) {

@@ -2,7 +2,7 @@ package app.mediaserver.ui
 
 import app.analytics.getLocalizedString
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.home.HomeMedia
 import app.plex.PlexMediaWrapper
 import com.google.android.material.shape.ShapePath
@@ -16,7 +16,7 @@ fun MediaItem.formatLabel(): String {
             val s = seasonCount
             if (isTv() && s > 0) getLocalizedString(R.plurals.detail_seasons_count_fmt, s) else null
         }
-        is EmbyMediaRef -> {
+        is EmbyMediaWrapper -> {
             val s = media.childCount
             if (s != null && isTv() && s > 0) getLocalizedString(R.plurals.plex_season_count_fmt, s) else null
         }

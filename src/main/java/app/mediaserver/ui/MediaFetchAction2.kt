@@ -1,7 +1,7 @@
 package app.mediaserver.ui
 
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.MediaServerClient
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class MediaFetchAction2(
 
             // Wraps the fetched info with the client's settings, session and server type before
             // opening it.
-            owner.onMediaClick(EmbyMediaRef(response, repository.settings, repository.session, repository.serverType))
+            owner.onMediaClick(EmbyMediaWrapper(response, repository.settings, repository.session, repository.serverType))
         } catch (e: Exception) {
             // Any fetch or wrap failure opens the entry as it was clicked.
             HMLog.e("MediaContentAdapter", "Operation failed", e)

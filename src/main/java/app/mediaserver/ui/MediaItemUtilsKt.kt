@@ -1,7 +1,7 @@
 package app.mediaserver.ui
 
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.home.HomeMedia
 import app.plex.PlexMediaWrapper
 
@@ -11,12 +11,12 @@ import app.plex.PlexMediaWrapper
  */
 fun cacheKey(media: MediaItem): String = when (media) {
     is PlexMediaWrapper -> "plex:${media.plexMedia.ratingKey()}"
-    is EmbyMediaRef -> "emby:${media.embyItem.itemId()}"
+    is EmbyMediaWrapper -> "emby:${media.embyItem.itemId()}"
     is HomeMedia -> "melrelio:${media.id}"
     else -> "fallback:${media.title.orEmpty()}:${media.posterUrl.orEmpty()}:${media.backdropUrl.orEmpty()}"
 }
 
 fun isRemovable(media: MediaItem): Boolean {
     // HomeMedia counts as removable only when it has a progress fraction.
-    return media is PlexMediaWrapper || media is EmbyMediaRef || (media as? HomeMedia)?.progressFraction != null
+    return media is PlexMediaWrapper || media is EmbyMediaWrapper || (media as? HomeMedia)?.progressFraction != null
 }

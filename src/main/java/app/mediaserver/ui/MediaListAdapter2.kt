@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.DispatchLambda
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.home.CallbackAdapter
 import app.home.HomeMedia
 import app.plex.PlexMediaWrapper
@@ -43,7 +43,7 @@ class MediaListAdapter2(
                     .orEmpty()
                 "${seriesTitle.orEmpty()}$episodeSuffix"
             }
-            is EmbyMediaRef -> {
+            is EmbyMediaWrapper -> {
                 val episodeSuffix = media.item.takeIf { it.type.equals("episode", ignoreCase = true) }
                     ?.let { episode -> episode.parentIndex?.let { season -> episode.index?.let { number -> " S$season" + "E$number" } } }
                     .orEmpty()
@@ -63,7 +63,7 @@ class MediaListAdapter2(
 
         // The poster is the last fallback when every other image source yields null.
         val imageUrl = (when (media) {
-            is EmbyMediaRef -> {
+            is EmbyMediaWrapper -> {
                 val isEpisode = media.item.type.equals("episode", ignoreCase = true)
                 // An episode thumbnail needs both an image item id and a tag. If either is blank,
                 // the backdrop is used.
@@ -102,7 +102,7 @@ class MediaListAdapter2(
                     ?.let { duration -> media.plexMedia.viewOffset?.toDouble()?.div(duration.toDouble()) }
                 progress
             }
-            is EmbyMediaRef -> media.item.playback?.progressPercent?.div(100.0)
+            is EmbyMediaWrapper -> media.item.playback?.progressPercent?.div(100.0)
             is HomeMedia -> media.progressFraction
             else -> null
         }

@@ -15,7 +15,7 @@ import app.data.model.ListEntry
 import app.data.model.MediaItem
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.SectionWithMedia
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.KindChipClickListener
 import app.emby.LibraryInfo
 import app.emby.MediaServerClient
@@ -245,7 +245,7 @@ class MediaServerContentViewModel : ViewModel() {
                 plexResource != null -> loadContinueWatching(plexResource)
                 mediaClient != null -> ContinueWatchingContent(
                     media = loadEmbyResumeItems(mediaClient).orEmpty().map {
-                        EmbyMediaRef(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType)
+                        EmbyMediaWrapper(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType)
                     }
                 )
                 else -> return@launch
@@ -317,7 +317,7 @@ class MediaServerContentViewModel : ViewModel() {
                     contentItems.add(
                         0,
                         ContinueWatchingContent(
-                            media = resumeItems.map { EmbyMediaRef(it, media.settings, media.auth, media.serverType) }
+                            media = resumeItems.map { EmbyMediaWrapper(it, media.settings, media.auth, media.serverType) }
                         )
                     )
                     publishItemsIfCurrent(generation)
@@ -447,7 +447,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
         SectionWithMedia(
             KindChipClickListener(chip, mediaClient.settings, mediaClient.auth, mediaClient.serverType),
-            response.map { EmbyMediaRef(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType) }
+            response.map { EmbyMediaWrapper(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType) }
         )
     } catch (e: CancellationException) {
         throw e

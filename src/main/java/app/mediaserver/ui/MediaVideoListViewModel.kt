@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.data.model.MediaFolder
 import app.data.model.LibrarySection
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.KindChipClickListener
 import app.emby.LibraryPager
 import app.emby.MediaServerClient
@@ -137,7 +137,7 @@ class MediaVideoListViewModel : ViewModel() {
             lib.getItems(parent, sortBy, sortOrder, mediaTypes, startIndex)
         }
         val embyItems = result.items.map { item ->
-            EmbyMediaRef(item, lib.settings, lib.session, lib.serverType)
+            EmbyMediaWrapper(item, lib.settings, lib.session, lib.serverType)
         }
         return MediaPage(nextOffset = result.nextOffset, items = embyItems, hasMore = result.hasMore)
     }

@@ -2,7 +2,7 @@ package app.mediaserver.ui
 
 import app.data.model.ContinueWatchingContent
 import app.data.model.Diagnostics
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -56,7 +56,7 @@ internal class PlaybackProgressUpdater(
                     sourceClient.fetchResumeItems()
                 }
                 ContinueWatchingContent(resumeItems.map {
-                    EmbyMediaRef(it, sourceClient.settings, sourceClient.session, sourceClient.serverType)
+                    EmbyMediaWrapper(it, sourceClient.settings, sourceClient.session, sourceClient.serverType)
                 })
             }
             else -> null

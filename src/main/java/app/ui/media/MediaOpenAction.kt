@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.TypefaceRequest
 import app.analytics.getLocalizedString
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
@@ -34,7 +34,7 @@ class MediaOpenAction(val kind: Int, val target: Any) : Function1<Any?, Any?> {
                     intent.putExtra("extra_plex_media", plexMedia)
                     intent.putExtra("extra_plex_resource", plexResource)
                     context.startActivity(intent)
-                } else if (media is EmbyMediaRef) {
+                } else if (media is EmbyMediaWrapper) {
                     val intent = Intent(context, MediaDetailActivity::class.java)
                     intent.putExtra("extra_media_type", MediaSourceType.EMBY)
                     intent.putExtra("extra_emby_media", media)

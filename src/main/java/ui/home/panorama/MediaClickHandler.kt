@@ -3,7 +3,7 @@ package ui.home.panorama
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.unit.LayoutDirection
 import app.catalog2.MediaIntentFactory
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.home.HomeMedia
 import app.home2.HomePanoramaLibraryRow
 import app.plex.PlexMediaWrapper
@@ -16,7 +16,7 @@ class MediaClickHandler(private val panoramaFragment: HomePanoramaFragment) : (H
             val ctx = panoramaFragment.requireContext()
             // Media of any other type yields no intent, so no activity is started.
             val intent = when (media) {
-                is EmbyMediaRef -> MediaIntentFactory.embyIntent(ctx, media)
+                is EmbyMediaWrapper -> MediaIntentFactory.embyIntent(ctx, media)
                 is PlexMediaWrapper -> MediaIntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
                 is HomeMedia -> MediaIntentFactory.homeIntent(ctx, media)
                 else -> null

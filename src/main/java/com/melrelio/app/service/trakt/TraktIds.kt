@@ -1,7 +1,7 @@
 package com.melrelio.app.service.trakt
 
 import app.catalog2.GuidMediaId
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.data.model.MediaItem
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
@@ -15,7 +15,7 @@ internal object TraktIds {
     /** Provider-specific key of [mediaItem], or an empty string if it has none. */
     fun getMediaKey(mediaItem: MediaItem): String = when (mediaItem) {
         is GuidMediaId -> mediaItem.guid
-        is EmbyMediaRef -> mediaItem.item.id
+        is EmbyMediaWrapper -> mediaItem.item.id
         is PlexMediaWrapper -> mediaItem.plexMedia.ratingKey
         else -> mediaItem.id ?: ""
     }
@@ -32,7 +32,7 @@ internal object TraktIds {
                 val tmdbId = guid.substringAfterLast(':').takeIf { it.isNotBlank() && it.all { c -> c.isDigit() } }
                 map["tmdb"] = tmdbId
             }
-            is EmbyMediaRef -> {
+            is EmbyMediaWrapper -> {
                 // Emby key names pass as they are; normalizeIds folds their case and drops unknown
                 // names.
                 mediaItem.item.providerIds?.forEach { (k, v) -> map[k] = v }

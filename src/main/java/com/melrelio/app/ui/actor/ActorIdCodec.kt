@@ -10,7 +10,7 @@ import com.melrelio.app.service.MediaSourceType
 import app.data.model.SourceUtils
 import app.emby.Auth
 import app.emby.ConnectConfig
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import app.model.PlayerSource
@@ -23,7 +23,7 @@ internal object ActorIdCodec {
     fun getMediaGuids(media: MediaItem): String? = when (media) {
         is CatalogWork -> ActorIds.normalize(media.tmdbId)
         is GuidMediaId -> ActorIds.normalize(media.globalId.substringAfter(':'))
-        is EmbyMediaRef -> tmdbIdFromProviderIds(media.item.providerIds)
+        is EmbyMediaWrapper -> tmdbIdFromProviderIds(media.item.providerIds)
         is PlexMediaWrapper -> pickTmdbGuid(
             buildList {
                 // Plex guids come first and the legacy guid last, so a modern guid wins when
@@ -187,7 +187,7 @@ internal object ActorIdCodec {
      */
     fun mediaKey(media: MediaItem): String = when (media) {
         is GuidMediaId -> media.globalId
-        is EmbyMediaRef -> media.item.id
+        is EmbyMediaWrapper -> media.item.id
         is PlexMediaWrapper -> media.plexMedia.ratingKey
         is CatalogWork -> "${media.mediaTypeName}:${media.tmdbId}"
         else -> ""

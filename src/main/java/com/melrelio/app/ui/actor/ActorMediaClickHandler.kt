@@ -6,7 +6,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.utils.HMLog
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import localization.getLocalizedString
 import app.catalog2.GuidMediaId
 import app.catalog2.IntentFactory
@@ -55,7 +55,7 @@ class ActorMediaClickHandler(
                         putExtra("extra_media_type", MediaSourceType.LOCAL)
                         putExtra("extra_local_media", media.toHomeMedia())
                     }
-                    is EmbyMediaRef -> Intent(activity, MediaDetailActivity::class.java).apply {
+                    is EmbyMediaWrapper -> Intent(activity, MediaDetailActivity::class.java).apply {
                         putExtra("extra_media_type", MediaSourceType.EMBY)
                         putExtra("extra_emby_media", media)
                     }
@@ -126,7 +126,7 @@ class ActorMediaClickHandler(
                             Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_no_plex_resource), Toast.LENGTH_SHORT).show()
                         }
                     }
-                    mediaItem is EmbyMediaRef -> {
+                    mediaItem is EmbyMediaWrapper -> {
                         activity.startActivity(IntentFactory.embyIntent(activity.requireContext(), mediaItem))
                     }
                     else -> Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_unsupported_media_source), Toast.LENGTH_SHORT).show()
