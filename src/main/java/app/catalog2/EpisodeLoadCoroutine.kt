@@ -1,7 +1,7 @@
 package app.catalog2
 
 import app.data.model.ActorMediaSelection
-import app.media.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.utils.HMLog
 import kotlin.coroutines.cancellation.CancellationException
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import catalog.CatalogEntry
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.emby.EmbyMediaWrapper
-import media.MediaItem
+import app.data.model.MediaItem
 import app.plex.PlexMediaWrapper
 
 /** Function wrapper that opens a linked media item or sets cursor handle semantics, chosen by [kind]. */

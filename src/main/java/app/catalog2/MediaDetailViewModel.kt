@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.data.model.ActorMediaSelection
 import model.Episode
-import model.MediaItem
+import app.data.model.MediaItem
 import app.data.model.MediaProgress
 
 abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : Episode> : ViewModel() {

@@ -5,7 +5,7 @@
 package app.continuewatching
 
 import com.melrelio.app.media.MediaFilter
-import com.melrelio.app.media.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.media.MediaRepository
 
 class AddedAtUpdateBlock(

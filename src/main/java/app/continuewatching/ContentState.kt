@@ -4,7 +4,7 @@
  */
 package app.continuewatching
 
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 
 data class ContentState(val contentItems: List<MediaItem>) : MediaScreenState() {
     override fun toString(): String = "Content(contentItems=$contentItems)"

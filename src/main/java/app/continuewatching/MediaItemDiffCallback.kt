@@ -6,7 +6,7 @@ package app.continuewatching
 
 import androidx.recyclerview.widget.DiffUtil
 import app.data.net.MediaItemText
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 
 internal class MediaItemDiffCallback : DiffUtil.ItemCallback<MediaItem>() {
     override fun areItemsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {

@@ -10,7 +10,7 @@ import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbyService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.MediaItem
+import app.data.model.MediaItem
 
 class MediaItemLoader(
     val handler: ButtonHandler,

@@ -16,7 +16,7 @@ import app.data.net.MediaItemText
 import app.databinding.MediaItemBinding
 import app.ui.listeners.MediaCategoryResolver
 import app.util.ResourceUtils
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import com.bumptech.glide.Glide
 import java.util.Locale
 

@@ -3,7 +3,7 @@
  */
 package app.continuewatching
 
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 
 internal data class MediaPage(
     val items: List<MediaItem>,

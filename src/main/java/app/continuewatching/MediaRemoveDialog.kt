@@ -7,7 +7,7 @@ package app.continuewatching
 import android.content.Context
 import app.R
 import app.ui.listeners.AlertDialogBuilder
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 
 /**
  * Remove dialog.

@@ -6,7 +6,7 @@ package app.continuewatching
 
 import androidx.recyclerview.widget.DiffUtil
 import app.data.net.MediaItemKeys
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 
 internal class MediaRowDiffCallback : DiffUtil.ItemCallback<MediaItem>() {
     private fun getStableKey(media: MediaItem): String = MediaItemKeys.key(media)

@@ -24,7 +24,7 @@ import app.data.net.MediaItemKeys
 import app.data.net.ServerConfig
 import app.data.repository.DetailRequest
 import app.data.repository.MediaFilter
-import app.data.repository.MediaItem
+import app.data.model.MediaItem
 import app.data.repository.MediaItemWrapper
 import app.data.repository.MediaRepository
 import app.folder.FolderComparator

@@ -22,7 +22,7 @@ import emby.fetchEmbyPage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.data.model.LibrarySection
-import media.MediaItem
+import app.data.model.MediaItem
 import plex.PlexMediaWrapper
 import plex.PlexSectionWrapper
 import plex.PlexServer

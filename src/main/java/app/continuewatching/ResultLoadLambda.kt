@@ -9,7 +9,7 @@ package app.continuewatching
 import app.util.format.LibraryItem
 import kotlinx.coroutines.CoroutineScope
 import media.MediaFilter
-import media.MediaItem
+import app.data.model.MediaItem
 
 /**
  * Loads the media of one section, merges it with the cached entry for that section

@@ -2,7 +2,7 @@ package app.home2
 
 import app.emby.EmbyLibrarySection
 import app.emby.EmbyMediaWrapper
-import app.emby.MediaItem
+import app.data.model.MediaItem
 import app.emby.EmbyItem
 import app.emby.MediaServerClient
 import kotlinx.coroutines.Dispatchers

@@ -17,7 +17,7 @@ import app.media.ContentRow
 import app.media.ContinueWatchingContent
 import app.media.CounterFlow
 import app.media.MediaContent
-import app.media.MediaItem
+import app.data.model.MediaItem
 import app.media.SectionWithMedia
 import app.media.TextRecord
 import app.plex.PlexApiClient

@@ -6,7 +6,7 @@ import app.analytics.getLocalizedString
 import app.browse.model.CloudFile
 import app.browse.model.CloudFileWrapper
 import app.browse.model.DetailRequest
-import app.browse.model.MediaItem
+import app.data.model.MediaItem
 import app.browse.model.Yun115FileWrapper
 import app.home.LibrarySectionIntents
 import app.library.scan.LibraryScanRepository

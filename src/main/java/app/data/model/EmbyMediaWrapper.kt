@@ -7,7 +7,7 @@
 package app.data.model
 
 import android.os.Parcelable
-import app.data.model.MediaModels.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ package app.data.sql
 
 import androidx.room.driver.SupportSQLiteConnection
 import app.continuewatching.ButtonHandler
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 
 class MediaDownloadDeleteLambda(val kind: Int, val target: Any?) : (Any) -> Any? {
     override fun invoke(receiver: Any): Any? {

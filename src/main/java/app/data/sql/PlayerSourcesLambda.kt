@@ -25,7 +25,7 @@ import app.media.detail.loadRatingSection
 import app.rating.RatingKey
 import app.rating.RatingStates
 import app.data.model.LibrarySection
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import java.util.Date

@@ -8,7 +8,7 @@ package app.home.library
 import android.content.Intent
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
 import app.media.detail.MediaSource
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 

@@ -4,7 +4,7 @@
  */
 package app.home.library
 
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import java.text.Collator
 import java.util.Locale
 import kotlin.collections.y

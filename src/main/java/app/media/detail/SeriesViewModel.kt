@@ -8,7 +8,7 @@
 package app.media.detail
 
 import app.data.EpisodeEntity
-import app.data.MediaItem
+import app.data.model.MediaItem
 import app.data.WatchProgress
 import app.home.library.LocalMediaItem
 import app.room.flow.LibraryScrapeService

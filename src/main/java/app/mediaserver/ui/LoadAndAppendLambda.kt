@@ -2,7 +2,7 @@ package app.mediaserver.ui
 
 import app.browse.model.PlaybackUtils
 import app.data.model.SectionWithMedia
-import app.emby.MediaItem
+import app.data.model.MediaItem
 import app.emby.MediaServerClient
 
 class LoadAndAppendLambda(

@@ -6,7 +6,7 @@
 package app.mediaserver.ui
 
 import android.net.Uri
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import app.data.model.EmbyMediaWrapper
 import app.home.library.LocalMediaItem
 import app.data.remote.plex.DetailRequest

@@ -1,6 +1,6 @@
 package app.mediaserver.ui
 
-import app.emby.MediaItem
+import app.data.model.MediaItem
 import app.emby.MediaServerClient
 import app.emby.RepositoryLoadAction
 import kotlinx.coroutines.Dispatchers

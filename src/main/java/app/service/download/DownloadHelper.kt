@@ -13,7 +13,7 @@ import app.util.AnalyticsTracker
 import app.util.EventType
 import app.util.format.EpisodeInfo
 import app.util.format.LoginViewModel
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import app.util.format.SeasonInfo
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.service.trakt.TraktAction

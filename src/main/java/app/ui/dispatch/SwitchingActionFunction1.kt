@@ -14,7 +14,7 @@ import app.feed.ControlsState
 import app.feed.DragState
 import app.media.detail.MediaDetailIntents
 import app.util.SearchHistory
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.utils.HMLog
 

@@ -8,7 +8,7 @@ import com.melrelio.app.ui.actor.ActorIdentityCache
 import com.melrelio.app.ui.actor.ActorMatching
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
-import models.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.ui.player.MediaMeta
 
 /**

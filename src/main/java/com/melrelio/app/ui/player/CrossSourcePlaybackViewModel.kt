@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import media.Episode
-import media.MediaItem
+import app.data.model.MediaItem
 import app.media.PlayableResourcePlan
 import app.media.PlaybackSource
 import media.SeasonItem

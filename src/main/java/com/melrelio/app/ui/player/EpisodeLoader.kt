@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import media.Episode
-import media.MediaItem
+import app.data.model.MediaItem
 
 internal class EpisodeLoader(
     private val viewModel: PlayerViewModel,

@@ -11,7 +11,7 @@ import app.emby.PrefetchTask
 import app.emby.RangeFetchTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.ui.player.MediaMeta
 import app.data.model.PlayableMedia
 import model.WatchHistory

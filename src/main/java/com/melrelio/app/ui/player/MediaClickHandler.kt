@@ -8,7 +8,7 @@ import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyMediaWrapper
 import app.media3.MediaVideoListIntents
-import model.MediaItem
+import app.data.model.MediaItem
 import app.media.TextRecord
 import app.ui.compose.MediaDetailIntents
 import app.plex.PlexMediaWrapper

@@ -6,7 +6,7 @@
 package com.melrelio.app.ui.player
 
 import app.util.format.EpisodeInfo
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import app.util.format.PlaybackOptions
 
 class MediaSelectedHandler(

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import media.Episode
-import media.MediaItem
+import app.data.model.MediaItem
 import media.SeasonItem
 
 private class MediaSelectionHandler(private val activity: PlayerActivity) : (MediaItem, SeasonItem?, Episode?, List<Episode>?) -> Unit {

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import media.MediaItem
+import app.data.model.MediaItem
 
 internal class MediaTitleSpeedUpdater(
     private val playbackSpeed: Float,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.util.format.EpisodeInfo
-import media.MediaItem
+import app.data.model.MediaItem
 import app.media.ServerType
 import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbyService

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.catalog.ExternalIdMatcher
-import media.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.ui.player.MediaMeta
 import app.media.ServerType
 import playback.EpisodeItem

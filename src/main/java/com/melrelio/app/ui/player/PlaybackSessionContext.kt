@@ -7,7 +7,7 @@ package com.melrelio.app.ui.player
 import app.data.model.PlaybackProgressRequest
 import app.data.net.CloudPlaybackTarget
 import app.util.format.EpisodeInfo
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import app.util.format.SeasonInfo
 
 data class PlaybackSessionContext(

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import app.data.model.PlayableMedia
 import app.data.model.Episode
 import model.FileSource
-import model.MediaItem
+import app.data.model.MediaItem
 import model.PlaybackItem
 import model.StreamOptions
 

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.ui.geometry.Offset
 import media.Episode
-import media.MediaItem
+import app.data.model.MediaItem
 
 private class PlayerCallback2(private val kind: Int, private val target: Any?) : (Any?, Any?) -> Unit {
     override fun invoke(first: Any?, second: Any?) {

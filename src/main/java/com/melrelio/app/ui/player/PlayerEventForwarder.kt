@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import model.MediaItem
+import app.data.model.MediaItem
 
 /**
  * Forwards position and duration unchanged to reportProgress.

@@ -5,7 +5,7 @@
 package com.melrelio.app.ui.player
 
 import kotlinx.coroutines.CoroutineScope
-import media.MediaItem
+import app.data.model.MediaItem
 
 class PlayerRangeCoroutine(val tracker: PlaybackProgressTracker, val media: MediaItem, val session: PlaybackSessionContext, val startPosition: Double, val endPosition: Double) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -41,7 +41,7 @@ import live.LiveStream
 import local.LocalVideo
 import app.data.model.DeliveryMode
 import app.data.model.Episode
-import media.MediaItem
+import app.data.model.MediaItem
 import app.data.model.MediaSource
 import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia

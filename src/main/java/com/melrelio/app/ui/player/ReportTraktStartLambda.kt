@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
-import media.MediaItem
+import app.data.model.MediaItem
 import app.view.StringConcat
 
 class ReportTraktStartLambda(

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import app.mediaserver.ui.HomeSectionAdapter
-import model.MediaItem
+import app.data.model.MediaItem
 
 /**
  * Kind 0 sets next-episode visibility on a PlayerControlsView. Other kinds forward a clicked

@@ -6,7 +6,7 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 
 internal class TraktStartReporter(
     private val session: PlaybackProgressTracker,

@@ -41,7 +41,7 @@ import app.home.library.releaseYear
 import app.home.library.sortLabelRes
 import app.room.flow.LibraryScrapeService
 import app.util.ViewUtils
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.ActivityClickListener
 import com.melrelio.app.ui.player.ListClickListener

@@ -1,0 +1,23 @@
+package app.data.model
+
+import android.os.Parcelable
+
+/**
+ * A movie, series or episode from any source (media server, cloud drive library, catalog) as the
+ * browse lists, detail screens and the player show it.
+ */
+interface MediaItem : Parcelable {
+    val title: String?
+    val overview: String?
+    val posterUrl: String?
+    val backdropUrl: String?
+
+    /** The release or first-air date as the source gives it, e.g. "2019-05-01". */
+    val releaseDate: String?
+    val voteAverage: Double
+
+    /** How far playback has got, from 0.0 to 1.0; null when the item was never played. */
+    val progressFraction: Double?
+    val isMovie: Boolean
+    val isTvSeries: Boolean
+}
