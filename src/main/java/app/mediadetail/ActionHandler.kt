@@ -7,7 +7,7 @@ import app.feed.FilterOptions
 import app.media.model.MediaSelection
 import scraper.LibraryScrapeService
 import app.ui.listeners.StyledAlertDialogBuilder
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
 

@@ -1,7 +1,7 @@
 package app.mediadetail
 
 import androidx.compose.animation.core.AnimationVector1D
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import com.melrelio.app.utils.HMLog
 
 internal class MultiMapper(private val kind: Int) : (Any?) -> Any? {

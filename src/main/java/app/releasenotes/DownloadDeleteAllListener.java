@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity;
 
-import app.downloads.CloudFile;
+import app.browse.model.CloudFile;
 
 import java.util.List;
 

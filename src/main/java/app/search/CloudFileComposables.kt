@@ -45,7 +45,7 @@ import com.melrelio.app.R
 import com.melrelio.app.service.smb.SmbProxyService
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import com.melrelio.app.ui.player.PlayerActivity
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import app.util.CloudFileMarker
 import app.util.FileEntry
 import app.util.FolderEntry

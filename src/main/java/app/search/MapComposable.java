@@ -3,7 +3,7 @@ package app.search;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.util.CloudFile;
+import app.browse.model.CloudFile;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package app.search
 
 import android.content.Context
 import app.pan115.PlayerSourceFactory
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import app.util.FileEntry
 import app.util.FolderEntry2
 import kotlinx.coroutines.Dispatchers

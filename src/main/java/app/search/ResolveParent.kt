@@ -3,7 +3,7 @@ package app.search
 import android.content.Context
 import app.pan115.FileInfo
 import app.parcel.FileEntry as ParcelFileEntry
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import app.util.ContainerEntry
 import app.util.FileEntry
 import app.util.FolderEntry2

@@ -2,7 +2,7 @@ package app.search
 
 import android.content.Context
 import app.pan115.PlayerSourceFactory
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import app.util.FileEntry
 import app.util.Pan115Entry
 import kotlinx.coroutines.Dispatchers

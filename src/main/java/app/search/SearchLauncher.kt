@@ -2,7 +2,7 @@ package app.search
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import androidx.room.driver.SupportSQLiteConnection
 import app.feed.MediaRef
 import app.media.MediaNavigator
 import app.search.JsonFieldReader
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 

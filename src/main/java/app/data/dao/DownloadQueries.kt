@@ -3,7 +3,7 @@ package app.data.dao
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
-import mediasource.CloudFile
+import app.browse.model.CloudFile
 import app.data.access.DateConverter
 
 /**

@@ -1,6 +1,6 @@
 package app.library.ui
 
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import app.util.FolderEntry
 
 /**

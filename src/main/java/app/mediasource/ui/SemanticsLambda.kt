@@ -2,7 +2,7 @@ package app.mediasource.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.heading
-import app.util.CloudFile
+import app.browse.model.CloudFile
 
 /**
  * mode 0 marks a node as a heading. Any other mode reads a CloudFile's display name, and p1 must

@@ -3,7 +3,7 @@ package app.playback.store
 import app.data.dao.LibraryDao
 import app.data.entity.PlaybackProgress
 import app.media.model.MediaResource
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import java.util.Date
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.room.driver.SupportSQLiteConnection
 import app.analytics.SmbProxyLauncher
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import app.util.CloudFileMarker
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment

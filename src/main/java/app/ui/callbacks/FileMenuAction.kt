@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import app.analytics.StringResources
 import app.ui.listeners.StyledAlertDialogBuilder
 import app.ui.menu.FileMenuListener
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import scraper.LibraryScrapeService

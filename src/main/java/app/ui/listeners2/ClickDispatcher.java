@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.library.ui.FolderPickerAdapter;
 import app.library.ui.LibraryFolderPickerRow;
-import app.model.CloudFile;
+import app.browse.model.CloudFile;
 import kotlin.collections.CollectionsKt;
 
 /**

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.model.CloudFile;
+import app.browse.model.CloudFile;
 
 public final class ItemActionClickListener implements View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import app.util.CloudFile
+import app.browse.model.CloudFile
 
 // Forwards a file and its two positions to the bound PlayerViewModel.
 class SeekFunctionRef(private val receiver: Any) : Function3<CloudFile, Double, Double, Unit> {

@@ -5,7 +5,7 @@
 package com.melrelio.app.ui.home.cloud
 
 import app.model.PlayerSource
-import model.CloudFile
+import app.browse.model.CloudFile
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity

@@ -24,7 +24,7 @@ import files.AliyunCloudFile
 import files.AliyunRootFactory
 import files.BaiduCloudFile
 import files.BaiduRootFactory
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import files.ExternalStorageFile
 import app.util.FolderEntry
 import files.GuangyaCloudFile

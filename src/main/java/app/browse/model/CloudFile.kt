@@ -1,0 +1,28 @@
+package app.browse.model
+
+import android.os.Parcelable
+import app.model.PlayerSource
+
+/**
+ * A file or folder on a player source's cloud drive or share, as the file browser lists it.
+ */
+interface CloudFile : Parcelable {
+    val playerSource: PlayerSource
+    val name: String
+
+    /** Where the file stands on its source; unique among the source's files. */
+    val path: String
+
+    /** The path shown to the user; the root when the file has none. */
+    val pathOrRoot: String
+
+    /** Bytes; null for folders and files whose size the source does not give. */
+    val size: Long?
+    val isDirectory: Boolean
+
+    /** True for video files the player can open. */
+    val isMediaFile: Boolean
+
+    /** The folder's children; empty for a file. */
+    suspend fun listChildren(): List<CloudFile>
+}
