@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import app.data.model.DeliveryMode
 import app.data.repository.FailureReason
 import app.data.model.MediaExtras
-import app.data.model.MediaSource
+import app.media.ResourceVariant
 import app.data.model.MediaSourceRequest
 import app.data.model.PlayableResourceMediaInfo
 import app.data.model.PlayableResourcePlan
@@ -184,7 +184,7 @@ object PlaybackResolver {
                 renderer,
                 includeAllFeiniuDeliveryModes = !applyOptions && renderer == ContentRenderer.PLAYBACK
             )
-            val resultSources = mutableListOf<MediaSource>()
+            val resultSources = mutableListOf<ResourceVariant>()
             val providerSources = mutableMapOf<String, TrackInfo>()
             val sourceType = client.serverType
             
@@ -212,7 +212,7 @@ object PlaybackResolver {
                 }
                 
                 val originalSource = if (directUrls.isNotEmpty()) {
-                    MediaSource(
+                    ResourceVariant(
                         resolution = originalResolution,
                         resources = directUrls,
                         deliveryMode = DeliveryMode.ORIGINAL_FILE,
@@ -237,7 +237,7 @@ object PlaybackResolver {
                 }
                 
                 val providerMediaSource = if (providerStreams.isNotEmpty()) {
-                    MediaSource(
+                    ResourceVariant(
                         resolution = transcodedResolution,
                         resources = providerStreams,
                         deliveryMode = DeliveryMode.PROVIDER_STREAM,

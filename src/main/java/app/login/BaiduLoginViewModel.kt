@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsEvents
 import app.analytics.StringResources
-import app.media.MediaSource
+import app.model.PlayerSource
 import app.media.loader.SourceLoader
 import app.playback.store.PlayerSourceRepository
 import app.startup.AppHelper
@@ -31,7 +31,7 @@ internal class BaiduLoginViewModel : ViewModel() {
         val context = AppHelper.getContext()
         // The loader starts from a placeholder baidu source with an empty address and user.
         sourceLoader = SourceLoader(
-            MediaSource(
+            PlayerSource(
                 type = "baidu",
                 address = "",
                 user = "",

@@ -1,13 +1,13 @@
 package app.login
 
-import app.media.MediaSource
+import app.model.PlayerSource
 
 /**
- * Equality and hashing come from the wrapped MediaSource, so two states holding equal sources are
+ * Equality and hashing come from the wrapped PlayerSource, so two states holding equal sources are
  * equal.
  */
 internal class SuccessState(
-    val playerSource: MediaSource,
+    val playerSource: PlayerSource,
 ) : LoginState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

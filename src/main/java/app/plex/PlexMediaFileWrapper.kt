@@ -1,7 +1,7 @@
 package app.plex
 
 import app.data.model.DeliveryMode
-import app.data.model.MediaSource
+import app.media.ResourceVariant
 import app.data.model.MediaSourceRequest
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
@@ -128,7 +128,7 @@ data class PlexMediaFileWrapper(
     // Duration in seconds comes from milliseconds, e.g. 90500 ms gives 90.5; the source duration
     // is converted the other way and kept only when positive.
     val mediaSources = listOf(
-      MediaSource(
+      ResourceVariant(
         resolution = selectedResolution,
         requests = orderedRequests,
         deliveryMode = DeliveryMode.ORIGINAL_FILE,

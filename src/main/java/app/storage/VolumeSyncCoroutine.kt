@@ -5,7 +5,7 @@ import android.provider.DocumentsContract
 import androidx.room.util.performSuspending
 import app.data.dao.MappingLambda
 import app.data.dao.PlayerSourceInsertLambda
-import app.data.model.MediaSource
+import app.media.ResourceVariant
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
@@ -48,7 +48,7 @@ internal class VolumeSyncCoroutine(private val outerRepository: ExternalStorageM
                                         outerRepository.sessions.getOrPut(volume) {
                                             "external_session_" + UUID.randomUUID()
                                         }
-                                MediaSource(
+                                ResourceVariant(
                                         id = id,
                                         name = volume.getDescription(outerRepository.context),
                                         type = "external_storage"
@@ -87,7 +87,7 @@ internal class VolumeSyncCoroutine(private val outerRepository: ExternalStorageM
                                 val insertIndex =
                                         performSuspending(outerRepository.dao.db, true, false, MappingLambda(0))
                                 val newSource =
-                                        MediaSource(
+                                        ResourceVariant(
                                                 id = id,
                                                 name = name,
                                                 type = "external_storage",

@@ -3,7 +3,7 @@ package app.yun115
 import app.backdrop.JsonTextParser
 import app.data.model.DeliveryMode
 import app.data.model.MediaExtras
-import app.data.model.MediaSource
+import app.media.ResourceVariant
 import app.data.model.MediaSourceRequest
 import app.data.model.PlayableResourcePlan
 import app.data.model.ResolutionMapper
@@ -83,7 +83,7 @@ class PlaySourceResolver(
         // The first entry per key is kept.
         val uniqueAudio = audioTracks.distinctBy { it.key }
 
-        val sources = mutableListOf<MediaSource>()
+        val sources = mutableListOf<ResourceVariant>()
         val urls = mutableListOf<RawStream>()
         StreamParser.collectUrls(data, emptyMap(), null, urls)
 
@@ -140,7 +140,7 @@ class PlaySourceResolver(
             }
 
             sources.add(
-                MediaSource(
+                ResourceVariant(
                     resolution = resolution ?: VideoResolution.STREAM_ORIGIN,
                     requests = listOf(PlaybackRequest(finalUrl, mapOf("User-Agent" to "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0"))),
                     deliveryMode = DeliveryMode.PROVIDER_STREAM,

@@ -15,7 +15,7 @@ import android.os.Parcelable
 import garrofen.AliyunAuthService
 import garrofen.AliyunFileItem
 import app.data.model.DeliveryMode
-import app.data.model.MediaSource
+import app.media.ResourceVariant
 import app.data.model.MediaSourceRequest
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
@@ -193,11 +193,11 @@ data class CloudFileWrapper(
     override suspend fun resolveUrls(sourceRequest: MediaSourceRequest): PlayableResourcePlan {
         if (isFolder || !isVideo) return PlayableResourcePlan.EMPTY
 
-        val sources = mutableListOf<MediaSource>()
+        val sources = mutableListOf<ResourceVariant>()
         // The original-file source, if it resolves, is always placed first, ahead of any provider
         // plans.
         resolvePlaybackRequest()?.let { request ->
-            sources += MediaSource(
+            sources += ResourceVariant(
                 id = VideoResolution.ORIGIN,
                 requests = listOf(request),
                 delivery = DeliveryMode.ORIGINAL_FILE,

@@ -7,7 +7,7 @@ import app.data.model.ContinueWatchingContent
 import app.data.model.FailedSectionsContent
 import app.data.model.HostUnreachableException
 import app.data.model.LoginException
-import app.data.model.MediaSource
+import app.media.ResourceVariant
 import app.data.model.PlayableResourceMediaInfo
 import app.data.model.ResolutionMapper
 import app.data.model.SectionWithMedia
@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
  * Only entries whose status is "finished" (any case) are used. Every source built here shares the
  * same subtitle list and media info.
  */
-fun buildPlayableResources(response: MediaResponse): List<MediaSource> {
+fun buildPlayableResources(response: MediaResponse): List<ResourceVariant> {
     // Subtitle indexes count finished entries before blank-URL ones are dropped. The default flag
     // goes to index 0, and the fallback label is numbered from 1.
     val subtitles = listOfNotNull(
@@ -77,7 +77,7 @@ fun buildPlayableResources(response: MediaResponse): List<MediaSource> {
                 height = stream.height,
                 codec = stream.codec
             ) ?: return@mapNotNull null
-            MediaSource(
+            ResourceVariant(
                 resolution = mapped,
                 requests = listOf(PlaybackRequest(url = url)),
                 deliveryMode = DeliveryMode.PROVIDER_STREAM,

@@ -2,7 +2,7 @@ package app.browse.model
 
 import android.os.Parcelable
 import app.data.model.DeliveryMode
-import app.data.model.MediaSource
+import app.media.ResourceVariant
 import app.data.model.MediaSourceRequest
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
@@ -259,10 +259,10 @@ data class Yun115FileWrapper(
         }
 
         // The original-file variant is added first, so it precedes any provider variants.
-        val variants = mutableListOf<MediaSource>()
+        val variants = mutableListOf<ResourceVariant>()
         val downloadUrl = getDownloadUrl()
         if (!downloadUrl.isNullOrBlank()) {
-            variants += MediaSource(
+            variants += ResourceVariant(
                 resolution = VideoResolution.ORIGIN,
                 requests = listOf(
                     PlaybackRequest(

@@ -4,7 +4,7 @@ import androidx.room.driver.SupportSQLiteConnection;
 import androidx.room.driver.SupportSQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
-import app.data.entity.MediaSource;
+import app.model.PlayerSource;
 import app.data.access.DateConverter;
 
 import java.util.Date;
@@ -55,7 +55,7 @@ public final class PlayerSourceByIdQuery implements Function1 {
       final int _columnIndexOfOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "order_index");
       final int _columnIndexOfCreateAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_at");
       final int _columnIndexOfDeduplicatedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deduplicated_date");
-      final MediaSource _result;
+      final PlayerSource _result;
       if (_stmt.step()) {
         final String _tmpId_1;
         if (_stmt.isNull(_columnIndexOfId)) {
@@ -120,7 +120,7 @@ public final class PlayerSourceByIdQuery implements Function1 {
           _tmp_1 = _stmt.getLong(_columnIndexOfDeduplicatedDate);
         }
         _tmpDeduplicatedDate = DateConverter.fromTimestamp(_tmp_1);
-        _result = new MediaSource(_tmpId_1,_tmpName,_tmpType,_tmpAuthToken,_tmpUserInfo,_tmpUserId,_tmpConnectConfig,_tmpOrder,_tmpCreateAt,_tmpDeduplicatedDate);
+        _result = new PlayerSource(_tmpId_1,_tmpName,_tmpType,_tmpAuthToken,_tmpUserInfo,_tmpUserId,_tmpConnectConfig,_tmpOrder,_tmpCreateAt,_tmpDeduplicatedDate);
       } else {
         // No matching row gives null instead of an exception.
         _result = null;

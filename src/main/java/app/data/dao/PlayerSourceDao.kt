@@ -3,7 +3,7 @@ package app.data.dao
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import app.data.access.DateConverter
-import app.media.MediaSource
+import app.model.PlayerSource
 import app.ui.callbacks.MagnifierAction
 import app.ui.callbacks.PlayerSourceFlowQuery
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl
@@ -35,7 +35,7 @@ class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) {
     }
 
     // Writable, inside a transaction.
-    suspend fun deleteSource(source: MediaSource): Any? {
+    suspend fun deleteSource(source: PlayerSource): Any? {
         val action = MagnifierAction(1, this, source)
         return performSuspending(database, false, true, action)
     }

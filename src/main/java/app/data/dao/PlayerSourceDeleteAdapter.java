@@ -3,13 +3,13 @@ package app.data.dao;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
-import app.data.entity.MediaSource;
+import app.model.PlayerSource;
 
 /**
  * Deletes by id alone, so no other entity field affects which row is removed. A null id deletes
  * nothing.
  */
-public final class PlayerSourceDeleteAdapter extends EntityDeleteOrUpdateAdapter<MediaSource> {
+public final class PlayerSourceDeleteAdapter extends EntityDeleteOrUpdateAdapter<PlayerSource> {
     public PlayerSourceDeleteAdapter() {
     }
 
@@ -19,7 +19,7 @@ public final class PlayerSourceDeleteAdapter extends EntityDeleteOrUpdateAdapter
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, MediaSource entity) {
+    public final void bind(SupportSQLiteStatement statement, PlayerSource entity) {
         if (entity.id == null) {
             statement.bindNull(1);
         } else {

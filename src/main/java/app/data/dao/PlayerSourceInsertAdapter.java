@@ -3,14 +3,14 @@ package app.data.dao;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
-import app.data.entity.MediaSource;
+import app.model.PlayerSource;
 import app.data.access.DateConverter;
 
 /**
  * The column list in createQuery and the bind indices 1 to 10 must stay aligned. Each nullable
  * text field binds NULL when it is absent.
  */
-public final class PlayerSourceInsertAdapter extends EntityInsertAdapter<MediaSource> {
+public final class PlayerSourceInsertAdapter extends EntityInsertAdapter<PlayerSource> {
     public final PlayerSourceDao dao;
 
     public PlayerSourceInsertAdapter(PlayerSourceDao playerSourceDao) {
@@ -25,7 +25,7 @@ public final class PlayerSourceInsertAdapter extends EntityInsertAdapter<MediaSo
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, MediaSource entity) {
+    public final void bind(SupportSQLiteStatement statement, PlayerSource entity) {
         if (entity.id == null) {
             statement.bindNull(1);
         } else {

@@ -2,7 +2,7 @@ package app.data.dao;
 
 import androidx.room.driver.SupportSQLiteConnection;
 
-import app.data.entity.MediaSource;
+import app.model.PlayerSource;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,9 +13,9 @@ public final class PlayerSourceInsertLambda implements Function1 {
    */
   public final PlayerSourceDao_Impl this$0;
 
-  public final MediaSource $source;
+  public final PlayerSource $source;
 
-  public PlayerSourceInsertLambda(PlayerSourceDao_Impl this$0, MediaSource $source) {
+  public PlayerSourceInsertLambda(PlayerSourceDao_Impl this$0, PlayerSource $source) {
     this.this$0 = this$0;
     this.$source = $source;
   }

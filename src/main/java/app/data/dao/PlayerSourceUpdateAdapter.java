@@ -3,13 +3,13 @@ package app.data.dao;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
-import app.data.entity.MediaSource;
+import app.model.PlayerSource;
 import app.data.access.DateConverter;
 
 /**
  * Binds eleven values: ten for the SET list and the entity's id again for the WHERE clause.
  */
-public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter<MediaSource> {
+public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter<PlayerSource> {
     public final PlayerSourceDao dao;
 
     public PlayerSourceUpdateAdapter(PlayerSourceDao playerSourceDao) {
@@ -24,7 +24,7 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, MediaSource entity) {
+    public final void bind(SupportSQLiteStatement statement, PlayerSource entity) {
         if (entity.id == null) {
             statement.bindNull(1);
         } else {

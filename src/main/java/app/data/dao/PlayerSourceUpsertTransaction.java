@@ -2,16 +2,16 @@ package app.data.dao;
 
 import androidx.room.driver.SupportSQLiteConnection;
 
-import app.data.entity.MediaSource;
+import app.model.PlayerSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class PlayerSourceUpsertTransaction implements Function1 {
     public final PlayerSourceDao dao;
-    public final MediaSource source;
+    public final PlayerSource source;
 
-    public PlayerSourceUpsertTransaction(PlayerSourceDao playerSourceDao, MediaSource mediaSource) {
+    public PlayerSourceUpsertTransaction(PlayerSourceDao playerSourceDao, PlayerSource mediaSource) {
         this.dao = playerSourceDao;
         this.source = mediaSource;
     }

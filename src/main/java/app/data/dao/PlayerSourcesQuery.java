@@ -4,7 +4,7 @@ import androidx.room.driver.SupportSQLiteConnection;
 import androidx.room.driver.SupportSQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
-import app.data.entity.MediaSource;
+import app.model.PlayerSource;
 import app.data.access.DateConverter;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public final class PlayerSourcesQuery implements Function1 {
       final int _columnIndexOfCreateAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create_at");
       final int _columnIndexOfDeduplicatedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deduplicated_date");
       // The list stays empty, not null, when the table has no rows.
-      final List<MediaSource> _result = new ArrayList<MediaSource>();
+      final List<PlayerSource> _result = new ArrayList<PlayerSource>();
       while (_stmt.step()) {
-        final MediaSource _item;
+        final PlayerSource _item;
         final String _tmpId;
         if (_stmt.isNull(_columnIndexOfId)) {
           _tmpId = null;
@@ -107,9 +107,9 @@ public final class PlayerSourcesQuery implements Function1 {
           _tmp_1 = _stmt.getLong(_columnIndexOfDeduplicatedDate);
         }
         _tmpDeduplicatedDate = DateConverter.fromTimestamp(_tmp_1);
-        // The argument order must follow the MediaSource constructor; the text fields are all
+        // The argument order must follow the PlayerSource constructor; the text fields are all
         // Strings, so swapping two of them still compiles.
-        _item = new MediaSource(_tmpId,_tmpName,_tmpType,_tmpAuthToken,_tmpUserInfo,_tmpUserId,_tmpConnectConfig,_tmpOrder,_tmpCreateAt,_tmpDeduplicatedDate);
+        _item = new PlayerSource(_tmpId,_tmpName,_tmpType,_tmpAuthToken,_tmpUserInfo,_tmpUserId,_tmpConnectConfig,_tmpOrder,_tmpCreateAt,_tmpDeduplicatedDate);
         _result.add(_item);
       }
       return _result;

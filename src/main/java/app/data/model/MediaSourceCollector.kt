@@ -6,7 +6,7 @@ import app.analytics.SourceTypeKeySelector
 import app.plex.PlexResource
 import app.plex.PlexResourceMapper
 import app.plex.PlexServer
-import app.sources.MediaSource
+import app.model.PlayerSource
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.utils.HMLog
@@ -28,7 +28,7 @@ class MediaSourceCollector(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val sources = value as List<MediaSource>
+                val sources = value as List<PlayerSource>
                 val service = owner as MediaSourceService
                 service.sourcesFlow.value = sources
                 val types = sources.map { it.type }
@@ -60,7 +60,7 @@ class MediaSourceCollector(
                 // Restore the Plex resources cached in preferences
                 val plexSources = sources.filter { it.type == "plex" }
                 // Keeps the order of the Plex sources, and every Plex source gets an entry.
-                val resourcesBySource = LinkedHashMap<MediaSource, List<PlexServer>>()
+                val resourcesBySource = LinkedHashMap<PlayerSource, List<PlexServer>>()
                 for (source in plexSources) {
                     val name = source.name
                     val cacheKey = "plex_resources_cache_${source.id}"

@@ -3,7 +3,7 @@ package app.data.model
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import app.cache.CacheLoader
-import app.data.entity.MediaSource
+import app.model.PlayerSource
 import app.data.repository.MediaSourceRepository
 import app.library.LibraryManager
 import app.plex.PlexRepository
@@ -53,8 +53,8 @@ class MediaSourceService private constructor(
     private val gson = Gson()
 
     // 数据流
-    private val _sources = MutableStateFlow<List<MediaSource>>(emptyList())
-    private val sources: StateFlow<List<MediaSource>> = _sources.asStateFlow()
+    private val _sources = MutableStateFlow<List<PlayerSource>>(emptyList())
+    private val sources: StateFlow<List<PlayerSource>> = _sources.asStateFlow()
 
     // 统一的媒体文件夹列表（MelreLio、Plex、Emby）
     private val _mediaFolders = MutableStateFlow<List<MediaFolder>>(emptyList())
@@ -71,8 +71,8 @@ class MediaSourceService private constructor(
     val folderSelectionLoading: StateFlow<Boolean> = folderSelector.folderSelectionLoading
 
     // Plex资源缓存
-    private val _plexResources = MutableStateFlow<Map<MediaSource, List<PlexResource>>>(emptyMap())
-    val plexResources: StateFlow<Map<MediaSource, List<PlexResource>>> = _plexResources.asStateFlow()
+    private val _plexResources = MutableStateFlow<Map<PlayerSource, List<PlexResource>>>(emptyMap())
+    val plexResources: StateFlow<Map<PlayerSource, List<PlexResource>>> = _plexResources.asStateFlow()
 
     // 加载状态
     private val _loading = MutableStateFlow(false)
@@ -97,7 +97,7 @@ class MediaSourceService private constructor(
     /**
      * 刷新指定源（通用方法）
      */
-    fun refreshSource(source: MediaSource?) {
+    fun refreshSource(source: PlayerSource?) {
         _loading.value = true
 
         // Every listed server type runs the same pass, but only "plex" sources fetch resources;
@@ -142,7 +142,7 @@ class MediaSourceService private constructor(
     /**
      * 删除媒体源（通用方法）
      */
-    suspend fun removeSource(source: MediaSource) {
+    suspend fun removeSource(source: PlayerSource) {
         val sourceId = source.id
 
         libraryManager.deleteSource(sourceId)
@@ -187,7 +187,7 @@ class MediaSourceService private constructor(
         HMLog.d("MediaSourceService", "Selected folder: ${folder.name} (${folder.type})")
     }
 
-    private fun savePlexResourcesCache(source: MediaSource, resources: List<PlexResource>) {
+    private fun savePlexResourcesCache(source: PlayerSource, resources: List<PlexResource>) {
         try {
             val cacheKey = "plex_resources_cache_${source.id}"
             val timestampKey = "plex_resources_timestamp_${source.id}"
@@ -260,7 +260,7 @@ class MediaSourceService private constructor(
         val folders = mutableListOf<MediaFolder>()
 
         // 首先收集远程媒体库类型的源，合并成一个HamHub文件夹
-        val fileServerSources = mutableListOf<MediaSource>()
+        val fileServerSources = mutableListOf<PlayerSource>()
 
         // 首先获取所有源，判断哪些是HamHub源
         sources.forEach { source ->

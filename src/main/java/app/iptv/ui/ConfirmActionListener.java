@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
-import app.sources.MediaSource;
+import app.model.PlayerSource;
 
 public final class ConfirmActionListener implements DialogInterface.OnClickListener {
     public final IptvManageActivity activity;
-    public final MediaSource item;
+    public final PlayerSource item;
 
-    public ConfirmActionListener(IptvManageActivity iptvManageActivity, MediaSource mediaSource) {
+    public ConfirmActionListener(IptvManageActivity iptvManageActivity, PlayerSource mediaSource) {
         this.activity = iptvManageActivity;
         this.item = mediaSource;
     }

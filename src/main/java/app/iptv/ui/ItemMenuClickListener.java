@@ -10,16 +10,16 @@ import com.melrelio.app.R;
 import com.melrelio.app.ui.iptv.IptvEditActivity;
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
-import app.sources.MediaSource;
+import app.model.PlayerSource;
 
 /**
  * Menu ids 0, 1 and 2 map to sync, edit and delete; any other id is ignored.
  */
 public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     public final IptvManageActivity activity;
-    public final MediaSource item;
+    public final PlayerSource item;
 
-    public ItemMenuClickListener(IptvManageActivity iptvManageActivity, MediaSource mediaSource) {
+    public ItemMenuClickListener(IptvManageActivity iptvManageActivity, PlayerSource mediaSource) {
         this.activity = iptvManageActivity;
         this.item = mediaSource;
     }
@@ -29,7 +29,7 @@ public final class ItemMenuClickListener implements PopupMenu.OnMenuItemClickLis
         int i = IptvManageActivity.INSERT_SUFFIX_MARKER;
         int itemId = menuItemImpl.getItemId();
         IptvManageActivity iptvManageActivity2 = this.activity;
-        MediaSource mediaSource = this.item;
+        PlayerSource mediaSource = this.item;
         String s = mediaSource.id;
         if (itemId == 0) {
             // Sync is started with this item's id and an AddItemAction.

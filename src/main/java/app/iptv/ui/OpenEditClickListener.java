@@ -7,13 +7,13 @@ import android.view.View;
 import com.melrelio.app.ui.iptv.IptvEditActivity;
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
-import app.sources.MediaSource;
+import app.model.PlayerSource;
 
 public final class OpenEditClickListener implements View.OnClickListener {
     public final IptvManageActivity activity;
-    public final MediaSource item;
+    public final PlayerSource item;
 
-    public OpenEditClickListener(IptvManageActivity iptvManageActivity, MediaSource mediaSource) {
+    public OpenEditClickListener(IptvManageActivity iptvManageActivity, PlayerSource mediaSource) {
         this.activity = iptvManageActivity;
         this.item = mediaSource;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.melrelio.app.ui.iptv.IptvActivity;
 
-import app.sources.MediaSource;
+import app.model.PlayerSource;
 
 import kotlin.collections.CollectionsKt;
 
@@ -18,7 +18,7 @@ public final class SelectSourceDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // position 0 is the "all sources" entry, so the list index is shifted by one
-        MediaSource mediaSource = (MediaSource) CollectionsKt.getOrNull(this.activity.sources, i - 1);
+        PlayerSource mediaSource = (PlayerSource) CollectionsKt.getOrNull(this.activity.sources, i - 1);
         // Index 0 and any out-of-range position give null from getOrNull, which sets source to
         // null.
         this.activity.source = mediaSource != null ? mediaSource.id : null;

@@ -2,16 +2,16 @@ package app.library.ui;
 
 import android.content.DialogInterface;
 
-import app.model.MediaSource;
+import app.model.PlayerSource;
 import app.releasenotes.AppearanceRepository;
 
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity;
 
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
     public final MelreLioLibraryActivity activity;
-    public final MediaSource item;
+    public final PlayerSource item;
 
-    public DialogConfirmListener(MelreLioLibraryActivity melreLioLibraryActivity, MediaSource mediaSource) {
+    public DialogConfirmListener(MelreLioLibraryActivity melreLioLibraryActivity, PlayerSource mediaSource) {
         this.activity = melreLioLibraryActivity;
         this.item = mediaSource;
     }

@@ -1,6 +1,6 @@
 package app.library.ui;
 
-import app.model.MediaSource;
+import app.model.PlayerSource;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.StateFlow;
 
 public final class MappedStateFlow implements Flow {
     public final StateFlow stateFlow;
-    public final MediaSource mapper;
+    public final PlayerSource mapper;
 
-    public MappedStateFlow(StateFlow stateFlow, MediaSource mediaSource) {
+    public MappedStateFlow(StateFlow stateFlow, PlayerSource mediaSource) {
         this.stateFlow = stateFlow;
         this.mapper = mediaSource;
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import app.panorama.ColorScheme
-import app.mediasource.model.MediaSource
+import app.model.PlayerSource
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 
 /**
@@ -44,7 +44,7 @@ class DrawBackgroundLambda(private val mode: Int, private val target: Any?) : Fu
 
             else -> {
                 // A null source leaves the activity open with no result set.
-                val source = p1 as MediaSource?
+                val source = p1 as PlayerSource?
                 if (source != null) {
                     val result = android.content.Intent().apply {
                         putExtra("sourceId", source.id)

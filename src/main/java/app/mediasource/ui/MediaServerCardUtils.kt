@@ -10,7 +10,7 @@ import com.melrelio.app.data.model.MediaFolder
 import app.media.model.AppearanceJson
 import app.media.model.ServerStatus
 import app.media.model.SelectionState as OverviewState
-import app.mediasource.model.MediaSource
+import app.model.PlayerSource
 import com.melrelio.app.R
 import timing.MediaNameUtils
 import java.util.Locale
@@ -24,7 +24,7 @@ object MediaServerCardUtils {
    */
   fun buildServerCards(
     context: Context,
-    sources: List<MediaSource>,
+    sources: List<PlayerSource>,
     folders: List<MediaFolder>,
     states: Map<String, ServerStatus>,
     overviews: Map<String, OverviewState>,
@@ -35,7 +35,7 @@ object MediaServerCardUtils {
       map[folder.key()] = folder
     }
     val sourceNameResolver = SourceNameResolver
-    val list2 = ArrayList<MediaSource>()
+    val list2 = ArrayList<PlayerSource>()
     for (next in sources) {
       if (sourceNameResolver.isMediaServer(next)) {
         list2.add(next)

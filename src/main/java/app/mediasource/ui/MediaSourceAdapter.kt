@@ -8,7 +8,7 @@ import app.analytics.StringResources
 import app.databinding.ImageTextBinding
 import foundation.MoreClickListener
 import app.library.ui.SourceSelectedListener
-import app.mediasource.model.MediaSource
+import app.model.PlayerSource
 
 /**
  * Rows are diffed by SourceDiffCallback, so pass in a new list instead of mutating the current
@@ -17,7 +17,7 @@ import app.mediasource.model.MediaSource
 class MediaSourceAdapter(
     val onItemClick: SourceSelectedListener,
     val onMoreClick: MoreClickListener
-) : ListAdapter<MediaSource, SourceViewHolder>(SourceDiffCallback()) {
+) : ListAdapter<PlayerSource, SourceViewHolder>(SourceDiffCallback()) {
 
     // ListAdapter 内部已经封装了 differ
 

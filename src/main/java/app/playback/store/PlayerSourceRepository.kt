@@ -4,7 +4,7 @@ import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEvent
 import app.analytics.TelemetryUtils
 import app.data.dao.PlayerSourceDao
-import app.data.entity.MediaSource
+import app.model.PlayerSource
 
 /**
  * 播放源的持久化仓库
@@ -14,7 +14,7 @@ class PlayerSourceRepository(private val playerSourceDao: PlayerSourceDao) {
     /**
      * 插入指定源并返回该源
      */
-    suspend fun addSource(source: MediaSource): MediaSource {
+    suspend fun addSource(source: PlayerSource): PlayerSource {
         // The DAO's insert result is discarded; the caller gets back the same object it passed.
         playerSourceDao.insert(source)
         return source
@@ -23,7 +23,7 @@ class PlayerSourceRepository(private val playerSourceDao: PlayerSourceDao) {
     /**
      * 删除源并上报 SOURCE_REMOVE 事件
      */
-    suspend fun removeSource(source: MediaSource) {
+    suspend fun removeSource(source: PlayerSource) {
         playerSourceDao.delete(source)
         // Tracking runs only after delete returns; if delete throws, no event is sent.
         AnalyticsClient.track(
@@ -32,7 +32,7 @@ class PlayerSourceRepository(private val playerSourceDao: PlayerSourceDao) {
         )
     }
 
-    suspend fun insertSources(source: ArrayList<MediaSource>) {
+    suspend fun insertSources(source: ArrayList<PlayerSource>) {
         playerSourceDao.insertSources(source)
     }
 }

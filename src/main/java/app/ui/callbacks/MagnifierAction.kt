@@ -11,7 +11,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
 import androidx.room.driver.SupportSQLiteConnection
 import app.data.dao.PlayerSourceDao
-import app.media.MediaSource
+import app.model.PlayerSource
 
 class MagnifierAction(
     val kind: Int,
@@ -45,11 +45,11 @@ class MagnifierAction(
             }
 
             else -> {
-                // Any other kind binds the MediaSource through the DAO's binder on the given
+                // Any other kind binds the PlayerSource through the DAO's binder on the given
                 // connection and yields Unit.
                 val connection = p as SupportSQLiteConnection
                 (target as PlayerSourceDao).binder
-                    .handle(connection, extra as MediaSource)
+                    .handle(connection, extra as PlayerSource)
                 return Unit
             }
         }

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.model.MediaSource;
+import app.model.PlayerSource;
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment;
 
 /*
@@ -20,7 +20,7 @@ public final class CloudRefreshClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     CloudStorageFragment fragment = this.fragment;
 
-    MediaSource source = fragment.pendingSource;
+    PlayerSource source = fragment.pendingSource;
     // With no pending source the click is ignored and the loading state stays as it was.
     if (source != null) {
       // Loading is shown before playback is requested.

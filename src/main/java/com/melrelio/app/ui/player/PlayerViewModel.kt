@@ -42,7 +42,7 @@ import local.LocalVideo
 import app.data.model.DeliveryMode
 import app.data.model.Episode
 import app.data.model.MediaItem
-import app.data.model.MediaSource
+import app.media.ResourceVariant
 import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
@@ -116,7 +116,7 @@ class PlayerViewModel : ViewModel() {
     var fileIndex = 0
     var cloudProgressJob: Job? = null
     var resourcePlan: PlayableResourcePlan? = null
-    var mediaSource: MediaSource? = null
+    var mediaSource: ResourceVariant? = null
 
     private val playerStateLive = MutableLiveData(PlayerState())
     val playerStateView: LiveData<PlayerState> = playerStateLive
