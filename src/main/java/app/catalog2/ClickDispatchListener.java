@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.mediaserver.ui.HomeSectionAdapter;
 import app.mediaserver.ui.ItemViewHolder;
-import app.model.Episode;
+import app.data.model.Episode;
 import app.model.MediaSection;
 
 import kotlin.jvm.functions.Function1;

@@ -1,7 +1,7 @@
 package app.catalog2
 
 import android.os.Parcelable
-import app.media.Episode
+import app.data.model.Episode
 import app.media.MediaFile
 import app.network.ImageUrls
 import kotlinx.parcelize.Parcelize

@@ -2,7 +2,7 @@ package app.catalog2
 
 import app.home2.HomePanoramaRankedWork
 import app.home2.HomePanoramaUiState
-import app.media.Episode
+import app.data.model.Episode
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.data.model.ActorMediaSelection
-import model.Episode
+import app.data.model.Episode
 import app.data.model.MediaItem
 import app.data.model.MediaProgress
 

@@ -2,7 +2,7 @@ package app.catalog2;
 
 import app.emby.EmbyEpisodeWrapper;
 import app.data.model.ActorMediaSelection;
-import app.model.Episode;
+import app.data.model.Episode;
 import app.model.MediaItem;
 import app.plex.PlexEpisodeWrapper;
 

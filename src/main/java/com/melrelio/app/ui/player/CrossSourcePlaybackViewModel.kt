@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import media.Episode
+import app.data.model.Episode
 import app.data.model.MediaItem
 import app.media.PlayableResourcePlan
 import app.media.PlaybackSource

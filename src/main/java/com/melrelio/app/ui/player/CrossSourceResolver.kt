@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import com.melrelio.app.ui.actor.ActorMatchCache
 import com.melrelio.app.ui.actor.PlaybackWorkIdentity
 import com.melrelio.app.utils.HMLog
-import dimensions.Episode
+import app.data.model.Episode
 import dimensions.MediaItem
 import mediautil.getMediaKey
 import mediautil.toMediaRequest

@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import common.Episode
+import app.data.model.Episode
 import common.dpToPx
 import handlers.EpisodeClickHandler
 import java.util.Locale

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import media.Episode
+import app.data.model.Episode
 
 class EpisodeListContentLambda(
     private val episodes: List<Episode>,

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelio.app.R
 import dimensions.DensityUtil
-import dimensions.Episode
+import app.data.model.Episode
 import localization.ResourceText
 import playback.EpisodeClickHandler
 import playback.EpisodeSelectListener

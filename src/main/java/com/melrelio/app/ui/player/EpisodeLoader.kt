@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import media.Episode
+import app.data.model.Episode
 import app.data.model.MediaItem
 
 internal class EpisodeLoader(

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import media.Episode
+import app.data.model.Episode
 
 private class EpisodeSelectedCallback(private val viewModel: PlayerViewModel) : (Episode) -> Unit {
     override fun invoke(episode: Episode) {

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import catalog.CatalogEpisode
 import app.emby.EmbyEpisodeWrapper
 import app.ui.compose.LocalEpisodeWrapper
-import media.Episode
+import app.data.model.Episode
 import app.plex.PlexEpisodeWrapper
 import kotlin.math.abs
 import kotlin.math.roundToInt

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.ui.geometry.Offset
-import media.Episode
+import app.data.model.Episode
 import app.data.model.MediaItem
 
 private class PlayerCallback2(private val kind: Int, private val target: Any?) : (Any?, Any?) -> Unit {

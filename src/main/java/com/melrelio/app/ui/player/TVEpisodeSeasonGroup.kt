@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import media.Episode
+import app.data.model.Episode
 
 /**
  * Episodes of one season; seasonNumber may be null, so group episodes without a season number by
