@@ -3,7 +3,7 @@ package app.catalog2
 import app.catalog.ConfigHolder
 import app.catalog.ItemAction
 import app.home2.HomeViewModel2
-import app.home2.MediaItem
+import app.data.model.MediaItem
 import app.iptv.ui.ChannelListView
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import java.time.LocalDate

@@ -17,6 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.data.model.MediaItem
 
 /** 操作菜单的视觉:媒体资料头部 + 操作行。 */
 class ActionCard(

@@ -18,6 +18,7 @@ import app.catalog2.MediaDetailClickAction
 import app.home.ZeroArgDispatcher
 import app.review.StateResetAction
 import kotlinx.coroutines.CoroutineScope
+import app.data.model.MediaItem
 
 @Composable
 fun BoxWithConstraintsScope.BannerContent(

@@ -11,6 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
+import app.data.model.MediaItem
 
 /** Loads the source's items while holding a fetch permit and maps them; a failed load yields no items. */
 internal class CatalogListCoroutine(

@@ -1,5 +1,7 @@
 package app.home2
 
+import app.data.model.MediaItem
+
 data class CollectionsSection(
     val items: List<MediaItem>,
 ) : PanelItems() {

@@ -3,6 +3,7 @@ package app.home2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import app.data.model.MediaItem
 
 private class FetchStatusLambda(
     private val viewModel: HomeViewModel2,

@@ -1,5 +1,7 @@
 package app.home2
 
+import app.data.model.MediaItem
+
 /**
  * A null errorMessage means there is no error; total and subtitle may be absent.
  */

@@ -1,6 +1,6 @@
 package app.home2
 
-import app.catalog.MediaItem
+import app.data.model.MediaItem
 import catalog.MediaType2
 import app.plex.PlexUrls
 

@@ -47,6 +47,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.internal.measurement.zzjl
 import java.util.ArrayList
+import app.home.ResumeItem
 
 private var measurementStore: zzjl? = null
 
@@ -164,7 +165,7 @@ fun ItemOptionsDialog(
 
 @Composable
 fun ItemActionsDialog(
-    item: MediaItem,
+    item: ResumeItem,
     colors: AppColors,
     onDismiss: () -> Unit,
     onPlay: () -> Unit,

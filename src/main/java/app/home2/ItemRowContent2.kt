@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.catalog.MediaItem
+import app.data.model.MediaItem
 import app.catalog.UrlUtils
 
 class ItemRowContent2(

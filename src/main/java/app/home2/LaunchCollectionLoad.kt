@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.data.model.MediaItem
 
 internal class LaunchCollectionLoad(
     private val scope: CoroutineScope,

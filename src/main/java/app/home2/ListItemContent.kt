@@ -3,6 +3,7 @@ package app.home2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.menu.MenuCallback
+import app.data.model.MediaItem
 
 @Composable
 internal fun ListItemContent(

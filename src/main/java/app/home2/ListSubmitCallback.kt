@@ -2,6 +2,7 @@ package app.home2
 
 import androidx.compose.runtime.MutableState
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
+import app.data.model.MediaItem
 
 internal class ListSubmitCallback(
     private val kind: Int,

@@ -3,6 +3,7 @@ package app.home2
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
+import app.data.model.MediaItem
 
 /**
  * 全景加载：读取片库后回写 UI 状态，并结束加载状态。

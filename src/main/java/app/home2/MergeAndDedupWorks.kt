@@ -4,6 +4,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import app.data.model.MediaItem
 
 // =============================================================================
 // 컨텐츠 폴더 작품 조회 + 중복 제거 유틸

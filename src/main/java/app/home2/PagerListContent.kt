@@ -2,6 +2,7 @@ package app.home2
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import app.data.model.MediaItem
 
 // LazyColumn 본문: 상단 여백, 카테고리 섹션, 고정 폴더, 편집 항목, 하단 여백 순.
 class PagerListContent(

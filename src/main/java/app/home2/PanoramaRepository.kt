@@ -25,6 +25,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
+import app.home.ResumeItem
 
 class PanoramaRepository(
     val context: Application,
@@ -69,7 +70,7 @@ class PanoramaRepository(
         }
     }
 
-    suspend fun fetchItems(source: PanoramaFolder): List<MediaItem> {
+    suspend fun fetchItems(source: PanoramaFolder): List<ResumeItem> {
         if (source.folderType == FolderType.FILE_SERVER) {
             return mediaRepository.loadResumeItems().map { mapHubItem(it, source) }
         }
@@ -86,7 +87,7 @@ class PanoramaRepository(
         item: EmbyItem,
         root: MediaServerClient,
         source: PanoramaFolder,
-    ): MediaItem {
+    ): ResumeItem {
         val isSeries = item.type.equals("Episode", ignoreCase = true)
         val ref = EmbyMediaWrapper(item, root.settings, root.session, root.serverType)
         // Ticks are 100-nanosecond units.
@@ -107,39 +108,39 @@ class PanoramaRepository(
         val img = if (isSeries) (tTag ?: pTag) ?: ref.backdropUrl ?: ref.posterUrl
         else ref.backdropUrl ?: ref.posterUrl
 
-        return MediaItem(
-            id = "emby:${source.sourceKey()}:${item.id}",
-            ref = ref,
+        return ResumeItem(
+            mediaId = "emby:${source.sourceKey()}:${item.id}",
+            media = ref,
             title = if (isSeries) item.seriesName ?: "" else item.name ?: "",
-            backdropUrl = img,
+            coverUrl = img,
             episodeNumber = if (isSeries) item.indexNumber else null,
-            rawSeasonNumber = if (isSeries) item.parentIndexNumber else null,
-            positionSeconds = posSec,
-            durationSeconds = durSec,
+            seasonNumber = if (isSeries) item.parentIndexNumber else null,
+            resumeSeconds = posSec,
+            totalSeconds = durSec,
             progress = if (durSec > 0.0) posSec / durSec else (item.details?.communityRating ?: 0.0) / 100.0,
             isMovie = item.type.equals("Movie", ignoreCase = true),
             source = PanoramaSource(source.sources.firstOrNull()?.type, source.name, source),
-            sortKey = IdParser.parseLong(item.details?.dateCreated) ?: 0L,
+            lastPlayedMillis = IdParser.parseLong(item.details?.dateCreated) ?: 0L,
             workId = if (!isSeries) IdParser.extractTmdbId(item.providerId)?.let { HomePanoramaWorkId(if (item.type.equals("Movie", ignoreCase = true)) MediaType2.MOVIE else MediaType2.TV, it) } else null,
         )
     }
 
-    private fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): MediaItem {
+    private fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): ResumeItem {
         val isEpisode = media.type.equals("episode", ignoreCase = true)
         // Plex offsets and durations are in milliseconds, so a viewOffset of 90_000 is 90 seconds.
         val posSec = (media.viewOffset ?: 0L) / 1000.0
         val durSec = (media.duration ?: 0L) / 1000.0
         val ref = PlexMediaWrapper(media, resource)
-        return MediaItem(
-            id = "plex:${source.sourceKey()}:${media.ratingKey}",
-            ref = ref,
+        return ResumeItem(
+            mediaId = "plex:${source.sourceKey()}:${media.ratingKey}",
+            media = ref,
             title = if (isEpisode) media.grandparentTitle ?: "" else media.title ?: "",
-            backdropUrl = PlexUrls.buildArtUrl(media, resource, 960, 719)
+            coverUrl = PlexUrls.buildArtUrl(media, resource, 960, 719)
                 ?: PlexUrls.buildThumbUrl(media, resource, 480, 719),
             episodeNumber = if (isEpisode) media.index else null,
-            rawSeasonNumber = if (isEpisode) media.parentIndex else null,
-            positionSeconds = posSec,
-            durationSeconds = durSec,
+            seasonNumber = if (isEpisode) media.parentIndex else null,
+            resumeSeconds = posSec,
+            totalSeconds = durSec,
             progress = if (durSec > 0.0) posSec / durSec else 0.0,
             isMovie = media.type.equals("movie", ignoreCase = true),
             source = PanoramaSource(
@@ -147,7 +148,7 @@ class PanoramaRepository(
                 name = resource.name?.takeIf { it.isNotBlank() } ?: source.name,
                 source = source,
             ),
-            sortKey = (media.lastViewedAt ?: 0L) * 1000,
+            lastPlayedMillis = (media.lastViewedAt ?: 0L) * 1000,
             workId = if (!isEpisode) findMovieKey(media) else null,
         )
     }
@@ -174,22 +175,22 @@ class PanoramaRepository(
         }
     }
 
-    private fun mapHubItem(media: HomeMedia, source: PanoramaFolder): MediaItem {
+    private fun mapHubItem(media: HomeMedia, source: PanoramaFolder): ResumeItem {
         val durSec = media.playbackDurationSeconds?.toDouble() ?: 0.0
         val posSec = media.playbackPositionSeconds?.toDouble() ?: 0.0
-        return MediaItem(
-            id = "melrelio:${media.id}",
-            ref = media,
+        return ResumeItem(
+            mediaId = "melrelio:${media.id}",
+            media = media,
             title = media.title,
-            backdropUrl = media.recentStillUrl ?: media.backdropUrl ?: media.posterUrl,
+            coverUrl = media.recentStillUrl ?: media.backdropUrl ?: media.posterUrl,
             episodeNumber = media.recentEpisodeNumber,
-            rawSeasonNumber = media.recentSeasonNumber,
-            positionSeconds = posSec,
-            durationSeconds = durSec,
+            seasonNumber = media.recentSeasonNumber,
+            resumeSeconds = posSec,
+            totalSeconds = durSec,
             progress = media.progressFraction ?: if (durSec > 0.0) posSec / durSec else 0.0,
             isMovie = media.isMovie(),
             source = PanoramaSource(null, context.getString(R.string.melrelio_name), source),
-            sortKey = media.lastPlayedAtMillis ?: 0L,
+            lastPlayedMillis = media.lastPlayedAtMillis ?: 0L,
             workId = PlexUrls.parseRatingKey(media.mediaType, media.tmdbId),
         )
     }

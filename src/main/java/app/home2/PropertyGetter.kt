@@ -1,5 +1,7 @@
 package app.home2
 
+import app.data.model.MediaItem
+
 /**
  * Uses item.key as the item's identity, typed Any? so any key type fits.
  */

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableFloatState
 import app.catalog2.IntentFactory
 import app.emby.EmbyMediaWrapper
 import app.home.HomeMedia
-import app.home2.MediaItem
+import app.data.model.MediaItem
 import app.plex.PlexMediaWrapper
 import app.ui.compose.ServerCardState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment

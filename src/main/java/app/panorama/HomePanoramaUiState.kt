@@ -1,6 +1,7 @@
 package app.panorama
 
 import catalog.MediaType2
+import app.data.model.MediaItem
 
 data class HomePanoramaUiState(
     val preferences: HomePanoramaPreferences,

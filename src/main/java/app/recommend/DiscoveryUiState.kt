@@ -4,7 +4,7 @@
  */
 package app.recommend
 
-import app.catalog.MediaItem
+import app.data.model.MediaItem
 import app.catalog.PageInfo
 
 data class DiscoveryUiState(

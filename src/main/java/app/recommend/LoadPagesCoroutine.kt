@@ -1,6 +1,6 @@
 package app.recommend
 
-import app.catalog.MediaItem
+import app.data.model.MediaItem
 import app.catalog.PageInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -8,7 +8,7 @@ import app.catalog2.IntentFactory
 import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.home.HomeMedia
-import app.home2.MediaItem
+import app.data.model.MediaItem
 import app.ui.compose.ServerCardState
 import kotlin.jvm.functions.Function1
 
