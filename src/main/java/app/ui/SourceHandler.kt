@@ -6,7 +6,7 @@ package app.ui
 
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.ui.layout.LayoutCoordinates
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 
 class SourceHandler(
@@ -22,7 +22,7 @@ class SourceHandler(
             }
 
             else -> {
-                val item = input as MediaItem
+                val item = input as PlayerSource
                 val activity = target as MelreLioLibraryActivity
                 // The activity receives the item unchanged, and this callback keeps no state of
                 // its own.

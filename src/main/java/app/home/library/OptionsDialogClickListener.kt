@@ -6,7 +6,7 @@ package app.home.library
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class OptionsDialogClickListener(
     private val options: ArrayList<String>,
     private val activity: MelreLioLibraryActivity,
-    private val section: MediaItem
+    private val section: PlayerSource
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {

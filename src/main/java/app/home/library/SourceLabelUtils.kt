@@ -5,7 +5,7 @@
 package app.home.library
 
 import android.content.Context
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.R
 
 object SourceLabelUtils {
@@ -14,7 +14,7 @@ object SourceLabelUtils {
      * A non-null stored name always wins, even a blank one. An unknown type shows the raw type key
      * as its label.
      */
-    fun resolveLabel(source: MediaItem, context: Context): String {
+    fun resolveLabel(source: PlayerSource, context: Context): String {
         // Prefer the stored name if available, otherwise fall back to the label for its source type
         return source.name ?: when (source.sourceType) {
             "external_storage" -> context.getString(R.string.external_storage)

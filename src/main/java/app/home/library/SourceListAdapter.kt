@@ -1,5 +1,5 @@
 /*
- * Shows MediaItem sources in a RecyclerView, with ListAdapter diffing each new list through
+ * Shows PlayerSource sources in a RecyclerView, with ListAdapter diffing each new list through
  * ExtensionDiffEntryCallback. Each row gets its icon and label from SourceLabelUtils. External
  * storage rows also show an availability note looked up in statusById, and row taps go to a
  * SourceClickListener holding the adapter and the source.
@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.data.sql.SourceRowBinding
 import app.sources.AvailabilityMessages
 import app.sources.SourceAvailability
@@ -21,10 +21,10 @@ import app.ui.clicks.SourceClickListener
 
 class SourceListAdapter(
     val onClick: SourceSelectionHandler
-) : ListAdapter<MediaItem, SourceViewHolder>(ExtensionDiffEntryCallback()) {
+) : ListAdapter<PlayerSource, SourceViewHolder>(ExtensionDiffEntryCallback()) {
 
     /**
-     * Keyed by MediaItem id. Assigning a new map does not rebind anything, so rows show the new
+     * Keyed by PlayerSource id. Assigning a new map does not rebind anything, so rows show the new
      * status only when they are bound again.
      */
     var statusById: Map<String, SourceAvailability> = emptyMap()

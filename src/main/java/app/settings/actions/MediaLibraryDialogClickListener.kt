@@ -6,13 +6,13 @@ package app.settings.actions
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import kotlinx.coroutines.launch
 
 internal class MediaLibraryDialogClickListener(
     private val fragment: MediaLibraryFragment,
-    private val item: MediaItem
+    private val item: PlayerSource
 ): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The launch is bound to the fragment's lifecycle, so the call is cancelled if the

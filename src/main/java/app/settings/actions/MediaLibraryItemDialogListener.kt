@@ -9,7 +9,7 @@ package app.settings.actions
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.melrelio.app.R
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import app.ui.listeners.AlertDialogBuilder
 import app.ui.listeners.DialogStyler
@@ -17,11 +17,11 @@ import app.util.SearchHistory
 
 internal class MediaLibraryItemDialogListener(
     private val fragment: MediaLibraryFragment,
-    private val item: MediaItem
+    private val item: PlayerSource
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val fragment: MediaLibraryFragment = this.fragment
-        val item: MediaItem = this.item
+        val item: PlayerSource = this.item
         // The indices follow the order of the options built in MediaLibraryItemObserver: 0 is
         // select and 1 is delete.
         if (which == 0) {

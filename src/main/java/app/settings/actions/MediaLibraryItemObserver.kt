@@ -5,16 +5,16 @@
 package app.settings.actions
 
 import com.melrelio.app.R
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import app.ui.listeners.AlertDialogBuilder
 import app.util.SearchHistory
 
 internal class MediaLibraryItemObserver(
     private val fragment: MediaLibraryFragment
-) : Function1<MediaItem, Unit> {
+) : Function1<PlayerSource, Unit> {
     override fun invoke(
-        item: MediaItem
+        item: PlayerSource
     ): Unit {
         val options: Array<CharSequence> = arrayOf<CharSequence>(
             SearchHistory.getLocalizedString(R.string.media_library_source_item_select),

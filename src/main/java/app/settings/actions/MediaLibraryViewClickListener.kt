@@ -6,13 +6,13 @@ package app.settings.actions
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import kotlinx.coroutines.launch
 
 internal class MediaLibraryViewClickListener(
     private val fragment: MediaLibraryFragment,
-    private val item: MediaItem
+    private val item: PlayerSource
 ): View.OnClickListener {
     override fun onClick(v: View) {
         fragment.lifecycleScope.launch { fragment.ItemClickListener(item) }

@@ -8,7 +8,7 @@ package app.settings.actions
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.data.repository.PlayerSourcesRepository
 import app.util.format.AppContainer
 import kotlinx.coroutines.launch
@@ -23,13 +23,13 @@ class PlayerSourcesViewModel(
      */
     val sources = repository.store.observeSources().asLiveData()
 
-    fun selectSource(source: MediaItem) {
+    fun selectSource(source: PlayerSource) {
         viewModelScope.launch(
             block = ServerSyncSuspendLambda(this, source)
         )
     }
 
-    suspend fun saveSource(source: MediaItem): MediaItem {
+    suspend fun saveSource(source: PlayerSource): PlayerSource {
         repository.store.insertSource(source)
         return source
     }

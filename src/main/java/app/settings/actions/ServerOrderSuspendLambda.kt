@@ -4,7 +4,7 @@
  */
 package app.settings.actions
 
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 
 suspend fun MediaSourceSettingsViewModel.saveServerOrder(orderedIds: List<String>) {
     // A null source list is treated as empty, so only an empty order passes the size check, and it
@@ -19,8 +19,8 @@ suspend fun MediaSourceSettingsViewModel.saveServerOrder(orderedIds: List<String
     // Ignore orders that do not list exactly the current servers, or change nothing.
     if (
         orderedIds.size != servers.size ||
-        orderedIds.toSet() != servers.map(MediaItem::id).toSet() ||
-        orderedIds == servers.map(MediaItem::id)
+        orderedIds.toSet() != servers.map(PlayerSource::id).toSet() ||
+        orderedIds == servers.map(PlayerSource::id)
     ) {
         // A list with a duplicate id, such as [S1, S1] for servers S1 and S2, fails the set check
         // and is ignored.
@@ -28,7 +28,7 @@ suspend fun MediaSourceSettingsViewModel.saveServerOrder(orderedIds: List<String
     }
     // Example: sources [A, S1, B, S2], where S1 and S2 are servers, with the order [S2, S1] save A
     // at 0, S2 at 1, B at 2 and S1 at 3.
-    val originalById = servers.associateBy(MediaItem::id)
+    val originalById = servers.associateBy(PlayerSource::id)
     val orderedIterator = orderedIds.iterator()
     repository.saveOrder(
         allSources.mapIndexed { index, mediaSource ->

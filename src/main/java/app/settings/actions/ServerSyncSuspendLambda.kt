@@ -3,8 +3,8 @@
  */
 package app.settings.actions
 
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 
-suspend fun MediaSourceSettingsViewModel.runServerSync(server: MediaItem) {
+suspend fun MediaSourceSettingsViewModel.runServerSync(server: PlayerSource) {
     mediaSourceService.syncServer(server)
 }

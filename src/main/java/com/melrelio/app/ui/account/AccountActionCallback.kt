@@ -16,7 +16,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import catalog.auth.CaptchaController
 import com.melrelio.app.ui.mediaserver.smb.SmbLoginActivity
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 
 class AccountActionCallback(
     val kind: Int,
@@ -46,7 +46,7 @@ class AccountActionCallback(
 
             else -> {
                 // A null item leaves the activity open.
-                val item = result as MediaItem?
+                val item = result as PlayerSource?
                 if (item != null) {
                     val intent = Intent().apply { putExtra("sourceId", item.id) }
                     (target as SmbLoginActivity).setResult(Activity.RESULT_OK, intent)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.melrelio.app.R
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.databinding.FragmentMediaLibraryBinding
 import app.settings.actions.PlayerSourcesViewModel
 import com.melrelio.app.ui.iptv.IptvEditActivity
@@ -45,7 +45,7 @@ class MediaLibraryFragment : Fragment() {
      */
     private val viewModel: PlayerSourcesViewModel by viewModels { FragmentViewModelFactory(this) }
 
-    private fun handleSourceClick(item: MediaItem) {
+    private fun handleSourceClick(item: PlayerSource) {
         // 只有 iptv 类型可编辑
         if (item.type == "iptv") {
             val intent =
@@ -93,7 +93,7 @@ class MediaLibraryFragment : Fragment() {
 
         // ViewModel 播放源列表流 → UI
         viewModel.sources.observe(viewLifecycleOwner) { items ->
-            val list = items ?: emptyList<MediaItem>()
+            val list = items ?: emptyList<PlayerSource>()
             adapter.updateItems(list)
             // A null emission is treated as an empty list, so exactly one of the empty view and
             // the list is visible.

@@ -13,7 +13,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.databinding.SmbLoginBinding
 import com.melrelio.app.ui.account.AccountActionCallback
 import app.ui.listeners.ToolbarHelper
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class SmbLoginActivity : AppCompatActivity() {
 
     private lateinit var binding: SmbLoginBinding
-    lateinit var mediaItem: MediaItem
+    lateinit var mediaItem: PlayerSource
     /**
      * Obtained through viewModels(), so the same instance is returned after a configuration
      * change.

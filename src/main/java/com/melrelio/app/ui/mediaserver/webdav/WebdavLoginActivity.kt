@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.databinding.WebdavLoginBinding
 import app.ui.callbacks.ActivityLambda
 import app.ui.callbacks.NavigateBackListener
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class WebdavLoginActivity : AppCompatActivity() {
 
     private lateinit var binding: WebdavLoginBinding
-    lateinit var mediaItem: MediaItem
+    lateinit var mediaItem: PlayerSource
     private val viewModel: WebdavLoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
