@@ -28,6 +28,7 @@ import plex.PlexSectionWrapper
 import plex.PlexServer
 import plex.PlexService
 import query.MediaQuery
+import app.feed.MediaSourceType
 
 class MediaVideoListViewModel : ViewModel() {
 
@@ -61,7 +62,7 @@ class MediaVideoListViewModel : ViewModel() {
      * Only PLEX_ACTOR is tested here: it selects the actor fetch and local sorting, and any other
      * value falls through to the Emby or Plex section path.
      */
-    var itemState = MediaSource.SECTION
+    var itemState = MediaSourceType.SECTION
     var actorId: String? = null
     var plexServer: PlexServer? = null
     /**
@@ -183,7 +184,7 @@ class MediaVideoListViewModel : ViewModel() {
     private suspend fun loadItems(generation: Int) {
         try {
             val items = when {
-                itemState == MediaSource.PLEX_ACTOR -> {
+                itemState == MediaSourceType.PLEX_ACTOR -> {
                     val loaded = fetchItems()
                     currentPage += loaded.size
                     loaded
@@ -384,7 +385,7 @@ class MediaVideoListViewModel : ViewModel() {
 
     // Actor listings come back unsorted from the server, so they are sorted locally
     private fun sortForPlexActors(list: List<MediaItem>): List<MediaItem> {
-        if (itemState != MediaSource.PLEX_ACTOR) return list
+        if (itemState != MediaSourceType.PLEX_ACTOR) return list
         val asc = _sortAscending.value == true
         val sorted = when (_sortField.value ?: AccountScreens.RELEASE_DATE) {
             AccountScreens.ALPHABETICALLY -> list.sortedWith(ItemComparator())

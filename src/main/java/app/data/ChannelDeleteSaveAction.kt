@@ -2,12 +2,13 @@ package app.data
 
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
+import app.model.PlayerSource
 
 suspend fun ChannelDeleteSaveAction(
-    existing: MediaSource?,
+    existing: PlayerSource?,
     repository: ChannelRepository,
-    incoming: MediaSource,
-    current: MediaSource,
+    incoming: PlayerSource,
+    current: PlayerSource,
     result: SaveResult?
 ) {
     // oldUrl comes from current, so deletion and relink use the key stored before this save.

@@ -5,8 +5,9 @@ import com.google.gson.Gson
 import com.melrelio.app.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
+import app.model.PlayerSource
 
-suspend fun SourceSaver(repository: ChannelRepository, title: String, existing: MediaSource?, url: String, epgUrl: String?, autoSelect: Boolean, callback: (Any?) -> Unit): MediaSource {
+suspend fun SourceSaver(repository: ChannelRepository, title: String, existing: PlayerSource?, url: String, epgUrl: String?, autoSelect: Boolean, callback: (Any?) -> Unit): PlayerSource {
     // Holding the mutex keeps the duplicate check and the write from interleaving with another
     // save.
     return repository.mutex.withLock {
@@ -27,7 +28,7 @@ suspend fun SourceSaver(repository: ChannelRepository, title: String, existing: 
         }
         if (duplicate) throw IptvErrorException(R.string.err_duplicate_url)
 
-        val baseSource = existing ?: MediaSource(
+        val baseSource = existing ?: PlayerSource(
             title = title.trim(),
             type = "iptv"
         )

@@ -3,7 +3,7 @@ package app.playback
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import app.library.MediaSource
+import app.model.PlayerSource
 import app.storage.AuthStateLabels
 import app.storage.AvailabilityState
 import app.storage.LibraryStatusFormatter
@@ -37,7 +37,7 @@ class SourceActionHandler(
 
             else -> {
 
-                val source = item as MediaSource
+                val source = item as PlayerSource
 
                 val activity = target as LibrarySourcePickerActivity
 

@@ -3,7 +3,7 @@ package app.search
 import android.app.Application
 import app.emby.EmbyMediaWrapper
 import app.emby.MediaRepository
-import app.media.MediaSource
+import app.model.PlayerSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import scraper.LibraryScrapeService
@@ -58,7 +58,7 @@ internal class SearchRepository(application: Application) {
 
     private suspend fun searchAgent(
         request: PageRequest,
-        source: MediaSource,
+        source: PlayerSource,
         query: String
     ): List<SearchResultItem> {
         val repository = MediaRepository(source)
@@ -83,7 +83,7 @@ internal class SearchRepository(application: Application) {
 
     private suspend fun searchServer(
         request: PageRequest,
-        source: MediaSource,
+        source: PlayerSource,
         query: String
     ): List<SearchResultItem> {
         // Without a resource there is nothing to load, so the result is empty.

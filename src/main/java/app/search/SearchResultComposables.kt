@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.data.Hit
 import app.data.Program
-import app.sources.MediaSource
+import app.model.PlayerSource
 import com.google.android.gms.internal.measurement.zzca
 import com.google.android.gms.measurement.internal.zzgu
 import java.io.File
@@ -365,7 +365,7 @@ fun SearchResultsContent(
     loading: Boolean,
     now: Long,
     keyword: String,
-    sources: List<MediaSource>,
+    sources: List<PlayerSource>,
     preview: Boolean,
     onSeeAll: () -> Unit,
 ) {

@@ -7,7 +7,7 @@ package app.home.library
 
 import android.content.Intent
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
-import app.media.detail.MediaSource
+import app.ui.compose.MediaType2
 import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
@@ -21,7 +21,7 @@ class ClickRouter(private val arity: Int, private val receiver: Any) : Function1
         if (localItem != null) {
             val activity = receiver as MelreLioVideoListActivity
             activity.startActivity(Intent(activity, MediaDetailActivity::class.java).apply {
-                putExtra("extra_media_type", MediaSource.LOCAL)
+                putExtra("extra_media_type", MediaType2.LOCAL)
                 putExtra("extra_local_media", localItem)
             })
         }

@@ -13,10 +13,11 @@ import app.storage.AvailabilityState
 import app.ui.clicks.ViewClickListener
 import app.ui.sources.SourceLabels
 import com.melrelio.app.R
+import app.model.PlayerSource
 
 class LibrarySourceAdapter(
-    val onClick: (MediaSource) -> Unit,
-) : ListAdapter<MediaSource, SourceViewHolder>(LibrarySourceDiffCallback()) {
+    val onClick: (PlayerSource) -> Unit,
+) : ListAdapter<PlayerSource, SourceViewHolder>(LibrarySourceDiffCallback()) {
 
     /**
      * This map is keyed by source key. It must be set before submitList so that bound rows read

@@ -1,14 +1,15 @@
 package app.library.ui
 
 import androidx.recyclerview.widget.DiffUtil
+import app.model.PlayerSource
 
-class LibrarySourceDiffCallback : DiffUtil.ItemCallback<MediaSource>() {
+class LibrarySourceDiffCallback : DiffUtil.ItemCallback<PlayerSource>() {
     /**
      * Rows are matched by key, and changed content is detected with equals.
      */
-    override fun areItemsTheSame(oldItem: MediaSource, newItem: MediaSource) =
+    override fun areItemsTheSame(oldItem: PlayerSource, newItem: PlayerSource) =
             oldItem.key == newItem.key
 
-    override fun areContentsTheSame(oldItem: MediaSource, newItem: MediaSource) =
+    override fun areContentsTheSame(oldItem: PlayerSource, newItem: PlayerSource) =
             oldItem == newItem
 }

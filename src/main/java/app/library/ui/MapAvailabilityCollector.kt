@@ -2,10 +2,11 @@ package app.library.ui
 
 import app.storage.AvailabilityState
 import kotlinx.coroutines.flow.FlowCollector
+import app.model.PlayerSource
 
 internal class MapAvailabilityCollector(
     private val downstream: FlowCollector<AvailabilityState>,
-    private val source: MediaSource
+    private val source: PlayerSource
 ) : FlowCollector<Map<String, AvailabilityState>> {
 
     override suspend fun emit(value: Map<String, AvailabilityState>) {

@@ -7,10 +7,11 @@ import app.storage.PathMatcher
 import com.melrelio.app.ui.home.library.LibraryFolderPickerActivity
 import app.util.SourceUtils
 import kotlinx.coroutines.flow.FlowCollector
+import app.model.PlayerSource
 
 internal class PickerAvailabilityCollector(
     private val activity: LibraryFolderPickerActivity,
-    private val source: MediaSource,
+    private val source: PlayerSource,
     private val statusFormatter: LibraryStatusFormatter
 ) : FlowCollector<AvailabilityState> {
 

@@ -5,11 +5,12 @@ import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.launch
+import app.model.PlayerSource
 
 class SourceOptionsListener(
     private val items: ArrayList<String>,
     private val activity: MelreLioLibraryActivity,
-    private val source: MediaSource,
+    private val source: PlayerSource,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val activity = activity as MelreLioLibraryActivity

@@ -4,11 +4,12 @@ import android.view.View
 import app.storage.AvailabilityState
 import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
 import kotlinx.coroutines.flow.FlowCollector
+import app.model.PlayerSource
 
 class SourcePickerCollector(
     private val activity: LibrarySourcePickerActivity,
-) : FlowCollector<Pair<List<MediaSource>, Map<String, AvailabilityState>>> {
-    override suspend fun emit(value: Pair<List<MediaSource>, Map<String, AvailabilityState>>) {
+) : FlowCollector<Pair<List<PlayerSource>, Map<String, AvailabilityState>>> {
+    override suspend fun emit(value: Pair<List<PlayerSource>, Map<String, AvailabilityState>>) {
         val (sources, statuses) = value
         // Only these source kinds are listed. Sources of any other kind never appear in the
         // picker.

@@ -1,11 +1,11 @@
 package app.mediasource.ui
 
-import app.mediasource.MediaSource
+import app.model.PlayerSource
 import timing.PlexResource
 import com.google.gson.Gson
 
 data class MediaServerManageItem(
-    val source: MediaSource,
+    val source: PlayerSource,
     val plexResource: PlexResource?,
 ) {
     companion object {

@@ -1,6 +1,6 @@
 package app.mediasource.ui
 
-import app.mediasource.MediaSource
+import app.model.PlayerSource
 import timing.PlexResource
 import app.timing.PlexResources
 
@@ -17,7 +17,7 @@ object ResourceParser {
     }
 
     @JvmStatic
-    fun loadPlexResources(source: MediaSource): List<PlexResource> {
+    fun loadPlexResources(source: PlayerSource): List<PlexResource> {
         if (source.type != "plex") {
             return emptyList()
         }

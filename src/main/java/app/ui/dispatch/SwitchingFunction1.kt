@@ -9,7 +9,7 @@ package app.ui.dispatch
 import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.room.driver.SupportSQLiteConnection
-import app.mediasource.MediaSource
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import java.util.concurrent.Callable
 
@@ -24,7 +24,7 @@ class SwitchingFunction1(val source: Int, val receiver: Any) : Function1<Any?, A
             (receiver as Callable<Any>).call()
         }
         1 -> {
-            val source = p1 as MediaSource
+            val source = p1 as PlayerSource
             val adapter = (receiver as FavoritesFragment).mediaSourceAdapter
             // The old selection is kept so that rows for both the old and the new source are
             // refreshed.

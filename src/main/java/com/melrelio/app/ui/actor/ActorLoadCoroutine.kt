@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.plex.ActorSearchCandidate
-import library.MediaSource
+import app.model.PlayerSource
 
 private class ActorLoadCoroutine(
     private val viewModel: ActorViewModel,
-    private val source: MediaSource,
+    private val source: PlayerSource,
     private val workIds: List<String>,
 ) : suspend (CoroutineScope) -> List<ActorSearchCandidate> {
     /**

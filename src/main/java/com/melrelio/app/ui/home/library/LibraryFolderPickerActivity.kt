@@ -48,13 +48,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.pan115.PlayerSourceFactory
 import smb.SmbClient
-import sources.MediaSource
+import app.model.PlayerSource
 import sources.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
     private lateinit var binding: FolderPickerBinding
     private lateinit var adapter: FolderPickerAdapter
-    private lateinit var playerSource: MediaSource
+    private lateinit var playerSource: PlayerSource
     private val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
     private var folders: List<CloudFile> = emptyList()
     private var selections: List<FolderEntry> = emptyList()

@@ -43,7 +43,7 @@ import home.SourceMenuClickListener
 import app.home.SourceOption
 import app.debug.InsetsPaddingHelper
 import app.debug.SourcesViewModel
-import source.MediaSource
+import app.model.PlayerSource
 import kotlinx.coroutines.launch
 
 class MelreLioLibraryActivity : AppCompatActivity() {
@@ -70,7 +70,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
      * Only "webdav" and "smb" open their login screen with the source id; every other type goes to
      * showSourceOptions instead.
      */
-    fun openSource(source: MediaSource) {
+    fun openSource(source: PlayerSource) {
         val type = source.type
         val sourceId = source.id
         val intent: Intent? = if (type == "webdav") {
@@ -87,7 +87,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         showSourceOptions(source)
     }
 
-    fun showSourceOptions(source: MediaSource) {
+    fun showSourceOptions(source: PlayerSource) {
         // External storage skips the dialog and goes straight to the access screen.
         if (source.type == "external_storage") {
             val intent = Intent(this, ExternalStorageAccessActivity::class.java).putExtra("external_source_id", source.id)
