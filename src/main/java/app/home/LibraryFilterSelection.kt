@@ -1,5 +1,7 @@
 package app.home
 
+import com.melrelio.app.ui.actor.MediaKind
+
 /**
  * By default the kind, genre and year are all null, meaning nothing is chosen.
  */

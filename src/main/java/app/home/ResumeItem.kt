@@ -7,7 +7,7 @@ import app.media.PlaybackRecord
  * One entry of the home continue-watching row: the media with its title, cover, episode numbers,
  * resume point and the source it comes from. mediaId keeps ids of different sources apart.
  */
-data class ResumeItem(
+data class ResumeItem internal constructor(
     val mediaId: String,
     val media: PlaybackRecord,
     val title: String,
@@ -20,7 +20,7 @@ data class ResumeItem(
     val isMovie: Boolean,
     val source: PanoramaSource,
     val lastPlayedMillis: Long,
-    val workId: HomePanoramaWorkId?
+    internal val workId: HomePanoramaWorkId?
 ) {
     val id: String
         get() = mediaId

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.viewModelScope
 import app.ui.listeners2.FileIdCoroutine
 import app.ui.listeners2.DownloadManagementViewModel
-import app.storage.CloudFile
+import app.browse.model.CloudFile
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import kotlinx.coroutines.launch
 

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.data.model.CloudProviderInfo
+import app.data.store.IptvChannel
 
 class MediaSearchViewModel(application: Application) : AndroidViewModel(application) {
     private val settings = MediaSourceService.getInstance(application)
@@ -40,7 +41,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val selectedSource = mutableStateOf<String?>(null)
     private val sortOrder = mutableStateOf(preferences.loadHistory())
     private val libraryItems = mutableStateOf<List<MediaFolder>>(emptyList())
-    private val liveItems = mutableStateOf<List<app.catalog2.Channel>>(emptyList())
+    private val liveItems = mutableStateOf<List<IptvChannel>>(emptyList())
     private val cloudFiles = mutableStateOf<List<CloudProviderInfo>>(emptyList())
     private val libraryResults = mutableStateOf<List<MediaItem>>(emptyList())
     /**
@@ -61,7 +62,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val loading = mutableStateOf(false)
     private val progress = mutableIntStateOf(0)
     private val fileProgress = mutableStateOf<Map<String, Float>>(emptyMap())
-    private val liveResults = mutableStateOf<List<Channel>>(emptyList())
+    private val liveResults = mutableStateOf<List<IptvChannel>>(emptyList())
     private val liveLoading = mutableStateOf(false)
     private val lastUpdate = mutableLongStateOf(System.currentTimeMillis())
     private val results = mutableStateOf<List<CloudSearchAccount>>(emptyList())
@@ -140,9 +141,9 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     fun isLoading(): Boolean = loading.value
 
-    fun getLiveResults(): List<Channel> = liveResults.value
+    fun getLiveResults(): List<IptvChannel> = liveResults.value
 
-    fun getLiveItems(): List<app.catalog2.Channel> = liveItems.value
+    fun getLiveItems(): List<IptvChannel> = liveItems.value
 
     /**
      * Returns null once the selected source no longer has an entry in the results.

@@ -10,7 +10,7 @@ package app.cloud.files
 import android.view.View
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.StateChangeHandler
-import app.home.library.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
 import app.ui.listeners.PopupAlignment
 import app.ui.listeners.PopupItem
 import app.ui.listeners.PopupMenu2
@@ -64,7 +64,7 @@ class PopupClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                 val topItems: List<PopupItem<MediaKind?>> = listOf(
                     PopupItem(tag = null, label = ctx.getString(R.string.continue_kind_all), selected = current == null),
                 )
-                val kindItems: List<PopupItem<MediaKind?>> = MediaKind.all.map { kind ->
+                val kindItems: List<PopupItem<MediaKind?>> = MediaKind.entries.map { kind ->
                     PopupItem(tag = kind, label = ctx.getString(kind.labelRes), selected = current == kind)
                 }
                 PopupMenu2.show(

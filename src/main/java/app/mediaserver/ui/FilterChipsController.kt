@@ -7,7 +7,7 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.home.LibraryFilterSelection
-import app.home.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
 import app.ui.binding.FilterBarBinding
 import com.melrelio.app.R
 
@@ -28,8 +28,8 @@ internal class FilterChipsController(
             // The "All" entry maps to a null kind, which removes the kind filter.
             mapOf(
                 menu.menu.add(0, 1, 0, R.string.library_chip_all) to null,
-                menu.menu.add(0, 2, 1, R.string.library_chip_movies) to MediaKind.Movie,
-                menu.menu.add(0, 3, 2, R.string.library_chip_shows) to MediaKind.Show
+                menu.menu.add(0, 2, 1, R.string.library_chip_movies) to MediaKind.MOVIE,
+                menu.menu.add(0, 3, 2, R.string.library_chip_shows) to MediaKind.TV
             ).forEach { (item, kind) ->
                 item.setOnMenuItemClickListener {
                     // Picking any kind, including "All", also clears the genre and year.

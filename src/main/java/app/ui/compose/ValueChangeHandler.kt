@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.home.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
 import app.mediaserver.ui.FilterChipsController
 import app.data.model.AppearanceState
 

@@ -80,8 +80,8 @@ internal object ActorDetailResolver {
             // Movies append credits to the detail request. Shows use aggregate_credits so cast
             // from every season is searched.
             val (path, params) = when (work.mediaKind) {
-                MediaKind.Movie -> "/movie/$workTmdbId" to mapOf("language" to lang, "append_to_response" to "credits")
-                MediaKind.Show -> "/tv/$workTmdbId/aggregate_credits" to mapOf("language" to lang)
+                MediaKind.MOVIE -> "/movie/$workTmdbId" to mapOf("language" to lang, "append_to_response" to "credits")
+                MediaKind.TV -> "/tv/$workTmdbId/aggregate_credits" to mapOf("language" to lang)
             }
             try {
                 val credits = CastMatcher.parseCredits(TmdbProxy.fetchProxyResource(path, params))
