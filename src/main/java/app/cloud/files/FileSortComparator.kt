@@ -8,7 +8,7 @@ package app.cloud.files
 
 import app.data.net.CloudPlaybackTarget
 import app.data.net.SortField
-import app.data.net.SortOrder
+import app.aliyun.SortOrder
 
 class FileSortComparator(private val state: ListItem) : (CloudPlaybackTarget, CloudPlaybackTarget) -> Int {
     override fun invoke(a: CloudPlaybackTarget, b: CloudPlaybackTarget): Int {

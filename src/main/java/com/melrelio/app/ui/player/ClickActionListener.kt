@@ -9,7 +9,7 @@ package com.melrelio.app.ui.player
 import android.view.View
 import app.ui.callbacks2.FileSelectCallback
 import app.data.net.SortField
-import app.data.net.SortOrder
+import app.aliyun.SortOrder
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
