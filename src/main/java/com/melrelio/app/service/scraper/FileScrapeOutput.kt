@@ -1,12 +1,12 @@
 package com.melrelio.app.service.scraper
 
 import model.EpisodeRecord
-import model.MediaItem2
+import app.model.ScrapedMediaEntity
 
 /**
  * Visible only inside this file; media and episode each default to null.
  */
 private data class FileScrapeOutput(
-    val media: MediaItem2? = null,
+    val media: ScrapedMediaEntity? = null,
     val episode: EpisodeRecord? = null,
 )

@@ -1,11 +1,11 @@
 package com.melrelio.app.service.scraper
 
-import com.melrelio.app.data.model.MediaItem2
+import app.model.ScrapedMediaEntity
 import com.melrelio.app.data.model.PlaybackInfo
 import com.melrelio.app.ui.home.library.MelreLioHomeMedia
 
 class LibraryScrapeService {
-    suspend fun getMediaByGenre(genre: String): List<MediaItem2> {
+    suspend fun getMediaByGenre(genre: String): List<ScrapedMediaEntity> {
         val g = genre.trim()
         if (g.isEmpty()) return emptyList()
         return repository.getAllMedia()
@@ -13,7 +13,7 @@ class LibraryScrapeService {
             .dedupeForLibraryList()
     }
 
-    suspend fun getMediaBySection(sectionId: String): List<MediaItem2> {
+    suspend fun getMediaBySection(sectionId: String): List<ScrapedMediaEntity> {
         val sid = sectionId.trim()
         if (sid.isEmpty()) return emptyList()
         return repository.getMediaBySectionId(sid).dedupeForLibraryList()

@@ -8,10 +8,10 @@ import com.melrelio.app.service.BaseActor
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.ui.home.library.MelreLioHomeMedia
-import db.MediaItem2
+import app.model.ScrapedMediaEntity
 
 /**
- * Detail-screen media built from a stored MediaItem2 or a home-screen entry. Favorites, likes and
+ * Detail-screen media built from a stored ScrapedMediaEntity or a home-screen entry. Favorites, likes and
  * downloads are always off.
  */
 data class LocalMediaWrapper(
@@ -130,7 +130,7 @@ data class LocalMediaWrapper(
         val CREATOR: Parcelable.Creator<LocalMediaWrapper> = MediaParcelCreator()
 
         fun fromEntity(
-            entity: MediaItem2,
+            entity: ScrapedMediaEntity,
             movieFile: BaseMediaFile? = null,
             progressSeconds: Double? = null,
             progressFraction: Double? = null,

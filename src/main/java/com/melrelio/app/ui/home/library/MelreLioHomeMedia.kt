@@ -7,7 +7,7 @@ import com.melrelio.app.service.BaseActor
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.BaseMediaFile
 import database.EpisodeRecord
-import database.MediaItem2
+import app.model.ScrapedMediaEntity
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -86,7 +86,7 @@ data class MelreLioHomeMedia(
         /**
          * Builds the item with no progress and no recent-episode details.
          */
-        fun fromEntity(entity: MediaItem2): MelreLioHomeMedia = MelreLioHomeMedia(
+        fun fromEntity(entity: ScrapedMediaEntity): MelreLioHomeMedia = MelreLioHomeMedia(
             id = entity.id,
             sectionId = entity.sectionId,
             sourceId = entity.sourceId,
@@ -108,7 +108,7 @@ data class MelreLioHomeMedia(
          * at w780 like the backdrop.
          */
         fun fromEntityWithProgress(
-            entity: MediaItem2,
+            entity: ScrapedMediaEntity,
             fraction: Double?,
             recentEpisode: EpisodeRecord? = null,
         ): MelreLioHomeMedia = MelreLioHomeMedia(
