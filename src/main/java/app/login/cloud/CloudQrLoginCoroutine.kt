@@ -8,7 +8,7 @@ import app.cloud.evvanor.DeviceAuthFlow
 import app.cloud.evvanor.DeviceAuthOptions
 import app.cloud.evvanor.EvvanorPanApiClient
 import app.media.MediaSourceService
-import app.model.EntityModels
+import app.model.PlayerSource
 import yun115.QrLoginFlow
 import app.yun115.Yun115PanApiClient
 import baidu.api.BaiduLoginFlow
@@ -46,7 +46,7 @@ internal class CloudQrLoginCoroutine(
             uiState.value = LoginState(statusRes = titleRes)
             scope.trackSourceAddAttempt(provider)
             stage = "authorize"
-            val resultEntity: EntityModels
+            val resultEntity: PlayerSource
             when (provider) {
                 "aliyun" -> {
                     val panClient = GarroFenClient.createClient(ComposeHelpers.getAppContext())
@@ -116,7 +116,7 @@ internal class CloudQrLoginCoroutine(
                     // The entity has no token; the token from the QR flow is passed to
                     // saveUserInfoAndCreateSource.
                     val redirectUri = Yun115PanApiClient(
-                        sourceEntity = EntityModels(providerId = "115", name = "", path = "", token = null),
+                        sourceEntity = PlayerSource(name = "", type = "115"),
                         context = context.applicationContext
                     )
                     val tokenEntity = QrLoginFlow.runQrLogin(
