@@ -1,5 +1,7 @@
 package app.emby
 
+import app.data.model.MediaItem
+
 /**
  * Fetches the user's favorites list.
  */

@@ -3,6 +3,7 @@ package app.emby
 import java.io.IOException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import app.data.model.MediaItem
 
 abstract class LibraryPager {
 

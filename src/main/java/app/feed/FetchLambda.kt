@@ -1,6 +1,7 @@
 package app.feed
 
 import app.emby.MediaRepository
+import app.data.model.MediaItem
 
  class FetchLambda(private val viewModel: MediaServerContentViewModel,val repository: MediaRepository) {
 

@@ -2,6 +2,7 @@ package app.feed
 
 import timing.ImageLoader
 import timing.PlexResource
+import app.data.model.MediaItem
 
  class LoadSectionLambda(
     private val cryptoData: ImageLoader,

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.data.model.CloudProviderInfo
 import app.data.store.IptvChannel
+import app.data.model.MediaItem
 
 class MediaSearchViewModel(application: Application) : AndroidViewModel(application) {
     private val settings = MediaSourceService.getInstance(application)

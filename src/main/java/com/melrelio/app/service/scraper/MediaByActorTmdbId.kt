@@ -1,8 +1,8 @@
 package com.melrelio.app.service.scraper
 
-import entity.MediaItem
+import app.model.ScrapedMediaEntity
 
-internal suspend fun LibraryScrapeService.getMediaByActorTmdbId(actorTmdbId: String): List<MediaItem> {
+internal suspend fun LibraryScrapeService.getMediaByActorTmdbId(actorTmdbId: String): List<ScrapedMediaEntity> {
     val stableActorTmdbId = actorTmdbId.trim()
     // A blank id returns nothing rather than matching actors whose tmdbId is empty.
     if (stableActorTmdbId.isEmpty()) return emptyList()

@@ -7,7 +7,7 @@ import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.ui.home.library.MelreLioHomeMedia
 import database.EpisodeRecord
-import database.MediaItem
+import app.model.ScrapedMediaEntity
 import database.PlaybackInfo
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class LocalMediaDetailViewModel(
     private val libraryScrapeService: LibraryScrapeService
 ) : MediaDetailBaseViewModel<LocalMediaWrapper, LocalSeasonWrapper, LocalEpisodeWrapper>() {
 
-    private var currentMedia: MediaItem? = null
+    private var currentMedia: ScrapedMediaEntity? = null
     private var episodes: List<EpisodeRecord> = emptyList()
     private var matchedFiles: Map<String, BaseMediaFile> = emptyMap()
     private var playbackInfos: Map<String, PlaybackInfo> = emptyMap()
