@@ -9,7 +9,8 @@ import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.utils.HMLog
 import app.mediadetail.MediaDetailIntents
 import app.home.HomePanoramaWorkId
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
+import app.panorama.ItemKey
 
 /**
  * kind picks both the branch and the expected type of target and value; a kind paired with the

@@ -7,14 +7,14 @@ import app.library.scan.LibraryRepository
 import app.logging.MediaIds
 import app.logging.PropfindSuspendLambda
 import app.logging.WebdavClient
-import app.media.PlaybackSource2
-import app.model.EntityModels
+import app.media.PlaybackSource
 import app.runtime.AppGlobalAccess
 import com.melrelio.app.service.PlaybackRequest
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.model.PlayerSource
 
 class WebdavFileWrapper(
     private val name: String,
@@ -25,8 +25,8 @@ class WebdavFileWrapper(
     private val size: Long?,
     private val isDirectory: Boolean,
     private val contentType: String?,
-    private val playerSource: EntityModels.PlayerSource
-) : MediaFile, PlaybackSource2, Parcelable {
+    private val playerSource: PlayerSource
+) : MediaFile, PlaybackSource, Parcelable {
 
     override fun getName(): String {
         // "##root" marks the root entry, which is shown as "WebDAV".
@@ -222,7 +222,7 @@ class WebdavFileWrapper(
         return null
     }
 
-    override fun getPlayerSource(): EntityModels.PlayerSource {
+    override fun getPlayerSource(): PlayerSource {
         return playerSource
     }
 
@@ -331,7 +331,7 @@ class WebdavFileWrapper(
             ) && java.util.Objects.equals<String?>(
                 this.contentType,
                 other.contentType
-            ) && java.util.Objects.equals<EntityModels.PlayerSource?>(
+            ) && java.util.Objects.equals<PlayerSource?>(
                 this.playerSource,
                 other.playerSource
             )

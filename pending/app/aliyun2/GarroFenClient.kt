@@ -2,20 +2,20 @@ package app.aliyun2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.model.EntityModels
 import com.google.gson.Gson
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
+import app.model.PlayerSource
 
 /**
  * Restores the token from a PlayerSource and runs each API call on Dispatchers.IO with the shared
  * OkHttp client, Gson and prefs.
  */
 class GarroFenClient(
-    playerSource: EntityModels.PlayerSource,
+    playerSource: PlayerSource,
     context: Context
 ) {
     internal val httpClient: OkHttpClient

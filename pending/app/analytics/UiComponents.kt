@@ -46,8 +46,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import com.google.gson.JsonParser as JsonTextParser
 import app.search.AppColors
 import app.search.BadgeViewFactory
@@ -56,7 +56,7 @@ import app.search.GlideImageSetter
 import app.search.ImageBinder
 import app.search.ImageScaleFactory
 import app.search.MediaCategoryBadgeBinder
-import app.search.PlayerSource
+import app.model.PlayerSource
 import app.search.ProgressArcDrawer
 import app.search.SemanticsAction
 import app.search.TextSizes

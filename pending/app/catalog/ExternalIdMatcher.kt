@@ -5,8 +5,8 @@ import app.catalog2.GuidMediaId
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.emby.EmbyEpisodeWrapper
-import app.emby.EmbyMediaRef
-import app.emby.MediaItem2
+import app.emby.EmbyMediaWrapper
+import app.emby.EmbyItem
 import app.plex.PlexApiClient
 import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMedia
@@ -44,14 +44,14 @@ internal object ExternalIdMatcher {
                 if (trimmedId.toLongOrNull()?.let { it > 0L } != true) return null
                 QueryParams(normalizedType, trimmedId)
             }
-            is EmbyMediaRef -> matchPlexItem(item, episode as? EmbyEpisodeWrapper)
+            is EmbyMediaWrapper -> matchPlexItem(item, episode as? EmbyEpisodeWrapper)
             is PlexMediaWrapper -> matchPlexMetadata(item, episode as? PlexEpisodeWrapper)
             else -> null
         }
     }
 
     private suspend fun matchPlexItem(
-        media: EmbyMediaRef,
+        media: EmbyMediaWrapper,
         episodeWrapper: EmbyEpisodeWrapper?,
     ): QueryParams? {
         val wrapper = media.mediaItem
@@ -81,7 +81,7 @@ internal object ExternalIdMatcher {
 
     // Looks for a TMDb entry among the Emby provider ids, whatever its key spelling
     private fun extractProviderTmdbId(
-        item: MediaItem2,
+        item: EmbyItem,
         mediaType: String,
     ): QueryParams? {
         for ((key, value) in item.providerIds.orEmpty()) {

@@ -5,11 +5,13 @@ import app.data.model.ItemModels
 import app.data.model.Models
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.data.model.StreamResource
+import app.data.model.LocalEntity
 
 object MediaDetailMapper {
 
     fun build(
-        entity: Models.LocalEntity,
+        entity: LocalEntity,
         heroFile: MediaFile? = null,
         progress: Double? = null,
         castSimilarity: Double? = null,
@@ -29,15 +31,15 @@ object MediaDetailMapper {
             ?.takeIf(String::isNotBlank)
             ?.let { json ->
                 runCatching {
-                    Gson().fromJson<List<ItemModels.StreamResource>>(
+                    Gson().fromJson<List<StreamResource>>(
                         json,
-                        object : TypeToken<List<ItemModels.StreamResource>>() {}.type,
+                        object : TypeToken<List<StreamResource>>() {}.type,
                     )
                 }.getOrDefault(emptyList())
             }
             .orEmpty()
             .sortedWith(
-                compareBy<ItemModels.StreamResource> { it.quality().orEmpty().lowercase() != "cam" }
+                compareBy<StreamResource> { it.quality().orEmpty().lowercase() != "cam" }
                     .thenBy { it.quality().orEmpty().lowercase() }
             )
 

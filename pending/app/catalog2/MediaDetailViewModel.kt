@@ -12,8 +12,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.data.model.ActorMediaSelection
-import model.Episode
-import model.MediaItem
+import app.data.model.Episode
+import app.data.model.MediaItem
 import app.data.model.MediaProgress
 
 abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : Episode> : ViewModel() {

@@ -6,7 +6,8 @@
 package app.continuewatching;
 
 import app.home.LibraryFilterSelection;
-import app.home.library.MediaKind;
+import com.melrelio.app.ui.actor.MediaKind;
+import app.home.library.FilterState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -3,12 +3,13 @@ package app.emby
 import android.os.Build
 import app.data.model.LoginException
 import app.media.ResourceSelection
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
+import app.data.model.MediaSourceRequest
 import app.media.Base64Encoder
 import app.media.FeiniuRequestContext
 import app.media.ItemRepository
 import app.media.JsonUtils
-import app.player.PlayerSource
+import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.CastMatcher

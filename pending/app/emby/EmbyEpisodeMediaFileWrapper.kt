@@ -3,9 +3,10 @@ package app.emby
 import android.net.Uri
 import app.data.model.FailureReason
 import app.media.ResourceSelection
-import app.data.model.ItemModels.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.ItemModels.PlayableMedia
 import app.data.model.ItemModels.PlaybackResourceOptions
+import app.data.model.MediaSourceRequest
 import kotlinx.parcelize.Parcelize
 
 /**

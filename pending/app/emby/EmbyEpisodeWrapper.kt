@@ -4,8 +4,8 @@ import kotlinx.parcelize.parcelableCreator
 import app.aliyun.MediaFile
 import android.os.Parcel
 import android.os.Parcelable
-import app.data.model.ItemModels.Episode
-import app.data.model.ItemModels.MediaSourceType
+import app.data.model.Episode
+import com.melrelio.app.service.MediaSourceType
 
 class EmbyEpisodeWrapper(
     private val embyEpisode: EmbyEpisode,

@@ -13,6 +13,8 @@ import java.io.IOException
 import okhttp3.Request
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.melrelio.app.service.MediaSourceType
+import app.data.model.LoginException
 
 class PlaybackInfoFetcher(
     private val client: EmbyClient,
@@ -32,7 +34,7 @@ class PlaybackInfoFetcher(
         val sess = client.session ?: throw Exception("Not authenticated")
         val serverType = client.serverType
 
-        if (serverType == ItemModels.MediaSourceType.EMBY) {
+        if (serverType == MediaSourceType.EMBY) {
             // If the asset cannot be read, an empty JSON object is posted instead of failing.
             val body = runCatching {
                 AppContexts.getAppGlobal().assets.open("emby_play_body.json").bufferedReader().use { it.readText() }
@@ -69,7 +71,7 @@ class PlaybackInfoFetcher(
         }
 
         val sourceType = when (serverType) {
-            ItemModels.MediaSourceType.FEINIU -> PlaybackBackend.FEINIU
+            MediaSourceType.FEINIU -> PlaybackBackend.FEINIU
             else -> PlaybackBackend.JELLYFIN
         }
 
@@ -77,7 +79,7 @@ class PlaybackInfoFetcher(
         // account id and token, so a new login or server gets its own cached value. Every other
         // case uses 140000000 (140 Mbps).
         val jfMaxBitrate = when {
-            serverType == ItemModels.MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
+            serverType == MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
                 val key = client.baseUrl + "|" + sess.account.id + "|" + sess.accessToken
                 val maxBitrate = ActionItem.getOrLoad(key, System.currentTimeMillis(), CacheLoader(client)) as Number
                 maxBitrate.toInt()
@@ -179,7 +181,7 @@ class PlaybackInfoFetcher(
 
         val endpoint = client.serverType
 
-        if (endpoint == ItemModels.MediaSourceType.FEINIU) {
+        if (endpoint == MediaSourceType.FEINIU) {
             if (forceTranscoding) body["FeiniuForceTranscoding"] = true
             if (localPlayback) body["FeiniuLocalPlayback"] = true
 
@@ -214,7 +216,7 @@ class PlaybackInfoFetcher(
 
         val responseText = try {
             client.executeRequest(method, path, emptyMap(), body, "get playback info")
-        } catch (e: ItemModels.LoginException) {
+        } catch (e: LoginException) {
             // Only these status codes become PlaybackApiException. Any other code rethrows the
             // original LoginException unchanged.
             val code = when (e.code) {

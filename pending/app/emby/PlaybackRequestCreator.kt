@@ -3,7 +3,7 @@ package app.emby
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import app.api.ServerType
+import app.media.ServerType
 
 class PlaybackRequestCreator : Parcelable.Creator<EmbyEpisodeWrapper> {
     /**

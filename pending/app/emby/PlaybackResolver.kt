@@ -18,13 +18,22 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.data.model.DeliveryMode
+import app.data.repository.FailureReason
+import app.data.model.MediaExtras
+import app.media.ResourceVariant
+import app.data.model.MediaSourceRequest
+import app.data.model.PlayableResourceMediaInfo
+import app.data.model.PlayableResourcePlan
+import app.data.model.PlaybackResourceOptions
+import app.data.model.VideoResolution
 
 object PlaybackResolver {
     suspend fun resolveDownloadUrls(
         client: EmbyClient,
         itemId: String,
         logTag: String
-    ): Map<ItemModels.VideoResolution, List<PlaybackRequest>> {
+    ): Map<VideoResolution, List<PlaybackRequest>> {
         try {
             val state = client.fetchOnIo(itemId = itemId, applyRequestOptions = false)
             val sources = filterMediaSources(state, client, ContentRenderer.DOWNLOAD, false)
@@ -34,17 +43,17 @@ object PlaybackResolver {
             if (sources.isEmpty()) {
                 return emptyMap()
             }
-            val downloads = LinkedHashMap<ItemModels.VideoResolution, List<PlaybackRequest>>()
+            val downloads = LinkedHashMap<VideoResolution, List<PlaybackRequest>>()
             for ((index, mediaSource) in sources.withIndex()) {
                 val requests = client.getDownloadRequests(itemId, mediaSource, state)
                 if (requests.isNotEmpty()) {
                     // A single source is the original; several get their own resolution entries
                     val resolution = if (sources.size == 1) {
-                        ItemModels.VideoResolution.ORIGIN
+                        VideoResolution.ORIGIN
                     } else {
                         // Each source gets a distinct id from its position, e.g. index 0 gives
                         // -999 and index 2 gives -997.
-                        ItemModels.VideoResolution(index - 999, mediaSource.itemId, mediaSource.name)
+                        VideoResolution(index - 999, mediaSource.itemId, mediaSource.name)
                     }
                     downloads[resolution] = requests
                 }
@@ -63,7 +72,7 @@ object PlaybackResolver {
         client: EmbyClient,
         itemId: String,
         logTag: String
-    ): Map<ItemModels.VideoResolution, List<PlaybackRequest>> {
+    ): Map<VideoResolution, List<PlaybackRequest>> {
         val plan = resolvePlaybackPlan(
             client = client,
             itemId = itemId,
@@ -72,7 +81,7 @@ object PlaybackResolver {
             renderer = ContentRenderer.DOWNLOAD,
             applyOptions = false,
             allowTranscode = false,
-            options = ItemModels.PlaybackResourceOptions.DEFAULT
+            options = PlaybackResourceOptions.DEFAULT
         )
         return plan.originalFilesByResolution().ifEmpty { plan.nonEmptyFilesByResolution() }
     }
@@ -81,10 +90,10 @@ object PlaybackResolver {
         client: EmbyClient,
         itemId: String,
         request: ResourceSelection,
-        options: ItemModels.PlaybackResourceOptions,
+        options: PlaybackResourceOptions,
         reason: FailureReason,
         logTag: String
-    ): ItemModels.PlayableResourcePlan? {
+    ): PlayableResourcePlan? {
         // Emby servers get no fallback plan.
         if (client.serverType == EMBY) return null
         // The authentication check comes first, so a Feiniu server rejected on authentication
@@ -139,15 +148,15 @@ object PlaybackResolver {
         renderer: ContentRenderer,
         applyOptions: Boolean,
         allowTranscode: Boolean,
-        options: ItemModels.PlaybackResourceOptions
-    ): ItemModels.PlayableResourcePlan {
+        options: PlaybackResourceOptions
+    ): PlayableResourcePlan {
         var resolved: PlayerState? = null
         try {
             // ORIGIN and STREAM_ORIGIN are dropped, so the request carries no resolution id for
             // them.
             val requestResolutionId = if (applyOptions) {
                 options.preferredResolution?.resolutionId
-                    ?.takeIf { it != ItemModels.VideoResolution.ORIGIN.resolutionId && it != ItemModels.VideoResolution.STREAM_ORIGIN.resolutionId }
+                    ?.takeIf { it != VideoResolution.ORIGIN.resolutionId && it != VideoResolution.STREAM_ORIGIN.resolutionId }
             } else {
                 null
             }
@@ -178,7 +187,7 @@ object PlaybackResolver {
                 renderer,
                 includeAllFeiniuDeliveryModes = !applyOptions && renderer == ContentRenderer.PLAYBACK
             )
-            val resultSources = mutableListOf<ItemModels.MediaSource>()
+            val resultSources = mutableListOf<ResourceVariant>()
             val providerSources = mutableMapOf<String, TrackInfo>()
             val sourceType = client.serverType
             
@@ -206,10 +215,10 @@ object PlaybackResolver {
                 }
                 
                 val originalSource = if (directUrls.isNotEmpty()) {
-                    ItemModels.MediaSource(
+                    ResourceVariant(
                         resolution = originalResolution,
                         resources = directUrls,
-                        deliveryMode = ItemModels.DeliveryMode.ORIGINAL_FILE,
+                        deliveryMode = DeliveryMode.ORIGINAL_FILE,
                         externalSubtitles = externalSubtitles,
                         mediaInfo = buildMediaInfo(mediaSource),
                         sourcePath = mediaSource.path.takeIf { mediaSource.feiniuDirectHls != true }
@@ -231,10 +240,10 @@ object PlaybackResolver {
                 }
                 
                 val providerMediaSource = if (providerStreams.isNotEmpty()) {
-                    ItemModels.MediaSource(
+                    ResourceVariant(
                         resolution = transcodedResolution,
                         resources = providerStreams,
-                        deliveryMode = ItemModels.DeliveryMode.PROVIDER_STREAM,
+                        deliveryMode = DeliveryMode.PROVIDER_STREAM,
                         extras = audioTracks,
                         audioExtras = subtitleTracks,
                         selectedAudioTrackId = request.audioTrackId ?: audioTracks.firstOrNull { it.isDefault }?.id,
@@ -271,7 +280,7 @@ object PlaybackResolver {
                 cacheSourcesQuietly(client, resolvedOrigin)
             }
             
-            return ItemModels.PlayableResourcePlan(resultSources)
+            return PlayableResourcePlan(resultSources)
         } catch (e: Exception) {
             // Cleanup runs under NonCancellable so it still finishes when the failure is a
             // cancellation. It runs before the rethrow below.
@@ -283,7 +292,7 @@ object PlaybackResolver {
             // PlaybackApiException reaches the caller. Any other error yields an empty plan.
             return when (e) {
                 is PlaybackApiException -> throw e
-                else -> ItemModels.PlayableResourcePlan.EMPTY
+                else -> PlayableResourcePlan.EMPTY
             }
         }
     }
@@ -386,7 +395,7 @@ object PlaybackResolver {
             .toList()
     }
 
-    fun buildMediaInfo(mediaSource: EmbyMediaSource): ItemModels.PlayableResourceMediaInfo? {
+    fun buildMediaInfo(mediaSource: EmbyMediaSource): PlayableResourceMediaInfo? {
         val mediaStreams = mediaSource.mediaStreams.orEmpty()
         val videoStream = mediaStreams.firstOrNull { it.type.equals("Video", ignoreCase = true) }
         val audioStreams = mediaStreams.filter { it.type.equals("Audio", ignoreCase = true) }
@@ -411,7 +420,7 @@ object PlaybackResolver {
         if (videoStream == null && fileSize == null && mediaSource.path.isNullOrBlank() && mediaSource.name.isNullOrBlank()) {
             return null
         }
-        return ItemModels.PlayableResourceMediaInfo(
+        return PlayableResourceMediaInfo(
             width = videoStream?.width,
             height = videoStream?.height,
             durationSec = durationSec,
@@ -432,14 +441,14 @@ object PlaybackResolver {
         )
     }
 
-    fun buildTracks(mediaSource: EmbyMediaSource, type: String, isExternal: Boolean?): List<ItemModels.MediaExtras> {
+    fun buildTracks(mediaSource: EmbyMediaSource, type: String, isExternal: Boolean?): List<MediaExtras> {
         return mediaSource.mediaStreams.orEmpty()
             .filter { stream ->
                 stream.type.equals(type, ignoreCase = true) &&
                     (isExternal == null || (stream.isExternal ?: false) == isExternal)
             }
             .map { stream ->
-                ItemModels.MediaExtras(
+                MediaExtras(
                     id = stream.index.toString(),
                     name = stream.displayTitle ?: stream.title ?: stream.language ?: "$type ${stream.index}",
                     language = stream.language,

@@ -11,7 +11,7 @@ import app.emby.LoadItemCoroutine
 import app.emby.EmbyClient
 import app.folder.FolderUtils
 import app.emby.ConnectConfig
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import timing.ImageLoader
 import timing.LibraryKey
 import timing.LibrarySource
@@ -22,7 +22,7 @@ import app.media.model.FeedSpacer
 import app.media.model.LatestItems
 import app.media.model.ShapeDetails
 import app.startup.AppHelper
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
@@ -88,7 +88,7 @@ class MediaServerContentViewModel : ViewModel() {
                 plexClient.getContinueWatching(connectConfig)
             }
             ContinueWatchingContent(media = results.map {
-                EpisodeItem(it, connectConfig)
+                PlexMediaWrapper(it, connectConfig)
             })
         } catch (e: CancellationException) {
             throw e
@@ -152,7 +152,7 @@ class MediaServerContentViewModel : ViewModel() {
             LatestItems(
                 view = LibrarySource(key),
                 media = results.map {
-                    EpisodeItem(it, connectConfig)
+                    PlexMediaWrapper(it, connectConfig)
                 }
             )
         } catch (e: CancellationException) {

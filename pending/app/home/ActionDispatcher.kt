@@ -1,13 +1,13 @@
 package app.home
 
 import app.analytics.getLocalizedString
-import app.browse.model.FolderEntry
+import app.util.FolderEntry
 import app.catalog.CatalogItem
-import app.data.model.PlayerSource
+import app.model.PlayerSource
 import app.debug.RemoveSourceDialogListener
 import app.home2.HomeCallbacks
 import app.home2.HomePanoramaWorkId
-import app.mediaserver.ui.SortField
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import app.ui.browse.AlertDialogBuilder
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity

@@ -1,8 +1,7 @@
 package app.home
 
-import app.data.model.ItemModels.MediaItem
-import app.data.model.Models
-import app.emby.EmbyMediaRef
+import app.data.model.MediaItem
+import app.emby.EmbyMediaWrapper
 import app.mediaserver.ui.MediaContentLoadAction
 import app.mediaserver.ui.MediaFetchAction2
 import app.mediaserver.ui.SectionViewHolder
@@ -11,6 +10,7 @@ import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.model.PlayerSource
 
 /**
  * action 为 0 时在 MelreLioLibraryActivity 中打开所选媒体源;
@@ -22,8 +22,8 @@ class CallbackAdapter(
 ) : (Any) -> Unit {
     override fun invoke(item: Any) {
         when (action) {
-            // item must be a Models.PlayerSource here. Any other type throws on the cast.
-            0 -> (target as MelreLioLibraryActivity).openSource(item as Models.PlayerSource)
+            // item must be a PlayerSource here. Any other type throws on the cast.
+            0 -> (target as MelreLioLibraryActivity).openSource(item as PlayerSource)
             else -> {
                 val media = item as MediaItem
                 val holder = target as SectionViewHolder
@@ -45,7 +45,7 @@ class CallbackAdapter(
                             listener.onMediaClick(media)
                         }
                     }
-                    is EmbyMediaRef -> {
+                    is EmbyMediaWrapper -> {
                         val embyItem = media.mediaItem
                         val itemId = embyItem.ratingKey
                         // The listener's impressionTracker is preferred, and the item's own

@@ -3,8 +3,9 @@ package app.home
 import androidx.room.driver.SupportSQLiteConnection
 import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
-import app.model.ScanJobEntity
+import app.model.LibraryScanJobEntity
 import com.google.gson.Gson
+import app.data.access.DateConverter
 
 /**
  * Dispatches on mode. Mode 0 records a featured-row exposure and returns Unit. Every other mode
@@ -54,7 +55,7 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                 // created later, whatever that job's status. Jobs with equal created_at do not
                 // exclude each other, so both can be returned.
                 val statement = connection.prepare("SELECT waiting.* FROM library_scan_jobs waiting WHERE waiting.status = 'WAITING_FOR_STORAGE'\n        AND NOT EXISTS (SELECT 1 FROM library_scan_jobs newer WHERE newer.section_id = waiting.section_id\n            AND newer.created_at > waiting.created_at)")
-                val list: ArrayList<ScanJobEntity>
+                val list: ArrayList<LibraryScanJobEntity>
                 // Each lookup throws if its column is missing from the result set.
                 try {
                     val jobIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "job_id")
@@ -110,16 +111,16 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                         val startFolderSourceType = if (statement.isNull(startFolderSourceTypeIndex)) null else statement.getText(startFolderSourceTypeIndex)
                         val startFolderSourceId = if (statement.isNull(startFolderSourceIdIndex)) null else statement.getText(startFolderSourceIdIndex)
                         // A NULL timestamp is passed to the converter as null rather than 0.
-                        val createdAt = dateConverter.fromTimestamp(if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex))
-                        val updatedAt = dateConverter.fromTimestamp(if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex))
-                        val startedAt = dateConverter.fromTimestamp(if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex))
+                        val createdAt = DateConverter.fromTimestamp(if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex))
+                        val updatedAt = DateConverter.fromTimestamp(if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex))
+                        val startedAt = DateConverter.fromTimestamp(if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex))
                         var finishedAtMillis: Long? = null
                         if (!statement.isNull(finishedAtIndex)) {
                             finishedAtMillis = statement.getLong(finishedAtIndex)
                         }
-                        val finishedAt = dateConverter.fromTimestamp(finishedAtMillis)
+                        val finishedAt = DateConverter.fromTimestamp(finishedAtMillis)
                         list.add(
-                            ScanJobEntity(
+                            LibraryScanJobEntity(
                                 jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
                                 forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles,
                                 scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError,

@@ -3,6 +3,7 @@ package app.home
 import app.emby.EmbyItem
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
+import com.melrelio.app.data.model.MediaFolder
 
 class LoadAllSuspendLambda(
     private val request: MediaFolder,

@@ -4,6 +4,7 @@ import app.emby.EmbyItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import com.melrelio.app.data.model.MediaFolder
 
 class LoadAndDedupeLambda(
     private val requests: List<MediaFolder>,

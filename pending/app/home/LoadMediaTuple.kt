@@ -1,6 +1,6 @@
 package app.home
 
-import app.aliyun.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
 import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
@@ -11,6 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
+import app.home2.PanoramaSource
 
 internal class LoadMediaTuple(
     private val library: EmbyView,

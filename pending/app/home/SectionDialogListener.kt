@@ -4,12 +4,12 @@ import app.model.LibrarySectionSummary
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.data.model.Models
 import app.ui.browse.AlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
 import kotlinx.coroutines.launch
+import app.model.LibrarySectionSummary
 
 class SectionDialogListener(
     private val activity: MelreLioLibraryActivity,

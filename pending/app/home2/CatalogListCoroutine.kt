@@ -4,13 +4,15 @@
  */
 package app.home2
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
+import app.emby.MediaServerClient
 import app.emby.ResumeItemsLambda
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
+import app.data.model.MediaItem
 
 /** Loads the source's items while holding a fetch permit and maps them; a failed load yields no items. */
 internal class CatalogListCoroutine(

@@ -2,6 +2,7 @@ package app.home2
 
 import app.data.model.Diagnostics
 import kotlinx.coroutines.CoroutineScope
+import app.data.model.Diagnostics
 
 private class CollectSharedFlowLambda(private val viewModel: HomeViewModel2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,9 +2,12 @@ package app.home2
 
 import app.emby.EmbyLibrarySection
 import app.emby.EmbyMediaRef
-import app.emby.MediaItem
+import app.data.model.MediaItem
 import app.emby.MediaItem2
 import app.emby.EmbyClient
+import app.emby.EmbyMediaWrapper
+import app.emby.EmbyItem
+import app.emby.MediaServerClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.withPermit
@@ -20,7 +23,7 @@ internal class CollectionLoader(
     suspend fun load():
         Pair<
             HomePanoramaLibraryRow,
-            List<MediaItem2>
+            List<EmbyItem>
         > {
         val librarySection =
             EmbyLibrarySection(
@@ -50,7 +53,7 @@ internal class CollectionLoader(
         }
         val items = result.getOrNull().orEmpty()
         val refs = items.map { item ->
-            EmbyMediaRef(
+            EmbyMediaWrapper(
                 item = item,
                 settings = client.settings,
                 session = client.session,

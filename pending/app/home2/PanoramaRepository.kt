@@ -1,12 +1,15 @@
 package app.home2
 
 import android.app.Application
-import app.browse.model.FolderType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.home2.PanoramaFolder
-import app.catalog.MediaType2
+import catalog.MediaType2
 import app.emby.EmbyMediaRef
 import app.emby.MediaItem2
 import app.emby.EmbyClient
+import app.emby.EmbyMediaWrapper
+import app.emby.EmbyItem
+import app.emby.MediaServerClient
 import app.evvanor.IdParser
 import app.library.ui.HomeMedia
 import app.home.MelreLioHomeSection
@@ -25,6 +28,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
+import app.home.ResumeItem
 
 class PanoramaRepository(
     val context: Application,
@@ -69,7 +73,7 @@ class PanoramaRepository(
         }
     }
 
-    suspend fun fetchItems(source: PanoramaFolder): List<MediaItem> {
+    suspend fun fetchItems(source: PanoramaFolder): List<ResumeItem> {
         if (source.folderType == FolderType.FILE_SERVER) {
             return mediaRepository.loadResumeItems().map { mapHubItem(it, source) }
         }
@@ -83,12 +87,12 @@ class PanoramaRepository(
     }
 
     private fun mapEmbyItem(
-        item: MediaItem2,
+        item: EmbyItem,
         root: EmbyClient,
         source: PanoramaFolder,
-    ): MediaItem {
+    ): ResumeItem {
         val isSeries = item.type.equals("Episode", ignoreCase = true)
-        val ref = EmbyMediaRef(item, root.settings, root.session, root.serverType)
+        val ref = EmbyMediaWrapper(item, root.settings, root.session, root.serverType)
         // Ticks are 100-nanosecond units.
         val posSec = (item.details?.playbackPositionTicks ?: 0L) / 10_000_000.0
         // Same tick unit, so 36_000_000_000 ticks is 3600 seconds.
@@ -107,39 +111,39 @@ class PanoramaRepository(
         val img = if (isSeries) (tTag ?: pTag) ?: ref.backdropUrl ?: ref.posterUrl
         else ref.backdropUrl ?: ref.posterUrl
 
-        return MediaItem(
-            id = "emby:${source.sourceKey()}:${item.id}",
-            ref = ref,
+        return ResumeItem(
+            mediaId = "emby:${source.sourceKey()}:${item.id}",
+            media = ref,
             title = if (isSeries) item.seriesName ?: "" else item.name ?: "",
-            backdropUrl = img,
+            coverUrl = img,
             episodeNumber = if (isSeries) item.indexNumber else null,
-            rawSeasonNumber = if (isSeries) item.parentIndexNumber else null,
-            positionSeconds = posSec,
-            durationSeconds = durSec,
+            seasonNumber = if (isSeries) item.parentIndexNumber else null,
+            resumeSeconds = posSec,
+            totalSeconds = durSec,
             progress = if (durSec > 0.0) posSec / durSec else (item.details?.communityRating ?: 0.0) / 100.0,
             isMovie = item.type.equals("Movie", ignoreCase = true),
             source = PanoramaSource(source.sources.firstOrNull()?.type, source.name, source),
-            sortKey = IdParser.parseLong(item.details?.dateCreated) ?: 0L,
+            lastPlayedMillis = IdParser.parseLong(item.details?.dateCreated) ?: 0L,
             workId = if (!isSeries) IdParser.extractTmdbId(item.providerId)?.let { HomePanoramaWorkId(if (item.type.equals("Movie", ignoreCase = true)) MediaType2.MOVIE else MediaType2.TV, it) } else null,
         )
     }
 
-    private fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): MediaItem {
+    private fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): ResumeItem {
         val isEpisode = media.type.equals("episode", ignoreCase = true)
         // Plex offsets and durations are in milliseconds, so a viewOffset of 90_000 is 90 seconds.
         val posSec = (media.viewOffset ?: 0L) / 1000.0
         val durSec = (media.duration ?: 0L) / 1000.0
         val ref = PlexMediaWrapper(media, resource)
-        return MediaItem(
-            id = "plex:${source.sourceKey()}:${media.ratingKey}",
-            ref = ref,
+        return ResumeItem(
+            mediaId = "plex:${source.sourceKey()}:${media.ratingKey}",
+            media = ref,
             title = if (isEpisode) media.grandparentTitle ?: "" else media.title ?: "",
-            backdropUrl = PlexUrls.buildArtUrl(media, resource, 960, 719)
+            coverUrl = PlexUrls.buildArtUrl(media, resource, 960, 719)
                 ?: PlexUrls.buildThumbUrl(media, resource, 480, 719),
             episodeNumber = if (isEpisode) media.index else null,
-            rawSeasonNumber = if (isEpisode) media.parentIndex else null,
-            positionSeconds = posSec,
-            durationSeconds = durSec,
+            seasonNumber = if (isEpisode) media.parentIndex else null,
+            resumeSeconds = posSec,
+            totalSeconds = durSec,
             progress = if (durSec > 0.0) posSec / durSec else 0.0,
             isMovie = media.type.equals("movie", ignoreCase = true),
             source = PanoramaSource(
@@ -147,7 +151,7 @@ class PanoramaRepository(
                 name = resource.name?.takeIf { it.isNotBlank() } ?: source.name,
                 source = source,
             ),
-            sortKey = (media.lastViewedAt ?: 0L) * 1000,
+            lastPlayedMillis = (media.lastViewedAt ?: 0L) * 1000,
             workId = if (!isEpisode) findMovieKey(media) else null,
         )
     }
@@ -174,22 +178,22 @@ class PanoramaRepository(
         }
     }
 
-    private fun mapHubItem(media: HomeMedia, source: PanoramaFolder): MediaItem {
+    private fun mapHubItem(media: HomeMedia, source: PanoramaFolder): ResumeItem {
         val durSec = media.playbackDurationSeconds?.toDouble() ?: 0.0
         val posSec = media.playbackPositionSeconds?.toDouble() ?: 0.0
-        return MediaItem(
-            id = "melrelio:${media.id}",
-            ref = media,
+        return ResumeItem(
+            mediaId = "melrelio:${media.id}",
+            media = media,
             title = media.title,
-            backdropUrl = media.recentStillUrl ?: media.backdropUrl ?: media.posterUrl,
+            coverUrl = media.recentStillUrl ?: media.backdropUrl ?: media.posterUrl,
             episodeNumber = media.recentEpisodeNumber,
-            rawSeasonNumber = media.recentSeasonNumber,
-            positionSeconds = posSec,
-            durationSeconds = durSec,
+            seasonNumber = media.recentSeasonNumber,
+            resumeSeconds = posSec,
+            totalSeconds = durSec,
             progress = media.progressFraction ?: if (durSec > 0.0) posSec / durSec else 0.0,
             isMovie = media.isMovie(),
             source = PanoramaSource(null, context.getString(R.string.melrelio_name), source),
-            sortKey = media.lastPlayedAtMillis ?: 0L,
+            lastPlayedMillis = media.lastPlayedAtMillis ?: 0L,
             workId = PlexUrls.parseRatingKey(media.mediaType, media.tmdbId),
         )
     }
@@ -266,7 +270,7 @@ class PanoramaRepository(
             for (item in row.items) {
                 val itemWorkId: HomePanoramaWorkId?
                 val shouldSkip: Boolean
-                if (item is EmbyMediaRef) {
+                if (item is EmbyMediaWrapper) {
                     val mediaObj = item.item
                     val typeLower = mediaObj.type.lowercase(Locale.ROOT)
                     // Only movies and series can match; episodes and other types are ignored.

@@ -1,8 +1,10 @@
 package app.home2
 
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyMediaRef
 import app.emby.EmbyClient
+import app.emby.EmbyMediaWrapper
+import app.emby.MediaServerClient
 import app.evvanor.IdParser
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +56,7 @@ class SearchLoader(
                 .mapNotNull { item ->
                     val tmdbId = IdParser.parseTmdbId(item.externalId()) ?: return@mapNotNull null
                     // Built once per item so the title and poster come from the same ref.
-                    val mediaRef = EmbyMediaRef(item, sourceClient.settings, sourceClient.session, sourceClient.serverType)
+                    val mediaRef = EmbyMediaWrapper(item, sourceClient.settings, sourceClient.session, sourceClient.serverType)
                     HomePanoramaAddition(
                         id = item.itemId(),
                         mediaRef = mediaRef,
@@ -70,7 +72,7 @@ class SearchLoader(
                                 // Episodes never get a work id. Every item that is not a movie is
                                 // tagged as TV.
                                 HomePanoramaWorkId(
-                                    type = if (item.type().equals("movie", ignoreCase = true)) app.catalog.MediaType2.MOVIE else app.catalog.MediaType2.TV,
+                                    type = if (item.type().equals("movie", ignoreCase = true)) catalog.MediaType2.MOVIE else catalog.MediaType2.TV,
                                     imdbId = it,
                                 )
                             },

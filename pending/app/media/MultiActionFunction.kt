@@ -3,12 +3,12 @@ package app.media
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 import app.items.ItemListOwner
 import app.media2.ErrorReason
 import app.media2.StorageAccess
 import app.media2.UiFactory
-import app.models.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity
 import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
 
@@ -65,7 +65,7 @@ class MultiActionFunction : Function1<Any, Any> {
                 return Unit
             }
             else -> {
-                val itemName = item as MediaItem2
+                val itemName = item as EmbyItem
                 @Suppress("UNCHECKED_CAST")
                 val itemNames = target as List<String>
                 // Case-insensitive match; an empty list gives false.

@@ -3,10 +3,10 @@ package app.mediadetail
 import android.app.Application
 import app.emby.EmbyMediaWrapper
 import app.media.model.MediaSourceService
-import app.media.model.ServerType
+import app.media.ServerType
 import app.media.model.ShapeDetails
 import app.net.MediaHelpers
-import timing.EpisodeItem
+import app.plex.PlexMediaWrapper
 import app.resources.R
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.ui.actor.ActorCredit
@@ -118,7 +118,7 @@ internal data class PrimarySourceMeta(
                         )
                     }
                 }
-                is EpisodeItem -> {
+                is PlexMediaWrapper -> {
                     val result = MediaHelpers.findPlexServer(resources, media.resource)
                     if (result != null) {
                         val (order, identity) = result

@@ -1,7 +1,8 @@
 package app.panorama
 
 import app.emby.EmbyClient
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
+import app.emby.MediaRepository
 import kotlinx.coroutines.sync.withPermit
 import java.util.concurrent.CancellationException
 

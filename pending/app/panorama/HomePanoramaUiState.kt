@@ -1,5 +1,8 @@
 package app.panorama
 
+import catalog.MediaType2
+import app.data.model.MediaItem
+
 data class HomePanoramaUiState(
     val preferences: HomePanoramaPreferences,
     val featured: List<DescribedItem>,

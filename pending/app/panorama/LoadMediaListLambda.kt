@@ -5,14 +5,15 @@
  */
 package app.panorama
 
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
 import timing.EpisodeItem
 import app.plex.PlexResource
+import app.plex.PlexMediaWrapper
 
 class LoadMediaListLambda(private val folder: MediaFolder, private val resource: PlexResource, private val repository: RecommendationsRepository) {
-    suspend operator fun invoke(): List<EpisodeItem> {
+    suspend operator fun invoke(): List<PlexMediaWrapper> {
         val result = runCatching {
             this.repository.semaphore.withPermit {
                 repository.imageLoader.value.loadItems(resource)

@@ -1,7 +1,7 @@
 package app.panorama
 
 import app.home.HomePanoramaWorkId
-import app.util.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId

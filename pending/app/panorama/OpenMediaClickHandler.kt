@@ -10,6 +10,8 @@ import app.mediadetail.MediaDetailIntents
 import app.emby.EmbyMediaWrapper
 import app.library.ui.HomeMedia
 import timing.EpisodeItem
+import app.library.ui.ImageMedia
+import app.plex.PlexMediaWrapper
 
 class OpenMediaClickHandler(val fragment: HomePanoramaFragment) : (HomePanoramaLibraryRow, Int) -> Unit {
 
@@ -19,7 +21,7 @@ class OpenMediaClickHandler(val fragment: HomePanoramaFragment) : (HomePanoramaL
         val context = fragment.requireContext()
         val detailIntent = when (media) {
             is HomeMedia -> MediaDetailIntents.createLocalIntent(context, media)
-            is EpisodeItem -> MediaDetailIntents.createPlexIntent(
+            is PlexMediaWrapper -> MediaDetailIntents.createPlexIntent(
                 context = context,
                 details = media.details,
                 resource = media.resource,

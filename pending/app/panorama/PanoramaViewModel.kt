@@ -26,6 +26,7 @@ import mediaserver.MediaServerRepository
 import mediaserver.ServerMediaWrapper
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import servers.ServerType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import sources.CatalogSettings
 import app.media.model.MediaSourceService
 
@@ -343,7 +344,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         lastFiles = files
         // The previous lookup is cancelled so stale filter states cannot land after newer ones.
         serverJob?.cancel()
-        val includeFileServers = sourceStore.servers.value.any { it.type == ServerType.FILE_SERVER }
+        val includeFileServers = sourceStore.servers.value.any { it.type == FolderType.FILE_SERVER }
         serverJob = viewModelScope.launch {
             val states = remoteSource.lookup(files, current.libraryEntries, includeFileServers)
             state.update { it.copy(filterStates = states) }

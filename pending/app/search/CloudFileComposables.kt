@@ -45,10 +45,10 @@ import com.melrelio.app.R
 import com.melrelio.app.service.smb.SmbProxyService
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import com.melrelio.app.ui.player.PlayerActivity
-import app.util.CloudFile
+import app.browse.model.CloudFile
 import app.util.CloudFileMarker
 import app.util.FileEntry
-import com.melrelio.app.util.FolderEntry
+import app.util.FolderEntry
 import com.melrelio.app.ui.listeners2.FileStyle
 import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEvent

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.MediaSourceService
 import app.epg.ActivityHelper
 import app.library.CloudFileStore
@@ -26,6 +26,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.data.model.CloudProviderInfo
+import app.data.store.IptvChannel
+import app.data.model.MediaItem
 
 class MediaSearchViewModel(application: Application) : AndroidViewModel(application) {
     private val settings = MediaSourceService.getInstance(application)
@@ -39,8 +42,8 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val selectedSource = mutableStateOf<String?>(null)
     private val sortOrder = mutableStateOf(preferences.loadHistory())
     private val libraryItems = mutableStateOf<List<MediaFolder>>(emptyList())
-    private val liveItems = mutableStateOf<List<app.catalog2.Channel>>(emptyList())
-    private val cloudFiles = mutableStateOf<List<Models.CloudProviderInfo>>(emptyList())
+    private val liveItems = mutableStateOf<List<IptvChannel>>(emptyList())
+    private val cloudFiles = mutableStateOf<List<CloudProviderInfo>>(emptyList())
     private val libraryResults = mutableStateOf<List<MediaItem>>(emptyList())
     /**
      * Groups with any item matching the query sort first, then by newest modifiedAt, then by key
@@ -60,7 +63,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val loading = mutableStateOf(false)
     private val progress = mutableIntStateOf(0)
     private val fileProgress = mutableStateOf<Map<String, Float>>(emptyMap())
-    private val liveResults = mutableStateOf<List<Channel>>(emptyList())
+    private val liveResults = mutableStateOf<List<IptvChannel>>(emptyList())
     private val liveLoading = mutableStateOf(false)
     private val lastUpdate = mutableLongStateOf(System.currentTimeMillis())
     private val results = mutableStateOf<List<CloudSearchAccount>>(emptyList())
@@ -139,16 +142,16 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     fun isLoading(): Boolean = loading.value
 
-    fun getLiveResults(): List<Channel> = liveResults.value
+    fun getLiveResults(): List<IptvChannel> = liveResults.value
 
-    fun getLiveItems(): List<app.catalog2.Channel> = liveItems.value
+    fun getLiveItems(): List<IptvChannel> = liveItems.value
 
     /**
      * Returns null once the selected source no longer has an entry in the results.
      */
     fun validSelectedSource(): String? = selectedSource.value?.takeIf { getResults().any { account -> account.source.id == it } }
 
-    fun getCloudFiles(): List<Models.CloudProviderInfo> = cloudFiles.value.filter { it.type in setOf("aliyun", "115", "baidu") }
+    fun getCloudFiles(): List<CloudProviderInfo> = cloudFiles.value.filter { it.type in setOf("aliyun", "115", "baidu") }
 
     fun hasResults(scope: SearchScope): Boolean = when (scope) {
         // ALL is filtered out before recursing, so the recursion stops after one level.
@@ -227,7 +230,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
         value.value = source
     }
 
-    fun startCloudSearch(source: Models.CloudProviderInfo, formatQuery: String) {
+    fun startCloudSearch(source: CloudProviderInfo, formatQuery: String) {
         // Only the newest search per source may write; the placeholder entry shows the source
         // before results arrive.
         jobs.remove(source.id)?.cancel()

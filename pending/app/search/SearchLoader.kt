@@ -1,15 +1,17 @@
 package app.search
 
 import android.app.Application
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyMediaRef
 import app.emby.EmbyClient
+import app.emby.EmbyMediaWrapper
+import app.emby.MediaServerClient
 import app.library.scan.LibraryScanRepository
-import app.models.Models
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.data.model.CloudProviderInfo
 
 class SearchLoader(
     app: Application,
@@ -56,7 +58,7 @@ class SearchLoader(
     /** For Emby, Jellyfin and Feiniu servers. */
     private suspend fun searchLocal(
         folder: MediaFolder,
-        prov: Models.CloudProviderInfo,
+        prov: CloudProviderInfo,
         query: String,
     ): List<SearchResultItem> {
         val api = EmbyClient(prov)
@@ -69,7 +71,7 @@ class SearchLoader(
         return raw.map { r ->
             SearchResultItem(
                 "${folder.uniqueKey()}:${r.itemId()}",
-                EmbyMediaRef(r, api.settings, api.session, api.serverType),
+                EmbyMediaWrapper(r, api.settings, api.session, api.serverType),
                 folder,
             )
         }
@@ -78,7 +80,7 @@ class SearchLoader(
     /** For Plex servers. */
     private suspend fun searchRemote(
         folder: MediaFolder,
-        prov: Models.CloudProviderInfo,
+        prov: CloudProviderInfo,
         query: String,
     ): List<SearchResultItem> {
         // A Plex folder with no server id yields no results.

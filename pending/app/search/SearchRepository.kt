@@ -8,6 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import timing.EpisodeItem
+import app.emby.MediaRepository
+import app.model.PlayerSource
+import app.plex.PlexMediaWrapper
 import timing.ImageLoader
 
 /**
@@ -58,7 +61,7 @@ internal class SearchRepository(application: Application) {
 
     private suspend fun searchAgent(
         request: PageRequest,
-        source: MediaSource,
+        source: PlayerSource,
         query: String
     ): List<SearchResultItem> {
         val repository = EmbyClient(source)
@@ -83,7 +86,7 @@ internal class SearchRepository(application: Application) {
 
     private suspend fun searchServer(
         request: PageRequest,
-        source: MediaSource,
+        source: PlayerSource,
         query: String
     ): List<SearchResultItem> {
         // Without a resource there is nothing to load, so the result is empty.
@@ -95,7 +98,7 @@ internal class SearchRepository(application: Application) {
         return serverClient.loadItems(resource, query).map { item ->
             SearchResultItem(
                 key = "${request.key()}:${item.id()}",
-                item = EpisodeItem(item, resource),
+                item = PlexMediaWrapper(item, resource),
                 request = request
             )
         }

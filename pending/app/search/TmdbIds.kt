@@ -4,6 +4,7 @@ import android.net.Uri
 import app.data.model.MediaItem
 import app.emby.EmbyMediaRef
 import app.library.ui.HomeMedia
+import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import java.util.Locale
 
@@ -23,7 +24,7 @@ object TmdbIds {
     fun extractTmdbId(media: MediaItem): String? {
         val tmdbId = when (media) {
             is HomeMedia -> media.tmdbId
-            is EmbyMediaRef -> media.item.providerIds
+            is EmbyMediaWrapper -> media.item.providerIds
                 .orEmpty()
                 .filterKeys { key ->
                     val normalizedKey = key.replace("_", "").replace("-", "").lowercase(Locale.ROOT)

@@ -1,13 +1,14 @@
 package app.yun115
 
 import com.google.gson.JsonParser as JsonTextParser
-import app.data.model.ItemModels.DeliveryMode
+import app.data.model.DeliveryMode
 import app.data.model.ItemModels.MediaExtras
 import app.data.model.ItemModels.MediaSource
 import app.data.model.ItemModels.MediaSourceRequest
 import app.data.model.ItemModels.PlayableResourcePlan
 import app.data.model.ItemModels.ResolutionMapper
 import app.data.model.ItemModels.VideoResolution
+import app.media.ResourceVariant
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +84,7 @@ class PlaySourceResolver(
         // The first entry per key is kept.
         val uniqueAudio = audioTracks.distinctBy { it.key }
 
-        val sources = mutableListOf<MediaSource>()
+        val sources = mutableListOf<ResourceVariant>()
         val urls = mutableListOf<RawStream>()
         StreamParser.collectUrls(data, emptyMap(), null, urls)
 
@@ -140,7 +141,7 @@ class PlaySourceResolver(
             }
 
             sources.add(
-                MediaSource(
+                ResourceVariant(
                     resolution = resolution ?: VideoResolution.STREAM_ORIGIN,
                     requests = listOf(PlaybackRequest(finalUrl, mapOf("User-Agent" to "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0"))),
                     deliveryMode = DeliveryMode.PROVIDER_STREAM,

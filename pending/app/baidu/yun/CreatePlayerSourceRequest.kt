@@ -1,7 +1,7 @@
 package app.baidu.yun
 
 import baidu.api.BaiduPanApiClient
-import app.models.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
 
 /** Packages the Baidu token and user info into a PlayerSource. */

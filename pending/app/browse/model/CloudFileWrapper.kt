@@ -9,7 +9,7 @@
  */
 package app.browse.model
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import android.os.Parcel
 import android.os.Parcelable
 import garrofen.AliyunAuthService
@@ -17,7 +17,9 @@ import garrofen.AliyunFileItem
 import app.data.model.DeliveryMode
 import app.data.model.MediaSource
 import app.media.ResourceSelection
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
+import app.media.ResourceVariant
+import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import app.data.model.VideoResolution
@@ -193,11 +195,11 @@ data class CloudFileWrapper(
     override suspend fun resolveUrls(sourceRequest: ResourceSelection): PlayableResourcePlan {
         if (isFolder || !isVideo) return PlayableResourcePlan.EMPTY
 
-        val sources = mutableListOf<MediaSource>()
+        val sources = mutableListOf<ResourceVariant>()
         // The original-file source, if it resolves, is always placed first, ahead of any provider
         // plans.
         resolvePlaybackRequest()?.let { request ->
-            sources += MediaSource(
+            sources += ResourceVariant(
                 id = VideoResolution.ORIGIN,
                 requests = listOf(request),
                 delivery = DeliveryMode.ORIGINAL_FILE,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.format.Formatter
 import app.actions.AppContexts
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.VideoResolution
 import app.library.scan.LibraryScanRepository
@@ -12,7 +12,7 @@ import app.media2.StorageAccess
 import com.melrelio.app.service.PlaybackRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import Models.PlayerSource
+import app.model.PlayerSource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -16,7 +16,7 @@ import baidu.api.BaiduPanApiClient
 import app.baidu.yun.BaiduYunFile
 import app.baidu.yun.GetDownloadLinkRequest
 import app.baidu.yun.ListFilesRequest
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.VideoResolution
 import app.library.scan.LibraryScanRepository
@@ -26,7 +26,7 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import Models.PlayerSource
+import app.model.PlayerSource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -4,12 +4,14 @@ import android.os.Parcelable
 import app.data.model.DeliveryMode
 import app.data.model.MediaSource
 import app.media.ResourceSelection
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
+import app.media.ResourceVariant
+import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import app.data.model.VideoResolution
 import app.library.scan.LibraryScanRepository
-import app.models.PlayerSource
+import app.model.PlayerSource
 import app.yun115.CloudFileItem
 import app.yun115.FetchDownloadUrlTask
 import app.yun115.FileListFetcher
@@ -259,10 +261,10 @@ data class Yun115FileWrapper(
         }
 
         // The original-file variant is added first, so it precedes any provider variants.
-        val variants = mutableListOf<MediaSource>()
+        val variants = mutableListOf<ResourceVariant>()
         val downloadUrl = getDownloadUrl()
         if (!downloadUrl.isNullOrBlank()) {
-            variants += MediaSource(
+            variants += ResourceVariant(
                 resolution = VideoResolution.ORIGIN,
                 requests = listOf(
                     PlaybackRequest(

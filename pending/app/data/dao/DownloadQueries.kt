@@ -2,8 +2,9 @@ package app.data.dao
 
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.data.entity.DownloadItem
-import mediasource.CloudFile
+import app.model.MediaDownloadEntity
+import app.browse.model.CloudFile
+import app.data.access.DateConverter
 
 /**
  * Kind 0 reads every download, newest first by created_at. Any other kind converts a CloudFile
@@ -159,7 +160,7 @@ class DownloadQueries(
                                 val `_tmpUpdatedAt`: Long
                                 `_tmpUpdatedAt` = _stmt.getLong(`_columnIndexOfUpdatedAt`)
                                 add(
-                                    DownloadItem(
+                                    MediaDownloadEntity(
                                         fileId = `_tmpFileId`,
                                         name = `_tmpName`,
                                         posterUrl = `_tmpPosterUrl`,

@@ -8,8 +8,8 @@ package app.data.model
 
 import app.emby.EmbyItem
 import android.os.Parcelable
-import app.data.model.MediaModels.MediaItem
-import app.data.model.MediaModels.MediaSourceType
+import app.data.model.MediaItem
+import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -11,8 +11,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.feiniu.PrimaryImage
-import app.util.format.LibrarySection
-import app.util.format.ServerType
+import app.data.model.LibrarySection
+import app.media.ServerType
 
 class EmbySectionWrapper(
     val view: UserView,

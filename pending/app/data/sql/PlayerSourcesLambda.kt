@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.compose.widget.CurrentTitleHolder
-import app.data.converter.DateConverter
+import app.data.access.DateConverter
 import app.data.entity.PlayerSourceEntity
 import app.media.detail.ActorsClickListener
 import app.media.detail.DetailContentComposable
@@ -24,8 +24,8 @@ import app.media.detail.MediaWithExtras
 import app.media.detail.loadRatingSection
 import app.rating.RatingKey
 import app.rating.RatingStates
-import app.util.format.LibrarySection
-import app.util.format.MediaItem
+import app.data.model.LibrarySection
+import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import java.util.Date

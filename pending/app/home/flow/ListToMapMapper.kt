@@ -1,7 +1,8 @@
 package app.home.flow
 
-import app.data.model.PlayerSource
+import app.model.PlayerSource
 import app.data.model.collectAppearances
+import app.data.model.SourceUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListToMapMapper(

@@ -4,10 +4,10 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
 import app.data.access.DateConverter;
-import app.model.ScanJobEntity;
+import app.model.LibraryScanJobEntity;
 
 /**
- * Writes one ScanJobEntity into library_scan_jobs. Bind positions 1 to 25 follow the column list
+ * Writes one LibraryScanJobEntity into library_scan_jobs. Bind positions 1 to 25 follow the column list
  * in createQuery, so adding or moving a column means changing both.
  */
 public final class ScanJobInsertAdapter extends EntityInsertAdapter {
@@ -20,7 +20,7 @@ public final class ScanJobInsertAdapter extends EntityInsertAdapter {
 
    @Override
    public final void bind(SupportSQLiteStatement statement, Object o) {
-      ScanJobEntity entity = (ScanJobEntity) o;
+      LibraryScanJobEntity entity = (LibraryScanJobEntity) o;
       String value = entity.jobId;
       if(value == null) {
          statement.bindNull(1);
@@ -126,28 +126,28 @@ public final class ScanJobInsertAdapter extends EntityInsertAdapter {
 
       // Each timestamp goes through DateConverter, and a null result binds NULL. An unset
       // started_at or finished_at therefore stays NULL.
-      Long millis = DateConverter.toLong(entity.createdAt);
+      Long millis = DateConverter.toTimestamp(entity.createdAt);
       if(millis == null) {
          statement.bindNull(22);
       } else {
          statement.bindLong(22, millis);
       }
 
-      millis = DateConverter.toLong(entity.updatedAt);
+      millis = DateConverter.toTimestamp(entity.updatedAt);
       if(millis == null) {
          statement.bindNull(23);
       } else {
          statement.bindLong(23, millis);
       }
 
-      millis = DateConverter.toLong(entity.startedAt);
+      millis = DateConverter.toTimestamp(entity.startedAt);
       if(millis == null) {
          statement.bindNull(24);
       } else {
          statement.bindLong(24, millis);
       }
 
-      millis = DateConverter.toLong(entity.finishedAt);
+      millis = DateConverter.toTimestamp(entity.finishedAt);
       if(millis == null) {
          statement.bindNull(25);
       } else {

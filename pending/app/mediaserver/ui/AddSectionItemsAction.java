@@ -9,6 +9,9 @@ import app.data.model.MyMediaContent;
 import app.emby.EmbyMediaRef;
 import app.emby.MediaItem2;
 import app.emby.EmbyClient;
+import app.emby.EmbyMediaWrapper;
+import app.emby.EmbyItem;
+import app.emby.MediaServerClient;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -43,8 +46,8 @@ public final class AddSectionItemsAction implements Function0 {
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.i(list));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    MediaItem2 mediaItem2 = (MediaItem2) it.next();
-                    arrayList2.add(new EmbyMediaRef(mediaItem2, mediaServerClient.settings, mediaServerClient.session, mediaServerClient.serverType));
+                    EmbyItem mediaItem2 = (EmbyItem) it.next();
+                    arrayList2.add(new EmbyMediaWrapper(mediaItem2, mediaServerClient.settings, mediaServerClient.session, mediaServerClient.serverType));
                 }
                 ContinueWatchingContent newSection = new ContinueWatchingContent(6, null, arrayList2);
                 // The section goes right after a leading MyMediaContent row, otherwise at index 0.

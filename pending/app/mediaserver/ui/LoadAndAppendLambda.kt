@@ -2,8 +2,9 @@ package app.mediaserver.ui
 
 import app.browse.model.PlaybackUtils
 import app.data.model.SectionWithMedia
-import app.emby.MediaItem
+import app.data.model.MediaItem
 import app.emby.EmbyClient
+import app.emby.MediaServerClient
 
 class LoadAndAppendLambda(
     private val viewModel: MediaServerContentViewModel,

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.LibrarySection
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.emby.KindChipClickListener
 import app.emby.LibraryPager
 import app.emby.EmbyClient
@@ -22,6 +22,7 @@ import com.melrelio.app.utils.HMLog
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 
 class MediaVideoListViewModel : ViewModel() {
     var currentSource: LibrarySection? = null
@@ -136,7 +137,7 @@ class MediaVideoListViewModel : ViewModel() {
             lib.getItems(parent, sortBy, sortOrder, mediaTypes, startIndex)
         }
         val embyItems = result.items.map { item ->
-            EmbyMediaRef(item, lib.settings, lib.session, lib.serverType)
+            EmbyMediaWrapper(item, lib.settings, lib.session, lib.serverType)
         }
         return MediaPage(nextOffset = result.nextOffset, items = embyItems, hasMore = result.hasMore)
     }

@@ -2,10 +2,11 @@ package app.mediasource.ui
 
 import app.mediasource.MediaSource
 import app.plex.PlexResource
+import app.model.PlayerSource
 import com.google.gson.Gson
 
 data class MediaServerManageItem(
-    val source: MediaSource,
+    val source: PlayerSource,
     val plexResource: PlexResource?,
 ) {
     companion object {

@@ -2,6 +2,7 @@ package app.mediasource.ui
 
 import app.mediasource.MediaSource
 import app.plex.PlexResource
+import app.model.PlayerSource
 import app.timing.PlexResources
 
 object ResourceParser {
@@ -17,7 +18,7 @@ object ResourceParser {
     }
 
     @JvmStatic
-    fun loadPlexResources(source: MediaSource): List<PlexResource> {
+    fun loadPlexResources(source: PlayerSource): List<PlexResource> {
         if (source.type != "plex") {
             return emptyList()
         }

@@ -1,12 +1,12 @@
 package app.ui.compose
 
 import android.content.Context
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.ErrorInfo
 import app.data.model.ServerStatus
 import app.data.model.getAppearance
 import app.home.flow.SourceNames
-import app.models.Models.PlayerSource
+import app.model.PlayerSource
 import com.melrelio.app.R
 import java.util.Locale
 

@@ -5,6 +5,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import app.catalog2.MediaIntentFactory
 import app.emby.EmbyMediaRef
 import app.library.ui.HomeMedia
+import app.emby.EmbyMediaWrapper
 import app.home2.HomePanoramaLibraryRow
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
@@ -16,7 +17,7 @@ class MediaClickHandler(private val panoramaFragment: HomePanoramaFragment) : (H
             val ctx = panoramaFragment.requireContext()
             // Media of any other type yields no intent, so no activity is started.
             val intent = when (media) {
-                is EmbyMediaRef -> MediaIntentFactory.embyIntent(ctx, media)
+                is EmbyMediaWrapper -> MediaIntentFactory.embyIntent(ctx, media)
                 is PlexMediaWrapper -> MediaIntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
                 is HomeMedia -> MediaIntentFactory.homeIntent(ctx, media)
                 else -> null

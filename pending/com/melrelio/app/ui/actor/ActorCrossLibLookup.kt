@@ -1,18 +1,18 @@
 package com.melrelio.app.ui.actor
 
 import android.app.Application
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.data.model.MediaSourceService
 import app.emby.ExactPerson
 import app.emby.LookupMatches
-import app.emby.MediaItem2
+import app.emby.EmbyItem
 import emby.MediaItemAdapter
 import app.emby.EmbyClient
 import emby.MediaServerType
 import app.library.scan.LibraryScanRepository
-import models.PlayerSource
+import app.model.PlayerSource
 import app.plex.PlexApiClient
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
@@ -307,7 +307,7 @@ class ActorCrossLibLookup(app: Application) {
      * 将 Emby/Jellyfin/飞牛 的人物作品列表映射成 [ActorMediaEntry]，并构造播放用的
      * [CrossSourceSeedMatch]（走指定源）。
      */
-    private fun List<MediaItem2>.mapEmbyItems(
+    private fun List<EmbyItem>.mapEmbyItems(
         client: EmbyClient,
         sourceIdentifier: String,
         sourceName: String,

@@ -1,19 +1,20 @@
 package com.melrelio.app.ui.actor
 
 import android.net.Uri
-import app.browse.model.FolderType
-import app.browse.model.MediaFolder
+import com.melrelio.app.data.model.MediaFolder.FolderType
+import com.melrelio.app.data.model.MediaFolder
 import app.catalog.CatalogWork
 import app.catalog2.GuidMediaId
 import app.data.model.MediaItem
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import app.data.model.createActor
+import app.data.model.SourceUtils
 import app.emby.Auth
 import app.emby.ConnectConfig
-import app.emby.EmbyMediaRef
+import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
-import Models.PlayerSource
+import app.model.PlayerSource
 
 /**
  * Maps media items to TMDB id strings, and resolves which media-server folder and which cache keys
@@ -23,7 +24,7 @@ internal object ActorIdCodec {
     fun getMediaGuids(media: MediaItem): String? = when (media) {
         is CatalogWork -> CastMatcher.parseTmdbId(media.tmdbId)
         is GuidMediaId -> CastMatcher.parseTmdbId(media.globalId.substringAfter(':'))
-        is EmbyMediaRef -> tmdbIdFromProviderIds(media.item.providerIds)
+        is EmbyMediaWrapper -> tmdbIdFromProviderIds(media.item.providerIds)
         is PlexMediaWrapper -> pickTmdbGuid(
             buildList {
                 // Plex guids come first and the legacy guid last, so a modern guid wins when
@@ -165,7 +166,7 @@ internal object ActorIdCodec {
         }?.let { indexed -> indexed.index to indexed.value }
 
     fun folderKey(folder: MediaFolder): String? = when (folder.type) {
-        FolderType.LOCAL -> "melrelio-local"
+        FolderType.FILE_SERVER -> "melrelio-local"
         FolderType.MEDIA_SERVER -> {
             val source = folder.sources.firstOrNull() ?: return null
             when {
@@ -187,7 +188,7 @@ internal object ActorIdCodec {
      */
     fun mediaKey(media: MediaItem): String = when (media) {
         is GuidMediaId -> media.globalId
-        is EmbyMediaRef -> media.item.id
+        is EmbyMediaWrapper -> media.item.id
         is PlexMediaWrapper -> media.plexMedia.ratingKey
         is CatalogWork -> "${media.mediaTypeName}:${media.tmdbId}"
         else -> ""

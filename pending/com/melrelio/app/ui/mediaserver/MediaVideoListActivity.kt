@@ -23,7 +23,9 @@ import app.callbacks.AppUtils
 import app.databinding.LibraryVideoListBinding
 import app.emby.EmbyClient
 import app.home.LibraryFilterSelection
-import app.home.library.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
+import app.data.model.EmbyService
+import app.home.library.FilterState
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
 import mediaserver.ListMode
@@ -37,7 +39,7 @@ import mediaserver.ViewMode
 import app.data.net.ServerConfig
 import repository.MediaFilter
 import repository.MediaRepository
-import app.util.format.LibrarySection
+import app.data.model.LibrarySection
 import app.util.SearchHistory
 import app.util.ViewUtils
 

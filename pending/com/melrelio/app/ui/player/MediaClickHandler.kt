@@ -8,13 +8,14 @@ import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyMediaWrapper
 import app.media3.MediaVideoListIntents
-import model.MediaItem
+import app.data.model.MediaItem
 import app.media.TextRecord
 import app.ui.compose.MediaDetailIntents
 import app.plex.PlexMediaWrapper
 import resources.ResourceText
 import app.mediasource.ui.DetailDestination
 import app.mediasource.ui.MediaServerCardState
+import com.melrelio.app.data.model.MediaFolder
 
 /**
  * typed picks the branch, and instance must have that branch's type. The payload must also match,

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.util.format.EpisodeInfo
-import media.MediaItem
-import app.util.format.ServerType
+import app.data.model.MediaItem
+import app.media.ServerType
 import app.data.model.EmbyMediaWrapper
 import app.emby.EmbyClient
 import app.data.model.PlayableTrackSource

@@ -41,9 +41,11 @@ import live.LiveStream
 import local.LocalVideo
 import app.data.model.DeliveryMode
 import app.data.model.Episode
-import media.MediaItem
+import app.data.model.MediaItem
 import app.data.model.MediaSource
 import app.media.ResourceSelection
+import app.media.ResourceVariant
+import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import media.ProgressSync
@@ -51,7 +53,7 @@ import media.ProviderTrack
 import media.ResolveOptions
 import media.ResumePoints
 import media.Season
-import com.melrelio.app.ui.player.ServerType
+import app.media.ServerType
 import media.SourceFailureReason
 import media.SourceRegistry
 import app.data.model.VideoResolution
@@ -116,7 +118,7 @@ class PlayerViewModel : ViewModel() {
     var fileIndex = 0
     var cloudProgressJob: Job? = null
     var resourcePlan: PlayableResourcePlan? = null
-    var mediaSource: MediaSource? = null
+    var mediaSource: ResourceVariant? = null
 
     private val playerStateLive = MutableLiveData(PlayerState())
     val playerStateView: LiveData<PlayerState> = playerStateLive

@@ -4,8 +4,8 @@
  */
 package com.melrelio.app.ui.home.cloud
 
-import playback.PlayerSource
-import model.CloudFile
+import app.model.PlayerSource
+import app.browse.model.CloudFile
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity

@@ -34,14 +34,14 @@ import app.home.library.FilterOptions
 import app.home.LibraryFilterSelection
 import app.home.library.LibrarySortComparator
 import app.home.library.LibrarySortState
-import app.home.library.MediaKind
+import com.melrelio.app.ui.actor.MediaKind
 import app.home.library.ScrollToTopTask
 import app.home.library.SortField
 import app.home.library.releaseYear
 import app.home.library.sortLabelRes
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.ViewUtils
-import app.util.format.MediaItem
+import app.data.model.MediaItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.ActivityClickListener
 import com.melrelio.app.ui.player.ListClickListener

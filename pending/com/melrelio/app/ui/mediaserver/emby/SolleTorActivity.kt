@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.mediaserver.emby
 
-import Models.PlayerSource
+import app.model.PlayerSource
 import android.os.Bundle
 import android.text.InputType
 import android.view.MenuItem
@@ -16,7 +16,7 @@ import app.debug.InsetsPaddingHelper
 import kotlinx.coroutines.launch
 import localization.getLocalizedString
 import login.EmbyLoginViewModel
-import app.data.model.MediaSourceType
+import com.melrelio.app.service.MediaSourceType
 import server.ServerAddressFactory
 import app.ui.browse.ToolbarSetup
 
