@@ -10,7 +10,6 @@ import com.melrelio.app.utils.HMLog
 import app.mediadetail.MediaDetailIntents
 import app.home.HomePanoramaWorkId
 import com.melrelio.app.data.model.MediaFolder
-import app.panorama.ItemKey
 
 /**
  * kind picks both the branch and the expected type of target and value; a kind paired with the

@@ -3,10 +3,8 @@ package app.catalog2
 import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySeason
-import app.emby.MediaItem2
 import app.emby.EmbyClient
 import app.emby.EmbyItem
-import app.emby.MediaServerClient
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,8 +1,6 @@
 package app.catalog2
 
 import app.aliyun.MediaFile
-import app.data.model.ItemModels
-import app.data.model.Models
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.data.model.StreamResource

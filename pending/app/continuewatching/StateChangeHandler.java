@@ -7,7 +7,6 @@ package app.continuewatching;
 
 import app.home.LibraryFilterSelection;
 import com.melrelio.app.ui.actor.MediaKind;
-import app.home.library.FilterState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

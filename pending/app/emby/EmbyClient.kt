@@ -4,7 +4,6 @@ import android.os.Build
 import app.data.model.LoginException
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
-import app.data.model.MediaSourceRequest
 import app.media.Base64Encoder
 import app.media.FeiniuRequestContext
 import app.media.ItemRepository

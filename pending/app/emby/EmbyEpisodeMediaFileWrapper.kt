@@ -6,7 +6,6 @@ import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.ItemModels.PlayableMedia
 import app.data.model.ItemModels.PlaybackResourceOptions
-import app.data.model.MediaSourceRequest
 import kotlinx.parcelize.Parcelize
 
 /**

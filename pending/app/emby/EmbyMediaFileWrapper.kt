@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.data.model.FailureReason
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
-import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.PlaybackResourceOptions
 

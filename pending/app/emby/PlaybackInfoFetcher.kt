@@ -3,7 +3,6 @@ package app.emby
 import android.os.Build
 import app.actions.AppContexts
 import app.data.detail.PathUtils
-import app.data.model.ItemModels
 import com.google.gson.JsonParser as JsonTextParser
 import app.media.ItemRepository
 import app.media.JsonUtils

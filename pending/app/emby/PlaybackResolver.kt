@@ -2,7 +2,6 @@ package app.emby
 
 import app.media.ResourceSelection
 import app.data.model.FailureReason
-import app.data.model.ItemModels
 import app.data.model.ItemModels.ServerType.EMBY
 import app.data.model.ItemModels.ServerType.FEINIU
 import app.media.Base64Encoder
@@ -22,7 +21,6 @@ import app.data.model.DeliveryMode
 import app.data.repository.FailureReason
 import app.data.model.MediaExtras
 import app.media.ResourceVariant
-import app.data.model.MediaSourceRequest
 import app.data.model.PlayableResourceMediaInfo
 import app.data.model.PlayableResourcePlan
 import app.data.model.PlaybackResourceOptions

@@ -1,7 +1,6 @@
 package app.feed
 
 import app.emby.EmbyClient
-import app.emby.MediaRepository
 import app.data.model.MediaItem
 
  class FetchLambda(private val viewModel: MediaServerContentViewModel,val repository: EmbyClient) {

@@ -22,7 +22,6 @@ import app.library.scan.DownloadRepository
 import catalog.MediaType2
 import app.library.ui.HomeMedia
 import app.library.ui.MelreLioHomeSection
-import app.library.ui.HomeSection
 import app.home2.PanoramaSource
 
 // Loads continue-watching items, library rows and work matches for local, Plex and Emby-like sources.

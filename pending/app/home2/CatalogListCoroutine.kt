@@ -6,7 +6,6 @@ package app.home2
 
 import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
-import app.emby.MediaServerClient
 import app.emby.ResumeItemsLambda
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

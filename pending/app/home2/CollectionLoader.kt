@@ -1,13 +1,10 @@
 package app.home2
 
 import app.emby.EmbyLibrarySection
-import app.emby.EmbyMediaRef
 import app.data.model.MediaItem
-import app.emby.MediaItem2
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbyItem
-import app.emby.MediaServerClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.withPermit

@@ -4,12 +4,9 @@ import android.app.Application
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.home2.PanoramaFolder
 import catalog.MediaType2
-import app.emby.EmbyMediaRef
-import app.emby.MediaItem2
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbyItem
-import app.emby.MediaServerClient
 import app.evvanor.IdParser
 import app.library.ui.HomeMedia
 import app.home.MelreLioHomeSection

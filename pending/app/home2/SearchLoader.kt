@@ -1,10 +1,8 @@
 package app.home2
 
 import com.melrelio.app.data.model.MediaFolder
-import app.emby.EmbyMediaRef
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
-import app.emby.MediaServerClient
 import app.evvanor.IdParser
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,6 @@ package app.home2
 
 import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
-import app.emby.MediaServerClient
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**

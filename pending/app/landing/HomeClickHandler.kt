@@ -3,7 +3,6 @@ package app.landing
 import android.content.Intent
 import androidx.compose.runtime.MutableFloatState
 import app.catalog2.IntentFactory
-import app.emby.EmbyMediaRef
 import app.library.ui.HomeMedia
 import app.data.model.MediaItem
 import app.emby.EmbyMediaWrapper

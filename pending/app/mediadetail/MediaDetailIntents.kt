@@ -5,7 +5,6 @@ import android.content.Intent
 import app.emby.EmbyMediaWrapper
 import app.library.ui.HomeMedia
 import app.model.ItemModels.CatalogTarget
-import app.library.ui.ImageMedia
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import timing.EpisodeDetails
 import app.plex.PlexResource

@@ -2,7 +2,6 @@ package app.mediaserver
 
 import app.analytics.AnalyticsEvents
 import app.model.PlayerSource
-import app.analytics.AppLogger
 import app.webdav.WebDavClient
 import app.webdav.WebdavConfig
 import com.melrelio.app.utils.HMLog

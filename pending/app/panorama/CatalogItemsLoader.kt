@@ -2,7 +2,6 @@ package app.panorama
 
 import app.emby.EmbyClient
 import com.melrelio.app.data.model.MediaFolder
-import app.emby.MediaRepository
 import kotlinx.coroutines.sync.withPermit
 import java.util.concurrent.CancellationException
 

@@ -8,7 +8,6 @@ package app.panorama
 import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
-import timing.EpisodeItem
 import app.plex.PlexResource
 import app.plex.PlexMediaWrapper
 

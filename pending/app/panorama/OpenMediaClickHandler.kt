@@ -9,8 +9,6 @@ import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import app.mediadetail.MediaDetailIntents
 import app.emby.EmbyMediaWrapper
 import app.library.ui.HomeMedia
-import timing.EpisodeItem
-import app.library.ui.ImageMedia
 import app.plex.PlexMediaWrapper
 
 class OpenMediaClickHandler(val fragment: HomePanoramaFragment) : (HomePanoramaLibraryRow, Int) -> Unit {

@@ -25,7 +25,6 @@ import app.analytics.LanguageManager
 import mediaserver.MediaServerRepository
 import mediaserver.ServerMediaWrapper
 import com.melrelio.app.service.scraper.LibraryScrapeService
-import servers.ServerType
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import sources.CatalogSettings
 import app.media.model.MediaSourceService

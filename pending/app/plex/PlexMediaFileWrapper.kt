@@ -1,11 +1,9 @@
 package app.plex
 
 import app.data.model.DeliveryMode
-import app.data.model.MediaSource
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
 import app.media.ResourceVariant
-import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourceMediaInfo
 import app.data.model.PlayableResourcePlan

@@ -2,10 +2,8 @@ package app.search
 
 import android.app.Application
 import com.melrelio.app.data.model.MediaFolder
-import app.emby.EmbyMediaRef
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
-import app.emby.MediaServerClient
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper

@@ -3,12 +3,9 @@ package app.search
 import android.app.Application
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbyClient
-import app.media.MediaSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.melrelio.app.service.scraper.LibraryScrapeService
-import timing.EpisodeItem
-import app.emby.MediaRepository
 import app.model.PlayerSource
 import app.plex.PlexMediaWrapper
 import timing.ImageLoader

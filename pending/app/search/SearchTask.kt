@@ -4,7 +4,6 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventRecorder
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
-import app.analytics.AnalyticsEvent3
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

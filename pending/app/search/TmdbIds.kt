@@ -2,7 +2,6 @@ package app.search
 
 import android.net.Uri
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
 import app.library.ui.HomeMedia
 import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper

@@ -3,7 +3,6 @@ package app.yun115
 import com.google.gson.JsonParser as JsonTextParser
 import app.data.model.DeliveryMode
 import app.data.model.ItemModels.MediaExtras
-import app.data.model.ItemModels.MediaSource
 import app.data.model.ItemModels.MediaSourceRequest
 import app.data.model.ItemModels.PlayableResourcePlan
 import app.data.model.ItemModels.ResolutionMapper

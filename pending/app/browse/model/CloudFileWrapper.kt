@@ -15,11 +15,9 @@ import android.os.Parcelable
 import garrofen.AliyunAuthService
 import garrofen.AliyunFileItem
 import app.data.model.DeliveryMode
-import app.data.model.MediaSource
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
 import app.media.ResourceVariant
-import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import app.data.model.VideoResolution

@@ -4,10 +4,8 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.viewModelScope
 import app.cloud.browse.DownloadFileCoroutine
-import app.data.model.DownloadItem
 import app.model.LibrarySectionSummary
 import app.model.MediaDownloadEntity
-import app.data.model.HubSummary
 import app.home.SectionDialogListener
 import app.ui.browse.AlertDialogBuilder
 import com.melrelio.app.R

@@ -14,7 +14,6 @@ import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import com.melrelio.app.utils.HMLog
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 import com.melrelio.app.data.model.MediaFolder
 
 /** Shared function object; [caseIndex] selects which behaviour runs on the bound value. */

@@ -2,7 +2,6 @@ package app.home.flow
 
 import app.model.PlayerSource
 import app.data.model.collectAppearances
-import app.data.model.SourceUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListToMapMapper(

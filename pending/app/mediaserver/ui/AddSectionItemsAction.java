@@ -6,12 +6,9 @@ import java.util.List;
 
 import app.data.model.ContinueWatchingContent;
 import app.data.model.MyMediaContent;
-import app.emby.EmbyMediaRef;
-import app.emby.MediaItem2;
 import app.emby.EmbyClient;
 import app.emby.EmbyMediaWrapper;
 import app.emby.EmbyItem;
-import app.emby.MediaServerClient;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

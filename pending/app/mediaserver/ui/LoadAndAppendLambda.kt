@@ -4,7 +4,6 @@ import app.browse.model.PlaybackUtils
 import app.data.model.SectionWithMedia
 import app.data.model.MediaItem
 import app.emby.EmbyClient
-import app.emby.MediaServerClient
 
 class LoadAndAppendLambda(
     private val viewModel: MediaServerContentViewModel,

@@ -1,10 +1,8 @@
 package app.mediaserver.ui
 
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
-import app.emby.MediaServerClient
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,6 @@
 package app.mediaserver.ui
 
 import app.data.model.MediaItem
-import app.emby.EmbyMediaRef
 import app.library.ui.HomeMedia
 import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper

@@ -2,7 +2,6 @@ package app.mediaserver.ui
 
 import app.data.model.MediaItem
 import app.emby.EmbyClient
-import app.emby.MediaServerClient
 import app.emby.RepositoryLoadAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,5 @@
 package app.mediasource.ui
 
-import app.mediasource.MediaSource
 import app.plex.PlexResource
 import app.model.PlayerSource
 import app.timing.PlexResources

@@ -12,7 +12,6 @@ import app.home.LoginState
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import com.melrelio.app.utils.HMLog
 import app.model.PlayerSource
-import app.analytics.AppLog
 
 /**
  * 媒体源相关 Intent 构建、状态文本与年份解析，以及向上导航工具。

@@ -3,7 +3,6 @@ package ui.home.panorama
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.unit.LayoutDirection
 import app.catalog2.MediaIntentFactory
-import app.emby.EmbyMediaRef
 import app.library.ui.HomeMedia
 import app.emby.EmbyMediaWrapper
 import app.home2.HomePanoramaLibraryRow

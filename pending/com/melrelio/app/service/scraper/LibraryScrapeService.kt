@@ -1,7 +1,6 @@
 package com.melrelio.app.service.scraper
 
 import android.content.Context
-import com.melrelio.app.data.model.MediaItem2
 import app.model.ScrapedMediaEntity
 import com.melrelio.app.data.model.PlaybackInfo
 import com.melrelio.app.ui.home.library.MelreLioHomeMedia

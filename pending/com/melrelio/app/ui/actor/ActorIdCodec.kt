@@ -8,7 +8,6 @@ import app.catalog2.GuidMediaId
 import app.data.model.MediaItem
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.createActor
-import app.data.model.SourceUtils
 import app.emby.Auth
 import app.emby.ConnectConfig
 import app.emby.EmbyMediaWrapper

@@ -24,8 +24,6 @@ import app.databinding.LibraryVideoListBinding
 import app.emby.EmbyClient
 import app.home.LibraryFilterSelection
 import com.melrelio.app.ui.actor.MediaKind
-import app.data.model.EmbyService
-import app.home.library.FilterState
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
 import mediaserver.ListMode

@@ -5,7 +5,6 @@ import com.melrelio.app.R
 import app.ui.compose.ServerCardState
 import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
-import app.analytics.AppLog
 import app.data.model.AppearanceState
 import app.data.model.SourceUtils
 

@@ -42,10 +42,8 @@ import local.LocalVideo
 import app.data.model.DeliveryMode
 import app.data.model.Episode
 import app.data.model.MediaItem
-import app.data.model.MediaSource
 import app.media.ResourceSelection
 import app.media.ResourceVariant
-import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import media.ProgressSync

@@ -1,6 +1,5 @@
 package com.melrelio.app.ui.home.settings
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
