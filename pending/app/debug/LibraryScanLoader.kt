@@ -41,7 +41,7 @@ class LibraryScanLoader(private val activity: LibraryScanDebugActivity) {
             )
         }.onSuccess { payload ->
             val binding = activity.binding
-            binding.loadingIndicator.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
             // Clearing first makes a reload replace the rows instead of appending duplicates.
             binding.jobsContainer.removeAllViews()
             // The empty placeholder and the rows are exclusive: the placeholder shows only when no
@@ -110,10 +110,10 @@ class LibraryScanLoader(private val activity: LibraryScanDebugActivity) {
                 )
             }
 
-            binding.tvCachesContainer.removeAllViews()
-            binding.tvCachesEmpty.visibility = if (payload.tvCaches.isEmpty()) View.VISIBLE else View.GONE
+            binding.tvCacheContainer.removeAllViews()
+            binding.tvCacheEmpty.visibility = if (payload.tvCaches.isEmpty()) View.VISIBLE else View.GONE
             payload.tvCaches.forEach { tvCache ->
-                binding.tvCachesContainer.addView(
+                binding.tvCacheContainer.addView(
                     activity.createRow(
                         title = tvCache.name,
                         body = buildString {
@@ -133,7 +133,7 @@ class LibraryScanLoader(private val activity: LibraryScanDebugActivity) {
         }.onFailure {
             val binding = activity.binding
             // The spinner is hidden on failure as well, so it never keeps spinning after an error.
-            binding.loadingIndicator.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
             // Exceptions without a message fall back to a fixed resource string.
             Snackbar.make(binding.root, it.message ?: activity.getString(2131886833), Snackbar.LENGTH_SHORT).show()
         }

@@ -3,6 +3,7 @@ package app.cloud.files
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.focus.FocusRequester
+import app.media3.FocusRequesterDisposable
 import app.media3.FocusRequesterHolder
 
 /**
@@ -17,9 +18,9 @@ internal class EffectFactory(
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     override fun invoke(scope: DisposableEffectScope): Any? {
         return when (kind) {
-            // The holder may be null, and is passed to FocusBinding as is.
+            // The holder may be null, and is passed to FocusRequesterDisposable as is.
             0 -> (source as FocusRequesterHolder?).let { holder ->
-                FocusBinding(holder, target as FocusRequester)
+                FocusRequesterDisposable(holder, target as FocusRequester)
             }
             else -> {
                 val transition = source as InfiniteTransition

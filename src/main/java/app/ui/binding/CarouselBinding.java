@@ -3,40 +3,37 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
 import com.melrelio.app.R;
 
 /**
- * Binding for carousel: the root and the views its callers read, each found by the id of its name.
+ * Binding for carousel: the featured pager of the discovery list and its row of page dots.
  */
 public final class CarouselBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final View footerError;
+  public final LinearLayout featuredDots;
 
   @NonNull
-  public final ProgressBar footerProgress;
+  public final ViewPager2 pager;
 
-  @NonNull
-  public final View footerRetry;
-
-  public CarouselBinding(@NonNull LinearLayout rootView, @NonNull View footerError, @NonNull ProgressBar footerProgress, @NonNull View footerRetry) {
+  public CarouselBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout featuredDots, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
-    this.footerError = footerError;
-    this.footerProgress = footerProgress;
-    this.footerRetry = footerRetry;
+    this.featuredDots = featuredDots;
+    this.pager = pager;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -59,25 +56,19 @@ public final class CarouselBinding implements ViewBinding {
   public static CarouselBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.footerError;
-      View footerError = ViewBindings.findChildViewById(rootView, id);
-      if (footerError == null) {
+      id = R.id.featuredDots;
+      LinearLayout featuredDots = ViewBindings.findChildViewById(rootView, id);
+      if (featuredDots == null) {
         break missingId;
       }
 
-      id = R.id.footerProgress;
-      ProgressBar footerProgress = ViewBindings.findChildViewById(rootView, id);
-      if (footerProgress == null) {
+      id = R.id.pager;
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+      if (pager == null) {
         break missingId;
       }
 
-      id = R.id.footerRetry;
-      View footerRetry = ViewBindings.findChildViewById(rootView, id);
-      if (footerRetry == null) {
-        break missingId;
-      }
-
-      return new CarouselBinding((LinearLayout) rootView, footerError, footerProgress, footerRetry);
+      return new CarouselBinding((FrameLayout) rootView, featuredDots, pager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

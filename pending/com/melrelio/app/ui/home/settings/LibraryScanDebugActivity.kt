@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
-import app.databinding.ActivityLibraryScanDebugBinding
+import com.melrelio.app.databinding.ActivityLibraryScanDebugBinding
 import app.room.flow.LibraryScrapeService
 import app.settings.actions.ScanTask
 import app.util.ViewUtils
@@ -90,7 +90,7 @@ class LibraryScanDebugActivity : AppCompatActivity() {
     }
 
     private fun startScan() {
-        binding.progress.isVisible = true
+        binding.progressBar.isVisible = true
         lifecycleScope.launch {
             ScanTask(this@LibraryScanDebugActivity)
         }
@@ -114,7 +114,7 @@ class LibraryScanDebugActivity : AppCompatActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         // Each tap calls startScan again and launches another coroutine without waiting for an
         // earlier one.
-        binding.scanButton.setOnClickListener { startScan() }
+        binding.btnRefresh.setOnClickListener { startScan() }
 
         // 立即开始扫描
         startScan()

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.melrelio.app.R
 import app.data.entity.MediaItem
-import app.databinding.FragmentMediaLibraryBinding
+import com.melrelio.app.databinding.FragmentMediaLibraryBinding
 import app.settings.actions.PlayerSourcesViewModel
 import com.melrelio.app.ui.iptv.IptvEditActivity
 import app.util.FragmentViewModelFactory
@@ -97,13 +97,13 @@ class MediaLibraryFragment : Fragment() {
             adapter.updateItems(list)
             // A null emission is treated as an empty list, so exactly one of the empty view and
             // the list is visible.
-            binding!!.emptyView.isVisible = list.isEmpty()
+            binding!!.emptyStateGroup.isVisible = list.isEmpty()
             binding!!.recyclerView.isVisible = list.isNotEmpty()
             Unit
         }
 
         // FAB 触发 BottomSheet 选类型
-        binding!!.fab.setOnClickListener {
+        binding!!.fabAddSource.setOnClickListener {
             // Shown through childFragmentManager with no tag, so the sheet belongs to this
             // fragment.
             com.melrelio.app.home.library.MediaSourceActionSheet().show(childFragmentManager, null)
