@@ -5,29 +5,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
 import com.melrelio.app.R;
 
 /**
- * Binding for footer: the root and the views its callers read, each found by the id of its name.
+ * Binding for footer: the paging footer of the discovery list, showing progress, or an error with a retry button.
  */
 public final class FooterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final View footerError;
+  public final TextView footerError;
 
   @NonNull
   public final ProgressBar footerProgress;
 
   @NonNull
-  public final View footerRetry;
+  public final MaterialButton footerRetry;
 
-  public FooterBinding(@NonNull LinearLayout rootView, @NonNull View footerError, @NonNull ProgressBar footerProgress, @NonNull View footerRetry) {
+  public FooterBinding(@NonNull LinearLayout rootView, @NonNull TextView footerError, @NonNull ProgressBar footerProgress, @NonNull MaterialButton footerRetry) {
     this.rootView = rootView;
     this.footerError = footerError;
     this.footerProgress = footerProgress;
@@ -60,7 +62,7 @@ public final class FooterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.footerError;
-      View footerError = ViewBindings.findChildViewById(rootView, id);
+      TextView footerError = ViewBindings.findChildViewById(rootView, id);
       if (footerError == null) {
         break missingId;
       }
@@ -72,7 +74,7 @@ public final class FooterBinding implements ViewBinding {
       }
 
       id = R.id.footerRetry;
-      View footerRetry = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton footerRetry = ViewBindings.findChildViewById(rootView, id);
       if (footerRetry == null) {
         break missingId;
       }

@@ -3,40 +3,26 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import com.melrelio.app.R;
 
 /**
- * Binding for header: the root and the views its callers read, each found by the id of its name.
+ * Binding for header: the section heading of the discovery list; the adapter sets its top padding.
  */
 public final class HeaderBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final TextView rootView;
 
-  @NonNull
-  public final View footerError;
-
-  @NonNull
-  public final ProgressBar footerProgress;
-
-  @NonNull
-  public final View footerRetry;
-
-  public HeaderBinding(@NonNull LinearLayout rootView, @NonNull View footerError, @NonNull ProgressBar footerProgress, @NonNull View footerRetry) {
+  public HeaderBinding(@NonNull TextView rootView) {
     this.rootView = rootView;
-    this.footerError = footerError;
-    this.footerProgress = footerProgress;
-    this.footerRetry = footerRetry;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 
@@ -57,29 +43,9 @@ public final class HeaderBinding implements ViewBinding {
 
   @NonNull
   public static HeaderBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.footerError;
-      View footerError = ViewBindings.findChildViewById(rootView, id);
-      if (footerError == null) {
-        break missingId;
-      }
-
-      id = R.id.footerProgress;
-      ProgressBar footerProgress = ViewBindings.findChildViewById(rootView, id);
-      if (footerProgress == null) {
-        break missingId;
-      }
-
-      id = R.id.footerRetry;
-      View footerRetry = ViewBindings.findChildViewById(rootView, id);
-      if (footerRetry == null) {
-        break missingId;
-      }
-
-      return new HeaderBinding((LinearLayout) rootView, footerError, footerProgress, footerRetry);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new HeaderBinding((TextView) rootView);
   }
 }
