@@ -49,7 +49,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.browse.model.FolderType
 import app.browse.model.MediaFolder
 import app.json.JsonTextParser
-import app.search.AppColors
+import app.home2.AppColors
 import app.search.BadgeViewFactory
 import app.search.FlaggedIndex
 import app.search.GlideImageSetter

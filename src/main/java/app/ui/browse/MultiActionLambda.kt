@@ -13,7 +13,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.common.HMToolbar
 import com.melrelio.app.ui.home.settings.StorageManagementActivity
 
-import app.search.AppColors
+import app.home2.AppColors
 import app.debug.StorageClearListener
 
 /**

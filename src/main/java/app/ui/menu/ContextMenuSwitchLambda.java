@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import panorama.ColorScheme;
+import app.panorama.ColorScheme;
 import app.panorama.PanoramaLayout;
 import app.panorama.SourceComponents;
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier$Companion;
 
 import catalog.auth.CaptchaProvider;
-import catalog.auth.ColorScheme;
+import app.panorama.ColorScheme;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.actor
 
+import app.analytics.StringResources
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.R
 import kotlinx.coroutines.CancellationException

@@ -11,7 +11,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.service.aliyun.GarroFenApiClient
 
-import util.StringResources
+import app.analytics.StringResources
 
 import kotlinx.coroutines.launch
 

@@ -9,7 +9,7 @@ import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.service.baidu.BaiduPanApiClient
-import util.StringResources
+import app.analytics.StringResources
 import kotlinx.coroutines.launch
 import repository.PlayerSourceRepository
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.melrelio.app.R
 import com.melrelio.app.databinding.ItemMediaCardBinding
 import com.melrelio.app.service.BaseMedia
-import util.StringResources
+import app.analytics.StringResources
 import y0.j
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -10,7 +10,7 @@ import com.melrelio.app.service.catalog.CatalogWork
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import strings.StringResources
+import app.analytics.StringResources
 
 class CatalogMediaDetailViewModel(
     private val target: CatalogTarget,

@@ -11,7 +11,7 @@ import database.MediaItem
 import database.PlaybackInfo
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.launch
-import resources.StringResources
+import app.analytics.StringResources
 
 @StabilityInferred(parameters = 0)
 class LocalMediaDetailViewModel(

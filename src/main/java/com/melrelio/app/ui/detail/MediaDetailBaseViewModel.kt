@@ -8,7 +8,7 @@ import com.melrelio.app.R
 import com.melrelio.app.service.BaseEpisode
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.BaseSeason
-import util.StringResources
+import app.analytics.StringResources
 import kotlinx.coroutines.launch
 
 /**

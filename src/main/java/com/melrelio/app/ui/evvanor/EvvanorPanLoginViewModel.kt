@@ -10,7 +10,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.service.evvanor.EvvanorPanApiClient
 import util.Analytics
-import util.StringResources
+import app.analytics.StringResources
 import kotlinx.coroutines.launch
 import repository.PlayerSourceRepository
 

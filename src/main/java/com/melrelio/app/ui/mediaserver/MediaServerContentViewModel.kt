@@ -29,7 +29,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import mediakey.mediaKey
-import resources.StringResources
+import app.analytics.StringResources
 
 class MediaServerContentViewModel : ViewModel() {
     

@@ -21,7 +21,7 @@ import com.melrelio.app.service.plex.PlexSectionWrapper
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.launch
 import style.DialogStyler
-import util.StringResources
+import app.analytics.StringResources
 
 class MediaVideoListViewModel : ViewModel() {
     companion object {}

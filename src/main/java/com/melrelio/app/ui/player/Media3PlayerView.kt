@@ -26,7 +26,7 @@ import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.PlayerView
 import com.melrelio.app.R
 import com.melrelio.app.service.PlayableResourceExternalSubtitle
-import strings.StringResources
+import app.analytics.StringResources
 import java.util.Locale
 
 @OptIn(UnstableApi::class)

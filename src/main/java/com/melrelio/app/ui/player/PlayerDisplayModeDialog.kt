@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import com.melrelio.app.ui.player.StringResources
+import app.analytics.StringResources
 
 fun PlayerActivity.showDisplayModeDialog() {
     val i = PlayerActivity.INITIAL_INDEX

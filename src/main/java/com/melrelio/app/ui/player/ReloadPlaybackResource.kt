@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 import app.data.model.MediaSourceRequest
 import app.data.model.PlayableMedia
 import app.data.model.VideoResolution
-import com.melrelio.app.ui.player.StringResources
+import app.analytics.StringResources
 
 internal class ReloadPlaybackResource(
     private val viewModel: PlayerViewModel,

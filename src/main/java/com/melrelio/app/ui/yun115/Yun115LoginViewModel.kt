@@ -11,7 +11,7 @@ import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.service.yun115.Yun115PanApiClient
 import kotlinx.coroutines.launch
 import repository.PlayerSourceRepository
-import strings.StringResources
+import app.analytics.StringResources
 
 /**
  * 115网盘登录ViewModel

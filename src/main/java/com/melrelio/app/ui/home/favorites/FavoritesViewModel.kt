@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 import model.FavoriteSourceItem
 
-import util.StringResources
+import app.analytics.StringResources
 
 class FavoritesViewModel(application: Application) : AndroidViewModel(application) {
     

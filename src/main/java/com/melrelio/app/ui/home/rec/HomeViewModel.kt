@@ -11,7 +11,7 @@ import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.service.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexResource
-import util.StringResources
+import app.analytics.StringResources
 import kotlinx.coroutines.launch
 
 class HomeViewModel(application: Application) : AndroidViewModel(application) {

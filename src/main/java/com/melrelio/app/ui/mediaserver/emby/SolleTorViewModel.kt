@@ -11,7 +11,7 @@ import com.melrelio.app.data.entity.PlayerSource
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.emby.EmbyClient
 import com.melrelio.app.service.emby.EmbyConnectConfig
-import util.StringResources
+import app.analytics.StringResources
 import util.MediaSourceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
