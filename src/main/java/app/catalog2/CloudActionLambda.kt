@@ -5,7 +5,7 @@ import app.browse.model.CloudFile
 import app.cloud.browse.CloudOptionsListener
 import app.data.model.Episode
 import app.library.scan.LibraryScanRepository
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
@@ -79,7 +79,7 @@ class CloudActionLambda(val index: Int, val target: Any) : (Any) -> Any {
         // Cancel is always the last option.
         options.add(Analytics.getLocalizedString(R.string.cancel))
 
-        AlertDialogBuilder(fragment.requireContext(), 0).apply {
+        TvAlertDialogBuilder(fragment.requireContext(), 0).apply {
             setTitle(file.name)
             setItems(
                 options.toTypedArray(),

@@ -3,7 +3,7 @@ package app.catalog2
 import android.widget.ArrayAdapter
 import androidx.lifecycle.lifecycleScope
 import app.debug.SourceOptionClickListener
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
 import com.melrelio.app.ui.player.danmu.DanmuItem
@@ -34,7 +34,7 @@ class DanmuSettingsAction(val kind: Int, val owner: Any, val argument: Any) : Fu
                 }
                 options.add(danmuSettingsActivity.getString(R.string.delete))
                 val adapter = ArrayAdapter(danmuSettingsActivity, R.layout.fix_dialog_list_item, options)
-                val builder = AlertDialogBuilder(danmuSettingsActivity, R.style.AlertDialogTheme, 0)
+                val builder = TvAlertDialogBuilder(danmuSettingsActivity, R.style.AlertDialogTheme, 0)
                 builder.setTitle(danmuItem.title())
                 // The listener gets the same options list to map a clicked position back to its
                 // label.

@@ -6,7 +6,7 @@ package app.continuewatching
 
 import android.content.Context
 import app.R
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.util.format.MediaItem
 
 /**
@@ -26,7 +26,7 @@ object MediaRemoveDialog {
         // a title of "  " is shown as that string.
         val sourceTitleText =
             title.ifBlank { context.getString(R.string.this_video) }
-        AlertDialogBuilder(
+        TvAlertDialogBuilder(
             context,
             0,
         ).apply {

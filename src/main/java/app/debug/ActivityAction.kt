@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EnginePreference
 import app.iptv.ui.IptvPlaylistLoader
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
@@ -24,7 +24,7 @@ class ActivityAction(private val kind: Int, private val activity: AppCompatActiv
                 // A null value falls back to EXO. coerceAtLeast(0) checks the first option when
                 // the value is not in options.
                 val selected = options.indexOf(settings.viewModel.items.value ?: EnginePreference.EXO).coerceAtLeast(0)
-                AlertDialogBuilder(settings, R.style.AlertDialogTheme, 0).apply {
+                TvAlertDialogBuilder(settings, R.style.AlertDialogTheme, 0).apply {
                     setTitle(R.string.app_default_player)
                     setSingleChoiceItems(labels, selected, EngineChoiceListener(settings, options))
                     setNegativeButton(R.string.cancel, null)

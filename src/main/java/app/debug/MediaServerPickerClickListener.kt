@@ -2,7 +2,7 @@ package app.debug
 
 import android.view.View
 import app.analytics.getLocalizedString
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
@@ -28,7 +28,7 @@ class MediaServerPickerClickListener(val fragment: MediaLibraryFragment) : View.
         )
 
         val ctx = fragment.requireContext()
-        val dlg = AlertDialogBuilder(ctx, 0).apply {
+        val dlg = TvAlertDialogBuilder(ctx, 0).apply {
             setTitle(getLocalizedString(R.string.media_select_server_type))
             setItems(typeNames, MediaServerTypeClickListener(fragment))
             setNegativeButton(getLocalizedString(R.string.dialog_cancel))

@@ -3,7 +3,7 @@ package app.debug
 import android.content.DialogInterface
 import app.analytics.getLocalizedString
 import app.library.PlayerSource
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
@@ -19,7 +19,7 @@ class RemoveSourceDialogListener(
             if (which != 1) {
                 return
             }
-            val builder = AlertDialogBuilder(fragment.requireContext(), 0)
+            val builder = TvAlertDialogBuilder(fragment.requireContext(), 0)
             builder.setTitle(getLocalizedString(R.string.remove_playlist))
             val name = item.name
             // A source without a name is shown using the unknown string.

@@ -5,7 +5,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
 import com.melrelio.app.ui.player.danmu.DanmuItem
 import com.melrelio.app.ui.player.danmu.DanmuStore
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 
 class SourceOptionClickListener(
     private val items: List<String>,
@@ -23,7 +23,7 @@ class SourceOptionClickListener(
                 activity.loadItems()
             }
             activity.getString(R.string.delete) -> {
-                val builder = AlertDialogBuilder(activity, 2131952308, 0)
+                val builder = TvAlertDialogBuilder(activity, 2131952308, 0)
                 builder.setTitle(R.string.delete)
                 builder.setMessage(activity.getString(R.string.confirm_delete_item, source.name))
                 // Deletion runs only from this confirmation dialog's positive button.

@@ -2,7 +2,7 @@ package app.download
 
 import app.analytics.ScraperMode
 import app.debug.ScraperModeClickListener
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.ui.home.settings.LibraryPreferenceActivity
 import com.zennonex.DownloadConfig
@@ -65,7 +65,7 @@ class AncestorsEndpoint(@JvmField val kind: Int, @JvmField val arg: Any?) : Func
                     ScraperMode.SMART -> 0
                     ScraperMode.HAMARR -> 1
                 }
-                val dialog = AlertDialogBuilder(activity, 0)
+                val dialog = TvAlertDialogBuilder(activity, 0)
                 dialog.setTitle(R.string.library_scraper_mode_dialog_title)
                 dialog.setSingleChoiceItems(items, index, ScraperModeClickListener(activity))
                 dialog.setNegativeButton(R.string.btn_cancel)

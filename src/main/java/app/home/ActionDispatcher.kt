@@ -8,7 +8,7 @@ import app.debug.RemoveSourceDialogListener
 import app.home2.HomeCallbacks
 import app.home2.HomePanoramaWorkId
 import app.mediaserver.ui.SortField
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
@@ -32,7 +32,7 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : Functio
                 val source = p1 as PlayerSource
                 val fragment = target as MediaLibraryFragment
                 val items = arrayOf<CharSequence>(getLocalizedString(2131886486), getLocalizedString(2131886348))
-                val builder = AlertDialogBuilder(fragment.requireContext(), 0)
+                val builder = TvAlertDialogBuilder(fragment.requireContext(), 0)
                 builder.setTitle(source.title ?: getLocalizedString(2131887701))
                 builder.setItems(items, RemoveSourceDialogListener(fragment, source))
                 builder.show()

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.data.model.Models
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
@@ -35,7 +35,7 @@ class SectionDialogListener(
             2 -> {
                 // 先弹出确认框,确认后交给 DialogActionListener 处理
                 val confirmBuilder =
-                    AlertDialogBuilder(activity, 0).setTitle(2131886348)
+                    TvAlertDialogBuilder(activity, 0).setTitle(2131886348)
                         .setMessage(activity.getString(2131886787, section.name))
                         .setPositiveButton(
                             2131886348,

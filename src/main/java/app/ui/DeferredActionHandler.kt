@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.room.driver.SupportSQLiteConnection
 import app.data.entity.ChartItems
 import app.home.library.SectionOptionClickListener
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 
@@ -57,7 +57,7 @@ class DeferredActionHandler(
                 options[0] = activity.getString(R.string.action_rescan)
                 options[1] = activity.getString(R.string.action_delete_section_media)
                 options[2] = activity.getString(R.string.action_delete_section_node)
-                val dialogBuilder = AlertDialogBuilder(activity, 0)
+                val dialogBuilder = TvAlertDialogBuilder(activity, 0)
                 dialogBuilder.setTitle(chartItems.name)
                 dialogBuilder.setItems(
                     options as Array<out CharSequence>,

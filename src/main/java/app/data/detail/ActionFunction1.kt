@@ -7,7 +7,7 @@ import app.cloud.browse.DownloadFileCoroutine
 import app.data.model.DownloadItem
 import app.data.model.HubSummary
 import app.home.SectionDialogListener
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
@@ -35,7 +35,7 @@ class ActionFunction1(
                 d.getString(R.string.melrelio_library_open_section_type),
                 d.getString(R.string.melrelio_library_delete_section),
             )
-            val builder = AlertDialogBuilder(d, 0)
+            val builder = TvAlertDialogBuilder(d, 0)
             builder.setTitle(hubParcel.title)
             builder.setItems(
                 options,

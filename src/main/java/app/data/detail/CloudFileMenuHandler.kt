@@ -6,7 +6,7 @@ import app.analytics.getLocalizedString
 import app.browse.model.CloudFile
 import app.cloud.browse.FileOptionsDialogListener
 import app.library.scan.LibraryScanRepository
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 
@@ -54,7 +54,7 @@ class CloudFileMenuHandler(
             }
             actions.add(getLocalizedString(R.string.data_sync_cancel))
             val ctx = fragment.requireContext()
-            val builder = AlertDialogBuilder(ctx, 0)
+            val builder = TvAlertDialogBuilder(ctx, 0)
             builder.setTitle(cloudFile.getName())
             val listener = FileOptionsDialogListener(actions, fragment, cloudFile, repository)
             builder.setItems(actions.toTypedArray(), listener)

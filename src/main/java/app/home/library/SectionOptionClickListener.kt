@@ -10,7 +10,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.data.entity.ChartItems
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.ui.listeners.DialogStyler
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
@@ -63,7 +63,7 @@ class SectionOptionClickListener(
             }
 
             2 -> {
-                AlertDialogBuilder(activity, 0).apply {
+                TvAlertDialogBuilder(activity, 0).apply {
                     setTitle(R.string.delete)
                     // The item's name fills the format argument of xdelete_title, so the prompt
                     // names the section.

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.os.Build
 import app.data.model.MediaItem
 import app.home.flow.SourceNames
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 
 object MediaDialogs {
@@ -20,7 +20,7 @@ object MediaDialogs {
         // empty name.
         val title = media.title.orEmpty().ifBlank { context.getString(R.string.continue_watching_untitled) }
 
-        AlertDialogBuilder(context, 0).apply {
+        TvAlertDialogBuilder(context, 0).apply {
             setTitle(R.string.melrelio_remove_from_continue_watching_title)
             setMessage(context.getString(R.string.melrelio_remove_from_continue_watching_message, title))
             setNegativeButton(android.R.string.cancel)

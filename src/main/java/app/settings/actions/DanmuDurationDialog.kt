@@ -7,7 +7,7 @@ package app.settings.actions
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
 import com.melrelio.app.ui.player.danmu.DanmuPrefs
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 
 class DanmuDurationDialog(val activity: DanmuSettingsActivity, val selectedDuration: Int) : () -> Unit {
     override fun invoke() {
@@ -20,7 +20,7 @@ class DanmuDurationDialog(val activity: DanmuSettingsActivity, val selectedDurat
         // A current value that is not in the list gives -1, which is raised to 0 so the first
         // entry is checked.
         val checkedItem = offsets.indexOf(selectedDuration).coerceAtLeast(0)
-        val dialog = AlertDialogBuilder(activity, R.style.ThemeOverlay_Ember_Dialog, 0)
+        val dialog = TvAlertDialogBuilder(activity, R.style.ThemeOverlay_Ember_Dialog, 0)
             .setTitle(R.string.danmu_line_duration_title)
             .setSingleChoiceItems(labels, checkedItem, DanmuLineLimitListener(activity, offsets))
             .setNegativeButton(R.string.cancel, null)

@@ -5,7 +5,7 @@
 package app.settings.actions
 
 import android.content.DialogInterface
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
 import com.melrelio.app.ui.player.danmu.DanmuOption
@@ -32,7 +32,7 @@ class DanmuOptionClickListener(
                 activity.renderSettings()
             }
             option == activity.getString(R.string.settings_danmu_delete) -> {
-                val builder = AlertDialogBuilder(
+                val builder = TvAlertDialogBuilder(
                     activity,
                     resId = 2131952308,
                     buttonStyle = 0

@@ -7,7 +7,7 @@ package app.settings.actions
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
 import com.melrelio.app.ui.player.danmu.DanmuPrefs
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 
 class DanmuSizeDialog(val activity: DanmuSettingsActivity, val selectedSize: Int) : () -> Unit {
     override fun invoke() {
@@ -16,7 +16,7 @@ class DanmuSizeDialog(val activity: DanmuSettingsActivity, val selectedSize: Int
         // validation reads 20.
         val labels = offsets.map { (16 + DanmuPrefs.validateFontOffset(it) * 2).toString() }.toTypedArray()
         val checkedItem = offsets.indexOf(selectedSize).coerceAtLeast(0)
-        val dialog = AlertDialogBuilder(activity, R.style.ThemeOverlay_Ember_Dialog, 0)
+        val dialog = TvAlertDialogBuilder(activity, R.style.ThemeOverlay_Ember_Dialog, 0)
             .setTitle(R.string.danmu_size_title)
             .setSingleChoiceItems(labels, checkedItem, DanmuSizeListener(activity, offsets))
             .setNegativeButton(R.string.cancel, null)

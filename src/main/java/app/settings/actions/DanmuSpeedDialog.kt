@@ -7,7 +7,7 @@ package app.settings.actions
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
 import com.melrelio.app.ui.player.danmu.DanmuPrefs
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 
 import kotlin.math.abs
 
@@ -18,7 +18,7 @@ class DanmuSpeedDialog(val activity: DanmuSettingsActivity, val speed: Float) : 
         // Floats are matched within 0.001 instead of by exact equality; with no match, the first
         // entry is checked.
         val index = values.indexOfFirst { abs(it - speed) < 0.001f }.coerceAtLeast(0)
-        val dialog = AlertDialogBuilder(activity, R.style.ThemeOverlay_Ember_Dialog, 0)
+        val dialog = TvAlertDialogBuilder(activity, R.style.ThemeOverlay_Ember_Dialog, 0)
             .setTitle(R.string.danmu_speed_title)
             .setSingleChoiceItems(labels, index, DanmuSpeedListener(activity, values))
             .setNegativeButton(R.string.cancel, null)

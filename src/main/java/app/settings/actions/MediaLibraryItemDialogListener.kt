@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.melrelio.app.R
 import app.data.entity.MediaItem
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.ui.listeners.DialogStyler
 import app.util.SearchHistory
 
@@ -27,7 +27,7 @@ internal class MediaLibraryItemDialogListener(
         if (which == 0) {
             fragment.handleSourceClick(item)
         } else if (which == 1) {
-            val dialog: AlertDialog = AlertDialogBuilder(
+            val dialog: AlertDialog = TvAlertDialogBuilder(
                 fragment.requireContext(),
                 0
             )

@@ -7,7 +7,7 @@ package app.settings.actions
 import com.melrelio.app.R
 import app.data.entity.MediaItem
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.util.SearchHistory
 
 internal class MediaLibraryItemObserver(
@@ -20,7 +20,7 @@ internal class MediaLibraryItemObserver(
             SearchHistory.getLocalizedString(R.string.media_library_source_item_select),
             SearchHistory.getLocalizedString(R.string.delete)
         )
-        AlertDialogBuilder(fragment.requireContext(), 0)
+        TvAlertDialogBuilder(fragment.requireContext(), 0)
             .setTitle(if (item.name != null) item.name else SearchHistory.getLocalizedString(R.string.media_library_source_item_options))
             .setItems(options, MediaLibraryItemDialogListener(fragment, item))
             .show()

@@ -5,7 +5,7 @@
  */
 package app.settings.actions
 
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.util.PlayerSettings
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlaybackControlSettingsActivity
@@ -25,7 +25,7 @@ class PlaybackSpeedDialog(
                 .indexOfFirst { abs(it - speed) < 0.001f }
                 .coerceAtLeast(0)
 
-        AlertDialogBuilder(activity, R.style.AlertDialogCustom, 0)
+        TvAlertDialogBuilder(activity, R.style.AlertDialogCustom, 0)
                 .setTitle(R.string.home_title_ham_hub)
                 .setSingleChoiceItems(speedLabels, selectedIndex, HoldSpeedDialogListener(activity, holdSpeeds))
                 .setNegativeButton(R.string.cancel)

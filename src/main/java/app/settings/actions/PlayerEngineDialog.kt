@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 
 import app.settings.actions.PlayerEngine
 
@@ -25,7 +25,7 @@ class PlayerEngineDialog(val kind: Int, val activity: AppCompatActivity) : () ->
                 val labels = engines.map { it.label }.toTypedArray()
                 // A null selection falls back to EXO for the checked row.
                 val idx = engines.indexOf(activityCasted.viewModel.selectedEngine.value ?: PlayerEngine.EXO).coerceAtLeast(0)
-                AlertDialogBuilder(activityCasted, R.style.ThemeOverlay_Ember_Dialog, 0)
+                TvAlertDialogBuilder(activityCasted, R.style.ThemeOverlay_Ember_Dialog, 0)
                     .setTitle(R.string.player_engine)
                     .setSingleChoiceItems(labels, idx, PlayerEngineListener(activityCasted, engines))
                     .setNegativeButton(R.string.dialog_cancel, null)

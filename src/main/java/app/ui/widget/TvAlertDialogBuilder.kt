@@ -1,6 +1,7 @@
 package app.ui.widget
 
 import android.content.Context
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -22,4 +23,16 @@ class TvAlertDialogBuilder : MaterialAlertDialogBuilder {
         dialog.setOnShowListener(DialogShowListener(dialog))
         return dialog
     }
+
+    /** A button that only closes the dialog. */
+    fun setNegativeButton(textId: Int): TvAlertDialogBuilder = apply { setNegativeButton(textId, null) }
+
+    fun setNegativeButton(text: CharSequence): TvAlertDialogBuilder = apply { setNegativeButton(text, null) }
+
+    fun setTitleRes(titleId: Int): TvAlertDialogBuilder = apply { setTitle(titleId) }
+
+    fun setNegativeButtonRes(textId: Int): TvAlertDialogBuilder = apply { setNegativeButton(textId, null) }
+
+    fun setPositiveButtonRes(textId: Int, listener: DialogInterface.OnClickListener?): TvAlertDialogBuilder =
+        apply { setPositiveButton(textId, listener) }
 }

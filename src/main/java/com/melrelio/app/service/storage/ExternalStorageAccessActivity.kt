@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.utils.HMLog
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import library.PlayerSource
 import kotlinx.coroutines.launch
 
@@ -92,7 +92,7 @@ class ExternalStorageAccessActivity : AppCompatActivity() {
             }
 
         private fun showErrorDialog(context: ExternalStorageAccessActivity, message: String) {
-            AlertDialogBuilder(
+            TvAlertDialogBuilder(
                 context,
                 0,
             ).apply {

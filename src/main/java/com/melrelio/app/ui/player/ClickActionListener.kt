@@ -14,7 +14,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.home.settings.FeedbackActivity
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.cloud.files.SortOptions
 import app.cloud.files.SortSelectListener
 
@@ -55,7 +55,7 @@ class ClickActionListener(
                     // Gives -1 when the view model's current field and order pair isn't among the
                     // options.
                     val ci = opts.indexOfFirst { o -> o.field == curF && o.order == curO }
-                    AlertDialogBuilder(ctx, 0).apply {
+                    TvAlertDialogBuilder(ctx, 0).apply {
                         setTitle(R.string.sort_by)
                         // The dialog's selection goes through FileSelectCallback, which is bound
                         // to this fragment.

@@ -6,7 +6,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.home.settings.FeedbackActivity
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import dialogs.ChoiceOption
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
@@ -63,7 +63,7 @@ internal class ClickDispatcher(
                     // SortOptions.all.
                     val checkedIndex = fields.indexOfFirst { it.kind == currentKind && it.order == currentOrder }
 
-                    val builder = AlertDialogBuilder(ctx, 0)
+                    val builder = TvAlertDialogBuilder(ctx, 0)
                     builder.setTitle(R.string.filter_sort_by)
                     builder.setSingleChoiceItems(fpsOptions.toTypedArray<CharSequence>(), checkedIndex, SortChoiceListener(0, SwitchedFunction2(2, fragment)))
                     builder.setNegativeButton(R.string.dialog_cancel)

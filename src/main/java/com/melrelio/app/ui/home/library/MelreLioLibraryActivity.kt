@@ -24,7 +24,7 @@ import com.melrelio.app.ui.mediaserver.smb.SmbLoginActivity
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
 import app.ui.binding.ActivityLibraryBinding
 import app.ui.browse.ViewClickBinder
-import app.ui.browse.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.ui.compose.MediaSourceAdapter
 import app.data.detail.ActionFunction1
 import app.data.model.MediaSourceService
@@ -101,7 +101,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
             actions.add(getString(2131886486))
         }
         actions.add(getString(2131886348))
-        val dialog = AlertDialogBuilder(this, 0)
+        val dialog = TvAlertDialogBuilder(this, 0)
         // A null name falls back to a generic title string.
         dialog.setTitle(source.name ?: getString(2131887450))
         // The listener gets the same list that is shown, so a tapped index maps back to its label

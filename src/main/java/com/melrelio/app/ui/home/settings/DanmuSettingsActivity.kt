@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityDanmuSettingsBinding
 import app.util.ViewUtils
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.ui.callbacks2.DanmuConfigItemClickListener
 import app.ui.compose.SwitchAction0
 import app.settings.actions.DanmuCustomFontClickListener
@@ -225,7 +225,7 @@ class DanmuSettingsActivity : AppCompatActivity() {
         variantInput.setText(initialVariant.label, false)
         urlInput.setText(editing?.url.orEmpty())
 
-        val dialog = AlertDialogBuilder(this, R.style.NiceDialog)
+        val dialog = TvAlertDialogBuilder(this, R.style.NiceDialog)
             .setTitle(if (editing == null) R.string.melrelio_dm_add_api else R.string.melrelio_dm_edit_api)
             .setView(dialogView)
             .setPositiveButton(R.string.melrelio_save, null)

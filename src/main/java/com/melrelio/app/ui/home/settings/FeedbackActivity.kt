@@ -37,7 +37,7 @@ import app.settings.actions.SelectedAccessibilityDelegate
 import com.melrelio.app.ui.home.settings.feedback.FeedbackAttachments
 import com.melrelio.app.ui.home.settings.feedback.FeedbackCategory
 import com.melrelio.app.ui.home.settings.feedback.FeedbackViewModel
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.util.ViewUtils
 
 class FeedbackActivity : AppCompatActivity() {
@@ -127,7 +127,7 @@ class FeedbackActivity : AppCompatActivity() {
      * enum ordinal.
      */
     private fun showSingleChoiceDialog(titleRes: Int, itemsRes: Int, checkedIndex: Int, onSelected: (Int) -> Unit) {
-        AlertDialogBuilder(this, 0).apply {
+        TvAlertDialogBuilder(this, 0).apply {
             setTitle(titleRes)
             setSingleChoiceItems(
                 resources.getStringArray(itemsRes), checkedIndex,

@@ -27,7 +27,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityDanmuSettingsBinding
-import app.ui.listeners.AlertDialogBuilder
+import app.ui.widget.TvAlertDialogBuilder
 import app.util.PlayerSettings
 import app.util.ViewUtils
 
@@ -174,7 +174,7 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
 
         // The listener gets both the direction and the options list, so it can map the tapped
         // index back to a step value.
-        val dialog = AlertDialogBuilder(this, 2131952308, 0)
+        val dialog = TvAlertDialogBuilder(this, 2131952308, 0)
             .setTitle(titleRes)
             .setSingleChoiceItems(seconds, checked, SeekStepDialogListener(this, forward, options))
             .setNegativeButton(2131886254)
