@@ -8,7 +8,7 @@ package app.continuewatching
 
 import android.view.View
 import com.melrelio.app.R
-import app.ui.listeners.PopupAlignment
+import app.ui.browse.PopupAlignment
 import app.ui.listeners.PopupItem
 import app.ui.listeners.PopupMenu2
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity

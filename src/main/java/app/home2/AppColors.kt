@@ -85,6 +85,7 @@ data class AppColors(
     val iconColor: Color get() = textSecondary
     val iconTint: Color get() = textSecondary
     val content: Color get() = foreground
+    val contentColor: Color get() = foreground
     val onSurface: Color get() = foreground
     val onMedia: Color get() = onHero
     val card: Color get() = cardBackground

@@ -8,7 +8,7 @@ package app.cloud.files
 import android.view.View
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.QueryChangeHandler
-import app.ui.listeners.PopupAlignment
+import app.ui.browse.PopupAlignment
 import app.ui.listeners.PopupItem
 import app.ui.listeners.PopupMenu2
 import com.melrelio.app.R

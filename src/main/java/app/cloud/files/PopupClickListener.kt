@@ -11,7 +11,7 @@ import android.view.View
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.StateChangeHandler
 import app.home.library.MediaKind
-import app.ui.listeners.PopupAlignment
+import app.ui.browse.PopupAlignment
 import app.ui.listeners.PopupItem
 import app.ui.listeners.PopupMenu2
 import com.melrelio.app.R

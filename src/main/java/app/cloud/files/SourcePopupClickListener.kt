@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.model.EntityModels.PlayerSource
 import app.ui.widget.NavItem
-import app.ui.widget.PopupAlignment
+import app.ui.browse.PopupAlignment
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
 import com.melrelio.app.ui.player.PlayerActivity
 import kotlin.math.min

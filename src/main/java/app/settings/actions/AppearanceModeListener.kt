@@ -7,7 +7,7 @@ package app.settings.actions
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatDelegate
-import app.util.AppearanceMode
+import app.analytics.AppearanceMode
 import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
 import kotlin.enums.EnumEntries
 

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
-import app.ui.listeners.PopupAlignment
+import app.ui.browse.PopupAlignment
 import app.ui.listeners.PopupItem
 import app.ui.listeners.PopupMenu2
 

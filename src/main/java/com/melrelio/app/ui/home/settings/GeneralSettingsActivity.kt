@@ -15,7 +15,7 @@ import app.callbacks.MainTabLambda
 import app.callbacks.SettingsActionFunction
 import app.util.AppContextProvider
 import app.util.AppIcon
-import app.util.AppearanceMode
+import app.analytics.AppearanceMode
 import app.util.AppearanceSettingsHolder
 import app.util.IconVisibilityManager
 import app.util.ViewUtils

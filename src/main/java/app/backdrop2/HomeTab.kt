@@ -1,0 +1,10 @@
+package app.backdrop2
+
+/** The tabs of the home screen's bottom bar. */
+enum class HomeTab {
+    HOME,
+    DISCOVER,
+    CLOUD,
+    MINE,
+    SETTINGS
+}
