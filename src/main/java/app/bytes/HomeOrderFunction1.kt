@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
 import app.ui.compose.ItemFormatter
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import com.melrelio.app.ui.home.rec.HomeFragment
 import java.lang.reflect.Constructor
 import kotlinx.coroutines.internal.ExceptionsConstructorKt
@@ -32,7 +32,7 @@ class HomeOrderFunction1(
             }
             2 -> {
                 // Distinct source ids, in the order the snapshot lists them.
-                val snapshotIds = (arg0 as List<ServerCardState>).map { state -> state.card.source.id }.distinct()
+                val snapshotIds = (arg0 as List<MediaServerCardState>).map { state -> state.card.source.id }.distinct()
                 val target0 = target as HomeFragment
                 val sources = target0.viewModel.sources.value ?: emptyList()
                 // Only supported sources can be reordered; the others keep their slots. Nothing is

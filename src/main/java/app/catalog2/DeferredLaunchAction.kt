@@ -2,7 +2,7 @@ package app.catalog2
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import app.home.pane.ServerListCallbacks
 
 /** Function wrapper that starts an episode download or forwards a server card, chosen by [kind]. */
@@ -13,7 +13,7 @@ class DeferredLaunchAction(val kind: Int, val target: Any, val value: Any?) :
             0 -> {
                 val panel = target as SeasonDownloadPanel
                 // For kind 0 the value must be a download id String; other kinds need a
-                // ServerCardState.
+                // MediaServerCardState.
                 val downloadId = value as String
                 // start runs in a coroutine on the activity's lifecycle scope, so it is cancelled
                 // when the activity is destroyed.
@@ -21,7 +21,7 @@ class DeferredLaunchAction(val kind: Int, val target: Any, val value: Any?) :
                     panel.start(downloadId)
                 }
             }
-            else -> (target as ServerListCallbacks).onServerClick.invoke(value as ServerCardState)
+            else -> (target as ServerListCallbacks).onServerClick.invoke(value as MediaServerCardState)
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Dispatches a value from the home screens by variant: variant 0 writes a Boolean into the
- * panorama fragment's flagState, and any other variant launches item loading for a ServerCardState
+ * panorama fragment's flagState, and any other variant launches item loading for a MediaServerCardState
  * in the host activity's lifecycle scope.
  */
 package app.home2
@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.compose.LoadItemCoroutine
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ internal class DeleteServerAction(
                 (fragment as HomePanoramaFragment).flagState.value = enabled
             }
             else -> {
-                val server = value as ServerCardState
+                val server = value as MediaServerCardState
                 val activity = (fragment as HomeFragment).activity as? AppCompatActivity
                 // When the fragment is detached, or its host is not an AppCompatActivity, the
                 // value is ignored.

@@ -7,7 +7,7 @@ import app.emby.EmbyMediaRef
 import app.home.HomeMedia
 import app.home2.MediaItem
 import app.plex.PlexMediaWrapper
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
@@ -32,7 +32,7 @@ class HomeClickHandler(private val kind: Int, private val target: Any) : (Any) -
             else -> {
                 // Every kind other than 0 and 1 lands here and passes the server id as the
                 // "server_id" extra.
-                val st: ServerCardState = arg as ServerCardState; val f: HomeFragment = target as HomeFragment; f.startActivity(Intent(f.requireContext(), MediaServerDetailActivity::class.java).putExtra("server_id", st.serverId))
+                val st: MediaServerCardState = arg as MediaServerCardState; val f: HomeFragment = target as HomeFragment; f.startActivity(Intent(f.requireContext(), MediaServerDetailActivity::class.java).putExtra("server_id", st.serverId))
             }
         }
     }

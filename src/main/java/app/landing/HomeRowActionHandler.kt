@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import app.catalog2.BookIntentFactory
 import app.browse.model.MediaHelper
 import app.home2.HomePanoramaLibraryRow
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 
 // Shared callback whose behaviour is selected by kind; target is the captured callback, fragment or state.
@@ -28,7 +28,7 @@ class HomeRowActionHandler(private val kind: Int, private val target: Any) : (An
                 else f.startActivity(BookIntentFactory.videoListIntent(ctx, row.section.libraryKey(), row.title))
             }
             else -> {
-                (target as MutableState<ServerCardState?>).value = arg as ServerCardState
+                (target as MutableState<MediaServerCardState?>).value = arg as MediaServerCardState
             }
         }
     }

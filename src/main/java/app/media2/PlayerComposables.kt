@@ -127,7 +127,7 @@ object PlayerComposables {
         
         // A non-null value shows the server details panel below. The state object goes to the
         // layout, so code there can open or clear it.
-        val drawerStateValue = remember { mutableStateOf(null as app.ui.compose.ServerCardState?) }
+        val drawerStateValue = remember { mutableStateOf(null as app.ui.compose.MediaServerCardState?) }
         val selectedText = stringResource(id = 2131886629)
         val dialogFlagValue = remember { mutableStateOf(false) }
 

@@ -23,7 +23,7 @@ class PlayerStateHandler(private val activity: androidx.appcompat.app.AppCompatA
                 activity.updateSchemeSelection()
             }
             1 -> run {
-                val orderedCards = a as List<app.ui.compose.ServerCardState>
+                val orderedCards = a as List<app.ui.compose.MediaServerCardState>
                 activity as com.melrelio.app.ui.mediasource.MediaSourceManageActivity
                 val sourcesViewModel = activity.viewModel.value
                 // distinct keeps the first occurrence, so a source appears at the position of its

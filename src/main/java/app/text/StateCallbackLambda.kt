@@ -3,7 +3,7 @@ package app.text
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.AnnotatedString
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 
@@ -36,7 +36,7 @@ class StateCallbackLambda(
             }
 
             else -> {
-                (owner as MutableState<ServerCardState>).value = o as ServerCardState
+                (owner as MutableState<MediaServerCardState>).value = o as MediaServerCardState
                 return Unit
             }
         }

@@ -8,7 +8,7 @@ import com.melrelio.app.ui.home.rec.HomeFragment
 import app.catalog.ItemAction
 import app.catalog2.IntentFactory
 import app.home2.HomePanoramaWorkId
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import app.home.flow.LoadSourcesSuspendLambda
 import androidx.lifecycle.viewModelScope
 import android.widget.Toast
@@ -36,7 +36,7 @@ class HomeFragmentCallback(
                 f.startActivity(IntentFactory.detailIntent(ctx, action))
             }
             else -> {
-                val state = value as ServerCardState
+                val state = value as MediaServerCardState
                 val folder = state.folder
                 val fragment = target as HomeFragment
 

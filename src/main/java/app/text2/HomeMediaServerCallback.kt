@@ -12,7 +12,7 @@ import app.emby.EmbyMediaRef
 import app.plex.PlexMediaWrapper
 import app.home.HomeMedia
 import app.home2.HomePanoramaAddition
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import kotlin.jvm.functions.Function1
 
 /**
@@ -55,7 +55,7 @@ class HomeMediaServerCallback(
                 Unit
             }
             else -> {
-                val serverCard = value as ServerCardState
+                val serverCard = value as MediaServerCardState
                 val fragment = target as HomeFragment
 
                 // The server is identified to the activity only through the "server_id" extra.

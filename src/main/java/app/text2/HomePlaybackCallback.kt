@@ -9,7 +9,7 @@ import app.emby.EmbyMediaRef
 import app.plex.PlexMediaWrapper
 import app.home.HomeMedia
 import app.home2.MediaItem
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import kotlin.jvm.functions.Function1
 
 class HomePlaybackCallback(
@@ -42,7 +42,7 @@ class HomePlaybackCallback(
                 Unit
             }
             else -> {
-                val item = value as ServerCardState
+                val item = value as MediaServerCardState
                 val folder = item.folder
                 // A card without a folder does nothing here.
                 if (folder != null) {

@@ -19,7 +19,7 @@ import app.evvanor.LoginLoading
 import app.evvanor.LoginState
 import app.evvanor.LoginSuccess
 import app.evvanor.SaveSourceSuspendLambda
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import app.ui.compose.NavUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.c
@@ -102,7 +102,7 @@ class LoginPlayerCallback(
             3 -> c(target as CancellationTokenSource, value as Throwable)
             4 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
             else -> {
-                val serverCard = value as ServerCardState
+                val serverCard = value as MediaServerCardState
                 val fragment = target as HomeFragment
 
                 val intent = NavUtils.buildEditSourceIntent(

@@ -1,6 +1,6 @@
 package app.home.pane;
 
-import app.ui.compose.ServerCardState;
+import app.ui.compose.MediaServerCardState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class OpenServerDetailAction implements Function0 {
     public final ServerListCallbacks owner;
-    public final ServerCardState item;
+    public final MediaServerCardState item;
 
-    public OpenServerDetailAction(ServerListCallbacks owner, ServerCardState item) {
+    public OpenServerDetailAction(ServerListCallbacks owner, MediaServerCardState item) {
         this.owner = owner;
         this.item = item;
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class ClickSemanticsSetter(
-    private val item: ServerCardState,
+    private val item: MediaServerCardState,
     private val clickState: MutableState<Boolean>,
     private val longClickState: MutableState<Boolean>,
 ) : Function1<SemanticsPropertyReceiver, Unit> {

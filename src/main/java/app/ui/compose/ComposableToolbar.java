@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposableToolbar implements Function2 {
 
-    public final ServerCardState source;
+    public final MediaServerCardState source;
     public final boolean enabled;
     public final AppColors style;
     public final String text;
@@ -23,7 +23,7 @@ public final class ComposableToolbar implements Function2 {
     public final Function0 onLongClick;
     public final int flags;
 
-    public ComposableToolbar(ServerCardState serverCardState, boolean enabled, AppColors appColors, String text, Function0 onClick, Function0 onLongClick, int flags) {
+    public ComposableToolbar(MediaServerCardState serverCardState, boolean enabled, AppColors appColors, String text, Function0 onClick, Function0 onLongClick, int flags) {
         this.source = serverCardState;
         this.enabled = enabled;
         this.style = appColors;

@@ -32,7 +32,7 @@ public final class ContextMenuAction implements Function0 {
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                ((ServerActions) owner).onServerClick.invoke((ServerCardState) payload);
+                ((ServerActions) owner).onServerClick.invoke((MediaServerCardState) payload);
                 return Unit.INSTANCE;
             case 1:
                 TextLinkScope textLinkScope = (TextLinkScope) owner;

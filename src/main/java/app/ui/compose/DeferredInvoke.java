@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DeferredInvoke implements Function0 {
     public final HomeFragmentCallback callback;
-    public final ServerCardState state;
+    public final MediaServerCardState state;
 
-    public DeferredInvoke(HomeFragmentCallback homeFragmentCallback, ServerCardState serverCardState) {
+    public DeferredInvoke(HomeFragmentCallback homeFragmentCallback, MediaServerCardState serverCardState) {
         this.callback = homeFragmentCallback;
         this.state = serverCardState;
     }

@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DeferredInvokeAlt implements Function0 {
     public final HomeFragmentCallback callback;
-    public final ServerCardState state;
+    public final MediaServerCardState state;
 
-    public DeferredInvokeAlt(HomeFragmentCallback homeFragmentCallback, ServerCardState serverCardState) {
+    public DeferredInvokeAlt(HomeFragmentCallback homeFragmentCallback, MediaServerCardState serverCardState) {
         this.callback = homeFragmentCallback;
         this.state = serverCardState;
     }

@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class GraphicsLayerLabel implements Function2 {
 
-    public final ServerCardState source;
+    public final MediaServerCardState source;
     public final AppColors colors;
     public final boolean enabled;
 
-    public GraphicsLayerLabel(ServerCardState serverCardState, AppColors appColors, boolean enabled) {
+    public GraphicsLayerLabel(MediaServerCardState serverCardState, AppColors appColors, boolean enabled) {
         this.source = serverCardState;
         this.colors = appColors;
         this.enabled = enabled;

@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  * Reruns ServerScreen with the captured state, title, subtitle and actions.
  */
 public final class LabeledStateRecompose implements Function2 {
-    public final ServerCardState state;
+    public final MediaServerCardState state;
     public final String title;
     public final String subtitle;
     public final ItemActions actions;
 
-    public LabeledStateRecompose(ServerCardState serverCardState, String str, String str2, ItemActions itemActions, int i) {
+    public LabeledStateRecompose(MediaServerCardState serverCardState, String str, String str2, ItemActions itemActions, int i) {
         this.state = serverCardState;
         this.title = str;
         this.subtitle = str2;

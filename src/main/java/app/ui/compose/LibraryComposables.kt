@@ -89,7 +89,7 @@ fun ContentCard(colors: AppColors, modifier: Modifier = Modifier, content: @Comp
 
 @Composable
 fun ServerCard(
-	server: ServerCardState,
+	server: MediaServerCardState,
 	colors: AppColors,
 	onClick: () -> Unit
 ) {
@@ -173,7 +173,7 @@ fun ServerCard(
 
 @Composable
 fun LibraryCounts(
-	server: ServerCardState,
+	server: MediaServerCardState,
 	colors: AppColors
 ) {
 	// Without server info there is nothing to count, so nothing is drawn.
@@ -259,7 +259,7 @@ fun InfoRow(iconRes: Int, label: String, value: String, colors: AppColors) = Row
 }
 
 @Composable
-fun ServerScreen(server: ServerCardState, title: String?, subtitle: String?, actions: ItemActions) {
+fun ServerScreen(server: MediaServerCardState, title: String?, subtitle: String?, actions: ItemActions) {
 	// Night mode is read from the configuration's UI mode bits, so the colours follow the system
 	// theme.
 	val isDark = LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

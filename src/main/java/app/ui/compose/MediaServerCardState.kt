@@ -40,4 +40,18 @@ data class MediaServerCardState(
 
     /** 获取源类型 */
     fun getSourceType(): String = item.source.type
+
+    fun serverId(): String = getServerId()
+
+    fun sourceType(): String = getSourceType()
+
+    /** The source this card's server belongs to. */
+    val source get() = item.source
+
+    /** The server's counts and status details (also read as its latency line). */
+    val info: ErrorInfo? get() = overview
+    val latency: ErrorInfo? get() = overview
+
+    /** The badge look the user chose for this server. */
+    val address: AppearanceState? get() = appearance
 }

@@ -44,17 +44,17 @@ class MediaServerDetailContent(
                     impl.changed(onlineVal) or
                     impl.changed(cardsVal)
 
-            val cardState: ServerCardState?
+            val cardState: MediaServerCardState?
             val cachedCard = impl.rememberedValue()
             // Card lists are rebuilt only on first composition or when one of the four inputs
             // changed; otherwise the remembered card is reused.
             if (dirty || cachedCard === Composer.Empty) {
                 cardState = ServerCardBuilder.buildServerCards(
                     context, list, foldersVal, onlineVal, cardsVal
-                ).firstOrNull { (it as ServerCardState).serverId == activity.serverIdLazy.value }
+                ).firstOrNull { (it as MediaServerCardState).serverId == activity.serverIdLazy.value }
                 impl.updateRememberedValue(cardState)
             } else {
-                cardState = cachedCard as ServerCardState?
+                cardState = cachedCard as MediaServerCardState?
             }
 
             // With no matching card, a sync effect keyed on Unit is launched once. Distinct

@@ -13,11 +13,11 @@ import app.home2.AppColors;
  * Restart callback that replays ServerListItem with the captured state, colors and modifier.
  */
 public final class ModifierLambda implements Function2 {
-    public final ServerCardState uiState;
+    public final MediaServerCardState uiState;
     public final AppColors uiTopology;
     public final Modifier modifier;
 
-    public ModifierLambda(ServerCardState serverCardState, AppColors appColors, Modifier modifier, int changed) {
+    public ModifierLambda(MediaServerCardState serverCardState, AppColors appColors, Modifier modifier, int changed) {
         this.uiState = serverCardState;
         this.uiTopology = appColors;
         this.modifier = modifier;

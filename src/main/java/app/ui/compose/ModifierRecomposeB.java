@@ -13,12 +13,12 @@ import app.home2.AppColors;
  * Reruns ServerAddress with the captured state, colors and modifier.
  */
 public final class ModifierRecomposeB implements Function2 {
-    public final ServerCardState state;
+    public final MediaServerCardState state;
     public final AppColors colors;
     public final Modifier modifier;
     public final int changed;
 
-    public ModifierRecomposeB(ServerCardState serverCardState, AppColors appColors, Modifier modifier, int i) {
+    public ModifierRecomposeB(MediaServerCardState serverCardState, AppColors appColors, Modifier modifier, int i) {
         this.state = serverCardState;
         this.colors = appColors;
         this.modifier = modifier;

@@ -10,8 +10,8 @@ import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
  */
 class OpenIntentHandler(
     private val activity: MediaSourceManageActivity,
-) : (ServerCardState) -> Unit {
-    override fun invoke(server: ServerCardState) {
+) : (MediaServerCardState) -> Unit {
+    override fun invoke(server: MediaServerCardState) {
         val sourceId = server.source.id
         val context: Context = activity
         // A null intent means the type is unsupported, so a short toast is shown instead of

@@ -12,10 +12,10 @@ import app.home2.AppColors;
  * Reruns LibraryCounts with the captured state and colors.
  */
 public final class PairRecompose implements Function2 {
-    public final ServerCardState state;
+    public final MediaServerCardState state;
     public final AppColors colors;
 
-    public PairRecompose(ServerCardState serverCardState, AppColors appColors, int i) {
+    public PairRecompose(MediaServerCardState serverCardState, AppColors appColors, int i) {
         this.state = serverCardState;
         this.colors = appColors;
     }

@@ -12,10 +12,10 @@ import app.home2.AppColors;
  * Restart callback that replays LibraryCounts with the captured card state and colors.
  */
 public final class ScreenLambda implements Function2 {
-    public final ServerCardState uiState;
+    public final MediaServerCardState uiState;
     public final AppColors uiTopology;
 
-    public ScreenLambda(ServerCardState serverCardState, AppColors appColors, int changed) {
+    public ScreenLambda(MediaServerCardState serverCardState, AppColors appColors, int changed) {
         this.uiState = serverCardState;
         this.uiTopology = appColors;
     }

@@ -18,7 +18,7 @@ class ServerActionDispatcher(private val kind: Int, private val target: Any, pri
     when (kind) {
       0     ->
         (target as MediaServerDetailActivity).lifecycleScope.launch(block = SectionFetchLambda(target,
-          (value as ServerCardState).item))
+          (value as MediaServerCardState).item))
       1     -> (target as (WorkFilter) -> Unit).invoke(value as WorkFilter)
       2     -> {
         val t = target as SubtitleTrackDialog

@@ -328,7 +328,7 @@ fun HeaderBanner(colors: AppColors) {
 
 @Composable
 fun ServerCard(
-    server: ServerCardState,
+    server: MediaServerCardState,
     highlighted: Boolean,
     colors: AppColors,
     label: String?,
@@ -396,7 +396,7 @@ fun ServerCard(
 
 @Composable
 fun ServerListItem(
-    server: ServerCardState,
+    server: MediaServerCardState,
     colors: AppColors,
     modifier: Modifier
 ) {
@@ -780,13 +780,13 @@ fun ServerGrid(
 
 @Composable
 fun ServerList(
-    servers: List<ServerCardState>,
+    servers: List<MediaServerCardState>,
     selected: String?,
     colors: AppColors,
     columns: Int,
     filter: String?,
-    onOpen: (ServerCardState) -> Unit,
-    onMenu: (ServerCardState) -> Unit,
+    onOpen: (MediaServerCardState) -> Unit,
+    onMenu: (MediaServerCardState) -> Unit,
     onAdd: () -> Unit,
     onReorder: ((List<String>) -> Unit)?
 ) {
@@ -916,13 +916,13 @@ fun offsetFor(
 
 @Composable
 fun ServerGridLayout(
-    servers: List<ServerCardState>,
+    servers: List<MediaServerCardState>,
     selected: String?,
     colors: AppColors,
     compact: Boolean,
     filter: String?,
-    onOpen: (ServerCardState) -> Unit,
-    onMenu: (ServerCardState) -> Unit,
+    onOpen: (MediaServerCardState) -> Unit,
+    onMenu: (MediaServerCardState) -> Unit,
     onAdd: () -> Unit
 ) {
     // Non-compact mode stacks full-width rows; compact mode puts two per row.
@@ -1028,7 +1028,7 @@ fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
 
 @Composable
 fun ServerDetails(
-    server: ServerCardState,
+    server: MediaServerCardState,
     colors: AppColors,
     onDismiss: () -> Unit,
     onOpen: (() -> Unit)?,
@@ -1121,7 +1121,7 @@ fun RadarIcon(active: Boolean, alt: Boolean, colors: AppColors) {
 
 @Composable
 fun ServerRow(
-    server: ServerCardState,
+    server: MediaServerCardState,
     selected: Boolean,
     colors: AppColors,
     label: String?,
@@ -1312,7 +1312,7 @@ fun StatusIndicator(
 
 @Composable
 fun ServerAddress(
-    server: ServerCardState,
+    server: MediaServerCardState,
     colors: AppColors,
     modifier: Modifier
 ) {
@@ -1355,7 +1355,7 @@ fun ServerAddress(
 
 @Composable
 fun ServerSummary(
-    servers: List<ServerCardState>,
+    servers: List<MediaServerCardState>,
     colors: AppColors,
     modifier: Modifier = Modifier
 ) {

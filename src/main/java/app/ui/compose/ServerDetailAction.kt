@@ -17,7 +17,7 @@ class ServerDetailAction(
         when (kind) {
             0 -> {
                 val activity = target as MediaServerDetailActivity
-                val cardState = argument as ServerCardState
+                val cardState = argument as MediaServerCardState
                 val folder = cardState.folder
                 // When the card already has a folder, it is opened directly through the registry.
                 // Otherwise a fetch-and-open job runs in the activity's lifecycle scope, so it is

@@ -29,7 +29,7 @@ import app.theme.pressScaleClickable
 import com.melrelio.app.R
 
 @Composable
-fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: ServerCardState, p: ThemeColors, actions: ItemActions, title: String, host: String) {
+fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaServerCardState, p: ThemeColors, actions: ItemActions, title: String, host: String) {
   // At 700 dp or wider, side padding grows from 16 dp to 24 dp.
   val wide = maxWidth >= 700.dp
   // The interop connection shares scroll with an enclosing Android View parent.

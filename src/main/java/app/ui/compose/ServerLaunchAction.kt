@@ -18,7 +18,7 @@ class ServerLaunchAction(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val cardState = argument as ServerCardState
+                val cardState = argument as MediaServerCardState
                 val activity = target as MediaServerDetailActivity
                 val intent = Intent(activity, MediaServerAppearanceActivity::class.java)
                     .putExtra("server_id", cardState.serverId)

@@ -16,14 +16,14 @@ import androidx.compose.ui.platform.LocalConfiguration
 import app.theme.themeColors
 
 @Composable
-fun ServerList(servers: List<ServerCardState>, actions: ServerActions) {
+fun ServerList(servers: List<MediaServerCardState>, actions: ServerActions) {
   // Dark palette only when the night bits equal UI_MODE_NIGHT_YES; an undefined night mode gets
   // the light palette.
   val p = themeColors((LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
   // Navigation bar height is passed down so the last rows are not drawn under it.
   val bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
   // Details are shown only while this holds a server.
-  val selected = remember { mutableStateOf<ServerCardState?>(null) }
+  val selected = remember { mutableStateOf<MediaServerCardState?>(null) }
   val showAdd = remember { mutableStateOf(false) }
 
   BoxWithConstraints(

@@ -3,7 +3,7 @@ package app.ui.compose
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import kotlinx.coroutines.CoroutineScope
 
-class SetTitleAction(private val viewModel: ServerCardState, private val activity: MediaServerDetailActivity) : suspend (CoroutineScope) -> Unit {
+class SetTitleAction(private val viewModel: MediaServerCardState, private val activity: MediaServerDetailActivity) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
     // No title is set when the activity has no action bar; scope is not used.

@@ -35,7 +35,7 @@ class SourceFormScreen(
     val bottomOffset: Dp,
     val uiState: AppearanceState,
     val onSelect: (AppearanceState) -> Unit,
-    val item: ServerCardState,
+    val item: MediaServerCardState,
     val onRetry: () -> Unit,
 ) : @Composable ((BoxWithConstraintsScope) -> Unit) {
 

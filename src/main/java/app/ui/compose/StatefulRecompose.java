@@ -13,11 +13,11 @@ import app.home2.AppColors;
  * Reruns ServerCard with the captured state, colors and action.
  */
 public final class StatefulRecompose implements Function2 {
-    public final ServerCardState state;
+    public final MediaServerCardState state;
     public final AppColors colors;
     public final Function0 action;
 
-    public StatefulRecompose(ServerCardState serverCardState, AppColors appColors, Function0 function0, int i) {
+    public StatefulRecompose(MediaServerCardState serverCardState, AppColors appColors, Function0 function0, int i) {
         this.state = serverCardState;
         this.colors = appColors;
         this.action = function0;

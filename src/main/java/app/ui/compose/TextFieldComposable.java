@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TextFieldComposable implements Function2 {
 
-    public final ServerCardState source;
+    public final MediaServerCardState source;
     public final boolean enabled;
     public final AppColors style;
     public final String text;
     public final Modifier modifier;
     public final int flags;
 
-    public TextFieldComposable(ServerCardState serverCardState, boolean enabled, AppColors appColors, String text, Modifier modifier, int flags) {
+    public TextFieldComposable(MediaServerCardState serverCardState, boolean enabled, AppColors appColors, String text, Modifier modifier, int flags) {
         this.source = serverCardState;
         this.enabled = enabled;
         this.style = appColors;

@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ToggleGraphicsLayer implements Function2 {
 
-    public final ServerCardState source;
+    public final MediaServerCardState source;
     public final AppColors style;
     public final boolean enabled;
 
-    public ToggleGraphicsLayer(ServerCardState serverCardState, AppColors appColors, boolean enabled) {
+    public ToggleGraphicsLayer(MediaServerCardState serverCardState, AppColors appColors, boolean enabled) {
         this.source = serverCardState;
         this.style = appColors;
         this.enabled = enabled;

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.mediasource
 
 import android.widget.Toast
 import com.melrelio.app.R
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import json.PlayerSource
 import app.analytics.AppLog
 import app.data.model.AppearanceState
@@ -10,7 +10,7 @@ import app.data.model.SourceUtils
 
 class SaveAppearanceCoroutine(
     private val activity: MediaServerAppearanceActivity,
-    private val appearance: ServerCardState,
+    private val appearance: MediaServerCardState,
     private val userInfoSpec: AppearanceState,
 ) {
     suspend operator fun invoke() {
