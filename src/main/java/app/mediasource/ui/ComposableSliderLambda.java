@@ -4,7 +4,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.media.model.AppearanceState;
+import app.data.model.AppearanceState;
 import app.panorama.ColorScheme;
 
 import kotlin.Unit;

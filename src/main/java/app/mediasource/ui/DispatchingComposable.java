@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.media.model.AppearanceState;
+import app.data.model.AppearanceState;
 import app.panorama.ColorScheme;
 import app.mediadetail.DetailResourceInfo;
 import app.ui.compose.ComposableHelper;

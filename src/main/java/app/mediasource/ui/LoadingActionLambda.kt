@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
 import com.melrelio.app.ui.mediasource.SaveAppearanceJob
-import app.media.model.AppearanceState
+import app.data.model.AppearanceState
 import app.panorama.FeaturedRecord
 import app.panorama.HomePanoramaCallbacks
 import kotlinx.coroutines.launch

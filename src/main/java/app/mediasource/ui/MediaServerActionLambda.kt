@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import app.media.model.AppearanceState
+import app.data.model.AppearanceState
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
 

@@ -1,6 +1,6 @@
 package app.mediasource.ui
 
-import app.media.model.AppearanceState
+import app.data.model.AppearanceState
 import app.media.model.SelectionState
 import app.media.model.ServerStatus
 import app.util.MediaFolder

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.TextStyle;
 import app.compose.ComposeBoxFactory;
 import app.compose.ComposeNodeUpdater;
 import app.compose.NodeFactory;
-import app.media.model.AppearanceState;
+import app.data.model.AppearanceState;
 import app.panorama.ColorScheme;
 
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package app.mediasource.ui
 
-import app.media.model.AppearanceState
+import app.data.model.AppearanceState
 
 class TextChangeLambda(private val callback: (AppearanceState) -> Unit, private val info: AppearanceState) : Function1<String, Unit> {
     override fun invoke(p1: String) {

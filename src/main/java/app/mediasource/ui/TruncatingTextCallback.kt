@@ -1,6 +1,6 @@
 package app.mediasource.ui
 
-import app.media.model.AppearanceState
+import app.data.model.AppearanceState
 import java.text.BreakIterator
 
 class TruncatingTextCallback(

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.media.model.AppearanceState;
+import app.data.model.AppearanceState;
 
 public final class UpdateTextAction implements Function0 {
     public final Function1 onUpdate;

@@ -7,7 +7,7 @@ package app.settings.actions
 import android.app.Application
 import android.content.DialogInterface
 import app.util.AppContextProvider
-import app.util.AppearanceState
+import app.data.model.AppearanceState
 import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
 
 class LanguageSelectListener2(

@@ -15,7 +15,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
-import app.util.format.AppearanceState
+import app.data.model.AppearanceState
 
 @Composable
 internal fun AppearanceScreenContent(activity: MediaServerAppearanceActivity) {

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.feed.ComposeContentHolder;
-import app.util.format.AppearanceState;
+import app.data.model.AppearanceState;
 
 public final class FloatValueRenderer implements Function2 {
     public final String label;

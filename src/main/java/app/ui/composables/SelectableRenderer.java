@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.feed.ComposeContentHolder;
-import app.util.format.AppearanceState;
+import app.data.model.AppearanceState;
 
 public final class SelectableRenderer implements Function2 {
     public final AppearanceState appearance;

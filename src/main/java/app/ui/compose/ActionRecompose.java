@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import app.home2.AppColors;
-import app.data.model.ItemModels.AppearanceState;
+import app.data.model.AppearanceState;
 
 /**
  * Reruns AttachmentCard with the five values captured when it was first composed.

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.mediasource
 
 import kotlinx.coroutines.CoroutineScope
 import manage.MediaItem
-import app.media.model.AppearanceState
+import app.data.model.AppearanceState
 
 // Seeds the appearance state from the item when none is set yet.
 class AppearanceInitLambda(

@@ -6,7 +6,7 @@ import com.melrelio.app.R
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.media.model.AppearanceState
+import app.data.model.AppearanceState
 import app.mediasource.ui.ExtractAccentColorJob
 
 internal class LoadIconImageJob(

@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.melrelio.app.R
 import io.sentry.android.core.SentryLogcatAdapter
 import app.media.model.AppearanceJson
-import app.media.model.AppearanceState
+import app.data.model.AppearanceState
 import app.mediasource.ui.MediaServerCardState
 
 internal class SaveAppearanceJob(
