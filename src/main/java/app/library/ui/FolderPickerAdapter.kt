@@ -1,5 +1,6 @@
 package app.library.ui
 
+import app.media.model.SelectionState
 import android.view.LayoutInflater
 import android.view.ViewGroup
 

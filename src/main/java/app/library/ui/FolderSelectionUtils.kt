@@ -1,5 +1,6 @@
 package app.library.ui
 
+import app.media.model.SelectionState
 import app.aliyun.LibrarySectionDraftFolder
 
 object FolderSelectionUtils {

@@ -1,7 +1,7 @@
 package app.mediasource.ui
 
 import app.hash.TextStyleHashUtils
-import app.library.ui.SelectionState
+import app.media.model.SelectionState
 import app.util.FolderEntry
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.library.ui.CheckAccessibilityDelegate
-import app.library.ui.SelectionState
+import app.media.model.SelectionState
 import app.util.MediaFolder
 import app.media.model.AppearanceJson
 import app.media.model.ServerStatus

@@ -36,7 +36,7 @@ import files.WebdavCloudFile
 import folderpicker.DisplayModeSelectedListener
 import app.library.ui.FolderPickerAdapter
 import app.library.ui.LibraryFolderPickerRow
-import folderpicker.SelectionState
+import app.media.model.SelectionState
 import evvanor.EvvanorFile
 import app.mediasource.ui.FolderUtils
 import app.mediasource.ui.MediaServerCardUtils
