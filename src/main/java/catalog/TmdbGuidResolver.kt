@@ -10,7 +10,7 @@ import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.ui.compose.LocalMediaItem
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -98,7 +98,7 @@ internal class TmdbGuidResolver {
             entry.key.takeIf { it.isNotBlank() } ?: "/library/metadata/${entry.ratingKey}"
         } ?: return null
 
-        val client = PlexApiClient.instance(ComposeHelpers.getAppContext())
+        val client = PlexApiClient.instance(getAppContext())
         return client.getMetadataDetails(item.resource, metadataKey).firstOrNull()
             ?.fromGuidList(mediaType)
     }

@@ -13,7 +13,7 @@ import app.media.ResourceVariant
 import app.media.ServerType
 import app.media.VideoResolution
 import app.model.PlayerSource
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppGlobal
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.service.PlaybackRequest
@@ -47,7 +47,7 @@ class AliyunFileWrapper(
         // Folders have no download URL. Any failure yields null rather than an exception.
         if (aliyunFile.isFolder) return null
         return try {
-            val global = ComposeHelpers.getAppGlobal()
+            val global = getAppGlobal()
             val repo = getOrCreateApiClient(global) ?: return null
             val info = repo.fetchAccessToken(aliyunFile.driveId, aliyunFile.fileId)
             info.url
@@ -128,7 +128,7 @@ class AliyunFileWrapper(
      */
     override val isCached: Boolean
         get() = aliyunFile.isFolder &&
-            DownloadRepository.getInstance(ComposeHelpers.getAppGlobal()).hasFolder(playerSource.id, path2)
+            DownloadRepository.getInstance(getAppGlobal()).hasFolder(playerSource.id, path2)
     override val isHidden: Boolean
         get() = aliyunFile.isHidden
 
@@ -159,7 +159,7 @@ class AliyunFileWrapper(
         get() {
             // Show appropriate name for root folder
             return if (aliyunFile.fileId == "##root") {
-                ComposeHelpers.getAppGlobal().getString(R.string.root_folder)
+                getAppGlobal().getString(R.string.root_folder)
             } else {
                 aliyunFile.name
             }
@@ -187,7 +187,7 @@ class AliyunFileWrapper(
         if (!aliyunFile.isFolder) return emptyList()
 
         return try {
-            val global = ComposeHelpers.getAppGlobal()
+            val global = getAppGlobal()
             val aliyunRepo = getOrCreateApiClient(global) ?: return emptyList()
             // "##root" is the virtual root above both drives, and it has no file of its own to
             // list.
@@ -308,7 +308,7 @@ class AliyunFileWrapper(
             return PlayableResourcePlan(variants)
         }
 
-        val global = ComposeHelpers.getAppGlobal()
+        val global = getAppGlobal()
         val apiClient = getOrCreateApiClient(global)
 
         runCatching {

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppContext
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.utils.HMLog
 import java.io.IOException
@@ -26,7 +26,7 @@ object CatalogProxyClient {
     fun installationID(): String = NetworkConstants.cachedValue ?: synchronized(NetworkConstants.monitor) {
         NetworkConstants.cachedValue ?: run {
             val appGlobal = AppGlobal.instance
-            val preferences = ComposeHelpers.getAppContext().getSharedPreferences("melrelio_catalog_mobile", 0)
+            val preferences = getAppContext().getSharedPreferences("melrelio_catalog_mobile", 0)
             // An empty stored value counts as missing. A new lowercase random UUID is cached and
             // saved with apply(), so the disk write happens asynchronously.
             preferences.getString("client_id", null)?.takeIf { it.isNotEmpty() }?.also { NetworkConstants.cachedValue = it } ?: UUID.randomUUID().toString().lowercase(Locale.ROOT).also {

@@ -3,7 +3,7 @@ package app.login
 import app.analytics.AnalyticsEvents
 import app.cloud.evvanor.EvvanorPanApiClient
 import app.data.PlayerSourceRepository
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppGlobal
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -15,9 +15,9 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 class AuthViewModel : ViewModel() {
 
     val repository = PlayerSourceRepository(
-        MediaLibraryDatabase.getDatabase(context = ComposeHelpers.getAppGlobal()).getSearchDao()
+        MediaLibraryDatabase.getDatabase(context = getAppGlobal()).getSearchDao()
     )
-    val authService = EvvanorPanApiClient.createClient(context = ComposeHelpers.getAppGlobal())
+    val authService = EvvanorPanApiClient.createClient(context = getAppGlobal())
 
     /**
      * UI state for the login screen.

@@ -2,7 +2,7 @@ package app.login
 
 import app.cloud.evvanor.EvvanorPanApiClient
 import app.cloud.evvanor.LoginInfoBuilder
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppGlobal
 import app.analytics.AnalyticsEvents
 import app.res.FeedbackUtils
 import com.melrelio.app.R
@@ -19,7 +19,7 @@ suspend fun AuthViewModel.authorize(account: String, password: String) {
         uiState.value = LoadingState(FeedbackUtils.getLocalizedString(R.string.login_authorizing))
 
         val client = EvvanorPanApiClient.executeRequest(
-            ComposeHelpers.getAppGlobal(),
+            getAppGlobal(),
             account,
             password
         )

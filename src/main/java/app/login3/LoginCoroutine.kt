@@ -2,7 +2,7 @@ package app.login3
 
 import app.analytics.AnalyticsEvents
 import app.res.FeedbackUtils
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppGlobal
 import com.melrelio.app.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class LoginCoroutine(
         try {
             // 更新状态: 正在获取授权
             viewModel.authState.value = LoadingState(FeedbackUtils.getLocalizedString(R.string.auth_authorizing))
-            val cookie = Yun115PanApiClient.fetchOnIo(ComposeHelpers.getAppGlobal(), username, password)
+            val cookie = Yun115PanApiClient.fetchOnIo(getAppGlobal(), username, password)
 
             // 步骤 2:  发送信息
             viewModel.authState.value = LoadingState(

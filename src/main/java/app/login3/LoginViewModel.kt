@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvents
 import app.aliyun.PlayerWidgetsKt
 import app.data.PlayerSourceRepository
 import app.model.PlayerSource
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import yun115.Yun115PanApiClient
 
@@ -22,11 +22,11 @@ class LoginViewModel : ViewModel() {
      * Both repositories use the application context, so the view model holds no activity.
      */
     init {
-        val database = MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(ComposeHelpers.getAppGlobal())
+        val database = MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(getAppGlobal())
         localRepository = PlayerSourceRepository(database.getDao())
         // The client starts from a 115 source with no user id.
         val emptySource = PlayerSource(type = "115", authToken = "", userInfo = "", userId = null)
-        loginRepository = Yun115PanApiClient(emptySource, ComposeHelpers.getAppGlobal().applicationContext)
+        loginRepository = Yun115PanApiClient(emptySource, getAppGlobal().applicationContext)
     }
     
     // 用于跟踪授权状态

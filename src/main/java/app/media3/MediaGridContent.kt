@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import app.res.errorCard
 import app.res.getLocalizedString
-import app.ui.widget.ComposeComponents
+import app.ui.widget.InfoPanel
 import com.melrelio.app.R
 
 /**
@@ -83,7 +83,7 @@ fun MediaGridContent(items: List<Any?>, state: GridSection, onRefresh: () -> Uni
         } else if (items.isEmpty() && state is LoadingLayoutState) {
             // The loading panel also appears only for an empty list, so loaded items stay visible
             // while loading.
-            ComposeComponents.InfoPanel(
+            InfoPanel(
                 getLocalizedString(R.string.loading),
                 getLocalizedString(R.string.loading_message),
                 getLocalizedString(R.string.button_refresh),

@@ -25,7 +25,7 @@ import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import app.plex.PlexSection
 import app.plex.PlexSectionWrapper
-import app.ui.favorites.ComposeHelpers
+import app.res.FeedbackUtils
 import app.util.errorMessage
 import app.util.toSnapshot
 import app.util.withRetry
@@ -226,7 +226,7 @@ class MediaServerContentViewModel : ViewModel() {
             return
         }
         _state.value = MediaServerContentUiState.ErrorState(
-            title = ComposeHelpers.getLocalizedString(R.string.error),
+            title = FeedbackUtils.getLocalizedString(R.string.error),
             message = message
         )
     }
@@ -264,10 +264,10 @@ class MediaServerContentViewModel : ViewModel() {
     private fun showFirstError() {
         // The no-permission text is used only when no section carries an error message.
         val firstError = managedItems.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
-            ?: ComposeHelpers.getLocalizedString(R.string.error_no_permission)
+            ?: FeedbackUtils.getLocalizedString(R.string.error_no_permission)
 
         _state.value = MediaServerContentUiState.ErrorState(
-            title = ComposeHelpers.getLocalizedString(R.string.error),
+            title = FeedbackUtils.getLocalizedString(R.string.error),
             message = firstError
         )
     }
@@ -360,14 +360,14 @@ class MediaServerContentViewModel : ViewModel() {
                         return
                     }
                     _state.value = MediaServerContentUiState.ErrorState(
-                        title = ComposeHelpers.getLocalizedString(R.string.init_error),
-                        message = ComposeHelpers.getLocalizedString(R.string.error_missing_server_resource)
+                        title = FeedbackUtils.getLocalizedString(R.string.init_error),
+                        message = FeedbackUtils.getLocalizedString(R.string.error_missing_server_resource)
                     )
                 }
                 else -> {
                     _state.value = MediaServerContentUiState.ErrorState(
-                        title = ComposeHelpers.getLocalizedString(R.string.unsupported_media_type),
-                        message = ComposeHelpers.getLocalizedString(R.string.unsupported_media_type_message)
+                        title = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type),
+                        message = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type_message)
                     )
                 }
             }
@@ -389,8 +389,8 @@ class MediaServerContentViewModel : ViewModel() {
         if (source == null) {
             HMLog.e("MediaServerContentViewModel", "embyClient is null, cannot load content")
             _state.value = MediaServerContentUiState.ErrorState(
-                title = ComposeHelpers.getLocalizedString(R.string.init_error),
-                message = ComposeHelpers.getLocalizedString(R.string.init_error_emby_client)
+                title = FeedbackUtils.getLocalizedString(R.string.init_error),
+                message = FeedbackUtils.getLocalizedString(R.string.init_error_emby_client)
             )
             return
         }
@@ -544,8 +544,8 @@ class MediaServerContentViewModel : ViewModel() {
         }
         _loading.value = false
         _state.value = MediaServerContentUiState.ErrorState(
-            title = ComposeHelpers.getLocalizedString(R.string.unsupported_media_type),
-            message = ComposeHelpers.getLocalizedString(R.string.unsupported_media_type_message)
+            title = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type),
+            message = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type_message)
         )
     }
 

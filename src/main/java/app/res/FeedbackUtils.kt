@@ -3,7 +3,7 @@ package app.res
 import android.content.Context
 import android.content.res.Configuration
 import app.analytics.LanguageManager
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppContext
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -37,7 +37,7 @@ internal object FeedbackUtils {
     }
 
     fun getLocalizedString(resId: Int, vararg formatArgs: Any): String {
-        val context: Context = ComposeHelpers.getAppContext()
+        val context: Context = getAppContext()
         val locale: Locale = LanguageManager.getLocale(context)
         val languageTag = locale.toLanguageTag()
         // The cached context is reused only while the language tag is unchanged. A new language

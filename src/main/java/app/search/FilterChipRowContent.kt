@@ -1,5 +1,6 @@
 package app.search
 
+import app.home2.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

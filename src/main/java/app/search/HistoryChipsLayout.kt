@@ -1,5 +1,6 @@
 package app.search
 
+import app.home2.AppColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.FlowRow

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.tv.material3.Text
+import app.ui.widget.ActionButton
 import app.ui.widget.ComposeComponents
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.search.SearchActivity
@@ -70,13 +71,13 @@ class SearchScreenContent2(
                     modifier = Modifier.weight(1f).height(48.dp),
                     update = remember(query) { SearchFieldUpdater(query) }
                 )
-                ComposeComponents.ActionButton(
+                ActionButton(
                     activity.getString(R.string.search),
                     remember(query, activity) { SearchButtonAction(query, editTextState, activity) }
                 )
                 // Clear appears only while the query has at least one character.
                 if (query.value.length > 0) {
-                    ComposeComponents.ActionButton(
+                    ActionButton(
                         activity.getString(R.string.clear),
                         remember(query, activity) { ClearQueryAction(query, editTextState, activity) }
                     )
@@ -89,7 +90,7 @@ class SearchScreenContent2(
                 // No search yet: show the search history
                 if (!searchHistory.value.isEmpty()) {
                     // This clear button only hands modalState to SearchStateCallbacks with id 0.
-                    ComposeComponents.ActionButton(
+                    ActionButton(
                         activity.getString(R.string.clear),
                         remember { SearchStateCallbacks(0, modalState) }
                     )

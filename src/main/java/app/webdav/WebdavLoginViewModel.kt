@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.PlayerSourceRepository
 import app.model.EntityModels.PlayerSource
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase
 
 class WebdavLoginViewModel : ViewModel() {
@@ -19,7 +19,7 @@ class WebdavLoginViewModel : ViewModel() {
     internal val _configState = MutableLiveData<PlayerSource?>()
     val config: LiveData<PlayerSource?> = _configState
     private val repository: PlayerSourceRepository =
-        PlayerSourceRepository(MediaLibraryDatabase.Companion.getDatabase(ComposeHelpers.getAppGlobal()).searchDao())
+        PlayerSourceRepository(MediaLibraryDatabase.Companion.getDatabase(getAppGlobal()).searchDao())
     var displayName: String = "My WebDAV"
     var scheme: String = "http"
     var host: String = ""

@@ -2,7 +2,7 @@ package app.cloud.files
 
 import androidx.compose.runtime.Composable
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.InfoPanel
 import com.melrelio.app.R
 
 /**
@@ -10,5 +10,5 @@ import com.melrelio.app.R
  */
 @Composable
 fun EmptyStateContent(title: String, onAction: () -> Unit) {
-    ComposeComponents.InfoPanel(FeedbackUtils.getLocalizedString(R.string.error_no_files), title, FeedbackUtils.getLocalizedString(R.string.action_rescan), onAction)
+    InfoPanel(FeedbackUtils.getLocalizedString(R.string.error_no_files), title, FeedbackUtils.getLocalizedString(R.string.action_rescan), onAction)
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.InfoPanel
 import com.melrelio.app.R
 
 /**
@@ -16,7 +16,7 @@ internal class EmptyStateItem2 : Function3<LazyGridItemScope, Composer, Int, Uni
      * each time this composes.
      */
     private val content: @Composable LazyGridItemScope.() -> Unit = {
-        ComposeComponents.InfoPanel(
+        InfoPanel(
             FeedbackUtils.getLocalizedString(R.string.debug_module_no_items),
             FeedbackUtils.getLocalizedString(R.string.tv_add_folder_hint),
         )

@@ -8,7 +8,8 @@ import androidx.compose.ui.Alignment
 import app.res.FeedbackUtils
 import app.storage.AvailabilityState
 import app.storage.StorageUiUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.ActionButton
+import app.ui.widget.InfoPanel
 import com.melrelio.app.R
 
 @Composable
@@ -39,11 +40,11 @@ fun PermissionStateContent(
         // Keyed on every captured value so the action is rebuilt when a callback or the state
         // changes.
         val onAction = remember(needsPermission, onRequest, unreadable, onSettings) { PermissionActions(needsPermission, onRequest, unreadable, onSettings) }
-        ComposeComponents.InfoPanel(title, subtitle, string, onAction)
+        InfoPanel(title, subtitle, string, onAction)
         // When the folder is unreadable and a request callback exists, a separate reselect button
         // appears below the panel.
         if (unreadable && (onRequest != null)) {
-            ComposeComponents.ActionButton(
+            ActionButton(
                 FeedbackUtils.getLocalizedString(R.string.button_reselect_folder),
                 onRequest
             )

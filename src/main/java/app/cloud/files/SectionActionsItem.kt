@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.ActionButton
 import com.melrelio.app.R
 
 /**
@@ -49,23 +49,23 @@ class SectionActionsItem(
                 // The buttons run left to right as scrape, NFO, rebuild, shortcut, upload.
                 // Reordering these blocks changes that order.
                 if (onScrape != null) {
-                    ComposeComponents.ActionButton(FeedbackUtils.getLocalizedString(R.string.action_scrape_metadata), onScrape)
+                    ActionButton(FeedbackUtils.getLocalizedString(R.string.action_scrape_metadata), onScrape)
                 }
                 if (onScanNfo != null) {
-                    ComposeComponents.ActionButton(FeedbackUtils.getLocalizedString(R.string.action_scan_nfo), onScanNfo)
+                    ActionButton(FeedbackUtils.getLocalizedString(R.string.action_scan_nfo), onScanNfo)
                 }
                 if (onRebuild != null) {
-                    ComposeComponents.ActionButton(
+                    ActionButton(
                         FeedbackUtils.getLocalizedString(if (hasFolderDimension) R.string.action_rebuild_folders else R.string.action_rebuild_media_files),
                         onRebuild
                     )
                 }
-                ComposeComponents.ActionButton(
+                ActionButton(
                     FeedbackUtils.getLocalizedString(R.string.action_create_shortcut),
                     onCreateShortcut
                 )
                 if (onUploadFile != null) {
-                    ComposeComponents.ActionButton(FeedbackUtils.getLocalizedString(R.string.upload_to_aliyun), onUploadFile)
+                    ActionButton(FeedbackUtils.getLocalizedString(R.string.upload_to_aliyun), onUploadFile)
                 }
             }
         }

@@ -52,7 +52,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.core.view.WindowCompat
 import androidx.tv.material3.Text
-import app.ui.widget.ComposeComponents
+import app.ui.widget.ActionButton
 import com.melrelio.app.R
 
 /**
@@ -284,7 +284,7 @@ internal fun ConfirmDialogContent(
                 Spacer(modifier = Modifier.weight(1f))
                 // Cancel skips validation and leaves input and error as they are.
                 val onCancel = remember(onDismiss) { { inputView.value?.clearFocus(); onDismiss() } }
-                ComposeComponents.ActionButton(
+                ActionButton(
                     text = stringResource(R.string.common_dialog_cancel),
                     onClick = onCancel,
                     modifier = Modifier.focusRequester(cancelFocusRequester).onPreviewKeyEvent(navPreviewKeyEvent)
@@ -292,7 +292,7 @@ internal fun ConfirmDialogContent(
                 // submit reads input.value when called, so the latest text is validated, not the
                 // text at remember time.
                 val onConfirmClick = remember(errorMessage, onDismiss, onConfirm) { ::submit }
-                ComposeComponents.ActionButton(
+                ActionButton(
                     text = stringResource(R.string.home_screen_import),
                     onClick = onConfirmClick,
                     modifier = Modifier.focusRequester(focusRequester).onPreviewKeyEvent(navPreviewKeyEvent),

@@ -16,7 +16,8 @@ import app.home.FeedViewModel
 import app.home.SelectionController
 import app.plex.FragmentAction
 import app.res.contentRows
-import app.ui.widget.ComposeComponents
+import app.ui.widget.ActionButton
+import app.ui.widget.InfoPanel
 import com.melrelio.app.ui.actor.ActionCallback
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import com.melrelio.app.ui.player.PlayerCallback
@@ -43,7 +44,7 @@ fun LibraryPosterWallContent(fragment: HomeLibraryPosterWallFragment) {
             // Remembering per fragment keeps the same callback across recompositions. It is
             // recreated only when the fragment changes.
             val refreshAction = remember(fragment) { PlayerCallback(1, fragment) }
-            ComposeComponents.ActionButton(refreshLabel, refreshAction as () -> Unit)
+            ActionButton(refreshLabel, refreshAction as () -> Unit)
         }
         val refreshError = fragment.loadingState
         // A non-null loading state takes precedence, so the selection is never shown alongside an
@@ -54,7 +55,7 @@ fun LibraryPosterWallContent(fragment: HomeLibraryPosterWallFragment) {
             val errorMessage = refreshError.value ?: ""
             val retryLabel = fragment.getString(2131887070)
             val retryAction = remember(fragment) { IncrementRefreshCounterAction(fragment) }
-            ComposeComponents.InfoPanel(
+            InfoPanel(
                 errorTitle,
                 errorMessage,
                 retryLabel,
@@ -63,7 +64,7 @@ fun LibraryPosterWallContent(fragment: HomeLibraryPosterWallFragment) {
         } else {
             val selectedMedia = fragment.selectedState
             if (selectedMedia.value == null) {
-                ComposeComponents.InfoPanel(fragment.getString(2131887356), "")
+                InfoPanel(fragment.getString(2131887356), "")
             } else {
                 val selection = selectedMedia.value!!
                 // An empty selection offers the open action instead of rows.
@@ -72,7 +73,7 @@ fun LibraryPosterWallContent(fragment: HomeLibraryPosterWallFragment) {
                     val emptyMessage = fragment.getString(2131887367)
                     val openLabel = fragment.getString(2131887110)
                     val openAction = remember(fragment) { PosterWallOpenAction(fragment) }
-                    ComposeComponents.InfoPanel(
+                    InfoPanel(
                         emptyTitle,
                         emptyMessage,
                         openLabel,

@@ -3,7 +3,7 @@ package app.login.cloud
 import app.aliyun2.AliyunLoginHelper
 import app.aliyun2.GarroFenClient
 import app.analytics.AnalyticsEvents
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppContext
 import app.cloud.evvanor.DeviceAuthFlow
 import app.cloud.evvanor.DeviceAuthOptions
 import app.cloud.evvanor.EvvanorPanApiClient
@@ -49,7 +49,7 @@ internal class CloudQrLoginCoroutine(
             val resultEntity: EntityModels
             when (provider) {
                 "aliyun" -> {
-                    val panClient = GarroFenClient.createClient(ComposeHelpers.getAppContext())
+                    val panClient = GarroFenClient.createClient(getAppContext())
                     val accessToken = AliyunLoginHelper.pollLogin(
                         fetchQrCode = { GarroFenClient.getQRCode() },
                         fetchAccessToken = { ticket -> panClient.getAccessTokenBySid(ticket) },
@@ -70,7 +70,7 @@ internal class CloudQrLoginCoroutine(
                     }
                 }
                 "evvanor" -> {
-                    val cloudApi = EvvanorPanApiClient.createClient(ComposeHelpers.getAppContext())
+                    val cloudApi = EvvanorPanApiClient.createClient(getAppContext())
                     val tokenMap = DeviceAuthFlow.pollDeviceToken(
                         fetchDeviceCode = { EvvanorPanApiClient.getDeviceCode() },
                         fetchTokenByCode = cloudApi::fetchAccessTokenByDeviceCode,
@@ -92,7 +92,7 @@ internal class CloudQrLoginCoroutine(
                     }
                 }
                 "baidu" -> {
-                    val client = BaiduPanApiClient.createClient(ComposeHelpers.getAppContext())
+                    val client = BaiduPanApiClient.createClient(getAppContext())
                     val tokenResult = BaiduLoginFlow.runQrLogin(
                         fetchQrCode = { BaiduPanApiClient.getQRCode() },
                         fetchAccessToken = { dc -> client.fetchAccessTokenByDeviceCode(dc) },
@@ -112,7 +112,7 @@ internal class CloudQrLoginCoroutine(
                     }
                 }
                 "115" -> {
-                    val context = ComposeHelpers.getAppContext()
+                    val context = getAppContext()
                     // The entity has no token; the token from the QR flow is passed to
                     // saveUserInfoAndCreateSource.
                     val redirectUri = Yun115PanApiClient(
@@ -139,11 +139,11 @@ internal class CloudQrLoginCoroutine(
 
             // Nothing is written to the database once the run is cancelled.
             coroutineContext.ensureActive()
-            val dao = MediaLibraryDatabase.getDatabase(ComposeHelpers.getAppContext()).searchDao
+            val dao = MediaLibraryDatabase.getDatabase(getAppContext()).searchDao
             dao.insert(resultEntity)
             scope.trackSourceSaved(provider, null, true)
             // Refreshes only after the row is inserted, and the success status comes last.
-            MediaSourceService.getService(ComposeHelpers.getAppContext()).refreshSource(resultEntity)
+            MediaSourceService.getService(getAppContext()).refreshSource(resultEntity)
             owner.setStatus(R.string.login_status_add_source_success)
         } catch (e: CancellationException) {
             // CancellationException is an Exception, so without this rethrow the catch below would

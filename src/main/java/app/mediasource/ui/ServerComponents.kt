@@ -41,7 +41,7 @@ import androidx.tv.material3.Surface
 import app.media.ConnectionStatus
 import app.media.ServerAppearance
 import app.media.ThemeColors
-import app.ui.widget.ComposeComponents
+import app.ui.widget.ContentScreen
 import app.ui.layout2.ServerEditorContent
 
 @Composable
@@ -62,7 +62,7 @@ fun ActionCard(title: String, subtitle: String?, selected: Boolean, modifier: Mo
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.03f)
     ) {
-        ComposeComponents.LabeledRowContent(title, subtitle, selected)
+        labeledRowContent(title, subtitle, selected)(this)
     }
 }
 
@@ -102,7 +102,7 @@ internal fun ColorPicker(selected: String, onColorSelected: (String) -> Unit) {
                             border = if (isSelected) Border(border = BorderStroke(2.dp, colorResource(R.color.card_focus)), shape = CircleShape) else Border.None,
                             focusedBorder = Border(border = BorderStroke(2.5.dp, colorResource(R.color.card_focus)), shape = CircleShape)),
                         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.18f)) {
-                        ComposeComponents.CenteredIconContent(isSelected)
+                        centeredIconContent(isSelected)(this)
                     }
                 }
             }
@@ -116,7 +116,7 @@ fun OptionCard(title: String, subtitle: String, selected: Boolean, onClick: () -
     Surface(onClick = onClick, modifier = Modifier.fillMaxWidth().height(48.dp), shape = ClickableSurfaceDefaults.shape(shape, shape, shape, shape),
         colors = ClickableSurfaceDefaults.colors(containerColor = colorResource(R.color.panel), contentColor = colorResource(R.color.card_focus), focusedContainerColor = colorResource(R.color.card_focus), focusedContentColor = colorResource(R.color.card_focus_content)),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.03f)) {
-        ComposeComponents.TitleSubtitleRowContent(title, subtitle, selected)
+        titleSubtitleRowContent(title, subtitle, selected)(this)
     }
 }
 
@@ -165,7 +165,7 @@ internal fun ServerEditor(server: MediaServerCardState, onSave: (ServerAppearanc
     val backgroundImage = appearanceState.value.backgroundImage
     // A missing, empty or over-400,000-character background image string counts as no background.
     val hasLightBackground = !backgroundImage.isNullOrEmpty() && backgroundImage.length <= 400_000
-    ComposeComponents.ContentScreen(
+    ContentScreen(
         title = stringResource(R.string.server_settings),
         content = { ServerEditorContent(previewServer) },
         actions = MediaSourceSettingsContent(

@@ -52,8 +52,7 @@ import androidx.tv.material3.Text
 import app.aliyun2.AliyunLoginHelper
 import app.media.ConnectionStatus
 import app.media.http.LogoStyle
-import app.ui.widget.ComposeComponents
-
+import app.ui.widget.ThemedBackground
 @Composable
 fun AddServerCard(modifier: Modifier, onClick: () -> Unit) {
     val cardShape = RoundedCornerShape(16.dp)
@@ -364,7 +363,7 @@ fun ServerList(
         contentAlignment = Alignment.TopStart
     ) {
         // 背景图
-        ComposeComponents.ThemedBackground()
+        ThemedBackground()
 
         // 服务器列表
         LazyColumn(

@@ -3,8 +3,7 @@ package app.ui.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
-
+import app.ui.widget.TitleBar
 /** Error item with a retry action; mode 0 is used in lazy lists, other modes in lazy grids. */
 class ErrorItemFactory(
     val mode: Int,
@@ -16,7 +15,7 @@ class ErrorItemFactory(
         // with stringResource inside composition and leave the message empty.
         when (mode) {
             0 -> {
-                ComposeComponents.TitleBar(
+                TitleBar(
                     errorTitle = FeedbackUtils.getLocalizedString(2131887391),
                     errorMessage = FeedbackUtils.getLocalizedString(2131887279),
                     buttonLabel = FeedbackUtils.getLocalizedString(2131886501),
@@ -25,7 +24,7 @@ class ErrorItemFactory(
             }
             else -> {
                 val label = stringResource(2131886337)
-                ComposeComponents.TitleBar(
+                TitleBar(
                     errorTitle = label,
                     errorMessage = "",
                     buttonLabel = FeedbackUtils.getLocalizedString(2131887070),

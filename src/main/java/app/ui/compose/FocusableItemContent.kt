@@ -6,8 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
-
+import app.ui.widget.ActionButton
 /**
  * Lazy-list item with one action button tied to handler, so focus can be moved to the button
  * through that FocusRequester.
@@ -21,7 +20,7 @@ class FocusableItemContent(
             val target = FeedbackUtils.getLocalizedString(2131886173)
             val container = Modifier.focusRequester(handler)
 
-            ComposeComponents.ActionButton(
+            ActionButton(
                 target,
                 function,
                 container,

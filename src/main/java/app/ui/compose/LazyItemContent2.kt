@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.runtime.ComposerImpl
-import app.ui.widget.ComposeComponents
+import app.ui.widget.InfoPanel
 import app.res.FeedbackUtils
 import com.melrelio.app.R
 import kotlin.jvm.functions.Function3
@@ -19,6 +19,6 @@ internal class LazyItemContent2 : Function3<LazyItemScopeImpl, ComposerImpl, Int
             composer.skipToGroupEnd()
             return
         }
-        ComposeComponents.InfoPanel(FeedbackUtils.getLocalizedString(R.string.bt_about), FeedbackUtils.getLocalizedString(R.string.bt_about_body), null, null, composer, 0, 12)
+        InfoPanel(FeedbackUtils.getLocalizedString(R.string.bt_about), FeedbackUtils.getLocalizedString(R.string.bt_about_body), null, null, composer, 0, 12)
     }
 }

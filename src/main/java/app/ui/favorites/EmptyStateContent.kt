@@ -8,7 +8,7 @@ import androidx.compose.ui.res.StringResources_androidKt
 
 import app.res.FeedbackUtils
 import app.ui.shared.IndexedFunction2
-import app.ui.widget.ComposeComponents
+import app.ui.widget.InfoPanel
 import com.melrelio.app.R
 
 /**
@@ -26,7 +26,7 @@ internal class EmptyStateContent(private val kind: Int) :
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // Strings are read through FeedbackUtils rather than stringResource here, so
                     // the lookup is not tied to this composition.
-                    ComposeComponents.InfoPanel(
+                    InfoPanel(
                         FeedbackUtils.getLocalizedString(R.string.media_centre_empty_message),
                         FeedbackUtils.getLocalizedString(R.string.recommended_description),
                         null,

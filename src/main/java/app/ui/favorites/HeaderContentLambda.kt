@@ -12,7 +12,7 @@ import app.ui.widget.FileBrowserUiKt
 import app.media.FailedSectionInfo
 import app.media.FailedSectionsContent
 import app.media3.ShelfSummaryContent
-import app.ui.widget.ComposeComponents
+import app.ui.widget.InfoPanel
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.favorites.TVFavoritesFragment
 
@@ -46,7 +46,7 @@ internal class HeaderContentLambda(
                         onActionClick = FragmentAction(0, favoritesFragment)
                         composer.updateRememberedValue(onActionClick)
                     }
-                    ComposeComponents.InfoPanel(
+                    InfoPanel(
                         headline,
                         body,
                         actionTitle,

@@ -21,7 +21,7 @@ class MediaSourceViewModel(
 ) : ViewModel() {
 
     constructor() : this(
-        repository = CatalogWork(ComposeHelpers.getAppGlobal()),
+        repository = CatalogWork(getAppGlobal()),
     )
 
     constructor(application: Application) : this(

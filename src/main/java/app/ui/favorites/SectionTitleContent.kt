@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.TextKt
 
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.InfoPanel
 import com.melrelio.app.R
 
 /**
@@ -29,7 +29,7 @@ internal class SectionTitleContent(private val kind: Int) :
                 val composer = p2 as ComposerImpl
                 val changed = p3
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    ComposeComponents.InfoPanel(
+                    InfoPanel(
                         FeedbackUtils.getLocalizedString(R.string.settings_filter_playlists),
                         FeedbackUtils.getLocalizedString(R.string.actor_all_works),
                         null,

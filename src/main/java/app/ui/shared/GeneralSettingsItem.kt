@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.analytics.AppLanguage
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.OptionCard
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
 
@@ -18,7 +18,7 @@ fun LazyItemScope.GeneralSettingsItem(
 ) {
     // The label re-reads languageState on recomposition. The click reference is rebuilt only when
     // activity.viewModel is a different instance.
-    ComposeComponents.OptionCard(
+    OptionCard(
         title = FeedbackUtils.getLocalizedString(R.string.settings_item_open_subtitle_settings),
         valueLabel = stringResource(languageState.value.labelRes),
         onClick = remember(activity.viewModel) { activity.viewModel::onLanguageClick }

@@ -10,7 +10,7 @@ import app.analytics.AppLanguage
 import app.analytics.AppearanceMode
 import app.res.FeedbackUtils
 import app.storage.StorageUiUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.ContentScreen
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
 
@@ -34,7 +34,7 @@ class GeneralSettingsScreen(val activity: GeneralSettingsActivity) {
             ?: AppearanceMode.AUTOMATIC
         val appearanceOptions = AppearanceMode.all
 
-        ComposeComponents.ContentScreen(
+        ContentScreen(
             title = FeedbackUtils.getLocalizedString(R.string.settings_group_general),
             description = FeedbackUtils.getLocalizedString(R.string.settings_general_description),
             content = remember(selectedAppearance, selectedLanguage, activity) {

@@ -7,7 +7,6 @@ import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
 import app.search.ResetOrErrorAction
 import app.ui.widget.ComposeComponents
-
 internal class HelpItemContent(
     private val onClick: () -> Unit,
     private val state: MutableState<*>

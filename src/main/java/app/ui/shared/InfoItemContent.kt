@@ -7,7 +7,6 @@ import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
 import app.ui.compose.DetailCallback
 import app.ui.widget.ComposeComponents
-
 internal class InfoItemContent(
     private val onClick: () -> Unit,
     private val state: MutableState<*>

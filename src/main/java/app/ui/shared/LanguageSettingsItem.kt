@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.analytics.AppLanguage
 import app.analytics.AppearanceMode
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.OptionCard
 import com.melrelio.app.R
 
 @Composable
@@ -18,7 +18,7 @@ fun LazyItemScope.LanguageSettingsItem(
 ) {
     // The value label comes from baseActivity, not languageState. The click action is remembered
     // without keys, so it keeps the first languageState.
-    ComposeComponents.OptionCard(
+    OptionCard(
         title = FeedbackUtils.getLocalizedString(R.string.settings_item_language),
         valueLabel = stringResource(baseActivity.labelRes),
         onClick = remember { SettingsStateAction(0, languageState) }

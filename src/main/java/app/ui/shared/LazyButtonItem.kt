@@ -6,8 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
 import app.search.ClearOrHintAction
-import app.ui.widget.ComposeComponents
-
+import app.ui.widget.OptionCard
 /**
  * Option card whose extra lambda is remembered once, so recompositions reuse it with the same
  * captured state.
@@ -18,7 +17,7 @@ class LazyButtonItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        ComposeComponents.OptionCard(
+        OptionCard(
             title = FeedbackUtils.getLocalizedString(2131887110),
             iconRes = 2131231295,
             onClick = onClick,

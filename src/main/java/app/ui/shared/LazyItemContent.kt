@@ -8,8 +8,7 @@ import app.media3.GridSection
 import app.res.FeedbackUtils
 import app.res.errorRow
 import app.ui.compose.MediaDetailAction2
-import app.ui.widget.ComposeComponents
-
+import app.ui.widget.OptionCard
 /**
  * The mode picks the rendering branch, and each secondary constructor fixes it, pairing mode 0
  * with a MutableState<Boolean>.
@@ -34,7 +33,7 @@ class LazyItemContent(
         when (mode) {
             // The extra lambda is remembered once, so a later state object passed in is not picked
             // up.
-            0 -> ComposeComponents.OptionCard(
+            0 -> OptionCard(
                 title = FeedbackUtils.getLocalizedString(2131887113),
                 iconRes = 2131231296,
                 onClick = action,

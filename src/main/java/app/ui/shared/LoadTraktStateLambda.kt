@@ -1,6 +1,6 @@
 package app.ui.shared
 
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppGlobal
 import com.melrelio.app.service.trakt.TraktSyncService
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ class LoadTraktStateLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The settings sync completes before the UI state is reset, so the fresh state follows it.
-        TraktSyncService.syncUserSettings(ComposeHelpers.getAppGlobal())
+        TraktSyncService.syncUserSettings(getAppGlobal())
         state.uiState.value = TraktLoginViewModel.createInitialState()
     }
 }

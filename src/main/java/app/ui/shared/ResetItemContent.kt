@@ -7,7 +7,6 @@ import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
 import app.ui.compose.MediaDetailAction
 import app.ui.widget.ComposeComponents
-
 internal class ResetItemContent(
     private val onClick: () -> Unit,
     private val state: MutableState<*>

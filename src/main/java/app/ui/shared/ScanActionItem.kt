@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.OptionCard
 import com.melrelio.app.R
 
 /**
@@ -15,7 +15,7 @@ fun scanActionItem(
     onClick: () -> Unit,
     expandedState: MutableState<Boolean>
 ): @Composable LazyItemScope.() -> Unit = {
-    ComposeComponents.OptionCard(
+    OptionCard(
         title = FeedbackUtils.getLocalizedString(R.string.common_confirm),
         icon = R.drawable.ic_check,
         onLongClick = remember { ResetStateToStringAction(expandedState) },

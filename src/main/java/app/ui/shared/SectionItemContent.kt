@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
-import app.ui.widget.ComposeComponents
+import app.ui.widget.OptionCard
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.DeferredAction
 
@@ -20,7 +20,7 @@ class SectionItemContent(
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        ComposeComponents.OptionCard(
+        OptionCard(
             title = FeedbackUtils.getLocalizedString(R.string.fragment_trakt_daily_notifications_title),
             desc = title,
             icon = R.drawable.ic_notifications,

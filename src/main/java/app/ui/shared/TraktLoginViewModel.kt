@@ -6,8 +6,7 @@ import com.melrelio.app.service.trakt.DeviceAuthPoller
 import com.melrelio.app.service.trakt.TraktAuthApi
 import com.melrelio.app.service.trakt.TraktPreferences
 import com.melrelio.app.service.trakt.TraktSyncService
-import app.ui.favorites.ComposeHelpers
-
+import app.ui.favorites.getAppGlobal
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -42,13 +41,13 @@ class TraktLoginViewModel : ViewModel() {
     companion object {
         @JvmStatic
         fun createInitialState(): Account {
-            val global = ComposeHelpers.getAppGlobal()
+            val global = getAppGlobal()
             val hasToken = TraktSyncService.loadToken(global) != null
             val preferences = TraktPreferences
-            val global1 = ComposeHelpers.getAppGlobal()
+            val global1 = getAppGlobal()
             val prefs = preferences.getPreferences(global1)
             val displayName = prefs.getString("trakt_user_display_name", null)
-            val app = ComposeHelpers.getAppGlobal()
+            val app = getAppGlobal()
             val syncEnabled = TraktSyncService.isSyncEnabled(app)
             return Account(displayName, hasToken, syncEnabled)
         }

@@ -1,6 +1,6 @@
 package app.ui.shared
 
-import app.ui.favorites.ComposeHelpers
+import app.ui.favorites.getAppGlobal
 import com.melrelio.app.service.trakt.TraktPreferences
 import com.melrelio.app.service.trakt.TraktSyncService
 
@@ -10,7 +10,7 @@ import com.melrelio.app.service.trakt.TraktSyncService
  */
 class TraktSyncToggleAction(val viewModel: TraktLoginViewModel) : () -> Unit {
     override fun invoke() {
-        val global = ComposeHelpers.getAppGlobal()
+        val global = getAppGlobal()
         val currentlyOn = viewModel.uiStateFlow.value.syncEnabled
         // Switching on needs a stored token; without one the flag is written as false, so sync
         // stays off.

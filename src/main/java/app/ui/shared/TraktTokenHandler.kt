@@ -1,5 +1,6 @@
 package app.ui.shared
 
+import app.ui.favorites.getAppGlobal
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.service.trakt.TraktPreferences
 import com.melrelio.app.service.trakt.TraktSyncService
@@ -14,7 +15,7 @@ class TraktTokenHandler(
      * anything.
      */
     override fun invoke(token: TraktToken) {
-        val appAware = app.ui.favorites.ComposeHelpers.getAppGlobal()
+        val appAware = app.ui.favorites.getAppGlobal()
         TraktSyncService.cachedToken = token.withCreatedAt()
         TraktSyncService.lastScrobble = null
         com.melrelio.app.service.trakt.TraktPreferences.saveToken(appAware, token)

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeComponents")
+
 package app.ui.widget
 
 import android.content.Context

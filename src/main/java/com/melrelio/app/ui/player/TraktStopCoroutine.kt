@@ -2,8 +2,7 @@ package com.melrelio.app.ui.player
 
 import com.melrelio.app.service.trakt.ScrobbleAction
 import com.melrelio.app.service.trakt.TraktSyncService
-import app.ui.favorites.ComposeHelpers
-
+import app.ui.favorites.getAppContext
 /**
  * Reports playback stop to Trakt with the player's current progress.
  */
@@ -17,6 +16,6 @@ internal suspend fun traktStopCoroutine(
     // stop.
     runCatching {
         val traktItem = currentContext.media
-        TraktSyncService.scrobble(ComposeHelpers.getAppContext(), ScrobbleAction.STOP, traktItem, currentContext.episode, lastPosition, duration, false)
+        TraktSyncService.scrobble(getAppContext(), ScrobbleAction.STOP, traktItem, currentContext.episode, lastPosition, duration, false)
     }
 }
