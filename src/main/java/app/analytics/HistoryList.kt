@@ -35,7 +35,7 @@ fun HistoryList(history: List<String>, onSelect: (String) -> Unit, onRemove: (St
     // An empty history draws nothing, and none of the state or effects below are created.
     if (history.isEmpty()) return
 
-    val colors = UiComponents.appColors()
+    val colors = appColors()
     val context = LocalContext.current
     // Both flags survive recomposition but start again as false once the list leaves composition.
     var isExpanded by remember { mutableStateOf(false) }
@@ -65,7 +65,7 @@ fun HistoryList(history: List<String>, onSelect: (String) -> Unit, onRemove: (St
         // 标题与编辑按钮区域
         Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             val historyTitle = stringResource(R.string.search_history_title)
-            UiComponents.StyledText(historyTitle, TextSizes.fontSize16, colors.textPrimary, Modifier.weight(1f), FontWeight.SemiBold)
+            StyledText(historyTitle, TextSizes.fontSize16, colors.textPrimary, Modifier.weight(1f), FontWeight.SemiBold)
 
             // 只有编辑状态下才显示清空按钮
             if (isEditing) {
@@ -91,14 +91,14 @@ fun HistoryList(history: List<String>, onSelect: (String) -> Unit, onRemove: (St
 
                 // The clear button uses the confirmation message as its label, the same text as
                 // the dialog's positive button.
-                UiComponents.StyledText(clearMessage, TextSizes.fontSize14, colors.clearText, clearButtonModifier, FontWeight.Medium)
+                StyledText(clearMessage, TextSizes.fontSize14, colors.clearText, clearButtonModifier, FontWeight.Medium)
             }
 
             // 编辑/完成按钮
             val actionText = stringResource(if (isEditing) R.string.done else R.string.edit)
             val actionColor = if (isEditing) colors.activeText else colors.mutedText
 
-            UiComponents.StyledText(
+            StyledText(
                 actionText, TextSizes.fontSize14, actionColor,
                 Modifier.clickable { isEditing = !isEditing }.padding(start = 8.dp),
                 FontWeight.Medium
@@ -114,7 +114,7 @@ fun HistoryList(history: List<String>, onSelect: (String) -> Unit, onRemove: (St
         if (isExpanded || isEditing) {
             // The total count appears only while the list is expanded or being edited.
             val totalText = stringResource(R.string.history_total_count, history.size)
-            UiComponents.StyledText(totalText, TextSizes.fontSize12, colors.mutedText, Modifier.padding(horizontal = 4.dp))
+            StyledText(totalText, TextSizes.fontSize12, colors.mutedText, Modifier.padding(horizontal = 4.dp))
         }
     }
 }

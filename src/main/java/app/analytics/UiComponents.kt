@@ -1,3 +1,5 @@
+@file:JvmName("UiComponents")
+
 package app.analytics
 
 import androidx.compose.animation.core.LinearEasing

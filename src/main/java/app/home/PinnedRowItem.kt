@@ -72,7 +72,7 @@ internal class PinnedRowItem(
             ServerLogoHelper.EmptyImageLocal.current[id]
         })
         val emptyContent = IndexedMediaCard(navigation, row)
-        UiComponents.HorizontalSection(
+        HorizontalSection(
             key = key, header = row.title, items = items, keySelector = keySelector,
             selectionController = selectionController, bringIntoViewSpec = bringIntoViewSpec,
             modifier = modifier, rowKey = rowKey, nudgeContent = nudgeContent,

@@ -1,3 +1,5 @@
+@file:JvmName("UiComponents")
+
 package app.home
 
 import androidx.compose.foundation.ExperimentalFoundationApi

@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.analytics.UiComponents
+import app.analytics.StyledText
+import app.analytics.TintedIcon
 import com.melrelio.app.R
 
 /**
@@ -33,7 +34,7 @@ private class ResultCountItem(
         ) {
             // Icon size is 14 with a 6dp gap to the text, so the icon sits at the small label's
             // height.
-            UiComponents.TintedIcon(
+            TintedIcon(
                 painterRes = R.drawable.ic_search,
                 size = 14f,
                 tint =
@@ -44,7 +45,7 @@ private class ResultCountItem(
             // The count comes from state.progress.intValue and is formatted into the
             // search_results_count string, so the shown number follows that value rather than any
             // list size.
-            UiComponents.StyledText(
+            StyledText(
                 text =
                     androidx.compose.ui.res.stringResource(
                         R.string.search_results_count,

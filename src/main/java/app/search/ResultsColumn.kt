@@ -13,8 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.analytics.AppLog
-import app.analytics.UiComponents
-
+import app.analytics.withAlpha
 /**
  * Draws one group's results in a rounded card tinted at 3.5% of the overlay color.
  */
@@ -38,7 +37,7 @@ private class ResultsColumn(
                         bottom = 8.dp,
                     ).fillMaxWidth()
                     .background(
-                        UiComponents.withAlpha(0.035f, palette.overlayColor),
+                        withAlpha(0.035f, palette.overlayColor),
                         RoundedCornerShape(14.dp),
                     ),
             verticalArrangement = Arrangement.Top,

@@ -9,14 +9,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.analytics.UiComponents
-
+import app.analytics.StyledText
+import app.analytics.appColors
+import app.analytics.withAlpha
 @Composable
 fun LazyItemScope.SectionCardItem() {
-    val colors = UiComponents.appColors()
+    val colors = appColors()
     // Modifier order matters: the outer 16dp padding sits outside the faint rounded background,
     // and the inner 14dp padding keeps the hint text off that background's edge.
-    UiComponents.StyledText(
+    StyledText(
         stringResource(com.melrelio.app.R.string.search_section_hint),
         fontSize = TextSizes.fontSize12,
         color = colors.textSecondary,
@@ -24,7 +25,7 @@ fun LazyItemScope.SectionCardItem() {
             .padding(16.dp)
             .fillMaxWidth()
             .background(
-                UiComponents.withAlpha(0.035f, colors.foreground),
+                withAlpha(0.035f, colors.foreground),
                 RoundedCornerShape(14.dp)
             )
             .padding(14.dp)

@@ -3,7 +3,7 @@ package app.search
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.analytics.UiComponents
+import app.analytics.SectionHeader
 import com.melrelio.app.R
 
 /** Section header for live results. */
@@ -16,6 +16,6 @@ class SectionHeaderItem(private val viewModel: MediaSearchViewModel, private val
         // See-all is offered only in ALL scope with at least one live result. A null handler hides
         // it.
         val onClick = if (mode == SearchScope.ALL && viewModel.getLiveResults().isNotEmpty()) SetLiveModeAction(viewModel) else null
-        UiComponents.SectionHeader(title = liveTitle, itemCount = liveResultCount, onSeeAll = onClick)
+        SectionHeader(title = liveTitle, itemCount = liveResultCount, onSeeAll = onClick)
     }
 }

@@ -1,5 +1,6 @@
 package app.search
 
+import app.analytics.appColors
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
@@ -20,7 +21,7 @@ class StringResourceItem : Function3<LazyItemScope, Composer?, Int, Unit> {
             // Hint shown in small secondary-colour text, padded 20dp at both sides and 12dp below.
             val emptyTitle = stringResource(R.string.search_empty_hint)
             val emptySize = TextSizes.fontSize12
-            val emptyColor = UiComponents.appColors().secondaryText
+            val emptyColor = appColors().secondaryText
             StyledText(
                 emptyTitle, emptySize, emptyColor, modifier = Modifier
                     .padding(start = 20.dp, end = 20.dp, bottom = 12.dp)

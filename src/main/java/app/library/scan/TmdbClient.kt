@@ -3,7 +3,7 @@ package app.library.scan
 import android.content.Context
 import app.analytics.AppDirectories
 import app.analytics.AppLanguage
-import app.analytics.UiComponents
+import app.analytics.parseTmdbJson
 import app.data.model.TmdbRequestRunner
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -101,7 +101,7 @@ class TmdbClient(context: Context) {
         val startedAt = System.currentTimeMillis()
         try {
             val jsonString = TmdbRequestRunner.execute(method, args)
-            val parsed = UiComponents.parseTmdbJson(jsonString)
+            val parsed = parseTmdbJson(jsonString)
             return parsed as? JsonObject ?: throw IOException("Invalid scraper response format")
         } finally {
             val elapsedMs = System.currentTimeMillis() - startedAt
