@@ -22,4 +22,7 @@ object StringResources {
 
     @JvmStatic
     fun stringRes(resId: Int, vararg formatArgs: Any?): String = getString(resId, *formatArgs)
+
+    @JvmStatic
+    fun text(resId: Int, vararg formatArgs: Any?): String = getString(resId, *formatArgs)
 }

@@ -1,5 +1,6 @@
 package app.compose2
 
+import app.analytics.StringResources
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -17,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.melrelio.app.R
 import components.StatusMessage
-import localization.LocalizedStrings
+
 import app.media.ContinueWatchingContent
 
 /**
@@ -43,8 +44,8 @@ internal fun ScreenContent(
             !state.hasAnyItems() && (!state.hasRequestedInitialPage || state.isInitialLoading)  -> {
                 Box(modifier = Modifier.align(Alignment.Center)) {
                     StatusMessage(
-                        title = LocalizedStrings.getLocalizedString(R.string.compose_discovery_loading_title),
-                        body = LocalizedStrings.getLocalizedString(R.string.compose_discovery_loading_body),
+                        title = StringResources.getLocalizedString(R.string.compose_discovery_loading_title),
+                        body = StringResources.getLocalizedString(R.string.compose_discovery_loading_body),
                     )
                 }
             }
@@ -56,7 +57,7 @@ internal fun ScreenContent(
                     StatusMessage(
                         title = stringResource(R.string.compose_discovery_error_title),
                         body = stringResource(R.string.compose_discovery_error_body),
-                        buttonText = LocalizedStrings.getLocalizedString(R.string.compose_discovery_error_retry),
+                        buttonText = StringResources.getLocalizedString(R.string.compose_discovery_error_retry),
                         onButtonClick = onDefaultAction,
                     )
                 }

@@ -1,5 +1,6 @@
 package app.text2
 
+import app.analytics.StringResources
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
 import androidx.compose.runtime.SnapshotMutableFloatStateImpl
 import android.app.Activity
@@ -13,7 +14,7 @@ import com.melrelio.app.ui.evvanor.EvvanorPanLoginActivity
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.utils.HMLog
-import app.analytics.LocalizedStrings
+
 import app.evvanor.LoginError
 import app.evvanor.LoginLoading
 import app.evvanor.LoginState
@@ -70,7 +71,7 @@ class LoginPlayerCallback(
                         context.lifecycleScope.launch(block = SaveSourceSuspendLambda(context, newSource, null))
                         Toast.makeText(
                             context,
-                            LocalizedStrings.getLocalizedString(R.string.evvanor_login_success),
+                            StringResources.getLocalizedString(R.string.evvanor_login_success),
                             Toast.LENGTH_SHORT
                         ).show()
                         // This tells the caller that login succeeded and which source was created.
@@ -92,7 +93,7 @@ class LoginPlayerCallback(
                         HMLog.e("EvvanorPanLoginActivity", "Login error: $msg")
                         Toast.makeText(
                             context,
-                            LocalizedStrings.getLocalizedString(R.string.evvanor_login_failed, msg),
+                            StringResources.getLocalizedString(R.string.evvanor_login_failed, msg),
                             Toast.LENGTH_LONG
                         ).show()
                     }

@@ -1,5 +1,6 @@
 package app.util2
 
+import app.analytics.StringResources
 import androidx.activity.BackEventCompat
 import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +11,7 @@ import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.mediaserver.TVMediaServerContentFragment
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.utils.HMLog
-import app.res.LocalizedStrings
+
 import app.media.PlaybackRecord
 import app.plex.PlexMediaWrapper
 import app.emby.EmbyMediaWrapper
@@ -50,13 +51,13 @@ class ViewEventFunction<in P1, out T>(val kind: Int, val target: Any) : (P1) -> 
             val folder = fragment.viewModel.currentFolder ?: fragment.mediaFolder
             if (folder == null) {
                 HMLog.e("TVMediaServerContentFragment", "No MediaFolder available for media click")
-                Toast.makeText(fragment.requireContext(), LocalizedStrings.getString(R.string.no_folder_available), Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), StringResources.getString(R.string.no_folder_available), Toast.LENGTH_SHORT).show()
             } else if (media is PlexMediaWrapper) {
                 val resource = folder.plexResource
                 // Plex items need the folder's Plex resource. Without it, the detail screen isn't
                 // opened.
                 if (resource == null) {
-                    Toast.makeText(fragment.requireContext(), LocalizedStrings.getString(R.string.no_plex_server_available), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), StringResources.getString(R.string.no_plex_server_available), Toast.LENGTH_SHORT).show()
                 } else {
                     val plexMedia = media.plexMedia
                     // Lowercasing with Locale.ROOT keeps the match independent of the device
@@ -73,7 +74,7 @@ class ViewEventFunction<in P1, out T>(val kind: Int, val target: Any) : (P1) -> 
                 val i = MediaDetailActivity.DEFAULT_FLAGS
                 fragment.startActivity(MediaDetailIntents.newEmbyIntent(fragment.requireContext(), media))
             } else {
-                Toast.makeText(fragment.requireContext(), LocalizedStrings.getString(R.string.unsupported_media_type), Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), StringResources.getString(R.string.unsupported_media_type), Toast.LENGTH_SHORT).show()
             }
             Unit as T
         }

@@ -8,6 +8,7 @@
  */
 package app.ui.callbacks
 
+import app.analytics.StringResources
 import android.content.Intent
 import android.os.SystemClock
 import android.view.View
@@ -18,7 +19,7 @@ import androidx.room.RoomConnectionManager
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.data.entity.MediaItem
 import app.data.source.MediaSource
-import app.util.AppStrings
+
 import app.util.PlayerSettings
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
@@ -100,7 +101,7 @@ class PlayerStateCallback(
                 val speed = state.speed
                 // The speed label is built in the localized string, and the text goes only into
                 // the button's content description.
-                val format = AppStrings.getLocalizedString(2131887833, PlayerSettings.getSpeedLabel(speed))
+                val format = StringResources.getLocalizedString(2131887833, PlayerSettings.getSpeedLabel(speed))
                 imageButton.contentDescription = format
                 val speedBadgeView = playerControlsView.speedBadge
                 speedBadgeView.setSpeed(speed)

@@ -5,9 +5,10 @@
  */
 package app.ui.callbacks
 
+import app.analytics.StringResources
 import android.view.View
 import android.widget.Toast
-import app.util.AppStrings
+
 import app.util.PlaybackTracker
 import app.util.format.EpisodeInfo
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
@@ -40,7 +41,7 @@ class UiStateCallback(
                 spinnerView?.setVisibility(if (loading) View.INVISIBLE else View.VISIBLE)
                 // Outside loading, the button label depends on whether the activity has a layout
                 // holder, which gives two different idle texts.
-                activity.binding.submitButton.text = if (loading) AppStrings.getLocalizedString(2131887665) else if (activity.activityLayoutHolder == null) AppStrings.getLocalizedString(2131886496) else AppStrings.getLocalizedString(2131887858)
+                activity.binding.submitButton.text = if (loading) StringResources.getLocalizedString(2131887665) else if (activity.activityLayoutHolder == null) StringResources.getLocalizedString(2131886496) else StringResources.getLocalizedString(2131887858)
             }
             1 -> {
                 val selectedEpisode = input as EpisodeInfo

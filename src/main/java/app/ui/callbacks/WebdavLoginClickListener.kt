@@ -6,10 +6,11 @@
  */
 package app.ui.callbacks
 
+import app.analytics.StringResources
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.util.AppStrings
+
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
 import kotlinx.coroutines.launch
 
@@ -32,13 +33,13 @@ class WebdavLoginClickListener(
         // The name and path may be blank, because defaults are filled in for them later.
         when {
             host.isEmpty() -> {
-                Toast.makeText(activity, AppStrings.getLocalizedString(2131887711), 0).show()
+                Toast.makeText(activity, StringResources.getLocalizedString(2131887711), 0).show()
             }
             username.isEmpty() -> {
-                Toast.makeText(activity, AppStrings.getLocalizedString(2131887712), 0).show()
+                Toast.makeText(activity, StringResources.getLocalizedString(2131887712), 0).show()
             }
             port.isEmpty() -> {
-                Toast.makeText(activity, AppStrings.getLocalizedString(2131887710), 0).show()
+                Toast.makeText(activity, StringResources.getLocalizedString(2131887710), 0).show()
             }
             else -> {
                 try {
@@ -69,10 +70,10 @@ class WebdavLoginClickListener(
                             )
                         )
                     } else {
-                        Toast.makeText(activity, AppStrings.getLocalizedString(2131887797), 0).show()
+                        Toast.makeText(activity, StringResources.getLocalizedString(2131887797), 0).show()
                     }
                 } catch (e: NumberFormatException) {
-                    Toast.makeText(activity, AppStrings.getLocalizedString(2131887796), 0).show()
+                    Toast.makeText(activity, StringResources.getLocalizedString(2131887796), 0).show()
                 }
             }
         }

@@ -55,7 +55,7 @@ private fun LazyListScope.actorFilterRow(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = AppStrings.StringResources.getLocalizedString(R.string.actor_filmography),
+                    text = StringResources.getLocalizedString(R.string.actor_filmography),
                     color = colorResource(id = R.color.text_primary),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.SemiBold,
@@ -72,7 +72,7 @@ private fun LazyListScope.actorFilterRow(
 
                     uiState.value.isFallbackSingleSource -> {
                         Text(
-                            text = AppStrings.StringResources.getLocalizedString(R.string.actor_sources_fallback_single),
+                            text = StringResources.getLocalizedString(R.string.actor_sources_fallback_single),
                             color = colorResource(id = R.color.flag_hevc_color),
                             fontSize = 12.sp,
                         )

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.actor
 
+import app.analytics.StringResources
 import android.content.Context
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -322,7 +323,7 @@ private fun ActorDetailCard(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(painter = painterResource(R.drawable.network_ic_tv_back), contentDescription = null, modifier = Modifier.size(14.dp), tint = LocalContentColor.current)
-                        Text(text = AppStrings.back, fontSize = 10.5.sp, fontWeight = FontWeight.SemiBold, color = LocalContentColor.current)
+                        Text(text = StringResources.getString(R.string.back), fontSize = 10.5.sp, fontWeight = FontWeight.SemiBold, color = LocalContentColor.current)
                     }
                 }
             }
@@ -418,7 +419,7 @@ private fun ActorDetailCard(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(painter = painterResource(R.drawable.ic_info), contentDescription = null, modifier = Modifier.size(18.dp), tint = textPrimary)
-        Text(text = AppStrings.get(2131886121), color = colorResource(2131099862), fontSize = 13.sp, fontWeight = FontWeight.Medium)
+        Text(text = StringResources.get(2131886121), color = colorResource(2131099862), fontSize = 13.sp, fontWeight = FontWeight.Medium)
     }
 }
 

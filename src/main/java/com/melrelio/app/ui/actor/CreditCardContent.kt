@@ -105,7 +105,7 @@ class CreditCardContent(
             }
             Updater.set_impl(`$composer`, materialized1, ComposeUiNode.SetModifier)
             Text__4IGK_g(
-                AppStrings.StringResources.getLocalizedString(2131886107),
+                StringResources.getLocalizedString(2131886107),
                 null,
                 colorResource(2131099861, `$composer`),
                 getSp(14),
@@ -163,7 +163,7 @@ class CreditCardContent(
             Updater.set_impl(`$composer`, materialized2, ComposeUiNode.SetModifier)
             val textColor = colorResource(2131099848, `$composer`)
             Text__4IGK_g(
-                AppStrings.StringResources.getLocalizedString(2131886836),
+                StringResources.getLocalizedString(2131886836),
                 null,
                 textColor,
                 getSp(12),

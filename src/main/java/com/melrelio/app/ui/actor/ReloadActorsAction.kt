@@ -61,7 +61,7 @@ private fun ActorViewModel.reloadActors() {
                             isLoading = false,
                             isCheckingSources = false,
                             isFallbackSingleSource = browseCollection.isFallbackSingleSource,
-                            errorMessage = AppStrings.StringResources.getLocalizedString(R.string.error_no_videos_in_source),
+                            errorMessage = StringResources.getLocalizedString(R.string.error_no_videos_in_source),
                             hasLoadedOnce = true,
                         )
                     }
@@ -116,7 +116,7 @@ private fun ActorViewModel.reloadActors() {
                             isLoading = false,
                             isCheckingSources = false,
                             hasLoadedOnce = true,
-                            errorMessage = AppStrings.StringResources.getLocalizedString(R.string.error_no_playable_in_source),
+                            errorMessage = StringResources.getLocalizedString(R.string.error_no_playable_in_source),
                             isFallbackSingleSource = browseCollection.isFallbackSingleSource,
                         )
                     }
@@ -132,7 +132,7 @@ private fun ActorViewModel.reloadActors() {
                     isLoading = false,
                     isCheckingSources = false,
                     hasLoadedOnce = true,
-                    errorMessage = AppStrings.StringResources.getLocalizedString(R.string.error_loading_actors),
+                    errorMessage = StringResources.getLocalizedString(R.string.error_loading_actors),
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import androidx.compose.runtime.MutableState
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
@@ -9,7 +10,6 @@ import app.feed.MediaSortField
 import library.MediaLibrarySource
 import app.panorama.DescribedItem
 import sources.SourceChoiceListener
-import strings.AppStrings
 
 /**
  * Single-argument callback whose behaviour is selected by [kind]; [target] is the
@@ -44,10 +44,10 @@ class ActionDispatcher(
                 val fragment = target as MediaLibraryFragment
                 // SourceChoiceListener handles whichever of these two entries is chosen; their
                 // order is the order shown.
-                val items = arrayOf<CharSequence>(AppStrings.get(2131886486), AppStrings.get(2131886348))
+                val items = arrayOf<CharSequence>(StringResources.get(2131886486), StringResources.get(2131886348))
                 val builder = StyledAlertDialogBuilder(fragment.requireContext(), 0)
                 // A null source name falls back to a string resource.
-                builder.setTitle(source.name ?: AppStrings.get(2131887683))
+                builder.setTitle(source.name ?: StringResources.get(2131887683))
                 builder.setItems(items, SourceChoiceListener(fragment, source))
                 builder.show()
             }

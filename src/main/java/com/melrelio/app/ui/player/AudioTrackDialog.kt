@@ -6,6 +6,7 @@
  */
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Typeface
@@ -16,7 +17,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.melrelio.app.R
-import shared.LocalizedStrings
+
 import uikit.DialogHelper
 
 class AudioTrackDialog(
@@ -74,7 +75,7 @@ class AudioTrackDialog(
             gravity =
                 android.view.Gravity.BOTTOM or android.view.Gravity.END; x = dp(16); y = dp(100)
         }
-        DialogHelper.setupTitle(this, LocalizedStrings.getString(R.string.audio_track), container)
+        DialogHelper.setupTitle(this, StringResources.getString(R.string.audio_track), container)
         DialogHelper.setupLayout(this, container)
     }
 

@@ -6,6 +6,7 @@
  */
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import android.app.Dialog
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -15,7 +16,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.melrelio.app.R
-import shared.LocalizedStrings
+
 import shared.PlaybackSpeeds
 import uikit.DialogHelper
 
@@ -93,7 +94,7 @@ class PlaybackSpeedDialog(
 
         DialogHelper.setupTitle(
                 this,
-                LocalizedStrings.getString(R.string.playback_speed),
+                StringResources.getString(R.string.playback_speed),
                 container
         )
         DialogHelper.setupLayout(this, container)

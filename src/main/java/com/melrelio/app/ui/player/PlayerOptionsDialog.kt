@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.Typeface
@@ -11,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.melrelio.app.R
-import common.LocalizedStrings
 
 class PlayerOptionsDialog(context: PlayerActivity, val options: List<SubtitleOption>, val selectedId: String, title: String?, val onOptionSelected: DanmuOptionHandler) : Dialog(context) {
     init {
@@ -67,7 +67,7 @@ class PlayerOptionsDialog(context: PlayerActivity, val options: List<SubtitleOpt
             attributes = params
         }
         // Called after setContentView, passing the same root view.
-        setDialogTitle(LocalizedStrings.getLocalizedString(R.string.player_sort_danmu), root)
+        setDialogTitle(StringResources.getLocalizedString(R.string.player_sort_danmu), root)
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.R
-import common.LocalizedStrings
+
 import kotlinx.coroutines.launch
 import app.data.model.PlayableMedia
 
@@ -36,7 +37,7 @@ class RetryClickListener(private val activity: PlayerActivity) : View.OnClickLis
                 when {
                     item != null -> viewModelScope.launch { loadItem(retryActivity, item) }
                     decision != null -> viewModelScope.launch { applyRemotePlaybackDecision(retryActivity, decision) }
-                    else -> showMessage(LocalizedStrings.getLocalizedString(R.string.player_missing_playable_media))
+                    else -> showMessage(StringResources.getLocalizedString(R.string.player_missing_playable_media))
                 }
                 return
             }

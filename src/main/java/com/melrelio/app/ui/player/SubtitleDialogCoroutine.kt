@@ -1,10 +1,11 @@
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import android.widget.Toast
 import com.melrelio.app.ui.account.ActivityAction
 import com.melrelio.app.utils.HMLog
 import common.ActivityCallback
-import shared.AppStrings
+
 import java.util.concurrent.CancellationException
 
 /**
@@ -31,7 +32,7 @@ suspend fun showSubtitleDialog(activity: PlayerActivity) {
         } else {
             Toast.makeText(
                 activity,
-                AppStrings.text(2131887725),
+                StringResources.text(2131887725),
                 Toast.LENGTH_SHORT,
             ).show()
         }
@@ -44,7 +45,7 @@ suspend fun showSubtitleDialog(activity: PlayerActivity) {
         Toast
             .makeText(
                 activity,
-                AppStrings.text(2131887634),
+                StringResources.text(2131887634),
                 Toast.LENGTH_SHORT,
             ).show()
     } finally {

@@ -8,10 +8,11 @@
  */
 package com.melrelio.app.ui.player.danmu
 
+import app.analytics.StringResources
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import res.LocalizedStrings
+
 import java.io.File
 
 internal class LoadDanmuLambda(
@@ -125,7 +126,7 @@ internal class LoadDanmuLambda(
         // An empty usable list throws instead of returning, so an empty result is never written to
         // the cache.
         if (parsed.isEmpty()) {
-            throw DanmuException(DanmuErrorType.EMPTY_COMMENTS, LocalizedStrings.getLocalizedString(2131887765))
+            throw DanmuException(DanmuErrorType.EMPTY_COMMENTS, StringResources.getLocalizedString(2131887765))
         }
         val result = DanmuResult(
             comments = parsed,
