@@ -6,6 +6,7 @@
  */
 package app.util
 
+import app.analytics.AppIcon
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager

@@ -7,7 +7,7 @@ package app.settings.actions
 import android.view.View
 import android.widget.Toast
 import app.util.ActionHandler
-import app.util.AppIcon
+import app.analytics.AppIcon
 import app.util.AppIconSelector
 import app.util.IconVisibilityManager
 import com.melrelio.app.R

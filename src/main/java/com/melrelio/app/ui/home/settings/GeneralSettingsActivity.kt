@@ -14,7 +14,7 @@ import app.callbacks.BackPressLambda
 import app.callbacks.MainTabLambda
 import app.callbacks.SettingsActionFunction
 import app.util.AppContextProvider
-import app.util.AppIcon
+import app.analytics.AppIcon
 import app.analytics.AppearanceMode
 import app.util.AppearanceSettingsHolder
 import app.util.IconVisibilityManager

@@ -1,0 +1,14 @@
+package app.analytics
+
+/**
+ * The launcher icons the user can pick; each is an activity alias "com.melrelio.app.<label>" in the
+ * manifest, and the default one is enabled until the user picks another.
+ */
+enum class AppIcon(val label: String, val enabledByDefault: Boolean) {
+    DEFAULT("LauncherDefault", true),
+    LIGHT("LauncherLight", false);
+
+    val activitySuffix: String get() = ".$label"
+    val aliasName: String get() = activitySuffix
+    val key: String get() = name.lowercase()
+}
