@@ -1,5 +1,6 @@
 package app.home2
 
+import app.panorama.HomeModule
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset

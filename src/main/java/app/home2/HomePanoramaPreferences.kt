@@ -1,5 +1,6 @@
 package app.home2
 
+import app.panorama.HomeModule
 import com.google.gson.Gson
 import app.evvanor.EvvanorPanHelper
 

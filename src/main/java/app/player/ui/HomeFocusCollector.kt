@@ -1,5 +1,6 @@
 package app.player.ui
 
+import app.backdrop2.HomeTab
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle

@@ -1,5 +1,6 @@
 package app.player.ui
 
+import app.backdrop2.HomeTab
 import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.Lifecycle
 import com.melrelio.app.R

@@ -1,5 +1,6 @@
 package app.player.ui
 
+import app.backdrop2.HomeTab
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.focusGroup
