@@ -41,7 +41,7 @@ class SectionDialogListener(
                             2131886348,
                             DialogActionListener(0, activity, section)
                         )
-                        .setNegativeButton(2131886419)
+                        .setNegativeButton(2131886419, null)
                 DialogStyler.style(confirmBuilder.show(), activity)
             }
         }

@@ -1,5 +1,6 @@
 package app.player.ui;
 
+import app.backdrop2.HomeTab;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;

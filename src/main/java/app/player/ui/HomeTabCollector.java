@@ -1,5 +1,6 @@
 package app.player.ui;
 
+import app.backdrop2.HomeTab;
 import androidx.compose.runtime.MutableState;
 
 import java.util.List;

@@ -34,8 +34,8 @@ class DanmuOptionClickListener(
             option == activity.getString(R.string.settings_danmu_delete) -> {
                 val builder = TvAlertDialogBuilder(
                     activity,
-                    resId = 2131952308,
-                    buttonStyle = 0
+                    2131952308,
+                    0
                 )
                 builder.setTitleRes(R.string.settings_danmu_delete)
                 builder.setMessage(
