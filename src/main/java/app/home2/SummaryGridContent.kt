@@ -1,5 +1,6 @@
 package app.home2
 
+import app.landing.ThemeColors
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
 import androidx.compose.runtime.MutableState
 import com.melrelio.app.ui.player.danmu.ItemSpanOrLoadingLambda

@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.home2.ThemeColors
+import app.landing.ThemeColors
 import app.home2.TextStyles2
 import app.media2.PlayerComposables
 import app.ui.compose.ServerComposables

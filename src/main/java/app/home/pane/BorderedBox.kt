@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.home2.ThemeColors
+import app.landing.ThemeColors
 
 /**
  * Draws a 36dp rounded tile with a faint tinted fill and border, and centres the content inside

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import app.browse.model.SharedHelpers
 import app.ui.layout.NodeSupport
 import app.ui.node.CompositeKeyUpdater
-import app.ui.theme.ThemeColors
+import app.landing.ThemeColors
 
 /**
  * Box layout aligned centre-start: a hint text is shown when text is empty, then content is

@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.TextStyles2
-import app.theme.ThemeColors
+import app.landing.ThemeColors
 import app.theme.pressScaleClickable
 import com.melrelio.app.R
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.data.model.AppearanceState
-import theme.ThemeColors
+import app.landing.ThemeColors
 
 /**
  * 媒体源表单页内容：顶部操作栏 + 可滚动的卡片预览与设置区。
