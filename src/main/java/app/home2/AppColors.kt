@@ -86,6 +86,12 @@ data class AppColors(
     val iconTint: Color get() = textSecondary
     val content: Color get() = foreground
     val contentColor: Color get() = foreground
+    val text: Color get() = textPrimary
+    val labelColor: Color get() = textSecondary
+    val actionText: Color get() = accent
+    val activeText: Color get() = accent
+    val clearText: Color get() = textSecondary
+    val iconBackground: Color get() = surface
     val onSurface: Color get() = foreground
     val onMedia: Color get() = onHero
     val card: Color get() = cardBackground

@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.analytics.StyledText
+import app.analytics.appColors
 import app.analytics.TintedIcon
 import com.melrelio.app.R
 
@@ -38,8 +39,7 @@ private class ResultCountItem(
                 painterRes = R.drawable.ic_search,
                 size = 14f,
                 tint =
-                    UiComponents
-                        .appColors()
+                    appColors()
                         .iconTint,
             )
             // The count comes from state.progress.intValue and is formatted into the
@@ -55,8 +55,7 @@ private class ResultCountItem(
                     TextSizes
                         .fontSize12,
                 color =
-                    UiComponents
-                        .appColors()
+                    appColors()
                         .labelColor,
             )
         }
