@@ -1,9 +1,9 @@
 package app.playback
 
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 
 /**
- * Kind 0 formats a Byte as hex, and any other kind hides controls on a PlayerUiState.
+ * Kind 0 formats a Byte as hex, and any other kind hides controls on a PlayerState.
  */
 class FormatOrResetFunction(
     private val kind: Int
@@ -21,10 +21,10 @@ class FormatOrResetFunction(
 
             // 🎬 Player UI state with the controls hidden
             else -> {
-                val state = input as PlayerUiState
+                val state = input as PlayerState
 
                 state.copy(
-                    showControls = false
+                    isControlsVisible = false
                 )
             }
         }

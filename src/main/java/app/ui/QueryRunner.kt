@@ -16,7 +16,7 @@ import app.data.sql.LibraryScanJobDao
 import com.melrelio.app.ui.player.ManualSubtitleChoice
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerSubtitleTrack
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 
 class QueryRunner(
     private val kind: Int,
@@ -179,9 +179,9 @@ class QueryRunner(
                 // The view model is read from the activity again, instead of reusing the earlier
                 // reference, before its UI state is taken.
                 viewModel = activity.viewModel
-                // When the UI state holds no value, a default PlayerUiState is built, so
+                // When the UI state holds no value, a default PlayerState is built, so
                 // updateControls always receives a non-null state.
-                val value = viewModel.uiState.value ?: PlayerUiState()
+                val value = viewModel.uiState.value ?: PlayerState()
                 activity.updateControls(value)
                 return Unit
             }

@@ -1,7 +1,7 @@
 package app.data.dao
 
 import androidx.room.driver.SupportSQLiteConnection
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 
 class MappingLambda(val kind: Int) : Function1<Any, Any?> {
     override fun invoke(o: Any): Any? = when (kind) {
@@ -10,8 +10,8 @@ class MappingLambda(val kind: Int) : Function1<Any, Any?> {
         // Semantics block that sets nothing.
         2 -> Unit
         else -> {
-            val state = o as PlayerUiState
-            state.copy(isBuffering = true)
+            val state = o as PlayerState
+            state.copy(isLoading = true)
         }
     }
 

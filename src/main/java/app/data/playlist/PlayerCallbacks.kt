@@ -6,15 +6,15 @@ package app.data.playlist
 
 import androidx.compose.animation.core.Animatable
 import app.feed.SliderState
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 import com.melrelio.app.ui.player.PlayerViewModel
 
 class PlayerCallbacks(private val kind: Int, private val target: Any) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> return (target as ChannelRepository).fetchChannel(value as String)
-            // Paused takes the controller's playIntent, or true when there is no controller.
-            1 -> return (value as PlayerUiState).copy(paused = (target as PlayerViewModel).controller?.playIntent ?: true)
+            // playWhenReady takes the controller's playIntent, or true when there is no controller.
+            1 -> return (value as PlayerState).copy(playWhenReady = (target as PlayerViewModel).controller?.playIntent ?: true)
             else -> { (target as SliderState).setPosition((value as Animatable<Float, *>).value); return Unit }
         }
     }

@@ -38,7 +38,7 @@ class UiStateLambda(val kind: Int) : (Any?) -> Any? {
             }
 
             // Only isBuffering changes; every other field is copied as is.
-            3 -> (arg as PlayerState).copy(isBuffering = true)
+            3 -> (arg as PlayerState).copy(isLoading = true)
 
             4 -> {
                 val row = arg as HomePanoramaLibraryRow

@@ -8,7 +8,7 @@ import app.analytics.createTextViewDefault
 import callbacks.ActivityCallback
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 import com.melrelio.app.ui.player.PlayerViewModel
 import com.melrelio.app.ui.player.danmu.DanmuState
 import handlers.ActivityAction
@@ -25,10 +25,10 @@ class ActionLambda(val kind: Int, val target: Any?) : (Any?) -> Unit {
             1 -> (target as PlayerViewModel).danmuState.postValue(value as DanmuState)
             2 -> (target as PlayerSettingsActivity).refreshSettings()
             else -> {
-                val state = value as PlayerUiState
+                val state = value as PlayerState
                 val activity = target as IptvPlayerActivity
-                activity.loading.visibility = if (state.loading) View.VISIBLE else View.GONE
-                val playing = state.playing
+                activity.loading.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+                val playing = state.isPlaying
                 activity.pause.setImageResource(if (playing) 2131231197 else 2131231198)
                 activity.pause.contentDescription = activity.getString(if (playing) 2131886717 else 2131886718)
                 val message = state.errorMessage
@@ -48,7 +48,7 @@ class ActionLambda(val kind: Int, val target: Any?) : (Any?) -> Unit {
                 } else {
                     activity.error.visibility = View.GONE
                 }
-                val loading = state.loading
+                val loading = state.isLoading
                 if (playing && !loading) {
                     // Start the hide timer only when playback has just begun
                     if (!activity.wasPlaying) {

@@ -15,7 +15,7 @@ import callbacks.ActivityCallback
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 import widgets.PlayerErrorAction
 import widgets.ViewFactory
 
@@ -25,7 +25,7 @@ class IptvStateRenderer(val kind: Int, val activity: AppCompatActivity) : (Any?)
             // The callback argument is ignored for this kind.
             0 -> { (activity as PlayerSettingsActivity).renderState() }
             else -> {
-                val d = p1 as PlayerUiState
+                val d = p1 as PlayerState
                 val player = activity as IptvPlayerActivity
                 player.loading.visibility = if (d.isLoading) View.VISIBLE else View.GONE
                 val playing = d.isPlaying

@@ -10,7 +10,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.settings.PlayerEngineUpdatesActivity
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 import com.melrelio.app.ui.player.PlayerViewModel
 
 /**
@@ -31,15 +31,15 @@ class LifecycleAction(
 
             2 -> {
                 val vm = target as PlayerViewModel
-                val state: PlayerUiState? = vm.uiState.value
-                // Returns true only when a state exists, it needs a choice, and no tracks are
+                val state: PlayerState? = vm.uiState.value
+                // Returns true only when a state exists, its controls are shown, and no tracks are
                 // pending. ResumePolicy is asked only if all those hold; otherwise the result is
                 // false.
-                return state != null && state.needsChoice && vm.pendingTracks.isEmpty() &&
+                return state != null && state.isControlsVisible && vm.pendingTracks.isEmpty() &&
                     ResumePolicy.shouldResume(
-                        state.source,
-                        state.hasResume,
-                        state.resumeSeconds
+                        state.isLoading,
+                        state.isPlaying,
+                        state.currentPosition
                     )
             }
 

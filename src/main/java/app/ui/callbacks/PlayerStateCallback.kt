@@ -1,6 +1,6 @@
 /*
  * One callback class serves five unrelated jobs, each chosen by type, and both target and input
- * are cast to whatever that branch expects. The player branch takes a PlayerUiState and pushes it,
+ * are cast to whatever that branch expects. The player branch takes a PlayerState and pushes it,
  * in order, into the controls view, the banner controller and the danmu overlay. The danmu overlay
  * keeps its own clock through baseTime, playStartMillis, playbackSpeed and playing, and it is
  * resynced only when the activity's cached copy of position, speed or play state changes. Every
@@ -26,7 +26,7 @@ import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
 import com.melrelio.app.ui.player.BannerState
 import com.melrelio.app.ui.player.DanmuVisibility
 import com.melrelio.app.ui.player.PlayerActivity
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 import com.melrelio.app.ui.player.ProgressTicker
 import com.melrelio.app.ui.player.danmu.DanmuSettings
 import com.melrelio.app.ui.player.formatTime
@@ -47,7 +47,7 @@ class PlayerStateCallback(
         val type = this.type
         when (type) {
             2 -> {
-                val state = input as PlayerUiState
+                val state = input as PlayerState
                 val initialFlag = PlayerActivity.INITIAL_FLAG
                 val activity = this.target as PlayerActivity
                 activity.showErrorState(state)
@@ -56,7 +56,7 @@ class PlayerStateCallback(
                 // says.
                 playerControlsView.visibility = if (!activity.inPictureInPicture) View.VISIBLE else View.GONE
                 playerControlsView.playbackState = state
-                playerControlsView.controlsVisible = state.controlsVisible
+                playerControlsView.controlsVisible = state.isControlsVisible
                 val duration = state.duration
                 // isDanmuEnabled goes false on unknown or zero duration and true once there is a
                 // duration and no buffering. If both duration and buffering hold, it keeps its
@@ -64,7 +64,7 @@ class PlayerStateCallback(
                 if (duration <= 0.0) {
                     playerControlsView.isDanmuEnabled = false
                 }
-                val buffering = state.isBuffering
+                val buffering = state.isLoading
                 if (duration > 0.0 && !buffering) {
                     playerControlsView.isDanmuEnabled = true
                 }
@@ -87,7 +87,7 @@ class PlayerStateCallback(
                 playerControlsView.centerPlayOverlay.setPlayingState(playing, playerControlsView.isLoading)
                 val seekBarView = playerControlsView.seekBar
                 seekBarView.setDuration(duration)
-                var position = state.position
+                var position = state.currentPosition
                 // While isSeeking is true, progress and time labels are left alone so they do not
                 // overwrite the seek in progress. Otherwise the progress is position over
                 // duration, so 30 of 120 gives 0.25, and zero duration gives 0.
@@ -98,7 +98,7 @@ class PlayerStateCallback(
                 }
                 val imageButton = playerControlsView.speedButton
                 val shortSeekSteps = PlayerSettings.shortSeekSteps
-                val speed = state.speed
+                val speed = state.playbackSpeed
                 // The speed label is built in the localized string, and the text goes only into
                 // the button's content description.
                 val format = StringResources.getLocalizedString(2131887833, PlayerSettings.getSpeedLabel(speed))

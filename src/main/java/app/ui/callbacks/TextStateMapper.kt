@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.compose.ui.text.input.TextFieldValue
-import com.melrelio.app.ui.player.PlayerUiState
+import com.melrelio.app.ui.player.PlayerState
 import app.media.model.ShapeDetails
 
 class TextStateMapper : Function1<Any?, Any?> {
@@ -19,7 +19,7 @@ class TextStateMapper : Function1<Any?, Any?> {
                 return Unit
             }
             1 -> {
-                return PlayerUiState.copyState((p1 as PlayerUiState), false, false, false, 0.0, 0.0, true, null, 0.0f, null, 133)
+                return (p1 as PlayerState).copy(isPlaying = false, currentPosition = 0.0, duration = 0.0, isControlsVisible = true, errorMessage = null, mediaTitle = null)
             }
             else -> {
                 // Lazy sequence over the children; nothing is read until it is iterated.

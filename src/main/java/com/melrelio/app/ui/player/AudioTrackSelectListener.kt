@@ -37,7 +37,7 @@ class AudioTrackSelectListener(
             }
             // The controls refresh after either path, from the current UI state or from a default
             // one when none is set yet.
-            activity.updateControls(activity.viewModel.uiState.value ?: PlayerUiState())
+            activity.updateControls(activity.viewModel.uiState.value ?: PlayerState())
         }
         else -> with(o as Placeable.PlacementScope) { (target as Placeable).placeRelative(0, 0) }
     }

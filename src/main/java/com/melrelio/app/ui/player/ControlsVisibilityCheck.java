@@ -26,11 +26,11 @@ public final class ControlsVisibilityCheck implements Function0 {
         switch (this.kind) {
             case 0:
                 PlayerViewModel viewModel = (PlayerViewModel) this.target;
-                PlayerUiState uiState = (PlayerUiState) viewModel.stateFlow.getValue();
+                PlayerState uiState = (PlayerState) viewModel.stateFlow.getValue();
                 // True only when a state exists, the controls are shown, no pending actions are
                 // queued and PlaybackReadiness reports the playback as ready. A missing state or
                 // any queued action gives false.
-                return Boolean.valueOf(uiState != null && uiState.controlsVisible && viewModel.pendingActions.isEmpty() && PlaybackReadiness.isReady(uiState.buffering, uiState.playing, uiState.position));
+                return Boolean.valueOf(uiState != null && uiState.isControlsVisible() && viewModel.pendingActions.isEmpty() && PlaybackReadiness.isReady(uiState.isLoading(), uiState.isPlaying(), uiState.getCurrentPosition()));
             default:
                 int i = MediaDetailActivity.$stable;
                 ((MediaDetailActivity) this.target).reload();

@@ -10,7 +10,7 @@ import media.Episode
 class EpisodeListContentLambda(
     private val episodes: List<Episode>,
     private val currentEpisodeId: String?,
-    private val uiState: PlayerUiState,
+    private val uiState: PlayerState,
     private val seasonMap: Map<Episode, Int>,
     private val downloadStates: Map<String, Any?>,
     private val scope: CoroutineScope,

@@ -1,10 +1,10 @@
 /*
- * A UI state transform that sets controlsHidden to the opposite of enabled and leaves the other
+ * A UI state transform that sets isControlsVisible to enabled and leaves the other
  * fields unchanged.
  */
 package com.melrelio.app.ui.player
 
-class FlagNegateAction(private val enabled: Boolean) : (PlayerUiState) -> PlayerUiState {
-    override fun invoke(state: PlayerUiState): PlayerUiState =
-        state.copy(controlsHidden = !enabled)
+class FlagNegateAction(private val enabled: Boolean) : (PlayerState) -> PlayerState {
+    override fun invoke(state: PlayerState): PlayerState =
+        state.copy(isControlsVisible = enabled)
 }

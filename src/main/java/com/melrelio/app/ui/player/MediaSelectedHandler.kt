@@ -44,9 +44,9 @@ class MediaSelectedHandler(
         activity.savedPositionSec = Double.NaN
         activity.savedPositionInfo = null
         activity.savedPositionFraction = Float.NaN
-        // A default PlayerUiState is used when the view model has no state yet, so the controls
+        // A default PlayerState is used when the view model has no state yet, so the controls
         // are always refreshed.
         activity.viewModel.uiState.value?.let(activity::updateControls)
-            ?: activity.updateControls(PlayerUiState())
+            ?: activity.updateControls(PlayerState())
     }
 }

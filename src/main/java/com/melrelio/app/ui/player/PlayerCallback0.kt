@@ -20,14 +20,14 @@ class PlayerCallback0(
             0 -> {
                 // Switches to the hold speed once, remembering the speed it replaces
                 val activity = target as PlayerActivity
-                val state = (activity.viewModel.uiState.value as PlayerUiState?)
-                // This returns false and changes nothing when the state is missing or not ready,
+                val state = (activity.viewModel.uiState.value as PlayerState?)
+                // This returns false and changes nothing when the state is missing or still loading,
                 // or when a speed is already cached, so a second call cannot overwrite the saved
                 // speed.
-                if (state == null || !state.ready || activity.cachedSpeed != null) {
+                if (state == null || state.isLoading || activity.cachedSpeed != null) {
                     false
                 } else {
-                    activity.cachedSpeed = state.speed
+                    activity.cachedSpeed = state.playbackSpeed
                     activity.unusedToken = activity.viewModel.playbackToken()
                     activity.viewModel.setHoldSpeed(PlayerSettings.getHoldSpeed(activity))
                     true

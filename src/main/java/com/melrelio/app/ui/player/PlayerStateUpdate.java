@@ -25,40 +25,40 @@ public final class PlayerStateUpdate implements Function0 {
     @Override
     public final Object invoke() {
         PlayerViewModel viewModel = this.state;
-        PlayerUiState uiState = (PlayerUiState) viewModel.stateFlow.getValue();
+        PlayerState uiState = (PlayerState) viewModel.stateFlow.getValue();
         // A null flow value means no state has been set yet, so a default state still lets the
         // transform run.
         if (uiState == null) {
-            uiState = new PlayerUiState();
+            uiState = new PlayerState();
         }
         Function1 function1 = this.transform;
-        PlayerUiState newState = (PlayerUiState) function1.invoke(uiState);
-        boolean isPlaying = uiState.playing;
-        boolean isBuffering = uiState.buffering;
+        PlayerState newState = (PlayerState) function1.invoke(uiState);
+        boolean isPlaying = uiState.isPlaying();
+        boolean isBuffering = uiState.isLoading();
         // Controls are shown again when buffering ends, playback starts or an error message appears
-        if ((!isBuffering || newState.buffering) && (isPlaying || !newState.playing)) {
-            String str = uiState.errorMessage;
+        if ((!isBuffering || newState.isLoading()) && (isPlaying || !newState.isPlaying())) {
+            String str = uiState.getErrorMessage();
             if (str == null || StringsKt.isBlank(str)) {
-                String str2 = newState.errorMessage;
+                String str2 = newState.getErrorMessage();
                 if (str2 != null && !StringsKt.isBlank(str2)) {
                     // This fires only when the error goes from blank to non-blank; an error that
                     // was already showing keeps the transform's visibility.
-                    newState = PlayerUiState.copy(newState, false, false, false, 0.0d, 0.0d, true, null, 0.0f, null, 479);
+                    newState = newState.copy(newState.isLoading(), newState.isPlaying(), newState.getPlayWhenReady(), newState.getCurrentPosition(), newState.getDuration(), true, newState.getErrorMessage(), newState.getPlaybackSpeed(), newState.getMediaTitle());
                 }
             }
         } else {
-            newState = PlayerUiState.copy(newState, false, false, false, 0.0d, 0.0d, true, null, 0.0f, null, 479);
+            newState = newState.copy(newState.isLoading(), newState.isPlaying(), newState.getPlayWhenReady(), newState.getCurrentPosition(), newState.getDuration(), true, newState.getErrorMessage(), newState.getPlaybackSpeed(), newState.getMediaTitle());
         }
         // The new state is stored before publish() can run.
         viewModel.stateFlow.setValue(newState);
-        double d = uiState.position;
+        double d = uiState.getCurrentPosition();
         // Readiness is worked out from the old and new buffering, playing and position values. For
         // example, going from playing to paused republishes only if this change alters the
         // PlaybackReadiness.isReady result.
-        boolean z = PlaybackReadiness.isReady(newState.buffering, newState.playing, newState.position) != PlaybackReadiness.isReady(isBuffering, isPlaying, d);
+        boolean z = PlaybackReadiness.isReady(newState.isLoading(), newState.isPlaying(), newState.getCurrentPosition()) != PlaybackReadiness.isReady(isBuffering, isPlaying, d);
         // Changes to position or other fields alone do not publish; only a change in buffering,
         // readiness or controlsVisible does.
-        if (newState.buffering != isBuffering || z || newState.controlsVisible != uiState.controlsVisible) {
+        if (newState.isLoading() != isBuffering || z || newState.isControlsVisible() != uiState.isControlsVisible()) {
             viewModel.publish();
         }
         return Unit.INSTANCE;

@@ -4,6 +4,6 @@
 package com.melrelio.app.ui.player
 
 // 进度 → 写回状态的纯函数
-internal class PositionStateUpdater(private val position: Double) : (PlayerUiState) -> PlayerUiState {
-    override fun invoke(state: PlayerUiState): PlayerUiState = state.copy(position = position)
+internal class PositionStateUpdater(private val position: Double) : (PlayerState) -> PlayerState {
+    override fun invoke(state: PlayerState): PlayerState = state.copy(currentPosition = position)
 }

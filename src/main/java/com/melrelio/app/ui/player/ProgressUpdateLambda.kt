@@ -3,6 +3,6 @@
  */
 package com.melrelio.app.ui.player
 
-class ProgressUpdateLambda(private val position: Double, private val duration: Double) : (PlayerUiState) -> PlayerUiState {
-    override operator fun invoke(it: PlayerUiState): PlayerUiState { return it.copy(positionMs = position, durationMs = duration) }
+class ProgressUpdateLambda(private val position: Double, private val duration: Double) : (PlayerState) -> PlayerState {
+    override operator fun invoke(it: PlayerState): PlayerState { return it.copy(currentPosition = position, duration = duration) }
 }

@@ -3,6 +3,6 @@
  */
 package com.melrelio.app.ui.player
 
-class SetFlagLambda(private val flag: Boolean) : (PlayerUiState) -> PlayerUiState {
-    override operator fun invoke(it: PlayerUiState): PlayerUiState { return it.copy(uiVisible = flag) }
+class SetFlagLambda(private val flag: Boolean) : (PlayerState) -> PlayerState {
+    override operator fun invoke(it: PlayerState): PlayerState { return it.copy(isControlsVisible = flag) }
 }

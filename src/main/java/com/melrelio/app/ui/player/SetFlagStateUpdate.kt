@@ -1,11 +1,11 @@
 /*
- * Reducer that sets flagged to true, keeping every other field.
+ * Reducer that sets isControlsVisible to true, keeping every other field.
  */
 package com.melrelio.app.ui.player
 
-class SetFlagStateUpdate : (PlayerUiState) -> PlayerUiState {
+class SetFlagStateUpdate : (PlayerState) -> PlayerState {
 
-    override fun invoke(state: PlayerUiState): PlayerUiState {
-        return state.copy(flagged = true)
+    override fun invoke(state: PlayerState): PlayerState {
+        return state.copy(isControlsVisible = true)
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Reducer that applies startup playback settings to UI state: paused is the inverse of the plan's
- * autoPlay, and the track label is cleared to null.
+ * Reducer that applies startup playback settings to UI state: playWhenReady is the plan's
+ * autoPlay, and the title is cleared to null.
  */
 package com.melrelio.app.ui.player
 
@@ -8,14 +8,14 @@ class SetPlaybackRateUpdate(
     private val plan: StartupPlan,
     private val playbackRate: Double,
     private val trackSize: Float
-) : (PlayerUiState) -> PlayerUiState {
+) : (PlayerState) -> PlayerState {
 
-    override fun invoke(state: PlayerUiState): PlayerUiState {
+    override fun invoke(state: PlayerState): PlayerState {
         return state.copy(
-            paused = !plan.autoPlay,
-            playbackRate = playbackRate,
-            trackSize = trackSize,
-            trackLabel = null
+            playWhenReady = plan.autoPlay,
+            currentPosition = playbackRate,
+            playbackSpeed = trackSize,
+            mediaTitle = null
         )
     }
 }

@@ -1,11 +1,11 @@
 /*
- * Reducer that replaces only the playback rate, keeping every other field of the UI state.
+ * Reducer that replaces only the position, keeping every other field of the UI state.
  */
 package com.melrelio.app.ui.player
 
-class SetSpeedUpdate(private val playbackRate: Double) : (PlayerUiState) -> PlayerUiState {
+class SetSpeedUpdate(private val playbackRate: Double) : (PlayerState) -> PlayerState {
 
-    override fun invoke(state: PlayerUiState): PlayerUiState {
-        return state.copy(playbackRate = playbackRate)
+    override fun invoke(state: PlayerState): PlayerState {
+        return state.copy(currentPosition = playbackRate)
     }
 }

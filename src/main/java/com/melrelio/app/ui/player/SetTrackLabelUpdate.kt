@@ -10,10 +10,10 @@ class SetTrackLabelUpdate(
     private val trackSize: Float,
     private val trackLabel: String?,
     private val mediaFile: SeasonInfo
-) : (PlayerUiState) -> PlayerUiState {
+) : (PlayerState) -> PlayerState {
 
-    override fun invoke(state: PlayerUiState): PlayerUiState {
+    override fun invoke(state: PlayerState): PlayerState {
         val label = trackLabel ?: mediaFile.displayLabel()
-        return state.copy(trackSize = trackSize, trackLabel = label)
+        return state.copy(playbackSpeed = trackSize, mediaTitle = label)
     }
 }

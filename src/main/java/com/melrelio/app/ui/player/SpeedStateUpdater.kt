@@ -4,6 +4,6 @@
 package com.melrelio.app.ui.player
 
 // 速度 → 写回状态的纯函数
-internal class SpeedStateUpdater(private val speed: Float) : (PlayerUiState) -> PlayerUiState {
-    override fun invoke(state: PlayerUiState): PlayerUiState = state.copy(speed = speed)
+internal class SpeedStateUpdater(private val speed: Float) : (PlayerState) -> PlayerState {
+    override fun invoke(state: PlayerState): PlayerState = state.copy(playbackSpeed = speed)
 }

@@ -9,8 +9,8 @@ class StateRefreshRunnable(private val activity: PlayerActivity) : Runnable {
     override fun run() {
         if (!activity.isFinishing && !activity.isDestroyed) {
             val state = activity.viewModel.uiState.value
-            // Before any state exists, a default PlayerUiState is rendered instead.
-            activity.renderUiState(state ?: PlayerUiState())
+            // Before any state exists, a default PlayerState is rendered instead.
+            activity.renderUiState(state ?: PlayerState())
         }
     }
 }

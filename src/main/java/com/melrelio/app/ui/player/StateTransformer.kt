@@ -1,5 +1,5 @@
 /*
- * Kind 0 marks a PlayerUiState revealed; other kinds turn a PinnedEntry into "pinned:" plus its
+ * Kind 0 sets playWhenReady on a PlayerState; other kinds turn a PinnedEntry into "pinned:" plus its
  * id.
  */
 package com.melrelio.app.ui.player
@@ -10,7 +10,7 @@ class StateTransformer(
     private val kind: Int,
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?) = when (kind) {
-        0 -> (o as PlayerUiState).copy(isRevealed = true)
+        0 -> (o as PlayerState).copy(playWhenReady = true)
         else -> "pinned:${(o as PinnedEntry).id}"
     }
 }

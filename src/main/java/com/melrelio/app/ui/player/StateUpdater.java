@@ -19,35 +19,34 @@ public final class StateUpdater implements Function0 {
     @Override
     public final Object invoke() {
         PlayerViewModel playerViewModel = this.holder;
-        PlayerUiState oldState = (PlayerUiState) playerViewModel.state.getValue();
+        PlayerState oldState = (PlayerState) playerViewModel.state.getValue();
         // A null current state is treated as a fresh default state, so the transform never
         // receives null.
         if (oldState == null) {
-            oldState = new PlayerUiState();
+            oldState = new PlayerState();
         }
-        PlayerUiState newState = (PlayerUiState) this.transform.invoke(oldState);
-        boolean hadMedia = oldState.hasMedia;
-        boolean wasPaused = oldState.paused;
-        // The sixth field is forced to true on resume, meaning paused goes to not paused, and when
-        // media appears. Otherwise it is forced only when the title goes from blank to non-blank.
-        if ((!wasPaused || newState.paused) && (hadMedia || !newState.hasMedia)) {
-            String oldTitle = oldState.title;
+        PlayerState newState = (PlayerState) this.transform.invoke(oldState);
+        boolean hadMedia = oldState.isPlaying();
+        boolean wasPaused = oldState.isLoading();
+        // isControlsVisible is forced to true when loading ends and when playback starts. Otherwise
+        // it is forced only when the error message goes from blank to non-blank.
+        if ((!wasPaused || newState.isLoading()) && (hadMedia || !newState.isPlaying())) {
+            String oldTitle = oldState.getErrorMessage();
             if (oldTitle == null || StringsKt.isBlank(oldTitle)) {
-                String newTitle = newState.title;
+                String newTitle = newState.getErrorMessage();
                 if (newTitle != null && !StringsKt.isBlank(newTitle)) {
-                    // The mask 479 is 0b111011111: only bit 5 is clear, so only the sixth
-                    // argument, true, is applied.
-                    newState = PlayerUiState.copy$default(newState, false, false, false, 0.0d, 0.0d, true, null, 0.0f, null, 479);
+                    // Only isControlsVisible changes, to true.
+                    newState = newState.copy(newState.isLoading(), newState.isPlaying(), newState.getPlayWhenReady(), newState.getCurrentPosition(), newState.getDuration(), true, newState.getErrorMessage(), newState.getPlaybackSpeed(), newState.getMediaTitle());
                 }
             }
         } else {
-            newState = PlayerUiState.copy$default(newState, false, false, false, 0.0d, 0.0d, true, null, 0.0f, null, 479);
+            newState = newState.copy(newState.isLoading(), newState.isPlaying(), newState.getPlayWhenReady(), newState.getCurrentPosition(), newState.getDuration(), true, newState.getErrorMessage(), newState.getPlaybackSpeed(), newState.getMediaTitle());
         }
         playerViewModel.state.setValue(newState);
         // The state is stored before applyChanges runs, so applyChanges sees the new value.
-        // applyChanges is called only when paused, the derived key or the revision changes.
-        boolean keyChanged = PlaybackKeys.keyOf(newState.paused, newState.hasMedia, newState.keyInput) != PlaybackKeys.keyOf(wasPaused, hadMedia, oldState.keyInput);
-        if ((newState.paused != wasPaused) || keyChanged || (newState.revision != oldState.revision)) {
+        // applyChanges is called only when isLoading, the derived key or isControlsVisible changes.
+        boolean keyChanged = PlaybackKeys.keyOf(newState.isLoading(), newState.isPlaying(), newState.getCurrentPosition()) != PlaybackKeys.keyOf(wasPaused, hadMedia, oldState.getCurrentPosition());
+        if ((newState.isLoading() != wasPaused) || keyChanged || (newState.isControlsVisible() != oldState.isControlsVisible())) {
             playerViewModel.applyChanges();
         }
         return Unit.INSTANCE;
