@@ -1,7 +1,7 @@
 package app.analytics
 
 import androidx.compose.ui.text.q
-import com.melrelio.app.ui.player.danmu.DanmuState2
+import com.melrelio.app.ui.player.danmu.DanmuUiState
 import java.util.Locale
 
 /**
@@ -26,7 +26,7 @@ class TransformFunction(val kind: Int) : (Any?) -> Any? {
                     null
                 } ?: ""
             }
-            2 -> (p1 as DanmuState2).copy(isManuallyPaused = true)
+            2 -> (p1 as DanmuUiState).copy(isManuallyPaused = true)
             else -> q(p1)
         }
     }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.DisposableEffectScope
 import app.analytics.getLocalizedString
 import app.home2.ScrollProgressState
 import com.melrelio.app.R
-import com.melrelio.app.ui.player.danmu.DanmuState2
-import com.melrelio.app.ui.player.danmu.DanmuStatus
+import com.melrelio.app.ui.player.danmu.DanmuUiState
+import com.melrelio.app.ui.player.danmu.DanmuLoadState
 
 private class RatingUiCallback(
     private val kind: Int,
@@ -25,11 +25,11 @@ private class RatingUiCallback(
                 WorkRatingController((target as Context).applicationContext)
             }
             1 -> {
-                val state = value as DanmuState2
+                val state = value as DanmuUiState
                 val exception = target as Exception
                 state.copy(
                     false,
-                    DanmuStatus.FAILED,
+                    DanmuLoadState.FAILED,
                     emptyList(),
                     null,
                     emptyList(),

@@ -10,7 +10,7 @@ import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 import com.melrelio.app.ui.player.PlayerState
 import com.melrelio.app.ui.player.PlayerViewModel
-import com.melrelio.app.ui.player.danmu.DanmuState
+import com.melrelio.app.ui.player.danmu.DanmuUiState
 import handlers.ActivityAction
 
 /**
@@ -22,7 +22,7 @@ class ActionLambda(val kind: Int, val target: Any?) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> (value as SemanticsPropertyReceiver).contentDescription = target as String
-            1 -> (target as PlayerViewModel).danmuState.postValue(value as DanmuState)
+            1 -> (target as PlayerViewModel).danmuState.postValue(value as DanmuUiState)
             2 -> (target as PlayerSettingsActivity).refreshSettings()
             else -> {
                 val state = value as PlayerState

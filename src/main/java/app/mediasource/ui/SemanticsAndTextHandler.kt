@@ -3,8 +3,8 @@ package app.mediasource.ui
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
-import com.melrelio.app.ui.player.danmu.DanmuState
-import com.melrelio.app.ui.player.danmu.DanmuStatus
+import com.melrelio.app.ui.player.danmu.DanmuUiState
+import com.melrelio.app.ui.player.danmu.DanmuLoadState
 
 /** Callbacks selected by `kind`: 0 marks a button for semantics, 1 masks the part after
  *  the first match group, anything else resets the danmu state to "no match". */
@@ -19,9 +19,9 @@ internal class SemanticsAndTextHandler(private val kind: Int) : Function1<Any, A
             "${match.groupValues[1]}[REDACTED]"
         }
         else -> {
-            val state = p1 as DanmuState
+            val state = p1 as DanmuUiState
             // Clears the lists and nullable fields too, not only the status.
-            state.copy(false, DanmuStatus.NO_MATCH, emptyList(), null, emptyList(), null, null)
+            state.copy(false, DanmuLoadState.NO_MATCH, emptyList(), null, emptyList(), null, null)
         }
     }
 }

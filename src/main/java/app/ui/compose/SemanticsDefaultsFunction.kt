@@ -4,8 +4,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.text.SaversKt
-import com.melrelio.app.ui.player.danmu.DanmuState2
-import com.melrelio.app.ui.player.danmu.DanmuStatus
+import com.melrelio.app.ui.player.danmu.DanmuUiState
+import com.melrelio.app.ui.player.danmu.DanmuLoadState
 
 class SemanticsDefaultsFunction(
     private val type: Int,
@@ -21,7 +21,7 @@ class SemanticsDefaultsFunction(
                 Unit
             }
             1 -> {
-                (value as DanmuState2).copy(false, DanmuStatus.NO_CONFIG, emptyList(), null, emptyList(), null, null)
+                (value as DanmuUiState).copy(false, DanmuLoadState.NO_CONFIG, emptyList(), null, emptyList(), null, null)
             }
             else -> {
                 SaversKt.b(value)

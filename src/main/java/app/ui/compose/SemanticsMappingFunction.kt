@@ -3,8 +3,8 @@ package app.ui.compose
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
-import com.melrelio.app.ui.player.danmu.DanmuState2
-import com.melrelio.app.ui.player.danmu.DanmuStatus
+import com.melrelio.app.ui.player.danmu.DanmuUiState
+import com.melrelio.app.ui.player.danmu.DanmuLoadState
 
 class SemanticsMappingFunction(
     private val type: Int,
@@ -26,7 +26,7 @@ class SemanticsMappingFunction(
                 "${apikey.groupValues[1]}[REDACTED]"
             }
             2 -> {
-                (value as DanmuState2).copy(false, DanmuStatus.NO_MATCH, emptyList(), null, emptyList(), null, null)
+                (value as DanmuUiState).copy(false, DanmuLoadState.NO_MATCH, emptyList(), null, emptyList(), null, null)
             }
             else -> {
                 Unit

@@ -6,7 +6,7 @@ import app.debug.LanguageClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
 import com.melrelio.app.ui.player.PlayerViewModel
-import com.melrelio.app.ui.player.danmu.DanmuState2
+import com.melrelio.app.ui.player.danmu.DanmuUiState
 import app.analytics.AppLanguage
 
 /**
@@ -21,7 +21,7 @@ class SourceCallback(
         when (kind) {
             0 -> (p1 as SemanticsPropertyReceiver).contentDescription = item as String
             // postValue lets this run off the main thread.
-            1 -> (item as PlayerViewModel).danmuState.postValue(p1 as DanmuState2)
+            1 -> (item as PlayerViewModel).danmuState.postValue(p1 as DanmuUiState)
             else -> if (p1 as Boolean) {
                 val settings = item as GeneralSettingsActivity
                 val languages = AppLanguage.values().toList()

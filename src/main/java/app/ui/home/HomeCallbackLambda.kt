@@ -10,9 +10,9 @@ import app.mediasource.ui.MediaSourceIntents
 import app.media.model.DiscoveredMediaServer
 import app.media.model.MediaSourceService
 import com.melrelio.app.ui.home.rec.HomeFragment
-import com.melrelio.app.ui.player.danmu.DanmuState
-import com.melrelio.app.ui.player.danmu.DanmuStatus
-import com.melrelio.app.ui.player.danmu.ItemHolder
+import com.melrelio.app.ui.player.danmu.DanmuProviderException
+import com.melrelio.app.ui.player.danmu.DanmuUiState
+import com.melrelio.app.ui.player.danmu.DanmuLoadState
 import java.util.HashMap
 
 /**
@@ -34,14 +34,14 @@ class HomeCallbackLambda(
             2 -> WorkSpecDao_Impl.a(receiver as WorkSpecDao_Impl, p1 as HashMap<*, *>)
             // Marks danmu as failed. It clears both lists and nulls the other fields, but keeps
             // the holder's item.
-            3 -> (p1 as DanmuState).copyState(
+            3 -> (p1 as DanmuUiState).copy(
                 false,
-                DanmuStatus.FAILED,
+                DanmuLoadState.FAILED,
                 emptyList(),
                 null,
                 emptyList(),
                 null,
-                (receiver as ItemHolder).item,
+                (receiver as DanmuProviderException).message,
             )
             4 -> {
                 (p1 as SemanticsPropertyReceiver).contentDescription = receiver as String

@@ -5,9 +5,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
 import androidx.work.impl.model.WorkSpecDao_Impl
 import app.data.model.MediaSourceService
-import com.melrelio.app.ui.player.danmu.DanmuState
-import com.melrelio.app.ui.player.danmu.DanmuState2
-import com.melrelio.app.ui.player.danmu.DanmuStatus
+import com.melrelio.app.ui.player.danmu.DanmuProviderException
+import com.melrelio.app.ui.player.danmu.DanmuUiState
+import com.melrelio.app.ui.player.danmu.DanmuLoadState
 
 class GraphicsScaleFunction1(val kind: Int, val owner: Any?) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
@@ -21,10 +21,10 @@ class GraphicsScaleFunction1(val kind: Int, val owner: Any?) : Function1<Any?, A
             WorkSpecDao_Impl.a(value, p1 as HashMap<*, *>)
         }
         3 -> {
-            val from = p1 as DanmuState2
+            val from = p1 as DanmuUiState
             // Resets the previous state to FAILED with empty lists and null fields, keeping only
             // the message taken from owner.
-            from.copy(false, DanmuStatus.FAILED, emptyList(), null, emptyList(), null, (owner as DanmuState).message)
+            from.copy(false, DanmuLoadState.FAILED, emptyList(), null, emptyList(), null, (owner as DanmuProviderException).message)
         }
         else -> {
             val value1 = p1 as ReusableGraphicsLayerScope

@@ -4,19 +4,19 @@ import app.home.pane.HomeParams
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.danmu.CommentDedupKey
 import com.melrelio.app.ui.player.danmu.DanmuComment
-import com.melrelio.app.ui.player.danmu.DanmuState2
+import com.melrelio.app.ui.player.danmu.DanmuUiState
 
 /**
- * Kind 0 applies a DanmuState2 to a PlayerActivity, and any other kind applies a HomeParams layout
+ * Kind 0 applies a DanmuUiState to a PlayerActivity, and any other kind applies a HomeParams layout
  * to a HomeFragment.
  */
 internal class DanmuOrLayoutHandler(private val kind: Int, private val target: Any?) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
         when (kind) {
             0 -> {
-                val danmuState = state as DanmuState2
+                val danmuState = state as DanmuUiState
                 val activity = target as PlayerActivity
-                activity.controlsView.setDanmuEnabled(danmuState.enabled)
+                activity.controlsView.setDanmuEnabled(danmuState.isEnabled)
                 val overlay = activity.danmuOverlayView
                 var newComments: List<DanmuComment> = danmuState.comments
                 // A list of zero or one comment cannot hold duplicates, so it skips deduplication.
@@ -67,7 +67,7 @@ internal class DanmuOrLayoutHandler(private val kind: Int, private val target: A
                 }
                 // The overlay stays enabled while a status message exists, even with danmu turned
                 // off.
-                activity.danmuOverlayView.setDanmuEnabled(danmuState.enabled || !statusMessage.isNullOrBlank())
+                activity.danmuOverlayView.setDanmuEnabled(danmuState.isEnabled || !statusMessage.isNullOrBlank())
             }
             else -> {
                 val mode = state as HomeParams

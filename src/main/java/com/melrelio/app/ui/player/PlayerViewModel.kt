@@ -19,7 +19,7 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.ActorEntry
 import com.melrelio.app.ui.actor.ActorResolver
 import com.melrelio.app.ui.player.danmu.DanmuController
-import com.melrelio.app.ui.player.danmu.DanmuState
+import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.utils.HMLog
 import core.AnalyticsEvent
 import core.ErrorClassifier
@@ -121,8 +121,8 @@ class PlayerViewModel : ViewModel() {
     private val playerStateLive = MutableLiveData(PlayerState())
     val playerStateView: LiveData<PlayerState> = playerStateLive
 
-    private val danmuState = MutableLiveData(DanmuState())
-    val danmuStateView: LiveData<DanmuState> = danmuState
+    private val danmuState = MutableLiveData(DanmuUiState())
+    val danmuStateView: LiveData<DanmuUiState> = danmuState
 
     val sessionLogger = PlaybackSessionLogger()
     val analytics = PlaybackAnalytics()

@@ -5,10 +5,10 @@ import androidx.compose.ui.text.UrlAnnotation
 // kind 0 marks the danmu state as unconfigured; any other kind wraps a URL string
 class ConfigStateUpdater(val kind: Int) : (Any) -> Any {
     /**
-     * The input must be a DanmuState for kind 0 and a String otherwise, or the cast throws.
+     * The input must be a DanmuUiState for kind 0 and a String otherwise, or the cast throws.
      */
     override fun invoke(it: Any): Any = when (kind) {
-        0 -> (it as DanmuState).copy(status = DanmuStatus.NO_CONFIG, isLoading = false, error = null)
+        0 -> (it as DanmuUiState).copy(loadState = DanmuLoadState.NO_CONFIG, isEnabled = false, errorMessage = null)
         else -> UrlAnnotation(it as String)
     }
 }

@@ -38,12 +38,12 @@ class DanmuApiClient(
             responseType = ContentState::class.java
         )
         if (matchResponse.success == false && !matchResponse.errorMessage.isNullOrBlank()) {
-            throw DanmuState(ActorNameSource.SERVER, matchResponse.errorMessage)
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, matchResponse.errorMessage)
         }
         if (matchResponse.matched == true) {
             val match = matchResponse.matches?.firstOrNull()
-                ?: throw DanmuState(
-                    ActorNameSource.INVALID_RESPONSE,
+                ?: throw DanmuProviderException(
+                    DanmuProviderException.Reason.INVALID_RESPONSE,
                     app.analytics.getLocalizedString(2131887682)
                 )
             HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: matched episodeId=${match.episodeId}, title=${match.animeTitle} - ${match.episodeTitle}")
@@ -53,8 +53,8 @@ class DanmuApiClient(
         val fallback = withContext(Dispatchers.IO) {
             SearchMatchesCoroutine(query, baseUrl, this@DanmuApiClient).searchMatches()
         }.firstOrNull()
-            ?: throw DanmuState(
-                ActorNameSource.NO_MATCH,
+            ?: throw DanmuProviderException(
+                DanmuProviderException.Reason.NO_MATCH,
                 app.analytics.getLocalizedString(2131887720)
             )
         HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: fallback episodeId=${fallback.episodeId}, title=${fallback.title}")
@@ -91,8 +91,8 @@ class DanmuApiClient(
                 val errorMessage = runCatching {
                     gson.fromJson(responseBody, ErrorResponse::class.java)
                 }.getOrNull()?.errorMessage
-                throw DanmuState(
-                    status = ActorNameSource.SERVER,
+                throw DanmuProviderException(
+                    reason = DanmuProviderException.Reason.SERVER,
                     message = errorMessage?.takeIf { it.isNotBlank() }
                         ?: app.analytics.getLocalizedString(2131887646, response.code)
                 )
@@ -101,8 +101,8 @@ class DanmuApiClient(
                 gson.fromJson(responseBody, responseType)
             } catch (error: Throwable) {
                 HMLog.e("LogVarDanmuProvider", "request: parse failed url=$url, body=${responseBody.take(256)}", error)
-                throw DanmuState(
-                    ActorNameSource.INVALID_RESPONSE,
+                throw DanmuProviderException(
+                    DanmuProviderException.Reason.INVALID_RESPONSE,
                     app.analytics.getLocalizedString(2131887682)
                 )
             }
@@ -113,8 +113,8 @@ class DanmuApiClient(
         val normalized = baseUrl.trim().trimEnd('/')
         val parsed = normalized.toHttpUrlOrNull() ?: run {
             HMLog.w("LogVarDanmuProvider", "apiUrl: invalid baseUrl=$baseUrl")
-            throw DanmuState(
-                ActorNameSource.INVALID_ADDRESS,
+            throw DanmuProviderException(
+                DanmuProviderException.Reason.INVALID_ADDRESS,
                 app.analytics.getLocalizedString(2131887683)
             )
         }

@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 class DanmuController(
     private val context: Context,
     private val scope: CloseableCoroutineScope,
-    private val onStateChanged: (DanmuState) -> Unit
+    private val onStateChanged: (DanmuUiState) -> Unit
 ) {
     private val api = DanmuApiClient(context.applicationContext)
     /**
      * The initial enabled flag comes from the stored default. It is pushed once from init.
      */
-    private var state = DanmuState(enabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false))
+    private var state = DanmuUiState(isEnabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false))
     private var loadJob: Job? = null
     private var prepareJob: Job? = null
     private var searchInput: DanmuSearchInput? = null
@@ -113,7 +113,7 @@ class DanmuController(
         lastCalibrationKey = null
         calibrationOffset = 0.0
         val enabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false)
-        state = DanmuState(enabled = enabled)
+        state = DanmuUiState(isEnabled = enabled)
         onStateChanged(state)
         HMLog.d(
             "DanmuController",
@@ -293,11 +293,11 @@ class DanmuController(
                             updateState {
                                 it.copy(
                                     loadState = DanmuLoadState.LOADED,
-                                    error = null,
+                                    errorMessage = null,
                                     anime = detail.episodes,
                                     comments = calibratedComments,
                                     matchDetail = detail,
-                                    selectedId = episodeId
+                                    selectedMatchEpisodeId = episodeId
                                 )
                             }
                             // calibrationOffset is in milliseconds. For example, 1500 shows as
@@ -317,7 +317,7 @@ class DanmuController(
         loadJob?.cancel()
         cancelPrepareJob()
         // Shutdown always disables, regardless of the stored default.
-        state = DanmuState(enabled = false)
+        state = DanmuUiState(isEnabled = false)
         onStateChanged(state)
         HMLog.d("DanmuController", "shutdown")
     }
@@ -367,27 +367,27 @@ class DanmuController(
      * Listeners are always notified. Only changes to enabled, loadState, comment count, selectedId
      * or error are logged.
      */
-    private fun updateState(transform: (DanmuState) -> DanmuState) {
+    private fun updateState(transform: (DanmuUiState) -> DanmuUiState) {
         val previous = state
         val updated = transform(previous)
         state = updated
         val previousDescription = previous
         val updatedDescription = updated
-        val statusChanged = previousDescription.enabled != updatedDescription.enabled ||
+        val statusChanged = previousDescription.isEnabled != updatedDescription.isEnabled ||
             previousDescription.loadState != updatedDescription.loadState ||
             previousDescription.comments.size != updatedDescription.comments.size ||
-            previousDescription.selectedId != updatedDescription.selectedId ||
-            previousDescription.error != updatedDescription.error
+            previousDescription.selectedMatchEpisodeId != updatedDescription.selectedMatchEpisodeId ||
+            previousDescription.errorMessage != updatedDescription.errorMessage
         if (!statusChanged) {
             onStateChanged(state)
             return
         }
         HMLog.d(
             "DanmuController",
-            "stateChanged: enabled=${previousDescription.enabled}->${updatedDescription.enabled}, " +
+            "stateChanged: enabled=${previousDescription.isEnabled}->${updatedDescription.isEnabled}, " +
                 "loadState=${previousDescription.loadState}->${updatedDescription.loadState}, " +
                 "comments=${previousDescription.comments.size}->${updatedDescription.comments.size}, " +
-                "selected=${updatedDescription.selectedId}, error=${updatedDescription.error}"
+                "selected=${updatedDescription.selectedMatchEpisodeId}, error=${updatedDescription.errorMessage}"
         )
         onStateChanged(state)
     }
@@ -399,7 +399,7 @@ class DanmuController(
 
     private fun presentStatus(message: String?) {
         // Bumping version makes repeating the same message still yield a distinct state.
-        state = state.copy(statusMessage = message, version = state.version + 1)
+        state = state.copy(statusMessage = message, statusRevision = state.statusRevision + 1)
         HMLog.d("DanmuController", "presentStatus: ${message ?: "<clear>"}")
         onStateChanged(state)
     }

@@ -14,12 +14,12 @@ class ItemSpanOrLoadingLambda(
      */
     override fun invoke(value: Any?): Any? = when (type) {
         // Clears comments and messages so a new load never shows the previous result.
-        0 -> (value as DanmuState2).copy(
-            isVisible = true,
-            status = DanmuStatus.LOADING,
+        0 -> (value as DanmuUiState).copy(
+            isEnabled = true,
+            loadState = DanmuLoadState.LOADING,
             comments = emptyList(),
-            errorMessage = null,
-            correctionMessage = null
+            matchedTitle = null,
+            errorMessage = null
         )
         else -> GridItemSpan((value as LazyGridItemSpanScope).maxLineSpan)
     }

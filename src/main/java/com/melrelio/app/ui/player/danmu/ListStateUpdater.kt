@@ -7,7 +7,7 @@ import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 class ListStateUpdater(val kind: Int, val payload: Any) : (Any) -> Any {
     public override fun invoke(it: Any): Any = when (kind) {
         // For kind 0, payload must be the new comment list; loading and status are left unchanged.
-        0 -> (it as DanmuState).copy(comments = payload as List<DanmuComment>)
+        0 -> (it as DanmuUiState).copy(comments = payload as List<DanmuComment>)
         else -> {
             val type = it as String
             val fragment = payload as HomeFragment

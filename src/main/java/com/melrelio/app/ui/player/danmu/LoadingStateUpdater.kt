@@ -7,7 +7,7 @@ import com.melrelio.app.ui.common.MediaCategoryBadgeView
 public class LoadingStateUpdater(val kind: Int) : (Any) -> Any {
     override fun invoke(it: Any): Any = when (kind) {
         // Comments and both error fields are cleared, so a new load never shows stale danmu.
-        0 -> (it as DanmuState).copy(isLoading = true, status = DanmuStatus.LOADING, comments = emptyList(), errorMessage = null, error = null)
+        0 -> (it as DanmuUiState).copy(isEnabled = true, loadState = DanmuLoadState.LOADING, comments = emptyList(), matchedTitle = null, errorMessage = null)
         else -> MediaCategoryBadgeView(it as Context)
     }
 }

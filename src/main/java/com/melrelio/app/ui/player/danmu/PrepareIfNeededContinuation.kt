@@ -72,13 +72,13 @@ internal suspend fun DanmuController.runPrepareIfNeeded(
                 "matchedTitle=${fetched.title ?: "nil"}, episodeId=${fetched.episodeId}, videoDuration=${fetched.playerDurationSeconds}, " +
                 "playerDuration=$calibrationOffset"
         )
-    } catch (throwable: DanmuState) {
+    } catch (throwable: DanmuProviderException) {
         cancelPrepareJob()
-        when (throwable.kind) {
+        when (throwable.reason) {
             // No match and empty comments show as EMPTY, not an error, and keep candidateMatches
             // and loadedAtMs.
-            DanmuState.Kind.NO_MATCH,
-            DanmuState.Kind.EMPTY_COMMENTS -> {
+            DanmuProviderException.Reason.NO_MATCH,
+            DanmuProviderException.Reason.EMPTY_COMMENTS -> {
                 updateState { state ->
                     state.copy(
                         status = DanmuStatus.EMPTY,

@@ -21,7 +21,7 @@ class PublishOrFadeLambda: Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         return when (type) {
-            0 -> updateState(value as DanmuState2)
+            0 -> updateState(value as DanmuUiState)
             else -> updateState(value as ReusableGraphicsLayerScope)
         }
     }
@@ -30,7 +30,7 @@ class PublishOrFadeLambda: Function1<Any?, Any?> {
 
     private val comment: Any?
 
-    private fun updateState(danmuState: DanmuState2): DanmuState2 {
+    private fun updateState(danmuState: DanmuUiState): DanmuUiState {
         // With type 0, comment must be a List<DanmuComment>; element types are not checked here.
         @Suppress("UNCHECKED_CAST")
         val list = comment as List<DanmuComment>

@@ -63,7 +63,7 @@ class SearchMatchesCoroutine(
             .build()
         val response = client.request(url, "GET", null, SearchResponse::class.java)
         if (response.success == false) {
-            throw DanmuState(ActorNameSource.SERVER, response.errorMessage ?: app.analytics.getLocalizedString(2131887642))
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: app.analytics.getLocalizedString(2131887642))
         }
         val candidates = response.animes.orEmpty()
             .flatMap { anime ->

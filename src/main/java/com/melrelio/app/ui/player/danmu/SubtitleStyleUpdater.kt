@@ -11,7 +11,7 @@ public class SubtitleStyleUpdater(val first: Any, val second: Any, val third: An
     override fun invoke(it: Any): Any = when (kind) {
         // For kind 0, first is the DanmuRepository whose rawComments pass through visibleComments,
         // second is the chosen SubtitleTrack, and third is the track list.
-        0 -> (it as DanmuState).copy(isLoading = true, status = DanmuStatus.LOADED, comments = (first as DanmuRepository).visibleComments((first).rawComments), errorMessage = (second as SubtitleTrack).name, selectedIndex = (second).index, subtitleTracks = third as List<SubtitleTrack>, error = null)
+        0 -> (it as DanmuUiState).copy(isEnabled = true, loadState = DanmuLoadState.LOADED, comments = (first as DanmuRepository).visibleComments((first).rawComments), matchedTitle = (second as SubtitleTrack).name, selectedMatchEpisodeId = (second).index, matchCandidates = third as List<SubtitleTrack>, errorMessage = null)
         else -> (first as PlayerSubtitleStyle).copy(secondaryPlacement = SecondarySubtitlePlacement.entries[it as Int]).let { style -> applySubtitleStyle(second as PlayerSettingsActivity, third as PlayerSettingsBinding, style); Unit }
     }
 }

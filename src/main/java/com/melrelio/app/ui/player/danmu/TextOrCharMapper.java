@@ -13,11 +13,12 @@ public final class TextOrCharMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Variant 0 expects a DanmuState and returns a copy with NO_MATCH status and empty lists;
+        // Variant 0 expects a DanmuUiState and returns a copy with NO_MATCH status and empty lists;
         // other variants expect a Character.
         switch (this.variant) {
             case 0:
-                return DanmuState.copyWithDefaults((DanmuState) obj, false, DanmuStatus.NO_MATCH, CollectionsKt.emptyList(), null, CollectionsKt.emptyList(), null, null, null, 0, 384);
+                DanmuUiState state = (DanmuUiState) obj;
+                return state.copy(false, DanmuLoadState.NO_MATCH, CollectionsKt.emptyList(), null, CollectionsKt.emptyList(), null, null, state.getStatusMessage(), state.getStatusRevision());
             default:
                 return InstantKt.c((Character) obj);
         }
