@@ -113,7 +113,7 @@ class LibraryScreenLambda(
                         // Keyed on the state holders, not their values, so the action reads the
                         // current sort and desc when it runs.
                         val onSelect = remember(entries, sort, desc) { SelectAndToggleAction(entries, sort, desc, refresh, dialog) }
-                        StorageUiUtils.showOptionsDialog(title, labels, selected, onDismiss, onSelect, p1, 3072)
+                        StorageUiUtils.showOptionsDialog(title, labels, selected, onDismiss, onSelect)
                     } else {
                         p1.startReplaceGroup(-840467183)
                     }
@@ -131,7 +131,7 @@ class LibraryScreenLambda(
                         p1.startReplaceGroup(-836462944)
                         val onDismiss = remember { ClearDialogStateAction(dialog) }
                         val onSelect = remember(filter) { SelectListItemAction(positions, filter, refresh, dialog) }
-                        StorageUiUtils.showOptionsDialog(title, labels, default, onDismiss, onSelect, p1, 3072)
+                        StorageUiUtils.showOptionsDialog(title, labels, default, onDismiss, onSelect)
                     } else {
                         p1.startReplaceGroup(-840467183)
                     }
