@@ -6,7 +6,7 @@
 package app.trace
 
 import X1.DetailHolder
-import X1.SelectableItem
+import app.model.SelectableItem
 import androidx.compose.runtime.Anchor
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.changelist.OperationErrorContext

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
-import app.ui.browse.SelectableItem
+import app.ui.widget.NavItem
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
 
 class CloudClickListener(
@@ -22,7 +22,7 @@ class CloudClickListener(
                     fragment.popupWindow?.dismiss()
                     val binding = fragment.binding!!
                     val items = fragment.fileList.map { source ->
-                        SelectableItem(
+                        NavItem(
                             value = source,
                             label = CloudStorageFragment.getSourceDisplayName(source),
                             icon = CloudStorageFragment.getSourceIconRes(source),

@@ -34,16 +34,16 @@ class FileMenuClickListener(private val kind: Int, private val target: Any) : an
                 app.ui.browse.PopupMenuHelper.show(
                     anchor = view,
                     items = listOf(
-                        app.ui.browse.SelectableItem(
+                        app.ui.widget.NavItem(
                             value = null,
                             label = context.getString(com.melrelio.app.R.string.filter_all),
-                            isSelected = activeFilter == null
+                            selected = activeFilter == null
                         )
                     ) + availableFilters.map { filter ->
-                        app.ui.browse.SelectableItem(
+                        app.ui.widget.NavItem(
                             value = filter,
                             label = filter,
-                            isSelected = activeFilter == filter
+                            selected = activeFilter == filter
                         )
                     },
                     alignment = app.ui.browse.PopupAlignment.START,

@@ -38,7 +38,7 @@ class SourcePopupClickListener(private val kind: Int, private val target: Any) :
     }
 
     private companion object {
-        fun showPopup(anchor: View, items: List<NavItem>, alignment: PopupAlignment, onDismiss: () -> Unit, onSelect: (PlayerSource) -> Unit): PopupWindow? {
+        fun showPopup(anchor: View, items: List<NavItem<PlayerSource>>, alignment: PopupAlignment, onDismiss: () -> Unit, onSelect: (PlayerSource) -> Unit): PopupWindow? {
             if (items.isEmpty()) return null
             val context = anchor.context
             val resources = context.resources
@@ -52,13 +52,13 @@ class SourcePopupClickListener(private val kind: Int, private val target: Any) :
                 val itemView = inflater.inflate(2131492975, list, false)
                 val itemContext = itemView.context
                 itemView.contentDescription = item.label
-                val selected = item.isSelected
+                val selected = item.selected
                 itemView.isSelected = selected
                 val title = itemView.findViewById<TextView>(2131296528)
                 title.text = item.label
                 title.typeface = if (selected) Typeface.create("sans-serif-medium", Typeface.NORMAL) else Typeface.DEFAULT
                 val icon = itemView.findViewById<ImageView>(2131296527)
-                val iconRes = item.iconRes
+                val iconRes = item.icon ?: 0
                 // A zero icon resource means the row has no icon, and the row is laid out without
                 // it.
                 if (iconRes == 0) {
@@ -71,7 +71,7 @@ class SourcePopupClickListener(private val kind: Int, private val target: Any) :
                 itemView.findViewById<View>(2131296526).visibility = if (selected) View.VISIBLE else View.INVISIBLE
                 itemView.setOnClickListener {
                     popup.dismiss()
-                    onSelect(item.source)
+                    onSelect(item.value)
                 }
                 list.addView(itemView)
             }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.text.selection.SelectionManager
 import app.ui.compose.NavUtils
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
-import app.ui.browse.SelectableItem
+import app.ui.widget.NavItem
 import app.data.queries.ActivityCallbacks
 import app.home.LoginState
 import com.melrelio.app.R
@@ -36,12 +36,11 @@ class MenuAnchorAction(
                         val selected = key == activity.sortState.key
                         // Only the item that matches the current sort key is marked and gets an
                         // icon, chosen by sortState.ascending. Every other item gets null.
-                        SelectableItem(
+                        NavItem(
                             key,
                             activity.getString(NavUtils.getStatusTextRes(key)),
                             if (selected) if (activity.sortState.ascending) R.drawable.ic_sort_asc else R.drawable.ic_sort_desc else null,
                             selected,
-                            8
                         )
                     },
                     PopupAlignment.END,

@@ -17,7 +17,7 @@ import catalog.auth.CaptchaController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import model.SelectableItem;
+import app.model.SelectableItem;
 
 public final class DismissAndLaunchAction2 implements Function0 {
     public final MutableState dialogVisible;

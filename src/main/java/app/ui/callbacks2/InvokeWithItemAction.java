@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import model.SelectableItem;
+import app.model.SelectableItem;
 
 public final class InvokeWithItemAction implements Function0 {
     public final Function1 onDelete;

@@ -12,7 +12,7 @@ import app.mediaserver.ui.SortField
 import app.mediaserver.ui.SourceKind
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
-import app.ui.browse.SelectableItem
+import app.ui.widget.NavItem
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
 /**
@@ -74,7 +74,7 @@ class FooterContent(private val kind: Int, private val target: Any?) : (Any?) ->
                     val title = activity.getString(field.labelRes)
                     // Only the selected field shows the sort direction icon
                     val icon = if (isSelected) (if (descending) 2131231087 else 2131231086) else null
-                    SelectableItem(field, title, icon, selected = isSelected)
+                    NavItem(field, title, icon, selected = isSelected)
                 }
                 PopupMenuHelper.show(anchor, items, PopupAlignment.END, null, MediaListCallback(1, activity))
                 return Unit

@@ -1,14 +1,12 @@
 package app.ui.widget
 
-import app.model.PlayerSource
-
 /**
  * Equality includes selected, so toggling it yields an unequal item.
  */
-data class NavItem(
-    val value: PlayerSource,
+data class NavItem<T>(
+    val value: T,
     val label: String,
-    val icon: Int?,
-    val selected: Boolean,
+    val icon: Int? = null,
+    val selected: Boolean = false,
     val tintIcon: Boolean = true
 )

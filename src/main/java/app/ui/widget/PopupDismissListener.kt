@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 internal class PopupDismissListener(
     private val popupRef: Ref.ObjectRef<PopupWindow>,
     private val onDismiss: SourceSelectionHandler2<PlayerSource, String>,
-    private val item: NavItem
+    private val item: NavItem<PlayerSource>
 ) : View.OnClickListener {
     /**
      * The popup is read from the shared ref at click time, so it may be assigned after this

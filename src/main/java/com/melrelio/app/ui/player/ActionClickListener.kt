@@ -10,7 +10,7 @@ import app.format.FeedbackViewModel
 import app.mediaserver.ui.FilterChipsController
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
-import app.ui.browse.SelectableItem
+import app.ui.widget.NavItem
 
 class ActionClickListener(
     private val kind: Int,
@@ -30,16 +30,16 @@ class ActionClickListener(
                 target as MelreLioVideoListActivity
                 // The "all sections" entry has a null id and is marked selected when no section
                 // scope is set.
-                val allSelection = SelectableItem(
-                    id = null,
+                val allSelection = NavItem(
+                    value = null,
                     label = target.getString(R.string.scope_all_sections),
-                    isSelected = target.scopeSectionId == null,
+                    selected = target.scopeSectionId == null,
                 )
                 val sectionItems = target.allItems.map { section ->
-                    SelectableItem(
-                        id = section.value,
+                    NavItem(
+                        value = section.value,
                         label = section.label,
-                        isSelected = section.value == target.scopeSectionId,
+                        selected = section.value == target.scopeSectionId,
                     )
                 }
                 // The chosen id goes to selectScopeSection, where null means all sections.

@@ -6,7 +6,7 @@ import app.mediaserver.ui.FilterChipsController
 import app.home.MediaKind
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
-import app.ui.browse.SelectableItem
+import app.ui.widget.NavItem
 
 class PlayerClickListener(private val kind: Int, private val owner: Any) : View.OnClickListener {
     override fun onClick(it: View?) {
@@ -22,9 +22,9 @@ class PlayerClickListener(private val kind: Int, private val owner: Any) : View.
                 // The null-property "all" entry comes first and is selected when no filter is set;
                 // each MediaKind follows, selected when it matches.
                 val options = listOf(
-                    SelectableItem(property = null, label = allLabel, isSelected = currentFilter == null)
+                    NavItem(value = null, label = allLabel, selected = currentFilter == null)
                 ) + MediaKind.entries.map { type ->
-                    SelectableItem(property = type, label = context.getString(type.labelRes), isSelected = currentFilter == type)
+                    NavItem(value = type, label = context.getString(type.labelRes), selected = currentFilter == type)
                 }
                 PopupMenuHelper.showPopup(
                     anchor = it,
