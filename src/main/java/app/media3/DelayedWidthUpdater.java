@@ -26,11 +26,11 @@ public final class DelayedWidthUpdater implements Runnable {
     public final void run() {
         MediaViewHolder2 mediaViewHolder2 = this.holder;
         // Only resize when the holder still shows the same item; the bar gets the given fraction of the track width.
-        if (mediaViewHolder2.binding.itemView.getTag() == this.item) {
+        if (mediaViewHolder2.itemView.getTag() == this.item) {
             ItemHolder binding = mediaViewHolder2.binding;
             View progressBar = binding.progressBar;
             ViewGroup.LayoutParams layoutParams = progressBar.getLayoutParams();
-            double trackWidth = binding.progressTrack.getWidth();
+            double trackWidth = binding.progressContainer.getWidth();
             // Rounds to the nearest pixel: progress 0.25 on a 400 px track gives 100 px. progress
             // must be non-null, or unboxing throws.
             layoutParams.width = MathKt.roundToInt(this.progress.doubleValue() * trackWidth);
