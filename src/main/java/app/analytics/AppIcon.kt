@@ -5,8 +5,8 @@ package app.analytics
  * manifest, and the default one is enabled until the user picks another.
  */
 enum class AppIcon(val label: String, val enabledByDefault: Boolean) {
-    DEFAULT("LauncherDefault", true),
-    LIGHT("LauncherLight", false);
+    DEFAULT("DefaultIcon", true),
+    LIGHT("LightIcon", false);
 
     val activitySuffix: String get() = ".$label"
     val aliasName: String get() = activitySuffix
