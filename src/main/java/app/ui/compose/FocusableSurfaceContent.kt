@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.home2.AppColors
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
@@ -21,7 +22,7 @@ import app.media3.FocusHostKt
 fun BoxWithConstraintsScope.FocusableSurfaceContent(
     onFocusChanged: Function1<FocusState?, Unit>,
     shape: RoundedCornerShape,
-    contentColors: ColorSet,
+    contentColors: AppColors,
     pressedState: MutableState<Boolean>,
     focusedState: MutableState<Boolean>,
     title: String,

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.home2.AppColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -36,7 +37,7 @@ class LazyColumnContent(
     private val actions: PlaybackRecord,
     private val theme: CatalogDetailPresentation,
     private val header: EpisodeActions,
-    private val sectionData: ColorSet,
+    private val sectionData: AppColors,
     private val textStyle: TextStyle,
     private val strings: LocationRecord,
     private val dimens: CountedRecord,

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.home2.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxScopeInstance
@@ -38,7 +39,7 @@ import kotlin.jvm.functions.Function3
  * Draws a full-width label. While focusedState is true, a small circular check badge sits in its
  * bottom-end corner.
  */
-internal class SelectableLabelContent(private val label: String, private val selected: Boolean, private val colors: ColorSet, private val accentColor: Color, private val maxLines: Int, private val focusedState: MutableState<Boolean>) : Function3<BoxScope, ComposerImpl, Int, Unit> {
+internal class SelectableLabelContent(private val label: String, private val selected: Boolean, private val colors: AppColors, private val accentColor: Color, private val maxLines: Int, private val focusedState: MutableState<Boolean>) : Function3<BoxScope, ComposerImpl, Int, Unit> {
     override fun invoke(
         scope: BoxScope,
         composer: ComposerImpl,
@@ -81,7 +82,7 @@ internal class SelectableLabelContent(private val label: String, private val sel
                 if (selected) FontWeight.Normal else FontWeight.Medium
             // Text is fully opaque when focused or selected, and at 84% alpha otherwise.
             val textColor: Color =
-                colors.foregroundColor.copy(alpha = if (focusedState.value || selected) 1.0f else 0.84f)
+                colors.foreground.copy(alpha = if (focusedState.value || selected) 1.0f else 0.84f)
             val shadow: Shadow?
             if (selected) {
                 shadow = Shadow(
@@ -149,7 +150,7 @@ internal class SelectableLabelContent(private val label: String, private val sel
                     ),
                     null,
                     companion.size(9.dp),
-                    colors.foregroundColor,
+                    colors.foreground,
                     composer,
                     432,
                     0

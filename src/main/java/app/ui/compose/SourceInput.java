@@ -1,5 +1,6 @@
 package app.ui.compose;
 
+import app.home2.AppColors;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -18,13 +19,13 @@ public final class SourceInput implements Function2 {
     public final List options;
     public final String selectedValue;
     public final boolean enabled;
-    public final ColorSet colors;
+    public final AppColors colors;
     public final Modifier modifier;
     public final Function1 onSelect;
     public final Function1 onChange;
     public final Function1 autoSelectCodec;
 
-    public SourceInput(List options, String selectedValue, boolean enabled, ColorSet colors, Modifier modifier, Function1 onSelect, Function1 onChange, Function1 autoSelectCodec, int i) {
+    public SourceInput(List options, String selectedValue, boolean enabled, AppColors colors, Modifier modifier, Function1 onSelect, Function1 onChange, Function1 autoSelectCodec, int i) {
         this.options = options;
         this.selectedValue = selectedValue;
         this.enabled = enabled;
