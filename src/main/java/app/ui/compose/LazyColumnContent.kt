@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.media.CountedRecord
 import app.media.LocationRecord
 import app.media.PlaybackRecord
-import com.melrelio.app.ui.player.DialogStyles
+import androidx.compose.ui.draw.clipToBounds
 import catalog.CatalogDetailPresentation
 import kotlinx.coroutines.CoroutineScope
 import android.content.Context
@@ -67,9 +67,7 @@ class LazyColumnContent(
     fun Content() {
         // Clipping keeps the layer-shifted artwork from drawing outside this box.
         Box(
-            modifier = DialogStyles.clipToBounds(
-                Modifier.fillMaxSize()
-            ),
+            modifier = Modifier.fillMaxSize().clipToBounds(),
             contentAlignment = Alignment.TopStart
         ) {
             // Remembered so the layer is rebuilt only when listState or scrollIndex change, not on

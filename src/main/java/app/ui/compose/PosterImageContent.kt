@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import com.melrelio.app.ui.player.DialogStyles
+import androidx.compose.ui.draw.clipToBounds
 
 /**
  * height is in dp and sets both the box height and the fallback poster size.
@@ -23,7 +23,7 @@ class PosterImageContent(val height: Float) : @Composable (TvDetailArtwork?) -> 
     @Composable
     override operator fun invoke(artwork: TvDetailArtwork?) {
         Box(
-            modifier = DialogStyles.clipToBounds(Modifier.fillMaxWidth().height(height.dp))
+            modifier = Modifier.fillMaxWidth().height(height.dp).clipToBounds()
                 .background(
                     if (artwork != null && artwork.posterFallback) {
                         colorResource(2131099825)

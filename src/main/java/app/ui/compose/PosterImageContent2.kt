@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import com.melrelio.app.ui.player.DialogStyles
+import androidx.compose.ui.draw.clipToBounds
 
 @Composable
 fun PosterImageContent2(
@@ -23,7 +23,7 @@ fun PosterImageContent2(
 ) {
     // The box is a fixed 300dp high and clipped, so an image taller than that is cut off at the
     // bottom.
-    val modifier = DialogStyles.clipToBounds(Modifier.fillMaxWidth(1.0f).height(300.dp))
+    val modifier = Modifier.fillMaxWidth(1.0f).height(300.dp).clipToBounds()
     val modifier3 = DetailComposables.drawWithLayerContent(modifier, extras.copyOf())
     Box(modifier = modifier3, contentAlignment = Alignment.TopStart) {
         // With no bitmap the box still takes its 300dp.

@@ -27,7 +27,7 @@ import androidx.tv.material3.LocalContentColor
 import androidx.tv.material3.Text
 import app.sources.ItemKind
 import app.sources.LandingRow
-import com.melrelio.app.ui.player.DialogStyles
+import androidx.compose.ui.draw.clip
 
 /** 列表行：30dp 圆角色块放图标 + 标题 + 可选副文本 + 末尾状态图标。 */
 internal class ListItemContent(
@@ -48,7 +48,7 @@ internal class ListItemContent(
         ) {
             // The icon tile is a fixed 30dp. An iconSize above 30 is cut off by the rounded clip.
             Box(
-                modifier = DialogStyles.clip(Modifier.size(30.dp), RoundedCornerShape(8.dp)).background(backgroundColor),
+                modifier = Modifier.size(30.dp).clip(RoundedCornerShape(8.dp)).background(backgroundColor),
                 contentAlignment = Alignment.Center,
             ) {
                 // SrcIn keeps only the drawable's alpha shape and fills it with contentColor, so

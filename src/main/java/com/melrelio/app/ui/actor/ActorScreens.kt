@@ -34,6 +34,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -411,7 +412,7 @@ private fun ActorDetailCard(
     val textPrimary = colorResource(2131099786)
     val shape = RoundedCornerShape(10.dp)
     Row(
-        modifier = DialogStyles.clip(Modifier.padding(horizontal = 48.dp, vertical = 8.dp), shape)
+        modifier = Modifier.padding(horizontal = 48.dp, vertical = 8.dp).clip(shape)
             .background(accent.copy(alpha = 0.55f))
             .border(0.5.dp, textPrimary.copy(alpha = 0.45f), shape)
             .padding(horizontal = 16.dp, vertical = 13.dp),

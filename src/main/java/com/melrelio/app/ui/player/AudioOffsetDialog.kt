@@ -35,9 +35,9 @@ class AudioOffsetDialog(host: Context, private val player: PlayerController): Di
         layout.addView(label(host,"‹  ${host.getString(R.string.label_reset_sync)}  ›"))
         updateText()
         setContentView(layout)
-        DialogStyles.setupDialogLayout(this,title,layout,matchWidth=true)
-        DialogStyles.prepareContent(this,layout)
-        // Set again after the DialogStyles calls, so the value ends at 24 whatever size those
+        setupDialogLayout(title,layout,true)
+        prepareContent(layout)
+        // Set again after the dialog layout calls, so the value ends at 24 whatever size those
         // calls apply.
         text.textSize=24f
     }

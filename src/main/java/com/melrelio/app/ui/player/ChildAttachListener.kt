@@ -13,12 +13,7 @@ internal class ChildAttachListener(
      * colours.
      */
     override fun onChildViewAttachedToWindow(child: View) {
-        DialogStyles.styleViewTree(
-            root = child,
-            surfaceColor = surfaceColor,
-            strokeColor = strokeColor,
-            density = density
-        )
+        styleViewTree(surfaceColor, strokeColor, density, child)
     }
 
     /**

@@ -55,7 +55,7 @@ class PlayerEngineSelectionDialog(
         // Rows get their text and check mark before the view is set as content.
         render(initial)
         setContentView(root)
-        DialogStyles.setupDialogLayout(this, Resources2.ResourceText.getLocalizedString(R.string.player_engine_select), root, false)
+        setupDialogLayout(Resources2.ResourceText.getLocalizedString(R.string.player_engine_select), root, false)
     }
 
     override fun onStart() {

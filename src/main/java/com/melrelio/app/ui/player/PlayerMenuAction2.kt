@@ -59,18 +59,18 @@ internal class PlayerMenuAction2(
                     ?.let { " · ${playerEngineName(it)}" }.orEmpty()) to ::showEngineSelection,
             )
         }
-        val popup = DialogStyles.createOptionListDialog(
+        val popup = createOptionsDialog(
             this,
             text(R.string.player_reaction_settings),
-            options.map { it.first },
-            leadingIconRes = if (showDisplayModeOption) {
+            ArrayList(options.map { it.first }),
+            optionIcons = if (showDisplayModeOption) {
                 // Only the display-mode entry at index 0 gets an icon; the rest get 0 to keep the
                 // list the same size as options.
                 List(options.size) { index -> if (index == 0) R.drawable.ic_player_video_mode else 0 }
             } else {
                 emptyList()
             },
-            onSelected = { index -> options[index].second() },
+            onSelect = { index -> options[index].second() },
         )
         showOverlay(popup)
         AnalyticsEvents.trackPanelView("settings")
