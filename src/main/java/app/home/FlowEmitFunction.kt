@@ -1,7 +1,7 @@
 package app.home
 
 private class FlowEmitFunction(
-    private val listener: FocusTracker,
+    private val listener: SelectionController,
 ) : () -> Unit {
     override fun invoke() {
         // tryEmit never suspends, and its result is ignored, so a rejected emit is lost.

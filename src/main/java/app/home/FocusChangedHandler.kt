@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusStateImpl
  * Mirrors focus changes into local state and into the tracker under sourceName.
  */
 class FocusChangedHandler(
-    val focusSourceType: FocusTracker,
+    val focusSourceType: SelectionController,
     val sourceName: String,
     val hasFocusState: MutableState<Any?>,
 ) : Function1<FocusState, Unit> {
@@ -17,9 +17,6 @@ class FocusChangedHandler(
         focusState as FocusStateImpl
         hasFocusState.value = focusState.hasFocus
         // Gaining and losing focus both update the selection, using the same hasFocus value.
-        focusSourceType.setSelected(
-            sourceName = sourceName,
-            isSelected = focusState.hasFocus,
-        )
+        focusSourceType.setSelected(sourceName, focusState.hasFocus)
     }
 }

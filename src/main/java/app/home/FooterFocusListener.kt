@@ -5,8 +5,8 @@ import androidx.compose.ui.focus.FocusState
 /**
  * hasFocus is true while focus is on the footer or any child of it.
  */
-class FooterFocusListener(val tracker: FocusTracker) : (FocusState) -> Unit {
+class FooterFocusListener(val tracker: SelectionController) : (FocusState) -> Unit {
     override fun invoke(state: FocusState) {
-        tracker.onFocusChanged("footer", state.hasFocus)
+        tracker.setSelected("footer", state.hasFocus)
     }
 }

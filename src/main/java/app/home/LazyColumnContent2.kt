@@ -25,7 +25,7 @@ class LazyColumnContent2(
     private val repository: LoadingState2,
     private val onSelect: ActorFetchTask,
     private val viewModel: MediaServerContentViewModel,
-    private val sectionState: FocusTracker,
+    private val sectionState: SelectionController,
     private val tabs: ColorSet,
     private val sections: List<Category>,
     private val pinnedItems: List<HomePanoramaLibraryRow>,

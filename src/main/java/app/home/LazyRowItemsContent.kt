@@ -14,7 +14,7 @@ class LazyRowItemsContent(
     private val items: List<Category>,
     private val onItemClick: (Category) -> Unit,
     private val focusRequester: FocusRequester,
-    private val sectionState: FocusTracker,
+    private val sectionState: SelectionController,
     private val itemContent: @Composable LazyItemScope.(Category) -> Unit,
     private val selectedState: MutableState<Any?>
 ) : (LazyListScope) -> Unit {

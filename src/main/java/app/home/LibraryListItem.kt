@@ -19,7 +19,7 @@ import kotlin.reflect.KFunction0
 class LibraryListItem(
     val shouldExecute: Boolean,
     val panoramaData: LoadingState2,
-    val hasInitialFocusState: FocusTracker,
+    val hasInitialFocusState: SelectionController,
     val handleKeyEvent: Boolean,
     val focusRequester: FocusRequester,
     val actions: HomePanoramaViewModel,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 class ShelfListItem(
     val sectionType: Category,
     val sectionData: LoadingState2,
-    val sectionFocusDelegate: FocusTracker,
+    val sectionFocusDelegate: SelectionController,
     val sectionBringIntoViewSpec: BringIntoViewSpec,
     val sectionIndex: Int,
     val scrollHandle: NavigationTargets,
