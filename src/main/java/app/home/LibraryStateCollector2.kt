@@ -1,7 +1,7 @@
 package app.home
 
 import app.browse.model.PlayerSourceUtils
-import app.media2.ErrorReason
+import app.storage.AvailabilityState
 import app.media2.LibraryUtils
 import app.media2.StorageAccess
 import app.model.Models.PlayerSource
@@ -13,9 +13,9 @@ internal class LibraryStateCollector2(
     private val activity: LibraryFolderPickerActivity,
     private val playerSource: PlayerSource,
     private val repository: StorageAccess,
-) : FlowCollector<ErrorReason> {
-    override suspend fun emit(value: ErrorReason) {
-        if (value != ErrorReason.AVAILABLE) {
+) : FlowCollector<AvailabilityState> {
+    override suspend fun emit(value: AvailabilityState) {
+        if (value != AvailabilityState.AVAILABLE) {
             // Any state other than AVAILABLE stops the running load before the error is shown.
             activity.loadJob?.cancel()
             activity.showError(repository.createError(value))

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.data.queries.ItemViewHolder
 import app.data.model.Models
-import app.media2.ErrorReason
-import app.media2.UiFactory
+import app.storage.AvailabilityState
+import app.storage.StorageUiUtils
 import app.recommend.ClickDispatcher
 
 /**
@@ -25,7 +25,7 @@ class SourceListAdapter(
      * Keyed by source id and read only for external_storage rows. A missing id shows the CHECKING
      * message.
      */
-    var sourceStates: Map<String, ErrorReason> = emptyMap()
+    var sourceStates: Map<String, AvailabilityState> = emptyMap()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131492994, parent, false)
@@ -62,8 +62,8 @@ class SourceListAdapter(
         val adapter = viewHolder.adapter
         val isExternal = source.type == "external_storage"
         if (isExternal) {
-            val status = adapter.sourceStates[source.id] ?: ErrorReason.CHECKING
-            val attach = UiFactory.getErrorMessageRes(status)
+            val status = adapter.sourceStates[source.id] ?: AvailabilityState.CHECKING
+            val attach = StorageUiUtils.getStatusStringRes(status)
             // The status is appended after the label with a middle-dot separator, giving "name ·
             // status".
             binding.converter.append(" \u00b7 " + root.context.getString(attach))

@@ -658,6 +658,7 @@ fun SourcesSheetContent(
         divider = colorResource(R.color.library_boot_card_stroke),
         selectedPill = colorResource(R.color.provider_pill_clear),
         selectedPillText = colorResource(2131099793),
+        dangerText = colorResource(R.color.destructive),
         isDark = isDark,
     )
     // Tablet-sized devices get 1.2× sizes, so a 22sp title becomes 26.4sp. Fixed values in the

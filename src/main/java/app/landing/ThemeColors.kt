@@ -21,6 +21,7 @@ data class ThemeColors(
     val divider: Color,
     val selectedPill: Color,
     val selectedPillText: Color,
+    val dangerText: Color,
     val isDark: Boolean
 ) {
     val textColor: Color get() = primaryText

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.widget.Toast
 import app.emby.MediaItem2
 import app.items.ItemListOwner
-import app.media2.ErrorReason
+import app.storage.AvailabilityState
 import app.media2.StorageAccess
-import app.media2.UiFactory
+import app.storage.StorageUiUtils
 import app.models.PlayerSource
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity
 import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
@@ -46,17 +46,17 @@ class MultiActionFunction : Function1<Any, Any> {
                 val activity = target as LibrarySourcePickerActivity
                 val parser = StorageAccess.parser.forContext(activity)
                 // A source with no recorded state is treated as still being checked.
-                val errorReason = parser.mapState.value[source.id] as ErrorReason? ?: ErrorReason.CHECKING
+                val errorReason = parser.mapState.value[source.id] as AvailabilityState? ?: AvailabilityState.CHECKING
                 // Non-external sources are returned at once; external storage only when available.
-                if (source.type != "external_storage" || errorReason == ErrorReason.AVAILABLE) {
+                if (source.type != "external_storage" || errorReason == AvailabilityState.AVAILABLE) {
                     val result = Intent().putExtra("result_source_id", source.id)
                     activity.setResult(Activity.RESULT_OK, result)
                     activity.finish()
                 } else {
                     // Only these two states can be resolved on the access screen; others just show
                     // a message.
-                    if (errorReason != ErrorReason.NEEDS_PERMISSION && errorReason != ErrorReason.UNREADABLE) {
-                        Toast.makeText(activity, activity.getString(UiFactory.getErrorMessageRes(errorReason)), Toast.LENGTH_LONG).show()
+                    if (errorReason != AvailabilityState.NEEDS_PERMISSION && errorReason != AvailabilityState.UNREADABLE) {
+                        Toast.makeText(activity, activity.getString(StorageUiUtils.getStatusStringRes(errorReason)), Toast.LENGTH_LONG).show()
                     } else {
                         val intent = Intent(activity, ExternalStorageAccessActivity::class.java).putExtra("external_source_id", source.id)
                         activity.pickerLauncher.launch(intent)

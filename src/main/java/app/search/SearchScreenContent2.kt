@@ -26,7 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.tv.material3.Text
 import app.ui.widget.ActionButton
-import app.ui.widget.ComposeComponents
+import app.ui.widget.InfoPanel
+import app.ui.widget.TitleBar
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.search.SearchActivity
 
@@ -58,7 +59,7 @@ class SearchScreenContent2(
                 modifier = Modifier.fillMaxWidth().height(80.dp),
                 contentAlignment = Alignment.Center
             ) {
-                ComposeComponents.ScreenTitle(activity.getString(R.string.search))
+                TitleBar(activity.getString(R.string.search))
             }
             Row(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -112,7 +113,7 @@ class SearchScreenContent2(
                     )
                 }
                 if (errorMessage.value != null) {
-                    ComposeComponents.MessageView(
+                    InfoPanel(
                         activity.getString(R.string.no_data),
                         errorMessage.value ?: "",
                         activity.getString(R.string.retry),
@@ -125,7 +126,7 @@ class SearchScreenContent2(
                 }
                 // The empty message shows only when not loading, with no error and no results.
                 if (!isLoading.value && results.value.isEmpty() && errorMessage.value == null) {
-                    ComposeComponents.MessageView(
+                    InfoPanel(
                         activity.getString(2131886919),
                         activity.getString(R.string.search_title)
                     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
 import app.search.ResetOrErrorAction
-import app.ui.widget.ComposeComponents
+import app.ui.widget.OptionCard
 internal class HelpItemContent(
     private val onClick: () -> Unit,
     private val state: MutableState<*>
@@ -15,10 +15,10 @@ internal class HelpItemContent(
     override fun LazyItemScope.Content() {
         // remember keeps one focus callback across recompositions instead of building a fresh one
         // each time this item is redrawn.
-        ComposeComponents.AppNavGraph(
+        OptionCard(
             title = FeedbackUtils.getLocalizedString(com.melrelio.app.R.string.app_help_title),
-            icon = com.melrelio.app.R.drawable.ic_help,
-            onFocused = remember { ResetOrErrorAction(1, state) },
+            startIcon = com.melrelio.app.R.drawable.ic_help,
+            onFocus = remember { ResetOrErrorAction(1, state) },
             onClick = onClick
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
 import app.ui.compose.DetailCallback
-import app.ui.widget.ComposeComponents
+import app.ui.widget.OptionCard
 internal class InfoItemContent(
     private val onClick: () -> Unit,
     private val state: MutableState<*>
@@ -15,10 +15,10 @@ internal class InfoItemContent(
     override fun LazyItemScope.Content() {
         // remember keeps one focus callback across recompositions instead of building a fresh one
         // each time this item is redrawn.
-        ComposeComponents.AppNavGraph(
+        OptionCard(
             title = FeedbackUtils.getLocalizedString(com.melrelio.app.R.string.app_info),
-            icon = com.melrelio.app.R.drawable.ic_telegram,
-            onFocused = remember { DetailCallback(2, state) },
+            startIcon = com.melrelio.app.R.drawable.ic_telegram,
+            onFocus = remember { DetailCallback(2, state) },
             onClick = onClick
         )
     }

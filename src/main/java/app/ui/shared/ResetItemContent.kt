@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.res.FeedbackUtils
 import app.ui.compose.MediaDetailAction
-import app.ui.widget.ComposeComponents
+import app.ui.widget.OptionCard
 internal class ResetItemContent(
     private val onClick: () -> Unit,
     private val state: MutableState<*>
@@ -15,10 +15,10 @@ internal class ResetItemContent(
     override fun LazyItemScope.Content() {
         // remember keeps one focus callback across recompositions instead of building a fresh one
         // each time this item is redrawn.
-        ComposeComponents.AppNavGraph(
+        OptionCard(
             title = FeedbackUtils.getLocalizedString(com.melrelio.app.R.string.logs_clear_confirm_title),
-            icon = com.melrelio.app.R.drawable.ic_trash,
-            onFocused = remember { MediaDetailAction(2, state) },
+            startIcon = com.melrelio.app.R.drawable.ic_trash,
+            onFocus = remember { MediaDetailAction(2, state) },
             onClick = onClick
         )
     }

@@ -4,7 +4,7 @@ import com.melrelio.app.R
 import app.browse.model.ExternalStorageFileWrapper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
-import app.media2.ErrorReason
+import app.storage.AvailabilityState
 import app.media2.StorageAccess
 import util.getLocalizedString
 
@@ -22,17 +22,17 @@ internal class PlaybackErrorCollector(
      * Values are cast unchecked; anything but this map throws ClassCastException.
      */
     override suspend fun emit(value: Any) {
-        handleState(value as Map<String, ErrorReason>);
+        handleState(value as Map<String, AvailabilityState>);
     }
 
-    suspend fun handleState(state: Map<String, ErrorReason>) {
+    suspend fun handleState(state: Map<String, AvailabilityState>) {
         val reason = state[source.source.id];
         // Only the current generation reacts, and only to a settled non-available reason; a
         // missing entry, AVAILABLE or CHECKING is ignored.
         if (this.generation == controller.currentGeneration &&
             reason != null &&
-            reason != ErrorReason.AVAILABLE &&
-            reason != ErrorReason.CHECKING) {
+            reason != AvailabilityState.AVAILABLE &&
+            reason != AvailabilityState.CHECKING) {
             // A query that returns means the file is still reachable, so nothing is reported.
             try {
                 resolver.queryDocument(source.source.id, source.documentId);

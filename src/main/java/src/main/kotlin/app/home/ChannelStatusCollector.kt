@@ -1,15 +1,15 @@
 package app.home
 
-import app.media2.ErrorReason
+import app.storage.AvailabilityState
 import kotlinx.coroutines.flow.FlowCollector
 
 class ChannelStatusCollector(
-    private val downstream: FlowCollector<ErrorReason>,
+    private val downstream: FlowCollector<AvailabilityState>,
     private val key: PlayerSource
-): FlowCollector<Map<*, ErrorReason>> {
+): FlowCollector<Map<*, AvailabilityState>> {
     /**
      * A source with no entry in the map is reported as CHECKING, never as null.
      */
-    override suspend fun emit(value: Map<*, ErrorReason>) =
-        downstream.emit(value[key.id] ?: ErrorReason.CHECKING)
+    override suspend fun emit(value: Map<*, AvailabilityState>) =
+        downstream.emit(value[key.id] ?: AvailabilityState.CHECKING)
 }
