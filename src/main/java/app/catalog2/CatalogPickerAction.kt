@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.CatalogMediaDetailViewModel
 import androidx.appcompat.app.AlertDialog
 import app.data.model.PlayableMedia
 import com.google.android.material.bottomsheet.BottomSheetDialog

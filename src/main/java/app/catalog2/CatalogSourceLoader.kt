@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.CatalogMediaDetailViewModel
 import android.view.View
 import app.ui.binding.DetailBindings
 import com.google.android.material.bottomsheet.BottomSheetDialog

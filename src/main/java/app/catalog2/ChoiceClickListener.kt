@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.CatalogMediaDetailViewModel
 import android.view.View
 import com.melrelio.app.ui.detail.MediaDetailActivity
 

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.CatalogMediaDetailViewModel
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 class DetailFlowCollector(

@@ -1,5 +1,6 @@
 package app.catalog2;
 
+import app.mediadetail.CatalogMediaDetailViewModel;
 import android.content.DialogInterface;
 
 import app.model.MediaItem;

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.CatalogMediaDetailViewModel
 import app.catalog.CatalogWork
 import com.melrelio.app.utils.HMLog
 

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.CatalogMediaDetailViewModel
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrelio.app.ui.detail.MediaDetailActivity

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.CatalogMediaDetailViewModel
 import app.catalog.ConfigHolder
 import app.catalog.ItemAction
 import app.home2.HomeViewModel2

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class CatalogMediaDetailViewModel(
     private val target: CatalogTarget,
     private val repository: MediaRepository,
-    private val playbackService: CatalogPlayer,
+    val playbackService: CatalogPlayer,
 ) : MediaDetailViewModel<Filter, SeasonItem, EpisodeItem>() {
     /**
      * Starts as loading with no items, so the screen shows a loading state before the first result
