@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 /**
  * Success and failure are both reported through errorMessage.
  */
-internal suspend fun MediaDetailViewModel.enqueueDownloads(block: suspend () -> List<DownloadRequestSpec>) {
+internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloads(block: suspend () -> List<DownloadRequestSpec>) {
     try {
         val downloadRequests = block()
         // An empty list reports a message and never reaches the download manager.

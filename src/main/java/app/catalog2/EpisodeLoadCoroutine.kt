@@ -13,7 +13,7 @@ object EpisodeLoadCoroutine {
      */
     @JvmStatic
     suspend fun execute(
-        viewModel: MediaDetailViewModel,
+        viewModel: MediaDetailViewModel<*, *, *>,
         media: MediaItem,
         season: ActorMediaSelection,
         expectedSeasonKey: Any?

@@ -20,7 +20,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
  */
 internal class SeasonDownloadPanel(
     val activity: MediaDetailActivity,
-    val viewModel: MediaDetailViewModel,
+    val viewModel: MediaDetailViewModel<*, *, *>,
     val downloadManager: MediaDownloadManager,
     val seasonName: (Season) -> String?,
 ) {

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
  * [MediaDetailViewModel].
  */
 internal class ToggleFavorite(
-    private val viewModel: MediaDetailViewModel,
+    private val viewModel: MediaDetailViewModel<*, *, *>,
     private val store: MediaItem
 ) {
     suspend fun run() {

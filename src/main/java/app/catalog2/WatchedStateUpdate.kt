@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
  * override in the detail state of [MediaDetailViewModel].
  */
 internal class WatchedStateUpdate(
-    private val viewModel: MediaDetailViewModel,
+    private val viewModel: MediaDetailViewModel<*, *, *>,
     private val store: MediaItem,
     private val items: List<Episode>,
     private val watched: Boolean

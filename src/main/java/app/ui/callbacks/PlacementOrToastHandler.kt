@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.widget.Toast
 import androidx.compose.ui.layout.Placeable
 import com.melrelio.app.ui.detail.MediaDetailActivity
-import app.mediadetail.MediaDetailViewModel
+import app.catalog2.MediaDetailViewModel
 
 class PlacementOrToastHandler : Function1<Any?, Any?> {
     val kind: Int
@@ -38,7 +38,7 @@ class PlacementOrToastHandler : Function1<Any?, Any?> {
                     // A null message means there is nothing to show.
                     val activity: MediaDetailActivity = captured as MediaDetailActivity
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
-                    val viewModel: MediaDetailViewModel = activity.viewModel
+                    val viewModel: MediaDetailViewModel<*, *, *> = activity.viewModel
                     val wRef = viewModel.toastMessage
                     // Cleared after showing, so the same message is not toasted again when the
                     // state is observed anew.
