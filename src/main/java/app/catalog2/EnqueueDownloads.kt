@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.catalog2.MediaDetailViewModel.Companion.formatString
 import app.actions.AppContexts
 import app.download.DownloadRequestSpec
 import app.download.MediaDownloadManager
