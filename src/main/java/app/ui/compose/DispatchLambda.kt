@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.ImeAction
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.danmu.CommentDedupKey
-import com.melrelio.app.ui.player.danmu.DanmuComment2
+import com.melrelio.app.ui.player.danmu.DanmuComment
 import com.melrelio.app.ui.player.danmu.DanmuLaneOrderComparator
 import com.melrelio.app.ui.player.danmu.DanmuLaneOrderTieComparator
 import com.melrelio.app.ui.player.danmu.DanmuLoadState
@@ -31,11 +31,11 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                 val playerActivity = captured as PlayerActivity
                 playerActivity.controlsView.setDanmuEnabled(danmuUiState.isEnabled)
                 val danmuOverlayView = playerActivity.danmuOverlayView
-                var dedupedComments: List<DanmuComment2> = danmuUiState.comments
+                var dedupedComments: List<DanmuComment> = danmuUiState.comments
                 if (dedupedComments.size > 1) {
                     // Keep one comment per mode, time bucket and trimmed text
                     val linkedHashSet = LinkedHashSet<CommentDedupKey>()
-                    val arrayList = ArrayList<DanmuComment2>()
+                    val arrayList = ArrayList<DanmuComment>()
                     // Duplicates are removed in this sorted order, so the first comment reached
                     // for each key is the one kept.
                     val sortedByStart = dedupedComments.sortedWith(DanmuStartThenEndComparator(DanmuStartComparator()))

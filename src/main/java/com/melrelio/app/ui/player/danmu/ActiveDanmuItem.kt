@@ -5,7 +5,7 @@ package com.melrelio.app.ui.player.danmu
  */
 data class ActiveDanmuItem(
     val view: OutlinedDanmuTextView,
-    val comment: DanmuComment2,
+    val comment: DanmuComment,
     val endTime: Double,
     val laneIndex: Int,
     val width: Int,

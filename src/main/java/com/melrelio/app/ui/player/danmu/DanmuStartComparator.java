@@ -9,6 +9,6 @@ public final class DanmuStartComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Equal times give 0, so a sort keeps no fixed order among them without a tie-break.
-        return ComparisonsKt.compareValues(((DanmuComment2) obj).getTime(), ((DanmuComment2) obj2).getTime());
+        return ComparisonsKt.compareValues(((DanmuComment) obj).getTime(), ((DanmuComment) obj2).getTime());
     }
 }

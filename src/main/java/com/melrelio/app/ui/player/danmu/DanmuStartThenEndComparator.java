@@ -14,7 +14,7 @@ public final class DanmuStartThenEndComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         int compare = this.startComparator.compare(obj, obj2);
-        return compare != 0 ? compare : ComparisonsKt.compareValues(((DanmuComment2) obj).getId(), ((DanmuComment2) obj2).getId());
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((DanmuComment) obj).getId(), ((DanmuComment) obj2).getId());
     }
 
     public DanmuStartThenEndComparator(DanmuStartComparator danmuStartComparator) {

@@ -6,7 +6,7 @@ package com.melrelio.app.ui.player.danmu
 data class DanmuUiState(
     val isEnabled: Boolean = false,
     val loadState: DanmuLoadState = DanmuLoadState.IDLE,
-    val comments: List<DanmuComment2> = emptyList(),
+    val comments: List<DanmuComment> = emptyList(),
     val matchedTitle: String? = null,
     val matchCandidates: List<DanmuMatchCandidate> = emptyList(),
     val selectedMatchEpisodeId: Int? = null,

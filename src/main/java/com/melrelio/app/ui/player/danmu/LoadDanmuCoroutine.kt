@@ -111,14 +111,14 @@ internal class LoadDanmuCoroutine(
             // Example: "12.5,5,16711680" gives time 12.5, BOTTOM, color 16711680; with no third
             // field the color is 0xFFFFFF.
             val rgb = position.getOrNull(2)?.toIntOrNull() ?: 0xFFFFFF
-            DanmuComment2(
+            DanmuComment(
                 id = comment.commentId,
                 time = promptVal,
                 mode = danmuMode,
-                color = rgb,
+                colorValue = rgb,
                 text = text
             )
-        }.sortedWith(compareBy<DanmuComment2> { it.time }.thenBy { it.id })
+        }.sortedWith(compareBy<DanmuComment> { it.time }.thenBy { it.id })
         // Ties in time are ordered by id, so equal-time comments keep a stable order across loads.
         HMLog.d(
             "LogVarDanmuProvider",
