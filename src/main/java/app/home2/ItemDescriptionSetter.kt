@@ -10,6 +10,6 @@ internal class ItemDescriptionSetter(private val item: ChartSeries) :
      * The label text is read on each semantics pass, not at construction.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.contentDescription = item.entry.label.displayText()
+        receiver.contentDescription = item.ranked.work.title
     }
 }

@@ -166,15 +166,15 @@ internal object PanoramaLabels {
         preferEpisodeBadge: Boolean
     ): String {
         val seasonCount =
-            item.ref.ref.series?.numberOfSeasons
+            item.ranked.work.tvSeries?.numberOfSeasons
         val badge = item.badge
         val collectionKind = badge?.kind
         // A badge position of zero or less is treated as absent.
         val collectionPosition =
-            badge?.position?.takeIf { it > 0 }
+            badge?.rank?.takeIf { it > 0 }
 
         val semantic = when {
-            item.flagged &&
+            item.isUpdating &&
                 seasonCount != null &&
                 seasonCount > 0 ->
                 HomeSubtitleSemantic.ItemCount(seasonCount)
