@@ -156,7 +156,7 @@ internal object PanoramaLabels {
     }
 
     /**
-     * Branch order sets priority. A flagged series with a positive season count wins over any
+     * Branch order sets priority. An updating series with a positive season count wins over any
      * badge. Named badge kinds come next. Then "melrelio_hot" or a missing badge, then any other
      * kind that has a position, else None.
      */
