@@ -1,3 +1,5 @@
+@file:JvmName("UiComponents")
+
 package app.analytics
 
 import androidx.compose.animation.core.LinearEasing
@@ -49,7 +51,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import com.google.gson.JsonParser as JsonTextParser
-import app.search.AppColors
+import app.home2.AppColors
 import app.search.BadgeViewFactory
 import app.search.FlaggedIndex
 import app.search.GlideImageSetter

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.catalog2.MediaDetailViewModel.Companion.formatString
 import app.actions.AppContexts
 import app.download.DownloadRequestSpec
 import app.download.MediaDownloadManager
@@ -10,7 +11,7 @@ import java.util.concurrent.CancellationException
 /**
  * Success and failure are both reported through errorMessage.
  */
-internal suspend fun MediaDetailViewModel.enqueueDownloads(block: suspend () -> List<DownloadRequestSpec>) {
+internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloads(block: suspend () -> List<DownloadRequestSpec>) {
     try {
         val downloadRequests = block()
         // An empty list reports a message and never reaches the download manager.

@@ -21,7 +21,7 @@ import app.model.MediaDownloadEntity
  */
 internal class SeasonDownloadPanel(
     val activity: MediaDetailActivity,
-    val viewModel: MediaDetailViewModel,
+    val viewModel: MediaDetailViewModel<*, *, *>,
     val downloadManager: MediaDownloadManager,
     val seasonName: (Season) -> String?,
 ) {

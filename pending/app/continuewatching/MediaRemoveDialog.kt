@@ -8,6 +8,7 @@ import android.content.Context
 import app.R
 import app.ui.listeners.AlertDialogBuilder
 import app.data.model.MediaItem
+import app.ui.widget.TvAlertDialogBuilder
 
 /**
  * Remove dialog.
@@ -26,7 +27,7 @@ object MediaRemoveDialog {
         // a title of "  " is shown as that string.
         val sourceTitleText =
             title.ifBlank { context.getString(R.string.this_video) }
-        AlertDialogBuilder(
+        TvAlertDialogBuilder(
             context,
             0,
         ).apply {

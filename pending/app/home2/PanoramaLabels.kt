@@ -156,7 +156,7 @@ internal object PanoramaLabels {
     }
 
     /**
-     * Branch order sets priority. A flagged series with a positive season count wins over any
+     * Branch order sets priority. An updating series with a positive season count wins over any
      * badge. Named badge kinds come next. Then "melrelio_hot" or a missing badge, then any other
      * kind that has a position, else None.
      */
@@ -166,15 +166,15 @@ internal object PanoramaLabels {
         preferEpisodeBadge: Boolean
     ): String {
         val seasonCount =
-            item.ref.ref.series?.numberOfSeasons
+            item.ranked.work.tvSeries?.numberOfSeasons
         val badge = item.badge
         val collectionKind = badge?.kind
         // A badge position of zero or less is treated as absent.
         val collectionPosition =
-            badge?.position?.takeIf { it > 0 }
+            badge?.rank?.takeIf { it > 0 }
 
         val semantic = when {
-            item.flagged &&
+            item.isUpdating &&
                 seasonCount != null &&
                 seasonCount > 0 ->
                 HomeSubtitleSemantic.ItemCount(seasonCount)

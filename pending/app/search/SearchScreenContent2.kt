@@ -25,7 +25,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.tv.material3.Text
-import app.ui.widget.ComposeComponents
+import app.ui.widget.ActionButton
+import app.ui.widget.InfoPanel
+import app.ui.widget.TitleBar
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.search.SearchActivity
 
@@ -57,7 +59,7 @@ class SearchScreenContent2(
                 modifier = Modifier.fillMaxWidth().height(80.dp),
                 contentAlignment = Alignment.Center
             ) {
-                ComposeComponents.ScreenTitle(activity.getString(R.string.search))
+                TitleBar(activity.getString(R.string.search))
             }
             Row(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -70,13 +72,13 @@ class SearchScreenContent2(
                     modifier = Modifier.weight(1f).height(48.dp),
                     update = remember(query) { SearchFieldUpdater(query) }
                 )
-                ComposeComponents.ActionButton(
+                ActionButton(
                     activity.getString(R.string.search),
                     remember(query, activity) { SearchButtonAction(query, editTextState, activity) }
                 )
                 // Clear appears only while the query has at least one character.
                 if (query.value.length > 0) {
-                    ComposeComponents.ActionButton(
+                    ActionButton(
                         activity.getString(R.string.clear),
                         remember(query, activity) { ClearQueryAction(query, editTextState, activity) }
                     )
@@ -89,7 +91,7 @@ class SearchScreenContent2(
                 // No search yet: show the search history
                 if (!searchHistory.value.isEmpty()) {
                     // This clear button only hands modalState to SearchStateCallbacks with id 0.
-                    ComposeComponents.ActionButton(
+                    ActionButton(
                         activity.getString(R.string.clear),
                         remember { SearchStateCallbacks(0, modalState) }
                     )
@@ -111,7 +113,7 @@ class SearchScreenContent2(
                     )
                 }
                 if (errorMessage.value != null) {
-                    ComposeComponents.MessageView(
+                    InfoPanel(
                         activity.getString(R.string.no_data),
                         errorMessage.value ?: "",
                         activity.getString(R.string.retry),
@@ -124,7 +126,7 @@ class SearchScreenContent2(
                 }
                 // The empty message shows only when not loading, with no error and no results.
                 if (!isLoading.value && results.value.isEmpty() && errorMessage.value == null) {
-                    ComposeComponents.MessageView(
+                    InfoPanel(
                         activity.getString(2131886919),
                         activity.getString(R.string.search_title)
                     )

@@ -10,6 +10,7 @@ import app.plex.PlexMediaWrapper
 import app.library.ui.HomeMedia
 import app.data.model.MediaItem
 import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import kotlin.jvm.functions.Function1
 
 class HomePlaybackCallback(
@@ -42,7 +43,7 @@ class HomePlaybackCallback(
                 Unit
             }
             else -> {
-                val item = value as ServerCardState
+                val item = value as MediaServerCardState
                 val folder = item.folder
                 // A card without a folder does nothing here.
                 if (folder != null) {

@@ -1,5 +1,6 @@
 package app.text2
 
+import app.analytics.StringResources
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
 import androidx.compose.runtime.SnapshotMutableFloatStateImpl
 import android.app.Activity
@@ -19,7 +20,7 @@ import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Error as 
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Loading as LoginLoading
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Success as LoginSuccess
 import app.evvanor.SaveSourceSuspendLambda
-import app.ui.compose.ServerCardState
+import app.ui.compose.MediaServerCardState
 import app.ui.compose.NavUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.c
@@ -70,7 +71,7 @@ class LoginPlayerCallback(
                         context.lifecycleScope.launch(block = SaveSourceSuspendLambda(context, newSource, null))
                         Toast.makeText(
                             context,
-                            LocalizedStrings.getLocalizedString(R.string.evvanor_login_success),
+                            StringResources.getLocalizedString(R.string.evvanor_login_success),
                             Toast.LENGTH_SHORT
                         ).show()
                         // This tells the caller that login succeeded and which source was created.
@@ -92,7 +93,7 @@ class LoginPlayerCallback(
                         HMLog.e("EvvanorPanLoginActivity", "Login error: $msg")
                         Toast.makeText(
                             context,
-                            LocalizedStrings.getLocalizedString(R.string.evvanor_login_failed, msg),
+                            StringResources.getLocalizedString(R.string.evvanor_login_failed, msg),
                             Toast.LENGTH_LONG
                         ).show()
                     }
@@ -102,7 +103,7 @@ class LoginPlayerCallback(
             3 -> c(target as CancellationTokenSource, value as Throwable)
             4 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
             else -> {
-                val serverCard = value as ServerCardState
+                val serverCard = value as MediaServerCardState
                 val fragment = target as HomeFragment
 
                 val intent = NavUtils.buildEditSourceIntent(

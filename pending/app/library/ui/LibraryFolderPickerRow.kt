@@ -1,6 +1,7 @@
 package app.library.ui
 
 import app.browse.model.CloudFile
+import app.media.model.SelectionState
 import app.util.FolderEntry
 
 /**

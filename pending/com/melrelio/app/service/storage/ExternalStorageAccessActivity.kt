@@ -10,6 +10,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.utils.HMLog
 import app.ui.browse.AlertDialogBuilder
 import app.model.PlayerSource
+import app.ui.widget.TvAlertDialogBuilder
 import kotlinx.coroutines.launch
 
 /**
@@ -92,7 +93,7 @@ class ExternalStorageAccessActivity : AppCompatActivity() {
             }
 
         private fun showErrorDialog(context: ExternalStorageAccessActivity, message: String) {
-            AlertDialogBuilder(
+            TvAlertDialogBuilder(
                 context,
                 0,
             ).apply {

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.actor
 
+import app.analytics.StringResources
 import android.content.Context
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -33,6 +34,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -322,7 +324,7 @@ private fun ActorDetailCard(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(painter = painterResource(R.drawable.network_ic_tv_back), contentDescription = null, modifier = Modifier.size(14.dp), tint = LocalContentColor.current)
-                        Text(text = AppStrings.back, fontSize = 10.5.sp, fontWeight = FontWeight.SemiBold, color = LocalContentColor.current)
+                        Text(text = StringResources.getString(R.string.back), fontSize = 10.5.sp, fontWeight = FontWeight.SemiBold, color = LocalContentColor.current)
                     }
                 }
             }
@@ -410,7 +412,7 @@ private fun ActorDetailCard(
     val textPrimary = colorResource(2131099786)
     val shape = RoundedCornerShape(10.dp)
     Row(
-        modifier = DialogStyles.clip(Modifier.padding(horizontal = 48.dp, vertical = 8.dp), shape)
+        modifier = Modifier.padding(horizontal = 48.dp, vertical = 8.dp).clip(shape)
             .background(accent.copy(alpha = 0.55f))
             .border(0.5.dp, textPrimary.copy(alpha = 0.45f), shape)
             .padding(horizontal = 16.dp, vertical = 13.dp),
@@ -418,7 +420,7 @@ private fun ActorDetailCard(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(painter = painterResource(R.drawable.ic_info), contentDescription = null, modifier = Modifier.size(18.dp), tint = textPrimary)
-        Text(text = AppStrings.get(2131886121), color = colorResource(2131099862), fontSize = 13.sp, fontWeight = FontWeight.Medium)
+        Text(text = StringResources.get(2131886121), color = colorResource(2131099862), fontSize = 13.sp, fontWeight = FontWeight.Medium)
     }
 }
 

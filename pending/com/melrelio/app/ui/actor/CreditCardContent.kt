@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.actor
 
+import app.analytics.StringResources
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
@@ -104,7 +105,7 @@ class CreditCardContent(
             }
             Updater.set_impl(`$composer`, materialized1, ComposeUiNode.SetModifier)
             Text__4IGK_g(
-                AppStrings.StringResources.getLocalizedString(2131886107),
+                StringResources.getLocalizedString(2131886107),
                 null,
                 colorResource(2131099861, `$composer`),
                 getSp(14),
@@ -162,7 +163,7 @@ class CreditCardContent(
             Updater.set_impl(`$composer`, materialized2, ComposeUiNode.SetModifier)
             val textColor = colorResource(2131099848, `$composer`)
             Text__4IGK_g(
-                AppStrings.StringResources.getLocalizedString(2131886836),
+                StringResources.getLocalizedString(2131886836),
                 null,
                 textColor,
                 getSp(12),

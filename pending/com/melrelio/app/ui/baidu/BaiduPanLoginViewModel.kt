@@ -9,7 +9,7 @@ import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
 import baidu.api.BaiduPanApiClient
-import util.StringResources
+import app.analytics.StringResources
 import kotlinx.coroutines.launch
 import app.data.PlayerSourceRepository
 

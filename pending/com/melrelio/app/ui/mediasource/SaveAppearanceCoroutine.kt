@@ -5,12 +5,14 @@ import com.melrelio.app.R
 import app.ui.compose.ServerCardState
 import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
+import app.ui.compose.MediaServerCardState
+import app.analytics.AppLog
 import app.data.model.AppearanceState
 import app.data.model.SourceUtils
 
 class SaveAppearanceCoroutine(
     private val activity: MediaServerAppearanceActivity,
-    private val appearance: ServerCardState,
+    private val appearance: MediaServerCardState,
     private val userInfoSpec: AppearanceState,
 ) {
     suspend operator fun invoke() {

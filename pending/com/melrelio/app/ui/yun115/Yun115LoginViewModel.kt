@@ -11,7 +11,7 @@ import app.model.PlayerSource
 import com.melrelio.app.service.yun115.Yun115PanApiClient
 import kotlinx.coroutines.launch
 import app.data.PlayerSourceRepository
-import strings.StringResources
+import app.analytics.StringResources
 
 /**
  * 115网盘登录ViewModel
