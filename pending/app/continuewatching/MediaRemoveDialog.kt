@@ -6,7 +6,6 @@ package app.continuewatching
 
 import android.content.Context
 import app.R
-import app.ui.listeners.AlertDialogBuilder
 import app.data.model.MediaItem
 import app.ui.widget.TvAlertDialogBuilder
 

@@ -3,7 +3,6 @@ package app.debug
 import android.content.DialogInterface
 import app.analytics.getLocalizedString
 import app.model.PlayerSource
-import app.ui.browse.AlertDialogBuilder
 import app.ui.widget.TvAlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.R

@@ -8,7 +8,6 @@ import app.debug.RemoveSourceDialogListener
 import app.home2.HomeCallbacks
 import app.home2.HomePanoramaWorkId
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
-import app.ui.browse.AlertDialogBuilder
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity

@@ -4,8 +4,6 @@ import app.model.LibrarySectionSummary
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.ui.browse.AlertDialogBuilder
-import app.data.model.Models
 import app.ui.widget.TvAlertDialogBuilder
 import app.ui.browse.DialogStyler
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity

@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.data.queries.ItemViewHolder
-import app.media2.ErrorReason
-import app.media2.UiFactory
-import app.data.model.Models
 import app.storage.AvailabilityState
 import app.storage.StorageUiUtils
 import app.recommend.ClickDispatcher

@@ -7,7 +7,6 @@ import app.emby.EmbyItem
 import app.items.ItemListOwner
 import app.storage.AvailabilityState
 import app.media2.StorageAccess
-import app.media2.UiFactory
 import app.model.PlayerSource
 import app.storage.StorageUiUtils
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity

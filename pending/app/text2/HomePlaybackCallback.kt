@@ -9,7 +9,6 @@ import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.library.ui.HomeMedia
 import app.data.model.MediaItem
-import app.ui.compose.ServerCardState
 import app.ui.compose.MediaServerCardState
 import kotlin.jvm.functions.Function1
 

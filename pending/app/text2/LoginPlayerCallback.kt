@@ -14,7 +14,6 @@ import com.melrelio.app.ui.evvanor.EvvanorPanLoginActivity
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.utils.HMLog
-import app.analytics.LocalizedStrings
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Error as LoginError
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Loading as LoginLoading

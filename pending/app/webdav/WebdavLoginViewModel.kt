@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.PlayerSourceRepository
 import app.model.PlayerSource
-import app.ui.favorites.ComposeHelpers
 import app.ui.favorites.getAppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase
 

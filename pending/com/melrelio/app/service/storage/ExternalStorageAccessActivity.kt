@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.utils.HMLog
-import app.ui.browse.AlertDialogBuilder
 import app.model.PlayerSource
 import app.ui.widget.TvAlertDialogBuilder
 import kotlinx.coroutines.launch

@@ -2,11 +2,9 @@ package com.melrelio.app.ui.mediasource
 
 import android.widget.Toast
 import com.melrelio.app.R
-import app.ui.compose.ServerCardState
 import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
 import app.ui.compose.MediaServerCardState
-import app.analytics.AppLog
 import app.data.model.AppearanceState
 import app.data.model.SourceUtils
 
