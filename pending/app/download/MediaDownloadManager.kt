@@ -321,7 +321,7 @@ class MediaDownloadManager(context: Context) {
     }
 
     companion object {
-        @Volatile private var instance: MediaDownloadManager? = null
+        @Volatile var instance: MediaDownloadManager? = null
         /**
          * Double-checked locking so concurrent callers share a single instance.
          */

@@ -17,7 +17,7 @@ class MediaSourceResolver(
     var sourceResolved: Boolean = false
     var sourceLoading: Boolean = false
     var fallbackPath: String? = null
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
     suspend fun resolveSource(): EmbyClient? {
         if (sourceResolved) return source

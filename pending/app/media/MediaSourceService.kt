@@ -36,7 +36,7 @@ class MediaSourceService(private val application: Application) {
      */
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         application.getSharedPreferences("media_source_prefs", android.content.Context.MODE_PRIVATE)
     private val gson: Gson = Gson()
 
@@ -66,7 +66,7 @@ class MediaSourceService(private val application: Application) {
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
     
-    private val libraryDao = PlayerSourceRepository(
+    val libraryDao = PlayerSourceRepository(
         MediaLibraryDatabase.getInstance(application).searchDao()
     )
     
@@ -178,7 +178,7 @@ class MediaSourceService(private val application: Application) {
 
     companion object {
         @Volatile
-        private var instance: MediaSourceService? = null
+        var instance: MediaSourceService? = null
 
         /**
          * Stores the resource list as JSON plus a save time in epoch millis under per-source keys;

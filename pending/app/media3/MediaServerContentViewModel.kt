@@ -110,7 +110,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * 加载 Emby 继续观看项目，失败时返回 null
      */
-    private suspend fun loadEmbyResumeItems(source: EmbyClient): List<MediaItem>? {
+    suspend fun loadEmbyResumeItems(source: EmbyClient): List<MediaItem>? {
         return try {
             withRetry(600L) { source.getResumeItems() }
         } catch (e: CancellationException) {

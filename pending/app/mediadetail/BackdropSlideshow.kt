@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class BackdropSlideshow(
-    private val activity: MediaDetailActivity,
+    val activity: MediaDetailActivity,
     private val artwork: DetailArtworkView,
     private val indicator: BackdropPageIndicatorView,
     private val scrollView: NestedScrollView,

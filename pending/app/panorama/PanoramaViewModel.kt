@@ -31,7 +31,7 @@ import app.media.model.MediaSourceService
 class PanoramaViewModel(application: Application) : AndroidViewModel(application) {
 
     private val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
-    private val sourceStore = MediaSourceService.getInstance(application)
+    val sourceStore = MediaSourceService.getInstance(application)
     /**
      * One CatalogCache is shared by every instance in the process. The volatile field plus the
      * second check inside the lock make sure only one is created, even when two view models start

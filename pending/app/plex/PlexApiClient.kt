@@ -69,7 +69,7 @@ class PlexApiClient private constructor(private val context: Context) {
         }
     }
 
-    private val prefs: SharedPreferences = context.getSharedPreferences("plex_prefs", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("plex_prefs", Context.MODE_PRIVATE)
     private val gson = Gson()
     
     /**

@@ -30,18 +30,18 @@ import kotlinx.coroutines.withContext
 class MediaSearchViewModel(application: Application) : AndroidViewModel(application) {
     private val settings = MediaSourceService.getInstance(application)
     private val repository = SearchLoader(application)
-    private val cloudAccounts = ActivityHelper.getInstance(application)
-    private val preferences = SearchHistoryStore(application)
+    val cloudAccounts = ActivityHelper.getInstance(application)
+    val preferences = SearchHistoryStore(application)
     private val cloudFileStore = CloudFileStore(MediaLibraryDatabase.MIGRATION_0_1.getDatabase(application).cacheDao())
     private val libraryFileDao = MediaLibraryDatabase.MIGRATION_0_1.getDatabase(application).watchStateDao()
     private val query = mutableStateOf("")
     private val selectedScope = mutableStateOf(SearchScope.ALL)
     private val selectedSource = mutableStateOf<String?>(null)
-    private val sortOrder = mutableStateOf(preferences.loadHistory())
+    val sortOrder = mutableStateOf(preferences.loadHistory())
     private val libraryItems = mutableStateOf<List<MediaFolder>>(emptyList())
     private val liveItems = mutableStateOf<List<app.catalog2.Channel>>(emptyList())
     private val cloudFiles = mutableStateOf<List<Models.CloudProviderInfo>>(emptyList())
-    private val libraryResults = mutableStateOf<List<MediaItem>>(emptyList())
+    val libraryResults = mutableStateOf<List<MediaItem>>(emptyList())
     /**
      * Groups with any item matching the query sort first, then by newest modifiedAt, then by key
      * ascending.
@@ -77,7 +77,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     /**
      * Raised by scanLibrary and reset; library batches from an older generation are dropped.
      */
-    private var searchGeneration = 0
+    var searchGeneration = 0
     private var libraryJob: Job? = null
     private var liveJob: Job? = null
     private var libraryIds = emptySet<String>()

@@ -106,7 +106,7 @@ class SmbHttpProxyServer {
             // 创建新连接
             val newConn = try {
                 val smbClient = SMBClient()
-                val smbConnection = smbClient.connect(config.port, config.host)
+                val smbConnection = smbClient.connect(config.host, config.port)
                 val authContext = AuthenticationContext(
                     config.username ?: "",
                     config.password?.toCharArray() ?: charArrayOf(),

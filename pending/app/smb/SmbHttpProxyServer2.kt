@@ -25,7 +25,6 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
          */
         val connectionQueues: ConcurrentHashMap<String , ConcurrentLinkedQueue<SmbConnection>> = ConcurrentHashMap()
         var instance: SmbHttpProxyServer2? = null
-            private set
 
         val connectionPool = SmbHttpProxyServer
 

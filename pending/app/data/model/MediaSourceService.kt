@@ -114,7 +114,7 @@ class MediaSourceService private constructor(
     /**
      * 刷新Plex源的资源（内部使用）
      */
-    private suspend fun refreshPlexSources() {
+    suspend fun refreshPlexSources() {
         val plexSources = _sources.value.filter { it.type == "plex" }
         // Sources refresh one at a time. A failing source is logged and keeps its earlier
         // resources while the rest continue.

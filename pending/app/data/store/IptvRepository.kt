@@ -385,7 +385,7 @@ class IptvRepository(private val context: Context) {
 
     companion object {
         @Volatile
-        private var instance: IptvRepository? = null
+        var instance: IptvRepository? = null
         // Double-checked locking. The application context is stored so the singleton does not hold
         // an Activity.
         fun getInstance(context: Context): IptvRepository = instance ?: synchronized(this) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class FolderViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = MediaSourceService.getInstance(application)
+    val repository = MediaSourceService.getInstance(application)
     private val syncer = PlexApiClient.getInstance(application)
 
     val folders = repository.sources.asLiveData()

@@ -20,7 +20,7 @@ internal class FilterChipsController(
     private val onSelectionChange: (LibraryFilterSelection) -> Unit,
     private val onSortClick: (android.view.View) -> Unit
 ) {
-    private var state = MediaListState()
+    var state = MediaListState()
 
     init {
         binding.kindChip.setOnClickListener {

@@ -405,7 +405,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private suspend fun loadContinueWatching(res: PlexResource): ContinueWatchingContent {
+    suspend fun loadContinueWatching(res: PlexResource): ContinueWatchingContent {
         // Errors come back as a row instead of being thrown, so a Continue Watching failure does
         // not abort the section load.
         val client = client ?: return ContinueWatchingContent(error = "Client not initialized")

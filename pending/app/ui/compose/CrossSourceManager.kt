@@ -46,7 +46,7 @@ class CrossSourceManager(
     private var currentIdentity: PlaybackWorkIdentity? = null
     private var currentSource: PrimarySourceMeta? = null
     private var currentMedia: PlaybackRecord? = null
-    private var currentSeason: CrossSourceSelectionKey? = null
+    var currentSeason: CrossSourceSelectionKey? = null
     private var isComplete = false
     private var pendingChoices: List<CrossSourceSeedMatch> = emptyList()
     private var mergedChoices: List<CrossSourceSeedMatch> = emptyList()

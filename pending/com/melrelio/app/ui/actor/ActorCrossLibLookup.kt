@@ -247,7 +247,7 @@ class ActorCrossLibLookup(app: Application) {
      * Errors are logged and turned into an empty list. Callers cannot tell a failed fetch from a
      * person with no movies or series.
      */
-    private suspend fun fetchEmbyItems(
+    suspend fun fetchEmbyItems(
         client: MediaServerClient,
         folder: MediaFolder,
         source: PlayerSource,
@@ -279,7 +279,7 @@ class ActorCrossLibLookup(app: Application) {
         }
     }
 
-    private suspend fun fetchPlexItems(
+    suspend fun fetchPlexItems(
         folder: MediaFolder,
         source: PlayerSource,
         resource: PlexResource,

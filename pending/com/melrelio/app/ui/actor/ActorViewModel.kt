@@ -110,7 +110,7 @@ internal class ActorViewModel(
         }
     }
 
-    private fun applyMatches(resolvedMatches: List<ActorResolvedWorkMatch>) {
+    fun applyMatches(resolvedMatches: List<ActorResolvedWorkMatch>) {
         // Stored before the rebuild, because rebuildState and matchWorks read this field.
         matches = resolvedMatches
         _uiState.update { rebuildState(it) }

@@ -15,7 +15,7 @@ object CastMatcher {
 
     private const val CREW_ORDER_OFFSET = 10000
 
-    private val voiceMarkers = listOf("", "", "", "", "", "", "", "")
+    val voiceMarkers = listOf("", "", "", "", "", "", "", "")
     private val noisePattern = Regex("", RegexOption.IGNORE_CASE)
 
     private fun parsePopularity(obj: JsonObject): Double? {
@@ -226,7 +226,7 @@ object CastMatcher {
     }
 
     /** 目标词元与任一角色词元集合的最大交集数。 */
-    private fun maxTokenOverlap(tokens: Set<String>, roles: List<String>): Int {
+    fun maxTokenOverlap(tokens: Set<String>, roles: List<String>): Int {
         if (tokens.isEmpty()) return 0
         var best = 0
         for (role in roles) {

@@ -138,7 +138,7 @@ class DetailArtworkView @JvmOverloads constructor(
         canvas.restoreToCount(saved)
     }
 
-    private fun releaseResources(clearGlide: Boolean) {
+    fun releaseResources(clearGlide: Boolean) {
         // Listeners are removed before cancel() so no end or cancel callback runs against state
         // being released.
         val animator = fadeAnimator

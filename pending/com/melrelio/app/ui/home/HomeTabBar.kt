@@ -67,11 +67,11 @@ class HomeTabBar @JvmOverloads constructor(
         private set
     private var lastWidth = 0
 
-    private val capsuleInset =
+    val capsuleInset =
         resources.getDimensionPixelSize(R.dimen.hub_2)
     private val capsuleMinHeight =
         resources.getDimensionPixelSize(R.dimen.hub_32)
-    private val tabPadding =
+    val tabPadding =
         resources.getDimensionPixelSize(R.dimen.hub_7)
     private val searchGap =
         resources.getDimensionPixelSize(R.dimen.hub_4)

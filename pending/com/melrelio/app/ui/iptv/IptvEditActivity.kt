@@ -59,7 +59,7 @@ class IptvEditActivity : BottomSheetActivity() {
     private lateinit var epg: EditText
     private lateinit var fileButton: AppCompatButton
     private lateinit var check: SwitchCompat
-    private lateinit var error: TextView
+    lateinit var error: TextView
     private lateinit var submit: AppCompatButton
 
     // File/URL mode toggle and the local file row.
@@ -83,7 +83,7 @@ class IptvEditActivity : BottomSheetActivity() {
     lateinit var progressBar: ProgressBar
     private lateinit var busyShade: View
     private lateinit var playlistHelp: TextView
-    private lateinit var checkHelp: TextView
+    lateinit var checkHelp: TextView
     private lateinit var form: LinearLayout
     var job: Job? = null
 

@@ -36,7 +36,7 @@ import widget.UserSession
 
 class MediaServerContentFragment : Fragment() {
 
-    private val viewModel: MediaServerContentViewModel by viewModels()
+    val viewModel: MediaServerContentViewModel by viewModels()
     /**
      * Read once in onCreate; null when no argument was supplied, in which case the view model is
      * never given a folder.

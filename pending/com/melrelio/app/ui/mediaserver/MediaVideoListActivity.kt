@@ -43,9 +43,9 @@ import app.util.ViewUtils
 
 class MediaVideoListActivity : AppCompatActivity() {
 
-    private val viewModel: MediaVideoListViewModel by viewModels()
+    val viewModel: MediaVideoListViewModel by viewModels()
     private lateinit var videoListAdapter: MediaListAdapter
-    private lateinit var binding: LibraryVideoListBinding
+    lateinit var binding: LibraryVideoListBinding
     private lateinit var filterBar: FilterBarBinder
 
     companion object {

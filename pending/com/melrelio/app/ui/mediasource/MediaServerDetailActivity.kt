@@ -20,7 +20,7 @@ class MediaServerDetailActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMediaServerDetailBinding
 
-    private val viewModel: PlayerSourcesViewModel by viewModels()
+    val viewModel: PlayerSourcesViewModel by viewModels()
 
     // Values passed in by the launching screen
     private val serverId: String? by lazy { intent.getStringExtra("server_id") }

@@ -39,7 +39,7 @@ class CloudStorageFileFragment : Fragment() {
 
 // This property is only valid between onCreateView and
 // onDestroyView.
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     val viewModel: CloudFileListViewModel by viewModels()
     lateinit var playerSource: PlayerSource
     lateinit var currentFile: CloudFile

@@ -54,7 +54,7 @@ class CloudStorageFragment : Fragment() {
 
     private lateinit var mediaSourceService: MediaSourceService
     private var cloudFileStore: CloudFileStore? = null
-    private val viewModel: CloudFileListViewModel by viewModels()
+    val viewModel: CloudFileListViewModel by viewModels()
     private var sourceManager: MediaDownloadManager? = null
     private var popupWindow: PopupWindow? = null
     private var fileList: List<Any> = emptyList()

@@ -52,7 +52,7 @@ import sources.MediaSource
 import sources.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
-    private lateinit var binding: FolderPickerBinding
+    lateinit var binding: FolderPickerBinding
     private lateinit var adapter: FolderPickerAdapter
     private lateinit var playerSource: MediaSource
     private val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()

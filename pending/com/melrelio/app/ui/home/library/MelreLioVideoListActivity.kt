@@ -60,7 +60,7 @@ import kotlinx.coroutines.withContext
  * - `extra_genre` - items tagged with the given genre.
  */
 class MelreLioVideoListActivity : AppCompatActivity() {
-    private lateinit var binding: LibraryVideoListBinding
+    lateinit var binding: LibraryVideoListBinding
     private lateinit var libraryScrapeService: LibraryScrapeService
     private lateinit var videoListAdapter: MediaListAdapter
     private lateinit var filterBar: FilterBarBinder

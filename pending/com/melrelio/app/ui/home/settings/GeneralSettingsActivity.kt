@@ -167,7 +167,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
      * source-pane swipe. A missing preference falls back to its default: labels shown
      * (hides_labels false) and swipe enabled (true).
      */
-    private fun populateSettings() {
+    fun populateSettings() {
         val prefs = getSharedPreferences("home_tab_bar_preferences", MODE_PRIVATE)
         val hidesLabels = prefs.getBoolean("hides_labels", false)
         val homeSourcePrefs = getSharedPreferences("home_source_pane", MODE_PRIVATE)

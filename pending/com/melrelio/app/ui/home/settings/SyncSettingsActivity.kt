@@ -22,7 +22,7 @@ import settings.applyInsetsPadding
 class SyncSettingsActivity : AppCompatActivity() {
     private lateinit var binding: ToolbarListBinding
     private lateinit var adapter: BaseSettingsAdapter
-    private var isAuthorizing = false
+    var isAuthorizing = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -61,7 +61,7 @@ class SyncSettingsActivity : AppCompatActivity() {
             refreshItems()
         }
     }
-    private fun refreshItems() {
+    fun refreshItems() {
         val hasToken = TraktSyncService.getToken(this) != null
         val syncOn = TraktSyncService.isSyncEnabled(this)
         val storedName = applicationContext.getSharedPreferences("trakt_preferences", MODE_PRIVATE)

@@ -81,7 +81,7 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
     val paneMounted: StateFlow<Boolean> get() = paneMountedFlow
 
     private val openState = MutableStateFlow(false)
-    private val openStateFlow = openState.asStateFlow()
+    val openStateFlow = openState.asStateFlow()
     /**
      * Holds the target of the last settle and is set before the animation runs, so it can be true
      * while progress is still below 1.
@@ -106,7 +106,7 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
             applyTranslations()
         }
 
-    private var animator: SwipeSpringAnimator? = null
+    var animator: SwipeSpringAnimator? = null
     private var swipeState: SwipeState = SwipeState.NONE
     private var startedFromEdge = false
     private var isDragging = false

@@ -4,7 +4,7 @@ import android.content.Context
 
 private class ForceUpdateCoroutine(private val context: Context) {
     suspend operator fun invoke() {
-        // Same as RefreshUpdaterCoroutine, but forces the check.
-        PlayerPlugins.updater(context).checkForUpdates(force = true)
+        // Same as RefreshUpdaterCoroutine, but as a manual check (automatic = false).
+        PlayerPlugins.updater(context).checkForUpdates(automatic = false)
     }
 }

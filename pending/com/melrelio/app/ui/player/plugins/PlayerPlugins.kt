@@ -25,7 +25,7 @@ object PlayerPlugins {
         kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO,
     )
     private val started = AtomicBoolean()
-    private val runtime = PluginEngineCache()
+    val runtime = PluginEngineCache()
     /**
      * The first loader built for a kind is reused by every later create of that kind.
      */
@@ -136,7 +136,7 @@ object PlayerPlugins {
      * Synchronized so concurrent callers share one updater; it holds only the application context.
      */
     @Synchronized
-    private fun updater(context: Context): EngineComponentUpdater =
+    fun updater(context: Context): EngineComponentUpdater =
         updater ?: context.applicationContext.let { applicationContext ->
             EngineComponentUpdater(
                 { store(applicationContext) },

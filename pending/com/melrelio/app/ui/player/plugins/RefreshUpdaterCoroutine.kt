@@ -4,7 +4,7 @@ import android.content.Context
 
 private class RefreshUpdaterCoroutine(private val context: Context) {
     suspend operator fun invoke() {
-        // Runs an unforced check; ForceUpdateCoroutine passes force = true.
-        PlayerPlugins.updater(context).checkForUpdates(force = false)
+        // Runs an unforced check; ForceUpdateCoroutine passes automatic = false.
+        PlayerPlugins.updater(context).checkForUpdates(automatic = true)
     }
 }
