@@ -3,7 +3,7 @@ package yun115
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class Yun115UserInfoCreator : Parcelable.Creator<Yun115UserInfo?> {
+class Yun115UserInfoCreator : Parcelable.Creator<Yun115UserInfo?> {
     override fun createFromParcel(source: Parcel): Yun115UserInfo {
         // Reads userId, then presence-marked spaceInfo and vipInfo, then four strings. For
         // vipInfo, any nonzero marker means present.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Reads qrUrl, sid and authKey in that order, so the writer must write them in the same order.
  */
-internal class AliyunCredentialsCreator : Parcelable.Creator<AliyunQrData> {
+class AliyunCredentialsCreator : Parcelable.Creator<AliyunQrData> {
     override fun createFromParcel(parcel: Parcel): AliyunQrData {
         return AliyunQrData(
             qrUrl = parcel.readString(),

@@ -7,7 +7,7 @@ import app.mediaserver.ui.HomeSectionAdapter
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 
-internal class DispatchLambda(private val kindCode: Int, private val target: Any) : Function1<Any?, Any?> {
+class DispatchLambda(private val kindCode: Int, private val target: Any) : Function1<Any?, Any?> {
     /**
      * Each kind code expects specific target and value types; a mismatch throws
      * ClassCastException.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  *  - 1: places the captured [Placeable] at the origin
  *  - otherwise: reads the cached release notes stored as JSON under the given key
  */
-internal class ForwardingLambda(
+class ForwardingLambda(
     private val kindCode: Int,
     private val argCaptured: Any?,
 ) : Function1<Any?, Any?> {

@@ -10,8 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash code follow the wrapped function, so two wrappers of the same function match.
  */
 class CallbackObserver(private val function: JobListFunction) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Any Observer that is also a FunctionAdapter with an equal delegate matches, so this and a

@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Keeps function identity intact so LiveData lifecycle cleanup can match observers through [equals] and [hashCode].
  */
 class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * A new wrapper of the same function equals this one, so lookups by equals still match.

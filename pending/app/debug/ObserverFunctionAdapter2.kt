@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class ObserverFunctionAdapter2(
     val function: DispatchLambda
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two adapters around one DispatchLambda

@@ -5,7 +5,7 @@ import catalog.CatalogLogoImage
 /**
  * Data class: equality and copy cover all six fields.
  */
-internal data class HomePanoramaFeaturedWork(
+data class HomePanoramaFeaturedWork(
     val ranked: RankedWork,
     val key: HomePanoramaWorkId,
     val weeklyRank: Int,

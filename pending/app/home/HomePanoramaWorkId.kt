@@ -2,7 +2,7 @@ package app.home
 
 import catalog.MediaType2
 
-internal data class HomePanoramaWorkId(
+data class HomePanoramaWorkId(
     val type: MediaType2,
     val tmdbId: String,
 ) {

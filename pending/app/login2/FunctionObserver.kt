@@ -9,8 +9,7 @@ class FunctionObserver(private val function: Function1<Any?, Unit>) : androidx.l
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Observers wrapping the same function count as equal, so removeObserver works with a fresh

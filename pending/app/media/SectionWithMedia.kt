@@ -1,6 +1,6 @@
 package app.media
 
-internal data class SectionWithMedia(
+data class SectionWithMedia(
     val section: TextRecord,
     val latestMedia: List<Any> = emptyList(),
     val isLoading: Boolean = false,

@@ -15,7 +15,7 @@ class ItemClickListener3(
         // drops the click.
         val position = holder.bindingAdapterPosition
         if (position != RecyclerView.NO_POSITION) {
-            val item = adapter.getItem(position)
+            val item = adapter.currentList[position]
             adapter.onMediaClick(item)
         }
     }

@@ -18,7 +18,7 @@ class ItemLongClickListener(
     override fun onLongClick(view: View): Boolean {
         val position = holder.bindingAdapterPosition
         if (position != RecyclerView.NO_POSITION) {
-            val item = adapter.getItem(position)
+            val item = adapter.currentList[position]
             val listener = adapter.onMediaLongClick
             if (listener != null) {
                 // Check if item has a stable key

@@ -13,7 +13,7 @@ class MediaItemClickListener(
         // ignores the click.
         val position = holder.bindingAdapterPosition
         if (position != RecyclerView.NO_POSITION) {
-            adapter.onSectionClick(adapter.getItem(position) as TextRecord)
+            adapter.onSectionClick(adapter.currentList[position] as TextRecord)
         }
     }
 }

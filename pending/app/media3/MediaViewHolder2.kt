@@ -3,7 +3,7 @@ package app.media3
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemHolder
 
-internal class MediaViewHolder2(
+class MediaViewHolder2(
     adapter: MediaListAdapter,
     val binding: ItemHolder
 ): RecyclerView.ViewHolder(binding.root) {

@@ -3,7 +3,7 @@ package app.mediadetail
 /**
  * One playable option from a source. specificationText may be null.
  */
-internal data class CatalogPlaybackOption(
+data class CatalogPlaybackOption(
     val id: String,
     val sourceName: String,
     val sourceType: String,

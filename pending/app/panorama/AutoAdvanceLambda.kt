@@ -12,7 +12,7 @@ class AutoAdvanceLambda(
     val running: Boolean,
     val pagerState: PagerState,
     val progress: MutableFloatState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Fills [progress] by the elapsed frame time (6.5 s for a full pass), then scrolls to the next page.
      */

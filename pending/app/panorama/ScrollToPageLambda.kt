@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollToPageLambda(
     val pagerState: PagerState,
     val target: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         pagerState.animateScrollToPage(
             page = target,

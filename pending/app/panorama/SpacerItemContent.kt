@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 class SpacerItemContent(
     val extraHeight: Float,
     val layoutParams: PanoramaLayout,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Spacer(

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  */
 internal class LazyItemContent(
     private val viewModel: MediaSearchViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         viewModel.sourceOptions(modifier = Modifier.padding(16.dp))

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 将文件流 collect 到 adapter/Activity 更新 UI。
  */
-internal class FileListCollector(
+class FileListCollector(
     private val kind: Int,
     private val host: Any,
 ) : FlowCollector<Any?> {

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Continuation of FileListCollector.updateFileList; holds the values it keeps across suspensions.
-class RetryContinuation(
+internal class RetryContinuation(
     val collector: FileListCollector,
     completion: Continuation<Any?>,
 ) : ContinuationImpl(completion) {

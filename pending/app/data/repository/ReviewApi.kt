@@ -14,7 +14,7 @@ import java.time.Instant
  * Wraps the review and rating endpoints. Account-service failures surface to callers as
  * ReviewApiException.
  */
-internal class ReviewApi(private val accountService: CatalogAccountService) {
+class ReviewApi(private val accountService: CatalogAccountService) {
     private val gson = Gson()
 
     suspend fun getRatingSummary(target: WorkRatingTarget): RatingSummary = try {

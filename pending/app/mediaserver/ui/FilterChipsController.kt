@@ -15,7 +15,7 @@ import com.melrelio.app.R
  * Turns filter bar clicks into new LibraryFilterSelection values through onSelectionChange. It
  * never edits the selection itself; only updateState replaces state.
  */
-internal class FilterChipsController(
+class FilterChipsController(
     private val binding: FilterBarBinding,
     private val onSelectionChange: (LibraryFilterSelection) -> Unit,
     private val onSortClick: (android.view.View) -> Unit

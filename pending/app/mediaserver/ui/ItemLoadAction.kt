@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class ItemLoadAction(
     private val owner: MediaServerContentViewModel,
     private val request: PlexResource,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * Ignores the scope receiver and delegates to loadContinueWatching.
      */

@@ -13,7 +13,7 @@ class ItemClickListener internal constructor(
         val clickPosition = this.holder.bindingAdapterPosition
         // During removal or rebinding the position is NO_POSITION. Such clicks are ignored.
         if (clickPosition != RecyclerView.NO_POSITION) {
-            adapter.onItemClick(this.adapter.getItem(clickPosition) as PlayerSource)
+            adapter.onItemClick(this.adapter.currentList[clickPosition] as PlayerSource)
         }
     }
 }

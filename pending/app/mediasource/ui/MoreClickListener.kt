@@ -12,7 +12,7 @@ internal class MoreClickListener(
         val pos = holder.bindingAdapterPosition
         // Skips clicks on rows that no longer have an adapter position.
         if (pos != RecyclerView.NO_POSITION) {
-            adapter.onMoreClick(adapter.getItem(pos))
+            adapter.onMoreClick(adapter.currentList[pos])
         }
     }
 }

@@ -12,5 +12,5 @@ class ObserverFunctionAdapter(val function: (Any?) -> Unit) : Observer<Any?>, Fu
     override fun onChanged(value: Any?) { function(value) }
     override fun hashCode(): Int = function.hashCode()
     override fun equals(that: Any?): Boolean = if (that is Observer<*> && that is FunctionAdapter) function == that.functionDelegate else false
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -13,5 +13,5 @@ internal class ObserverFunctionAdapter2(
     override fun onChanged(value: Any?) { function.invoke(value) }
     override fun equals(other: Any?): Boolean = (other is Observer<*> && other is FunctionAdapter) && functionDelegate == other.functionDelegate
     final override fun hashCode(): Int = function.hashCode()
-    final override val functionDelegate: Function<*> get() = function
+    final override fun getFunctionDelegate(): Function<*> = function
 }

@@ -14,6 +14,5 @@ class ObserverFunctionAdapter4(
             other is androidx.lifecycle.Observer<*> && other is FunctionAdapter &&
                     callback == other.functionDelegate
     override fun hashCode(): Int = callback.hashCode()
-    override val functionDelegate: kotlin.Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): kotlin.Function<*> = callback
 }

@@ -14,5 +14,5 @@ class FunctionObserver(val delegate: (Any?) -> Unit) : Observer<Any?>, FunctionA
         other is Observer<*> && other is FunctionAdapter && delegate == other.functionDelegate
 
     override fun hashCode(): Int = delegate.hashCode()
-    override val functionDelegate: Function<*> get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 }

@@ -19,8 +19,7 @@ class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T
     return false
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun hashCode(): Int = function.hashCode()
 

@@ -23,8 +23,7 @@ internal class FunctionObserverAdapter(
             function == otherFunction.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes only the wrapped function, consistent with equals.

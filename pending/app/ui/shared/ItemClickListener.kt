@@ -11,7 +11,7 @@ class ItemClickListener(
         val pos = holder.bindingAdapterPosition
         // During removal or before binding there is no position, so the click is dropped.
         if (pos != RecyclerView.NO_POSITION) {
-            adapter.onItemClick(adapter.getItem(pos))
+            adapter.onItemClick(adapter.currentList[pos])
         }
     }
 }

@@ -10,7 +10,7 @@ class ItemLongClickListener(
     override fun onLongClick(v: View?): Boolean {
         val pos = holder.bindingAdapterPosition
         if (pos != RecyclerView.NO_POSITION) {
-            adapter.onItemLongClick(adapter.getItem(pos))
+            adapter.onItemLongClick(adapter.currentList[pos])
         }
         // Consumes the long press even without a valid position, so no normal click follows.
         return true

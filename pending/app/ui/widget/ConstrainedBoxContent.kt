@@ -3,7 +3,7 @@ package app.ui.widget
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 
-class ConstrainedBoxContent : @Composable BoxWithConstraintsScope.() -> Unit {
+class ConstrainedBoxContent : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // Takes the smaller of the full width and 6/11 of the height. For a 1000x550dp box that is

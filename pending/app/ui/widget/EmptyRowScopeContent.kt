@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Usable wherever a RowScope content lambda is required but nothing should show.
  */
-class EmptyRowScopeContent : @Composable RowScope.() -> Unit {
+class EmptyRowScopeContent : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Intentionally renders nothing.

@@ -3,7 +3,7 @@ package app.home2
 /**
  * Line cap and line join are kept as plain strings.
  */
-internal data class SvgStyle(
+data class SvgStyle(
     val fill: PaintStyle,
     val stroke: PaintStyle,
     val strokeWidth: Float,

@@ -1,6 +1,6 @@
 package app.media
 
-internal data class MediaServerOverview(
+data class MediaServerOverview(
     val latencyMs: Long,
     val movieCount: Int? = null,
     val seriesCount: Int? = null,

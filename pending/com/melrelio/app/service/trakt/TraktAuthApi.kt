@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class TraktAuthApi {
+class TraktAuthApi {
     private val clientId = "YOUR_TRAKT_CLIENT_ID"
     private val clientSecret = "YOUR_TRAKT_CLIENT_SECRET"
     private val baseUrl = "https://auth.trakt.tv/".toHttpUrl()

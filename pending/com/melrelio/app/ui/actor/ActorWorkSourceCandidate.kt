@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor
 
-internal data class ActorWorkSourceCandidate(
+data class ActorWorkSourceCandidate(
     val sourceIdentifier: String,
     val sourceOrder: Int,
     val sourceName: String,

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class NavigationBarSpacerItem : @Composable LazyGridItemScope.() -> Unit {
+class NavigationBarSpacerItem : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope) {
         // The spacer's height becomes the navigation bar inset, so the last grid row can scroll

@@ -26,7 +26,7 @@ import kotlin.math.min
 import app.support.SupportUtils
 import text.SpanJoiner
 
-internal class SubtitleSettingsDialog(
+class SubtitleSettingsDialog(
     context: Context,
     private val tracks: List<PlayerSubtitleTrack>,
     private val currentTrack: PlayerSubtitleTrack?,

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-internal data class CrossSourceSelectionKey(
+data class CrossSourceSelectionKey(
     val seasonNumber: Int?,
     val episodeNumber: Int?,
 ) {

@@ -3,4 +3,4 @@ package com.melrelio.app.ui.player
 /**
  * Choice between the ORIGINAL and UNIFIED style for ASS subtitles.
  */
-internal enum class AssSubtitleStyle { ORIGINAL, UNIFIED }
+enum class AssSubtitleStyle { ORIGINAL, UNIFIED }

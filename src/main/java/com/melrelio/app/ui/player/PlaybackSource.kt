@@ -9,7 +9,7 @@ import com.melrelio.app.service.PlaybackRequest
  *
  * Compared by value.
  */
-internal data class PlaybackSource(
+data class PlaybackSource(
     val request: PlaybackRequest,
     val startPosition: Double = 0.0,
     /** External subtitle tracks for [request]. */

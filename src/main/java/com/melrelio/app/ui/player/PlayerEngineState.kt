@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 /**
  * Only phase is required; both flags default to false.
  */
-internal data class PlayerEngineState(
+data class PlayerEngineState(
     val phase: PlaybackPhase,
     val isPlaying: Boolean = false,
     val isPresented: Boolean = false,
