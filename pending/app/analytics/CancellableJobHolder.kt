@@ -1,9 +1,9 @@
 package app.analytics
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-class CancellableJobHolder(val scope: CloseableCoroutineScope) {
+class CancellableJobHolder(val scope: CoroutineScope) {
     var job: Job? = null
     var startedAtMillis: Long = 0
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.media.TextRecord
 
-class MediaItemClickListener(
+internal class MediaItemClickListener(
     private val holder: SectionViewHolder,
     private val adapter: SectionAdapter
 ) : View.OnClickListener {

@@ -13,7 +13,7 @@ import app.ui.misc.SwitchForwardingAction
 import com.bumptech.glide.Glide
 import app.media.TextRecord
 
-class SectionAdapter(
+internal class SectionAdapter(
   internal val onSectionClick: SwitchForwardingAction
 ) : ListAdapter<TextRecord, SectionViewHolder>(LibraryDiffCallback(1)) {
 

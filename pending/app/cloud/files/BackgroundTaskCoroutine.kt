@@ -19,7 +19,7 @@ class BackgroundTaskCoroutine(
         // Source id and path are read on the calling context before switching to IO.
         val sourceId = session.getPlayerSource().id
         val absolutePath = session.getAbsolutePath()
-        withContext(Dispatchers.IO, RootLookupLambda(repository, sourceId, absolutePath))
+        withContext(Dispatchers.IO) { RootLookupLambda(repository, sourceId, absolutePath)() }
         // Shown only after the IO work returns; an exception there skips this toast and propagates
         // to the caller.
         Toast.makeText(fragment.requireContext(), FeedbackUtils.getLocalizedString(2131887425), Toast.LENGTH_SHORT)

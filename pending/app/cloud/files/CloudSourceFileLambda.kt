@@ -2,7 +2,7 @@ package app.cloud.files
 
 import app.aliyun.MediaFile
 import app.model.PlayerSource
-import com.melrelio.app.ui.home.cloud.TVCloudStorageFileActivity
+import app.ui.widget.openCloudFilePlayer
 import com.melrelio.app.ui.home.cloud.TVCloudStorageFragment
 
 /**
@@ -11,6 +11,6 @@ import com.melrelio.app.ui.home.cloud.TVCloudStorageFragment
  */
 class CloudSourceFileLambda(val fragment: TVCloudStorageFragment) : Function2<PlayerSource, MediaFile, Unit> {
     override fun invoke(source: PlayerSource, file: MediaFile) {
-        TVCloudStorageFileActivity.openCloudFilePlayer(fragment.requireContext(), source, file)
+        openCloudFilePlayer(fragment.requireContext(), source, file)
     }
 }

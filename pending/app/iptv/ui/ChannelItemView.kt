@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.melrelio.app.R
 
-class ChannelItemView(context: AppCompatActivity, val media: Boolean) : LinearLayout(context) {
+internal class ChannelItemView(context: AppCompatActivity, val media: Boolean) : LinearLayout(context) {
     /**
      * The logo sits on a rounded tile tinted with the row's text colour at 6% alpha, with 4dp
      * inner padding, so logos of any shape get the same frame.

@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Keeps the card so binding reaches its child views directly.
  */
-class ChannelViewHolder(val card: ProgramItemView) : RecyclerView.ViewHolder(card)
+class ChannelViewHolder internal constructor(internal val card: ProgramItemView) : RecyclerView.ViewHolder(card)

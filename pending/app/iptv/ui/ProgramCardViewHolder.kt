@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holds a ChannelItemView card so bind code reaches it without casting.
  */
-class ProgramCardViewHolder(val card: ChannelItemView) : RecyclerView.ViewHolder(card)
+class ProgramCardViewHolder internal constructor(internal val card: ChannelItemView) : RecyclerView.ViewHolder(card)

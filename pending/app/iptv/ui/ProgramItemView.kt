@@ -24,7 +24,7 @@ import com.melrelio.app.R
  * AttributeSet) constructor and cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class ProgramItemView(context: AppCompatActivity, val media: Boolean) : LinearLayout(context) {
+internal class ProgramItemView(context: AppCompatActivity, val media: Boolean) : LinearLayout(context) {
     val logo = ImageView(context).apply {
         scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         // The logo backdrop is the text colour at 6% alpha, so it follows whichever palette media

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Job
 import app.ui.compose.ViewModelCallback
 
-class ReleaseNotesViewModel(application: Application) : AndroidViewModel(application) {
+internal class ReleaseNotesViewModel(application: Application) : AndroidViewModel(application) {
 
     val releaseNotesState = MutableLiveData<Any>(AboutLoadingState)
     val prefs: SharedPreferences = application.getSharedPreferences("about_release_notes", 0)

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-suspend fun RunActionEffect(
+internal suspend fun RunActionEffect(
     repository: SelectionLoader,
     request: TvDetailTarget,
 ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class SelectionLoader {
+internal class SelectionLoader {
     private val fetcher = LoadSourcesSuspend()
     private val waiter = DelayedAction()
     private val snapshotFlow = MutableStateFlow<TVDetailMetadataSnapshot?>(null)

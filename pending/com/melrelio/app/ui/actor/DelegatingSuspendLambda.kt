@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor
 
-class DelegatingSuspendLambda(
+internal class DelegatingSuspendLambda(
     private val block: PortraitAwaiter
 ) {
     /**

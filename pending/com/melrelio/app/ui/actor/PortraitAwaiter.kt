@@ -3,7 +3,7 @@ package com.melrelio.app.ui.actor
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.update
 
-class PortraitAwaiter(
+internal class PortraitAwaiter(
     private val deferred: Deferred<ActorProfile?>,
     private val viewModel: ActorViewModel
 ) {

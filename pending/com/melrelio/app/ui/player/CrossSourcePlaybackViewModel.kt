@@ -30,7 +30,7 @@ import app.plex.PlexMediaWrapper
 import plex.resolutionRank
 import app.aliyun.StatementUtils
 
-class CrossSourcePlaybackViewModel(
+internal class CrossSourcePlaybackViewModel(
     private val application: Application,
     private val scope: CloseableCoroutineScope,
 ) {

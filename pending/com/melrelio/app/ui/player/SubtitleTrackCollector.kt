@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-class SubtitleTrackCollector(private val coordinator: CrossSourcePlaybackViewModel, private val viewModel: PlayerViewModel) {
+internal class SubtitleTrackCollector(private val coordinator: CrossSourcePlaybackViewModel, private val viewModel: PlayerViewModel) {
     suspend fun collectTracks() {
         // Suspends while UI state is collected, handing each state to a ResolutionCollector.
         coordinator.uiStateFlow.collect(ResolutionCollector(viewModel))

@@ -25,7 +25,7 @@ object PlayerPlugins {
         kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO,
     )
     private val started = AtomicBoolean()
-    val runtime = PluginEngineCache()
+    internal val runtime = PluginEngineCache()
     /**
      * The first loader built for a kind is reused by every later create of that kind.
      */

@@ -8,7 +8,7 @@ import okhttp3.internal.connection.RealCall
 /**
  * Ties a response body stream to its call, so closing the stream releases both.
  */
-class ResponseInputStream(
+internal class ResponseInputStream(
     private val owner: HttpPluginTransport,
     private val call: RealCall,
     private val response: Response,
