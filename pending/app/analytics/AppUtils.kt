@@ -23,13 +23,13 @@ object AppUtils {
      */
     fun applyInsetsPadding(root: View, appBar: View, vararg contentViews: View) {
         val toolbarBasePaddingTop = appBar.paddingTop
-        val contentInitialBottom = contentViews.associateWith { it.paddingBottom }
+        val contentInitialBottom = contentViews.associateWithTo(LinkedHashMap()) { it.paddingBottom }
         ViewCompat.setOnApplyWindowInsetsListener(
             root,
             InsetsPaddingListener(
                 appBar,
                 toolbarBasePaddingTop,
-                contentViews,
+                arrayOf(*contentViews),
                 0,
                 contentInitialBottom,
             )

@@ -11,7 +11,7 @@ class CacheClearer(private val viewModel: CacheViewModel) {
         // the text reflects what remains.
         try {
             context.cacheDir.deleteRecursively()
-            context.externalCacheDir.deleteRecursively()
+            context.externalCacheDir?.deleteRecursively()
         } catch (e: Exception) {
             HMLog.e("CacheUtils", "Operation failed", e)
         }

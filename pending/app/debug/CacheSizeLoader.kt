@@ -1,7 +1,7 @@
 package app.debug
 
 import android.app.Application
-import app.analytics.directorySize
+import app.analytics.AppUtils
 import com.melrelio.app.utils.HMLog
 
 class CacheSizeLoader(private val viewModel: CacheViewModel) {
@@ -11,8 +11,8 @@ class CacheSizeLoader(private val viewModel: CacheViewModel) {
         // If the external directory fails, the cacheDir size is still kept and a partial total is
         // posted.
         try {
-            sizeBytes = context.cacheDir.directorySize()
-            sizeBytes += context.externalCacheDir.directorySize()
+            sizeBytes = AppUtils.directorySize(context.cacheDir)
+            sizeBytes += AppUtils.directorySize(context.externalCacheDir)
         } catch (e: Exception) {
             HMLog.e("CacheUtils", "Operation failed", e)
         }

@@ -9,7 +9,7 @@ class HideLabelsToggle(
 ) : () -> Unit {
     /**
      * Writes the inverse of the value captured at construction. apply updates the in-memory prefs
-     * at once, so populateItems sees the new value.
+     * at once, so populateSettings sees the new value.
      */
     override fun invoke() {
         activity.getSharedPreferences(
@@ -19,6 +19,6 @@ class HideLabelsToggle(
             .edit()
             .putBoolean("hides_labels", !hidesLabels)
             .apply()
-        activity.populateItems()
+        activity.populateSettings()
     }
 }

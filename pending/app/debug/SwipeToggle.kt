@@ -22,6 +22,6 @@ class SwipeToggle(
             "home_source_swipe_enabled",
             !swipeEnabled,
         ).apply()
-        activity.populateItems()
+        activity.populateSettings()
     }
 }

@@ -10,7 +10,7 @@ class PlacementOrInvoker(
     override fun invoke(input: Any): Any =
 
         if (kind == 0) {
-            (input as Placeable.PlacementScope).place(target as Placeable, 0, 0)
+            with(input as Placeable.PlacementScope) { (target as Placeable).place(0, 0) }
         } else {
             // The cast only checks the input type. The connection is not used before target runs.
             input as SupportSQLiteConnection

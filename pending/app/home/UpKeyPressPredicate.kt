@@ -3,7 +3,7 @@ package app.home
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import app.analytics.AppHelpers
+import androidx.compose.ui.input.key.type
 
 private class UpKeyPressPredicate(
     private val isEnabled: () -> Boolean,
@@ -12,7 +12,7 @@ private class UpKeyPressPredicate(
         val native = event.nativeKeyEvent
         // Only the D-pad up key-down counts, so its key-up never fires again. isEnabled is checked
         // last.
-        return AppHelpers.getType(event) == KeyEventType.KeyDown &&
+        return event.type == KeyEventType.KeyDown &&
             Key(native.keyCode) == Key.DirectionUp &&
             isEnabled()
     }

@@ -16,5 +16,5 @@ private class PlaceableLayoutBlock(
     override fun invoke(placementScope: Placeable.PlacementScope) =
         // x = 0 (左侧无偏移)
         //  y = yOffset (纵向偏移)
-        placementScope.place(placeable, x = 0, y = yOffset)
+        with(placementScope) { placeable.place(x = 0, y = yOffset) }
 }

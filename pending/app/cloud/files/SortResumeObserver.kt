@@ -9,7 +9,7 @@ import app.ui.widget.restoreBrowserPrefs
 class SortResumeObserver(
     private val sortPrefs: CloudBrowserPrefs,
     private val sortController: FileListViewModel,
-    private val sortState: MutableState<Any?>,
+    private val sortState: MutableState<Boolean>,
 ) : LifecycleEventObserver {
     /**
      * Sort preferences are reapplied on every resume. All other lifecycle events are ignored.

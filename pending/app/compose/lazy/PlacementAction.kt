@@ -5,6 +5,6 @@ import androidx.compose.ui.layout.Placeable
 internal class PlacementAction(private val placeable: Placeable) : ((Placeable.PlacementScope) -> Unit) {
 	override fun invoke(scope: Placeable.PlacementScope) {
 		// Places the wrapped placeable at the parent's origin with no offset.
-		scope.place(placeable, 0, 0)
+		with(scope) { placeable.place(0, 0) }
 	}
 }

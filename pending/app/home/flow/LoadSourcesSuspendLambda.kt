@@ -8,7 +8,7 @@ private suspend fun FolderViewModel.loadSources() {
         loading.value = true
         repository.refreshPlexSources()
     } catch (error: Exception) {
-        message.value = getLocalizedString(R.string.error_load_plex_sources, error.message)
+        message.value = getLocalizedString(R.string.error_load_plex_sources, error.message.toString())
     } finally {
         // Reset in finally so the loading flag clears after both success and error.
         loading.value = false

@@ -14,6 +14,6 @@ class CenteredPlacer(
         // larger than the container gets a negative offset and overflows both sides equally.
         val x = ((containerWidth - placeable.width) / 2f).roundToInt()
         val y = ((containerHeight - placeable.height) / 2f).roundToInt()
-        scope.place(placeable, x, y)
+        with(scope) { placeable.place(x, y) }
     }
 }

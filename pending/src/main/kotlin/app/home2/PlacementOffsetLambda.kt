@@ -8,6 +8,6 @@ class PlacementOffsetLambda(
 ): (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // The offset is negated to shift content up, so offsetY 20 places it at y = -20.
-        scope.place(placeable, 0, -offsetY)
+        with(scope) { placeable.place(0, -offsetY) }
     }
 }
