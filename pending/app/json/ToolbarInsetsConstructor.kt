@@ -20,7 +20,7 @@ class ToolbarInsetsConstructor : ObjectConstructor<MutableMap<Any?, Any?>>, OnAp
 
   override fun onApplyWindowInsets(toolbarView: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     val systemBars: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-    val tb = toolbarView.findViewById<View>(R.id.toolbar)
+    val tb = toolbarView.findViewById<View>(R.id.toolbar)!!
     val lp = tb.layoutParams as ConstraintLayout.LayoutParams
     // The toolbar height equals the top system-bar inset, so a 24px status bar gives a 24px
     // toolbar.

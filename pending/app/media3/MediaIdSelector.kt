@@ -10,5 +10,5 @@ internal class MediaIdSelector : (Int, PlaybackRecord) -> Any {
     override fun invoke(
         index: Int,
         media: PlaybackRecord
-    ): Any = cacheKey(media)
+    ): Any = media.cacheKey()
 }

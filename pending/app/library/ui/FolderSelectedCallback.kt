@@ -8,7 +8,7 @@ class FolderSelectedCallback(
 ) : (LibrarySectionDraftFolder) -> Unit {
 
     override fun invoke(folder: LibrarySectionDraftFolder) {
-        activity.selectedFolders.removeAll { it.key == folder.key }
+        activity.selectedFolders.removeAll { it.key() == folder.key() }
         activity.refreshSelectedFolders()
     }
 }

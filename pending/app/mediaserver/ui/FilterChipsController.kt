@@ -17,7 +17,7 @@ import com.melrelio.app.R
  */
 class FilterChipsController(
     private val binding: FilterBarBinding,
-    private val onSelectionChange: (LibraryFilterSelection) -> Unit,
+    val onSelectionChange: (LibraryFilterSelection) -> Unit,
     private val onSortClick: (android.view.View) -> Unit
 ) {
     var state = MediaListState()
