@@ -35,6 +35,6 @@ data class PlexCredit(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlexCredit> = PlexCreditCreator(0)
+        val CREATOR: Parcelable.Creator<PlexCredit> = PlexCreditCreator()
     }
 }

@@ -1,12 +1,11 @@
 package app.process
 
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.cancel
 import java.util.UUID
 
 class CancelWorkTask(private val workManager: WorkManagerImpl, private val workId: UUID) : Runnable {
     override fun run() {
-        // Cancels the work whose id matches this UUID in its string form.
-        cancel(workManager, workId.toString())
+        // Cancels the work whose id matches this UUID.
+        workManager.cancelWorkById(workId)
     }
 }

@@ -43,7 +43,7 @@ class SmbSessionManager(private val playerSource: PlayerSource) {
      */
     suspend fun connect() = withContext(Dispatchers.IO) {
         val smbClient = SMBClient()
-        val smbConnection = smbClient.connect(config.port, config.host)
+        val smbConnection = smbClient.connect(config.host, config.port)
         val smbSession = smbConnection.authenticate(
             AuthenticationContext(
                 config.username ?: "",

@@ -18,7 +18,7 @@ class CopyTextClickListener(
 ) : View.OnClickListener {
     override fun onClick(clickedView: View) {
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
-        clipboard.setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.about_site), text))
+        clipboard!!.setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.about_site), text))
         Snackbar.make(
             activity.binding.root,
             activity.getString(R.string.copied, activity.getString(R.string.about_site)),

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class ObserverFunctionAdapter2(
     private val function: MediaLibraryListObserver
 ): Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) { function.invoke(value) }
+    override fun onChanged(value: Any?) { function.invoke(value as MutableList<Any?>) }
     override fun equals(other: Any?): Boolean = (other is Observer<*> && other is FunctionAdapter) && functionDelegate == other.functionDelegate
     final override fun hashCode(): Int = function.hashCode()
     final override fun getFunctionDelegate(): Function<*> = function
