@@ -9,7 +9,7 @@ class ErrorMessageMapper(val kind: Int) : (Any?) -> Any? {
             0 -> {
                 val error = it as Exception
                 // Kind 0 passes the exception message, which may be null, into a localized string.
-                return getLocalizedString(2131887628, error.message)
+                return getLocalizedString(2131887628, error.message.toString())
             }
             else -> {
                 val scope = it as PlacementScope

@@ -3,7 +3,7 @@ package app.media3
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemCompactBinding
 
-class SectionViewHolder(
+internal class SectionViewHolder(
         adapter: SectionAdapter,
         internal val binding: ItemCompactBinding,
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -34,9 +34,9 @@ internal class LibraryActivityCallbacks(
     }
 
     override fun onRefresh() {
-        // The host must be a MediaVideoListActivity; a refresh calls loadMedia with true.
+        // The host must be a MediaVideoListActivity; a refresh calls reload with true.
         val viewModel = (activity as MediaVideoListActivity).viewModel
         HMLog.d("MediaVideoListViewModel", "Refreshing media")
-        viewModel.loadMedia(true)
+        viewModel.reload(true)
     }
 }

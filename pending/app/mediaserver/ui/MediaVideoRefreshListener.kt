@@ -10,6 +10,6 @@ class MediaVideoRefreshListener(private val activity: MediaVideoListActivity) : 
         HMLog.d("MediaVideoListViewModel", "Refreshing media")
         // Swipe-to-refresh forces a full reload. The scroll listener passes false when it fetches
         // the next page.
-        viewModel.refresh()
+        viewModel.reload(reset = true)
     }
 }

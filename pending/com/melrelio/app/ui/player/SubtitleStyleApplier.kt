@@ -8,8 +8,8 @@ class SubtitleStyleApplier(
     override fun invoke() {
         val dlg = dialog
         // index must lie within AssSubtitleStyle.entries, or this throws before anything is saved.
-        val updated = style.copy(style = AssSubtitleStyle.entries[index])
-        saveSubtitleStyle(dlg.context, updated)
+        val updated = style.copy(assStyle = AssSubtitleStyle.entries[index])
+        SubtitleSettings.saveSubtitleStyle(dlg.context, updated)
         dlg.dismiss()
     }
 }

@@ -14,7 +14,7 @@ class SubtitleStyleSelection(
         val appContext = this.dialog.context
         SubtitleSettings.saveSubtitleStyle(
             appContext,
-            baseStyle.copy(style = AssSubtitleStyle.entries[styleIndex])
+            baseStyle.copy(assStyle = AssSubtitleStyle.entries[styleIndex])
         )
         dialog.dismiss()
     }

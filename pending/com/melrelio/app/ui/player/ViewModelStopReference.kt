@@ -5,5 +5,5 @@ package com.melrelio.app.ui.player
 
 /** Callable reference to [PlayerViewModel.stop] on the given view model. */
 class ViewModelStopReference(private val receiver: PlayerViewModel) : Function0<Unit> {
-    override fun invoke() { receiver.stop() }
+    override fun invoke() { receiver.stopPlayback() }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Maps the reply's short keys cid, p and m to readable names. p is kept as a raw string.
  */
-private data class LogVarCommentPayload(
+internal data class LogVarCommentPayload(
     @SerializedName("cid")
     var commentId: Int,
 
