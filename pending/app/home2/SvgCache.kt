@@ -12,7 +12,7 @@ object SvgCache {
         // Failed reads or parses are not cached, so a later call tries again.
         val doc = runCatching {
             assets.open(path).use { stream ->
-                DocumentRenderer(parseSvg(stream))
+                DocumentRenderer(SvgParser.parseSvg(stream))
             }
         }.getOrNull() ?: return null
         // If another thread cached this path first, its document is returned to every caller.

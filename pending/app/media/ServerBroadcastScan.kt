@@ -25,7 +25,7 @@ object ServerBroadcastScan {
 
             // Broadcast the discovery query on the server discovery port.
             var sentAny = false
-            val broadcasts = findBroadcastAddresses()
+            val broadcasts = CommonUtils.findBroadcastAddresses()
             for (address in broadcasts) {
                 val sent = runCatching {
                     // A failed send to one address is ignored, so the remaining addresses are

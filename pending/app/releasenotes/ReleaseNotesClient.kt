@@ -1,5 +1,6 @@
 package app.releasenotes
 
+import app.settings.actions.CachedReleaseNotes
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit

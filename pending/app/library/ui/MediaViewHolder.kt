@@ -1,6 +1,7 @@
 package app.library.ui
 
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.FolderRowBinding
 
 /**
  * Keeps the adapter and binding together; the item view is binding.root.

@@ -26,7 +26,7 @@ class SourceListAdapter(
         // Every holder comes from onCreateViewHolder, so this cast holds.
         val binding = (holder as SourceItemViewHolder).binding
         val drft = items[position]
-        binding.icon.setImageResource(getSourceIconRes(drft.sourceType))
+        binding.icon.setImageResource(SourceLabelHelper.getSourceIconRes(drft.sourceType))
         binding.folderName.text = drft.folderName
         // Only WebDAV paths are percent-decoded for display, e.g. "My%20Music" shows as "My
         // Music"; other paths show as stored.

@@ -8,6 +8,6 @@ import app.media.extractText
  */
 object CollectTextFunction : (View) -> String {
     override fun invoke(p1: View): String {
-        return p1.extractText()
+        return extractText(p1)
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.settings.actions.PlayerSourcesViewModel
+import app.ui.composables.AppearanceScreenContent
 
 class MediaServerAppearanceActivity : AppCompatActivity() {
 
@@ -57,7 +58,7 @@ class MediaServerAppearanceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
-            AppearanceScreenContent()
+            AppearanceScreenContent(this)
         }
     }
 }
