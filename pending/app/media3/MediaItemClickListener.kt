@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.media.TextRecord
 
-class MediaItemClickListener(
+internal class MediaItemClickListener(
     private val holder: SectionViewHolder,
     private val adapter: SectionAdapter
 ) : View.OnClickListener {
@@ -13,7 +13,7 @@ class MediaItemClickListener(
         // ignores the click.
         val position = holder.bindingAdapterPosition
         if (position != RecyclerView.NO_POSITION) {
-            adapter.onSectionClick(adapter.getItem(position) as TextRecord)
+            adapter.onSectionClick(adapter.currentList[position] as TextRecord)
         }
     }
 }

@@ -52,7 +52,7 @@ import app.model.PlayerSource
 import sources.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
-    private lateinit var binding: FolderPickerBinding
+    lateinit var binding: FolderPickerBinding
     private lateinit var adapter: FolderPickerAdapter
     private lateinit var playerSource: PlayerSource
     private val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
