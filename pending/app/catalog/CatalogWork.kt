@@ -14,7 +14,7 @@ class CatalogWork(
     private val mediaType: String = "",
     override val title: String = "",
     val originalTitle: String? = null,
-    val overview: String? = null,
+    override val overview: String? = null,
     private val posterPath: String? = null,
     private val hasTextlessPoster: Boolean? = null,
     private val posterLanguage: String? = null,
@@ -43,21 +43,22 @@ class CatalogWork(
      * case is used.
      */
     override val backdropUrl: String? get() = (backdropPath ?: assets.firstOrNull { it.type.equals("BACKDROP", ignoreCase = true) }?.url).toImageUrl()
-    override val synopsis: String? get() = overview
-    override val genreNames: List<String> get() = getGenreNameList()
-    override val isLocal: Boolean get() = false
-    override val isSaved: Boolean get() = false
-    override suspend fun isFavorite(): Boolean = false
+    val synopsis: String? get() = overview
+    override val genres: List<String> get() = getGenreNameList()
+    val isLocal: Boolean get() = false
+    val isSaved: Boolean get() = false
+    override val isFavorite: Boolean get() = false
+    override val progressFraction: Double? get() = null
     /**
      * primaryDate comes first, then tvSeries.firstAirDate, then releaseYear. A plain year is
      * returned as its digits, for example 7 gives "7".
      */
     override val releaseDate: String? get() = primaryDate ?: (tvSeries?.firstAirDate ?: releaseYear)?.toString()
-    override val optionalScore: Double? get() = null
-    override val relatedItems: List<CatalogResult> get() = emptyList()
-    override fun setScale(scaleX: Double, scaleY: Double) {}
-    override fun setBounds(width: Double, height: Double) {}
-    override fun setPadding(paddingX: Double, paddingY: Double) {}
+    val optionalScore: Double? get() = null
+    val relatedItems: List<CatalogResult> get() = emptyList()
+    override fun reportProgress(position: Double, duration: Double) {}
+    override fun reportPaused(position: Double, duration: Double) {}
+    override fun reportStopped(position: Double, duration: Double) {}
     val typedMediaType: MediaType2 get() = MediaType2.fromMediaType(mediaType)
     val mediaTypeRaw: String get() = mediaType
 
@@ -65,7 +66,7 @@ class CatalogWork(
      * Only credits typed CAST, in any case, become actors. The role falls back to job when
      * characterName is null.
      */
-    override val castMembers: List<CatalogActor>
+    val castMembers: List<CatalogActor>
         get() = credits
             .filter { it.creditType.equals("CAST", ignoreCase = true) }
             .map { credit ->

@@ -10,11 +10,12 @@ package app.catalog
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.aliyun.MediaFile
 import app.data.model.Episode
 import com.google.gson.annotations.SerializedName
 
 class SourceEntry(
-    private val id: String = "",
+    override val id: String = "",
     @SerializedName("seasonNumber")
     private val catalogSeasonNumber: Int = 0,
     @SerializedName("episodeNumber")
@@ -29,36 +30,36 @@ class SourceEntry(
      * Built from id alone, so id "42" yields "catalog-episode-42", and two entries sharing an id
      * share a cache key even when their other fields differ.
      */
-    override val cacheKey: String
+    val cacheKey: String
         get() = "catalog-episode-$id"
 
-    override val isFavorite: Boolean
+    override val canDownload: Boolean
         get() = false
 
-    override fun getEpisodeNumber(): Int {
+    override val episodeNumber: Int get() {
         return catalogEpisodeNumber
     }
 
-    override fun getOverview(): String? {
+    override val overview: String? get() {
         return overview
     }
 
-    override val castMembers: List<*>
-        get() = emptyList<Any>()
+    override val mediaFiles: List<MediaFile>
+        get() = emptyList()
 
-    override fun getRating(): Double? {
+    override val progressSeconds: Double? get() {
         return null
     }
 
-    override fun getName(): String {
+    override val title: String get() {
         return name
     }
 
-    override fun isPremium(): Boolean {
+    override val isPlayed: Boolean get() {
         return false
     }
 
-    override fun getDisplayPair(): Pair<*, *>? {
+    override val progressPair: Pair<Double, Double>? get() {
         return null
     }
 
@@ -66,23 +67,23 @@ class SourceEntry(
      * Converts minutes to milliseconds: a runtime of 45 gives 45 * 60,000 = 2,700,000, while a
      * null, zero or negative runtime gives null.
      */
-    override fun getRuntimeMillis(): Long? {
+    override val durationMillis: Long? get() {
         val minutes = runtime?.takeIf { it > 0 } ?: return null
         return minutes * 60_000L
     }
 
-    override fun getStillUrl(): String? {
+    override val stillUrl: String? get() {
         return UrlUtils.toImageUrl(stillPath)
     }
 
-    override fun setScale(p0: Double, p1: Double) {
+    override fun reportProgress(position: Double, duration: Double) {
 
     }
 
-    override fun setMinMax(p0: Double, p1: Double) {
+    override fun reportPaused(position: Double, duration: Double) {
     }
 
-    override fun setOffsets(p0: Double, p1: Double) {
+    override fun reportStopped(position: Double, duration: Double) {
     }
 
     override fun describeContents(): Int {

@@ -8,11 +8,11 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class LocalEpisodeWrapper(
-    val id: String,
+    override val id: String,
     val mediaId: String,
     val sourceId: String,
     val seasonNumber: Int,
-    override val episodeIndex: Int,
+    override val episodeNumber: Int,
     override val title: String,
     override val overview: String?,
     val stillPath: String?,
@@ -29,14 +29,14 @@ data class LocalEpisodeWrapper(
     override val progressPair: Pair<Double, Double>?
         get() = this.progressFraction?.let { it to 1.0 }
 
-    override val episodeId: String
+    val episodeId: String
         get() = this.id
 
     /**
      * Counts as finished from 90% watched; a null fraction counts as zero, so it is never
      * finished.
      */
-    override val isFinished: Boolean
+    override val isPlayed: Boolean
         get() = (this.progressFraction ?: 0.0) >= 0.9
 
     /**
@@ -45,7 +45,7 @@ data class LocalEpisodeWrapper(
     override val mediaFiles: List<MediaFile>
         get() = listOfNotNull(this.mediaFile)
 
-    override val isSeasonBased: Boolean
+    override val canDownload: Boolean
         get() = false
 
     // Only finite, positive durations are converted to milliseconds
@@ -56,15 +56,15 @@ data class LocalEpisodeWrapper(
      * All three report methods pass their two arguments unchanged to saveProgress with this file
      * and source.
      */
-    override fun reportProgress(position: Double, total: Double) {
-        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, total)
-    }
-
-    override fun reportPlaybackPosition(position: Double, duration: Double) {
+    override fun reportProgress(position: Double, duration: Double) {
         LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, duration)
     }
 
-    override fun reportPlaybackSpeed(progress: Double, total: Double) {
-        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, progress, total)
+    override fun reportPaused(position: Double, duration: Double) {
+        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, duration)
+    }
+
+    override fun reportStopped(position: Double, duration: Double) {
+        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, duration)
     }
 }

@@ -37,10 +37,10 @@ class EmbyEpisodeWrapper(
         mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!),
     )
 
-    override val itemId: String
+    override val id: String
         get() = embyEpisode.id
 
-    override val name: String
+    override val title: String
         get() = embyEpisode.name
 
     /**
@@ -53,7 +53,7 @@ class EmbyEpisodeWrapper(
      * Emby ticks are 100 ns, so dividing by 1e7 gives seconds: 18,000,000,000 ticks is 1800 s.
      * Returns null unless user data, position and runtime are all present.
      */
-    override val playbackRange: Pair<Double, Double>?
+    override val progressPair: Pair<Double, Double>?
         get() {
             val userData = embyEpisode.userData ?: return null
             val start = userData.playbackPositionTicks?.toDouble() ?: return null
@@ -61,10 +61,10 @@ class EmbyEpisodeWrapper(
             return start / 1e7 to end / 1e7
         }
 
-    override val seriesName: String
+    override val overview: String
         get() = embyEpisode.overview
 
-    override val imageUrl: String?
+    override val stillUrl: String?
         get() {
             // A blank id cannot form an image path, so there is no image.
             if (embyEpisode.id.isBlank()) return null
@@ -84,22 +84,25 @@ class EmbyEpisodeWrapper(
     override val isPlayed: Boolean
         get() = embyEpisode.userData?.played == true
 
-    override val isFavorite: Boolean
+    override val canDownload: Boolean
         get() = embyEpisode.canDownload == true
 
     /**
      * The server reports 0 to 100; this scales it to 0 to 1, so 75 becomes 0.75.
      */
-    override val playedPercentage: Double?
+    val playedPercentage: Double?
         get() = embyEpisode.userData?.playedPercentage?.let { it.toDouble() / 100.0 }
 
-    override fun reportStop(position: Double, duration: Double) {
+    override val progressSeconds: Double?
+        get() = embyEpisode.userData?.playbackPositionTicks?.let { it / 1e7 }
+
+    override fun reportStopped(position: Double, duration: Double) {
         // Reporting runs in the background with a client factory, so a fresh client is built for
         // each report.
         PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.STOPPED)
     }
 
-    override fun reportPause(position: Double, duration: Double) {
+    override fun reportPaused(position: Double, duration: Double) {
         PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.PAUSED)
     }
 
@@ -107,7 +110,7 @@ class EmbyEpisodeWrapper(
         PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.PROGRESS)
     }
 
-    override val playlistItems: List<MediaFile>
+    override val mediaFiles: List<MediaFile>
         get() = listOf(
             EmbyEpisodeMediaFileWrapper(embyEpisode, connectConfig, auth, mediaSourceType)
         )
@@ -115,7 +118,7 @@ class EmbyEpisodeWrapper(
     /**
      * Ticks to milliseconds: 600,000,000 ticks is 60,000 ms.
      */
-    override val durationMs: Long?
+    override val durationMillis: Long?
         get() = embyEpisode.runTimeTicks?.div(10000)
 
     /**

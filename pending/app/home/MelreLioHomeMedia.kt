@@ -35,7 +35,7 @@ data class MelreLioHomeMedia(
     val playbackPositionSeconds: Long? = null,
     val playbackDurationSeconds: Long? = null
 ) : Parcelable, MediaItem {
-    override val isTv: Boolean
+    override val isTvSeries: Boolean
         get() = mediaType == "tv"
 
     override val isMovie: Boolean
@@ -44,22 +44,22 @@ data class MelreLioHomeMedia(
     /**
      * Watch state, favourite, episodes, recency and related items are fixed values here.
      */
-    override suspend fun isWatched(): Boolean = false
+    suspend fun isWatched(): Boolean = false
 
     override val isFavorite: Boolean
         get() = false
 
-    override val episodes: List<ScrapedEpisodeEntity>
+    val episodes: List<ScrapedEpisodeEntity>
         get() = emptyList()
 
     /**
      * Progress, playback and seek updates are ignored by this type.
      */
-    override fun updateProgress(position: Double, duration: Double) {}
+    override fun reportProgress(position: Double, duration: Double) {}
 
-    override fun updatePlayback(position: Double, duration: Double) {}
+    override fun reportPaused(position: Double, duration: Double) {}
 
-    override fun updateSeek(position: Double, duration: Double) {}
+    override fun reportStopped(position: Double, duration: Double) {}
 
     override val posterUrl: String?
         get() = ImageUrls.buildUrl(posterPath, "w500")
@@ -67,10 +67,10 @@ data class MelreLioHomeMedia(
     override val backdropUrl: String?
         get() = ImageUrls.buildUrl(backdropPath, "w780")
 
-    override val isRecent: Boolean
+    val isRecent: Boolean
         get() = false
 
-    override val relatedItems: List<MediaItem>
+    val relatedItems: List<MediaItem>
         get() = emptyList()
 
     override fun describeContents(): Int = 0

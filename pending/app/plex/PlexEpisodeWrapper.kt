@@ -13,43 +13,43 @@ data class PlexEpisodeWrapper(
     val episodeMedia: PlexMedia,
     val resource: PlexResource
 ) : Episode, Parcelable {
-    override fun titleText(): String = episodeMedia.title
-    override fun summaryText(): String? = episodeMedia.summary
-    override fun posterUrl(): String? = PlexUrls.buildPosterUrl(episodeMedia, resource)
-    override fun episodeNumber(): Int = episodeMedia.index ?: 1
-    override fun durationMillis(): Long? = episodeMedia.duration
-    override fun positionSeconds(): Double? = episodeMedia.viewOffset?.let { it / 1000.0 }
-    override fun progress(): Pair<Double, Double>? {
+    override val title: String get() = episodeMedia.title
+    override val overview: String? get() = episodeMedia.summary
+    override val stillUrl: String? get() = PlexUrls.buildPosterUrl(episodeMedia, resource)
+    override val episodeNumber: Int get() = episodeMedia.index ?: 1
+    override val durationMillis: Long? get() = episodeMedia.duration
+    override val progressSeconds: Double? get() = episodeMedia.viewOffset?.let { it / 1000.0 }
+    override val progressPair: Pair<Double, Double>? get() {
         val ratio = if (episodeMedia.viewOffset != null && episodeMedia.duration != null && episodeMedia.duration > 0) {
             episodeMedia.viewOffset.toDouble() / episodeMedia.duration.toDouble()
         } else null
         return ratio?.let { r -> episodeMedia.duration?.let { Pair(r * it.toDouble(), it.toDouble()) } }
     }
-    override fun key(): String = episodeMedia.ratingKey
-    override fun isPlayable(): Boolean = true
+    override val id: String get() = episodeMedia.ratingKey
+    override val canDownload: Boolean get() = true
 
-    override fun setProgress(current: Double, totalDuration: Double) {
+    override fun reportProgress(current: Double, totalDuration: Double) {
         HMLog.d("PlexEpisodeWrapper", "setProgress: current=$current, total=$totalDuration")
         GlobalScope.launch {
             ProgressUpdate(this@PlexEpisodeWrapper, current, totalDuration)
         }
     }
 
-    override fun setPlayStopped(current: Double, totalDuration: Double) {
+    override fun reportStopped(current: Double, totalDuration: Double) {
         HMLog.d("PlexEpisodeWrapper", "setPlayStopped: current=$current, total=$totalDuration")
         GlobalScope.launch {
             PlayStoppedUpdate(this@PlexEpisodeWrapper, current, totalDuration)
         }
     }
 
-    override fun setPlayPaused(current: Double, totalDuration: Double) {
+    override fun reportPaused(current: Double, totalDuration: Double) {
         HMLog.d("PlexEpisodeWrapper", "setPlayPaused: current=$current, total=$totalDuration")
         GlobalScope.launch {
             PausedStateReporter(this@PlexEpisodeWrapper, current, totalDuration)
         }
     }
 
-    override fun mediaFiles(): List<MediaFile> {
+    override val mediaFiles: List<MediaFile> get() {
         val mediaList = episodeMedia.media ?: return emptyList()
         return mediaList.flatMap { media ->
             media.parts.map { part ->
@@ -58,7 +58,7 @@ data class PlexEpisodeWrapper(
         }
     }
 
-    override fun isWatched(): Boolean {
+    override val isPlayed: Boolean get() {
         if ((episodeMedia.viewCount ?: 0) > 0) return true
         val duration = episodeMedia.duration?.takeIf { it > 0 } ?: return false
         val position = episodeMedia.viewOffset ?: return false

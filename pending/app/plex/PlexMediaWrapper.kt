@@ -22,16 +22,16 @@ class PlexMediaWrapper(
         return 0
     }
 
-    override fun getRating(): Double {
+    override val voteAverage: Double get() {
         // Uses rating first, then audienceRating, then 0.0.
         return plexMedia.rating ?: plexMedia.audienceRating ?: 0.0
     }
 
-    override fun isPlayable(): Boolean {
+    fun isPlayable(): Boolean {
         return true
     }
 
-    override fun setProgress(positionSeconds: Double, durationSeconds: Double) {
+    override fun reportProgress(positionSeconds: Double, durationSeconds: Double) {
         HMLog.d("PlexMediaWrapper", "setProgress: current=$positionSeconds, total=$durationSeconds")
         // Each update is fire-and-forget on GlobalScope and is not tied to any lifecycle. A
         // "stopped" update could land before an earlier "playing" one.
@@ -41,7 +41,7 @@ class PlexMediaWrapper(
         }
     }
 
-    override fun setPlayPaused(positionSeconds: Double, durationSeconds: Double) {
+    override fun reportPaused(positionSeconds: Double, durationSeconds: Double) {
         HMLog.d("PlexMediaWrapper", "setPlayPaused: current=$positionSeconds, total=$durationSeconds")
         GlobalScope.launch {
             PlexApiClient.getInstance(AppContexts.getAppContext())
@@ -49,7 +49,7 @@ class PlexMediaWrapper(
         }
     }
 
-    override fun setPlayStopped(positionSeconds: Double, durationSeconds: Double) {
+    override fun reportStopped(positionSeconds: Double, durationSeconds: Double) {
         HMLog.d("PlexMediaWrapper", "setPlayStopped: current=$positionSeconds, total=$durationSeconds")
         GlobalScope.launch {
             PlexApiClient.getInstance(AppContexts.getAppContext())
@@ -57,15 +57,15 @@ class PlexMediaWrapper(
         }
     }
 
-    override fun releaseDate(): String? {
+    override val releaseDate: String? get() {
         return plexMedia.originallyAvailableAt ?: plexMedia.year?.toString()
     }
 
-    override fun genres(): List<String> {
+    override val genres: List<String> get() {
         return plexMedia.genres?.map { it.displayName() } ?: emptyList()
     }
 
-    override fun isFavorite(): Boolean {
+    override val isFavorite: Boolean get() {
         // A value set by toggleFavorite overrides userRating. Without it, any positive userRating
         // counts as favorite.
         val favorite = favorite
@@ -75,31 +75,31 @@ class PlexMediaWrapper(
         return plexMedia.userRating != null && plexMedia.userRating!! > 0.0
     }
 
-    override fun getArtUrl(): String? {
+    override val backdropUrl: String? get() {
         return ImageUrlHelper.buildArtUrl(plexMedia, resource, 960, 719)
     }
 
-    override fun getMediaSources(): List<AuthSession> {
+    fun getMediaSources(): List<AuthSession> {
         return plexMedia.roles?.map { AuthSession(it, resource) } ?: emptyList()
     }
 
-    override fun getPosterUrl(): String? {
+    override val posterUrl: String? get() {
         return ImageUrlHelper.buildPosterUrl(plexMedia, resource)
     }
 
-    override fun getSummary(): String? {
+    override val overview: String? get() {
         return plexMedia.summary
     }
 
-    override fun title(): String? {
+    override val title: String? get() {
         return plexMedia.title ?: plexMedia.originalTitle
     }
 
-    override fun isShow(): Boolean {
+    override val isTvSeries: Boolean get() {
         return plexMedia.type == "show"
     }
 
-    override fun getMediaFiles(): List<PlexMediaFileWrapper> {
+    fun getMediaFiles(): List<PlexMediaFileWrapper> {
         // Gives one wrapper per part, flattened across all media entries. A media entry with no
         // parts adds nothing.
         return plexMedia.media?.flatMap { plexMediaFile ->
@@ -107,7 +107,10 @@ class PlexMediaWrapper(
         } ?: emptyList()
     }
 
-    override fun positionSeconds(): Double? {
+    /** How far playback has got, as a fraction of the duration (both in milliseconds). */
+    override val progressFraction: Double? get() = plexMedia.viewOffset?.let { offset -> plexMedia.duration?.takeIf { it > 0 }?.let { offset.toDouble() / it } }
+
+    fun positionSeconds(): Double? {
         val viewOffset = plexMedia.viewOffset
         if (viewOffset != null) {
             // viewOffset is in milliseconds. For example, 90500 becomes 90.5 seconds.
@@ -116,11 +119,11 @@ class PlexMediaWrapper(
         return null
     }
 
-    override fun isMovie(): Boolean {
+    override val isMovie: Boolean get() {
         return plexMedia.type == "movie"
     }
 
-    override suspend fun toggleFavorite(): Boolean {
+    suspend fun toggleFavorite(): Boolean {
         try {
             val client = PlexApiClient.getInstance(AppContexts.getAppContext())
             // The local flag changes only after the server call returns. On failure the error is

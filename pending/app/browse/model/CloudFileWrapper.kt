@@ -35,11 +35,12 @@ import kotlinx.coroutines.withContext
 data class CloudFileWrapper(
     val aliyunFile: AliyunFileItem,
     override val playerSource: PlayerSource
-) : DropdownMenuContent, PlayableMedia {
-    override val isFolder: Boolean get() = aliyunFile.isFolder
-    override val isVideo: Boolean get() = aliyunFile.isVideo
-    override val host: String? get() = aliyunFile.absolutePath ?: "/"
-    override val directoryPath: String get() = aliyunFile.absolutePath ?: "/"
+) : CloudFile, PlayableMedia {
+    val isFolder: Boolean get() = aliyunFile.isFolder
+    val isVideo: Boolean get() = aliyunFile.isVideo
+    override val isMediaFile: Boolean get() = isVideo
+    val host: String? get() = aliyunFile.absolutePath ?: "/"
+    override val pathOrRoot: String get() = aliyunFile.absolutePath ?: "/"
     override val name: String
         get() {
             // The "##root" sentinel id shows a localized root label instead of the item's own
@@ -50,7 +51,7 @@ data class CloudFileWrapper(
                 aliyunFile.name
             }
         }
-    override val readableSize: String?
+    val readableSize: String?
         get() {
             // Integer division truncates at each step. For example, 1536 bytes gives "1KB" and
             // 5,000,000 bytes gives "4MB". Anything from 1024 MB upward is reported in whole GB.
@@ -81,7 +82,7 @@ data class CloudFileWrapper(
 
     override val size: Long?
         get() = aliyunFile.size
-    override val modifiedTime: String?
+    val modifiedTime: String?
         get() {
             val timeStr = aliyunFile.createdAt ?: return null
             // First tries the UTC pattern with milliseconds. If parsing throws, recoverCatching
@@ -154,7 +155,7 @@ data class CloudFileWrapper(
         }.getOrDefault(emptyList())
     }
 
-    override suspend fun fetchDownloadUrl(): String? {
+    suspend fun fetchDownloadUrl(): String? {
         // Folders have no download URL. Any failure in the lookup, including from the service, is
         // turned into null.
         if (isFolder) return null
@@ -165,17 +166,17 @@ data class CloudFileWrapper(
         }.getOrNull()
     }
 
-    override val isSaved: Boolean
+    val isSaved: Boolean
         get() = if (isFolder) {
             LibraryScanRepository.getInstance(AppGlobal.getContext()).isFolderValid(
                 playerSource.text,
-                directoryPath
+                pathOrRoot
             )
         } else {
             false
         }
 
-    override val fileKey: String get() = aliyunFile.fileExtension
+    val fileKey: String get() = aliyunFile.fileExtension
 
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
         // Produces at most one ORIGIN entry with no headers. A null URL or a thrown error gives an
@@ -243,19 +244,20 @@ data class CloudFileWrapper(
         return PlaybackRequest(finalUrl)
     }
 
-    override val dropdownShow: Boolean
+    val dropdownShow: Boolean
         get() = aliyunFile.parentFileId != "##root"
 
     override val path: String get() = aliyunFile.fileId
-    override val size2: Long? get() = size
-    override val parentPath: String? get() = aliyunFile.absolutePath
-    override val isDirectory: Boolean get() = aliyunFile.isAudio
-    override val delivery: MediaSourceType get() = MediaSourceType.ALIYUN
-    override val rawPath: String? get() = aliyunFile.thumbnail
-    override val isNotRoot: Boolean get() = aliyunFile.parentFileId != "##root"
+    val size2: Long? get() = size
+    val parentPath: String? get() = aliyunFile.absolutePath
+    override val isDirectory: Boolean get() = isFolder
+    val isAudio: Boolean get() = aliyunFile.isAudio
+    val delivery: MediaSourceType get() = MediaSourceType.ALIYUN
+    val rawPath: String? get() = aliyunFile.thumbnail
+    val isNotRoot: Boolean get() = aliyunFile.parentFileId != "##root"
 
-    override val url: String get() = aliyunFile.name
-    override val isCacheable: Boolean get() = aliyunFile.isImage
+    val url: String get() = aliyunFile.name
+    val isCacheable: Boolean get() = aliyunFile.isImage
 
     override fun describeContents(): Int = 0
 

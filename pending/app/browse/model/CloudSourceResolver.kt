@@ -25,7 +25,7 @@ object CloudSourceResolver {
     fun createDropdownMenuContent(
         source: PlayerSource,
         context: Context
-    ): DropdownMenuContent? =
+    ): CloudFile? =
         when (source.type) {
             "baidu" -> parseMediaSource(
                 source,

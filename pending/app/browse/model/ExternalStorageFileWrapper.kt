@@ -18,27 +18,31 @@ import java.util.Date
 import java.util.Locale
 
 data class ExternalStorageFileWrapper(
-    override val documentId: String,
+    val documentId: String,
     override val name: String,
-    private val size: Long?,
+    private val storedSize: Long?,
     val modifiedAt: Long?,
-    override val directory: Boolean,
-    override val source: PlayerSource
+    val directory: Boolean,
+    val source: PlayerSource
 ) : CloudFile, PlayableMedia, Parcelable {
+    override val playerSource: PlayerSource get() = source
+    override val isDirectory: Boolean get() = directory
+    override val isMediaFile: Boolean get() = isVideo
+    override val pathOrRoot: String get() = path2
 
     /**
      * Directories always report no size, even if one was stored for them.
      */
-    override fun getSize(): Long? {
+    override val size: Long? get() {
         if (directory) {
             return null
         }
-        return size
+        return storedSize
     }
-    override val sizeBytes: Long?
-        get() = getSize()
+    val sizeBytes: Long?
+        get() = size
     // Lower-cased file extension, or null for directories
-    override val normalizedName: String?
+    val normalizedName: String?
         get() {
             if (directory) {
                 return null
@@ -47,9 +51,9 @@ data class ExternalStorageFileWrapper(
             // comes back whole, so "README" gives "readme".
             return name.substringAfterLast('.').lowercase(Locale.ROOT)
         }
-    override val formattedSize: String?
+    val formattedSize: String?
         get() {
-            val fileSize = getSize()
+            val fileSize = size
             return if (fileSize != null) {
                 // Formats with the app context's locale, e.g. 1536 bytes shows as about "1.5 kB".
                 Formatter.formatFileSize(AppContexts.getAppContext(), fileSize)
@@ -59,18 +63,18 @@ data class ExternalStorageFileWrapper(
         }
     override val path: String
         get() = source.kind + ":" + documentId
-    override val host: String
+    val host: String
         get() = documentId
-    override val url: String
+    val url: String
         get() = name
-    override val path2: String
+    val path2: String
         get() {
             val md5 = documentId.substringAfter(':').trimStart{it == '/'}
             return "/" + md5
         }
-    override val delivery: MediaSourceType
+    val delivery: MediaSourceType
         get() = MediaSourceType.LOCAL
-    override val isImage: Boolean
+    val isImage: Boolean
         get() {
             // normalizedName is null for directories, so directories never count as image, audio
             // or video.
@@ -78,27 +82,27 @@ data class ExternalStorageFileWrapper(
                 "jpg", "jpeg", "png", "gif", "bmp", "webp", "svg", "ico"
             ).contains(normalizedName)
         }
-    override val isAudio: Boolean
+    val isAudio: Boolean
         get() {
             return setOf(
                 "mp3", "wav", "aac", "flac", "m4a", "wma", "ogg", "opus"
             ).contains(normalizedName)
         }
-    override val isRemovable: Boolean
+    val isRemovable: Boolean
         get() = false
-    override val isVideo: Boolean
+    val isVideo: Boolean
         get() {
             return setOf(
                 "mp4", "mkv", "avi", "mov", "wmv", "flv", "mpeg", "mpg", "rmvb",
                 "webm", "3gp", "asf", "vob", "ts", "m2ts", "m4v", "divx", "hevc", "h265", "iso"
             ).contains(normalizedName)
         }
-    override val parentId: String?
+    val parentId: String?
         get() = null
-    override val hidden: Boolean
+    val hidden: Boolean
         get() = false
 
-    override suspend fun cacheFileAsync(): Any {
+    override suspend fun listChildren(): List<CloudFile> {
         val storage = StorageAccess.getParser(AppContexts.getAppContext())
         // cacheFile runs on the IO dispatcher, so callers can await this from the main thread.
         return withContext(Dispatchers.IO) {
@@ -107,7 +111,7 @@ data class ExternalStorageFileWrapper(
     }
 
     // Only directories are looked up in the scan library; files always report false
-    override fun existsOnDevice(): Boolean {
+    fun existsOnDevice(): Boolean {
         if (!directory) {
             return false
         }
@@ -118,7 +122,7 @@ data class ExternalStorageFileWrapper(
         return 0
     }
 
-    override fun getModifiedDateText(): String? {
+    fun getModifiedDateText(): String? {
         val d = modifiedAt
         return if (d != null) {
             // SimpleDateFormat is not thread-safe, so a new one is made on each call. It uses the
@@ -136,7 +140,7 @@ data class ExternalStorageFileWrapper(
         return mapOf(VideoResolution.ORIGIN to listOf(PlaybackRequest(uri)))
     }
 
-    override suspend fun resolveUri(): String? {
+    suspend fun resolveUri(): String? {
         if (directory) {
             return null
         }
@@ -149,11 +153,11 @@ data class ExternalStorageFileWrapper(
         dest.writeString(name)
         // Each nullable long is written as a 0/1 presence flag, then the value only if present.
         // CREATOR must read the fields in exactly this order.
-        if (size == null) {
+        if (storedSize == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeLong(size.toLong())
+            dest.writeLong(storedSize.toLong())
         }
         if (modifiedAt == null) {
             dest.writeInt(0)

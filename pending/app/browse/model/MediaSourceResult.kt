@@ -34,7 +34,7 @@ import java.util.Locale
 data class MediaSourceResult constructor(
     val baiduFile: BaiduYunFile,
     override val playerSource: PlayerSource
-) : DropdownMenuContent, PlayableMedia, Parcelable {
+) : CloudFile, PlayableMedia, Parcelable {
 
     /**
      * Cached per instance and built on first use; marked transient to keep it out of
@@ -90,43 +90,46 @@ data class MediaSourceResult constructor(
     }
 
 
-    override val delivery = MediaSourceType.BAIDU
-    override val thumbnailUrl: String? = this.baiduFile.thumbs?.firstOrNull()
+    val delivery = MediaSourceType.BAIDU
+    val thumbnailUrl: String? = this.baiduFile.thumbs?.firstOrNull()
 
     /**
      * True for every entry whose path is not exactly "/".
      */
-    override val hasParentFolder: Boolean = baiduFile.path != "/"
+    val hasParentFolder: Boolean = baiduFile.path != "/"
 
 
-    override val parentPath: String = baiduFile.fileName
+    val parentPath: String = baiduFile.fileName
 
-    override val fileHash: String = this.baiduFile.formatSize()
+    val fileHash: String = this.baiduFile.formatSize()
 
-    override val isFolder: Boolean = baiduFile.isDirectory
+    val isFolder: Boolean = baiduFile.isDirectory
+    override val isDirectory: Boolean get() = isFolder
 
-    override val isLocked: Boolean = baiduFile.isAudio
+    val isLocked: Boolean = baiduFile.isAudio
 
-    override val isPlayable: Boolean = baiduFile.isVideo
+    val isPlayable: Boolean = baiduFile.isVideo
+    override val isMediaFile: Boolean get() = isPlayable
 
-    override val isStarred: Boolean = baiduFile.isImage
+    val isStarred: Boolean = baiduFile.isImage
 
     /**
      * Computed on every read: only folders can be pinned, and the answer comes from the bookmark
      * store keyed by the source id and the folder path.
      */
-    override val isPinned: Boolean
+    val isPinned: Boolean
         get() = isFolder && LibraryScanRepository.bookmarkStore(AppContexts.getAppGlobal())
             .isBookmarked(playerSource.id, baiduFile.path)
 
-    override val path3: String = baiduFile.path
+    val path3: String = baiduFile.path
+    override val pathOrRoot: String get() = path3
 
     /**
      * serverCtime is taken as seconds and multiplied by 1000 for Date, e.g. 1600000000 becomes
      * 1600000000000 ms. A null ctime gives null, a formatting failure is swallowed into null, and
      * the text uses the device's default locale and time zone.
      */
-    override val dateText: String?
+    val dateText: String?
         get() = baiduFile.serverCtime?.toLong()?.let { timestamp ->
             try {
                 val date = Date(timestamp * 1000)
@@ -139,7 +142,7 @@ data class MediaSourceResult constructor(
             }
         }
 
-    override val isNotRoot: Boolean = path3 != "/"
+    val isNotRoot: Boolean = path3 != "/"
 
 
     /**
@@ -172,7 +175,7 @@ data class MediaSourceResult constructor(
     /**
      * 获取实际的下载/播放链接
      */
-    override suspend fun getDownloadUrl(): String? {
+    suspend fun getDownloadUrl(): String? {
         // Folders return null without touching the network. The link request runs on
         // Dispatchers.IO, and the client's current access token is appended after a leading '&' as
         // an access_token parameter.
@@ -232,10 +235,10 @@ data class MediaSourceResult constructor(
      * host and path3 both carry the full path and url carries only the file name; size2, unlike
      * size, keeps the raw size for folders too.
      */
-    override val host: String = path3
-    override val url: String = baiduFile.serverFilename
-    override val absolutePath: String = baiduFile.path
-    override val size2: Long? = baiduFile.size
+    val host: String = path3
+    val url: String = baiduFile.serverFilename
+    val absolutePath: String = baiduFile.path
+    val size2: Long? = baiduFile.size
 
     /**
      * Combines only baiduFile and playerSource, matching equals, so the cached loader never

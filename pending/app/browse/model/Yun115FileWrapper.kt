@@ -60,7 +60,7 @@ data class Yun115FileWrapper(
     override val path: String
         get() = "115_${playerSource.text}_${yun115File.id}"
 
-    override val parentPathOrRoot: String
+    val parentPathOrRoot: String
         get() {
             return yun115File.path ?: "/"
         }
@@ -70,13 +70,13 @@ data class Yun115FileWrapper(
             return yun115File.path ?: "/"
         }
 
-    override val url: String
+    val url: String
         get() = yun115File.fileName
 
     override val size: Long?
         get() = yun115File.size
 
-    override val modifiedDate: String?
+    val modifiedDate: String?
         get() {
             return try {
                 val timestampStr = yun115File.modifiedTimestamp
@@ -100,22 +100,22 @@ data class Yun115FileWrapper(
     override val isMediaFile: Boolean
         get() = yun115File.isMediaFile
 
-    override val thumbnailUrl: String?
+    val thumbnailUrl: String?
         get() = null
 
     /**
      * The root item cannot go up a level.
      */
-    override val isNotRoot: Boolean
+    val isNotRoot: Boolean
         get() = yun115File.id != "##root"
 
-    override val canNavigateUp: Boolean
+    val canNavigateUp: Boolean
         get() = yun115File.id != "##root"
 
     /**
      * Only directories can be bookmarked, keyed by source text and path.
      */
-    override val isBookmarked: Boolean
+    val isBookmarked: Boolean
         get() = if (yun115File.isDirectory) {
             val app = AppGlobal.instance
             LibraryScanRepository.getInstance(app)
@@ -124,16 +124,16 @@ data class Yun115FileWrapper(
             false
         }
 
-    override val isAccessible: Boolean
+    val isAccessible: Boolean
         get() = yun115File.isAccessible
 
-    override val delivery: MediaSourceType
+    val delivery: MediaSourceType
         get() = MediaSourceType.YUN115
 
-    override val isDownloadable: Boolean
+    val isDownloadable: Boolean
         get() = yun115File.isDownloadable
 
-    override suspend fun getDownloadUrl(): String? {
+    suspend fun getDownloadUrl(): String? {
         if (yun115File.isDirectory) return null
         
         return try {
@@ -162,16 +162,16 @@ data class Yun115FileWrapper(
         }
     }
 
-    override val fileId: String?
+    val fileId: String?
         get() = yun115File.fileId
 
-    override val size2: Long?
+    val size2: Long?
         get() = yun115File.size
 
-    override val host: String?
+    val host: String?
         get() = yun115File.path
         
-    override val hash: String?
+    val hash: String?
         get() = yun115File.hash
 
     override suspend fun listChildren(): List<CloudFile> {

@@ -24,27 +24,30 @@ data class EmbyMediaWrapper(
     val auth: UserSession?,
     private val mediaSourceType: MediaSourceType
 ) : MediaItem, Parcelable {
-    override val mediaId: String
+    val mediaId: String
         get() = embyItem.uniqueId
 
-    override val displayName: String
+    override val title: String?
         get() = if (embyItem.type.lowercase(Locale.ROOT) == "episode") {
             embyItem.episodeTitle
         } else {
             embyItem.name
         }
 
-    override val isSeriesOrEpisode: Boolean
+    val isSeriesOrEpisode: Boolean
         get() = embyItem.type == "Series" || embyItem.type == "Episode"
+    override val isTvSeries: Boolean get() = isSeriesOrEpisode
+    override val overview: String? get() = embyItem.overview
+    override val releaseDate: String? get() = embyItem.premiereDate
 
     /**
      * Prefers the server's indexText and falls back to the index number, so the value is null only
      * when both are missing.
      */
-    override val episodeIndexText: String?
+    val episodeIndexText: String?
         get() = embyItem.indexText ?: embyItem.indexNumber?.toString()
 
-    override val rating: Double
+    override val voteAverage: Double
         get() = embyItem.rating ?: 0.0
 
     override val genres: List<String>
@@ -57,10 +60,10 @@ data class EmbyMediaWrapper(
      * Converts the server's 0–100 percentage to a fraction, so 45.0 becomes 0.45, and the value is
      * null when userData or the percentage is absent.
      */
-    override val playedPercentage: Double?
+    override val progressFraction: Double?
         get() = embyItem.userData?.playedPercentage?.let { it / 100.0 }
 
-    override fun getBackdropUrl(): String? {
+    override val backdropUrl: String? get() {
         // Takes the first non-blank backdrop tag and otherwise the Backdrop entry of imageTags,
         // and builds no URL when neither exists.
         return (embyItem.backdropImageTags?.firstOrNull { it.isNotBlank() }
@@ -68,7 +71,7 @@ data class EmbyMediaWrapper(
             ?.let { tag -> createEmbyClient().absoluteUrl("/Items/${embyItem.id}/Images/Backdrop?tag=$tag") }
     }
 
-    override fun getPrimaryImageUrl(): String? {
+    override val posterUrl: String? get() {
         val client = createEmbyClient()
         // An episode that has both a seriesId and an episodeImageTag uses the series' Primary
         // image path with that tag. Any other item uses its own Primary tag, or returns null.
@@ -85,22 +88,22 @@ data class EmbyMediaWrapper(
     override val isFavorite: Boolean
         get() = embyItem.userData?.isFavorite == true
 
-    override val mediaSourceInfo: List<DeleteSourceAction>
+    val mediaSourceInfo: List<DeleteSourceAction>
         get() = listOf(DeleteSourceAction(embyItem, connectConfig, auth, mediaSourceType))
 
-    override val childItems: List<MediaItem>
+    val childItems: List<MediaItem>
         get() = embyItem.children?.map {
             EmbyChildItem(it, connectConfig, auth, mediaSourceType)
         } ?: emptyList()
 
-    override fun canReport(): Boolean = true
+    fun canReport(): Boolean = true
 
     /**
      * Sends the flipped state on the IO dispatcher and updates the local userData only after that
      * call returns. If userData was null it stays null, so isFavorite keeps reading false.
      * Failures are logged and rethrown.
      */
-    override suspend fun toggleFavorite(): Boolean {
+    suspend fun toggleFavorite(): Boolean {
         try {
             val service = createFreshClient()
             val nextFavorite = !isFavorite

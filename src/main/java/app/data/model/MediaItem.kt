@@ -20,4 +20,11 @@ interface MediaItem : Parcelable {
     val progressFraction: Double?
     val isMovie: Boolean
     val isTvSeries: Boolean
+    val genres: List<String>
+    val isFavorite: Boolean
+
+    /** Playback reports to the item's source; position and duration in seconds. */
+    fun reportProgress(position: Double, duration: Double)
+    fun reportPaused(position: Double, duration: Double)
+    fun reportStopped(position: Double, duration: Double)
 }
