@@ -3,6 +3,7 @@ package app.aliyun
 import android.os.Parcelable
 import app.model.PlayerSource
 import app.plex.PlexResource
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -21,9 +22,9 @@ data class MediaFolder(
     val identifier: String
         get() = when (type) {
             // Every folder entry shares the identifier "-1"; only servers are told apart.
-            FolderType.FOLDER -> "-1"
+            FolderType.FILE_SERVER -> "-1"
             // First source id 7 and server identifier abc give "7-abc".
-            FolderType.SERVER -> if (plexResource != null && sources.isNotEmpty()) {
+            FolderType.MEDIA_SERVER -> if (plexResource != null && sources.isNotEmpty()) {
                 "${sources.first().id}-${plexResource.identifier}"
             } else {
                 // Without a server resource the first source id alone is used; no sources gives an
@@ -35,9 +36,9 @@ data class MediaFolder(
     /** Returns the icon resource id for this entry. */
     fun getIconRes(): Int? {
         return when (type) {
-            FolderType.FOLDER -> 2131689475
+            FolderType.FILE_SERVER -> 2131689475
             // Chosen by the first source's type; unknown or missing types get the default icon.
-            FolderType.SERVER -> when (sources.firstOrNull()?.type) {
+            FolderType.MEDIA_SERVER -> when (sources.firstOrNull()?.type) {
                 "plex" -> 2131231098
                 "emby" -> 2131231024
                 "jellyfin" -> 2131231057

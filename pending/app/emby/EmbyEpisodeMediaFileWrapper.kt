@@ -4,8 +4,8 @@ import android.net.Uri
 import app.data.model.FailureReason
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
-import app.data.model.ItemModels.PlayableMedia
-import app.data.model.ItemModels.PlaybackResourceOptions
+import app.data.model.PlayableMedia
+import app.data.model.PlaybackResourceOptions
 import kotlinx.parcelize.Parcelize
 
 /**

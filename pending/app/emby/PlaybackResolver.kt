@@ -2,8 +2,8 @@ package app.emby
 
 import app.media.ResourceSelection
 import app.data.model.FailureReason
-import app.data.model.ItemModels.ServerType.EMBY
-import app.data.model.ItemModels.ServerType.FEINIU
+import com.melrelio.app.service.MediaSourceType.EMBY
+import com.melrelio.app.service.MediaSourceType.FEINIU
 import app.media.Base64Encoder
 import app.media2.HttpMethod
 import app.media.ItemFactory

@@ -2,9 +2,10 @@ package app.mediadetail
 
 import android.content.Context
 import android.content.Intent
+import app.ui.compose.MediaType2
 import app.emby.EmbyMediaWrapper
 import app.library.ui.HomeMedia
-import app.model.ItemModels.CatalogTarget
+import catalog.CatalogTarget
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import timing.EpisodeDetails
 import app.plex.PlexResource
@@ -16,7 +17,7 @@ import app.plex.PlexResource
 object MediaDetailIntents {
     fun createCatalogIntent(context: Context, target: CatalogTarget): Intent =
         Intent(context, MediaDetailActivity::class.java).apply {
-            putExtra("extra_media_type", ColorScheme.CATALOG)
+            putExtra("extra_media_type", MediaType2.CATALOG)
             putExtra("extra_catalog_target", target)
         }
 
@@ -25,7 +26,7 @@ object MediaDetailIntents {
         embyMediaWrapper: EmbyMediaWrapper,
     ): Intent =
         Intent(context, MediaDetailActivity::class.java).apply {
-            putExtra("extra_media_type", ColorScheme.EMBY)
+            putExtra("extra_media_type", MediaType2.EMBY)
             putExtra("extra_emby_media", embyMediaWrapper)
         }
 
@@ -34,7 +35,7 @@ object MediaDetailIntents {
         localMedia: HomeMedia,
     ): Intent =
         Intent(context, MediaDetailActivity::class.java).apply {
-            putExtra("extra_media_type", ColorScheme.LOCAL)
+            putExtra("extra_media_type", MediaType2.LOCAL)
             putExtra("extra_local_media", localMedia)
         }
 
@@ -45,7 +46,7 @@ object MediaDetailIntents {
     ): Intent =
         Intent(context, MediaDetailActivity::class.java).apply {
             // Plex needs two extras: the media and the resource it comes from.
-            putExtra("extra_media_type", ColorScheme.PLEX)
+            putExtra("extra_media_type", MediaType2.PLEX)
             putExtra("extra_plex_media", plexMedia)
             putExtra("extra_plex_resource", plexResource)
         }

@@ -3,10 +3,10 @@ package app.yun115
 import com.google.gson.JsonParser as JsonTextParser
 import app.data.model.DeliveryMode
 import app.data.model.ItemModels.MediaExtras
-import app.data.model.ItemModels.MediaSourceRequest
-import app.data.model.ItemModels.PlayableResourcePlan
+import app.media.ResourceSelection
+import app.data.model.PlayableResourcePlan
 import app.data.model.ItemModels.ResolutionMapper
-import app.data.model.ItemModels.VideoResolution
+import app.data.model.VideoResolution
 import app.media.ResourceVariant
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.utils.HMLog
@@ -20,7 +20,7 @@ class PlaySourceResolver(
     private val client: AppearanceStore,
     private val pickCode: String,
     private val strict: Boolean,
-    private val selection: MediaSourceRequest
+    private val selection: ResourceSelection
 ) {
     suspend fun resolve(): PlayableResourcePlan {
         val credential = client.getValidToken()
