@@ -2,8 +2,8 @@ package app.data.queries
 
 import androidx.room.driver.SupportSQLiteConnection
 import app.format.FeedbackCategory
-import app.home.LoginState
-import app.home.SortOrder
+import app.home.library.LibrarySortState
+import app.home.library.SortField
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 import com.melrelio.app.ui.player.PlayerControlsView
@@ -46,18 +46,18 @@ class ActivityCallbacks(
                 }
             }
             2 -> {
-                val input = p1 as LoginState
+                val input = p1 as SortField
                 val activity = target as MelreLioVideoListActivity
-                val sortMode = activity.sortMode
-                val baseValue = sortMode.type
+                val sortMode = activity.sortState
+                val baseValue = sortMode.sort
                 // Selecting the current sort flips its direction; a new sort starts ascending only for NAME
                 val newSortMode = if (input == baseValue) {
-                    SortOrder(baseValue, !sortMode.ascending)
+                    LibrarySortState(baseValue, !sortMode.ascending)
                 } else {
-                    SortOrder(input, input == LoginState.NAME)
+                    LibrarySortState(input, input == SortField.NAME)
                 }
                 // The new sort is stored before the refresh so the reload uses it.
-                activity.sortMode = newSortMode
+                activity.sortState = newSortMode
                 activity.refreshMediaList(true)
             }
             else -> {

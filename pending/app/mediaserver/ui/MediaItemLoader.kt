@@ -12,6 +12,7 @@ import app.data.model.EmbyMediaWrapper
 import app.emby.EmbyClient
 import app.data.model.PlexFetchTask
 import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.data.remote.plex.DetailRequest
 import app.data.remote.plex.MediaRepository
 import com.melrelio.app.service.scraper.LibraryScrapeService
@@ -29,16 +30,16 @@ class MediaItemLoader(application: Application) {
         query: String,
         refresh: Boolean
     ): List<SearchResult> {
-        // This when is an expression with no else, so LOCAL and REMOTE cover every ServerType.
+        // This when is an expression with no else, so the two folder types cover every case.
         return when (server.type) {
-            ServerType.LOCAL -> {
+            FolderType.FILE_SERVER -> {
                 val items = withContext(Dispatchers.IO) {
                     LocalMediaQuery(query, localStore, refresh).invoke()
                 }
                 items.map { SearchResult("${server.key()}:${it.id}", it, server) }
             }
 
-            ServerType.REMOTE -> {
+            FolderType.MEDIA_SERVER -> {
                 // Only the first connection config is used; with none, loadItems itself returns an
                 // empty list.
                 val connectConfig = server.items.firstOrNull() ?: return emptyList()

@@ -28,7 +28,7 @@ import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
 import mediaserver.ListMode
 import app.continuewatching.MediaListAdapter
-import mediaserver.MediaType
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
 import app.continuewatching.MediaVideoListViewModel
 import app.continuewatching.RecyclerViewHelper
 import app.continuewatching.SortMenuShower
@@ -223,11 +223,11 @@ class MediaVideoListActivity : AppCompatActivity() {
         val mediaType = currentOptions?.mediaType
         val isAscending = viewModel.sortAscendingView.value
 
-        // Only MOVIE and EPISODE map to a kind (EPISODE to TV); any other type, or no filter
+        // Only MOVIE and SERIES map to a kind (SERIES to TV); any other type, or no filter
         // options at all, leaves the selection empty.
         val mappedKind = when (mediaType) {
-            MediaType.MOVIE -> MediaKind.MOVIE
-            MediaType.EPISODE -> MediaKind.TV
+            MediaTypeFilter.MOVIE -> MediaKind.MOVIE
+            MediaTypeFilter.SERIES -> MediaKind.TV
             else -> null
         }
 
