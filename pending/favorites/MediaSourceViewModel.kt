@@ -42,7 +42,7 @@ class MediaSourceViewModel(
 
     private constructor(repository: CatalogApiClient) : this(
         SourcesReference(0, repository, CatalogApiClient::class.java, "sources", "sources()Ljava/util/List;", 0),
-        ActorEntry(
+        LoadReference(
             2,
             repository,
             CatalogApiClient::class.java,

@@ -9,5 +9,5 @@ private data class LogVarAnime(
     @SerializedName("animeTitle")
     var animeTitle: String,
 
-    var episodes: List<Episode>
+    var episodes: List<LogVarEpisode>
 )
