@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withPermit
 
 private class FetchListSuspendLambda(
-    private val loader: PlexResource,
+    private val loader: PanoramaRepository,
     private val block: PlexContinueItem,
     private val channel: FcmMessage,
 ) : suspend (CoroutineScope) -> List<PlexContinueItem> {

@@ -21,7 +21,7 @@ internal class QrCodeLoader(
         val bitmap =
             withContext(Dispatchers.Default) {
                 // Encoding and pixel filling run off the main thread.
-                val content = EmbyItem.buildLinkContent(pin.code)
+                val content = PlexNetworkUtils.buildPinLinkUrl(pin.code)
                 val matrix =
                     QRCodeWriter().encode(
                         content,

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ActorEntry(
-    val kind: ActorKind,
+    val kind: MediaKind,
     val id: String,
     val titles: List<String>,
     val year: Int?
