@@ -21,7 +21,7 @@ class SourceEntry(
     @SerializedName("episodeNumber")
     private val catalogEpisodeNumber: Int = 0,
     private val name: String = "",
-    private val overview: String? = null,
+    override val overview: String? = null,
     private val airDate: String? = null,
     private val runtime: Int? = null,
     private val stillPath: String? = null
@@ -40,7 +40,7 @@ class SourceEntry(
         return catalogEpisodeNumber
     }
 
-    override val overview: String? get() {
+    fun getOverview(): String? {
         return overview
     }
 

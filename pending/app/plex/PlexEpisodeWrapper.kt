@@ -13,7 +13,7 @@ data class PlexEpisodeWrapper(
     val episodeMedia: PlexMedia,
     val resource: PlexResource
 ) : Episode, Parcelable {
-    override val title: String get() = episodeMedia.title
+    override val title: String? get() = episodeMedia.title
     override val overview: String? get() = episodeMedia.summary
     override val stillUrl: String? get() = PlexUrls.buildPosterUrl(episodeMedia, resource)
     override val episodeNumber: Int get() = episodeMedia.index ?: 1
