@@ -7,7 +7,7 @@ import com.melrelio.app.MainActivity
 class SplashDismisser(
     private val activity: MainActivity,
     private val binding: FramedImagesBinding,
-    private val listener: CatalogMediaDetailViewModel
+    private val listener: () -> Any?
 ) {
     var dismissed = false
     private var active = true

@@ -4,6 +4,7 @@
  */
 package app.settings.actions
 
+import com.melrelio.app.ui.home.settings.SettingsViewModel
 import android.app.Application
 import android.content.Context
 import app.util.ActionHandler

@@ -32,20 +32,7 @@ class StorageDialogCallback(val kind: Int, val target: Any) : (Any?) -> Unit {
                     
                     // All of these flags are lowered after the dialog is shown, so no other
                     // storage dialog or scan prompt state stays set.
-                    val viewModel = activityX.viewModel
-                    viewModel.showCacheDialog.value = false
-                    viewModel.showRefreshDialog.value = false
-                    viewModel.scanFilesShort.value = false
-                    viewModel.scanFilesLong.value = false
-                    viewModel.showPushCacheDialog.value = false
-                    viewModel.showPullCacheDialog.value = false
-                    viewModel.showReconcileCacheDialog.value = false
-                    viewModel.showScanCacheDialog.value = false
-                    viewModel.showRescanCacheDialog.value = false
-                    viewModel.showRefreshMetadataDialog.value = false
-                    viewModel.indexFilesShort.value = false
-                    viewModel.indexFilesLong.value = false
-                    viewModel.prefetchFiles.value = false
+                    activityX.viewModel.resetToggles()
                 }
             }
             else -> {

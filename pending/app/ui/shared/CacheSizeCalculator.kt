@@ -1,5 +1,6 @@
 package app.ui.shared
 
+import com.melrelio.app.ui.home.settings.SettingsViewModel
 import android.app.Application
 
 import com.melrelio.app.utils.HMLog
@@ -27,6 +28,6 @@ class CacheSizeCalculator(private val viewModel: SettingsViewModel) {
             arrayOf<Any?>(size / 1024.0 / 1024.0)
         )
         // postValue lets this run off the main thread.
-        viewModel.showFlag.postValue(formatted)
+        viewModel.cacheSize.postValue(formatted)
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.shared
 
+import com.melrelio.app.ui.home.settings.SettingsViewModel
+
 internal class SavingFlagSetter(private val receiver: SettingsViewModel) : () -> Unit {
     override fun invoke() {
         // Only ever sets true; this class never clears the flag.

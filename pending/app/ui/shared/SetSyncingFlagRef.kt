@@ -1,5 +1,7 @@
 package app.ui.shared
 
+import com.melrelio.app.ui.home.settings.SettingsViewModel
+
 /**
  * Sets syncingFlag to true on every call; nothing here ever clears it.
  */

@@ -34,7 +34,7 @@ class SettingsContent(
         val mainViewModel = fragment.mainViewModel
 
         // "0.00M" is shown until CacheSizeCalculator posts the measured size.
-        val cacheStateState = viewModel.showState.observeAsState(initial = "0.00M")
+        val cacheStateState = viewModel.cacheSize.observeAsState(initial = "0.00M")
 
         val mainViewModelState = mainViewModel.language.observeAsState(initial = AppLanguage.AUTO)
 

@@ -56,7 +56,7 @@ import settings.SettingsLocalFilesClickListener
 import settings.SettingsLogoutClickListener
 import app.settings.actions.SettingsQqGroupListener
 import app.settings.actions.SettingsUrlClickListener
-import app.settings.actions.SettingsViewModel
+import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.util.FeedbackLinkOpener
 import views.OpenGitHubListener
 import views.PrivacyPolicyClickListener

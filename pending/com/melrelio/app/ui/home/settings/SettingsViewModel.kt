@@ -57,6 +57,9 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     private val _version = MutableLiveData<String>()
     val version: LiveData<String> = _version
 
+    /** Combined size of the cache folders, as text such as "5.00M"; posted by CacheSizeCalculator. */
+    val cacheSize = MutableLiveData<String>()
+
     init {
         loadVersion()
     }

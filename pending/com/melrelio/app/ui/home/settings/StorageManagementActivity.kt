@@ -16,7 +16,7 @@ import app.settings.actions.StorageDialogCallback
 import com.melrelio.app.R
 import app.databinding.LibrarySettingsBinding
 import app.settings.actions.DanmuSettingsAdapter
-import app.settings.actions.SettingsViewModel
+import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.settings.actions.StorageCloseListener
 import app.settings.actions.StorageFactoryProvider
 import util.applyInsetPadding
