@@ -1,5 +1,7 @@
 package app.mediadetail
 
+import app.catalog2.MediaDetailViewModel
+
 import androidx.lifecycle.viewModelScope
 import app.catalog.CatalogTarget
 import app.catalog.EpisodeItem

@@ -2,7 +2,7 @@ package app.mediadetail
 
 import com.melrelio.app.utils.HMLog
 
-class CatalogPreloadCoroutine(private val host: MediaDetailViewModel2, private val source: Filter) {
+class CatalogPreloadCoroutine(private val host: CatalogMediaDetailViewModel, private val source: Filter) {
 
     /**
      * A failed preload is logged as a warning and not rethrown, so the caller carries on.

@@ -7,14 +7,14 @@ import mediasource.MediaRepository
 class DetailViewModelFactory(
     val repositoryFactory: CatalogTarget?,
     val activity: MediaDetailActivity
-) : () -> MediaDetailViewModel2 {
+) : () -> CatalogMediaDetailViewModel {
     /**
      * Each call creates a new MediaSourceRepository and reads the shared instance's current value
      * at that moment.
      */
-    override fun invoke(): MediaDetailViewModel2 {
+    override fun invoke(): CatalogMediaDetailViewModel {
         val sourceVm = MediaRepository.instance.value
         val repository = MediaSourceRepository(activity.application)
-        return MediaDetailViewModel2(repositoryFactory, sourceVm, repository)
+        return CatalogMediaDetailViewModel(repositoryFactory, sourceVm, repository)
     }
 }

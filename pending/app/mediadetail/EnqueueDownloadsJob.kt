@@ -1,5 +1,7 @@
 package app.mediadetail
 
+import app.catalog2.MediaDetailViewModel
+
 import app.model.MediaDownloadEntity
 import app.download.DownloadRepository
 import app.startup.AppHelper
@@ -8,9 +10,9 @@ import java.util.concurrent.CancellationException
 
 /**
  * Fetches the items to download, hands them to the download repository and
- * posts the outcome (or the failure) to [MediaDetailViewModel.messages].
+ * posts the outcome (or the failure) to [MediaDetailViewModel.errorMessage].
  */
-internal suspend fun MediaDetailViewModel.enqueueDownloadsJob(
+internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloadsJob(
     fetchItems: suspend () -> List<MediaDownloadEntity>,
 ) {
     // Rethrowing CancellationException lets coroutine cancellation propagate; the generic catch
@@ -20,7 +22,7 @@ internal suspend fun MediaDetailViewModel.enqueueDownloadsJob(
 
         // An empty list returns early, so the repository is never touched.
         if (list.isEmpty()) {
-            messages.value = MediaDetailViewModel.message(2131886468)
+            errorMessage.value = MediaDetailViewModel.formatString(2131886468)
             return
         }
 
@@ -31,16 +33,16 @@ internal suspend fun MediaDetailViewModel.enqueueDownloadsJob(
         val enqueuedCount: Int = result.enqueuedCount
 
         // nothing enqueued, a single episode, or a count of episodes
-        messages.value = when {
-            enqueuedCount == 0 -> MediaDetailViewModel.message(2131886440)
+        errorMessage.value = when {
+            enqueuedCount == 0 -> MediaDetailViewModel.formatString(2131886440)
             // list.single() cannot throw here because the size is exactly 1.
-            list.size == 1 -> MediaDetailViewModel.message(2131886475, list.single().title)
-            else -> MediaDetailViewModel.message(2131886474, enqueuedCount)
+            list.size == 1 -> MediaDetailViewModel.formatString(2131886475, list.single().title)
+            else -> MediaDetailViewModel.formatString(2131886474, enqueuedCount)
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         HMLog.e("MediaDetailVM", "Failed to enqueue downloads", e)
-        messages.value = MediaDetailViewModel.message(2131887571, e.message)
+        errorMessage.value = MediaDetailViewModel.formatString(2131887571, e.message)
     }
 }

@@ -1,12 +1,14 @@
 package app.mediadetail
 
+import app.catalog2.MediaDetailViewModel
+
 import app.media.model.ShapeDetails
 import app.media.model.SizedItem
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CancellationException
 
-internal class LoadEpisodesLambda(private val viewModel: MediaDetailViewModel, private val request: ShapeDetails, private val episodeRef: SizedItem, private val expectedKey: Any?) {
+internal class LoadEpisodesLambda(private val viewModel: MediaDetailViewModel<*, *, *>, private val request: ShapeDetails, private val episodeRef: SizedItem, private val expectedKey: Any?) {
     suspend fun invokeSuspend() {
         try {
             viewModel.loadEpisodes(request, episodeRef, false)
@@ -29,7 +31,7 @@ internal class LoadEpisodesLambda(private val viewModel: MediaDetailViewModel, p
                 }
             }
             // The error is shown whether or not the selection was restored.
-            viewModel.uiMessage.value = MediaDetailViewModel.errorMessage(R.string.loading_error_title, e.message)
+            viewModel.errorMessage.value = MediaDetailViewModel.formatString(R.string.loading_error_title, e.message)
         }
     }
 }

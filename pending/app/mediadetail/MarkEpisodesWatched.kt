@@ -1,5 +1,7 @@
 package app.mediadetail
 
+import app.catalog2.MediaDetailViewModel
+
 import app.media.model.ShapeData
 import app.media.model.ShapeDetails
 import com.melrelio.app.R
@@ -12,7 +14,7 @@ import java.util.concurrent.CancellationException
  */
 class MarkEpisodesWatched(
     private val episodes: List<ShapeData>,
-    private val viewModel: MediaDetailViewModel,
+    private val viewModel: MediaDetailViewModel<*, *, *>,
     private val source: ShapeDetails,
     private val watched: Boolean,
 ) {
@@ -37,7 +39,7 @@ class MarkEpisodesWatched(
             throw e
         } catch (e: Exception) {
             HMLog.e("MediaDetailVM", "Failed to update watched state", e)
-            viewModel.message.value = MediaDetailViewModel.toMessage(R.string.loading_failed)
+            viewModel.errorMessage.value = MediaDetailViewModel.formatString(R.string.loading_failed)
         } finally {
             // Runs on success, failure and cancellation, so the busy flag is always cleared.
             val value = viewModel.state.value ?: MediaDetailState()

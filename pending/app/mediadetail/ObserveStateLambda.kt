@@ -1,7 +1,9 @@
 package app.mediadetail
 
+import app.catalog2.MediaDetailViewModel
+
 internal class ObserveStateLambda(
-    private val viewModel: MediaDetailViewModel,
+    private val viewModel: MediaDetailViewModel<*, *, *>,
     private val shouldShow: Boolean,
 ) {
     suspend fun invokeSuspend() {

@@ -11,12 +11,12 @@ import java.util.List;
 
 public final class SourceChoiceListener implements DialogInterface.OnClickListener {
     public final List choices;
-    public final MediaDetailViewModel2 sheet;
+    public final CatalogMediaDetailViewModel sheet;
     public final MediaDetailActivity activity;
     public final PlaybackState holder;
     public final int index;
 
-    public SourceChoiceListener(List choices, MediaDetailViewModel2 sheet, MediaDetailActivity activity, PlaybackState holder, int index) {
+    public SourceChoiceListener(List choices, CatalogMediaDetailViewModel sheet, MediaDetailActivity activity, PlaybackState holder, int index) {
         this.choices = choices;
         this.sheet = sheet;
         this.activity = activity;

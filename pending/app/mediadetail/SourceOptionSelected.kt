@@ -14,7 +14,7 @@ class SourceOptionSelected(
     val sourceAdapterRef: Ref.ObjectRef<Any?>,
     val dialog: BottomSheetDialog,
     val activity: MediaDetailActivity,
-    val downloadOptions: MediaDetailViewModel2,
+    val downloadOptions: CatalogMediaDetailViewModel,
     val position: Int,
 ) : Function1<Any?, Unit> {
 

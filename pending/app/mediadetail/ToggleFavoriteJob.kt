@@ -1,5 +1,7 @@
 package app.mediadetail
 
+import app.catalog2.MediaDetailViewModel
+
 import app.media.model.ShapeDetails
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
@@ -7,15 +9,15 @@ import java.util.concurrent.CancellationException
 
 class ToggleFavoriteJob(
     private val source: ShapeDetails,
-    private val viewModel: MediaDetailViewModel,
+    private val viewModel: MediaDetailViewModel<*, *, *>,
 ) {
     suspend fun run() {
         try {
             // The returned flag is read as the new favorite state: true means added, false
             // removed.
             val fav = source.fetchData()
-            viewModel.message.value =
-                MediaDetailViewModel.toMessage(
+            viewModel.errorMessage.value =
+                MediaDetailViewModel.formatString(
                     if (fav) R.string.favorites_added else R.string.favorites_removed,
                 )
         } catch (e: CancellationException) {
@@ -23,7 +25,7 @@ class ToggleFavoriteJob(
             throw e
         } catch (e: Exception) {
             HMLog.e("MediaDetailVM", "Failed to toggle favorite", e)
-            viewModel.message.value = MediaDetailViewModel.toMessage(R.string.loading_failed)
+            viewModel.errorMessage.value = MediaDetailViewModel.formatString(R.string.loading_failed)
         } finally {
             // Runs on every outcome, so the toggling flag is always cleared.
             val value = viewModel.state.value ?: MediaDetailState()

@@ -1,5 +1,7 @@
 package app.media.detail
 
+import app.catalog2.MediaDetailViewModel
+
 import kotlinx.coroutines.CoroutineScope
 
 /**

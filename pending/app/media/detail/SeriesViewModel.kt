@@ -7,6 +7,8 @@
  */
 package app.media.detail
 
+import app.catalog2.MediaDetailViewModel
+
 import app.data.EpisodeEntity
 import app.data.model.MediaItem
 import app.data.WatchProgress

@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import app.catalog2.MediaDetailViewModel
+
 import app.emby.EmbyClient
 import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyItem
@@ -16,7 +18,7 @@ import kotlinx.coroutines.withContext
 class EmbySeasonRepository(
     embyMediaWrapper: EmbyMediaWrapper,
     private val embyClient: EmbyClient
-) : MediaDetailViewModel2<EmbyMediaWrapper, EmbySeasonWrapper, EmbyEpisodeWrapper>() {
+) : MediaDetailViewModel<EmbyMediaWrapper, EmbySeasonWrapper, EmbyEpisodeWrapper>() {
     private val mediaItem = embyMediaWrapper.embyItem
     private val itemKey = ImageRequestFactory.seriesIdOf(mediaItem)
     /**

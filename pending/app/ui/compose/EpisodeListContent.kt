@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import app.catalog2.MediaDetailViewModel
+
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.runtime.MutableState
@@ -46,7 +48,7 @@ class EpisodeListContent(
     val watchedState: MutableState<Any?>,
     val artwork: TvDetailArtwork,
     val listFocusRequester: FocusRequester,
-    val detailViewModel: MediaDetailViewModel2,
+    val detailViewModel: MediaDetailViewModel<*, *, *>,
     val onEpisodeSelected: (Any?) -> Unit,
     val onMoreClick: (Any?) -> Unit,
     val selectedState: MutableState<Any?>,

@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import app.catalog2.MediaDetailViewModel
+
 import androidx.lifecycle.viewModelScope
 import catalog.CatalogEpisode
 import catalog.CatalogRepository
@@ -15,7 +17,7 @@ class EpisodeSelectionViewModel(
     private val target: CatalogTarget,
     private val repository: CatalogRepository,
     private val playbackService: MetadataRepository
-) : MediaDetailViewModel2<CatalogWork, CatalogSeason, CatalogEpisode>() {
+) : MediaDetailViewModel<CatalogWork, CatalogSeason, CatalogEpisode>() {
     private var loadJob2: Job? = null
 
     init {
@@ -27,8 +29,8 @@ class EpisodeSelectionViewModel(
      */
     override fun toErrorInfo(error: Exception) =
         ErrorInfo(
-            MediaDetailViewModel2.getString(2131886419),
-            error.message ?: MediaDetailViewModel2.getString(2131887389)
+            MediaDetailViewModel.formatString(2131886419),
+            error.message ?: MediaDetailViewModel.formatString(2131887389)
         )
 
     public override suspend fun fetchMedia() =

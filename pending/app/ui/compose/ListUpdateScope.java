@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import app.catalog2.MediaDetailViewModel;
+
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -15,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * and query captured at registration.
  */
 public final class ListUpdateScope implements Function2 {
-    public final MediaDetailViewModel2 state;
+    public final MediaDetailViewModel state;
     public final Function0 onPrevious;
     public final Function0 onNext;
     public final Function1 onItemClick;
@@ -26,7 +28,7 @@ public final class ListUpdateScope implements Function2 {
     public final String query;
     public final Function1 onQueryChange;
 
-    public ListUpdateScope(MediaDetailViewModel2 state, Function0 onPrevious, Function0 onNext, Function1 onItemClick, Function1 onFocusChange, boolean enabled, List options, boolean expanded, String query, Function1 onQueryChange, int changed) {
+    public ListUpdateScope(MediaDetailViewModel state, Function0 onPrevious, Function0 onNext, Function1 onItemClick, Function1 onFocusChange, boolean enabled, List options, boolean expanded, String query, Function1 onQueryChange, int changed) {
         this.state = state;
         this.onPrevious = onPrevious;
         this.onNext = onNext;

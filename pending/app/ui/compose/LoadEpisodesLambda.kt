@@ -1,12 +1,14 @@
 package app.ui.compose
 
+import app.catalog2.MediaDetailViewModel
+
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CancellationException
 import app.media.CountedRecord
 import app.media.PlaybackRecord
 
 class LoadEpisodesLambda(
-    val viewModel: MediaDetailViewModel2,
+    val viewModel: MediaDetailViewModel<*, *, *>,
     val request: PlaybackRecord,
     val item: CountedRecord,
     val target: Any?
@@ -34,7 +36,7 @@ class LoadEpisodesLambda(
                     viewModel.mutableSelectedSeason.value = it
                 }
             }
-            viewModel.mutableError.value = MediaDetailViewModel2.formatString(2131887295, e.message)
+            viewModel.mutableError.value = MediaDetailViewModel.formatString(2131887295, e.message)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import app.catalog2.MediaDetailViewModel
+
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.library.ui.HomeMedia
 import app.media.PlaybackSource

@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import app.catalog2.MediaDetailViewModel
+
 import app.plex.PlexApiClient
 import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMedia
@@ -16,7 +18,7 @@ import kotlinx.coroutines.CancellationException
 class MediaEpisodeLoader(
     private val initialMedia: PlexMediaWrapper,
     private val plexClient: PlexApiClient
-) : MediaDetailViewModel2<PlexMediaWrapper, PlexSeasonWrapper, PlexEpisodeWrapper>() {
+) : MediaDetailViewModel<PlexMediaWrapper, PlexSeasonWrapper, PlexEpisodeWrapper>() {
 
     /**
      * Replaced by every fetchMedia call, so the default season and episode use the refreshed
@@ -78,9 +80,9 @@ class MediaEpisodeLoader(
     override fun getSeasonKey(season: PlexSeasonWrapper): Any = season.seasonMedia.ratingKey
 
     override fun toErrorState(error: Exception): ErrorState {
-        val string = MediaDetailViewModel2.getString(R.string.retrieving)
+        val string = MediaDetailViewModel.formatString(R.string.retrieving)
 
-        val string2 = error.message ?: MediaDetailViewModel2.getString(R.string.error_something_unexpected)
+        val string2 = error.message ?: MediaDetailViewModel.formatString(R.string.error_something_unexpected)
 
         return ErrorState(string, string2)
     }
@@ -92,7 +94,7 @@ class MediaEpisodeLoader(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            throw Exception(MediaDetailViewModel2.getString(error, e.message), e)
+            throw Exception(MediaDetailViewModel.formatString(error, e.message), e)
         }
     }
 

@@ -22,7 +22,7 @@ internal class MultiTypeLambda(
                 when (val selector = target as SeasonSelector) {
                     is MediaEpisodeLoader -> selector.selectSeason(value as PlexSeasonWrapper)
                     is EmbySeasonRepository -> selector.selectSeason(value as EmbySeasonWrapper)
-                    is MediaDetailViewModel -> selector.selectSeason(value as LocalSeasonWrapper)
+                    is LocalMediaDetailViewModel -> selector.selectSeason(value as LocalSeasonWrapper)
                     is EpisodeSelectionViewModel -> selector.selectSeason(value as CatalogSeason)
                 }
                 Unit

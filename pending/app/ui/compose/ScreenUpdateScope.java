@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import app.catalog2.MediaDetailViewModel;
+
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -26,7 +28,7 @@ public final class ScreenUpdateScope implements Function2 {
     public final List sections;
     public final CountedRecord footer;
     public final List tags;
-    public final MediaDetailViewModel2 config;
+    public final MediaDetailViewModel config;
     public final TvDetailArtwork theme;
     public final CatalogDetailPresentation settings;
     public final TvDetailTarget sort;
@@ -49,7 +51,7 @@ public final class ScreenUpdateScope implements Function2 {
     public final int nextChangedFlags;
 
     public ScreenUpdateScope(PlaybackRecord header, LocationRecord state, List items, List sections,
-            CountedRecord footer, List tags, MediaDetailViewModel2 config, TvDetailArtwork theme,
+            CountedRecord footer, List tags, MediaDetailViewModel config, TvDetailArtwork theme,
             CatalogDetailPresentation settings, TvDetailTarget sort, boolean enabled, Function1 onItemSelect,
             Function0 onRefresh, Function0 onBack, Function1 onFilterChange, Function1 onSearch,
             List filters, boolean loading, String query, Function1 onQueryChange, LazyListState listState,

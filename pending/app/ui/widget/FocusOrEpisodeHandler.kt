@@ -2,7 +2,7 @@ package app.ui.widget
 
 import androidx.compose.ui.focus.FocusState
 import app.ui.compose.DetailComposables
-import app.ui.compose.MediaDetailViewModel
+import app.catalog2.MediaDetailViewModel
 
 /**
  * mode 0 expects a FocusState and a (Boolean) -> Unit target; mode 1 expects a
@@ -14,7 +14,7 @@ class FocusOrEpisodeHandler private constructor(
     val target: Any,
 ) : (Any) -> Unit {
     constructor(onInvoke: () -> Unit, onFocusChanged: (Boolean) -> Unit) : this(0, onInvoke, onFocusChanged)
-    constructor(onInvoke: () -> Unit, bind: MediaDetailViewModel) : this(1, onInvoke, bind)
+    constructor(onInvoke: () -> Unit, bind: MediaDetailViewModel<*, *, *>) : this(1, onInvoke, bind)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any) {
@@ -27,7 +27,7 @@ class FocusOrEpisodeHandler private constructor(
                 if (state.isFocused) onInvoke()
             }
             else -> {
-                DetailComposables.bindEpisode(target as MediaDetailViewModel, value)
+                DetailComposables.bindEpisode(target as MediaDetailViewModel<*, *, *>, value)
                 onInvoke()
             }
         }
