@@ -1,11 +1,11 @@
 package app.search
 
 internal class ClearHistoryRef(
-    private val receiver: HistoryViewModel
+    private val receiver: MediaSearchViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        receiver.historyStore.saveKeywords(emptyList())
-        receiver.keywordsState.value = emptyList()
+        receiver.preferences.saveHistory(emptyList())
+        receiver.sortOrder.value = emptyList()
     }
 
 }

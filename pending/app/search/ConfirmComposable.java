@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  * changed bits.
  */
 public final class ConfirmComposable implements Function2 {
-    public final HistoryViewModel owner;
+    public final MediaSearchViewModel owner;
     public final Function0 onConfirm;
     public final int changedBits;
 
-    public ConfirmComposable(HistoryViewModel historyViewModel, Function0 function0, int changedBits) {
+    public ConfirmComposable(MediaSearchViewModel historyViewModel, Function0 function0, int changedBits) {
         this.owner = historyViewModel;
         this.onConfirm = function0;
         this.changedBits = changedBits;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DeduplicateCollector(
     private val generation: Int,
-    private val viewModel: HistoryViewModel
+    private val viewModel: MediaSearchViewModel
 ) : FlowCollector<List<SearchResultItem>> {
     override suspend fun emit(value: List<SearchResultItem>) {
         // Lists from a stale generation are dropped, so an older search cannot overwrite newer

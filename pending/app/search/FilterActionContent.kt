@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 private class FilterActionContent(
     private val items: List<SearchResultItem>,
-    private val owner: HistoryViewModel,
+    private val owner: MediaSearchViewModel,
     private val filter: SearchScope
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable

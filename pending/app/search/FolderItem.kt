@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  */
 internal fun folderItem(
     items: ArrayList<AccountItem>,
-    viewModel: HistoryViewModel,
+    viewModel: MediaSearchViewModel,
     filter: AppIdResolver,
 ): @Composable LazyItemScope.(Int) -> Unit = { itemIndex ->
     val g = items[itemIndex]

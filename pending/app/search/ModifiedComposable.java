@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  * trailing value.
  */
 public final class ModifiedComposable implements Function2 {
-    public final HistoryViewModel owner;
+    public final MediaSearchViewModel owner;
     public final Modifier modifier;
     public final int changedBits;
     public final int extra;
 
-    public ModifiedComposable(HistoryViewModel historyViewModel, Modifier modifier, int changedBits, int extra) {
+    public ModifiedComposable(MediaSearchViewModel historyViewModel, Modifier modifier, int changedBits, int extra) {
         this.owner = historyViewModel;
         this.modifier = modifier;
         this.changedBits = changedBits;

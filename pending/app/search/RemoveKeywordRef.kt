@@ -1,14 +1,14 @@
 package app.search
 
 internal class RemoveKeywordRef(
-    private val receiver: HistoryViewModel
+    private val receiver: MediaSearchViewModel
 ) : Function1<String, Unit> {
     override fun invoke(p1: String) {
-        val store = receiver.historyStore
+        val store = receiver.preferences
         // Drop every stored occurrence of the keyword, persist and publish the rest
-        val remaining = store.loadKeywords().filter { it != p1 }
-        store.saveKeywords(remaining)
-        receiver.keywordsState.value = remaining
+        val remaining = store.loadHistory().filter { it != p1 }
+        store.saveHistory(remaining)
+        receiver.sortOrder.value = remaining
     }
 
 }

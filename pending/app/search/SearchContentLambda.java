@@ -29,7 +29,7 @@ public final class SearchContentLambda implements Function2 {
         boolean skip = (flags & 3) != 2;
         if (composer2.shouldExecute(flags & 1, skip)) {
             SearchFragment fragment = this.fragment;
-            HistoryViewModel viewModel = (HistoryViewModel) fragment.viewModel.getValue();
+            MediaSearchViewModel viewModel = (MediaSearchViewModel) fragment.viewModel.getValue();
             String query = fragment.getKeyword();
             float textSize = fragment.searchCount.getIntValue();
             float density = fragment.getResources().getDisplayMetrics().density;

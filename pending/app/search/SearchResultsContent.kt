@@ -5,7 +5,7 @@ import app.mediadetail.KeyMapper
 
 internal class SearchResultsContent(
     private val showSuggestions: Boolean,
-    private val viewModel: HistoryViewModel,
+    private val viewModel: MediaSearchViewModel,
     private val hasSearchRule: Boolean,
     private val currentQuery: String,
     private val setCurrentQuery: (String) -> Unit,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Suspend lambda — 搜索各个来源，写回失败数并上报搜索结果统计，结束后退出搜索状态
-internal suspend fun CoroutineScope.searchTracking(results: List<MediaFolder>, token: Int, holder: HistoryViewModel, query: String) {
+internal suspend fun CoroutineScope.searchTracking(results: List<MediaFolder>, token: Int, holder: MediaSearchViewModel, query: String) {
     // A side job runs alongside the counting below, and only when some source is a file server.
     if (results.isNotEmpty() && results.any { it.type == SourceType.FILE_SERVER }) launch(block = DisplayOption(token, holder))
     val tracker = EventTracker(AnalyticsEvent.SEARCH, AnalyticsEvent.SEARCH_RESULT, mapOf("screen_id" to "search"))

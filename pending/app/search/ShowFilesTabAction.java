@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  * Opens the files view for the captured account item.
  */
 public final class ShowFilesTabAction implements Function0 {
-   public final HistoryViewModel viewModel;
+   public final MediaSearchViewModel viewModel;
    public final AccountItem item;
 
-   public ShowFilesTabAction(HistoryViewModel viewModel, AccountItem item) {
+   public ShowFilesTabAction(MediaSearchViewModel viewModel, AccountItem item) {
       this.viewModel = viewModel;
       this.item = item;
    }

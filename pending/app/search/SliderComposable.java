@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * order, including both change callbacks and the action.
  */
 public final class SliderComposable implements Function2 {
-    public final HistoryViewModel owner;
+    public final MediaSearchViewModel owner;
     public final String label;
     public final float ratio;
     public final int count;
@@ -21,7 +21,7 @@ public final class SliderComposable implements Function2 {
     public final Function1 onSecondChange;
     public final Function0 onAction;
 
-    public SliderComposable(HistoryViewModel historyViewModel, String str, float ratio, int count, Function1 function1, Function1 function12, Function0 function0, int i) {
+    public SliderComposable(MediaSearchViewModel historyViewModel, String str, float ratio, int count, Function1 function1, Function1 function12, Function0 function0, int i) {
         this.owner = historyViewModel;
         this.label = str;
         this.ratio = ratio;

@@ -1,7 +1,7 @@
 /*
  * Compose screens for the search page, covering filter chips, scope tabs, the empty state, the
  * list of added sources, source onboarding and history suggestions. Every screen reads
- * HistoryViewModel state during composition and sends user actions back through the model's
+ * MediaSearchViewModel state during composition and sends user actions back through the model's
  * select, remove and clear methods or through lambdas supplied by the caller. The model is
  * therefore the one shared state, and a change to it recomposes whatever read it.
  * SearchSuggestions places ScopeTabs above a lazy result list and scrolls that list back to the
@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 
 /** 横向滚动的来源筛选标签；首项的 key 为 null，其余来自各分组的来源。 */
 @Composable
-fun FilterChips(model: HistoryViewModel) {
+fun FilterChips(model: MediaSearchViewModel) {
     val colors = MediaComponents.colors()
     // Horizontal scrolling keeps every chip on one row, however many groups exist.
     Row(
@@ -138,7 +138,7 @@ fun EmptyState() {
  */
 @Composable
 fun SearchSuggestions(
-    model: HistoryViewModel,
+    model: MediaSearchViewModel,
     text: String,
     bottomInset: Float,
     scrollResetKey: Int,
@@ -202,7 +202,7 @@ fun SearchSuggestions(
 /** 无输入时：搜索历史 + 已添加的来源列表（尚无来源时显示引导卡片）。 */
 @Composable
 fun SourceContent(
-    model: HistoryViewModel,
+    model: MediaSearchViewModel,
     onSearch: (String) -> Unit,
 ) {
     val colors = MediaComponents.colors()
@@ -318,7 +318,7 @@ fun SourceContent(
  */
 @Composable
 fun ScopeTabs(
-    model: HistoryViewModel,
+    model: MediaSearchViewModel,
     onScopeSelected: () -> Unit,
 ) {
     val colors = MediaComponents.colors()
@@ -400,7 +400,7 @@ fun ScopeTabs(
 /** 尚未添加来源时的引导卡片：媒体服务器、网盘、IPTV 三类入口。 */
 @Composable
 fun AddSourceSection(
-    model: HistoryViewModel,
+    model: MediaSearchViewModel,
     modifier: Modifier = Modifier,
 ) {
     val colors = MediaComponents.colors()
