@@ -1,12 +1,13 @@
 package app.data
 
+import app.data.store.IptvRepository
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
 
 suspend fun ChannelDeleteSaveAction(
     existing: PlayerSource?,
-    repository: ChannelRepository,
+    repository: IptvRepository,
     incoming: PlayerSource,
     current: PlayerSource,
     result: SaveResult?

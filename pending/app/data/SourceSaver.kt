@@ -1,5 +1,6 @@
 package app.data
 
+import app.data.store.IptvRepository
 import androidx.room.withTransaction
 import com.google.gson.Gson
 import com.melrelio.app.R
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
 import app.model.PlayerSource
 
-suspend fun SourceSaver(repository: ChannelRepository, title: String, existing: PlayerSource?, url: String, epgUrl: String?, autoSelect: Boolean, callback: (Any?) -> Unit): PlayerSource {
+suspend fun SourceSaver(repository: IptvRepository, title: String, existing: PlayerSource?, url: String, epgUrl: String?, autoSelect: Boolean, callback: (Any?) -> Unit): PlayerSource {
     // Holding the mutex keeps the duplicate check and the write from interleaving with another
     // save.
     return repository.mutex.withLock {

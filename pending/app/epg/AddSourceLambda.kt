@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.IptvRepository
 import androidx.room.withTransaction
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first

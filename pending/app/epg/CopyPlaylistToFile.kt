@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.IptvRepository
 import android.net.Uri
 import com.melrelio.app.R
 import io.sentry.instrumentation.file.SentryFileOutputStream

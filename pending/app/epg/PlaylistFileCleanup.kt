@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.IptvRepository
 import kotlinx.coroutines.flow.first
 import java.io.File
 import java.net.URI

@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.IptvRepository
 import kotlinx.coroutines.sync.withLock
 import app.model.PlayerSource
 

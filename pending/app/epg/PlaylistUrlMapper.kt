@@ -1,5 +1,7 @@
 package app.epg
 
+import app.data.store.IptvRepository
+
 /**
  * Wraps the repository's playlist lookup as a function from URL to playlist.
  */

@@ -2,7 +2,7 @@ package app.mediadetail
 
 import android.view.HapticFeedbackConstants
 import androidx.appcompat.app.AppCompatActivity
-import app.data.ChannelRepository
+import app.data.store.IptvRepository
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
@@ -21,6 +21,6 @@ internal class ActivityAction2(private val activity: AppCompatActivity, private 
             detailActivity.renderDetailsSurface(true)
             Unit
         }
-        else -> ChannelRepository.loadChannels(activity as IptvPlayerActivity)
+        else -> IptvRepository.getInstance(activity as IptvPlayerActivity)
     }
 }

@@ -2,7 +2,7 @@ package app.panorama;
 
 import com.melrelio.app.ui.iptv.IptvActivity;
 
-import app.data.ChannelRepository;
+import app.data.store.IptvRepository;
 import kotlin.jvm.functions.Function0;
 import timing.ImageLoader;
 
@@ -28,7 +28,7 @@ public final class DeferredAction implements Function0 {
             // Every kind other than 0 syncs the IptvActivity target.
             default:
                 int flag = IptvActivity.DEFAULT_FLAG;
-                return ChannelRepository.instance.sync((IptvActivity) target);
+                return IptvRepository.Companion.getInstance((IptvActivity) target);
         }
     }
 }

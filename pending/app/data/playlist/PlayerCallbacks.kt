@@ -4,6 +4,7 @@
  */
 package app.data.playlist
 
+import app.data.store.IptvRepository
 import androidx.compose.animation.core.Animatable
 import app.feed.SliderState
 import com.melrelio.app.ui.player.PlayerState
@@ -12,7 +13,7 @@ import com.melrelio.app.ui.player.PlayerViewModel
 class PlayerCallbacks(private val kind: Int, private val target: Any) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (kind) {
-            0 -> return (target as ChannelRepository).fetchChannel(value as String)
+            0 -> return (target as IptvRepository).fetchChannel(value as String)
             // playWhenReady takes the controller's playIntent, or true when there is no controller.
             1 -> return (value as PlayerState).copy(playWhenReady = (target as PlayerViewModel).controller?.playIntent ?: true)
             else -> { (target as SliderState).setPosition((value as Animatable<Float, *>).value); return Unit }

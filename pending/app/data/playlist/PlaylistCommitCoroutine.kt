@@ -4,11 +4,12 @@
  */
 package app.data.playlist
 
+import app.data.store.IptvRepository
 import app.data.entity.MediaItem
 import com.melrelio.app.R
 
 // Inserts a new item or updates an existing one, then replaces its entries if given.
-suspend fun ChannelRepository.commitPlaylist(
+suspend fun IptvRepository.commitPlaylist(
     previous: MediaItem?,
     updated: MediaItem,
     sourceKey: String,

@@ -5,12 +5,13 @@
  */
 package app.data.playlist
 
+import app.data.store.IptvRepository
 import android.net.Uri
 import com.melrelio.app.R
 import java.io.File
 import java.util.UUID
 
-suspend fun ChannelRepository.importPlaylist(uri: Uri): String {
+suspend fun IptvRepository.importPlaylist(uri: Uri): String {
     val target = File(context.filesDir, "iptv-playlists").apply { mkdirs() }
     val outputFile = File(target, "${UUID.randomUUID()}.m3u")
 

@@ -5,12 +5,13 @@
  */
 package app.data.playlist
 
+import app.data.store.IptvRepository
 import androidx.room.withTransaction
 import com.google.gson.Gson
 import com.melrelio.app.R
 import kotlinx.coroutines.sync.withLock
 
-suspend fun ChannelRepository.loadPlaylist(sourceKey: String): Int = mutex.withLock {
+suspend fun IptvRepository.loadPlaylist(sourceKey: String): Int = mutex.withLock {
     val stored = database.channelStore().findByKey(sourceKey)
         ?: throw PlaylistException(R.string.channel_load_failed)
     val channel = ChannelParser.parse(stored.playlistText)

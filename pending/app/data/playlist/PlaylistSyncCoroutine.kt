@@ -4,10 +4,11 @@
  */
 package app.data.playlist
 
+import app.data.store.IptvRepository
 import app.data.entity.MediaItem
 import kotlinx.coroutines.sync.withLock
 
-suspend fun ChannelRepository.syncStoredSource(item: MediaItem): Unit = mutex.withLock {
+suspend fun IptvRepository.syncStoredSource(item: MediaItem): Unit = mutex.withLock {
     database.channelStore().deleteBySource(item.sourceKey)
     val streamUrl = ChannelParser.parse(item.playlistText)?.streamUrl()
     fetchSource(streamUrl)

@@ -31,11 +31,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.model.PlayerSource
 
-class IptvRepository(private val context: Context) {
-    private val database = MediaLibraryDatabase.getInstance(context)
+class IptvRepository(val context: Context) {
+    val database = MediaLibraryDatabase.getInstance(context)
     val iptvFlow = database.searchDao().observe("iptv")
     val channelsFlow = database.libraryDao().channelsFlow()
-    private val mutex = Mutex()
+    val mutex = Mutex()
     private val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
@@ -44,7 +44,7 @@ class IptvRepository(private val context: Context) {
     /**
      * Short timeouts keep each stream probe under 5 seconds.
      */
-    private val streamClient = client.newBuilder()
+    val streamClient = client.newBuilder()
         .connectTimeout(3, TimeUnit.SECONDS)
         .readTimeout(3, TimeUnit.SECONDS)
         .callTimeout(5, TimeUnit.SECONDS)
@@ -53,7 +53,7 @@ class IptvRepository(private val context: Context) {
     /**
      * A downloaded EPG is kept only if requireXmltv accepts it.
      */
-    private val epgCache = PlaylistCache(
+    val epgCache = PlaylistCache(
         rootDir = File(context.cacheDir, "iptv-epg"),
         validateBeforeCommit = ::requireXmltv,
     )
@@ -289,7 +289,7 @@ class IptvRepository(private val context: Context) {
         return ParseResult(validChannels, parsed.epgUrl)
     }
 
-    private suspend fun replaceChannels(sourceId: String, channels: List<IptvChannel>) {
+    suspend fun replaceChannels(sourceId: String, channels: List<IptvChannel>) {
         // Favorite and watch times carry over by URL. If two stored channels share a URL, the last
         // one's values win.
         val existing = database.libraryDao().channels(sourceId).associateBy { it.url }
@@ -381,7 +381,7 @@ class IptvRepository(private val context: Context) {
         }
     }
 
-    private fun isLocalPlaylist(inputUrl: String): Boolean = runCatching {
+    fun isLocalPlaylist(inputUrl: String): Boolean = runCatching {
         val file = File(java.net.URI(inputUrl)).canonicalFile
         file.parentFile == File(context.filesDir, "iptv-playlists").canonicalFile &&
             file.isFile

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.entity.MediaItem
 import app.data.store.IptvChannel
 import app.data.playlist.ChannelParser
-import app.data.playlist.ChannelRepository
+import app.data.store.IptvRepository
 import com.bumptech.glide.Glide
 
 class ChannelListAdapter(
     val context: AppCompatActivity,
-    val repository: ChannelRepository,
+    val repository: IptvRepository,
     val sources: () -> List<MediaItem>,
     val play: (IptvChannel) -> Unit,
     val menu: (IptvChannel, View) -> Unit,

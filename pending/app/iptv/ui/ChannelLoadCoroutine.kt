@@ -8,11 +8,11 @@ package app.iptv.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.data.store.IptvChannel
-import app.data.playlist.ChannelRepository
+import app.data.store.IptvRepository
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import kotlin.jvm.internal.Ref
 
-internal suspend fun IptvGuideActivity.loadChannel(channelRef: Ref.ObjectRef<IptvChannel?>, header: ConfirmBarView, repository: ChannelRepository, panel: DayPickerView) {
+internal suspend fun IptvGuideActivity.loadChannel(channelRef: Ref.ObjectRef<IptvChannel?>, header: ConfirmBarView, repository: IptvRepository, panel: DayPickerView) {
     val id = intent.getStringExtra("channel") ?: return
     val channel = repository.channel(id) ?: return
     channelRef.element = channel

@@ -3,8 +3,8 @@
  */
 package app.iptv.ui
 
-import app.data.playlist.ChannelRepository
+import app.data.store.IptvRepository
 
-suspend fun ChannelRefresher(repository: ChannelRepository) {
+suspend fun ChannelRefresher(repository: IptvRepository) {
     repository.refresh(false)
 }

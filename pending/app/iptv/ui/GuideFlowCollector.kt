@@ -5,11 +5,11 @@
 package app.iptv.ui
 
 import app.data.store.IptvChannel
-import app.data.playlist.ChannelRepository
+import app.data.store.IptvRepository
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 
 suspend fun GuideFlowCollector(
-    repository: ChannelRepository,
+    repository: IptvRepository,
     activity: IptvGuideActivity,
     guideState: GuideHandler,
     channel: IptvChannel

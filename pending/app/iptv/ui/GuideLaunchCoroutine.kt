@@ -5,13 +5,13 @@
 package app.iptv.ui
 
 import app.data.store.IptvChannel
-import app.data.playlist.ChannelRepository
+import app.data.store.IptvRepository
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal fun CoroutineScope.launchGuideJobs(repository: ChannelRepository, guideActivity: IptvGuideActivity, panel: DayPickerView, channel: IptvChannel) {
+internal fun CoroutineScope.launchGuideJobs(repository: IptvRepository, guideActivity: IptvGuideActivity, panel: DayPickerView, channel: IptvChannel) {
     launch { repository.refreshGuide() }
     launch { repository.channelFlow().collectLatest { guideActivity.loadGuide(panel, channel) } }
     launch { guideActivity.runGuideRefreshLoop(panel, channel) }

@@ -1,13 +1,13 @@
 /*
  * Supplies the channel repository for the manage screen by calling
- * ChannelRepository.Companion.getInstance with the activity as context. Every invoke repeats that
+ * IptvRepository.Companion.getInstance with the activity as context. Every invoke repeats that
  * lookup.
  */
 package app.iptv.ui;
 
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
-import app.data.playlist.ChannelRepository;
+import app.data.store.IptvRepository;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,6 +20,6 @@ public final class ManageFetchAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ChannelRepository.Companion.getInstance(this.activity);
+        return IptvRepository.Companion.getInstance(this.activity);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Supplies the channel repository for the player screen by calling
- * ChannelRepository.Companion.getInstance with the activity as context. Every invoke repeats that
+ * IptvRepository.Companion.getInstance with the activity as context. Every invoke repeats that
  * lookup.
  */
 package app.iptv.ui;
@@ -9,7 +9,7 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import app.data.playlist.ChannelRepository;
+import app.data.store.IptvRepository;
 
 public final class PlayerFetchAction implements Function0 {
     public final IptvPlayerActivity activity;
@@ -20,6 +20,6 @@ public final class PlayerFetchAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ChannelRepository.Companion.getInstance(this.activity);
+        return IptvRepository.Companion.getInstance(this.activity);
     }
 }

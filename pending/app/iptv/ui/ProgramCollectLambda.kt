@@ -1,11 +1,11 @@
 package app.iptv.ui
 
 import app.data.store.IptvChannel
-import app.data.ChannelRepository
+import app.data.store.IptvRepository
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 
 suspend fun collectPrograms(
-    repository: ChannelRepository,
+    repository: IptvRepository,
     activity: IptvGuideActivity,
     guide: ProgramGuideView,
     source: IptvChannel,

@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import app.data.ChannelRepository;
+import app.data.store.IptvRepository;
 
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
@@ -31,7 +31,7 @@ public final class StateSetterOrActivityLambda implements Function0 {
                 break;
             default:
                 int initialIndex = IptvManageActivity.INITIAL_INDEX;
-                return ChannelRepository.instance.refresh((IptvManageActivity) this.target);
+                return IptvRepository.Companion.getInstance((IptvManageActivity) this.target);
         }
         return Unit.INSTANCE;
     }

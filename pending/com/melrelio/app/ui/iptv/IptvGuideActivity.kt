@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.data.store.IptvChannel
 import app.data.playlist.ChannelParser
-import app.data.playlist.ChannelRepository
+import app.data.store.IptvRepository
 
 /**
  * 频道 EPG bottom-sheet activity.
@@ -62,7 +62,7 @@ class IptvGuideActivity : IptvBottomSheetActivity() {
         root.addFilling(dayPickerView)
         setContentView(root)
 
-        val repository = ChannelRepository.of(this)
+        val repository = IptvRepository.getInstance(this)
         lifecycleScope.launch {
             // With no selected channel the coroutine ends here: the reference stays empty, confirm
             // is not enabled by this code and the picker never gets items.
@@ -74,7 +74,7 @@ class IptvGuideActivity : IptvBottomSheetActivity() {
     }
 
     private suspend fun loadGuide(dayPickerView: DayPickerView, channel: IptvChannel) {
-        val repository = ChannelRepository.of(this@IptvGuideActivity)
+        val repository = IptvRepository.getInstance(this@IptvGuideActivity)
         val asset = repository.database.channelStore().findById(channel.channelId)
         // A missing store row gives a null info, and a null parse result passes a null epgId to
         // buildItems.
