@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.ui.compose.MetadataRepository
 import com.melrelio.app.ui.actor.ActorCrossSource
 import com.melrelio.app.ui.actor.folderKey
 import com.melrelio.app.data.model.MediaFolder

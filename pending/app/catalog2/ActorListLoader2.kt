@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.ui.compose.MetadataRepository
 import app.catalog.CatalogWork
 import com.melrelio.app.ui.actor.ActorEntry
 import com.melrelio.app.ui.actor.MediaKind

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.ui.compose.MetadataRepository
 import android.app.Application
 import android.content.Context
 import app.data.model.MediaItem

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.ui.compose.MetadataRepository
 import app.mediadetail.CatalogMediaDetailViewModel
 import app.catalog.ConfigHolder
 import app.catalog.ItemAction

@@ -26,13 +26,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
-internal class CatalogMetadataRepository(application: Application) {
+internal class MetadataRepository(application: Application) {
     private val tmdbSource = MediaSourceService.getInstance(application)
     private val plexSource = DownloadRepository.getInstance(application)
-    private val jellyfinSource = PlexApiClient.getInstance(application)
+    val jellyfinSource = PlexApiClient.getInstance(application)
 
     @Volatile
-    private var cachedResults: List<CatalogMediaMatch> = emptyList()
+    var cachedResults: List<CatalogMediaMatch> = emptyList()
 
     @Volatile
     private var lastCacheKey: String? = null
@@ -63,7 +63,7 @@ internal class CatalogMetadataRepository(application: Application) {
         return gathered
     }
 
-    private suspend fun searchProvider(folder: MediaFolder, order: Int, work: CatalogWork): List<CatalogMediaMatch> {
+    suspend fun searchProvider(folder: MediaFolder, order: Int, work: CatalogWork): List<CatalogMediaMatch> {
         return when (folder.type) {
             MediaFolderType.REMOTE -> searchRemote(folder, order, work)
             MediaFolderType.PLEX -> {
@@ -228,7 +228,7 @@ internal class CatalogMetadataRepository(application: Application) {
         return buildResult(match, resolved)
     }
 
-    private fun buildResult(match: CatalogMediaMatch, seasonItem: CatalogResolvedPlayback?): CatalogPlaybackOption? {
+    fun buildResult(match: CatalogMediaMatch, seasonItem: CatalogResolvedPlayback?): CatalogPlaybackOption? {
         if (seasonItem == null) return null
         val chosen = seasonItem.media
         var target: Any = chosen
@@ -287,7 +287,7 @@ internal class CatalogMetadataRepository(application: Application) {
         )
     }
 
-    private suspend fun resolveShow(media: EmbyMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
+    suspend fun resolveShow(media: EmbyMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
         // With no episode requested, the show itself is the selection.
         if (episode == null) return CatalogResolvedPlayback(media)
         val client = media.client()
@@ -302,7 +302,7 @@ internal class CatalogMetadataRepository(application: Application) {
         return CatalogResolvedPlayback(media, EmbySeasonWrapper(targetSeason), keptEpisode, items)
     }
 
-    private suspend fun resolveSeason(media: PlexMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
+    suspend fun resolveSeason(media: PlexMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
         if (episode == null) return CatalogResolvedPlayback(media)
         val seasons = jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key)
         // Only children of type "season" with the requested index qualify.
