@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.viewModelScope
-import app.browse.model.PlaybackUtils
 import app.data.model.LibrarySection
 import app.data.model.SectionRow
 import app.mediaserver.ui.ContentState
@@ -67,7 +66,7 @@ class MediaServerActionLambda(val index: Int, val target: Any) : (Any) -> Any {
                 // The row is marked loading and an immutable snapshot is published before its load
                 // is launched.
                 items[position] = row.copy(isLoading = true)
-                viewModel.state.value = ContentState(PlaybackUtils.immutableCopy(items))
+                viewModel.state.value = ContentState(items.toList())
                 viewModel.viewModelScope.launch {
                     viewModel.loadSectionMedia(row, limiter, retryContext)
                 }

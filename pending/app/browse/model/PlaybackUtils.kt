@@ -1,3 +1,5 @@
+@file:JvmName("PlaybackUtils")
+
 package app.browse.model
 
 import garrofen.MediaResponse

@@ -16,7 +16,7 @@ class ServerBroadcastTask(private val type: String) {
 
         return socket.use { s ->
             val payload = (if (type == "jellyfin") "who is JellyfinServer?" else "who is EmbyServer?").toByteArray(Charsets.UTF_8)
-            val sent = PlaybackUtils.getBroadcastAddresses().count { address ->
+            val sent = getBroadcastAddresses().count { address ->
                 runCatching { s.send(DatagramPacket(payload, payload.size, address, 7359)) }.isSuccess
             }
             

@@ -1,6 +1,7 @@
 package app.mediaserver.ui
 
-import app.browse.model.PlaybackUtils
+import app.browse.model.hasOnlyEmptySections
+import app.browse.model.retryWithBackoff
 import com.melrelio.app.utils.HMLog
 import app.emby.ContentLoader
 import app.emby.EmbyClient
@@ -28,7 +29,7 @@ internal class ContentLoadLambda(
             // result is only awaited after the section jobs have been launched.
             val deferredMedia = scope.async { LoadMediaLambda(viewModel, repository).invoke(this) }
 
-            val sections = PlaybackUtils.retryWithBackoff(600L) {
+            val sections = retryWithBackoff(600L) {
                 withContext(Dispatchers.IO) { ContentLoader(repository).loadSections() }
             }
 
@@ -69,7 +70,7 @@ internal class ContentLoadLambda(
             // Every section load must finish before deciding that all sections came back empty.
             loadJobs.joinAll()
 
-            if (viewModel.isCurrentGeneration(requestId) && PlaybackUtils.hasOnlyEmptySections(viewModel.items)) {
+            if (viewModel.isCurrentGeneration(requestId) && hasOnlyEmptySections(viewModel.items)) {
                 viewModel.showFirstError()
             }
         } catch (e: CancellationException) {

@@ -1,6 +1,6 @@
 package app.mediaserver.ui
 
-import app.browse.model.PlaybackUtils
+import app.browse.model.mergeSection
 import app.data.model.SectionWithMedia
 import app.data.model.MediaItem
 import app.emby.EmbyClient
@@ -16,7 +16,7 @@ class LoadAndAppendLambda(
 ) {
     suspend operator fun invoke() {
         val newSection = viewModel.loadLatestItems(source_entity, client, limiter)
-        val merged = PlaybackUtils.mergeSection(newSection, sectionWithMedia)
+        val merged = mergeSection(newSection, sectionWithMedia)
         // The generation is checked after both suspending calls, so a result from a superseded
         // request never reaches the cache.
         if (!viewModel.isCurrentGeneration(requestGeneration)) return

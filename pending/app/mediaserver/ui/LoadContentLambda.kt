@@ -1,6 +1,9 @@
 package app.mediaserver.ui
 
-import app.browse.model.PlaybackUtils
+import app.browse.model.hasOnlyEmptySections
+import app.browse.model.mapPlexEntries
+import app.browse.model.mergeEmptySections
+import app.browse.model.retryWithBackoff
 import app.data.model.Diagnostics
 import app.data.model.SectionWithMedia
 import app.plex.PlexApiClient
@@ -37,7 +40,7 @@ internal suspend fun CoroutineScope.loadContent(
   }
   try {
     val sections =
-        PlaybackUtils.retryWithBackoff(600L) {
+        retryWithBackoff(600L) {
           SectionsFetchLambda(repository, serverConfig)()
         }
     // A newer request started while sections were loading, so this one is dropped; finally still
@@ -55,7 +58,7 @@ internal suspend fun CoroutineScope.loadContent(
     // launched.
     val continueWatchingDeferred =
         async {
-          PlaybackUtils.mapPlexEntries(
+          mapPlexEntries(
               serverConfig.getMachineIdentifier(),
               viewModel.fetchContinueWatchingBatchedPlexBackoff(),
           )
@@ -75,7 +78,7 @@ internal suspend fun CoroutineScope.loadContent(
       }
     }
     vm.stateLiveData.value =
-        ContentState(PlaybackUtils.mergeEmptySections(vm.items))
+        ContentState(mergeEmptySections(vm.items))
 
     // One limiter shared by every section job.
     val requestLimiter = RequestLimiter()
@@ -102,13 +105,13 @@ internal suspend fun CoroutineScope.loadContent(
     }
     cursor.submit(refreshToken, DefaultCurrentValidator(vm, continueWatching))
     vm.stateLiveData.value =
-        ContentState(PlaybackUtils.mergeEmptySections(vm.items))
+        ContentState(mergeEmptySections(vm.items))
 
     // The all-empty check waits for every section, so an error shows only after all of them
     // finish.
     sectionJobs.joinAll()
     if (
-        requestId == vm.plexGeneration && PlaybackUtils.hasOnlyEmptySections(vm.items)
+        requestId == vm.plexGeneration && hasOnlyEmptySections(vm.items)
     ) {
       MediaServerContentViewModel.showFirstError(vm)
     }

@@ -1,6 +1,7 @@
 package app.mediaserver.ui
 
-import app.browse.model.PlaybackUtils
+import app.browse.model.mergeEmptySections
+import app.browse.model.mergeSection
 import app.data.model.SectionWithMedia
 import app.plex.PlexResource
 import app.plex.PlexSection
@@ -19,7 +20,7 @@ class MergeResultsAction(
         val freshResult = owner.loadSectionMedia(key, request, source)
         // Fresh section media is merged with the earlier result for this section key, which may be
         // absent.
-        val result = PlaybackUtils.mergeSection(freshResult, resultsMap[key.key])
+        val result = mergeSection(freshResult, resultsMap[key.key])
         // A newer load changes plexGeneration; results from an older load are dropped without
         // touching the cache or state.
         if (generation == owner.plexGeneration) {
@@ -28,7 +29,7 @@ class MergeResultsAction(
             // State is published only when the cache reports a change.
             if (changed) {
                 owner.stateLiveData.value = ContentState(
-                    PlaybackUtils.mergeEmptySections(owner.items)
+                    mergeEmptySections(owner.items)
                 )
             }
         }

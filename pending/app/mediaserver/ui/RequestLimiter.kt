@@ -1,6 +1,7 @@
 package app.mediaserver.ui
 
-import app.browse.model.PlaybackUtils
+import app.browse.model.classifyError
+import app.browse.model.retryWithBackoff
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Semaphore
 
@@ -21,13 +22,13 @@ internal class RequestLimiter {
             // Once the server is known to be offline or unreachable, later requests fail fast with that error.
             lastError?.let { throw it }
             try {
-                return PlaybackUtils.retryWithBackoff(600L, block)
+                return retryWithBackoff(600L, block)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 // Only offline and unreachable errors are remembered; other errors fail just this
                 // call.
-                when (PlaybackUtils.classifyError(e)) {
+                when (classifyError(e)) {
                     ErrorType.OFFLINE,
                     ErrorType.UNREACHABLE -> lastError = e
                     else -> Unit

@@ -1,6 +1,7 @@
 package app.mediaserver.ui
 
-import app.browse.model.PlaybackUtils
+import app.browse.model.mergeEmptySections
+import app.browse.model.mergeSection
 import app.data.model.SectionWithMedia
 import app.emby.KindChipClickListener
 import app.plex.FeedItemSource
@@ -23,11 +24,11 @@ internal class SectionRefresher(
             }
             else -> null
         } ?: section.copy(isLoading = false)
-        val freshSection = PlaybackUtils.mergeSection(fresh, section)
+        val freshSection = mergeSection(fresh, section)
         // store returns false when the token is stale, and then nothing is published. setValue
         // must run on the main thread.
         if (viewModel.mediaCache.store(token, viewModel.items, freshSection)) {
-            viewModel.stateLiveData.setValue(ContentState(PlaybackUtils.mergeEmptySections(viewModel.items)))
+            viewModel.stateLiveData.setValue(ContentState(mergeEmptySections(viewModel.items)))
         }
     }
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.melrelio.app.R
 import java.util.Locale
 import app.data.model.Episode
-import app.data.model.PlaybackUtils
+import app.data.model.formatDuration
 import util.dp
 import util.getLocalizedString
 
@@ -169,7 +169,7 @@ internal class EpisodeAdapter(
         val duration = episode.resumePositionMs?.let { milliseconds ->
             (milliseconds / 1000.0).takeIf { it > 0 }
         } ?: progress?.second
-        holder.durationText.text = duration?.let(PlaybackUtils::formatDuration).orEmpty()
+        holder.durationText.text = duration?.let(::formatDuration).orEmpty()
         // The bar appears only when both position and total are positive.
         val inProgress = progress != null && progress.second > 0 && progress.first > 0
         holder.progressBar.visibility = if (inProgress) View.VISIBLE else View.GONE
