@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import app.data.net.SmbCloudFile
 import com.melrelio.app.service.smb.SmbProxyService
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
@@ -41,7 +41,7 @@ class CloudFileClickFunction(
             }
 
             else -> {
-                val file: CloudPlaybackTarget = p1 as CloudPlaybackTarget
+                val file: CloudFile = p1 as CloudFile
                 val fragment = receivedObject as CloudStorageFileFragment
                 // Directories are checked first, so an entry that is both a directory and playable
                 // is opened as a folder.

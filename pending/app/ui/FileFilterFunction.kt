@@ -7,7 +7,7 @@
 package app.ui
 
 import androidx.compose.foundation.text.selection.SelectionRegistrarImpl
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 
 /**
  * Function1 whose behaviour is selected by [caseIndex]: case 0 forwards to the selection registrar,
@@ -19,7 +19,7 @@ class FileFilterFunction(private val caseIndex: Int) : (Any?) -> Any? {
         // throws ClassCastException.
         when (caseIndex) {
             0 -> return SelectionRegistrarImpl.b(p as Long)
-            else -> return (p as CloudPlaybackTarget).isDirectory()
+            else -> return (p as CloudFile).isDirectory()
         }
     }
 }

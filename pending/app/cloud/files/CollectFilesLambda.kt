@@ -5,11 +5,11 @@
  */
 package app.cloud.files
 
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import app.service.download.DownloadRequestSpec
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
 
-class CollectFilesLambda(private val root: CloudPlaybackTarget, private val fragment: CloudStorageFragment) {
+class CollectFilesLambda(private val root: CloudFile, private val fragment: CloudStorageFragment) {
     suspend operator fun invoke(): ArrayList<DownloadRequestSpec> {
         val f = root
         val fragment = fragment
@@ -21,7 +21,7 @@ class CollectFilesLambda(private val root: CloudPlaybackTarget, private val frag
 }
 
 // Walks folders recursively and adds a download spec for every file found.
-suspend fun collectFiles(fragment: CloudStorageFragment, out: MutableList<DownloadRequestSpec>, file: CloudPlaybackTarget) {
+suspend fun collectFiles(fragment: CloudStorageFragment, out: MutableList<DownloadRequestSpec>, file: CloudFile) {
     if (!file.isFolder()) {
         fragment.downloadSpecFor(file)?.let { out.add(it) }
         return

@@ -9,7 +9,7 @@ package app.cloud.files
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import app.data.net.LibrarySourceItem
 import app.data.net.ParcelSource
 import app.data.net.ShareSource
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class FileActionListener(
     private val items: ArrayList<String>,
     private val fragment: CloudStorageFragment,
-    private val file: CloudPlaybackTarget,
+    private val file: CloudFile,
     private val callback: LibraryScrapeService?,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

@@ -6,12 +6,12 @@
  */
 package app.cloud.files
 
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import app.data.net.SortField
 import app.aliyun.SortOrder
 
-class FileSortComparator(private val state: ListItem) : (CloudPlaybackTarget, CloudPlaybackTarget) -> Int {
-    override fun invoke(a: CloudPlaybackTarget, b: CloudPlaybackTarget): Int {
+class FileSortComparator(private val state: ListItem) : (CloudFile, CloudFile) -> Int {
+    override fun invoke(a: CloudFile, b: CloudFile): Int {
         val left = a
         val right = b
         var result = 0

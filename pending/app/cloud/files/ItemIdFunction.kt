@@ -1,12 +1,12 @@
 /*
- * Casts its argument to CloudPlaybackTarget and returns itemId(); other types throw.
+ * Casts its argument to CloudFile and returns itemId(); other types throw.
  */
 package app.cloud.files
 
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 
 class ItemIdFunction : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        return (p1 as CloudPlaybackTarget).itemId()
+        return (p1 as CloudFile).itemId()
     }
 }

@@ -5,12 +5,12 @@
  */
 package app.cloud.files
 
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import java.util.concurrent.CancellationException
 
 class LoadFilesLambda(
     private val viewModel: ListItem,
-    private val folder: CloudPlaybackTarget,
+    private val folder: CloudFile,
     private val requestId: Long,
 ) {
     suspend operator fun invoke() {

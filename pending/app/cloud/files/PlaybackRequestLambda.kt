@@ -5,12 +5,12 @@
  */
 package app.cloud.files
 
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import app.util.format.Resolution
 import app.util.format.SeasonInfo
 import com.melrelio.app.service.PlaybackRequest
 
-class PlaybackRequestLambda(private val file: CloudPlaybackTarget) {
+class PlaybackRequestLambda(private val file: CloudFile) {
     suspend operator fun invoke(): PlaybackRequest? {
         val f = file
         var request: PlaybackRequest?

@@ -3,11 +3,11 @@
  */
 package app.home.library
 
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import app.data.net.LibrarySourceItem
 
 data class LibraryFolderPickerRow(
-    val file: CloudPlaybackTarget,
+    val file: CloudFile,
     val folder: LibrarySourceItem,
     val state: FolderState,
     val selectedInside: Int,

@@ -7,14 +7,14 @@ package app.mediaserver.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class StartLoadAction(
     val context: Context,
-    val target: CloudPlaybackTarget,
+    val target: CloudFile,
     val scope: CoroutineScope,
     val jobState: MutableState<Job?>
 ) : () -> Unit {

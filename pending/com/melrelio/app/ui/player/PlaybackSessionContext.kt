@@ -5,7 +5,7 @@
 package com.melrelio.app.ui.player
 
 import app.data.model.PlaybackProgressRequest
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import app.util.format.EpisodeInfo
 import app.data.model.MediaItem
 import app.util.format.SeasonInfo
@@ -14,6 +14,6 @@ data class PlaybackSessionContext(
     val media: MediaItem?,
     val episode: EpisodeInfo?,
     val mediaFile: SeasonInfo?,
-    val cloudFile: CloudPlaybackTarget?,
+    val cloudFile: CloudFile?,
     val offlineReporter: PlaybackProgressRequest?
 )

@@ -1,11 +1,11 @@
 /*
  * Calls PlayerViewModel.applyTarget as a three-argument function reference. The receiver is cast
- * to the view model, the first argument to CloudPlaybackTarget, and any Number arguments to
+ * to the view model, the first argument to CloudFile, and any Number arguments to
  * Double.
  */
 package com.melrelio.app.ui.player
 
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class PlayerSeekFunctionRef(
@@ -19,7 +19,7 @@ class PlayerSeekFunctionRef(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         (receiver as PlayerViewModel).applyTarget(
-            p1 as CloudPlaybackTarget,
+            p1 as CloudFile,
             (p2 as Number).toDouble(),
             (p3 as Number).toDouble()
         )
