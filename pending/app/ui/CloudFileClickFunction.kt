@@ -45,7 +45,7 @@ class CloudFileClickFunction(
                 val fragment = receivedObject as CloudStorageFileFragment
                 // Directories are checked first, so an entry that is both a directory and playable
                 // is opened as a folder.
-                if (file.isDirectory()) {
+                if (file.isDirectory) {
                     // requireContext throws if the fragment is not attached, so a tap is only
                     // handled while the fragment is attached.
                     val context: Context = fragment.requireContext()
@@ -55,7 +55,7 @@ class CloudFileClickFunction(
                         source,
                         file
                     )
-                } else if (file.isPlayable()) {
+                } else if (file.isMediaFile) {
                     val context: Context = fragment.requireContext()
                     val fileName: String? = file.name
                     // SMB files are streamed through the local proxy service.

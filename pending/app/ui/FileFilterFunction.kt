@@ -19,7 +19,7 @@ class FileFilterFunction(private val caseIndex: Int) : (Any?) -> Any? {
         // throws ClassCastException.
         when (caseIndex) {
             0 -> return SelectionRegistrarImpl.b(p as Long)
-            else -> return (p as CloudFile).isDirectory()
+            else -> return (p as CloudFile).isDirectory
         }
     }
 }

@@ -22,11 +22,11 @@ class CollectFilesLambda(private val root: CloudFile, private val fragment: Clou
 
 // Walks folders recursively and adds a download spec for every file found.
 suspend fun collectFiles(fragment: CloudStorageFragment, out: MutableList<DownloadRequestSpec>, file: CloudFile) {
-    if (!file.isFolder()) {
+    if (!file.isDirectory) {
         fragment.downloadSpecFor(file)?.let { out.add(it) }
         return
     }
     // Children are visited in the order getChildren returns them, so the output follows that
     // order.
-    for (child in file.getChildren()) collectFiles(fragment, out, child)
+    for (child in file.listChildren()) collectFiles(fragment, out, child)
 }

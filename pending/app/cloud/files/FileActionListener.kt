@@ -46,7 +46,7 @@ class FileActionListener(
                     is ParcelSource -> { val account = file.account; "${account.pathPrefix()}+${account.pathSuffix()}" }
                     is ShareSource -> file.share.sharePath()
                     is StrmRepository -> file.entry.entryPath()
-                    else -> file.path()
+                    else -> file.path
                 }
                 f.startActivity(LibraryIntents.create(context, LibrarySourceItem(media.id, name, media.name, path, file.name, file.mimeType())))
             }

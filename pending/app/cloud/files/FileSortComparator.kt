@@ -15,9 +15,9 @@ class FileSortComparator(private val state: ListItem) : (CloudFile, CloudFile) -
         val left = a
         val right = b
         var result = 0
-        if (left.isFolder() && !right.isFolder()) {
+        if (left.isDirectory && !right.isDirectory) {
             result = -1
-        } else if (!left.isFolder() && right.isFolder()) {
+        } else if (!left.isDirectory && right.isDirectory) {
             result = 1
         } else {
             // Direction scales only the field comparison, so the folder-first rule and the name

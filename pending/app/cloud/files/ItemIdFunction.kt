@@ -1,5 +1,5 @@
 /*
- * Casts its argument to CloudFile and returns itemId(); other types throw.
+ * Casts its argument to CloudFile and returns its path; other types throw.
  */
 package app.cloud.files
 
@@ -7,6 +7,6 @@ import app.browse.model.CloudFile
 
 class ItemIdFunction : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        return (p1 as CloudFile).itemId()
+        return (p1 as CloudFile).path
     }
 }

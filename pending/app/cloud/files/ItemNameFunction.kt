@@ -1,5 +1,5 @@
 /*
- * Casts its argument to CloudFile and returns itemName(); other types throw.
+ * Casts its argument to CloudFile and returns its name; other types throw.
  */
 package app.cloud.files
 
@@ -7,6 +7,6 @@ import app.browse.model.CloudFile
 
 class ItemNameFunction : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        return (p1 as CloudFile).itemName()
+        return (p1 as CloudFile).name
     }
 }

@@ -19,7 +19,7 @@ class LoadFilesLambda(
         viewModel.error.value = null
         try {
             try {
-                val list = folder.getChildren()
+                val list = folder.listChildren()
                 if (requestId == viewModel.activeRequestId) {
                     viewModel.files.value = list.sortedWith(LevelProvider(FileSortComparator(viewModel)))
                     progress.report(list.size)
