@@ -1,5 +1,7 @@
 package app.media2
 
+import app.emby.PlaybackSession
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
  * Reloads only if the captured token and engine still identify the session's current playback.
  */
 public final class ConditionalCallbackAction implements Function0 {
-    public final PlaybackSession session;
+    public final PlayerController session;
     public final long token;
     public final PlayerEngine engine;
 
-    public ConditionalCallbackAction(PlaybackSession playbackSession, long j, PlayerEngine playerEngine) {
+    public ConditionalCallbackAction(PlayerController playbackSession, long j, PlayerEngine playerEngine) {
         this.session = playbackSession;
         this.token = j;
         this.engine = playerEngine;
@@ -20,9 +20,9 @@ public final class ConditionalCallbackAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         PlayerEngine engine = this.engine;
-        PlaybackSession session = this.session;
+        PlayerController session = this.session;
         // A callback from an earlier playback fails this check and is ignored.
-        if (PlaybackSession.isCurrentPlayback(session, token, engine)) {
+        if (PlayerController.isCurrentPlayback(session, token, engine)) {
             ReloadAction reloadAction = session.reloadAction;
             // reloadAction is read at call time; null means nothing to reload.
             if (reloadAction != null) {

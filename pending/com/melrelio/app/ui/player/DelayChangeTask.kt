@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class DelayChangeTask(
     private val viewModel: PlayerViewModel,
     private val delay: Double,
-    private val player: PlaybackSession?,
+    private val player: PlayerController?,
     private val position: Double,
     private val startTime: Long
 ) : () -> Unit {

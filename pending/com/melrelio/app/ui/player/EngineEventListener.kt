@@ -1,11 +1,11 @@
 package com.melrelio.app.ui.player
 
 /**
- * Bridges engine callbacks into PlaybackSession state updates. Each callback first checks
+ * Bridges engine callbacks into PlayerController state updates. Each callback first checks
  * that the session is still bound to the engine that produced the event.
  */
 internal class EngineEventListener(
-    private val owner: PlaybackSession,
+    private val owner: PlayerController,
     private val sessionId: Long,
     private val engine: PlayerEngine,
     private val tracker: SessionTracker,

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 class InvokeIfCurrentLambda(
     private val viewModel: PlayerViewModel,
     private val expectedId: Long,
-    private val expectedTarget: PlaybackSession,
+    private val expectedTarget: PlayerController,
     private val onMatch: () -> Unit,
 ) {
     operator fun invoke() {

@@ -20,7 +20,7 @@ import app.media.ServerType
  */
 class PlaybackFallback(
     private val viewModel: PlayerViewModel,
-    private val fallback: PlaybackSession?,
+    private val fallback: PlayerController?,
     private val defaultDuration: Double,
     private val context: Context,
     private val tag: String?,

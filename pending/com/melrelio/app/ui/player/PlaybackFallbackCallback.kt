@@ -12,7 +12,7 @@ import app.media.ServerType
 // candidate after the failed one is tried, and if none is left the failure is reported.
 class PlaybackFallbackCallback(
     private val viewModel: PlayerViewModel,
-    private val estimate: PlaybackSession?,
+    private val estimate: PlayerController?,
     private val fallbackDuration: Double,
     private val appContext: Context,
     private val title: String?,

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 class PlayerDataLoader(
     private val viewModel: PlayerViewModel,
-    private val expectedState: PlaybackSession,
+    private val expectedState: PlayerController,
     private val expectedKey: String,
     private val expectedId: Long,
     private val expectedRevision: Long,

@@ -7,7 +7,7 @@ import app.startup.DeferredAction
 internal class PlayerEngineEventForwarder(
     val vm: PlayerViewModel,
     val tag: Long,
-    val url: PlaybackSession,
+    val url: PlayerController,
     private val seekSequence: Double,
     private val delaySeconds: Context,
     private val subPath: String,

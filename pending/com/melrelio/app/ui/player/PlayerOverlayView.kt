@@ -12,7 +12,7 @@ import java.security.MessageDigest
  * with view size, picture-in-picture state and stored preferences.
  */
 class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
-    val player: PlaybackSession
+    val player: PlayerController
     private val preferenceListener = PlayerPreferenceListener(this, context)
     private val relayoutRunnable = DeferredTaskRunnable(2, this)
     private var subtitleStateKey: String? = null
@@ -25,7 +25,7 @@ class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
     var onSubtitleTrackPreferencesChanged: (() -> Unit)? = null
 
     init {
-        player = PlaybackSession(SwitchableSupplier(1, context), PlayerViewAttacher(this, context))
+        player = PlayerController(SwitchableSupplier(1, context), PlayerViewAttacher(this, context))
         player.applyStyle(SubtitleSettings.loadSubtitleStyle(context))
         player.reloadAction = ReloadAction(this)
     }

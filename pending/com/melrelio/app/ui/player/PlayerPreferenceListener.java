@@ -27,7 +27,7 @@ public final class PlayerPreferenceListener implements SharedPreferences.OnShare
             return;
         }
         PlayerOverlayView overlay = this.overlay;
-        PlaybackSession session = overlay.session;
+        PlayerController session = overlay.session;
         // All settings are re-read, not just the changed key.
         session.applySettings(PlayerPreferences.read(activity));
         // A null key is handled as if every key changed, so the subtitle listener runs too; the

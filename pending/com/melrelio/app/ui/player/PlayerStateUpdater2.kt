@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class PlayerStateUpdater2(
     val viewModel: PlayerViewModel,
-    val request: PlaybackSession?,
+    val request: PlayerController?,
     val fallbackDuration: Double,
 ) : () -> Unit {
     /**

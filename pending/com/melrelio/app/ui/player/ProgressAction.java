@@ -4,11 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ProgressAction implements Function0 {
-    public final PlaybackSession state;
+    public final PlayerController state;
     public final long position;
     public final PlayerEngine engine;
 
-    public ProgressAction(PlaybackSession playbackSession, long j, PlayerEngine playerEngine) {
+    public ProgressAction(PlayerController playbackSession, long j, PlayerEngine playerEngine) {
         this.state = playbackSession;
         this.position = j;
         this.engine = playerEngine;
@@ -17,10 +17,10 @@ public final class ProgressAction implements Function0 {
     @Override
     public final Object invoke() {
         PlayerEngine engine = this.engine;
-        PlaybackSession state = this.state;
+        PlayerController state = this.state;
         // onFinished runs only when shouldAdvance agrees for this position and engine. A null
         // onFinished is skipped, and the call still returns normally.
-        if (PlaybackSession.shouldAdvance(state, this.position, engine)) {
+        if (PlayerController.shouldAdvance(state, this.position, engine)) {
             FinishedCallback onFinished = state.onFinished;
             if (onFinished != null) {
                 onFinished.invoke();

@@ -15,7 +15,7 @@ import kotlin.math.round
 
 class SubtitleSizeDialog(
     context: Context,
-    private val player: PlaybackSession,
+    private val player: PlayerController,
 ) : Dialog(context) {
 
     private val valueView = TextView(context)

@@ -21,7 +21,7 @@ public final class ToolbarProviderAction implements Function1 {
         switch (this.kind) {
             case 0:
                 PlayerState state = (PlayerState) obj;
-                PlaybackSession playbackSession = ((PlayerViewModel) this.owner).playbackSession;
+                PlayerController playbackSession = ((PlayerViewModel) this.owner).playbackSession;
                 // Only playWhenReady is replaced; all other fields are kept from state. With no
                 // session, it becomes true.
                 return state.copy(
