@@ -1,7 +1,6 @@
 package app.media2
 
 import app.emby.PlaybackSession
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
