@@ -40,9 +40,9 @@ class ActivityCallbacks(
                 val controls = target as PlayerControlsView
                 val listener = controls.onProgressUpdate
                 if (listener != null) {
-                    // Progress is a fraction of the total duration, e.g. 0.25 of 3,600,000 ms
-                    // gives 900,000. Without a listener the update is ignored.
-                    listener.invoke(progress * controls.timeline.totalDurationMs)
+                    // Progress is a fraction of the total duration, e.g. 0.25 of 3,600 seconds
+                    // gives 900. Without a listener the update is ignored.
+                    listener.invoke(progress * controls.playbackState.duration)
                 }
             }
             2 -> {

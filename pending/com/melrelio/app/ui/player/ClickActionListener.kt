@@ -25,7 +25,7 @@ class ClickActionListener(
 
     override fun onClick(v: View) {
         when (actionType) {
-            0 -> with(target as PlayerControlsView) { seekTo(rightButtonOffset) }
+            0 -> with(target as PlayerControlsView) { seekBy(rightButtonOffset.toDouble()) }
             1 -> with(target as MediaDetailActivity) {
                 // The flag is cleared before reload, so the forced reload happens once per pending
                 // request while refreshView runs on every click.

@@ -1,6 +1,6 @@
 /*
  * Toggles whether the player controls are locked. It then hides the gesture indicator at once,
- * swaps the icon and content description on nextEpisodeButton to match the new state, and re-lays
+ * swaps the icon and content description on lockButton to match the new state, and re-lays
  * out and redraws the controls.
  */
 package com.melrelio.app.ui.player;
@@ -23,7 +23,7 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
         PlayerControlsView playerControlsView = this.owner;
         // XOR with true flips the flag. Every step below reads the flipped value.
         playerControlsView.isLocked ^= true;
-        CatalogAuthConfig indicator = playerControlsView.gestureIndicator;
+        PlayerControlsView.GestureIndicator indicator = playerControlsView.gestureIndicator;
         // The showing flag, the pending hide runnable and any running animation are cleared before
         // the view is set to 8 (GONE) with alpha 0. Otherwise a queued hide or a fade still in
         // progress could touch the indicator again.
@@ -37,7 +37,7 @@ public final class ControlsToggleClickListener implements View.OnClickListener {
         } else {
             iconRes = 2131231242;
         }
-        ImageButton button = playerControlsView.nextEpisodeButton;
+        ImageButton button = playerControlsView.lockButton;
         button.setImageResource(iconRes);
         int descriptionRes = playerControlsView.isLocked ? 2131887026 : 2131887021;
         String localizedString = SearchHistory.getLocalizedString(descriptionRes);

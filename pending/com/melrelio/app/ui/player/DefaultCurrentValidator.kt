@@ -8,7 +8,7 @@ class DefaultCurrentValidator(val kind: Int, val target: Any) : () -> Any? {
             val activity = target as PlayerActivity
             val controls = activity.controlsView
             // While the controls are locked, nothing is shown and no stop token is created.
-            if (controls != null && controls.locked) {
+            if (controls != null && controls.isLocked) {
                 Unit
             } else {
                 // A stop token is created only when controls exist and none is held yet.

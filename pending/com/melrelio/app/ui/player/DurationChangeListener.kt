@@ -12,7 +12,7 @@ class DurationChangeListener(
         val host = activity
         val controls = host.controlsView
         // Locked controls ignore the change, and flag is set only when a seek happens.
-        if (controls != null && controls.locked) return
+        if (controls != null && controls.isLocked) return
         flag.element = true
         host.seekTo(doubleValue, null)
     }

@@ -13,7 +13,7 @@ class HideTipFunction(
     override fun invoke() = when (kind) {
         0 -> {
             with(target as PlayerControlsView) {
-                gestureIndicator.run { removeCallbacks(hideRunnable); if (autoHide) postDelayed(hideRunnable, 1000L) }
+                gestureIndicator.run { removeCallbacks(hideRunnable); if (isShowing) postDelayed(hideRunnable, 1000L) }
             }
         }
         else -> (target as HomeFragment).hideTip()

@@ -31,7 +31,7 @@ class InsetsAndMenuListener(
         )
         val controls = target as PlayerControlsView
         controls.systemInsets = insetsIgnoringVisibility
-        controls.applyLayout(controls.width, controls.height)
+        controls.updateLayoutForInsets(controls.width, controls.height)
         // The insets are returned unconsumed, so child views still receive them.
         return insets
     }

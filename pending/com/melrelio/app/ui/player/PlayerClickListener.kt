@@ -12,7 +12,7 @@ class PlayerClickListener(private val kind: Int, private val owner: Any) : View.
     override fun onClick(it: View?) {
         when (kind) {
             // kind 0 moves progress by 10.0; any other kind opens the media-kind filter popup.
-            0 -> (owner as PlayerControlsView).updateProgress(10.0)
+            0 -> (owner as PlayerControlsView).seekBy(10.0)
             else -> {
                 val oc = owner as FilterChipsController
                 // Requires a non-null clicked view; a null view throws here.

@@ -38,9 +38,9 @@ internal object PlayerGestureCallback {
             val v = controls
             // The hint shows only when the controls are unlocked and no playback message is
             // present.
-            if (!v.isLocked && v.playbackState.message.isNullOrBlank()) {
+            if (!v.isLocked && v.playbackState.errorMessage.isNullOrBlank()) {
                 val tablet = v.isTablet
-                val size = v.dpToPx(if (tablet) 72 else 64)
+                val size = v.dp(if (tablet) 72 else 64)
                 val w = v.width
                 val layout = FrameLayout.LayoutParams(size, size, Gravity.CENTER_VERTICAL or Gravity.LEFT)
                 // Backward centers the hint at 1/6 of the width, forward at 5/6. For example, w =
@@ -49,7 +49,7 @@ internal object PlayerGestureCallback {
                 // Не даём подсказке выйти за края вью
                 layout.leftMargin = (x - size / 2).coerceIn(0, (w - size).coerceAtLeast(0))
                 v.hintView.layoutParams = layout
-                v.hintView.registerSeek(seconds)
+                v.hintView.showFeedback(seconds)
                 v.hintView.visibility = View.VISIBLE
                 // Removing the pending hider before reposting means repeated taps keep the hint up
                 // until 1050ms after the last one.

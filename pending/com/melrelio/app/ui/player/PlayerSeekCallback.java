@@ -29,7 +29,7 @@ public final class PlayerSeekCallback implements Function1 {
                     // seeks to 150.
                     double fraction = ((Float) obj).floatValue();
                     PlayerControlsView controls = (PlayerControlsView) target;
-                    controls.seekTo(fraction * controls.playbackState.duration);
+                    controls.seekTo(fraction * controls.playbackState.getDuration());
                     return Unit.INSTANCE;
                 }
             // Any other kind passes the string on as the list activity's query.

@@ -10,7 +10,7 @@ internal class ProgressTickFunction(
             // Any pending hide is cancelled first, so each tick restarts the one-second timer
             // while shown.
             indicator.removeCallbacks(hideRunnable)
-            if (indicator.shown) {
+            if (indicator.isShowing) {
                 indicator.postDelayed(hideRunnable, 1000L)
             }
         }

@@ -19,7 +19,7 @@ class RootClickListener(val kind: Int, val target: Any) : (Any?) -> Any? {
             controls.playButton.update(playingForPlay, booleanValue)
             val playingForNext = controls.playbackState.isPlaying
             controls.nextEpisodeButton.update(playingForNext, booleanValue)
-            controls.updateControlVisibility()
+            controls.updateControlsVisibility()
             Unit
         }
         else -> {

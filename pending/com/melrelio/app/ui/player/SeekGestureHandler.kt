@@ -21,7 +21,7 @@ internal class SeekGestureHandler(
         if (newPosition != null) {
             activity.seekTo(newPosition.toDouble(), "gesture")
             // Feedback is skipped while locked or showing an error, but the seek still happens.
-            if (!playerOverlay.locked) {
+            if (!playerOverlay.isLocked) {
                 val controlsState = playerOverlay.playbackState
                 val errorMessage = controlsState.errorMessage
                 if (errorMessage == null || errorMessage.isBlank()) {

@@ -24,9 +24,9 @@ public final class SeekOrFinishClickListener implements View.OnClickListener {
             case 0:
                 PlayerControlsView playerControlsView = (PlayerControlsView) this.target;
                 // The offset is negated and widened to double, for example an offset of 10 gives
-                // seekTo(-10.0).
+                // seekBy(-10.0).
                 double seekToPosition = -(double) playerControlsView.leftButtonOffset;
-                playerControlsView.seekTo(seekToPosition);
+                playerControlsView.seekBy(seekToPosition);
                 break;
             default:
                 Activity activity = ((CloudStorageFileFragment) this.target).getActivity();
