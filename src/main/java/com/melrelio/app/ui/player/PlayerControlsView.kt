@@ -8,6 +8,7 @@
  */
 package com.melrelio.app.ui.player
 
+import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
@@ -234,7 +235,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     }
 
     /** An image button whose role decides what a state update does: play/pause icon or next visibility. */
-    class ControlButton(context: PlayerActivity, private val role: Int) : ImageButton(context) {
+    class ControlButton(context: Context, private val role: Int) : ImageButton(context) {
         init {
             setBackgroundColor(Color.TRANSPARENT)
             setColorFilter(Color.WHITE)
@@ -260,7 +261,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     }
 
     /** The round badge shown after a double-tap seek, e.g. "+10" or "-10". */
-    class SeekFeedbackView(context: PlayerActivity) : TextView(context) {
+    class SeekFeedbackView(context: Context) : TextView(context) {
         init {
             gravity = Gravity.CENTER
             setTextColor(Color.WHITE)
@@ -273,7 +274,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     }
 
     /** The brightness/volume indicator; hideRunnable fades it out. */
-    class GestureIndicator(context: PlayerActivity) : TextView(context) {
+    class GestureIndicator(context: Context) : TextView(context) {
         @JvmField var isShowing = false
         @JvmField val hideRunnable = Runnable {
             isShowing = false
