@@ -6,18 +6,18 @@
  */
 package app.cloud.files
 
-import app.data.net.CloudPlaybackTarget
+import app.browse.model.CloudFile
 import app.data.net.SortField
 import app.aliyun.SortOrder
 
-class FileSortComparator(private val state: ListItem) : (CloudPlaybackTarget, CloudPlaybackTarget) -> Int {
-    override fun invoke(a: CloudPlaybackTarget, b: CloudPlaybackTarget): Int {
+class FileSortComparator(private val state: ListItem) : (CloudFile, CloudFile) -> Int {
+    override fun invoke(a: CloudFile, b: CloudFile): Int {
         val left = a
         val right = b
         var result = 0
-        if (left.isFolder() && !right.isFolder()) {
+        if (left.isDirectory && !right.isDirectory) {
             result = -1
-        } else if (!left.isFolder() && right.isFolder()) {
+        } else if (!left.isDirectory && right.isDirectory) {
             result = 1
         } else {
             // Direction scales only the field comparison, so the folder-first rule and the name
