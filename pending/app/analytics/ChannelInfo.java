@@ -10,10 +10,10 @@ public final class ChannelInfo {
     /**
      * Volatile, so a channel replaced on one thread is seen by readers on other threads.
      */
-    public static volatile DistributionAttribution channel = new DistributionAttribution("unknown");
+    public static volatile DistributionAttribution channel = new DistributionAttribution("unknown", "official");
 
     public static Map buildChannelMap() {
         // build_channel is always official; only install_channel varies.
-        return MapsKt.mapOf(TuplesKt.to("install_channel", channel.installChannel), TuplesKt.to("build_channel", "official"));
+        return MapsKt.mapOf(TuplesKt.to("install_channel", channel.getInstallChannel()), TuplesKt.to("build_channel", "official"));
     }
 }

@@ -79,7 +79,7 @@ public final class CommandDescriber implements Function1 {
                 SupportSQLiteConnection connection = (SupportSQLiteConnection) input;
                 DateConverter converters = ((MediaLibraryDaos) thisRef).converters;
                 // LIMIT 1 means at most one row is read even if ids repeat.
-                SupportSQLiteStatement statement = connection.prepare$1("SELECT * FROM library_sections WHERE id = ? LIMIT 1");
+                SupportSQLiteStatement statement = connection.prepare("SELECT * FROM library_sections WHERE id = ? LIMIT 1");
                 String sectionId = (String) extra;
                 try {
                     // A null id binds SQL NULL, and "id = NULL" never matches, so the result is

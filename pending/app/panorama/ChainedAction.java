@@ -17,7 +17,7 @@ public final class ChainedAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        sheet.action.invoke();
+        sheet.getAction().invoke();
         onDismiss.invoke();
         return Unit.INSTANCE;
     }

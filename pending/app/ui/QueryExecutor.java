@@ -52,7 +52,7 @@ public final class QueryExecutor implements Function1 {
                     SupportSQLiteConnection connection = (SupportSQLiteConnection) value;
                     DateConverter converter = ((ChannelStore) target).dateConverter;
                     // Each call prepares a new statement on the connection it is given.
-                    SupportSQLiteStatement statement = connection.prepare$1("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
+                    SupportSQLiteStatement statement = connection.prepare("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
                     String type = (String) extra;
                     ArrayList list;
                     try {

@@ -48,7 +48,7 @@ public final class SelectionOrScanJobQuery implements Function1 {
                         SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) o;
                         TimestampConverter timestampConverter = ((DatabaseHolder) this.first).timestampConverter;
                         // Latest queued or running scan job of a section
-                        SupportSQLiteStatement supportSQLiteStatementPrepare = supportSQLiteConnection.prepare$1("\n        SELECT * FROM library_scan_jobs\n        WHERE section_id = ? AND status IN ('QUEUED', 'RUNNING')\n        ORDER BY updated_at DESC\n        LIMIT 1\n        ");
+                        SupportSQLiteStatement supportSQLiteStatementPrepare = supportSQLiteConnection.prepare("\n        SELECT * FROM library_scan_jobs\n        WHERE section_id = ? AND status IN ('QUEUED', 'RUNNING')\n        ORDER BY updated_at DESC\n        LIMIT 1\n        ");
                         // A null id binds SQL NULL, and "= NULL" never matches, so no row comes
                         // back.
                         String sectionId = (String) this.second;

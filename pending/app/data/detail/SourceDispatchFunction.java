@@ -49,7 +49,7 @@ public final class SourceDispatchFunction implements Function1 {
                     SupportSQLiteConnection connection = (SupportSQLiteConnection) input;
                     TimestampConverter converter = ((PlayerSourceDao) this.first).lock;
                     // Rows come back sorted by order_index, lowest first.
-                    SupportSQLiteStatement statement = connection.prepare$1("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
+                    SupportSQLiteStatement statement = connection.prepare("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
                     String type = (String) this.second;
                     ArrayList arrayList;
                     try {

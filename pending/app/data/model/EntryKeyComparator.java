@@ -14,6 +14,6 @@ public final class EntryKeyComparator implements Comparator {
     public final int compare(Object a, Object b) {
         VideoResolution videoResolution = (VideoResolution) ((Map.Entry) a).getKey();
         VideoResolution videoResolution2 = (VideoResolution) ((Map.Entry) b).getKey();
-        return ComparisonsKt.compareValues(videoResolution.index, videoResolution2.index);
+        return ComparisonsKt.compareValues(videoResolution.getIndex(), videoResolution2.getIndex());
     }
 }

@@ -30,7 +30,7 @@ public final class ScanJobListQuery implements Function1 {
         TimestampConverter timestampConverter = databaseHolder.timestampConverter;
         // SQLite sorts NULL below every value, so with DESC any job whose updated_at is NULL comes
         // after all dated jobs.
-        SupportSQLiteStatement statement = supportSQLiteConnection.prepare$1("\n        SELECT * FROM library_scan_jobs\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
+        SupportSQLiteStatement statement = supportSQLiteConnection.prepare("\n        SELECT * FROM library_scan_jobs\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
         try {
             // This sets the page size to 20. It is the only place the LIMIT placeholder gets a
             // value.

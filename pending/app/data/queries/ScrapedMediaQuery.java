@@ -30,7 +30,7 @@ public final class ScrapedMediaQuery implements Function1 {
         timestampConverter = this.dao.converter;
         // Ties on updated_at fall back to release year, then case-insensitive title. SQLite sorts
         // NULLs first ascending and last descending, and NOCASE folds only ASCII letters.
-        SupportSQLiteStatement statement = sQLiteConnection.prepare$1("\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ");
+        SupportSQLiteStatement statement = sQLiteConnection.prepare("\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ");
         try {
             // Indexes are resolved once by name, so SELECT * column order does not matter. A
             // missing column throws before any row is read.

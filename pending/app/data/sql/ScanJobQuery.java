@@ -28,7 +28,7 @@ public final class ScanJobQuery implements Function1 {
             switch (this.kind) {
                 case 0:
                     SupportSQLiteStatement prepare = ((SupportSQLiteConnection) obj)
-                            .prepare$1("\n        SELECT DISTINCT section_id\n        FROM library_scan_jobs\n        WHERE status IN ('QUEUED', 'RUNNING')\n        ");
+                            .prepare("\n        SELECT DISTINCT section_id\n        FROM library_scan_jobs\n        WHERE status IN ('QUEUED', 'RUNNING')\n        ");
                     ArrayList arrayList;
                     try {
                         arrayList = new ArrayList<>();

@@ -47,7 +47,7 @@ public final class ScrapedMediaQuery implements Function1 {
                     // then to title with COLLATE NOCASE, so "alpha" sorts before "Beta" whatever
                     // the case. SQLite treats NULL as the lowest value, so rows with a NULL
                     // updated_at or release_year come after the rest under DESC.
-                    SupportSQLiteStatement prepare = connection.prepare$1("\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ");
+                    SupportSQLiteStatement prepare = connection.prepare("\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ");
                     ArrayList arrayList;
                     try {
                         // Every column position is resolved by name once, before any row is read,

@@ -12,6 +12,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class DescendingFavoriteComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((IptvChannel) obj2).favoriteAt, ((IptvChannel) obj).favoriteAt);
+        return ComparisonsKt.compareValues(((IptvChannel) obj2).getFavoriteAt(), ((IptvChannel) obj).getFavoriteAt());
     }
 }

@@ -12,6 +12,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class DescendingWatchedComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((IptvChannel) obj2).watchedAt, ((IptvChannel) obj).watchedAt);
+        return ComparisonsKt.compareValues(((IptvChannel) obj2).getWatchedAt(), ((IptvChannel) obj).getWatchedAt());
     }
 }

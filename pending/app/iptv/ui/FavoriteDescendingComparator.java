@@ -11,6 +11,6 @@ public final class FavoriteDescendingComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The operands are swapped for descending order. Nulls compare lowest, so a null
         // favoriteAt sorts last.
-        return ComparisonsKt.compareValues(((IptvChannel) obj2).favoriteAt, ((IptvChannel) obj).favoriteAt);
+        return ComparisonsKt.compareValues(((IptvChannel) obj2).getFavoriteAt(), ((IptvChannel) obj).getFavoriteAt());
     }
 }

@@ -11,6 +11,6 @@ public final class WatchedDescendingComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The operands are swapped for descending order. Nulls compare lowest, so a null watchedAt
         // sorts last.
-        return ComparisonsKt.compareValues(((IptvChannel) obj2).watchedAt, ((IptvChannel) obj).watchedAt);
+        return ComparisonsKt.compareValues(((IptvChannel) obj2).getWatchedAt(), ((IptvChannel) obj).getWatchedAt());
     }
 }

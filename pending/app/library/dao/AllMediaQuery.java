@@ -31,7 +31,7 @@ public final class AllMediaQuery implements Function1 {
         // Newest updated_at first, and rows with a NULL updated_at come last because SQLite ranks
         // NULL lowest. Ties fall to release_year, then to title compared without ASCII case.
         String sql = "\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ";
-        SupportSQLiteStatement stmt = conn.prepare$1(sql);
+        SupportSQLiteStatement stmt = conn.prepare(sql);
         
         // There is no parameter to bind, so the statement runs as prepared on the first step().
         try {

@@ -39,7 +39,7 @@ public final class MatchedMediaQuery implements Function1 {
         // matched_file_id is still found. LIMIT 1 has no ORDER BY, so when several rows match, SQL
         // leaves which one is returned unspecified.
         String sql = "\n        SELECT * FROM scraped_media\n        WHERE source_id = ?\n          AND (\n            matched_file_id = ?\n            OR matched_file_id = ?\n            OR matched_file_path = ?\n            OR matched_file_path = ?\n          )\n        LIMIT 1\n        ";
-        SupportSQLiteStatement stmt = conn.prepare$1(sql);
+        SupportSQLiteStatement stmt = conn.prepare(sql);
         String sourceId = this.sourceId;
         String fileId = this.fileId;
         String filePath = this.filePath;

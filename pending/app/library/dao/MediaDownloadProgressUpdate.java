@@ -34,7 +34,7 @@ public final class MediaDownloadProgressUpdate implements Function1 {
         long totalBytes = this.totalBytes;
         long updatedAt = this.updatedAt;
         String sql = "\n        UPDATE media_downloads\n        SET status = ?,\n            current_bytes = ?,\n            total_bytes = ?,\n            error_message = ?,\n            updated_at = ?\n        WHERE file_id = ?\n        ";
-        SupportSQLiteStatement stmt = connection.prepare$1(sql);
+        SupportSQLiteStatement stmt = connection.prepare(sql);
         String status = this.status;
         try {
             // A null status is stored as NULL rather than skipped.

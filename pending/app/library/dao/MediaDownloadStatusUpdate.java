@@ -31,7 +31,7 @@ public final class MediaDownloadStatusUpdate implements Function1 {
         SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
         long updatedAt = this.updatedAt;
         String sql = "\n        UPDATE media_downloads\n        SET status = ?,\n            error_message = ?,\n            updated_at = ?\n        WHERE file_id = ?\n        ";
-        SupportSQLiteStatement stmt = connection.prepare$1(sql);
+        SupportSQLiteStatement stmt = connection.prepare(sql);
         String status = this.status;
         try {
             stmt.bindText(1, status);

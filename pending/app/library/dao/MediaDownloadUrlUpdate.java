@@ -28,7 +28,7 @@ public final class MediaDownloadUrlUpdate implements Function1 {
         SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
         long updatedAt = this.updatedAt;
         String sql = "\n        UPDATE media_downloads\n        SET url = ?,\n            updated_at = ?\n        WHERE file_id = ?\n        ";
-        SupportSQLiteStatement stmt = connection.prepare$1(sql);
+        SupportSQLiteStatement stmt = connection.prepare(sql);
         String url = this.url;
         try {
             stmt.bindText(1, url);

@@ -10,7 +10,7 @@ public final class PlayerSourceCountQuery implements Function1 {
     public final Object invoke(Object object) {
         SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
         String sql = "SELECT COUNT(*) FROM player_sources";
-        SupportSQLiteStatement stmt = connection.prepare$1(sql);
+        SupportSQLiteStatement stmt = connection.prepare(sql);
         int result;
         try {
             // Returns null only when no row or a NULL value comes back; COUNT(*) itself yields one

@@ -23,7 +23,7 @@ public final class PlayerSourceOrderUpdate implements Function1 {
         SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
         int orderIndex = this.orderIndex;
         String sql = "UPDATE player_sources SET order_index = ? WHERE id = ?";
-        SupportSQLiteStatement stmt = connection.prepare$1(sql);
+        SupportSQLiteStatement stmt = connection.prepare(sql);
         try {
             stmt.bindLong(1, orderIndex);
             String id = this.id;

@@ -31,7 +31,7 @@ public final class PlayerSourcesByTypeQuery implements Function1 {
         DateConverter dateConverter = this.dao.mutex;
         String queryText = this.type;
         String sql = "SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC";
-        SupportSQLiteStatement stmt = connection.prepare$1(sql);
+        SupportSQLiteStatement stmt = connection.prepare(sql);
         try {
             stmt.bindText(1, queryText);
             // Columns are looked up by name once before the loop, so the SELECT * column order

@@ -28,7 +28,7 @@ public final class QueuedScanJobsQuery implements Function1 {
       SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
       // SQLite sorts NULL before any value in ascending order, so jobs with no updated_at come
       // first.
-      SupportSQLiteStatement statement = connection.prepare$1("\n        SELECT * FROM library_scan_jobs\n        WHERE status IN ('QUEUED', 'RUNNING', 'RETRYABLE_FAILED')\n        ORDER BY updated_at ASC\n        LIMIT ?\n        ");
+      SupportSQLiteStatement statement = connection.prepare("\n        SELECT * FROM library_scan_jobs\n        WHERE status IN ('QUEUED', 'RUNNING', 'RETRYABLE_FAILED')\n        ORDER BY updated_at ASC\n        LIMIT ?\n        ");
       ArrayList list;
       try {
          // At most 8 jobs, oldest update first

@@ -26,7 +26,7 @@ public final class RequeueScanJobs implements Function1 {
    @Override
    public final Object invoke(Object o) {
       SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
-      SupportSQLiteStatement statement = connection.prepare$1("\n        UPDATE library_scan_jobs\n        SET status = 'QUEUED',\n            finished_at = NULL,\n            updated_at = ?\n        WHERE status IN ('RUNNING', 'RETRYABLE_FAILED')\n        ");
+      SupportSQLiteStatement statement = connection.prepare("\n        UPDATE library_scan_jobs\n        SET status = 'QUEUED',\n            finished_at = NULL,\n            updated_at = ?\n        WHERE status IN ('RUNNING', 'RETRYABLE_FAILED')\n        ");
       try {
          // A null updatedAt writes NULL, which puts the requeued jobs first in the ascending
          // updated_at order.

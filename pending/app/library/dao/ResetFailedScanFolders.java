@@ -29,7 +29,7 @@ public final class ResetFailedScanFolders implements Function1 {
    public final Object invoke(Object o) {
       SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
       // Puts the job's running and failed folders back into the pending state
-      SupportSQLiteStatement statement = connection.prepare$1("\n        UPDATE library_scan_folders\n        SET status = 'PENDING', updated_at = ?\n        WHERE job_id = ? AND status IN ('RUNNING', 'FAILED')\n        ");
+      SupportSQLiteStatement statement = connection.prepare("\n        UPDATE library_scan_folders\n        SET status = 'PENDING', updated_at = ?\n        WHERE job_id = ? AND status IN ('RUNNING', 'FAILED')\n        ");
       try {
          Long updatedAtMillis = DateConverter.toTimestamp(this.updatedAt);
          if(updatedAtMillis == null) {

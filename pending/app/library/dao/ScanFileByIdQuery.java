@@ -31,7 +31,7 @@ public final class ScanFileByIdQuery implements Function1<SupportSQLiteConnectio
 
         // If any of the three ids is null, NULL is bound and `=` can never match it, so the result
         // is null. With LIMIT 1 and no ORDER BY, the row returned when several match is not fixed.
-        SupportSQLiteStatement prepare = connection.prepare$1("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ? AND source_id = ? AND file_id = ?\n        LIMIT 1\n        ");
+        SupportSQLiteStatement prepare = connection.prepare("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ? AND source_id = ? AND file_id = ?\n        LIMIT 1\n        ");
         try {
             if (sectionId == null) {
                 prepare.bindNull(1);

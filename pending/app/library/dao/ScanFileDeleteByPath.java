@@ -27,7 +27,7 @@ public final class ScanFileDeleteByPath implements Function1<SupportSQLiteConnec
     public Unit invoke(SupportSQLiteConnection connection) {
         // There is no ESCAPE clause, so `%` and `_` in the pattern act as wildcards. A null
         // section or source deletes nothing. A null pattern leaves only the exact-path match.
-        SupportSQLiteStatement prepare = connection.prepare$1("\n        DELETE FROM library_scan_files\n        WHERE section_id = ?\n          AND source_id = ?\n          AND (file_path = ? OR file_path LIKE ?)\n        ");
+        SupportSQLiteStatement prepare = connection.prepare("\n        DELETE FROM library_scan_files\n        WHERE section_id = ?\n          AND source_id = ?\n          AND (file_path = ? OR file_path LIKE ?)\n        ");
         try {
             if (sectionId == null) {
                 prepare.bindNull(1);

@@ -31,7 +31,7 @@ public final class ScanFileListQuery implements Function1<SupportSQLiteConnectio
         // A null sectionId binds NULL, and in SQL `section_id = NULL` is never true, so that case
         // returns no rows. In SQLite, rows with a NULL updated_at sort last under DESC. Rows with
         // equal updated_at have no fixed order between them.
-        SupportSQLiteStatement prepare = connection.prepare$1("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ?\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
+        SupportSQLiteStatement prepare = connection.prepare("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ?\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
         try {
             if (sectionId == null) {
                 prepare.bindNull(1);

@@ -35,7 +35,7 @@ public final class SectionMediaQuery implements Function1 {
         // updated_at come last. Ties fall to release_year, then to title ignoring ASCII case, so
         // "alien" and "Alien" sort as equal.
         String sql = "\n        SELECT * FROM scraped_media\n        WHERE section_id = ?\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ";
-        SupportSQLiteStatement stmt = conn.prepare$1(sql);
+        SupportSQLiteStatement stmt = conn.prepare(sql);
         String sectionId = this.sectionId;
         
         try {

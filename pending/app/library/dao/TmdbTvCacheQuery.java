@@ -26,7 +26,7 @@ public final class TmdbTvCacheQuery implements Function1<SupportSQLiteConnection
         // Throws NullPointerException when the store is null, before any statement is prepared.
         dao.getClass();
         // A null lookupKey binds NULL, which never satisfies `=`, so that case always yields null.
-        SupportSQLiteStatement prepare = connection.prepare$1("SELECT * FROM tmdb_tv_cache WHERE lookup_key = ? LIMIT 1");
+        SupportSQLiteStatement prepare = connection.prepare("SELECT * FROM tmdb_tv_cache WHERE lookup_key = ? LIMIT 1");
         try {
             if (lookupKey == null) {
                 prepare.bindNull(1);

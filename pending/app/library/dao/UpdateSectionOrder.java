@@ -30,7 +30,7 @@ public final class UpdateSectionOrder implements Function1 {
    @Override
    public final Object invoke(Object o) {
       SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
-      SupportSQLiteStatement statement = connection.prepare$1("UPDATE library_sections SET order_index = ?, updated_at = ? WHERE id = ?");
+      SupportSQLiteStatement statement = connection.prepare("UPDATE library_sections SET order_index = ?, updated_at = ? WHERE id = ?");
       try {
          // orderIndex is written as given, with no range check here.
          statement.bindLong(1, this.orderIndex);

@@ -8,14 +8,14 @@ public abstract class ColorPalette {
      * Colors are packed ARGB values, and a top byte of 0xFF is fully opaque.
      */
     public static final long primaryDarkColor = ColorKt.Color(0xFF19202BL);
-    public static final long onPrimaryColor = Color.White;
+    public static final long onPrimaryColor = ColorKt.Color(0xFFFFFFFFL);
     public static final long surfaceAltColor = ColorKt.Color(0xFFBAC2CCL);
     public static final long surfaceColor = ColorKt.Color(0xFF87919EL);
     /**
      * An alpha of 0x1F is 31 of 255, about 12 percent opaque white.
      */
     public static final long overlayColor = ColorKt.Color(0x1FFFFFFF);
-    public static final long onOverlayColor = Color.White;
+    public static final long onOverlayColor = ColorKt.Color(0xFFFFFFFFL);
     public static final long outlineColor = ColorKt.Color(0xFF64D2FFL);
 
     static {

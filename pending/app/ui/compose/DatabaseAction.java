@@ -41,7 +41,7 @@ public final class DatabaseAction implements Function1 {
                 connection = (SupportSQLiteConnection) arg;
                 PlayerSourceDao playerSourceDao = (PlayerSourceDao) target;
                 DateConverter dateConverter = playerSourceDao.mutex;
-                SupportSQLiteStatement statement = connection.prepare$1("SELECT * FROM player_sources ORDER BY order_index ASC");
+                SupportSQLiteStatement statement = connection.prepare("SELECT * FROM player_sources ORDER BY order_index ASC");
                 try {
                     // Column indexes are resolved once before stepping, so the row loop only does
                     // positional reads.

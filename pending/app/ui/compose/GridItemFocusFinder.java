@@ -39,6 +39,6 @@ public final class GridItemFocusFinder implements Function1 {
                 }
             }
         }
-        return FocusRequester.Default;
+        return FocusRequester.Companion.getDefault();
     }
 }

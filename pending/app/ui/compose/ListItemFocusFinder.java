@@ -39,6 +39,6 @@ public final class ListItemFocusFinder implements Function1 {
                 }
             }
         }
-        return FocusRequester.Default;
+        return FocusRequester.Companion.getDefault();
     }
 }

@@ -14,6 +14,6 @@ public final class SortIndexComparator implements Comparator {
     public final int compare(Object first, Object second) {
         ScrapedEpisodeEntity scrapedEpisodeEntity = (ScrapedEpisodeEntity) first;
         ScrapedEpisodeEntity scrapedEpisodeEntity2 = (ScrapedEpisodeEntity) second;
-        return ComparisonsKt.compareValues(scrapedEpisodeEntity.episodeNumber, scrapedEpisodeEntity2.episodeNumber);
+        return ComparisonsKt.compareValues(scrapedEpisodeEntity.getEpisodeNumber(), scrapedEpisodeEntity2.getEpisodeNumber());
     }
 }

@@ -20,7 +20,7 @@ public final class SettingDescriptionFocusListener implements View.OnFocusChange
         if (hasFocus) {
             TextView findViewWithTag = (TextView) view.getRootView().findViewWithTag("tv_settings_description");
             if (findViewWithTag != null) {
-                String subtitle = this.settingItem.subtitle;
+                String subtitle = this.settingItem.getSubtitle();
                 TextView descView = findViewWithTag;
                 // A null subtitle becomes an empty string, so the previous item's description is
                 // cleared. A missing tagged view is skipped.

@@ -5,5 +5,5 @@ package app.tmdb
  */
 internal data class NamedDnsResolver(
   internal val name: String,
-  internal val dns: Ipv4FirstDns
+  @JvmField val dns: Ipv4FirstDns
 )

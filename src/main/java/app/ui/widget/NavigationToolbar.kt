@@ -33,7 +33,7 @@ class NavigationToolbar(
     private var hasCustomContent = false
     private var titleOpacity = 0.0f
     private var textColor = 0
-    private var navigationClickListener: View.OnClickListener? = null
+    @JvmField var navigationClickListener: View.OnClickListener? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
