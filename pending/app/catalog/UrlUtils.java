@@ -33,8 +33,8 @@ public abstract class UrlUtils {
             return null;
         }
         // Relative paths are resolved against the image host
-        if (!kotlin.text.StringsKt.W(trim, "https://") && !kotlin.text.StringsKt.W(trim, "http://")) {
-            return "https://img.media.example/" + kotlin.text.StringsKt.J(trim, "/");
+        if (!kotlin.text.StringsKt.startsWith(trim, "https://", false) && !kotlin.text.StringsKt.startsWith(trim, "http://", false)) {
+            return "https://img.media.example/" + kotlin.text.StringsKt.removePrefix(trim, "/");
         }
         return trim;
     }

@@ -15,10 +15,10 @@ public abstract class FilterComposables {
 
   static {
     RowContentItem rowContentItem = new RowContentItem();
-    filterComposable = new ComposableLambdaImpl(false, 566918947, rowContentItem);
+    filterComposable = new ComposableLambdaImpl(566918947, false, rowContentItem);
     AnimatedItemContent animatedItemContent = new AnimatedItemContent();
-    sortComposable = new ComposableLambdaImpl(false, -2021944220, animatedItemContent);
+    sortComposable = new ComposableLambdaImpl(-2021944220, false, animatedItemContent);
     EmptyStateMessage emptyStateMessage = new EmptyStateMessage();
-    clearComposable = new ComposableLambdaImpl(false, -1307966882, emptyStateMessage);
+    clearComposable = new ComposableLambdaImpl(-1307966882, false, emptyStateMessage);
   }
 }

@@ -13,8 +13,8 @@ public abstract class MovieComposables {
 
   static {
     EmptyRowContent rowContent = new EmptyRowContent();
-    headerComposable = new ComposableLambdaImpl(false, 2089518215, rowContent);
+    headerComposable = new ComposableLambdaImpl(2089518215, false, rowContent);
     EmptyBoxContent boxContent = new EmptyBoxContent();
-    footerComposable = new ComposableLambdaImpl(false, 887115595, boxContent);
+    footerComposable = new ComposableLambdaImpl(887115595, false, boxContent);
   }
 }

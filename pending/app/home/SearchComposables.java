@@ -13,8 +13,8 @@ public abstract class SearchComposables {
 
   static {
     NoResultsItem noResultsItem = new NoResultsItem();
-    chipComposable = new ComposableLambdaImpl(false, 880046148, noResultsItem);
+    chipComposable = new ComposableLambdaImpl(880046148, false, noResultsItem);
     EmptyRowItem emptyRowItem = new EmptyRowItem();
-    emptyComposable = new ComposableLambdaImpl(false, 1999601887, emptyRowItem);
+    emptyComposable = new ComposableLambdaImpl(1999601887, false, emptyRowItem);
   }
 }

@@ -6,5 +6,5 @@ public abstract class ComposableLambdaHolder {
     /**
      * Built once at class load, so every caller shares this one lambda instance.
      */
-    public static final ComposableLambdaImpl cachedLambda = new ComposableLambdaImpl(false, 1045490699, new BoxTitleContent());
+    public static final ComposableLambdaImpl cachedLambda = new ComposableLambdaImpl(1045490699, false, new BoxTitleContent());
 }

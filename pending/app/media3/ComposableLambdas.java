@@ -6,5 +6,5 @@ public abstract class ComposableLambdas {
     /**
      * One shared instance wrapping EmptyItemContent, built once when the class initializes.
      */
-    public static final ComposableLambdaImpl lambda = new ComposableLambdaImpl(false, 989608579, new EmptyItemContent());
+    public static final ComposableLambdaImpl lambda = new ComposableLambdaImpl(989608579, false, new EmptyItemContent());
 }

@@ -6,5 +6,5 @@ public abstract class ComposableLambdas2 {
     /**
      * Built once at class load, so every caller shares this one lambda instance.
      */
-    public static final ComposableLambdaImpl cachedLambda = new ComposableLambdaImpl(false, 970074076, new EmptyBoxContent());
+    public static final ComposableLambdaImpl cachedLambda = new ComposableLambdaImpl(970074076, false, new EmptyBoxContent());
 }

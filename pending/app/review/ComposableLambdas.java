@@ -8,13 +8,13 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public abstract class ComposableLambdas {
 
-    public static final ComposableLambdaImpl resourceTextFive = new ComposableLambdaImpl(false, 1941176805, new ResourceTextContentFive());
+    public static final ComposableLambdaImpl resourceTextFive = new ComposableLambdaImpl(1941176805, false, new ResourceTextContentFive());
 
-    public static final ComposableLambdaImpl resourceTextSix = new ComposableLambdaImpl(false, 244411804, new ResourceTextContentSix());
+    public static final ComposableLambdaImpl resourceTextSix = new ComposableLambdaImpl(244411804, false, new ResourceTextContentSix());
 
-    public static final ComposableLambdaImpl clearButtonLabel = new ComposableLambdaImpl(false, -364216011, new ClearButtonLabel());
+    public static final ComposableLambdaImpl clearButtonLabel = new ComposableLambdaImpl(-364216011, false, new ClearButtonLabel());
 
-    public static final ComposableLambdaImpl resourceTextSeven = new ComposableLambdaImpl(false, 1672083130, new ResourceTextContentSeven());
+    public static final ComposableLambdaImpl resourceTextSeven = new ComposableLambdaImpl(1672083130, false, new ResourceTextContentSeven());
 
-    public static final ComposableLambdaImpl resourceTextEight = new ComposableLambdaImpl(false, -1356813381, new ResourceTextContentEight());
+    public static final ComposableLambdaImpl resourceTextEight = new ComposableLambdaImpl(-1356813381, false, new ResourceTextContentEight());
 }

@@ -40,13 +40,13 @@ public final class AlertDialogAction implements Function0 {
         Context context = this.context;
         MaterialAlertDialogBuilder materialAlertDialogBuilder =
                 new MaterialAlertDialogBuilder(context, 0);
-        materialAlertDialogBuilder.setTitle_3(this.title);
+        materialAlertDialogBuilder.setTitle(this.title);
         // Only the positive button gets this listener. Cancelling or dismissing any other way
         // leaves both states and the confirm callback untouched.
         DialogConfirmListener dialogConfirmListener =
                 new DialogConfirmListener(showState, dismissState, onConfirm);
         materialAlertDialogBuilder.setPositiveButton(positiveText, dialogConfirmListener);
-        materialAlertDialogBuilder.setNegativeButton(negativeText);
+        materialAlertDialogBuilder.setNegativeButton(negativeText, null);
         materialAlertDialogBuilder.show();
         return Unit.INSTANCE;
     }

@@ -38,11 +38,11 @@ public final class ShowDialogAction implements Function0 {
    public final Object invoke() {
       // A theme override of 0 keeps the context's dialog theme.
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.context, 0);
-      builder.setTitle_3(this.title);
+      builder.setTitle(this.title);
       // The confirm listener receives the states in this order, with the callback last, matching
       // its constructor.
       builder.setPositiveButton(this.confirmText, new DialogConfirmListener(this.dismissRequested, this.showDialog, this.onConfirm));
-      builder.setNegativeButton(this.cancelText);
+      builder.setNegativeButton(this.cancelText, null);
       // Each invoke builds and shows a new dialog.
       builder.show();
       return Unit.INSTANCE;

@@ -19,7 +19,7 @@ public final class SetStateCommand implements AccessibilityViewCommand {
     }
 
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
-    public final boolean perform(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         this.behavior.setState(this.state);
         // Always reports the action as handled, whatever state the sheet ends in.
         return true;

@@ -6,5 +6,5 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * A single loading lambda, built once at class load and shared.
  */
 public abstract class LoadingComposableLambdas {
-    public static final ComposableLambdaImpl loadingLambda = new ComposableLambdaImpl(false, 134115707, new EmptyStateContent());
+    public static final ComposableLambdaImpl loadingLambda = new ComposableLambdaImpl(134115707, false, new EmptyStateContent());
 }

@@ -19,27 +19,27 @@ public abstract class ComposableLambdas {
     static {
         // Each lambda is built once during class initialization and shared. Each integer is that
         // lambda's group key, so keep it unchanged and distinct from the others.
-        ComposableLambdaImpl lambdaDialog = new ComposableLambdaImpl(false, 1920035326,
+        ComposableLambdaImpl lambdaDialog = new ComposableLambdaImpl(1920035326, false,
                 new TextUnitSaveOrComposable(1));
         dialogLambda = lambdaDialog;
         // Field names do not describe content. cardLambda draws the arrow_section icon, mainLambda
         // draws icon_export, and appBarLambda draws a FolderCover with a null folder.
-        ComposableLambdaImpl lambdaCard = new ComposableLambdaImpl(false, -1101820299,
+        ComposableLambdaImpl lambdaCard = new ComposableLambdaImpl(-1101820299, false,
                 new DrawableLambda());
         cardLambda = lambdaCard;
-        ComposableLambdaImpl lambdaList = new ComposableLambdaImpl(false, 989709238,
+        ComposableLambdaImpl lambdaList = new ComposableLambdaImpl(989709238, false,
                 new OffsetSaverLambda(1));
         listLambda = lambdaList;
-        ComposableLambdaImpl lambdaContextMenu = new ComposableLambdaImpl(false, 1338368841,
+        ComposableLambdaImpl lambdaContextMenu = new ComposableLambdaImpl(1338368841, false,
                 new TextItemContent());
         contextMenuLambda = lambdaContextMenu;
-        ComposableLambdaImpl lambdaAppBar = new ComposableLambdaImpl(false, 907435902,
+        ComposableLambdaImpl lambdaAppBar = new ComposableLambdaImpl(907435902, false,
                 new NullArgLambda());
         appBarLambda = lambdaAppBar;
-        ComposableLambdaImpl lambdaSheet = new ComposableLambdaImpl(false, -1298206465,
+        ComposableLambdaImpl lambdaSheet = new ComposableLambdaImpl(-1298206465, false,
                 new LocaleListSaverLambda(1));
         sheetLambda = lambdaSheet;
-        ComposableLambdaImpl lambdaMain = new ComposableLambdaImpl(false, 791118464,
+        ComposableLambdaImpl lambdaMain = new ComposableLambdaImpl(791118464, false,
                 new DrawableLambdaAlt());
         mainLambda = lambdaMain;
 

@@ -17,30 +17,30 @@ public abstract class ComposableLambdas {
      * mixed up.
      */
     public static final ComposableLambdaImpl firstLambda =
-        new ComposableLambdaImpl(false, 519626717, new ResourceTextContentA());
+        new ComposableLambdaImpl(519626717, false, new ResourceTextContentA());
 
     /**
      * Wraps a PlayerPluginContent built with the argument 1, not one of the ResourceTextContent
      * classes.
      */
     public static final ComposableLambdaImpl secondLambda =
-        new ComposableLambdaImpl(false, 906373076, new com.melrelio.app.ui.player.plugins.PlayerPluginContent(1));
+        new ComposableLambdaImpl(906373076, false, new com.melrelio.app.ui.player.plugins.PlayerPluginContent(1));
 
     public static final ComposableLambdaImpl thirdLambda =
-        new ComposableLambdaImpl(false, -1242108075, new ResourceTextContentB());
+        new ComposableLambdaImpl(-1242108075, false, new ResourceTextContentB());
 
     public static final ComposableLambdaImpl fourthLambda =
-        new ComposableLambdaImpl(false, 1980166774, new ResourceTextContentC());
+        new ComposableLambdaImpl(1980166774, false, new ResourceTextContentC());
 
     public static final ComposableLambdaImpl fifthLambda =
-        new ComposableLambdaImpl(false, -1018566313, new ResourceTextContentD());
+        new ComposableLambdaImpl(-1018566313, false, new ResourceTextContentD());
 
     public static final ComposableLambdaImpl sixthLambda =
-        new ComposableLambdaImpl(false, 755992818, new ResourceTextContentE());
+        new ComposableLambdaImpl(755992818, false, new ResourceTextContentE());
 
     public static final ComposableLambdaImpl seventhLambda =
-        new ComposableLambdaImpl(false, 771949248, new ResourceTextContentF());
+        new ComposableLambdaImpl(771949248, false, new ResourceTextContentF());
 
     public static final ComposableLambdaImpl eighthLambda =
-        new ComposableLambdaImpl(false, -2102500998, new ResourceTextContentG());
+        new ComposableLambdaImpl(-2102500998, false, new ResourceTextContentG());
 }

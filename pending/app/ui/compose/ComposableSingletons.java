@@ -19,13 +19,13 @@ public abstract class ComposableSingletons {
     static {
         // Each integer is that lambda's key in composition, and the keys in this block are all
         // distinct.
-        headerLabel = new ComposableLambdaImpl(false, 519626717, new HeaderLabel());
-        pluginContent = new ComposableLambdaImpl(false, 906373076, new com.melrelio.app.ui.player.plugins.PluginComposable(1));
-        titleLabel = new ComposableLambdaImpl(false, -1242108075, new TitleLabel());
-        emptyContent = new ComposableLambdaImpl(false, 1980166774, new EmptyGuardContent());
-        reviewButtonLabel = new ComposableLambdaImpl(false, -1018566313, new ReviewTextButtonLabel());
-        subtitleLabel = new ComposableLambdaImpl(false, 755992818, new SubtitleLabel());
-        retryButtonLabel = new ComposableLambdaImpl(false, 771949248, new RetryTextButtonLabel());
-        footerLabel = new ComposableLambdaImpl(false, -2102500998, new FooterLabel());
+        headerLabel = new ComposableLambdaImpl(519626717, false, new HeaderLabel());
+        pluginContent = new ComposableLambdaImpl(906373076, false, new com.melrelio.app.ui.player.plugins.PluginComposable(1));
+        titleLabel = new ComposableLambdaImpl(-1242108075, false, new TitleLabel());
+        emptyContent = new ComposableLambdaImpl(1980166774, false, new EmptyGuardContent());
+        reviewButtonLabel = new ComposableLambdaImpl(-1018566313, false, new ReviewTextButtonLabel());
+        subtitleLabel = new ComposableLambdaImpl(755992818, false, new SubtitleLabel());
+        retryButtonLabel = new ComposableLambdaImpl(771949248, false, new RetryTextButtonLabel());
+        footerLabel = new ComposableLambdaImpl(-2102500998, false, new FooterLabel());
     }
 }

@@ -6,5 +6,5 @@ public abstract class ComposableSingletons2 {
     /**
      * One shared lambda instance, so every use reuses it without allocating.
      */
-    public static final ComposableLambdaImpl cachedLambda = new ComposableLambdaImpl(false, 802070451, new ItemContent());
+    public static final ComposableLambdaImpl cachedLambda = new ComposableLambdaImpl(802070451, false, new ItemContent());
 }

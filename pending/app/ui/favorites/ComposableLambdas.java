@@ -11,8 +11,8 @@ public abstract class ComposableLambdas {
 
     static {
         EmptyStateContent emptyStateContent = new EmptyStateContent(0);
-        emptyLambda = new ComposableLambdaImpl(false, -1962697692, emptyStateContent);
+        emptyLambda = new ComposableLambdaImpl(-1962697692, false, emptyStateContent);
         SectionTitleContent sectionTitleContent = new SectionTitleContent(0);
-        placeholderLambda = new ComposableLambdaImpl(false, 3378893, sectionTitleContent);
+        placeholderLambda = new ComposableLambdaImpl(3378893, false, sectionTitleContent);
     }
 }

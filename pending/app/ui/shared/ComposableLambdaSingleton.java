@@ -7,5 +7,5 @@ abstract public class ComposableLambdaSingleton {
     /**
      * Created once in a static field, so every use shares one lambda instance.
      */
-    public static final ComposableLambdaImpl lambda = new ComposableLambdaImpl(false, -227539055, new LazyItemLambda());
+    public static final ComposableLambdaImpl lambda = new ComposableLambdaImpl(-227539055, false, new LazyItemLambda());
 }

@@ -11,5 +11,5 @@ abstract public class SettingsComposableLambdaHolder {
     /**
      * Created once in a static field, so all callers share this instance.
      */
-    public static final ComposableLambdaImpl lambda = new ComposableLambdaImpl(false, 1191044919, new TraktTitleItem());
+    public static final ComposableLambdaImpl lambda = new ComposableLambdaImpl(1191044919, false, new TraktTitleItem());
 }

@@ -12,8 +12,8 @@ public abstract class ComposableLambdaHolder {
 
     static {
         ConstrainedBoxContent constrainedBox = new ConstrainedBoxContent();
-        firstLambda = new ComposableLambdaImpl(false, -1378909660, constrainedBox);
+        firstLambda = new ComposableLambdaImpl(-1378909660, false, constrainedBox);
         BoxWithConstraintsHost boxWithConstraints = new BoxWithConstraintsHost();
-        secondLambda = new ComposableLambdaImpl(false, 909575994, boxWithConstraints);
+        secondLambda = new ComposableLambdaImpl(909575994, false, boxWithConstraints);
     }
 }

@@ -11,6 +11,6 @@ public abstract class PreviewLambdaHolder {
     static {
         // Created once at class load; the fixed key must stay unchanged for this shared lambda.
         PreviewLambda preview = new PreviewLambda();
-        lambda = new ComposableLambdaImpl(false, -1375891654, preview);
+        lambda = new ComposableLambdaImpl(-1375891654, false, preview);
     }
 }

@@ -10,6 +10,6 @@ public abstract class SingleLambdaHolder {
 
     static {
         EmptyRowScopeContent emptyRowContent = new EmptyRowScopeContent();
-        lambda = new ComposableLambdaImpl(false, 1930732976, emptyRowContent);
+        lambda = new ComposableLambdaImpl(1930732976, false, emptyRowContent);
     }
 }

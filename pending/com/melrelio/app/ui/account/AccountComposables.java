@@ -13,7 +13,7 @@ public abstract class AccountComposables {
     /**
      * Initialized inline, which happens before the static block runs.
      */
-    public static final ComposableLambdaImpl SectionHeader = new ComposableLambdaImpl(false, -426934604, new SectionHeaderContent());
+    public static final ComposableLambdaImpl SectionHeader = new ComposableLambdaImpl(-426934604, false, new SectionHeaderContent());
     public static final ComposableLambdaImpl SectionFooter;
     public static final ComposableLambdaImpl EmailRow;
     public static final ComposableLambdaImpl ResetButton;
@@ -28,16 +28,16 @@ public abstract class AccountComposables {
 
     static {
         TitleText titleText = new TitleText();
-        SectionFooter = new ComposableLambdaImpl(false, 56073017, titleText);
-        EmailRow = new ComposableLambdaImpl(false, -417952966, new AppearanceContent());
-        ResetButton = new ComposableLambdaImpl(false, -1625669869, new AppearanceOption());
-        PasswordRow = new ComposableLambdaImpl(false, -1142662248, new AppearanceItemBuilder());
-        LogoutDialog = new ComposableLambdaImpl(false, -1616688231, new TrustedHosts());
-        ProfileCard = new ComposableLambdaImpl(false, -1314395861, new ActivityUpdateRunnable());
-        DeleteButton = new ComposableLambdaImpl(false, -903785495, new MediaServerClient());
-        StatusBanner = new ComposableLambdaImpl(false, 410559044, new TextLabel(0));
-        SubmitButton = new ComposableLambdaImpl(false, 217683961, new SubmitButtonContent());
-        EmptyPlaceholder = new ComposableLambdaImpl(false, -1465034798, new DownloadFilter());
-        AccountFooter = new ComposableLambdaImpl(false, 957155486, new AccountFooterContent());
+        SectionFooter = new ComposableLambdaImpl(56073017, false, titleText);
+        EmailRow = new ComposableLambdaImpl(-417952966, false, new AppearanceContent());
+        ResetButton = new ComposableLambdaImpl(-1625669869, false, new AppearanceOption());
+        PasswordRow = new ComposableLambdaImpl(-1142662248, false, new AppearanceItemBuilder());
+        LogoutDialog = new ComposableLambdaImpl(-1616688231, false, new TrustedHosts());
+        ProfileCard = new ComposableLambdaImpl(-1314395861, false, new ActivityUpdateRunnable());
+        DeleteButton = new ComposableLambdaImpl(-903785495, false, new MediaServerClient());
+        StatusBanner = new ComposableLambdaImpl(410559044, false, new TextLabel(0));
+        SubmitButton = new ComposableLambdaImpl(217683961, false, new SubmitButtonContent());
+        EmptyPlaceholder = new ComposableLambdaImpl(-1465034798, false, new DownloadFilter());
+        AccountFooter = new ComposableLambdaImpl(957155486, false, new AccountFooterContent());
     }
 }

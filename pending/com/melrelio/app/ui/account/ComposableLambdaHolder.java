@@ -37,30 +37,30 @@ public abstract class ComposableLambdaHolder {
     // Each integer is the group key for its lambda. Changing a key makes the composer treat the
     // lambda as a new group, so state remembered under the old key is not reused.
     TextButtonLabel2 textButtonLabel2 = new TextButtonLabel2();
-    textButtonLabelLambda = new ComposableLambdaImpl(false, -426934604, textButtonLabel2);
+    textButtonLabelLambda = new ComposableLambdaImpl(-426934604, false, textButtonLabel2);
     TextOrScrollerSaver textOrScrollerSaver = new TextOrScrollerSaver(0);
-    textOrScrollerLambda = new ComposableLambdaImpl(false, 56073017, textOrScrollerSaver);
+    textOrScrollerLambda = new ComposableLambdaImpl(56073017, false, textOrScrollerSaver);
     LabelTextContent labelTextContent = new LabelTextContent();
-    labelTextLambda = new ComposableLambdaImpl(false, -417952966, labelTextContent);
+    labelTextLambda = new ComposableLambdaImpl(-417952966, false, labelTextContent);
     CancelLabel cancelLabel = new CancelLabel();
-    cancelLabelLambda = new ComposableLambdaImpl(false, -1625669869, cancelLabel);
+    cancelLabelLambda = new ComposableLambdaImpl(-1625669869, false, cancelLabel);
     FirstStringTextLambda firstStringTextLambda = new FirstStringTextLambda();
-    firstTextLambda = new ComposableLambdaImpl(false, -1142662248, firstStringTextLambda);
+    firstTextLambda = new ComposableLambdaImpl(-1142662248, false, firstStringTextLambda);
     SecondStringTextLambda secondStringTextLambda = new SecondStringTextLambda();
-    secondTextLambda = new ComposableLambdaImpl(false, -1616688231, secondStringTextLambda);
+    secondTextLambda = new ComposableLambdaImpl(-1616688231, false, secondStringTextLambda);
     CancelButtonText cancelButtonText = new CancelButtonText();
-    cancelButtonTextLambda = new ComposableLambdaImpl(false, -1314395861, cancelButtonText);
+    cancelButtonTextLambda = new ComposableLambdaImpl(-1314395861, false, cancelButtonText);
     ConfirmButtonText confirmButtonText = new ConfirmButtonText();
-    confirmButtonTextLambda = new ComposableLambdaImpl(false, -903785495, confirmButtonText);
+    confirmButtonTextLambda = new ComposableLambdaImpl(-903785495, false, confirmButtonText);
     ResourceTextContent resourceTextContent = new ResourceTextContent();
-    resourceTextLambda = new ComposableLambdaImpl(false, 410559044, resourceTextContent);
+    resourceTextLambda = new ComposableLambdaImpl(410559044, false, resourceTextContent);
     // The buttonLabelLambda field holds ActionButtonLabel. TextButtonContent2 reads this field for
     // its label.
     ActionButtonLabel actionButtonLabel = new ActionButtonLabel();
-    buttonLabelLambda = new ComposableLambdaImpl(false, 217683961, actionButtonLabel);
+    buttonLabelLambda = new ComposableLambdaImpl(217683961, false, actionButtonLabel);
     HeadingTextContent headingTextContent = new HeadingTextContent();
-    headingTextLambda = new ComposableLambdaImpl(false, -1465034798, headingTextContent);
+    headingTextLambda = new ComposableLambdaImpl(-1465034798, false, headingTextContent);
     ActionLabel actionLabel = new ActionLabel();
-    actionLabelLambda = new ComposableLambdaImpl(false, 957155486, actionLabel);
+    actionLabelLambda = new ComposableLambdaImpl(957155486, false, actionLabel);
   }
 }

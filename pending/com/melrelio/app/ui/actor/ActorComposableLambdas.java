@@ -7,7 +7,7 @@ public abstract class ActorComposableLambdas {
     /**
      * Created once at class load. The integer keys must stay fixed to keep these groups stable.
      */
-    public static final ComposableLambdaImpl first = new ComposableLambdaImpl(false, 1992803220, new ActorItemsLambda());
-    public static final ComposableLambdaImpl second = new ComposableLambdaImpl(false, 2057038171, new NavigationBarSpacerItem());
+    public static final ComposableLambdaImpl first = new ComposableLambdaImpl(1992803220, false, new ActorItemsLambda());
+    public static final ComposableLambdaImpl second = new ComposableLambdaImpl(2057038171, false, new NavigationBarSpacerItem());
 
 }

@@ -12,6 +12,6 @@ public static final ComposableLambdaImpl LAMBDA;
 
 static {
     ActorIconContent actorIconContent = new ActorIconContent();
-    LAMBDA = new ComposableLambdaImpl(false, 535708638, actorIconContent);
+    LAMBDA = new ComposableLambdaImpl(535708638, false, actorIconContent);
 }
 }
