@@ -15,6 +15,6 @@ public final class ActorFunctionComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return ((Number) this.comparison.invoke(first, second)).intValue();
+        return ((Number) this.comparison.invoke((VersionSortItem) first, (VersionSortItem) second)).intValue();
     }
 }
