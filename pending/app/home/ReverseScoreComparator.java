@@ -8,6 +8,6 @@ public final class ReverseScoreComparator implements Comparator {
     @Override
     public final int compare(Object p0, Object p1) {
         // Arguments are swapped for descending order, which puts null scores last.
-        return ComparisonsKt.compareValues(((Candidate) p1).serverScore, ((Candidate) p0).serverScore);
+        return ComparisonsKt.compareValues(((Candidate) p1).getServerScore(), ((Candidate) p0).getServerScore());
     }
 }

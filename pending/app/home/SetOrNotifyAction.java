@@ -34,7 +34,7 @@ public final class SetOrNotifyAction implements Function0 {
                 return Unit.INSTANCE;
             // target must be a SectionWithMedia and value a Function1 that receives its section.
             default:
-                TextRecord textRecord = ((SectionWithMedia) this.target).section;
+                TextRecord textRecord = ((SectionWithMedia) this.target).getSection();
                 ((Function1) this.value).invoke(textRecord);
                 return Unit.INSTANCE;
         }

@@ -20,7 +20,7 @@ public final class ItemActionRunner implements Function0 {
     public final Object invoke() {
         // holder.section is read when invoked, so later changes to that field are seen. It goes to
         // onSelect without a null check.
-        TextRecord section = this.holder.section;
+        TextRecord section = this.holder.getSection();
         this.onSelect.invoke(section);
         return Unit.INSTANCE;
     }

@@ -11,6 +11,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class GroupComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(((Candidate) second).serverScore, ((Candidate) first).serverScore);
+        return ComparisonsKt.compareValues(((Candidate) second).getServerScore(), ((Candidate) first).getServerScore());
     }
 }
