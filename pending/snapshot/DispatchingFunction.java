@@ -1,7 +1,7 @@
 package snapshot;
 
 import androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue;
-import androidx.compose.foundation.gestures.ContentInViewNode$Request;
+import androidx.compose.foundation.gestures.ContentInViewNode;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +40,7 @@ public final class DispatchingFunction implements Function1 {
             // Any kind other than 0 lands here, negative values included. The argument is cast to
             // Throwable but only first and second are passed on.
             default:
-                ContentInViewNode$Request request = (ContentInViewNode$Request) obj;
+                ContentInViewNode.Request request = (ContentInViewNode.Request) obj;
                 Throwable cause = (Throwable) o;
                 return BringIntoViewRequestPriorityQueue.a((BringIntoViewRequestPriorityQueue) obj2, request);
         }

@@ -1,7 +1,7 @@
 package app.scroll;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.layout.Placeable$PlacementScope;
+import androidx.compose.ui.layout.Placeable;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class PagePlacementAction implements Function1 {
 
     @Override
     public final Object invoke(Object scope) {
-        ((Placeable$PlacementScope) scope).withMotionFrameOfReferencePlacement(new PagePlacer(pages));
+        ((Placeable.PlacementScope) scope).withMotionFrameOfReferencePlacement(new PagePlacer(pages));
         // The value is discarded. The read makes placement observe the state, so a change re-runs
         // placement.
         this.state.getValue();

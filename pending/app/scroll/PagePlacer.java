@@ -1,7 +1,7 @@
 package app.scroll;
 
 import androidx.compose.foundation.pager.MeasuredPage;
-import androidx.compose.ui.layout.Placeable$PlacementScope;
+import androidx.compose.ui.layout.Placeable;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class PagePlacer implements Function1 {
 
     @Override
     public final Object invoke(Object scope) {
-        Placeable$PlacementScope placementScope = (Placeable$PlacementScope) scope;
+        Placeable.PlacementScope placementScope = (Placeable.PlacementScope) scope;
         ArrayList pages = this.measuredPages;
         for (int i = 0; i < pages.size(); i++) {
             ((MeasuredPage) pages.get(i)).place(placementScope);

@@ -1,7 +1,7 @@
 package app.compose.lazy;
 
 import androidx.collection.MutableObjectIntMap;
-import androidx.compose.foundation.lazy.layout.IntervalList$Interval;
+import androidx.compose.foundation.lazy.layout.IntervalList;
 import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap;
 
 import kotlin.jvm.functions.Function1;
@@ -36,6 +36,6 @@ public final class NearestRangeIntervalIndexFinder implements Function1 {
         nearestRangeMap = this.nearestRangeMap;
         // The bounds are final and fixed at construction, so later changes to the window do not
         // reach this instance.
-        return NearestRangeKeyIndexMap.a(firstIndex, lastIndex, keyIndexMap, nearestRangeMap, (IntervalList$Interval) o);
+        return NearestRangeKeyIndexMap.a(firstIndex, lastIndex, keyIndexMap, nearestRangeMap, (IntervalList.Interval) o);
     }
 }

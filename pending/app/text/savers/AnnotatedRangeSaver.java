@@ -1,7 +1,7 @@
 package app.text.savers;
 
 import androidx.compose.runtime.saveable.SaverScope;
-import androidx.compose.ui.text.AnnotatedString$Range;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.SaversKt;
 
 import kotlin.jvm.functions.Function2;
@@ -12,6 +12,6 @@ import kotlin.jvm.functions.Function2;
 public final class AnnotatedRangeSaver implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.l((SaverScope) scope, (AnnotatedString$Range) value);
+        return SaversKt.l((SaverScope) scope, (AnnotatedString.Range) value);
     }
 }

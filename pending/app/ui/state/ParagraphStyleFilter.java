@@ -1,6 +1,6 @@
 package app.ui.state;
 
-import androidx.compose.ui.text.AnnotatedString$Annotation;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.ParagraphStyle;
 
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ public final class ParagraphStyleFilter implements Function1 {
             case 0:
                 return p1;
             default:
-                AnnotatedString$Annotation item = (AnnotatedString$Annotation) p1;
+                AnnotatedString.Annotation item = (AnnotatedString.Annotation) p1;
                 return !(item instanceof ParagraphStyle);
         }
     }

@@ -4,7 +4,7 @@
  */
 package app.util.url;
 
-import androidx.room.util.TableInfo$Column;
+import androidx.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,7 +15,7 @@ public abstract class TableInfoHelpers {
         return new StringBuilder(str).append(str2).append(str3).toString();
     }
 
-    public static HashSet putColumnAndCreateSet(HashMap hashMap, String str, TableInfo$Column column, int i) {
+    public static HashSet putColumnAndCreateSet(HashMap hashMap, String str, TableInfo.Column column, int i) {
         // An existing entry under the same name is replaced. A negative i makes the HashSet
         // constructor throw IllegalArgumentException.
         hashMap.put(str, column);
