@@ -20,11 +20,11 @@ class Yun115PanApiClient(
     context: Context
 ) {
 
-    private var token: Yun115TokenData? = null
+    internal var token: Yun115TokenData? = null
     internal val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     internal val gson = Gson()
 
-    private val httpClient = OkHttpClient.Builder()
+    internal val httpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
@@ -49,7 +49,7 @@ class Yun115PanApiClient(
     /**
      * Throws when no token was loaded; an expired token is replaced through refreshToken.
      */
-    private suspend fun ensureToken(): Yun115TokenData {
+    internal suspend fun ensureToken(): Yun115TokenData {
         val t = token ?: throw Exception("当前token不存在")
         if (t.isExpired()) {
             HMLog.d("Yun115PanApiClient", "Token expired, refreshing...")

@@ -63,9 +63,9 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val loading = mutableStateOf(false)
     private val progress = mutableIntStateOf(0)
     private val fileProgress = mutableStateOf<Map<String, Float>>(emptyMap())
-    private val liveResults = mutableStateOf<List<IptvChannel>>(emptyList())
+    val liveResults = mutableStateOf<List<IptvChannel>>(emptyList())
     private val liveLoading = mutableStateOf(false)
-    private val lastUpdate = mutableLongStateOf(System.currentTimeMillis())
+    val lastUpdate = mutableLongStateOf(System.currentTimeMillis())
     private val results = mutableStateOf<List<CloudSearchAccount>>(emptyList())
     private val resultRevision = mutableIntStateOf(0)
 

@@ -7,7 +7,7 @@ import app.cloud.evvanor.DeviceCode
 class QrBitmapRenderer(private val source:DeviceCode){
 
     fun render():Bitmap{
-        val matrix = encodeQrCode(source.verificationURIComplete)
+        val matrix = encodeQrCode(source.getVerificationURIComplete())
         // Pixels are row-major, so x is index % width and y is index / width; at width 25, index
         // 27 is (2, 1).
         val pixels = IntArray(matrix.width * matrix.height) { index -> if (matrix[index % matrix.width, index / matrix.width]) Color.BLACK else Color.WHITE }

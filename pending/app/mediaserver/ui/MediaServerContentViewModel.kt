@@ -426,7 +426,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * Returns null on failure so callers can treat it as having no resume items.
      */
-    private suspend fun loadEmbyResumeItems(client: EmbyClient) = try {
+    suspend fun loadEmbyResumeItems(client: EmbyClient) = try {
         retryWithBackoff(600L) { client.getResumeItems(20) }
     } catch (e: CancellationException) {
         throw e

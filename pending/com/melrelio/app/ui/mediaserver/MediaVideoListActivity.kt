@@ -44,7 +44,7 @@ import app.util.ViewUtils
 class MediaVideoListActivity : AppCompatActivity() {
 
     val viewModel: MediaVideoListViewModel by viewModels()
-    private lateinit var videoListAdapter: MediaListAdapter
+    lateinit var videoListAdapter: MediaListAdapter
     lateinit var binding: LibraryVideoListBinding
     private lateinit var filterBar: FilterBarBinder
 

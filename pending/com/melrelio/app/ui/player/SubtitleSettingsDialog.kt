@@ -65,7 +65,7 @@ class SubtitleSettingsDialog(
     }
 
     // First view increases the subtitle size, second one decreases it.
-    private fun updateTextViewStates(list: ArrayList<TextView>) {
+    fun updateTextViewStates(list: ArrayList<TextView>) {
         // Re-reads the style so the states reflect the size after the adjustment just made; size
         // 80 disables the first view, size 30 the second.
         val size = PlayerSubtitleStyleStore.getStyle(context).size

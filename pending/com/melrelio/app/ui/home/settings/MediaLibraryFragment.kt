@@ -37,13 +37,13 @@ class MediaLibraryFragment : Fragment() {
      * Cleared in onDestroyView so the fragment does not keep its views after they are gone. The !!
      * uses below assume the view still exists.
      */
-    private var binding: FragmentMediaLibraryBinding? = null
+    var binding: FragmentMediaLibraryBinding? = null
     private lateinit var adapter: app.settings.actions.MediaSourceAdapter
     /**
      * viewModels scopes the view model to this fragment, so it survives configuration changes but
      * is dropped with the fragment.
      */
-    private val viewModel: PlayerSourcesViewModel by viewModels { FragmentViewModelFactory(this) }
+    val viewModel: PlayerSourcesViewModel by viewModels { FragmentViewModelFactory(this) }
 
     private fun handleSourceClick(item: PlayerSource) {
         // 只有 iptv 类型可编辑

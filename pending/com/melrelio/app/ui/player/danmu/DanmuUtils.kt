@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.player.danmu
 
-import androidx.compose.foundation.text.ceilToIntPx
+import kotlin.math.ceil
+import kotlin.math.roundToInt
 import androidx.compose.ui.unit.Constraints
 import java.security.MessageDigest
 
@@ -19,7 +20,7 @@ object DanmuUtils {
         val limit = if (constraints.minWidth == bounded) {
             bounded
         } else {
-            f.ceilToIntPx().coerceIn(constraints.minWidth, bounded)
+            ceil(f).roundToInt().coerceIn(constraints.minWidth, bounded)
         }
         return Constraints.fitPrioritizingWidth(0, limit, 0, constraints.maxHeight)
     }

@@ -4,4 +4,4 @@ package com.melrelio.app.ui.actor
  * One actor's parsed role: the character name and whether it is a
  * voice-acting credit.
  */
-internal data class ParsedActorRole(val character: String, val isVoice: Boolean)
+data class ParsedActorRole(val character: String, val isVoice: Boolean)

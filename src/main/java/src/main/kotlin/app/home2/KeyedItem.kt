@@ -3,7 +3,7 @@
  */
 package app.home2
 
-internal abstract class KeyedItem(val key: String, val value: String) {
+abstract class KeyedItem(val key: String, val value: String) {
     override fun equals(other: Any?): Boolean = other is KeyedItem && other.key == key
     override fun hashCode(): Int = key.hashCode()
 }
