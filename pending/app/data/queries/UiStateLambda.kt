@@ -5,7 +5,7 @@ import androidx.room.driver.SupportSQLiteConnection
 import app.data.model.ListEntry
 import app.data.model.SectionWithMedia
 import app.home2.HomePanoramaLibraryRow
-import app.util.StringConcat
+import app.view.StringConcat
 import com.melrelio.app.ui.player.PlayerState
 
 // Merged function; the kind picks which of the small UI and query functions runs.
