@@ -44,7 +44,7 @@ class MediaDownloadManager(context: Context) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val gson = Gson()
     private val connectivityManager = this.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private val settings = AuthSession(this.context)
+    private val settings = DownloadPreferences(this.context)
 
     init {
         // Startup pass that fixes records left in the wrong state by a previous process.

@@ -34,7 +34,7 @@ class EmbyClient(
 ) {
     private val gson = Gson()
     private val deviceId by lazy { UUID.randomUUID().toString() }
-    private var session: Auth? = null
+    private var session: AuthenticateByName? = null
     var settings: ConnectConfig = ConnectConfig(scheme, host, port, null, null, null, null, null, null, null)
 
     constructor(playerSource: PlayerSource) : this(
@@ -175,7 +175,7 @@ class EmbyClient(
         return baseUrl + buildApiPath(path)
     }
 
-    fun buildAuthHeader(auth: Auth?): String {
+    fun buildAuthHeader(auth: AuthenticateByName?): String {
         val fields = buildList {
             if (type == MediaSourceType.EMBY && auth != null) {
                 add("UserId=\"${auth.user.id}\"")

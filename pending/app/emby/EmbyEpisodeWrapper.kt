@@ -10,7 +10,7 @@ import com.melrelio.app.service.MediaSourceType
 class EmbyEpisodeWrapper(
     private val embyEpisode: EmbyEpisode,
     private val connectConfig: ConnectConfig,
-    private val auth: AuthSession?,
+    private val auth: AuthenticateByName?,
     private val mediaSourceType: MediaSourceType,
 ) : Episode, Parcelable {
     /**
@@ -33,7 +33,7 @@ class EmbyEpisodeWrapper(
     constructor(parcel: Parcel) : this(
         embyEpisode = parcelableCreator<EmbyEpisode>().createFromParcel(parcel),
         connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
-        auth = if (parcel.readInt() == 0) null else AuthSession.CREATOR.createFromParcel(parcel),
+        auth = if (parcel.readInt() == 0) null else AuthenticateByName.CREATOR.createFromParcel(parcel),
         mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!),
     )
 

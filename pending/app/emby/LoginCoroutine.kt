@@ -11,7 +11,7 @@ class LoginCoroutine(
     private val username: String,
     private val password: String,
 ) {
-    suspend fun login(): AuthSession {
+    suspend fun login(): AuthenticateByName {
         val settings = client.settings
         // Credentials are stored in settings before any request, so they remain even if login
         // fails.
@@ -21,7 +21,7 @@ class LoginCoroutine(
             // This server type logs in through the repository, and the settings copy carries the
             // new token, user id and base URL.
             val json = ItemRepository.login(username, password, client.buildRequestConfig())
-            val container: AuthSession = client.gson.fromJson(json.asString(), AuthSession::class.java)
+            val container: AuthenticateByName = client.gson.fromJson(json.asString(), AuthenticateByName::class.java)
             val s = settings.copy(
                 accessToken = container.accessToken,
                 userId = container.user.id,
@@ -58,7 +58,7 @@ class LoginCoroutine(
             }
             // A successful but empty body is rejected before parsing.
             if (text.isEmpty()) throw Exception("Empty response")
-            val auth = client.gson.fromJson(text, AuthSession::class.java)
+            val auth = client.gson.fromJson(text, AuthenticateByName::class.java)
             client.session = auth
             client.refreshSessionCache()
             return auth

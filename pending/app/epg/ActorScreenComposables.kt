@@ -806,7 +806,7 @@ fun ActorDetailRow(
  * Parses an XMLTV feed in a single pass, with XmltvHandler filling channels and programs as
  * elements arrive. Errors thrown by the reader are not caught here and reach the caller.
  */
-fun parseFeed(input: ByteArrayInputStream): AuthSession {
+fun parseFeed(input: ByteArrayInputStream): IptvData {
     val channels = mutableListOf<EpgChannel>()
     val programs = mutableListOf<EpgProgram>()
     val handler = XmltvHandler(channels, programs)
@@ -841,7 +841,7 @@ fun parseFeed(input: ByteArrayInputStream): AuthSession {
         .distinctBy { program -> program.channelId to program.start }
         .sortedWith(EmptyState())
 
-    return AuthSession(
+    return IptvData(
         channels = channels,
         programs = deduplicatedPrograms,
     )

@@ -81,7 +81,7 @@ suspend fun EpgCache.loadCacheJob(
         SentryFileOutputStream.Factory.create(FileOutputStream(tmpFile), tmpFile),
         Charsets.UTF_8,
       ).use { writer ->
-        Gson().toJson(auth, AuthSession::class.java, writer)
+        Gson().toJson(auth, IptvData::class.java, writer)
       }
       check(tmpFile.renameTo(cacheFile))
     }

@@ -16,7 +16,7 @@ class EpgCache(
   val directory: File,
   val open: PlaylistUrlMapper,
 ) {
-  val memoryCache = ConcurrentHashMap<String, AuthSession>()
+  val memoryCache = ConcurrentHashMap<String, IptvData>()
   val channelIndex = ConcurrentHashMap<String, ChannelIndex>()
   val mutexes = ConcurrentHashMap<String, Mutex>()
   private val versionState = MutableStateFlow(0L)
@@ -68,7 +68,7 @@ class EpgCache(
 
   fun store(
     playlistUrl: String,
-    auth: AuthSession,
+    auth: IptvData,
   ) {
     memoryCache[playlistUrl] = auth
     channelIndex[playlistUrl] = ChannelIndex(auth)
@@ -98,7 +98,7 @@ class EpgCache(
         ).use { reader ->
           Gson().fromJson(
             reader,
-            TypeToken.get(AuthSession::class.java),
+            TypeToken.get(IptvData::class.java),
           )
         }
       // Reject cache files with blank ids, names or titles, or with invalid time ranges.

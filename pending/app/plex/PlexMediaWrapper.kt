@@ -79,8 +79,8 @@ class PlexMediaWrapper(
         return ImageUrlHelper.buildArtUrl(plexMedia, resource, 960, 719)
     }
 
-    override fun getMediaSources(): List<AuthSession> {
-        return plexMedia.roles?.map { AuthSession(it, resource) } ?: emptyList()
+    override fun getMediaSources(): List<ActorWrapper> {
+        return plexMedia.roles?.map { ActorWrapper(it, resource) } ?: emptyList()
     }
 
     override fun getPosterUrl(): String? {

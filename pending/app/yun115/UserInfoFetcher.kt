@@ -1,5 +1,6 @@
 package app.yun115
 
+import com.melrelio.app.service.yun115.Yun115TokenData
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import okhttp3.Request
@@ -9,7 +10,7 @@ class UserInfoFetcher(private val client: Yun115PanApiClient, private val tokenJ
     suspend fun fetch(): UserInfo {
         // Only the access token from the stored session is used, and an auth error is not retried
         // here.
-        val session = client.gson.fromJson(tokenJson, AuthSession::class.java)
+        val session = client.gson.fromJson(tokenJson, Yun115TokenData::class.java)
         val request = Request.Builder()
             .url("https://proapi.115.com/open/user/info")
             .addHeader("Authorization", "Bearer ${session.accessToken}")

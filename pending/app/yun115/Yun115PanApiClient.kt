@@ -1,5 +1,6 @@
 package app.yun115
 
+import com.melrelio.app.service.yun115.Yun115TokenData
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.JsonParser
@@ -32,7 +33,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
         .build()
 
     private val tokenMutex = Mutex()
-    private var token: AuthSession? = null
+    private var token: Yun115TokenData? = null
     private var tokenFetchedAt: Long = 0
 
     init {
@@ -41,7 +42,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
             if (json.isNotEmpty()) {
                 // A parse failure is only logged. The token stays null, so every request throws
                 // until one is set.
-                token = gson.fromJson(json, AuthSession::class.java)
+                token = gson.fromJson(json, Yun115TokenData::class.java)
             }
         } catch (e: Exception) {
             HMLog.e("Yun115PanApiClient", "Failed to load from PlayerSource", e)
@@ -52,7 +53,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     // Token 管理
     // ============================================================
 
-    private suspend fun getValidToken(): AuthSession {
+    private suspend fun getValidToken(): Yun115TokenData {
         val current = token ?: throw Exception("当前token不存在")
 
         if (current.isExpired()) {
@@ -62,7 +63,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
         return current
     }
 
-    private suspend fun refreshToken(): AuthSession {
+    private suspend fun refreshToken(): Yun115TokenData {
         tokenMutex.withLock {
             // Times are in whole seconds. A caller that waited on the mutex while another
             // refreshed reuses that token, if it was fetched under 10 seconds ago and is still
@@ -98,7 +99,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
 
     private suspend fun callApi(
         label: String,
-        build: (AuthSession) -> Request
+        build: (Yun115TokenData) -> Request
     ): JsonObject {
         var auth = getValidToken()
         // Each call refreshes at most once. If the retry also gets an invalid-token code, the
@@ -179,10 +180,10 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     /**
      * 构建带 Bearer token 的请求
      */
-    private fun buildRequest(url: String, auth: AuthSession): Request {
+    private fun buildRequest(url: String, auth: Yun115TokenData): Request {
         return Request.Builder()
             .url(url)
-            .addHeader("Authorization", "Bearer ${auth.accessToken()}")
+            .addHeader("Authorization", "Bearer ${auth.accessToken}")
             .addHeader("User-Agent", "StreamBox/1.0 (Android; API 34) OkHttp/4.12.0")
             .get()
             .build()

@@ -9,7 +9,7 @@ package app.browse.model
 import android.content.Context
 import garrofen.AccessToken
 import garrofen.AliyunFileItem
-import app.yun115.AuthSession
+import com.melrelio.app.service.yun115.Yun115TokenData
 import app.yun115.CloudFileItem
 import com.google.gson.Gson
 import app.model.PlayerSource
@@ -89,7 +89,7 @@ object CloudSourceResolver {
                 // for its second and third fields.
                 Gson().fromJson(
                     source.json,
-                    AuthSession::class.java
+                    Yun115TokenData::class.java
                 )
             } catch (_: Exception) {
                 null

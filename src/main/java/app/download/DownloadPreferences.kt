@@ -11,7 +11,7 @@ class DownloadPreferences(context: Context) {
     /**
      * Private to this app; renaming PREFS_NAME would orphan the values already stored.
      */
-    val preferences: SharedPreferences =
+    val prefs: SharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     private companion object {
