@@ -10,14 +10,14 @@ import app.model.PlayerSource
  * The lock keeps the duplicate check and the save from interleaving with another add or edit.
  */
 private suspend fun IptvRepository.addSource(name: String, existing: PlayerSource?, m3uUrl: String, epgUrl: String?, replaceExisting: Boolean, callback: (Int) -> Unit): PlayerSource = mutex.withLock {
-    if (name.isBlank()) throw CatalogApiClient(R.string.source_name_required)
+    if (name.isBlank()) throw IptvException(R.string.source_name_required)
     val existingConfig = parseSourceConfig(existing?.config)
     val normalizedPlaylistUrl = m3uUrl.trim()
     if (!isValidHttpUrl(normalizedPlaylistUrl) && !isLocalSource(normalizedPlaylistUrl)) {
-        throw CatalogApiClient(R.string.source_invalid_playlist)
+        throw IptvException(R.string.source_invalid_playlist)
     }
     if (!epgUrl.isNullOrBlank() && !isValidHttpUrl(epgUrl)) {
-        throw CatalogApiClient(R.string.source_invalid_epg)
+        throw IptvException(R.string.source_invalid_epg)
     }
     if (
         sourcesFlow
@@ -29,7 +29,7 @@ private suspend fun IptvRepository.addSource(name: String, existing: PlayerSourc
                         parseSourceConfig(it.config)?.m3uUrl == normalizedPlaylistUrl
                 }
     ) {
-        throw CatalogApiClient(R.string.source_already_exists)
+        throw IptvException(R.string.source_already_exists)
     }
 
     val targetSource = existing ?: PlayerSource(name = name.trim(), type = "iptv")

@@ -69,7 +69,7 @@ suspend fun EpgCache.loadCacheJob(
       }
     if (auth.programs.isEmpty()) {
       // A feed with no programs counts as a parse failure and replaces nothing.
-      throw CatalogApiClient(R.string.message_parse_fail)
+      throw IptvException(R.string.message_parse_fail)
     }
 
     // Writing to a temp file and then renaming means a partly written cache file never takes the

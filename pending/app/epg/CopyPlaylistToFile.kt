@@ -18,7 +18,7 @@ class CopyPlaylistToFile(private val repository: IptvRepository, private val uri
                 SentryFileOutputStream.Factory.create(FileOutputStream(target), target).use { outputStream ->
                     outputStream.write(readBytesWithLimit(inputStream, 16777216))
                 }
-            } ?: throw CatalogApiClient(R.string.epg_error_read_file)
+            } ?: throw IptvException(R.string.epg_error_read_file)
         } catch (e: Exception) {
             // On any failure, the partial file is removed before the exception is rethrown.
             target.delete()

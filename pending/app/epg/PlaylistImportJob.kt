@@ -12,14 +12,14 @@ class PlaylistImportJob(
         // The whole refresh holds the repository mutex, so it cannot overlap a removal.
         return repository.mutex.withLock {
             val productId = repository.database.playerSourceDao().findSourceById(url)
-                ?: throw CatalogApiClient(R.string.epg_error_playlist_not_found)
+                ?: throw IptvException(R.string.epg_error_playlist_not_found)
             
             val config = parseSourceConfig(productId.sourceConfig)
-                ?: throw CatalogApiClient(R.string.epg_error_playlist_not_found)
+                ?: throw IptvException(R.string.epg_error_playlist_not_found)
             
             // Local-file sources are rejected here with their own error.
             if (config.isLocalFile) {
-                throw CatalogApiClient(R.string.epg_error_local_source)
+                throw IptvException(R.string.epg_error_local_source)
             }
             
             val importedPlaylist = repository.importPlaylist(

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.account
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import account.CatalogApiClient
+import app.account.CatalogAccountService
 import account.extractCodeDigits
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * same field every edit clears.
  */
 class CodeInputChanged(
-    private val repository: CatalogApiClient,
+    private val repository: CatalogAccountService,
     private val context: Context,
     private val codeState: MutableState<String>,
     private val errorState: MutableState<String?>,

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.account
 import android.content.Context
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
-import account.CatalogApiClient
+import app.account.CatalogAccountService
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * CodeInputChanged submits only at six.
  */
 class CodeKeyboardActions(
-    private val repository: CatalogApiClient,
+    private val repository: CatalogAccountService,
     private val context: Context,
     private val codeState: MutableState<String>,
     private val busyState: MutableState<Boolean>,
