@@ -21,7 +21,7 @@ import app.data.model.EmbySectionWrapper
 import app.emby.EmbyClient
 import app.data.model.SectionView
 import app.data.net.MediaItemKeys
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 import app.data.repository.DetailRequest
 import app.data.repository.MediaFilter
 import app.data.model.MediaItem
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class MediaServerContentViewModel : ViewModel() {
 
-    private var currentFolder: ServerConfig? = null
+    private var currentFolder: MediaFolder? = null
     private var client: MediaRepository? = null
     private var embyClient: EmbyClient? = null
     /**
@@ -95,7 +95,7 @@ class MediaServerContentViewModel : ViewModel() {
      * Reselecting the same folder, as judged by FolderComparator, only updates the title; any
      * other folder resets all state and starts a load.
      */
-    fun setFolder(folder: ServerConfig) {
+    fun setFolder(folder: MediaFolder) {
         val isSameFolderReselected = FolderComparator.isSameFolder(folder, currentFolder)
         currentFolder = folder
         val folderTitleText = folder.name

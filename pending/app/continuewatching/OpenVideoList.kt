@@ -1,12 +1,12 @@
 package app.continuewatching
 
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 import app.data.model.LibrarySection
 
 /**
- * Navigation event that opens the video list of a [LibrarySection] on the given [ServerConfig].
+ * Navigation event that opens the video list of a [LibrarySection] on the given [MediaFolder].
  */
 internal data class OpenVideoList(
     val section: LibrarySection,
-    val mediaFolder: ServerConfig,
+    val mediaFolder: MediaFolder,
 )

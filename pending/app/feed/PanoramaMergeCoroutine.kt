@@ -5,7 +5,7 @@
  */
 package app.feed
 
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import kotlinx.coroutines.awaitAll
 
 // Loads all servers in parallel and merges their panorama parts.
 class PanoramaMergeCoroutine(
-    val sections: List<ServerConfig>,
+    val sections: List<MediaFolder>,
     val nowMillis: Long,
     val loader: PanoramaRepository,
 ) : suspend (CoroutineScope) -> SavePositionCoroutine {

@@ -4,12 +4,12 @@
  */
 package app.feed
 
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the panorama part of a single server.
 class SectionFetchCoroutine(
-    val section: ServerConfig,
+    val section: MediaFolder,
     val source: PanoramaRepository,
 ) : suspend (CoroutineScope) -> SavePositionCoroutine {
     override suspend fun invoke(scope: CoroutineScope): SavePositionCoroutine = source.fetch(section)

@@ -4,7 +4,7 @@ import java.util.Locale
 import okhttp3.HttpUrl
 
 /** Builds validated resource URLs for the configured server. */
-class ResourceUrls(config: ServerConfig) {
+class ResourceUrls(config: WebdavConnectConfig) {
     val baseUrl: HttpUrl = HttpUrl.Builder()
         .scheme(config.scheme.trim().lowercase(Locale.ROOT))
         .host(config.host.trim())
@@ -12,7 +12,7 @@ class ResourceUrls(config: ServerConfig) {
             config.port?.trim()?.takeIf { it.isNotEmpty() }?.let { builder.port(it.toInt()) }
         }
         .addEncodedPathSegments(
-            Regex("").replace((config.path ?: "").trim().trimStart('/'), "%25")
+            Regex("").replace((config.basePath ?: "").trim().trimStart('/'), "%25")
         )
         .build()
 

@@ -1,7 +1,7 @@
 package app.webdav
 
 import app.analytics.AnalyticsEvents
-import app.logging.ServerConfig
+import app.logging.WebdavConnectConfig
 import app.logging.WebdavClient
 import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
@@ -46,11 +46,11 @@ internal class ConnectAndSaveLambda(
             }
             if (portInt !in 1..65535) throw Exception("Port must be between 1 and 65535")
 
-            val effectiveConfig = ServerConfig(
+            val effectiveConfig = WebdavConnectConfig(
                 scheme = effectiveScheme,
                 host = viewModel.host.trim(),
                 port = viewModel.port.trim(),
-                username = viewModel.username.trim(),
+                userName = viewModel.username.trim(),
                 password = viewModel.password,
                 basePath = viewModel.basePath.trim()
             )

@@ -11,7 +11,7 @@ import app.data.entity.ConnectConfig
 import app.data.model.EmbyMediaWrapper
 import app.emby.EmbyClient
 import app.data.model.PlexFetchTask
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 import app.data.remote.plex.DetailRequest
 import app.data.remote.plex.MediaRepository
 import com.melrelio.app.service.scraper.LibraryScrapeService
@@ -25,7 +25,7 @@ class MediaItemLoader(application: Application) {
     val remoteRepository = MediaRepository.getInstance(application)
 
     suspend fun loadItems(
-        server: ServerConfig,
+        server: MediaFolder,
         query: String,
         refresh: Boolean
     ): List<SearchResult> {
@@ -52,7 +52,7 @@ class MediaItemLoader(application: Application) {
     }
 
     suspend fun loadDefaultItems(
-        server: ServerConfig,
+        server: MediaFolder,
         connectConfig: ConnectConfig,
         query: String
     ): List<SearchResult> {
@@ -73,7 +73,7 @@ class MediaItemLoader(application: Application) {
     }
 
     suspend fun loadPlexItems(
-        server: ServerConfig,
+        server: MediaFolder,
         connectConfig: ConnectConfig,
         query: String
     ): List<SearchResult> {

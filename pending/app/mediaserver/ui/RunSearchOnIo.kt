@@ -6,11 +6,11 @@ package app.mediaserver.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 
 class RunSearchOnIo(
     private val viewModel: BaseActivity,
-    private val params: ServerConfig,
+    private val params: MediaFolder,
     private val keyword: String
 ) {
     suspend operator fun invoke(): Any? = withContext(Dispatchers.IO) {

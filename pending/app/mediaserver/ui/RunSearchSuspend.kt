@@ -4,11 +4,11 @@
  */
 package app.mediaserver.ui
 
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 
 class RunSearchSuspend(
     private val viewModel: BaseActivity,
-    private val params: ServerConfig,
+    private val params: MediaFolder,
     private val keyword: String
 ) {
     suspend operator fun invoke(): Any? = viewModel.searchRepository.loadItems(params, keyword, true)

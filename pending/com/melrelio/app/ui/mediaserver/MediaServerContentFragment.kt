@@ -29,7 +29,7 @@ import mediaserver.ConfirmClick
 import mediaserver.ContentState
 import app.continuewatching.MediaBaseSingletonC
 import app.continuewatching.MediaServerContentViewModel
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 import repository.MediaRepository
 import app.util.ViewUtils
 import widget.UserSession
@@ -41,7 +41,7 @@ class MediaServerContentFragment : Fragment() {
      * Read once in onCreate; null when no argument was supplied, in which case the view model is
      * never given a folder.
      */
-    private var mediaFolder: ServerConfig? = null
+    private var mediaFolder: MediaFolder? = null
     private var binding: FragmentBinding? = null
     private lateinit var contentAdapter: ButtonHandler
 

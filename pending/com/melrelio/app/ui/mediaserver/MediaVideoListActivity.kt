@@ -34,7 +34,7 @@ import app.continuewatching.RecyclerViewHelper
 import app.continuewatching.SortMenuShower
 import mediaserver.SortOption
 import mediaserver.ViewMode
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 import repository.MediaFilter
 import repository.MediaRepository
 import app.data.model.LibrarySection
@@ -79,7 +79,7 @@ class MediaVideoListActivity : AppCompatActivity() {
 
     private fun initializeFromSectionIntent() {
         val section = intent.getParcelableExtra<LibrarySection>("extra_section")
-        val folder = intent.getParcelableExtra<ServerConfig>("extra_media_folder")
+        val folder = intent.getParcelableExtra<MediaFolder>("extra_media_folder")
 
         // Both extras are required, since the title and the client choice come from them.
         if (section == null || folder == null) {
