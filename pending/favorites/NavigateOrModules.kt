@@ -3,7 +3,7 @@ package favorites
 import android.content.Intent
 import android.widget.Toast
 import app.analytics.getLocalizedString
-import app.catalog2.IntentFactory
+import app.ui.compose.MediaDetailIntents
 import app.data.model.MediaItem
 import app.emby.EmbyMediaWrapper
 import app.home2.HomePanoramaPreferences
@@ -28,14 +28,14 @@ class NavigateOrModules(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 try {
                     val intent: Intent
                     if (mediaItem is PlexMediaWrapper) {
-                        intent = IntentFactory.createPlexIntent(
+                        intent = MediaDetailIntents.newPlexIntent(
                             fragment.requireContext(),
                             mediaItem.plexMedia,
                             mediaItem.resource
                         )
                         fragment.startActivity(intent)
                     } else if (mediaItem is EmbyMediaWrapper) {
-                        intent = IntentFactory.createEmbyIntent(fragment.requireContext(), mediaItem)
+                        intent = MediaDetailIntents.newEmbyIntent(fragment.requireContext(), mediaItem)
                         fragment.startActivity(intent)
                     } else {
                         // Other media types are only logged: no screen opens and no toast appears.

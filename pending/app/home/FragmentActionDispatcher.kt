@@ -2,7 +2,7 @@ package app.home
 
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.catalog2.IntentFactory
+import app.ui.compose.MediaDetailIntents
 import app.data.model.MediaItem
 import app.library.ui.HomeMedia
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
@@ -15,7 +15,7 @@ class FragmentActionDispatcher(private val kind: Int, private val fragment: Frag
                 val selected = p1 as MediaItem
                 val item = selected as? HomeMedia ?: return Unit
                 val fragment = fragment as HomeLibraryPosterWallFragment
-                fragment.startActivity(IntentFactory.createMediaDetailIntent(fragment.requireContext(), item))
+                fragment.startActivity(MediaDetailIntents.newLocalIntent(fragment.requireContext(), item))
             }
             else -> {
                 val text = p1 as String? ?: return Unit

@@ -2,7 +2,7 @@ package app.landing
 
 import android.content.Intent
 import androidx.compose.runtime.MutableFloatState
-import app.catalog2.IntentFactory
+import app.ui.compose.MediaDetailIntents
 import app.library.ui.HomeMedia
 import app.data.model.MediaItem
 import app.emby.EmbyMediaWrapper
@@ -27,7 +27,7 @@ class HomeClickHandler(private val kind: Int, private val target: Any) : (Any) -
                 // arrives.
                 val item: MediaItem = arg as MediaItem; val f: HomePanoramaFragment = target as HomePanoramaFragment; val ctx = f.requireContext()
                 // Media of any other type yields no intent, so the click is ignored.
-                val intent = when (val ref = item.media) { is EmbyMediaWrapper -> IntentFactory.embyDetailIntent(ctx, ref); is PlexMediaWrapper -> IntentFactory.plexDetailIntent(ctx, ref.plexMedia, ref.resource); is HomeMedia -> IntentFactory.homeMediaDetailIntent(ctx, ref); else -> null }; intent?.let { f.startActivity(it) }
+                val intent = when (val ref = item.media) { is EmbyMediaWrapper -> MediaDetailIntents.newEmbyIntent(ctx, ref); is PlexMediaWrapper -> MediaDetailIntents.newPlexIntent(ctx, ref.plexMedia, ref.resource); is HomeMedia -> MediaDetailIntents.newLocalIntent(ctx, ref); else -> null }; intent?.let { f.startActivity(it) }
             }
             else -> {
                 // Every kind other than 0 and 1 lands here and passes the server id as the

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppLog
 import app.catalog.ItemAction
 import catalog.MediaType2
-import app.catalog2.IntentFactory
+import app.ui.compose.MediaDetailIntents
 
 internal class SearchResultClick internal constructor(
     private val context: Context,
@@ -46,7 +46,7 @@ internal class SearchResultClick internal constructor(
                 emptyMap(),
             )
             context.startActivity(
-                IntentFactory.createIntent(context, directAction),
+                MediaDetailIntents.newCatalogIntent(context, directAction),
             )
         } else {
             // Single-item groups and ids that fail the check open the item through AppLog instead.

@@ -6,7 +6,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import app.catalog.ItemAction
-import app.catalog2.IntentFactory
+import app.ui.compose.MediaDetailIntents
 import app.home2.HomePanoramaWorkId
 import app.ui.compose.MediaServerCardState
 import app.home.flow.LoadSourcesSuspendLambda
@@ -33,7 +33,7 @@ class HomeFragmentCallback(
                 val f = target as HomePanoramaFragment
                 val ctx = f.requireContext()
                 val action = ItemAction(workId.type, workId.tmdbId)
-                f.startActivity(IntentFactory.detailIntent(ctx, action))
+                f.startActivity(MediaDetailIntents.newCatalogIntent(ctx, action))
             }
             else -> {
                 val state = value as MediaServerCardState

@@ -7,7 +7,7 @@ import android.content.Intent
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
-import app.catalog2.IntentFactory
+import app.ui.compose.MediaDetailIntents
 import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.library.ui.HomeMedia
@@ -42,11 +42,11 @@ class HomeMediaServerCallback(
                 // This uses the same dispatch as HomePlaybackCallback, minus the "extra_auto_play"
                 // extra. Media of an unknown type opens nothing.
                 val intent = when (media) {
-                    is EmbyMediaWrapper -> IntentFactory.embyIntent(ctx, media)
+                    is EmbyMediaWrapper -> MediaDetailIntents.newEmbyIntent(ctx, media)
                     is PlexMediaWrapper -> {
-                        IntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
+                        MediaDetailIntents.newPlexIntent(ctx, media.plexMedia, media.resource)
                     }
-                    is HomeMedia -> IntentFactory.homeMediaIntent(ctx, media)
+                    is HomeMedia -> MediaDetailIntents.newLocalIntent(ctx, media)
                     else -> null
                 }
                 if (intent != null) {

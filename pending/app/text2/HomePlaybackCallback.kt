@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
 import androidx.compose.runtime.SnapshotMutableFloatStateImpl
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
-import app.catalog2.IntentFactory
+import app.ui.compose.MediaDetailIntents
 import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.library.ui.HomeMedia
@@ -29,9 +29,9 @@ class HomePlaybackCallback(
 
                 // Media of any other type yields no intent, and the tap is silently ignored.
                 val intent = when (media) {
-                    is EmbyMediaWrapper -> IntentFactory.embyIntent(ctx, media)
-                    is PlexMediaWrapper -> IntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
-                    is HomeMedia -> IntentFactory.homeMediaIntent(ctx, media)
+                    is EmbyMediaWrapper -> MediaDetailIntents.newEmbyIntent(ctx, media)
+                    is PlexMediaWrapper -> MediaDetailIntents.newPlexIntent(ctx, media.plexMedia, media.resource)
+                    is HomeMedia -> MediaDetailIntents.newLocalIntent(ctx, media)
                     else -> null
                 }
                 // This flag is the only difference from the open path in HomeMediaServerCallback.

@@ -9,7 +9,7 @@ import com.melrelio.app.utils.HMLog
 import app.emby.EmbyMediaWrapper
 import localization.getLocalizedString
 import app.catalog2.GuidMediaId
-import app.catalog2.IntentFactory
+import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.ActorMediaSelection
 import app.data.model.MediaItem
@@ -121,13 +121,13 @@ class ActorMediaClickHandler(
                         // A Plex item cannot open without the folder's resource; Emby items need
                         // only the item itself.
                         if (resource != null) {
-                            activity.startActivity(IntentFactory.plexIntent(activity.requireContext(), mediaItem.plexMedia, resource))
+                            activity.startActivity(MediaDetailIntents.newPlexIntent(activity.requireContext(), mediaItem.plexMedia, resource))
                         } else {
                             Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_no_plex_resource), Toast.LENGTH_SHORT).show()
                         }
                     }
                     mediaItem is EmbyMediaWrapper -> {
-                        activity.startActivity(IntentFactory.embyIntent(activity.requireContext(), mediaItem))
+                        activity.startActivity(MediaDetailIntents.newEmbyIntent(activity.requireContext(), mediaItem))
                     }
                     else -> Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_unsupported_media_source), Toast.LENGTH_SHORT).show()
                 }
