@@ -1,6 +1,6 @@
 package app.emby
 
-import app.emby.ApiClient
+import com.melrelio.app.service.MediaSourceType
 
 /**
  * Class: ContinueWatchingUpdater
@@ -8,7 +8,7 @@ import app.emby.ApiClient
  */
 object ContinueWatchingUpdater {
     suspend fun update(client: EmbyClient, reporter: MediaSourceResolver, seconds: Double) {
-        if (client.serverType == ApiClient.ServerType.EMBY) {
+        if (client.serverType == MediaSourceType.EMBY) {
             // The third argument is true here and false in ProgressReporter. The response is
             // closed unread, so the server status is ignored.
             client.sendProgress(reporter.itemId, secondsToTicks(seconds), true, reporter.fallbackPath).close()

@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.MediaSourceType
+
 /**
  * Fetch latest items from library
  */
@@ -21,13 +23,13 @@ private suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: Stri
         )
     // Emby gets the short path and the access token in its params. Other servers get the full URL
     // and no token. The full URL is also the fallback.
-    val path = if (ApiClient.isEmby(client.serverType)) {
+    val path = if ((client.serverType == MediaSourceType.EMBY)) {
         "/Items/Latest"
     } else {
         url
     }
 
-    val token = if (ApiClient.isEmby(client.serverType)) session.getUser().getAccessToken() else null
+    val token = if ((client.serverType == MediaSourceType.EMBY)) session.getUser().getAccessToken() else null
     val requestParams = client.buildParams(token, params)
     val response = client.requestJson("GET", path, requestParams, action = "get latest items", fallbackUrl = url)
     return client.gson.fromJson(response, Array<EmbyItem>::class.java).toList()

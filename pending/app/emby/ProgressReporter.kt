@@ -1,6 +1,6 @@
 package app.emby
 
-import app.emby.ApiClient
+import com.melrelio.app.service.MediaSourceType
 
 /**
  * Class: ProgressReporter
@@ -8,7 +8,7 @@ import app.emby.ApiClient
  */
 object ProgressReporter {
     suspend fun update(client: EmbyClient, reporter: MediaSourceResolver, seconds: Double) {
-        if (client.serverType == ApiClient.ServerType.EMBY) {
+        if (client.serverType == MediaSourceType.EMBY) {
             // Only the false flag differs from ContinueWatchingUpdater. Closing the response
             // unread discards its status.
             client.sendProgress(reporter.itemId, secondsToTicks(seconds), false, reporter.fallbackPath).close()

@@ -1,6 +1,6 @@
 package app.emby
 
-import app.emby.ApiClient
+import com.melrelio.app.service.MediaSourceType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 object StopReporter {
     suspend fun update(client: EmbyClient, reporter: MediaSourceResolver, seconds: Double) {
-        if (client.serverType == ApiClient.ServerType.EMBY) {
+        if (client.serverType == MediaSourceType.EMBY) {
             // The blocking execute runs on the IO dispatcher. The Response is closed after leaving
             // it, and its status is never checked.
             withContext(Dispatchers.IO) {

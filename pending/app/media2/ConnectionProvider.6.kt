@@ -15,7 +15,7 @@ class ConnectionProvider {
     val cache = mutableMapOf<String, Timed<List<*>>>()
     var pendingPair: Pair<String, String?>? = null
 
-    suspend fun loadItems(seasonGuid: String, api: ApiClient, cached: Boolean): List<*> {
+    suspend fun loadItems(seasonGuid: String, api: RequestContext, cached: Boolean): List<*> {
         // The route key keeps equal guids from different routes apart.
         val cacheKey = api.routeKey() + "|" + seasonGuid
         if (cached) {
@@ -41,7 +41,7 @@ class ConnectionProvider {
         return items
     }
 
-    suspend fun loadSeasonParentGuid(episodeGuid: String, api: ApiClient): String {
+    suspend fun loadSeasonParentGuid(episodeGuid: String, api: RequestContext): String {
         val cacheKey = api.routeKey() + "|" + episodeGuid
         synchronized(lock) {
             pending[cacheKey]
@@ -75,7 +75,7 @@ class ConnectionProvider {
         isFavorite: Boolean,
         guid: String,
         itemGuid: String,
-        api: ApiClient,
+        api: RequestContext,
     ): JsonObject {
         val endpoint = if (isFavorite) FavoriteItemEndpoint.instance else WatchedItemEndpoint.instance
         val method = when {
