@@ -20,7 +20,7 @@ import app.media2.*
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.max
 
-abstract class BottomSheetActivity : BaseActivity() {
+abstract class BottomSheetActivity : StatusBarThemeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so it is in place when the window and its views

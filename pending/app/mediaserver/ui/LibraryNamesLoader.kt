@@ -5,6 +5,7 @@
  */
 package app.mediaserver.ui
 
+import app.search.MediaSearchViewModel
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 class LibraryNamesLoader(
     private val requestId: Int,
-    private val viewModel: BaseActivity
+    private val viewModel: MediaSearchViewModel
 ) {
     suspend operator fun invoke() {
         val newNames = try {

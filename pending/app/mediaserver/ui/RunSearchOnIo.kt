@@ -4,12 +4,13 @@
  */
 package app.mediaserver.ui
 
+import app.search.MediaSearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.melrelio.app.data.model.MediaFolder
 
 class RunSearchOnIo(
-    private val viewModel: BaseActivity,
+    private val viewModel: MediaSearchViewModel,
     private val params: MediaFolder,
     private val keyword: String
 ) {

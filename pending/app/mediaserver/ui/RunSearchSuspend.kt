@@ -4,10 +4,11 @@
  */
 package app.mediaserver.ui
 
+import app.search.MediaSearchViewModel
 import com.melrelio.app.data.model.MediaFolder
 
 class RunSearchSuspend(
-    private val viewModel: BaseActivity,
+    private val viewModel: MediaSearchViewModel,
     private val params: MediaFolder,
     private val keyword: String
 ) {

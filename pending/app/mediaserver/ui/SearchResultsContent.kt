@@ -7,6 +7,7 @@
  */
 package app.mediaserver.ui
 
+import app.search.MediaSearchViewModel
 import app.search.SearchScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -14,7 +15,7 @@ import util.ListKeyProvider
 
 class SearchResultsContent(
     private val showSuggestions: Boolean,
-    private val viewModel: BaseActivity,
+    private val viewModel: MediaSearchViewModel,
     private val setupDone: Boolean,
     private val query: String,
     private val onSuggestionClick: (String) -> Unit,

@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livetv.ActivityLauncherCallback
-import livetv.BaseActivity
+import app.iptv.ui.StatusBarThemeActivity
 import app.iptv.ui.ChannelAdapter
 import livetv.ChannelDisplayMode
 import livetv.ChannelScrollListener
@@ -52,7 +52,7 @@ import livetv.ListCommitCallback
 import app.media2.UiFactory
 
 /** 直播列表页：分组按钮（来源切换 / Chip 在单一横向条）+ 搜索框。 */
-class IptvActivity : BaseActivity() {
+class IptvActivity : StatusBarThemeActivity() {
 
     val app: ActivityHelper by lazy { application as ActivityHelper }
 
