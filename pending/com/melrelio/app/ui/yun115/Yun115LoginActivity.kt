@@ -10,7 +10,7 @@ import com.melrelio.app.utils.HMLog
 import app.login3.LoginViewModel
 import app.login3.ViewModelFactoryProvider
 import res.getLocalizedString
-import app.data.store.SourceUtils
+import app.data.SourceUtils
 
 /**
  * 115 login activity.
