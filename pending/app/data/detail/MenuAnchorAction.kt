@@ -8,7 +8,7 @@ import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
 import app.ui.widget.NavItem
 import app.data.queries.ActivityCallbacks
-import app.home.LoginState
+import app.home.library.SortField
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 
@@ -32,7 +32,7 @@ class MenuAnchorAction(
                 val activity = target as MelreLioVideoListActivity
                 PopupMenuHelper.show(
                     anchor,
-                    LoginState.options.map { key ->
+                    SortField.entries.map { key ->
                         val selected = key == activity.sortState.key
                         // Only the item that matches the current sort key is marked and gets an
                         // icon, chosen by sortState.ascending. Every other item gets null.

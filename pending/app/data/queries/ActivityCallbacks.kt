@@ -2,7 +2,7 @@ package app.data.queries
 
 import androidx.room.driver.SupportSQLiteConnection
 import app.format.FeedbackCategory
-import app.home.LoginState
+import app.home.library.SortField
 import app.home.SortOrder
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import com.melrelio.app.ui.home.settings.FeedbackActivity
@@ -46,7 +46,7 @@ class ActivityCallbacks(
                 }
             }
             2 -> {
-                val input = p1 as LoginState
+                val input = p1 as SortField
                 val activity = target as MelreLioVideoListActivity
                 val sortMode = activity.sortMode
                 val baseValue = sortMode.type
@@ -54,7 +54,7 @@ class ActivityCallbacks(
                 val newSortMode = if (input == baseValue) {
                     SortOrder(baseValue, !sortMode.ascending)
                 } else {
-                    SortOrder(input, input == LoginState.NAME)
+                    SortOrder(input, input == SortField.NAME)
                 }
                 // The new sort is stored before the refresh so the reload uses it.
                 activity.sortMode = newSortMode
