@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.analytics.AppLog
 import app.analytics.withAlpha
 /**
  * Draws one group's results in a rounded card tinted at 3.5% of the overlay color.
@@ -47,15 +46,15 @@ private class ResultsColumn(
             // or this throws IndexOutOfBoundsException.
             entries.forEachIndexed { rowIndex, entry ->
                 val photo: SearchLibrarySnapshot = images[rowIndex]
-                AppLog.renderResult(
-                    result = entry as SearchResultItem,
-                    image = photo,
-                    isHighlighted = selectedIndex == rowIndex,
+                renderMediaRow(
+                    item = entry as SearchResultItem,
+                    row = photo,
+                    isSelected = selectedIndex == rowIndex,
                 )
                 // Dividers go only between rows, so three rows get two dividers, indented 50dp
                 // from the start.
                 if (rowIndex != entries.lastIndex) {
-                    AppLog.renderDivider(
+                    renderDivider(
                         modifier =
                             Modifier.padding(
                                 start = 50.dp,

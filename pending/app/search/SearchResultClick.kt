@@ -3,7 +3,6 @@ package app.search
 import android.content.Context
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import app.analytics.AppLog
 import app.catalog.ItemAction
 import catalog.MediaType2
 import app.ui.compose.MediaDetailIntents
@@ -49,8 +48,8 @@ internal class SearchResultClick internal constructor(
                 MediaDetailIntents.newCatalogIntent(context, directAction),
             )
         } else {
-            // Single-item groups and ids that fail the check open the item through AppLog instead.
-            AppLog.openItem(
+            // Single-item groups and ids that fail the check open the item through openMedia instead.
+            openMedia(
                 context,
                 result,
             )

@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.analytics.AppLog
 
 /**
  * Lazy-list item content that renders the library group at each index.
@@ -43,7 +42,7 @@ class SearchResultListItem(
                     .padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
                 contentAlignment = Alignment.TopStart
             ) {
-                AppLog(folder, viewModel.getQuery(), viewModel.fileProgress.value)
+                renderSection(folder, viewModel.getQuery(), viewModel.fileProgress.value)
             }
             composer.endReplaceGroup()
         } else {
