@@ -32,10 +32,14 @@ class EmbyClient(
     private val host: String,
     private val port: String
 ) {
-    private val gson = Gson()
+    val gson = Gson()
     private val deviceId by lazy { UUID.randomUUID().toString() }
-    private var session: AuthenticateByName? = null
+    var session: AuthenticateByName? = null
     var settings: ConnectConfig = ConnectConfig(scheme, host, port, null, null, null, null, null, null, null)
+
+    /** Which kind of media server this client talks to. */
+    val serverType: MediaSourceType
+        get() = type
 
     constructor(playerSource: PlayerSource) : this(
         type = serverTypeOf(playerSource.type),
