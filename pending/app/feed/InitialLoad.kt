@@ -4,12 +4,12 @@
  */
 package app.feed
 
-import preferences.LanguagePreferences
+import app.analytics.LanguageManager
 
 class InitialLoad(
     private val viewModel: PanoramaLoader
 ) {
     suspend fun run() {
-        viewModel.loadFeed(ContentLanguage.tagOf(LanguagePreferences.current(viewModel.getApplication())), forceRefresh = false)
+        viewModel.loadFeed(ContentLanguage.tagOf(LanguageManager.readLanguagePreference(viewModel.getApplication())), forceRefresh = false)
     }
 }

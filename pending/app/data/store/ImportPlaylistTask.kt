@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.IptvException
 import app.epg.parseSourceConfig
 import androidx.room.withTransaction
 import com.google.gson.Gson

@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.IptvException
 import android.net.Uri
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.File
