@@ -79,8 +79,8 @@ class PlexMediaWrapper(
         return ImageUrlHelper.buildArtUrl(plexMedia, resource, 960, 719)
     }
 
-    fun getMediaSources(): List<AuthSession> {
-        return plexMedia.roles?.map { AuthSession(it, resource) } ?: emptyList()
+    fun getMediaSources(): List<ActorWrapper> {
+        return plexMedia.roles?.map { ActorWrapper(it, resource) } ?: emptyList()
     }
 
     override val posterUrl: String? get() {

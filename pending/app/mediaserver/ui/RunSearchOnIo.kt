@@ -4,13 +4,14 @@
  */
 package app.mediaserver.ui
 
+import app.search.MediaSearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.data.net.ServerConfig
+import com.melrelio.app.data.model.MediaFolder
 
 class RunSearchOnIo(
-    private val viewModel: BaseActivity,
-    private val params: ServerConfig,
+    private val viewModel: MediaSearchViewModel,
+    private val params: MediaFolder,
     private val keyword: String
 ) {
     suspend operator fun invoke(): Any? = withContext(Dispatchers.IO) {

@@ -4,11 +4,12 @@
  */
 package app.mediaserver.ui
 
-import app.data.net.ServerConfig
+import app.search.MediaSearchViewModel
+import com.melrelio.app.data.model.MediaFolder
 
 class RunSearchSuspend(
-    private val viewModel: BaseActivity,
-    private val params: ServerConfig,
+    private val viewModel: MediaSearchViewModel,
+    private val params: MediaFolder,
     private val keyword: String
 ) {
     suspend operator fun invoke(): Any? = viewModel.searchRepository.loadItems(params, keyword, true)
