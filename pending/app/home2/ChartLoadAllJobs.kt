@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.ChartLoadAllJobs(
+internal suspend fun CoroutineScope.ChartLoadAllJobs(
     stateHolder: HomePanoramaPreferences,
     owner: HomeViewModel2,
     query: String,

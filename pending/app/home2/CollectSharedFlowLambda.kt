@@ -4,7 +4,7 @@ import app.data.model.Diagnostics
 import kotlinx.coroutines.CoroutineScope
 import app.data.model.Diagnostics
 
-private class CollectSharedFlowLambda(private val viewModel: HomeViewModel2) : suspend (CoroutineScope) -> Unit {
+internal class CollectSharedFlowLambda(private val viewModel: HomeViewModel2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while collecting, so this runs until the flow ends or the scope is cancelled.
         Diagnostics.refreshInterval.collect(LongCollector(viewModel))

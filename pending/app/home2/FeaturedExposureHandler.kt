@@ -11,8 +11,8 @@ class FeaturedExposureHandler(private val vm: HomeViewModel2) {
         val current = vm.exposureState
         val currentKey = work.workId.buildKey()
         // The same key raises the count, capped at 3; a new key restarts at 1.
-        vm.exposureState = if (current.panoramaId == currentKey) FeaturedExposure(current.panoramaId, minOf(current.count + 1, 3))
-        else FeaturedExposure(currentKey, 1)
+        vm.exposureState = if (current.id == currentKey) HomePanoramaFeaturedExposure(current.id, minOf(current.count + 1, 3))
+        else HomePanoramaFeaturedExposure(currentKey, 1)
         vm.prefs.edit().putString("featured_exposure", Gson().toJson(vm.exposureState)).apply()
     }
 }

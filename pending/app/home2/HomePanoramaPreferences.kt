@@ -4,7 +4,7 @@ import app.panorama.HomeModule
 import com.google.gson.Gson
 import app.evvanor.EvvanorPanHelper
 
-internal data class HomePanoramaPreferences(
+data class HomePanoramaPreferences(
     val order: List<String>,
     val hidden: Set<String>,
     val shown: Set<String>,

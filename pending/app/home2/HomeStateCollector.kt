@@ -3,10 +3,10 @@ package app.home2
 import app.catalog2.StateCollector
 import kotlinx.coroutines.CoroutineScope
 
-private class HomeStateCollector(private val viewModel: HomeViewModel2) :
+internal class HomeStateCollector(private val viewModel: HomeViewModel2) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends until the scope is cancelled.
-        viewModel.database.changes.collect(StateCollector(1, viewModel))
+        viewModel.database.folders.collect(StateCollector(1, viewModel))
     }
 }

@@ -22,7 +22,7 @@ class HomeViewModel(
     initialSubtitle: String?,
 ) : AndroidViewModel(application) {
 
-    private val store: PanoramaCache = HomeViewModel2.repositoryFactory.create(application)
+    private val store: PanoramaCache = HomeViewModel2.repositoryFactory.getCatalog(application)
     private val mutableState = MutableStateFlow(
         ChartListUiState(initialTitle, initialSubtitle, emptyList(), null, emptyMap(), false, null)
     )

@@ -6,7 +6,7 @@ import app.analytics.AppDirectories
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class InitialHomeLoader(private val viewModel: HomeViewModel2) : suspend (CoroutineScope) -> Unit {
+internal class InitialHomeLoader(private val viewModel: HomeViewModel2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Loads only while no collections exist yet.
         if (viewModel.uiState.value.collections.isEmpty()) {
@@ -16,7 +16,7 @@ private class InitialHomeLoader(private val viewModel: HomeViewModel2) : suspend
             // A finished or cancelled job is replaced, but a running load is never started twice.
             val activeLoad = viewModel.sectionJob?.isActive == true
             if (!activeLoad) {
-                viewModel.sectionJob = viewModel.viewModelScope.launch(block = RemoveEntryContinuation(viewModel, locale))
+                viewModel.sectionJob = viewModel.viewModelScope.launch { viewModel.refreshEntry(locale) }
             }
         }
     }

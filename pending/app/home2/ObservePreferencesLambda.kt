@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 
-private class ObservePreferencesLambda(
+internal class ObservePreferencesLambda(
     private val application: Application,
     private val viewModel: HomeViewModel2,
 ) : suspend (CoroutineScope) -> Unit {
