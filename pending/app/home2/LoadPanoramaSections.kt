@@ -13,11 +13,11 @@ class LoadPanoramaSections(
         // Waits 120 ms before matching history entries.
         delay(120L)
         val matches = viewModel.historyStore.matchEntries(ids, allItems, workKeys)
-        val latest: MutableStateFlow<HomeLoadState> = viewModel.uiState
+        val latest: MutableStateFlow<HomePanoramaUiState> = viewModel.uiState
         // Compare-and-set retry: if uiState changes between the read and the write, the swap fails
         // and the copy is redone on the newest state instead of overwriting it.
         while (true) {
-            val loadState: HomeLoadState = latest.value
+            val loadState: HomePanoramaUiState = latest.value
             val success = latest.compareAndSet(loadState, loadState.copy(matches = matches))
             if (success) break
         }

@@ -130,7 +130,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
                 logo = work.logo,
                 isNew = work.isNew ?: return@mapNotNull null,
                 isUpdating = (work.isUpdating ?: return@mapNotNull null) && !work.isEnded,
-            ) to Candidate(id, work.work.genres().firstOrNull(), score)
+            ) to Candidate(id, work.work.genreNames.firstOrNull(), score)
         }
         rebuildCandidates()
     }
@@ -213,8 +213,8 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
                 collectionsSettled = true,
             )
         }
-        lastLanguage = lang
-        syncSubscriptions(true)
+        // The libraries of the current folders load last; that load records the language.
+        LoadPanoramaLambda(this, database.folders.value, lang)
     }
 
     /** Matches the shown works against the user's libraries, unless the ids are unchanged. */
