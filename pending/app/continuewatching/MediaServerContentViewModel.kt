@@ -119,9 +119,9 @@ class MediaServerContentViewModel : ViewModel() {
             HMLog.d(TAG, "Initializing ViewModel with media folder: $folderTitleText")
             // Only the first media item decides the path; a folder with no items yields a null
             // type and falls through to the unsupported-type error.
-            when (folder.mediaItems.firstOrNull()?.serverType) {
+            when (folder.sources.firstOrNull()?.type) {
                 "jellyfin", "emby", "feiniu" -> {
-                    folder.mediaItems.firstOrNull()?.let { item ->
+                    folder.sources.firstOrNull()?.let { item ->
                         try {
                             // A constructor failure is only logged; loadEmbyContent still runs and
                             // shows an initialization error when embyClient is null.
@@ -142,7 +142,7 @@ class MediaServerContentViewModel : ViewModel() {
                 "plex" -> {
                     // Plex loading needs the folder's filter; without one an error state is shown
                     // and no load starts.
-                    if (folder.filter != null) {
+                    if (folder.plexResource != null) {
                         client = MediaRepository.create(AppGlobal.context)
                         loadPlexContent()
                     } else {
@@ -251,7 +251,7 @@ class MediaServerContentViewModel : ViewModel() {
     private fun loadPlexContent() {
         // Returns silently when the folder, its filter or the repository is missing.
         val folder = currentFolder ?: return
-        val filter = folder.filter ?: return
+        val filter = folder.plexResource ?: return
         val c = client ?: return
 
         if (contentState.value !is ContentState) {
@@ -308,7 +308,7 @@ class MediaServerContentViewModel : ViewModel() {
         HMLog.d(TAG, "Refreshing media server content")
         // The refresh indicator is shown only when content is already displayed.
         refreshingState.value = contentState.value is ContentState
-        when (currentFolder?.mediaItems?.firstOrNull()?.serverType) {
+        when (currentFolder?.sources?.firstOrNull()?.type) {
             "plex" -> loadPlexContent()
             "jellyfin", "emby", "feiniu" -> loadEmbyContent()
             else -> {

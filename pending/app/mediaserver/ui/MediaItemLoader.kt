@@ -36,13 +36,13 @@ class MediaItemLoader(application: Application) {
                 val items = withContext(Dispatchers.IO) {
                     LocalMediaQuery(query, localStore, refresh).invoke()
                 }
-                items.map { SearchResult("${server.key()}:${it.id}", it, server) }
+                items.map { SearchResult("${server.id}:${it.id}", it, server) }
             }
 
             FolderType.MEDIA_SERVER -> {
                 // Only the first connection config is used; with none, loadItems itself returns an
                 // empty list.
-                val connectConfig = server.items.firstOrNull() ?: return emptyList()
+                val connectConfig = server.sources.firstOrNull() ?: return emptyList()
                 when (connectConfig.type) {
                     "jellyfin", "feiniu", "emby" -> loadDefaultItems(server, connectConfig, query)
                     "plex" -> loadPlexItems(server, connectConfig, query)
@@ -66,7 +66,7 @@ class MediaItemLoader(application: Application) {
         }
         return items.map {
             SearchResult(
-                "${server.key()}:${it.itemId()}",
+                "${server.id}:${it.itemId()}",
                 EmbyMediaWrapper(it, service.connectConfig, service.auth, service.mediaSourceType),
                 server
             )
@@ -79,7 +79,7 @@ class MediaItemLoader(application: Application) {
         query: String
     ): List<SearchResult> {
         // Without a filter, no request is made.
-        val filter = server.filter ?: return emptyList()
+        val filter = server.plexResource ?: return emptyList()
         // A blank URL leaves whatever URL remoteRepository already holds.
         if (connectConfig.url.isNotBlank()) {
             remoteRepository.setServerUrl(connectConfig.url)
@@ -87,7 +87,7 @@ class MediaItemLoader(application: Application) {
         val plexItems = remoteRepository.fetchItems(filter, query)
         return plexItems.map {
             SearchResult(
-                "${server.key()}:${it.ratingKey()}",
+                "${server.id}:${it.ratingKey()}",
                 DetailRequest(it, filter),
                 server
             )

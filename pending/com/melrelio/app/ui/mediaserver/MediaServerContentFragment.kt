@@ -119,17 +119,17 @@ class MediaServerContentFragment : Fragment() {
     private fun setupRecycler() {
         // The repository is only created when the folder has a base URL; otherwise the adapter
         // receives null.
-        val repo = if (mediaFolder?.baseUrl != null) {
+        val repo = if (mediaFolder?.plexResource != null) {
             MediaRepository.getRepository(requireContext())
         } else null
 
-        val server = mediaFolder?.servers?.firstOrNull()
+        val server = mediaFolder?.sources?.firstOrNull()
 
         // Emby, Jellyfin and Feiniu servers share the Emby client
         val embyClient = server?.let {
             // Jellyfin, Feiniu and Emby all get an EmbyClient; any other type, or a constructor
             // failure, which is logged, leaves the adapter without one.
-            when (it.serverType) {
+            when (it.type) {
                 "jellyfin", "feiniu", "emby" -> {
                     try {
                         EmbyClient(it)

@@ -99,9 +99,9 @@ class MediaVideoListActivity : AppCompatActivity() {
         viewModel.mutableTitle.value = section.title
 
         // Emby, Jellyfin and Feiniu servers share the Emby client; Plex uses the repository
-        when (folder.servers.firstOrNull()?.serverType) {
+        when (folder.sources.firstOrNull()?.type) {
             "jellyfin", "feiniu", "emby" -> {
-                val server = folder.servers.firstOrNull()
+                val server = folder.sources.firstOrNull()
                 if (server != null) {
                     try {
                         viewModel.embyService = EmbyClient(server)
@@ -111,7 +111,7 @@ class MediaVideoListActivity : AppCompatActivity() {
                 }
             }
             "plex" -> {
-                if (folder.baseUrl != null) {
+                if (folder.plexResource != null) {
                     viewModel.repository = MediaRepository.getRepository(AppUtils.getAppContext())
                 }
             }
