@@ -10,7 +10,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusStateImpl
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 
 class EventHandler(
@@ -50,7 +50,7 @@ class EventHandler(
             }
 
             else -> {
-                val item = input as MediaItem
+                val item = input as PlayerSource
                 val activity = target as MelreLioLibraryActivity
                 activity.onSourceAction(item)
                 return Unit

@@ -16,7 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.room.driver.SupportSQLiteConnection
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.data.sql.ChannelStore
 
 class MagnifierFactory(
@@ -58,7 +58,7 @@ class MagnifierFactory(
             else -> {
                 val connection = input as SupportSQLiteConnection
                 val store = owner as ChannelStore
-                val mediaItem = state as MediaItem
+                val mediaItem = state as PlayerSource
                 store.sourceAdapter.handle(connection, mediaItem)
             }
         }

@@ -34,7 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.data.playlist.ProgramItem
 import app.data.playlist.SearchHit
 import app.mediaserver.ui.OpenHitAction
@@ -435,7 +435,7 @@ fun SearchResults(
     isLoading: Boolean,
     currentTime: Long,
     keyword: String,
-    sources: List<MediaItem>,
+    sources: List<PlayerSource>,
     compact: Boolean,
     onSeeAll: () -> Unit
 ) {
@@ -443,7 +443,7 @@ fun SearchResults(
     val context = LocalContext.current
     // With duplicate keys, associate keeps the last entry. A null value is stored as an empty
     // string, which later blank filters treat as no source name.
-    val sourceNames = sources.associate { it.key to (it.value ?: "") }
+    val sourceNames = sources.associate { it.id to (it.name ?: "") }
     Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),

@@ -5,13 +5,13 @@
 package app.data.playlist
 
 import app.data.store.IptvRepository
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import com.melrelio.app.R
 
 // Inserts a new item or updates an existing one, then replaces its entries if given.
 suspend fun IptvRepository.commitPlaylist(
-    previous: MediaItem?,
-    updated: MediaItem,
+    previous: PlayerSource?,
+    updated: PlayerSource,
     sourceKey: String,
     prepared: PlaylistEntries?,
 ) {

@@ -5,10 +5,10 @@
 package app.data.playlist
 
 import app.data.store.IptvRepository
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import kotlinx.coroutines.sync.withLock
 
-suspend fun IptvRepository.syncStoredSource(item: MediaItem): Unit = mutex.withLock {
+suspend fun IptvRepository.syncStoredSource(item: PlayerSource): Unit = mutex.withLock {
     database.channelStore().deleteBySource(item.sourceKey)
     val streamUrl = ChannelParser.parse(item.playlistText)?.streamUrl()
     fetchSource(streamUrl)

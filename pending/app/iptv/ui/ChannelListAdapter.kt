@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.data.store.IptvChannel
 import app.data.playlist.ChannelParser
 import app.data.store.IptvRepository
@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 class ChannelListAdapter(
     val context: AppCompatActivity,
     val repository: IptvRepository,
-    val sources: () -> List<MediaItem>,
+    val sources: () -> List<PlayerSource>,
     val play: (IptvChannel) -> Unit,
     val menu: (IptvChannel, View) -> Unit,
     val media: Boolean,

@@ -1,5 +1,6 @@
 package app.mediasource.ui
 
+import app.ui.compose.MediaServerCardState
 import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -17,11 +18,11 @@ internal class ActionHandler(private val kind: Int, private val target: Any) : F
     override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
-                // p1 must be a MediaItem and target the managing activity; any other pair throws
+                // p1 must be a MediaServerCardState and target the managing activity; any other pair throws
                 // ClassCastException.
-                val (item, host) = p1 as MediaItem to target as MediaSourceManageActivity
+                val (item, host) = p1 as MediaServerCardState to target as MediaSourceManageActivity
                 host.startActivity(Intent(host, MediaServerAppearanceActivity::class.java)
-                    .putExtra("server_id", item.serverId))
+                    .putExtra("server_id", item.serverId()))
             }
             1 -> {
                 // A null homeListener drops the toggle silently, but a listener that is not a

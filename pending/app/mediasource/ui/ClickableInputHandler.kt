@@ -1,5 +1,6 @@
 package app.mediasource.ui
 
+import app.ui.compose.MediaServerCardState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,7 +23,7 @@ internal class ClickableInputHandler(
         return when (kind) {
             0 -> {
                 val semantics = p1 as SemanticsPropertyReceiver
-                val item = item as MediaItem
+                val item = item as MediaServerCardState
                 // Both actions have no label; click goes through the text state, long click
                 // through the last-text state.
                 semantics.set(SemanticsActions.OnClick, AccessibilityAction(null, StateInvokeLambda(item, textState)))

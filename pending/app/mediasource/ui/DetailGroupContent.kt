@@ -1,5 +1,6 @@
 package app.mediasource.ui
 
+import app.ui.compose.MediaServerCardState
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -12,7 +13,7 @@ import com.melrelio.app.R
  */
 internal class DetailGroupContent(
     private val primaryText: String?, private val secondaryText: String?,
-    private val item: MediaItem, private val style: ColorScheme,
+    private val item: MediaServerCardState, private val style: ColorScheme,
 ) : @Composable ColumnScope.() -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
@@ -32,7 +33,7 @@ internal class DetailGroupContent(
         val sTag: String = stringResource(R.string.media_source_field_type)
         // A custom label wins over the built-in name of the source type.
         var typeValue: String? = item.appearance?.typeLabel
-        if (typeValue == null) typeValue = stringResource(SourceTypeResources.typeNameRes(item.serverType))
+        if (typeValue == null) typeValue = stringResource(SourceTypeResources.typeNameRes(item.sourceType()))
         ResultTextSizes.InfoRow(2131231098, sTag, typeValue, colors)
     }
 }

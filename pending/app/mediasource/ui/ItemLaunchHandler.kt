@@ -1,5 +1,6 @@
 package app.mediasource.ui
 
+import app.ui.compose.MediaServerCardState
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 import kotlinx.coroutines.launch
@@ -8,7 +9,7 @@ import kotlinx.coroutines.launch
 internal class ItemLaunchHandler(private val activity: MediaSourceManageActivity) : Function1<Any, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any) {
-        val item = p1 as MediaItem
+        val item = p1 as MediaServerCardState
         val act = activity
         // lifecycleScope cancels the load when the activity is destroyed.
         act.lifecycleScope.launch(block = ServerLoadCoroutine(act, item.source))

@@ -4,7 +4,7 @@
  * private constructor keeps both handlers as Any, and each mode casts them back to the types its
  * public constructor took. Both onCreateViewHolder and onBindViewHolder switch on the stored mode,
  * not on per-item view types, so one adapter instance never mixes the two row kinds. Items are
- * also held as Any and are cast to MediaItem or ProgramItem only when bound, so the list given to
+ * also held as Any and are cast to PlayerSource or ProgramItem only when bound, so the list given to
  * the adapter must match its mode.
  */
 package app.settings.actions
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelio.app.R
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.data.playlist.ChannelQuery
 import app.data.playlist.ProgramItem
 import app.databinding.MediaSourceItemBinding
@@ -274,7 +274,7 @@ class MediaSourceAdapter private constructor(
             0 -> {
                 // Mode 0 only fills fields of the inflated binding, so no views are added or
                 // removed here.
-                val item = getItem(position) as MediaItem?
+                val item = getItem(position) as PlayerSource?
 
                 // 设置名称
                 (holder as MediaSourceViewHolder).binding.title.text = if (item!!.name != null) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomConnectionManager
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.data.source.MediaSource
 
 import app.util.PlayerSettings
@@ -222,7 +222,7 @@ class PlayerStateCallback(
                 viewModel.add(mediaSource)
             }
             0 -> {
-                val mediaItem = input as MediaItem?
+                val mediaItem = input as PlayerSource?
                 val initialValue = WebdavLoginActivity.INITIAL_VALUE
                 // A null item leaves the activity open. Otherwise it finishes with result code -1,
                 // which is Activity.RESULT_OK, carrying the item id as "sourceId".

@@ -1,6 +1,6 @@
 package app.ui.gesture
 
-import app.mediasource.ui.MediaItem
+import app.ui.compose.MediaServerCardState
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
@@ -27,7 +27,7 @@ class FloatOrServerHandler(
                 (captured as MutableState<Function1<Float, Float>>).value.invoke(v).toFloat()
             }
             else -> {
-                val host = p1 as MediaItem
+                val host = p1 as MediaServerCardState
                 val folder = host.folder
                 val fragment = captured as HomeFragment
                 // An item with a folder opens it and closes the panel; without one, a server

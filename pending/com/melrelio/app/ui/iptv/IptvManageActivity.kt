@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.PlayerActionTask
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import iptv.ActionClickListener
 import app.iptv.ui.AddItemClickListener
 import app.iptv.ui.AddSourceAction
@@ -60,7 +60,7 @@ import library.ItemClickListener
 import app.data.playlist.ChannelParser
 
 /**
- * IPTV 来源管理。每个播放源（MediaItem）一行，操作收在更多菜单里；顶部带"添加"按钮。
+ * IPTV 来源管理。每个播放源（PlayerSource）一行，操作收在更多菜单里；顶部带"添加"按钮。
  */
 class IptvManageActivity : IptvBottomSheetActivity() {
 
@@ -80,7 +80,7 @@ class IptvManageActivity : IptvBottomSheetActivity() {
     private lateinit var sections: LinearLayout
 
     /** (来源, 频道数) */
-    private var channels: List<Pair<MediaItem, Number>> = emptyList()
+    private var channels: List<Pair<PlayerSource, Number>> = emptyList()
 
     /**
      * Guards reload against overlapping runs and disables the online row while true; only reload's
@@ -247,7 +247,7 @@ class IptvManageActivity : IptvBottomSheetActivity() {
     /**
      * 来源行：整行可点击，右侧为更多按钮（刷新中的源显示 loading），长按另有处理。
      */
-    private fun buildSourceField(item: MediaItem, count: Int): View {
+    private fun buildSourceField(item: PlayerSource, count: Int): View {
         // info may be null; isLive is then false, no EPG badge is shown and no update time is
         // added.
         val info = ChannelParser.parse(item.info)
@@ -335,7 +335,7 @@ class IptvManageActivity : IptvBottomSheetActivity() {
     }
 
     /** 显示操作菜单：编辑（非直播源）· 重命名 · 删除。 */
-    private fun showChannelMenu(item: MediaItem, anchor: View) {
+    private fun showChannelMenu(item: PlayerSource, anchor: View) {
         // PopupMenu hides item icons by default, so they are forced visible.
         val popup = PopupMenu(this, anchor).apply { setForceShowIcon(true) }
         // 编辑（非直播源）+ 重命名 + 删除
