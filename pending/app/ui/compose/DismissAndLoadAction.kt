@@ -16,6 +16,6 @@ class DismissAndLoadAction(
         // The flag turns false before the coroutine is launched, so the change shows without
         // waiting for the load.
         state.value = false
-        scope.launch(block = MediaItem(repository, sortOption))
+        scope.launch { LoadJob(repository, sortOption).run() }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.compose
 import app.zaldadex.ReviewSort
 import app.zaldadex.ZaldaDexListController
 
-private class LoadJob(private val controller: ZaldaDexListController, private val workspaceFilter: ReviewSort) {
+internal class LoadJob(private val controller: ZaldaDexListController, private val workspaceFilter: ReviewSort) {
     suspend fun run() {
         // Reloads the list using the given sort.
         controller.reload(sort = workspaceFilter)

@@ -4,11 +4,12 @@ import com.melrelio.app.data.model.MediaFolder
 import app.data.model.AppearanceState
 import app.data.model.ErrorInfo
 import app.data.model.ServerStatus
+import app.mediasource.ui.MediaServerManageItem
 
 /** 服务器卡片展示所需的状态。 */
 data class MediaServerCardState(
     /** 对应的媒体源条目。 */
-    val item: MediaItem,
+    val item: MediaServerManageItem,
     /** 所属文件夹（未找到时为 null）。 */
     val folder: MediaFolder?,
     /** 服务器名称。 */
@@ -30,7 +31,7 @@ data class MediaServerCardState(
         // account the id is just "abc". This value is sent as "server_id" to the detail and
         // appearance screens.
         val source = item.source
-        val account = item.account
+        val account = item.plexResource
         return if (account != null) {
             "${source.id}#${account.identifier}"
         } else {

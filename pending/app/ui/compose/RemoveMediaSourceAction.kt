@@ -4,13 +4,14 @@ import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import app.data.model.MediaSourceService
 import app.data.model.ServerRegistry
+import app.mediasource.ui.MediaServerManageItem
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import kotlinx.coroutines.flow.update
 
 @Suppress("TooGenericExceptionCaught")
 class RemoveMediaSourceAction(
     private val activity: AppCompatActivity,
-    private val source: MediaItem,
+    private val source: MediaServerManageItem,
 ) {
     suspend operator fun invoke() {
         val registry = ServerRegistry.getInstance(activity)
@@ -25,17 +26,17 @@ class RemoveMediaSourceAction(
             ServerRegistry.refresh(registry.clients, registry.states.value)
         }
         val service = MediaSourceService.factory.create(activity.applicationContext as Application)
-        val items = source.items()
+        val items = source.otherResources()
         // Store the resource list when the source has one; otherwise remove the source
-        if (source.items != null && items.isNotEmpty()) {
+        if (source.plexResource != null && items.isNotEmpty()) {
             val dao = MediaLibraryDatabase.getInstance(activity).libraryDao()
             dao.saveSourceSuspending(
-                source.id.copy(
+                source.source.copy(
                     resources = PlaybackState.gson.toJson(items),
                 ),
             )
         } else {
-            service.removeSource(source.id)
+            service.removeSource(source.source)
         }
     }
 }

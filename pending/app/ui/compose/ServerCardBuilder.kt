@@ -7,6 +7,8 @@ import app.data.model.ServerStatus
 import app.data.model.getAppearance
 import app.home.flow.SourceNames
 import app.model.PlayerSource
+import app.mediasource.ui.MediaServerManageItem
+import app.mediasource.ui.ResourceParser
 import com.melrelio.app.R
 import java.util.Locale
 
@@ -39,7 +41,7 @@ internal object ServerCardBuilder {
     ): List<MediaServerCardState> {
         // If two folders share a key, the later one overwrites the earlier.
         val folderMap = buildMap { for (folder in plexFolders) put(folder.key, folder) }
-        val gson = MediaItem.gson
+        val gson = MediaServerManageItem.gson
         // Only sources accepted by PlaybackState.isShown become cards.
         val visibleSources = sources.filter { PlaybackState.isShown(it) }
         val serverItems =
@@ -48,15 +50,15 @@ internal object ServerCardBuilder {
                     // Plex 源按账户展开，没有账户时保留单个条目
                     val items =
                         if (source.type != "plex") {
-                            listOf(MediaItem(source, null))
+                            listOf(MediaServerManageItem(source, null))
                         } else {
                             // A plex source with no accounts still gets one card, so it never
                             // drops out of the list.
-                            val accounts = MediaItem.accountsOf(source)
+                            val accounts = ResourceParser.loadPlexResources(source)
                             if (accounts.isEmpty()) {
-                                listOf(MediaItem(source, null))
+                                listOf(MediaServerManageItem(source, null))
                             } else {
-                                accounts.map { MediaItem(source, it) }
+                                accounts.map { MediaServerManageItem(source, it) }
                             }
                         }
                     addAll(items)
@@ -65,14 +67,14 @@ internal object ServerCardBuilder {
         // These are names that occur more than once after trimming and lowercasing. For example,
         // "Home " and "home" both give "home". A null name counts as an empty string.
         val duplicateTitles =
-            serverItems.map { it.name.orEmpty() }.groupBy { it.trim().lowercase(Locale.ROOT) }.filter {
+            serverItems.map { it.displayName().orEmpty() }.groupBy { it.trim().lowercase(Locale.ROOT) }.filter {
                 it.value.size > 1
             }.keys
         return serverItems.map { item ->
             val source = item.source
-            val account = item.account
+            val account = item.plexResource
             val folder = folderMap[PlaybackState.folderKey(item)]
-            val fallbackName = item.name ?: folder?.name ?: source.type
+            val fallbackName = item.displayName() ?: folder?.name ?: source.type
             val label =
                 folder?.let { folderGroup ->
                     val showAddress = SourceNames.normalizeTitle(fallbackName) in duplicateTitles
