@@ -1,18 +1,20 @@
 /*
- * Holds a featured catalog item: a MediaItem plus optional landscape and portrait image paths and
+ * Holds a featured catalog item: a CatalogRecommendationItem plus optional landscape and portrait image paths and
  * a reason text. The class has no constructor parameters, so these default to null or
- * MediaItem(0). build hands the three strings to the work's withArtwork to produce the MediaItem
+ * CatalogRecommendationItem(). build hands the three strings to the work's withArtwork to produce the CatalogRecommendationItem
  * it returns, and equality and hashing cover all four fields.
  */
 package app.catalog
+
+import catalog.CatalogRecommendationItem
 
 class CatalogHotItem {
     private val landscapeImagePath: String? = null
     private val portraitImagePath: String? = null
     private val reason: String? = null
-    private val work: MediaItem = MediaItem(0)
+    private val work: CatalogRecommendationItem = CatalogRecommendationItem()
 
-    fun build(): MediaItem {
+    fun build(): CatalogRecommendationItem {
         return work.withArtwork(
             landscapeImagePath,
             portraitImagePath,
@@ -36,7 +38,7 @@ class CatalogHotItem {
         if (this.reason != other.reason) {
             return false
         }
-        // The work is compared last, through MediaItem's own equals, after the cheaper string
+        // The work is compared last, through CatalogRecommendationItem's own equals, after the cheaper string
         // checks.
         return this.work == other.work
     }

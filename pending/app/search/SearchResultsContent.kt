@@ -21,7 +21,7 @@ internal class SearchResultsContent(
             return
         }
         if (viewModel.currentQuery().isEmpty()) {
-            scope.item("idle") { MediaItem(viewModel, setCurrentQuery) }
+            scope.item("idle") { SourceScreens.sourceList(viewModel, setCurrentQuery) }
             return
         }
         if (!hasSearchRule) {
