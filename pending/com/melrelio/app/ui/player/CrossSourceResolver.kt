@@ -4,7 +4,7 @@ import com.melrelio.app.ui.actor.ActorMatchCache
 import com.melrelio.app.ui.actor.PlaybackWorkIdentity
 import com.melrelio.app.utils.HMLog
 import app.data.model.Episode
-import dimensions.MediaItem
+import app.data.model.MediaItem
 import mediautil.getMediaKey
 import mediautil.toMediaRequest
 import playback.PlaybackRepository
