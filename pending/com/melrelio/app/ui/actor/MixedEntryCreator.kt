@@ -17,21 +17,21 @@ internal class MixedEntryCreator(private val kind: Int) : android.os.Parcelable.
             tagKey = parcel.readString()!!,
             plexResource = PlexResource.CREATOR.createFromParcel(parcel),
         )
-        else -> app.library.ui.HomeSection(
+        else -> app.library.ui.MelreLioHomeSection(
             id = parcel.readString()!!,
             title = parcel.readString()!!,
-            category = parcel.readString(),
-            thumbTmdbId = if (parcel.readInt() == 0) null else parcel.readLong(),
-            position = parcel.readInt(),
-            targetCardIndex = parcel.readInt(),
-            cardCount = parcel.readInt(),
-            hasDismiss = parcel.readInt() != 0,
+            type = parcel.readString()!!,
+            updatedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
+            scannedFileCount = parcel.readInt(),
+            recognizedFileCount = parcel.readInt(),
+            scrapedFileCount = parcel.readInt(),
+            isScanning = parcel.readInt() != 0,
         )
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> = when (kind) {
         0 -> arrayOfNulls<Plex>(size) as Array<Any?>
-        else -> arrayOfNulls<app.library.ui.HomeSection>(size) as Array<Any?>
+        else -> arrayOfNulls<app.library.ui.MelreLioHomeSection>(size) as Array<Any?>
     }
 }
