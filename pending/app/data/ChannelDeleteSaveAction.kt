@@ -1,5 +1,6 @@
 package app.data
 
+import app.epg.IptvException
 import app.data.store.IptvRepository
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -19,7 +20,7 @@ suspend fun ChannelDeleteSaveAction(
         database.playerSourceDao().insertSources(incoming)
     } else {
         // A null return aborts with a conflict error before updateSource runs.
-        database.playerSourceDao().deleteSection(oldUrl) ?: throw IptvErrorException(R.string.err_source_conflict)
+        database.playerSourceDao().deleteSection(oldUrl) ?: throw IptvException(R.string.err_source_conflict)
         database.playerSourceDao().updateSource(incoming)
     }
     if (result != null) {

@@ -1,5 +1,6 @@
 package app.data
 
+import app.epg.IptvException
 import app.data.store.IptvRepository
 import androidx.room.withTransaction
 import com.google.gson.Gson
@@ -12,22 +13,22 @@ suspend fun SourceSaver(repository: IptvRepository, title: String, existing: Pla
     // Holding the mutex keeps the duplicate check and the write from interleaving with another
     // save.
     return repository.mutex.withLock {
-        if (title.isBlank()) throw IptvErrorException(R.string.err_empty_title)
+        if (title.isBlank()) throw IptvException(R.string.err_empty_title)
         val oldCache = SourceUtils.parseSourceRef(existing?.sourceInfo)
         val trimmedUrl = url.trim()
         // A non-HTTP URL is accepted only when the repository already knows it.
         if (!SourceUtils.isHttpUrl(trimmedUrl) && !repository.isKnownUrl(trimmedUrl)) {
-            throw IptvErrorException(R.string.err_invalid_url)
+            throw IptvException(R.string.err_invalid_url)
         }
         if (epgUrl != null && epgUrl.isNotBlank() && !SourceUtils.isHttpUrl(epgUrl)) {
-            throw IptvErrorException(R.string.err_invalid_epg_url)
+            throw IptvException(R.string.err_invalid_epg_url)
         }
         val sources = repository.sourcesFlow.first()
         // Skips the source being edited and matches on its cached playlist URL, not its own url.
         val duplicate = sources.any { s ->
             s.url != existing?.url && SourceUtils.parseSourceRef(s.sourceInfo)?.url == trimmedUrl
         }
-        if (duplicate) throw IptvErrorException(R.string.err_duplicate_url)
+        if (duplicate) throw IptvException(R.string.err_duplicate_url)
 
         val baseSource = existing ?: PlayerSource(
             title = title.trim(),

@@ -1,6 +1,7 @@
 package app.epg
 
 import android.content.Context
+import app.data.store.EpgChannel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

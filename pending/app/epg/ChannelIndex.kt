@@ -3,16 +3,16 @@ package app.epg
 class ChannelIndex(data: IptvData) {
     val playlist: IptvData = data
 
-    val groupedByKey: Map<String, List<EpgProgram>> =
+    val grouped: Map<String, List<EpgProgram>> =
         playlist.programs.groupBy { it.channelId }.mapValues { (_, programs) ->
-            programs.sortedWith(HideRunnable())
+            programs.sortedBy { it.start }
         }
 
     /**
      * When two channels share a normalised alias, the later channel wins.
      */
-    val aliasIndex: Map<String, String> =
+    val alias: Map<String, String> =
         playlist.channels
-            .flatMap { channel -> channel.aliases.map { it.normalizeForSearch() to channel.id } }
+            .flatMap { channel -> channel.names.map { normalizeForSearch(it) to channel.id } }
             .toMap()
 }

@@ -43,13 +43,13 @@ class EpgCache(
     }
 
     for (candidate in candidates) {
-      index.alias[candidate.normalizeForSearch()]?.let { key ->
+      index.alias[normalizeForSearch(candidate)]?.let { key ->
         index.grouped[key]?.let { return it }
       }
     }
 
     for (candidate in candidates) {
-      val normalized = candidate.normalizeForSearch()
+      val normalized = normalizeForSearch(candidate)
       val matches =
         index.alias
           .filterKeys { alias ->
@@ -104,7 +104,7 @@ class EpgCache(
       // Reject cache files with blank ids, names or titles, or with invalid time ranges.
       val channelsValid =
         parsed.channels.all { channel ->
-          channel.id.isNotBlank() && channel.displayNames.all { it.isNotBlank() }
+          channel.id.isNotBlank() && channel.names.all { it.isNotBlank() }
         }
       val programsValid =
         parsed.programs.all { program ->

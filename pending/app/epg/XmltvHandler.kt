@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.EpgChannel
 import java.io.StringReader
 import org.xml.sax.Attributes
 import org.xml.sax.InputSource
@@ -10,8 +11,8 @@ import org.xml.sax.helpers.DefaultHandler
  * to whatever the lists already hold.
  */
 class XmltvHandler(
-    private val channels: ArrayList<Channel2>,
-    private val programmes: ArrayList<EpgProgram>
+    private val channels: MutableList<EpgChannel>,
+    private val programmes: MutableList<EpgProgram>
 ) : DefaultHandler() {
 
     private var stringBuilder = StringBuilder()
@@ -77,10 +78,10 @@ class XmltvHandler(
             "channel" -> {
                 if (!currentChannelId.isNullOrBlank()) {
                     channels.add(
-                        Channel2(
+                        EpgChannel(
                             id = currentChannelId!!,
-                            iconSrc = currentChannelIconSrc,
-                            displayNames = currentChannelNames.toList()
+                            icon = currentChannelIconSrc,
+                            names = currentChannelNames.toList()
                         )
                     )
                 }

@@ -4,6 +4,7 @@
  */
 package app.data.playlist
 
+import app.epg.IptvException
 import app.data.store.IptvRepository
 import app.data.entity.MediaItem
 import com.melrelio.app.R
@@ -21,7 +22,7 @@ suspend fun IptvRepository.commitPlaylist(
     } else {
         // An update needs a row already stored under sourceKey; otherwise it throws before saving.
         val existing = store.findByKey(sourceKey)
-        if (existing == null) throw PlaylistException(R.string.channel_load_failed)
+        if (existing == null) throw IptvException(R.string.channel_load_failed)
         store.save(updated)
     }
     // When prepared is null, existing entries are left as they are.

@@ -5,6 +5,7 @@
  */
 package app.data.playlist
 
+import app.epg.IptvException
 import app.data.store.IptvRepository
 import android.net.Uri
 import com.melrelio.app.R
@@ -18,7 +19,7 @@ suspend fun IptvRepository.importPlaylist(uri: Uri): String {
     try {
         // A null stream from the resolver is reported as an invalid-channel error.
         val input = context.contentResolver.openInputStream(uri)
-            ?: throw PlaylistException(R.string.add_channel_invalid)
+            ?: throw IptvException(R.string.add_channel_invalid)
         input.use { stream ->
             // Reads at most 16 MiB of the picked playlist.
             outputFile.outputStream().use { output -> output.write(stream.readLimited(16 * 1024 * 1024)) }

@@ -1,10 +1,11 @@
 /*
  * Reloads a stored playlist's entries while holding the repository mutex and returns how many
- * entries were loaded. A missing row, unparsable text or a header error raises PlaylistException
+ * entries were loaded. A missing row, unparsable text or a header error raises IptvException
  * before any loading.
  */
 package app.data.playlist
 
+import app.epg.IptvException
 import app.data.store.IptvRepository
 import androidx.room.withTransaction
 import com.google.gson.Gson
@@ -13,10 +14,10 @@ import kotlinx.coroutines.sync.withLock
 
 suspend fun IptvRepository.loadPlaylist(sourceKey: String): Int = mutex.withLock {
     val stored = database.channelStore().findByKey(sourceKey)
-        ?: throw PlaylistException(R.string.channel_load_failed)
+        ?: throw IptvException(R.string.channel_load_failed)
     val channel = ChannelParser.parse(stored.playlistText)
-        ?: throw PlaylistException(R.string.channel_load_failed)
-    if (channel.hasError()) throw PlaylistException(R.string.channel_invalid_header)
+        ?: throw IptvException(R.string.channel_load_failed)
+    if (channel.hasError()) throw IptvException(R.string.channel_invalid_header)
 
     val streamUrl = channel.streamUrl()
     // Loads without forcing the network and passes no previous entries.

@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.IptvException
 import app.data.SourceUtils
 import app.epg.isValidHttpUrl
 import app.epg.parseSourceConfig
@@ -246,7 +247,7 @@ class IptvRepository(val context: Context) {
         val parsed = ParseResult(channels, epgUrl)
         if (!validate) {
             // playlist yielded no channels
-            if (parsed.channels.isEmpty()) throw ResourceChainException(2131886617)
+            if (parsed.channels.isEmpty()) throw IptvException(2131886617)
             return parsed
         }
 
@@ -282,10 +283,10 @@ class IptvRepository(val context: Context) {
         // This separates a playlist whose entries all failed the probe from one that produced no
         // entries.
         if (validChannels.isEmpty() && parsed.channels.isNotEmpty()) {
-            throw ResourceChainException(R.string.input_error_no_playlist_video)
+            throw IptvException(R.string.input_error_no_playlist_video)
         }
         // playlist yielded no channels
-        if (validChannels.isEmpty()) throw ResourceChainException(2131886617)
+        if (validChannels.isEmpty()) throw IptvException(2131886617)
         return ParseResult(validChannels, parsed.epgUrl)
     }
 
@@ -324,14 +325,14 @@ class IptvRepository(val context: Context) {
 
     private fun requireXmltv(file: File) {
         // Larger files are rejected before any bytes are read.
-        if (file.length() > 200 * 1024 * 1024) throw ResourceChainException(R.string.error_playlist_response_too_large)
+        if (file.length() > 200 * 1024 * 1024) throw IptvException(R.string.error_playlist_response_too_large)
         file.inputStream().use { input ->
             val buffer = ByteArray(4096)
             buffer.copyInto(buffer, 0, 0, input.readNBytesCompat(buffer))
             val prefix = buffer.toString(Charsets.UTF_8).trim().lowercase()
             // Only the first 4096 bytes are sniffed for an XMLTV root or doctype.
             if (!prefix.contains("<tv") && !prefix.contains("!doctype tv")) {
-                throw ResourceChainException(R.string.input_error_not_valid_xmltv)
+                throw IptvException(R.string.input_error_not_valid_xmltv)
             }
         }
     }
@@ -358,15 +359,15 @@ class IptvRepository(val context: Context) {
         // The URI is resolved to a canonical path, so a path using .. cannot reach files outside
         // iptv-playlists.
         if (isLocalPlaylist(inputUrl)) return FileInputStream(File(URI(inputUrl)))
-        if (!inputUrl.isValidHttpUrl()) {
-            throw ResourceChainException(R.string.error_urls_only)
+        if (!isValidHttpUrl(inputUrl)) {
+            throw IptvException(R.string.error_urls_only)
         }
         val request = Request.Builder().url(inputUrl).build()
         val response = client.newCall(request).execute()
         // The response is closed here because no stream will be handed back to close it.
         if (!response.isSuccessful || response.body == null) {
             response.close()
-            throw ResourceChainException(R.string.error_http_failed)
+            throw IptvException(R.string.error_http_failed)
         }
         val body = response.body
         // Closing the returned stream also closes the response, so callers must close it.

@@ -3,7 +3,7 @@ package app.iptv.ui
 import android.widget.Toast
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvManageActivity
-import app.data.IptvErrorException
+import app.epg.IptvException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,7 +20,7 @@ class IptvManageActionLambda(
             // Known failures carry their own message; anything else gets the generic one
             Toast.makeText(
                 activity,
-                (e as? IptvErrorException)?.messageRes ?: R.string.iptv_action_failed,
+                (e as? IptvException)?.messageRes ?: R.string.iptv_action_failed,
                 Toast.LENGTH_LONG
             ).show()
         } finally {

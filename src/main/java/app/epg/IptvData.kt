@@ -1,5 +1,7 @@
 package app.epg
 
+import app.data.store.EpgChannel
+
 /**
  * One parsed XMLTV guide: its channels and their programs. The cache stores it as JSON per playlist.
  */
