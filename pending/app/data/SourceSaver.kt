@@ -17,13 +17,13 @@ suspend fun SourceSaver(repository: IptvRepository, title: String, existing: Pla
         val oldCache = SourceUtils.parseSourceRef(existing?.sourceInfo)
         val trimmedUrl = url.trim()
         // A non-HTTP URL is accepted only when the repository already knows it.
-        if (!SourceUtils.isHttpUrl(trimmedUrl) && !repository.isKnownUrl(trimmedUrl)) {
+        if (!SourceUtils.isHttpUrl(trimmedUrl) && !repository.isLocalPlaylist(trimmedUrl)) {
             throw IptvException(R.string.err_invalid_url)
         }
         if (epgUrl != null && epgUrl.isNotBlank() && !SourceUtils.isHttpUrl(epgUrl)) {
             throw IptvException(R.string.err_invalid_epg_url)
         }
-        val sources = repository.sourcesFlow.first()
+        val sources = repository.iptvFlow.first()
         // Skips the source being edited and matches on its cached playlist URL, not its own url.
         val duplicate = sources.any { s ->
             s.url != existing?.url && SourceUtils.parseSourceRef(s.sourceInfo)?.url == trimmedUrl

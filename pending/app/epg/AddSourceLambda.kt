@@ -14,14 +14,14 @@ private suspend fun IptvRepository.addSource(name: String, existing: PlayerSourc
     if (name.isBlank()) throw IptvException(R.string.source_name_required)
     val existingConfig = parseSourceConfig(existing?.config)
     val normalizedPlaylistUrl = m3uUrl.trim()
-    if (!isValidHttpUrl(normalizedPlaylistUrl) && !isLocalSource(normalizedPlaylistUrl)) {
+    if (!isValidHttpUrl(normalizedPlaylistUrl) && !isLocalPlaylist(normalizedPlaylistUrl)) {
         throw IptvException(R.string.source_invalid_playlist)
     }
     if (!epgUrl.isNullOrBlank() && !isValidHttpUrl(epgUrl)) {
         throw IptvException(R.string.source_invalid_epg)
     }
     if (
-        sourcesFlow
+        iptvFlow
                 .first()
                 .any {
                     // The source being edited is skipped, so re-saving its own playlist URL is not

@@ -20,7 +20,7 @@ class EpgCache(
   val channelIndex = ConcurrentHashMap<String, ChannelIndex>()
   val mutexes = ConcurrentHashMap<String, Mutex>()
   private val versionState = MutableStateFlow(0L)
-  val version: StateFlow<Long> = versionState
+  val updates: StateFlow<Long> = versionState
 
   fun findPrograms(
     playlistUrl: String?,

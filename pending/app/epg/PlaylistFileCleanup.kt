@@ -9,8 +9,8 @@ class PlaylistFileCleanup(private val repository: IptvRepository, private val ur
     suspend fun run() {
         val url = uri ?: return
         // Only URLs the repository knows as playlists are removed.
-        if (!repository.hasPlaylist(url)) return
-        val hasReference = repository.playlistFlow.first().any { 
+        if (!repository.isLocalPlaylist(url)) return
+        val hasReference = repository.iptvFlow.first().any { 
             parseSourceConfig(it.sourceConfig)?.m3uUrl == url 
         }
         // The file is kept while any source config still names it.

@@ -23,7 +23,7 @@ class PlaylistImportJob(
                 throw IptvException(R.string.epg_error_local_source)
             }
             
-            val importedPlaylist = repository.importPlaylist(
+            val importedPlaylist = repository.parsePlaylist(
                 config.m3uUrl, 
                 productId.text, 
                 false, 
@@ -37,7 +37,7 @@ class PlaylistImportJob(
             }
             
             // The result is the number of items in the imported playlist.
-            importedPlaylist.items.size
+            importedPlaylist.channels.size
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.epg
 
 import app.data.store.IptvRepository
+import app.data.store.deleteCachedFile
 import kotlinx.coroutines.sync.withLock
 import app.model.PlayerSource
 
@@ -13,7 +14,7 @@ class PlaylistRemovalJob(
         repository.mutex.withLock {
             repository.database.playerSourceDao().deleteSourcesSuspending(channel.text)
             val config = parseSourceConfig(channel.sourceConfig)
-            repository.deleteCachedPlaylist(config?.m3uUrl)
+            deleteCachedFile(repository, config?.m3uUrl)
         }
     }
 }

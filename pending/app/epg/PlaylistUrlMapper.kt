@@ -1,12 +1,13 @@
 package app.epg
 
 import app.data.store.IptvRepository
+import java.io.InputStream
 
 /**
- * Wraps the repository's playlist lookup as a function from URL to playlist.
+ * Wraps the repository's stream opening as a function from URL to its content, for the guide cache.
  */
-class PlaylistUrlMapper(private val repository: IptvRepository) : (String) -> IptvPlaylist? {
-    override fun invoke(url: String): IptvPlaylist? {
-        return repository.loadPlaylist(url)
+class PlaylistUrlMapper(private val repository: IptvRepository) : (String) -> InputStream {
+    override fun invoke(url: String): InputStream {
+        return repository.openStream(url)
     }
 }

@@ -2,7 +2,10 @@ package app.data.store
 
 import app.epg.IptvException
 import app.data.SourceUtils
+import app.epg.EpgCache
+import app.epg.PlaylistUrlMapper
 import app.epg.isValidHttpUrl
+import app.epg.loadCacheJob
 import app.epg.parseSourceConfig
 import android.content.Context
 import android.net.Uri
@@ -58,6 +61,58 @@ class IptvRepository(val context: Context) {
         rootDir = File(context.cacheDir, "iptv-epg"),
         validateBeforeCommit = ::requireXmltv,
     )
+
+    /**
+     * Programme guides by EPG URL, fetched through openStream and kept under iptv-guide.
+     */
+    val guide = EpgCache(File(context.cacheDir, "iptv-guide"), PlaylistUrlMapper(this))
+
+    /**
+     * Loads each source's guide: from disk or memory while fresh, downloaded otherwise or when
+     * [force] is set. A source whose guide fails is skipped so the others still load.
+     */
+    suspend fun refresh(force: Boolean) = withContext(Dispatchers.IO) {
+        iptvFlow.first().forEach { source ->
+            val url = parseSourceConfig((source as PlayerSource).connectConfig)?.epgUrl
+            if (url.isNullOrBlank()) return@forEach
+            try {
+                guide.loadCacheJob(url, force)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    suspend fun channel(id: String): IptvChannel? = channelsFlow.first().firstOrNull { it.id == id }
+
+    /**
+     * Reads the playlist at [endpointUrl] for [sourceId], probing each stream; [callback] gets the
+     * number checked so far. With [replaceExisting] the source's stored channels are replaced.
+     */
+    suspend fun importSource(
+        endpointUrl: String,
+        sourceId: String,
+        replaceExisting: Boolean,
+        callback: (Int) -> Unit,
+    ): Playlist = withContext(Dispatchers.IO) {
+        val playlist = parsePlaylist(endpointUrl, sourceId, true) { callback(it.checked) }
+        if (replaceExisting) replaceChannels(sourceId, playlist.channels)
+        playlist
+    }
+
+    /**
+     * Stores [updated] as a new or edited source; an [imported] playlist replaces its channels.
+     */
+    suspend fun saveSourceTransaction(
+        existing: PlayerSource?,
+        updated: PlayerSource,
+        current: PlayerSource,
+        imported: Playlist?,
+    ) {
+        if (existing == null) database.libraryDao().insert(updated) else database.libraryDao().update(updated)
+        imported?.let { replaceChannels(current.id, it.channels) }
+    }
 
     suspend fun markUpdated(sourceId: String) {
         database.libraryDao().updateSourceTimestamp(sourceId, System.currentTimeMillis())
@@ -142,7 +197,7 @@ class IptvRepository(val context: Context) {
         sourceId: String,
         validate: Boolean = false,
         progress: ((CheckProgress) -> Unit)? = null,
-    ): ParseResult {
+    ): Playlist {
         // Caps the playlist at 16 MiB before decoding it as UTF-8.
         val content = openStream(inputUrl).use { it.readBytesLimited(16 * 1024 * 1024).toString(Charsets.UTF_8) }
         currentCoroutineContext().ensureActive()
@@ -244,7 +299,7 @@ class IptvRepository(val context: Context) {
             }
         }
 
-        val parsed = ParseResult(channels, epgUrl)
+        val parsed = Playlist(channels, epgUrl)
         if (!validate) {
             // playlist yielded no channels
             if (parsed.channels.isEmpty()) throw IptvException(2131886617)
@@ -287,7 +342,7 @@ class IptvRepository(val context: Context) {
         }
         // playlist yielded no channels
         if (validChannels.isEmpty()) throw IptvException(2131886617)
-        return ParseResult(validChannels, parsed.epgUrl)
+        return Playlist(validChannels, parsed.epgUrl)
     }
 
     suspend fun replaceChannels(sourceId: String, channels: List<IptvChannel>) {
@@ -309,7 +364,7 @@ class IptvRepository(val context: Context) {
         withContext(Dispatchers.IO) { mutex.withLock { replaceChannels(sourceId, parsePlaylist(sourceId, sourceId, true) { progress -> } .channels) } }
     }
 
-    suspend fun resolveUri(uri: Uri): ParseResult = withContext(Dispatchers.IO) {
+    suspend fun resolveUri(uri: Uri): Playlist = withContext(Dispatchers.IO) {
         // A null stream yields an empty result instead of an error. The copy goes to
         // iptv-playlists because openStream only accepts local files from that folder.
         val url = context.contentResolver.openInputStream(uri)?.use { input ->
@@ -319,7 +374,7 @@ class IptvRepository(val context: Context) {
                 input.readNBytesCompat(SourceUtils.TOTAL_BYTE_LIMIT, saved)
             }
             Uri.fromFile(output).toString()
-        } ?: return@withContext ParseResult(emptyList(), null)
+        } ?: return@withContext Playlist(emptyList(), null)
         parsePlaylist(url, "uri")
     }
 

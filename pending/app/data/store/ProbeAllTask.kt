@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable
 import kotlin.jvm.internal.Ref
 
 class ProbeAllTask(
-  val sourcesRef: Ref.ObjectRef<ParseResult>,
+  val sourcesRef: Ref.ObjectRef<Playlist>,
   val semaphore: Semaphore,
   val lock: Any,
   @Nullable val callback: ((CheckProgress) -> Unit)?,

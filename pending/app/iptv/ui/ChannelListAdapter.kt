@@ -56,7 +56,7 @@ class ChannelListAdapter(
         val item = getItem(position)
         val source = sources().firstOrNull { it.id == item.sourceId }
         val sourceKey = ChannelParser.parse(source?.epg)?.sourceKey()
-        val programs = repository.guide.programsFor(sourceKey, item)
+        val programs = repository.guide.findPrograms(sourceKey, item)
         val now = System.currentTimeMillis()
         val isSelected = selected() == item.id
         val view = holder.view

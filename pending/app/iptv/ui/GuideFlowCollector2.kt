@@ -18,6 +18,6 @@ class GuideFlowCollector2(
     public final suspend fun run() {
         // Suspends for as long as the updates flow emits, handing each emission to this channel's
         // day view.
-        this.repository.epgCache.updates.collect(GuideFlowCollector(this.activity, this.state, this.channel))
+        this.repository.guide.updates.collect(GuideFlowCollector(this.activity, this.state, this.channel))
     }
 }

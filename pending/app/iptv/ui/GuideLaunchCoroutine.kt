@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 internal fun CoroutineScope.launchGuideJobs(repository: IptvRepository, guideActivity: IptvGuideActivity, panel: DayPickerView, channel: IptvChannel) {
-    launch { repository.refreshGuide() }
-    launch { repository.channelFlow().collectLatest { guideActivity.loadGuide(panel, channel) } }
+    launch { repository.refresh(false) }
+    launch { repository.channelsFlow.collectLatest { guideActivity.loadGuide(panel, channel) } }
     launch { guideActivity.runGuideRefreshLoop(panel, channel) }
 }

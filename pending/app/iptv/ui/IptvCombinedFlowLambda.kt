@@ -9,7 +9,7 @@ class IptvCombinedFlowLambda(
     override suspend fun invoke() {
         // The EPG update value is dropped; it only makes each cache update emit again and refresh
         // the views.
-        combine(activity.repository().iptvFlow, activity.repository().channelsFlow, activity.repository().epgCache.updates) { sources, channels, _ ->
+        combine(activity.repository().iptvFlow, activity.repository().channelsFlow, activity.repository().guide.updates) { sources, channels, _ ->
             sources to channels
         }.collect { (sources, channels) ->
             // the source list switched between empty and non-empty: reset the flag

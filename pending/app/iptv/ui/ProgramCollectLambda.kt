@@ -11,5 +11,5 @@ suspend fun collectPrograms(
     source: IptvChannel,
 ) {
     // collect suspends until the flow completes or the caller is cancelled.
-    repository.epg.updates.collect(ProgramUpdateCollector(activity, guide, source))
+    repository.guide.updates.collect(ProgramUpdateCollector(activity, guide, source))
 }

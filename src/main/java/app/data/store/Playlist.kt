@@ -1,6 +1,6 @@
 package app.data.store
 
 /**
- * Elements of channels are untyped, so callers must cast them.
+ * A parsed M3U playlist: its channels in file order and the EPG URL its header names, if any.
  */
-data class Playlist(val channels: List<*>, val epgUrl: String?)
+data class Playlist(val channels: List<IptvChannel>, val epgUrl: String?)
