@@ -12,7 +12,7 @@ import app.model.PlayerSource
  */
 private suspend fun IptvRepository.addSource(name: String, existing: PlayerSource?, m3uUrl: String, epgUrl: String?, replaceExisting: Boolean, callback: (Int) -> Unit): PlayerSource = mutex.withLock {
     if (name.isBlank()) throw IptvException(R.string.source_name_required)
-    val existingConfig = parseSourceConfig(existing?.config)
+    val existingConfig = parseSourceConfig(existing?.connectConfig)
     val normalizedPlaylistUrl = m3uUrl.trim()
     if (!isValidHttpUrl(normalizedPlaylistUrl) && !isLocalPlaylist(normalizedPlaylistUrl)) {
         throw IptvException(R.string.source_invalid_playlist)
@@ -27,7 +27,7 @@ private suspend fun IptvRepository.addSource(name: String, existing: PlayerSourc
                     // The source being edited is skipped, so re-saving its own playlist URL is not
                     // reported as a duplicate.
                     it.id != existing?.id &&
-                        parseSourceConfig(it.config)?.m3uUrl == normalizedPlaylistUrl
+                        parseSourceConfig(it.connectConfig)?.m3uUrl == normalizedPlaylistUrl
                 }
     ) {
         throw IptvException(R.string.source_already_exists)
@@ -62,7 +62,7 @@ private suspend fun IptvRepository.addSource(name: String, existing: PlayerSourc
     )
     val updated = targetSource.copy(
         name = name.trim(),
-        config = Gson().toJson(config),
+        connectConfig = Gson().toJson(config),
     )
 
     database.withTransaction {

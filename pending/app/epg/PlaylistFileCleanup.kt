@@ -11,7 +11,7 @@ class PlaylistFileCleanup(private val repository: IptvRepository, private val ur
         // Only URLs the repository knows as playlists are removed.
         if (!repository.isLocalPlaylist(url)) return
         val hasReference = repository.iptvFlow.first().any { 
-            parseSourceConfig(it.sourceConfig)?.m3uUrl == url 
+            parseSourceConfig(it.connectConfig)?.m3uUrl == url 
         }
         // The file is kept while any source config still names it.
         if (!hasReference) {

@@ -15,17 +15,17 @@ class PlaylistImportJob(
             val productId = repository.database.playerSourceDao().findSourceById(url)
                 ?: throw IptvException(R.string.epg_error_playlist_not_found)
             
-            val config = parseSourceConfig(productId.sourceConfig)
+            val config = parseSourceConfig(productId.connectConfig)
                 ?: throw IptvException(R.string.epg_error_playlist_not_found)
             
             // Local-file sources are rejected here with their own error.
-            if (config.isLocalFile) {
+            if (config.isLocalFile()) {
                 throw IptvException(R.string.epg_error_local_source)
             }
             
             val importedPlaylist = repository.parsePlaylist(
                 config.m3uUrl, 
-                productId.text, 
+                productId.id,
                 false, 
                 null
             )

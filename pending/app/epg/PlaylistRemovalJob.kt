@@ -12,8 +12,8 @@ class PlaylistRemovalJob(
     suspend fun run() {
         // Holding the repository mutex stops deletion from running alongside an import.
         repository.mutex.withLock {
-            repository.database.playerSourceDao().deleteSourcesSuspending(channel.text)
-            val config = parseSourceConfig(channel.sourceConfig)
+            repository.database.playerSourceDao().deleteSourcesSuspending(channel.id)
+            val config = parseSourceConfig(channel.connectConfig)
             deleteCachedFile(repository, config?.m3uUrl)
         }
     }

@@ -119,8 +119,8 @@ class XmltvHandler(
                         EpgProgram(
                             channelId = chId,
                             title = currentTitle,
-                            startMillis = start,
-                            stopMillis = stop,
+                            start = start,
+                            end = stop,
                             description = currentDesc,
                             category = currentCategory
                         )

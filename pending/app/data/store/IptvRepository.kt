@@ -395,7 +395,7 @@ class IptvRepository(val context: Context) {
     suspend fun cacheAllLogos(skipWifiDownloads: Boolean): List<String> {
         val failedSources = mutableListOf<String>()
         iptvFlow.first().forEach { source ->
-            val url = parseSourceConfig(source.kodiPath)?.epgUrl.orEmpty()
+            val url = parseSourceConfig(source.connectConfig)?.epgUrl.orEmpty()
             if (url.isBlank()) return@forEach
             try {
                 withContext(Dispatchers.IO) {
