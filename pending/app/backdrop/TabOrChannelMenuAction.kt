@@ -7,7 +7,7 @@ import androidx.compose.foundation.text.e_2
 import androidx.compose.runtime.Composer
 import com.melrelio.app.ui.home.HomeTabBar
 import com.melrelio.app.ui.iptv.IptvActivity
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import kotlin.jvm.functions.Function2
 import kotlin.reflect.KFunction3
 import app.media2.UiFactory

@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.IptvChannel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.sentry.instrumentation.file.SentryFileInputStream

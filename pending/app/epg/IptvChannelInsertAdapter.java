@@ -1,5 +1,6 @@
 package app.epg;
 
+import app.data.store.IptvChannel;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 

@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.IptvChannel
 import android.view.View
 
 import androidx.room.driver.SupportSQLiteConnection

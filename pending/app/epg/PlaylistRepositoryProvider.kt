@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.IptvChannel
 import app.data.store.IptvRepository
 import android.content.Context
 import com.google.gson.Gson

@@ -2,7 +2,7 @@ package app.review
 
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.epg.ActivityHelper
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import app.epg.parseSourceConfig
 import app.media2.*
 import app.model.PlayerSource

@@ -2,7 +2,7 @@ package app.iptv.ui;
 
 import java.util.Comparator;
 
-import app.epg.IptvChannel;
+import app.data.store.IptvChannel;
 
 import kotlin.comparisons.ComparisonsKt;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.room.util.performSuspending
 import app.epg.ActivityHelper
 import app.epg.ChannelQueryBlock
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package app.iptv.ui;
 
 import com.melrelio.app.ui.iptv.IptvGuideActivity;
 
-import app.epg.IptvChannel;
+import app.data.store.IptvChannel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,6 +1,6 @@
 package app.iptv.ui
 
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 /**

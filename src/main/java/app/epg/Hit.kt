@@ -1,5 +1,7 @@
 package app.epg
 
+import app.data.store.IptvChannel
+
 /**
  * Both program fields are nullable, so a hit may carry a channel alone.
  */

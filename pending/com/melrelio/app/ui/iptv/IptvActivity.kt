@@ -33,7 +33,7 @@ import com.melrelio.app.ui.common.HMToolbar
 import com.melrelio.app.ui.player.PlayerDialogAction
 import app.data.detail.IptvLaunchFunction
 import app.epg.ActivityHelper
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import epg.matchesKeyword
 import epg.parseSourceConfig
 import java.util.concurrent.CancellationException

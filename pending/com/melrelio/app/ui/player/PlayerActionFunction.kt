@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import android.content.Intent
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 import kotlin.jvm.internal.Ref

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player;
 
-import app.epg.IptvChannel;
+import app.data.store.IptvChannel;
 import com.melrelio.app.ui.iptv.IptvPlayerActivity;
 
 import kotlin.Unit;

@@ -1,7 +1,7 @@
 package app.iptv.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import app.media2.dpToPx
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 

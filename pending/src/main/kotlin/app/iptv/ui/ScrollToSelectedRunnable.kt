@@ -2,7 +2,7 @@ package app.iptv.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.epg.IptvChannel
+import app.data.store.IptvChannel
 import app.media2.dpToPx
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
