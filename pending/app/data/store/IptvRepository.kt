@@ -3,6 +3,7 @@ package app.data.store
 import app.epg.IptvException
 import app.data.SourceUtils
 import app.epg.EpgCache
+import app.epg.PlaylistRepositoryProvider
 import app.epg.PlaylistUrlMapper
 import app.epg.isValidHttpUrl
 import app.epg.loadCacheJob
@@ -308,7 +309,7 @@ class IptvRepository(val context: Context) {
 
         val semaphore = Semaphore(5)
         val expensiveVideoProbeLock = Any()
-        val state = CheckProgress(parsed.channels.size, 0, 0)
+        var state = CheckProgress(parsed.channels.size, 0, 0)
         progress?.invoke(state)
         val validChannels = coroutineScope {
             parsed.channels.map { ch ->
@@ -317,16 +318,21 @@ class IptvRepository(val context: Context) {
                         currentCoroutineContext().ensureActive()
                         // This lock lets only one probe run at a time, even though the semaphore
                         // admits five coroutines.
+                        // Non-HTTP URLs count as working without a request.
                         val isWorking = synchronized(expensiveVideoProbeLock) {
-                            val ms = StreamHealthChecker.probeLatencyMs(streamClient, ch.url)
-                            ms != null
+                            runCatching {
+                                !isValidHttpUrl(ch.url) || streamClient.newCall(
+                                    Request.Builder().url(ch.url)
+                                        .apply { PlaylistRepositoryProvider.parseHeaders(ch).forEach { (k, v) -> header(k, v) } }
+                                        .build(),
+                                ).execute().use { it.isSuccessful }
+                            }.getOrDefault(false)
                         }
                         currentCoroutineContext().ensureActive()
-                        // Counts change under the lock, and the callback always gets the same
-                        // mutable CheckProgress, so it must read the values rather than keep the
-                        // object.
-                        synchronized(state) {
-                            if (isWorking) state.valid++ else state.invalid++
+                        // Counts change under the lock; each callback gets a new CheckProgress
+                        // holding the counts so far.
+                        synchronized(semaphore) {
+                            state = CheckProgress(state.total, state.checked + 1, state.available + if (isWorking) 1 else 0)
                             progress?.invoke(state)
                         }
                         if (isWorking) ch else null

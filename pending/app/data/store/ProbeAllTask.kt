@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.PlaylistRepositoryProvider
 import app.epg.isValidHttpUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -19,7 +20,7 @@ class ProbeAllTask(
   val repo: IptvRepository,
   val statsRef: Ref.ObjectRef<CheckProgress>,
 ) {
-  suspend operator fun invoke(@NotNull scope: CoroutineScope): List<YnySource> {
+  suspend operator fun invoke(@NotNull scope: CoroutineScope): List<IptvChannel> {
     val jobs = sourcesRef.element.channels.map { src ->
       scope.async {
         // At most as many probes as the semaphore has permits run at once.
@@ -32,7 +33,7 @@ class ProbeAllTask(
               return@runCatching true
             }
             val req = Request.Builder().url(src.url)
-              .apply { headersOf(src).forEach { (k, v) -> header(k, v) } }.build()
+              .apply { PlaylistRepositoryProvider.parseHeaders(src).forEach { (k, v) -> header(k, v) } }.build()
             repo.streamClient.newCall(req).execute().use {
               it.isSuccessful
             }
@@ -41,7 +42,7 @@ class ProbeAllTask(
           val s = synchronized(lock) {
             // Capped at total, so extra results never push checked past it.
             statsRef.element.let { st ->
-              if (st.checked < st.total) CheckProgress(st.total, st.checked + 1, st.online + if (alive) 1 else 0)
+              if (st.checked < st.total) CheckProgress(st.total, st.checked + 1, st.available + if (alive) 1 else 0)
                 .also { statsRef.element = it }
               else st
             }

@@ -66,7 +66,7 @@ class IptvGuideActivity : IptvBottomSheetActivity() {
         lifecycleScope.launch {
             // With no selected channel the coroutine ends here: the reference stays empty, confirm
             // is not enabled by this code and the picker never gets items.
-            val seed = repository.selectedChannel() ?: return@launch
+            val seed = intent.getStringExtra("channel")?.let { repository.channel(it) } ?: return@launch
             channel.element = seed
             toolbar.confirm.isEnabled = true
             loadGuide(dayPickerView, seed)
