@@ -7,6 +7,7 @@ import app.epg.PlaylistRepositoryProvider
 import app.epg.PlaylistUrlMapper
 import app.epg.isValidHttpUrl
 import app.epg.loadCacheJob
+import app.epg.readBytesWithLimit
 import app.epg.parseSourceConfig
 import android.content.Context
 import android.net.Uri
@@ -200,7 +201,7 @@ class IptvRepository(val context: Context) {
         progress: ((CheckProgress) -> Unit)? = null,
     ): Playlist {
         // Caps the playlist at 16 MiB before decoding it as UTF-8.
-        val content = openStream(inputUrl).use { it.readBytesLimited(16 * 1024 * 1024).toString(Charsets.UTF_8) }
+        val content = openStream(inputUrl).use { it.readBytesWithLimit(16 * 1024 * 1024).toString(Charsets.UTF_8) }
         currentCoroutineContext().ensureActive()
 
         val channels = ArrayList<IptvChannel>()
