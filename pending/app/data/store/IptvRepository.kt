@@ -208,7 +208,7 @@ class IptvRepository(val context: Context) {
         val seen = mutableMapOf<String, Int>()
         var pendingName = ""
         var pendingGroup = ""
-        var pendingAttrs: Map<String, String> = emptyMap()
+        var pendingAttrs: Map<String, String?> = emptyMap()
         var pendingHeaders = mutableMapOf<String, String>()
         var expectUrl = false
         var epgUrl: String? = null
@@ -361,7 +361,7 @@ class IptvRepository(val context: Context) {
             val previous = existing[channel.url]
             channel.copy(
                 favoriteAt = previous?.favoriteAt,
-                lastWatchedAt = previous?.lastWatchedAt,
+                watchedAt = previous?.watchedAt,
             )
         }
         database.libraryDao().upsertChannels(merged)
@@ -402,7 +402,7 @@ class IptvRepository(val context: Context) {
     suspend fun cacheAllLogos(skipWifiDownloads: Boolean): List<String> {
         val failedSources = mutableListOf<String>()
         iptvFlow.first().forEach { source ->
-            val url = parseSourceConfig(source.connectConfig)?.epgUrl.orEmpty()
+            val url = parseSourceConfig((source as PlayerSource).connectConfig)?.epgUrl.orEmpty()
             if (url.isBlank()) return@forEach
             try {
                 withContext(Dispatchers.IO) {
