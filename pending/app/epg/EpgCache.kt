@@ -1,5 +1,6 @@
 package app.epg
 
+import app.data.store.IptvChannel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.sentry.instrumentation.file.SentryFileInputStream
@@ -20,7 +21,7 @@ class EpgCache(
   val channelIndex = ConcurrentHashMap<String, ChannelIndex>()
   val mutexes = ConcurrentHashMap<String, Mutex>()
   private val versionState = MutableStateFlow(0L)
-  val version: StateFlow<Long> = versionState
+  val updates: StateFlow<Long> = versionState
 
   fun findPrograms(
     playlistUrl: String?,
@@ -43,13 +44,13 @@ class EpgCache(
     }
 
     for (candidate in candidates) {
-      index.alias[candidate.normalizeForSearch()]?.let { key ->
+      index.alias[normalizeForSearch(candidate)]?.let { key ->
         index.grouped[key]?.let { return it }
       }
     }
 
     for (candidate in candidates) {
-      val normalized = candidate.normalizeForSearch()
+      val normalized = normalizeForSearch(candidate)
       val matches =
         index.alias
           .filterKeys { alias ->
@@ -104,7 +105,7 @@ class EpgCache(
       // Reject cache files with blank ids, names or titles, or with invalid time ranges.
       val channelsValid =
         parsed.channels.all { channel ->
-          channel.id.isNotBlank() && channel.displayNames.all { it.isNotBlank() }
+          channel.id.isNotBlank() && channel.names.all { it.isNotBlank() }
         }
       val programsValid =
         parsed.programs.all { program ->

@@ -1,6 +1,7 @@
 package app.epg
 
 import app.data.store.IptvRepository
+import app.data.store.deleteCachedFile
 import kotlinx.coroutines.sync.withLock
 import app.model.PlayerSource
 
@@ -11,9 +12,9 @@ class PlaylistRemovalJob(
     suspend fun run() {
         // Holding the repository mutex stops deletion from running alongside an import.
         repository.mutex.withLock {
-            repository.database.playerSourceDao().deleteSourcesSuspending(channel.text)
-            val config = parseSourceConfig(channel.sourceConfig)
-            repository.deleteCachedPlaylist(config?.m3uUrl)
+            repository.database.playerSourceDao().deleteSourcesSuspending(channel.id)
+            val config = parseSourceConfig(channel.connectConfig)
+            deleteCachedFile(repository, config?.m3uUrl)
         }
     }
 }

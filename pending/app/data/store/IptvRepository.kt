@@ -1,7 +1,13 @@
 package app.data.store
 
+import app.epg.IptvException
 import app.data.SourceUtils
+import app.epg.EpgCache
+import app.epg.PlaylistRepositoryProvider
+import app.epg.PlaylistUrlMapper
 import app.epg.isValidHttpUrl
+import app.epg.loadCacheJob
+import app.epg.readBytesWithLimit
 import app.epg.parseSourceConfig
 import android.content.Context
 import android.net.Uri
@@ -57,6 +63,58 @@ class IptvRepository(val context: Context) {
         rootDir = File(context.cacheDir, "iptv-epg"),
         validateBeforeCommit = ::requireXmltv,
     )
+
+    /**
+     * Programme guides by EPG URL, fetched through openStream and kept under iptv-guide.
+     */
+    val guide = EpgCache(File(context.cacheDir, "iptv-guide"), PlaylistUrlMapper(this))
+
+    /**
+     * Loads each source's guide: from disk or memory while fresh, downloaded otherwise or when
+     * [force] is set. A source whose guide fails is skipped so the others still load.
+     */
+    suspend fun refresh(force: Boolean) = withContext(Dispatchers.IO) {
+        iptvFlow.first().forEach { source ->
+            val url = parseSourceConfig((source as PlayerSource).connectConfig)?.epgUrl
+            if (url.isNullOrBlank()) return@forEach
+            try {
+                guide.loadCacheJob(url, force)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    suspend fun channel(id: String): IptvChannel? = channelsFlow.first().firstOrNull { it.id == id }
+
+    /**
+     * Reads the playlist at [endpointUrl] for [sourceId], probing each stream; [callback] gets the
+     * number checked so far. With [replaceExisting] the source's stored channels are replaced.
+     */
+    suspend fun importSource(
+        endpointUrl: String,
+        sourceId: String,
+        replaceExisting: Boolean,
+        callback: (Int) -> Unit,
+    ): Playlist = withContext(Dispatchers.IO) {
+        val playlist = parsePlaylist(endpointUrl, sourceId, true) { callback(it.checked) }
+        if (replaceExisting) replaceChannels(sourceId, playlist.channels)
+        playlist
+    }
+
+    /**
+     * Stores [updated] as a new or edited source; an [imported] playlist replaces its channels.
+     */
+    suspend fun saveSourceTransaction(
+        existing: PlayerSource?,
+        updated: PlayerSource,
+        current: PlayerSource,
+        imported: Playlist?,
+    ) {
+        if (existing == null) database.libraryDao().insert(updated) else database.libraryDao().update(updated)
+        imported?.let { replaceChannels(current.id, it.channels) }
+    }
 
     suspend fun markUpdated(sourceId: String) {
         database.libraryDao().updateSourceTimestamp(sourceId, System.currentTimeMillis())
@@ -141,16 +199,16 @@ class IptvRepository(val context: Context) {
         sourceId: String,
         validate: Boolean = false,
         progress: ((CheckProgress) -> Unit)? = null,
-    ): ParseResult {
+    ): Playlist {
         // Caps the playlist at 16 MiB before decoding it as UTF-8.
-        val content = openStream(inputUrl).use { it.readBytesLimited(16 * 1024 * 1024).toString(Charsets.UTF_8) }
+        val content = openStream(inputUrl).use { it.readBytesWithLimit(16 * 1024 * 1024).toString(Charsets.UTF_8) }
         currentCoroutineContext().ensureActive()
 
         val channels = ArrayList<IptvChannel>()
         val seen = mutableMapOf<String, Int>()
         var pendingName = ""
         var pendingGroup = ""
-        var pendingAttrs: Map<String, String> = emptyMap()
+        var pendingAttrs: Map<String, String?> = emptyMap()
         var pendingHeaders = mutableMapOf<String, String>()
         var expectUrl = false
         var epgUrl: String? = null
@@ -243,16 +301,16 @@ class IptvRepository(val context: Context) {
             }
         }
 
-        val parsed = ParseResult(channels, epgUrl)
+        val parsed = Playlist(channels, epgUrl)
         if (!validate) {
             // playlist yielded no channels
-            if (parsed.channels.isEmpty()) throw ResourceChainException(2131886617)
+            if (parsed.channels.isEmpty()) throw IptvException(2131886617)
             return parsed
         }
 
         val semaphore = Semaphore(5)
         val expensiveVideoProbeLock = Any()
-        val state = CheckProgress(parsed.channels.size, 0, 0)
+        var state = CheckProgress(parsed.channels.size, 0, 0)
         progress?.invoke(state)
         val validChannels = coroutineScope {
             parsed.channels.map { ch ->
@@ -261,16 +319,21 @@ class IptvRepository(val context: Context) {
                         currentCoroutineContext().ensureActive()
                         // This lock lets only one probe run at a time, even though the semaphore
                         // admits five coroutines.
+                        // Non-HTTP URLs count as working without a request.
                         val isWorking = synchronized(expensiveVideoProbeLock) {
-                            val ms = StreamHealthChecker.probeLatencyMs(streamClient, ch.url)
-                            ms != null
+                            runCatching {
+                                !isValidHttpUrl(ch.url) || streamClient.newCall(
+                                    Request.Builder().url(ch.url)
+                                        .apply { PlaylistRepositoryProvider.parseHeaders(ch).forEach { (k, v) -> header(k, v) } }
+                                        .build(),
+                                ).execute().use { it.isSuccessful }
+                            }.getOrDefault(false)
                         }
                         currentCoroutineContext().ensureActive()
-                        // Counts change under the lock, and the callback always gets the same
-                        // mutable CheckProgress, so it must read the values rather than keep the
-                        // object.
-                        synchronized(state) {
-                            if (isWorking) state.valid++ else state.invalid++
+                        // Counts change under the lock; each callback gets a new CheckProgress
+                        // holding the counts so far.
+                        synchronized(semaphore) {
+                            state = CheckProgress(state.total, state.checked + 1, state.available + if (isWorking) 1 else 0)
                             progress?.invoke(state)
                         }
                         if (isWorking) ch else null
@@ -282,11 +345,11 @@ class IptvRepository(val context: Context) {
         // This separates a playlist whose entries all failed the probe from one that produced no
         // entries.
         if (validChannels.isEmpty() && parsed.channels.isNotEmpty()) {
-            throw ResourceChainException(R.string.input_error_no_playlist_video)
+            throw IptvException(R.string.input_error_no_playlist_video)
         }
         // playlist yielded no channels
-        if (validChannels.isEmpty()) throw ResourceChainException(2131886617)
-        return ParseResult(validChannels, parsed.epgUrl)
+        if (validChannels.isEmpty()) throw IptvException(2131886617)
+        return Playlist(validChannels, parsed.epgUrl)
     }
 
     suspend fun replaceChannels(sourceId: String, channels: List<IptvChannel>) {
@@ -298,7 +361,7 @@ class IptvRepository(val context: Context) {
             val previous = existing[channel.url]
             channel.copy(
                 favoriteAt = previous?.favoriteAt,
-                lastWatchedAt = previous?.lastWatchedAt,
+                watchedAt = previous?.watchedAt,
             )
         }
         database.libraryDao().upsertChannels(merged)
@@ -308,7 +371,7 @@ class IptvRepository(val context: Context) {
         withContext(Dispatchers.IO) { mutex.withLock { replaceChannels(sourceId, parsePlaylist(sourceId, sourceId, true) { progress -> } .channels) } }
     }
 
-    suspend fun resolveUri(uri: Uri): ParseResult = withContext(Dispatchers.IO) {
+    suspend fun resolveUri(uri: Uri): Playlist = withContext(Dispatchers.IO) {
         // A null stream yields an empty result instead of an error. The copy goes to
         // iptv-playlists because openStream only accepts local files from that folder.
         val url = context.contentResolver.openInputStream(uri)?.use { input ->
@@ -318,20 +381,20 @@ class IptvRepository(val context: Context) {
                 input.readNBytesCompat(SourceUtils.TOTAL_BYTE_LIMIT, saved)
             }
             Uri.fromFile(output).toString()
-        } ?: return@withContext ParseResult(emptyList(), null)
+        } ?: return@withContext Playlist(emptyList(), null)
         parsePlaylist(url, "uri")
     }
 
     private fun requireXmltv(file: File) {
         // Larger files are rejected before any bytes are read.
-        if (file.length() > 200 * 1024 * 1024) throw ResourceChainException(R.string.error_playlist_response_too_large)
+        if (file.length() > 200 * 1024 * 1024) throw IptvException(R.string.error_playlist_response_too_large)
         file.inputStream().use { input ->
             val buffer = ByteArray(4096)
             buffer.copyInto(buffer, 0, 0, input.readNBytesCompat(buffer))
             val prefix = buffer.toString(Charsets.UTF_8).trim().lowercase()
             // Only the first 4096 bytes are sniffed for an XMLTV root or doctype.
             if (!prefix.contains("<tv") && !prefix.contains("!doctype tv")) {
-                throw ResourceChainException(R.string.input_error_not_valid_xmltv)
+                throw IptvException(R.string.input_error_not_valid_xmltv)
             }
         }
     }
@@ -339,7 +402,7 @@ class IptvRepository(val context: Context) {
     suspend fun cacheAllLogos(skipWifiDownloads: Boolean): List<String> {
         val failedSources = mutableListOf<String>()
         iptvFlow.first().forEach { source ->
-            val url = parseSourceConfig(source.kodiPath)?.epgUrl.orEmpty()
+            val url = parseSourceConfig((source as PlayerSource).connectConfig)?.epgUrl.orEmpty()
             if (url.isBlank()) return@forEach
             try {
                 withContext(Dispatchers.IO) {
@@ -358,15 +421,15 @@ class IptvRepository(val context: Context) {
         // The URI is resolved to a canonical path, so a path using .. cannot reach files outside
         // iptv-playlists.
         if (isLocalPlaylist(inputUrl)) return FileInputStream(File(URI(inputUrl)))
-        if (!inputUrl.isValidHttpUrl()) {
-            throw ResourceChainException(R.string.error_urls_only)
+        if (!isValidHttpUrl(inputUrl)) {
+            throw IptvException(R.string.error_urls_only)
         }
         val request = Request.Builder().url(inputUrl).build()
         val response = client.newCall(request).execute()
         // The response is closed here because no stream will be handed back to close it.
         if (!response.isSuccessful || response.body == null) {
             response.close()
-            throw ResourceChainException(R.string.error_http_failed)
+            throw IptvException(R.string.error_http_failed)
         }
         val body = response.body
         // Closing the returned stream also closes the response, so callers must close it.
