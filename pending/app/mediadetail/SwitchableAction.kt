@@ -9,7 +9,7 @@ import com.melrelio.app.ui.player.PlayerSubtitleStyle
 import com.melrelio.app.ui.player.SubtitleSettingPolicy
 import app.releasenotes.SubtitleCallback
 import app.releasenotes.SubtitleSecondarySizeListener
-import app.zaldadex.ReviewTypes.MediaLoader
+import app.zaldadex.MediaLoader
 import app.data.repository.ZaldaDex
 import kotlinx.coroutines.launch
 

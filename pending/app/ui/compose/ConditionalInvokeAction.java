@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.runtime.MutableState;
 
-import app.zaldadex.ReviewTypes.ChannelUiState;
+import app.zaldadex.ChannelUiState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

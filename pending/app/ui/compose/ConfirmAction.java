@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import app.zaldadex.ReviewTypes.ActionCallback;
+import app.zaldadex.ActionCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

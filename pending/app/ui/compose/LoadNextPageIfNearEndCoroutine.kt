@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import app.data.repository.ZaldaDex
-import app.zaldadex.ReviewTypes.ZaldaDexListController
+import app.zaldadex.ZaldaDexListController
 import kotlinx.coroutines.CoroutineScope
 
 class LoadNextPageIfNearEndCoroutine(

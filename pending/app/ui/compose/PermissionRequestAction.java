@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import app.catalog.auth.AccountService;
-import app.zaldadex.ReviewTypes.ActionCallback;
+import app.zaldadex.ActionCallback;
 import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;

@@ -3,9 +3,9 @@ package app.ui.compose
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.catalog.auth.PhoneInfo
-import app.zaldadex.ReviewTypes.ActionCallback
-import app.zaldadex.ReviewTypes.ChannelUiState
-import app.zaldadex.ReviewTypes.ReviewError
+import app.zaldadex.ActionCallback
+import app.zaldadex.ChannelUiState
+import app.zaldadex.ReviewError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 

@@ -2,9 +2,9 @@ package app.ui.compose
 
 import android.content.Context
 import android.widget.Toast
-import app.zaldadex.ReviewTypes.ActionCallback
+import app.zaldadex.ActionCallback
 import app.data.repository.ZaldaDex
-import app.zaldadex.ReviewTypes.ReviewSubmitException
+import app.zaldadex.ReviewSubmitException
 import kotlinx.coroutines.CoroutineScope
 
 class ReviewActionCoroutine(

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import android.content.Context
-import app.zaldadex.ReviewTypes.ActionCallback
+import app.zaldadex.ActionCallback
 import app.data.repository.ZaldaDex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer$Companion;
 import androidx.compose.runtime.ComposerImpl;
 
 import app.callbacks.SwitchableCallback;
-import app.zaldadex.ReviewTypes.ChannelRequest;
+import app.zaldadex.ChannelRequest;
 
 import com.melrelio.app.ui.detail.ratings.MediaDetailReviewListActivity;
 

@@ -1,7 +1,7 @@
 package app.ui.compose
 
-import app.zaldadex.ReviewTypes.ReviewSubmission
-import app.zaldadex.ReviewTypes.ZaldaDexListController
+import app.zaldadex.ReviewSubmission
+import app.zaldadex.ZaldaDexListController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

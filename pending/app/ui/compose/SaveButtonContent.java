@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.zaldadex.ReviewTypes.ActionCallback;
+import app.zaldadex.ActionCallback;
 
 import com.melrelio.app.ui.account.AccountTextLambda;
 

@@ -3,7 +3,7 @@ package app.ui.compose;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.zaldadex.ReviewTypes.ActionCallback;
+import app.zaldadex.ActionCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

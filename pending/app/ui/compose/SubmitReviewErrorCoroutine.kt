@@ -2,8 +2,8 @@ package app.ui.compose
 
 import android.content.Context
 import android.widget.Toast
-import app.zaldadex.ReviewTypes.ActionCallback
-import app.zaldadex.ReviewTypes.ReviewSubmitException
+import app.zaldadex.ActionCallback
+import app.zaldadex.ReviewSubmitException
 import kotlinx.coroutines.CoroutineScope
 
 class SubmitReviewErrorCoroutine(

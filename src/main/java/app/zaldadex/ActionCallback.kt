@@ -1,0 +1,7 @@
+package app.zaldadex
+
+/**
+ * The detail screen's review view model, which the review screens in app.review name
+ * WorkRatingController: this name points at it.
+ */
+typealias ActionCallback = app.data.repository.WorkRatingController
