@@ -6,7 +6,7 @@ import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
 import app.ui.compose.MediaServerCardState
 import app.data.model.AppearanceState
-import app.data.model.SourceUtils
+import app.data.model.withAppearance
 
 class SaveAppearanceCoroutine(
     private val activity: MediaServerAppearanceActivity,
@@ -19,8 +19,8 @@ class SaveAppearanceCoroutine(
             val src = appearance.item.source
             // A null result is turned into an exception so it takes the same failure path: log,
             // toast, and the activity stays open.
-            val newSrc: PlayerSource = SourceUtils.withAppearance(
-                src, userInfoSpec, appearance.item.descriptor
+            val newSrc: PlayerSource = src.withAppearance(
+                userInfoSpec, appearance.item.descriptor
             ) ?: throw IllegalArgumentException("userInfo is not a JSON object")
             // Persist only on a real change. An unchanged source still counts as success and
             // closes the screen.

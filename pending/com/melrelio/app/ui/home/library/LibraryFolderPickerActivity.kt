@@ -31,7 +31,7 @@ import files.GuangyaCloudFile
 import files.GuangyaRootFactory
 import files.Pan115CloudFile
 import files.SmbCloudFile
-import app.util.SourceUtils
+import app.browse.model.PlayerSourceUtils
 import files.WebdavCloudFile
 import folderpicker.DisplayModeSelectedListener
 import app.library.ui.FolderPickerAdapter
@@ -241,7 +241,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
                 return root.listChildren().filter { it.isDirectory() }
             }
             "external_storage" -> {
-                val root = SourceUtils.externalStorageRoot(playerSource)
+                val root = PlayerSourceUtils.createDocumentFile(playerSource)
                 return root.listChildren().filter { it.isDirectory() }
             }
             else -> return emptyList()
@@ -331,7 +331,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
     private fun openRoot() {
         breadcrumbs.clear()
         if (playerSource.type == "external_storage") {
-            val root = SourceUtils.externalStorageRoot(playerSource)
+            val root = PlayerSourceUtils.createDocumentFile(playerSource)
             breadcrumbs.add(DisplayModeSelectedListener(root.documentId, root.name, root.path()))
         }
         resetListState()

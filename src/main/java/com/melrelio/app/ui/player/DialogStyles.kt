@@ -19,7 +19,18 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.core.graphics.ColorUtils
@@ -29,6 +40,39 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melrelio.app.R
 
 import kotlinx.serialization.json.internal.CharMappings
+
+/** Compose styles of the full-screen dialog panels (the actor detail overlay). */
+object DialogStyles {
+    val cardShape = RoundedCornerShape(14.dp)
+    val cardContainerColor = Color.White.copy(alpha = 0.06f)
+    private val panelShape = RoundedCornerShape(20.dp)
+    private val panelColor = Color(0xFF16181A).copy(alpha = 0.92f)
+
+    /** A rounded, filled panel; [borderColor] adds a thin outline when given. */
+    fun panelModifier(borderColor: Color?): Modifier {
+        val panel = Modifier.fillMaxWidth().clip(panelShape).background(panelColor)
+        return if (borderColor == null) panel else panel.border(0.5.dp, borderColor, panelShape)
+    }
+
+    /** Backdrop behind the panels: a faint line grid fading towards the bottom. */
+    @Composable
+    fun DialogNetworkBackground() {
+        Canvas(Modifier.fillMaxSize()) {
+            val step = 48.dp.toPx()
+            val line = Brush.verticalGradient(listOf(Color.White.copy(alpha = 0.05f), Color.Transparent))
+            var x = 0f
+            while (x <= size.width) {
+                drawLine(line, Offset(x, 0f), Offset(x, size.height), strokeWidth = 1f)
+                x += step
+            }
+            var y = 0f
+            while (y <= size.height) {
+                drawLine(line, Offset(0f, y), Offset(size.width, y), strokeWidth = 1f)
+                y += step
+            }
+        }
+    }
+}
 
 /**
  * Prepare dialog content — no-op.
