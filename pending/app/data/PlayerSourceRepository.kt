@@ -35,6 +35,10 @@ class PlayerSourceRepository(
         )
     }
 
+    suspend fun deleteSource(id: String) {
+        playerSourceDao.deleteById(id)
+    }
+
     fun observePlayerSources(): Flow<List<PlayerSource>> {
         return playerSourceDao.getAll()
     }

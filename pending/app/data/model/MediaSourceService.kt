@@ -4,7 +4,7 @@ import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import app.cache.CacheLoader
 import app.model.PlayerSource
-import app.data.repository.MediaSourceRepository
+import app.data.PlayerSourceRepository
 import app.library.LibraryManager
 import app.plex.PlexRepository
 import app.plex.PlexResource
@@ -79,7 +79,7 @@ class MediaSourceService private constructor(
     val loading: StateFlow<Boolean> = _loading.asStateFlow()
 
     // Database和repository
-    private val mediaSourceRepository = MediaSourceRepository(MediaLibraryDatabase.getInstance(application).mediaSourceDao())
+    private val mediaSourceRepository = PlayerSourceRepository(MediaLibraryDatabase.getInstance(application).libraryDao())
     private val repository = PlexRepository.getInstance(application)
     private val libraryManager = LibraryManager.getInstance(application)
 

@@ -31,4 +31,7 @@ interface PlayerSourceDao {
      */
     @Query("SELECT * FROM player_sources WHERE id = :id")
     suspend fun getById(id: String): PlayerSource?
+
+    @Query("DELETE FROM player_sources WHERE id = :id")
+    suspend fun deleteById(id: String)
 }
