@@ -1,6 +1,9 @@
 package app.media
 
+import app.media2.ApiEndpoint
+import app.media2.FeiniuApiHelper
 import app.media2.HttpMethod
+import app.media2.JsonValue
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -62,17 +65,17 @@ internal data class FeiniuRequestContext(
     fun cacheKey(): String = "$base|$serverId|${token.orEmpty()}"
 
     suspend fun execute(
-        path: PathEndpoint,
+        path: ApiEndpoint,
         method: HttpMethod = HttpMethod.GET,
-        params: Map<String, Any> = emptyMap(),
-        body: RequestPayload? = null
-    ): Any? {
+        params: Map<String, String?> = emptyMap(),
+        body: JsonValue? = null
+    ): JsonValue? {
         currentCoroutineContext().ensureActive()
-        val request = AuthSession.buildRequest(
-            base = base,
-            path = path,
+        val request = FeiniuApiHelper.buildRequest(
+            baseUrl = base,
+            endpoint = path,
             method = method,
-            params = params,
+            query = params,
             body = body,
             token = token,
             userAgent = userAgent
@@ -87,6 +90,6 @@ internal data class FeiniuRequestContext(
             // reply.
             send(request).also { currentCoroutineContext().ensureActive() }
         }
-        return AuthSession.decodeResult(rawString, path)
+        return FeiniuApiHelper.unwrapResponse(rawString, path)
     }
 }
