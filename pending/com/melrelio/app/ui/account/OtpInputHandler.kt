@@ -2,6 +2,7 @@ package com.melrelio.app.ui.account
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.account.AccountEditor
 import app.account.CatalogAccountService
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +13,7 @@ class OtpInputHandler(
     private val errorState: MutableState<String?>,
     private val isBusy: MutableState<Boolean>,
     private val isSent: MutableState<Boolean>,
-    private val onVerified: (AuthSession) -> Unit,
+    private val onVerified: (AccountEditor) -> Unit,
     private val scope: CoroutineScope,
 ) : (String) -> Unit {
     override operator fun invoke(raw: String) {
