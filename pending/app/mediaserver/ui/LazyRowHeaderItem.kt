@@ -13,10 +13,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
+import app.search.MediaSearchViewModel
 import app.ui.chips.components.AppChips
 import com.melrelio.app.R
 
-class LazyRowHeaderItem(val owner: BaseActivity) {
+class LazyRowHeaderItem(val owner: MediaSearchViewModel) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Icon and text are centered vertically inside 20 dp horizontal and 4 dp vertical padding.

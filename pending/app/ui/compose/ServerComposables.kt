@@ -43,6 +43,8 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import app.mediasource.ui.ValueMapper
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
@@ -341,7 +343,8 @@ fun ServerCard(
     val type = server.sourceType()
     val accent = badgeContentColor(type, appearance, colors)
     // Remembered without keys, so each card keeps one instance while it stays in composition.
-    val glowOffset = remember { BaseActivity(0) }
+    @Suppress("UNCHECKED_CAST")
+    val glowOffset = remember { ValueMapper(0) as (Size) -> Offset }
     // Rebuilt when the highlight, server state or label changes, so the merged semantics follow
     // them.
     val semanticsBlock = remember(highlighted, server, label) {
