@@ -20,6 +20,6 @@ object Analytics {
     fun getDeviceType(): String =
         if (AppGlobal.instance.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) "tv" else "mobile"
 
-    fun track(event: AnalyticsEvent, properties: Map<String, Any?>, metrics: Map<String, Any?>) =
+    fun track(event: AnalyticsEvent, properties: Map<String, Any?> = emptyMap(), metrics: Map<String, Any?> = emptyMap()) =
         AnalyticsTracker.track(event, properties, metrics)
 }

@@ -1,9 +1,9 @@
 package com.melrelio.app.ui.player
 
 import app.actions.AppContexts
-import analytics.Analytics
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParams
-import com.melrelio.app.ui.player.EventType
 import com.melrelio.app.service.trakt.ScrobbleAction
 import com.melrelio.app.service.trakt.TraktSyncService
 import app.emby.EmbyClient
@@ -20,7 +20,7 @@ class LanguagePickerDialog {
     companion object {
         fun reportEndPlay(file: PlayableMedia) {
             // The type parameter is derived from the file's delivery kind.
-            Analytics.track(EventType.END_PLAY, mapOf("type" to AnalyticsParams.typeName(file.delivery.kind)))
+            Analytics.track(AnalyticsEvent.END_PLAY, mapOf("type" to AnalyticsParams.typeName(file.delivery.kind)))
         }
 
         suspend fun scrobbleStart(media: MediaItem, meta: MediaMeta, position: Double, duration: Double) {
