@@ -19,15 +19,14 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -54,23 +53,14 @@ object DialogStyles {
         return if (borderColor == null) panel else panel.border(0.5.dp, borderColor, panelShape)
     }
 
-    /** Backdrop behind the panels: a faint line grid fading towards the bottom. */
+    /** Backdrop behind the panels: a faint light from the top fading into the scrim. */
     @Composable
     fun DialogNetworkBackground() {
-        Canvas(Modifier.fillMaxSize()) {
-            val step = 48.dp.toPx()
-            val line = Brush.verticalGradient(listOf(Color.White.copy(alpha = 0.05f), Color.Transparent))
-            var x = 0f
-            while (x <= size.width) {
-                drawLine(line, Offset(x, 0f), Offset(x, size.height), strokeWidth = 1f)
-                x += step
-            }
-            var y = 0f
-            while (y <= size.height) {
-                drawLine(line, Offset(0f, y), Offset(size.width, y), strokeWidth = 1f)
-                y += step
-            }
-        }
+        Box(
+            Modifier.fillMaxSize().background(
+                Brush.verticalGradient(listOf(Color.White.copy(alpha = 0.06f), Color.Transparent, Color.Black.copy(alpha = 0.3f)))
+            )
+        )
     }
 }
 
