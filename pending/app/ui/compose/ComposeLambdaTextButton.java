@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.zaldadex.ActionCallback;
+import app.data.repository.WorkRatingController;
 import app.data.repository.ZaldaDex;
 import app.zaldadex.ZaldaDexListController;
 
@@ -24,14 +24,14 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ComposeLambdaTextButton implements Function2 {
     public final CoroutineScope scope;
-    public final ActionCallback viewModel;
+    public final WorkRatingController viewModel;
     public final ZaldaDex navigator;
     public final ZaldaDexListController callbacks;
     public final Context context;
     public final MutableState expanded;
     public final long color;
 
-    public ComposeLambdaTextButton(CoroutineScope scope, ActionCallback viewModel, ZaldaDex navigator, ZaldaDexListController callbacks, Context context, MutableState expanded, long color) {
+    public ComposeLambdaTextButton(CoroutineScope scope, WorkRatingController viewModel, ZaldaDex navigator, ZaldaDexListController callbacks, Context context, MutableState expanded, long color) {
         this.scope = scope;
         this.viewModel = viewModel;
         this.navigator = navigator;

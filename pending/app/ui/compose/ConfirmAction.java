@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import app.zaldadex.ActionCallback;
+import app.data.repository.WorkRatingController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,14 +23,14 @@ public final class ConfirmAction implements Function0 {
     public final CoroutineScope scope;
     public final MutableState textState;
     public final MutableState errorState;
-    public final ActionCallback callback;
+    public final WorkRatingController callback;
     public final Function0 onDone;
     public final Function1 onResult;
     public final Context context;
     public final MutableState loadingState;
     public final MutableState resultState;
 
-    public ConfirmAction(ActionCallback callback, Context context, MutableState dialogVisible, MutableState pendingConfirm, MutableState textState, MutableState errorState, MutableState loadingState, MutableState resultState, Function0 onDone, Function1 onResult, CoroutineScope scope, boolean enabled) {
+    public ConfirmAction(WorkRatingController callback, Context context, MutableState dialogVisible, MutableState pendingConfirm, MutableState textState, MutableState errorState, MutableState loadingState, MutableState resultState, Function0 onDone, Function1 onResult, CoroutineScope scope, boolean enabled) {
         this.dialogVisible = dialogVisible;
         this.pendingConfirm = pendingConfirm;
         this.enabled = enabled;

@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import app.catalog.auth.AccountService;
-import app.zaldadex.ActionCallback;
+import app.data.repository.WorkRatingController;
 import app.data.repository.ZaldaDex;
 
 import kotlin.Unit;
@@ -20,14 +20,14 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PermissionRequestAction implements Function0 {
     public final CoroutineScope scope;
-    public final ActionCallback callback;
+    public final WorkRatingController callback;
     public final ZaldaDex item;
     public final Context context;
     public final AccountService accountService;
     public final ManagedActivityResultLauncher launcher;
     public final MutableState dialogState;
 
-    public PermissionRequestAction(CoroutineScope scope, ActionCallback callback, ZaldaDex item, Context context, AccountService accountService, ManagedActivityResultLauncher launcher, MutableState dialogState) {
+    public PermissionRequestAction(CoroutineScope scope, WorkRatingController callback, ZaldaDex item, Context context, AccountService accountService, ManagedActivityResultLauncher launcher, MutableState dialogState) {
         this.scope = scope;
         this.callback = callback;
         this.item = item;

@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import app.catalog.auth.AccountService;
-import app.zaldadex.ActionCallback;
+import app.data.repository.WorkRatingController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PosterClickListener implements Function0 {
     public final CoroutineScope scope;
-    public final ActionCallback state;
+    public final WorkRatingController state;
     public final MutableState pendingState;
     public final AccountService launcherHelper;
     public final ManagedActivityResultLauncher launcher;
     public final Context context;
     public final MutableState resultState;
 
-    public PosterClickListener(CoroutineScope scope, ActionCallback state, MutableState pendingState, AccountService launcherHelper, ManagedActivityResultLauncher launcher, Context context, MutableState resultState) {
+    public PosterClickListener(CoroutineScope scope, WorkRatingController state, MutableState pendingState, AccountService launcherHelper, ManagedActivityResultLauncher launcher, Context context, MutableState resultState) {
         this.scope = scope;
         this.state = state;
         this.pendingState = pendingState;
@@ -38,7 +38,7 @@ public final class PosterClickListener implements Function0 {
 
     @Override
     public Object invoke() {
-        ActionCallback state = this.state;
+        WorkRatingController state = this.state;
         MutableState pendingState = this.pendingState;
         // A new block is built on each click and captures the scope, the callback state and the
         // pending state.

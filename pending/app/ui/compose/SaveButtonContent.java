@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.zaldadex.ActionCallback;
+import app.data.repository.WorkRatingController;
 
 import com.melrelio.app.ui.account.AccountTextLambda;
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class SaveButtonContent implements Function2 {
     public final CoroutineScope scope;
-    public final ActionCallback callback;
+    public final WorkRatingController callback;
     public final Function0 onClick;
     public final Function1 onResult;
     public final Context context;
@@ -33,7 +33,7 @@ public final class SaveButtonContent implements Function2 {
     public final MutableState pending;
     public final long labelValue;
 
-    public SaveButtonContent(CoroutineScope scope, ActionCallback callback, Function0 onClick, Function1 onResult,
+    public SaveButtonContent(CoroutineScope scope, WorkRatingController callback, Function0 onClick, Function1 onResult,
             Context context, MutableState dialogOpen, MutableState pending, long labelValue) {
         this.scope = scope;
         this.callback = callback;

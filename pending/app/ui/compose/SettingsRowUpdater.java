@@ -3,7 +3,7 @@ package app.ui.compose;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.zaldadex.ActionCallback;
+import app.data.repository.WorkRatingController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Restart block for SettingsRow. It keeps the arguments and the changed flags from the last call.
  */
 public final class SettingsRowUpdater implements Function2 {
-    public final ActionCallback callback;
+    public final WorkRatingController callback;
     public final String title;
     public final String description;
     public final String value;
@@ -24,7 +24,7 @@ public final class SettingsRowUpdater implements Function2 {
     public final Function1 onValueChange;
     public final int changed;
 
-    public SettingsRowUpdater(ActionCallback callback, String title, String description, String value, boolean enabled, Integer iconRes, Function0 onClick, Function1 onValueChange, int changed) {
+    public SettingsRowUpdater(WorkRatingController callback, String title, String description, String value, boolean enabled, Integer iconRes, Function0 onClick, Function1 onValueChange, int changed) {
         this.callback = callback;
         this.title = title;
         this.description = description;
