@@ -13,7 +13,7 @@ class SourcesReference(
     flags: Int
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> List<PlayerSource> {
     override fun invoke(): List<PlayerSource> {
-        // Reads a snapshot of the store's current value. A null value makes the cast throw.
-        return (receiver as CatalogApiClient).dataStore.playerSources.value as List<PlayerSource>
+        // Reads a snapshot of the store's current value.
+        return (receiver as CatalogApiClient).sources()
     }
 }
