@@ -33,7 +33,7 @@ class EmbyShowRepository(
         // failing.
         val seriesId = seriesId ?: media.item.seriesOrEpisodeTitle ?: return emptyList()
         val episodes = withContext(Dispatchers.IO) { client.loadEpisodeItems(seriesId, season) }
-        return episodes.map { EmbyEpisodeWrapper(it, client.settings, client.session, client.serverType) }
+        return episodes.map { EmbyEpisodeWrapper(it, client.connectConfig, client.session, client.serverType) }
     }
 
     override suspend fun loadSeasons(media: EmbyMediaWrapper): List<EmbySeason> {
@@ -53,7 +53,7 @@ class EmbyShowRepository(
 
     override suspend fun loadShows(media: EmbyMediaWrapper): List<EmbyMediaWrapper>? {
         val local = withContext(Dispatchers.IO) { client.loadLocalShowItems(media) }
-        return local.map { EmbyMediaWrapper(it, client.settings, client.session, client.serverType) }
+        return local.map { EmbyMediaWrapper(it, client.connectConfig, client.session, client.serverType) }
     }
 
     override suspend fun loadPlaybackInfo(media: EmbyMediaWrapper): PlaybackInfo? {
@@ -98,7 +98,7 @@ class EmbyShowRepository(
 
     override suspend fun fetchMedia(): EmbyMediaWrapper {
         val item = withContext(Dispatchers.IO) { client.fetchMediaItem() }
-        return EmbyMediaWrapper(item, client.settings, client.session, client.serverType)
+        return EmbyMediaWrapper(item, client.connectConfig, client.session, client.serverType)
     }
 
     override fun chooseSeason(seasons: List<EmbySeason>): EmbySeason? {

@@ -464,7 +464,7 @@ class MediaServerContentViewModel : ViewModel() {
         // Header and library rows are dropped, but a continue-watching entry stays.
         this.sections.removeAll { it is HeaderItem || it is LibraryItem }
         val mediumWrappers = sections
-            .map { EmbySectionWrapper(it, client.connectConfig, client.auth, client.mediaSourceType) }
+            .map { EmbySectionWrapper(it, client.connectConfig, client.auth, client.serverType) }
         if (mediumWrappers.isNotEmpty()) {
             // The header goes to index 0, ahead of any continue-watching entry that was kept.
             this.sections.add(0, HeaderItem(mediums = mediumWrappers))

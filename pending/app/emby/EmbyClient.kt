@@ -35,7 +35,10 @@ class EmbyClient(
     val gson = Gson()
     private val deviceId by lazy { UUID.randomUUID().toString() }
     var session: AuthenticateByName? = null
-    var settings: ConnectConfig = ConnectConfig(scheme, host, port, null, null, null, null, null, null, null)
+    var auth: AuthenticateByName?
+        get() = session
+        set(value) { session = value }
+    var connectConfig: EmbyConnectConfig = EmbyConnectConfig(scheme, host, port, null, null, null, null, null, null, null)
 
     /** Which kind of media server this client talks to. */
     val serverType: MediaSourceType
@@ -43,12 +46,12 @@ class EmbyClient(
 
     constructor(playerSource: PlayerSource) : this(
         type = serverTypeOf(playerSource.type),
-        scheme = playerSource.config?.scheme ?: "http",
-        host = playerSource.config?.host ?: "",
-        port = playerSource.config?.port ?: "8096"
+        scheme = playerSource.parseConnectConfig()?.scheme ?: "http",
+        host = playerSource.parseConnectConfig()?.host ?: "",
+        port = playerSource.parseConnectConfig()?.port ?: "8096"
     ) {
-        playerSource.config?.let { settings = it }
-        playerSource.auth?.let { session = it }
+        playerSource.parseConnectConfig()?.let { connectConfig = it }
+        playerSource.parseAuthConfig()?.let { session = it }
         refreshSessionCache()
     }
 
@@ -204,7 +207,7 @@ class EmbyClient(
         playbackInfo: PlayerState
     ): List<PlaybackRequest> {
         val requests = getStreamRequests(itemId, source, playbackInfo, ContentRenderer.PLAYBACK)
-        val ordered = if (settings.playbackMode == "stream") {
+        val ordered = if (connectConfig.playbackUrlPreference == "stream") {
             applyStreamSelection(source, ResourceSelection.EMPTY) + requests
         } else {
             requests
@@ -340,7 +343,7 @@ class EmbyClient(
             activeSession?.accessKey.orEmpty(),
             deviceId,
             BROWSER_USER_AGENT,
-            settings.playbackMode == "stream",
+            connectConfig.playbackUrlPreference == "stream",
             { session?.accessToken },
             { refreshSessionCache() }
         )
@@ -387,7 +390,7 @@ class EmbyClient(
     }
 
     val httpClient: OkHttpClient
-        get() = if (settings.disableProxy == true) proxyClient else defaultClient
+        get() = if (connectConfig.disableProxy == true) proxyClient else defaultClient
 
     suspend fun fetchItemInfo(itemId: String): String = withContext(Dispatchers.IO) {
         request(

@@ -24,7 +24,7 @@ class EmbyEpisodeWrapper(
             connectConfig.host,
             connectConfig.port,
         )
-        client.applyConnectConfig(connectConfig)
+        client.connectConfig = connectConfig
         client.session = auth
         return client
     }

@@ -43,10 +43,10 @@ data class EmbyMediaWrapper(
         // Episodes use the series' primary image, but only when both the series id and its tag are
         // present. Otherwise the item's own Primary tag is used.
         if (embyItem.type.lowercase() == "episode" && embyItem.seriesId != null && embyItem.seriesPrimaryImageTag != null) {
-            return client.imageUrl("/Items/${embyItem.seriesId}/Images/Primary?tag=${embyItem.seriesPrimaryImageTag}")
+            return client.resolveStreamUrl("/Items/${embyItem.seriesId}/Images/Primary?tag=${embyItem.seriesPrimaryImageTag}")
         }
         val primary = embyItem.imageTags?.get("Primary") ?: return null
-        return client.imageUrl("/Items/${embyItem.id}/Images/Primary?tag=$primary")
+        return client.resolveStreamUrl("/Items/${embyItem.id}/Images/Primary?tag=$primary")
     }
 
     override fun getBackgroundUrl(): String? {
@@ -55,7 +55,7 @@ data class EmbyMediaWrapper(
         val backdrop = embyItem.backdropImageTags?.firstOrNull { it.isNotBlank() }
             ?: embyItem.imageTags?.get("Backdrop") ?: return null
         val client = createEmbyClient()
-        return client.imageUrl("/Items/${embyItem.id}/Images/Backdrop?tag=$backdrop")
+        return client.resolveStreamUrl("/Items/${embyItem.id}/Images/Backdrop?tag=$backdrop")
     }
 
     override val queue: List<String> get() = embyItem.genres ?: emptyList()
@@ -119,7 +119,7 @@ data class EmbyMediaWrapper(
             host = connectConfig.host,
             port = connectConfig.port,
         )
-        client.applyConfig(connectConfig)
+        client.connectConfig = connectConfig
         client.session = auth
         return client
     }
@@ -131,7 +131,7 @@ data class EmbyMediaWrapper(
             host = connectConfig.host,
             port = connectConfig.port,
         )
-        client.applyConfig(connectConfig)
+        client.connectConfig = connectConfig
         client.session = auth
         return client
     }

@@ -44,7 +44,7 @@ data class EmbySectionWrapper(
         get() {
             var client = createApiClient()
             if (client.serverType == ServerType.FEINIU) return null
-            return client.imageUrl("/Items/${view.id}/Images/Backdrop?fillHeight=220&fillWidth=390&quality=96")
+            return client.resolveStreamUrl("/Items/${view.id}/Images/Backdrop?fillHeight=220&fillWidth=390&quality=96")
 
         }
 
@@ -58,7 +58,7 @@ data class EmbySectionWrapper(
             return if (client.serverType == ServerType.FEINIU) {
                 FeiniuApiHelper.instance.resolveUrl(client.baseUrl, view.primaryImageTag)
             } else {
-                client.imageUrl("/Items/${view.id}/Images/Primary?fillHeight=440&fillWidth=295&quality=96" + "")
+                client.resolveStreamUrl("/Items/${view.id}/Images/Primary?fillHeight=440&fillWidth=295&quality=96" + "")
             }
         }
 

@@ -23,7 +23,7 @@ internal class FavoriteUpdateLambda(
         } else {
             client.request(
                 method = if (favorite) "POST" else "DELETE",
-                path = client.resolveUrl("/Users/${session.userId.value}/FavoriteItems/$itemId"),
+                path = client.buildApiPath("/Users/${session.userId.value}/FavoriteItems/$itemId"),
                 operation = action,
             )
         }

@@ -16,7 +16,7 @@ suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     )
     // User-scoped servers take the bare "/Items" path and pass the user id to buildQuery. Others
     // put it in the path.
-    val path = if (isUserScoped(serverType)) "/Items" else fullUrl("/Users/${currentAuth.user!!.id}/Items")
+    val path = if (isUserScoped(serverType)) "/Items" else buildApiPath("/Users/${currentAuth.user!!.id}/Items")
     val url = buildQuery(if (isUserScoped(serverType)) currentAuth.user!!.id else null, params)
     val json = send("GET", path, url, label = "get favorites")
     return gson.fromJson(json, EmbyItemsResult::class.java).items

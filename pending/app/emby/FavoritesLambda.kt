@@ -29,7 +29,7 @@ private class FavoritesLambda(private val client: EmbyClient) {
             )), operation = "get favorites")
         } else {
             // The user id is already in the path here, so none is added as a query parameter.
-            client.request("GET", client.apiPath("/Users/${user.currentUser().id()}/Items"), client.withUserId(null, mapOf(
+            client.request("GET", client.buildApiPath("/Users/${user.currentUser().id()}/Items"), client.withUserId(null, mapOf(
                 "Recursive" to "true",
                 "SortBy" to client.sortField("DateCreated"),
                 "SortOrder" to "Descending",
@@ -42,6 +42,6 @@ private class FavoritesLambda(private val client: EmbyClient) {
                 "IncludeItemTypes" to "Series,Movie"
             )), operation = "get favorites")
         }
-        return client.json.fromJson(response, PagedItems::class.java).items()
+        return client.gson.fromJson(response, PagedItems::class.java).items()
     }
 }

@@ -16,7 +16,7 @@ suspend fun EmbyClient.hideFromResume(itemId: String) {
     }
     request(
         "POST",
-        buildUrl("/Users/${creds.user.id}/Items/$itemId/HideFromResume"),
+        buildApiPath("/Users/${creds.user.id}/Items/$itemId/HideFromResume"),
         body = mapOf("Hide" to true),
         errorMessage = "hide from resume"
     )

@@ -252,7 +252,7 @@ internal object IntentFactory {
 
                 // The variant order depends on the config type: "stream" puts the provider variant
                 // ahead of the original file for each source.
-                if (client.config.type == "stream") {
+                if (client.connectConfig.playbackUrlPreference == "stream") {
                     providerVariant?.let(variants::add)
                     originalFileVariant?.let(variants::add)
                 } else {

@@ -11,10 +11,10 @@ private class ItemCountsLambda(private val client: EmbyClient) {
         val userId = client.user?.currentUser()?.id() ?: return null
         val response = client.request(
             "GET",
-            client.apiPath("/Items/Counts"),
+            client.buildApiPath("/Items/Counts"),
             mapOf("UserId" to userId),
             operation = "get item counts"
         )
-        return client.json.fromJson(response, ItemCountsResponse::class.java)
+        return client.gson.fromJson(response, ItemCountsResponse::class.java)
     }
 }

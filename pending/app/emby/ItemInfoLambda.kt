@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 private class ItemInfoLambda(private val client: EmbyClient, private val itemId: String) {
     suspend operator fun invoke(scope: CoroutineScope): FileItem {
         val user = client.user ?: throw Exception("Not authenticated")
-        val embyPath = client.apiPath("/Users/${user.currentUser().id()}/Items/$itemId")
+        val embyPath = client.buildApiPath("/Users/${user.currentUser().id()}/Items/$itemId")
         // The path form is still built on the query-parameter branch because it is passed as the
         // fallback path.
         val requestPath = if (client.serverType.usesUserIdQuery()) "/Items/$itemId" else embyPath
@@ -19,6 +19,6 @@ private class ItemInfoLambda(private val client: EmbyClient, private val itemId:
             fallbackPath = embyPath
         )
 
-        return client.json.fromJson(response, FileItem::class.java)
+        return client.gson.fromJson(response, FileItem::class.java)
     }
 }

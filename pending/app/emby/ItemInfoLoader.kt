@@ -10,7 +10,7 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
             "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,CanDownload,MediaSources,MediaStreams,Path,ProviderIds"
         )
         val endpoint = "/Users/" + s.user.id + "/Items/" + itemId
-        val endpointUrl = client.resolveUrl(endpoint)
+        val endpointUrl = client.buildApiPath(endpoint)
         // Some server types address items without the user path and take the user id as a query parameter instead
         val requestUrl = if (ItemTypes.usesUserIdQuery(client.serverType)) {
             "/Items/$itemId"

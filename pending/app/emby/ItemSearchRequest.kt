@@ -22,7 +22,7 @@ class ItemSearchRequest(
         // When the user id travels as a query parameter, "/Items" is used as-is without
         // resolvePath. Otherwise the id is in the path.
         val url = if (ConnectAuthHelper.needsUserIdQuery(client.serverType)) "/Items"
-        else client.resolvePath("/Users/${session.user.id}/Items")
+        else client.buildApiPath("/Users/${session.user.id}/Items")
         // The id is passed only in the query-parameter case, null otherwise.
         val directQuery = client.withUserIdQuery(
             if (ConnectAuthHelper.needsUserIdQuery(client.serverType)) session.user.id else null,

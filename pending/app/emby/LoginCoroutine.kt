@@ -12,7 +12,7 @@ class LoginCoroutine(
     private val password: String,
 ) {
     suspend fun login(): AuthenticateByName {
-        val settings = client.settings
+        val settings = client.connectConfig
         // Credentials are stored in settings before any request, so they remain even if login
         // fails.
         settings.setUsername(username)
@@ -27,7 +27,7 @@ class LoginCoroutine(
                 userId = container.user.id,
                 baseUrl = client.baseUrl,
             )
-            client.settings = s
+            client.connectConfig = s
             client.session = container
             client.refreshSessionCache()
             return container

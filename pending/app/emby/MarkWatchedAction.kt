@@ -11,7 +11,7 @@ class MarkWatchedAction(
      */
     suspend operator fun invoke() {
         val session = client.session ?: throw Exception("Not authenticated")
-        val url = client.resolveUrl("/Users/${session.user.id}/PlayedItems/$itemId")
+        val url = client.buildApiPath("/Users/${session.user.id}/PlayedItems/$itemId")
         client.sendRequest(method = "POST", url = url, op = "update watched state")
         CounterFlow.increment()
     }

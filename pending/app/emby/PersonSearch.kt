@@ -18,7 +18,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
         val items = try {
             request(
                 "GET",
-                buildUrl("/Users/" + creds.user.id + "/Items"),
+                buildApiPath("/Users/" + creds.user.id + "/Items"),
                 queryItems(
                     mapOf(
                         "IncludeItemTypes" to "Person",
@@ -56,7 +56,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
     val candidates = ArrayList<String>()
     val seenCandidates = LinkedHashSet<String>()
     // Direct-path servers take the bare path; others go through buildUrl.
-    val personsUrl = if (type.usesDirectPaths()) "/Persons" else buildUrl("/Persons")
+    val personsUrl = if (type.usesDirectPaths()) "/Persons" else buildApiPath("/Persons")
     for (alias in queryAliases) {
         val namedItems = try {
             val response = request(

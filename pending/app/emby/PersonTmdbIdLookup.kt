@@ -18,7 +18,7 @@ suspend fun EmbyClient.personTmdbIdLookup(itemId: String): String? {
     )
     // Native servers query /Items and pass the user id to withUser. Others use the resolved
     // per-user path.
-    val resolvedPath = if (serverType.isNative) "/Items" else resolvePath("/Users/$userId/Items")
+    val resolvedPath = if (serverType.isNative) "/Items" else buildApiPath("/Users/$userId/Items")
     val raw = request(
         "GET", resolvedPath, withUser(if (serverType.isNative) userId else null, query),
         description = "lookup person tmdb id",

@@ -92,7 +92,7 @@ class PlaybackInfoFetcher(
             useTranscoding = useTranscoding,
             startTicks = startTicks,
             mediaSourceId = mediaSourceId,
-            useEmbyTranscoding = useTranscoding || client.settings.playbackMode == "stream",
+            useEmbyTranscoding = useTranscoding || client.connectConfig.playbackUrlPreference == "stream",
             maxBitrate = jfMaxBitrate,
         )
 

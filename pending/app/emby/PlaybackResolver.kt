@@ -255,7 +255,7 @@ object PlaybackResolver {
                 
                 // In "stream" mode each source's provider stream precedes its original file.
                 // Otherwise the original file comes first.
-                if (client.settings.streamingMode == "stream") {
+                if (client.connectConfig.playbackUrlPreference == "stream") {
                     providerMediaSource?.let { resultSources.add(it) }
                     originalSource?.let { resultSources.add(it) }
                 } else {

@@ -32,7 +32,7 @@ class PlaybackStopSender(
             append("/PlayingItems/")
             append(itemId)
         }
-        val url = EmbyClient.buildUrl(client.baseUrl + client.resolvePath(path), params)
+        val url = EmbyClient.appendQuery(client.baseUrl + client.buildApiPath(path), params)
 
         val request = Request.Builder().url(url).apply {
             client.headers.forEach { (name, value) -> addHeader(name, value) }

@@ -20,7 +20,7 @@ class PlaybackStoppedReporter(
             playing = false
         )
         // The stop report always goes to this fixed session endpoint.
-        val url = client.resolvePath("/Sessions/Playing/Stopped")
+        val url = client.buildApiPath("/Sessions/Playing/Stopped")
         client.executeRequest(
             method = "POST",
             url = url,

@@ -13,7 +13,7 @@ class PlayingSessionCount(private val client: EmbyClient) {
         return if (client.serverType == ServerType.FEINIU) {
             null
         } else {
-            val path = client.apiPath("/Sessions")
+            val path = client.buildApiPath("/Sessions")
             val responseBody = EmbyClient.request(this.client, "GET", path, emptyMap(), null, "get playing sessions", null, 40) as String
             (QrJsonUtils.parseString(responseBody) as? JsonArray)?.let { jsonArray ->
                 jsonArray.asSequence()

@@ -36,7 +36,7 @@ class ResumeItemsLoader(private val client: EmbyClient) {
             "Limit" to "12"
         )
 
-        val legacyPath = this.client.apiPath("/Users/${embyAuth.user.id}/Items/Resume")
+        val legacyPath = this.client.buildApiPath("/Users/${embyAuth.user.id}/Items/Resume")
         // Servers on the user-items API get the user id through buildQueryParams. Other servers
         // carry it in the path. The legacy path is passed to request in both cases.
         val path = if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) "/UserItems/Resume" else legacyPath

@@ -8,7 +8,7 @@ suspend fun EmbyClient.getSeasonEpisodes(seasonId: String, seriesId: String): Li
         "SeasonId" to seasonId,
         "Fields" to "Overview,PrimaryImageAspectRatio,CommunityRating,CanDownload,ProviderIds,Path,UserData,RunTimeTicks,PremiereDate,BasicSyncInfo,CanDelete,MediaSources"
     )
-    val url = fullUrl("/Shows/$seriesId/Episodes")
+    val url = buildApiPath("/Shows/$seriesId/Episodes")
     val json = send("GET", url, authParams(params), label = "get episodes")
     // The response is parsed as EmbyEpisodeResult, not EmbyItemsResult.
     return gson.fromJson(json, EmbyEpisodeResult::class.java).items

@@ -22,7 +22,7 @@ class SetFavoriteAction(
                 op = op
             )
         } else {
-            val url = client.resolveUrl("/Users/${session.user.id}/FavoriteItems/$itemId")
+            val url = client.buildApiPath("/Users/${session.user.id}/FavoriteItems/$itemId")
             client.sendRequest(
                 method = if (favorite) "POST" else "DELETE",
                 url = url,

@@ -30,7 +30,7 @@ object StopReporter {
                     append(reporter.itemId)
                 }
 
-                val url = EmbyClient.buildUrl(client.baseUrl + client.resolvePath(path), params)
+                val url = EmbyClient.appendQuery(client.baseUrl + client.buildApiPath(path), params)
                 val request = Request.Builder().url(url).apply {
                     client.headers.forEach { (name, value) -> addHeader(name, value) }
                     // This is a bodiless POST to the item path itself, with no Progress suffix.

@@ -30,7 +30,7 @@ class StreamUrlProbe(
         return try {
             // A derived client that keeps the base client's settings but caps the whole call at
             // five seconds.
-            val probeClient = client.okHttpClient()
+            val probeClient = client.httpClient
                 .newBuilder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .build()

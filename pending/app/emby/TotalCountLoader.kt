@@ -14,7 +14,7 @@ class TotalCountLoader(private val client: EmbyClient, private val includeTypes:
             "IncludeItemTypes" to includeTypes,
             "Limit" to "0"
         )
-        val url = client.resolveUrl("/Users/$userId/Items")
+        val url = client.buildApiPath("/Users/$userId/Items")
         val responseText = client.request("GET", url, params, authMethod = "get item total")
         val json = JsonUtils.parseString(responseText).asJsonObject
         val total = json.get("TotalRecordCount")

@@ -17,7 +17,7 @@ internal class WatchedStateLambda(
         val quirk = if (!played && !useDelete) "/Delete" else ""
         client.request(
             method = if (useDelete) "DELETE" else "POST",
-            path = client.resolveUrl("/Users/${session.userId.value}/PlayedItems/$itemId$quirk"),
+            path = client.buildApiPath("/Users/${session.userId.value}/PlayedItems/$itemId$quirk"),
             operation = "update watched state",
         )
         // Counts only requests that returned without throwing.

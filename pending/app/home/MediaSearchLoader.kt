@@ -76,7 +76,7 @@ class MediaSearchLoader(
                         item = item,
                         config = client.connectConfig,
                         authenticator = client.auth,
-                        mediaSourceType = client.mediaSourceType
+                        mediaSourceType = client.serverType
                     )
                     HomePanoramaAddition(
                         itemId = item.id,

@@ -111,7 +111,7 @@ internal class PanoramaRepository(context: Application) {
         source: MediaFolder
     ): ResumeItem {
         val isEpisode = item.type.equals("Episode", ignoreCase = true)
-        val wrapper = EmbyMediaWrapper(item, client.auth, client.connectConfig, client.mediaSourceType)
+        val wrapper = EmbyMediaWrapper(item, client.auth, client.connectConfig, client.serverType)
         val userData = item.userData
         // Emby ticks are 100 ns, so 10,000,000 make a second: 36_000_000_000 ticks give 3600.0 s.
         // A missing value counts as 0.
@@ -123,14 +123,14 @@ internal class PanoramaRepository(context: Application) {
         // For episodes, the series Thumb is preferred over the episode's own Primary image. Other
         // types go straight to the library art, then the artist image.
         val coverFromEpisode = if (seriesId != null && seriesThumbTag != null) {
-            client.imageUrl("/Items/$seriesId/Images/Thumb?tag=$seriesThumbTag")
+            client.resolveStreamUrl("/Items/$seriesId/Images/Thumb?tag=$seriesThumbTag")
         } else {
             null
         }
 
         val episodePrimaryTag = item.imageTags?.get("Primary")
         val episodeThumbUrl = if (episodePrimaryTag != null && isEpisode) {
-            client.imageUrl("/Items/${item.id}/Images/Primary?tag=$episodePrimaryTag")
+            client.resolveStreamUrl("/Items/${item.id}/Images/Primary?tag=$episodePrimaryTag")
         } else {
             null
         }

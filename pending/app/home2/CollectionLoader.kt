@@ -25,7 +25,7 @@ internal class CollectionLoader(
         val librarySection =
             EmbyLibrarySection(
                 section = section,
-                settings = client.settings,
+                settings = client.connectConfig,
                 session = client.session,
                 serverType = client.serverType
             )
@@ -52,7 +52,7 @@ internal class CollectionLoader(
         val refs = items.map { item ->
             EmbyMediaWrapper(
                 item = item,
-                settings = client.settings,
+                settings = client.connectConfig,
                 session = client.session,
                 serverType = client.serverType
             )

@@ -54,7 +54,7 @@ class SearchLoader(
                 .mapNotNull { item ->
                     val tmdbId = IdParser.parseTmdbId(item.externalId()) ?: return@mapNotNull null
                     // Built once per item so the title and poster come from the same ref.
-                    val mediaRef = EmbyMediaWrapper(item, sourceClient.settings, sourceClient.session, sourceClient.serverType)
+                    val mediaRef = EmbyMediaWrapper(item, sourceClient.connectConfig, sourceClient.session, sourceClient.serverType)
                     HomePanoramaAddition(
                         id = item.itemId(),
                         mediaRef = mediaRef,

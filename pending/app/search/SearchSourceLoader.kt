@@ -67,7 +67,7 @@ class SearchSourceLoader(
                     item = item,
                     cfg = client.connectConfig,
                     auth = client.auth,
-                    sourceType = client.mediaSourceType
+                    sourceType = client.serverType
                 ),
                 source = folder
             )

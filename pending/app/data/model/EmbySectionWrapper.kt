@@ -70,7 +70,7 @@ class EmbySectionWrapper(
             connectConfig.host,
             connectConfig.port
         )
-        client.applyConfig(connectConfig)
+        client.connectConfig = connectConfig
         client.auth = auth
         return client
     }

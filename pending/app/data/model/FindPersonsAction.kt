@@ -21,8 +21,8 @@ class FindPersonsAction(private val client: EmbyClient, private val providerId: 
         if (serverType == MediaSourceType.EMBY) {
             // A failed request or parse becomes an empty list, so the name search still runs.
             val candidates = runCatching {
-                val body = client.request("GET", client.buildUrl("/Users/${user.owner().id}/Items"), query = client.queryOf(mapOf("IncludeItemTypes" to "Person", "AnyProviderIdEquals" to "tmdb.$target", "Recursive" to "true", "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "5")), op = "lookup person by provider id")
-                client.json.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
+                val body = client.request("GET", client.buildApiPath("/Users/${user.owner().id}/Items"), query = client.queryOf(mapOf("IncludeItemTypes" to "Person", "AnyProviderIdEquals" to "tmdb.$target", "Recursive" to "true", "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "5")), op = "lookup person by provider id")
+                client.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // Prefer the exact provider-id match, otherwise take the first hit.
             (candidates.firstOrNull { client.providerIdOf(it.providerIds) == target } ?: candidates.firstOrNull())?.let { return ActorListAdapter(it.id) }
@@ -38,12 +38,12 @@ class FindPersonsAction(private val client: EmbyClient, private val providerId: 
             uniqueNames += trimmed
             if (uniqueNames.size >= 4) break
         }
-        val url = if (serverType.usesUserRoutes()) "/Persons" else client.buildUrl("/Persons")
+        val url = if (serverType.usesUserRoutes()) "/Persons" else client.buildApiPath("/Persons")
         val found = LinkedHashSet<String>()
         for (name in uniqueNames) {
             val items = runCatching {
                 val body = client.request("GET", url, query = client.userQueryOf(user.owner().id, mapOf("searchTerm" to name, "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "10")), op = "lookup person by name")
-                client.json.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
+                client.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // An exact provider-id hit returns at once, discarding any ids that earlier names had
             // already collected.

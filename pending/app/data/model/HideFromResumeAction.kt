@@ -15,7 +15,7 @@ class HideFromResumeAction(private val client: EmbyClient, private val itemId: S
             // to zero.
             client.request("POST", "/UserItems/${itemId}/UserData", query = mapOf("userId" to user.owner().id), body = mapOf("PlaybackPositionTicks" to 0), op = "hide from resume")
         } else {
-            client.request("POST", client.buildUrl("/Users/${user.owner().id}/Items/${itemId}/HideFromResume"), body = mapOf("Hide" to true), op = "hide from resume")
+            client.request("POST", client.buildApiPath("/Users/${user.owner().id}/Items/${itemId}/HideFromResume"), body = mapOf("Hide" to true), op = "hide from resume")
         }
     }
 }

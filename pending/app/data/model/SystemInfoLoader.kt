@@ -23,7 +23,7 @@ internal class SystemInfoLoader(private val client: EmbyClient) {
                 root.get("Id").asString() ?: ""
             )
         }
-        val path = client.buildPath("/System/Info")
+        val path = client.buildApiPath("/System/Info")
         val request = Request.Builder()
             .url(client.getServerAddress() + path)
             .apply { client.getHeaders().forEach { (k, v) -> addHeader(k, v) } }
@@ -32,7 +32,7 @@ internal class SystemInfoLoader(private val client: EmbyClient) {
 
         // execute() blocks the calling thread until the response arrives, and any non-2xx status
         // becomes an exception carrying that code.
-        val response = client.getHttpClient().newCall(request).execute()
+        val response = client.httpClient.newCall(request).execute()
         if (!response.isSuccessful) {
             throw Exception("Failed to get system info: ${response.code}")
         }

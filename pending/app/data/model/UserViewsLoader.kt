@@ -13,7 +13,7 @@ internal class UserViewsLoader(private val client: EmbyClient) {
     suspend fun load(): List<UserView> {
         // Fails before any network call if the client has no auth.
         val auth = client.auth ?: throw Exception("Not authenticated")
-        val endpoint = client.buildPath("/Users/${auth.user.id}/Views")
+        val endpoint = client.buildApiPath("/Users/${auth.user.id}/Views")
         // UserViews servers are queried at /UserViews with user query parameters. Other servers
         // use the user-scoped Views path with none, and that path also serves as the retry path.
         val actualEndpoint = if (ServerTypeHandlers.usesUserViews(client.serverType)) "/UserViews" else endpoint

@@ -7,7 +7,7 @@
 package app.mediaserver.ui
 
 import android.app.Application
-import app.data.entity.ConnectConfig
+import app.model.PlayerSource
 import app.data.model.EmbyMediaWrapper
 import app.emby.EmbyClient
 import app.data.model.PlexFetchTask
@@ -42,7 +42,7 @@ class MediaItemLoader(application: Application) {
             FolderType.MEDIA_SERVER -> {
                 // Only the first connection config is used; with none, loadItems itself returns an
                 // empty list.
-                val connectConfig = server.items.firstOrNull() ?: return emptyList()
+                val connectConfig = server.sources.firstOrNull() ?: return emptyList()
                 when (connectConfig.type) {
                     "jellyfin", "feiniu", "emby" -> loadDefaultItems(server, connectConfig, query)
                     "plex" -> loadPlexItems(server, connectConfig, query)
@@ -54,7 +54,7 @@ class MediaItemLoader(application: Application) {
 
     suspend fun loadDefaultItems(
         server: MediaFolder,
-        connectConfig: ConnectConfig,
+        connectConfig: PlayerSource,
         query: String
     ): List<SearchResult> {
         val service = EmbyClient(connectConfig)
@@ -67,7 +67,7 @@ class MediaItemLoader(application: Application) {
         return items.map {
             SearchResult(
                 "${server.key()}:${it.itemId()}",
-                EmbyMediaWrapper(it, service.connectConfig, service.auth, service.mediaSourceType),
+                EmbyMediaWrapper(it, service.connectConfig, service.auth, service.serverType),
                 server
             )
         }
@@ -75,7 +75,7 @@ class MediaItemLoader(application: Application) {
 
     suspend fun loadPlexItems(
         server: MediaFolder,
-        connectConfig: ConnectConfig,
+        connectConfig: PlayerSource,
         query: String
     ): List<SearchResult> {
         // Without a filter, no request is made.

@@ -349,12 +349,12 @@ class MediaServerContentViewModel : ViewModel() {
     private fun mergeSections(visibleChips: List<LibraryInfo>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
         contentItems.sortWith(compareBy { (it as? ContinueWatchingContent)?.isLoading == true })
 
-        val chipsToShow = visibleChips.map { KindChipClickListener(it, client.settings, client.auth, client.serverType) }
+        val chipsToShow = visibleChips.map { KindChipClickListener(it, client.connectConfig, client.auth, client.serverType) }
         // The chip row is added only when at least one library is visible.
         if (chipsToShow.isNotEmpty()) contentItems.add(0, MediaSourceType(chipsToShow))
 
         visibleChips.forEach { chip ->
-            val folderChip = KindChipClickListener(chip, client.settings, client.auth, client.serverType)
+            val folderChip = KindChipClickListener(chip, client.connectConfig, client.auth, client.serverType)
             // A previous section with the same key keeps its media and error, and only its header
             // is swapped for the new chip.
             val previous = previousSections.find { it.section.key == chip.key }

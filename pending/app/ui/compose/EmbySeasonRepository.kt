@@ -85,13 +85,13 @@ class EmbySeasonRepository(
     // 获取Emby媒体项子项目
     override suspend fun loadItems(media: EmbyMediaWrapper): List<EmbyMediaWrapper> {
         return withContext(Dispatchers.IO) { fetchItemsWithSession(media) }
-            .map { EmbyMediaWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.mediaSourceType) }
+            .map { EmbyMediaWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.serverType) }
     }
 
     // 获取Emby当前媒体项
     override suspend fun fetchMedia(): EmbyMediaWrapper? {
         return withContext(Dispatchers.IO) { fetchItem() }
-            .let { EmbyMediaWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.mediaSourceType) }
+            .let { EmbyMediaWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.serverType) }
     }
 
     // 加载季列表
@@ -117,6 +117,6 @@ class EmbySeasonRepository(
     override suspend fun loadEpisodes(media: EmbyMediaWrapper, season: EmbySeasonWrapper): List<EmbyEpisodeWrapper> {
         val key = itemKey ?: ImageRequestFactory.seriesIdOf(media.embyItem) ?: return emptyList()
         return withContext(Dispatchers.IO) { loadEpisodeItems(key, season) }
-            .map { EmbyEpisodeWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.mediaSourceType) }
+            .map { EmbyEpisodeWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.serverType) }
     }
 }
