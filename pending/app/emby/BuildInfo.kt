@@ -13,7 +13,7 @@ suspend fun fetchTotalRecordCount(client: EmbyClient, itemTypes: String): Int? {
     // Limit 0 asks only for the count, not items.
     val params = mapOf("Recursive" to "true", "IncludeItemTypes" to itemTypes, "Limit" to "0")
     val path = client.buildApiPath("/Users/$userId/Items")
-    val body = client.fetchJson("GET", path, params, operation = "get item total")
+    val body = client.request("GET", path, params, action = "get item total")
     val json = com.google.gson.JsonParser.parseString(body).asJsonObject
     // A missing, non-numeric or negative count gives null.
     return (json.get("TotalRecordCount") as? JsonPrimitive)?.asInt?.takeIf { it >= 0 }

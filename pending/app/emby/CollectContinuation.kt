@@ -40,11 +40,11 @@ suspend fun collectItems(
     val path = if (!isUserless) client.buildApiPath("/Users/$userId/Items") else "/Items"
     val finalParams = client.withUserId(if (isUserless) userId else null, params)
 
-    val response = client.fetchJson(
+    val response = client.request(
         method = "GET",
-        apiPath = path,
-        queryParams = finalParams,
-        operation = "get items"
+        path = path,
+        query = finalParams,
+        action = "get items"
     )
 
     return client.gson.fromJson(response, EmbyItemsResult::class.java)

@@ -23,11 +23,11 @@ suspend fun fetchItemsByPerson(client: EmbyClient, personId: String): List<EmbyI
     val userId = if (MediaSourceUtils.isUserless(client.serverType)) session.user?.id else null
     val finalParams = client.withUserId(userId, queryParams)
 
-    val response = client.fetchJson(
+    val response = client.request(
         method = "GET",
-        apiPath = path,
-        queryParams = finalParams,
-        operation = "get items by person"
+        path = path,
+        query = finalParams,
+        action = "get items by person"
     )
 
     val json = client.gson.fromJson(response, EmbyItemsResult::class.java)

@@ -18,13 +18,13 @@ internal class FavoriteUpdateLambda(
                 method = if (favorite) "POST" else "DELETE",
                 path = "/UserFavoriteItems/$itemId",
                 query = mapOf("userId" to session.userId.value),
-                operation = action,
+                action = action,
             )
         } else {
             client.request(
                 method = if (favorite) "POST" else "DELETE",
                 path = client.buildApiPath("/Users/${session.userId.value}/FavoriteItems/$itemId"),
-                operation = action,
+                action = action,
             )
         }
     }

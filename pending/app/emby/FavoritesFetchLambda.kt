@@ -18,6 +18,6 @@ suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     // put it in the path.
     val path = if (isUserScoped(serverType)) "/Items" else buildApiPath("/Users/${currentAuth.user!!.id}/Items")
     val url = buildQuery(if (isUserScoped(serverType)) currentAuth.user!!.id else null, params)
-    val json = send("GET", path, url, label = "get favorites")
+    val json = request("GET", path, url, action = "get favorites")
     return gson.fromJson(json, EmbyItemsResult::class.java).items
 }

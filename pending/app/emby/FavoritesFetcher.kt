@@ -36,7 +36,7 @@ internal class FavoritesFetcher(private val client: EmbyClient) {
         val userIdForQuery = if (MediaSourceUtils.isUserScoped(client.serverType)) session.user.id else null
         val queryMap = client.withUserId(userIdForQuery, queryParams)
 
-        val json = client.fetchJson("GET", endpoint, queryMap, operation = "get favorites")
+        val json = client.request("GET", endpoint, queryMap, action = "get favorites")
         return client.gson.fromJson(json, EmbyItemsResult::class.java).items
     }
 }

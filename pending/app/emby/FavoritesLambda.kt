@@ -26,7 +26,7 @@ private class FavoritesLambda(private val client: EmbyClient) {
                 "Limit" to "50",
                 "Filters" to "IsFavorite",
                 "IncludeItemTypes" to "Series,Movie"
-            )), operation = "get favorites")
+            )), action = "get favorites")
         } else {
             // The user id is already in the path here, so none is added as a query parameter.
             client.request("GET", client.buildApiPath("/Users/${user.currentUser().id()}/Items"), client.withUserId(null, mapOf(
@@ -40,7 +40,7 @@ private class FavoritesLambda(private val client: EmbyClient) {
                 "Limit" to "50",
                 "Filters" to "IsFavorite",
                 "IncludeItemTypes" to "Series,Movie"
-            )), operation = "get favorites")
+            )), action = "get favorites")
         }
         return client.gson.fromJson(response, PagedItems::class.java).items()
     }

@@ -10,7 +10,7 @@ suspend fun EmbyClient.hideFromResume(itemId: String) {
             "/UserItems/$itemId/UserData",
             query = mapOf("userId" to creds.user.id),
             body = mapOf("PlaybackPositionTicks" to 0),
-            errorMessage = "hide from resume"
+            action = "hide from resume"
         )
         return
     }
@@ -18,6 +18,6 @@ suspend fun EmbyClient.hideFromResume(itemId: String) {
         "POST",
         buildApiPath("/Users/${creds.user.id}/Items/$itemId/HideFromResume"),
         body = mapOf("Hide" to true),
-        errorMessage = "hide from resume"
+        action = "hide from resume"
     )
 }

@@ -13,7 +13,7 @@ private class ItemCountsLambda(private val client: EmbyClient) {
             "GET",
             client.buildApiPath("/Items/Counts"),
             mapOf("UserId" to userId),
-            operation = "get item counts"
+            action = "get item counts"
         )
         return client.gson.fromJson(response, ItemCountsResponse::class.java)
     }

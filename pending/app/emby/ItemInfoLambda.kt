@@ -15,7 +15,7 @@ private class ItemInfoLambda(private val client: EmbyClient, private val itemId:
             client.withUserId(if (client.serverType.usesUserIdQuery()) user.currentUser().id() else null, mapOf(
                 "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,CanDownload,MediaSources,MediaStreams,Path,ProviderIds"
             )),
-            operation = "get item info",
+            action = "get item info",
             fallbackPath = embyPath
         )
 

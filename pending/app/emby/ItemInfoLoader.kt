@@ -25,7 +25,7 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
                 userId = if (ItemTypes.usesUserIdQuery(client.serverType)) s.user.id else null,
                 params = query
             ),
-            authMethod = "get item info",
+            action = "get item info",
             fullUrl = endpointUrl
         )
         // Gson returns null for an empty body, hence the nullable result.

@@ -12,7 +12,7 @@ class MarkWatchedAction(
     suspend operator fun invoke() {
         val session = client.session ?: throw Exception("Not authenticated")
         val url = client.buildApiPath("/Users/${session.user.id}/PlayedItems/$itemId")
-        client.sendRequest(method = "POST", url = url, op = "update watched state")
+        client.request(method = "POST", path = url, action = "update watched state")
         CounterFlow.increment()
     }
 }

@@ -30,7 +30,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
                         "Limit" to "5"
                     )
                 ),
-                errorMessage = "lookup person by provider id"
+                action = "lookup person by provider id"
             ).let { gson.fromJson(it, EmbyItemsResult::class.java) }?.items ?: emptyList()
         } catch (_: Throwable) {
             // A failed provider-id lookup is swallowed so the name search below still runs.
@@ -68,7 +68,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
                         "EnableUserData" to "false",
                         "Limit" to "10"
                     )
-                ), errorMessage = "lookup person by name"
+                ), action = "lookup person by name"
             )
             gson.fromJson(response, EmbyItemsResult::class.java)?.items ?: emptyList()
         } catch (_: Throwable) {

@@ -21,7 +21,7 @@ suspend fun EmbyClient.personTmdbIdLookup(itemId: String): String? {
     val resolvedPath = if (serverType.isNative) "/Items" else buildApiPath("/Users/$userId/Items")
     val raw = request(
         "GET", resolvedPath, withUser(if (serverType.isNative) userId else null, query),
-        description = "lookup person tmdb id",
+        action = "lookup person tmdb id",
     )
     val result = gson.fromJson(raw, EmbyItemsResult::class.java)
     // Prefers the entry whose id matches, else the first entry returned.

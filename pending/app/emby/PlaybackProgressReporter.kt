@@ -30,7 +30,7 @@ class PlaybackProgressReporter(
             "POST",
             client.url("/Sessions/Playing/Progress"),
             body = params,
-            operation = "report playback progress",
+            action = "report playback progress",
         )
     }
 }

@@ -26,7 +26,7 @@ class PlaybackStartReporter(
             "POST",
             client.url("/Sessions/Playing"),
             body = params,
-            operation = "report playback start",
+            action = "report playback start",
         )
     }
 }

@@ -10,7 +10,7 @@ suspend fun playingSessionsCount(client: EmbyClient): Int? {
     // Feiniu servers get null without sending a request.
     if (client.serverType == MediaSourceType.FEINIU) return null
     val url = client.buildApiPath("/Sessions")
-    val body = client.fetchJson("GET", url, emptyMap(), null, "get playing sessions")
+    val body = client.request("GET", url, emptyMap(), null, "get playing sessions")
     val sessions = JsonHelper.parseString(body) as? JsonArray ?: return null
     // An entry counts only if it is an object and NowPlayingItem is itself an object. A null or
     // missing item is not counted.

@@ -16,6 +16,6 @@ suspend fun resumeItems(client: EmbyClient): List<EmbyItem>? {
     // in the path. The path-based url is still passed as the last argument.
     val resolvedUrl = if (MediaSourceUtils.usesUserItems(client.serverType)) "/UserItems/Resume" else url
     val resolvedParams = client.withUserId(if (MediaSourceUtils.usesUserItems(client.serverType)) session.clientAuth.userId else null, params)
-    val body = client.fetchJson("GET", resolvedUrl, resolvedParams, null, "get resume items", url)
+    val body = client.request("GET", resolvedUrl, resolvedParams, null, "get resume items", url)
     return client.gson.fromJson(body, EmbyItemsResult::class.java).items
 }

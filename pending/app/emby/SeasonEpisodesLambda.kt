@@ -9,7 +9,7 @@ suspend fun EmbyClient.getSeasonEpisodes(seasonId: String, seriesId: String): Li
         "Fields" to "Overview,PrimaryImageAspectRatio,CommunityRating,CanDownload,ProviderIds,Path,UserData,RunTimeTicks,PremiereDate,BasicSyncInfo,CanDelete,MediaSources"
     )
     val url = buildApiPath("/Shows/$seriesId/Episodes")
-    val json = send("GET", url, authParams(params), label = "get episodes")
+    val json = request("GET", url, authParams(params), action = "get episodes")
     // The response is parsed as EmbyEpisodeResult, not EmbyItemsResult.
     return gson.fromJson(json, EmbyEpisodeResult::class.java).items
 }

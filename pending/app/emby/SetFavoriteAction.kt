@@ -15,18 +15,18 @@ class SetFavoriteAction(
         // Legacy servers take an unresolved path with the user id as a query parameter. Newer ones
         // put the user id in a resolved path.
         if (ConnectAuthHelper.usesLegacyFavorites(client.serverVersion)) {
-            client.sendRequest(
+            client.request(
                 method = if (favorite) "POST" else "DELETE",
-                url = "/UserFavoriteItems/$itemId",
+                path = "/UserFavoriteItems/$itemId",
                 query = mapOf("userId" to session.user.id),
-                op = op
+                action = op
             )
         } else {
             val url = client.buildApiPath("/Users/${session.user.id}/FavoriteItems/$itemId")
-            client.sendRequest(
+            client.request(
                 method = if (favorite) "POST" else "DELETE",
-                url = url,
-                op = op
+                path = url,
+                action = op
             )
         }
     }

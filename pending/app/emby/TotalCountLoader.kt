@@ -15,7 +15,7 @@ class TotalCountLoader(private val client: EmbyClient, private val includeTypes:
             "Limit" to "0"
         )
         val url = client.buildApiPath("/Users/$userId/Items")
-        val responseText = client.request("GET", url, params, authMethod = "get item total")
+        val responseText = client.request("GET", url, params, action = "get item total")
         val json = JsonUtils.parseString(responseText).asJsonObject
         val total = json.get("TotalRecordCount")
         // A missing, non-primitive or negative count all map to null, meaning unknown.

@@ -14,8 +14,8 @@ suspend fun EmbyClient.userViews(): List<EmbyView> = withContext(Dispatchers.IO)
     val response = request(
         "GET",
         path = actualPath,
-        params = params,
-        description = "get user views",
+        query = params,
+        action = "get user views",
         fallbackPath = userViewsPath
     )
     val itemsResult = gson.fromJson(response, EmbyItemsResult::class.java)

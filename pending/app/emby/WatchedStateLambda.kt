@@ -18,7 +18,7 @@ internal class WatchedStateLambda(
         client.request(
             method = if (useDelete) "DELETE" else "POST",
             path = client.buildApiPath("/Users/${session.userId.value}/PlayedItems/$itemId$quirk"),
-            operation = "update watched state",
+            action = "update watched state",
         )
         // Counts only requests that returned without throwing.
         CounterState.increment()

@@ -41,7 +41,7 @@ internal suspend fun EmbyClient.lookupPersonTmdbId(itemId: String): String? {
         method = "GET",
         path = itemsPath,
         query = buildQuery(userId, query),
-        operation = "lookup person tmdb id"
+        action = "lookup person tmdb id"
     )
 
     // 优先按目标演职人员 ID 精确匹配，匹配失败时退化为返回首个条目。

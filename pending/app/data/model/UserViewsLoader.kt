@@ -23,7 +23,7 @@ internal class UserViewsLoader(private val client: EmbyClient) {
         val response = client.request(
             method = "GET",
             endpoint = actualEndpoint,
-            params = requestParams,
+            query = requestParams,
             errorLabel = "get user views",
             retryPath = endpoint
         )
