@@ -17,8 +17,8 @@ data class ResolvedSeasonData(
      * Only the first episode with that number is checked; the result is null if that episode has
      * no sources.
      */
-    fun findEpisode(number: Int): ApiClient? {
+    fun findEpisode(number: Int): MediaVariant? {
         val episode = episodes.firstOrNull { it.episodeNumber() == number } ?: return null
-        return if (episode.sources().isEmpty()) null else ApiClient(media, season, episode, episodes)
+        return if (episode.sources().isEmpty()) null else MediaVariant(media, season, episode, episodes)
     }
 }

@@ -13,7 +13,7 @@ object ConnectionProvider {
     // ---------------------------------------------------------------
     // Query items (ids, search, filters)
     // ---------------------------------------------------------------
-    suspend fun queryItems(params: DocumentApi, client: ApiClient): ItemContent {
+    suspend fun queryItems(params: DocumentApi, client: RequestContext): ItemContent {
         // Reject unsupported watch history queries
         val sortBy = params.get("sortby").asString()
         // This check runs before any other branch, so an id lookup with these parameters is
@@ -42,12 +42,12 @@ object ConnectionProvider {
             val tmdbId = params.get("anyprovideridequals").asString()?.split('.')?.lastOrNull()
             val q = tmdbId ?: search
             val arr = try {
-                client.request(SearchEndpoint, query = mapOf("q" to q)).asList()
+                client.execute(SearchEndpoint, query = mapOf("q" to q)).asList()
             } catch (e: CodedException) {
                 // Fall back to a POST search when GET is not available
                 if (e.code != 404 && e.code != 405) throw e
                 val body = DocumentApi(mapOf(stringPair(q, "q")))
-                client.request(SearchEndpoint, HttpMethod.POST, body = body).asList()
+                client.execute(SearchEndpoint, HttpMethod.POST, body = body).asList()
             }
 
             val searchTypes = (params.get("includeitemtypes").asString() ?: "Movie,Series")
@@ -142,7 +142,7 @@ object ConnectionProvider {
             endpoint = if (favoritesOnly) FavoriteItemsEndpoint else ItemListEndpoint
         }
 
-        val resp = client.request(endpoint, HttpMethod.POST, body = request)
+        val resp = client.execute(endpoint, HttpMethod.POST, body = request)
         var list = resp.get("list").asList()
         // A missing or negative total is treated as an invalid response.
         val total = resp.get("total").asLong()?.takeIf { it >= 0L }
@@ -155,7 +155,7 @@ object ConnectionProvider {
         // limit, but only if items exist past the current page.
         if (offset > 0 && list.isNotEmpty() && list.size + startIndex - offset < total) {
             val nextPage = request.plusEntry(DocumentNumber((startIndex / limit + 2).toLong()), "page")
-            val next = client.request(endpoint, HttpMethod.POST, body = nextPage)
+            val next = client.execute(endpoint, HttpMethod.POST, body = nextPage)
             list = list + next.get("list").asList()
         }
 

@@ -26,16 +26,16 @@ class ConnectionProvider {
      * Looks up the play info for [itemGuid], picks the media source (the requested one, the
      * server's default or the first file) and requests a stream for it.
      */
-    suspend fun resolvePlayback(itemGuid: String, request: JsonObject, client: ApiClient): ResolvedPlayback {
+    suspend fun resolvePlayback(itemGuid: String, request: JsonObject, client: RequestContext): ResolvedPlayback {
         // An empty id counts as not requested.
         val mediaSourceId = request.get("mediasourceid").stringOrNull()?.takeIf { it.isNotEmpty() }
         var playInfoBody = JsonObject(mapOf(Json.stringEntry(itemGuid, "item_guid")))
         if (mediaSourceId != null) {
             playInfoBody = playInfoBody.with(JsonString(mediaSourceId), "media_guid")
         }
-        val playInfo = client.request(PlayInfoEndpoint, HttpMethod.POST, body = playInfoBody)
+        val playInfo = client.execute(PlayInfoEndpoint, HttpMethod.POST, body = playInfoBody)
         val resolvedGuid = playInfo.get("guid").stringOrNull() ?: itemGuid
-        val item = client.request(ItemFilesEndpoint(resolvedGuid))
+        val item = client.execute(ItemFilesEndpoint(resolvedGuid))
         val files = item.get("files").asList()
         // A requested source that is not among the item's files is rejected instead of falling
         // back.
@@ -64,7 +64,7 @@ class ConnectionProvider {
                 "header" to JsonObject(mapOf("User-Agent" to JsonArray(listOf(JsonString(userAgent))))),
             )
         )
-        val stream = client.request(PlayStreamEndpoint, HttpMethod.POST, body = streamBody)
+        val stream = client.execute(PlayStreamEndpoint, HttpMethod.POST, body = streamBody)
         // This is reached only after all three requests succeed.
         client.onPlaybackResolved.invoke()
         return ResolvedPlayback(client, playInfo, item, streamMediaId, stream)
