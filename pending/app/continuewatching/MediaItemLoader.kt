@@ -23,7 +23,7 @@ class MediaItemLoader(
             val fetched = withContext(Dispatchers.IO) {
                 fetchMediaItem(service, baseUrl)
             }
-            handler.onItemLoaded(EmbyMediaWrapper(fetched, service.connectConfig, service.auth, service.mediaSourceType))
+            handler.onItemLoaded(EmbyMediaWrapper(fetched, service.connectConfig, service.auth, service.serverType))
         } catch (e: Exception) {
             HMLog.e("MediaContentAdapter", "Operation failed", e)
             handler.onItemLoaded(item)

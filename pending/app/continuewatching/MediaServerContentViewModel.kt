@@ -201,7 +201,7 @@ class MediaServerContentViewModel : ViewModel() {
                     // entry untouched.
                     val continueWatchingIndex = sections.indexOfFirst { it is ContinueWatchingContent }
                     val continueWatching = ContinueWatchingContent(
-                        media = resumeItems.map { EmbyMediaWrapper(it, service.connectConfig, service.auth, service.mediaSourceType) },
+                        media = resumeItems.map { EmbyMediaWrapper(it, service.connectConfig, service.auth, service.serverType) },
                     )
                     if (continueWatchingIndex >= 0) {
                         sections[continueWatchingIndex] = continueWatching
@@ -384,15 +384,15 @@ class MediaServerContentViewModel : ViewModel() {
                 ItemListHelper.runWithTimeout(TIMEOUT_MS) { service.getLatestItems(view) }
             }
             LibraryItem(
-                item = EmbySectionWrapper(view, service.connectConfig, service.auth, service.mediaSourceType),
-                items = latestItems.map { EmbyMediaWrapper(it, service.connectConfig, service.auth, service.mediaSourceType) },
+                item = EmbySectionWrapper(view, service.connectConfig, service.auth, service.serverType),
+                items = latestItems.map { EmbyMediaWrapper(it, service.connectConfig, service.auth, service.serverType) },
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             HMLog.e(TAG, "Failed to load latest items for view ${view.name}", e)
             LibraryItem(
-                item = EmbySectionWrapper(view, service.connectConfig, service.auth, service.mediaSourceType),
+                item = EmbySectionWrapper(view, service.connectConfig, service.auth, service.serverType),
                 error = ItemListHelper.errorMessage(e),
             )
         }

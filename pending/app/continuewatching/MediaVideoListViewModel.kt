@@ -295,7 +295,7 @@ class MediaVideoListViewModel : ViewModel() {
         }
 
         val items = result.items.map { item ->
-            EmbyMediaWrapper(item, service.connectConfig, service.auth, service.mediaSourceType)
+            EmbyMediaWrapper(item, service.connectConfig, service.auth, service.serverType)
         }
         return PageResult(result.nextOffset, items, result.hasMore)
     }

@@ -47,7 +47,7 @@ public final class SectionLoadAction implements Function0 {
                 // ClassCastException.
                 for (EmbyItem item : (List<EmbyItem>) list) {
                     EmbyClient service = this.params;
-                    wrappers.add(new EmbyMediaWrapper(item, service.connectConfig, service.auth, service.mediaSourceType));
+                    wrappers.add(new EmbyMediaWrapper(item, service.getConnectConfig(), service.getAuth(), service.getServerType()));
                 }
                 ContinueWatchingContent content = new ContinueWatchingContent(6, null, wrappers);
                 // For [Header, A] the row goes to index 1, otherwise to index 0.

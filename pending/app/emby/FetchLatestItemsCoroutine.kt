@@ -18,7 +18,7 @@ private suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: Stri
     )
 
     val url =
-        client.buildUrl(
+        client.buildApiPath(
             "/Users/${session.getUser().getAccessToken()}/Items/Latest",
         )
     // Emby gets the short path and the access token in its params. Other servers get the full URL

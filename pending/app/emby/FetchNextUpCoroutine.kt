@@ -17,7 +17,7 @@ private suspend fun fetchNextUpCoroutine(client: EmbyClient, seriesId: String): 
     )
 
     val url =
-        client.buildUrl(
+        client.buildApiPath(
             "/Shows/NextUp",
         )
     val requestParams = client.buildQueryParams(params)

@@ -37,13 +37,13 @@ class ItemsPageLoader(
         query["IncludeItemTypes"] = includeTypes.joinToString(",")
 
         // Use user-scoped endpoint for non-user-scoped backends
-        val basePath = if (ItemTypes.isUserScoped(api.authMode)) "/Items" else api.resolvePath("/Users/$userId/Items")
+        val basePath = if (ItemTypes.isUserScoped(api.authMode)) "/Items" else api.buildApiPath("/Users/$userId/Items")
         val query2 = api.buildParams(
             userId = if (ItemTypes.isUserScoped(api.authMode)) userId else null,
             extra = query,
         )
 
         val body = api.request("GET", basePath, query2, context = "get items")
-        return api.json.fromJson(body, EmbyItemsResponse::class.java)
+        return api.gson.fromJson(body, EmbyItemsResponse::class.java)
     }
 }

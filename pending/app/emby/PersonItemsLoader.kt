@@ -18,7 +18,7 @@ class PersonItemsLoader(
         val fields = "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,ChildCount,ProviderIds,UserData,RunTimeTicks,MediaSources"
 
         // Use user-scoped endpoint for non-user-scoped backends
-        val basePath = if (ItemTypes.isUserScoped(api.authMode)) "/Items" else api.resolvePath("/Users/${user.id}/Items")
+        val basePath = if (ItemTypes.isUserScoped(api.authMode)) "/Items" else api.buildApiPath("/Users/${user.id}/Items")
 
         // The user id goes into the query only for the "/Items" path, because the other path
         // already carries it.
@@ -39,6 +39,6 @@ class PersonItemsLoader(
 
         val body = api.request("GET", basePath, query, context = "get items by person")
         // An unparsable or null response gives an empty list.
-        return api.json.fromJson(body, EmbyItemsResponse::class.java)?.items ?: emptyList()
+        return api.gson.fromJson(body, EmbyItemsResponse::class.java)?.items ?: emptyList()
     }
 }

@@ -104,7 +104,7 @@ class LoginViewModel : ViewModel() {
             val previousServer = previousConfig.feiniuNativeServerId
             val previousUser = previousConfig.feiniuNativeUserId
             val previousDomains = setOf(previousDomain)
-            val authenticatedDomain = client.connectConfig.feiniuAuthenticatedDomain ?: client.baseUrl()
+            val authenticatedDomain = client.connectConfig.feiniuAuthenticatedDomain ?: client.baseUrl
 
             // 旧源记录了飞牛原生 ID 时按 ID 比对，否则按用户名和规范化后的域名比对
             var sameAccount = false

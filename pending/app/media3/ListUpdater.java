@@ -40,7 +40,7 @@ public final class ListUpdater implements Function0 {
                     EmbyClient embyClient = this.config;
                     // Each item is wrapped with this client's connection config, auth and media
                     // source type.
-                    arrayList2.add(new EmbyMediaWrapper(embyItem, embyClient.connectConfig, embyClient.auth, embyClient.serverType));
+                    arrayList2.add(new EmbyMediaWrapper(embyItem, embyClient.getConnectConfig(), embyClient.getAuth(), embyClient.getServerType()));
                 }
                 ContinueWatchingContent continueWatchingContent = new ContinueWatchingContent(6, null, arrayList2);
                 // Inserted after a leading MediaContent row, otherwise at the top. An empty rows

@@ -69,7 +69,7 @@ class SearchLoader(
         return raw.map { r ->
             SearchResultItem(
                 "${folder.uniqueKey()}:${r.itemId()}",
-                EmbyMediaWrapper(r, api.settings, api.session, api.serverType),
+                EmbyMediaWrapper(r, api.connectConfig, api.session, api.serverType),
                 folder,
             )
         }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 /** Measures download throughput against the server's bitrate test endpoint. */
 class BitrateTestAction(private val service: EmbyClient) {
     suspend operator fun invoke(): BitrateResult {
-        val request = Request.Builder().url(service.baseUrl() + "/Playback/BitrateTest?size=1048576").apply { service.headers().forEach { (k, v) -> addHeader(k, v) } }.get().build()
+        val request = Request.Builder().url(service.baseUrl + "/Playback/BitrateTest?size=1048576").apply { service.getHeaders().forEach { (k, v) -> addHeader(k, v) } }.get().build()
         // The derived client keeps the service client's settings but caps the whole call at three
         // seconds, so a slow link ends the test instead of hanging.
         val testClient = service.httpClient().newBuilder().callTimeout(3_000, TimeUnit.MILLISECONDS).build()

@@ -68,7 +68,7 @@ data class EmbyMediaWrapper(
         // and builds no URL when neither exists.
         return (embyItem.backdropImageTags?.firstOrNull { it.isNotBlank() }
             ?: embyItem.imageTags?.get("Backdrop"))
-            ?.let { tag -> createEmbyClient().absoluteUrl("/Items/${embyItem.id}/Images/Backdrop?tag=$tag") }
+            ?.let { tag -> createEmbyClient().resolveStreamUrl("/Items/${embyItem.id}/Images/Backdrop?tag=$tag") }
     }
 
     override val posterUrl: String? get() {
@@ -78,10 +78,10 @@ data class EmbyMediaWrapper(
         return if (embyItem.type.lowercase(Locale.ROOT) == "episode" &&
             embyItem.seriesId != null && embyItem.episodeImageTag != null
         ) {
-            client.absoluteUrl("/Items/${embyItem.seriesId}/Images/Primary?tag=${embyItem.episodeImageTag}")
+            client.resolveStreamUrl("/Items/${embyItem.seriesId}/Images/Primary?tag=${embyItem.episodeImageTag}")
         } else {
             embyItem.imageTags?.get("Primary")
-                ?.let { tag -> client.absoluteUrl("/Items/${embyItem.id}/Images/Primary?tag=$tag") }
+                ?.let { tag -> client.resolveStreamUrl("/Items/${embyItem.id}/Images/Primary?tag=$tag") }
         }
     }
 
@@ -138,7 +138,7 @@ data class EmbyMediaWrapper(
         host = connectConfig.host,
         port = connectConfig.port
     ).also { service ->
-        service.setConnectConfig(connectConfig)
+        service.connectConfig = connectConfig
         service.auth = auth
     }
 
@@ -148,7 +148,7 @@ data class EmbyMediaWrapper(
         host = connectConfig.host,
         port = connectConfig.port
     ).also { service ->
-        service.setConnectConfig(connectConfig)
+        service.connectConfig = connectConfig
         service.auth = auth
     }
 }

@@ -37,9 +37,9 @@ class EmbySectionWrapper(
         val itemClient = buildClient()
 
         return if (itemClient.serverType == ServerType.FEINIU) {
-            PrimaryImage.imageUrl(itemClient.getServerAddress(), view.primaryImageTag)
+            PrimaryImage.imageUrl(itemClient.baseUrl, view.primaryImageTag)
         } else {
-            itemClient.buildUrl(
+            itemClient.buildApiPath(
                 "/Items/" + view.itemId + "/Images/Primary?fillHeight=440&fillWidth=295&quality=96"
             )
         }
@@ -53,7 +53,7 @@ class EmbySectionWrapper(
         return if (itemClient.serverType == ServerType.FEINIU) {
             null
         } else {
-            itemClient.buildUrl(
+            itemClient.buildApiPath(
                 "/Items/" + view.itemId + "/Images/Backdrop?fillHeight=220&fillWidth=390&quality=96"
             )
         }

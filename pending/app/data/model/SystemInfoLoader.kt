@@ -25,7 +25,7 @@ internal class SystemInfoLoader(private val client: EmbyClient) {
         }
         val path = client.buildApiPath("/System/Info")
         val request = Request.Builder()
-            .url(client.getServerAddress() + path)
+            .url(client.baseUrl + path)
             .apply { client.getHeaders().forEach { (k, v) -> addHeader(k, v) } }
             .get()
             .build()

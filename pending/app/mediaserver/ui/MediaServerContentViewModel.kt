@@ -245,7 +245,7 @@ class MediaServerContentViewModel : ViewModel() {
                 plexResource != null -> loadContinueWatching(plexResource)
                 mediaClient != null -> ContinueWatchingContent(
                     media = loadEmbyResumeItems(mediaClient).orEmpty().map {
-                        EmbyMediaWrapper(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType)
+                        EmbyMediaWrapper(it, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType)
                     }
                 )
                 else -> return@launch
@@ -446,15 +446,15 @@ class MediaServerContentViewModel : ViewModel() {
             }
         }
         SectionWithMedia(
-            KindChipClickListener(chip, mediaClient.settings, mediaClient.auth, mediaClient.serverType),
-            response.map { EmbyMediaWrapper(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType) }
+            KindChipClickListener(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
+            response.map { EmbyMediaWrapper(it, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType) }
         )
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Failed to load latest items for view ${chip.name}", e)
         SectionWithMedia(
-            KindChipClickListener(chip, mediaClient.settings, mediaClient.auth, mediaClient.serverType),
+            KindChipClickListener(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
             error = e.getErrorMessage()
         )
     }
