@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Build
 import com.google.gson.Gson
 import com.melrelio.app.AppGlobal
+import app.emby.AuthenticateByName
+import app.emby.EmbyConnectConfig
 import app.model.PlayerSource
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlayableResourceSelection
@@ -31,7 +33,7 @@ class EmbyClient {
 	 * same device id. apply() writes the value in the background.
 	 */
 	val deviceId: String by lazy {
-		val prefs = AppGlobal.m.b().getSharedPreferences("emby_prefs", Context.MODE_PRIVATE)
+		val prefs = AppGlobal.instance.getSharedPreferences("emby_prefs", Context.MODE_PRIVATE)
 		prefs.getString("device_id", null) ?: run {
 			val newId = UUID.randomUUID().toString()
 			prefs.edit().putString("device_id", newId).apply()
@@ -47,10 +49,10 @@ class EmbyClient {
 	var auth: AuthenticateByName? = null
 
 	private val authorizationScheme: String
-		get() = if (isJellyfinCompatible(type)) "MediaBrowser" else "Emby"
+		get() = if (type.isJellyfinCompatible()) "MediaBrowser" else "Emby"
 
 	private val apiPrefix: String
-		get() = if (isJellyfinCompatible(type)) "" else "/emby"
+		get() = if (type.isJellyfinCompatible()) "" else "/emby"
 
 	/**
 	 * Chosen on every call, so changing disableProxy takes effect on the next request.
@@ -65,7 +67,7 @@ class EmbyClient {
 		get() = "MelreLio/1.0"
 
 	private val userIdParameterKey: String
-		get() = if (isJellyfinCompatible(type)) "userId" else "UserId"
+		get() = if (type.isJellyfinCompatible()) "userId" else "UserId"
 
 	private val version: String
 		get() = "1.0.0"
@@ -75,7 +77,7 @@ class EmbyClient {
 	 * play.
 	 */
 	private val prefersTranscodingPlayback: Boolean
-		get() = connectConfig.playbackURLPreference == "stream"
+		get() = connectConfig.playbackUrlPreference == "stream"
 
 	internal val prefersProviderStream: Boolean
 		get() = prefersTranscodingPlayback
@@ -85,7 +87,7 @@ class EmbyClient {
 		this.scheme = scheme
 		this.host = host
 		this.port = port
-		connectConfig = EmbyConnectConfig(scheme, host, port, null, null)
+		connectConfig = EmbyConnectConfig(scheme, host, port, null, null, null, null, null, null, null)
 	}
 
 	val domain: String
@@ -118,12 +120,12 @@ class EmbyClient {
 			auth?.let {
 				headers["X-Emby-Token"] = it.accessToken
 				headers["Authorization"] = authValue
-				if (isJellyfinCompatible(type)) {
+				if (type.isJellyfinCompatible()) {
 					headers["X-Emby-Authorization"] = authValue
 				}
 			} ?: run {
 				headers["Authorization"] = authValue
-				if (isJellyfinCompatible(type)) {
+				if (type.isJellyfinCompatible()) {
 					headers["X-Emby-Authorization"] = authValue
 				}
 			}
@@ -146,7 +148,7 @@ class EmbyClient {
 		fields.add("Device=\"${Build.MODEL}\"")
 		fields.add("DeviceId=\"$deviceId\"")
 		fields.add("Version=\"$version\"")
-		if (isJellyfinCompatible(type) && auth != null) {
+		if (type.isJellyfinCompatible() && auth != null) {
 			fields.add("Token=\"${auth.accessToken}\"")
 		}
 
@@ -180,7 +182,7 @@ class EmbyClient {
 			connectConfig.userName = userName
 			connectConfig.password = password
 			// The body key casing differs by server type: Username/Pw versus username/pw.
-			val body = if (isJellyfinCompatible(type)) {
+			val body = if (type.isJellyfinCompatible()) {
 				mapOf(
 					"Username" to userName,
 					"Pw" to password
@@ -285,8 +287,8 @@ class EmbyClient {
 			// Jellyfin-compatible servers get the user as a query parameter. Emby has it in the
 			// path, so null is passed to avoid a duplicate UserId.
 			val url = buildUrl(
-				"$domain${if (isJellyfinCompatible(type)) "/Items" else apiPath("/Users/${requireAuth.user.id}/Items")}",
-				serverParameters(params, if (isJellyfinCompatible(type)) requireAuth.user.id else null)
+				"$domain${if (type.isJellyfinCompatible()) "/Items" else apiPath("/Users/${requireAuth.user.id}/Items")}",
+				serverParameters(params, if (type.isJellyfinCompatible()) requireAuth.user.id else null)
 			)
 
 			val request = Request.Builder()
@@ -319,8 +321,8 @@ class EmbyClient {
 			)
 
 			val url = buildUrl(
-				"$domain${if (isJellyfinCompatible(type)) "/Items/$itemId" else apiPath("/Users/${requireAuth.user.id}/Items/$itemId")}",
-				serverParameters(params, if (isJellyfinCompatible(type)) requireAuth.user.id else null)
+				"$domain${if (type.isJellyfinCompatible()) "/Items/$itemId" else apiPath("/Users/${requireAuth.user.id}/Items/$itemId")}",
+				serverParameters(params, if (type.isJellyfinCompatible()) requireAuth.user.id else null)
 			)
 
 			val request = Request.Builder()
@@ -379,8 +381,8 @@ class EmbyClient {
 			}
 
 			val url = buildUrl(
-				"$domain${if (isJellyfinCompatible(type)) "/Items" else apiPath("/Users/$userId/Items")}",
-				serverParameters(params, if (isJellyfinCompatible(type)) userId else null)
+				"$domain${if (type.isJellyfinCompatible()) "/Items" else apiPath("/Users/$userId/Items")}",
+				serverParameters(params, if (type.isJellyfinCompatible()) userId else null)
 			)
 
 			val request = Request.Builder()
@@ -418,8 +420,8 @@ class EmbyClient {
 			)
 
 			val url = buildUrl(
-				"$domain${if (isJellyfinCompatible(type)) "/Items/Latest" else apiPath("/Users/${requireAuth.user.id}/Items/Latest")}",
-				serverParameters(params, if (isJellyfinCompatible(type)) requireAuth.user.id else null)
+				"$domain${if (type.isJellyfinCompatible()) "/Items/Latest" else apiPath("/Users/${requireAuth.user.id}/Items/Latest")}",
+				serverParameters(params, if (type.isJellyfinCompatible()) requireAuth.user.id else null)
 			)
 
 			val request = Request.Builder()
@@ -500,7 +502,7 @@ class EmbyClient {
 	private fun playbackInfoBody(): String {
 		val assetName = if (type == MediaSourceType.EMBY) "emby_play_body.json" else "jellyfin_play_body.json"
 		return runCatching {
-			AppGlobal.m.b().assets.open(assetName).bufferedReader().use { it.readText() }
+			AppGlobal.instance.assets.open(assetName).bufferedReader().use { it.readText() }
 		}.getOrNull() ?: "{}"
 	}
 
@@ -529,8 +531,8 @@ class EmbyClient {
 			)
 
 			val url = buildUrl(
-				"$domain${if (isJellyfinCompatible(type)) "/UserItems/Resume" else apiPath("/Users/${requireAuth.user.id}/Items/Resume")}",
-				serverParameters(params, if (isJellyfinCompatible(type)) requireAuth.user.id else null)
+				"$domain${if (type.isJellyfinCompatible()) "/UserItems/Resume" else apiPath("/Users/${requireAuth.user.id}/Items/Resume")}",
+				serverParameters(params, if (type.isJellyfinCompatible()) requireAuth.user.id else null)
 			)
 
 			val request = Request.Builder()
@@ -652,8 +654,8 @@ class EmbyClient {
 			val requireAuth = auth ?: throw Exception("Not authenticated")
 
 			val url = buildUrl(
-				"$domain${if (isJellyfinCompatible(type)) "/UserViews" else apiPath("/Users/${requireAuth.user.id}/Views")}",
-				if (isJellyfinCompatible(type)) serverParameters(userId = requireAuth.user.id) else emptyMap()
+				"$domain${if (type.isJellyfinCompatible()) "/UserViews" else apiPath("/Users/${requireAuth.user.id}/Views")}",
+				if (type.isJellyfinCompatible()) serverParameters(userId = requireAuth.user.id) else emptyMap()
 			)
 
 			val request = Request.Builder()
@@ -694,7 +696,7 @@ class EmbyClient {
 
 			// Jellyfin-compatible servers reset the saved position to 0 instead of calling
 			// HideFromResume.
-			val request = if (isJellyfinCompatible(type)) {
+			val request = if (type.isJellyfinCompatible()) {
 				val url = buildUrl(
 					"$domain/UserItems/$itemId/UserData",
 					mapOf("userId" to requireAuth.user.id)
@@ -759,7 +761,7 @@ class EmbyClient {
 
 			val request = Request.Builder()
 				.url(
-					if (isJellyfinCompatible(type)) {
+					if (type.isJellyfinCompatible()) {
 						buildUrl("$domain/UserFavoriteItems/$itemId", mapOf("userId" to requireAuth.user.id))
 					} else {
 						"$domain${apiPath("/Users/${requireAuth.user.id}/FavoriteItems/$itemId")}"
@@ -787,7 +789,7 @@ class EmbyClient {
 
 			val request = Request.Builder()
 				.url(
-					if (isJellyfinCompatible(type)) {
+					if (type.isJellyfinCompatible()) {
 						buildUrl("$domain/UserFavoriteItems/$itemId", mapOf("userId" to requireAuth.user.id))
 					} else {
 						"$domain${apiPath("/Users/${requireAuth.user.id}/FavoriteItems/$itemId")}"
@@ -922,8 +924,8 @@ class EmbyClient {
 			}
 
 			val url = buildUrl(
-				"$domain${if (isJellyfinCompatible(type)) "/Items" else apiPath("/Users/${requireAuth.user.id}/Items")}",
-				serverParameters(params, if (isJellyfinCompatible(type)) requireAuth.user.id else null)
+				"$domain${if (type.isJellyfinCompatible()) "/Items" else apiPath("/Users/${requireAuth.user.id}/Items")}",
+				serverParameters(params, if (type.isJellyfinCompatible()) requireAuth.user.id else null)
 			)
 
 			val request = Request.Builder()
@@ -976,7 +978,7 @@ class EmbyClient {
 	): Map<String, String> {
 		// Emby keeps the keys as given and appends "UserId" only when userId is passed. For
 		// example, {StartIndex=0, Foo=x} with "u1" becomes {StartIndex=0, Foo=x, UserId=u1}.
-		if (!isJellyfinCompatible(type)) {
+		if (!type.isJellyfinCompatible()) {
 			return if (userId == null) {
 				params
 			} else {
@@ -1039,7 +1041,7 @@ class EmbyClient {
 				}
 				add("/Videos/$itemId/stream")
 			}
-		} else if (isJellyfinCompatible(type)) {
+		} else if (type.isJellyfinCompatible()) {
 			listOf(
 				"/Videos/$itemId/stream.$container",
 				"/videos/$itemId/stream.$container"
@@ -1074,7 +1076,7 @@ class EmbyClient {
 				url = buildUrl("$domain$path", queryParameters),
 				headers = playbackHeaders(
 					requiredHeaders = source.requiredHttpHeaders,
-					includeAuthHeaders = isJellyfinCompatible(type)
+					includeAuthHeaders = type.isJellyfinCompatible()
 				)
 			)
 		}.distinctBy { it.url }
@@ -1101,7 +1103,7 @@ class EmbyClient {
 		} else {
 			val path = if (raw.startsWith("/")) raw else "/$raw"
 			// Jellyfin-compatible servers try the bare path first, then a /emby-prefixed copy.
-			if (isJellyfinCompatible(type)) {
+			if (type.isJellyfinCompatible()) {
 				buildList {
 					add("$domain$path")
 					if (!path.startsWith("/emby/")) add("$domain/emby$path")
@@ -1345,13 +1347,13 @@ class EmbyClient {
 			"feiniu" -> MediaSourceType.FEINIU
 			else -> MediaSourceType.EMBY
 		},
-		playerSource.parseEmbyConnectConfig()?.scheme ?: "http",
-		playerSource.parseEmbyConnectConfig()?.host ?: "",
-		playerSource.parseEmbyConnectConfig()?.port ?: "8096"
+		playerSource.parseConnectConfig()?.scheme ?: "http",
+		playerSource.parseConnectConfig()?.host ?: "",
+		playerSource.parseConnectConfig()?.port ?: "8096"
 	) {
 		// Replaces the config built by the delegated constructor, so the stored settings win.
-		playerSource.parseEmbyConnectConfig()?.let { connectConfig = it }
-		playerSource.parseEmbyAuth()?.let { auth = it }
+		playerSource.parseConnectConfig()?.let { connectConfig = it }
+		playerSource.parseAuthConfig()?.let { auth = it }
 		// A restored login is registered for images without calling connect again.
 		registerImageAuthentication()
 	}

@@ -10,7 +10,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.emby.EmbyClient
-import com.melrelio.app.service.emby.EmbyConnectConfig
+import app.emby.EmbyConnectConfig
 import app.analytics.StringResources
 import util.MediaSourceManager
 import kotlinx.coroutines.Dispatchers
