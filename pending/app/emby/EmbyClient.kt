@@ -12,6 +12,8 @@ import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.CastMatcher
+import com.melrelio.app.service.emby.MediaServerImageAuthRegistry
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import java.net.Proxy
 import java.util.Locale
 import java.util.UUID
@@ -57,21 +59,7 @@ class EmbyClient(
 
     fun refreshSessionCache() {
         val auth = session ?: return
-        val domain = baseUrl
-        val headers = getHeaders()
-        val token = auth.accessToken
-        synchronized(HeaderBuilder) {
-            if (type != MediaSourceType.EMBY && !MediaSourceUtils.isJellyfinApi(type)) {
-                return
-            }
-            val key = domain.toHttpUrlOrNull()?.let { HeaderBuilder.hostKey(it) } ?: return
-            HeaderBuilder.entries[key] = SessionHeaders(
-                domain.trimEnd(*charArrayOf()),
-                type == MediaSourceType.FEINIU,
-                token,
-                headers
-            )
-        }
+        MediaServerImageAuthRegistry.register(baseUrl, type, getHeaders(), auth.accessToken)
     }
 
     fun getRemoteFiles(source: EmbyMediaSource): List<PlaybackRequest> {
@@ -199,12 +187,12 @@ class EmbyClient(
         return "$prefix $fields"
     }
 
-    private fun isJellyfinApi(): Boolean = MediaSourceUtils.isJellyfinApi(type)
+    private fun isJellyfinApi(): Boolean = type.isJellyfinCompatible()
 
     fun getPlaybackRequests(
         itemId: String,
         source: EmbyMediaSource,
-        playbackInfo: PlayerState
+        playbackInfo: EmbyPlaybackInfo
     ): List<PlaybackRequest> {
         val requests = getStreamRequests(itemId, source, playbackInfo, ContentRenderer.PLAYBACK)
         val ordered = if (connectConfig.playbackUrlPreference == "stream") {
@@ -218,7 +206,7 @@ class EmbyClient(
     fun getStreamRequests(
         itemId: String,
         source: EmbyMediaSource,
-        playbackInfo: PlayerState,
+        playbackInfo: EmbyPlaybackInfo,
         purpose: ContentRenderer
     ): List<PlaybackRequest> {
         val session = session
@@ -303,7 +291,7 @@ class EmbyClient(
         request("GET", path, action = action)
     }
 
-    suspend fun isAvailableRemotely(playbackInfo: PlayerState): Boolean {
+    suspend fun isAvailableRemotely(playbackInfo: EmbyPlaybackInfo): Boolean {
         val playSessionId = playbackInfo.playSessionId
         if (type != MediaSourceType.FEINIU || playSessionId == null) {
             return false
@@ -553,7 +541,7 @@ class EmbyClient(
 
     private fun buildProgressBody(
         itemId: String,
-        playbackInfo: PlayerState,
+        playbackInfo: EmbyPlaybackInfo,
         source: EmbyMediaSource,
         playMethod: PlaybackMode?,
         positionTicks: Long,

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class EmbyPlaybackInfo(
-    @SerializedName("MediaSources") val MediaSources: ArrayList<EmbyMediaSource>,
-    @SerializedName("PlaySessionId") val PlaySessionId: String?,
+    @SerializedName("MediaSources") val mediaSources: ArrayList<EmbyMediaSource>,
+    @SerializedName("PlaySessionId") val playSessionId: String?,
     @SerializedName("XFeiniuSelectedMediaSourceId") val feiniuSelectedMediaSourceId: String?,
     @SerializedName("XFeiniuPlaybackDomain") private val feiniuPlaybackDomain: String?,
 ) : Parcelable {
@@ -15,11 +15,11 @@ data class EmbyPlaybackInfo(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The count goes first so the reader knows how many sources follow. The order of these
         // writes must match EmbyItemWithSourcesCreator.
-        dest.writeInt(MediaSources.size)
-        MediaSources.forEach { mediaSource ->
+        dest.writeInt(mediaSources.size)
+        mediaSources.forEach { mediaSource ->
             mediaSource.writeToParcel(dest, flags)
         }
-        dest.writeString(PlaySessionId)
+        dest.writeString(playSessionId)
         dest.writeString(feiniuSelectedMediaSourceId)
         dest.writeString(feiniuPlaybackDomain)
     }

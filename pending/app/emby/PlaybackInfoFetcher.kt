@@ -29,7 +29,7 @@ class PlaybackInfoFetcher(
      * session when the reply is unusable, and every other server type goes the Jellyfin way with
      * HTTP and ErrorCode mapping.
      */
-    suspend fun fetch(): PlayerState {
+    suspend fun fetch(): EmbyPlaybackInfo {
         val sess = client.session ?: throw Exception("Not authenticated")
         val serverType = client.serverType
 
@@ -66,7 +66,7 @@ class PlaybackInfoFetcher(
             val response = client.httpClient.newCall(request).execute()
             if (!response.isSuccessful) throw Exception("Failed to get playback info: ${response.code}")
             val responseBody = response.body ?: throw Exception("Empty response")
-            return client.gson.fromJson(responseBody.string(), PlayerState::class.java)
+            return client.gson.fromJson(responseBody.string(), EmbyPlaybackInfo::class.java)
         }
 
         val sourceType = when (serverType) {
@@ -190,13 +190,13 @@ class PlaybackInfoFetcher(
             // A missing MediaSources list is treated like a parse failure, so both reach the
             // cleanup below.
             try {
-                val parsed = client.gson.fromJson(responseBody, PlayerState::class.java)
+                val parsed = client.gson.fromJson(responseBody, EmbyPlaybackInfo::class.java)
                 if (parsed?.mediaSources == null) throw IOException("Missing MediaSources")
                 return parsed
             } catch (e: Exception) {
                 val error = e
                 // The raw reply is read again for PlaySessionId, because the server may have
-                // opened a session even when the reply is not a usable PlayerState.
+                // opened a session even when the reply is not a usable EmbyPlaybackInfo.
                 val playSessionId = runCatching {
                     JsonUtils.parse(responseBody).get("PlaySessionId").asString
                 }.getOrNull()
@@ -252,7 +252,7 @@ class PlaybackInfoFetcher(
             // visible.
             throw PlaybackApiException(code, if (code == PlaybackErrorCode.UNKNOWN) str else null)
         } else {
-            val result = client.gson.fromJson(responseText, PlayerState::class.java)
+            val result = client.gson.fromJson(responseText, EmbyPlaybackInfo::class.java)
             // A reply without MediaSources is reported as an IOException rather than returned
             // half-filled.
             if (result?.mediaSources == null) throw IOException("Missing MediaSources")

@@ -83,7 +83,7 @@ object PlaybackReporter {
     suspend fun registerSession(
         client: EmbyClient,
         deviceId: String,
-        settings: PlayerState,
+        settings: EmbyPlaybackInfo,
         mediaSource: EmbyMediaSource,
         tracks: Map<String, TrackInfo>
     ) {

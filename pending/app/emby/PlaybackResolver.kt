@@ -148,7 +148,7 @@ object PlaybackResolver {
         allowTranscode: Boolean,
         options: PlaybackResourceOptions
     ): PlayableResourcePlan {
-        var resolved: PlayerState? = null
+        var resolved: EmbyPlaybackInfo? = null
         try {
             // ORIGIN and STREAM_ORIGIN are dropped, so the request carries no resolution id for
             // them.
@@ -296,7 +296,7 @@ object PlaybackResolver {
     }
 
     fun filterMediaSources(
-        state: PlayerState,
+        state: EmbyPlaybackInfo,
         client: EmbyClient,
         renderer: ContentRenderer,
         includeAllFeiniuDeliveryModes: Boolean
@@ -315,7 +315,7 @@ object PlaybackResolver {
         }
     }
 
-    suspend fun cacheSourcesQuietly(client: EmbyClient, state: PlayerState) {
+    suspend fun cacheSourcesQuietly(client: EmbyClient, state: EmbyPlaybackInfo) {
         // Every failure is swallowed and the result is discarded.
         runCatching { client.isAvailableRemotely(state) }
     }

@@ -964,7 +964,7 @@ class EmbyClient {
 	private fun registerImageAuthentication() {
 		val token = auth?.accessToken ?: return
 		MediaServerImageAuthRegistry.register(
-			serverUrl = domain,
+			domain = domain,
 			type = type,
 			headers = authenticationHeader,
 			token = token
