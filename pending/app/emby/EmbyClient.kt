@@ -63,7 +63,7 @@ class EmbyClient(
     }
 
     fun getRemoteFiles(source: EmbyMediaSource): List<PlaybackRequest> {
-        val candidates = if (source.protocol.trim().equals("File", true) || source.requiresOpening == true) {
+        val candidates = if (source.protocolType.trim().equals("File", true) || source.requiresOpening == true) {
             emptyList()
         } else {
             listOf(source.originalDirectStreamUrl, source.path)
@@ -215,7 +215,7 @@ class EmbyClient(
         } else {
             val staticQuery = mapOf(
                 "X-Emby-Token" to session.accessToken,
-                "MediaSourceId" to source.itemId,
+                "MediaSourceId" to source.id,
                 "DeviceId" to deviceId,
                 "PlaySessionId" to (playbackInfo.playSessionId ?: ""),
                 "static" to "true"
@@ -551,7 +551,7 @@ class EmbyClient(
             "ItemId" to itemId,
             "PlaybackRate" to 1,
             "PlaySessionId" to (playbackInfo.playSessionId ?: ""),
-            "MediaSourceId" to source.itemId,
+            "MediaSourceId" to source.id,
             "CanSeek" to true,
             "IsMuted" to false,
             "IsPaused" to isPaused,
