@@ -4,7 +4,7 @@ import android.os.Build
 import app.data.model.LoginException
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
-import app.media.Base64Encoder
+import app.media2.FeiniuApiHelper
 import app.media.FeiniuRequestContext
 import app.media.ItemRepository
 import app.media.JsonUtils
@@ -165,7 +165,7 @@ class EmbyClient(
                 .split(*charArrayOf())
                 .firstOrNull { it.startsWith("tag=") }
                 ?.removePrefix("tag=")
-            Base64Encoder.resolveImageUrl(baseUrl, tag)?.let { return it }
+            FeiniuApiHelper.resolveUrl(baseUrl, tag)?.let { return it }
         }
         return baseUrl + buildApiPath(path)
     }
@@ -356,7 +356,7 @@ class EmbyClient(
     fun getHeaders(): LinkedHashMap<String, String> {
         val source = session
         if (type == MediaSourceType.FEINIU) {
-            return Base64Encoder.buildHeaders(source?.accessToken, BROWSER_USER_AGENT, baseUrl)
+            return LinkedHashMap(FeiniuApiHelper.buildHeaders(source?.accessToken, BROWSER_USER_AGENT, baseUrl))
         }
         val headers = linkedMapOf<String, String>()
         headers["User-Agent"] = ""
@@ -448,7 +448,7 @@ class EmbyClient(
 
     fun isSameServer(url: String): Boolean {
         if (type == MediaSourceType.FEINIU) {
-            return Base64Encoder.resolveFeiniuRequestUrl(url, listOf(baseUrl)) != null
+            return FeiniuApiHelper.pickBestCandidate(url, listOf(baseUrl)) != null
         }
         val requestUrl = url.toHttpUrlOrNull() ?: return false
         val serverUrl = baseUrl.toHttpUrlOrNull() ?: return false
@@ -471,9 +471,9 @@ class EmbyClient(
             headers[name] = value
         }
         if (type == MediaSourceType.FEINIU) {
-            val feiniuUrl = Base64Encoder.resolveFeiniuRequestUrl(url, listOf(baseUrl))
+            val feiniuUrl = FeiniuApiHelper.pickBestCandidate(url, listOf(baseUrl))
             if (feiniuUrl != null) {
-                Base64Encoder.buildHeaders(session?.accessToken, BROWSER_USER_AGENT, feiniuUrl)
+                FeiniuApiHelper.buildHeaders(session?.accessToken, BROWSER_USER_AGENT, feiniuUrl)
                     .forEach { (name, value) ->
                         headers.keys.filter { it.equals(name, ignoreCase = true) }.forEach(headers::remove)
                         headers[name] = value
