@@ -33,7 +33,7 @@ class PlaybackProgressSender(
 
         val path = buildString {
             append("/Users/")
-            append(session.user.Id)
+            append(session.user.id)
             append("/PlayingItems/")
             append(itemId)
             append("/Progress")

@@ -28,7 +28,7 @@ class PlaybackStopSender(
 
         val path = buildString {
             append("/Users/")
-            append(session.user.Id)
+            append(session.user.id)
             append("/PlayingItems/")
             append(itemId)
         }

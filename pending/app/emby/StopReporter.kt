@@ -25,7 +25,7 @@ object StopReporter {
 
                 val path = buildString {
                     append("/Users/")
-                    append(session.user.Id)
+                    append(session.user.id)
                     append("/PlayingItems/")
                     append(reporter.itemId)
                 }

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class EmbyUser(
-    @SerializedName("Name") val Name: String,
-    @SerializedName("ServerId") val ServerId: String,
-    @SerializedName("Id") val Id: String
+    @SerializedName("Name") val name: String,
+    @SerializedName("ServerId") val serverId: String,
+    @SerializedName("Id") val id: String
 ) : Parcelable {
 
     /**
@@ -15,9 +15,9 @@ data class EmbyUser(
      * swap silently.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Name)
-        parcel.writeString(ServerId)
-        parcel.writeString(Id)
+        parcel.writeString(name)
+        parcel.writeString(serverId)
+        parcel.writeString(id)
     }
 
     override fun describeContents(): Int = 0
