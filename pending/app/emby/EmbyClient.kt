@@ -67,7 +67,7 @@ class EmbyClient(
             emptyList()
         } else {
             listOf(source.originalDirectStreamUrl, source.path)
-                .mapNotNull { RemoteUrlResolver.resolve(it) }
+                .mapNotNull { it?.trim()?.takeIf { url -> url.toHttpUrlOrNull() != null } }
                 .distinct()
         }
         return candidates.map { url ->
@@ -110,7 +110,7 @@ class EmbyClient(
             return emptyList()
         }
 
-        val candidates = when (val remoteUrl = RemoteUrlResolver.resolve(trimmed)) {
+        val candidates = when (val remoteUrl = trimmed.takeIf { it.toHttpUrlOrNull() != null }) {
             null -> {
                 if (Regex("").containsMatchIn(trimmed) || trimmed.startsWith("//")) {
                     return emptyList()
@@ -307,7 +307,7 @@ class EmbyClient(
         query: Map<String, String> = emptyMap(),
         body: Map<String, Any?>? = null,
         action: String,
-        cacheKey: String? = null
+        fallbackPath: String? = null
     ): String {
         if (type == MediaSourceType.FEINIU) {
             return sendRequest(method, path, query, body)
@@ -315,9 +315,9 @@ class EmbyClient(
         val load: suspend (String) -> String = { requestPath ->
             executeRequest(method, requestPath, query, body, action)
         }
-        if (type == MediaSourceType.JELLYFIN && cacheKey != null) {
+        if (type == MediaSourceType.JELLYFIN && fallbackPath != null) {
             val scope = "$baseUrl|${session?.user?.id ?: ""}|${session?.accessToken ?: ""}"
-            return ResponseCache.getOrLoad(path, cacheKey, scope, load)
+            return CachedRequestFetcher.fetchCached(path, fallbackPath, scope, load)
         }
         return load(path)
     }
@@ -328,7 +328,7 @@ class EmbyClient(
         return FeiniuRequestContext(
             baseUrl,
             activeSession?.accessToken,
-            activeSession?.accessKey.orEmpty(),
+            activeSession?.serverId.orEmpty(),
             deviceId,
             BROWSER_USER_AGENT,
             connectConfig.playbackUrlPreference == "stream",
@@ -441,7 +441,7 @@ class EmbyClient(
             append("|")
             append(baseUrl)
             append("|")
-            append(session?.accessKey ?: "")
+            append(session?.accessToken ?: "")
             append("|")
             append(session?.user?.id ?: "")
         }

@@ -31,6 +31,6 @@ private suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: Stri
 
     val token = if ((client.serverType == MediaSourceType.EMBY)) session.getUser().getAccessToken() else null
     val requestParams = client.buildParams(token, params)
-    val response = client.requestJson("GET", path, requestParams, action = "get latest items", fallbackUrl = url)
+    val response = client.request("GET", path, requestParams, action = "get latest items", fallbackPath = url)
     return client.gson.fromJson(response, Array<EmbyItem>::class.java).toList()
 }

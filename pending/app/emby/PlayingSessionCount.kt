@@ -14,7 +14,7 @@ class PlayingSessionCount(private val client: EmbyClient) {
             null
         } else {
             val path = client.buildApiPath("/Sessions")
-            val responseBody = EmbyClient.request(this.client, "GET", path, emptyMap(), null, "get playing sessions", null, 40) as String
+            val responseBody = client.request("GET", path, emptyMap(), null, "get playing sessions")
             (QrJsonUtils.parseString(responseBody) as? JsonArray)?.let { jsonArray ->
                 jsonArray.asSequence()
                     .filterIsInstance<JsonObject>()
