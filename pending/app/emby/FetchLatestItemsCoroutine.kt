@@ -30,7 +30,7 @@ private suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: Stri
     }
 
     val token = if ((client.serverType == MediaSourceType.EMBY)) session.getUser().getAccessToken() else null
-    val requestParams = client.buildParams(token, params)
+    val requestParams = client.withUserId(token, params)
     val response = client.request("GET", path, requestParams, action = "get latest items", fallbackPath = url)
     return client.gson.fromJson(response, Array<EmbyItem>::class.java).toList()
 }

@@ -20,7 +20,7 @@ private suspend fun fetchNextUpCoroutine(client: EmbyClient, seriesId: String): 
         client.buildApiPath(
             "/Shows/NextUp",
         )
-    val requestParams = client.buildQueryParams(params)
+    val requestParams = client.withUserId(null, params)
     val response = client.request("GET", url, requestParams, action = "get next up")
     val result = client.gson.fromJson(response, EmbyItemsResult::class.java)
     // Limit is 1, so only the first item matters. The result is null when the list is empty.

@@ -11,7 +11,7 @@ private class FetchSeasonsLambda(
             "UserId" to session.user.id,
             "Fields" to "BasicSyncInfo,CanDelete,PrimaryImageAspectRatio,ProviderIds",
         )
-        val response = client.request("GET", client.buildApiPath("/Shows/$seriesId/Seasons"), client.authParams(params), null, "get seasons")
+        val response = client.request("GET", client.buildApiPath("/Shows/$seriesId/Seasons"), client.withUserId(null, params), null, "get seasons")
         // Only Items is returned; TotalRecordCount is discarded.
         return client.gson.fromJson(response, EmbySeasonResult::class.java).Items
     }

@@ -14,7 +14,7 @@ private class FetchSimilarItemsLambda(
             "Fields" to "PrimaryImageAspectRatio,UserData,CanDelete,ProductionYear,CommunityRating,Genres,People,Overview,ProviderIds,BasicSyncInfo,MediaSources",
             "EnableTotalRecordCount" to "false",
         )
-        val response = client.request("GET", client.buildApiPath("/Items/$itemId/Similar"), client.authParams(params), null, "get similar items")
+        val response = client.request("GET", client.buildApiPath("/Items/$itemId/Similar"), client.withUserId(null, params), null, "get similar items")
         return client.gson.fromJson(response, EmbyItemsResult::class.java).items
     }
 }

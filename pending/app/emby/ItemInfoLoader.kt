@@ -21,9 +21,9 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
         val responseText = client.request(
             "GET",
             requestUrl,
-            query = client.buildQuery(
+            query = client.withUserId(
                 userId = if (ItemTypes.usesUserIdQuery(client.serverType)) s.user.id else null,
-                params = query
+                parameters = query
             ),
             action = "get item info",
             fullUrl = endpointUrl

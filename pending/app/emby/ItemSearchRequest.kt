@@ -24,7 +24,7 @@ class ItemSearchRequest(
         val url = if (ConnectAuthHelper.needsUserIdQuery(client.serverType)) "/Items"
         else client.buildApiPath("/Users/${session.user.id}/Items")
         // The id is passed only in the query-parameter case, null otherwise.
-        val directQuery = client.withUserIdQuery(
+        val directQuery = client.withUserId(
             if (ConnectAuthHelper.needsUserIdQuery(client.serverType)) session.user.id else null,
             query
         )

@@ -38,7 +38,7 @@ class ItemsPageLoader(
 
         // Use user-scoped endpoint for non-user-scoped backends
         val basePath = if (ItemTypes.isUserScoped(api.authMode)) "/Items" else api.buildApiPath("/Users/$userId/Items")
-        val query2 = api.buildParams(
+        val query2 = api.withUserId(
             userId = if (ItemTypes.isUserScoped(api.authMode)) userId else null,
             extra = query,
         )

@@ -22,7 +22,7 @@ class PersonItemsLoader(
 
         // The user id goes into the query only for the "/Items" path, because the other path
         // already carries it.
-        val query = api.buildParams(
+        val query = api.withUserId(
             userId = if (ItemTypes.isUserScoped(api.authMode)) user.id else null,
             extra = mapOf(
                 "PersonIds" to personId,

@@ -40,7 +40,7 @@ class PlaybackInfoFetcher(
             }.getOrDefault("{}")
             val headers = client.headers
             val path = client.buildApiPath("/Items/$itemId/PlaybackInfo")
-            val qParams = client.withUserIdOrEmpty(mutableMapOf(
+            val qParams = client.withUserId(null, mutableMapOf(
                 "UserId" to sess.account.id,
                 "StartTimeTicks" to "0",
                 "IsPlayback" to "true",

@@ -40,7 +40,7 @@ class ResumeItemsLoader(private val client: EmbyClient) {
         // Servers on the user-items API get the user id through buildQueryParams. Other servers
         // carry it in the path. The legacy path is passed to request in both cases.
         val path = if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) "/UserItems/Resume" else legacyPath
-        val queryParams = this.client.buildQueryParams(
+        val queryParams = this.client.withUserId(
             if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) embyAuth.user.id else null,
             params
         )

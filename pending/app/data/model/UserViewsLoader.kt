@@ -17,7 +17,7 @@ internal class UserViewsLoader(private val client: EmbyClient) {
         // UserViews servers are queried at /UserViews with user query parameters. Other servers
         // use the user-scoped Views path with none, and that path also serves as the retry path.
         val actualEndpoint = if (ServerTypeHandlers.usesUserViews(client.serverType)) "/UserViews" else endpoint
-        val requestParams = if (ServerTypeHandlers.usesUserViews(client.serverType)) client.userQuery(
+        val requestParams = if (ServerTypeHandlers.usesUserViews(client.serverType)) client.withUserId(
             userId = auth.user.id
         ) else emptyMap()
         val response = client.request(
