@@ -51,7 +51,7 @@ class MediaServerAppearanceContent(
             // Cards are rebuilt only when one of these four inputs changes. The current server is
             // matched by serverId against thirdLazy.
             val serverState = remember(count, info, svr, k) {
-                val list = ApiClient.buildServerCards(context, count, info, svr, k)
+                val list = ServerCardBuilder.buildServerCards(context, count, info, svr, k)
                 list.firstOrNull { it.serverId == currentActivity.thirdLazy.value }
             }
             // If no card matches, the screen closes. The Unit key makes finish run once, not on
