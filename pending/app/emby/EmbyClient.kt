@@ -437,7 +437,7 @@ class EmbyClient(
 
     fun buildCacheKey(): String =
         buildString {
-            append(type.code)
+            append(type.value)
             append("|")
             append(baseUrl)
             append("|")
