@@ -41,7 +41,7 @@ class LoginCoroutine(
         }
         val reqBuilder = Request.Builder()
             .url(client.baseUrl + client.buildApiPath("/Users/AuthenticateByName"))
-        for ((k, v) in client.headers) {
+        for ((k, v) in client.getHeaders()) {
             reqBuilder.addHeader(k, v)
         }
         val data = client.gson.toJson(body).toRequestBody("application/json".toMediaType())

@@ -38,7 +38,7 @@ class PlaybackInfoFetcher(
             val body = runCatching {
                 AppContexts.getAppGlobal().assets.open("emby_play_body.json").bufferedReader().use { it.readText() }
             }.getOrDefault("{}")
-            val headers = client.headers
+            val headers = client.getHeaders()
             val path = client.buildApiPath("/Items/$itemId/PlaybackInfo")
             val qParams = client.withUserId(null, mutableMapOf(
                 "UserId" to sess.account.id,

@@ -41,7 +41,7 @@ class PlaybackProgressSender(
         val url = EmbyClient.appendQuery(client.baseUrl + client.buildApiPath(path), params)
 
         val request = Request.Builder().url(url).apply {
-            client.headers.forEach { (name, value) -> addHeader(name, value) }
+            client.getHeaders().forEach { (name, value) -> addHeader(name, value) }
             // OkHttp requires a body for POST, so an empty one with no media type is supplied.
             post("".toRequestBody(null))
         }.build()

@@ -35,7 +35,7 @@ class PlaybackStopSender(
         val url = EmbyClient.appendQuery(client.baseUrl + client.buildApiPath(path), params)
 
         val request = Request.Builder().url(url).apply {
-            client.headers.forEach { (name, value) -> addHeader(name, value) }
+            client.getHeaders().forEach { (name, value) -> addHeader(name, value) }
             // EMPTY_REQUEST is the zero-length body, and all data travels in the query.
             method("DELETE", EMPTY_REQUEST)
         }.build()

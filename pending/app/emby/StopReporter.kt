@@ -32,7 +32,7 @@ object StopReporter {
 
                 val url = EmbyClient.appendQuery(client.baseUrl + client.buildApiPath(path), params)
                 val request = Request.Builder().url(url).apply {
-                    client.headers.forEach { (name, value) -> addHeader(name, value) }
+                    client.getHeaders().forEach { (name, value) -> addHeader(name, value) }
                     // This is a bodiless POST to the item path itself, with no Progress suffix.
                     post("".toRequestBody(null))
                 }.build()

@@ -1,5 +1,6 @@
 package app.media2
 
+import app.emby.EmbyClient
 import app.media2.ItemContent
 import app.media2.PlaybackPreparation
 import java.net.URI

@@ -6,6 +6,7 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import app.emby.EmbyItem
 import android.os.Parcelable
 import app.data.model.MediaItem

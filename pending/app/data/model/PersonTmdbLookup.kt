@@ -5,6 +5,7 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import app.emby.EmbyItemsResult
 import com.melrelio.app.service.MediaSourceType
 

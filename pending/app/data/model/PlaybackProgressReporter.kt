@@ -4,6 +4,7 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import com.melrelio.app.service.MediaSourceType
 import kotlin.math.abs
 

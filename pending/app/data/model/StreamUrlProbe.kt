@@ -4,6 +4,7 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import com.melrelio.app.service.PlaybackRequest
 import okhttp3.Request
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
