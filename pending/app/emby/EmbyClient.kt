@@ -380,6 +380,22 @@ class EmbyClient(
     val httpClient: OkHttpClient
         get() = if (connectConfig.disableProxy == true) proxyClient else defaultClient
 
+    suspend fun getResumeItems(): List<EmbyItem> = ResumeItemsLoader(this).load().orEmpty()
+
+    suspend fun getLatestItems(view: EmbyView): List<EmbyItem> = fetchLatestItemsCoroutine(this, view.id)
+
+    suspend fun getViews(): List<EmbyView> = userViews()
+
+    suspend fun getSystemInfo(): EmbySystemInfo = systemInfo()
+
+    suspend fun setFavorite(itemId: String, favorite: Boolean) = SetFavoriteAction(this, favorite, itemId)()
+
+    suspend fun fetchPersonItems(personId: String): List<EmbyItem> = fetchItemsByPerson(this, personId)
+
+    suspend fun getTopCount(itemTypes: String): Int? = TotalCountLoader(this, itemTypes).load()
+
+    suspend fun getPlayingSessionCount(): Int? = PlayingSessionCount(this).run()
+
     suspend fun fetchItemInfo(itemId: String): String = withContext(Dispatchers.IO) {
         request(
             "GET",

@@ -5,7 +5,7 @@ import com.melrelio.app.service.MediaSourceType
 /**
  * Fetch latest items from library
  */
-private suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: String): List<EmbyItem> {
+internal suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: String): List<EmbyItem> {
     // Without a session this throws before any request is built.
     val session = client.session ?: throw Exception("Not authenticated")
 

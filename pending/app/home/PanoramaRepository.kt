@@ -100,7 +100,7 @@ internal class PanoramaRepository(context: Application) {
         val serverSource = source.sources.firstOrNull() ?: return emptyList()
         val embyClient = EmbyClient(serverSource)
 
-        return embyClient.loadResumeItems().map { embyItem ->
+        return embyClient.getResumeItems().map { embyItem ->
             mapEmbyItem(embyItem, embyClient, source)
         }
     }

@@ -80,7 +80,7 @@ class PanoramaRepository(
         }
         val first = source.sources.firstOrNull() ?: return emptyList()
         val client = EmbyClient(first)
-        return client.loadResumeItems().map { mapEmbyItem(it, client, source) }
+        return client.getResumeItems().map { mapEmbyItem(it, client, source) }
     }
 
     private fun mapEmbyItem(

@@ -44,7 +44,7 @@ class ServerStatsLoader(private val context: Context) {
                 }
             }
             val playing = runCatching {
-                client.getPlayingSessionCount(plexResourceId)
+                client.getPlayingSessionCount()
             }.onFailure { if (it is CancellationException) throw it }.getOrNull()
             return MediaServerOverview(
                 0L,
@@ -102,7 +102,7 @@ class ServerStatsLoader(private val context: Context) {
         }
 
         val libCount = runCatching {
-            withContext(Dispatchers.IO) { client.getUserViews() }.size
+            withContext(Dispatchers.IO) { client.getViews() }.size
         }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         val playing = runCatching {

@@ -427,7 +427,7 @@ class MediaServerContentViewModel : ViewModel() {
      * Returns null on failure so callers can treat it as having no resume items.
      */
     suspend fun loadEmbyResumeItems(client: EmbyClient) = try {
-        retryWithBackoff(600L) { client.getResumeItems(20) }
+        retryWithBackoff(600L) { client.getResumeItems() }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
