@@ -44,7 +44,7 @@ class ServerStatsLoader(private val context: Context) {
                 }
             }
             val playing = runCatching {
-                client.getPlayingSessionCount()
+                client.getPlayingSessionCount(plexResourceId)
             }.onFailure { if (it is CancellationException) throw it }.getOrNull()
             return MediaServerOverview(
                 0L,
