@@ -229,7 +229,7 @@ class MediaServerContentViewModel : ViewModel() {
         // loadEmbyContent then shows the configuration error.
         try {
             embyClient = EmbyClient(source)
-            if (embyClient?.getAuth() == null) {
+            if (embyClient?.auth == null) {
                 SentryLogcatAdapter.g("MediaServerContentViewModel", "Emby client initialized without auth")
             }
         } catch (e: Exception) {
@@ -337,7 +337,7 @@ class MediaServerContentViewModel : ViewModel() {
         contentItems.removeAll { it is ContinueWatchingContent }
         if (items.isEmpty()) return
 
-        val wrappedItems = items.map { EmbyMediaWrapper(it, client.getConnectConfig(), client.getAuth(), client.getType()) }
+        val wrappedItems = items.map { EmbyMediaWrapper(it, client.connectConfig, client.auth, client.type) }
         val continueContent = ContinueWatchingContent(wrappedItems)
         // Row order is library row, then continue watching, then sections. With no library row,
         // continue watching goes first.
@@ -367,12 +367,12 @@ class MediaServerContentViewModel : ViewModel() {
         // Rebuilds only the library row and the sections. An existing continue watching row is
         // kept.
         contentItems.removeAll { it is MyMediaContent || it is SectionWithMedia }
-        val wrappedViews = views.map { EmbySectionWrapper(it, client.getConnectConfig(), client.getAuth(), client.getType()) }
+        val wrappedViews = views.map { EmbySectionWrapper(it, client.connectConfig, client.auth, client.type) }
         contentItems.add(0, MyMediaContent(wrappedViews))
         views.forEach { view ->
             contentItems.add(
                 SectionWithMedia(
-                    EmbySectionWrapper(view, client.getConnectConfig(), client.getAuth(), client.getType()),
+                    EmbySectionWrapper(view, client.connectConfig, client.auth, client.type),
                     isLoadingContent = true
                 )
             )
@@ -383,13 +383,13 @@ class MediaServerContentViewModel : ViewModel() {
         return try {
             val items = client.getLatestItems(view.getId())
             SectionWithMedia(
-                section = EmbySectionWrapper(view, client.getConnectConfig(), client.getAuth(), client.getType()),
-                latestMedia = items.map { EmbyMediaWrapper(it, client.getConnectConfig(), client.getAuth(), client.getType()) }
+                section = EmbySectionWrapper(view, client.connectConfig, client.auth, client.type),
+                latestMedia = items.map { EmbyMediaWrapper(it, client.connectConfig, client.auth, client.type) }
             )
         } catch (e: Exception) {
             SentryLogcatAdapter.f("MediaServerContentViewModel", "Failed to load latest items for view ${view.getName()}", e)
             SectionWithMedia(
-                section = EmbySectionWrapper(view, client.getConnectConfig(), client.getAuth(), client.getType()),
+                section = EmbySectionWrapper(view, client.connectConfig, client.auth, client.type),
                 error = e.message ?: StringResources.getString(R.string.loading_failed)
             )
         }
@@ -491,7 +491,7 @@ class MediaServerContentViewModel : ViewModel() {
                     if (client != null) {
                         val rawItems = loadEmbyResumeItems(client)
                         ContinueWatchingContent(
-                            rawItems.map { EmbyMediaWrapper(it, client.getConnectConfig(), client.getAuth(), client.getType()) }
+                            rawItems.map { EmbyMediaWrapper(it, client.connectConfig, client.auth, client.type) }
                         )
                     } else {
                         null
