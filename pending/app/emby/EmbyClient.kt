@@ -502,7 +502,7 @@ class EmbyClient(
         return headers
     }
 
-    private fun tmdbIdOf(providerIds: Map<String, String>?): String? {
+    fun tmdbIdOf(providerIds: Map<String, String>?): String? {
         val entry = (providerIds ?: emptyMap()).entries.firstOrNull { (key, _) ->
             val normalized = key.replace("_", "").replace("-", "").lowercase(Locale.ROOT)
             setOf("", "themoviedb", "moviedb").contains(normalized)

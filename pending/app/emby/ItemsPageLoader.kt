@@ -37,9 +37,9 @@ class ItemsPageLoader(
         query["IncludeItemTypes"] = includeTypes.joinToString(",")
 
         // Use user-scoped endpoint for non-user-scoped backends
-        val basePath = if (ItemTypes.isUserScoped(api.authMode)) "/Items" else api.buildApiPath("/Users/$userId/Items")
+        val basePath = if (ItemTypes.isUserScoped(api.serverType)) "/Items" else api.buildApiPath("/Users/$userId/Items")
         val query2 = api.withUserId(
-            userId = if (ItemTypes.isUserScoped(api.authMode)) userId else null,
+            userId = if (ItemTypes.isUserScoped(api.serverType)) userId else null,
             extra = query,
         )
 

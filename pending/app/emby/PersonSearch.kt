@@ -37,7 +37,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
             emptyList()
         }
         // Falls back to the first item because the server already filtered on this TMDB id.
-        val exact = items.firstOrNull { providerId(it.providerIds) == tmdbId } ?: items.firstOrNull()
+        val exact = items.firstOrNull { tmdbIdOf(it.providerIds) == tmdbId } ?: items.firstOrNull()
         if (exact != null) return EmbyPersonMatchResult.ExactPersonMatch(exact.id)
     }
 
@@ -75,13 +75,13 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
             emptyList()
         }
         // A TMDB id match on any alias returns at once, before later aliases are queried.
-        val exactById = namedItems.firstOrNull { providerId(it.providerIds) == tmdbId }
+        val exactById = namedItems.firstOrNull { tmdbIdOf(it.providerIds) == tmdbId }
         if (exactById != null) return EmbyPersonMatchResult.ExactPersonMatch(exactById.id)
 
         // Name matches are only kept when they carry no conflicting TMDB id
         val normalized = CastMatcher.normalizeName(alias)
         for (item in namedItems) {
-            val itemTmdbId = providerId(item.providerIds)
+            val itemTmdbId = tmdbIdOf(item.providerIds)
             if (itemTmdbId != null && itemTmdbId != tmdbId) continue
             // Candidate ids stay unique across aliases and keep first-seen order.
             if (CastMatcher.normalizeName(item.name.orEmpty()) == normalized && seenCandidates.add(item.id)) {

@@ -25,7 +25,7 @@ class FindPersonsAction(private val client: EmbyClient, private val providerId: 
                 client.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // Prefer the exact provider-id match, otherwise take the first hit.
-            (candidates.firstOrNull { client.providerIdOf(it.providerIds) == target } ?: candidates.firstOrNull())?.let { return ActorListAdapter(it.id) }
+            (candidates.firstOrNull { client.tmdbIdOf(it.providerIds) == target } ?: candidates.firstOrNull())?.let { return ActorListAdapter(it.id) }
         }
         val uniqueNames = mutableListOf<String>()
         val seen = LinkedHashSet<String>()
@@ -47,10 +47,10 @@ class FindPersonsAction(private val client: EmbyClient, private val providerId: 
             }.getOrDefault(emptyList())
             // An exact provider-id hit returns at once, discarding any ids that earlier names had
             // already collected.
-            items.firstOrNull { client.providerIdOf(it.providerIds) == target }?.let { return ActorListAdapter(it.id) }
+            items.firstOrNull { client.tmdbIdOf(it.providerIds) == target }?.let { return ActorListAdapter(it.id) }
             val normalizedName = PersonIdParser.normalize(name)
             items.forEach { item ->
-                if (client.providerIdOf(item.providerIds).let { it == null || it == target } && PersonIdParser.normalize(item.name.orEmpty()) == normalizedName) found += item.id
+                if (client.tmdbIdOf(item.providerIds).let { it == null || it == target } && PersonIdParser.normalize(item.name.orEmpty()) == normalizedName) found += item.id
             }
         }
         // Ids keep first-seen order without duplicates, and an empty set gives null rather than an
