@@ -25,7 +25,7 @@ suspend fun collectItems(
                 "BasicSyncInfo,ProductionYear,CommunityRating," +
                 "ChildCount,ProviderIds,SortName,ParentId"
         // 处理排序：如果 sortBy 有值用它，为空则用默认字符串
-        this["SortBy"] = if (sortBy != null) client.toSortField(sortBy) else "DateCreated,SortName"
+        this["SortBy"] = if (sortBy != null) client.mapSortBy(sortBy) else "DateCreated,SortName"
 
         // 处理排序顺序
         this["SortOrder"] = sortOrder ?: "Descending"

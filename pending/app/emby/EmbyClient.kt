@@ -510,7 +510,7 @@ class EmbyClient(
         return CastMatcher.parseTmdbId(entry?.value)
     }
 
-    private fun mapSortBy(sortBy: String): String =
+    fun mapSortBy(sortBy: String): String =
         when (sortBy.trim().lowercase(Locale.ROOT)) {
             "lastcontentpremieredate", "lastepisodereleasetime" -> "LastContentPremiereDate,SortName"
             "lastepisodeaddtime", "datelastcontentadded" -> "DateLastContentAdded,SortName"

@@ -4,7 +4,7 @@ suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     val currentAuth = auth ?: throw Exception("Not authenticated")
     val params = mapOf<String, String?>(
         "Recursive" to "true",
-        "SortBy" to sortField("DateCreated"),
+        "SortBy" to mapSortBy("DateCreated"),
         "SortOrder" to "Descending",
         "Fields" to "PrimaryImageAspectRatio,BasicSyncInfo,ProductionYear,CanDelete,Overview,CommunityRating,ChildCount,People,MediaSources,ProviderIds",
         "ImageTypeLimit" to "1",

@@ -14,7 +14,7 @@ internal class FavoritesFetcher(private val client: EmbyClient) {
         // Only the newest 50 favorites are returned; no further pages are requested.
         val queryParams = mapOf(
             "Recursive" to "true",
-            "SortBy" to client.toSortField("DateCreated"),
+            "SortBy" to client.mapSortBy("DateCreated"),
             "SortOrder" to "Descending",
             "Fields" to "PrimaryImageAspectRatio,BasicSyncInfo,ProductionYear,CanDelete,Overview,CommunityRating,ChildCount,People,MediaSources,ProviderIds",
             "ImageTypeLimit" to "1",

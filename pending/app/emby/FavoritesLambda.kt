@@ -17,7 +17,7 @@ private class FavoritesLambda(private val client: EmbyClient) {
             // one.
             client.request("GET", "/Items", client.withUserId(user.currentUser().id(), mapOf(
                 "Recursive" to "true",
-                "SortBy" to client.sortField("DateCreated"),
+                "SortBy" to client.mapSortBy("DateCreated"),
                 "SortOrder" to "Descending",
                 "Fields" to "PrimaryImageAspectRatio,BasicSyncInfo,ProductionYear,CanDelete,Overview,CommunityRating,ChildCount,People,MediaSources,ProviderIds",
                 "ImageTypeLimit" to "1",
@@ -31,7 +31,7 @@ private class FavoritesLambda(private val client: EmbyClient) {
             // The user id is already in the path here, so none is added as a query parameter.
             client.request("GET", client.buildApiPath("/Users/${user.currentUser().id()}/Items"), client.withUserId(null, mapOf(
                 "Recursive" to "true",
-                "SortBy" to client.sortField("DateCreated"),
+                "SortBy" to client.mapSortBy("DateCreated"),
                 "SortOrder" to "Descending",
                 "Fields" to "PrimaryImageAspectRatio,BasicSyncInfo,ProductionYear,CanDelete,Overview,CommunityRating,ChildCount,People,MediaSources,ProviderIds",
                 "ImageTypeLimit" to "1",

@@ -30,7 +30,7 @@ class ItemsPageLoader(
 
         // Without a sort field this falls back to DateCreated,SortName, and sortOrder defaults to
         // Descending.
-        query["SortBy"] = if (sortBy != null) api.mapSortField(sortBy) else "DateCreated,SortName"
+        query["SortBy"] = if (sortBy != null) api.mapSortBy(sortBy) else "DateCreated,SortName"
         query["SortOrder"] = sortOrder ?: "Descending"
 
         // An empty includeTypes list sends an empty IncludeItemTypes value.
