@@ -581,7 +581,7 @@ class EmbyClient(
     }
 
     // One tick is 100 ns.
-    private fun secondsToTicks(seconds: Double): Long =
+    fun secondsToTicks(seconds: Double): Long =
         if (seconds.isFinite()) (seconds * 10_000_000).toLong() else 0L
 
     companion object {

@@ -20,7 +20,7 @@ class PlaybackProgressReporter(
                     mediaInfo,
                     options,
                     playerState,
-                    client.ticks(positionSeconds),
+                    client.secondsToTicks(positionSeconds),
                     isPaused,
                 )
             )

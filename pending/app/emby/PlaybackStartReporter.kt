@@ -13,7 +13,7 @@ class PlaybackStartReporter(
     suspend fun report() {
         // Negative positions become 0 before tick conversion.
         val position = positionSeconds.coerceAtLeast(0.0)
-        val ticks = client.ticks(position)
+        val ticks = client.secondsToTicks(position)
         val params = client.buildPlaybackParams(
             label,
             mediaInfo,

@@ -10,7 +10,7 @@ class PlaybackStoppedReporter(
     private val playbackPosition: Double
 ) {
     suspend fun report() {
-        val ticks = client.positionToTicks(playbackPosition)
+        val ticks = client.secondsToTicks(playbackPosition)
         val dto = client.buildPlaybackReport(
             sessionId = sessionId,
             item = item,
