@@ -555,7 +555,7 @@ class EmbyClient(
         }
     }
 
-    private fun buildProgressBody(
+    fun buildProgressBody(
         itemId: String,
         playbackInfo: EmbyPlaybackInfo,
         source: EmbyMediaSource,

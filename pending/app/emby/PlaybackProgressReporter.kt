@@ -15,7 +15,7 @@ class PlaybackProgressReporter(
         // keeping its position.
         val params = linkedMapOf<String, Any?>("EventName" to context.eventName).apply {
             putAll(
-                client.buildPlaybackParams(
+                client.buildProgressBody(
                     label,
                     mediaInfo,
                     options,
@@ -28,7 +28,7 @@ class PlaybackProgressReporter(
         // Unlike the start report, the event name travels in the body.
         client.request(
             "POST",
-            client.url("/Sessions/Playing/Progress"),
+            client.buildApiPath("/Sessions/Playing/Progress"),
             body = params,
             action = "report playback progress",
         )

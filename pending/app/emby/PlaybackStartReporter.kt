@@ -14,7 +14,7 @@ class PlaybackStartReporter(
         // Negative positions become 0 before tick conversion.
         val position = positionSeconds.coerceAtLeast(0.0)
         val ticks = client.secondsToTicks(position)
-        val params = client.buildPlaybackParams(
+        val params = client.buildProgressBody(
             label,
             mediaInfo,
             options,
@@ -24,7 +24,7 @@ class PlaybackStartReporter(
         )
         client.request(
             "POST",
-            client.url("/Sessions/Playing"),
+            client.buildApiPath("/Sessions/Playing"),
             body = params,
             action = "report playback start",
         )

@@ -11,21 +11,9 @@ class PlaybackStoppedReporter(
 ) {
     suspend fun report() {
         val ticks = client.secondsToTicks(playbackPosition)
-        val dto = client.buildPlaybackReport(
-            sessionId = sessionId,
-            item = item,
-            mediaSource = mediaSource,
-            playMethod = playMethod,
-            positionTicks = ticks,
-            playing = false
-        )
+        val dto = client.buildProgressBody(sessionId, item, mediaSource, playMethod, ticks, false)
         // The stop report always goes to this fixed session endpoint.
         val url = client.buildApiPath("/Sessions/Playing/Stopped")
-        client.executeRequest(
-            method = "POST",
-            url = url,
-            body = dto,
-            label = "report playback stopped"
-        )
+        client.request("POST", url, body = dto, action = "report playback stopped")
     }
 }
