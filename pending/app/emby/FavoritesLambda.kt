@@ -10,12 +10,12 @@ private class FavoritesLambda(private val client: EmbyClient) {
     suspend operator fun invoke(scope: CoroutineScope): List<FileItem> {
         // Throws rather than returning an empty list, so callers can tell a signed-out client from
         // having no favourites.
-        val user = client.user ?: throw Exception("Not authenticated")
+        val user = client.session ?: throw Exception("Not authenticated")
         // Servers that take the user id as a query parameter use the unscoped /Items endpoint.
         val response = if (client.serverType.usesUserIdQuery()) {
             // Both branches send identical query parameters; keep them in step when editing either
             // one.
-            client.request("GET", "/Items", client.withUserId(user.currentUser().id(), mapOf(
+            client.request("GET", "/Items", client.withUserId(user.user.id, mapOf(
                 "Recursive" to "true",
                 "SortBy" to client.mapSortBy("DateCreated"),
                 "SortOrder" to "Descending",
@@ -29,7 +29,7 @@ private class FavoritesLambda(private val client: EmbyClient) {
             )), action = "get favorites")
         } else {
             // The user id is already in the path here, so none is added as a query parameter.
-            client.request("GET", client.buildApiPath("/Users/${user.currentUser().id()}/Items"), client.withUserId(null, mapOf(
+            client.request("GET", client.buildApiPath("/Users/${user.user.id}/Items"), client.withUserId(null, mapOf(
                 "Recursive" to "true",
                 "SortBy" to client.mapSortBy("DateCreated"),
                 "SortOrder" to "Descending",

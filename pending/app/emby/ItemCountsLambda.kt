@@ -8,7 +8,7 @@ private class ItemCountsLambda(private val client: EmbyClient) {
         // FEINIU servers get null without any request being sent.
         if (client.serverType == ServerType.FEINIU) return null
         // A missing user also yields null rather than an error.
-        val userId = client.user?.currentUser()?.id() ?: return null
+        val userId = client.session?.user?.id ?: return null
         val response = client.request(
             "GET",
             client.buildApiPath("/Items/Counts"),

@@ -14,14 +14,14 @@ import com.melrelio.app.service.MediaSourceType
 /** Looks up a person on the server by provider id, falling back to a search by name. */
 class FindPersonsAction(private val client: EmbyClient, private val providerId: String, private val names: List<String>) {
     suspend operator fun invoke(): Any? {
-        val user = client.currentUser ?: return null
+        val user = client.session ?: return null
         val serverType = client.serverType
         if (serverType == MediaSourceType.FEINIU) return null
         val target = PersonIdParser.parse(providerId) ?: return null
         if (serverType == MediaSourceType.EMBY) {
             // A failed request or parse becomes an empty list, so the name search still runs.
             val candidates = runCatching {
-                val body = client.request("GET", client.buildApiPath("/Users/${user.owner().id}/Items"), query = client.withUserId(null, mapOf("IncludeItemTypes" to "Person", "AnyProviderIdEquals" to "tmdb.$target", "Recursive" to "true", "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "5")), action = "lookup person by provider id")
+                val body = client.request("GET", client.buildApiPath("/Users/${user.user.id}/Items"), query = client.withUserId(null, mapOf("IncludeItemTypes" to "Person", "AnyProviderIdEquals" to "tmdb.$target", "Recursive" to "true", "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "5")), action = "lookup person by provider id")
                 client.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // Prefer the exact provider-id match, otherwise take the first hit.
@@ -42,7 +42,7 @@ class FindPersonsAction(private val client: EmbyClient, private val providerId: 
         val found = LinkedHashSet<String>()
         for (name in uniqueNames) {
             val items = runCatching {
-                val body = client.request("GET", url, query = client.withUserId(user.owner().id, mapOf("searchTerm" to name, "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "10")), action = "lookup person by name")
+                val body = client.request("GET", url, query = client.withUserId(user.user.id, mapOf("searchTerm" to name, "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "10")), action = "lookup person by name")
                 client.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // An exact provider-id hit returns at once, discarding any ids that earlier names had

@@ -9,13 +9,13 @@ import app.emby.EmbyClient
 /** Removes an item from the user's resume list. */
 class HideFromResumeAction(private val client: EmbyClient, private val itemId: String) {
     suspend operator fun invoke() {
-        val user = client.currentUser ?: throw Exception("Not authenticated")
+        val user = client.session ?: throw Exception("Not authenticated")
         if (client.serverType.usesUserRoutes()) {
             // On these servers the item leaves resume by having its stored playback position reset
             // to zero.
-            client.request("POST", "/UserItems/${itemId}/UserData", query = mapOf("userId" to user.owner().id), body = mapOf("PlaybackPositionTicks" to 0), action = "hide from resume")
+            client.request("POST", "/UserItems/${itemId}/UserData", query = mapOf("userId" to user.user.id), body = mapOf("PlaybackPositionTicks" to 0), action = "hide from resume")
         } else {
-            client.request("POST", client.buildApiPath("/Users/${user.owner().id}/Items/${itemId}/HideFromResume"), body = mapOf("Hide" to true), action = "hide from resume")
+            client.request("POST", client.buildApiPath("/Users/${user.user.id}/Items/${itemId}/HideFromResume"), body = mapOf("Hide" to true), action = "hide from resume")
         }
     }
 }
