@@ -16,8 +16,8 @@ suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     )
     // User-scoped servers take the bare "/Items" path and pass the user id to buildQuery. Others
     // put it in the path.
-    val path = if (isUserScoped(serverType)) "/Items" else buildApiPath("/Users/${currentAuth.user!!.id}/Items")
-    val url = buildQuery(if (isUserScoped(serverType)) currentAuth.user!!.id else null, params)
+    val path = if (isUserScoped(serverType)) "/Items" else buildApiPath("/Users/${currentAuth.user.id}/Items")
+    val url = buildQuery(if (isUserScoped(serverType)) currentAuth.user.id else null, params)
     val json = request("GET", path, url, action = "get favorites")
     return gson.fromJson(json, EmbyItemsResult::class.java).items
 }

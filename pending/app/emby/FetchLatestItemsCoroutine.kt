@@ -19,17 +19,17 @@ internal suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: Str
 
     val url =
         client.buildApiPath(
-            "/Users/${session.getUser().getAccessToken()}/Items/Latest",
+            "/Users/${session.user.id}/Items/Latest",
         )
-    // Emby gets the short path and the access token in its params. Other servers get the full URL
-    // and no token. The full URL is also the fallback.
+    // Emby gets the short path and the user id in its params. Other servers get the full URL
+    // and no user id. The full URL is also the fallback.
     val path = if ((client.serverType == MediaSourceType.EMBY)) {
         "/Items/Latest"
     } else {
         url
     }
 
-    val token = if ((client.serverType == MediaSourceType.EMBY)) session.getUser().getAccessToken() else null
+    val token = if ((client.serverType == MediaSourceType.EMBY)) session.user.id else null
     val requestParams = client.withUserId(token, params)
     val response = client.request("GET", path, requestParams, action = "get latest items", fallbackPath = url)
     return client.gson.fromJson(response, Array<EmbyItem>::class.java).toList()

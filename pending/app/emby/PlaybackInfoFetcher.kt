@@ -41,7 +41,7 @@ class PlaybackInfoFetcher(
             val headers = client.getHeaders()
             val path = client.buildApiPath("/Items/$itemId/PlaybackInfo")
             val qParams = client.withUserId(null, mutableMapOf(
-                "UserId" to sess.account.id,
+                "UserId" to sess.user.id,
                 "StartTimeTicks" to "0",
                 "IsPlayback" to "true",
                 "AutoOpenLiveStream" to "true",
@@ -79,7 +79,7 @@ class PlaybackInfoFetcher(
         // case uses 140000000 (140 Mbps).
         val jfMaxBitrate = when {
             serverType == MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
-                val key = client.baseUrl + "|" + sess.account.id + "|" + sess.accessToken
+                val key = client.baseUrl + "|" + sess.user.id + "|" + sess.accessToken
                 val maxBitrate = ActionItem.getOrLoad(key, System.currentTimeMillis(), CacheLoader(client)) as Number
                 maxBitrate.toInt()
             }
@@ -88,7 +88,7 @@ class PlaybackInfoFetcher(
 
         val options = PlaybackOptions(
             sourceType = sourceType,
-            userId = sess.account.id,
+            userId = sess.user.id,
             useTranscoding = useTranscoding,
             startTicks = startTicks,
             mediaSourceId = mediaSourceId,

@@ -11,11 +11,11 @@ suspend fun resumeItems(client: EmbyClient): List<EmbyItem>? {
     if (client.serverType == MediaSourceType.EMBY) fields += listOf("DatePlayed", "UserDataPlayCount", "UserDataLastPlayedDate")
     // Asks for at most 12 video items, with one image per type.
     val params = mapOf("Recursive" to "true", "Fields" to fields.joinToString(","), "EnableUserData" to "true", "ImageTypeLimit" to "1", "EnableImageTypes" to "Primary,Backdrop,Thumb", "MediaTypes" to "Video", "Limit" to "12")
-    val url = client.buildApiPath("/Users/${session.clientAuth.userId}/Items/Resume")
+    val url = client.buildApiPath("/Users/${session.user.id}/Items/Resume")
     // Servers using user items call /UserItems/Resume with the user id as a parameter instead of
     // in the path. The path-based url is still passed as the last argument.
     val resolvedUrl = if (MediaSourceUtils.usesUserItems(client.serverType)) "/UserItems/Resume" else url
-    val resolvedParams = client.withUserId(if (MediaSourceUtils.usesUserItems(client.serverType)) session.clientAuth.userId else null, params)
+    val resolvedParams = client.withUserId(if (MediaSourceUtils.usesUserItems(client.serverType)) session.user.id else null, params)
     val body = client.request("GET", resolvedUrl, resolvedParams, null, "get resume items", url)
     return client.gson.fromJson(body, EmbyItemsResult::class.java).items
 }

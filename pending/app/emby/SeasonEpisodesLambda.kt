@@ -4,7 +4,7 @@ suspend fun EmbyClient.getSeasonEpisodes(seasonId: String, seriesId: String): Li
     // Fails fast when not authenticated. The user!! below also throws if auth has no user.
     val currentAuth = auth ?: throw Exception("Not authenticated")
     val params = mapOf<String, String?>(
-        "UserId" to currentAuth.user!!.id,
+        "UserId" to currentAuth.user.id,
         "SeasonId" to seasonId,
         "Fields" to "Overview,PrimaryImageAspectRatio,CommunityRating,CanDownload,ProviderIds,Path,UserData,RunTimeTicks,PremiereDate,BasicSyncInfo,CanDelete,MediaSources"
     )
