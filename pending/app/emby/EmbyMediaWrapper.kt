@@ -114,10 +114,10 @@ data class EmbyMediaWrapper(
      */
     fun createEmbyClient(): EmbyClient {
         val client = EmbyClient(
-            serverType = mediaSourceType,
-            protocol = connectConfig.scheme ?: "http",
-            host = connectConfig.host,
-            port = connectConfig.port,
+            mediaSourceType,
+            connectConfig.scheme ?: "http",
+            connectConfig.host,
+            connectConfig.port,
         )
         client.connectConfig = connectConfig
         client.session = auth
@@ -126,10 +126,10 @@ data class EmbyMediaWrapper(
 
     fun createEmbyClientUncached(): EmbyClient {
         val client = EmbyClient(
-            serverType = mediaSourceType,
-            protocol = connectConfig.scheme ?: "http",
-            host = connectConfig.host,
-            port = connectConfig.port,
+            mediaSourceType,
+            connectConfig.scheme ?: "http",
+            connectConfig.host,
+            connectConfig.port,
         )
         client.connectConfig = connectConfig
         client.session = auth

@@ -51,10 +51,10 @@ internal object ActorDetailResolver {
             val config = embySource.connectConfig
             try {
                 val client = EmbyClient(
-                    mediaSourceType = embySource.mediaSourceType,
-                    scheme = config.scheme ?: "http",
-                    host = config.host,
-                    port = config.port,
+                    embySource.mediaSourceType,
+                    config.scheme ?: "http",
+                    config.host,
+                    config.port,
                 ).also { it.connectConfig = config; it.auth = embySource.auth }
                 val providerIds = withContext(Dispatchers.IO) {
                     client.fetchPersonTmdbId(embySource.personId)

@@ -21,12 +21,11 @@ class ActorLoadCoroutine2(
                 val pair =
                     MediaIds.findMatchingFolder(items, connect, entrySource.auth, entrySource.mediaSourceType)
                 val client =
-                    EmbyClient(scheme = entrySource.connectConfig.scheme ?: "http",
-                        host = entrySource.connectConfig.host,
-                        port = entrySource.connectConfig.port,
-                        sourceType = entrySource.mediaSourceType).apply {
-                        applyConnectConfig(
-                            entrySource.connectConfig)
+                    EmbyClient(entrySource.mediaSourceType,
+                        entrySource.connectConfig.scheme ?: "http",
+                        entrySource.connectConfig.host,
+                        entrySource.connectConfig.port).apply {
+                        connectConfig = entrySource.connectConfig
                         auth = entrySource.auth
                     }
                 val folder = pair?.second
