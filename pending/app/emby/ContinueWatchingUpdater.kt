@@ -11,7 +11,7 @@ object ContinueWatchingUpdater {
         if (client.serverType == MediaSourceType.EMBY) {
             // The third argument is true here and false in ProgressReporter. The response is
             // closed unread, so the server status is ignored.
-            client.sendProgress(reporter.itemId, secondsToTicks(seconds), true, reporter.fallbackPath).close()
+            client.reportPlaybackProgress(reporter.itemId, secondsToTicks(seconds), true, reporter.fallbackPath).close()
         } else {
             PlaybackReporter.instance.reportProgress(client, reporter.itemId, seconds, PlaybackContext.PAUSE)
         }

@@ -26,6 +26,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class EmbyClient(
@@ -395,6 +396,47 @@ class EmbyClient(
     suspend fun getTopCount(itemTypes: String): Int? = TotalCountLoader(this, itemTypes).load()
 
     suspend fun getPlayingSessionCount(): Int? = PlayingSessionCount(this).run()
+
+    /**
+     * The caller owns the returned Response and must close it; the status is not checked here.
+     * The parameters keep their PascalCase keys for every server type.
+     */
+    suspend fun reportPlaybackProgress(
+        itemId: String,
+        positionTicks: Long,
+        isPaused: Boolean,
+        playSessionId: String? = null
+    ): Response {
+        val params = linkedMapOf("PositionTicks" to positionTicks.toString(), "IsPaused" to isPaused.toString())
+        playSessionId?.let { params["PlaySessionId"] = it }
+        return sendPlayingItem("POST", "/Progress", itemId, params)
+    }
+
+    suspend fun reportPlaybackStart(itemId: String, playSessionId: String?): Response {
+        val params = linkedMapOf<String, String>()
+        playSessionId?.let { params["PlaySessionId"] = it }
+        return sendPlayingItem("POST", "", itemId, params)
+    }
+
+    suspend fun reportPlaybackStopped(itemId: String, positionTicks: Long, playSessionId: String? = null): Response {
+        val params = linkedMapOf("PositionTicks" to positionTicks.toString())
+        playSessionId?.let { params["PlaySessionId"] = it }
+        return sendPlayingItem("DELETE", "", itemId, params)
+    }
+
+    private suspend fun sendPlayingItem(
+        method: String,
+        suffix: String,
+        itemId: String,
+        params: Map<String, String>
+    ): Response = withContext(Dispatchers.IO) {
+        val auth = session ?: throw Exception("Not authenticated")
+        val url = appendQuery(baseUrl + buildApiPath("/Users/${auth.user.id}/PlayingItems/$itemId$suffix"), params)
+        val builder = Request.Builder().url(url)
+        getHeaders().forEach { (name, value) -> builder.addHeader(name, value) }
+        builder.method(method, if (method == "POST") "".toRequestBody(null) else null)
+        httpClient.newCall(builder.build()).execute()
+    }
 
     suspend fun fetchItemInfo(itemId: String): String = withContext(Dispatchers.IO) {
         request(

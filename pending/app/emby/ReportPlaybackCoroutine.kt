@@ -39,13 +39,13 @@ private suspend fun reportPlaybackCoroutine(
         // tick.
         val response = when (reportType) {
             PlaybackReportType.TIME_UPDATE ->
-                client.sendPlaybackProgress(itemId, positionTicks, false, null)
+                client.reportPlaybackProgress(itemId, positionTicks, false, null)
             PlaybackReportType.PAUSE ->
-                client.sendPlaybackProgress(itemId, positionTicks, true, null)
+                client.reportPlaybackProgress(itemId, positionTicks, true, null)
             // Only the stop report is moved to the IO dispatcher. Progress and pause run on the
             // caller's context.
             PlaybackReportType.STOP -> withContext(Dispatchers.IO) {
-                client.sendPlaybackStopped(itemId, positionTicks, null)
+                client.reportPlaybackStopped(itemId, positionTicks, null)
             }
         }
         response.close()
