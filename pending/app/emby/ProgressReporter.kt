@@ -11,7 +11,7 @@ object ProgressReporter {
         if (client.serverType == MediaSourceType.EMBY) {
             // Only the false flag differs from ContinueWatchingUpdater. Closing the response
             // unread discards its status.
-            client.sendProgress(reporter.itemId, secondsToTicks(seconds), false, reporter.fallbackPath).close()
+            client.reportPlaybackProgress(reporter.itemId, secondsToTicks(seconds), false, reporter.fallbackPath).close()
         } else {
             PlaybackReporter.instance.reportProgress(client, reporter.itemId, seconds, PlaybackContext.TIME_UPDATE)
         }
