@@ -12,7 +12,7 @@ class AuthenticateByNameCreator :
      */
     override fun createFromParcel(parcel: Parcel): EmbyActorWrapper {
 
-        val person = EmbyPerson.CREATOR.createFromParcel(parcel)
+        val person = EmbyPeople.CREATOR.createFromParcel(parcel)
         val config = EmbyConnectConfig.CREATOR.createFromParcel(parcel)
 
         val authentication =

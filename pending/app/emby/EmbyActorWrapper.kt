@@ -10,7 +10,7 @@ import app.media.ServerType
  * by auth when present, then the server type name.
  */
 data class EmbyActorWrapper(
-    val embyPeople: EmbyPerson,
+    val embyPeople: EmbyPeople,
     val connectConfig: EmbyConnectConfig,
     val auth: AuthenticateByName?,
     val mediaSourceType: ServerType

@@ -38,7 +38,7 @@ class EmbyItem (
     @SerializedName("Genres")
     val genres: List<String>?,
     @SerializedName("People")
-    var people: List<EmbyPerson>?,
+    var people: List<EmbyPeople>?,
     @SerializedName("Subviews")
     var subviews: List<String>?,
     @SerializedName("ProductionYear")

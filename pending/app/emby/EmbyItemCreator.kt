@@ -35,13 +35,13 @@ class EmbyItemCreator : Parcelable.Creator<EmbyItem> {
 		val overview = parcel.readString()
 		val seriesId = parcel.readString()
 		val genres = parcel.createStringArrayList()
-		var people: MutableList<EmbyPerson?>? = null
+		var people: MutableList<EmbyPeople?>? = null
 		// Lists of objects use the same flag and count, then each element inline.
 		if (parcel.readInt() != 0) {
 			val count = parcel.readInt()
 			people = ArrayList(count)
 			repeat(count) {
-				people.add(EmbyPerson.CREATOR.createFromParcel(parcel))
+				people.add(EmbyPeople.CREATOR.createFromParcel(parcel))
 			}
 		}
 		val studios = parcel.createStringArrayList()

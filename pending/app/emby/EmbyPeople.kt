@@ -5,11 +5,11 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class EmbyPeople (
-    @SerializedName("Name") var Name: String?,
-    @SerializedName("Id") val Id: String,
-    @SerializedName("Role") var Role: String?,
+    @SerializedName("Name") var name: String?,
+    @SerializedName("Id") val id: String,
+    @SerializedName("Role") var role: String?,
     @SerializedName("Type") private val Type: String,
-    @SerializedName("PrimaryImageTag") var PrimaryImageTag: String?
+    @SerializedName("PrimaryImageTag") var primaryImageTag: String?
 ) : Parcelable {
 
     /**
@@ -23,11 +23,11 @@ data class EmbyPeople (
     ) {
         // Field order is Name, Id, Role, Type, PrimaryImageTag, and the creator must read them in
         // this order.
-        dest.writeString(Name)
-        dest.writeString(Id)
-        dest.writeString(Role)
+        dest.writeString(name)
+        dest.writeString(id)
+        dest.writeString(role)
         dest.writeString(Type)
-        dest.writeString(PrimaryImageTag)
+        dest.writeString(primaryImageTag)
     }
 
     companion object {
