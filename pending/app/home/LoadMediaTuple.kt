@@ -6,7 +6,6 @@ import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySectionWrapper
 import app.emby.EmbyView
-import app.emby.FetchLatestItemsCoroutine
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withPermit
@@ -25,7 +24,7 @@ internal class LoadMediaTuple(
         val result = runCatching {
             repository.requestLimiter.withPermit {
                 withContext(Dispatchers.IO) {
-                    FetchLatestItemsCoroutine(query, library.id).fetch()
+                    query.getLatestItems(library)
                 }
             }
         }

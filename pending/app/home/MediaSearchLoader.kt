@@ -4,7 +4,6 @@ import com.melrelio.app.data.model.MediaFolder
 import catalog.MediaType2
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
-import app.emby.UserViewsFetch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -41,7 +40,7 @@ class MediaSearchLoader(
         // Only the user-views call takes a limiter permit here.
         val userViews = filters.requestLimiter.withPermit {
             withContext(Dispatchers.IO) {
-                UserViewsFetch(client)
+                client.getViews()
             }
         }
 

@@ -6,7 +6,6 @@ package app.home2
 
 import com.melrelio.app.data.model.MediaFolder
 import app.emby.EmbyClient
-import app.emby.ResumeItemsLambda
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withPermit
@@ -22,7 +21,7 @@ internal class CatalogListCoroutine(
     suspend operator fun invoke(): List<MediaItem> {
         val result = runCatching {
             repository.fetchSemaphore.withPermit {
-                withContext(Dispatchers.IO) { ResumeItemsLambda(source)() }
+                withContext(Dispatchers.IO) { source.getResumeItems() }
             }
         }
         val error = result.exceptionOrNull()

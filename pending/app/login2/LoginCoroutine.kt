@@ -54,7 +54,7 @@ internal suspend fun LoginViewModel.connect(serverType: ServerType, host: String
         // display name then falls back to newAccountName.
         val systemInfo = try {
             kotlinx.coroutines.withContext(Dispatchers.IO) {
-                app.emby.SystemInfoFetch(apiClient).run()
+                apiClient.getSystemInfo()
             }
         } catch (e: Exception) {
             // Rethrown so that cancelling the coroutine is not turned into a null result.
