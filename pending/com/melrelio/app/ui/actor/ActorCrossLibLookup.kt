@@ -8,7 +8,7 @@ import app.data.model.MediaSourceService
 import app.emby.ExactPerson
 import app.emby.LookupMatches
 import app.emby.EmbyItem
-import emby.MediaItemAdapter
+import app.emby.EmbyMediaWrapper
 import app.emby.EmbyClient
 import emby.MediaServerType
 import app.library.scan.LibraryScanRepository
@@ -328,7 +328,7 @@ class ActorCrossLibLookup(app: Application) {
             }
             val title = item.name?.trim().orEmpty()
             if (title.isEmpty()) return@mapNotNull null
-            val embyItem = MediaItemAdapter(item, client.server, client.session, client.serverType)
+            val embyItem = EmbyMediaWrapper(item, client.connectConfig, client.session, client.serverType)
             val tmdbId = ActorMatching.tmdbIdFromProviderIds(item.providerIds)
             // The fallback takes the first four characters of premiereDate. It yields a year only
             // when they parse as an integer, otherwise null.

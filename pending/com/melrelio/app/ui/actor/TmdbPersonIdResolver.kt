@@ -52,7 +52,7 @@ object TmdbPersonIdResolver {
             val server = source.server
             try {
                 val client = EmbyClient(source.serverId, server.scheme ?: "http", server.host, server.port)
-                client.server = server
+                client.connectConfig = server
                 client.userId = source.userId
                 val personId = source.personId
                 val providerId = withContext(Dispatchers.IO) {
