@@ -17,14 +17,14 @@ internal suspend fun EmbyClient.authenticateByName(username: String, password: S
         connectConfig.setUserName(username)
         connectConfig.setPassword(password)
 
-        if (mediaSourceType == ServerType.FEINIU) {
+        if (serverType == ServerType.FEINIU) {
             val payload = AuthService.login(username, password, feiniuSession())
             val result = gson.fromJson(payload.json(), AuthResult::class.java)
             // Feiniu also records its native user and server ids and the domain it logged in on.
             connectConfig = connectConfig.copy(
                 feiniuNativeUserId = result.userId(),
                 feiniuNativeServerId = result.server().id(),
-                feiniuAuthenticatedDomain = baseUrl(),
+                feiniuAuthenticatedDomain = baseUrl,
             )
             auth = result
             saveAuth()
@@ -32,15 +32,15 @@ internal suspend fun EmbyClient.authenticateByName(username: String, password: S
         }
 
         // Field casing depends on the server type: Username/Pw or username/pw.
-        val credentials = if (PlayerEngineHost.usesCapitalizedAuthFields(mediaSourceType)) {
+        val credentials = if (PlayerEngineHost.usesCapitalizedAuthFields(serverType)) {
             mapOf("Username" to username, "Pw" to password)
         } else {
             mapOf("username" to username, "pw" to password)
         }
         val requestBuilder = Request.Builder()
-            .url("${baseUrl()}${apiUrl("/Users/AuthenticateByName")}")
+            .url("${baseUrl}${buildApiPath("/Users/AuthenticateByName")}")
 
-        headers.forEach { (k, v) -> requestBuilder.addHeader(k, v) }
+        getHeaders().forEach { (k, v) -> requestBuilder.addHeader(k, v) }
         requestBuilder.post(gson.toJson(credentials).toRequestBody("application/json".toMediaType()))
 
         val request = requestBuilder.build()

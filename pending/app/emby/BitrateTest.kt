@@ -9,12 +9,12 @@ import okhttp3.Request
 suspend fun EmbyClient.bitrateTest(): BitrateResult {
     val requestBuilder = Request.Builder()
     // The requested sample is 1 MiB (1048576 bytes); the loop below stops reading at that count.
-    requestBuilder.url(baseUrl() + "/Playback/BitrateTest?size=1048576")
-    headers().forEach { (key, value) -> requestBuilder.addHeader(key, value) }
+    requestBuilder.url(baseUrl + "/Playback/BitrateTest?size=1048576")
+    getHeaders().forEach { (key, value) -> requestBuilder.addHeader(key, value) }
     requestBuilder.get()
     val req = requestBuilder.build()
     // The 3-second call timeout bounds the whole test, so a slow link ends with a partial sample.
-    val timedClient = httpClient().newBuilder()
+    val timedClient = httpClient.newBuilder()
         .callTimeout(3000, TimeUnit.MILLISECONDS)
         .build()
     // Timing starts before the call, so connection and header time count against the rate.

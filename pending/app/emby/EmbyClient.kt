@@ -36,7 +36,7 @@ class EmbyClient(
     private val port: String
 ) {
     val gson = Gson()
-    private val deviceId by lazy { UUID.randomUUID().toString() }
+    val deviceId by lazy { UUID.randomUUID().toString() }
     var session: AuthenticateByName? = null
     var auth: AuthenticateByName?
         get() = session

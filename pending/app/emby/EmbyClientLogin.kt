@@ -17,8 +17,8 @@ internal suspend fun EmbyClient.loginWithName(
     password: String
 ): AuthenticateByName {
     return withContext(Dispatchers.IO) {
-        config.userName = userName
-        config.password = password
+        connectConfig.userName = userName
+        connectConfig.password = password
         if (serverType == ServerType.FEINIU) {
             // FEINIU logs in through MediaRepository, and the payload is converted to
             // AuthenticateByName by a JSON round trip.
@@ -32,10 +32,10 @@ internal suspend fun EmbyClient.loginWithName(
                 AuthenticateByName::class.java
             )
             // Records the native server id, user id and the domain this login was made against.
-            config = config.copy(
+            connectConfig = connectConfig.copy(
                 feiniuNativeServerId = auth.serverId,
                 feiniuNativeUserId = auth.user.id,
-                feiniuAuthenticatedDomain = baseUrl(),
+                feiniuAuthenticatedDomain = baseUrl,
             )
             // auth is assigned before persistAuth so the saved state includes it.
             this@loginWithName.auth = auth
@@ -50,15 +50,15 @@ internal suspend fun EmbyClient.loginWithName(
         }
 
         val builder = Request.Builder()
-            .url(baseUrl() + path("/Users/AuthenticateByName"))
-        headers().forEach { (key, value) ->
+            .url(baseUrl + buildApiPath("/Users/AuthenticateByName"))
+        getHeaders().forEach { (key, value) ->
             builder.addHeader(key, value)
         }
         val request = builder
             .post(gson.toJson(body).toRequestBody("application/json".toMediaType()))
             .build()
 
-        httpClient().newCall(request).execute().use { response ->
+        httpClient.newCall(request).execute().use { response ->
             val payload = response.body?.string().orEmpty()
             if (!response.isSuccessful) {
                 // For example "Authentication failed: 401 - Invalid user"; a blank body adds

@@ -17,7 +17,7 @@ class ItemsPageLoader(
     /**
      * Throws when there is no session user, and returns null when the body doesn't parse.
      */
-    suspend fun load(): EmbyItemsResponse? {
+    suspend fun load(): EmbyItemsResult? {
         val userId = api.session?.user?.id ?: throw Exception("User not authenticated")
         val query = mutableMapOf(
             "ParentId" to parentId,
@@ -44,6 +44,6 @@ class ItemsPageLoader(
         )
 
         val body = api.request("GET", basePath, query2, context = "get items")
-        return api.gson.fromJson(body, EmbyItemsResponse::class.java)
+        return api.gson.fromJson(body, EmbyItemsResult::class.java)
     }
 }

@@ -39,6 +39,6 @@ class PersonItemsLoader(
 
         val body = api.request("GET", basePath, query, context = "get items by person")
         // An unparsable or null response gives an empty list.
-        return api.gson.fromJson(body, EmbyItemsResponse::class.java)?.items ?: emptyList()
+        return api.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
     }
 }

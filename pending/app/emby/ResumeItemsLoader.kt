@@ -56,7 +56,7 @@ class ResumeItemsLoader(private val client: EmbyClient) {
             8
         ) as String
 
-        val emby = this.client.gson.fromJson(response, EmbyItemsResponse::class.java)
+        val emby = this.client.gson.fromJson(response, EmbyItemsResult::class.java)
         return emby.items
     }
 }

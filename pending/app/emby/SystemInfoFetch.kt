@@ -20,8 +20,8 @@ suspend fun EmbyClient.systemInfo(): EmbySystemInfo = withContext(Dispatchers.IO
     }
 
     val request =
-        Request.Builder().url("$baseUrl${apiUrl("/System/Info")}").apply {
-            headers().forEach { (k, v) -> addHeader(k, v) }
+        Request.Builder().url("$baseUrl${buildApiPath("/System/Info")}").apply {
+            getHeaders().forEach { (k, v) -> addHeader(k, v) }
             get()
         }.build()
     // Other servers use a hand-built request carrying the client headers. A non-2xx status throws

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun EmbyClient.userViews(): List<EmbyView> = withContext(Dispatchers.IO) {
     val auth = auth ?: throw Exception("Not authenticated")
-    val userViewsPath = apiUrl("/Users/${auth.user.id}/Views")
+    val userViewsPath = buildApiPath("/Users/${auth.user.id}/Views")
     // Servers using the UserViews API call /UserViews with a userId parameter. Others call the
     // per-user Views path with no parameters, and that path is also the fallback.
     val actualPath = if (serverType.usesUserViewsApi()) "/UserViews" else userViewsPath
