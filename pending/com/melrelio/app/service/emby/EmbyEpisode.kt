@@ -5,22 +5,22 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class EmbyEpisode(
-    @SerializedName("Name") val Name: String,
-    @SerializedName("ServerId") val ServerId: String,
-    @SerializedName("Id") val Id: String,
-    @SerializedName("CanDownload") val CanDownload: Boolean? = null,
-    @SerializedName("IndexNumber") val IndexNumber: Int? = null,
-    @SerializedName("ParentIndexNumber") val ParentIndexNumber: Int? = null,
-    @SerializedName("SeriesName") val SeriesName: String? = null,
-    @SerializedName("SeriesId") val SeriesId: String? = null,
-    @SerializedName("SeasonId") val SeasonId: String? = null,
-    @SerializedName("Overview") val Overview: String? = null,
-    @SerializedName("RunTimeTicks") val RunTimeTicks: Long? = null,
+    @SerializedName("Name") val name: String,
+    @SerializedName("ServerId") val serverId: String,
+    @SerializedName("Id") val id: String,
+    @SerializedName("CanDownload") val canDownload: Boolean? = null,
+    @SerializedName("IndexNumber") val indexNumber: Int? = null,
+    @SerializedName("ParentIndexNumber") val parentIndexNumber: Int? = null,
+    @SerializedName("SeriesName") val seriesName: String? = null,
+    @SerializedName("SeriesId") val seriesId: String? = null,
+    @SerializedName("SeasonId") val seasonId: String? = null,
+    @SerializedName("Overview") val overview: String? = null,
+    @SerializedName("RunTimeTicks") val runTimeTicks: Long? = null,
     @SerializedName("ImageTags") val imageTags: Map<String, String>? = null,
-    @SerializedName("SeriesPrimaryImageTag") val SeriesPrimaryImageTag: String? = null,
-    @SerializedName("UserData") val UserData: EmbyUserData? = null,
-    @SerializedName("ProviderIds") val ProviderIds: Map<String, String>? = null,
-    @SerializedName("MediaSources") val MediaSources: List<EmbyMediaSource>? = null
+    @SerializedName("SeriesPrimaryImageTag") val seriesPrimaryImageTag: String? = null,
+    @SerializedName("UserData") val userData: EmbyUserData? = null,
+    @SerializedName("ProviderIds") val providerIds: Map<String, String>? = null,
+    @SerializedName("MediaSources") val mediaSources: List<EmbyMediaSource>? = null
 ) : Parcelable {
     // Nullable values are preceded by a presence flag (0 = null, 1 = present).
     private constructor(parcel: Parcel) : this(
@@ -75,42 +75,42 @@ data class EmbyEpisode(
      * no field names. Moving, adding or dropping one write shifts every later read.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Name, ServerId and Id are read back with a non-null assertion, so they are always
+        // name, serverId and id are read back with a non-null assertion, so they are always
         // expected to be present.
-        parcel.writeString(Name)
-        parcel.writeString(ServerId)
-        parcel.writeString(Id)
-        if (CanDownload == null) {
+        parcel.writeString(name)
+        parcel.writeString(serverId)
+        parcel.writeString(id)
+        if (canDownload == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             // Boolean goes out as an int after its flag, so a present true is 1, 1 and a present
             // false is 1, 0.
-            parcel.writeInt(if (CanDownload) 1 else 0)
+            parcel.writeInt(if (canDownload) 1 else 0)
         }
-        if (IndexNumber == null) {
+        if (indexNumber == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(IndexNumber)
+            parcel.writeInt(indexNumber)
         }
-        if (ParentIndexNumber == null) {
+        if (parentIndexNumber == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(ParentIndexNumber)
+            parcel.writeInt(parentIndexNumber)
         }
         // writeString records null on its own, so nullable strings need no presence flag, unlike
         // the number, map and object fields.
-        parcel.writeString(SeriesName)
-        parcel.writeString(SeriesId)
-        parcel.writeString(SeasonId)
-        parcel.writeString(Overview)
-        if (RunTimeTicks == null) {
+        parcel.writeString(seriesName)
+        parcel.writeString(seriesId)
+        parcel.writeString(seasonId)
+        parcel.writeString(overview)
+        if (runTimeTicks == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeLong(RunTimeTicks)
+            parcel.writeLong(runTimeTicks)
         }
         if (imageTags == null) {
             parcel.writeInt(0)
@@ -123,31 +123,31 @@ data class EmbyEpisode(
                 parcel.writeString(value)
             }
         }
-        parcel.writeString(SeriesPrimaryImageTag)
-        if (UserData == null) {
+        parcel.writeString(seriesPrimaryImageTag)
+        if (userData == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             // Nested objects are written inline with no type tag, so the reader must call
             // EmbyUserData.CREATOR directly, in the same position.
-            UserData.writeToParcel(parcel, flags)
+            userData.writeToParcel(parcel, flags)
         }
-        if (ProviderIds == null) {
+        if (providerIds == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(ProviderIds.size)
-            for ((key, value) in ProviderIds) {
+            parcel.writeInt(providerIds.size)
+            for ((key, value) in providerIds) {
                 parcel.writeString(key)
                 parcel.writeString(value)
             }
         }
-        if (MediaSources == null) {
+        if (mediaSources == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(MediaSources.size)
-            for (item in MediaSources) {
+            parcel.writeInt(mediaSources.size)
+            for (item in mediaSources) {
                 item.writeToParcel(parcel, flags)
             }
         }

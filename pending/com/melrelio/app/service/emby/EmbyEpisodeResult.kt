@@ -7,26 +7,26 @@ import java.util.ArrayList
 
 data class EmbyEpisodeResult(
     @field:c("Items")
-    val Items: List<EmbyEpisode>,
+    val items: List<EmbyEpisode>,
     @field:c("TotalRecordCount")
-    val TotalRecordCount: Int = 0
+    val totalRecordCount: Int = 0
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(Items.size)
-        Items.forEach { it.writeToParcel(parcel, flags) }
-        parcel.writeInt(TotalRecordCount)
+        parcel.writeInt(items.size)
+        items.forEach { it.writeToParcel(parcel, flags) }
+        parcel.writeInt(totalRecordCount)
     }
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<EmbyEpisodeResult> {
         /**
-         * Reads the count, that many episodes, then TotalRecordCount, which is the order
+         * Reads the count, that many episodes, then totalRecordCount, which is the order
          * writeToParcel uses. A count of 0 gives an empty list.
          */
         override fun createFromParcel(parcel: Parcel): EmbyEpisodeResult {
-            // Items are written as a count followed by each episode, without per-item flags
+            // items are written as a count followed by each episode, without per-item flags
             val size = parcel.readInt()
             // The list is pre-sized to the count, so a negative count would throw here.
             val list = ArrayList<EmbyEpisode>(size)

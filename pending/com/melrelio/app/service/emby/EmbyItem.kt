@@ -15,7 +15,7 @@ data class EmbyItem(
     @c("Type")
     val type: String,
     @c("CollectionType")
-    val CollectionType: String? = null,
+    val collectionType: String? = null,
     @c("ImageTags")
     val imageTags: Map<String, String>? = null,
 
@@ -24,7 +24,7 @@ data class EmbyItem(
     @c("ParentBackdropImageTags")
     val parentBackdropImageTags: List<String>? = null,
     @c("SeriesName")
-    val SeriesName: String? = null,
+    val seriesName: String? = null,
     @c("PrimaryImageItemId")
     val primaryImageItemId: String? = null,
     @c("PrimaryImageTag")
@@ -36,39 +36,39 @@ data class EmbyItem(
     @c("Genres")
     val genres: List<String>? = null,
     @c("People")
-    var People: List<EmbyPeople>? = null,
+    var people: List<EmbyPeople>? = null,
     @c("Subviews")
-    var Subviews: List<String>? = null,
+    var subviews: List<String>? = null,
     @c("ProductionYear")
-    var ProductionYear: Int? = null,
+    var productionYear: Int? = null,
     @c("UserData")
-    var UserData: EmbyUserData? = null,
+    var userData: EmbyUserData? = null,
     @c("SeriesId")
-    var SeriesId: String? = null,
+    var seriesId: String? = null,
     @c("SeasonId")
-    var SeasonId: String? = null,
+    var seasonId: String? = null,
     @c("Series")
-    var Series: List<EmbyItem>? = null,
+    var series: List<EmbyItem>? = null,
     @c("SeriesPrimaryImageTag")
-    var SeriesPrimaryImageTag: String? = null,
+    var seriesPrimaryImageTag: String? = null,
     @c("CommunityRating")
-    var CommunityRating: Double? = null,
+    var communityRating: Double? = null,
     @c("IndexNumber")
-    var IndexNumber: Int? = null,
+    var indexNumber: Int? = null,
     @c("ParentIndexNumber")
-    var ParentIndexNumber: Int? = null,
+    var parentIndexNumber: Int? = null,
     @c("ParentThumbItemId")
-    var ParentThumbItemId: String? = null,
+    var parentThumbItemId: String? = null,
     @c("ParentThumbImageTag")
-    var ParentThumbImageTag: String? = null,
+    var parentThumbImageTag: String? = null,
     @c("CanDownload")
-    var CanDownload: Boolean? = null,
+    var canDownload: Boolean? = null,
     @c("ProviderIds")
-    var ProviderIds: Map<String, String>? = null,
+    var providerIds: Map<String, String>? = null,
     @c("MediaSources")
-    var MediaSources: List<EmbyMediaSource>? = null,
+    var mediaSources: List<EmbyMediaSource>? = null,
     @c("ChildCount")
-    val ChildCount: Int? = null,
+    val childCount: Int? = null,
 
 ) : Parcelable {
     // 0 means this object contains no file descriptors.
@@ -82,7 +82,7 @@ data class EmbyItem(
         parcel.writeString(serverId)
         parcel.writeString(id)
         parcel.writeString(type)
-        parcel.writeString(CollectionType)
+        parcel.writeString(collectionType)
         if (imageTags == null) {
             parcel.writeInt(0)
         } else {
@@ -97,13 +97,13 @@ data class EmbyItem(
         }
         parcel.writeStringList(backdropImageTags)
         parcel.writeStringList(parentBackdropImageTags)
-        parcel.writeString(SeriesName)
+        parcel.writeString(seriesName)
         parcel.writeString(primaryImageItemId)
         parcel.writeString(primaryImageTag)
         parcel.writeString(premiereDate)
         parcel.writeString(overView)
         parcel.writeStringList(genres)
-        val people = People
+        val people = people
         if (people == null) {
             parcel.writeInt(0)
         } else {
@@ -115,26 +115,26 @@ data class EmbyItem(
                 person.writeToParcel(parcel, flags)
             }
         }
-        parcel.writeStringList(Subviews)
-        val productionYear = ProductionYear
+        parcel.writeStringList(subviews)
+        val productionYear = productionYear
         if (productionYear == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            // For example, ProductionYear 2010 is written as ints 1 then 2010, and null is written
+            // For example, productionYear 2010 is written as ints 1 then 2010, and null is written
             // as a single 0.
             parcel.writeInt(productionYear)
         }
-        val userData = UserData
+        val userData = userData
         if (userData == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             userData.writeToParcel(parcel, flags)
         }
-        parcel.writeString(SeriesId)
-        parcel.writeString(SeasonId)
-        val series = Series
+        parcel.writeString(seriesId)
+        parcel.writeString(seasonId)
+        val series = series
         if (series == null) {
             parcel.writeInt(0)
         } else {
@@ -144,31 +144,31 @@ data class EmbyItem(
                 item.writeToParcel(parcel, flags)
             }
         }
-        parcel.writeString(SeriesPrimaryImageTag)
-        val communityRating = CommunityRating
+        parcel.writeString(seriesPrimaryImageTag)
+        val communityRating = communityRating
         if (communityRating == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             parcel.writeDouble(communityRating)
         }
-        val indexNumber = IndexNumber
+        val indexNumber = indexNumber
         if (indexNumber == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             parcel.writeInt(indexNumber)
         }
-        val parentIndexNumber = ParentIndexNumber
+        val parentIndexNumber = parentIndexNumber
         if (parentIndexNumber == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             parcel.writeInt(parentIndexNumber)
         }
-        parcel.writeString(ParentThumbItemId)
-        parcel.writeString(ParentThumbImageTag)
-        val canDownload = CanDownload
+        parcel.writeString(parentThumbItemId)
+        parcel.writeString(parentThumbImageTag)
+        val canDownload = canDownload
         if (canDownload == null) {
             parcel.writeInt(0)
         } else {
@@ -177,7 +177,7 @@ data class EmbyItem(
             // The reader treats any nonzero value as true.
             parcel.writeInt(if (canDownload) 1 else 0)
         }
-        val providerIds = ProviderIds
+        val providerIds = providerIds
         if (providerIds == null) {
             parcel.writeInt(0)
         } else {
@@ -188,7 +188,7 @@ data class EmbyItem(
                 parcel.writeString(value)
             }
         }
-        val mediaSources = MediaSources
+        val mediaSources = mediaSources
         if (mediaSources == null) {
             parcel.writeInt(0)
         } else {
@@ -198,15 +198,15 @@ data class EmbyItem(
                 source.writeToParcel(parcel, flags)
             }
         }
-        // ChildCount is written last, so this return only skips its value. Any field added after
-        // it must be written before this check, or a null ChildCount would leave that field out of
+        // childCount is written last, so this return only skips its value. Any field added after
+        // it must be written before this check, or a null childCount would leave that field out of
         // the parcel and shift every read after it.
-        if (ChildCount == null) {
+        if (childCount == null) {
             parcel.writeInt(0)
             return
         }
         parcel.writeInt(1)
-        parcel.writeInt(ChildCount)
+        parcel.writeInt(childCount)
     }
 
     companion object CREATOR : Parcelable.Creator<EmbyItem> {

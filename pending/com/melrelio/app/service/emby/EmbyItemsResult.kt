@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 
 data class EmbyItemsResult(
     @SerializedName("Items")
-    val Items: List<EmbyItem>,
+    val items: List<EmbyItem>,
     @SerializedName("TotalRecordCount")
-    val TotalRecordCount: Int = 0
+    val totalRecordCount: Int = 0
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -16,9 +16,9 @@ data class EmbyItemsResult(
      * The item count is written first so the reader knows how many items to parse.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(Items.size)
-        Items.forEach { it.writeToParcel(dest, flags) }
-        dest.writeInt(TotalRecordCount)
+        dest.writeInt(items.size)
+        items.forEach { it.writeToParcel(dest, flags) }
+        dest.writeInt(totalRecordCount)
     }
 
     companion object CREATOR : Parcelable.Creator<EmbyItemsResult> {
@@ -29,8 +29,8 @@ data class EmbyItemsResult(
                 items.add(EmbyItem.CREATOR.createFromParcel(parcel))
             }
             return EmbyItemsResult(
-                Items = items,
-                TotalRecordCount = parcel.readInt()
+                items = items,
+                totalRecordCount = parcel.readInt()
             )
         }
 

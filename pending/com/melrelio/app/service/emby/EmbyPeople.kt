@@ -5,18 +5,18 @@ import h3.c
 import kotlinx.parcelize.Parcelize
 
 /**
- * Id and Type must be given at construction; Name, Role and PrimaryImageTag may be null.
+ * id and type must be given at construction; name, role and primaryImageTag may be null.
  */
 @Parcelize
 data class EmbyPeople(
     @c("Name")
-    var Name: String? = null,
+    var name: String? = null,
     @c("Id")
-    val Id: String,
+    val id: String,
     @c("Role")
-    var Role: String? = null,
+    var role: String? = null,
     @c("Type")
-    val Type: String,
+    val type: String,
     @c("PrimaryImageTag")
-    var PrimaryImageTag: String? = null,
+    var primaryImageTag: String? = null,
 ) : Parcelable

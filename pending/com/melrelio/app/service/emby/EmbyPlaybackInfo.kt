@@ -5,12 +5,12 @@ import h3.c
 import kotlinx.parcelize.Parcelize
 
 /**
- * MediaSources has no default and must be given; PlaySessionId may be null.
+ * mediaSources has no default and must be given; playSessionId may be null.
  */
 @Parcelize
 data class EmbyPlaybackInfo(
     @c("MediaSources")
-    val MediaSources: List<EmbyMediaSource>,
+    val mediaSources: List<EmbyMediaSource>,
     @c("PlaySessionId")
-    val PlaySessionId: String? = null,
+    val playSessionId: String? = null,
 ) : Parcelable

@@ -5,25 +5,25 @@ import h3.c
 import kotlinx.parcelize.Parcelize
 
 /**
- * IndexNumber and UserData may be null; EmbySeasonWrapper then treats the season as number 1 with
+ * indexNumber and userData may be null; EmbySeasonWrapper then treats the season as number 1 with
  * 0 episodes.
  */
 @Parcelize
 data class EmbySeason(
     @c("Name")
-    val Name: String,
+    val name: String,
     @c("ServerId")
-    val ServerId: String,
+    val serverId: String,
     @c("Id")
-    val Id: String,
+    val id: String,
     @c("IndexNumber")
-    val IndexNumber: Int? = null,
+    val indexNumber: Int? = null,
     @c("SeriesName")
-    val SeriesName: String,
+    val seriesName: String,
     @c("SeriesId")
-    val SeriesId: String,
+    val seriesId: String,
     @c("SeriesPrimaryImageTag")
-    val SeriesPrimaryImageTag: String? = null,
+    val seriesPrimaryImageTag: String? = null,
     @c("UserData")
-    val UserData: EmbyUserData? = null,
+    val userData: EmbyUserData? = null,
 ) : Parcelable

@@ -5,12 +5,12 @@ import h3.c
 import kotlinx.parcelize.Parcelize
 
 /**
- * TotalRecordCount defaults to 0, so it can differ from Items.size.
+ * totalRecordCount defaults to 0, so it can differ from items.size.
  */
 @Parcelize
 data class EmbySeasonResult(
     @c("Items")
-    val Items: List<EmbySeason>,
+    val items: List<EmbySeason>,
     @c("TotalRecordCount")
-    val TotalRecordCount: Int = 0,
+    val totalRecordCount: Int = 0,
 ) : Parcelable

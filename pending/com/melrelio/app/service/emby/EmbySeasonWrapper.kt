@@ -9,12 +9,12 @@ data class EmbySeasonWrapper(val embySeason: EmbySeason) : BaseSeason {
      * A missing IndexNumber counts as season 1.
      */
     override val seasonNumber: Int
-        get() = embySeason.IndexNumber ?: 1
+        get() = embySeason.indexNumber ?: 1
     /**
      * Played plus unplayed, e.g. 3 + 5 = 8; missing UserData gives 0.
      */
     override val episodeCount: Int
-        get()= (embySeason.UserData?.playCount ?: 0) + (embySeason.UserData?.unplayedItemCount ?: 0)
+        get()= (embySeason.userData?.playCount ?: 0) + (embySeason.userData?.unplayedItemCount ?: 0)
     override val seasonName: String
         get() = embySeason.Name
 }

@@ -7,14 +7,14 @@ import h3.c
 
 data class EmbySessionInfo(
     @c("Id")
-    val Id: String,
+    val id: String,
     @c("UserId")
-    val UserId: String,
+    val userId: String,
     @c("DeviceId")
-    val DeviceId: String,
+    val deviceId: String,
 ) : Parcelable {
     /**
-     * Reads Id, UserId, DeviceId in the order writeToParcel writes them. Reordering one side alone
+     * Reads id, userId, deviceId in the order writeToParcel writes them. Reordering one side alone
      * swaps the values silently.
      */
     constructor(parcel: Parcel) : this(
@@ -25,9 +25,9 @@ data class EmbySessionInfo(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(this.Id)
-        dest.writeString(this.UserId)
-        dest.writeString(this.DeviceId)
+        dest.writeString(this.id)
+        dest.writeString(this.userId)
+        dest.writeString(this.deviceId)
     }
 
     override fun describeContents(): Int {

@@ -7,11 +7,11 @@ import h3.c
 
 data class EmbySystemInfo(
     @c("ServerName")
-    val ServerName: String,
+    val serverName: String,
     @c("Version")
-    val Version: String,
+    val version: String,
     @c("Id")
-    val Id: String,
+    val id: String,
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
@@ -21,13 +21,13 @@ data class EmbySystemInfo(
     }
 
     /**
-     * Field order ServerName, Version, Id must match the Parcel constructor. All three are
+     * Field order serverName, version, id must match the Parcel constructor. All three are
      * non-null, so the constructor's !! reads hold.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(this.ServerName)
-        dest.writeString(this.Version)
-        dest.writeString(this.Id)
+        dest.writeString(this.serverName)
+        dest.writeString(this.version)
+        dest.writeString(this.id)
     }
 
     override fun describeContents(): Int {

@@ -7,14 +7,14 @@ import h3.c
 
 data class EmbyUser(
     @c("Name")
-    val Name: String,
+    val name: String,
     @c("ServerId")
-    val ServerId: String,
+    val serverId: String,
     @c("Id")
-    val Id: String,
+    val id: String,
 ) : Parcelable {
     /**
-     * Reads Name, ServerId, Id in writeToParcel order. A mismatch swaps string values without any
+     * Reads name, serverId, id in writeToParcel order. A mismatch swaps string values without any
      * error.
      */
     constructor(parcel: Parcel) : this(
@@ -25,9 +25,9 @@ data class EmbyUser(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(this.Name)
-        dest.writeString(this.ServerId)
-        dest.writeString(this.Id)
+        dest.writeString(this.name)
+        dest.writeString(this.serverId)
+        dest.writeString(this.id)
     }
 
     override fun describeContents(): Int {

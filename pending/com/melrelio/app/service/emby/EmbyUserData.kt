@@ -11,17 +11,17 @@ import h3.c
  */
 data class EmbyUserData(
     @c("PlaybackPositionTicks")
-    val PlaybackPositionTicks: Long? = null,
+    val playbackPositionTicks: Long? = null,
     @c("PlayCount")
-    val PlayCount: Int? = null,
+    val playCount: Int? = null,
     @c("IsFavorite")
-    val IsFavorite: Boolean? = null,
+    val isFavorite: Boolean? = null,
     @c("Played")
-    val Played: Boolean? = null,
+    val played: Boolean? = null,
     @c("PlayedPercentage")
-    val PlayedPercentage: Double? = null,
+    val playedPercentage: Double? = null,
     @c("UnplayedItemCount")
-    val UnplayedItemCount: Int? = null,
+    val unplayedItemCount: Int? = null,
 ) : Parcelable {
     /**
      * Reads must follow the write order: ticks, play count, favorite, played, percentage, unplayed
@@ -64,7 +64,7 @@ data class EmbyUserData(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        this.PlaybackPositionTicks.let {
+        this.playbackPositionTicks.let {
             if (it == null) {
                 dest.writeInt(0)
             } else {
@@ -72,7 +72,7 @@ data class EmbyUserData(
                 dest.writeLong(it)
             }
         }
-        this.PlayCount.let {
+        this.playCount.let {
             if (it == null) {
                 dest.writeInt(0)
             } else {
@@ -80,7 +80,7 @@ data class EmbyUserData(
                 dest.writeInt(it)
             }
         }
-        this.IsFavorite.let {
+        this.isFavorite.let {
             if (it == null) {
                 dest.writeInt(0)
             } else {
@@ -88,7 +88,7 @@ data class EmbyUserData(
                 dest.writeInt(if (it) 1 else 0)
             }
         }
-        this.Played.let {
+        this.played.let {
             if (it == null) {
                 dest.writeInt(0)
             } else {
@@ -96,7 +96,7 @@ data class EmbyUserData(
                 dest.writeInt(if (it) 1 else 0)
             }
         }
-        this.PlayedPercentage.let {
+        this.playedPercentage.let {
             if (it == null) {
                 dest.writeInt(0)
             } else {
@@ -104,7 +104,7 @@ data class EmbyUserData(
                 dest.writeDouble(it)
             }
         }
-        this.UnplayedItemCount.let {
+        this.unplayedItemCount.let {
             if (it == null) {
                 dest.writeInt(0)
             } else {
