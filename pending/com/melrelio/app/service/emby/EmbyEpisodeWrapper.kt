@@ -1,5 +1,7 @@
 package com.melrelio.app.service.emby
 
+import app.emby.AuthenticateByName
+import app.emby.EmbyConnectConfig
 import android.os.Parcel
 import android.os.Parcelable
 import com.melrelio.app.service.BaseEpisode

@@ -1,5 +1,7 @@
 package com.melrelio.app.service.emby
 
+import app.emby.AuthenticateByName
+import app.emby.EmbyConnectConfig
 import com.melrelio.app.service.BaseActor
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.BaseMediaFile
