@@ -4,7 +4,7 @@ import android.os.Build
 import app.data.model.LoginException
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
-import app.media.Base64Encoder
+import app.media2.FeiniuApiHelper
 import app.media.FeiniuRequestContext
 import app.media.ItemRepository
 import app.media.JsonUtils
@@ -12,6 +12,8 @@ import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.CastMatcher
+import com.melrelio.app.service.emby.MediaServerImageAuthRegistry
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import java.net.Proxy
 import java.util.Locale
 import java.util.UUID
@@ -24,6 +26,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class EmbyClient(
@@ -33,9 +36,12 @@ class EmbyClient(
     private val port: String
 ) {
     val gson = Gson()
-    private val deviceId by lazy { UUID.randomUUID().toString() }
+    val deviceId by lazy { UUID.randomUUID().toString() }
     var session: AuthenticateByName? = null
-    var settings: ConnectConfig = ConnectConfig(scheme, host, port, null, null, null, null, null, null, null)
+    var auth: AuthenticateByName?
+        get() = session
+        set(value) { session = value }
+    var connectConfig: EmbyConnectConfig = EmbyConnectConfig(scheme, host, port, null, null, null, null, null, null, null)
 
     /** Which kind of media server this client talks to. */
     val serverType: MediaSourceType
@@ -43,40 +49,26 @@ class EmbyClient(
 
     constructor(playerSource: PlayerSource) : this(
         type = serverTypeOf(playerSource.type),
-        scheme = playerSource.config?.scheme ?: "http",
-        host = playerSource.config?.host ?: "",
-        port = playerSource.config?.port ?: "8096"
+        scheme = playerSource.parseConnectConfig()?.scheme ?: "http",
+        host = playerSource.parseConnectConfig()?.host ?: "",
+        port = playerSource.parseConnectConfig()?.port ?: "8096"
     ) {
-        playerSource.config?.let { settings = it }
-        playerSource.auth?.let { session = it }
+        playerSource.parseConnectConfig()?.let { connectConfig = it }
+        playerSource.parseAuthConfig()?.let { session = it }
         refreshSessionCache()
     }
 
     fun refreshSessionCache() {
         val auth = session ?: return
-        val domain = baseUrl
-        val headers = getHeaders()
-        val token = auth.accessToken
-        synchronized(HeaderBuilder) {
-            if (type != MediaSourceType.EMBY && !MediaSourceUtils.isJellyfinApi(type)) {
-                return
-            }
-            val key = domain.toHttpUrlOrNull()?.let { HeaderBuilder.hostKey(it) } ?: return
-            HeaderBuilder.entries[key] = SessionHeaders(
-                domain.trimEnd(*charArrayOf()),
-                type == MediaSourceType.FEINIU,
-                token,
-                headers
-            )
-        }
+        MediaServerImageAuthRegistry.register(baseUrl, type, getHeaders(), auth.accessToken)
     }
 
     fun getRemoteFiles(source: EmbyMediaSource): List<PlaybackRequest> {
-        val candidates = if (source.protocol.trim().equals("File", true) || source.requiresOpening == true) {
+        val candidates = if (source.protocolType.trim().equals("File", true) || source.requiresOpening == true) {
             emptyList()
         } else {
             listOf(source.originalDirectStreamUrl, source.path)
-                .mapNotNull { RemoteUrlResolver.resolve(it) }
+                .mapNotNull { it?.trim()?.takeIf { url -> url.toHttpUrlOrNull() != null } }
                 .distinct()
         }
         return candidates.map { url ->
@@ -119,7 +111,7 @@ class EmbyClient(
             return emptyList()
         }
 
-        val candidates = when (val remoteUrl = RemoteUrlResolver.resolve(trimmed)) {
+        val candidates = when (val remoteUrl = trimmed.takeIf { it.toHttpUrlOrNull() != null }) {
             null -> {
                 if (Regex("").containsMatchIn(trimmed) || trimmed.startsWith("//")) {
                     return emptyList()
@@ -174,7 +166,7 @@ class EmbyClient(
                 .split(*charArrayOf())
                 .firstOrNull { it.startsWith("tag=") }
                 ?.removePrefix("tag=")
-            Base64Encoder.resolveImageUrl(baseUrl, tag)?.let { return it }
+            FeiniuApiHelper.resolveUrl(baseUrl, tag)?.let { return it }
         }
         return baseUrl + buildApiPath(path)
     }
@@ -196,15 +188,15 @@ class EmbyClient(
         return "$prefix $fields"
     }
 
-    private fun isJellyfinApi(): Boolean = MediaSourceUtils.isJellyfinApi(type)
+    private fun isJellyfinApi(): Boolean = type.isJellyfinCompatible()
 
     fun getPlaybackRequests(
         itemId: String,
         source: EmbyMediaSource,
-        playbackInfo: PlayerState
+        playbackInfo: EmbyPlaybackInfo
     ): List<PlaybackRequest> {
         val requests = getStreamRequests(itemId, source, playbackInfo, ContentRenderer.PLAYBACK)
-        val ordered = if (settings.playbackMode == "stream") {
+        val ordered = if (connectConfig.playbackUrlPreference == "stream") {
             applyStreamSelection(source, ResourceSelection.EMPTY) + requests
         } else {
             requests
@@ -215,7 +207,7 @@ class EmbyClient(
     fun getStreamRequests(
         itemId: String,
         source: EmbyMediaSource,
-        playbackInfo: PlayerState,
+        playbackInfo: EmbyPlaybackInfo,
         purpose: ContentRenderer
     ): List<PlaybackRequest> {
         val session = session
@@ -224,7 +216,7 @@ class EmbyClient(
         } else {
             val staticQuery = mapOf(
                 "X-Emby-Token" to session.accessToken,
-                "MediaSourceId" to source.itemId,
+                "MediaSourceId" to source.id,
                 "DeviceId" to deviceId,
                 "PlaySessionId" to (playbackInfo.playSessionId ?: ""),
                 "static" to "true"
@@ -300,7 +292,7 @@ class EmbyClient(
         request("GET", path, action = action)
     }
 
-    suspend fun isAvailableRemotely(playbackInfo: PlayerState): Boolean {
+    suspend fun isAvailableRemotely(playbackInfo: EmbyPlaybackInfo): Boolean {
         val playSessionId = playbackInfo.playSessionId
         if (type != MediaSourceType.FEINIU || playSessionId == null) {
             return false
@@ -316,7 +308,7 @@ class EmbyClient(
         query: Map<String, String> = emptyMap(),
         body: Map<String, Any?>? = null,
         action: String,
-        cacheKey: String? = null
+        fallbackPath: String? = null
     ): String {
         if (type == MediaSourceType.FEINIU) {
             return sendRequest(method, path, query, body)
@@ -324,9 +316,9 @@ class EmbyClient(
         val load: suspend (String) -> String = { requestPath ->
             executeRequest(method, requestPath, query, body, action)
         }
-        if (type == MediaSourceType.JELLYFIN && cacheKey != null) {
+        if (type == MediaSourceType.JELLYFIN && fallbackPath != null) {
             val scope = "$baseUrl|${session?.user?.id ?: ""}|${session?.accessToken ?: ""}"
-            return ResponseCache.getOrLoad(path, cacheKey, scope, load)
+            return CachedRequestFetcher.fetchCached(path, fallbackPath, scope, load)
         }
         return load(path)
     }
@@ -337,10 +329,10 @@ class EmbyClient(
         return FeiniuRequestContext(
             baseUrl,
             activeSession?.accessToken,
-            activeSession?.accessKey.orEmpty(),
+            activeSession?.serverId.orEmpty(),
             deviceId,
             BROWSER_USER_AGENT,
-            settings.playbackMode == "stream",
+            connectConfig.playbackUrlPreference == "stream",
             { session?.accessToken },
             { refreshSessionCache() }
         )
@@ -365,7 +357,7 @@ class EmbyClient(
     fun getHeaders(): LinkedHashMap<String, String> {
         val source = session
         if (type == MediaSourceType.FEINIU) {
-            return Base64Encoder.buildHeaders(source?.accessToken, BROWSER_USER_AGENT, baseUrl)
+            return LinkedHashMap(FeiniuApiHelper.buildHeaders(source?.accessToken, BROWSER_USER_AGENT, baseUrl))
         }
         val headers = linkedMapOf<String, String>()
         headers["User-Agent"] = ""
@@ -387,7 +379,64 @@ class EmbyClient(
     }
 
     val httpClient: OkHttpClient
-        get() = if (settings.disableProxy == true) proxyClient else defaultClient
+        get() = if (connectConfig.disableProxy == true) proxyClient else defaultClient
+
+    suspend fun getResumeItems(): List<EmbyItem> = ResumeItemsLoader(this).load().orEmpty()
+
+    suspend fun getLatestItems(view: EmbyView): List<EmbyItem> = fetchLatestItemsCoroutine(this, view.id)
+
+    suspend fun getViews(): List<EmbyView> = userViews()
+
+    suspend fun getSystemInfo(): EmbySystemInfo = systemInfo()
+
+    suspend fun setFavorite(itemId: String, favorite: Boolean) = SetFavoriteAction(this, favorite, itemId)()
+
+    suspend fun fetchPersonItems(personId: String): List<EmbyItem> = fetchItemsByPerson(this, personId)
+
+    suspend fun getTopCount(itemTypes: String): Int? = TotalCountLoader(this, itemTypes).load()
+
+    suspend fun getPlayingSessionCount(): Int? = PlayingSessionCount(this).run()
+
+    /**
+     * The caller owns the returned Response and must close it; the status is not checked here.
+     * The parameters keep their PascalCase keys for every server type.
+     */
+    suspend fun reportPlaybackProgress(
+        itemId: String,
+        positionTicks: Long,
+        isPaused: Boolean,
+        playSessionId: String? = null
+    ): Response {
+        val params = linkedMapOf("PositionTicks" to positionTicks.toString(), "IsPaused" to isPaused.toString())
+        playSessionId?.let { params["PlaySessionId"] = it }
+        return sendPlayingItem("POST", "/Progress", itemId, params)
+    }
+
+    suspend fun reportPlaybackStart(itemId: String, playSessionId: String?): Response {
+        val params = linkedMapOf<String, String>()
+        playSessionId?.let { params["PlaySessionId"] = it }
+        return sendPlayingItem("POST", "", itemId, params)
+    }
+
+    suspend fun reportPlaybackStopped(itemId: String, positionTicks: Long, playSessionId: String? = null): Response {
+        val params = linkedMapOf("PositionTicks" to positionTicks.toString())
+        playSessionId?.let { params["PlaySessionId"] = it }
+        return sendPlayingItem("DELETE", "", itemId, params)
+    }
+
+    private suspend fun sendPlayingItem(
+        method: String,
+        suffix: String,
+        itemId: String,
+        params: Map<String, String>
+    ): Response = withContext(Dispatchers.IO) {
+        val auth = session ?: throw Exception("Not authenticated")
+        val url = appendQuery(baseUrl + buildApiPath("/Users/${auth.user.id}/PlayingItems/$itemId$suffix"), params)
+        val builder = Request.Builder().url(url)
+        getHeaders().forEach { (name, value) -> builder.addHeader(name, value) }
+        builder.method(method, if (method == "POST") "".toRequestBody(null) else null)
+        httpClient.newCall(builder.build()).execute()
+    }
 
     suspend fun fetchItemInfo(itemId: String): String = withContext(Dispatchers.IO) {
         request(
@@ -446,18 +495,18 @@ class EmbyClient(
 
     fun buildCacheKey(): String =
         buildString {
-            append(type.code)
+            append(type.value)
             append("|")
             append(baseUrl)
             append("|")
-            append(session?.accessKey ?: "")
+            append(session?.accessToken ?: "")
             append("|")
             append(session?.user?.id ?: "")
         }
 
     fun isSameServer(url: String): Boolean {
         if (type == MediaSourceType.FEINIU) {
-            return Base64Encoder.resolveFeiniuRequestUrl(url, listOf(baseUrl)) != null
+            return FeiniuApiHelper.pickBestCandidate(url, listOf(baseUrl)) != null
         }
         val requestUrl = url.toHttpUrlOrNull() ?: return false
         val serverUrl = baseUrl.toHttpUrlOrNull() ?: return false
@@ -480,9 +529,9 @@ class EmbyClient(
             headers[name] = value
         }
         if (type == MediaSourceType.FEINIU) {
-            val feiniuUrl = Base64Encoder.resolveFeiniuRequestUrl(url, listOf(baseUrl))
+            val feiniuUrl = FeiniuApiHelper.pickBestCandidate(url, listOf(baseUrl))
             if (feiniuUrl != null) {
-                Base64Encoder.buildHeaders(session?.accessToken, BROWSER_USER_AGENT, feiniuUrl)
+                FeiniuApiHelper.buildHeaders(session?.accessToken, BROWSER_USER_AGENT, feiniuUrl)
                     .forEach { (name, value) ->
                         headers.keys.filter { it.equals(name, ignoreCase = true) }.forEach(headers::remove)
                         headers[name] = value
@@ -495,7 +544,7 @@ class EmbyClient(
         return headers
     }
 
-    private fun tmdbIdOf(providerIds: Map<String, String>?): String? {
+    fun tmdbIdOf(providerIds: Map<String, String>?): String? {
         val entry = (providerIds ?: emptyMap()).entries.firstOrNull { (key, _) ->
             val normalized = key.replace("_", "").replace("-", "").lowercase(Locale.ROOT)
             setOf("", "themoviedb", "moviedb").contains(normalized)
@@ -503,7 +552,7 @@ class EmbyClient(
         return CastMatcher.parseTmdbId(entry?.value)
     }
 
-    private fun mapSortBy(sortBy: String): String =
+    fun mapSortBy(sortBy: String): String =
         when (sortBy.trim().lowercase(Locale.ROOT)) {
             "lastcontentpremieredate", "lastepisodereleasetime" -> "LastContentPremiereDate,SortName"
             "lastepisodeaddtime", "datelastcontentadded" -> "DateLastContentAdded,SortName"
@@ -548,9 +597,9 @@ class EmbyClient(
         }
     }
 
-    private fun buildProgressBody(
+    fun buildProgressBody(
         itemId: String,
-        playbackInfo: PlayerState,
+        playbackInfo: EmbyPlaybackInfo,
         source: EmbyMediaSource,
         playMethod: PlaybackMode?,
         positionTicks: Long,
@@ -560,7 +609,7 @@ class EmbyClient(
             "ItemId" to itemId,
             "PlaybackRate" to 1,
             "PlaySessionId" to (playbackInfo.playSessionId ?: ""),
-            "MediaSourceId" to source.itemId,
+            "MediaSourceId" to source.id,
             "CanSeek" to true,
             "IsMuted" to false,
             "IsPaused" to isPaused,
@@ -574,7 +623,7 @@ class EmbyClient(
     }
 
     // One tick is 100 ns.
-    private fun secondsToTicks(seconds: Double): Long =
+    fun secondsToTicks(seconds: Double): Long =
         if (seconds.isFinite()) (seconds * 10_000_000).toLong() else 0L
 
     companion object {

@@ -4,7 +4,7 @@ suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     val currentAuth = auth ?: throw Exception("Not authenticated")
     val params = mapOf<String, String?>(
         "Recursive" to "true",
-        "SortBy" to sortField("DateCreated"),
+        "SortBy" to mapSortBy("DateCreated"),
         "SortOrder" to "Descending",
         "Fields" to "PrimaryImageAspectRatio,BasicSyncInfo,ProductionYear,CanDelete,Overview,CommunityRating,ChildCount,People,MediaSources,ProviderIds",
         "ImageTypeLimit" to "1",
@@ -16,8 +16,8 @@ suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     )
     // User-scoped servers take the bare "/Items" path and pass the user id to buildQuery. Others
     // put it in the path.
-    val path = if (isUserScoped(serverType)) "/Items" else fullUrl("/Users/${currentAuth.user!!.id}/Items")
-    val url = buildQuery(if (isUserScoped(serverType)) currentAuth.user!!.id else null, params)
-    val json = send("GET", path, url, label = "get favorites")
+    val path = if (isUserScoped(serverType)) "/Items" else buildApiPath("/Users/${currentAuth.user.id}/Items")
+    val url = buildQuery(if (isUserScoped(serverType)) currentAuth.user.id else null, params)
+    val json = request("GET", path, url, action = "get favorites")
     return gson.fromJson(json, EmbyItemsResult::class.java).items
 }

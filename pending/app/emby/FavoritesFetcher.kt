@@ -14,7 +14,7 @@ internal class FavoritesFetcher(private val client: EmbyClient) {
         // Only the newest 50 favorites are returned; no further pages are requested.
         val queryParams = mapOf(
             "Recursive" to "true",
-            "SortBy" to client.toSortField("DateCreated"),
+            "SortBy" to client.mapSortBy("DateCreated"),
             "SortOrder" to "Descending",
             "Fields" to "PrimaryImageAspectRatio,BasicSyncInfo,ProductionYear,CanDelete,Overview,CommunityRating,ChildCount,People,MediaSources,ProviderIds",
             "ImageTypeLimit" to "1",
@@ -36,7 +36,7 @@ internal class FavoritesFetcher(private val client: EmbyClient) {
         val userIdForQuery = if (MediaSourceUtils.isUserScoped(client.serverType)) session.user.id else null
         val queryMap = client.withUserId(userIdForQuery, queryParams)
 
-        val json = client.fetchJson("GET", endpoint, queryMap, operation = "get favorites")
+        val json = client.request("GET", endpoint, queryMap, action = "get favorites")
         return client.gson.fromJson(json, EmbyItemsResult::class.java).items
     }
 }

@@ -5,7 +5,7 @@ import com.melrelio.app.service.MediaSourceType
 /**
  * Fetch latest items from library
  */
-private suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: String): List<EmbyItem> {
+internal suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: String): List<EmbyItem> {
     // Without a session this throws before any request is built.
     val session = client.session ?: throw Exception("Not authenticated")
 
@@ -18,19 +18,19 @@ private suspend fun fetchLatestItemsCoroutine(client: EmbyClient, parentId: Stri
     )
 
     val url =
-        client.buildUrl(
-            "/Users/${session.getUser().getAccessToken()}/Items/Latest",
+        client.buildApiPath(
+            "/Users/${session.user.id}/Items/Latest",
         )
-    // Emby gets the short path and the access token in its params. Other servers get the full URL
-    // and no token. The full URL is also the fallback.
+    // Emby gets the short path and the user id in its params. Other servers get the full URL
+    // and no user id. The full URL is also the fallback.
     val path = if ((client.serverType == MediaSourceType.EMBY)) {
         "/Items/Latest"
     } else {
         url
     }
 
-    val token = if ((client.serverType == MediaSourceType.EMBY)) session.getUser().getAccessToken() else null
-    val requestParams = client.buildParams(token, params)
-    val response = client.requestJson("GET", path, requestParams, action = "get latest items", fallbackUrl = url)
+    val token = if ((client.serverType == MediaSourceType.EMBY)) session.user.id else null
+    val requestParams = client.withUserId(token, params)
+    val response = client.request("GET", path, requestParams, action = "get latest items", fallbackPath = url)
     return client.gson.fromJson(response, Array<EmbyItem>::class.java).toList()
 }

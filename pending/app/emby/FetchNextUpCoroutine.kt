@@ -17,11 +17,11 @@ private suspend fun fetchNextUpCoroutine(client: EmbyClient, seriesId: String): 
     )
 
     val url =
-        client.buildUrl(
+        client.buildApiPath(
             "/Shows/NextUp",
         )
-    val requestParams = client.buildQueryParams(params)
-    val response = client.requestJson("GET", url, requestParams, action = "get next up")
+    val requestParams = client.withUserId(null, params)
+    val response = client.request("GET", url, requestParams, action = "get next up")
     val result = client.gson.fromJson(response, EmbyItemsResult::class.java)
     // Limit is 1, so only the first item matters. The result is null when the list is empty.
     return result.items.firstOrNull()

@@ -10,14 +10,14 @@ suspend fun EmbyClient.hideFromResume(itemId: String) {
             "/UserItems/$itemId/UserData",
             query = mapOf("userId" to creds.user.id),
             body = mapOf("PlaybackPositionTicks" to 0),
-            errorMessage = "hide from resume"
+            action = "hide from resume"
         )
         return
     }
     request(
         "POST",
-        buildUrl("/Users/${creds.user.id}/Items/$itemId/HideFromResume"),
+        buildApiPath("/Users/${creds.user.id}/Items/$itemId/HideFromResume"),
         body = mapOf("Hide" to true),
-        errorMessage = "hide from resume"
+        action = "hide from resume"
     )
 }

@@ -10,7 +10,7 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
             "Fields" to "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,CanDownload,MediaSources,MediaStreams,Path,ProviderIds"
         )
         val endpoint = "/Users/" + s.user.id + "/Items/" + itemId
-        val endpointUrl = client.resolveUrl(endpoint)
+        val endpointUrl = client.buildApiPath(endpoint)
         // Some server types address items without the user path and take the user id as a query parameter instead
         val requestUrl = if (ItemTypes.usesUserIdQuery(client.serverType)) {
             "/Items/$itemId"
@@ -21,11 +21,11 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
         val responseText = client.request(
             "GET",
             requestUrl,
-            query = client.buildQuery(
+            query = client.withUserId(
                 userId = if (ItemTypes.usesUserIdQuery(client.serverType)) s.user.id else null,
-                params = query
+                parameters = query
             ),
-            authMethod = "get item info",
+            action = "get item info",
             fullUrl = endpointUrl
         )
         // Gson returns null for an empty body, hence the nullable result.

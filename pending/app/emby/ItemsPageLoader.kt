@@ -17,7 +17,7 @@ class ItemsPageLoader(
     /**
      * Throws when there is no session user, and returns null when the body doesn't parse.
      */
-    suspend fun load(): EmbyItemsResponse? {
+    suspend fun load(): EmbyItemsResult? {
         val userId = api.session?.user?.id ?: throw Exception("User not authenticated")
         val query = mutableMapOf(
             "ParentId" to parentId,
@@ -30,20 +30,20 @@ class ItemsPageLoader(
 
         // Without a sort field this falls back to DateCreated,SortName, and sortOrder defaults to
         // Descending.
-        query["SortBy"] = if (sortBy != null) api.mapSortField(sortBy) else "DateCreated,SortName"
+        query["SortBy"] = if (sortBy != null) api.mapSortBy(sortBy) else "DateCreated,SortName"
         query["SortOrder"] = sortOrder ?: "Descending"
 
         // An empty includeTypes list sends an empty IncludeItemTypes value.
         query["IncludeItemTypes"] = includeTypes.joinToString(",")
 
         // Use user-scoped endpoint for non-user-scoped backends
-        val basePath = if (ItemTypes.isUserScoped(api.authMode)) "/Items" else api.resolvePath("/Users/$userId/Items")
-        val query2 = api.buildParams(
-            userId = if (ItemTypes.isUserScoped(api.authMode)) userId else null,
+        val basePath = if (ItemTypes.isUserScoped(api.serverType)) "/Items" else api.buildApiPath("/Users/$userId/Items")
+        val query2 = api.withUserId(
+            userId = if (ItemTypes.isUserScoped(api.serverType)) userId else null,
             extra = query,
         )
 
         val body = api.request("GET", basePath, query2, context = "get items")
-        return api.json.fromJson(body, EmbyItemsResponse::class.java)
+        return api.gson.fromJson(body, EmbyItemsResult::class.java)
     }
 }

@@ -18,7 +18,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
         val items = try {
             request(
                 "GET",
-                buildUrl("/Users/" + creds.user.id + "/Items"),
+                buildApiPath("/Users/" + creds.user.id + "/Items"),
                 queryItems(
                     mapOf(
                         "IncludeItemTypes" to "Person",
@@ -30,14 +30,14 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
                         "Limit" to "5"
                     )
                 ),
-                errorMessage = "lookup person by provider id"
+                action = "lookup person by provider id"
             ).let { gson.fromJson(it, EmbyItemsResult::class.java) }?.items ?: emptyList()
         } catch (_: Throwable) {
             // A failed provider-id lookup is swallowed so the name search below still runs.
             emptyList()
         }
         // Falls back to the first item because the server already filtered on this TMDB id.
-        val exact = items.firstOrNull { providerId(it.providerIds) == tmdbId } ?: items.firstOrNull()
+        val exact = items.firstOrNull { tmdbIdOf(it.providerIds) == tmdbId } ?: items.firstOrNull()
         if (exact != null) return EmbyPersonMatchResult.ExactPersonMatch(exact.id)
     }
 
@@ -56,7 +56,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
     val candidates = ArrayList<String>()
     val seenCandidates = LinkedHashSet<String>()
     // Direct-path servers take the bare path; others go through buildUrl.
-    val personsUrl = if (type.usesDirectPaths()) "/Persons" else buildUrl("/Persons")
+    val personsUrl = if (type.usesDirectPaths()) "/Persons" else buildApiPath("/Persons")
     for (alias in queryAliases) {
         val namedItems = try {
             val response = request(
@@ -68,20 +68,20 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
                         "EnableUserData" to "false",
                         "Limit" to "10"
                     )
-                ), errorMessage = "lookup person by name"
+                ), action = "lookup person by name"
             )
             gson.fromJson(response, EmbyItemsResult::class.java)?.items ?: emptyList()
         } catch (_: Throwable) {
             emptyList()
         }
         // A TMDB id match on any alias returns at once, before later aliases are queried.
-        val exactById = namedItems.firstOrNull { providerId(it.providerIds) == tmdbId }
+        val exactById = namedItems.firstOrNull { tmdbIdOf(it.providerIds) == tmdbId }
         if (exactById != null) return EmbyPersonMatchResult.ExactPersonMatch(exactById.id)
 
         // Name matches are only kept when they carry no conflicting TMDB id
         val normalized = CastMatcher.normalizeName(alias)
         for (item in namedItems) {
-            val itemTmdbId = providerId(item.providerIds)
+            val itemTmdbId = tmdbIdOf(item.providerIds)
             if (itemTmdbId != null && itemTmdbId != tmdbId) continue
             // Candidate ids stay unique across aliases and keep first-seen order.
             if (CastMatcher.normalizeName(item.name.orEmpty()) == normalized && seenCandidates.add(item.id)) {

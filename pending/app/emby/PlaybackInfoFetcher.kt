@@ -29,7 +29,7 @@ class PlaybackInfoFetcher(
      * session when the reply is unusable, and every other server type goes the Jellyfin way with
      * HTTP and ErrorCode mapping.
      */
-    suspend fun fetch(): PlayerState {
+    suspend fun fetch(): EmbyPlaybackInfo {
         val sess = client.session ?: throw Exception("Not authenticated")
         val serverType = client.serverType
 
@@ -38,10 +38,10 @@ class PlaybackInfoFetcher(
             val body = runCatching {
                 AppContexts.getAppGlobal().assets.open("emby_play_body.json").bufferedReader().use { it.readText() }
             }.getOrDefault("{}")
-            val headers = client.headers
+            val headers = client.getHeaders()
             val path = client.buildApiPath("/Items/$itemId/PlaybackInfo")
-            val qParams = client.withUserIdOrEmpty(mutableMapOf(
-                "UserId" to sess.account.id,
+            val qParams = client.withUserId(null, mutableMapOf(
+                "UserId" to sess.user.id,
                 "StartTimeTicks" to "0",
                 "IsPlayback" to "true",
                 "AutoOpenLiveStream" to "true",
@@ -66,7 +66,7 @@ class PlaybackInfoFetcher(
             val response = client.httpClient.newCall(request).execute()
             if (!response.isSuccessful) throw Exception("Failed to get playback info: ${response.code}")
             val responseBody = response.body ?: throw Exception("Empty response")
-            return client.gson.fromJson(responseBody.string(), PlayerState::class.java)
+            return client.gson.fromJson(responseBody.string(), EmbyPlaybackInfo::class.java)
         }
 
         val sourceType = when (serverType) {
@@ -79,7 +79,7 @@ class PlaybackInfoFetcher(
         // case uses 140000000 (140 Mbps).
         val jfMaxBitrate = when {
             serverType == MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
-                val key = client.baseUrl + "|" + sess.account.id + "|" + sess.accessToken
+                val key = client.baseUrl + "|" + sess.user.id + "|" + sess.accessToken
                 val maxBitrate = ActionItem.getOrLoad(key, System.currentTimeMillis(), CacheLoader(client)) as Number
                 maxBitrate.toInt()
             }
@@ -88,11 +88,11 @@ class PlaybackInfoFetcher(
 
         val options = PlaybackOptions(
             sourceType = sourceType,
-            userId = sess.account.id,
+            userId = sess.user.id,
             useTranscoding = useTranscoding,
             startTicks = startTicks,
             mediaSourceId = mediaSourceId,
-            useEmbyTranscoding = useTranscoding || client.settings.playbackMode == "stream",
+            useEmbyTranscoding = useTranscoding || client.connectConfig.playbackUrlPreference == "stream",
             maxBitrate = jfMaxBitrate,
         )
 
@@ -190,13 +190,13 @@ class PlaybackInfoFetcher(
             // A missing MediaSources list is treated like a parse failure, so both reach the
             // cleanup below.
             try {
-                val parsed = client.gson.fromJson(responseBody, PlayerState::class.java)
+                val parsed = client.gson.fromJson(responseBody, EmbyPlaybackInfo::class.java)
                 if (parsed?.mediaSources == null) throw IOException("Missing MediaSources")
                 return parsed
             } catch (e: Exception) {
                 val error = e
                 // The raw reply is read again for PlaySessionId, because the server may have
-                // opened a session even when the reply is not a usable PlayerState.
+                // opened a session even when the reply is not a usable EmbyPlaybackInfo.
                 val playSessionId = runCatching {
                     JsonUtils.parse(responseBody).get("PlaySessionId").asString
                 }.getOrNull()
@@ -252,7 +252,7 @@ class PlaybackInfoFetcher(
             // visible.
             throw PlaybackApiException(code, if (code == PlaybackErrorCode.UNKNOWN) str else null)
         } else {
-            val result = client.gson.fromJson(responseText, PlayerState::class.java)
+            val result = client.gson.fromJson(responseText, EmbyPlaybackInfo::class.java)
             // A reply without MediaSources is reported as an IOException rather than returned
             // half-filled.
             if (result?.mediaSources == null) throw IOException("Missing MediaSources")

@@ -15,12 +15,12 @@ class PlaybackProgressReporter(
         // keeping its position.
         val params = linkedMapOf<String, Any?>("EventName" to context.eventName).apply {
             putAll(
-                client.buildPlaybackParams(
+                client.buildProgressBody(
                     label,
                     mediaInfo,
                     options,
                     playerState,
-                    client.ticks(positionSeconds),
+                    client.secondsToTicks(positionSeconds),
                     isPaused,
                 )
             )
@@ -28,9 +28,9 @@ class PlaybackProgressReporter(
         // Unlike the start report, the event name travels in the body.
         client.request(
             "POST",
-            client.url("/Sessions/Playing/Progress"),
+            client.buildApiPath("/Sessions/Playing/Progress"),
             body = params,
-            operation = "report playback progress",
+            action = "report playback progress",
         )
     }
 }

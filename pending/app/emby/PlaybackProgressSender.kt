@@ -33,15 +33,15 @@ class PlaybackProgressSender(
 
         val path = buildString {
             append("/Users/")
-            append(session.user.Id)
+            append(session.user.id)
             append("/PlayingItems/")
             append(itemId)
             append("/Progress")
         }
-        val url = EmbyClient.buildUrl(client.baseUrl + client.resolvePath(path), params)
+        val url = EmbyClient.appendQuery(client.baseUrl + client.buildApiPath(path), params)
 
         val request = Request.Builder().url(url).apply {
-            client.headers.forEach { (name, value) -> addHeader(name, value) }
+            client.getHeaders().forEach { (name, value) -> addHeader(name, value) }
             // OkHttp requires a body for POST, so an empty one with no media type is supplied.
             post("".toRequestBody(null))
         }.build()

@@ -13,8 +13,8 @@ class PlaybackStartReporter(
     suspend fun report() {
         // Negative positions become 0 before tick conversion.
         val position = positionSeconds.coerceAtLeast(0.0)
-        val ticks = client.ticks(position)
-        val params = client.buildPlaybackParams(
+        val ticks = client.secondsToTicks(position)
+        val params = client.buildProgressBody(
             label,
             mediaInfo,
             options,
@@ -24,9 +24,9 @@ class PlaybackStartReporter(
         )
         client.request(
             "POST",
-            client.url("/Sessions/Playing"),
+            client.buildApiPath("/Sessions/Playing"),
             body = params,
-            operation = "report playback start",
+            action = "report playback start",
         )
     }
 }

@@ -28,14 +28,14 @@ class PlaybackStopSender(
 
         val path = buildString {
             append("/Users/")
-            append(session.user.Id)
+            append(session.user.id)
             append("/PlayingItems/")
             append(itemId)
         }
-        val url = EmbyClient.buildUrl(client.baseUrl + client.resolvePath(path), params)
+        val url = EmbyClient.appendQuery(client.baseUrl + client.buildApiPath(path), params)
 
         val request = Request.Builder().url(url).apply {
-            client.headers.forEach { (name, value) -> addHeader(name, value) }
+            client.getHeaders().forEach { (name, value) -> addHeader(name, value) }
             // EMPTY_REQUEST is the zero-length body, and all data travels in the query.
             method("DELETE", EMPTY_REQUEST)
         }.build()

@@ -10,22 +10,10 @@ class PlaybackStoppedReporter(
     private val playbackPosition: Double
 ) {
     suspend fun report() {
-        val ticks = client.positionToTicks(playbackPosition)
-        val dto = client.buildPlaybackReport(
-            sessionId = sessionId,
-            item = item,
-            mediaSource = mediaSource,
-            playMethod = playMethod,
-            positionTicks = ticks,
-            playing = false
-        )
+        val ticks = client.secondsToTicks(playbackPosition)
+        val dto = client.buildProgressBody(sessionId, item, mediaSource, playMethod, ticks, false)
         // The stop report always goes to this fixed session endpoint.
-        val url = client.resolvePath("/Sessions/Playing/Stopped")
-        client.executeRequest(
-            method = "POST",
-            url = url,
-            body = dto,
-            label = "report playback stopped"
-        )
+        val url = client.buildApiPath("/Sessions/Playing/Stopped")
+        client.request("POST", url, body = dto, action = "report playback stopped")
     }
 }

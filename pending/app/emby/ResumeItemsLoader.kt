@@ -36,11 +36,11 @@ class ResumeItemsLoader(private val client: EmbyClient) {
             "Limit" to "12"
         )
 
-        val legacyPath = this.client.apiPath("/Users/${embyAuth.user.id}/Items/Resume")
+        val legacyPath = this.client.buildApiPath("/Users/${embyAuth.user.id}/Items/Resume")
         // Servers on the user-items API get the user id through buildQueryParams. Other servers
         // carry it in the path. The legacy path is passed to request in both cases.
         val path = if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) "/UserItems/Resume" else legacyPath
-        val queryParams = this.client.buildQueryParams(
+        val queryParams = this.client.withUserId(
             if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) embyAuth.user.id else null,
             params
         )
@@ -56,7 +56,7 @@ class ResumeItemsLoader(private val client: EmbyClient) {
             8
         ) as String
 
-        val emby = this.client.gson.fromJson(response, EmbyItemsResponse::class.java)
+        val emby = this.client.gson.fromJson(response, EmbyItemsResult::class.java)
         return emby.items
     }
 }

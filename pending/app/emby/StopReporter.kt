@@ -25,14 +25,14 @@ object StopReporter {
 
                 val path = buildString {
                     append("/Users/")
-                    append(session.user.Id)
+                    append(session.user.id)
                     append("/PlayingItems/")
                     append(reporter.itemId)
                 }
 
-                val url = EmbyClient.buildUrl(client.baseUrl + client.resolvePath(path), params)
+                val url = EmbyClient.appendQuery(client.baseUrl + client.buildApiPath(path), params)
                 val request = Request.Builder().url(url).apply {
-                    client.headers.forEach { (name, value) -> addHeader(name, value) }
+                    client.getHeaders().forEach { (name, value) -> addHeader(name, value) }
                     // This is a bodiless POST to the item path itself, with no Progress suffix.
                     post("".toRequestBody(null))
                 }.build()

@@ -17,8 +17,8 @@ internal class WatchedStateLambda(
         val quirk = if (!played && !useDelete) "/Delete" else ""
         client.request(
             method = if (useDelete) "DELETE" else "POST",
-            path = client.resolveUrl("/Users/${session.userId.value}/PlayedItems/$itemId$quirk"),
-            operation = "update watched state",
+            path = client.buildApiPath("/Users/${session.userId.value}/PlayedItems/$itemId$quirk"),
+            action = "update watched state",
         )
         // Counts only requests that returned without throwing.
         CounterState.increment()

@@ -102,7 +102,7 @@ class ServerStatsLoader(private val context: Context) {
         }
 
         val libCount = runCatching {
-            withContext(Dispatchers.IO) { client.getUserViews() }.size
+            withContext(Dispatchers.IO) { client.getViews() }.size
         }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         val playing = runCatching {

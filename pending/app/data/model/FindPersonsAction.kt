@@ -14,18 +14,18 @@ import com.melrelio.app.service.MediaSourceType
 /** Looks up a person on the server by provider id, falling back to a search by name. */
 class FindPersonsAction(private val client: EmbyClient, private val providerId: String, private val names: List<String>) {
     suspend operator fun invoke(): Any? {
-        val user = client.currentUser ?: return null
+        val user = client.session ?: return null
         val serverType = client.serverType
         if (serverType == MediaSourceType.FEINIU) return null
         val target = PersonIdParser.parse(providerId) ?: return null
         if (serverType == MediaSourceType.EMBY) {
             // A failed request or parse becomes an empty list, so the name search still runs.
             val candidates = runCatching {
-                val body = client.request("GET", client.buildUrl("/Users/${user.owner().id}/Items"), query = client.queryOf(mapOf("IncludeItemTypes" to "Person", "AnyProviderIdEquals" to "tmdb.$target", "Recursive" to "true", "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "5")), op = "lookup person by provider id")
-                client.json.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
+                val body = client.request("GET", client.buildApiPath("/Users/${user.user.id}/Items"), query = client.withUserId(null, mapOf("IncludeItemTypes" to "Person", "AnyProviderIdEquals" to "tmdb.$target", "Recursive" to "true", "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "5")), action = "lookup person by provider id")
+                client.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // Prefer the exact provider-id match, otherwise take the first hit.
-            (candidates.firstOrNull { client.providerIdOf(it.providerIds) == target } ?: candidates.firstOrNull())?.let { return ActorListAdapter(it.id) }
+            (candidates.firstOrNull { client.tmdbIdOf(it.providerIds) == target } ?: candidates.firstOrNull())?.let { return ActorListAdapter(it.id) }
         }
         val uniqueNames = mutableListOf<String>()
         val seen = LinkedHashSet<String>()
@@ -38,19 +38,19 @@ class FindPersonsAction(private val client: EmbyClient, private val providerId: 
             uniqueNames += trimmed
             if (uniqueNames.size >= 4) break
         }
-        val url = if (serverType.usesUserRoutes()) "/Persons" else client.buildUrl("/Persons")
+        val url = if (serverType.usesUserRoutes()) "/Persons" else client.buildApiPath("/Persons")
         val found = LinkedHashSet<String>()
         for (name in uniqueNames) {
             val items = runCatching {
-                val body = client.request("GET", url, query = client.userQueryOf(user.owner().id, mapOf("searchTerm" to name, "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "10")), op = "lookup person by name")
-                client.json.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
+                val body = client.request("GET", url, query = client.withUserId(user.user.id, mapOf("searchTerm" to name, "Fields" to "ProviderIds", "EnableImages" to "false", "EnableUserData" to "false", "Limit" to "10")), action = "lookup person by name")
+                client.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
             }.getOrDefault(emptyList())
             // An exact provider-id hit returns at once, discarding any ids that earlier names had
             // already collected.
-            items.firstOrNull { client.providerIdOf(it.providerIds) == target }?.let { return ActorListAdapter(it.id) }
+            items.firstOrNull { client.tmdbIdOf(it.providerIds) == target }?.let { return ActorListAdapter(it.id) }
             val normalizedName = PersonIdParser.normalize(name)
             items.forEach { item ->
-                if (client.providerIdOf(item.providerIds).let { it == null || it == target } && PersonIdParser.normalize(item.name.orEmpty()) == normalizedName) found += item.id
+                if (client.tmdbIdOf(item.providerIds).let { it == null || it == target } && PersonIdParser.normalize(item.name.orEmpty()) == normalizedName) found += item.id
             }
         }
         // Ids keep first-seen order without duplicates, and an empty set gives null rather than an

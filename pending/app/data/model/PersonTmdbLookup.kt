@@ -5,6 +5,7 @@
  */
 package app.data.model
 
+import app.emby.EmbyClient
 import app.emby.EmbyItemsResult
 import com.melrelio.app.service.MediaSourceType
 
@@ -41,7 +42,7 @@ internal suspend fun EmbyClient.lookupPersonTmdbId(itemId: String): String? {
         method = "GET",
         path = itemsPath,
         query = buildQuery(userId, query),
-        operation = "lookup person tmdb id"
+        action = "lookup person tmdb id"
     )
 
     // 优先按目标演职人员 ID 精确匹配，匹配失败时退化为返回首个条目。

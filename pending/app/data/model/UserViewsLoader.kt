@@ -13,17 +13,17 @@ internal class UserViewsLoader(private val client: EmbyClient) {
     suspend fun load(): List<UserView> {
         // Fails before any network call if the client has no auth.
         val auth = client.auth ?: throw Exception("Not authenticated")
-        val endpoint = client.buildPath("/Users/${auth.user.id}/Views")
+        val endpoint = client.buildApiPath("/Users/${auth.user.id}/Views")
         // UserViews servers are queried at /UserViews with user query parameters. Other servers
         // use the user-scoped Views path with none, and that path also serves as the retry path.
         val actualEndpoint = if (ServerTypeHandlers.usesUserViews(client.serverType)) "/UserViews" else endpoint
-        val requestParams = if (ServerTypeHandlers.usesUserViews(client.serverType)) client.userQuery(
+        val requestParams = if (ServerTypeHandlers.usesUserViews(client.serverType)) client.withUserId(
             userId = auth.user.id
         ) else emptyMap()
         val response = client.request(
             method = "GET",
             endpoint = actualEndpoint,
-            params = requestParams,
+            query = requestParams,
             errorLabel = "get user views",
             retryPath = endpoint
         )

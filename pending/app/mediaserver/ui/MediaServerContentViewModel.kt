@@ -245,7 +245,7 @@ class MediaServerContentViewModel : ViewModel() {
                 plexResource != null -> loadContinueWatching(plexResource)
                 mediaClient != null -> ContinueWatchingContent(
                     media = loadEmbyResumeItems(mediaClient).orEmpty().map {
-                        EmbyMediaWrapper(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType)
+                        EmbyMediaWrapper(it, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType)
                     }
                 )
                 else -> return@launch
@@ -349,12 +349,12 @@ class MediaServerContentViewModel : ViewModel() {
     private fun mergeSections(visibleChips: List<LibraryInfo>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
         contentItems.sortWith(compareBy { (it as? ContinueWatchingContent)?.isLoading == true })
 
-        val chipsToShow = visibleChips.map { KindChipClickListener(it, client.settings, client.auth, client.serverType) }
+        val chipsToShow = visibleChips.map { KindChipClickListener(it, client.connectConfig, client.auth, client.serverType) }
         // The chip row is added only when at least one library is visible.
         if (chipsToShow.isNotEmpty()) contentItems.add(0, MediaSourceType(chipsToShow))
 
         visibleChips.forEach { chip ->
-            val folderChip = KindChipClickListener(chip, client.settings, client.auth, client.serverType)
+            val folderChip = KindChipClickListener(chip, client.connectConfig, client.auth, client.serverType)
             // A previous section with the same key keeps its media and error, and only its header
             // is swapped for the new chip.
             val previous = previousSections.find { it.section.key == chip.key }
@@ -427,7 +427,7 @@ class MediaServerContentViewModel : ViewModel() {
      * Returns null on failure so callers can treat it as having no resume items.
      */
     suspend fun loadEmbyResumeItems(client: EmbyClient) = try {
-        retryWithBackoff(600L) { client.getResumeItems(20) }
+        retryWithBackoff(600L) { client.getResumeItems() }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -446,15 +446,15 @@ class MediaServerContentViewModel : ViewModel() {
             }
         }
         SectionWithMedia(
-            KindChipClickListener(chip, mediaClient.settings, mediaClient.auth, mediaClient.serverType),
-            response.map { EmbyMediaWrapper(it, mediaClient.settings, mediaClient.auth, mediaClient.serverType) }
+            KindChipClickListener(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
+            response.map { EmbyMediaWrapper(it, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType) }
         )
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Failed to load latest items for view ${chip.name}", e)
         SectionWithMedia(
-            KindChipClickListener(chip, mediaClient.settings, mediaClient.auth, mediaClient.serverType),
+            KindChipClickListener(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
             error = e.getErrorMessage()
         )
     }
