@@ -7,5 +7,5 @@ import app.media.model.HeaderEntry
  */
 class MediaCollectionUrlMapper : Function1<HeaderEntry, String?> {
     override fun invoke(header: HeaderEntry): String? =
-        BackdropUrlResolver.resolveUrl(header.medias)
+        BackdropUrlResolver.resolveUrl(header.items)
 }

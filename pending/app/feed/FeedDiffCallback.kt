@@ -10,11 +10,11 @@ import app.media.model.HeaderEntry
 class FeedDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
     /**
      * Continue-watching, spacer and failed-sections entries each match any entry of the same type,
-     * so content updates animate as changes. Headers match by section id.
+     * so content updates animate as changes. Headers match by section key.
      */
     override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean = when {
         oldItem is ContinueWatchingContent && newItem is ContinueWatchingContent -> true
-        oldItem is HeaderEntry && newItem is HeaderEntry -> oldItem.section.id() == newItem.section.id()
+        oldItem is HeaderEntry && newItem is HeaderEntry -> oldItem.section.key == newItem.section.key
         oldItem is FeedSpacer && newItem is FeedSpacer -> true
         oldItem is FailedSectionsContent && newItem is FailedSectionsContent -> true
         else -> false

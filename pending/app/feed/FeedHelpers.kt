@@ -60,34 +60,34 @@ fun Throwable.classifyError(): ErrorKind = when (this) {
 fun Exception.toUserMessage(): String = StringResources.getString(classifyError().messageRes)
 
 /**
- * An empty list gives false. It needs at least one header, every header practice and empty, and no
+ * An empty list gives false. It needs at least one header, every header failed and empty, and no
  * continue-watching media.
  */
 fun ArrayList<FeedItem>.isPlaceholderOnly(): Boolean {
     val headers   = filterIsInstance<HeaderEntry>()
     val continues = filterIsInstance<ContinueWatchingContent>().firstOrNull()
     return headers.isNotEmpty() &&
-            headers.all { it.practice && it.items.isEmpty() } &&
+            headers.all { it.hasError && it.items.isEmpty() } &&
             (continues == null || continues.media.isEmpty())
 }
 
 /**
- * An empty practice result keeps the previous items under the new section, with loading and error
+ * An empty failed result keeps the previous items under the new section, with loading and error
  * cleared.
  */
 fun HeaderEntry.mergeEmptySection(prev: HeaderEntry?): HeaderEntry =
-    if (practice && prev != null && prev.items.isNotEmpty()) prev.copy(section = section, loading = false, error = null) else this
+    if (hasError && prev != null && prev.items.isNotEmpty()) prev.copy(section = section, loading = false, error = null) else this
 
 /**
- * Two or more empty practice headers are removed and replaced by one entry at the first one's
+ * Two or more empty failed headers are removed and replaced by one entry at the first one's
  * position. Example: empties at 1 and 3 in [A,B,C,D,E] give [A, Failed(B,D), C, E]. The error
  * comes from the first, or "" when it has none.
  */
 fun List<FeedItem>.groupEmptySections(): List<FeedItem> {
-    val failedIndices = indices.filter { this[it] is HeaderEntry && (this[it] as HeaderEntry).practice && (this[it] as HeaderEntry).items.isEmpty() }
+    val failedIndices = indices.filter { this[it] is HeaderEntry && (this[it] as HeaderEntry).hasError && (this[it] as HeaderEntry).items.isEmpty() }
     if (failedIndices.size < 2) return toList()
     val failed = failedIndices.map { this[it] as HeaderEntry }
-    val names  = failed.map { it.section }
+    val names  = ArrayList<Any>(failed.map { it.section })
     return filterIndexed { i, _ -> i !in failedIndices }.toMutableList().also {
         it.add(failedIndices.first(), FailedSectionsContent(names, failed.first().error ?: ""))
     }

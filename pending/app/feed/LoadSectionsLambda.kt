@@ -43,7 +43,7 @@ internal class LoadSectionsLambda(
             // Previous section entries, reused when the sections are rebuilt
             val prevEmptyByKey = viewModel.items
                 .filterIsInstance<HeaderEntry>()
-                .associateBy { it.source.key }
+                .associateBy { it.section.key }
             viewModel.items.sortWith(SectionOrderComparator())
 
             for (section in sections) {
@@ -51,7 +51,7 @@ internal class LoadSectionsLambda(
                 // A previous entry with the same key is kept and only its source replaced.
                 val placeholder = prevEmptyByKey[section.key]
                 viewModel.items.add(
-                    placeholder?.copy(source = sectionSource) ?: HeaderEntry(sectionSource)
+                    placeholder?.copy(section = sectionSource) ?: HeaderEntry(sectionSource)
                 )
             }
 

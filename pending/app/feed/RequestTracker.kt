@@ -32,10 +32,10 @@ internal class RequestTracker {
         // A newer issueRequest for the key overwrites the entry, so older completions stop here. A
         // key never issued gives null and also stops.
         if (latestGenerations[request.key] != request.generation) return false
-        if (updated.feed.key != request.key) return false
+        if (updated.section.key != request.key) return false
         // Searching by key keeps the replacement correct even if rows were inserted or moved after
         // the request.
-        val headerIndex = items.indexOfFirst { it is HeaderEntry && it.feed.key == request.key }
+        val headerIndex = items.indexOfFirst { it is HeaderEntry && it.section.key == request.key }
         if (headerIndex < 0) return false
         items[headerIndex] = updated
         return true

@@ -60,20 +60,20 @@ class SectionAction(
                 val items = vm.items
                 // Entries with an error or belonging to this section are reloaded.
                 val retried = items.filterIsInstance<HeaderEntry>()
-                    .filter { it.hasError || it.section.id == section.id }
+                    .filter { it.hasError || it.section.key == section.key }
                 for (entry in retried) {
-                    val sectionId = entry.section.id
-                    // The slot is found by section id, not taken from the filtered list. If two
-                    // headers share an id, only the first is ever replaced, and both passes
+                    val sectionId = entry.section.key
+                    // The slot is found by section key, not taken from the filtered list. If two
+                    // headers share a key, only the first is ever replaced, and both passes
                     // rewrite it.
-                    val index = items.indexOfFirst { it is HeaderEntry && it.section.id == sectionId }
+                    val index = items.indexOfFirst { it is HeaderEntry && it.section.key == sectionId }
                     // A header that is no longer in the list is skipped: no loader is fetched and
                     // nothing is launched.
                     if (index >= 0) {
                         val loader = vm.mediaLoaders.loaderFor(sectionId)
                         // The slot is replaced and the snapshot published before the load is
                         // launched, so the new header is visible first.
-                        items[index] = HeaderEntry.copyWith(entry, null, true, 3)
+                        items[index] = entry.copy(loading = true, error = null)
                         // A snapshot is published for each retried entry, so three retries emit
                         // three ContentLoaded states.
                         vm.uiState.value = ContentLoaded(FeedHelpers.snapshot(items))
