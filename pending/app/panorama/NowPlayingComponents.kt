@@ -364,7 +364,7 @@ fun heroItemCard(item: DescribedItem, layout: PanoramaLayout, colors: ColorSchem
 @Composable
 fun coverArtwork(item: DescribedItem, width: Dp, layout: PanoramaLayout, colors: ColorScheme, modifier: Modifier) {
     val artwork = item.artwork
-    val logoModel = artwork?.url()?.let { ImageUrlBuilder.build(it) }
+    val logoModel = artwork?.filePath?.takeIf { it.isNotBlank() }?.let { ImageUrlBuilder.build(it) }
     // Null for non-positive dimensions, which avoids a division by zero and falls back to the text
     // title.
     val aspect = artwork?.takeIf { it.width > 0 && it.height > 0 }?.let { it.width.toFloat() / it.height }

@@ -25,7 +25,7 @@ class SearchFunctionRef(private val kind: Int, private val receiver: Any) : Func
             // further counting through this path.
             if (!vm.isLoading && vm.state.value.featured.firstOrNull()?.key == item.key) {
                 vm.isLoading = true
-                val id = item.key.id()
+                val id = item.key.key
                 val exposure = vm.exposure
                 vm.exposure =
                     if (exposure.id == id) {
