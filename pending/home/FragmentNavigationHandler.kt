@@ -8,7 +8,7 @@ import com.melrelio.app.ui.home.rec.HomeFragment
 import app.emby.EmbyMediaWrapper
 import app.library.ui.HomeMedia
 import app.mediadetail.MediaDetailIntents
-import app.panorama.FeaturedRecord
+import app.home.ResumeItem
 import app.plex.PlexMediaWrapper
 
 class FragmentNavigationHandler(
@@ -37,7 +37,7 @@ class FragmentNavigationHandler(
 
             1 -> {
                 val fragment = fragment as HomePanoramaFragment
-                val record = value as FeaturedRecord
+                val record = value as ResumeItem
                 val context = fragment.requireContext()
                 // Any other media type yields null, and the click does nothing.
                 val intent =

@@ -1,5 +1,7 @@
 package app.panorama;
 
+import app.home.ResumeItem;
+
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -12,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * and the flags always come from the constant 385.
  */
 public final class ActionsContentWrapper implements Function2 {
-    public final FeaturedRecord config;
+    public final ResumeItem config;
     public final PanoramaColorScheme colors;
     public final Function0 onPlay;
     public final Function0 onPause;
@@ -20,7 +22,7 @@ public final class ActionsContentWrapper implements Function2 {
     public final Function0 onPrevious;
     public final Function0 onStop;
 
-    public ActionsContentWrapper(FeaturedRecord config, PanoramaColorScheme colors, Function0 onPlay, Function0 onPause,
+    public ActionsContentWrapper(ResumeItem config, PanoramaColorScheme colors, Function0 onPlay, Function0 onPause,
             Function0 onNext, Function0 onPrevious, Function0 onStop, int changed) {
         this.config = config;
         this.colors = colors;
@@ -35,7 +37,7 @@ public final class ActionsContentWrapper implements Function2 {
     public final Object invoke(Object o, Object o1) {
         ComposerImpl composer = (ComposerImpl) o;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-        FeaturedRecord config = this.config;
+        ResumeItem config = this.config;
         PanoramaColorScheme colors = this.colors;
         Function0 onPrevious = this.onPrevious;
         Function0 onStop = this.onStop;

@@ -1,5 +1,7 @@
 package app.panorama;
 
+import app.home.ResumeItem;
+
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -10,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ClearAndDispatch implements Function0 {
    public final HomePanoramaCallbacks owner;
-   public final FeaturedRecord item;
+   public final ResumeItem item;
    public final MutableState pendingState;
 
-   public ClearAndDispatch(HomePanoramaCallbacks owner, FeaturedRecord item, MutableState pendingState) {
+   public ClearAndDispatch(HomePanoramaCallbacks owner, ResumeItem item, MutableState pendingState) {
       this.owner = owner;
       this.item = item;
       this.pendingState = pendingState;

@@ -1,5 +1,7 @@
 package app.panorama
 
+import app.home.ResumeItem
+
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -145,7 +147,7 @@ fun OptionsDialog(
 
 @Composable
 fun ItemActionsDialog(
-    item: FeaturedRecord,
+    item: ResumeItem,
     colors: ColorScheme,
     onDismiss: () -> Unit,
     onPlay: () -> Unit,

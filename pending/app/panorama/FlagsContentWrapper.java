@@ -1,5 +1,7 @@
 package app.panorama;
 
+import app.home.ResumeItem;
+
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -12,14 +14,14 @@ import kotlin.jvm.functions.Function2;
  * caller's changed bits and ORs in bit 0 before updateChangedFlags.
  */
 public final class FlagsContentWrapper implements Function2 {
-    public final FeaturedRecord config;
+    public final ResumeItem config;
     public final float width;
     public final PanoramaColorScheme colors;
     public final Function0 onDismiss;
     public final Function0 onConfirm;
     public final int changed;
 
-    public FlagsContentWrapper(FeaturedRecord config, float width, PanoramaColorScheme colors, Function0 onDismiss,
+    public FlagsContentWrapper(ResumeItem config, float width, PanoramaColorScheme colors, Function0 onDismiss,
             Function0 onConfirm, int changed) {
         this.config = config;
         this.width = width;

@@ -1,5 +1,7 @@
 package app.panorama
 
+import app.home.ResumeItem
+
 import actions.RetryAction
 import actions.SelectRecordAction
 import android.content.Context
@@ -40,7 +42,7 @@ fun BoxWithConstraintsScope.HomeContentBox(
     onItemClick: (DescribedItem) -> Unit,
     dialogs: ScrollProgress,
     selectedItem: MutableState<ItemKey2?>,
-    selectedRecord: MutableState<FeaturedRecord?>,
+    selectedRecord: MutableState<ResumeItem?>,
     pendingTitle: MutableState<DescribedItem?>,
     loggedIn: State<Boolean>,
     snackbarState: MutableState<PanoramaToast?>,

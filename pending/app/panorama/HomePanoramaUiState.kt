@@ -1,5 +1,7 @@
 package app.panorama
 
+import app.home.ResumeItem
+
 import catalog.MediaType2
 import app.data.model.MediaItem
 
@@ -9,7 +11,7 @@ data class HomePanoramaUiState(
     val isLoadingFeatured: Boolean,
     val rankings: Map<MediaType2, List<MediaItem>>,
     val recommendations: List<MediaItem>,
-    val resume: List<FeaturedRecord>,
+    val resume: List<ResumeItem>,
     val additions: List<RecordItem3>,
     val libraries: List<HomePanoramaLibraryRow>,
     val matches: Map<String, PlaybackRecord2>,
@@ -41,7 +43,7 @@ data class HomePanoramaUiState(
             }.take(8)
     }
 
-    fun visibleResumeItems(): List<FeaturedRecord> {
+    fun visibleResumeItems(): List<ResumeItem> {
         return resume.filterNot { it.id in stagedDismissals }
     }
 

@@ -1,5 +1,7 @@
 package app.panorama;
 
+import app.home.ResumeItem;
+
 import home.FragmentNavigationHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ItemDeleteAction implements Function0 {
    public final FragmentNavigationHandler action;
-   public final FeaturedRecord item;
+   public final ResumeItem item;
 
-   public ItemDeleteAction(FragmentNavigationHandler action, FeaturedRecord item) {
+   public ItemDeleteAction(FragmentNavigationHandler action, ResumeItem item) {
       this.action = action;
       this.item = item;
    }

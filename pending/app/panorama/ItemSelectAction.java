@@ -1,5 +1,7 @@
 package app.panorama;
 
+import app.home.ResumeItem;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -9,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ItemSelectAction implements Function0 {
    public final Function1 action;
-   public final FeaturedRecord item;
+   public final ResumeItem item;
 
-   public ItemSelectAction(Function1 action, FeaturedRecord item) {
+   public ItemSelectAction(Function1 action, ResumeItem item) {
       this.action = action;
       this.item = item;
    }

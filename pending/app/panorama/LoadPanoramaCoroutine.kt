@@ -27,8 +27,8 @@ private class LoadPanoramaCoroutine(
         // Uses the system default zone, so the release-year window below follows the device's
         // local date.
         val today: LocalDate = Instant.ofEpochMilli(nowMillis).atZone(ZoneId.systemDefault()).toLocalDate()
-        val featured: List<FeaturedRecord> = run {
-            val list: MutableList<FeaturedRecord> = mutableListOf()
+        val featured: List<DescribedItem> = run {
+            val list: MutableList<DescribedItem> = mutableListOf()
             var resultIndex = 0
             while (resultIndex < results.size) {
                 list.addAll(results[resultIndex].featured)
@@ -39,13 +39,13 @@ private class LoadPanoramaCoroutine(
             val featured = list.sortedWith(FeaturedComparator())
             val seen: MutableSet<HomePanoramaWorkId> = mutableSetOf()
             val distinctFeatured = run {
-                val distinct: MutableList<FeaturedRecord> = mutableListOf()
+                val distinct: MutableList<DescribedItem> = mutableListOf()
                 var featuredIndex = 0
                 while (featuredIndex < featured.size) {
                     val element: Any = featured[featuredIndex]
-                    val track = element as FeaturedRecord
+                    val track = element as DescribedItem
                     // seen.add returns false for a repeated id, so later copies are dropped.
-                    if (seen.add(track.id)) distinct.add(track)
+                    if (seen.add(track.key)) distinct.add(track)
                     ++featuredIndex
                 }
                 distinct

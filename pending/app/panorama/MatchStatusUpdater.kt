@@ -1,5 +1,7 @@
 package app.panorama
 
+import app.home.ResumeItem
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
@@ -7,7 +9,7 @@ import androidx.compose.runtime.MutableState
 // or a failure toast with the error message.
 internal class MatchStatusUpdater(
     private val repository: PanoramaViewModel,
-    private val match: FeaturedRecord,
+    private val match: ResumeItem,
     private val context: Context,
     private val state: MutableState<PanoramaToast?>
 ) {

@@ -1,5 +1,7 @@
 package app.panorama
 
+import app.home.ResumeItem
+
 import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -12,7 +14,7 @@ internal class RecommendationsLoader2(
     /**
      * Fetches run concurrently, one per source, and any failure cancels the whole load.
      */
-    suspend fun load(): List<FeaturedRecord> = coroutineScope {
+    suspend fun load(): List<ResumeItem> = coroutineScope {
         val fetchers = sources.map {
             async {
                 SourceFetcher(it, dao)
@@ -24,7 +26,7 @@ internal class RecommendationsLoader2(
         results
             .flatten()
             .sortedWith(LevelComparator())
-            .distinctBy { it.key }
+            .distinctBy { it.id }
             .take(LIMIT)
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
 import com.melrelio.app.ui.mediasource.SaveAppearanceJob
 import app.data.model.AppearanceState
-import app.panorama.FeaturedRecord
+import app.home.ResumeItem
 import app.panorama.HomePanoramaCallbacks
 import kotlinx.coroutines.launch
 
@@ -35,8 +35,8 @@ private class LoadingActionLambda(
                 }
             }
             else -> {
-                (payload as MutableState<FeaturedRecord?>).value = (null)
-                (owner as HomePanoramaCallbacks).playMedia.invoke((item as FeaturedRecord))
+                (payload as MutableState<ResumeItem?>).value = (null)
+                (owner as HomePanoramaCallbacks).playMedia.invoke((item as ResumeItem))
             }
         }
     }
