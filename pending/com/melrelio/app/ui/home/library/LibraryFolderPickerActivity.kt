@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.home.library
 
-import aliyun.FileEntry
+import app.aliyun2.AliyunFileItem
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -148,7 +148,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
                 val parts = folderId.split("+", limit = 2)
                 // A malformed id shows the empty state, not an error.
                 if (parts.size != 2) return emptyList()
-                val entry = FileEntry(driveId = parts[0], fileId = parts[1], name = "").copy(path = folderPath)
+                val entry = AliyunFileItem(driveId = parts[0], fileId = parts[1], name = "").apply { absolutePath = folderPath }
                 return AliyunCloudFile(entry, playerSource).listChildren().filter { it.isDirectory() }
             }
             "webdav" -> {
