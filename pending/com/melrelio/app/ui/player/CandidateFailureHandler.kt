@@ -2,9 +2,9 @@ package com.melrelio.app.ui.player
 
 import android.content.Context
 import com.melrelio.app.service.PlaybackRequest
-import app.emby.CandidateProbeTask
+import app.emby.StreamUrlProbe
 import app.emby.ClassifiedFailure
-import emby.EpisodeItem
+import app.emby.EmbyClient
 import app.emby.FailureClassifier
 import app.emby.FailureKind
 import java.util.Locale
@@ -20,7 +20,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * failure reason, and the original error is reported when that does not apply.
  */
 private class CandidateFailureHandler(
-    private val prober: EpisodeItem,
+    private val prober: EmbyClient,
     private val request: PlaybackRequest,
     private val allowUnknown: Boolean,
     private val generation: Long,
@@ -35,7 +35,7 @@ private class CandidateFailureHandler(
 ) {
     suspend fun handle() {
         // A null status means the probe got no HTTP status at all.
-        val status = withContext(Dispatchers.IO) { CandidateProbeTask(request, prober).run() }
+        val status = withContext(Dispatchers.IO) { StreamUrlProbe(request, prober).probe() }
         // A status of 400 or above, or no status, means the source is unavailable. A lower status
         // means the stream was reachable, so it counts as incompatible unless unknown failures are
         // allowed. Examples: 404 gives SOURCE_UNAVAILABLE; 200 with allowUnknown false gives

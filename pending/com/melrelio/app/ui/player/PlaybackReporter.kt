@@ -10,7 +10,7 @@ import app.catalog.ExternalIdMatcher
 import app.data.model.MediaItem
 import com.melrelio.app.ui.player.MediaMeta
 import app.media.ServerType
-import playback.EpisodeItem
+import app.emby.EmbyClient
 import playback.OfflineMedia
 import app.emby.OfflineReporter
 import playback.StreamMedia
@@ -40,7 +40,7 @@ class PlaybackReporter(
         internal fun resolvePlaybackPair(
             media: MediaItem?,
             meta: MediaMeta?,
-        ): Pair<EpisodeItem, String>? {
+        ): Pair<EmbyClient, String>? {
             val stream = media as? StreamMedia ?: return null
             if (stream.isEmby) {
                 return stream.toEpisode() to stream.streamInstanceKey.itemId

@@ -2,11 +2,11 @@ package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
 import emby.EmbySessionReporter
-import emby.EpisodeItem
+import app.emby.EmbyClient
 
 class SessionStopReporter(
     private val host: PlaybackReporter,
-    private val item: EpisodeItem,
+    private val item: EmbyClient,
     private val itemId: String,
     private val position: Double,
 ) {
