@@ -1,6 +1,7 @@
 package app.panorama
 
 import app.home.HomePanoramaWorkId
+import app.home.ResumeItem
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -123,7 +124,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
 
     private var lastFiles = emptySet<HomePanoramaWorkId>()
 
-    suspend fun prefetchItem(item: EpisodeItem) {
+    suspend fun prefetchItem(item: ResumeItem) {
         when (val source = item.source) {
             is EmbyMediaWrapper -> {
                 val repository = source.repository()
@@ -262,7 +263,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         }.also { loadJob = it }
     }
 
-    suspend fun finishItem(item: EpisodeItem) {
+    suspend fun finishItem(item: ResumeItem) {
         when (val source = item.source) {
             is EmbyMediaWrapper -> {
                 val repository = source.repository()
