@@ -4,7 +4,7 @@ import app.catalog2.MediaDetailViewModel
 
 import androidx.lifecycle.viewModelScope
 import app.catalog.CatalogTarget
-import app.catalog.EpisodeItem
+import catalog.CatalogEpisode
 import app.catalog.Filter
 import app.catalog.MediaRepository
 import app.catalog.SeasonItem
@@ -24,7 +24,7 @@ class CatalogMediaDetailViewModel(
     private val target: CatalogTarget,
     private val repository: MediaRepository,
     val playbackService: CatalogPlayer,
-) : MediaDetailViewModel<Filter, SeasonItem, EpisodeItem>() {
+) : MediaDetailViewModel<Filter, SeasonItem, CatalogEpisode>() {
     /**
      * Starts as loading with no items, so the screen shows a loading state before the first result
      * arrives.
@@ -53,7 +53,7 @@ class CatalogMediaDetailViewModel(
         load(byDate = false)
     }
 
-    override suspend fun fetchDetails(): List<EpisodeItem> {
+    override suspend fun fetchDetails(): List<CatalogEpisode> {
         val provider = target.provider().id
         val itemId = target.itemId()
         return repository.api.fetchDetails(provider, itemId)
@@ -68,7 +68,7 @@ class CatalogMediaDetailViewModel(
     override suspend fun fetchSortedItems(
         selectedItem: Filter,
         season: SeasonItem,
-    ): List<EpisodeItem> {
+    ): List<CatalogEpisode> {
         val api = repository.api
         val id = selectedItem.id()
         val seasonNumber = season.seasonNumber()
@@ -144,8 +144,8 @@ class CatalogMediaDetailViewModel(
 
     override fun pickEpisode(
         season: SeasonItem,
-        episodes: List<EpisodeItem>,
-    ): EpisodeItem? {
+        episodes: List<CatalogEpisode>,
+    ): CatalogEpisode? {
         val currentId = selectedEpisode.value?.episodeNumber()
         // Keeps the currently selected episode number across a season switch, so episode 3 stays
         // episode 3 when the new season has one. Otherwise it takes the first episode, or null.
