@@ -6,7 +6,7 @@
  */
 package com.melrelio.app.ui.home.discover
 
-import model.MediaSourceType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import discovery.DiscoverViewModel
@@ -64,7 +64,7 @@ class TVDiscoveryFragment : Fragment() {
         val item = mediaServerViewModel.currentItem.value ?: return
         // Only media server items drive the selection; a null item or any other source type is
         // ignored.
-        if (item.sourceType != MediaSourceType.MEDIA_SERVER) return
+        if (item.sourceType != FolderType.MEDIA_SERVER) return
         val selected = selectionViewModel.selectedItem
         // A different stable key, or no selection at all, selects the item; the same key only
         // refreshes the existing selection.
