@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.model.MediaDownloadEntity
 import app.download.DownloadedMediaFile
-import app.download.MediaFile
+import app.download.DownloadedServerLink
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import com.melrelio.app.ui.player.PlayerActivity
 
@@ -20,7 +20,7 @@ class DownloadItemClickHandler(
             downloadManagementActivity.viewModel.markFailed(item.id)
         } else {
             val localFile = downloadManager.getRecordFile(item).absolutePath
-            val supported = MediaFile.supportedKinds.contains(item.kind)
+            val supported = DownloadedServerLink.STREAMABLE_PLAYER_SOURCE_IDS.contains(item.kind)
             // A remote source is attached only for supported kinds with non-blank urls
             val source = if (!supported) {
                 null
@@ -31,7 +31,7 @@ class DownloadItemClickHandler(
                     // source.
                     val fallbackUrl = item.fallbackUrl ?: item.originUrl
                     if (fallbackUrl != null && !fallbackUrl.isBlank()) {
-                        MediaFile(remoteUrl, fallbackUrl)
+                        DownloadedServerLink(remoteUrl, fallbackUrl)
                     } else {
                         null
                     }

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.compose.runtime.MutableState
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
-import app.data.net.MediaFile
+import app.browse.model.LibraryLocator
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity
@@ -42,7 +42,7 @@ class ResultHandler(private val kind: Int, private val target: Any) : ObjectCons
                     } ?: uri.lastPathSegment ?: fragment.getString(R.string.player_error_playing)
                     val context = fragment.requireContext()
                     context.startActivity(Intent(context, PlayerActivity::class.java).apply {
-                        putExtra("extra_media_file", MediaFile(uri.toString(), name))
+                        putExtra("extra_media_file", LibraryLocator(uri.toString(), name))
                         putExtra("extra_title", name)
                     })
                 }

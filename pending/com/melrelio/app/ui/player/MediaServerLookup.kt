@@ -2,11 +2,11 @@ package com.melrelio.app.ui.player
 
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.actions.AppContexts
-import app.download.MediaFile
+import app.download.DownloadedServerLink
 import app.emby.EmbyClient
 
 internal class MediaServerLookup(
-    private val itemRequest: MediaFile
+    private val itemRequest: DownloadedServerLink
 ) {
 
     /**
@@ -16,7 +16,7 @@ internal class MediaServerLookup(
     public suspend fun lookup(): EmbyClient? {
         val source = MediaLibraryDatabase.getInstance(AppContexts.getAppContext())
             .playerSourceDao()
-            .deleteSourcesSuspending(itemRequest.personName)
+            .deleteSourcesSuspending(itemRequest.playerSourceId)
         val serverSource = source?.takeIf { source ->
             source.type == "emby" || source.type == "jellyfin" || source.type == "feiniu"
         }
