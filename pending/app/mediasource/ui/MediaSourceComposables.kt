@@ -131,7 +131,7 @@ fun MediaSourceCard(
 
 @Composable
 fun SourceManageScreen(
-    state: SelectionState,
+    state: TVPlexSelectionState,
     onToggle: (PlexResource) -> Unit,
     onConfirm: () -> Unit,
     onCancel: () -> Unit,

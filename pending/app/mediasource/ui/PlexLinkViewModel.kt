@@ -16,8 +16,8 @@ class PlexLinkViewModel(
     val persistSources: suspend (String, List<PlexResource>, String?) -> SaveResult
 ) : ViewModel() {
 
-    val mutableState = MutableStateFlow(SelectionState())
-    val state: StateFlow<SelectionState> = mutableState.asStateFlow()
+    val mutableState = MutableStateFlow(TVPlexSelectionState())
+    val state: StateFlow<TVPlexSelectionState> = mutableState.asStateFlow()
 
     var currentToken: String? = null
     var selectedSource: app.model.PlayerSource? = null
@@ -33,7 +33,7 @@ class PlexLinkViewModel(
         loadJob?.cancel()
         currentToken = null
         selectedSource = null
-        mutableState.value = SelectionState()
+        mutableState.value = TVPlexSelectionState()
     }
 
     /**
@@ -42,7 +42,7 @@ class PlexLinkViewModel(
      */
     fun loadResources() {
         val token = currentToken ?: return
-        mutableState.value = SelectionState(phase = LoginState.LOADING)
+        mutableState.value = TVPlexSelectionState(phase = LoginState.LOADING)
         // The job is kept so reset() can cancel a load still in flight.
         loadJob = viewModelScope.launch(block = LoadSourcesAction(this, token))
     }

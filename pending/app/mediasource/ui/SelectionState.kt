@@ -3,7 +3,7 @@ package app.mediasource.ui
 /**
  * result stays null until a save completes; DeleteSelectedSuspend acts only when it is set.
  */
-internal data class TVPlexSelectionState(
+data class TVPlexSelectionState(
     val phase: LoginState = LoginState.IDLE,
     val resources: List<MediaServerRecord> = emptyList(),
     val selected: Set<MediaServerRecord> = emptySet(),
