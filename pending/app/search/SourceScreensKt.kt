@@ -335,7 +335,7 @@ fun ScopeTabs(
             val selectedKey = if (activeKey in model.scopes()) {
                 activeKey
             } else {
-                model.scopes().firstOrNull() ?: PlaybackMode.ALL
+                model.scopes().firstOrNull() ?: SearchScope.ALL
             }
             val selected = selectedKey == scope
             val fg = if (selected) colors.onAccent else colors.textSecondary
@@ -366,16 +366,16 @@ fun ScopeTabs(
                 )
                 // Cloud and local badges show the sizes of their result lists. IPTV sums items
                 // across all groups, so groups of 3 and 4 items give 7. ALL has no badge. This
-                // when is an expression with no else branch, so every new PlaybackMode value needs
+                // when is an expression with no else branch, so every new SearchScope value needs
                 // a branch here.
                 val count = when (scope) {
-                    PlaybackMode.ALL -> null
+                    SearchScope.ALL -> null
 
-                    PlaybackMode.CLOUD -> model.cloudResults.value.size
+                    SearchScope.FILES -> model.cloudResults.value.size
 
-                    PlaybackMode.LOCAL -> model.localResults().size
+                    SearchScope.LIBRARY -> model.localResults().size
 
-                    PlaybackMode.IPTV -> model.groups().sumOf { it.items.size }
+                    SearchScope.LIVE -> model.groups().sumOf { it.items.size }
                 }
                 // A null or zero count shows no badge.
                 if (count != null && count > 0) {
@@ -389,7 +389,7 @@ fun ScopeTabs(
                 }
                 // The chevron appears only on non-ALL scopes for which isScopeCounted returns
                 // true.
-                if (scope != PlaybackMode.ALL && model.isScopeCounted(scope)) {
+                if (scope != SearchScope.ALL && model.isScopeCounted(scope)) {
                     MediaComponents.chevron(color = fg, size = 10)
                 }
             }
