@@ -3,6 +3,7 @@ package app.plex
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.melrelio.app.service.plex.PlexMediaRole
 
 /**
  * Gson-mapped metadata item. Capitalized keys such as "Guid" and "Media" are child arrays, and
@@ -101,7 +102,7 @@ data class PlexMedia(@SerializedName("ratingKey")
                      val writers: MutableList<EmbyMediaStream>?,
 
                      @SerializedName("Role")
-                     val roles: MutableList<MediaSource>?,
+                     val roles: MutableList<PlexMediaRole>?,
 
                      @SerializedName("Metadata")
                      val metadata: MutableList<PlexMedia>?,
