@@ -5,7 +5,8 @@ import app.data.model.DeliveryMode
 import app.data.model.ItemModels.MediaExtras
 import app.media.ResourceSelection
 import app.data.model.PlayableResourcePlan
-import app.data.model.ItemModels.ResolutionMapper
+import app.data.model.resolveFromLabel
+import app.data.model.resolveFromSize
 import app.data.model.VideoResolution
 import app.media.ResourceVariant
 import com.melrelio.app.service.PlaybackRequest
@@ -120,7 +121,7 @@ class PlaySourceResolver(
                     "4" -> VideoResolution.FHD
                     "5" -> VideoResolution.UHD
                     "100" -> VideoResolution.STREAM_ORIGIN
-                    else -> ResolutionMapper.resolveFromLabel(token, null, null, null)
+                    else -> resolveFromLabel(token, null, null, null)
                 }
             } ?: run {
                 val width = StreamParser.findInt(rawStream.headers, "width", "video_width", "videoWidth")
@@ -132,10 +133,10 @@ class PlaySourceResolver(
                 // A header label wins over the stream's own label. Only the stream-label branch
                 // falls back to width and height when the label does not resolve.
                 when {
-                    label != null -> ResolutionMapper.resolveFromLabel(label, width, height, label)
-                    rawStream.label != null -> ResolutionMapper.resolveFromLabel(rawStream.label, width, height, rawStream.label)
-                        ?: ResolutionMapper.resolveFromSize(width, height)
-                    else -> ResolutionMapper.resolveFromSize(width, height)
+                    label != null -> resolveFromLabel(label, width, height, label)
+                    rawStream.label != null -> resolveFromLabel(rawStream.label, width, height, rawStream.label)
+                        ?: resolveFromSize(width, height)
+                    else -> resolveFromSize(width, height)
                 }
             }
 
