@@ -2,7 +2,7 @@ package app.yun115
 
 import com.google.gson.JsonParser as JsonTextParser
 import app.data.model.DeliveryMode
-import app.data.model.ItemModels.MediaExtras
+import app.media.ResourceTrack
 import app.media.ResourceSelection
 import app.data.model.PlayableResourcePlan
 import app.data.model.resolveFromLabel
@@ -79,7 +79,7 @@ class PlaySourceResolver(
             embeddedSubtitles + subtitleListResult.getOrNull().orEmpty()
         )
 
-        val audioTracks = mutableListOf<MediaExtras>()
+        val audioTracks = mutableListOf<ResourceTrack>()
         StreamParser.collectStreams(audioTracks, data)
         // The first entry per key is kept.
         val uniqueAudio = audioTracks.distinctBy { it.key }
