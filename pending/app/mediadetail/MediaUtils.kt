@@ -157,3 +157,12 @@ abstract class MediaUtils {
         }
     }
 }
+
+/** One playable choice with the label parts buildUniqueLabels tells choices apart by. */
+private data class SortField(
+    val id: String,
+    val summary: String,
+    val sourceIdentifier: String,
+    val fileSize: String?,
+    val labels: List<String>,
+)
