@@ -17,7 +17,7 @@ class CloudSourceCollector(private val fragment: CloudStorageFragment) : FlowCol
         // Only cloud-backed source types are listed here
         val cloudFiles = allItems
             .filter { it.type == "aliyun" || it.type == "baidu" || it.type == "webdav" || it.type == "smb" || it.type == "115" || it.type == "evvanor" }
-            .sortedWith(ApiClient())
+            .sortedWith(compareBy<PlayerSource> { it.order })
 
         fragment.cloudFiles = cloudFiles
 
