@@ -26,15 +26,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class CatalogAccountService(
     private val store: CredentialStore,
 ) {
-    private val baseUrl: String = "https://acme.example/api/"
-    private val httpClient =
+    internal val baseUrl: String = "https://acme.example/api/"
+    internal val httpClient =
         OkHttpClient
             .Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
             .build()
-    private val gson = Gson()
+    internal val gson = Gson()
     private val refreshMutex = Mutex()
     private val mutableState = MutableStateFlow(CatalogAccountState(credential = store.load()))
     val state: StateFlow<CatalogAccountState> = mutableState.asStateFlow()
@@ -419,7 +419,7 @@ class CatalogAccountService(
             displayNameNextChangeAt = json.getOptionalString("displayNameNextChangeAt") ?: fallback?.displayNameNextChangeAt,
         )
 
-    private companion object {
+    internal companion object {
         const val TAG: String = "CatalogAccountService"
         val JSON = "application/json; charset=utf-8".toMediaType()
         @Volatile

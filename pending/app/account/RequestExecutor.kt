@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class RequestExecutor(
     private val path: String,
-    private val client: CatalogApiClient,
+    private val client: CatalogAccountService,
     private val token: String?,
     private val body: Map<String, Any?>?,
     private val method: String,
@@ -30,13 +30,13 @@ class RequestExecutor(
 
         // A null map sends no body. POST, PUT and PATCH substitute "{}" because OkHttp rejects
         // those methods without a body.
-        val requestBody = body?.let { client.gson.toJson(it).toRequestBody(CatalogApiClient.jsonMediaType) }
+        val requestBody = body?.let { client.gson.toJson(it).toRequestBody(CatalogAccountService.JSON) }
 
         when (method.uppercase()) {
             "GET" -> request.get()
-            "POST" -> request.post(requestBody ?: "{}".toRequestBody(CatalogApiClient.jsonMediaType))
-            "PUT" -> request.put(requestBody ?: "{}".toRequestBody(CatalogApiClient.jsonMediaType))
-            "PATCH" -> request.patch(requestBody ?: "{}".toRequestBody(CatalogApiClient.jsonMediaType))
+            "POST" -> request.post(requestBody ?: "{}".toRequestBody(CatalogAccountService.JSON))
+            "PUT" -> request.put(requestBody ?: "{}".toRequestBody(CatalogAccountService.JSON))
+            "PATCH" -> request.patch(requestBody ?: "{}".toRequestBody(CatalogAccountService.JSON))
             "DELETE" -> if (requestBody != null) request.delete(requestBody) else request.delete()
             else -> request.method(method.uppercase(), requestBody)
         }
@@ -53,14 +53,14 @@ class RequestExecutor(
             // becomes an empty string.
             val text = response.body?.string().orEmpty()
             if (!response.isSuccessful) {
-                val message = CatalogApiClient.extractErrorMessage(client, text)
+                val message = CatalogAccountService.extractErrorMessage(text)
                 if (response.code == 429) {
                     // Only an integer Retry-After header is used. Anything else falls back to the
                     // JSON field, and unparseable text yields null.
                     val retryAfter = response.header("Retry-After")?.toIntOrNull()
                         ?: runCatching {
                             val root = JsonTextParser.parseString(text).asJsonObject
-                            CatalogApiClient.getOptionalInt(root, "retryAfterSeconds")
+                            with(CatalogAccountService) { root.getOptionalInt("retryAfterSeconds") }
                         }.getOrNull()
                     throw RateLimitError(message, retryAfter)
                 }
