@@ -5,7 +5,7 @@ import app.storage.AvailabilityState
 import app.storage.LibraryStatusFormatter
 import app.storage.PathMatcher
 import com.melrelio.app.ui.home.library.LibraryFolderPickerActivity
-import app.util.SourceUtils
+import app.browse.model.PlayerSourceUtils
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.PlayerSource
 
@@ -37,7 +37,7 @@ internal class PickerAvailabilityCollector(
         val crumb = activity.breadcrumbs.lastOrNull()
         // The last breadcrumb is reopened only while it still matches the source key; otherwise
         // browsing restarts at the root.
-        val matches = crumb != null && PathMatcher.matches(SourceUtils.key(activity.playerSource), crumb.path)
+        val matches = crumb != null && PathMatcher.matches(PlayerSourceUtils.getDocumentId(activity.playerSource), crumb.path)
 
         if (matches) {
             activity.openFolder(crumb.path, crumb.folderKey)
