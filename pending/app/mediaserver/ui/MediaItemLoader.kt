@@ -14,7 +14,7 @@ import app.data.model.PlexFetchTask
 import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.data.remote.plex.DetailRequest
-import app.data.remote.plex.MediaRepository
+import app.plex.PlexApiClient
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.room.flow.LocalMediaQuery
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class MediaItemLoader(application: Application) {
 
     val localStore = LibraryScrapeService.getInstance(application)
-    val remoteRepository = MediaRepository.getInstance(application)
+    val remoteRepository = PlexApiClient.getInstance(application)
 
     suspend fun loadItems(
         server: MediaFolder,

@@ -30,7 +30,7 @@ import mediaserver.ContentState
 import app.continuewatching.MediaBaseSingletonC
 import app.continuewatching.MediaServerContentViewModel
 import com.melrelio.app.data.model.MediaFolder
-import repository.MediaRepository
+import app.plex.PlexApiClient
 import app.util.ViewUtils
 import widget.UserSession
 
@@ -120,7 +120,7 @@ class MediaServerContentFragment : Fragment() {
         // The repository is only created when the folder has a base URL; otherwise the adapter
         // receives null.
         val repo = if (mediaFolder?.plexResource != null) {
-            MediaRepository.getRepository(requireContext())
+            PlexApiClient.getInstance(requireContext())
         } else null
 
         val server = mediaFolder?.sources?.firstOrNull()

@@ -36,7 +36,7 @@ import mediaserver.SortOption
 import mediaserver.ViewMode
 import com.melrelio.app.data.model.MediaFolder
 import repository.MediaFilter
-import repository.MediaRepository
+import app.plex.PlexApiClient
 import app.data.model.LibrarySection
 import app.util.SearchHistory
 import app.util.ViewUtils
@@ -112,7 +112,7 @@ class MediaVideoListActivity : AppCompatActivity() {
             }
             "plex" -> {
                 if (folder.plexResource != null) {
-                    viewModel.repository = MediaRepository.getRepository(AppUtils.getAppContext())
+                    viewModel.repository = PlexApiClient.getInstance(AppUtils.getAppContext())
                 }
             }
         }
@@ -141,7 +141,7 @@ class MediaVideoListActivity : AppCompatActivity() {
         viewModel.plexResource = resource
         // Actor mode always uses the repository, unlike section mode, which needs a Plex server
         // with a base URL.
-        viewModel.repository = MediaRepository.getRepository(AppUtils.getAppContext())
+        viewModel.repository = PlexApiClient.getInstance(AppUtils.getAppContext())
         viewModel.mutableTitle.value = title
         viewModel.reload(true)
     }
