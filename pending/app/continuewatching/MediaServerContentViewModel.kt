@@ -26,7 +26,7 @@ import app.data.repository.DetailRequest
 import app.data.repository.MediaFilter
 import app.data.model.MediaItem
 import app.data.repository.MediaItemWrapper
-import app.data.repository.MediaRepository
+import app.plex.PlexApiClient
 import app.folder.FolderComparator
 import app.util.SearchHistory
 import app.util.format.ContinueWatchingContent
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 class MediaServerContentViewModel : ViewModel() {
 
     private var currentFolder: MediaFolder? = null
-    private var client: MediaRepository? = null
+    private var client: PlexApiClient? = null
     private var embyClient: EmbyClient? = null
     /**
      * Emby load counter: each loadEmbyContent takes the next value, and isCurrentRequest lets only
@@ -143,7 +143,7 @@ class MediaServerContentViewModel : ViewModel() {
                     // Plex loading needs the folder's filter; without one an error state is shown
                     // and no load starts.
                     if (folder.plexResource != null) {
-                        client = MediaRepository.create(AppGlobal.context)
+                        client = PlexApiClient.getInstance(AppGlobal.context)
                         loadPlexContent()
                     } else {
                         val errorTitle = SearchHistory.getLocalizedString(R.string.error_initialization_title)
