@@ -1,8 +1,8 @@
 package app.lambda
 
 import androidx.compose.material3.tokens.DefaultTextStyle
-import app.api.ApiService
-import app.api.MediaRepository
+import catalog.CatalogService
+import catalog.CatalogRepository
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Every call builds a new value and nothing is cached here. Kind 0 returns DefaultTextStyle, and
- * any other kind builds a fresh HTTP client and a MediaRepository.
+ * any other kind builds a fresh HTTP client and a CatalogRepository.
  */
 class ApiClientProvider(val kind: Int) : () -> Any {
 
@@ -29,8 +29,8 @@ class ApiClientProvider(val kind: Int) : () -> Any {
                 val retrofitBuilder = Retrofit.Builder().baseUrl("https://media.example/api/")
                 retrofitBuilder.client(client)
                 val service = retrofitBuilder.addConverterFactory(GsonConverterFactory.create()).build()
-                    .create(ApiService::class.java)
-                MediaRepository(service)
+                    .create(CatalogService::class.java)
+                CatalogRepository(service)
             }
         }
     }
