@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  * Restart block for sourceOption with title, message, file and confirm callback.
  */
 public final class ConfirmDialogContent implements Function2 {
-    public final CloudFile $file;
+    public final FlaggedIndex $file;
     public final int $flags;
     public final String $message;
     public final Function0 $onConfirm;
     public final String $title;
 
-    public ConfirmDialogContent(String $title, String $message, CloudFile $file, Function0 $onConfirm, int $flags) {
+    public ConfirmDialogContent(String $title, String $message, FlaggedIndex $file, Function0 $onConfirm, int $flags) {
         this.$title = $title;
         this.$message = $message;
         this.$file = $file;

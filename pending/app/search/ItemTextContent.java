@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ItemTextContent implements Function2 {
     public final int $$changed;
-    public final CloudFile $file;
+    public final FlaggedIndex $file;
     public final boolean $selected;
     public final String $subtitle;
     public final String $title;
@@ -20,7 +20,7 @@ public final class ItemTextContent implements Function2 {
      * The fifth argument is dropped. The sixth is stored and passed as sourceItem's last int, not
      * as its changed mask.
      */
-    public ItemTextContent(CloudFile $file, String $title, String $subtitle, boolean $selected, int ignoredFlags, int $changed) {
+    public ItemTextContent(FlaggedIndex $file, String $title, String $subtitle, boolean $selected, int ignoredFlags, int $changed) {
         this.$file = $file;
         this.$title = $title;
         this.$subtitle = $subtitle;

@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
  * Restart block that replays ProviderLogo with the captured item, color, size and modifier.
  */
 public final class MediaItemContent implements Function2 {
-    public final CloudFile item;
+    public final FlaggedIndex item;
     public final long color;
     public final float size;
     public final Modifier modifier;
     public final int changed;
     public final int flags;
 
-    public MediaItemContent(CloudFile item, long color, float size, Modifier modifier, int changed, int flags) {
+    public MediaItemContent(FlaggedIndex item, long color, float size, Modifier modifier, int changed, int flags) {
         this.item = item;
         this.color = color;
         this.size = size;
@@ -38,7 +38,7 @@ public final class MediaItemContent implements Function2 {
         // Bit 0 forces re-invocation, e.g. 2 becomes 3. flags is passed on unchanged.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
-        CloudFile item = this.item;
+        FlaggedIndex item = this.item;
 
         Modifier modifier = this.modifier;
 
