@@ -11,16 +11,16 @@ import java.util.Date
 import java.util.UUID
 
 data class PlayerSource(
-    val id: String = UUID.randomUUID().toString(),
-    val name: String? = null,
-    val type: String,
-    val authToken: String = "",
-    val userInfo: String = "",
-    val userId: String? = null,
-    val connectConfig: String? = null,
-    val order: Int = 0,
-    val createAt: Date? = Date(),
-    val deduplicatedDate: Date? = null
+    @JvmField val id: String = UUID.randomUUID().toString(),
+    @JvmField val name: String? = null,
+    @JvmField val type: String,
+    @JvmField val authToken: String = "",
+    @JvmField val userInfo: String = "",
+    @JvmField val userId: String? = null,
+    @JvmField val connectConfig: String? = null,
+    @JvmField val order: Int = 0,
+    @JvmField val createAt: Date? = Date(),
+    @JvmField val deduplicatedDate: Date? = null
 ) : Parcelable {
 
     /**

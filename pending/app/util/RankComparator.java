@@ -22,11 +22,11 @@ public final class RankComparator implements Comparator {
 		// 从第一个文件夹的第一个媒体源获取优先级
 		PlayerSource firstSource1 = (PlayerSource) CollectionsKt.firstOrNull(folder1.sources);
 		// A folder with no sources ranks as priority 0.
-		Integer priority1 = firstSource1 != null ? firstSource1.priority : 0;
+		Integer priority1 = firstSource1 != null ? firstSource1.order : 0;
 
 		// 从第二个文件夹的第一个媒体源获取优先级
 		PlayerSource firstSource2 = (PlayerSource) CollectionsKt.firstOrNull(folder2.sources);
-		Integer priority2 = firstSource2 != null ? firstSource2.priority : 0;
+		Integer priority2 = firstSource2 != null ? firstSource2.order : 0;
 
 		// 比较优先级
 		return ComparisonsKt.compareValues(priority1, priority2);

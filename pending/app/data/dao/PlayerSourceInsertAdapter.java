@@ -62,7 +62,7 @@ public final class PlayerSourceInsertAdapter extends EntityInsertAdapter<PlayerS
             statement.bindText(7, entity.connectConfig);
         }
         // The order index is always bound as a number and is never NULL.
-        statement.bindLong(8, entity.orderIndex);
+        statement.bindLong(8, entity.order);
         // A missing date is stored as NULL, not as 0.
         Long timestamp = DateConverter.toTimestamp(entity.createAt);
         if (timestamp == null) {

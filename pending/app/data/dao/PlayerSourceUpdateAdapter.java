@@ -61,7 +61,7 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
             statement.bindText(7, entity.connectConfig);
         }
         // The order index is written as a number on every update.
-        statement.bindLong(8, entity.orderIndex);
+        statement.bindLong(8, entity.order);
         Long timestamp = DateConverter.toTimestamp(entity.createAt);
         if (timestamp == null) {
             statement.bindNull(9);

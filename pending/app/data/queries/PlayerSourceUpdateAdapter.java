@@ -72,7 +72,7 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
             statement.bindText(7, connectConfig);
         }
         // The int order index is widened to long for binding.
-        statement.bindLong(8, (long) entity.orderIndex);
+        statement.bindLong(8, (long) entity.order);
         TimestampConverter converter = this.dao.converter;
         // Null timestamps from the converter bind as NULL rather than 0.
         Long createAt = TimestampConverter.toTimestamp(entity.createAt);

@@ -10,9 +10,9 @@ public final class DateDescendingComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
       // Newest first; a missing date counts as 0.
-      Date date2 = ((PlayerSource) obj2).date;
+      Date date2 = ((PlayerSource) obj2).createAt;
       Long time2 = date2 != null ? date2.getTime() : 0L;
-      Date date1 = ((PlayerSource) obj).date;
+      Date date1 = ((PlayerSource) obj).createAt;
       // The arguments are swapped to reverse the order; equal times compare as 0.
       return ComparisonsKt.compareValues(time2, date1 != null ? date1.getTime() : 0L);
     }
