@@ -11,9 +11,9 @@ import com.melrelio.app.service.plex.PlexResource
  * server, or one Plex library.
  */
 data class MediaFolder(
-    val name: String,
+    @JvmField val name: String,
     val type: FolderType,
-    val sources: List<PlayerSource>,
+    @JvmField val sources: List<PlayerSource>,
     val plexResource: PlexResource? = null // 用于 Plex 的单个 Library
 ) : Parcelable {
 
