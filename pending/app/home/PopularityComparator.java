@@ -12,7 +12,7 @@ public final class PopularityComparator implements Comparator {
   @Override
   public final int compare(Object first, Object second) {
     // Swapped arguments give descending order. A null time, if present, sorts last.
-    return ComparisonsKt.compareValues(((ResumeItem) second).lastPlayedAtMillis,
-        ((ResumeItem) first).lastPlayedAtMillis);
+    return ComparisonsKt.compareValues(((ResumeItem) second).getLastPlayedAtMillis(),
+        ((ResumeItem) first).getLastPlayedAtMillis());
   }
 }
