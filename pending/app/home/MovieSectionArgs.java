@@ -77,7 +77,7 @@ public final class MovieSectionArgs implements Function2 {
     int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
     UiComponents.HorizontalSection(this.heading, this.subheading, this.movies, this.onMovieClick,
         this.listState, this.bringIntoView, this.modifier, this.onSeeAll, this.onRefresh,
-        this.headerContent, this.footerContent, this.emptyContent, composer, updatedFlags,
+        this.headerContent, this.footerContent, this.emptyContent, composer, updatedFlags, 0,
         this.extraFlags);
     return Unit.INSTANCE;
   }

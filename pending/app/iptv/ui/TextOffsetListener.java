@@ -27,6 +27,6 @@ public final class TextOffsetListener implements View.OnLayoutChangeListener {
         View offsetView = this.$holder.offsetView;
         TextView textView = this.$holder.textView;
         // Place the offset view right after the visible end of the text
-        offsetView.setTranslationX(Math.min(textView.getPaint().measureText(textView.getText().toString()), textView.getWidth()) + UiFactory.dpToPx(this.$activity, 5));
+        offsetView.setTranslationX(Math.min(textView.getPaint().measureText(textView.getText().toString()), textView.getWidth()) + UiFactory.INSTANCE.dpToPx(this.$activity, 5));
     }
 }

@@ -68,6 +68,7 @@ fun ActionButton(title: String, onClick: () -> Unit, modifier: Modifier = Modifi
 }
 
 @Composable
+@JvmName("AppLogo")
 fun AppLogo(width: Dp = 120.dp) {
     val textColor = colorResource(R.color.text_primary)
     Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Lambda that invokes MelreLioLogo() for the logo composable.
+ * Lambda that invokes AppLogo() for the logo composable.
  */
 public final class FloatLambda implements Function2 {
     public final float width;
@@ -24,7 +24,7 @@ public final class FloatLambda implements Function2 {
         ComposerImpl composer2 = (ComposerImpl) composer;
         ((Integer) flags).intValue();
         int i = RecomposeScopeImplKt.updateChangedFlags(1);
-        ComposeComponents.MelreLioLogo(this.width, composer2, i, this.variant);
+        ComposeComponents.AppLogo(this.width, composer2, i, this.variant);
         return Unit.INSTANCE;
     }
 }
