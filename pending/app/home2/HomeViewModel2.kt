@@ -60,11 +60,11 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     /** Joined keys of the current folders; a change clears the library matches. */
     var regionCode: String? = null
     /** Off until the first full load has run, so setting and folder changes start no early loads. */
-    var notifyOnChange = false
+    @JvmField var notifyOnChange = false
     var sectionJob: Job? = null
     /** Pending finish jobs by item id, so an undo can cancel them. */
     val recentItems = LinkedHashMap<String, Job>()
-    var cacheTtl: Long = Diagnostics.refreshInterval.value
+    @JvmField var cacheTtl: Long = Diagnostics.refreshInterval.value
     var exposureState: HomePanoramaFeaturedExposure = prefs.getString("featured_exposure", null)
         ?.let { raw -> runCatching { Gson().fromJson(raw, HomePanoramaFeaturedExposure::class.java) }.getOrNull() }
         ?: HomePanoramaFeaturedExposure()
