@@ -68,7 +68,7 @@ public final class StyledTextContent implements Function3 {
                 ComposeNodeUpdater.setCompositeKeyHash(hash, composer, hash, setKeyHash);
             }
             Updater.set_impl(composer, materialized, ComposeUiNode$Companion.getSetModifier());
-            String text = this.parent.text;
+            String text = this.parent.getText();
             if (text != null && text.length() != 0) {
                 composer.startReplaceGroup(-1905062913);
             } else {

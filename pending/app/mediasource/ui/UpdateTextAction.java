@@ -21,7 +21,7 @@ public final class UpdateTextAction implements Function0 {
     public final Object invoke() {
         // Mask 59 (binary 111011) marks every field except the third as defaulted. Only text
         // replaces its value; the others keep baseState's values, so the nulls are not applied.
-        this.onUpdate.invoke(AppearanceState.copy(this.baseState, null, null, this.text, null, null, null, 59));
+        this.onUpdate.invoke(this.baseState.copy(this.baseState.getKind(), this.baseState.getNote(), this.text, this.baseState.getColor(), this.baseState.getImage(), this.baseState.getTint()));
         return Unit.INSTANCE;
     }
 }
