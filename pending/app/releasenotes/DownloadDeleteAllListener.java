@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity;
 
-import app.browse.model.CloudFile;
+import app.model.MediaDownloadEntity;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class DownloadDeleteAllListener implements DialogInterface.OnClickListener {
     /**
-     * Items to delete; every element must be a CloudFile or the cast below throws.
+     * Items to delete; every element must be a MediaDownloadEntity or the cast below throws.
      */
     public final List items;
     public final DownloadManagementActivity activity;
@@ -27,7 +27,7 @@ public final class DownloadDeleteAllListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // One delete call per item, in list order; an empty list deletes nothing.
         for (Object obj : items) {
-            activity.getViewModel().deleteDownload(((CloudFile) obj).id);
+            activity.getViewModel().deleteDownload(((MediaDownloadEntity) obj).id);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity;
 
-import app.browse.model.CloudFile;
+import app.model.MediaDownloadEntity;
 
 /**
  * 删除单个项目的确认监听器
@@ -14,9 +14,9 @@ public final class DownloadDeleteConfirmListener implements DialogInterface.OnCl
      * Confirms deletion of one downloaded item.
      */
     public final DownloadManagementActivity activity;
-    public final CloudFile item;
+    public final MediaDownloadEntity item;
 
-    public DownloadDeleteConfirmListener(DownloadManagementActivity activity, CloudFile item) {
+    public DownloadDeleteConfirmListener(DownloadManagementActivity activity, MediaDownloadEntity item) {
         this.activity = activity;
         this.item = item;
     }
