@@ -48,7 +48,6 @@ public final class FeaturedSectionContent implements Function2 {
          }
 
          ComposeDialogs.ListRow(label, this.theme, featuredShown, true, null, (Function1) onToggle, impl, 3072, 16);
-         HomeModule.adapter.getClass();
          // The filter keeps the order given by tags.order.
          Iterable ordered = LaunchCoroutineBlock.modulesFor(tags.order);
          // Every module except connect and featured

@@ -28,7 +28,7 @@ public final class ItemDismissAction implements Function0 {
       this.pendingState.setValue(null);
       DescribedItem item = this.item;
       this.host.resetExposure(item);
-      this.owner.openCatalog.invoke(item.key);
+      this.owner.openCatalog.invoke(item.getKey());
       return Unit.INSTANCE;
    }
 }

@@ -19,7 +19,7 @@ public final class SettingsSelectionHandler implements Function1 {
         SettingsFragment settingsFragment = this.fragment;
         // The argument must be an Integer index into AppLanguage.entries; an index outside that
         // list throws.
-        settingsFragment.getMainViewModel().setLanguage((AppLanguage) AppLanguage.entries.get(((Integer) obj).intValue()));
+        settingsFragment.getMainViewModel().setLanguage((AppLanguage) AppLanguage.getEntries().get(((Integer) obj).intValue()));
         // The dialog is hidden only after the new language has been set.
         settingsFragment.getMainViewModel().showLanguageDialog.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
