@@ -78,6 +78,7 @@ internal fun ToggleIcon(active: Boolean, modifier: Modifier) {
 }
 
 @Composable
+@JvmName("TintedIcon")
 fun TintedIcon(imageRes: Int, tint: Color, size: Dp, modifier: Modifier = Modifier) {
     Image(
         painterResource(imageRes),
@@ -88,6 +89,7 @@ fun TintedIcon(imageRes: Int, tint: Color, size: Dp, modifier: Modifier = Modifi
 }
 
 @Composable
+@JvmName("ProgressBar")
 internal fun ProgressBar(
     progress: Double,
     progressColor: Color,
@@ -159,6 +161,7 @@ internal fun SectionHeader(title: String, count: Int?, flag: Boolean = false, on
 }
 
 @Composable
+@JvmName("ProviderLogo")
 fun ProviderLogo(logo: FlaggedIndex, tint: Color, size: Dp = 28.dp, modifier: Modifier = Modifier) {
     val colors = appColors()
     Box(
@@ -174,6 +177,7 @@ fun ProviderLogo(logo: FlaggedIndex, tint: Color, size: Dp = 28.dp, modifier: Mo
 }
 
 @Composable
+@JvmName("LoadingSpinner")
 internal fun LoadingSpinner(color: Color, size: Dp, modifier: Modifier = Modifier) {
     val transition = rememberInfiniteTransition("spinner")
     val rotation by transition.animateFloat(
@@ -195,6 +199,7 @@ internal fun getClassName(obj: android.view.KeyEvent.Callback?): String? {
 }
 
 @Composable
+@JvmName("StyledAnnotatedText")
 internal fun StyledAnnotatedText(
     text: AnnotatedString,
     fontSize: TextUnit,
@@ -213,6 +218,7 @@ internal fun StyledAnnotatedText(
 }
 
 @Composable
+@JvmName("StyledText")
 internal fun StyledText(
     text: String,
     fontSize: TextUnit,

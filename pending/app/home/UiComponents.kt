@@ -110,6 +110,7 @@ fun Badge(
 }
 
 @Composable
+@JvmName("FocusableCard")
 fun FocusableCard(
     imageUrl: String?,
     title: String,

@@ -32,7 +32,7 @@ public final class ComposableRerunSize implements Function2 {
         Modifier modifier = this.modifier;
         // A fixed flag value is used regardless of the constructor's int.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        UiComponents.LoadingSpinner(size, spacing, modifier, (ComposerImpl) composer, updateChangedFlags);
+        UiComponents.LoadingSpinner(size, spacing, modifier, (ComposerImpl) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

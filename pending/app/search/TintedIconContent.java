@@ -45,13 +45,13 @@ public final class TintedIconContent implements Function2 {
         int flags = this.flags;
 
         UiComponents.TintedIcon(
-                this.size,
                 this.iconRes,
-                updatedChanged,
-                flags,
                 this.color,
+                this.size,
+                modifier,
                 innerComposer,
-                modifier
+                updatedChanged,
+                flags
         );
 
         return Unit.INSTANCE;
