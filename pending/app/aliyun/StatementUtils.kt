@@ -2,7 +2,7 @@ package app.aliyun
 
 import baidu.api.BaiduPanApiClient
 import android.content.Context
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteStatement
 import app.media.VideoResolution
 import app.model.PlayerSource
 import baidu.api.BaiduYunAccessToken
@@ -13,13 +13,13 @@ import com.melrelio.app.ui.player.PlayerPlayableResourceOption
 /**
  * Tries the plain name first, then the backtick-quoted form. Returns -1 if neither matches.
  */
-fun SupportSQLiteStatement.columnIndexOf(name: String): Int =
+fun SQLiteStatement.columnIndexOf(name: String): Int =
     columnIndexOfCommon(name).takeIf { it >= 0 }
         ?: columnIndexOfCommon("`$name`").takeIf { it >= 0 }
         ?: -1
 
 
-fun SupportSQLiteStatement.columnIndexOfCommon(name: String): Int {
+fun SQLiteStatement.columnIndexOfCommon(name: String): Int {
     // The match is case-sensitive. When names are duplicated, the first column wins.
     for (i in 0 until columnCount) {
         if (name == getColumnName(i)) {
@@ -29,7 +29,7 @@ fun SupportSQLiteStatement.columnIndexOfCommon(name: String): Int {
     return -1
 }
 
-fun getColumnIndexOrThrow(stmt: SupportSQLiteStatement, name: String): Int {
+fun getColumnIndexOrThrow(stmt: SQLiteStatement, name: String): Int {
     val index = stmt.columnIndexOf(name)
     if (index >= 0) return index
     val columns = (0 until stmt.columnCount).map { stmt.getColumnName(it) }

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.geometry.Offset
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.media.ResourceVariant
 import com.melrelio.app.ui.mediaserver.smb.SmbLoginActivity
 import java.util.concurrent.Callable
@@ -22,7 +22,7 @@ class DispatchFunction1(
     override fun invoke(arg0: Any?): Any? {
         return when (kind) {
             0 -> {
-                val connection = arg0 as SupportSQLiteConnection
+                val connection = arg0 as SQLiteConnection
                 val target0 = target as Callable<*>
                 // Returns the callable's own result, unlike the other cases, which return Unit.
                 target0.call()

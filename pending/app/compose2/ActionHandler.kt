@@ -1,6 +1,6 @@
 package app.compose2
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.res.FeedbackUtils
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.discover.TVDiscoveryFragment
@@ -31,7 +31,7 @@ class ActionHandler(val i: Int, val res: Any?) : Function1<Any?, Unit> {
             }
             // Removes the download entry of the given file id
             else -> {
-                val statement = (p1 as SupportSQLiteConnection)
+                val statement = (p1 as SQLiteConnection)
                     .prepare("DELETE FROM media_downloads WHERE file_id = ?")
                 val x = this.res as String?
                 try {

@@ -2,14 +2,14 @@ package app.epg;
 
 import app.data.store.IptvChannel;
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Bind indexes 1 to 12 must match the column order listed in createQuery.
  */
 public final class IptvChannelInsertAdapter extends EntityInsertAdapter {
 	@Override
-	public final void bind(SupportSQLiteStatement statement, Object entity) {
+	public final void bind(SQLiteStatement statement, Object entity) {
 		IptvChannel channel = (IptvChannel)entity;
 		String text = channel.id;
 		// Null strings bind as SQL NULL instead of being rejected.

@@ -3,7 +3,7 @@ package app.epg
 import app.data.store.IptvChannel
 import android.view.View
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 
 import app.media2.UiFactory
@@ -24,7 +24,7 @@ class IptvPlayerCallback(val mode: Int, val target: Any?) : (Any?) -> Any? {
 		when (mode) {
 			0    -> {
 				// Loads the channel row with the given id, or returns null when no row matches.
-				val statement = (value as SupportSQLiteConnection).prepare("SELECT * FROM iptv_channels WHERE id = ?")
+				val statement = (value as SQLiteConnection).prepare("SELECT * FROM iptv_channels WHERE id = ?")
 				try {
 					statement.bindText(1, target as String)
 					// Throws if the result lacks any of these columns.

@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
 import app.model.LibraryScanJobEntity
@@ -49,7 +49,7 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                 return Unit
             }
             else -> {
-                val connection = arg as SupportSQLiteConnection
+                val connection = arg as SQLiteConnection
                 val dateConverter = (context as ScanJobDaoImpl).dateConverter
                 // Returns WAITING_FOR_STORAGE jobs only when no job of the same section was
                 // created later, whatever that job's status. Jobs with equal created_at do not

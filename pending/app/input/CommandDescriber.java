@@ -16,8 +16,8 @@ import androidx.compose.ui.text.input.FinishComposingTextCommand;
 import androidx.compose.ui.text.input.SetComposingRegionCommand;
 import androidx.compose.ui.text.input.SetComposingTextCommand;
 import androidx.compose.ui.text.input.SetSelectionCommand;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
@@ -76,10 +76,10 @@ public final class CommandDescriber implements Function1 {
                 }
                 return sb.append(commandToText).toString();
             default:
-                SupportSQLiteConnection connection = (SupportSQLiteConnection) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 DateConverter converters = ((MediaLibraryDaos) thisRef).converters;
                 // LIMIT 1 means at most one row is read even if ids repeat.
-                SupportSQLiteStatement statement = connection.prepare("SELECT * FROM library_sections WHERE id = ? LIMIT 1");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM library_sections WHERE id = ? LIMIT 1");
                 String sectionId = (String) extra;
                 try {
                     // A null id binds SQL NULL, and "id = NULL" never matches, so the result is

@@ -1,7 +1,7 @@
 package app.media2
 
 import android.widget.Toast
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.library.ui.SectionItemDialogListener
 import app.model.LibrarySectionSummary
 import app.ui.widget.TvAlertDialogBuilder
@@ -45,7 +45,7 @@ class ScopedActionHandler : (Any?) -> Any? {
             Unit
         }
         else -> {
-            (value as SupportSQLiteConnection).prepare("DELETE FROM library_folders WHERE id = ?").use { statement ->
+            (value as SQLiteConnection).prepare("DELETE FROM library_folders WHERE id = ?").use { statement ->
                 val id = target as String?
                 if (id == null) statement.bindNull(1) else statement.bindText(1, id)
                 // A null id binds NULL, and "= ?" never matches NULL, so no row is deleted.

@@ -2,7 +2,7 @@ package app.media2
 
 import android.app.Activity
 import android.content.Intent
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.model.PlayerSource
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
@@ -39,7 +39,7 @@ class ScopedCallbackHandler : (Any?) -> Any? {
             Unit
         }
         else -> {
-            (value as SupportSQLiteConnection).prepare("DELETE FROM library_folders WHERE section_id = ?").use { statement ->
+            (value as SQLiteConnection).prepare("DELETE FROM library_folders WHERE section_id = ?").use { statement ->
                 val sectionId = target as String?
                 if (sectionId == null) statement.bindNull(1) else statement.bindText(1, sectionId)
                 // A null section id matches no row, so nothing is deleted.

@@ -2,7 +2,7 @@ package app.media3
 
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.data.access.DateConverter
 import app.model.VideoPlayProgress
@@ -35,7 +35,7 @@ class ProgressFunction(private val functionType: Int, private val instance: Any?
       // All progress rows of the source, most recently played first
       val sourceId = param as String?
       val _stmtSql = "SELECT * FROM video_play_progress WHERE sourceId = ? ORDER BY lastPlayTime DESC"
-      val _stmt = (p1 as SupportSQLiteConnection).prepare(_stmtSql)
+      val _stmt = (p1 as SQLiteConnection).prepare(_stmtSql)
       try {
         var _argIndex = 1
         // A null sourceId binds NULL. In SQL "sourceId = NULL" never matches, so the result is

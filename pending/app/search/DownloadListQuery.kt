@@ -1,6 +1,6 @@
 package app.search
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
 
@@ -18,8 +18,8 @@ class DownloadListQuery(private val switchingField: Int) : (Any?) -> Any? {
             }
 
             else -> {
-                // In any mode other than 0 the argument must be a SupportSQLiteConnection.
-                val conn = anyObj as SupportSQLiteConnection
+                // In any mode other than 0 the argument must be a SQLiteConnection.
+                val conn = anyObj as SQLiteConnection
                 // Rows with equal created_at come back in no defined order.
                 val prepare = conn.prepare("SELECT * FROM media_downloads ORDER BY created_at DESC")
                 try {

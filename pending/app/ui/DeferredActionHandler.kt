@@ -8,7 +8,7 @@ package app.ui
 
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.data.entity.ChartItems
 import app.home.library.SectionOptionClickListener
 import app.ui.widget.TvAlertDialogBuilder
@@ -28,7 +28,7 @@ class DeferredActionHandler(
             }
 
             1 -> {
-                val connection = input as SupportSQLiteConnection
+                val connection = input as SQLiteConnection
                 val statement = connection.prepare(
                     "DELETE FROM library_scan_jobs WHERE section_id = ?",
                 )

@@ -15,7 +15,7 @@ import androidx.compose.foundation.magnifier_jPUL71Q
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.model.PlayerSource
 import app.data.sql.ChannelStore
 
@@ -56,7 +56,7 @@ class MagnifierFactory(
             }
 
             else -> {
-                val connection = input as SupportSQLiteConnection
+                val connection = input as SQLiteConnection
                 val store = owner as ChannelStore
                 val mediaItem = state as PlayerSource
                 store.sourceAdapter.handle(connection, mediaItem)

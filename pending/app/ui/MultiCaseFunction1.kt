@@ -12,7 +12,7 @@ package app.ui
 
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.lifecycle.viewModelScope
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import app.cloud.files.DeleteDownloadCoroutine
@@ -53,7 +53,7 @@ class MultiCaseFunction1(
             1 -> {
                 // The connection belongs to the caller; this branch only prepares a statement on
                 // it and closes that statement again.
-                val conn = p1 as SupportSQLiteConnection
+                val conn = p1 as SQLiteConnection
                 val dao: ScanJobDao = receivedObject as ScanJobDao
                 // Only jobs in the three listed statuses are returned, ordered by ascending
                 // updated_at, so the job updated longest ago comes first; the single placeholder

@@ -8,8 +8,8 @@
 package app.ui;
 
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.access.DateConverter;
@@ -49,10 +49,10 @@ public final class QueryExecutor implements Function1 {
                     }
                     return Unit.INSTANCE;
                 default:
-                    SupportSQLiteConnection connection = (SupportSQLiteConnection) value;
+                    SQLiteConnection connection = (SQLiteConnection) value;
                     DateConverter converter = ((ChannelStore) target).dateConverter;
                     // Each call prepares a new statement on the connection it is given.
-                    SupportSQLiteStatement statement = connection.prepare("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
                     String type = (String) extra;
                     ArrayList list;
                     try {

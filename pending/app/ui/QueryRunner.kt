@@ -9,7 +9,7 @@
 package app.ui
 
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.SQLiteStatementUtil
 import app.data.entity.ScrapeResult
 import app.data.sql.LibraryScanJobDao
@@ -33,7 +33,7 @@ class QueryRunner(
             }
 
             1 -> {
-                val connection = input as SupportSQLiteConnection
+                val connection = input as SQLiteConnection
                 // Only the converter comes from the DAO. The read runs on whatever connection the
                 // caller supplies as the argument.
                 val converter = (target as LibraryScanJobDao).dateConverter

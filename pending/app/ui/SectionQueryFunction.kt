@@ -9,7 +9,7 @@ package app.ui
 
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.runtime.MutableState
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import app.data.entity.NamePair
@@ -48,7 +48,7 @@ class SectionQueryFunction(
             }
 
             1 -> {
-                val conn: SupportSQLiteConnection = p1 as SupportSQLiteConnection
+                val conn: SQLiteConnection = p1 as SQLiteConnection
                 val dao: SectionDao = receivedObject as SectionDao
                 // LIMIT 1 stops after the first match, so at most one row is read.
                 val sql: String = "SELECT * FROM library_sections WHERE id = ? LIMIT 1"

@@ -1,7 +1,7 @@
 package app.data.access
 
 import androidx.room.RoomOpenDelegate
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
@@ -14,7 +14,7 @@ class MediaLibraryOpenDelegate(@JvmField val database: MediaLibraryDatabase_Impl
      * against a partly built file adds only what is missing. Each table and index here must match
      * onValidateSchema exactly, or a freshly created database fails its first validation.
      */
-    public override fun createAllTables(connection: SupportSQLiteConnection) {
+    public override fun createAllTables(connection: SQLiteConnection) {
         // The TEXT primary key means ids are supplied by the caller, and inserting an existing id
         // hits a conflict. With foreign keys on, a REPLACE insert deletes the old row first. That
         // delete cascades and removes that source's iptv_channels rows, even though the source
@@ -89,7 +89,7 @@ class MediaLibraryOpenDelegate(@JvmField val database: MediaLibraryDatabase_Impl
         connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cffa0f7acdd97e7ed81ed65b3d39d586')")
     }
 
-    public override fun dropAllTables(connection: SupportSQLiteConnection) {
+    public override fun dropAllTables(connection: SQLiteConnection) {
         connection.execSQL("DROP TABLE IF EXISTS `player_sources`")
         connection.execSQL("DROP TABLE IF EXISTS `video_play_progress`")
         connection.execSQL("DROP TABLE IF EXISTS `library_sections`")
@@ -111,24 +111,24 @@ class MediaLibraryOpenDelegate(@JvmField val database: MediaLibraryDatabase_Impl
     /**
      * No work after first creation; the identity row is written by createAllTables.
      */
-    public override fun onCreate(connection: SupportSQLiteConnection) {
+    public override fun onCreate(connection: SQLiteConnection) {
     }
 
     // The invalidation tracker's init hook is internal to room-runtime.
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-    public override fun onOpen(connection: SupportSQLiteConnection) {
+    public override fun onOpen(connection: SQLiteConnection) {
         connection.execSQL("PRAGMA foreign_keys = ON")
         database.invalidationTracker.internalInit(connection)
     }
 
-    public override fun onPreMigrate(connection: SupportSQLiteConnection) {
+    public override fun onPreMigrate(connection: SQLiteConnection) {
         // Drops Room's FTS content sync triggers before any migration runs, so statements that
         // alter or copy tables do not fire them midway. None of the tables created here is an FTS
         // table.
         dropFtsSyncTriggers(connection)
     }
 
-    public override fun onPostMigrate(connection: SupportSQLiteConnection) {
+    public override fun onPostMigrate(connection: SQLiteConnection) {
     }
 
     /**
@@ -136,7 +136,7 @@ class MediaLibraryOpenDelegate(@JvmField val database: MediaLibraryDatabase_Impl
      * report names only one table even when several differ. Room raises the returned message as an
      * error and the database does not open.
      */
-    public override fun onValidateSchema(connection: SupportSQLiteConnection): RoomOpenDelegate.ValidationResult {
+    public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         // Columns are keyed by name, so insertion order does not matter. A second put with the
         // same key silently replaces the first, so each key must equal the name inside its Column.
         val _columnsPlayerSources: MutableMap<String, TableInfo.Column> = HashMap()

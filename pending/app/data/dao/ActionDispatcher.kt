@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.feed.FeedItem
 import app.library.ui.HomeSortField
 import app.library.ui.HomeSortState
@@ -19,7 +19,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                val statement = (input as SupportSQLiteConnection)
+                val statement = (input as SQLiteConnection)
                     .prepare("DELETE FROM library_sections WHERE id = ?")
                 val id = target as String?
                 try {

@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.feed.MediaRef
 import app.media.MediaNavigator
 import app.search.JsonFieldReader
@@ -14,7 +14,7 @@ import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
  */
 class ActionLambda(val kind: Int, val arg: Any?) : Function1<Any, Any?> {
     override fun invoke(o: Any): Any? = when (kind) {
-        0 -> (o as SupportSQLiteConnection).libraryFolderDeleter(arg as String?)
+        0 -> (o as SQLiteConnection).libraryFolderDeleter(arg as String?)
         1 -> {
             // Sort key, lower first: how well the name matches the keyword, then the kind of file.
             val file = o as CloudFile
@@ -52,7 +52,7 @@ class ActionLambda(val kind: Int, val arg: Any?) : Function1<Any, Any?> {
         }
     }
 
-    private fun SupportSQLiteConnection.libraryFolderDeleter(id: String?) {
+    private fun SQLiteConnection.libraryFolderDeleter(id: String?) {
         val sql = "DELETE FROM library_folders WHERE id = ?"
         prepare(sql).use { statement ->
             val stmt = statement

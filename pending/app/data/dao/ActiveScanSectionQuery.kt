@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.list.ListEntry
 
 class ActiveScanSectionQuery(val kind: Int) : (Any?) -> Any? {
@@ -10,7 +10,7 @@ class ActiveScanSectionQuery(val kind: Int) : (Any?) -> Any? {
             0 -> {
                 // DISTINCT lists a section once even if it has several queued or running jobs. A
                 // NULL section_id becomes a single null entry.
-                val statement = (input as SupportSQLiteConnection)
+                val statement = (input as SQLiteConnection)
                     .prepare("\n        SELECT DISTINCT section_id\n        FROM library_scan_jobs\n        WHERE status IN ('QUEUED', 'RUNNING')\n        ")
                 try {
                     val list = ArrayList<String?>()

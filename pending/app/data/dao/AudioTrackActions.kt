@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerAudioTrack
 
@@ -15,7 +15,7 @@ class AudioTrackActions(
     override fun invoke(previous: Any?): Any? =
         when (kind) {
             0 -> {
-                val connection = previous as SupportSQLiteConnection
+                val connection = previous as SQLiteConnection
                 // COUNT(*) always returns one row. A section with no folders gives 0, and so does
                 // a null id, which binds NULL and matches nothing.
                 val `$tmp0_rawStmt` = "SELECT COUNT(*) FROM library_folders WHERE section_id = ?"

@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.mediadetail.EpisodeListCommitCallback
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
@@ -15,7 +15,7 @@ class DownloadActions(
     override fun invoke(previous: Any?): Any? =
         when (kind) {
             0 -> {
-                val connection = previous as SupportSQLiteConnection
+                val connection = previous as SQLiteConnection
             val `$tmp0_rawStmt` = "DELETE FROM media_downloads WHERE file_id = ?"
             val _stmt = connection.prepare(`$tmp0_rawStmt`)
             try {

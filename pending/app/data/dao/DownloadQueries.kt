@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
 import app.browse.model.CloudFile
@@ -16,7 +16,7 @@ class DownloadQueries(
     override fun invoke(previous: Any?): Any? =
         when (kind) {
             0 -> {
-                val connection = previous as SupportSQLiteConnection
+                val connection = previous as SQLiteConnection
                 // SELECT * leaves the column order to the table, because every column is resolved
                 // by name below. An added column needs no change here. Renaming or dropping one of
                 // these twenty columns makes getColumnIndexOrThrow fail.

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.entity.ItemWithIndex;
@@ -27,13 +27,13 @@ public final class FindEpisodeByMatchedFile implements Function1 {
 
     @Override
     public final java.lang.Object invoke(java.lang.Object _connection) {
-        SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) _connection;
+        SQLiteConnection supportSQLiteConnection = (SQLiteConnection) _connection;
         // The placeholder order is source_id, then the two matched_file_id slots, then the two
         // matched_file_path slots. The binds below must keep this order, or values land in the
         // wrong comparison.
         final String sql = 
                 "\n        SELECT * FROM scraped_episodes\n        WHERE source_id = ?\n          AND (\n            matched_file_id = ?\n            OR matched_file_id = ?\n            OR matched_file_path = ?\n            OR matched_file_path = ?\n          )\n        LIMIT 1\n        ";
-        SupportSQLiteStatement statement = supportSQLiteConnection.prepare(sql);
+        SQLiteStatement statement = supportSQLiteConnection.prepare(sql);
         try {
             // A null sourceId binds NULL, which matches no row, so the result is null.
             if (sourceId == null) {

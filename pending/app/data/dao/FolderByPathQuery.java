@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.entity.LibraryFolderEntity;
@@ -27,12 +27,12 @@ public final class FolderByPathQuery implements Function1 {
 
   @Override
   public final Object invoke(Object p0) {
-    SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+    SQLiteConnection _connection = (SQLiteConnection) p0;
     DateConverter __converter = this$0.__dateConverter;
     // Because of LIMIT 1 with no ORDER BY, if several folders share the source and path, which one
     // is returned is not defined.
     final String _sql = "SELECT * FROM library_folders WHERE source_id = ? AND folder_path = ? LIMIT 1";
-    final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // The source id goes to placeholder 1 and the path to placeholder 2; swapping them would
       // compare each value against the wrong column.

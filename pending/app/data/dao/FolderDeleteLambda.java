@@ -2,8 +2,8 @@ package app.data.dao;
 
 import android.widget.Toast;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment;
 
@@ -25,9 +25,9 @@ public final class FolderDeleteLambda implements Function1 {
   public final Object invoke(Object p0) {
     switch ($kind) {
       case 0: {
-        final SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+        final SQLiteConnection _connection = (SQLiteConnection) p0;
         final String _sql = "DELETE FROM library_folders WHERE section_id = ?";
-        final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         final String _tmpSectionId = (String) value;
         try {
           // A null section id binds NULL, so no rows are deleted.

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.entity.LibraryFolderEntity;
@@ -26,12 +26,12 @@ public final class FoldersBySourceQuery implements Function1 {
 
   @Override
   public final Object invoke(Object p0) {
-    SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+    SQLiteConnection _connection = (SQLiteConnection) p0;
     DateConverter __converter = this$0.__dateConverter;
     // There is no enabled filter and no ORDER BY, so disabled folders are included and the row
     // order is whatever SQLite returns.
     final String _sql = "SELECT * FROM library_folders WHERE source_id = ?";
-    final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       final String _tmpSourceId = sourceId;
       // A null source id binds NULL, which equals nothing, so the result is an empty list.

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.data.entity.LibraryScanFileEntity;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class InsertEpisodeAction implements Function1 {
 
     @Override
     public final Object invoke(Object _connection) {
-        SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) _connection;
+        SQLiteConnection supportSQLiteConnection = (SQLiteConnection) _connection;
         dao.insertAdapter.insert(supportSQLiteConnection, episode);
         return Unit.INSTANCE;
     }

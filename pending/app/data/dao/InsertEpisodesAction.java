@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class InsertEpisodesAction implements Function1 {
 
     @Override
     public final Object invoke(Object _connection) {
-        SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) _connection;
+        SQLiteConnection supportSQLiteConnection = (SQLiteConnection) _connection;
         dao.insertAdapter.insert(supportSQLiteConnection, episodes);
         return Unit.INSTANCE;
     }

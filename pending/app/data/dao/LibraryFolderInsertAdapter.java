@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.entity.LibraryFolderEntity;
 import app.data.access.DateConverter;
@@ -24,7 +24,7 @@ public final class LibraryFolderInsertAdapter extends EntityInsertAdapter<Librar
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, LibraryFolderEntity entity) {
+    public final void bind(SQLiteStatement statement, LibraryFolderEntity entity) {
         if (entity.id == null) {
             statement.bindNull(1);
         } else {

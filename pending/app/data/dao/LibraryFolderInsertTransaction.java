@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class LibraryFolderInsertTransaction implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) p0;
+        SQLiteConnection connection = (SQLiteConnection) p0;
         this.dao.folderInsertAdapter.insert(connection, this.folders);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public final class LibraryScanFileQuery implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) p0;
+        SQLiteConnection connection = (SQLiteConnection) p0;
         // With DESC ordering, SQLite puts rows with a NULL updated_at after every dated row.
-        SupportSQLiteStatement statement = connection.prepare("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ?\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
+        SQLiteStatement statement = connection.prepare("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ?\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
         ArrayList<LibraryScanFileEntity> files;
         try {
             // A null section id binds NULL, which matches no row, so the result is an empty list.

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.model.PlayerSource;
@@ -31,10 +31,10 @@ public final class PlayerSourceByIdQuery implements Function1 {
    */
   @Override
   public final Object invoke(Object p0) {
-    SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+    SQLiteConnection _connection = (SQLiteConnection) p0;
     DateConverter __converter = this$0.__converter;
     final String _sql = "SELECT * FROM player_sources WHERE id = ?";
-    final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       final String _tmpId = id;
       // A null id binds NULL, and id = NULL matches nothing, so the result is null.

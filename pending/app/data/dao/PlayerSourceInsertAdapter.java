@@ -1,7 +1,7 @@
 package app.data.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.model.PlayerSource;
 import app.data.access.DateConverter;
@@ -25,7 +25,7 @@ public final class PlayerSourceInsertAdapter extends EntityInsertAdapter<PlayerS
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, PlayerSource entity) {
+    public final void bind(SQLiteStatement statement, PlayerSource entity) {
         if (entity.id == null) {
             statement.bindNull(1);
         } else {

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.PlayerSource;
 
@@ -25,7 +25,7 @@ public final class PlayerSourceInsertLambda implements Function1 {
    */
   @Override
   public final Object invoke(Object p0) {
-    SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+    SQLiteConnection _connection = (SQLiteConnection) p0;
     return this$0.__insertAdapterOfMediaSource.insertAndReturnId(_connection, $source);
   }
 }

@@ -1,13 +1,13 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.SQLiteConnectionUtil
 
 class PlayerSourceUpdater(
     val owner: PlayerSourceDao,
     val sources: ArrayList<Any?>,
-) : Function1<SupportSQLiteConnection, Unit> {
-    override fun invoke(connection: SupportSQLiteConnection) {
+) : Function1<SQLiteConnection, Unit> {
+    override fun invoke(connection: SQLiteConnection) {
         val binder = owner.binder
         val sql = "UPDATE OR ABORT `player_sources` SET `id` = ?,`name` = ?,`type` = ?,`auth_token` = ?,`user_info` = ?,`user_id` = ?,`connect_config` = ?,`order_index` = ?,`create_at` = ?,`deduplicated_date` = ? WHERE `id` = ?"
         connection.prepare(sql).use { statement ->

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.PlayerSource;
 
@@ -22,7 +22,7 @@ public final class PlayerSourceUpsertTransaction implements Function1 {
      */
     @Override
     public final Object invoke(Object p0) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) p0;
+        SQLiteConnection connection = (SQLiteConnection) p0;
         this.dao.upsertAdapter.handle(connection, this.source);
         return Unit.INSTANCE;
     }

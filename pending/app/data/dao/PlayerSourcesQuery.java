@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.model.PlayerSource;
@@ -23,11 +23,11 @@ public final class PlayerSourcesQuery implements Function1 {
 
   @Override
   public final Object invoke(Object p0) {
-    SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+    SQLiteConnection _connection = (SQLiteConnection) p0;
     DateConverter __converter = this$0.__converter;
     // Sorts by ascending order_index; rows with equal order_index come back in no defined order.
     final String _sql = "SELECT * FROM player_sources ORDER BY order_index ASC";
-    final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // Columns are looked up by name, so a table missing any of them throws before the first
       // step.

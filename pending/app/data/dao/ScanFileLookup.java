@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.Date;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Room query body that loads the library_scan_files row keyed by section, source and file id. It
- * is invoked with a SupportSQLiteConnection and returns the LibraryScanFileEntity, or null when no
+ * is invoked with a SQLiteConnection and returns the LibraryScanFileEntity, or null when no
  * row matches.
  */
 public final class ScanFileLookup implements Function1 {
@@ -29,10 +29,10 @@ public final class ScanFileLookup implements Function1 {
 
     @Override
     public final java.lang.Object invoke(java.lang.Object _connection) {
-        SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) _connection;
+        SQLiteConnection supportSQLiteConnection = (SQLiteConnection) _connection;
         final String sql = 
                 "\n        SELECT * FROM library_scan_files\n        WHERE section_id = ? AND source_id = ? AND file_id = ?\n        LIMIT 1\n        ";
-        SupportSQLiteStatement statement = supportSQLiteConnection.prepare(sql);
+        SQLiteStatement statement = supportSQLiteConnection.prepare(sql);
         try {
             // A null id binds SQL NULL, and "= NULL" never holds in SQLite. So any null key
             // returns null instead of matching rows whose column is null.

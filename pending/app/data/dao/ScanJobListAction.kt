@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.database.entity.ScrapeResult
@@ -16,7 +16,7 @@ class ScanJobListAction(val kind: Int, val target: Any?) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                val connection = input as SupportSQLiteConnection
+                val connection = input as SQLiteConnection
                 // This returns at most the 20 jobs with the newest updated_at. The limit is bound
                 // to the only placeholder, at index 1.
                 val statement = connection.prepare("\n        SELECT * FROM library_scan_jobs\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ")

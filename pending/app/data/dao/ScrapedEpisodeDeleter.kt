@@ -1,11 +1,11 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 
 class ScrapedEpisodeDeleter(val kind: Int, val arg: Any?) : Function1<Any, Any?> {
     override fun invoke(o: Any): Any? = when (kind) {
-        0 -> (o as SupportSQLiteConnection).libraryScrapedEpisodesDeleter(arg as String?)
+        0 -> (o as SQLiteConnection).libraryScrapedEpisodesDeleter(arg as String?)
         else -> {
             val index = o as Int
             val solleTorActivity = arg as SolleTorActivity
@@ -19,7 +19,7 @@ class ScrapedEpisodeDeleter(val kind: Int, val arg: Any?) : Function1<Any, Any?>
         }
     }
 
-    private fun SupportSQLiteConnection.libraryScrapedEpisodesDeleter(sectionId: String?) {
+    private fun SQLiteConnection.libraryScrapedEpisodesDeleter(sectionId: String?) {
         val sql = "DELETE FROM scraped_episodes WHERE section_id = ?"
         prepare(sql).use { statement ->
             val stmt = statement

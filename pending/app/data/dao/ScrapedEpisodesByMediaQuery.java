@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ public final class ScrapedEpisodesByMediaQuery implements Function1 {
 
     @Override
     public final java.lang.Object invoke(java.lang.Object _connection) {
-        SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) _connection;
+        SQLiteConnection supportSQLiteConnection = (SQLiteConnection) _connection;
         // Rows come back sorted by season, then episode, e.g. (1,1), (1,2), (2,1). The list keeps
         // that order because rows are appended as stepped.
         final String sql = 
                 "\n        SELECT * FROM scraped_episodes\n        WHERE media_id = ?\n        ORDER BY season_number ASC, episode_number ASC\n        ";
-        SupportSQLiteStatement statement = supportSQLiteConnection.prepare(sql);
+        SQLiteStatement statement = supportSQLiteConnection.prepare(sql);
         try {
             // A null mediaId binds NULL, which matches no row, so the result is an empty list
             // rather than an error.

@@ -1,7 +1,7 @@
 package app.data.dao
 
 import android.view.View
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.data.entity.ItemCommand
 import app.data.access.DateConverter
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
@@ -20,7 +20,7 @@ class SectionActions(
     override fun invoke(previous: Any?): Any? =
         when (kind) {
             0 -> {
-                val connection = previous as SupportSQLiteConnection
+                val connection = previous as SQLiteConnection
                 // Joining folders, media and episodes together multiplies the rows per section: 2
                 // folders × 3 media × 4 episodes gives 24 rows. Each count therefore uses DISTINCT
                 // to get back 2, 3 and 4. Only enabled folders are counted, and the LEFT JOINs

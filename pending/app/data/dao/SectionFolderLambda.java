@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.compose.foundation.layout.WindowInsetsHolder;
 import androidx.compose.foundation.layout.WindowInsetsHolder$Companion$current$lambda$2$lambda$1$$inlined$onDispose$1;
 import androidx.compose.runtime.DisposableEffectScope;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.entity.LibraryFolderEntity;
@@ -50,12 +50,12 @@ public final class SectionFolderLambda implements Function1 {
   public final Object invoke(Object p0) {
     switch ($kind) {
       case 0: {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+        SQLiteConnection _connection = (SQLiteConnection) p0;
         DateConverter __converter = ((LibraryFolderDao_Impl) owner).__dateConverter;
         // Only enabled rows come back, newest updated_at first; SQLite sorts NULL updated_at
         // values last when sorting descending.
         final String _sql = "SELECT * FROM library_folders WHERE enabled = 1 AND section_id = ? ORDER BY updated_at DESC";
-        final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         final String _tmpSectionId = (String) value;
         try {
           // A null section id binds NULL, and section_id = NULL matches no row, so the result is

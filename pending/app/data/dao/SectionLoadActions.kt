@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.data.model.LibrarySection
 import app.data.access.DateConverter
@@ -26,7 +26,7 @@ class SectionLoadActions(
     override fun invoke(previous: Any?): Any? =
         when (kind) {
             0 -> {
-                val connection = previous as SupportSQLiteConnection
+                val connection = previous as SQLiteConnection
             val `$tmp0_rawStmt` = "SELECT * FROM library_sections ORDER BY order_index ASC, created_at ASC"
             val _stmt = connection.prepare(`$tmp0_rawStmt`)
             try {

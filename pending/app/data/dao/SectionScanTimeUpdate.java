@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
@@ -23,10 +23,10 @@ public final class SectionScanTimeUpdate implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) p0;
+        SQLiteConnection connection = (SQLiteConnection) p0;
         // The statement is prepared per call and closed in the finally block, even if binding or
         // stepping throws.
-        SupportSQLiteStatement statement = connection.prepare("UPDATE library_folders SET last_scan_at = ?, updated_at = ? WHERE section_id = ?");
+        SQLiteStatement statement = connection.prepare("UPDATE library_folders SET last_scan_at = ?, updated_at = ? WHERE section_id = ?");
         try {
             // The scan time and the update time both take the given date.
             Long lastScanAt = DateConverter.toTimestamp(this.date);

@@ -1,7 +1,7 @@
 package app.data.dao
 
 import android.widget.Toast
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.database.entity.TmdbCacheEntity
@@ -16,7 +16,7 @@ class TmdbCacheAction(val kind: Int, val target: Any?) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                val connection = input as SupportSQLiteConnection
+                val connection = input as SQLiteConnection
                 // This returns the 50 newest rows. SQLite sorts NULL updated_at as smallest, so
                 // under DESC those rows come last and may be cut off.
                 val statement = connection.prepare("\n        SELECT * FROM tmdb_tv_cache\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ")

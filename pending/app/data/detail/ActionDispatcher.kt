@@ -1,7 +1,7 @@
 package app.data.detail
 
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.SQLiteStatementUtil
 import app.data.queries.DatabaseHolder
 import app.model.LibraryScanJobEntity
@@ -28,7 +28,7 @@ class ActionDispatcher(
             }
         
             1 -> {
-                val libraryUiState = selection as SupportSQLiteConnection
+                val libraryUiState = selection as SQLiteConnection
                 val converter = (target as DatabaseHolder).converter
                 // Latest job of each section that is still waiting for storage
                 val mediaDetail = libraryUiState.prepare(

@@ -3,7 +3,7 @@ package app.data.detail
 import android.content.Intent
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.browse.model.CloudFile
 import app.browse.model.SmbCloudFile
 import app.smb.SmbConnectionHelper
@@ -25,7 +25,7 @@ class CloudFileOpenHandler(
         0 -> { val coordinates = p1 as LayoutCoordinates
             return SelectionManager.h(d as SelectionManager, coordinates)
             }
-        1 -> { val db = p1 as SupportSQLiteConnection
+        1 -> { val db = p1 as SQLiteConnection
             val stmt = db.prepare("DELETE FROM library_scan_jobs WHERE section_id = ?")
             val sectionId = d as String?
             try { if (sectionId == null) stmt.bindNull(1) else stmt.bindText(1, sectionId); stmt.step() } finally { stmt.close() }

@@ -2,7 +2,7 @@ package app.data.detail
 
 import android.view.View
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.SQLiteStatementUtil
 import app.data.queries.DatabaseHolder
 import app.model.LibraryScanJobEntity
@@ -29,7 +29,7 @@ class JobListFunction(
             }
         
             1 -> {
-                val jobListState = index as SupportSQLiteConnection
+                val jobListState = index as SQLiteConnection
                 val converter = (target as DatabaseHolder).converter
                 // Oldest pending jobs first, at most 8
                 val activeScanJobsPreview = jobListState.prepare(

@@ -8,7 +8,7 @@ import androidx.compose.foundation.magnifier
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.model.PlayerSource
 import app.data.queries.PlayerSourceDao
 
@@ -40,7 +40,7 @@ class MagnifierOrTableFunction(
                 platformMagnifierFactory = if (Build.VERSION.SDK_INT == 28) PlatformMagnifierFactoryApi28Impl else PlatformMagnifierFactoryApi29Impl,
             )
             return modifier }
-        else -> { val connection = p1 as SupportSQLiteConnection
+        else -> { val connection = p1 as SQLiteConnection
             (density as PlayerSourceDao).updateAdapter.handle(connection, sourceState as PlayerSource)
             return Unit }
     } }

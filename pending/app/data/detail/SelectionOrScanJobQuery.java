@@ -2,8 +2,8 @@ package app.data.detail;
 
 import androidx.compose.foundation.text.selection.Selection;
 import androidx.compose.foundation.text.selection.SelectionManager;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.Date;
@@ -45,10 +45,10 @@ public final class SelectionOrScanJobQuery implements Function1 {
                     }
                 default:
                     {
-                        SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) o;
+                        SQLiteConnection supportSQLiteConnection = (SQLiteConnection) o;
                         TimestampConverter timestampConverter = ((DatabaseHolder) this.first).timestampConverter;
                         // Latest queued or running scan job of a section
-                        SupportSQLiteStatement supportSQLiteStatementPrepare = supportSQLiteConnection.prepare("\n        SELECT * FROM library_scan_jobs\n        WHERE section_id = ? AND status IN ('QUEUED', 'RUNNING')\n        ORDER BY updated_at DESC\n        LIMIT 1\n        ");
+                        SQLiteStatement supportSQLiteStatementPrepare = supportSQLiteConnection.prepare("\n        SELECT * FROM library_scan_jobs\n        WHERE section_id = ? AND status IN ('QUEUED', 'RUNNING')\n        ORDER BY updated_at DESC\n        LIMIT 1\n        ");
                         // A null id binds SQL NULL, and "= NULL" never matches, so no row comes
                         // back.
                         String sectionId = (String) this.second;

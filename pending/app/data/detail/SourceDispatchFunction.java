@@ -1,8 +1,8 @@
 package app.data.detail;
 
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public final class SourceDispatchFunction implements Function1 {
                     }
                     return Unit.INSTANCE;
                 default:
-                    SupportSQLiteConnection connection = (SupportSQLiteConnection) input;
+                    SQLiteConnection connection = (SQLiteConnection) input;
                     TimestampConverter converter = ((PlayerSourceDao) this.first).lock;
                     // Rows come back sorted by order_index, lowest first.
-                    SupportSQLiteStatement statement = connection.prepare("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
                     String type = (String) this.second;
                     ArrayList arrayList;
                     try {

@@ -1,6 +1,6 @@
 package app.data.queries
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.format.FeedbackCategory
 import app.home.library.LibrarySortState
 import app.home.library.SortField
@@ -19,7 +19,7 @@ class ActivityCallbacks(
     override fun invoke(p1: Any?): Any? {
         when (variant) {
             0 -> {
-                val statement = (p1 as SupportSQLiteConnection)
+                val statement = (p1 as SQLiteConnection)
                     .prepare("DELETE FROM library_sections WHERE id = ?")
                 val sectionId = target as String?
                 try {

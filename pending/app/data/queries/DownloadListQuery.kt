@@ -1,6 +1,6 @@
 package app.data.queries
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
 import app.data.model.ModelSource
@@ -8,7 +8,7 @@ import app.data.model.ModelSource
 // Merged function: kind 0 lists all downloads, any other kind converts a model source.
 class DownloadListQuery(val kind: Int) : (Any?) -> Any? {
     /**
-     * Kind 0 expects a SupportSQLiteConnection and any other kind a ModelSource. Passing the wrong
+     * Kind 0 expects a SQLiteConnection and any other kind a ModelSource. Passing the wrong
      * type fails with ClassCastException.
      */
     override fun invoke(arg: Any?): Any? {
@@ -16,7 +16,7 @@ class DownloadListQuery(val kind: Int) : (Any?) -> Any? {
             0 -> {
                 // Rows come newest first by created_at.
                 val sql = "SELECT * FROM media_downloads ORDER BY created_at DESC"
-                val statement = (arg as SupportSQLiteConnection).prepare(sql)
+                val statement = (arg as SQLiteConnection).prepare(sql)
                 try {
                     // All column indexes are looked up once, before any row is read. If a renamed
                     // or dropped column is missing, getColumnIndexOrThrow throws here, so no

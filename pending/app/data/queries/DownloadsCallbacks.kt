@@ -1,7 +1,7 @@
 package app.data.queries
 
 import android.widget.Toast
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.catalog2.EpisodeSubmitCallback
 import app.catalog2.MediaDetailCallback
 import app.data.model.Episode
@@ -23,7 +23,7 @@ class DownloadsCallbacks(
     override fun invoke(p1: Any?): Any? {
         when (variant) {
             0 -> {
-                val statement = (p1 as SupportSQLiteConnection)
+                val statement = (p1 as SQLiteConnection)
                     .prepare("DELETE FROM media_downloads WHERE file_id = ?")
                 // A null file id binds NULL, which matches no row, so nothing is deleted.
                 val fileId = target as String?

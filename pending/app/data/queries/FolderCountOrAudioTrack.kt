@@ -1,6 +1,6 @@
 package app.data.queries
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerAudioTrack
 
@@ -10,7 +10,7 @@ class FolderCountOrAudioTrack(val kind: Int, val capture: Any?) : (Any?) -> Any?
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
             0 -> {
-                val statement = (arg as SupportSQLiteConnection)
+                val statement = (arg as SQLiteConnection)
                     .prepare("SELECT COUNT(*) FROM library_folders WHERE section_id = ?")
                 val sectionId = capture as String?
                 try {

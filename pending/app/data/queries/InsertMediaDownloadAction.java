@@ -1,6 +1,6 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class InsertMediaDownloadAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection it = (SupportSQLiteConnection) obj;
+        SQLiteConnection it = (SQLiteConnection) obj;
         this.dao.insertAdapter.insert(it, this.download);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.db.migrations.TimestampConverter;
 import models.LibraryFolder;
@@ -25,7 +25,7 @@ public final class LibraryFolderInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         LibraryFolder entity = (LibraryFolder) obj;
         String id = entity.id;
         if (id == null) {

@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.LibraryScanFileRecord;
 import app.db.migrations.TimestampConverter;
@@ -19,7 +19,7 @@ public final class LibraryScanFileInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SQLiteStatement statement, Object value) {
         // Parameter indexes are 1-based and must follow createQuery's column order exactly.
         // Reordering one side without the other puts values into the wrong columns without any
         // error.

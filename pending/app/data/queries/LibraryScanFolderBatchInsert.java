@@ -1,6 +1,6 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.data.models.LibraryScanFolderRecord;
 
@@ -20,7 +20,7 @@ public final class LibraryScanFolderBatchInsert implements Function1 {
     public final Object invoke(Object _connection) {
         // Writes the single captured folder through database.callback. The cast throws
         // ClassCastException unless callback holds a LibraryScanFolderInsertAdapter.
-        SupportSQLiteConnection db = (SupportSQLiteConnection)_connection;
+        SQLiteConnection db = (SQLiteConnection)_connection;
         ((LibraryScanFolderInsertAdapter)this.database.callback).insert(db, this.folder);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.LibraryScanFolderRecord;
 import app.db.migrations.TimestampConverter;
@@ -18,7 +18,7 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SQLiteStatement statement, Object value) {
         // Indexes are 1-based and follow createQuery's column order. Both must change together.
         LibraryScanFolderRecord record = (LibraryScanFolderRecord)value;
         String text = record.recordId;

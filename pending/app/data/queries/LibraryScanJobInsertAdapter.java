@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.model.LibraryScanJobEntity;
 import app.db.migrations.TimestampConverter;
@@ -18,7 +18,7 @@ public final class LibraryScanJobInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override // androidx.room.EntityInsertAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SQLiteStatement supportSQLiteStatement, Object obj) {
         // Throws ClassCastException for any other type.
         LibraryScanJobEntity scanJobEntity = (LibraryScanJobEntity) obj;
         String jobId = scanJobEntity.jobId;

@@ -1,6 +1,6 @@
 package app.data.queries
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.LibrarySectionEntity
 import app.data.model.LibrarySectionItem
@@ -19,7 +19,7 @@ class LoadSectionsQuery(
     override fun invoke(p1: Any?): Any? {
         return when (variant) {
             0 -> {
-                val connection = p1 as SupportSQLiteConnection
+                val connection = p1 as SQLiteConnection
                 val converters = (target as LibrarySectionDaoImpl).converters
                 // Sections sharing an order_index are ordered by creation time, oldest first.
                 val statement = connection.prepare("SELECT * FROM library_sections ORDER BY order_index ASC, created_at ASC")

@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.model.MediaDownloadEntity;
 
@@ -22,7 +22,7 @@ public final class MediaDownloadInsertAdapter extends EntityInsertAdapter {
      * column means renumbering every later bind here. Null strings are bound as NULL.
      */
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         MediaDownloadEntity entity = (MediaDownloadEntity) obj;
         String fileId = entity.fileId;
         if (fileId == null) {

@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.db.migrations.TimestampConverter;
 import app.model.PlayerSource;
@@ -25,7 +25,7 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         PlayerSource entity = (PlayerSource) obj;
         // The id is bound both as the new value (1) and in the WHERE clause (11), so this update
         // never changes a row's id. A null id matches no row.

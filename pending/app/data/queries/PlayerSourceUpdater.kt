@@ -1,6 +1,6 @@
 package app.data.queries
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getTotalChangedRows
 import app.model.PlayerSource
 
@@ -8,8 +8,8 @@ import app.model.PlayerSource
  * Updates each non-null source in place, keyed by its id.
  */
 class PlayerSourceUpdater(val dao: PlayerSourceDao, val items: ArrayList<PlayerSource?>) :
-    (SupportSQLiteConnection) -> Unit {
-    override fun invoke(connection: SupportSQLiteConnection) {
+    (SQLiteConnection) -> Unit {
+    override fun invoke(connection: SQLiteConnection) {
         val adapter = dao.updateAdapter
         val statement = connection.prepare(
             "UPDATE OR ABORT `player_sources` SET `id` = ?,`name` = ?,`type` = ?,`auth_token` = ?,`user_info` = ?,`user_id` = ?,`connect_config` = ?,`order_index` = ?,`create_at` = ?,`deduplicated_date` = ? WHERE `id` = ?"

@@ -1,6 +1,6 @@
 package app.data.queries
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.db.migrations.TimestampConverter
 import app.mediaserver.ui.FieldEditor
 import java.util.Date
@@ -18,7 +18,7 @@ class RequeueScanJobs(
         when (variant) {
             0 -> {
                 val updatedAt = argument as Date?
-                val connection = p1 as SupportSQLiteConnection
+                val connection = p1 as SQLiteConnection
                 // Jobs left RUNNING and retryable failures go back to QUEUED with finished_at
                 // cleared. Jobs in any other status are left untouched.
                 val statement = connection.prepare("\n        UPDATE library_scan_jobs\n        SET status = 'QUEUED',\n            finished_at = NULL,\n            updated_at = ?\n        WHERE status IN ('RUNNING', 'RETRYABLE_FAILED')\n        ")

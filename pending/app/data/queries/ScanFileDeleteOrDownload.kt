@@ -1,7 +1,7 @@
 package app.data.queries
 
 import androidx.lifecycle.viewModelScope
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.cloud.browse.FileViewModel
 import app.cloud.browse.StartFileDownload
 import app.model.MediaDownloadEntity
@@ -15,7 +15,7 @@ class ScanFileDeleteOrDownload(val kind: Int, val capture: Any?) : (Any?) -> Any
         val captured = capture
         return when (kind) {
             0 -> {
-                val statement = (arg as SupportSQLiteConnection)
+                val statement = (arg as SQLiteConnection)
                     .prepare("DELETE FROM library_scan_files WHERE section_id = ?")
                 val sectionId = captured as String?
                 try {

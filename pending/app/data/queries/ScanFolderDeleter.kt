@@ -1,6 +1,6 @@
 package app.data.queries
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.data.model.LibrarySection
 import app.mediaserver.ui.HomeSectionAdapter
 
@@ -10,7 +10,7 @@ class ScanFolderDeleter(val kind: Int, val capture: Any?) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
             0 -> {
-                val statement = (arg as SupportSQLiteConnection)
+                val statement = (arg as SQLiteConnection)
                     .prepare("DELETE FROM library_scan_folders WHERE job_id IN (SELECT job_id FROM library_scan_jobs WHERE section_id = ?)")
                 val sectionId = capture as String?
                 try {

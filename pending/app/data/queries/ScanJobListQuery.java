@@ -1,7 +1,7 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.model.LibraryScanJobEntity;
@@ -25,12 +25,12 @@ public final class ScanJobListQuery implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) obj;
+        SQLiteConnection supportSQLiteConnection = (SQLiteConnection) obj;
         DatabaseHolder databaseHolder = this.database;
         TimestampConverter timestampConverter = databaseHolder.timestampConverter;
         // SQLite sorts NULL below every value, so with DESC any job whose updated_at is NULL comes
         // after all dated jobs.
-        SupportSQLiteStatement statement = supportSQLiteConnection.prepare("\n        SELECT * FROM library_scan_jobs\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
+        SQLiteStatement statement = supportSQLiteConnection.prepare("\n        SELECT * FROM library_scan_jobs\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
         try {
             // This sets the page size to 20. It is the only place the LIMIT placeholder gets a
             // value.

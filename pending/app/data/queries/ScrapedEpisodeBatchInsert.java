@@ -1,6 +1,6 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class ScrapedEpisodeBatchInsert implements Function1 {
 
     @Override
     public final Object invoke(Object _connection) {
-        SupportSQLiteConnection db = (SupportSQLiteConnection)_connection;
+        SQLiteConnection db = (SQLiteConnection)_connection;
         this.owner.insertAdapter.insert(db, this.episodes);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.EpisodeRecord;
 import app.db.migrations.TimestampConverter;
@@ -19,7 +19,7 @@ public final class ScrapedEpisodeInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SQLiteStatement statement, Object value) {
         // Indexes are 1-based and mirror createQuery's column list. Adding a column means adding
         // it at the same position in both places.
         EpisodeRecord record = (EpisodeRecord)value;

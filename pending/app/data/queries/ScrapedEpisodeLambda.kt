@@ -1,7 +1,7 @@
 package app.data.queries
 
 import androidx.compose.runtime.MutableState
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.home2.ChartSeries
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
@@ -12,7 +12,7 @@ class ScrapedEpisodeLambda(val kind: Int, val capture: Any?) : (Any?) -> Any? {
         val captured = capture
         return when (kind) {
             0 -> {
-                val statement = (arg as SupportSQLiteConnection)
+                val statement = (arg as SQLiteConnection)
                     .prepare("DELETE FROM scraped_episodes WHERE section_id = ?")
                 // A null section binds SQL NULL, which matches no row, so nothing is deleted.
                 val sectionId = captured as String?

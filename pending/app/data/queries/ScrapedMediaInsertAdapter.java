@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.LocalEntity;
 import app.db.migrations.TimestampConverter;
@@ -18,7 +18,7 @@ public final class ScrapedMediaInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override // androidx.room.EntityInsertAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SQLiteStatement supportSQLiteStatement, Object obj) {
         // Throws ClassCastException if handed anything other than a LocalEntity.
         LocalEntity localEntity = (LocalEntity) obj;
         String id = localEntity.id;

@@ -1,7 +1,7 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
@@ -26,11 +26,11 @@ public final class ScrapedMediaQuery implements Function1 {
     public final Object invoke(Object obj) {
         TimestampConverter timestampConverter;
         ArrayList arrayList;
-        SupportSQLiteConnection sQLiteConnection = (SupportSQLiteConnection) obj;
+        SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
         timestampConverter = this.dao.converter;
         // Ties on updated_at fall back to release year, then case-insensitive title. SQLite sorts
         // NULLs first ascending and last descending, and NOCASE folds only ASCII letters.
-        SupportSQLiteStatement statement = sQLiteConnection.prepare("\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ");
+        SQLiteStatement statement = sQLiteConnection.prepare("\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ");
         try {
             // Indexes are resolved once by name, so SELECT * column order does not matter. A
             // missing column throws before any row is read.

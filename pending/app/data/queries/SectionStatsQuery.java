@@ -1,7 +1,7 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.model.LibrarySectionSummary;
 import app.db.migrations.TimestampConverter;
@@ -34,7 +34,7 @@ public final class SectionStatsQuery implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) obj;
+                SQLiteConnection supportSQLiteConnection = (SQLiteConnection) obj;
                 LibraryFileDao libraryFileDao = (LibraryFileDao) this.target;
                 // Throws NullPointerException when target is null, before any statement is
                 // prepared.
@@ -44,7 +44,7 @@ public final class SectionStatsQuery implements Function1 {
                 // Sections with no matches still appear with counts of 0. The subqueries take the
                 // newest job per section, with ties broken by created_at, and COALESCE gives 0
                 // when the section has no job.
-                SupportSQLiteStatement statement = supportSQLiteConnection.prepare("\n        SELECT\n            ls.id,\n            ls.name,\n            ls.media_type,\n            ls.order_index,\n            COUNT(DISTINCT lf.id) AS folder_count,\n            COUNT(DISTINCT sm.id) AS media_count,\n            COUNT(DISTINCT se.id) AS episode_count,\n            COALESCE((\n                SELECT lsj.discovered_files\n                FROM library_scan_jobs lsj\n                WHERE lsj.section_id = ls.id\n                ORDER BY lsj.updated_at DESC, lsj.created_at DESC\n                LIMIT 1\n            ), 0) AS scanned_file_count,\n            COALESCE((\n                SELECT lsj.recognized_files\n                FROM library_scan_jobs lsj\n                WHERE lsj.section_id = ls.id\n                ORDER BY lsj.updated_at DESC, lsj.created_at DESC\n                LIMIT 1\n            ), 0) AS recognized_file_count,\n            COALESCE((\n                SELECT lsj.scraped_file_count\n                FROM library_scan_jobs lsj\n                WHERE lsj.section_id = ls.id\n                ORDER BY lsj.updated_at DESC, lsj.created_at DESC\n                LIMIT 1\n            ), 0) AS scraped_file_count,\n            MAX(lf.last_scan_at) AS last_scan_at\n        FROM library_sections ls\n        LEFT JOIN library_folders lf ON lf.section_id = ls.id AND lf.enabled = 1\n        LEFT JOIN scraped_media sm ON sm.section_id = ls.id\n        LEFT JOIN scraped_episodes se ON se.section_id = ls.id\n        GROUP BY ls.id\n        ORDER BY ls.order_index ASC, ls.created_at ASC\n        ");
+                SQLiteStatement statement = supportSQLiteConnection.prepare("\n        SELECT\n            ls.id,\n            ls.name,\n            ls.media_type,\n            ls.order_index,\n            COUNT(DISTINCT lf.id) AS folder_count,\n            COUNT(DISTINCT sm.id) AS media_count,\n            COUNT(DISTINCT se.id) AS episode_count,\n            COALESCE((\n                SELECT lsj.discovered_files\n                FROM library_scan_jobs lsj\n                WHERE lsj.section_id = ls.id\n                ORDER BY lsj.updated_at DESC, lsj.created_at DESC\n                LIMIT 1\n            ), 0) AS scanned_file_count,\n            COALESCE((\n                SELECT lsj.recognized_files\n                FROM library_scan_jobs lsj\n                WHERE lsj.section_id = ls.id\n                ORDER BY lsj.updated_at DESC, lsj.created_at DESC\n                LIMIT 1\n            ), 0) AS recognized_file_count,\n            COALESCE((\n                SELECT lsj.scraped_file_count\n                FROM library_scan_jobs lsj\n                WHERE lsj.section_id = ls.id\n                ORDER BY lsj.updated_at DESC, lsj.created_at DESC\n                LIMIT 1\n            ), 0) AS scraped_file_count,\n            MAX(lf.last_scan_at) AS last_scan_at\n        FROM library_sections ls\n        LEFT JOIN library_folders lf ON lf.section_id = ls.id AND lf.enabled = 1\n        LEFT JOIN scraped_media sm ON sm.section_id = ls.id\n        LEFT JOIN scraped_episodes se ON se.section_id = ls.id\n        GROUP BY ls.id\n        ORDER BY ls.order_index ASC, ls.created_at ASC\n        ");
                 try {
                     ArrayList arrayList = new ArrayList();
                     // Columns are read by their position in the SELECT list

@@ -1,7 +1,7 @@
 package app.data.queries
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.data.model.ListEntry
 import app.data.model.SectionWithMedia
 import app.home2.HomePanoramaLibraryRow
@@ -15,7 +15,7 @@ class UiStateLambda(val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> {
                 // Counts every player source, with no filter.
-                val statement = (arg as SupportSQLiteConnection).prepare("SELECT COUNT(*) FROM player_sources")
+                val statement = (arg as SQLiteConnection).prepare("SELECT COUNT(*) FROM player_sources")
                 try {
                     if (statement.step() && !statement.isNull(0)) statement.getLong(0).toInt() else null
                 } finally {

@@ -1,7 +1,7 @@
 package app.data.queries;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.MediaRecord;
 import app.db.migrations.TimestampConverter;
@@ -17,7 +17,7 @@ public final class VideoPlayProgressInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override // androidx.room.EntityInsertAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SQLiteStatement supportSQLiteStatement, Object obj) {
         MediaRecord mediaRecord = (MediaRecord) obj;
         // id is always bound. nullif(?, 0) in createQuery turns 0 into NULL, so an id of 0 is
         // never stored as 0. Any other id replaces the row that conflicts with it.

@@ -8,7 +8,7 @@ package app.data.sql;
 
 import androidx.compose.foundation.text.TextLinkScope;
 import androidx.compose.runtime.DisposableEffectScope;
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.data.entity.LibraryScanFolder;
 
@@ -31,7 +31,7 @@ public final class FolderInsertOrTextLinkAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SupportSQLiteConnection connection = (SupportSQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 ((LibraryScanFolderInsertAdapter) ((CatalogAuthConfig) this.target).libraryScanFolderInsertAdapter).insert(connection, (LibraryScanFolder) this.argument);
                 return Unit.INSTANCE;
             default:

@@ -8,7 +8,7 @@ package app.data.sql;
 
 import androidx.compose.foundation.interaction.Interaction;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class InsertOrEmitAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SupportSQLiteConnection connection = (SupportSQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 ((ScanJobDao) this.target).scanJobInsertAdapter.insert(connection, (List) this.argument);
                 return Unit.INSTANCE;
             default:

@@ -9,7 +9,7 @@ package app.data.sql;
 import androidx.compose.animation.core.Transition;
 import androidx.compose.animation.core.TransitionKt$createTransitionAnimation$lambda$31$lambda$30$$inlined$onDispose$1;
 import androidx.compose.runtime.DisposableEffectScope;
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.data.entity.ScanJobRecord;
 
@@ -32,7 +32,7 @@ public final class InsertOrTransitionAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SupportSQLiteConnection connection = (SupportSQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 ((ScanJobDao) this.target).scanJobInsertAdapter.insert(connection, (ScanJobRecord) this.argument);
                 return Unit.INSTANCE;
             default:

@@ -9,7 +9,7 @@
 package app.data.sql;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.data.entity.LibraryScanFolder;
@@ -25,7 +25,7 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override // androidx.room.EntityInsertAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SQLiteStatement supportSQLiteStatement, Object obj) {
         // Callers must pass a LibraryScanFolder, or the cast throws before anything is bound.
         LibraryScanFolder entity = (LibraryScanFolder) obj;
         String recordId = entity.recordId;

@@ -10,8 +10,8 @@ package app.data.sql;
 import androidx.compose.foundation.text.TextLinkScope;
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope;
 import androidx.compose.ui.text.AnnotatedString;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.access.DateConverter;
@@ -37,14 +37,14 @@ public final class LibraryScanFoldersQuery implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SupportSQLiteConnection connection = (SupportSQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Object dateConverter = ((CatalogAuthConfig) this.target).dateConverter;
                 // Rows are ordered by status rank first: RUNNING is 0, PENDING is 1, FAILED is 2,
                 // and anything else, including NULL, is 3. Within a rank, shallower depth comes
                 // first, then the larger updated_at value. For example, RUNNING at depth 2
                 // precedes PENDING at depth 0. The WHEN comparisons are case-sensitive, so a
                 // status of "running" ranks 3.
-                SupportSQLiteStatement statement = connection.prepare("\n        SELECT * FROM library_scan_folders\n        WHERE job_id = ?\n        ORDER BY \n            CASE status\n                WHEN 'RUNNING' THEN 0\n                WHEN 'PENDING' THEN 1\n                WHEN 'FAILED' THEN 2\n                ELSE 3\n            END,\n            depth ASC,\n            updated_at DESC\n        ");
+                SQLiteStatement statement = connection.prepare("\n        SELECT * FROM library_scan_folders\n        WHERE job_id = ?\n        ORDER BY \n            CASE status\n                WHEN 'RUNNING' THEN 0\n                WHEN 'PENDING' THEN 1\n                WHEN 'FAILED' THEN 2\n                ELSE 3\n            END,\n            depth ASC,\n            updated_at DESC\n        ");
                 try {
                     String jobId = (String) this.argument;
                     // A null job id binds NULL, which equals nothing, so the result is an empty

@@ -5,7 +5,7 @@
  */
 package app.data.sql
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.continuewatching.ButtonHandler
 import app.data.model.MediaItem
 
@@ -15,7 +15,7 @@ class MediaDownloadDeleteLambda(val kind: Int, val target: Any?) : (Any) -> Any?
             (target as ButtonHandler).onMediaClick(receiver as MediaItem)
             return Unit
         }
-        val _connection = receiver as SupportSQLiteConnection
+        val _connection = receiver as SQLiteConnection
         val _stmt = _connection.prepare("DELETE FROM media_downloads WHERE file_id = ?")
         try {
             val _argIndex = 1

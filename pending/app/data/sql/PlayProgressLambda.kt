@@ -9,7 +9,7 @@
  */
 package app.data.sql
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.data.entity.VideoPlayProgress
@@ -31,7 +31,7 @@ class PlayProgressLambda(
      */
     override fun invoke(receiver: Any): Any? = when (kind) {
         0 -> {
-            val _connection = receiver as SupportSQLiteConnection
+            val _connection = receiver as SQLiteConnection
             val _stmt = _connection.prepare("SELECT * FROM video_play_progress WHERE sourceId = ? ORDER BY lastPlayTime DESC")
             try {
                 val _argIndex = 1

@@ -8,7 +8,7 @@
 package app.data.sql;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.data.entity.MediaItem;
@@ -25,7 +25,7 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
     }
 
     @Override // androidx.room.EntityDeleteOrUpdateAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SQLiteStatement supportSQLiteStatement, Object obj) {
         // Callers must pass a MediaItem; any other object fails here with a ClassCastException
         // before anything is bound.
         MediaItem mediaItem = (MediaItem) obj;

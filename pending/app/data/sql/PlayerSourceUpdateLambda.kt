@@ -5,7 +5,7 @@
  */
 package app.data.sql
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getTotalChangedRows
 import app.data.entity.PlayerSourceEntity
 
@@ -18,7 +18,7 @@ class PlayerSourceUpdateLambda(
 ) : (Any) -> Any? {
 
     override fun invoke(receiver: Any): Any? {
-        val _connection = receiver as SupportSQLiteConnection
+        val _connection = receiver as SQLiteConnection
         val _adapter = database.playerSourceUpdateAdapter
         val _stmt = _connection.prepare("UPDATE OR ABORT `player_sources` SET `id` = ?,`name` = ?,`type` = ?,`auth_token` = ?,`user_info` = ?,`user_id` = ?,`connect_config` = ?,`order_index` = ?,`create_at` = ?,`deduplicated_date` = ? WHERE `id` = ?")
         // use closes the statement after the loop, even when a step throws. OR ABORT makes a

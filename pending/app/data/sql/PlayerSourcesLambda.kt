@@ -13,7 +13,7 @@ package app.data.sql
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.compose.widget.CurrentTitleHolder
 import app.data.access.DateConverter
@@ -39,7 +39,7 @@ class PlayerSourcesLambda(val kind: Int, val owner: Any?) : (Any?) -> Any? {
 
     override fun invoke(receiver: Any?): Any? = when (kind) {
         0 -> {
-            val _connection = receiver as SupportSQLiteConnection
+            val _connection = receiver as SQLiteConnection
             // Rows come out in ascending order_index; rows that share an index have no guaranteed
             // order among themselves.
             val _stmt = _connection.prepare("SELECT * FROM player_sources ORDER BY order_index ASC")

@@ -7,8 +7,8 @@ package app.data.sql;
 
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.ui.unit.IntOffset;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public final class ScanJobQuery implements Function1 {
         try {
             switch (this.kind) {
                 case 0:
-                    SupportSQLiteStatement prepare = ((SupportSQLiteConnection) obj)
+                    SQLiteStatement prepare = ((SQLiteConnection) obj)
                             .prepare("\n        SELECT DISTINCT section_id\n        FROM library_scan_jobs\n        WHERE status IN ('QUEUED', 'RUNNING')\n        ");
                     ArrayList arrayList;
                     try {

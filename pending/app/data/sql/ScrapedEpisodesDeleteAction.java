@@ -5,8 +5,8 @@
  */
 package app.data.sql;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment;
 
@@ -29,7 +29,7 @@ public final class ScrapedEpisodesDeleteAction implements Function1 {
             case 0:
                 // A fresh statement is prepared on every call and closed in the finally block,
                 // even when binding or stepping throws.
-                SupportSQLiteStatement statement = ((SupportSQLiteConnection) obj).prepare("DELETE FROM scraped_episodes WHERE section_id = ?");
+                SQLiteStatement statement = ((SQLiteConnection) obj).prepare("DELETE FROM scraped_episodes WHERE section_id = ?");
                 try {
                     String sectionId = (String) this.target;
                     // A null section id binds NULL, and section_id = NULL matches no row, so

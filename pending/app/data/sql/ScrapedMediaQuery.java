@@ -9,8 +9,8 @@ package app.data.sql;
 
 import androidx.compose.ui.text.font.FontFamilyResolverImpl;
 import androidx.compose.ui.text.font.TypefaceRequest;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
@@ -41,13 +41,13 @@ public final class ScrapedMediaQuery implements Function1 {
         try {
             switch (this.kind) {
                 case 0:
-                    SupportSQLiteConnection connection = (SupportSQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     DateConverter converter = ((ScrapedMediaDao) this.target).dateConverter;
                     // Newest updated_at comes first; ties fall back to release_year descending,
                     // then to title with COLLATE NOCASE, so "alpha" sorts before "Beta" whatever
                     // the case. SQLite treats NULL as the lowest value, so rows with a NULL
                     // updated_at or release_year come after the rest under DESC.
-                    SupportSQLiteStatement prepare = connection.prepare("\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ");
+                    SQLiteStatement prepare = connection.prepare("\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ");
                     ArrayList arrayList;
                     try {
                         // Every column position is resolved by name once, before any row is read,

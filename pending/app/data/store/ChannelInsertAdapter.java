@@ -1,7 +1,7 @@
 package app.data.store;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 public final class ChannelInsertAdapter extends EntityInsertAdapter {
     @Override
@@ -12,7 +12,7 @@ public final class ChannelInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SQLiteStatement supportSQLiteStatement, Object obj) {
         // Indices 1 to 12 follow the column order in createQuery; changing the order on one side
         // requires the same change on the other.
         IptvChannel iptvChannel = (IptvChannel) obj;

@@ -2,8 +2,8 @@ package app.data.store;
 
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.ui.geometry.Size;
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.aliyun.StatementUtils;
 
@@ -26,10 +26,10 @@ public final class ChannelListLoader implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) obj;
+                SQLiteConnection supportSQLiteConnection = (SQLiteConnection) obj;
                 // The inner join drops channels whose source row is missing. Rows are ordered by
                 // source creation time, then by position within the source.
-                SupportSQLiteStatement prepare = supportSQLiteConnection.prepare("SELECT c.* FROM iptv_channels c JOIN player_sources s ON c.source_id = s.id ORDER BY s.create_at, c.position");
+                SQLiteStatement prepare = supportSQLiteConnection.prepare("SELECT c.* FROM iptv_channels c JOIN player_sources s ON c.source_id = s.id ORDER BY s.create_at, c.position");
                 try {
                     // Column indices are resolved by name once, before stepping through the rows.
                     int columnIndexOrThrow = StatementUtils.getColumnIndexOrThrow(prepare, "id");

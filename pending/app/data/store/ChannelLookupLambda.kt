@@ -1,7 +1,7 @@
 package app.data.store
 
 import android.widget.Toast
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.media.PlaybackRecord
 import app.media3.MediaDialogs
@@ -16,7 +16,7 @@ class ChannelLookupLambda(val caseIndex: Int, val boundValue: Any?) :
   (Any?) -> Any? {
   override fun invoke(p1: Any?): Any? = when (caseIndex) {
     0 -> {
-      val connection = p1 as SupportSQLiteConnection
+      val connection = p1 as SQLiteConnection
       val channelId = boundValue as String
       // Unlike the source_id queries, this one never binds NULL. The cast above fails if
       // boundValue is null.

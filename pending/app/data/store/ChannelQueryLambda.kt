@@ -2,7 +2,7 @@ package app.data.store
 
 import android.content.Intent
 import android.widget.Toast
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.media.TextRecord
 import app.media3.MediaVideoListIntents
@@ -21,7 +21,7 @@ class ChannelQueryLambda(val caseIndex: Int, val boundValue: Any?) :
   (Any?) -> Any? {
   override fun invoke(p1: Any?): Any? = when (caseIndex) {
     0 -> {
-      val connection = p1 as SupportSQLiteConnection
+      val connection = p1 as SQLiteConnection
       val sourceId = boundValue as String?
       val statement = connection.prepare("SELECT * FROM iptv_channels WHERE source_id = ? ORDER BY position")
       try {

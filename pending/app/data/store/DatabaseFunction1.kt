@@ -1,6 +1,6 @@
 package app.data.store
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
 import app.model.LibraryScanJobEntity
@@ -8,7 +8,7 @@ import app.data.access.DateConverter
 
 /**
  * For kind 0 the argument is a String passed to IptvRepository.openStream. For any other kind it
- * is a SupportSQLiteConnection, and the call returns the most recent scan jobs.
+ * is a SQLiteConnection, and the call returns the most recent scan jobs.
  */
 class DatabaseFunction1(val kind: Int, val target: Any) : Function1<Any?, Any?> {
     override fun invoke(connection: Any?): Any? {
@@ -16,7 +16,7 @@ class DatabaseFunction1(val kind: Int, val target: Any) : Function1<Any?, Any?> 
             val impl = target as ScanJobDaoImpl
             // Newest jobs come first by updated_at. The row cap is bound as a parameter instead of
             // being written into the SQL.
-            val statement = (connection as SupportSQLiteConnection).prepare(
+            val statement = (connection as SQLiteConnection).prepare(
                 """
         SELECT * FROM library_scan_jobs
         ORDER BY updated_at DESC

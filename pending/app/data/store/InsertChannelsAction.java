@@ -1,6 +1,6 @@
 package app.data.store;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class InsertChannelsAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection supportSQLiteConnection = (SupportSQLiteConnection) obj;
+        SQLiteConnection supportSQLiteConnection = (SQLiteConnection) obj;
         // Runs on the connection passed in; through the adapter's INSERT OR REPLACE, a channel
         // whose key already exists replaces the stored row.
         this.dao.insertAdapter.insert(supportSQLiteConnection, this.channels);

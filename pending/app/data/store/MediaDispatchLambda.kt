@@ -1,7 +1,7 @@
 package app.data.store
 
 import android.content.Intent
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.library.ui.HomeMedia
 import app.media.PlaybackRecord
 import app.ui.compose.MediaType2
@@ -20,7 +20,7 @@ class MediaDispatchLambda(val caseIndex: Int, val boundValue: Any?) :
    */
   override fun invoke(p1: Any?): Any? = when (caseIndex) {
     0 -> {
-      val connection = p1 as SupportSQLiteConnection
+      val connection = p1 as SQLiteConnection
       val sourceId = boundValue as String?
       val statement = connection.prepare("DELETE FROM iptv_channels WHERE source_id = ?")
       try {

@@ -1,15 +1,15 @@
 package app.home.screen
 
 import android.content.Intent
-import androidx.room.driver.SupportSQLiteConnection
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.aliyun.DirectPlaybackMediaFile
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity
 
 /**
  * Variant 0 takes a URL string and a HomeFragment target. Otherwise input is a
- * SupportSQLiteConnection and target is a section id, possibly null.
+ * SQLiteConnection and target is a section id, possibly null.
  */
 class MediaActionHandler(private val variant: Int, private val target: Any?) : Function1<Any, Any?> {
     override fun invoke(input: Any): Any? {
@@ -24,8 +24,8 @@ class MediaActionHandler(private val variant: Int, private val target: Any?) : F
             context.startActivity(intent)
             return Unit
         }
-        val statement: SupportSQLiteStatement =
-            (input as SupportSQLiteConnection).prepare("DELETE FROM scraped_episodes WHERE section_id = ?")
+        val statement: SQLiteStatement =
+            (input as SQLiteConnection).prepare("DELETE FROM scraped_episodes WHERE section_id = ?")
         val sectionId = target as String?
         try {
             // Bind indexes are 1-based and match the single placeholder.

@@ -1,7 +1,7 @@
 package app.iptv.ui
 
 import android.content.Intent
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
@@ -18,7 +18,7 @@ class ActionFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 return Unit
             }
             else -> {
-                val statement = (arg as SupportSQLiteConnection).prepare("DELETE FROM scraped_media WHERE section_id = ?")
+                val statement = (arg as SQLiteConnection).prepare("DELETE FROM scraped_media WHERE section_id = ?")
                 val sectionId = target as String?
                 try {
                     // A null section binds SQL NULL. Because "=" never matches NULL, this deletes

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,13 +25,13 @@ public final class AllMediaQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection conn = (SupportSQLiteConnection) obj;
+        SQLiteConnection conn = (SQLiteConnection) obj;
         ScrapedMediaDao dao = this.dao;
         DateConverter converter = dao.converters;
         // Newest updated_at first, and rows with a NULL updated_at come last because SQLite ranks
         // NULL lowest. Ties fall to release_year, then to title compared without ASCII case.
         String sql = "\n        SELECT * FROM scraped_media\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ";
-        SupportSQLiteStatement stmt = conn.prepare(sql);
+        SQLiteStatement stmt = conn.prepare(sql);
         
         // There is no parameter to bind, so the statement runs as prepared on the first step().
         try {

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,7 +15,7 @@ import app.model.LibraryFolderEntity;
 
 /**
  * Reads the enabled folders of one section as a list of LibraryFolderEntity, most recently updated
- * first. The argument to invoke must be a SupportSQLiteConnection, or the cast fails.
+ * first. The argument to invoke must be a SQLiteConnection, or the cast fails.
  */
 public final class EnabledFolderBySectionQuery implements Function1 {
     public final LibraryFolderDao database;
@@ -29,11 +29,11 @@ public final class EnabledFolderBySectionQuery implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) connection;
+        SQLiteConnection _connection = (SQLiteConnection) connection;
         DateConverter __dateConverter = this.database.converters;
         // Only rows with enabled equal to 1 match. Under DESC, rows whose updated_at is NULL come
         // last, because SQLite sorts NULL below every other value.
-        SupportSQLiteStatement _stmt = _connection.prepare("SELECT * FROM library_folders WHERE enabled = 1 AND section_id = ? ORDER BY updated_at DESC");
+        SQLiteStatement _stmt = _connection.prepare("SELECT * FROM library_folders WHERE enabled = 1 AND section_id = ? ORDER BY updated_at DESC");
         try {
             String sectionId = this.sectionId;
             // A null section id binds SQL NULL. Since section_id = NULL is never true, the result

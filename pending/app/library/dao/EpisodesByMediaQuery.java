@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class EpisodesByMediaQuery implements Function1 {
         String mediaId = this.mediaId;
         // A null mediaId is bound as NULL, and "media_id = NULL" is never true in SQL, so that
         // case gives an empty list, not the episodes that have no media id.
-        SupportSQLiteStatement prepared = ((SupportSQLiteConnection) connection).prepare("\n        SELECT * FROM scraped_episodes\n        WHERE media_id = ?\n        ORDER BY season_number ASC, episode_number ASC\n        ");
+        SQLiteStatement prepared = ((SQLiteConnection) connection).prepare("\n        SELECT * FROM scraped_episodes\n        WHERE media_id = ?\n        ORDER BY season_number ASC, episode_number ASC\n        ");
         try {
             if (mediaId == null) {
                 prepared.bindNull(1);

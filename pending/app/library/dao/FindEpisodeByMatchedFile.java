@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +32,7 @@ public final class FindEpisodeByMatchedFile implements Function1 {
         String filePath = this.filePath;
         // LIMIT 1 has no ORDER BY, so if several rows match, the query does not fix which one is
         // returned.
-        SupportSQLiteStatement prepared = ((SupportSQLiteConnection) connection).prepare("\n        SELECT * FROM scraped_episodes\n        WHERE source_id = ?\n          AND (\n            matched_file_id = ?\n            OR matched_file_id = ?\n            OR matched_file_path = ?\n            OR matched_file_path = ?\n          )\n        LIMIT 1\n        ");
+        SQLiteStatement prepared = ((SQLiteConnection) connection).prepare("\n        SELECT * FROM scraped_episodes\n        WHERE source_id = ?\n          AND (\n            matched_file_id = ?\n            OR matched_file_id = ?\n            OR matched_file_path = ?\n            OR matched_file_path = ?\n          )\n        LIMIT 1\n        ");
         try {
             if (sourceId == null) {
                 // A null sourceId binds NULL, so no row can match and the result is null.

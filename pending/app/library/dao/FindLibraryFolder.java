@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.aliyun.StatementUtils;
 import app.data.access.DateConverter;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Looks up one library folder row by source id and folder path and returns null when no row
  * matches.
  */
-public final class FindLibraryFolder implements Function1<SupportSQLiteConnection, LibraryFolderEntity> {
+public final class FindLibraryFolder implements Function1<SQLiteConnection, LibraryFolderEntity> {
     public final LibraryFolderDao dao;
     public final String sourceId;
     public final String folderPath;
@@ -27,11 +27,11 @@ public final class FindLibraryFolder implements Function1<SupportSQLiteConnectio
     }
 
     @Override
-    public final LibraryFolderEntity invoke(SupportSQLiteConnection _connection) {
+    public final LibraryFolderEntity invoke(SQLiteConnection _connection) {
         // With LIMIT 1, if several rows share this source id and path, only the first row SQLite
         // returns is mapped. The query does not fix which row that is.
         final String _sql = "SELECT * FROM library_folders WHERE source_id = ? AND folder_path = ? LIMIT 1";
-        final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             // Binding NULL gives source_id = NULL, which is never true in SQL. A null sourceId

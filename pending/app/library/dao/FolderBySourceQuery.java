@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,7 +15,7 @@ import app.model.LibraryFolderEntity;
 
 /**
  * Reads every folder of one source, enabled or not, as a list of LibraryFolderEntity. The argument
- * to invoke must be a SupportSQLiteConnection.
+ * to invoke must be a SQLiteConnection.
  */
 public final class FolderBySourceQuery implements Function1 {
     public final LibraryFolderDao database;
@@ -29,11 +29,11 @@ public final class FolderBySourceQuery implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) connection;
+        SQLiteConnection _connection = (SQLiteConnection) connection;
         DateConverter __dateConverter = this.database.converters;
         // There is no ORDER BY, so rows come back in whatever order SQLite yields. Callers cannot
         // rely on any order.
-        SupportSQLiteStatement _stmt = _connection.prepare("SELECT * FROM library_folders WHERE source_id = ?");
+        SQLiteStatement _stmt = _connection.prepare("SELECT * FROM library_folders WHERE source_id = ?");
         try {
             String sourceId = this.sourceId;
             // A null source id binds SQL NULL. Since source_id = NULL is never true, the result is

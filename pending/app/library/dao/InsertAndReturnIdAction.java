@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.VideoPlayProgress;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Inserts one VideoPlayProgress through the DAO's insertAdapter and returns the id that
  * insertAndReturnId reports.
  */
-public final class InsertAndReturnIdAction implements Function1<SupportSQLiteConnection, Long> {
+public final class InsertAndReturnIdAction implements Function1<SQLiteConnection, Long> {
     public final ScanRecordDaoImpl dao;
     public final VideoPlayProgress entity;
 
@@ -20,7 +20,7 @@ public final class InsertAndReturnIdAction implements Function1<SupportSQLiteCon
     }
 
     @Override
-    public Long invoke(SupportSQLiteConnection connection) {
+    public Long invoke(SQLiteConnection connection) {
         return dao.insertAdapter.insertAndReturnId(connection, entity);
     }
 }

@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.LibraryFolderEntity;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Writes a batch of folder rows through the DAO's adapter. Its INSERT OR REPLACE overwrites any
  * row with a conflicting key.
  */
-public final class InsertLibraryFolders implements Function1<SupportSQLiteConnection, Unit> {
+public final class InsertLibraryFolders implements Function1<SQLiteConnection, Unit> {
     public final LibraryFolderDao dao;
     public final List<LibraryFolderEntity> folders;
 
@@ -23,7 +23,7 @@ public final class InsertLibraryFolders implements Function1<SupportSQLiteConnec
     }
 
     @Override
-    public final Unit invoke(SupportSQLiteConnection __connection) {
+    public final Unit invoke(SQLiteConnection __connection) {
         dao.insertAdapter.insert(__connection, folders);
         return Unit.INSTANCE;
     }

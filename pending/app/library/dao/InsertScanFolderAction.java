@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class InsertScanFolderAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         this.dao.insertAdapter.insert(_connection, this.folder);
         return Unit.INSTANCE;
     }

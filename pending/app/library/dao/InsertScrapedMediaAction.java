@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class InsertScrapedMediaAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        this.dao.__insertAdapterOfScrapedMediaEntity.insert((SupportSQLiteConnection) connection, this.entities);
+        this.dao.__insertAdapterOfScrapedMediaEntity.insert((SQLiteConnection) connection, this.entities);
         return Unit.INSTANCE;
     }
 }

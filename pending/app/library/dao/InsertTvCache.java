@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.TmdbTvCacheEntity;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Writes one TV cache entry through the store's insert adapter, which decides how key conflicts
  * are handled.
  */
-public final class InsertTvCache implements Function1<SupportSQLiteConnection, Unit> {
+public final class InsertTvCache implements Function1<SQLiteConnection, Unit> {
     public final TmdbTvCacheStore dao;
     public final TmdbTvCacheEntity item;
 
@@ -21,7 +21,7 @@ public final class InsertTvCache implements Function1<SupportSQLiteConnection, U
     }
 
     @Override
-    public final Unit invoke(SupportSQLiteConnection __connection) {
+    public final Unit invoke(SQLiteConnection __connection) {
         dao.insertAdapter.insert(__connection, item);
         return Unit.INSTANCE;
     }

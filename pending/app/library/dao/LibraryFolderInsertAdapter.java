@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.LibraryFolderEntity;
@@ -25,7 +25,7 @@ public final class LibraryFolderInsertAdapter extends EntityInsertAdapter<Librar
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, LibraryFolderEntity entity) {
+    public final void bind(SQLiteStatement statement, LibraryFolderEntity entity) {
         // The id column is filled from recordId.
         if (entity.recordId == null) {
             statement.bindNull(1);

@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.LibraryScanFileEntity;
@@ -27,7 +27,7 @@ public final class LibraryScanFileInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         // The cast throws ClassCastException if any other entity type is passed in.
         LibraryScanFileEntity libraryScanFileEntity = (LibraryScanFileEntity) entity;
         String recordId = libraryScanFileEntity.recordId;

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public final class MatchedMediaQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection conn = (SupportSQLiteConnection) obj;
+        SQLiteConnection conn = (SQLiteConnection) obj;
         ScrapedMediaDao dao = this.dao;
         DateConverter converter = dao.converters;
         // There are five placeholders. 1 is the source. 2 and 3 compare matched_file_id with the
@@ -39,7 +39,7 @@ public final class MatchedMediaQuery implements Function1 {
         // matched_file_id is still found. LIMIT 1 has no ORDER BY, so when several rows match, SQL
         // leaves which one is returned unspecified.
         String sql = "\n        SELECT * FROM scraped_media\n        WHERE source_id = ?\n          AND (\n            matched_file_id = ?\n            OR matched_file_id = ?\n            OR matched_file_path = ?\n            OR matched_file_path = ?\n          )\n        LIMIT 1\n        ";
-        SupportSQLiteStatement stmt = conn.prepare(sql);
+        SQLiteStatement stmt = conn.prepare(sql);
         String sourceId = this.sourceId;
         String fileId = this.fileId;
         String filePath = this.filePath;

@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.MediaDownload;
 
@@ -22,7 +22,7 @@ public final class MediaDownloadInsertAction implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        SQLiteConnection connection = (SQLiteConnection) object;
         MediaDownloadInsertAdapter adapter = this.inserter.insertAdapter;
         MediaDownload downloadEntity = this.entity;
         adapter.insert(connection, downloadEntity);

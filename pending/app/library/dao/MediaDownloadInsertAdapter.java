@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.model.MediaDownload;
 
@@ -11,7 +11,7 @@ import app.model.MediaDownload;
  */
 public final class MediaDownloadInsertAdapter extends EntityInsertAdapter {
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         MediaDownload download = (MediaDownload) object;
         String fileId = download.fileId;
         // Null strings are bound as SQL NULL, never as empty text.

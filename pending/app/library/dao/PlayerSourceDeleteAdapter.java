@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.model.PlayerSource;
 
@@ -10,7 +10,7 @@ import app.model.PlayerSource;
  */
 public final class PlayerSourceDeleteAdapter extends EntityDeleteOrUpdateAdapter {
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         String id = ((PlayerSource) object).id;
         // A null id binds NULL, which matches no row, so nothing is deleted.
         if (id == null) {

@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.PlayerSource;
 
@@ -17,7 +17,7 @@ public final class PlayerSourceInsertAction implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        SQLiteConnection connection = (SQLiteConnection) object;
         // Returns insertAndReturnId's result; with OR REPLACE an existing id is replaced, not
         // rejected.
         return this.dao.insertAdapter.insertAndReturnId(connection, this.entity);

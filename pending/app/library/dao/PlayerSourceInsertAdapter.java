@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.PlayerSource;
@@ -18,7 +18,7 @@ public final class PlayerSourceInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         PlayerSource source = (PlayerSource) object;
         String id = source.id;
         if (id == null) {

@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.PlayerSource;
 
@@ -18,7 +18,7 @@ public final class PlayerSourceUpdateAction implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        SQLiteConnection connection = (SQLiteConnection) object;
         // The result of handle is dropped; Unit is returned even when no row matched the id.
         this.dao.updateAdapter.handle(connection, this.entity);
         Unit result = Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.PlayerSource;
@@ -17,7 +17,7 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         PlayerSource source = (PlayerSource) object;
         // id is also written in SET with the same value used in WHERE, so this update never
         // changes a row's key.

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.aliyun.StatementUtils;
 import app.data.access.DateConverter;
@@ -27,11 +27,11 @@ public final class PlayerSourcesByTypeQuery implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        SQLiteConnection connection = (SQLiteConnection) object;
         DateConverter dateConverter = this.dao.mutex;
         String queryText = this.type;
         String sql = "SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC";
-        SupportSQLiteStatement stmt = connection.prepare(sql);
+        SQLiteStatement stmt = connection.prepare(sql);
         try {
             stmt.bindText(1, queryText);
             // Columns are looked up by name once before the loop, so the SELECT * column order

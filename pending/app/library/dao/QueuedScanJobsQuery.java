@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,10 +25,10 @@ public final class QueuedScanJobsQuery implements Function1 {
 
    @Override
    public final Object invoke(Object o) {
-      SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
+      SQLiteConnection connection = (SQLiteConnection) o;
       // SQLite sorts NULL before any value in ascending order, so jobs with no updated_at come
       // first.
-      SupportSQLiteStatement statement = connection.prepare("\n        SELECT * FROM library_scan_jobs\n        WHERE status IN ('QUEUED', 'RUNNING', 'RETRYABLE_FAILED')\n        ORDER BY updated_at ASC\n        LIMIT ?\n        ");
+      SQLiteStatement statement = connection.prepare("\n        SELECT * FROM library_scan_jobs\n        WHERE status IN ('QUEUED', 'RUNNING', 'RETRYABLE_FAILED')\n        ORDER BY updated_at ASC\n        LIMIT ?\n        ");
       ArrayList list;
       try {
          // At most 8 jobs, oldest update first

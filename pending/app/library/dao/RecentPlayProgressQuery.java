@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,8 +25,8 @@ public final class RecentPlayProgressQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
-        SupportSQLiteStatement _stmt = _connection.prepare("SELECT * FROM video_play_progress WHERE lastPlayTime >= ? ORDER BY lastPlayTime DESC LIMIT ?");
+        SQLiteConnection _connection = (SQLiteConnection) obj;
+        SQLiteStatement _stmt = _connection.prepare("SELECT * FROM video_play_progress WHERE lastPlayTime >= ? ORDER BY lastPlayTime DESC LIMIT ?");
         try {
             DateConverter dateConverter = this.dao.converters;
             // A null since binds NULL, and `lastPlayTime >= NULL` is never true, so the result is

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,7 +15,7 @@ import app.model.ScrapedMediaEntity;
 
 /**
  * Reads the most recently updated scraped media of one section, at most 12 rows, as a list of
- * ScrapedMediaEntity. The argument to invoke must be a SupportSQLiteConnection.
+ * ScrapedMediaEntity. The argument to invoke must be a SQLiteConnection.
  */
 public final class RecentScrapedMediaQuery implements Function1 {
     public final ScrapedMediaDao database;
@@ -29,7 +29,7 @@ public final class RecentScrapedMediaQuery implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) connection;
+        SQLiteConnection _connection = (SQLiteConnection) connection;
         DateConverter __dateConverter = this.database.converters;
         // Rows are ordered by newest updated_at first. Ties go to the later release_year, then to
         // title in ascending order, ignoring ASCII case. For example, with equal updated_at, a
@@ -37,7 +37,7 @@ public final class RecentScrapedMediaQuery implements Function1 {
         // "Batman". NULL updated_at or release_year sorts last under DESC, because SQLite places
         // NULL below every value.
         String _sql = "\n        SELECT * FROM scraped_media\n        WHERE section_id = ?\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        LIMIT ?\n        ";
-        SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+        SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             String sectionId = this.sectionId;
             // A null section id binds SQL NULL. Since section_id = NULL never matches, the result

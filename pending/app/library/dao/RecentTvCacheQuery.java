@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.aliyun.StatementUtils;
 import app.data.access.DateConverter;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Returns up to 50 TV cache rows, most recently updated first.
  */
-public final class RecentTvCacheQuery implements Function1<SupportSQLiteConnection, List<TmdbTvCacheEntity>> {
+public final class RecentTvCacheQuery implements Function1<SQLiteConnection, List<TmdbTvCacheEntity>> {
     public final TmdbTvCacheStore dao;
 
     public RecentTvCacheQuery(TmdbTvCacheStore dao) {
@@ -24,11 +24,11 @@ public final class RecentTvCacheQuery implements Function1<SupportSQLiteConnecti
     }
 
     @Override
-    public final List<TmdbTvCacheEntity> invoke(SupportSQLiteConnection _connection) {
+    public final List<TmdbTvCacheEntity> invoke(SQLiteConnection _connection) {
         // SQLite sorts NULL below every value, so under DESC, rows with a NULL updated_at come
         // last. Rows with equal updated_at have no fixed order among themselves.
         final String _sql = "\n        SELECT * FROM tmdb_tv_cache\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ";
-        final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             // The limit is fixed at 50 here, not supplied by callers.

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
@@ -25,8 +25,8 @@ public final class RequeueScanJobs implements Function1 {
 
    @Override
    public final Object invoke(Object o) {
-      SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
-      SupportSQLiteStatement statement = connection.prepare("\n        UPDATE library_scan_jobs\n        SET status = 'QUEUED',\n            finished_at = NULL,\n            updated_at = ?\n        WHERE status IN ('RUNNING', 'RETRYABLE_FAILED')\n        ");
+      SQLiteConnection connection = (SQLiteConnection) o;
+      SQLiteStatement statement = connection.prepare("\n        UPDATE library_scan_jobs\n        SET status = 'QUEUED',\n            finished_at = NULL,\n            updated_at = ?\n        WHERE status IN ('RUNNING', 'RETRYABLE_FAILED')\n        ");
       try {
          // A null updatedAt writes NULL, which puts the requeued jobs first in the ascending
          // updated_at order.

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
@@ -27,9 +27,9 @@ public final class ResetFailedScanFolders implements Function1 {
 
    @Override
    public final Object invoke(Object o) {
-      SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
+      SQLiteConnection connection = (SQLiteConnection) o;
       // Puts the job's running and failed folders back into the pending state
-      SupportSQLiteStatement statement = connection.prepare("\n        UPDATE library_scan_folders\n        SET status = 'PENDING', updated_at = ?\n        WHERE job_id = ? AND status IN ('RUNNING', 'FAILED')\n        ");
+      SQLiteStatement statement = connection.prepare("\n        UPDATE library_scan_folders\n        SET status = 'PENDING', updated_at = ?\n        WHERE job_id = ? AND status IN ('RUNNING', 'FAILED')\n        ");
       try {
          Long updatedAtMillis = DateConverter.toTimestamp(this.updatedAt);
          if(updatedAtMillis == null) {

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.aliyun.StatementUtils;
 import app.data.access.DateConverter;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Looks up one scan-file row by section, source and file id. It returns null when none matches.
  */
-public final class ScanFileByIdQuery implements Function1<SupportSQLiteConnection, LibraryScanFileEntity> {
+public final class ScanFileByIdQuery implements Function1<SQLiteConnection, LibraryScanFileEntity> {
     public final LibraryScanFileAdapters dao;
     public final String sectionId;
     public final String sourceId;
@@ -26,12 +26,12 @@ public final class ScanFileByIdQuery implements Function1<SupportSQLiteConnectio
     }
 
     @Override
-    public LibraryScanFileEntity invoke(SupportSQLiteConnection connection) {
+    public LibraryScanFileEntity invoke(SQLiteConnection connection) {
         DateConverter dateConverter = dao.dateConverter;
 
         // If any of the three ids is null, NULL is bound and `=` can never match it, so the result
         // is null. With LIMIT 1 and no ORDER BY, the row returned when several match is not fixed.
-        SupportSQLiteStatement prepare = connection.prepare("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ? AND source_id = ? AND file_id = ?\n        LIMIT 1\n        ");
+        SQLiteStatement prepare = connection.prepare("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ? AND source_id = ? AND file_id = ?\n        LIMIT 1\n        ");
         try {
             if (sectionId == null) {
                 prepare.bindNull(1);

@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.LibraryScanFileEntity;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Inserts one scan-file entity through the adapters' insertAdapter on the connection it is given.
  * It returns Unit to fit the Function1 shape.
  */
-public final class ScanFileInsertAction implements Function1<SupportSQLiteConnection, Unit> {
+public final class ScanFileInsertAction implements Function1<SQLiteConnection, Unit> {
     public final LibraryScanFileAdapters dao;
     public final LibraryScanFileEntity entity;
 
@@ -21,7 +21,7 @@ public final class ScanFileInsertAction implements Function1<SupportSQLiteConnec
     }
 
     @Override
-    public Unit invoke(SupportSQLiteConnection connection) {
+    public Unit invoke(SQLiteConnection connection) {
         dao.insertAdapter.insert(connection, entity);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.aliyun.StatementUtils;
 import app.data.access.DateConverter;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Reads at most 200 scan-file rows for one section, most recently updated first. An empty result
  * gives an empty list, never null.
  */
-public final class ScanFileListQuery implements Function1<SupportSQLiteConnection, List<LibraryScanFileEntity>> {
+public final class ScanFileListQuery implements Function1<SQLiteConnection, List<LibraryScanFileEntity>> {
     public final LibraryScanFileAdapters dao;
     public final String sectionId;
 
@@ -26,12 +26,12 @@ public final class ScanFileListQuery implements Function1<SupportSQLiteConnectio
     }
 
     @Override
-    public List<LibraryScanFileEntity> invoke(SupportSQLiteConnection connection) {
+    public List<LibraryScanFileEntity> invoke(SQLiteConnection connection) {
         DateConverter temp = dao.dateConverter;
         // A null sectionId binds NULL, and in SQL `section_id = NULL` is never true, so that case
         // returns no rows. In SQLite, rows with a NULL updated_at sort last under DESC. Rows with
         // equal updated_at have no fixed order between them.
-        SupportSQLiteStatement prepare = connection.prepare("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ?\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
+        SQLiteStatement prepare = connection.prepare("\n        SELECT * FROM library_scan_files\n        WHERE section_id = ?\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");
         try {
             if (sectionId == null) {
                 prepare.bindNull(1);

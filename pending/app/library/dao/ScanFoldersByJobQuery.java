@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -24,12 +24,12 @@ public final class ScanFoldersByJobQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         // The sort puts RUNNING first (0), then PENDING (1), then FAILED (2), then any other
         // status, including NULL (3). Ties go to the shallower depth, then to the most recently
         // updated. For example, a RUNNING folder at depth 3 comes before a PENDING one at depth 0.
         // SQLite sorts NULL lowest, so a NULL updated_at comes last within its group.
-        SupportSQLiteStatement _stmt = _connection.prepare("\n        SELECT * FROM library_scan_folders\n        WHERE job_id = ?\n        ORDER BY \n            CASE status\n                WHEN 'RUNNING' THEN 0\n                WHEN 'PENDING' THEN 1\n                WHEN 'FAILED' THEN 2\n                ELSE 3\n            END,\n            depth ASC,\n            updated_at DESC\n        ");
+        SQLiteStatement _stmt = _connection.prepare("\n        SELECT * FROM library_scan_folders\n        WHERE job_id = ?\n        ORDER BY \n            CASE status\n                WHEN 'RUNNING' THEN 0\n                WHEN 'PENDING' THEN 1\n                WHEN 'FAILED' THEN 2\n                ELSE 3\n            END,\n            depth ASC,\n            updated_at DESC\n        ");
         try {
             String boundJobId = this.jobId;
             // A null jobId binds NULL, which `=` never matches, so the result is an empty list.

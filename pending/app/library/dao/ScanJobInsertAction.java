@@ -1,6 +1,6 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.LibraryScanJobEntity;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class ScanJobInsertAction implements Function1 {
 
    @Override
    public final Object invoke(Object o) {
-      SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
+      SQLiteConnection connection = (SQLiteConnection) o;
       this.dao.insertAdapter.insert(connection, this.entity);
       return Unit.INSTANCE;
    }

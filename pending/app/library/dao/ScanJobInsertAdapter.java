@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.LibraryScanJobEntity;
@@ -19,7 +19,7 @@ public final class ScanJobInsertAdapter extends EntityInsertAdapter {
    }
 
    @Override
-   public final void bind(SupportSQLiteStatement statement, Object o) {
+   public final void bind(SQLiteStatement statement, Object o) {
       LibraryScanJobEntity entity = (LibraryScanJobEntity) o;
       String value = entity.jobId;
       if(value == null) {

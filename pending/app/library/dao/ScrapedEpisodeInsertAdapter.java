@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.ScrapedEpisodeEntity;
@@ -23,7 +23,7 @@ public final class ScrapedEpisodeInsertAdapter extends EntityInsertAdapter {
      * columns.
      */
     @Override // androidx.room.EntityInsertAdapter
-    public final void bind(SupportSQLiteStatement statement, Object item) {
+    public final void bind(SQLiteStatement statement, Object item) {
         ScrapedEpisodeEntity scrapedEpisodeEntity = (ScrapedEpisodeEntity) item;
         DateConverter dateConverter = this.dao.__dateConverter;
         String id = scrapedEpisodeEntity.id;

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class ScrapedMediaByIdQuery implements Function1 {
         String id = this.id;
         Long l = null;
         // A null id binds NULL, which equals nothing, so the lookup then returns null.
-        SupportSQLiteStatement prepared = ((SupportSQLiteConnection) connection).prepare("SELECT * FROM scraped_media WHERE id = ? LIMIT 1");
+        SQLiteStatement prepared = ((SQLiteConnection) connection).prepare("SELECT * FROM scraped_media WHERE id = ? LIMIT 1");
         try {
             if (id == null) {
                 prepared.bindNull(1);

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,13 +32,13 @@ public final class ScrapedMediaByTmdbQuery implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) connection;
+        SQLiteConnection _connection = (SQLiteConnection) connection;
         DateConverter __dateConverter = this.database.converters;
         // Neither section nor source narrows this query, and there is no LIMIT. Every stored row
         // with this pair is returned, and the first is the most recently updated. Rows with NULL
         // updated_at come last.
         String _sql = "\n        SELECT * FROM scraped_media\n        WHERE tmdb_id = ? AND media_type = ?\n        ORDER BY updated_at DESC\n        ";
-        SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+        SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             // Bind positions follow placeholder order: 1 is tmdb_id and 2 is media_type. Swapping
             // them would compare each value against the wrong column.

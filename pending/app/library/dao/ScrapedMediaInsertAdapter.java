@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.ScrapedMediaEntity;
@@ -26,7 +26,7 @@ public final class ScrapedMediaInsertAdapter extends EntityInsertAdapter<Scraped
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, ScrapedMediaEntity entity) {
+    public final void bind(SQLiteStatement statement, ScrapedMediaEntity entity) {
         if (entity.id == null) {
             statement.bindNull(1);
         } else {

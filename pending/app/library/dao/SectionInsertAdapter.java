@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.LibrarySectionEntity;
@@ -19,7 +19,7 @@ public final class SectionInsertAdapter extends EntityInsertAdapter {
    }
 
    @Override
-   public final void bind(SupportSQLiteStatement statement, Object o) {
+   public final void bind(SQLiteStatement statement, Object o) {
       LibrarySectionEntity entity = (LibrarySectionEntity) o;
       String value = entity.id;
       if(value == null) {

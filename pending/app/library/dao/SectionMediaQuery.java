@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,14 +28,14 @@ public final class SectionMediaQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection conn = (SupportSQLiteConnection) obj;
+        SQLiteConnection conn = (SQLiteConnection) obj;
         ScrapedMediaDao dao = this.dao;
         DateConverter converter = dao.converters;
         // Rows come newest-updated first. SQLite ranks NULL below every value, so rows with no
         // updated_at come last. Ties fall to release_year, then to title ignoring ASCII case, so
         // "alien" and "Alien" sort as equal.
         String sql = "\n        SELECT * FROM scraped_media\n        WHERE section_id = ?\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        ";
-        SupportSQLiteStatement stmt = conn.prepare(sql);
+        SQLiteStatement stmt = conn.prepare(sql);
         String sectionId = this.sectionId;
         
         try {

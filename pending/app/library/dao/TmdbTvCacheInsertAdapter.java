@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.TmdbTvCacheEntity;
@@ -17,7 +17,7 @@ public final class TmdbTvCacheInsertAdapter extends EntityInsertAdapter<TmdbTvCa
     }
 
     @Override
-    public void bind(SupportSQLiteStatement statement, TmdbTvCacheEntity entity) {
+    public void bind(SQLiteStatement statement, TmdbTvCacheEntity entity) {
         // Parameter positions 1 to 6 must stay in the same order as the column list in
         // createQuery.
         if (entity.lookupKey == null) {

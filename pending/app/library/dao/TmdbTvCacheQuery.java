@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.aliyun.StatementUtils;
 import app.data.access.DateConverter;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Fetches the single cached row for one lookup_key. It returns null when no row matches.
  */
-public final class TmdbTvCacheQuery implements Function1<SupportSQLiteConnection, TmdbTvCacheEntity> {
+public final class TmdbTvCacheQuery implements Function1<SQLiteConnection, TmdbTvCacheEntity> {
     public final TmdbTvCacheStore dao;
     public final String lookupKey;
 
@@ -22,11 +22,11 @@ public final class TmdbTvCacheQuery implements Function1<SupportSQLiteConnection
     }
 
     @Override
-    public TmdbTvCacheEntity invoke(SupportSQLiteConnection connection) {
+    public TmdbTvCacheEntity invoke(SQLiteConnection connection) {
         // Throws NullPointerException when the store is null, before any statement is prepared.
         dao.getClass();
         // A null lookupKey binds NULL, which never satisfies `=`, so that case always yields null.
-        SupportSQLiteStatement prepare = connection.prepare("SELECT * FROM tmdb_tv_cache WHERE lookup_key = ? LIMIT 1");
+        SQLiteStatement prepare = connection.prepare("SELECT * FROM tmdb_tv_cache WHERE lookup_key = ? LIMIT 1");
         try {
             if (lookupKey == null) {
                 prepare.bindNull(1);

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Stamps one scan time on every folder row in a section.
  */
-public final class UpdateFolderScanTime implements Function1<SupportSQLiteConnection, Unit> {
+public final class UpdateFolderScanTime implements Function1<SQLiteConnection, Unit> {
     public final LibraryFolderDao dao;
     public final String sectionId;
     public final Date scanTime;
@@ -28,11 +28,11 @@ public final class UpdateFolderScanTime implements Function1<SupportSQLiteConnec
     }
 
     @Override
-    public final Unit invoke(SupportSQLiteConnection _connection) {
+    public final Unit invoke(SQLiteConnection _connection) {
         // last_scan_at and updated_at both get the value from scanTime. A null sectionId matches
         // no rows, so nothing is updated.
         final String _sql = "UPDATE library_folders SET last_scan_at = ?, updated_at = ? WHERE section_id = ?";
-        final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             final Long _tmp;

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
@@ -29,8 +29,8 @@ public final class UpdateSectionOrder implements Function1 {
 
    @Override
    public final Object invoke(Object o) {
-      SupportSQLiteConnection connection = (SupportSQLiteConnection) o;
-      SupportSQLiteStatement statement = connection.prepare("UPDATE library_sections SET order_index = ?, updated_at = ? WHERE id = ?");
+      SQLiteConnection connection = (SQLiteConnection) o;
+      SQLiteStatement statement = connection.prepare("UPDATE library_sections SET order_index = ?, updated_at = ? WHERE id = ?");
       try {
          // orderIndex is written as given, with no range check here.
          statement.bindLong(1, this.orderIndex);

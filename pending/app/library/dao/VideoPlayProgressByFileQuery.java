@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
@@ -27,10 +27,10 @@ public final class VideoPlayProgressByFileQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         // In SQL `=` never matches NULL, so a null fileId or sourceId finds no row and the method
         // returns null.
-        SupportSQLiteStatement _stmt = _connection.prepare("SELECT * FROM video_play_progress WHERE fileId = ? AND sourceId = ?");
+        SQLiteStatement _stmt = _connection.prepare("SELECT * FROM video_play_progress WHERE fileId = ? AND sourceId = ?");
         try {
             String boundFileId = this.fileId;
             if (boundFileId == null) {

@@ -1,7 +1,7 @@
 package app.library.dao;
 
 import androidx.room.EntityInsertAdapter;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
 import app.model.VideoPlayProgress;
@@ -22,7 +22,7 @@ public final class VideoPlayProgressInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         VideoPlayProgress videoPlayProgress = (VideoPlayProgress) entity;
         // The id is bound as it is, and the SQL above handles 0.
         statement.bindLong(1, videoPlayProgress.id);

@@ -1,7 +1,7 @@
 package app.library.ui
 
-import androidx.room.driver.SupportSQLiteConnection
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.aliyun.StatementUtils
 import app.model.MediaDownloadEntity
 import com.melrelio.app.ui.home.library.LibraryFolderPickerActivity
@@ -9,7 +9,7 @@ import com.melrelio.app.ui.home.library.LibraryFolderPickerActivity
 // Kind 0 opens a picked folder row; any other kind reads one media download by its file id.
 class PickerDownloadLambda(val kind: Int, val target: Any) : Function1<Any?, Any?> {
     /**
-     * p1 must be a FolderPickerRow when kind is 0 and a SupportSQLiteConnection otherwise. target
+     * p1 must be a FolderPickerRow when kind is 0 and a SQLiteConnection otherwise. target
      * must be the activity or the file id String; any other type throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any? {
@@ -44,10 +44,10 @@ class PickerDownloadLambda(val kind: Int, val target: Any) : Function1<Any?, Any
                 return Unit
             }
             else -> {
-                val _connection = p1 as SupportSQLiteConnection
+                val _connection = p1 as SQLiteConnection
                 // LIMIT 1 means at most one row is read, even if file_id repeats.
                 val _sql: String = "SELECT * FROM media_downloads WHERE file_id = ? LIMIT 1"
-                val _stmt: SupportSQLiteStatement = _connection.prepare(_sql)
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
                 // The finally block closes the statement on every path, including a failed column
                 // lookup. The connection is left open for its owner.
                 try {

@@ -1,8 +1,8 @@
 package app.library.ui
 
 import androidx.lifecycle.lifecycleScope
-import androidx.room.driver.SupportSQLiteConnection
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.aliyun.StatementUtils
 import app.library.dao.ScanJobDaoImpl
 import app.media.PlaybackRecord
@@ -31,9 +31,9 @@ class ScanJobCallback(
                 return Unit
             }
             else -> {
-                val connection = input as SupportSQLiteConnection
+                val connection = input as SQLiteConnection
                 val converter = (owner as ScanJobDaoImpl).dateConverter
-                val statement: SupportSQLiteStatement =
+                val statement: SQLiteStatement =
                     connection.prepare("SELECT * FROM library_scan_jobs WHERE job_id = ? LIMIT 1")
                 val jobId = argument as String?
                 try {

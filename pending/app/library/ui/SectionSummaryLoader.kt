@@ -1,6 +1,6 @@
 package app.library.ui
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.data.access.DateConverter
 import app.model.LibrarySectionSummary
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
@@ -14,7 +14,7 @@ class LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(
 ) : (Any) -> Any {
     /**
      * For kind 0, p0 is ignored and Unit is returned. Otherwise p0 must be a
-     * SupportSQLiteConnection and the result is a list of LibrarySectionSummary.
+     * SQLiteConnection and the result is a list of LibrarySectionSummary.
      */
     override fun invoke(p0: Any): Any {
         return when (kind) {
@@ -26,7 +26,7 @@ class LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(
                 Unit
             }
             else -> {
-                val connection = p0 as SupportSQLiteConnection
+                val connection = p0 as SQLiteConnection
                 // The three LEFT JOINs multiply rows per section, so counts use DISTINCT. For
                 // example, 2 folders, 3 media and 4 episodes make 24 rows, but folder_count stays
                 // 2. Sections without enabled folders still appear, with 0 counts. The scan counts

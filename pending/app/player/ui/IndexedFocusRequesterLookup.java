@@ -2,7 +2,7 @@ package app.player.ui;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.focus.FocusRequester;
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.library.dao.ScrapedEpisodeDao;
 
@@ -41,9 +41,9 @@ public final class IndexedFocusRequesterLookup implements Function1 {
                 }
             default:
                 {
-                    // For kind 1 the argument must be a SupportSQLiteConnection, and the whole
+                    // For kind 1 the argument must be a SQLiteConnection, and the whole
                     // list goes through a single insertAdapter call.
-                    SupportSQLiteConnection connection = (SupportSQLiteConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     ((ScrapedEpisodeDao) target).insertAdapter.insert(connection, items);
                     return Unit.INSTANCE;
                 }

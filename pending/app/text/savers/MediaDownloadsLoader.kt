@@ -1,7 +1,7 @@
 package app.text.savers
 
 import androidx.compose.ui.text.style.BaselineShift
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.model.MediaDownloadEntity
 import com.melrelio.app.ui.home.search.SearchActivity
@@ -20,7 +20,7 @@ internal class MediaDownloadsLoader(val kind: Int) : (Any?) -> Any? {
                 text
             }
             else -> {
-                val connection = any as SupportSQLiteConnection
+                val connection = any as SQLiteConnection
                 // Rows arrive newest first by created_at, and the list keeps that order.
                 val statement = connection.prepare("SELECT * FROM media_downloads ORDER BY created_at DESC")
                 val arrayList = ArrayList<MediaDownloadEntity>()

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.content.Intent
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.analytics.SmbProxyLauncher
 import app.browse.model.CloudFile
 import app.util.CloudFileMarker
@@ -23,7 +23,7 @@ class FileAction(
             }
 
             1 -> {
-                val connection = p as SupportSQLiteConnection
+                val connection = p as SQLiteConnection
                 // This deletes every scan job of the section. Target must be a String or null.
                 connection.prepare("DELETE FROM library_scan_jobs WHERE section_id = ?").also { stmt ->
                     try {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.data.dao.PlayerSourceDao
 import app.model.PlayerSource
 
@@ -47,7 +47,7 @@ class MagnifierAction(
             else -> {
                 // Any other kind binds the PlayerSource through the DAO's binder on the given
                 // connection and yields Unit.
-                val connection = p as SupportSQLiteConnection
+                val connection = p as SQLiteConnection
                 (target as PlayerSourceDao).binder
                     .handle(connection, extra as PlayerSource)
                 return Unit

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.content.Intent
 import android.widget.Toast
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.LibrarySectionDraftFolder
 import app.emby.EmbyActorWrapper
 import app.logging.MediaIds
@@ -173,7 +173,7 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
 
             else -> {
-                val connection = a as SupportSQLiteConnection
+                val connection = a as SQLiteConnection
                 val id = target as String?
                 val statement = connection.prepare("DELETE FROM player_sources WHERE id = ?")
                 try {

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 
@@ -23,7 +23,7 @@ class ChannelDeleteFunction(
                 return Unit
             }
             1 -> {
-                val statement = (param as SupportSQLiteConnection)
+                val statement = (param as SQLiteConnection)
                     .prepare("DELETE FROM iptv_channels WHERE source_id = ?")
                 val sourceId = payload as String?
                 try {

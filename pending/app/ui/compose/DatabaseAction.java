@@ -1,7 +1,7 @@
 package app.ui.compose;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.aliyun.StatementUtils;
 import app.data.access.DateConverter;
@@ -30,7 +30,7 @@ public final class DatabaseAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
-        SupportSQLiteConnection connection;
+        SQLiteConnection connection;
         switch (kind) {
             case 0:
                 PlaybackRecord record = (PlaybackRecord) arg;
@@ -38,10 +38,10 @@ public final class DatabaseAction implements Function1 {
                 ((MediaDetailActivity) target).refresh();
                 return Unit.INSTANCE;
             default:
-                connection = (SupportSQLiteConnection) arg;
+                connection = (SQLiteConnection) arg;
                 PlayerSourceDao playerSourceDao = (PlayerSourceDao) target;
                 DateConverter dateConverter = playerSourceDao.mutex;
-                SupportSQLiteStatement statement = connection.prepare("SELECT * FROM player_sources ORDER BY order_index ASC");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM player_sources ORDER BY order_index ASC");
                 try {
                     // Column indexes are resolved once before stepping, so the row loop only does
                     // positional reads.

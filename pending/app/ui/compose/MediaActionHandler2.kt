@@ -1,8 +1,8 @@
 package app.ui.compose
 
 import android.widget.Toast
-import androidx.room.driver.SupportSQLiteConnection
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.aliyun.StatementUtils
 import app.data.access.DateConverter
 import app.emby.EmbyMediaWrapper
@@ -45,9 +45,9 @@ class MediaActionHandler2(
 class PlayerSourceByIdQuery(
     dao: PlayerSourceDao,
     private val id: String?,
-) : (SupportSQLiteConnection) -> PlayerSource? {
-    override fun invoke(connection: SupportSQLiteConnection): PlayerSource? {
-        val statement: SupportSQLiteStatement = connection.prepare("SELECT * FROM player_sources WHERE id = ?")
+) : (SQLiteConnection) -> PlayerSource? {
+    override fun invoke(connection: SQLiteConnection): PlayerSource? {
+        val statement: SQLiteStatement = connection.prepare("SELECT * FROM player_sources WHERE id = ?")
         try {
             // In SQL, "id = NULL" never matches, so a null id always yields null.
             if (id == null) {

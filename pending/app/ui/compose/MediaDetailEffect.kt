@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.widget.Toast
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.model.PlayerSource
 import app.library.dao.PlayerSourceDao
 import com.melrelio.app.ui.detail.MediaDetailActivity
@@ -26,7 +26,7 @@ internal class MediaDetailEffect(private val kind: Int, private val activity: An
                 return DisposedResult()
             }
             else -> {
-                val connection = value as SupportSQLiteConnection
+                val connection = value as SQLiteConnection
                 (activity as PlayerSourceDao).deleteAdapter.handle(connection, message as PlayerSource)
                 return Unit
             }

@@ -2,8 +2,8 @@ package app.ui.compose
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.room.driver.SupportSQLiteConnection
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.media.PlaybackRecord
 import app.media3.HomeSectionAdapter
 import app.res.FeedbackUtils
@@ -52,7 +52,7 @@ class MultiCaseLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
             else -> {
                 // A null target binds SQL NULL, which matches no row, so the count is 0. Null is
                 // returned only when no row or a null value comes back.
-                val statement: SupportSQLiteStatement = (arg as SupportSQLiteConnection)
+                val statement: SQLiteStatement = (arg as SQLiteConnection)
                     .prepare("SELECT COUNT(*) FROM library_folders WHERE section_id = ?")
                 val sectionId = target as String?
                 try {

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.PlaybackHelper
 import app.aliyun.StatementUtils
 import app.data.access.DateConverter
@@ -131,7 +131,7 @@ class SourceLookup(
             else -> {
                 // Reads the player_sources row with the given id. A null id binds SQL NULL, which
                 // "id = ?" never matches, so the result is null.
-                val orderBy = searchResult as SupportSQLiteConnection
+                val orderBy = searchResult as SQLiteConnection
                 val converter = (vm as PlayerSourceDao).dateConverter
                 val stmt = orderBy.prepare("SELECT * FROM player_sources WHERE id = ?")
                 val tag = scrollWireRuntime as String?

@@ -8,7 +8,7 @@ package app.ui.dispatch
 
 import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.model.PlayerSource
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import java.util.concurrent.Callable
@@ -20,7 +20,7 @@ class SwitchingFunction1(val source: Int, val receiver: Any) : Function1<Any?, A
         0 -> {
             // The result of this cast is unused, but the cast still throws if the argument is not
             // a connection.
-            p1 as SupportSQLiteConnection
+            p1 as SQLiteConnection
             (receiver as Callable<Any>).call()
         }
         1 -> {

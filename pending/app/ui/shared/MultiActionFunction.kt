@@ -1,6 +1,6 @@
 package app.ui.shared
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.media3.BaseLayoutState
 import app.media3.ErrorState
 import app.media3.LayoutEmptyState
@@ -62,7 +62,7 @@ internal class MultiActionFunction(
                 }
             }
             else -> {
-                val connection = (p1 as SupportSQLiteConnection)
+                val connection = (p1 as SQLiteConnection)
                 val statement =
                     connection.prepare("DELETE FROM library_scan_folders WHERE job_id = ?")
                 val scanId = logger as String?

@@ -1,6 +1,6 @@
 package app.ui.shared
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.data.access.DateConverter
 import app.library.dao.ScrapedMediaDao
@@ -35,7 +35,7 @@ class MultiActionFunction2(source: Any?, target: Any?, extra: Serializable?, mod
             }
             // Other media of the same section (target), excluding the media with id extra
             else -> {
-                val it = it as SupportSQLiteConnection
+                val it = it as SQLiteConnection
                 val converters = (source as ScrapedMediaDao).converters
                 // SQL comparisons with NULL are never true, so a null section (target) or a null
                 // excluded id (extra) yields no rows. Rows come newest updated_at first, then

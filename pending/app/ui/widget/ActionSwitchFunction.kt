@@ -5,7 +5,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.lazy.LazyListMeasuredItemProvider
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import com.melrelio.app.ui.home.settings.SettingsFragment
 import com.melrelio.app.ui.home.settings.SyncSettingsActivity
 import com.melrelio.app.utils.HMLog
@@ -66,7 +66,7 @@ class ActionSwitchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
             else -> {
                 // Every kind other than 0 to 3 lands here. It deletes the folders of every scan
                 // job in the given section.
-                val setSourceId = p1 as SupportSQLiteConnection
+                val setSourceId = p1 as SQLiteConnection
                 val query = "DELETE FROM library_scan_folders " +
                     "WHERE job_id IN (SELECT job_id FROM library_scan_jobs WHERE section_id = ?)"
                 val newStatement = setSourceId.prepare(query)

@@ -2,7 +2,7 @@ package app.ui.widget
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.focus.FocusRequester
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.data.access.DateConverter
 import app.library.dao.ScanFolderDaoImpl
@@ -37,7 +37,7 @@ class ScanFolderQueryFunction(
             }
             // Looks up a single scan folder by job and folder id
             else -> {
-                val connection = o as SupportSQLiteConnection
+                val connection = o as SQLiteConnection
                 val converters: DateConverter = (items as ScanFolderDaoImpl).converters
 
                 val sql = "SELECT * FROM library_scan_folders WHERE job_id = ? AND folder_id = ? LIMIT 1"

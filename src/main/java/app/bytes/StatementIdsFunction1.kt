@@ -1,9 +1,9 @@
 package app.bytes
 
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
-class StatementIdsFunction1 : kotlin.jvm.functions.Function1<SupportSQLiteStatement, Set<Int>> {
-    override fun invoke(statement: SupportSQLiteStatement): Set<Int> {
+class StatementIdsFunction1 : kotlin.jvm.functions.Function1<SQLiteStatement, Set<Int>> {
+    override fun invoke(statement: SQLiteStatement): Set<Int> {
         // Keeps the first-seen order and drops duplicates. toInt truncates values outside the Int
         // range.
         val ids = LinkedHashSet<Int>()

@@ -1,9 +1,9 @@
 package app.callbacks
 
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
-class ColumnIntSetCollector : Function1<SupportSQLiteStatement, Set<Int>> {
-    override fun invoke(statement: SupportSQLiteStatement): Set<Int> {
+class ColumnIntSetCollector : Function1<SQLiteStatement, Set<Int>> {
+    override fun invoke(statement: SQLiteStatement): Set<Int> {
         return buildSet {
             while (statement.step()) {
                 // Column 0 is read as a long and truncated to Int. Duplicate values collapse into

@@ -1,9 +1,9 @@
 package app.callbacks
 
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
-class SqlStepFunction : Function1<SupportSQLiteStatement, Boolean> {
-    override fun invoke(statement: SupportSQLiteStatement): Boolean {
+class SqlStepFunction : Function1<SQLiteStatement, Boolean> {
+    override fun invoke(statement: SQLiteStatement): Boolean {
         // Advances one row. Returns true while a row is available and false when done.
         return statement.step()
     }

@@ -1,7 +1,7 @@
 package app.data;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public final class ChannelsBySourceQuery implements Function1 {
 
    @Override
    public final Object invoke(Object connection) {
-      SupportSQLiteStatement statement = ((SupportSQLiteConnection) connection).prepare("SELECT * FROM iptv_channels WHERE source_id = ? ORDER BY position");
+      SQLiteStatement statement = ((SQLiteConnection) connection).prepare("SELECT * FROM iptv_channels WHERE source_id = ? ORDER BY position");
       String sourceId = this.sourceId;
       ArrayList list;
       try {

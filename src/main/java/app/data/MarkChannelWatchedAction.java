@@ -1,7 +1,7 @@
 package app.data;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ public final class MarkChannelWatchedAction implements Function1 {
    @Override
    public final Object invoke(Object connection) {
       // Bind indexes are 1-based and follow the placeholders: watchedAt first, then id.
-      SupportSQLiteStatement statement = ((SupportSQLiteConnection) connection).prepare("UPDATE iptv_channels SET watchedAt = ? WHERE id = ?");
+      SQLiteStatement statement = ((SQLiteConnection) connection).prepare("UPDATE iptv_channels SET watchedAt = ? WHERE id = ?");
 
       try {
          long watchedAt = this.watchedAt;

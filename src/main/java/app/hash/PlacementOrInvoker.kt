@@ -1,7 +1,7 @@
 package app.hash
 
 import androidx.compose.ui.layout.Placeable
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 class PlacementOrInvoker(
     val kind: Int,
@@ -13,7 +13,7 @@ class PlacementOrInvoker(
             with(input as Placeable.PlacementScope) { (target as Placeable).place(0, 0) }
         } else {
             // The cast only checks the input type. The connection is not used before target runs.
-            input as SupportSQLiteConnection
+            input as SQLiteConnection
             (target as () -> Any)()
         }
 }

@@ -2,7 +2,7 @@ package app.media3
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 class FocusOrCacheAction(
     private val kind: Int,
@@ -18,7 +18,7 @@ class FocusOrCacheAction(
             }
 
             else -> {
-                val connection = input as SupportSQLiteConnection
+                val connection = input as SQLiteConnection
                 val statement = connection.prepare(
                     """
         DELETE FROM tmdb_tv_cache

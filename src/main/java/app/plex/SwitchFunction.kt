@@ -1,7 +1,7 @@
 package app.plex
 
 import androidx.compose.ui.text.style.TextGeometricTransform
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import java.net.URLEncoder
 
 /**
@@ -23,7 +23,7 @@ class SwitchFunction(val mode: Int) : Function1<Any?, Any?> {
             }
 
             else -> {
-                val connection = input as SupportSQLiteConnection
+                val connection = input as SQLiteConnection
                 // The result is the next free order index. An empty table gives 0, because
                 // COALESCE turns the null MAX into -1.
                 val statement = connection.prepare(

@@ -8,19 +8,19 @@
  */
 package com.melrelio.app.data.database;
 
-import app.data.playlist.ChannelDao;
-import schema.DohEndpoints;
-import sql.AppearanceLaunchEffect;
-import sql.BadgeView;
-import sql.BaseActivity;
-import app.data.sql.ChannelStore;
-import sql.CoroutineHelper;
-import sql.EpisodeRow;
-import sql.LibraryFolderDao;
-import sql.MediaDetailHolder;
-import sql.PlaybackLogger;
-import sql.SeekPreviewView;
-import app.data.sql.SourceRowBinding;
+import app.data.access.MediaLibraryOpenDelegate;
+import app.data.dao.PlayerSourceDao;
+import app.data.store.ChannelDao;
+import app.library.dao.LibraryFolderDao;
+import app.library.dao.LibraryScanFileAdapters;
+import app.library.dao.MediaDownloadInserter;
+import app.library.dao.MediaLibraryDaos;
+import app.library.dao.ScanFolderDaoImpl;
+import app.library.dao.ScanJobDaoImpl;
+import app.library.dao.ScanRecordDaoImpl;
+import app.library.dao.ScrapedEpisodeDao;
+import app.library.dao.ScrapedMediaDao;
+import app.library.dao.TmdbTvCacheStore;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
@@ -40,18 +40,18 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      * Volatile so a DAO assigned inside the synchronized block is fully visible to threads that
      * read the field on the unlocked fast path; the other eleven fields rely on the same rule.
      */
-    public volatile ChannelDao scanJobDao;
-    public volatile ChannelStore librarySectionDao;
-    public volatile MediaDetailHolder scanFolderDao;
-    public volatile BadgeView scrapedMediaDao;
-    public volatile AppearanceLaunchEffect playerSourceDao;
-    public volatile BaseActivity scanFileDao;
+    public volatile ScanJobDaoImpl scanJobDao;
+    public volatile MediaLibraryDaos librarySectionDao;
+    public volatile ScanFolderDaoImpl scanFolderDao;
+    public volatile ScrapedMediaDao scrapedMediaDao;
+    public volatile PlayerSourceDao playerSourceDao;
+    public volatile LibraryScanFileAdapters scanFileDao;
     public volatile LibraryFolderDao libraryFolderDao;
-    public volatile PlaybackLogger scrapedEpisodeDao;
-    public volatile SeekPreviewView mediaDownloadDao;
-    public volatile SourceRowBinding tmdbCacheDao;
-    public volatile CoroutineHelper videoProgressDao;
-    public volatile EpisodeRow iptvChannelDao;
+    public volatile ScrapedEpisodeDao scrapedEpisodeDao;
+    public volatile MediaDownloadInserter mediaDownloadDao;
+    public volatile TmdbTvCacheStore tmdbCacheDao;
+    public volatile ScanRecordDaoImpl videoProgressDao;
+    public volatile ChannelDao iptvChannelDao;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -65,11 +65,11 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     public final RoomOpenDelegate createOpenDelegate() {
         // Room opens and sets up the database through the returned RoomOpenDelegate, which is
         // built around this instance.
-        return new DohEndpoints(this);
+        return new MediaLibraryOpenDelegate(this);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         // Returns a new empty list whatever map is passed, so Room runs no automatic migrations
         // for this database.
         return new ArrayList();
@@ -86,18 +86,18 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
         // Maps every DAO class to an empty list, which tells Room that none of them needs a type
         // converter; a new DAO class would need its own entry here.
         HashMap hashMap = new HashMap();
-        hashMap.put(ChannelDao.class, Collections.emptyList());
-        hashMap.put(ChannelStore.class, Collections.emptyList());
-        hashMap.put(MediaDetailHolder.class, Collections.emptyList());
-        hashMap.put(BadgeView.class, Collections.emptyList());
-        hashMap.put(AppearanceLaunchEffect.class, Collections.emptyList());
-        hashMap.put(BaseActivity.class, Collections.emptyList());
+        hashMap.put(ScanJobDaoImpl.class, Collections.emptyList());
+        hashMap.put(MediaLibraryDaos.class, Collections.emptyList());
+        hashMap.put(ScanFolderDaoImpl.class, Collections.emptyList());
+        hashMap.put(ScrapedMediaDao.class, Collections.emptyList());
+        hashMap.put(PlayerSourceDao.class, Collections.emptyList());
+        hashMap.put(LibraryScanFileAdapters.class, Collections.emptyList());
         hashMap.put(LibraryFolderDao.class, Collections.emptyList());
-        hashMap.put(PlaybackLogger.class, Collections.emptyList());
-        hashMap.put(SeekPreviewView.class, Collections.emptyList());
-        hashMap.put(SourceRowBinding.class, Collections.emptyList());
-        hashMap.put(CoroutineHelper.class, Collections.emptyList());
-        hashMap.put(EpisodeRow.class, Collections.emptyList());
+        hashMap.put(ScrapedEpisodeDao.class, Collections.emptyList());
+        hashMap.put(MediaDownloadInserter.class, Collections.emptyList());
+        hashMap.put(TmdbTvCacheStore.class, Collections.emptyList());
+        hashMap.put(ScanRecordDaoImpl.class, Collections.emptyList());
+        hashMap.put(ChannelDao.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -105,8 +105,8 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      * The first caller creates the DAO and later callers reuse it.
      */
     @Override
-    public final ChannelDao getScanJobDao() {
-        ChannelDao channelDao;
+    public final ScanJobDaoImpl scanJobDao() {
+        ScanJobDaoImpl channelDao;
         // Fast path: once the field holds a DAO, it is returned without taking the lock.
         if (this.scanJobDao != null) {
             return this.scanJobDao;
@@ -118,7 +118,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
             // the unlocked read; without this check, two instances could be built and one
             // overwritten.
             if (this.scanJobDao == null) {
-                this.scanJobDao = new ChannelDao(this);
+                this.scanJobDao = new ScanJobDaoImpl(this);
             }
             // Read into a local while the lock is held, so the value returned is the one seen
             // under the lock.
@@ -128,18 +128,18 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     /**
-     * Same pattern; the ChannelStore is created once with this database and handed to every later
+     * Same pattern; the MediaLibraryDaos is created once with this database and handed to every later
      * caller.
      */
     @Override
-    public final ChannelStore getLibrarySectionDao() {
-        ChannelStore channelStore;
+    public final MediaLibraryDaos librarySectionDao() {
+        MediaLibraryDaos channelStore;
         if (this.librarySectionDao != null) {
             return this.librarySectionDao;
         }
         synchronized (this) {
             if (this.librarySectionDao == null) {
-                this.librarySectionDao = new ChannelStore(this);
+                this.librarySectionDao = new MediaLibraryDaos(this);
             }
             channelStore = this.librarySectionDao;
         }
@@ -147,18 +147,18 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     /**
-     * The MediaDetailHolder is built only on first demand, so callers that never ask for it pay
+     * The ScanFolderDaoImpl is built only on first demand, so callers that never ask for it pay
      * nothing.
      */
     @Override
-    public final MediaDetailHolder getScanFolderDao() {
-        MediaDetailHolder mediaDetailHolder;
+    public final ScanFolderDaoImpl scanFolderDao() {
+        ScanFolderDaoImpl mediaDetailHolder;
         if (this.scanFolderDao != null) {
             return this.scanFolderDao;
         }
         synchronized (this) {
             if (this.scanFolderDao == null) {
-                this.scanFolderDao = new MediaDetailHolder(this);
+                this.scanFolderDao = new ScanFolderDaoImpl(this);
             }
             mediaDetailHolder = this.scanFolderDao;
         }
@@ -166,14 +166,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     @Override
-    public final BadgeView getScrapedMediaDao() {
-        BadgeView badgeView;
+    public final ScrapedMediaDao scrapedMediaDao() {
+        ScrapedMediaDao badgeView;
         if (this.scrapedMediaDao != null) {
             return this.scrapedMediaDao;
         }
         synchronized (this) {
             if (this.scrapedMediaDao == null) {
-                this.scrapedMediaDao = new BadgeView(this);
+                this.scrapedMediaDao = new ScrapedMediaDao(this);
             }
             badgeView = this.scrapedMediaDao;
         }
@@ -181,17 +181,17 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     /**
-     * PlaybackLogger for the scrapedEpisodeDao field, built under the shared lock.
+     * ScrapedEpisodeDao for the scrapedEpisodeDao field, built under the shared lock.
      */
     @Override
-    public final PlaybackLogger getScrapedEpisodeDao() {
-        PlaybackLogger playbackLogger;
+    public final ScrapedEpisodeDao scrapedEpisodeDao() {
+        ScrapedEpisodeDao playbackLogger;
         if (this.scrapedEpisodeDao != null) {
             return this.scrapedEpisodeDao;
         }
         synchronized (this) {
             if (this.scrapedEpisodeDao == null) {
-                this.scrapedEpisodeDao = new PlaybackLogger(this);
+                this.scrapedEpisodeDao = new ScrapedEpisodeDao(this);
             }
             playbackLogger = this.scrapedEpisodeDao;
         }
@@ -199,14 +199,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     @Override
-    public final AppearanceLaunchEffect getPlayerSourceDao() {
-        AppearanceLaunchEffect appearanceLaunchEffect;
+    public final PlayerSourceDao playerSourceDao() {
+        PlayerSourceDao appearanceLaunchEffect;
         if (this.playerSourceDao != null) {
             return this.playerSourceDao;
         }
         synchronized (this) {
             if (this.playerSourceDao == null) {
-                this.playerSourceDao = new AppearanceLaunchEffect(this);
+                this.playerSourceDao = new PlayerSourceDao(this);
             }
             appearanceLaunchEffect = this.playerSourceDao;
         }
@@ -215,17 +215,17 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
 
     /**
      * Because of the recheck under the lock, concurrent first callers all receive the same
-     * CoroutineHelper.
+     * ScanRecordDaoImpl.
      */
     @Override
-    public final CoroutineHelper getVideoProgressDao() {
-        CoroutineHelper coroutineHelper;
+    public final ScanRecordDaoImpl videoProgressDao() {
+        ScanRecordDaoImpl coroutineHelper;
         if (this.videoProgressDao != null) {
             return this.videoProgressDao;
         }
         synchronized (this) {
             if (this.videoProgressDao == null) {
-                this.videoProgressDao = new CoroutineHelper(this);
+                this.videoProgressDao = new ScanRecordDaoImpl(this);
             }
             coroutineHelper = this.videoProgressDao;
         }
@@ -233,7 +233,7 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     @Override
-    public final LibraryFolderDao getLibraryFolderDao() {
+    public final LibraryFolderDao libraryFolderDao() {
         LibraryFolderDao libraryFolderDao;
         if (this.libraryFolderDao != null) {
             return this.libraryFolderDao;
@@ -248,14 +248,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     @Override
-    public final SeekPreviewView getMediaDownloadDao() {
-        SeekPreviewView seekPreviewView;
+    public final MediaDownloadInserter mediaDownloadDao() {
+        MediaDownloadInserter seekPreviewView;
         if (this.mediaDownloadDao != null) {
             return this.mediaDownloadDao;
         }
         synchronized (this) {
             if (this.mediaDownloadDao == null) {
-                this.mediaDownloadDao = new SeekPreviewView(this);
+                this.mediaDownloadDao = new MediaDownloadInserter(this);
             }
             seekPreviewView = this.mediaDownloadDao;
         }
@@ -263,14 +263,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
     }
 
     @Override
-    public final SourceRowBinding getTmdbCacheDao() {
-        SourceRowBinding sourceRowBinding;
+    public final TmdbTvCacheStore tmdbCacheDao() {
+        TmdbTvCacheStore sourceRowBinding;
         if (this.tmdbCacheDao != null) {
             return this.tmdbCacheDao;
         }
         synchronized (this) {
             if (this.tmdbCacheDao == null) {
-                this.tmdbCacheDao = new SourceRowBinding(this);
+                this.tmdbCacheDao = new TmdbTvCacheStore(this);
             }
             sourceRowBinding = this.tmdbCacheDao;
         }
@@ -282,14 +282,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      * again.
      */
     @Override
-    public final BaseActivity getScanFileDao() {
-        BaseActivity baseActivity;
+    public final LibraryScanFileAdapters scanFileDao() {
+        LibraryScanFileAdapters baseActivity;
         if (this.scanFileDao != null) {
             return this.scanFileDao;
         }
         synchronized (this) {
             if (this.scanFileDao == null) {
-                this.scanFileDao = new BaseActivity(this);
+                this.scanFileDao = new LibraryScanFileAdapters(this);
             }
             baseActivity = this.scanFileDao;
         }
@@ -300,14 +300,14 @@ public final class MediaLibraryDatabase_Impl extends MediaLibraryDatabase {
      * Follows the same locked creation as every other getter here.
      */
     @Override
-    public final EpisodeRow getIptvChannelDao() {
-        EpisodeRow episodeRow;
+    public final ChannelDao iptvChannelDao() {
+        ChannelDao episodeRow;
         if (this.iptvChannelDao != null) {
             return this.iptvChannelDao;
         }
         synchronized (this) {
             if (this.iptvChannelDao == null) {
-                this.iptvChannelDao = new EpisodeRow(this);
+                this.iptvChannelDao = new ChannelDao(this);
             }
             episodeRow = this.iptvChannelDao;
         }

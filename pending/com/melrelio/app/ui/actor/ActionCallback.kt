@@ -2,8 +2,8 @@ package com.melrelio.app.ui.actor
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
-import androidx.room.driver.SupportSQLiteConnection
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.library.ui.HomeMedia
 import app.media.PlaybackRecord
 import app.ui.compose.MediaDetailIntents
@@ -42,8 +42,8 @@ class ActionCallback(
                 return c(continuation, value as Throwable)
             }
             else -> {
-                val connection = value as SupportSQLiteConnection
-                val statement: SupportSQLiteStatement =
+                val connection = value as SQLiteConnection
+                val statement: SQLiteStatement =
                     connection.prepare("DELETE FROM library_sections WHERE id = ?")
                 val rowId = target as String?
                 try {

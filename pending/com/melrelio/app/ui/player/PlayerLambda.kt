@@ -4,8 +4,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.room.driver.SupportSQLiteConnection
-import androidx.room.driver.SupportSQLiteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import com.melrelio.app.ui.player.plugins.EnginePluginView
 import app.library.dao.ScrapedMediaDao
@@ -48,13 +48,13 @@ class PlayerLambda(val opcode: Int,
             else -> {
                 // Any opcode other than 0 or 1 runs this query on the given connection and returns
                 // the rows as a list.
-                arg as SupportSQLiteConnection
+                arg as SQLiteConnection
                 receiver as ScrapedMediaDao
                 val _converter = receiver.converters
                 // This is a case-insensitive substring match on title. Newest updated_at comes
                 // first, then newer release_year, then title alphabetically. For example, "man"
                 // matches "Batman" and "Manhattan". NOCASE folds only ASCII letters.
-                val _stmt: SupportSQLiteStatement = arg.prepare("\n        SELECT * FROM scraped_media\n        WHERE title LIKE '%' || ? || '%' COLLATE NOCASE\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        LIMIT ?\n        ")
+                val _stmt: SQLiteStatement = arg.prepare("\n        SELECT * FROM scraped_media\n        WHERE title LIKE '%' || ? || '%' COLLATE NOCASE\n        ORDER BY updated_at DESC, release_year DESC, title COLLATE NOCASE ASC\n        LIMIT ?\n        ")
                 argument as String?
                 try {
                     var _argIndex = 1

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ public final class DeleteEpisodesByFolder implements Function1 {
     public final java.lang.Object invoke(java.lang.Object _connection) {
         final String sql = 
                 "DELETE FROM scraped_episodes WHERE section_id = ? AND source_id = ? AND folder_path = ?";
-        SupportSQLiteStatement statement = ((SupportSQLiteConnection) _connection).prepare(sql);
+        SQLiteStatement statement = ((SQLiteConnection) _connection).prepare(sql);
         try {
             // Any null key binds NULL, which equals nothing, so that call deletes no rows.
             if (sectionId == null) {

@@ -1,6 +1,6 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Kind 0 asks whether any download exists. Any other kind tests a String for non-blank text, so an
@@ -12,7 +12,7 @@ class DownloadChecks(
     override fun invoke(previous: Any?): Any? =
         when (kind) {
             0 -> {
-                val connection = previous as SupportSQLiteConnection
+                val connection = previous as SQLiteConnection
                 // EXISTS yields 1 if media_downloads has at least one row and 0 otherwise, which
                 // maps to true or false. The result is null only if no row comes back.
                 val `$tmp0_rawStmt` = "SELECT EXISTS(SELECT 1 FROM media_downloads)"

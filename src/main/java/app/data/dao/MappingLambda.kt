@@ -1,11 +1,11 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import com.melrelio.app.ui.player.PlayerState
 
 class MappingLambda(val kind: Int) : Function1<Any, Any?> {
     override fun invoke(o: Any): Any? = when (kind) {
-        0 -> (o as SupportSQLiteConnection).playerSourceCount()
+        0 -> (o as SQLiteConnection).playerSourceCount()
         1 -> (o as Map.Entry<*, *>).headerLine()
         // Semantics block that sets nothing.
         2 -> Unit
@@ -15,7 +15,7 @@ class MappingLambda(val kind: Int) : Function1<Any, Any?> {
         }
     }
 
-    private fun SupportSQLiteConnection.playerSourceCount(): Int? {
+    private fun SQLiteConnection.playerSourceCount(): Int? {
         val sql = "SELECT COUNT(*) FROM player_sources"
         return prepare(sql).use { statement ->
             val stmt = statement

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class PlayerSourceDeleteById implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        SupportSQLiteStatement statement = ((SupportSQLiteConnection) p0)
+        SQLiteStatement statement = ((SQLiteConnection) p0)
                 .prepare("DELETE FROM player_sources WHERE id = ?");
         try {
             if (this.id == null) {

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,9 +22,9 @@ public final class PlayerSourceOrderUpdate implements Function1 {
    */
   @Override
   public final Object invoke(Object p0) {
-    final SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
+    final SQLiteConnection _connection = (SQLiteConnection) p0;
     final String _sql = "UPDATE player_sources SET order_index = ? WHERE id = ?";
-    final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // Index 1 is order_index and index 2 is id, matching the placeholders from left to right.
       int _argIndex = 1;

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class ScanFileDeleteByPath implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         // In LIKE, % and _ in pathPattern act as wildcards, and case is ignored for ASCII letters.
-        SupportSQLiteStatement statement = ((SupportSQLiteConnection) p0)
+        SQLiteStatement statement = ((SQLiteConnection) p0)
                 .prepare("\n        DELETE FROM library_scan_files\n        WHERE section_id = ?\n          AND source_id = ?\n          AND (file_path = ? OR file_path LIKE ?)\n        ");
         try {
             // A NULL section or source id matches no row, so nothing is deleted.

@@ -1,11 +1,11 @@
 package app.data.dao
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import com.google.gson.JsonObject
 
 class ScanFolderLambda(val kind: Int, val arg: Any?) : Function1<Any, Any?> {
     override fun invoke(o: Any): Any? = when (kind) {
-        0 -> (o as SupportSQLiteConnection).libraryScanFolderDeleter(arg as String?)
+        0 -> (o as SQLiteConnection).libraryScanFolderDeleter(arg as String?)
         else -> {
             val key = o as String
             val obj = arg as JsonObject
@@ -16,7 +16,7 @@ class ScanFolderLambda(val kind: Int, val arg: Any?) : Function1<Any, Any?> {
         }
     }
 
-    private fun SupportSQLiteConnection.libraryScanFolderDeleter(jobId: String?) {
+    private fun SQLiteConnection.libraryScanFolderDeleter(jobId: String?) {
         val sql = "DELETE FROM library_scan_folders WHERE job_id = ?"
         prepare(sql).use { statement ->
             val stmt = statement

@@ -2,11 +2,11 @@ package app.data.dao
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 class SectionScanDeleter(val value: String?, val kind: Int) : Function1<Any, Any?> {
     override fun invoke(o: Any): Any? = when (kind) {
-        0 -> (o as SupportSQLiteConnection).libraryScanFileDeleter(value)
+        0 -> (o as SQLiteConnection).libraryScanFileDeleter(value)
         else -> {
             val semantics = o as SemanticsPropertyReceiver
             // Throws NullPointerException when value is null. Only kind 0 accepts a null value.
@@ -15,7 +15,7 @@ class SectionScanDeleter(val value: String?, val kind: Int) : Function1<Any, Any
         }
     }
 
-    private fun SupportSQLiteConnection.libraryScanFileDeleter(sectionId: String?) {
+    private fun SQLiteConnection.libraryScanFileDeleter(sectionId: String?) {
         val sql = "DELETE FROM library_scan_files WHERE section_id = ?"
         prepare(sql).use { statement ->
             val stmt = statement

@@ -1,7 +1,7 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,9 +18,9 @@ public final class DeleteLibraryFoldersBySectionId implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         String sql = "DELETE FROM library_folders WHERE section_id = ?";
-        SupportSQLiteStatement _stmt = _connection.prepare(sql);
+        SQLiteStatement _stmt = _connection.prepare(sql);
         try {
             String _tmpSectionId = this.sectionId;
             // A null sectionId binds NULL. Since "section_id = NULL" is never true in SQL, nothing

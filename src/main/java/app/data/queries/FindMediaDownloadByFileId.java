@@ -1,7 +1,7 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import kotlin.jvm.functions.Function1;
@@ -24,11 +24,11 @@ public final class FindMediaDownloadByFileId implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         // With LIMIT 1, if several rows share a file_id only one is read, and which one is not
         // defined.
         String sql = "SELECT * FROM media_downloads WHERE file_id = ? LIMIT 1";
-        SupportSQLiteStatement _stmt = _connection.prepare(sql);
+        SQLiteStatement _stmt = _connection.prepare(sql);
         try {
             // The parameter is bound before step(), since step() runs the query with whatever is
             // bound at that moment. A null fileId binds NULL, and "file_id = NULL" is never true

@@ -1,7 +1,7 @@
 package app.data.queries;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ public final class QueryAllMediaDownloads implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         String sql = "SELECT * FROM media_downloads ORDER BY created_at DESC";
-        SupportSQLiteStatement _stmt = _connection.prepare(sql);
+        SQLiteStatement _stmt = _connection.prepare(sql);
         try {
             // Column positions are looked up by name once, before stepping, so the column order of
             // SELECT * does not matter. A missing column throws here before any row is read.

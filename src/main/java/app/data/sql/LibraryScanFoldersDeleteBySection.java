@@ -4,8 +4,8 @@
  */
 package app.data.sql;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,10 +19,10 @@ public final class LibraryScanFoldersDeleteBySection implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         // The subquery resolves the section to its job ids. If section S owns jobs J1 and J2, the
         // folders of both jobs are removed, while the library_scan_jobs rows themselves stay.
-        SupportSQLiteStatement statement = connection.prepare("DELETE FROM library_scan_folders WHERE job_id IN (SELECT job_id FROM library_scan_jobs WHERE section_id = ?)");
+        SQLiteStatement statement = connection.prepare("DELETE FROM library_scan_folders WHERE job_id IN (SELECT job_id FROM library_scan_jobs WHERE section_id = ?)");
         try {
             String sectionId = this.sectionId;
             // A null section id matches no job, so no folders are deleted.

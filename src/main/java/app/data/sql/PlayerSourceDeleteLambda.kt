@@ -7,7 +7,7 @@ package app.data.sql
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 class PlayerSourceDeleteLambda(val text: String?, val kind: Int) : (Any) -> Any? {
     override fun invoke(receiver: Any): Any? {
@@ -18,7 +18,7 @@ class PlayerSourceDeleteLambda(val text: String?, val kind: Int) : (Any) -> Any?
             semantics.contentDescription = text!!
             return Unit
         }
-        val _connection = receiver as SupportSQLiteConnection
+        val _connection = receiver as SQLiteConnection
         val _stmt = _connection.prepare("DELETE FROM player_sources WHERE id = ?")
         try {
             val _argIndex = 1

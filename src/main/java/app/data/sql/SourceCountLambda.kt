@@ -4,12 +4,12 @@
  */
 package app.data.sql
 
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 class SourceCountLambda(val kind: Int) : (Any) -> Any? {
     override fun invoke(receiver: Any): Any? {
         if (kind == 0) {
-            val _connection = receiver as SupportSQLiteConnection
+            val _connection = receiver as SQLiteConnection
             val _stmt = _connection.prepare("SELECT COUNT(*) FROM player_sources")
             try {
                 val _result: Int?

@@ -1,7 +1,7 @@
 package app.data.store;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class SetChannelWatchedAt implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Only the one matching row changes; an unknown id updates nothing and raises no error.
-        SupportSQLiteStatement prepare = ((SupportSQLiteConnection) obj).prepare("UPDATE iptv_channels SET watchedAt = ? WHERE id = ?");
+        SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("UPDATE iptv_channels SET watchedAt = ? WHERE id = ?");
         try {
             prepare.bindLong(1, this.timestamp);
             String str = this.channelId;

@@ -1,7 +1,7 @@
 package app.data.store;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ public final class ToggleChannelFavorite implements Function1 {
     public final Object invoke(Object obj) {
         // Toggles: an unset favoriteAt becomes the given timestamp, and a set one becomes NULL.
         // Running it twice restores the original state.
-        SupportSQLiteStatement prepare = ((SupportSQLiteConnection) obj).prepare("UPDATE iptv_channels SET favoriteAt = CASE WHEN favoriteAt IS NULL THEN ? ELSE NULL END WHERE id = ?");
+        SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("UPDATE iptv_channels SET favoriteAt = CASE WHEN favoriteAt IS NULL THEN ? ELSE NULL END WHERE id = ?");
         try {
             prepare.bindLong(1, this.timestamp);
             String str = this.channelId;

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class DeleteEpisodesByFolder implements Function1 {
         String sourceId = this.sourceId;
         String folderPath = this.folderPath;
         // A null argument binds NULL, which equals nothing, so the statement then deletes no rows.
-        SupportSQLiteStatement prepared = ((SupportSQLiteConnection) connection).prepare("DELETE FROM scraped_episodes WHERE section_id = ? AND source_id = ? AND folder_path = ?");
+        SQLiteStatement prepared = ((SQLiteConnection) connection).prepare("DELETE FROM scraped_episodes WHERE section_id = ? AND source_id = ? AND folder_path = ?");
         try {
             if (sectionId == null) {
                 prepared.bindNull(1);

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Deletes every scraped media row for one folder. Section, source and path must all match.
  */
-public final class DeleteScrapedMediaByFolder implements Function1<SupportSQLiteConnection, Unit> {
+public final class DeleteScrapedMediaByFolder implements Function1<SQLiteConnection, Unit> {
     public final String sectionId;
     public final String sourceId;
     public final String folderPath;
@@ -21,9 +21,9 @@ public final class DeleteScrapedMediaByFolder implements Function1<SupportSQLite
     }
 
     @Override
-    public final Unit invoke(SupportSQLiteConnection _connection) {
+    public final Unit invoke(SQLiteConnection _connection) {
         final String _sql = "DELETE FROM scraped_media WHERE section_id = ? AND source_id = ? AND folder_path = ?";
-        final SupportSQLiteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
             int _argIndex = 1;
             // A null argument compares as = NULL and matches nothing, so any null field makes the

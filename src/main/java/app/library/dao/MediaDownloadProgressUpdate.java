@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,12 +29,12 @@ public final class MediaDownloadProgressUpdate implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        SQLiteConnection connection = (SQLiteConnection) object;
         long currentBytes = this.currentBytes;
         long totalBytes = this.totalBytes;
         long updatedAt = this.updatedAt;
         String sql = "\n        UPDATE media_downloads\n        SET status = ?,\n            current_bytes = ?,\n            total_bytes = ?,\n            error_message = ?,\n            updated_at = ?\n        WHERE file_id = ?\n        ";
-        SupportSQLiteStatement stmt = connection.prepare(sql);
+        SQLiteStatement stmt = connection.prepare(sql);
         String status = this.status;
         try {
             // A null status is stored as NULL rather than skipped.

@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,10 +25,10 @@ public final class MediaDownloadUrlUpdate implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        SQLiteConnection connection = (SQLiteConnection) object;
         long updatedAt = this.updatedAt;
         String sql = "\n        UPDATE media_downloads\n        SET url = ?,\n            updated_at = ?\n        WHERE file_id = ?\n        ";
-        SupportSQLiteStatement stmt = connection.prepare(sql);
+        SQLiteStatement stmt = connection.prepare(sql);
         String url = this.url;
         try {
             stmt.bindText(1, url);

@@ -1,16 +1,16 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.jvm.functions.Function1;
 
 public final class PlayerSourceCountQuery implements Function1 {
     @Override
     public final Object invoke(Object object) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        SQLiteConnection connection = (SQLiteConnection) object;
         String sql = "SELECT COUNT(*) FROM player_sources";
-        SupportSQLiteStatement stmt = connection.prepare(sql);
+        SQLiteStatement stmt = connection.prepare(sql);
         int result;
         try {
             // Returns null only when no row or a NULL value comes back; COUNT(*) itself yields one

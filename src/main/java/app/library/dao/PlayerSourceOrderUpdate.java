@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,10 +20,10 @@ public final class PlayerSourceOrderUpdate implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        SupportSQLiteConnection connection = (SupportSQLiteConnection) object;
+        SQLiteConnection connection = (SQLiteConnection) object;
         int orderIndex = this.orderIndex;
         String sql = "UPDATE player_sources SET order_index = ? WHERE id = ?";
-        SupportSQLiteStatement stmt = connection.prepare(sql);
+        SQLiteStatement stmt = connection.prepare(sql);
         try {
             stmt.bindLong(1, orderIndex);
             String id = this.id;

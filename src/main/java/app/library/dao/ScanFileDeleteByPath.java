@@ -1,7 +1,7 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
-import androidx.room.driver.SupportSQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Deletes one section/source's rows whose path equals filePath or matches filePathPattern. The
  * number of deleted rows is not reported.
  */
-public final class ScanFileDeleteByPath implements Function1<SupportSQLiteConnection, Unit> {
+public final class ScanFileDeleteByPath implements Function1<SQLiteConnection, Unit> {
     public final String sectionId;
     public final String sourceId;
     public final String filePath;
@@ -24,10 +24,10 @@ public final class ScanFileDeleteByPath implements Function1<SupportSQLiteConnec
     }
 
     @Override
-    public Unit invoke(SupportSQLiteConnection connection) {
+    public Unit invoke(SQLiteConnection connection) {
         // There is no ESCAPE clause, so `%` and `_` in the pattern act as wildcards. A null
         // section or source deletes nothing. A null pattern leaves only the exact-path match.
-        SupportSQLiteStatement prepare = connection.prepare("\n        DELETE FROM library_scan_files\n        WHERE section_id = ?\n          AND source_id = ?\n          AND (file_path = ? OR file_path LIKE ?)\n        ");
+        SQLiteStatement prepare = connection.prepare("\n        DELETE FROM library_scan_files\n        WHERE section_id = ?\n          AND source_id = ?\n          AND (file_path = ? OR file_path LIKE ?)\n        ");
         try {
             if (sectionId == null) {
                 prepare.bindNull(1);
