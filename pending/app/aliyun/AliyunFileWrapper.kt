@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.aliyun2.AliyunFileItem
 import app.aliyun2.GarroFenClient
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.data.model.DeliveryMode
 import app.media.PlayableResourcePlan
 import app.media.PlaybackSource
@@ -128,7 +128,7 @@ class AliyunFileWrapper(
      */
     override val isCached: Boolean
         get() = aliyunFile.isFolder &&
-            DownloadRepository.getInstance(getAppGlobal()).hasFolder(playerSource.id, path2)
+            LibraryScanRepository.getInstance(getAppGlobal()).hasFolder(playerSource.id, path2)
     override val isHidden: Boolean
         get() = aliyunFile.isHidden
 

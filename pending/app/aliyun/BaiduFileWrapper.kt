@@ -2,7 +2,7 @@ package app.aliyun
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.library.scan.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import app.media.PlaybackSource
 import app.media.ServerType
 import app.media.VideoResolution
@@ -124,7 +124,7 @@ class BaiduFileWrapper(
     override fun isCached(): Boolean {
         return if (baiduFile.isDirectory) {
             val appGlobal = AppGlobal.instance
-            LibraryRepository.getRepository(appGlobal)
+            LibraryScanRepository.getInstance(appGlobal)
                 .hasFolder(playerSource.id, baiduFile.path)
         } else {
             false

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.cloud.evvanor.DownloadUrlFetcher
 import app.cloud.evvanor.EvvanorFile
 import app.cloud.evvanor.EvvanorPanApiClient
-import app.library.scan.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import app.media.PlaybackSource
 import app.media.ServerType
 import app.media.VideoResolution
@@ -51,7 +51,7 @@ data class EvvanorFileWrapper(
      */
     override val isCached: Boolean
         get() = evvanorFile.isFolder && 
-            LibraryRepository.getRepository(AppGlobal.instance)
+            LibraryScanRepository.getInstance(AppGlobal.instance)
                 .hasFolder(playerSource.id, path2)
 
     /**

@@ -1,7 +1,7 @@
 package app.aliyun
 
 import android.os.Parcelable
-import app.library.scan.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import app.media.PlaybackSource
 import app.media.ServerType
 import app.media.VideoResolution
@@ -199,7 +199,7 @@ data class SmbFileWrapper(
      * Check the MediaFile is cached
      */
     override val isCached: Boolean
-        get() = if (isDirectory) LibraryRepository.getInstance(AppGlobal.context).hasFolder(playerSource.id, absolutePath) else false
+        get() = if (isDirectory) LibraryScanRepository.getInstance(AppGlobal.context).hasFolder(playerSource.id, absolutePath) else false
 
     /**
      * Get the Dir flag of the file

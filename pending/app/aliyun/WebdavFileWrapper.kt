@@ -3,7 +3,7 @@ package app.aliyun
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
-import app.library.scan.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import app.logging.MediaIds
 import app.logging.PropfindSuspendLambda
 import app.logging.WebdavClient
@@ -201,7 +201,7 @@ class WebdavFileWrapper(
         if (isDirectory) {
             // Only folders can be cached. It is true when the library repository holds this source
             // id and path.
-            val repository = LibraryRepository.Companion
+            val repository = LibraryScanRepository.Companion
                 .getRepository(AppGlobalAccess.getAppGlobal())
             return repository.hasFolder(
                 playerSource.getId(), this.path

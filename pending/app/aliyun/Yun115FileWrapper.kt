@@ -2,7 +2,7 @@ package app.aliyun
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.library.scan.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import app.data.model.DeliveryMode
 import app.media.PlayableResourcePlan
 import app.media.PlaybackSource
@@ -89,7 +89,7 @@ data class Yun115FileWrapper(
             // Only folders can be cached. They are looked up by source id and absolute path.
             if (!yun115File.isFolder) return false
             val global = AppGlobal.getAppGlobal()
-            val repo = LibraryRepository.getRepository(global)
+            val repo = LibraryScanRepository.getInstance(global)
             return repo.hasFolder(playerSource.id, absolutePath)
         }
 

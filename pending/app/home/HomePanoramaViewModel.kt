@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.analytics.LanguageManager
 import app.emby.EmbyMediaWrapper
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.library.ui.HomeMedia
 import app.media.CounterFlow
 import app.media.MediaSourceService
@@ -141,7 +141,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
             is EmbyMediaWrapper -> media.client().hideFromResume(media.item.id())
             is PlexMediaWrapper -> PlexApiClient.getInstance(getApplication())
                 .removeFromContinueWatching(media.server, media.item.key())
-            is HomeMedia -> DownloadRepository.getInstance(getApplication())
+            is HomeMedia -> LibraryScanRepository.getInstance(getApplication())
                 .removeFromContinueWatching(media)
         }
     }

@@ -18,7 +18,7 @@ import app.plex.PlexImageUrls
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import catalog.MediaType2
 import app.library.ui.HomeMedia
 import app.library.ui.MelreLioHomeSection
@@ -27,7 +27,7 @@ import app.home2.PanoramaSource
 // Loads continue-watching items, library rows and work matches for local, Plex and Emby-like sources.
 internal class PanoramaRepository(context: Application) {
     private val appContext = context
-    private val cacheRepository = DownloadRepository.getInstance(context)
+    private val cacheRepository = LibraryScanRepository.getInstance(context)
     /**
      * The Plex client is only fetched once a Plex source is loaded.
      */

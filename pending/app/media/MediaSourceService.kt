@@ -7,7 +7,7 @@ import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import app.aliyun.RankComparator
 import app.data.PlayerSourceRepository
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.model.PlayerSource
 import app.plex.PlexApiClient
 import app.plex.PlexResource
@@ -71,7 +71,7 @@ class MediaSourceService(private val application: Application) {
     )
     
     private val folderRepository = PlexApiClient.getInstance(application)
-    private val resourceRepository = DownloadRepository.getInstance(application)
+    private val resourceRepository = LibraryScanRepository.getInstance(application)
 
     init {
         // Load sources from database when initialized

@@ -5,7 +5,7 @@ import com.melrelio.app.data.model.MediaFolder
 import app.aliyun.StatementUtils
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.model.PlayerSource
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 class SearchSourceLoader(
     application: Application
 ) {
-    private val downloadRepository: DownloadRepository = DownloadRepository.getInstance(application)
+    private val downloadRepository: LibraryScanRepository = LibraryScanRepository.getInstance(application)
     private val plexRepository: PlexApiClient = PlexApiClient.getInstance(application)
 
     suspend fun loadSourceItems(

@@ -15,7 +15,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
      */
     init {
         MediaSourceService.lock.init(application)
-        LibraryScanRepository.init(application)
+        LibraryScanRepository.getInstance(application)
         PlexApiClient.init(application)
     }
 

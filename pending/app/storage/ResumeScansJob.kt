@@ -1,6 +1,6 @@
 package app.storage
 
-import app.library.scan.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 
@@ -10,7 +10,7 @@ class ResumeScansJob(
 ) {
     suspend fun run() {
         try {
-            LibraryRepository.getInstance(provider.context).retryExternalStorageDownloads(scanSet)
+            LibraryScanRepository.getInstance(provider.context).retryExternalStorageDownloads(scanSet)
         } catch (e: Exception) {
             // Cancellation is rethrown so the coroutine stops; any other failure is only logged.
             if (e is CancellationException) throw e

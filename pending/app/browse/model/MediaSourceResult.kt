@@ -118,7 +118,7 @@ data class MediaSourceResult constructor(
      * store keyed by the source id and the folder path.
      */
     val isPinned: Boolean
-        get() = isFolder && LibraryScanRepository.bookmarkStore(AppContexts.getAppGlobal())
+        get() = isFolder && LibraryScanRepository.getInstance(AppContexts.getAppGlobal())
             .isBookmarked(playerSource.id, baiduFile.path)
 
     val path3: String = baiduFile.path

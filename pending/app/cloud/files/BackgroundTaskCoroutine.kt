@@ -2,7 +2,7 @@ package app.cloud.files
 
 import android.widget.Toast
 import app.aliyun.MediaFile
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.library.scan.RootLookupLambda
 import app.res.FeedbackUtils
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class BackgroundTaskCoroutine(
     val session: MediaFile,
-    val repository: DownloadRepository,
+    val repository: LibraryScanRepository,
     val fragment: CloudStorageFileFragment,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

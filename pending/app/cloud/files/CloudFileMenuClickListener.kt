@@ -8,7 +8,7 @@ import app.aliyun.EvvanorFileWrapper
 import app.aliyun.LibrarySectionDraftFolder
 import app.aliyun.MediaFile
 import app.aliyun.Yun115FileWrapper
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.res.FeedbackUtils
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
@@ -22,7 +22,7 @@ class CloudFileMenuClickListener(
         private val items: ArrayList<String>,
         private val fragment: CloudStorageFragment,
         private val file: MediaFile,
-        private val manager: DownloadRepository
+        private val manager: LibraryScanRepository
 ) : DialogInterface.OnClickListener {
 
     /**

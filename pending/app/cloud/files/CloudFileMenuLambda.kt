@@ -3,7 +3,7 @@ package app.cloud.files
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.compose.ui.text.AnnotatedString
 import app.aliyun.MediaFile
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.res.FeedbackUtils
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
@@ -18,7 +18,7 @@ class CloudFileMenuLambda(val kind: Int, val target: Any) : Function1<Any?, Any?
             val file = p1 as MediaFile
             val fragment = target as CloudStorageFragment
             val items = ArrayList<String>()
-            val manager = DownloadRepository.getRepository(fragment.requireContext())
+            val manager = LibraryScanRepository.getRepository(fragment.requireContext())
             if (file.isFolder) {
                 // A cached folder offers caching to local, and an uncached folder offers adding to
                 // the library instead.

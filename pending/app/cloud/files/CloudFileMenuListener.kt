@@ -8,7 +8,7 @@ import app.aliyun.EvvanorFileWrapper
 import app.aliyun.LibrarySectionDraftFolder
 import app.aliyun.MediaFile
 import app.aliyun.Yun115FileWrapper
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.res.FeedbackUtils
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
@@ -23,7 +23,7 @@ class CloudFileMenuListener(
     private val options: ArrayList<String>,
     private val fragment: CloudStorageFileFragment,
     private val selectedItem: MediaFile,
-    private val actions: DownloadRepository
+    private val actions: LibraryScanRepository
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // which must be a valid index into options, so the list order has to match the dialog

@@ -2,7 +2,7 @@ package app.cloud.files
 
 import android.widget.Toast
 import app.aliyun.MediaFile
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.library.scan.ResolveMatchLambda
 import app.model.LibraryScanJobEntity
 import app.res.FeedbackUtils
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class DeleteFileCoroutine(
     val item: MediaFile,
-    val repository: DownloadRepository,
+    val repository: LibraryScanRepository,
     val fragment: CloudStorageFileFragment,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

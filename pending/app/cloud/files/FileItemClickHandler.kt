@@ -2,7 +2,7 @@ package app.cloud.files
 
 import app.aliyun.MediaFile
 import app.util.PlayerSettings
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.res.FeedbackUtils
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
@@ -28,7 +28,7 @@ sealed class FileItemClickHandler(
             // The same list goes to CloudFileMenuListener, so the listener sees exactly the
             // entries shown, in this order.
             val options = mutableListOf<String>()
-            val downloadRepository = DownloadRepository.getRepository(fragment.requireContext())
+            val downloadRepository = LibraryScanRepository.getRepository(fragment.requireContext())
             // Cache actions apply only to folders, and the saved-path entry appears only once a
             // folder is cached.
             if (item.isFolder()) {

@@ -1,7 +1,7 @@
 package app.cloud.files
 
 import androidx.lifecycle.lifecycleScope
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.library.scan.ResolveMapLambda
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.iptv.IptvManageActivity
@@ -64,7 +64,7 @@ class FileListCollector(
             emptyMap()
         } else {
             // The lookup runs on Dispatchers.IO and is keyed by the current player source id.
-            val scanRepo = DownloadRepository.getRepository(fragment.requireContext())
+            val scanRepo = LibraryScanRepository.getRepository(fragment.requireContext())
             val sourceId = fragment.playerSource.id
             withContext(
                 context = Dispatchers.IO,

@@ -2,7 +2,7 @@ package app.cloud.files
 
 import androidx.lifecycle.lifecycleScope
 import app.aliyun.MediaFile
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.library.scan.ResolveMapLambda
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class FileListCollector2(private val fragment: CloudStorageFragment) : FlowColle
         // The repository is only opened when at least one folder is present. Otherwise the section
         // names are simply cleared.
         if (!isFolderList.isEmpty()) {
-            val repo = DownloadRepository.getRepository(fragment.requireContext())
+            val repo = LibraryScanRepository.getRepository(fragment.requireContext())
             resultMap = withContext(Dispatchers.IO, ResolveMapLambda(repo, source.id, isFolderList))
         }
         adapter.sectionNames.clear()

@@ -3,7 +3,7 @@ package app.cloud.files
 import android.content.Context
 import android.widget.Toast
 import app.aliyun.MediaFile
-import app.library.scan.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import app.res.FeedbackUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 internal class ToastingTaskJob(private val context: Context, private val task: MediaFile) {
     suspend fun invoke() {
         try {
-            val repository = LibraryRepository.getInstance(context)
+            val repository = LibraryScanRepository.getInstance(context)
             withContext(Dispatchers.IO) {
                 repository.resolveAndMatchFile(task)
             }

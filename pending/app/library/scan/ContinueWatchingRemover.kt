@@ -8,7 +8,7 @@ import app.model.VideoPlayProgress
  */
 class ContinueWatchingRemover(
     private val request: HomeMedia,
-    private val repository: DownloadRepository
+    private val repository: LibraryScanRepository
 ) {
     /**
      * Throws IllegalArgumentException for a blank source id, and IllegalStateException when there
@@ -29,7 +29,7 @@ class ContinueWatchingRemover(
         // The movie match is used only for type "movie"; any other type falls back to the episodes
         // of the same media id.
         if (movie != null && request.mediaType == "movie") {
-            val filtered = DownloadRepository.filterByIds(
+            val filtered = LibraryScanRepository.filterByIds(
                 movie.matchedFileId,
                 movie.matchedFilePath,
                 progressList
@@ -38,7 +38,7 @@ class ContinueWatchingRemover(
         } else {
             val episodes = repository.cacheLookup.loadEpisodes(request.mediaId)
             episodes.forEach { ep ->
-                val filtered = DownloadRepository.filterByIds(
+                val filtered = LibraryScanRepository.filterByIds(
                     ep.matchedFileId,
                     ep.matchedFilePath,
                     progressList

@@ -6,7 +6,7 @@ import app.model.LibrarySectionEntity
 import java.util.Date
 import java.util.UUID
 
-suspend fun DownloadRepository.createLibraryLambda(
+suspend fun LibraryScanRepository.createLibraryLambda(
     rawName: String,
     folders: List<LibrarySectionDraftFolder>,
     description: String = ""

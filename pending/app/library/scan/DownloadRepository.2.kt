@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-class DownloadRepository(
+class LibraryScanRepository(
     private val appContext: Context,
     private val database: MediaLibraryDatabase,
     private val libraryRepository: LibraryRepository,

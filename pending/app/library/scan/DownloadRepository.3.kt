@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
-// This section of DownloadRepository holds the TMDB lookups for TV shows: finding a show's id
+// This section of LibraryScanRepository holds the TMDB lookups for TV shows: finding a show's id
 // from a parsed file name, and loading a season's episode list, both cached in the scan job store.
 // Members used here but declared in other parts of the class:
 //   fun searchCacheKey(name: String, year: String?): String
 //   fun tmdbDetailCacheKey(tvId: String): String
-class DownloadRepository(
+class LibraryScanRepository(
     val appContext: Context,
     val cacheLookup: LibraryRepository,
     val playerSources: PlayerSourceRepository,

@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class DownloadRepository(
+class LibraryScanRepository(
     private val appContext: Context,
     private val libraryRepository: LibraryRepository,
     private val playerSourceRepository: PlayerSourceRepository,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Semaphore
 
-class DownloadRepository(context: Context) {
+class LibraryScanRepository(context: Context) {
 
     companion object {
         /**
@@ -48,9 +48,19 @@ class DownloadRepository(context: Context) {
         private const val MAX_PARALLEL_FOLDERS = 6
 
         @Volatile
-        private var instance: DownloadRepository? = null
+        private var instance: LibraryScanRepository? = null
 
-        private val lazyHolder = lazy { DownloadRepository(Injectable.get<Context>()) }
+        /**
+         * One repository per process, built on first use from the application context.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): LibraryScanRepository =
+            instance ?: synchronized(this) {
+                instance ?: LibraryScanRepository(context.applicationContext).also { instance = it }
+            }
+
+        @JvmStatic
+        fun get(context: Context): LibraryScanRepository = getInstance(context)
         private const val LIBRARY_SECTION_JOB_TAG_PREFIX = "library-section-scan:"
 
         private fun buildScanFile(sectionId: String, folderId: String, file: MediaFile): LibraryScanFileEntity =
@@ -96,7 +106,7 @@ class DownloadRepository(context: Context) {
     private val appContext = context.applicationContext
 
     // Repositories (internal facades to data layer)
-    private val database = MediaLibraryDatabase.getDatabase(appContext)
+    val database = MediaLibraryDatabase.getDatabase(appContext)
     private val cacheLookup = LibraryRepository(
         database.tokenDao, database.serverDao,
         database.historyDao, database.downloadDao
@@ -130,7 +140,7 @@ class DownloadRepository(context: Context) {
         .map { jobs -> jobs.filter { it.status == "queued" || it.status == "running" }.mapTo(mutableSetOf()) { it.jobId } }
         .stateIn(scope, SharingStarted.Eagerly, emptySet())
 
-    private fun trackScanResult(
+    fun trackScanResult(
         job: LibraryScanJobEntity,
         status: String,
         error: Throwable?,

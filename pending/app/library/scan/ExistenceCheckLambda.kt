@@ -1,7 +1,7 @@
 package app.library.scan
 
 class ExistenceCheckLambda(
-    private val repository: DownloadRepository,
+    private val repository: LibraryScanRepository,
     private val sectionKey: String,
     private val key: String
 ) {

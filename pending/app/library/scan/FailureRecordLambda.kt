@@ -26,7 +26,7 @@ private class FailureRecordLambda(
             finishedAt = Date()
         )
         repository.jobDao.insertJob(updatedJob)
-        LibraryScanRepository.reportScanEvent(
+        repository.trackScanResult(
             job,
             if (newStatus == "RETRYABLE_FAILED") "paused" else "failure",
             error

@@ -5,7 +5,7 @@ import app.library.dao.ScanFoldersByJobQuery
 import kotlinx.coroutines.CoroutineScope
 
 class FetchKeyLambda(
-    val repository: DownloadRepository,
+    val repository: LibraryScanRepository,
     val key: String
 ) : suspend (CoroutineScope) -> List<ScanFolderEntity> {
     override suspend fun invoke(scope: CoroutineScope): List<ScanFolderEntity> {

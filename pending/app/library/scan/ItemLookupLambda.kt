@@ -2,7 +2,7 @@ package app.library.scan
 
 import app.tmdb.TmdbImageUrls
 
-suspend fun DownloadRepository.itemLookupLambda(
+suspend fun LibraryScanRepository.itemLookupLambda(
     sectionId: String,
     relativePath: String,
     fileName: String

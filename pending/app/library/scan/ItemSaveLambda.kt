@@ -8,7 +8,7 @@ import app.storage.ExternalStorageManager
  * Resolves the URI for this source id and folder id; the result is discarded.
  */
 class ItemSaveLambda(
-    private val repository: DownloadRepository,
+    private val repository: LibraryScanRepository,
     private val title: PlayerSource,
     private val section: ScanFolderEntity
 ) : suspend () -> Unit {

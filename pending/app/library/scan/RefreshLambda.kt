@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.model.LibraryScanJobEntity
 
 class RefreshLambda(
-    val repository: DownloadRepository,
+    val repository: LibraryScanRepository,
     val key: String
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
@@ -14,6 +14,6 @@ class RefreshLambda(
         // Loads recent jobs in a read-only call, then hands them to processJobs with this
         // repository.
         val jobs = performSuspending(dao.db, true, false, RecentScrapedMediaQuery(dao, key)) as List<LibraryScanJobEntity>
-        return DownloadRepository.processJobs(repository, jobs)
+        return LibraryScanRepository.processJobs(repository, jobs)
     }
 }

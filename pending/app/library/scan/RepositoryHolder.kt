@@ -4,14 +4,14 @@ import android.content.Context
 
 class RepositoryHolder {
 
-    fun getRepository(context: Context): DownloadRepository {
+    fun getRepository(context: Context): LibraryScanRepository {
         // Once an instance exists, this path returns it without taking the lock.
-        val current = DownloadRepository.instance
+        val current = LibraryScanRepository.instance
         if (current != null) return current
         // 双重检查，保证只创建一个实例
         return synchronized(this) {
-            DownloadRepository.instance ?: DownloadRepository(context).also {
-                DownloadRepository.instance = it
+            LibraryScanRepository.instance ?: LibraryScanRepository(context).also {
+                LibraryScanRepository.instance = it
             }
         }
     }

@@ -5,7 +5,7 @@ import app.aliyun.LibrarySectionDraftFolder
 import kotlinx.coroutines.CoroutineScope
 
 class ResolveEntriesLambda(
-    val repository: DownloadRepository,
+    val repository: LibraryScanRepository,
     val key: String
 ) : suspend (CoroutineScope) -> LibrarySectionDetail? {
     /**

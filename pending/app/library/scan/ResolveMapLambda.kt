@@ -3,7 +3,7 @@ package app.library.scan
 import kotlinx.coroutines.CoroutineScope
 
 class ResolveMapLambda(
-    val repository: DownloadRepository,
+    val repository: LibraryScanRepository,
     val sourceKey: String,
     val candidates: List<String>
 ) : suspend (CoroutineScope) -> Map<String, String> {

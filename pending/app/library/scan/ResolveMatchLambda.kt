@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResolveMatchLambda(
-    private val scanner: DownloadRepository,
+    private val scanner: LibraryScanRepository,
     private val file: MediaFile
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
@@ -28,7 +28,7 @@ class ResolveMatchLambda(
                     source.id,
                     source.displayName ?: source.name,
                     source.name,
-                    DownloadRepository.sourcePathOf(file),
+                    LibraryScanRepository.sourcePathOf(file),
                     file.name,
                     file.absolutePath
                 )

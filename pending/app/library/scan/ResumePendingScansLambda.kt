@@ -5,7 +5,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 
 class ResumePendingScansLambda(
-    private val scanner: DownloadRepository
+    private val scanner: LibraryScanRepository
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val jobRepository = scanner.jobRepository

@@ -4,7 +4,7 @@ import androidx.room.util.DBUtil
 import app.library.dao.FindLibraryFolder
 
 internal class RootLookupLambda(
-    private val service:DownloadRepository,
+    private val service:LibraryScanRepository,
     private val sourceType:String,
     private val identifier:String,
 ){
@@ -14,7 +14,7 @@ internal class RootLookupLambda(
         service.cacheLookup.removeFolder(sourceType,identifier )
         if(folder==null)return
         if(service.cacheLookup.loadSection(folder.sectionId)==null){
-            DownloadRepository.cancelSectionScan(service,folder.sectionId)
+            LibraryScanRepository.cancelSectionScan(service,folder.sectionId)
             service.cacheIndex.deleteByPath(folder.sectionId)
         }else service.cacheIndex.deleteFilesUnderFolder(folder.sectionId, sourceType, identifier)
     }

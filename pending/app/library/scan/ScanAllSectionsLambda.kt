@@ -11,7 +11,7 @@ import kotlinx.coroutines.awaitAll
 class ScanAllSectionsLambda(
     private val items: List<MediaFile>,
     private val sections: List<ParsedFileInfo>,
-    private val scanner: DownloadRepository,
+    private val scanner: LibraryScanRepository,
     private val libraryName: String,
     private val library: LibrarySectionEntity,
     private val config: LibraryFolderEntity,

@@ -5,7 +5,7 @@ import app.library.dao.ScanFileListQuery
 import kotlinx.coroutines.CoroutineScope
 
 class SearchKeyLambda(
-    val repository: DownloadRepository,
+    val repository: LibraryScanRepository,
     val key: String
 ) : suspend (CoroutineScope) -> List<ScanFileListItem> {
     override suspend fun invoke(scope: CoroutineScope): List<ScanFileListItem> {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withPermit
  * caches are shared by every file in the same scan.
  */
 class SemaphoreScanLambda(
-    private val scanner: DownloadRepository,
+    private val scanner: LibraryScanRepository,
     private val libraryName: String,
     private val library: LibrarySectionEntity,
     private val config: LibraryFolderEntity,

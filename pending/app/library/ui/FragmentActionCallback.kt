@@ -1,6 +1,6 @@
 package app.library.ui
 
-import app.library.scan.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 
@@ -10,7 +10,7 @@ class FragmentActionCallback(
 ) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> LibraryRepository.getRepository((fragment as HomeLibraryPosterWallFragment).requireContext())
+            0 -> LibraryScanRepository.getInstance((fragment as HomeLibraryPosterWallFragment).requireContext())
             else -> {
                 (fragment as MediaServerContentFragment).viewModel.reload()
                 Unit

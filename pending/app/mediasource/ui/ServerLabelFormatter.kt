@@ -1,7 +1,7 @@
 package app.mediasource.ui
 
 import android.content.Context
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.util2.TextConcat
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ internal object ServerLabelFormatter {
         val names =
             if (item.plexResource == null || item.otherResources().isEmpty()) {
                 withContext(Dispatchers.IO) {
-                    DownloadRepository.getInstance(context).getDistinctTitlesBySource(item.source.id)
+                    LibraryScanRepository.getInstance(context).getDistinctTitlesBySource(item.source.id)
                 }
             } else {
                 emptyList()

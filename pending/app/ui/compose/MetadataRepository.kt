@@ -7,7 +7,7 @@ import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySeasonWrapper
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.media.MediaSourceService
 import app.model.PlayerSource
 import app.plex.PlexApiClient
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 
 internal class MetadataRepository(application: Application) {
     private val tmdbSource = MediaSourceService.getInstance(application)
-    private val plexSource = DownloadRepository.getInstance(application)
+    private val plexSource = LibraryScanRepository.getInstance(application)
     val jellyfinSource = PlexApiClient.getInstance(application)
 
     @Volatile

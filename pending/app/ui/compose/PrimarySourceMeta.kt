@@ -3,7 +3,7 @@ package app.ui.compose
 import android.app.Application
 import app.R
 import app.emby.EmbyMediaWrapper
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.logging.MediaIds
 import app.media.MediaSourceService
 import app.media.PlaybackRecord
@@ -47,7 +47,7 @@ internal data class PrimarySourceMeta(
                     // Any failure while loading the section falls back to the generic local title.
                     val sectionName = runCatching {
                         // A blank section name also falls back to the local title.
-                        DownloadRepository.getInstance(application).loadAsync(media.sectionId)?.section?.name
+                        LibraryScanRepository.getInstance(application).loadAsync(media.sectionId)?.section?.name
                             ?.takeIf { it.isNotBlank() }
                     }.getOrNull() ?: application.getString(R.string.sidebar_title_local)
                     PrimarySourceMeta(

@@ -5,7 +5,7 @@ import app.data.entity.MediaScanFileEntity
 import app.data.entity.MediaScanFolderEntity
 import app.data.entity.MediaScanJobEntity
 import app.data.entity.TvSeriesCacheEntity
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.res.FeedbackUtils
 import com.google.android.material.snackbar.Snackbar
 import com.melrelio.app.R
@@ -54,7 +54,7 @@ class ScanResultsLoader(
      * The selected id is fixed before any per-job query runs, so folders and files always belong
      * to the job that renderPayload highlights.
      */
-    private suspend fun loadPayload(repository: DownloadRepository): DebugPayload {
+    private suspend fun loadPayload(repository: LibraryScanRepository): DebugPayload {
         val jobs = withContext(Dispatchers.IO) { repository.getAllMediaScanJobs() }
         // Fall back to the first job when the current selection is missing or no longer listed.
         if (activity.selectedJobId == null || jobs.none { it.jobId == activity.selectedJobId }) {

@@ -7,7 +7,7 @@ import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.library.scan.ScanPriority
 import app.storage.StorageException
 
@@ -21,7 +21,7 @@ class LibrarySectionScanWorker(
     override suspend fun doWork(): Result {
         // Without a job_id there is nothing to run, so the work fails and is never retried.
         val jobId = inputData.getString("job_id") ?: return Result.failure()
-        val repository = DownloadRepository.getRepository(applicationContext)
+        val repository = LibraryScanRepository.getRepository(applicationContext)
         HMLog.i("MelreLioLibraryScan", "[Worker] start jobId=$jobId")
         return try {
             withContext(Dispatchers.IO) {
