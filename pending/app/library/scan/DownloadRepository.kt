@@ -1,7 +1,17 @@
 package app.library.scan
 
 import android.content.Context
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
+import com.melrelio.app.service.scraper.LibrarySectionScanWorker
+import com.melrelio.app.utils.HMLog
+import java.util.concurrent.TimeUnit
 import app.aliyun.AliyunFileWrapper
 import app.aliyun.EvvanorFileWrapper
 import app.aliyun.LibrarySectionDraftFolder
@@ -125,7 +135,7 @@ class LibraryScanRepository(context: Context) {
     private val gson = Gson()
 
     // Active / pending jobs
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val activeJobs = ConcurrentHashMap<String, Job>()
     private val pendingJobs = ConcurrentHashMap<String, Job>()
 
@@ -247,6 +257,39 @@ class LibraryScanRepository(context: Context) {
                 )
             }
         }
+    }
+
+    fun enqueueScanWorker(job: LibraryScanJobEntity) {
+        // The worker receives only the job id and waits for a network connection before it starts.
+        val request = OneTimeWorkRequest.Builder(LibrarySectionScanWorker::class.java)
+            .setInputData(
+                Data.Builder()
+                    .putString("job_id", job.jobId)
+                    .build()
+            )
+            .setConstraints(
+                Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+            )
+            .setBackoffCriteria(
+                BackoffPolicy.EXPONENTIAL,
+                WorkRequest.MIN_BACKOFF_MILLIS,
+                TimeUnit.SECONDS
+            )
+            .build()
+
+        HMLog.i(
+            "MelreLioLibraryScan",
+            "enqueueScanWorker jobId=${job.jobId} sectionId=${job.sectionId} work=library-section-scan:${job.sectionId}"
+        )
+        // Unique work is named per section, and REPLACE cancels any pending or running scan of the
+        // same section before queuing this one. Scans of different sections run side by side.
+        WorkManager.getInstance(appContext).enqueueUniqueWork(
+            "library-section-scan:${job.sectionId}",
+            ExistingWorkPolicy.REPLACE,
+            request
+        )
     }
 
 }

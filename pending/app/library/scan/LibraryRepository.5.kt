@@ -80,39 +80,6 @@ class LibraryRepository(
         return job
     }
 
-    fun enqueueScanWorker(job: LibraryScanJobEntity) {
-        // The worker receives only the job id and waits for a network connection before it starts.
-        val request = OneTimeWorkRequest.Builder(LibrarySectionScanWorker::class.java)
-            .setInputData(
-                Data.Builder()
-                    .putString("job_id", job.jobId)
-                    .build()
-            )
-            .setConstraints(
-                Constraints.Builder()
-                    .setRequiredNetworkType(NetworkType.CONNECTED)
-                    .build()
-            )
-            .setBackoffCriteria(
-                BackoffPolicy.EXPONENTIAL,
-                WorkRequest.MIN_BACKOFF_MILLIS,
-                TimeUnit.SECONDS
-            )
-            .build()
-
-        HMLog.i(
-            LOG_TAG,
-            "enqueueScanWorker jobId=${job.jobId} sectionId=${job.sectionId} work=library-section-scan:${job.sectionId}"
-        )
-        // Unique work is named per section, and REPLACE cancels any pending or running scan of the
-        // same section before queuing this one. Scans of different sections run side by side.
-        WorkManager.getInstance(appContext).enqueueUniqueWork(
-            "library-section-scan:${job.sectionId}",
-            ExistingWorkPolicy.REPLACE,
-            request
-        )
-    }
-
     suspend fun updateJobProgress(
         jobId: String,
         currentFolderName: String? = null,
