@@ -56,7 +56,7 @@ class FileCacheRepository(
     }
 
     suspend fun insertFile(file: LibraryScanFileEntity) {
-        fileDao.upsertFile(file)
+        fileDao.upsert(file)
     }
 
     suspend fun insertFolder(folder: LibraryScanFolderEntity) {

@@ -21,7 +21,7 @@ class SourcesViewModelFactory(
         // Each call builds a new repository. The service comes from getInstance with the
         // application context.
         val repository = AliyunTokenRepository(
-            MediaLibraryDatabase.databaseProvider.getDatabase(context).libraryDao
+            MediaLibraryDatabase.getDatabase(context).libraryDao()
         )
         val mediaSourceService = MediaSourceService.getInstance(context.applicationContext as Application)
 

@@ -50,7 +50,7 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
             }
             else -> {
                 val connection = arg as SQLiteConnection
-                val dateConverter = (context as ScanJobDaoImpl).dateConverter
+                val dateConverter = (context as ScanJobDaoImpl).converters
                 // Returns WAITING_FOR_STORAGE jobs only when no job of the same section was
                 // created later, whatever that job's status. Jobs with equal created_at do not
                 // exclude each other, so both can be returned.

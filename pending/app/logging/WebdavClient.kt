@@ -159,7 +159,7 @@ class WebdavClient(private val connectConfig: WebdavConnectConfig) {
         // gives a new id.
         val sourceId = connectConfig.toUrlString()
         return MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(AppGlobal.getAppGlobal())
-            .getSearchDao().let { dao ->
+            .playerSourceDao().let { dao ->
                 PlayerSourceRepository(dao).getPlayerSource(
                     existing?.copy(
                         name = name,

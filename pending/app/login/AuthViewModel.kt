@@ -15,7 +15,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 class AuthViewModel : ViewModel() {
 
     val repository = PlayerSourceRepository(
-        MediaLibraryDatabase.getDatabase(context = getAppGlobal()).getSearchDao()
+        MediaLibraryDatabase.getDatabase(context = getAppGlobal()).playerSourceDao()
     )
     val authService = EvvanorPanApiClient.createClient(context = getAppGlobal())
 

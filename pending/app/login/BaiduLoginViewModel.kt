@@ -26,7 +26,7 @@ internal class BaiduLoginViewModel : ViewModel() {
     init {
         val provider = MediaLibraryDatabase.Companion
         val dao =
-            provider.getDatabase(AppHelper.getContext()).providerDao()
+            provider.getDatabase(AppHelper.getContext()).playerSourceDao()
         repository = PlayerSourceRepository(dao)
         val context = AppHelper.getContext()
         // The loader starts from a placeholder baidu source with an empty address and user.

@@ -67,7 +67,7 @@ class MediaSourceService(private val application: Application) {
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
     
     val libraryDao = PlayerSourceRepository(
-        MediaLibraryDatabase.getInstance(application).searchDao()
+        MediaLibraryDatabase.getInstance(application).playerSourceDao()
     )
     
     private val folderRepository = PlexApiClient.getInstance(application)

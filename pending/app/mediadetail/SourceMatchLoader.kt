@@ -14,7 +14,7 @@ class SourceMatchLoader(
      */
     suspend fun load(): String? {
         val repository = MediaLibraryDatabase.getDatabase(AppHelper.getContext())
-            .providerDao()
+            .playerSourceDao()
         val sources = repository.sourcesFor(handle.repository.serverType.key).first()
         val client = handle.repository
         // Without a server id on the handle's item nothing can match, so return before scanning

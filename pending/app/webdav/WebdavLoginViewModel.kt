@@ -19,7 +19,7 @@ class WebdavLoginViewModel : ViewModel() {
     internal val _configState = MutableLiveData<PlayerSource?>()
     val config: LiveData<PlayerSource?> = _configState
     private val repository: PlayerSourceRepository =
-        PlayerSourceRepository(MediaLibraryDatabase.Companion.getDatabase(getAppGlobal()).searchDao())
+        PlayerSourceRepository(MediaLibraryDatabase.Companion.getDatabase(getAppGlobal()).playerSourceDao())
     var displayName: String = "My WebDAV"
     var scheme: String = "http"
     var host: String = ""

@@ -14,7 +14,7 @@ class AuthViewModel : ViewModel() {
     /**
      * Built from the application context, so it does not hold an Activity.
      */
-    val repository = PlayerSourceRepository(MediaLibraryDatabase.getDatabase(getAppGlobal()).dao)
+    val repository = PlayerSourceRepository(MediaLibraryDatabase.getDatabase(getAppGlobal()).playerSourceDao())
     /**
      * Starts with an empty aliyun source and no token; the flow obtains them.
      */

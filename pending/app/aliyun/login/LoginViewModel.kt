@@ -18,7 +18,7 @@ class LoginViewModel : ViewModel() {
 
     init {
         // Built from the application context, so it does not hold the activity.
-        repository = AliyunTokenRepository(MediaLibraryDatabase.getInstance(AppGlobal.getAppGlobal()).sourceDao())
+        repository = AliyunTokenRepository(MediaLibraryDatabase.getInstance(AppGlobal.getAppGlobal()).playerSourceDao())
         val context = AppGlobal.getAppGlobal()
         authService = AliyunAuthService(
             PlayerSource(type = "aliyun", url = "", path = "", username = null),

@@ -19,7 +19,7 @@ internal class SourceLoadJob(private val source: PlayerSource?, private val avai
         if (availability == AvailabilityState.AVAILABLE) {
             // distinctUntilChanged drops repeated equal emissions, so an unchanged source is not
             // re-emitted.
-            MediaLibraryDatabase.getInstance(context).searchDao().observeSource(source.id).distinctUntilChanged().collect(SourceEmitter(sourceController, context))
+            MediaLibraryDatabase.getInstance(context).playerSourceDao().observeSource(source.id).distinctUntilChanged().collect(SourceEmitter(sourceController, context))
         } else {
             // A null availability is reported as CHECKING.
             val string = context.getString(StorageUiUtils.getStatusStringRes(availability ?: AvailabilityState.CHECKING))

@@ -13,7 +13,7 @@ class ImportPlaylistTask(
   suspend fun run(): Int {
     // Only one holder of the repository mutex runs this at a time.
     return repository.mutex.withLock {
-        val sr = repository.database.getSearchDao().deleteBySourceId(url)
+        val sr = repository.database.playerSourceDao().deleteBySourceId(url)
           ?: throw IptvException(2131886644)
         val cfg = parseSourceConfig(sr.connectConfig)
           ?: throw IptvException(2131886644)
@@ -27,7 +27,7 @@ class ImportPlaylistTask(
             cfg,
             System.currentTimeMillis()
           )
-          repository.database.getSearchDao().update(
+          repository.database.playerSourceDao().update(
             sr.copy(
               connectConfig = Gson().toJson(updatedCfg)
             )

@@ -39,7 +39,7 @@ import app.model.PlayerSource
 
 class IptvRepository(val context: Context) {
     val database = MediaLibraryDatabase.getInstance(context)
-    val iptvFlow = database.searchDao().observe("iptv")
+    val iptvFlow = database.playerSourceDao().observe("iptv")
     val channelsFlow = database.libraryDao().channelsFlow()
     val mutex = Mutex()
     private val client = OkHttpClient.Builder()

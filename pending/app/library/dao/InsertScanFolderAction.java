@@ -5,17 +5,17 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.model.ScanFolderEntity;
+import app.model.LibraryScanFolderEntity;
 
 /**
  * Inserts one folder on the given connection through the DAO's insert adapter. It returns Unit
  * because Function1 must return a value.
  */
 public final class InsertScanFolderAction implements Function1 {
-    public final ScanFolderEntity folder;
+    public final LibraryScanFolderEntity folder;
     public final ScanFolderDaoImpl dao;
 
-    public InsertScanFolderAction(ScanFolderDaoImpl scanFolderDaoImpl, ScanFolderEntity scanFolderEntity) {
+    public InsertScanFolderAction(ScanFolderDaoImpl scanFolderDaoImpl, LibraryScanFolderEntity scanFolderEntity) {
         this.dao = scanFolderDaoImpl;
         this.folder = scanFolderEntity;
     }

@@ -1,10 +1,15 @@
 package app.library.dao;
 
+import androidx.room.util.DBUtil;
+import app.model.LibraryScanFileEntity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
 import app.data.access.DateConverter;
 
-public final class LibraryScanFileAdapters {
+public final class LibraryScanFileAdapters implements LibraryScanFileDao {
     public final DateConverter dateConverter = new DateConverter();
     public final MediaLibraryDatabase_Impl database;
     /**
@@ -15,5 +20,16 @@ public final class LibraryScanFileAdapters {
 
     public LibraryScanFileAdapters(MediaLibraryDatabase_Impl mediaLibraryDatabase_Impl) {
         this.database = mediaLibraryDatabase_Impl;
+    }
+
+    @Override
+    public Object upsert(LibraryScanFileEntity file, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new ScanFileInsertAction(this, file), $completion);
+    }
+
+    @Override
+    public Object getFileBySectionAndPath(String sectionId, String sourceId, String fileId,
+            Continuation<? super LibraryScanFileEntity> $completion) {
+        return DBUtil.performSuspending(this.database, true, false, new ScanFileByIdQuery(this, sectionId, sourceId, fileId), $completion);
     }
 }

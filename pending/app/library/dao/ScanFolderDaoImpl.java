@@ -1,5 +1,12 @@
 package app.library.dao;
 
+import androidx.room.util.DBUtil;
+import app.model.LibraryScanFolderEntity;
+import java.util.Date;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
 import app.data.access.DateConverter;
@@ -8,7 +15,7 @@ import app.data.access.DateConverter;
  * Owns the database handle and the folder insert adapter, which keeps a back-reference to this
  * instance.
  */
-public final class ScanFolderDaoImpl {
+public final class ScanFolderDaoImpl implements ScanFolderDao {
    public final MediaLibraryDatabase_Impl database;
    public final DateConverter converters;
    public final ScanFolderInsertAdapter insertAdapter;
@@ -18,5 +25,20 @@ public final class ScanFolderDaoImpl {
       this.database = database;
       this.converters = new DateConverter();
       this.insertAdapter = new ScanFolderInsertAdapter(this);
+   }
+
+   @Override
+   public Object insertFolder(LibraryScanFolderEntity folder, Continuation<? super Unit> $completion) {
+      return DBUtil.performSuspending(this.database, false, true, new InsertScanFolderAction(this, folder), $completion);
+   }
+
+   @Override
+   public Object resetError(String jobId, Date updatedAt, Continuation<? super Unit> $completion) {
+      return DBUtil.performSuspending(this.database, false, true, new ResetFailedScanFolders(this, updatedAt, jobId), $completion);
+   }
+
+   @Override
+   public Object getFoldersByJob(String jobId, Continuation<? super List<LibraryScanFolderEntity>> $completion) {
+      return DBUtil.performSuspending(this.database, true, false, new ScanFoldersByJobQuery(this, jobId), $completion);
    }
 }

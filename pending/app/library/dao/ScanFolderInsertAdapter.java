@@ -4,10 +4,10 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import app.data.access.DateConverter;
-import app.model.ScanFolderEntity;
+import app.model.LibraryScanFolderEntity;
 
 /**
- * Writes one ScanFolderEntity into library_scan_folders. Bind positions 1 to 13 follow the column
+ * Writes one LibraryScanFolderEntity into library_scan_folders. Bind positions 1 to 13 follow the column
  * list in createQuery, so the two must change together.
  */
 public final class ScanFolderInsertAdapter extends EntityInsertAdapter {
@@ -20,7 +20,7 @@ public final class ScanFolderInsertAdapter extends EntityInsertAdapter {
 
    @Override
    public final void bind(SQLiteStatement statement, Object o) {
-      ScanFolderEntity entity = (ScanFolderEntity) o;
+      LibraryScanFolderEntity entity = (LibraryScanFolderEntity) o;
       String value = entity.recordId;
       if(value == null) {
          statement.bindNull(1);

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 
 import app.data.access.DateConverter;
-import app.model.ScanFolderEntity;
+import app.model.LibraryScanFolderEntity;
 import kotlin.jvm.functions.Function1;
 import app.aliyun.StatementUtils;
 
@@ -55,9 +55,9 @@ public final class ScanFoldersByJobQuery implements Function1 {
             ArrayList arrayList = new ArrayList();
             while (_stmt.step()) {
                 // The constructor takes its arguments by position, so this order must match
-                // ScanFolderEntity. depth is narrowed to int, and NULL dates reach fromTimestamp
+                // LibraryScanFolderEntity. depth is narrowed to int, and NULL dates reach fromTimestamp
                 // as null.
-                ScanFolderEntity _item = new ScanFolderEntity(_stmt.isNull(_columnIndexOfRecordId) ? null : _stmt.getText(_columnIndexOfRecordId), _stmt.isNull(_columnIndexOfJobId) ? null : _stmt.getText(_columnIndexOfJobId), _stmt.isNull(_columnIndexOfFolderId) ? null : _stmt.getText(_columnIndexOfFolderId), _stmt.isNull(_columnIndexOfFolderPath) ? null : _stmt.getText(_columnIndexOfFolderPath), _stmt.isNull(_columnIndexOfSourceType) ? null : _stmt.getText(_columnIndexOfSourceType), _stmt.isNull(_columnIndexOfSourceId) ? null : _stmt.getText(_columnIndexOfSourceId), _stmt.isNull(_columnIndexOfParentFolderId) ? null : _stmt.getText(_columnIndexOfParentFolderId), (int) _stmt.getLong(_columnIndexOfDepth), _stmt.isNull(_columnIndexOfStatus) ? null : _stmt.getText(_columnIndexOfStatus), _stmt.isNull(_columnIndexOfLastError) ? null : _stmt.getText(_columnIndexOfLastError), DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfEnqueuedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfEnqueuedAt))), DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfUpdatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfUpdatedAt))), DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfCompletedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfCompletedAt))));
+                LibraryScanFolderEntity _item = new LibraryScanFolderEntity(_stmt.isNull(_columnIndexOfRecordId) ? null : _stmt.getText(_columnIndexOfRecordId), _stmt.isNull(_columnIndexOfJobId) ? null : _stmt.getText(_columnIndexOfJobId), _stmt.isNull(_columnIndexOfFolderId) ? null : _stmt.getText(_columnIndexOfFolderId), _stmt.isNull(_columnIndexOfFolderPath) ? null : _stmt.getText(_columnIndexOfFolderPath), _stmt.isNull(_columnIndexOfSourceType) ? null : _stmt.getText(_columnIndexOfSourceType), _stmt.isNull(_columnIndexOfSourceId) ? null : _stmt.getText(_columnIndexOfSourceId), _stmt.isNull(_columnIndexOfParentFolderId) ? null : _stmt.getText(_columnIndexOfParentFolderId), (int) _stmt.getLong(_columnIndexOfDepth), _stmt.isNull(_columnIndexOfStatus) ? null : _stmt.getText(_columnIndexOfStatus), _stmt.isNull(_columnIndexOfLastError) ? null : _stmt.getText(_columnIndexOfLastError), DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfEnqueuedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfEnqueuedAt))), DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfUpdatedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfUpdatedAt))), DateConverter.fromTimestamp(_stmt.isNull(_columnIndexOfCompletedAt) ? null : Long.valueOf(_stmt.getLong(_columnIndexOfCompletedAt))));
                 arrayList.add(_item);
             }
             return arrayList;

@@ -1,5 +1,11 @@
 package app.library.dao;
 
+import androidx.room.util.DBUtil;
+import app.library.ui.ScanJobCallback;
+import app.model.LibraryScanJobEntity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
 import app.data.access.DateConverter;
@@ -7,7 +13,7 @@ import app.data.access.DateConverter;
 /**
  * Owns the database handle and the job insert adapter, which points back to this instance.
  */
-public final class ScanJobDaoImpl {
+public final class ScanJobDaoImpl implements ScanJobDao {
    public final MediaLibraryDatabase_Impl database;
    public final DateConverter converters;
    public final ScanJobInsertAdapter insertAdapter;
@@ -17,5 +23,20 @@ public final class ScanJobDaoImpl {
       this.database = database;
       this.converters = new DateConverter();
       this.insertAdapter = new ScanJobInsertAdapter(this);
+   }
+
+   @Override
+   public Object insertJob(LibraryScanJobEntity job, Continuation<? super Unit> $completion) {
+      return DBUtil.performSuspending(this.database, false, true, new ScanJobInsertAction(this, job), $completion);
+   }
+
+   @Override
+   public Object getJob(String jobId, Continuation<? super LibraryScanJobEntity> $completion) {
+      return DBUtil.performSuspending(this.database, true, false, new ScanJobCallback(1, this, jobId), $completion);
+   }
+
+   @Override
+   public Object findJob(String jobId, Continuation<? super LibraryScanJobEntity> $completion) {
+      return DBUtil.performSuspending(this.database, true, false, new ScanJobCallback(1, this, jobId), $completion);
    }
 }

@@ -1,12 +1,17 @@
 package app.library.dao;
 
+import androidx.room.util.DBUtil;
+import app.model.TmdbTvCacheEntity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import app.data.access.DateConverter;
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
 /**
  * The insert adapter holds this store and reads its converters whenever it binds a row.
  */
-public final class TmdbTvCacheStore {
+public final class TmdbTvCacheStore implements TmdbTvCacheDao {
     public final DateConverter converters = new DateConverter();
     public final MediaLibraryDatabase_Impl database;
     public final TmdbTvCacheInsertAdapter insertAdapter;
@@ -14,5 +19,15 @@ public final class TmdbTvCacheStore {
     public TmdbTvCacheStore(MediaLibraryDatabase_Impl database) {
         this.database = database;
         this.insertAdapter = new TmdbTvCacheInsertAdapter(this);
+    }
+
+    @Override
+    public Object insert(TmdbTvCacheEntity cache, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new InsertTvCache(this, cache), $completion);
+    }
+
+    @Override
+    public Object getByKey(String lookupKey, Continuation<? super TmdbTvCacheEntity> $completion) {
+        return DBUtil.performSuspending(this.database, true, false, new TmdbTvCacheQuery(this, lookupKey), $completion);
     }
 }

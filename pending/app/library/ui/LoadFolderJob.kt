@@ -16,7 +16,7 @@ class LoadFolderJob(
 
     suspend fun run() {
         val result = MediaLibraryDatabase.getInstance(activity)
-            .getSearchDao()
+            .playerSourceDao()
             .deleteBySourceId(folderPath)
 
         val source = result

@@ -29,7 +29,7 @@ internal class PickerAvailabilityCollector(
         }
 
         // A null result ends handling here, leaving playerSource and the current view unchanged.
-        val flow = MediaLibraryDatabase.getInstance(activity).providerDao()
+        val flow = MediaLibraryDatabase.getInstance(activity).playerSourceDao()
             .deleteSection(source.id) ?: return
 
         activity.playerSource = flow

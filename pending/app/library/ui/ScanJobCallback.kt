@@ -32,7 +32,7 @@ class ScanJobCallback(
             }
             else -> {
                 val connection = input as SQLiteConnection
-                val converter = (owner as ScanJobDaoImpl).dateConverter
+                val converter = (owner as ScanJobDaoImpl).converters
                 val statement: SQLiteStatement =
                     connection.prepare("SELECT * FROM library_scan_jobs WHERE job_id = ? LIMIT 1")
                 val jobId = argument as String?

@@ -27,7 +27,7 @@ class SourceStatusCollector(
             return
         }
 
-        val updated = MediaLibraryDatabase.Companion.getInstance(activity).getSearchDao()
+        val updated = MediaLibraryDatabase.Companion.getInstance(activity).playerSourceDao()
             .deleteBySourceId(source.id) ?: return
         activity.playerSource = updated
 

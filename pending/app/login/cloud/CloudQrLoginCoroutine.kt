@@ -139,7 +139,7 @@ internal class CloudQrLoginCoroutine(
 
             // Nothing is written to the database once the run is cancelled.
             coroutineContext.ensureActive()
-            val dao = MediaLibraryDatabase.getDatabase(getAppContext()).searchDao
+            val dao = MediaLibraryDatabase.getDatabase(getAppContext()).playerSourceDao()
             dao.insert(resultEntity)
             scope.trackSourceSaved(provider, null, true)
             // Refreshes only after the row is inserted, and the success status comes last.

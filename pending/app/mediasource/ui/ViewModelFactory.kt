@@ -15,7 +15,7 @@ private class ViewModelFactory(
         // Only MediaSourceViewModel can be built; any other class throws IllegalArgumentException.
         require(modelClass.isAssignableFrom(MediaSourceViewModel::class.java))
         val repository = PlayerSourceRepository(
-            MediaLibraryDatabase.getInstance(application).searchDao()
+            MediaLibraryDatabase.getInstance(application).playerSourceDao()
         )
         val apiClient = PlexApiClient.getInstance(application)
         // The unchecked cast holds because the check above makes T a supertype of

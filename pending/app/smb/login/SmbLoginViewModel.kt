@@ -34,7 +34,7 @@ class SmbLoginViewModel : ViewModel() {
         // Built once per ViewModel from the application context, not the activity.
         val dao = MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(
             AppGlobal.getInstance().appContext
-        ).getSearchDao()
+        ).playerSourceDao()
         repository = PlayerSourceRepository(dao)
     }
 }

@@ -15,7 +15,7 @@ class MediaViewModelFactory(val context: Context) : ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(MediaSourceViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return MediaSourceViewModel(
-                PlayerSourceRepository(MediaLibraryDatabase.getDatabase(context).getSearchDao()),
+                PlayerSourceRepository(MediaLibraryDatabase.getDatabase(context).playerSourceDao()),
                 MediaSourceService.getInstance(context.applicationContext as Application),
             ) as T
         }

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.data.access.DateConverter
 import app.library.dao.ScanFolderDaoImpl
-import app.model.ScanFolderEntity
+import app.model.LibraryScanFolderEntity
 import app.ui.compose.TextOrAlignment
 
 /**
@@ -74,7 +74,7 @@ class ScanFolderQueryFunction(
                         fun s(idx: Int) = if (statement.isNull(idx)) null else statement.getText(idx)
                         fun l(idx: Int) = if (statement.isNull(idx)) null else statement.getLong(idx)
 
-                        return ScanFolderEntity(
+                        return LibraryScanFolderEntity(
                             s(mapIndex["record_id"]!!),
                             s(mapIndex["job_id"]!!),
                             s(mapIndex["folder_id"]!!),

@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity() {
         binding.homeTabBar.onTabSelected = MultiActionCallback(0, this)
         binding.homeTabBar.onTabReselected = NavigationCallback(this, 0)
 
-        val repository = PlaybackRecordRepository(MediaLibraryDatabase.get(applicationContext).subtitleDao())
+        val repository = PlaybackRecordRepository(MediaLibraryDatabase.getInstance(applicationContext).subtitleDao())
         lifecycleScope.launch(block = MediaLibrarySyncTask(repository, this))
 
         showTab(currentTab)

@@ -12,7 +12,7 @@ internal class ServerLookup(private val getTakeParams: DownloadedServerLink) {
     // returns null.
     val source = MediaLibraryDatabase.DATABASE_CALLBACK
       .getDatabase(AppGlobal.getContext())
-      .getSearchDao()
+      .playerSourceDao()
       .deleteBySourceId(getTakeParams.playerSourceId)
       ?.takeIf { it.type == "emby" || it.type == "jellyfin" || it.type == "feiniu" }
     return source?.let { EmbyClient(it) }
