@@ -31,7 +31,7 @@ class LoginViewModel : ViewModel() {
     val loginResult: LiveData<PlayerSource?> = _loginResult
 
     internal val repository: PlayerSourceRepository = PlayerSourceRepository(
-        MediaLibraryDatabase.DATABASE_CALLBACK.getInstance(AppGlobal.getAppContext()).playerSourceDao()
+        MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(AppGlobal.getAppContext()).playerSourceDao()
     )
 
     private var serverName: String = ""

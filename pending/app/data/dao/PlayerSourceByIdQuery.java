@@ -16,11 +16,11 @@ public final class PlayerSourceByIdQuery implements Function1 {
   /**
    * Supplies the converter field read in invoke.
    */
-  public final PlayerSourceDao_Impl this$0;
+  public final PlayerSourceDao this$0;
 
   public final String id;
 
-  public PlayerSourceByIdQuery(PlayerSourceDao_Impl this$0, String id) {
+  public PlayerSourceByIdQuery(PlayerSourceDao this$0, String id) {
     this.this$0 = this$0;
     this.id = id;
   }
@@ -32,7 +32,7 @@ public final class PlayerSourceByIdQuery implements Function1 {
   @Override
   public final Object invoke(Object p0) {
     SQLiteConnection _connection = (SQLiteConnection) p0;
-    DateConverter __converter = this$0.__converter;
+    DateConverter __converter = this$0.getConverter();
     final String _sql = "SELECT * FROM player_sources WHERE id = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {

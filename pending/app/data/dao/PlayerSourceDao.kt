@@ -3,13 +3,14 @@ package app.data.dao
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import app.data.access.DateConverter
+import app.library.dao.PlayerSourcesByTypeQuery
 import app.model.PlayerSource
 import app.ui.callbacks.MagnifierAction
 import app.ui.callbacks.PlayerSourceFlowQuery
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl
 import kotlinx.coroutines.flow.Flow
 
-class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) {
+class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) : app.library.dao.PlayerSourceDao {
 
     val converter = DateConverter()
 
@@ -38,5 +39,29 @@ class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) {
     suspend fun deleteSource(source: PlayerSource): Any? {
         val action = MagnifierAction(1, this, source)
         return performSuspending(database, false, true, action)
+    }
+
+    override suspend fun insert(source: PlayerSource) {
+        performSuspending(database, false, true, PlayerSourceInsertLambda(this, source))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun observeBySourceId(type: String): Flow<List<PlayerSource>> =
+        createFlow(database, false, arrayOf("player_sources"), PlayerSourcesByTypeQuery(this, type)) as Flow<List<PlayerSource>>
+
+    override suspend fun update(source: PlayerSource) {
+        performSuspending(database, false, true, PlayerSourceUpdater(this, arrayListOf(source)))
+    }
+
+    override suspend fun getById(id: String): PlayerSource? =
+        performSuspending(database, true, false, PlayerSourceByIdQuery(this, id)) as PlayerSource?
+
+    override suspend fun deleteById(id: String) {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("DELETE FROM player_sources WHERE id = ?").use { statement ->
+                statement.bindText(1, id)
+                statement.step()
+            }
+        }
     }
 }

@@ -11,11 +11,11 @@ public final class PlayerSourceInsertLambda implements Function1 {
   /**
    * Holds the insert adapter used in invoke.
    */
-  public final PlayerSourceDao_Impl this$0;
+  public final PlayerSourceDao this$0;
 
   public final PlayerSource $source;
 
-  public PlayerSourceInsertLambda(PlayerSourceDao_Impl this$0, PlayerSource $source) {
+  public PlayerSourceInsertLambda(PlayerSourceDao this$0, PlayerSource $source) {
     this.this$0 = this$0;
     this.$source = $source;
   }
@@ -26,6 +26,6 @@ public final class PlayerSourceInsertLambda implements Function1 {
   @Override
   public final Object invoke(Object p0) {
     SQLiteConnection _connection = (SQLiteConnection) p0;
-    return this$0.__insertAdapterOfMediaSource.insertAndReturnId(_connection, $source);
+    return this$0.getInsertAdapter().insertAndReturnId(_connection, $source);
   }
 }

@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function1;
 
 // Loads all player sources in their stored order.
 public final class PlayerSourcesQuery implements Function1 {
-  public final PlayerSourceDao_Impl this$0;
+  public final PlayerSourceDao this$0;
 
-  public PlayerSourcesQuery(PlayerSourceDao_Impl this$0) {
+  public PlayerSourcesQuery(PlayerSourceDao this$0) {
     this.this$0 = this$0;
   }
 
   @Override
   public final Object invoke(Object p0) {
     SQLiteConnection _connection = (SQLiteConnection) p0;
-    DateConverter __converter = this$0.__converter;
+    DateConverter __converter = this$0.getConverter();
     // Sorts by ascending order_index; rows with equal order_index come back in no defined order.
     final String _sql = "SELECT * FROM player_sources ORDER BY order_index ASC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);

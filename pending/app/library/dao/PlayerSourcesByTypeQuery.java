@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function1;
  * in no fixed order.
  */
 public final class PlayerSourcesByTypeQuery implements Function1 {
-    public final PlayerSourceDao dao;
+    public final app.data.dao.PlayerSourceDao dao;
     public final String type;
 
-    public PlayerSourcesByTypeQuery(PlayerSourceDao dao, String type) {
+    public PlayerSourcesByTypeQuery(app.data.dao.PlayerSourceDao dao, String type) {
         this.dao = dao;
         this.type = type;
     }
@@ -28,7 +28,7 @@ public final class PlayerSourcesByTypeQuery implements Function1 {
     @Override
     public final Object invoke(Object object) {
         SQLiteConnection connection = (SQLiteConnection) object;
-        DateConverter dateConverter = this.dao.mutex;
+        DateConverter dateConverter = this.dao.getConverter();
         String queryText = this.type;
         String sql = "SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC";
         SQLiteStatement stmt = connection.prepare(sql);
