@@ -50,7 +50,7 @@ class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) : app.library.dao
         createFlow(database, false, arrayOf("player_sources"), PlayerSourcesByTypeQuery(this, type)) as Flow<List<PlayerSource>>
 
     override suspend fun update(source: PlayerSource) {
-        performSuspending(database, false, true, PlayerSourceUpdater(this, arrayListOf(source)))
+        performSuspending(database, false, true, PlayerSourceUpdater(this, arrayListOf<Any?>(source)))
     }
 
     override suspend fun getById(id: String): PlayerSource? =
