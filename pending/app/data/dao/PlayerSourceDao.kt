@@ -6,7 +6,6 @@ import app.data.access.DateConverter
 import app.library.dao.PlayerSourcesByTypeQuery
 import app.model.PlayerSource
 import app.ui.callbacks.MagnifierAction
-import app.ui.callbacks.PlayerSourceFlowQuery
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl
 import kotlinx.coroutines.flow.Flow
 
@@ -23,7 +22,7 @@ class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) : app.library.dao
 
     // Read-only, outside a transaction.
     suspend fun findSource(key: String): Any? {
-        val query = PlayerSourceLookup(this, key)
+        val query = PlayerSourceByIdQuery(this, key)
         return performSuspending(database, true, false, query)
     }
 
@@ -31,7 +30,7 @@ class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) : app.library.dao
         // The flow re-runs the query whenever player_sources changes. A query touching other
         // tables would not refresh on their changes.
         val tables = arrayOf("player_sources")
-        val query = PlayerSourceFlowQuery(1, this, key)
+        val query = PlayerSourceByIdQuery(this, key)
         return createFlow(database, false, tables, query)
     }
 
