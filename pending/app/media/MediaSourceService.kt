@@ -7,7 +7,7 @@ import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import app.aliyun.RankComparator
 import app.data.PlayerSourceRepository
-import app.library.scan.DownloadRepository
+import app.library.scan.LibraryScanRepository
 import app.model.PlayerSource
 import app.plex.PlexApiClient
 import app.plex.PlexResource
@@ -67,11 +67,11 @@ class MediaSourceService(private val application: Application) {
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
     
     val libraryDao = PlayerSourceRepository(
-        MediaLibraryDatabase.getInstance(application).searchDao()
+        MediaLibraryDatabase.getInstance(application).playerSourceDao()
     )
     
     private val folderRepository = PlexApiClient.getInstance(application)
-    private val resourceRepository = DownloadRepository.getInstance(application)
+    private val resourceRepository = LibraryScanRepository.getInstance(application)
 
     init {
         // Load sources from database when initialized

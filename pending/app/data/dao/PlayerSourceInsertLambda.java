@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import app.model.PlayerSource;
 
@@ -11,11 +11,11 @@ public final class PlayerSourceInsertLambda implements Function1 {
   /**
    * Holds the insert adapter used in invoke.
    */
-  public final PlayerSourceDao_Impl this$0;
+  public final PlayerSourceDao this$0;
 
   public final PlayerSource $source;
 
-  public PlayerSourceInsertLambda(PlayerSourceDao_Impl this$0, PlayerSource $source) {
+  public PlayerSourceInsertLambda(PlayerSourceDao this$0, PlayerSource $source) {
     this.this$0 = this$0;
     this.$source = $source;
   }
@@ -25,7 +25,7 @@ public final class PlayerSourceInsertLambda implements Function1 {
    */
   @Override
   public final Object invoke(Object p0) {
-    SupportSQLiteConnection _connection = (SupportSQLiteConnection) p0;
-    return this$0.__insertAdapterOfMediaSource.insertAndReturnId(_connection, $source);
+    SQLiteConnection _connection = (SQLiteConnection) p0;
+    return this$0.getInsertAdapter().insertAndReturnId(_connection, $source);
   }
 }

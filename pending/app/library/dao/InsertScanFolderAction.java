@@ -1,28 +1,28 @@
 package app.library.dao;
 
-import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.model.ScanFolderEntity;
+import app.model.LibraryScanFolderEntity;
 
 /**
  * Inserts one folder on the given connection through the DAO's insert adapter. It returns Unit
  * because Function1 must return a value.
  */
 public final class InsertScanFolderAction implements Function1 {
-    public final ScanFolderEntity folder;
+    public final LibraryScanFolderEntity folder;
     public final ScanFolderDaoImpl dao;
 
-    public InsertScanFolderAction(ScanFolderDaoImpl scanFolderDaoImpl, ScanFolderEntity scanFolderEntity) {
+    public InsertScanFolderAction(ScanFolderDaoImpl scanFolderDaoImpl, LibraryScanFolderEntity scanFolderEntity) {
         this.dao = scanFolderDaoImpl;
         this.folder = scanFolderEntity;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        SupportSQLiteConnection _connection = (SupportSQLiteConnection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         this.dao.insertAdapter.insert(_connection, this.folder);
         return Unit.INSTANCE;
     }

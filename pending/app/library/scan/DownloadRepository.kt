@@ -1,7 +1,17 @@
 package app.library.scan
 
 import android.content.Context
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
+import com.melrelio.app.service.scraper.LibrarySectionScanWorker
+import com.melrelio.app.utils.HMLog
+import java.util.concurrent.TimeUnit
 import app.aliyun.AliyunFileWrapper
 import app.aliyun.EvvanorFileWrapper
 import app.aliyun.LibrarySectionDraftFolder
@@ -38,7 +48,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Semaphore
 
-class DownloadRepository(context: Context) {
+class LibraryScanRepository(context: Context) {
 
     companion object {
         /**
@@ -48,9 +58,19 @@ class DownloadRepository(context: Context) {
         private const val MAX_PARALLEL_FOLDERS = 6
 
         @Volatile
-        private var instance: DownloadRepository? = null
+        private var instance: LibraryScanRepository? = null
 
-        private val lazyHolder = lazy { DownloadRepository(Injectable.get<Context>()) }
+        /**
+         * One repository per process, built on first use from the application context.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): LibraryScanRepository =
+            instance ?: synchronized(this) {
+                instance ?: LibraryScanRepository(context.applicationContext).also { instance = it }
+            }
+
+        @JvmStatic
+        fun get(context: Context): LibraryScanRepository = getInstance(context)
         private const val LIBRARY_SECTION_JOB_TAG_PREFIX = "library-section-scan:"
 
         private fun buildScanFile(sectionId: String, folderId: String, file: MediaFile): LibraryScanFileEntity =
@@ -96,7 +116,7 @@ class DownloadRepository(context: Context) {
     private val appContext = context.applicationContext
 
     // Repositories (internal facades to data layer)
-    private val database = MediaLibraryDatabase.getDatabase(appContext)
+    val database = MediaLibraryDatabase.getDatabase(appContext)
     private val cacheLookup = LibraryRepository(
         database.tokenDao, database.serverDao,
         database.historyDao, database.downloadDao
@@ -115,7 +135,7 @@ class DownloadRepository(context: Context) {
     private val gson = Gson()
 
     // Active / pending jobs
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val activeJobs = ConcurrentHashMap<String, Job>()
     private val pendingJobs = ConcurrentHashMap<String, Job>()
 
@@ -130,7 +150,7 @@ class DownloadRepository(context: Context) {
         .map { jobs -> jobs.filter { it.status == "queued" || it.status == "running" }.mapTo(mutableSetOf()) { it.jobId } }
         .stateIn(scope, SharingStarted.Eagerly, emptySet())
 
-    private fun trackScanResult(
+    fun trackScanResult(
         job: LibraryScanJobEntity,
         status: String,
         error: Throwable?,
@@ -237,6 +257,39 @@ class DownloadRepository(context: Context) {
                 )
             }
         }
+    }
+
+    fun enqueueScanWorker(job: LibraryScanJobEntity) {
+        // The worker receives only the job id and waits for a network connection before it starts.
+        val request = OneTimeWorkRequest.Builder(LibrarySectionScanWorker::class.java)
+            .setInputData(
+                Data.Builder()
+                    .putString("job_id", job.jobId)
+                    .build()
+            )
+            .setConstraints(
+                Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+            )
+            .setBackoffCriteria(
+                BackoffPolicy.EXPONENTIAL,
+                WorkRequest.MIN_BACKOFF_MILLIS,
+                TimeUnit.SECONDS
+            )
+            .build()
+
+        HMLog.i(
+            "MelreLioLibraryScan",
+            "enqueueScanWorker jobId=${job.jobId} sectionId=${job.sectionId} work=library-section-scan:${job.sectionId}"
+        )
+        // Unique work is named per section, and REPLACE cancels any pending or running scan of the
+        // same section before queuing this one. Scans of different sections run side by side.
+        WorkManager.getInstance(appContext).enqueueUniqueWork(
+            "library-section-scan:${job.sectionId}",
+            ExistingWorkPolicy.REPLACE,
+            request
+        )
     }
 
 }

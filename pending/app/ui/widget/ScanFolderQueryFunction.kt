@@ -2,11 +2,11 @@ package app.ui.widget
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.focus.FocusRequester
-import androidx.room.driver.SupportSQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.aliyun.StatementUtils
 import app.data.access.DateConverter
 import app.library.dao.ScanFolderDaoImpl
-import app.model.ScanFolderEntity
+import app.model.LibraryScanFolderEntity
 import app.ui.compose.TextOrAlignment
 
 /**
@@ -37,7 +37,7 @@ class ScanFolderQueryFunction(
             }
             // Looks up a single scan folder by job and folder id
             else -> {
-                val connection = o as SupportSQLiteConnection
+                val connection = o as SQLiteConnection
                 val converters: DateConverter = (items as ScanFolderDaoImpl).converters
 
                 val sql = "SELECT * FROM library_scan_folders WHERE job_id = ? AND folder_id = ? LIMIT 1"
@@ -74,7 +74,7 @@ class ScanFolderQueryFunction(
                         fun s(idx: Int) = if (statement.isNull(idx)) null else statement.getText(idx)
                         fun l(idx: Int) = if (statement.isNull(idx)) null else statement.getLong(idx)
 
-                        return ScanFolderEntity(
+                        return LibraryScanFolderEntity(
                             s(mapIndex["record_id"]!!),
                             s(mapIndex["job_id"]!!),
                             s(mapIndex["folder_id"]!!),
