@@ -4,6 +4,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.lifecycle.CoroutineLiveData
 import app.iptv.SourceChoiceListener
+import app.text.PlaybackSelectLambda
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melrelio.app.ui.iptv.IptvActivity
 import com.melrelio.app.ui.player.OptionSheetDialog
@@ -81,7 +82,7 @@ class ActionFunction0(
                     activity.sheetDialog?.dismiss()
                     // The callback gets the original state, not ok. That state is null or
                     // choiceless when the sheet was built from resolutions.
-                    val callback = ActionCallback(1, current, activity)
+                    val callback = PlaybackSelectLambda(1, current, activity)
                     val outer = OptionSheetDialog(activity, ok, false, callback)
                     activity.sheetDialog = outer
                     PlayerActivity.showDialog(activity, outer, true, SheetDismissListener(activity, outer, false), 22)

@@ -36,7 +36,7 @@ class TabViewHolder(
         // Starts in the inactive color at full scale.
         applyAnimationState(0f, 1f)
         binding.root.setOnClickListener(SwitchingClickListener(0, tabBar, this))
-        ViewCompat.setAccessibilityDelegate(binding.root, ExternalStorageManager(this))
+        ViewCompat.setAccessibilityDelegate(binding.root, TabAccessibilityDelegate(this))
     }
 
     fun applyAnimationState(progress: Float, scale: Float) {

@@ -1,5 +1,7 @@
 package app.feed;
 
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField;
+
 /**
  * Enum switch tables: each array maps an enum ordinal to the branch number of a switch.
  */

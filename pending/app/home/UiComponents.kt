@@ -443,7 +443,7 @@ fun <T> HorizontalSection(
     val itemsRequester = remember { FocusRequester() }
     val titleRequester = remember { FocusRequester() }
     val sectionFocused = remember { mutableStateOf(false) }
-    val focusTarget = remember { mutableStateOf<Any?>(null) }
+    val focusTarget = remember { mutableStateOf<FocusRequester?>(null) }
     // When focus enters anywhere in the section, the whole column, header included, is scrolled
     // into view, not just the focused card.
     LaunchedEffect(sectionFocused.value) {
@@ -451,7 +451,7 @@ fun <T> HorizontalSection(
             rowRequester.bringIntoView()
         }
     }
-    LaunchedEffect(chrome, FilterState(chrome, focusTarget))
+    LaunchedEffect(chrome) { MoveFocusEffect(chrome, focusTarget)(this) }
     DisposableEffect(id, FocusedStateUpdater(chrome, id))
     Column(
         modifier = modifier

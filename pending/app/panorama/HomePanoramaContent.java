@@ -6,7 +6,6 @@ import androidx.compose.runtime.SnapshotMutableStateImpl;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 
-import app.webdav.ActionCallback;
 import app.ui.lambdas.ItemTracker;
 import app.ui.lambdas.TrackerOpener;
 import app.mediasource.ui.ActionHandler;
@@ -60,7 +59,7 @@ public final class HomePanoramaContent implements Function2 {
             // A refresh is requested only while the fragment is visible and the host is not busy.
             boolean shouldRefresh = collectAsState.getValue().booleanValue() && !collectAsState2.getValue().booleanValue();
             // A new callbacks object is built on each pass. Every handler receives this fragment.
-            HomePanoramaCallbacks homePanoramaCallbacks = new HomePanoramaCallbacks(new StopRefreshAction(panoramaFragment), new PluginHolder(2, panoramaFragment), new PluginContent(1, panoramaFragment), new ActionCallback(2, panoramaFragment), new PluginAction(1, panoramaFragment), new FragmentUpdateHandler(1, panoramaFragment), new FragmentNavigationHandler(1, panoramaFragment), new ItemTracker(2, panoramaFragment), new FragmentEventHandler(1, panoramaFragment), new TrackerOpener(1, panoramaFragment), new OpenMediaClickHandler(panoramaFragment), new ActionHandler(1, panoramaFragment));
+            HomePanoramaCallbacks homePanoramaCallbacks = new HomePanoramaCallbacks(new StopRefreshAction(panoramaFragment), new PluginHolder(2, panoramaFragment), new PluginContent(1, panoramaFragment), new com.melrelio.app.ui.player.DeferredAction(2, panoramaFragment), new PluginAction(1, panoramaFragment), new FragmentUpdateHandler(1, panoramaFragment), new FragmentNavigationHandler(1, panoramaFragment), new ItemTracker(2, panoramaFragment), new FragmentEventHandler(1, panoramaFragment), new TrackerOpener(1, panoramaFragment), new OpenMediaClickHandler(panoramaFragment), new ActionHandler(1, panoramaFragment));
             // resumedState must be a SnapshotMutableStateImpl. Reading it here makes this content
             // recompose when the resumed state changes.
             SnapshotMutableStateImpl snapshotMutableStateImpl = (SnapshotMutableStateImpl) panoramaFragment.resumedState;

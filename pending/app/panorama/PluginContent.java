@@ -4,7 +4,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.webdav.ActionCallback;
+import app.home2.ActionCallback;
 
 import com.melrelio.app.ui.player.plugins.PluginAction;
 

@@ -46,6 +46,7 @@ import app.data.repository.CatalogFilter
 import app.data.repository.TextFormatter
 import app.data.repository.WorkRatingController
 import app.data.repository.ZaldaDex
+import app.ui.compose.PermissionRequestAction
 import kotlinx.coroutines.CoroutineScope
 
 class ReviewItem(
@@ -203,7 +204,7 @@ class ReviewItem(
                     // cannot start another request.
                     val canLike = !likesState.value.pendingIds.contains(review.id)
                     val onLike = remember(sessionStore, launcher, context, scope, reportService, review) {
-                        FilterState(scope, reportService, review, context, sessionStore, launcher, pendingState)
+                        PermissionRequestAction(scope, reportService, review, context, sessionStore, launcher, pendingState)
                     }
                     Row(
                         modifier = Modifier.clickable(enabled = canLike, onClick = onLike).padding(vertical = 4.dp),

@@ -3,7 +3,6 @@ package app.search;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.analytics.AppLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -31,7 +30,7 @@ public final class FilterListContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // The mask is built from the force bit alone, independent of anything captured.
-        AppLog.libraryItem(this.$item, this.$context, this.$accent, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+        MediaCardsKt.renderMediaRow(this.$item, this.$context, this.$accent, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

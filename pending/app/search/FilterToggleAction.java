@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import app.analytics.AppLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +33,7 @@ public final class FilterToggleAction implements Function0 {
             // Unboxing throws if the state holds null or a non-Boolean.
             expanded.setValue(!(Boolean) expanded.getValue());
         } else {
-            AppLog.openSource(this.$context, this.$item);
+            MediaCardsKt.openMedia(this.$context, this.$item);
         }
         return Unit.INSTANCE;
     }

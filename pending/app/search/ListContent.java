@@ -5,7 +5,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
-import app.analytics.AppLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -29,7 +28,7 @@ public final class ListContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // The changed mask carries only the force bit.
-        AppLog.itemList(this.$state, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+        MediaCardsKt.renderQualityTags(this.$state, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

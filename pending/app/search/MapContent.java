@@ -5,7 +5,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Map;
 
-import app.analytics.AppLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +32,7 @@ public final class MapContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // Only the force bit reaches the changed mask.
-        AppLog.mapSection(this.$state, this.$title, this.$values, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+        MediaCardsKt.renderSection(this.$state, this.$title, this.$values, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("MediaCardsKt")
+
 package app.search
 
 import android.content.Context

@@ -2,7 +2,6 @@ package app.search;
 
 import android.content.Context;
 
-import app.analytics.AppLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +21,7 @@ public final class OpenSourceAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // This is the same call FilterToggleAction makes when a group has exactly one item.
-        AppLog.openSource(this.$context, this.$accent);
+        MediaCardsKt.openMedia(this.$context, this.$accent);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.analytics.AppLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -35,7 +34,7 @@ public final class PaddedContent implements Function2 {
         ((Integer) obj2).getClass();
 
         // Forces bit 0 of the captured changed mask; the default mask is passed as is.
-        AppLog.paddedContent(this.$paddingValues, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default, composer2, this.$modifier);
+        MediaCardsKt.renderDivider(this.$modifier, this.$paddingValues, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

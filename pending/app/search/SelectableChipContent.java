@@ -4,7 +4,6 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.analytics.AppLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,7 +35,7 @@ public final class SelectableChipContent implements Function2 {
         ComposerImpl composer2 = (ComposerImpl) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is forced into the captured changed mask, e.g. 0 becomes 1.
-        AppLog.selectableChip(this.$state, this.$scope, this.$selected, this.$modifier, this.$onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        MediaCardsKt.renderPosterStack(this.$state, this.$scope, this.$selected, this.$modifier, this.$onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.analytics.AppLog;
+import android.util.Log;
 
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
@@ -50,7 +50,7 @@ public final class DeferredAction implements Function0 {
                             actionIntent.send(options.toBundle());
                             return Unit.INSTANCE;
                         } catch (PendingIntent.CanceledException e) {
-                            AppLog.e("TextClassification", "error sending pendingIntent: " + actionIntent + " error: " + e);
+                            Log.e("TextClassification", "error sending pendingIntent: " + actionIntent + " error: " + e);
                             return Unit.INSTANCE;
                         }
                     } else {

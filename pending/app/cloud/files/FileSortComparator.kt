@@ -7,7 +7,7 @@
 package app.cloud.files
 
 import app.browse.model.CloudFile
-import app.data.net.SortField
+import app.aliyun.SortField
 import app.aliyun.SortOrder
 
 class FileSortComparator(private val state: ListItem) : (CloudFile, CloudFile) -> Int {
@@ -40,7 +40,7 @@ class FileSortComparator(private val state: ListItem) : (CloudFile, CloudFile) -
                     }
                     order * direction
                 }
-                SortField.RESOLUTION -> {
+                SortField.CREATE_TIME -> {
                     val lName  = left.displayName()
                     val rName = right.displayName()
                     // A name that yields no parsed value gets null, and such entries sort after

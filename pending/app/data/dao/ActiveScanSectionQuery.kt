@@ -1,7 +1,7 @@
 package app.data.dao
 
 import androidx.room.driver.SupportSQLiteConnection
-import app.list.ListEntry
+import app.data.repository.ZaldaDex
 
 class ActiveScanSectionQuery(val kind: Int) : (Any?) -> Any? {
 
@@ -24,8 +24,8 @@ class ActiveScanSectionQuery(val kind: Int) : (Any?) -> Any? {
                 }
             }
             else -> {
-                val entry = input as ListEntry
-                entry.content()
+                val entry = input as ZaldaDex
+                entry.id
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 
 class FocusTargetCoroutine(
     private val suppressFocus: Boolean,
-    private val state: SelectionState,
+    private val state: TVPlexSelectionState,
     private val saveRequester: FocusRequester,
     private val listRequester: FocusRequester,
     private val emptyRequester: FocusRequester,
@@ -15,7 +15,7 @@ class FocusTargetCoroutine(
         // Exceptions from requestFocus are not caught here.
         when {
             state.error == LoadStatus.SAVE -> saveRequester.requestFocus()
-            state.cards.isNotEmpty() -> listRequester.requestFocus()
+            state.resources.isNotEmpty() -> listRequester.requestFocus()
             else -> emptyRequester.requestFocus()
         }
     }

@@ -36,7 +36,7 @@ class TvModalContent(
         showActionButton(
             stringResource(R.string.ipa_action_back),
             onClick = remember(onSecondAction, dialogActions) {
-                FocusTracker(onSecondAction, dialogActions, visibleState)
+                ResetAndDispatchAction(onSecondAction, dialogActions, visibleState, 1)
             }
         )
         if (showThirdAction)

@@ -34,7 +34,7 @@ public final class ActivityContent implements Function2 {
                 rememberedValue = new ChannelKeyListener(2, melreLioAccountActivity);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            SortField.activityButton(0, composerImpl, (Function0) rememberedValue);
+            AccountComposablesKt.AccountScreen((Function0) rememberedValue, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -41,7 +41,7 @@ class ActorCreditsLookupLambda(
         val ids = request.ids
         if (ids != null) {
             // Adds the route's own key so later searches skip the entry being viewed.
-            val selfKey = ActorIds.buildLabel(ids.source.id, ids.name)
+            val selfKey = CastMatcher.workKey(ids.source.id, ids.name)
             if (selfKey != null) seenKeys.add(selfKey)
         }
 

@@ -8,7 +8,7 @@ package com.melrelio.app.ui.player
 
 import android.view.View
 import app.ui.callbacks2.FileSelectCallback
-import app.data.net.SortField
+import app.aliyun.SortField
 import app.aliyun.SortOrder
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
@@ -42,9 +42,9 @@ class ClickActionListener(
                     val cb = FileSelectCallback(this)
                     val labels = opts.map { opt ->
                         val name = ctx.getString(when (opt.field) {
-                            SortField.TITLE -> R.string.sort_by_title
-                            SortField.DATE_ADDED -> R.string.sort_by_date_added
-                            SortField.RELEASE_DATE -> R.string.sort_by_release_date
+                            SortField.NAME -> R.string.sort_by_title
+                            SortField.CREATE_TIME -> R.string.sort_by_date_added
+                            SortField.SIZE -> R.string.cloud_sort_size
                         })
                         val dir = ctx.getString(
                             if (opt.order == SortOrder.ASC) R.string.sort_order_asc

@@ -13,7 +13,7 @@ import app.ui.browse.PopupMenuHelper
 import app.mediaserver.ui.FilterChipsController
 import app.mediaserver.ui.IndexChangeListener
 import app.data.detail.SwitchedFunction2
-import app.ui.browse.SelectableItem
+import app.data.detail.SelectionOrFeedbackHandler
 import sorting.SortChoiceListener
 import sorting.SortOptions
 
@@ -72,7 +72,7 @@ internal class ClickDispatcher(
             }
             3 -> {
                 val activity = target as FeedbackActivity
-                activity.showSingleChoice(R.string.feedback_device_item, 2130903041, activity.selectedOption.ordinal, SelectableItem(2, activity))
+                activity.showSingleChoice(R.string.feedback_device_item, 2130903041, activity.selectedOption.ordinal, SelectionOrFeedbackHandler(2, activity))
             }
             else -> {
                 val controller = target as FilterChipsController
