@@ -1,5 +1,6 @@
 package scraper;
 
+import com.melrelio.app.service.scraper.MediaType;
 import com.melrelio.recognizer.RecognizerMediaType;
 
 public abstract class MediaTypeSwitchMap {

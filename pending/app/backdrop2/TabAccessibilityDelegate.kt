@@ -1,7 +1,6 @@
 package app.backdrop2
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
@@ -12,7 +11,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 class TabAccessibilityDelegate(private val holder: TabViewHolder) : AccessibilityDelegateCompat() {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        val column = (holder.tabBar as ViewGroup).indexOfChild(host)
+        val column = holder.tabBar.indexOfChild(host)
         info.setCollectionItemInfo(
             AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, maxOf(column, 0), 1, false, host.isSelected)
         )

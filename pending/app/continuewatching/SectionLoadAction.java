@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.common.ListComparator;
 
-import app.data.model.EmbyItem;
+import app.emby.EmbyItem;
 import app.data.model.EmbyMediaWrapper;
 import app.emby.EmbyClient;
 import app.util.format.ContinueWatchingContent;

@@ -5,7 +5,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity;
 import timing.EpisodeDetails;
 import app.plex.PlexMediaWrapper;
 import timing.ImageLoader;
-import timing.PlexResource;
+import app.plex.PlexResource;
 
 import kotlin.jvm.functions.Function0;
 

@@ -1,6 +1,7 @@
 package app.search;
 
 import androidx.compose.runtime.ComposerImpl;
+import app.browse.model.CloudFile;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;

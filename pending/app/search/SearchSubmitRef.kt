@@ -1,12 +1,13 @@
 package app.search
 
 import com.melrelio.app.ui.home.search.SearchFragment
+import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class SearchSubmitRef(
-    private val receiver: SearchFragment
-) : Function1<String, Unit> {
+/** `SearchFragment::submitSearch` bound to the fragment, handed to the search bar as its submit callback. */
+internal class SearchSubmitRef(arity: Int, boundReceiver: Any?, owner: Class<*>?, name: String, signature: String, flags: Int) :
+    FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<String, Unit> {
     override fun invoke(p1: String) {
-        receiver.submitSearch(p1)
+        (receiver as SearchFragment).submitSearch(p1)
     }
 
 }

@@ -212,6 +212,7 @@ object SourceScreens {
 
     // ── Source List (Idle) ──
 
+    @JvmStatic
     @Composable
     fun sourceList(viewModel: MediaSearchViewModel, onSearch: (String) -> Unit) {
         val colors = appColors()

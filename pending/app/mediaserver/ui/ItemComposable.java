@@ -1,5 +1,5 @@
 /*
- * A restartable body that redraws SearchScreenKt.HistorySection with the owning activity and the
+ * A restartable body that redraws SourceScreens.sourceList with the owning activity and the
  * content callback captured at construction.
  */
 package app.mediaserver.ui;
@@ -7,16 +7,17 @@ package app.mediaserver.ui;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.util.SearchScreenKt;
+import app.search.MediaSearchViewModel;
+import app.search.SourceScreens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ItemComposable implements Function2 {
-   public final BaseActivity owner;
+   public final MediaSearchViewModel owner;
    public final Function1 content;
 
-   public ItemComposable(BaseActivity owner, Function1 content, int flags) {
+   public ItemComposable(MediaSearchViewModel owner, Function1 content, int flags) {
       super();
       this.owner = owner;
       this.content = content;
@@ -32,6 +33,6 @@ public final class ItemComposable implements Function2 {
    public final void invoke(ComposerImpl composer, int changed) {
       // Passes the constant updateChangedFlags(1), so the changed value given to invoke does not
       // reach HistorySection.
-      SearchScreenKt.HistorySection(this.owner, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+      SourceScreens.sourceList(this.owner, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
    }
 }

@@ -9,6 +9,7 @@ package app.mediaserver.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
+import app.search.SearchSubmitRef;
 import app.util.SearchScreenKt;
 
 import com.melrelio.app.ui.home.search.SearchFragment;
@@ -57,7 +58,7 @@ public final class SearchBarContent implements Function2 {
         if (changedSubmit || valueSubmit == compCompanion.getEmpty()) {
             // Function reference to the fragment's submit(String). The same object is later used
             // both as a KFunction and as a Function1.
-            MediaType2 submitRef = new MediaType2(1, captured, SearchFragment.class,
+            SearchSubmitRef submitRef = new SearchSubmitRef(1, captured, SearchFragment.class,
                     "submit", "submit(Ljava/lang/String;)V", 0);
 
             current.updateRememberedValue(submitRef);

@@ -4,14 +4,17 @@
  */
 package app.mediaserver.ui;
 
+import app.search.MediaSearchViewModel;
+import app.search.SearchScope;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class SelectFilesAction implements Function0 {
-   public final BaseActivity owner;
+   public final MediaSearchViewModel owner;
    public final AppearanceCallbackLambda item;
 
-   public SelectFilesAction(BaseActivity owner, AppearanceCallbackLambda item) {
+   public SelectFilesAction(MediaSearchViewModel owner, AppearanceCallbackLambda item) {
       super();
       this.owner = owner;
       this.item = item;
@@ -19,8 +22,8 @@ public final class SelectFilesAction implements Function0 {
 
    @Override
    public final Object invoke() {
-      this.owner.setContentType(ContentType.FILES);
-      this.owner.selectKey(this.item.entry.Key);
+      this.owner.setSelectedScope(SearchScope.FILES);
+      this.owner.setSelectedSource(this.item.entry.Key);
       return Unit.INSTANCE;
    }
 }

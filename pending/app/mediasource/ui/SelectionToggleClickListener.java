@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.AbstractCollection;
 
-import timing.PlexResource;
+import com.melrelio.app.service.plex.PlexResource;
 
 /**
  * Toggles the bound resource's id in the adapter selection. Clicks outside selection mode do
@@ -30,8 +30,8 @@ public final class SelectionToggleClickListener implements View.OnClickListener 
         AbstractCollection selected = sourceListAdapter.selectedIds;
         PlexResource plexResource = this.item;
         // Toggle: remove the id if it was already selected
-        if (!selected.add(plexResource.getId())) {
-            selected.remove(plexResource.getId());
+        if (!selected.add(plexResource.getSelectionIdentifier())) {
+            selected.remove(plexResource.getSelectionIdentifier());
         }
         int bindingAdapterPosition = this.holder.getBindingAdapterPosition();
         // A holder that is no longer bound reports -1. The row refresh is then skipped, but the
