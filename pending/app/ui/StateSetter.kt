@@ -6,7 +6,7 @@ package app.ui
 
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.runtime.MutableState
-import app.ui.composables.ItemHolder
+import app.ui.compose.MediaServerCardState
 
 // Stores the received value in [state]; [kind] selects the expected value type.
 class StateSetter(
@@ -23,7 +23,7 @@ class StateSetter(
             }
 
             else -> {
-                val item = input as ItemHolder
+                val item = input as MediaServerCardState
                 state.value = item
             }
         }

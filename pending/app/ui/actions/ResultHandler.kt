@@ -18,7 +18,7 @@ import app.callbacks2.EvvanorLoginState
 import app.callbacks2.LoginFailed
 import app.callbacks2.LoginInProgress
 import app.callbacks2.LoginSuccess
-import app.ui.composables.ItemHolder
+import app.ui.compose.MediaServerCardState
 import app.ui.composables.ServerIntents
 import app.util.ResourceUtils
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -89,11 +89,11 @@ public class ResultHandler(public val kind: Int, public val target: Any?) : (Any
             Unit
         }
         else -> {
-            val server = p1 as ItemHolder
+            val server = p1 as MediaServerCardState
             val fragment = target as HomeFragment
             val context = fragment.requireContext()
             // createIntent can return null for a source, and then nothing is started.
-            val intent = ServerIntents.createIntent(server.entry.source, context)
+            val intent = ServerIntents.createIntent(server.source, context)
             intent?.let { fragment.startActivity(it) }
             Unit
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.ui.home.rec.HomeFragment
-import app.ui.composables.ItemHolder
+import app.ui.compose.MediaServerCardState
 import app.ui.composables.MediaSourceFilter
 import java.lang.reflect.Constructor
 import kotlinx.coroutines.launch
@@ -54,9 +54,9 @@ class SwitchedListConsumer(val kind: Int, val target: Any?) : (Any?) -> Any? {
         }
 
         private fun lambda3(homeFragment: HomeFragment, list: Any?): Unit {
-            // The cast is unchecked, so elements are only checked as ItemHolder when item is read
+            // The cast is unchecked, so elements are only checked as MediaServerCardState when item is read
             // from them.
-            val order = list as List<ItemHolder>
+            val order = list as List<MediaServerCardState>
             val items = order.map { it.item }
             // Ids in their new order, without repeats.
             val draggedOrder = items.map { it.source.id }.distinct()

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import app.settings.actions.PlayerSourcesViewModel
 import app.settings.actions.ServerOrderSuspendLambda
-import app.ui.composables.ItemHolder
-import app.ui.composables.MediaServerItem
+import app.ui.compose.MediaServerCardState
+import app.mediasource.ui.MediaServerManageItem
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 import kotlinx.coroutines.launch
@@ -42,11 +42,11 @@ class ActivityLambda(
                 activity.updateSchemeSelection()
             }
             else -> {
-                val order = input as List<ItemHolder>
+                val order = input as List<MediaServerCardState>
                 val initialValue = MediaSourceManageActivity.INITIAL_VALUE
                 val activity = this.activity as MediaSourceManageActivity
                 val viewModel: PlayerSourcesViewModel = activity.viewModel.value
-                val items = ArrayList<MediaServerItem>(order.size)
+                val items = ArrayList<MediaServerManageItem>(order.size)
                 // The items are unwrapped in the incoming order, which becomes the saved order.
                 order.forEach { items.add(it.item) }
                 // distinct keeps the first position of a repeated source id, so an order of

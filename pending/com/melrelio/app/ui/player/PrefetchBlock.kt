@@ -8,7 +8,7 @@ package com.melrelio.app.ui.player
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import app.ui.composables.ItemHolder
+import app.ui.compose.MediaServerCardState
 import app.util.PlayerSettings
 
 class PrefetchBlock(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
@@ -34,7 +34,7 @@ class PrefetchBlock(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
                 fragment.backdropVisible.value = visible
             }
             else -> {
-                val item = argument as ItemHolder
+                val item = argument as MediaServerCardState
                 val fragment = target as com.melrelio.app.ui.home.rec.HomeFragment
                 val activity = fragment.activity as? AppCompatActivity
                 // If the fragment is not attached to an AppCompatActivity, nothing is launched.
