@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.lifecycle.lifecycleScope
-import app.browse.model.FileEntry
+import app.browse.model.CloudFile
 import app.browse.model.MediaHelper
 import app.data.model.MediaItem
 import app.library.ui.HomeMedia
@@ -21,7 +21,7 @@ class RouteDispatcher(private val kind: Int, private val target: Any) : Function
                 target.viewLifecycleOwner.lifecycleScope.launch { target.showMediaDetail(item) }
             }
             1 -> {
-                val file = p1 as FileEntry
+                val file = p1 as CloudFile
                 val name = file.name
                 val audio = file.isAudio()
                 val video = file.isVideo()

@@ -47,7 +47,7 @@ import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import com.melrelio.app.ui.player.PlayerActivity
 import app.browse.model.CloudFile
 import app.util.CloudFileMarker
-import app.util.FileEntry
+import app.browse.model.Yun115FileWrapper
 import app.util.FolderEntry
 import com.melrelio.app.ui.listeners2.FileStyle
 import app.analytics.AnalyticsClient
@@ -187,7 +187,7 @@ fun renderFileRow(
 
             // Wrapped entries take their progress key from the file they wrap
             val path = when (file) {
-                is FileEntry -> file.source.path
+                is Yun115FileWrapper -> file.yun115File.path
                 is FolderEntry -> file.source.path
                 else -> file.path
             }

@@ -1,15 +1,14 @@
 package app.search
 
-import app.util.FileEntry
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
 internal class LaunchEachCoroutine(
-    private val functions: ArrayList<suspend () -> List<FileEntry>>,
+    private val functions: ArrayList<suspend () -> List<SearchResultItem>>,
     private val mutex: Mutex,
-    private val results: LinkedHashMap<Int, List<FileEntry>>,
+    private val results: LinkedHashMap<Int, List<SearchResultItem>>,
     private val sink: DeduplicateCollector,
     private val counter: Ref.IntRef
 ) {

@@ -1,7 +1,6 @@
 package app.search
 
 import app.parcel.SourceRepository
-import app.util.FileEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +8,7 @@ internal class LoadSourceCoroutine(
     private val repository: SourceRepository,
     private val sourceId: String
 ) {
-    suspend fun invoke(query: String): List<FileEntry> = withContext(Dispatchers.IO) {
+    suspend fun invoke(query: String): List<SearchResultItem> = withContext(Dispatchers.IO) {
         repository.fetch(sourceId, query)
     }
 }

@@ -1,6 +1,5 @@
 package app.search
 
-import app.util.FileEntry
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
@@ -12,9 +11,9 @@ import kotlinx.coroutines.sync.withLock
  * than cancellation are counted in [errorCount].
  */
 internal class LockedBatchRunner(
-    private val action: suspend () -> List<FileEntry>,
+    private val action: suspend () -> List<SearchResultItem>,
     private val mutex: Mutex,
-    private val resultsByIndex: LinkedHashMap<Int, List<FileEntry>>,
+    private val resultsByIndex: LinkedHashMap<Int, List<SearchResultItem>>,
     private val index: Int,
     private val sink: DeduplicateCollector,
     private val errorCount: Ref.IntRef
@@ -28,7 +27,7 @@ internal class LockedBatchRunner(
                     .toSortedMap()
                     .values
                     .flatten()
-                sink(deduplicated)
+                sink.emit(deduplicated)
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e

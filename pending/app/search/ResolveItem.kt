@@ -3,7 +3,7 @@ package app.search
 import android.content.Context
 import app.pan115.PlayerSourceFactory
 import app.browse.model.CloudFile
-import app.util.FileEntry
+import app.browse.model.Yun115FileWrapper
 import app.util.FolderEntry2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,15 +27,15 @@ suspend fun resolveItem(item: CloudFile, context: Context): CloudFile = when (it
             )
         }
     }
-    is FileEntry -> {
-        val e = item.entry
+    is Yun115FileWrapper -> {
+        val e = item.yun115File
         // Ids "0" and "##root" have nothing to fetch, so the item is kept as is.
         if (e.path?.endsWith("/") == true || e.fileId == "0" || e.fileId == "##root") item
         else {
             val factory = PlayerSourceFactory(item.playerSource, context.applicationContext)
             // The info fetch runs on the IO dispatcher; a missing id becomes "0".
             val i = withContext(Dispatchers.IO) { factory.fetchInfo(e.fileId) }
-            FileEntry(
+            Yun115FileWrapper(
                 e.copy(
                     fileName = i.name,
                     fileId = i.id ?: "0",

@@ -5,7 +5,7 @@ import app.pan115.FileInfo
 import app.parcel.FileEntry as ParcelFileEntry
 import app.browse.model.CloudFile
 import app.util.ContainerEntry
-import app.util.FileEntry
+import app.browse.model.Yun115FileWrapper
 import app.util.FolderEntry2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,9 +19,9 @@ suspend fun resolveParent(item: CloudFile, context: Context): CloudFile {
             null, "", "root" -> source.fallback(context)
             else -> FolderEntry2(ParcelFileEntry(98288, item.entry.fileName, pn, "", source.accountId), source).let { parent -> withContext(Dispatchers.IO) { resolveItem(parent, context) } }
         }
-        is FileEntry -> when(val pn = item.entry.parentName) {
+        is Yun115FileWrapper -> when(val pn = item.yun115File.parentName) {
             "", "0" -> source.fallback(context)
-            else -> FileEntry(FileInfo(pn, null, null, "", null, null, null, null, null, source.accountId, 49134), source).let { parent -> withContext(Dispatchers.IO) { resolveItem(parent, context) } }
+            else -> Yun115FileWrapper(FileInfo(pn, null, null, "", null, null, null, null, null, source.accountId, 49134), source).let { parent -> withContext(Dispatchers.IO) { resolveItem(parent, context) } }
         }
         is ContainerEntry -> {
             // A blank path falls back. Otherwise parentId is the text before the last '/', e.g.

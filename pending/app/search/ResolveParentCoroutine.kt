@@ -3,7 +3,7 @@ package app.search
 import android.content.Context
 import app.pan115.PlayerSourceFactory
 import app.browse.model.CloudFile
-import app.util.FileEntry
+import app.browse.model.CloudFileWrapper
 import app.util.Pan115Entry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,28 +13,28 @@ import kotlinx.coroutines.withContext
  * and its own name. Entries whose path already starts with "/" are returned as they are.
  */
 internal class ResolveParentCoroutine(
-    private val entry: FileEntry,
+    private val entry: CloudFile,
     private val context: Context
 ) {
-    suspend fun invoke(): FileEntry {
+    suspend fun invoke(): CloudFile {
         return when (entry) {
-            is CloudFile -> {
-                val path = entry.file.path
+            is CloudFileWrapper -> {
+                val path = entry.aliyunFile.absolutePath
                 if (path != null && path.startsWith("/")) return entry
                 var parent = ""
                 var resolved: String? = null
                 // "root" is the top folder, it has no parent to look up
-                val parentId = entry.file.parentId?.takeIf { it.isNotEmpty() && it != "root" }
+                val parentId = entry.aliyunFile.parentFileId?.takeIf { it.isNotEmpty() && it != "root" }
                 if (parentId != null) {
-                    resolved = fetchParentPath(context, entry.source, entry.file.driveId, parentId).path
+                    resolved = fetchParentPath(context, entry.playerSource, entry.aliyunFile.driveId, parentId).path
                 }
                 if (resolved != null) {
                     parent = resolved
                 }
-                val name = entry.file.name
+                val name = entry.aliyunFile.name
                 val trimmed = parent.trim(*charArrayOf())
                 val newPath = if (trimmed.isEmpty()) "/$name" else "/$trimmed/$name"
-                CloudFile(entry.file.copy(path = newPath), entry.source)
+                CloudFileWrapper(entry.aliyunFile.copy(absolutePath = newPath), entry.playerSource)
             }
             is Pan115Entry -> {
                 val path = entry.file.path
