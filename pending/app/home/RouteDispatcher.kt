@@ -23,9 +23,9 @@ class RouteDispatcher(private val kind: Int, private val target: Any) : Function
             1 -> {
                 val file = p1 as CloudFile
                 val name = file.name
-                val audio = file.isAudio()
-                val video = file.isVideo()
-                val image = file.isImage()
+                val audio = file.isAudio
+                val video = file.isVideo
+                val image = file.isImage
                 val keyword = target as String
                 val normalizedName = PathResolver.normalize(name)
                 val normalizedKeyword = PathResolver.normalize(keyword)

@@ -22,6 +22,9 @@ interface CloudFile : Parcelable {
 
     /** True for video files the player can open. */
     val isMediaFile: Boolean
+    val isVideo: Boolean
+    val isAudio: Boolean
+    val isImage: Boolean
 
     /** The folder's children; empty for a file. */
     suspend fun listChildren(): List<CloudFile>

@@ -37,7 +37,7 @@ data class CloudFileWrapper(
     override val playerSource: PlayerSource
 ) : CloudFile, PlayableMedia {
     val isFolder: Boolean get() = aliyunFile.isFolder
-    val isVideo: Boolean get() = aliyunFile.isVideo
+    override val isVideo: Boolean get() = aliyunFile.isVideo
     override val isMediaFile: Boolean get() = isVideo
     val host: String? get() = aliyunFile.absolutePath ?: "/"
     override val pathOrRoot: String get() = aliyunFile.absolutePath ?: "/"
@@ -251,13 +251,14 @@ data class CloudFileWrapper(
     val size2: Long? get() = size
     val parentPath: String? get() = aliyunFile.absolutePath
     override val isDirectory: Boolean get() = isFolder
-    val isAudio: Boolean get() = aliyunFile.isAudio
+    override val isAudio: Boolean get() = aliyunFile.isAudio
     val delivery: MediaSourceType get() = MediaSourceType.ALIYUN
     val rawPath: String? get() = aliyunFile.thumbnail
     val isNotRoot: Boolean get() = aliyunFile.parentFileId != "##root"
 
     val url: String get() = aliyunFile.name
     val isCacheable: Boolean get() = aliyunFile.isImage
+    override val isImage: Boolean get() = aliyunFile.isImage
 
     override fun describeContents(): Int = 0
 

@@ -74,7 +74,7 @@ data class ExternalStorageFileWrapper(
         }
     val delivery: MediaSourceType
         get() = MediaSourceType.LOCAL
-    val isImage: Boolean
+    override val isImage: Boolean
         get() {
             // normalizedName is null for directories, so directories never count as image, audio
             // or video.
@@ -82,7 +82,7 @@ data class ExternalStorageFileWrapper(
                 "jpg", "jpeg", "png", "gif", "bmp", "webp", "svg", "ico"
             ).contains(normalizedName)
         }
-    val isAudio: Boolean
+    override val isAudio: Boolean
         get() {
             return setOf(
                 "mp3", "wav", "aac", "flac", "m4a", "wma", "ogg", "opus"
@@ -90,7 +90,7 @@ data class ExternalStorageFileWrapper(
         }
     val isRemovable: Boolean
         get() = false
-    val isVideo: Boolean
+    override val isVideo: Boolean
         get() {
             return setOf(
                 "mp4", "mkv", "avi", "mov", "wmv", "flv", "mpeg", "mpg", "rmvb",

@@ -112,6 +112,9 @@ data class MediaSourceResult constructor(
     override val isMediaFile: Boolean get() = isPlayable
 
     val isStarred: Boolean = baiduFile.isImage
+    override val isVideo: Boolean get() = baiduFile.isVideo
+    override val isAudio: Boolean get() = baiduFile.isAudio
+    override val isImage: Boolean get() = baiduFile.isImage
 
     /**
      * Computed on every read: only folders can be pinned, and the answer comes from the bookmark

@@ -99,6 +99,12 @@ data class Yun115FileWrapper(
 
     override val isMediaFile: Boolean
         get() = yun115File.isMediaFile
+    override val isVideo: Boolean
+        get() = yun115File.isVideo()
+    override val isAudio: Boolean
+        get() = yun115File.isAudio()
+    override val isImage: Boolean
+        get() = yun115File.isImage()
 
     val thumbnailUrl: String?
         get() = null

@@ -19,9 +19,9 @@ class ActionLambda(val kind: Int, val arg: Any?) : Function1<Any, Any?> {
             // Sort key, lower first: how well the name matches the keyword, then the kind of file.
             val file = o as CloudFile
             val name = file.name
-            val isVideo = file.isVideo()
-            val isDirectory = file.isDirectory()
-            val isAudio = file.isAudio()
+            val isVideo = file.isVideo
+            val isDirectory = file.isDirectory
+            val isAudio = file.isAudio
             val keyword = arg as String
             val normalizedName = JsonFieldReader.normalize(name)
             val normalizedKeyword = JsonFieldReader.normalize(keyword)
