@@ -2,6 +2,8 @@ package scraper;
 
 import androidx.room.coroutines.FlowUtil$createFlow$$inlined$map$1;
 
+import app.library.scan.DistinctListCollector;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -18,7 +20,7 @@ public final class MappedFlow implements Flow {
 
    @Override
    public final Object collect(FlowCollector collector, Continuation continuation) {
-      Object result = this.upstream.collect(new AppColors(0, collector), continuation);
+      Object result = this.upstream.collect(new DistinctListCollector(collector), continuation);
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 }
