@@ -7,7 +7,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import app.data.repository.AccountUiState;
 import app.data.repository.RatingController;
 import app.data.repository.RatingInfo;
-import app.model.MediaItem;
+import app.data.model.MediaItem;
 import app.review.ReviewComposables;
 import app.ui.lambdas.MediaDetailFunction0;
 

@@ -3,7 +3,7 @@ package app.catalog2;
 import app.mediadetail.CatalogMediaDetailViewModel;
 import android.content.DialogInterface;
 
-import app.model.MediaItem;
+import app.data.model.MediaItem;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 

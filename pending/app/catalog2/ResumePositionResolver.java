@@ -3,7 +3,7 @@ package app.catalog2;
 import app.emby.EmbyEpisodeWrapper;
 import app.data.model.ActorMediaSelection;
 import app.data.model.Episode;
-import app.model.MediaItem;
+import app.data.model.MediaItem;
 import app.plex.PlexEpisodeWrapper;
 
 /**

@@ -7,7 +7,7 @@ package app.continuewatching;
 
 import java.util.Comparator;
 
-import app.util.format.MediaItem;
+import app.data.model.MediaItem;
 
 import kotlin.comparisons.ComparisonsKt;
 

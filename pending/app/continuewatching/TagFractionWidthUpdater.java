@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.databinding.ActorItemBinding;
-import app.util.format.MediaItem;
+import app.data.model.MediaItem;
 
 import kotlin.math.MathKt;
 

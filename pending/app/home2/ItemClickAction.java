@@ -1,5 +1,6 @@
 package app.home2;
 
+import app.data.model.MediaItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

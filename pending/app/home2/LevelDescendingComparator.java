@@ -1,5 +1,6 @@
 package app.home2;
 
+import app.data.model.MediaItem;
 import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;

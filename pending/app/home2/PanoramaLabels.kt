@@ -1,6 +1,7 @@
 package app.home2
 
 import android.content.Context
+import app.data.model.MediaItem
 import catalog.MediaType2
 import com.melrelio.app.R
 import java.text.NumberFormat

@@ -1,5 +1,6 @@
 package app.home2;
 
+import app.data.model.MediaItem;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import app.panorama.MediaItem;
+import app.data.model.MediaItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -2,7 +2,7 @@
  * Carries two unrelated one-argument operations chosen by branch. Branch 0 runs a captured action
  * for a text context menu session, then closes the session unless a ToolbarAction check says not
  * to. Any other branch runs a query on a SQLite connection that loads every player_sources row of
- * one type, sorted by order_index, into MediaItem objects. Both paths rethrow any throwable
+ * one type, sorted by order_index, into PlayerSource objects. Both paths rethrow any throwable
  * unchanged through sneakyThrow, so checked failures escape without wrapping.
  */
 package app.ui;
@@ -13,7 +13,7 @@ import androidx.room.driver.SupportSQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.data.access.DateConverter;
-import app.data.entity.MediaItem;
+import app.model.PlayerSource;
 import app.data.sql.ChannelStore;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class QueryExecutor implements Function1 {
                         // rather than null.
                         while (statement.step()) {
                             // Text columns map SQL NULL to Java null rather than an empty string,
-                            // so MediaItem fields may be null.
+                            // so PlayerSource fields may be null.
                             String id = statement.isNull(columnIndexOrThrow) ? null : statement.getText(columnIndexOrThrow);
                             String name = statement.isNull(columnIndexOrThrow1) ? null : statement.getText(columnIndexOrThrow1);
                             String itemType = statement.isNull(columnIndexOrThrow2) ? null : statement.getText(columnIndexOrThrow2);
@@ -91,7 +91,7 @@ public final class QueryExecutor implements Function1 {
                             // DateConverter.fromTimestamp as null.
                             Date createAt = DateConverter.fromTimestamp(statement.isNull(columnIndexOrThrow8) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow8)));
                             Date deduplicatedDate = DateConverter.fromTimestamp(statement.isNull(columnIndexOrThrow9) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow9)));
-                            list.add(new MediaItem(id, name, itemType, authToken, userInfo, userId, connectConfig, orderIndex, createAt, deduplicatedDate));
+                            list.add(new PlayerSource(id, name, itemType, authToken, userInfo, userId, connectConfig, orderIndex, createAt, deduplicatedDate));
                         }
                     } finally {
                         // Closing in finally releases the statement even when a column lookup or a

@@ -1,5 +1,5 @@
 /*
- * Writes a MediaItem into Room's update statement for the player_sources table, using the item's
+ * Writes a PlayerSource into Room's update statement for the player_sources table, using the item's
  * id both as the new id value and as the key of the row to change. createQuery supplies SQL with
  * eleven placeholders, and Room calls bind on that prepared statement once per entity to fill them
  * in order. Absent text fields become SQL NULL, orderIndex is always bound as a number, and the
@@ -11,7 +11,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.driver.SupportSQLiteStatement;
 
 import app.data.access.DateConverter;
-import app.data.entity.MediaItem;
+import app.model.PlayerSource;
 
 public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter {
     /**
@@ -26,9 +26,9 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
 
     @Override // androidx.room.EntityDeleteOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        // Callers must pass a MediaItem; any other object fails here with a ClassCastException
+        // Callers must pass a PlayerSource; any other object fails here with a ClassCastException
         // before anything is bound.
-        MediaItem mediaItem = (MediaItem) obj;
+        PlayerSource mediaItem = (PlayerSource) obj;
         // The id is read once and reused for slot 11, so the SET and WHERE sides always see the
         // same value; a null id binds NULL in the WHERE clause, which matches no row, so nothing
         // is updated.

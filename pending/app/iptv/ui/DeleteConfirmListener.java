@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
-import app.data.entity.MediaItem;
+import app.model.PlayerSource;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final IptvManageActivity activity;
-    public final MediaItem entry;
+    public final PlayerSource entry;
 
-    public DeleteConfirmListener(final IptvManageActivity iptvManageActivity, final MediaItem entry) {
+    public DeleteConfirmListener(final IptvManageActivity iptvManageActivity, final PlayerSource entry) {
         this.activity = iptvManageActivity;
         this.entry = entry;
     }

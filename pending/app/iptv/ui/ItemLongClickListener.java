@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
-import app.data.entity.MediaItem;
+import app.model.PlayerSource;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final IptvManageActivity activity;
     public final LinearLayout container;
-    public final MediaItem entry;
+    public final PlayerSource entry;
 
-    public ItemLongClickListener(final IptvManageActivity iptvManageActivity, final MediaItem entry, final LinearLayout container) {
+    public ItemLongClickListener(final IptvManageActivity iptvManageActivity, final PlayerSource entry, final LinearLayout container) {
         this.activity = iptvManageActivity;
         this.entry = entry;
         this.container = container;

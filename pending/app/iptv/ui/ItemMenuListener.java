@@ -13,13 +13,13 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melrelio.app.ui.iptv.IptvEditActivity;
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
-import app.data.entity.MediaItem;
+import app.model.PlayerSource;
 
 public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final IptvManageActivity activity;
-    public final MediaItem entry;
+    public final PlayerSource entry;
 
-    public ItemMenuListener(final IptvManageActivity iptvManageActivity, final MediaItem entry) {
+    public ItemMenuListener(final IptvManageActivity iptvManageActivity, final PlayerSource entry) {
         this.activity = iptvManageActivity;
         this.entry = entry;
     }
@@ -27,7 +27,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
     @Override
     public final void onMenuItemClick(final MenuItemImpl menuItemImpl) {
         final IptvManageActivity activity = this.activity;
-        final MediaItem entry = this.entry;
+        final PlayerSource entry = this.entry;
         final String sourceKey = entry.sourceKey;
         switch (menuItemImpl.getItemId()) {
             case 0: {

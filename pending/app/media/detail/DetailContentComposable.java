@@ -15,7 +15,7 @@ import app.media.detail.state.DetailCallbacks;
 import app.media.detail.state.DetailHolder;
 import app.media.detail.state.DetailUiState;
 import app.ui.callbacks2.ComposableUpdaters;
-import app.util.format.MediaItem;
+import app.data.model.MediaItem;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 

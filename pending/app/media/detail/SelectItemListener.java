@@ -7,7 +7,7 @@ package app.media.detail;
 
 import android.content.DialogInterface;
 
-import app.util.format.MediaItem;
+import app.data.model.MediaItem;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 

@@ -7,7 +7,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.util.format.MediaItem;
+import app.data.model.MediaItem;
 
 import kotlin.jvm.functions.Function1;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks.AppUtils
 import app.cloud.DividerComposables
-import app.data.entity.MediaItem
+import app.model.PlayerSource
 import app.data.repository.JobTracker
 import app.util.AnalyticsSink
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -17,7 +17,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 class LoginViewModel : ViewModel() {
     val repository = JobTracker(MediaLibraryDatabase.getInstance(AppUtils.getAppGlobal()).mediaSourceDao())
     val authRepository = DividerComposables(
-        MediaItem(sourceType = "115", host = "", username = "", password = null),
+        PlayerSource(type = "115"),
         AppUtils.getAppGlobal().applicationContext
     )
     /**

@@ -10,7 +10,7 @@ import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.util.format.MediaItem;
+import app.data.model.MediaItem;
 
 public final class PlaybackCompletedAction implements Function0 {
     public final PlayerViewModel player;
