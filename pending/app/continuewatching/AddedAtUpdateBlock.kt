@@ -4,22 +4,22 @@
  */
 package app.continuewatching
 
-import com.melrelio.app.media.MediaFilter
 import app.data.model.MediaItem
-import com.melrelio.app.media.MediaRepository
+import app.plex.PlexApiClient
+import app.plex.PlexResource
 
 class AddedAtUpdateBlock(
-    private val repository: MediaRepository,
-    private val filter: MediaFilter,
+    private val repository: PlexApiClient,
+    private val filter: PlexResource,
     private val item: MediaItem
 ) {
 
     suspend operator fun invoke(): Any? {
         val itemKey = item.key()
-        val items = repository.fetchItems(
-            filter = filter,
+        val items = repository.getSectionLatest(
+            resource = filter,
             sectionId = itemKey,
-            sortField = "addedAt",
+            attribute = "addedAt",
             limit = 10
         )
         return items

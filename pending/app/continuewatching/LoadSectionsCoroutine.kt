@@ -8,9 +8,9 @@
  */
 package app.continuewatching
 
-import com.melrelio.app.media.MediaFilter
 import com.melrelio.app.media.MediaItemWrapper
-import com.melrelio.app.media.MediaRepository
+import app.plex.PlexApiClient
+import app.plex.PlexResource
 import com.melrelio.app.ui.actor.ItemSortComparator
 import app.mediaserver.ui.DeferredAction2
 import app.util.format.DelayConfig
@@ -26,8 +26,8 @@ class LoadSectionsCoroutine(
     private val generation: Int,
     private val viewModel: ContinueWatchingViewModel,
     private val requestKey: Long,
-    private val repository: MediaRepository,
-    private val filter: MediaFilter
+    private val repository: PlexApiClient,
+    private val filter: PlexResource
 ) {
 
     /**

@@ -7,10 +7,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import app.emby.MediaRepository
+import com.melrelio.app.service.catalog.CatalogRepository
 
 class HomeViewModel(
-    private val repository: MediaRepository = MediaRepository.instance.value
+    private val repository: CatalogRepository = CatalogRepository.shared
 ) : ViewModel() {
     val mutableState = MutableLiveData(HomeUiState())
     private var refreshJob: Job? = null
