@@ -25,7 +25,7 @@ internal suspend fun EmbyClient.loginWithName(
             val authPayload = MediaRepository.instance().loginWithCredentials(
                 userName = userName,
                 password = password,
-                requestContext = requestContext(),
+                context = requestContext(),
             )
             val auth = gson.fromJson(
                 authPayload.toJsonString(),

@@ -1,5 +1,6 @@
 package app.mediadetail
 
+import app.data.MediaSourceRepository
 import app.catalog.SearchFilter
 import com.melrelio.app.ui.actor.ActorCredit
 import com.melrelio.app.ui.actor.ActorQuery

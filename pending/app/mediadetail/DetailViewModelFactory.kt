@@ -1,5 +1,6 @@
 package app.mediadetail
 
+import app.data.MediaSourceRepository
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import mediasource.CatalogTarget
 import mediasource.MediaRepository

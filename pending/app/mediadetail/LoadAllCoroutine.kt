@@ -1,5 +1,6 @@
 package app.mediadetail
 
+import app.data.MediaSourceRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

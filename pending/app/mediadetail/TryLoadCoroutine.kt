@@ -1,5 +1,6 @@
 package app.mediadetail
 
+import app.data.MediaSourceRepository
 import kotlinx.coroutines.CancellationException
 import mediasource.Filter
 import app.media.model.ShapeData

@@ -1,5 +1,6 @@
 package app.mediasource.ui
 
+import app.data.MediaSourceRepository
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 

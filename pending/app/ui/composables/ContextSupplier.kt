@@ -7,8 +7,8 @@ package app.ui.composables
 
 import android.net.ConnectivityManager
 import androidx.compose.ui.text.platform.style.ShaderBrushSpan
-import app.data.MediaRepository
 import app.util.format.AppContainer
+import timing.ImageLoader
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 
 /** Supplier whose work is chosen by [kind]; [receiver] is the captured object. */
@@ -17,7 +17,7 @@ internal class ContextSupplier(val kind: Int, val receiver: Any?) : Function0<An
     when (kind) {
       0 -> return AppContainer.appearanceRepositoryFactory.create ((receiver as MediaServerDetailActivity).application)
       // A missing ConnectivityManager and a missing active network both yield "offline".
-      1 -> return ((receiver as MediaRepository).context.getSystemService(ConnectivityManager::class.java)?.activeNetwork?.toString() ?: "offline")
+      1 -> return ((receiver as ImageLoader).context.getSystemService(ConnectivityManager::class.java)?.activeNetwork?.toString() ?: "offline")
       else -> return ShaderBrushSpan.a(receiver as ShaderBrushSpan)
     }
   }

@@ -100,7 +100,7 @@ class PlaybackProgressTracker {
                 ?.takeIf { (item, _) -> item.serverType == ServerType.EMBY }
                 ?.let { (item, itemId) ->
                     val sessionId = this.sessionId
-                    scope.launch { MediaRepository.updatePlaybackPosition(item, itemId, pos, sessionId) }
+                    scope.launch { PlaybackApi.updatePlaybackPosition(item, itemId, pos, sessionId) }
                 } ?: run {
                     if (media.isSeriesOrEpisode() && currentEpisode != null) {
                         currentEpisode.reportPaused(pos, dur)

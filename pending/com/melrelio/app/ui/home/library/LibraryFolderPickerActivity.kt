@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 import app.pan115.PlayerSourceFactory
 import smb.SmbClient
 import app.model.PlayerSource
-import sources.MediaSourceRepository
+import app.data.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
     lateinit var binding: FolderPickerBinding
