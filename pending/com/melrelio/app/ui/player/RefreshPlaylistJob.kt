@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 
 internal class RefreshPlaylistJob(
     private val viewModel: PlayerViewModel,
-    private val session: PlaybackSession,
+    private val session: PlaybackPoint,
     private val mediaId: String,
     private val positionTicks: Long,
     private val durationTicks: Long,
