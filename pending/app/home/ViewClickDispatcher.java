@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.library.ui.LibrarySourceAdapter;
 
-import media.MediaSource;
+import app.model.PlayerSource;
 
 import models.CatalogTarget;
 
 /**
  * Kind 0 reads target as a CatalogTarget and item as an EngineOption. Any other kind reads target
- * as a LibrarySourceAdapter and item as a MediaSource.
+ * as a LibrarySourceAdapter and item as a PlayerSource.
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
     public final Object item;
@@ -37,7 +37,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             default:
                 // There is no null check here, so a null adapter throws.
                 LibrarySourceAdapter librarySourceAdapter = (LibrarySourceAdapter) this.target;
-                librarySourceAdapter.onClick.invoke((MediaSource) this.item);
+                librarySourceAdapter.onClick.invoke((PlayerSource) this.item);
                 break;
         }
     }

@@ -6,7 +6,12 @@
 package app.util
 
 import app.analytics.AnalyticsEvent
+import app.data.model.MediaItem
+import app.util.format.EpisodeInfo
 import app.util.format.SeasonInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object AnalyticsTracker {
     private val amplitude = AmplitudeTrackFunction()
@@ -14,8 +19,21 @@ object AnalyticsTracker {
     private val reporter = ErrorReporter()
     private val properties = AnalyticsProperties::analyticsProperties
 
+    /** Events sent off the caller's thread run here; one failed send does not cancel the others. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     fun trackPlayStart(file: SeasonInfo) {
         trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsFilters.mediaType(file.mediaInfo().kind)))
+    }
+
+    /** Records START_PLAY for the media being played: an episode or series counts as "tv". */
+    fun recordPlay(media: MediaItem?, episode: EpisodeInfo?) {
+        val type = when {
+            episode != null || media?.isTvSeries == true -> "tv"
+            media?.isMovie == true -> "movie"
+            else -> "unknown"
+        }
+        trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to type))
     }
 
     fun track(event: AnalyticsEvent, properties: Map<String, Any?>, metrics: Map<String, Any?>) {

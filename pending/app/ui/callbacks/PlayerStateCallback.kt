@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomConnectionManager
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.model.PlayerSource
-import app.data.source.MediaSource
+import app.ui.favorites.FavoriteMediaSource
 
 import app.util.PlayerSettings
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
@@ -215,7 +215,7 @@ class PlayerStateCallback(
                 activity.danmuOverlayView.setDanmuEnabled(danmuEnabledFlag)
             }
             3 -> {
-                val mediaSource = input as MediaSource
+                val mediaSource = input as FavoriteMediaSource
                 val viewModel = (this.target as FavoritesFragment).viewModel
                 // The source is handed straight to the favorites view model, and the callback does
                 // no duplicate check.

@@ -7,7 +7,7 @@
  */
 package com.melrelio.app.ui.player
 
-import app.catalog.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.browse.model.CloudFile
 import app.service.download.DownloadHelper
 import kotlinx.coroutines.CoroutineScope
