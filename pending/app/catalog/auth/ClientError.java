@@ -1,6 +1,6 @@
 package app.catalog.auth;
 
-public final class ClientError extends CatalogMediaDetailViewModel {
+public final class ClientError extends CatalogAuthError {
     /**
      * Shared instance built with 3. The public constructor still allows other instances.
      */

@@ -1,6 +1,6 @@
 package app.catalog.auth;
 
-public final class HttpError extends CatalogMediaDetailViewModel {
+public final class HttpError extends CatalogAuthError {
     /**
      * Both arguments go unchanged to the superclass's two-argument constructor.
      */

@@ -1,6 +1,6 @@
 package app.catalog.auth;
 
-public final class ProtocolError extends CatalogMediaDetailViewModel {
+public final class ProtocolError extends CatalogAuthError {
     /**
      * Shared instance passing 2, unlike the 3 used by ClientError and ServerError.
      */

@@ -1,6 +1,6 @@
 package app.catalog.auth;
 
-public final class RateLimitError extends CatalogMediaDetailViewModel {
+public final class RateLimitError extends CatalogAuthError {
     public final Integer retryAfter;
 
     public RateLimitError(String message, Integer num) {

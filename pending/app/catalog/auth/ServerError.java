@@ -1,6 +1,6 @@
 package app.catalog.auth;
 
-public final class ServerError extends CatalogMediaDetailViewModel {
+public final class ServerError extends CatalogAuthError {
     /**
      * Passes 3, the same value as ClientError, so that value alone cannot tell them apart.
      */

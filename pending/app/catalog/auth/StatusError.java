@@ -1,6 +1,6 @@
 package app.catalog.auth;
 
-public final class StatusError extends CatalogMediaDetailViewModel {
+public final class StatusError extends CatalogAuthError {
     /**
      * Same two-argument superclass call as HttpError; only the class type differs.
      */
