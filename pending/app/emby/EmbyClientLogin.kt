@@ -23,7 +23,7 @@ internal suspend fun EmbyClient.loginWithName(
             // FEINIU logs in through MediaRepository, and the payload is converted to
             // AuthenticateByName by a JSON round trip.
             val authPayload = MediaRepository.instance().loginWithCredentials(
-                userName = userName,
+                username = userName,
                 password = password,
                 context = requestContext(),
             )
