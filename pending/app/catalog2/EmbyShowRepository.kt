@@ -28,7 +28,7 @@ class EmbyShowRepository(
         reloadEpisodes(false)
     }
 
-    override suspend fun loadEpisodes(media: EmbyMediaWrapper, season: EmbySeason?): List<EmbyEpisodeWrapper> {
+    override suspend fun fetchEpisodes(media: EmbyMediaWrapper, season: EmbySeason): List<EmbyEpisodeWrapper> {
         // The constructor's series id wins; a null id on both sides gives no episodes instead of
         // failing.
         val seriesId = seriesId ?: media.item.seriesOrEpisodeTitle ?: return emptyList()
@@ -36,7 +36,7 @@ class EmbyShowRepository(
         return episodes.map { EmbyEpisodeWrapper(it, client.connectConfig, client.session, client.serverType) }
     }
 
-    override suspend fun loadSeasons(media: EmbyMediaWrapper): List<EmbySeason> {
+    override suspend fun fetchSeasons(media: EmbyMediaWrapper): List<EmbySeason> {
         val seriesId = seriesId ?: media.item.seriesOrEpisodeTitle ?: return emptyList()
         // A failed lookup leaves item null so seasons still load, but cancellation is rethrown so
         // the coroutine still stops.
@@ -51,12 +51,12 @@ class EmbyShowRepository(
         return seasons.map { EmbySeason(it) }
     }
 
-    override suspend fun loadShows(media: EmbyMediaWrapper): List<EmbyMediaWrapper>? {
+    override suspend fun fetchSimilarItems(media: EmbyMediaWrapper): List<EmbyMediaWrapper> {
         val local = withContext(Dispatchers.IO) { client.loadLocalShowItems(media) }
         return local.map { EmbyMediaWrapper(it, client.connectConfig, client.session, client.serverType) }
     }
 
-    override suspend fun loadPlaybackInfo(media: EmbyMediaWrapper): PlaybackInfo? {
+    override suspend fun buildMediaState(media: EmbyMediaWrapper): PlaybackInfo? {
         val movie = media.item
         // No playback info unless the item has a source and isFavorite is exactly true; null
         // counts as false.

@@ -2,7 +2,7 @@ package app.catalog2
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventRecorder
-import analytics.getLocalizedString
+import app.analytics.StringResources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,24 +11,24 @@ import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.data.model.ActorMediaSelection
+import app.media.CountedRecord
 import app.data.model.Episode
 import app.data.model.MediaItem
-import app.data.model.MediaProgress
+import app.data.model.isWatched
 
-abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : Episode> : ViewModel() {
+abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episode> : ViewModel() {
 
     open suspend fun resolveStream(
         media: M,
         season: S?,
-        episode: E
+        episode: E?
     ): Any? {
         return null
     }
 
     companion object {
         @JvmStatic
-        fun formatString(resId: Int, vararg args: Any?): String = getLocalizedString(resId, *args)
+        fun formatString(resId: Int, vararg args: Any?): String = StringResources.getLocalizedString(resId, *args)
     }
 
     val media = MutableLiveData<M>()
@@ -68,7 +68,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
     open fun chooseSeason(seasons: List<S>): S? = null
 
     open fun defaultEpisode(season: S, episodes: List<E>): E? {
-        return TrendingChartLoad.pick(episodes)
+        return episodes.firstOrNull { !it.isPlayed } ?: episodes.firstOrNull()
     }
 
     open fun chooseEpisode(season: S, episodes: List<E>): E? = null
@@ -101,7 +101,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
 
             // Non-series media load seasons before Loaded is posted, so a seasons failure fails
             // the whole load through the outer catch.
-            if (loadedMedia.needsSeasons() && !isSeriesMode()) {
+            if (loadedMedia.isTvSeries && !isSeriesMode()) {
                 refreshSeasons(loadedMedia, autoSelect)
             }
 
@@ -109,7 +109,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
             error.value = Loaded
 
             // Series load their seasons after the detail is shown; a failure there only shows a message
-            if (loadedMedia.needsSeasons() && isSeriesMode()) {
+            if (loadedMedia.isTvSeries && isSeriesMode()) {
                 try {
                     refreshSeasons(loadedMedia, autoSelect)
                 } catch (e: CancellationException) {
@@ -195,7 +195,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
 
     fun selectEpisode(episodeId: String) {
         val currentEpisodes = episodes.value ?: return
-        val selectedEpisode = currentEpisodes.firstOrNull { it.id() == episodeId }
+        val selectedEpisode = currentEpisodes.firstOrNull { it.id == episodeId }
         if (selectedEpisode != null) {
             episode.value = selectedEpisode
         }
@@ -213,7 +213,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
         val episodesToToggle: List<E?> = if (targetEpisodeIds == null) {
             listOf(null)
         } else {
-            (episodes.value ?: emptyList()).filter { it.id() in targetEpisodeIds }
+            (episodes.value ?: emptyList()).filter { it.id in targetEpisodeIds }
         }
 
         // Nothing matched, so watchUpdating is never set and no job starts.
@@ -230,7 +230,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
 
                     // "movie" is the key for the media itself and is shared with isChecked and
                     // isFlagged.
-                    val episodeId = targetEpisode?.id() ?: "movie"
+                    val episodeId = targetEpisode?.id ?: "movie"
                     val updatedOverrides = (state.value?.watchedOverrides ?: emptyMap()).toMutableMap().apply {
                         put(episodeId, watched)
                     }
@@ -250,7 +250,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
         val currentMedia = media.value ?: return
         val currentSeason = season.value
         // Only playable episodes are resolved, one after another. The results are not kept.
-        val targetEpisodes = (episodes.value ?: emptyList()).filter { episode -> episode.id() in episodeIds && episode.isPlayable() }
+        val targetEpisodes = (episodes.value ?: emptyList()).filter { episode -> episode.id in episodeIds && episode.canDownload }
 
         val download: suspend () -> Unit = {
             for (targetEpisode in targetEpisodes) {
@@ -290,19 +290,19 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
     }
 
     fun isChecked(episode: E?): Boolean {
-        val key = episode?.id() ?: "movie"
+        val key = episode?.id ?: "movie"
         // A stored override wins over the episode's own flag. With no episode, the media's
         // progress is used.
         return state.value?.watchedOverrides?.get(key) ?: if (episode != null) {
-            episode.isWatched()
+            episode.isPlayed
         } else {
-            media.value?.let { MediaProgress.isWatched(it, null) } ?: false
+            media.value?.let { isWatched(it, null) } ?: false
         }
     }
 
     fun isFlagged(episode: E?): Boolean {
         val currentState = state.value ?: return false
-        val key = episode?.id() ?: "movie"
+        val key = episode?.id ?: "movie"
         // True whenever an override exists, whatever its value.
         return currentState.watchedOverrides.containsKey(key)
     }
@@ -334,7 +334,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
             // Takes the first season in list order with a higher number, which is not necessarily
             // the lowest higher number. The key check matters when seasonKey is overridden.
             val nextSeason = seasonList.firstOrNull { season ->
-                season.seasonNumber() > targetSeason.seasonNumber() &&
+                season.count > targetSeason.count &&
                         seasonKey(season) != seasonKey(targetSeason)
             }
 
@@ -346,8 +346,8 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
 
     private suspend fun applySeason(media: M, season: S, isDefaultLoad: Boolean): Boolean {
         val previousEpisode = episode.value
-        val previousEpisodeId = previousEpisode?.id()
-        val previousWatched = previousEpisode?.isWatched() ?: false
+        val previousEpisodeId = previousEpisode?.id
+        val previousWatched = previousEpisode?.isPlayed ?: false
 
         this.season.value = season
         // Counts overlapping applySeason calls, so loading stays true until the last one finishes,
@@ -361,8 +361,8 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
             // Another season was selected while loading
             if (currentSeason?.let { seasonKey(it) } != seasonKey(season)) return false
 
-            val retainedEpisode = loadedEpisodes.firstOrNull { it.id() == previousEpisodeId }
-            val retainedWatched = retainedEpisode != null && retainedEpisode.isWatched()
+            val retainedEpisode = loadedEpisodes.firstOrNull { it.id == previousEpisodeId }
+            val retainedWatched = retainedEpisode != null && retainedEpisode.isPlayed
             val shouldAdvance = isDefaultLoad && retainedWatched && !previousWatched
 
             val bestEpisode = if (isDefaultLoad) {
@@ -385,7 +385,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
             // Only a default load whose previously shown episode went from unwatched to watched
             // can trigger the jump. The isNotEmpty check is needed because all() is true on an
             // empty list.
-            return shouldAdvance && loadedEpisodes.isNotEmpty() && loadedEpisodes.all { it.isWatched() }
+            return shouldAdvance && loadedEpisodes.isNotEmpty() && loadedEpisodes.all { it.isPlayed }
         } finally {
             loadingCount--
             loading.value = loadingCount > 0
@@ -407,7 +407,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : ActorMediaSelection, E : 
         return seasons.firstOrNull()
     }
 
-    open fun seasonKey(season: S): Any = season.seasonNumber()
+    open fun seasonKey(season: S): Any = season.count
 
     open fun toErrorState(e: Exception): LoadError {
         val _title = formatString(R.string.error_title)

@@ -30,12 +30,12 @@ class PlexMediaLoader(
         reloadEpisodes(forceRefresh = false)
     }
 
-    override val isSeriesMode: Boolean get() = true
+    override fun isSeriesMode(): Boolean = true
 
     override fun seasonKey(season: Season): String = season.seasonMedia.ratingKey
 
-    override fun toErrorState(error: Exception): ErrorResult {
-        return ErrorResult(getString(R.string.error_loading_title), error.message ?: getString(R.string.error_source_unavailable))
+    override fun toErrorState(error: Exception): LoadError {
+        return LoadError(formatString(R.string.error_loading_title), error.message ?: formatString(R.string.error_source_unavailable))
     }
 
     /**
@@ -122,6 +122,6 @@ class PlexMediaLoader(
         } catch (error: Exception) {
             // The original stays as the cause; its message, possibly null, fills the format
             // argument.
-            throw Exception(getString(messageRes, error.message), error)
+            throw Exception(formatString(messageRes, error.message), error)
         }
 }

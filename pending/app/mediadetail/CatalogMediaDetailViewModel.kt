@@ -1,5 +1,6 @@
 package app.mediadetail
 
+import app.catalog2.LoadError
 import app.catalog2.MediaDetailViewModel
 
 import androidx.lifecycle.viewModelScope
@@ -50,7 +51,7 @@ class CatalogMediaDetailViewModel(
     val ready: StateFlow<Boolean> = mutableReady.asStateFlow()
 
     init {
-        load(byDate = false)
+        reloadEpisodes(false)
     }
 
     override suspend fun fetchDetails(): List<CatalogEpisode> {
@@ -59,13 +60,13 @@ class CatalogMediaDetailViewModel(
         return repository.api.fetchDetails(provider, itemId)
     }
 
-    override fun errorState(error: Exception) =
-        ErrorState(
-            title = getString(R.string.alert_failed),
-            message = error.message ?: getString(R.string.error_unknown),
+    override fun toErrorState(error: Exception) =
+        LoadError(
+            title = formatString(R.string.alert_failed),
+            message = error.message ?: formatString(R.string.error_unknown),
         )
 
-    override suspend fun fetchSortedItems(
+    override suspend fun fetchEpisodes(
         selectedItem: Filter,
         season: SeasonItem,
     ): List<CatalogEpisode> {
@@ -81,7 +82,7 @@ class CatalogMediaDetailViewModel(
         return api.fetchMediaUrl(id)
     }
 
-    override fun selectMedia(media: Filter) {
+    override fun onMediaLoaded(media: Filter) {
         // The previous preload is cancelled first, so only the most recent selection keeps a live
         // preload job.
         pendingJob?.cancel()
@@ -140,9 +141,9 @@ class CatalogMediaDetailViewModel(
      * Prefers the first season numbered above zero. Falls back to the first season, or null for an
      * empty list.
      */
-    override fun pickSeason(seasons: List<SeasonItem>): SeasonItem? = seasons.find { it.seasonNumber() > 0 } ?: seasons.firstOrNull()
+    override fun firstSeason(seasons: List<SeasonItem>): SeasonItem? = seasons.find { it.seasonNumber() > 0 } ?: seasons.firstOrNull()
 
-    override fun pickEpisode(
+    override fun defaultEpisode(
         season: SeasonItem,
         episodes: List<CatalogEpisode>,
     ): CatalogEpisode? {
@@ -152,5 +153,5 @@ class CatalogMediaDetailViewModel(
         return episodes.find { it.episodeNumber() == currentId } ?: episodes.firstOrNull()
     }
 
-    override fun episodeCount(season: SeasonItem): Int = season.seasonNumber()
+    override fun seasonKey(season: SeasonItem): Any = season.seasonNumber()
 }

@@ -68,10 +68,10 @@ class SeriesViewModel(
             initialMedia.duration,
             null
         )
-        loadData(false)
+        reloadEpisodes(false)
     }
 
-    override suspend fun loadDetail(): MediaUiState {
+    override suspend fun fetchMedia(): MediaUiState {
         val media = withContext(Dispatchers.IO) { libraryScrapeService.loadMediaItem(initialMedia.id) }
             ?: throw IllegalArgumentException(getString(R.string.error_media_not_found))
         currentMedia = media
@@ -94,13 +94,13 @@ class SeriesViewModel(
         )
     }
 
-    override suspend fun loadSimilar(state: MediaUiState): List<MediaUiState> {
+    override suspend fun fetchSimilarItems(state: MediaUiState): List<MediaUiState> {
         val media = currentMedia ?: return emptyList()
         val items = withContext(Dispatchers.IO) { libraryScrapeService.loadSimilarItems(media.title, media.id) }
         return items.map { it.toUiState() }
     }
 
-    override suspend fun loadSeasons(state: MediaUiState): List<SeasonItem> {
+    override suspend fun fetchSeasons(state: MediaUiState): List<SeasonItem> {
         val media = currentMedia ?: return emptyList()
         val episodes = libraryScrapeService.getEpisodes(media.id)
         allEpisodes = episodes
@@ -138,7 +138,7 @@ class SeriesViewModel(
             .map { (season, episodes) -> SeasonItem(season, episodes.size) }
     }
 
-    override suspend fun buildEpisodeList(
+    override suspend fun fetchEpisodes(
         media: MediaUiState,
         season: SeasonItem
     ): List<EpisodeItem> {
@@ -168,18 +168,18 @@ class SeriesViewModel(
             }
     }
 
-    override fun findSelectedSeason(seasons: List<SeasonItem>): SeasonItem? {
+    override fun chooseSeason(seasons: List<SeasonItem>): SeasonItem? {
         // Returns null when nothing is in progress or the last watched episode's season is absent
         // from the list.
         val lastWatchedEpisode = allEpisodes.find { it.id == lastWatchedEpisodeId } ?: return null
         return seasons.find { it.seasonNumber == lastWatchedEpisode.season }
     }
 
-    override fun findSelectedEpisode(season: SeasonItem, episodeList: List<EpisodeItem>): EpisodeItem? {
+    override fun chooseEpisode(season: SeasonItem, episodeList: List<EpisodeItem>): EpisodeItem? {
         return lastWatchedEpisodeId?.let { id -> episodeList.find { it.id == id } }
     }
 
-    override fun pickDefaultSeason(seasons: List<SeasonItem>): SeasonItem? {
+    override fun firstSeason(seasons: List<SeasonItem>): SeasonItem? {
         // Last watched episode's season, then the first unfinished episode's season,
         // then the first regular season, then any season.
         val lastWatchedSeason = allEpisodes.find { it.id == lastWatchedEpisodeId }?.season
@@ -200,8 +200,8 @@ class SeriesViewModel(
             ?: seasons.firstOrNull()
     }
 
-    override fun findEpisodeOrFirst(season: SeasonItem, episodeList: List<EpisodeItem>): EpisodeItem? {
+    override fun defaultEpisode(season: SeasonItem, episodeList: List<EpisodeItem>): EpisodeItem? {
         // Falls back to defaultEpisode when the last watched episode is not in this season's list.
-        return findSelectedEpisode(season, episodeList) ?: defaultEpisode(episodeList)
+        return chooseEpisode(season, episodeList) ?: super.defaultEpisode(season, episodeList)
     }
 }

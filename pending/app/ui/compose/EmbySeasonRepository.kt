@@ -29,8 +29,8 @@ class EmbySeasonRepository(
     private var fallbackEpisode: EmbyItem? = null
 
     init {
-        mutableMedia.value = embyMediaWrapper
-        startLoading()
+        media.value = embyMediaWrapper
+        reloadEpisodes(false)
     }
 
     // 匹配媒体项到对应的季数据
@@ -68,7 +68,7 @@ class EmbySeasonRepository(
     }
 
     // 获取默认的季对象
-    override fun defaultSeason(seasons: List<EmbySeasonWrapper>): EmbySeasonWrapper? {
+    override fun firstSeason(seasons: List<EmbySeasonWrapper>): EmbySeasonWrapper? {
         // Same priority as defaultEpisode, then the first season with count above zero, then the
         // first season. Returns null only for an empty list.
         return seasons.firstOrNull { matchesSeason(episodeItem, it) }
@@ -80,10 +80,10 @@ class EmbySeasonRepository(
     /**
      * Seasons are keyed by server id, not by number.
      */
-    override fun getSeasonKey(season: EmbySeasonWrapper): Any = season.embySeason.id
+    override fun seasonKey(season: EmbySeasonWrapper): Any = season.embySeason.id
 
     // 获取Emby媒体项子项目
-    override suspend fun loadItems(media: EmbyMediaWrapper): List<EmbyMediaWrapper> {
+    override suspend fun fetchSimilarItems(media: EmbyMediaWrapper): List<EmbyMediaWrapper> {
         return withContext(Dispatchers.IO) { fetchItemsWithSession(media) }
             .map { EmbyMediaWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.serverType) }
     }
@@ -95,7 +95,7 @@ class EmbySeasonRepository(
     }
 
     // 加载季列表
-    override suspend fun loadSeasons(media: EmbyMediaWrapper): List<EmbySeasonWrapper> {
+    override suspend fun fetchSeasons(media: EmbyMediaWrapper): List<EmbySeasonWrapper> {
         // The series id from the opened item wins over the reloaded media's. If neither has one,
         // the result is an empty list.
         val key = itemKey ?: ImageRequestFactory.seriesIdOf(media.embyItem) ?: return emptyList()
@@ -114,7 +114,7 @@ class EmbySeasonRepository(
     }
 
     // 加载集列表
-    override suspend fun loadEpisodes(media: EmbyMediaWrapper, season: EmbySeasonWrapper): List<EmbyEpisodeWrapper> {
+    override suspend fun fetchEpisodes(media: EmbyMediaWrapper, season: EmbySeasonWrapper): List<EmbyEpisodeWrapper> {
         val key = itemKey ?: ImageRequestFactory.seriesIdOf(media.embyItem) ?: return emptyList()
         return withContext(Dispatchers.IO) { loadEpisodeItems(key, season) }
             .map { EmbyEpisodeWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.serverType) }

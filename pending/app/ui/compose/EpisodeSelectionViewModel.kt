@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.catalog2.LoadError
 import app.catalog2.MediaDetailViewModel
 
 import androidx.lifecycle.viewModelScope
@@ -21,14 +22,14 @@ class EpisodeSelectionViewModel(
     private var loadJob2: Job? = null
 
     init {
-        startLoading()
+        reloadEpisodes(false)
     }
 
     /**
      * Uses a fixed string when the exception carries no message.
      */
-    override fun toErrorInfo(error: Exception) =
-        ErrorInfo(
+    override fun toErrorState(error: Exception) =
+        LoadError(
             MediaDetailViewModel.formatString(2131886419),
             error.message ?: MediaDetailViewModel.formatString(2131887389)
         )
@@ -49,7 +50,7 @@ class EpisodeSelectionViewModel(
         season: CatalogSeason,
         episodes: List<CatalogEpisode>
     ): CatalogEpisode? {
-        val preservedEpisode = mutableSelectedEpisode.value
+        val preservedEpisode = episode.value
         // Keeps the prior episode number if this season has it, else takes the first episode; null
         // on an empty list.
         return episodes.firstOrNull {
@@ -57,15 +58,15 @@ class EpisodeSelectionViewModel(
         } ?: episodes.firstOrNull()
     }
 
-    public override fun defaultSeason(seasons: List<CatalogSeason>): CatalogSeason? {
+    public override fun firstSeason(seasons: List<CatalogSeason>): CatalogSeason? {
         // Prefers the first season numbered above zero; others are taken only when none is.
         return seasons.firstOrNull { it.seasonNumber > 0 }
             ?: seasons.firstOrNull()
     }
 
-    override fun getSeasonKey(season: CatalogSeason) = season.seasonNumber
+    override fun seasonKey(season: CatalogSeason) = season.seasonNumber
 
-    public override suspend fun loadSortedEpisodes(
+    public override suspend fun fetchEpisodes(
         media: CatalogWork,
         season: CatalogSeason
     ): List<CatalogEpisode> {
@@ -74,9 +75,9 @@ class EpisodeSelectionViewModel(
     }
 
     suspend fun loadPlaybackOptions(): List<PlaybackRecord?> {
-        val currentMedia = mutableMedia.value ?: return emptyList()
+        val currentMedia = media.value ?: return emptyList()
         val selectedEpisode =
-            currentMedia.takeIf { it.isActive() }?.let { mutableSelectedEpisode.value }
+            currentMedia.takeIf { it.isActive() }?.let { episode.value }
         // An active work needs a selected episode, or there are no options; an inactive work is
         // queried with a null episode.
         if (currentMedia.isActive() && selectedEpisode == null) {

@@ -26,7 +26,7 @@ class LocalMediaDetailViewModel(
     init {
         // Placeholder built from initialMedia so the screen has data before fetchMedia finishes;
         // the empty list and nulls are filled in once the load completes.
-        mutableMedia.value = LocalMediaItem(
+        media.value = LocalMediaItem(
             initialMedia.mediaId,
             initialMedia.title,
             initialMedia.originalTitle,
@@ -44,7 +44,7 @@ class LocalMediaDetailViewModel(
             initialMedia.runtime,
             null,
         )
-        startLoading(this)
+        reloadEpisodes(false)
     }
 
     override suspend fun fetchMedia(): LocalMediaItem {
@@ -67,7 +67,7 @@ class LocalMediaDetailViewModel(
         )
     }
 
-    override suspend fun loadSeasons(media: LocalMediaItem): List<LocalSeasonWrapper> {
+    override suspend fun fetchSeasons(media: LocalMediaItem): List<LocalSeasonWrapper> {
         // Without a successful fetchMedia there is no media id, so no seasons are listed.
         val item = mediaDetail ?: return emptyList()
         episodeList = libraryScrapeService.getScrapedEpisodesByMediaId(item.id)
@@ -92,7 +92,7 @@ class LocalMediaDetailViewModel(
             .map { (seasonNumber, episodes) -> LocalSeasonWrapper(seasonNumber = seasonNumber, episodeCount = episodes.size) }
     }
 
-    override fun defaultSeason(seasons: List<LocalSeasonWrapper>): LocalSeasonWrapper? {
+    override fun firstSeason(seasons: List<LocalSeasonWrapper>): LocalSeasonWrapper? {
         val historySeason = selectedEpisodeId
             ?.let { episodeId -> episodeList.firstOrNull { it.id == episodeId }?.seasonNumber }
         // Sorted by season, episode, then id; an episode with no progress counts as unfinished.
@@ -140,7 +140,7 @@ class LocalMediaDetailViewModel(
         episodes.firstOrNull { it.episodeId == selectedEpisodeId }
             ?: MediaUtils.findNextEpisode(episodes)
 
-    override suspend fun loadRelated(media: LocalMediaItem): List<LocalMediaItem> {
+    override suspend fun fetchSimilarItems(media: LocalMediaItem): List<LocalMediaItem> {
         val item = mediaDetail ?: return emptyList()
         val related = withContext(Dispatchers.IO) {
             libraryScrapeService.getScrapedMediaInCollectionSync(item.sectionId, item.id)

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.catalog2.LoadError
 import app.catalog2.MediaDetailViewModel
 
 import app.plex.PlexApiClient
@@ -32,8 +33,8 @@ class MediaEpisodeLoader(
      * The initial media is published before loading starts, so it is visible while the fetch runs.
      */
     init {
-        mutableMedia.value = initialMedia
-        startLoading(this)
+        media.value = initialMedia
+        reloadEpisodes(false)
     }
 
     override suspend fun fetchEpisodes(media: PlexMediaWrapper, season: PlexSeasonWrapper): List<PlexEpisodeWrapper> =
@@ -63,7 +64,7 @@ class MediaEpisodeLoader(
         return episodes.findNextEpisode()
     }
 
-    override fun defaultSeason(seasons: List<PlexSeasonWrapper>): PlexSeasonWrapper? {
+    override fun firstSeason(seasons: List<PlexSeasonWrapper>): PlexSeasonWrapper? {
         val index = currentItem.lastWatchedSeason
 
         // Tries the last-watched season first, then the first season with a positive count, then
@@ -77,14 +78,14 @@ class MediaEpisodeLoader(
                 ?: seasons.firstOrNull()
     }
 
-    override fun getSeasonKey(season: PlexSeasonWrapper): Any = season.seasonMedia.ratingKey
+    override fun seasonKey(season: PlexSeasonWrapper): Any = season.seasonMedia.ratingKey
 
-    override fun toErrorState(error: Exception): ErrorState {
+    override fun toErrorState(error: Exception): LoadError {
         val string = MediaDetailViewModel.formatString(R.string.retrieving)
 
         val string2 = error.message ?: MediaDetailViewModel.formatString(R.string.error_something_unexpected)
 
-        return ErrorState(string, string2)
+        return LoadError(string, string2)
     }
 
     // Wraps failures in an exception whose message is built from the given string resource; cancellation passes through.
