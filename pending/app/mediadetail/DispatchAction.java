@@ -2,7 +2,7 @@ package app.mediadetail;
 
 import androidx.compose.runtime.SnapshotMutableStateImpl;
 
-import app.search.HistoryViewModel;
+import app.search.MediaSearchViewModel;
 import app.data.repository.ZaldaDex;
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 
@@ -35,9 +35,9 @@ public final class DispatchAction implements Function0 {
 			case 0:
 				((SnapshotMutableStateImpl) ((MediaDetailActivity) target).selectedReviewState).setValue((ZaldaDex) argument);
 				break;
-			// Every other kind needs a HistoryViewModel target and a String query.
+			// Every other kind needs a MediaSearchViewModel target and a String source key.
 			default:
-				((HistoryViewModel) target).selectQuery((String) argument);
+				((MediaSearchViewModel) target).setSelectedSource((String) argument);
 				break;
 		}
 		return Unit.INSTANCE;

@@ -1,13 +1,13 @@
 package app.panorama;
 
-import app.search.HistoryViewModel;
+import app.search.MediaSearchViewModel;
 import app.search.SearchScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier chosen by kind. Kind 0 returns the ItemSource's current value. Any other kind switches
- * the HistoryViewModel to live mode and returns Unit.
+ * the MediaSearchViewModel to live mode and returns Unit.
  */
 public final class DeferredProvider implements Function0 {
     public final int kind;
@@ -26,7 +26,7 @@ public final class DeferredProvider implements Function0 {
                 return ((ItemSource) target).current();
             default:
                 SearchScope mode = SearchScope.LIVE;
-                ((HistoryViewModel) target).selectMode(mode);
+                ((MediaSearchViewModel) target).setSelectedScope(mode);
                 return Unit.INSTANCE;
         }
     }

@@ -10,6 +10,8 @@
  * history entries against the typed text and always ends with an entry that submits the text
  * itself.
  */
+@file:JvmName("SourceScreensKt")
+
 package app.search
 
 import androidx.compose.foundation.background
@@ -70,7 +72,7 @@ fun FilterChips(model: MediaSearchViewModel) {
             // page background colour for the text.
             val bg = if (selected) colors.textPrimary else colors.surface
             val fg = if (selected) colors.background else colors.textSecondary
-            // A click passes the chip's key, which may be null, to selectSource. The semantics
+            // A click passes the chip's key, which may be null, to setSelectedSource. The semantics
             // flag lets accessibility services report whether the chip is selected.
             MediaComponents.styledText(
                 text = label,
@@ -80,7 +82,7 @@ fun FilterChips(model: MediaSearchViewModel) {
                     .heightIn(min = 34.dp)
                     .clip(CircleShape)
                     .background(bg, CircleShape)
-                    .clickable(onClick = { model.selectSource(key) })
+                    .clickable(onClick = { model.setSelectedSource(key) })
                     .semantics { this.selected = selected }
                     .padding(horizontal = 12.dp, vertical = 9.dp),
                 fontWeight = FontWeight.Medium,

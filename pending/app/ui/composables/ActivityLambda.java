@@ -1,6 +1,6 @@
 /*
  * Holds one of two no-argument activity actions, picked by the branch number given at
- * construction. Branch 0 builds a MediaDetailViewModel from its factory for a
+ * construction. Branch 0 builds the PlayerSourcesViewModel factory for a
  * MediaServerDetailActivity. Any other value clears the dialog state of a MediaDetailActivity.
  */
 package app.ui.composables;
@@ -8,7 +8,7 @@ package app.ui.composables;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.SnapshotMutableStateImpl;
 
-import app.util.format.MediaDetailViewModel;
+import app.settings.actions.PlayerSourcesViewModelFactory;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity;
@@ -33,7 +33,7 @@ public final class ActivityLambda implements Function0 {
         switch (this.branch) {
             case 0:
                 int defaultValue = MediaServerDetailActivity.DEFAULT_VALUE;
-                return MediaDetailViewModel.factory.create((MediaServerDetailActivity) activity);
+                return new PlayerSourcesViewModelFactory((MediaServerDetailActivity) activity);
             default:
                 int detailDefaultValue = MediaDetailActivity.DEFAULT_VALUE;
                 ((SnapshotMutableStateImpl) ((MediaDetailActivity) activity).dialogState).setValue(null);

@@ -3,7 +3,7 @@ package app.ui.compose;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.search.HistoryViewModel;
+import app.search.MediaSearchViewModel;
 import app.search.SourceScreensKt;
 import app.zaldadex.ComposableContent;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * content must be a ComposableContent for kind 0 and a HistoryViewModel for any other kind, or the
+ * content must be a ComposableContent for kind 0 and a MediaSearchViewModel for any other kind, or the
  * cast throws.
  */
 public final class ComposeLambdaDispatch implements Function2 {
@@ -36,7 +36,7 @@ public final class ComposeLambdaDispatch implements Function2 {
                 return Unit.INSTANCE;
             default:
                 ((Integer) changed).getClass();
-                SourceScreensKt.FilterChips((HistoryViewModel) this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                SourceScreensKt.FilterChips((MediaSearchViewModel) this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
