@@ -5,7 +5,7 @@ import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
-import app.plex.Season
+import app.plex.PlexSeasonWrapper
 import com.melrelio.app.R
 import kotlinx.coroutines.CancellationException
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CancellationException
 class PlexMediaLoader(
     initialMedia: PlexMediaWrapper,
     val plexClient: PlexApiClient,
-) : MediaDetailViewModel<PlexMediaWrapper, Season, PlexEpisodeWrapper>() {
+) : MediaDetailViewModel<PlexMediaWrapper, PlexSeasonWrapper, PlexEpisodeWrapper>() {
     val server: PlexResource = initialMedia.resource
     val media2: PlexMediaWrapper = initialMedia
 
@@ -32,7 +32,7 @@ class PlexMediaLoader(
 
     override fun isSeriesMode(): Boolean = true
 
-    override fun seasonKey(season: Season): String = season.seasonMedia.ratingKey
+    override fun seasonKey(season: PlexSeasonWrapper): String = season.seasonMedia.ratingKey
 
     override fun toErrorState(error: Exception): LoadError {
         return LoadError(formatString(R.string.error_loading_title), error.message ?: formatString(R.string.error_source_unavailable))
@@ -42,10 +42,10 @@ class PlexMediaLoader(
      * Order: the last-watched season number, then the first season numbered above 0, then the
      * first season. Returns null only for an empty list.
      */
-    override fun firstSeason(seasons: List<Season>): Season? {
+    override fun firstSeason(seasons: List<PlexSeasonWrapper>): PlexSeasonWrapper? {
         val preferredSeason = metadata.lastWatchedSeason
-        return seasons.firstOrNull { preferredSeason != null && it.seasonNumber() == preferredSeason }
-            ?: seasons.firstOrNull { it.seasonNumber() > 0 }
+        return seasons.firstOrNull { preferredSeason != null && it.count == preferredSeason }
+            ?: seasons.firstOrNull { it.count > 0 }
             ?: seasons.firstOrNull()
     }
 
@@ -53,10 +53,10 @@ class PlexMediaLoader(
      * The last-watched episode counts only when it belongs to this season; otherwise
      * fallbackEpisode decides.
      */
-    override fun defaultEpisode(season: Season, episodes: List<PlexEpisodeWrapper>): PlexEpisodeWrapper? {
+    override fun defaultEpisode(season: PlexSeasonWrapper, episodes: List<PlexEpisodeWrapper>): PlexEpisodeWrapper? {
         val preferredEpisode = metadata.lastWatchedEpisode
-            ?.takeIf { metadata.lastWatchedSeason == season.seasonNumber() }
-        return preferredEpisode?.let { episode -> episodes.firstOrNull { it.episodeNumber() == episode } }
+            ?.takeIf { metadata.lastWatchedSeason == season.count }
+        return preferredEpisode?.let { episode -> episodes.firstOrNull { it.episodeNumber == episode } }
             ?: fallbackEpisode(episodes)
     }
 
@@ -64,20 +64,20 @@ class PlexMediaLoader(
      * Unlike firstSeason, this returns null when nothing was watched or the watched season is not
      * in the list.
      */
-    override fun chooseSeason(seasons: List<Season>): Season? {
+    override fun chooseSeason(seasons: List<PlexSeasonWrapper>): PlexSeasonWrapper? {
         val lastSeason = metadata.lastWatchedSeason ?: return null
-        return seasons.firstOrNull { it.seasonNumber() == lastSeason }
+        return seasons.firstOrNull { it.count == lastSeason }
     }
 
-    override fun chooseEpisode(season: Season, episodes: List<PlexEpisodeWrapper>): PlexEpisodeWrapper? {
+    override fun chooseEpisode(season: PlexSeasonWrapper, episodes: List<PlexEpisodeWrapper>): PlexEpisodeWrapper? {
         val lastEpisode = metadata.lastWatchedEpisode
-            ?.takeIf { metadata.lastWatchedSeason == season.seasonNumber() }
-        return lastEpisode?.let { episode -> episodes.firstOrNull { it.episodeNumber() == episode } }
+            ?.takeIf { metadata.lastWatchedSeason == season.count }
+        return lastEpisode?.let { episode -> episodes.firstOrNull { it.episodeNumber == episode } }
     }
 
-    override suspend fun resolveStream(item: PlexMediaWrapper, season: Season?, episode: PlexEpisodeWrapper?): StreamSource? {
+    override suspend fun resolveStream(item: PlexMediaWrapper, season: PlexSeasonWrapper?, episode: PlexEpisodeWrapper?): StreamSource? {
         // Without a season, season number 1 is passed.
-        return PlaybackResolver.buildItem(item, episode, season?.seasonNumber() ?: 1, season?.seasonMedia?.ratingKey, "plex", item.plexMedia.ratingKey, server.identifier)
+        return PlaybackResolver.buildItem(item, episode, season?.count ?: 1, season?.seasonMedia?.ratingKey, "plex", item.plexMedia.ratingKey, server.identifier)
     }
 
     override suspend fun buildMediaState(item: PlexMediaWrapper) =
@@ -104,11 +104,11 @@ class PlexMediaLoader(
         media2
     }
 
-    override suspend fun fetchSeasons(item: PlexMediaWrapper): List<Season> = loadOrThrow(R.string.error_loading_seasons_for) {
+    override suspend fun fetchSeasons(item: PlexMediaWrapper): List<PlexSeasonWrapper> = loadOrThrow(R.string.error_loading_seasons_for) {
         plexClient.getSeasons(server, item.plexMedia.ratingKey)
     }
 
-    override suspend fun fetchEpisodes(item: PlexMediaWrapper, season: Season): List<PlexEpisodeWrapper> = loadOrThrow(R.string.error_loading_episodes_for) {
+    override suspend fun fetchEpisodes(item: PlexMediaWrapper, season: PlexSeasonWrapper): List<PlexEpisodeWrapper> = loadOrThrow(R.string.error_loading_episodes_for) {
         plexClient.getEpisodes(server, season.seasonMedia.ratingKey)
     }
 
