@@ -7,7 +7,7 @@
  */
 package com.melrelio.app.ui.player
 
-import app.catalog.AnalyticsTracker
+import app.util.AnalyticsTracker
 import app.browse.model.CloudFile
 import app.service.download.DownloadHelper
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +100,7 @@ class PlaybackProgressTracker {
                 ?.takeIf { (item, _) -> item.serverType == ServerType.EMBY }
                 ?.let { (item, itemId) ->
                     val sessionId = this.sessionId
-                    scope.launch { MediaRepository.updatePlaybackPosition(item, itemId, pos, sessionId) }
+                    scope.launch { PlaybackApi.updatePlaybackPosition(item, itemId, pos, sessionId) }
                 } ?: run {
                     if (media.isSeriesOrEpisode() && currentEpisode != null) {
                         currentEpisode.reportPaused(pos, dur)
