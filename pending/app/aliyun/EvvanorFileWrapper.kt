@@ -211,7 +211,7 @@ data class EvvanorFileWrapper(
             // The root folder is listed by passing a null directory id.
             val dirId = if (evvanorFile.isRoot) null else evvanorFile.fileId
 
-            service.fetchAll(dirId)
+            service.fetchAllFiles(dirId)
                 .map {
                     // Trailing slashes are trimmed, so a parent of "" or "/" gives "/name" and
                     // "/a/" gives "/a/name".

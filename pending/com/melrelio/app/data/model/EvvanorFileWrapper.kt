@@ -14,7 +14,7 @@ import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.VideoResolution
 import com.melrelio.app.service.evvanor.EvvanorFile
-import com.melrelio.app.service.evvanor.EvvanorPanApiClient
+import app.cloud.evvanor.EvvanorPanApiClient
 import com.melrelio.app.service.evvanor.EvvanorPanToken
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import io.sentry.android.core.m2_2
@@ -43,7 +43,7 @@ data class EvvanorFileWrapper(
      */
     private fun getApiClient(context: Context): EvvanorPanApiClient {
         if (apiClient == null) {
-            apiClient = EvvanorPanApiClient.fromPlayerSource(context, playerSource)
+            apiClient = EvvanorPanApiClient(playerSource, context)
         }
         return apiClient!!
     }

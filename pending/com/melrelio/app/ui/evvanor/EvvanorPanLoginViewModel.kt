@@ -8,8 +8,8 @@ import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
-import com.melrelio.app.service.evvanor.EvvanorPanApiClient
-import util.Analytics
+import app.cloud.evvanor.EvvanorPanApiClient
+import app.analytics.AnalyticsEvents
 import app.analytics.StringResources
 import kotlinx.coroutines.launch
 import app.data.PlayerSourceRepository
@@ -32,7 +32,7 @@ class EvvanorPanLoginViewModel : ViewModel() {
         val database = MediaLibraryDatabase.getDatabase(AppGlobal.instance)
         val dao = database.playerSourceDao()
         repository = PlayerSourceRepository(dao)
-        apiClient = EvvanorPanApiClient.createForLogin(AppGlobal.instance)
+        apiClient = EvvanorPanApiClient.createClient(AppGlobal.instance)
     }
     
     fun login(code: String, redirectUri: String?) {
@@ -49,7 +49,7 @@ class EvvanorPanLoginViewModel : ViewModel() {
                 // the token.
                 val savedSource = repository.save(playerSource)
                 // Recorded only after the source is saved, so failed sign-ins are not counted.
-                Analytics.instance.record("evvanor")
+                AnalyticsEvents.trackSourceAdded("evvanor", null, true)
                 mutableState.value = LoginState.Success(savedSource)
             } catch (e: Exception) {
                 mutableState.value = LoginState.Error(
