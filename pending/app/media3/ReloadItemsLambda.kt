@@ -1,6 +1,6 @@
 package app.media3
 
-import app.login.cloud.LoginUtils
+import app.login.cloud.mergeSections
 import app.login.cloud.resolveSection
 import app.media.SectionWithMedia
 import app.plex.PlexResource
@@ -27,7 +27,7 @@ class ReloadItemsLambda(
         if (mediaProvider == viewModel.currentLoadId) {
             if (viewModel.rowUpdater.replaceSection(serverId, viewModel.rows, merged)) {
                 // The UI state is republished only when the section was actually replaced.
-                viewModel.uiState.value = MediaRowsState(LoginUtils.snapshotRows(viewModel.rows))
+                viewModel.uiState.value = MediaRowsState(viewModel.rows.mergeSections())
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("LoginUtils")
+
 package app.mediasource.ui
 
 import android.content.res.Resources

@@ -28,7 +28,7 @@ internal class ServerTabContent(
         // branch's content instead of reusing its slots.
         if (selectedTab.value == "plex") {
             composer.startReplaceGroup(55452892)
-            LoginUtils.LoginScreen(
+            LoginScreen(
                 dataSource = source,
                 onBack = onBack,
                 composer = composer,
