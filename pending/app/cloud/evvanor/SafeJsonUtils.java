@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 
 import com.google.gson.JsonParser;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 
 /** Safe Gson helpers that return {@code null} or an empty object instead of throwing. */
 public abstract class SafeJsonUtils implements ViewPropertyAnimatorListener {
@@ -35,13 +33,8 @@ public abstract class SafeJsonUtils implements ViewPropertyAnimatorListener {
             result = null;
         } else {
             try {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(element.getAsString());
+                result = element.getAsString();
             } catch (Throwable th) {
-                Result.Companion companion2 = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
-            }
-            if (Result.isFailure_impl(result)) {
                 result = null;
             }
         }
@@ -58,15 +51,10 @@ public abstract class SafeJsonUtils implements ViewPropertyAnimatorListener {
         if (element == null || (element instanceof JsonNull)) {
             return null;
         }
-        try {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(element.getAsInt());
-        } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
-        }
         // Catching Throwable means any conversion failure becomes null instead of propagating.
-        if (Result.isFailure_impl(result)) {
+        try {
+            result = element.getAsInt();
+        } catch (Throwable th) {
             result = null;
         }
         return (Integer) result;
@@ -94,20 +82,13 @@ public abstract class SafeJsonUtils implements ViewPropertyAnimatorListener {
     public static JsonObject parseJsonObject(String input) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             JsonElement parsed = JsonParser.parseString(input);
             JsonObject obj = parsed.getAsJsonObject();
-            result = Result.constructor_impl(obj);
+            result = obj;
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        if (Result.exceptionOrNull_impl(result) != null) {
             // A new instance on every failure, so callers may modify it.
             JsonObject fallback = new JsonObject();
             result = fallback;
-        } else {
-            result = (JsonObject)result;
         }
         return (JsonObject)result;
     }
