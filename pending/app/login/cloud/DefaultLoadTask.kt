@@ -8,6 +8,6 @@ class DefaultLoadTask{
 
     suspend fun run(): DeviceCode{
         // The app instance is passed as the context.
-        return EvvanorPanApiClient.Companion.executeAsync(AppGlobal.Companion.getInstance())
+        return EvvanorPanApiClient.executeAsync(AppGlobal.instance)
     }
 }
