@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.model.CloudFile
+import app.model.VideoPlayProgress
 import com.melrelio.app.R
 
 class FileListAdapter(
@@ -16,7 +17,7 @@ class FileListAdapter(
 ) : RecyclerView.Adapter<FileViewHolder>() {
 
     private val items = mutableListOf<CloudFile>()
-    private val progressById = mutableMapOf<String, MediaRecord>()
+    private val progressById = mutableMapOf<String, VideoPlayProgress>()
     private val labelsByKey = mutableMapOf<String, String>()
     private val dateFormat = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
     /**
@@ -34,13 +35,13 @@ class FileListAdapter(
     }
 
     /**
-     * Replaces all progress, keyed by entry.key, and the last of any duplicate keys wins. Every
+     * Replaces all progress, keyed by entry.fileId, and the last of any duplicate keys wins. Every
      * row is rebound because any visible media row may have changed.
      */
-    fun submitProgress(progressList: List<MediaRecord>) {
+    fun submitProgress(progressList: List<VideoPlayProgress>) {
         progressById.clear()
         progressList.forEach { entry ->
-            progressById[entry.key] = entry
+            progressById[entry.fileId] = entry
         }
         notifyDataSetChanged()
     }
@@ -119,7 +120,7 @@ class FileListAdapter(
 
         // Only media files show progress. NaN or infinite values count as 0.
         val progress = if (item.isMediaFile) {
-            val p = progressById[item.pathOrRoot]?.progress ?: 0f
+            val p = progressById[item.pathOrRoot]?.progressPercentage ?: 0f
             if (p.isFinite()) p else 0f
         } else {
             0f

@@ -1,6 +1,7 @@
 package app.cloud.browse
 
 import androidx.lifecycle.lifecycleScope
+import app.cloud.files.LoadFileListCoroutine
 import app.emby.FileToEntryMapper
 import app.library.scan.LibraryScanRepository
 import app.library.scan.ResolveIdsLambda
@@ -48,7 +49,7 @@ internal class FileListCollector(private val fragment: CloudStorageFileFragment)
         if (newFiles.isNotEmpty()) {
             // This runs only for non-empty lists and is tied to the view lifecycle, so it is
             // cancelled when the view is destroyed.
-            fragment.viewLifecycleOwner.lifecycleScope.launch(block = CatalogApiClient(fragment))
+            fragment.viewLifecycleOwner.lifecycleScope.launch(block = LoadFileListCoroutine(fragment))
         }
     }
 }

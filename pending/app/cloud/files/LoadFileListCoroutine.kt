@@ -12,9 +12,9 @@ class LoadFileListCoroutine(
             // The player source is only read when a repository is present.
             val files = fragment.repository?.findByFileId(fragment.playerSource.id) ?: emptyList()
             // A missing repository submits an empty list, which clears the adapter.
-            fragment.fileAdapter.submitList(files)
+            fragment.fileAdapter.submitProgress(files)
         } catch (e: Exception) {
-            // Exceptions are only logged; submitList is skipped, so the adapter keeps its previous
+            // Exceptions are only logged; submitProgress is skipped, so the adapter keeps its previous
             // list.
             HMLog.e("CloudStorageFileFragment", "Failed to load progress data", e)
         }
