@@ -29,7 +29,7 @@ import app.home2.TextStyles2
 import app.media2.PlayerComposables
 import app.ui.compose.ServerComposables
 import app.ui.compose2.ComposeContentLambda
-import app.home2.ChartItemClickHandler
+import app.panorama.ModuleDispatchLambda
 import app.text.StateCallbackLambda
 import app.misc.ActionRunner
 import app.landing.HomeRowActionHandler
@@ -102,7 +102,7 @@ class AccountLayout(
                             active = uiState.showsPanorama,
                             name = stringResource(R.string.shelf_panorama),
                             art = ComposeContentLambda(2, model),
-                            activate = ChartItemClickHandler(1, model),
+                            activate = ModuleDispatchLambda(1, model),
                             manage = null,
                             deactivate = styles.selectPanorama,
                         )
@@ -113,7 +113,7 @@ class AccountLayout(
                                 active = uiState.melreLioSelected,
                                 name = folder.name,
                                 art = DeferredComposable(uiState, model),
-                                activate = AuthSession.activateContent,
+                                activate = ComposableSurface(),
                                 manage = styles.manageMelreLio,
                                 deactivate = styles.selectMelreLio,
                             )
