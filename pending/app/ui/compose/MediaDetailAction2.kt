@@ -23,8 +23,8 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
                 val activity = activity as MediaDetailActivity
                 val viewModel = activity.viewModel
                     ?: throw UninitializedPropertyAccessException("viewModel")
-                // For an ActorLookupRequest view model, a dialog is shown instead of playing.
-                if (viewModel is ActorLookupRequest) {
+                // For an EpisodeSelectionViewModel, a dialog is shown instead of playing.
+                if (viewModel is EpisodeSelectionViewModel) {
                     (activity.dialogVisible as SnapshotMutableStateImpl<Boolean>).value = true
                     return
                 }
@@ -55,8 +55,8 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
 
                 // With no pending sources, try the first active source that has an external playback.
                 val shouldTryFallback: Boolean =
-                    (activity.pendingSources().isEmpty() && (viewModel !is PlaybacksApi)) ||
-                            (viewModel is PlaybacksApi && activity.pendingSources().isEmpty())
+                    (activity.pendingSources().isEmpty() && (viewModel !is LocalMediaDetailViewModel)) ||
+                            (viewModel is LocalMediaDetailViewModel && activity.pendingSources().isEmpty())
                 if (shouldTryFallback) {
                     val fallback = activity.sourceSelection().items.firstOrNull {
                         it.isActive && it.externalPlayback != null
@@ -68,9 +68,9 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
 
                 val current = activity.viewModel
                     ?: throw UninitializedPropertyAccessException("viewModel")
-                // Only these three view model types reach PlaybackHelper. Every other type gets
+                // Only the Plex, Emby and local view models reach PlaybackHelper. Every other type gets
                 // the no-external-player toast instead.
-                if (current !is ApiException && current !is Saveable && current !is PlaybacksApi) {
+                if (current !is MediaEpisodeLoader && current !is EmbySeasonRepository && current !is LocalMediaDetailViewModel) {
                     Toast.makeText(
                         activity,
                         FeedbackUtils.getLocalizedString(R.string.no_external_player),
