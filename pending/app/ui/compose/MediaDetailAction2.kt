@@ -2,7 +2,6 @@ package app.ui.compose
 
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutableStateImpl
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.aliyun.PlaybackHelper
 import app.res.FeedbackUtils
@@ -25,7 +24,7 @@ internal class MediaDetailAction2(private val kind: Int, private val activity: A
                     ?: throw UninitializedPropertyAccessException("viewModel")
                 // For an EpisodeSelectionViewModel, a dialog is shown instead of playing.
                 if (viewModel is EpisodeSelectionViewModel) {
-                    (activity.dialogVisible as SnapshotMutableStateImpl<Boolean>).value = true
+                    (activity.dialogVisible as MutableState<Boolean>).value = true
                     return
                 }
 
