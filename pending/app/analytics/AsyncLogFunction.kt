@@ -6,9 +6,9 @@ class AsyncLogFunction : Function3<Int, String, String, Unit> {
     override fun invoke(priority: Int, tag: String, message: String) {
         try {
             // A rejected entry is counted as dropped and not thrown to the caller.
-            LogHub.executor.execute(LogEntryTask(priority, tag, message))
+            FileLogExecutor.executor.execute(LogEntryTask(priority, tag, message))
         } catch (_: RejectedExecutionException) {
-            LogHub.droppedCount.incrementAndGet()
+            FileLogExecutor.sequence.incrementAndGet()
         }
     }
 }

@@ -11,7 +11,7 @@ internal class CrashLogHandler(
     ) {
         // Write failures are swallowed so the previous handler still receives the original
         // exception.
-        runCatching { LogHub.store.writeLog(Log.ERROR, "UncaughtException", "${thread.name}\n${throwable.stackTraceToString()}") }
+        runCatching { FileLogExecutor.store.writeLog(Log.ERROR, "UncaughtException", "${thread.name}\n${throwable.stackTraceToString()}") }
         defaultHandler?.uncaughtException(thread, throwable)
     }
 }

@@ -17,7 +17,7 @@ class DelegatingAction(private val kind: Int, private val target: Any) : () -> A
     override fun invoke(): Any? = when (kind) {
         // Old files are trimmed before listing. The result maps file name to contents, and a
         // repeated name keeps the last file.
-        0 -> { target as LogFileManager; target.trimOldFiles(); target.listLogFiles().associate { it.name to it.readBytes() } }
+        0 -> { target as FileLogger; target.pruneOldFiles(); target.listLogFiles().associate { it.name to it.readBytes() } }
         1 -> { target as ItemSource; target.adjust(-0.01); Unit }
         2 -> { target as MediaDetailActivity; target.dialogState.value = null; Unit }
         // An unchecked cast; flips the current value.

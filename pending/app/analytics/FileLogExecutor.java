@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * RejectedExecutionException.
  */
 public abstract class FileLogExecutor {
-    public static FileLogger logWriter;
+    public static FileLogger store;
     public static final AtomicInteger sequence = new AtomicInteger();
     // single background thread with a bounded queue of 512 pending tasks
     public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(512), new FileLogThreadFactory());

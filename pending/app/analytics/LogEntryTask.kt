@@ -10,16 +10,16 @@ internal class LogEntryTask(
     override fun run() {
         try {
             // getAndSet(0) claims the count atomically, so two tasks never report the same drops.
-            val dropped = LogHub.droppedCount.getAndSet(0)
+            val dropped = FileLogExecutor.sequence.getAndSet(0)
             // The drop warning is written before this entry, so it comes first in the log.
             if (dropped > 0) {
-                LogHub.store.writeLog(
+                FileLogExecutor.store.writeLog(
                     Log.WARN,
                     "HMLog",
                     "Dropped $dropped log entries: writer busy",
                 )
             }
-            LogHub.store.writeLog(priority, tag, message)
+            FileLogExecutor.store.writeLog(priority, tag, message)
         } catch (_: Throwable) {
             // Failures while writing are ignored.
         }

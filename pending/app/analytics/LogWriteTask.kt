@@ -6,18 +6,18 @@ import java.util.UUID
 
 /** Appends one redacted log line, starting a new log file when the current one is missing or full */
 class LogWriteTask(
-    private val store: LogFileManager,
+    private val store: FileLogger,
     private val maxBytes: Int,
     private val component: String,
     private val message: String
 ) : () -> Unit {
     override fun invoke() {
         // Trims both before and after the write, so the new file is also counted.
-        store.trimOldFiles()
+        store.pruneOldFiles()
 
         val timestampStr = Instant.ofEpochMilli(store.clock.invoke())
-        val redactedComponent = SensitiveDataRedactor.redact(component)
-        val redactedMessage = SensitiveDataRedactor.redact(message)
+        val redactedComponent = RedactionPatterns.redact(component)
+        val redactedMessage = RedactionPatterns.redact(message)
         val representation = "$timestampStr $maxBytes/${redactedComponent} ${redactedMessage}\n"
         val bytes = representation.toByteArray(Charsets.UTF_8).let {
             // An oversized line is cut to maxSize-16 and the 13-byte marker is appended, e.g.
@@ -35,6 +35,6 @@ class LogWriteTask(
             store.currentWriterFile = currentWriter
         }
         currentWriter.appendBytes(bytes)
-        store.trimOldFiles()
+        store.pruneOldFiles()
     }
 }

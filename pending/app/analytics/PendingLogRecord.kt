@@ -8,9 +8,9 @@ internal class PendingLogRecord(val priority: Int, val tag: String, val message:
             val droppedCount = FileLogExecutor.sequence.getAndSet(0)
             if (droppedCount > 0) {
                 val level = 5
-                FileLogExecutor.store.log(level, "HMLog", "Dropped $droppedCount log entries: writer busy")
+                FileLogExecutor.store.writeLog(level, "HMLog", "Dropped $droppedCount log entries: writer busy")
             }
-            FileLogExecutor.store.log(priority, tag, message)
+            FileLogExecutor.store.writeLog(priority, tag, message)
         } catch (_: Throwable) {
         }
     }

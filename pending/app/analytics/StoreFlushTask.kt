@@ -9,7 +9,7 @@ internal class StoreFlushTask(
 ) : Runnable {
     override fun run() {
         try {
-            val store = LogHub.store
+            val store = FileLogExecutor.store
             val result =
                 synchronized(store) {
                     store.withWriterLock { store.snapshot() }

@@ -1,20 +1,20 @@
 package com.melrelio.app
 
-import actions.SentryConfig
+import app.actions.SentryConfig
 import app.analytics.ActivityTracker
 import app.analytics.Analytics
-import app.analytics.AnalyticsConfig
 import app.analytics.AnalyticsEvent
-import app.analytics.AppDirectories
 import app.analytics.AppearanceMode
-import analytics.AttributionResolver
-import app.analytics.CrashReporter
-import app.analytics.DistributionChannel
-import app.analytics.LogFileWriter
-import app.analytics.LogSink
+import app.analytics.ChannelInfo
+import app.analytics.CrashLogHandler
+import app.analytics.FileLogExecutor
+import app.analytics.FileLogger
+import app.analytics.LanguageManager
+import app.analytics.LogSubmitter
 import app.analytics.SentryHolder
-import app.analytics.SingletonHolder
+import app.analytics.SettingsHelper
 import app.network.PlayerPluginAdapter
+import app.util.Analytics as AnalyticsConfig
 import app.library.scan.LibraryScanRepository
 import app.library.scan.PendingScanResumer
 
@@ -54,22 +54,22 @@ class AppGlobal : Application() {
         instance = this
         // The log writer and sink are installed before the first HMLog call, so the startup line
         // goes through them.
-        SingletonHolder.logFileWriter = LogFileWriter(File(noBackupFilesDir, "diagnostics"))
+        FileLogExecutor.store = FileLogger(File(noBackupFilesDir, "diagnostics"))
         HMLog.logcatEnabled = false
-        HMLog.sink = LogSink()
+        HMLog.sink = LogSubmitter
         HMLog.i("App", "Started mobile 1.1.35 (65)")
-        // The platform's current handler is passed to CrashReporter so it is not lost when
+        // The platform's current handler is passed to CrashLogHandler so it is not lost when
         // replaced.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler(CrashReporter(defaultHandler))
+        Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler(defaultHandler))
         PlayerPluginStrings.host = PlayerPluginAdapter(this)
         loadDistributionChannel()
         registerActivityLifecycleCallbacks(ActivityTracker())
         applyAppearanceMode()
-        SentryAndroid.init(this, SentryConfig(), AndroidLogger())
+        SentryAndroid.init(this, AndroidLogger(), SentryConfig())
         applyAppLanguage()
         identifyAnalytics()
-        applyFirebaseUserProperties(AnalyticsConfig.reloadUserProperties())
+        applyFirebaseUserProperties(AnalyticsConfig.channelProperties())
         Analytics.track(AnalyticsEvent.START_UP)
         Analytics.track(AnalyticsEvent.ANALYTICS_APP_STARTED, emptyMap(), emptyMap())
         // Other processes of this app also run onCreate; plugin updates and scan resumption happen
@@ -84,9 +84,9 @@ class AppGlobal : Application() {
 
     // Resolves the install attribution and persists the channel when it changed.
     private fun loadDistributionChannel() {
-        // Locking on DistributionChannel makes the read, compare, write and publish one step for
+        // Locking on ChannelInfo makes the read, compare, write and publish one step for
         // any code that locks the same object.
-        synchronized(DistributionChannel) {
+        synchronized(ChannelInfo.INSTANCE) {
             try {
                 val file = AtomicFile(File(noBackupFilesDir, "distribution-channel"))
                 val storedChannel = try {
@@ -95,16 +95,16 @@ class AppGlobal : Application() {
                     null
                 }
                 val packageInfo = packageManager.getPackageInfo(packageName, 0)
-                val attribution = AttributionResolver.resolve(
+                val attribution = SettingsHelper.resolveAttribution(
                     packageInfo.firstInstallTime,
                     packageInfo.lastUpdateTime,
                     storedChannel,
                 )
                 // Rewritten only when the resolved channel differs from the stored one.
-                if (storedChannel != attribution.channel) {
+                if (storedChannel != attribution.installChannel) {
                     val stream = file.startWrite()
                     try {
-                        stream.write(attribution.channel.toByteArray(Charsets.UTF_8))
+                        stream.write(attribution.installChannel.toByteArray(Charsets.UTF_8))
                         file.finishWrite(stream)
                     } catch (e: Exception) {
                         // failWrite discards the partial write and keeps the previous file;
@@ -113,7 +113,7 @@ class AppGlobal : Application() {
                         throw e
                     }
                 }
-                DistributionChannel.attribution = attribution
+                ChannelInfo.channel = attribution
             } catch (e: Exception) {
                 HMLog.w("HMDistributionChannel", "Install attribution unavailable")
             }
@@ -135,12 +135,12 @@ class AppGlobal : Application() {
             if (prefs.getBoolean("system_locale_migrated", false)) return
             // An existing per-app locale is kept, and the system locale is applied only when none
             // is set.
-            val hasOverride = !getSystemService(LocaleManager::class.java).applicationLocales.isEmpty()
-            if (!hasOverride) AppDirectories.applyLocale(this, AppDirectories.systemLocale(this))
+            val hasOverride = !getSystemService(LocaleManager::class.java)!!.applicationLocales.isEmpty()
+            if (!hasOverride) LanguageManager.applyLanguage(this, LanguageManager.readLanguagePreference(this))
             prefs.edit().putBoolean("system_locale_migrated", true).apply()
         } else {
             // Below API 33 there is no LocaleManager, so the locale is applied on every launch.
-            AppDirectories.applyLocale(this, AppDirectories.systemLocale(this))
+            LanguageManager.applyLanguage(this, LanguageManager.readLanguagePreference(this))
         }
     }
 
@@ -155,7 +155,7 @@ class AppGlobal : Application() {
             // "X".
             identify.set("device_model", (Build.MANUFACTURER + " " + Build.MODEL).trim())
             // Set after the fixed keys, so an attribution key with the same name wins.
-            for ((key, value) in DistributionChannel.attributionProperties()) {
+            for ((key, value) in ChannelInfo.buildChannelMap()) {
                 identify.set(key, value)
             }
             identify(identify)
@@ -164,14 +164,14 @@ class AppGlobal : Application() {
 
     private fun applyFirebaseUserProperties(props: Map<String, String>) {
         val defaults = Bundle().apply {
-            putString("app_platform", AnalyticsConfig.platformName())
+            putString("app_platform", SentryHolder.getPlatformName())
             // Props follow app_platform, so a prop named app_platform overrides it here and in the
             // user properties below.
             props.forEach { (k, v) -> putString(k, v) }
         }
-        AnalyticsConfig.firebase?.setDefaultEventParameters(defaults)
-        AnalyticsConfig.firebase?.setUserProperty("app_platform", AnalyticsConfig.platformName())
-        props.forEach { (k, v) -> AnalyticsConfig.firebase?.setUserProperty(k, v) }
+        AnalyticsConfig.firebaseAnalytics?.setDefaultEventParameters(defaults)
+        AnalyticsConfig.firebaseAnalytics?.setUserProperty("app_platform", SentryHolder.getPlatformName())
+        props.forEach { (k, v) -> AnalyticsConfig.firebaseAnalytics?.setUserProperty(k, v) }
     }
 
     private fun isMainProcess(): Boolean {
@@ -180,7 +180,7 @@ class AppGlobal : Application() {
         } else {
             // Before API 28 the name is looked up by pid; no match gives null, treated as not the
             // main process.
-            getSystemService(ActivityManager::class.java).runningAppProcesses
+            getSystemService(ActivityManager::class.java)?.runningAppProcesses
                 ?.firstOrNull { it.pid == Process.myPid() }?.processName
         }
         // The main process's name is the package name.

@@ -12,7 +12,7 @@ public final class ChannelInfo {
      */
     public static volatile DistributionAttribution channel = new DistributionAttribution("unknown", "official");
 
-    public static Map buildChannelMap() {
+    public static Map<String, String> buildChannelMap() {
         // build_channel is always official; only install_channel varies.
         return MapsKt.mapOf(TuplesKt.to("install_channel", channel.getInstallChannel()), TuplesKt.to("build_channel", "official"));
     }
