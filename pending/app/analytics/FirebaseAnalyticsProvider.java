@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 public final class FirebaseAnalyticsProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppGlobal appGlobal = AppGlobal.INSTANCE;
+        AppGlobal appGlobal = AppGlobal.Companion.getInstance();
         ComposeHelpers.getAppContext();
         // Firebase is initialized only when no app exists yet. A null from initializeApp makes
         // this return null instead of an analytics instance.
-        if (!FirebaseApp.getApps().isEmpty() || FirebaseApp.initializeApp(ComposeHelpers.getAppContext()) != null) {
+        if (!FirebaseApp.getApps(ComposeHelpers.getAppContext()).isEmpty() || FirebaseApp.initializeApp(ComposeHelpers.getAppContext()) != null) {
             return FirebaseAnalytics.getInstance(ComposeHelpers.getAppContext());
         }
         return null;

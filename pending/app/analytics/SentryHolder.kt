@@ -3,10 +3,12 @@ package app.analytics
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import app.actions.AppContexts
+import com.amplitude.android.Amplitude
 
 class SentryHolder {
-    val client: AnalyticsFactory = AnalyticsFactory(0)
-    val lazyClient = lazy(client::invoke)
+    /** The Amplitude client; null when no API key is set. */
+    val client: Amplitude? get() = Analytics.amplitude
+    val lazyClient = lazy { client }
 
     companion object {
         val instance = SentryHolder()

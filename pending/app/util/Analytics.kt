@@ -4,14 +4,16 @@
  */
 package app.util
 
+import app.analytics.ChannelInfo
+import app.analytics.FirebaseAnalyticsProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object Analytics {
-    val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(app_android.Spotify2.getInstance()) }
+    val firebaseAnalytics by lazy { FirebaseAnalyticsProvider().invoke() as FirebaseAnalytics? }
 
     val logEvent = FirebaseLogFunction()
     val platform = ProviderLookupFunction()
-    val channelProperties = AnalyticsProperties::analyticsProperties
+    val channelProperties = ChannelInfo::buildChannelMap
 
     // Caps the value at 100 code points
     fun truncateValue(value: String): String {

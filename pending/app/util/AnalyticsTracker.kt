@@ -6,13 +6,14 @@
 package app.util
 
 import app.analytics.AnalyticsEvent
+import app.analytics.ChannelInfo
 import app.util.format.SeasonInfo
 
 object AnalyticsTracker {
     private val amplitude = AmplitudeTrackFunction()
     private val googleAnalytics = GoogleAnalyticsTracker()
     private val reporter = ErrorReporter()
-    private val properties = AnalyticsProperties::analyticsProperties
+    private val properties = ChannelInfo::buildChannelMap
 
     fun trackPlayStart(file: SeasonInfo) {
         trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsFilters.mediaType(file.mediaInfo().kind)))
