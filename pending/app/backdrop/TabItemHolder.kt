@@ -31,7 +31,7 @@ class TabItemHolder(
     init {
         binding.root.apply {
             id = tab.id
-            binding.label.text = tab.label
+            binding.label.setText(tab.label)
             if (tab.iconRes != iconRes) {
                 iconRes = tab.iconRes
                 binding.icon.setImageResource(tab.iconRes)

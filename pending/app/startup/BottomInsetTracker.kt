@@ -11,7 +11,7 @@ class BottomInsetTracker(private val activity: MainActivity) : View.OnLayoutChan
         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
     ) {
         val a = activity
-        val tabBottom = a.binding.backdropLayout.bottom
+        val tabBottom = a.binding.backdrop.bottom
         val capsuleTop = a.binding.homeTabBar.capsuleTop
         // This is how far the capsule top sits above the backdrop bottom, clamped so it is never
         // negative.
@@ -20,7 +20,7 @@ class BottomInsetTracker(private val activity: MainActivity) : View.OnLayoutChan
         // relaying out on every pass.
         if (tabInset != a.bottomInset) {
             a.bottomInset = tabInset
-            ViewCompat.requestApplyInsets(a.binding.backdropLayout)
+            ViewCompat.requestApplyInsets(a.binding.backdrop)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.startup
 
 import androidx.appcompat.app.AppCompatActivity
 import android.widget.Toast
-import app.backdrop2.HomeTab
+import app.backdrop.TabItem
 import app.backdrop2.ViewUtils
 import com.melrelio.app.MainActivity
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
@@ -21,7 +21,7 @@ class ClickEventDispatcher(
     override fun invoke(event: Any?) {
         when (type) {
             0 -> { // MainActivity: tab clicked
-                val tab = event as HomeTab
+                val tab = event as TabItem
                 val fragManager = (activity as MainActivity).supportFragmentManager
                 val frag = fragManager.findFragmentByTag(tab.tag)
                 when (frag) {

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.analytics.StringResources
 import app.library.ui.ItemEqualityPredicate
 import app.util.FolderEntry
-import app.backdrop2.HomeTab
+import app.backdrop.TabItem
 import com.melrelio.app.MainActivity
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
@@ -22,8 +22,8 @@ class UiEventHandler(
     override fun invoke(event: Any?) {
         when (type) {
             0 -> { // MainActivity: select the tab
-                val tab = event as HomeTab
-                (activity as MainActivity).selectTab(tab)
+                val tab = event as TabItem
+                (activity as MainActivity).showTab(tab)
             }
             1 -> { // LibrarySectionCreateActivity: remove a folder
                 val a = activity as LibrarySectionCreateActivity

@@ -1,21 +1,22 @@
 package com.melrelio.app
 
 import app.actions.ClickHandler
-import app.actions.ContentInsetsListener
 import app.actions.FragmentCommitCallback
 import app.actions.HintOverlay
 import app.actions.MediaLibrarySyncTask
-import app.actions.MultiActionCallback
-import app.actions.NavigationCallback
 import app.actions.OverlayPreDrawListener
 import app.actions.StartupSeedTask
+import app.actions.SplashExitListener
 import app.actions.SwitchingAction
-import app.actions.TabBarInsetsListener
-import app.actions.TabLayoutChangeListener
 import app.ui.binding.HintOverlayBinding
 import app.ui.binding.MainActivityBinding
 import app.library.PlaybackRecordRepository
 import app.backdrop.TabItem
+import app.startup.BottomInsetTracker
+import app.startup.ClickEventDispatcher
+import app.startup.HorizontalInsetsListener
+import app.startup.LibraryResultHandler
+import app.startup.UiEventHandler
 
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
@@ -51,6 +52,8 @@ class MainActivity : AppCompatActivity() {
     var atRootTab = false
     var splashOverlay: HintOverlay? = null
     var pendingRequestCode = 0
+    /** How far the tab bar's capsule reaches up into the backdrop; content insets keep clear of it. */
+    var bottomInset = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // AndroidX requires installSplashScreen before super.onCreate.
@@ -89,9 +92,9 @@ class MainActivity : AppCompatActivity() {
             ColorDrawable(resources.getColor(2131099711, theme)),
         )
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, TabBarInsetsListener(this))
-        ViewCompat.setOnApplyWindowInsetsListener(binding.backdrop, ContentInsetsListener(this))
-        binding.homeTabBar.addOnLayoutChangeListener(TabLayoutChangeListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, HorizontalInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.backdrop, LibraryResultHandler(this))
+        binding.homeTabBar.addOnLayoutChangeListener(BottomInsetTracker(this))
 
         // A missing or unknown saved name falls back to HOME.
         currentTab = savedInstanceState?.getString("selected_tab")
@@ -102,8 +105,8 @@ class MainActivity : AppCompatActivity() {
         binding.homeTabBar.selectTab(currentTab, false)
         // Callbacks are assigned after the initial selectTab, so restoring the tab cannot trigger
         // them.
-        binding.homeTabBar.onTabSelected = MultiActionCallback(0, this)
-        binding.homeTabBar.onTabReselected = NavigationCallback(this, 0)
+        binding.homeTabBar.onTabSelected = UiEventHandler(this, 0)
+        binding.homeTabBar.onTabReselected = ClickEventDispatcher(this, 0)
 
         val repository = PlaybackRecordRepository(MediaLibraryDatabase.get(applicationContext).subtitleDao())
         lifecycleScope.launch(block = MediaLibrarySyncTask(repository, this))
@@ -122,7 +125,7 @@ class MainActivity : AppCompatActivity() {
         updateSystemBarAppearance()
         // Read on every resume so a change made elsewhere shows on return.
         val prefs = getSharedPreferences("home_tab_bar_preferences", Context.MODE_PRIVATE)
-        binding.homeTabBar.setShowsLabels(!prefs.getBoolean("hides_labels", false))
+        binding.homeTabBar.showsLabels = !prefs.getBoolean("hides_labels", false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
