@@ -73,7 +73,7 @@ class ActivityScreenTracker : Application.ActivityLifecycleCallbacks {
             else -> null
         }
         // A null source type becomes an empty map rather than null.
-        return sourceType?.let(AnalyticsEvents::sourceGroupProperties).orEmpty()
+        return sourceType?.let(AnalyticsEvents::sourceProperties).orEmpty()
     }
 
     override fun onActivityStarted(activity: Activity) = Unit

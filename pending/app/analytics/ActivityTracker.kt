@@ -9,7 +9,7 @@ import java.util.Locale
 
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
-    val callbacks = FragmentCallbacks()
+    val callbacks = FragmentScreenTracker()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(callbacks, true)
@@ -24,28 +24,28 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         // Matching uses the simple class name, so renaming an activity drops its event, and
         // unlisted activities send nothing.
         val event = when (activity::class.java.simpleName) {
-            "AboutActivity" -> AnalyticsEvent2.ABOUT
+            "AboutActivity" -> ScreenName.ABOUT
             "SolleTorActivity", "Yun115LoginActivity", "EvvanorPanLoginActivity", "WebdavLoginActivity",
             "BaiduPanLoginActivity", "GarroFenLoginActivity", "SmbLoginActivity",
-            -> AnalyticsEvent2.SOURCE_LOGIN
-            "PlayerActivity" -> AnalyticsEvent2.VIDEO_PLAYER
-            "DownloadManagementActivity" -> AnalyticsEvent2.DOWNLOADS
-            "SyncSettingsActivity" -> AnalyticsEvent2.SETTINGS_SYNC
-            "DanmuSettingsActivity" -> AnalyticsEvent2.SETTINGS_DANMU
-            "MelreLioVideoListActivity" -> AnalyticsEvent2.LIBRARY_LIST
-            "LibrarySectionCreateActivity" -> AnalyticsEvent2.LIBRARY_CREATE
-            "MediaDetailActivity" -> AnalyticsEvent2.MEDIA_DETAIL
-            "SearchActivity" -> AnalyticsEvent2.SEARCH
-            "MediaVideoListActivity" -> AnalyticsEvent2.SERVER_LIBRARY_LIST
-            "LibrarySourcePickerActivity" -> AnalyticsEvent2.CLOUD_SOURCES
-            "LibraryPreferenceActivity" -> AnalyticsEvent2.SETTINGS_LIBRARY_REFRESH
-            "LibraryFolderPickerActivity" -> AnalyticsEvent2.LIBRARY_FOLDER_PICKER
-            "GeneralSettingsActivity" -> AnalyticsEvent2.SETTINGS_GENERAL
-            "MediaSourceManageActivity" -> AnalyticsEvent2.MEDIA_SOURCES
-            "MelreLioLibraryActivity" -> AnalyticsEvent2.LIBRARY_MANAGE
-            "CloudStorageFileActivity", "TVCloudStorageFileActivity" -> AnalyticsEvent2.CLOUD_FILE_LIST
-            "LibraryScanDebugActivity" -> AnalyticsEvent2.LIBRARY_SCAN_PROGRESS
-            "PlayerSettingsActivity" -> AnalyticsEvent2.SETTINGS_PLAYER
+            -> ScreenName.SOURCE_LOGIN
+            "PlayerActivity" -> ScreenName.VIDEO_PLAYER
+            "DownloadManagementActivity" -> ScreenName.DOWNLOADS
+            "SyncSettingsActivity" -> ScreenName.SETTINGS_SYNC
+            "DanmuSettingsActivity" -> ScreenName.SETTINGS_DANMU
+            "MelreLioVideoListActivity" -> ScreenName.LIBRARY_LIST
+            "LibrarySectionCreateActivity" -> ScreenName.LIBRARY_CREATE
+            "MediaDetailActivity" -> ScreenName.MEDIA_DETAIL
+            "SearchActivity" -> ScreenName.SEARCH
+            "MediaVideoListActivity" -> ScreenName.SERVER_LIBRARY_LIST
+            "LibrarySourcePickerActivity" -> ScreenName.CLOUD_SOURCES
+            "LibraryPreferenceActivity" -> ScreenName.SETTINGS_LIBRARY_REFRESH
+            "LibraryFolderPickerActivity" -> ScreenName.LIBRARY_FOLDER_PICKER
+            "GeneralSettingsActivity" -> ScreenName.SETTINGS_GENERAL
+            "MediaSourceManageActivity" -> ScreenName.MEDIA_SOURCES
+            "MelreLioLibraryActivity" -> ScreenName.LIBRARY_MANAGE
+            "CloudStorageFileActivity", "TVCloudStorageFileActivity" -> ScreenName.CLOUD_FILE_LIST
+            "LibraryScanDebugActivity" -> ScreenName.LIBRARY_SCAN_PROGRESS
+            "PlayerSettingsActivity" -> ScreenName.SETTINGS_PLAYER
             else -> null
         }
         event?.let {
@@ -64,7 +64,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
                 else -> null
             }
             // Screens without a provider are tracked with an empty property map.
-            val properties = provider?.toAnalyticsProperties() ?: emptyMap()
+            val properties = provider?.let(AnalyticsEvents::sourceProperties) ?: emptyMap()
             AnalyticsTracker.trackScreen(event, properties)
         }
     }

@@ -11,9 +11,9 @@ internal object AnalyticsEvents {
 
     fun sourceProperties(type: String): Map<String, String> =
         mapOf(
-            "source_type" to normalizeSourceType(type),
+            "source_type" to AnalyticsSanitizer.normalizeSource(type),
             "source_group" to
-                when (normalizeSourceType(type)) {
+                when (AnalyticsSanitizer.normalizeSource(type)) {
                     "jeffyfin", "feiniu", "emby", "plex" -> "media_server"
                     "local" -> "local"
                     "live" -> "live"
@@ -39,7 +39,7 @@ internal object AnalyticsEvents {
         stage: String,
         error: Throwable,
     ) {
-        val category = classifyError(error)
+        val category = AnalyticsSanitizer.categorizeError(error)
         record(
             AnalyticsEvent.SOURCE_ADD_RESULT,
             sourceProperties(type) +
@@ -74,7 +74,7 @@ internal object AnalyticsEvents {
         // SOURCE_ADD goes straight to TagFilter, and only for new sources, not updates.
         if (isNewSource) TagFilter.instance.track(
             AnalyticsEvent.SOURCE_ADD,
-            mapOf("type" to normalizeSourceType(type)),
+            mapOf("type" to AnalyticsSanitizer.normalizeSource(type)),
         )
     }
 }

@@ -6,17 +6,20 @@
 package app.util
 
 import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsSanitizer
 import app.analytics.ChannelInfo
+import app.analytics.EventErrorLogger
+import app.analytics.ScreenName
 import app.util.format.SeasonInfo
 
 object AnalyticsTracker {
     private val amplitude = AmplitudeTrackFunction()
     private val googleAnalytics = GoogleAnalyticsTracker()
-    private val reporter = ErrorReporter()
+    private val reporter = EventErrorLogger()
     private val properties = ChannelInfo::buildChannelMap
 
     fun trackPlayStart(file: SeasonInfo) {
-        trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsFilters.mediaType(file.mediaInfo().kind)))
+        trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsSanitizer.normalizeSource(file.mediaInfo().kind)))
     }
 
     fun track(event: AnalyticsEvent, properties: Map<String, Any?>, metrics: Map<String, Any?>) {
@@ -27,7 +30,7 @@ object AnalyticsTracker {
     fun trackInternal(event: AnalyticsEvent, eventProperties: Map<String, Any?> = emptyMap(), metrics: Map<String, Any?> = emptyMap()) {
         // Later maps win on key clashes. So membership_plan replaces any value in the event
         // properties, and the global properties replace everything before them.
-        val props = eventProperties + ("membership_plan" to "unknown") + AnalyticsFilters.filterNumbers(metrics) + properties()
+        val props = eventProperties + ("membership_plan" to "unknown") + AnalyticsSanitizer.filterNumericProperties(metrics.filterValues { it is Number }.mapValues { it.value as Number }) + properties()
         val name = event.eventName
         try {
             amplitude(name, props)
@@ -41,8 +44,8 @@ object AnalyticsTracker {
         }
     }
 
-    fun trackScreen(screen: Screen, properties: Map<String, Any?>) {
+    fun trackScreen(screen: ScreenName, properties: Map<String, Any?>) {
         // Goes through track, so page views also carry analytics_version.
-        track(AnalyticsEvent.PAGE_VIEW, properties + mapOf("page_name" to screen.name, "screen_id" to screen.name), emptyMap())
+        track(AnalyticsEvent.PAGE_VIEW, properties + mapOf("page_name" to screen.id, "screen_id" to screen.id), emptyMap())
     }
 }

@@ -6,14 +6,16 @@
  */
 package app.util
 
+import app.analytics.AnalyticsSanitizer
+
 class GoogleAnalyticsTracker : Function2<String, Map<String, Any?>?, Unit> {
     override fun invoke(name: String, props: Map<String, Any?>?) {
         val params = buildMap {
             props?.forEach { (k, v) ->
-                if (k in AnalyticsFilters.allowedKeys && v is String) put(k, Analytics.truncateValue(v))
+                if (k in AnalyticsSanitizer.stringPropertyKeys && v is String) put(k, Analytics.truncateValue(v))
                 // Doubles are not checked against allowedKeys. They only pass through
                 // filterNumbers.
-                if (v is Double) putAll(AnalyticsFilters.filterNumbers(mapOf(k to v)).mapValues { it.value.toDouble() })
+                if (v is Double) putAll(AnalyticsSanitizer.filterNumericProperties(mapOf(k to v)).mapValues { it.value.toDouble() })
             }
             put("app_platform", Analytics.platform())
             putAll(Analytics.channelProperties())

@@ -8,6 +8,7 @@
 package app.util
 
 import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsSanitizer
 import java.util.UUID
 
 internal class PlaybackTracker {
@@ -37,7 +38,7 @@ internal class PlaybackTracker {
         availableFeatures.clear()
         sessionProperties =
             mapOf(
-                "source_type" to AnalyticsFilters.sourceType(source),
+                "source_type" to AnalyticsSanitizer.normalizeSource(source),
                 "media_kind" to kind,
                 "screen_id" to
                     when (kind) {

@@ -8,7 +8,7 @@ package app.service.download
 
 import android.content.Context
 import app.emby.EmbyClient
-import app.util.AnalyticsFilters
+import app.analytics.AnalyticsSanitizer
 import app.util.AnalyticsTracker
 import app.analytics.AnalyticsEvent
 import app.util.format.EpisodeInfo
@@ -44,7 +44,7 @@ object DownloadHelper {
         // Records END_PLAY tagged with the label of the item's media type.
         AnalyticsTracker.trackInternal(
             AnalyticsEvent.END_PLAY,
-            mapOf("type" to AnalyticsFilters.typeLabel(file.mediaInfo().type))
+            mapOf("type" to AnalyticsSanitizer.normalizeSource(file.mediaInfo().type))
         )
     }
 
