@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.res.Resources
 import app.releasenotes.ChoiceListDialog
 import app.releasenotes.LanguageListLoader
-import app.releasenotes.SettingsItem
 import app.releasenotes.SubtitleCallback
+import app.settings.actions.SettingsItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
-import com.melrelio.app.ui.player.PlayerSubtitleSettings
 import com.melrelio.app.ui.player.PlayerSubtitleStyle
+import com.melrelio.app.ui.player.SubtitleSettings
 import java.util.Locale
 
 /** Helper for PlayerSettingsActivity business logic — builds SettingItems, manages subtitle/resource settings */
@@ -80,16 +80,16 @@ object SettingsHelper {
         callback: SubtitleCallback,
         includeAuto: Boolean
     ): SettingsItem {
-        val subtitleSettings = PlayerSubtitleSettings.Companion
-        val currentLanguage = subtitleSettings.getSubtitleLanguage(activity, includeAuto)
+        val subtitleSettings = SubtitleSettings
+        val currentLanguage = subtitleSettings.getPreferredLanguage(activity, includeAuto)
         // includeAuto marks the secondary subtitle, which also gets its own title.
         val titleRes = if (includeAuto) R.string.player_secondary_subtitle_language
                        else R.string.player_subtitle_language
         return SettingsItem(
             title = activity.getString(titleRes),
-            value = getLanguageDisplayName(activity, currentLanguage),
-            clickAction = LanguageListLoader(activity, titleRes, currentLanguage, includeAuto, callback),
-            key = key
+            rightText = getLanguageDisplayName(activity, currentLanguage),
+            onClick = LanguageListLoader(activity, titleRes, currentLanguage, includeAuto, callback),
+            section = key
         )
     }
 
@@ -103,7 +103,7 @@ object SettingsHelper {
 
     fun applySubtitleStyle(context: Context, function: () -> Unit, style: PlayerSubtitleStyle) {
         // The style is saved before function runs, so the callback reads the new value.
-        PlayerSubtitleSettings.Companion.saveSubtitleStyle(context, style)
+        SubtitleSettings.saveSubtitleStyle(context, style)
         function()
     }
 
