@@ -1,7 +1,7 @@
 package app.network
 
-import app.analytics.AppSettings
-import app.analytics.getLocalizedString
+import app.util.PlayerSettings
+import app.analytics.StringResources
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.PlayerPluginHost
@@ -43,7 +43,7 @@ internal class PlayerPluginAdapter : PlayerPluginHost, Dns {
      * Hardware decoding defaults to on when the setting was never saved.
      */
     override fun hardwareDecodeEnabled(): Boolean =
-        AppSettings.preferences(target as AppGlobal).getBoolean("hardware_decode_enabled", true)
+        PlayerSettings.getPreferences(target as AppGlobal).getBoolean("hardware_decode_enabled", true)
 
     /**
      * An unknown key throws IllegalStateException rather than falling back to a default colour.
@@ -54,7 +54,7 @@ internal class PlayerPluginAdapter : PlayerPluginHost, Dns {
         else -> error("Unknown player color: $key")
     }
 
-    override fun text(key: String, args: Array<out Any>): String {
+    override fun text(key: String, args: Array<out Any?>): String {
         val resId = when (key) {
             "appearance_automatic" -> R.string.appearance_automatic
             "audio_mono" -> R.string.audio_mono
@@ -72,6 +72,6 @@ internal class PlayerPluginAdapter : PlayerPluginHost, Dns {
             else -> error("Unknown player text: $key")
         }
         // args are passed through as the format arguments of the string resource.
-        return getLocalizedString(resId, *args)
+        return StringResources.getLocalizedString(resId, *args)
     }
 }
