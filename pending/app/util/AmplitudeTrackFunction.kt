@@ -7,9 +7,9 @@ package app.util
 class AmplitudeTrackFunction : Function2<String, Map<String, Any?>?, Unit> {
     override fun invoke(name: String, props: Map<String, Any?>?) {
         if (props.isNullOrEmpty()) {
-            AnalyticsHub.amplitude?.track(name)
+            app.analytics.Analytics.amplitude?.track(name)
         } else {
-            AnalyticsHub.amplitude?.track(name, props)
+            app.analytics.Analytics.amplitude?.track(name, props)
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Zero-argument function that calls AnalyticsHub.create on every invocation and returns its
+ * Zero-argument function that looks up the device type ("tv" or "mobile") on every invocation and returns its
  * result.
  */
 package app.util;
@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function0;
 public final class ProviderLookupFunction implements Function0 {
     @Override
     public final Object invoke() {
-        return AnalyticsHub.create();
+        return app.analytics.Analytics.getDeviceType();
     }
 }
