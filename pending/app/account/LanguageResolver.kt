@@ -1,6 +1,7 @@
 package app.account
 
-import app.analytics.AppDirectories
+import app.analytics.AppLanguage
+import app.analytics.LanguageManager
 import android.content.Context
 import java.util.Locale
 
@@ -9,8 +10,8 @@ object LanguageResolver {
      * Always returns one of en, zh-cn, zh-tw, ja, ko or ru.
      */
     fun resolveLanguage(context: Context): String {
-        return when (AppDirectories.languageSetting(context)) {
-            LanguageSetting.SYSTEM -> {
+        return when (LanguageManager.readLanguagePreference(context)) {
+            AppLanguage.AUTO -> {
                 val locale = Locale.getDefault()
                 val lang = locale.language.lowercase(Locale.ROOT)
                 val script = locale.script.lowercase(Locale.ROOT)
@@ -26,12 +27,12 @@ object LanguageResolver {
                     else -> "en"
                 }
             }
-            LanguageSetting.EN -> "en"
-            LanguageSetting.ZH_CN -> "zh-cn"
-            LanguageSetting.ZH_TW -> "zh-tw"
-            LanguageSetting.JA -> "ja"
-            LanguageSetting.KO -> "ko"
-            LanguageSetting.RU -> "ru"
+            AppLanguage.EN -> "en"
+            AppLanguage.ZH_CN -> "zh-cn"
+            AppLanguage.ZH_TW -> "zh-tw"
+            AppLanguage.JA -> "ja"
+            AppLanguage.KO -> "ko"
+            AppLanguage.RU -> "ru"
         }
     }
 }

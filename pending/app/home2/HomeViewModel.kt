@@ -3,7 +3,7 @@ package app.home2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AppDirectories
+import app.analytics.LanguageManager
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,7 +64,7 @@ class HomeViewModel(
      */
     fun refresh(force: Boolean) {
         val repo = PanoramaCache.api
-        val locale = FeedJsonParser.buildLocaleTag(AppDirectories.instance.localeTag(getApplication()))
+        val locale = FeedJsonParser.buildLocaleTag(LanguageManager.getLocale(getApplication()))
         val current = mutableState.value
         // Skip only when the locale is unchanged and the last load gave works without an error;
         // force always reloads.

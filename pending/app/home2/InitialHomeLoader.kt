@@ -2,7 +2,7 @@ package app.home2
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import app.analytics.AppDirectories
+import app.analytics.LanguageManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,8 +10,8 @@ internal class InitialHomeLoader(private val viewModel: HomeViewModel2) : suspen
     override suspend fun invoke(scope: CoroutineScope) {
         // Loads only while no collections exist yet.
         if (viewModel.uiState.value.collections.isEmpty()) {
-            val locale = AppSettings.buildLocaleTag(
-                AppDirectories.preferredLocale(viewModel.getApplication<Application>())
+            val locale = FeedJsonParser.buildLocaleTag(
+                LanguageManager.getLocale(viewModel.getApplication<Application>())
             )
             // A finished or cancelled job is replaced, but a running load is never started twice.
             val activeLoad = viewModel.sectionJob?.isActive == true

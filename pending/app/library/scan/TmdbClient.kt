@@ -1,7 +1,7 @@
 package app.library.scan
 
 import android.content.Context
-import app.analytics.AppDirectories
+import app.analytics.LanguageManager
 import app.analytics.AppLanguage
 import app.analytics.parseTmdbJson
 import app.data.model.TmdbRequestRunner
@@ -70,11 +70,11 @@ class TmdbClient(context: Context) {
      * English.
      */
     fun getLanguageCode(): String {
-        val appDirectory = AppDirectories
+        val appDirectory = LanguageManager
         // Any failure while reading the language setting falls back to English
-        val preferredLanguage = runCatching { appDirectory.getData(appContext) }.getOrDefault(AppLanguage.EN)
+        val preferredLanguage = runCatching { appDirectory.readLanguagePreference(appContext) }.getOrDefault(AppLanguage.EN)
         val effectiveLanguage = if (preferredLanguage == AppLanguage.AUTO) {
-            runCatching { appDirectory.getAuth(appDirectory.getServer(appContext)) }.getOrDefault(AppLanguage.EN)
+            runCatching { appDirectory.languageForLocale(appDirectory.getLocale(appContext)) }.getOrDefault(AppLanguage.EN)
         } else {
             preferredLanguage
         }
