@@ -22,7 +22,7 @@ public final class DiscoveryRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        int stability = MainActivity.stability;
+        int stability = MainActivity.defaultWindowFlags;
         DiscoveryFragment discoveryFragment = (DiscoveryFragment) this.fragment;
         DiscoveryUiState value = (DiscoveryUiState) discoveryFragment.getViewModel().uiState.getValue();
         // A null uiState value does not refresh here; it falls through to the currentState check

@@ -1,11 +1,9 @@
 package com.melrelio.app
 
 import app.actions.ClickHandler
-import app.actions.FragmentCommitCallback
 import app.actions.HintOverlay
 import app.actions.MediaLibrarySyncTask
 import app.actions.OverlayPreDrawListener
-import app.actions.StartupSeedTask
 import app.actions.SplashExitListener
 import app.actions.SwitchingAction
 import app.ui.binding.HintOverlayBinding
@@ -17,6 +15,8 @@ import app.startup.ClickEventDispatcher
 import app.startup.HorizontalInsetsListener
 import app.startup.LibraryResultHandler
 import app.startup.UiEventHandler
+import app.startup.VersionCheckCoroutine
+import app.callbacks.DiscoveryRefreshTask
 
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             // Fresh start only; this scope is not tied to the lifecycle, so the task can outlive
             // the activity.
-            CoroutineScope(Dispatchers.IO).launch(block = StartupSeedTask(this))
+            CoroutineScope(Dispatchers.IO).launch { VersionCheckCoroutine(this@MainActivity).run() }
         }
     }
 
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity() {
         // Back presses go to this fragment's child fragment manager first.
         transaction.setPrimaryNavigationFragment(fragment)
         if (fragment is DiscoveryFragment) {
-            transaction.runOnCommit(FragmentCommitCallback(fragment))
+            transaction.runOnCommit(DiscoveryRefreshTask(fragment))
         }
         // commit is asynchronous and throws if called after onSaveInstanceState.
         transaction.commit()
