@@ -25,8 +25,8 @@ public final class TabItemClickListener implements View.OnClickListener {
         TabItem tabItem = this.tabHolder.tab;
         // This is an identity comparison. A reselect only notifies onTabReselected, with no haptic
         // feedback or selectTab call, and a null callback makes the tap a no-op.
-        if (tabItem == homeTabBar.selectedTab) {
-            Function1 function1 = homeTabBar.onTabReselected;
+        if (tabItem == homeTabBar.getSelectedTab()) {
+            Function1 function1 = homeTabBar.getOnTabReselected();
             if (function1 != null) {
                 function1.invoke(tabItem);
                 return;
@@ -37,7 +37,7 @@ public final class TabItemClickListener implements View.OnClickListener {
         // Selection is applied before onTabSelected runs, and a null callback still leaves the tab
         // selected.
         homeTabBar.selectTab(tabItem, true);
-        Function1 function12 = homeTabBar.onTabSelected;
+        Function1 function12 = homeTabBar.getOnTabSelected();
         if (function12 != null) {
             function12.invoke(tabItem);
         }

@@ -38,7 +38,7 @@ class TabItemHolder(
             }
             // Starts unselected at full scale.
             applyProgress(0f, 1f)
-            setOnClickListener(TabClickListener(tabBar, this@TabItemHolder))
+            setOnClickListener(TabItemClickListener(tabBar, this@TabItemHolder))
             ViewCompat.setAccessibilityDelegate(this, TabItemAccessibilityDelegate(this@TabItemHolder))
         }
     }
@@ -46,9 +46,9 @@ class TabItemHolder(
     // Blends the tint from the unselected to the selected colour and scales the item.
     fun applyProgress(selectedProgress: Float, scale: Float) {
         val selectedColor = ColorUtils.blendARGB(
-            selectedProgress,
             tabBar.unselectedColor,
             tabBar.selectedColor,
+            selectedProgress,
         )
         // Tint is reapplied only on a colour change, so repeated calls don't build a new
         // ColorStateList each time.

@@ -78,8 +78,8 @@ class HomeTabBar @JvmOverloads constructor(
     private val sidePadding = resources.getDimension(R.dimen.hub_9)
     private val density = resources.displayMetrics.density
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-    private val selectedColor = context.getColor(R.color.hub_accent)
-    private val unselectedColor = context.getColor(R.color.hub_muted)
+    val selectedColor = context.getColor(R.color.hub_accent)
+    val unselectedColor = context.getColor(R.color.hub_muted)
     private val indicatorState = HomeTabIndicatorState()
     private val backdropState = BackdropHolder()
     private val composeView = ComposeView(context).apply {
