@@ -3,7 +3,7 @@ package app.startup
 import androidx.appcompat.app.AppCompatActivity
 import android.widget.Toast
 import app.backdrop.TabItem
-import app.backdrop2.ViewUtils
+import app.util.ViewUtils
 import com.melrelio.app.MainActivity
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
@@ -40,7 +40,7 @@ class ClickEventDispatcher(
                             // panorama, else hide the keyboard.
                             if (swipeLayout.openState.value) {
                                 swipeLayout.close()
-                            } else if (frag.viewModel().panoramaVisible.value == true) {
+                            } else if (frag.viewModel.panoramaVisible.value == true) {
                                 val panoramaFrag = frag.childFragmentManager.findFragmentByTag(
                                     "home_panorama"
                                 ) as? HomePanoramaFragment

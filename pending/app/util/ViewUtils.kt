@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.view.Window
 import androidx.core.view.ViewCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -27,6 +28,10 @@ object ViewUtils {
         val baseBottoms = contentViews.associateWith { it.paddingBottom }
         ViewCompat.setOnApplyWindowInsetsListener(root, WindowInsetsPaddingListener(appBar, baseTop, contentViews, 0, baseBottoms))
         ViewCompat.requestApplyInsets(root)
+    }
+    /** Closes the soft keyboard if it was opened for view's window. */
+    fun hideKeyboard(view: View) {
+        view.context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(view.windowToken, 0)
     }
     fun SwipeRefreshLayout.applyColorScheme() {
         setColorSchemeResources(R.color.accent, R.color.pressedBg)
