@@ -10,7 +10,7 @@ import app.analytics.AnalyticsSanitizer
 
 class GoogleAnalyticsTracker : Function2<String, Map<String, Any?>?, Unit> {
     override fun invoke(name: String, props: Map<String, Any?>?) {
-        val params = buildMap {
+        val params = buildMap<String, Any> {
             props?.forEach { (k, v) ->
                 if (k in AnalyticsSanitizer.stringPropertyKeys && v is String) put(k, Analytics.truncateValue(v))
                 // Doubles are not checked against allowedKeys. They only pass through
