@@ -2,8 +2,8 @@ package app.startup
 
 import androidx.appcompat.app.AppCompatActivity
 import android.widget.Toast
-import app.backdrop2.HomeTab
-import app.backdrop2.ViewUtils
+import app.backdrop.TabItem
+import app.util.ViewUtils
 import com.melrelio.app.MainActivity
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
@@ -21,7 +21,7 @@ class ClickEventDispatcher(
     override fun invoke(event: Any?) {
         when (type) {
             0 -> { // MainActivity: tab clicked
-                val tab = event as HomeTab
+                val tab = event as TabItem
                 val fragManager = (activity as MainActivity).supportFragmentManager
                 val frag = fragManager.findFragmentByTag(tab.tag)
                 when (frag) {
@@ -40,7 +40,7 @@ class ClickEventDispatcher(
                             // panorama, else hide the keyboard.
                             if (swipeLayout.openState.value) {
                                 swipeLayout.close()
-                            } else if (frag.viewModel().panoramaVisible.value == true) {
+                            } else if (frag.viewModel.panoramaVisible.value == true) {
                                 val panoramaFrag = frag.childFragmentManager.findFragmentByTag(
                                     "home_panorama"
                                 ) as? HomePanoramaFragment

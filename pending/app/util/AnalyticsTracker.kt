@@ -8,6 +8,10 @@ package app.util
 import app.analytics.AnalyticsEvent
 import app.data.model.MediaItem
 import app.util.format.EpisodeInfo
+import app.analytics.AnalyticsSanitizer
+import app.analytics.ChannelInfo
+import app.analytics.EventErrorLogger
+import app.analytics.ScreenName
 import app.util.format.SeasonInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,14 +20,14 @@ import kotlinx.coroutines.SupervisorJob
 object AnalyticsTracker {
     private val amplitude = AmplitudeTrackFunction()
     private val googleAnalytics = GoogleAnalyticsTracker()
-    private val reporter = ErrorReporter()
-    private val properties = AnalyticsProperties::analyticsProperties
+    private val reporter = EventErrorLogger()
+    private val properties = ChannelInfo::buildChannelMap
 
     /** Events sent off the caller's thread run here; one failed send does not cancel the others. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun trackPlayStart(file: SeasonInfo) {
-        trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsFilters.mediaType(file.mediaInfo().kind)))
+        trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsSanitizer.normalizeSource(file.mediaInfo().kind)))
     }
 
     /** Records START_PLAY for the media being played: an episode or series counts as "tv". */
@@ -44,7 +48,7 @@ object AnalyticsTracker {
     fun trackInternal(event: AnalyticsEvent, eventProperties: Map<String, Any?> = emptyMap(), metrics: Map<String, Any?> = emptyMap()) {
         // Later maps win on key clashes. So membership_plan replaces any value in the event
         // properties, and the global properties replace everything before them.
-        val props = eventProperties + ("membership_plan" to "unknown") + AnalyticsFilters.filterNumbers(metrics) + properties()
+        val props = eventProperties + ("membership_plan" to "unknown") + AnalyticsSanitizer.filterNumericProperties(metrics.filterValues { it is Number }.mapValues { it.value as Number }) + properties()
         val name = event.eventName
         try {
             amplitude(name, props)
@@ -58,8 +62,8 @@ object AnalyticsTracker {
         }
     }
 
-    fun trackScreen(screen: Screen, properties: Map<String, Any?>) {
+    fun trackScreen(screen: ScreenName, properties: Map<String, Any?>) {
         // Goes through track, so page views also carry analytics_version.
-        track(AnalyticsEvent.PAGE_VIEW, properties + mapOf("page_name" to screen.name, "screen_id" to screen.name), emptyMap())
+        track(AnalyticsEvent.PAGE_VIEW, properties + mapOf("page_name" to screen.id, "screen_id" to screen.id), emptyMap())
     }
 }
