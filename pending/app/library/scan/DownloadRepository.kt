@@ -47,8 +47,61 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Semaphore
+import android.net.Uri
+import app.aliyun.BaiduFileWrapper
+import app.aliyun.ExternalStorageFile
+import app.aliyun.PlaybackFileFactory
+import app.aliyun.SmbFileWrapper
+import app.aliyun.WebdavFileWrapper
+import app.aliyun2.AliyunFileItem
+import app.cloud.evvanor.EvvanorFile
+import app.logging.WebdavFile
+import app.media.PlaybackSource
+import app.model.LibraryScanFolderEntity
+import app.model.LibrarySectionEntity
+import app.model.PlayerSource
+import app.model.ScrapedEpisodeEntity
+import app.model.TmdbTvCacheEntity
+import app.model.VideoPlayProgress
+import app.storage.AvailabilityState
+import app.storage.ExternalStorageManager
+import app.storage.StorageException
+import baidu.api.BaiduYunFile
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.melrelio.app.service.scraper.MediaType
+import com.melrelio.recognizer.BluRayFileEntry
+import com.melrelio.recognizer.BluRayInspectResult
+import com.melrelio.recognizer.MelreLioRecognizer
+import com.melrelio.recognizer.RecognizerMediaType
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.sync.withPermit
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import yun115.Yun115File
 
-class LibraryScanRepository(context: Context) {
+class LibraryScanRepository(
+    context: Context,
+    private val nowProvider: () -> Long = { System.currentTimeMillis() },
+    private val resolveTmdbQueriesOverride: ((ParsedFileInfo) -> List<String>)? = null,
+    private val resolveTmdbQueriesWithContextOverride:
+        ((ParsedFileInfo, LibraryScanRequestContext?) -> List<String>)? =
+        null,
+    private val tmdbSearchFetcher: ((String, ParsedFileInfo, String?) -> Map<String, Any?>?)? = null,
+    private val tmdbDetailFetcher: ((String, ParsedFileInfo, String?) -> Map<String, Any?>?)? = null,
+    private val tmdbAliasProvider: ((String, ParsedFileInfo, String?) -> List<String>)? = null,
+    private val tmdbCredentialsReadyOverride: (() -> Boolean)? = null,
+) {
 
     companion object {
         /**
@@ -111,6 +164,41 @@ class LibraryScanRepository(context: Context) {
             }
         }
 
+        /**
+         * One client is shared by every instance, so all of them share its connection pool.
+         */
+        private val httpClient: OkHttpClient by lazy { OkHttpClient() }
+
+        // This cache lives in the companion object, so it is shared by every LibraryScanRepository
+        // instance, not just this one.
+        private val nasParseCache = ConcurrentHashMap<String, NasFileParsedInfo>()
+
+        fun HomeMedia.withProgress(progress: VideoPlayProgress): HomeMedia {
+            return copy(
+                progressLastPlayTimeMs = progress.lastPlayTimeMs.time,
+                progressCurrentPositionMs = progress.currentPositionMs,
+                progressTotalDurationMs = progress.totalDurationMs,
+            )
+        }
+
+        // Name-based UUID of the three parts joined with ':'.
+        fun nameUuid(first: String, second: String, third: String): String {
+            // Parts are joined as-is: ("a:b", "c", "d") and ("a", "b:c", "d") both hash "a:b:c:d"
+            // and give the same UUID.
+            val bytes = "$first:$second:$third".toByteArray(Charsets.UTF_8)
+            return UUID.nameUUIDFromBytes(bytes).toString()
+        }
+
+        fun List<VideoPlayProgress>.filterByIds(fileId: String?, filePath: String?): List<VideoPlayProgress> {
+            // Blank ids count as absent. With neither id usable the result is empty, not the whole
+            // list.
+            val identifiers = setOfNotNull(fileId?.takeIf { it.isNotBlank() }, filePath?.takeIf { it.isNotBlank() })
+            if (identifiers.isEmpty()) return emptyList()
+            // Either identifier may match either field, so a file id that equals a stored path
+            // also matches.
+            return filter { progress -> progress.fileId in identifiers || progress.filePath in identifiers }
+        }
+
     }
 
     private val appContext = context.applicationContext
@@ -133,11 +221,26 @@ class LibraryScanRepository(context: Context) {
     )
     private val tmdbApi = TmdbClient(appContext)
     private val gson = Gson()
+    private val scanFileDao = database.scanFileDao()
+    private val scanCursors = ConcurrentHashMap<String, AlistScanCursor>()
+    private val builtInTmdbQueryInjectors = mutableListOf<TmdbQueryInjector>()
+    private val tmdbResultCache = ConcurrentHashMap<String, TmdbCacheEntry>()
 
     // Active / pending jobs
+    /**
+     * SupervisorJob keeps one failed scan coroutine from cancelling the others, and the IO
+     * dispatcher suits the blocking database and network calls.
+     */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val activeJobs = ConcurrentHashMap<String, Job>()
     private val pendingJobs = ConcurrentHashMap<String, Job>()
+
+    // Per-job guard for updateJobProgress. The read-modify-write of a job is not
+    // atomic, so concurrent calls would otherwise lose each other's deltas.
+    val progressMutexes = ConcurrentHashMap<String, Mutex>()
+
+    // One mutex per section for re-queuing jobs that wait for storage.
+    private val sectionLocks = ConcurrentHashMap<String, Mutex>()
 
     // Throttling
     private val scanPermits = Semaphore(MAX_PARALLEL_SCANS)
@@ -149,6 +252,8 @@ class LibraryScanRepository(context: Context) {
         .scanJobs
         .map { jobs -> jobs.filter { it.status == "queued" || it.status == "running" }.mapTo(mutableSetOf()) { it.jobId } }
         .stateIn(scope, SharingStarted.Eagerly, emptySet())
+
+    private val _scanState = MutableStateFlow(ScanState())
 
     fun trackScanResult(
         job: LibraryScanJobEntity,
@@ -292,4 +397,1214 @@ class LibraryScanRepository(context: Context) {
         )
     }
 
+
+    // Adds a folder record for every folder that the job does not know yet.
+    suspend fun insertFolderRecords(jobId: String, folders: List<LibraryFolderEntity>) {
+        val dao = scanJobDao.folderDao()
+        for (folder in folders) {
+            // Folders the job already has a record for are skipped, never updated.
+            val existing = dao.findByFolderId(jobId, folder.folderId)
+            if (existing == null) {
+                scanJobDao.insertFolderRecord(
+                    ScanFolderEntity(
+                        recordId = "${jobId}:${folder.folderId}".toByteArray().let {
+                            // Name-based UUID of "jobId:folderId", so the same job and folder
+                            // always produce the same record id.
+                            java.util.UUID.nameUUIDFromBytes(it).toString()
+                        },
+                        jobId = jobId,
+                        folderId = folder.folderId,
+                        folderPath = folder.folderPath,
+                        sourceType = folder.sourceType,
+                        sourceId = folder.sourceId,
+                        enqueuedAt = Date(),
+                        updatedAt = Date(),
+                    )
+                )
+            }
+        }
+    }
+
+    suspend fun clearSection(sectionId: String) = withContext(Dispatchers.IO) {
+        cacheLookup.clearSection(sectionId)
+    }
+
+    /**
+     * Blocks the calling thread until the query returns.
+     */
+    fun isFolderKnown(sourceId: String, folderPath: String): Boolean = runBlocking(Dispatchers.IO) {
+        cacheLookup.hasFolder(sourceId, folderPath)
+    }
+
+    suspend fun markFailed(
+        recordId: String,
+        sourceId: String,
+        folderPath: String,
+        file: MediaFile,
+        existing: LibraryScanFileEntity?,
+        errorMessage: String,
+    ) {
+        // A reused row keeps its retry count, so each failure raises it by one from the stored
+        // value.
+        val entity = existing ?: newSection(
+            sourceId = sourceId,
+            folderPath = folderPath,
+            file = file,
+        )
+
+        scanJobDao.updateFile(
+            entity.copy(
+                fileRecordId = recordId,
+                status = "FAILED",
+                errorMessage = errorMessage,
+                retryCount = entity.retryCount + 1,
+                updatedAt = Date(),
+            )
+        )
+    }
+
+    suspend fun scrapeAndSave(
+        recordId: String,
+        sourceId: String,
+        folderPath: String,
+        file: MediaFile,
+        parsedTitle: String,
+    ) {
+        // Looked up by source, folder and path2, so a rescan updates the existing row instead of
+        // adding one.
+        val existing = scanJobDao.findByFilePath(sourceId, folderPath, file.path2)
+        val entity = existing ?: newSection(
+            sourceId = sourceId,
+            folderPath = folderPath,
+            file = file,
+        )
+        val scrapedAt = Date()
+
+        scanJobDao.updateFile(
+            entity.copy(
+                fileRecordId = recordId,
+                status = "SCRAPED",
+                parsedTitle = parsedTitle,
+                updatedAt = Date(),
+                scrapedAt = scrapedAt,
+            )
+        )
+    }
+
+    suspend fun pauseForStorage(jobId: String, exception: StorageException) {
+        // An unknown job id returns without tracking or notifying storage listeners.
+        val job = scanJobDao.findById(jobId) ?: return
+        scanJobDao.updateJob(
+            job.copy(
+                status = "WAITING_FOR_STORAGE",
+                errorMessage = exception.message,
+                updatedAt = Date(),
+            )
+        )
+        // Runs after the job is saved as waiting, so tracking and storage listeners see the paused
+        // state.
+        trackScanResult(job, "paused", exception)
+        ExternalStorageManager.getInstance(appContext).notifyChanged()
+    }
+
+    fun observeScanJobs(): Flow<List<ScanJobSnapshot>> {
+        return cacheLookup.libraryDao.observeScanJobs()
+    }
+
+    suspend fun resolveTvSearchTmdbId(parsed: ParsedFileInfo, jobId: String): String? {
+        val startedAt = System.currentTimeMillis()
+        val queries = parsed.buildSearchQueries()
+        // Every query is checked against the cache before any remote search, so a cached later
+        // query wins over a remote lookup for an earlier one. A blank cached tmdbId counts as a
+        // miss.
+        queries.forEach { query ->
+            val key = searchCacheKey(query.canonicalTitle, query.year)
+            val cached = scanJobDao.getTvCache(key)
+            if (!cached?.tmdbId.isNullOrBlank()) {
+                HMLog.d(
+                    "MelreLioLibraryScan",
+                    "resolveTvSearchTmdbId cacheHit key=$key tmdbId=${cached?.tmdbId} took=${System.currentTimeMillis() - startedAt}ms",
+                )
+                return cached?.tmdbId
+            }
+        }
+
+        var matchedQuery: SearchQueryCandidate? = null
+        var tmdbId: String? = null
+        // Stop at the first query that the remote search resolves.
+        for (query in queries) {
+            // Each remote search holds a permit from folderPermits, which caps how many searches
+            // sharing that semaphore run at once.
+            val resolved = folderPermits.withPermit {
+                tmdbApi.searchMedia("tv", query.canonicalTitle, query.year)?.tmdbId
+            }
+            if (resolved.isNullOrBlank().not()) {
+                matchedQuery = query
+                tmdbId = resolved
+                break
+            }
+        }
+        // When no query matches, nothing is cached, so the same name is searched remotely again on
+        // the next scan.
+        val candidate = matchedQuery ?: return null
+        val value = tmdbId ?: return null
+        // Only the query that matched is cached; the other queries stay uncached and are found
+        // through the first loop next time.
+        val cacheKey = searchCacheKey(candidate.canonicalTitle, candidate.year)
+        scanJobDao.saveTvCache(
+            TmdbTvCacheEntity(
+                lookupKey = cacheKey,
+                tmdbId = value,
+                lastJobId = jobId,
+                updatedAt = Date(),
+            ),
+        )
+        HMLog.d(
+            "MelreLioLibraryScan",
+            "resolveTvSearchTmdbId remote match=${candidate.canonicalTitle} year=${candidate.year ?: ""} tmdbId=$value queries=${queries.size} took=${System.currentTimeMillis() - startedAt}ms",
+        )
+        return value
+    }
+
+    suspend fun resolveTvSeasonEpisodes(
+        tvId: String,
+        seasonNumber: Int,
+        jobId: String,
+    ): List<TmdbEpisode> {
+        val startedAt = System.currentTimeMillis()
+        val cacheKey = tmdbDetailCacheKey(tvId)
+        val cached = scanJobDao.getTvCache(cacheKey)
+        // Cached seasons are stored as JSON keyed by the season number; unreadable JSON counts as no cache.
+        val allSeasons = cached?.seasonEpisodesJson
+            ?.takeIf { it.isNotBlank() }
+            ?.let {
+                runCatching {
+                    val parsedSeasons: Map<String, List<TmdbEpisode>>? =
+                        gson.fromJson(it, object : TypeToken<Map<String, List<TmdbEpisode>>>() {}.type)
+                    // Keys that are not integers are dropped, so "2" becomes season 2 and any
+                    // other key is ignored.
+                    parsedSeasons.orEmpty()
+                        .mapNotNull { (key, value) -> key.toIntOrNull()?.let { season -> season to value } }
+                        .toMap()
+                }.getOrDefault(emptyMap())
+            }
+            .orEmpty()
+        val cachedSeason = allSeasons[seasonNumber]
+        // An empty cached list still counts as a hit, so a season stored with no episodes is not
+        // fetched again.
+        if (cachedSeason != null) {
+            HMLog.d(
+                "MelreLioLibraryScan",
+                "resolveTvSeasonEpisodes cacheHit tmdbId=$tvId season=$seasonNumber took=${System.currentTimeMillis() - startedAt}ms",
+            )
+            return cachedSeason
+        }
+
+        val args = mapOf(
+            "tv-id" to tvId,
+            "season" to seasonNumber.toString(),
+            "lang" to tmdbApi.getLanguageCode(),
+        )
+        val requestStartedAt = System.currentTimeMillis()
+        // The finally block logs the request time even when the call throws. A non-array body
+        // raises IOException to the caller before anything is cached.
+        val episodeArray: JsonArray = try {
+            val body = callCatalogScraper("tmdb-episodes", args)
+            val element = parseScraperBody(body)
+            if (element !is JsonArray) {
+                throw IOException("Invalid scraper response format")
+            }
+            element.asJsonArray
+        } finally {
+            HMLog.d(
+                "MelreLioLibraryScan",
+                "Catalog TMDB array method=tmdb-episodes took=${System.currentTimeMillis() - requestStartedAt}ms args=$args",
+            )
+        }
+        val remoteEpisodes = episodeArray.map { element ->
+            val episode = element.asJsonObject
+            // The requested seasonNumber is stored on every episode; the response is not read for
+            // it.
+            TmdbEpisode(
+                seasonNumber,
+                TmdbClient.intField(episode, "episode_number"),
+                TmdbClient.stringField(episode, "name"),
+                TmdbClient.stringField(episode, "overview"),
+                TmdbClient.stringField(episode, "still_path"),
+                TmdbClient.stringField(episode, "air_date"),
+            )
+        }
+
+        val mergedSeasons = allSeasons.toMutableMap().apply {
+            put(seasonNumber, remoteEpisodes)
+        }
+        // The row is read again so that detailJson saved since the first read is kept, falling
+        // back to the first read's detailJson. Seasons still come from the first read, with this
+        // season replaced.
+        val latest = scanJobDao.getTvCache(cacheKey)
+        scanJobDao.saveTvCache(
+            (latest ?: TmdbTvCacheEntity(
+                lookupKey = cacheKey,
+            )).copy(
+                tmdbId = tvId,
+                detailJson = latest?.detailJson ?: cached?.detailJson,
+                seasonEpisodesJson = gson.toJson(mergedSeasons),
+                lastJobId = jobId,
+                updatedAt = Date(),
+            ),
+        )
+        HMLog.d(
+            "MelreLioLibraryScan",
+            "resolveTvSeasonEpisodes remote tmdbId=$tvId season=$seasonNumber episodes=${remoteEpisodes.size} took=${System.currentTimeMillis() - startedAt}ms",
+        )
+        return remoteEpisodes
+    }
+
+    // Re-queues jobs waiting for storage once one of the given sources is back and all
+    // external folders of the job's section are available again.
+    suspend fun retryExternalStorageDownloads(ids: Set<String>) {
+        val storageManager = ExternalStorageManager.getInstance(appContext)
+        val jobs = scanJobDao.getPendingJobs()
+        for (job in jobs) {
+            val folders = cacheLookup.loadFolders(job.sectionId)
+            val external = folders.filter { it.sourceType == "external_storage" }
+            // Jobs with no external folders are never touched here.
+            if (external.isEmpty()) continue
+            val affected = external.any { it.sourceId in ids }
+            val allAvailable = external.all {
+                (storageManager.statusFlow.value as Map<*, *>)[it.sourceId] == AvailabilityState.AVAILABLE
+            }
+            if (!affected || !allAvailable) continue
+            try {
+                for (folder in external) {
+                    storageManager.registerRoot(folder.sourceId, folder.folderId)
+                }
+            } catch (e: Exception) {
+                // Coroutine cancellation must keep propagating, so it is rethrown; any other
+                // failure while registering roots skips only this job and leaves it waiting.
+                if (e is CancellationException) throw e
+                continue
+            }
+            // One mutex per section, shared through sectionLocks.
+            val mutex = sectionLocks.getOrPut(job.sectionId) { Mutex() }
+            mutex.withLock {
+                // The job is re-read under the section lock because its status may have changed
+                // since the pending list was loaded, so each waiting job is re-queued at most
+                // once.
+                val current = scanJobDao.getJob(job.jobId)
+                if (current?.status == "WAITING_FOR_STORAGE") {
+                    val existing = scanJobDao.getRunningJob(job.sectionId)
+                    // If the section already has a running job, this one is left waiting and not
+                    // queued beside it.
+                    if (existing == null) {
+                        val newJob = job.copy(status = "QUEUED", startedAt = java.util.Date())
+                        scanJobDao.insertJob(newJob)
+                        enqueueScanWorker(newJob)
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun saveDiscoveredFiles(
+        sourceId: String,
+        jobId: String,
+        sectionId: String,
+        files: List<app.aliyun.MediaFile>
+    ) {
+        // Each file reuses the row returned for its job, section and path, or else gets a new row
+        // whose id comes from makeId(jobId, sectionId, path). The copy then sets the source, file
+        // id, name, DISCOVERED status and discovery time, so those fields never keep older values.
+        val jobFiles = files.map { file ->
+            (scanJobDao.deleteFilesInFolder(
+                jobId = jobId,
+                sectionId = sectionId,
+                folderPath = file.path
+            ) ?: LibraryScanFileEntity(
+                id = makeId(jobId, sectionId, file.path),
+                jobId = jobId,
+                sectionId = sectionId,
+                folderPath = file.path,
+                fileId = file.absolutePath,
+                relativePath = file.name
+            )).copy(
+                sourceId = sourceId,
+                fileId = file.absolutePath,
+                relativePath = file.name,
+                status = "DISCOVERED",
+                discoveredAt = Date()
+            )
+        }
+        // All rows are written in one upsert, and an empty list writes nothing.
+        scanJobDao.fileDao.upsertAll(jobFiles)
+    }
+
+    /**
+     * Overwrites triggerType with the priority name, and keeps an existing startedAt so a job that
+     * is started again reports its first start time.
+     */
+    private suspend fun startLibraryScan(job: LibraryScanJobEntity, priority: ScanPriority) {
+        AnalyticsTracker.track(
+            AnalyticsEvent.LIBRARY_SCAN_STARTED,
+            properties = scanProperties(
+                job = job,
+                entryPoint = priority.name
+            )
+        )
+        scanJobDao.insertJob(
+            job.copy(
+                status = "RUNNING",
+                triggerType = priority.name,
+                startedAt = job.startedAt ?: Date(),
+                updatedAt = Date()
+            )
+        )
+    }
+
+    private suspend fun finishLibraryScan(job: LibraryScanJobEntity) {
+        val completedAt = Date()
+        // The job is always stored as COMPLETED. A non-null lastError only changes the reported
+        // result to "error".
+        scanJobDao.insertJob(
+            job.copy(
+                status = "COMPLETED",
+                completedAt = completedAt,
+                updatedAt = Date()
+            )
+        )
+        trackScanResult(
+            job = job,
+            status = if (job.lastError == null) "success" else "error",
+            null
+        )
+    }
+
+    private suspend fun markTaskCompleted(task: LibraryScanFolderEntity) {
+        // Clears any error left by an earlier failed attempt.
+        scanJobDao.insertFolder(
+            task.copy(
+                scanStatus = "COMPLETED",
+                lastError = null,
+                updatedAt = Date(),
+                completedAt = Date()
+            )
+        )
+    }
+
+    /**
+     * completedAt is left as it was, so a failed task keeps any earlier completion time.
+     */
+    private suspend fun markTaskFailed(task: LibraryScanFolderEntity, error: String) {
+        scanJobDao.insertFolder(
+            task.copy(
+                scanStatus = "FAILED",
+                lastError = error,
+                updatedAt = Date()
+            )
+        )
+    }
+
+    private suspend fun selectBluRayMainFile(
+        allFiles: List<app.aliyun.MediaFile>,
+        inspectResult: BluRayInspectResult
+    ): app.aliyun.MediaFile? {
+        // Handles two layouts. If the current folder is BDMV, its stream folder is taken straight
+        // from allFiles. Otherwise the BDMV child is found first and the stream folder is looked
+        // up among its children. A missing or out-of-range index at any step returns null instead
+        // of throwing.
+        val streamFolder = when {
+            inspectResult.currentFolderIsBdmv -> {
+                val streamIndex = inspectResult.streamChildIndex
+                allFiles.getOrNull(streamIndex ?: return null)
+            }
+            else -> {
+                val bdmvIndex = inspectResult.bdmvChildIndex ?: return null
+                val bdmvFolder = allFiles.getOrNull(bdmvIndex) ?: return null
+                val bdmvChildren = bdmvFolder.listChildren()
+                val streamIndex = MelreLioRecognizer.findBluRayStreamFolderIndex(
+                    bdmvChildren.map { BluRayFileEntry(it.path, it.name, it.absolutePath, it.isFolder(), it.size) }
+                )
+                bdmvChildren.getOrNull(streamIndex ?: return null)
+            }
+        } ?: return null
+        val streamChildren = streamFolder.listChildren()
+        // Picks the main stream only among the stream folder's direct children. No match gives
+        // null.
+        val mainStreamIndex = MelreLioRecognizer.selectBluRayMainStreamIndex(
+            streamChildren.map { BluRayFileEntry(it.path, it.name, it.absolutePath, it.isFolder(), it.size) }
+        )
+        return streamChildren.getOrNull(mainStreamIndex ?: return null)
+    }
+
+    private fun createFileItem(playerSource: PlayerSource, folder: LibraryFolderEntity): app.aliyun.MediaFile? {
+        return when (playerSource.type) {
+            "webdav" -> {
+                WebdavFileWrapper(WebdavFile(
+                    name = folder.folderName,
+                    path = folder.folderPath,
+                    absolutePath = "",
+                    true,
+                    null,
+                    null,
+                    null,
+                    null
+                ), playerSource)
+            }
+            "aliyun" -> {
+                // Aliyun folders are stored as "driveId+fileId" in folderId
+                val parts = folder.folderId.split("+", limit = 2)
+                // With limit = 2 only the first "+" splits, so a fileId that itself contains "+"
+                // stays whole. A folderId with no "+" yields no item.
+                if (parts.size != 2) return null
+                val (driveId, fileId) = parts
+                val aliyunFile = AliyunFileItem(driveId, fileId, folder.folderName)
+                    .copy(path = folder.folderPath)
+                AliyunFileWrapper(aliyunFile, playerSource)
+            }
+            "smb" -> {
+                // SMB folders: use folderPath for subpath/share, folderName for display
+                val pathParts = folder.folderPath.split("/", limit = 2)
+                val shareName = pathParts.firstOrNull() ?: ""
+                val displayName = folder.folderName
+                if (pathParts.size == 1) {
+                    SmbFileWrapper(
+                        name = displayName,
+                        path = shareName,
+                        size = null,
+                        lastModified = null,
+                        isDir = true,
+                        isRoot = true,
+                        shareName = shareName,
+                        source = playerSource
+                    )
+                } else {
+                    val subpath = "/${pathParts[1]}"
+                    SmbFileWrapper(
+                        name = displayName,
+                        path = subpath,
+                        size = null,
+                        lastModified = null,
+                        isDir = true,
+                        isRoot = false,
+                        shareName = shareName,
+                        source = playerSource
+                    )
+                }
+            }
+            "115" -> {
+                val yun115File = Yun115File(
+                    fid = folder.folderId,
+                    aid = "1",
+                    cid = "0",
+                    isdir = "0",
+                    n = folder.folderName,
+                    fc = "0",
+                    pc = "",
+                    ico = "",
+                    sha1 = "",
+                    uid = playerSource.id,
+                    path = folder.folderPath
+                )
+                Yun115FileWrapper(yun115File, playerSource)
+            }
+            "baidu" -> {
+                val baiduFile = BaiduYunFile(
+                    fsId = 0L,
+                    path = folder.folderPath,
+                    serverFilename = folder.folderName,
+                    0L,
+                    null,
+                    null,
+                    null,
+                    null,
+                    1,
+                    0,
+                    null,
+                    null,
+                    null,
+                    null,
+                    playerSource.id
+                )
+                BaiduFileWrapper(baiduFile, playerSource)
+            }
+            "evvanor" -> {
+                val evvanorFile = EvvanorFile(
+                    type = 2,
+                    id = folder.folderId,
+                    name = folder.folderName,
+                    sourceId = playerSource.id,
+                    path = folder.folderPath
+                )
+                EvvanorFileWrapper(evvanorFile, playerSource)
+            }
+            "external_storage" -> {
+                // For external storage, folderId holds the absolute path and folderPath is not
+                // used.
+                ExternalStorageFile(
+                    absolutePath = folder.folderId,
+                    name = folder.folderName,
+                    location = null,
+                    fileSize = null,
+                    isDir = true,
+                    source = playerSource
+                )
+            }
+            else -> PlaybackFileFactory.createFromSource(playerSource, appContext)
+        }
+    }
+
+    private suspend fun processVideoFile(
+        jobId: String,
+        section: LibrarySectionEntity,
+        folder: LibraryFolderEntity,
+        file: MediaFile,
+        parsed: ParsedFileInfo?,
+        movieCache: ConcurrentHashMap<String, Deferred<TmdbMovieDetail?>>,
+        tvCache: ConcurrentHashMap<String, Deferred<TmdbTvDetail?>>,
+        seasonCache: ConcurrentHashMap<String, Deferred<TmdbSeasonDetail?>>
+    ): FileScrapeOutput {
+        val startedAt = System.currentTimeMillis()
+        // This is read before any write, so the failure paths pass markFailed the row as it was
+        // before this scan touched it.
+        val existing = scanFileDao.getFileBySectionAndPath(section.id, folder.sourceId, file.path)
+        HMLog.d(TAG, "processVideoFile start jobId=$jobId sectionId=${section.id} file=${file.absolutePath}")
+        // Files that cannot be parsed, or that parse as a different media type than the section
+        // holds, are marked failed and yield an empty output without any TMDB lookup.
+        if (parsed == null || parsed.mediaType.value != section.mediaType) {
+            markFailed(jobId = jobId, sectionId = section.id, sourceId = folder.sourceId, file = file, existing = existing, message = "无法识别文件名")
+            HMLog.w(TAG, "processVideoFile parseFailed jobId=$jobId file=${file.absolutePath} took=${System.currentTimeMillis() - startedAt}ms")
+            return FileScrapeOutput()
+        }
+        val year = parsed.year
+        // Zero stands in only for the stored parsed values. The TV branch re-reads the nullable
+        // numbers and fails rather than looking up season 0 or episode 0.
+        val season = parsed.seasonNumber ?: 0
+        val episode = parsed.episodeNumber ?: 0
+        val tmdbId = parsed.tmdbId.orEmpty()
+        HMLog.d(
+            TAG,
+            "processVideoFile parsed jobId=$jobId file=${file.name} title=${parsed.title} year=${year.orEmpty()} mediaType=${parsed.mediaType.value} season=$season episode=$episode tmdbId=$tmdbId"
+        )
+        // An existing row is reused so its stored fields carry over, and only the recognition
+        // fields are replaced.
+        val parsedFile = (existing ?: buildScanFile(section.id, folder.sourceId, file)).copy(
+            jobId = jobId,
+            status = "RECOGNIZED",
+            parsedTitle = parsed.title,
+            parsedYear = year,
+            parsedSeason = season,
+            parsedEpisode = episode,
+            recognitionSource = if (tmdbId.isBlank()) "PARSER" else "TMDB_ID",
+            errorMessage = null,
+            scannedAt = Date(),
+            updatedAt = Date()
+        )
+        scanFileDao.upsert(parsedFile)
+        updateJobProgress(jobId)
+
+        // Re-read the row so the SCRAPING state is written on top of the latest stored values
+        val current = scanFileDao.getFileBySectionAndPath(section.id, folder.sourceId, file.path)
+        scanFileDao.upsert(
+            (current ?: buildScanFile(section.id, folder.sourceId, file)).copy(
+                jobId = jobId,
+                status = "SCRAPING",
+                updatedAt = Date()
+            )
+        )
+
+        // Any exception in either branch, including the TMDB misses thrown below, is turned into a
+        // failed row and an empty output instead of reaching the caller.
+        return try {
+            when (parsed.mediaType) {
+                MediaType.MOVIE -> {
+                    val movieStartedAt = System.currentTimeMillis()
+                    val movieDetail = resolveMovie(parsed, movieCache) ?: throw IllegalStateException("TMDB 未命中")
+                    HMLog.d(TAG, "processVideoFile movieResolved jobId=$jobId file=${file.name} tmdbId=${movieDetail.id} took=${System.currentTimeMillis() - movieStartedAt}ms")
+                    // The id is built from the section and the TMDB id, so files of the same movie
+                    // map to one id, e.g. "s1:movie:603". The year is the first four characters of
+                    // the release date, e.g. "1999-03-31" gives 1999, and is null when those
+                    // characters are not a number.
+                    val media = ScrapedMediaEntity(
+                        "${section.id}:movie:${movieDetail.id}",
+                        section.id,
+                        folder.sourceId,
+                        folder.sourceType,
+                        folder.rootPath,
+                        movieDetail.id,
+                        "movie",
+                        movieDetail.title ?: parsed.title,
+                        movieDetail.originalTitle,
+                        movieDetail.overview,
+                        movieDetail.posterPath,
+                        movieDetail.backdropPath,
+                        movieDetail.releaseDate,
+                        movieDetail.releaseDate?.take(4)?.toIntOrNull(),
+                        movieDetail.voteAverage,
+                        gson.toJson(movieDetail.genres),
+                        gson.toJson(movieDetail.cast),
+                        file.path,
+                        file.absolutePath,
+                        file.name,
+                        createdAt = Date(),
+                        updatedAt = Date()
+                    )
+                    // The row is marked scraped here, but the built entity is only returned and is
+                    // not stored by this method.
+                    markScraped(jobId, section.id, folder.sourceId, file, movieDetail.id)
+                    updateJobProgress(jobId)
+                    HMLog.d(TAG, "processVideoFile done jobId=$jobId file=${file.absolutePath} took=${System.currentTimeMillis() - startedAt}ms")
+                    FileScrapeOutput(media)
+                }
+                MediaType.TV -> {
+                    // A TV file without both numbers fails here, even though the RECOGNIZED and
+                    // SCRAPING rows were already written.
+                    val seasonNumber = parsed.seasonNumber ?: throw IllegalStateException("缺少季信息")
+                    val episodeNumber = parsed.episodeNumber ?: throw IllegalStateException("缺少集信息")
+                    val tvStartedAt = System.currentTimeMillis()
+                    val resolved = resolveTv(parsed, jobId, tvCache, seasonCache) ?: throw IllegalStateException("TMDB 未命中")
+                    HMLog.d(TAG, "processVideoFile tvResolved jobId=$jobId file=${file.name} tmdbId=${resolved.first.id} took=${System.currentTimeMillis() - tvStartedAt}ms")
+                    val tvDetail = resolved.first
+                    // The season map is keyed by season number. A missing season or episode fails
+                    // the file rather than storing show-level data alone.
+                    val episodeDetail = resolved.second[seasonNumber]
+                        ?.firstOrNull { it.episodeNumber == episodeNumber }
+                        ?: throw IllegalStateException("TMDB 剧集未命中")
+                    val mediaId = "${section.id}:tv:${tvDetail.id}"
+                    val media = ScrapedMediaEntity(
+                        mediaId,
+                        section.id,
+                        folder.sourceId,
+                        folder.sourceType,
+                        folder.rootPath,
+                        tvDetail.id,
+                        "tv",
+                        tvDetail.name ?: parsed.title,
+                        tvDetail.originalName,
+                        tvDetail.overview,
+                        tvDetail.posterPath,
+                        tvDetail.backdropPath,
+                        tvDetail.firstAirDate,
+                        tvDetail.firstAirDate?.take(4)?.toIntOrNull(),
+                        tvDetail.voteAverage,
+                        gson.toJson(tvDetail.genres),
+                        gson.toJson(tvDetail.cast),
+                        seasonCount = tvDetail.seasons.size,
+                        episodeCount = resolved.second.values.sumOf { it.size },
+                        createdAt = Date(),
+                        updatedAt = Date()
+                    )
+                    // For example, "s1:tv:1399:S1:E3". Each episode id is unique per show, season
+                    // and episode within a section.
+                    val episodeEntity = ScrapedEpisodeEntity(
+                        "$mediaId:S$seasonNumber:E$episodeNumber",
+                        section.id,
+                        mediaId,
+                        folder.sourceId,
+                        folder.sourceType,
+                        folder.rootPath,
+                        tvDetail.id,
+                        seasonNumber,
+                        episodeNumber,
+                        episodeDetail.name ?: "S${seasonNumber}E$episodeNumber",
+                        episodeDetail.overview,
+                        episodeDetail.stillPath,
+                        episodeDetail.airDate,
+                        file.path,
+                        file.absolutePath,
+                        file.name,
+                        Date()
+                    )
+                    markScraped(jobId, section.id, folder.sourceId, file, tvDetail.id)
+                    updateJobProgress(jobId)
+                    HMLog.d(TAG, "processVideoFile done jobId=$jobId file=${file.absolutePath} took=${System.currentTimeMillis() - startedAt}ms")
+                    FileScrapeOutput(media, episodeEntity)
+                }
+            }
+        } catch (e: Exception) {
+            // The thrown message becomes the stored error, so a TMDB miss is recorded as such. The
+            // fallback text is used only when the exception has no message.
+            markFailed(jobId = jobId, sectionId = section.id, sourceId = folder.sourceId, file = file, existing = existing, message = e.message ?: "刮削失败")
+            HMLog.e(TAG, "Failed scraping ${file.absolutePath}", e)
+            FileScrapeOutput()
+        }
+    }
+
+    suspend fun resolveMovie(
+        tmdbId: ParsedFileInfo,
+        cache: ConcurrentHashMap<String, TmdbMovieDetail>,
+    ): TmdbMovieDetail? {
+        // The timing covers the search step too, not only the detail request.
+        val queryStartedAt = System.currentTimeMillis()
+        val existingId = tmdbId.tmdbId
+        // A known tmdbId skips every search. Otherwise a null from all queries ends resolution
+        // with null.
+        val movieId = if (existingId != null) {
+            existingId
+        } else {
+            val candidates = tmdbId.buildSearchQueries()
+            findFirstResult(
+                queries = candidates,
+            ) { q -> tmdbApi.searchFirstMovieId(q) }
+                ?: return null
+        }
+        // The cache is keyed by the resolved id. A check followed by a later put is not atomic, so
+        // two concurrent misses for one id both fetch, and the later put wins.
+        val cached = cache[movieId]
+        if (cached != null) {
+            HMLog.d(
+                "SampleAppLibraryScan",
+                "resolveMovie cacheHit tmdbId=$movieId took=${System.currentTimeMillis() - queryStartedAt}ms",
+            )
+            return cached
+        }
+
+        val resp = tmdbApi.requestObject(
+            method = "tmdb-movie-detail",
+            args = mapOf("movie-id" to movieId, "lang" to tmdbApi.getLanguageCode()),
+        )
+        TmdbResponseParser.validateDetail(resp, movieId, "title")
+
+        val detail = TmdbMovieDetail(
+            tmdbId = movieId,
+            title = resp.getStringField("title"),
+            originalTitle = resp.getStringField("original_title"),
+            overview = resp.getStringField("overview"),
+            posterPath = resp.getStringField("poster_path"),
+            backdropPath = resp.getStringField("backdrop_path"),
+            releaseDate = resp.getStringField("release_date"),
+            voteAverage = resp.parseVoteAverage(),
+            genres = resp.parseGenres(),
+            cast = resp.parseCastList(movieId),
+        )
+        // The detail is cached only after validateDetail has returned, so a rejected response is
+        // never stored.
+        cache[movieId] = detail
+        HMLog.d(
+            "SampleAppLibraryScan",
+            "resolveMovie remote tmdbId=$movieId took=${System.currentTimeMillis() - queryStartedAt}ms",
+        )
+        return detail
+    }
+
+    /** Runs [search] for each query, one permit at a time, and returns the first non-blank result. */
+    suspend fun findFirstResult(
+        queries: List<MovieSearchQuery>,
+        search: suspend (MovieSearchQuery) -> String?,
+    ): String? {
+        for (query in queries) {
+            // The permit is held only while one search runs and is released in finally, so a
+            // throwing or cancelled search never keeps it. Queries run in order, and an empty list
+            // returns null.
+            folderPermits.acquire()
+            val result = try {
+                search(query)
+            } finally {
+                folderPermits.release()
+            }
+            if (!result.isNullOrBlank()) return result
+        }
+        return null
+    }
+
+    suspend fun loadItems(items: Collection<*>) = withContext(Dispatchers.IO) {
+        loadItemsBlocking(items)
+    }
+
+    suspend fun findEntry(name: String, parent: String) = withContext(Dispatchers.IO) {
+        findEntryBlocking(parent, name)
+    }
+
+    /** Download at most [maxBytes] from [file] if server reports size within limit. */
+    suspend fun downloadBytes(file: MediaFile, maxBytes: Int): ByteArray? {
+        val reportedSize = file.size
+        // A null size is unknown and is still attempted. readBounded then caps the bytes read.
+        if (reportedSize != null && reportedSize > maxBytes) return null
+
+        return try {
+            when (file) {
+                is ExternalStorageFile -> {
+                    val uriStr = file.getDownloadUrl() ?: return null
+                    val uri = Uri.parse(uriStr)
+                    appContext.contentResolver.openInputStream(uri)?.use { stream ->
+                        readBounded(stream, maxBytes)
+                    }
+                }
+                else -> {
+                    // A playback URL is preferred because it carries its own headers. Only http or
+                    // https URLs are accepted from either source.
+                    val previewUrl = (file as? PlaybackSource)?.fetchUrls()
+                        ?.values
+                        ?.flatten()
+                        ?.firstOrNull { it.url.startsWith("http://") || it.url.startsWith("https://") }
+                    val url = previewUrl?.url ?: file.getDownloadUrl()?.takeIf {
+                        it.startsWith("http://") || it.startsWith("https://")
+                    } ?: return null
+                    val request = Request.Builder()
+                        .url(url)
+                        .get()
+                        .apply { previewUrl?.headers?.forEach { (k, v) -> header(k, v) } }
+                        .build()
+                    httpClient.newCall(request).execute().use { response ->
+                        if (!response.isSuccessful) return null
+                        val body = response.body ?: return null
+                        // contentLength() is -1 when unknown, which passes this check and leaves
+                        // the limit to readBounded.
+                        if (body.contentLength() > maxBytes) return null
+                        body.byteStream().use { stream -> readBounded(stream, maxBytes) }
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    // combine emits nothing until all three sources have emitted once. After that, a change in any
+    // one of them produces a new ObserveScanState.
+    fun observeScanState(): Flow<ObserveScanState> =
+        combine(
+            cacheLookup.observeHistoryItems(),
+            cacheLookup.observeTotalCount(),
+            _scanState,
+        ) { items, total, state ->
+            ObserveScanState(
+                items = items,
+                total = total,
+                scanning = state.isScanning,
+            )
+        }
+
+    /**
+      * Resolves the TV detail for [parsed] and fetches the seasons it needs, reusing the
+      * given per-scan caches. Returns null when no TMDb id can be found.
+      */
+    suspend fun resolveTvDetailWithSeasons(
+        parsed: ParsedFileInfo,
+        sourceKey: String,
+        detailCache: ConcurrentHashMap<String, TmdbTvDetail>,
+        seasonCache: ConcurrentHashMap<String, ConcurrentHashMap<Int, Any>>,
+    ): Pair<TmdbTvDetail, ConcurrentHashMap<Int, Any>>? {
+        // The id already on the parsed file takes priority, and search runs only without one. When
+        // neither yields an id, the whole call returns null before any detail or season fetch.
+        val tmdbId = parsed.tmdbId ?: resolveTvSearchTmdbId(parsed, sourceKey) ?: return null
+        val detail =
+            detailCache[tmdbId] ?: resolveTvDetail(tmdbId, sourceKey).also { detailCache[tmdbId] = it }
+        // One season map per TMDb id is shared by every call using this seasonCache. Seasons fetched
+        // for one file are reused by later files of the same show.
+        val seasons = seasonCache.getOrPut(tmdbId) { ConcurrentHashMap() }
+        // The parsed season is passed as an empty list when the file has no season number.
+        val seasonsToFetch =
+            MelreLioRecognizer.planTvSeasonsToFetch(
+                detail.seasons.map { it.seasonNumber },
+                listOfNotNull(parsed.season),
+            )
+        for (seasonNumber in seasonsToFetch) {
+            // A season already in the map is never fetched again, so each season is fetched at most once
+            // per cache.
+            if (seasons[seasonNumber] == null) {
+                seasons[seasonNumber] = resolveTvSeasonEpisodes(tmdbId, seasonNumber, sourceKey)
+            }
+        }
+        return detail to seasons
+    }
+
+    /**
+      * Loads the TV detail from the local cache, or from TMDb when the cache has none,
+      * and stores the remote result in the cache.
+      */
+    suspend fun resolveTvDetail(tmdbId: String, sourceKey: String): TmdbTvDetail {
+        // This start time is only used for the took= duration in the log lines.
+        val startedAt = System.currentTimeMillis()
+        val cacheKey = tmdbDetailCacheKey(tmdbId)
+        val cached = cacheLookup.getTmdbTvCache(cacheKey)
+        val cachedJson = cached?.detailJson
+        // A row that is present but has a null or blank detailJson counts as a miss, and the detail is
+        // fetched again from TMDb.
+        if (!cachedJson.isNullOrBlank()) {
+            HMLog.d(
+                "MelreLioLibraryScan",
+                "resolveTvDetail cacheHit tmdbId=$tmdbId took=${System.currentTimeMillis() - startedAt}ms",
+            )
+            return gson.fromJson(cached?.detailJson, TmdbTvDetail::class.java)
+        }
+        val detailJson: JsonObject =
+            tmdbApi.requestObject(
+                "tmdb-tv-detail",
+                mapOf("tv-id" to tmdbId, "lang" to tmdbApi.getLanguageCode()),
+            )
+        // The response is checked for a name field before anything is built from it.
+        TmdbResponseValidator.requireField(detailJson, tmdbId, "name")
+        // Seasons with a negative season number are skipped.
+        val seasons =
+            detailJson.getAsJsonArray("seasons")?.mapNotNull { element ->
+                val season = element.asJsonObject.takeIf { TmdbClient.intField(it, "season_number") >= 0 }
+                season?.let {
+                    TmdbTvSeason(
+                        TmdbClient.intField(it, "season_number"),
+                        TmdbClient.stringField(it, "name"),
+                        TmdbClient.stringField(it, "poster_path"),
+                        TmdbClient.stringField(it, "overview"),
+                    )
+                }
+            } ?: emptyList()
+        val detail =
+            TmdbTvDetail(
+                tmdbId,
+                TmdbClient.stringField(detailJson, "name"),
+                TmdbClient.stringField(detailJson, "original_name"),
+                TmdbClient.stringField(detailJson, "overview"),
+                TmdbClient.stringField(detailJson, "poster_path"),
+                TmdbClient.stringField(detailJson, "backdrop_path"),
+                TmdbClient.stringField(detailJson, "first_air_date"),
+                TmdbClient.readGenres(detailJson),
+                TmdbClient.readRating(detailJson),
+                TmdbClient.readAliases(detailJson, tmdbId),
+                seasons,
+            )
+        // The cache stores the serialized TmdbTvDetail, not the raw TMDb response, so the cache-hit
+        // path can deserialize it straight back into the same class.
+        val detailJsonText = gson.toJson(detail)
+        // The existing row is re-read so that copy() keeps its other columns. Only tmdbId, detailJson,
+        // sourceKey and updatedAt are overwritten.
+        val existing = cacheLookup.getTmdbTvCache(cacheKey)
+        cacheLookup.upsertTmdbTvCache(
+            (existing ?: TmdbTvCacheEntity(cacheKey)).copy(
+                tmdbId = tmdbId,
+                detailJson = detailJsonText,
+                sourceKey = sourceKey,
+                updatedAt = Date(),
+            ),
+        )
+        HMLog.d(
+            "MelreLioLibraryScan",
+            "resolveTvDetail remote tmdbId=$tmdbId took=${System.currentTimeMillis() - startedAt}ms",
+        )
+        return detail
+    }
+
+    private fun cacheModeLabel(): String {
+        return "memory-only"
+    }
+
+    // Timestamps read through nowProvider, which defaults to the system clock.
+    private fun nowMs(): Long = nowProvider()
+
+    private fun now(): Date = Date(nowMs())
+
+    suspend fun createScanJob(
+        section: LibrarySectionEntity,
+        scanType: CatalogWork,
+        priority: CatalogExternalRatings
+    ): LibraryScanJobEntity {
+        val now = Date()
+        val job = LibraryScanJobEntity(
+            jobId = UUID.randomUUID().toString(),
+            sectionId = section.id,
+            sectionName = section.name,
+            mediaType = section.mediaType,
+            status = "QUEUED",
+            scanType = scanType.name,
+            priority = priority.name,
+            isResume = false,
+            retryCount = 0,
+            maxRetries = if (priority == CatalogExternalRatings.AUTOMATIC) 10 else 3,
+            discoveredFiles = 0,
+            recognizedFiles = 0,
+            scrapedFileCount = 0,
+            scrapedMedias = 0,
+            scrapedEpisodes = 0,
+            createdAt = now,
+            updatedAt = now
+        )
+        scanJobDao.insertJob(job)
+        return job
+    }
+
+    suspend fun updateJobProgress(
+        jobId: String,
+        currentFolderName: String? = null,
+        discoveredDelta: Int = 0,
+        recognizedDelta: Int = 0,
+        scrapedDelta: Int = 0,
+        mediaDelta: Int = 0,
+        episodeDelta: Int = 0
+    ) {
+        // Kotlin's getOrPut on a ConcurrentMap uses putIfAbsent, so concurrent callers for one job
+        // end up with the same Mutex.
+        progressMutexes.getOrPut(jobId) { Mutex() }.withLock {
+            // If the job row is missing, the update is silently dropped.
+            scanJobDao.getJob(jobId)?.let { job ->
+                val now = Date()
+                val updated = job.copy(
+                    discoveredFiles = job.discoveredFiles + discoveredDelta,
+                    recognizedFiles = job.recognizedFiles + recognizedDelta,
+                    scrapedFileCount = job.scrapedFileCount + scrapedDelta,
+                    scrapedMedias = job.scrapedMedias + mediaDelta,
+                    scrapedEpisodes = job.scrapedEpisodes + episodeDelta,
+                    currentFolderName = currentFolderName ?: job.currentFolderName,
+                    updatedAt = now
+                )
+                scanJobDao.insertJob(updated)
+                // Only counter changes are logged. A call that only changes the folder is written
+                // but not logged.
+                if (discoveredDelta != 0 || recognizedDelta != 0 || scrapedDelta != 0 || mediaDelta != 0 || episodeDelta != 0) {
+                    HMLog.d(
+                        LOG_TAG,
+                        "updateJobProgress jobId=$jobId discovered=${updated.discoveredFiles} recognized=${updated.recognizedFiles} scraped=${updated.scrapedFileCount} medias=${updated.scrapedMedias} episodes=${updated.scrapedEpisodes} currentFolder=${currentFolderName ?: job.currentFolderName}"
+                    )
+                }
+            }
+        }
+    }
+
+    // ─── Cache key helpers ────────────────────────────────────────
+
+    fun searchCacheKey(title: String, year: String?): String =
+        MelreLioRecognizer.buildSearchCacheKey(RecognizerMediaType.TV, title, year, tmdbApi.getLanguageCode())
+
+    /**
+     * Keys always use the TV media type and include the current language, so changing the language
+     * misses earlier cache entries.
+     */
+    fun tmdbDetailCacheKey(tmdbId: String): String =
+        MelreLioRecognizer.buildTmdbDetailCacheKey(RecognizerMediaType.TV, tmdbId, tmdbApi.getLanguageCode())
+
+    // ─── Full-text search index ──────────────────────────────
+
+    suspend fun indexSectionFiles(mediaType: String): Unit = withContext(Dispatchers.IO) {
+        val tmdbIds = cacheIndex.getUnprocessedTmdbIdsAll(mediaType)
+        if (tmdbIds.isEmpty()) return@withContext
+        // The ids are already held in tmdbIds, so clearing them first does not shorten this loop.
+        scanJobDao.removeUnprocessedPaths(tmdbIds)
+        tmdbIds.forEach { tmdbId ->
+            val titles = cacheIndex.findTitlesForPaths(listOf(tmdbId))
+            // The body is one title per line with the trailing newline trimmed. For example,
+            // titles "A" and "B" give "A\nB". No titles gives an empty body.
+            val body = buildString {
+                titles.forEach { append(it.first).append('\n') }
+            }.trim()
+            scanJobDao.updatePlayStoreSearch(tmdbId, body)
+        }
+    }
+
+    // ─── Matching ────────────────────────────────────────────
+
+    // Unfinished play progress of a movie's file, or of the most recently played episode.
+    suspend fun latestPlayProgress(
+        media: ScrapedMediaEntity,
+        progressBySource: MutableMap<String, List<VideoPlayProgress>>,
+        episodesByMedia: MutableMap<String, List<ScrapedEpisodeEntity>>
+    ): Double? {
+        // The maps are caller-owned caches, so many media from one source share one progress
+        // fetch.
+        val progressList = progressBySource.getOrPut(media.sourceId) { folderDao.getPlayProgress(media.sourceId) }
+        if (media.mediaType == "movie") {
+            // Only the first match counts. If that match is completed, the result is null even
+            // when a later match is unfinished.
+            return matchingProgress(media.fileKey, media.filePath, progressList)
+                .firstOrNull()
+                ?.takeUnless { it.completed }
+                ?.progress
+        }
+        val episodes = episodesByMedia.getOrPut(media.id) { cacheLookup.getEpisodes(media.id) }
+        return episodes
+            .mapNotNull { episode ->
+                matchingProgress(episode.fileKey, episode.filePath, progressList)
+                    .firstOrNull()
+                    ?.takeUnless { it.completed }
+            }
+            .maxByOrNull { it.updatedAt.time }
+            ?.progress
+    }
+
 }
+
+data class ScannerClassificationDecision(
+    val rawType: VideoMediaType,
+    val status: ScanStatus,
+    val tmdbId: String?,
+    val matchSource: MatchSource?,
+    val debugReason: String?,
+    val confidence: Double,
+    val parsedType: String,
+    val searchHitCount: Int,
+)
+
+data class AliasQueryBuildResult(
+    val queries: List<String>,
+    val aliasCandidates: Set<String>,
+    val rejectedAliases: List<Pair<String, String>>,
+)
+
+data class LocalTmdbResolution(
+    val preferredQuery: String?,
+    val season: Int?,
+    val year: Int?,
+    val queries: List<String>,
+    val aliasCandidates: List<String>,
+)
+
+data class TmdbSearchResolution(
+    val preferredTmdbId: String?,
+    val bestSearchHit: Map<String, Any?>?,
+    val exactMatch: String?,
+)
+
+data class TmdbCacheEntry(
+    val tmdbId: String,
+    val resourceType: String,
+    val rawJson: String,
+    val aliases: Set<String> = emptySet(),
+)
+
+data class ObserveScanState(
+    val items: List<VideoHistoryEntity>,
+    val total: Int,
+    val scanning: Boolean,
+)
+
+data class NasFileParsedInfo(
+    val seriesKey: String,
+    val season: Int?,
+    val episode: Int?,
+    val year: Int?,
+    val cleanTitle: String,
+    val isTv: Boolean,
+)
+
+data class LibraryScanJobUpdate(
+    val status: ScanJobStatus,
+    val processedEntries: Int? = null,
+    val totalEntries: Int? = null,
+    val currentPath: String? = null,
+    val errorMessage: String? = null,
+)
+
+/**
+ * Represents the current state of a library scan operation.
+ */
+data class ScanState(
+    val isScanning: Boolean = false,
+    val sourceId: String? = null,
+    val sourceName: String? = null,
+    val sourcePath: String? = null,
+    val currentCount: Int = 0,
+    val totalFiles: Int = 0,
+    val currentFile: String? = null,
+    val statusText: String = "待命", // 狀態文字：如「連接遠端來源...」「匹配 TMDB...」「讀取/下載檔案樣本中...」「解析 Duration/Codec...」
+    val progress: Float = 0f, // 當 totalFiles 已知時為 0~1，否則為 -1
+    val errorMessage: String? = null,
+    val jobId: String? = null,
+    val tmdbPending: Boolean = false,
+    val tmdbFailedCount: Int = 0,
+    val lastCompletedJobId: String? = null,
+    val lastCompletedSummary: String = "",
+    val lastCompletedSourcePath: String? = null,
+    val lastCompletedAt: Long? = null,
+)
+
+// ─── Constants ────────────────────────────────────────────────────
+
+private const val TAG = "MelreLioLibraryScan"
+
+private const val LOG_TAG = "MelreLioLibraryScan"
