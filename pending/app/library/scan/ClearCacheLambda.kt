@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import app.library.dao.RecentTvCacheQuery
 
 class ClearCacheLambda(
-    private val repository: LibraryRepository
+    private val repository: LibraryScanRepository
 ) {
     suspend operator fun invoke() = repository.database.recentTvCacheDao.let { recentTvCacheDao ->
         performSuspending(recentTvCacheDao.db, true, false, RecentTvCacheQuery(recentTvCacheDao))

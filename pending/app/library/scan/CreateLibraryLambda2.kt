@@ -9,7 +9,7 @@ import java.util.Date
  * 更新已有资料库的名称，并在事务内重建其文件夹记录。
  */
 class CreateLibraryLambda2(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val libraryId: String,
     private val libraryName: String,
     private val folderDrafts: List<LibrarySectionDraftFolder>,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CrossLibContinuation(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val key: String?,
     private val category: String?,
 ) {

@@ -1,7 +1,7 @@
 package app.library.scan
 
 internal class DistinctTitlesLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val section: String
 ) {
     suspend operator fun invoke(): List<String> =

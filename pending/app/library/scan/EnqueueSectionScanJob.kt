@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class EnqueueSectionScanJob(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val sectionKey: String,
 ) {
 

@@ -6,7 +6,7 @@ import app.model.LibrarySectionEntity
  * 按 ID 查询资料库。
  */
 class FetchLibraryLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val libraryId: String,
 ) {
     /**

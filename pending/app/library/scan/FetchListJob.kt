@@ -1,7 +1,7 @@
 package app.library.scan
 
 class FetchListJob(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val category: String?,
     private val keys: List<String>,
 ) {

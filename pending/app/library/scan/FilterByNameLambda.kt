@@ -4,10 +4,10 @@ import app.model.ScrapedMediaEntity
 import com.google.gson.reflect.TypeToken
 
 /**
- * 名称过滤：遍历媒体库条目，解析类型 JSON 并匹配 trim 后的查询词（不区分大小写），结果用 [LibraryRepository.dedupeByKey] 去重。
+ * 名称过滤：遍历媒体库条目，解析类型 JSON 并匹配 trim 后的查询词（不区分大小写），结果用 [LibraryScanRepository.dedupeByKey] 去重。
  */
 class FilterByNameLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val rawQuery: String,
 ) {
     suspend operator fun invoke(): List<ScrapedMediaEntity> {

@@ -4,10 +4,10 @@ import app.model.ScrapedMediaEntity
 import com.google.gson.reflect.TypeToken
 
 /**
- * 标签过滤：遍历媒体库条目，解析演员 JSON 并匹配 trim 后的查询词，对结果调用 [LibraryRepository.dedupeByKey] 去重。
+ * 标签过滤：遍历媒体库条目，解析演员 JSON 并匹配 trim 后的查询词，对结果调用 [LibraryScanRepository.dedupeByKey] 去重。
  */
 class FilterByTagLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val rawQuery: String,
 ) {
     suspend operator fun invoke(): List<ScrapedMediaEntity> {

@@ -1,7 +1,7 @@
 package app.library.scan
 
 class FindMovieLookup(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
 ) {
 
     fun run(query: TitleQuery): Any? {

@@ -2,7 +2,7 @@ package app.library.scan
 
 import app.model.LibraryScanJobEntity
 
-class FolderScanJob(private val repository: LibraryRepository, private val path: String) {
+class FolderScanJob(private val repository: LibraryScanRepository, private val path: String) {
     public suspend fun run(): LibraryScanJobEntity {
     // The section must exist before anything else; a missing library fails here, before any job
     // lookup.

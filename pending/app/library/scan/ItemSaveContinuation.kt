@@ -1,11 +1,11 @@
 package app.library.scan
 
 class ItemSaveContinuation(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
 ) {
 
     suspend fun run(): Any? {
         // Calls storeItems with this repository and three null arguments, returning its result.
-        return LibraryRepository.storeItems(repository, null, null, null)
+        return LibraryScanRepository.storeItems(repository, null, null, null)
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import app.ui.shared.MultiActionFunction2
 
 internal class KeyedQueryLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val legacyId: String?,
     private val mediaKey: String?
 ) {

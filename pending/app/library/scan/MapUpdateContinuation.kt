@@ -1,7 +1,7 @@
 package app.library.scan
 
 class MapUpdateContinuation(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
 ) {
 
     suspend fun run(): Any? {

@@ -6,7 +6,7 @@ import app.model.ScrapedMediaEntity
  * 按 TMDB ID + 类型查找媒体元数据：名称 trim、类型 trim 并转小写后查库。
  */
 class QueryByNameLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val rawName: String,
     /** 类型名，查询前 trim 并转小写。 */
     private val rawLowerName: String,

@@ -3,7 +3,7 @@ package app.library.scan
 import app.library.ui.HomeMedia
 import app.library.ui.LibraryEntityMapper
 
-class QueryLoader(private val repository: LibraryRepository, private val rawQuery: String) {
+class QueryLoader(private val repository: LibraryScanRepository, private val rawQuery: String) {
     public suspend fun load(): List<HomeMedia> {
     // Surrounding whitespace is dropped, so a whitespace-only query counts as empty.
     val query = rawQuery.trim()

@@ -2,7 +2,7 @@ package app.library.scan
 
 import app.library.ui.LibraryEntityMapper
 
-class RecentSongsCollector(private val repository: LibraryRepository) {
+class RecentSongsCollector(private val repository: LibraryScanRepository) {
     public suspend fun collect(): List<Any> {
     val out = mutableListOf<Any>()
     val seen = mutableSetOf<String>()

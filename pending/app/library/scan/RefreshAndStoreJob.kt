@@ -1,13 +1,13 @@
 package app.library.scan
 
 class RefreshAndStoreJob(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val key: String,
 ) {
 
     suspend fun run() {
         // The section's scan is cancelled first, then the section and its jobs are deleted.
-        LibraryRepository.cancelSectionScan(repository, key)
+        LibraryScanRepository.cancelSectionScan(repository, key)
         repository.sectionDao.deleteSection(key)
         repository.scanJobDao.deleteJobs(key)
     }

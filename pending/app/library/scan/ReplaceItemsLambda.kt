@@ -8,7 +8,7 @@ import java.util.Date
  * 事务体：更新资料库元数据 → 按 key 去重后写入文件夹记录 → 按资料库 ID 清理媒体与任务记录。
  */
 class ReplaceItemsLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val library: LibrarySectionEntity,
     private val libraryId: String,
     private val folderDrafts: List<LibrarySectionDraftFolder>,

@@ -1,11 +1,11 @@
 package app.library.scan
 
 class RepositoryCallContinuation(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
 ) {
 
     suspend fun invokeSuspend(): Any? {
         // Passes this repository and a null second argument, returning the result unchanged.
-        return LibraryRepository.collectEntries(repository, null)
+        return LibraryScanRepository.collectEntries(repository, null)
     }
 }

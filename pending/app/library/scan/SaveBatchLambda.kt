@@ -4,7 +4,7 @@ import app.model.LibrarySectionEntity
 import java.util.Date
 
 class SaveBatchLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val section: LibrarySectionEntity,
     private val items: List<FolderItemEntity>,
     private val folders: List<FolderDirectoryEntity>,

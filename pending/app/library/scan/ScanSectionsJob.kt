@@ -1,7 +1,7 @@
 package app.library.scan
 
 class ScanSectionsJob(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val category: String,
 ) {
 
@@ -10,7 +10,7 @@ class ScanSectionsJob(
         val sections = repository.sectionDao.getSections(category)
         // Each distinct section key is cancelled once, even when several rows share it.
         for (section in sections.map { it.sectionKey }.distinct()) {
-            LibraryRepository.cancelSectionScan(repository, section)
+            LibraryScanRepository.cancelSectionScan(repository, section)
         }
         repository.sectionDao.deleteSections(category)
         // Sections still found after the delete keep their jobs, updated for this category.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 /** 库搜索：类型名匹配 → processJobs。 */
 class SearchByNameLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val query: String,
 ) {
     suspend operator fun invoke(): List<ScrapedMediaWithFilesEntity> {

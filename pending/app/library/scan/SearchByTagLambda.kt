@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 /** 库搜索：演员 tmdbId 过滤 → processJobs。 */
 class SearchByTagLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val query: String,
 ) {
     suspend operator fun invoke(): List<ScrapedMediaWithFilesEntity> {

@@ -1,7 +1,7 @@
 package app.library.scan
 
 class SingleCallRunner(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val label: String,
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.library.scan
 
 class TimedUpdateContinuation(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
 ) {
 
     suspend fun run(): Any? {

@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import app.library.dao.SectionMediaQuery
 
 internal class TrimmedQueryLookupLambda(
-    private val repo: LibraryRepository,
+    private val repo: LibraryScanRepository,
     private val query: String
 ) {
     suspend operator fun invoke() =
