@@ -202,7 +202,7 @@ class WebdavFileWrapper(
             // Only folders can be cached. It is true when the library repository holds this source
             // id and path.
             val repository = LibraryScanRepository.Companion
-                .getRepository(AppGlobalAccess.getAppGlobal())
+                .getInstance(AppGlobalAccess.getAppGlobal())
             return repository.hasFolder(
                 playerSource.getId(), this.path
             )

@@ -18,7 +18,7 @@ class CloudFileMenuLambda(val kind: Int, val target: Any) : Function1<Any?, Any?
             val file = p1 as MediaFile
             val fragment = target as CloudStorageFragment
             val items = ArrayList<String>()
-            val manager = LibraryScanRepository.getRepository(fragment.requireContext())
+            val manager = LibraryScanRepository.getInstance(fragment.requireContext())
             if (file.isFolder) {
                 // A cached folder offers caching to local, and an uncached folder offers adding to
                 // the library instead.

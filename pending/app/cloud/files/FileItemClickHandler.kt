@@ -28,7 +28,7 @@ sealed class FileItemClickHandler(
             // The same list goes to CloudFileMenuListener, so the listener sees exactly the
             // entries shown, in this order.
             val options = mutableListOf<String>()
-            val downloadRepository = LibraryScanRepository.getRepository(fragment.requireContext())
+            val downloadRepository = LibraryScanRepository.getInstance(fragment.requireContext())
             // Cache actions apply only to folders, and the saved-path entry appears only once a
             // folder is cached.
             if (item.isFolder()) {

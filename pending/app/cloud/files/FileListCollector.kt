@@ -64,7 +64,7 @@ class FileListCollector(
             emptyMap()
         } else {
             // The lookup runs on Dispatchers.IO and is keyed by the current player source id.
-            val scanRepo = LibraryScanRepository.getRepository(fragment.requireContext())
+            val scanRepo = LibraryScanRepository.getInstance(fragment.requireContext())
             val sourceId = fragment.playerSource.id
             withContext(
                 context = Dispatchers.IO,

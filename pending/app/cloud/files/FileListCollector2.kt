@@ -30,7 +30,7 @@ class FileListCollector2(private val fragment: CloudStorageFragment) : FlowColle
         // The repository is only opened when at least one folder is present. Otherwise the section
         // names are simply cleared.
         if (!isFolderList.isEmpty()) {
-            val repo = LibraryScanRepository.getRepository(fragment.requireContext())
+            val repo = LibraryScanRepository.getInstance(fragment.requireContext())
             resultMap = withContext(Dispatchers.IO, ResolveMapLambda(repo, source.id, isFolderList))
         }
         adapter.sectionNames.clear()

@@ -29,20 +29,22 @@ class ContinueWatchingRemover(
         // The movie match is used only for type "movie"; any other type falls back to the episodes
         // of the same media id.
         if (movie != null && request.mediaType == "movie") {
-            val filtered = LibraryScanRepository.filterByIds(
-                movie.matchedFileId,
-                movie.matchedFilePath,
-                progressList
-            )
+            val filtered = with(LibraryScanRepository) {
+                progressList.filterByIds(
+                    movie.matchedFileId,
+                    movie.matchedFilePath
+                )
+            }
             filtered.forEach { matchIds["${it.sourceId}:${it.fileId}"] = it }
         } else {
             val episodes = repository.cacheLookup.loadEpisodes(request.mediaId)
             episodes.forEach { ep ->
-                val filtered = LibraryScanRepository.filterByIds(
-                    ep.matchedFileId,
-                    ep.matchedFilePath,
-                    progressList
-                )
+                val filtered = with(LibraryScanRepository) {
+                    progressList.filterByIds(
+                        ep.matchedFileId,
+                        ep.matchedFilePath
+                    )
+                }
                 filtered.forEach { matchIds["${it.sourceId}:${it.fileId}"] = it }
             }
         }

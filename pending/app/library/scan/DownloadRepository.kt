@@ -111,7 +111,7 @@ class LibraryScanRepository(
         private const val MAX_PARALLEL_FOLDERS = 6
 
         @Volatile
-        private var instance: LibraryScanRepository? = null
+        var instance: LibraryScanRepository? = null
 
         /**
          * One repository per process, built on first use from the application context.
@@ -201,26 +201,26 @@ class LibraryScanRepository(
 
     }
 
-    private val appContext = context.applicationContext
+    val appContext = context.applicationContext
 
     // Repositories (internal facades to data layer)
     val database = MediaLibraryDatabase.getDatabase(appContext)
-    private val cacheLookup = LibraryRepository(
+    val cacheLookup = LibraryRepository(
         database.tokenDao, database.serverDao,
         database.historyDao, database.downloadDao
     )
-    private val cacheIndex = PlayerSourceRepository(database.searchDao)
-    private val scanJobDao = FileCacheRepository(
+    val cacheIndex = PlayerSourceRepository(database.searchDao)
+    val scanJobDao = FileCacheRepository(
         database.subtitleDao, database.playbackDao,
         database.itemDao, database.settingsDao
     )
-    private val folderDao = app.data.DownloadRepository(database.cacheDao)
-    private val artworkSource = LibraryFileResolver(
+    val folderDao = app.data.DownloadRepository(database.cacheDao)
+    val artworkSource = LibraryFileResolver(
         passwordProvider = cacheLookup::getFoldersBySource,
         enricher = { item -> item },
     )
-    private val tmdbApi = TmdbClient(appContext)
-    private val gson = Gson()
+    val tmdbApi = TmdbClient(appContext)
+    val gson = Gson()
     private val scanFileDao = database.scanFileDao()
     private val scanCursors = ConcurrentHashMap<String, AlistScanCursor>()
     private val builtInTmdbQueryInjectors = mutableListOf<TmdbQueryInjector>()
@@ -283,7 +283,7 @@ class LibraryScanRepository(
         "media_kind" to job.mediaType,
     )
 
-    private fun cancelSectionScan(sectionId: String) {
+    fun cancelSectionScan(sectionId: String) {
         // Unique work is named by the prefix plus the section id, so this cancels only that
         // section's scan.
         WorkManager.getInstance(appContext).cancelUniqueWork(LIBRARY_SECTION_JOB_TAG_PREFIX + sectionId)
@@ -836,7 +836,7 @@ class LibraryScanRepository(
         return streamChildren.getOrNull(mainStreamIndex ?: return null)
     }
 
-    private fun createFileItem(playerSource: PlayerSource, folder: LibraryFolderEntity): app.aliyun.MediaFile? {
+    fun createFileItem(playerSource: PlayerSource, folder: LibraryFolderEntity): app.aliyun.MediaFile? {
         return when (playerSource.type) {
             "webdav" -> {
                 WebdavFileWrapper(WebdavFile(

@@ -7,7 +7,7 @@ class RefreshAndStoreJob(
 
     suspend fun run() {
         // The section's scan is cancelled first, then the section and its jobs are deleted.
-        LibraryScanRepository.cancelSectionScan(repository, key)
+        repository.cancelSectionScan(key)
         repository.sectionDao.deleteSection(key)
         repository.scanJobDao.deleteJobs(key)
     }

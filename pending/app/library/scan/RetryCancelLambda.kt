@@ -10,7 +10,7 @@ class RetryCancelLambda(
     suspend operator fun invoke() {
         val dao = repository.scanJobDao
         val job = dao.deleteJob(key) ?: return
-        LibraryScanRepository.trackScanResult(job, "cancelled", error)
+        repository.trackScanResult(job, "cancelled", error)
         // Requeued with retryCount unchanged and completedAt cleared; nothing happens when no job
         // exists for key.
         dao.insertJob(job.copy(status = "QUEUED", sourcePathSnapshot = null, errorMessage = error.message, updatedAt = Date(), completedAt = null))

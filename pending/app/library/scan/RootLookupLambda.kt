@@ -14,7 +14,7 @@ internal class RootLookupLambda(
         service.cacheLookup.removeFolder(sourceType,identifier )
         if(folder==null)return
         if(service.cacheLookup.loadSection(folder.sectionId)==null){
-            LibraryScanRepository.cancelSectionScan(service,folder.sectionId)
+            service.cancelSectionScan(folder.sectionId)
             service.cacheIndex.deleteByPath(folder.sectionId)
         }else service.cacheIndex.deleteFilesUnderFolder(folder.sectionId, sourceType, identifier)
     }

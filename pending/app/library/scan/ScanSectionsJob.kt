@@ -10,7 +10,7 @@ class ScanSectionsJob(
         val sections = repository.sectionDao.getSections(category)
         // Each distinct section key is cancelled once, even when several rows share it.
         for (section in sections.map { it.sectionKey }.distinct()) {
-            LibraryScanRepository.cancelSectionScan(repository, section)
+            repository.cancelSectionScan(section)
         }
         repository.sectionDao.deleteSections(category)
         // Sections still found after the delete keep their jobs, updated for this category.

@@ -21,7 +21,7 @@ class LibrarySectionScanWorker(
     override suspend fun doWork(): Result {
         // Without a job_id there is nothing to run, so the work fails and is never retried.
         val jobId = inputData.getString("job_id") ?: return Result.failure()
-        val repository = LibraryScanRepository.getRepository(applicationContext)
+        val repository = LibraryScanRepository.getInstance(applicationContext)
         HMLog.i("MelreLioLibraryScan", "[Worker] start jobId=$jobId")
         return try {
             withContext(Dispatchers.IO) {
