@@ -168,7 +168,7 @@ data class CloudFileWrapper(
 
     val isSaved: Boolean
         get() = if (isFolder) {
-            LibraryScanRepository.getInstance(AppGlobal.getContext()).isFolderValid(
+            LibraryScanRepository.getInstance(AppGlobal.getContext()).hasFolder(
                 playerSource.text,
                 pathOrRoot
             )

@@ -115,7 +115,7 @@ data class ExternalStorageFileWrapper(
         if (!directory) {
             return false
         }
-        return LibraryScanRepository.getInstance(AppContexts.getAppContext()).isFolderValid(source.kind, path2)
+        return LibraryScanRepository.getInstance(AppContexts.getAppContext()).hasFolder(source.kind, path2)
     }
 
     override fun describeContents(): Int {

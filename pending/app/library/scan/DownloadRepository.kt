@@ -309,7 +309,7 @@ class LibraryScanRepository(
     }
 
     // Keeps the last entry for each "mediaType:tmdbId" pair.
-    private fun distinctByTmdbKey(items: List<ScrapedMediaEntity>): List<ScrapedMediaEntity> =
+    fun distinctByTmdbKey(items: List<ScrapedMediaEntity>): List<ScrapedMediaEntity> =
         items.associateBy { "${it.mediaType}:${it.tmdbId}" }.values.toList()
 
     private fun buildLibraryFolder(
@@ -432,7 +432,7 @@ class LibraryScanRepository(
     /**
      * Blocks the calling thread until the query returns.
      */
-    fun isFolderKnown(sourceId: String, folderPath: String): Boolean = runBlocking(Dispatchers.IO) {
+    fun hasFolder(sourceId: String, folderPath: String): Boolean = runBlocking(Dispatchers.IO) {
         cacheLookup.hasFolder(sourceId, folderPath)
     }
 

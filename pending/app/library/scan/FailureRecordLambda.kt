@@ -10,7 +10,7 @@ private class FailureRecordLambda(
 
     suspend fun run(): Boolean {
         // With no stored job, nothing is written and false is returned.
-        val job = repository.jobDao.findJob(jobPath) ?: return false
+        val job = repository.scanJobDao.findJob(jobPath) ?: return false
         val newRetryCount = job.retryCount + 1
         // With maxRetries 3, failures 1 to 3 are retryable and the fourth is final.
         val newStatus =
@@ -25,7 +25,7 @@ private class FailureRecordLambda(
             updatedAt = currentDate,
             finishedAt = Date()
         )
-        repository.jobDao.insertJob(updatedJob)
+        repository.scanJobDao.insertJob(updatedJob)
         repository.trackScanResult(
             job,
             if (newStatus == "RETRYABLE_FAILED") "paused" else "failure",

@@ -9,7 +9,7 @@ class FetchKeyLambda(
     val key: String
 ) : suspend (CoroutineScope) -> List<ScanFolderEntity> {
     override suspend fun invoke(scope: CoroutineScope): List<ScanFolderEntity> {
-        val dao = repository.scanStore.folderDao
+        val dao = repository.scanJobDao.folderDao
         // Runs the query read-only and outside a transaction, listing the folders stored for key.
         return performSuspending(dao.db, true, false, ScanFoldersByJobQuery(dao, key))
     }

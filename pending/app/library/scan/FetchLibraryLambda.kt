@@ -12,5 +12,5 @@ class FetchLibraryLambda(
     /**
      * Returns null when no library has this ID.
      */
-    suspend operator fun invoke(): LibrarySectionEntity? = repository.libraryStore.loadSection(libraryId)
+    suspend operator fun invoke(): LibrarySectionEntity? = repository.cacheLookup.loadSection(libraryId)
 }

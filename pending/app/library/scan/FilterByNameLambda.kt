@@ -15,8 +15,8 @@ class FilterByNameLambda(
         // A blank query returns nothing instead of matching every item.
         if (query.isEmpty()) return emptyList()
 
-        return repository.dedupeByKey(
-            repository.libraryStore.mediaDao.getAllItems().filter { item ->
+        return repository.distinctByTmdbKey(
+            repository.cacheLookup.mediaDao.getAllItems().filter { item ->
                 val genreJson = item.genreJson
                 // 空或解析失败的 JSON 均视为无类型
                 val genres: List<String> = if (genreJson.isNullOrBlank()) {

@@ -16,8 +16,8 @@ class FilterByTagLambda(
         // "42".
         if (query.isEmpty()) return emptyList()
 
-        return repository.dedupeByKey(
-            repository.libraryStore.mediaDao.getAllItems().filter { item ->
+        return repository.distinctByTmdbKey(
+            repository.cacheLookup.mediaDao.getAllItems().filter { item ->
                 val actorJson = item.actorJson
                 // 空或解析失败的 JSON 均视为无演员
                 val actors: List<TmdbActor> = if (actorJson.isNullOrBlank()) {

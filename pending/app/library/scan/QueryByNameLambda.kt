@@ -16,6 +16,6 @@ class QueryByNameLambda(
         // Type becomes lowercase, so " Movie " becomes "movie". The name is only trimmed and keeps
         // its case.
         val trimmedType = rawLowerName.trim().lowercase()
-        return repository.libraryStore.mediaDao.getByTmdbIdAndType(trimmedName, trimmedType)
+        return repository.cacheLookup.mediaDao.getByTmdbIdAndType(trimmedName, trimmedType)
     }
 }

@@ -8,7 +8,7 @@ class RecentSongsCollector(private val repository: LibraryScanRepository) {
     val seen = mutableSetOf<String>()
         // Reads at most 48 progress rows from the last 30 days. Skipped and duplicate rows do not
         // count towards the 12-item cap.
-        val progressList = repository.playbackRepository.dao.recent(
+        val progressList = repository.folderDao.dao.recent(
             java.util.Calendar.getInstance().apply {
                 add(java.util.Calendar.DATE, -30)
             }.time,

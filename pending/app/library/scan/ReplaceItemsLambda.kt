@@ -15,13 +15,13 @@ class ReplaceItemsLambda(
     private val now: Date,
 ) {
     suspend operator fun invoke() {
-        repository.libraryStore.upsertSection(library)
+        repository.cacheLookup.upsertSection(library)
         // Drafts sharing a key are written once, and the first one wins.
         val uniqueDraftFolders = folderDrafts.distinctBy { it.key() }
-        repository.libraryStore.upsertFolders(libraryId, uniqueDraftFolders.map { draft -> repository.newFolderRecord(libraryId, draft, now) })
+        repository.cacheLookup.upsertFolders(libraryId, uniqueDraftFolders.map { draft -> repository.newFolderRecord(libraryId, draft, now) })
         // Media and job records are cleared after the folders are written. These steps are
         // committed together only if the caller wraps them in a transaction.
-        repository.libraryStore.deleteMediaByLibrary(libraryId)
-        repository.jobDao.deleteByLibrary(libraryId)
+        repository.cacheLookup.deleteMediaByLibrary(libraryId)
+        repository.scanJobDao.deleteByLibrary(libraryId)
     }
 }

@@ -9,7 +9,7 @@ class SearchKeyLambda(
     val key: String
 ) : suspend (CoroutineScope) -> List<ScanFileListItem> {
     override suspend fun invoke(scope: CoroutineScope): List<ScanFileListItem> {
-        val dao = repository.scanStore.fileDao
+        val dao = repository.scanJobDao.fileDao
         // Runs the query read-only and outside a transaction, returning the file items it yields
         // for key.
         return performSuspending(dao.db, true, false, ScanFileListQuery(dao, key))
