@@ -29,7 +29,7 @@ internal suspend fun LibraryScanRepository.resumePendingScans() {
  * The coroutine body the app starts at launch: returns interrupted scan jobs to the queue and
  * hands each queued job to the scan worker again.
  */
-class PendingScanResumer(private val repository: LibraryScanRepository) : suspend CoroutineScope.() -> Unit {
+class PendingScanResumer(private val repository: LibraryScanRepository) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         repository.resumePendingScans()
     }
