@@ -452,7 +452,7 @@ class LibraryScanRepository(
             file = file,
         )
 
-        scanJobDao.updateFile(
+        scanJobDao.insertFile(
             entity.copy(
                 fileRecordId = recordId,
                 status = "FAILED",
@@ -472,7 +472,7 @@ class LibraryScanRepository(
     ) {
         // Looked up by source, folder and path2, so a rescan updates the existing row instead of
         // adding one.
-        val existing = scanJobDao.findByFilePath(sourceId, folderPath, file.path2)
+        val existing = scanJobDao.findFile(sourceId, folderPath, file.path2)
         val entity = existing ?: newSection(
             sourceId = sourceId,
             folderPath = folderPath,
@@ -480,7 +480,7 @@ class LibraryScanRepository(
         )
         val scrapedAt = Date()
 
-        scanJobDao.updateFile(
+        scanJobDao.insertFile(
             entity.copy(
                 fileRecordId = recordId,
                 status = "SCRAPED",
@@ -493,8 +493,8 @@ class LibraryScanRepository(
 
     suspend fun pauseForStorage(jobId: String, exception: StorageException) {
         // An unknown job id returns without tracking or notifying storage listeners.
-        val job = scanJobDao.findById(jobId) ?: return
-        scanJobDao.updateJob(
+        val job = scanJobDao.getJob(jobId) ?: return
+        scanJobDao.insertJob(
             job.copy(
                 status = "WAITING_FOR_STORAGE",
                 errorMessage = exception.message,
@@ -551,7 +551,7 @@ class LibraryScanRepository(
         // Only the query that matched is cached; the other queries stay uncached and are found
         // through the first loop next time.
         val cacheKey = searchCacheKey(candidate.canonicalTitle, candidate.year)
-        scanJobDao.saveTvCache(
+        scanJobDao.insertTvCache(
             TmdbTvCacheEntity(
                 lookupKey = cacheKey,
                 tmdbId = value,
@@ -642,7 +642,7 @@ class LibraryScanRepository(
         // back to the first read's detailJson. Seasons still come from the first read, with this
         // season replaced.
         val latest = scanJobDao.getTvCache(cacheKey)
-        scanJobDao.saveTvCache(
+        scanJobDao.insertTvCache(
             (latest ?: TmdbTvCacheEntity(
                 lookupKey = cacheKey,
             )).copy(
