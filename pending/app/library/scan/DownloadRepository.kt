@@ -1316,7 +1316,7 @@ class LibraryScanRepository(
         // This start time is only used for the took= duration in the log lines.
         val startedAt = System.currentTimeMillis()
         val cacheKey = tmdbDetailCacheKey(tmdbId)
-        val cached = cacheLookup.getTmdbTvCache(cacheKey)
+        val cached = scanJobDao.getTvCache(cacheKey)
         val cachedJson = cached?.detailJson
         // A row that is present but has a null or blank detailJson counts as a miss, and the detail is
         // fetched again from TMDb.
@@ -1366,8 +1366,8 @@ class LibraryScanRepository(
         val detailJsonText = gson.toJson(detail)
         // The existing row is re-read so that copy() keeps its other columns. Only tmdbId, detailJson,
         // sourceKey and updatedAt are overwritten.
-        val existing = cacheLookup.getTmdbTvCache(cacheKey)
-        cacheLookup.upsertTmdbTvCache(
+        val existing = scanJobDao.getTvCache(cacheKey)
+        scanJobDao.insertTvCache(
             (existing ?: TmdbTvCacheEntity(cacheKey)).copy(
                 tmdbId = tmdbId,
                 detailJson = detailJsonText,
