@@ -4,10 +4,10 @@ import app.model.ScrapedMediaEntity
 import com.google.gson.reflect.TypeToken
 
 /**
- * 名称过滤：遍历媒体库条目，解析类型 JSON 并匹配 trim 后的查询词（不区分大小写），结果用 [LibraryRepository.dedupeByKey] 去重。
+ * 名称过滤：遍历媒体库条目，解析类型 JSON 并匹配 trim 后的查询词（不区分大小写），结果用 [LibraryScanRepository.dedupeByKey] 去重。
  */
 class FilterByNameLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val rawQuery: String,
 ) {
     suspend operator fun invoke(): List<ScrapedMediaEntity> {
@@ -15,8 +15,8 @@ class FilterByNameLambda(
         // A blank query returns nothing instead of matching every item.
         if (query.isEmpty()) return emptyList()
 
-        return repository.dedupeByKey(
-            repository.libraryStore.mediaDao.getAllItems().filter { item ->
+        return repository.distinctByTmdbKey(
+            repository.cacheLookup.mediaDao.getAllItems().filter { item ->
                 val genreJson = item.genreJson
                 // 空或解析失败的 JSON 均视为无类型
                 val genres: List<String> = if (genreJson.isNullOrBlank()) {

@@ -2,13 +2,13 @@ package app.library.scan
 
 import app.library.ui.LibraryEntityMapper
 
-class RecentSongsCollector(private val repository: LibraryRepository) {
+class RecentSongsCollector(private val repository: LibraryScanRepository) {
     public suspend fun collect(): List<Any> {
     val out = mutableListOf<Any>()
     val seen = mutableSetOf<String>()
         // Reads at most 48 progress rows from the last 30 days. Skipped and duplicate rows do not
         // count towards the 12-item cap.
-        val progressList = repository.playbackRepository.dao.recent(
+        val progressList = repository.folderDao.dao.recent(
             java.util.Calendar.getInstance().apply {
                 add(java.util.Calendar.DATE, -30)
             }.time,

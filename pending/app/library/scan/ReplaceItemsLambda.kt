@@ -8,20 +8,20 @@ import java.util.Date
  * 事务体：更新资料库元数据 → 按 key 去重后写入文件夹记录 → 按资料库 ID 清理媒体与任务记录。
  */
 class ReplaceItemsLambda(
-    private val repository: LibraryRepository,
+    private val repository: LibraryScanRepository,
     private val library: LibrarySectionEntity,
     private val libraryId: String,
     private val folderDrafts: List<LibrarySectionDraftFolder>,
     private val now: Date,
 ) {
     suspend operator fun invoke() {
-        repository.libraryStore.upsertSection(library)
+        repository.cacheLookup.upsertSection(library)
         // Drafts sharing a key are written once, and the first one wins.
         val uniqueDraftFolders = folderDrafts.distinctBy { it.key() }
-        repository.libraryStore.upsertFolders(libraryId, uniqueDraftFolders.map { draft -> repository.newFolderRecord(libraryId, draft, now) })
+        repository.cacheLookup.upsertFolders(libraryId, uniqueDraftFolders.map { draft -> repository.newFolderRecord(libraryId, draft, now) })
         // Media and job records are cleared after the folders are written. These steps are
         // committed together only if the caller wraps them in a transaction.
-        repository.libraryStore.deleteMediaByLibrary(libraryId)
-        repository.jobDao.deleteByLibrary(libraryId)
+        repository.cacheLookup.deleteMediaByLibrary(libraryId)
+        repository.scanJobDao.deleteByLibrary(libraryId)
     }
 }

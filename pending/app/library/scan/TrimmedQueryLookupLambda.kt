@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import app.library.dao.SectionMediaQuery
 
 internal class TrimmedQueryLookupLambda(
-    private val repo: LibraryRepository,
+    private val repo: LibraryScanRepository,
     private val query: String
 ) {
     suspend operator fun invoke() =
@@ -13,7 +13,7 @@ internal class TrimmedQueryLookupLambda(
             else {
                 val mediaDao = repo.cacheLookup.mediaDao
                 val rows = performSuspending(mediaDao.db, true, false, SectionMediaQuery(mediaDao, trimmedQuery))
-                repo.processJobs(repo.distinctByKey(rows))
+                repo.processJobs(repo.distinctByTmdbKey(rows))
             }
         }
 }
