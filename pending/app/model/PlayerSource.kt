@@ -87,6 +87,6 @@ data class PlayerSource(
     
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlayerSource> = ActorViewModel()
+        val CREATOR: Parcelable.Creator<PlayerSource> = PlayerSourceCreator()
     }
 }
