@@ -4,7 +4,7 @@
  */
 package app.motion;
 
-import app.ui.composables.ItemHolder;
+import app.ui.compose.MediaServerCardState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,9 +13,9 @@ public final class ExtraActionInvoker implements Function0 {
 
     public final ComposeActionsHolder actions;
 
-    public final ItemHolder item;
+    public final MediaServerCardState item;
 
-    public ExtraActionInvoker(ComposeActionsHolder composeActionsHolder, ItemHolder itemHolder) {
+    public ExtraActionInvoker(ComposeActionsHolder composeActionsHolder, MediaServerCardState itemHolder) {
         this.actions = composeActionsHolder;
         this.item = itemHolder;
     }

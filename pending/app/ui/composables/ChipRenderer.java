@@ -1,5 +1,5 @@
 /*
- * Re-invokes DetailRowContent.renderChip for a captured ItemHolder and content holder each time
+ * Re-invokes DetailRowContent.renderChip for a captured MediaServerCardState and content holder each time
  * the composer calls it, and returns Unit.
  */
 package app.ui.composables;
@@ -11,12 +11,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.feed.ComposeContentHolder;
+import app.ui.compose.MediaServerCardState;
 
 public final class ChipRenderer implements Function2 {
-    public final ItemHolder item;
+    public final MediaServerCardState item;
     public final ComposeContentHolder contentHolder;
 
-    public ChipRenderer(ItemHolder itemHolder, ComposeContentHolder composeContentHolder, int i) {
+    public ChipRenderer(MediaServerCardState itemHolder, ComposeContentHolder composeContentHolder, int i) {
         this.item = itemHolder;
         this.contentHolder = composeContentHolder;
     }

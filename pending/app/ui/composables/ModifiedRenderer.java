@@ -1,5 +1,5 @@
 /*
- * Re-invokes CommonComposables.renderModifiedItem for a captured ItemHolder, content holder and
+ * Re-invokes CommonComposables.renderModifiedItem for a captured MediaServerCardState, content holder and
  * Modifier whenever the composer calls it.
  */
 package app.ui.composables;
@@ -12,13 +12,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.feed.ComposeContentHolder;
+import app.ui.compose.MediaServerCardState;
 
 public final class ModifiedRenderer implements Function2 {
-    public final ItemHolder item;
+    public final MediaServerCardState item;
     public final ComposeContentHolder contentHolder;
     public final Modifier modifier;
 
-    public ModifiedRenderer(ItemHolder itemHolder, ComposeContentHolder composeContentHolder, Modifier modifier, int i) {
+    public ModifiedRenderer(MediaServerCardState itemHolder, ComposeContentHolder composeContentHolder, Modifier modifier, int i) {
         this.item = itemHolder;
         this.contentHolder = composeContentHolder;
         this.modifier = modifier;
