@@ -18,7 +18,7 @@ import app.ui.gesture.DragCancelAction
 import app.ui.gesture.FloatOrServerHandler
 import app.ui.gesture.SelectableAction
 import app.ui.home.actions.Alignment
-import app.ui.home.actions.ExternalStorageManager
+import app.home.flow.emitHasMore
 import app.ui.home.actions.HomeCombineTransform
 import app.ui.home.actions.HomeCombineTransformB
 import app.ui.home.actions.HomeDownloadsFlow
@@ -79,7 +79,7 @@ class HomeSourceContentLambda(
                                 fragment.libraryModel().downloads.asFlow().onStart(HomeDownloadsFlow(fragment, null)),
                                 fragment.libraryModel().subtitles.asFlow().onStart(StaleSessionCleaner(fragment, null)),
                                 fragment.libraryModel().history.asFlow().onStart(HomeStartTransform(fragment, null)),
-                                fragment.libraryModel().favorites.asFlow().onStart(ExternalStorageManager(fragment, null)),
+                                fragment.libraryModel().favorites.asFlow().onStart { emitHasMore(fragment) },
                                 HomeCombineTransform(5, null),
                             )
                             val sourceState = fragment.sourceModel().sourceState
