@@ -3,18 +3,18 @@ package app.mediadetail;
 import app.media.model.ShapeData;
 
 public final class ItemActionClickListener2 implements android.view.View.OnClickListener {
-    public final PlayerControlsView presenter;
+    public final EpisodeAdapter2 presenter;
     public final ShapeData item;
 
-    public ItemActionClickListener2(PlayerControlsView presenter, ShapeData item) {
+    public ItemActionClickListener2(EpisodeAdapter2 presenter, ShapeData item) {
         this.presenter = presenter;
         this.item = item;
     }
 
     @Override
     public final void onClick(android.view.View view) {
-        // The item is fixed at construction, while the handler is read from the presenter at click
+        // The item is fixed at construction, while the handler is read from the adapter at click
         // time.
-        presenter.itemClickHandler.invoke(item);
+        presenter.getOnPlay().invoke(item);
     }
 }
