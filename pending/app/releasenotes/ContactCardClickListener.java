@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.analytics.StringResources;
-
 import com.melrelio.app.ui.home.settings.FeedbackActivity;
 
 /**
@@ -18,7 +16,7 @@ public final class ContactCardClickListener implements View.OnClickListener {
     public final ImageView icon;
 
     /**
-     * The label and icon are passed through so the helper can update that card's views.
+     * The label and icon are passed through so the activity can update that card's views.
      */
     public ContactCardClickListener(FeedbackActivity activity, String url, TextView label, ImageView icon) {
         this.activity = activity;
@@ -29,7 +27,7 @@ public final class ContactCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // All handling is in the helper; this listener only forwards the captured values.
-        StringResources.onContactClick(activity, url, label, icon);
+        // Copies the card's value through the activity, which shows the card's copied line.
+        activity.copyToClipboard(url, url, label, icon);
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.analytics.StringResources;
-
 import com.melrelio.app.ui.home.settings.FeedbackActivity;
 
 /**
@@ -18,7 +16,7 @@ public final class QqGroupContactClickListener implements View.OnClickListener {
     public final ImageView icon;
 
     /**
-     * The label and icon are passed through so the helper can update that card's views.
+     * The label and icon are passed through so the activity can update that card's views.
      */
     public QqGroupContactClickListener(FeedbackActivity activity, String url, TextView label, ImageView icon) {
         this.activity = activity;
@@ -29,7 +27,7 @@ public final class QqGroupContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes a fixed link as well as the card's url; the helper decides how the two are used.
-        StringResources.onContactLinkClick(activity, url, label, icon, "https://qq-group.example/join");
+        // Copies the fixed link under the card's label; the activity shows the card's copied line.
+        activity.copyToClipboard(url, "https://qq-group.example/join", label, icon);
     }
 }

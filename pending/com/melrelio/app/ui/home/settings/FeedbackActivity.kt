@@ -10,6 +10,8 @@
 package com.melrelio.app.ui.home.settings
 
 import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -301,6 +303,17 @@ class FeedbackActivity : AppCompatActivity() {
         }
         // Assigned after show, so onSaveInstanceState can read isShowing from this reference.
         feedbackDialog = dialog
+    }
+
+    /**
+     * Puts text on the system clipboard under label, then shows the dialog's "copied" line and
+     * its icon, so the user sees which of the dialog's values was copied.
+     */
+    fun copyToClipboard(label: String, text: String, successText: TextView, successIcon: ImageView) {
+        (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(label, text))
+        successText.text = getString(R.string.feedback_copied)
+        successText.isVisible = true
+        successIcon.isVisible = true
     }
 
     override fun onDestroy() {
