@@ -490,7 +490,7 @@ object SourceScreens {
     // ── Source Option Row ──
 
     @Composable
-    fun sourceOption(title: String, subtitle: String, iconModel: IconModel, onClick: () -> Unit) {
+    fun sourceOption(title: String, subtitle: String, iconModel: FlaggedIndex, onClick: () -> Unit) {
         val colors = appColors()
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -544,7 +544,7 @@ object SourceScreens {
 
     @Composable
     fun sourceItem(
-        iconModel: IconModel,
+        iconModel: FlaggedIndex,
         label: String,
         subtitle: String?,
         isGrayedOut: Boolean = false
