@@ -99,6 +99,7 @@ fun Divider(startPadding: Dp, colors: AppColors) {
 }
 
 @Composable
+@JvmName("ActionRow")
 fun ActionRow(
     title: String,
     iconRes: Int,

@@ -65,7 +65,7 @@ public final class SettingsScreenLambda implements Function2 {
                     rememberedValue = new SelectionLambda(0, restore, generate);
                     composerImpl.updateRememberedValue(rememberedValue);
                 }
-                ServerComposables.ActionRow(stringResource, 2131231111, appColors.textPrimary, appColors, true, (Function0) rememberedValue, composerImpl, 24576);
+                ServerComposablesKt.ActionRow(stringResource, 2131231111, appColors.getTextPrimary(), appColors, true, (Function0) rememberedValue, composerImpl, 24576);
             }
             composerImpl.endReplaceGroup();
             String backupLabel = StringResources_androidKt.stringResource(R.string.sync_backup, composerImpl);
@@ -77,7 +77,7 @@ public final class SettingsScreenLambda implements Function2 {
                 backupAction = new ChainedActionLambda(restore, clear);
                 composerImpl.updateRememberedValue(backupAction);
             }
-            ServerComposables.ActionRow(backupLabel, 2131231073, appColors.textPrimary, appColors, true, (Function0) backupAction, composerImpl, 24576);
+            ServerComposablesKt.ActionRow(backupLabel, 2131231073, appColors.getTextPrimary(), appColors, true, (Function0) backupAction, composerImpl, 24576);
             String restoreLabel = StringResources_androidKt.stringResource(R.string.sync_restore, composerImpl);
             Function0 syncRestore = this.onSyncRestore;
             boolean restoreInvalid = composerImpl.changed(restore) | composerImpl.changed(syncRestore);
@@ -86,7 +86,7 @@ public final class SettingsScreenLambda implements Function2 {
                 restoreAction = new LoginNavigationAction(0, restore, syncRestore);
                 composerImpl.updateRememberedValue(restoreAction);
             }
-            ServerComposables.ActionRow(restoreLabel, 2131231095, appColors.textPrimary, appColors, true, (Function0) restoreAction, composerImpl, 24576);
+            ServerComposablesKt.ActionRow(restoreLabel, 2131231095, appColors.getTextPrimary(), appColors, true, (Function0) restoreAction, composerImpl, 24576);
             // The folder row exists only while value is true. The empty group in the else branch
             // keeps the group structure balanced in both states.
             if (this.value) {
@@ -99,7 +99,7 @@ public final class SettingsScreenLambda implements Function2 {
                     folderAction = new FolderAccessLambda(restore, folderAccess, 0);
                     composerImpl.updateRememberedValue(folderAction);
                 }
-                ServerComposables.ActionRow(folderLabel, 2131231069, appColors.textPrimary, appColors, true, (Function0) folderAction, composerImpl, 24576);
+                ServerComposablesKt.ActionRow(folderLabel, 2131231069, appColors.getTextPrimary(), appColors, true, (Function0) folderAction, composerImpl, 24576);
             } else {
                 composerImpl.startReplaceGroup(1709645782);
             }
@@ -114,7 +114,7 @@ public final class SettingsScreenLambda implements Function2 {
             }
             // Unlike the other rows, this one uses the secondary text color and passes false as
             // the fifth argument.
-            ServerComposables.ActionRow(statsLabel, 2131231074, appColors.textSecondary, appColors, false, (Function0) statsAction, composerImpl, 24576);
+            ServerComposablesKt.ActionRow(statsLabel, 2131231074, appColors.getTextSecondary(), appColors, false, (Function0) statsAction, composerImpl, 24576);
         } else {
             composerImpl.skipToGroupEnd();
         }
