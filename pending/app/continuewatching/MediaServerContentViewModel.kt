@@ -267,7 +267,7 @@ class MediaServerContentViewModel : ViewModel() {
                 // Continue watching is fetched before the sections, not concurrently; its failure
                 // comes back inside the result instead of being thrown.
                 val continueWatching = loadContinueWatching(filter)
-                val librarySections = ItemListHelper.runWithTimeout(TIMEOUT_MS) { c.getSections() }
+                val librarySections = ItemListHelper.runWithTimeout(TIMEOUT_MS) { c.getSections(filter) }
                 if (requestId != refreshId) {
                     return@launch
                 }
@@ -343,7 +343,7 @@ class MediaServerContentViewModel : ViewModel() {
         val c = client ?: return ContinueWatchingContent(error = "Client not initialized")
         return try {
             val onDeckItems = ItemListHelper.runWithTimeout(TIMEOUT_MS) {
-                c.getOnDeck(filter)
+                c.getContinueWatching(filter)
             }
             ContinueWatchingContent(media = onDeckItems.map { DetailRequest(it, filter) })
         } catch (e: CancellationException) {
@@ -413,9 +413,9 @@ class MediaServerContentViewModel : ViewModel() {
         )
         return try {
             val sectionItems = if (loadingTracker != null) {
-                loadingTracker.runTracked { c.getSectionItems(filter, view) }
+                loadingTracker.runTracked { c.getSectionLatest(filter, view.key(), "addedAt", 10) }
             } else {
-                ItemListHelper.runWithTimeout(TIMEOUT_MS) { c.getSectionItems(filter, view) }
+                ItemListHelper.runWithTimeout(TIMEOUT_MS) { c.getSectionLatest(filter, view.key(), "addedAt", 10) }
             }
             LibraryItem(
                 item = MediaItemWrapper(view),

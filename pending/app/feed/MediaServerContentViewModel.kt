@@ -10,10 +10,10 @@ import app.media.model.HeaderEntry
 import app.emby.LoadItemCoroutine
 import app.emby.EmbyClient
 import app.folder.FolderUtils
-import app.emby.ConnectConfig
+import app.plex.PlexResource
 import app.plex.PlexMediaWrapper
-import timing.ImageLoader
-import timing.LibraryKey
+import app.plex.PlexApiClient
+import app.plex.PlexSection
 import timing.LibrarySource
 import app.media.model.ContinueWatchingContent
 import app.media.model.CounterState
@@ -35,7 +35,7 @@ class MediaServerContentViewModel : ViewModel() {
     }
 
     private var currentFolder: MediaFolder? = null
-    private var client: ImageLoader? = null
+    private var client: PlexApiClient? = null
     private var embyClient: EmbyClient? = null
     /**
      * Shared by Emby loads and playback refreshes; a launch whose captured value no longer matches
@@ -80,7 +80,7 @@ class MediaServerContentViewModel : ViewModel() {
     val statusMessage: LiveData<String?> = _statusMessage
 
     private suspend fun loadContinueWatching(
-        connectConfig: ConnectConfig
+        connectConfig: PlexResource
     ): ContinueWatchingContent {
         val plexClient = client ?: return ContinueWatchingContent(error = "Client not initialized")
         return try {
@@ -140,14 +140,14 @@ class MediaServerContentViewModel : ViewModel() {
     }
 
     private suspend fun loadSectionMedia(
-        key: LibraryKey,
-        connectConfig: ConnectConfig,
+        key: PlexSection,
+        connectConfig: PlexResource,
         limiter: RequestLimiter?
     ): LatestItems {
         val plexClient = client
             ?: return LatestItems(view = LibrarySource(key), error = "Client not initialized")
         return try {
-            val fetch = suspend { plexClient.getSectionItems(connectConfig, key) }
+            val fetch = suspend { plexClient.getSectionLatest(connectConfig, key.key, "addedAt", 10) }
             val results = if (limiter != null) limiter.execute(fetch) else retryWithBackoff(600L, fetch)
             LatestItems(
                 view = LibrarySource(key),
@@ -160,7 +160,7 @@ class MediaServerContentViewModel : ViewModel() {
         } catch (e: Exception) {
             HMLog.e(
                 TAG,
-                "Error loading section media for ${key.title()}",
+                "Error loading section media for ${key.title}",
                 e
             )
             LatestItems(
@@ -315,9 +315,9 @@ class MediaServerContentViewModel : ViewModel() {
                 }
 
                 "plex" -> {
-                    val connectConfig = folder.connectConfig
+                    val connectConfig = folder.plexResource
                     if (connectConfig != null) {
-                        client = ImageLoader.getInstance(AppHelper.appContext())
+                        client = PlexApiClient.getInstance(AppHelper.appContext())
                         loadPlexContent()
                     } else {
                         _mediaData.value = FeedState.Error(
@@ -431,7 +431,7 @@ class MediaServerContentViewModel : ViewModel() {
         if (currentFolder == null) {
             return
         }
-        val connectConfig = currentFolder?.connectConfig ?: return
+        val connectConfig = currentFolder?.plexResource ?: return
         val currentClient = client ?: return
 
         if (_mediaData.value !is FeedState.Data) {
@@ -452,7 +452,7 @@ class MediaServerContentViewModel : ViewModel() {
                 val resumeItems = loadContinueWatching(connectConfig)
 
                 val keys = retryWithBackoff(600L) {
-                    currentClient.getLibraries(connectConfig)
+                    currentClient.getSections(connectConfig)
                 }
                 if (plexGeneration != currentGeneration) return@launch
 
@@ -523,7 +523,7 @@ class MediaServerContentViewModel : ViewModel() {
                 val plexGenerationAtStart = plexGeneration
                 val generationAtStart = generation
                 positionJob = viewModelScope.launch {
-                    val connectConfig = currentFolder?.connectConfig
+                    val connectConfig = currentFolder?.plexResource
                     val repository = embyClient
                     // Plex is used when a connectConfig and Plex client exist; otherwise the Emby
                     // repository is used, and an Emby failure leaves the feed unchanged.

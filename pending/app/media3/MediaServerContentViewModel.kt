@@ -97,7 +97,7 @@ class MediaServerContentViewModel : ViewModel() {
         // Without a client, the row carries a fixed error instead of throwing.
         val plexClient = client ?: return ContinueWatchingContent(error = "Client not initialized")
         return try {
-            val items = withRetry(600L) { plexClient.getOnDeck(resource) }
+            val items = withRetry(600L) { plexClient.getContinueWatching(resource) }
             ContinueWatchingContent(media = items.map { PlexMediaWrapper(it, resource) })
         } catch (e: CancellationException) {
             throw e
@@ -168,9 +168,9 @@ class MediaServerContentViewModel : ViewModel() {
             ?: return SectionWithMedia(section = PlexSectionWrapper(section), error = "Client not initialized")
         return try {
             val items = if (rateLimiter != null) {
-                rateLimiter.runWithPermit { plexClient.getSectionMedia(resource, section) }
+                rateLimiter.runWithPermit { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
             } else {
-                withRetry(600L) { plexClient.getSectionMedia(resource, section) }
+                withRetry(600L) { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
             }
             val media = items.map { PlexMediaWrapper(it, resource) }
             SectionWithMedia(section = PlexSectionWrapper(section), media = media)

@@ -459,38 +459,6 @@ class PlexApiClient private constructor(private val context: Context) {
         }
     }
 
-    /**
-     * The server's On Deck list: the next episode or unfinished item of what is being watched.
-     */
-    suspend fun getOnDeck(resource: PlexResource): List<PlexMedia> {
-        val connection = prepareServer(resource) ?: throw HostUnreachableException("No valid connection")
-        val token = resource.accessToken ?: throw Exception("No access token")
-
-        val response = dynamicApi.getOnDeck(
-            url = "${connection.uri}/library/onDeck",
-            token = token,
-            clientIdentifier = getClientId(),
-            accept = "application/json",
-            includeMeta = "1"
-        )
-
-        if (response.isSuccessful) {
-            val body = response.body() ?: throw Exception("Empty response")
-            val root = JsonParser.parseString(body.string()).asJsonObject
-            val mediaContainer = root.getAsJsonObject("MediaContainer")
-            val metadata = mediaContainer?.getAsJsonArray("Metadata")
-
-            val list = if (metadata != null) {
-                gson.fromJson(metadata, Array<PlexMedia>::class.java).toList()
-            } else emptyList()
-
-            return list.map { it.copy(resource = resource) }
-        } else {
-            response.errorBody()?.close()
-            throw LoginException(response.code(), "Failed to get on deck: ${response.code()}")
-        }
-    }
-
     suspend fun getContinueWatching(resource: PlexResource): List<PlexMedia> {
         val connection = prepareServer(resource) ?: throw HostUnreachableException("No valid connection")
         val token = resource.accessToken ?: throw Exception("No access token")

@@ -119,7 +119,7 @@ class MediaServerContentViewModel : ViewModel() {
         when (media?.type) {
             "plex" -> {
                 if (folder.plexResource != null) {
-                    client = PlexApiClient.create(AppGlobal.instance.getAppGlobal())
+                    client = PlexApiClient.getInstance(AppGlobal.instance.getAppGlobal())
                     loadPlex()
                 } else {
                     _state.value = ContentState.Error(
@@ -171,7 +171,7 @@ class MediaServerContentViewModel : ViewModel() {
         contentJob = viewModelScope.launch {
             try {
                 val sections = retryWithBackoff(600L) {
-                    apiClient.getSections(plexResource.getConnectionUri())
+                    apiClient.getSections(plexResource)
                 }
                 if (generation != plexGeneration) return@launch
 
@@ -411,7 +411,7 @@ class MediaServerContentViewModel : ViewModel() {
         val client = client ?: return ContinueWatchingContent(error = "Client not initialized")
         return try {
             val items = retryWithBackoff(600L) {
-                client.getOnDeck(res.getConnectionUri(), res.accessToken)
+                client.getContinueWatching(res)
             }
 
             ContinueWatchingContent(media = items.map { PlexMediaWrapper(it, res) })
@@ -466,10 +466,10 @@ class MediaServerContentViewModel : ViewModel() {
             SectionWithMedia(FeedItemSource(section), error = "Client not initialized")
         } else try {
             val media = if (requestLimiter != null) {
-                requestLimiter.runLimited { plexClient.getSectionMedia(res.getConnectionUri(), section, res.accessToken) }
+                requestLimiter.runLimited { plexClient.getSectionLatest(res, section.key, "addedAt", 10) }
             } else {
                 retryWithBackoff(600L) {
-                    plexClient.getSectionMedia(res.getConnectionUri(), section, res.accessToken)
+                    plexClient.getSectionLatest(res, section.key, "addedAt", 10)
                 }
             }
 
