@@ -340,7 +340,7 @@ class PlexApiClient private constructor(private val context: Context) {
         }
     }
 
-    suspend fun getSectionLatest(resource: PlexResource, sectionId: String, attribute: String, limit: Int): List<PlexMedia> {
+    suspend fun getSectionLatest(resource: PlexResource, sectionId: String, attribute: String = "addedAt", limit: Int): List<PlexMedia> {
         val connection = prepareServer(resource) ?: throw HostUnreachableException("No valid connection")
         val token = resource.accessToken ?: throw Exception("No access token")
 

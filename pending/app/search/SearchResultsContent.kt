@@ -1,6 +1,9 @@
 package app.search
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.mediadetail.KeyMapper
 
 internal class SearchResultsContent(
@@ -25,7 +28,7 @@ internal class SearchResultsContent(
             return
         }
         if (!hasSearchRule) {
-            scope.item("setup") { PlaybackState(viewModel) }
+            scope.item("setup") { SourceScreens.sourceOptions(viewModel, Modifier.padding(16.dp)) }
             return
         }
 
