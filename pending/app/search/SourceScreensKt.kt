@@ -62,12 +62,12 @@ fun FilterChips(model: MediaSearchViewModel) {
         verticalAlignment = Alignment.Top,
     ) {
         // The chip list starts with an "all" chip whose key is null, followed by one chip per
-        // group. Each group chip is keyed by the group's source name and labelled by its subtitle,
-        // or by an empty label when the subtitle is null. Two groups give three chips.
+        // group. Each group chip is keyed by the group's source id and labelled by its name, or by
+        // an empty label when the name is null. Two groups give three chips.
         val chips = listOf<Pair<String?, String>>(null to stringResource(R.string.search_filter_all)) +
-            model.groups().map { group -> group.source.name to group.source.subtitle.orEmpty() }
+            model.getResults().map { group -> group.source.id to group.source.name.orEmpty() }
         chips.forEach { (key, label) ->
-            val selected = model.selectedSource() == key
+            val selected = model.validSelectedSource() == key
             // Selected chips invert the palette, using the primary text colour as the fill and the
             // page background colour for the text.
             val bg = if (selected) colors.textPrimary else colors.surface
@@ -366,8 +366,8 @@ fun ScopeTabs(
                     fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Medium,
                     maxLines = 1,
                 )
-                // Cloud and local badges show the sizes of their result lists. IPTV sums items
-                // across all groups, so groups of 3 and 4 items give 7. ALL has no badge. This
+                // Cloud, local and IPTV badges show the sizes of their result lists. ALL has no
+                // badge. This
                 // when is an expression with no else branch, so every new SearchScope value needs
                 // a branch here.
                 val count = when (scope) {
@@ -377,7 +377,7 @@ fun ScopeTabs(
 
                     SearchScope.LIBRARY -> model.localResults().size
 
-                    SearchScope.LIVE -> model.groups().sumOf { it.items.size }
+                    SearchScope.LIVE -> model.getLiveResults().size
                 }
                 // A null or zero count shows no badge.
                 if (count != null && count > 0) {
