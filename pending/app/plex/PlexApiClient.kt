@@ -340,7 +340,7 @@ class PlexApiClient private constructor(private val context: Context) {
         }
     }
 
-    suspend fun getSectionLatest(resource: PlexResource, sectionId: String, attribute: String, limit: Int): List<PlexMedia> {
+    suspend fun getSectionLatest(resource: PlexResource, sectionId: String, attribute: String = "addedAt", limit: Int): List<PlexMedia> {
         val connection = prepareServer(resource) ?: throw HostUnreachableException("No valid connection")
         val token = resource.accessToken ?: throw Exception("No access token")
 
@@ -456,38 +456,6 @@ class PlexApiClient private constructor(private val context: Context) {
         } catch (e: Exception) {
             HMLog.e(TAG, "Failed to get favorites", e)
             throw e
-        }
-    }
-
-    /**
-     * The server's On Deck list: the next episode or unfinished item of what is being watched.
-     */
-    suspend fun getOnDeck(resource: PlexResource): List<PlexMedia> {
-        val connection = prepareServer(resource) ?: throw HostUnreachableException("No valid connection")
-        val token = resource.accessToken ?: throw Exception("No access token")
-
-        val response = dynamicApi.getOnDeck(
-            url = "${connection.uri}/library/onDeck",
-            token = token,
-            clientIdentifier = getClientId(),
-            accept = "application/json",
-            includeMeta = "1"
-        )
-
-        if (response.isSuccessful) {
-            val body = response.body() ?: throw Exception("Empty response")
-            val root = JsonParser.parseString(body.string()).asJsonObject
-            val mediaContainer = root.getAsJsonObject("MediaContainer")
-            val metadata = mediaContainer?.getAsJsonArray("Metadata")
-
-            val list = if (metadata != null) {
-                gson.fromJson(metadata, Array<PlexMedia>::class.java).toList()
-            } else emptyList()
-
-            return list.map { it.copy(resource = resource) }
-        } else {
-            response.errorBody()?.close()
-            throw LoginException(response.code(), "Failed to get on deck: ${response.code()}")
         }
     }
 
