@@ -11,15 +11,15 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /** Coordinates signed per-ABI engine component discovery, installation, and staging. */
-class EngineComponentUpdater(
-    private val store: PluginsInitializer,
+internal class EngineComponentUpdater(
+    internal val store: () -> PlayerComponentManager,
     private val runtime: PluginEngineCache,
-    private val abi: AbiReference,
+    private val abi: (PlayerEngineKind) -> String,
     private val platformVersion: Int,
     private val locks: Map<PlayerEngineKind, Mutex>,
 ) {
-    private val log = PluginLogger()
-    private val mutex = Mutex()
+    internal val log = PluginLogger()
+    internal val mutex = Mutex()
     private val mutableState = MutableStateFlow(
         PluginUpdateState(
             phase = PlayerPluginKind.IDLE,
@@ -60,7 +60,7 @@ class EngineComponentUpdater(
                     phase = PlayerPluginKind.CHECKING,
                     checkSequence = mutableState.value.checkSequence + 1,
                 )
-                log("Checking automatic=$automatic installed_count=${installedEngines.size}")
+                log("Checking automatic=$automatic installed_count=${installedEngines.size}", null)
                 signedBytes = manager.fetchStableCatalog()
                 // Runs again now that the catalog is loaded, so each item's available candidate
                 // and upgrade flag reflect it.
@@ -68,7 +68,7 @@ class EngineComponentUpdater(
                 mutableState.value = mutableState.value.copy(phase = PlayerPluginKind.READY)
                 if (automatic) {
                     installedEngines.forEach { engine ->
-                        if (mutableState.value.items.first { item -> item.kind == engine }.isUpgradeAvailable) {
+                        if (mutableState.value.items.first { item -> item.kind == engine }.upgradeAvailable) {
                             stageEngine(manager, engine)
                         }
                     }
@@ -130,8 +130,8 @@ class EngineComponentUpdater(
         }
     }
 
-    private suspend fun stageEngine(manager: PluginComponentManager, engine: PlayerEngineKind) {
-        if (!mutableState.value.items.first { item -> item.kind == engine }.isUpgradeAvailable) return
+    private suspend fun stageEngine(manager: PlayerComponentManager, engine: PlayerEngineKind) {
+        if (!mutableState.value.items.first { item -> item.kind == engine }.upgradeAvailable) return
         mutableState.value = mutableState.value.copy(
             phase = PlayerPluginKind.DOWNLOADING,
             downloading = engine,
@@ -147,20 +147,19 @@ class EngineComponentUpdater(
                 val verifiedCatalog = signedBytes!!
                 val engineName = engine.name.lowercase(Locale.ROOT)
                 val metadata = manager.installSignedCatalog(
-                    signedCatalogBytes = verifiedCatalog,
-                    requestedEngine = engineName,
-                    requestedAbi = abi(engine),
-                    hostPlatformVersion = platformVersion,
-                    onExternalCache = {
-                        val activation =
-                            if (runtime.lookup(engineName, abi(engine)) == null) {
-                                "next_use"
-                            } else {
-                                "next_process"
-                            }
-                        log("External package cache invalidation kind=$engine activation=$activation")
+                    signed = verifiedCatalog,
+                    engine = engineName,
+                    abi = abi(engine),
+                    apiLevel = platformVersion,
+                    // Shows the download progress of this engine's item.
+                    progress = { done, total ->
+                        mutableState.value = mutableState.value.copy(
+                            items = mutableState.value.items.map { item ->
+                                if (item.kind == engine) item.withDownload((done * 100 / total.coerceAtLeast(1)).toInt(), false) else item
+                            },
+                        )
                     },
-                    checkCancellation = context::ensureActive,
+                    checkCancelled = context::ensureActive,
                 )
                 if (metadata != null) {
                     // If the runtime has not loaded this engine, the new package is picked up on
@@ -174,6 +173,7 @@ class EngineComponentUpdater(
                     log(
                         "Staged kind=$engine version=${metadata.descriptor.version} " +
                             "revision=${metadata.descriptor.revision} activation=$activation",
+                        null,
                     )
                 }
             }
@@ -186,7 +186,7 @@ class EngineComponentUpdater(
             // goes on to the next engine.
             mutableState.value = mutableState.value.copy(
                 items = mutableState.value.items.map { item ->
-                    if (item.kind == engine) item.withPercent(percent = null, failed = true) else item
+                    if (item.kind == engine) item.withDownload(percent = null, isFailed = true) else item
                 },
             )
             log("Update failed kind=$engine; keeping installed component", error)
@@ -199,13 +199,13 @@ class EngineComponentUpdater(
         }
     }
 
-    private fun refreshComponents(manager: PluginComponentManager) {
+    internal fun refreshComponents(manager: PlayerComponentManager) {
         // Kept so the failed flag can carry over into the rebuilt list.
         val previous = mutableState.value.items.associateBy { item -> item.kind }
         mutableState.value = mutableState.value.copy(
             items = PlayerEngineKind.entries.map { engine ->
                 val engineName = engine.name.lowercase(Locale.ROOT)
-                val installedPackage = manager.installed(platformVersion, engineName, abi(engine))
+                val installedPackage = manager.getInstalledComponent(platformVersion, engineName, abi(engine)) {}
                 val installed = installedPackage?.descriptor
                 val active = runtime.lookup(engineName, abi(engine))
                 // Chooses the highest revision among catalog packages that match this engine, its
@@ -219,7 +219,7 @@ class EngineComponentUpdater(
                                 it.abi == abi(engine) &&
                                 manager.isCompatibleWithHost(it, platformVersion)
                         }.maxByOrNull { it.revision }
-                        ?.also { PluginComponentManager.validateComponent(it) }
+                        ?.also { manager.validateComponent(it) }
                 // A failure stays flagged only while the installed version is unchanged and a
                 // newer candidate still exists. For example, installed revision 3, candidate 5 and
                 // a failed attempt keep the flag; once revision 5 is installed, it clears.
@@ -230,10 +230,10 @@ class EngineComponentUpdater(
                 PluginUpdateItem(
                     kind = engine,
                     installed = installed,
-                    active = active?.descriptor,
-                    available = candidate,
+                    inUse = active?.descriptor,
+                    offered = candidate,
                     failed = failed,
-                    pendingActivation = active != null &&
+                    pendingRestart = active != null &&
                         installedPackage != null &&
                         active.directory != installedPackage.directory,
                 )

@@ -12,7 +12,7 @@ import okhttp3.Response
 import okhttp3.internal.connection.RealCall
 
 internal class HttpPluginTransport : PluginHost {
-    private val cancelled = AtomicBoolean()
+    internal val cancelled = AtomicBoolean()
     internal val calls = ConcurrentHashMap.newKeySet<Call>()
 
     override fun openStream(url: String, offset: Long): PluginResponse {

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player.plugins
 
 import android.content.Context
 
-private class InspectComponentsCoroutine(private val context: Context) {
+internal class InspectComponentsCoroutine(private val context: Context) {
     suspend operator fun invoke() {
         val appUpdater = PlayerPlugins.updater(context)
         // Returns without waiting if another task holds the mutex.

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import com.melrelio.app.ui.player.PlayerEngineKind
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.isActive
+import kotlinx.coroutines.ensureActive
 
-private class IsInstalledCoroutine(private val context: Context, private val kind: PlayerEngineKind) {
+internal class IsInstalledCoroutine(private val context: Context, private val kind: PlayerEngineKind) {
     suspend operator fun invoke(): Boolean {
         val callerContext = coroutineContext
         val store = PlayerPlugins.store(context)
@@ -14,6 +14,6 @@ private class IsInstalledCoroutine(private val context: Context, private val kin
         val abi = PlayerPlugins.abi(kind)
         // Loads from what is already stored and installs nothing. The result is true only when a
         // component loads, and the load sees the caller's cancellation.
-        return PlayerPlugins.runtime.getOrLoad(store, engine, abi, Build.VERSION.SDK_INT) { !callerContext.isActive } != null
+        return PlayerPlugins.runtime.getOrLoad(store, engine, abi, Build.VERSION.SDK_INT) { callerContext.ensureActive() } != null
     }
 }

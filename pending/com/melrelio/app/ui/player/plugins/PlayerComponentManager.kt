@@ -18,12 +18,14 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.zip.ZipFile
-import yun115.PanFileUtils
+import yun115.PanFileUtils.Companion.computeSha256
+import yun115.PanFileUtils.Companion.copyVerified
+import yun115.PanFileUtils.Companion.readLimited
 import yun115.PluginPriorityComparator
 
-class PlayerComponentManager(
+internal class PlayerComponentManager(
     private val root: File,
-    private val transport: PluginHook
+    private val transport: PluginHost
 ) {
     private val gson = Gson()
 
@@ -42,7 +44,7 @@ class PlayerComponentManager(
         apiLevel: Int,
         progress: (Long, Long) -> Unit,
         checkCancelled: () -> Unit
-    ): InstalledComponent {
+    ): InstalledPlayerPlugin {
         // An already active, intact component is returned without contacting the network.
         return withInstallLock(engine, abi, checkCancelled) { target ->
             getInstalledComponent(apiLevel, engine, abi, checkCancelled)?.let { return@withInstallLock it }
@@ -59,15 +61,15 @@ class PlayerComponentManager(
         apiLevel: Int,
         progress: (Long, Long) -> Unit,
         checkCancelled: () -> Unit
-    ): InstalledComponent = withInstallLock(engine, abi, checkCancelled) { target ->
+    ): InstalledPlayerPlugin = withInstallLock(engine, abi, checkCancelled) { target ->
         validateUpdateCatalog(signed)
         installComponent(target, signed, engine, abi, apiLevel, progress, checkCancelled, null)
     }
 
-    private fun fetchStableCatalog(): ByteArray {
+    internal fun fetchStableCatalog(): ByteArray {
         val url = buildCatalogUrl(PLAYER_COMPONENT_UPDATE_BASE_URL)
         val catalog = transport.openStream(url, 0).input.use { input ->
-            PanFileUtils.readLimited(input).also { validateUpdateCatalog(it) }
+            input.readLimited().also { validateUpdateCatalog(it) }
         }
         return catalog
     }
@@ -114,7 +116,7 @@ class PlayerComponentManager(
             if (offset != component.size) throw IOException("Incomplete player component")
         }
         checkCancelled()
-        if (PanFileUtils.computeSha256(file, checkCancelled) != component.sha256) {
+        if (file.computeSha256(checkCancelled) != component.sha256) {
             // A corrupt part is deleted so the next attempt starts from zero instead of resuming
             // bad bytes.
             file.delete()
@@ -131,7 +133,7 @@ class PlayerComponentManager(
         progress: (Long, Long) -> Unit,
         checkCancelled: () -> Unit,
         expectedVersion: String?
-    ): InstalledComponent {
+    ): InstalledPlayerPlugin {
         val component = findCompatibleComponent(catalogBytes, engine, abi, apiLevel, expectedVersion)
         // latestRevision never returns below the minimum revision, so even a first install rejects
         // older components.
@@ -191,7 +193,7 @@ class PlayerComponentManager(
             pendingPart.delete()
             pendingCatalog.delete()
             File(target, "pending-version").delete()
-            return InstalledComponent(destination, component)
+            return InstalledPlayerPlugin(destination, component)
         } finally {
             // Runs on every exit; after a successful install "contents" has already been renamed
             // out, so only the empty staging folder is removed.
@@ -222,7 +224,7 @@ class PlayerComponentManager(
                 destination.outputStream().use { output ->
                     require(destination.setReadOnly())
                     zip.getInputStream(entry).use { input ->
-                        PanFileUtils.copyVerified(input, output, declared.size, declared.sha256, checkCancelled)
+                        input.copyVerified(output, declared.size, declared.sha256, checkCancelled)
                     }
                 }
             }
@@ -257,7 +259,7 @@ class PlayerComponentManager(
         return url
     }
 
-    private fun validateUpdateCatalog(catalog: ByteArray): PluginCatalog {
+    internal fun validateUpdateCatalog(catalog: ByteArray): PluginCatalog {
         val parsed = parseVerifiedCatalog(catalog)
         parsed.packages.forEach { component ->
             require(component.revision > 0) { "Updates require a positive component revision" }
@@ -351,7 +353,7 @@ class PlayerComponentManager(
         return parsed
     }
 
-    private fun validateComponent(component: PluginPackage) {
+    internal fun validateComponent(component: PluginPackage) {
         require(component.engine in supportedEngines && component.abi in supportedAbis && idPattern.matches(component.version))
         require(component.api == 1 && component.minSdk >= 26)
         require(component.revision >= 0 && component.minHostVersionCode >= 0 && (component.maxHostVersionCode == null || component.maxHostVersionCode >= component.minHostVersionCode))
@@ -371,7 +373,7 @@ class PlayerComponentManager(
         }
     }
 
-    private fun isCompatibleWithHost(component: PluginPackage, apiLevel: Int): Boolean {
+    internal fun isCompatibleWithHost(component: PluginPackage, apiLevel: Int): Boolean {
         val ranges = component.hostVersionRanges
         // A package with per-platform ranges must name this platform explicitly.
         val range = if (ranges != null) {
@@ -460,7 +462,7 @@ class PlayerComponentManager(
         engine: String,
         abi: String,
         checkCancelled: () -> Unit
-    ): InstalledComponent? {
+    ): InstalledPlayerPlugin? {
         require(engine in supportedEngines && abi in supportedAbis)
         return findActiveComponent(File(root, "$engine/$abi"), engine, abi, apiLevel, checkCancelled)
     }
@@ -483,7 +485,7 @@ class PlayerComponentManager(
         abi: String,
         apiLevel: Int,
         checkCancelled: () -> Unit
-    ): InstalledComponent? {
+    ): InstalledPlayerPlugin? {
         // Limited to 113 bytes: an 80-character version, "@" and 32 hex digits.
         val preferred = File(target, "active").takeIf { it.isFile && it.length() in 1..113 }?.readText()
         val candidates = listCompatibleCandidates(target, engine, abi, apiLevel)
@@ -496,10 +498,10 @@ class PlayerComponentManager(
                     checkCancelled()
                     val file = File(folder, name)
                     require(file.canonicalPath.startsWith(folder.canonicalPath + File.separator))
-                    require(file.isFile && file.length() == declared.size && PanFileUtils.computeSha256(file, checkCancelled) == declared.sha256)
+                    require(file.isFile && file.length() == declared.size && file.computeSha256(checkCancelled) == declared.sha256)
                     require(file.setReadOnly())
                 }
-                return InstalledComponent(folder, component)
+                return InstalledPlayerPlugin(folder, component)
             } catch (cause: CancellationException) {
                 throw cause
             } catch (ignored: Exception) {

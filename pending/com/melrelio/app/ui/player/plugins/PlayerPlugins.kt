@@ -17,7 +17,7 @@ object PlayerPlugins {
     /**
      * One mutex per engine kind, shared with the updater.
      */
-    private val mutexes = PlayerEngineKind.entries.associateWith { Mutex() }
+    internal val mutexes = PlayerEngineKind.entries.associateWith { Mutex() }
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope for later launches.
      */
@@ -51,17 +51,17 @@ object PlayerPlugins {
         context: Context,
         kind: PlayerEngineKind,
         progress: (Long, Long) -> Unit,
-    ): InstalledComponent = acquire(context, kind, progress, false)
+    ): InstalledPlayerPlugin = acquire(context, kind, progress, false)
 
     internal suspend fun prepareForPlayback(
         context: Context,
         kind: PlayerEngineKind,
         progress: (Long, Long) -> Unit,
-    ): InstalledComponent = acquire(context, kind, progress, true)
+    ): InstalledPlayerPlugin = acquire(context, kind, progress, true)
 
     suspend fun isInstalled(context: Context, kind: PlayerEngineKind): Boolean =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            store(context).installed(PlayerComponentCatalog.component(kind), abi(kind)) != null
+            IsInstalledCoroutine(context, kind)()
         }
 
     private suspend fun acquire(
@@ -69,17 +69,16 @@ object PlayerPlugins {
         kind: PlayerEngineKind,
         progress: (Long, Long) -> Unit,
         pinForPlayback: Boolean,
-    ): InstalledComponent {
+    ): InstalledPlayerPlugin {
         return kotlinx.coroutines.coroutineScope {
-            val component = PlayerComponentCatalog.component(kind)
-            PluginInstaller(context, kind, progress, pinForPlayback).install(component, abi(kind))
+            PluginInstaller(context, kind, progress, pinForPlayback).install(this)
         }
     }
 
     fun create(
         context: Context,
         kind: PlayerEngineKind,
-        plugin: InstalledComponent,
+        plugin: InstalledPlayerPlugin,
     ): PlayerEngine {
         val engineScope = kind.name.lowercase()
         // The cache key is the lowercased kind name, e.g. EXO gives "exo".
@@ -109,34 +108,34 @@ object PlayerPlugins {
         // The factory class needs a no-argument constructor and must implement
         // PlayerPluginFactory, or a ClassCastException is thrown.
         val factory =
-            loader.loadClass(entry.descriptor.factory).getDeclaredConstructor().newInstance() as PlayerPluginFactory
+            loader.loadClass(entry.descriptor.entryPoint).getDeclaredConstructor().newInstance() as PlayerPluginFactory
         return factory.create(environment)
     }
 
     fun startUpdates(context: Context) {
         // Only the first call starts an update run.
-        if (started.compareAndSet(false, true)) scope.launch { updater(context).update() }
+        if (started.compareAndSet(false, true)) scope.launch { RefreshUpdaterCoroutine(context)() }
     }
 
     internal fun refreshUpdateStatus(context: Context) {
-        scope.launch { updater(context).status() }
+        scope.launch { InspectComponentsCoroutine(context)() }
     }
 
     internal fun downloadUpdate(context: Context, kind: PlayerEngineKind) {
-        scope.launch { updater(context).download(kind) }
+        scope.launch { ComponentUpdateCoroutine(context, kind)() }
     }
 
     internal fun checkUpdates(context: Context) {
-        scope.launch { updater(context).check() }
+        scope.launch { ForceUpdateCoroutine(context)() }
     }
 
-    internal fun updateState(context: Context) = updater(context).state
+    internal fun updateState(context: Context) = updater(context).stateFlow
 
     /**
      * Synchronized so concurrent callers share one updater; it holds only the application context.
      */
     @Synchronized
-    fun updater(context: Context): EngineComponentUpdater =
+    internal fun updater(context: Context): EngineComponentUpdater =
         updater ?: context.applicationContext.let { applicationContext ->
             EngineComponentUpdater(
                 { store(applicationContext) },
@@ -150,6 +149,6 @@ object PlayerPlugins {
     /**
      * Components live under noBackupFilesDir, so they are excluded from backups.
      */
-    fun store(context: Context, host: PluginHost = HttpPluginTransport()) =
+    internal fun store(context: Context, host: PluginHost = HttpPluginTransport()) =
         PlayerComponentManager(File(context.noBackupFilesDir, "player-engines"), host)
 }

@@ -6,13 +6,13 @@ import kotlin.comparisons.compareValues
 
 internal class PluginFileOrder(
     private val versionOrder: PluginPriorityComparator,
-    private val preferredFileName: String,
-) : Comparator<Pair<File, PlayerPackage>> {
+    private val preferredFileName: String?,
+) : Comparator<Pair<File, PluginPackage>> {
     /**
      * Version order decides first. On a tie the preferred file name sorts earlier, because the
      * arguments are swapped.
      */
-    override fun compare(left: Pair<File, PlayerPackage>, right: Pair<File, PlayerPackage>): Int =
+    override fun compare(left: Pair<File, PluginPackage>, right: Pair<File, PluginPackage>): Int =
         versionOrder.compare(left, right).takeIf { it != 0 } ?: compareValues(
             right.first.name == preferredFileName,
             left.first.name == preferredFileName,

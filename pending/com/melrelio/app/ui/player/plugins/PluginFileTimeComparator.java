@@ -14,7 +14,7 @@ public final class PluginFileTimeComparator implements Comparator {
     public final PluginFileOrder primaryComparator;
     @Override
     public final int compare(Object obj, Object obj2) {
-        int compare = this.primaryComparator.compare(obj, obj2);
+        int compare = this.primaryComparator.compare((Pair) obj, (Pair) obj2);
         // The arguments are swapped here so the newer file sorts first, e.g. modification times
         // 200 and 100 put the 200 file ahead.
         return compare != 0 ? compare : ComparisonsKt.compareValues(((File) ((Pair) obj2).component1()).lastModified(), ((File) ((Pair) obj).component1()).lastModified());

@@ -8,7 +8,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.isActive
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -18,10 +18,10 @@ import okhttp3.Call
  * An already available component is returned without taking the per-kind lock; otherwise the
  * install runs on [scope] under the per-kind [PlayerPlugins] mutex. Throws on install failure.
  */
-private class PluginInstaller(
+internal class PluginInstaller(
     private val appContext: android.content.Context,
     private val kind: PlayerEngineKind,
-    private val progress: (Long, Long?) -> Unit,
+    private val progress: (Long, Long) -> Unit,
     /** When true, the loaded component also goes through the runtime's cache. */
     private val preferCache: Boolean,
 ) {
@@ -29,7 +29,7 @@ private class PluginInstaller(
      * Installs this kind's plugin and loads it. On cancellation, every HTTP call still open
      * on this install's transport is cancelled before the cancellation is rethrown.
      */
-    suspend fun install(scope: CoroutineScope): InstalledComponent? {
+    suspend fun install(scope: CoroutineScope): InstalledPlayerPlugin {
         val engine = kind.name.lowercase()
         val abi = PlayerPlugins.abi(kind)
         val transport = HttpPluginTransport()
@@ -39,9 +39,9 @@ private class PluginInstaller(
         val callerActive = coroutineContext
         val cached = withContext(Dispatchers.IO) {
             if (preferCache) {
-                PlayerPlugins.runtime.loadAndCache(store, engine, abi, Build.VERSION.SDK_INT) { !callerActive.isActive }
+                PlayerPlugins.runtime.loadAndCache(store, engine, abi, Build.VERSION.SDK_INT) { callerActive.ensureActive() }
             } else {
-                PlayerPlugins.runtime.getOrLoad(store, engine, abi, Build.VERSION.SDK_INT) { !callerActive.isActive }
+                PlayerPlugins.runtime.getOrLoad(store, engine, abi, Build.VERSION.SDK_INT) { callerActive.ensureActive() }
             }
         }
         // Fast path: a component that is already available skips the per-kind lock.
@@ -52,7 +52,7 @@ private class PluginInstaller(
             // Checks again under the lock, because another install of this kind may have finished
             // while this one waited.
             PlayerPlugins.mutexes.getValue(kind).withLock {
-                val cancelled = { !callerActive.isActive }
+                val cancelled = { callerActive.ensureActive() }
                 if (preferCache) {
                     PlayerPlugins.runtime.loadAndCache(store, engine, abi, Build.VERSION.SDK_INT, cancelled)
                         ?: PlayerPlugins.runtime.cacheIfAbsent(

@@ -5,8 +5,8 @@ import com.melrelio.app.ui.player.PlayerEngineKind
 data class PluginUpdateState(
     val phase: PlayerPluginKind,
     val items: List<PluginUpdateItem>,
-    val downloading: PlayerEngineKind?,
-    val checkSequence: Long,
+    val downloading: PlayerEngineKind? = null,
+    val checkSequence: Long = 0,
 ) {
     /**
      * Only CHECKING and DOWNLOADING count as busy; every other phase is idle.

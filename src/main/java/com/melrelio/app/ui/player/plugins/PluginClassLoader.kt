@@ -8,7 +8,7 @@ import dalvik.system.DexClassLoader
  */
 internal class PluginClassLoader(
     dexPath: String,
-    optimizedDirectory: String,
+    optimizedDirectory: String?,
     librarySearchPath: String?,
     parent: ClassLoader,
 ) : DexClassLoader(dexPath, optimizedDirectory, librarySearchPath, parent) {
