@@ -6,7 +6,7 @@ internal object AnalyticsEvents {
         properties: Map<String, Any?>,
         metrics: Map<String, Double> = emptyMap(),
     ) {
-        TagFilter.instance.dispatch(event, properties, metrics)
+        Analytics.track(event, properties, metrics)
     }
 
     fun sourceProperties(type: String): Map<String, String> =
@@ -71,8 +71,8 @@ internal object AnalyticsEvents {
             AnalyticsEvent.SOURCE_READY,
             sourceProperties(type) + ("entry_point" to "source_save"),
         )
-        // SOURCE_ADD goes straight to TagFilter, and only for new sources, not updates.
-        if (isNewSource) TagFilter.instance.track(
+        // SOURCE_ADD is tracked only for new sources, not updates.
+        if (isNewSource) Analytics.track(
             AnalyticsEvent.SOURCE_ADD,
             mapOf("type" to AnalyticsSanitizer.normalizeSource(type)),
         )

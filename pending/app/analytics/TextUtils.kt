@@ -5,7 +5,7 @@ import app.actions.AppContexts
 
 fun getLocalizedString(id: Int, vararg formatArgs: Any): String {
     val context = AppContexts.getAppContext()
-    val locale = ActorFilterUtil.resolveLocale(context)
+    val locale = LanguageManager.getLocale(context)
     // Only one localized Context is cached. A different language tag builds a new one and replaces
     // the entry.
     val languageTag = locale.toLanguageTag()
