@@ -35,18 +35,18 @@ class ClickEventDispatcher(
                         // binding is null while the fragment has no view, and then the tap does
                         // nothing.
                         if (binding != null) {
-                            val swipeLayout = binding.swipeLayout
+                            val swipeLayout = binding.homeSwipeLayout
                             // Order matters: first close an open swipe layout, else notify the
                             // panorama, else hide the keyboard.
-                            if (swipeLayout.openState.value) {
+                            if (swipeLayout.isOpen) {
                                 swipeLayout.close()
-                            } else if (frag.viewModel.panoramaVisible.value == true) {
+                            } else if (binding.panoramaContainer.visibility == android.view.View.VISIBLE) {
                                 val panoramaFrag = frag.childFragmentManager.findFragmentByTag(
                                     "home_panorama"
                                 ) as? HomePanoramaFragment
                                 // tryEmit does not suspend, so the signal is lost if the flow
                                 // cannot take it.
-                                panoramaFrag?.events?.tryEmit(Unit)
+                                panoramaFrag?.eventFlow?.tryEmit(Unit)
                             } else {
                                 frag.view?.let { ViewUtils.hideKeyboard(it) }
                             }

@@ -54,7 +54,7 @@ class HomePanoramaFragment : Fragment() {
      * Zero replay with a one-slot extra buffer, so one event can be emitted without suspending but
      * late subscribers see nothing old.
      */
-    private val eventFlow = MutableSharedFlow<Any>(0, 1)
+    internal val eventFlow = MutableSharedFlow<Any>(0, 1)
     private var visibleState by mutableStateOf(false)
 
     var homeFragment: PanoramaHost? = null
