@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 import app.backdrop.BackdropHolder
-import app.backdrop.CapsuleOutlineProvider
+import app.backdrop2.TabBarOutlineProvider
 import app.backdrop.FloatSpan
 import app.backdrop.HomeTabIndicatorState
 import app.backdrop.SettleRunnable
@@ -95,7 +95,7 @@ class HomeTabBar @JvmOverloads constructor(
     private var touchTarget = TouchTarget.NONE
     private var tabWidth = 0f
 
-    private val capsuleBounds = RectF()
+    internal val capsuleBounds = RectF()
     private val searchBounds = RectF()
     private val tempRect = Rect()
     private val tempRect2 = Rect()
@@ -131,7 +131,7 @@ class HomeTabBar @JvmOverloads constructor(
         tabsAlphaSpring.position = 1f
         tabsAlphaSpring.target = 1f
         tabsAlphaSpring.velocity = 0f
-        outlineProvider = CapsuleOutlineProvider(this)
+        outlineProvider = TabBarOutlineProvider(this)
         ViewCompat.setOnApplyWindowInsetsListener(this, TabBarInsetsListener(this))
     }
 
