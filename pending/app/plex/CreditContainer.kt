@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Plex Credit Container
  */
-data class PlexCreditContainer(
+data class CreditContainer(
     @SerializedName("identifier")
     private val identifier: String?,
     @SerializedName("size")
@@ -42,7 +42,7 @@ data class PlexCreditContainer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlexCreditContainer> =
+        val CREATOR: Parcelable.Creator<CreditContainer> =
             CreditListCreator()
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.melrelio.app.service.plex.PlexMediaRole
+import com.melrelio.app.service.plex.PlexMediaTag
 
 /**
  * Gson-mapped metadata item. Capitalized keys such as "Guid" and "Media" are child arrays, and
@@ -21,7 +22,7 @@ data class PlexMedia(@SerializedName("ratingKey")
                      val guid: String?,
 
                      @SerializedName("Guid")
-                     val guidTags: MutableList<ParcelableKey>?,
+                     val guidTags: MutableList<PlexGuid>?,
 
                      @SerializedName("studio")
                      val studio: String?,
@@ -90,16 +91,16 @@ data class PlexMedia(@SerializedName("ratingKey")
                      val media: MutableList<PlexMediaInfo>?,
 
                      @SerializedName("Genre")
-                     val genres: MutableList<EmbyMediaStream>?,
+                     val genres: MutableList<PlexMediaTag>?,
 
                      @SerializedName("Country")
-                     val countries: MutableList<EmbyMediaStream>?,
+                     val countries: MutableList<PlexMediaTag>?,
 
                      @SerializedName("Director")
-                     val directors: MutableList<EmbyMediaStream>?,
+                     val directors: MutableList<PlexMediaTag>?,
 
                      @SerializedName("Writer")
-                     val writers: MutableList<EmbyMediaStream>?,
+                     val writers: MutableList<PlexMediaTag>?,
 
                      @SerializedName("Role")
                      val roles: MutableList<PlexMediaRole>?,

@@ -14,18 +14,12 @@ data class PlexSectionWrapper(
     /**
      * Each TextRecord member reads the section field shown, unchanged.
      */
-    override val title: String
-        get() = section.art
-    override val description: String
-        get() = section.title
-    override val label: String
-        get() = section.type
-    override val host: String
-        get() = section.thumb
-    override val path: String
-        get() = section.key
-    override val url: String
-        get() = section.uuid
+    override fun getTitle(): String? = section.art
+    override fun getDescription(): String = section.title
+    override fun getName(): String = section.type
+    override fun getHost(): String? = section.thumb
+    override fun getPath(): String = section.key
+    override fun getUrl(): String = section.uuid
 
 
     override fun describeContents(): Int = 0

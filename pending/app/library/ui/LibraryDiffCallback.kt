@@ -26,7 +26,7 @@ internal class LibraryDiffCallback(private val kind: Int) : DiffUtil.ItemCallbac
             else -> {
                 val o = oldItem as TextRecord
                 val n = newItem as TextRecord
-                o.label == n.label && o.description == n.description
+                o.name == n.name && o.description == n.description
             }
         }
 }
