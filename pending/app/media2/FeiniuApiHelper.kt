@@ -1,6 +1,6 @@
 package app.media2
 
-import app.http.HttpStatusException
+import app.media.CodedException
 import java.net.URI
 import java.security.MessageDigest
 import kotlin.random.Random
@@ -52,13 +52,13 @@ internal object FeiniuApiHelper {
   fun buildRequest(baseUrl: String, endpoint: ApiEndpoint, method: HttpMethod, query: Map<String, String?> = emptyMap(), body: JsonValue? = null, token: String?, userAgent: String): Request {
     val nonce = Random.nextInt(100000, 1000000).toString()
     val timestamp = System.currentTimeMillis()
-    val shape = endpoint != LoginEndpoint && endpoint != ItemListEndpoint && endpoint != FavoriteListEndpoint && endpoint !is PeopleKey
-      && endpoint != PersonItemListEndpoint && endpoint != PlayInfoEndpoint && endpoint != StreamEndpoint && endpoint != PlayEndpoint && endpoint != MediaPathEndpoint
+    val shape = endpoint != LoginEndpoint.instance && endpoint != ItemListEndpoint.instance && endpoint != FavoriteListEndpoint.instance && endpoint !is PeopleKey
+      && endpoint != PersonItemListEndpoint.instance && endpoint != PlayInfoEndpoint.instance && endpoint != StreamEndpoint.instance && endpoint != PlayEndpoint.instance && endpoint != MediaPathEndpoint.instance
     require(when {
       !shape -> method == HttpMethod.POST
-      endpoint == FavoriteItemEndpoint -> method == HttpMethod.PUT || method == HttpMethod.DELETE
-      endpoint == WatchedItemEndpoint || endpoint == PlayRecordEndpoint -> method == HttpMethod.POST || method == HttpMethod.DELETE
-      endpoint == SearchListEndpoint -> method == HttpMethod.GET || method == HttpMethod.POST
+      endpoint == FavoriteItemEndpoint.instance -> method == HttpMethod.PUT || method == HttpMethod.DELETE
+      endpoint == WatchedItemEndpoint.instance || endpoint == PlayRecordEndpoint.instance -> method == HttpMethod.POST || method == HttpMethod.DELETE
+      endpoint == SearchListEndpoint.instance -> method == HttpMethod.GET || method == HttpMethod.POST
       else -> method == HttpMethod.GET
     }) { "Invalid Feiniu request" }
     require(!(method == HttpMethod.GET && body != null) && !(query.isNotEmpty() && body != null)) { "Invalid Feiniu request" }
@@ -77,8 +77,8 @@ internal object FeiniuApiHelper {
     val json = runCatching { JsonCodec.parse(data) }.getOrNull()?.takeIf { it.asObject() != null } ?: throw InvalidResponseException(route = endpoint.fullPath())
     val code = json["code"].asLong() ?: throw InvalidResponseException(route = endpoint.fullPath())
     if (code == 0L) return json["data"]
-    if (code == 401L || code == -2L) throw HttpStatusException(401, "Feiniu authentication expired")
-    if (endpoint == LoginEndpoint && (code == -15L || code == -6L)) throw HttpStatusException(401, "Invalid username or password")
+    if (code == 401L || code == -2L) throw CodedException(401, "Feiniu authentication expired")
+    if (endpoint == LoginEndpoint.instance && (code == -15L || code == -6L)) throw CodedException(401, "Invalid username or password")
     throw InvalidResponseException(code.takeIf { it in Int.MIN_VALUE.toLong()..Int.MAX_VALUE.toLong() }?.toInt(), endpoint.fullPath())
   }
 

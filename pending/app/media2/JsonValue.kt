@@ -4,14 +4,14 @@ package app.media2
  * Accessors return null instead of throwing when the value has another type, and get falls back to
  * NullValue, so lookups can be chained without checks.
  */
-internal sealed class JsonValue {
+internal abstract class JsonValue {
     fun requireObject() {
         if (asObject() == null) throw InvalidResponseException(null, "response", false)
     }
 
     fun requireArray(): List<JsonValue> = asArray() ?: throw InvalidResponseException(null, "response", false)
 
-    fun get(key: String): JsonValue = asObject()?.get(key) ?: NullValue
+    operator fun get(key: String): JsonValue = asObject()?.get(key) ?: NullValue.instance
 
     /**
      * Returns a new object and leaves the receiver unchanged; a non-object receiver starts from an
@@ -80,7 +80,7 @@ internal sealed class JsonValue {
                 builder.append((JsonCodec.toIntegralLong(value.value)?.toString() ?: value.value.toString()))
             }
             is BoolValue -> builder.append(value.value)
-            NullValue -> builder.append("null")
+            is NullValue -> builder.append("null")
             is JsonArray -> {
                 builder.append('[')
                 value.values.forEachIndexed { index, item ->

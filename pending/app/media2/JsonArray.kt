@@ -1,0 +1,3 @@
+package app.media2
+
+internal data class JsonArray(val values: List<JsonValue>) : JsonValue()

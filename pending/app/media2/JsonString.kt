@@ -1,0 +1,3 @@
+package app.media2
+
+internal data class JsonString(val value: String) : JsonValue()
