@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.melrelio.app.service.PlaybackRequest
 import app.data.model.DeliveryMode
+import app.data.model.VideoResolution
 
 data class ResourceVariant(
     val resolution: VideoResolution,

@@ -6,6 +6,7 @@ import app.aliyun.ParcelUtil
 import app.plex.PlexStream
 import com.melrelio.app.service.PlaybackRequest
 import app.data.model.DeliveryMode
+import app.data.model.VideoResolution
 
 class ResourceVariantCreator(val kind: Int) : Parcelable.Creator<Any> {
     @Suppress("UNCHECKED_CAST")

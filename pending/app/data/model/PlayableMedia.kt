@@ -2,6 +2,9 @@ package app.data.model
 
 import app.media.ResourceSelection
 import android.os.Parcelable
+import app.emby.ConnectConfig
+import app.media.ResourceVariant
+import com.melrelio.app.service.PlaybackRequest
 
 /**
  * 可播放媒体接口
@@ -11,18 +14,18 @@ interface PlayableMedia : Parcelable {
 
     /**
      * By default the request is ignored. Empty URLs are dropped and the rest are ordered by
-     * ConnectionProfile declaration order, all delivered as the original file.
+     * resolution index, all delivered as the original file.
      */
     suspend fun resolveUrlsFor(request: ResourceSelection): PlayableResourcePlan {
         val urls = fetchUrls()
-        val defaultDelivery = DeliveryMethod.ORIGINAL_FILE
+        val defaultDelivery = DeliveryMode.ORIGINAL_FILE
         return PlayableResourcePlan(urls.asSequence()
             .filter { it.value.isNotEmpty() }
-            .sortedBy { it.key.ordinal }
+            .sortedBy { it.key.index }
             .map { (profile, url) ->
-                PlayableSourceRequest(
-                    profile = profile,
-                    url = url,
+                ResourceVariant(
+                    resolution = profile,
+                    requests = url,
                     delivery = defaultDelivery,
                 )
             }
@@ -43,17 +46,17 @@ interface PlayableMedia : Parcelable {
         request: ResourceSelection,
         options: PlaybackResourceOptions,
         reason: FailureReason,
-    ): PlayableMetadata? = null
+    ): PlayableResourcePlan? = null
 
     // 优先返回解析出的地址表，为空时返回备用地址
     suspend fun resolveUrlMap(): Any {
         val plan = resolveUrlsFor(ResourceSelection.DEFAULT)
-        val urlMap = plan.urlMap
+        val urlMap = plan.originalFilesByResolution()
         // This returns one of two shapes, so callers must check the runtime type.
-        return if (urlMap.isEmpty()) plan.fallbackUrls else urlMap
+        return if (urlMap.isEmpty()) plan.nonEmptyFilesByResolution() else urlMap
     }
 
-    suspend fun fetchUrls(): Map<ConnectionProfile, String>
+    suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>>
 
     val mediaId: String
 

@@ -2,41 +2,43 @@ package app.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.media.ResourceVariant
+import com.melrelio.app.service.PlaybackRequest
 
 data class PlayableResourcePlan(
-    val variants: List<ActorSearchParams>,
+    val variants: List<ResourceVariant>,
 ) : Parcelable {
     /**
      * Keeps only ORIGINAL_FILE variants that have files; files of variants with the same
      * resolution are merged in variant order.
      */
-    fun originalFilesByResolution(): Map<VideoResolution, List<MediaFileEntity>> = variants
+    fun originalFilesByResolution(): Map<VideoResolution, List<PlaybackRequest>> = variants
         .filter { info ->
-            info.deliveryMode == DeliveryMode.ORIGINAL_FILE && info.files.isNotEmpty()
+            info.delivery == DeliveryMode.ORIGINAL_FILE && info.requests.isNotEmpty()
         }
         .groupBy { it.resolution }
-        .mapValues { (_, infos) -> infos.flatMap { it.files } }
+        .mapValues { (_, infos) -> infos.flatMap { it.requests } }
 
     /** Files of all variants that have any, grouped by resolution, whatever the [DeliveryMode]. */
-    fun nonEmptyFilesByResolution(): Map<VideoResolution, List<MediaFileEntity>> = variants
-        .filter { it.files.isNotEmpty() }
+    fun nonEmptyFilesByResolution(): Map<VideoResolution, List<PlaybackRequest>> = variants
+        .filter { it.requests.isNotEmpty() }
         .groupBy { it.resolution }
-        .mapValues { (_, infos) -> infos.flatMap { it.files } }
+        .mapValues { (_, infos) -> infos.flatMap { it.requests } }
 
     /**
      * Without a resolution, takes the first playable variant; otherwise tries that resolution,
      * then ORIGIN, then any playable variant.
      */
-    fun findPlayableVariantOrFallback(resolution: VideoResolution?): ActorSearchParams? = if (resolution == null) {
-        variants.firstOrNull { it.playableInfo() != null }
+    fun findPlayableVariantOrFallback(resolution: VideoResolution?): ResourceVariant? = if (resolution == null) {
+        variants.firstOrNull { it.firstPlayableRequest() != null }
     } else {
         findPlayableVariant(resolution)
             ?: findPlayableVariant(VideoResolution.ORIGIN)
-            ?: variants.firstOrNull { it.playableInfo() != null }
+            ?: variants.firstOrNull { it.firstPlayableRequest() != null }
     }
 
-    fun findPlayableVariant(resolution: VideoResolution): ActorSearchParams? = variants
-        .firstOrNull { it.resolution == resolution && it.playableInfo() != null }
+    fun findPlayableVariant(resolution: VideoResolution): ResourceVariant? = variants
+        .firstOrNull { it.resolution == resolution && it.firstPlayableRequest() != null }
 
     override fun describeContents(): Int = 0
 
