@@ -1,5 +1,5 @@
 /*
- * Adapts a UserView to the LibrarySection interface. It carries the connection settings and
+ * Adapts an EmbyView to the LibrarySection interface. It carries the connection settings and
  * optional auth needed to build image URLs for that view. A fresh EmbyClient is built from
  * the stored config on every image-URL read. Parcelling writes the view, the config, a 0/1 flag
  * with the auth, and the server type's enum name, in that order.
@@ -10,24 +10,27 @@ import app.emby.EmbyClient
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.feiniu.PrimaryImage
+import app.emby.AuthenticateByName
+import app.emby.EmbyConnectConfig
+import app.emby.EmbyView
+import app.media2.FeiniuApiHelper
 import app.data.model.LibrarySection
 import app.media.ServerType
 
 class EmbySectionWrapper(
-    val view: UserView,
-    val connectConfig: ConnectConfig,
-    val auth: MediaSourceInfo?,
+    val view: EmbyView,
+    val connectConfig: EmbyConnectConfig,
+    val auth: AuthenticateByName?,
     val mediaSourceType: ServerType
 ) : LibrarySection {
 
     /**
      * id and itemId both resolve to the view's itemId.
      */
-    override val id: String? get() = view.itemId
+    override val id: String? get() = view.id
     override val name: String? get() = view.name
-    override val itemId: String? get() = view.itemId
-    override val serverAddress: String? get() = view.serverAddress
+    override val itemId: String? get() = view.id
+    override val serverAddress: String? get() = view.serverId
 
     /**
      * This builds a new client on each access. FEINIU URLs come from the view's primary image tag,
@@ -37,10 +40,10 @@ class EmbySectionWrapper(
         val itemClient = buildClient()
 
         return if (itemClient.serverType == ServerType.FEINIU) {
-            PrimaryImage.imageUrl(itemClient.baseUrl, view.primaryImageTag)
+            FeiniuApiHelper.resolveUrl(itemClient.baseUrl, view.primaryImageTag)
         } else {
             itemClient.buildApiPath(
-                "/Items/" + view.itemId + "/Images/Primary?fillHeight=440&fillWidth=295&quality=96"
+                "/Items/" + view.id + "/Images/Primary?fillHeight=440&fillWidth=295&quality=96"
             )
         }
     }
@@ -54,7 +57,7 @@ class EmbySectionWrapper(
             null
         } else {
             itemClient.buildApiPath(
-                "/Items/" + view.itemId + "/Images/Backdrop?fillHeight=220&fillWidth=390&quality=96"
+                "/Items/" + view.id + "/Images/Backdrop?fillHeight=220&fillWidth=390&quality=96"
             )
         }
     }
@@ -80,9 +83,9 @@ class EmbySectionWrapper(
      * non-zero, and ServerType.valueOf throws if the stored name matches no constant.
      */
     constructor(parcel: Parcel) : this(
-        view = UserView.CREATOR.createFromParcel(parcel),
-        connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
-        auth = if (parcel.readInt() == 0) null else MediaSourceInfo.CREATOR.createFromParcel(parcel),
+        view = EmbyView.CREATOR.createFromParcel(parcel),
+        connectConfig = EmbyConnectConfig.CREATOR.createFromParcel(parcel),
+        auth = if (parcel.readInt() == 0) null else AuthenticateByName.CREATOR.createFromParcel(parcel),
         mediaSourceType = ServerType.valueOf(parcel.readString()!!)
     )
 
