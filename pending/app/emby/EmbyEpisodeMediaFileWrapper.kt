@@ -15,8 +15,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class EmbyEpisodeMediaFileWrapper(
     val embyEpisode: EmbyEpisode,
-    val connectConfig: ConnectConfig,
-    val auth: Auth?,
+    val connectConfig: EmbyConnectConfig,
+    val auth: AuthenticateByName?,
     val mediaSourceType: MediaSourceType,
 ) : PlayableMedia {
     /**
@@ -46,7 +46,7 @@ data class EmbyEpisodeMediaFileWrapper(
             this.connectConfig.host,
             this.connectConfig.port,
         ).apply {
-            setSettings(this@EmbyEpisodeMediaFileWrapper.connectConfig)
+            this.connectConfig = this@EmbyEpisodeMediaFileWrapper.connectConfig
             this.session = this@EmbyEpisodeMediaFileWrapper.auth
         }
     }

@@ -5,11 +5,12 @@ import app.aliyun.MediaFile
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.Episode
+import app.media2.FeiniuApiHelper
 import com.melrelio.app.service.MediaSourceType
 
 class EmbyEpisodeWrapper(
     private val embyEpisode: EmbyEpisode,
-    private val connectConfig: ConnectConfig,
+    private val connectConfig: EmbyConnectConfig,
     private val auth: AuthenticateByName?,
     private val mediaSourceType: MediaSourceType,
 ) : Episode, Parcelable {
@@ -32,7 +33,7 @@ class EmbyEpisodeWrapper(
     // Reads the fields in the order writeToParcel writes them.
     constructor(parcel: Parcel) : this(
         embyEpisode = parcelableCreator<EmbyEpisode>().createFromParcel(parcel),
-        connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
+        connectConfig = EmbyConnectConfig.CREATOR.createFromParcel(parcel),
         auth = if (parcel.readInt() == 0) null else AuthenticateByName.CREATOR.createFromParcel(parcel),
         mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!),
     )
@@ -61,7 +62,7 @@ class EmbyEpisodeWrapper(
             return start / 1e7 to end / 1e7
         }
 
-    override val overview: String
+    override val overview: String?
         get() = embyEpisode.overview
 
     override val stillUrl: String?
@@ -71,7 +72,7 @@ class EmbyEpisodeWrapper(
             val client = createEmbyClient()
             if (client.serverType == MediaSourceType.FEINIU) {
                 val tag = embyEpisode.imageTags?.get("Primary")
-                return Base64Encoder.encoder.decode(client.baseUrl, tag)
+                return FeiniuApiHelper.resolveUrl(client.baseUrl, tag)
             }
             // Requests the primary image capped at 600x338, with an empty tag when the item has
             // none.
