@@ -7,7 +7,6 @@ import com.melrelio.app.service.MediaSourceType
 import app.media2.FeiniuApiHelper
 import app.media.FeiniuRequestContext
 import app.media.ItemRepository
-import app.media.JsonUtils
 import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.service.PlaybackRequest
@@ -351,7 +350,7 @@ class EmbyClient(
                 mergedQuery[key.toString()] = value
             }
         }
-        return ItemRepository.request(method, path, JsonUtils.toJson(mergedQuery), buildRequestConfig())
+        return ItemRepository.request(method, path, gson.toJson(mergedQuery), buildRequestConfig())
     }
 
     fun getHeaders(): LinkedHashMap<String, String> {

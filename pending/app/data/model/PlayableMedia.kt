@@ -2,7 +2,7 @@ package app.data.model
 
 import app.media.ResourceSelection
 import android.os.Parcelable
-import app.emby.ConnectConfig
+import app.emby.EmbyConnectConfig
 import app.media.ResourceVariant
 import com.melrelio.app.service.PlaybackRequest
 
@@ -62,7 +62,7 @@ interface PlayableMedia : Parcelable {
 
     val size: Long?
 
-    val connectConfig: ConnectConfig
+    val connectConfig: EmbyConnectConfig
 
     val title: String
 
