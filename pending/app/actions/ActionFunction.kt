@@ -7,7 +7,7 @@
 package app.actions
 
 import android.app.Application
-import androidx.compose.material.ripple.AndroidRippleNode
+import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.invalidateDraw
 import app.util.PlayerSettings
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
@@ -20,11 +20,11 @@ class ActionFunction(
 ) : () -> Any? {
 
     override fun invoke(): Any? = when (kind) {
-        0 -> (target as AndroidRippleNode).invalidateDraw()
+        0 -> (target as DrawModifierNode).invalidateDraw()
         1 -> {
             val activity = target as PlayerSettingsActivity
             val viewModel = activity.viewModel
-            val hardwareDecodeSource = viewModel.hardwareDecodeSource
+            val hardwareDecodeSource = viewModel.hardwareDecodeEnabled
             var currentValue = hardwareDecodeSource.value
             // An unset value counts as enabled, so the first toggle turns it off.
             val newValue = !(currentValue ?: true)

@@ -9,10 +9,10 @@ package app.support
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
-import app.settings.actions.ChoiceDialog
 import app.settings.actions.RefreshCallback
 import app.settings.actions.SettingClickListener
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
+import app.ui.widget.TvAlertDialogBuilder
 import app.util.resolveResourcePackage
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
@@ -135,13 +135,10 @@ object SupportUtils {
     ) {
         // A new dialog is built on each call and shown at once; items may contain nulls, which are
         // passed to the dialog unchanged.
-        ChoiceDialog(
-            context = context,
-            titleResId = titleResId,
-            itemsList = items,
-            selectedIndex = selected,
-            listener = listener
-        ).show()
+        TvAlertDialogBuilder(context, 0)
+            .setTitle(titleResId)
+            .setSingleChoiceItems(items.toTypedArray(), selected) { dialog, which -> listener(which); dialog.dismiss() }
+            .show()
     }
 
     @JvmStatic
@@ -161,9 +158,9 @@ object SupportUtils {
         // built this item.
         return SettingsItem(
             title = titleText,
-            currentValue = langName,
-            action = SettingClickListener(activity, titleRes, currentLang, isAudio, callback),
-            category = category
+            rightText = langName,
+            onClick = SettingClickListener(activity, titleRes, currentLang, isAudio, callback),
+            section = category
         )
     }
 
@@ -229,7 +226,7 @@ object SupportUtils {
         // Submission failures, such as rejection after shutdown, are logged at ERROR instead of
         // thrown; the returned future is discarded.
         try {
-            val wrappedRunnable = io.sentry.android.replay.util.a_2(runnable, options, taskName)
+            val wrappedRunnable = Runnable { try { runnable.run() } catch (e: Throwable) { options.logger.log(SentryLevel.ERROR, "Failed to execute task $taskName", e) } }
             this.submit(wrappedRunnable)
         } catch (t: Throwable) {
             options.getLogger().log(SentryLevel.ERROR, "Failed to submit task $taskName to executor", t)

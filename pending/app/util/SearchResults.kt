@@ -601,7 +601,7 @@ private fun formatTime(context: Context, millis: Long): String =
  * Returns the package that owns a known string resource, falling back to the
  * context's own package when the resource cannot be found.
  */
-private fun resolveResourcePackage(context: Context): String {
+internal fun resolveResourcePackage(context: Context): String {
     return try {
         // getResourcePackageName reports the package that defines this resource ID, which can
         // differ from context.packageName.

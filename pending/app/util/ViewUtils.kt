@@ -1,6 +1,8 @@
 package app.util
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -8,7 +10,6 @@ import android.view.Window
 import androidx.core.view.ViewCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.settings.actions.WindowInsetsPaddingListener
-import io.sentry.android.replay.WindowSpy
 
 /**
  * Provides view helpers for dp conversion, window lookup, inset padding and refresh colours.
@@ -18,7 +19,7 @@ object ViewUtils {
      * The result is truncated, not rounded. At density 1.5, 3dp gives 4.5 and returns 4.
      */
     fun Context.dpToPx(dp: Int): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
-    fun View.getPhoneWindow(): Window? = WindowSpy.pullWindow(rootView)
+    fun View.getPhoneWindow(): Window? = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstNotNullOfOrNull { (it as? Activity)?.window }
     /**
      * Records the padding before the listener is installed, so the listener receives the original
      * values. The request then makes insets arrive even if they were already dispatched.
@@ -26,7 +27,7 @@ object ViewUtils {
     fun applyInsetPadding(root: View, appBar: View, vararg contentViews: View) {
         val baseTop = appBar.paddingTop
         val baseBottoms = contentViews.associateWith { it.paddingBottom }
-        ViewCompat.setOnApplyWindowInsetsListener(root, WindowInsetsPaddingListener(appBar, baseTop, contentViews, 0, baseBottoms))
+        ViewCompat.setOnApplyWindowInsetsListener(root, WindowInsetsPaddingListener(appBar, baseTop, arrayOf(*contentViews), 0, LinkedHashMap<View, Number>(baseBottoms)))
         ViewCompat.requestApplyInsets(root)
     }
     /** Closes the soft keyboard if it was opened for view's window. */

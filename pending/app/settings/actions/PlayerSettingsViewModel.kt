@@ -7,14 +7,15 @@ package app.settings.actions
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.util.PlaybackEngine
 import app.util.PlayerSettings
 
 class PlayerSettingsViewModel(application: Application) : AndroidViewModel(application) {
     private val hardwareDecode = MutableLiveData<Boolean>()
     val hardwareDecodeEnabled: MutableLiveData<Boolean> = hardwareDecode
 
-    private val extra = MutableLiveData<Any>()
-    val playbackEngine: MutableLiveData<Any> = extra
+    private val extra = MutableLiveData<PlaybackEngine>()
+    val playbackEngine: MutableLiveData<PlaybackEngine> = extra
 
     init {
         // true is the value used when the key has never been stored.

@@ -12,7 +12,7 @@ import com.melrelio.app.ui.player.SecondarySubtitlePlacement
 internal class SecondaryPlacementSelector(
     private val activity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val settingsEntry: ReleaseMetadataCache
+    private val settingsEntry: RefreshCallback
 ): Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         SupportUtils.applySubtitleStyle(

@@ -11,7 +11,7 @@ import com.melrelio.app.ui.player.PlayerSubtitleStyle
 internal class SecondarySubtitleToggle(
     private val activity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val settingsEntry: ReleaseMetadataCache
+    private val settingsEntry: RefreshCallback
 ): () -> Unit {
     override fun invoke() {
         SupportUtils.applySubtitleStyle(

@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleAssStyleDialogAction implements Function0 {
     public final PlayerSettingsActivity activity;
     public final PlayerSubtitleStyle style;
-    public final SubtitleUpdateCallback dialog;
+    public final RefreshCallback dialog;
 
-    public SubtitleAssStyleDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, SubtitleUpdateCallback subtitleUpdateCallback) {
+    public SubtitleAssStyleDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.activity = playerSettingsActivity;
         this.style = playerSubtitleStyle;
         this.dialog = subtitleUpdateCallback;

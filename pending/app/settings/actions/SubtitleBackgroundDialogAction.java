@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleBackgroundDialogAction implements Function0 {
     public final PlayerSettingsActivity activity;
     public final PlayerSubtitleStyle style;
-    public final SubtitleUpdateCallback dialog;
+    public final RefreshCallback dialog;
 
-    public SubtitleBackgroundDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, SubtitleUpdateCallback subtitleUpdateCallback) {
+    public SubtitleBackgroundDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.activity = playerSettingsActivity;
         this.style = playerSubtitleStyle;
         this.dialog = subtitleUpdateCallback;

@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleSecondaryPlacementDialogAction implements Function0 {
     public final PlayerSettingsActivity activity;
     public final PlayerSubtitleStyle style;
-    public final SubtitleUpdateCallback dialog;
+    public final RefreshCallback dialog;
 
-    public SubtitleSecondaryPlacementDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, SubtitleUpdateCallback subtitleUpdateCallback) {
+    public SubtitleSecondaryPlacementDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.activity = playerSettingsActivity;
         this.style = playerSubtitleStyle;
         this.dialog = subtitleUpdateCallback;

@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleSecondarySizeDialogAction implements Function0 {
     public final PlayerSubtitleStyle style;
     public final PlayerSettingsActivity activity;
-    public final SubtitleUpdateCallback dialog;
+    public final RefreshCallback dialog;
 
-    public SubtitleSecondarySizeDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, SubtitleUpdateCallback subtitleUpdateCallback) {
+    public SubtitleSecondarySizeDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.activity = playerSettingsActivity;
         this.style = playerSubtitleStyle;
         this.dialog = subtitleUpdateCallback;
@@ -47,7 +47,7 @@ public final class SubtitleSecondarySizeDialogAction implements Function0 {
         // is not listed gives -1, which is passed through unchanged.
         int index = sizeValues.indexOf(playerSubtitleStyle.getSecondarySize());
         PlayerSettingsActivity playerSettingsActivity = this.activity;
-        SubtitleUpdateCallback subtitleUpdateCallback = this.dialog;
+        RefreshCallback subtitleUpdateCallback = this.dialog;
         // The selector receives a position into the policy list, so it has to resolve that
         // position against the same list used here.
         SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887610, labels, index, new SubtitleSecondarySizeSelect(playerSettingsActivity, playerSubtitleStyle, subtitleUpdateCallback));

@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function0;
 public final class SubtitleSizeDialogAction implements Function0 {
     public final PlayerSubtitleStyle style;
     public final PlayerSettingsActivity activity;
-    public final SubtitleUpdateCallback dialog;
+    public final RefreshCallback dialog;
 
-    public SubtitleSizeDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, SubtitleUpdateCallback subtitleUpdateCallback) {
+    public SubtitleSizeDialogAction(PlayerSettingsActivity playerSettingsActivity, PlayerSubtitleStyle playerSubtitleStyle, RefreshCallback subtitleUpdateCallback) {
         this.style = playerSubtitleStyle;
         this.activity = playerSettingsActivity;
         this.dialog = subtitleUpdateCallback;
@@ -48,7 +48,7 @@ public final class SubtitleSizeDialogAction implements Function0 {
         // as the preselected index.
         int index = sizeValues.indexOf(playerSubtitleStyle.getSize());
         PlayerSettingsActivity playerSettingsActivity = this.activity;
-        SubtitleUpdateCallback subtitleUpdateCallback = this.dialog;
+        RefreshCallback subtitleUpdateCallback = this.dialog;
         // The labels and the preselected index both follow the policy list's order. The selector
         // therefore has to map a chosen position back through that same list.
         SupportUtils.showChoiceDialog(playerSettingsActivity, 2131887613, labels, index, new SubtitleSizeSelect(playerSettingsActivity, playerSubtitleStyle, subtitleUpdateCallback));

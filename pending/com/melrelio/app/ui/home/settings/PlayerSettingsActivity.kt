@@ -1,6 +1,6 @@
 /*
  * Shows the player settings screen as a grouped list. onCreate sets up the toolbar and a
- * RecyclerView backed by DanmuSettingsAdapter. loadSettingsData then builds every row from the
+ * RecyclerView backed by MediaItemAdapter. loadSettingsData then builds every row from the
  * view model's LiveData and the stored subtitle style, and submits the rows to the adapter. Rows
  * are never edited in place: the whole list is rebuilt whenever hardwareDecode or extra changes,
  * or when a subtitle action uses the reload function it was given. The toolbar's up arrow closes
@@ -8,6 +8,7 @@
  */
 package com.melrelio.app.ui.home.settings
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.enableEdgeToEdge
@@ -15,24 +16,25 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melrelio.app.R
+import com.melrelio.app.ui.iptv.IptvManageActivity
 import com.melrelio.app.ui.player.SubtitleSettings
 import com.melrelio.app.utils.HMLog
 import app.actions.ActionFunction
 import app.databinding.ActivityDanmuSettingsBinding
-import app.settings.actions.DanmuSettingsAdapter
-import app.settings.actions.PlayerSettingsViewModel
-import app.settings.actions.SettingsItem
+import app.debug.MediaItemAdapter
+import app.debug.SettingsItem
+import app.settings.actions.*
 import app.support.SupportUtils
 import app.util.ViewUtils
 
 class PlayerSettingsActivity : AppCompatActivity() {
     private lateinit var binding: ActivityDanmuSettingsBinding
-    private lateinit var adapter: DanmuSettingsAdapter
+    private lateinit var adapter: MediaItemAdapter
     /**
      * Scoped to this activity by viewModels(), so it survives configuration changes; rows read its
      * LiveData values directly each time the list is built.
      */
-    private val viewModel: PlayerSettingsViewModel by viewModels()
+    val viewModel: PlayerSettingsViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,15 +49,15 @@ class PlayerSettingsActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.title = getString(R.string.menu_player_settings)
 
-        adapter = DanmuSettingsAdapter(allowHtmlDescription = true)
+        adapter = MediaItemAdapter(isGroupedStyle = true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 
         // Both observers ignore the emitted value and rebuild the full list, because the rows read
         // the view model's current values themselves. LiveData also redelivers a value it already
         // holds once the activity starts, so the list may be rebuilt more than once on launch.
-        viewModel.hardwareDecode.observe(this) { loadSettingsData() }
-        viewModel.extra.observe(this) {
+        viewModel.hardwareDecodeEnabled.observe(this) { loadSettingsData() }
+        viewModel.playbackEngine.observe(this) {
             loadSettingsData()
         }
         // Builds the list right away, so rows appear even before either LiveData holds a value.
@@ -74,32 +76,32 @@ class PlayerSettingsActivity : AppCompatActivity() {
         val items = mutableListOf(
             SettingsItem(
                 title = getString(R.string.menu_player_engine),
-                description = getString(R.string.menu_player_engine_desc),
-                currentValue = viewModel.extra.value?.displayName ?: "ExoPlayer",
-                action = DanmuSettingsAdapter.ActionType.PlayerEngineDialog(this),
-                group = getString(R.string.menu_group_common_setting),
+                subtitle = getString(R.string.menu_player_engine_desc),
+                rightText = viewModel.playbackEngine.value?.displayName ?: "ExoPlayer",
+                onClick = PlayerEngineDialog(0, this),
+                section = getString(R.string.menu_group_common_setting),
             ),
             SettingsItem(
                 title = getString(R.string.settings_iptv),
-                description = getString(R.string.settings_iptv_desc),
-                currentValue = null,
-                action = DanmuSettingsAdapter.ActionType.ManageIptvUrl(this),
-                group = getString(R.string.menu_group_common_setting),
+                subtitle = getString(R.string.settings_iptv_desc),
+                rightText = null,
+                onClick = { startActivity(Intent(this, IptvManageActivity::class.java)) },
+                section = getString(R.string.menu_group_common_setting),
             ),
             SettingsItem(
                 title = getString(R.string.menu_hardware_decode),
-                description = getString(R.string.menu_hardware_decode_desc),
-                currentValue = if (viewModel.hardwareDecode.value == true)
+                subtitle = getString(R.string.menu_hardware_decode_desc),
+                rightText = if (viewModel.hardwareDecodeEnabled.value == true)
                     getString(R.string.value_on) else getString(R.string.value_off),
-                action = ActionFunction { activity -> ViewUtils.showHardwareDecodeDialog(activity) },
-                group = getString(R.string.menu_group_decode_setting),
-                switchState = viewModel.hardwareDecode.value == true,
+                onClick = { ActionFunction(1, this)() },
+                section = getString(R.string.menu_group_decode_setting),
+                toggleChecked = viewModel.hardwareDecodeEnabled.value == true,
             )
         )
 
-        // Bound reference to this method, given to each subtitle action so that a change made
+        // Callback bound to this activity's loadSettingsData, given to each subtitle action so that a change made
         // there can rebuild the list with the new style.
-        val reloadUi = ::loadSettingsData
+        val reloadUi = RefreshCallback(this)
         // The style is loaded once per rebuild, so every subtitle row shows the same snapshot of
         // it.
         val style = SubtitleSettings.loadSubtitleStyle(this)
@@ -111,10 +113,10 @@ class PlayerSettingsActivity : AppCompatActivity() {
         items.add(
             SettingsItem(
                 title = getString(R.string.menu_subtitle_font_size),
-                description = null,
-                currentValue = style.size.toString(),
-                action = DanmuSettingsAdapter.ActionType.SubtitleSizeDialog(this, style, reloadUi),
-                group = subtitleGroup,
+                subtitle = null,
+                rightText = style.size.toString(),
+                onClick = { SubtitleSizeDialogAction(this, style, reloadUi)() },
+                section = subtitleGroup,
             )
         )
         // Label lists are indexed by enum ordinal, so each list needs an entry for every constant,
@@ -123,30 +125,30 @@ class PlayerSettingsActivity : AppCompatActivity() {
         items.add(
             SettingsItem(
                 title = getString(R.string.menu_subtitle_background),
-                description = null,
-                currentValue = SupportUtils.getPrimaryLabels(this)[style.background.ordinal],
-                action = DanmuSettingsAdapter.ActionType.SubtitleBackgroundDialog(this, style, reloadUi),
-                group = subtitleGroup,
+                subtitle = null,
+                rightText = SupportUtils.getPrimaryLabels(this)[style.background.ordinal],
+                onClick = { SubtitleBackgroundDialogAction(this, style, reloadUi)() },
+                section = subtitleGroup,
             )
         )
         items.add(
             SettingsItem(
                 title = getString(R.string.menu_subtitle_secondary_style),
-                description = getString(R.string.menu_subtitle_secondary_style_desc),
-                currentValue = SupportUtils.getSecondaryLabels(this)[style.assStyle.ordinal],
-                action = DanmuSettingsAdapter.ActionType.SubtitleAssStyleDialog(this, style, reloadUi),
-                group = subtitleGroup,
+                subtitle = getString(R.string.menu_subtitle_secondary_style_desc),
+                rightText = SupportUtils.getSecondaryLabels(this)[style.assStyle.ordinal],
+                onClick = { SubtitleAssStyleDialogAction(this, style, reloadUi)() },
+                section = subtitleGroup,
             )
         )
         // The text and the switch state both come from secondaryEnabled, so they always agree.
         items.add(
             SettingsItem(
                 title = getString(R.string.menu_subtitle_secondary),
-                description = getString(R.string.menu_subtitle_secondary_desc),
-                currentValue = getString(if (style.secondaryEnabled) R.string.value_on else R.string.value_off),
-                action = DanmuSettingsAdapter.ActionType.SecondarySubtitleToggle(this, style, reloadUi),
-                group = subtitleGroup,
-                switchState = style.secondaryEnabled,
+                subtitle = getString(R.string.menu_subtitle_secondary_desc),
+                rightText = getString(if (style.secondaryEnabled) R.string.value_on else R.string.value_off),
+                onClick = SecondarySubtitleToggle(this, style, reloadUi),
+                section = subtitleGroup,
+                toggleChecked = style.secondaryEnabled,
             )
         )
         // Secondary-track rows exist only while the secondary track is enabled; these three rows
@@ -156,19 +158,19 @@ class PlayerSettingsActivity : AppCompatActivity() {
             items.add(
                 SettingsItem(
                     title = getString(R.string.menu_subtitle_secondary_placement),
-                    description = null,
-                    currentValue = SupportUtils.getActivityLabels(this)[style.secondaryPlacement.ordinal],
-                    action = DanmuSettingsAdapter.ActionType.SubtitleSecondaryPlacementDialog(this, style, reloadUi),
-                    group = subtitleGroup,
+                    subtitle = null,
+                    rightText = SupportUtils.getActivityLabels(this)[style.secondaryPlacement.ordinal],
+                    onClick = { SubtitleSecondaryPlacementDialogAction(this, style, reloadUi)() },
+                    section = subtitleGroup,
                 )
             )
             items.add(
                 SettingsItem(
                     title = getString(R.string.menu_subtitle_secondary_size),
-                    description = null,
-                    currentValue = style.secondarySize.toString(),
-                    action = DanmuSettingsAdapter.ActionType.SubtitleSecondarySizeDialog(this, style, reloadUi),
-                    group = subtitleGroup,
+                    subtitle = null,
+                    rightText = style.secondarySize.toString(),
+                    onClick = { SubtitleSecondarySizeDialogAction(this, style, reloadUi)() },
+                    section = subtitleGroup,
                 )
             )
         }
