@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.aliyun.ActorParcelCreator
 import app.media.MediaInfoRecord
+import app.tmdb.TmdbImageUrls
 
 data class CatalogActor(
     val id: String,
@@ -18,7 +19,7 @@ data class CatalogActor(
      * thumbnailUrl holds the role.
      */
     override val title: String?
-        get() = ImageRequestFactory.toImageUrl(profilePath)
+        get() = TmdbImageUrls.buildImageUrl(profilePath, "w185")
     override val subtitle: String
         get() = name
     override val thumbnailUrl: String?

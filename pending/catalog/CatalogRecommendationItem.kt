@@ -45,7 +45,7 @@ data class CatalogRecommendationItem(
             // rejected.
             if (numericId == null || numericId <= 0L) return null
             return CatalogTarget(
-                type = type,
+                mediaType = type,
                 tmdbId = normalizedId,
             )
         }
@@ -73,3 +73,6 @@ data class CatalogRecommendationItem(
         get() = recommendationId?.takeIf(String::isNotBlank) ?: "$mediaType|$id"
 
 }
+
+/** The string itself, or null when it is null or blank. */
+private fun String?.nonBlankOrNull(): String? = this?.takeIf { it.isNotBlank() }

@@ -3,6 +3,7 @@ package catalog
 import android.os.Parcel
 import android.os.Parcelable
 import app.media.PlaybackRecord
+import app.tmdb.TmdbImageUrls
 
 /**
  * Parcelable catalog entry that also serves as a PlaybackRecord. The fields written by
@@ -26,19 +27,19 @@ data class CatalogWork(
     val credits: List<CatalogCredit> = emptyList(),
     val assets: List<CatalogAsset> = emptyList(),
 ) : Parcelable, PlaybackRecord {
-    val mediaTypeEnum: MediaType2
+    val mediaTypeEnum: MediaType2?
         get() = MediaType2.parse(mediaType)
 
     val posterImageUrl: String?
-        get() = ImageRequestFactory.toImageUrl(posterPath)
+        get() = TmdbImageUrls.buildImageUrl(posterPath, "w500")
 
     /**
      * Falls back to the first asset whose type is BACKDROP, ignoring case. The result is null when
      * neither the field nor such an asset has a path.
      */
     val backdropImageUrl: String?
-        get() = ImageRequestFactory.toImageUrl(
-            backdropPath ?: assets.firstOrNull { it.assetType.equals("BACKDROP", ignoreCase = true) }?.filePath
+        get() = TmdbImageUrls.buildImageUrl(
+            backdropPath ?: assets.firstOrNull { it.assetType.equals("BACKDROP", ignoreCase = true) }?.filePath, "w780"
         )
 
     /**
@@ -47,8 +48,8 @@ data class CatalogWork(
      */
     val normalizedSearchTitles: List<String>
         get() = buildList {
-            ImageRequestFactory.normalize(title)?.let(::add)
-            ImageRequestFactory.normalize(originalTitle)?.let(::add)
+            title.trim().ifEmpty { null }?.let(::add)
+            originalTitle?.trim()?.ifEmpty { null }?.let(::add)
         }.distinctBy { it.lowercase() }
 
     /**
