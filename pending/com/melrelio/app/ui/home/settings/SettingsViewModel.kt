@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import h4.AppInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -68,14 +67,17 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         // This runs on the IO dispatcher, so results must go through postValue. Setting value off
         // the main thread throws.
         viewModelScope.launch(Dispatchers.IO) {
-            val ver = AppInfo.readVersion(getApplication())
-            _version.postValue(AppInfo.formatVersion(ver))
+            val app = getApplication<Application>()
+            // A missing package or version name shows as "Unknown".
+            _version.postValue(runCatching { app.packageManager.getPackageInfo(app.packageName, 0).versionName }.getOrNull() ?: "Unknown")
         }
     }
 
     fun clearCache() {
         viewModelScope.launch(Dispatchers.IO) {
-            AppInfo.clearCache(getApplication())
+            val app = getApplication<Application>()
+            app.cacheDir.deleteRecursively()
+            app.externalCacheDir?.deleteRecursively()
             // This launches a separate coroutine in viewModelScope rather than reading the version
             // inline after the cache clear.
             loadVersion() // 清理后重新加载版本
