@@ -24,6 +24,7 @@ import app.databinding.ActivityDanmuSettingsBinding
 import app.debug.MediaItemAdapter
 import app.debug.SettingsItem
 import app.settings.actions.*
+import app.settings.actions.PlayerSettingsViewModel
 import app.support.SupportUtils
 import app.util.ViewUtils
 
