@@ -2,7 +2,6 @@ package catalog
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.aliyun.ActorParcelCreator
 import app.media.MediaInfoRecord
 
 data class CatalogActor(
@@ -41,6 +40,6 @@ data class CatalogActor(
 
     companion object {
         @JvmField
-        val CREATOR = ActorParcelCreator(1)
+        val CREATOR: Parcelable.Creator<CatalogActor> = CatalogActorCreator()
     }
 }

@@ -171,6 +171,6 @@ data class CatalogWork(
 
     companion object {
         @JvmField
-        val CREATOR = TmdbParcelCreator(0)
+        val CREATOR: Parcelable.Creator<CatalogWork> = TmdbParcelCreator(0) as Parcelable.Creator<CatalogWork>
     }
 }

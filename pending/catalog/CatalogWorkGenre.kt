@@ -24,6 +24,6 @@ data class CatalogWorkGenre(
 
     companion object {
         @JvmField
-        val CREATOR = CatalogWorkGenreCreator(0)
+        val CREATOR: Parcelable.Creator<CatalogWorkGenre> = CatalogWorkGenreCreator(0) as Parcelable.Creator<CatalogWorkGenre>
     }
 }

@@ -3,9 +3,9 @@ package catalog
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import records.ParcelRecord
+import yun115.Yun115TokenData
 
-// Shared creator: kind 0 builds CatalogWorkGenre, any other kind builds ParcelRecord.
+// Shared creator: kind 0 builds CatalogWorkGenre, any other kind builds Yun115TokenData.
 class CatalogWorkGenreCreator(val kind: Int) : Parcelable.Creator<Any> {
     /**
      * Kind 0 reads the presence flag from CatalogWorkGenre. A 0 leaves genre null and consumes
@@ -15,7 +15,7 @@ class CatalogWorkGenreCreator(val kind: Int) : Parcelable.Creator<Any> {
         0 -> CatalogWorkGenre(
             genre = if (parcel.readInt() == 0) null else parcelableCreator<CatalogGenre>().createFromParcel(parcel) as CatalogGenre,
         )
-        else -> ParcelRecord(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readLong())
+        else -> Yun115TokenData(parcel.readString()!!, parcel.readString()!!, parcel.readInt(), parcel.readLong())
     }
 
     /**
@@ -25,6 +25,6 @@ class CatalogWorkGenreCreator(val kind: Int) : Parcelable.Creator<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> = when (kind) {
         0 -> arrayOfNulls<CatalogWorkGenre>(size)
-        else -> arrayOfNulls<ParcelRecord>(size)
+        else -> arrayOfNulls<Yun115TokenData>(size)
     } as Array<Any?>
 }

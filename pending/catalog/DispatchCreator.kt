@@ -17,9 +17,9 @@ class DispatchCreator(private val kind: Int) : Parcelable.Creator<Any?> {
                 numberOfEpisodes = if (parcel.readInt() != 0) parcel.readInt() else null
             )
             else -> Yun115SpaceInfo(
-                countingOne = if (parcel.readInt() == 0) null else Yun115SpaceSize.CREATOR.createFromParcel(parcel),
-                countingTwo = if (parcel.readInt() == 0) null else Yun115SpaceSize.CREATOR.createFromParcel(parcel),
-                countingThree = parcel.readInt().takeUnless { it == 0 }?.let { Yun115SpaceSize.CREATOR.createFromParcel(parcel) }
+                allTotal = if (parcel.readInt() == 0) null else Yun115SpaceSize.CREATOR.createFromParcel(parcel),
+                allRemain = if (parcel.readInt() == 0) null else Yun115SpaceSize.CREATOR.createFromParcel(parcel),
+                allUse = parcel.readInt().takeUnless { it == 0 }?.let { Yun115SpaceSize.CREATOR.createFromParcel(parcel) }
             )
         }
     }

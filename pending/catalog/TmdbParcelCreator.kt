@@ -12,20 +12,20 @@ internal class TmdbParcelCreator(private val kind: Int) : Parcelable.Creator<Any
             // later field. Nullable values are preceded by an int flag, with zero meaning null,
             // and each list is preceded by its count.
             0 -> CatalogWork(
-                kind = parcel.readString().orEmpty(),
-                type = parcel.readString().orEmpty(),
                 id = parcel.readString().orEmpty(),
+                tmdbId = parcel.readString().orEmpty(),
+                mediaType = parcel.readString().orEmpty(),
                 title = parcel.readString().orEmpty(),
-                secondaryTitle = parcel.readString(),
-                description = parcel.readString(),
-                imageUrl = parcel.readString(),
-                releaseDate = parcel.readString(),
-                popularity = parcel.readDouble(),
-                runtimeMinutes = if (parcel.readInt() == 0) null else parcel.readInt(),
-                parentWorkId = parcel.readString(),
+                originalTitle = parcel.readString(),
+                overview = parcel.readString(),
+                posterPath = parcel.readString(),
+                backdropPath = parcel.readString(),
+                voteAverage = parcel.readDouble(),
+                releaseYear = if (parcel.readInt() == 0) null else parcel.readInt(),
+                primaryDate = parcel.readString(),
                 movie = if (parcel.readInt() == 0) null else CatalogMovie.CREATOR.createFromParcel(parcel),
                 tvSeries = if (parcel.readInt() != 0) CatalogTvSeries.CREATOR.createFromParcel(parcel) else null,
-                genres = parcel.readInt().let { count ->
+                workGenres = parcel.readInt().let { count ->
                     ArrayList<CatalogWorkGenre>(count).apply {
                         // The count comes first, and a count of zero yields an empty list.
                         repeat(count) { add(CatalogWorkGenre.CREATOR.createFromParcel(parcel)) }
@@ -43,8 +43,8 @@ internal class TmdbParcelCreator(private val kind: Int) : Parcelable.Creator<Any
                 },
             )
             else -> Yun115SpaceSize(
-                total = parcel.readDouble(),
-                used = parcel.readString(),
+                size = parcel.readDouble(),
+                sizeFormat = parcel.readString(),
             )
         }
 

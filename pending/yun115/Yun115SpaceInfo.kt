@@ -38,5 +38,5 @@ data class Yun115SpaceInfo(
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<Yun115SpaceInfo> by DispatchCreator(1)
+    companion object CREATOR : Parcelable.Creator<Yun115SpaceInfo> by (DispatchCreator(1) as Parcelable.Creator<Yun115SpaceInfo>)
 }

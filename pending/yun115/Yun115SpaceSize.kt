@@ -20,5 +20,5 @@ data class Yun115SpaceSize(
         dest.writeString(sizeFormat)
     }
 
-    companion object CREATOR : Parcelable.Creator<Yun115SpaceSize> by TmdbParcelCreator(1)
+    companion object CREATOR : Parcelable.Creator<Yun115SpaceSize> by (TmdbParcelCreator(1) as Parcelable.Creator<Yun115SpaceSize>)
 }

@@ -32,5 +32,5 @@ data class Yun115TokenData(
         return currentTime + 300 > expiryTime
     }
 
-    companion object CREATOR : Parcelable.Creator<Yun115TokenData> by CatalogWorkGenreCreator(1)
+    companion object CREATOR : Parcelable.Creator<Yun115TokenData> by (CatalogWorkGenreCreator(1) as Parcelable.Creator<Yun115TokenData>)
 }

@@ -21,9 +21,8 @@ class CatalogActor(
 
     companion object {
         @JvmField
-        @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<CatalogActor> =
-            ActorParcelCreator(0) as Parcelable.Creator<CatalogActor>
+            CatalogActorCreator()
     }
 
     override fun describeContents(): Int {

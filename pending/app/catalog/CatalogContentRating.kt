@@ -12,9 +12,8 @@ class CatalogContentRating(
 ) : Parcelable {
     companion object {
         @JvmField
-        @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<CatalogContentRating> =
-            ContentRatingParcelCreator(0) as Parcelable.Creator<CatalogContentRating>
+            CatalogContentRatingCreator()
     }
 
     constructor() : this(null, null, null, null)

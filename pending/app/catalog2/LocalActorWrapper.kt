@@ -2,7 +2,6 @@ package app.catalog2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.emby.MultiParcelCreator
 import app.network.ImageUrls
 import app.data.model.Actor
 
@@ -37,6 +36,6 @@ internal data class LocalActorWrapper(
 
     companion object {
         @JvmField
-        val CREATOR = MultiParcelCreator(2)
+        val CREATOR: Parcelable.Creator<LocalActorWrapper> = LocalActorWrapperCreator()
     }
 }

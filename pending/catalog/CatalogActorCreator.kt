@@ -1,0 +1,19 @@
+package catalog
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Reads a [CatalogActor] back in the order [CatalogActor.writeToParcel] writes it.
+ */
+class CatalogActorCreator : Parcelable.Creator<CatalogActor> {
+    override fun createFromParcel(parcel: Parcel): CatalogActor = CatalogActor(
+        id = parcel.readString()!!,
+        tmdbId = parcel.readString(),
+        name = parcel.readString()!!,
+        role = parcel.readString(),
+        profilePath = parcel.readString()
+    )
+
+    override fun newArray(size: Int): Array<CatalogActor?> = arrayOfNulls(size)
+}
