@@ -2,6 +2,7 @@ package app.aliyun2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.util.ParcelWriter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -28,12 +29,12 @@ data class AliyunRateLimit(
         // A 1 flag means a value follows and a lone 0 means null. partSpeed comes before partSize,
         // and a reader must follow that order.
         if (partSpeed != null) {
-            p.writeIntAndLong(1, partSpeed)
+            ParcelWriter.writeIntAndLong(p, 1, partSpeed)
         } else {
             p.writeInt(0)
         }
         if (partSize != null) {
-            p.writeIntAndLong(1, partSize)
+            ParcelWriter.writeIntAndLong(p, 1, partSize)
         } else {
             p.writeInt(0)
         }
@@ -46,6 +47,6 @@ data class AliyunRateLimit(
          * Parcelable 创建器
          */
         @JvmField
-        val CREATOR = PlayerSession()
+        val CREATOR: Parcelable.Creator<AliyunRateLimit> = AliyunRateLimitCreator()
     }
 }

@@ -45,7 +45,7 @@ data class AliyunTranscodingTask(
         if (keepOriginalResolution == null) {
             dest.writeInt(0)
         } else {
-            BooleanParcelWriter.writeIntAndBoolean(dest, 1, keepOriginalResolution)
+            ParcelWriter.writeIntAndBoolean(dest, 1, keepOriginalResolution)
         }
     }
 

@@ -2,7 +2,7 @@ package app.aliyun2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.aliyun.LongParcelWriter
+import app.util.ParcelWriter
 import com.google.gson.annotations.SerializedName
 
 data class AliyunUserDriveInfo(
@@ -31,12 +31,12 @@ data class AliyunUserDriveInfo(
         if (usedSize == null) {
             dest.writeInt(0)
         } else {
-            LongParcelWriter.writeIntAndLong(dest, 1, usedSize)
+            ParcelWriter.writeIntAndLong(dest, 1, usedSize)
         }
         if (totalSize == null) {
             dest.writeInt(0)
         } else {
-            LongParcelWriter.writeIntAndLong(dest, 1, totalSize)
+            ParcelWriter.writeIntAndLong(dest, 1, totalSize)
         }
         dest.writeString(defaultDriveId)
         dest.writeString(resourceDriveId)

@@ -2,7 +2,7 @@ package app.aliyun2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.aliyun.ComposeUiUtil
+import app.util.ParcelWriter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -31,7 +31,7 @@ data class DownloadInfo(
         if (size == null) {
             parcel.writeInt(0)
         } else {
-            ComposeUiUtil.writeIntAndLong(parcel, 1, size)
+            ParcelWriter.writeIntAndLong(parcel, 1, size)
         }
 
         if (rateLimit == null) {
