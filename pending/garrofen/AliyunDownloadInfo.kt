@@ -2,7 +2,8 @@ package garrofen
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.browse.model.ParcelLongWriter
+import app.aliyun2.AliyunRateLimit
+import app.util.ParcelWriter
 import com.google.gson.annotations.SerializedName
 
 data class AliyunDownloadInfo(
@@ -11,7 +12,7 @@ data class AliyunDownloadInfo(
     @SerializedName("method") private val method: String?,
     @SerializedName("expiration") private val expiration: String?,
     @SerializedName("size") private val size: Long?,
-    @SerializedName("ratelimit") private val rateLimit: RateLimit?
+    @SerializedName("ratelimit") private val rateLimit: AliyunRateLimit?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -24,8 +25,8 @@ data class AliyunDownloadInfo(
         dest.writeString(method)
         dest.writeString(expiration)
         // A null size is written as a lone 0 int. Otherwise the flag 1 and the value go through
-        // ParcelLongWriter, so the reader must check that flag before reading a long.
-        if (size == null) dest.writeInt(0) else ParcelLongWriter.write(dest, 1, size)
+        // ParcelWriter, so the reader must check that flag before reading a long.
+        if (size == null) dest.writeInt(0) else ParcelWriter.writeIntAndLong(dest, 1, size)
         if (rateLimit == null) dest.writeInt(0) else {
             dest.writeInt(1)
             rateLimit.writeToParcel(dest, flags)

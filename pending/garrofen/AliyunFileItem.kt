@@ -2,7 +2,7 @@ package garrofen
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.browse.model.ParcelLongWriter
+import app.util.ParcelWriter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -82,7 +82,7 @@ data class AliyunFileItem(
         dest.writeString(name)
         dest.writeString(type)
         // Same 0 / 1 flag scheme as AliyunDownloadInfo, so a null size costs one int.
-        if (size == null) dest.writeInt(0) else ParcelLongWriter.write(dest, 1, size)
+        if (size == null) dest.writeInt(0) else ParcelWriter.writeIntAndLong(dest, 1, size)
         dest.writeString(parentFileId)
         dest.writeString(category)
         dest.writeString(fileExtension)
