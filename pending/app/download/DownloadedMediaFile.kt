@@ -24,7 +24,7 @@ class DownloadedMediaFile(
     val absolutePath: String,
 
     @JvmField
-    val serverLink: ServerLink?,
+    val serverLink: DownloadedServerLink?,
 ) : PlayableMedia, Parcelable {
 
     /**
@@ -100,6 +100,7 @@ class DownloadedMediaFile(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DownloadedMediaFile> = DownloadedMediaFileCreator()
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<DownloadedMediaFile> = ParcelableCreator(0) as Parcelable.Creator<DownloadedMediaFile>
     }
 }
