@@ -54,6 +54,6 @@ data class ConnectConfig(
 
     companion object {
         @JvmField
-        val CREATOR = ConnectConfigCreator(0)
+        val CREATOR: Parcelable.Creator<ConnectConfig> = ConnectConfigCreator()
     }
 }

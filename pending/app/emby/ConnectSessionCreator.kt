@@ -3,18 +3,18 @@ package app.emby
 import android.os.Parcel
 import android.os.Parcelable
 
-class ConnectSessionCreator : Parcelable.Creator<ConnectSession> {
-    override fun createFromParcel(parcel: Parcel): ConnectSession {
+class ConnectSessionCreator : Parcelable.Creator<AuthenticateByName> {
+    override fun createFromParcel(parcel: Parcel): AuthenticateByName {
         // Read order must match the writer: user, server info, then two strings.
-        return ConnectSession(
-            SessionUser.CREATOR.createFromParcel(parcel),
-            SessionServerInfo.CREATOR.createFromParcel(parcel),
-            parcel.readString(),
-            parcel.readString()
+        return AuthenticateByName(
+            EmbyUser.CREATOR.createFromParcel(parcel),
+            SessionInfo.CREATOR.createFromParcel(parcel),
+            parcel.readString()!!,
+            parcel.readString()!!
         )
     }
 
-    override fun newArray(size: Int): Array<ConnectSession?> {
+    override fun newArray(size: Int): Array<AuthenticateByName?> {
         return arrayOfNulls(size)
     }
 }

@@ -57,6 +57,6 @@ data class EmbyActorWrapper(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<EmbyActorWrapper> = EmbyActorWrapperCreator()
+        val CREATOR: Parcelable.Creator<EmbyActorWrapper> = AuthenticateByNameCreator()
     }
 }

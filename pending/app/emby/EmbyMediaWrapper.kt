@@ -155,6 +155,6 @@ data class EmbyMediaWrapper(
 
     companion object {
         @JvmField
-        val CREATOR = EmbyAuthCreator()
+        val CREATOR: Parcelable.Creator<EmbyMediaWrapper> = EmbyMediaWrapperCreator2
     }
 }

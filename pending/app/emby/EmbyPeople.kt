@@ -32,6 +32,6 @@ data class EmbyPeople (
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<EmbyPeople> = EmbyPeopleCreator ()
+        val CREATOR: Parcelable.Creator<EmbyPeople> = EmbyPeopleCreator()
     }
 }
