@@ -2,7 +2,6 @@ package app.evvanor
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.epg.SharedParcelCreator
 
 internal class EvvanorSizeInfo(
     val size: Long?,
@@ -68,6 +67,6 @@ internal class EvvanorSizeInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<EvvanorSizeInfo> = SharedParcelCreator(1)
+        val CREATOR: Parcelable.Creator<EvvanorSizeInfo> = EvvanorSizeInfoCreator()
     }
 }
