@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model.ScrapedEpisodeEntity
 import app.data.model.MediaItem
-import app.emby.HomeMediaCreator
 import app.network.ImageUrls
 
 /**
@@ -145,6 +144,6 @@ data class MelreLioHomeMedia(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MelreLioHomeMedia> = HomeMediaCreator(1)
+        val CREATOR: Parcelable.Creator<MelreLioHomeMedia> = MelreLioHomeMediaCreator()
     }
 }

@@ -3,7 +3,6 @@ package app.home
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.LibrarySection
-import app.emby.HomeSectionCreator
 
 /**
  * Summary of a library section. key mirrors id, and subtitle and description are always null.
@@ -52,6 +51,6 @@ data class MelreLioHomeSection(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MelreLioHomeSection> = HomeSectionCreator(1)
+        val CREATOR: Parcelable.Creator<MelreLioHomeSection> = MelreLioHomeSectionCreator()
     }
 }

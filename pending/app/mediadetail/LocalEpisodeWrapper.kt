@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.tmdb.network.ImageUrlBuilder
 import app.media.model.MediaResource
 import app.media.model.ShapeData
-import app.parcel.ParcelableCreator
 import kotlin.math.abs
 
 data class LocalEpisodeWrapper(
@@ -98,9 +97,7 @@ data class LocalEpisodeWrapper(
     private fun isValidDuration(value: Double): Boolean = abs(value) <= Double.MAX_VALUE && value > 0.0
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<LocalEpisodeWrapper> =
-            ParcelableCreator(2) as Parcelable.Creator<LocalEpisodeWrapper>
+        val CREATOR: Parcelable.Creator<LocalEpisodeWrapper> = LocalEpisodeWrapperCreator()
     }
 }
