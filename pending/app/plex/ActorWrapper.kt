@@ -84,6 +84,6 @@ data class ActorWrapper(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ActorWrapper> =
-            ActorWrapperCreator()
+            ResourcePairCreator()
     }
 }

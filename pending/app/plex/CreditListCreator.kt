@@ -3,26 +3,26 @@ package app.plex
 import android.os.Parcel
 import android.os.Parcelable
 
-class CreditListCreator : Parcelable.Creator<CreditContainer> {
-    override fun createFromParcel(parcel: Parcel): CreditContainer =
-        CreditContainer(
-            title = parcel.readString(),
+class CreditListCreator : Parcelable.Creator<PlexCreditContainer> {
+    override fun createFromParcel(parcel: Parcel): PlexCreditContainer =
+        PlexCreditContainer(
+            identifier = parcel.readString(),
             size = if (parcel.readInt() == 0) {
                 null
             } else {
                 parcel.readInt()
             },
-            credits = if (parcel.readInt() == 0) {
+            creditGroups = if (parcel.readInt() == 0) {
                 null
             } else {
                 val size = parcel.readInt()
-                ArrayList<CreditGroup>(size).apply {
+                ArrayList<PlexCreditGroup>(size).apply {
                     for (i in 0 until size) {
-                        add(CreditGroup.CREATOR.createFromParcel(parcel))
+                        add(PlexCreditGroup.CREATOR.createFromParcel(parcel))
                     }
                 }
             },
         )
 
-    override fun newArray(size: Int): Array<CreditContainer?> = arrayOfNulls(size)
+    override fun newArray(size: Int): Array<PlexCreditContainer?> = arrayOfNulls(size)
 }

@@ -8,7 +8,7 @@ import app.ui.compose.LocalSeasonWrapper
 class ParcelCreator2(val kind: Int) : Parcelable.Creator<Any> {
     override fun createFromParcel(source: Parcel): Any {
         return when(kind) {
-            0 -> PlexCreditResponse(source.readInt().let { if (it == 0) null else CreditContainer.CREATOR.createFromParcel(source) })
+            0 -> PlexCreditResponse(source.readInt().let { if (it == 0) null else PlexCreditContainer.CREATOR.createFromParcel(source) })
             else -> LocalSeasonWrapper(source.readInt(), source.readInt())
         }
     }

@@ -39,6 +39,6 @@ data class PlexCreditContainer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlexCreditContainer> = PlexCreditContainerCreator(0)
+        val CREATOR: Parcelable.Creator<PlexCreditContainer> = CreditListCreator()
     }
 }

@@ -31,6 +31,6 @@ data class PlexCreditGroup(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlexCreditGroup> = PlexCreditGroupCreator(0)
+        val CREATOR: Parcelable.Creator<PlexCreditGroup> = ParcelCreator<PlexCreditGroup>(0)
     }
 }

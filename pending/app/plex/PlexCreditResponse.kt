@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName
 
 /** Обёртка ответа Plex: {"MediaContainer": {...}} */
 data class PlexCreditResponse(
-    @SerializedName("MediaContainer") val mediaContainer: CreditContainer?
+    @SerializedName("MediaContainer") val mediaContainer: PlexCreditContainer?
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readInt().let {
-            if (it == 0) null else CreditContainer.CREATOR.createFromParcel(parcel)
+            if (it == 0) null else PlexCreditContainer.CREATOR.createFromParcel(parcel)
         }
     )
 

@@ -1,21 +1,21 @@
 package com.melrelio.app.data.model
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required except apkDownloadUrl, which defaults to null.
  */
 data class VersionInfo (
-    @c("platform")
+    @SerializedName("platform")
     val platform: String,
-    @c("versionName")
+    @SerializedName("versionName")
     val versionName: String,
-    @c("buildNumber")
+    @SerializedName("buildNumber")
     val buildNumber: String,
-    @c("downloadUrl")
+    @SerializedName("downloadUrl")
     val downloadUrl: String,
-    @c("apkDownloadUrl")
+    @SerializedName("apkDownloadUrl")
     val apkDownloadUrl: String? = null,
-    @c("changeLog")
+    @SerializedName("changeLog")
     val changeLog: List<String>
 )

@@ -2,7 +2,7 @@ package com.melrelio.app.service.aliyun
 
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,20 +11,20 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class AliyunUserDriveInfo(
-    @c("user_id")
+    @SerializedName("user_id")
     val userId: String?,
-    @c("name")
+    @SerializedName("name")
     val name: String?,
-    @c("avatar")
+    @SerializedName("avatar")
     val avatar: String?,
-    @c("used_size")
+    @SerializedName("used_size")
     val usedSize: Long?,
-    @c("total_size")
+    @SerializedName("total_size")
     val totalSize: Long?,
-    @c("default_drive_id")
+    @SerializedName("default_drive_id")
     val defaultDriveId: String?,
-    @c("resource_drive_id")
+    @SerializedName("resource_drive_id")
     val resourceDriveId: String?,
-    @c("backup_drive_id")
+    @SerializedName("backup_drive_id")
     val backupDriveId: String?
 ) : Parcelable

@@ -2,31 +2,31 @@ package com.melrelio.app.service.aliyun
 
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class AliyunUserInfo(
-    @c("id")
+    @SerializedName("id")
     val id: String,
-    @c("name")
+    @SerializedName("name")
     val name: String?,
-    @c("avatar")
+    @SerializedName("avatar")
     val avatar: String?,
-    @c("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @c("role")
+    @SerializedName("role")
     val role: String?,
-    @c("status")
+    @SerializedName("status")
     val status: String?,
-    @c("nick_name")
+    @SerializedName("nick_name")
     val nickName: String?,
-    @c("description")
+    @SerializedName("description")
     val description: String?,
-    @c("default_drive_id")
+    @SerializedName("default_drive_id")
     val defaultDriveId: String?,
-    @c("user_data")
+    @SerializedName("user_data")
     val userData: Map<String, @RawValue Any>? = null,
 ) : Parcelable

@@ -2,7 +2,7 @@ package com.melrelio.app.service.aliyun
 
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,9 +11,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class AliyunUserSpace(
-    @c("personal_space_info")
+    @SerializedName("personal_space_info")
     val personalSpaceInfo: AliyunSpaceInfo?,
 
-    @c("personal_rights_info")
+    @SerializedName("personal_rights_info")
     val personalRightsInfo: AliyunRightsInfo?,
 ) : Parcelable

@@ -3,7 +3,7 @@ package com.melrelio.app.service.aliyun
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 视频元数据
@@ -12,9 +12,9 @@ import h3.c
  * @param height 视频高度
  */
 data class AliyunVideoMeta(
-    @c("duration") val duration: Double? = null,
-    @c("width") val width: Int? = null,
-    @c("height") val height: Int? = null,
+    @SerializedName("duration") val duration: Double? = null,
+    @SerializedName("width") val width: Int? = null,
+    @SerializedName("height") val height: Int? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -4,7 +4,7 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 视频播放信息
@@ -19,15 +19,15 @@ import h3.c
  * @param masterUrl 主播放地址
  */
 data class AliyunVideoPlayInfo(
-    @c("category") val category: String?,
-    @c("meta") val meta: AliyunVideoMeta? = null,
-    @c("live_transcoding_task_list") val liveTranscodingTaskList: List<AliyunTranscodingTask>? = null,
-    @c("quick_video_list") val quickVideoList: List<AliyunTranscodingTask>? = null,
-    @c("offline_video_transcoding_list") val offlineVideoTranscodingList: List<AliyunTranscodingTask>? = null,
-    @c("live_transcoding_subtitle_task_list") val liveTranscodingSubtitleTaskList: List<AliyunVideoSubtitleInfo>? = null,
-    @c("quick_video_subtitle_list") val quickVideoSubtitleList: List<AliyunVideoSubtitleInfo>? = null,
-    @c("offline_video_transcoding_subtitle_list") val offlineVideoTranscodingSubtitleList: List<AliyunVideoSubtitleInfo>? = null,
-    @c("master_url") val masterUrl: String? = null
+    @SerializedName("category") val category: String?,
+    @SerializedName("meta") val meta: AliyunVideoMeta? = null,
+    @SerializedName("live_transcoding_task_list") val liveTranscodingTaskList: List<AliyunTranscodingTask>? = null,
+    @SerializedName("quick_video_list") val quickVideoList: List<AliyunTranscodingTask>? = null,
+    @SerializedName("offline_video_transcoding_list") val offlineVideoTranscodingList: List<AliyunTranscodingTask>? = null,
+    @SerializedName("live_transcoding_subtitle_task_list") val liveTranscodingSubtitleTaskList: List<AliyunVideoSubtitleInfo>? = null,
+    @SerializedName("quick_video_subtitle_list") val quickVideoSubtitleList: List<AliyunVideoSubtitleInfo>? = null,
+    @SerializedName("offline_video_transcoding_subtitle_list") val offlineVideoTranscodingSubtitleList: List<AliyunVideoSubtitleInfo>? = null,
+    @SerializedName("master_url") val masterUrl: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -3,27 +3,27 @@ package com.melrelio.app.service.baidu
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel data is positional. writeToParcel and CREATOR must list fields in the same order with the
  * same types, or every later field is read misaligned.
  */
 data class BaiduYunFile(
-    @c("fs_id") val fsId: Long,
-    @c("path") val path: String,
-    @c("server_filename") val serverFilename: String,
-    @c("size") val size: Long,
-    @c("server_mtime") val serverMtime: Long? = null,
-    @c("server_ctime") val serverCtime: Long? = null,
-    @c("local_mtime") val localMtime: Long? = null,
-    @c("local_ctime") val localCtime: Long? = null,
-    @c("isdir") val isdir: Int,
-    @c("category") val category: Int,
-    @c("md5") val md5: String? = null,
-    @c("dir_empty") val dirEmpty: Int? = null,
-    @c("thumbs") val thumbs: List<String>? = null,
-    @c("dlink") val dlink: String? = null,
+    @SerializedName("fs_id") val fsId: Long,
+    @SerializedName("path") val path: String,
+    @SerializedName("server_filename") val serverFilename: String,
+    @SerializedName("size") val size: Long,
+    @SerializedName("server_mtime") val serverMtime: Long? = null,
+    @SerializedName("server_ctime") val serverCtime: Long? = null,
+    @SerializedName("local_mtime") val localMtime: Long? = null,
+    @SerializedName("local_ctime") val localCtime: Long? = null,
+    @SerializedName("isdir") val isdir: Int,
+    @SerializedName("category") val category: Int,
+    @SerializedName("md5") val md5: String? = null,
+    @SerializedName("dir_empty") val dirEmpty: Int? = null,
+    @SerializedName("thumbs") val thumbs: List<String>? = null,
+    @SerializedName("dlink") val dlink: String? = null,
     var playerSourceUrl: String? = null
 ) : Parcelable {
 

@@ -3,14 +3,14 @@ package com.melrelio.app.service.baidu
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class BaiduYunUserInfo(
-    @c("baidu_name") val baiduName: String,
-    @c("netdisk_name") val netdiskName: String,
-    @c("avatar_url") val avatarUrl: String,
-    @c("vip_type") val vipType: Int,
-    @c("uk") val uk: Long
+    @SerializedName("baidu_name") val baiduName: String,
+    @SerializedName("netdisk_name") val netdiskName: String,
+    @SerializedName("avatar_url") val avatarUrl: String,
+    @SerializedName("vip_type") val vipType: Int,
+    @SerializedName("uk") val uk: Long
 ) : Parcelable {
 
     /**

@@ -2,13 +2,13 @@ package com.melrelio.app.service.emby
 
 import android.os.Parcel
 import android.os.Parcelable
-import h3.c
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class EmbyEpisodeResult(
-    @field:c("Items")
+    @field:SerializedName("Items")
     val items: List<EmbyEpisode>,
-    @field:c("TotalRecordCount")
+    @field:SerializedName("TotalRecordCount")
     val totalRecordCount: Int = 0
 ) : Parcelable {
 

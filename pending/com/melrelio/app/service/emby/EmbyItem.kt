@@ -3,71 +3,71 @@ package com.melrelio.app.service.emby
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class EmbyItem(
-    @c("Name")
+    @SerializedName("Name")
     val name: String?,
-    @c("ServerId")
+    @SerializedName("ServerId")
     val serverId: String?,
-    @c("Id")
+    @SerializedName("Id")
     val id: String,
-    @c("Type")
+    @SerializedName("Type")
     val type: String,
-    @c("CollectionType")
+    @SerializedName("CollectionType")
     val collectionType: String? = null,
-    @c("ImageTags")
+    @SerializedName("ImageTags")
     val imageTags: Map<String, String>? = null,
 
-    @c("BackdropImageTags")
+    @SerializedName("BackdropImageTags")
     val backdropImageTags: List<String>? = null,
-    @c("ParentBackdropImageTags")
+    @SerializedName("ParentBackdropImageTags")
     val parentBackdropImageTags: List<String>? = null,
-    @c("SeriesName")
+    @SerializedName("SeriesName")
     val seriesName: String? = null,
-    @c("PrimaryImageItemId")
+    @SerializedName("PrimaryImageItemId")
     val primaryImageItemId: String? = null,
-    @c("PrimaryImageTag")
+    @SerializedName("PrimaryImageTag")
     val primaryImageTag: String? = null,
-    @c("PremiereDate")
+    @SerializedName("PremiereDate")
     val premiereDate: String? = null,
-    @c("Overview")
+    @SerializedName("Overview")
     val overView: String? = null,
-    @c("Genres")
+    @SerializedName("Genres")
     val genres: List<String>? = null,
-    @c("People")
+    @SerializedName("People")
     var people: List<EmbyPeople>? = null,
-    @c("Subviews")
+    @SerializedName("Subviews")
     var subviews: List<String>? = null,
-    @c("ProductionYear")
+    @SerializedName("ProductionYear")
     var productionYear: Int? = null,
-    @c("UserData")
+    @SerializedName("UserData")
     var userData: EmbyUserData? = null,
-    @c("SeriesId")
+    @SerializedName("SeriesId")
     var seriesId: String? = null,
-    @c("SeasonId")
+    @SerializedName("SeasonId")
     var seasonId: String? = null,
-    @c("Series")
+    @SerializedName("Series")
     var series: List<EmbyItem>? = null,
-    @c("SeriesPrimaryImageTag")
+    @SerializedName("SeriesPrimaryImageTag")
     var seriesPrimaryImageTag: String? = null,
-    @c("CommunityRating")
+    @SerializedName("CommunityRating")
     var communityRating: Double? = null,
-    @c("IndexNumber")
+    @SerializedName("IndexNumber")
     var indexNumber: Int? = null,
-    @c("ParentIndexNumber")
+    @SerializedName("ParentIndexNumber")
     var parentIndexNumber: Int? = null,
-    @c("ParentThumbItemId")
+    @SerializedName("ParentThumbItemId")
     var parentThumbItemId: String? = null,
-    @c("ParentThumbImageTag")
+    @SerializedName("ParentThumbImageTag")
     var parentThumbImageTag: String? = null,
-    @c("CanDownload")
+    @SerializedName("CanDownload")
     var canDownload: Boolean? = null,
-    @c("ProviderIds")
+    @SerializedName("ProviderIds")
     var providerIds: Map<String, String>? = null,
-    @c("MediaSources")
+    @SerializedName("MediaSources")
     var mediaSources: List<EmbyMediaSource>? = null,
-    @c("ChildCount")
+    @SerializedName("ChildCount")
     val childCount: Int? = null,
 
 ) : Parcelable {

@@ -1,7 +1,7 @@
 package com.melrelio.app.service.emby
 
 import android.os.Parcelable
-import h3.c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,14 +9,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EmbyPeople(
-    @c("Name")
+    @SerializedName("Name")
     var name: String? = null,
-    @c("Id")
+    @SerializedName("Id")
     val id: String,
-    @c("Role")
+    @SerializedName("Role")
     var role: String? = null,
-    @c("Type")
+    @SerializedName("Type")
     val type: String,
-    @c("PrimaryImageTag")
+    @SerializedName("PrimaryImageTag")
     var primaryImageTag: String? = null,
 ) : Parcelable

@@ -1,7 +1,7 @@
 package com.melrelio.app.service.emby
 
 import android.os.Parcelable
-import h3.c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EmbyPlaybackInfo(
-    @c("MediaSources")
+    @SerializedName("MediaSources")
     val mediaSources: List<EmbyMediaSource>,
-    @c("PlaySessionId")
+    @SerializedName("PlaySessionId")
     val playSessionId: String? = null,
 ) : Parcelable

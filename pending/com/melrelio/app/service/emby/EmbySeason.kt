@@ -1,7 +1,7 @@
 package com.melrelio.app.service.emby
 
 import android.os.Parcelable
-import h3.c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,20 +10,20 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EmbySeason(
-    @c("Name")
+    @SerializedName("Name")
     val name: String,
-    @c("ServerId")
+    @SerializedName("ServerId")
     val serverId: String,
-    @c("Id")
+    @SerializedName("Id")
     val id: String,
-    @c("IndexNumber")
+    @SerializedName("IndexNumber")
     val indexNumber: Int? = null,
-    @c("SeriesName")
+    @SerializedName("SeriesName")
     val seriesName: String,
-    @c("SeriesId")
+    @SerializedName("SeriesId")
     val seriesId: String,
-    @c("SeriesPrimaryImageTag")
+    @SerializedName("SeriesPrimaryImageTag")
     val seriesPrimaryImageTag: String? = null,
-    @c("UserData")
+    @SerializedName("UserData")
     val userData: EmbyUserData? = null,
 ) : Parcelable

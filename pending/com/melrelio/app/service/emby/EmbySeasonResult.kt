@@ -1,7 +1,7 @@
 package com.melrelio.app.service.emby
 
 import android.os.Parcelable
-import h3.c
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EmbySeasonResult(
-    @c("Items")
+    @SerializedName("Items")
     val items: List<EmbySeason>,
-    @c("TotalRecordCount")
+    @SerializedName("TotalRecordCount")
     val totalRecordCount: Int = 0,
 ) : Parcelable

@@ -3,14 +3,14 @@ package com.melrelio.app.service.emby
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class EmbySessionInfo(
-    @c("Id")
+    @SerializedName("Id")
     val id: String,
-    @c("UserId")
+    @SerializedName("UserId")
     val userId: String,
-    @c("DeviceId")
+    @SerializedName("DeviceId")
     val deviceId: String,
 ) : Parcelable {
     /**

@@ -3,14 +3,14 @@ package com.melrelio.app.service.emby
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class EmbySystemInfo(
-    @c("ServerName")
+    @SerializedName("ServerName")
     val serverName: String,
-    @c("Version")
+    @SerializedName("Version")
     val version: String,
-    @c("Id")
+    @SerializedName("Id")
     val id: String,
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

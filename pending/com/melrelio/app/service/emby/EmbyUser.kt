@@ -3,14 +3,14 @@ package com.melrelio.app.service.emby
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class EmbyUser(
-    @c("Name")
+    @SerializedName("Name")
     val name: String,
-    @c("ServerId")
+    @SerializedName("ServerId")
     val serverId: String,
-    @c("Id")
+    @SerializedName("Id")
     val id: String,
 ) : Parcelable {
     /**

@@ -3,24 +3,24 @@ package com.melrelio.app.service.emby
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional because the server may omit any of them. Each one is parcelled as an int
  * presence flag, 0 for null and 1 for present, followed by the value only when present.
  */
 data class EmbyUserData(
-    @c("PlaybackPositionTicks")
+    @SerializedName("PlaybackPositionTicks")
     val playbackPositionTicks: Long? = null,
-    @c("PlayCount")
+    @SerializedName("PlayCount")
     val playCount: Int? = null,
-    @c("IsFavorite")
+    @SerializedName("IsFavorite")
     val isFavorite: Boolean? = null,
-    @c("Played")
+    @SerializedName("Played")
     val played: Boolean? = null,
-    @c("PlayedPercentage")
+    @SerializedName("PlayedPercentage")
     val playedPercentage: Double? = null,
-    @c("UnplayedItemCount")
+    @SerializedName("UnplayedItemCount")
     val unplayedItemCount: Int? = null,
 ) : Parcelable {
     /**

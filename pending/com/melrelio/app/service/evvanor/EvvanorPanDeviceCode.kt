@@ -2,7 +2,7 @@ package com.melrelio.app.service.evvanor
 
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,10 +11,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EvvanorPanDeviceCode(
-    @c("device_code") val deviceCode: String,
-    @c("user_code") val userCode: String,
-    @c("expires_in") val expiresIn: Int,
+    @SerializedName("device_code") val deviceCode: String,
+    @SerializedName("user_code") val userCode: String,
+    @SerializedName("expires_in") val expiresIn: Int,
     val interval: Int,
-    @c("verification_url") val verificationURL: String,
-    @c("verification_uri_complete") val verificationURIComplete: String,
+    @SerializedName("verification_url") val verificationURL: String,
+    @SerializedName("verification_uri_complete") val verificationURIComplete: String,
 ) : Parcelable

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import com.google.gson.i
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -13,15 +13,15 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EvvanorPanToken(
-    @c("token_type") val tokenType: String = "Bearer",
-    @c("access_token") val accessToken: String,
-    @c("refresh_token") val refreshToken: String,
-    @c("expires_in") val expiresIn: Int,
-    @c("sub") val sub: String? = null,
+    @SerializedName("token_type") val tokenType: String = "Bearer",
+    @SerializedName("access_token") val accessToken: String,
+    @SerializedName("refresh_token") val refreshToken: String,
+    @SerializedName("expires_in") val expiresIn: Int,
+    @SerializedName("sub") val sub: String? = null,
     /**
      * 过期时间 Unix 时间戳（秒），由客户端在获取时计算并存储
      */
-    @c("expire_date") val expireDate: Long,
+    @SerializedName("expire_date") val expireDate: Long,
 ) : Parcelable {
 
     companion object {

@@ -3,22 +3,22 @@ package com.melrelio.app.service.plex
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class PlexConnection(
-    @c("protocol")
+    @SerializedName("protocol")
     val protocol: String,
-    @c("address")
+    @SerializedName("address")
     val address: String,
-    @c("port")
+    @SerializedName("port")
     val port: Int,
-    @c("uri")
+    @SerializedName("uri")
     val uri: String,
-    @c("local")
+    @SerializedName("local")
     val local: Boolean,
-    @c("relay")
+    @SerializedName("relay")
     val relay: Boolean,
-    @c("IPv6")
+    @SerializedName("IPv6")
     val ipV6: Boolean
 ) : Parcelable {
     override fun describeContents(): Int = 0

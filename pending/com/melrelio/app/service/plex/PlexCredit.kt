@@ -3,14 +3,14 @@ package com.melrelio.app.service.plex
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class PlexCredit(
-    @c("order")
+    @SerializedName("order")
     val order: Int?,
-    @c("role")
+    @SerializedName("role")
     val role: String?,
-    @c("Metadata")
+    @SerializedName("Metadata")
     val metadata: PlexCreditMetadata?
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,16 +3,16 @@ package com.melrelio.app.service.plex
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
 data class PlexCreditContainer(
-    @c("identifier")
+    @SerializedName("identifier")
     val identifier: String?,
-    @c("size")
+    @SerializedName("size")
     val size: Int?,
-    @c("CreditGroup")
+    @SerializedName("CreditGroup")
     val creditGroups: List<PlexCreditGroup>?
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,16 +3,16 @@ package com.melrelio.app.service.plex
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
 data class PlexCreditGroup(
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("type")
+    @SerializedName("type")
     val type: String?,
-    @c("Credit")
+    @SerializedName("Credit")
     val credits: List<PlexCredit>?
 ) : Parcelable {
     override fun describeContents(): Int = 0

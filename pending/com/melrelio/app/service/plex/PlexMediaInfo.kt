@@ -3,27 +3,27 @@ package com.melrelio.app.service.plex
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads in createFromParcel must follow exactly the order writeToParcel writes, or every later
  * field is misread.
  */
 data class PlexMediaInfo(
-    @c("id") val id: Int,
-    @c("duration") val duration: Int?,
-    @c("bitrate") val bitrate: Int?,
-    @c("width") val width: Int?,
-    @c("height") val height: Int?,
-    @c("aspectRatio") val aspectRatio: Double?,
-    @c("audioChannels") val audioChannels: Int?,
-    @c("audioCodec") val audioCodec: String?,
-    @c("videoCodec") val videoCodec: String?,
-    @c("videoResolution") val videoResolution: String?,
-    @c("container") val container: String?,
-    @c("videoFrameRate") val videoFrameRate: String?,
-    @c("videoProfile") val videoProfile: String?,
-    @c("Part") val parts: List<PlexMediaPart>
+    @SerializedName("id") val id: Int,
+    @SerializedName("duration") val duration: Int?,
+    @SerializedName("bitrate") val bitrate: Int?,
+    @SerializedName("width") val width: Int?,
+    @SerializedName("height") val height: Int?,
+    @SerializedName("aspectRatio") val aspectRatio: Double?,
+    @SerializedName("audioChannels") val audioChannels: Int?,
+    @SerializedName("audioCodec") val audioCodec: String?,
+    @SerializedName("videoCodec") val videoCodec: String?,
+    @SerializedName("videoResolution") val videoResolution: String?,
+    @SerializedName("container") val container: String?,
+    @SerializedName("videoFrameRate") val videoFrameRate: String?,
+    @SerializedName("videoProfile") val videoProfile: String?,
+    @SerializedName("Part") val parts: List<PlexMediaPart>
 ) : Parcelable {
     companion object {
         @JvmField

@@ -3,21 +3,21 @@ package com.melrelio.app.service.plex
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * This uses the same layout rules as PlexMediaInfo. Read order mirrors write order, and each
  * nullable number carries a 1/0 flag.
  */
 data class PlexMediaPart(
-    @c("id") val id: Int?,
-    @c("key") val key: String?,
-    @c("duration") val duration: Int?,
-    @c("file") val file: String?,
-    @c("size") val size: Int?,
-    @c("container") val container: String?,
-    @c("videoProfile") val videoProfile: String?,
-    @c("Stream") val streams: List<PlexStream>?
+    @SerializedName("id") val id: Int?,
+    @SerializedName("key") val key: String?,
+    @SerializedName("duration") val duration: Int?,
+    @SerializedName("file") val file: String?,
+    @SerializedName("size") val size: Int?,
+    @SerializedName("container") val container: String?,
+    @SerializedName("videoProfile") val videoProfile: String?,
+    @SerializedName("Stream") val streams: List<PlexStream>?
 ) : Parcelable {
     companion object {
         @JvmField

@@ -2,7 +2,7 @@ package com.melrelio.app.service.plex
 
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,10 +11,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PlexMediaRole(
-    @c("id") val id: Long?,
-    @c("filter") val filter: String?,
-    @c("tag") val tag: String?,
-    @c("tagKey") val tagKey: String?,
-    @c("role") val role: String?,
-    @c("thumb") val thumb: String?
+    @SerializedName("id") val id: Long?,
+    @SerializedName("filter") val filter: String?,
+    @SerializedName("tag") val tag: String?,
+    @SerializedName("tagKey") val tagKey: String?,
+    @SerializedName("role") val role: String?,
+    @SerializedName("thumb") val thumb: String?
 ) : Parcelable

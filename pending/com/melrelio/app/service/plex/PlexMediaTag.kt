@@ -2,7 +2,7 @@ package com.melrelio.app.service.plex
 
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,5 +11,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PlexMediaTag(
-    @c("tag") val tag: String
+    @SerializedName("tag") val tag: String
 ) : Parcelable

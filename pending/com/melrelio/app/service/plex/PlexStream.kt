@@ -3,20 +3,20 @@ package com.melrelio.app.service.plex
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class PlexStream(
-    @c("id") val id: Long,
-    @c("streamType") val streamType: Short,
-    @c("key") val key: String?,
-    @c("displayTitle") val displayTitle: String?,
-    @c("title") val title: String?,
-    @c("language") val language: String?,
-    @c("languageCode") val languageCode: String? = null,
-    @c("codec") val codec: String? = null,
-    @c("default") val isDefault: Boolean? = null,
-    @c("forced") val isForced: Boolean? = null,
-    @c("selected") val isSelected: Boolean? = null
+    @SerializedName("id") val id: Long,
+    @SerializedName("streamType") val streamType: Short,
+    @SerializedName("key") val key: String?,
+    @SerializedName("displayTitle") val displayTitle: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("language") val language: String?,
+    @SerializedName("languageCode") val languageCode: String? = null,
+    @SerializedName("codec") val codec: String? = null,
+    @SerializedName("default") val isDefault: Boolean? = null,
+    @SerializedName("forced") val isForced: Boolean? = null,
+    @SerializedName("selected") val isSelected: Boolean? = null
 ) : Parcelable {
     
     override fun describeContents(): Int {

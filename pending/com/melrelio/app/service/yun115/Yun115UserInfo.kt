@@ -3,28 +3,28 @@ package com.melrelio.app.service.yun115
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class Yun115UserInfo(
-    @c("user_id")
+    @SerializedName("user_id")
     val userId: Long,
 
-    @c("rt_space_info")
+    @SerializedName("rt_space_info")
     val rtSpaceInfo: Yun115SpaceInfo?,
 
-    @c("vip_info")
+    @SerializedName("vip_info")
     val vipInfo: Yun115VipInfo?,
 
-    @c("user_name")
+    @SerializedName("user_name")
     val userName: String?,
 
-    @c("user_face_s")
+    @SerializedName("user_face_s")
     val userFaceS: String?,
 
-    @c("user_face_m")
+    @SerializedName("user_face_m")
     val userFaceM: String?,
 
-    @c("user_face_l")
+    @SerializedName("user_face_l")
     val userFaceL: String?
 ) : Parcelable {
 

@@ -3,13 +3,13 @@ package com.melrelio.app.service.yun115
 import android.os.Parcel
 import android.os.Parcelable
 
-import h3.c
+import com.google.gson.annotations.SerializedName
 
 data class Yun115VipInfo(
-    @c("expire")
+    @SerializedName("expire")
     val expire: Long?,
 
-    @c("level_name")
+    @SerializedName("level_name")
     val levelName: String?
 ) : Parcelable {
 
