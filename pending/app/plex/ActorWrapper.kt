@@ -2,6 +2,7 @@ package app.plex
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.melrelio.app.service.plex.PlexMediaRole
 import com.melrelio.app.utils.HMLog
 import app.media.MediaInfoRecord
 import java.net.URLEncoder
