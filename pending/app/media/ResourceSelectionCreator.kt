@@ -20,17 +20,18 @@ class ResourceSelectionCreator(val kind: Int) : Parcelable.Creator<Any> {
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
             parcel.readString(),
             parcel.readString(),
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
             if (parcel.readInt() != 0) parcel.readInt() else null,
             if (parcel.readInt() != 0) parcel.readInt() else null,
             parcel.readInt() != 0,
             if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
             parcel.readInt(),
+            null,
         )
     }
 

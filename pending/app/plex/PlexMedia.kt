@@ -291,6 +291,6 @@ data class PlexMedia(@SerializedName("ratingKey")
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<PlexMedia> = PlexMediaCreator()
+        @JvmField val CREATOR: Parcelable.Creator<PlexMedia> = MediaItemCreator()
     }
 }

@@ -121,6 +121,6 @@ data class PlexResource(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlexResource> = PlexResourceCreator()
+        val CREATOR: Parcelable.Creator<PlexResource> = PlexMediaCreator()
     }
 }

@@ -2,6 +2,7 @@ package app.plex
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.media.ResourceSelectionCreator
 import com.google.gson.annotations.SerializedName
 
 data class PlexSection(
@@ -87,6 +88,6 @@ data class PlexSection(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlexSection> = PlexSectionCreator()
+        val CREATOR: Parcelable.Creator<PlexSection> = ResourceSelectionCreator(1) as Parcelable.Creator<PlexSection>
     }
 }
