@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Parcel layout is positional: writeToParcel and CREATOR must write and read the same fields in
  * the same order, or every later field is misread.
  */
-data class PlexMediaPart(
+data class MediaPart(
     @SerializedName("id") val id: Int?,
     @SerializedName("key") val key: String?,
     @SerializedName("duration") val duration: Int?,
@@ -44,8 +44,8 @@ data class PlexMediaPart(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlexMediaPart> = object : Parcelable.Creator<PlexMediaPart> {
-            override fun createFromParcel(src: Parcel): PlexMediaPart {
+        val CREATOR: Parcelable.Creator<MediaPart> = object : Parcelable.Creator<MediaPart> {
+            override fun createFromParcel(src: Parcel): MediaPart {
                 val id = if (src.readInt() == 0) null else src.readInt()
                 val key = src.readString()
                 val duration = if (src.readInt() == 0) null else src.readInt()
@@ -61,10 +61,10 @@ data class PlexMediaPart(
                         repeat(count) { add(PlexStream.CREATOR.createFromParcel(src)) }
                     }
                 }
-                return PlexMediaPart(id, key, duration, file, size, container, videoProfile, streams)
+                return MediaPart(id, key, duration, file, size, container, videoProfile, streams)
             }
 
-            override fun newArray(size: Int): Array<PlexMediaPart?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<MediaPart?> = arrayOfNulls(size)
         }
     }
 }

@@ -12,6 +12,11 @@ public abstract class ApiEndpoint {
         this.path = path;
     }
 
+    /** Encodes an id as one path segment, so a '/' or space in it cannot change the route. */
+    public static String id(String value) {
+        return android.net.Uri.encode(value);
+    }
+
     /** Full path including the {@code /v/api/v1} prefix. */
     public final String fullPath() {
         // Plain concatenation with no separator added: "/login" becomes "/v/api/v1/login".
