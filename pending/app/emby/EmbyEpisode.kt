@@ -23,7 +23,7 @@ data class EmbyEpisode(
     @SerializedName("RunTimeTicks") val runTimeTicks: Long?,
     @SerializedName("ImageTags") val imageTags: Map<String, String>?,
     @SerializedName("SeriesPrimaryImageTag") val seriesPrimaryImageTag: String?,
-    @SerializedName("UserData") val userData: EmbyItemDetails?,
+    @SerializedName("UserData") val userData: EmbyUserData?,
     @SerializedName("ProviderIds") val providerIds: Map<String, String>?,
     @SerializedName("MediaSources") val mediaSources: List<EmbyMediaSource>?,
 ) : Parcelable {

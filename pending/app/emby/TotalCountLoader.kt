@@ -1,6 +1,7 @@
 package app.emby
 
 import app.media.ServerType
+import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 
 class TotalCountLoader(private val client: EmbyClient, private val includeTypes: String) {
@@ -16,7 +17,7 @@ class TotalCountLoader(private val client: EmbyClient, private val includeTypes:
         )
         val url = client.buildApiPath("/Users/$userId/Items")
         val responseText = client.request("GET", url, params, action = "get item total")
-        val json = JsonUtils.parseString(responseText).asJsonObject
+        val json = JsonParser.parseString(responseText).asJsonObject
         val total = json.get("TotalRecordCount")
         // A missing, non-primitive or negative count all map to null, meaning unknown.
         return if (total is JsonPrimitive && total.asInt >= 0) total.asInt else null

@@ -39,6 +39,6 @@ object MediaSourceUtils {
         }
         // A year outside 1870..2200 becomes null; the profile is still returned.
         val plausibleYear = releaseYear?.takeIf { it in 1870..2200 }
-        return PlaybackWorkIdentity(kind, tmdbNumber, normalizedTitles, plausibleYear)
+        return PlaybackWorkIdentity(kind, tmdbNumber, ArrayList(normalizedTitles), plausibleYear)
     }
 }

@@ -26,7 +26,7 @@ data class PlexSeasonWrapper(val seasonMedia: PlexMedia) : Parcelable, CountedRe
         return seasonMedia.index ?: 1
     }
 
-    override fun getLabel(): String {
+    override fun getLabel(): String? {
         return seasonMedia.title
     }
 
