@@ -3,7 +3,6 @@ package catalog
 import android.os.Parcel
 import android.os.Parcelable
 import app.media.StringParcels
-import app.aliyun.ParcelCreatorFactory
 
 /**
  * Parcel write format for runtime: a 0 marks null, otherwise StringParcels.writeIntegerPair writes
@@ -13,11 +12,8 @@ class CatalogMovie : Parcelable {
     private val runtime: Int?
 
     companion object {
-        // The cast is unchecked, so a creator of another type is not caught here.
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<CatalogMovie> =
-            ParcelCreatorFactory(1) as Parcelable.Creator<CatalogMovie>
+        val CREATOR: Parcelable.Creator<CatalogMovie> = CatalogMovieCreator()
     }
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,6 @@ package catalog
 
 import android.os.Parcel
 import android.os.Parcelable
-import io.sentry.m_2
 
 class CatalogPerson : Parcelable {
     val id: String
@@ -31,7 +30,7 @@ class CatalogPerson : Parcelable {
         val tmdbIdValue = this.tmdbId
         // A null tmdbId or profilePath contributes 0 to the hash.
         result = (result + (if (tmdbIdValue == null) 0 else tmdbIdValue.hashCode())) * 31
-        result = m_2.a(this.name, result, 31)
+        result = (result + this.name.hashCode()) * 31
         val profilePathValue = this.profilePath
         return result + (if (profilePathValue == null) 0 else profilePathValue.hashCode())
     }
