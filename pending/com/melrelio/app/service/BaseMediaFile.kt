@@ -15,8 +15,8 @@ interface BaseMediaFile : Parcelable {
      */
     suspend fun getLocalDownloadUrl(): Map<VideoResolution, List<PlaybackRequest>> {
         val plan = getPlaybackResourcePlan()
-        return plan.originalFileResolutionUrls.ifEmpty {
-            plan.resolutionUrls
+        return plan.getOriginalFileResolutionUrls().ifEmpty {
+            plan.getResolutionUrls()
         }
     }
 
