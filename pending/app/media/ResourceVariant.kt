@@ -2,6 +2,7 @@ package app.media
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.melrelio.app.service.PlayableResourceExternalSubtitle
 import com.melrelio.app.service.PlaybackRequest
 import app.data.model.DeliveryMode
 
@@ -13,7 +14,7 @@ data class ResourceVariant(
     val subtitleTracks: List<ResourceTrack> = emptyList(),
     val selectedAudioTrackId: String? = null,
     val selectedSubtitleTrackId: String? = null,
-    val externalSubtitles: List<ExternalSubtitleRequest> = emptyList(),
+    val externalSubtitles: List<PlayableResourceExternalSubtitle> = emptyList(),
     val mediaInfo: PlayableResourceMediaInfo? = null,
     val originalFilePath: String? = null,
 ) : Parcelable {

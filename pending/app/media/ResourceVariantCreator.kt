@@ -2,6 +2,7 @@ package app.media
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.melrelio.app.service.PlayableResourceExternalSubtitle
 import app.aliyun.ParcelUtil
 import app.plex.PlexStream
 import com.melrelio.app.service.PlaybackRequest
@@ -36,7 +37,7 @@ class ResourceVariantCreator(val kind: Int) : Parcelable.Creator<Any> {
             },
             selectedAudioTrackId = parcel.readString(),
             selectedSubtitleTrackId = parcel.readString(),
-            externalSubtitles = List(parcel.readInt()) { parcel.readParcelable<ExternalSubtitleRequest>(ResourceVariant::class.java.classLoader) } as List<ExternalSubtitleRequest>,
+            externalSubtitles = List(parcel.readInt()) { parcel.readParcelable<PlayableResourceExternalSubtitle>(ResourceVariant::class.java.classLoader) } as List<PlayableResourceExternalSubtitle>,
             mediaInfo = if (parcel.readInt() != 0) PlayableResourceMediaInfo.CREATOR.createFromParcel(parcel) else null,
             originalFilePath = parcel.readString(),
         )
