@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.media.PlaybackSource
 import app.ui.compose.LocalMediaItem
-import ui.LocalMediaItemEntry
+import app.ui.compose.LocalActorWrapper
 
 /**
  * Creator for [PlexCreditGroup] (type 0) and [LocalMediaItem] (any other type).
@@ -37,24 +37,24 @@ class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 // The order of these reads fixes the order in which a LocalMediaItem must be
                 // written.
                 return LocalMediaItem(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readDouble(),
-                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList()!!,
                     run {
                         // The entry list has no null flag. A count always comes first, so an empty
                         // list is written as 0.
                         val count = parcel.readInt()
-                        val entries = ArrayList<LocalMediaItemEntry>(count)
+                        val entries = ArrayList<LocalActorWrapper>(count)
                         for (i in 0 until count) {
-                            entries.add(LocalMediaItemEntry.CREATOR.createFromParcel(parcel))
+                            entries.add(LocalActorWrapper.CREATOR.createFromParcel(parcel))
                         }
                         entries
                     },
