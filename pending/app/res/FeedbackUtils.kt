@@ -43,7 +43,7 @@ internal object FeedbackUtils {
         // The cached context is reused only while the language tag is unchanged. A new language
         // replaces the cache.
         val cached = cachedPair?.takeIf { (tag, _) -> tag == languageTag }
-        val localizedContext = cached?.second ?: run {
+        val localizedContext = cached?.second as Context? ?: run {
             val config = Configuration(context.resources.configuration)
             config.setLocale(locale)
             context.createConfigurationContext(config).also {
