@@ -2,7 +2,7 @@ package app.media
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.aliyun.ComposeUiUtil
+import app.util.ParcelWriter
 
 data class PlayableResourceMediaInfo(
     val width: Int?,
@@ -45,7 +45,7 @@ data class PlayableResourceMediaInfo(
         if (bitrateBps == null) {
             dest.writeInt(0)
         } else {
-            ComposeUiUtil.writeIntAndLong(dest, 1, bitrateBps)
+            ParcelWriter.writeIntAndLong(dest, 1, bitrateBps)
         }
         dest.writeString(audioCodec)
         if (audioChannels == null) {
@@ -56,13 +56,13 @@ data class PlayableResourceMediaInfo(
         if (fileSizeBytes == null) {
             dest.writeInt(0)
         } else {
-            ComposeUiUtil.writeIntAndLong(dest, 1, fileSizeBytes)
+            ParcelWriter.writeIntAndLong(dest, 1, fileSizeBytes)
         }
         dest.writeString(sourceDisplayName)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PlayableResourceMediaInfo> = ParcelCreatorFactory(0)
+        val CREATOR: Parcelable.Creator<PlayableResourceMediaInfo> = PlayableResourceMediaInfoCreator()
     }
 }
