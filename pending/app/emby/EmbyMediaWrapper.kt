@@ -1,6 +1,7 @@
 package app.emby
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.media.PlaybackRecord
 import app.media.ServerType
 import com.melrelio.app.utils.HMLog

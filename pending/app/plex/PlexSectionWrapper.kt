@@ -36,6 +36,6 @@ data class PlexSectionWrapper(
 
     companion object {
         @JvmField
-        val CREATOR = ResourceTrackCreator(1)
+        val CREATOR: Parcelable.Creator<PlexSectionWrapper> = ResourceTrackCreator(1) as Parcelable.Creator<PlexSectionWrapper>
     }
 }

@@ -48,6 +48,6 @@ data class PlexStream(
 
     companion object {
         @JvmField
-        val CREATOR = ResourceVariantCreator(1)
+        val CREATOR: Parcelable.Creator<PlexStream> = ResourceVariantCreator(1) as Parcelable.Creator<PlexStream>
     }
 }

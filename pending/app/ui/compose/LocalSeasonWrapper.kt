@@ -23,6 +23,6 @@ data class LocalSeasonWrapper(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LocalSeasonWrapper> = ParcelCreator2(1)
+        val CREATOR: Parcelable.Creator<LocalSeasonWrapper> = ParcelCreator2(1) as Parcelable.Creator<LocalSeasonWrapper>
     }
 }
