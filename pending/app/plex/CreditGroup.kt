@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Plex Credit Group
  */
-data class PlexCreditGroup(
+data class CreditGroup(
     @SerializedName("title")
     private val title: String?,
     @SerializedName("type")

@@ -30,6 +30,6 @@ data class PlexSectionWrapper(
 
     companion object {
         @JvmField
-        val CREATOR = ResourceTrackCreator(1)
+        val CREATOR: Parcelable.Creator<PlexSectionWrapper> = ResourceTrackCreator(1) as Parcelable.Creator<PlexSectionWrapper>
     }
 }
