@@ -26,7 +26,6 @@ import app.data.PlayerSourceRepository
 import app.library.ui.HomeMedia
 import app.model.LibraryFolderEntity
 import app.model.LibraryScanFileEntity
-import app.model.ScanFolderEntity
 import app.model.LibraryScanJobEntity
 import app.model.ScrapedMediaEntity
 import com.google.gson.Gson
@@ -206,18 +205,18 @@ class LibraryScanRepository(
     // Repositories (internal facades to data layer)
     val database = MediaLibraryDatabase.getDatabase(appContext)
     val cacheLookup = LibraryRepository(
-        database.tokenDao, database.serverDao,
-        database.historyDao, database.downloadDao
+        database.librarySectionDao(), database.libraryFolderDao(),
+        database.scrapedMediaDao(), database.scrapedEpisodeDao()
     )
-    val cacheIndex = PlayerSourceRepository(database.searchDao)
+    val cacheIndex = PlayerSourceRepository(database.playerSourceDao())
     val scanJobDao = FileCacheRepository(
-        database.subtitleDao, database.playbackDao,
-        database.itemDao, database.settingsDao
+        database.scanJobDao(), database.scanFolderDao(),
+        database.scanFileDao(), database.tmdbCacheDao()
     )
-    val folderDao = app.data.DownloadRepository(database.cacheDao)
+    val folderDao = app.data.DownloadRepository(database.videoProgressDao())
     val artworkSource = LibraryFileResolver(
-        passwordProvider = cacheLookup::getFoldersBySource,
-        enricher = { item -> item },
+        foldersForSource = cacheLookup::loadFolderItems,
+        restoreFolder = ::restoreFolder,
     )
     val tmdbApi = TmdbClient(appContext)
     val gson = Gson()
@@ -289,7 +288,7 @@ class LibraryScanRepository(
         WorkManager.getInstance(appContext).cancelUniqueWork(LIBRARY_SECTION_JOB_TAG_PREFIX + sectionId)
     }
 
-    private suspend fun markFolderRunning(folderId: String): ScanFolderEntity? {
+    private suspend fun markFolderRunning(folderId: String): LibraryScanFolderEntity? {
         val folder = scanJobDao.getScanFolder(folderId) ?: return null
         // Clears the error and finish time left by an earlier run. Returns null without saving
         // when the folder does not exist.
@@ -334,7 +333,7 @@ class LibraryScanRepository(
     // Queues the child folders of a scanned folder that the job has not seen yet.
     private suspend fun enqueueChildFolders(
         jobId: String,
-        parent: ScanFolderEntity,
+        parent: LibraryScanFolderEntity,
         children: ArrayList<MediaFile>,
     ) {
         for (child in children) {
@@ -347,7 +346,7 @@ class LibraryScanRepository(
                 // gets the same folder id.
                 val id = UUID.nameUUIDFromBytes("$jobId:$key".toByteArray(Charsets.UTF_8)).toString()
                 scanJobDao.saveScanFolder(
-                    ScanFolderEntity(
+                    LibraryScanFolderEntity(
                         id = id,
                         jobId = jobId,
                         folderKey = key,
@@ -406,7 +405,7 @@ class LibraryScanRepository(
             val existing = dao.findByFolderId(jobId, folder.folderId)
             if (existing == null) {
                 scanJobDao.insertFolderRecord(
-                    ScanFolderEntity(
+                    LibraryScanFolderEntity(
                         recordId = "${jobId}:${folder.folderId}".toByteArray().let {
                             // Name-based UUID of "jobId:folderId", so the same job and folder
                             // always produce the same record id.
@@ -952,6 +951,10 @@ class LibraryScanRepository(
             else -> PlaybackFileFactory.createFromSource(playerSource, appContext)
         }
     }
+
+    // The folder's root item, built from its player source; null when the source is gone.
+    suspend fun restoreFolder(folder: LibraryFolderEntity): MediaFile? =
+        database.playerSourceDao().getById(folder.sourceId)?.let { createFileItem(it, folder) }
 
     private suspend fun processVideoFile(
         jobId: String,

@@ -10,8 +10,8 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
 class LibraryFileResolver(
-    private val foldersForSource: OnItemClick,
-    private val restoreFolder: EpisodeItem2,
+    private val foldersForSource: suspend (String) -> List<LibraryFolderEntity>,
+    private val restoreFolder: suspend (LibraryFolderEntity) -> MediaFile?,
 ) {
     suspend fun resolveByRoot(
         episodes: Collection<ScrapedEpisodeEntity>,
@@ -62,12 +62,12 @@ class LibraryFileResolver(
             while (queue.isNotEmpty() && pending.isNotEmpty()) {
                 currentCoroutineContext().ensureActive()
                 val item = queue.removeFirst()
-                val key = item.absolutePath
+                val key = item.getAbsolutePath()
                 if (!visited.add(key.trimEnd(*charArrayOf()))) continue
-                if (item.isFolder) {
+                if (item.isFolder()) {
                     try {
                         item.listChildren()
-                            .filter { child -> pending.any { p -> p.isSameOrChildPath(child.absolutePath) } }
+                            .filter { child -> pending.any { p -> p.isSameOrChildPath(child.getAbsolutePath()) } }
                             .forEach(queue::add)
                     } catch (error: Exception) {
                         if (error is CancellationException) throw error
