@@ -7,5 +7,5 @@ import app.model.LibrarySectionEntity
  */
 internal data class LibrarySectionDetail(
     val section: LibrarySectionEntity,
-    val folders: List<LibrarySectionFolderOptionUi>,
+    val folders: List<LibrarySectionDraftFolder>,
 )

@@ -5,7 +5,7 @@ internal class DistinctTitlesLambda(
     private val section: String
 ) {
     suspend operator fun invoke(): List<String> =
-        repository.cacheLookup.scanJobsBySectionTitle(section)
-            .mapNotNull { entry -> repository.cacheLookup.sectionName(entry.sectionId)?.name }
+        repository.cacheLookup.loadFolderItems(section)
+            .mapNotNull { entry -> repository.cacheLookup.loadSection(entry.sectionId)?.name }
             .distinct()
 }

@@ -424,6 +424,14 @@ class LibraryScanRepository(
         }
     }
 
+    // A section with the draft folders it draws from; null when no such section is stored.
+    internal suspend fun loadAsync(sectionId: String) = withContext(Dispatchers.IO) {
+        ResolveEntriesLambda(this@LibraryScanRepository, sectionId).invoke(this)
+    }
+
+    // Names of the sections that draw on this source, each once.
+    suspend fun getDistinctTitlesBySource(sourceId: String): List<String> = DistinctTitlesLambda(this, sourceId).invoke()
+
     suspend fun clearSection(sectionId: String) = withContext(Dispatchers.IO) {
         cacheLookup.clearSection(sectionId)
     }

@@ -12,15 +12,15 @@ class ResolveEntriesLambda(
      * Returns null when no entries exist for key; otherwise pairs them with the resolved folders.
      */
     override suspend fun invoke(scope: CoroutineScope): LibrarySectionDetail? =
-        repository.cacheLookup.loadEntries(key)?.let { section ->
+        repository.cacheLookup.loadSection(key)?.let { section ->
             val folders =
                 repository.cacheLookup
                     .loadFolders(key)
                     .mapNotNull { folderItem ->
                         val source =
                             repository.database
-                                .sourceDao()
-                                .deleteBySourceId(folderItem.sourceId)
+                                .playerSourceDao()
+                                .getById(folderItem.sourceId)
                                 ?: return@mapNotNull null
                         LibrarySectionDraftFolder(
                             sourceId = source.id,
