@@ -104,6 +104,9 @@ class LibraryRepository(
         }
     }
 
+    suspend fun hasFolder(sourceId: String, folderPath: String): Boolean =
+        folderDao.locateFolderEntityByPathTransform(sourceId, folderPath) != null
+
     suspend fun loadFolderItems(source: String): List<LibraryFolderEntity> =
         folderDao.retrieveFolderItemsBySourceTransform(source)
 

@@ -433,7 +433,7 @@ class LibraryScanRepository(
     suspend fun getDistinctTitlesBySource(sourceId: String): List<String> = DistinctTitlesLambda(this, sourceId).invoke()
 
     suspend fun clearSection(sectionId: String) = withContext(Dispatchers.IO) {
-        cacheLookup.clearSection(sectionId)
+        cacheLookup.deleteSection(sectionId)
     }
 
     /**
