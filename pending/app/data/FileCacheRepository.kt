@@ -39,7 +39,7 @@ class FileCacheRepository(
         fileDao.findByPathAndSource(sourceId, folderId, path)
 
     suspend fun getJob(sourceId: String) =
-        jobDao.getBySourceId(sourceId)
+        jobDao.getJob(sourceId)
 
     suspend fun getTvCache(cacheKey: String) =
         tvCacheDao.getByKey(cacheKey)

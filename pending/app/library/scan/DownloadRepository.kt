@@ -747,7 +747,7 @@ class LibraryScanRepository(
     }
 
     /**
-     * Overwrites triggerType with the priority name, and keeps an existing startedAt so a job that
+     * Overwrites scanMode with the priority name, and keeps an existing startedAt so a job that
      * is started again reports its first start time.
      */
     private suspend fun startLibraryScan(job: LibraryScanJobEntity, priority: ScanPriority) {
@@ -756,12 +756,13 @@ class LibraryScanRepository(
             properties = scanProperties(
                 job = job,
                 entryPoint = priority.name
-            )
+            ),
+            metrics = emptyMap()
         )
         scanJobDao.insertJob(
             job.copy(
                 status = "RUNNING",
-                triggerType = priority.name,
+                scanMode = priority.name,
                 startedAt = job.startedAt ?: Date(),
                 updatedAt = Date()
             )
@@ -775,7 +776,7 @@ class LibraryScanRepository(
         scanJobDao.insertJob(
             job.copy(
                 status = "COMPLETED",
-                completedAt = completedAt,
+                finishedAt = completedAt,
                 updatedAt = Date()
             )
         )
@@ -790,7 +791,7 @@ class LibraryScanRepository(
         // Clears any error left by an earlier failed attempt.
         scanJobDao.insertFolder(
             task.copy(
-                scanStatus = "COMPLETED",
+                status = "COMPLETED",
                 lastError = null,
                 updatedAt = Date(),
                 completedAt = Date()
@@ -804,7 +805,7 @@ class LibraryScanRepository(
     private suspend fun markTaskFailed(task: LibraryScanFolderEntity, error: String) {
         scanJobDao.insertFolder(
             task.copy(
-                scanStatus = "FAILED",
+                status = "FAILED",
                 lastError = error,
                 updatedAt = Date()
             )
@@ -1404,8 +1405,8 @@ class LibraryScanRepository(
 
     suspend fun createScanJob(
         section: LibrarySectionEntity,
-        scanType: CatalogWork,
-        priority: CatalogExternalRatings
+        priority: ScanPriority,
+        trigger: ScanTrigger
     ): LibraryScanJobEntity {
         val now = Date()
         val job = LibraryScanJobEntity(
@@ -1414,18 +1415,26 @@ class LibraryScanRepository(
             sectionName = section.name,
             mediaType = section.mediaType,
             status = "QUEUED",
-            scanType = scanType.name,
-            priority = priority.name,
-            isResume = false,
+            triggerSource = trigger.name,
+            scanMode = priority.name,
+            forceFullScan = false,
             retryCount = 0,
-            maxRetries = if (priority == CatalogExternalRatings.AUTOMATIC) 10 else 3,
+            retryLimit = if (trigger == ScanTrigger.AUTOMATIC) 10 else 3,
             discoveredFiles = 0,
             recognizedFiles = 0,
             scrapedFileCount = 0,
             scrapedMedias = 0,
             scrapedEpisodes = 0,
+            currentFolderName = null,
+            lastError = null,
+            startFolderId = null,
+            startFolderPath = null,
+            startFolderSourceType = null,
+            startFolderSourceId = null,
             createdAt = now,
-            updatedAt = now
+            updatedAt = now,
+            startedAt = null,
+            finishedAt = null
         )
         scanJobDao.insertJob(job)
         return job

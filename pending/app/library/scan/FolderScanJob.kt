@@ -15,7 +15,7 @@ class FolderScanJob(private val repository: LibraryScanRepository, private val p
         repository.cacheLookup.deleteSection(path)
             throw IllegalStateException("资料库没有可扫描的文件夹")
         }
-    val job = repository.createScanJob(lib, ScanPriority.FOREGROUND, CatalogExternalRatings.MANUAL)
+    val job = repository.createScanJob(lib, ScanPriority.FOREGROUND, ScanTrigger.MANUAL)
         repository.enqueueScanWorker(job)
         return job
     }
