@@ -127,13 +127,13 @@ class LibraryScanRepository(
 
         private fun buildScanFile(sectionId: String, folderId: String, file: MediaFile): LibraryScanFileEntity =
             LibraryScanFileEntity(
-                id = makeId(sectionId, folderId, file.path2),
+                recordId = nameUuid(sectionId, folderId, file.path2),
                 sectionId = sectionId,
-                folderId = folderId,
-                path = file.path2,
-                fileId = file.fileId,
-                name = file.name,
-                createdAt = Date(),
+                sourceId = folderId,
+                filePath = file.path2,
+                fileId = file.path,
+                fileName = file.name,
+                discoveredAt = Date(),
                 updatedAt = Date(),
             )
 
@@ -444,54 +444,46 @@ class LibraryScanRepository(
     }
 
     suspend fun markFailed(
-        recordId: String,
+        jobId: String,
+        sectionId: String,
         sourceId: String,
-        folderPath: String,
         file: MediaFile,
         existing: LibraryScanFileEntity?,
-        errorMessage: String,
+        message: String,
     ) {
-        // A reused row keeps its retry count, so each failure raises it by one from the stored
+        // A reused row keeps its fail count, so each failure raises it by one from the stored
         // value.
-        val entity = existing ?: newSection(
-            sourceId = sourceId,
-            folderPath = folderPath,
-            file = file,
-        )
+        val entity = existing ?: buildScanFile(sectionId, sourceId, file)
 
         scanJobDao.insertFile(
             entity.copy(
-                fileRecordId = recordId,
+                lastJobId = jobId,
                 status = "FAILED",
-                errorMessage = errorMessage,
-                retryCount = entity.retryCount + 1,
+                lastError = message,
+                scrapeFailCount = entity.scrapeFailCount + 1,
                 updatedAt = Date(),
             )
         )
     }
 
-    suspend fun scrapeAndSave(
-        recordId: String,
+    suspend fun markScraped(
+        jobId: String,
+        sectionId: String,
         sourceId: String,
-        folderPath: String,
         file: MediaFile,
-        parsedTitle: String,
+        tmdbId: String,
     ) {
-        // Looked up by source, folder and path2, so a rescan updates the existing row instead of
+        // Looked up by section, source and path, so a rescan updates the existing row instead of
         // adding one.
-        val existing = scanJobDao.findFile(sourceId, folderPath, file.path2)
-        val entity = existing ?: newSection(
-            sourceId = sourceId,
-            folderPath = folderPath,
-            file = file,
-        )
+        val existing = scanFileDao.getFileBySectionAndPath(sectionId, sourceId, file.path)
+        val entity = existing ?: buildScanFile(sectionId, sourceId, file)
         val scrapedAt = Date()
 
         scanJobDao.insertFile(
             entity.copy(
-                fileRecordId = recordId,
+                lastJobId = jobId,
                 status = "SCRAPED",
-                parsedTitle = parsedTitle,
+                tmdbId = tmdbId,
                 updatedAt = Date(),
                 scrapedAt = scrapedAt,
             )
@@ -1000,15 +992,15 @@ class LibraryScanRepository(
         // An existing row is reused so its stored fields carry over, and only the recognition
         // fields are replaced.
         val parsedFile = (existing ?: buildScanFile(section.id, folder.sourceId, file)).copy(
-            jobId = jobId,
+            lastJobId = jobId,
             status = "RECOGNIZED",
-            parsedTitle = parsed.title,
-            parsedYear = year,
-            parsedSeason = season,
-            parsedEpisode = episode,
-            recognitionSource = if (tmdbId.isBlank()) "PARSER" else "TMDB_ID",
-            errorMessage = null,
-            scannedAt = Date(),
+            recognizedName = parsed.title,
+            recognizedYear = year,
+            seasonNum = season,
+            episodeNum = episode,
+            recognitionMethod = if (tmdbId.isBlank()) "PARSER" else "TMDB_ID",
+            lastError = null,
+            recognizedAt = Date(),
             updatedAt = Date()
         )
         scanFileDao.upsert(parsedFile)
@@ -1018,7 +1010,7 @@ class LibraryScanRepository(
         val current = scanFileDao.getFileBySectionAndPath(section.id, folder.sourceId, file.path)
         scanFileDao.upsert(
             (current ?: buildScanFile(section.id, folder.sourceId, file)).copy(
-                jobId = jobId,
+                lastJobId = jobId,
                 status = "SCRAPING",
                 updatedAt = Date()
             )
