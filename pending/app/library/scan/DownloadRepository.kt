@@ -292,8 +292,8 @@ class LibraryScanRepository(
         val folder = scanJobDao.getScanFolder(folderId) ?: return null
         // Clears the error and finish time left by an earlier run. Returns null without saving
         // when the folder does not exist.
-        val running = folder.copy(status = "RUNNING", errorMessage = null, startedAt = Date(), finishedAt = null)
-        scanJobDao.saveScanFolder(running)
+        val running = folder.copy(status = "RUNNING", lastError = null, updatedAt = Date(), completedAt = null)
+        scanJobDao.insertFolder(running)
         return running
     }
 
@@ -336,26 +336,27 @@ class LibraryScanRepository(
         parent: LibraryScanFolderEntity,
         children: ArrayList<MediaFile>,
     ) {
+        val queued = database.scanFolderDao().getFoldersByJob(jobId).mapTo(HashSet()) { it.folderId }
         for (child in children) {
             // The key depends on the wrapper type, and other types fall back to path2.
             val key = itemKey(child)
-            // Each new child is saved before the next is checked, so a key repeated in the same
+            // Each new child is noted before the next is checked, so a key repeated in the same
             // list or already queued by this job is queued only once.
-            if (scanJobDao.findScanFolder(jobId, key) == null) {
+            if (queued.add(key)) {
                 // The id comes only from job id and key, so the same child in the same job always
                 // gets the same folder id.
                 val id = UUID.nameUUIDFromBytes("$jobId:$key".toByteArray(Charsets.UTF_8)).toString()
-                scanJobDao.saveScanFolder(
+                scanJobDao.insertFolder(
                     LibraryScanFolderEntity(
-                        id = id,
+                        recordId = id,
                         jobId = jobId,
-                        folderKey = key,
-                        fileId = child.fileId,
+                        folderId = key,
+                        folderPath = child.path2,
+                        sourceType = parent.sourceType,
                         sourceId = parent.sourceId,
-                        mediaType = parent.mediaType,
-                        sectionId = parent.sectionId,
+                        parentFolderId = parent.folderId,
                         depth = parent.depth + 1,
-                        createdAt = Date(),
+                        enqueuedAt = Date(),
                         updatedAt = Date(),
                     )
                 )
@@ -399,12 +400,11 @@ class LibraryScanRepository(
 
     // Adds a folder record for every folder that the job does not know yet.
     suspend fun insertFolderRecords(jobId: String, folders: List<LibraryFolderEntity>) {
-        val dao = scanJobDao.folderDao()
+        val known = database.scanFolderDao().getFoldersByJob(jobId).mapTo(HashSet()) { it.folderId }
         for (folder in folders) {
             // Folders the job already has a record for are skipped, never updated.
-            val existing = dao.findByFolderId(jobId, folder.folderId)
-            if (existing == null) {
-                scanJobDao.insertFolderRecord(
+            if (known.add(folder.folderId)) {
+                scanJobDao.insertFolder(
                     LibraryScanFolderEntity(
                         recordId = "${jobId}:${folder.folderId}".toByteArray().let {
                             // Name-based UUID of "jobId:folderId", so the same job and folder
