@@ -297,7 +297,7 @@ class LibraryScanRepository(
         return running
     }
 
-    private suspend fun toHomeMedia(items: List<ScrapedMediaEntity>): List<HomeMedia> {
+    suspend fun toHomeMedia(items: List<ScrapedMediaEntity>): List<HomeMedia> {
         // These caches are created per call, so runtime lookups are shared only among the items of
         // one list.
         val runtimeCache = LinkedHashMap<String, Double?>()

@@ -3,7 +3,7 @@ package app.library.scan
 import androidx.room.util.performSuspending
 import app.library.dao.RecentScrapedMediaQuery
 import kotlinx.coroutines.CoroutineScope
-import app.model.LibraryScanJobEntity
+import app.model.ScrapedMediaEntity
 
 class RefreshLambda(
     val repository: LibraryScanRepository,
@@ -11,9 +11,9 @@ class RefreshLambda(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val dao = repository.cacheLookup.mediaDao
-        // Loads recent jobs in a read-only call, then hands them to processJobs with this
+        // Loads recent jobs in a read-only call, then turns them into home media with this
         // repository.
-        val jobs = performSuspending(dao.db, true, false, RecentScrapedMediaQuery(dao, key)) as List<LibraryScanJobEntity>
-        return LibraryScanRepository.processJobs(repository, jobs)
+        val jobs = performSuspending(dao.db, true, false, RecentScrapedMediaQuery(dao, key)) as List<ScrapedMediaEntity>
+        return repository.toHomeMedia(jobs)
     }
 }

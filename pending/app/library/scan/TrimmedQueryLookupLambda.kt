@@ -13,7 +13,7 @@ internal class TrimmedQueryLookupLambda(
             else {
                 val mediaDao = repo.cacheLookup.mediaDao
                 val rows = performSuspending(mediaDao.db, true, false, SectionMediaQuery(mediaDao, trimmedQuery))
-                repo.processJobs(repo.distinctByTmdbKey(rows))
+                repo.toHomeMedia(repo.distinctByTmdbKey(rows as List<app.model.ScrapedMediaEntity>))
             }
         }
 }
