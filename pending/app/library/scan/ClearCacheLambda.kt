@@ -7,6 +7,6 @@ class ClearCacheLambda(
     private val repository: LibraryScanRepository
 ) {
     suspend operator fun invoke() = repository.database.recentTvCacheDao.let { recentTvCacheDao ->
-        performSuspending(recentTvCacheDao.db, true, false, RecentTvCacheQuery(recentTvCacheDao))
+        performSuspending(recentTvCacheDao.database, true, false, RecentTvCacheQuery(recentTvCacheDao))
     }
 }

@@ -11,6 +11,6 @@ class FetchKeyLambda(
     override suspend fun invoke(scope: CoroutineScope): List<ScanFolderEntity> {
         val dao = repository.scanJobDao.folderDao
         // Runs the query read-only and outside a transaction, listing the folders stored for key.
-        return performSuspending(dao.db, true, false, ScanFoldersByJobQuery(dao, key))
+        return performSuspending(dao.database, true, false, ScanFoldersByJobQuery(dao, key))
     }
 }

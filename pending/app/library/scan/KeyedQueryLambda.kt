@@ -11,7 +11,7 @@ internal class KeyedQueryLambda(
     suspend operator fun invoke() =
         repository.cacheLookup.mediaDao.let { mediaDao ->
             performSuspending(
-                mediaDao.db,
+                mediaDao.database,
                 true,
                 false,
                 MultiActionFunction2(mediaDao, legacyId, mediaKey, 1)

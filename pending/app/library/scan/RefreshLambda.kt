@@ -13,7 +13,7 @@ class RefreshLambda(
         val dao = repository.cacheLookup.mediaDao
         // Loads recent jobs in a read-only call, then turns them into home media with this
         // repository.
-        val jobs = performSuspending(dao.db, true, false, RecentScrapedMediaQuery(dao, key)) as List<ScrapedMediaEntity>
+        val jobs = performSuspending(dao.database, true, false, RecentScrapedMediaQuery(dao, key)) as List<ScrapedMediaEntity>
         return repository.toHomeMedia(jobs)
     }
 }

@@ -12,6 +12,6 @@ class SearchKeyLambda(
         val dao = repository.scanJobDao.fileDao
         // Runs the query read-only and outside a transaction, returning the file items it yields
         // for key.
-        return performSuspending(dao.db, true, false, ScanFileListQuery(dao, key))
+        return performSuspending(dao.database, true, false, ScanFileListQuery(dao, key))
     }
 }

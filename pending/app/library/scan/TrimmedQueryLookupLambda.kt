@@ -12,7 +12,7 @@ internal class TrimmedQueryLookupLambda(
             if (trimmedQuery.isEmpty()) emptyList<Any?>()
             else {
                 val mediaDao = repo.cacheLookup.mediaDao
-                val rows = performSuspending(mediaDao.db, true, false, SectionMediaQuery(mediaDao, trimmedQuery))
+                val rows = performSuspending(mediaDao.database, true, false, SectionMediaQuery(mediaDao, trimmedQuery))
                 repo.toHomeMedia(repo.distinctByTmdbKey(rows as List<app.model.ScrapedMediaEntity>))
             }
         }
