@@ -4,7 +4,7 @@ import app.aliyun.LibrarySectionDetail
 import app.aliyun.LibrarySectionDraftFolder
 import kotlinx.coroutines.CoroutineScope
 
-class ResolveEntriesLambda(
+internal class ResolveEntriesLambda(
     val repository: LibraryScanRepository,
     val key: String
 ) : suspend (CoroutineScope) -> LibrarySectionDetail? {
