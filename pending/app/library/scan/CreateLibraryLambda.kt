@@ -29,7 +29,7 @@ suspend fun LibraryScanRepository.createLibraryLambda(
     database.withTransaction {
         cacheLookup.saveSection(section)
         // If folder keys repeat, only the first folder with each key is kept.
-        cacheLookup.replaceFolders(section.id, folders.distinctBy { it.key }.map { newFolderRecord(section.id, it, now) })
+        cacheLookup.replaceFolders(section.id, folders.distinctBy { it.key }.map { buildLibraryFolder(section.id, it, now) })
         cacheLookup.deleteMediaBySection(section.id)
         scanJobDao.completeBySection(section.id)
     }

@@ -311,22 +311,22 @@ class LibraryScanRepository(
     fun distinctByTmdbKey(items: List<ScrapedMediaEntity>): List<ScrapedMediaEntity> =
         items.associateBy { "${it.mediaType}:${it.tmdbId}" }.values.toList()
 
-    private fun buildLibraryFolder(
+    fun buildLibraryFolder(
         sectionId: String,
         folder: LibrarySectionDraftFolder,
         createdAt: Date,
     ): LibraryFolderEntity {
         // Same section, source and path always give the same id
-        val id = UUID.nameUUIDFromBytes("$sectionId:${folder.sourceId}:${folder.path}".toByteArray(Charsets.UTF_8)).toString()
+        val id = UUID.nameUUIDFromBytes("$sectionId:${folder.sourceId}:${folder.folderPath}".toByteArray(Charsets.UTF_8)).toString()
         return LibraryFolderEntity(
             id,
             sectionId,
             folder.sourceId,
-            folder.sourceName,
-            folder.path,
-            folder.name,
-            folder.fileId,
-            createdAt,
+            folder.sourceType,
+            folder.folderId,
+            folder.folderName,
+            folder.folderPath,
+            updatedAt = createdAt,
         )
     }
 
@@ -496,7 +496,7 @@ class LibraryScanRepository(
         scanJobDao.insertJob(
             job.copy(
                 status = "WAITING_FOR_STORAGE",
-                errorMessage = exception.message,
+                lastError = exception.message,
                 updatedAt = Date(),
             )
         )

@@ -18,7 +18,7 @@ class ReplaceItemsLambda(
         repository.cacheLookup.upsertSection(library)
         // Drafts sharing a key are written once, and the first one wins.
         val uniqueDraftFolders = folderDrafts.distinctBy { it.key() }
-        repository.cacheLookup.upsertFolders(libraryId, uniqueDraftFolders.map { draft -> repository.newFolderRecord(libraryId, draft, now) })
+        repository.cacheLookup.upsertFolders(libraryId, uniqueDraftFolders.map { draft -> repository.buildLibraryFolder(libraryId, draft, now) })
         // Media and job records are cleared after the folders are written. These steps are
         // committed together only if the caller wraps them in a transaction.
         repository.cacheLookup.deleteMediaByLibrary(libraryId)
