@@ -110,7 +110,7 @@ class LibraryRepository(
     suspend fun loadFolderItems(source: String): List<LibraryFolderEntity> =
         folderDao.retrieveFolderItemsBySourceTransform(source)
 
-    suspend fun replaceFolders(sectionId: String, folders: ArrayList<LibraryFolderEntity>) {
+    suspend fun replaceFolders(sectionId: String, folders: List<LibraryFolderEntity>) {
 
         // Every folder of the section is removed first. An empty list leaves the section with no
         // folders, and unlike deleteEntry this does not drop the section.

@@ -15,13 +15,13 @@ class ReplaceItemsLambda(
     private val now: Date,
 ) {
     suspend operator fun invoke() {
-        repository.cacheLookup.upsertSection(library)
+        repository.cacheLookup.saveSection(library)
         // Drafts sharing a key are written once, and the first one wins.
         val uniqueDraftFolders = folderDrafts.distinctBy { it.key() }
-        repository.cacheLookup.upsertFolders(libraryId, uniqueDraftFolders.map { draft -> repository.buildLibraryFolder(libraryId, draft, now) })
+        repository.cacheLookup.replaceFolders(libraryId, uniqueDraftFolders.map { draft -> repository.buildLibraryFolder(libraryId, draft, now) })
         // Media and job records are cleared after the folders are written. These steps are
         // committed together only if the caller wraps them in a transaction.
-        repository.cacheLookup.deleteMediaByLibrary(libraryId)
+        repository.cacheLookup.deleteSection(libraryId)
         repository.scanJobDao.deleteByLibrary(libraryId)
     }
 }
