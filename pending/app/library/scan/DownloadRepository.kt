@@ -26,7 +26,6 @@ import app.data.PlayerSourceRepository
 import app.library.ui.HomeMedia
 import app.model.LibraryFolderEntity
 import app.model.LibraryScanFileEntity
-import app.model.ScanFolderEntity
 import app.model.LibraryScanJobEntity
 import app.model.ScrapedMediaEntity
 import com.google.gson.Gson
@@ -128,13 +127,13 @@ class LibraryScanRepository(
 
         private fun buildScanFile(sectionId: String, folderId: String, file: MediaFile): LibraryScanFileEntity =
             LibraryScanFileEntity(
-                id = makeId(sectionId, folderId, file.path2),
+                recordId = nameUuid(sectionId, folderId, file.path2),
                 sectionId = sectionId,
-                folderId = folderId,
-                path = file.path2,
-                fileId = file.fileId,
-                name = file.name,
-                createdAt = Date(),
+                sourceId = folderId,
+                filePath = file.path2,
+                fileId = file.path,
+                fileName = file.name,
+                discoveredAt = Date(),
                 updatedAt = Date(),
             )
 
@@ -206,18 +205,18 @@ class LibraryScanRepository(
     // Repositories (internal facades to data layer)
     val database = MediaLibraryDatabase.getDatabase(appContext)
     val cacheLookup = LibraryRepository(
-        database.tokenDao, database.serverDao,
-        database.historyDao, database.downloadDao
+        database.librarySectionDao(), database.libraryFolderDao(),
+        database.scrapedMediaDao(), database.scrapedEpisodeDao()
     )
-    val cacheIndex = PlayerSourceRepository(database.searchDao)
+    val cacheIndex = PlayerSourceRepository(database.playerSourceDao())
     val scanJobDao = FileCacheRepository(
-        database.subtitleDao, database.playbackDao,
-        database.itemDao, database.settingsDao
+        database.scanJobDao(), database.scanFolderDao(),
+        database.scanFileDao(), database.tmdbCacheDao()
     )
-    val folderDao = app.data.DownloadRepository(database.cacheDao)
+    val folderDao = app.data.DownloadRepository(database.videoProgressDao())
     val artworkSource = LibraryFileResolver(
-        passwordProvider = cacheLookup::getFoldersBySource,
-        enricher = { item -> item },
+        foldersForSource = cacheLookup::loadFolderItems,
+        restoreFolder = ::restoreFolder,
     )
     val tmdbApi = TmdbClient(appContext)
     val gson = Gson()
@@ -289,16 +288,16 @@ class LibraryScanRepository(
         WorkManager.getInstance(appContext).cancelUniqueWork(LIBRARY_SECTION_JOB_TAG_PREFIX + sectionId)
     }
 
-    private suspend fun markFolderRunning(folderId: String): ScanFolderEntity? {
+    private suspend fun markFolderRunning(folderId: String): LibraryScanFolderEntity? {
         val folder = scanJobDao.getScanFolder(folderId) ?: return null
         // Clears the error and finish time left by an earlier run. Returns null without saving
         // when the folder does not exist.
-        val running = folder.copy(status = "RUNNING", errorMessage = null, startedAt = Date(), finishedAt = null)
-        scanJobDao.saveScanFolder(running)
+        val running = folder.copy(status = "RUNNING", lastError = null, updatedAt = Date(), completedAt = null)
+        scanJobDao.insertFolder(running)
         return running
     }
 
-    private suspend fun toHomeMedia(items: List<ScrapedMediaEntity>): List<HomeMedia> {
+    suspend fun toHomeMedia(items: List<ScrapedMediaEntity>): List<HomeMedia> {
         // These caches are created per call, so runtime lookups are shared only among the items of
         // one list.
         val runtimeCache = LinkedHashMap<String, Double?>()
@@ -312,51 +311,52 @@ class LibraryScanRepository(
     fun distinctByTmdbKey(items: List<ScrapedMediaEntity>): List<ScrapedMediaEntity> =
         items.associateBy { "${it.mediaType}:${it.tmdbId}" }.values.toList()
 
-    private fun buildLibraryFolder(
+    fun buildLibraryFolder(
         sectionId: String,
         folder: LibrarySectionDraftFolder,
         createdAt: Date,
     ): LibraryFolderEntity {
         // Same section, source and path always give the same id
-        val id = UUID.nameUUIDFromBytes("$sectionId:${folder.sourceId}:${folder.path}".toByteArray(Charsets.UTF_8)).toString()
+        val id = UUID.nameUUIDFromBytes("$sectionId:${folder.sourceId}:${folder.folderPath}".toByteArray(Charsets.UTF_8)).toString()
         return LibraryFolderEntity(
             id,
             sectionId,
             folder.sourceId,
-            folder.sourceName,
-            folder.path,
-            folder.name,
-            folder.fileId,
-            createdAt,
+            folder.sourceType,
+            folder.folderId,
+            folder.folderName,
+            folder.folderPath,
+            updatedAt = createdAt,
         )
     }
 
     // Queues the child folders of a scanned folder that the job has not seen yet.
     private suspend fun enqueueChildFolders(
         jobId: String,
-        parent: ScanFolderEntity,
+        parent: LibraryScanFolderEntity,
         children: ArrayList<MediaFile>,
     ) {
+        val queued = database.scanFolderDao().getFoldersByJob(jobId).mapTo(HashSet()) { it.folderId }
         for (child in children) {
             // The key depends on the wrapper type, and other types fall back to path2.
             val key = itemKey(child)
-            // Each new child is saved before the next is checked, so a key repeated in the same
+            // Each new child is noted before the next is checked, so a key repeated in the same
             // list or already queued by this job is queued only once.
-            if (scanJobDao.findScanFolder(jobId, key) == null) {
+            if (queued.add(key)) {
                 // The id comes only from job id and key, so the same child in the same job always
                 // gets the same folder id.
                 val id = UUID.nameUUIDFromBytes("$jobId:$key".toByteArray(Charsets.UTF_8)).toString()
-                scanJobDao.saveScanFolder(
-                    ScanFolderEntity(
-                        id = id,
+                scanJobDao.insertFolder(
+                    LibraryScanFolderEntity(
+                        recordId = id,
                         jobId = jobId,
-                        folderKey = key,
-                        fileId = child.fileId,
+                        folderId = key,
+                        folderPath = child.path2,
+                        sourceType = parent.sourceType,
                         sourceId = parent.sourceId,
-                        mediaType = parent.mediaType,
-                        sectionId = parent.sectionId,
+                        parentFolderId = parent.folderId,
                         depth = parent.depth + 1,
-                        createdAt = Date(),
+                        enqueuedAt = Date(),
                         updatedAt = Date(),
                     )
                 )
@@ -400,13 +400,12 @@ class LibraryScanRepository(
 
     // Adds a folder record for every folder that the job does not know yet.
     suspend fun insertFolderRecords(jobId: String, folders: List<LibraryFolderEntity>) {
-        val dao = scanJobDao.folderDao()
+        val known = database.scanFolderDao().getFoldersByJob(jobId).mapTo(HashSet()) { it.folderId }
         for (folder in folders) {
             // Folders the job already has a record for are skipped, never updated.
-            val existing = dao.findByFolderId(jobId, folder.folderId)
-            if (existing == null) {
-                scanJobDao.insertFolderRecord(
-                    ScanFolderEntity(
+            if (known.add(folder.folderId)) {
+                scanJobDao.insertFolder(
+                    LibraryScanFolderEntity(
                         recordId = "${jobId}:${folder.folderId}".toByteArray().let {
                             // Name-based UUID of "jobId:folderId", so the same job and folder
                             // always produce the same record id.
@@ -425,8 +424,16 @@ class LibraryScanRepository(
         }
     }
 
+    // A section with the draft folders it draws from; null when no such section is stored.
+    internal suspend fun loadAsync(sectionId: String) = withContext(Dispatchers.IO) {
+        ResolveEntriesLambda(this@LibraryScanRepository, sectionId).invoke(this)
+    }
+
+    // Names of the sections that draw on this source, each once.
+    suspend fun getDistinctTitlesBySource(sourceId: String): List<String> = DistinctTitlesLambda(this, sourceId).invoke()
+
     suspend fun clearSection(sectionId: String) = withContext(Dispatchers.IO) {
-        cacheLookup.clearSection(sectionId)
+        cacheLookup.deleteSection(sectionId)
     }
 
     /**
@@ -437,54 +444,46 @@ class LibraryScanRepository(
     }
 
     suspend fun markFailed(
-        recordId: String,
+        jobId: String,
+        sectionId: String,
         sourceId: String,
-        folderPath: String,
         file: MediaFile,
         existing: LibraryScanFileEntity?,
-        errorMessage: String,
+        message: String,
     ) {
-        // A reused row keeps its retry count, so each failure raises it by one from the stored
+        // A reused row keeps its fail count, so each failure raises it by one from the stored
         // value.
-        val entity = existing ?: newSection(
-            sourceId = sourceId,
-            folderPath = folderPath,
-            file = file,
-        )
+        val entity = existing ?: buildScanFile(sectionId, sourceId, file)
 
         scanJobDao.insertFile(
             entity.copy(
-                fileRecordId = recordId,
+                lastJobId = jobId,
                 status = "FAILED",
-                errorMessage = errorMessage,
-                retryCount = entity.retryCount + 1,
+                lastError = message,
+                scrapeFailCount = entity.scrapeFailCount + 1,
                 updatedAt = Date(),
             )
         )
     }
 
-    suspend fun scrapeAndSave(
-        recordId: String,
+    suspend fun markScraped(
+        jobId: String,
+        sectionId: String,
         sourceId: String,
-        folderPath: String,
         file: MediaFile,
-        parsedTitle: String,
+        tmdbId: String,
     ) {
-        // Looked up by source, folder and path2, so a rescan updates the existing row instead of
+        // Looked up by section, source and path, so a rescan updates the existing row instead of
         // adding one.
-        val existing = scanJobDao.findFile(sourceId, folderPath, file.path2)
-        val entity = existing ?: newSection(
-            sourceId = sourceId,
-            folderPath = folderPath,
-            file = file,
-        )
+        val existing = scanFileDao.getFileBySectionAndPath(sectionId, sourceId, file.path)
+        val entity = existing ?: buildScanFile(sectionId, sourceId, file)
         val scrapedAt = Date()
 
         scanJobDao.insertFile(
             entity.copy(
-                fileRecordId = recordId,
+                lastJobId = jobId,
                 status = "SCRAPED",
-                parsedTitle = parsedTitle,
+                tmdbId = tmdbId,
                 updatedAt = Date(),
                 scrapedAt = scrapedAt,
             )
@@ -497,7 +496,7 @@ class LibraryScanRepository(
         scanJobDao.insertJob(
             job.copy(
                 status = "WAITING_FOR_STORAGE",
-                errorMessage = exception.message,
+                lastError = exception.message,
                 updatedAt = Date(),
             )
         )
@@ -740,7 +739,7 @@ class LibraryScanRepository(
     }
 
     /**
-     * Overwrites triggerType with the priority name, and keeps an existing startedAt so a job that
+     * Overwrites scanMode with the priority name, and keeps an existing startedAt so a job that
      * is started again reports its first start time.
      */
     private suspend fun startLibraryScan(job: LibraryScanJobEntity, priority: ScanPriority) {
@@ -749,12 +748,13 @@ class LibraryScanRepository(
             properties = scanProperties(
                 job = job,
                 entryPoint = priority.name
-            )
+            ),
+            metrics = emptyMap()
         )
         scanJobDao.insertJob(
             job.copy(
                 status = "RUNNING",
-                triggerType = priority.name,
+                scanMode = priority.name,
                 startedAt = job.startedAt ?: Date(),
                 updatedAt = Date()
             )
@@ -768,7 +768,7 @@ class LibraryScanRepository(
         scanJobDao.insertJob(
             job.copy(
                 status = "COMPLETED",
-                completedAt = completedAt,
+                finishedAt = completedAt,
                 updatedAt = Date()
             )
         )
@@ -783,7 +783,7 @@ class LibraryScanRepository(
         // Clears any error left by an earlier failed attempt.
         scanJobDao.insertFolder(
             task.copy(
-                scanStatus = "COMPLETED",
+                status = "COMPLETED",
                 lastError = null,
                 updatedAt = Date(),
                 completedAt = Date()
@@ -797,7 +797,7 @@ class LibraryScanRepository(
     private suspend fun markTaskFailed(task: LibraryScanFolderEntity, error: String) {
         scanJobDao.insertFolder(
             task.copy(
-                scanStatus = "FAILED",
+                status = "FAILED",
                 lastError = error,
                 updatedAt = Date()
             )
@@ -953,6 +953,10 @@ class LibraryScanRepository(
         }
     }
 
+    // The folder's root item, built from its player source; null when the source is gone.
+    suspend fun restoreFolder(folder: LibraryFolderEntity): MediaFile? =
+        database.playerSourceDao().getById(folder.sourceId)?.let { createFileItem(it, folder) }
+
     private suspend fun processVideoFile(
         jobId: String,
         section: LibrarySectionEntity,
@@ -988,15 +992,15 @@ class LibraryScanRepository(
         // An existing row is reused so its stored fields carry over, and only the recognition
         // fields are replaced.
         val parsedFile = (existing ?: buildScanFile(section.id, folder.sourceId, file)).copy(
-            jobId = jobId,
+            lastJobId = jobId,
             status = "RECOGNIZED",
-            parsedTitle = parsed.title,
-            parsedYear = year,
-            parsedSeason = season,
-            parsedEpisode = episode,
-            recognitionSource = if (tmdbId.isBlank()) "PARSER" else "TMDB_ID",
-            errorMessage = null,
-            scannedAt = Date(),
+            recognizedName = parsed.title,
+            recognizedYear = year,
+            seasonNum = season,
+            episodeNum = episode,
+            recognitionMethod = if (tmdbId.isBlank()) "PARSER" else "TMDB_ID",
+            lastError = null,
+            recognizedAt = Date(),
             updatedAt = Date()
         )
         scanFileDao.upsert(parsedFile)
@@ -1006,7 +1010,7 @@ class LibraryScanRepository(
         val current = scanFileDao.getFileBySectionAndPath(section.id, folder.sourceId, file.path)
         scanFileDao.upsert(
             (current ?: buildScanFile(section.id, folder.sourceId, file)).copy(
-                jobId = jobId,
+                lastJobId = jobId,
                 status = "SCRAPING",
                 updatedAt = Date()
             )
@@ -1393,8 +1397,8 @@ class LibraryScanRepository(
 
     suspend fun createScanJob(
         section: LibrarySectionEntity,
-        scanType: CatalogWork,
-        priority: CatalogExternalRatings
+        priority: ScanPriority,
+        trigger: ScanTrigger
     ): LibraryScanJobEntity {
         val now = Date()
         val job = LibraryScanJobEntity(
@@ -1403,18 +1407,26 @@ class LibraryScanRepository(
             sectionName = section.name,
             mediaType = section.mediaType,
             status = "QUEUED",
-            scanType = scanType.name,
-            priority = priority.name,
-            isResume = false,
+            triggerSource = trigger.name,
+            scanMode = priority.name,
+            forceFullScan = false,
             retryCount = 0,
-            maxRetries = if (priority == CatalogExternalRatings.AUTOMATIC) 10 else 3,
+            retryLimit = if (trigger == ScanTrigger.AUTOMATIC) 10 else 3,
             discoveredFiles = 0,
             recognizedFiles = 0,
             scrapedFileCount = 0,
             scrapedMedias = 0,
             scrapedEpisodes = 0,
+            currentFolderName = null,
+            lastError = null,
+            startFolderId = null,
+            startFolderPath = null,
+            startFolderSourceType = null,
+            startFolderSourceId = null,
             createdAt = now,
-            updatedAt = now
+            updatedAt = now,
+            startedAt = null,
+            finishedAt = null
         )
         scanJobDao.insertJob(job)
         return job
