@@ -38,7 +38,7 @@ import kotlin.coroutines.cancellation.CancellationException
 class MediaDownloadManager(context: Context) {
 
     private val context = context.applicationContext
-    private val downloadDao = MediaLibraryDatabase.getInstance(this.context).subtitleDao().let(::PlaybackRecordRepository)
+    private val downloadDao = MediaLibraryDatabase.getInstance(this.context).mediaDownloadDao().let(::PlaybackRecordRepository)
     val zennonex by lazy { Zennonex.builder().build(this.context) }
     private val downloadDir by lazy { File(this.context.filesDir, "Downloads") }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -105,7 +105,7 @@ class MediaDownloadManager(context: Context) {
             reason = if (isNetworkAllowed()) null else "Waiting for Wi-Fi",
             createdAt = existingRecord?.createdAt ?: now, updatedAt = now,
         )
-        performSuspending(downloadDao.dao.db, false, true, InsertMediaDownloadAction(downloadDao.dao, request))
+        performSuspending(downloadDao.dao.database, false, true, InsertMediaDownloadAction(downloadDao.dao, request))
         // The event always reports "queued", even when the record was stored as paused.
         AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_STARTED, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(spec.sourceType), "status" to "queued"), emptyMap())
         // When the network is blocked, the record stays paused with the Wi-Fi reason until
@@ -128,7 +128,7 @@ class MediaDownloadManager(context: Context) {
         return DownloadEnqueueResult(enqueued, skipped, skippedAlreadyDownloaded)
     }
 
-    fun observeDownloads() = createFlow(downloadDao.dao.db, false, arrayOf("media_downloads"), DownloadListQuery(0))
+    fun observeDownloads() = createFlow(downloadDao.dao.database, false, arrayOf("media_downloads"), DownloadListQuery(0))
 
     suspend fun pauseDownload(tag: String) {
         val record = downloadDao.getMediaDownloadById(tag) ?: return
@@ -153,7 +153,7 @@ class MediaDownloadManager(context: Context) {
             getRecordFile(it).takeIf(File::exists)?.delete()
             File(downloadDir, it.fileName).takeIf(File::exists)?.delete()
         }
-        performSuspending(downloadDao.dao.db, false, true, DownloadsCallbacks(0, tag))
+        performSuspending(downloadDao.dao.database, false, true, DownloadsCallbacks(0, tag))
         if (record != null) AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(record.sourceType), "status" to "remove"), emptyMap())
     }
 
@@ -272,13 +272,13 @@ class MediaDownloadManager(context: Context) {
     suspend fun pauseActiveDownloads() {
         // Only queued and downloading records are paused. The Wi-Fi reason marks them for
         // automatic resume.
-        performSuspending(downloadDao.dao.db, true, false, QueryAllMediaDownloads()).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> zennonex.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
+        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> zennonex.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
     }
 
     suspend fun reconcileDownloads() {
-        performSuspending(downloadDao.dao.db, true, false, QueryAllMediaDownloads()).forEach { record ->
+        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).forEach { record ->
             if (record.status == "completed" && !isFileComplete(record)) {
-                performSuspending(downloadDao.dao.db, false, true, DownloadsCallbacks(0, record.fileId))
+                performSuspending(downloadDao.dao.database, false, true, DownloadsCallbacks(0, record.fileId))
                 return@forEach
             }
             // Records with a Zennonex task are left to syncDownloadStates.
@@ -297,7 +297,7 @@ class MediaDownloadManager(context: Context) {
         if (!isNetworkAllowed()) return
         // Resumes queued records and those paused for Wi-Fi. Records paused by the user (reason
         // null) are not touched.
-        performSuspending(downloadDao.dao.db, true, false, QueryAllMediaDownloads()).filter { record -> record.status == "queued" || (record.status == "paused" && record.reason == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
+        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).filter { record -> record.status == "queued" || (record.status == "paused" && record.reason == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
     }
 
     fun isFileComplete(record: MediaDownloadEntity): Boolean {

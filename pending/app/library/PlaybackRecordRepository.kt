@@ -1,22 +1,24 @@
 package app.library
 
-import app.data.queries.MediaDao
+import app.library.dao.MediaDownloadInserter
 
-class PlaybackRecordRepository(private val dao: MediaDao) {
-    suspend fun insertHistory(remotePath: String, profileId: String, identifier: String) {
+class PlaybackRecordRepository(val dao: MediaDownloadInserter) {
+    suspend fun updateMediaDownloadStatus(taskId: String, status: String, reason: String?) {
         // The record time is the moment of the call in epoch milliseconds.
-        dao.insertOp(System.currentTimeMillis(), profileId, identifier, remotePath)
+        dao.updateMediaDownloadStatus(System.currentTimeMillis(), status, reason, taskId)
     }
 
-    suspend fun findEntry(historyId: String) = dao.findEntry(historyId)
+    suspend fun getMediaDownloadById(taskId: String) = dao.getMediaDownloadById(taskId)
 
-    suspend fun insertProgress(profileId: String, tmdbId: String, bookmarkPosition: Long, timestamp: Long, recordType: String) {
-        // The caller's timestamp and the current time are both stored. The DAO takes them in a
-        // different order from this method's parameters.
-        dao.insertLogs(tmdbId, bookmarkPosition, timestamp, recordType, System.currentTimeMillis(), profileId)
+    suspend fun updateMediaDownloadProgress(taskId: String, status: String, bytes: Long, total: Long, reason: String?) {
+        // The current time is stored as the update time. The DAO takes the values in a different
+        // order from this method's parameters.
+        dao.updateMediaDownloadProgress(status, bytes, total, reason, System.currentTimeMillis(), taskId)
     }
 
-    suspend fun insertLog(offlineId: String, type: String) {
-        dao.insertThumbnails(System.currentTimeMillis(), type, offlineId)
+    suspend fun insertMediaDownloadLog(taskId: String, url: String) {
+        dao.updateMediaDownloadUrl(System.currentTimeMillis(), url, taskId)
     }
+
+    fun hasDownloads() = dao.hasDownloads()
 }

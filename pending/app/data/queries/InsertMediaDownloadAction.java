@@ -5,6 +5,7 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import app.library.dao.MediaDownloadInserter;
 import app.model.MediaDownloadEntity;
 
 /**
@@ -12,10 +13,10 @@ import app.model.MediaDownloadEntity;
  * invoke, and returns Unit.
  */
 public final class InsertMediaDownloadAction implements Function1 {
-    public final MediaDao dao;
+    public final MediaDownloadInserter dao;
     public final MediaDownloadEntity download;
 
-    public InsertMediaDownloadAction(MediaDao dao, MediaDownloadEntity download) {
+    public InsertMediaDownloadAction(MediaDownloadInserter dao, MediaDownloadEntity download) {
         this.dao = dao;
         this.download = download;
     }

@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
         binding.homeTabBar.onTabSelected = UiEventHandler(this, 0)
         binding.homeTabBar.onTabReselected = ClickEventDispatcher(this, 0)
 
-        val repository = PlaybackRecordRepository(MediaLibraryDatabase.getInstance(applicationContext).subtitleDao())
+        val repository = PlaybackRecordRepository(MediaLibraryDatabase.getInstance(applicationContext).mediaDownloadDao())
         lifecycleScope.launch(block = MediaLibrarySyncTask(repository, this))
 
         showTab(currentTab)
