@@ -4,6 +4,7 @@ import android.os.Build
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -25,7 +26,8 @@ class TabBackdrop : Backdrop {
 
     override fun DrawScope.drawBackdrop(
         density: Density,
-        coordinates: LayoutCoordinates?
+        coordinates: LayoutCoordinates?,
+        layerBlock: (GraphicsLayerScope.() -> Unit)?
     ) {
         // Read the redraw counter so that bumping it invalidates this draw.
         redrawCount.intValue

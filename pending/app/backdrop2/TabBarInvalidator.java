@@ -1,6 +1,6 @@
 package app.backdrop2;
 
-import androidx.compose.runtime.SnapshotMutableIntStateImpl;
+import androidx.compose.runtime.MutableIntState;
 
 import com.melrelio.app.ui.home.HomeTabBar;
 
@@ -15,10 +15,8 @@ public final class TabBarInvalidator implements Runnable {
     @Override
     public final void run() {
         HomeTabBar tabBar = this.tabBar;
-        // Clearing the pending flag lets the next invalidation be scheduled; bumping redrawCount
-        // makes its readers redraw.
-        tabBar.invalidationPending = false;
-        SnapshotMutableIntStateImpl redrawCount = tabBar.indicator.redrawCount;
+        // Bumping redrawCount makes the glass redraw over the backdrop once the springs settle.
+        MutableIntState redrawCount = tabBar.getBackdropState().getRedrawCount();
         int current = redrawCount.getIntValue();
         redrawCount.setIntValue(current + 1);
     }

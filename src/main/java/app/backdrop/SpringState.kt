@@ -10,9 +10,9 @@ import kotlin.math.min
  * overshoots. The spring counts as settled once both its distance to target and its speed (units
  * per second) are under threshold.
  */
-class SpringState(response: Float, dampingRatio: Float, private val threshold: Float) {
-    private val stiffness = (2.0 * PI / (response / 1000.0)).let { it * it }
-    private val damping = 4.0 * PI * dampingRatio / (response / 1000.0)
+class SpringState(var response: Float, var dampingRatio: Float, private val threshold: Float) {
+    private val stiffness get() = (2.0 * PI / (response / 1000.0)).let { it * it }
+    private val damping get() = 4.0 * PI * dampingRatio / (response / 1000.0)
 
     var position = 0f
     var target = 0f

@@ -18,11 +18,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-import app.backdrop.BackdropHolder
+import app.backdrop2.TabBackdrop
+import app.backdrop2.TabBarInvalidator
 import app.backdrop2.TabBarOutlineProvider
 import app.backdrop.FloatSpan
 import app.backdrop.HomeTabIndicatorState
-import app.backdrop.SettleRunnable
 import app.backdrop.SpringState
 import app.backdrop.TabBarInsetsListener
 import app.backdrop.TabItem
@@ -61,7 +61,7 @@ class HomeTabBar @JvmOverloads constructor(
             field?.setOnContentInvalidated(null)
             field = value
             value?.setOnContentInvalidated(::onBackdropInvalidated)
-            backdropState.backdrop.value = value
+            backdropState.backdropLayout.value = value
         }
     var selectedTab = TabItem.HOME
         private set
@@ -81,7 +81,7 @@ class HomeTabBar @JvmOverloads constructor(
     val selectedColor = context.getColor(R.color.hub_accent)
     val unselectedColor = context.getColor(R.color.hub_muted)
     private val indicatorState = HomeTabIndicatorState()
-    private val backdropState = BackdropHolder()
+    val backdropState = TabBackdrop()
     private val composeView = ComposeView(context).apply {
         // The ComposeView only draws, so it and its content are kept out of the accessibility
         // tree.
@@ -381,7 +381,7 @@ class HomeTabBar @JvmOverloads constructor(
         invalidate()
     }
 
-    private val settleRunnable = SettleRunnable(this)
+    private val settleRunnable = TabBarInvalidator(this)
 
     private fun updateIndicator() {
         val pressed = scaleSpring.position
