@@ -1,6 +1,6 @@
 package app.startup
 
-import app.backdrop2.HomeTab
+import app.backdrop.TabItem
 import com.melrelio.app.MainActivity
 import com.melrelio.app.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class ThemeIconCollector(private val activity: MainActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         val homeTabBar = activity.binding.homeTabBar
-        val ref = HomeTab.SETTINGS
+        val ref = TabItem.SETTINGS
         // true selects the light icon.
         val iconRes = if (value) R.drawable.ic_tab_settings_light else R.drawable.ic_tab_settings
-        val holder = homeTabBar.holders.firstOrNull { it.tab == ref }
+        val holder = homeTabBar.tabItems.firstOrNull { it.tab == ref }
         // A missing SETTINGS holder is ignored. The image is reloaded only when the resource
         // actually changes.
         if (holder != null && iconRes != holder.iconRes) {

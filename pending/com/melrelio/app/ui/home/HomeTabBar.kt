@@ -90,7 +90,7 @@ class HomeTabBar @JvmOverloads constructor(
         setContent { HomeTabGlassBar(indicatorState, backdropState) }
     }
 
-    private val tabItems = TabItem.tabs.map { TabItemHolder(this, it) }
+    val tabItems = TabItem.tabs.map { TabItemHolder(this, it) }
     private val searchItem = TabItemHolder(this, TabItem.SEARCH)
     private var touchTarget = TouchTarget.NONE
     private var tabWidth = 0f
