@@ -5,7 +5,7 @@ import app.media.PlayableResourcePlan
 import app.media.ResourceSelection
 import app.media.ResourceTrack
 import app.media.ResourceVariant
-import app.media.VideoResolution
+import app.data.model.VideoResolution
 import app.media.resolutionFromLabel
 import app.media.resolutionFromSize
 import com.google.gson.JsonParser as QrJsonUtils
@@ -114,8 +114,8 @@ internal class PlaybackStreamsLambda(
                         "" -> null
                         "1" -> VideoResolution.SD
                         "3" -> VideoResolution.HD
-                        "4" -> VideoResolution.FULL_HD
-                        "5" -> VideoResolution.ULTRA_HD
+                        "4" -> VideoResolution.FHD
+                        "5" -> VideoResolution.UHD
                         "100" -> VideoResolution.STREAM_ORIGIN
                         else -> resolutionFromLabel(definition, null, null, null)
                     }

@@ -11,7 +11,7 @@ import app.media.PlaybackSource
 import app.media.ResourceSelection
 import app.media.ResourceVariant
 import app.media.ServerType
-import app.media.VideoResolution
+import app.data.model.VideoResolution
 import app.model.PlayerSource
 import app.ui.favorites.getAppGlobal
 import com.melrelio.app.AppGlobal

@@ -1,11 +1,13 @@
 package app.emby
 
-import android.net.Uri
 import app.data.model.FailureReason
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
+import app.data.model.PlayableResourcePlan
 import app.data.model.PlaybackResourceOptions
+import app.data.model.VideoResolution
+import com.melrelio.app.service.PlaybackRequest
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -51,60 +53,65 @@ data class EmbyEpisodeMediaFileWrapper(
         }
     }
 
-    override suspend fun resolveUrlsWithContinuation(mediaSourceRequest: ResourceSelection, playbackResourceOptions: PlaybackResourceOptions?): Result<MediaFileSelection> {
-        return PlaybackResolver.resolvePlaybackPlanDefaulted(
-            mediaFile = this.createMediaFile(),
-            tag = "EmbyEpisodeMediaFileWrapper",
-            path = this.embyEpisode.id,
-            mediaRequest = mediaSourceRequest,
-            playbackResourceOptions = playbackResourceOptions,
+    override suspend fun resolveUrls(request: ResourceSelection, options: PlaybackResourceOptions): PlayableResourcePlan {
+        return PlaybackResolver.resolvePlaybackPlan(
+            client = this.createMediaFile(),
+            itemId = this.embyEpisode.id,
+            request = request,
+            logTag = "EmbyEpisodeMediaFileWrapper",
+            renderer = ContentRenderer.PLAYBACK,
+            applyOptions = true,
+            allowTranscode = false,
+            options = options,
         )
     }
 
     /**
      * Retry path: the resolver gets the options that failed and the reason they failed.
      */
-    override suspend fun getMetadata(request: ResourceSelection, resourceOptions: PlaybackResourceOptions, failureReason: FailureReason) : Result<PlaybackPayload> {
+    override suspend fun getMetadata(request: ResourceSelection, options: PlaybackResourceOptions, reason: FailureReason): PlayableResourcePlan? {
         return PlaybackResolver.resolveAfterFailure(
-            mediaFile = this.createMediaFile(),
-            tag = "EmbyEpisodeMediaFileWrapper",
-            path = this.embyEpisode.id,
-            streamRequest = request,
-            failedResourceOptions = resourceOptions,
-            failureReason = failureReason,
+            client = this.createMediaFile(),
+            itemId = this.embyEpisode.id,
+            request = request,
+            options = options,
+            reason = reason,
+            logTag = "EmbyEpisodeMediaFileWrapper",
         )
     }
 
-    override suspend fun resolveUrls(request: ResourceSelection): Result<MediaFileSelection> {
-        // Same as resolveUrlsWithContinuation with DEFAULT options.
-        return resolveUrlsWithContinuation(request, PlaybackResourceOptions.DEFAULT)
+    override suspend fun resolveUrls(request: ResourceSelection): PlayableResourcePlan {
+        // Same as resolveUrls with DEFAULT options.
+        return resolveUrls(request, PlaybackResourceOptions.DEFAULT)
     }
 
-    override suspend fun resolveDefault(): Result<MediaFileSelection> {
-        // Unlike resolveUrls, this passes null options rather than DEFAULT, along with the default
-        // request.
-        return PlaybackResolver.resolvePlaybackPlanDefaulted(
-            mediaFile = this.createMediaFile(),
-            tag = "EmbyEpisodeMediaFileWrapper",
-            path = this.embyEpisode.id,
-            mediaRequest = ResourceSelection.DEFAULT,
-            playbackResourceOptions = null,
+    override suspend fun resolveDefaultUrls(): PlayableResourcePlan {
+        // Unlike resolveUrls, the options are not applied, and the default request is used.
+        return PlaybackResolver.resolvePlaybackPlan(
+            client = this.createMediaFile(),
+            itemId = this.embyEpisode.id,
+            request = ResourceSelection.DEFAULT,
+            logTag = "EmbyEpisodeMediaFileWrapper",
+            renderer = ContentRenderer.PLAYBACK,
+            applyOptions = false,
+            allowTranscode = false,
+            options = PlaybackResourceOptions.DEFAULT,
         )
     }
 
-    override suspend fun getUrlMap(): Result<LinkedHashMap<String, Uri>> {
+    override suspend fun getUrlMap(): Map<VideoResolution, List<PlaybackRequest>> {
         return PlaybackResolver.resolvePlaybackSources(
-            mediaFile = this.createMediaFile(),
-            tag = "EmbyEpisodeMediaFileWrapper",
-            path = this.embyEpisode.id,
+            client = this.createMediaFile(),
+            itemId = this.embyEpisode.id,
+            logTag = "EmbyEpisodeMediaFileWrapper",
         )
     }
 
-    override suspend fun fetchUrls(): Result<LinkedHashMap<String, Uri>> {
-        return PlaybackResolver.resolveDownloadLinks(
-            mediaFile = this.createMediaFile(),
-            tag = "EmbyEpisodeMediaFileWrapper",
-            path = this.embyEpisode.id,
+    override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
+        return PlaybackResolver.resolveDownloadUrls(
+            client = this.createMediaFile(),
+            itemId = this.embyEpisode.id,
+            logTag = "EmbyEpisodeMediaFileWrapper",
         )
     }
 }

@@ -15,13 +15,13 @@ import app.data.model.PlaybackResourceOptions
 data class EmbyMediaFileWrapper(val embyItem: EmbyItem, val connectConfig: ConnectConfig, val auth: Auth?, val mediaSourceType: MediaSourceType) : PlayableMedia, Parcelable {
 
     /**
-     * url maps to the item name and path to the item id. host and size come from the first media
+     * url maps to the item name and path to the item id. host and size2 come from the first media
      * source and are null when there is none.
      */
     override val url: String get() = embyItem.name
     override val path: String get() = embyItem.id
     override val host: String? get() = embyItem.mediaSources?.firstOrNull()?.path
-    override val size: Long? get() = embyItem.mediaSources?.firstOrNull()?.size
+    override val size2: Long? get() = embyItem.mediaSources?.firstOrNull()?.size
     override val delivery: MediaSourceType get() = mediaSourceType
 
     /**

@@ -10,7 +10,7 @@ import app.media.ResourceSelection
 import app.media.ResourceTrack
 import app.media.ResourceVariant
 import app.media.ServerType
-import app.media.VideoResolution
+import app.data.model.VideoResolution
 import app.media2.FeiniuApiHelper
 import app.media2.FeiniuItemMapper
 import app.media2.HttpMethod

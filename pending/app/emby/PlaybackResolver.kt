@@ -18,7 +18,6 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.data.model.DeliveryMode
-import app.data.repository.FailureReason
 import app.data.model.MediaExtras
 import app.media.ResourceVariant
 import app.data.model.PlayableResourceMediaInfo

@@ -9,14 +9,14 @@ import com.melrelio.app.service.PlaybackRequest
 
 data class IptvMediaFile(
     val channelId: String,
-    override val name: String,
-    val url: String,
+    val name: String,
+    override val url: String,
     val headers: Map<String, String>
 ) : PlayableMedia, Parcelable {
 
     override val path: String
         get() = url
-    override val size: Long? = null
+    override val size2: Long? = null
     override val delivery: MediaSourceType = MediaSourceType.IPTV
     override val host: String
         get() = channelId

@@ -50,7 +50,7 @@ data class PlexMediaFileWrapper(
     )
   }
 
-  override val size: Long?
+  override val size2: Long?
     get() {
       return part.size?.toLong()
     }

@@ -39,7 +39,7 @@ data class CloudFileWrapper(
     val isFolder: Boolean get() = aliyunFile.isFolder
     override val isVideo: Boolean get() = aliyunFile.isVideo
     override val isMediaFile: Boolean get() = isVideo
-    val host: String? get() = aliyunFile.absolutePath ?: "/"
+    override val host: String? get() = aliyunFile.absolutePath ?: "/"
     override val pathOrRoot: String get() = aliyunFile.absolutePath ?: "/"
     override val name: String
         get() {
@@ -248,15 +248,15 @@ data class CloudFileWrapper(
         get() = aliyunFile.parentFileId != "##root"
 
     override val path: String get() = aliyunFile.fileId
-    val size2: Long? get() = size
+    override val size2: Long? get() = size
     val parentPath: String? get() = aliyunFile.absolutePath
     override val isDirectory: Boolean get() = isFolder
     override val isAudio: Boolean get() = aliyunFile.isAudio
-    val delivery: MediaSourceType get() = MediaSourceType.ALIYUN
+    override val delivery: MediaSourceType get() = MediaSourceType.ALIYUN
     val rawPath: String? get() = aliyunFile.thumbnail
     val isNotRoot: Boolean get() = aliyunFile.parentFileId != "##root"
 
-    val url: String get() = aliyunFile.name
+    override val url: String get() = aliyunFile.name
     val isCacheable: Boolean get() = aliyunFile.isImage
     override val isImage: Boolean get() = aliyunFile.isImage
 

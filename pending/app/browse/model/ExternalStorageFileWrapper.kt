@@ -63,16 +63,17 @@ data class ExternalStorageFileWrapper(
         }
     override val path: String
         get() = source.kind + ":" + documentId
-    val host: String
+    override val host: String
         get() = documentId
-    val url: String
+    override val url: String
         get() = name
+    override val size2: Long? get() = size
     val path2: String
         get() {
             val md5 = documentId.substringAfter(':').trimStart{it == '/'}
             return "/" + md5
         }
-    val delivery: MediaSourceType
+    override val delivery: MediaSourceType
         get() = MediaSourceType.LOCAL
     override val isImage: Boolean
         get() {

@@ -90,7 +90,7 @@ data class MediaSourceResult constructor(
     }
 
 
-    val delivery = MediaSourceType.BAIDU
+    override val delivery = MediaSourceType.BAIDU
     val thumbnailUrl: String? = this.baiduFile.thumbs?.firstOrNull()
 
     /**
@@ -238,10 +238,10 @@ data class MediaSourceResult constructor(
      * host and path3 both carry the full path and url carries only the file name; size2, unlike
      * size, keeps the raw size for folders too.
      */
-    val host: String = path3
-    val url: String = baiduFile.serverFilename
+    override val host: String = path3
+    override val url: String = baiduFile.serverFilename
     val absolutePath: String = baiduFile.path
-    val size2: Long? = baiduFile.size
+    override val size2: Long? = baiduFile.size
 
     /**
      * Combines only baiduFile and playerSource, matching equals, so the cached loader never

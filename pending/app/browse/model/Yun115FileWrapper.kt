@@ -70,7 +70,7 @@ data class Yun115FileWrapper(
             return yun115File.path ?: "/"
         }
 
-    val url: String
+    override val url: String
         get() = yun115File.fileName
 
     override val size: Long?
@@ -133,7 +133,7 @@ data class Yun115FileWrapper(
     val isAccessible: Boolean
         get() = yun115File.isAccessible
 
-    val delivery: MediaSourceType
+    override val delivery: MediaSourceType
         get() = MediaSourceType.YUN115
 
     val isDownloadable: Boolean
@@ -171,10 +171,10 @@ data class Yun115FileWrapper(
     val fileId: String?
         get() = yun115File.fileId
 
-    val size2: Long?
+    override val size2: Long?
         get() = yun115File.size
 
-    val host: String?
+    override val host: String?
         get() = yun115File.path
         
     val hash: String?

@@ -2,8 +2,8 @@ package app.data.model
 
 import app.media.ResourceSelection
 import android.os.Parcelable
-import app.emby.EmbyConnectConfig
 import app.media.ResourceVariant
+import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlaybackRequest
 
 /**
@@ -16,7 +16,7 @@ interface PlayableMedia : Parcelable {
      * By default the request is ignored. Empty URLs are dropped and the rest are ordered by
      * resolution index, all delivered as the original file.
      */
-    suspend fun resolveUrlsFor(request: ResourceSelection): PlayableResourcePlan {
+    suspend fun resolveUrls(request: ResourceSelection): PlayableResourcePlan {
         val urls = fetchUrls()
         val defaultDelivery = DeliveryMode.ORIGINAL_FILE
         return PlayableResourcePlan(urls.asSequence()
@@ -32,7 +32,7 @@ interface PlayableMedia : Parcelable {
             .toList())
     }
 
-    suspend fun resolveDefaultUrls(): PlayableResourcePlan = resolveUrlsFor(ResourceSelection.DEFAULT)
+    suspend fun resolveDefaultUrls(): PlayableResourcePlan = resolveUrls(ResourceSelection.DEFAULT)
 
     /**
      * The options are ignored unless an implementation overrides this.
@@ -40,7 +40,7 @@ interface PlayableMedia : Parcelable {
     suspend fun resolveUrls(
         request: ResourceSelection,
         options: PlaybackResourceOptions,
-    ): PlayableResourcePlan = resolveUrlsFor(request)
+    ): PlayableResourcePlan = resolveUrls(request)
 
     suspend fun getMetadata(
         request: ResourceSelection,
@@ -49,22 +49,24 @@ interface PlayableMedia : Parcelable {
     ): PlayableResourcePlan? = null
 
     // 优先返回解析出的地址表，为空时返回备用地址
-    suspend fun resolveUrlMap(): Any {
-        val plan = resolveUrlsFor(ResourceSelection.DEFAULT)
+    suspend fun getUrlMap(): Map<VideoResolution, List<PlaybackRequest>> {
+        val plan = resolveUrls(ResourceSelection.DEFAULT)
         val urlMap = plan.originalFilesByResolution()
-        // This returns one of two shapes, so callers must check the runtime type.
         return if (urlMap.isEmpty()) plan.nonEmptyFilesByResolution() else urlMap
     }
 
     suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>>
 
-    val mediaId: String
+    /** The file's display name (not a link). */
+    val url: String?
 
-    val size: Long?
+    /** Where the file lives on its source (full path, host or channel). */
+    val host: String?
 
-    val connectConfig: EmbyConnectConfig
+    val size2: Long?
 
-    val title: String
+    val delivery: MediaSourceType
 
-    val path: String
+    /** The id the resolvers are given for this file. */
+    val path: String?
 }
