@@ -10,7 +10,7 @@ package app.catalog
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.aliyun.MediaFile
+import app.data.model.PlayableMedia
 import app.data.model.Episode
 import com.google.gson.annotations.SerializedName
 
@@ -44,7 +44,7 @@ class SourceEntry(
         return overview
     }
 
-    override val mediaFiles: List<MediaFile>
+    override val mediaFiles: List<PlayableMedia>
         get() = emptyList()
 
     override val progressSeconds: Double? get() {

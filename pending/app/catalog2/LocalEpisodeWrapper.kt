@@ -2,7 +2,7 @@ package app.catalog2
 
 import android.os.Parcelable
 import app.data.model.Episode
-import app.aliyun.MediaFile
+import app.data.model.PlayableMedia
 import app.network.ImageUrls
 import kotlinx.parcelize.Parcelize
 
@@ -17,7 +17,7 @@ data class LocalEpisodeWrapper(
     override val overview: String?,
     val stillPath: String?,
     val airDate: String?,
-    val mediaFile: MediaFile?,
+    val mediaFile: PlayableMedia?,
     override val progressSeconds: Double?,
     val progressFraction: Double?,
     val durationSeconds: Double?,
@@ -42,7 +42,7 @@ data class LocalEpisodeWrapper(
     /**
      * Empty when mediaFile is null, otherwise exactly one entry.
      */
-    override val mediaFiles: List<MediaFile>
+    override val mediaFiles: List<PlayableMedia>
         get() = listOfNotNull(this.mediaFile)
 
     override val canDownload: Boolean

@@ -1,7 +1,7 @@
 package app.emby
 
 import kotlinx.parcelize.parcelableCreator
-import app.aliyun.MediaFile
+import app.data.model.PlayableMedia
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.Episode
@@ -100,18 +100,18 @@ class EmbyEpisodeWrapper(
     override fun reportStopped(position: Double, duration: Double) {
         // Reporting runs in the background with a client factory, so a fresh client is built for
         // each report.
-        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.STOPPED)
+        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.STOP)
     }
 
     override fun reportPaused(position: Double, duration: Double) {
-        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.PAUSED)
+        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.PAUSE)
     }
 
     override fun reportProgress(position: Double, duration: Double) {
-        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, GestureKind.PROGRESS)
+        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.TIME_UPDATE)
     }
 
-    override val mediaFiles: List<MediaFile>
+    override val mediaFiles: List<PlayableMedia>
         get() = listOf(
             EmbyEpisodeMediaFileWrapper(embyEpisode, connectConfig, auth, mediaSourceType)
         )

@@ -124,16 +124,16 @@ object PlaybackResolver {
     }
 
     fun launchInBackground(
-        itemId: String,
-        block: () -> Any?,
         logTag: String,
+        block: () -> EmbyClient,
+        itemId: String,
         seconds: Double,
-        gesture: GestureKind
+        reportType: PlaybackReportType
     ) {
         // UNDISPATCHED runs the block on the calling thread up to its first suspension.
         // GlobalScope keeps it running after the caller's scope is cancelled.
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            RequestAction(block, gesture, logTag, seconds, itemId)
+            reportPlaybackCoroutine(block, reportType, itemId, seconds, logTag)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.emby
 
-import app.media.ServerType
+import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Report playback event to the media server
  */
-private suspend fun reportPlaybackCoroutine(
+internal suspend fun reportPlaybackCoroutine(
     sessionProvider: () -> EmbyClient,
     reportType: PlaybackReportType,
     itemId: String,
@@ -20,14 +20,14 @@ private suspend fun reportPlaybackCoroutine(
         val client = sessionProvider()
         // Non-Emby servers report seconds through PlaybackReporter and return early. The tick
         // conversion and response close below apply only to Emby.
-        if (client.serverType != ServerType.EMBY) {
+        if (client.serverType != MediaSourceType.EMBY) {
             when (reportType) {
                 PlaybackReportType.TIME_UPDATE ->
-                    PlaybackReporter.reportProgress(client, itemId, positionSeconds, PlaybackContext.TIME_UPDATE)
+                    PlaybackReporter.reportProgress(client, itemId, positionSeconds, PlaybackEvent.TIME_UPDATE)
                 PlaybackReportType.PAUSE ->
-                    PlaybackReporter.reportProgress(client, itemId, positionSeconds, PlaybackContext.PAUSE)
+                    PlaybackReporter.reportProgress(client, itemId, positionSeconds, PlaybackEvent.PAUSE)
                 PlaybackReportType.STOP ->
-                    PlaybackReporter.stopSession(client, itemId, positionSeconds)
+                    PlaybackReporter.removeSession(client, itemId, positionSeconds)
             }
             return
         }

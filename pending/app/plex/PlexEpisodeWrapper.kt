@@ -1,6 +1,6 @@
 package app.plex
 
-import app.aliyun.MediaFile
+import app.data.model.PlayableMedia
 import android.os.Parcelable
 import app.data.model.Episode
 import com.melrelio.app.utils.HMLog
@@ -49,7 +49,7 @@ data class PlexEpisodeWrapper(
         }
     }
 
-    override val mediaFiles: List<MediaFile> get() {
+    override val mediaFiles: List<PlayableMedia> get() {
         val mediaList = episodeMedia.media ?: return emptyList()
         return mediaList.flatMap { media ->
             media.parts.map { part ->

@@ -1,7 +1,6 @@
 package app.data.model
 
 import android.os.Parcelable
-import app.aliyun.MediaFile
 
 /**
  * One episode of a series from any source, as the detail screens list it and the player plays
@@ -24,7 +23,7 @@ interface Episode : Parcelable {
     val canDownload: Boolean
 
     /** The episode's playable files. */
-    val mediaFiles: List<MediaFile>
+    val mediaFiles: List<PlayableMedia>
 
     /** Playback reports to the episode's source; position and duration in seconds. */
     fun reportProgress(position: Double, duration: Double)
