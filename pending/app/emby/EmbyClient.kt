@@ -332,8 +332,7 @@ class EmbyClient(
             deviceId,
             BROWSER_USER_AGENT,
             connectConfig.playbackUrlPreference == "stream",
-            { session?.accessToken },
-            { refreshSessionCache() }
+            { request -> withContext(Dispatchers.IO) { httpClient.newCall(request).execute().use { it.body?.string().orEmpty() } } }
         )
     }
 

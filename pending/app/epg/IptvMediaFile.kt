@@ -17,6 +17,7 @@ data class IptvMediaFile(
     override val path: String
         get() = url
     override val size2: Long? = null
+    override val title: String get() = name
     override val delivery: MediaSourceType = MediaSourceType.IPTV
     override val host: String
         get() = channelId

@@ -60,6 +60,9 @@ interface PlayableMedia : Parcelable {
     /** The file's display name (not a link). */
     val url: String?
 
+    /** The title the player shows; the display name unless an implementation has a better one. */
+    val title: String? get() = url
+
     /** Where the file lives on its source (full path, host or channel). */
     val host: String?
 
