@@ -88,6 +88,9 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import yun115.Yun115File
+import app.data.model.TmdbRequestRunner
+import app.library.scan.TmdbClient.Companion.getInt
+import app.library.scan.TmdbClient.Companion.getString
 
 class LibraryScanRepository(
     context: Context,
@@ -517,7 +520,7 @@ class LibraryScanRepository(
         // query wins over a remote lookup for an earlier one. A blank cached tmdbId counts as a
         // miss.
         queries.forEach { query ->
-            val key = searchCacheKey(query.canonicalTitle, query.year)
+            val key = searchCacheKey(query.name, query.year)
             val cached = scanJobDao.getTvCache(key)
             if (!cached?.tmdbId.isNullOrBlank()) {
                 HMLog.d(
@@ -535,7 +538,7 @@ class LibraryScanRepository(
             // Each remote search holds a permit from folderPermits, which caps how many searches
             // sharing that semaphore run at once.
             val resolved = folderPermits.withPermit {
-                tmdbApi.searchMedia("tv", query.canonicalTitle, query.year)?.tmdbId
+                tmdbApi.searchTitle("tv", query.name, query.year)?.tmdbId
             }
             if (resolved.isNullOrBlank().not()) {
                 matchedQuery = query
@@ -549,7 +552,7 @@ class LibraryScanRepository(
         val value = tmdbId ?: return null
         // Only the query that matched is cached; the other queries stay uncached and are found
         // through the first loop next time.
-        val cacheKey = searchCacheKey(candidate.canonicalTitle, candidate.year)
+        val cacheKey = searchCacheKey(candidate.name, candidate.year)
         scanJobDao.insertTvCache(
             TmdbTvCacheEntity(
                 lookupKey = cacheKey,
@@ -560,7 +563,7 @@ class LibraryScanRepository(
         )
         HMLog.d(
             "MelreLioLibraryScan",
-            "resolveTvSearchTmdbId remote match=${candidate.canonicalTitle} year=${candidate.year ?: ""} tmdbId=$value queries=${queries.size} took=${System.currentTimeMillis() - startedAt}ms",
+            "resolveTvSearchTmdbId remote match=${candidate.name} year=${candidate.year ?: ""} tmdbId=$value queries=${queries.size} took=${System.currentTimeMillis() - startedAt}ms",
         )
         return value
     }
@@ -608,8 +611,8 @@ class LibraryScanRepository(
         // The finally block logs the request time even when the call throws. A non-array body
         // raises IOException to the caller before anything is cached.
         val episodeArray: JsonArray = try {
-            val body = callCatalogScraper("tmdb-episodes", args)
-            val element = parseScraperBody(body)
+            val body = TmdbRequestRunner.execute("tmdb-episodes", args)
+            val element = TmdbResponseParser.parseJsonResponse(body)
             if (element !is JsonArray) {
                 throw IOException("Invalid scraper response format")
             }
@@ -626,11 +629,11 @@ class LibraryScanRepository(
             // it.
             TmdbEpisode(
                 seasonNumber,
-                TmdbClient.intField(episode, "episode_number"),
-                TmdbClient.stringField(episode, "name"),
-                TmdbClient.stringField(episode, "overview"),
-                TmdbClient.stringField(episode, "still_path"),
-                TmdbClient.stringField(episode, "air_date"),
+                episode.getInt("episode_number"),
+                episode.getString("name"),
+                episode.getString("overview"),
+                episode.getString("still_path"),
+                episode.getString("air_date"),
             )
         }
 
@@ -963,9 +966,9 @@ class LibraryScanRepository(
         folder: LibraryFolderEntity,
         file: MediaFile,
         parsed: ParsedFileInfo?,
-        movieCache: ConcurrentHashMap<String, Deferred<TmdbMovieDetail?>>,
-        tvCache: ConcurrentHashMap<String, Deferred<TmdbTvDetail?>>,
-        seasonCache: ConcurrentHashMap<String, Deferred<TmdbSeasonDetail?>>
+        movieCache: ConcurrentHashMap<String, TmdbMovieDetail>,
+        tvCache: ConcurrentHashMap<String, TmdbTvDetail>,
+        seasonCache: ConcurrentHashMap<String, ConcurrentHashMap<Int, List<TmdbEpisode>>>
     ): FileScrapeOutput {
         val startedAt = System.currentTimeMillis()
         // This is read before any write, so the failure paths pass markFailed the row as it was
@@ -974,7 +977,7 @@ class LibraryScanRepository(
         HMLog.d(TAG, "processVideoFile start jobId=$jobId sectionId=${section.id} file=${file.absolutePath}")
         // Files that cannot be parsed, or that parse as a different media type than the section
         // holds, are marked failed and yield an empty output without any TMDB lookup.
-        if (parsed == null || parsed.mediaType.value != section.mediaType) {
+        if (parsed == null || parsed.mediaType.wireValue != section.mediaType) {
             markFailed(jobId = jobId, sectionId = section.id, sourceId = folder.sourceId, file = file, existing = existing, message = "无法识别文件名")
             HMLog.w(TAG, "processVideoFile parseFailed jobId=$jobId file=${file.absolutePath} took=${System.currentTimeMillis() - startedAt}ms")
             return FileScrapeOutput()
@@ -987,7 +990,7 @@ class LibraryScanRepository(
         val tmdbId = parsed.tmdbId.orEmpty()
         HMLog.d(
             TAG,
-            "processVideoFile parsed jobId=$jobId file=${file.name} title=${parsed.title} year=${year.orEmpty()} mediaType=${parsed.mediaType.value} season=$season episode=$episode tmdbId=$tmdbId"
+            "processVideoFile parsed jobId=$jobId file=${file.name} title=${parsed.title} year=${year.orEmpty()} mediaType=${parsed.mediaType.wireValue} season=$season episode=$episode tmdbId=$tmdbId"
         )
         // An existing row is reused so its stored fields carry over, and only the recognition
         // fields are replaced.
@@ -1023,18 +1026,18 @@ class LibraryScanRepository(
                 MediaType.MOVIE -> {
                     val movieStartedAt = System.currentTimeMillis()
                     val movieDetail = resolveMovie(parsed, movieCache) ?: throw IllegalStateException("TMDB 未命中")
-                    HMLog.d(TAG, "processVideoFile movieResolved jobId=$jobId file=${file.name} tmdbId=${movieDetail.id} took=${System.currentTimeMillis() - movieStartedAt}ms")
+                    HMLog.d(TAG, "processVideoFile movieResolved jobId=$jobId file=${file.name} tmdbId=${movieDetail.tmdbId} took=${System.currentTimeMillis() - movieStartedAt}ms")
                     // The id is built from the section and the TMDB id, so files of the same movie
                     // map to one id, e.g. "s1:movie:603". The year is the first four characters of
                     // the release date, e.g. "1999-03-31" gives 1999, and is null when those
                     // characters are not a number.
                     val media = ScrapedMediaEntity(
-                        "${section.id}:movie:${movieDetail.id}",
+                        "${section.id}:movie:${movieDetail.tmdbId}",
                         section.id,
                         folder.sourceId,
                         folder.sourceType,
-                        folder.rootPath,
-                        movieDetail.id,
+                        folder.folderPath,
+                        movieDetail.tmdbId,
                         "movie",
                         movieDetail.title ?: parsed.title,
                         movieDetail.originalTitle,
@@ -1045,7 +1048,7 @@ class LibraryScanRepository(
                         movieDetail.releaseDate?.take(4)?.toIntOrNull(),
                         movieDetail.voteAverage,
                         gson.toJson(movieDetail.genres),
-                        gson.toJson(movieDetail.cast),
+                        gson.toJson(movieDetail.actors),
                         file.path,
                         file.absolutePath,
                         file.name,
@@ -1054,7 +1057,7 @@ class LibraryScanRepository(
                     )
                     // The row is marked scraped here, but the built entity is only returned and is
                     // not stored by this method.
-                    markScraped(jobId, section.id, folder.sourceId, file, movieDetail.id)
+                    markScraped(jobId, section.id, folder.sourceId, file, movieDetail.tmdbId)
                     updateJobProgress(jobId)
                     HMLog.d(TAG, "processVideoFile done jobId=$jobId file=${file.absolutePath} took=${System.currentTimeMillis() - startedAt}ms")
                     FileScrapeOutput(media)
@@ -1065,33 +1068,33 @@ class LibraryScanRepository(
                     val seasonNumber = parsed.seasonNumber ?: throw IllegalStateException("缺少季信息")
                     val episodeNumber = parsed.episodeNumber ?: throw IllegalStateException("缺少集信息")
                     val tvStartedAt = System.currentTimeMillis()
-                    val resolved = resolveTv(parsed, jobId, tvCache, seasonCache) ?: throw IllegalStateException("TMDB 未命中")
-                    HMLog.d(TAG, "processVideoFile tvResolved jobId=$jobId file=${file.name} tmdbId=${resolved.first.id} took=${System.currentTimeMillis() - tvStartedAt}ms")
+                    val resolved = resolveTvDetailWithSeasons(parsed, jobId, tvCache, seasonCache) ?: throw IllegalStateException("TMDB 未命中")
+                    HMLog.d(TAG, "processVideoFile tvResolved jobId=$jobId file=${file.name} tmdbId=${resolved.first.tmdbId} took=${System.currentTimeMillis() - tvStartedAt}ms")
                     val tvDetail = resolved.first
                     // The season map is keyed by season number. A missing season or episode fails
                     // the file rather than storing show-level data alone.
                     val episodeDetail = resolved.second[seasonNumber]
                         ?.firstOrNull { it.episodeNumber == episodeNumber }
                         ?: throw IllegalStateException("TMDB 剧集未命中")
-                    val mediaId = "${section.id}:tv:${tvDetail.id}"
+                    val mediaId = "${section.id}:tv:${tvDetail.tmdbId}"
                     val media = ScrapedMediaEntity(
                         mediaId,
                         section.id,
                         folder.sourceId,
                         folder.sourceType,
-                        folder.rootPath,
-                        tvDetail.id,
+                        folder.folderPath,
+                        tvDetail.tmdbId,
                         "tv",
-                        tvDetail.name ?: parsed.title,
-                        tvDetail.originalName,
+                        tvDetail.title ?: parsed.title,
+                        tvDetail.originalTitle,
                         tvDetail.overview,
                         tvDetail.posterPath,
                         tvDetail.backdropPath,
-                        tvDetail.firstAirDate,
-                        tvDetail.firstAirDate?.take(4)?.toIntOrNull(),
+                        tvDetail.releaseDate,
+                        tvDetail.releaseDate?.take(4)?.toIntOrNull(),
                         tvDetail.voteAverage,
                         gson.toJson(tvDetail.genres),
-                        gson.toJson(tvDetail.cast),
+                        gson.toJson(tvDetail.actors),
                         seasonCount = tvDetail.seasons.size,
                         episodeCount = resolved.second.values.sumOf { it.size },
                         createdAt = Date(),
@@ -1105,11 +1108,11 @@ class LibraryScanRepository(
                         mediaId,
                         folder.sourceId,
                         folder.sourceType,
-                        folder.rootPath,
-                        tvDetail.id,
+                        folder.folderPath,
+                        tvDetail.tmdbId,
                         seasonNumber,
                         episodeNumber,
-                        episodeDetail.name ?: "S${seasonNumber}E$episodeNumber",
+                        episodeDetail.title ?: "S${seasonNumber}E$episodeNumber",
                         episodeDetail.overview,
                         episodeDetail.stillPath,
                         episodeDetail.airDate,
@@ -1118,7 +1121,7 @@ class LibraryScanRepository(
                         file.name,
                         Date()
                     )
-                    markScraped(jobId, section.id, folder.sourceId, file, tvDetail.id)
+                    markScraped(jobId, section.id, folder.sourceId, file, tvDetail.tmdbId)
                     updateJobProgress(jobId)
                     HMLog.d(TAG, "processVideoFile done jobId=$jobId file=${file.absolutePath} took=${System.currentTimeMillis() - startedAt}ms")
                     FileScrapeOutput(media, episodeEntity)
@@ -1148,7 +1151,7 @@ class LibraryScanRepository(
             val candidates = tmdbId.buildSearchQueries()
             findFirstResult(
                 queries = candidates,
-            ) { q -> tmdbApi.searchFirstMovieId(q) }
+            ) { q -> tmdbApi.searchTitle("movie", q.name, q.year)?.tmdbId }
                 ?: return null
         }
         // The cache is keyed by the resolved id. A check followed by a later put is not atomic, so
@@ -1170,15 +1173,15 @@ class LibraryScanRepository(
 
         val detail = TmdbMovieDetail(
             tmdbId = movieId,
-            title = resp.getStringField("title"),
-            originalTitle = resp.getStringField("original_title"),
-            overview = resp.getStringField("overview"),
-            posterPath = resp.getStringField("poster_path"),
-            backdropPath = resp.getStringField("backdrop_path"),
-            releaseDate = resp.getStringField("release_date"),
-            voteAverage = resp.parseVoteAverage(),
-            genres = resp.parseGenres(),
-            cast = resp.parseCastList(movieId),
+            title = resp.getString("title"),
+            originalTitle = resp.getString("original_title"),
+            overview = resp.getString("overview"),
+            posterPath = resp.getString("poster_path"),
+            backdropPath = resp.getString("backdrop_path"),
+            releaseDate = resp.getString("release_date"),
+            voteAverage = TmdbClient.parseRating(resp),
+            genres = TmdbClient.parseGenres(resp),
+            actors = TmdbClient.parseActors(resp, movieId),
         )
         // The detail is cached only after validateDetail has returned, so a rejected response is
         // never stored.
@@ -1192,8 +1195,8 @@ class LibraryScanRepository(
 
     /** Runs [search] for each query, one permit at a time, and returns the first non-blank result. */
     suspend fun findFirstResult(
-        queries: List<MovieSearchQuery>,
-        search: suspend (MovieSearchQuery) -> String?,
+        queries: List<SearchQueryCandidate>,
+        search: suspend (SearchQueryCandidate) -> String?,
     ): String? {
         for (query in queries) {
             // The permit is held only while one search runs and is released in finally, so a
@@ -1286,8 +1289,8 @@ class LibraryScanRepository(
         parsed: ParsedFileInfo,
         sourceKey: String,
         detailCache: ConcurrentHashMap<String, TmdbTvDetail>,
-        seasonCache: ConcurrentHashMap<String, ConcurrentHashMap<Int, Any>>,
-    ): Pair<TmdbTvDetail, ConcurrentHashMap<Int, Any>>? {
+        seasonCache: ConcurrentHashMap<String, ConcurrentHashMap<Int, List<TmdbEpisode>>>,
+    ): Pair<TmdbTvDetail, ConcurrentHashMap<Int, List<TmdbEpisode>>>? {
         // The id already on the parsed file takes priority, and search runs only without one. When
         // neither yields an id, the whole call returns null before any detail or season fetch.
         val tmdbId = parsed.tmdbId ?: resolveTvSearchTmdbId(parsed, sourceKey) ?: return null
@@ -1300,7 +1303,7 @@ class LibraryScanRepository(
         val seasonsToFetch =
             MelreLioRecognizer.planTvSeasonsToFetch(
                 detail.seasons.map { it.seasonNumber },
-                listOfNotNull(parsed.season),
+                listOfNotNull(parsed.seasonNumber),
             )
         for (seasonNumber in seasonsToFetch) {
             // A season already in the map is never fetched again, so each season is fetched at most once
@@ -1337,32 +1340,32 @@ class LibraryScanRepository(
                 mapOf("tv-id" to tmdbId, "lang" to tmdbApi.getLanguageCode()),
             )
         // The response is checked for a name field before anything is built from it.
-        TmdbResponseValidator.requireField(detailJson, tmdbId, "name")
+        TmdbResponseParser.validateDetail(detailJson, tmdbId, "name")
         // Seasons with a negative season number are skipped.
         val seasons =
             detailJson.getAsJsonArray("seasons")?.mapNotNull { element ->
-                val season = element.asJsonObject.takeIf { TmdbClient.intField(it, "season_number") >= 0 }
+                val season = element.asJsonObject.takeIf { it.getInt("season_number") >= 0 }
                 season?.let {
-                    TmdbTvSeason(
-                        TmdbClient.intField(it, "season_number"),
-                        TmdbClient.stringField(it, "name"),
-                        TmdbClient.stringField(it, "poster_path"),
-                        TmdbClient.stringField(it, "overview"),
+                    TmdbSeason(
+                        it.getInt("season_number"),
+                        it.getString("name"),
+                        it.getString("poster_path"),
+                        it.getString("overview"),
                     )
                 }
             } ?: emptyList()
         val detail =
             TmdbTvDetail(
                 tmdbId,
-                TmdbClient.stringField(detailJson, "name"),
-                TmdbClient.stringField(detailJson, "original_name"),
-                TmdbClient.stringField(detailJson, "overview"),
-                TmdbClient.stringField(detailJson, "poster_path"),
-                TmdbClient.stringField(detailJson, "backdrop_path"),
-                TmdbClient.stringField(detailJson, "first_air_date"),
-                TmdbClient.readGenres(detailJson),
-                TmdbClient.readRating(detailJson),
-                TmdbClient.readAliases(detailJson, tmdbId),
+                detailJson.getString("name"),
+                detailJson.getString("original_name"),
+                detailJson.getString("overview"),
+                detailJson.getString("poster_path"),
+                detailJson.getString("backdrop_path"),
+                detailJson.getString("first_air_date"),
+                TmdbClient.parseRating(detailJson),
+                TmdbClient.parseGenres(detailJson),
+                TmdbClient.parseActors(detailJson, tmdbId),
                 seasons,
             )
         // The cache stores the serialized TmdbTvDetail, not the raw TMDb response, so the cache-hit
@@ -1375,7 +1378,7 @@ class LibraryScanRepository(
             (existing ?: TmdbTvCacheEntity(cacheKey)).copy(
                 tmdbId = tmdbId,
                 detailJson = detailJsonText,
-                sourceKey = sourceKey,
+                lastJobId = sourceKey,
                 updatedAt = Date(),
             ),
         )

@@ -131,16 +131,16 @@ class TmdbClient(context: Context) {
                 // With tvId "42" and no cast_id, an entry with id 7 gets id "42_7". Without an id,
                 // its index is used instead.
                 TmdbActor(
-                    id = obj.getString("cast_id")
+                    actorId = obj.getString("cast_id")
                         ?.takeIf { it.isNotBlank() }
                         ?: "${tvId}_${obj.getString("id") ?: index}",
                     tmdbId = obj.getString("id") ?: "",
                     name = obj.getString("name") ?: "",
                     role = obj.getString("character") ?: "",
-                    photoUrl = obj.getString("profile_path"),
-                    sortOrder = obj.getInt("order").takeIf { it > 0 } ?: index
+                    avatarPath = obj.getString("profile_path"),
+                    order = obj.getInt("order").takeIf { it > 0 } ?: index
                 )
-            }?.sortedBy { it.sortOrder } ?: emptyList()
+            }?.sortedBy { it.order } ?: emptyList()
         }
 
         fun parseGenres(tvJson: JsonObject): List<String> {

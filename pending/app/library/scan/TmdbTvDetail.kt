@@ -14,5 +14,5 @@ data class TmdbTvDetail(
     val voteAverage: Double,
     val genres: List<String>,
     val actors: List<TmdbActor>,
-    val seasons: List<Platform>
+    val seasons: List<TmdbSeason>
 )
