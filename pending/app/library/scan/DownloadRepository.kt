@@ -85,6 +85,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.coroutineScope
+import catalog.MediaType2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import yun115.Yun115File
@@ -245,7 +247,7 @@ class LibraryScanRepository(
     private val sectionLocks = ConcurrentHashMap<String, Mutex>()
 
     // Throttling
-    private val scanPermits = Semaphore(MAX_PARALLEL_SCANS)
+    internal val scanPermits = Semaphore(MAX_PARALLEL_SCANS)
     private val folderPermits = Semaphore(MAX_PARALLEL_FOLDERS)
 
     // Scan state exposure
@@ -291,8 +293,8 @@ class LibraryScanRepository(
         WorkManager.getInstance(appContext).cancelUniqueWork(LIBRARY_SECTION_JOB_TAG_PREFIX + sectionId)
     }
 
-    private suspend fun markFolderRunning(folderId: String): LibraryScanFolderEntity? {
-        val folder = scanJobDao.getScanFolder(folderId) ?: return null
+    private suspend fun markFolderRunning(jobId: String, folderId: String): LibraryScanFolderEntity? {
+        val folder = scanJobDao.getScanFolder(jobId, folderId) ?: return null
         // Clears the error and finish time left by an earlier run. Returns null without saving
         // when the folder does not exist.
         val running = folder.copy(status = "RUNNING", lastError = null, updatedAt = Date(), completedAt = null)
@@ -960,7 +962,118 @@ class LibraryScanRepository(
     suspend fun restoreFolder(folder: LibraryFolderEntity): MediaFile? =
         database.playerSourceDao().getById(folder.sourceId)?.let { createFileItem(it, folder) }
 
-    private suspend fun processVideoFile(
+    /**
+     * Runs one scan job: every pending folder of the job is listed through its source's file
+     * wrapper, sub-folders are queued on the job, videos are recognized and matched on TMDB, and
+     * the scraped media and episodes are stored in the library. Throws IllegalArgumentException
+     * when the job or its section is gone; storage failures pass through as StorageException.
+     */
+    suspend fun runJob(jobId: String, priority: ScanPriority) {
+        val job = scanJobDao.getJob(jobId) ?: throw IllegalArgumentException("扫描任务不存在")
+        val section = cacheLookup.loadSection(job.sectionId) ?: throw IllegalArgumentException("资料库不存在")
+        val folders = cacheLookup.loadFolders(section.id).filter { it.enabled }
+        startLibraryScan(job, priority)
+        _scanState.value = ScanState(isScanning = true, sourceName = section.name, jobId = jobId, statusText = "連接遠端來源...", progress = -1f)
+        insertFolderRecords(jobId, folders)
+        // Folders left RUNNING or FAILED by an interrupted run go back to PENDING.
+        scanJobDao.markFolderAccessed(jobId)
+        val mediaType = if (section.mediaType == MediaType.TV.wireValue) MediaType2.TV else MediaType2.MOVIE
+        val movieCache = ConcurrentHashMap<String, TmdbMovieDetail>()
+        val tvCache = ConcurrentHashMap<String, TmdbTvDetail>()
+        val seasonCache = ConcurrentHashMap<String, ConcurrentHashMap<Int, List<TmdbEpisode>>>()
+        // Folders listed during this run, by the key their scan record holds.
+        val listed = HashMap<String, MediaFile>()
+        var scannedFiles = 0
+        while (true) {
+            val task = database.scanFolderDao().getFoldersByJob(jobId).firstOrNull { it.status == "PENDING" } ?: break
+            val running = markFolderRunning(jobId, task.folderId) ?: break
+            // The library folder the record descends from: the record's own folder, or the
+            // deepest library folder of the same source whose path holds it.
+            val root = folders.firstOrNull { it.sourceId == task.sourceId && it.folderId == task.folderId }
+                ?: folders.filter { it.sourceId == task.sourceId && task.folderPath.startsWith(it.folderPath) }
+                    .maxByOrNull { it.folderPath.length }
+            try {
+                val dir = listed[task.folderId]
+                    ?: root?.let { restoreFolder(it.copy(folderId = task.folderId, folderPath = task.folderPath)) }
+                    ?: throw IllegalStateException("无法打开文件夹")
+                updateJobProgress(jobId, currentFolderName = dir.name)
+                _scanState.value = _scanState.value.copy(sourcePath = task.folderPath, currentFile = dir.name, statusText = "讀取/下載檔案樣本中...")
+                val children = dir.listChildren()
+                val subFolders = children.filter { it.isFolder() }
+                subFolders.forEach { listed[itemKey(it)] = it }
+                enqueueChildFolders(jobId, running, ArrayList(subFolders))
+                val videos = children.filter { !it.isFolder() && it.isVideo() }
+                saveDiscoveredFiles(task.sourceId, jobId, section.id, videos)
+                updateJobProgress(jobId, discoveredDelta = videos.size)
+                if (videos.isNotEmpty() && root != null) {
+                    val nfo = MediaRecognizer.matchNfoFiles(videos, children, mediaType) { downloadBytes(it, NFO_MAX_BYTES) }
+                    val parsed = MediaRecognizer.recognizeBatch(videos, mediaType, nfo, HashMap(), HashSet())
+                    _scanState.value = _scanState.value.copy(totalFiles = _scanState.value.totalFiles + videos.size, statusText = "匹配 TMDB...")
+                    val outputs = coroutineScope {
+                        ScanAllSectionsLambda(videos, parsed, this@LibraryScanRepository, jobId, section, root, movieCache, tvCache, seasonCache).invoke(this)
+                    }.filterIsInstance<FileScrapeOutput>()
+                    val medias = outputs.mapNotNull { it.media }.distinctBy { it.id }
+                    val episodes = outputs.mapNotNull { it.episode }
+                    cacheLookup.insertLibrary(medias, episodes)
+                    scannedFiles += videos.size
+                    updateJobProgress(
+                        jobId,
+                        recognizedDelta = parsed.count { it != null },
+                        scrapedDelta = outputs.count { it.media != null },
+                        mediaDelta = medias.size,
+                        episodeDelta = episodes.size,
+                    )
+                    _scanState.value = _scanState.value.copy(
+                        currentCount = scannedFiles,
+                        tmdbFailedCount = _scanState.value.tmdbFailedCount + outputs.count { it.media == null },
+                    )
+                }
+                markTaskCompleted(running)
+            } catch (e: Exception) {
+                // Cancellation and storage loss end the run; the worker pauses or stops the job.
+                if (e is CancellationException || e is StorageException) throw e
+                HMLog.e(TAG, "runJob folder failed jobId=$jobId folder=${task.folderPath}", e)
+                markTaskFailed(running, e.message ?: e::class.java.simpleName)
+            }
+        }
+        val finished = scanJobDao.getJob(jobId) ?: job
+        finishLibraryScan(finished)
+        _scanState.value = ScanState(
+            lastCompletedJobId = jobId,
+            lastCompletedSummary = "${finished.scrapedMedias}/${finished.discoveredFiles}",
+            lastCompletedSourcePath = section.name,
+            lastCompletedAt = nowMs(),
+        )
+    }
+
+    /**
+     * Ends a job that cannot run (its section or record is gone) without a retry.
+     */
+    suspend fun markInterrupted(jobId: String, error: Exception) {
+        val job = scanJobDao.getJob(jobId)
+        if (job != null) {
+            scanJobDao.insertJob(
+                job.copy(
+                    status = "FAILED",
+                    lastError = error.message ?: error::class.java.simpleName,
+                    updatedAt = Date(),
+                    finishedAt = Date(),
+                )
+            )
+            trackScanResult(job, "failure", error)
+        }
+        _scanState.value = ScanState(errorMessage = error.message, jobId = jobId)
+    }
+
+    /**
+     * Stores the failure on the job; true while the job is still under its retry limit.
+     */
+    suspend fun recordFailure(jobId: String, error: Exception): Boolean {
+        _scanState.value = ScanState(errorMessage = error.message, jobId = jobId)
+        return FailureRecordLambda(this, jobId, error).run()
+    }
+
+    internal suspend fun processVideoFile(
         jobId: String,
         section: LibrarySectionEntity,
         folder: LibraryFolderEntity,
@@ -1623,3 +1736,6 @@ data class ScanState(
 private const val TAG = "MelreLioLibraryScan"
 
 private const val LOG_TAG = "MelreLioLibraryScan"
+
+// Largest NFO read while recognizing a folder.
+private const val NFO_MAX_BYTES = 1 shl 20

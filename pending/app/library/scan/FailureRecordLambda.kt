@@ -2,7 +2,7 @@ package app.library.scan
 
 import java.util.Date
 
-private class FailureRecordLambda(
+internal class FailureRecordLambda(
     private val repository: LibraryScanRepository,
     private val jobPath: String,
     private val error: Exception
@@ -10,11 +10,11 @@ private class FailureRecordLambda(
 
     suspend fun run(): Boolean {
         // With no stored job, nothing is written and false is returned.
-        val job = repository.scanJobDao.findJob(jobPath) ?: return false
+        val job = repository.scanJobDao.getJob(jobPath) ?: return false
         val newRetryCount = job.retryCount + 1
         // With maxRetries 3, failures 1 to 3 are retryable and the fourth is final.
         val newStatus =
-            if (if (newRetryCount <= job.maxRetries) true else false) "RETRYABLE_FAILED" else "FAILED"
+            if (if (newRetryCount <= job.retryLimit) true else false) "RETRYABLE_FAILED" else "FAILED"
         // Falls back to the class name when the exception has no message.
         val msg = error.message ?: error::class.java.simpleName
         val currentDate = Date()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 
 class ScanAllSectionsLambda(
     private val items: List<MediaFile>,
-    private val sections: List<ParsedFileInfo>,
+    private val sections: List<ParsedFileInfo?>,
     private val scanner: LibraryScanRepository,
     private val libraryName: String,
     private val library: LibrarySectionEntity,

@@ -24,8 +24,14 @@ class SemaphoreScanLambda(
 ) : suspend (CoroutineScope) -> Any? {
     // Limits how many files are scanned at the same time.
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        scanner.scanSemaphore.withPermit {
+        scanner.scanPermits.withPermit {
             // The permit is held until scanFile returns or throws, then released.
-            scanner.scanFile(libraryName, library, config, file, section, cacheA, cacheB, cacheC)
+            @Suppress("UNCHECKED_CAST")
+            scanner.processVideoFile(
+                libraryName, library, config, file, section,
+                cacheA as ConcurrentHashMap<String, TmdbMovieDetail>,
+                cacheB as ConcurrentHashMap<String, TmdbTvDetail>,
+                cacheC as ConcurrentHashMap<String, ConcurrentHashMap<Int, List<TmdbEpisode>>>,
+            )
         }
 }
