@@ -716,31 +716,20 @@ class LibraryScanRepository(
         sectionId: String,
         files: List<app.aliyun.MediaFile>
     ) {
-        // Each file reuses the row returned for its job, section and path, or else gets a new row
-        // whose id comes from makeId(jobId, sectionId, path). The copy then sets the source, file
-        // id, name, DISCOVERED status and discovery time, so those fields never keep older values.
-        val jobFiles = files.map { file ->
-            (scanJobDao.deleteFilesInFolder(
-                jobId = jobId,
-                sectionId = sectionId,
-                folderPath = file.path
-            ) ?: LibraryScanFileEntity(
-                id = makeId(jobId, sectionId, file.path),
-                jobId = jobId,
-                sectionId = sectionId,
-                folderPath = file.path,
-                fileId = file.absolutePath,
-                relativePath = file.name
-            )).copy(
-                sourceId = sourceId,
-                fileId = file.absolutePath,
-                relativePath = file.name,
-                status = "DISCOVERED",
-                discoveredAt = Date()
+        // Each file reuses its stored row for the section, source and path, or else gets a new
+        // row from buildScanFile. The copy then sets the job, DISCOVERED status and discovery
+        // time, so those fields never keep older values.
+        for (file in files) {
+            val existing = scanFileDao.getFileBySectionAndPath(sectionId, sourceId, file.path)
+            scanJobDao.insertFile(
+                (existing ?: buildScanFile(sectionId, sourceId, file)).copy(
+                    lastJobId = jobId,
+                    status = "DISCOVERED",
+                    discoveredAt = Date(),
+                    updatedAt = Date()
+                )
             )
         }
-        // All rows are written in one upsert, and an empty list writes nothing.
-        scanJobDao.fileDao.upsertAll(jobFiles)
     }
 
     /**

@@ -13,6 +13,7 @@ import com.melrelio.recognizer.RecognizeFileResult
 import com.melrelio.recognizer.RecognizerMediaType
 import com.melrelio.recognizer.RecognizerNfoInfo
 import catalog.MediaType2
+import com.melrelio.app.service.scraper.MediaType
 
 internal object MediaRecognizer {
     fun inspectFolder(
@@ -26,12 +27,12 @@ internal object MediaRecognizer {
                 folderId = folderId,
                 folderName = folderName,
                 folderPath = folderPath,
-                files = children.map { child ->
+                children = children.map { child ->
                     BluRayFileEntry(
-                        path = child.path2,
+                        id = child.path2,
                         name = child.name,
-                        absolutePath = child.absolutePath,
-                        isFolder = child.isFolder,
+                        path = child.absolutePath,
+                        isFolder = child.isFolder(),
                         size = child.size
                     )
                 }
@@ -47,9 +48,9 @@ internal object MediaRecognizer {
             RecognizeFileRequest(
                 path = path,
                 mediaType = mediaType?.toRecognizerMediaType(),
-                isBluRayFolder = file.playerSource.type == "webdav",
-                playerSourceId = file.playerSource.id,
-                fileKey = file.path2
+                percentDecodePath = file.getPlayerSource().type == "webdav",
+                sourceKey = file.getPlayerSource().id,
+                fileId = file.path2
             )
         ).toMediaMatch(mediaType)
     }
@@ -72,11 +73,11 @@ internal object MediaRecognizer {
                     RecognizeBatchFileInput(
                         fileKey = key,
                         path = pathOverrideByFileKey[key] ?: resolvePath(file),
-                        playerSourceId = file.playerSource.id,
+                        sourceKey = file.getPlayerSource().id,
                         fileId = file.path2,
-                        nfo = nfoByFileKey[key],
-                        isBluRayRootFile = key in blurayRootFileKeys,
-                        isBluRayFolder = file.playerSource.type == "webdav"
+                        nfoInfo = nfoByFileKey[key],
+                        isBlurayRoot = key in blurayRootFileKeys,
+                        percentDecodePath = file.getPlayerSource().type == "webdav"
                     )
                 }
             )
@@ -116,7 +117,7 @@ internal object MediaRecognizer {
             null
         } else {
             MelreLioRecognizer.parseNfo(
-                nfoContent = raw,
+                data = raw,
                 mediaType = mediaType,
                 fileName = file.name
             ).takeIf(RecognizerNfoInfo::hasRecognitionSignal)
@@ -133,9 +134,9 @@ internal object MediaRecognizer {
     ): Map<String, RecognizerNfoInfo> {
         if (files.isEmpty()) return emptyMap()
         val siblingNfo = siblingFiles
-            .filter { !it.isFolder && it.name.endsWith(".nfo", ignoreCase = true) }
+            .filter { !it.isFolder() && it.name.endsWith(".nfo", ignoreCase = true) }
         if (siblingNfo.isEmpty()) return emptyMap()
-        val videoCount = siblingFiles.count { !it.isFolder && it.isVideo }
+        val videoCount = siblingFiles.count { !it.isFolder() && it.isVideo() }
         // True when the siblings hold zero or one video.
         val singleVideo = videoCount <= 1
         val nfoNames = siblingNfo.map(MediaFile::name)
@@ -151,9 +152,9 @@ internal object MediaRecognizer {
                 NfoSelectionPlanRequest(
                     videoPath = resolvePath(file),
                     mediaType = recognizerMediaType,
-                    nfoFiles = nfoNames,
-                    singleVideo = singleVideo,
-                    isBluRayFolder = file.playerSource.type == "webdav"
+                    nfoFileNames = nfoNames,
+                    allowsSingleMovieFallback = singleVideo,
+                    percentDecodePath = file.getPlayerSource().type == "webdav"
                 )
             )
             // Both branches are filtered again below, so a merged TV result without a recognition
@@ -211,14 +212,14 @@ internal object MediaRecognizer {
         // A blank name rejects the match even when a TMDB id was found.
         if (normalizedName.isEmpty()) return null
         return ParsedFileInfo(
-            name = normalizedName,
+            title = normalizedName,
             year = parsed.year?.trim()?.takeIf { it.isNotEmpty() },
             tmdbId = tmdbId,
-            mediaType = type,
-            season = season,
-            episode = episode,
-            queries = queries
-                .mapNotNull { query ->
+            mediaType = if (type == MediaType2.TV) MediaType.TV else MediaType.MOVIE,
+            seasonNumber = season,
+            episodeNumber = episode,
+            searchQueries = queries
+                .mapNotNullTo(ArrayList()) { query ->
                     val name = query.name.trim()
                     if (name.isEmpty()) {
                         null
