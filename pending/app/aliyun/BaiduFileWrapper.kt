@@ -47,7 +47,7 @@ class BaiduFileWrapper(
 
     override fun getPlayerSource(): PlayerSource = playerSource
 
-    override fun getPath2(): String = baiduFile.path
+    override val path2: String get() = baiduFile.path
 
     override suspend fun getDownloadUrl(): String? {
         // Folders have no download link.
@@ -157,7 +157,7 @@ class BaiduFileWrapper(
         }
     }
 
-    override fun getAbsolutePath(): String = baiduFile.path
+    override val absolutePath: String get() = baiduFile.path
 
     override fun getRelativePath(): String = baiduFile.getRelativePath()
 
@@ -165,7 +165,7 @@ class BaiduFileWrapper(
 
     override fun getSize2(): Long? = baiduFile.size
 
-    override fun getPath(): String = baiduFile.serverFilename
+    override val path: String get() = baiduFile.serverFilename
 
     override fun getFormattedSize(): String = baiduFile.getFormattedSize()
 

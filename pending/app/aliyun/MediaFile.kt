@@ -24,9 +24,14 @@ interface MediaFile : Parcelable {
     fun getPlayerSource(): PlayerSource
 
     /**
+     * The file's own path entry; most sources keep the file name here.
+     */
+    val path: String
+
+    /**
      * Get the full path of the file.
      */
-    fun getPath2(): String
+    val path2: String
 
     /**
      * Get the direct download URL for the file.
@@ -73,7 +78,7 @@ interface MediaFile : Parcelable {
      */
     fun isFolder(): Boolean
 
-    fun getAbsolutePath(): String
+    val absolutePath: String
 
     /**
      * Get all child files under this folder.

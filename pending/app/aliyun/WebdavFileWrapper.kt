@@ -43,9 +43,8 @@ class WebdavFileWrapper(
         return name
     }
 
-    override fun getAbsolutePath(): String {
-        return path
-    }
+    override val absolutePath: String
+        get() = path
 
     override fun getSize(): Long? {
         return size
@@ -226,9 +225,8 @@ class WebdavFileWrapper(
         return playerSource
     }
 
-    override fun getPath2(): String? {
-        return path
-    }
+    override val path2: String
+        get() = path
 
     override fun getSize2(): Long? {
         return size

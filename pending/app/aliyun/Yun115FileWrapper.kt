@@ -35,7 +35,7 @@ data class Yun115FileWrapper(
     override val path2: String
         get() = yun115File.absolutePath ?: "/"
 
-    override val absolutePath: String?
+    override val absolutePath: String
         get() = yun115File.absolutePath ?: "/"
 
     override val title: String?
