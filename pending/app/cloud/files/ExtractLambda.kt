@@ -7,6 +7,6 @@ import app.aliyun.MediaFile
  */
 class ExtractLambda : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        return (p1 as MediaFile).getAbsolutePath()
+        return (p1 as MediaFile).absolutePath
     }
 }

@@ -62,12 +62,12 @@ class LibraryFileResolver(
             while (queue.isNotEmpty() && pending.isNotEmpty()) {
                 currentCoroutineContext().ensureActive()
                 val item = queue.removeFirst()
-                val key = item.getAbsolutePath()
+                val key = item.absolutePath
                 if (!visited.add(key.trimEnd(*charArrayOf()))) continue
                 if (item.isFolder()) {
                     try {
                         item.listChildren()
-                            .filter { child -> pending.any { p -> p.isSameOrChildPath(child.getAbsolutePath()) } }
+                            .filter { child -> pending.any { p -> p.isSameOrChildPath(child.absolutePath) } }
                             .forEach(queue::add)
                     } catch (error: Exception) {
                         if (error is CancellationException) throw error
