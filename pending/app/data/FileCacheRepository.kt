@@ -9,6 +9,7 @@ import app.model.LibraryScanFolderEntity
 import app.model.LibraryScanJobEntity
 import app.model.TmdbTvCacheEntity
 import java.util.Date
+import kotlinx.coroutines.flow.Flow
 
 class FileCacheRepository(
     private val jobDao: ScanJobDaoImpl,
@@ -40,6 +41,18 @@ class FileCacheRepository(
 
     suspend fun getJob(sourceId: String) =
         jobDao.getJob(sourceId)
+
+    suspend fun getScanFolder(jobId: String, folderId: String) =
+        folderDao.getScanFolder(jobId, folderId)
+
+    suspend fun getRunningJob(sectionId: String) =
+        jobDao.getRunningJob(sectionId)
+
+    suspend fun getPendingJobs() =
+        jobDao.getPendingJobs()
+
+    val scanJobs: Flow<List<LibraryScanJobEntity>>
+        get() = jobDao.observeJobs()
 
     suspend fun getTvCache(cacheKey: String) =
         tvCacheDao.getByKey(cacheKey)

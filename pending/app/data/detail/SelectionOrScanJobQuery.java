@@ -8,7 +8,8 @@ import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.Date;
 
-import app.data.queries.DatabaseHolder;
+import app.data.access.DateConverter;
+import app.library.dao.ScanJobDaoImpl;
 import app.db.migrations.TimestampConverter;
 import app.model.LibraryScanJobEntity;
 
@@ -46,7 +47,7 @@ public final class SelectionOrScanJobQuery implements Function1 {
                 default:
                     {
                         SQLiteConnection supportSQLiteConnection = (SQLiteConnection) o;
-                        TimestampConverter timestampConverter = ((DatabaseHolder) this.first).timestampConverter;
+                        DateConverter converters = ((ScanJobDaoImpl) this.first).converters;
                         // Latest queued or running scan job of a section
                         SQLiteStatement supportSQLiteStatementPrepare = supportSQLiteConnection.prepare("\n        SELECT * FROM library_scan_jobs\n        WHERE section_id = ? AND status IN ('QUEUED', 'RUNNING')\n        ORDER BY updated_at DESC\n        LIMIT 1\n        ");
                         // A null id binds SQL NULL, and "= NULL" never matches, so no row comes

@@ -15,4 +15,9 @@ interface ScanFolderDao {
     suspend fun resetError(jobId: String, updatedAt: Date)
 
     suspend fun getFoldersByJob(jobId: String): List<LibraryScanFolderEntity>
+
+    /**
+     * Returns null when the job has no record for this folder id.
+     */
+    suspend fun getScanFolder(jobId: String, folderId: String): LibraryScanFolderEntity?
 }

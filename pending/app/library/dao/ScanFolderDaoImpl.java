@@ -1,6 +1,7 @@
 package app.library.dao;
 
 import androidx.room.util.DBUtil;
+import app.ui.widget.ScanFolderQueryFunction;
 import app.model.LibraryScanFolderEntity;
 import java.util.Date;
 import java.util.List;
@@ -40,5 +41,10 @@ public final class ScanFolderDaoImpl implements ScanFolderDao {
    @Override
    public Object getFoldersByJob(String jobId, Continuation<? super List<LibraryScanFolderEntity>> $completion) {
       return DBUtil.performSuspending(this.database, true, false, new ScanFoldersByJobQuery(this, jobId), $completion);
+   }
+
+   @Override
+   public Object getScanFolder(String jobId, String folderId, Continuation<? super LibraryScanFolderEntity> $completion) {
+      return DBUtil.performSuspending(this.database, true, false, new ScanFolderQueryFunction(1, this, jobId, folderId), $completion);
    }
 }

@@ -1,6 +1,7 @@
 package app.library.dao
 
 import app.model.LibraryScanJobEntity
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Queries on library_scan_jobs. ScanJobDaoImpl runs each one on the database.
@@ -17,4 +18,19 @@ interface ScanJobDao {
     suspend fun getJob(jobId: String): LibraryScanJobEntity?
 
     suspend fun findJob(jobId: String): LibraryScanJobEntity?
+
+    /**
+     * The latest QUEUED or RUNNING job of the section; null when it has none.
+     */
+    suspend fun getRunningJob(sectionId: String): LibraryScanJobEntity?
+
+    /**
+     * The newest job of each section, when that job waits for storage.
+     */
+    suspend fun getPendingJobs(): List<LibraryScanJobEntity>
+
+    /**
+     * The most recently updated jobs, emitted again whenever library_scan_jobs changes.
+     */
+    fun observeJobs(): Flow<List<LibraryScanJobEntity>>
 }

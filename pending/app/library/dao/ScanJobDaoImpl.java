@@ -1,6 +1,12 @@
 package app.library.dao;
 
+import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
+import app.data.detail.SelectionOrScanJobQuery;
+import app.data.store.DatabaseFunction1;
+import app.home.HomeFunction;
+import java.util.List;
+import kotlinx.coroutines.flow.Flow;
 import app.library.ui.ScanJobCallback;
 import app.model.LibraryScanJobEntity;
 import kotlin.Unit;
@@ -38,5 +44,21 @@ public final class ScanJobDaoImpl implements ScanJobDao {
    @Override
    public Object findJob(String jobId, Continuation<? super LibraryScanJobEntity> $completion) {
       return DBUtil.performSuspending(this.database, true, false, new ScanJobCallback(1, this, jobId), $completion);
+   }
+
+   @Override
+   public Object getRunningJob(String sectionId, Continuation<? super LibraryScanJobEntity> $completion) {
+      return DBUtil.performSuspending(this.database, true, false, new SelectionOrScanJobQuery(1, this, sectionId), $completion);
+   }
+
+   @Override
+   public Object getPendingJobs(Continuation<? super List<LibraryScanJobEntity>> $completion) {
+      return DBUtil.performSuspending(this.database, true, false, new HomeFunction(1, this), $completion);
+   }
+
+   @Override
+   @SuppressWarnings("unchecked")
+   public Flow<List<LibraryScanJobEntity>> observeJobs() {
+      return (Flow) FlowUtil.createFlow(this.database, false, new String[]{"library_scan_jobs"}, new DatabaseFunction1(1, this));
    }
 }

@@ -8,7 +8,7 @@ class FolderScanJob(private val repository: LibraryScanRepository, private val p
     // lookup.
     val lib = repository.cacheLookup.loadSection(path) ?: throw IllegalArgumentException("资料库不存在")
         // An already-active job for this path is returned, so a second scan is never queued.
-        repository.scanJobDao.dao.findActive(path)?.let { return it }
+        repository.scanJobDao.getRunningJob(path)?.let { return it }
     val folders = repository.cacheLookup.loadFolders(path)
         // A section with no folders is deleted before the error, so it does not linger empty.
         if (folders.isEmpty()) {
