@@ -7,6 +7,11 @@ import app.library.dao.ScrapedMediaDao
 import app.model.LibraryFolderEntity
 import app.model.LibrarySectionEntity
 import java.util.ArrayList
+import androidx.room.util.performSuspending
+import app.library.dao.InsertScrapedMediaAction
+import app.model.ScrapedEpisodeEntity
+import app.model.ScrapedMediaEntity
+import app.player.ui.IndexedFocusRequesterLookup
 import java.util.Date
 
 /**
@@ -43,14 +48,14 @@ class LibraryRepository(
         episodeDao.executeEpisodeSectionPurge(sectionId)
     }
 
-    suspend fun insertLibrary(categoryDao: List<app.database.MediaEntity>, episodeEntities: List<app.database.EpisodeEntity>) {
+    suspend fun insertLibrary(categoryDao: List<ScrapedMediaEntity>, episodeEntities: List<ScrapedEpisodeEntity>) {
 
         // Empty lists skip the DAO call entirely.
         if (categoryDao.isNotEmpty()) {
-            mediaDao.persistScrapedMediaAction(categoryDao)
+            performSuspending(mediaDao.database, false, true, InsertScrapedMediaAction(mediaDao, categoryDao))
         }
         if (episodeEntities.isNotEmpty()) {
-            episodeDao.executeEpisodeInsertSequence(episodeEntities)
+            performSuspending(episodeDao.__db, false, true, IndexedFocusRequesterLookup(episodeDao, episodeEntities))
         }
     }
 

@@ -22,7 +22,7 @@ public final class InsertScrapedMediaAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object connection) {
-        this.dao.__insertAdapterOfScrapedMediaEntity.insert((SQLiteConnection) connection, this.entities);
+        this.dao.insertAdapter.insert((SQLiteConnection) connection, this.entities);
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class IndexedFocusRequesterLookup implements Function1 {
                     // For kind 1 the argument must be a SQLiteConnection, and the whole
                     // list goes through a single insertAdapter call.
                     SQLiteConnection connection = (SQLiteConnection) obj;
-                    ((ScrapedEpisodeDao) target).insertAdapter.insert(connection, items);
+                    ((ScrapedEpisodeDao) target).__insertAdapterOfScrapedEpisodeEntity.insert(connection, items);
                     return Unit.INSTANCE;
                 }
         }
