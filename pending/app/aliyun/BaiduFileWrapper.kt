@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  */
 class BaiduFileWrapper(
     private val baiduFile: BaiduYunFile,
-    private val playerSource: PlayerSource,
+    override val playerSource: PlayerSource,
 ) : MediaFile, PlaybackSource {
 
     /**
@@ -44,8 +44,6 @@ class BaiduFileWrapper(
 
     override val size: Long?
         get() = if (baiduFile.isDirectory) null else baiduFile.size
-
-    override fun getPlayerSource(): PlayerSource = playerSource
 
     override val path2: String get() = baiduFile.path
 
@@ -67,25 +65,25 @@ class BaiduFileWrapper(
         }
     }
 
-    override fun isNotRootPath(): Boolean = baiduFile.path != "/"
+    override val isNotRootPath: Boolean get() = baiduFile.path != "/"
 
-    override fun isFolder(): Boolean {
+    override val isFolder: Boolean get() {
         return baiduFile.isDirectory
     }
 
-    override fun isVideo(): Boolean {
+    override val isVideo: Boolean get() {
         return baiduFile.isVideo()
     }
 
-    override fun isHidden(): Boolean {
+    override val isHidden: Boolean get() {
         return baiduFile.isImage()
     }
 
-    override fun isShared(): Boolean {
+    override val isShared: Boolean get() {
         return baiduFile.isAudio()
     }
 
-    override fun getTitle(): String = baiduFile.path
+    override val title: String get() = baiduFile.path
 
     fun getFileApi(global: AppGlobal): BaiduPanApiClient? {
         if (this.fileApi == null) {
@@ -116,12 +114,12 @@ class BaiduFileWrapper(
         }
     }
 
-    override fun isNotRoot(): Boolean = baiduFile.path != "/"
+    override val isNotRoot: Boolean get() = baiduFile.path != "/"
 
     /**
      * Only folders are looked up in the library, by source id and path. Files always report false.
      */
-    override fun isCached(): Boolean {
+    override val isCached: Boolean get() {
         return if (baiduFile.isDirectory) {
             val appGlobal = AppGlobal.instance
             LibraryScanRepository.getInstance(appGlobal)
@@ -131,9 +129,9 @@ class BaiduFileWrapper(
         }
     }
 
-    override fun getSourceId(): String = baiduFile.fsId.toString()
+    override val sourceId: String get() = baiduFile.fsId.toString()
 
-    override fun getFirstEntry(): String? = baiduFile.thumbs?.firstOrNull()
+    override val firstEntry: String? get() = baiduFile.thumbs?.firstOrNull()
 
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
         // Folders and non-video files give no playback options.
@@ -159,17 +157,17 @@ class BaiduFileWrapper(
 
     override val absolutePath: String get() = baiduFile.path
 
-    override fun getRelativePath(): String = baiduFile.getRelativePath()
+    fun getRelativePath(): String = baiduFile.getRelativePath()
 
-    override fun getType(): ServerType = ServerType.BAIDU
+    override val delivery: ServerType get() = ServerType.BAIDU
 
     override fun getSize2(): Long? = baiduFile.size
 
     override val path: String get() = baiduFile.serverFilename
 
-    override fun getFormattedSize(): String = baiduFile.getFormattedSize()
+    fun getFormattedSize(): String = baiduFile.getFormattedSize()
 
-    override fun getFormattedTime(): String? {
+    override val formattedTime: String? get() {
         val ctime = baiduFile.serverCtime ?: return null
         try {
             // serverCtime is in seconds and Date wants milliseconds, so 1_700_000_000 becomes

@@ -21,7 +21,7 @@ interface MediaFile : Parcelable {
     /**
      * Get the player source associated with this file.
      */
-    fun getPlayerSource(): PlayerSource
+    val playerSource: PlayerSource
 
     /**
      * The file's own path entry; most sources keep the file name here.
@@ -38,45 +38,41 @@ interface MediaFile : Parcelable {
      */
     suspend fun getDownloadUrl(): String?
 
-    fun isNotRoot(): Boolean
+    val isNotRoot: Boolean
 
     /**
      * The Baidu implementation treats only the path "/" as root for both this check and isNotRoot.
      */
-    fun isNotRootPath(): Boolean
+    val isNotRootPath: Boolean
 
     /**
      * Get the formatted time of the file, if available.
      */
-    fun getFormattedTime(): String?
-
-    fun getRelativePath(): String
-
-    fun getFormattedSize(): String
+    val formattedTime: String?
 
     /**
      * Check if this folder is already in the library.
      */
-    fun isCached(): Boolean
+    val isCached: Boolean
 
     /**
      * Null when there is nothing to return. Callers must handle the null.
      */
-    fun getFirstEntry(): String?
+    val firstEntry: String?
 
-    fun isShared(): Boolean
+    val isShared: Boolean
 
-    fun isHidden(): Boolean
+    val isHidden: Boolean
 
     /**
      * Check if this file is a video file.
      */
-    fun isVideo(): Boolean
+    val isVideo: Boolean
 
     /**
      * Check if this file is a folder/directory.
      */
-    fun isFolder(): Boolean
+    val isFolder: Boolean
 
     val absolutePath: String
 

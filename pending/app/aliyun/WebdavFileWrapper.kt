@@ -17,40 +17,40 @@ import kotlinx.coroutines.withContext
 import app.model.PlayerSource
 
 class WebdavFileWrapper(
-    private val name: String,
-    private val path: String,
+    private val fileName: String,
+    private val filePath: String,
     private val href: String,
     private val createdAt: Date?,
     private val modifiedAt: Date?,
-    private val size: Long?,
+    private val fileSize: Long?,
     private val isDirectory: Boolean,
     private val contentType: String?,
-    private val playerSource: PlayerSource
+    override val playerSource: PlayerSource
 ) : MediaFile, PlaybackSource, Parcelable {
 
-    override fun getName(): String {
+    override val name: String get() {
         // "##root" marks the root entry, which is shown as "WebDAV".
-        if (name == "##root") {
+        if (fileName == "##root") {
             return "WebDAV"
         }
-        return name
+        return fileName
     }
 
     /**
      * Returns the name, not the path. getAbsolutePath and getTitle give the full path.
      */
-    override fun getPath(): String {
-        return name
+    override val path: String get() {
+        return fileName
     }
 
     override val absolutePath: String
-        get() = path
+        get() = filePath
 
-    override fun getSize(): Long? {
-        return size
+    override val size: Long? get() {
+        return fileSize
     }
 
-    override fun getDelivery(): app.media.ServerType {
+    override val delivery: app.media.ServerType get() {
         return app.media.ServerType.WEBDAV
     }
 
@@ -62,7 +62,7 @@ class WebdavFileWrapper(
         // The listing runs on the IO dispatcher. Every child keeps this wrapper's player source.
         val list = withContext(
             Dispatchers.IO,
-            PropfindSuspendLambda(webdavClient, path, href, "list", null)
+            PropfindSuspendLambda(webdavClient, filePath, href, "list", null)
         )
         val arrayList: MutableList<WebdavFileWrapper> = ArrayList<WebdavFileWrapper>(list.size)
         for (webdavFile in list) {
@@ -83,28 +83,28 @@ class WebdavFileWrapper(
         return arrayList
     }
 
-    override fun isFolder(): Boolean {
+    override val isFolder: Boolean get() {
         return isDirectory
     }
 
-    override fun getSourceId(): String {
+    override val sourceId: String get() {
         // Includes the player source id, so the same path on two sources gives two different ids.
-        return "webdav_" + this.playerSource.getId() + "_" + path
+        return "webdav_" + this.playerSource.getId() + "_" + filePath
     }
 
-    override fun getFirstEntry(): String? {
+    override val firstEntry: String? get() {
         return null
     }
 
-    override fun isNotRoot(): Boolean {
+    override val isNotRoot: Boolean get() {
         return false
     }
 
-    override fun isNotRootPath(): Boolean {
+    override val isNotRootPath: Boolean get() {
         return false
     }
 
-    override fun getFormattedTime(): String? {
+    override val formattedTime: String? get() {
         // Prefers the creation date and falls back to the modification date. Null when both are
         // missing.
         var date = this.createdAt
@@ -120,14 +120,14 @@ class WebdavFileWrapper(
         }
     }
 
-    override fun getTitle(): String {
-        return path
+    override val title: String get() {
+        return filePath
     }
 
     override fun getMimeType(): String? {
         // Despite the name, this returns the size as readable text in steps of 1024: 1023 gives
         // "1023 B" and 1536 gives "1.5 KB". Null when the size is unknown.
-        val webdavFileWrapper = this.size ?: return null
+        val webdavFileWrapper = this.fileSize ?: return null
         val longValue: Long = webdavFileWrapper
         if (longValue < 1024) {
             return "$longValue B"
@@ -159,7 +159,7 @@ class WebdavFileWrapper(
         )
     }
 
-    override fun isVideo(): Boolean {
+    override val isVideo: Boolean get() {
         if (isDirectory) {
             return false
         }
@@ -171,7 +171,7 @@ class WebdavFileWrapper(
         ).contains(getExtension())
     }
 
-    override fun isShared(): Boolean {
+    override val isShared: Boolean get() {
         if (isDirectory) {
             return false
         }
@@ -180,7 +180,7 @@ class WebdavFileWrapper(
         )
     }
 
-    override fun isHidden(): Boolean {
+    override val isHidden: Boolean get() {
         if (isDirectory) {
             return false
         }
@@ -196,14 +196,14 @@ class WebdavFileWrapper(
         ).contains(getExtension())
     }
 
-    override fun isCached(): Boolean {
+    override val isCached: Boolean get() {
         if (isDirectory) {
             // Only folders can be cached. It is true when the library repository holds this source
             // id and path.
             val repository = LibraryScanRepository.Companion
                 .getInstance(AppGlobalAccess.getAppGlobal())
             return repository.hasFolder(
-                playerSource.getId(), this.path
+                playerSource.getId(), this.filePath
             )
         }
         return false
@@ -213,23 +213,19 @@ class WebdavFileWrapper(
         if (!isDirectory) {
             // A name whose only dot is its first character, such as ".hidden", has no extension.
             // "Clip.MKV" gives "mkv".
-            val lastIndexOf = name.lastIndexOf('.')
+            val lastIndexOf = fileName.lastIndexOf('.')
             if (lastIndexOf > 0) {
-                return name.substring(lastIndexOf + 1).lowercase(Locale.ROOT)
+                return fileName.substring(lastIndexOf + 1).lowercase(Locale.ROOT)
             }
         }
         return null
     }
 
-    override fun getPlayerSource(): PlayerSource {
-        return playerSource
-    }
-
     override val path2: String
-        get() = path
+        get() = filePath
 
     override fun getSize2(): Long? {
-        return size
+        return fileSize
     }
 
     override suspend fun fetchUrls(): Map<app.media.VideoResolution, List<PlaybackRequest>> {
@@ -261,7 +257,7 @@ class WebdavFileWrapper(
     override suspend fun getDownloadUrl(): String? {
         if (isDirectory) return null
         val client = WebdavClient(playerSource)
-        val url = client.urlBuilder.buildUrl(path, href)
+        val url = client.urlBuilder.buildUrl(filePath, href)
         // Logs only whether href is non-blank, not the href itself.
         client.logger(
             "operation=fileUrl target=[${MediaIds.describeUrl(url)}] href=${href.isNotBlank()}"
@@ -274,18 +270,18 @@ class WebdavFileWrapper(
     }
 
     override fun toString(): String {
-        return "WebdavFileWrapper(name=$name, path=$path, href=$href, createAt=$createdAt, modifyAt=$modifiedAt, size=$size, isDirectory=$isDirectory, contentType=$contentType, playerSource=$playerSource)"
+        return "WebdavFileWrapper(name=$fileName, path=$filePath, href=$href, createAt=$createdAt, modifyAt=$modifiedAt, size=$fileSize, isDirectory=$isDirectory, contentType=$contentType, playerSource=$playerSource)"
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The field order here must match the order the creator reads them back.
-        dest.writeString(name)
-        dest.writeString(path)
+        dest.writeString(fileName)
+        dest.writeString(filePath)
         dest.writeString(href)
         dest.writeSerializable(createdAt)
         dest.writeSerializable(modifiedAt)
         // Size is written as a presence flag of 0 or 1, followed by the long only when present.
-        val webdavFileWrapper = this.size
+        val webdavFileWrapper = this.fileSize
         if (webdavFileWrapper == null) {
             dest.writeInt(0)
         } else {
@@ -300,10 +296,10 @@ class WebdavFileWrapper(
     override fun hashCode(): Int {
         // Hashes the same fields that equals compares, so equal wrappers hash alike. Change both
         // together.
-        val i = name.hashCode() * 31
+        val i = fileName.hashCode() * 31
         val i2 =
-            (((((i + path.hashCode()) * 31 + href.hashCode()) * 31 + (createdAt?.hashCode()
-                ?: 0)) * 31 + (modifiedAt?.hashCode() ?: 0)) * 31 + (size?.hashCode() ?: 0)) * 31
+            (((((i + filePath.hashCode()) * 31 + href.hashCode()) * 31 + (createdAt?.hashCode()
+                ?: 0)) * 31 + (modifiedAt?.hashCode() ?: 0)) * 31 + (fileSize?.hashCode() ?: 0)) * 31
         val i3 = if (isDirectory) 1 else 0
         return ((i2 + i3) * 31 + (contentType?.hashCode() ?: 0)) * 31 + playerSource.hashCode()
     }
@@ -313,8 +309,8 @@ class WebdavFileWrapper(
             return true
         }
         if (other is WebdavFileWrapper) {
-            return java.util.Objects.equals<String>(this.name, other.name) && java.util.Objects.equals<String>(
-                this.path, other.path
+            return java.util.Objects.equals<String>(this.fileName, other.fileName) && java.util.Objects.equals<String>(
+                this.filePath, other.filePath
             ) && java.util.Objects.equals<String>(
                 this.href, other.href
             ) && java.util.Objects.equals<Date?>(
@@ -322,7 +318,7 @@ class WebdavFileWrapper(
             ) && java.util.Objects.equals<Date?>(
                 this.modifiedAt, other.modifiedAt
             ) && java.util.Objects.equals<Long?>(
-                this.size, other.size
+                this.fileSize, other.fileSize
             ) && java.util.Objects.equals<Boolean?>(
                 this.isDirectory,
                 other.isDirectory

@@ -10,12 +10,12 @@ import java.util.Date
  */
 class WebdavFileWrapperCreator : Parcelable.Creator<WebdavFileWrapper?> {
     override fun createFromParcel(parcel: Parcel): WebdavFileWrapper = WebdavFileWrapper(
-        name = parcel.readString()!!,
-        path = parcel.readString()!!,
+        fileName = parcel.readString()!!,
+        filePath = parcel.readString()!!,
         href = parcel.readString()!!,
         createdAt = parcel.readSerializable() as Date?,
         modifiedAt = parcel.readSerializable() as Date?,
-        size = if (parcel.readInt() == 0) null else parcel.readLong(),
+        fileSize = if (parcel.readInt() == 0) null else parcel.readLong(),
         isDirectory = parcel.readInt() != 0,
         contentType = parcel.readString(),
         playerSource = PlayerSource.CREATOR.createFromParcel(parcel)
