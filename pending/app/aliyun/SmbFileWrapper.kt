@@ -148,7 +148,7 @@ data class SmbFileWrapper(
     /**
      * Returns the origin Source Type
      */
-    override fun getDelivery(): ServerType {
+    override val delivery: ServerType get() {
         return ServerType.SMB
     }
 
@@ -165,7 +165,7 @@ data class SmbFileWrapper(
     /**
      * check if the file is audio
      */
-     override val isAudio: Boolean
+     override val isShared: Boolean
         get() = if (isDirectory) false else extension in setOf(
             "mp3",
             "wav",
@@ -179,7 +179,7 @@ data class SmbFileWrapper(
     /**
      * check if the File is image
      */
-    override val isImage: Boolean
+    override val isHidden: Boolean
          get() = if (isDirectory) false else extension in setOf(
             "jpg", "jpeg", "png", "gif", "bmp", "webp", "svg", "ico"
         )
@@ -187,13 +187,20 @@ data class SmbFileWrapper(
     /**
      * Always false for SMB files
      */
-    override val isRootPath: Boolean
+    override val isNotRoot: Boolean
         get() = false
+
+    /** SMB files carry no thumbnail */
+    override val firstEntry: String?
+        get() = null
     /**
      * Returns absolute path
      */
     override val absolutePath: String
         get() = if (isShareRoot) shareName else "$shareName$path"
+
+    override val path2: String
+        get() = absolutePath
 
     /**
      * Check the MediaFile is cached

@@ -17,8 +17,8 @@ class BackgroundTaskCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Source id and path are read on the calling context before switching to IO.
-        val sourceId = session.getPlayerSource().id
-        val absolutePath = session.getAbsolutePath()
+        val sourceId = session.playerSource.id
+        val absolutePath = session.absolutePath
         withContext(Dispatchers.IO) { RootLookupLambda(repository, sourceId, absolutePath)() }
         // Shown only after the IO work returns; an exception there skips this toast and propagates
         // to the caller.

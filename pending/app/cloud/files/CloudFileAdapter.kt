@@ -50,12 +50,12 @@ class CloudFileAdapter(
         val holder = holder as CloudItemViewHolder
         val item = items[position]
         val context = holder.itemView.context
-        val folderLabel = if (item.isFolder()) labels[item.absolutePath] else null
+        val folderLabel = if (item.isFolder) labels[item.absolutePath] else null
         holder.nameView.text = item.name
         // Names starting with a dot are drawn dimmed.
         holder.itemView.alpha = if (item.name.startsWith('.')) 0.45f else 1f
         val extension = item.name.substringAfterLast('.', "")
-        val fileKind = if (item.isFolder()) {
+        val fileKind = if (item.isFolder) {
             FileKind.FOLDER
         } else {
             val normalizedExtension = extension.trim().lowercase(Locale.ROOT)
@@ -63,9 +63,9 @@ class CloudFileAdapter(
             // is used only when none of them match.
             when {
                 normalizedExtension == "iso" -> FileKind.DISC
-                item.isVideo() -> FileKind.VIDEO
-                item.isShared() -> FileKind.AUDIO
-                item.isHidden() -> FileKind.IMAGE
+                item.isVideo -> FileKind.VIDEO
+                item.isShared -> FileKind.AUDIO
+                item.isHidden -> FileKind.IMAGE
                 else -> FileKind.byExtension[normalizedExtension] ?: FileKind.OTHER
             }
         }
@@ -111,7 +111,7 @@ class CloudFileAdapter(
         // The menu button shows only when both the first and second rows are present.
         holder.menuButton.visibility = if (rows[0] != null && rows[1] != null) View.VISIBLE else View.GONE
         holder.selectBox.isGone = !hasInfo
-        val savedProgress = if (item.isVideo()) progressById[item.absolutePath] else null
+        val savedProgress = if (item.isVideo) progressById[item.absolutePath] else null
         // NaN or infinite values become 0, and the rest is clamped to [0, 1]. For example, 0.5
         // with max 1000 gives 500.
         val progressValue = savedProgress?.progressPercentage?.takeIf { it.isFinite() }?.coerceIn(0f, 1f) ?: 0f

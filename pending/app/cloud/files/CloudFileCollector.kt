@@ -23,7 +23,7 @@ class CloudFileCollector(
         target: MutableList<DownloadRequestSpec>,
         mediaFile: MediaFile,
     ) {
-        if (mediaFile.isFolder()) {
+        if (mediaFile.isFolder) {
             for (child in mediaFile.listChildren()) {
                 collectFiles(fragment, target, child)
             }

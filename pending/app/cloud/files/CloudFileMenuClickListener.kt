@@ -38,7 +38,7 @@ class CloudFileMenuClickListener(
             // The folder stable id depends on the wrapper type. Aliyun joins driveId and fileId
             // with "+", so drive "d1" and file "f9" give "d1+f9". The 115 and Evvanor wrappers use
             // their file id, and all other files use path2.
-            val playerSource = file.getPlayerSource()
+            val playerSource = file.playerSource
             val preselected = LibrarySectionDraftFolder(
                 sourceId = playerSource.id,
                 sourceName = playerSource.name ?: playerSource.type,

@@ -10,7 +10,7 @@ class ConvertLambda(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                (p1 as MediaFile).isFolder()
+                (p1 as MediaFile).isFolder
             }
             1 -> {
                 // Masking with 255 keeps the value in 0..255, so byte -1 becomes 255.

@@ -31,23 +31,23 @@ sealed class FileItemClickHandler(
             val downloadRepository = LibraryScanRepository.getInstance(fragment.requireContext())
             // Cache actions apply only to folders, and the saved-path entry appears only once a
             // folder is cached.
-            if (item.isFolder()) {
+            if (item.isFolder) {
                 options.add(
-                    if (item.isCached()) FeedbackUtils.getLocalizedString(R.string.delete_cache)
+                    if (item.isCached) FeedbackUtils.getLocalizedString(R.string.delete_cache)
                     else FeedbackUtils.getLocalizedString(R.string.save_download)
                 )
-                if (item.isCached()) {
+                if (item.isCached) {
                     options.add(FeedbackUtils.getLocalizedString(R.string.download_saved_path))
                 }
             }
-            if (item.isNotRootPath()) {
+            if (item.isNotRootPath) {
                 options.add(FeedbackUtils.getLocalizedString(R.string.open_directory))
             }
-            if (item.isNotRoot()) {
+            if (item.isNotRoot) {
                 options.add(FeedbackUtils.getLocalizedString(R.string.aggregate_media_to_collection))
             }
             // Files get Share and folders get delete. Properties is always the last entry.
-            if (!item.isFolder()) {
+            if (!item.isFolder) {
                 options.add(FeedbackUtils.getLocalizedString(R.string.share))
             } else {
                 options.add(FeedbackUtils.getLocalizedString(R.string.aggregate_delete))

@@ -18,7 +18,7 @@ class ItemCollector(
         items: MutableList<DownloadRequestSpec>,
         node: MediaFile
     ) {
-        if (node.isFolder()) {
+        if (node.isFolder) {
             val children = node.listChildren()
             children.forEach { child ->
                 collectItems(fragment, items, child)

@@ -816,7 +816,7 @@ class LibraryScanRepository(
                 val bdmvFolder = allFiles.getOrNull(bdmvIndex) ?: return null
                 val bdmvChildren = bdmvFolder.listChildren()
                 val streamIndex = MelreLioRecognizer.findBluRayStreamFolderIndex(
-                    bdmvChildren.map { BluRayFileEntry(it.path, it.name, it.absolutePath, it.isFolder(), it.size) }
+                    bdmvChildren.map { BluRayFileEntry(it.path, it.name, it.absolutePath, it.isFolder, it.size) }
                 )
                 bdmvChildren.getOrNull(streamIndex ?: return null)
             }
@@ -825,7 +825,7 @@ class LibraryScanRepository(
         // Picks the main stream only among the stream folder's direct children. No match gives
         // null.
         val mainStreamIndex = MelreLioRecognizer.selectBluRayMainStreamIndex(
-            streamChildren.map { BluRayFileEntry(it.path, it.name, it.absolutePath, it.isFolder(), it.size) }
+            streamChildren.map { BluRayFileEntry(it.path, it.name, it.absolutePath, it.isFolder, it.size) }
         )
         return streamChildren.getOrNull(mainStreamIndex ?: return null)
     }
@@ -988,10 +988,10 @@ class LibraryScanRepository(
                 updateJobProgress(jobId, currentFolderName = dir.name)
                 _scanState.value = _scanState.value.copy(sourcePath = task.folderPath, currentFile = dir.name, statusText = "讀取/下載檔案樣本中...")
                 val children = dir.listChildren()
-                val subFolders = children.filter { it.isFolder() }
+                val subFolders = children.filter { it.isFolder }
                 subFolders.forEach { listed[itemKey(it)] = it }
                 enqueueChildFolders(jobId, running, ArrayList(subFolders))
-                val videos = children.filter { !it.isFolder() && it.isVideo() }
+                val videos = children.filter { !it.isFolder && it.isVideo }
                 saveDiscoveredFiles(task.sourceId, jobId, section.id, videos)
                 updateJobProgress(jobId, discoveredDelta = videos.size)
                 if (videos.isNotEmpty() && root != null) {

@@ -64,7 +64,7 @@ class LibraryFileResolver(
                 val item = queue.removeFirst()
                 val key = item.absolutePath
                 if (!visited.add(key.trimEnd(*charArrayOf()))) continue
-                if (item.isFolder()) {
+                if (item.isFolder) {
                     try {
                         item.listChildren()
                             .filter { child -> pending.any { p -> p.isSameOrChildPath(child.absolutePath) } }

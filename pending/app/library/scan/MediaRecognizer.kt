@@ -32,7 +32,7 @@ internal object MediaRecognizer {
                         id = child.path2,
                         name = child.name,
                         path = child.absolutePath,
-                        isFolder = child.isFolder(),
+                        isFolder = child.isFolder,
                         size = child.size
                     )
                 }
@@ -48,8 +48,8 @@ internal object MediaRecognizer {
             RecognizeFileRequest(
                 path = path,
                 mediaType = mediaType?.toRecognizerMediaType(),
-                percentDecodePath = file.getPlayerSource().type == "webdav",
-                sourceKey = file.getPlayerSource().id,
+                percentDecodePath = file.playerSource.type == "webdav",
+                sourceKey = file.playerSource.id,
                 fileId = file.path2
             )
         ).toMediaMatch(mediaType)
@@ -73,11 +73,11 @@ internal object MediaRecognizer {
                     RecognizeBatchFileInput(
                         fileKey = key,
                         path = pathOverrideByFileKey[key] ?: resolvePath(file),
-                        sourceKey = file.getPlayerSource().id,
+                        sourceKey = file.playerSource.id,
                         fileId = file.path2,
                         nfoInfo = nfoByFileKey[key],
                         isBlurayRoot = key in blurayRootFileKeys,
-                        percentDecodePath = file.getPlayerSource().type == "webdav"
+                        percentDecodePath = file.playerSource.type == "webdav"
                     )
                 }
             )
@@ -134,9 +134,9 @@ internal object MediaRecognizer {
     ): Map<String, RecognizerNfoInfo> {
         if (files.isEmpty()) return emptyMap()
         val siblingNfo = siblingFiles
-            .filter { !it.isFolder() && it.name.endsWith(".nfo", ignoreCase = true) }
+            .filter { !it.isFolder && it.name.endsWith(".nfo", ignoreCase = true) }
         if (siblingNfo.isEmpty()) return emptyMap()
-        val videoCount = siblingFiles.count { !it.isFolder() && it.isVideo() }
+        val videoCount = siblingFiles.count { !it.isFolder && it.isVideo }
         // True when the siblings hold zero or one video.
         val singleVideo = videoCount <= 1
         val nfoNames = siblingNfo.map(MediaFile::name)
@@ -154,7 +154,7 @@ internal object MediaRecognizer {
                     mediaType = recognizerMediaType,
                     nfoFileNames = nfoNames,
                     allowsSingleMovieFallback = singleVideo,
-                    percentDecodePath = file.getPlayerSource().type == "webdav"
+                    percentDecodePath = file.playerSource.type == "webdav"
                 )
             )
             // Both branches are filtered again below, so a merged TV result without a recognition

@@ -33,10 +33,10 @@ class MediaActionHandler(
                 val fragment = target as CloudStorageFileFragment
                 // Directories open a new browser screen and videos open the player. Every other
                 // file is ignored.
-                if (file.isDirectory()) {
+                if (file.isFolder) {
                     val context = fragment.requireContext()
                     CloudStorageFileActivity.start(context, fragment.playerSource, file)
-                } else if (file.isVideo()) {
+                } else if (file.isVideo) {
                     val context = fragment.requireContext()
                     val name = file.name
                     // SMB files are streamed through the local proxy
