@@ -3,8 +3,7 @@ package app.aliyun
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.cloud.evvanor.DownloadUrlFetcher
-import app.cloud.evvanor.EvvanorFile
+import com.melrelio.app.service.evvanor.EvvanorFile
 import app.cloud.evvanor.EvvanorPanApiClient
 import app.library.scan.LibraryScanRepository
 import app.media.PlaybackSource
@@ -29,7 +28,7 @@ import kotlinx.coroutines.withContext
 data class EvvanorFileWrapper(
     private val evvanorFile: EvvanorFile,
     override val playerSource: PlayerSource
-) : DanmuSourceListener, PlaybackSource, Parcelable {
+) : MediaFile, PlaybackSource, Parcelable {
 
     override val path: String
         get() = evvanorFile.fileName
@@ -50,7 +49,7 @@ data class EvvanorFileWrapper(
      * Only folders can be cached. The lookup is keyed by source id and absolute path.
      */
     override val isCached: Boolean
-        get() = evvanorFile.isFolder && 
+        get() = evvanorFile.isFolder() && 
             LibraryScanRepository.getInstance(AppGlobal.instance)
                 .hasFolder(playerSource.id, path2)
 
@@ -61,10 +60,10 @@ data class EvvanorFileWrapper(
         get() = evvanorFile.absolutePath ?: ""
 
     override val extensionName: String
-        get() = evvanorFile.extensionName
+        get() = evvanorFile.normalizedExtension()
 
     override val name: String
-        get() = if (evvanorFile.isRoot) {
+        get() = if (evvanorFile.isRoot()) {
             AppGlobal.instance.getString(R.string.evvanor_root_folder_name)
         } else {
             evvanorFile.fileName
@@ -75,7 +74,7 @@ data class EvvanorFileWrapper(
 
     override val extension: String?
         get() {
-            val ext = evvanorFile.fileExtension
+            val ext = evvanorFile.normalizedExtension()
             // A blank extension becomes null, which matches none of the extension sets.
             return if (ext.isNotBlank()) ext else null
         }
@@ -84,7 +83,7 @@ data class EvvanorFileWrapper(
         get() = ServerType.EVVANOR
 
     override val isFolder: Boolean
-        get() = evvanorFile.isFolder
+        get() = evvanorFile.isFolder()
 
     /**
      * This is null unless a positive size is known. Units step by 1024: 1572864 bytes gives
@@ -159,12 +158,18 @@ data class EvvanorFileWrapper(
     override val isNotRoot: Boolean
         get() = false
 
+    override val isNotRootPath: Boolean
+        get() = false
+
+    override val firstEntry: String?
+        get() = evvanorFile.thumbnail
+
     /**
      * The checks run in order: fileType 2, then mime type, then extension. Folders never count,
      * and ".strm" matches by extension.
      */
     override val isVideo: Boolean
-        get() = !evvanorFile.isFolder && (
+        get() = !evvanorFile.isFolder() && (
             // 优先根据fileType判断，fileType=2表示视频
             evvanorFile.fileType == 2 ||
             // 其次根据mimeType判断
@@ -177,7 +182,7 @@ data class EvvanorFileWrapper(
      * Same order as isVideo, using fileType 3, "audio/" and AUDIO_EXTENSIONS.
      */
     override val isShared: Boolean
-        get() = !evvanorFile.isFolder && (
+        get() = !evvanorFile.isFolder() && (
             // 优先根据fileType判断，fileType=3表示音频
             evvanorFile.fileType == 3 ||
             // 其次根据mimeType判断
@@ -190,7 +195,7 @@ data class EvvanorFileWrapper(
      * Same order as isVideo, using fileType 1, "image/" and IMAGE_EXTENSIONS.
      */
     override val isHidden: Boolean
-        get() = !evvanorFile.isFolder && (
+        get() = !evvanorFile.isFolder() && (
             // 优先根据fileType判断，fileType=1表示图片
             evvanorFile.fileType == 1 ||
             // 其次根据mimeType判断
@@ -209,7 +214,7 @@ data class EvvanorFileWrapper(
         return try {
             val service = getFileService(AppGlobal.instance)
             // The root folder is listed by passing a null directory id.
-            val dirId = if (evvanorFile.isRoot) null else evvanorFile.fileId
+            val dirId = if (evvanorFile.isRoot()) null else evvanorFile.fileId
 
             service.fetchAllFiles(dirId)
                 .map {
@@ -222,7 +227,7 @@ data class EvvanorFileWrapper(
                         "$parentPath/${it.fileName}"
                     }
                     EvvanorFileWrapper(
-                        evvanorFile = it.withPlayerSource(playerSource.id, configuredPath),
+                        evvanorFile = it.copy(playerSourceId = playerSource.id, absolutePath = configuredPath),
                         playerSource = playerSource
                     )
                 }
@@ -256,15 +261,15 @@ data class EvvanorFileWrapper(
         }
     }
 
-    // --- DanmuSourceListener 接口实现 ---
+    // --- MediaFile 接口实现 ---
     override suspend fun getDownloadUrl(): String? {
         // Folders have no download URL.
-        if (evvanorFile.isFolder) return null
+        if (evvanorFile.isFolder()) return null
         
         return try {
             val service = getFileService(AppGlobal.instance)
             withContext(Dispatchers.IO) {
-                DownloadUrlFetcher(service, evvanorFile.fileId)
+                service.getResourceDownloadUrl(evvanorFile.fileId)
             }
         } catch (e: Throwable) {
             // Cancellation is rethrown so the coroutine still cancels. Other errors are logged and
@@ -283,11 +288,11 @@ data class EvvanorFileWrapper(
         return try {
             val service = getFileService(AppGlobal.instance)
             val downloadUrl = withContext(Dispatchers.IO) {
-                DownloadUrlFetcher(service, evvanorFile.fileId)
+                service.getResourceDownloadUrl(evvanorFile.fileId)
             }
             
             // 检查是否为 .strm 文件
-            val imports = if (evvanorFile.fileExtension == "strm" || 
+            val imports = if (evvanorFile.normalizedExtension() == "strm" || 
                              evvanorFile.fileName.lowercase(Locale.US).endsWith(".strm")) {
                 // For .strm files the fetched URL is passed through KeywordCache on IO, and its
                 // result is what gets played.

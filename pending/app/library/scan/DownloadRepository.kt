@@ -53,7 +53,7 @@ import app.aliyun.PlaybackFileFactory
 import app.aliyun.SmbFileWrapper
 import app.aliyun.WebdavFileWrapper
 import app.aliyun2.AliyunFileItem
-import app.cloud.evvanor.EvvanorFile
+import com.melrelio.app.service.evvanor.EvvanorFile
 import app.logging.WebdavFile
 import app.media.PlaybackSource
 import app.model.LibraryScanFolderEntity
@@ -833,16 +833,17 @@ class LibraryScanRepository(
     fun createFileItem(playerSource: PlayerSource, folder: LibraryFolderEntity): app.aliyun.MediaFile? {
         return when (playerSource.type) {
             "webdav" -> {
-                WebdavFileWrapper(WebdavFile(
-                    name = folder.folderName,
-                    path = folder.folderPath,
-                    absolutePath = "",
-                    true,
-                    null,
-                    null,
-                    null,
-                    null
-                ), playerSource)
+                WebdavFileWrapper(
+                    fileName = folder.folderName,
+                    filePath = folder.folderPath,
+                    href = "",
+                    createdAt = null,
+                    modifiedAt = null,
+                    fileSize = null,
+                    isDirectory = true,
+                    contentType = null,
+                    playerSource = playerSource
+                )
             }
             "aliyun" -> {
                 // Aliyun folders are stored as "driveId+fileId" in folderId
@@ -852,7 +853,7 @@ class LibraryScanRepository(
                 if (parts.size != 2) return null
                 val (driveId, fileId) = parts
                 val aliyunFile = AliyunFileItem(driveId, fileId, folder.folderName)
-                    .copy(path = folder.folderPath)
+                    .copy(absolutePath = folder.folderPath)
                 AliyunFileWrapper(aliyunFile, playerSource)
             }
             "smb" -> {
@@ -864,24 +865,24 @@ class LibraryScanRepository(
                     SmbFileWrapper(
                         name = displayName,
                         path = shareName,
+                        createAt = null,
                         size = null,
-                        lastModified = null,
-                        isDir = true,
-                        isRoot = true,
+                        isDirectory = true,
+                        isShareRoot = true,
                         shareName = shareName,
-                        source = playerSource
+                        playerSource = playerSource
                     )
                 } else {
                     val subpath = "/${pathParts[1]}"
                     SmbFileWrapper(
                         name = displayName,
                         path = subpath,
+                        createAt = null,
                         size = null,
-                        lastModified = null,
-                        isDir = true,
-                        isRoot = false,
+                        isDirectory = true,
+                        isShareRoot = false,
                         shareName = shareName,
-                        source = playerSource
+                        playerSource = playerSource
                     )
                 }
             }
@@ -889,15 +890,20 @@ class LibraryScanRepository(
                 val yun115File = Yun115File(
                     fid = folder.folderId,
                     aid = "1",
-                    cid = "0",
-                    isdir = "0",
-                    n = folder.folderName,
+                    pid = "0",
                     fc = "0",
+                    fn = folder.folderName,
+                    fco = null,
+                    ism = "0",
+                    isp = 0,
                     pc = "",
-                    ico = "",
-                    sha1 = "",
-                    uid = playerSource.id,
-                    path = folder.folderPath
+                    upt = "",
+                    uet = "",
+                    uppt = "",
+                    isv = 0,
+                    s = null,
+                    playerSourceId = playerSource.id,
+                    absolutePath = folder.folderPath
                 )
                 Yun115FileWrapper(yun115File, playerSource)
             }
@@ -923,11 +929,11 @@ class LibraryScanRepository(
             }
             "evvanor" -> {
                 val evvanorFile = EvvanorFile(
-                    type = 2,
-                    id = folder.folderId,
-                    name = folder.folderName,
-                    sourceId = playerSource.id,
-                    path = folder.folderPath
+                    resType = 2,
+                    fileId = folder.folderId,
+                    fileName = folder.folderName,
+                    playerSourceId = playerSource.id,
+                    absolutePath = folder.folderPath
                 )
                 EvvanorFileWrapper(evvanorFile, playerSource)
             }
