@@ -941,11 +941,11 @@ class LibraryScanRepository(
                 // For external storage, folderId holds the absolute path and folderPath is not
                 // used.
                 ExternalStorageFile(
-                    absolutePath = folder.folderId,
+                    documentId = folder.folderId,
                     name = folder.folderName,
-                    location = null,
-                    fileSize = null,
-                    isDir = true,
+                    size = null,
+                    modifiedAt = null,
+                    directory = true,
                     source = playerSource
                 )
             }
