@@ -90,7 +90,6 @@ import catalog.MediaType2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import yun115.Yun115File
-import app.data.model.TmdbRequestRunner
 import app.library.scan.TmdbClient.Companion.getInt
 import app.library.scan.TmdbClient.Companion.getString
 
@@ -613,7 +612,7 @@ class LibraryScanRepository(
         // The finally block logs the request time even when the call throws. A non-array body
         // raises IOException to the caller before anything is cached.
         val episodeArray: JsonArray = try {
-            val body = TmdbRequestRunner.execute("tmdb-episodes", args)
+            val body = TmdbRequestDriver.execute("tmdb-episodes", args)
             val element = TmdbResponseParser.parseJsonResponse(body)
             if (element !is JsonArray) {
                 throw IOException("Invalid scraper response format")

@@ -4,7 +4,6 @@ import android.content.Context
 import app.analytics.LanguageManager
 import app.analytics.AppLanguage
 import app.analytics.parseTmdbJson
-import app.data.model.TmdbRequestRunner
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -19,7 +18,7 @@ class TmdbClient(context: Context) {
     val appContext: Context
 
     init {
-        val proxyClient = TmdbRequestRunner()
+        val proxyClient = TmdbRequestDriver
         appContext = context.applicationContext
     }
 
@@ -100,7 +99,7 @@ class TmdbClient(context: Context) {
     ): JsonObject {
         val startedAt = System.currentTimeMillis()
         try {
-            val jsonString = TmdbRequestRunner.execute(method, args)
+            val jsonString = TmdbRequestDriver.execute(method, args)
             val parsed = parseTmdbJson(jsonString)
             return parsed as? JsonObject ?: throw IOException("Invalid scraper response format")
         } finally {
