@@ -321,7 +321,7 @@ data class EvvanorFileWrapper(
      * The order must match CREATOR: file first, then source.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        evvanorFile.writeToParcel(dest, flags)
+        dest.writeParcelable(evvanorFile, flags)
         playerSource.writeToParcel(dest, flags)
     }
 
@@ -353,7 +353,7 @@ data class EvvanorFileWrapper(
                 // Reads in the same order writeToParcel writes.
                 override fun createFromParcel(parcel: Parcel): EvvanorFileWrapper {
                     return EvvanorFileWrapper(
-                        evvanorFile = EvvanorFile.CREATOR.createFromParcel(parcel),
+                        evvanorFile = parcel.readParcelable<EvvanorFile>(EvvanorFile::class.java.classLoader)!!,
                         playerSource = PlayerSource.CREATOR.createFromParcel(parcel)
                     )
                 }
