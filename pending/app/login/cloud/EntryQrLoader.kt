@@ -3,11 +3,11 @@ package app.login.cloud
 import com.melrelio.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import yun115.Yun115QrData
+import yun115.Yun115QRData
 
 class EntryQrLoader(private val viewModel:QrViewModel){
 
-    suspend fun load(entry:Yun115QrData.QrCodeData){
+    suspend fun load(entry:Yun115QRData.QRCodeData){
         val bitmap = withContext(Dispatchers.Default) {
             EntryQrRenderer(entry).render()
         }

@@ -2,9 +2,9 @@ package app.login.cloud
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import yun115.Yun115QrData
+import yun115.Yun115QRData
 
-class EntryQrRenderer(private val entry:Yun115QrData.QrCodeData){
+class EntryQrRenderer(private val entry:Yun115QRData.QRCodeData){
 
     fun render():Bitmap{
         val matrix = encodeQrCode(entry.qrcode)
