@@ -7,9 +7,9 @@ import android.os.Parcelable
  */
 interface BaseMedia : Parcelable {
     val mediaName: String
-    val posterUrl: String
-    val backdropUrl: String
-    val mediaOverview: String
+    val posterUrl: String?
+    val backdropUrl: String?
+    val mediaOverview: String?
     val mediaScore: Double
     /**
      * The release date is a nullable string with no fixed format here.

@@ -6,8 +6,9 @@ import com.google.gson.reflect.TypeToken
 import com.melrelio.app.service.BaseActor
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.BaseMediaFile
-import database.EpisodeRecord
+import app.model.ScrapedEpisodeEntity
 import app.model.ScrapedMediaEntity
+import app.tmdb.TmdbImageUrls
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -37,8 +38,8 @@ data class MelreLioHomeMedia(
     /**
      * Stored paths are resolved to sized URLs on every read; a null path gives a null URL.
      */
-    override val posterUrl: String? get() = posterPath?.let { ImageUrls.imageUrl(it, "w500") }
-    override val backdropUrl: String? get() = backdropPath?.let { ImageUrls.imageUrl(it, "w780") }
+    override val posterUrl: String? get() = posterPath?.let { TmdbImageUrls.buildImageUrl(it, "w500") }
+    override val backdropUrl: String? get() = backdropPath?.let { TmdbImageUrls.buildImageUrl(it, "w780") }
     override val mediaOverview: String? get() = overview
     override val mediaReleaseDate: String? get() = releaseDate
     override val mediaGenres: List<String> get() = genres
@@ -98,7 +99,7 @@ data class MelreLioHomeMedia(
             releaseDate = entity.releaseDate,
             voteAverage = entity.voteAverage,
             createdAtMillis = entity.createdAt.time,
-            genres = parseGenres(entity.genresJson),
+            genres = parseGenres(entity.genreJson),
             progressFraction = null,
             seasonCount = entity.seasonCount,
         )
@@ -110,7 +111,7 @@ data class MelreLioHomeMedia(
         fun fromEntityWithProgress(
             entity: ScrapedMediaEntity,
             fraction: Double?,
-            recentEpisode: EpisodeRecord? = null,
+            recentEpisode: ScrapedEpisodeEntity? = null,
         ): MelreLioHomeMedia = MelreLioHomeMedia(
             id = entity.id,
             sectionId = entity.sectionId,
@@ -123,13 +124,13 @@ data class MelreLioHomeMedia(
             releaseDate = entity.releaseDate,
             voteAverage = entity.voteAverage,
             createdAtMillis = entity.createdAt.time,
-            genres = parseGenres(entity.genresJson),
+            genres = parseGenres(entity.genreJson),
             progressFraction = fraction,
             seasonCount = entity.seasonCount,
             recentSeasonNumber = recentEpisode?.seasonNumber,
             recentEpisodeNumber = recentEpisode?.episodeNumber,
             recentEpisodeOverview = recentEpisode?.overview,
-            recentStillUrl = recentEpisode?.stillPath?.let { ImageUrls.imageUrl(it, "w780") },
+            recentStillUrl = recentEpisode?.stillPath?.let { TmdbImageUrls.buildImageUrl(it, "w780") },
         )
     }
 }
