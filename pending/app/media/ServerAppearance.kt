@@ -44,13 +44,13 @@ data class ServerAppearance(
             ConnectionType.TEXT -> ServerAppearance(
                 iconKind = ConnectionType.TEXT,
                 iconText = iconText.compactLabel(),
-                iconColor = iconColor.sanitizeColor() ?: "teal",
+                iconColor = ThemeColors.sanitizeColor(iconColor) ?: "teal",
                 note = noteSummary(),
             )
             ConnectionType.IMAGE -> ServerAppearance(
                 iconKind = ConnectionType.IMAGE,
                 iconImage = iconImage,
-                tint = tint.sanitizeColor(),
+                tint = ThemeColors.sanitizeColor(tint),
                 note = noteSummary(),
             )
         }
