@@ -5,16 +5,16 @@ import android.os.Parcelable
 
 class Yun115UserInfoCreator : Parcelable.Creator<Yun115UserInfo?> {
     override fun createFromParcel(source: Parcel): Yun115UserInfo {
-        // Reads userId, then presence-marked spaceInfo and vipInfo, then four strings. For
+        // Reads userId, then presence-marked rtSpaceInfo and vipInfo, then four strings. For
         // vipInfo, any nonzero marker means present.
         return Yun115UserInfo(
             userId = source.readLong(),
-            spaceInfo = if (source.readInt() == 0) null else Yun115SpaceInfo.CREATOR.createFromParcel(source),
+            rtSpaceInfo = if (source.readInt() == 0) null else Yun115SpaceInfo.CREATOR.createFromParcel(source),
             vipInfo = if (source.readInt() != 0) Yun115VipInfo.CREATOR.createFromParcel(source) else null,
             userName = source.readString(),
-            userAvatar = source.readString(),
-            userAvatarMTime = source.readString(),
-            userAvatarVer = source.readString()
+            userFaceS = source.readString(),
+            userFaceM = source.readString(),
+            userFaceL = source.readString()
         )
     }
 
