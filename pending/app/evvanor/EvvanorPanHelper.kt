@@ -1,11 +1,11 @@
 package app.evvanor
 
 import app.home2.AdditionsAction
-import app.home2.ChartPoint
 import app.home2.CollectionPlacement
 import app.home2.CollectionSource
 import app.home2.ConnectAction
 import app.home2.FeaturedCategory
+import app.home2.HomePanoramaCollectionDescriptor
 import app.home2.HotMoviesCategory
 import app.home2.HotTvCategory
 import app.home2.PointComparator
@@ -21,7 +21,7 @@ import java.util.UUID
 object EvvanorPanHelper {
 
     @JvmStatic
-    fun findCategory(key: String): VisibilityRule? = when (key) {
+    fun findCategory(key: String): VisibilityRule? { return when (key) {
         "featured" -> FeaturedCategory
         "connect" -> ConnectAction
         "resume" -> ResumeCategory
@@ -121,7 +121,7 @@ object EvvanorPanHelper {
                 else -> null
             }
         }
-    }
+    } }
 
     @JvmStatic
     fun parseToken(json: JsonObject): Token {
@@ -152,11 +152,11 @@ object EvvanorPanHelper {
 
     @JvmStatic
     fun buildCategories(
-        collections: ArrayList<app.home2.ChartPoint>,
+        collections: ArrayList<HomePanoramaCollectionDescriptor>,
         saved: List<String>
     ): List<VisibilityRule> {
         // Saved collection keys whose id is not in this set are dropped.
-        val collectionIds = collections.asSequence().map { it.collectionId }.toSet()
+        val collectionIds = collections.asSequence().map { it.id }.toSet()
         val lead = listOf(
             FeaturedCategory,
             ConnectAction,
@@ -170,9 +170,9 @@ object EvvanorPanHelper {
         // collections with other placements are left out.
         val source = lead + sortedCollections
             .filter { it.placement == CollectionPlacement.LEAD }
-            .map { CollectionSource(collectionId = it.collectionId) } + first + sortedCollections
+            .map { CollectionSource(collectionId = it.id) } + first + sortedCollections
             .filter { it.placement == CollectionPlacement.DISCOVERY }
-            .map { CollectionSource(collectionId = it.collectionId) }
+            .map { CollectionSource(collectionId = it.id) }
         // Saved entries come first; collection entries are kept only if the collection still exists.
         val defaults = saved.flatMap { key ->
             when (key) {

@@ -1,6 +1,5 @@
 package app.home2
 
-import app.panorama.HomeModule
 import com.google.gson.Gson
 import app.evvanor.EvvanorPanHelper
 
@@ -14,18 +13,18 @@ data class HomePanoramaPreferences(
      * Judges visibility with no collection data, so collection modules see an empty map; use
      * isAvailableIn when collections are known.
      */
-    fun isVisibleIn(module: HomeModule): Boolean = isAvailableIn(module, emptyMap())
+    fun isVisibleIn(module: VisibilityRule): Boolean = isAvailableIn(module, emptyMap())
 
     fun isAvailableIn(
-        module: HomeModule,
-        collectionsById: Map<String, CollectionSummary>,
+        module: VisibilityRule,
+        collectionsById: Map<String, HomePanoramaCollectionDescriptor>,
     ): Boolean = module.isVisible(hidden, shown, collectionsById)
 
     /**
      * The result is always the featured category if visible, then ConnectAction regardless of
      * hidden or shown, then the shelves in the order from buildCategories.
      */
-    fun buildModuleList(collections: ArrayList<CollectionSummary>): List<HomeModule> {
+    fun buildModuleList(collections: ArrayList<HomePanoramaCollectionDescriptor>): List<VisibilityRule> {
         val collectionsById = collections.associateBy { it.id }
         val featured = listOf(FeaturedCategory)
             .filter { it.isVisible(hidden, shown, collectionsById) }
@@ -41,13 +40,13 @@ data class HomePanoramaPreferences(
     }
 
     fun withModuleVisibility(
-        module: HomeModule,
+        module: VisibilityRule,
         visible: Boolean,
-        collectionsById: LinkedHashMap<String, CollectionSummary>,
+        collectionsById: LinkedHashMap<String, HomePanoramaCollectionDescriptor>,
     ): HomePanoramaPreferences {
         // A collection module missing from the map counts as not visible by default.
         val defaultVisibility = if (module is CollectionSource) {
-            collectionsById[module.collectionId]?.visible ?: false
+            collectionsById[module.collectionId]?.defaultEnabled ?: false
         } else {
             true
         }

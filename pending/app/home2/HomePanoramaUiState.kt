@@ -22,10 +22,10 @@ data class HomePanoramaUiState(
     val settledCoreModules: Set<String>,
     val collectionsSettled: Boolean
 ) {
-    fun collectionItems(): ArrayList<ChartPoint> =
-        ArrayList<ChartPoint>().apply {
+    fun collectionItems(): ArrayList<HomePanoramaCollectionDescriptor> =
+        ArrayList<HomePanoramaCollectionDescriptor>().apply {
             collections.forEach {
-                add(ChartPoint(it.id, it.placement, it.defaultOrder, it.defaultEnabled))
+                add(HomePanoramaCollectionDescriptor(it.id, it.placement, it.defaultOrder, it.defaultEnabled))
             }
         }
 

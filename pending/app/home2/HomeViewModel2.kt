@@ -178,7 +178,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
             }
         }
         val fresh = catalog.getOrFetch(feed, refresh)
-        val key = if (type == MediaType2.MOVIE) HotMoviesCategory.INSTANCE.key else HotTvCategory.INSTANCE.key
+        val key = if (type == MediaType2.MOVIE) HotMoviesCategory.key else HotTvCategory.key
         _uiState.update { state ->
             val rankings = if (fresh != null) state.rankings + (type to fresh.texts.filterIsInstance<MediaItem>()) else state.rankings
             state.copy(rankings = rankings, settledCoreModules = state.settledCoreModules + key)
@@ -192,7 +192,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         _uiState.update { state ->
             state.copy(
                 recommendations = fresh?.items?.filterIsInstance<MediaItem>() ?: state.recommendations,
-                settledCoreModules = state.settledCoreModules + RecommendationsCategory.INSTANCE.key,
+                settledCoreModules = state.settledCoreModules + RecommendationsCategory.key,
             )
         }
     }

@@ -93,7 +93,7 @@ fun ModelDialog(
     val enabled = state.value.preferences
     // For duplicate ids, associate keeps the last collection.
     val settings = state.value.collections.associate {
-        it.id to ChartPoint(it.id, it.placement, it.defaultOrder, it.defaultEnabled)
+        it.id to HomePanoramaCollectionDescriptor(it.id, it.placement, it.defaultOrder, it.defaultEnabled)
     }
     val chartsById = state.value.collectionsById()
     val context = LocalContext.current

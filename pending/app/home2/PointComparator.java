@@ -5,7 +5,7 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Sorts by the wrapped comparator, then by state when that comparator returns a tie.
+ * Sorts by the wrapped comparator, then by id when that comparator returns a tie.
  */
 public final class PointComparator implements Comparator {
     public final PointXComparator content;
@@ -17,6 +17,6 @@ public final class PointComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         int compare = this.content.compare(obj, obj2);
-        return compare != 0 ? compare : ComparisonsKt.compareValues(((ChartPoint) obj).state, ((ChartPoint) obj2).state);
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((HomePanoramaCollectionDescriptor) obj).getId(), ((HomePanoramaCollectionDescriptor) obj2).getId());
     }
 }

@@ -12,7 +12,7 @@ sealed class VisibilityRule(val key: String) {
     fun isVisible(
         hidden: Set<String>,
         shown: Set<String>,
-        collectionsById: Map<String, PanoramaQuickChartPoint>
+        collectionsById: Map<String, HomePanoramaCollectionDescriptor>
     ): Boolean = when {
         // 连接入口始终显示。
         this == ConnectAction -> true
@@ -20,20 +20,20 @@ sealed class VisibilityRule(val key: String) {
         key in hidden -> false
         key in shown -> true
         // A collection missing from the map counts as hidden.
-        this is CollectionSource -> collectionsById[collectionId]?.visible ?: false
+        this is CollectionSource -> collectionsById[collectionId]?.defaultEnabled ?: false
         else -> true
     }
 
     companion object {
         /** 默认顺序。 */
         val allTypes = listOf(
-            ChartFilterRecent,
+            FeaturedCategory,
             ConnectAction,
             ResumeCategory,
             HotMoviesCategory,
             HotTvCategory,
             AdditionsAction,
-            ChartFilterTrending
+            RecommendationsCategory
         )
     }
 }
