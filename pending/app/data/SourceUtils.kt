@@ -7,9 +7,9 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.epg.IptvSourceConfig
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.Gson
-import com.melrelio.app.ui.actor.ActorQuery
-import com.melrelio.app.ui.actor.ChannelIds
-import com.melrelio.app.ui.actor.ChannelKind
+import com.melrelio.app.ui.actor.ActorEntry
+import com.melrelio.app.ui.actor.CastMatcher
+import com.melrelio.app.ui.actor.MediaKind
 import java.net.URI
 import java.text.Normalizer
 import java.util.Locale
@@ -31,8 +31,8 @@ object SourceUtils {
     /**
      * Returns null when the id does not normalize; blank titles are dropped.
      */
-    fun buildEntry(kind: ChannelKind, id: String?, titles: List<String>, year: Int?): ActorQuery? {
-        val normalizedId = ChannelIds.normalize(id) ?: return null
+    fun buildEntry(kind: MediaKind, id: String?, titles: List<String>, year: Int?): ActorEntry? {
+        val normalizedId = CastMatcher.parseTmdbId(id) ?: return null
         val distinctNames = mutableListOf<String>()
         val seenLowercase = mutableSetOf<String>()
         titles.forEach { name ->
@@ -48,7 +48,7 @@ object SourceUtils {
         }
         // A year outside 1870..2200 is passed on as null.
         val validYear = year?.takeIf { it in 1870..2200 }
-        return ActorQuery(kind, normalizedId, distinctNames, validYear)
+        return ActorEntry(kind, normalizedId, distinctNames, validYear)
     }
 
     fun <T> Deferred<T>.asListenableFuture(): ListenableFuture<T> {
@@ -66,17 +66,17 @@ object SourceUtils {
         }
     }
 
-    // Accepts either a JSON cache entry or a bare playlist URL
-    fun parseSourceRef(info: String?): CacheEntry? {
+    // Accepts either a stored source config (as createSourceUri writes it) or a bare playlist URL
+    fun parseSourceRef(info: String?): IptvSourceConfig? {
         // Malformed JSON yields null instead of throwing.
         return runCatching {
             val value = info?.trim().orEmpty()
             if (value.startsWith("{")) {
-                val entry = Gson().fromJson(value, CacheEntry::class.java)
-                if (!entry.url.isNullOrBlank()) entry else null
+                val entry = Gson().fromJson(value, IptvSourceConfig::class.java)
+                if (!entry.m3uUrl.isNullOrBlank()) entry else null
             } else {
                 if (value.startsWith("https://") || value.startsWith("http://") || value.startsWith("file:")) {
-                    CacheEntry(url = value, epg = null, timestamp = null)
+                    IptvSourceConfig(m3uUrl = value)
                 } else {
                     null
                 }
