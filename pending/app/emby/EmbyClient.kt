@@ -491,6 +491,21 @@ class EmbyClient(
         )
     }
 
+    /**
+     * The parsed playback info of an item. A playback that applies its options may be transcoded;
+     * otherwise (downloads, default plans) it is fetched as local playback, which never transcodes.
+     * allowsRefresh asks the server to transcode (the retry after a failed start).
+     */
+    suspend fun getPlaybackInfo(
+        itemId: String,
+        preferCachedFeiniu: Boolean,
+        startTimeTicks: Long = 0L,
+        resolutionId: String? = null,
+        allowsRefresh: Boolean = false
+    ): EmbyPlaybackInfo = withContext(Dispatchers.IO) {
+        PlaybackInfoFetcher(this@EmbyClient, itemId, preferCachedFeiniu, !preferCachedFeiniu, startTimeTicks, resolutionId, allowsRefresh).fetch()
+    }
+
     fun buildCacheKey(): String =
         buildString {
             append(type.value)

@@ -54,14 +54,14 @@ data class EmbyEpisodeMediaFileWrapper(
     }
 
     override suspend fun resolveUrls(request: ResourceSelection, options: PlaybackResourceOptions): PlayableResourcePlan {
-        return PlaybackResolver.resolvePlaybackPlan(
+        return IntentFactory.resolvePlaybackPlan(
             client = this.createMediaFile(),
             itemId = this.embyEpisode.id,
-            request = request,
+            selection = request,
             logTag = "EmbyEpisodeMediaFileWrapper",
-            renderer = ContentRenderer.PLAYBACK,
-            applyOptions = true,
-            allowTranscode = false,
+            clickAction = ContentRenderer.PLAYBACK,
+            preserveCurrentSelection = true,
+            allowsRefresh = false,
             options = options,
         )
     }
@@ -70,12 +70,12 @@ data class EmbyEpisodeMediaFileWrapper(
      * Retry path: the resolver gets the options that failed and the reason they failed.
      */
     override suspend fun getMetadata(request: ResourceSelection, options: PlaybackResourceOptions, reason: FailureReason): PlayableResourcePlan? {
-        return PlaybackResolver.resolveAfterFailure(
+        return IntentFactory.retryResolution(
             client = this.createMediaFile(),
             itemId = this.embyEpisode.id,
-            request = request,
+            selection = request,
             options = options,
-            reason = reason,
+            retryAction = reason,
             logTag = "EmbyEpisodeMediaFileWrapper",
         )
     }
@@ -87,20 +87,20 @@ data class EmbyEpisodeMediaFileWrapper(
 
     override suspend fun resolveDefaultUrls(): PlayableResourcePlan {
         // Unlike resolveUrls, the options are not applied, and the default request is used.
-        return PlaybackResolver.resolvePlaybackPlan(
+        return IntentFactory.resolvePlaybackPlan(
             client = this.createMediaFile(),
             itemId = this.embyEpisode.id,
-            request = ResourceSelection.DEFAULT,
+            selection = ResourceSelection.DEFAULT,
             logTag = "EmbyEpisodeMediaFileWrapper",
-            renderer = ContentRenderer.PLAYBACK,
-            applyOptions = false,
-            allowTranscode = false,
+            clickAction = ContentRenderer.PLAYBACK,
+            preserveCurrentSelection = false,
+            allowsRefresh = false,
             options = PlaybackResourceOptions.DEFAULT,
         )
     }
 
     override suspend fun getUrlMap(): Map<VideoResolution, List<PlaybackRequest>> {
-        return PlaybackResolver.resolvePlaybackSources(
+        return IntentFactory.resolvePlaybackRequests(
             client = this.createMediaFile(),
             itemId = this.embyEpisode.id,
             logTag = "EmbyEpisodeMediaFileWrapper",
@@ -108,7 +108,7 @@ data class EmbyEpisodeMediaFileWrapper(
     }
 
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
-        return PlaybackResolver.resolveDownloadUrls(
+        return IntentFactory.resolveDownloadRequests(
             client = this.createMediaFile(),
             itemId = this.embyEpisode.id,
             logTag = "EmbyEpisodeMediaFileWrapper",

@@ -100,15 +100,15 @@ class EmbyEpisodeWrapper(
     override fun reportStopped(position: Double, duration: Double) {
         // Reporting runs in the background with a client factory, so a fresh client is built for
         // each report.
-        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.STOP)
+        IntentFactory.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.STOP)
     }
 
     override fun reportPaused(position: Double, duration: Double) {
-        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.PAUSE)
+        IntentFactory.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.PAUSE)
     }
 
     override fun reportProgress(position: Double, duration: Double) {
-        PlaybackResolver.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.TIME_UPDATE)
+        IntentFactory.launchInBackground("EmbyEpisodeWrapper", this::createEmbyClient, embyEpisode.id, position, PlaybackReportType.TIME_UPDATE)
     }
 
     override val mediaFiles: List<PlayableMedia>

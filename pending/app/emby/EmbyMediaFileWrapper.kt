@@ -6,19 +6,22 @@ import app.data.model.FailureReason
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
+import app.data.model.PlayableResourcePlan
 import app.data.model.PlaybackResourceOptions
+import app.data.model.VideoResolution
+import com.melrelio.app.service.PlaybackRequest
 
 /**
  * Parcel layout is item, config, auth presence flag then auth, then the type name. CREATOR reads
  * these back in the same order, so both sides must change together.
  */
-data class EmbyMediaFileWrapper(val embyItem: EmbyItem, val connectConfig: ConnectConfig, val auth: Auth?, val mediaSourceType: MediaSourceType) : PlayableMedia, Parcelable {
+data class EmbyMediaFileWrapper(val embyItem: EmbyItem, val connectConfig: EmbyConnectConfig, val auth: AuthenticateByName?, val mediaSourceType: MediaSourceType) : PlayableMedia, Parcelable {
 
     /**
      * url maps to the item name and path to the item id. host and size2 come from the first media
      * source and are null when there is none.
      */
-    override val url: String get() = embyItem.name
+    override val url: String? get() = embyItem.name
     override val path: String get() = embyItem.id
     override val host: String? get() = embyItem.mediaSources?.firstOrNull()?.path
     override val size2: Long? get() = embyItem.mediaSources?.firstOrNull()?.size
@@ -29,48 +32,49 @@ data class EmbyMediaFileWrapper(val embyItem: EmbyItem, val connectConfig: Conne
      * none, and the stored auth becomes the session.
      */
     fun createClient(): EmbyClient {
-        return EmbyClient(mediaSourceType, connectConfig.scheme ?: "http", connectConfig.host, connectConfig.port).apply { setSettings(connectConfig); session = auth }
+        return EmbyClient(mediaSourceType, connectConfig.scheme ?: "http", connectConfig.host, connectConfig.port).apply { this.connectConfig = this@EmbyMediaFileWrapper.connectConfig; session = auth }
     }
 
-    override suspend fun fetchUrls(): UrlsResult = PlaybackResolver.resolveDownloadLinks(createClient(), embyItem.id, "EmbyMediaFileWrapper")
+    override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> = IntentFactory.resolveDownloadRequests(createClient(), embyItem.id, "EmbyMediaFileWrapper")
 
-    override suspend fun getUrlMap(): UrlsResult = PlaybackResolver.resolvePlaybackSources(createClient(), embyItem.id, "EmbyMediaFileWrapper")
+    override suspend fun getUrlMap(): Map<VideoResolution, List<PlaybackRequest>> = IntentFactory.resolvePlaybackRequests(createClient(), embyItem.id, "EmbyMediaFileWrapper")
 
-    override suspend fun getMetadata(): UrlsResult = PlaybackResolver.resolvePlaybackWithOptions(
+    override suspend fun resolveDefaultUrls(): PlayableResourcePlan = IntentFactory.resolvePlaybackPlan(
         client = createClient(),
         itemId = embyItem.id,
-        request = ResourceSelection.DEFAULT,
-        callerName = "EmbyMediaFileWrapper"
+        selection = ResourceSelection.DEFAULT,
+        logTag = "EmbyMediaFileWrapper",
+        preserveCurrentSelection = false
     )
 
     /**
-     * Same as resolveUrlsWithContinuation, using the default options.
+     * Same as resolveUrls with options, using the default options.
      */
-    override suspend fun resolveUrls(request: ResourceSelection): UrlsResult =
-        resolveUrlsWithContinuation(request, PlaybackResourceOptions.DEFAULT)
+    override suspend fun resolveUrls(request: ResourceSelection): PlayableResourcePlan =
+        resolveUrls(request, PlaybackResourceOptions.DEFAULT)
 
-    override suspend fun resolveUrlsWithContinuation(
+    override suspend fun resolveUrls(
         request: ResourceSelection,
         options: PlaybackResourceOptions
-    ): UrlsResult = PlaybackResolver.resolvePlaybackWithOptions(
+    ): PlayableResourcePlan = IntentFactory.resolvePlaybackPlan(
         client = createClient(),
         itemId = embyItem.id,
-        request = request,
-        callerName = "EmbyMediaFileWrapper",
+        selection = request,
+        logTag = "EmbyMediaFileWrapper",
         options = options
     )
 
-    override suspend fun resolveAfterFailure(
+    override suspend fun getMetadata(
         request: ResourceSelection,
         options: PlaybackResourceOptions,
         reason: FailureReason
-    ): UrlsResult = PlaybackResolver.resolveAfterFailure(
+    ): PlayableResourcePlan? = IntentFactory.retryResolution(
         client = createClient(),
         itemId = embyItem.id,
-        request = request,
+        selection = request,
         options = options,
-        reason = reason,
-        callerName = "EmbyMediaFileWrapper"
+        retryAction = reason,
+        logTag = "EmbyMediaFileWrapper"
     )
 
     override fun describeContents(): Int = 0
@@ -90,8 +94,8 @@ data class EmbyMediaFileWrapper(val embyItem: EmbyItem, val connectConfig: Conne
         @JvmField val CREATOR: Parcelable.Creator<EmbyMediaFileWrapper> = object : Parcelable.Creator<EmbyMediaFileWrapper> {
             override fun createFromParcel(parcel: Parcel): EmbyMediaFileWrapper = EmbyMediaFileWrapper(
                 embyItem = EmbyItem.CREATOR.createFromParcel(parcel),
-                connectConfig = ConnectConfig.CREATOR.createFromParcel(parcel),
-                auth = if (parcel.readInt() == 1) Auth.CREATOR.createFromParcel(parcel) else null,
+                connectConfig = EmbyConnectConfig.CREATOR.createFromParcel(parcel),
+                auth = if (parcel.readInt() == 1) AuthenticateByName.CREATOR.createFromParcel(parcel) else null,
                 mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!)
             )
 

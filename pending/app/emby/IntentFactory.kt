@@ -4,15 +4,16 @@ import android.content.Context
 import android.content.Intent
 import app.data.model.DeliveryMode
 import app.media.PlayableResourceMediaInfo
-import app.media.PlayableResourcePlan
-import app.media.PlaybackResourceOptions
+import app.data.model.FailureReason
+import app.data.model.PlayableResourcePlan
+import app.data.model.PlaybackResourceOptions
 import app.media.ResourceSelection
 import app.media.ResourceTrack
 import app.media.ResourceVariant
 import app.media.ServerType
 import app.data.model.VideoResolution
 import app.media2.FeiniuApiHelper
-import app.media2.FeiniuItemMapper
+import app.media2.ItemMapper2
 import app.media2.HttpMethod
 import app.media2.SubtitleDownloadEndpoint
 import com.melrelio.app.service.PlayableResourceExternalSubtitle
@@ -32,16 +33,16 @@ internal object IntentFactory {
     fun filterSources(
         info: EmbyPlaybackInfo,
         client: EmbyClient,
-        clickAction: ConfirmClickAction,
+        clickAction: ContentRenderer,
         preferCachedFeiniu: Boolean
     ): List<EmbyMediaSource> {
         // For Feiniu without the cached path, only the selected source is kept when one is set,
         // and downloads also drop direct-HLS sources.
         return if (client.serverType == ServerType.FEINIU && !preferCachedFeiniu) {
-            val selectedId = info.selectedMediaSourceId
+            val selectedId = info.feiniuSelectedMediaSourceId
             info.mediaSources.filter { source ->
                 (selectedId == null || source.id == selectedId) &&
-                    (clickAction != ConfirmClickAction.DOWNLOAD || source.feiniuDirectHls != true)
+                    (clickAction != ContentRenderer.DOWNLOAD || source.feiniuDirectHls != true)
             }
         } else {
             info.mediaSources
@@ -58,7 +59,7 @@ internal object IntentFactory {
             val sources = filterSources(
                 playbackInfo,
                 client,
-                ConfirmClickAction.DOWNLOAD,
+                ContentRenderer.DOWNLOAD,
                 preferCachedFeiniu = false
             )
             // Runs before the empty check, so it still happens when every source was filtered out.
@@ -107,7 +108,7 @@ internal object IntentFactory {
             itemId = itemId,
             selection = selection,
             logTag = logTag,
-            clickAction = ConfirmClickAction.DOWNLOAD,
+            clickAction = ContentRenderer.DOWNLOAD,
             preserveCurrentSelection = false,
             allowsRefresh = false,
             options = options,
@@ -116,7 +117,7 @@ internal object IntentFactory {
 
     suspend fun awaitAvailability(client: EmbyClient, playbackInfo: EmbyPlaybackInfo) {
         // Failures are ignored; the result is only best effort
-        runCatching { client.ensureAdminSession(playbackInfo) }
+        runCatching { client.isAvailableRemotely(playbackInfo) }
     }
 
     suspend fun resolvePlaybackPlan(
@@ -124,8 +125,8 @@ internal object IntentFactory {
         itemId: String,
         selection: ResourceSelection = ResourceSelection.EMPTY,
         logTag: String,
-        clickAction: ConfirmClickAction = ConfirmClickAction.PLAYBACK,
-        preserveCurrentSelection: Boolean = clickAction == ConfirmClickAction.PLAYBACK,
+        clickAction: ContentRenderer = ContentRenderer.PLAYBACK,
+        preserveCurrentSelection: Boolean = clickAction == ContentRenderer.PLAYBACK,
         allowsRefresh: Boolean = false,
         options: PlaybackResourceOptions = PlaybackResourceOptions.DEFAULT
     ): PlayableResourcePlan {
@@ -164,17 +165,13 @@ internal object IntentFactory {
                 playbackInfo,
                 client,
                 clickAction,
-                !preserveCurrentSelection && clickAction == ConfirmClickAction.PLAYBACK
+                !preserveCurrentSelection && clickAction == ContentRenderer.PLAYBACK
             )
             val variants = mutableListOf<ResourceVariant>()
             val playbackBindings = linkedMapOf<String, EmbyPlaybackBinding>()
 
             sources.forEachIndexed { index, source ->
-                val resolution = source.toStreamResolution(
-                    index = index,
-                    totalCount = sources.size,
-                    targetResolution = targetResolution
-                )
+                val resolution = StreamUtils.fromStreamResolution(source, index, sources.size, targetResolution)
                 val externalSubtitles = buildExternalSubtitles(source, client, itemId)
                 val streamRequests = client.getStreamRequests(
                     itemId,
@@ -182,7 +179,7 @@ internal object IntentFactory {
                     playbackInfo,
                     clickAction
                 )
-                val remoteRequestUrls = client.buildRemoteFileRequests(source)
+                val remoteRequestUrls = client.getRemoteFiles(source)
                     .mapTo(mutableSetOf()) { it.url }
                 for (request in streamRequests) {
                     // A stream URL that matches one of the source's remote file URLs is played
@@ -196,7 +193,7 @@ internal object IntentFactory {
                     // requests keeps the source and mode it got here.
                     playbackBindings.putIfAbsent(
                         request.url,
-                        EmbyPlaybackBinding(source = source, mode = playbackMode),
+                        EmbyPlaybackBinding(mediaSource = source, playMethod = playbackMode),
                     )
                 }
                 val originalFileVariant = streamRequests
@@ -205,7 +202,7 @@ internal object IntentFactory {
                         ResourceVariant(
                             resolution = resolution,
                             requests = it,
-                            deliveryMode = DeliveryMode.ORIGINAL_FILE,
+                            delivery = DeliveryMode.ORIGINAL_FILE,
                             externalSubtitles = externalSubtitles,
                             mediaInfo = source.buildMediaInfo(),
                             originalFilePath = source.path.takeIf { source.feiniuDirectHls != true },
@@ -220,16 +217,16 @@ internal object IntentFactory {
                     client.serverType == ServerType.FEINIU -> emptyList()
                     else -> source.buildTracks("Subtitle", includeExternal = false)
                 }
-                val providerResolution = source.toProviderResolution(resolution)
+                val providerResolution = StreamUtils.toStreamResolution(source, resolution)
                 // Provider variants are built only for playback. Their URLs are bound even when
                 // the variant is later dropped for having no requests.
-                val providerVariant = clickAction.takeIf { it == ConfirmClickAction.PLAYBACK }
-                    ?.let { client.buildSelectedRequests(source, selection) }
+                val providerVariant = clickAction.takeIf { it == ContentRenderer.PLAYBACK }
+                    ?.let { client.applyStreamSelection(source, selection) }
                     ?.also { selectedRequests ->
                         for (request in selectedRequests) {
                             playbackBindings.putIfAbsent(
                                 request.url,
-                                EmbyPlaybackBinding(source = source, mode = resolvePlaybackMode(request.url)),
+                                EmbyPlaybackBinding(mediaSource = source, playMethod = resolvePlaybackMode(request.url)),
                             )
                         }
                     }
@@ -238,13 +235,13 @@ internal object IntentFactory {
                         ResourceVariant(
                             resolution = providerResolution,
                             requests = it,
-                            deliveryMode = DeliveryMode.PROVIDER_STREAM,
+                            delivery = DeliveryMode.PROVIDER_STREAM,
                             audioTracks = audioTracks,
                             subtitleTracks = subtitleTracks,
                             selectedAudioTrackId = selection.audioTrackId
-                                ?: audioTracks.firstOrNull { track -> track.isDefault }?.trackId,
+                                ?: audioTracks.firstOrNull { track -> track.isDefault }?.id,
                             selectedSubtitleTrackId = selection.subtitleTrackId
-                                ?: subtitleTracks.firstOrNull { track -> track.isDefault }?.trackId,
+                                ?: subtitleTracks.firstOrNull { track -> track.isDefault }?.id,
                             externalSubtitles = externalSubtitles,
                             mediaInfo = source.buildMediaInfo(),
                         )
@@ -313,7 +310,7 @@ internal object IntentFactory {
         // Original files are preferred. Provider-playable files are used only when there are no
         // original files.
         return plan.originalFilesByResolution().ifEmpty {
-            plan.playableFilesByResolution()
+            plan.nonEmptyFilesByResolution()
         }
     }
 
@@ -322,20 +319,20 @@ internal object IntentFactory {
         itemId: String,
         selection: ResourceSelection,
         options: PlaybackResourceOptions,
-        retryAction: FallbackAction,
+        retryAction: FailureReason,
         logTag: String,
     ): PlayableResourcePlan? {
         // A retry is only attempted for non-Emby servers. A rejected authentication retries
         // without refresh, while any other Feiniu failure retries with refresh. Everything else
         // returns null, which means no retry.
         if (client.serverType != ServerType.EMBY) {
-            if (retryAction == FallbackAction.AUTHENTICATION_REJECTED) {
+            if (retryAction == FailureReason.AUTHENTICATION_REJECTED) {
                 return resolvePlaybackPlan(
                     client = client,
                     itemId = itemId,
                     selection = selection,
                     logTag = logTag,
-                    clickAction = ConfirmClickAction.PLAYBACK,
+                    clickAction = ContentRenderer.PLAYBACK,
                     preserveCurrentSelection = true,
                     allowsRefresh = false,
                     options = options,
@@ -347,7 +344,7 @@ internal object IntentFactory {
                     itemId = itemId,
                     selection = selection,
                     logTag = logTag,
-                    clickAction = ConfirmClickAction.PLAYBACK,
+                    clickAction = ContentRenderer.PLAYBACK,
                     preserveCurrentSelection = true,
                     allowsRefresh = true,
                     options = options,
@@ -359,8 +356,8 @@ internal object IntentFactory {
 
     fun launchInBackground(
         logTag: String,
-        playbackUrl: () -> String,
-        itemTitle: String,
+        clientProvider: () -> EmbyClient,
+        itemId: String,
         positionSec: Double,
         playbackType: PlaybackReportType,
     ) {
@@ -368,12 +365,12 @@ internal object IntentFactory {
         // means the report is not cancelled with the caller.
         @OptIn(DelicateCoroutinesApi::class)
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            ReportPlaybackCoroutine(
+            reportPlaybackCoroutine(
+                sessionProvider = clientProvider,
+                reportType = playbackType,
+                itemId = itemId,
+                positionSeconds = positionSec,
                 logTag = logTag,
-                positionSec = positionSec,
-                itemTitle = itemTitle,
-                playbackUrl = playbackUrl,
-                playbackType = playbackType,
             )
         }
     }
@@ -407,14 +404,14 @@ internal object IntentFactory {
                     stream.deliveryUrl?.let { rawUrl ->
                         if (client.serverType == ServerType.FEINIU) {
                             val parsed = runCatching {
-                                FeiniuItemMapper.parseSubtitleRef(rawUrl, listOf(client.baseUrl))
+                                ItemMapper2.parseSubtitleRef(rawUrl, listOf(client.baseUrl))
                             }.getOrNull()
                             if (parsed != null) {
                                 val httpRequest = FeiniuApiHelper.buildRequest(
-                                    domain = parsed.domain,
-                                    path = SubtitleDownloadEndpoint(parsed.guid),
+                                    baseUrl = parsed.domain,
+                                    endpoint = SubtitleDownloadEndpoint(parsed.guid),
                                     method = HttpMethod.GET,
-                                    accessToken = client.session?.accessToken,
+                                    token = client.session?.accessToken,
                                     userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/143.0.0.0 Safari/537.36"
                                 )
                                 PlaybackRequest(
@@ -431,7 +428,7 @@ internal object IntentFactory {
                 } else {
                     // Other servers use the first request built for the resolved URL. A URL with
                     // no requests drops the subtitle.
-                    client.requestsForRawUrl(deliveryUrl, source).firstOrNull()
+                    client.getDirectStreams(deliveryUrl, source).firstOrNull()
                 } ?: return@mapNotNull null
                 val title = stream.displayTitle
                     ?: stream.title
@@ -439,7 +436,7 @@ internal object IntentFactory {
                     ?: ("Subtitle " + stream.index)
                 val language = stream.language
                 PlayableResourceExternalSubtitle(
-                    trackId = "emby-subtitle-" + stream.index,
+                    id = "emby-subtitle-" + stream.index,
                     title = stream.codec?.subtitleExtension()?.let { extension ->
                         title.takeIf { it.endsWith(".$extension") } ?: (title + "." + extension)
                     } ?: title,
@@ -494,7 +491,7 @@ internal object IntentFactory {
             width = videoStream?.width,
             height = videoStream?.height,
             durationSeconds = durationSeconds,
-            videoRange = videoStream?.let { stream ->
+            dynamicRange = videoStream?.let { stream ->
                 listOfNotNull(
                     stream.videoRange,
                     stream.videoRangeType,
@@ -504,10 +501,10 @@ internal object IntentFactory {
                 ).joinToString(" ").takeIf { text -> text.isNotBlank() }
             },
             videoCodec = videoStream?.codec?.takeIf { codec -> codec.isNotBlank() },
-            videoBitrateBps = bitrateBps,
+            bitrateBps = bitrateBps,
             audioCodec = audioStream?.codec?.takeIf { codec -> codec.isNotBlank() },
             fileSizeBytes = sizeBytes,
-            source = path.takeIf { it.isNotBlank() } ?: name.takeIf { it.isNotBlank() }
+            sourceDisplayName = path.takeIf { it.isNotBlank() } ?: name.takeIf { it.isNotBlank() }
         )
     }
 
@@ -522,8 +519,8 @@ internal object IntentFactory {
             }
             ?.map { stream ->
                 ResourceTrack(
-                    trackId = stream.index.toString(),
-                    title = stream.displayTitle
+                    id = stream.index.toString(),
+                    name = stream.displayTitle
                         ?: stream.title
                         ?: stream.language
                         ?: "$type ${stream.index}",

@@ -1,12 +1,12 @@
 package app.emby
 
 class PlaybackProgressReporter(
-    private val context: PlaybackContext,
+    private val context: PlaybackEvent,
     private val client: EmbyClient,
     private val label: String,
     private val mediaInfo: EmbyPlaybackInfo,
     private val options: EmbyMediaSource,
-    private val playerState: PlaybackMode,
+    private val playerState: PlaybackMode?,
     private val positionSeconds: Double,
     private val isPaused: Boolean,
 ) {

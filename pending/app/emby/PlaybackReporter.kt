@@ -12,33 +12,33 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 object PlaybackReporter {
-    private val mutex = Mutex()
+    val stopStartReportMutex = Mutex()
     private val sessions = LinkedHashMap<String, PlaybackSession>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private fun findSession(client: EmbyClient, deviceId: String): PlaybackSession? {
-        // Sessions are keyed by the client's cache key only, so a different deviceId or an already
+    private fun findSession(client: EmbyClient, itemId: String): PlaybackSession? {
+        // Sessions are keyed by the client's cache key only, so a different item or an already
         // stopped session counts as no session.
-        return sessions[client.buildCacheKey()]?.takeIf { it.deviceId == deviceId && !it.stopped }
+        return sessions[client.buildCacheKey()]?.takeIf { it.itemId == itemId && !it.isCompleted }
     }
 
     private suspend fun reportStart(session: PlaybackSession, positionSec: Double): Boolean {
         // Start is reported at most once. A failed start leaves started false, so the next
         // progress or track call retries it.
-        if (session.started) return true
+        if (session.isPrepared) return true
         return try {
             withContext(Dispatchers.IO) {
-                MediaReporting.start(
+                PlaybackStartReporter(
                     session.client,
-                    session.settings,
+                    session.itemId,
+                    session.playbackInfo,
                     session.mediaSource,
-                    session.options,
-                    session.deviceId,
+                    session.playMethod,
                     positionSec
-                )
+                ).report()
             }
-            session.started = true
-            session.positionSec = positionSec
+            session.isPrepared = true
+            session.progress = positionSec
             true
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -47,29 +47,29 @@ object PlaybackReporter {
         }
     }
 
-    private suspend fun reportStop(session: PlaybackSession, positionSec: Double) {
-        if (session.stopped) return
+    suspend fun reportStop(session: PlaybackSession, positionSec: Double) {
+        if (session.isCompleted) return
         // Marked stopped before any network call, so a repeated stop sends nothing and findSession
         // stops returning this session.
-        session.stopped = true
+        session.isCompleted = true
         val sessionClient = session.client
-        val playerSettings = session.settings
+        val playerSettings = session.playbackInfo
         try {
             // A session that never reported start sends no stop report, only the availability
             // call.
-            if (!session.started) {
+            if (!session.isPrepared) {
                 sessionClient.isAvailableRemotely(playerSettings)
                 return
             }
             withContext(Dispatchers.IO) {
-                MediaReporting.stop(
+                PlaybackStoppedReporter(
                     sessionClient,
+                    session.itemId,
                     playerSettings,
                     session.mediaSource,
-                    session.options,
-                    session.deviceId,
+                    session.playMethod,
                     positionSec
-                )
+                ).report()
             }
             Diagnostics.recordSuccess()
         } catch (e: Exception) {
@@ -80,60 +80,60 @@ object PlaybackReporter {
         }
     }
 
-    suspend fun registerSession(
+    suspend fun startSession(
         client: EmbyClient,
-        deviceId: String,
-        settings: EmbyPlaybackInfo,
-        mediaSource: EmbyMediaSource,
-        tracks: Map<String, TrackInfo>
+        itemId: String,
+        playbackInfo: EmbyPlaybackInfo,
+        source: EmbyMediaSource,
+        playbackBindings: Map<String, EmbyPlaybackBinding>
     ) {
         val session = PlaybackSession(
-            key = client.buildCacheKey(),
-            deviceId = deviceId,
+            sourceKey = client.buildCacheKey(),
+            itemId = itemId,
             client = client,
-            settings = settings,
-            mediaSource = mediaSource,
-            tracks = tracks
+            playbackInfo = playbackInfo,
+            mediaSource = source,
+            bindings = playbackBindings
         )
         // Only the map update holds the lock. The old session's stop runs later on the scope,
         // outside the lock.
-        val old = mutex.withLock { sessions.put(session.key, session) }
-        // A replaced session with the same settings key gets no stop report.
-        if (old != null && old.settings.settingsKey() != settings.settingsKey()) {
+        val old = stopStartReportMutex.withLock { sessions.put(session.sourceKey, session) }
+        // A replaced session of the same play session gets no stop report.
+        if (old != null && old.playbackInfo.playSessionId != playbackInfo.playSessionId) {
             scope.launch {
                 reportStop(old, 0.0)
             }
         }
     }
 
-    suspend fun reportProgress(client: EmbyClient, deviceId: String, positionSec: Double, event: PlaybackEvent) {
-        mutex.withLock {
-            val session = findSession(client, deviceId) ?: return
+    suspend fun reportProgress(client: EmbyClient, itemId: String, positionSec: Double, event: PlaybackEvent) {
+        stopStartReportMutex.withLock {
+            val session = findSession(client, itemId) ?: return
             // Progress is sent only after start has succeeded, so an update is dropped while start
             // keeps failing.
             if (!reportStart(session, positionSec)) return
-            session.positionSec = positionSec
+            session.progress = positionSec
             // A time update after a pause is reported as an unpause.
             val effectiveEvent = when {
-                event == PlaybackEvent.TIME_UPDATE && session.paused -> PlaybackEvent.UNPAUSE
+                event == PlaybackEvent.TIME_UPDATE && session.isPaused -> PlaybackEvent.UNPAUSE
                 else -> event
             }
             // Any event other than PAUSE, including UNPAUSE, clears the paused flag.
             val pausedNow = effectiveEvent == PlaybackEvent.PAUSE
             val sessionClient = session.client
-            session.paused = pausedNow
+            session.isPaused = pausedNow
             try {
                 withContext(Dispatchers.IO) {
-                    MediaReporting.progress(
+                    PlaybackProgressReporter(
                         effectiveEvent,
                         sessionClient,
-                        session.settings,
+                        session.itemId,
+                        session.playbackInfo,
                         session.mediaSource,
-                        session.options,
-                        session.deviceId,
+                        session.playMethod,
                         positionSec,
                         pausedNow
-                    )
+                    ).send()
                 }
                 Diagnostics.recordSuccess()
             } catch (e: Exception) {
@@ -143,26 +143,26 @@ object PlaybackReporter {
         }
     }
 
-    suspend fun updateTrack(client: EmbyClient, deviceId: String, positionSec: Double, key: String?) {
-        mutex.withLock {
-            val session = findSession(client, deviceId) ?: return
+    suspend fun updateMediaSource(client: EmbyClient, itemId: String, positionSec: Double, key: String?) {
+        stopStartReportMutex.withLock {
+            val session = findSession(client, itemId) ?: return
             // Source and options are swapped only before start, since the start report is the one
             // that carries them.
-            if (!session.started && key != null) {
-                session.tracks[key]?.let {
+            if (!session.isPrepared && key != null) {
+                session.bindings[key]?.let {
                     session.mediaSource = it.mediaSource
-                    session.options = it.options
+                    session.playMethod = it.playMethod
                 }
             }
             reportStart(session, positionSec)
         }
     }
 
-    suspend fun removeSession(client: EmbyClient, deviceId: String, positionSec: Double) {
-        mutex.withLock {
-            val session = findSession(client, deviceId) ?: return
+    suspend fun removeSession(client: EmbyClient, itemId: String, positionSec: Double) {
+        stopStartReportMutex.withLock {
+            val session = findSession(client, itemId) ?: return
             // Removed from the map before stop is reported, while still under the lock.
-            sessions.remove(session.key)
+            sessions.remove(session.sourceKey)
             reportStop(session, positionSec)
         }
     }

@@ -1,7 +1,7 @@
 package app.emby
 
 /**
- * Mutable state starts unprepared, not completed and not live, with progress at 0.0.
+ * Mutable state starts unprepared, not completed and not paused, with progress at 0.0.
  */
 class PlaybackSession(
     val sourceKey: String,
@@ -9,10 +9,10 @@ class PlaybackSession(
     val client: EmbyClient,
     val playbackInfo: EmbyPlaybackInfo,
     var mediaSource: EmbyMediaSource,
-    val bindings: Map<String, String?>) {
+    val bindings: Map<String, EmbyPlaybackBinding>) {
 
-    var listener: PlaybackMode? = null
-    var isLive: Boolean = false
+    var playMethod: PlaybackMode? = null
+    var isPaused: Boolean = false
     var isPrepared: Boolean = false
     var isCompleted: Boolean = false
     var progress: Double = 0.0

@@ -7,7 +7,7 @@ class PlaybackStartReporter(
     private val label: String,
     private val mediaInfo: EmbyPlaybackInfo,
     private val options: EmbyMediaSource,
-    private val playerState: PlaybackMode,
+    private val playerState: PlaybackMode?,
     private val positionSeconds: Double,
 ) {
     suspend fun report() {

@@ -4,9 +4,9 @@ package app.emby
 class PlaybackStoppedReporter(
     private val client: EmbyClient,
     private val sessionId: String,
-    private val item: LibraryNode,
+    private val item: EmbyPlaybackInfo,
     private val mediaSource: EmbyMediaSource,
-    private val playMethod: PlaybackMode,
+    private val playMethod: PlaybackMode?,
     private val playbackPosition: Double
 ) {
     suspend fun report() {

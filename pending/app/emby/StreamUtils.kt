@@ -1,6 +1,6 @@
 package app.emby
 
-import app.media.VideoResolution
+import app.data.model.VideoResolution
 
 /**
  * Shared utilities for stream operations.
@@ -33,7 +33,7 @@ object StreamUtils {
             return VideoResolution.STREAM_ORIGIN
         }
         val resolutionId = "${source.id}-stream"
-        val displayName = "${sourceResolution.displayName} Stream"
+        val displayName = "${sourceResolution.name} Stream"
         return VideoResolution(sourceResolution.index + 1000, resolutionId, displayName)
     }
 
@@ -60,7 +60,7 @@ object StreamUtils {
                 VideoResolution(
                     index = previous.index - 1000,
                     resolutionId = previousSourceId,
-                    displayName = previous.displayName.substringBefore(" Stream"),
+                    name = previous.name.substringBefore(" Stream"),
                 )
             } else {
                 previous
@@ -75,7 +75,7 @@ object StreamUtils {
         return VideoResolution(
             index = playlistPosition - 999,
             resolutionId = source.id,
-            displayName = source.name,
+            name = source.name,
         )
     }
 }
