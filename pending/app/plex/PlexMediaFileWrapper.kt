@@ -5,7 +5,8 @@ import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
 import app.media.ResourceVariant
 import app.data.model.PlayableMedia
-import app.data.model.PlayableResourceMediaInfo
+import app.actions.AppContexts
+import app.media.PlayableResourceMediaInfo
 import app.data.model.PlayableResourcePlan
 import app.data.model.VideoResolution
 import com.melrelio.app.service.PlayableResourceExternalSubtitle
@@ -30,15 +31,15 @@ data class PlexMediaFileWrapper(
     val mediaPartKey = part.key ?: return mapOf()
     val url = PlexUrlResolver.resolveUrlForResource(
       resource = resource,
-      partKey = mediaPartKey,
+      mediaKey = mediaPartKey,
       resolveStreams = ::resolveStreams,
     ) ?: return mapOf()
     return mapOf(
-      // The resolution is guessed from the part's resolution label
+      // The resolution is guessed from the part's video profile label
       when {
         // Checks plain substrings, so any label mentioning 1080 maps to FHD; a missing label or
         // one with none of these numbers falls back to ORIGIN.
-        part.resolution?.contains("1080") == true -> VideoResolution.FHD
+        part.videoProfile?.contains("1080") == true -> VideoResolution.FHD
         part.resolution?.contains("720") == true -> VideoResolution.HD
         part.resolution?.contains("480") == true -> VideoResolution.SD
         else -> VideoResolution.ORIGIN
@@ -48,6 +49,11 @@ data class PlexMediaFileWrapper(
         ),
       ),
     )
+  }
+
+  /** Finds a reachable connection for the resource, which sets its currentConnection. */
+  private suspend fun resolveStreams(resource: PlexResource) {
+    PlexApiClient.getInstance(AppContexts.getAppGlobal()).prepareServer(resource)
   }
 
   override val size2: Long?
@@ -77,26 +83,26 @@ data class PlexMediaFileWrapper(
       return PlayableResourcePlan.EMPTY
     }
 
-    val subtitleStreams = part.subtitles.orEmpty()
+    val subtitleStreams = part.streams.orEmpty()
     val externalSubtitles = mutableListOf<PlayableResourceExternalSubtitle>()
 
     subtitleStreams
-      .filter { it.streamType == 3 }
+      .filter { it.streamType.toInt() == 3 }
       .forEach { stream ->
         val streamKey = stream.key ?: return@forEach
         // Only stream type 3 reaches here; a stream without a key or resolvable URL is skipped,
         // not failed.
         val resolvedUrl = PlexUrlResolver.buildAuthenticatedUrl(
-          baseUrl = resource.currentConnection?.uri,
+          serverBaseUrl = resource.currentConnection?.uri,
           token = resource.accessToken,
-          path = streamKey,
+          relativePath = streamKey,
         ) ?: return@forEach
-        val subtitleId = "plex-subtitle-${stream.streamId}"
+        val subtitleId = "plex-subtitle-${stream.id}"
         val label =
           stream.title
             ?: stream.displayTitle
             ?: stream.language
-            ?: "Subtitle ${stream.streamId}"
+            ?: "Subtitle ${stream.id}"
         val codecLabel = stream.codec?.lowercase()
         val extension = when (codecLabel) {
           "subrip", "srt" -> "srt"
@@ -113,42 +119,42 @@ data class PlexMediaFileWrapper(
         } else {
           label
         }
-        // Hearing-impaired streams are flagged as forced as well.
+        // A default or selected stream is the default subtitle.
         externalSubtitles += PlayableResourceExternalSubtitle(
           id = subtitleId,
-          label = fileName,
+          title = fileName,
           language = stream.languageCode ?: stream.language,
           request = PlaybackRequest(
             url = resolvedUrl,
           ),
-          forced = stream.forced == true || stream.hearingImpaired == true,
+          isDefault = stream.isDefault == true || stream.isSelected == true,
         )
       }
 
-    // Duration in seconds comes from milliseconds, e.g. 90500 ms gives 90.5; the source duration
-    // is converted the other way and kept only when positive.
+    // Duration in seconds comes from milliseconds, e.g. 90500 ms gives 90.5; the bitrate comes
+    // from kbps, kept only when positive.
     val mediaSources = listOf(
       ResourceVariant(
         resolution = selectedResolution,
         requests = orderedRequests,
-        deliveryMode = DeliveryMode.ORIGINAL_FILE,
+        delivery = DeliveryMode.ORIGINAL_FILE,
         externalSubtitles = externalSubtitles,
-        info = PlayableResourceMediaInfo(
+        mediaInfo = PlayableResourceMediaInfo(
           width = plexMediaInfo.width,
           height = plexMediaInfo.height,
-          durationSeconds = plexMediaInfo.durationMs?.toDouble()?.div(1000.0),
-          videoStreamTitle = subtitleStreams.firstOrNull { it.streamType == 1 }?.title,
+          durationSeconds = plexMediaInfo.duration?.toDouble()?.div(1000.0),
+          dynamicRange = subtitleStreams.firstOrNull { it.streamType.toInt() == 1 }?.title,
           videoCodec = plexMediaInfo.videoCodec?.takeIf { it.isNotBlank() },
-          sourceDurationMs = plexMediaInfo.durationSeconds?.takeIf { it > 0 }?.toLong()?.times(1000L),
+          bitrateBps = plexMediaInfo.bitrate?.takeIf { it > 0 }?.toLong()?.times(1000L),
           audioCodec = plexMediaInfo.audioCodec?.takeIf { it.isNotBlank() },
           audioChannels = plexMediaInfo.audioChannels?.takeIf { it > 0 },
-          sourceFileSizeBytes = part.size?.toLong()?.takeIf { it > 0L },
-          sourceFileName = part.file?.takeIf { it.isNotBlank() },
+          fileSizeBytes = part.size?.toLong()?.takeIf { it > 0L },
+          sourceDisplayName = part.file?.takeIf { it.isNotBlank() },
         ),
-        sourceUrl = part.file,
+        originalFilePath = part.file,
       )
     )
 
-    return PlayableResourcePlan(mediaSources = mediaSources)
+    return PlayableResourcePlan(variants = mediaSources)
   }
 }
