@@ -9,8 +9,8 @@ import kotlinx.coroutines.sync.Mutex
 
 //播放源解析器
 class MediaSourceResolver(
-    private val itemId: String,
-    private val localUrl: String,
+    val itemId: String,
+    val localUrl: String,
     private val loadClient: ServerLookup,
 ) {
     var source: EmbyClient? = null

@@ -42,7 +42,7 @@ object PlaybackReporter {
             true
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            HMLog.w("EmbyPlaybackSession", "start report failed type=${session.client.serverType.wire}", e)
+            HMLog.w("EmbyPlaybackSession", "start report failed type=${session.client.serverType.value}", e)
             false
         }
     }
@@ -76,7 +76,7 @@ object PlaybackReporter {
             // Still try the fallback call; its result and failure are ignored.
             runCatching { sessionClient.isAvailableRemotely(playerSettings) }
             if (e is CancellationException) throw e
-            HMLog.w("EmbyPlaybackSession", "stop report failed type=${sessionClient.serverType.wire}", e)
+            HMLog.w("EmbyPlaybackSession", "stop report failed type=${sessionClient.serverType.value}", e)
         }
     }
 
@@ -138,7 +138,7 @@ object PlaybackReporter {
                 Diagnostics.recordSuccess()
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                HMLog.w("EmbyPlaybackSession", "progress report failed type=${session.client.serverType.wire}", e)
+                HMLog.w("EmbyPlaybackSession", "progress report failed type=${session.client.serverType.value}", e)
             }
         }
     }

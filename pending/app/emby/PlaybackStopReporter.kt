@@ -12,7 +12,7 @@ class PlaybackStopReporter(
     suspend fun report(client: EmbyClient) {
         // Non-Emby servers use the shared stop call with raw seconds instead of ticks.
         if (client.serverType != ServerType.EMBY) {
-            PlaybackReporter.stopSession(client, resolver.itemId, positionSeconds)
+            PlaybackReporter.removeSession(client, resolver.itemId, positionSeconds)
             return
         }
         val itemId = resolver.itemId

@@ -40,8 +40,8 @@ data class PlexMediaFileWrapper(
         // Checks plain substrings, so any label mentioning 1080 maps to FHD; a missing label or
         // one with none of these numbers falls back to ORIGIN.
         part.videoProfile?.contains("1080") == true -> VideoResolution.FHD
-        part.resolution?.contains("720") == true -> VideoResolution.HD
-        part.resolution?.contains("480") == true -> VideoResolution.SD
+        part.videoProfile?.contains("720") == true -> VideoResolution.HD
+        part.videoProfile?.contains("480") == true -> VideoResolution.SD
         else -> VideoResolution.ORIGIN
       } to listOf(
         PlaybackRequest(
