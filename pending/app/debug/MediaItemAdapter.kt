@@ -90,8 +90,8 @@ class MediaItemAdapter(
         val isFirstInSection = position == 0 || currentList[position - 1].section != section
         val isLastInSection = position == currentList.lastIndex || currentList[position + 1].section != section
 
-        val card = holder.itemView.findViewById<View>(R.id.card)
-        val headerTv = holder.itemView.findViewById<TextView>(R.id.sectionHeader)
+        val card = holder.itemView.findViewById<View>(R.id.card)!!
+        val headerTv = holder.itemView.findViewById<TextView>(R.id.sectionHeader)!!
 
         val density = holder.itemView.resources.displayMetrics.density
         // Each section except the first gets a 20dp gap, e.g. 50px at density 2.5.
@@ -119,7 +119,7 @@ class MediaItemAdapter(
         // Clipping keeps child content inside the rounded corners.
         card.clipToOutline = true
 
-        holder.itemView.findViewById<View>(R.id.divider).visibility = if (isLastInSection) View.GONE else View.VISIBLE
+        holder.itemView.findViewById<View>(R.id.divider)!!.visibility = if (isLastInSection) View.GONE else View.VISIBLE
 
         // Clicks and focus go to the card only. The outer itemView is made non-clickable and
         // hidden from accessibility.
@@ -129,7 +129,7 @@ class MediaItemAdapter(
         holder.itemView.isFocusable = false
         holder.itemView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
-        val toggleView = holder.itemView.findViewById<MaterialSwitch>(R.id.toggle)
+        val toggleView = holder.itemView.findViewById<MaterialSwitch>(R.id.toggle)!!
         val checked = item.toggleChecked
         toggleView.visibility = if (checked != null) View.VISIBLE else View.GONE
         toggleView.isChecked = checked ?: false
