@@ -2,7 +2,7 @@ package app.debug
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.analytics.EnginePreference
+import app.util.PlaybackEngine
 import app.iptv.ui.IptvPlaylistLoader
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
@@ -19,11 +19,11 @@ class ActivityAction(private val kind: Int, private val activity: AppCompatActiv
         when (kind) {
             0 -> {
                 val settings = activity as PlayerSettingsActivity
-                val options = EnginePreference.all.toTypedArray()
-                val labels = options.map { it.label }.toTypedArray()
+                val options = PlaybackEngine.entries.toTypedArray()
+                val labels = options.map { it.displayName }.toTypedArray()
                 // A null value falls back to EXO. coerceAtLeast(0) checks the first option when
                 // the value is not in options.
-                val selected = options.indexOf(settings.viewModel.items.value ?: EnginePreference.EXO).coerceAtLeast(0)
+                val selected = options.indexOf(settings.viewModel.playbackEngine.value ?: PlaybackEngine.EXO).coerceAtLeast(0)
                 TvAlertDialogBuilder(settings, R.style.AlertDialogTheme, 0).apply {
                     setTitle(R.string.app_default_player)
                     setSingleChoiceItems(labels, selected, EngineChoiceListener(settings, options))

@@ -2,13 +2,13 @@ package app.debug
 
 import android.app.Application
 import android.content.DialogInterface
-import app.analytics.EnginePreference
-import app.analytics.PlaybackSpeedPrefs
+import app.util.PlaybackEngine
+import app.util.PlayerSettings
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 
 class EngineChoiceListener(
     private val activity: PlayerSettingsActivity,
-    private val engines: Array<EnginePreference>,
+    private val engines: Array<PlaybackEngine>,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val viewModel = activity.viewModel
@@ -18,8 +18,8 @@ class EngineChoiceListener(
         val application = viewModel.getApplication<Application>()
         // Persists the engine key before publishing it, so observers that reread prefs find the
         // new key.
-        PlaybackSpeedPrefs.preferences(application).edit().putString("player_engine", engine.key).apply()
-        viewModel.selectedEngine.value = engine
+        PlayerSettings.getPreferences(application).edit().putString("player_engine", engine.key).apply()
+        viewModel.playbackEngine.value = engine
         dialog.dismiss()
     }
 }

@@ -12,7 +12,8 @@ import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 import app.ui.widget.TvAlertDialogBuilder
 
-import app.settings.actions.PlayerEngine
+import app.debug.EngineChoiceListener
+import app.util.PlaybackEngine
 
 class PlayerEngineDialog(val kind: Int, val activity: AppCompatActivity) : () -> Unit {
     override fun invoke() {
@@ -21,13 +22,13 @@ class PlayerEngineDialog(val kind: Int, val activity: AppCompatActivity) : () ->
                 val activityCasted = activity as PlayerSettingsActivity
                 // Labels follow the enum declaration order, so the listener's index maps straight
                 // back into this same array.
-                val engines = PlayerEngine.entries.toTypedArray()
-                val labels = engines.map { it.label }.toTypedArray()
+                val engines = PlaybackEngine.entries.toTypedArray()
+                val labels = engines.map { it.displayName }.toTypedArray()
                 // A null selection falls back to EXO for the checked row.
-                val idx = engines.indexOf(activityCasted.viewModel.selectedEngine.value ?: PlayerEngine.EXO).coerceAtLeast(0)
+                val idx = engines.indexOf(activityCasted.viewModel.playbackEngine.value ?: PlaybackEngine.EXO).coerceAtLeast(0)
                 TvAlertDialogBuilder(activityCasted, R.style.ThemeOverlay_Ember_Dialog, 0)
                     .setTitle(R.string.player_engine)
-                    .setSingleChoiceItems(labels, idx, PlayerEngineListener(activityCasted, engines))
+                    .setSingleChoiceItems(labels, idx, EngineChoiceListener(activityCasted, engines))
                     .setNegativeButton(R.string.dialog_cancel, null)
                     .show()
             }
