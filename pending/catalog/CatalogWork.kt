@@ -10,7 +10,7 @@ import app.tmdb.TmdbImageUrls
  * writeToParcel must be read back by CREATOR in the same order.
  */
 data class CatalogWork(
-    val id: String = "",
+    override val id: String = "",
     val tmdbId: String = "",
     val mediaType: String = "",
     val title: String = "",
@@ -81,7 +81,7 @@ data class CatalogWork(
      */
     override val source: String
         get() = title
-    override val id2: String?
+    val id2: String?
         get() = overview
     /**
      * The first non-null wins: primaryDate, then the series first air date, then the year as text

@@ -17,7 +17,7 @@ data class EmbyMediaWrapper(
     val mediaSourceType: ServerType,
 ) : PlaybackRecord {
 
-    override val id: String get() = embyItem.overview
+    override val id: String? get() = embyItem.overview
     override val path: String? get() = embyItem.premiereDate ?: embyItem.productionYear?.toString()
     override val source: String? get() = when (embyItem.type.lowercase()) {
         "episode" -> embyItem.seriesName
@@ -34,11 +34,11 @@ data class EmbyMediaWrapper(
      */
     override val progress: Double get() = embyItem.communityRating ?: 0.0
     override val isActive: Boolean get() = embyItem.type == "Series" || embyItem.type == "Episode"
-    override val isFavorite: Boolean get() = embyItem.userData?.isFavorite == true
+    override val isPlaying: Boolean get() = embyItem.userData?.isFavorite == true
     override val isLocked: Boolean get() = true
     override val isVisible: Boolean get() = embyItem.type == "Movie"
 
-    override fun getArtUrl(): String? {
+    override val artist: String? get() {
         val client = createEmbyClient()
         // Episodes use the series' primary image, but only when both the series id and its tag are
         // present. Otherwise the item's own Primary tag is used.
@@ -49,7 +49,7 @@ data class EmbyMediaWrapper(
         return client.resolveStreamUrl("/Items/${embyItem.id}/Images/Primary?tag=$primary")
     }
 
-    override fun getBackgroundUrl(): String? {
+    override val album: String? get() {
         // The first non-blank backdrop tag wins, then an image tag named "Backdrop". With neither,
         // no URL is returned.
         val backdrop = embyItem.backdropImageTags?.firstOrNull { it.isNotBlank() }
@@ -64,7 +64,7 @@ data class EmbyMediaWrapper(
             EmbyActorWrapper(person, connectConfig, auth, mediaSourceType)
         } ?: emptyList()
 
-    override fun getChapters(): List<EmbyMediaFileWrapper> {
+    override val chapters: List<EmbyMediaFileWrapper> get() {
         // Treat the parent item as the only "media file"
         return listOf(EmbyMediaFileWrapper(embyItem, connectConfig, auth, mediaSourceType))
     }
@@ -76,7 +76,7 @@ data class EmbyMediaWrapper(
     override suspend fun fetchDetails(): Boolean {
         return try {
             val client = createEmbyClient()
-            if (this.isFavorite) {
+            if (this.isPlaying) {
                 // The server call comes first, so the local flag changes only after it succeeds. A
                 // null userData stays null.
                 withContext(Dispatchers.IO) { client.setFavorite(embyItem.id, false) }

@@ -84,15 +84,15 @@ object MediaIds {
         // isVisible is checked before isActive, so a record for which both hold is treated as a
         // movie. If neither holds, the result is null.
         val kind = when {
-            media.isVisible() -> MediaKind.MOVIE
-            media.isActive() -> MediaKind.TV
+            media.isVisible -> MediaKind.MOVIE
+            media.isActive -> MediaKind.TV
             else -> return null
         }
 
         val id = getMediaId(media) ?: return null
 
         val titleCandidates = buildList {
-            media.getSource()?.let(::add)
+            media.source?.let(::add)
 
             when (media) {
                 is CatalogWork -> media.originalTitle?.let(::add)
@@ -101,7 +101,7 @@ object MediaIds {
         }
         // The year comes from the first four characters, so "2019-05-01" gives 2019. A non-numeric
         // prefix gives null.
-        val year = media.getPath()?.trim()?.take(4)?.toIntOrNull()
+        val year = media.path?.trim()?.take(4)?.toIntOrNull()
 
         return MediaSourceUtils.createProfile(
             kind = kind,

@@ -2,6 +2,7 @@ package app.library.ui
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.media.MediaInfoRecord
 import app.media.PlaybackRecord
 import app.tmdb.TmdbImageUrls
 
@@ -11,18 +12,18 @@ import app.tmdb.TmdbImageUrls
  * the same position.
  */
 data class HomeMedia(
-    val id: String,
+    override val id: String,
     val sectionId: String,
     val sourceId: String,
     val mediaType: String,
-    override val title: String,
-    override val overview: String?,
+    val title: String,
+    val overview: String?,
     val posterPath: String?,
     val backdropPath: String?,
-    override val releaseDate: String?,
+    val releaseDate: String?,
     val voteAverage: Double,
     val createdAtMillis: Long,
-    override val genres: List<String>,
+    val genres: List<String>,
     val progressFraction: Double? = null,
     val seasonCount: Int = 0,
     val recentSeasonNumber: Int? = null,
@@ -144,6 +145,9 @@ data class HomeMedia(
             ", playbackPositionSeconds=" + playbackPositionSeconds +
             ", playbackDurationSeconds=" + playbackDurationSeconds + ")"
 
+    override val source get() = title
+    override val path get() = releaseDate
+    override val queue get() = genres
     override val duration get() = progressFraction
     /**
      * Posters use the w500 size and backdrops w780, both built from the stored paths.
@@ -153,7 +157,7 @@ data class HomeMedia(
     /**
      * Home items expose no markers or chapters, and are never locked or playing.
      */
-    override val markers: List<Any> get() = emptyList()
+    override val markers: List<MediaInfoRecord> get() = emptyList()
     override val chapters: List<Any> get() = emptyList()
     override val isLocked: Boolean get() = false
     override val isPlaying: Boolean get() = false
@@ -161,20 +165,20 @@ data class HomeMedia(
     /**
      * Exact, case-sensitive match. Any other mediaType is neither TV nor movie.
      */
-    override val isTv: Boolean get() = mediaType == "tv"
-    override val isMovie: Boolean get() = mediaType == "movie"
+    override val isActive: Boolean get() = mediaType == "tv"
+    override val isVisible: Boolean get() = mediaType == "movie"
 
     /**
      * Always false for home items.
      */
-    override suspend fun isFavorite(): Boolean = false
+    override suspend fun fetchDetails(): Boolean = false
 
     // Home items do not track playback reports.
-    override fun reportProgress(position: Double, total: Double) {}
+    override fun seekTo(position: Double, total: Double) {}
 
-    override fun reportPaused(position: Double, total: Double) {}
+    override fun setPosition(position: Double, total: Double) {}
 
-    override fun reportStopped(position: Double, total: Double) {}
+    override fun updatePosition(position: Double, total: Double) {}
 
     /**
      * A companion named CREATOR gives the static CREATOR field that Android looks up when

@@ -182,7 +182,7 @@ abstract class ActorDetailViewModel<M : PlaybackRecord, S : CountedRecord, E : L
             var shouldUpdateMedia = true
 
             // Seasons load before the content state is shown, except for EmbySeasonRepository, which loads them afterwards
-            if (media.isActive() && this !is EmbySeasonRepository<*, *, *>) {
+            if (media.isActive && this !is EmbySeasonRepository<*, *, *>) {
                 // A failure here falls to the outer catch and shows the error state.
                 loadSeasonsAndEpisodes(media)
             }
@@ -193,7 +193,7 @@ abstract class ActorDetailViewModel<M : PlaybackRecord, S : CountedRecord, E : L
 
             // Here a season failure only sets the error message; the content stays shown and the
             // overrides are left unpruned.
-            if (media.isActive() && this is EmbySeasonRepository<*, *, *>) {
+            if (media.isActive && this is EmbySeasonRepository<*, *, *>) {
                 try {
                     loadSeasonsAndEpisodes(media)
                 } catch (e: CancellationException) {

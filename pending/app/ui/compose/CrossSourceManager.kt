@@ -68,7 +68,7 @@ class CrossSourceManager(
 
             // An active media uses the episode's tags. Otherwise the media's own chapters are
             // used.
-            val tags = if (resolved.media.isActive()) source else resolved.media.getChapters()
+            val tags = if (resolved.media.isActive) source else resolved.media.chapters
             if (tags.isEmpty()) continue
 
             // The "ext|" prefix keeps these ids apart from "primary|..." ids in the id-based
@@ -424,7 +424,7 @@ class CrossSourceManager(
         if (season != currentSeason) {
             currentSeason = season
             // Waits for metadata only while the media is active.
-            season?.let { resolveSeasonAsync(it, media.isActive()) }
+            season?.let { resolveSeasonAsync(it, media.isActive) }
         }
     }
 }

@@ -100,7 +100,7 @@ class EpisodeItem(
         val mediaText = media.getTitle().orEmpty()
         // take(4) returns the whole path when it is shorter than four characters. A null path
         // gives a null subtitle.
-        val subtitle = media.getPath()?.take(4)
+        val subtitle = media.path?.take(4)
         val currentProgress = progress
         val logo = currentProgress?.getLogo()?.getImage()
         val parent = parentRef

@@ -77,10 +77,10 @@ class EpisodeSelectionViewModel(
     suspend fun loadPlaybackOptions(): List<PlaybackRecord?> {
         val currentMedia = media.value ?: return emptyList()
         val selectedEpisode =
-            currentMedia.takeIf { it.isActive() }?.let { episode.value }
+            currentMedia.takeIf { it.isActive }?.let { episode.value }
         // An active work needs a selected episode, or there are no options; an inactive work is
         // queried with a null episode.
-        if (currentMedia.isActive() && selectedEpisode == null) {
+        if (currentMedia.isActive && selectedEpisode == null) {
             return emptyList()
         }
         // supervisorScope stops one failing child coroutine from cancelling its siblings.

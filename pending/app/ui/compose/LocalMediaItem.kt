@@ -37,29 +37,27 @@ class LocalMediaItem(
     override val source: String
         get() = title
 
-    override fun getArtist(): String {
-        return TmdbImageUrls.buildImageUrl(posterPath, "w500")
-    }
+    override val artist: String?
+        get() = TmdbImageUrls.buildImageUrl(posterPath, "w500")
 
-    override fun getAlbum(): String {
-        return TmdbImageUrls.buildImageUrl(backdropPath, "w780")
-    }
+    override val album: String?
+        get() = TmdbImageUrls.buildImageUrl(backdropPath, "w780")
 
-    override val playedSeconds: Double
+    override val progress: Double
         get() = voteAverage
 
-    override val isPlaying: Boolean
+    override val isVisible: Boolean
         get() = mediaType == "movie"
 
-    override fun getQueue(): List<String> = genres
+    override val queue: List<String> get() = genres
 
-    override val isMuted: Boolean
+    override val isActive: Boolean
         get() = mediaType == "tv"
 
     override val chapters: List<PlaybackSource>
         get() = listOf(movieFile).filterNotNull()
 
-    override fun getPath(): String? = releaseDate
+    override val path: String? get() = releaseDate
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -110,7 +108,7 @@ class LocalMediaItem(
         return result
     }
 
-    override fun getMarkers(): List<LocalActorWrapper> = actors
+    override val markers: List<LocalActorWrapper> get() = actors
 
     /**
      * The field order here is the wire format. The kind 1 creator must read the fields back in
@@ -187,13 +185,13 @@ class LocalMediaItem(
         PlaybackCacheUtils.saveProgress(movieFile, sourceId, position, duration)
     }
 
-    override val progress: Double?
-        get() = progressSeconds
+    override val duration: Double?
+        get() = progressFraction
 
-    override val isError: Boolean
+    override val isPlaying: Boolean
         get() = false
 
-    override val isTimeShifting: Boolean
+    override val isLocked: Boolean
         get() = false
 
     override fun setPosition(position: Double, duration: Double) {

@@ -17,10 +17,10 @@ public abstract class TextLayoutHelper {
         if (playbackRecord == null) {
             return null;
         }
-        if (playbackRecord.getIsVisible()) {
+        if (playbackRecord.isVisible()) {
             return CrossSourceSelectionKey.DEFAULT;
         }
-        if (!playbackRecord.getIsActive() || locationRecord == null) {
+        if (!playbackRecord.isActive() || locationRecord == null) {
             return null;
         }
         int rank = locationRecord.getRank();
