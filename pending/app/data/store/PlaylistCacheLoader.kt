@@ -1,6 +1,7 @@
 package app.data.store
 
 import com.google.gson.Gson
+import com.melrelio.app.R
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
@@ -30,7 +31,7 @@ internal suspend fun PlaylistCache.loadPlaylistCache(sourceId: String, force: Bo
             loadCacheFile(sourceId, file)
         }
         val cached = entries[sourceId]
-        if (!force && cached != null && cached.isFresh(System.currentTimeMillis())) return@withLock
+        if (!force && cached != null && cached.hasProgramEndingAfter(System.currentTimeMillis())) return@withLock
         val text = open(sourceId).use { raw ->
             val buffered = if (raw is BufferedInputStream) raw else BufferedInputStream(raw)
             // Peek at the first two bytes to detect the gzip magic number.
@@ -41,12 +42,12 @@ internal suspend fun PlaylistCache.loadPlaylistCache(sourceId: String, force: Bo
             val input = if (first == 0x1f && second == 0x8b) {
                 GZIPInputStream(buffered)
             } else buffered
-            PlaylistParser.parse(
+            PlaylistParser.parseEpg(
                 ByteArrayInputStream(DownloadUtils.readBytesLimited(input, 67108864))
             )
         }
         // A playlist with no programs is rejected before it is written or stored.
-        if (text.programs().isEmpty()) throw ResponseCodeException(R.string.download_invalid_playlist)
+        if (text.programs.isEmpty()) throw ResponseCodeException(R.string.download_invalid_playlist)
         val next = text
         // Writing to a temp file and renaming it keeps a half-written file from replacing the
         // cache; write failures are ignored and the playlist is still stored in memory.
@@ -57,7 +58,7 @@ internal suspend fun PlaylistCache.loadPlaylistCache(sourceId: String, force: Bo
                 SentryFileOutputStream.Factory.create(FileOutputStream(tempFile), tempFile),
                 Charsets.UTF_8
             ).use { writer ->
-                gson.toJson(next, CachedPlaylist::class.java, gson.newJsonWriter(writer))
+                gson.toJson(next, EpgData::class.java, gson.newJsonWriter(writer))
             }
             check(tempFile.renameTo(file))
         }.also { tempFile.delete() }
