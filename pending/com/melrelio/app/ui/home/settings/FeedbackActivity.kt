@@ -38,7 +38,7 @@ import app.databinding.FeedbackBinding
 import app.settings.actions.SelectedAccessibilityDelegate
 import com.melrelio.app.ui.home.settings.feedback.FeedbackAttachments
 import com.melrelio.app.ui.home.settings.feedback.FeedbackCategory
-import com.melrelio.app.ui.home.settings.feedback.FeedbackViewModel
+import app.res.FeedbackViewModel
 import app.ui.widget.TvAlertDialogBuilder
 import app.util.ViewUtils
 
@@ -66,7 +66,7 @@ class FeedbackActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = FeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewUtils.applySystemBarInsets(binding.root, binding.appBar, binding.root)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.root)
         binding.feedbackToolbar.setNavigationOnClickListener { finish() }
 
         val savedCategory = savedInstanceState?.getInt(KEY_CATEGORY)
@@ -116,7 +116,7 @@ class FeedbackActivity : AppCompatActivity() {
             viewModel.submit(category, symptom, binding.detail.text.toString().trim())
         }
         binding.communityLink.setOnClickListener { showCommunityDialog(binding.appVersion.text.toString()) }
-        viewModel.state.observe(this) {
+        viewModel.uiState.observe(this) {
             // isInvisible keeps the progress view's layout space while it is hidden, so the layout
             // does not shift when submitting toggles.
             binding.progress.isInvisible = !it.isSubmitting
@@ -206,11 +206,11 @@ class FeedbackActivity : AppCompatActivity() {
             row.isEnabled = enabled
             row.alpha = if (enabled) 1f else 0.5f
             row.contentDescription = label
-            row.findViewById<TextView>(R.id.feedback_option_label).text = label
-            row.findViewById<ImageView>(R.id.feedback_option_check).setImageResource(
+            row.findViewById<TextView>(R.id.feedback_option_label)!!.text = label
+            row.findViewById<ImageView>(R.id.feedback_option_check)!!.setImageResource(
                 if (selected) R.drawable.ic_check_circle else R.drawable.ic_radio_button_unchecked,
             )
-            row.findViewById<ImageView>(R.id.feedback_option_icon).also { icon ->
+            row.findViewById<ImageView>(R.id.feedback_option_icon)!!.also { icon ->
                 icon.setImageResource(
                     if (containerId == R.id.category_options) categoryIcons[index] else R.drawable.ic_help,
                 )
@@ -238,7 +238,7 @@ class FeedbackActivity : AppCompatActivity() {
         // Whitespace-only text keeps the button disabled; a view model state that is still null
         // counts as not submitting.
         binding.submit.isEnabled = binding.detail.text?.trim()?.isNotEmpty() == true &&
-                viewModel.state.value?.isSubmitting != true
+                viewModel.uiState.value?.isSubmitting != true
         // The counter shows the untrimmed length, so spaces count toward it.
         binding.charCount.text = getString(R.string.feedback_char_count, binding.detail.text?.length ?: 0)
     }
@@ -248,10 +248,10 @@ class FeedbackActivity : AppCompatActivity() {
         feedbackDialog?.dismiss()
         val dialog = Dialog(this)
         val dialogView = layoutInflater.inflate(R.layout.feedback_connect_dialog, null)
-        val successIcon = dialogView.findViewById<ImageView>(R.id.feedback_copy_success_icon)
-        val successText = dialogView.findViewById<TextView>(R.id.feedback_copy_success)
-        dialogView.findViewById<TextView>(R.id.feedback_issue_number).text = feedbackId
-        dialogView.findViewById<View>(R.id.feedback_copy_issue).let { issueButton ->
+        val successIcon = dialogView.findViewById<ImageView>(R.id.feedback_copy_success_icon)!!
+        val successText = dialogView.findViewById<TextView>(R.id.feedback_copy_success)!!
+        dialogView.findViewById<TextView>(R.id.feedback_issue_number)!!.text = feedbackId
+        dialogView.findViewById<View>(R.id.feedback_copy_issue)!!.let { issueButton ->
             issueButton.contentDescription = getString(R.string.feedback_copy_issue_number) + ", " + feedbackId
             issueButton.setOnClickListener {
                 copyToClipboard(
@@ -264,7 +264,7 @@ class FeedbackActivity : AppCompatActivity() {
         }
         val qqNumber = "123456789"
 
-        dialogView.findViewById<View>(R.id.feedback_copy_qq_group).let { qqButton ->
+        dialogView.findViewById<View>(R.id.feedback_copy_qq_group)!!.let { qqButton ->
             qqButton.contentDescription = getString(R.string.qq_group) + ", " + getString(R.string.qq_group_number, qqNumber)
             qqButton.setOnClickListener {
                 copyToClipboard(
@@ -273,13 +273,13 @@ class FeedbackActivity : AppCompatActivity() {
                 )
             }
         }
-        dialogView.findViewById<View>(R.id.feedback_copy_telegram_link).setOnClickListener {
+        dialogView.findViewById<View>(R.id.feedback_copy_telegram_link)!!.setOnClickListener {
             copyToClipboard(
                 getString(R.string.telegram_channel), getString(R.string.telegram_channel_url),
                 successText, successIcon,
             )
         }
-        dialogView.findViewById<View>(R.id.feedback_connect_close).setOnClickListener { dialog.dismiss() }
+        dialogView.findViewById<View>(R.id.feedback_connect_close)!!.setOnClickListener { dialog.dismiss() }
         dialog.setContentView(dialogView)
         dialog.setCanceledOnTouchOutside(true)
         dialog.window?.apply {
