@@ -16,7 +16,11 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 
 import java.util.Locale
 
-import kotlin.sequences.s_2
+import app.ui.listeners.DropdownTextWatcher
+import app.ui.listeners.SchemeMenuListener
+import app.ui.listeners.ToggleGroupTextSync
+import app.ui.listeners.WindowInsetsPadder
+import app.ui.listeners.bindClick
 
 object ToolbarSetup {
 
@@ -28,7 +32,7 @@ object ToolbarSetup {
         schemeProvider: (() -> String)? = null,
         onSchemeSelected: ((String) -> Unit)? = null,
         playbackLabels: List<String> = emptyList(),
-        playbackModeListener: s_2? = null
+        playbackModeListener: ((Int) -> Unit)? = null
     ) {
         // Resizes the window for the soft keyboard instead of panning it.
         activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -40,7 +44,7 @@ object ToolbarSetup {
         val paddingRight = root.paddingRight
         ViewCompat.setOnApplyWindowInsetsListener(
             root,
-            ToolbarInsetsListener(appBar, paddingTop, root, paddingLeft, paddingRight, paddingBottom)
+            WindowInsetsPadder(appBar, paddingTop, root, paddingLeft, paddingRight, paddingBottom)
         )
         // Forces a first insets dispatch so the padding is applied without waiting for a later
         // change.
@@ -52,7 +56,7 @@ object ToolbarSetup {
         // Remove the navigation icon
         toolbar.setNavigationIcon(null)
 
-        bindClickAction(root, 2131297160, ActivityAction(1, activity))
+        bindClick(root, 2131297160, ActivityAction(1, activity))
 
         // Scheme button
         val schemeButton = root.findViewById<TextView>(2131297166)
@@ -64,7 +68,7 @@ object ToolbarSetup {
             // a dotted i.
             activity.findViewById<TextView>(2131297166)?.text = scheme.uppercase(Locale.ROOT)
             schemeButton.setOnClickListener(
-                SchemeClickListener(activity, schemeButton, schemeProvider, onSchemeSelected)
+                SchemeMenuListener(activity, schemeButton, schemeProvider, onSchemeSelected)
             )
         }
 
@@ -80,7 +84,7 @@ object ToolbarSetup {
                 2131297165
             )
             buttonIds.forEachIndexed { index, buttonId ->
-                buttonGroup.findViewById<TextView>(buttonId).text = playbackLabels[index]
+                buttonGroup.findViewById<TextView>(buttonId)!!.text = playbackLabels[index]
             }
 
             // Set initial selection
@@ -91,12 +95,12 @@ object ToolbarSetup {
 
             // Handle dropdown selection changes
             behaviorDropdown.addTextChangedListener(
-                PlaybackLabelWatcher(buttonGroup, buttonIds, playbackLabels, behaviorDropdown)
+                DropdownTextWatcher(buttonGroup, buttonIds, playbackLabels, behaviorDropdown)
             )
 
             // Handle segmented button selection changes
             buttonGroup.addOnButtonCheckedListener(
-                PlaybackModeCheckedListener(buttonIds, behaviorDropdown, playbackLabels, playbackModeListener)
+                ToggleGroupTextSync(buttonIds, behaviorDropdown, playbackLabels, playbackModeListener)
             )
         }
     }

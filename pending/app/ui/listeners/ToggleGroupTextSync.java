@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.data.dao.ScrapedEpisodeDeleter;
+import kotlin.jvm.functions.Function1;
 
 import android.widget.AutoCompleteTextView;
 
@@ -16,9 +16,9 @@ public final class ToggleGroupTextSync implements MaterialButtonToggleGroup.OnBu
     public final List items;
     public final AutoCompleteTextView textView;
     public final List labels;
-    public final ScrapedEpisodeDeleter onSelected;
+    public final Function1 onSelected;
 
-    public ToggleGroupTextSync(List items, AutoCompleteTextView textView, List labels, ScrapedEpisodeDeleter onSelected) {
+    public ToggleGroupTextSync(List items, AutoCompleteTextView textView, List labels, Function1 onSelected) {
         this.items = items;
         this.textView = textView;
         this.labels = labels;
@@ -36,7 +36,7 @@ public final class ToggleGroupTextSync implements MaterialButtonToggleGroup.OnBu
                 // Passing false skips filtering, so setting the text does not open the suggestion
                 // list.
                 textView.setText(sequence, false);
-                ScrapedEpisodeDeleter onSelected = this.onSelected;
+                Function1 onSelected = this.onSelected;
                 if (onSelected != null) {
                     // The callback gets the list position, not the button id.
                     onSelected.invoke(indexOf);
