@@ -3,6 +3,7 @@ package app.plex
 import android.os.Parcel
 import app.actions.AppContexts
 import app.data.model.MediaItem
+import app.media.PlaybackRecord
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -10,8 +11,28 @@ import kotlinx.coroutines.launch
 class PlexMediaWrapper(
     val plexMedia: PlexMedia,
     val resource: PlexResource
-) : MediaItem {
+) : MediaItem, PlaybackRecord {
     var favorite: Boolean? = null
+
+    // The list and card members of PlaybackRecord, over the MediaItem ones.
+    override val source: String? get() = title
+    override val id: String? get() = overview
+    override val path: String? get() = releaseDate
+    override val duration: Double? get() = progressFraction
+    override val progress: Double get() = voteAverage
+    override val isVisible: Boolean get() = isMovie
+    override val isActive: Boolean get() = isTvSeries
+    override val isPlaying: Boolean get() = isFavorite
+    override val isLocked: Boolean get() = isPlayable()
+    override val artist: String? get() = posterUrl
+    override val album: String? get() = backdropUrl
+    override val queue: List<String> get() = genres
+    override val markers: List<ActorWrapper> get() = getMediaSources()
+    override val chapters: List<PlexMediaFileWrapper> get() = getMediaFiles()
+    override suspend fun fetchDetails(): Boolean = toggleFavorite()
+    override fun seekTo(position: Double, duration: Double) = reportProgress(position, duration)
+    override fun setPosition(position: Double, duration: Double) = reportPaused(position, duration)
+    override fun updatePosition(position: Double, duration: Double) = reportStopped(position, duration)
 
     companion object {
         @JvmField
@@ -128,7 +149,7 @@ class PlexMediaWrapper(
             val client = PlexApiClient.getInstance(AppContexts.getAppContext())
             // The local flag changes only after the server call returns. On failure the error is
             // logged and rethrown, and the flag keeps its old value.
-            if (isFavorite()) {
+            if (isFavorite) {
                 client.unmarkFavorite(resource, plexMedia.ratingKey)
                 favorite = false
                 return false
