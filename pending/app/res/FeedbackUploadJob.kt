@@ -53,7 +53,7 @@ internal class FeedbackUploadJob(
             )
         } finally {
             // Runs on every outcome; uploaded is true only when archiveFeedback returned an id.
-            FeedbackViewModel.logger.finish(uploaded)
+            FeedbackViewModel.rateGate.finish(uploaded)
         }
     }
 

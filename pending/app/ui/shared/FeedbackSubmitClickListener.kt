@@ -22,7 +22,7 @@ internal class FeedbackSubmitClickListener(
                 val draft = FeedbackDraft(
                     activity.category,
                     activity.symptom,
-                    activity.binding.description.text.toString()
+                    activity.binding.detail.text.toString()
                 )
                 // Taps while a submission is busy are ignored without any message.
                 if (activity.viewModel.uiState.value?.busy != true) {
@@ -63,7 +63,7 @@ internal class FeedbackSubmitClickListener(
                     activity.viewModel.uiState.value = FeedbackState(null, null, true)
                     val scope = activity.viewModel.viewModelScope
                     scope.launch {
-                        FeedbackUploadJob(activity.viewModel, validated)
+                        FeedbackUploadJob(activity.viewModel, validated).run()
                     }
                 }
             }

@@ -16,4 +16,11 @@ data class FeedbackDraft(
         playbackSymptom = playbackSymptom.takeIf { category == FeedbackCategory.PLAYBACK },
         detail = detail.trim(),
     )
+
+    /** The report to send; throws IllegalArgumentException when the detail is blank. */
+    fun validated(): FeedbackDraft {
+        val request = normalized()
+        require(request.detail.isNotEmpty()) { "Feedback detail is blank" }
+        return request
+    }
 }

@@ -1,11 +1,11 @@
 package app.res
 
 /**
- * The feedback screen's state: a submission running, the id of the report sent, or the string
- * resource of the error that stopped it.
+ * The feedback screen's state: the id of the report sent, the string resource of the error that
+ * stopped it, or busy while a submission runs.
  */
 data class FeedbackState(
-    val isSubmitting: Boolean = false,
     val submittedFeedbackId: String? = null,
     val errorMsgResId: Int? = null,
+    val busy: Boolean = false,
 )

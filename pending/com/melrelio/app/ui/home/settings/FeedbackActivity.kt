@@ -39,17 +39,18 @@ import app.settings.actions.SelectedAccessibilityDelegate
 import com.melrelio.app.ui.home.settings.feedback.FeedbackAttachments
 import com.melrelio.app.ui.home.settings.feedback.FeedbackCategory
 import app.res.FeedbackViewModel
+import app.ui.shared.FeedbackSubmitClickListener
 import app.ui.widget.TvAlertDialogBuilder
 import app.util.ViewUtils
 
 class FeedbackActivity : AppCompatActivity() {
-    private val viewModel: FeedbackViewModel by viewModels()
-    private lateinit var binding: FeedbackBinding
+    val viewModel: FeedbackViewModel by viewModels()
+    lateinit var binding: FeedbackBinding
     /**
      * Only a placeholder; onCreate always replaces it from saved state or the launch intent.
      */
-    private var category = FeedbackCategory.SCRAPING
-    private var symptom = FeedbackAttachments.CANNOT_PLAY
+    var category = FeedbackCategory.SCRAPING
+    var symptom = FeedbackAttachments.CANNOT_PLAY
     /**
      * Holds the community dialog currently shown, so that only one exists at a time and onDestroy
      * can dismiss it.
@@ -110,16 +111,14 @@ class FeedbackActivity : AppCompatActivity() {
             // Every edit rechecks the submit button and refreshes the character counter.
             override fun afterTextChanged(s: Editable?) = updateSubmitState()
         })
-        binding.submit.setOnClickListener {
-            // The detail text is trimmed before sending; updateSubmitState has already made sure
-            // it is not blank.
-            viewModel.submit(category, symptom, binding.detail.text.toString().trim())
-        }
+        // The detail text is trimmed before sending; updateSubmitState has already made sure it is
+        // not blank.
+        binding.submit.setOnClickListener(FeedbackSubmitClickListener(0, this))
         binding.communityLink.setOnClickListener { showCommunityDialog(binding.appVersion.text.toString()) }
         viewModel.uiState.observe(this) {
             // isInvisible keeps the progress view's layout space while it is hidden, so the layout
             // does not shift when submitting toggles.
-            binding.progress.isInvisible = !it.isSubmitting
+            binding.progress.isInvisible = !it.busy
             updateSubmitState()
         }
     }
@@ -238,7 +237,7 @@ class FeedbackActivity : AppCompatActivity() {
         // Whitespace-only text keeps the button disabled; a view model state that is still null
         // counts as not submitting.
         binding.submit.isEnabled = binding.detail.text?.trim()?.isNotEmpty() == true &&
-                viewModel.uiState.value?.isSubmitting != true
+                viewModel.uiState.value?.busy != true
         // The counter shows the untrimmed length, so spaces count toward it.
         binding.charCount.text = getString(R.string.feedback_char_count, binding.detail.text?.length ?: 0)
     }
