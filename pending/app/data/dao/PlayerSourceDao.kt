@@ -34,6 +34,11 @@ class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) : app.library.dao
         return createFlow(database, false, tables, query)
     }
 
+    /** Every source, by ascending order; re-emitted whenever player_sources changes. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeSources(): Flow<List<PlayerSource>> =
+        createFlow(database, false, arrayOf("player_sources"), PlayerSourcesQuery(this)) as Flow<List<PlayerSource>>
+
     // Writable, inside a transaction.
     suspend fun deleteSource(source: PlayerSource): Any? {
         val action = MagnifierAction(1, this, source)

@@ -7,7 +7,7 @@ package app.settings.actions
 import androidx.room.util.performSuspending
 import dao.SortIndexUpdateBlock
 
-suspend fun MediaSourceSettingsViewModel.moveServer(fromIndex: Int, toIndex: Int) {
+suspend fun PlayerSourcesViewModel.moveServer(fromIndex: Int, toIndex: Int) {
     // Nothing changes while sources holds null.
     val servers = sources.value ?: return
     // Example: a move from 1 to 3 gives index 1 the value 3, index 2 the value 1 and index 3 the
@@ -28,6 +28,6 @@ suspend fun MediaSourceSettingsViewModel.moveServer(fromIndex: Int, toIndex: Int
             } else {
                 index
             }
-        performSuspending(repository.dao.db, false, true, SortIndexUpdateBlock(nextIndex, source.id))
+        performSuspending(repository.dao.database, false, true, SortIndexUpdateBlock(nextIndex, source.id))
     }
 }

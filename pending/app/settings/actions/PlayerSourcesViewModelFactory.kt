@@ -1,6 +1,6 @@
 /*
  * Factory that builds PlayerSourcesViewModel. It wires a repository over the media database's
- * channel DAO and the app-wide AppContainer.
+ * player source DAO and the app-wide MediaSourceService.
  */
 package app.settings.actions
 
@@ -9,7 +9,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.repository.PlayerSourcesRepository
-import app.util.format.AppContainer
+import app.data.model.MediaSourceService
 import com.melrelio.app.data.database.MediaLibraryDatabase
 
 class PlayerSourcesViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
@@ -19,10 +19,10 @@ class PlayerSourcesViewModelFactory(private val context: Context) : ViewModelPro
         // other class throws.
         if (modelClass.isAssignableFrom(PlayerSourcesViewModel::class.java)) {
             val database = MediaLibraryDatabase.getInstance(context)
-            val repository = PlayerSourcesRepository(database.channelDao())
+            val repository = PlayerSourcesRepository(database.playerSourceDao())
             // The cast assumes the context's application context is an Application.
             val appContext = context.applicationContext as Application
-            val mediaSourceService = AppContainer.getInstance(appContext)
+            val mediaSourceService = MediaSourceService.getInstance(appContext)
             @Suppress("UNCHECKED_CAST")
             return PlayerSourcesViewModel(repository, mediaSourceService) as T
         }

@@ -6,7 +6,7 @@ package app.settings.actions
 
 import app.model.PlayerSource
 
-suspend fun MediaSourceSettingsViewModel.saveServerOrder(orderedIds: List<String>) {
+suspend fun PlayerSourcesViewModel.saveServerOrder(orderedIds: List<String>) {
     // A null source list is treated as empty, so only an empty order passes the size check, and it
     // then changes nothing.
     val allSources = sources.value ?: emptyList()
@@ -33,11 +33,11 @@ suspend fun MediaSourceSettingsViewModel.saveServerOrder(orderedIds: List<String
     repository.saveOrder(
         allSources.mapIndexed { index, mediaSource ->
             if (!originalById.containsKey(mediaSource.id)) {
-                mediaSource.copy(sortIndex = index)
+                mediaSource.copy(order = index)
             } else {
                 // Server slots are filled in the new order; other sources keep their place.
                 val orderedMediaSource = originalById.getValue(orderedIterator.next())
-                orderedMediaSource.copy(sortIndex = index)
+                orderedMediaSource.copy(order = index)
             }
         },
     )

@@ -1,10 +1,10 @@
 /*
- * Syncs one server by passing it to mediaSourceService.syncServer.
+ * Syncs one server by passing it to mediaSourceService.refreshSource.
  */
 package app.settings.actions
 
 import app.model.PlayerSource
 
-suspend fun MediaSourceSettingsViewModel.runServerSync(server: PlayerSource) {
-    mediaSourceService.syncServer(server)
+suspend fun PlayerSourcesViewModel.runServerSync(server: PlayerSource) {
+    mediaSourceService.refreshSource(server)
 }

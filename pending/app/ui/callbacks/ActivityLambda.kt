@@ -9,7 +9,7 @@ package app.ui.callbacks
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import app.settings.actions.PlayerSourcesViewModel
-import app.settings.actions.ServerOrderSuspendLambda
+import app.settings.actions.saveServerOrder
 import app.ui.compose.MediaServerCardState
 import app.mediasource.ui.MediaServerManageItem
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
@@ -54,9 +54,7 @@ class ActivityLambda(
                 val sourceIds = items.map { it.source.id }.distinct()
                 // Saving runs on the view model's scope, so it continues after invoke has returned
                 // and is cancelled with the view model.
-                viewModel.viewModelScope.launch(
-                    block = ServerOrderSuspendLambda(viewModel, sourceIds, null)
-                )
+                viewModel.viewModelScope.launch { viewModel.saveServerOrder(sourceIds) }
             }
         }
         return Unit
