@@ -1,5 +1,5 @@
 /*
- * Runs MoveServerSuspendLambda with the given keys in viewModelScope, so it continues after the
+ * Runs moveServer with the given keys in viewModelScope, so it continues after the
  * fragment goes away.
  */
 package app.settings.actions
@@ -13,5 +13,5 @@ internal fun MediaLibraryRefreshLambda(
     startKey: Int,
     endKey: Int
 ) {
-    fragment.viewModel.viewModelScope.launch(block = MoveServerSuspendLambda(fragment.viewModel, startKey, endKey))
+    fragment.viewModel.viewModelScope.launch { fragment.viewModel.moveServer(startKey, endKey) }
 }
