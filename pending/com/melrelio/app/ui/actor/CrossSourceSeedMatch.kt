@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor
 
-import app.data.model.MediaItem
+import app.media.PlaybackRecord
 import storage.LocalEntity
 
 /**
@@ -13,6 +13,6 @@ data class CrossSourceSeedMatch(
     val sourceType: String,
     val sourceIconRes: Int,
     val sourceOrder: Int,
-    val media: MediaItem,
+    val media: PlaybackRecord,
     val localEntity: LocalEntity?
 )
