@@ -24,7 +24,7 @@ import format.DialogHelpers
 import kotlin.collections.ArrayDeque
 import kotlin.math.min
 import app.support.SupportUtils
-import text.SpanJoiner
+import app.text.SpanJoiner
 
 class SubtitleSettingsDialog(
     context: Context,
@@ -68,7 +68,7 @@ class SubtitleSettingsDialog(
     fun updateTextViewStates(list: ArrayList<TextView>) {
         // Re-reads the style so the states reflect the size after the adjustment just made; size
         // 80 disables the first view, size 30 the second.
-        val size = PlayerSubtitleStyleStore.getStyle(context).size
+        val size = SubtitleSettings.loadSubtitleStyle(context).size
         val hasFocus = list.firstOrNull { it.hasFocus() }
         list.forEachIndexed { i, view ->
             view.apply {
@@ -161,14 +161,14 @@ class SubtitleSettingsDialog(
             }
         }
         // Read once per rebuild; the selection marks below come from this snapshot.
-        val style = PlayerSubtitleStyleStore.getStyle(context)
+        val style = SubtitleSettings.loadSubtitleStyle(context)
         when (currentMenu) {
             "background" -> {
-                // Label i maps to BackgroundColor.entries[i], so the label list and the enum must
+                // Label i maps to SubtitleBackground.entries[i], so the label list and the enum must
                 // share order and length.
                 SupportUtils.getSecondaryLabels(context).forEachIndexed { i, s ->
                     addOption(list, layout, s, i == style.background.ordinal) {
-                        style.background = BackgroundColor.entries[i]
+                        SubtitleSettings.saveSubtitleStyle(context, style.copy(background = SubtitleBackground.entries[i]))
                     }
                 }
             }
@@ -232,10 +232,10 @@ class SubtitleSettingsDialog(
                 }
             }
             "ass" -> {
-                // Label i maps to AssStyle.entries[i]; the label list and the enum must line up.
+                // Label i maps to AssSubtitleStyle.entries[i]; the label list and the enum must line up.
                 SupportUtils.getPrimaryLabels(context).forEachIndexed { i, s ->
                     addOption(list, layout, s, i == style.assStyle.ordinal) {
-                        style.assStyle = AssStyle.entries[i]
+                        SubtitleSettings.saveSubtitleStyle(context, style.copy(assStyle = AssSubtitleStyle.entries[i]))
                     }
                 }
             }
