@@ -8,7 +8,7 @@ class FeedbackViewModel(application: Application) : AndroidViewModel(application
     val uiState = MutableLiveData<FeedbackState>(FeedbackState())
 
     companion object {
-        // One logger shared by every FeedbackViewModel instance.
-        internal val logger = Genre(GenreCallback)
+        // One rate gate shared by every FeedbackViewModel instance.
+        internal val rateGate = Genre(GenreCallback)
     }
 }

@@ -1,0 +1,11 @@
+package app.res
+
+/**
+ * The feedback screen's state: the id of the report sent, the string resource of the error that
+ * stopped it, or busy while a submission runs.
+ */
+data class FeedbackState(
+    val submittedFeedbackId: String? = null,
+    val errorMsgResId: Int? = null,
+    val busy: Boolean = false,
+)
