@@ -1,7 +1,6 @@
 package com.melrelio.app.service
 
 import android.os.Parcelable
-import n6.s_2
 
 /**
  * 单集信息接口
@@ -44,7 +43,7 @@ interface BaseEpisode : Parcelable {
      */
     val episodePosterUrl: String
 
-    val episodeProgress: s_2
+    val episodeProgress: Pair<Double, Double>?
 
     /**
      * 播放进度

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName
 import com.melrelio.app.service.BaseEpisode
 import com.melrelio.app.service.BaseMediaFile
 import kotlinx.parcelize.Parcelize
-import n6.s_2
 
 /**
  * JSON keys seasonNumber and episodeNumber fill catalog-prefixed fields, so they don't clash with
@@ -46,7 +45,7 @@ data class CatalogEpisode(
     override val progress: Double?
         get() = null
 
-    override val episodeProgress: s_2?
+    override val episodeProgress: Pair<Double, Double>?
         get() = null
 
     // Runtime is given in minutes; non-positive values count as unknown.

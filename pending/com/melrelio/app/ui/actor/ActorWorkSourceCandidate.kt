@@ -15,7 +15,7 @@ data class ActorWorkSourceCandidate(
     val inProgressFraction: Double?,
     val lastPlayedAtMillis: Long?,
 ) {
-    val tmdbLookupKey: String = normalizeTmdbId(tmdbId)
+    val tmdbLookupKey: String? = CastMatcher.parseTmdbId(tmdbId)
     val trimmedTitle: String = title.trim()
     /**
      * Years outside 1870..2200 become null.
