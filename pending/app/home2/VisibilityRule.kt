@@ -5,7 +5,7 @@ package app.home2
 /** 可显隐节点类型。 */
 sealed class VisibilityRule(val key: String) {
     /** 集合节点的集合 id,其余为 null。 */
-    val collectionId: String?
+    open val collectionId: String?
         get() = (this as? CollectionSource)?.collectionId
 
     /** 综合隐藏/显示覆盖与集合可见性后的最终显隐。 */

@@ -102,7 +102,7 @@ class LibraryScanDebugActivity : AppCompatActivity() {
         binding = ActivityLibraryScanDebugBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        libraryStore = LibraryScrapeService.obtain(this)
+        libraryStore = LibraryScrapeService.getInstance(this)
 
         // Called after setContentView, so the views it pads are the ones now on screen.
         ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.contentContainer)
