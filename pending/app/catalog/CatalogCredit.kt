@@ -2,6 +2,7 @@ package app.catalog
 
 import android.os.Parcel
 import android.os.Parcelable
+import catalog.CatalogPerson
 
 /**
  * Equality includes the nested person, so it also depends on CatalogPerson's own equals.
@@ -27,7 +28,7 @@ class CatalogCredit(
         "",
         null,
         null,
-        CatalogPerson(0)
+        CatalogPerson()
     )
 
     override fun describeContents(): Int {

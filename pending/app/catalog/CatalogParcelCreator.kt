@@ -3,6 +3,7 @@ package app.catalog
 import android.accounts.Account
 import android.os.Parcel
 import android.os.Parcelable
+import catalog.CatalogPerson
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.android.gms.common.internal.zat
@@ -56,7 +57,7 @@ class CatalogParcelCreator(type: Int) : Parcelable.Creator<Any> {
                 }
                 // Throws unless reading stopped exactly at the declared end.
                 SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader)
-                zat(field1, account, field3, signInAccount)
+                zat(account, field3, signInAccount)
             }
         }
     }

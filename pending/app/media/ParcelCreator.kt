@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
-import com.google.android.gms.internal.measurement.zzdd
+import com.google.android.gms.internal.measurement.zzdt
 
 /**
- * type picks the product: 0 reads a VideoResolution, any other value reads a safe-parcel zzdd.
+ * type picks the product: 0 reads a VideoResolution, any other value reads a safe-parcel zzdt.
  */
 public class ParcelCreator(@JvmField public val type: Int) : Parcelable.Creator<Any?> {
     override fun createFromParcel(parcel: Parcel): Any? {
@@ -45,13 +45,13 @@ public class ParcelCreator(@JvmField public val type: Int) : Parcelable.Creator<
 
                 // Throws if reading stopped anywhere other than the end.
                 SafeParcelReader.ensureAtEnd(parcel, end)
-                return zzdd(firstValue, secondValue, fromMock, bundle, provider)
+                return zzdt(firstValue, secondValue, fromMock, null, null, null, bundle, provider)
             }
         }
     }
 
     override fun newArray(size: Int): Array<Any?> = when (type) {
         0 -> arrayOfNulls<VideoResolution>(size) as Array<Any?>
-        else -> arrayOfNulls<zzdd>(size) as Array<Any?>
+        else -> arrayOfNulls<zzdt>(size) as Array<Any?>
     }
 }
