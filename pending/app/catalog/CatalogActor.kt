@@ -11,13 +11,13 @@ import app.data.model.Actor
 class CatalogActor(
     private val id: String,
     private val tmdbId: String?,
-    private val name: String,
-    private val role: String?,
+    override val name: String,
+    override val role: String?,
     private val profilePath: String?
 ) : Actor,
     Parcelable {
-    override val profileImageUrl: String?
-        get() = toImageUrl(profilePath)
+    override val avatarUrl: String?
+        get() = UrlUtils.toImageUrl(profilePath)
 
     companion object {
         @JvmField
@@ -64,14 +64,6 @@ class CatalogActor(
         h = h * 31 + (if (this.role == null) 0 else this.role.hashCode())
         h = h * 31 + (if (this.profilePath == null) 0 else this.profilePath.hashCode())
         return h
-    }
-
-    override fun getName(): String {
-        return this.name
-    }
-
-    override fun getRole(): String? {
-        return this.role
     }
 
     public fun getId(): String {
