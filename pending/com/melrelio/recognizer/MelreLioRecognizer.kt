@@ -158,7 +158,7 @@ object MelreLioRecognizer {
             ?: RecognizerTmdbRequestStepOutput(
                 action = RecognizerTmdbRequestAction.ERROR,
                 errorKind = RecognizerTmdbRequestErrorKind.INVALID_RESPONSE,
-                message = "tmdb_request_step JNI failure",
+                errorMessage = "tmdb_request_step JNI failure",
             )
 
     fun buildTmdbDetailCacheKey(mediaType: RecognizerMediaType, tmdbId: String, language: String): String =

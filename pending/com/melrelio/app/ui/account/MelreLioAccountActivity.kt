@@ -1,6 +1,6 @@
 /*
  * Sets up a Compose-based activity that enables edge-to-edge drawing on creation and uses
- * ActivityNavigationLambda, given this activity, as its whole content.
+ * AccountScreen as its whole content; its back callback finishes this activity.
  */
 package com.melrelio.app.ui.account
 
@@ -14,7 +14,7 @@ class MelreLioAccountActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
-            ActivityNavigationLambda(activity = this)
+            AccountScreen(onBack = ::finish)
         }
     }
 }
