@@ -48,7 +48,12 @@ class MovieDetails(private val runtime: Int? = null) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MovieDetails> =
-            app.catalog.Companion()
+        val CREATOR: Parcelable.Creator<MovieDetails> = object : Parcelable.Creator<MovieDetails> {
+            // Reads the flag writeToParcel writes: 0 is a missing runtime, else the runtime follows.
+            override fun createFromParcel(parcel: Parcel): MovieDetails =
+                MovieDetails(if (parcel.readInt() == 0) null else parcel.readInt())
+
+            override fun newArray(size: Int): Array<MovieDetails?> = arrayOfNulls(size)
+        }
     }
 }

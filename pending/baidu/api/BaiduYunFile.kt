@@ -26,9 +26,9 @@ data class BaiduYunFile(
 ) : Parcelable {
     
     /**
-     * Gives null instead of an empty string when Z() yields nothing.
+     * Gives null instead of an empty string when the trimmed name is empty.
      */
-    fun getDisplayName(): String? = serverFilename.Z().takeIf { it.isNotEmpty() }
+    fun getDisplayName(): String? = serverFilename.trim().takeIf { it.isNotEmpty() }
     
     /**
      * Integer division truncates, so 1,572,864 bytes shows "1MB" and 1023 bytes shows "1023B".
