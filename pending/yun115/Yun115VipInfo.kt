@@ -29,6 +29,12 @@ data class Yun115VipInfo(
 
     companion object {
         @JvmField
-        val CREATOR = ActorInfo()
+        val CREATOR: Parcelable.Creator<Yun115VipInfo> = object : Parcelable.Creator<Yun115VipInfo> {
+            // Reads in writeToParcel's order: the expire flag and value, then the level name.
+            override fun createFromParcel(parcel: Parcel): Yun115VipInfo =
+                Yun115VipInfo(if (parcel.readInt() != 0) parcel.readLong() else null, parcel.readString())
+
+            override fun newArray(size: Int): Array<Yun115VipInfo?> = arrayOfNulls(size)
+        }
     }
 }

@@ -11,13 +11,12 @@ import androidx.viewbinding.ViewBindings
 import app.data.model.MediaItem
 import app.ui.binding.MediaItemBinding
 import com.bumptech.glide.Glide
-import com.melrelio.app.ui.player.PlayerCallbackFunction
 
 /**
  * RecyclerView adapter for media items
  */
 public class MediaListAdapter3(
-  val onMediaClick: PlayerCallbackFunction,
+  val onMediaClick: (MediaItem) -> Unit,
 ) : ListAdapter<MediaItem, MediaViewHolder3>(MediaDiffCallback2()) {
   public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder3 {
         // attachToRoot is false because RecyclerView attaches the row itself.

@@ -15,7 +15,6 @@ import app.home.MelreLioHomeSection
 import app.home.MoreClickListener
 import app.ui.binding.SectionBinding
 import com.melrelio.app.R
-import com.melrelio.app.ui.player.PlayerCallbackFunction
 
 /**
  * One home section row: a header plus a horizontal media list with loading, error, list and empty
@@ -29,7 +28,7 @@ internal class SectionViewHolder2(
     /**
      * A single adapter per holder is reused across binds; only its list is resubmitted.
      */
-    private val adapter = MediaListAdapter3(PlayerCallbackFunction(1, owner))
+    private val adapter = MediaListAdapter3(owner.onMediaClick)
     private var fadeAnimator: ObjectAnimator? = null
 
     init {
