@@ -1,5 +1,6 @@
 package app.home
 
+import app.home2.PanoramaSource
 import app.media.PlaybackRecord
 
 /**
@@ -15,5 +16,5 @@ data class HomePanoramaAddition(
     val year: Int?,
     val isMovie: Boolean,
     val workId: HomePanoramaWorkId?,
-    val source: HomePanoramaAdditionSource
+    val source: PanoramaSource
 )

@@ -146,7 +146,7 @@ class PanoramaRepository(
             source = PanoramaSource(
                 type = "plex",
                 name = resource.name?.takeIf { it.isNotBlank() } ?: source.name,
-                source = source,
+                folder = source,
             ),
             lastPlayedMillis = (media.lastViewedAt ?: 0L) * 1000,
             workId = if (!isEpisode) findMovieKey(media) else null,

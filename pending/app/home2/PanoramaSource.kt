@@ -9,5 +9,5 @@ import com.melrelio.app.data.model.MediaFolder
 data class PanoramaSource(
     val type: String?,
     val name: String,
-    val source: MediaFolder
+    val folder: MediaFolder
 )
