@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 internal data class PlayerPlayableResourceState(
-    val options: List<PlayableResourceOption>,
+    val options: List<PlayerPlayableResourceOption>,
     val selectedId: String?,
     val showsSource: Boolean,
 ) {
