@@ -1,10 +1,10 @@
 package app.home
 
-import catalog.CatalogItem
+import catalog.CatalogRecommendationItem
 
 /**
  * Empty when the recommendation page parses to null or has no items.
  */
 data class Recommendations(
-    val items: List<CatalogItem>,
+    val items: List<CatalogRecommendationItem>,
 ) : CacheEntry2()
