@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.compose.animation.core.AnimationVector2D
-import androidx.compose.foundation.lazy.LazyListMeasureResult
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
 import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
 import androidx.compose.ui.unit.DpOffset
 import kotlin.jvm.functions.Function1
@@ -10,7 +10,7 @@ internal class ValueMapper(private val kind: Int) : Function1<Any, Any?> {
     /**
      * Both arguments are ignored, and this always yields kind 2.
      */
-    constructor(kind: Int, result: LazyListMeasureResult) : this(2)
+    constructor(kind: Int, result: LazyListLayoutInfo) : this(2)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any) = when (kind) {
