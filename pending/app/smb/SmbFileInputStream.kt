@@ -4,6 +4,7 @@ import app.aliyun.SmbFileWrapper
 import com.melrelio.app.utils.HMLog
 import com.hierynomus.msdtyp.AccessMask
 import com.hierynomus.msfscc.FileAttributes
+import com.hierynomus.mssmb2.SMB2CreateDisposition
 import com.hierynomus.mssmb2.SMB2CreateOptions
 import com.hierynomus.mssmb2.SMB2ShareAccess
 import com.hierynomus.smbj.share.DiskShare
@@ -156,7 +157,7 @@ class SmbFileInputStream(
             try {
                 val absolutePosition = position + offset
                 val readSize = minOf(remaining, buffer.size)
-                var bytesRead = openedFile!!.read(buffer, readSize, absolutePosition)
+                var bytesRead = openedFile!!.read(buffer, absolutePosition, 0, readSize)
 
                 // Negative results are treated as 0 bytes, which the readers take as end of
                 // stream.
@@ -188,7 +189,7 @@ class SmbFileInputStream(
 
                     val absolutePosition = position + offset
                     val readSize = minOf(remaining, buffer.size)
-                    var bytesRead = openedFile!!.read(buffer, readSize, absolutePosition)
+                    var bytesRead = openedFile!!.read(buffer, absolutePosition, 0, readSize)
 
                     if (bytesRead <= 0) {
                         bytesRead = 0
@@ -236,11 +237,12 @@ class SmbFileInputStream(
         val currentFilePath = filePath
         try {
                 // Read-only handle. FILE_SHARE_READ lets other handles read the file at the same
-                // time, and FILE_NON_DIRECTORY_FILE makes opening a directory path fail.
+                // time, FILE_OPEN fails on a missing file, and FILE_NON_DIRECTORY_FILE makes opening a directory path fail.
                 openedFile = share.openFile(currentFilePath,
                     setOf(AccessMask.FILE_READ_DATA),
                     setOf(FileAttributes.FILE_ATTRIBUTE_NORMAL),
                     setOf(SMB2ShareAccess.FILE_SHARE_READ),
+                    SMB2CreateDisposition.FILE_OPEN,
                     setOf(SMB2CreateOptions.FILE_NON_DIRECTORY_FILE)
                     )
                 HMLog.d("SmbFileInputStream", "SMB file opened for reuse: $currentFilePath")
