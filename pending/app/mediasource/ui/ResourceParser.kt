@@ -2,7 +2,7 @@ package app.mediasource.ui
 
 import app.plex.PlexResource
 import app.model.PlayerSource
-import app.timing.PlexResources
+import app.plex.PlexResourceMatcher
 
 object ResourceParser {
     @JvmStatic
@@ -21,14 +21,14 @@ object ResourceParser {
         if (source.type != "plex") {
             return emptyList()
         }
-        val payload = source.resourcesJson
+        val payload = source.connectConfig
         if (payload == null || payload.isBlank()) {
             return emptyList()
         }
         return runCatching {
             val resources = MediaServerManageItem.gson.fromJson(payload, Array<PlexResource>::class.java)
             val list = resources?.toList()
-            val result = if (list != null) PlexResources.normalize(list) else null
+            val result = if (list != null) PlexResourceMatcher.distinctByIdentifier(list) else null
             result ?: emptyList()
         }.getOrDefault(emptyList())
     }
