@@ -27,17 +27,17 @@ class SectionAdapter(
         val item = getItem(position) as LibrarySection
         val binding = viewHolder3.binding
 
-        binding.title.text = item.title
-        // The fallback is used only when imageUrl is null; the same placeholder shows while
+        binding.textView.text = item.title
+        // The backdrop is used only when the primary image is null; the same placeholder shows while
         // loading and on failure.
-        val imageUrl = item.imageUrl ?: item.fallbackImageUrl
+        val imageUrl = item.primaryImageUrl ?: item.backdropImageUrl
 
-        Glide.with(binding.image)
+        Glide.with(binding.imageView)
             .load(imageUrl)
             .placeholder(R.drawable.bg_placeholder)
             .error(R.drawable.bg_placeholder)
             .centerCrop()
-            .into(binding.image)
+            .into(binding.imageView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
