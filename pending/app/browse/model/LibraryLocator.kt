@@ -84,6 +84,11 @@ data class LibraryLocator constructor(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<LibraryLocator> = Appearance()
+        val CREATOR: Parcelable.Creator<LibraryLocator> = object : Parcelable.Creator<LibraryLocator> {
+            override fun createFromParcel(parcel: Parcel): LibraryLocator =
+                LibraryLocator(parcel.readString()!!, parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<LibraryLocator?> = arrayOfNulls(size)
+        }
     }
 }
