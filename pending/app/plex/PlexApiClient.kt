@@ -763,7 +763,7 @@ class PlexApiClient private constructor(private val context: Context) {
     /**
      * The id is generated once and stored, so later calls and later launches reuse the same value.
      */
-    private fun getClientId(): String {
+    fun getClientId(): String {
         val prefsLocal = prefs
         var clientId = prefsLocal.getString("hm-plex-client-id", null)
         if (clientId == null) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.Toast
 import app.analytics.AnalyticsEvents
 import app.analytics.getLocalizedString
-import app.data.model.LoginStateUtils
+import app.data.model.clearPendingLogin
 import com.melrelio.app.R
 import com.melrelio.app.service.PlexLoginService
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
@@ -20,7 +20,7 @@ class PlexAuthorizeAction(private val activity: MediaSourceManageActivity) {
     suspend operator fun invoke() {
         runCatching {
             activity.lastStatus = null
-            LoginStateUtils.clearPendingLogin(activity)
+            clearPendingLogin(activity)
             activity.loginResult = activity.plexClient.createPin(strong = true)
             // Throws if createPin returned null, so the failure toast appears and no service or
             // browser is started.
@@ -36,7 +36,7 @@ class PlexAuthorizeAction(private val activity: MediaSourceManageActivity) {
             // the user approves.
             activity.startForegroundService(intent)
             val url =
-                "https://app.plex.tv/auth/#!?clientID=${activity.plexClient.clientId}&code=${requireNotNull(activity.loginResult).code}"
+                "https://app.plex.tv/auth/#!?clientID=${activity.plexClient.getClientId()}&code=${requireNotNull(activity.loginResult).code}"
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
             .onSuccess {
@@ -48,7 +48,7 @@ class PlexAuthorizeAction(private val activity: MediaSourceManageActivity) {
                 Toast
                     .makeText(
                         activity,
-                        getLocalizedString(R.string.msg_start_failed, e.message),
+                        getLocalizedString(R.string.msg_start_failed, e.message.orEmpty()),
                         Toast.LENGTH_LONG,
                     ).show()
             }

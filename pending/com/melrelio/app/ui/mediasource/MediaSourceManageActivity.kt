@@ -47,7 +47,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
 
     val viewModel: SourcesViewModel by viewModels()
     val lazyLoader = lazy(SwitchableSupplier(0, this))
-    lateinit var loginHelper: PlexApiClient
+    lateinit var plexClient: PlexApiClient
     var lastStatus: String? = null
     val gson = Gson()
     var loginResult: PlexPin? = null
@@ -79,7 +79,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(rootView, InsetsListener(toolbar, initialTop, rootView, initialLeft, initialRight, initialBottom))
         ViewCompat.requestApplyInsets(rootView)
 
-        loginHelper = PlexApiClient.getInstance(this)
+        plexClient = PlexApiClient.getInstance(this)
         plexLoginViewModel = MediaSourceService.create(application)
 
         val filter = IntentFilter().apply {
