@@ -227,7 +227,7 @@ fun mergeEmptySections(list: List<Any>): List<Any> {
     val sections = emptyIndices.map { list[it] as SectionWithMedia }
     val merged = FailedSectionsContent(
         sections = sections.map { it.section },
-        errorMessage = sections.first().error ?: "",
+        error = sections.first().error ?: "",
     )
     return list
         .filterIndexed { i, _ -> i !in emptyIndices }
