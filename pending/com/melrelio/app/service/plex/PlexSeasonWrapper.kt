@@ -10,19 +10,17 @@ data class PlexSeasonWrapper(
     val plexMedia: PlexMedia
         get() = seasonMedia
 
-    override fun getEpisodeCount(): Int {
-        // A missing leafCount reports zero episodes.
-        return seasonMedia.leafCount ?: 0
-    }
+    // A missing leafCount reports zero episodes.
+    override val episodeCount: Int
+        get() = seasonMedia.leafCount ?: 0
 
-    override fun getSeasonName(): String? {
-        return seasonMedia.title
-    }
+    // A missing title gives an empty name.
+    override val seasonName: String
+        get() = seasonMedia.title.orEmpty()
 
-    override fun getSeasonNumber(): Int {
-        // A missing index is treated as season 1.
-        return seasonMedia.index ?: 1
-    }
+    // A missing index is treated as season 1.
+    override val seasonNumber: Int
+        get() = seasonMedia.index ?: 1
 
     /**
      * Only the wrapped PlexMedia is parcelled, and createFromParcel rebuilds the wrapper from it
