@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import databinding.ActivityMediaServerDetailBinding
-import util.ViewUtils
+import app.util.ViewUtils
 import app.settings.actions.PlayerSourcesViewModel
 
 class MediaServerDetailActivity : AppCompatActivity() {
