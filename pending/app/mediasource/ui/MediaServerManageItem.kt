@@ -15,7 +15,7 @@ data class MediaServerManageItem(
 
     fun displayName(): String? = when {
         plexResource != null -> ResourceParser.trimOrNull(plexResource.name)
-            ?: ResourceParser.trimOrNull(plexResource.productName)
+            ?: ResourceParser.trimOrNull(plexResource.product)
             ?: "Plex"
         else -> ResourceParser.trimOrNull(source.name)
     }
@@ -23,6 +23,6 @@ data class MediaServerManageItem(
     fun otherResources(): List<PlexResource> {
         val current = plexResource ?: return emptyList()
         return ResourceParser.loadPlexResources(source)
-            .filter { it.clientId != current.clientId }
+            .filter { it.identifier != current.identifier }
     }
 }
