@@ -23,8 +23,8 @@ class EmbyItemWithSourcesCreator : Parcelable.Creator<EmbyPlaybackInfo> {
         return EmbyPlaybackInfo(
             mediaSources = mediaSources,
             playSessionId = parcel.readString(),
-            selectedMediaSourceId = parcel.readString(),
-            playbackDomain = parcel.readString()
+            feiniuSelectedMediaSourceId = parcel.readString(),
+            feiniuPlaybackDomain = parcel.readString()
         )
     }
 }
