@@ -4,7 +4,7 @@
 package app.settings.actions
 
 class CommunityLinksLayout(
-    val widths: List<Float>,
+    val widths: List<Int>,
     val stacked: Boolean
 ) {
 

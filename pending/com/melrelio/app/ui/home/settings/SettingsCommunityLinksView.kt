@@ -84,7 +84,7 @@ class SettingsCommunityLinksView @JvmOverloads constructor(
             }
         }
 
-        val stacked = layout.isStacked
+        val stacked = layout.stacked
         orientation = if (stacked) VERTICAL else HORIZONTAL
         buttons.forEachIndexed { index, button ->
             val params = button.layoutParams as LayoutParams
