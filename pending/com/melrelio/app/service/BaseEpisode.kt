@@ -26,12 +26,12 @@ interface BaseEpisode : Parcelable {
     /**
      * 集标题
      */
-    val episodeTitle: String
+    val episodeTitle: String?
 
     /**
      * 集概述
      */
-    val episodeOverview: String
+    val episodeOverview: String?
 
     /**
      * 集时长
@@ -41,7 +41,7 @@ interface BaseEpisode : Parcelable {
     /**
      * 集海报URL
      */
-    val episodePosterUrl: String
+    val episodePosterUrl: String?
 
     val episodeProgress: Pair<Double, Double>?
 

@@ -36,7 +36,7 @@ data class CatalogEpisode(
     override val episodeOverview: String?
         get() = overview
 
-    override val episodePosterUrl: String
+    override val episodePosterUrl: String?
         get() = catalogImageUrl(stillPath)
 
     /**
