@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melrelio.app.R
 
 class SourceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val thumbnail: ImageView = itemView.findViewById<ImageView>(R.id.thumbnail)
-    val titleText: TextView = itemView.findViewById<TextView>(R.id.source_title)
-    val subtitleText: TextView = itemView.findViewById<TextView>(R.id.source_subtitle)
-    val checkIcon: ImageView = itemView.findViewById<ImageView>(R.id.check_icon)
-    val moreIcon: ImageView = itemView.findViewById<ImageView>(R.id.more_icon)
-    val selectedIcon: ImageView = itemView.findViewById<ImageView>(R.id.selected_icon)
+    val thumbnail: ImageView = itemView.findViewById<ImageView>(R.id.thumbnail)!!
+    val titleText: TextView = itemView.findViewById<TextView>(R.id.source_title)!!
+    val subtitleText: TextView = itemView.findViewById<TextView>(R.id.source_subtitle)!!
+    val checkIcon: ImageView = itemView.findViewById<ImageView>(R.id.check_icon)!!
+    val moreIcon: ImageView = itemView.findViewById<ImageView>(R.id.more_icon)!!
+    val selectedIcon: ImageView = itemView.findViewById<ImageView>(R.id.selected_icon)!!
 }
