@@ -1,7 +1,6 @@
 package com.melrelio.app.service
 
 import android.os.Parcelable
-import n6.s_2
 
 /**
  * 单集信息接口
@@ -27,12 +26,12 @@ interface BaseEpisode : Parcelable {
     /**
      * 集标题
      */
-    val episodeTitle: String
+    val episodeTitle: String?
 
     /**
      * 集概述
      */
-    val episodeOverview: String
+    val episodeOverview: String?
 
     /**
      * 集时长
@@ -42,9 +41,9 @@ interface BaseEpisode : Parcelable {
     /**
      * 集海报URL
      */
-    val episodePosterUrl: String
+    val episodePosterUrl: String?
 
-    val episodeProgress: s_2
+    val episodeProgress: Pair<Double, Double>?
 
     /**
      * 播放进度
