@@ -9,8 +9,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.data.model.MediaFolder
 import app.data.model.MediaSourceService
-import app.epg.ActivityHelper
-import app.library.CloudFileStore
+import app.data.store.IptvRepository
+import app.epg.matchesKeyword
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.utils.HMLog
@@ -24,39 +24,41 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.data.model.CloudProviderInfo
+import app.model.PlayerSource
 import app.data.store.IptvChannel
-import app.data.model.MediaItem
 
 class MediaSearchViewModel(application: Application) : AndroidViewModel(application) {
     private val settings = MediaSourceService.getInstance(application)
     private val repository = SearchLoader(application)
-    val cloudAccounts = ActivityHelper.getInstance(application)
+    val cloudAccounts = IptvRepository.getInstance(application)
     val preferences = SearchHistoryStore(application)
-    private val cloudFileStore = CloudFileStore(MediaLibraryDatabase.getDatabase(application).cacheDao())
-    private val libraryFileDao = MediaLibraryDatabase.getDatabase(application).watchStateDao()
+    private val cloudFileStore = MediaLibraryDatabase.getDatabase(application).mediaDownloadDao()
+    private val libraryFileDao = MediaLibraryDatabase.getDatabase(application).videoProgressDao()
     private val query = mutableStateOf("")
     private val selectedScope = mutableStateOf(SearchScope.ALL)
     private val selectedSource = mutableStateOf<String?>(null)
     val sortOrder = mutableStateOf(preferences.loadHistory())
     private val libraryItems = mutableStateOf<List<MediaFolder>>(emptyList())
     private val liveItems = mutableStateOf<List<IptvChannel>>(emptyList())
-    private val cloudFiles = mutableStateOf<List<CloudProviderInfo>>(emptyList())
-    val libraryResults = mutableStateOf<List<MediaItem>>(emptyList())
+    private val cloudFiles = mutableStateOf<List<PlayerSource>>(emptyList())
+    val libraryResults = mutableStateOf<List<SearchResultItem>>(emptyList())
     /**
      * Groups with any item matching the query sort first, then by newest modifiedAt, then by key
      * ascending.
      */
     private val derivedSelection = derivedStateOf {
-        libraryResults.value.groupBy { result -> groupKey(result) }
+        libraryResults.value.groupBy { result -> result.folder.id }
             .toList()
             .sortedWith(
-                compareByDescending<Pair<String, List<MediaItem>>> { (_, items) ->
-                    items.any { item -> matchesQuery(query.value, item) }
+                compareByDescending<Pair<String, List<SearchResultItem>>> { (_, items) ->
+                    items.any { item -> matchesKeyword(item.media.title.orEmpty(), query.value) }
                 }.thenByDescending { (_, items) ->
-                    items.maxOfOrNull(MediaItem::modifiedAt) ?: 0L
+                    items.maxOfOrNull { item -> item.media.releaseDate.orEmpty() } ?: ""
                 }.thenBy { (key, _) -> key },
             )
     }
@@ -91,7 +93,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
             launch {
                 // Emits only once the accounts list is non-empty; collectLatest cancels the rescan
                 // for a superseded folder list.
-                combine(settings.libraryFolders, settings.accounts.filter { it.isNotEmpty() }) { folders, _ -> folders }
+                combine(settings.mediaFolders, settings.sources.filter { it.isNotEmpty() }) { folders, _ -> folders }
                     .distinctUntilChanged()
                     .collectLatest { folders ->
                         libraryItems.value = folders
@@ -100,12 +102,12 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
             }
             launch {
                 lastUpdate.longValue
-                liveItems.value = settings.getLiveChannels()
+                liveItems.value = cloudAccounts.channelsFlow.first()
                 startLiveSearch()
             }
             launch {
                 sortOrder.value
-                cloudFiles.value = settings.getCloudProviders()
+                cloudFiles.value = settings.sources.value
                 refreshCloudSources(getQuery())
             }
         }
@@ -151,7 +153,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun validSelectedSource(): String? = selectedSource.value?.takeIf { getResults().any { account -> account.source.id == it } }
 
-    fun getCloudFiles(): List<CloudProviderInfo> = cloudFiles.value.filter { it.type in setOf("aliyun", "115", "baidu") }
+    fun getCloudFiles(): List<PlayerSource> = cloudFiles.value.filter { it.type in setOf("aliyun", "115", "baidu") }
 
     fun hasResults(scope: SearchScope): Boolean = when (scope) {
         // ALL is filtered out before recursing, so the recursion stops after one level.
@@ -180,7 +182,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
         }
         liveJob?.cancel()
         liveJob = viewModelScope.launch {
-                searchLiveChannels(searchQuery).collectLatest { items ->
+                cloudAccounts.channelsFlow.map { channels -> channels.filter { matchesKeyword(it.name, searchQuery) } }.collectLatest { items ->
                     if (getQuery().equals(searchQuery, true)) liveResults.value = items
                 }
         }
@@ -191,15 +193,15 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
         // Captured so that a later scan or reset turns this job's writes into no-ops.
         val generation = ++searchGeneration
         val folders = libraryItems.value
-        libraryIds = folders.map { item -> item.id() }.toSet()
+        libraryIds = folders.map { item -> item.id }.toSet()
         libraryResults.value = emptyList()
         progress.intValue = 0
         loading.value = folders.isNotEmpty()
         if (folders.isEmpty()) return
         libraryJob = viewModelScope.launch {
             folders.forEach { folder ->
-                if (folder.path.isBlank()) return@forEach
-                searchLibraryFolder(folder, searchQuery).collectLatest { batch ->
+                if (folder.sources.isEmpty()) return@forEach
+                flow { emit(repository.searchServers(folder, searchQuery, false)) }.collectLatest { batch ->
                     if (generation != searchGeneration) return@collectLatest
                     // Later copies win on duplicate ids but keep the first position. With [a1, b1]
                     // and batch [b2, c], the result is [a1, b2, c].
@@ -230,16 +232,16 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
         value.value = source
     }
 
-    fun startCloudSearch(source: CloudProviderInfo, formatQuery: String) {
+    fun startCloudSearch(source: PlayerSource, formatQuery: String) {
         // Only the newest search per source may write; the placeholder entry shows the source
         // before results arrive.
         jobs.remove(source.id)?.cancel()
         upsertResult(CloudSearchAccount(source = source))
         val job = viewModelScope.launch {
             val result = try {
-                val items = withContext(Dispatchers.IO) { searchCloudFiles(source, getApplication(), formatQuery) }
+                val items = withContext(Dispatchers.IO) { ResolveFilesAction(source, getApplication(), formatQuery)() }
                 val downloads = try {
-                    cloudFileStore.getFiles(source.id).associate { it.id to it.progress }
+                    items.mapNotNull { file -> cloudFileStore.getMediaDownloadById(file.path)?.let { file.path to it.currentBytes.toFloat() / it.totalBytes.coerceAtLeast(1L) } }.toMap()
                 } catch (failure: Exception) {
                     // Cancellation is rethrown. A failed progress lookup only drops progress and
                     // keeps the files.
@@ -280,7 +282,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
         results.value = getResults().filter { it.source.id in ids }
         sources.forEach { source ->
             // A source is searched again only when its type, token or label changed
-            val signature = listOf(source.type, source.token, source.label).joinToString("|")
+            val signature = listOf(source.type, source.authToken, source.name).joinToString("|")
             // An unchanged source keeps its earlier result even when searchQuery differs.
             if (signatures[source.id] != signature) {
                 signatures[source.id] = signature

@@ -54,7 +54,7 @@ class MediaSourceService private constructor(
 
     // 数据流
     private val _sources = MutableStateFlow<List<PlayerSource>>(emptyList())
-    private val sources: StateFlow<List<PlayerSource>> = _sources.asStateFlow()
+    val sources: StateFlow<List<PlayerSource>> = _sources.asStateFlow()
 
     // 统一的媒体文件夹列表（MelreLio、Plex、Emby）
     private val _mediaFolders = MutableStateFlow<List<MediaFolder>>(emptyList())
@@ -93,6 +93,9 @@ class MediaSourceService private constructor(
     }
 
     val cacheLoader = CacheLoader()
+
+    /** The search screen's auto-refresh interval in milliseconds; one minute unless set. */
+    fun getSearchAutoRefresh(): Long = prefs.getLong("search_auto_refresh_ms", 60_000L)
 
     /**
      * 刷新指定源（通用方法）
