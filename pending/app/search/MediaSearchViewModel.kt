@@ -40,18 +40,18 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val cloudFileStore = MediaLibraryDatabase.getDatabase(application).mediaDownloadDao()
     private val libraryFileDao = MediaLibraryDatabase.getDatabase(application).videoProgressDao()
     private val query = mutableStateOf("")
-    private val selectedScope = mutableStateOf(SearchScope.ALL)
-    private val selectedSource = mutableStateOf<String?>(null)
+    val selectedScope = mutableStateOf(SearchScope.ALL)
+    val selectedSource = mutableStateOf<String?>(null)
     val sortOrder = mutableStateOf(preferences.loadHistory())
-    private val libraryItems = mutableStateOf<List<MediaFolder>>(emptyList())
-    private val liveItems = mutableStateOf<List<IptvChannel>>(emptyList())
-    private val cloudFiles = mutableStateOf<List<PlayerSource>>(emptyList())
+    val libraryItems = mutableStateOf<List<MediaFolder>>(emptyList())
+    val liveItems = mutableStateOf<List<PlayerSource>>(emptyList())
+    val cloudFiles = mutableStateOf<List<PlayerSource>>(emptyList())
     val libraryResults = mutableStateOf<List<SearchResultItem>>(emptyList())
     /**
      * Groups with any item matching the query sort first, then by newest modifiedAt, then by key
      * ascending.
      */
-    private val derivedSelection = derivedStateOf {
+    val derivedSelection = derivedStateOf {
         libraryResults.value.groupBy { result -> result.folder.id }
             .toList()
             .sortedWith(
@@ -63,13 +63,13 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
             )
     }
     private val loading = mutableStateOf(false)
-    private val progress = mutableIntStateOf(0)
-    private val fileProgress = mutableStateOf<Map<String, Float>>(emptyMap())
+    val progress = mutableIntStateOf(0)
+    val fileProgress = mutableStateOf<Map<String, Float>>(emptyMap())
     val liveResults = mutableStateOf<List<IptvChannel>>(emptyList())
-    private val liveLoading = mutableStateOf(false)
+    val liveLoading = mutableStateOf(false)
     val lastUpdate = mutableLongStateOf(System.currentTimeMillis())
     private val results = mutableStateOf<List<CloudSearchAccount>>(emptyList())
-    private val resultRevision = mutableIntStateOf(0)
+    val resultRevision = mutableIntStateOf(0)
 
     /**
      * Running cloud searches, keyed by source id; at most one per source.
@@ -85,7 +85,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     var searchGeneration = 0
     private var libraryJob: Job? = null
     private var liveJob: Job? = null
-    private var libraryIds = emptySet<String>()
+    var libraryIds = emptySet<String>()
     private var autoRefreshJob: Job? = null
 
     init {
@@ -102,7 +102,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
             }
             launch {
                 lastUpdate.longValue
-                liveItems.value = cloudAccounts.channelsFlow.first()
+                liveItems.value = settings.sources.value.filter { it.type == "iptv" }
                 startLiveSearch()
             }
             launch {
@@ -146,7 +146,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     fun getLiveResults(): List<IptvChannel> = liveResults.value
 
-    fun getLiveItems(): List<IptvChannel> = liveItems.value
+    fun getLiveItems(): List<PlayerSource> = liveItems.value
 
     /**
      * Returns null once the selected source no longer has an entry in the results.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity
 
-private class OpenCloudAddAction(private val context: Context) : () -> Unit {
+internal class OpenCloudAddAction(private val context: Context) : () -> Unit {
     override fun invoke() {
         // Opens the cloud storage add screen; no result is read back.
         context.startActivity(

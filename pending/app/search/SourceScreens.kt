@@ -41,15 +41,28 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.analytics.HistoryList
+import app.analytics.LoadingSpinner
+import app.analytics.ProviderLogo
+import app.analytics.StyledAnnotatedText
+import app.analytics.StyledText
+import app.analytics.TintedIcon
+import app.analytics.appColors
+import app.analytics.folderIcon
+import app.analytics.highlightKeyword
+import app.analytics.searchCard
+import app.analytics.sourceIcon
+import app.analytics.withAlpha
 import app.data.detail.ToolbarActionProvider
-import com.google.android.gms.internal.measurement.zzca
-import com.google.android.gms.measurement.internal.zzgu
+import app.ui.compose.SectionDivider
+import com.melrelio.app.utils.HMLog
 import java.io.File
 import java.util.Collections
 import java.util.HashSet
 import java.util.regex.Pattern
 
 object SourceScreens {
+    private const val TAG = "SourceScreens"
 
     // ── Tab Row ──
 
@@ -67,22 +80,22 @@ object SourceScreens {
             // The leading "all sources" tab uses a null key, so selecting it stores null in
             // selectedSource. A source with no label shows an empty tab.
             val tabs = listOf<Pair<String?, String>>(null to stringResource(R.string.all_sources)) +
-                viewModel.results.map { r -> r.source.key to (r.source.label ?: "") }
+                viewModel.getResults().map { r -> r.source.id to (r.source.name ?: "") }
 
             for ((key, label) in tabs) {
                 // Highlighting compares against validSelectedSource, while a click writes
                 // selectedSource.value; the two are separate members.
-                val isSelected = viewModel.validSelectedSource == key
+                val isSelected = viewModel.validSelectedSource() == key
                 StyledText(
                     text = label,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Medium,
-                    color = if (isSelected) colors.background else colors.muted,
+                    color = if (isSelected) colors.background else colors.textMuted,
                     modifier = Modifier
                         .heightIn(min = 34.dp)
                         .clip(CircleShape)
                         .background(
-                            color = if (isSelected) colors.text else colors.surface,
+                            color = if (isSelected) colors.textPrimary else colors.surface,
                             shape = CircleShape
                         )
                         .clickable { viewModel.selectedSource.value = key }
@@ -113,8 +126,8 @@ object SourceScreens {
                 contentAlignment = Alignment.Center
             ) {
                 TintedIcon(
-                    iconRes = R.drawable.ic_search,
-                    tint = colors.secondaryText,
+                    imageRes = R.drawable.ic_search,
+                    tint = colors.textSecondary,
                     size = 28.dp
                 )
             }
@@ -122,12 +135,12 @@ object SourceScreens {
                 text = stringResource(R.string.ready_to_search),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
-                color = colors.text
+                color = colors.textPrimary
             )
             StyledText(
                 text = stringResource(R.string.search_hint),
                 fontSize = 14.sp,
-                color = colors.secondaryText
+                color = colors.textSecondary
             )
         }
     }
@@ -140,7 +153,7 @@ object SourceScreens {
         text: String,
         navHeight: Float,
         resetKey: Int,
-        onSubmit: (SearchSourceItem) -> Unit,
+        onSubmit: (String) -> Unit,
         onFill: (String) -> Unit,
         onScrollStarted: () -> Unit
     ) {
@@ -148,8 +161,8 @@ object SourceScreens {
         // "Editing" means the box holds non-blank text that differs from the committed query.
         // Example: query "cat" with text " cat " trims to "cat", so this is not editing; blank
         // text is never editing.
-        val isEditing = trimmed.isNotEmpty() && trimmed != model.query
-        val noScopes = model.availableScopes.isEmpty()
+        val isEditing = trimmed.isNotEmpty() && trimmed != model.getQuery()
+        val noScopes = model.availableScopes().isEmpty()
         val hasScopes = !noScopes
         val listState = rememberLazyListState()
 
@@ -183,7 +196,7 @@ object SourceScreens {
         ) {
             // Scope chips appear only for a committed query that is not being edited, and only
             // when at least one scope is available.
-            if (model.query.isNotEmpty() && !isEditing && !noScopes) {
+            if (model.getQuery().isNotEmpty() && !isEditing && !noScopes) {
                 scopeChips(model, onScrollStarted)
             }
 
@@ -198,14 +211,14 @@ object SourceScreens {
                     bottom = 28.dp + navHeight.dp
                 )
             ) {
-                SearchResultsColumn(
-                    isEditing = isEditing,
+                LazySetup(
+                    showSuggestions = isEditing,
                     viewModel = model,
-                    hasScopes = hasScopes,
+                    searchActive = hasScopes,
                     query = trimmed,
-                    onSubmit = onSubmit,
-                    onFill = onFill
-                )
+                    onItemClick = onSubmit,
+                    onDismiss = onFill
+                )(this)
             }
         }
     }
@@ -226,9 +239,9 @@ object SourceScreens {
             val history by viewModel.sortOrder
             HistoryList(
                 history = history,
-                onItemClick = onSearch,
-                onRemoveItem = viewModel::removeHistory,
-                onClearAll = viewModel::clearHistory
+                onSelect = onSearch,
+                onRemove = RemoveKeywordRef(viewModel),
+                onClear = ClearHistoryRef(viewModel)
             )
 
             Column(
@@ -247,22 +260,22 @@ object SourceScreens {
                         text = stringResource(R.string.search_source),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        color = colors.muted,
+                        color = colors.textMuted,
                         modifier = Modifier.weight(1f)
                     )
                     // The count sums library folders, live items and cloudFiles, and is hidden
                     // when the total is zero.
-                    val total = viewModel.libraryItems.value.size + viewModel.liveItems.size + viewModel.cloudFiles.size
+                    val total = viewModel.libraryItems.value.size + viewModel.liveItems.value.size + viewModel.cloudFiles.value.size
                     if (total > 0) {
                         StyledText(
                             text = stringResource(R.string.available_count, total),
                             fontSize = 12.sp,
-                            color = colors.secondaryText
+                            color = colors.textSecondary
                         )
                     }
                 }
 
-                val noScopes = viewModel.availableScopes.isEmpty()
+                val noScopes = viewModel.availableScopes().isEmpty()
                 // With no scopes, the "add a source" card is shown above the source list.
                 if (noScopes) {
                     sourceOptions(viewModel)
@@ -270,12 +283,12 @@ object SourceScreens {
 
                 // The source card is shown when scopes exist or at least one source is connected.
                 // It is skipped only when neither is true.
-                if (!noScopes || viewModel.connectedSources.value.isNotEmpty()) {
+                if (!noScopes || viewModel.cloudFiles.value.isNotEmpty()) {
                     // Source items
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .sectionCard(colors),
+                            .searchCard(colors),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
@@ -286,21 +299,21 @@ object SourceScreens {
                                 subtitle = stringResource(R.string.ready)
                             )
                         }
-                        for (site in viewModel.liveItems) {
+                        for (site in viewModel.liveItems.value) {
                             sourceItem(
                                 iconModel = sourceIcon("iptv"),
-                                label = site.label ?: "",
+                                label = site.name ?: "",
                                 subtitle = stringResource(R.string.enabled)
                             )
                         }
-                        for (source in viewModel.connectedSources.value) {
+                        for (source in viewModel.cloudFiles.value) {
                             // Only these three types count as active. Any other connected type is
                             // dimmed, gets no subtitle and shows the "search unsupported" line.
                             // The set must stay in step with the one in sourceOptions.
                             val isActive = source.type in setOf("aliyun", "115", "baidu")
                             sourceItem(
                                 iconModel = sourceIcon(source.type),
-                                label = source.label ?: "",
+                                label = source.name ?: "",
                                 subtitle = if (isActive) stringResource(R.string.cloud_connected) else null,
                                 isGrayedOut = !isActive
                             )
@@ -309,7 +322,7 @@ object SourceScreens {
                     StyledText(
                         text = stringResource(R.string.source_loading),
                         fontSize = 12.sp,
-                        color = colors.secondaryText,
+                        color = colors.textSecondary,
                         modifier = Modifier.padding(horizontal = 4.dp)
                     )
                 }
@@ -330,8 +343,8 @@ object SourceScreens {
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.Top
         ) {
-            for (filter in viewModel.availableScopes) {
-                val availableFilters = viewModel.availableScopes
+            for (filter in viewModel.availableScopes()) {
+                val availableFilters = viewModel.availableScopes()
                 val currentFilter = viewModel.selectedScope.value
                 // If the stored scope is not among the available ones, the first available chip is
                 // highlighted instead. selectedScope.value itself is left unchanged. Example:
@@ -343,14 +356,14 @@ object SourceScreens {
                 }
 
                 val isSelected = selectedFilter == filter
-                val chipColor = if (isSelected) colors.accent else colors.muted
+                val chipColor = if (isSelected) colors.accent else colors.textMuted
 
                 Row(
                     modifier = Modifier
                         .heightIn(min = 34.dp)
                         .clip(CircleShape)
                         .background(
-                            if (isSelected) colors.highlight else colorWithAlpha(0f, colors.background),
+                            if (isSelected) colors.highlight else withAlpha(0f, colors.background),
                             CircleShape
                         )
                         .clickable {
@@ -375,9 +388,9 @@ object SourceScreens {
                     // Count badge
                     val count = when (filter) {
                         SearchScope.ALL -> null
-                        SearchScope.LOCAL -> viewModel.localResults.value.size
-                        SearchScope.CLOUD -> viewModel.cloudResults.size
-                        SearchScope.LIVE -> viewModel.results.sumOf { it.items.size }
+                        SearchScope.LIBRARY -> viewModel.libraryResults.value.size
+                        SearchScope.FILES -> viewModel.getResults().sumOf { it.files.size }
+                        SearchScope.LIVE -> viewModel.getLiveResults().size
                     }
                     if (count != null && count > 0) {
                         StyledText(
@@ -409,7 +422,7 @@ object SourceScreens {
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .sectionCard(colors)
+                .searchCard(colors)
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start
@@ -422,14 +435,14 @@ object SourceScreens {
                     modifier = Modifier
                         .size(44.dp)
                         .background(
-                            colorWithAlpha(0.12f, colors.highlight),
+                            withAlpha(0.12f, colors.highlight),
                             RoundedCornerShape(14.dp)
                         ),
                     contentAlignment = Alignment.Center
                 ) {
                     TintedIcon(
-                        iconRes = R.drawable.ic_search,
-                        tint = colors.folder,
+                        imageRes = R.drawable.ic_search,
+                        tint = colors.accent,
                         size = 20.dp
                     )
                 }
@@ -441,12 +454,12 @@ object SourceScreens {
                         text = stringResource(R.string.no_media_sources_connected),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        color = colors.text
+                        color = colors.textPrimary
                     )
                     StyledText(
                         text = stringResource(R.string.unified_search_hint),
                         fontSize = 13.sp,
-                        color = colors.secondaryText
+                        color = colors.textSecondary
                     )
                 }
             }
@@ -455,18 +468,18 @@ object SourceScreens {
                 title = stringResource(R.string.local_server),
                 subtitle = "Emby · Jellyfin · Plex",
                 iconModel = sourceIcon("emby"),
-                onClick = remember(context) { OpenMediaManagerAction(context) }
+                onClick = remember(context) { OpenMediaManagerAction(context) }::invoke
             )
 
             // Shown once a source other than a cloud drive has been added
-            val connectedSources = viewModel.connectedSources.value
+            val connectedSources = viewModel.cloudFiles.value
             // This is the inverse of the cloud-drive set in sourceList: any connected type outside
             // it shows the "media server connected" note.
             if (connectedSources.any { it.type !in setOf("aliyun", "115", "baidu") }) {
                 StyledText(
                     text = stringResource(R.string.media_server_connected),
                     fontSize = 12.sp,
-                    color = colors.secondaryText
+                    color = colors.textSecondary
                 )
             }
 
@@ -482,7 +495,7 @@ object SourceScreens {
                 title = stringResource(R.string.iptv_source),
                 subtitle = "IPTV · M3U / M3U8",
                 iconModel = sourceIcon("iptv"),
-                onClick = remember(context) { ToolbarActionProvider(2, context) }
+                onClick = remember(context) { ToolbarActionProvider(2, context) }::invoke
             )
         }
     }
@@ -502,8 +515,8 @@ object SourceScreens {
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 ProviderLogo(
-                    config = iconModel,
-                    tint = colors.text
+                    logo = iconModel,
+                    tint = colors.textPrimary
                 )
                 Column(
                     modifier = Modifier.weight(1f),
@@ -514,13 +527,13 @@ object SourceScreens {
                         text = title,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
-                        color = colors.text,
+                        color = colors.textPrimary,
                         maxLines = 1
                     )
                     StyledText(
                         text = subtitle,
                         fontSize = 12.sp,
-                        color = colors.secondaryText,
+                        color = colors.textSecondary,
                         maxLines = 1
                     )
                 }
@@ -563,8 +576,8 @@ object SourceScreens {
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 ProviderLogo(
-                    config = iconModel,
-                    tint = colors.text
+                    logo = iconModel,
+                    tint = colors.textPrimary
                 )
                 Column(
                     modifier = Modifier.weight(1f),
@@ -575,14 +588,14 @@ object SourceScreens {
                         text = label,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
-                        color = colors.text,
+                        color = colors.textPrimary,
                         maxLines = 1
                     )
                     if (isGrayedOut) {
                         StyledText(
                             text = stringResource(R.string.search_unsupported),
                             fontSize = 12.sp,
-                            color = colors.secondaryText
+                            color = colors.textSecondary
                         )
                     }
                 }
@@ -590,7 +603,7 @@ object SourceScreens {
                     StyledText(
                         text = subtitle,
                         fontSize = 12.sp,
-                        color = colors.secondaryText,
+                        color = colors.textSecondary,
                         maxLines = 1
                     )
                 }
@@ -632,14 +645,14 @@ object SourceScreens {
                 StyledText(
                     text = stringResource(R.string.search_history_title),
                     fontSize = 13.sp,
-                    color = colors.secondaryText,
+                    color = colors.textSecondary,
                     modifier = Modifier.padding(horizontal = 4.dp)
                 )
 
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .sectionCard(colors),
+                        .searchCard(colors),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -662,14 +675,14 @@ object SourceScreens {
                                 horizontalArrangement = Arrangement.spacedBy(12.dp)
                             ) {
                                 TintedIcon(
-                                    iconRes = R.drawable.ic_refresh,
-                                    tint = colors.secondaryText,
+                                    imageRes = R.drawable.ic_refresh,
+                                    tint = colors.textSecondary,
                                     size = 16.dp
                                 )
-                                StyledText(
-                                    text = highlightKeyword(item, query, colors.folder, false),
+                                StyledAnnotatedText(
+                                    text = highlightKeyword(item, query, colors.accent, false),
                                     fontSize = 14.sp,
-                                    color = colors.text,
+                                    color = colors.textPrimary,
                                     maxLines = 1
                                 )
                             }
@@ -682,8 +695,8 @@ object SourceScreens {
                                 contentAlignment = Alignment.Center
                             ) {
                                 TintedIcon(
-                                    iconRes = R.drawable.ic_close,
-                                    tint = colors.secondaryText,
+                                    imageRes = R.drawable.ic_close,
+                                    tint = colors.textSecondary,
                                     size = 16.dp
                                 )
                             }
@@ -699,14 +712,14 @@ object SourceScreens {
             StyledText(
                 text = stringResource(R.string.search_actions),
                 fontSize = 13.sp,
-                color = colors.secondaryText,
+                color = colors.textSecondary,
                 modifier = Modifier.padding(start = 4.dp, top = 8.dp, end = 4.dp, bottom = 0.dp)
             )
 
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .sectionCard(colors)
+                    .searchCard(colors)
                     .clickable { onItemClick(query) }
                     .heightIn(min = 50.dp)
                     .padding(horizontal = 14.dp),
@@ -714,14 +727,14 @@ object SourceScreens {
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 TintedIcon(
-                    iconRes = R.drawable.ic_search,
-                    tint = colors.secondaryText,
+                    imageRes = R.drawable.ic_search,
+                    tint = colors.textSecondary,
                     size = 16.dp
                 )
                 StyledText(
                     text = stringResource(R.string.search_keyword, query),
                     fontSize = 14.sp,
-                    color = colors.text,
+                    color = colors.textPrimary,
                     maxLines = 2
                 )
             }
@@ -729,7 +742,6 @@ object SourceScreens {
     }
 
     fun ensureTable(
-        logger: zzgu,
         database: SQLiteDatabase,
         tableName: String,
         createSql: String,
@@ -750,7 +762,7 @@ object SourceScreens {
             )
             cursor.moveToFirst()
         } catch (sqliteEx: SQLiteException) {
-            logger.zze().zzc(tableName, sqliteEx, "Error querying for table")
+            HMLog.w(TAG, "Error querying for table: $tableName", sqliteEx)
             false
         } finally {
             // The cursor is closed on every path, including when the query throws and the table is
@@ -813,20 +825,18 @@ object SourceScreens {
 
             // Extra columns are only logged; they never fail the check.
             if (!existingColumns.isEmpty()) {
-                logger.zze().zzc(tableName, TextUtils.join(", ", existingColumns), "Table has extra columns. table, columns")
+                HMLog.w(TAG, "Table has extra columns. table, columns: $tableName, ${TextUtils.join(", ", existingColumns)}")
             }
         } catch (sqliteEx: SQLiteException) {
             // Every SQLiteException from the verification, including a missing required column, is
             // logged and rethrown to the caller.
-            logger.zzb().zzb(tableName, "Failed to verify columns on table that was just created")
+            HMLog.e(TAG, "Failed to verify columns on table that was just created: $tableName")
             throw sqliteEx
         }
     }
 
-    fun restrictDatabaseFile(logger: zzgu, database: SQLiteDatabase) {
+    fun restrictDatabaseFile(database: SQLiteDatabase) {
         val path = database.getPath()
-        // Read only; the value is not used
-        zzca.a
         val dbFile = File(path)
         // The first two calls clear read and write for everyone (ownerOnly = false). The last two
         // grant them back to the owner only. The net result is owner read/write and nothing for
@@ -835,16 +845,16 @@ object SourceScreens {
         if (!dbFile.setReadable(false, false)) {
             // Each failed permission change is logged and the method carries on; nothing is
             // thrown.
-            logger.zze().zza("Failed to turn off database read permission")
+            HMLog.w(TAG, "Failed to turn off database read permission")
         }
         if (!dbFile.setWritable(false, false)) {
-            logger.zze().zza("Failed to turn off database write permission")
+            HMLog.w(TAG, "Failed to turn off database write permission")
         }
         if (!dbFile.setReadable(true, true)) {
-            logger.zze().zza("Failed to turn on database read permission for owner")
+            HMLog.w(TAG, "Failed to turn on database read permission for owner")
         }
         if (!dbFile.setWritable(true, true)) {
-            logger.zze().zza("Failed to turn on database write permission for owner")
+            HMLog.w(TAG, "Failed to turn on database write permission for owner")
         }
     }
 }

@@ -27,6 +27,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import app.analytics.appColors
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.shadow
@@ -231,8 +233,8 @@ fun LibraryCounts(
 }
 
 @Composable
-fun SectionDivider(colors: AppColors) = Box(
-	Modifier.padding(start = 46.dp).fillMaxWidth().height(1.dp)
+fun SectionDivider(colors: AppColors = appColors(), modifier: Modifier = Modifier.padding(start = 46.dp), thickness: Dp = 1.dp) = Box(
+	modifier.fillMaxWidth().height(thickness)
 		.background(colors.onSurface.copy(alpha = 0.065f))
 )
 
