@@ -2,7 +2,7 @@ package app.search
 
 suspend fun collectMappedFlow(viewModel: MediaSearchViewModel) {
     // Collection suspends the caller, so it runs in its own launched coroutine.
-    viewModel.cloudAccounts.flow.collect(
+    viewModel.cloudAccounts.channelsFlow.collect(
         ListFlowCollector(viewModel),
     )
 }
