@@ -37,7 +37,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     val cloudAccounts = IptvRepository.getInstance(application)
     val preferences = SearchHistoryStore(application)
     private val cloudFileStore = MediaLibraryDatabase.getDatabase(application).mediaDownloadDao()
-    private val libraryFileDao = MediaLibraryDatabase.getDatabase(application).videoProgressDao()
+    val libraryFileDao = MediaLibraryDatabase.getDatabase(application).librarySectionDao()
     private val query = mutableStateOf("")
     val selectedScope = mutableStateOf(SearchScope.ALL)
     val selectedSource = mutableStateOf<String?>(null)
