@@ -20,19 +20,19 @@ class ChannelHitSearch(
 ) {
     suspend fun search(): List<ChannelHit> {
         val repo = viewModel.cloudAccounts
-        val cache = repo.epgCache
-        val sources = repo.sources.first()
+        val cache = repo.guide
+        val sources = repo.iptvFlow.first()
         // 每源 EPG URL
         val epgUrls = sources.associate { s ->
-            val cfg = parseSourceConfig(s.config)
-            s.id to cfg?.getEpgUrl()
+            val cfg = parseSourceConfig(s.connectConfig)
+            s.id to cfg?.epgUrl
         }
         // Each distinct non-blank EPG URL is refreshed once, one after another, before any program
         // lookup, so sources sharing a URL refresh it only once.
         epgUrls.values.filterNotNull().filter { it.isNotBlank() }.distinct().forEach { url ->
             withContext(Dispatchers.IO) { cache.ensureCacheFresh(url) }
         }
-        val channels = repo.channels.first()
+        val channels = repo.channelsFlow.first()
         val snapshots = channels.map { ch ->
             ch to cache.findPrograms(
                 epgUrls[ch.sourceId],
