@@ -5,7 +5,7 @@
 package R;
 
 import androidx.compose.foundation.layout.ColumnMeasurePolicy;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.internal.InlineClassHelperKt;
@@ -25,7 +25,7 @@ public abstract class ComposeNullCheckHelpers {
         return new KotlinNothingValueException();
     }
 
-    public static Function2 updateComposeNode(ComposerImpl composerImpl, ColumnMeasurePolicy columnMeasurePolicy, ComposerImpl composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
+    public static Function2 updateComposeNode(Composer composerImpl, ColumnMeasurePolicy columnMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
         // The measure policy goes through the first composer and the locals through the second.
         // The caller must still apply the returned composite-key-hash setter itself.
         Updater.set_impl(composerImpl, columnMeasurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());

@@ -1,7 +1,7 @@
 package foundation;
 
 import androidx.compose.foundation.CanvasKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -25,7 +25,7 @@ public final class CanvasComposable implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ComposerImpl composer = (ComposerImpl) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
 
         // Bit 1 is the force bit, so Canvas draws again instead of skipping.

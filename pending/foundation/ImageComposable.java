@@ -1,7 +1,7 @@
 package foundation;
 
 import androidx.compose.foundation.ImageKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.BiasAlignment;
 import androidx.compose.ui.Modifier;
@@ -46,7 +46,7 @@ public final class ImageComposable implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ComposerImpl composer = (ComposerImpl) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
 
         // OR-ing in 1 sets the force bit over the caller's saved flags, so Image runs again

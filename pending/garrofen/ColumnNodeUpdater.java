@@ -3,7 +3,7 @@ package garrofen;
 import android.os.Parcel;
 
 import androidx.compose.foundation.layout.ColumnMeasurePolicy;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.node.ComposeUiNode$Companion;
@@ -16,7 +16,7 @@ public abstract class ColumnNodeUpdater {
      * Sets the measure policy and the composition locals through two separate composers. It then
      * returns the composite-key-hash setter for the caller to apply.
      */
-    public static Function2 applyColumnNodeUpdates(ComposerImpl composerImpl, ColumnMeasurePolicy columnMeasurePolicy, ComposerImpl composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
+    public static Function2 applyColumnNodeUpdates(Composer composerImpl, ColumnMeasurePolicy columnMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
         Updater.set_impl(composerImpl, columnMeasurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
         Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
         return ComposeUiNode$Companion.getSetCompositeKeyHash();

@@ -1,6 +1,6 @@
 package homesource;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -20,7 +20,7 @@ public final class ContentRecomposeLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Replays drawOwnedContent with the captured state and listener on the given composer.
         ManageRowClickListener.drawOwnedContent(this.sizedState, this.listener, composer, RecomposeScopeImplKt.updateChangedFlags(1));

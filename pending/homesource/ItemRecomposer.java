@@ -1,6 +1,6 @@
 package homesource;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class ItemRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Replays drawItemWithAction with the captured mode, colours and handler.
         ManageRowClickListener.drawItemWithAction(this.mode, this.colorScheme, this.onSelected, composer, RecomposeScopeImplKt.updateChangedFlags(1));

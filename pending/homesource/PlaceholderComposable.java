@@ -1,6 +1,6 @@
 package homesource;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,7 +10,7 @@ import app.panorama.SourceComponents;
 public final class PlaceholderComposable implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int flags = (Integer) obj2;
         // The bits of flags decide whether the composer runs this body. When it doesn't,
         // skipToGroupEnd keeps the content already emitted for this group.

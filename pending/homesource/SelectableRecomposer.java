@@ -1,6 +1,6 @@
 package homesource;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class SelectableRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Replays drawSelectable with the captured colours, alpha, selection and listener.
         ManageRowClickListener.drawSelectable(this.colorScheme, this.alpha, this.selected, this.listener, composer, RecomposeScopeImplKt.updateChangedFlags(1));

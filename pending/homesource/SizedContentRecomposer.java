@@ -1,6 +1,6 @@
 package homesource;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class SizedContentRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Replays drawSizedContent with the captured size and colours on the given composer.
         ManageRowClickListener.drawSizedContent(this.width, this.height, this.colorScheme, composer, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -1,6 +1,6 @@
 package homesource;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +21,7 @@ public final class StateContentComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int flags = (Integer) obj2;
         // When the composer says not to run, skipToGroupEnd keeps this group's existing content.
         if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {

@@ -1,6 +1,6 @@
 package homesource;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class TitledRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Keeps the original changed mask so its per-argument bits survive the replay. OR-ing in 1
         // sets the lowest bit.

@@ -3,7 +3,7 @@ package app.aliyun;
 import android.os.Parcel;
 
 import androidx.compose.foundation.layout.RowMeasurePolicy;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -15,7 +15,7 @@ public abstract class Yun115PanApiClient {
      * Applies the measure policy and the resolved locals to their composers. The
      * composite-key-hash setter is returned for the caller to apply.
      */
-    public static Function2 setNodeProperties(ComposerImpl composerImpl, RowMeasurePolicy rowMeasurePolicy, ComposerImpl composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
+    public static Function2 setNodeProperties(Composer composerImpl, RowMeasurePolicy rowMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
         Updater.set_impl(composerImpl, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
         Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
         return ComposeUiNode.Companion.getSetCompositeKeyHash();

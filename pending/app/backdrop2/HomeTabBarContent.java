@@ -1,7 +1,7 @@
 package app.backdrop2;
 
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.HomeTabBar;
 
@@ -20,7 +20,7 @@ public final class HomeTabBarContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ComposerImpl composer = (ComposerImpl) p1;
+        Composer composer = (Composer) p1;
         int changed = (Integer) p2;
 
         int b = HomeTabBar.stability;

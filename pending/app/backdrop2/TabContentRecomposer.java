@@ -1,6 +1,6 @@
 package app.backdrop2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class TabContentRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ComposerImpl composer = (ComposerImpl) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
 
         // Bit 1 is the force bit checked by shouldExecute, so TabLayout runs instead of skipping.

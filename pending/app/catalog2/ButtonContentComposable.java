@@ -2,7 +2,7 @@ package app.catalog2;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
@@ -23,7 +23,7 @@ public final class ButtonContentComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int i = (Integer) obj2;
         int initMarker = MediaDetailActivity.INIT_MARKER;
         // Skips the whole group when the flags report unchanged inputs.

@@ -1,7 +1,7 @@
 package app.catalog2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SnapshotStateKt;
 
 import app.data.repository.AccountUiState;
@@ -37,7 +37,7 @@ public final class DetailContentComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int i = (Integer) obj2;
         int initMarker = MediaDetailActivity.INIT_MARKER;
         // The low two bits of the flag argument report whether inputs changed; a value of 2 allows

@@ -7,7 +7,7 @@
 package app.compose;
 
 import androidx.compose.material3.AlertDialogKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -46,7 +46,7 @@ public final class AlertDialogFlowContent implements Function2 {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                ComposerImpl composer = (ComposerImpl) first;
+                Composer composer = (Composer) first;
                 ((Integer) second).getClass();
                 // Flags come from the constant 439; the incoming changed Integer is only
                 // type-checked by the cast above.

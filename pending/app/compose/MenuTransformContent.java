@@ -9,7 +9,7 @@ package app.compose;
 
 import androidx.compose.material3.MenuKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.graphics.TransformOrigin;
@@ -96,7 +96,7 @@ public final class MenuTransformContent implements Function2 {
                 ((MutableState) target).setValue(TransformOrigin.box_impl(TransformOriginKt.TransformOrigin(pivotX, pivotY)));
                 return Unit.INSTANCE;
             default:
-                ComposerImpl composer = (ComposerImpl) first;
+                Composer composer = (Composer) first;
                 int intValue = ((Integer) second).intValue();
                 // The low bits of the changed flags decide whether the body must run; when
                 // skipped, skipToGroupEnd keeps the composer's group structure consistent.

@@ -2,7 +2,7 @@ package app.compose2;
 
 import app.ui.widget.FileBrowserUiKt;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.media.ContinueWatchingContent;
@@ -37,7 +37,7 @@ public final class BoundContentInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changed).intValue();
         // Only the force bit is set, so browserRoot executes and compares each argument itself
         // rather than relying on caller flags.

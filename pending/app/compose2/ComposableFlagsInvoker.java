@@ -2,7 +2,7 @@ package app.compose2;
 
 import app.ui.widget.FileBrowserUiKt;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.media.ContinueWatchingContent;
@@ -28,7 +28,7 @@ public final class ComposableFlagsInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changed).intValue();
         // Only the force bit is passed, so each parameter's change state is uncertain and the
         // callee compares it again.

@@ -4,7 +4,7 @@ import app.ui.widget.FileBrowserUiKt;
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 
 import catalog.CatalogRecommendationItem;
@@ -36,7 +36,7 @@ public final class LazyGridItemContent implements Function4 {
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) scopeArg;
         int index = ((Number) indexArg).intValue();
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         int changedFlags = ((Number) changedArg).intValue();
 
         int flags;

@@ -6,7 +6,7 @@ import components.ItemActionLambda;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import catalog.CatalogRecommendationItem;
 
@@ -35,7 +35,7 @@ public final class LazyListItemContent implements Function4 {
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         LazyItemScopeImpl scope = (LazyItemScopeImpl) scopeArg;
         int index = ((Number) indexArg).intValue();
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         int changedFlags = ((Number) changedArg).intValue();
 
         int flags;

@@ -2,7 +2,7 @@ package app.compose2;
 
 import app.ui.widget.FileBrowserUiKt;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import catalog.CatalogRecommendationItem;
@@ -32,7 +32,7 @@ public final class UpdateFlagsInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changed).intValue();
         // Bit 0 forces execution, so optionCard re-runs instead of skipping; the other flag bits
         // are kept.

@@ -1,7 +1,7 @@
 package app.compose3;
 
 import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class ContextMenuHostLambda implements Function2 {
 
    public final Object invoke(Object composerArg, Object changedArg) {
       
-      ComposerImpl composer = (ComposerImpl)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).intValue();
       // The flags passed on are always updateChangedFlags(7), whatever changedArg holds.
       // changedArg must still be a non-null Integer, or the cast throws.

@@ -1,7 +1,7 @@
 package app.compose3;
 
 import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class ContextMenuHostLambdaCopy implements Function2 {
 
    public final Object invoke(Object composerArg, Object changedArg) {
 
-      ComposerImpl composer = (ComposerImpl)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).intValue();
       // The flags are fixed at updateChangedFlags(7) whatever changedArg holds. A null or
       // non-Integer changedArg makes the cast throw.

@@ -1,7 +1,7 @@
 package app.compose3;
 
 import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.DynamicProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
@@ -36,7 +36,7 @@ public final class ProvideContextMenuLambda implements Function2 {
 
    public final Object invoke(Object composerArg, Object changedArg) {
 
-      ComposerImpl composer = (ComposerImpl)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).intValue();
       // Bit 0 is set on the captured flags, not on changedArg. For example, captured 6 becomes 7
       // before updateChangedFlags.

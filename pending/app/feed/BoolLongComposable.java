@@ -4,7 +4,7 @@
  */
 package app.feed;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class BoolLongComposable implements Function2 {
     }
 
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl)p0;
+        Composer composer = (Composer)p0;
         int intValue = ((Number)p1).intValue();
         // Forcing bit 0 on the stored flags makes timedButton run its body on this replay. The
         // other bits keep the stability information from the original call.

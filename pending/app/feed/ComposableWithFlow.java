@@ -5,7 +5,7 @@
  */
 package app.feed;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class ComposableWithFlow implements Function2 {
     }
 
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl)p0;
+        Composer composer = (Composer)p0;
         int scope = ((Number)p1).intValue();
         // Unlike the other wrappers, which OR a stored changed value with 1, this one always
         // passes updateChangedFlags(1). Only the force bit is set, and no stability information

@@ -4,7 +4,7 @@
  */
 package app.feed;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class ComposableWrapper implements Function2 {
     }
 
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl)p0;
+        Composer composer = (Composer)p0;
         int intValue = ((Number)p1).intValue();
         // Adding 1 to the stored changed value forces seasonContent to recompose on this replay.
         // The caller's other bits pass through updateChangedFlags so argument stability is still

@@ -6,7 +6,7 @@
  */
 package app.feed;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -39,7 +39,7 @@ public final class ComposableWrapperWithModifier implements Function2 {
     }
 
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl)p0;
+        Composer composer = (Composer)p0;
         ((Number)p1).intValue();
         // The force bit from changed | 1 makes serverActions run its body instead of skipping on
         // this replay. The other bits of the stored value still describe which arguments the

@@ -9,7 +9,7 @@ package app.feed;
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public final class LazyGridItemContent implements Function4 {
         int index = ((Number)p1).intValue();
         int changed = ((Number)p3).intValue();
 
-        ComposerImpl composer = (ComposerImpl)p2;
+        Composer composer = (Composer)p2;
         int flags;
         int mask = 6;
         int mask2 = 48;

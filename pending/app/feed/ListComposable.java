@@ -6,7 +6,7 @@
  */
 package app.feed;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.animation.ItemList;
@@ -42,7 +42,7 @@ public final class ListComposable implements Function2 {
     }
 
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl)p0;
+        Composer composer = (Composer)p0;
         int intValue = ((Number)p1).intValue();
         // changed | 1 adds the force bit so seasonList recomposes on replay, while
         // updateChangedFlags keeps the caller's remaining bits describing which arguments were

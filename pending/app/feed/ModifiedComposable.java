@@ -4,7 +4,7 @@
  */
 package app.feed;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -27,7 +27,7 @@ public final class ModifiedComposable implements Function2 {
     }
 
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl)p0;
+        Composer composer = (Composer)p0;
         ((Number)p1).intValue();
         // OR-ing 1 sets the lowest changed bit, which in Compose forces the callee to recompose
         // instead of skipping; the other bits keep the stability information recorded by the

@@ -4,7 +4,7 @@
  */
 package app.feed;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -27,7 +27,7 @@ public final class ModifiedComposableAlt implements Function2 {
     }
 
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl)p0;
+        Composer composer = (Composer)p0;
         ((Number)p1).intValue();
         // The lowest bit set by changed | 1 tells the callee it must run its body on this replay.
         // The caller's other flag bits pass through updateChangedFlags, so argument stability is

@@ -5,7 +5,7 @@
  */
 package app.feed;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shadow;
@@ -29,7 +29,7 @@ public final class ShadowComposable implements Function2 {
     }
 
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl)p0;
+        Composer composer = (Composer)p0;
         ((Number)p1).intValue();
         // Setting bit 0 of the stored flags before updateChangedFlags makes the replayed call
         // recompose instead of skipping. The remaining bits still carry which arguments the

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class BooleanPairContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composerImpl = (ComposerImpl) p0;
+        Composer composerImpl = (Composer) p0;
         ((Integer) p1).getClass();
         // p1 only has to be an Integer; the flags always start from 1.
         int composer = RecomposeScopeImplKt.updateChangedFlags(1);

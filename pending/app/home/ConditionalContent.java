@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ public final class ConditionalContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl other = (ComposerImpl) p0;
+        Composer other = (Composer) p0;
         int i = (Integer) p1;
         // shouldExecute decides from the low bits of i; when it returns false, the group is
         // skipped rather than redrawn.

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.mediasource.ui.MediaServerCardState;
@@ -26,7 +26,7 @@ public final class DelegatingComposable implements Function2 {
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
     int kind = this.kind;
-    ComposerImpl composer = (ComposerImpl) composerObject;
+    Composer composer = (Composer) composerObject;
     ((Integer) changedObject).getClass();
     // Kind 0 expects a HomePanoramaViewModel payload, and any other kind expects a
     // MediaServerCardState. A mismatched payload fails with ClassCastException.

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
@@ -48,7 +48,7 @@ public final class FocusScreenComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The eleven arguments must stay in HeroCarousel's parameter order. The flags do not
         // depend on either changed value.

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -26,7 +26,7 @@ public final class ItemComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The captured flags get bit 1 set. The incoming changed argument is discarded.
         HeroComponents.MetadataRow(this.$item, this.$id, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));

@@ -1,7 +1,7 @@
 package app.home;
 
 import androidx.compose.animation.core.InfiniteTransition;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class KindedContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composerImpl = (ComposerImpl) p0;
+        Composer composerImpl = (Composer) p0;
         ((Integer) p1).getClass();
         switch (this.kind) {
             // kind 0 expects target to be a String, otherwise ClassCastException.

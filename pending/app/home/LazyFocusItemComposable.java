@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -39,7 +39,7 @@ public final class LazyFocusItemComposable implements Function4 {
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         LazyItemScopeImpl $this$itemsIndexed = (LazyItemScopeImpl) scopeArg;
         int index = ((Number) indexArg).intValue();
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         int $dirty = changed;
         // The scope is checked only when the caller left its bits clear, and the result is

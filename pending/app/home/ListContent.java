@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.focus.FocusRequester;
 
@@ -47,7 +47,7 @@ public final class ListContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
         // Bit 1 is ORed into the stored flags before updateChangedFlags; stored 6 becomes 7.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

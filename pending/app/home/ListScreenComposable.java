@@ -1,7 +1,7 @@
 package app.home;
 
 import androidx.compose.foundation.gestures.BringIntoViewSpec;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -39,7 +39,7 @@ public final class ListScreenComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The arguments must stay in CategorySection's parameter order. The flags are a fixed
         // constant, independent of both the captured and the incoming changed values.

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ public final class MovieDetailsContent implements Function2 {
 
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
-    ComposerImpl composer = (ComposerImpl) composerObject;
+    Composer composer = (Composer) composerObject;
     int changed = (Integer) changedObject;
     // Runs when forced by bit 1 or when the low two bits are not 2. Otherwise nothing changed and
     // the whole group is skipped.

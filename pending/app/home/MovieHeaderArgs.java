@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class MovieHeaderArgs implements Function2 {
 
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
-    ComposerImpl composer = (ComposerImpl) composerObject;
+    Composer composer = (Composer) composerObject;
     ((Integer) changedObject).getClass();
     // The flags are fixed no matter how ContentScaffold was first called. The incoming changed
     // value is ignored as well.

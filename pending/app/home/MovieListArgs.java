@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -35,7 +35,7 @@ public final class MovieListArgs implements Function2 {
 
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
-    ComposerImpl composer = (ComposerImpl) composerObject;
+    Composer composer = (Composer) composerObject;
     ((Integer) changedObject).getClass();
     // Only changedFlags gets the forcing bit. extraFlags is forwarded exactly as captured, and the
     // incoming changed value is ignored.

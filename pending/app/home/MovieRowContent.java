@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement$SpacedAligned;
 import androidx.compose.foundation.layout.PaddingValuesImpl;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -66,7 +66,7 @@ public final class MovieRowContent implements Function2 {
 
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
-    ComposerImpl composer = (ComposerImpl) composerObject;
+    Composer composer = (Composer) composerObject;
     int changed = (Integer) changedObject;
     if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
       Modifier keyModifier;

@@ -1,7 +1,7 @@
 package app.home;
 
 import androidx.compose.foundation.gestures.BringIntoViewSpec;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -70,7 +70,7 @@ public final class MovieSectionArgs implements Function2 {
 
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
-    ComposerImpl composer = (ComposerImpl) composerObject;
+    Composer composer = (Composer) composerObject;
     ((Integer) changedObject).getClass();
     // The forcing bit in changedFlags makes the section run again even with unchanged inputs.
     // extraFlags is forwarded unchanged, and the received changed value is ignored.

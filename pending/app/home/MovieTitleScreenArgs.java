@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -40,7 +40,7 @@ public final class MovieTitleScreenArgs implements Function2 {
 
   @Override
   public final Object invoke(Object composerObject, Object changedObject) {
-    ComposerImpl composer = (ComposerImpl) composerObject;
+    Composer composer = (Composer) composerObject;
     ((Integer) changedObject).intValue();
     // OR-ing bit 1 into the captured flags forces the re-run to execute instead of skipping. The
     // changed value passed to invoke is not used.

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -29,7 +29,7 @@ public final class SectionContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composerImpl = (ComposerImpl) p0;
+        Composer composerImpl = (Composer) p0;
         ((Integer) p1).intValue();
         // changedFlags with bit 1 set feeds updateChangedFlags; p1 is only unboxed, so a null
         // throws.

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ public final class TextContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl surfaceName = (ComposerImpl) p0;
+        Composer surfaceName = (Composer) p0;
         ((Integer) p1).getClass();
         // p1 is only cast-checked; the forwarded flags always start from 1.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);

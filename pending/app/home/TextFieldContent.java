@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -41,7 +41,7 @@ public final class TextFieldContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl other = (ComposerImpl) p0;
+        Composer other = (Composer) p0;
         ((Integer) p1).getClass();
         // Only changedFlags gets the added bit; 4 becomes 5.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

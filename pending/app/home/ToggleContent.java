@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -25,7 +25,7 @@ public final class ToggleContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl other = (ComposerImpl) p0;
+        Composer other = (Composer) p0;
         ((Integer) p1).getClass();
         // Fixed flags 49 are forwarded; the caller's p1 is only checked to be an Integer.
         int i = RecomposeScopeImplKt.updateChangedFlags(49);

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class ToolbarContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
         // The stored flags are ORed with 1 before updateChangedFlags; p1 itself only has to be an
         // Integer.

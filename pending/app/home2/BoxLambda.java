@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -21,7 +21,7 @@ public final class BoxLambda implements Function2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // RankBadge takes size, rank, the updated flags, composer, then modifier, which differs

@@ -1,7 +1,7 @@
 package app.home2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class CategoryListLambda implements Function2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         // shouldExecute decides from the low two flag bits whether to draw; when it declines,
         // skipToGroupEnd keeps the earlier output.

@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -36,7 +36,7 @@ public final class ChartHeaderContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is always set before mapping, so a caller value of 0 still yields 1; the
         // incoming Integer is ignored.

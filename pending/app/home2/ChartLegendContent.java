@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public final class ChartLegendContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).intValue();
         // OR-ing in 1 keeps the lowest bit set before mapping, e.g. 4 | 1 = 5; the incoming
         // Integer is ignored.

@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class ChartListContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).intValue();
         // The incoming Integer is ignored, and the flags are always rebuilt from the constant 1 on
         // each call.

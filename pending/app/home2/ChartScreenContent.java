@@ -1,7 +1,7 @@
 package app.home2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.actor.ActivityCallback;
 import com.melrelio.app.ui.home.panorama.HomePanoramaChartListActivity;
@@ -27,7 +27,7 @@ public final class ChartScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         int i = HomePanoramaChartListActivity.DEFAULT_TARGET;
         // Whether the body runs depends on the low two bits of the flags; when it does not, the

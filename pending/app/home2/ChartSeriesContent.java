@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -49,7 +49,7 @@ public final class ChartSeriesContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).intValue();
         // The flags are always the constant 1 and the incoming Integer is ignored, so the caller's
         // change bits never reach HeroCard on a re-run.

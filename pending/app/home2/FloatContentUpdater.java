@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -19,7 +19,7 @@ public final class FloatContentUpdater implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl c = (ComposerImpl) composer;
+        Composer c = (Composer) composer;
         ((Number)changed).intValue();
         // The low bit is set on the captured flags. The size reaches LogoImage unchanged.
         int a = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -47,7 +47,7 @@ public final class HomeContentLambda implements Function2 {
      * and are cast but not otherwise read.
      */
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Every call forwards this same fixed value to updateChangedFlags, whatever flags the
         // caller passes or the constructor received.

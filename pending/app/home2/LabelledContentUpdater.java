@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -39,7 +39,7 @@ public final class LabelledContentUpdater implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl a = (ComposerImpl) composer;
+        Composer a = (Composer) composer;
         ((Number)changed).intValue();
         // Only flags goes through updateChangedFlags, with its low bit set. extraFlags follows the
         // composer unchanged.

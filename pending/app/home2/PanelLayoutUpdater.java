@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class PanelLayoutUpdater implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl a = (ComposerImpl) composer;
+        Composer a = (Composer) composer;
         ((Number)changed).intValue();
         // Flags always derive from 1. The constructor's trailing int is not kept, and the changed
         // argument is ignored.

@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class PanelOptionsUpdater implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl a = (ComposerImpl) composer;
+        Composer a = (Composer) composer;
         ((Number)changed).intValue();
         // The low bit is forced on flags only. extraFlags follows the composer unchanged, as
         // SelectableRow's last argument.

@@ -1,7 +1,7 @@
 package app.home2;
 
 import app.data.model.MediaItem;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -37,7 +37,7 @@ public final class PanoramaSectionUpdater implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl a = (ComposerImpl) composer;
+        Composer a = (Composer) composer;
         ((Number)changed).intValue();
         // The low bit is always set on top of the captured flags. The remaining arguments are
         // passed exactly as they were captured.

@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -40,7 +40,7 @@ public final class TitledLabelUpdater implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl a = (ComposerImpl) composer;
+        Composer a = (Composer) composer;
         ((Number)changed).intValue();
         // The low bit is set on flags alone before the call. extraFlags is not passed through
         // updateChangedFlags.

@@ -1,6 +1,6 @@
 package app.landing;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -21,7 +21,7 @@ public final class ProviderBarComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         ((Integer) changedArg).intValue();
         // The flags are a fixed value, not derived from any argument of the caller.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);

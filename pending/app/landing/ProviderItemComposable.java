@@ -1,6 +1,6 @@
 package app.landing;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -34,7 +34,7 @@ public final class ProviderItemComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         ((Integer) changedArg).intValue();
         // The changedArg parameter is unused. OR-ing 1 into the captured flags asks the callee to
         // recompose rather than skip. The defaults mask is passed unchanged.

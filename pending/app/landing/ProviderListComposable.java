@@ -1,6 +1,6 @@
 package app.landing;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -37,7 +37,7 @@ public final class ProviderListComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         ((Integer) changedArg).intValue();
         // The incoming changedArg is ignored. The flags come from the captured changed value with
         // bit 0 set to force recomposition. The defaults mask is passed unchanged.

@@ -1,6 +1,6 @@
 package app.landing;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class ProviderStatusComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         ((Integer) changedArg).intValue();
         // The incoming changedArg is ignored. Bit 0 is added to the captured flags to force
         // recomposition.

@@ -1,6 +1,6 @@
 package app.landing;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -31,7 +31,7 @@ public final class ProviderTitleComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changedArg) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         ((Integer) changedArg).intValue();
         // The changedArg parameter is unused. The captured flags get bit 0 set so the button
         // recomposes rather than skipping.

@@ -1,6 +1,6 @@
 package app.media3;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class ChoiceComposable implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).getClass();
         // Both callbacks go to MediaCard unchanged. The mask is always built from a fixed 1.
-        MediaCardsKt.MediaCard(this.item, this.onClick, this.onLongClick, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        MediaCardsKt.MediaCard(this.item, this.onClick, this.onLongClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.media3;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ContentListComposableCall implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The low bit is added to the caller's changed flags before updateChangedFlags. The
         // argument order must match MediaListScreen's parameters, and a non-Integer second

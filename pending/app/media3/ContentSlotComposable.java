@@ -1,6 +1,6 @@
 package app.media3;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import app.res.BrowseScreensKt;
 
 /**
  * Re-runs contentRows with the arguments captured here. The composer argument must be a
- * ComposerImpl.
+ * Composer.
  */
 public final class ContentSlotComposable implements Function2 {
     public final List items;
@@ -50,7 +50,7 @@ public final class ContentSlotComposable implements Function2 {
         ((Integer) changed).getClass();
         // The mask comes from the stored flags with bit 0 set, so it does not depend on what the
         // caller passed.
-        BrowseScreensKt.contentRows(this.items, this.onSelect, this.onLongPress, this.onDismiss, this.onRetry, this.onCallback, this.onRefresh, this.flow, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        BrowseScreensKt.contentRows(this.items, this.onSelect, this.onLongPress, this.onDismiss, this.onRetry, this.onCallback, this.onRefresh, this.flow, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.media3;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
@@ -34,7 +34,7 @@ public final class FocusableTextComposable implements Function2 {
         ((Integer) changed).getClass();
         // The mask is always built from a fixed 1. flags goes through unchanged as sectionHeader's
         // last argument. The changed argument is only cast.
-        BrowseScreensKt.sectionHeader(this.title, this.focusRequester, this.modifier, this.onClick, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
+        BrowseScreensKt.sectionHeader(this.title, this.focusRequester, this.modifier, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.media3;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class ItemComposable implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).getClass();
         // The mask is always built from a fixed 1, so constructor flags have no effect.
-        MediaCardsKt.SectionCard(this.item, this.onClick, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        MediaCardsKt.SectionCard(this.item, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.media3;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -29,7 +29,7 @@ public final class ModifiedContentComposable implements Function2 {
         ((Integer) changedArg).getClass();
         // The mask is always built from a fixed 49. The stored changed value goes through
         // unchanged as the last argument.
-        BrowseScreensKt.focusableContainer(this.modifier, this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(49), this.changed);
+        BrowseScreensKt.focusableContainer(this.modifier, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(49), this.changed);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.media3;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class TitledComposableCall implements Function2 {
         ((Integer) obj2).getClass();
         // Changed flags are always 1; the second argument is only cast to Integer and its value is
         // not used.
-        MediaListComposables.ActionButton(this.title, this.content, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        MediaListComposables.ActionButton(this.title, this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

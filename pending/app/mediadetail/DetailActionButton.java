@@ -2,7 +2,7 @@ package app.mediadetail;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
@@ -24,7 +24,7 @@ public final class DetailActionButton implements Function2 {
 
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
-		ComposerImpl composer = (ComposerImpl) composerArg;
+		Composer composer = (Composer) composerArg;
 		int intValue = ((Integer) changedArg).intValue();
 		// Skips the whole group when the changed bits allow it and nothing changed.
 		if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {

@@ -2,7 +2,7 @@ package app.mediadetail;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.zaldadex.MediaLoader;
@@ -32,7 +32,7 @@ public final class DetailButtonContent implements Function2 {
 
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
-		ComposerImpl composer = (ComposerImpl) composerArg;
+		Composer composer = (Composer) composerArg;
 		int intValue = ((Integer) changedArg).intValue();
 		// Runs the body unless the changed bits show nothing changed and skipping is allowed, in
 		// which case the group is skipped whole.

@@ -1,6 +1,6 @@
 package app.mediadetail;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SnapshotStateKt;
 
 import app.ui.home.MediaDetailLambda;
@@ -32,7 +32,7 @@ public final class DetailContentComposable implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         int flags = (Integer) changed;
         // The body runs unless the low two bits equal 2, which Compose uses to mean nothing
         // changed and skipping is allowed.

@@ -5,7 +5,7 @@
  */
 package app.motion;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class ComposableContentLambda implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final ComposerImpl composerImpl = (ComposerImpl) o;
+        final Composer composerImpl = (Composer) o;
         ((Number) o2).intValue();
         // The incoming mask is read but not forwarded. updateChangedFlags(1) builds the flags
         // passed to the nested content call.

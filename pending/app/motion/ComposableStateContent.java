@@ -5,7 +5,7 @@
  */
 package app.motion;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class ComposableStateContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             AutoHideRunnable autoHideRunnable = this.autoHideRunnable;

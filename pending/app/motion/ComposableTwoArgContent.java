@@ -5,7 +5,7 @@
  */
 package app.motion;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class ComposableTwoArgContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Changed flags are rebuilt from 1, the force bit, so the restarted item recomposes in
         // full instead of reusing earlier change information.

@@ -4,7 +4,7 @@
  */
 package app.motion;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +15,7 @@ public final class DefaultComposableContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // Only when the low two bits of the changed value are exactly 2 may Compose skip; any
         // other pattern runs the body.

@@ -2,7 +2,7 @@ package app.panorama;
 
 import app.home.ResumeItem;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class ActionsContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerImpl composer = (ComposerImpl) o;
+        Composer composer = (Composer) o;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
         ResumeItem config = this.config;
         PanoramaColorScheme colors = this.colors;

@@ -1,7 +1,7 @@
 package app.panorama;
 
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
@@ -31,7 +31,7 @@ public final class ArtworkList implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerImpl composer = (ComposerImpl) o;
+        Composer composer = (Composer) o;
         int changed = (Integer) o1;
         // When the composer reports no relevant change, the whole group is skipped instead of
         // rebuilding the rows.

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -19,7 +19,7 @@ public final class BooleanContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerImpl composer = (ComposerImpl) o;
+        Composer composer = (Composer) o;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         PanoramaComposables.drawBrandLogo(backgroundVisible, composer, updateChangedFlags);
         return Unit.INSTANCE;

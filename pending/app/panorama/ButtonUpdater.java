@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -27,7 +27,7 @@ public final class ButtonUpdater implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).getClass();
       // A fixed flags value goes through updateChangedFlags. The constructor's changed argument is
       // not stored.

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class ComposableRerunAction implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).intValue();
       // Bit 0 of the captured flags is set before they go back through updateChangedFlags. The
       // incoming flags are only unboxed.

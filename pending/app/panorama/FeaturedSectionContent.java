@@ -1,7 +1,7 @@
 package app.panorama;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class FeaturedSectionContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       int changed = (Integer) flags;
       // Runs the body unless the flags say nothing changed and no update is forced. Otherwise the
       // group is skipped whole.

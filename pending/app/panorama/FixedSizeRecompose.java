@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ public final class FixedSizeRecompose implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).getClass();
       // Only the size is captured. The flags passed are a fixed value.
       NowPlayingComponentsKt.beanBadge(this.size, impl, RecomposeScopeImplKt.updateChangedFlags(7));

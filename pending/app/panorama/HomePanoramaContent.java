@@ -1,7 +1,7 @@
 package app.panorama;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SnapshotMutableStateImpl;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
@@ -41,7 +41,7 @@ public final class HomePanoramaContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
         MutableStateFlow busyFlow;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         int $changed = ((Integer) changed).intValue();
         // The body is skipped only when the inputs are unchanged and the composer allows skipping.
         if (composerImpl.shouldExecute($changed & 1, ($changed & 3) != 2)) {

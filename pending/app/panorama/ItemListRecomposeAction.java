@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -33,7 +33,7 @@ public final class ItemListRecomposeAction implements Function2 {
    public final Object invoke(Object composer, Object flags) {
       // The cast below throws ClassCastException for a non-Integer flags argument. The getClass
       // call throws NullPointerException for a null one.
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).getClass();
       // Bit 0 is set on the captured flags.
       SourceComponents.LazyRowList(this.items, this.listState, this.onSelect, this.content, impl, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -26,7 +26,7 @@ public final class ItemModifierUpdater implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).getClass();
       // The captured flags get bit 0 set. The incoming flags are checked for type and null only.
       NowPlayingComponentsKt.titleWithShadow(this.item, this.theme, this.modifier, impl, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -31,7 +31,7 @@ public final class LabelledButtonUpdater implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).getClass();
       // The selected value is fixed when this object is built, so a later selection change needs a
       // new instance.

@@ -1,7 +1,7 @@
 package app.panorama;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class LazyItemContent implements Function4 {
     public final Object invoke(Object scope, Object index, Object composer, Object changed) {
         LazyItemScopeImpl $this$item = (LazyItemScopeImpl) scope;
         int $index = ((Number) index).intValue();
-        ComposerImpl $composer = (ComposerImpl) composer;
+        Composer $composer = (Composer) composer;
         int $dirty = ((Number) changed).intValue();
         int $dirty2 = $dirty;
         // The changed bits for the scope (mask 6) and the index (mask 48) are computed here only

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class ListScreenContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      ComposerImpl composerImpl = (ComposerImpl)composer;
+      Composer composerImpl = (Composer)composer;
       ((Number)changed).intValue();
       List items = this.items;
       PanoramaLayout itemState = this.itemState;

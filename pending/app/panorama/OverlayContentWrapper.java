@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -33,7 +33,7 @@ public final class OverlayContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerImpl composer = (ComposerImpl) o;
+        Composer composer = (Composer) o;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         boolean enabled = this.enabled;
         int defaults = this.defaults;

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -49,7 +49,7 @@ public final class ScreenContentInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Integer) changed).intValue();
         // Constant flags are forwarded whatever changed value comes in.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(102236161);

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.melrelio.app.R;
@@ -19,7 +19,7 @@ public final class StringResourceContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         int $changed = ((Integer) changed).intValue();
         // The body is skipped only when the low bits report no change (changed & 3 == 2) and the
         // composer allows skipping.

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -33,7 +33,7 @@ public final class SubtitledContentUpdater implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).getClass();
       // Only the changed flags get bit 0 set. defaultFlags is passed through exactly as captured,
       // after the composer argument.

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class TitledItemUpdater implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).getClass();
       // The icon is passed as an int and the tint as a long, unchanged from the constructor.
       ComposeDialogs.OptionRow(this.title, this.icon, this.iconTint, this.theme, this.enabled, this.onClick, impl, RecomposeScopeImplKt.updateChangedFlags(24577));

@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class ToneContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerImpl composer = (ComposerImpl) o;
+        Composer composer = (Composer) o;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         PanoramaColorScheme colors = this.colors;
         PanoramaComposables.drawAmbientBackground(tone, colors, composer, updateChangedFlags);

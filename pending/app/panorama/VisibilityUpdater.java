@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class VisibilityUpdater implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object flags) {
-      ComposerImpl impl = (ComposerImpl) composer;
+      Composer impl = (Composer) composer;
       ((Integer) flags).intValue();
       // The checked value is fixed at construction, so a new value needs a new instance. The
       // captured flags get bit 0 set.

@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 
 import androidx.compose.foundation.layout.RowMeasurePolicy;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.node.ComposeUiNode$Companion;
@@ -15,7 +15,7 @@ public abstract class ComposeUpdaters {
      * Sets the measure policy on the first composer and the resolved locals on the second. It then
      * returns the composite-key-hash setter for the caller to apply.
      */
-    public static final Function2 setLayoutState(ComposerImpl composerImpl, RowMeasurePolicy rowMeasurePolicy, ComposerImpl composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
+    public static final Function2 setLayoutState(Composer composerImpl, RowMeasurePolicy rowMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
         Updater.set_impl(composerImpl, rowMeasurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
         Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
         return ComposeUiNode$Companion.getSetCompositeKeyHash();

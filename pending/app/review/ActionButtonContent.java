@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -45,7 +45,7 @@ public final /* synthetic */ class ActionButtonContent implements Function2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // The body runs unless the low two bits of the flags equal 2 and skipping is allowed.
         // Otherwise skipToGroupEnd keeps the last output.
@@ -73,7 +73,7 @@ public final /* synthetic */ class ActionButtonContent implements Function2 {
             // recompositions.
             ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, ComposableLambdaKt.rememberComposableLambda(1398609715, new TitleContent(this.f$7, 1), composer), composer, 805306368, 510);
         } else {
-            ((ComposerImpl) composer).skipToGroupEnd();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.review;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final /* synthetic */ class ClearButtonContent implements Function2 {
      * clicked.
      */
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             Object rememberedValue = composer.rememberedValue();
@@ -33,7 +33,7 @@ public final /* synthetic */ class ClearButtonContent implements Function2 {
             }
             ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, ComposableLambdas.clearButtonLabel, composer, 805306374, 510);
         } else {
-            ((ComposerImpl) composer).skipToGroupEnd();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

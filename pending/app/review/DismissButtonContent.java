@@ -2,7 +2,7 @@ package app.review;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import app.text.ClearStateAction;
@@ -19,7 +19,7 @@ public final /* synthetic */ class DismissButtonContent implements Function2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // The body runs unless the low two bits of the changed flags equal 2 and skipping is
         // allowed. skipToGroupEnd then keeps the previous output.
@@ -33,7 +33,7 @@ public final /* synthetic */ class DismissButtonContent implements Function2 {
             }
             ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, DialogLambdas.dismissLabel, composer, 805306374, 510);
         } else {
-            ((ComposerImpl) composer).skipToGroupEnd();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

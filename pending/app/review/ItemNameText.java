@@ -1,7 +1,7 @@
 package app.review;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.data.repository.ZaldaDex;
@@ -17,7 +17,7 @@ public final /* synthetic */ class ItemNameText implements Function2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // Skips when the low two bits of the flags equal 2 and skipping is allowed. Otherwise it
         // redraws the line.
@@ -25,7 +25,7 @@ public final /* synthetic */ class ItemNameText implements Function2 {
             // The review user's name is the only format argument for this string resource.
             TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887269, new Object[]{this.f$0.getUser().getName()}, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
-            ((ComposerImpl) composer).skipToGroupEnd();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.review;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.repository.RatingSummary;
@@ -20,7 +20,7 @@ public final /* synthetic */ class RecomposeContent implements Function2 {
      * summary recompose from scratch whenever this runs.
      */
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         ContentRenderer.showScoreSummary(this.f$0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;

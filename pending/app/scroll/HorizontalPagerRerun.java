@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.PaddingValuesImpl;
 import androidx.compose.foundation.pager.PageSize$Fill;
 import androidx.compose.foundation.pager.PagerKt;
 import androidx.compose.foundation.pager.PagerState;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.BiasAlignment$Vertical;
@@ -86,7 +86,7 @@ public final class HorizontalPagerRerun implements Function2 {
         PagerKt.HorizontalPager__8jOkeI(
                 pagerState, modifier, contentPadding, pageSize, beyondCount, pageSpacing,
                 verticalAlignment, flingBehavior, userScrollEnabled, pageContent, nestedScroll,
-                snapPosition, overscrollEffect, content, (ComposerImpl) composer,
+                snapPosition, overscrollEffect, content, (Composer) composer,
                 RecomposeScopeImplKt.updateChangedFlags(24625));
         return Unit.INSTANCE;
     }

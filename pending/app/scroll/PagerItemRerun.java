@@ -1,7 +1,7 @@
 package app.scroll;
 
 import androidx.compose.foundation.pager.PagerLazyLayoutItemProvider;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class PagerItemRerun implements Function2 {
         Object key = this.key;
         // A fixed flag value is used, independent of the constructor's int.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        pagerLazyLayoutItemProvider.Item(index, key, (ComposerImpl) composer, updateChangedFlags);
+        pagerLazyLayoutItemProvider.Item(index, key, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

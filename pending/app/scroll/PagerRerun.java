@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.PaddingValuesImpl;
 import androidx.compose.foundation.pager.LazyLayoutPagerKt;
 import androidx.compose.foundation.pager.PageSize$Fill;
 import androidx.compose.foundation.pager.PagerState;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.BiasAlignment$Horizontal;
@@ -117,7 +117,7 @@ public final class PagerRerun implements Function2 {
                 modifier, pagerState, contentPadding, flingBehavior,
                 userScrollEnabled, overscrollEffect, beyondCount, pageSpacing, pageSize,
                 nestedScroll, pageContent, horizontalAlignment, verticalAlignment,
-                snapPosition, content, (ComposerImpl) composer,
+                snapPosition, content, (Composer) composer,
                 updateChangedFlags, updateChangedFlags1
         );
         return Unit.INSTANCE;

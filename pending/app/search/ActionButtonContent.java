@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.analytics.UiComponents;
@@ -32,7 +32,7 @@ public final class ActionButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer2 = (ComposerImpl) obj;
+        Composer composer2 = (Composer) obj;
         ((Integer) obj2).getClass();
 
         // The changed mask is built from 1 alone, so only the force bit is set. flags passes

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.AnnotatedString;
@@ -39,7 +39,7 @@ public final class AnnotatedTextContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be a non-null Integer; it is cast and then ignored.
-        ComposerImpl innerComposer = (ComposerImpl) obj;
+        Composer innerComposer = (Composer) obj;
         ((Integer) obj2).getClass();
 
         // OR-ing 1 sets bit 0 of the changed mask, which forces re-invocation; a captured 6

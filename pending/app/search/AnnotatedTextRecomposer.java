@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.AnnotatedString;
@@ -45,7 +45,7 @@ public final class AnnotatedTextRecomposer implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      ComposerImpl composer2 = (ComposerImpl)composer;
+      Composer composer2 = (Composer)composer;
       // The first int is passed as an annotatedText argument, the second gains bit 0 to force
       // recomposition, and the third passes unchanged. The argument order must match
       // annotatedText.

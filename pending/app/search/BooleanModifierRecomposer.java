@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -21,7 +21,7 @@ public final class BooleanModifierRecomposer implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      ComposerImpl composer2 = (ComposerImpl)composer;
+      Composer composer2 = (Composer)composer;
       // A fixed changed value is passed on every restart. It includes bit 0, which forces the call
       // to run.
       MediaComponents.statusIndicator(this.error, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(49));

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ComposableBlockRecomposer implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      ComposerImpl composer2 = (ComposerImpl)composer;
+      Composer composer2 = (Composer)composer;
       // The constant 1 sets only the force bit, so the restarted call always runs.
       HistoryScreen.showHistoryList(this.history, this.onItemSelected, this.action, this.onClear, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
       return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -47,7 +47,7 @@ public final class ComposableReinvoker implements Function2 {
         int updateChangedFlags =
                 RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int defaultFlags = this.defaultFlags;
-        UiComponents.ProgressBar(weight, minSize, color, radius, modifier, (ComposerImpl) composer, updateChangedFlags, defaultFlags);
+        UiComponents.ProgressBar(weight, minSize, color, radius, modifier, (Composer) composer, updateChangedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.analytics.HistoryListKt;
@@ -41,7 +41,7 @@ public final class ComposableRerunList implements Function2 {
         Function1 onChange = this.onChange;
         Function0 onDismiss = this.onDismiss;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        HistoryListKt.HistoryList(items, onSelect, onChange, onDismiss, (ComposerImpl) composer, updateChangedFlags);
+        HistoryListKt.HistoryList(items, onSelect, onChange, onDismiss, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

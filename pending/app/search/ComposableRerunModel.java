@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class ComposableRerunModel implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // The view model is captured by reference, so its current state is what gets read on
         // restart.
-        SourceScreens.sourceList(mediaSearchViewModel, onEvent, (ComposerImpl) composer, updateChangedFlags);
+        SourceScreens.sourceList(mediaSearchViewModel, onEvent, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -32,7 +32,7 @@ public final class ComposableRerunSize implements Function2 {
         Modifier modifier = this.modifier;
         // A fixed flag value is used regardless of the constructor's int.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        UiComponents.LoadingSpinner(size, spacing, modifier, (ComposerImpl) composer, updateChangedFlags, 0);
+        UiComponents.LoadingSpinner(size, spacing, modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
@@ -55,7 +55,7 @@ public final class ComposableRerunStyledText implements Function2 {
         // arguments to treat as defaults.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int defaultFlags = this.defaultFlags;
-        UiComponents.StyledText(text, fontSize, color, modifier, fontWeight, flagsA, flagsB, (ComposerImpl) composer, updateChangedFlags, defaultFlags);
+        UiComponents.StyledText(text, fontSize, color, modifier, fontWeight, flagsA, flagsB, (Composer) composer, updateChangedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }

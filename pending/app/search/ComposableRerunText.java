@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -42,7 +42,7 @@ public final class ComposableRerunText implements Function2 {
         // unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int defaultFlags = this.defaultFlags;
-        UiComponents.AndroidTextView(label, count, modifier, enabled, (ComposerImpl) composer, updateChangedFlags, defaultFlags);
+        UiComponents.AndroidTextView(label, count, modifier, enabled, (Composer) composer, updateChangedFlags, defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import app.browse.model.CloudFile;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -29,7 +29,7 @@ public final class ConfirmDialogContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer2 = (ComposerImpl) obj;
+        Composer composer2 = (Composer) obj;
         ((Integer) obj2).getClass();
 
         // Bit 0 is OR-ed into the captured flags before updateChangedFlags, e.g. 8 becomes 9.

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 
@@ -26,7 +26,7 @@ public final class FilterListContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer2 = (ComposerImpl) obj;
+        Composer composer2 = (Composer) obj;
         ((Integer) obj2).getClass();
 
         // The mask is built from the force bit alone, independent of anything captured.

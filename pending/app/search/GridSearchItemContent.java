@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.media.PlaybackRecord;
 import com.melrelio.app.data.model.MediaFolder;
@@ -33,7 +33,7 @@ public final class GridSearchItemContent implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyGridItemScopeImpl lazyGridItemScopeImpl = (LazyGridItemScopeImpl) obj;
         int intValue = ((Number) obj2).intValue();
-        ComposerImpl composerImpl = (ComposerImpl) obj3;
+        Composer composerImpl = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         // Same change bits as the list row: 4 or 2 for the scope, 32 or 16 for the index.
         if ((intValue2 & 6) == 0) {

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class IconButtonComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Flags are always exactly 1, so no earlier changed bits are forwarded.
         CloudFileComposables.renderAccountSection(this.owner, this.label, this.badge, this.onClick, this.onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));

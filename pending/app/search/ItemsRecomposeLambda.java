@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.LinkedHashMap;
@@ -41,7 +41,7 @@ public final class ItemsRecomposeLambda implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      ComposerImpl composer2 = (ComposerImpl)composer;
+      Composer composer2 = (Composer)composer;
       // Setting bit 0 forces the restarted call to run instead of skipping. The argument order
       // must match showHitSection's signature.
       SearchResultComposables.showHitSection(

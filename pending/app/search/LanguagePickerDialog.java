@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -30,7 +30,7 @@ public final class LanguagePickerDialog implements Function2 {
         Modifier modifier = this.modifier;
         // A fixed flag value is passed on every restart.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        UiComponents.ToggleIcon(enabled, modifier, (ComposerImpl) composer, updateChangedFlags);
+        UiComponents.ToggleIcon(enabled, modifier, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

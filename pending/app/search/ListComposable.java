@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public final class ListComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Flags are always exactly 1, so no changed bits from the original call are carried over.
         SearchResultComposables.SearchResultsContent(this.items, this.enabled, this.timeout, this.title, this.options, this.selected, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));

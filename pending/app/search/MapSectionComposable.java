@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.Hit;
@@ -27,7 +27,7 @@ public final class MapSectionComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The stored changed bits are kept, with the low bit 1 OR-ed in.
         SearchResultComposables.showHitSubtitle(this.state, this.entries, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -30,7 +30,7 @@ public final class PaddedContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer2 = (ComposerImpl) obj;
+        Composer composer2 = (Composer) obj;
         ((Integer) obj2).getClass();
 
         // Forces bit 0 of the captured changed mask; the default mask is passed as is.

@@ -1,7 +1,7 @@
 package app.search;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.search.SearchFragment;
 
@@ -23,7 +23,7 @@ public final class SearchContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         int flags = ((Integer) changed).intValue();
         // The low two bits equal to 2 mean no parameter changed, so the body may be skipped.
         boolean skip = (flags & 3) != 2;

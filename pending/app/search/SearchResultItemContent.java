@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.ColorResources_androidKt;
@@ -40,7 +40,7 @@ public final class SearchResultItemContent implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyItemScopeImpl lazyItemScopeImpl = (LazyItemScopeImpl) obj;
         int intValue = ((Number) obj2).intValue();
-        ComposerImpl composerImpl = (ComposerImpl) obj3;
+        Composer composerImpl = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         // Bits 1-2 describe the scope: 4 means changed, 2 means unchanged. They are computed only
         // when the caller left them unset.

@@ -1,7 +1,7 @@
 package app.search;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.search.SearchFragment;
 
@@ -20,7 +20,7 @@ public final class SearchScreenContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int changed = ((Number) obj2).intValue();
         // Skips the body when the caller marks the arguments unchanged (changed & 3 == 2) and
         // skipping is allowed. Otherwise the group end must still be reached.

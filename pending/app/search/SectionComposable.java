@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class SectionComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         MediaCardsKt.renderSection(this.owner, this.title, this.options, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.Hit;
@@ -33,7 +33,7 @@ public final class SortRecomposeLambda implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      ComposerImpl composer2 = (ComposerImpl)composer;
+      Composer composer2 = (Composer)composer;
       // Setting bit 0 forces the restarted call to run. The argument order must match
       // showEventHitRow.
       SearchResultComposables.showEventHitRow(this.filter, this.sort, this.query, this.rowId, this.expandedMap, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -31,7 +31,7 @@ public final class StringModifierRecomposer implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      ComposerImpl composer2 = (ComposerImpl)composer;
+      Composer composer2 = (Composer)composer;
       // The changed bits carry bit 0 to force the call. The other two ints pass through unchanged,
       // so the argument order must match labelText.
       MediaComponents.labelText(

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
@@ -46,7 +46,7 @@ public final class TextStyleRecomposer implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      ComposerImpl composer2 = (ComposerImpl)composer;
+      Composer composer2 = (Composer)composer;
       // Of the four ints, the first two are passed as styledText arguments. The third gains bit 0
       // to force recomposition, and the fourth passes unchanged, so the argument order must match
       // styledText.

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -35,7 +35,7 @@ public final class TintedIconContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl innerComposer = (ComposerImpl) obj;
+        Composer innerComposer = (Composer) obj;
         ((Integer) obj2).getClass();
 
         // Bit 0 forces re-invocation; flags is passed through unchanged.

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class TitledComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The stored changedBits go in the trailing slot, after fixed flags of 1, not OR-ed into
         // the flags.

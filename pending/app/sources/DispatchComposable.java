@@ -2,7 +2,7 @@ package app.sources;
 
 import app.ui.compose.CloudProviderScreens;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes either the header logo (kind 0) or a dialog title. */
-public final class DispatchComposable implements Function2<ComposerImpl, Integer, Unit> {
+public final class DispatchComposable implements Function2<Composer, Integer, Unit> {
 
   public final int kind;
   public final Object first;
@@ -27,7 +27,7 @@ public final class DispatchComposable implements Function2<ComposerImpl, Integer
   }
 
   @Override
-  public Unit invoke(ComposerImpl __composer, Integer __changed) {
+  public Unit invoke(Composer __composer, Integer __changed) {
     // Any kind other than 0 goes to DialogTitle. A mismatched first or second type throws
     // ClassCastException here, not at construction.
     switch (kind) {

@@ -2,7 +2,7 @@ package app.sources;
 
 import app.ui.compose.CloudProviderScreens;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes the provider item list with its captured arguments. */
-public final class SourceGridComposable implements Function2<ComposerImpl, Integer, Unit> {
+public final class SourceGridComposable implements Function2<Composer, Integer, Unit> {
 
   public final List<LandingProviderSpec> providers;
   public final float iconSize;
@@ -39,7 +39,7 @@ public final class SourceGridComposable implements Function2<ComposerImpl, Integ
   }
 
   @Override
-  public Unit invoke(ComposerImpl __composer, Integer __changed) {
+  public Unit invoke(Composer __composer, Integer __changed) {
     // __changed is ignored and the captured flags are reused. Setting bit 1 forces
     // ProviderItemList to recompose instead of being skipped.
     int $changed = RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1);

@@ -2,14 +2,14 @@ package app.sources;
 
 import app.ui.compose.CloudProviderScreens;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes a single provider row with its captured arguments. */
-public final class SourceHeaderComposable implements Function2<ComposerImpl, Integer, Unit> {
+public final class SourceHeaderComposable implements Function2<Composer, Integer, Unit> {
 
   public final LandingRow item;
   public final float iconSize;
@@ -30,7 +30,7 @@ public final class SourceHeaderComposable implements Function2<ComposerImpl, Int
   }
 
   @Override
-  public Unit invoke(ComposerImpl __composer, Integer __changed) {
+  public Unit invoke(Composer __composer, Integer __changed) {
     // __changed is ignored. Setting bit 1 forces ProviderItem to recompose instead of being
     // skipped.
     int $changed = RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1);

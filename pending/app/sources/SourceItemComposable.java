@@ -2,7 +2,7 @@ package app.sources;
 
 import app.ui.compose.CloudProviderScreens;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes a single source item with its captured arguments. */
-public final class SourceItemComposable implements Function2<ComposerImpl, Integer, Unit> {
+public final class SourceItemComposable implements Function2<Composer, Integer, Unit> {
 
   public final LazyFactory2 sourceType;
   public final EmbySession icon;
@@ -46,7 +46,7 @@ public final class SourceItemComposable implements Function2<ComposerImpl, Integ
   }
 
   @Override
-  public Unit invoke(ComposerImpl __composer, Integer __changed) {
+  public Unit invoke(Composer __composer, Integer __changed) {
     // __changed is ignored and the captured flags are reused. Setting bit 1 forces CloudBanner to
     // recompose instead of being skipped.
     int $changed = RecomposeScopeImplKt.updateChangedFlags(changeFlags | 1);

@@ -2,7 +2,7 @@ package app.sources;
 
 import app.ui.compose.CloudProviderScreens;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /** Recomposes the provider picker with its captured arguments. */
-public final class ToggleComposable implements Function2<ComposerImpl, Integer, Unit> {
+public final class ToggleComposable implements Function2<Composer, Integer, Unit> {
 
   public final Function1<Boolean, Unit> onChange;
   public final boolean checked;
@@ -22,7 +22,7 @@ public final class ToggleComposable implements Function2<ComposerImpl, Integer, 
   }
 
   @Override
-  public Unit invoke(ComposerImpl __composer, Integer __changed) {
+  public Unit invoke(Composer __composer, Integer __changed) {
     // Only the force bit is sent, so ProviderPicker gets no information about which argument
     // changed. onChange and checked are compared again.
     int $changed = RecomposeScopeImplKt.updateChangedFlags(0b00000001);

@@ -1,7 +1,7 @@
 package compose.menu;
 
 import androidx.compose.foundation.layout.ColumnMeasurePolicy;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.node.ComposeUiNode$Companion;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 public abstract class ComposeNodeUpdater {
     // Applies the measure policy and composition locals to the node and hands back the key-hash setter.
-    public static Function2 applyMeasurePolicyAndLocals(ComposerImpl composer, ColumnMeasurePolicy measurePolicy, ComposerImpl localsComposer,
+    public static Function2 applyMeasurePolicyAndLocals(Composer composer, ColumnMeasurePolicy measurePolicy, Composer localsComposer,
             PersistentCompositionLocalMap localMap) {
         // The measure policy is set through composer and the locals through localsComposer, which
         // are separate parameters.

@@ -2,7 +2,7 @@ package compose.menu;
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -28,8 +28,8 @@ public final class ContextMenuColumnLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        // The composer must be a ComposerImpl; the int argument is only unboxed and never used.
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        // The composer must be a Composer; the int argument is only unboxed and never used.
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).intValue();
         // The caller's changed bits are kept and bit 1 is OR-ed in to force execution. For
         // example, changed 6 becomes 7 before updateChangedFlags.

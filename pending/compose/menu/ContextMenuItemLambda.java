@@ -2,7 +2,7 @@ package compose.menu;
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -34,8 +34,8 @@ public final class ContextMenuItemLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        // The composer must be a ComposerImpl; the int argument is read only to unbox it.
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        // The composer must be a Composer; the int argument is read only to unbox it.
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).intValue();
         // OR-ing 1 keeps the caller's changed bits while forcing this item to run. Changed 0
         // becomes 1; changed 1 stays 1.

@@ -3,7 +3,7 @@ package app.cloud.files;
 import app.ui.compose.CloudProviderScreens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment;
 
@@ -25,7 +25,7 @@ public final class CloudProviderLoginContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl) p0;
+        Composer composer = (Composer) p0;
         int changed = (Integer) p1;
         // Bit 0 forces the body to run; otherwise it is skipped only when the low two bits read 2,
         // meaning the composer reports nothing changed.

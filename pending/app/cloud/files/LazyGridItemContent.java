@@ -2,7 +2,7 @@ package app.cloud.files;
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.aliyun.MediaFile;
 import app.ui.widget.FileBrowserUiKt;
@@ -31,7 +31,7 @@ public final class LazyGridItemContent implements Function4 {
     public final Object invoke(Object p0, Object p1, Object p2, Object p3) {
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) p0;
         int index = ((Number) p1).intValue();
-        ComposerImpl composer = (ComposerImpl) p2;
+        Composer composer = (Composer) p2;
         int changed = ((Number) p3).intValue();
         int dirty;
         // When the caller left the scope bits (mask 6) or index bits (mask 0x30) unset, they are

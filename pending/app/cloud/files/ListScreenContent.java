@@ -1,6 +1,6 @@
 package app.cloud.files;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.model.PlayerSource;
@@ -79,7 +79,7 @@ public final class ListScreenContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl) p0;
+        Composer composer = (Composer) p0;
         // Setting bit 0 forces the restarted call to run instead of skipping, and
         // updateChangedFlags adjusts the saved flags for use outside the original call site.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -1,6 +1,6 @@
 package app.cloud.files;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.model.PlayerSource;
@@ -79,7 +79,7 @@ public final class ListScreenOverlayContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p0, Object p1) {
-        ComposerImpl composer = (ComposerImpl) p0;
+        Composer composer = (Composer) p0;
         // Bit 0 is forced on so the re-run always executes its body, and the saved flags go
         // through updateChangedFlags before reuse.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -6,7 +6,7 @@
  */
 package app.compose.callbacks;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MovableContentStateReference;
 
 import com.melrelio.app.ui.player.SubtitleSettingsDialog;
@@ -14,7 +14,7 @@ import com.melrelio.app.ui.player.SubtitleSettingsDialog;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 с выбором действия по {@code kind}: 0 — {@code ComposerImpl.a},
+ * Function0 с выбором действия по {@code kind}: 0 — {@code Composer.a},
  * 1 — действие диалога настроек субтитров (или Toast, если оформление недоступно),
  * иначе — {@code handleAction()} у {@link com.melrelio.app.ui.iptv.IptvPlayerActivity}.
  */
@@ -25,7 +25,7 @@ public final class ActionRunner implements Function0<Object> {
     /**
      * Always selects kind 0 with the composer as target, and the state reference is dropped.
      */
-    public ActionRunner(ComposerImpl composer, MovableContentStateReference state) {
+    public ActionRunner(Composer composer, MovableContentStateReference state) {
         this.kind = 0;
         this.target = composer;
     }
@@ -39,7 +39,7 @@ public final class ActionRunner implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ComposerImpl.a((ComposerImpl) target, null);
+                return Composer.a((Composer) target, null);
             case 1: {
                 SubtitleSettingsDialog d = (SubtitleSettingsDialog) target;
                 // When appearance is supported, the position callback runs first and the dialog is

@@ -6,7 +6,7 @@
  */
 package app.compose.callbacks;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.snapshots.SnapshotStateObserver;
 
 import com.melrelio.app.ui.player.SubtitleSettingsDialog;
@@ -14,7 +14,7 @@ import com.melrelio.app.ui.player.SubtitleSettingsDialog;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 с выбором действия по {@code kind}: 0 — {@code ComposerImpl.b},
+ * Function0 с выбором действия по {@code kind}: 0 — {@code Composer.b},
  * 1 — {@code SnapshotStateObserver.b}, иначе — открыть меню {@code "background"}
  * диалога субтитров или показать Toast, если оформление недоступно.
  */
@@ -31,7 +31,7 @@ public final class AppearanceToggleAction implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ComposerImpl.b((ComposerImpl) target);
+                return Composer.b((Composer) target);
             case 1:
                 return SnapshotStateObserver.b((SnapshotStateObserver) target);
             default: {

@@ -1,18 +1,18 @@
 /*
- * Kind 0 hands the target to ComposerImpl.c. Any other kind casts the target to the subtitle
+ * Kind 0 hands the target to Composer.c. Any other kind casts the target to the subtitle
  * settings dialog and opens its ass submenu only when the player reports native ASS styling.
  * Otherwise it shows one of two long toasts. The dialog is never dismissed here.
  */
 package app.compose.callbacks;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.player.SubtitleSettingsDialog;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 с выбором действия по {@code kind}: 0 — {@code ComposerImpl.c},
+ * Function0 с выбором действия по {@code kind}: 0 — {@code Composer.c},
  * иначе — открыть меню {@code "ass"} диалога субтитров или показать Toast,
  * если нативный стиль ASS недоступен.
  */
@@ -29,7 +29,7 @@ public final class NativeAssToggleAction implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ComposerImpl.c((ComposerImpl) target);
+                return Composer.c((Composer) target);
             default: {
                 SubtitleSettingsDialog d = (SubtitleSettingsDialog) target;
                 // Only native ASS support is checked here. General appearance support does not

@@ -1,6 +1,6 @@
 package app.compose.lambda;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -26,7 +26,7 @@ public final class ComposeBlockWith1Arg implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Only the stored flags matter here. They are updated and ORed with 1.
         this.content.invoke(this.arg1, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);

@@ -1,6 +1,6 @@
 package app.compose.lambda;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -39,7 +39,7 @@ public final class ComposeBlockWith5Args implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Argument order must match the lambda's parameters. The flags are the stored value,
         // updated, with the force bit set.

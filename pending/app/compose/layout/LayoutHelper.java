@@ -1,7 +1,7 @@
 package app.compose.layout;
 
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Modifier$Companion;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 public abstract class LayoutHelper {
 
     /** Sets the modifier on the current node, then returns a fillMaxWidth modifier with the given fraction. */
-    public static Modifier fillMaxWidthModifier(ComposerImpl composer, Modifier modifier, Modifier$Companion companion, float fraction) {
+    public static Modifier fillMaxWidthModifier(Composer composer, Modifier modifier, Modifier$Companion companion, float fraction) {
         // The modifier is written to the current node before the new modifier is built, and the
         // returned modifier is not attached here.
         Updater.set_impl(composer, modifier, ComposeUiNode$Companion.getSetModifier());

@@ -2,7 +2,7 @@ package app.compose.lazy;
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactoryKt;
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.saveable.SaveableStateHolder;
 
 import kotlin.jvm.functions.Function2;
@@ -37,13 +37,13 @@ public final class LazyItemContentComposable implements Function2 {
         itemKey = this.itemKey;
         contentFlags = this.contentFlags;
         stateHolder = this.saveableStateHolder;
-        // The captured values go to a shared content helper. The composer must be a ComposerImpl
+        // The captured values go to a shared content helper. The composer must be a Composer
         // or the cast throws ClassCastException, and the changed argument is not forwarded.
         return LazyLayoutItemContentFactoryKt.a(
             this.itemIndex,
             contentFlags,
             provider,
-            (ComposerImpl) composer,
+            (Composer) composer,
             stateHolder,
             itemKey
         );

@@ -3,7 +3,7 @@ package app.compose.lazy;
 import androidx.compose.foundation.lazy.layout.LazyLayoutKt;
 import androidx.compose.foundation.lazy.layout.LazyLayoutMeasurePolicy;
 import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -51,7 +51,7 @@ public final class LazyLayoutComposable implements Function2 {
             modifier,
             prefetchState,
             measurePolicy,
-            (ComposerImpl) composer,
+            (Composer) composer,
             temp
         );
         return Unit.INSTANCE;

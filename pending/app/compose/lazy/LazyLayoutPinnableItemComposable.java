@@ -2,7 +2,7 @@ package app.compose.lazy;
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItemKt;
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -48,7 +48,7 @@ public final class LazyLayoutPinnableItemComposable implements Function2 {
             pinnedIndex,
             pinnedItemList,
             content,
-            (ComposerImpl) composer,
+            (Composer) composer,
             temp
         );
         return Unit.INSTANCE;

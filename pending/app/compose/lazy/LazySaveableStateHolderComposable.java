@@ -1,7 +1,7 @@
 package app.compose.lazy;
 
 import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -28,7 +28,7 @@ public final class LazySaveableStateHolderComposable implements Function2 {
         // caller's flags.
         temp = RecomposeScopeImplKt.updateChangedFlags(7);
         content = this.content;
-        LazySaveableStateHolderKt.LazySaveableStateHolderProvider(content, (ComposerImpl) composer, temp);
+        LazySaveableStateHolderKt.LazySaveableStateHolderProvider(content, (Composer) composer, temp);
         return Unit.INSTANCE;
     }
 }

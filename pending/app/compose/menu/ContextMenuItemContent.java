@@ -7,7 +7,7 @@ package app.compose.menu;
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -40,7 +40,7 @@ public final class ContextMenuItemContent implements Function2 {
         String str = this.label;
         ContextMenuColors contextMenuColors = this.colors;
         Function0 function0 = this.onClick;
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         // The lowest bit is forced on in the captured flags before updateChangedFlags adjusts
         // them, so the restarted ContextMenuItem receives the caller's change state with that bit
         // set.

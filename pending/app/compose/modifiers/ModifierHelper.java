@@ -6,7 +6,7 @@
 package app.compose.modifiers;
 
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -23,7 +23,7 @@ public abstract class ModifierHelper {
      * Устанавливает модификатор узла через {@link Updater}, затем возвращает
      * {@code fillMaxWidth(fraction)} от {@link Modifier.Companion}.
      */
-    public static Modifier applyFillMaxWidth(ComposerImpl composer, Modifier oldModifier, Modifier.Companion companion, float fraction) {
+    public static Modifier applyFillMaxWidth(Composer composer, Modifier oldModifier, Modifier.Companion companion, float fraction) {
         // The old modifier is written to the current node first. The returned fillMaxWidth
         // modifier is not applied here, so the caller has to use it.
         Updater.set_impl(composer, oldModifier, ComposeUiNode.Companion.getSetModifier());

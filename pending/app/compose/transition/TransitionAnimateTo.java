@@ -6,7 +6,7 @@
 package app.compose.transition;
 
 import androidx.compose.animation.core.Transition;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class TransitionAnimateTo implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object integer) {
-        ComposerImpl $composer = (ComposerImpl) composer;
+        Composer $composer = (Composer) composer;
         ((Integer) integer).intValue();
 
         // The lowest bit is set on the captured flags before updateChangedFlags, so the forwarded

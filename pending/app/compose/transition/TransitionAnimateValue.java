@@ -9,7 +9,7 @@ import androidx.compose.animation.core.FiniteAnimationSpec;
 import androidx.compose.animation.core.Transition;
 import androidx.compose.animation.core.Transition$TransitionAnimationState;
 import androidx.compose.animation.core.TransitionKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
 
@@ -39,7 +39,7 @@ public final class TransitionAnimateValue implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object integer) {
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) integer).intValue();
 
         Transition transition2 = transition;

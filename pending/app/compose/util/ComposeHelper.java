@@ -1,6 +1,6 @@
 package app.compose.util;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  */
 public abstract class ComposeHelper {
     /** Stores the value as the remembered value, then applies the block with the given value. */
-    public static void rememberAndApply(int seed, ComposerImpl composer, int key, Function2 block) {
+    public static void rememberAndApply(int seed, Composer composer, int key, Function2 block) {
         // The seed is stored first, and only then does apply run with the key and block.
         composer.updateRememberedValue(seed);
         composer.apply(key, block);

@@ -6,7 +6,7 @@
 package app.compose.widget;
 
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.HomeTabBar;
 
@@ -24,7 +24,7 @@ public final class HomeTabBarContent implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object integer) {
-        ComposerImpl $composer = (ComposerImpl) composer;
+        Composer $composer = (Composer) composer;
         int $changed = ((Integer) integer).intValue();
 
         // Low flag bits equal to 2 signal unchanged inputs, which together with the lowest bit

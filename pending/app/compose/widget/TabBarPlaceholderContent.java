@@ -5,7 +5,7 @@
  */
 package app.compose.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class TabBarPlaceholderContent implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object integer) {
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) integer).intValue();
 
         TabBarState state1 = state;

@@ -1,6 +1,6 @@
 package app.compose.wrappers;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -25,7 +25,7 @@ public final class ComposableInvoker2 implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        ComposerImpl composer = (ComposerImpl) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // The caller's int is ignored. The captured flags are updated and bit 0 is always set.
         int changed = RecomposeScopeImplKt.updateChangedFlags($$changed) | 1;

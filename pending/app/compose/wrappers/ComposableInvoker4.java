@@ -1,6 +1,6 @@
 package app.compose.wrappers;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -29,7 +29,7 @@ public final class ComposableInvoker4 implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        ComposerImpl composer = (ComposerImpl) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // The caller's int is unboxed but unused. The flags come from the captured value, with bit
         // 0 always set.

@@ -1,7 +1,7 @@
 package app.data.detail;
 
 import androidx.compose.foundation.text.selection.SelectionContainerKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier$Companion;
@@ -23,7 +23,7 @@ public final class SelectionContainerContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         ((Integer) changed).getClass();
         // The changed flags passed on are fixed at 49 on every call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);

@@ -2,7 +2,7 @@ package app.data.detail;
 
 import androidx.compose.foundation.text.selection.Selection;
 import androidx.compose.foundation.text.selection.SelectionContainerKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -32,7 +32,7 @@ public final class SelectionContainerWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         ((Integer) changed).getClass();
         // Bit 0 is set on the captured flags before they are passed on. The composer's changed
         // argument is not used.

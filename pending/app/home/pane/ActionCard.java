@@ -1,6 +1,6 @@
 package app.home.pane;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -45,7 +45,7 @@ public final class ActionCard implements Function2 {
         // ORs in bit 1 so the re-run recomposes while the other stored change bits stay as they
         // were.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PlayerComposables.ActionCard(this.state, this.enabled, this.label, this.leadingContent, this.trailingContent, this.colors, this.onClick, (ComposerImpl) composer, updateChangedFlags);
+        PlayerComposables.ActionCard(this.state, this.enabled, this.label, this.leadingContent, this.trailingContent, this.colors, this.onClick, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.home.pane;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class ActionRowContent implements Function2 {
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the row recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComposables.ActionRow(this.state, this.fraction, this.visible, this.shape, (ComposerImpl) composer, updateChangedFlags);
+        PlayerComposables.ActionRow(this.state, this.fraction, this.visible, this.shape, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

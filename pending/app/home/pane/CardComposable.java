@@ -1,6 +1,6 @@
 package app.home.pane;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.melrelio.app.ui.player.GuideContent;
@@ -32,7 +32,7 @@ public final class CardComposable implements Function2 {
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the card recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComposables.Card(this.item, this.state, this.onAction, (ComposerImpl) composer, updateChangedFlags);
+        PlayerComposables.Card(this.item, this.state, this.onAction, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.home.pane;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ public final class ComposableSurface implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object value) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         int changed = (Integer) value;
         // Skips to the group end when the low two flag bits equal 2, and otherwise draws the
         // placeholder.

@@ -1,6 +1,6 @@
 package app.home.pane;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class ComposableWrapper implements Function2 {
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the re-run recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        FlagComposables.FlagContent(this.flag, this.content, (ComposerImpl) composer, updateChangedFlags);
+        FlagComposables.FlagContent(this.flag, this.content, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

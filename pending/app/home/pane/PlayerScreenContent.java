@@ -1,6 +1,6 @@
 package app.home.pane;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class PlayerScreenContent implements Function2 {
     public final Object invoke(Object composer, Object value) {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Bit 1 makes the screen recompose instead of skipping.
-        PlayerComposables.PlayerScreen(this.controller, this.owner, (ComposerImpl) composer, updateChangedFlags);
+        PlayerComposables.PlayerScreen(this.controller, this.owner, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

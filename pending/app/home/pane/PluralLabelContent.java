@@ -1,6 +1,6 @@
 package app.home.pane;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class PluralLabelContent implements Function2 {
     public final Object invoke(Object composer, Object value) {
         // Bit 1 makes the re-run recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        PlayerComposables.PluralLabel(this.startIndex, this.endIndex, this.state, (ComposerImpl) composer, updateChangedFlags);
+        PlayerComposables.PluralLabel(this.startIndex, this.endIndex, this.state, (Composer) composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.library.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -25,7 +25,7 @@ public final class LibraryPosterWallComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int i = ((Integer) obj2).intValue();
         // Both checks come from the changed flags. When shouldExecute declines, skipToGroupEnd
         // keeps the previous output.

@@ -7,7 +7,7 @@
 package app.media.detail;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SnapshotStateKt;
 
 import app.compose.callbacks.ErrorHandler;
@@ -39,7 +39,7 @@ public final class DetailContentComposable implements Function2 {
    }
 
    public final Object invoke(Object composerArg, Object changedArg) {
-      ComposerImpl composer = (ComposerImpl)composerArg;
+      Composer composer = (Composer)composerArg;
       int changed = (Integer)changedArg;
       int stability = MediaDetailActivity.stability;
       // The changed bits come from the caller. When they equal 2, the parameters are unchanged and

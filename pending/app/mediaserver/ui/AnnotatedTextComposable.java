@@ -5,7 +5,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.AnnotatedString;
@@ -41,11 +41,11 @@ public final class AnnotatedTextComposable implements Function2 {
    public Object invoke(Object composer, Object changed) {
       // Casts and unboxes the generic arguments, then returns Unit because Function2 must return
       // an object.
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // flagsA is passed as an ordinary argument. flagsB gets its lowest bit set before
       // updateChangedFlags and becomes the change flags, and flagsC goes last unchanged.
       AppChips.AnnotatedText(this.text, this.fontSize, this.lineHeight, this.modifier, this.fontWeight, this.flagsA, composer, RecomposeScopeImplKt.updateChangedFlags(this.flagsB | 1), this.flagsC);

@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.util.SearchScreenKt;
@@ -26,10 +26,10 @@ public final class ComposeDismissLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj1, Object obj2) {
-		return invoke((ComposerImpl) obj1, (int) ((Number) obj2).intValue());
+		return invoke((Composer) obj1, (int) ((Number) obj2).intValue());
 	}
 
-	public final Unit invoke(ComposerImpl composer, int changed) {
+	public final Unit invoke(Composer composer, int changed) {
 		// Uses the mask captured at construction with 1 ORed in. The dismiss callback is handed
 		// over as is, and only ScopeTabs decides when to call it.
 		int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.LinkedHashMap;
@@ -32,10 +32,10 @@ public final class ComposeExtrasKeyLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj1, Object obj2) {
-		return invoke((ComposerImpl) obj1, (int) ((Number) obj2).intValue());
+		return invoke((Composer) obj1, (int) ((Number) obj2).intValue());
 	}
 
-	public final Unit invoke(ComposerImpl composer, int changed) {
+	public final Unit invoke(Composer composer, int changed) {
 		// The mask comes from the one captured at construction with 1 ORed in. Values go to
 		// renderHitItem in the order they were captured.
 		int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

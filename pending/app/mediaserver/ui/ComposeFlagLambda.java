@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.util.SearchResultsKt;
@@ -26,10 +26,10 @@ public final class ComposeFlagLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj1, Object obj2) {
-		return invoke((ComposerImpl) obj1, (int) ((Number) obj2).intValue());
+		return invoke((Composer) obj1, (int) ((Number) obj2).intValue());
 	}
 
-	public final Unit invoke(ComposerImpl composer, int changed) {
+	public final Unit invoke(Composer composer, int changed) {
 		int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
 		SearchResultsKt.drawStatusBadge(enabled, composer, flags);

@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -37,10 +37,10 @@ public final class ComposeResultsLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj1, Object obj2) {
-		return invoke((ComposerImpl) obj1, (int) ((Number) obj2).intValue());
+		return invoke((Composer) obj1, (int) ((Number) obj2).intValue());
 	}
 
-	public final Unit invoke(ComposerImpl composer, int changed) {
+	public final Unit invoke(Composer composer, int changed) {
 		// The mask passed on comes from the constant 1 alone. Captured values are forwarded in
 		// constructor order, so a change to the SearchResults parameters has to be mirrored both
 		// here and in the constructor.

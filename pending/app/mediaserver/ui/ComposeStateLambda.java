@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.LinkedHashMap;
@@ -35,10 +35,10 @@ public final class ComposeStateLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj1, Object obj2) {
-		return invoke((ComposerImpl) obj1, (int) ((Number) obj2).intValue());
+		return invoke((Composer) obj1, (int) ((Number) obj2).intValue());
 	}
 
-	public final Unit invoke(ComposerImpl composer, int changed) {
+	public final Unit invoke(Composer composer, int changed) {
 		// The mask is rebuilt from the one captured at construction with 1 ORed in. Every captured
 		// value is forwarded unchanged and in constructor order, so a signature change to
 		// renderTimedHit must be mirrored in both places.

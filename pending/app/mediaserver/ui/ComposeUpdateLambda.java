@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.util.SearchScreenKt;
@@ -21,10 +21,10 @@ public final class ComposeUpdateLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj1, Object obj2) {
-		return invoke((ComposerImpl) obj1, (int) ((Number) obj2).intValue());
+		return invoke((Composer) obj1, (int) ((Number) obj2).intValue());
 	}
 
-	public final Unit invoke(ComposerImpl composer, int changed) {
+	public final Unit invoke(Composer composer, int changed) {
 		// The mask passed on is always derived from the constant 1.
 		int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 

@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -26,11 +26,11 @@ public final class IconComposable implements Function2 {
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // Uses the fixed flag value 49 through updateChangedFlags, as SwitchComposable does, so the
       // changed argument to invoke has no effect on the call.
       AppChips.Icon(this.size, this.weight, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(49));

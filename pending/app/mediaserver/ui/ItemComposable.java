@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.search.MediaSearchViewModel;
@@ -26,11 +26,11 @@ public final class ItemComposable implements Function2 {
    @Override
    public Object invoke(Object composer, Object changed) {
       // Returns Unit after delegating, because Function2 needs an object result.
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // Passes the constant updateChangedFlags(1), so the changed value given to invoke does not
       // reach HistorySection.
       SourceScreens.sourceList(this.owner, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -36,11 +36,11 @@ public final class LabelComposable implements Function2 {
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // The composer sits between color and modifier rather than near the end, and flagsA gets its
       // lowest bit set before updateChangedFlags.
       AppChips.Label(this.size, this.index, RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1), this.flagsB, this.color, composer, this.modifier);

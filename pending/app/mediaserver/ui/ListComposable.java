@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -30,12 +30,12 @@ public final class ListComposable implements Function2 {
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      // The composer must be a ComposerImpl, or this cast throws ClassCastException.
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      // The composer must be a Composer, or this cast throws ClassCastException.
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // Always passes the constant updateChangedFlags(1), so the changed value given to invoke
       // never reaches SuggestionList.
       SearchScreenKt.SuggestionList(this.items, this.title, this.onSelect, this.onDelete, composer, RecomposeScopeImplKt.updateChangedFlags(1));

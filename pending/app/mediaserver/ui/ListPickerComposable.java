@@ -5,7 +5,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -32,11 +32,11 @@ public final class ListPickerComposable implements Function2 {
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // The flags are always the constant updateChangedFlags(1), so the changed value handed to
       // invoke plays no part in the call.
       SearchHistory.HistoryContent(this.items, this.onSelect, this.onDelete, this.onConfirm, composer, RecomposeScopeImplKt.updateChangedFlags(1));

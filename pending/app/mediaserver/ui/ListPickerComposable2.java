@@ -5,7 +5,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -32,13 +32,13 @@ public final class ListPickerComposable2 implements Function2 {
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      // The ComposerImpl cast and the Number unboxing happen here, so a composer of another type
+      // The Composer cast and the Number unboxing happen here, so a composer of another type
       // throws ClassCastException.
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // Always passes updateChangedFlags(1), so the changed value handed to invoke never reaches
       // HistoryContent.
       SearchHistory.HistoryContent(this.items, this.onSelect, this.onDelete, this.onConfirm, composer, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -7,7 +7,7 @@
 package app.mediaserver.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.search.SearchSubmitRef;
 import app.util.SearchScreenKt;
@@ -29,12 +29,12 @@ public final class SearchBarContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj1, Object obj2) {
-        invoke((ComposerImpl) obj1, (int) ((Number) obj2).intValue());
+        invoke((Composer) obj1, (int) ((Number) obj2).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(ComposerImpl composer, int changed) {
-        ComposerImpl current = composer;
+    public final void invoke(Composer composer, int changed) {
+        Composer current = composer;
         // Skips the whole body when Compose reports no change and allows skipping. skipToGroupEnd
         // keeps the composer positioned past this group.
         if (!current.shouldExecute(changed & 1, (changed & 3) != 2)) {

@@ -6,7 +6,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -36,11 +36,11 @@ public final class ShapeBoxComposable implements Function2 {
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // The lowest bit is set on the saved flags before updateChangedFlags, so every restart
       // passes that bit whatever the original call carried.
       AppChips.ShapeBox(this.scale, this.color, this.background, this.elevation, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.useCount);

@@ -5,7 +5,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
@@ -40,11 +40,11 @@ public final class StyledTextComposable implements Function2 {
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // flagsA and flagsB go in as ordinary arguments. flagsC gets its lowest bit set before
       // updateChangedFlags and becomes the change flags, and flagsD is passed last unchanged. The
       // changed value given to invoke is not used.

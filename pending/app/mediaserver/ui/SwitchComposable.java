@@ -4,7 +4,7 @@
  */
 package app.mediaserver.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -24,13 +24,13 @@ public final class SwitchComposable implements Function2 {
 
    @Override
    public Object invoke(Object composer, Object changed) {
-      // Casts the composer to ComposerImpl, so a composer of any other type fails here with
+      // Casts the composer to Composer, so a composer of any other type fails here with
       // ClassCastException.
-      this.invoke((ComposerImpl)composer, ((Number)changed).intValue());
+      this.invoke((Composer)composer, ((Number)changed).intValue());
       return Unit.INSTANCE;
    }
 
-   public final void invoke(ComposerImpl composer, int changed) {
+   public final void invoke(Composer composer, int changed) {
       // The flags are the constant 49 passed through updateChangedFlags, independent of the
       // changed value given to invoke.
       AppChips.Switch(this.checked, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(49));

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class ActionComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // Setting bit 0 on the captured flags forces the re-run to recompose rather than skip.
-        LayoutConstants.actionContent(this.item, this.onClick, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        LayoutConstants.actionContent(this.item, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.mediasource.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class ActionListContent implements Function2 {
 
 @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int changedFlags = (Integer) obj2;
         // The body is skipped when the changed flags mark the inputs as unchanged. In that case
         // skipToGroupEnd keeps the output from the last composition.

@@ -2,7 +2,7 @@ package app.mediasource.ui;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class BitmapCaptionContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         LoginUtils.PlexLinkCard(this.title, this.subtitle, this.qrCode, this.footer, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class ChangeFlagsComposable implements Function2 {
         ((Number) obj2).intValue();
         // Restart lambda for selectorContent. It passes the captured flags again with bit 0 set,
         // so the re-run recomposes rather than skipping.
-        LayoutConstants.selectorContent(this.item, this.onChange, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        LayoutConstants.selectorContent(this.item, this.onChange, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.panorama.ColorScheme;
@@ -27,7 +27,7 @@ public final class ComposableDialogLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         // A fixed constant, so every recomposition starts from the same base flags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
         MediaSourceScreen.dialogContent(this.state, this.action, this.onChange, composerImpl, changedFlags);

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.media.model.SelectionState;
@@ -26,7 +26,7 @@ public final class ComposableFlagsLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         MediaSourceScreen.selectionBar(this.scope, this.state, composerImpl, changedFlags);
         return Unit.INSTANCE;

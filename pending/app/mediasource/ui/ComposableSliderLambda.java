@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -37,7 +37,7 @@ public final class ComposableSliderLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         // Only the first flag word gets 1 ORed in and passes through updateChangedFlags, so 8
         // becomes 9. changedFlags is forwarded unchanged as the second flag word.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.panorama.ColorScheme;
@@ -29,7 +29,7 @@ public final class ComposableStateLambda2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         MediaSourceScreen.indexSelector(this.flags, this.state, this.changedFlags, this.onDismiss, composerImpl, updatedFlags);
         return Unit.INSTANCE;

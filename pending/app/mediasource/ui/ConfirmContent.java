@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class ConfirmContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         // Uses a fixed flag constant rather than the changed value received at invocation.
         ServerComponents.OptionCard(this.title, this.subtitle, this.selected, this.onClick, composerImpl, RecomposeScopeImplKt.updateChangedFlags(3073));

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ListComposableLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         // onAction holds the caller's changed flags. ORing in 1 keeps the other bits, so 6 becomes
         // 7 before updateChangedFlags.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.onAction | 1);

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.plex.PlexApiClient;
@@ -24,7 +24,7 @@ public final class ListSectionContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         // The flags come from a constant; the changed value passed in does not affect them.
         LoginUtils.LoginScreen(this.client, this.onLoggedIn, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class MediaSourceListComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         // The flag value is a fixed constant, not taken from the trailing constructor int, so
         // every recomposition starts from the same base flags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(14155777);

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -34,7 +34,7 @@ public final class ModifierSizeContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         // OR-ing 1 forces the lowest bit on before updateChangedFlags. For example flags 6 become
         // 7, and 7 stays 7. extraFlags passes through untouched.

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -35,7 +35,7 @@ public final class NamedInputContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         ServerComponents.ActionCard(this.title, this.subtitle, this.selected, this.modifier, this.enabled, this.onClick, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1), this.defaultMask);
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -28,7 +28,7 @@ public final class ProviderSettingsRecomposer implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Only the force bit is passed, with no per-argument change bits from the first call, so
         // the rerun cannot be skipped.

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
@@ -64,7 +64,7 @@ public final class ResultsColumnContent implements Function3 {
     @Override
     public final Object invoke(Object o, Object o1, Object o2) {
         BoxWithConstraintsScope $this$BoxWithConstraints = (BoxWithConstraintsScope) o;
-        ComposerImpl composer = (ComposerImpl) o1;
+        Composer composer = (Composer) o1;
         int $changed2 = (Integer) o2;
         Intrinsics.checkNotNullParameter($this$BoxWithConstraints, "$this$BoxWithConstraints");
         if (($changed2 & 6) == 0) {

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -28,7 +28,7 @@ public final class SectionComposable implements Function2 {
         ((Number) obj2).intValue();
         // The changed flags are always the constant 385 (binary 110000001), whose bit 0 forces
         // recomposition.
-        LayoutConstants.serverCard(this.section, this.item, this.modifier, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(385));
+        LayoutConstants.serverCard(this.section, this.item, this.modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(385));
         return Unit.INSTANCE;
     }
 }

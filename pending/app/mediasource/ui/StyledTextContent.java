@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.text.BasicTextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Alignment$Companion;
@@ -41,7 +41,7 @@ public final class StyledTextContent implements Function3 {
     @Override
     public final Object invoke(Object o, Object o1, Object o2) {
         Function2 field = (Function2) o;
-        ComposerImpl composer = (ComposerImpl) o1;
+        Composer composer = (Composer) o1;
         int i = (Integer) o2;
         int $changed;
         Intrinsics.checkNotNullParameter(field, "field");

@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class TextFieldScreen implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         // The flags passed on come from a fixed constant, independent of the changed argument
         // received.

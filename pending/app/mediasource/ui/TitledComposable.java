@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -30,7 +30,7 @@ public final class TitledComposable implements Function2 {
 @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         // Bit 0 is forced on in changedFlags so the replay recomposes. The flags field is passed
         // through unchanged as the final argument.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

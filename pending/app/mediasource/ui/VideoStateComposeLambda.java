@@ -1,6 +1,6 @@
 package app.mediasource.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.panorama.ColorScheme;
@@ -23,7 +23,7 @@ public final class VideoStateComposeLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         ServerCards.serverCard(this.item, this.scope, composerImpl, changedFlags);
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.ColorResources_androidKt;
 
 public abstract class ColorResourceHelper {
@@ -8,7 +8,7 @@ public abstract class ColorResourceHelper {
      * Wraps the lookup in a replace group keyed by groupKey, and start and end must stay paired.
      * colorResource reads through composerImpl, not composer.
      */
-    public static long colorResourceInGroup(ComposerImpl composer, int groupKey, int colorRes, ComposerImpl composerImpl) {
+    public static long colorResourceInGroup(Composer composer, int groupKey, int colorRes, Composer composerImpl) {
         composer.startReplaceGroup(groupKey);
         long colorResource = ColorResources_androidKt.colorResource(colorRes, composerImpl);
         composer.endReplaceGroup();

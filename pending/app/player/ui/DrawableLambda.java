@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.R;
 
@@ -14,7 +14,7 @@ public final class DrawableLambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int flags = ((Integer) obj2).intValue();
         // Draws the arrow_section icon unless the low two bits of flags are 2 and the composer
         // allows skipping. In that case the group is skipped.

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.R;
 
@@ -14,7 +14,7 @@ public final class DrawableLambdaAlt implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int flag = ((Integer) obj2).intValue();
         // Same skip rule as DrawableLambda, but it draws icon_export instead of arrow_section.
         if (composerImpl.shouldExecute(flag & 1, (flag & 3) != 2)) {

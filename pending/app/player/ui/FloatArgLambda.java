@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.melrelio.app.data.model.MediaFolder;
@@ -21,7 +21,7 @@ public final class FloatArgLambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int specEvent = ((Integer) obj2).intValue();
         // Uses the captured flags with bit 0 set, not the incoming int. For example, captured 0
         // becomes 1. elevation is passed through unchanged.

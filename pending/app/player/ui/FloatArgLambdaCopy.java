@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.melrelio.app.data.model.MediaFolder;
@@ -21,7 +21,7 @@ public final class FloatArgLambdaCopy implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int specEvent = ((Integer) obj2).intValue();
         // The second argument is the captured size. The flags come from construction with bit 0
         // set, so captured 4 becomes 5.

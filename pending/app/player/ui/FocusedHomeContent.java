@@ -2,7 +2,7 @@ package app.player.ui;
 
 import app.backdrop2.HomeTab;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusPropertiesKt;
@@ -59,7 +59,7 @@ public final class FocusedHomeContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
         // The body is skipped only when the low two bits of changed are exactly 2 and the force
         // bit is clear. For example, changed = 2 skips and changed = 3 runs.

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class LabeledFloatLambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int flags = ((Integer) obj2).intValue();
         // The call uses the captured this.flags, not the local flags, with bit 0 set. For example,
         // captured 6 becomes 7 before updateChangedFlags.

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -25,7 +25,7 @@ public final class ModifiedClickLambda implements Function2 {
 
         @Override
         public Object invoke(Object obj, Object obj2) {
-            ComposerImpl composerImpl = (ComposerImpl) obj;
+            Composer composerImpl = (Composer) obj;
             // This local flags shadows the field, and the call below uses this.flags explicitly. A
             // rename must keep the two apart.
             int flags = ((Integer) obj2).intValue();

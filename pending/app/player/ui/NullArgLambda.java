@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ public final class NullArgLambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int changed = ((Integer) obj2).intValue();
         if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // FolderCover receives a null folder here, so it must accept null. The call is skipped

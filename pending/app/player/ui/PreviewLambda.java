@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 public final class PreviewLambda implements Function2 {
 
     public final Object invoke(Object p1, Object p2) {
-        ComposerImpl composer = (ComposerImpl)p1;
+        Composer composer = (Composer)p1;
         ((Integer)p2).intValue();
         // Logo takes the flags before the composer, the reverse of the other composable calls
         // here.

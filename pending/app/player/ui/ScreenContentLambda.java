@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.melrelio.app.data.model.MediaFolder;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for ScreenContent. It re-invokes it with the eight values captured at creation.
- * The first argument must be the ComposerImpl.
+ * The first argument must be the Composer.
  */
 public final class ScreenContentLambda implements Function2 {
     public final List items;
@@ -41,7 +41,7 @@ public final class ScreenContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The changed mask is always 1, so on a restart no argument is reported as known-same and
         // the call always runs.
-        ContentComposables.ScreenContent(this.items, this.folder, this.enabled, this.onPrimaryAction, this.onSecondaryAction, this.onTertiaryAction, this.onExtraAction, this.onItemAction, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        ContentComposables.ScreenContent(this.items, this.folder, this.enabled, this.onPrimaryAction, this.onSecondaryAction, this.onTertiaryAction, this.onExtraAction, this.onItemAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

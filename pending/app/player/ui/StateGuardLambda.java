@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.data.model.MediaFolder;
 
@@ -16,7 +16,7 @@ public final class StateGuardLambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int changed = ((Number) obj2).intValue();
         // FolderCover runs unless the low two bits of changed are 2 and the composer allows
         // skipping. In that case, skipToGroupEnd keeps the previous output.

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -36,7 +36,7 @@ public final class TitledContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // OR-ing 1 into the captured mask sets the force bit, so the restarted call runs even if
         // no argument changed.
-        ContentComposables.TitledContent(this.title, this.enabled, this.modifier, this.onClick, this.content, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        ContentComposables.TitledContent(this.title, this.enabled, this.modifier, this.onClick, this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.text.savers;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.text.SaversKt;
 import androidx.compose.ui.text.intl.LocaleList;
@@ -27,7 +27,7 @@ public final class LocaleListSaverLambda implements Function2 {
             case 0:
                 return SaversKt.u((SaverScope) first, (LocaleList) second);
             default:
-                ComposerImpl composerImpl = (ComposerImpl) first;
+                Composer composerImpl = (Composer) first;
                 // When the low two bits of changed equal 2, no input changed. The group is then
                 // skipped instead of redrawn.
                 if (composerImpl.shouldExecute(((Integer) second).intValue() & 1, (((Integer) second).intValue() & 3) != 2)) {

@@ -1,6 +1,6 @@
 package app.text.savers;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.geometry.Offset;
 
@@ -35,7 +35,7 @@ public final class OffsetSaverLambda implements Function2 {
                 // 0x3F80000040000000L gives [1.0, 2.0].
                 return CollectionsKt.arrayListOf(new Float[]{Float.valueOf(Float.intBitsToFloat((int) (offset.unbox_impl() >> 32))), Float.valueOf(Float.intBitsToFloat((int) (offset.unbox_impl() & 0xffffffffL)))});
             default:
-                ComposerImpl composerImpl = (ComposerImpl) first;
+                Composer composerImpl = (Composer) first;
                 // When the low two bits of changed equal 2, no input changed. The composer may
                 // then skip the body.
                 if (composerImpl.shouldExecute(((Integer) second).intValue() & 1, (((Integer) second).intValue() & 3) != 2)) {

@@ -1,6 +1,6 @@
 package app.text.savers;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.text.SaversKt;
@@ -34,7 +34,7 @@ public final class TextIndentSaverLambda implements Function2 {
                 return SaversKt.r((SaverScope) first, (TextIndent) second);
             default:
                 ((Integer) second).intValue();
-                ActorScreens.ProfileLinkRow(RecomposeScopeImplKt.updateChangedFlags(1), (ComposerImpl) first);
+                ActorScreens.ProfileLinkRow(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) first);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.text.savers;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.unit.TextUnit;
 import androidx.compose.ui.unit.TextUnitType;
@@ -30,7 +30,7 @@ public final class TextUnitSaveOrComposable implements Function2 {
                 return (textUnit == null ? false : TextUnit.equals_impl0(textUnit.unbox_impl(), j)) ? Boolean.FALSE : CollectionsKt.arrayListOf(Float.valueOf(TextUnit.getValue_impl(textUnit.unbox_impl())), TextUnitType.box_impl(TextUnit.getType_UIouoOA(textUnit.unbox_impl())));
             // Every kind except 0 takes this composable branch.
             default:
-                ComposerImpl composer = (ComposerImpl) obj;
+                Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 // The second argument is false only when the low two flag bits equal 2.
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {

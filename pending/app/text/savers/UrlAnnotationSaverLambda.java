@@ -1,6 +1,6 @@
 package app.text.savers;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.UrlAnnotation;
 
@@ -32,7 +32,7 @@ public final class UrlAnnotationSaverLambda implements Function2 {
                 return ((UrlAnnotation) second).getUrl();
             default:
                 ((Integer) second).intValue();
-                MediaListComposables.MediaServerIconView(RecomposeScopeImplKt.updateChangedFlags(1), (ComposerImpl) first);
+                MediaListComposables.MediaServerIconView(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) first);
                 return Unit.INSTANCE;
         }
     }

@@ -3,7 +3,7 @@ package app.textfield.internal;
 import androidx.compose.foundation.text.ContextMenu_androidKt;
 import androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -32,7 +32,7 @@ public final class ContextMenuComposable implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Variant 0 needs manager to be a TextFieldSelectionManager, and any other variant needs a
         // Modifier. Otherwise the cast throws ClassCastException.

@@ -2,7 +2,7 @@ package app.textfield.internal;
 
 import androidx.compose.foundation.text.CoreTextFieldKt;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -20,7 +20,7 @@ public final class CursorHandleComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Flags are the fixed value 1. The constructor's int is not kept.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);

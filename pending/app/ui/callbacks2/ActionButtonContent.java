@@ -7,7 +7,7 @@ package app.ui.callbacks2;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class ActionButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         int flags = ((Integer) changed).intValue();
         if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
             Object remembered = composerImpl.rememberedValue();

@@ -7,7 +7,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -63,7 +63,7 @@ public final class ItemLayoutRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object left, Object right) {
-        ComposerImpl $composer = (ComposerImpl) left;
+        Composer $composer = (Composer) left;
 
         // OR-ing in 1 always sets bit 0 and keeps the other bits, so a saved mask of 6 becomes 7
         // and a mask of 7 stays 7.

@@ -5,7 +5,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public final class ItemRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object left, Object right) {
-        ComposerImpl $composer = (ComposerImpl) left;
+        Composer $composer = (Composer) left;
 
         // Setting bit 0 leaves the other bits alone, so a saved mask of 0 becomes 1 and a mask of
         // 4 becomes 5.

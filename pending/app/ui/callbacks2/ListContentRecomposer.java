@@ -5,7 +5,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -48,7 +48,7 @@ public final class ListContentRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object left, Object right) {
-        ComposerImpl $composer = (ComposerImpl) left;
+        Composer $composer = (Composer) left;
 
         // The constant 1 gives the same mask on every invocation.
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);

@@ -6,7 +6,7 @@
 package app.ui.callbacks2;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 public final class ResourceTextContentA implements Function2 {
     @Override
     public final Object invoke(Object left, Object right) {
-        ComposerImpl $composer = (ComposerImpl) left;
+        Composer $composer = (Composer) left;
 
         // Unboxing fails with a NullPointerException if the second argument is null and with a
         // ClassCastException if it is not an Integer.

@@ -7,7 +7,7 @@
 package app.ui.callbacks2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.ui.actions.SwitchedRunnable;
 
@@ -38,7 +38,7 @@ public final class ReviewListScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         int flags = ((Integer) changed).intValue();
         int stability = MediaDetailReviewListActivity.stability;
         // Bit 0 of flags goes to shouldExecute, and the second argument is (flags & 3) != 2. For

@@ -6,7 +6,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -61,7 +61,7 @@ public final class SectionRecomposer implements Function2 {
 
     @Override
     public final Object invoke(Object left, Object right) {
-        ComposerImpl $composer = (ComposerImpl) left;
+        Composer $composer = (Composer) left;
 
         // The mask is computed from 1 every time, not from any constructor value.
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);

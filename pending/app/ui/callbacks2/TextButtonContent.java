@@ -11,7 +11,7 @@ import android.content.Context;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -71,7 +71,7 @@ public final class TextButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object left, Object right) {
-        ComposerImpl $composer = (ComposerImpl) left;
+        Composer $composer = (Composer) left;
 
         int flags = (Integer) right;
 

@@ -6,7 +6,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -54,9 +54,9 @@ public final class UpdateChangedFlagsLambda implements Function2 {
         Integer icon = this.iconRes;
         Function0 clickCallback = this.onClick;
         Function1 changeCallback = this.onChange;
-        // The composer is cast to ComposerImpl, so any other Composer implementation makes this
+        // The composer is cast to Composer, so any other Composer implementation makes this
         // call throw.
-        ComposableUpdaters.detailRow(detailHolder, titleText, subtitleText, descriptionText, isSelected, icon, clickCallback, changeCallback, (ComposerImpl) composer, updatedFlags);
+        ComposableUpdaters.detailRow(detailHolder, titleText, subtitleText, descriptionText, isSelected, icon, clickCallback, changeCallback, (Composer) composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@
 package app.ui.composables;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class ActionButtonsRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         // shouldExecute decides from the incoming flags whether this body must run. When it
         // returns false, the composer skips to the end of the group and keeps the previous output.

@@ -4,7 +4,7 @@
  */
 package app.ui.composables;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class ClickableRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).getClass();
         // Setting the lowest bit before updateChangedFlags forces the replayed call to run.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -5,7 +5,7 @@
  */
 package app.ui.composables;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class ComposableDispatcher implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).getClass();
         // If kind and target's type do not match, the cast throws ClassCastException before
         // anything is rendered. Both branches use the same constant flags.

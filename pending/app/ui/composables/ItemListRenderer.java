@@ -1,11 +1,11 @@
 /*
  * Holds the eight arguments for CommonComposables.renderItemList and replays that call each time
- * the composer invokes it as a two-argument function, passing on the ComposerImpl it receives. The
+ * the composer invokes it as a two-argument function, passing on the Composer it receives. The
  * captured list and callbacks are passed by reference, and nothing here changes them.
  */
 package app.ui.composables;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class ItemListRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).getClass();
         // The flags come from a fixed constant rather than a stored field, so every replay sends
         // the same value through updateChangedFlags, whatever the Integer argument held.

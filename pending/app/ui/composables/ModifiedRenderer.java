@@ -4,7 +4,7 @@
  */
 package app.ui.composables;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -27,7 +27,7 @@ public final class ModifiedRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).getClass();
         // The flags are a fixed constant rather than a stored value, so every replay sends the
         // same flags through updateChangedFlags, whatever the captured item or modifier are.

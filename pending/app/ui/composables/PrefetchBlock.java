@@ -5,7 +5,7 @@
  */
 package app.ui.composables;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.feed.ComposeContentHolder;
@@ -27,7 +27,7 @@ public final class PrefetchBlock implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl impl = (ComposerImpl) composer;
+        Composer impl = (Composer) composer;
         ((Integer) changed).intValue();
         // Bit 0 is set on the captured flags before updateChangedFlags converts them; for example,
         // captured flags 4 become 5 before the conversion.

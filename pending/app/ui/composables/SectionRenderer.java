@@ -1,10 +1,10 @@
 /*
  * Replays CommonComposables.renderSection with a captured ItemConfig and content holder whenever
- * the composer invokes it, using the ComposerImpl passed as the first argument.
+ * the composer invokes it, using the Composer passed as the first argument.
  */
 package app.ui.composables;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class SectionRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).intValue();
         // ORing in 1 sets the lowest change bit on the stored flags before updateChangedFlags. In
         // Compose that bit marks the replayed call as forced, so it runs instead of skipping.

@@ -1,11 +1,11 @@
 /*
  * Re-invokes AppearanceContent.renderSelectable with a captured AppearanceState, content holder
- * and selection callback each time the composer calls it, passing along the ComposerImpl it
+ * and selection callback each time the composer calls it, passing along the Composer it
  * receives.
  */
 package app.ui.composables;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class SelectableRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).getClass();
         // The flags are always the constant 1 run through updateChangedFlags, so the replay is
         // forced no matter what the Integer argument held.

@@ -5,7 +5,7 @@
  */
 package app.ui.composables;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -31,7 +31,7 @@ public final class TitledRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only changed gets the lowest bit and goes through updateChangedFlags. defaults is passed
         // on as stored, after the composer and the flags.

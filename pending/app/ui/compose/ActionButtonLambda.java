@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -28,7 +28,7 @@ public final class ActionButtonLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
-        ActionButton.Content(this.record, this.modifier, this.programsourceTypeMap, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        ActionButton.Content(this.record, this.modifier, this.programsourceTypeMap, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class ActionRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).getClass();
         // A non-Integer second argument fails the cast before AttachmentCard is called.
-        DraftComposer.AttachmentCard(this.label, this.appearanceState, this.enabled, this.colors, this.action, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        DraftComposer.AttachmentCard(this.label, this.appearanceState, this.enabled, this.colors, this.action, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

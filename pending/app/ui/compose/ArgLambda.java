@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class ArgLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Integer) changed).intValue();
         // Sets bit 0 on the caller's changed flags so the replay always runs.
         ServerComposables.ServerSection(this.tiles, this.onClick, composerImpl, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -32,7 +32,7 @@ public final class BoxedContentWrapper implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags, so flags 0 become 1.
-        ServerComposables.BadgeBox(this.enabled, this.elevation, this.style, this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        ServerComposables.BadgeBox(this.enabled, this.elevation, this.style, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@
 package app.ui.compose;
 
 import androidx.compose.foundation.CanvasKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -31,7 +31,7 @@ public final class CanvasLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         // The first argument must be the composer; the second is not read.
-        ComposerImpl composer = (ComposerImpl) p1;
+        Composer composer = (Composer) p1;
         // Change flags passed to Canvas always come from updateChangedFlags(1), whatever the
         // constructor received.
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);

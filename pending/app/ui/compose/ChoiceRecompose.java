@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class ChoiceRecompose implements Function2 {
         ((Integer) $changed).getClass();
         // Sends a fixed mask whatever the constructor's last int was, because that int is not
         // kept.
-        LibraryComposablesKt.ListItemRow(this.icon, this.label, this.colors, this.selected, this.action, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(3073));
+        LibraryComposablesKt.ListItemRow(this.icon, this.label, this.colors, this.selected, this.action, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(3073));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.home2.AppColors;
@@ -38,7 +38,7 @@ public final class ComposableToolbar implements Function2 {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags before updateChangedFlags; for example, flags 8
         // become 9.
-        ServerComposables.ServerRow(this.source, this.enabled, this.style, this.text, this.onClick, this.onLongClick, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        ServerComposables.ServerRow(this.source, this.enabled, this.style, this.text, this.onClick, this.onLongClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

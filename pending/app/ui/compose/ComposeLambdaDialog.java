@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.zaldadex.ChannelRequest;
@@ -40,7 +40,7 @@ public final class ComposeLambdaDialog implements Function2 {
         String message = this.message;
         boolean enabled = this.enabled;
         Function0 onConfirm = this.onConfirm;
-        ComposeDialogs.ConfirmDialog(state, title, message, this.confirmText, enabled, onConfirm, (ComposerImpl) composer, $changed);
+        ComposeDialogs.ConfirmDialog(state, title, message, this.confirmText, enabled, onConfirm, (Composer) composer, $changed);
         return Unit.INSTANCE;
     }
 }

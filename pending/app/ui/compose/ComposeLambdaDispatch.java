@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.search.MediaSearchViewModel;
@@ -32,11 +32,11 @@ public final class ComposeLambdaDispatch implements Function2 {
                 ((Integer) changed).getClass();
                 // Both branches null-check changed, discard it and force recomposition with a flag
                 // value of 1.
-                ComposableHelper.ComposableContentSection((ComposableContent) this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ComposableHelper.ComposableContentSection((ComposableContent) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) changed).getClass();
-                SourceScreensKt.FilterChips((MediaSearchViewModel) this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                SourceScreensKt.FilterChips((MediaSearchViewModel) this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

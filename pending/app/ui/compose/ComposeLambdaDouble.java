@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -37,7 +37,7 @@ public final class ComposeLambdaDouble implements Function2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(48 | 1);
         Modifier modifier = this.modifier;
         int flags = this.flags;
-        ComposableHelper.ScaledBox(this.scale, this.width, this.height, this.offsetX, this.offsetY, modifier, (ComposerImpl) composer, $changed, flags);
+        ComposableHelper.ScaledBox(this.scale, this.width, this.height, this.offsetX, this.offsetY, modifier, (Composer) composer, $changed, flags);
         return Unit.INSTANCE;
     }
 }

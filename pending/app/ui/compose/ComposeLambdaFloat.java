@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -35,7 +35,7 @@ public final class ComposeLambdaFloat implements Function2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         Modifier modifier = this.modifier;
         int extraFlags = this.extraFlags;
-        ComposableHelper.ColorBadge(this.size, this.enabled, this.color, modifier, (ComposerImpl) composer, $changed, extraFlags);
+        ComposableHelper.ColorBadge(this.size, this.enabled, this.color, modifier, (Composer) composer, $changed, extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.zaldadex.ChannelInfo;
@@ -41,7 +41,7 @@ public final class ComposeLambdaPairOptions implements Function2 {
         ChannelInfo state = this.state;
         Function0 onClick = this.onClick;
         Function0 onLongClick = this.onLongClick;
-        ComposeDialogs.ChannelDialog(state, this.text, this.enabled, this.count, this.selected, onClick, onLongClick, (ComposerImpl) composer, $changed);
+        ComposeDialogs.ChannelDialog(state, this.text, this.enabled, this.count, this.selected, onClick, onLongClick, (Composer) composer, $changed);
         return Unit.INSTANCE;
     }
 }

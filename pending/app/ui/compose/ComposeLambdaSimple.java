@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -37,7 +37,7 @@ public final class ComposeLambdaSimple implements Function2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         Function1 onChange = this.onChange;
         Modifier modifier = this.modifier;
-        ComposableHelper.SimpleToggle(this.state, this.onClick, onChange, modifier, (ComposerImpl) composer, $changed);
+        ComposableHelper.SimpleToggle(this.state, this.onClick, onChange, modifier, (Composer) composer, $changed);
         return Unit.INSTANCE;
     }
 }

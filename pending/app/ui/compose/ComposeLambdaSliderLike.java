@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -47,7 +47,7 @@ public final class ComposeLambdaSliderLike implements Function2 {
         Modifier modifier = this.modifier;
         int extraFlags = this.extraFlags;
         // value stays a boxed Integer, so a null is handed to SliderLike as it is.
-        ComposableHelper.SliderLike(this.value, this.min, this.max, this.startColor, this.endColor, this.enabled, this.visible, this.onChange, modifier, (ComposerImpl) composer, $changed, extraFlags);
+        ComposableHelper.SliderLike(this.value, this.min, this.max, this.startColor, this.endColor, this.enabled, this.visible, this.onChange, modifier, (Composer) composer, $changed, extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -33,7 +33,7 @@ public final class ComposeLambdaSpacing implements Function2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         long endColor = this.endColor;
         boolean enabled = this.enabled;
-        ComposableHelper.SpacingBox(this.horizontal, this.vertical, this.startColor, endColor, enabled, (ComposerImpl) composer, $changed);
+        ComposableHelper.SpacingBox(this.horizontal, this.vertical, this.startColor, endColor, enabled, (Composer) composer, $changed);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.zaldadex.ChannelInfo;
@@ -28,7 +28,7 @@ public final class ComposeLambdaState implements Function2 {
         ((Integer) changed).intValue();
         // intValue above only null-checks changed. The captured flags get the force bit.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        ComposableHelper.ChannelRow(this.state, this.content, (ComposerImpl) composer, $changed);
+        ComposableHelper.ChannelRow(this.state, this.content, (Composer) composer, $changed);
         return Unit.INSTANCE;
     }
 }

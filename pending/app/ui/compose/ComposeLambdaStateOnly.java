@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.zaldadex.ComposableContent;
@@ -22,7 +22,7 @@ public final class ComposeLambdaStateOnly implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).getClass();
         // The incoming flags are discarded, and only the force bit is sent.
-        ComposableHelper.ComposableContentSection(this.state, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        ComposableHelper.ComposableContentSection(this.state, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

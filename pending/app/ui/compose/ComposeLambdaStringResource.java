@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.data.repository.ZaldaDex;
@@ -24,13 +24,13 @@ public final class ComposeLambdaStringResource implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         int flags = (Integer) changed;
-        if (((ComposerImpl) composer).shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (((Composer) composer).shouldExecute(flags & 1, (flags & 3) != 2)) {
             // The item's label fills the format argument, and it is read again each time the body
             // executes.
-            String string = StringResources_androidKt.stringResource(R.string.confirm_delete_message, new Object[]{this.viewModel.getInfo().getLabel()}, (ComposerImpl) composer);
-            TextKt.Text_Nvy7gAk(string, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (ComposerImpl) composer, 0, 0, 262142);
+            String string = StringResources_androidKt.stringResource(R.string.confirm_delete_message, new Object[]{this.viewModel.getInfo().getLabel()}, (Composer) composer);
+            TextKt.Text_Nvy7gAk(string, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (Composer) composer, 0, 0, 262142);
         } else {
-            ((ComposerImpl) composer).skipToGroupEnd();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -33,7 +33,7 @@ public final class ComposeLambdaText implements Function2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 onClick = this.onClick;
         int flags = this.flags;
-        ComposableHelper.TitledButton(this.title, this.subtitle, this.enabled, onClick, (ComposerImpl) composer, $changed, flags);
+        ComposableHelper.TitledButton(this.title, this.subtitle, this.enabled, onClick, (Composer) composer, $changed, flags);
         return Unit.INSTANCE;
     }
 }

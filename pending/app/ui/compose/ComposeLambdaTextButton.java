@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -43,7 +43,7 @@ public final class ComposeLambdaTextButton implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         int flags = (Integer) changed;
         // The body runs unless the low two bits equal 2 and the composer allows skipping. A
         // skipped call jumps to the end of its group.

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -38,7 +38,7 @@ public final class ComposeLambdaTitle implements Function2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         Modifier modifier = this.modifier;
         int extraFlags = this.extraFlags;
-        ComposableHelper.TitleRow(this.title, this.subtitle, this.weight, this.enabled, modifier, (ComposerImpl) composer, $changed, extraFlags);
+        ComposableHelper.TitleRow(this.title, this.subtitle, this.weight, this.enabled, modifier, (Composer) composer, $changed, extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -46,7 +46,7 @@ public final class ComposeLambdaWithModifier implements Function2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
         Function1 onEdit = this.onEdit;
         Modifier.Companion modifier = this.modifier;
-        ComposableHelper.ChannelDropdownMenu(this.state, this.enabled, this.onClick, this.onChange, this.onDismiss, this.onSelect, this.onItemClick, onEdit, modifier, (ComposerImpl) composer, $changed);
+        ComposableHelper.ChannelDropdownMenu(this.state, this.enabled, this.onClick, this.onChange, this.onDismiss, this.onSelect, this.onItemClick, onEdit, modifier, (Composer) composer, $changed);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.model.BadgeVariant;
@@ -30,7 +30,7 @@ public final class DelegatingComposable implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
         // The incoming changed value is ignored; updateChangedFlags always receives 1.
-        DraftComposer.AttachmentTypeSelector(this.state, this.theme, this.onSelect, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        DraftComposer.AttachmentTypeSelector(this.state, this.theme, this.onSelect, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

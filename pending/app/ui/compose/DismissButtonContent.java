@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class DismissButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int changed = (Integer) obj2;
         if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
             Object rememberedValue = composerImpl.rememberedValue();

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -37,10 +37,10 @@ public final class DispatchRecompose implements Function2 {
         ((Integer) $changed).intValue();
         switch (this.mode) {
             case 0:
-                ServerComposables.LatencyStats((ErrorInfo) this.payload, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed));
+                ServerComposables.LatencyStats((ErrorInfo) this.payload, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed));
                 return Unit.INSTANCE;
             default:
-                LibraryComponents.LoadingPlaceholder((PanoramaLayout) this.payload, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed));
+                LibraryComponents.LoadingPlaceholder((PanoramaLayout) this.payload, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed));
                 return Unit.INSTANCE;
         }
     }

@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -53,12 +53,12 @@ public final class DualModeRecompose implements Function2 {
         switch (this.mode) {
             case 0:
                 ((Integer) $changed).intValue();
-                ServerComposables.StatusIndicator((ServerStatus) this.first, (ErrorInfo) this.second, (AppColors) this.third, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.bits));
+                ServerComposables.StatusIndicator((ServerStatus) this.first, (ErrorInfo) this.second, (AppColors) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.bits));
                 return Unit.INSTANCE;
             // Every mode other than 0 takes this branch.
             default:
                 ((Integer) $changed).getClass();
-                ContextMenuUi_androidKt.ContextMenuColumnBuilder((Modifier) this.first, (ContextMenuColors) this.second, (Function1) this.third, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1), this.bits);
+                ContextMenuUi_androidKt.ContextMenuColumnBuilder((Modifier) this.first, (ContextMenuColors) this.second, (Function1) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), this.bits);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class FlagsRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).intValue();
         // Sends the stored mask with its lowest bit set, so a stored 8 becomes 9.
-        ServerComposables.RadarIcon(this.firstFlag, this.secondFlag, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        ServerComposables.RadarIcon(this.firstFlag, this.secondFlag, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

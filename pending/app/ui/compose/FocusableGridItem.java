@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusChangedModifierKt;
 import androidx.compose.ui.focus.FocusRequester;
@@ -44,7 +44,7 @@ public final class FocusableGridItem implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyGridItemScopeImpl lazyGridItemScopeImpl = (LazyGridItemScopeImpl) obj;
         int intValue = ((Number) obj2).intValue();
-        ComposerImpl composerImpl = (ComposerImpl) obj3;
+        Composer composerImpl = (Composer) obj3;
         int i = 2;
         int intValue2 = ((Number) obj4).intValue();
         // When the caller left bits 1-2 unset, they are filled for the scope: 4 means changed, 2
@@ -70,7 +70,7 @@ public final class FocusableGridItem implements Function4 {
             if (intValue == this.focusedIndex) {
                 modifier = FocusRequesterModifierKt.focusRequester(modifier, this.focusRequester);
             }
-            ComposerImpl composer = composerImpl;
+            Composer composer = composerImpl;
             // The non-short-circuit | makes every changed() call run each time, which keeps the
             // composer's slot reads in step.
             boolean changedInstance = composer.changed(this.focusCallback) | composer.changedInstance(locationRecord) | composer.changed(this.text) | composer.changed(this.focusTextCallback);

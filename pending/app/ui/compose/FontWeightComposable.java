@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
@@ -40,7 +40,7 @@ public final class FontWeightComposable implements Function2 {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags before updateChangedFlags; for example, flags
         // 48 become 49.
-        DraftComposer.ActionButton(this.text, this.style, this.fontWeight, this.enabled, this.modifier, this.onClick, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        DraftComposer.ActionButton(this.text, this.style, this.fontWeight, this.enabled, this.modifier, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public final class FormContentLambda implements Function2 {
         Function1 onSelect = this.value;
         // Order is significant: three Function1 values and a Function0 sit next to each other, so
         // swapping any two of them still compiles.
-        ServerComposables.ServerList(items, this.str, colors, this.index, this.$subtitle, this.$onDismiss, this.onSelect, onDismiss, onSelect, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        ServerComposables.ServerList(items, this.str, colors, this.index, this.$subtitle, this.$onDismiss, this.onSelect, onDismiss, onSelect, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

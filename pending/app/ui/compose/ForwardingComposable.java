@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.media.PlaybackRecord;
@@ -27,7 +27,7 @@ public final class ForwardingComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // Flag value 1 forces this call to recompose instead of skipping.
-        DetailComposables2.RelatedMediaCard(this.a, this.b, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        DetailComposables2.RelatedMediaCard(this.a, this.b, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 
@@ -28,7 +28,7 @@ public final class GraphicsLayerLabel implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         int changedFlags = (Integer) changed;
         // When the low two changed bits equal 2, the inputs count as unchanged and the composer
         // may skip to the group end.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement$SpacedAligned;
 import androidx.compose.foundation.layout.PaddingValuesImpl;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class ItemRowComposable implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // Runs the body unless the flags say nothing changed and the composer may skip; otherwise
         // skipToGroupEnd keeps the group structure aligned.

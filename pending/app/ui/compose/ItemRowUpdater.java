@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.repository.ZaldaDex;
@@ -45,7 +45,7 @@ public final class ItemRowUpdater implements Function2 {
         ((Number) obj2).intValue();
         // Flag 1 sets the force bit, so on this restart ItemRow runs its body instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ComposeScreens.ItemRow(this.item, this.selected, this.index, this.checked, this.enabled, this.expanded, this.onSelect, this.onToggle, this.onEdit, this.onDelete, (ComposerImpl) obj, updateChangedFlags);
+        ComposeScreens.ItemRow(this.item, this.selected, this.index, this.checked, this.enabled, this.expanded, this.onSelect, this.onToggle, this.onEdit, this.onDelete, (Composer) obj, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

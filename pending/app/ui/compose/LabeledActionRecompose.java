@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -37,7 +37,7 @@ public final class LabeledActionRecompose implements Function2 {
         ((Integer) $changed).getClass();
         // changed is ORed with 1 to form the mask. defaults goes untouched as the last argument,
         // so swapping the two breaks the call.
-        ServerComposables.ServerDialog(this.colors, this.action, this.title, this.message, this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed), this.defaults);
+        ServerComposables.ServerDialog(this.colors, this.action, this.title, this.message, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed), this.defaults);
         return Unit.INSTANCE;
     }
 }

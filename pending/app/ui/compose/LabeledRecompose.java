@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class LabeledRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).getClass();
         // The constructor's last int is dropped, so every rerun sends 1.
-        LibraryComposablesKt.InfoRow(this.icon, this.label, this.value, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        LibraryComposablesKt.InfoRow(this.icon, this.label, this.value, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

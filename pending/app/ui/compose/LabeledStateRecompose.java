@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class LabeledStateRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).getClass();
         // Always sends 1. The constructor's int is discarded, and the incoming value is only cast.
-        LibraryComposablesKt.ServerScreen(this.state, this.title, this.subtitle, this.actions, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        LibraryComposablesKt.ServerScreen(this.state, this.title, this.subtitle, this.actions, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class LazyItemClickRenderer implements Function4 {
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         LazyItemScopeImpl lazyItemScopeImpl = (LazyItemScopeImpl) scopeArg;
         int intValue = ((Number) indexArg).intValue();
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue2 = ((Number) changedArg).intValue();
         int flags;
         // If the caller gave no changed bits for the scope, compare it here: 4 means changed, 2

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class LazyItemComposable implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyItemScopeImpl lazyItemScopeImpl = (LazyItemScopeImpl) obj;
         int intValue = ((Number) obj2).intValue();
-        ComposerImpl composer = (ComposerImpl) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         // Fills in changed bits only for arguments the caller left undecided.
         if ((intValue2 & 6) == 0) {

@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class LazyItemContent3 implements Function4 {
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         LazyItemScopeImpl lazyItemScope = (LazyItemScopeImpl) scopeArg;
         int index = ((Number) indexArg).intValue();
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         // While the scope's bits are unknown, it is compared with its last value and recorded as 4
         // (changed) or 2 (same).

@@ -13,7 +13,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridDslKt;
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 import androidx.compose.foundation.lazy.grid.LazyGridStateKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusPropertiesKt;
 import androidx.compose.ui.focus.FocusRequester;
@@ -52,7 +52,7 @@ public final class LazyItemsLayout implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composerImpl = (ComposerImpl) composerArg;
+        Composer composerImpl = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();
         // Bit 0 forces the body to run. When the low two bits equal 2, nothing changed, so the
         // composer may skip to the group end instead.

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class ListRecompose implements Function2 {
         ((Integer) $changed).getClass();
         // Sends a fixed constant mask rather than anything passed in. The constructor's last int
         // is not stored, and the field order here must match ServerGridLayout's parameters.
-        ServerComposables.ServerGridLayout(this.items, this.title, this.colors, this.enabled, this.subtitle, this.callback, this.onSelect, this.action, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(14155777));
+        ServerComposables.ServerGridLayout(this.items, this.title, this.colors, this.enabled, this.subtitle, this.callback, this.onSelect, this.action, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(14155777));
         return Unit.INSTANCE;
     }
 }

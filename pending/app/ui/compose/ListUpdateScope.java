@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import app.catalog2.MediaDetailViewModel;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ListUpdateScope implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Only the force bit is passed, so DetailScreen treats every argument as needing a fresh
         // comparison and always runs.

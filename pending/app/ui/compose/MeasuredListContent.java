@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -38,7 +38,7 @@ public final class MeasuredListContent implements Function2 {
         ((Number) obj2).intValue();
         // Force bit 1 makes MeasuredList run its body rather than skip when it is restarted.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ComposeScreens.MeasuredList(this.items, this.itemHeight, this.spacing, this.containerColor, this.contentColor, this.dividerColor, this.modifier, (ComposerImpl) obj, updateChangedFlags);
+        ComposeScreens.MeasuredList(this.items, this.itemHeight, this.spacing, this.containerColor, this.contentColor, this.dividerColor, this.modifier, (Composer) obj, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
@@ -16,7 +16,7 @@ public final class MessageLabel implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
         // When nothing changed, the text is skipped and the earlier output is kept.
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {

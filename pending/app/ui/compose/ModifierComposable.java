@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -41,7 +41,7 @@ public final class ModifierComposable implements Function2 {
         Function1 function1 = this.e;
         // Flag 1 forces recomposition.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ItemComposables.ItemList(this.a, this.b, this.c, this.d, function1, this.f, (ComposerImpl) obj, updateChangedFlags);
+        ItemComposables.ItemList(this.a, this.b, this.c, this.d, function1, this.f, (Composer) obj, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

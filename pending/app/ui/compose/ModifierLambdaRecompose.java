@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -33,7 +33,7 @@ public final class ModifierLambdaRecompose implements Function2 {
         ((Integer) $changed).getClass();
         // changed gets its lowest bit set. defaults is passed as given as the separate last
         // argument, so the two must not be swapped.
-        LibraryComposablesKt.ContentCard(this.colors, this.modifier, this.content, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
+        LibraryComposablesKt.ContentCard(this.colors, this.modifier, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class PairRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).getClass();
         // Sends a fixed mask of 1, because the constructor's int is not stored.
-        LibraryComposablesKt.LibraryCounts(this.state, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        LibraryComposablesKt.LibraryCounts(this.state, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

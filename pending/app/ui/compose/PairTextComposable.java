@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.TextStyle;
 
@@ -37,7 +37,7 @@ public final class PairTextComposable implements Function2 {
         TextStyle textStyle = this.f;
         ((Integer) obj2).intValue();
         // Flag 1 forces this call to recompose instead of being skipped.
-        RatingComposables.TitleHeader(this.a, this.b, this.c, this.d, this.e, textStyle, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        RatingComposables.TitleHeader(this.a, this.b, this.c, this.d, this.e, textStyle, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

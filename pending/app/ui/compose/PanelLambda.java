@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class PanelLambda implements Function2 {
         AppColors colors = this.colors;
         Function1 onSelect = this.onSelect;
         // A fixed 1 forces the run; the constructor's changed argument is not stored.
-        ServerComposables.ServerGrid(colors, this.index, onSelect, this.onChange, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        ServerComposables.ServerGrid(colors, this.index, onSelect, this.onChange, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.melrelio.app.R;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 public final class ResourceTextComposable implements Function2 {
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        ComposerImpl composer = (ComposerImpl) arg1;
+        Composer composer = (Composer) arg1;
         int changed = ((Integer) arg2).intValue();
         // When the low two bits of changed equal 2, the composer may skip this group and keep the
         // earlier text.

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.callbacks.SwitchableCallback;
 import app.zaldadex.ChannelRequest;
@@ -34,7 +34,7 @@ public final class ReviewListContent implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        ComposerImpl composer = (ComposerImpl) arg1;
+        Composer composer = (Composer) arg1;
         int changed = ((Integer) arg2).intValue();
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             MediaDetailReviewListActivity activity = this.activity;

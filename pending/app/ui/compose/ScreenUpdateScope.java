@@ -3,7 +3,7 @@ package app.ui.compose;
 import app.catalog2.MediaDetailViewModel;
 
 import androidx.compose.foundation.lazy.LazyListState;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public final class ScreenUpdateScope implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The force bit is added only to the first word. It belongs to that word alone.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

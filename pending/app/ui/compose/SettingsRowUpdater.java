@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.repository.WorkRatingController;
@@ -42,7 +42,7 @@ public final class SettingsRowUpdater implements Function2 {
         // OR with 1 keeps the original change bits and adds the force bit. For example, changed 6
         // becomes 7, so the row runs its body instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ComposeScreens.SettingsRow(this.callback, this.title, this.description, this.value, this.enabled, this.iconRes, this.onClick, this.onValueChange, (ComposerImpl) obj, updateChangedFlags);
+        ComposeScreens.SettingsRow(this.callback, this.title, this.description, this.value, this.enabled, this.iconRes, this.onClick, this.onValueChange, (Composer) obj, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

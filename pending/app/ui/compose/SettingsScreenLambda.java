@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.melrelio.app.R;
@@ -39,7 +39,7 @@ public final class SettingsScreenLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         int changedFlags = (Integer) changed;
         // Runs the body when bit 0 forces it or when the low two bits are not 2. Otherwise
         // skipToGroupEnd keeps the earlier output.

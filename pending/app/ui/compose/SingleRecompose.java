@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class SingleRecompose implements Function2 {
     @Override
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).getClass();
-        LibraryComposablesKt.SectionDivider(this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        LibraryComposablesKt.SectionDivider(this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

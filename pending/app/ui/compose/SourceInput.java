@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import app.home2.AppColors;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -39,8 +39,8 @@ public final class SourceInput implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Integer) changed).intValue();
-        // The composer must be a ComposerImpl, or the cast fails.
-        SourceInputKt.SourceInput(this.options, this.selectedValue, this.enabled, this.colors, this.modifier, this.onSelect, this.onChange, this.autoSelectCodec, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        // The composer must be a Composer, or the cast fails.
+        SourceInputKt.SourceInput(this.options, this.selectedValue, this.enabled, this.colors, this.modifier, this.onSelect, this.onChange, this.autoSelectCodec, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class SpacingRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).intValue();
         // The stored mask gets its lowest bit set, so 2 is sent as 3.
-        ServerComposables.Divider(this.thickness, this.colors, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        ServerComposables.Divider(this.thickness, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class StateBoundRecompose implements Function2 {
         ((Integer) $changed).intValue();
         // Sends the stored mask with its lowest bit set, not the incoming value, which is only
         // cast.
-        ServerComposables.EmptyState(colors, action, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        ServerComposables.EmptyState(colors, action, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

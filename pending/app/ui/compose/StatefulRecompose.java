@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class StatefulRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).getClass();
         // Always sends 1. The constructor's int is not kept, and the incoming value is only cast.
-        LibraryComposablesKt.ServerCard(this.state, this.colors, this.action, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        LibraryComposablesKt.ServerCard(this.state, this.colors, this.action, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

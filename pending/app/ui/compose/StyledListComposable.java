@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.TextStyle;
 
@@ -30,7 +30,7 @@ public final class StyledListComposable implements Function2 {
         ((Integer) obj2).intValue();
         TextStyle textStyle = this.c;
         // Flag 1 forces recomposition.
-        RatingComposables.RatingRow(this.a, this.b, textStyle, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        RatingComposables.RatingRow(this.a, this.b, textStyle, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -35,7 +35,7 @@ public final class TextFieldComposable implements Function2 {
         ((Integer) changed).intValue();
         // Bit 0 is forced on in the captured flags before updating them; for example, flags 6
         // become 7.
-        ServerComposables.ServerCard(this.source, this.enabled, this.style, this.text, this.modifier, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        ServerComposables.ServerCard(this.source, this.enabled, this.style, this.text, this.modifier, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

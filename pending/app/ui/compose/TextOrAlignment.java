@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.BiasAlignment$Vertical;
 import androidx.compose.ui.unit.LayoutDirection;
@@ -32,7 +32,7 @@ public final class TextOrAlignment implements Function2 {
         switch (i) {
             case 0:
                 ((Integer) obj2).intValue();
-                RatingComposables.SourceLogo((String) obj3, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+                RatingComposables.SourceLogo((String) obj3, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 int intValue = ((Integer) obj).intValue();

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.home2.AppColors;
@@ -36,7 +36,7 @@ public final class TimedComposable implements Function2 {
         ((Integer) changed).intValue();
         // The flags are always the constant 24576 | 1, which is 24577, whatever the constructor or
         // caller passed.
-        ServerComposables.ActionRow(this.text, this.maxLines, this.durationMillis, this.style, this.enabled, this.onClick, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(24576 | 1));
+        ServerComposables.ActionRow(this.text, this.maxLines, this.durationMillis, this.style, this.enabled, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(24576 | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -32,7 +32,7 @@ public final class TitleLambda implements Function2 {
         ((Integer) changed).intValue();
         // Bit 0 is set so the replay is not skipped. $$default is passed unchanged so the same
         // parameters fall back to defaults.
-        DraftComposer.SectionHeader(this.title, this.colors, this.modifier, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1), this.$$default);
+        DraftComposer.SectionHeader(this.title, this.colors, this.modifier, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

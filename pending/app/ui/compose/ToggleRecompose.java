@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class ToggleRecompose implements Function2 {
     public final Object invoke(Object composer, Object $changed) {
         ((Integer) $changed).getClass();
         // Always sends a mask of 1, because the constructor's int is not kept.
-        DraftComposer.ActionBar(this.colors, this.enabled, this.firstAction, this.secondAction, (ComposerImpl) composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        DraftComposer.ActionBar(this.colors, this.enabled, this.firstAction, this.secondAction, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.compose2;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.text.TextStyle;
@@ -34,7 +34,7 @@ public final class ComposableWrapper implements Function2 {
         // this argument.
         int intValue = ((Integer) obj2).intValue();
         int i = this.kind;
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         Object composable = this.second;
         Object obj3 = this.first;
         switch (i) {

@@ -2,7 +2,7 @@ package app.ui.compose2;
 
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.material3.AndroidMenu_androidKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -56,7 +56,7 @@ public final class DropdownMenuContent implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // OR-ing 1 sets the lowest bit of the stored changed mask before it is passed on, e.g. 6
         // becomes 7.
-        AndroidMenu_androidKt.DropdownMenu_IlH_yew(this.expanded, this.onDismiss, this.modifier, this.offset, this.scrollState, this.popupProperties, this.shape, this.containerColor, this.tonalElevation, this.shadowElevation, this.content, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(this.updateChangedFlags | 1));
+        AndroidMenu_androidKt.DropdownMenu_IlH_yew(this.expanded, this.onDismiss, this.modifier, this.offset, this.scrollState, this.popupProperties, this.shape, this.containerColor, this.tonalElevation, this.shadowElevation, this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.updateChangedFlags | 1));
         return unit;
     }
 }

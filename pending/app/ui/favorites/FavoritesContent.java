@@ -1,6 +1,6 @@
 package app.ui.favorites;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -28,7 +28,7 @@ public final class FavoritesContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         // Skips only when the low two flag bits equal 2, meaning the caller reports no change.
         if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {

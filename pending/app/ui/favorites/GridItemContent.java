@@ -2,7 +2,7 @@ package app.ui.favorites;
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import app.media.PlaybackRecord;
@@ -30,7 +30,7 @@ public final class GridItemContent implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) obj;
         int intValue = ((Number) obj2).intValue();
-        ComposerImpl composer = (ComposerImpl) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         int i;
         // If the caller left the scope bits unset, compute them: 4 means changed, 2 unchanged.

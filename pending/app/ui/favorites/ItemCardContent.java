@@ -1,6 +1,6 @@
 package app.ui.favorites;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.media.PlaybackRecord;
@@ -25,7 +25,7 @@ public final class ItemCardContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         // Calls MediaSourceCard again for a restart; updateChangedFlags(1) keeps the force bit so
         // the card body runs.
         ComposeHelpers.MediaSourceCard(this.item, this.label, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -1,7 +1,7 @@
 package app.ui.lambdas;
 
 import androidx.compose.foundation.CanvasKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -25,7 +25,7 @@ public final class CanvasContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) obj2).intValue();
         // Bit 0 is ORed into changed before updateChangedFlags, as Compose restart calls do. The
         // second int argument plays no part in the call.

@@ -1,6 +1,6 @@
 package app.ui.lambdas;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -26,7 +26,7 @@ public final class CompositionLocalProviderContent implements Function2 {
 
     @Override
     public final Object invoke (Object composer, Object composer2) {
-        ComposerImpl composer3 = (ComposerImpl) composer;
+        Composer composer3 = (Composer) composer;
         ((Number) composer2).intValue();
         // The incoming int is read and ignored; flags come from the captured mask. ORing 1 sets
         // its lowest bit, so 6 becomes 7 before updateChangedFlags.

@@ -1,7 +1,7 @@
 package app.ui.lambdas;
 
 import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class ContextMenuContent implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object flags) {
-        ComposerImpl liveComposer = (ComposerImpl) composer;
+        Composer liveComposer = (Composer) composer;
         ((Integer) flags).intValue();
 
         // The passed-in flags never reach ContextMenu. It always gets flags derived from 7 (0b111,

@@ -1,7 +1,7 @@
 package app.ui.lambdas;
 
 import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class ContextMenuHostContent implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object flags) {
-        ComposerImpl liveComposer = (ComposerImpl) composer;
+        Composer liveComposer = (Composer) composer;
         ((Integer) flags).intValue();
 
         // Flags come from the constant 7, not from the invocation's flags, so every call reports

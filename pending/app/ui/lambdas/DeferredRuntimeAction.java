@@ -1,6 +1,6 @@
 package app.ui.lambdas;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.home2.HomeViewModel;
 
@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * With kind 0, target is cast to ComposerImpl and passed to ComposerImpl.c, whose result is
+ * With kind 0, target is cast to Composer and passed to Composer.c, whose result is
  * returned. Any other kind treats target as a HomeViewModel.
  */
 public final class DeferredRuntimeAction implements Function0 {
@@ -25,7 +25,7 @@ public final class DeferredRuntimeAction implements Function0 {
     public final Object invoke () {
         switch (this.kind) {
             case 0: {
-                return ComposerImpl.c((ComposerImpl)this.target);
+                return Composer.c((Composer)this.target);
             }
             // Calls refresh(true) and returns Unit rather than a result.
             default: {

@@ -1,12 +1,12 @@
 package app.ui.lambdas;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.snapshots.SnapshotStateObserver;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred runtime call. With kind 0, target must be a ComposerImpl. With any other kind it must
+ * Deferred runtime call. With kind 0, target must be a Composer. With any other kind it must
  * be a SnapshotStateObserver, or the cast throws ClassCastException.
  */
 public final class DeferredRuntimeCall implements Function0 {
@@ -24,7 +24,7 @@ public final class DeferredRuntimeCall implements Function0 {
         // kind selects which runtime callback the target receives
         switch (this.kind) {
             case 0: {
-                return ComposerImpl.b((ComposerImpl)this.target);
+                return Composer.b((Composer)this.target);
             }
             default: {
                 return SnapshotStateObserver.b((SnapshotStateObserver)this.target);

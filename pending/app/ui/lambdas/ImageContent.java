@@ -1,7 +1,7 @@
 package app.ui.lambdas;
 
 import androidx.compose.foundation.ImageKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.BiasAlignment;
 import androidx.compose.ui.Modifier;
@@ -45,7 +45,7 @@ public final class ImageContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) obj2).intValue();
         // Only changed gets bit 0 set before updateChangedFlags. defaults goes through untouched,
         // so parameters it marks keep Image's own defaults.

@@ -1,7 +1,7 @@
 package app.ui.lambdas;
 
 import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.DynamicProvidableCompositionLocal;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
@@ -33,7 +33,7 @@ public final class ProvideContextMenuContent implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object flags) {
-        ComposerImpl liveComposer = (ComposerImpl) composer;
+        Composer liveComposer = (Composer) composer;
         ((Integer) flags).intValue();
 
         // The lowest bit is always set before normalising. For example, a stored 0b0110 becomes

@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import androidx.compose.foundation.layout.ColumnMeasurePolicy;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.node.ComposeUiNode$Companion;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * returned setter for the key hash must be applied by the caller.
  */
 public abstract class ComposeNodeSetter {
-    public static Function2 setContent(ComposerImpl composer, ColumnMeasurePolicy measurePolicy, ComposerImpl localsComposer, PersistentCompositionLocalMap persistentCompositionLocalMap) {
+    public static Function2 setContent(Composer composer, ColumnMeasurePolicy measurePolicy, Composer localsComposer, PersistentCompositionLocalMap persistentCompositionLocalMap) {
         Updater.set_impl(composer, measurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
         Updater.set_impl(localsComposer, persistentCompositionLocalMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
         return ComposeUiNode$Companion.getSetCompositeKeyHash();

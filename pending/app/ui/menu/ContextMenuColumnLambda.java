@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -29,7 +29,7 @@ public final class ContextMenuColumnLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object changed) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) changed).intValue();
         // The changed argument is unboxed but ignored, so a non-Integer throws. The stored flags
         // are passed on instead, with bit 0 forced on.

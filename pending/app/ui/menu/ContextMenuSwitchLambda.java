@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import androidx.compose.foundation.contextmenu.ContextMenuUi_androidKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -50,7 +50,7 @@ public final class ContextMenuSwitchLambda implements Function2 {
         int i = this.kind;
         switch (i) {
             case 0: {
-                ComposerImpl composer = (ComposerImpl) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) changed).intValue();
                 // The changed argument is ignored. The stored flags are sent on with bit 0 forced
                 // on.
@@ -61,7 +61,7 @@ public final class ContextMenuSwitchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                ComposerImpl composer = (ComposerImpl) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) changed).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // In this branch the field names do not match their use: label holds the List,

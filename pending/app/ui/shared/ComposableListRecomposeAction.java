@@ -1,6 +1,6 @@
 package app.ui.shared;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.storage.StorageUiUtils;
@@ -39,7 +39,7 @@ public final class ComposableListRecomposeAction implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2){
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is OR-ed into the captured changed flags to mark a forced recomposition.
         StorageUiUtils.showOptionsDialog(this.label, this.items, this.selected, this.onClick, this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));

@@ -1,6 +1,6 @@
 package app.ui.shared;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class ComposableRecomposeAction implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2){
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is OR-ed into the captured changed flags to mark this as a forced recomposition.
         // The mask is passed through unchanged.

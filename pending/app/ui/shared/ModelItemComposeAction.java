@@ -1,6 +1,6 @@
 package app.ui.shared;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.melrelio.app.service.trakt.TraktDeviceState;
@@ -27,7 +27,7 @@ public final class ModelItemComposeAction implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2){
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         TraktScreens.accountCrossfade(this.model, this.item, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.ui.shared;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -42,7 +42,7 @@ public final class SubtitleRowContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) obj2).intValue();
         // changed gets bit 0 set before updateChangedFlags, and defaults passes through as is. The
         // argument order must match the callee's parameters.

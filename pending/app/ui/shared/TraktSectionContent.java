@@ -1,6 +1,6 @@
 package app.ui.shared;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.melrelio.app.service.trakt.TraktDeviceState;
@@ -36,7 +36,7 @@ public final class TraktSectionContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) obj2).intValue();
         // The changed mask here is built from the constant 1 alone rather than from a captured
         // value.

@@ -1,7 +1,7 @@
 package app.ui.textfield;
 
 import androidx.compose.foundation.text.AndroidCursorHandle_androidKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
@@ -19,7 +19,7 @@ public final class AndroidCursorHandleCall implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The captured flags go through unchanged, not via updateChangedFlags, and the callee's
         // result is returned in place of Unit.

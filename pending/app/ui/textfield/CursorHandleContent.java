@@ -2,7 +2,7 @@ package app.ui.textfield;
 
 import androidx.compose.foundation.text.AndroidCursorHandle_androidKt;
 import androidx.compose.foundation.text.selection.OffsetProvider;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -25,7 +25,7 @@ public final class CursorHandleContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Force bit only, so the handle reruns with the color captured at creation.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);

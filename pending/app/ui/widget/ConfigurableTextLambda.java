@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -35,7 +35,7 @@ public final class ConfigurableTextLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Replays showLoginDialog with the captured title, click action, subtitle, weight and
         // content, in that order. The incoming flags are unboxed and ignored.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces recomposition. extraFlags is forwarded unchanged as the last
         // argument.

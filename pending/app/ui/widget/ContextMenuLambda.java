@@ -3,7 +3,7 @@ package app.ui.widget;
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession;
 import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt;
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class ContextMenuLambda implements Function2 {
         // pairing payload and extra with its own mode.
         switch (mode) {
             case 0: {
-                ComposerImpl composer2 = (ComposerImpl) composer;
+                Composer composer2 = (Composer) composer;
                 ((Integer) flags).intValue();
                 // Mode 0 passes only the force bit as the changed flags and gives TitleBar the
                 // stored flags as its last argument.
@@ -57,7 +57,7 @@ public final class ContextMenuLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                ComposerImpl composer3 = (ComposerImpl) composer;
+                Composer composer3 = (Composer) composer;
                 ((Integer) flags).intValue();
                 Function0 menuActions = callback;
                 // The stored flags go first, and the provider's result is returned instead of

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -40,7 +40,7 @@ public final class FieldLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Replays OptionCard with every captured argument in constructor order. The incoming flags
         // are unboxed and discarded.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces recomposition. extraFlags is passed last and unchanged, so
         // OptionCard sees the same value as at the original call.

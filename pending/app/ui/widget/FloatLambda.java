@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class FloatLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Restart lambda for the logo composable. It passes only the force bit plus the width and
         // variant captured at construction. The incoming flags are ignored.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         int i = RecomposeScopeImplKt.updateChangedFlags(1);
         ComposeComponents.AppLogo(this.width, composer2, i, this.variant);

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class LabeledLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Replays InfoPanel with the three captured strings and the click action, in constructor
         // order. The incoming flags are ignored.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces recomposition; extraFlags passes through unchanged.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PreviewLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         int changed = ((Integer) flags).intValue();
         // Runs when bit 0 forces it or when the low two bits are not 2; otherwise the group is
         // skipped. For example, 2 may skip, while 3 and 0 draw.

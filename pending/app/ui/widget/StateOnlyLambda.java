@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.sources.SourceLandingBanner;
@@ -23,7 +23,7 @@ public final class StateOnlyLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Replays BannerCard with the captured state. The incoming flags are unboxed and
         // discarded.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces the restart to recompose rather than skip.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -33,7 +33,7 @@ public final class StatefulItemsLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Restart lambda that replays HomeScreen with the arguments captured at the original call.
         // The incoming flags are unboxed and discarded.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces the restarted call to recompose instead of skipping.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -33,7 +33,7 @@ public final class SwitchLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Replays showActionButton with the captured label, modifier, enabled state and click
         // action. The incoming flags are ignored.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces recomposition; extraFlags passes through unchanged.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
@@ -31,7 +31,7 @@ public final class TitleLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Replays ContentScreen with the captured title, subtitle, content and callback. The
         // incoming flags are unboxed and ignored.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         // Setting bit 0 forces recomposition. extraFlags is forwarded untouched as the last
         // argument.

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -35,7 +35,7 @@ public final class ToggleLambda implements Function2 {
     public final Object invoke(Object composer, Object flags) {
         // Replays ActionButton with the captured arguments. The incoming flags are unboxed and
         // ignored.
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) flags).intValue();
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         // The sixth argument is the captured checked value and the fifth is enabled. Keep this

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode$Companion;
@@ -25,10 +25,10 @@ public abstract class AccountUtilsKt {
    * stringId through composer.
    */
   public static String setModifierAndGetString(
-      ComposerImpl updaterComposer,
+      Composer updaterComposer,
       Modifier modifier,
       int stringId,
-      ComposerImpl composer) {
+      Composer composer) {
 
     Updater.set_impl(
         updaterComposer,

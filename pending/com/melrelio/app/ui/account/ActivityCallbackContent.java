@@ -6,7 +6,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import actions.ActivityRefresher;
 
@@ -23,7 +23,7 @@ public final class ActivityCallbackContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         int i = MelreLioAccountActivity.stable;
         if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import storage.ChannelKeyListener;
 
@@ -22,7 +22,7 @@ public final class ActivityContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             MelreLioAccountActivity melreLioAccountActivity = this.activity;

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.media2.AccessStateInitializer;
 
@@ -22,7 +22,7 @@ public final class ActivityNavigationLambda implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposerImpl composerImpl = (ComposerImpl) obj;
+    Composer composerImpl = (Composer) obj;
     int changed = (Integer) obj2;
     int defaultFlag = MelreLioAccountActivity.DEFAULT_FLAG;
     if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {

@@ -5,7 +5,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class ButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         // The changed argument is false only when the low two bits are 2 (flags 2 gives false,
         // flags 3 gives true); when shouldExecute declines, skipToGroupEnd keeps the group

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import app.bytes.PlayerDialogFunction0;
 import app.bytes.SettingsMenuFunction0;
@@ -23,7 +23,7 @@ public final class CatalogLoginContent implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposerImpl composer = (ComposerImpl) obj;
+    Composer composer = (Composer) obj;
     int flags = (Integer) obj2;
 
     int defaultFlag = CatalogLoginActivity.DEFAULT_FLAG;

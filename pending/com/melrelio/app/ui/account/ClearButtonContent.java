@@ -2,7 +2,7 @@ package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class ClearButtonContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             Object rememberedValue = composerImpl.rememberedValue();

@@ -6,7 +6,7 @@
  */
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier$Companion;
 
@@ -43,7 +43,7 @@ public final class ComposableUpdater implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        ContentScreen.Show(this.style, this.colors, this.enabled, this.index, this.onValueChange, this.modifier, this.color, (ComposerImpl) obj, RecomposeScopeImplKt.updateChangedFlags(24625));
+        ContentScreen.Show(this.style, this.colors, this.enabled, this.index, this.onValueChange, this.modifier, this.color, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(24625));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode$Companion;
@@ -23,7 +23,7 @@ public abstract class ComposeHelpers {
      * Sets the modifier on the node of composerImpl but reads the string through composerImpl2.
      * Callers may pass the same composer twice.
      */
-    public static String setModifierAndGetString(ComposerImpl composerImpl, Modifier modifier, int i, ComposerImpl composerImpl2) {
+    public static String setModifierAndGetString(Composer composerImpl, Modifier modifier, int i, Composer composerImpl2) {
         Updater.set_impl(composerImpl, modifier, ComposeUiNode$Companion.getSetModifier());
         return StringResources_androidKt.stringResource(i, composerImpl2);
     }

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.media2.PlayerComposables;
@@ -41,11 +41,11 @@ public final class DeferredComposable implements Function2 {
             case 0:
                 // Kind 0 ignores obj2 and always builds its changed flags from 1.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                AccountScreenKt.AccountContent((Function0) this.first, (Function0) this.second, (ComposerImpl) obj, updateChangedFlags);
+                AccountScreenKt.AccountContent((Function0) this.first, (Function0) this.second, (Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 int intValue = ((Integer) obj2).intValue();
-                ComposerImpl composer = (ComposerImpl) obj;
+                Composer composer = (Composer) obj;
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     HomeSourcePaneState homeSourcePaneState = (HomeSourcePaneState) this.first;
                     // Both counts are read when this group runs, so the label shows the values

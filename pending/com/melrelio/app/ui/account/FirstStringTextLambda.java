@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
@@ -16,7 +16,7 @@ public final class FirstStringTextLambda implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposerImpl composerImpl = (ComposerImpl) obj;
+    Composer composerImpl = (Composer) obj;
     int changed = (Integer) obj2;
     // Runs the body unless the changed bits report nothing new. A skipped pass must call
     // skipToGroupEnd so that the earlier output stays in place.

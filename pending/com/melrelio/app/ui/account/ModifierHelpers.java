@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.Modifier$Companion;
@@ -16,7 +16,7 @@ public abstract class ModifierHelpers {
      * Sets modifier on the current node, then returns a separate fill-max-width modifier built
      * from companion with fraction f.
      */
-    public static Modifier applyFillMaxWidth(ComposerImpl composerImpl, Modifier modifier, Modifier$Companion companion, float f) {
+    public static Modifier applyFillMaxWidth(Composer composerImpl, Modifier modifier, Modifier$Companion companion, float f) {
         Updater.set_impl(composerImpl, modifier, ComposeUiNode$Companion.getSetModifier());
         return SizeKt.fillMaxWidth(companion, f);
     }

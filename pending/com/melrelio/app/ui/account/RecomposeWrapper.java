@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.account.AccountEditor;
@@ -26,7 +26,7 @@ public final class RecomposeWrapper implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposerImpl composerImpl = (ComposerImpl) obj;
+    Composer composerImpl = (Composer) obj;
     // Setting bit 0 of the stored flags forces the rerun to execute the body instead of skipping
     // it.
     int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -5,7 +5,7 @@
  */
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import state.UiState;
@@ -28,7 +28,7 @@ public final class ScreenContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         ComposeStateUtils.StateScreen(this.$uiState, this.$onAction, composer, RecomposeScopeImplKt.updateChangedFlags(49));
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier$Companion;
 
@@ -46,7 +46,7 @@ public final class ScreenLambdaA implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposerImpl composerImpl = (ComposerImpl) obj;
+    Composer composerImpl = (Composer) obj;
     // The flags come from a fixed value run through updateChangedFlags, not from the caller's
     // bits.
     int flags = RecomposeScopeImplKt.updateChangedFlags(24625);

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.repository.ReviewApi;
@@ -22,7 +22,7 @@ public final class ScreenRecomposeWrapper implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposerImpl composerImpl = (ComposerImpl) obj;
+    Composer composerImpl = (Composer) obj;
     // The flags come from a fixed value run through updateChangedFlags, not from the caller's
     // bits.
     int flags = RecomposeScopeImplKt.updateChangedFlags(49);

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier$Companion;
 
@@ -36,7 +36,7 @@ public final class SectionContentRefresh implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         // The flags come from a fixed constant rather than from obj2, so each replay passes the
         // same changed information.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(24625);

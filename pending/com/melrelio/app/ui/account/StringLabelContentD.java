@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.melrelio.app.R;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 public final class StringLabelContentD implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         // Skips when the flags show no change, so the string resource is read only when the body
         // runs.

@@ -8,7 +8,7 @@ package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class TextButtonContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl2 = (ComposerImpl) obj;
+        Composer composerImpl2 = (Composer) obj;
         int intValue = (Integer) obj2;
         if (composerImpl2.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             Object rememberedValue = composerImpl2.rememberedValue();

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class TextButtonContent2 implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposerImpl composerImpl = (ComposerImpl) obj;
+    Composer composerImpl = (Composer) obj;
     int changed = (Integer) obj2;
 
     if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {

@@ -6,7 +6,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class TextButtonWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             ComposableLambdaImpl composableLambdaImpl = AccountComposables.SubmitButton;

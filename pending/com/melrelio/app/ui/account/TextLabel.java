@@ -6,7 +6,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class TextLabel implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                ComposerImpl composerImpl = (ComposerImpl) obj;
+                Composer composerImpl = (Composer) obj;
                 int intValue = (Integer) obj2;
                 if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     // When the composer does not skip, looks up the string resource for this

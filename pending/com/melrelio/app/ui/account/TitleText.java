@@ -5,7 +5,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ public final class TitleText implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         // Low two bits equal to 2 mean the input is unchanged.
         if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.epg.ActorScreenComposables;
@@ -38,7 +38,7 @@ public final class ActorCardLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         // Flags are fixed at 196609. The changed value given to the constructor is not kept.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(196609);

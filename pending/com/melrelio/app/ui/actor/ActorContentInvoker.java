@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -25,7 +25,7 @@ public final class ActorContentInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The flags passed on come from a fixed constant, not from changedArg.
         ActorScreens.ActorCard(this.$actor, this.$modifier, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(385));

@@ -5,7 +5,7 @@
  */
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import composables.ActorComposables;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 public final class ActorContentRecomposer implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         // The mask of 1 goes through updateChangedFlags before it reaches ActorContent, so the
         // composable receives the adjusted mask rather than the raw constant.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -43,7 +43,7 @@ public final class ActorControlsContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The fixed value 1 sets the low bit, which forces the call to run.
         ActorCreditsRow.actorControls(this.visible, this.enabled, this.entry, this.dragListener, this.editable, this.draggable, this.selected, this.onToggle, this.onClick, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.ActorCreditsRow;
@@ -33,7 +33,7 @@ public final class ActorMenuContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         ActorCreditsRow.actorMenu(this.title, this.subtitle, this.summary, this.caption, this.payload, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(196609));
         return Unit.INSTANCE;

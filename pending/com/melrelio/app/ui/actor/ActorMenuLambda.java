@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.epg.ActorScreenComposables;
@@ -29,7 +29,7 @@ public final class ActorMenuLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         // Flags are always 1, and neither changed argument affects what WorkListScreen receives.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);

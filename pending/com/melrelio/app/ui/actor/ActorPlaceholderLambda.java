@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.epg.ActorScreenComposables;
@@ -25,7 +25,7 @@ public final class ActorPlaceholderLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         // Always passes flags of 1, whatever the incoming changed value.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -29,7 +29,7 @@ public final class ActorSlotContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         long targetScrollOffsetPx = this.targetScrollOffsetPx;
         float speedPxPerSec = this.speedPxPerSec;

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.epg.ActorScreenComposables;
@@ -28,7 +28,7 @@ public final class ActorToggleLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         ((Number) changed).intValue();
         // Flags are always 385, whatever the constructor's or the incoming changed value.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);

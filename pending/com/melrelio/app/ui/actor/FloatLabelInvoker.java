@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
@@ -24,7 +24,7 @@ public final class FloatLabelInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The changed flags are a fixed constant, not taken from changedArg.
         ActorComposablesKt.ActorBackdrop(this.$text, this.$defaultFlags, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(433));

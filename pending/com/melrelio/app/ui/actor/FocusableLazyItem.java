@@ -2,7 +2,7 @@ package com.melrelio.app.ui.actor;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.focus.FocusRequesterModifierKt;
@@ -34,7 +34,7 @@ public final class FocusableLazyItem implements Function4 {
         LazyItemScopeImpl lazyItemScopeImpl = (LazyItemScopeImpl) scopeArg;
         int index = ((Number) indexArg).intValue();
         int i = 2;
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         int flags = ((Number) changedArg).intValue();
         // Fill in the change bits the caller left unset, first for the scope and then for the
         // index, so the skip test below sees both.

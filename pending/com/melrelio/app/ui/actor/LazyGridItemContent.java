@@ -8,7 +8,7 @@ package com.melrelio.app.ui.actor;
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import composables.ActorComposables;
 
@@ -32,7 +32,7 @@ public final class LazyGridItemContent implements Function4 {
     public final Object invoke(Object scopeObj, Object obj, Object obj2, Object obj3) {
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) scopeObj;
         int index = ((Number) obj).intValue();
-        ComposerImpl composer = (ComposerImpl) obj2;
+        Composer composer = (Composer) obj2;
         int changed = ((Number) obj3).intValue();
         int dirty;
         // If the caller sent no state for the scope (both bits in 6 clear), the scope is compared

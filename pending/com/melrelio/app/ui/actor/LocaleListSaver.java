@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.actor;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.text.SaversKt;
@@ -27,7 +27,7 @@ public final class LocaleListSaver implements Function2 {
     public final Object invoke(Object first, Object second) {
         switch (this.classId) {
             case 0:
-                ComposerImpl composerImpl = (ComposerImpl) first;
+                Composer composerImpl = (Composer) first;
                 ((Number) second).getClass();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 ActorScreenComposables.SkeletonPlaceholder(changedFlags, composerImpl);

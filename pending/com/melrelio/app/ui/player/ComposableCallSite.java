@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import common.QualityComposables;
@@ -20,7 +20,7 @@ public final class ComposableCallSite implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Restart lambda: recomposition calls SeasonHeader again with the same group, with changed
         // flags rebuilt from 1.

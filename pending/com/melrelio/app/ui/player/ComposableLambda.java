@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.home.DialogTitleComposable;
@@ -29,7 +29,7 @@ public final class ComposableLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
         int kind = this.kind;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         Integer num = (Integer) changed;
         switch (kind) {
             case 0:

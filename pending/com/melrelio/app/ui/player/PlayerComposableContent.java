@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ public final class PlayerComposableContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) obj;
+        Composer composer = (Composer) obj;
         int changed = (Integer) changedArg;
         // The body runs unless the low two bits equal 2. Otherwise the group is skipped and its
         // previous output is kept.

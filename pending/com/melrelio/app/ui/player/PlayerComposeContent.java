@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class PlayerComposeContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         // Bit 0 is added to the captured changed flags so ProgressContent runs again.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         this.this$0.ProgressContent(this.$progress, composer, changedFlags);

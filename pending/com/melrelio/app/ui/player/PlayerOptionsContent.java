@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -34,7 +34,7 @@ public final class PlayerOptionsContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         // Bit 0 forces OptionItem to run again. $$default is passed unchanged, so omitted
         // parameters keep their defaults.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
