@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.internal.InlineClassHelperKt;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.jvm.functions.Function2;
@@ -28,8 +28,8 @@ public abstract class ComposeNullCheckHelpers {
     public static Function2 updateComposeNode(Composer composerImpl, ColumnMeasurePolicy columnMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
         // The measure policy goes through the first composer and the locals through the second.
         // The caller must still apply the returned composite-key-hash setter itself.
-        Updater.set_impl(composerImpl, columnMeasurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
-        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
-        return ComposeUiNode$Companion.getSetCompositeKeyHash();
+        Updater.set_impl(composerImpl, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        return ComposeUiNode.Companion.getSetCompositeKeyHash();
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.ColumnMeasurePolicy;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 
 import kotlin.jvm.functions.Function2;
 
@@ -17,9 +17,9 @@ public abstract class ColumnNodeUpdater {
      * returns the composite-key-hash setter for the caller to apply.
      */
     public static Function2 applyColumnNodeUpdates(Composer composerImpl, ColumnMeasurePolicy columnMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
-        Updater.set_impl(composerImpl, columnMeasurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
-        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
-        return ComposeUiNode$Companion.getSetCompositeKeyHash();
+        Updater.set_impl(composerImpl, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        return ComposeUiNode.Companion.getSetCompositeKeyHash();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.backdrop2;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.HomeTabBar;
@@ -34,7 +34,7 @@ public final class HomeTabBarContent implements Function2 {
             Object rememberedValue = composer.rememberedValue();
             // Rebuilt only when tabBar changes or nothing is remembered yet, so TabLayout gets the
             // same content instance across recompositions.
-            if (isStale || rememberedValue == Composer$Companion.getEmpty()) {
+            if (isStale || rememberedValue == Composer.Companion.getEmpty()) {
                 // Arity 3 matches renderItems(FFF)V: three floats and no result.
                 RenderItemsReference reference = new RenderItemsReference(3, tabBar, HomeTabBar.class, "renderItems", "renderItems(FFF)V", 0);
                 composer.updateRememberedValue(reference);

@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.Arrangement$SpacedAligned;
 import androidx.compose.foundation.layout.PaddingValuesImpl;
 import androidx.compose.foundation.lazy.LazyDslKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier.Companion;
 import androidx.compose.ui.focus.FocusPropertiesKt;
 import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.focus.FocusRequesterModifierKt;
@@ -76,11 +76,11 @@ public final class MovieRowContent implements Function2 {
         // Each branch uses its own replace group key, so one branch's remembered value is never
         // read back as another's when the branch switches.
         composer.startReplaceGroup(650358866);
-        Modifier$Companion companion = Modifier.Companion;
+        Modifier.Companion companion = Modifier.Companion;
         Object remembered = composer.rememberedValue();
         // Remembered once without a change check, so it keeps the FocusRequester seen on first
         // composition.
-        if (remembered == Composer$Companion.getEmpty()) {
+        if (remembered == Composer.Companion.getEmpty()) {
           remembered = new FocusLambda(0, this.focusRequester);
           composer.updateRememberedValue(remembered);
         }
@@ -91,12 +91,12 @@ public final class MovieRowContent implements Function2 {
         Function0 onSearchPressed = this.onSearchPressed;
         if (onSearchPressed != null) {
           composer.startReplaceGroup(650361702);
-          Modifier$Companion companion = Modifier.Companion;
+          Modifier.Companion companion = Modifier.Companion;
           boolean searchChanged = composer.changed(onSearchPressed);
           Object remembered = composer.rememberedValue();
           // Rebuilt whenever the search callback changes, so the key filter always calls the
           // current one.
-          if (searchChanged || remembered == Composer$Companion.getEmpty()) {
+          if (searchChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new DirectionUpKeyFilter(onSearchPressed);
             composer.updateRememberedValue(remembered);
           }
@@ -137,7 +137,7 @@ public final class MovieRowContent implements Function2 {
       ComposableLambdaImpl itemContent = this.itemContent;
       inputsChanged |= composer.changed(itemContent);
       Object rowContent = composer.rememberedValue();
-      if (inputsChanged || rowContent == Composer$Companion.getEmpty()) {
+      if (inputsChanged || rowContent == Composer.Companion.getEmpty()) {
         LazyRowItemsContent itemsContent = new LazyRowItemsContent(items, onItemSelected,
             lastFocus, itemCallback, itemContent, this.focusedItem);
         composer.updateRememberedValue(itemsContent);

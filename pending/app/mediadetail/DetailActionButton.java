@@ -1,7 +1,7 @@
 package app.mediadetail;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -33,7 +33,7 @@ public final class DetailActionButton implements Function2 {
 			Object rememberedValue = composer.rememberedValue();
 			// Rebuilds the action only on first composition or when a different activity instance
 			// arrives, keeping the callback stable otherwise.
-			if (changedInstance || rememberedValue == Composer$Companion.getEmpty()) {
+			if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
 				rememberedValue = new ActivityAction(0, activity);
 				composer.updateRememberedValue(rememberedValue);
 			}

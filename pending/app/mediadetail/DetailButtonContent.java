@@ -1,7 +1,7 @@
 package app.mediadetail;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -47,7 +47,7 @@ public final class DetailButtonContent implements Function2 {
 			Object rememberedValue = composer.rememberedValue();
 			// The click action is rebuilt only when a captured value changed or on first
 			// composition, so the button keeps a stable callback across recompositions.
-			if (changed || rememberedValue == Composer$Companion.getEmpty()) {
+			if (changed || rememberedValue == Composer.Companion.getEmpty()) {
 				rememberedValue = new LaunchDetailAction(activity, loader, reviewItem);
 				composer.updateRememberedValue(rememberedValue);
 			}

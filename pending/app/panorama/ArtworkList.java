@@ -1,6 +1,6 @@
 package app.panorama;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -64,7 +64,7 @@ public final class ArtworkList implements Function2 {
                 // getting the same callback.
                 boolean invalid = composer.changedInstance(viewModel) | composer.changedInstance(row);
                 Object remembered = composer.rememberedValue();
-                if (invalid || remembered == Composer$Companion.getEmpty()) {
+                if (invalid || remembered == Composer.Companion.getEmpty()) {
                     remembered = new CheckedChangeHandler(viewModel, row);
                     composer.updateRememberedValue(remembered);
                 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,9 +16,9 @@ public abstract class ComposeUpdaters {
      * returns the composite-key-hash setter for the caller to apply.
      */
     public static final Function2 setLayoutState(Composer composerImpl, RowMeasurePolicy rowMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
-        Updater.set_impl(composerImpl, rowMeasurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
-        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
-        return ComposeUiNode$Companion.getSetCompositeKeyHash();
+        Updater.set_impl(composerImpl, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        return ComposeUiNode.Companion.getSetCompositeKeyHash();
     }
     public static void writeIntBoolean(Parcel parcel, int i1, Boolean value) {
         parcel.writeInt(i1);

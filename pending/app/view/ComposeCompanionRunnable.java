@@ -1,10 +1,10 @@
 package app.view;
 
-import androidx.compose.ui.platform.AndroidComposeView$Companion;
+import androidx.compose.ui.platform.AndroidComposeView.Companion;
 
 public final class ComposeCompanionRunnable implements Runnable {
     @Override
     public final void run() {
-        AndroidComposeView$Companion.a();
+        AndroidComposeView.Companion.a();
     }
 }

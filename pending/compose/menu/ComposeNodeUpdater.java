@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnMeasurePolicy;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,9 +14,9 @@ public abstract class ComposeNodeUpdater {
             PersistentCompositionLocalMap localMap) {
         // The measure policy is set through composer and the locals through localsComposer, which
         // are separate parameters.
-        Updater.set_impl(composer, measurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
-        Updater.set_impl(localsComposer, localMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
+        Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        Updater.set_impl(localsComposer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
         // The key-hash setter is returned, not applied here, so the caller has to apply it.
-        return ComposeUiNode$Companion.getSetCompositeKeyHash();
+        return ComposeUiNode.Companion.getSetCompositeKeyHash();
     }
 }

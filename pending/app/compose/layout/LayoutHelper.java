@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.Modifier.Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 
 import kotlin.UInt;
 import kotlin.UIntArray;
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
 public abstract class LayoutHelper {
 
     /** Sets the modifier on the current node, then returns a fillMaxWidth modifier with the given fraction. */
-    public static Modifier fillMaxWidthModifier(Composer composer, Modifier modifier, Modifier$Companion companion, float fraction) {
+    public static Modifier fillMaxWidthModifier(Composer composer, Modifier modifier, Modifier.Companion companion, float fraction) {
         // The modifier is written to the current node before the new modifier is built, and the
         // returned modifier is not attached here.
-        Updater.set_impl(composer, modifier, ComposeUiNode$Companion.getSetModifier());
+        Updater.set_impl(composer, modifier, ComposeUiNode.Companion.getSetModifier());
         // With a fraction of 0.5 the element fills half of the maximum width.
         return SizeKt.fillMaxWidth(companion, fraction);
     }

@@ -5,7 +5,7 @@
  */
 package app.compose.widget;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.HomeTabBar;
@@ -36,7 +36,7 @@ public final class HomeTabBarContent implements Function2 {
             // The reference is rebuilt only on first composition, when the slot still holds Empty,
             // or when a different tab bar instance arrives. Otherwise recompositions reuse one
             // function object.
-            if (changed || renderFunction == Composer$Companion.getEmpty()) {
+            if (changed || renderFunction == Composer.Companion.getEmpty()) {
                 renderFunction = new TabBarRenderFunctionRef(3, (Object) hpt, HomeTabBar.class, "renderItems", "renderItems(FFF)V", 0);
                 $composer.updateRememberedValue(renderFunction);
             }

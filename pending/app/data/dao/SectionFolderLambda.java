@@ -3,7 +3,7 @@ package app.data.dao;
 import android.view.View;
 
 import androidx.compose.foundation.layout.WindowInsetsHolder;
-import androidx.compose.foundation.layout.WindowInsetsHolder$Companion$current$lambda$2$lambda$1$$inlined$onDispose$1;
+import androidx.compose.foundation.layout.WindowInsetsHolder.Companion$current$lambda$2$lambda$1$$inlined$onDispose$1;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -159,7 +159,7 @@ public final class SectionFolderLambda implements Function1 {
         $this$getCurrent.incrementAccessors($view);
         // Compose calls the returned result's dispose when the effect leaves composition or its
         // keys change; the result is built from the same holder and view as the call above.
-        return new WindowInsetsHolder$Companion$current$lambda$2$lambda$1$$inlined$onDispose$1($this$getCurrent, $view);
+        return new WindowInsetsHolder.Companion$current$lambda$2$lambda$1$$inlined$onDispose$1($this$getCurrent, $view);
       }
     }
   }

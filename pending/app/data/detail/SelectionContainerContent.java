@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.selection.SelectionContainerKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier.Companion;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda that re-runs SelectionContainer with the captured modifier and content.
  */
 public final class SelectionContainerContent implements Function2 {
-    public final Modifier$Companion modifier;
+    public final Modifier.Companion modifier;
     public final ComposableLambdaImpl content;
 
-    public SelectionContainerContent(Modifier$Companion modifier, ComposableLambdaImpl content, int flags) {
+    public SelectionContainerContent(Modifier.Companion modifier, ComposableLambdaImpl content, int flags) {
         this.modifier = modifier;
         this.content = content;
     }

@@ -8,19 +8,19 @@ import androidx.compose.foundation.layout.ColumnMeasurePolicy;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
-import androidx.compose.ui.Alignment$Companion;
+import androidx.compose.ui.Alignment.Companion;
 import androidx.compose.ui.BiasAlignment$Horizontal;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier.Companion;
 import androidx.compose.ui.input.nestedscroll.NestedScrollModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 import androidx.compose.ui.platform.NestedScrollInteropConnectionKt;
 
 import app.compose.ComposeNodeUpdater;
@@ -72,14 +72,14 @@ public final class ResultsColumnContent implements Function3 {
         }
         if (composer.shouldExecute($changed2 & 1, ($changed2 & 19) != 18)) {
             boolean isLandscape = Float.compare($this$BoxWithConstraints.getMaxWidth_D9Ej5fM(), 700) >= 0;
-            Modifier$Companion companion = Modifier.Companion_2;
+            Modifier.Companion companion = Modifier.Companion_2;
             Modifier modifier = ScrollKt.scroll$default(
                 NestedScrollModifierKt.nestedScroll(SizeKt.fillMaxSize$default(companion),
                     NestedScrollInteropConnectionKt.rememberNestedScrollInteropConnection(composer), null),
                 ScrollKt.rememberScrollState(composer),
                 true
             );
-            BiasAlignment$Horizontal centerHorizontally = Alignment$Companion.getCenterHorizontally();
+            BiasAlignment$Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
             ColumnMeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.getTop(), centerHorizontally, composer, 48);
             int hash = Long.hashCode(composer.getCompositeKeyHashCode());
             PersistentCompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -94,7 +94,7 @@ public final class ResultsColumnContent implements Function3 {
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(hash))) {
                 ComposeNodeUpdater.setCompositeKeyHash(hash, composer, hash, setKeyHash);
             }
-            Updater.set_impl(composer, materialized, ComposeUiNode$Companion.getSetModifier());
+            Updater.set_impl(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // Content column: limited width, wider side padding on large screens
             Modifier contentModifier = PaddingKt.padding_qDBjuR0$default(
                 PaddingKt.padding_VpY3zN4$default(SizeKt.fillMaxWidth(SizeKt.widthIn_VpY3zN4$default(companion, 0.0F, 1000, 1), 1.0F),
@@ -109,14 +109,14 @@ public final class ResultsColumnContent implements Function3 {
             );
             ColumnMeasurePolicy measurePolicy2 = ColumnKt.columnMeasurePolicy(
                 Arrangement.getTop(),
-                Alignment$Companion.getStart(),
+                Alignment.Companion.getStart(),
                 composer,
                 0
             );
             int hash2 = Long.hashCode(composer.getCompositeKeyHashCode());
             PersistentCompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
             Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, contentModifier);
-            Function0 ctor2 = ComposeUiNode$Companion.getConstructor();
+            Function0 ctor2 = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(ctor2);
@@ -127,7 +127,7 @@ public final class ResultsColumnContent implements Function3 {
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(hash2))) {
                 ComposeNodeUpdater.setCompositeKeyHash(hash2, composer, hash2, setKeyHash2);
             }
-            Updater.set_impl(composer, materialized2, ComposeUiNode$Companion.getSetModifier());
+            Updater.set_impl(composer, materialized2, ComposeUiNode.Companion.getSetModifier());
             if (this.items.isEmpty()) {
                 composer.startReplaceGroup(1520673816);
                 Function1 addDiscovered = this.callbacks.addDiscovered;
@@ -139,13 +139,13 @@ public final class ResultsColumnContent implements Function3 {
                 SpacerKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 10));
                 int cols = isLandscape ? 3 : 2;
                 Object value$iv2 = composer.rememberedValue();
-                if (value$iv2 == Composer$Companion.getEmpty()) {
+                if (value$iv2 == Composer.Companion.getEmpty()) {
                     value$iv2 = new ItemStateSetter(this.expanded);
                     composer.updateRememberedValue(value$iv2);
                 }
                 Function1 onExpandedChanged = (Function1) value$iv2;
                 Object value$iv3 = composer.rememberedValue();
-                if (value$iv3 == Composer$Companion.getEmpty()) {
+                if (value$iv3 == Composer.Companion.getEmpty()) {
                     value$iv3 = new ActionLambda2(0, this.refreshed);
                     composer.updateRememberedValue(value$iv3);
                 }

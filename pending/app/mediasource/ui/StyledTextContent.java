@@ -7,12 +7,12 @@ import androidx.compose.foundation.text.BasicTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
-import androidx.compose.ui.Alignment$Companion;
+import androidx.compose.ui.Alignment.Companion;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 import androidx.compose.ui.text.TextStyle;
 
 import app.compose.ComposeBoxFactory;
@@ -53,7 +53,7 @@ public final class StyledTextContent implements Function3 {
         if (composer.shouldExecute($changed & 1, ($changed & 19) != 18)) {
             Modifier modifier = PaddingKt.padding_VpY3zN4$default(SizeKt.fillMaxSize$default(Modifier.Companion_2), 6,
                     0.0F, 2);
-            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.getCenter(), false);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int hash = Long.hashCode(composer.getCompositeKeyHashCode());
             PersistentCompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
@@ -67,7 +67,7 @@ public final class StyledTextContent implements Function3 {
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(hash))) {
                 ComposeNodeUpdater.setCompositeKeyHash(hash, composer, hash, setKeyHash);
             }
-            Updater.set_impl(composer, materialized, ComposeUiNode$Companion.getSetModifier());
+            Updater.set_impl(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             String text = this.parent.getText();
             if (text != null && text.length() != 0) {
                 composer.startReplaceGroup(-1905062913);

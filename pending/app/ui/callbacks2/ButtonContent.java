@@ -7,7 +7,7 @@
 package app.ui.callbacks2;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -39,7 +39,7 @@ public final class ButtonContent implements Function2 {
             Object stored = $composer.rememberedValue();
 
             // There are no change checks, so the handler is built only when nothing is stored yet.
-            if (stored == Composer$Companion.getEmpty()) {
+            if (stored == Composer.Companion.getEmpty()) {
 
                 // The handler holds the state given at first composition. A later ButtonContent
                 // with a different state still reuses this one.

@@ -10,7 +10,7 @@ package app.ui.callbacks2;
 import android.content.Context;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -104,7 +104,7 @@ public final class TextButtonContent implements Function2 {
 
             // The empty sentinel means nothing is stored yet. On the first composition this branch
             // always runs.
-            if (recomposeFlag || current == Composer$Companion.getEmpty()) {
+            if (recomposeFlag || current == Composer.Companion.getEmpty()) {
 
                 // The handler gets pending and dialogState in addition to the five checked values.
                 cached = new PickerActionHandler(

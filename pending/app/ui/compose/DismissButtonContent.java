@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -27,7 +27,7 @@ public final class DismissButtonContent implements Function2 {
             Object rememberedValue = composerImpl.rememberedValue();
             // The handler is remembered without keys. It is created on first composition and
             // reused afterwards, so it keeps the state object passed that first time.
-            if (rememberedValue == Composer$Companion.getEmpty()) {
+            if (rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new DismissOrOpenAddStorageAction(0, this.state);
                 composerImpl.updateRememberedValue(rememberedValue);
             }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.Arrangement$SpacedAligned;
 import androidx.compose.foundation.layout.PaddingValuesImpl;
 import androidx.compose.foundation.lazy.LazyDslKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class ItemRowComposable implements Function2 {
             ArrayList arrayList = this.a;
             Function1 function1 = this.b;
             Object rememberedValue = composer.rememberedValue();
-            if (changedInstance || rememberedValue == Composer$Companion.getEmpty()) {
+            if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new LazyRowItemsContent(arrayList, function1);
                 composer.updateRememberedValue(rememberedValue);
             }

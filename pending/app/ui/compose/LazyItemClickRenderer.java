@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class LazyItemClickRenderer implements Function4 {
             // card keeps a stable lambda.
             boolean changedInstance = composer.changed(onClick) | composer.changedInstance(playbackRecord);
             Object rememberedValue = composer.rememberedValue();
-            if (changedInstance || rememberedValue == Composer$Companion.getEmpty()) {
+            if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ItemClickAction2(onClick, playbackRecord);
                 composer.updateRememberedValue(rememberedValue);
             }

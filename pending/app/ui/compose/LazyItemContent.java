@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusChangedModifierKt;
@@ -77,7 +77,7 @@ public final class LazyItemContent implements Function4 {
             Object rememberedValue = composer.rememberedValue();
             // The focus listener is rebuilt only when an input changed or nothing is remembered
             // yet.
-            if (changedInstance || rememberedValue == Composer$Companion.getEmpty()) {
+            if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                 FocusSelectionListener focusSelectionListener = new FocusSelectionListener(this.focusCallback, locationRecord, this.text, this.focusTextCallback);
                 rememberedValue = focusSelectionListener;
                 composer.updateRememberedValue(focusSelectionListener);
@@ -87,7 +87,7 @@ public final class LazyItemContent implements Function4 {
             Object rememberedClick = composer.rememberedValue();
             // A second remembered slot caches the click action, keyed on the click callback and
             // the record.
-            if (clickChanged || rememberedClick == Composer$Companion.getEmpty()) {
+            if (clickChanged || rememberedClick == Composer.Companion.getEmpty()) {
                 // Tag 0 makes the action cast the item to LocationRecord.
                 rememberedClick = new ParcelableCallbackB(this.clickCallback, locationRecord, 0);
                 composer.updateRememberedValue(rememberedClick);

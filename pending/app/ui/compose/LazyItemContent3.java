@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public final class LazyItemContent3 implements Function4 {
             // card's lambda stable.
             boolean needsUpdate = composer.changed(onClick) | composer.changedInstance(catalogPlaybackOption);
             Object rememberedValue = composer.rememberedValue();
-            if (needsUpdate || rememberedValue == Composer$Companion.getEmpty()) {
+            if (needsUpdate || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ItemClickAction(0, catalogPlaybackOption, onClick);
                 composer.updateRememberedValue(rememberedValue);
             }

@@ -12,7 +12,7 @@ import androidx.compose.foundation.lazy.grid.GridCells$Fixed;
 import androidx.compose.foundation.lazy.grid.LazyGridDslKt;
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 import androidx.compose.foundation.lazy.grid.LazyGridStateKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusPropertiesKt;
@@ -74,7 +74,7 @@ public final class LazyItemsLayout implements Function2 {
                 // Its slot is read before the content slot, so the two must stay in this order.
                 boolean focusChanged = composerImpl.changed(rememberLazyGridState) | composerImpl.changed(this.initialIndex) | composerImpl.changed(this.focusRequester);
                 Object focusProperties = composerImpl.rememberedValue();
-                if (focusChanged || focusProperties == Composer$Companion.getEmpty()) {
+                if (focusChanged || focusProperties == Composer.Companion.getEmpty()) {
                     focusProperties = new FocusEnterProperties2(rememberLazyGridState, this.focusRequester, this.initialIndex);
                     composerImpl.updateRememberedValue(focusProperties);
                 }
@@ -91,7 +91,7 @@ public final class LazyItemsLayout implements Function2 {
                 // the content.
                 boolean contentChanged = composerImpl.changedInstance(this.items) | composerImpl.changed(this.initialIndex) | composerImpl.changed(this.focusRequester) | composerImpl.changed(this.onItemClick) | composerImpl.changed(this.title) | composerImpl.changed(this.onFocusChange) | composerImpl.changed(this.onDismiss);
                 Object content = composerImpl.rememberedValue();
-                if (contentChanged || content == Composer$Companion.getEmpty()) {
+                if (contentChanged || content == Composer.Companion.getEmpty()) {
                     content = new LazyGridItemsContent(this.items, this.initialIndex, this.focusRequester, this.onItemClick, this.title, this.onFocusChange, this.onDismiss);
                     composerImpl.updateRememberedValue(content);
                 }
@@ -107,7 +107,7 @@ public final class LazyItemsLayout implements Function2 {
                 Modifier sizeModifier = SizeKt.fillMaxWidth(Modifier.Companion_2, 1.0f);
                 boolean focusChanged = composerImpl.changed(rememberLazyListState) | composerImpl.changed(this.initialIndex) | composerImpl.changed(this.focusRequester);
                 Object focusProperties = composerImpl.rememberedValue();
-                if (focusChanged || focusProperties == Composer$Companion.getEmpty()) {
+                if (focusChanged || focusProperties == Composer.Companion.getEmpty()) {
                     focusProperties = new FocusEnterProperties3(rememberLazyListState, this.focusRequester, this.initialIndex);
                     composerImpl.updateRememberedValue(focusProperties);
                 }
@@ -118,7 +118,7 @@ public final class LazyItemsLayout implements Function2 {
                 PaddingValuesImpl paddingValuesImpl = new PaddingValuesImpl(48, 12, 48, 20);
                 boolean contentChanged = composerImpl.changedInstance(this.items) | composerImpl.changed(this.initialIndex) | composerImpl.changed(this.focusRequester) | composerImpl.changed(this.onItemClick) | composerImpl.changed(this.title) | composerImpl.changed(this.onFocusChange) | composerImpl.changed(this.onDismiss);
                 Object content = composerImpl.rememberedValue();
-                if (contentChanged || content == Composer$Companion.getEmpty()) {
+                if (contentChanged || content == Composer.Companion.getEmpty()) {
                     LazyRowItemsContent2 lazyRowItemsContent2 = new LazyRowItemsContent2(this.items, this.initialIndex, this.focusRequester, this.onItemClick, this.title, this.onFocusChange, this.onDismiss);
                     composerImpl.updateRememberedValue(lazyRowItemsContent2);
                     content = lazyRowItemsContent2;

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.Arrangement$SpacedAligned;
 import androidx.compose.foundation.layout.PaddingValuesImpl;
 import androidx.compose.foundation.lazy.LazyDslKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public final class LazyRowContent implements Function2 {
             Object rememberedValue = composer.rememberedValue();
             // The item lambda is rebuilt only when items or itemContent change, so LazyRow gets
             // the same instance across recompositions.
-            if (needsUpdate || rememberedValue == Composer$Companion.getEmpty()) {
+            if (needsUpdate || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ListItemsLambda(0, list, content);
                 composer.updateRememberedValue(rememberedValue);
             }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import app.callbacks.SwitchableCallback;
@@ -44,7 +44,7 @@ public final class ReviewListContent implements Function2 {
             Object value = composer.rememberedValue();
             // Otherwise the remembered callback is reused, so ReviewListScreen gets the same
             // instance on each recomposition and is not given a new lambda every frame.
-            if (changedInstance || value == Composer$Companion.getEmpty()) {
+            if (changedInstance || value == Composer.Companion.getEmpty()) {
                 value = new SwitchableCallback(3, activity);
                 composer.updateRememberedValue(value);
             }

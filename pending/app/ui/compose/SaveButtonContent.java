@@ -3,7 +3,7 @@ package app.ui.compose;
 import android.content.Context;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -61,7 +61,7 @@ public final class SaveButtonContent implements Function2 {
             Object rememberedValue = composerImpl.rememberedValue();
             // The handler is built on first composition, when the Empty sentinel is returned, or
             // when any of the five keyed inputs changed. Otherwise the stored handler is reused.
-            if (invalid || rememberedValue == Composer$Companion.getEmpty()) {
+            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                 DismissAndLaunchAction dismissAndLaunchAction = new DismissAndLaunchAction(scope, dialogOpen, callback,
                         onClick, onResult, context, pending);
                 composerImpl.updateRememberedValue(dismissAndLaunchAction);

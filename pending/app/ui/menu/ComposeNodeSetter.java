@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnMeasurePolicy;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function2;
  */
 public abstract class ComposeNodeSetter {
     public static Function2 setContent(Composer composer, ColumnMeasurePolicy measurePolicy, Composer localsComposer, PersistentCompositionLocalMap persistentCompositionLocalMap) {
-        Updater.set_impl(composer, measurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
-        Updater.set_impl(localsComposer, persistentCompositionLocalMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
-        return ComposeUiNode$Companion.getSetCompositeKeyHash();
+        Updater.set_impl(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        Updater.set_impl(localsComposer, persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        return ComposeUiNode.Companion.getSetCompositeKeyHash();
     }
 }

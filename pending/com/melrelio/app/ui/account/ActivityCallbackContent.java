@@ -5,7 +5,7 @@
  */
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import actions.ActivityRefresher;
@@ -33,7 +33,7 @@ public final class ActivityCallbackContent implements Function2 {
             // Rebuilds the handler on the first composition or when the activity differs by
             // identity. Without this, a cached handler would keep targeting the earlier activity
             // instance.
-            if (changedInstance || rememberedValue == Composer$Companion.getEmpty()) {
+            if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ActivityRefresher(2, melreLioAccountActivity);
                 composerImpl.updateRememberedValue(rememberedValue);
             }

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import storage.ChannelKeyListener;
@@ -30,7 +30,7 @@ public final class ActivityContent implements Function2 {
             Object rememberedValue = composerImpl.rememberedValue();
             // Rebuilt when a different activity instance arrives, so the button never keeps
             // calling an earlier activity.
-            if (changedInstance || rememberedValue == Composer$Companion.getEmpty()) {
+            if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ChannelKeyListener(2, melreLioAccountActivity);
                 composerImpl.updateRememberedValue(rememberedValue);
             }

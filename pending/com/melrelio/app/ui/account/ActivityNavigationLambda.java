@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import app.media2.AccessStateInitializer;
@@ -32,7 +32,7 @@ public final class ActivityNavigationLambda implements Function2 {
       // the same Function0.
       boolean changedInstance = composerImpl.changedInstance(activity);
       Object rememberedValue = composerImpl.rememberedValue();
-      if (changedInstance || rememberedValue == Composer$Companion.getEmpty()) {
+      if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
         rememberedValue = new AccessStateInitializer(2, activity);
         composerImpl.updateRememberedValue(rememberedValue);
       }

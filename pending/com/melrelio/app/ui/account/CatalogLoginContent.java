@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 
 import app.bytes.PlayerDialogFunction0;
@@ -47,7 +47,7 @@ public final class CatalogLoginContent implements Function2 {
 
       // A callback is rebuilt only on first composition or when the activity instance changes.
       // Otherwise the cached callback is reused.
-      if (changed || settingsAction == Composer$Companion.getEmpty()) {
+      if (changed || settingsAction == Composer.Companion.getEmpty()) {
         settingsAction = new SettingsMenuFunction0(1, activity);
         composer.updateRememberedValue(settingsAction);
       }
@@ -58,7 +58,7 @@ public final class CatalogLoginContent implements Function2 {
 
       Object playerAction = composer.rememberedValue();
 
-      if (changedAgain || playerAction == Composer$Companion.getEmpty()) {
+      if (changedAgain || playerAction == Composer.Companion.getEmpty()) {
         playerAction = new PlayerDialogFunction0(1, activity);
         composer.updateRememberedValue(playerAction);
       }

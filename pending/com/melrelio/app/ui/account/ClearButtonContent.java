@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -28,7 +28,7 @@ public final class ClearButtonContent implements Function2 {
             Object rememberedValue = composerImpl.rememberedValue();
             // Built on first composition only. Later recompositions reuse it even if a different
             // state object is passed in.
-            if (rememberedValue == Composer$Companion.getEmpty()) {
+            if (rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new DragStartListener(0, this.accountState);
                 composerImpl.updateRememberedValue(rememberedValue);
             }

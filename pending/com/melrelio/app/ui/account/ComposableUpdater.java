@@ -8,7 +8,7 @@ package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier.Companion;
 
 import app.account.CaptchaProvider;
 import app.panorama.ColorScheme;
@@ -23,14 +23,14 @@ public final class ComposableUpdater implements Function2 {
     public final boolean enabled;
     public final int index;
     public final Function1 onValueChange;
-    public final Modifier$Companion modifier;
+    public final Modifier.Companion modifier;
     public final long color;
 
     /**
      * The trailing int parameter is not stored, so only the first seven arguments affect what Show
      * receives.
      */
-    public ComposableUpdater(CaptchaProvider captchaProvider, ColorScheme colorScheme, boolean z, int i, Function1 function1, Modifier$Companion companion, long j, int i2) {
+    public ComposableUpdater(CaptchaProvider captchaProvider, ColorScheme colorScheme, boolean z, int i, Function1 function1, Modifier.Companion companion, long j, int i2) {
         this.style = captchaProvider;
         this.colors = colorScheme;
         this.enabled = z;

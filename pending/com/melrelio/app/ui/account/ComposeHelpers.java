@@ -3,7 +3,7 @@ package com.melrelio.app.ui.account;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.UInt;
@@ -24,7 +24,7 @@ public abstract class ComposeHelpers {
      * Callers may pass the same composer twice.
      */
     public static String setModifierAndGetString(Composer composerImpl, Modifier modifier, int i, Composer composerImpl2) {
-        Updater.set_impl(composerImpl, modifier, ComposeUiNode$Companion.getSetModifier());
+        Updater.set_impl(composerImpl, modifier, ComposeUiNode.Companion.getSetModifier());
         return StringResources_androidKt.stringResource(i, composerImpl2);
     }
 }

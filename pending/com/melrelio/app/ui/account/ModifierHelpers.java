@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.Modifier.Companion;
+import androidx.compose.ui.node.ComposeUiNode.Companion;
 
 import kotlin.UByte;
 import kotlin.UByteArray;
@@ -16,8 +16,8 @@ public abstract class ModifierHelpers {
      * Sets modifier on the current node, then returns a separate fill-max-width modifier built
      * from companion with fraction f.
      */
-    public static Modifier applyFillMaxWidth(Composer composerImpl, Modifier modifier, Modifier$Companion companion, float f) {
-        Updater.set_impl(composerImpl, modifier, ComposeUiNode$Companion.getSetModifier());
+    public static Modifier applyFillMaxWidth(Composer composerImpl, Modifier modifier, Modifier.Companion companion, float f) {
+        Updater.set_impl(composerImpl, modifier, ComposeUiNode.Companion.getSetModifier());
         return SizeKt.fillMaxWidth(companion, f);
     }
 

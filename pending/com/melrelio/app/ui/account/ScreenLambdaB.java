@@ -2,7 +2,7 @@ package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier.Companion;
 
 import app.account.AccountItem;
 import app.account.CaptchaProvider;
@@ -25,7 +25,7 @@ public final class ScreenLambdaB implements Function2 {
 
   public final Function1 onValueChange;
 
-  public final Modifier$Companion modifier;
+  public final Modifier.Companion modifier;
 
   public final long colorValue;
 
@@ -34,7 +34,7 @@ public final class ScreenLambdaB implements Function2 {
    * instance.
    */
   public ScreenLambdaB(CaptchaProvider captchaProvider, AccountItem accountItem, boolean enabled, int index,
-      Function1 onValueChange, Modifier$Companion modifier, long colorValue, int changed) {
+      Function1 onValueChange, Modifier.Companion modifier, long colorValue, int changed) {
     this.uiState = captchaProvider;
     this.item = accountItem;
     this.enabled = enabled;
@@ -55,7 +55,7 @@ public final class ScreenLambdaB implements Function2 {
     boolean enabled = this.enabled;
     int index = this.index;
     Function1 onValueChange = this.onValueChange;
-    Modifier$Companion modifier = this.modifier;
+    Modifier.Companion modifier = this.modifier;
     CaptchaHost.renderCaptcha(captchaProvider, accountItem, enabled, index, onValueChange, modifier, this.colorValue, composerImpl, flags);
     return Unit.INSTANCE;
   }

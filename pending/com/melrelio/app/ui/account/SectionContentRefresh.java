@@ -2,7 +2,7 @@ package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier.Companion;
 
 import auth.AuthInfo;
 import app.account.CaptchaProvider;
@@ -22,9 +22,9 @@ public final class SectionContentRefresh implements Function2 {
     public final int firebaseAnalytics;
     public final CaptchaProvider firebaseInstallations;
     public final Function1 onItemClick;
-    public final Modifier$Companion vibrationPower;
+    public final Modifier.Companion vibrationPower;
 
-    public SectionContentRefresh(CaptchaProvider captchaProvider, AuthInfo authInfo, boolean z, int i, Function1 function1, Modifier$Companion companion, long j, int i2) {
+    public SectionContentRefresh(CaptchaProvider captchaProvider, AuthInfo authInfo, boolean z, int i, Function1 function1, Modifier.Companion companion, long j, int i2) {
         this.firebaseInstallations = captchaProvider;
         this.explosionPower = authInfo;
         this.enableCountryCodeFix = z;
@@ -41,7 +41,7 @@ public final class SectionContentRefresh implements Function2 {
         // same changed information.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(24625);
         AuthInfo authInfo = this.explosionPower;
-        Modifier$Companion companion = this.vibrationPower;
+        Modifier.Companion companion = this.vibrationPower;
         long j = this.customSound;
         // The argument order must match section: provider, auth info, boolean, int, callback,
         // modifier, long.

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier.Companion;
 
 import auth.AuthInfo;
 import app.account.CaptchaProvider;
@@ -21,9 +21,9 @@ public final class SectionContentUpdate implements Function2 {
     public final int firebaseAnalytics;
     public final CaptchaProvider firebaseInstallations;
     public final Function1 onReCaptchaToken;
-    public final Modifier$Companion phoneInfo;
+    public final Modifier.Companion phoneInfo;
 
-    public SectionContentUpdate(CaptchaProvider captchaProvider, AuthInfo authInfo, boolean z, int i, Function1 function1, Modifier$Companion companion, long j, int i2) {
+    public SectionContentUpdate(CaptchaProvider captchaProvider, AuthInfo authInfo, boolean z, int i, Function1 function1, Modifier.Companion companion, long j, int i2) {
         this.firebaseInstallations = captchaProvider;
         this.explosionPower = authInfo;
         this.enableCountryCodeFix = z;
@@ -40,7 +40,7 @@ public final class SectionContentUpdate implements Function2 {
         // same changed information.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(24625);
         AuthInfo authInfo = this.explosionPower;
-        Modifier$Companion companion = this.phoneInfo;
+        Modifier.Companion companion = this.phoneInfo;
         long j = this.embyClient;
         // The argument order must match section: provider, auth info, boolean, int, callback,
         // modifier, long.

@@ -7,7 +7,7 @@
 package com.melrelio.app.ui.account;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer.Companion;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -35,7 +35,7 @@ public final class TextButtonContent implements Function2 {
             // The empty sentinel marks the first composition at this position. The state is not
             // checked for change here, so a different state instance passed later would not
             // replace the cached callback.
-            if (rememberedValue == Composer$Companion.getEmpty()) {
+            if (rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new MultiActionCallback(0, this.state);
                 composerImpl2.updateRememberedValue(rememberedValue);
             }
