@@ -1,6 +1,6 @@
 package app.backdrop2;
 
-import androidx.compose.runtime.Composer.Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.HomeTabBar;

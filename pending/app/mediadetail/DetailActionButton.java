@@ -1,7 +1,7 @@
 package app.mediadetail;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer.Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 

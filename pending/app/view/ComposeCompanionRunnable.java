@@ -1,6 +1,6 @@
 package app.view;
 
-import androidx.compose.ui.platform.AndroidComposeView.Companion;
+import androidx.compose.ui.platform.AndroidComposeView;
 
 public final class ComposeCompanionRunnable implements Runnable {
     @Override

@@ -5,7 +5,7 @@
  */
 package app.compose.widget;
 
-import androidx.compose.runtime.Composer.Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.HomeTabBar;

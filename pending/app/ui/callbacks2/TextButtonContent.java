@@ -10,7 +10,7 @@ package app.ui.callbacks2;
 import android.content.Context;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer.Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer.Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.runtime.Composer.Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 
 import app.callbacks.SwitchableCallback;

@@ -5,7 +5,7 @@
  */
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.Composer.Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 
 import actions.ActivityRefresher;

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.Composer.Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
 
 import storage.ChannelKeyListener;

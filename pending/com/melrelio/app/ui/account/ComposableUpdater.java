@@ -8,7 +8,7 @@ package com.melrelio.app.ui.account;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier.Companion;
+import androidx.compose.ui.Modifier;
 
 import app.account.CaptchaProvider;
 import app.panorama.ColorScheme;
