@@ -3,10 +3,10 @@ package garrofen;
 import android.os.Parcel;
 
 import androidx.compose.foundation.layout.ColumnMeasurePolicy;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
 import androidx.compose.runtime.Updater;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,10 +16,10 @@ public abstract class ColumnNodeUpdater {
      * Sets the measure policy and the composition locals through two separate composers. It then
      * returns the composite-key-hash setter for the caller to apply.
      */
-    public static Function2 applyColumnNodeUpdates(ComposerImpl composerImpl, ColumnMeasurePolicy columnMeasurePolicy, ComposerImpl composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
-        Updater.set_impl(composerImpl, columnMeasurePolicy, ComposeUiNode$Companion.getSetMeasurePolicy());
-        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode$Companion.getSetResolvedCompositionLocals());
-        return ComposeUiNode$Companion.getSetCompositeKeyHash();
+    public static Function2 applyColumnNodeUpdates(Composer composerImpl, ColumnMeasurePolicy columnMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
+        Updater.set_impl(composerImpl, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        return ComposeUiNode.Companion.getSetCompositeKeyHash();
     }
 
     /**

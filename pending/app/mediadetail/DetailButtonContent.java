@@ -1,8 +1,8 @@
 package app.mediadetail;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.zaldadex.MediaLoader;
@@ -32,7 +32,7 @@ public final class DetailButtonContent implements Function2 {
 
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
-		ComposerImpl composer = (ComposerImpl) composerArg;
+		Composer composer = (Composer) composerArg;
 		int intValue = ((Integer) changedArg).intValue();
 		// Runs the body unless the changed bits show nothing changed and skipping is allowed, in
 		// which case the group is skipped whole.
@@ -47,7 +47,7 @@ public final class DetailButtonContent implements Function2 {
 			Object rememberedValue = composer.rememberedValue();
 			// The click action is rebuilt only when a captured value changed or on first
 			// composition, so the button keeps a stable callback across recompositions.
-			if (changed || rememberedValue == Composer$Companion.getEmpty()) {
+			if (changed || rememberedValue == Composer.Companion.getEmpty()) {
 				rememberedValue = new LaunchDetailAction(activity, loader, reviewItem);
 				composer.updateRememberedValue(rememberedValue);
 			}

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.Arrangement$SpacedAligned;
 import androidx.compose.foundation.layout.PaddingValuesImpl;
 import androidx.compose.foundation.lazy.LazyDslKt;
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class LazyRowContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerImpl composer = (ComposerImpl) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // The body is skipped only when not forced and the bits report no change. skipToGroupEnd
         // keeps the composition aligned.
@@ -42,7 +42,7 @@ public final class LazyRowContent implements Function2 {
             Object rememberedValue = composer.rememberedValue();
             // The item lambda is rebuilt only when items or itemContent change, so LazyRow gets
             // the same instance across recompositions.
-            if (needsUpdate || rememberedValue == Composer$Companion.getEmpty()) {
+            if (needsUpdate || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ListItemsLambda(0, list, content);
                 composer.updateRememberedValue(rememberedValue);
             }

@@ -1,9 +1,9 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.UShort;
@@ -25,15 +25,15 @@ public abstract class AccountUtilsKt {
    * stringId through composer.
    */
   public static String setModifierAndGetString(
-      ComposerImpl updaterComposer,
+      Composer updaterComposer,
       Modifier modifier,
       int stringId,
-      ComposerImpl composer) {
+      Composer composer) {
 
     Updater.set_impl(
         updaterComposer,
         modifier,
-        ComposeUiNode$Companion.getSetModifier());
+        ComposeUiNode.Companion.getSetModifier());
 
     String value = StringResources_androidKt.stringResource(
         stringId,

@@ -5,8 +5,8 @@
  */
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import actions.ActivityRefresher;
 
@@ -23,7 +23,7 @@ public final class ActivityCallbackContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         int i = MelreLioAccountActivity.stable;
         if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
@@ -33,7 +33,7 @@ public final class ActivityCallbackContent implements Function2 {
             // Rebuilds the handler on the first composition or when the activity differs by
             // identity. Without this, a cached handler would keep targeting the earlier activity
             // instance.
-            if (changedInstance || rememberedValue == Composer$Companion.getEmpty()) {
+            if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ActivityRefresher(2, melreLioAccountActivity);
                 composerImpl.updateRememberedValue(rememberedValue);
             }

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.bytes.PlayerDialogFunction0;
 import app.bytes.SettingsMenuFunction0;
@@ -23,7 +23,7 @@ public final class CatalogLoginContent implements Function2 {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    ComposerImpl composer = (ComposerImpl) obj;
+    Composer composer = (Composer) obj;
     int flags = (Integer) obj2;
 
     int defaultFlag = CatalogLoginActivity.DEFAULT_FLAG;
@@ -47,7 +47,7 @@ public final class CatalogLoginContent implements Function2 {
 
       // A callback is rebuilt only on first composition or when the activity instance changes.
       // Otherwise the cached callback is reused.
-      if (changed || settingsAction == Composer$Companion.getEmpty()) {
+      if (changed || settingsAction == Composer.Companion.getEmpty()) {
         settingsAction = new SettingsMenuFunction0(1, activity);
         composer.updateRememberedValue(settingsAction);
       }
@@ -58,7 +58,7 @@ public final class CatalogLoginContent implements Function2 {
 
       Object playerAction = composer.rememberedValue();
 
-      if (changedAgain || playerAction == Composer$Companion.getEmpty()) {
+      if (changedAgain || playerAction == Composer.Companion.getEmpty()) {
         playerAction = new PlayerDialogFunction0(1, activity);
         composer.updateRememberedValue(playerAction);
       }

@@ -1,8 +1,8 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier;
 
 import auth.AuthInfo;
 import app.account.CaptchaProvider;
@@ -22,9 +22,9 @@ public final class SectionContentRefresh implements Function2 {
     public final int firebaseAnalytics;
     public final CaptchaProvider firebaseInstallations;
     public final Function1 onItemClick;
-    public final Modifier$Companion vibrationPower;
+    public final Modifier.Companion vibrationPower;
 
-    public SectionContentRefresh(CaptchaProvider captchaProvider, AuthInfo authInfo, boolean z, int i, Function1 function1, Modifier$Companion companion, long j, int i2) {
+    public SectionContentRefresh(CaptchaProvider captchaProvider, AuthInfo authInfo, boolean z, int i, Function1 function1, Modifier.Companion companion, long j, int i2) {
         this.firebaseInstallations = captchaProvider;
         this.explosionPower = authInfo;
         this.enableCountryCodeFix = z;
@@ -36,12 +36,12 @@ public final class SectionContentRefresh implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerImpl composerImpl = (ComposerImpl) obj;
+        Composer composerImpl = (Composer) obj;
         // The flags come from a fixed constant rather than from obj2, so each replay passes the
         // same changed information.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(24625);
         AuthInfo authInfo = this.explosionPower;
-        Modifier$Companion companion = this.vibrationPower;
+        Modifier.Companion companion = this.vibrationPower;
         long j = this.customSound;
         // The argument order must match section: provider, auth info, boolean, int, callback,
         // modifier, long.
