@@ -1,6 +1,28 @@
 package media
 
+import app.media.FeiniuRequestContext
+import app.media2.ConnectionProvider.createError
+import app.media2.ConnectionProvider.decodeUrl
+import app.media2.ConnectionProvider.mapItemsWithGenres
+import app.media2.ConnectionProvider.queryItems
+import app.media2.ConnectionProvider.reportPlaybackProgress
+import app.media2.ConnectionProvider.sendItemUpdate
 import app.media2.HttpMethod
+import app.media2.ItemKey
+import app.media2.ItemMapper2
+import app.media2.JsonArray as JsonList
+import app.media2.JsonObject as JsonMap
+import app.media2.JsonString as JsonText
+import app.media2.JsonValue as JsonData
+import app.media2.MediaDbSumEndpoint
+import app.media2.MediaRepository
+import app.media2.NullValue
+import app.media2.PlayListEndpoint
+import app.media2.PlayRecordEndpoint
+import app.media2.SeasonsKey
+import app.media2.SysConfigEndpoint
+import app.media2.SysVersionEndpoint
+import app.media2.jsonEntry
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +39,7 @@ object ConnectionProvider {
     var pendingPair: Pair<String, String>? = null
 
 
-    suspend fun route(m: String, p: String, b: JsonData, ctx: RequestContext): String {
+    suspend fun route(m: String, p: String, b: JsonData, ctx: FeiniuRequestContext): String {
         val u = runCatching { URI("http://adapter$p") }.getOrNull()
         // Body fields first, query parameters override them; all keys are lowercased
         val d = mutableMapOf<String, JsonData>().apply {
@@ -36,22 +58,22 @@ object ConnectionProvider {
         val result: JsonData = if (m == "GET") {
             when (k) {
                 "Items/Counts" -> {
-                    val counts = ctx.execute(ItemCountEndpoint)
+                    val counts = ctx.execute(MediaDbSumEndpoint.instance)
                     counts.requireObject()
                     JsonMap(mapOf("MovieCount" to counts.get("movie"), "SeriesCount" to counts.get("")))
                 }
-                "Items/Filters" -> loadGenres(q, ctx)
+                "Items/Filters" -> MediaRepository.instance().loadGenres(q, ctx)
                 "Items" -> queryItems(q, ctx)
-                "UserViews" -> ItemMapper.itemsResult(
-                    loadUserViews(ctx, true).map { ItemMapper.toView(it, ctx.server) }
+                "UserViews" -> ItemMapper2.buildItemsResult(items = 
+                    MediaRepository.instance().loadCachedItems(ctx, true).map { ItemMapper2.mapCollectionFolder(it, ctx.serverId) }
                 )
                 "UserItems/Resume", "Items/Resume" -> {
-                    val items = ctx.execute(ResumeListEndpoint).asList()
+                    val items = ctx.execute(PlayListEndpoint.instance).requireArray()
                     val limit = (q.get("limit").asLong() ?: 12L).coerceIn(1L, 50L).toInt()
-                    ItemMapper.itemsResult(mapItemsWithGenres(items.take(limit), ctx))
+                    ItemMapper2.buildItemsResult(items = mapItemsWithGenres(items.take(limit), ctx))
                 }
                 "System/Info", "System/Info/Public" -> {
-                    val info = ctx.execute(ServerInfoEndpoint)
+                    val info = ctx.execute(SysConfigEndpoint.instance)
                     val id = info.get("server_guid").asString()?.takeIf { it.isNotEmpty() }
                         ?: throw CodedException(null, "system", false)
                     val server = JsonMap(
@@ -62,9 +84,9 @@ object ConnectionProvider {
                         )
                     )
                     if (k == "System/Info") {
-                        val version = ctx.execute(VersionEndpoint)
+                        val version = ctx.execute(SysVersionEndpoint.instance)
                         server.put(
-                            version.get(if (version.get("mediasrvVersion") == JsonNone) "version" else "mediasrvVersion"),
+                            version.get(if (version.get("mediasrvVersion") == NullValue.instance) "version" else "mediasrvVersion"),
                             "Version"
                         )
                     } else server
@@ -74,29 +96,29 @@ object ConnectionProvider {
                     val next = ctx.execute(
                         NextUpEndpoint,
                         HttpMethod.POST,
-                        parameter = JsonMap(mapOf(jsonEntry(seriesId, "item_guid")))
+                        body = JsonMap(mapOf(jsonEntry(seriesId, "item_guid")))
                     )
                     val guid = next.get("guid").asString()
                     if (guid != null && next.get("type").asString() == "Episode") {
                         val item = next.get("item").put(JsonText(guid), "guid")
                             .put(next.get("parent_guid"), "parent_guid")
-                        ItemMapper.itemsResult(listOf(ItemMapper.toItem(item, ctx.server, "Episode", seriesId)))
-                    } else ItemMapper.itemsResult(emptyList())
+                        ItemMapper2.buildItemsResult(items = listOf(ItemMapper2.mapItem(item, ctx.serverId, "Episode", seriesId)))
+                    } else ItemMapper2.buildItemsResult(items = emptyList())
                 }
                 else -> when {
-                    s.size == 3 && s[0] == "Shows" && s[2] == "Seasons" -> ItemMapper.itemsResult(
-                        ctx.execute(SeasonListEndpoint(s[1])).asList()
-                            .map { ItemMapper.toItem(it, ctx.server, "Season", s[1]) }
+                    s.size == 3 && s[0] == "Shows" && s[2] == "Seasons" -> ItemMapper2.buildItemsResult(items = 
+                        ctx.execute(SeasonsKey(s[1])).requireArray()
+                            .map { ItemMapper2.mapItem(it, ctx.serverId, "Season", s[1]) }
                     )
-                    s.size == 3 && s[0] == "Shows" && s[2] == "Episodes" -> loadSeasonEpisodes(s[1], q, ctx)
+                    s.size == 3 && s[0] == "Shows" && s[2] == "Episodes" -> MediaRepository.instance().loadSeasonEpisodes(s[1], q, ctx)
                     s.size == 3 && s[0] == "Items" && s[2] == "Latest" -> queryItems(
                         q.put(JsonText(s[1]), "parentid"), ctx
                     ).get("Items")
                     k == "Items/Latest" -> queryItems(q, ctx).get("Items")
-                    s.size == 2 && s[0] == "Items" -> loadItemDetails(s[1], ctx) // Item details
-                    s.size == 3 && s[0] == "Items" && s[2] == "Similar" -> ItemMapper.itemsResult(emptyList()) // Similar items
+                    s.size == 2 && s[0] == "Items" -> MediaRepository.instance().loadItemDetails(s[1], ctx) // Item details
+                    s.size == 3 && s[0] == "Items" && s[2] == "Similar" -> ItemMapper2.buildItemsResult(items = emptyList()) // Similar items
                     s.size == 3 && s[0] == "Items" && s[2] == "Ancestors" -> {
-                        val item = ctx.execute(ItemInfoEndpoint(s[1]))
+                        val item = ctx.execute(ItemKey(s[1]))
                         JsonList(
                             listOfNotNull(item.get("ancestor_guid").asString(), item.get("parent_guid").asString())
                                 .toSet()
@@ -107,7 +129,7 @@ object ConnectionProvider {
                 }
             }
         } else when {
-            s.size == 3 && s[0] == "Items" && s[2] == "PlaybackInfo" && m == "POST" -> submitRequest(
+            s.size == 3 && s[0] == "Items" && s[2] == "PlaybackInfo" && m == "POST" -> MediaRepository.instance().submitRequest(
                 s[1], q, ctx
             )
 
@@ -122,9 +144,9 @@ object ConnectionProvider {
 
             s.size == 3 && s[0] == "UserItems" && s[2] == "UserData" && m == "POST" -> {
                 ctx.execute(
-                    PlayHistoryEndpoint,
+                    PlayRecordEndpoint.instance,
                     HttpMethod.DELETE,
-                    parameter = JsonMap(mapOf("item_guid" to JsonText(s[1])))
+                    body = JsonMap(mapOf("item_guid" to JsonText(s[1])))
                 )
                 JsonMap(emptyMap())
             }
@@ -135,15 +157,15 @@ object ConnectionProvider {
 
             k.contains("HideFromResume") && m == "POST" && q.get("itemid").asString() != null -> {
                 ctx.execute(
-                    PlayHistoryEndpoint,
+                    PlayRecordEndpoint.instance,
                     HttpMethod.DELETE,
-                    parameter = JsonMap(mapOf("item_guid" to q.get("itemid")))
+                    body = JsonMap(mapOf("item_guid" to q.get("itemid")))
                 )
                 JsonMap(emptyMap())
             }
 
             else -> throw createError(k)
         }
-        return result.toJson()
+        return result.toJsonString()
     }
 }

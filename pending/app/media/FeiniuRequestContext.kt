@@ -67,15 +67,15 @@ internal data class FeiniuRequestContext(
     suspend fun execute(
         path: ApiEndpoint,
         method: HttpMethod = HttpMethod.GET,
-        params: Map<String, String?> = emptyMap(),
+        query: Map<String, String?> = emptyMap(),
         body: JsonValue? = null
-    ): JsonValue? {
+    ): JsonValue {
         currentCoroutineContext().ensureActive()
         val request = FeiniuApiHelper.buildRequest(
             baseUrl = base,
             endpoint = path,
             method = method,
-            query = params,
+            query = query,
             body = body,
             token = token,
             userAgent = userAgent

@@ -3,6 +3,7 @@ package app.media2
 import app.emby.EmbyClient
 import app.emby.PlaybackSession
 import app.media.CodedException
+import app.media.FeiniuRequestContext
 import java.net.URI
 import java.net.URLDecoder
 import kotlin.coroutines.coroutineContext
@@ -65,7 +66,7 @@ internal object ConnectionProvider {
         return InvalidResponseException(null, message, true)
     }
 
-    suspend fun mapItemsWithGenres(items: List<JsonObject>, context: RequestContext): List<JsonObject> {
+    suspend fun mapItemsWithGenres(items: List<JsonObject>, context: FeiniuRequestContext): List<JsonObject> {
         // The genre table is only fetched when at least one item has genres.
         val genreMap = if (items.any { it.get("genres")?.asArray()?.isEmpty() == false }) {
             loadGenreMap(context)
@@ -375,7 +376,7 @@ internal object ConnectionProvider {
     // ---------------------------------------------------------------
     // Query items (ids, search, filters)
     // ---------------------------------------------------------------
-    suspend fun queryItems(params: DocumentApi, client: RequestContext): ItemContent {
+    suspend fun queryItems(params: DocumentApi, client: FeiniuRequestContext): ItemContent {
         // Reject unsupported watch history queries
         val sortBy = params.get("sortby").asString()
         // This check runs before any other branch, so an id lookup with these parameters is
@@ -529,7 +530,7 @@ internal object ConnectionProvider {
      * Looks up the play info for [itemGuid], picks the media source (the requested one, the
      * server's default or the first file) and requests a stream for it.
      */
-    suspend fun resolvePlayback(itemGuid: String, request: JsonObject, client: RequestContext): ResolvedPlayback {
+    suspend fun resolvePlayback(itemGuid: String, request: JsonObject, client: FeiniuRequestContext): ResolvedPlayback {
         // An empty id counts as not requested.
         val mediaSourceId = request.get("mediasourceid").stringOrNull()?.takeIf { it.isNotEmpty() }
         var playInfoBody = JsonObject(mapOf(Json.stringEntry(itemGuid, "item_guid")))
@@ -618,7 +619,7 @@ internal object ConnectionProvider {
             }
         }
     }
-    suspend fun reportPlaybackProgress(progress: JsonObject, stopped: Boolean, context: RequestContext) {
+    suspend fun reportPlaybackProgress(progress: JsonObject, stopped: Boolean, context: FeiniuRequestContext) {
         val sessionId = progress["playsessionid"].asString()
         val mediaSourceId = progress["mediasourceid"].asString()
 
@@ -630,7 +631,7 @@ internal object ConnectionProvider {
         // Rejects the call before any request unless the session exists, belongs to this server
         // key and was opened for the same item id. A missing playsessionid or mediasourceid also
         // ends up here.
-        if (sessionId == null || session == null || session.scope != context.serverKey() || session.requestedItem != progress["itemid"].asString() ) {
+        if (sessionId == null || session == null || session.scope != context.sessionKey() || session.requestedItem != progress["itemid"].asString() ) {
             throw ApiStateException("Feiniu playback session not owned")
         }
         try {
@@ -683,9 +684,9 @@ internal object ConnectionProvider {
     }
     var pendingPair: Pair<String, String?>? = null
 
-    suspend fun loadItems(seasonGuid: String, api: RequestContext, cached: Boolean): List<*> {
+    suspend fun loadItems(seasonGuid: String, api: FeiniuRequestContext, cached: Boolean): List<*> {
         // The route key keeps equal guids from different routes apart.
-        val cacheKey = api.routeKey() + "|" + seasonGuid
+        val cacheKey = api.cacheKey() + "|" + seasonGuid
         if (cached) {
             synchronized(lock) {
                 cache[cacheKey]
@@ -709,8 +710,8 @@ internal object ConnectionProvider {
         return items
     }
 
-    suspend fun loadSeasonParentGuid(episodeGuid: String, api: RequestContext): String {
-        val cacheKey = api.routeKey() + "|" + episodeGuid
+    suspend fun loadSeasonParentGuid(episodeGuid: String, api: FeiniuRequestContext): String {
+        val cacheKey = api.cacheKey() + "|" + episodeGuid
         synchronized(lock) {
             pending[cacheKey]
                 ?.takeIf { System.currentTimeMillis() - it.date < TV_PARENT_TTL_MILLIS }
@@ -743,7 +744,7 @@ internal object ConnectionProvider {
         isFavorite: Boolean,
         guid: String,
         itemGuid: String,
-        api: RequestContext,
+        api: FeiniuRequestContext,
     ): JsonObject {
         val endpoint = if (isFavorite) FavoriteItemEndpoint.instance else WatchedItemEndpoint.instance
         val method = when {

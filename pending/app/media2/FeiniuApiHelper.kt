@@ -73,7 +73,7 @@ internal object FeiniuApiHelper {
     }.build()
   }
 
-  fun unwrapResponse(data: String, endpoint: ApiEndpoint): JsonValue? {
+  fun unwrapResponse(data: String, endpoint: ApiEndpoint): JsonValue {
     val json = runCatching { JsonCodec.parse(data) }.getOrNull()?.takeIf { it.asObject() != null } ?: throw InvalidResponseException(route = endpoint.fullPath())
     val code = json["code"].asLong() ?: throw InvalidResponseException(route = endpoint.fullPath())
     if (code == 0L) return json["data"]

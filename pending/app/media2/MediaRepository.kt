@@ -1,5 +1,6 @@
 package app.media2
 
+import app.media.FeiniuRequestContext
 import java.time.Instant
 import java.time.ZoneOffset
 import kotlinx.coroutines.CompletableDeferred
@@ -76,7 +77,7 @@ class MediaRepository {
 
     private var pendingPair: Pair<String, Map<Long, String>>? = null
 
-    suspend fun loadItemDetails(itemId: String, client: RequestContext): JsonObject2 {
+    suspend fun loadItemDetails(itemId: String, client: FeiniuRequestContext): JsonObject2 {
         val payload = client.execute(ItemKey(itemId))
         val item = mapItemsWithGenres(listOf(payload), client)[0]
         val peoplePayload = client.execute(
@@ -138,7 +139,7 @@ class MediaRepository {
         return withPeople.put(JsonArray2(mediaSources), "MediaSources")
     }
 
-    suspend fun loadSeasonEpisodes(seriesId: String, params: JsonObject2, client: RequestContext): Any {
+    suspend fun loadSeasonEpisodes(seriesId: String, params: JsonObject2, client: FeiniuRequestContext): Any {
         val singleSeason = params["seasonid"].asString()
         // A given seasonid returns that whole season, and startindex and limit are ignored.
         if (singleSeason != null) {
@@ -186,7 +187,7 @@ class MediaRepository {
         return JsonObject2(mapOf("Items" to JsonArray2(pageChunks.flatten())))
     }
 
-    suspend fun loadGenres(params: JsonObject2, client: RequestContext): JsonObject2 {
+    suspend fun loadGenres(params: JsonObject2, client: FeiniuRequestContext): JsonObject2 {
         val parentGuid = params["parentid"].asString()
         val tagsPayload = client.execute(
             TagListEndpoint.instance,
@@ -209,13 +210,13 @@ class MediaRepository {
         )
     }
 
-    suspend fun loadGenreMap(client: RequestContext): Map<Long, String> {
+    suspend fun loadGenreMap(client: FeiniuRequestContext): Map<Long, String> {
         // Only the single cached entry is read or written under the lock. The fetch below runs
         // outside it, so concurrent misses may each fetch, and the last write wins.
         synchronized(lock) {
             // The cache holds one route key only. A call with another key refetches and replaces
             // it.
-            val cached = pendingPair?.takeIf { it.first == client.routeKey() }
+            val cached = pendingPair?.takeIf { it.first == client.cacheKey() }
             if (cached != null) {
                 return cached.second
             }
@@ -231,7 +232,7 @@ class MediaRepository {
         }
 
         synchronized(lock) {
-            pendingPair = client.routeKey() to genreMap
+            pendingPair = client.cacheKey() to genreMap
         }
 
         return genreMap
@@ -246,22 +247,22 @@ class MediaRepository {
     private var resolverReady = false
     private var pendingEntry: Pair<String, Long>? = null
 
-    suspend fun loadItems(context: RequestContext, refresh: Boolean): List<MediaItem> =
+    suspend fun loadItems(context: FeiniuRequestContext, refresh: Boolean): List<MediaItem> =
         loadCachedItems(context, refresh).asSequence().map(JsonElement::requireObject).map { item -> MediaItem(requiredString(item, "item_id"), requiredString(item, "item_name")) }.sortedBy(MediaItem::title).toList()
 
-    suspend fun loadCachedItems(context: RequestContext, refresh: Boolean): JsonArray {
+    suspend fun loadCachedItems(context: FeiniuRequestContext, refresh: Boolean): JsonArray {
         // A cached list is reused only for the same routeKey and while younger than
         // ITEM_CACHE_TTL_MS: stored at 10_000 ms, it is still served at 309_999 ms and refetched
         // at 310_000 ms.
-        if (!refresh) synchronized(lock) { val cached = apiClient; if (cached != null && cached.accountKey == context.routeKey() && System.currentTimeMillis() - cached.cachedAt < ITEM_CACHE_TTL_MS) return cached.items }
+        if (!refresh) synchronized(lock) { val cached = apiClient; if (cached != null && cached.accountKey == context.cacheKey() && System.currentTimeMillis() - cached.cachedAt < ITEM_CACHE_TTL_MS) return cached.items }
         val items = context.execute(MediaDbListEndpoint).requireArray()
         // A refresh skips the read above but still replaces the cache, so the next non-refresh
         // call reuses this list.
-        synchronized(lock) { apiClient = CachedItems(context.routeKey(), System.currentTimeMillis(), items) }
+        synchronized(lock) { apiClient = CachedItems(context.cacheKey(), System.currentTimeMillis(), items) }
         return items
     }
 
-    suspend fun loginWithCredentials(username: String, password: String, context: RequestContext): JsonObject {
+    suspend fun loginWithCredentials(username: String, password: String, context: FeiniuRequestContext): JsonObject {
         val login = context.execute(
             LoginEndpoint,
             HttpMethod.POST,
@@ -277,7 +278,7 @@ class MediaRepository {
         val token = login["token"].asString()?.ifEmpty { null } ?: throw InvalidResponseException(null, "login", false)
         // The follow-up calls must carry the new token, not the caller's, so they go through a
         // fresh context.
-        val authorizedContext = RequestContext(context.parsed, token, context.deviceId)
+        val authorizedContext = context.copy(token = token)
         val userInfo = authorizedContext.execute(UserInfoEndpoint)
         val config = authorizedContext.execute(SysConfigEndpoint)
         val userGuid = userInfo["guid"].asString()?.ifEmpty { null } ?: throw InvalidResponseException(null, "login", false)
@@ -297,7 +298,7 @@ class MediaRepository {
         )
     }
 
-    suspend fun submitRequest(itemId: String, body: JsonObject, context: RequestContext): JsonElement {
+    suspend fun submitRequest(itemId: String, body: JsonObject, context: FeiniuRequestContext): JsonElement {
         val requestedId = java.util.UUID.randomUUID().toString().uppercase()
         // Every failure, cancellation included, goes through the cleanup below before being
         // rethrown.
