@@ -18,6 +18,7 @@ import app.media2.MediaDbSumEndpoint
 import app.media2.MediaRepository
 import app.media2.NullValue
 import app.media2.PlayListEndpoint
+import app.media2.Playback
 import app.media2.PlayRecordEndpoint
 import app.media2.SeasonsKey
 import app.media2.SysConfigEndpoint
@@ -30,12 +31,12 @@ import kotlinx.coroutines.SupervisorJob
 
 // Route dispatcher: maps an incoming HTTP-style request to the matching media lookup,
 // playback or update call.
-object ConnectionProvider {
+internal object ConnectionProvider {
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val activeSessions = LinkedHashMap<String, NetCall>()
-    val deferreds = LinkedHashMap<String, NetCall>()
-    val pending = LinkedHashMap<String, MpvClient>()
+    val activeSessions = LinkedHashMap<String, Playback>()
+    val deferreds = LinkedHashMap<String, Playback>()
+    val pending = LinkedHashMap<String, Any?>()
     var pendingPair: Pair<String, String>? = null
 
 

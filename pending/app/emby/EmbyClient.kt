@@ -322,7 +322,7 @@ class EmbyClient(
         return load(path)
     }
 
-    private fun buildRequestConfig(): FeiniuRequestContext {
+    internal fun buildRequestConfig(): FeiniuRequestContext {
         val activeSession = session
 
         return FeiniuRequestContext(

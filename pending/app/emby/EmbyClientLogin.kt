@@ -25,7 +25,7 @@ internal suspend fun EmbyClient.loginWithName(
             val authPayload = MediaRepository.instance().loginWithCredentials(
                 username = userName,
                 password = password,
-                context = requestContext(),
+                context = buildRequestConfig(),
             )
             val auth = gson.fromJson(
                 authPayload.toJsonString(),

@@ -21,7 +21,7 @@ class LoginCoroutine(
             // This server type logs in through the repository, and the settings copy carries the
             // new token, user id and base URL.
             val json = ItemRepository.login(username, password, client.buildRequestConfig())
-            val container: AuthenticateByName = client.gson.fromJson(json.asString(), AuthenticateByName::class.java)
+            val container: AuthenticateByName = client.gson.fromJson(json.toJsonString(), AuthenticateByName::class.java)
             val s = settings.copy(
                 accessToken = container.accessToken,
                 userId = container.user.id,

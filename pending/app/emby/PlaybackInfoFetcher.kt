@@ -203,7 +203,7 @@ class PlaybackInfoFetcher(
                 if (playSessionId != null) {
                     // Release the play session the server opened before rethrowing
                     runCatching {
-                        ItemRepository.getInstance().closePlaySession(playSessionId)
+                        ItemRepository.stopPlayback(playSessionId)
                     }
                 }
                 throw error

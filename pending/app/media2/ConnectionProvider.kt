@@ -69,7 +69,7 @@ internal object ConnectionProvider {
     suspend fun mapItemsWithGenres(items: List<JsonObject>, context: FeiniuRequestContext): List<JsonObject> {
         // The genre table is only fetched when at least one item has genres.
         val genreMap = if (items.any { it.get("genres")?.asArray()?.isEmpty() == false }) {
-            loadGenreMap(context)
+            MediaRepository.instance().loadGenreMap(context)
         } else emptyMap()
 
         // The result keeps the input's order and length.
@@ -86,10 +86,10 @@ internal object ConnectionProvider {
                 // between episodes sharing a season.
                 loadSeasonParentGuid(parentGuid, context)
             } else grandGuid
-            val mapped = FeiniuItemMapper.mapItem(
+            val mapped = ItemMapper2.mapItem(
                 item = item,
                 serverId = context.serverId,
-                grandGuid = effectiveGrandGuid
+                parentSeriesId = effectiveGrandGuid
             )
             val genresArray = item.get("genres")?.asArray()
             if (genresArray != null) {
@@ -358,8 +358,8 @@ internal object ConnectionProvider {
 
         val body = DocumentApi(mapOf(
             "MediaSources" to ItemArray(mediaSources),
-            ItemPairs.stringEntry(sessionId, "PlaySessionId"),
-            ItemPairs.stringEntry(selectedGuid, "XFeiniuSelectedMediaSourceId"),
+            jsonEntry(sessionId, "PlaySessionId"),
+            jsonEntry(selectedGuid, "XFeiniuSelectedMediaSourceId"),
             "XFeiniuPlaybackDomain" to ItemString(validationMessage.base)
         ))
 
@@ -393,7 +393,7 @@ internal object ConnectionProvider {
         // Items requested by id (at most 50)
         params.get("ids").asString()?.let { idsStr ->
             val tconst = idsStr.split(',').filter { it.isNotEmpty() }.take(50)
-            val amberItems = tconst.map { loadItemDetails(it, client) }
+            val amberItems = tconst.map { MediaRepository.instance().loadItemDetails(it, client) }
             return ItemMapper2.fromItems(amberItems)
         }
 
@@ -533,7 +533,7 @@ internal object ConnectionProvider {
     suspend fun resolvePlayback(itemGuid: String, request: JsonObject, client: FeiniuRequestContext): ResolvedPlayback {
         // An empty id counts as not requested.
         val mediaSourceId = request.get("mediasourceid").stringOrNull()?.takeIf { it.isNotEmpty() }
-        var playInfoBody = JsonObject(mapOf(Json.stringEntry(itemGuid, "item_guid")))
+        var playInfoBody = JsonObject(mapOf(jsonEntry(itemGuid, "item_guid")))
         if (mediaSourceId != null) {
             playInfoBody = playInfoBody.with(JsonString(mediaSourceId), "media_guid")
         }
@@ -758,6 +758,30 @@ internal object ConnectionProvider {
         // own TTL.
         synchronized(lock) { cache.clear() }
         return JsonObject(emptyMap())
+    }
+
+    // Records a playback under "sessionId|mediaSourceId", the key reportPlaybackProgress reads.
+    private fun putEntry(sessionId: String, mediaSourceId: String, playback: Playback) {
+        synchronized(lock) {
+            activeSessions["$sessionId|$mediaSourceId"] = playback
+        }
+    }
+
+    /** Forgets every playback recorded for [prefix] and asks the server to quit its play links. */
+    suspend fun removeByPrefix(prefix: String) {
+        val removed = synchronized(lock) {
+            val keys = activeSessions.keys.filter { it.startsWith("$prefix|") }
+            keys.mapNotNull { activeSessions.remove(it) }
+        }
+        var failure: Throwable? = null
+        for (playback in removed) {
+            try {
+                QuitMediaLambda(playback).invoke()
+            } catch (t: Throwable) {
+                if (failure == null) failure = t
+            }
+        }
+        failure?.let { throw it }
     }
 
     /**

@@ -1,6 +1,10 @@
 package app.media2
 
 import app.media.FeiniuRequestContext
+import app.media2.ConnectionProvider.loadItems
+import app.media2.ConnectionProvider.mapItemsWithGenres
+import app.media2.ConnectionProvider.removeByPrefix
+import app.media2.ConnectionProvider.resolvePlaybackInfo
 import java.time.Instant
 import java.time.ZoneOffset
 import kotlinx.coroutines.CompletableDeferred
@@ -94,7 +98,7 @@ class MediaRepository {
                 ?: throw FeiniuApiException(null, "person", false)
             JsonObject2(
                 mapOf(
-                    idEntry(personGuid, "Id"),
+                    jsonEntry(personGuid, "Id"),
                     "Name" to person["name"],
                     "Role" to person["role"],
                     "Type" to JsonString(person["job"].asString() ?: "Actor"),
@@ -124,7 +128,7 @@ class MediaRepository {
             val subtitles = streamPayload["subtitle_streams"].asArray()
                 ?.filter { it["media_guid"].asString() == mediaGuid }
                 ?: emptyList()
-            FeiniuItemMapper.mapMediaSource(
+            ItemMapper2.mapMediaSource(
                 file,
                 videoStream,
                 audioStreams,
@@ -144,9 +148,9 @@ class MediaRepository {
         // A given seasonid returns that whole season, and startindex and limit are ignored.
         if (singleSeason != null) {
             val episodes = loadItems(singleSeason, client, false).map {
-                FeiniuItemMapper.mapItem(it, client.serverId, "Episode", seriesId)
+                ItemMapper2.mapItem(it, client.serverId, "Episode", seriesId)
             }
-            return FeiniuItemMapper.buildItemsResult(null, episodes)
+            return ItemMapper2.buildItemsResult(null, episodes)
         }
 
         val seasons = client.execute(SeasonsKey(seriesId)).requireArray().sortedWith(
@@ -176,7 +180,7 @@ class MediaRepository {
             }
             val chunk = episodes.drop(cursor).take(remaining)
             pageChunks += chunk.map {
-                FeiniuItemMapper.mapItem(it, client.serverId, "Episode", seriesId)
+                ItemMapper2.mapItem(it, client.serverId, "Episode", seriesId)
             }
             remaining -= chunk.size
             cursor = 0

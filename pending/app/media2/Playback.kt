@@ -1,5 +1,7 @@
 package app.media2
 
+import app.media.FeiniuRequestContext
+
 /**
  * link is the only optional field; every other field is required.
  */
@@ -13,5 +15,5 @@ internal data class Playback(
     val audio: String,
     val subtitle: String,
     val link: String?,
-    val cleanup: RequestContext,
+    val cleanup: FeiniuRequestContext,
 )

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Asks the media server to quit playback of the current play link.
  */
-class QuitMediaLambda(private val service: Playback) {
+internal class QuitMediaLambda(private val service: Playback) {
 
     /**
      * Sends a media.quit request; does nothing when there is no play link.
