@@ -1,6 +1,5 @@
 package app.media
 
-import app.media2.ConnectionProvider as PlaybackSessions
 import app.media2.JsonCodec
 import app.media2.JsonValue
 import app.media2.MediaRepository
@@ -15,7 +14,7 @@ internal object ItemRepository {
 
     /** Ends the play session [playSessionId]: its records are dropped and its play links quit. */
     suspend fun stopPlayback(playSessionId: String) {
-        PlaybackSessions.removeByPrefix(playSessionId)
+        app.media2.ConnectionProvider.removeByPrefix(playSessionId)
     }
 
     suspend fun login(username: String, password: String, context: FeiniuRequestContext): JsonValue =
