@@ -1,5 +1,6 @@
 package media
 
+import app.media.CodedException
 import app.media.FeiniuRequestContext
 import app.media2.ConnectionProvider.createError
 import app.media2.ConnectionProvider.decodeUrl

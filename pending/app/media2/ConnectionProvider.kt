@@ -66,7 +66,7 @@ internal object ConnectionProvider {
         return InvalidResponseException(null, message, true)
     }
 
-    suspend fun mapItemsWithGenres(items: List<JsonObject>, context: FeiniuRequestContext): List<JsonObject> {
+    suspend fun mapItemsWithGenres(items: List<JsonValue>, context: FeiniuRequestContext): List<JsonObject> {
         // The genre table is only fetched when at least one item has genres.
         val genreMap = if (items.any { it.get("genres")?.asArray()?.isEmpty() == false }) {
             MediaRepository.instance().loadGenreMap(context)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.ensureActive
 private data class CachedItems(
     val accountKey: String,
     val cachedAt: Long,
-    val items: JsonArray,
+    val items: List<JsonValue>,
 )
 
 data class RequestContext(
@@ -67,7 +67,7 @@ data class RequestContext(
 }
 
 // Loads item details, season episodes and genres, and caches the genre map per route key.
-class MediaRepository {
+internal class MediaRepository {
     companion object {
         private const val ITEM_CACHE_TTL_MS = 300_000L
 
@@ -81,22 +81,22 @@ class MediaRepository {
 
     private var pendingPair: Pair<String, Map<Long, String>>? = null
 
-    suspend fun loadItemDetails(itemId: String, client: FeiniuRequestContext): JsonObject2 {
+    suspend fun loadItemDetails(itemId: String, client: FeiniuRequestContext): JsonObject {
         val payload = client.execute(ItemKey(itemId))
         val item = mapItemsWithGenres(listOf(payload), client)[0]
         val peoplePayload = client.execute(
             PeopleKey(itemId),
             method = HttpMethod.POST,
-            body = JsonObject2(
-                mapOf("page" to JsonNumber(1L), "page_size" to JsonNumber(40L))
+            body = JsonObject(
+                mapOf("page" to LongValue(1L), "page_size" to LongValue(40L))
             )
         )
         // Only the first 40 people are fetched. A person with neither guid fails the whole call.
         val people = peoplePayload["list"].requireArray().map { person ->
             val personGuid = person["person_guid"].asString()
                 ?: person["guid"].asString()
-                ?: throw FeiniuApiException(null, "person", false)
-            JsonObject2(
+                ?: throw InvalidResponseException(null, "person", false)
+            JsonObject(
                 mapOf(
                     jsonEntry(personGuid, "Id"),
                     "Name" to person["name"],
@@ -106,7 +106,7 @@ class MediaRepository {
                 )
             )
         }
-        val withPeople = item.put(JsonArray2(people), "People")
+        val withPeople = item.put(JsonArray(people), "People")
         val type = withPeople["Type"].asString()
         // Only playable types get media sources. Other types skip the stream request.
         if (type !in setOf("Movie", "Episode", "Video")) {
@@ -121,7 +121,7 @@ class MediaRepository {
             // object is passed.
             val videoStream = streamPayload["video_streams"].asArray()?.firstOrNull {
                 it["media_guid"].asString() == mediaGuid
-            } ?: JsonObject2(mapOf())
+            } ?: JsonObject(mapOf())
             val audioStreams = streamPayload["audio_streams"].asArray()
                 ?.filter { it["media_guid"].asString() == mediaGuid }
                 ?: emptyList()
@@ -140,10 +140,10 @@ class MediaRepository {
             )
         }
 
-        return withPeople.put(JsonArray2(mediaSources), "MediaSources")
+        return withPeople.put(JsonArray(mediaSources), "MediaSources")
     }
 
-    suspend fun loadSeasonEpisodes(seriesId: String, params: JsonObject2, client: FeiniuRequestContext): Any {
+    suspend fun loadSeasonEpisodes(seriesId: String, params: JsonObject, client: FeiniuRequestContext): JsonObject {
         val singleSeason = params["seasonid"].asString()
         // A given seasonid returns that whole season, and startindex and limit are ignored.
         if (singleSeason != null) {
@@ -168,7 +168,7 @@ class MediaRepository {
         // second are returned.
         var cursor = offset
         for (season in seasons) {
-            val episodes = loadItems(season["guid"].asString() ?: throw FeiniuApiException(null, "season", false), client, true)
+            val episodes = loadItems(season["guid"].asString() ?: throw InvalidResponseException(null, "season", false), client, true)
                 .sortedWith(
                     compareBy<JsonValue> { it["episode_number"].asInt(Int.MAX_VALUE) }
                         .thenBy { it["guid"].asString().orEmpty() }
@@ -188,10 +188,10 @@ class MediaRepository {
                 break
             }
         }
-        return JsonObject2(mapOf("Items" to JsonArray2(pageChunks.flatten())))
+        return JsonObject(mapOf("Items" to JsonArray(pageChunks.flatten())))
     }
 
-    suspend fun loadGenres(params: JsonObject2, client: FeiniuRequestContext): JsonObject2 {
+    suspend fun loadGenres(params: JsonObject, client: FeiniuRequestContext): JsonObject {
         val parentGuid = params["parentid"].asString()
         val tagsPayload = client.execute(
             TagListEndpoint.instance,
@@ -206,10 +206,10 @@ class MediaRepository {
         val names = tagsPayload["genres"].requireArray().mapNotNull { tag ->
             namesById[tag.asLong()]
         }
-        return JsonObject2(
+        return JsonObject(
             mapOf(
-                "Genres" to JsonArray2(names.map(::JsonString)),
-                "Years" to JsonArray2(emptyList())
+                "Genres" to JsonArray(names.map(::JsonString)),
+                "Years" to JsonArray(emptyList())
             )
         )
     }
@@ -252,14 +252,14 @@ class MediaRepository {
     private var pendingEntry: Pair<String, Long>? = null
 
     suspend fun loadItems(context: FeiniuRequestContext, refresh: Boolean): List<MediaItem> =
-        loadCachedItems(context, refresh).asSequence().map(JsonElement::requireObject).map { item -> MediaItem(requiredString(item, "item_id"), requiredString(item, "item_name")) }.sortedBy(MediaItem::title).toList()
+        loadCachedItems(context, refresh).asSequence().map(JsonValue::requireObject).map { item -> MediaItem(requiredString(item, "item_id"), requiredString(item, "item_name")) }.sortedBy(MediaItem::title).toList()
 
-    suspend fun loadCachedItems(context: FeiniuRequestContext, refresh: Boolean): JsonArray {
+    suspend fun loadCachedItems(context: FeiniuRequestContext, refresh: Boolean): List<JsonValue> {
         // A cached list is reused only for the same routeKey and while younger than
         // ITEM_CACHE_TTL_MS: stored at 10_000 ms, it is still served at 309_999 ms and refetched
         // at 310_000 ms.
         if (!refresh) synchronized(lock) { val cached = apiClient; if (cached != null && cached.accountKey == context.cacheKey() && System.currentTimeMillis() - cached.cachedAt < ITEM_CACHE_TTL_MS) return cached.items }
-        val items = context.execute(MediaDbListEndpoint).requireArray()
+        val items = context.execute(MediaDbListEndpoint.instance).requireArray()
         // A refresh skips the read above but still replaces the cache, so the next non-refresh
         // call reuses this list.
         synchronized(lock) { apiClient = CachedItems(context.cacheKey(), System.currentTimeMillis(), items) }
@@ -268,13 +268,13 @@ class MediaRepository {
 
     suspend fun loginWithCredentials(username: String, password: String, context: FeiniuRequestContext): JsonObject {
         val login = context.execute(
-            LoginEndpoint,
+            LoginEndpoint.instance,
             HttpMethod.POST,
             body = JsonObject(
                 mapOf(
-                    "username" to JsonPrimitive(username),
-                    "password" to JsonPrimitive(password),
-                    "app_name" to JsonPrimitive("trimemedia-web"),
+                    "username" to JsonString(username),
+                    "password" to JsonString(password),
+                    "app_name" to JsonString("trimemedia-web"),
                 ),
             ),
         )
@@ -283,8 +283,8 @@ class MediaRepository {
         // The follow-up calls must carry the new token, not the caller's, so they go through a
         // fresh context.
         val authorizedContext = context.copy(token = token)
-        val userInfo = authorizedContext.execute(UserInfoEndpoint)
-        val config = authorizedContext.execute(SysConfigEndpoint)
+        val userInfo = authorizedContext.execute(UserInfoEndpoint.instance)
+        val config = authorizedContext.execute(SysConfigEndpoint.instance)
         val userGuid = userInfo["guid"].asString()?.ifEmpty { null } ?: throw InvalidResponseException(null, "login", false)
         val serverGuid = config["server_guid"].asString()?.ifEmpty { null } ?: throw InvalidResponseException(null, "login", false)
         val userName = userInfo["username"].asString()?.ifEmpty { null } ?: throw InvalidResponseException(null, "login", false)
@@ -294,15 +294,15 @@ class MediaRepository {
         val sessionId = java.util.UUID.randomUUID().toString().uppercase()
         return JsonObject(
             mapOf(
-                "AccessToken" to JsonPrimitive(token),
-                "ServerId" to JsonPrimitive(serverGuid),
-                "User" to JsonObject(mapOf("Name" to JsonPrimitive(userName), "Id" to JsonPrimitive(userGuid), "ServerId" to JsonPrimitive(serverGuid))),
-                "SessionInfo" to JsonObject(mapOf("Id" to JsonPrimitive(sessionId), "UserId" to JsonPrimitive(userGuid), "DeviceId" to JsonPrimitive(context.deviceId))),
+                "AccessToken" to JsonString(token),
+                "ServerId" to JsonString(serverGuid),
+                "User" to JsonObject(mapOf("Name" to JsonString(userName), "Id" to JsonString(userGuid), "ServerId" to JsonString(serverGuid))),
+                "SessionInfo" to JsonObject(mapOf("Id" to JsonString(sessionId), "UserId" to JsonString(userGuid), "DeviceId" to JsonString(context.deviceId))),
             ),
         )
     }
 
-    suspend fun submitRequest(itemId: String, body: JsonObject, context: FeiniuRequestContext): JsonElement {
+    suspend fun submitRequest(itemId: String, body: JsonObject, context: FeiniuRequestContext): JsonValue {
         val requestedId = java.util.UUID.randomUUID().toString().uppercase()
         // Every failure, cancellation included, goes through the cleanup below before being
         // rethrown.
