@@ -4,6 +4,14 @@ import app.emby.EmbyClient
 import app.emby.PlaybackSession
 import app.media.CodedException
 import app.media.FeiniuRequestContext
+import app.media2.BoolValue as ItemBoolean
+import app.media2.JsonObject as DocumentApi
+import app.media2.JsonString as DocumentString
+import app.media2.JsonString as ItemString
+import app.media2.JsonValue as ItemContent
+import app.media2.LongValue as DocumentNumber
+import app.media2.LongValue as ItemNumber
+import app.media2.LongValue as LongInt
 import java.net.URI
 import java.net.URLDecoder
 import kotlin.coroutines.coroutineContext
@@ -46,12 +54,12 @@ internal object ConnectionProvider {
 
     fun buildDirectStream(p: JsonObject, u: MediaLocation): JsonObject =
         p
-            .put("DirectStreamUrl", JsonString(u.url))
+            .put(JsonString(u.url), "DirectStreamUrl")
             .put(
-                "RequiredHttpHeaders",
-                JsonObject(u.headers.mapValues { (_, v) -> JsonString(v) })
+                JsonObject(u.headers.mapValues { (_, v) -> JsonString(v) }),
+                "RequiredHttpHeaders"
             )
-            .put("XFeiniuDirectHLS", JsonBoolean(u.isHls))
+            .put(BoolValue(u.isHls), "XFeiniuDirectHLS")
 
     // '+' is kept literal instead of being decoded to a space; on failure the input is returned as is.
     fun decodeUrl(s: String): String = runCatching {
@@ -115,53 +123,53 @@ internal object ConnectionProvider {
         val validationMessage: ServerConnection = prep.connection
         val itemInfo: ItemContent = prep.itemInfo
         val detail: ItemContent = prep.detail
-        val files = detail["files"].elements
-        val resolvedId = itemInfo["guid"].asString ?: requestedMediaSourceId
+        val files = detail["files"].requireArray()
+        val resolvedId = itemInfo["guid"].asString() ?: requestedMediaSourceId
         val selectedGuid = prep.selectedGuid
         // The selected file comes first, the others keep their order.
-        val orderedSources: List<ItemContent> = files.filter { it["guid"].asString == selectedGuid } +
-            files.filter { it["guid"].asString != selectedGuid }
-        val rawModeDecision: Boolean = rawJson["feiniuforcetranscoding"].asBoolean == true
-        val resolverIsLocal: Boolean = rawJson["feiniulocalplayback"].asBoolean == true
+        val orderedSources: List<ItemContent> = files.filter { it["guid"].asString() == selectedGuid } +
+            files.filter { it["guid"].asString() != selectedGuid }
+        val rawModeDecision: Boolean = rawJson["feiniuforcetranscoding"].asBoolean() == true
+        val resolverIsLocal: Boolean = rawJson["feiniulocalplayback"].asBoolean() == true
         // Local playback never transcodes; otherwise either the server preference or the forced
         // flag turns it on.
         val shouldTranscodeOriginal = !resolverIsLocal && (validationMessage.prefersTranscoding || rawModeDecision)
-        val prioritizedSourceId = rawJson["mediasourceid"].asString?.takeIf { it.isNotEmpty() }
+        val prioritizedSourceId = rawJson["mediasourceid"].asString()?.takeIf { it.isNotEmpty() }
         val mediaSources = ArrayList<DocumentApi>()
 
         for (mediaSource in orderedSources) {
-            val sourceId = mediaSource["guid"].asString?.takeIf { it.isNotEmpty() }
+            val sourceId = mediaSource["guid"].asString()?.takeIf { it.isNotEmpty() }
                 ?: throw InvalidResponseException(null, "media source", false)
             // When a media source id is given, every other source is dropped; if none matches, the
             // list stays empty and the check after the loop throws.
             if (prioritizedSourceId != null && prioritizedSourceId != sourceId) continue
             // Only the selected source can start playback.
-            val isPlayback = rawJson["isplayback"].asBoolean == true && sourceId == selectedGuid
+            val isPlayback = rawJson["isplayback"].asBoolean() == true && sourceId == selectedGuid
             // Only the selected source has stream info; the others get an empty document, so their
             // streams come from the item detail.
             val streamInfo: ItemContent = if (sourceId == selectedGuid) prep.streamInfo else DocumentApi(mapOf())
             val fileStream: ItemContent =
-                if (streamInfo["file_stream"].asObject != null) streamInfo["file_stream"] else mediaSource
-            val videoStreams = (detail["video_streams"].asList ?: emptyList())
-                .filter { it["media_guid"].asString == sourceId }
+                if (streamInfo["file_stream"].asObject() != null) streamInfo["file_stream"] else mediaSource
+            val videoStreams = (detail["video_streams"].asArray() ?: emptyList())
+                .filter { it["media_guid"].asString() == sourceId }
             // The video stream is the one named by the item, else the first for this source, else
             // an empty document.
-            val videoStream: ItemContent = if (streamInfo["video_stream"].asObject == null) {
-                videoStreams.firstOrNull { it["guid"].asString == itemInfo["video_guid"].asString }
+            val videoStream: ItemContent = if (streamInfo["video_stream"].asObject() == null) {
+                videoStreams.firstOrNull { it["guid"].asString() == itemInfo["video_guid"].asString() }
                     ?: videoStreams.firstOrNull()
                     ?: DocumentApi(mapOf())
             } else {
                 streamInfo["video_stream"]
             }
-            val audioStreams: List<ItemContent> = streamInfo["audio_streams"].asList
-                ?: (detail["audio_streams"].asList ?: emptyList()).filter { it["media_guid"].asString == sourceId }
-            val subtitleStreams: List<ItemContent> = streamInfo["subtitle_streams"].asList
-                ?: (detail["subtitle_streams"].asList ?: emptyList()).filter { it["media_guid"].asString == sourceId }
+            val audioStreams: List<ItemContent> = streamInfo["audio_streams"].asArray()
+                ?: (detail["audio_streams"].asArray() ?: emptyList()).filter { it["media_guid"].asString() == sourceId }
+            val subtitleStreams: List<ItemContent> = streamInfo["subtitle_streams"].asArray()
+                ?: (detail["subtitle_streams"].asArray() ?: emptyList()).filter { it["media_guid"].asString() == sourceId }
             // The audio stream is the one named by the item, else the default, else the first;
             // with no audio streams it is null and an empty audio guid is sent.
             val audioStream: ItemContent? =
-                audioStreams.firstOrNull { it["guid"].asString == itemInfo["audio_guid"].asString }
-                    ?: audioStreams.firstOrNull { it["is_default"].asBoolean == true }
+                audioStreams.firstOrNull { it["guid"].asString() == itemInfo["audio_guid"].asString() }
+                    ?: audioStreams.firstOrNull { it["is_default"].asBoolean() == true }
                     ?: audioStreams.firstOrNull()
             var source: DocumentApi = MediaSourceBuilder.buildMediaSource(
                 fileStream,
@@ -171,10 +179,10 @@ internal object ConnectionProvider {
                 validationMessage.base,
                 validationMessage.token,
                 validationMessage.secret,
-                audioStream?.get("guid")?.asString
+                audioStream?.get("guid")?.asString()
             ).withEntry(ItemString(sourceId), "Id")
             // A file stream without a guid fails the whole request, not just this source.
-            val fileGuid = fileStream["guid"].asString?.takeIf { it.isNotEmpty() }
+            val fileGuid = fileStream["guid"].asString()?.takeIf { it.isNotEmpty() }
                 ?: throw InvalidResponseException(null, "media source", false)
             // Sources other than the selected one are listed without direct stream or transcoding
             // info.
@@ -191,7 +199,7 @@ internal object ConnectionProvider {
                     throw createError("too many active playback sessions")
                 }
             }
-            val audioIndex: Long? = itemInfo["direct_link_audio_index"].asLong
+            val audioIndex: Long? = itemInfo["direct_link_audio_index"].asLong()
             // This is built with the transcode flag set when transcoding is intended; if the play
             // request falls back, it is built again with the flag off.
             val directStream = MediaSourceBuilder.buildDirectStreamInfo(
@@ -205,9 +213,9 @@ internal object ConnectionProvider {
             )
             source = buildDirectStream(source, directStream)
             var playLink: String? = null
-            if (isPlayback && shouldTranscodeOriginal && videoStream["guid"].asString != null) {
-                val codec = videoStream["codec_name"].asString ?: ""
-                val profile = videoStream["profile"].asString
+            if (isPlayback && shouldTranscodeOriginal && videoStream["guid"].asString() != null) {
+                val codec = videoStream["codec_name"].asString() ?: ""
+                val profile = videoStream["profile"].asString()
                 // The "rext" profile always gets h264, even for hevc. hevc, av1, vp8 and vp9 get
                 // hevc; any other codec, including a missing one, gets h264.
                 val videoEncoder = if (profile == "rext") {
@@ -224,7 +232,7 @@ internal object ConnectionProvider {
                     val body = DocumentApi(mapOf(
                         "media_guid" to ItemString(fileGuid),
                         "video_guid" to videoStream["guid"],
-                        "audio_guid" to ItemString(audioStream?.get("guid")?.asString ?: ""),
+                        "audio_guid" to ItemString(audioStream?.get("guid")?.asString() ?: ""),
                         "subtitle_guid" to ItemString(""),
                         "video_encoder" to ItemString(videoEncoder),
                         "audio_encoder" to ItemString("aac"),
@@ -232,7 +240,7 @@ internal object ConnectionProvider {
                         "bitrate" to videoStream["bps"],
                         // Start position in ticks converted to seconds.
                         "startTimestamp" to ItemNumber(
-                            (rawJson["starttimeticks"].asLong ?: 0L).coerceAtLeast(0L) / 10000000
+                            (rawJson["starttimeticks"].asLong() ?: 0L).coerceAtLeast(0L) / 10000000
                         ),
                         "channels" to ItemNumber(2L),
                         "forced_sdr" to ItemNumber(0L)
@@ -249,7 +257,7 @@ internal object ConnectionProvider {
                 }
 
                 if (response != null) {
-                    val link = response["play_link"].asString?.takeIf { it.isNotEmpty() }
+                    val link = response["play_link"].asString()?.takeIf { it.isNotEmpty() }
                         ?: throw InvalidResponseException(null, "/v/api/v1/play/play", false)
                     playLink = link
                     // The session is recorded with the play link before the link is checked
@@ -264,7 +272,7 @@ internal object ConnectionProvider {
                             resolvedId,
                             fileGuid,
                             videoStream,
-                            audioStream?.get("guid")?.asString ?: "",
+                            audioStream?.get("guid")?.asString() ?: "",
                             link,
                             validationMessage.snapshot()
                         )
@@ -342,7 +350,7 @@ internal object ConnectionProvider {
                         resolvedId,
                         fileGuid,
                         videoStream,
-                        audioStream?.get("guid")?.asString ?: "",
+                        audioStream?.get("guid")?.asString() ?: "",
                         playLink,
                         validationMessage.snapshot()
                     )
@@ -405,12 +413,12 @@ internal object ConnectionProvider {
             val tmdbId = params.get("anyprovideridequals").asString()?.split('.')?.lastOrNull()
             val q = tmdbId ?: search
             val arr = try {
-                client.execute(SearchEndpoint, query = mapOf("q" to q)).asList()
+                client.execute(SearchEndpoint, query = mapOf("q" to q)).requireArray()
             } catch (e: CodedException) {
                 // Fall back to a POST search when GET is not available
                 if (e.code != 404 && e.code != 405) throw e
                 val body = DocumentApi(mapOf(stringPair(q, "q")))
-                client.execute(SearchEndpoint, HttpMethod.POST, body = body).asList()
+                client.execute(SearchEndpoint, HttpMethod.POST, body = body).requireArray()
             }
 
             val searchTypes = (params.get("includeitemtypes").asString() ?: "Movie,Series")
@@ -506,7 +514,7 @@ internal object ConnectionProvider {
         }
 
         val resp = client.execute(endpoint, HttpMethod.POST, body = request)
-        var list = resp.get("list").asList()
+        var list = resp.get("list").requireArray()
         // A missing or negative total is treated as an invalid response.
         val total = resp.get("total").asLong()?.takeIf { it >= 0L }
             ?: throw InvalidResponseException(null, endpoint.path, false)
@@ -519,7 +527,7 @@ internal object ConnectionProvider {
         if (offset > 0 && list.isNotEmpty() && list.size + startIndex - offset < total) {
             val nextPage = request.plusEntry(DocumentNumber((startIndex / limit + 2).toLong()), "page")
             val next = client.execute(endpoint, HttpMethod.POST, body = nextPage)
-            list = list + next.get("list").asList()
+            list = list + next.get("list").requireArray()
         }
 
         val items = mapItems(list.drop(offset).take(limit), client)
@@ -532,28 +540,28 @@ internal object ConnectionProvider {
      */
     suspend fun resolvePlayback(itemGuid: String, request: JsonObject, client: FeiniuRequestContext): ResolvedPlayback {
         // An empty id counts as not requested.
-        val mediaSourceId = request.get("mediasourceid").stringOrNull()?.takeIf { it.isNotEmpty() }
+        val mediaSourceId = request.get("mediasourceid").asString()?.takeIf { it.isNotEmpty() }
         var playInfoBody = JsonObject(mapOf(jsonEntry(itemGuid, "item_guid")))
         if (mediaSourceId != null) {
             playInfoBody = playInfoBody.with(JsonString(mediaSourceId), "media_guid")
         }
         val playInfo = client.execute(PlayInfoEndpoint, HttpMethod.POST, body = playInfoBody)
-        val resolvedGuid = playInfo.get("guid").stringOrNull() ?: itemGuid
+        val resolvedGuid = playInfo.get("guid").asString() ?: itemGuid
         val item = client.execute(ItemFilesEndpoint(resolvedGuid))
-        val files = item.get("files").asList()
+        val files = item.get("files").requireArray()
         // A requested source that is not among the item's files is rejected instead of falling
         // back.
-        if (mediaSourceId != null && files.none { it.get("guid").stringOrNull() == mediaSourceId }) {
+        if (mediaSourceId != null && files.none { it.get("guid").asString() == mediaSourceId }) {
             throw MissingResourceException(null, "media source", false)
         }
-        val defaultMediaGuid = playInfo.get("media_guid").stringOrNull()
+        val defaultMediaGuid = playInfo.get("media_guid").asString()
         // The order is the requested source, then the server's default if it is among the files,
         // then the first file.
         val mediaId = mediaSourceId
-            ?: if (files.any { it.get("guid").stringOrNull() == defaultMediaGuid }) {
+            ?: if (files.any { it.get("guid").asString() == defaultMediaGuid }) {
                 defaultMediaGuid
             } else {
-                files.firstOrNull()?.get("guid")?.stringOrNull()
+                files.firstOrNull()?.get("guid")?.asString()
             }
         val streamMediaId = mediaId?.takeIf { it.isNotEmpty() }
             ?: throw MissingResourceException(null, "media source", false)

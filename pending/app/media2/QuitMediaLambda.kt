@@ -1,5 +1,7 @@
 package app.media2
 
+import app.media2.JsonObject as JsonObjectNode
+import app.media2.JsonString as JsonStringNode
 import java.util.Locale
 import java.util.UUID
 
