@@ -120,12 +120,12 @@ internal object ConnectionProvider {
         prep: PlaybackPreparation,
         sessionId: String
     ): DocumentApi {
-        val validationMessage: ServerConnection = prep.connection
-        val itemInfo: ItemContent = prep.itemInfo
-        val detail: ItemContent = prep.detail
+        val validationMessage: FeiniuRequestContext = prep.context
+        val itemInfo: ItemContent = prep.info
+        val detail: ItemContent = prep.streams
         val files = detail["files"].requireArray()
         val resolvedId = itemInfo["guid"].asString() ?: requestedMediaSourceId
-        val selectedGuid = prep.selectedGuid
+        val selectedGuid = prep.selected
         // The selected file comes first, the others keep their order.
         val orderedSources: List<ItemContent> = files.filter { it["guid"].asString() == selectedGuid } +
             files.filter { it["guid"].asString() != selectedGuid }
@@ -147,7 +147,7 @@ internal object ConnectionProvider {
             val isPlayback = rawJson["isplayback"].asBoolean() == true && sourceId == selectedGuid
             // Only the selected source has stream info; the others get an empty document, so their
             // streams come from the item detail.
-            val streamInfo: ItemContent = if (sourceId == selectedGuid) prep.streamInfo else DocumentApi(mapOf())
+            val streamInfo: ItemContent = if (sourceId == selectedGuid) prep.resolved else DocumentApi(mapOf())
             val fileStream: ItemContent =
                 if (streamInfo["file_stream"].asObject() != null) streamInfo["file_stream"] else mediaSource
             val videoStreams = (detail["video_streams"].asArray() ?: emptyList())
@@ -171,16 +171,16 @@ internal object ConnectionProvider {
                 audioStreams.firstOrNull { it["guid"].asString() == itemInfo["audio_guid"].asString() }
                     ?: audioStreams.firstOrNull { it["is_default"].asBoolean() == true }
                     ?: audioStreams.firstOrNull()
-            var source: DocumentApi = MediaSourceBuilder.buildMediaSource(
+            var source: DocumentApi = ItemMapper2.mapMediaSource(
                 fileStream,
                 videoStream,
                 audioStreams,
                 subtitleStreams,
                 validationMessage.base,
                 validationMessage.token,
-                validationMessage.secret,
+                validationMessage.userAgent,
                 audioStream?.get("guid")?.asString()
-            ).withEntry(ItemString(sourceId), "Id")
+            ).put(ItemString(sourceId), "Id")
             // A file stream without a guid fails the whole request, not just this source.
             val fileGuid = fileStream["guid"].asString()?.takeIf { it.isNotEmpty() }
                 ?: throw InvalidResponseException(null, "media source", false)
@@ -202,12 +202,12 @@ internal object ConnectionProvider {
             val audioIndex: Long? = itemInfo["direct_link_audio_index"].asLong()
             // This is built with the transcode flag set when transcoding is intended; if the play
             // request falls back, it is built again with the flag off.
-            val directStream = MediaSourceBuilder.buildDirectStreamInfo(
+            val directStream = ItemMapper2.resolveDirectLink(
                 streamInfo,
                 fileGuid,
                 validationMessage.base,
                 validationMessage.token,
-                validationMessage.secret,
+                validationMessage.userAgent,
                 isPlayback && shouldTranscodeOriginal,
                 audioIndex
             )
@@ -245,14 +245,14 @@ internal object ConnectionProvider {
                         "channels" to ItemNumber(2L),
                         "forced_sdr" to ItemNumber(0L)
                     ))
-                    response = validationMessage.request(ApiEndpoint.PLAY, HttpMethod.POST, body = body)
+                    response = validationMessage.execute(PlayEndpoint.instance, HttpMethod.POST, body = body)
                 } catch (error: InvalidResponseException) {
                     // Error code 8192 falls back to the direct stream unless transcoding is forced.
                     if (error.code != 8192 || rawModeDecision) throw error
                     // With the 8192 code and transcoding not forced, the response stays null, so
                     // the else branch below rebuilds the direct stream with the transcode flag
                     // off.
-                    validationMessage.keepAlive()
+                    validationMessage.validateCurrent()
                     coroutineContext.ensureActive()
                 }
 
@@ -265,19 +265,20 @@ internal object ConnectionProvider {
                     putEntry(
                         sessionId,
                         sourceId,
-                        ChoiceSortKeyA(
-                            validationMessage.accountKey(),
+                        Playback(
+                            validationMessage.sessionKey(),
                             validationMessage.base,
                             requestedMediaSourceId,
                             resolvedId,
                             fileGuid,
                             videoStream,
                             audioStream?.get("guid")?.asString() ?: "",
+                            "",
                             link,
-                            validationMessage.snapshot()
+                            validationMessage.withResolvedSend()
                         )
                     )
-                    validationMessage.keepAlive()
+                    validationMessage.validateCurrent()
                     coroutineContext.ensureActive()
                     val baseUrl = validationMessage.base
                     // Only links on the server's own origin are accepted.
@@ -288,7 +289,7 @@ internal object ConnectionProvider {
                                 val linkUri = runCatching { URI(link) }.getOrNull()
                                 if (linkUri != null) {
                                     val builtUrl = runCatching {
-                                        PlayUrls.buildUrl(baseUrl, linkUri.rawPath ?: "")
+                                        FeiniuApiHelper.buildUrl(baseUrl, linkUri.rawPath ?: "")
                                     }.getOrNull()
                                     if (builtUrl != null) {
                                         builtUrl + (linkUri.rawQuery?.let { "?$it" } ?: "")
@@ -314,25 +315,25 @@ internal object ConnectionProvider {
                     } else {
                         null
                     }) ?: throw InvalidResponseException(null, "/v/api/v1/play/play", false)
-                    source = source.withEntry(ItemString(transcodingUrl), "TranscodingUrl")
-                        .withEntry(ItemString("ts"), "TranscodingContainer")
-                        .withEntry(ItemString("hls"), "TranscodingSubProtocol")
-                        .withEntry(ItemBoolean(true), "SupportsTranscoding")
+                    source = source.put(ItemString(transcodingUrl), "TranscodingUrl")
+                        .put(ItemString("ts"), "TranscodingContainer")
+                        .put(ItemString("hls"), "TranscodingSubProtocol")
+                        .put(ItemBoolean(true), "SupportsTranscoding")
                     // Forced transcoding turns off direct play and direct stream, so the client
                     // can only use the transcoding URL.
                     if (rawModeDecision) {
-                        source = source.withEntry(ItemBoolean(false), "SupportsDirectPlay")
-                            .withEntry(ItemBoolean(false), "SupportsDirectStream")
+                        source = source.put(ItemBoolean(false), "SupportsDirectPlay")
+                            .put(ItemBoolean(false), "SupportsDirectStream")
                     }
                 } else {
                     source = buildDirectStream(
                         source,
-                        MediaSourceBuilder.buildDirectStreamInfo(
+                        ItemMapper2.resolveDirectLink(
                             streamInfo,
                             fileGuid,
                             validationMessage.base,
                             validationMessage.token,
-                            validationMessage.secret,
+                            validationMessage.userAgent,
                             false,
                             audioIndex
                         )
@@ -343,16 +344,17 @@ internal object ConnectionProvider {
                 putEntry(
                     sessionId,
                     sourceId,
-                    ChoiceSortKeyA(
-                        validationMessage.accountKey(),
+                    Playback(
+                        validationMessage.sessionKey(),
                         validationMessage.base,
                         requestedMediaSourceId,
                         resolvedId,
                         fileGuid,
                         videoStream,
                         audioStream?.get("guid")?.asString() ?: "",
+                        "",
                         playLink,
-                        validationMessage.snapshot()
+                        validationMessage.withResolvedSend()
                     )
                 )
             }
@@ -538,12 +540,12 @@ internal object ConnectionProvider {
      * Looks up the play info for [itemGuid], picks the media source (the requested one, the
      * server's default or the first file) and requests a stream for it.
      */
-    suspend fun resolvePlayback(itemGuid: String, request: JsonObject, client: FeiniuRequestContext): ResolvedPlayback {
+    suspend fun resolvePlayback(itemGuid: String, request: JsonObject, client: FeiniuRequestContext): PlaybackPreparation {
         // An empty id counts as not requested.
         val mediaSourceId = request.get("mediasourceid").asString()?.takeIf { it.isNotEmpty() }
         var playInfoBody = JsonObject(mapOf(jsonEntry(itemGuid, "item_guid")))
         if (mediaSourceId != null) {
-            playInfoBody = playInfoBody.with(JsonString(mediaSourceId), "media_guid")
+            playInfoBody = playInfoBody.put(JsonString(mediaSourceId), "media_guid")
         }
         val playInfo = client.execute(PlayInfoEndpoint, HttpMethod.POST, body = playInfoBody)
         val resolvedGuid = playInfo.get("guid").asString() ?: itemGuid
@@ -552,7 +554,7 @@ internal object ConnectionProvider {
         // A requested source that is not among the item's files is rejected instead of falling
         // back.
         if (mediaSourceId != null && files.none { it.get("guid").asString() == mediaSourceId }) {
-            throw MissingResourceException(null, "media source", false)
+            throw InvalidResponseException(null, "media source", false)
         }
         val defaultMediaGuid = playInfo.get("media_guid").asString()
         // The order is the requested source, then the server's default if it is among the files,
@@ -564,7 +566,7 @@ internal object ConnectionProvider {
                 files.firstOrNull()?.get("guid")?.asString()
             }
         val streamMediaId = mediaId?.takeIf { it.isNotEmpty() }
-            ?: throw MissingResourceException(null, "media source", false)
+            ?: throw InvalidResponseException(null, "media source", false)
 
         val clientIp = client.clientIp
         val userAgent = client.userAgent
@@ -576,10 +578,10 @@ internal object ConnectionProvider {
                 "header" to JsonObject(mapOf("User-Agent" to JsonArray(listOf(JsonString(userAgent))))),
             )
         )
-        val stream = client.execute(PlayStreamEndpoint, HttpMethod.POST, body = streamBody)
+        val stream = client.execute(StreamEndpoint.instance, HttpMethod.POST, body = streamBody)
         // This is reached only after all three requests succeed.
         client.onPlaybackResolved.invoke()
-        return ResolvedPlayback(client, playInfo, item, streamMediaId, stream)
+        return PlaybackPreparation(client, playInfo, item, streamMediaId, stream)
     }
 
     fun registerSession(serverId: String, sessionId: String, session: PlaybackSession) {

@@ -4,6 +4,7 @@ import app.media.FeiniuRequestContext
 import app.media2.ConnectionProvider.loadItems
 import app.media2.ConnectionProvider.mapItemsWithGenres
 import app.media2.ConnectionProvider.removeByPrefix
+import app.media2.ConnectionProvider.resolvePlayback
 import app.media2.ConnectionProvider.resolvePlaybackInfo
 import java.time.Instant
 import java.time.ZoneOffset
@@ -307,8 +308,8 @@ internal class MediaRepository {
         // Every failure, cancellation included, goes through the cleanup below before being
         // rethrown.
         return try {
-            val resolvedSource = resolveMediaSource(itemId, body, context)
-            resolvedSource.context.validate()
+            val resolvedSource = resolvePlayback(itemId, body, context)
+            resolvedSource.context.validateCurrent()
             // Stop here if the caller was cancelled while the source was being resolved.
             currentCoroutineContext().ensureActive()
             val response = resolvePlaybackInfo(itemId, body, resolvedSource, requestedId)
