@@ -1,6 +1,5 @@
 package media
 
-import app.media.CodedException
 import app.media.FeiniuRequestContext
 import app.media2.ConnectionProvider.createError
 import app.media2.ConnectionProvider.decodeUrl
@@ -9,6 +8,7 @@ import app.media2.ConnectionProvider.queryItems
 import app.media2.ConnectionProvider.reportPlaybackProgress
 import app.media2.ConnectionProvider.sendItemUpdate
 import app.media2.HttpMethod
+import app.media2.InvalidResponseException
 import app.media2.ItemKey
 import app.media2.ItemMapper2
 import app.media2.JsonArray as JsonList
@@ -77,7 +77,7 @@ internal object ConnectionProvider {
                 "System/Info", "System/Info/Public" -> {
                     val info = ctx.execute(SysConfigEndpoint.instance)
                     val id = info.get("server_guid").asString()?.takeIf { it.isNotEmpty() }
-                        ?: throw CodedException(null, "system", false)
+                        ?: throw InvalidResponseException(null, "system", false)
                     val server = JsonMap(
                         mapOf(
                             jsonEntry(id, ""),

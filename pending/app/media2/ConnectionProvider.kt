@@ -4,14 +4,6 @@ import app.emby.EmbyClient
 import app.emby.PlaybackSession
 import app.media.CodedException
 import app.media.FeiniuRequestContext
-import app.media2.BoolValue as ItemBoolean
-import app.media2.JsonObject as DocumentApi
-import app.media2.JsonString as DocumentString
-import app.media2.JsonString as ItemString
-import app.media2.JsonValue as ItemContent
-import app.media2.LongValue as DocumentNumber
-import app.media2.LongValue as ItemNumber
-import app.media2.LongValue as LongInt
 import java.net.URI
 import java.net.URLDecoder
 import kotlin.coroutines.coroutineContext
@@ -29,15 +21,13 @@ internal object ConnectionProvider {
     private val lock = Any()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    data class Timed<T>(val date: Long, val value: T)
-
     // Active sessions keyed by "serverId|sessionId".
     val sessions = LinkedHashMap<String, PlaybackSession>()
 
     // Running stop jobs, so a session is only stopped once at a time.
     val pendingStops = LinkedHashMap<String, Deferred<*>>()
-    val cache = mutableMapOf<String, Timed<List<*>>>()
-    val pending = mutableMapOf<String, Timed<String>>()
+    val cache = mutableMapOf<String, Timed>()
+    val pending = mutableMapOf<String, Timed>()
     var pendingPair: Pair<String, String?>? = null
 
     val activeSessions: LinkedHashMap<
@@ -116,18 +106,18 @@ internal object ConnectionProvider {
     // builds the playback request and sends it, then records the session.
     suspend fun resolvePlaybackInfo(
         requestedMediaSourceId: String,
-        rawJson: ItemContent,
+        rawJson: JsonValue,
         prep: PlaybackPreparation,
         sessionId: String
-    ): DocumentApi {
+    ): JsonObject {
         val validationMessage: FeiniuRequestContext = prep.context
-        val itemInfo: ItemContent = prep.info
-        val detail: ItemContent = prep.streams
+        val itemInfo: JsonValue = prep.info
+        val detail: JsonValue = prep.streams
         val files = detail["files"].requireArray()
         val resolvedId = itemInfo["guid"].asString() ?: requestedMediaSourceId
         val selectedGuid = prep.selected
         // The selected file comes first, the others keep their order.
-        val orderedSources: List<ItemContent> = files.filter { it["guid"].asString() == selectedGuid } +
+        val orderedSources: List<JsonValue> = files.filter { it["guid"].asString() == selectedGuid } +
             files.filter { it["guid"].asString() != selectedGuid }
         val rawModeDecision: Boolean = rawJson["feiniuforcetranscoding"].asBoolean() == true
         val resolverIsLocal: Boolean = rawJson["feiniulocalplayback"].asBoolean() == true
@@ -135,7 +125,7 @@ internal object ConnectionProvider {
         // flag turns it on.
         val shouldTranscodeOriginal = !resolverIsLocal && (validationMessage.prefersTranscoding || rawModeDecision)
         val prioritizedSourceId = rawJson["mediasourceid"].asString()?.takeIf { it.isNotEmpty() }
-        val mediaSources = ArrayList<DocumentApi>()
+        val mediaSources = ArrayList<JsonObject>()
 
         for (mediaSource in orderedSources) {
             val sourceId = mediaSource["guid"].asString()?.takeIf { it.isNotEmpty() }
@@ -147,31 +137,31 @@ internal object ConnectionProvider {
             val isPlayback = rawJson["isplayback"].asBoolean() == true && sourceId == selectedGuid
             // Only the selected source has stream info; the others get an empty document, so their
             // streams come from the item detail.
-            val streamInfo: ItemContent = if (sourceId == selectedGuid) prep.resolved else DocumentApi(mapOf())
-            val fileStream: ItemContent =
+            val streamInfo: JsonValue = if (sourceId == selectedGuid) prep.resolved else JsonObject(mapOf())
+            val fileStream: JsonValue =
                 if (streamInfo["file_stream"].asObject() != null) streamInfo["file_stream"] else mediaSource
             val videoStreams = (detail["video_streams"].asArray() ?: emptyList())
                 .filter { it["media_guid"].asString() == sourceId }
             // The video stream is the one named by the item, else the first for this source, else
             // an empty document.
-            val videoStream: ItemContent = if (streamInfo["video_stream"].asObject() == null) {
+            val videoStream: JsonValue = if (streamInfo["video_stream"].asObject() == null) {
                 videoStreams.firstOrNull { it["guid"].asString() == itemInfo["video_guid"].asString() }
                     ?: videoStreams.firstOrNull()
-                    ?: DocumentApi(mapOf())
+                    ?: JsonObject(mapOf())
             } else {
                 streamInfo["video_stream"]
             }
-            val audioStreams: List<ItemContent> = streamInfo["audio_streams"].asArray()
+            val audioStreams: List<JsonValue> = streamInfo["audio_streams"].asArray()
                 ?: (detail["audio_streams"].asArray() ?: emptyList()).filter { it["media_guid"].asString() == sourceId }
-            val subtitleStreams: List<ItemContent> = streamInfo["subtitle_streams"].asArray()
+            val subtitleStreams: List<JsonValue> = streamInfo["subtitle_streams"].asArray()
                 ?: (detail["subtitle_streams"].asArray() ?: emptyList()).filter { it["media_guid"].asString() == sourceId }
             // The audio stream is the one named by the item, else the default, else the first;
             // with no audio streams it is null and an empty audio guid is sent.
-            val audioStream: ItemContent? =
+            val audioStream: JsonValue? =
                 audioStreams.firstOrNull { it["guid"].asString() == itemInfo["audio_guid"].asString() }
                     ?: audioStreams.firstOrNull { it["is_default"].asBoolean() == true }
                     ?: audioStreams.firstOrNull()
-            var source: DocumentApi = ItemMapper2.mapMediaSource(
+            var source: JsonObject = ItemMapper2.mapMediaSource(
                 fileStream,
                 videoStream,
                 audioStreams,
@@ -180,7 +170,7 @@ internal object ConnectionProvider {
                 validationMessage.token,
                 validationMessage.userAgent,
                 audioStream?.get("guid")?.asString()
-            ).put(ItemString(sourceId), "Id")
+            ).put(JsonString(sourceId), "Id")
             // A file stream without a guid fails the whole request, not just this source.
             val fileGuid = fileStream["guid"].asString()?.takeIf { it.isNotEmpty() }
                 ?: throw InvalidResponseException(null, "media source", false)
@@ -225,25 +215,25 @@ internal object ConnectionProvider {
                 } else {
                     "h264"
                 }
-                var response: ItemContent? = null
+                var response: JsonValue? = null
                 try {
                     // The start position is clamped at zero and divided by 10,000,000 ticks per
                     // second, e.g. 45,000,000,000 ticks gives 4500; a missing value sends 0.
-                    val body = DocumentApi(mapOf(
-                        "media_guid" to ItemString(fileGuid),
+                    val body = JsonObject(mapOf(
+                        "media_guid" to JsonString(fileGuid),
                         "video_guid" to videoStream["guid"],
-                        "audio_guid" to ItemString(audioStream?.get("guid")?.asString() ?: ""),
-                        "subtitle_guid" to ItemString(""),
-                        "video_encoder" to ItemString(videoEncoder),
-                        "audio_encoder" to ItemString("aac"),
+                        "audio_guid" to JsonString(audioStream?.get("guid")?.asString() ?: ""),
+                        "subtitle_guid" to JsonString(""),
+                        "video_encoder" to JsonString(videoEncoder),
+                        "audio_encoder" to JsonString("aac"),
                         "resolution" to videoStream["resolution_type"],
                         "bitrate" to videoStream["bps"],
                         // Start position in ticks converted to seconds.
-                        "startTimestamp" to ItemNumber(
+                        "startTimestamp" to LongValue(
                             (rawJson["starttimeticks"].asLong() ?: 0L).coerceAtLeast(0L) / 10000000
                         ),
-                        "channels" to ItemNumber(2L),
-                        "forced_sdr" to ItemNumber(0L)
+                        "channels" to LongValue(2L),
+                        "forced_sdr" to LongValue(0L)
                     ))
                     response = validationMessage.execute(PlayEndpoint.instance, HttpMethod.POST, body = body)
                 } catch (error: InvalidResponseException) {
@@ -315,15 +305,15 @@ internal object ConnectionProvider {
                     } else {
                         null
                     }) ?: throw InvalidResponseException(null, "/v/api/v1/play/play", false)
-                    source = source.put(ItemString(transcodingUrl), "TranscodingUrl")
-                        .put(ItemString("ts"), "TranscodingContainer")
-                        .put(ItemString("hls"), "TranscodingSubProtocol")
-                        .put(ItemBoolean(true), "SupportsTranscoding")
+                    source = source.put(JsonString(transcodingUrl), "TranscodingUrl")
+                        .put(JsonString("ts"), "TranscodingContainer")
+                        .put(JsonString("hls"), "TranscodingSubProtocol")
+                        .put(BoolValue(true), "SupportsTranscoding")
                     // Forced transcoding turns off direct play and direct stream, so the client
                     // can only use the transcoding URL.
                     if (rawModeDecision) {
-                        source = source.put(ItemBoolean(false), "SupportsDirectPlay")
-                            .put(ItemBoolean(false), "SupportsDirectStream")
+                        source = source.put(BoolValue(false), "SupportsDirectPlay")
+                            .put(BoolValue(false), "SupportsDirectStream")
                     }
                 } else {
                     source = buildDirectStream(
@@ -366,11 +356,11 @@ internal object ConnectionProvider {
             throw InvalidResponseException(null, "media source", false)
         }
 
-        val body = DocumentApi(mapOf(
-            "MediaSources" to ItemArray(mediaSources),
+        val body = JsonObject(mapOf(
+            "MediaSources" to JsonArray(mediaSources),
             jsonEntry(sessionId, "PlaySessionId"),
             jsonEntry(selectedGuid, "XFeiniuSelectedMediaSourceId"),
-            "XFeiniuPlaybackDomain" to ItemString(validationMessage.base)
+            "XFeiniuPlaybackDomain" to JsonString(validationMessage.base)
         ))
 
         return body
@@ -386,7 +376,7 @@ internal object ConnectionProvider {
     // ---------------------------------------------------------------
     // Query items (ids, search, filters)
     // ---------------------------------------------------------------
-    suspend fun queryItems(params: DocumentApi, client: FeiniuRequestContext): ItemContent {
+    suspend fun queryItems(params: JsonObject, client: FeiniuRequestContext): JsonValue {
         // Reject unsupported watch history queries
         val sortBy = params.get("sortby").asString()
         // This check runs before any other branch, so an id lookup with these parameters is
@@ -419,7 +409,7 @@ internal object ConnectionProvider {
             } catch (e: CodedException) {
                 // Fall back to a POST search when GET is not available
                 if (e.code != 404 && e.code != 405) throw e
-                val body = DocumentApi(mapOf(stringPair(q, "q")))
+                val body = JsonObject(mapOf(stringPair(q, "q")))
                 client.execute(SearchEndpoint, HttpMethod.POST, body = body).requireArray()
             }
 
@@ -447,13 +437,13 @@ internal object ConnectionProvider {
             else -> throw createError("sort: ${params.get("sortby").asString() ?: ""}")
         }
 
-        var limitized = DocumentApi(
+        var limitized = JsonObject(
             mapOf(
-                "page" to DocumentNumber((startIndex / limit + 1).toLong()),
-                "page_size" to DocumentNumber(limit.toLong()),
-                "exclude_grouped_video" to DocumentNumber(1L),
+                "page" to LongValue((startIndex / limit + 1).toLong()),
+                "page_size" to LongValue(limit.toLong()),
+                "exclude_grouped_video" to LongValue(1L),
                 stringPair(sortType, "sort_type"),
-                "sort_column" to DocumentString(sortColumn),
+                "sort_column" to JsonString(sortColumn),
             )
         )
 
@@ -468,7 +458,7 @@ internal object ConnectionProvider {
             } else {
                 "parent_guid"
             }
-            limitized = limitized.plusEntry(DocumentString(parentId), parentKey)
+            limitized = limitized.plusEntry(JsonString(parentId), parentKey)
         }
 
         // Media type filter
@@ -477,13 +467,13 @@ internal object ConnectionProvider {
             .filter { it.isNotEmpty() }
             .map { if (it == "Series") "TV" else it }
 
-        var tags = DocumentApi(mapOf("type" to DocumentArray(mediaTypes.map { DocumentString(it) })))
+        var tags = JsonObject(mapOf("type" to JsonArray(mediaTypes.map { JsonString(it) })))
 
         // Genre filter
         params.get("genres").asString()?.let { g ->
             val genre_id = loadGenreMap(client).entries.firstOrNull { it.value == g }?.key
                 ?: throw createError("genre")
-            tags = tags.plusEntry(DocumentNumber(genre_id), "genres")
+            tags = tags.plusEntry(LongValue(genre_id), "genres")
         }
 
         // Year filter is not supported
@@ -500,7 +490,7 @@ internal object ConnectionProvider {
         if (personGuid != null) {
             // The person query body keeps only paging and sort. Type, genre, parent and grouping
             // filters are not sent on this path.
-            request = DocumentApi(
+            request = JsonObject(
                 mapOf(
                     stringPair(personGuid, "person_guid"),
                     stringPair("Actor", "job"),
@@ -527,7 +517,7 @@ internal object ConnectionProvider {
         // 50–99 and offset is 20, so only 30 remain after the drop. Page 3 is fetched to fill the
         // limit, but only if items exist past the current page.
         if (offset > 0 && list.isNotEmpty() && list.size + startIndex - offset < total) {
-            val nextPage = request.plusEntry(DocumentNumber((startIndex / limit + 2).toLong()), "page")
+            val nextPage = request.plusEntry(LongValue((startIndex / limit + 2).toLong()), "page")
             val next = client.execute(endpoint, HttpMethod.POST, body = nextPage)
             list = list + next.get("list").requireArray()
         }
@@ -574,7 +564,7 @@ internal object ConnectionProvider {
             mapOf(
                 "media_guid" to JsonString(streamMediaId),
                 "ip" to JsonString(ByteCodec.encode((clientIp ?: "").toByteArray(Charsets.UTF_8))),
-                "level" to JsonNumber(1L),
+                "level" to LongValue(1L),
                 "header" to JsonObject(mapOf("User-Agent" to JsonArray(listOf(JsonString(userAgent))))),
             )
         )
@@ -664,11 +654,11 @@ internal object ConnectionProvider {
                 "subtitle_guid" to JsonString(""),
                 "resolution" to session.video["resolution_type"],
                 "bitrate" to session.video["bps"],
-                "ts" to LongInt(nowSeconds),
-                "duration" to LongInt(duration.toLong()),
+                "ts" to LongValue(nowSeconds),
+                "duration" to LongValue(duration.toLong()),
                 "play_link" to JsonString(session.link ?: sessionId),
                 "device_id" to JsonString(context.deviceId),
-                "direct_link_audio_index" to LongInt(-1),
+                "direct_link_audio_index" to LongValue(-1),
                 "lan" to JsonString("zh-CN"),
                 "device_name" to JsonString("MelreLio"),
             ))
@@ -692,21 +682,20 @@ internal object ConnectionProvider {
             removeByPrefix(sessionId)
         }
     }
-    var pendingPair: Pair<String, String?>? = null
 
-    suspend fun loadItems(seasonGuid: String, api: FeiniuRequestContext, cached: Boolean): List<*> {
+    suspend fun loadItems(seasonGuid: String, api: FeiniuRequestContext, cached: Boolean): List<JsonValue> {
         // The route key keeps equal guids from different routes apart.
         val cacheKey = api.cacheKey() + "|" + seasonGuid
         if (cached) {
             synchronized(lock) {
                 cache[cacheKey]
                     ?.takeIf { System.currentTimeMillis() - it.date < TV_ITEMS_TTL_MILLIS }
-                    ?.let { return it.value }
+                    ?.let { @Suppress("UNCHECKED_CAST") return it.value as List<JsonValue> }
             }
         }
 
         // Fetched outside the lock, so concurrent misses may each fetch and the last write wins.
-        val items = api.execute(EpisodeListEndpoint(seasonGuid)).listValue
+        val items = api.execute(EpisodeListEndpoint(seasonGuid)).requireArray()
         synchronized(lock) {
             // Expired entries go first; if 128 live entries still remain, the whole map is cleared
             // instead of evicting one, so it never exceeds 128.
@@ -725,16 +714,16 @@ internal object ConnectionProvider {
         synchronized(lock) {
             pending[cacheKey]
                 ?.takeIf { System.currentTimeMillis() - it.date < TV_PARENT_TTL_MILLIS }
-                ?.let { return it.value }
+                ?.let { return it.value as String }
         }
 
         val item = api.execute(ItemKey(episodeGuid))
-        val parentGuid = item.get("parent_guid").textValue
+        val parentGuid = item.get("parent_guid").asString()
         // Nothing is cached unless the reply echoes the requested guid, is a Season and has a
         // non-empty parent guid; otherwise this throws.
         if (
-            item.get("guid").textValue == episodeGuid &&
-            item.get("type").textValue == "Season" &&
+            item.get("guid").asString() == episodeGuid &&
+            item.get("type").asString() == "Season" &&
             !parentGuid.isNullOrEmpty()
         ) {
             synchronized(lock) {

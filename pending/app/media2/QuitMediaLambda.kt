@@ -1,7 +1,5 @@
 package app.media2
 
-import app.media2.JsonObject as JsonObjectNode
-import app.media2.JsonString as JsonStringNode
 import java.util.Locale
 import java.util.UUID
 
@@ -23,11 +21,11 @@ internal class QuitMediaLambda(private val service: Playback) {
         // Each call gets a fresh upper-case UUID as reqid.
         val params = mapOf(
             jsonEntry("media.quit", "req"),
-            "reqid" to JsonStringNode(UUID.randomUUID().toString().uppercase(Locale.ROOT)),
+            "reqid" to JsonString(UUID.randomUUID().toString().uppercase(Locale.ROOT)),
             jsonEntry(playtaskID, "playLink")
         )
 
-        val response = cleanup.execute(MediaPathEndpoint.instance, HttpMethod.POST, body = JsonObjectNode(params))
+        val response = cleanup.execute(MediaPathEndpoint.instance, HttpMethod.POST, body = JsonObject(params))
         val verify = response["result"].asString()
 
         // Any result other than "succ" is treated as a failed quit.
