@@ -394,7 +394,7 @@ internal object ConnectionProvider {
         params.get("ids").asString()?.let { idsStr ->
             val tconst = idsStr.split(',').filter { it.isNotEmpty() }.take(50)
             val amberItems = tconst.map { MediaRepository.instance().loadItemDetails(it, client) }
-            return ItemMapper2.fromItems(amberItems)
+            return ItemMapper2.buildItemsResult(items = amberItems)
         }
 
         // Search
@@ -405,24 +405,24 @@ internal object ConnectionProvider {
             val tmdbId = params.get("anyprovideridequals").asString()?.split('.')?.lastOrNull()
             val q = tmdbId ?: search
             val arr = try {
-                client.execute(SearchEndpoint, query = mapOf("q" to q)).requireArray()
+                client.execute(SearchListEndpoint.instance, query = mapOf("q" to q)).requireArray()
             } catch (e: CodedException) {
                 // Fall back to a POST search when GET is not available
                 if (e.code != 404 && e.code != 405) throw e
-                val body = JsonObject(mapOf(stringPair(q, "q")))
-                client.execute(SearchEndpoint, HttpMethod.POST, body = body).requireArray()
+                val body = JsonObject(mapOf(jsonEntry(q, "q")))
+                client.execute(SearchListEndpoint.instance, HttpMethod.POST, body = body).requireArray()
             }
 
             val searchTypes = (params.get("includeitemtypes").asString() ?: "Movie,Series")
                 .split(',')
                 .filter { it.isNotEmpty() }
-            val found = mapItems(arr, client).filter { item ->
+            val found = mapItemsWithGenres(arr, client).filter { item ->
                 (searchTypes.isEmpty() || searchTypes.contains(item.get("Type").asString() ?: "")) &&
                     (tmdbId == null || item.get("ProviderIds").get("Tmdb").asString() == tmdbId)
             }
             // Search paging is done locally after type and provider filtering, so the total is the
             // filtered count, not the server's.
-            return ItemMapper2.fromPage(found.size, found.drop(startIndex).take(limit))
+            return ItemMapper2.buildItemsResult(found.size, found.drop(startIndex).take(limit))
         }
 
         // Regular queries
@@ -442,7 +442,7 @@ internal object ConnectionProvider {
                 "page" to LongValue((startIndex / limit + 1).toLong()),
                 "page_size" to LongValue(limit.toLong()),
                 "exclude_grouped_video" to LongValue(1L),
-                stringPair(sortType, "sort_type"),
+                jsonEntry(sortType, "sort_type"),
                 "sort_column" to JsonString(sortColumn),
             )
         )
@@ -450,7 +450,7 @@ internal object ConnectionProvider {
         // Parent handling: ancestor when the parent is a top-level entry, else direct parent
         val parentId = params.get("parentid").asString()
         if (parentId != null && parentId.isNotEmpty()) {
-            val parents = fetchParentList(client, false)
+            val parents = MediaRepository.instance().loadCachedItems(client, false)
             // Top-level parents filter by ancestor so nested items are included; any other parent
             // matches direct children only.
             val parentKey = if (parents.any { it.get("guid").asString() == parentId }) {
@@ -458,7 +458,7 @@ internal object ConnectionProvider {
             } else {
                 "parent_guid"
             }
-            limitized = limitized.plusEntry(JsonString(parentId), parentKey)
+            limitized = limitized.put(JsonString(parentId), parentKey)
         }
 
         // Media type filter
@@ -473,7 +473,7 @@ internal object ConnectionProvider {
         params.get("genres").asString()?.let { g ->
             val genre_id = loadGenreMap(client).entries.firstOrNull { it.value == g }?.key
                 ?: throw createError("genre")
-            tags = tags.plusEntry(LongValue(genre_id), "genres")
+            tags = tags.put(LongValue(genre_id), "genres")
         }
 
         // Year filter is not supported
@@ -481,28 +481,28 @@ internal object ConnectionProvider {
             throw createError("year filter")
         }
 
-        var request = limitized.plusEntry(tags, "tags")
+        var request = limitized.put(tags, "tags")
         val favoritesOnly = params.get("filters").asString()?.contains("IsFavorite") == true
 
         // Items of a single person (as actor)
         val personGuid = params.get("personids").asString()
-        val endpoint: Endpoint
+        val endpoint: ApiEndpoint
         if (personGuid != null) {
             // The person query body keeps only paging and sort. Type, genre, parent and grouping
             // filters are not sent on this path.
             request = JsonObject(
                 mapOf(
-                    stringPair(personGuid, "person_guid"),
-                    stringPair("Actor", "job"),
+                    jsonEntry(personGuid, "person_guid"),
+                    jsonEntry("Actor", "job"),
                     "page" to request.get("page"),
                     "page_size" to request.get("page_size"),
                     "sort_type" to request.get("sort_type"),
                     "sort_column" to request.get("sort_column"),
                 )
             )
-            endpoint = PersonItemsEndpoint
+            endpoint = PersonItemListEndpoint.instance
         } else {
-            endpoint = if (favoritesOnly) FavoriteItemsEndpoint else ItemListEndpoint
+            endpoint = if (favoritesOnly) FavoriteListEndpoint.instance else ItemListEndpoint.instance
         }
 
         val resp = client.execute(endpoint, HttpMethod.POST, body = request)
@@ -517,13 +517,13 @@ internal object ConnectionProvider {
         // 50–99 and offset is 20, so only 30 remain after the drop. Page 3 is fetched to fill the
         // limit, but only if items exist past the current page.
         if (offset > 0 && list.isNotEmpty() && list.size + startIndex - offset < total) {
-            val nextPage = request.plusEntry(LongValue((startIndex / limit + 2).toLong()), "page")
+            val nextPage = request.put(LongValue((startIndex / limit + 2).toLong()), "page")
             val next = client.execute(endpoint, HttpMethod.POST, body = nextPage)
             list = list + next.get("list").requireArray()
         }
 
-        val items = mapItems(list.drop(offset).take(limit), client)
-        return ItemMapper2.fromPage(total.toInt(), items)
+        val items = mapItemsWithGenres(list.drop(offset).take(limit), client)
+        return ItemMapper2.buildItemsResult(total.toInt(), items)
     }
 
     /**
@@ -537,7 +537,7 @@ internal object ConnectionProvider {
         if (mediaSourceId != null) {
             playInfoBody = playInfoBody.put(JsonString(mediaSourceId), "media_guid")
         }
-        val playInfo = client.execute(PlayInfoEndpoint, HttpMethod.POST, body = playInfoBody)
+        val playInfo = client.execute(PlayInfoEndpoint.instance, HttpMethod.POST, body = playInfoBody)
         val resolvedGuid = playInfo.get("guid").asString() ?: itemGuid
         val item = client.execute(ItemFilesEndpoint(resolvedGuid))
         val files = item.get("files").requireArray()
@@ -644,7 +644,7 @@ internal object ConnectionProvider {
             // A Double at or above 2^63 does not fit in a Long, and toLong would silently clamp
             // it, so it is refused instead. A missing or negative duration has already become 0.
             if (duration >= 9.223372036854776E18) {
-                throw FieldValueException(null, "duration", false)
+                throw InvalidResponseException(null, "duration", false)
             }
             val body = JsonObject(mapOf(
                 "item_guid" to JsonString(session.item),
@@ -663,7 +663,7 @@ internal object ConnectionProvider {
                 "device_name" to JsonString("MelreLio"),
             ))
             ownerContext.execute(
-                PlayRecordEndpoint.endpoint,
+                PlayRecordEndpoint.instance,
                 HttpMethod.POST,
                 body = body
             )
@@ -690,7 +690,7 @@ internal object ConnectionProvider {
             synchronized(lock) {
                 cache[cacheKey]
                     ?.takeIf { System.currentTimeMillis() - it.date < TV_ITEMS_TTL_MILLIS }
-                    ?.let { @Suppress("UNCHECKED_CAST") return it.value as List<JsonValue> }
+                    ?.let { return it.value as List<JsonValue> }
             }
         }
 
