@@ -6,10 +6,10 @@ import app.media2.MediaRepository
 import media.ConnectionProvider
 
 /** Entry point of the Feiniu request layer for the Emby-style client. */
-internal object ItemRepository {
+object ItemRepository {
 
     /** Answers an Emby-style request (query and body merged into [body] as JSON) from the Feiniu server. */
-    suspend fun request(method: String, path: String, body: String, context: FeiniuRequestContext): String =
+    internal suspend fun request(method: String, path: String, body: String, context: FeiniuRequestContext): String =
         ConnectionProvider.route(method, path, JsonCodec.parse(body), context)
 
     /** Ends the play session [playSessionId]: its records are dropped and its play links quit. */
@@ -17,6 +17,6 @@ internal object ItemRepository {
         app.media2.ConnectionProvider.removeByPrefix(playSessionId)
     }
 
-    suspend fun login(username: String, password: String, context: FeiniuRequestContext): JsonValue =
+    internal suspend fun login(username: String, password: String, context: FeiniuRequestContext): JsonValue =
         MediaRepository.instance().loginWithCredentials(username, password, context)
 }
