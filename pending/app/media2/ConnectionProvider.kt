@@ -85,7 +85,7 @@ internal object ConnectionProvider {
                 loadSeasonParentGuid(parentGuid, context)
             } else grandGuid
             val mapped = ItemMapper2.mapItem(
-                item = item,
+                value = item,
                 serverId = context.serverId,
                 parentSeriesId = effectiveGrandGuid
             )
@@ -94,10 +94,10 @@ internal object ConnectionProvider {
                 // Genre ids missing from the table are dropped, so Genres can be shorter than
                 // genres. An item without a genres key gets no Genres entry at all.
                 mapped.put(
-                    "Genres",
                     JsonArray(genresArray.mapNotNull { g ->
                         genreMap[g.asLong()]?.let(::JsonString)
-                    })
+                    }),
+                    "Genres"
                 )
             } else mapped
         }
@@ -471,7 +471,7 @@ internal object ConnectionProvider {
 
         // Genre filter
         params.get("genres").asString()?.let { g ->
-            val genre_id = loadGenreMap(client).entries.firstOrNull { it.value == g }?.key
+            val genre_id = MediaRepository.instance().loadGenreMap(client).entries.firstOrNull { it.value == g }?.key
                 ?: throw createError("genre")
             tags = tags.put(LongValue(genre_id), "genres")
         }

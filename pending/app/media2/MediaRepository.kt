@@ -155,7 +155,7 @@ internal class MediaRepository {
         }
 
         val seasons = client.execute(SeasonsKey(seriesId)).requireArray().sortedWith(
-            compareBy<JsonValue> { it["season_number"].asInt(Int.MAX_VALUE) }.thenBy { it["guid"].asString().orEmpty() }
+            compareBy<JsonValue> { (it["season_number"].asLong()?.toInt() ?: Int.MAX_VALUE) }.thenBy { it["guid"].asString().orEmpty() }
         )
         // A negative startindex becomes 0. The limit is clamped to 1 to 200, with 200 as the
         // default.
@@ -171,7 +171,7 @@ internal class MediaRepository {
         for (season in seasons) {
             val episodes = loadItems(season["guid"].asString() ?: throw InvalidResponseException(null, "season", false), client, true)
                 .sortedWith(
-                    compareBy<JsonValue> { it["episode_number"].asInt(Int.MAX_VALUE) }
+                    compareBy<JsonValue> { (it["episode_number"].asLong()?.toInt() ?: Int.MAX_VALUE) }
                         .thenBy { it["guid"].asString().orEmpty() }
                         .thenBy { if (it["media_type"].asString() == "movie") 0 else 1 }
                 )
