@@ -5,10 +5,10 @@ import app.media2.JsonValue
 import app.media2.MediaRepository
 import media.ConnectionProvider
 
-/** Entry point of the Feiniu request layer for the Emby-style client. */
+/** Entry point of the route dispatcher for EmbyClient: requests, stopping play sessions and login. */
 object ItemRepository {
 
-    /** Answers an Emby-style request (query and body merged into [body] as JSON) from the Feiniu server. */
+    /** Answers a request (query and body merged into [body] as JSON) through the route dispatcher. */
     internal suspend fun request(method: String, path: String, body: String, context: FeiniuRequestContext): String =
         ConnectionProvider.route(method, path, JsonCodec.parse(body), context)
 
