@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Asks the media server to quit playback of the current play link.
  */
-class QuitMediaLambda(private val service: Playback) {
+internal class QuitMediaLambda(private val service: Playback) {
 
     /**
      * Sends a media.quit request; does nothing when there is no play link.
@@ -21,11 +21,11 @@ class QuitMediaLambda(private val service: Playback) {
         // Each call gets a fresh upper-case UUID as reqid.
         val params = mapOf(
             jsonEntry("media.quit", "req"),
-            "reqid" to JsonStringNode(UUID.randomUUID().toString().uppercase(Locale.ROOT)),
+            "reqid" to JsonString(UUID.randomUUID().toString().uppercase(Locale.ROOT)),
             jsonEntry(playtaskID, "playLink")
         )
 
-        val response = cleanup.execute(MediaPathEndpoint.instance, HttpMethod.POST, body = JsonObjectNode(params))
+        val response = cleanup.execute(MediaPathEndpoint.instance, HttpMethod.POST, body = JsonObject(params))
         val verify = response["result"].asString()
 
         // Any result other than "succ" is treated as a failed quit.
