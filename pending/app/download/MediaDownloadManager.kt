@@ -98,11 +98,11 @@ class MediaDownloadManager(context: Context) {
             sourceMediaName = spec.sourceMediaName, sourceSeasonId = spec.sourceSeasonId,
             sourceSeasonIndex = spec.sourceSeasonIndex, sourceEpisodeId = spec.sourceEpisodeId,
             sourcePlayerId = spec.sourcePlayerId,
-            url = playbackRequest.url, headers = gson.toJson(playbackRequest.headers),
-            httpMethod = playbackRequest.httpMethod, fileName = spec.saveFileName,
+            url = playbackRequest.url, headersJson = gson.toJson(playbackRequest.headers),
+            httpMethod = playbackRequest.httpMethod, savePath = spec.saveFileName,
             status = if (isNetworkAllowed()) "queued" else "paused",
-            bytes = existingRecord?.bytes ?: 0L, total = existingRecord?.total ?: 0L,
-            reason = if (isNetworkAllowed()) null else "Waiting for Wi-Fi",
+            currentBytes = existingRecord?.currentBytes ?: 0L, totalBytes = existingRecord?.totalBytes ?: 0L,
+            errorMessage = if (isNetworkAllowed()) null else "Waiting for Wi-Fi",
             createdAt = existingRecord?.createdAt ?: now, updatedAt = now,
         )
         performSuspending(downloadDao.dao.database, false, true, InsertMediaDownloadAction(downloadDao.dao, request))
@@ -151,7 +151,7 @@ class MediaDownloadManager(context: Context) {
         zennonex.clearDb(tag)
         record?.let {
             getRecordFile(it).takeIf(File::exists)?.delete()
-            File(downloadDir, it.fileName).takeIf(File::exists)?.delete()
+            File(downloadDir, it.savePath).takeIf(File::exists)?.delete()
         }
         performSuspending(downloadDao.dao.database, false, true, DownloadsCallbacks(0, tag))
         if (record != null) AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(record.sourceType), "status" to "remove"), emptyMap())
@@ -162,7 +162,7 @@ class MediaDownloadManager(context: Context) {
         val downloadsDir = File(context.filesDir, "Downloads")
         if (!downloadsDir.exists()) downloadsDir.mkdirs()
         val dir = downloadsDir.absolutePath
-        val headersJson = resolvedRecord.headers
+        val headersJson = resolvedRecord.headersJson
         val storedHeaders = if (headersJson != null && headersJson.isNotBlank()) {
             runCatching { gson.fromJson<Map<String, String>>(headersJson, object : TypeToken<Map<String, String>>() {}.type) ?: emptyMap() }.getOrElse { emptyMap() }
         } else emptyMap()
@@ -193,7 +193,7 @@ class MediaDownloadManager(context: Context) {
             return
         }
         zennonex.downloadSync(
-            url = resolvedRecord.url, path = dir, fileName = resolvedRecord.fileName,
+            url = resolvedRecord.url, path = dir, fileName = resolvedRecord.savePath,
             tag = resolvedRecord.fileId, metaData = resolvedRecord.sourceMediaName ?: resolvedRecord.name,
             headers = headers,
         )
@@ -240,13 +240,13 @@ class MediaDownloadManager(context: Context) {
             // Models whose URL differs from the record are stale tasks and must not overwrite its
             // progress.
             if (model.url != local.url) return@forEach
-            val total = maxOf(model.total, local.total)
+            val total = maxOf(model.total, local.totalBytes)
             val downloadedFile = File(model.path, model.fileName).takeIf { it.exists() }?.length() ?: 0L
             // For example, total 1000 and progress 40 give 400 estimated bytes.
             val estimatedBytes = if (model.total > 0) (model.total * model.progress / 100L).coerceAtLeast(0L) else 0L
             // Bytes never go backwards: the largest of file length, estimate and stored value
             // wins.
-            val bytes = maxOf(downloadedFile, estimatedBytes, local.bytes)
+            val bytes = maxOf(downloadedFile, estimatedBytes, local.currentBytes)
             val status = when (model.status) {
                 Status.QUEUED, Status.DEFAULT -> "queued"
                 Status.STARTED, Status.PROGRESS -> "downloading"
@@ -258,10 +258,10 @@ class MediaDownloadManager(context: Context) {
             }
             // A paused task keeps the Wi-Fi reason so it is resumed automatically. A pause without
             // that reason is a user pause and stays paused.
-            val reason = when (model.status) { Status.FAILED -> model.failureReason; Status.PAUSED -> if (local.reason == "Waiting for Wi-Fi") "Waiting for Wi-Fi" else null; else -> null }
+            val reason = when (model.status) { Status.FAILED -> model.failureReason; Status.PAUSED -> if (local.errorMessage == "Waiting for Wi-Fi") "Waiting for Wi-Fi" else null; else -> null }
             // A reported success whose file is missing or shorter than the total is stored as an
             // error instead.
-            if (status == "completed" && !isFileComplete(local.copy(total = total))) {
+            if (status == "completed" && !isFileComplete(local.copy(totalBytes = total))) {
                 downloadDao.updateMediaDownloadProgress(taskId = tag, status = "error", bytes = bytes, total = total, reason = "Downloaded file is invalid"); trackTerminalStatus(local, "error"); return@forEach
             }
             downloadDao.updateMediaDownloadProgress(taskId = tag, status = status, bytes = bytes, total = total, reason = reason)
@@ -287,7 +287,7 @@ class MediaDownloadManager(context: Context) {
                 // With no task, a complete file on disk promotes the record to completed.
                 // Otherwise an active record is paused without a reason, so it is not resumed
                 // automatically.
-                record.status != "completed" && isFileComplete(record) -> downloadDao.updateMediaDownloadProgress(taskId = record.fileId, status = "completed", bytes = getRecordFile(record).length(), total = maxOf(record.total, getRecordFile(record).length()), reason = null)
+                record.status != "completed" && isFileComplete(record) -> downloadDao.updateMediaDownloadProgress(taskId = record.fileId, status = "completed", bytes = getRecordFile(record).length(), total = maxOf(record.totalBytes, getRecordFile(record).length()), reason = null)
                 record.status == "downloading" || record.status == "queued" -> downloadDao.updateMediaDownloadStatus(taskId = record.fileId, status = "paused", reason = null)
             }
         }
@@ -297,17 +297,17 @@ class MediaDownloadManager(context: Context) {
         if (!isNetworkAllowed()) return
         // Resumes queued records and those paused for Wi-Fi. Records paused by the user (reason
         // null) are not touched.
-        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).filter { record -> record.status == "queued" || (record.status == "paused" && record.reason == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
+        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).filter { record -> record.status == "queued" || (record.status == "paused" && record.errorMessage == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
     }
 
     fun isFileComplete(record: MediaDownloadEntity): Boolean {
         val file = getRecordFile(record)
         // A total of zero or less means the size is unknown, so any non-empty file counts. For
         // example, with total 0 a 5-byte file is complete, while with total 100 it is not.
-        return file.exists() && file.length() > 0L && (record.total <= 0L || file.length() >= record.total)
+        return file.exists() && file.length() > 0L && (record.totalBytes <= 0L || file.length() >= record.totalBytes)
     }
 
-    fun getRecordFile(record: MediaDownloadEntity) = File(downloadDir, record.fileName)
+    fun getRecordFile(record: MediaDownloadEntity) = File(downloadDir, record.savePath)
 
     private suspend fun getModelsByTag(tag: String) = runCatching { zennonex.getDownloadModelByTag(tag).orEmpty() }.getOrElse { emptyList() }
 

@@ -1,0 +1,7 @@
+package com.zennonex
+
+/** Timeouts for the client Zennonex builds when no OkHttpClient is set. */
+data class DownloadConfig(
+    val connectTimeOutInMs: Long = 10_000L,
+    val readTimeOutInMs: Long = 10_000L,
+)

@@ -1,0 +1,8 @@
+package com.zennonex.internal.database
+
+import androidx.room.RoomDatabase
+
+/** Room database `zennonex_downloader` holding the `downloads` table. */
+abstract class DownloadDatabase : RoomDatabase() {
+    internal abstract fun downloadDao(): DownloadDao_Impl
+}
