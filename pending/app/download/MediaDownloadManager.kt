@@ -17,7 +17,7 @@ import app.library.PlaybackRecordRepository
 import app.model.MediaDownloadEntity
 import app.plex.PlexApiClient
 import app.plex.PlexResource
-import app.plex.PlexResourceMapper
+import app.plex.PlexResourceMatcher
 import app.plex.PlexUrlResolver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -206,7 +206,7 @@ class MediaDownloadManager(context: Context) {
             if (resources.isEmpty()) return record
             val client = PlexApiClient.getInstance(context)
             // If no fresh URL can be resolved, the stored URL is kept.
-            val freshUrl = PlexUrlResolver.resolveStreamUrl(record, resources) { resource -> client.resolveConnection(resource) } ?: return record
+            val freshUrl = PlexUrlResolver.resolveStreamUrl(record, resources) { resource -> client.prepareServer(resource) } ?: return record
             if (freshUrl == record.url) return record
             downloadDao.insertMediaDownloadLog(record.fileId, freshUrl)
             record.copy(url = freshUrl, updatedAt = System.currentTimeMillis())
@@ -217,16 +217,16 @@ class MediaDownloadManager(context: Context) {
     private suspend fun loadPlexItems(): List<PlexResource> {
         val database = MediaLibraryDatabase.getInstance(context)
         // A failed source query is treated as having no stored sources.
-        val sources = runCatching { database.libraryDao().sourcesByType("plex").first() }.getOrDefault(emptyList())
+        val sources = runCatching { database.libraryDao().observeBySourceId("plex").first() }.getOrDefault(emptyList())
         return buildList {
             sources.forEach { source ->
-                runCatching { source.resourcesJson?.takeIf { it.isNotBlank() }?.let { gson.fromJson(it, Array<PlexResource>::class.java)?.toList() }.orEmpty() }
-                    .getOrDefault(emptyList()).let(PlexResourceMapper::map).forEach { add(it.copy(accountToken = source.accountToken)) }
+                runCatching { source.connectConfig?.takeIf { it.isNotBlank() }?.let { gson.fromJson(it, Array<PlexResource>::class.java)?.toList() }.orEmpty() }
+                    .getOrDefault(emptyList()).let(PlexResourceMatcher::distinctByIdentifier).forEach { add(it.copy(accountToken = source.authToken)) }
             }
         }.ifEmpty {
             // No stored sources: fall back to the resources known to the signed-in client
             PlexApiClient.getInstance(context).let { client ->
-                PlexResourceMapper.map(client.resources).map { it.copy(accountToken = it.accountToken?.takeUnless { token -> token.isBlank() } ?: client.accessToken) }
+                PlexResourceMatcher.distinctByIdentifier(client.resources).map { it.copy(accountToken = it.accountToken?.takeUnless { token -> token.isBlank() } ?: client.accessToken) }
             }
         }
     }
@@ -272,11 +272,11 @@ class MediaDownloadManager(context: Context) {
     suspend fun pauseActiveDownloads() {
         // Only queued and downloading records are paused. The Wi-Fi reason marks them for
         // automatic resume.
-        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> zennonex.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
+        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> zennonex.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
     }
 
     suspend fun reconcileDownloads() {
-        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).forEach { record ->
+        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).forEach { record ->
             if (record.status == "completed" && !isFileComplete(record)) {
                 performSuspending(downloadDao.dao.database, false, true, DownloadsCallbacks(0, record.fileId))
                 return@forEach
@@ -297,7 +297,7 @@ class MediaDownloadManager(context: Context) {
         if (!isNetworkAllowed()) return
         // Resumes queued records and those paused for Wi-Fi. Records paused by the user (reason
         // null) are not touched.
-        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).filter { record -> record.status == "queued" || (record.status == "paused" && record.errorMessage == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
+        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { record -> record.status == "queued" || (record.status == "paused" && record.errorMessage == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
     }
 
     fun isFileComplete(record: MediaDownloadEntity): Boolean {

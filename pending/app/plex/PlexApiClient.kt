@@ -24,9 +24,11 @@ class PlexApiClient private constructor(private val context: Context) {
      * This holds the plex.tv account token. Each server request uses the resource's own
      * accessToken instead.
      */
-    private var accessToken: String? = null
+    var accessToken: String? = null
+        private set
     
-    private var resources: List<PlexResource> = emptyList()
+    var resources: List<PlexResource> = emptyList()
+        private set
 
     companion object {
         private const val TAG = "PlexApiClient"

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -157,8 +158,7 @@ class Zennonex private constructor(
                     body.byteStream().use { input ->
                         val buffer = ByteArray(64 * 1024)
                         while (true) {
-                            scope.ensureActive()
-                            jobs[id]?.ensureActive()
+                            currentCoroutineContext().ensureActive()
                             val read = runInterruptible { input.read(buffer) }
                             if (read < 0) break
                             output.write(buffer, 0, read)
@@ -186,7 +186,7 @@ class Zennonex private constructor(
                 dao.update(current.copy(status = Status.FAILED.name, failureReason = exception.message ?: exception.javaClass.simpleName, speedInBytePerMs = 0f, lastModified = System.currentTimeMillis()))
             }
         } finally {
-            jobs.remove(id, kotlin.coroutines.coroutineContext[Job])
+            currentCoroutineContext()[Job]?.let { jobs.remove(id, it) }
         }
     }
 
