@@ -16,25 +16,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.compose.callbacks.SeasonLabelFormatter
 import app.model.MediaDownloadEntity
-import app.data.sql.PauseCallback
-import app.settings.actions.DownloadCountDialogFunction
-import app.settings.actions.DownloadDeleteDialogFunction
-import app.settings.actions.DownloadPlayFunction
-import app.ui.MultiCaseFunction1
-import app.util.EpisodeLabelFormatter
-import app.util.SearchHistory
+import app.analytics.getLocalizedString
 import com.bumptech.glide.Glide
 import com.melrelio.app.R
 import java.util.Locale
 
 class DownloadAdapter(
-    private val onPlay: DownloadPlayFunction,
-    private val onPause: PauseCallback,
-    private val onResume: MultiCaseFunction1,
-    private val onDelete: DownloadDeleteDialogFunction,
-    private val onDeleteGroup: DownloadCountDialogFunction
+    private val onPlay: (MediaDownloadEntity) -> Unit,
+    private val onPause: (MediaDownloadEntity) -> Unit,
+    private val onResume: (MediaDownloadEntity) -> Unit,
+    private val onDelete: (MediaDownloadEntity) -> Unit,
+    private val onDeleteGroup: (List<MediaDownloadEntity>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -46,7 +39,7 @@ class DownloadAdapter(
         abstract val key: String
 
         data class FlatRowItem(val item: MediaDownloadEntity) : RowItem() {
-            override val key: String = item.id
+            override val key: String = item.fileId
         }
 
         data class GroupRowItem(val group: DownloadGroup, val expanded: Boolean) : RowItem() {
@@ -54,7 +47,7 @@ class DownloadAdapter(
         }
 
         data class ChildRowItem(val item: MediaDownloadEntity, val groupId: String) : RowItem() {
-            override val key: String = item.id
+            override val key: String = item.fileId
         }
     }
 
@@ -83,14 +76,14 @@ class DownloadAdapter(
             // bucket is sorted by season, then title.
             val groupedById = items
                 .filter { it.hasGroupKey() }
-                .groupBy { it.groupId.orEmpty() }
+                .groupBy { it.sourceMediaId.orEmpty() }
                 .mapValues { entry -> entry.value.sortedWith(EPISODE_COMPARATOR) }
             // Group ids already emitted. A group is placed once, at the position of its first
             // member in items, and its later members are skipped.
             val rendered = mutableSetOf<String>()
 
             items.forEach { item ->
-                val groupId = item.groupId
+                val groupId = item.sourceMediaId
                 // Records without a full group key stay flat in their original order. The null
                 // check also lets groupId be used as non-null below.
                 if (!item.hasGroupKey() || groupId.isNullOrBlank()) {
@@ -109,9 +102,9 @@ class DownloadAdapter(
                         // downloaded bytes, so a child with total 0 and 500 downloaded adds 500.
                         val group = DownloadGroup(
                             id = groupId,
-                            title = children.firstNotNullOfOrNull { it.seriesName?.takeIf(String::isNotBlank) } ?: children.first().title,
+                            title = children.firstNotNullOfOrNull { it.sourceMediaName?.takeIf(String::isNotBlank) } ?: children.first().name,
                             posterUrl = children.firstNotNullOfOrNull { it.posterUrl?.takeIf(String::isNotBlank) },
-                            seasonLabel = children.mapNotNull { it.seasonNumber.takeIf { season -> season > 0 } }
+                            seasonLabel = children.mapNotNull { it.sourceSeasonIndex.takeIf { season -> season > 0 } }
                                 .distinct()
                                 .sorted()
                                 .let { seasons ->
@@ -121,11 +114,11 @@ class DownloadAdapter(
                                         // and several give a range. For example, seasons 2, 1, 2
                                         // become [1, 2] and then "S1-S2".
                                         seasons.isEmpty() -> ""
-                                        seasons.size == 1 -> SeasonLabelFormatter.format(seasons.first(), "S")
+                                        seasons.size == 1 -> "S${seasons.first()}"
                                         else -> "S${seasons.first()}-S${seasons.last()}"
                                     }
                                 },
-                            totalBytes = children.sumOf { maxOf(it.totalBytes, it.downloadedBytes) },
+                            totalBytes = children.sumOf { maxOf(it.totalBytes, it.currentBytes) },
                             records = children
                         )
                         // Children follow their group row directly, in sorted order, only while
@@ -195,38 +188,38 @@ class DownloadAdapter(
      */
     private fun DownloadGroupViewHolder.bind(item: MediaDownloadEntity) {
         val context = itemView.context
-        titleText.text = item.title
+        title.text = item.name
 
-        subtitleText.text = buildList {
-            item.seriesName?.takeIf { it.isNotBlank() && it != item.title }?.let(::add)
-            item.seasonNumber.takeIf { it > 0 }?.let { add("S$it") }
+        subtitle.text = buildList {
+            item.sourceMediaName?.takeIf { it.isNotBlank() && it != item.name }?.let(::add)
+            item.sourceSeasonIndex.takeIf { it > 0 }?.let { add("S$it") }
         }.joinToString(" · ")
         statusText.text = formatProgress(context, item)
         sizeText.text = when (item.status) {
-            "completed" -> SearchHistory.getLocalizedString(R.string.download_status_completed)
-            "downloading" -> SearchHistory.getLocalizedString(R.string.download_status_downloading)
-            "paused" -> item.errorMessage ?: SearchHistory.getLocalizedString(R.string.download_status_paused)
-            "error" -> item.errorMessage ?: SearchHistory.getLocalizedString(R.string.download_status_error)
-            "queued" -> SearchHistory.getLocalizedString(R.string.download_status_queued)
+            "completed" -> getLocalizedString(R.string.download_status_completed)
+            "downloading" -> getLocalizedString(R.string.download_status_downloading)
+            "paused" -> item.errorMessage ?: getLocalizedString(R.string.download_status_paused)
+            "error" -> item.errorMessage ?: getLocalizedString(R.string.download_status_error)
+            "queued" -> getLocalizedString(R.string.download_status_queued)
             else -> item.status
         }
 
         // Completed records hide all progress. An unknown total gives an indeterminate bar, but
         // only while downloading.
         val isCompleted = item.status == "completed"
-        progressBar.visibility = if (isCompleted) View.GONE else View.VISIBLE
+        progress.visibility = if (isCompleted) View.GONE else View.VISIBLE
         statusText.visibility = if (isCompleted) View.GONE else View.VISIBLE
-        progressBar.isIndeterminate = item.totalBytes <= 0L && item.status == "downloading"
+        progress.isIndeterminate = item.totalBytes <= 0L && item.status == "downloading"
         // The percent is integer-divided and clamped, e.g. 250 of 1000 bytes gives 25. A zero or
         // negative total shows 0.
-        progressBar.progress = if (item.totalBytes > 0L) {
-            ((item.downloadedBytes * 100) / item.totalBytes).toInt().coerceIn(0, 100)
+        progress.progress = if (item.totalBytes > 0L) {
+            ((item.currentBytes * 100) / item.totalBytes).toInt().coerceIn(0, 100)
         } else {
             0
         }
         statusText.text = formatProgress(context, item)
 
-        loadThumbnail(iconView, item.posterUrl)
+        loadThumbnail(icon, item.posterUrl)
 
         expandIcon.setImageResource(
             when (item.status) {
@@ -240,17 +233,17 @@ class DownloadAdapter(
             // ones play from position 0. Other statuses do nothing.
             expandIcon.setOnClickListener { 
                 when (item.status) {
-                    "downloading" -> onPause.pause(item)
+                    "downloading" -> onPause(item)
                     "paused", "error" -> onResume(item)
-                    "completed" -> onPlay(item, 0L)
-                    "queued" -> onPause.pause(item)
+                    "completed" -> onPlay(item)
+                    "queued" -> onPause(item)
                     else -> { /* other states — ignore */ }
                 }
             }
 
         // The menu button deletes only this record, and tapping the row plays it from the start.
         menuButton.setOnClickListener { onDelete(item) }
-        itemView.setOnClickListener { onPlay(item, 0L) }
+        itemView.setOnClickListener { onPlay(item) }
     }
 
     /**
@@ -264,7 +257,7 @@ class DownloadAdapter(
         val context = itemView.context
         titleText.text = group.title
         subtitleText.text = buildList {
-            add(SearchHistory.getLocalizedString(R.string.download_group_episode_count, group.records.size))
+            add(getLocalizedString(R.string.download_group_episode_count, group.records.size))
             if (group.seasonLabel.isNotBlank()) {
                 add(group.seasonLabel)
             }
@@ -275,7 +268,7 @@ class DownloadAdapter(
         checkIcon.rotation = if (expanded) 180f else 0f
         // Tapping the group plays its first record in sorted order, which is the lowest season,
         // then the first title.
-        itemView.setOnClickListener { onPlay(group.records.first(), 0L) }
+        itemView.setOnClickListener { onPlay(group.records.first()) }
         // Flips this group's expansion and rebuilds all rows.
         checkIcon.setOnClickListener {
             if (expandedGroups.contains(group.id)) {
@@ -288,7 +281,7 @@ class DownloadAdapter(
         // moreIcon deletes only the first record, while selectedIcon hands the whole group to the
         // group delete callback.
         moreIcon.setOnClickListener { onDelete(group.records.first()) }
-        selectedIcon.setOnClickListener { onDeleteGroup(group) }
+        selectedIcon.setOnClickListener { onDeleteGroup(group.records) }
     }
 
     private fun RecordViewHolder.bind(item: MediaDownloadEntity) {
@@ -296,24 +289,24 @@ class DownloadAdapter(
         // The label is the first season-episode tag found anywhere in the title, upper-cased, e.g.
         // "s01e02" gives "S01E02". With no match, a positive season goes through
         // EpisodeLabelFormatter; otherwise the label is empty and hidden.
-        val episodeLabel = episodeRegex.find(item.title)?.value?.uppercase(Locale.getDefault())
-            ?: item.seasonNumber.takeIf { it > 0 }?.let { EpisodeLabelFormatter.format(it, "S") }
+        val episodeLabel = episodeRegex.find(item.name)?.value?.uppercase(Locale.getDefault())
+            ?: item.sourceSeasonIndex.takeIf { it > 0 }?.let { "S$it" }
             ?: ""
         titleText.text = episodeLabel
         titleText.visibility = if (episodeLabel.isNotBlank()) View.VISIBLE else View.GONE
         // Strips a leading episode tag, then the last extension, e.g. "S01E02 Pilot.mkv" becomes
         // "Pilot". If nothing is left, the full title is used.
-        subtitleText.text = item.title
+        subtitleText.text = item.name
             .replace(episodePrefixRegex, "")
             .trim()
             .replace(extensionRegex, "")
             .trim()
-            .ifBlank { item.title }
+            .ifBlank { item.name }
         // Shows the larger of total and downloaded bytes, the same rule as the group total.
-        sizeText.text = Formatter.formatShortFileSize(context, item.totalBytes.coerceAtLeast(item.downloadedBytes))
+        sizeText.text = Formatter.formatShortFileSize(context, item.totalBytes.coerceAtLeast(item.currentBytes))
         icon.setOnClickListener { onDelete(item) }
         menuButton.setOnClickListener { onDelete(item) }
-        itemView.setOnClickListener { onPlay(item, 0L) }
+        itemView.setOnClickListener { onPlay(item) }
     }
 
     companion object {
@@ -325,7 +318,7 @@ class DownloadAdapter(
          * Orders a group's children by season number, then title.
          */
         val EPISODE_COMPARATOR: Comparator<MediaDownloadEntity> =
-            compareBy<MediaDownloadEntity>({ it.seasonNumber }, { it.title })
+            compareBy<MediaDownloadEntity>({ it.sourceSeasonIndex }, { it.name })
         /**
          * episodeRegex finds a tag anywhere, with one or two digits in each part.
          * episodePrefixRegex matches only at the start, together with the spaces after it.
@@ -360,7 +353,7 @@ class DownloadAdapter(
                 return ""
             }
             val total = item.totalBytes
-            val downloaded = item.downloadedBytes
+            val downloaded = item.currentBytes
             if (total > 0L) {
                 val percent = (100 * downloaded / total).toInt().coerceIn(0, 100)
                 return "$percent% · " + Formatter.formatShortFileSize(context, downloaded) +
@@ -371,6 +364,6 @@ class DownloadAdapter(
 
         // Only items that carry both keys can be grouped.
         fun MediaDownloadEntity.hasGroupKey(): Boolean =
-            !groupId.isNullOrBlank() && !episodeId.isNullOrBlank()
+            !sourceMediaId.isNullOrBlank() && !sourceEpisodeId.isNullOrBlank()
     }
 }
