@@ -29,7 +29,7 @@ class ZennonexSupplier(private val manager: MediaDownloadManager) : () -> Zennon
                 },
             )
             protocols(listOf(Protocol.HTTP_1_1))
-            retryOnConnectionFailure()
+            retryOnConnectionFailure(true)
             followRedirects(true)
             followSslRedirects(true)
             connectTimeout(30_000L, TimeUnit.MILLISECONDS)

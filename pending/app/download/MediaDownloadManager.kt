@@ -39,7 +39,8 @@ class MediaDownloadManager(context: Context) {
 
     private val context = context.applicationContext
     private val downloadDao = MediaLibraryDatabase.getInstance(this.context).mediaDownloadDao().let(::PlaybackRecordRepository)
-    val zennonex by lazy { Zennonex.builder().build(this.context) }
+    val appContext: Context get() = context
+    val zennonex by lazy(ZennonexSupplier(this))
     private val downloadDir by lazy { File(this.context.filesDir, "Downloads") }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val gson = Gson()
