@@ -50,6 +50,10 @@ class DownloadDatabase_Impl : DownloadDatabase() {
         }
     }
 
+    override fun clearAllTables() {
+        performClear(false, "downloads")
+    }
+
     override fun getRequiredTypeConverterClasses(): Map<kotlin.reflect.KClass<*>, List<kotlin.reflect.KClass<*>>> = mapOf(DownloadDao_Impl::class to emptyList())
 
     override fun downloadDao(): DownloadDao_Impl = _downloadDao ?: synchronized(this) {

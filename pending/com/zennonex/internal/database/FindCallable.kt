@@ -2,8 +2,8 @@ package com.zennonex.internal.database
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import java.util.concurrent.Callable
 
 internal class FindCallable(
@@ -16,28 +16,28 @@ internal class FindCallable(
    */
   override fun call(): DownloadEntity? {
     val childSpan2 = io.sentry.Sentry.getSpan()?.startChild("db.sql.room", "com.zennonex.internal.database.DownloadDao")
-    val _cursor = DBUtil.query(__db, _statement, false)
+    val _cursor = query(__db, _statement, false)
     try {
       // Indexes are looked up by name once, before any row is read. A missing column throws
       // instead of reading the wrong field.
-      val _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-      val _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path")
-      val _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName")
-      val _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag")
-      val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _cursorIndexOfHeadersJson = CursorUtil.getColumnIndexOrThrow(_cursor, "headersJson")
-      val _cursorIndexOfTimeQueued = CursorUtil.getColumnIndexOrThrow(_cursor, "timeQueued")
-      val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-      val _cursorIndexOfTotalBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "totalBytes")
-      val _cursorIndexOfDownloadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedBytes")
-      val _cursorIndexOfSpeedInBytePerMs = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfUrl = getColumnIndexOrThrow(_cursor, "url")
+      val _cursorIndexOfPath = getColumnIndexOrThrow(_cursor, "path")
+      val _cursorIndexOfFileName = getColumnIndexOrThrow(_cursor, "fileName")
+      val _cursorIndexOfTag = getColumnIndexOrThrow(_cursor, "tag")
+      val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfHeadersJson = getColumnIndexOrThrow(_cursor, "headersJson")
+      val _cursorIndexOfTimeQueued = getColumnIndexOrThrow(_cursor, "timeQueued")
+      val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfTotalBytes = getColumnIndexOrThrow(_cursor, "totalBytes")
+      val _cursorIndexOfDownloadedBytes = getColumnIndexOrThrow(_cursor, "downloadedBytes")
+      val _cursorIndexOfSpeedInBytePerMs = getColumnIndexOrThrow(_cursor,
           "speedInBytePerMs")
-      val _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
-      val _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified")
-      val _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "eTag")
-      val _cursorIndexOfUserAction = CursorUtil.getColumnIndexOrThrow(_cursor, "userAction")
-      val _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData")
-      val _cursorIndexOfFailureReason = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfUuid = getColumnIndexOrThrow(_cursor, "uuid")
+      val _cursorIndexOfLastModified = getColumnIndexOrThrow(_cursor, "lastModified")
+      val _cursorIndexOfETag = getColumnIndexOrThrow(_cursor, "eTag")
+      val _cursorIndexOfUserAction = getColumnIndexOrThrow(_cursor, "userAction")
+      val _cursorIndexOfMetaData = getColumnIndexOrThrow(_cursor, "metaData")
+      val _cursorIndexOfFailureReason = getColumnIndexOrThrow(_cursor,
           "failureReason")
       val _result: DownloadEntity?
       if (_cursor.moveToFirst()) {
