@@ -1,7 +1,7 @@
 /*
  * Turns a list of download records into RecyclerView rows. Each record gets its own row, or, when
  * grouping is on, records that share a group id become collapsible groups. Callers set items and
- * groupingEnabled, then call rebuildRows, which recomputes visibleRows and redraws the list. Every
+ * grouped, then call rebuildRows, which recomputes visibleRows and redraws the list. Every
  * count, id, view type and bind reads visibleRows. The three row kinds map to three holder types,
  * and each bind wires clicks to the constructor callbacks for play, pause, resume and delete.
  * Tapping a group's toggle icon flips its id in expandedGroups and rebuilds, so a group's open
@@ -52,15 +52,15 @@ class DownloadAdapter(
     }
 
     /**
-     * Setting items or groupingEnabled changes nothing on screen until rebuildRows runs.
+     * Setting items or grouped changes nothing on screen until rebuildRows runs.
      */
     var items: List<MediaDownloadEntity> = emptyList()
     private var visibleRows: List<RowItem> = emptyList()
     /**
      * Ids of expanded groups, kept across rebuilds, so a group stays open when items are replaced.
      */
-    private val expandedGroups = mutableSetOf<String>()
-    var groupingEnabled = false
+    val expandedGroups = mutableSetOf<String>()
+    var grouped = false
 
     init {
         // Ids come from getItemId, which hashes each row's key.
@@ -68,7 +68,7 @@ class DownloadAdapter(
     }
 
     fun rebuildRows() {
-        visibleRows = if (!groupingEnabled) {
+        visibleRows = if (!grouped) {
             items.map { RowItem.FlatRowItem(it) }
         } else {
             val groupedRows = mutableListOf<RowItem>()

@@ -73,7 +73,7 @@ class DownloadManagementActivity : AppCompatActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         downloadAdapter = DownloadAdapter(
-            onItemClick = ::playDownload,
+            onPlay = ::playDownload,
             onPause = { pauseDownload(it) },
             onResume = { resumeDownload(it) },
             onDelete = ::confirmDelete,
