@@ -17,7 +17,7 @@ import app.library.PlaybackRecordRepository
 import app.model.MediaDownloadEntity
 import app.plex.PlexApiClient
 import app.plex.PlexResource
-import app.plex.PlexResourceMapper
+import app.plex.PlexResourceMatcher
 import app.plex.PlexUrlResolver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -39,7 +39,8 @@ class MediaDownloadManager(context: Context) {
 
     private val context = context.applicationContext
     private val downloadDao = MediaLibraryDatabase.getInstance(this.context).mediaDownloadDao().let(::PlaybackRecordRepository)
-    val zennonex by lazy { Zennonex.builder().build(this.context) }
+    val appContext: Context get() = context
+    val zennonex by lazy(ZennonexSupplier(this))
     private val downloadDir by lazy { File(this.context.filesDir, "Downloads") }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val gson = Gson()
@@ -98,11 +99,11 @@ class MediaDownloadManager(context: Context) {
             sourceMediaName = spec.sourceMediaName, sourceSeasonId = spec.sourceSeasonId,
             sourceSeasonIndex = spec.sourceSeasonIndex, sourceEpisodeId = spec.sourceEpisodeId,
             sourcePlayerId = spec.sourcePlayerId,
-            url = playbackRequest.url, headers = gson.toJson(playbackRequest.headers),
-            httpMethod = playbackRequest.httpMethod, fileName = spec.saveFileName,
+            url = playbackRequest.url, headersJson = gson.toJson(playbackRequest.headers),
+            httpMethod = playbackRequest.httpMethod, savePath = spec.saveFileName,
             status = if (isNetworkAllowed()) "queued" else "paused",
-            bytes = existingRecord?.bytes ?: 0L, total = existingRecord?.total ?: 0L,
-            reason = if (isNetworkAllowed()) null else "Waiting for Wi-Fi",
+            currentBytes = existingRecord?.currentBytes ?: 0L, totalBytes = existingRecord?.totalBytes ?: 0L,
+            errorMessage = if (isNetworkAllowed()) null else "Waiting for Wi-Fi",
             createdAt = existingRecord?.createdAt ?: now, updatedAt = now,
         )
         performSuspending(downloadDao.dao.database, false, true, InsertMediaDownloadAction(downloadDao.dao, request))
@@ -151,7 +152,7 @@ class MediaDownloadManager(context: Context) {
         zennonex.clearDb(tag)
         record?.let {
             getRecordFile(it).takeIf(File::exists)?.delete()
-            File(downloadDir, it.fileName).takeIf(File::exists)?.delete()
+            File(downloadDir, it.savePath).takeIf(File::exists)?.delete()
         }
         performSuspending(downloadDao.dao.database, false, true, DownloadsCallbacks(0, tag))
         if (record != null) AnalyticsTracker.track(AnalyticsEvent.DOWNLOAD_ACTION, mapOf("source_type" to AnalyticsSanitizer.normalizeSource(record.sourceType), "status" to "remove"), emptyMap())
@@ -162,7 +163,7 @@ class MediaDownloadManager(context: Context) {
         val downloadsDir = File(context.filesDir, "Downloads")
         if (!downloadsDir.exists()) downloadsDir.mkdirs()
         val dir = downloadsDir.absolutePath
-        val headersJson = resolvedRecord.headers
+        val headersJson = resolvedRecord.headersJson
         val storedHeaders = if (headersJson != null && headersJson.isNotBlank()) {
             runCatching { gson.fromJson<Map<String, String>>(headersJson, object : TypeToken<Map<String, String>>() {}.type) ?: emptyMap() }.getOrElse { emptyMap() }
         } else emptyMap()
@@ -193,7 +194,7 @@ class MediaDownloadManager(context: Context) {
             return
         }
         zennonex.downloadSync(
-            url = resolvedRecord.url, path = dir, fileName = resolvedRecord.fileName,
+            url = resolvedRecord.url, path = dir, fileName = resolvedRecord.savePath,
             tag = resolvedRecord.fileId, metaData = resolvedRecord.sourceMediaName ?: resolvedRecord.name,
             headers = headers,
         )
@@ -206,7 +207,7 @@ class MediaDownloadManager(context: Context) {
             if (resources.isEmpty()) return record
             val client = PlexApiClient.getInstance(context)
             // If no fresh URL can be resolved, the stored URL is kept.
-            val freshUrl = PlexUrlResolver.resolveStreamUrl(record, resources) { resource -> client.resolveConnection(resource) } ?: return record
+            val freshUrl = PlexUrlResolver.resolveStreamUrl(record, resources) { resource -> client.prepareServer(resource) } ?: return record
             if (freshUrl == record.url) return record
             downloadDao.insertMediaDownloadLog(record.fileId, freshUrl)
             record.copy(url = freshUrl, updatedAt = System.currentTimeMillis())
@@ -217,16 +218,16 @@ class MediaDownloadManager(context: Context) {
     private suspend fun loadPlexItems(): List<PlexResource> {
         val database = MediaLibraryDatabase.getInstance(context)
         // A failed source query is treated as having no stored sources.
-        val sources = runCatching { database.libraryDao().sourcesByType("plex").first() }.getOrDefault(emptyList())
+        val sources = runCatching { database.libraryDao().observeBySourceId("plex").first() }.getOrDefault(emptyList())
         return buildList {
             sources.forEach { source ->
-                runCatching { source.resourcesJson?.takeIf { it.isNotBlank() }?.let { gson.fromJson(it, Array<PlexResource>::class.java)?.toList() }.orEmpty() }
-                    .getOrDefault(emptyList()).let(PlexResourceMapper::map).forEach { add(it.copy(accountToken = source.accountToken)) }
+                runCatching { source.connectConfig?.takeIf { it.isNotBlank() }?.let { gson.fromJson(it, Array<PlexResource>::class.java)?.toList() }.orEmpty() }
+                    .getOrDefault(emptyList()).let(PlexResourceMatcher::distinctByIdentifier).forEach { add(it.copy(accountToken = source.authToken)) }
             }
         }.ifEmpty {
             // No stored sources: fall back to the resources known to the signed-in client
             PlexApiClient.getInstance(context).let { client ->
-                PlexResourceMapper.map(client.resources).map { it.copy(accountToken = it.accountToken?.takeUnless { token -> token.isBlank() } ?: client.accessToken) }
+                PlexResourceMatcher.distinctByIdentifier(client.resources).map { it.copy(accountToken = it.accountToken?.takeUnless { token -> token.isBlank() } ?: client.accessToken) }
             }
         }
     }
@@ -240,13 +241,13 @@ class MediaDownloadManager(context: Context) {
             // Models whose URL differs from the record are stale tasks and must not overwrite its
             // progress.
             if (model.url != local.url) return@forEach
-            val total = maxOf(model.total, local.total)
+            val total = maxOf(model.total, local.totalBytes)
             val downloadedFile = File(model.path, model.fileName).takeIf { it.exists() }?.length() ?: 0L
             // For example, total 1000 and progress 40 give 400 estimated bytes.
             val estimatedBytes = if (model.total > 0) (model.total * model.progress / 100L).coerceAtLeast(0L) else 0L
             // Bytes never go backwards: the largest of file length, estimate and stored value
             // wins.
-            val bytes = maxOf(downloadedFile, estimatedBytes, local.bytes)
+            val bytes = maxOf(downloadedFile, estimatedBytes, local.currentBytes)
             val status = when (model.status) {
                 Status.QUEUED, Status.DEFAULT -> "queued"
                 Status.STARTED, Status.PROGRESS -> "downloading"
@@ -258,10 +259,10 @@ class MediaDownloadManager(context: Context) {
             }
             // A paused task keeps the Wi-Fi reason so it is resumed automatically. A pause without
             // that reason is a user pause and stays paused.
-            val reason = when (model.status) { Status.FAILED -> model.failureReason; Status.PAUSED -> if (local.reason == "Waiting for Wi-Fi") "Waiting for Wi-Fi" else null; else -> null }
+            val reason = when (model.status) { Status.FAILED -> model.failureReason; Status.PAUSED -> if (local.errorMessage == "Waiting for Wi-Fi") "Waiting for Wi-Fi" else null; else -> null }
             // A reported success whose file is missing or shorter than the total is stored as an
             // error instead.
-            if (status == "completed" && !isFileComplete(local.copy(total = total))) {
+            if (status == "completed" && !isFileComplete(local.copy(totalBytes = total))) {
                 downloadDao.updateMediaDownloadProgress(taskId = tag, status = "error", bytes = bytes, total = total, reason = "Downloaded file is invalid"); trackTerminalStatus(local, "error"); return@forEach
             }
             downloadDao.updateMediaDownloadProgress(taskId = tag, status = status, bytes = bytes, total = total, reason = reason)
@@ -272,11 +273,11 @@ class MediaDownloadManager(context: Context) {
     suspend fun pauseActiveDownloads() {
         // Only queued and downloading records are paused. The Wi-Fi reason marks them for
         // automatic resume.
-        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> zennonex.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
+        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { it.status == "downloading" || it.status == "queued" }.forEach { item -> zennonex.pause(item.fileId); downloadDao.updateMediaDownloadStatus(taskId = item.fileId, status = "paused", reason = "Waiting for Wi-Fi") }
     }
 
     suspend fun reconcileDownloads() {
-        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).forEach { record ->
+        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).forEach { record ->
             if (record.status == "completed" && !isFileComplete(record)) {
                 performSuspending(downloadDao.dao.database, false, true, DownloadsCallbacks(0, record.fileId))
                 return@forEach
@@ -287,7 +288,7 @@ class MediaDownloadManager(context: Context) {
                 // With no task, a complete file on disk promotes the record to completed.
                 // Otherwise an active record is paused without a reason, so it is not resumed
                 // automatically.
-                record.status != "completed" && isFileComplete(record) -> downloadDao.updateMediaDownloadProgress(taskId = record.fileId, status = "completed", bytes = getRecordFile(record).length(), total = maxOf(record.total, getRecordFile(record).length()), reason = null)
+                record.status != "completed" && isFileComplete(record) -> downloadDao.updateMediaDownloadProgress(taskId = record.fileId, status = "completed", bytes = getRecordFile(record).length(), total = maxOf(record.totalBytes, getRecordFile(record).length()), reason = null)
                 record.status == "downloading" || record.status == "queued" -> downloadDao.updateMediaDownloadStatus(taskId = record.fileId, status = "paused", reason = null)
             }
         }
@@ -297,17 +298,17 @@ class MediaDownloadManager(context: Context) {
         if (!isNetworkAllowed()) return
         // Resumes queued records and those paused for Wi-Fi. Records paused by the user (reason
         // null) are not touched.
-        performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()).filter { record -> record.status == "queued" || (record.status == "paused" && record.reason == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
+        (performSuspending(downloadDao.dao.database, true, false, QueryAllMediaDownloads()) as List<MediaDownloadEntity>).filter { record -> record.status == "queued" || (record.status == "paused" && record.errorMessage == "Waiting for Wi-Fi") }.forEach { scheduleDownload(it) }
     }
 
     fun isFileComplete(record: MediaDownloadEntity): Boolean {
         val file = getRecordFile(record)
         // A total of zero or less means the size is unknown, so any non-empty file counts. For
         // example, with total 0 a 5-byte file is complete, while with total 100 it is not.
-        return file.exists() && file.length() > 0L && (record.total <= 0L || file.length() >= record.total)
+        return file.exists() && file.length() > 0L && (record.totalBytes <= 0L || file.length() >= record.totalBytes)
     }
 
-    fun getRecordFile(record: MediaDownloadEntity) = File(downloadDir, record.fileName)
+    fun getRecordFile(record: MediaDownloadEntity) = File(downloadDir, record.savePath)
 
     private suspend fun getModelsByTag(tag: String) = runCatching { zennonex.getDownloadModelByTag(tag).orEmpty() }.getOrElse { emptyList() }
 
