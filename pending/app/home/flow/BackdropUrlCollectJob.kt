@@ -4,8 +4,8 @@ import app.backdrop.HomeFlows
 import com.melrelio.app.ui.home.rec.HomeFragment
 
 /**
- * Suspends until backdropUrls completes. Cancel the calling coroutine to stop collecting.
+ * Suspends while the shared backdropUrl is collected. Cancel the calling coroutine to stop collecting.
  */
 suspend fun collectBackdropUrls(fragment: HomeFragment) {
-    HomeFlows.backdropUrls.collect(BackdropUrlCollector(fragment))
+    HomeFlows.backdropUrl.collect(BackdropUrlCollector(fragment))
 }

@@ -2,7 +2,7 @@ package app.mediasource.ui
 
 import app.data.model.AppearanceState
 import app.media.model.SelectionState
-import app.media.model.ServerStatus
+import app.data.model.ServerStatus
 import com.melrelio.app.data.model.MediaFolder
 
 data class MediaServerCardState(

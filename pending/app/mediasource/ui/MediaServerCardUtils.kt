@@ -8,7 +8,7 @@ import app.library.ui.CheckAccessibilityDelegate
 import app.media.model.SelectionState
 import com.melrelio.app.data.model.MediaFolder
 import app.media.model.AppearanceJson
-import app.media.model.ServerStatus
+import app.data.model.ServerStatus
 import app.media.model.SelectionState as OverviewState
 import app.model.PlayerSource
 import com.melrelio.app.R

@@ -47,12 +47,12 @@ import app.home.flow.MediaPickResultHandler
 import app.home.flow.OverlayContent
 import app.home.flow.RefreshClickListener
 import app.home.flow.SourcesUpdatedLogger
-import app.home.flow.collectBackdropUrl
-import app.home.flow.collectCategoryChanges
-import app.home.flow.collectSkipFirstChanges
-import app.home.flow.collectSwipeState
-import app.home.flow.collectViewStarted
-import app.home.flow.collectViewStartedShared
+import app.home.flow.CategoryChangeCollector
+import app.home.flow.SkipFirstChangeCollector
+import app.home.flow.SwipeStateCollector
+import app.home.flow.ViewStartedCollector
+import app.home.flow.ViewStartedSharedCollector
+import app.home.flow.collectBackdropUrls
 import app.home.flow.playSwipeHint
 import app.home.pane.GuideState
 import app.home.pane.HomeParams
@@ -66,7 +66,7 @@ import app.ui.compose.PlaybackState
 import app.ui.compose2.FolderVisibilityHandler
 import com.melrelio.app.MainActivity
 import com.melrelio.app.R
-import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
+import app.mediadetail.LibraryIntents
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.player.SelectionHandler
 import com.melrelio.app.ui.player.plugins.AppSettings
@@ -100,7 +100,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     private val swipeHint = MutableStateFlow(false)
     val swipeHintShown: MutableStateFlow<Boolean> = swipeHint
     var swipeState = GuideState(false, false)
-    val backCallback = BackPressHandler(this)
+    internal val backCallback = BackPressHandler(this)
     val documentPicker: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.OpenDocument(), MediaPickResultHandler(this))
 
@@ -277,7 +277,12 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     }
 
     fun openLibrary() {
-        startActivity(MelreLioLibraryActivity.getLibraryIntent(requireContext()))
+        startActivity(LibraryIntents.libraryIntent(requireContext()))
+    }
+
+    /** A child folder view's back button: hand it to the activity as a back press. */
+    override fun navigateBack() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     /**
@@ -338,7 +343,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     override fun onDestroyView() {
         panoramaJob?.cancel()
         stateJob?.cancel()
-        (childFragmentManager.findFragmentByTag("home_panorama") as? HomePanoramaFragment)?.listener = null
+        (childFragmentManager.findFragmentByTag("home_panorama") as? HomePanoramaFragment)?.homeFragment = null
         super.onDestroyView()
         // The binding is cleared last, after jobs are cancelled and super has run.
         binding = null
@@ -436,25 +441,25 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            collectSwipeState(swipeLayout, this@HomeFragment)
+            SwipeStateCollector(swipeLayout, this@HomeFragment).collect()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            collectViewStarted(this@HomeFragment)
+            ViewStartedCollector(this@HomeFragment).collect()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            collectViewStartedShared(this@HomeFragment)
+            ViewStartedSharedCollector(this@HomeFragment).collect()
         }
         viewModel.sources.observe(viewLifecycleOwner, LiveDataObserverAdapter(SourcesUpdatedLogger()))
         viewModel.folders.observe(viewLifecycleOwner, LiveDataObserverAdapter(FolderVisibilityHandler(1, this)))
         viewLifecycleOwner.lifecycleScope.launch {
-            collectCategoryChanges(this@HomeFragment)
+            CategoryChangeCollector(this@HomeFragment).collect()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            collectSkipFirstChanges(this@HomeFragment)
+            SkipFirstChangeCollector(this@HomeFragment).collect()
         }
         viewModel.selectionEvents.observe(viewLifecycleOwner, LiveDataObserverAdapter(SelectionHandler(1, this)))
         viewLifecycleOwner.lifecycleScope.launch {
-            collectBackdropUrl(this@HomeFragment)
+            collectBackdropUrls(this@HomeFragment)
         }
     }
 

@@ -1,0 +1,9 @@
+package app.backdrop
+
+/**
+ * Implemented by a fragment that hosts a folder view as its child, so the child's back button can
+ * ask the host to navigate back.
+ */
+interface FolderParentCallback {
+    fun navigateBack()
+}
