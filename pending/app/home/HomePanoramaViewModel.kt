@@ -104,8 +104,8 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     private var syncJob: Job? = null
 
     private var featuredExposure = prefs.getString("featured_exposure", null)
-        ?.let { raw -> runCatching { Gson().fromJson(raw, FeaturedExposure::class.java) }.getOrNull() }
-        ?: FeaturedExposure()
+        ?.let { raw -> runCatching { Gson().fromJson(raw, HomePanoramaFeaturedExposure::class.java) }.getOrNull() }
+        ?: HomePanoramaFeaturedExposure()
     private var lastSyncedIds = emptySet<HomePanoramaWorkId>()
 
     private var refreshIntervalMillis = CounterFlow.rankingInterval.value
@@ -156,7 +156,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         }
         val id = "featured-$language"
         val url = "featured?language=$language"
-        val feed = Feed(id, url)
+        val feed = GenericCategory(id, url)
         val cached = catalog.loadModule(feed)
         cached?.let { updateRecommendations(it.works()) }
         val fresh = catalog.requestDeduped(feed)
@@ -167,7 +167,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     }
 
     suspend fun loadRankings(type: MediaType2) {
-        val feed = if (type == MediaType2.MOVIE) MovieRankingFeed else TvRankingFeed
+        val feed = if (type == MediaType2.MOVIE) MoviesCategory.INSTANCE else TvCategory.INSTANCE
         // Cached rankings are shown only until the first successful load
         if (_state.value.rankings[type] == null) {
             val cached = catalog.loadModule(feed)
@@ -283,7 +283,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     fun rebuildRecommendations() {
         val current = _state.value
         val finished = current.matches
-            .filterValues(HomePanoramaMatch::isFinished)
+            .filterValues(HomePanoramaLibraryMatch::isFinished)
             .keys
         val resume = current.resume.mapNotNullTo(mutableSetOf(), ResumeItem::workId)
         val works = recommendations.associate { (work, _) -> work.key to work }

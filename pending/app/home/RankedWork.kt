@@ -4,7 +4,7 @@ import catalog.CatalogLogoImage
 import catalog.CatalogRating
 import catalog.CatalogWork
 
-data class HomePanoramaRankedWork(
+data class RankedWork(
     val work: CatalogWork,
     val heat: Int,
     val tagline: String?,
