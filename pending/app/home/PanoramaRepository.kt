@@ -7,7 +7,6 @@ import android.app.Application
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyClient
-import emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
@@ -165,8 +164,8 @@ internal class PanoramaRepository(context: Application) {
                 // maps to TV.
                 DateAndYearParser.getTmdbKey(item.providerIds)?.let { tmdbId ->
                     HomePanoramaWorkId(
-                        workType = if (item.type.equals("Movie", ignoreCase = true)) MediaType2.MOVIE else MediaType2.TV,
-                        providerId = tmdbId
+                        type = if (item.type.equals("Movie", ignoreCase = true)) MediaType2.MOVIE else MediaType2.TV,
+                        tmdbId = tmdbId
                     )
                 }
             } else {
@@ -225,8 +224,8 @@ internal class PanoramaRepository(context: Application) {
             val cleanId = raw.takeWhile { it.isDigit() }
             if (cleanId.isNotEmpty()) {
                 return HomePanoramaWorkId(
-                    workType = if (item.type.equals("movie", true)) MediaType2.MOVIE else MediaType2.TV,
-                    providerId = cleanId
+                    type = if (item.type.equals("movie", true)) MediaType2.MOVIE else MediaType2.TV,
+                    tmdbId = cleanId
                 )
             }
         }
@@ -344,8 +343,8 @@ internal class PanoramaRepository(context: Application) {
                         val tmdbId = DateAndYearParser.getTmdbKey(embyItem.providerIds)
                             ?: continue
                         HomePanoramaWorkId(
-                            workType = if (kind == "movie") MediaType2.MOVIE else MediaType2.TV,
-                            providerId = tmdbId
+                            type = if (kind == "movie") MediaType2.MOVIE else MediaType2.TV,
+                            tmdbId = tmdbId
                         ) to (embyItem.userData?.isPlayed == true)
                     }
                     is PlexMediaWrapper -> {
@@ -365,7 +364,7 @@ internal class PanoramaRepository(context: Application) {
                     matches[workId] = HomePanoramaLibraryMatch(
                         sourceName = row.source.displayName,
                         sourceType = row.source.typeKey,
-                        watched = watched
+                        isFinished = watched
                     )
                 }
             }
@@ -375,7 +374,7 @@ internal class PanoramaRepository(context: Application) {
         if (!includeUnmatched) return matches
         (keys - matches.keys).forEach { workId ->
             val lookup = runCatching {
-                cacheRepository.findByTmdbId(workId.providerId, workId.workType.key)
+                cacheRepository.findByTmdbId(workId.tmdbId, workId.type.value)
             }
             val error = lookup.exceptionOrNull()
             // runCatching also catches cancellation, so it is rethrown here. Any other failed
@@ -385,7 +384,7 @@ internal class PanoramaRepository(context: Application) {
                 matches[workId] = HomePanoramaLibraryMatch(
                     sourceName = appContext.getString(R.string.play_source_local),
                     sourceType = null,
-                    watched = false
+                    isFinished = false
                 )
             }
         }
