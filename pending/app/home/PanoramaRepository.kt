@@ -13,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Semaphore
 import app.plex.PlexApiClient
-import app.plex.PlexImageUrls
+import app.plex.PlexUrls
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
@@ -190,8 +190,8 @@ internal class PanoramaRepository(context: Application) {
             mediaId = "plex:${source.identifier}:${item.ratingKey}",
             media = PlexMediaWrapper(item, resource),
             title = if (isEpisode) item.grandparentTitle.orEmpty() else item.title.orEmpty(),
-            coverUrl = PlexImageUrls.scaledImageUrl(item, resource, 960, 719)
-                ?: PlexImageUrls.imageUrl(item, resource),
+            coverUrl = PlexUrls.buildArtUrl(item, resource, 960, 719)
+                ?: PlexUrls.buildPosterUrl(item, resource),
             episodeNumber = if (isEpisode) item.index else null,
             seasonNumber = if (isEpisode) item.parentIndex else null,
             resumeSeconds = positionSeconds,
