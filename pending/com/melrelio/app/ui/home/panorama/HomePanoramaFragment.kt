@@ -27,7 +27,7 @@ import feed.FragmentFactoryProducer
 import feed.HomePanoramaViewModel
 import feed.LazyExtrasProducer
 import feed.LazyStoreProducer
-import feed.PanoramaHost
+import app.home2.ChartNavigationListener
 import java.lang.ref.WeakReference
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,7 +57,7 @@ class HomePanoramaFragment : Fragment() {
     internal val eventFlow = MutableSharedFlow<Any>(0, 1)
     private var visibleState by mutableStateOf(false)
 
-    var homeFragment: PanoramaHost? = null
+    var listener: ChartNavigationListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -120,7 +120,7 @@ class HomePanoramaFragment : Fragment() {
         viewModel.isActive = false
         // The host is read once into a local for the null check. The cast then requires it to be a
         // HomeFragment.
-        val host = homeFragment
+        val host = listener
         if (host != null) {
             (host as HomeFragment).onPanoramaVisibilityChanged(false)
         }

@@ -343,7 +343,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     override fun onDestroyView() {
         panoramaJob?.cancel()
         stateJob?.cancel()
-        (childFragmentManager.findFragmentByTag("home_panorama") as? HomePanoramaFragment)?.homeFragment = null
+        (childFragmentManager.findFragmentByTag("home_panorama") as? HomePanoramaFragment)?.listener = null
         super.onDestroyView()
         // The binding is cleared last, after jobs are cancelled and super has run.
         binding = null
