@@ -180,6 +180,11 @@ class MediaSourceService(private val application: Application) {
         @Volatile
         var instance: MediaSourceService? = null
 
+        /** The shared service, created on first use by [MediaSourceServiceFactory]. */
+        fun getInstance(application: Application): MediaSourceService = MediaSourceServiceFactory().getService(application)
+
+        fun getService(application: Application): MediaSourceService = getInstance(application)
+
         /**
          * Stores the resource list as JSON plus a save time in epoch millis under per-source keys;
          * failures are logged, not thrown.
