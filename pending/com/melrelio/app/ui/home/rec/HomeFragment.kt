@@ -411,8 +411,8 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         val prefs = panePreferences
         // The swipe-guide flags are read from preferences once per view creation.
         swipeState = GuideState(
-            hasSwiped = prefs.getBoolean("home_source_swipe_has_swiped", false),
-            hasShownPeek = prefs.getBoolean("home_source_swipe_has_shown_peek", false)
+            prefs.getBoolean("home_source_swipe_has_swiped", false),
+            prefs.getBoolean("home_source_swipe_has_shown_peek", false)
         )
 
         // Restore server layout mode (cards vs list).
