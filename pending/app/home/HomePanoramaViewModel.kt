@@ -202,13 +202,13 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
 
     fun updateRecommendations(works: List<RankedWork>) {
         recommendations = works.mapNotNull { work ->
-            val id = work.key() ?: return@mapNotNull null
+            val id = work.key ?: return@mapNotNull null
             val score = work.selectionScore ?: return@mapNotNull null
             // A work is dropped unless it has a key, a selection score, a positive weekly rank,
             // and non-null isNew and isUpdating.
             val exposure = work.weeklyRank?.takeIf { it > 0 } ?: return@mapNotNull null
             HomePanoramaFeaturedWork(
-                work = work,
+                ranked = work,
                 key = id,
                 weeklyRank = exposure,
                 logo = work.logo,
@@ -217,7 +217,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
             ) to
                 Candidate(
                     id = id,
-                    genre = work.work.genres().firstOrNull(),
+                    genre = work.work.genreList.firstOrNull(),
                     serverScore = score,
                 )
         }
@@ -370,9 +370,9 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         val added = next.visibleSections - previous.visibleSections.toSet()
         _state.update { it.copy(preferences = next) }
         val stored = HomePanoramaPreferences.GSON.toJson(HomeSections(
-            primary = next.order,
-            secondary = next.hidden.toList(),
-            tertiary = next.pinned.toList(),
+            next.order,
+            next.hidden.toList(),
+            next.pinned.toList(),
         ))
         prefs.edit().putString("preferences", stored).apply()
         if (localeEnabled && added.isNotEmpty()) {
