@@ -6,11 +6,11 @@ import java.util.List;
  * The three lists are kept by reference, not copied.
  */
 public final class HomeSections {
-    public final List primary;
-    public final List secondary;
-    public final List tertiary;
+    public final List<String> primary;
+    public final List<String> secondary;
+    public final List<String> tertiary;
 
-    public HomeSections(List primary, List secondary, List tertiary) {
+    public HomeSections(List<String> primary, List<String> secondary, List<String> tertiary) {
         this.primary = primary;
         this.secondary = secondary;
         this.tertiary = tertiary;
