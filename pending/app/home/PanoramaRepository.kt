@@ -330,7 +330,7 @@ internal class PanoramaRepository(context: Application) {
         val matches = mutableMapOf<HomePanoramaWorkId, HomePanoramaLibraryMatch>()
         for (row in rows) {
             // Local rows have no source type and are not matched here.
-            if (row.source.typeKey == null) continue
+            if (row.source.type == null) continue
             val items = row.items
             for (media in items) {
                 val key = when (media) {
@@ -362,8 +362,8 @@ internal class PanoramaRepository(context: Application) {
                 // sourceName and watched.
                 if (workId in keys && workId !in matches) {
                     matches[workId] = HomePanoramaLibraryMatch(
-                        sourceName = row.source.displayName,
-                        sourceType = row.source.typeKey,
+                        sourceName = row.source.name,
+                        sourceType = row.source.type,
                         isFinished = watched
                     )
                 }
