@@ -314,9 +314,9 @@ internal class PanoramaRepository(context: Application) {
             }
         }
         return HomePanoramaLibrarySnapshot(
-            localItems = cacheItems,
-            localAdditions = additions,
-            localLibraries = rows
+            resume = cacheItems,
+            additions = additions,
+            rows = rows
         )
     }
 
