@@ -104,8 +104,8 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     private var syncJob: Job? = null
 
     private var featuredExposure = prefs.getString("featured_exposure", null)
-        ?.let { raw -> runCatching { Gson().fromJson(raw, FeaturedExposure::class.java) }.getOrNull() }
-        ?: FeaturedExposure()
+        ?.let { raw -> runCatching { Gson().fromJson(raw, HomePanoramaFeaturedExposure::class.java) }.getOrNull() }
+        ?: HomePanoramaFeaturedExposure()
     private var lastSyncedIds = emptySet<HomePanoramaWorkId>()
 
     private var refreshIntervalMillis = CounterFlow.rankingInterval.value
@@ -156,7 +156,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         }
         val id = "featured-$language"
         val url = "featured?language=$language"
-        val feed = Feed(id, url)
+        val feed = GenericCategory(id, url)
         val cached = catalog.loadModule(feed)
         cached?.let { updateRecommendations(it.works()) }
         val fresh = catalog.requestDeduped(feed)
@@ -167,7 +167,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     }
 
     suspend fun loadRankings(type: MediaType2) {
-        val feed = if (type == MediaType2.MOVIE) MovieRankingFeed else TvRankingFeed
+        val feed = if (type == MediaType2.MOVIE) MoviesCategory.INSTANCE else TvCategory.INSTANCE
         // Cached rankings are shown only until the first successful load
         if (_state.value.rankings[type] == null) {
             val cached = catalog.loadModule(feed)
@@ -202,13 +202,13 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
 
     fun updateRecommendations(works: List<RankedWork>) {
         recommendations = works.mapNotNull { work ->
-            val id = work.key() ?: return@mapNotNull null
+            val id = work.key ?: return@mapNotNull null
             val score = work.selectionScore ?: return@mapNotNull null
             // A work is dropped unless it has a key, a selection score, a positive weekly rank,
             // and non-null isNew and isUpdating.
             val exposure = work.weeklyRank?.takeIf { it > 0 } ?: return@mapNotNull null
             HomePanoramaFeaturedWork(
-                work = work,
+                ranked = work,
                 key = id,
                 weeklyRank = exposure,
                 logo = work.logo,
@@ -217,7 +217,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
             ) to
                 Candidate(
                     id = id,
-                    genre = work.work.genres().firstOrNull(),
+                    genre = work.work.genreList.firstOrNull(),
                     serverScore = score,
                 )
         }
@@ -283,7 +283,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     fun rebuildRecommendations() {
         val current = _state.value
         val finished = current.matches
-            .filterValues(HomePanoramaMatch::isFinished)
+            .filterValues(HomePanoramaLibraryMatch::isFinished)
             .keys
         val resume = current.resume.mapNotNullTo(mutableSetOf(), ResumeItem::workId)
         val works = recommendations.associate { (work, _) -> work.key to work }
@@ -370,9 +370,9 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         val added = next.visibleSections - previous.visibleSections.toSet()
         _state.update { it.copy(preferences = next) }
         val stored = HomePanoramaPreferences.GSON.toJson(HomeSections(
-            primary = next.order,
-            secondary = next.hidden.toList(),
-            tertiary = next.pinned.toList(),
+            next.order,
+            next.hidden.toList(),
+            next.pinned.toList(),
         ))
         prefs.edit().putString("preferences", stored).apply()
         if (localeEnabled && added.isNotEmpty()) {

@@ -7,14 +7,13 @@ import android.app.Application
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyClient
-import emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Semaphore
 import app.plex.PlexApiClient
-import app.plex.PlexImageUrls
+import app.plex.PlexUrls
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
@@ -165,8 +164,8 @@ internal class PanoramaRepository(context: Application) {
                 // maps to TV.
                 DateAndYearParser.getTmdbKey(item.providerIds)?.let { tmdbId ->
                     HomePanoramaWorkId(
-                        workType = if (item.type.equals("Movie", ignoreCase = true)) MediaType2.MOVIE else MediaType2.TV,
-                        providerId = tmdbId
+                        type = if (item.type.equals("Movie", ignoreCase = true)) MediaType2.MOVIE else MediaType2.TV,
+                        tmdbId = tmdbId
                     )
                 }
             } else {
@@ -191,8 +190,8 @@ internal class PanoramaRepository(context: Application) {
             mediaId = "plex:${source.identifier}:${item.ratingKey}",
             media = PlexMediaWrapper(item, resource),
             title = if (isEpisode) item.grandparentTitle.orEmpty() else item.title.orEmpty(),
-            coverUrl = PlexImageUrls.scaledImageUrl(item, resource, 960, 719)
-                ?: PlexImageUrls.imageUrl(item, resource),
+            coverUrl = PlexUrls.buildArtUrl(item, resource, 960, 719)
+                ?: PlexUrls.buildPosterUrl(item, resource),
             episodeNumber = if (isEpisode) item.index else null,
             seasonNumber = if (isEpisode) item.parentIndex else null,
             resumeSeconds = positionSeconds,
@@ -225,8 +224,8 @@ internal class PanoramaRepository(context: Application) {
             val cleanId = raw.takeWhile { it.isDigit() }
             if (cleanId.isNotEmpty()) {
                 return HomePanoramaWorkId(
-                    workType = if (item.type.equals("movie", true)) MediaType2.MOVIE else MediaType2.TV,
-                    providerId = cleanId
+                    type = if (item.type.equals("movie", true)) MediaType2.MOVIE else MediaType2.TV,
+                    tmdbId = cleanId
                 )
             }
         }
@@ -315,9 +314,9 @@ internal class PanoramaRepository(context: Application) {
             }
         }
         return HomePanoramaLibrarySnapshot(
-            localItems = cacheItems,
-            localAdditions = additions,
-            localLibraries = rows
+            resume = cacheItems,
+            additions = additions,
+            rows = rows
         )
     }
 
@@ -331,7 +330,7 @@ internal class PanoramaRepository(context: Application) {
         val matches = mutableMapOf<HomePanoramaWorkId, HomePanoramaLibraryMatch>()
         for (row in rows) {
             // Local rows have no source type and are not matched here.
-            if (row.source.typeKey == null) continue
+            if (row.source.type == null) continue
             val items = row.items
             for (media in items) {
                 val key = when (media) {
@@ -344,8 +343,8 @@ internal class PanoramaRepository(context: Application) {
                         val tmdbId = DateAndYearParser.getTmdbKey(embyItem.providerIds)
                             ?: continue
                         HomePanoramaWorkId(
-                            workType = if (kind == "movie") MediaType2.MOVIE else MediaType2.TV,
-                            providerId = tmdbId
+                            type = if (kind == "movie") MediaType2.MOVIE else MediaType2.TV,
+                            tmdbId = tmdbId
                         ) to (embyItem.userData?.isPlayed == true)
                     }
                     is PlexMediaWrapper -> {
@@ -363,9 +362,9 @@ internal class PanoramaRepository(context: Application) {
                 // sourceName and watched.
                 if (workId in keys && workId !in matches) {
                     matches[workId] = HomePanoramaLibraryMatch(
-                        sourceName = row.source.displayName,
-                        sourceType = row.source.typeKey,
-                        watched = watched
+                        sourceName = row.source.name,
+                        sourceType = row.source.type,
+                        isFinished = watched
                     )
                 }
             }
@@ -375,7 +374,7 @@ internal class PanoramaRepository(context: Application) {
         if (!includeUnmatched) return matches
         (keys - matches.keys).forEach { workId ->
             val lookup = runCatching {
-                cacheRepository.findByTmdbId(workId.providerId, workId.workType.key)
+                cacheRepository.findByTmdbId(workId.tmdbId, workId.type.value)
             }
             val error = lookup.exceptionOrNull()
             // runCatching also catches cancellation, so it is rethrown here. Any other failed
@@ -385,7 +384,7 @@ internal class PanoramaRepository(context: Application) {
                 matches[workId] = HomePanoramaLibraryMatch(
                     sourceName = appContext.getString(R.string.play_source_local),
                     sourceType = null,
-                    watched = false
+                    isFinished = false
                 )
             }
         }
