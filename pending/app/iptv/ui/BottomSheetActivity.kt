@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import app.analytics.dpToPx
 import app.media2.*
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.max

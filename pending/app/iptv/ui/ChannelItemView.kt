@@ -7,6 +7,14 @@
  */
 package app.iptv.ui
 
+import app.analytics.applyFontWeight
+import app.analytics.createRoundedDrawable
+import app.analytics.createRow
+import app.analytics.createTextView
+import app.analytics.dpToPx
+import app.analytics.getTextColor
+import app.analytics.withAlpha
+import app.iptv.ui.ChannelUiUtils.ripple
 import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.view.Gravity
@@ -23,41 +31,41 @@ internal class ChannelItemView(context: AppCompatActivity, val media: Boolean) :
      * The logo sits on a rounded tile tinted with the row's text colour at 6% alpha, with 4dp
      * inner padding, so logos of any shape get the same frame.
      */
-    val logo: ImageView = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO; background = ChannelUiUtils.roundedBackground(context, ChannelUiUtils.withAlpha(0.06f, ChannelUiUtils.textColor(context, media)), 8); setPadding(ChannelUiUtils.dp(context, 4), ChannelUiUtils.dp(context, 4), ChannelUiUtils.dp(context, 4), ChannelUiUtils.dp(context, 4)) }
-    val title: TextView = ChannelUiUtils.createTitle(context, "", 16F, media, 4).apply { ChannelUiUtils.setFontFamily(this, "sans-serif-medium"); maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
+    val logo: ImageView = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO; background = context.createRoundedDrawable(withAlpha(0.06f, context.getTextColor(media)), 8); setPadding(context.dpToPx(4), context.dpToPx(4), context.dpToPx(4), context.dpToPx(4)) }
+    val title: TextView = context.createTextView("", 16F, active = media).apply { this.applyFontWeight("sans-serif-medium"); maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
     val liveDot: ImageView = ImageView(context).apply { setImageResource(R.drawable.ic_circle); imageTintList = ColorStateList.valueOf(context.getColor(R.color.iptv_red)) }
     val chevron: ImageView = ImageView(context).apply { setImageResource(R.drawable.ic_chevron); imageTintList = ColorStateList.valueOf(context.getColor(R.color.iptv_muted)) }
-    val subtitle: TextView = ChannelUiUtils.createText(context, "", 12F, true, media).apply { maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
-    val statusText: TextView = ChannelUiUtils.createText(context, "", 10F, true, media)
+    val subtitle: TextView = context.createTextView("", 12F, true, media).apply { maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
+    val statusText: TextView = context.createTextView("", 10F, true, media)
     val progressBar: ProgressBarView = ProgressBarView(context, media)
-    val progressRow: LinearLayout = ChannelUiUtils.createRow(context)
+    val progressRow: LinearLayout = context.createRow()
 
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        setPadding(ChannelUiUtils.dp(context, 12), ChannelUiUtils.dp(context, 10), ChannelUiUtils.dp(context, 12), ChannelUiUtils.dp(context, 10))
-        addView(logo, LayoutParams(ChannelUiUtils.dp(context, 56), ChannelUiUtils.dp(context, 40)).apply { marginEnd = ChannelUiUtils.dp(context, 12) })
+        setPadding(context.dpToPx(12), context.dpToPx(10), context.dpToPx(12), context.dpToPx(10))
+        addView(logo, LayoutParams(context.dpToPx(56), context.dpToPx(40)).apply { marginEnd = context.dpToPx(12) })
         val textColumn = LinearLayout(context).apply { orientation = VERTICAL }
         // Title and dot share one FrameLayout, so the 9dp dot is layered over the title instead of
         // taking its own column. The dot's gravity fixes only its vertical centring. The title's
         // 14dp end margin keeps its text from running into that space.
-        val titleRow = FrameLayout(context).apply { addView(title, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = ChannelUiUtils.dp(context, 14) }); addView(liveDot, FrameLayout.LayoutParams(ChannelUiUtils.dp(context, 9), ChannelUiUtils.dp(context, 9), Gravity.CENTER_VERTICAL)) }
+        val titleRow = FrameLayout(context).apply { addView(title, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = context.dpToPx(14) }); addView(liveDot, FrameLayout.LayoutParams(context.dpToPx(9), context.dpToPx(9), Gravity.CENTER_VERTICAL)) }
         // The listener sits on the title frame, so it runs on every layout change of that frame.
         // It is given this row so it can reach the row's fields.
         titleRow.addOnLayoutChangeListener(TitleOffsetListener(this, context))
         textColumn.addView(titleRow)
-        textColumn.addView(subtitle, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ChannelUiUtils.dp(context, 4) })
+        textColumn.addView(subtitle, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = context.dpToPx(4) })
         // Width 0 with weight 1 gives the 3dp bar whatever width the status text leaves, with 8dp
         // between them.
-        progressRow.addView(progressBar, LayoutParams(0, ChannelUiUtils.dp(context, 3), 1F).apply { marginEnd = ChannelUiUtils.dp(context, 8) })
+        progressRow.addView(progressBar, LayoutParams(0, context.dpToPx(3), 1F).apply { marginEnd = context.dpToPx(8) })
         progressRow.addView(statusText)
-        textColumn.addView(progressRow, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ChannelUiUtils.dp(context, 4) })
+        textColumn.addView(progressRow, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = context.dpToPx(4) })
         // Weight 1 gives the column all space left after the 56dp logo, the 13dp chevron and their
         // margins, so a long title is cut with an ellipsis instead of pushing the chevron off.
         addView(textColumn, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1F))
-        addView(chevron, LayoutParams(ChannelUiUtils.dp(context, 13), ChannelUiUtils.dp(context, 16)).apply { marginStart = ChannelUiUtils.dp(context, 8) })
+        addView(chevron, LayoutParams(context.dpToPx(13), context.dpToPx(16)).apply { marginStart = context.dpToPx(8) })
         // The 64dp minimum keeps rows the same height even when the subtitle or progress row is
         // empty. Long clicks are enabled so callers can attach a long-press listener.
-        minimumHeight = ChannelUiUtils.dp(context, 64); isClickable = true; isLongClickable = true; ChannelUiUtils.applyTouchFeedback(this)
+        minimumHeight = context.dpToPx(64); isClickable = true; isLongClickable = true; ripple()
     }
 }

@@ -5,6 +5,8 @@
  */
 package app.iptv.ui
 
+import app.analytics.getTextColor
+import app.analytics.withAlpha
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
@@ -17,7 +19,7 @@ internal class ProgressBarView(context: AppCompatActivity, private val media: Bo
         set(value) { field = value.coerceIn(0F, 1F); invalidate() }
     override fun onDraw(canvas: Canvas) {
         val radius = height / 2F
-        paint.color = ChannelUiUtils.withAlpha(0.14f, ChannelUiUtils.textColor(context, media))
+        paint.color = withAlpha(0.14f, context.getTextColor(media))
         canvas.drawRoundRect(0F, 0F, width.toFloat(), height.toFloat(), radius, radius, paint)
         paint.color = context.getColor(R.color.iptv_muted)
         canvas.drawRoundRect(0F, 0F, width * progress, height.toFloat(), radius, radius, paint)

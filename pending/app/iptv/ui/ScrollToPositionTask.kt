@@ -4,13 +4,14 @@
  */
 package app.iptv.ui
 
+import app.analytics.dpToPx
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlin.math.max
 
 internal class ScrollToPositionTask(private val panel: DayPickerView, private val position: Int) : Runnable {
     override fun run() {
         val manager = panel.listView.layoutManager as LinearLayoutManager
-        val topOffset = max(ChannelUiUtils.dp(panel.context, 8), (panel.listView.height - ChannelUiUtils.dp(panel.context, 110)) / 2)
+        val topOffset = max(panel.context.dpToPx(8), (panel.listView.height - panel.context.dpToPx(110)) / 2)
         manager.scrollToPositionWithOffset(position, topOffset)
     }
 }

@@ -6,6 +6,12 @@
  */
 package app.iptv.ui
 
+import app.analytics.applyFontWeight
+import app.analytics.createButton
+import app.analytics.createRoundedDrawable
+import app.analytics.dpToPx
+import app.analytics.getTextColor
+import app.analytics.withAlpha
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
@@ -16,13 +22,13 @@ internal class TabBarView(context: AppCompatActivity, titles: List<String>, priv
      * Each click handler captures its own index i. Minimum sizes are zeroed so the 28dp row height
      * and the equal weights alone set each button's size.
      */
-    val buttons: List<AppCompatButton> = titles.mapIndexed { i, t -> ChannelUiUtils.createTabButton(context, t, dark, { selectTab(i); onChanged(i) }, 4).apply { textSize = 13F; minHeight = 0; minimumHeight = 0; minimumWidth = 0; minWidth = 0 } }
+    val buttons: List<AppCompatButton> = titles.mapIndexed { i, t -> context.createButton(t, dark, onClick = { selectTab(i); onChanged(i) }).apply { textSize = 13F; minHeight = 0; minimumHeight = 0; minimumWidth = 0; minWidth = 0 } }
 
     init {
         orientation = HORIZONTAL
-        setPadding(ChannelUiUtils.dp(context, 2), ChannelUiUtils.dp(context, 2), ChannelUiUtils.dp(context, 2), ChannelUiUtils.dp(context, 2))
-        background = ChannelUiUtils.roundedBackground(context, ChannelUiUtils.withAlpha(0.08f, ChannelUiUtils.textColor(context, dark)), 9)
-        buttons.forEach { addView(it, LayoutParams(0, ChannelUiUtils.dp(context, 28), 1F)) }
+        setPadding(context.dpToPx(2), context.dpToPx(2), context.dpToPx(2), context.dpToPx(2))
+        background = context.createRoundedDrawable(withAlpha(0.08f, context.getTextColor(dark)), 9)
+        buttons.forEach { addView(it, LayoutParams(0, context.dpToPx(28), 1F)) }
         // Tab 0 starts selected, and onChanged is not called for it.
         selectTab(0)
     }
@@ -32,10 +38,10 @@ internal class TabBarView(context: AppCompatActivity, titles: List<String>, priv
             button.isSelected = index == selected
             // The selected fill depends on the theme. Unselected buttons get colour 0, which is
             // fully transparent, so the track shows through them.
-            button.background = ChannelUiUtils.roundedBackground(context, when { index == selected && dark -> context.getColor(R.color.iptv_surface_high); index == selected -> context.getColor(R.color.iptv_light_control); else -> 0 }, 7)
-            button.setTextColor(ChannelUiUtils.textColor(context, dark))
-            button.setPadding(ChannelUiUtils.dp(context, 6), 0, ChannelUiUtils.dp(context, 6), 0)
-            ChannelUiUtils.setFontFamily(button, if (index == selected) "sans-serif-medium" else "sans-serif")
+            button.background = context.createRoundedDrawable(when { index == selected && dark -> context.getColor(R.color.iptv_surface_high); index == selected -> context.getColor(R.color.iptv_light_control); else -> 0 }, 7)
+            button.setTextColor(context.getTextColor(dark))
+            button.setPadding(context.dpToPx(6), 0, context.dpToPx(6), 0)
+            button.applyFontWeight(if (index == selected) "sans-serif-medium" else "sans-serif")
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import app.analytics.UiHelpersKtKt;
 
 public final class TitleOffsetListener implements View.OnLayoutChangeListener {
     public final ChannelItemView holder;
@@ -25,7 +26,7 @@ public final class TitleOffsetListener implements View.OnLayoutChangeListener {
         final float min = Math.min(title.getPaint().measureText(title.getText().toString()), title.getWidth());
         // Example: at density 2 the 5 dp gap is 10 px. Text measuring 180 px in a 150 px view then
         // puts the dot at 160 px.
-        final int spacing = ChannelUiUtils.dpToPx(this.host, 5);
+        final int spacing = UiHelpersKtKt.dpToPx(this.host, 5);
         liveDot.setTranslationX(min + spacing);
     }
 }

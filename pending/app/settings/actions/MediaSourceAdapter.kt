@@ -26,7 +26,15 @@ import app.model.PlayerSource
 import app.data.playlist.ChannelQuery
 import app.data.playlist.ProgramItem
 import app.databinding.MediaSourceItemBinding
-import app.iptv.ui.ChannelUiUtils
+import app.analytics.addSpacer
+import app.analytics.applyFontWeight
+import app.analytics.createBadge
+import app.analytics.createDivider
+import app.analytics.createRoundedDrawable
+import app.analytics.createRow
+import app.analytics.createTextView
+import app.analytics.dpToPx
+import app.analytics.formatTime
 import app.iptv.ui.DayPickerView
 import app.iptv.ui.ItemDiffCallback
 import app.iptv.ui.ItemViewHolder
@@ -112,9 +120,9 @@ class MediaSourceAdapter private constructor(
                 // the views from earlier binds would pile up.
                 root.removeAllViews()
                 val bg: StateListDrawable = StateListDrawable()
-                val focusedBg = ChannelUiUtils.createCardBackground(activity, Color.TRANSPARENT, 8)
+                val focusedBg = activity.createRoundedDrawable(Color.TRANSPARENT, 8)
                 focusedBg.setStroke(
-                    ChannelUiUtils.dpToPx(activity, 2),
+                    activity.dpToPx(2),
                     activity.getColor(R.color.setting_icon_primary)
                 )
                 // StateListDrawable uses the first state that matches, so the focused state must
@@ -122,55 +130,52 @@ class MediaSourceAdapter private constructor(
                 bg.addState(intArrayOf(android.R.attr.state_focused), focusedBg)
                 bg.addState(
                     intArrayOf(),
-                    ChannelUiUtils.createCardBackground(activity, Color.TRANSPARENT, 8)
+                    activity.createRoundedDrawable(Color.TRANSPARENT, 8)
                 )
                 root.setBackground(bg)
 
-                val row: LinearLayout = ChannelUiUtils.createLayout(activity)
+                val row: LinearLayout = activity.createRow()
                 row.gravity = Gravity.TOP
-                row.setPadding(0, ChannelUiUtils.dpToPx(activity, 11), 0, ChannelUiUtils.dpToPx(activity, 11))
+                row.setPadding(0, activity.dpToPx(11), 0, activity.dpToPx(11))
 
                 val dayPicker = secondaryHandler as DayPickerView
                 // The formatted item.title goes in a fixed 48dp column, and the fourth argument is
                 // true only for items that are not on air.
-                val time_view: TextView = ChannelUiUtils.createTextView(
-                    activity,
-                    ChannelUiUtils.format(item.title),
+                val time_view: TextView = activity.createTextView(
+                    formatTime(item.title),
                     14f,
                     !current,
                     dayPicker.isCompact
                 )
                 if (current) {
-                    ChannelUiUtils.setFontFamily(time_view, "sans-serif-medium")
+                    time_view.applyFontWeight("sans-serif-medium")
                     time_view.setTextColor(activity.getColor(R.color.setting_icon_primary))
                 }
                 // "tnum" asks the font for tabular digits, so every digit has the same width in
                 // this column.
                 time_view.fontFeatureSettings = "tnum"
                 val timeParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
-                    ChannelUiUtils.dpToPx(activity, 48),
+                    activity.dpToPx(48),
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                timeParams.marginEnd = ChannelUiUtils.dpToPx(activity, 14)
+                timeParams.marginEnd = activity.dpToPx(14)
                 row.addView(time_view, timeParams)
 
                 var content: LinearLayout = LinearLayout(activity)
                 content.orientation = LinearLayout.VERTICAL
-                val title_row: LinearLayout = ChannelUiUtils.createLayout(activity)
+                val title_row: LinearLayout = activity.createRow()
                 title_row.gravity = Gravity.TOP
                 // item.description is shown here, limited to two lines and ending in an ellipsis
                 // when it is cut.
-                val title_view: TextView = ChannelUiUtils.createMultilineTextView(
-                    activity,
+                val title_view: TextView = activity.createTextView(
                     item.description,
                     14f,
-                    dayPicker.isCompact,
-                    4
+                    active = dayPicker.isCompact
                 )
                 title_view.maxLines = 2
                 title_view.ellipsize = TextUtils.TruncateAt.END
                 if (current) {
-                    ChannelUiUtils.setFontFamily(title_view, "sans-serif-medium")
+                    title_view.applyFontWeight("sans-serif-medium")
                 }
                 // Width 0 with weight 1 makes the text take the space that is left, so the badge
                 // added after it stays at the end of the row.
@@ -179,12 +184,12 @@ class MediaSourceAdapter private constructor(
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                 )
                 if (current) {
-                    val badge: LinearLayout = ChannelUiUtils.createBadge(activity)
+                    val badge: LinearLayout = activity.createBadge()
                     val badgeParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    badgeParams.marginStart = ChannelUiUtils.dpToPx(activity, 6)
+                    badgeParams.marginStart = activity.dpToPx(6)
                     title_row.addView(badge, badgeParams)
                 }
 
@@ -192,21 +197,20 @@ class MediaSourceAdapter private constructor(
                 // Only an item on air gets the progress bar, the time range, the minutes-left line
                 // and the optional subtitle.
                 if (current) {
-                    ChannelUiUtils.addSpacer(content, 6)
+                    content.addSpacer(6)
                     val progressBarView: ProgressBarView = ProgressBarView(activity, dayPicker.isCompact)
                     progressBarView.setProgress(item.getProgress(time))
                     content.addView(
                         progressBarView,
                         LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
-                            ChannelUiUtils.dpToPx(activity, 3)
+                            activity.dpToPx(3)
                         )
                     )
-                    val meta_row: LinearLayout = ChannelUiUtils.createLayout(activity)
-                    val time_range: TextView = ChannelUiUtils.createTextView(
-                        activity,
-                        (ChannelUiUtils.format(item.title) + " – "
-                                + ChannelUiUtils.format(item.endTime)),
+                    val meta_row: LinearLayout = activity.createRow()
+                    val time_range: TextView = activity.createTextView(
+                        (formatTime(item.title) + " – "
+                                + formatTime(item.endTime)),
                         11f,
                         true,
                         dayPicker.isCompact
@@ -222,8 +226,7 @@ class MediaSourceAdapter private constructor(
                     // (endTime - time) / 60000 rounds down to whole minutes, and max keeps the
                     // value at least 1. For example, 150000 ms gives 2, while 30000 ms gives 0 and
                     // is shown as 1.
-                    val minutes_left: TextView = ChannelUiUtils.createTextView(
-                        activity,
+                    val minutes_left: TextView = activity.createTextView(
                         activity.getString(
                             com.melrelio.app.R.string.iptv_epg_minutes_left,
                             max(1L, (item.endTime - time) / 60000)
@@ -233,15 +236,14 @@ class MediaSourceAdapter private constructor(
                         dayPicker.isCompact
                     )
                     meta_row.addView(minutes_left)
-                    ChannelUiUtils.addSpacer(content, 6)
+                    content.addSpacer(6)
                     content.addView(meta_row)
 
                     // isNotBlank skips a subtitle that holds only whitespace, so no empty block
                     // and spacer are added for it.
                     if (item.subtitle.isNotBlank()) {
-                        ChannelUiUtils.addSpacer(content, 6)
-                        val sub_title_view: TextView = ChannelUiUtils.createTextView(
-                            activity,
+                        content.addSpacer(6)
+                        val sub_title_view: TextView = activity.createTextView(
                             item.subtitle,
                             12f,
                             true,
@@ -260,10 +262,8 @@ class MediaSourceAdapter private constructor(
                 root.addView(row)
                 // root is a vertical LinearLayout, so the icon goes below the row.
                 root.addView(
-                    ChannelUiUtils.createIcon(
-                        activity,
-                        dayPicker.isCompact,
-                        62
+                    activity.createDivider(
+                        dayPicker.isCompact
                     )
                 )
                 // An item whose endTime is at or before now is faded to 45% opacity. For example,
