@@ -6,9 +6,9 @@ package app.iptv.ui;
 import android.view.View;
 
 public final class FinishClickListener implements View.OnClickListener {
-    public final IptvBottomSheetActivity host;
+    public final BottomSheetActivity host;
 
-    public FinishClickListener(final IptvBottomSheetActivity host) {
+    public FinishClickListener(final BottomSheetActivity host) {
         this.host = host;
     }
 

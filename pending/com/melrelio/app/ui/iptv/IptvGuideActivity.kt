@@ -12,14 +12,14 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
-import app.iptv.ui.ChannelUiUtils.addFilling
-import app.iptv.ui.ChannelUiUtils.applyInsets
-import app.iptv.ui.ChannelUiUtils.createColumn
-import app.iptv.ui.ChannelUiUtils.createConfirmBar
+import app.analytics.addWeightedView
+import app.analytics.applyInsetPadding
+import app.analytics.createColumn
 import app.iptv.ui.ChannelUiUtils.dp
+import app.iptv.ui.ConfirmDialogView
 import app.iptv.ui.DayPickerView
 import app.iptv.ui.GuideCloseAction
-import app.iptv.ui.IptvBottomSheetActivity
+import app.iptv.ui.BottomSheetActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.data.store.IptvChannel
@@ -32,7 +32,7 @@ import app.data.store.IptvRepository
  * A top bar with close and confirm actions, and a day picker that shows
  * the guide items of the channel.
  */
-class IptvGuideActivity : IptvBottomSheetActivity() {
+class IptvGuideActivity : BottomSheetActivity() {
     companion object {
         const val ZERO = 0
     }
@@ -41,13 +41,14 @@ class IptvGuideActivity : IptvBottomSheetActivity() {
         super.onCreate(savedInstanceState)
         val root = createColumn(false).apply {
             setPadding(ZERO.dp(), ZERO, ZERO.dp(), ZERO)
-            applyInsets(this)
+            applyInsetPadding()
         }
         // Shared with the confirm action and the loading coroutine.
         val channel = Ref.ObjectRef<IptvChannel>()
         // The reference starts empty so that ScanOrFinishAction can be built before any channel is
         // known; the action sees the element once the coroutine sets it.
-        val toolbar = createConfirmBar(
+        val toolbar = ConfirmDialogView(
+            this,
             getString(R.string.guide_title),
             getString(R.string.guide_close),
             GuideCloseAction(this),
@@ -59,7 +60,7 @@ class IptvGuideActivity : IptvBottomSheetActivity() {
         )
 
         val dayPickerView = DayPickerView(this, false)
-        root.addFilling(dayPickerView)
+        root.addWeightedView(dayPickerView)
         setContentView(root)
 
         val repository = IptvRepository.getInstance(this)

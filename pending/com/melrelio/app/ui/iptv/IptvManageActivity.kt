@@ -28,26 +28,25 @@ import app.model.PlayerSource
 import iptv.ActionClickListener
 import app.iptv.ui.AddItemClickListener
 import app.iptv.ui.AddSourceAction
-import app.iptv.ui.ChannelUiUtils.addFilling
-import app.iptv.ui.ChannelUiUtils.addSpacing
-import app.iptv.ui.ChannelUiUtils.applyInsets
-import app.iptv.ui.ChannelUiUtils.createColumn
-import app.iptv.ui.ChannelUiUtils.createConfirmBar
-import app.iptv.ui.ChannelUiUtils.divider
+import app.analytics.addWeightedView
+import app.analytics.addSpacer
+import app.analytics.applyInsetPadding
+import app.analytics.createColumn
+import app.analytics.createDivider
 import app.iptv.ui.ChannelUiUtils.dp
-import app.iptv.ui.ChannelUiUtils.drawable
-import app.iptv.ui.ChannelUiUtils.iconButton
+import app.analytics.getTintedDrawable
+import app.analytics.createIconButton
 import app.iptv.ui.ChannelUiUtils.ripple
-import app.iptv.ui.ChannelUiUtils.roundedBackground
-import app.iptv.ui.ChannelUiUtils.row
-import app.iptv.ui.ChannelUiUtils.sectionCard
-import app.iptv.ui.ChannelUiUtils.selectableBackground
-import app.iptv.ui.ChannelUiUtils.setFontFamily
-import app.iptv.ui.ChannelUiUtils.textView
+import app.analytics.createRoundedDrawable
+import app.analytics.createRow
+import app.analytics.wrapWithLabels
+import app.analytics.createButtonBackground
+import app.analytics.applyFontWeight
+import app.analytics.createTextView
 import app.iptv.ui.ChannelUiUtils.themeColor
-import app.iptv.ui.ChannelUiUtils.withAlpha
-import app.iptv.ui.ConfirmBarView
-import app.iptv.ui.IptvBottomSheetActivity
+import app.analytics.withAlpha
+import app.iptv.ui.ConfirmDialogView
+import app.iptv.ui.BottomSheetActivity
 import app.iptv.ui.ItemLongClickListener
 import app.iptv.ui.ItemMenuListener
 import app.iptv.ui.ManageFetchAction
@@ -62,7 +61,7 @@ import app.data.playlist.ChannelParser
 /**
  * IPTV 来源管理。每个播放源（PlayerSource）一行，操作收在更多菜单里；顶部带"添加"按钮。
  */
-class IptvManageActivity : IptvBottomSheetActivity() {
+class IptvManageActivity : BottomSheetActivity() {
 
     companion object {
         const val ZERO = 0
@@ -95,21 +94,22 @@ class IptvManageActivity : IptvBottomSheetActivity() {
      * Kept as a field so reload can disable and later re-enable the confirm button, which runs
      * AddSourceAction.
      */
-    private lateinit var toolbar: ConfirmBarView
+    private lateinit var toolbar: ConfirmDialogView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val root = createColumn(false).apply {
             setPadding(ZERO.dp(), ZERO, ZERO.dp(), ZERO)
-            applyInsets(this)
+            applyInsetPadding()
         }
 
-        toolbar = createConfirmBar(
+        toolbar = ConfirmDialogView(
+            this,
             title = getString(R.string.iptv_manage_title),
             confirmText = getString(R.string.iptv_manage_add),
-            closeAction = PlayerActionTask(1, this),
-            confirmAction = AddSourceAction(this)
+            onClose = PlayerActionTask(1, this),
+            onConfirm = AddSourceAction(this)
         )
         root.addView(toolbar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 52.dp()))
 
@@ -118,7 +118,7 @@ class IptvManageActivity : IptvBottomSheetActivity() {
             clipChildren = false
             clipToPadding = false
         }
-        root.addFilling(NestedScrollView(this, null).apply {
+        root.addWeightedView(NestedScrollView(this, null).apply {
             clipToPadding = false
             addView(sections)
         })
@@ -149,28 +149,28 @@ class IptvManageActivity : IptvBottomSheetActivity() {
         // is skipped.
         var first = true
         channels.forEach { (item, count) ->
-            if (!first) panelBody.addView(divider(1))
+            if (!first) panelBody.addView(createDivider())
             first = false
             // The count arrives as a Number and is truncated to Int for the format string.
             val n = count.toInt()
             panelBody.addView(buildSourceField(item, n))
         }
-        if (channels.isNotEmpty()) panelBody.addView(divider(1))
+        if (channels.isNotEmpty()) panelBody.addView(createDivider())
         // This row has no tag, so focus on it is not restored after a rebuild.
-        val addChannelField = row().apply {
+        val addChannelField = createRow().apply {
             minimumHeight = 52.dp()
             setPadding(14.dp(), 0, 14.dp(), 0)
             setOnClickListener(ActionClickListener(this@IptvManageActivity, 0))
             ripple()
-            background = selectableBackground(false, false)
+            background = createButtonBackground(false, false)
 
             val stepView = FrameLayout(this@IptvManageActivity)
             stepView.addView(ImageView(this@IptvManageActivity).apply {
                 setImageResource(R.drawable.outline_add_24)
                 imageTintList = ColorStateList.valueOf(getColor(R.color.on_accent))
-                background = roundedBackground(
+                background = createRoundedDrawable(
                     color = themeColor(false),
-                    radius = 12
+                    radiusDp = 12
                 )
                 setPadding(5.dp(), 5.dp(), 5.dp(), 5.dp())
             }, FrameLayout.LayoutParams(22.dp(), 22.dp(), Gravity.CENTER))
@@ -178,17 +178,17 @@ class IptvManageActivity : IptvBottomSheetActivity() {
                 marginEnd = 12.dp()
             })
 
-            val tv = textView(getString(R.string.iptv_manage_source_add_channel), 16f)
-            setFontFamily(tv, "sans-serif-medium")
+            val tv = createTextView(getString(R.string.iptv_manage_source_add_channel), 16f)
+            tv.applyFontWeight("sans-serif-medium")
             tv.setTextColor(themeColor(false))
             addView(tv)
         }
         panelBody.addView(addChannelField)
         sections.addView(
-            sectionCard(
+            wrapWithLabels(
                 title = getString(R.string.iptv_manage_section_m3u),
-                body = panelBody,
-                note = getString(R.string.iptv_manage_m3u_note)
+                content = panelBody,
+                description = getString(R.string.iptv_manage_m3u_note)
             )
         )
 
@@ -196,16 +196,16 @@ class IptvManageActivity : IptvBottomSheetActivity() {
         if (channels.any { pair -> ChannelParser.parse(pair.first.info)?.epgId().isNullOrBlank().not() }) {
             // This card is added only when at least one source parses to a non-blank epgId; a null
             // parse result counts as no EPG.
-            sections.addSpacing(24)
+            sections.addSpacer(24)
 
-            val optionalField = row().apply {
+            val optionalField = createRow().apply {
                 minimumHeight = 52.dp()
                 setPadding(14.dp(), 0, 14.dp(), 0)
                 // Built disabled while any refresh runs; reload's closing rebuild makes it
                 // clickable again.
                 isEnabled = !refreshing
                 ripple()
-                background = selectableBackground(false, false)
+                background = createButtonBackground(false, false)
                 setOnClickListener(AddItemClickListener(this@IptvManageActivity))
 
                 addView(ImageView(this@IptvManageActivity).apply {
@@ -213,8 +213,8 @@ class IptvManageActivity : IptvBottomSheetActivity() {
                     imageTintList = ColorStateList.valueOf(getColor(R.color.can))
                 }, LinearLayout.LayoutParams(36.dp(), 18.dp()).apply { marginEnd = 12.dp() })
 
-                val tv = textView(getString(R.string.iptv_manage_source_online_playlist), 16f)
-                setFontFamily(tv, "sans-serif-medium")
+                val tv = createTextView(getString(R.string.iptv_manage_source_online_playlist), 16f)
+                tv.applyFontWeight("sans-serif-medium")
                 addView(tv, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
                 // The spinner appears here only while refreshing with no selected source id.
@@ -226,9 +226,9 @@ class IptvManageActivity : IptvBottomSheetActivity() {
 
             val column = createColumn(false).also { it.addView(optionalField) }
 
-            sections.addView(sectionCard(
-                body = column,
-                note = getString(R.string.iptv_manage_add_item_description)
+            sections.addView(wrapWithLabels(
+                content = column,
+                description = getString(R.string.iptv_manage_add_item_description)
             ))
         }
 
@@ -253,19 +253,19 @@ class IptvManageActivity : IptvBottomSheetActivity() {
         val info = ChannelParser.parse(item.info)
         val isLive = info?.isLive() == true
 
-        return row().apply {
+        return createRow().apply {
             setPadding(14.dp(), 10.dp(), 6.dp(), 10.dp())
             minimumHeight = 56.dp()
             // rebuildSections 重建后靠这个稳定 tag 恢复焦点。
             tag = item.id
-            background = selectableBackground(false, false)
+            background = createButtonBackground(false, false)
             ripple()
             setOnClickListener(ItemClickListener(this@IptvManageActivity, item, 1))
 
             addView(ImageView(this@IptvManageActivity).apply {
                 setImageResource(if (isLive) R.drawable.iptv_24px else R.drawable.source_24px)
                 imageTintList = ColorStateList.valueOf(getColor(R.color.text_primary))
-                background = roundedBackground(color = getColor(R.color.field_background), radius = 9)
+                background = createRoundedDrawable(color = getColor(R.color.field_background), radiusDp = 9)
                 setPadding(9.dp(), 9.dp(), 9.dp(), 9.dp())
             }, LinearLayout.LayoutParams(36.dp(), 36.dp()).apply { marginEnd = 12.dp() })
 
@@ -273,19 +273,19 @@ class IptvManageActivity : IptvBottomSheetActivity() {
                 orientation = LinearLayout.VERTICAL
             }
 
-            details.addView(row().apply {
-                addView(textView(item.title ?: "", 16f).apply {
-                    setFontFamily(this, "sans-serif-medium")
+            details.addView(createRow().apply {
+                addView(createTextView(item.title ?: "", 16f).apply {
+                    applyFontWeight("sans-serif-medium")
                     maxLines = 1; ellipsize = TextUtils.TruncateAt.END
                 }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
                 if (info?.epgId().isNullOrBlank().not()) {
-                    addView(textView("EPG", 9f).apply {
-                        setFontFamily(this, "sans-serif-medium")
+                    addView(createTextView("EPG", 9f).apply {
+                        applyFontWeight("sans-serif-medium")
                         setTextColor(getColor(R.color.can))
-                        background = roundedBackground(
+                        background = createRoundedDrawable(
                             color = withAlpha(alpha = 0.14f, color = getColor(R.color.can)),
-                            radius = 16
+                            radiusDp = 16
                         )
                         setPadding(5.dp(), 2.dp(), 5.dp(), 2.dp())
                     }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -307,7 +307,7 @@ class IptvManageActivity : IptvBottomSheetActivity() {
                 lines.add(getString(R.string.iptv_manage_source_updated, time))
             }
 
-            details.addView(textView(lines.joinToString(" · "), 12f, bold = false).apply {
+            details.addView(createTextView(lines.joinToString(" · "), 12f).apply {
                 maxLines = 1; ellipsize = TextUtils.TruncateAt.END
             }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = 3.dp()
@@ -322,8 +322,8 @@ class IptvManageActivity : IptvBottomSheetActivity() {
                     LinearLayout.LayoutParams(32.dp(), 32.dp()))
             } else {
                 // 更多按钮
-                addView(iconButton(this@IptvManageActivity, R.drawable.outline_more_vert_24,
-                    getString(R.string.open_more), scaleOnFocus = false,
+                addView(createIconButton(R.drawable.outline_more_vert_24,
+                    getString(R.string.open_more), false,
                     ScrollToMoreAction(this@IptvManageActivity, item)).apply {
                     // This tag lets focus return to the more button itself after a rebuild.
                     tag = "more:${item.id}"
@@ -343,13 +343,13 @@ class IptvManageActivity : IptvBottomSheetActivity() {
             // Edit is offered only when info parses and is not live; unparseable info leaves just
             // rename and delete.
             popup.menu.add(0, 0, 0, getString(R.string.edit_group_item))
-                .setIcon(drawable(R.drawable.round_edit_24))
+                .setIcon(getTintedDrawable(R.drawable.round_edit_24))
         }
         // The item ids 0, 1 and 2 are what tells the three choices apart in ItemMenuListener.
         popup.menu.add(0, 1, 1, getString(R.string.rename_group_item))
-            .setIcon(drawable(R.drawable.edit_24px))
+            .setIcon(getTintedDrawable(R.drawable.edit_24px))
         popup.menu.add(0, 2, 2, getString(R.string.item_delete))
-            .setIcon(drawable(R.drawable.delete_24px))
+            .setIcon(getTintedDrawable(R.drawable.delete_24px))
         popup.setOnMenuItemClickListener(ItemMenuListener(this, item))
         popup.show()
     }
