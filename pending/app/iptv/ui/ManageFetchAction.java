@@ -11,7 +11,7 @@ import app.data.store.IptvRepository;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ManageFetchAction implements Function0 {
+public final class ManageFetchAction implements Function0<IptvRepository> {
     public final IptvManageActivity activity;
 
     public ManageFetchAction(final IptvManageActivity iptvManageActivity) {
@@ -19,7 +19,7 @@ public final class ManageFetchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final IptvRepository invoke() {
         return IptvRepository.Companion.getInstance(this.activity);
     }
 }

@@ -13,6 +13,6 @@ class SectionMoreAction(
         // The lookup searches only inside the sections view, by the tag "more:" followed by the
         // section id.
         val anchor = activity.sections.findViewWithTag<View>("more:" + section.id) ?: activity.sections
-        activity.showItemMenu(section, anchor)
+        activity.showMenu(section, anchor)
     }
 }

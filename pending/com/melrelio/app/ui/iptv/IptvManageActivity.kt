@@ -3,7 +3,7 @@
  * its channel count, an optional EPG badge and a more button, followed by an add row and, when
  * some source has an EPG id, an online-playlist card. onCreate builds the toolbar and an empty
  * container, then loads the list in a coroutine and calls rebuildSections, which discards and
- * recreates every row from the channels, refreshing and selectedId fields. reload marks one source
+ * recreates every row from the channels, refreshing and selectedId fields. launchTask marks one source
  * as refreshing, rebuilds to show its spinner, runs the given suspend work, and in a finally block
  * clears that state and rebuilds again. Focus survives rebuilds through stable view tags.
  */
@@ -23,9 +23,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.R
-import com.melrelio.app.ui.player.PlayerActionTask
 import app.model.PlayerSource
-import iptv.ActionClickListener
+import app.ui.update.ViewClickListener
 import app.iptv.ui.AddItemClickListener
 import app.iptv.ui.AddSourceAction
 import app.analytics.addWeightedView
@@ -46,16 +45,17 @@ import app.analytics.createTextView
 import app.iptv.ui.ChannelUiUtils.themeColor
 import app.analytics.withAlpha
 import app.iptv.ui.ConfirmDialogView
+import app.iptv.ui.FinishManageAction
 import app.iptv.ui.BottomSheetActivity
 import app.iptv.ui.ItemLongClickListener
 import app.iptv.ui.ItemMenuListener
 import app.iptv.ui.ManageFetchAction
-import app.iptv.ui.ScrollToMoreAction
+import app.iptv.ui.OpenEditClickListener
+import app.iptv.ui.SectionMoreAction
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
-import library.ItemClickListener
 import app.data.playlist.ChannelParser
 
 /**
@@ -71,18 +71,18 @@ class IptvManageActivity : BottomSheetActivity() {
      * Built on first use, which is the load call inside onCreate's coroutine, so it is never
      * created before the activity is.
      */
-    private val fetch by lazy { ManageFetchAction(this) }
+    private val fetch by lazy(ManageFetchAction(this))
 
     /**
      * Container that rebuildSections empties and refills; it is the only child of the scroll view.
      */
-    private lateinit var sections: LinearLayout
+    lateinit var sections: LinearLayout
 
     /** (来源, 频道数) */
     private var channels: List<Pair<PlayerSource, Number>> = emptyList()
 
     /**
-     * Guards reload against overlapping runs and disables the online row while true; only reload's
+     * Guards launchTask against overlapping runs and disables the online row while true; only launchTask's
      * finally block resets it.
      */
     private var refreshing = false
@@ -91,7 +91,7 @@ class IptvManageActivity : BottomSheetActivity() {
     private var selectedId: String? = null
 
     /**
-     * Kept as a field so reload can disable and later re-enable the confirm button, which runs
+     * Kept as a field so launchTask can disable and later re-enable the confirm button, which runs
      * AddSourceAction.
      */
     private lateinit var toolbar: ConfirmDialogView
@@ -108,7 +108,7 @@ class IptvManageActivity : BottomSheetActivity() {
             this,
             title = getString(R.string.iptv_manage_title),
             confirmText = getString(R.string.iptv_manage_add),
-            onClose = PlayerActionTask(1, this),
+            onClose = FinishManageAction(this),
             onConfirm = AddSourceAction(this)
         )
         root.addView(toolbar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 52.dp()))
@@ -160,7 +160,7 @@ class IptvManageActivity : BottomSheetActivity() {
         val addChannelField = createRow().apply {
             minimumHeight = 52.dp()
             setPadding(14.dp(), 0, 14.dp(), 0)
-            setOnClickListener(ActionClickListener(this@IptvManageActivity, 0))
+            setOnClickListener(ViewClickListener(1, this@IptvManageActivity))
             ripple()
             background = createButtonBackground(false, false)
 
@@ -201,7 +201,7 @@ class IptvManageActivity : BottomSheetActivity() {
             val optionalField = createRow().apply {
                 minimumHeight = 52.dp()
                 setPadding(14.dp(), 0, 14.dp(), 0)
-                // Built disabled while any refresh runs; reload's closing rebuild makes it
+                // Built disabled while any refresh runs; launchTask's closing rebuild makes it
                 // clickable again.
                 isEnabled = !refreshing
                 ripple()
@@ -260,7 +260,7 @@ class IptvManageActivity : BottomSheetActivity() {
             tag = item.id
             background = createButtonBackground(false, false)
             ripple()
-            setOnClickListener(ItemClickListener(this@IptvManageActivity, item, 1))
+            setOnClickListener(OpenEditClickListener(this@IptvManageActivity, item))
 
             addView(ImageView(this@IptvManageActivity).apply {
                 setImageResource(if (isLive) R.drawable.iptv_24px else R.drawable.source_24px)
@@ -324,7 +324,7 @@ class IptvManageActivity : BottomSheetActivity() {
                 // 更多按钮
                 addView(createIconButton(R.drawable.outline_more_vert_24,
                     getString(R.string.open_more), false,
-                    ScrollToMoreAction(this@IptvManageActivity, item)).apply {
+                    SectionMoreAction(this@IptvManageActivity, item)).apply {
                     // This tag lets focus return to the more button itself after a rebuild.
                     tag = "more:${item.id}"
                 }, LinearLayout.LayoutParams(48.dp(), 48.dp()))
@@ -335,7 +335,7 @@ class IptvManageActivity : BottomSheetActivity() {
     }
 
     /** 显示操作菜单：编辑（非直播源）· 重命名 · 删除。 */
-    private fun showChannelMenu(item: PlayerSource, anchor: View) {
+    fun showMenu(item: PlayerSource, anchor: View) {
         // PopupMenu hides item icons by default, so they are forced visible.
         val popup = PopupMenu(this, anchor).apply { setForceShowIcon(true) }
         // 编辑（非直播源）+ 重命名 + 删除
@@ -358,7 +358,7 @@ class IptvManageActivity : BottomSheetActivity() {
      * 执行一次刷新：标记刷新中，该源显示 loading，工具栏确认按钮禁用，然后在协程里执行 after；
      * 结束后恢复。
      */
-    private fun reload(selectedId: String, after: suspend () -> Unit) {
+    fun launchTask(selectedId: String?, after: suspend () -> Unit) {
         // A second call while one is running is dropped, not queued.
         if (refreshing) return
         refreshing = true
