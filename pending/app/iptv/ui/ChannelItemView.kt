@@ -32,7 +32,7 @@ internal class ChannelItemView(context: AppCompatActivity, val media: Boolean) :
      * inner padding, so logos of any shape get the same frame.
      */
     val logo: ImageView = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO; background = context.createRoundedDrawable(withAlpha(0.06f, context.getTextColor(media)), 8); setPadding(context.dpToPx(4), context.dpToPx(4), context.dpToPx(4), context.dpToPx(4)) }
-    val title: TextView = context.createTextView("", 16F, active = media).apply { this.applyFontWeight("sans-serif-medium"); maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
+    val title: TextView = context.createTextView("", 16F, active = media).apply { applyFontWeight("sans-serif-medium"); maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
     val liveDot: ImageView = ImageView(context).apply { setImageResource(R.drawable.ic_circle); imageTintList = ColorStateList.valueOf(context.getColor(R.color.iptv_red)) }
     val chevron: ImageView = ImageView(context).apply { setImageResource(R.drawable.ic_chevron); imageTintList = ColorStateList.valueOf(context.getColor(R.color.iptv_muted)) }
     val subtitle: TextView = context.createTextView("", 12F, true, media).apply { maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
