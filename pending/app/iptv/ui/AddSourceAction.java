@@ -12,7 +12,7 @@ import com.melrelio.app.ui.iptv.IptvManageActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class AddSourceAction implements Function0 {
+public final class AddSourceAction implements Function0<Unit> {
     public final IptvManageActivity activity;
 
     public AddSourceAction(final IptvManageActivity iptvManageActivity) {
@@ -20,7 +20,7 @@ public final class AddSourceAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.activity.startActivity(new Intent(this.activity, IptvEditActivity.class));
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Closes the manage screen on invoke; no result is set, and Unit is always returned.
  */
-public final class FinishManageAction implements Function0 {
+public final class FinishManageAction implements Function0<Unit> {
     public final IptvManageActivity activity;
 
     public FinishManageAction(IptvManageActivity iptvManageActivity) {
@@ -16,9 +16,9 @@ public final class FinishManageAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         IptvManageActivity iptvManageActivity = this.activity;
-        int i = IptvManageActivity.INSERT_SUFFIX_MARKER;
+        int i = IptvManageActivity.ZERO;
         iptvManageActivity.finish();
         return Unit.INSTANCE;
     }

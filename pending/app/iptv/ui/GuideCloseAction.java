@@ -9,7 +9,7 @@ import com.melrelio.app.ui.iptv.IptvGuideActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class GuideCloseAction implements Function0 {
+public final class GuideCloseAction implements Function0<Unit> {
     public final IptvGuideActivity activity;
 
     public GuideCloseAction(final IptvGuideActivity iptvGuideActivity) {
@@ -17,7 +17,7 @@ public final class GuideCloseAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.activity.finish();
         return Unit.INSTANCE;
     }

@@ -21,7 +21,7 @@ public final class OpenEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         IptvManageActivity iptvManageActivity = this.activity;
-        int i = IptvManageActivity.INSERT_SUFFIX_MARKER;
+        int i = IptvManageActivity.ZERO;
         // The "source" extra carries the id of the item captured at construction, so each row's
         // listener opens its own item.
         iptvManageActivity.startActivity(new Intent((Context) iptvManageActivity, IptvEditActivity.class).putExtra("source", this.item.id));

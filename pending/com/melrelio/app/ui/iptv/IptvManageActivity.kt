@@ -274,7 +274,7 @@ class IptvManageActivity : BottomSheetActivity() {
             }
 
             details.addView(createRow().apply {
-                addView(createTextView(item.title ?: "", 16f).apply {
+                addView(createTextView(item.name ?: "", 16f).apply {
                     applyFontWeight("sans-serif-medium")
                     maxLines = 1; ellipsize = TextUtils.TruncateAt.END
                 }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
