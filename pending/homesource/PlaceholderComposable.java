@@ -14,7 +14,7 @@ public final class PlaceholderComposable implements Function2 {
         int flags = (Integer) obj2;
         // The bits of flags decide whether the composer runs this body. When it doesn't,
         // skipToGroupEnd keeps the content already emitted for this group.
-        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             SourceComponents.PlaceholderImage(20, composer, 6);
         } else {
             composer.skipToGroupEnd();

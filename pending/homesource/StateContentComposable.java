@@ -24,7 +24,7 @@ public final class StateContentComposable implements Function2 {
         Composer composer = (Composer) obj;
         int flags = (Integer) obj2;
         // When the composer says not to run, skipToGroupEnd keeps this group's existing content.
-        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             SizedState sizedState = this.sizedState;
             // A changed mask of 0 passes no stability knowledge, so drawSizedContent checks every
             // argument itself.

@@ -26,7 +26,7 @@ public final class HomeTabBarContent implements Function2 {
         int b = HomeTabBar.stability;
         // Runs when the force bit is set or the low two bits are not 2. For example, changed 2
         // skips, while 0, 1 and 3 run.
-        boolean shouldRecompose = composer.shouldExecute(changed & 1, (changed & 3) != 2);
+        boolean shouldRecompose = composer.shouldExecute((changed & 3) != 2, changed & 1);
 
         if (shouldRecompose) {
             HomeTabBar tabBar = this.tabBar;

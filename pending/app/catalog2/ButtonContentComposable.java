@@ -27,7 +27,7 @@ public final class ButtonContentComposable implements Function2 {
         int i = (Integer) obj2;
         int initMarker = MediaDetailActivity.INIT_MARKER;
         // Skips the whole group when the flags report unchanged inputs.
-        if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             MediaDetailActivity detailActivity = activity;
             // The dismiss action is rebuilt only when the activity instance changes.
             boolean changed = composer.changedInstance(detailActivity);

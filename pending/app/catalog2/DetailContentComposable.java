@@ -42,7 +42,7 @@ public final class DetailContentComposable implements Function2 {
         int initMarker = MediaDetailActivity.INIT_MARKER;
         // The low two bits of the flag argument report whether inputs changed; a value of 2 allows
         // skipping, and then the group jumps to its end.
-        if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             RatingController viewModel = ratingController;
             // Collecting as state makes this content recompose whenever the controller's state
             // emits.

@@ -100,7 +100,7 @@ public final class MenuTransformContent implements Function2 {
                 int intValue = ((Integer) second).intValue();
                 // The low bits of the changed flags decide whether the body must run; when
                 // skipped, skipToGroupEnd keeps the composer's group structure consistent.
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     HomeFragment homeFragment = (HomeFragment) target;
                     boolean booleanValue = ((Boolean) SnapshotStateKt.collectAsState(homeFragment.tipVisible, composer).getValue()).booleanValue();
                     // A new HideTipFunction is remembered only on first composition or when the

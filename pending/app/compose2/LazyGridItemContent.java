@@ -54,7 +54,7 @@ public final class LazyGridItemContent implements Function4 {
 
         // Skips only when force bit 0 is clear and flags & 147 equal 146, e.g. unchanged scope
         // (2), unchanged index (16) and bit 128.
-        if (!composer.shouldExecute(flags & 1, (flags & 147) != 146))
+        if (!composer.shouldExecute((flags & 147) != 146, flags & 1))
             composer.skipToGroupEnd();
         else {
             CatalogRecommendationItem item = (CatalogRecommendationItem)items.get(index);

@@ -50,7 +50,7 @@ public final class LazyListItemContent implements Function4 {
 
         // Same skip rule as the grid item: the body runs unless forcing is off and the masked
         // flags equal 146.
-        if (!composer.shouldExecute(flags & 1, (flags & 147) != 146))
+        if (!composer.shouldExecute((flags & 147) != 146, flags & 1))
             composer.skipToGroupEnd();
         else {
             CatalogRecommendationItem item = (CatalogRecommendationItem)items.get(index);

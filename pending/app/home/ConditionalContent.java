@@ -18,7 +18,7 @@ public final class ConditionalContent implements Function2 {
         int i = (Integer) p1;
         // shouldExecute decides from the low bits of i; when it returns false, the group is
         // skipped rather than redrawn.
-        if (other.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (other.shouldExecute((i & 3) != 2, i & 1)) {
             DialogTitleComposable.DialogBody(this.host, other, 0);
         } else {
             other.skipToGroupEnd();

@@ -53,7 +53,7 @@ public final class LazyFocusItemComposable implements Function4 {
         }
         // When nothing relevant changed, the body is skipped and the group is closed with
         // skipToGroupEnd.
-        if (composer.shouldExecute($dirty & 1, ($dirty & 147) != 146)) {
+        if (composer.shouldExecute(($dirty & 147) != 146, $dirty & 1)) {
             // An index outside the list throws IndexOutOfBoundsException.
             Object item = this.$items.get(index);
             composer.startReplaceGroup(1163897906);

@@ -22,7 +22,7 @@ public final class MovieDetailsContent implements Function2 {
     int changed = (Integer) changedObject;
     // Runs when forced by bit 1 or when the low two bits are not 2. Otherwise nothing changed and
     // the whole group is skipped.
-    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
       // Both states are read inside this block, so a change to either recomposes only this block.
       // The values must be a HomePanoramaUiState and a String, or the casts throw.
       DialogTitleComposable.DialogTitle((HomePanoramaUiState) this.selectedMovie.getValue(),

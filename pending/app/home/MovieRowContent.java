@@ -68,7 +68,7 @@ public final class MovieRowContent implements Function2 {
   public final Object invoke(Object composerObject, Object changedObject) {
     Composer composer = (Composer) composerObject;
     int changed = (Integer) changedObject;
-    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
       Modifier keyModifier;
       // onBackPressed takes precedence over onSearchPressed. When both are null, no key handling
       // is added.

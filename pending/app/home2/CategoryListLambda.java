@@ -27,7 +27,7 @@ public final class CategoryListLambda implements Function2 {
         int intValue = (Integer) obj2;
         // shouldExecute decides from the low two flag bits whether to draw; when it declines,
         // skipToGroupEnd keeps the earlier output.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             int i = 0;
             for (Object item : ((HomePanoramaUiState) this.uiState.getValue()).libraryRows) {
                 int next = i + 1;

@@ -40,7 +40,7 @@ public final class ChartPanelContent implements Function2 {
         Composer composerImpl = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // When skipped, nothing below runs and the group jumps to its end.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             ChartFilterRecent chartFilterRecent = ChartFilterRecent.RECENT;
             Context context = this.content;
             LinkedHashMap linkedHashMap = this.onClick;

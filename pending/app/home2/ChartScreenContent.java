@@ -32,7 +32,7 @@ public final class ChartScreenContent implements Function2 {
         int i = HomePanoramaChartListActivity.DEFAULT_TARGET;
         // Whether the body runs depends on the low two bits of the flags; when it does not, the
         // whole group is skipped to its end.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             HomePanoramaChartListActivity homePanoramaChartListActivity = this.content;
             boolean changedInstance = composerImpl.changedInstance(homePanoramaChartListActivity);
             Object rememberedValue = composerImpl.rememberedValue();

@@ -27,7 +27,7 @@ public final class DetailActionButton implements Function2 {
 		Composer composer = (Composer) composerArg;
 		int intValue = ((Integer) changedArg).intValue();
 		// Skips the whole group when the changed bits allow it and nothing changed.
-		if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+		if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
 			MediaDetailActivity activity = this.activity;
 			boolean changedInstance = composer.changedInstance(activity);
 			Object rememberedValue = composer.rememberedValue();

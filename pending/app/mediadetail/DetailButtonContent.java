@@ -36,7 +36,7 @@ public final class DetailButtonContent implements Function2 {
 		int intValue = ((Integer) changedArg).intValue();
 		// Runs the body unless the changed bits show nothing changed and skipping is allowed, in
 		// which case the group is skipped whole.
-		if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+		if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
 			MediaDetailActivity activity = this.activity;
 			boolean changedInstance = composer.changedInstance(activity);
 			MediaLoader loader = this.mediaLoader;

@@ -36,7 +36,7 @@ public final class DetailContentComposable implements Function2 {
         int flags = (Integer) changed;
         // The body runs unless the low two bits equal 2, which Compose uses to mean nothing
         // changed and skipping is allowed.
-        if (impl.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (impl.shouldExecute((flags & 3) != 2, flags & 1)) {
             MediaLoader state = this.state;
             // Reading uiState through collectAsState makes this body recompose whenever the state
             // emits.

@@ -27,7 +27,7 @@ public final class ComposableStateContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composerImpl = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             AutoHideRunnable autoHideRunnable = this.autoHideRunnable;
             // Passes 0 as changed flags, so the callee receives no change information from this
             // call site.

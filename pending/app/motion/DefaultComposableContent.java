@@ -19,7 +19,7 @@ public final class DefaultComposableContent implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // Only when the low two bits of the changed value are exactly 2 may Compose skip; any
         // other pattern runs the body.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             PlaceholderComposables.renderPlaceholder(20, composerImpl, 6);
         } else {
             composerImpl.skipToGroupEnd();

@@ -35,7 +35,7 @@ public final class ArtworkList implements Function2 {
         int changed = (Integer) o1;
         // When the composer reports no relevant change, the whole group is skipped instead of
         // rebuilding the rows.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             State itemsState = this.itemsState;
             Iterator iterator = ((HomePanoramaUiState) itemsState.getValue()).libraries.iterator();
             int index = 0;

@@ -32,7 +32,7 @@ public final class FeaturedSectionContent implements Function2 {
       int changed = (Integer) flags;
       // Runs the body unless the flags say nothing changed and no update is forced. Otherwise the
       // group is skipped whole.
-      if (impl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+      if (impl.shouldExecute((changed & 3) != 2, changed & 1)) {
          String label = StringResources_androidKt.stringResource(ModuleLabels.labelFor(HomeModule.FEATURED), impl);
          HomePanoramaPreferences tags = this.tags;
          // Featured shows as on unless the literal key "featured" is in the hidden set.

@@ -44,7 +44,7 @@ public final class HomePanoramaContent implements Function2 {
         Composer composerImpl = (Composer) composer;
         int $changed = ((Integer) changed).intValue();
         // The body is skipped only when the inputs are unchanged and the composer allows skipping.
-        if (composerImpl.shouldExecute($changed & 1, ($changed & 3) != 2)) {
+        if (composerImpl.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             HomePanoramaFragment panoramaFragment = this.fragment;
             State<Boolean> collectAsState = SnapshotStateKt.collectAsState(panoramaFragment.visibleState, composerImpl);
             HomeFragmentActionHandler homeFragmentActionHandler = panoramaFragment.homeListener;

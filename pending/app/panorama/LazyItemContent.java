@@ -38,7 +38,7 @@ public final class LazyItemContent implements Function4 {
             $dirty2 |= $composer.changed($index) ? 32 : 16;
         }
         // The body is skipped when the composer allows it and none of the tracked inputs changed.
-        if ($composer.shouldExecute($dirty2 & 1, ($dirty2 & 147) != 146)) {
+        if ($composer.shouldExecute(($dirty2 & 147) != 146, $dirty2 & 1)) {
             Object item = this.items.get($index);
             $composer.startReplaceGroup(-1031465063);
             // Moves the index's changed bits into the first-parameter slot of itemContent. The

@@ -23,8 +23,8 @@ public final class StringResourceContent implements Function2 {
         int $changed = ((Integer) changed).intValue();
         // The body is skipped only when the low bits report no change (changed & 3 == 2) and the
         // composer allows skipping.
-        if (composerImpl.shouldExecute($changed & 1, ($changed & 3) != 2)) {
-            String stringResource = StringResources_androidKt.stringResource(R.string.home_watch_loved, composerImpl);
+        if (composerImpl.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            String stringResource = StringResources_androidKt.stringResource(R.string.home_watch_loved, composerImpl, 0);
             SourceComponents.SeeAllRow(stringResource, this.labelState, this.plugin, composerImpl, 0);
         } else {
             // This call is required on the skipped path so the composer stays aligned with this

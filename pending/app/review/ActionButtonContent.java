@@ -49,7 +49,7 @@ public final /* synthetic */ class ActionButtonContent implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // The body runs unless the low two bits of the flags equal 2 and skipping is allowed.
         // Otherwise skipToGroupEnd keeps the last output.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             CoroutineScope coroutineScope = this.f$0;
             // The scope, controller and context are compared by instance, and the two callbacks
             // with changed(). Any difference rebuilds the handler.

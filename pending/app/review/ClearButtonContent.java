@@ -23,7 +23,7 @@ public final /* synthetic */ class ClearButtonContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Object rememberedValue = composer.rememberedValue();
             // The ClearFlagAction is created once and remembered. The state it captured on first
             // composition stays bound to the button.

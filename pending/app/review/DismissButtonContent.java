@@ -23,7 +23,7 @@ public final /* synthetic */ class DismissButtonContent implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // The body runs unless the low two bits of the changed flags equal 2 and skipping is
         // allowed. skipToGroupEnd then keeps the previous output.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Object rememberedValue = composer.rememberedValue();
             // The click handler is created only on first composition and then remembered. Later
             // recompositions reuse the same ClearStateAction for the same state.

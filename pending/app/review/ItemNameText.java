@@ -21,7 +21,7 @@ public final /* synthetic */ class ItemNameText implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // Skips when the low two bits of the flags equal 2 and skipping is allowed. Otherwise it
         // redraws the line.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // The review user's name is the only format argument for this string resource.
             TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887269, new Object[]{this.f$0.getUser().getName()}, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {

@@ -15,8 +15,8 @@ public final /* synthetic */ class ResourceTextContentFive implements Function2 
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887325, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887325, composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             ((Composer) composer).skipToGroupEnd();
         }

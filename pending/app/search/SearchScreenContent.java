@@ -24,7 +24,7 @@ public final class SearchScreenContent implements Function2 {
         int changed = ((Number) obj2).intValue();
         // Skips the body when the caller marks the arguments unchanged (changed & 3 == 2) and
         // skipping is allowed. Otherwise the group end must still be reached.
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
             SearchFragment searchFragment = this.fragment;
             MediaSearchViewModel mediaSearchViewModel = (MediaSearchViewModel) searchFragment.viewModel.getValue();
             String query = searchFragment.getQuery();

@@ -29,7 +29,7 @@ public final class CloudProviderLoginContent implements Function2 {
         int changed = (Integer) p1;
         // Bit 0 forces the body to run; otherwise it is skipped only when the low two bits read 2,
         // meaning the composer reports nothing changed.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             CloudStorageFragment fragment = this.fragment;
             boolean changedInstance = composer.changedInstance(fragment);
             Object remembered = composer.rememberedValue();

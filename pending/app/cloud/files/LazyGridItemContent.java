@@ -46,7 +46,7 @@ public final class LazyGridItemContent implements Function4 {
         }
         // The body is skipped only when bit 0 is clear and the masked flags read 146; any reported
         // change in scope or index runs it.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             MediaFile file = (MediaFile) this.items.get(index);
             composer.startReplaceGroup(-466566934);
             Function1 onClick = this.onClick;

@@ -29,7 +29,7 @@ public final class HomeTabBarContent implements Function2 {
 
         // Low flag bits equal to 2 signal unchanged inputs, which together with the lowest bit
         // lets the composer skip the whole body.
-        if ($composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
+        if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             HomeTabBar hpt = tabBar;
             boolean changed = $composer.changedInstance(hpt);
             Object renderFunction = $composer.rememberedValue();

@@ -20,7 +20,7 @@ public final class ComposableSurface implements Function2 {
         int changed = (Integer) value;
         // Skips to the group end when the low two flag bits equal 2, and otherwise draws the
         // placeholder.
-        if (impl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (impl.shouldExecute((changed & 3) != 2, changed & 1)) {
             LibraryComponents.LoadingPlaceholder(20, impl, 6);
         } else {
             impl.skipToGroupEnd();

@@ -29,7 +29,7 @@ public final class LibraryPosterWallComposable implements Function2 {
         int i = ((Integer) obj2).intValue();
         // Both checks come from the changed flags. When shouldExecute declines, skipToGroupEnd
         // keeps the previous output.
-        if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             // Remembered, so the same holder survives recomposition.
             FocusRequesterHolder rememberFocusHolder = FocusHostKt.rememberFocusHolder(composer);
             CompositionLocalKt.CompositionLocalProvider(FocusHostKt.LocalFocusHolder.defaultProvidedValue$runtime(rememberFocusHolder), ComposableLambdaKt.rememberComposableLambda(-1302205203, new LibraryPosterWallContent(this.fragment), composer), composer, 56);

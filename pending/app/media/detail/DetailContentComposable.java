@@ -45,7 +45,7 @@ public final class DetailContentComposable implements Function2 {
       // The changed bits come from the caller. When they equal 2, the parameters are unchanged and
       // the second argument is false, so the composer may skip; with 0 the body always runs.
       // Skipping jumps past this group via skipToGroupEnd.
-      if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          DetailHolder holder = this.state;
          // collectAsState subscribes this composition to holder.uiState, so each new state value
          // triggers a recomposition that passes it on.

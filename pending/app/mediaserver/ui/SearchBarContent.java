@@ -37,7 +37,7 @@ public final class SearchBarContent implements Function2 {
         Composer current = composer;
         // Skips the whole body when Compose reports no change and allows skipping. skipToGroupEnd
         // keeps the composer positioned past this group.
-        if (!current.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (!current.shouldExecute((changed & 3) != 2, changed & 1)) {
             current.skipToGroupEnd();
             return;
         }

@@ -46,7 +46,7 @@ public final class ActionListContent implements Function2 {
         int changedFlags = (Integer) obj2;
         // The body is skipped when the changed flags mark the inputs as unchanged. In that case
         // skipToGroupEnd keeps the output from the last composition.
-        if (composer.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+        if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             ColorScheme colorScheme = this.item;
             Function0 function03 = this.optionalAction;
             Function0 function02 = this.onAction;
@@ -57,7 +57,7 @@ public final class ActionListContent implements Function2 {
                 composer.startReplaceGroup(1753805095);
             } else {
                 composer.startReplaceGroup(1753805096);
-                String strStringResource = StringResources_androidKt.stringResource(2131887155, composer);
+                String strStringResource = StringResources_androidKt.stringResource(2131887155, composer, 0);
                 // The callback is rebuilt only when onAction or this item's own action changes
                 // identity. Otherwise the item gets the same remembered lambda across
                 // recompositions.
@@ -73,7 +73,7 @@ public final class ActionListContent implements Function2 {
                 LayoutConstants.actionItem(strStringResource, 2131231111, colorScheme.contentColor, colorScheme, true, function04, composer, 24576);
             }
             composer.endReplaceGroup();
-            String strStringResource4 = StringResources_androidKt.stringResource(2131887341, composer);
+            String strStringResource4 = StringResources_androidKt.stringResource(2131887341, composer, 0);
             // Same remember pattern as above, keyed on onAction and onSecondAction.
             boolean zChanged2 = composer.changed(function02) | composer.changed(this.onSecondAction);
             Object objRememberedValue2 = composer.rememberedValue();
@@ -83,7 +83,7 @@ public final class ActionListContent implements Function2 {
             }
             Function0 function06 = (Function0) objRememberedValue2;
             LayoutConstants.actionItem(strStringResource4, 2131231073, colorScheme.contentColor, colorScheme, true, function06, composer, 24576);
-            String strStringResource5 = StringResources_androidKt.stringResource(2131886971, composer);
+            String strStringResource5 = StringResources_androidKt.stringResource(2131886971, composer, 0);
             boolean zChanged3 = composer.changed(function02) | composer.changed(this.onThirdAction);
             Object objRememberedValue3 = composer.rememberedValue();
             if (zChanged3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
@@ -96,7 +96,7 @@ public final class ActionListContent implements Function2 {
             // construction.
             if (this.showExtra) {
                 composer.startReplaceGroup(1754464776);
-                String strStringResource6 = StringResources_androidKt.stringResource(2131886613, composer);
+                String strStringResource6 = StringResources_androidKt.stringResource(2131886613, composer, 0);
                 boolean zChanged4 = composer.changed(function02) | composer.changed(this.onExtraAction);
                 Object objRememberedValue4 = composer.rememberedValue();
                 if (zChanged4 || objRememberedValue4 == Composer.Companion.getEmpty()) {
@@ -111,7 +111,7 @@ public final class ActionListContent implements Function2 {
                 composer.startReplaceGroup(1709645782);
             }
             composer.endReplaceGroup();
-            String strStringResource7 = StringResources_androidKt.stringResource(2131886348, composer);
+            String strStringResource7 = StringResources_androidKt.stringResource(2131886348, composer, 0);
             boolean zChanged5 = composer.changed(function02) | composer.changed(this.onFinalAction);
             Object objRememberedValue5 = composer.rememberedValue();
             if (zChanged5 || objRememberedValue5 == Composer.Companion.getEmpty()) {

@@ -70,7 +70,7 @@ public final class ResultsColumnContent implements Function3 {
         if (($changed2 & 6) == 0) {
             $changed2 |= composer.changed($this$BoxWithConstraints) ? 4 : 2;
         }
-        if (composer.shouldExecute($changed2 & 1, ($changed2 & 19) != 18)) {
+        if (composer.shouldExecute(($changed2 & 19) != 18, $changed2 & 1)) {
             boolean isLandscape = Float.compare($this$BoxWithConstraints.getMaxWidth_D9Ej5fM(), 700) >= 0;
             Modifier.Companion companion = Modifier.Companion_2;
             Modifier modifier = ScrollKt.scroll$default(

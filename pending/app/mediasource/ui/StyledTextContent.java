@@ -50,7 +50,7 @@ public final class StyledTextContent implements Function3 {
         } else {
             $changed = i;
         }
-        if (composer.shouldExecute($changed & 1, ($changed & 19) != 18)) {
+        if (composer.shouldExecute(($changed & 19) != 18, $changed & 1)) {
             Modifier modifier = PaddingKt.padding_VpY3zN4$default(SizeKt.fillMaxSize$default(Modifier.Companion_2), 6,
                     0.0F, 2);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);

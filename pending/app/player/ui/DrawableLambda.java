@@ -18,7 +18,7 @@ public final class DrawableLambda implements Function2 {
         int flags = ((Integer) obj2).intValue();
         // Draws the arrow_section icon unless the low two bits of flags are 2 and the composer
         // allows skipping. In that case the group is skipped.
-        if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composerImpl.shouldExecute((flags & 3) != 2, flags & 1)) {
             ContentComposables.DrawableIcon(R.drawable.arrow_section, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();

@@ -17,7 +17,7 @@ public final class DrawableLambdaAlt implements Function2 {
         Composer composerImpl = (Composer) obj;
         int flag = ((Integer) obj2).intValue();
         // Same skip rule as DrawableLambda, but it draws icon_export instead of arrow_section.
-        if (composerImpl.shouldExecute(flag & 1, (flag & 3) != 2)) {
+        if (composerImpl.shouldExecute((flag & 3) != 2, flag & 1)) {
             ContentComposables.DrawableIcon(R.drawable.icon_export, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();

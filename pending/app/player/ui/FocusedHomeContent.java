@@ -63,7 +63,7 @@ public final class FocusedHomeContent implements Function2 {
         int changed = (Integer) obj2;
         // The body is skipped only when the low two bits of changed are exactly 2 and the force
         // bit is clear. For example, changed = 2 skips and changed = 3 runs.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             int selectedIndex = ((Number) selectedIndexState.getValue()).intValue();
             // selectedIndex must be a valid index into tabEntries, or get throws.
             if (tabEntries.get(selectedIndex) == HomeTab.HOME) {

@@ -20,7 +20,7 @@ public final class MainActivityContentLambda implements Function2 {
         int changed = ((Integer) obj2).intValue();
         // MainContent runs unless the low two bits of changed are 2 and the composer allows
         // skipping. It always receives 0 as its flags.
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
             MainScreen.MainContent(activity, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();

@@ -20,7 +20,7 @@ public final class StateGuardLambda implements Function2 {
         int changed = ((Number) obj2).intValue();
         // FolderCover runs unless the low two bits of changed are 2 and the composer allows
         // skipping. In that case, skipToGroupEnd keeps the previous output.
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
             // The second argument is fixed at 28 for every folder.
             ContentComposables.FolderCover(state, 28, composerImpl, 48);
         } else {

@@ -33,7 +33,7 @@ public final class TextUnitSaveOrComposable implements Function2 {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 // The second argument is false only when the low two flag bits equal 2.
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ComposeGroupHelper.render(null, 28, composer, 54);
                 } else {
                     composer.skipToGroupEnd();

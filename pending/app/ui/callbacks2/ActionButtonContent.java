@@ -25,7 +25,7 @@ public final class ActionButtonContent implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         Composer composerImpl = (Composer) composer;
         int flags = ((Integer) changed).intValue();
-        if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composerImpl.shouldExecute((flags & 3) != 2, flags & 1)) {
             Object remembered = composerImpl.rememberedValue();
             // The click action is created only when nothing is remembered yet. Later
             // recompositions keep the first one, bound to the clickedState seen at first

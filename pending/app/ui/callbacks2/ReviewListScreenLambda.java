@@ -44,7 +44,7 @@ public final class ReviewListScreenLambda implements Function2 {
         // Bit 0 of flags goes to shouldExecute, and the second argument is (flags & 3) != 2. For
         // example, flags 2 gives false and flags 3 gives true. When shouldExecute returns false,
         // the else branch skips the whole group.
-        if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composerImpl.shouldExecute((flags & 3) != 2, flags & 1)) {
             MediaDetailReviewListActivity mediaDetailReviewListActivity = this.activity;
             boolean activityChanged = composerImpl.changedInstance(mediaDetailReviewListActivity);
             Object remembered = composerImpl.rememberedValue();

@@ -48,7 +48,7 @@ public final class ActionButtonsRenderer implements Function2 {
         int intValue = (Integer) obj2;
         // shouldExecute decides from the incoming flags whether this body must run. When it
         // returns false, the composer skips to the end of the group and keeps the previous output.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             ComposeContentHolder composeContentHolder = state;
             Composer.Companion composerCompanion = Composer.Companion;
             // The two branches open replace groups with different keys, so the composer keeps the
@@ -58,7 +58,7 @@ public final class ActionButtonsRenderer implements Function2 {
                 composerImpl.startReplaceGroup(1753805095);
             } else {
                 composerImpl.startReplaceGroup(1753805096);
-                String label1 = StringResources_androidKt.stringResource(2131887181, composerImpl);
+                String label1 = StringResources_androidKt.stringResource(2131887181, composerImpl, 0);
                 // The remembered wrapper is rebuilt only when onSecond or onFirst changed or the
                 // slot is still empty. Otherwise the cached instance is reused, so
                 // renderActionButton keeps seeing the same callback object.
@@ -72,7 +72,7 @@ public final class ActionButtonsRenderer implements Function2 {
                 CommonComposables.renderActionButton(label1, 2131231114, composeContentHolder.primaryAccent, composeContentHolder, true, function01, composerImpl, 24576);
             }
             composerImpl.endReplaceGroup();
-            String label2 = StringResources_androidKt.stringResource(2131887404, composerImpl);
+            String label2 = StringResources_androidKt.stringResource(2131887404, composerImpl, 0);
             boolean zChanged2 = composerImpl.changed(onSecond) | composerImpl.changed(onThird);
             Object objRememberedValue2 = composerImpl.rememberedValue();
             if (zChanged2 || objRememberedValue2 == composerCompanion.getEmpty()) {
@@ -81,7 +81,7 @@ public final class ActionButtonsRenderer implements Function2 {
             }
             Function0 function02 = (Function0) objRememberedValue2;
             CommonComposables.renderActionButton(label2, 2131231076, composeContentHolder.primaryAccent, composeContentHolder, true, function02, composerImpl, 24576);
-            String label3 = StringResources_androidKt.stringResource(2131886980, composerImpl);
+            String label3 = StringResources_androidKt.stringResource(2131886980, composerImpl, 0);
             boolean zChanged3 = composerImpl.changed(onSecond) | composerImpl.changed(onFourth);
             Object objRememberedValue3 = composerImpl.rememberedValue();
             if (zChanged3 || objRememberedValue3 == composerCompanion.getEmpty()) {
@@ -97,7 +97,7 @@ public final class ActionButtonsRenderer implements Function2 {
             // close.
             if (showExtra) {
                 composerImpl.startReplaceGroup(1754464776);
-                String label4 = StringResources_androidKt.stringResource(2131886622, composerImpl);
+                String label4 = StringResources_androidKt.stringResource(2131886622, composerImpl, 0);
                 boolean zChanged4 = composerImpl.changed(onSecond) | composerImpl.changed(onExtra);
                 Object objRememberedValue4 = composerImpl.rememberedValue();
                 if (zChanged4 || objRememberedValue4 == composerCompanion.getEmpty()) {
@@ -111,7 +111,7 @@ public final class ActionButtonsRenderer implements Function2 {
                 composerImpl.startReplaceGroup(1709645782);
             }
             composerImpl.endReplaceGroup();
-            String label5 = StringResources_androidKt.stringResource(2131886357, composerImpl);
+            String label5 = StringResources_androidKt.stringResource(2131886357, composerImpl, 0);
             boolean zChanged5 = composerImpl.changed(onSecond) | composerImpl.changed(onLast);
             Object objRememberedValue5 = composerImpl.rememberedValue();
             if (zChanged5 || objRememberedValue5 == composerCompanion.getEmpty()) {

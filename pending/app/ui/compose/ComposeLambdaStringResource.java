@@ -24,7 +24,7 @@ public final class ComposeLambdaStringResource implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         int flags = (Integer) changed;
-        if (((Composer) composer).shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (((Composer) composer).shouldExecute((flags & 3) != 2, flags & 1)) {
             // The item's label fills the format argument, and it is read again each time the body
             // executes.
             String string = StringResources_androidKt.stringResource(R.string.confirm_delete_message, new Object[]{this.viewModel.getInfo().getLabel()}, (Composer) composer);

@@ -47,7 +47,7 @@ public final class ComposeLambdaTextButton implements Function2 {
         int flags = (Integer) changed;
         // The body runs unless the low two bits equal 2 and the composer allows skipping. A
         // skipped call jumps to the end of its group.
-        if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composerImpl.shouldExecute((flags & 3) != 2, flags & 1)) {
             // The non-short-circuit | makes every changed check run, which keeps the composer's
             // slot reads in the same order on each pass.
             boolean changedInstance = composerImpl.changedInstance(this.scope) | composerImpl.changedInstance(this.viewModel);

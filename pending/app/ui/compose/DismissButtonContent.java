@@ -23,7 +23,7 @@ public final class DismissButtonContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composerImpl = (Composer) obj;
         int changed = (Integer) obj2;
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
             Object rememberedValue = composerImpl.rememberedValue();
             // The handler is remembered without keys. It is created on first composition and
             // reused afterwards, so it keeps the state object passed that first time.

@@ -19,8 +19,8 @@ public final class FooterLabel implements Function2 {
         Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
         // When nothing changed, this is skipped and the earlier output stays.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887249, composer), null, 0L, 0L, null, null,
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887249, composer, 0), null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();

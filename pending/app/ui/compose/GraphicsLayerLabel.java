@@ -32,7 +32,7 @@ public final class GraphicsLayerLabel implements Function2 {
         int changedFlags = (Integer) changed;
         // When the low two changed bits equal 2, the inputs count as unchanged and the composer
         // may skip to the group end.
-        if (composerImpl.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+        if (composerImpl.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             String sourceType = this.source.getSourceType();
             float f = 40;
             Modifier.Companion companion = Modifier.Companion;

@@ -33,7 +33,7 @@ public final class ItemRowComposable implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // Runs the body unless the flags say nothing changed and the composer may skip; otherwise
         // skipToGroupEnd keeps the group structure aligned.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Arrangement$SpacedAligned spacedAligned = Arrangement.spacedBy_0680j_4(18);
             PaddingValuesImpl paddingValuesImpl = new PaddingValuesImpl(48, 12, 48, 12);
             // The list is compared by identity and the callback by equality, so in-place list

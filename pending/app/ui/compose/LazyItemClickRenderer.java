@@ -45,7 +45,7 @@ public final class LazyItemClickRenderer implements Function4 {
         }
         // The card is skipped only when the force bit is clear and the masked bits show nothing
         // changed.
-        if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
+        if (composer.shouldExecute((flags & 0x93) != 146, flags & 1)) {
             // The index must be within the list, or get throws.
             PlaybackRecord playbackRecord = (PlaybackRecord) this.items.get(intValue);
             composer.startReplaceGroup(-1875455135);

@@ -38,7 +38,7 @@ public final class LazyItemComposable implements Function4 {
         }
         // Skips only when the scope and index are both reported unchanged and nothing forces
         // recomposition.
-        if (composer.shouldExecute(intValue2 & 1, (intValue2 & 147) != 146)) {
+        if (composer.shouldExecute((intValue2 & 147) != 146, intValue2 & 1)) {
             // An index outside the list throws.
             Object obj5 = this.a.get(intValue);
             composer.startReplaceGroup(-501554068);

@@ -62,7 +62,7 @@ public final class LazyItemContent implements Function4 {
         int i2 = intValue2;
         // 147 keeps bit 0 and each slot's unchanged bit. For example 2 | 16 | 128 = 146 skips the
         // body; a set force bit or a changed slot runs it.
-        if (composerImpl.shouldExecute(i2 & 1, (i2 & 147) != 146)) {
+        if (composerImpl.shouldExecute((i2 & 147) != 146, i2 & 1)) {
             // The index must lie within items.
             LocationRecord locationRecord = (LocationRecord) this.items.get(intValue);
             composerImpl.startReplaceGroup(-2104033930);

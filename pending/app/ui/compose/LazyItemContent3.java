@@ -38,7 +38,7 @@ public final class LazyItemContent3 implements Function4 {
         }
         // The item is skipped only when not forced and both arguments are marked same (masked
         // value 146).
-        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+        if (composer.shouldExecute((changed & 147) != 146, changed & 1)) {
             CatalogPlaybackOption catalogPlaybackOption = (CatalogPlaybackOption) items.get(index);
             composer.startReplaceGroup(38532008);
             String sourceName = catalogPlaybackOption.sourceName;

@@ -56,7 +56,7 @@ public final class LazyItemsLayout implements Function2 {
         int intValue = ((Number) changedArg).intValue();
         // Bit 0 forces the body to run. When the low two bits equal 2, nothing changed, so the
         // composer may skip to the group end instead.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // Each mode has its own replace group, so switching modes drops the other branch's
             // remembered slots rather than reusing them.
             if (this.layout == EpisodeListMode.COMPACT) {

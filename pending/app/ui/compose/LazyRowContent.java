@@ -31,7 +31,7 @@ public final class LazyRowContent implements Function2 {
         int changed = (Integer) changedArg;
         // The body is skipped only when not forced and the bits report no change. skipToGroupEnd
         // keeps the composition aligned.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             Arrangement$SpacedAligned arrangement$SpacedAligned = Arrangement.spacedBy_0680j_4(18);
             // Padding order is start, top, end, bottom: 48 horizontally and 14 vertically.
             PaddingValuesImpl paddingValuesImpl = new PaddingValuesImpl(48, 14, 48, 14);

@@ -36,7 +36,7 @@ public final class ReviewListContent implements Function2 {
     public Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         int changed = ((Integer) arg2).intValue();
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             MediaDetailReviewListActivity activity = this.activity;
             // The callback is rebuilt only when the activity instance changes or nothing has been
             // stored yet.

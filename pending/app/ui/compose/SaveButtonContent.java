@@ -51,7 +51,7 @@ public final class SaveButtonContent implements Function2 {
         int changed = (Integer) obj2;
         // The low two bits of changed report whether inputs changed. When nothing changed and no
         // force bit is set, the group is skipped and its earlier output is kept.
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
             // The non-short-circuit | makes every changed call run, so each one compares and
             // stores its slot on every pass. With || an early true would skip the later calls and
             // shift their slots.

@@ -16,8 +16,8 @@ public final class SecondResourceTextComposable implements Function2 {
         int changed = ((Integer) arg2).intValue();
         // When the low two bits of changed equal 2, the composer may skip this group and keep the
         // earlier text.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            String text = StringResources_androidKt.stringResource(R.string.comments_off_library_label, composer);
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            String text = StringResources_androidKt.stringResource(R.string.comments_off_library_label, composer, 0);
             // 262142 is 0x3FFFE, with bits 1 to 17 set, so every parameter except the text takes
             // its default.
             TextKt.Text_Nvy7gAk(text, null, 0, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);

@@ -43,7 +43,7 @@ public final class SettingsScreenLambda implements Function2 {
         int changedFlags = (Integer) changed;
         // Runs the body when bit 0 forces it or when the low two bits are not 2. Otherwise
         // skipToGroupEnd keeps the earlier output.
-        if (composerImpl.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+        if (composerImpl.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
             AppColors appColors = this.colors;
             Function0 generate = this.onGenerate;
             Function0 restore = this.onRestore;
@@ -53,7 +53,7 @@ public final class SettingsScreenLambda implements Function2 {
                 composerImpl.startReplaceGroup(1753805095);
             } else {
                 composerImpl.startReplaceGroup(1753805096);
-                String stringResource = StringResources_androidKt.stringResource(R.string.back, composerImpl);
+                String stringResource = StringResources_androidKt.stringResource(R.string.back, composerImpl, 0);
                 // The non-short-circuit | makes both changed calls run every time. Each call reads
                 // a slot, so skipping one would shift every slot after it.
                 boolean invalid = composerImpl.changed(restore) | composerImpl.changed(generate);
@@ -68,7 +68,7 @@ public final class SettingsScreenLambda implements Function2 {
                 ServerComposablesKt.ActionRow(stringResource, 2131231111, appColors.getTextPrimary(), appColors, true, (Function0) rememberedValue, composerImpl, 24576);
             }
             composerImpl.endReplaceGroup();
-            String backupLabel = StringResources_androidKt.stringResource(R.string.sync_backup, composerImpl);
+            String backupLabel = StringResources_androidKt.stringResource(R.string.sync_backup, composerImpl, 0);
             Function0 clear = this.onClear;
             boolean backupInvalid = composerImpl.changed(restore) | composerImpl.changed(clear);
             Object backupAction = composerImpl.rememberedValue();
@@ -78,7 +78,7 @@ public final class SettingsScreenLambda implements Function2 {
                 composerImpl.updateRememberedValue(backupAction);
             }
             ServerComposablesKt.ActionRow(backupLabel, 2131231073, appColors.getTextPrimary(), appColors, true, (Function0) backupAction, composerImpl, 24576);
-            String restoreLabel = StringResources_androidKt.stringResource(R.string.sync_restore, composerImpl);
+            String restoreLabel = StringResources_androidKt.stringResource(R.string.sync_restore, composerImpl, 0);
             Function0 syncRestore = this.onSyncRestore;
             boolean restoreInvalid = composerImpl.changed(restore) | composerImpl.changed(syncRestore);
             Object restoreAction = composerImpl.rememberedValue();
@@ -91,7 +91,7 @@ public final class SettingsScreenLambda implements Function2 {
             // keeps the group structure balanced in both states.
             if (this.value) {
                 composerImpl.startReplaceGroup(1754464776);
-                String folderLabel = StringResources_androidKt.stringResource(R.string.access_folders_permission, composerImpl);
+                String folderLabel = StringResources_androidKt.stringResource(R.string.access_folders_permission, composerImpl, 0);
                 Function0 folderAccess = this.onFolderAccess;
                 boolean folderInvalid = composerImpl.changed(restore) | composerImpl.changed(folderAccess);
                 Object folderAction = composerImpl.rememberedValue();
@@ -104,7 +104,7 @@ public final class SettingsScreenLambda implements Function2 {
                 composerImpl.startReplaceGroup(1709645782);
             }
             composerImpl.endReplaceGroup();
-            String statsLabel = StringResources_androidKt.stringResource(R.string.stats, composerImpl);
+            String statsLabel = StringResources_androidKt.stringResource(R.string.stats, composerImpl, 0);
             Function0 stats = this.onStats;
             boolean statsInvalid = composerImpl.changed(restore) | composerImpl.changed(stats);
             Object statsAction = composerImpl.rememberedValue();

@@ -20,8 +20,8 @@ public final class SubtitleLabel implements Function2 {
         Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
         // Skipped when the composer reports no change, so the earlier output is kept.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887313, composer), null, 0L, 0L, null, null,
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887313, composer, 0), null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();

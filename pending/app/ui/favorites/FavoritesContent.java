@@ -31,7 +31,7 @@ public final class FavoritesContent implements Function2 {
         Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         // Skips only when the low two flag bits equal 2, meaning the caller reports no change.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             TVFavoritesFragment fragment = this.fragment;
             // Lists and loading get initial values, so the first frame sees empty and not loading;
             // selectedSource and error may read null.

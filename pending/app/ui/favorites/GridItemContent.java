@@ -45,7 +45,7 @@ public final class GridItemContent implements Function4 {
         }
         // 146 = 2 | 16 | 128, so the body is skipped only when both parameters are unchanged and
         // the force bit is clear.
-        if (composer.shouldExecute(i & 1, (i & 147) != 146)) {
+        if (composer.shouldExecute((i & 147) != 146, i & 1)) {
             // The index comes from the grid, so it must stay within items.
             PlaybackRecord record = (PlaybackRecord) this.items.get(intValue);
             composer.startReplaceGroup(-41328570);

@@ -14,7 +14,7 @@ public final class PreviewLambda implements Function2 {
         int changed = ((Integer) flags).intValue();
         // Runs when bit 0 forces it or when the low two bits are not 2; otherwise the group is
         // skipped. For example, 2 may skip, while 3 and 0 draw.
-        if (composer2.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
             ComposeComponents.ThemedBackground(0, composer2);
         } else {
             composer2.skipToGroupEnd();

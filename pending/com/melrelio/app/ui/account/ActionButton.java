@@ -28,7 +28,7 @@ public final class ActionButton implements Function2 {
         Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         // Skipped when the low two bits of the flags report no change.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Object rememberedValue = composerImpl.rememberedValue();
             // No keys are checked, so the toggle created on first composition is reused for the
             // life of this slot, even if a different state object is captured later.

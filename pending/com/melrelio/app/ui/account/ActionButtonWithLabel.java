@@ -41,7 +41,7 @@ public final class ActionButtonWithLabel implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // The | operator, not ||, makes all three checks run every time. The action is rebuilt
             // only on first composition or when the scope, service or context instance changes.
             // Replacing only the state holders keeps the old action.

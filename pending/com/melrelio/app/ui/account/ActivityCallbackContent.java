@@ -26,7 +26,7 @@ public final class ActivityCallbackContent implements Function2 {
         Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         int i = MelreLioAccountActivity.stable;
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             MelreLioAccountActivity melreLioAccountActivity = this.activity;
             boolean changedInstance = composerImpl.changedInstance(melreLioAccountActivity);
             Object rememberedValue = composerImpl.rememberedValue();

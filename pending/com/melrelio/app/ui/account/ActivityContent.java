@@ -24,7 +24,7 @@ public final class ActivityContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             MelreLioAccountActivity melreLioAccountActivity = this.activity;
             boolean changedInstance = composerImpl.changedInstance(melreLioAccountActivity);
             Object rememberedValue = composerImpl.rememberedValue();

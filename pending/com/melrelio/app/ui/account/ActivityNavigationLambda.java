@@ -25,7 +25,7 @@ public final class ActivityNavigationLambda implements Function2 {
     Composer composerImpl = (Composer) obj;
     int changed = (Integer) obj2;
     int defaultFlag = MelreLioAccountActivity.DEFAULT_FLAG;
-    if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+    if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
       MelreLioAccountActivity activity = this.activity;
       // The callback is remembered and keyed on the activity instance. It is rebuilt only on first
       // composition or when a different activity is captured, so otherwise AccountScreen receives

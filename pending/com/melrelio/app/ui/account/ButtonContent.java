@@ -26,7 +26,7 @@ public final class ButtonContent implements Function2 {
         // The changed argument is false only when the low two bits are 2 (flags 2 gives false,
         // flags 3 gives true); when shouldExecute declines, skipToGroupEnd keeps the group
         // structure intact.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             ComposableLambdaImpl composableLambda = AccountComposables.DeleteButton;
             ButtonKt.TextButton(options, null, false, null, null, null, composableLambda, composerImpl, 805306368, 510);
         } else {

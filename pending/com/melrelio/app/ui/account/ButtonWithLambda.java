@@ -24,7 +24,7 @@ public final class ButtonWithLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Object rememberedValue = composer.rememberedValue();
             // The callback is created once for this slot with no keys. A different state holder
             // passed later is ignored.

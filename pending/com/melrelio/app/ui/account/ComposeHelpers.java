@@ -25,6 +25,6 @@ public abstract class ComposeHelpers {
      */
     public static String setModifierAndGetString(Composer composerImpl, Modifier modifier, int i, Composer composerImpl2) {
         Updater.set_impl(composerImpl, modifier, ComposeUiNode.Companion.getSetModifier());
-        return StringResources_androidKt.stringResource(i, composerImpl2);
+        return StringResources_androidKt.stringResource(i, composerImpl2, 0);
     }
 }

@@ -46,7 +46,7 @@ public final class DeferredComposable implements Function2 {
             default:
                 int intValue = ((Integer) obj2).intValue();
                 Composer composer = (Composer) obj;
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     HomeSourcePaneState homeSourcePaneState = (HomeSourcePaneState) this.first;
                     // Both counts are read when this group runs, so the label shows the values
                     // current at that composition.

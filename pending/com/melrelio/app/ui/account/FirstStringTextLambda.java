@@ -20,9 +20,9 @@ public final class FirstStringTextLambda implements Function2 {
     int changed = (Integer) obj2;
     // Runs the body unless the changed bits report nothing new. A skipped pass must call
     // skipToGroupEnd so that the earlier output stays in place.
-    if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+    if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
       String string =
-          StringResources_androidKt.stringResource(2131886127, composerImpl);
+          StringResources_androidKt.stringResource(2131886127, composerImpl, 0);
       // The final mask 262142 is 2^18 - 2: bits 1 to 17 are set, so every parameter except the
       // string uses its default.
       TextKt.Text_Nvy7gAk(

@@ -46,7 +46,7 @@ public final class RememberedActionButton implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             CoroutineScope coroutineScope = scope;
             // All three changedInstance calls run on every composition and are joined with the
             // non-short-circuit |, because each call reads the slot table and the number of calls

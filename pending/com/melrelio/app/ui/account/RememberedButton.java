@@ -46,7 +46,7 @@ public final class RememberedButton implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             CoroutineScope coroutineScope = scope;
             // Each changedInstance call reads the slot table and must run the same number of times
             // on every composition, so all three run every time and are combined with the

@@ -17,8 +17,8 @@ public final class ResourceTextContent implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // When the low two bits of the flags equal 2 and skipping is allowed, the previous output
         // is kept.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886139, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886139, composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
         } else {
             composer.skipToGroupEnd();
         }

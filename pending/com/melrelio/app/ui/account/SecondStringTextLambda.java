@@ -20,9 +20,9 @@ public final class SecondStringTextLambda implements Function2 {
     int changed = (Integer) obj2;
     // Runs the body unless the changed bits report nothing new. A skipped pass must call
     // skipToGroupEnd so that the earlier output stays intact.
-    if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+    if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
       String string =
-          StringResources_androidKt.stringResource(2131886126, composerImpl);
+          StringResources_androidKt.stringResource(2131886126, composerImpl, 0);
       // The final mask 262142 is 2^18 - 2, so only the string argument is supplied explicitly.
       TextKt.Text_Nvy7gAk(
           string, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,

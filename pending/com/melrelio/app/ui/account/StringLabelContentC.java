@@ -19,8 +19,8 @@ public final class StringLabelContentC implements Function2 {
         int intValue = (Integer) obj2;
         // Skips when the flags show no change, so the string resource is read only when the body
         // runs.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            String stringResource = StringResources_androidKt.stringResource(R.string.access_logout_button, composerImpl);
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            String stringResource = StringResources_androidKt.stringResource(R.string.access_logout_button, composerImpl, 0);
             TextKt.Text_Nvy7gAk(stringResource, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.skipToGroupEnd();

@@ -30,7 +30,7 @@ public final class TextButtonContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composerImpl2 = (Composer) obj;
         int intValue = (Integer) obj2;
-        if (composerImpl2.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composerImpl2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Object rememberedValue = composerImpl2.rememberedValue();
             // The empty sentinel marks the first composition at this position. The state is not
             // checked for change here, so a different state instance passed later would not

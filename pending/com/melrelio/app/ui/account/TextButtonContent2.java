@@ -24,7 +24,7 @@ public final class TextButtonContent2 implements Function2 {
     Composer composerImpl = (Composer) obj;
     int changed = (Integer) obj2;
 
-    if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+    if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
       // The label comes from a static field, so every recomposition passes the same label
       // instance.
       ComposableLambdaImpl labelLambda = ComposableLambdaHolder.buttonLabelLambda;

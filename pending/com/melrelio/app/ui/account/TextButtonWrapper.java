@@ -24,7 +24,7 @@ public final class TextButtonWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             ComposableLambdaImpl composableLambdaImpl = AccountComposables.SubmitButton;
             ButtonKt.TextButton(this.$onClick, null, false, null, null, null, composableLambdaImpl, composer, 805306368, 510);
         } else {

@@ -28,11 +28,11 @@ public final class TextLabel implements Function2 {
             case 0:
                 Composer composerImpl = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // When the composer does not skip, looks up the string resource for this
                     // composition and shows it with Text; otherwise skipToGroupEnd keeps the group
                     // structure.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886139, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886139, composerImpl, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

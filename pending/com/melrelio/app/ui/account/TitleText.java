@@ -18,8 +18,8 @@ public final class TitleText implements Function2 {
         Composer composerImpl = (Composer) obj;
         int intValue = (Integer) obj2;
         // Low two bits equal to 2 mean the input is unchanged.
-        if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886171, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+        if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886171, composerImpl, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -49,7 +49,7 @@ public final class FocusableLazyItem implements Function4 {
         }
         // The body is skipped only when the composer allows it given the gathered bits. The else
         // branch must call skipToGroupEnd to keep the composition's groups aligned.
-        if (composer.shouldExecute(flags & 1, (flags & 147) != 146)) {
+        if (composer.shouldExecute((flags & 147) != 146, flags & 1)) {
             // The index must lie within items, or get throws.
             ActorDisplayWork actorDisplayWork = (ActorDisplayWork) this.$items.get(index);
             // Must be paired with endReplaceGroup before this branch ends.

@@ -49,7 +49,7 @@ public final class LazyGridItemContent implements Function4 {
         // Redraws unless the masked flags equal 146. For example, changed=146 leaves dirty at 146
         // and 146&147=146, so the group is skipped. With changed=0, dirty is at most 36, so the
         // body always runs.
-        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             // The index must lie within items, and each element must be an ActorGridItem.
             ActorGridItem item = (ActorGridItem) this.items.get(index);
             composer.startReplaceGroup(-1125790865);

@@ -36,7 +36,7 @@ public final class ComposableLambda implements Function2 {
                 int intValue = num;
                 // The low two bits of the changed flags decide whether this group can be skipped.
                 // When skipped, the composer jumps to the group end instead of drawing.
-                if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ((PlayerOverlayView) payload).drawControls(0, composerImpl);
                 } else {
                     composerImpl.skipToGroupEnd();

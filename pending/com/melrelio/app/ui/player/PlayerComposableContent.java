@@ -18,7 +18,7 @@ public final class PlayerComposableContent implements Function2 {
         int changed = (Integer) changedArg;
         // The body runs unless the low two bits equal 2. Otherwise the group is skipped and its
         // previous output is kept.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             this.this$0.Content(0, composer);
         } else {
             composer.skipToGroupEnd();
