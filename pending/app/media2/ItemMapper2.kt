@@ -13,11 +13,11 @@ internal object ItemMapper2 {
 
     // First string under key, else under fallbackKey, else the first string in the fallbackKey array
     private fun JsonValue.firstString(key: String, fallbackKey: String): String? =
-        this[key].stringOrNull() ?: this[fallbackKey].stringOrNull() ?: this[fallbackKey].arrayOrNull()?.firstNotNullOfOrNull { it.stringOrNull() }
+        this[key].asString() ?: this[fallbackKey].asString() ?: this[fallbackKey].asArray()?.firstNotNullOfOrNull { it.asString() }
 
     fun mapItem(value: JsonValue, serverId: String, forcedType: String? = null, parentSeriesId: String? = null): JsonObject {
-        val id = value["guid"].stringOrNull()?.takeIf(String::isNotEmpty) ?: throw InvalidResponseException(null, "item", false)
-        var type = forcedType ?: value["type"].stringOrNull() ?: "Video"
+        val id = value["guid"].asString()?.takeIf(String::isNotEmpty) ?: throw InvalidResponseException(null, "item", false)
+        var type = forcedType ?: value["type"].asString() ?: "Video"
         type = when (type) {
             "" -> "Series"
             "Directory" -> "Folder"
@@ -27,24 +27,24 @@ internal object ItemMapper2 {
             this["" ] = JsonString(id)
             this["ServerId"] = JsonString(serverId)
             this["Type"] = JsonString(type)
-            this["Name"] = JsonString(value["title"].stringOrNull() ?: value["file_name"].stringOrNull() ?: "")
+            this["Name"] = JsonString(value["title"].asString() ?: value["file_name"].asString() ?: "")
             this["Overview"] = value["overview"]
-            this["CommunityRating"] = value["vote_average"].numberOrNull()?.let(::DoubleValue) ?: NullValue
-            this["RunTimeTicks"] = value["duration"].numberOrNull().toTicks()
+            this["CommunityRating"] = value["vote_average"].asDouble()?.let(::DoubleValue) ?: NullValue.instance
+            this["RunTimeTicks"] = value["duration"].asDouble().toTicks()
             this["ParentId"] = value["parent_guid"]
-            val index = value["episode_number"].longOrNull() ?: value["season_number"].longOrNull() ?: 0
+            val index = value["episode_number"].asLong() ?: value["season_number"].asLong() ?: 0
             this["IndexNumber"] = LongValue(index)
-            this["ParentIndexNumber"] = LongValue(value["season_number"].longOrNull() ?: 0)
+            this["ParentIndexNumber"] = LongValue(value["season_number"].asLong() ?: 0)
             this["ChildCount"] = if (type == "Series") {
-                if (value["local_number_of_seasons"] == NullValue) value["number_of_seasons"] else value["local_number_of_seasons"]
+                if (value["local_number_of_seasons"] == NullValue.instance) value["number_of_seasons"] else value["local_number_of_seasons"]
             } else {
                 value["local_number_of_episodes"]
             }
             this["CanDownload"] = BoolValue(type == "Movie" || type == "Episode" || type == "Video")
             val createTime = value["create_time"]
-            if (createTime != NullValue) {
-                val date = when (val seconds = createTime.numberOrNull()) {
-                    null -> createTime.stringOrNull()?.let { raw ->
+            if (createTime != NullValue.instance) {
+                val date = when (val seconds = createTime.asDouble()) {
+                    null -> createTime.asString()?.let { raw ->
                         val normalized = if (raw.length == 10) raw + "" else raw
                         runCatching { OffsetDateTime.parse(normalized, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant() }.getOrNull()?.let(dateFormatter::format)
                     }
@@ -55,31 +55,31 @@ internal object ItemMapper2 {
                     this["DateCreated"] = JsonString(date)
                 }
             }
-            (value.firstString("poster", "posters") ?: value["poster_list"].arrayOrNull()?.firstNotNullOfOrNull { it.stringOrNull() })?.let {
+            (value.firstString("poster", "posters") ?: value["poster_list"].asArray()?.firstNotNullOfOrNull { it.asString() })?.let {
                 this["ImageTags"] = JsonObject(mapOf("Primary" to JsonString(it)))
             }
-            val backdrops = value["backdrops"].arrayOrNull()?.mapNotNull { it.stringOrNull() } ?: value.firstString("backdrop", "backdrops")?.let(::listOf) ?: emptyList()
+            val backdrops = value["backdrops"].asArray()?.mapNotNull { it.asString() } ?: value.firstString("backdrop", "backdrops")?.let(::listOf) ?: emptyList()
             this["BackdropImageTags"] = JsonArray(backdrops.map { it.trim() }.filter(String::isNotEmpty).map(::JsonString))
-            val date = value["release_date"].stringOrNull() ?: value[""].stringOrNull() ?: value["first_air_date"].stringOrNull()
+            val date = value["release_date"].asString() ?: value[""].asString() ?: value["first_air_date"].asString()
             if (!date.isNullOrEmpty()) {
                 this["PremiereDate"] = JsonString(date)
                 date.take(4).toLongOrNull()?.let { this["ProductionYear"] = LongValue(it) }
             }
             val userData = buildMap<String, JsonValue> {
-                value["is_favorite"].booleanOrNull()?.let { this["IsFavorite"] = BoolValue(it) }
-                (value["is_watched"].booleanOrNull() ?: value["watched"].booleanOrNull())?.let { this["Played"] = BoolValue(it) }
-                val position = value[""].numberOrNull() ?: value["watched_ts"].numberOrNull()
+                value["is_favorite"].asBoolean()?.let { this["IsFavorite"] = BoolValue(it) }
+                (value["is_watched"].asBoolean() ?: value["watched"].asBoolean())?.let { this["Played"] = BoolValue(it) }
+                val position = value[""].asDouble() ?: value["watched_ts"].asDouble()
                 if (position != null) {
                     this["PlaybackPositionTicks"] = position.toTicks()
-                    val duration = value["duration"].numberOrNull()
+                    val duration = value["duration"].asDouble()
                     if (duration != null && duration > 0) this["PlayedPercentage"] = DoubleValue((position / duration * 100).coerceIn(0.0, 100.0))
                 }
             }
             this["UserData"] = JsonObject(userData)
             val providers = buildMap<String, JsonValue> {
-                value[""].stringOrNull()?.takeIf(String::isNotEmpty)?.let { this[""] = JsonString(it) }
-                value[""].stringOrNull()?.takeIf(String::isNotEmpty)?.let { this[""] = JsonString(it) }
-                val tmdbId = value["trim_id"].stringOrNull()
+                value[""].asString()?.takeIf(String::isNotEmpty)?.let { this[""] = JsonString(it) }
+                value[""].asString()?.takeIf(String::isNotEmpty)?.let { this[""] = JsonString(it) }
+                val tmdbId = value["trim_id"].asString()
                 if (!containsKey("") && tmdbId != null) {
                     val prefix = if (type == "Movie") "" else if (type == "Series") "tt" else ""
                     val numericId = tmdbId.drop(2).takeIf { prefix.isNotEmpty() && tmdbId.startsWith(prefix) && it.isNotEmpty() && it.all { c -> c in '0'..'9' } }
@@ -90,10 +90,10 @@ internal object ItemMapper2 {
             }
             this["ProviderIds"] = JsonObject(providers)
             if (type == "Season" || type == "Episode") {
-                val seriesId = parentSeriesId ?: value["grand_guid"].stringOrNull() ?: if (type == "Season") value["parent_guid"].stringOrNull() else null
+                val seriesId = parentSeriesId ?: value["grand_guid"].asString() ?: if (type == "Season") value["parent_guid"].asString() else null
                 seriesId?.let { this["SeriesId"] = JsonString(it) }
-                this["SeriesName"] = JsonString(value["tv_title"].stringOrNull() ?: value["parent_title"].stringOrNull() ?: "")
-                if (type == "Episode") this["SeasonId"] = value["parent_guid"] else this["IndexNumber"] = LongValue(value["season_number"].longOrNull() ?: 0)
+                this["SeriesName"] = JsonString(value["tv_title"].asString() ?: value["parent_title"].asString() ?: "")
+                if (type == "Episode") this["SeasonId"] = value["parent_guid"] else this["IndexNumber"] = LongValue(value["season_number"].asLong() ?: 0)
             }
         }.let(::JsonObject)
     }
@@ -112,23 +112,23 @@ internal object ItemMapper2 {
             accessToken,
             userAgent,
             base,
-        ) + (stream["header"].objectOrNull()?.takeIf(Map<String, JsonValue>::isNotEmpty)?.let { mapOf("X-Wp-Header" to JsonObject(it).toJsonString()) } ?: emptyMap())
-        val quality = stream["direct_link_qualities"].arrayOrNull()?.firstOrNull()
+        ) + (stream["header"].asObject()?.takeIf(Map<String, JsonValue>::isNotEmpty)?.let { mapOf("X-Wp-Header" to JsonObject(it).toJsonString()) } ?: emptyMap())
+        val quality = stream["direct_link_qualities"].asArray()?.firstOrNull()
         return when {
             quality == null || debugMode -> MediaLocation(fallbackUrl, headers, false)
             else -> {
-                var isDirectLink = quality[""].booleanOrNull() == true
-                val cloudType = stream["cloud_storage_info"]["cloud_storage_type"].longOrNull()
-                val rawUrl = quality["url"].stringOrNull()
+                var isDirectLink = quality[""].asBoolean() == true
+                val cloudType = stream["cloud_storage_info"]["cloud_storage_type"].asLong()
+                val rawUrl = quality["url"].asString()
                 if (cloudType in setOf(2L, 3L, 5L, 9001L) && rawUrl != null) {
                     val uri = runCatching { URI(rawUrl) }.getOrNull()
                     if (uri == null || uri.scheme?.lowercase() !in setOf("http", "https") || uri.host.isNullOrEmpty() || uri.rawUserInfo != null) {
                         throw IllegalArgumentException("Invalid Feiniu direct link")
                     }
-                    if (cloudType != 3L || quality[""].booleanOrNull() != true) {
+                    if (cloudType != 3L || quality[""].asBoolean() != true) {
                         // The link is handed out as-is, with only the upstream headers
                         isDirectLink = isDirectLink || uri.path.orEmpty().lowercase().endsWith("")
-                        val forwardedHeaders = stream["header"].objectOrNull().orEmpty().entries.associate { (key, value) -> key to (value.stringOrNull() ?: value.arrayOrNull()?.mapNotNull { it.stringOrNull() }?.joinToString(", ", prefix = "", postfix = "")) }.filterValues { value -> value != null }.mapValues { (_, value) -> value!! }
+                        val forwardedHeaders = stream["header"].asObject().orEmpty().entries.associate { (key, value) -> key to (value.asString() ?: value.asArray()?.mapNotNull { it.asString() }?.joinToString(", ", prefix = "", postfix = "")) }.filterValues { value -> value != null }.mapValues { (_, value) -> value!! }
                         MediaLocation(rawUrl, forwardedHeaders, isDirectLink)
                     } else {
                         val nextUrl = if (audioTrackIndex != null && audioTrackIndex >= 0) {
@@ -157,29 +157,29 @@ internal object ItemMapper2 {
         userAgent: String,
         mediaId: String?,
     ): JsonObject {
-        val id = file["guid"].stringOrNull()?.takeIf(String::isNotEmpty) ?: throw InvalidResponseException(null, "media source", false)
+        val id = file["guid"].asString()?.takeIf(String::isNotEmpty) ?: throw InvalidResponseException(null, "media source", false)
         val streamUrl = FeiniuApiHelper.buildUrl(base, "/v/api/v1/media/range/${encodePathSegment(id)}")
-        val defaultAudio = audios.firstOrNull { it["guid"].stringOrNull() == mediaId } ?: audios.firstOrNull { it["is_default"].booleanOrNull() == true } ?: audios.firstOrNull()
+        val defaultAudio = audios.firstOrNull { it["guid"].asString() == mediaId } ?: audios.firstOrNull { it["is_default"].asBoolean() == true } ?: audios.firstOrNull()
         return buildMap<String, JsonValue> {
             this[""] = JsonString(id)
             this["Protocol"] = JsonString("File")
             this["Type"] = JsonString("Default")
-            this["Path"] = file["path"].takeIf { it != NullValue } ?: JsonString("")
-            this["Name"] = JsonString(file["file_name"].stringOrNull() ?: "")
-            this["Size"] = file["size"].longOrNull()?.let(::LongValue) ?: NullValue
-            this["Container"] = JsonString((file["file_name"].stringOrNull() ?: file["path"].stringOrNull() ?: "").split(*charArrayOf()).lastOrNull(String::isNotEmpty) ?: "")
-            this["RunTimeTicks"] = video["duration"].numberOrNull().toTicks()
-            this["Bitrate"] = video[""].longOrNull()?.let(::LongValue) ?: NullValue
+            this["Path"] = file["path"].takeIf { it != NullValue.instance } ?: JsonString("")
+            this["Name"] = JsonString(file["file_name"].asString() ?: "")
+            this["Size"] = file["size"].asLong()?.let(::LongValue) ?: NullValue.instance
+            this["Container"] = JsonString((file["file_name"].asString() ?: file["path"].asString() ?: "").split(*charArrayOf()).lastOrNull(String::isNotEmpty) ?: "")
+            this["RunTimeTicks"] = video["duration"].asDouble().toTicks()
+            this["Bitrate"] = video[""].asLong()?.let(::LongValue) ?: NullValue.instance
             this["SupportsDirectPlay"] = BoolValue(true)
             this["SupportsDirectStream"] = BoolValue(true)
             this["SupportsTranscoding"] = BoolValue(false)
             this["DirectStreamUrl"] = JsonString(streamUrl)
             this["RequiredHttpHeaders"] = JsonObject(FeiniuApiHelper.buildHeaders(accessToken, userAgent, base).mapValues { JsonString(it.value) })
-            val streams = (if (!video.objectOrNull().isNullOrEmpty()) listOf(mapStream(video, "Video", base)) else emptyList()) +
+            val streams = (if (!video.asObject().isNullOrEmpty()) listOf(mapStream(video, "Video", base)) else emptyList()) +
                 audios.map { mapStream(it, "Audio", base) } +
                 subtitles.map { mapStream(it, "Subtitle", base) }
             this["MediaStreams"] = JsonArray(streams)
-            this["DefaultAudioStreamIndex"] = defaultAudio?.get("index") ?: NullValue
+            this["DefaultAudioStreamIndex"] = defaultAudio?.get("index") ?: NullValue.instance
         }.let(::JsonObject)
     }
 
@@ -196,13 +196,13 @@ internal object ItemMapper2 {
             this["Title"] = value["title"]
             this["DisplayTitle"] = value["title"]
             this["Language"] = value["language"]
-            this["IsDefault"] = value["is_default"].booleanOrNull()?.let(::BoolValue) ?: NullValue
-            this["IsForced"] = value["forced"].booleanOrNull()?.let(::BoolValue) ?: NullValue
+            this["IsDefault"] = value["is_default"].asBoolean()?.let(::BoolValue) ?: NullValue.instance
+            this["IsForced"] = value["forced"].asBoolean()?.let(::BoolValue) ?: NullValue.instance
             this["Width"] = value["width"]
             this["Height"] = value["height"]
             this["Channels"] = value["channels"]
             this["ChannelLayout"] = value["channel_layout"]
-            this["SampleRate"] = value["sample_rate"].numberOrNull()?.let(::DoubleValue) ?: NullValue
+            this["SampleRate"] = value["sample_rate"].asDouble()?.let(::DoubleValue) ?: NullValue.instance
             this["BitRate"] = value[""]
             this["Profile"] = value["profile"]
             this["ColorRange"] = value["color_range"]
@@ -213,10 +213,10 @@ internal object ItemMapper2 {
             this["DvProfile"] = value["dv_profile"]
             this["BitDepth"] = value["bit_depth"]
             if (type == "Subtitle") {
-                val external = value["is_external"].booleanOrNull() ?: false
+                val external = value["is_external"].asBoolean() ?: false
                 this["IsExternal"] = BoolValue(external)
-                this["IsTextSubtitleStream"] = BoolValue(!(value["is_bitmap"].booleanOrNull() ?: false))
-                val subtitleId = value["guid"].stringOrNull()
+                this["IsTextSubtitleStream"] = BoolValue(!(value["is_bitmap"].asBoolean() ?: false))
+                val subtitleId = value["guid"].asString()
                 if (external && subtitleId != null) runCatching { FeiniuApiHelper.buildUrl(base, "/v/api/v1/subtitle/dl/${encodePathSegment(subtitleId)}") }.getOrNull()?.let {
                         this["DeliveryUrl"] = JsonString(it)
                         this["SupportsExternalStream"] = BoolValue(true)
@@ -235,16 +235,16 @@ internal object ItemMapper2 {
     }
 
     // Seconds to 100-ns ticks; null when missing, negative or too large
-    private fun Double?.toTicks(): JsonValue = this?.takeIf { abs(it) <= Double.MAX_VALUE && it >= 0 && it < 9.223372036854775E11 }?.let { LongValue((it * 10_000_000).toLong()) } ?: NullValue
+    private fun Double?.toTicks(): JsonValue = this?.takeIf { abs(it) <= Double.MAX_VALUE && it >= 0 && it < 9.223372036854775E11 }?.let { LongValue((it * 10_000_000).toLong()) } ?: NullValue.instance
 
     fun mapCollectionFolder(value: JsonValue, serverId: String): JsonObject {
         var mapped = mapItem(value, serverId, "CollectionFolder")
-        value["posters"].arrayOrNull()?.firstNotNullOfOrNull { it.stringOrNull() }?.let { tag ->
-            mapped = mapped.withEntry(JsonObject(mapOf("Primary" to JsonString(tag))), "ImageTags")
+        value["posters"].asArray()?.firstNotNullOfOrNull { it.asString() }?.let { tag ->
+            mapped = mapped.put(JsonObject(mapOf("Primary" to JsonString(tag))), "ImageTags")
         }
-        mapped = when (value["category"].stringOrNull()?.lowercase()) {
-            "movie" -> mapped.withEntry(JsonString("movies"), "CollectionType")
-            "" -> mapped.withEntry(JsonString("tvshows"), "CollectionType")
+        mapped = when (value["category"].asString()?.lowercase()) {
+            "movie" -> mapped.put(JsonString("movies"), "CollectionType")
+            "" -> mapped.put(JsonString("tvshows"), "CollectionType")
             else -> mapped
         }
         return mapped
