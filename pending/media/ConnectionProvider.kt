@@ -18,6 +18,7 @@ import app.media2.JsonValue as JsonData
 import app.media2.MediaDbSumEndpoint
 import app.media2.MediaRepository
 import app.media2.NullValue
+import app.media2.PlayInfoEndpoint
 import app.media2.PlayListEndpoint
 import app.media2.Playback
 import app.media2.PlayRecordEndpoint
@@ -96,7 +97,7 @@ internal object ConnectionProvider {
                 "Shows/NextUp" -> {
                     val seriesId = q.get("seriesid").asString() ?: throw IllegalArgumentException("Missing series")
                     val next = ctx.execute(
-                        NextUpEndpoint,
+                        PlayInfoEndpoint.instance,
                         HttpMethod.POST,
                         body = JsonMap(mapOf(jsonEntry(seriesId, "item_guid")))
                     )

@@ -21,7 +21,9 @@ internal data class FeiniuRequestContext(
     val cleanupSend: (suspend (Request) -> String)? = null,
     val allocationSend: (suspend (Request) -> String)? = null,
     val validateCurrent: () -> Unit = DefaultCurrentValidator(),
-    val configuredDomains: List<String> = emptyList()
+    val configuredDomains: List<String> = emptyList(),
+    val clientIp: String? = null,
+    val onPlaybackResolved: () -> Unit = {}
 ) {
 
     /**

@@ -1,6 +1,7 @@
 package app.media2
 
 import app.emby.EmbyClient
+import app.emby.PlaybackReporter
 import app.emby.PlaybackSession
 import app.media.CodedException
 import app.media.FeiniuRequestContext
@@ -539,7 +540,7 @@ internal object ConnectionProvider {
         }
         val playInfo = client.execute(PlayInfoEndpoint.instance, HttpMethod.POST, body = playInfoBody)
         val resolvedGuid = playInfo.get("guid").asString() ?: itemGuid
-        val item = client.execute(ItemFilesEndpoint(resolvedGuid))
+        val item = client.execute(StreamListEndpoint(resolvedGuid))
         val files = item.get("files").requireArray()
         // A requested source that is not among the item's files is rejected instead of falling
         // back.
@@ -563,7 +564,7 @@ internal object ConnectionProvider {
         val streamBody = JsonObject(
             mapOf(
                 "media_guid" to JsonString(streamMediaId),
-                "ip" to JsonString(ByteCodec.encode((clientIp ?: "").toByteArray(Charsets.UTF_8))),
+                "ip" to JsonString((clientIp ?: "").toByteArray(Charsets.UTF_8).joinToString("", transform = ByteToHexFunction())),
                 "level" to LongValue(1L),
                 "header" to JsonObject(mapOf("User-Agent" to JsonArray(listOf(JsonString(userAgent))))),
             )
@@ -596,7 +597,7 @@ internal object ConnectionProvider {
                     // Concurrent callers for the same key share one stop job, so a session is
                     // stopped once at a time. The supervisor scope keeps one failed stop from
                     // cancelling the others.
-                    pendingStops.getOrPut(key) { scope.async { session.stop() } }
+                    pendingStops.getOrPut(key) { scope.async { PlaybackReporter.reportStop(session, session.progress) } }
                 }
             } ?: continue
             try {

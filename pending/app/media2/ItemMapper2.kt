@@ -107,7 +107,7 @@ internal object ItemMapper2 {
         debugMode: Boolean,
         audioTrackIndex: Long?,
     ): MediaLocation {
-        val fallbackUrl = FeiniuApiHelper.buildUrl(base, "/v/api/v1/media/range/${encodePathSegment(mediaId)}")
+        val fallbackUrl = FeiniuApiHelper.buildUrl(base, "/v/api/v1/media/range/${FeiniuApiHelper.percentEncode(mediaId)}")
         val headers = FeiniuApiHelper.buildHeaders(
             accessToken,
             userAgent,
@@ -141,7 +141,7 @@ internal object ItemMapper2 {
                         MediaLocation(FeiniuApiHelper.buildUrl(base, "", mapOf("originalUrl" to nextUrl)), headers, isDirectLink)
                     }
                 } else {
-                    MediaLocation(FeiniuApiHelper.buildUrl(base, "/v/api/v1/media/range/${encodePathSegment(mediaId)}", mapOf("direct_link_quality_index" to "0")), headers, isDirectLink)
+                    MediaLocation(FeiniuApiHelper.buildUrl(base, "/v/api/v1/media/range/${FeiniuApiHelper.percentEncode(mediaId)}", mapOf("direct_link_quality_index" to "0")), headers, isDirectLink)
                 }
             }
         }
@@ -158,7 +158,7 @@ internal object ItemMapper2 {
         mediaId: String?,
     ): JsonObject {
         val id = file["guid"].asString()?.takeIf(String::isNotEmpty) ?: throw InvalidResponseException(null, "media source", false)
-        val streamUrl = FeiniuApiHelper.buildUrl(base, "/v/api/v1/media/range/${encodePathSegment(id)}")
+        val streamUrl = FeiniuApiHelper.buildUrl(base, "/v/api/v1/media/range/${FeiniuApiHelper.percentEncode(id)}")
         val defaultAudio = audios.firstOrNull { it["guid"].asString() == mediaId } ?: audios.firstOrNull { it["is_default"].asBoolean() == true } ?: audios.firstOrNull()
         return buildMap<String, JsonValue> {
             this[""] = JsonString(id)
@@ -217,7 +217,7 @@ internal object ItemMapper2 {
                 this["IsExternal"] = BoolValue(external)
                 this["IsTextSubtitleStream"] = BoolValue(!(value["is_bitmap"].asBoolean() ?: false))
                 val subtitleId = value["guid"].asString()
-                if (external && subtitleId != null) runCatching { FeiniuApiHelper.buildUrl(base, "/v/api/v1/subtitle/dl/${encodePathSegment(subtitleId)}") }.getOrNull()?.let {
+                if (external && subtitleId != null) runCatching { FeiniuApiHelper.buildUrl(base, "/v/api/v1/subtitle/dl/${FeiniuApiHelper.percentEncode(subtitleId)}") }.getOrNull()?.let {
                         this["DeliveryUrl"] = JsonString(it)
                         this["SupportsExternalStream"] = BoolValue(true)
                     }

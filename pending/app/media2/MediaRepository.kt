@@ -21,51 +21,9 @@ private data class CachedItems(
     val items: List<JsonValue>,
 )
 
-data class RequestContext(
-    val parsed: ParsedUrl,
-    val token: String,
-    val deviceId: String,
-) {
-    /**
-     * The NUL separator keeps base URL and token apart, so this key changes whenever either one
-     * does.
-     */
-    fun routeKey(): String = "${parsed.baseUrl}\u0000$token"
+private fun requiredString(item: JsonValue, key: String): String = item[key].asString() ?: throw InvalidResponseException(null, key, false)
 
-    fun validate() {
-        check(MediaRuntime.accountMatches(routeKey())) { "Media2 account changed during request" }
-    }
-
-    suspend fun <T> execute(
-        endpoint: Endpoint<T>,
-        method: HttpMethod? = null,
-        query: Map<String, String>? = null,
-        body: JsonObject? = null,
-    ): T {
-        validate()
-        val utcTime = System.currentTimeMillis()
-        // The UTC round trip leaves the instant unchanged: it is the current time in milliseconds.
-        val authDateTime = Instant.ofEpochMilli(utcTime)
-            .atZone(ZoneOffset.UTC)
-            .toOffsetDateTime()
-            .toInstant()
-        val authorization = Authentication.build(deviceId, token, authDateTime)
-        fun buildRequest(path: String): Request =
-            Request(
-                parsed.baseUrl + path,
-                method ?: endpoint.method,
-                query ?: endpoint.query,
-                body ?: endpoint.body,
-                endpoint.contentType,
-                mapOf(
-                    "Accept" to "application/json",
-                    "Authorization" to authorization,
-                ),
-            )
-
-        return endpoint.decode(Http.execute(buildRequest(endpoint.path), ::validate))
-    }
-}
+internal typealias RequestContext = FeiniuRequestContext
 
 // Loads item details, season episodes and genres, and caches the genre map per route key.
 internal class MediaRepository {
@@ -244,8 +202,8 @@ internal class MediaRepository {
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val activeSessions = linkedMapOf<Long, ResolvedSession>()
-    private val deferreds = linkedMapOf<Long, CompletableDeferred<ResolvedSource>>()
+    private val activeSessions = linkedMapOf<Long, Playback>()
+    private val deferreds = linkedMapOf<Long, CompletableDeferred<PlaybackPreparation>>()
     private val pending = linkedMapOf<String, Long>()
     private var apiClient: CachedItems? = null
     private var nextId = 1L
@@ -253,7 +211,7 @@ internal class MediaRepository {
     private var pendingEntry: Pair<String, Long>? = null
 
     suspend fun loadItems(context: FeiniuRequestContext, refresh: Boolean): List<MediaItem> =
-        loadCachedItems(context, refresh).asSequence().map(JsonValue::requireObject).map { item -> MediaItem(requiredString(item, "item_id"), requiredString(item, "item_name")) }.sortedBy(MediaItem::title).toList()
+        loadCachedItems(context, refresh).asSequence().onEach(JsonValue::requireObject).map { item -> MediaItem(requiredString(item, "item_id"), requiredString(item, "item_name")) }.sortedBy(MediaItem::title).toList()
 
     suspend fun loadCachedItems(context: FeiniuRequestContext, refresh: Boolean): List<JsonValue> {
         // A cached list is reused only for the same routeKey and while younger than
