@@ -23,7 +23,6 @@ private data class CachedItems(
 
 private fun requiredString(item: JsonValue, key: String): String = item[key].asString() ?: throw InvalidResponseException(null, key, false)
 
-internal typealias RequestContext = FeiniuRequestContext
 
 // Loads item details, season episodes and genres, and caches the genre map per route key.
 internal class MediaRepository {
