@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.room.util.SQLiteStatementUtil
 import app.data.queries.DatabaseHolder
 import app.model.LibraryScanJobEntity
-import app.db.migrations.TimestampConverter
+import app.data.access.DateConverter
 import app.home.LibraryFilterSelection
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 
@@ -127,10 +127,10 @@ class ActionDispatcher(
                                     if (libraryUiState.isNull(startFolderSourceId)) null else libraryUiState.getText(
                                         startFolderSourceId
                                     ),
-                                    TimestampConverter.toDate(if (libraryUiState.isNull(createdAt)) null else libraryUiState.getLong(createdAt)),
-                                    TimestampConverter.toDate(if (libraryUiState.isNull(updatedAt)) null else libraryUiState.getLong(updatedAt)),
-                                    TimestampConverter.toDate(if (libraryUiState.isNull(startedAt)) null else libraryUiState.getLong(startedAt)),
-                                    TimestampConverter.toDate(if (libraryUiState.isNull(finishedAt)) null else libraryUiState.getLong(finishedAt)),
+                                    DateConverter.fromTimestamp(if (libraryUiState.isNull(createdAt)) null else libraryUiState.getLong(createdAt)),
+                                    DateConverter.fromTimestamp(if (libraryUiState.isNull(updatedAt)) null else libraryUiState.getLong(updatedAt)),
+                                    DateConverter.fromTimestamp(if (libraryUiState.isNull(startedAt)) null else libraryUiState.getLong(startedAt)),
+                                    DateConverter.fromTimestamp(if (libraryUiState.isNull(finishedAt)) null else libraryUiState.getLong(finishedAt)),
                                 )
                             )
                         }

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.room.util.SQLiteStatementUtil
 import app.data.queries.DatabaseHolder
 import app.model.LibraryScanJobEntity
-import app.db.migrations.TimestampConverter
+import app.data.access.DateConverter
 import app.format.FeedbackUiState
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.FeedbackActivity
@@ -137,10 +137,10 @@ class JobListFunction(
                                     if (jobListState.isNull(startFolderSourceId)) null else jobListState.getText(
                                         startFolderSourceId
                                     ),
-                                    TimestampConverter.toDate(if (jobListState.isNull(createdAt)) null else jobListState.getLong(createdAt)),
-                                    TimestampConverter.toDate(if (jobListState.isNull(updatedAt)) null else jobListState.getLong(updatedAt)),
-                                    TimestampConverter.toDate(if (jobListState.isNull(startedAt)) null else jobListState.getLong(startedAt)),
-                                    TimestampConverter.toDate(if (jobListState.isNull(finishedAt)) null else jobListState.getLong(finishedAt)),
+                                    DateConverter.fromTimestamp(if (jobListState.isNull(createdAt)) null else jobListState.getLong(createdAt)),
+                                    DateConverter.fromTimestamp(if (jobListState.isNull(updatedAt)) null else jobListState.getLong(updatedAt)),
+                                    DateConverter.fromTimestamp(if (jobListState.isNull(startedAt)) null else jobListState.getLong(startedAt)),
+                                    DateConverter.fromTimestamp(if (jobListState.isNull(finishedAt)) null else jobListState.getLong(finishedAt)),
                                 )
                             )
                         }

@@ -10,7 +10,7 @@ import java.util.Date;
 
 import app.data.access.DateConverter;
 import app.library.dao.ScanJobDaoImpl;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 import app.model.LibraryScanJobEntity;
 
 import kotlin.Unit;
@@ -117,10 +117,10 @@ public final class SelectionOrScanJobQuery implements Function1 {
                                 String startFolderSourceId = supportSQLiteStatementPrepare.isNull(columnIndexOrThrow21) ? null : supportSQLiteStatementPrepare.getText(columnIndexOrThrow21);
                                 // A NULL timestamp column passes null to the converter instead of
                                 // 0.
-                                Date createdAt = TimestampConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow22) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow22)));
-                                Date updatedAt = TimestampConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow23) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow23)));
-                                Date startedAt = TimestampConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow24) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow24)));
-                                Date finishedAt = TimestampConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow25) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow25)));
+                                Date createdAt = DateConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow22) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow22)));
+                                Date updatedAt = DateConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow23) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow23)));
+                                Date startedAt = DateConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow24) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow24)));
+                                Date finishedAt = DateConverter.fromTimestamp(supportSQLiteStatementPrepare.isNull(columnIndexOrThrow25) ? null : Long.valueOf(supportSQLiteStatementPrepare.getLong(columnIndexOrThrow25)));
                                 scanJobEntity = new LibraryScanJobEntity(jobId, rowSectionId, sectionName, mediaType, status, triggerSource, scanMode, forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError, startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId, createdAt, updatedAt, startedAt, finishedAt);
                             }
                             return scanJobEntity;

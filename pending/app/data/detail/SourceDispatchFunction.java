@@ -10,7 +10,7 @@ import java.util.Date;
 
 import app.model.PlayerSource;
 import app.data.queries.PlayerSourceDao;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -82,9 +82,9 @@ public final class SourceDispatchFunction implements Function1 {
                             int order = (int) statement.getLong(columnIndexOrThrow8);
                             // A NULL timestamp is passed on as null rather than read as a number.
                             Long createAtValue = statement.isNull(columnIndexOrThrow9) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow9));
-                            Date createAt = TimestampConverter.toDate(createAtValue);
+                            Date createAt = DateConverter.fromTimestamp(createAtValue);
                             Long dedupValue = statement.isNull(columnIndexOrThrow10) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow10));
-                            Date dedup = TimestampConverter.toDate(dedupValue);
+                            Date dedup = DateConverter.fromTimestamp(dedupValue);
                             arrayList.add(new PlayerSource(sourceId, name, sourceType, token, info, userId, config, order, createAt, dedup));
                         }
                     } finally {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 /**
  * Field roles depend on the constructor: layout, image and text views, or database, insert adapter

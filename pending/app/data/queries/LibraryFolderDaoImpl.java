@@ -1,6 +1,6 @@
 package app.data.queries;
 
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 

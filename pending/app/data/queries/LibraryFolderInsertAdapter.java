@@ -3,12 +3,12 @@ package app.data.queries;
 import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 import models.LibraryFolder;
 
 /**
  * Binds a LibraryFolder to the library_folders insert. Timestamp fields go through
- * TimestampConverter.
+ * DateConverter.
  */
 public final class LibraryFolderInsertAdapter extends EntityInsertAdapter {
     public final LibraryFolderDaoImpl owner;
@@ -74,13 +74,13 @@ public final class LibraryFolderInsertAdapter extends EntityInsertAdapter {
         TimestampConverter converter = this.owner.converter;
         // When toTimestamp returns null the column is bound as NULL rather than 0. The same
         // applies to updated_at below.
-        Long lastScanAt = TimestampConverter.toTimestamp(entity.lastScanAt);
+        Long lastScanAt = DateConverter.toTimestamp(entity.lastScanAt);
         if (lastScanAt == null) {
             statement.bindNull(9);
         } else {
             statement.bindLong(9, lastScanAt.longValue());
         }
-        Long updatedAt = TimestampConverter.toTimestamp(entity.updatedAt);
+        Long updatedAt = DateConverter.toTimestamp(entity.updatedAt);
         if (updatedAt == null) {
             statement.bindNull(10);
         } else {

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.LibraryScanFileRecord;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 /**
  * Binds one LibraryScanFileRecord to the 20 placeholders of createQuery's INSERT OR REPLACE. A row
@@ -124,30 +124,30 @@ public final class LibraryScanFileInsertAdapter extends EntityInsertAdapter {
         // The int count is widened to long for bindLong; the value is unchanged.
         statement.bindLong(16, (long)record.scrapeFailCount);
         TimestampConverter converter = this.database.converter;
-        // Each timestamp goes through TimestampConverter.toTimestamp. A null result stores NULL in
+        // Each timestamp goes through DateConverter.toTimestamp. A null result stores NULL in
         // the column.
-        Long timestamp = TimestampConverter.toTimestamp(record.discoveredAt);
+        Long timestamp = DateConverter.toTimestamp(record.discoveredAt);
         if (timestamp == null) {
             statement.bindNull(17);
         } else {
             statement.bindLong(17, timestamp);
         }
 
-        timestamp = TimestampConverter.toTimestamp(record.recognizedAt);
+        timestamp = DateConverter.toTimestamp(record.recognizedAt);
         if (timestamp == null) {
             statement.bindNull(18);
         } else {
             statement.bindLong(18, timestamp);
         }
 
-        timestamp = TimestampConverter.toTimestamp(record.updatedAt);
+        timestamp = DateConverter.toTimestamp(record.updatedAt);
         if (timestamp == null) {
             statement.bindNull(19);
         } else {
             statement.bindLong(19, timestamp);
         }
 
-        timestamp = TimestampConverter.toTimestamp(record.scrapedAt);
+        timestamp = DateConverter.toTimestamp(record.scrapedAt);
         if (timestamp == null) {
             statement.bindNull(20);
         } else {

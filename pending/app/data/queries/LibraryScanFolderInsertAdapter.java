@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.LibraryScanFolderRecord;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 /**
  * Binds one LibraryScanFolderRecord to the 13 placeholders of createQuery's INSERT OR REPLACE. A
@@ -90,21 +90,21 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
         Object converter = this.database.converter;
         // enqueuedAt, updatedAt and completedAt go through TimestampConverter into indexes 11 to
         // 13. A null result stores NULL there.
-        Long timestamp = TimestampConverter.toTimestamp(record.enqueuedAt);
+        Long timestamp = DateConverter.toTimestamp(record.enqueuedAt);
         if (timestamp == null) {
             statement.bindNull(11);
         } else {
             statement.bindLong(11, timestamp);
         }
 
-        timestamp = TimestampConverter.toTimestamp(record.updatedAt);
+        timestamp = DateConverter.toTimestamp(record.updatedAt);
         if (timestamp == null) {
             statement.bindNull(12);
         } else {
             statement.bindLong(12, timestamp);
         }
 
-        timestamp = TimestampConverter.toTimestamp(record.completedAt);
+        timestamp = DateConverter.toTimestamp(record.completedAt);
         if (timestamp == null) {
             statement.bindNull(13);
         } else {

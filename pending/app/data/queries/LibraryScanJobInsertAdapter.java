@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import app.model.LibraryScanJobEntity;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 /**
  * Writes a LibraryScanJobEntity into library_scan_jobs. It uses the same 25 columns that ScanJobListQuery
@@ -110,7 +110,7 @@ public final class LibraryScanJobInsertAdapter extends EntityInsertAdapter {
             supportSQLiteStatement.bindText(21, startFolderSourceId);
         }
         TimestampConverter timestampConverter = this.database.timestampConverter;
-        Long createdAtTimestamp = TimestampConverter.toTimestamp(scanJobEntity.createdAt);
+        Long createdAtTimestamp = DateConverter.toTimestamp(scanJobEntity.createdAt);
         if (createdAtTimestamp == null) {
             supportSQLiteStatement.bindNull(22);
         } else {
@@ -118,20 +118,20 @@ public final class LibraryScanJobInsertAdapter extends EntityInsertAdapter {
         }
         // updated_at controls ordering in both ScanJobListQuery and SectionStatsQuery. A job saved
         // with a null updatedAt sorts after all dated jobs.
-        Long updatedAtTimestamp = TimestampConverter.toTimestamp(scanJobEntity.updatedAt);
+        Long updatedAtTimestamp = DateConverter.toTimestamp(scanJobEntity.updatedAt);
         if (updatedAtTimestamp == null) {
             supportSQLiteStatement.bindNull(23);
         } else {
             supportSQLiteStatement.bindLong(23, updatedAtTimestamp);
         }
-        Long startedAtTimestamp = TimestampConverter.toTimestamp(scanJobEntity.startedAt);
+        Long startedAtTimestamp = DateConverter.toTimestamp(scanJobEntity.startedAt);
         if (startedAtTimestamp == null) {
             supportSQLiteStatement.bindNull(24);
         } else {
             supportSQLiteStatement.bindLong(24, startedAtTimestamp);
         }
         // A null finishedAt is stored as NULL and read back as null.
-        Long finishedAtTimestamp = TimestampConverter.toTimestamp(scanJobEntity.finishedAt);
+        Long finishedAtTimestamp = DateConverter.toTimestamp(scanJobEntity.finishedAt);
         if (finishedAtTimestamp == null) {
             supportSQLiteStatement.bindNull(25);
         } else {

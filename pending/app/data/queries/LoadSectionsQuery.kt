@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.LibrarySectionEntity
 import app.data.model.LibrarySectionItem
-import app.db.migrations.TimestampConverter
+import app.data.access.DateConverter
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import java.util.ArrayList
 
@@ -43,10 +43,10 @@ class LoadSectionsQuery(
                         // long is narrowed to Int.
                         val orderIndex = statement.getLong(orderIndexIndex).toInt()
                         // NULL timestamps are passed to the converter as null.
-                        val createdAt = TimestampConverter.fromTimestamp(
+                        val createdAt = DateConverter.fromTimestamp(
                             if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
                         )
-                        val updatedAt = TimestampConverter.fromTimestamp(
+                        val updatedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
                         )
                         list.add(LibrarySectionEntity(id, name, mediaType, orderIndex, createdAt, updatedAt))

@@ -5,7 +5,7 @@ import androidx.room.util.performSuspending
 import app.data.detail.MagnifierOrTableFunction
 import app.data.detail.SourceDispatchFunction
 import app.model.PlayerSource
-import app.db.migrations.TimestampConverter
+import app.data.access.DateConverter
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl
 import kotlinx.coroutines.flow.Flow
 

@@ -3,7 +3,7 @@ package app.data.queries;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 import app.model.PlayerSource;
 
 /**
@@ -75,13 +75,13 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
         statement.bindLong(8, (long) entity.order);
         TimestampConverter converter = this.dao.converter;
         // Null timestamps from the converter bind as NULL rather than 0.
-        Long createAt = TimestampConverter.toTimestamp(entity.createAt);
+        Long createAt = DateConverter.toTimestamp(entity.createAt);
         if (createAt == null) {
             statement.bindNull(9);
         } else {
             statement.bindLong(9, createAt.longValue());
         }
-        Long deduplicatedDate = TimestampConverter.toTimestamp(entity.deduplicatedDate);
+        Long deduplicatedDate = DateConverter.toTimestamp(entity.deduplicatedDate);
         if (deduplicatedDate == null) {
             statement.bindNull(10);
         } else {

@@ -1,7 +1,7 @@
 package app.data.queries
 
 import androidx.sqlite.SQLiteConnection
-import app.db.migrations.TimestampConverter
+import app.data.access.DateConverter
 import app.mediaserver.ui.FieldEditor
 import java.util.Date
 
@@ -23,7 +23,7 @@ class RequeueScanJobs(
                 // cleared. Jobs in any other status are left untouched.
                 val statement = connection.prepare("\n        UPDATE library_scan_jobs\n        SET status = 'QUEUED',\n            finished_at = NULL,\n            updated_at = ?\n        WHERE status IN ('RUNNING', 'RETRYABLE_FAILED')\n        ")
                 try {
-                    val timestamp = TimestampConverter.dateToTimestamp(updatedAt)
+                    val timestamp = DateConverter.toTimestamp(updatedAt)
                     // A null date binds NULL to updated_at.
                     if (timestamp == null) {
                         statement.bindNull(1)

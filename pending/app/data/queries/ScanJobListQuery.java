@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.model.LibraryScanJobEntity;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -92,12 +92,12 @@ public final class ScanJobListQuery implements Function1 {
                 String startFolderSourceId = statement.isNull(startFolderSourceIdIndex) ? null : statement.getText(startFolderSourceIdIndex);
                 // A NULL column is passed as a null Long rather than 0, so a missing timestamp
                 // stays distinct from the epoch.
-                Date createdAt = TimestampConverter.fromTimestamp(statement.isNull(createdAtIndex) ? null : Long.valueOf(statement.getLong(createdAtIndex)));
-                Date updatedAt = TimestampConverter.fromTimestamp(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex)));
-                Date startedAt = TimestampConverter.fromTimestamp(statement.isNull(startedAtIndex) ? null : Long.valueOf(statement.getLong(startedAtIndex)));
+                Date createdAt = DateConverter.fromTimestamp(statement.isNull(createdAtIndex) ? null : Long.valueOf(statement.getLong(createdAtIndex)));
+                Date updatedAt = DateConverter.fromTimestamp(statement.isNull(updatedAtIndex) ? null : Long.valueOf(statement.getLong(updatedAtIndex)));
+                Date startedAt = DateConverter.fromTimestamp(statement.isNull(startedAtIndex) ? null : Long.valueOf(statement.getLong(startedAtIndex)));
                 // Constructor arguments are positional and must stay in the order LibraryScanJobEntity
                 // declares. finished_at is converted inline as the last one.
-                arrayList.add(new LibraryScanJobEntity(jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode, forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError, startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId, createdAt, updatedAt, startedAt, TimestampConverter.fromTimestamp(statement.isNull(finishedAtIndex) ? null : Long.valueOf(statement.getLong(finishedAtIndex)))));
+                arrayList.add(new LibraryScanJobEntity(jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode, forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles, scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError, startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId, createdAt, updatedAt, startedAt, DateConverter.fromTimestamp(statement.isNull(finishedAtIndex) ? null : Long.valueOf(statement.getLong(finishedAtIndex)))));
             }
             return arrayList;
         } finally {

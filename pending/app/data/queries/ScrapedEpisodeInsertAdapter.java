@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.EpisodeRecord;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 /**
  * Binds one EpisodeRecord to the 17 placeholders of createQuery's INSERT OR REPLACE. A row
@@ -129,7 +129,7 @@ public final class ScrapedEpisodeInsertAdapter extends EntityInsertAdapter {
         TimestampConverter converter = this.database.converter;
         // updated_at is the only timestamp here and the last placeholder, 17. A null from the
         // converter stores NULL.
-        Long timestamp = TimestampConverter.toTimestamp(record.updatedAt);
+        Long timestamp = DateConverter.toTimestamp(record.updatedAt);
         if (timestamp == null) {
             statement.bindNull(17);
         } else {

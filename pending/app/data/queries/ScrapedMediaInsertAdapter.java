@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.LocalEntity;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 /**
  * Binds a LocalEntity to the 24 placeholders of createQuery. Position N must match the Nth column
@@ -145,13 +145,13 @@ public final class ScrapedMediaInsertAdapter extends EntityInsertAdapter {
         supportSQLiteStatement.bindLong(22, localEntity.episodeCount);
         TimestampConverter timestampConverter = this.database.timestampConverter;
         // When the converted timestamp is null, the column is bound as NULL.
-        Long createdAtTimestamp = TimestampConverter.toTimestamp(localEntity.createdAt);
+        Long createdAtTimestamp = DateConverter.toTimestamp(localEntity.createdAt);
         if (createdAtTimestamp == null) {
             supportSQLiteStatement.bindNull(23);
         } else {
             supportSQLiteStatement.bindLong(23, createdAtTimestamp);
         }
-        Long updatedAtTimestamp = TimestampConverter.toTimestamp(localEntity.updatedAt);
+        Long updatedAtTimestamp = DateConverter.toTimestamp(localEntity.updatedAt);
         if (updatedAtTimestamp == null) {
             supportSQLiteStatement.bindNull(24);
         } else {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 
 import app.data.entity.LocalEntity;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 /**
  * Reads every scraped_media row into a LocalEntity list, keeping query order. An empty table gives
@@ -90,7 +90,7 @@ public final class ScrapedMediaQuery implements Function1 {
                 arrayList = arrayList2;
                 // Arguments follow LocalEntity's constructor order, so the columns must line up
                 // with its parameters. NULL timestamps go to fromTimestamp as null, not 0.
-                arrayList.add(new LocalEntity(text, text2, text3, text4, text5, text6, text7, text8, text9, text10, text11, text12, text13, valueOf, d, text14, text15, text16, text17, text18, i, i2, TimestampConverter.fromTimestamp(statement.isNull(columnIndexOrThrow23) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow23))), TimestampConverter.fromTimestamp(statement.isNull(columnIndexOrThrow24) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow24)))));
+                arrayList.add(new LocalEntity(text, text2, text3, text4, text5, text6, text7, text8, text9, text10, text11, text12, text13, valueOf, d, text14, text15, text16, text17, text18, i, i2, DateConverter.fromTimestamp(statement.isNull(columnIndexOrThrow23) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow23))), DateConverter.fromTimestamp(statement.isNull(columnIndexOrThrow24) ? null : Long.valueOf(statement.getLong(columnIndexOrThrow24)))));
                 arrayList2 = arrayList;
             }
             arrayList = arrayList2;

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import app.model.LibrarySectionSummary;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class SectionStatsQuery implements Function1 {
                         int scrapedFileCount = (int) statement.getLong(9);
                         // This is NULL when the section has no enabled folder with a scan time,
                         // and it then becomes a null Date.
-                        Date lastScanAt = TimestampConverter.fromTimestamp(statement.isNull(10) ? null : Long.valueOf(statement.getLong(10)));
+                        Date lastScanAt = DateConverter.fromTimestamp(statement.isNull(10) ? null : Long.valueOf(statement.getLong(10)));
                         arrayList.add(new LibrarySectionSummary(id, name, mediaType, orderIndex, folderCount, mediaCount, episodeCount, scannedFileCount, recognizedFileCount, scrapedFileCount, lastScanAt));
                     }
                     return arrayList;

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 import app.data.models.MediaRecord;
-import app.db.migrations.TimestampConverter;
+import app.data.access.DateConverter;
 
 /**
  * Binds a MediaRecord to the 11 placeholders of the video_play_progress insert, in column order.
@@ -51,7 +51,7 @@ public final class VideoPlayProgressInsertAdapter extends EntityInsertAdapter {
         // Position 8, progressPercentage, always gets a numeric value and is never NULL.
         supportSQLiteStatement.bindDouble(mediaRecord.progressPercentage, 8);
         TimestampConverter timestampConverter = this.database.timestampConverter;
-        Long lastPlayTimestamp = TimestampConverter.toTimestamp(mediaRecord.lastPlayTime);
+        Long lastPlayTimestamp = DateConverter.toTimestamp(mediaRecord.lastPlayTime);
         if (lastPlayTimestamp == null) {
             supportSQLiteStatement.bindNull(9);
         } else {
