@@ -47,7 +47,7 @@ public final class SourceDispatchFunction implements Function1 {
                     return Unit.INSTANCE;
                 default:
                     SQLiteConnection connection = (SQLiteConnection) input;
-                    TimestampConverter converter = ((PlayerSourceDao) this.first).lock;
+                    DateConverter converter = ((PlayerSourceDao) this.first).lock;
                     // Rows come back sorted by order_index, lowest first.
                     SQLiteStatement statement = connection.prepare("SELECT * FROM player_sources WHERE type = ? ORDER BY order_index ASC");
                     String type = (String) this.second;

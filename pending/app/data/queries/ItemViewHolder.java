@@ -24,7 +24,7 @@ public final class ItemViewHolder {
     }
 
     public ItemViewHolder(MediaLibraryDatabase_Impl mediaLibraryDatabase_Impl) {
-        this.converter = new TimestampConverter();
+        this.converter = new DateConverter();
         this.root = mediaLibraryDatabase_Impl;
         // This holder reaches the adapter before construction ends; root and converter are already
         // set by then.

@@ -5,7 +5,7 @@ import app.data.access.DateConverter;
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
 public final class LibraryFolderDaoImpl {
-    public final TimestampConverter converter;
+    public final DateConverter converter;
     public final MediaLibraryDatabase_Impl database;
     public final LibraryFolderInsertAdapter insertAdapter;
 
@@ -14,7 +14,7 @@ public final class LibraryFolderDaoImpl {
      * construction.
      */
     public LibraryFolderDaoImpl(MediaLibraryDatabase_Impl database) {
-        this.converter = new TimestampConverter();
+        this.converter = new DateConverter();
         this.database = database;
         this.insertAdapter = new LibraryFolderInsertAdapter(this);
     }

@@ -71,7 +71,7 @@ public final class LibraryFolderInsertAdapter extends EntityInsertAdapter {
         }
         // The boolean is stored as 1 for true and 0 for false.
         statement.bindLong(8, entity.enabled ? 1 : 0);
-        TimestampConverter converter = this.owner.converter;
+        DateConverter converter = this.owner.converter;
         // When toTimestamp returns null the column is bound as NULL rather than 0. The same
         // applies to updated_at below.
         Long lastScanAt = DateConverter.toTimestamp(entity.lastScanAt);

@@ -123,7 +123,7 @@ public final class LibraryScanFileInsertAdapter extends EntityInsertAdapter {
 
         // The int count is widened to long for bindLong; the value is unchanged.
         statement.bindLong(16, (long)record.scrapeFailCount);
-        TimestampConverter converter = this.database.converter;
+        DateConverter converter = this.database.converter;
         // Each timestamp goes through DateConverter.toTimestamp. A null result stores NULL in
         // the column.
         Long timestamp = DateConverter.toTimestamp(record.discoveredAt);

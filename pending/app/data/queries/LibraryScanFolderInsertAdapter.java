@@ -88,7 +88,7 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
         }
 
         Object converter = this.database.converter;
-        // enqueuedAt, updatedAt and completedAt go through TimestampConverter into indexes 11 to
+        // enqueuedAt, updatedAt and completedAt go through DateConverter into indexes 11 to
         // 13. A null result stores NULL there.
         Long timestamp = DateConverter.toTimestamp(record.enqueuedAt);
         if (timestamp == null) {

@@ -109,7 +109,7 @@ public final class LibraryScanJobInsertAdapter extends EntityInsertAdapter {
         } else {
             supportSQLiteStatement.bindText(21, startFolderSourceId);
         }
-        TimestampConverter timestampConverter = this.database.timestampConverter;
+        DateConverter timestampConverter = this.database.timestampConverter;
         Long createdAtTimestamp = DateConverter.toTimestamp(scanJobEntity.createdAt);
         if (createdAtTimestamp == null) {
             supportSQLiteStatement.bindNull(22);

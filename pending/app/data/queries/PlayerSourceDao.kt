@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * The converter and the three adapters are created once and shared by every call on this DAO.
  */
 class PlayerSourceDao(val database: MediaLibraryDatabase_Impl) {
-    val converter = TimestampConverter()
+    val converter = DateConverter()
     val insertAdapter = PlayerSourceInsertAdapter(this)
     val deleteAdapter = PlayerSourceDeleteAdapter()
     val updateAdapter = PlayerSourceUpdateAdapter(this)

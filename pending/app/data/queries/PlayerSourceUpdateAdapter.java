@@ -73,7 +73,7 @@ public final class PlayerSourceUpdateAdapter extends EntityDeleteOrUpdateAdapter
         }
         // The int order index is widened to long for binding.
         statement.bindLong(8, (long) entity.order);
-        TimestampConverter converter = this.dao.converter;
+        DateConverter converter = this.dao.converter;
         // Null timestamps from the converter bind as NULL rather than 0.
         Long createAt = DateConverter.toTimestamp(entity.createAt);
         if (createAt == null) {

@@ -27,7 +27,7 @@ public final class ScanJobListQuery implements Function1 {
     public final Object invoke(Object obj) {
         SQLiteConnection supportSQLiteConnection = (SQLiteConnection) obj;
         DatabaseHolder databaseHolder = this.database;
-        TimestampConverter timestampConverter = databaseHolder.timestampConverter;
+        DateConverter timestampConverter = databaseHolder.timestampConverter;
         // SQLite sorts NULL below every value, so with DESC any job whose updated_at is NULL comes
         // after all dated jobs.
         SQLiteStatement statement = supportSQLiteConnection.prepare("\n        SELECT * FROM library_scan_jobs\n        ORDER BY updated_at DESC\n        LIMIT ?\n        ");

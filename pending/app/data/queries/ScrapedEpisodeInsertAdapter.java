@@ -126,7 +126,7 @@ public final class ScrapedEpisodeInsertAdapter extends EntityInsertAdapter {
             statement.bindText(16, text);
         }
 
-        TimestampConverter converter = this.database.converter;
+        DateConverter converter = this.database.converter;
         // updated_at is the only timestamp here and the last placeholder, 17. A null from the
         // converter stores NULL.
         Long timestamp = DateConverter.toTimestamp(record.updatedAt);

@@ -143,7 +143,7 @@ public final class ScrapedMediaInsertAdapter extends EntityInsertAdapter {
         // The season and episode counts are primitives, so these columns are never NULL.
         supportSQLiteStatement.bindLong(21, localEntity.seasonCount);
         supportSQLiteStatement.bindLong(22, localEntity.episodeCount);
-        TimestampConverter timestampConverter = this.database.timestampConverter;
+        DateConverter timestampConverter = this.database.timestampConverter;
         // When the converted timestamp is null, the column is bound as NULL.
         Long createdAtTimestamp = DateConverter.toTimestamp(localEntity.createdAt);
         if (createdAtTimestamp == null) {

@@ -24,7 +24,7 @@ public final class ScrapedMediaQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        TimestampConverter timestampConverter;
+        DateConverter timestampConverter;
         ArrayList arrayList;
         SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
         timestampConverter = this.dao.converter;

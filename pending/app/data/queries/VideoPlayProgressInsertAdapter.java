@@ -50,7 +50,7 @@ public final class VideoPlayProgressInsertAdapter extends EntityInsertAdapter {
         supportSQLiteStatement.bindLong(7, mediaRecord.totalDuration);
         // Position 8, progressPercentage, always gets a numeric value and is never NULL.
         supportSQLiteStatement.bindDouble(mediaRecord.progressPercentage, 8);
-        TimestampConverter timestampConverter = this.database.timestampConverter;
+        DateConverter timestampConverter = this.database.timestampConverter;
         Long lastPlayTimestamp = DateConverter.toTimestamp(mediaRecord.lastPlayTime);
         if (lastPlayTimestamp == null) {
             supportSQLiteStatement.bindNull(9);
