@@ -3,12 +3,12 @@ package catalog
 import retrofit2.Response
 import java.io.IOException
 
-class CatalogRepository(private val api: CatalogService) {
+class CatalogRepository(val api: CatalogService) {
     companion object {
         /**
          * Built on first access, once, under the default synchronized lazy mode.
          */
-        val lazyValue: Lazy<CatalogService> = lazy(CatalogApiProvider())
+        val lazyValue: Lazy<CatalogRepository> = lazy(CatalogApiProvider())
     }
 
     /**

@@ -28,7 +28,7 @@ private class SummaryGridContent(
             key = ActorRepository2(WorkResultSelector(), works),
             contentType = ItemMapper(works)
         ) { index ->
-            IptvRepository(works, posterCallbacks, navigator, onSelect, summaryState)
+            ChartItemRenderer(onSelect, navigator, posterCallbacks)(index, IndexedValue(index, works[index]))
         }
     }
 }

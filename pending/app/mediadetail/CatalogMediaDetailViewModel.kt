@@ -6,8 +6,8 @@ import app.catalog2.MediaDetailViewModel
 import androidx.lifecycle.viewModelScope
 import app.catalog.CatalogTarget
 import catalog.CatalogEpisode
+import catalog.CatalogRepository
 import app.catalog.Filter
-import app.catalog.MediaRepository
 import app.catalog.SeasonItem
 import app.emby.EmbyMediaWrapper
 import app.plex.PlexResource
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class CatalogMediaDetailViewModel(
     private val target: CatalogTarget,
-    private val repository: MediaRepository,
+    private val repository: CatalogRepository,
     val playbackService: CatalogPlayer,
 ) : MediaDetailViewModel<Filter, SeasonItem, CatalogEpisode>() {
     /**

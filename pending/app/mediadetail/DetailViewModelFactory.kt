@@ -3,7 +3,7 @@ package app.mediadetail
 import app.data.MediaSourceRepository
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import mediasource.CatalogTarget
-import mediasource.MediaRepository
+import catalog.CatalogRepository
 
 class DetailViewModelFactory(
     val repositoryFactory: CatalogTarget?,
@@ -14,7 +14,7 @@ class DetailViewModelFactory(
      * at that moment.
      */
     override fun invoke(): CatalogMediaDetailViewModel {
-        val sourceVm = MediaRepository.instance.value
+        val sourceVm = CatalogRepository.lazyValue.value
         val repository = MediaSourceRepository(activity.application)
         return CatalogMediaDetailViewModel(repositoryFactory, sourceVm, repository)
     }

@@ -1,7 +1,7 @@
 package app.mediadetail
 
 import catalog.CatalogTarget
-import app.emby.MediaRepository
+import catalog.CatalogRepository
 import app.data.model.RatingsResult
 
 internal class FetchRatingsCoroutine(
@@ -14,7 +14,7 @@ internal class FetchRatingsCoroutine(
      * null included.
      */
     suspend fun run(): RatingsResult? =
-        MediaRepository.instance.value.api.loadRatings(
+        CatalogRepository.lazyValue.value.api.loadRatings(
             request.identity().id,
             request.sourceKey(),
             requestEpisodeRatings = true,

@@ -11,7 +11,7 @@ import app.media.MediaInfoRecord
 import app.media.MediaSourceService
 import app.media.PlaybackRecord
 import app.media.ServerType
-import app.playback.PlaybackSession
+import app.media3.cacheKey
 import app.plex.ActorWrapper
 import app.res.FeedbackUtils
 import catalog.CatalogActor
@@ -169,7 +169,7 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val index = a as Int
                 val items = target as List<PlaybackRecord>
                 // index must be within items, or this throws IndexOutOfBoundsException.
-                return PlaybackSession.cacheKey(items[index])
+                return items[index].cacheKey()
             }
 
             else -> {

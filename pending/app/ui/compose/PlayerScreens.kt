@@ -15,7 +15,7 @@ object PlayerScreens {
     fun SourceScreen(
         viewModel: EpisodeSelectionViewModel,
         onDismiss: () -> Unit,
-        onPlay: (MediaSource) -> Unit,
+        onPlay: (CatalogPlaybackOption) -> Unit,
         onAddSource: () -> Unit
     ) {
 
@@ -43,7 +43,7 @@ object PlayerScreens {
         result: Result<*>?,
         onDismiss: () -> Unit,
         onRetry: () -> Unit,
-        onPlay: (MediaSource) -> Unit,
+        onPlay: (CatalogPlaybackOption) -> Unit,
         onAddSource: () -> Unit
     ) {
         // Remembered so the same requester survives recomposition.
