@@ -61,11 +61,7 @@ class `FilterChipContent`(
         // Remembered per scope, view model and filter, so recomposition keeps the same click
         // handler until one of those changes.
         val onClick = remember(scope, viewModel, filter) {
-            MediaServerClient(
-                scope,
-                viewModel,
-                filter
-            )
+            { selectFilter(scope, viewModel, filter) }
         }
 
         // Clipped before the background and click so both follow the circle; padding comes last so
