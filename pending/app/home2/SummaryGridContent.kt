@@ -1,13 +1,12 @@
 package app.home2
 
-import app.landing.ThemeColors
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
 import androidx.compose.runtime.MutableState
 import com.melrelio.app.ui.player.danmu.ItemSpanOrLoadingLambda
 
 private class SummaryGridContent(
     private val summaryText: String?,
-    private val navigator: ThemeColors,
+    private val navigator: AppColors,
     private val summaryState: MutableState<ChartListUiState>,
     private val posterCallbacks: PosterCallbacks,
     private val onSelect: (Any) -> Unit
