@@ -13,20 +13,17 @@ class ImportPlaylistTask(
   suspend fun run(): Int {
     // Only one holder of the repository mutex runs this at a time.
     return repository.mutex.withLock {
-        val sr = repository.database.playerSourceDao().deleteBySourceId(url)
+        val sr = repository.database.playerSourceDao().getById(url)
           ?: throw IptvException(2131886644)
         val cfg = parseSourceConfig(sr.connectConfig)
           ?: throw IptvException(2131886644)
         // Local-file sources are rejected before any fetch.
         if (cfg.isLocalFile()) throw IptvException(2131886610)
-        val pr = repository.parsePlaylist(cfg.getM3uUrl(), sr.id, false, null)
+        val pr = repository.parsePlaylist(cfg.m3uUrl, sr.id, false, null)
         // Channels and the new refresh time commit together or not at all.
         repository.database.withTransaction {
           repository.replaceChannels(sr.id, pr.channels)
-          val updatedCfg = IptvSourceConfig.withLastRefreshAt(
-            cfg,
-            System.currentTimeMillis()
-          )
+          val updatedCfg = cfg.copy(lastRefreshAt = System.currentTimeMillis())
           repository.database.playerSourceDao().update(
             sr.copy(
               connectConfig = Gson().toJson(updatedCfg)

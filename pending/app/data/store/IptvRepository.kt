@@ -39,8 +39,8 @@ import app.model.PlayerSource
 
 class IptvRepository(val context: Context) {
     val database = MediaLibraryDatabase.getInstance(context)
-    val iptvFlow = database.playerSourceDao().observe("iptv")
-    val channelsFlow = database.libraryDao().channelsFlow()
+    val iptvFlow = database.playerSourceDao().observeBySourceId("iptv")
+    val channelsFlow = database.iptvChannelDao().channelsFlow()
     val mutex = Mutex()
     private val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
@@ -87,6 +87,12 @@ class IptvRepository(val context: Context) {
     }
 
     suspend fun channel(id: String): IptvChannel? = channelsFlow.first().firstOrNull { it.id == id }
+
+    /** The IPTV sources, each with its number of stored channels. */
+    suspend fun load(): List<Pair<PlayerSource, Int>> {
+        val counts = channelsFlow.first().groupingBy { it.sourceId }.eachCount()
+        return iptvFlow.first().map { it to (counts[it.id] ?: 0) }
+    }
 
     /**
      * Reads the playlist at [endpointUrl] for [sourceId], probing each stream; [callback] gets the
@@ -355,8 +361,8 @@ class IptvRepository(val context: Context) {
     suspend fun replaceChannels(sourceId: String, channels: List<IptvChannel>) {
         // Favorite and watch times carry over by URL. If two stored channels share a URL, the last
         // one's values win.
-        val existing = database.libraryDao().channels(sourceId).associateBy { it.url }
-        database.libraryDao().deleteChannelsForSource(sourceId)
+        val existing = database.iptvChannelDao().channels(sourceId).associateBy { it.url }
+        database.iptvChannelDao().deleteChannelsForSource(sourceId)
         val merged = channels.map { channel ->
             val previous = existing[channel.url]
             channel.copy(
@@ -364,7 +370,7 @@ class IptvRepository(val context: Context) {
                 watchedAt = previous?.watchedAt,
             )
         }
-        database.libraryDao().upsertChannels(merged)
+        database.iptvChannelDao().upsertChannels(merged)
     }
 
     suspend fun refreshSource(sourceId: String) {

@@ -6,7 +6,7 @@ package app.iptv.ui;
 
 import android.content.Intent;
 
-import androidx.appcompat.view.menu.MenuItemImpl;
+import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -25,10 +25,10 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
     }
 
     @Override
-    public final void onMenuItemClick(final MenuItemImpl menuItemImpl) {
+    public final boolean onMenuItemClick(final MenuItem menuItemImpl) {
         final IptvManageActivity activity = this.activity;
         final PlayerSource entry = this.entry;
-        final String sourceKey = entry.sourceKey;
+        final String sourceKey = entry.id;
         switch (menuItemImpl.getItemId()) {
             case 0: {
                 // Item 0 runs SourceItemTask, passing the entry's sourceKey as launchTask's key
@@ -47,7 +47,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                 final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
                 builder.setTitle(2131886673);
                 builder.setMessage(2131886679);
-                builder.setNegativeButton_2(2131886661);
+                builder.setNegativeButton(2131886661, null);
                 builder.setPositiveButton(2131886678, new DeleteConfirmListener(activity, entry));
                 builder.show();
                 break;
@@ -57,5 +57,6 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                 break;
             }
         }
+        return true;
     }
 }

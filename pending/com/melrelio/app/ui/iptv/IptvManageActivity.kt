@@ -56,7 +56,7 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
-import app.data.playlist.ChannelParser
+import app.epg.parseSourceConfig
 
 /**
  * IPTV 来源管理。每个播放源（PlayerSource）一行，操作收在更多菜单里；顶部带"添加"按钮。
@@ -79,7 +79,7 @@ class IptvManageActivity : BottomSheetActivity() {
     lateinit var sections: LinearLayout
 
     /** (来源, 频道数) */
-    private var channels: List<Pair<PlayerSource, Number>> = emptyList()
+    var channels: List<Pair<PlayerSource, Number>> = emptyList()
 
     /**
      * Guards launchTask against overlapping runs and disables the online row while true; only launchTask's
@@ -193,7 +193,7 @@ class IptvManageActivity : BottomSheetActivity() {
         )
 
         // —— 在线添加 section；仅当有来源带 EPG 时渲染 ——
-        if (channels.any { pair -> ChannelParser.parse(pair.first.info)?.epgId().isNullOrBlank().not() }) {
+        if (channels.any { pair -> parseSourceConfig(pair.first.connectConfig)?.epgUrl.isNullOrBlank().not() }) {
             // This card is added only when at least one source parses to a non-blank epgId; a null
             // parse result counts as no EPG.
             sections.addSpacer(24)
@@ -250,8 +250,8 @@ class IptvManageActivity : BottomSheetActivity() {
     private fun buildSourceField(item: PlayerSource, count: Int): View {
         // info may be null; isLive is then false, no EPG badge is shown and no update time is
         // added.
-        val info = ChannelParser.parse(item.info)
-        val isLive = info?.isLive() == true
+        val info = parseSourceConfig(item.connectConfig)
+        val isLive = info?.isLocalFile() == true
 
         return createRow().apply {
             setPadding(14.dp(), 10.dp(), 6.dp(), 10.dp())
@@ -279,7 +279,7 @@ class IptvManageActivity : BottomSheetActivity() {
                     maxLines = 1; ellipsize = TextUtils.TruncateAt.END
                 }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
-                if (info?.epgId().isNullOrBlank().not()) {
+                if (info?.epgUrl.isNullOrBlank().not()) {
                     addView(createTextView("EPG", 9f).apply {
                         applyFontWeight("sans-serif-medium")
                         setTextColor(getColor(R.color.can))
@@ -299,7 +299,7 @@ class IptvManageActivity : BottomSheetActivity() {
             val lines = mutableListOf(getString(R.string.iptv_manage_source_channel_count, count))
             if (isLive) {
                 lines.add(getString(R.string.iptv_manage_source_live))
-            } else info?.timestamp()?.let { ts ->
+            } else info?.lastRefreshAt?.let { ts ->
                 val time = Instant.ofEpochMilli(ts.toLong()).atZone(ZoneId.systemDefault())
                     .format(DateTimeFormatter.ofPattern("MM/dd HH:mm"))
                 // The timestamp is read as epoch milliseconds and shown as month/day hour:minute
@@ -339,7 +339,7 @@ class IptvManageActivity : BottomSheetActivity() {
         // PopupMenu hides item icons by default, so they are forced visible.
         val popup = PopupMenu(this, anchor).apply { setForceShowIcon(true) }
         // 编辑（非直播源）+ 重命名 + 删除
-        if (ChannelParser.parse(item.info)?.isLive()?.not() == true) {
+        if (parseSourceConfig(item.connectConfig)?.isLocalFile()?.not() == true) {
             // Edit is offered only when info parses and is not live; unparseable info leaves just
             // rename and delete.
             popup.menu.add(0, 0, 0, getString(R.string.edit_group_item))
