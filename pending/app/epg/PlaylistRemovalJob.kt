@@ -12,7 +12,7 @@ class PlaylistRemovalJob(
     suspend fun run() {
         // Holding the repository mutex stops deletion from running alongside an import.
         repository.mutex.withLock {
-            repository.database.playerSourceDao().deleteSourcesSuspending(channel.id)
+            repository.database.playerSourceDao().deleteById(channel.id)
             val config = parseSourceConfig(channel.connectConfig)
             deleteCachedFile(repository, config?.m3uUrl)
         }

@@ -17,6 +17,6 @@ public final class AddItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.activity.launchTask(null, new SourcesTask(this.activity, null));
+        this.activity.launchTask(null, new SourcesTask(this.activity));
     }
 }

@@ -23,6 +23,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         // The key argument is null here. The open action in ItemMenuListener passes the entry's
         // sourceKey instead.
-        this.activity.launchTask(null, new SourceDeleteTask(this.activity, this.entry, null));
+        this.activity.launchTask(null, new SourceDeleteTask(this.activity, this.entry));
     }
 }

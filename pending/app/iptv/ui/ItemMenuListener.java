@@ -33,7 +33,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
             case 0: {
                 // Item 0 runs SourceItemTask, passing the entry's sourceKey as launchTask's key
                 // argument.
-                activity.launchTask(sourceKey, new SourceItemTask(activity, entry, null));
+                activity.launchTask(sourceKey, new SourceItemTask(activity, entry));
                 break;
             }
             case 1: {
