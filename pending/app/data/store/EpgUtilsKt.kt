@@ -1,5 +1,6 @@
 package app.data.store
 
+import app.epg.EpgProgram
 import java.text.Normalizer
 import java.time.Instant
 import java.time.LocalDate
@@ -10,10 +11,10 @@ import java.util.Locale
  * Dates use the device's current zone, so the same programs can fall on different days on
  * different devices. The result is ascending with no duplicates.
  */
-fun distinctSortedDates(programs: List<Program>): List<LocalDate> {
+fun distinctSortedDates(programs: List<EpgProgram>): List<LocalDate> {
     val zone = ZoneId.systemDefault()
-    return programs.map { program: Program ->
-        Instant.ofEpochMilli(program.startTime)
+    return programs.map { program: EpgProgram ->
+        Instant.ofEpochMilli(program.start)
             .atZone(zone)
             .toLocalDate()
     }.distinct().sorted()

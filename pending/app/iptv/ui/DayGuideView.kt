@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.store.Program
+import app.epg.EpgProgram
 import app.data.store.distinctSortedDates
 import com.melrelio.app.R
 import java.time.Instant
@@ -33,7 +33,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         clipToPadding = false
         addView(dayStrip)
     }
-    private val list = RecyclerView(context)
+    val list = RecyclerView(context)
     private val emptyView = LinearLayout(context).apply {
         orientation = VERTICAL
         gravity = Gravity.CENTER
@@ -53,7 +53,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
 
     private val adapter = ProgramAdapter(context, this, ProgramDiffCallback())
 
-    private var items: List<Program> = emptyList()
+    private var items: List<EpgProgram> = emptyList()
     private var selectedDay: LocalDate? = null
     /**
      * String form of the day list the chips were last built from. Chips are rebuilt only when it
@@ -93,7 +93,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         )
     }
 
-    fun setDayItems(name: String, items: List<Program>) {
+    fun setDayItems(name: String, items: List<EpgProgram>) {
         // A different name drops the chosen day, so the next pick starts from today again.
         if (currentName != name) {
             currentName = name
@@ -102,7 +102,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         }
         this.items = items
         titleView.text = name
-        val days = items.distinctSortedDates()
+        val days = distinctSortedDates(items)
         // The chosen day is kept while it still has programs. Otherwise it becomes today, then the
         // earliest day, and null when there are no days.
         if (selectedDay !in days) {
@@ -113,7 +113,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
     }
 
     private fun renderDays() {
-        val days = items.distinctSortedDates()
+        val days = distinctSortedDates(items)
         // The strip is hidden when there is only one day or none.
         dayScroller.visibility = if (days.size > 1) VISIBLE else GONE
         val key = days.toString()
@@ -153,7 +153,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         // Programs are grouped by the local date of their start in the system zone. A program
         // crossing midnight is listed only under its start day.
         val day = items.filter {
-            Instant.ofEpochMilli(it.startMillis()).atZone(ZoneId.systemDefault()).toLocalDate() == selectedDay
+            Instant.ofEpochMilli(it.start).atZone(ZoneId.systemDefault()).toLocalDate() == selectedDay
         }
         emptyView.visibility = if (day.isEmpty()) VISIBLE else GONE
         list.visibility = if (day.isNotEmpty()) VISIBLE else GONE
@@ -161,7 +161,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         // program matches the rows shown.
         adapter.submitList(day) {
             val now = System.currentTimeMillis()
-            val airingIndex = day.indexOfFirst { it.isAiring(now) }
+            val airingIndex = day.indexOfFirst { it.containsTime(now) }
             if (airingIndex >= 0) list.scrollToPosition(airingIndex)
         }
         if (adapter.itemCount > 0) {

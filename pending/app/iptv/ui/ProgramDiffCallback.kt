@@ -1,15 +1,15 @@
 package app.iptv.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import app.data.store.Program
+import app.epg.EpgProgram
 
-class ProgramDiffCallback : DiffUtil.ItemCallback<Program>() {
+class ProgramDiffCallback : DiffUtil.ItemCallback<EpgProgram>() {
     /**
      * Identity is channel plus start time, so same-channel programs starting together count as one
      * item.
      */
-    override fun areItemsTheSame(a: Program, b: Program) =
-        a.channelId() == b.channelId() && a.startMillis() == b.startMillis()
+    override fun areItemsTheSame(a: EpgProgram, b: EpgProgram) =
+        a.channelId == b.channelId && a.start == b.start
 
-    override fun areContentsTheSame(a: Program, b: Program) = a == b
+    override fun areContentsTheSame(a: EpgProgram, b: EpgProgram) = a == b
 }

@@ -8,10 +8,10 @@ import app.analytics.dpToPx
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlin.math.max
 
-internal class ScrollToPositionTask(private val panel: DayPickerView, private val position: Int) : Runnable {
+internal class ScrollToPositionTask(private val panel: DayGuideView, private val position: Int) : Runnable {
     override fun run() {
-        val manager = panel.listView.layoutManager as LinearLayoutManager
-        val topOffset = max(panel.context.dpToPx(8), (panel.listView.height - panel.context.dpToPx(110)) / 2)
+        val manager = panel.list.layoutManager as LinearLayoutManager
+        val topOffset = max(panel.context.dpToPx(8), (panel.list.height - panel.context.dpToPx(110)) / 2)
         manager.scrollToPositionWithOffset(position, topOffset)
     }
 }

@@ -35,7 +35,7 @@ import app.analytics.createRow
 import app.analytics.createTextView
 import app.analytics.dpToPx
 import app.analytics.formatTime
-import app.iptv.ui.DayPickerView
+import app.iptv.ui.DayGuideView
 import app.iptv.ui.ItemDiffCallback
 import app.iptv.ui.ItemViewHolder
 import app.iptv.ui.ProgressBarView
@@ -68,7 +68,7 @@ class MediaSourceAdapter private constructor(
      * Mode 1 keeps the activity in clickHandler and the day picker in secondaryHandler, which is
      * where the bind code casts them back from.
      */
-    constructor(activity: AppCompatActivity, dayPicker: DayPickerView, diffCallback: ItemDiffCallback) : this(
+    constructor(activity: AppCompatActivity, dayPicker: DayGuideView, diffCallback: ItemDiffCallback) : this(
         1,
         activity,
         dayPicker,
@@ -138,14 +138,14 @@ class MediaSourceAdapter private constructor(
                 row.gravity = Gravity.TOP
                 row.setPadding(0, activity.dpToPx(11), 0, activity.dpToPx(11))
 
-                val dayPicker = secondaryHandler as DayPickerView
+                val dayPicker = secondaryHandler as DayGuideView
                 // The formatted item.title goes in a fixed 48dp column, and the fourth argument is
                 // true only for items that are not on air.
                 val time_view: TextView = activity.createTextView(
                     formatTime(item.title),
                     14f,
                     !current,
-                    dayPicker.isCompact
+                    dayPicker.showHeader
                 )
                 if (current) {
                     time_view.applyFontWeight("sans-serif-medium")
@@ -170,7 +170,7 @@ class MediaSourceAdapter private constructor(
                 val title_view: TextView = activity.createTextView(
                     item.description,
                     14f,
-                    active = dayPicker.isCompact
+                    active = dayPicker.showHeader
                 )
                 title_view.maxLines = 2
                 title_view.ellipsize = TextUtils.TruncateAt.END
@@ -198,7 +198,7 @@ class MediaSourceAdapter private constructor(
                 // and the optional subtitle.
                 if (current) {
                     content.addSpacer(6)
-                    val progressBarView: ProgressBarView = ProgressBarView(activity, dayPicker.isCompact)
+                    val progressBarView: ProgressBarView = ProgressBarView(activity, dayPicker.showHeader)
                     progressBarView.setProgress(item.getProgress(time))
                     content.addView(
                         progressBarView,
@@ -213,7 +213,7 @@ class MediaSourceAdapter private constructor(
                                 + formatTime(item.endTime)),
                         11f,
                         true,
-                        dayPicker.isCompact
+                        dayPicker.showHeader
                     )
                     meta_row.addView(
                         time_range,
@@ -233,7 +233,7 @@ class MediaSourceAdapter private constructor(
                         ),
                         11f,
                         true,
-                        dayPicker.isCompact
+                        dayPicker.showHeader
                     )
                     meta_row.addView(minutes_left)
                     content.addSpacer(6)
@@ -247,7 +247,7 @@ class MediaSourceAdapter private constructor(
                             item.subtitle,
                             12f,
                             true,
-                            dayPicker.isCompact
+                            dayPicker.showHeader
                         )
                         sub_title_view.maxLines = 3
                         sub_title_view.ellipsize = TextUtils.TruncateAt.END
@@ -263,7 +263,7 @@ class MediaSourceAdapter private constructor(
                 // root is a vertical LinearLayout, so the icon goes below the row.
                 root.addView(
                     activity.createDivider(
-                        dayPicker.isCompact
+                        dayPicker.showHeader
                     )
                 )
                 // An item whose endTime is at or before now is faded to 45% opacity. For example,

@@ -2,8 +2,8 @@
  * Shows a bottom sheet with a confirm bar over a day picker, then fills the picker with guide
  * items for the repository's selected channel. onCreate builds the views first, then launches a
  * coroutine that reads the selected channel, stores it in the shared reference, enables confirm
- * and calls loadGuide. loadGuide looks the channel up in the channel store, parses its info for an
- * EPG id and has the list builder produce the picker's items.
+ * and calls loadGuide. loadGuide looks up the channel's source, parses its config for an EPG URL
+ * and has the guide find the picker's programs.
  */
 package com.melrelio.app.ui.iptv
 
@@ -17,13 +17,13 @@ import app.analytics.applyInsetPadding
 import app.analytics.createColumn
 import app.iptv.ui.ChannelUiUtils.dp
 import app.iptv.ui.ConfirmDialogView
-import app.iptv.ui.DayPickerView
+import app.iptv.ui.DayGuideView
 import app.iptv.ui.GuideCloseAction
 import app.iptv.ui.BottomSheetActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.data.store.IptvChannel
-import app.data.playlist.ChannelParser
+import app.epg.parseSourceConfig
 import app.data.store.IptvRepository
 
 /**
@@ -59,7 +59,7 @@ class IptvGuideActivity : BottomSheetActivity() {
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 52.dp())
         )
 
-        val dayPickerView = DayPickerView(this, false)
+        val dayPickerView = DayGuideView(this, false)
         root.addWeightedView(dayPickerView)
         setContentView(root)
 
@@ -74,15 +74,13 @@ class IptvGuideActivity : BottomSheetActivity() {
         }
     }
 
-    private suspend fun loadGuide(dayPickerView: DayPickerView, channel: IptvChannel) {
+    private suspend fun loadGuide(dayPickerView: DayGuideView, channel: IptvChannel) {
         val repository = IptvRepository.getInstance(this@IptvGuideActivity)
-        val asset = repository.database.channelStore().findById(channel.channelId)
-        // A missing store row gives a null info, and a null parse result passes a null epgId to
-        // buildItems.
-        val info = ChannelParser.parse(asset?.info)
-        val items = repository
-            .listBuilder
-            .buildItems(epgId = info?.epgId(), channel = channel)
-        dayPickerView.setItems(title = channel.name, items = items)
+        val asset = repository.database.playerSourceDao().getById(channel.sourceId)
+        // A missing source row gives a null config, and a null parse result passes a null EPG URL
+        // to findPrograms, which then finds none.
+        val info = parseSourceConfig(asset?.connectConfig)
+        val items = repository.guide.findPrograms(info?.epgUrl, channel)
+        dayPickerView.setDayItems(name = channel.name, items = items)
     }
 }
