@@ -5,11 +5,12 @@
 package app.data.playlist
 
 import app.data.store.IptvRepository
+import app.epg.parseSourceConfig
 import app.model.PlayerSource
 import kotlinx.coroutines.sync.withLock
 
 suspend fun IptvRepository.syncStoredSource(item: PlayerSource): Unit = mutex.withLock {
     database.channelStore().deleteBySource(item.sourceKey)
-    val streamUrl = ChannelParser.parse(item.playlistText)?.streamUrl()
+    val streamUrl = parseSourceConfig(item.connectConfig)?.m3uUrl
     fetchSource(streamUrl)
 }

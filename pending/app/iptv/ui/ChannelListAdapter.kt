@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.model.PlayerSource
 import app.data.store.IptvChannel
-import app.data.playlist.ChannelParser
+import app.epg.parseSourceConfig
 import app.data.store.IptvRepository
 import com.bumptech.glide.Glide
 
@@ -55,7 +55,7 @@ class ChannelListAdapter(
     override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
         val item = getItem(position)
         val source = sources().firstOrNull { it.id == item.sourceId }
-        val sourceKey = ChannelParser.parse(source?.epg)?.sourceKey()
+        val sourceKey = parseSourceConfig(source?.connectConfig)?.epgUrl
         val programs = repository.guide.findPrograms(sourceKey, item)
         val now = System.currentTimeMillis()
         val isSelected = selected() == item.id

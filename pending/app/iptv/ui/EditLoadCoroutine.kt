@@ -5,7 +5,7 @@
 package app.iptv.ui
 
 import android.os.Bundle
-import app.data.playlist.ChannelParser
+import app.epg.parseSourceConfig
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
 
@@ -22,12 +22,12 @@ internal suspend fun editLoadCoroutine(activity: IptvEditActivity, savedInstance
     }
     // After recreation the fields are left as they are.
     if (savedInstanceState == null) {
-        val parsed = ChannelParser.parse(channel.source)
+        val parsed = parseSourceConfig(channel.source)
         activity.name.setText(channel.name)
-        activity.url.setText(parsed?.url())
-        activity.epg.setText(parsed?.epgUrl())
+        activity.url.setText(parsed?.m3uUrl)
+        activity.epg.setText(parsed?.epgUrl)
         // Locked only when parsing succeeds and reports valid; a null parse leaves it false.
-        activity.urlLocked = parsed?.isValid() == true
+        activity.urlLocked = parsed?.isLocalFile() == true
         if (activity.urlLocked) activity.lockedTitle = activity.getString(R.string.channel_source_warn)
     }
     // Reached only when a channel was found; the error path returns with submit untouched.

@@ -6,7 +6,7 @@ package app.iptv.ui
 
 import android.net.Uri
 import android.view.View
-import app.data.playlist.ChannelParser
+import app.epg.parseSourceConfig
 import app.data.playlist.LoadErrorException
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
@@ -24,10 +24,10 @@ internal suspend fun saveChannelCoroutine(activity: IptvEditActivity) {
     try {
     val source = if (!activity.urlLocked) activity.url.text.toString()
         else {
-            val parsed = ChannelParser.parse(activity.channel?.source)
+            val parsed = parseSourceConfig(activity.channel?.source)
             // A parsed URL wins; only a fetched one is kept in url, so a failed save can hand it
             // back.
-            parsed?.url() ?: activity.viewModel.value.fetchUrl(Uri.parse(activity.sourceUrl)).also { url = it }
+            parsed?.m3uUrl ?: activity.viewModel.value.fetchUrl(Uri.parse(activity.sourceUrl)).also { url = it }
         }
     activity.viewModel.value.save(
         activity.name.text.toString(),
