@@ -26,7 +26,7 @@ internal suspend fun editLoadCoroutine(activity: IptvEditActivity, savedInstance
         activity.name.setText(channel.name)
         activity.url.setText(parsed?.m3uUrl)
         activity.epg.setText(parsed?.epgUrl)
-        // Locked only when parsing succeeds and reports valid; a null parse leaves it false.
+        // Locked only when parsing succeeds and names a local file; a null parse leaves it false.
         activity.urlLocked = parsed?.isLocalFile() == true
         if (activity.urlLocked) activity.lockedTitle = activity.getString(R.string.channel_source_warn)
     }
