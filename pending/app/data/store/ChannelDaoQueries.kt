@@ -21,3 +21,8 @@ suspend fun ChannelDao.deleteChannelsForSource(sourceId: String) {
 suspend fun ChannelDao.upsertChannels(channels: List<IptvChannel>) {
     performSuspending(database, false, true, InsertChannelsAction(this, ArrayList(channels)))
 }
+
+/** Marks the channel [channelId] as watched at [watchedAt]. */
+suspend fun ChannelDao.updateSourceTimestamp(channelId: String, watchedAt: Long) {
+    performSuspending(database, false, true, SetChannelWatchedAt(channelId, watchedAt))
+}

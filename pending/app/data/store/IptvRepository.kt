@@ -123,7 +123,7 @@ class IptvRepository(val context: Context) {
     }
 
     suspend fun markUpdated(sourceId: String) {
-        database.libraryDao().updateSourceTimestamp(sourceId, System.currentTimeMillis())
+        database.iptvChannelDao().updateSourceTimestamp(sourceId, System.currentTimeMillis())
     }
 
     suspend fun saveSource(
