@@ -17,6 +17,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+import java.io.OutputStream
 import java.net.URI
 import java.security.MessageDigest
 import java.util.UUID
@@ -448,6 +449,22 @@ class IptvRepository(val context: Context) {
                 }
             }
         }
+    }
+
+    /** Copies the stream into [output], failing once it runs past [limit] bytes. */
+    private fun InputStream.readNBytesCompat(limit: Int, output: OutputStream) {
+        output.write(readBytesWithLimit(limit))
+    }
+
+    /** Reads until [buffer] is full or the stream ends; returns the number of bytes read. */
+    private fun InputStream.readNBytesCompat(buffer: ByteArray): Int {
+        var count = 0
+        while (count < buffer.size) {
+            val read = read(buffer, count, buffer.size - count)
+            if (read < 0) break
+            count += read
+        }
+        return count
     }
 
     fun isLocalPlaylist(inputUrl: String): Boolean = runCatching {
