@@ -12,7 +12,7 @@ import app.data.store.IptvRepository
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import kotlin.jvm.internal.Ref
 
-internal suspend fun IptvGuideActivity.loadChannel(channelRef: Ref.ObjectRef<IptvChannel?>, header: ConfirmDialogView, repository: IptvRepository, panel: DayPickerView) {
+internal suspend fun IptvGuideActivity.loadChannel(channelRef: Ref.ObjectRef<IptvChannel?>, header: ConfirmDialogView, repository: IptvRepository, panel: DayGuideView) {
     val id = intent.getStringExtra("channel") ?: return
     val channel = repository.channel(id) ?: return
     channelRef.element = channel

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal fun CoroutineScope.launchGuideJobs(repository: IptvRepository, guideActivity: IptvGuideActivity, panel: DayPickerView, channel: IptvChannel) {
+internal fun CoroutineScope.launchGuideJobs(repository: IptvRepository, guideActivity: IptvGuideActivity, panel: DayGuideView, channel: IptvChannel) {
     launch { repository.refresh(false) }
     launch { repository.channelsFlow.collectLatest { guideActivity.loadGuide(panel, channel) } }
     launch { guideActivity.runGuideRefreshLoop(panel, channel) }

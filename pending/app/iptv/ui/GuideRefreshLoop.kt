@@ -5,4 +5,4 @@ import com.melrelio.app.ui.iptv.IptvGuideActivity
 import kotlinx.coroutines.delay
 
 // Reloads the guide once a minute, starting after the first minute.
-internal suspend fun IptvGuideActivity.runGuideRefreshLoop(panel: DayPickerView, channel: IptvChannel) { while (true) { delay(60_000); loadGuide(panel, channel) } }
+internal suspend fun IptvGuideActivity.runGuideRefreshLoop(panel: DayGuideView, channel: IptvChannel) { while (true) { delay(60_000); loadGuide(panel, channel) } }

@@ -74,7 +74,7 @@ class IptvGuideActivity : BottomSheetActivity() {
         }
     }
 
-    private suspend fun loadGuide(dayPickerView: DayGuideView, channel: IptvChannel) {
+    internal suspend fun loadGuide(dayPickerView: DayGuideView, channel: IptvChannel) {
         val repository = IptvRepository.getInstance(this@IptvGuideActivity)
         val asset = repository.database.playerSourceDao().getById(channel.sourceId)
         // A missing source row gives a null config, and a null parse result passes a null EPG URL
