@@ -22,7 +22,7 @@ import kotlin.math.max
 
 class ProgramAdapter(
     private val activity: AppCompatActivity,
-    private val style: ChannelListView,
+    private val style: DayGuideView,
     diffCallback: ProgramDiffCallback
 ) : ListAdapter<EpgProgram, RecyclerView.ViewHolder>(diffCallback) {
 
@@ -53,7 +53,7 @@ class ProgramAdapter(
             gravity = Gravity.TOP
             setPadding(0, activity.dpToPx(11), 0, activity.dpToPx(11))
         }
-        val time = activity.createTextView(formatTime(item.start), 14f, !selected, style.dark).apply {
+        val time = activity.createTextView(formatTime(item.start), 14f, !selected, style.showHeader).apply {
             if (selected) {
                 setFontWeight("sans-serif-medium")
                 setTextColor(activity.getColor(R.color.epg_now))
@@ -69,7 +69,7 @@ class ProgramAdapter(
 
         val info = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         val header = activity.createRowLayout().apply { gravity = Gravity.TOP }
-        val title = activity.createTextViewWithDefaults(item.title, 14f, style.dark, 4).apply {
+        val title = activity.createTextViewWithDefaults(item.title, 14f, style.showHeader, 4).apply {
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
             if (selected) setFontWeight("sans-serif-medium")
@@ -92,20 +92,20 @@ class ProgramAdapter(
         if (selected) {
             info.addSpacer(6)
             info.addView(
-                ProgressBarView(activity, style.dark).apply { setProgress(item.getProgress(now)) },
+                ProgressBarView(activity, style.showHeader).apply { setProgress(item.getProgress(now)) },
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.dpToPx(3))
             )
 
             // Horario y minutos restantes.
             val rightMeta = activity.createRowLayout().apply {
                 addView(
-                    activity.createTextView("${formatTime(item.start)} – ${formatTime(item.end)}", 11f, true, style.dark),
+                    activity.createTextView("${formatTime(item.start)} – ${formatTime(item.end)}", 11f, true, style.showHeader),
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply { weight = 1f }
                 )
                 // Remaining time is shown in whole minutes, rounded down but never below 1. For
                 // example, 150000 ms left shows 2 and 30000 ms shows 1.
                 val minutesLeft = max(1L, (item.end - now) / 60_000L)
-                addView(activity.createTextView(activity.getString(R.string.programRemainingMinutes, minutesLeft), 11f, true, style.dark))
+                addView(activity.createTextView(activity.getString(R.string.programRemainingMinutes, minutesLeft), 11f, true, style.showHeader))
             }
             info.addSpacer(6)
             info.addView(rightMeta)
@@ -114,7 +114,7 @@ class ProgramAdapter(
             if (item.description.isNotBlank()) {
                 info.addSpacer(6)
                 info.addView(
-                    activity.createTextView(item.description, 12f, true, style.dark).apply {
+                    activity.createTextView(item.description, 12f, true, style.showHeader).apply {
                         maxLines = 3
                         ellipsize = TextUtils.TruncateAt.END
                     }
@@ -125,7 +125,7 @@ class ProgramAdapter(
         row.addView(info, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         holder.root.addView(row)
         // 62 equals the 48 dp time column plus its 14 dp end margin.
-        holder.root.addView(createDivider(activity, style.dark, 62))
+        holder.root.addView(createDivider(activity, style.showHeader, 62))
         // Los programas ya terminados se atenúan.
         holder.root.alpha = if (item.end <= now) 0.45f else 1f
     }
