@@ -17,6 +17,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+import java.io.OutputStream
 import java.net.URI
 import java.security.MessageDigest
 import java.util.UUID
@@ -39,8 +40,8 @@ import app.model.PlayerSource
 
 class IptvRepository(val context: Context) {
     val database = MediaLibraryDatabase.getInstance(context)
-    val iptvFlow = database.playerSourceDao().observe("iptv")
-    val channelsFlow = database.libraryDao().channelsFlow()
+    val iptvFlow = database.playerSourceDao().observeBySourceId("iptv")
+    val channelsFlow = database.iptvChannelDao().channelsFlow()
     val mutex = Mutex()
     private val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
@@ -88,6 +89,12 @@ class IptvRepository(val context: Context) {
 
     suspend fun channel(id: String): IptvChannel? = channelsFlow.first().firstOrNull { it.id == id }
 
+    /** The IPTV sources, each with its number of stored channels. */
+    suspend fun load(): List<Pair<PlayerSource, Int>> {
+        val counts = channelsFlow.first().groupingBy { it.sourceId }.eachCount()
+        return iptvFlow.first().map { it to (counts[it.id] ?: 0) }
+    }
+
     /**
      * Reads the playlist at [endpointUrl] for [sourceId], probing each stream; [callback] gets the
      * number checked so far. With [replaceExisting] the source's stored channels are replaced.
@@ -117,7 +124,7 @@ class IptvRepository(val context: Context) {
     }
 
     suspend fun markUpdated(sourceId: String) {
-        database.libraryDao().updateSourceTimestamp(sourceId, System.currentTimeMillis())
+        database.iptvChannelDao().updateSourceTimestamp(sourceId, System.currentTimeMillis())
     }
 
     suspend fun saveSource(
@@ -355,8 +362,8 @@ class IptvRepository(val context: Context) {
     suspend fun replaceChannels(sourceId: String, channels: List<IptvChannel>) {
         // Favorite and watch times carry over by URL. If two stored channels share a URL, the last
         // one's values win.
-        val existing = database.libraryDao().channels(sourceId).associateBy { it.url }
-        database.libraryDao().deleteChannelsForSource(sourceId)
+        val existing = database.iptvChannelDao().channels(sourceId).associateBy { it.url }
+        database.iptvChannelDao().deleteChannelsForSource(sourceId)
         val merged = channels.map { channel ->
             val previous = existing[channel.url]
             channel.copy(
@@ -364,7 +371,7 @@ class IptvRepository(val context: Context) {
                 watchedAt = previous?.watchedAt,
             )
         }
-        database.libraryDao().upsertChannels(merged)
+        database.iptvChannelDao().upsertChannels(merged)
     }
 
     suspend fun refreshSource(sourceId: String) {
@@ -442,6 +449,22 @@ class IptvRepository(val context: Context) {
                 }
             }
         }
+    }
+
+    /** Copies the stream into [output], failing once it runs past [limit] bytes. */
+    private fun InputStream.readNBytesCompat(limit: Int, output: OutputStream) {
+        output.write(readBytesWithLimit(limit))
+    }
+
+    /** Reads until [buffer] is full or the stream ends; returns the number of bytes read. */
+    private fun InputStream.readNBytesCompat(buffer: ByteArray): Int {
+        var count = 0
+        while (count < buffer.size) {
+            val read = read(buffer, count, buffer.size - count)
+            if (read < 0) break
+            count += read
+        }
+        return count
     }
 
     fun isLocalPlaylist(inputUrl: String): Boolean = runCatching {
