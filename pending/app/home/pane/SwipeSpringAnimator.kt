@@ -6,6 +6,7 @@ import com.melrelio.app.ui.home.source.HomeSourceSwipeLayout
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.exp
+import kotlin.math.ln
 import kotlin.math.sin
 import kotlin.math.sqrt
 
@@ -30,6 +31,21 @@ class SwipeSpringAnimator(
     // device's animator duration scale so the spring follows the system setting.
     private val durationScale: Double =
         ValueAnimator.getDurationScale().toDouble()
+
+    /**
+     * Seconds of spring time until the motion falls under the rest bounds used in doFrame; 0 when
+     * it already starts at rest. The envelope decays at ratio × freq, or for an overdamped spring
+     * at its slower root.
+     */
+    val motionDuration: Double = run {
+        if (abs(offset) < 0.0005 && abs(velocity) < 0.01) return@run 0.0
+        val ratio = spring.dampingRatio
+        val freq = spring.naturalFrequency
+        val rate = if (ratio <= 1.0) ratio * freq else (ratio - sqrt(ratio * ratio - 1)) * freq
+        if (rate <= 0.0) return@run Double.POSITIVE_INFINITY
+        val amplitude = abs(offset) + abs(velocity) / freq
+        ln(amplitude / 0.0005).coerceAtLeast(0.0) / rate
+    }
 
     override fun doFrame(frameTimeNanos: Long) {
         if (finished) return

@@ -49,7 +49,8 @@ constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs
 
     private var currentBitmap: Bitmap? = null
     private var previousBitmap: Bitmap? = null
-    private var currentUrl: String? = null
+    var currentUrl: String? = null
+        private set
 
     /** 0.0 → previous fully visible, 1.0 → current fully visible. */
     private var fadeProgress: Float = 1f

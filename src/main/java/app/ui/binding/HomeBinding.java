@@ -3,31 +3,32 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.melrelio.app.R;
+import com.melrelio.app.ui.home.HomeAmbientBackdropView;
+import com.melrelio.app.ui.home.source.HomeSourceSwipeLayout;
 
 /**
  * Binding for home: the root and the views its callers read, each found by the id of its name.
  */
 public final class HomeBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView backdrop;
+  public final HomeAmbientBackdropView backdrop;
 
   @NonNull
-  public final LinearLayout header;
+  public final HomeHeaderBinding header;
 
   @NonNull
-  public final SwipeRefreshLayout homeSwipeLayout;
+  public final HomeSourceSwipeLayout homeSwipeLayout;
 
   @NonNull
   public final ComposeView overlay;
@@ -38,7 +39,7 @@ public final class HomeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout panoramaContainer;
 
-  public HomeBinding(@NonNull LinearLayout rootView, @NonNull ImageView backdrop, @NonNull LinearLayout header, @NonNull SwipeRefreshLayout homeSwipeLayout, @NonNull ComposeView overlay, @NonNull ComposeView pane, @NonNull LinearLayout panoramaContainer) {
+  public HomeBinding(@NonNull FrameLayout rootView, @NonNull HomeAmbientBackdropView backdrop, @NonNull HomeHeaderBinding header, @NonNull HomeSourceSwipeLayout homeSwipeLayout, @NonNull ComposeView overlay, @NonNull ComposeView pane, @NonNull LinearLayout panoramaContainer) {
     this.rootView = rootView;
     this.backdrop = backdrop;
     this.header = header;
@@ -50,7 +51,7 @@ public final class HomeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -74,19 +75,20 @@ public final class HomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backdrop;
-      ImageView backdrop = ViewBindings.findChildViewById(rootView, id);
+      HomeAmbientBackdropView backdrop = ViewBindings.findChildViewById(rootView, id);
       if (backdrop == null) {
         break missingId;
       }
 
       id = R.id.header;
-      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
+      HomeHeaderBinding binding_header = HomeHeaderBinding.bind(header);
 
       id = R.id.homeSwipeLayout;
-      SwipeRefreshLayout homeSwipeLayout = ViewBindings.findChildViewById(rootView, id);
+      HomeSourceSwipeLayout homeSwipeLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeSwipeLayout == null) {
         break missingId;
       }
@@ -109,7 +111,7 @@ public final class HomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeBinding((LinearLayout) rootView, backdrop, header, homeSwipeLayout, overlay, pane, panoramaContainer);
+      return new HomeBinding((FrameLayout) rootView, backdrop, binding_header, homeSwipeLayout, overlay, pane, panoramaContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

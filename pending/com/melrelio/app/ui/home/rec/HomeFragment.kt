@@ -303,7 +303,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         val mainActivity = activity as? MainActivity ?: return
         // This requires a live view. Immersive mode applies only when enabled and the swipe pane
         // is closed, and system bars are refreshed only on change.
-        val immersive = enabled && !binding!!.homeSwipeLayout.isOpen.value
+        val immersive = enabled && !binding!!.homeSwipeLayout.isOpen
         if (mainActivity.isImmersive != immersive) {
             mainActivity.isImmersive = immersive
             mainActivity.updateSystemBars()
@@ -314,7 +314,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         // Any earlier hint job is cancelled first so at most one hint animation runs.
         panoramaJob?.cancel()
         val bindings = binding
-        if (bindings != null && isResumed && !isHidden && !bindings.homeSwipeLayout.isOpen.value && canShowSwipeHint()) {
+        if (bindings != null && isResumed && !isHidden && !bindings.homeSwipeLayout.isOpen && canShowSwipeHint()) {
             // The hint runs in the view's lifecycle scope, so it stops when the view is destroyed.
             panoramaJob = viewLifecycleOwner.lifecycleScope.launch {
                 playSwipeHint(this@HomeFragment, bindings)
@@ -369,7 +369,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         // preference may have changed meanwhile.
         binding!!.homeSwipeLayout.gestureEnabled = isSwipeEnabled(hasSelection)
         // Close the pane if the source swipe was turned off meanwhile.
-        if (!panePreferences.getBoolean("home_source_swipe_enabled", true) && binding!!.homeSwipeLayout.isOpen.value) {
+        if (!panePreferences.getBoolean("home_source_swipe_enabled", true) && binding!!.homeSwipeLayout.isOpen) {
             binding!!.homeSwipeLayout.close()
         }
         maybeStartPanorama()
@@ -433,7 +433,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         sourcePane.setContent {
             SourceSwitcherPane(swipeLayout, this@HomeFragment)
         }
-        swipeLayout.setPane(sourcePane)
+        swipeLayout.pane = sourcePane
 
         binding!!.overlay.setViewCompositionStrategy(disposeStrategy)
         binding!!.overlay.setContent {

@@ -43,7 +43,7 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
      */
     var onDragStarted: (() -> Unit)? = null
 
-    private val density = resources.displayMetrics.density
+    val density = resources.displayMetrics.density
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val edgeWidth = EDGE_SWIPE_WIDTH_DP * density
 
@@ -107,9 +107,13 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
         }
 
     var animator: SwipeSpringAnimator? = null
+
+    // A settle or peek animation is running while an animator is kept; it clears itself at rest.
+    val isSettling: Boolean get() = animator != null
     private var swipeState: SwipeState = SwipeState.NONE
     private var startedFromEdge = false
-    private var isDragging = false
+    var isDragging = false
+        private set
 
     // Position of the DOWN; re-anchored (touchStartX = x) when a drag takes over the stream, so the drag
     // starts from where the takeover happened.
@@ -326,7 +330,7 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
     }
 
     // Time the pane last settled closed; a DOWN within SWIPE_RECOVERY_WINDOW_MS of it starts no swipe.
-    private var lastSwipeTime: Long? = null
+    var lastSwipeTime: Long? = null
 
     /**
      * Prefers the view captured in onFinishInflate. Otherwise uses the first child that is neither
@@ -402,7 +406,7 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
             it.finished = true
             Choreographer.getInstance().removeFrameCallback(it)
         }
-        val newAnimator = SwipeSpringAnimator(this, target, spring, progress - target, velocityPx, onEnd)
+        val newAnimator = SwipeSpringAnimator(this, target, spring, (progress - target).toDouble(), velocityPx, onEnd)
         // With a zero-length motion, progress jumps to the target and onEnd runs synchronously.
         if (newAnimator.motionDuration == 0.0) {
             progress = target
@@ -430,6 +434,12 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
     }
 
     companion object {
+        // Sets progress for the layout's spring animator, which moves the content and pane with it.
+        @JvmStatic
+        fun applyProgress(layout: HomeSourceSwipeLayout, value: Float) {
+            layout.progress = value
+        }
+
         // A DOWN within this many milliseconds after the pane settled closed starts no swipe.
         private const val SWIPE_RECOVERY_WINDOW_MS: Long = 600L
 
