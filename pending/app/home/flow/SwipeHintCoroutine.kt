@@ -4,7 +4,8 @@ import android.provider.Settings
 import androidx.lifecycle.lifecycleScope
 import app.home.pane.HomeSourceSpring
 import app.home.pane.SwipeAnimationEndListener
-import app.ui.binding.FragmentHomeBinding
+import app.home.pane.GuideState
+import app.ui.binding.HomeBinding
 import com.melrelio.app.ui.home.rec.HomeFragment
 import kotlin.math.sqrt
 import kotlinx.coroutines.delay
@@ -14,10 +15,10 @@ import kotlinx.coroutines.launch
  * Waits one second, then gives up if the fragment is not resumed, is hidden, the source pane is
  * open, or the hint is not allowed.
  */
-private suspend fun HomeFragment.runSwipeHint(binding: FragmentHomeBinding) {
+internal suspend fun HomeFragment.runSwipeHint(binding: HomeBinding) {
     delay(1_000L)
-    if (!isResumed || isHidden || binding.sourceSwipe.isOpen.value || !canShowSwipeHint()) return
-    val nextState = swipeState.copy(hasShownPeek = true)
+    if (!isResumed || isHidden || binding.homeSwipeLayout.isOpen || !canShowSwipeHint()) return
+    val nextState = GuideState.copy(swipeState, 1)
     // Preferences are written only when hasShownPeek actually changes; both flags are saved
     // together so neither is lost.
     if (nextState != swipeState) {
@@ -33,22 +34,22 @@ private suspend fun HomeFragment.runSwipeHint(binding: FragmentHomeBinding) {
             )
             .apply()
     }
-    isRefreshing.value = true
+    refreshing.value = true
     // After 2 seconds, check if we should exit refreshing state
     stateJob?.cancel()
     stateJob = viewLifecycleOwner.lifecycleScope.launch {
         delay(2_000L)
-        if (isRefreshing.value == true) {
-            isRefreshing.value = false
+        if (refreshing.value == true) {
+            refreshing.value = false
         }
     }
     // A scale of 0 means system animations are off, so the peek is skipped; if the setting is
     // missing, 1.0 is assumed and the peek runs.
     if (Settings.Global.getFloat(requireContext().contentResolver, "animator_duration_scale", 1.0f) != 0.0f) {
         val onFinished: () -> Unit = {}
-        val swipeLayout = binding.sourceSwipe
+        val swipeLayout = binding.homeSwipeLayout
         // Peek the source pane by 34dp with a spring animation
-        if (!swipeLayout.isAnimating() && !swipeLayout.isDragging && swipeLayout.width != 0) {
+        if (!swipeLayout.isSettling && !swipeLayout.isDragging && swipeLayout.width != 0) {
             // Drops any scheduled peek so it cannot start on top of this one.
             swipeLayout.removeCallbacks(swipeLayout.peekRunnable)
             swipeLayout.isPeeking.value = true

@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 import app.settings.actions.PlayerSourcesViewModelFactory
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
-import app.motion.GuideState
+import app.home.pane.GuideState
 
 internal class HomeSwipeStateLambda(
     private val kind: Int,
@@ -24,7 +24,7 @@ internal class HomeSwipeStateLambda(
         else -> {
             val frag = source as HomeFragment
             val sw = frag.swipeState
-            val next = GuideState.copyWith(sw, 2)
+            val next = GuideState.copy(sw, 2)
             // The field and preferences are written only when the derived state differs, so
             // repeated calls with no change skip the write.
             if (next != frag.swipeState) {

@@ -34,7 +34,7 @@ public final  class SelectionHandler implements Function1 {
                     Toast.makeText(homeFragment.requireContext(), str, 1).show();
                     // The message is cleared after the toast so it stays empty until the next
                     // error.
-                    homeFragment.getViewModel().errorMessage.setValue(null);
+                    homeFragment.getViewModel().getMessage().setValue(null);
                 }
                 return Unit.INSTANCE;
         }

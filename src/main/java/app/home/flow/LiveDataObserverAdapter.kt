@@ -3,10 +3,10 @@ package app.home.flow
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class LiveDataObserverAdapter(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) {
+class LiveDataObserverAdapter<T>(
+    private val function: (T) -> Any?
+) : Observer<T>, FunctionAdapter {
+    override fun onChanged(value: T) {
         function(value)
     }
 

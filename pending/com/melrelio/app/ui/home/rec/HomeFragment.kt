@@ -32,7 +32,7 @@ import app.backdrop.FolderParentCallback
 import app.backdrop.HomeFlows
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
-import app.callback.FragmentAction
+import app.ui.composables.HomeSwipeStateLambda
 import app.data.model.AppearanceResolver
 import app.data.model.BadgeTextMapper
 import app.data.model.BadgeVariant
@@ -41,6 +41,7 @@ import app.data.model.ServerStatus
 import app.home.flow.BackPressHandler
 import app.home.flow.FavoritesClickListener
 import app.home.flow.FolderViewModel
+import app.home.flow.HomeRefreshReference
 import app.home.flow.HomePaneContent
 import app.home.flow.LiveDataObserverAdapter
 import app.home.flow.MediaPickResultHandler
@@ -53,7 +54,7 @@ import app.home.flow.SwipeStateCollector
 import app.home.flow.ViewStartedCollector
 import app.home.flow.ViewStartedSharedCollector
 import app.home.flow.collectBackdropUrls
-import app.home.flow.playSwipeHint
+import app.home.flow.runSwipeHint
 import app.home.pane.GuideState
 import app.home.pane.HomeParams
 import app.home2.ChartNavigationListener
@@ -69,7 +70,6 @@ import com.melrelio.app.R
 import app.mediadetail.LibraryIntents
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.player.SelectionHandler
-import com.melrelio.app.ui.player.plugins.AppSettings
 import java.text.BreakIterator
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
@@ -317,7 +317,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         if (bindings != null && isResumed && !isHidden && !bindings.homeSwipeLayout.isOpen && canShowSwipeHint()) {
             // The hint runs in the view's lifecycle scope, so it stops when the view is destroyed.
             panoramaJob = viewLifecycleOwner.lifecycleScope.launch {
-                playSwipeHint(this@HomeFragment, bindings)
+                this@HomeFragment.runSwipeHint(bindings)
             }
         }
     }
@@ -425,8 +425,8 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         val swipeLayout = binding!!.homeSwipeLayout
-        swipeLayout.onSwipeOpened = FragmentAction(1, this)
-        swipeLayout.onDragStarted = AppSettings(1, this)
+        swipeLayout.onSwipeOpened = HomeSwipeStateLambda(1, this)
+        swipeLayout.onDragStarted = HomeRefreshReference(this)
 
         val sourcePane = ComposeView(requireContext())
         sourcePane.setViewCompositionStrategy(disposeStrategy)
@@ -457,7 +457,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         viewLifecycleOwner.lifecycleScope.launch {
             SkipFirstChangeCollector(this@HomeFragment).collect()
         }
-        viewModel.selectionEvents.observe(viewLifecycleOwner, LiveDataObserverAdapter(SelectionHandler(1, this)))
+        viewModel.status.observe(viewLifecycleOwner, LiveDataObserverAdapter(SelectionHandler(1, this)))
         viewLifecycleOwner.lifecycleScope.launch {
             collectBackdropUrls(this@HomeFragment)
         }

@@ -36,12 +36,12 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
      * Invoked only when a drag ends by opening a pane that was closed when the drag started.
      * settle() and close() do not call it.
      */
-    var onSwipeOpened: (() -> Unit)? = null
+    var onSwipeOpened: (() -> Any?)? = null
 
     /**
      * Invoked when a horizontal drag takes over the touch stream.
      */
-    var onDragStarted: (() -> Unit)? = null
+    var onDragStarted: (() -> Any?)? = null
 
     val density = resources.displayMetrics.density
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
