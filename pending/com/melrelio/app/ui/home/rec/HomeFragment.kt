@@ -58,7 +58,7 @@ import app.home.flow.runSwipeHint
 import app.home.pane.GuideState
 import app.home.pane.HomeParams
 import app.home2.ChartNavigationListener
-import app.home2.SourceSwitcherPane
+import app.home2.ContentLambda
 import app.json.ToolbarInsetsConstructor
 import app.ui.binding.HomeBinding
 import app.ui.compose.BadgeColors
@@ -431,7 +431,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         val sourcePane = ComposeView(requireContext())
         sourcePane.setViewCompositionStrategy(disposeStrategy)
         sourcePane.setContent {
-            SourceSwitcherPane(swipeLayout, this@HomeFragment)
+            ContentLambda(1, swipeLayout, this@HomeFragment)()
         }
         swipeLayout.pane = sourcePane
 
