@@ -32,7 +32,7 @@ import app.backdrop.FolderParentCallback
 import app.backdrop.HomeFlows
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
-import app.callback.FragmentAction
+import app.ui.composables.HomeSwipeStateLambda
 import app.data.model.AppearanceResolver
 import app.data.model.BadgeTextMapper
 import app.data.model.BadgeVariant
@@ -41,6 +41,7 @@ import app.data.model.ServerStatus
 import app.home.flow.BackPressHandler
 import app.home.flow.FavoritesClickListener
 import app.home.flow.FolderViewModel
+import app.home.flow.HomeRefreshReference
 import app.home.flow.HomePaneContent
 import app.home.flow.LiveDataObserverAdapter
 import app.home.flow.MediaPickResultHandler
@@ -53,11 +54,11 @@ import app.home.flow.SwipeStateCollector
 import app.home.flow.ViewStartedCollector
 import app.home.flow.ViewStartedSharedCollector
 import app.home.flow.collectBackdropUrls
-import app.home.flow.playSwipeHint
+import app.home.flow.runSwipeHint
 import app.home.pane.GuideState
 import app.home.pane.HomeParams
 import app.home2.ChartNavigationListener
-import app.home2.SourceSwitcherPane
+import app.home2.ContentLambda
 import app.json.ToolbarInsetsConstructor
 import app.ui.binding.HomeBinding
 import app.ui.compose.BadgeColors
@@ -69,7 +70,6 @@ import com.melrelio.app.R
 import app.mediadetail.LibraryIntents
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.player.SelectionHandler
-import com.melrelio.app.ui.player.plugins.AppSettings
 import java.text.BreakIterator
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
@@ -303,7 +303,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         val mainActivity = activity as? MainActivity ?: return
         // This requires a live view. Immersive mode applies only when enabled and the swipe pane
         // is closed, and system bars are refreshed only on change.
-        val immersive = enabled && !binding!!.homeSwipeLayout.isOpen.value
+        val immersive = enabled && !binding!!.homeSwipeLayout.isOpen
         if (mainActivity.isImmersive != immersive) {
             mainActivity.isImmersive = immersive
             mainActivity.updateSystemBars()
@@ -314,10 +314,10 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         // Any earlier hint job is cancelled first so at most one hint animation runs.
         panoramaJob?.cancel()
         val bindings = binding
-        if (bindings != null && isResumed && !isHidden && !bindings.homeSwipeLayout.isOpen.value && canShowSwipeHint()) {
+        if (bindings != null && isResumed && !isHidden && !bindings.homeSwipeLayout.isOpen && canShowSwipeHint()) {
             // The hint runs in the view's lifecycle scope, so it stops when the view is destroyed.
             panoramaJob = viewLifecycleOwner.lifecycleScope.launch {
-                playSwipeHint(this@HomeFragment, bindings)
+                this@HomeFragment.runSwipeHint(bindings)
             }
         }
     }
@@ -369,7 +369,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         // preference may have changed meanwhile.
         binding!!.homeSwipeLayout.gestureEnabled = isSwipeEnabled(hasSelection)
         // Close the pane if the source swipe was turned off meanwhile.
-        if (!panePreferences.getBoolean("home_source_swipe_enabled", true) && binding!!.homeSwipeLayout.isOpen.value) {
+        if (!panePreferences.getBoolean("home_source_swipe_enabled", true) && binding!!.homeSwipeLayout.isOpen) {
             binding!!.homeSwipeLayout.close()
         }
         maybeStartPanorama()
@@ -425,15 +425,15 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         val swipeLayout = binding!!.homeSwipeLayout
-        swipeLayout.onSwipeOpened = FragmentAction(1, this)
-        swipeLayout.onDragStarted = AppSettings(1, this)
+        swipeLayout.onSwipeOpened = HomeSwipeStateLambda(1, this)
+        swipeLayout.onDragStarted = HomeRefreshReference(this)
 
         val sourcePane = ComposeView(requireContext())
         sourcePane.setViewCompositionStrategy(disposeStrategy)
         sourcePane.setContent {
-            SourceSwitcherPane(swipeLayout, this@HomeFragment)
+            ContentLambda(1, swipeLayout, this@HomeFragment)()
         }
-        swipeLayout.setPane(sourcePane)
+        swipeLayout.pane = sourcePane
 
         binding!!.overlay.setViewCompositionStrategy(disposeStrategy)
         binding!!.overlay.setContent {
@@ -457,7 +457,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         viewLifecycleOwner.lifecycleScope.launch {
             SkipFirstChangeCollector(this@HomeFragment).collect()
         }
-        viewModel.selectionEvents.observe(viewLifecycleOwner, LiveDataObserverAdapter(SelectionHandler(1, this)))
+        viewModel.status.observe(viewLifecycleOwner, LiveDataObserverAdapter(SelectionHandler(1, this)))
         viewLifecycleOwner.lifecycleScope.launch {
             collectBackdropUrls(this@HomeFragment)
         }
