@@ -54,6 +54,13 @@ class MediaSourceResolver(
         return ec
     }
 
+    // Runs block with the resolved client, as OfflinePlaybackReporter does; force marks the source as loading.
+    suspend fun send(force: Boolean, block: suspend (EmbyClient) -> Unit) = OfflinePlaybackReporter(this, force, block).run()
+
+    suspend fun reportStopped(client: EmbyClient, positionSeconds: Double) = PlaybackStopReporter(this, positionSeconds).report(client)
+
+    suspend fun reportCheckpoint(client: EmbyClient, positionSeconds: Double) = ProgressReporter.update(client, this, positionSeconds)
+
     companion object {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }

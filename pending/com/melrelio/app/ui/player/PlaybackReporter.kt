@@ -12,7 +12,7 @@ import com.melrelio.app.ui.player.MediaMeta
 import app.media.ServerType
 import app.emby.EmbyClient
 import playback.OfflineMedia
-import app.emby.OfflineReporter
+import app.emby.MediaSourceResolver
 import playback.StreamMedia
 
 /**
@@ -127,7 +127,7 @@ class PlaybackReporter(
                 reporter.reportPosition(pos)
             }
             // UNDISPATCHED runs the report on the calling thread until its first suspension.
-            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 reporter.launchReport(false, report)
             }
         }
@@ -153,7 +153,7 @@ class PlaybackReporter(
             val report: suspend () -> Unit = {
                 reporter.reportPosition(pos)
             }
-            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 reporter.launchReport(false, report)
             }
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import catalog.CatalogKeys
 import catalog.CatalogMedia
-import cloud.BaseCloudFile
+import com.melrelio.app.data.model.BaseCloudFile
 import cloud.CloudVideo
 import cloud.RemoteFile
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -27,7 +27,7 @@ import app.analytics.JobTracker
 import core.PlayHistory
 import core.PlaybackAnalytics
 import core.PlayerPreferences
-import core.ResourceStrings
+import app.analytics.StringResources
 import history.PlaybackHistoryRepository
 import java.io.File
 import java.security.MessageDigest
@@ -57,7 +57,7 @@ import media.SourceRegistry
 import app.data.model.VideoResolution
 import plex.PlexMedia
 import runtime.AppContextHolder
-import app.emby.OfflineReporter
+import app.emby.MediaSourceResolver
 import server.ServerMedia
 
 /**
@@ -83,7 +83,7 @@ class PlayerViewModel : ViewModel() {
     var episodeChangeHandler: ((MediaItem, Episode) -> Unit)? = null
     var mediaLoadedHandler: (() -> Unit)? = null
     var stopCallback: (() -> Unit)? = null
-    var offlineReporter: OfflineReporter? = null
+    var offlineReporter: MediaSourceResolver? = null
     /**
      * Together with authRetried this allows one recovery per failure kind. Both are cleared by
      * playMedia and stopPlayback.
@@ -167,19 +167,19 @@ class PlayerViewModel : ViewModel() {
         val primary = manual?.let { choice ->
             val chosen = choice.track
             // A manual "disabled" choice stays DISABLED. Otherwise the track is matched by
-            // subtitle identity key first, then by SubtitlePreferences.match.
+            // subtitle identity key first, then by SubtitleSettings.resolveSubtitleTrack.
             if (chosen.id != "disabled") {
                 tracks.firstOrNull { track ->
                     val key = choice.key
                     key != null && playback?.subtitleIdentity(track) == key
-                } ?: SubtitlePreferences.match(chosen, tracks)
+                } ?: SubtitleSettings.resolveSubtitleTrack(chosen, tracks)
             } else {
                 PlayerSubtitleTrack.DISABLED
             }
         } ?: run {
-            val language = SubtitlePreferences.preferredLanguage(activity, false)
+            val language = SubtitleSettings.getPreferredLanguage(activity, false)
             val systemLanguage = activity.resources.configuration.locales.get(0).language
-            SubtitlePreferences.select(tracks, language, systemLanguage = systemLanguage)
+            SubtitleSettings.findTrackForLanguage(tracks, language, automaticLanguage = systemLanguage)
         }
         if (primary != null) {
             val current = currentSubtitleTrack()
@@ -190,12 +190,12 @@ class PlayerViewModel : ViewModel() {
                 selectSubtitle(target)
             }
         }
-        if (SubtitlePreferences.settings(activity).secondaryEnabled) {
+        if (SubtitleSettings.loadSubtitleStyle(activity).secondaryEnabled) {
             // Secondary candidates are engine tracks only. Provider tracks switch the whole source
             // instead, see selectSubtitle.
             val candidates = tracks.filter { it.providerTrackId == null }
-            val language = SubtitlePreferences.preferredLanguage(activity, true)
-            val fallback = SubtitlePreferences.select(candidates, language, currentSubtitleTrack()?.id)
+            val language = SubtitleSettings.getPreferredLanguage(activity, true)
+            val fallback = SubtitleSettings.findTrackForLanguage(candidates, language, currentSubtitleTrack()?.id)
             val session = playback
             if (session != null) {
                 // A stored secondary choice counts only for the same media identity; otherwise the
@@ -212,7 +212,7 @@ class PlayerViewModel : ViewModel() {
                         secondary = tracks.firstOrNull { track ->
                             val key = choice.key
                             key != null && session.subtitleIdentity(track) == key
-                        } ?: SubtitlePreferences.match(chosen, tracks)
+                        } ?: SubtitleSettings.resolveSubtitleTrack(chosen, tracks)
                     }
                 }
                 session.setSecondarySubtitle(secondary, false)
@@ -222,7 +222,7 @@ class PlayerViewModel : ViewModel() {
 
     internal fun onPlaybackError(error: Exception) {
         HMLog.e("PlayerViewModel", "Playback failed", error)
-        val message = ResourceStrings.get(2131887190, error.message)
+        val message = StringResources.get(2131887190, error.message)
         val session = analytics.session
         // The stage is "playback" once analytics has seen playback start, and "prepare" before
         // that.
@@ -362,7 +362,7 @@ class PlayerViewModel : ViewModel() {
         // file clears the previous one.
         offlineReporter = if (localFile != null && entry != null && path != null) {
             val uri = Uri.fromFile(File(path)).toString()
-            OfflineReporter(entry.id, uri) { entry }
+            MediaSourceResolver(entry.id, uri) { entry }
         } else {
             null
         }
@@ -392,11 +392,11 @@ class PlayerViewModel : ViewModel() {
                 scheduleAutoHide()
                 return
             }
-            failPlayback(ResourceStrings.get(2131887194))
+            failPlayback(StringResources.get(2131887194))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(2131887190, e.message), error = e)
         }
     }
 
@@ -407,7 +407,7 @@ class PlayerViewModel : ViewModel() {
     fun startPlayback(context: Context, request: PlaybackRequest, title: String?, startPosition: Double) {
         val session = playback
         if (session == null) {
-            failPlayback(ResourceStrings.get(2131887194))
+            failPlayback(StringResources.get(2131887194))
             return
         }
         val generation = startSession(newMedia = false)
@@ -445,7 +445,7 @@ class PlayerViewModel : ViewModel() {
         // The media identity keys subtitle choices and subtitle delay. Cloud files use
         // source|fileId|size, for example "s1|42|1000". Other media use
         // kind|host|stableId-or-location|revision. The raw URL is the last fallback.
-        val identity = cloudSource?.let { listOf(it.source.id, it.fileId, it.size).joinToString("|") }
+        val identity = cloudSource?.let { listOf(it.playerSource.id, it.fileId, it.size).joinToString("|") }
             ?: playableMedia?.let { media ->
                 val stableId = media.stableId
                 listOf(media.sourceKind.key, Uri.parse(request.url).authority, stableId ?: media.location, media.revision).joinToString("|")
@@ -646,12 +646,12 @@ class PlayerViewModel : ViewModel() {
                 if (request != null) {
                     startPlayback(activity, request, title, position)
                 } else {
-                    failPlayback(ResourceStrings.get(2131887194))
+                    failPlayback(StringResources.get(2131887194))
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 if (generation == preparationGeneration) {
-                    failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+                    failPlayback(StringResources.get(2131887190, e.message), error = e)
                 }
             }
         }
@@ -733,8 +733,8 @@ class PlayerViewModel : ViewModel() {
         // The offline reporter always gets a stopped report, even at position 0.
         val offline = context.offlineReporter
         if (offline != null) {
-            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                offline.send(true) { offline.reportStopped(safePosition) }
+            MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                offline.send(true) { offline.reportStopped(it, safePosition) }
             }
         }
     }
@@ -781,8 +781,8 @@ class PlayerViewModel : ViewModel() {
         }
         val offline = context.offlineReporter
         if (offline != null) {
-            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                offline.send(false) { offline.reportCheckpoint(safePosition) }
+            MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                offline.send(false) { offline.reportCheckpoint(it, safePosition) }
             }
         }
     }
@@ -1444,11 +1444,11 @@ class PlayerViewModel : ViewModel() {
                 return
             }
             // Reached when there is no file or no playable request.
-            failPlayback(ResourceStrings.get(2131887194))
+            failPlayback(StringResources.get(2131887194))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(2131887190, e.message), error = e)
         }
     }
 
@@ -1461,7 +1461,7 @@ class PlayerViewModel : ViewModel() {
         playbackCompleted = false
         pendingPosition = null
         clearSourceState(true)
-        analytics.startSession("${file.source.id}:${file.fileId}", file.source.type, "video")
+        analytics.startSession("${file.playerSource.id}:${file.fileId}", file.playerSource.type, "video")
         offlineReporter = null
         cloudFile = file
         mediaItem = null
@@ -1479,18 +1479,18 @@ class PlayerViewModel : ViewModel() {
         try {
             // A BaseCloudFile that is not PlayableMedia cannot be resolved.
             if (file !is PlayableMedia) {
-                failPlayback(ResourceStrings.get(2131887735))
+                failPlayback(StringResources.get(2131887735))
                 return
             }
             val resolved = resolvePlan(file, generation = generation)
             val request = resolved?.request
             if (generation != preparationGeneration) return
             if (request == null) {
-                failPlayback(ResourceStrings.get(2131887194))
+                failPlayback(StringResources.get(2131887194))
                 return
             }
             val repository = historyRepository
-            val record = repository?.find(file.fileId, file.source.id)
+            val record = repository?.find(file.fileId, file.playerSource.id)
             var position = 0.0
             if (record != null) {
                 val saved = record.position
@@ -1506,7 +1506,7 @@ class PlayerViewModel : ViewModel() {
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(2131887190, e.message), error = e)
         }
     }
 
