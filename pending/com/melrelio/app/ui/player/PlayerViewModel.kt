@@ -47,12 +47,12 @@ import app.media.ResourceVariant
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import media.ProgressSync
-import media.ProviderTrack
-import media.ResolveOptions
+import app.media.ResourceTrack
+import app.data.model.PlaybackResourceOptions
 import media.ResumePoints
 import media.Season
 import app.media.ServerType
-import media.SourceFailureReason
+import app.data.model.FailureReason
 import media.SourceRegistry
 import app.data.model.VideoResolution
 import plex.PlexMedia
@@ -242,11 +242,11 @@ class PlayerViewModel : ViewModel() {
     }
 
     // Tries once to resolve a fresh source after the current one failed; returns true when handled.
-    internal suspend fun recoverSource(context: Context, title: String?, position: Double, reason: SourceFailureReason): Boolean {
+    internal suspend fun recoverSource(context: Context, title: String?, position: Double, reason: FailureReason): Boolean {
         val file = playableMedia ?: return false
         // Authentication rejections get their own single retry. Any other failure is retried once,
         // and only for ORIGINAL_FILE delivery.
-        if (reason != SourceFailureReason.AUTHENTICATION_REJECTED) {
+        if (reason != FailureReason.AUTHENTICATION_REJECTED) {
             if (recoveryAttempted) return false
             if (mediaSource?.delivery != DeliveryMode.ORIGINAL_FILE) return false
             // Marked before the suspending call, so a failure reported while recovery is running
@@ -257,9 +257,9 @@ class PlayerViewModel : ViewModel() {
             authRetried = true
         }
         val generation = preparationGeneration
-        val options = ResolveOptions(position, mediaSource?.resolution)
+        val options = PlaybackResourceOptions(position, mediaSource?.resolution)
         val plan = try {
-            file.recover(mediaSourceRequest, options, reason)
+            file.getMetadata(mediaSourceRequest, options, reason)
         } catch (e: Exception) {
             // Cancellation must propagate. Any other error just means recovery produced no plan.
             if (e is CancellationException) throw e
@@ -270,10 +270,10 @@ class PlayerViewModel : ViewModel() {
         // failure from being reported.
         if (generation != preparationGeneration) return true
         if (plan != null) {
-            val variant = plan.selectVariant(options.resolution)
+            val variant = plan.findPlayableVariantOrFallback(options.preferredResolution)
             if (variant != null) {
                 // A variant with no playable request leaves the failure unhandled.
-                val request = variant.playableRequest() ?: return false
+                val request = variant.firstPlayableRequest() ?: return false
                 applyResolvedPlan(ResolvedPlanResult(plan, variant, request, plan.variants.indexOf(variant), variant.requests.indexOf(request)))
                 sessionLogger.log("source_recovery", "reason=$reason delivery=${variant.delivery}")
                 startPlayback(context, request, title, position)
@@ -353,8 +353,8 @@ class PlayerViewModel : ViewModel() {
         playbackCompleted = false
         pendingPosition = 0.0
         clearSourceState(true)
-        val mediaId = file.stableId ?: file.hashCode().toString()
-        analytics.startSession(mediaId, file.sourceKind.key, "video")
+        val mediaId = file.path ?: file.hashCode().toString()
+        analytics.startSession(mediaId, file.delivery.value, "video")
         val localFile = file as? LocalVideo
         val entry = localFile?.entry
         val path = localFile?.path
@@ -447,8 +447,8 @@ class PlayerViewModel : ViewModel() {
         // kind|host|stableId-or-location|revision. The raw URL is the last fallback.
         val identity = cloudSource?.let { listOf(it.playerSource.id, it.fileId, it.size).joinToString("|") }
             ?: playableMedia?.let { media ->
-                val stableId = media.stableId
-                listOf(media.sourceKind.key, Uri.parse(request.url).authority, stableId ?: media.location, media.revision).joinToString("|")
+                val stableId = media.path
+                listOf(media.delivery.value, Uri.parse(request.url).authority, stableId ?: media.host, media.size2).joinToString("|")
             }
             ?: request.url
 
@@ -800,13 +800,13 @@ class PlayerViewModel : ViewModel() {
     ): ResolvedPlanResult? {
         val trace = PlaybackTrace(sessionLogger, sessionLogger.traceGeneration).takeIf { generation == preparationGeneration }
         if (trace != null) {
-            val sourceType = file.sourceKind.key
-            val value = file.stableId ?: file.location ?: ""
+            val sourceType = file.delivery.value
+            val value = file.path ?: file.host ?: ""
             // The file is logged as a SHA-256 hex digest instead of its id or location.
             val digest = MessageDigest.getInstance("SHA-256").digest(value.toByteArray(Charsets.UTF_8))
             trace.log("resolve_begin", "source_type=$sourceType file=${digest.asList().joinToString("") { "%02x".format(it) }}")
         }
-        val plan = file.resolve(selection, ResolveOptions(startPosition, resolution))
+        val plan = file.resolveUrls(selection, PlaybackResourceOptions(startPosition, resolution))
         if (generation != preparationGeneration) return null
         if (trace != null) {
             val requestCount = plan.variants.sumOf { it.requests.size }
@@ -815,14 +815,14 @@ class PlayerViewModel : ViewModel() {
         // With a requested resolution the order is: exact variant, then the same id with a
         // playable request, then the plan's own choice.
         val variant = if (resolution != null) {
-            plan.findVariant(resolution)
-                ?: plan.variants.firstOrNull { it.resolution.id == resolution.id && it.playableRequest() != null }
-                ?: plan.selectVariant(resolution)
+            plan.findPlayableVariant(resolution)
+                ?: plan.variants.firstOrNull { it.resolution.id == resolution.id && it.firstPlayableRequest() != null }
+                ?: plan.findPlayableVariantOrFallback(resolution)
         } else {
-            plan.selectVariant(null)
+            plan.findPlayableVariantOrFallback(null)
         }
         if (variant != null) {
-            val request = variant.playableRequest()
+            val request = variant.firstPlayableRequest()
             if (request != null) {
                 val variantIndex = plan.variants.indexOf(variant)
                 val requestIndex = variant.requests.indexOf(request)
@@ -974,7 +974,7 @@ class PlayerViewModel : ViewModel() {
         selectedSourceIndex = variantIndex
         val requestIndex = result.requestIndex
         selectedRequestIndex = requestIndex
-        sourcesLive.postValue(plan.variants.filter { it.playableRequest() != null }.map { it.resolution }.distinct())
+        sourcesLive.postValue(plan.variants.filter { it.firstPlayableRequest() != null }.map { it.resolution }.distinct())
         val media = mediaItem
         val resolution = variant.resolution
         // Without a MediaItem the file was opened directly. The planner is reset to direct mode
@@ -1002,7 +1002,7 @@ class PlayerViewModel : ViewModel() {
                 planner.resolution = resolution
                 if (generation == planner.generation) {
                     val options = plan.variants
-                        .filter { it.playableRequest() != null }
+                        .filter { it.firstPlayableRequest() != null }
                         .distinctBy { it.resolution.id }
                         .map { candidate ->
                             val label = candidate.resolution.displayName(planner.application)
@@ -1014,7 +1014,7 @@ class PlayerViewModel : ViewModel() {
                 }
             } else {
                 val options = plan.variants
-                    .filter { it.playableRequest() != null }
+                    .filter { it.firstPlayableRequest() != null }
                     .distinctBy { it.resolution.id }
                     .map { candidate ->
                         val label = activity?.let { candidate.resolution.displayName(it) } ?: candidate.resolution.label
@@ -1040,7 +1040,7 @@ class PlayerViewModel : ViewModel() {
         // A provider subtitle change re-resolves the source and keeps the current provider audio
         // choice.
         if (providerTrackId != null) {
-            selectProviderTrack(mediaSourceRequest.providerAudioTrackId, providerTrackId)
+            selectProviderTrack(mediaSourceRequest.audioTrackId, providerTrackId)
             return
         }
         val session = playback ?: return
@@ -1208,7 +1208,7 @@ class PlayerViewModel : ViewModel() {
         }
         val providerTracks = mediaSource?.audioTracks ?: emptyList()
         if (providerTracks.isNotEmpty()) {
-            val selectedId = mediaSource?.selectedAudioId ?: mediaSourceRequest.providerAudioTrackId
+            val selectedId = mediaSource?.selectedAudioTrackId ?: mediaSourceRequest.audioTrackId
             return providerTracks.map { providerAudioTrack(it, it.id == selectedId || selectedId == null && it.isDefault) }
         }
         return playback?.let { it.engine?.audioTracks ?: emptyList() } ?: emptyList()
@@ -1219,7 +1219,7 @@ class PlayerViewModel : ViewModel() {
     fun currentAudioTrack(): PlayerAudioTrack? {
         val tracks = mediaSource?.audioTracks ?: emptyList()
         if (tracks.isNotEmpty()) {
-            val selectedId = mediaSource?.selectedAudioId ?: mediaSourceRequest.providerAudioTrackId
+            val selectedId = mediaSource?.selectedAudioTrackId ?: mediaSourceRequest.audioTrackId
             // Falls back to the default track, then the first one.
             val track = tracks.firstOrNull { it.id == selectedId } ?: tracks.firstOrNull { it.isDefault } ?: tracks.first()
             return providerAudioTrack(track, true)
@@ -1230,7 +1230,7 @@ class PlayerViewModel : ViewModel() {
     fun currentSubtitleTrack(): PlayerSubtitleTrack? {
         val tracks = mediaSource?.subtitleTracks ?: emptyList()
         if (tracks.isNotEmpty()) {
-            val selectedId = mediaSource?.selectedSubtitleId ?: mediaSourceRequest.providerSubtitleTrackId
+            val selectedId = mediaSource?.selectedSubtitleTrackId ?: mediaSourceRequest.subtitleTrackId
             val track = tracks.firstOrNull { it.id == selectedId } ?: tracks.firstOrNull { it.isDefault } ?: tracks.first()
             return providerSubtitleTrack(track)
         }
@@ -1515,16 +1515,16 @@ class PlayerViewModel : ViewModel() {
          * The raw provider id goes last. For subtitles a non-null providerTrackId makes
          * selectSubtitle re-resolve the source instead of switching engine tracks.
          */
-        private fun providerAudioTrack(track: ProviderTrack, selected: Boolean): PlayerAudioTrack =
+        private fun providerAudioTrack(track: ResourceTrack, selected: Boolean): PlayerAudioTrack =
             PlayerAudioTrack(
-                "provider_audio_${track.id}", track.title, track.language, track.format,
+                "provider_audio_${track.id}", track.name, track.language, track.codec,
                 null, null, 0, track.isDefault, selected, track.id
             )
 
-        private fun providerSubtitleTrack(track: ProviderTrack): PlayerSubtitleTrack =
+        private fun providerSubtitleTrack(track: ResourceTrack): PlayerSubtitleTrack =
             PlayerSubtitleTrack(
-                "provider_subtitle_${track.id}", track.title, track.language, null,
-                false, track.isDefault, track.format, 0, track.id
+                "provider_subtitle_${track.id}", track.name, track.language, null,
+                false, track.isDefault, track.codec, 0, track.id
             )
     }
 }
