@@ -26,7 +26,7 @@ import core.ErrorClassifier
 import app.analytics.JobTracker
 import core.PlayHistory
 import core.PlaybackAnalytics
-import core.PlayerPreferences
+import app.util.PlayerSettings
 import app.analytics.StringResources
 import history.PlaybackHistoryRepository
 import java.io.File
@@ -378,7 +378,7 @@ class PlayerViewModel : ViewModel() {
         var speed = 1.0f
         // Live streams always start at 1.0x; the stored speed preference is not applied.
         if (file !is LiveStream) {
-            speed = PlayerPreferences.get(context).getFloat("playback_speed", 1.0f)
+            speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
         }
         updateState { it.copy(speed = speed, title = title ?: file.title) }
         try {
@@ -1344,7 +1344,7 @@ class PlayerViewModel : ViewModel() {
         // startPaused from a handoff keeps the new session paused.
         val generation = startSession(true, startup.startPaused)
         // The handoff speed overrides the saved preference.
-        val speed = handoff?.speed ?: PlayerPreferences.get(activity).getFloat("playback_speed", 1.0f)
+        val speed = handoff?.speed ?: PlayerSettings.getPreferences(activity).getFloat("playback_speed", 1.0f)
         val plannedPosition = startup.position
         if (plannedPosition != null) {
             startPosition = plannedPosition
@@ -1474,7 +1474,7 @@ class PlayerViewModel : ViewModel() {
         val database = MediaLibraryDatabase.getInstance(context)
         historyRepository = PlaybackHistoryRepository(database.playbackHistoryDao())
         val generation = startSession()
-        val speed = PlayerPreferences.get(context).getFloat("playback_speed", 1.0f)
+        val speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
         updateState { it.copy(speed = speed, title = title ?: file.name) }
         try {
             // A BaseCloudFile that is not PlayableMedia cannot be resolved.
