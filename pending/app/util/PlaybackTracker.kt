@@ -12,11 +12,11 @@ import app.analytics.AnalyticsSanitizer
 import java.util.UUID
 
 internal class PlaybackTracker {
-    private var session: PlaybackSession? = null
+    internal var session: PlaybackSession? = null
     private var mediaIdentity: String? = null
-    private val recorder = ::record
-    private val clock = ::uptimeSeconds
-    private var sessionProperties: Map<String, Any?> = emptyMap()
+    internal val recorder = ::record
+    internal val clock = ::uptimeSeconds
+    internal var sessionProperties: Map<String, Any?> = emptyMap()
     private val availableFeatures = linkedSetOf<String>()
 
     fun startPlayback(

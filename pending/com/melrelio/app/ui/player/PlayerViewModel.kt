@@ -22,10 +22,10 @@ import com.melrelio.app.ui.player.danmu.DanmuController
 import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvent
-import core.ErrorClassifier
+import app.analytics.AnalyticsSanitizer
 import app.analytics.JobTracker
 import core.PlayHistory
-import core.PlaybackAnalytics
+import app.util.PlaybackTracker
 import app.util.PlayerSettings
 import app.analytics.StringResources
 import history.PlaybackHistoryRepository
@@ -125,7 +125,7 @@ class PlayerViewModel : ViewModel() {
     val danmuStateView: LiveData<DanmuUiState> = danmuState
 
     val sessionLogger = PlaybackSessionLogger()
-    val analytics = PlaybackAnalytics()
+    internal val analytics = PlaybackTracker()
     var engineState = PlayerEngineState(PlaybackPhase.IDLE)
     val engineSelection = PlayerEngineSelection(
         viewModelScope,
@@ -323,12 +323,12 @@ class PlayerViewModel : ViewModel() {
         logger.log("failure", "stage=$stage $reason ${logger.summary()}", error)
         logger.inProgress = false
         logger.traceGeneration += 1L
-        val category = if (error != null) ErrorClassifier.classify(error) else "other"
+        val category = if (error != null) AnalyticsSanitizer.categorizeError(error) else "other"
         val session = analytics.session
         if (session != null && !session.ended) {
-            val params = analytics.commonParams + mapOf("stage" to stage, "error_category" to category)
-            analytics.sink(AnalyticsEvent.PLAYBACK_FAILED, params, emptyMap<String, Any>())
-            analytics.endSession("failure")
+            val params = analytics.sessionProperties + mapOf("stage" to stage, "error_category" to category)
+            analytics.recorder(AnalyticsEvent.PLAYBACK_FAILED, params, emptyMap<String, Any>())
+            analytics.endPlayback("failure")
         }
         stopCallback?.invoke()
         preparationGeneration += 1L
@@ -354,7 +354,7 @@ class PlayerViewModel : ViewModel() {
         pendingPosition = 0.0
         clearSourceState(true)
         val mediaId = file.path ?: file.hashCode().toString()
-        analytics.startSession(mediaId, file.delivery.value, "video")
+        analytics.startPlayback(mediaId, file.delivery.value, "video")
         val localFile = file as? LocalVideo
         val entry = localFile?.entry
         val path = localFile?.path
@@ -599,7 +599,7 @@ class PlayerViewModel : ViewModel() {
         plannerJob = null
         engineSelection.close()
         cloudProgressJob?.cancel()
-        analytics.endSession("exit")
+        analytics.endPlayback("exit")
         sessionJob?.cancel()
         // With no session attached only the planner is cleared. Otherwise progress is saved before
         // the session is released.
@@ -886,7 +886,7 @@ class PlayerViewModel : ViewModel() {
                 // 2500.0.
                 params["startup_ms"] = (now - session.startedAt).coerceAtLeast(0.0) * 1000
             }
-            analytics.sink(event, analytics.commonParams, params)
+            analytics.recorder(event, analytics.sessionProperties, params)
         }
     }
 
@@ -1035,7 +1035,7 @@ class PlayerViewModel : ViewModel() {
 
     fun selectSubtitle(track: PlayerSubtitleTrack) {
         val params = mapOf("value" to if (track.id == PlayerSubtitleTrack.DISABLED.id) "off" else "selected")
-        analytics.trackAction("subtitle", params = params)
+        analytics.trackAction("subtitle", values = params)
         val providerTrackId = track.providerTrackId
         // A provider subtitle change re-resolves the source and keeps the current provider audio
         // choice.
@@ -1201,10 +1201,10 @@ class PlayerViewModel : ViewModel() {
         val engineTracks = session?.let { it.engine?.audioTracks ?: emptyList() }
         if ((engineTracks ?: emptyList()).isEmpty()) {
             if (!(mediaSource?.audioTracks ?: emptyList()).isEmpty()) {
-                analytics.markFeatureAvailable("audio_track")
+                analytics.trackFeatureAvailable("audio_track")
             }
         } else {
-            analytics.markFeatureAvailable("audio_track")
+            analytics.trackFeatureAvailable("audio_track")
         }
         val providerTracks = mediaSource?.audioTracks ?: emptyList()
         if (providerTracks.isNotEmpty()) {
@@ -1257,10 +1257,10 @@ class PlayerViewModel : ViewModel() {
         val providerTracks = (mediaSource?.subtitleTracks ?: emptyList()).map { providerSubtitleTrack(it) }
         if (providerTracks.isEmpty()) {
             if (sessionTracks.any { it.id != PlayerSubtitleTrack.DISABLED.id }) {
-                analytics.markFeatureAvailable("subtitle")
+                analytics.trackFeatureAvailable("subtitle")
             }
         } else {
-            analytics.markFeatureAvailable("subtitle")
+            analytics.trackFeatureAvailable("subtitle")
         }
         // DISABLED comes first, then provider tracks, then engine tracks. For duplicates by url or
         // id the first one is kept.
@@ -1304,7 +1304,7 @@ class PlayerViewModel : ViewModel() {
             }
             else -> "unknown"
         }
-        analytics.startSession("${media?.hashCode()}:${episode?.id}", sourceType, "video")
+        analytics.startPlayback("${media?.hashCode()}:${episode?.id}", sourceType, "video")
         progressReporter.reset()
         playbackCompleted = false
         recoveryAttempted = false
@@ -1461,7 +1461,7 @@ class PlayerViewModel : ViewModel() {
         playbackCompleted = false
         pendingPosition = null
         clearSourceState(true)
-        analytics.startSession("${file.playerSource.id}:${file.fileId}", file.playerSource.type, "video")
+        analytics.startPlayback("${file.playerSource.id}:${file.fileId}", file.playerSource.type, "video")
         offlineReporter = null
         cloudFile = file
         mediaItem = null
