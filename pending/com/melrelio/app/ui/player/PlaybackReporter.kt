@@ -22,11 +22,11 @@ import playback.StreamMedia
 class PlaybackReporter(
     /** 上报后端。 */
     internal val backend: PlaybackBackend = PlaybackBackend(),
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+    internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
 ) {
     /** 每次 [reset] 自增的会话序号。 */
     private var sessionId = 0L
-    private var isStarted = false
+    internal var isStarted = false
     private var isFinished = false
 
     /** 随 Emby 上报传递的媒体 ID，[reset] 时清空。 */

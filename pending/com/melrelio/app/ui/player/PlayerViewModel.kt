@@ -673,11 +673,11 @@ class PlayerViewModel : ViewModel() {
         val reporter = progressReporter
         // started and playSessionId are captured before reset, because the stop reports below
         // depend on them.
-        val started = reporter.started
+        val started = reporter.isStarted
         val playSessionId = reporter.playSessionId
         reporter.reset()
-        val safePosition = PlaybackReporter.sanitize(position)
-        val safeDuration = PlaybackReporter.sanitize(duration)
+        val safePosition = PlaybackReporter.sanitizeSeconds(position)
+        val safeDuration = PlaybackReporter.sanitizeSeconds(duration)
         val hasProgress = safePosition > 0.0 && safeDuration > 0.0
         val episode = context.episode
         val media = context.media
@@ -685,8 +685,8 @@ class PlayerViewModel : ViewModel() {
         // Nothing was played: non-Emby servers still get a stop without a position, Emby gets
         // none.
         if (!started && !hasProgress) {
-            val server = media?.let { PlaybackReporter.serverItem(it, episode) }
-            if (server != null && server.first.type != ServerType.EMBY) {
+            val server = media?.let { PlaybackReporter.resolvePlaybackPair(it, episode) }
+            if (server != null && server.first.serverType != ServerType.EMBY) {
                 val (ref, itemId) = server
                 reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                     reporter.reportStop(ref, itemId)
@@ -702,9 +702,9 @@ class PlayerViewModel : ViewModel() {
                 }
                 (cloud as? PlayableMedia)?.let { store.flush(it) }
             } else if (media != null) {
-                val server = PlaybackReporter.serverItem(media, episode)
+                val server = PlaybackReporter.resolvePlaybackPair(media, episode)
                 // The Emby stop carries the play session id captured above.
-                if (server != null && server.first.type == ServerType.EMBY) {
+                if (server != null && server.first.serverType == ServerType.EMBY) {
                     val (ref, itemId) = server
                     reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                         reporter.reportEmbyStop(ref, itemId, safePosition, playSessionId)
@@ -746,7 +746,7 @@ class PlayerViewModel : ViewModel() {
         if (engine != null) {
             duration = engine.duration
         }
-        progressReporter.report(playbackContext(), position, duration, false, ::reportCloudFileProgress)
+        progressReporter.reportProgress(playbackContext(), position, duration, false, ::reportCloudFileProgress)
     }
 
     /**
@@ -757,14 +757,14 @@ class PlayerViewModel : ViewModel() {
         val context = playbackContext()
         val saveCloud = ::reportCloudFileProgress
         val reporter = progressReporter
-        if (!reporter.started) return
-        val safePosition = PlaybackReporter.sanitize(position)
-        val safeDuration = PlaybackReporter.sanitize(duration)
+        if (!reporter.isStarted) return
+        val safePosition = PlaybackReporter.sanitizeSeconds(position)
+        val safeDuration = PlaybackReporter.sanitizeSeconds(duration)
         val media = context.media
         val episode = context.episode
-        val server = media?.let { PlaybackReporter.serverItem(it, episode) }
+        val server = media?.let { PlaybackReporter.resolvePlaybackPair(it, episode) }
         val cloud = context.cloudFile
-        if (cloud == null && server != null && server.first.type == ServerType.EMBY) {
+        if (cloud == null && server != null && server.first.serverType == ServerType.EMBY) {
             val (ref, itemId) = server
             val playSessionId = reporter.playSessionId
             reporter.scope.launch {
