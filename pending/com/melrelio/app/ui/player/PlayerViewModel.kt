@@ -300,7 +300,7 @@ class PlayerViewModel : ViewModel() {
         val sessionPosition = session?.currentPosition()
         val sessionDuration = playback?.let { it.engine?.duration ?: 0.0 }
         val state = playerStateLive.value
-        val statePosition = state?.position
+        val statePosition = state?.currentPosition
         val stateDuration = state?.duration
         val position = sessionPosition?.takeIf { it > 0.0 } ?: statePosition ?: 0.0
         val duration = sessionDuration?.takeIf { it > 0.0 } ?: stateDuration ?: 0.0
@@ -380,7 +380,7 @@ class PlayerViewModel : ViewModel() {
         if (file !is LiveStream) {
             speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
         }
-        updateState { it.copy(speed = speed, title = title ?: file.title) }
+        updateState { it.copy(playbackSpeed = speed, mediaTitle = title ?: file.title) }
         try {
             val resolved = resolvePlan(file, generation = generation)
             val request = resolved?.request
@@ -423,8 +423,8 @@ class PlayerViewModel : ViewModel() {
                 }
             }
         }
-        updateState { it.copy(position = startPosition) }
-        session.setPlaybackSpeed(playerStateLive.value?.speed ?: 1.0f)
+        updateState { it.copy(currentPosition = startPosition) }
+        session.setPlaybackSpeed(playerStateLive.value?.playbackSpeed ?: 1.0f)
         val variant = mediaSource
         val cloud = cloudFile
         val file = playableMedia
@@ -663,7 +663,7 @@ class PlayerViewModel : ViewModel() {
         // Fallback order: live session, then last published state, each only when finite and
         // positive; otherwise 0.
         val position = session?.currentPosition()?.takeIf { it.isFinite() && it > 0.0 }
-            ?: playerStateLive.value?.position?.takeIf { it.isFinite() && it > 0.0 }
+            ?: playerStateLive.value?.currentPosition?.takeIf { it.isFinite() && it > 0.0 }
             ?: 0.0
         val duration = playback?.let { (it.engine?.duration ?: 0.0).takeIf { value -> value.isFinite() && value > 0.0 } }
             ?: playerStateLive.value?.duration?.takeIf { it.isFinite() && it > 0.0 }
@@ -908,7 +908,7 @@ class PlayerViewModel : ViewModel() {
         val session = playback
         val generation = preparationGeneration
         val requestId = ++speedRequestCounter
-        updateState { it.copy(speed = speed) }
+        updateState { it.copy(playbackSpeed = speed) }
         if (requestId == speedRequestCounter && generation == preparationGeneration && playback === session && session != null) {
             session.setPlaybackSpeed(speed)
         }
@@ -943,8 +943,8 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun toggleController() {
-        val visible = playerStateLive.value?.controlsVisible ?: false
-        updateState { it.copy(controlsVisible = !visible) }
+        val visible = playerStateLive.value?.isControlsVisible ?: false
+        updateState { it.copy(isControlsVisible = !visible) }
         if (!visible) {
             scheduleAutoHide()
             return
@@ -1133,7 +1133,7 @@ class PlayerViewModel : ViewModel() {
         // position if positive, then the last published state. The result is floored to whole
         // seconds, so 83.9 becomes 83.0.
         val sessionPosition = playback?.currentPosition()?.takeIf { it.isFinite() && it > 0.0 }
-        var position = playerStateLive.value?.position?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0
+        var position = playerStateLive.value?.currentPosition?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0
         if (sessionPosition != null) {
             position = sessionPosition
         }
@@ -1364,7 +1364,7 @@ class PlayerViewModel : ViewModel() {
         // Reported as the position until playback confirms it.
         pendingPosition = startPosition
         val initialPosition = startPosition
-        updateState { it.copy(position = initialPosition, speed = speed) }
+        updateState { it.copy(currentPosition = initialPosition, playbackSpeed = speed) }
         if (media != null && planner != null) {
             val handoffActor: ActorEntry? = handoff?.actor
             val snapshot = handoff?.snapshot
@@ -1475,7 +1475,7 @@ class PlayerViewModel : ViewModel() {
         historyRepository = PlaybackHistoryRepository(database.playbackHistoryDao())
         val generation = startSession()
         val speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
-        updateState { it.copy(speed = speed, title = title ?: file.name) }
+        updateState { it.copy(playbackSpeed = speed, mediaTitle = title ?: file.name) }
         try {
             // A BaseCloudFile that is not PlayableMedia cannot be resolved.
             if (file !is PlayableMedia) {
