@@ -816,7 +816,7 @@ class PlayerViewModel : ViewModel() {
         // playable request, then the plan's own choice.
         val variant = if (resolution != null) {
             plan.findPlayableVariant(resolution)
-                ?: plan.variants.firstOrNull { it.resolution.id == resolution.id && it.firstPlayableRequest() != null }
+                ?: plan.variants.firstOrNull { it.resolution.resolutionId == resolution.resolutionId && it.firstPlayableRequest() != null }
                 ?: plan.findPlayableVariantOrFallback(resolution)
         } else {
             plan.findPlayableVariantOrFallback(null)
@@ -1003,24 +1003,24 @@ class PlayerViewModel : ViewModel() {
                 if (generation == planner.generation) {
                     val options = plan.variants
                         .filter { it.firstPlayableRequest() != null }
-                        .distinctBy { it.resolution.id }
+                        .distinctBy { it.resolution.resolutionId }
                         .map { candidate ->
-                            val label = candidate.resolution.displayName(planner.application)
-                            ResourceOption("direct|${candidate.resolution.id}", label, label, candidate.resolution)
+                            val label = candidate.resolution.localizedName(planner.application)
+                            ResourceOption("direct|${candidate.resolution.resolutionId}", label, label, candidate.resolution)
                         }
-                    val preferred = resolution?.let { "direct|${it.id}" }?.takeIf { id -> options.any { it.id == id } }
+                    val preferred = resolution?.let { "direct|${it.resolutionId}" }?.takeIf { id -> options.any { it.id == id } }
                     val selectedId = preferred ?: options.firstOrNull()?.id
                     planner.state.value = PlayerPlayableResourceState(selectedId, options, false)
                 }
             } else {
                 val options = plan.variants
                     .filter { it.firstPlayableRequest() != null }
-                    .distinctBy { it.resolution.id }
+                    .distinctBy { it.resolution.resolutionId }
                     .map { candidate ->
-                        val label = activity?.let { candidate.resolution.displayName(it) } ?: candidate.resolution.label
-                        ResourceOption("direct|${candidate.resolution.id}", label, label, candidate.resolution)
+                        val label = activity?.let { candidate.resolution.localizedName(it) } ?: candidate.resolution.name
+                        ResourceOption("direct|${candidate.resolution.resolutionId}", label, label, candidate.resolution)
                     }
-                val preferred = "direct|${resolution.id}".takeIf { id -> options.any { it.id == id } }
+                val preferred = "direct|${resolution.resolutionId}".takeIf { id -> options.any { it.id == id } }
                 val selectedId = preferred ?: options.firstOrNull()?.id
                 folderSelectionLive.postValue(PlayerPlayableResourceState(selectedId, options, false))
             }
@@ -1030,7 +1030,7 @@ class PlayerViewModel : ViewModel() {
         val requestDescription = RequestDescriber.describe(result.request)
         val delivery = variant.delivery
         sessionLogger.log("resource_selected", "variant=$variantIndex candidate=$requestIndex delivery=$delivery $requestDescription")
-        HMLog.d("PlayerViewModel", "Resolved playback plan: variants=${plan.variants.size}, resolution=${resolution.id}, delivery=$delivery")
+        HMLog.d("PlayerViewModel", "Resolved playback plan: variants=${plan.variants.size}, resolution=${resolution.resolutionId}, delivery=$delivery")
     }
 
     fun selectSubtitle(track: PlayerSubtitleTrack) {
