@@ -149,8 +149,8 @@ class PlayerViewModel : ViewModel() {
     private val sourcesLive = MutableLiveData<List<VideoResolution>>(emptyList())
     val sourcesView: LiveData<List<VideoResolution>> = sourcesLive
 
-    val folderSelectionLive = MutableLiveData(PlayerPlayableResourceState.EMPTY)
-    val folderSelectionView: LiveData<PlayerPlayableResourceState> = folderSelectionLive
+    internal val folderSelectionLive = MutableLiveData(PlayerPlayableResourceState.EMPTY)
+    internal val folderSelectionView: LiveData<PlayerPlayableResourceState> = folderSelectionLive
 
     val jobTracker = JobTracker(viewModelScope)
     val progressReporter = PlaybackReporter()
@@ -1006,11 +1006,11 @@ class PlayerViewModel : ViewModel() {
                         .distinctBy { it.resolution.resolutionId }
                         .map { candidate ->
                             val label = candidate.resolution.localizedName(planner.application)
-                            ResourceOption("direct|${candidate.resolution.resolutionId}", label, label, candidate.resolution)
+                            PlayerPlayableResourceOption("direct|${candidate.resolution.resolutionId}", label, controlTitle = label, resolution = candidate.resolution)
                         }
                     val preferred = resolution?.let { "direct|${it.resolutionId}" }?.takeIf { id -> options.any { it.id == id } }
                     val selectedId = preferred ?: options.firstOrNull()?.id
-                    planner.state.value = PlayerPlayableResourceState(selectedId, options, false)
+                    planner.state.value = PlayerPlayableResourceState(options, selectedId, false)
                 }
             } else {
                 val options = plan.variants
@@ -1018,11 +1018,11 @@ class PlayerViewModel : ViewModel() {
                     .distinctBy { it.resolution.resolutionId }
                     .map { candidate ->
                         val label = activity?.let { candidate.resolution.localizedName(it) } ?: candidate.resolution.name
-                        ResourceOption("direct|${candidate.resolution.resolutionId}", label, label, candidate.resolution)
+                        PlayerPlayableResourceOption("direct|${candidate.resolution.resolutionId}", label, controlTitle = label, resolution = candidate.resolution)
                     }
                 val preferred = "direct|${resolution.resolutionId}".takeIf { id -> options.any { it.id == id } }
                 val selectedId = preferred ?: options.firstOrNull()?.id
-                folderSelectionLive.postValue(PlayerPlayableResourceState(selectedId, options, false))
+                folderSelectionLive.postValue(PlayerPlayableResourceState(options, selectedId, false))
             }
         } else {
             planner?.updateForVariant(fileIndex, resolution, plan)
@@ -1244,7 +1244,7 @@ class PlayerViewModel : ViewModel() {
     fun canSwitchSource(): Boolean {
         if (sourceSwitchingLocked) return false
         val state = folderSelectionLive.value
-        if (state == null || !state.hasOptions()) {
+        if (state == null || !state.hasSwitchableOptions) {
             if ((sourcesLive.value ?: emptyList()).size <= 1) {
                 return false
             }
@@ -1334,7 +1334,7 @@ class PlayerViewModel : ViewModel() {
                     planner.fileIndex = index.coerceAtLeast(0)
                     planner.resolution = resolution
                     planner.snapshot = snapshot
-                    planner.state.value = PlayerPlayableResourceState(snapshot.selectedId, options, snapshot.autoSelected)
+                    planner.state.value = PlayerPlayableResourceState(options, snapshot.selectedId, snapshot.autoSelected)
                 }
             }
         } else {
@@ -1391,7 +1391,7 @@ class PlayerViewModel : ViewModel() {
             planner.snapshot = snapshot
             val snapshotOptions = snapshot?.options?.takeIf { it.isNotEmpty() }
             if (snapshot != null && snapshotOptions != null) {
-                planner.state.value = PlayerPlayableResourceState(snapshot.selectedId, snapshotOptions, snapshot.autoSelected)
+                planner.state.value = PlayerPlayableResourceState(snapshotOptions, snapshot.selectedId, snapshot.autoSelected)
             } else {
                 planner.state.value = PlayerPlayableResourceState.EMPTY
             }
