@@ -715,10 +715,10 @@ class PlayerViewModel : ViewModel() {
                         reporter.reportStop(ref, itemId, safePosition)
                     }
                 } else if (hasProgress || started) {
-                    if (media.isSeries && episode != null) {
-                        episode.saveFinalProgress(safePosition, safeDuration)
+                    if (media.isTvSeries && episode != null) {
+                        episode.reportStopped(safePosition, safeDuration)
                     } else if (media.isMovie) {
-                        media.saveFinalProgress(safePosition, safeDuration)
+                        media.reportStopped(safePosition, safeDuration)
                     }
                     ProgressSync.notifyChanged()
                 }
@@ -773,10 +773,10 @@ class PlayerViewModel : ViewModel() {
         } else {
             if (cloud != null) {
                 saveCloud(cloud, safePosition, safeDuration)
-            } else if (media != null && media.isSeries && episode != null) {
-                episode.saveProgress(safePosition, safeDuration)
+            } else if (media != null && media.isTvSeries && episode != null) {
+                episode.reportProgress(safePosition, safeDuration)
             } else if (media != null && media.isMovie) {
-                media.saveProgress(safePosition, safeDuration)
+                media.reportProgress(safePosition, safeDuration)
             }
         }
         val offline = context.offlineReporter
@@ -1349,7 +1349,7 @@ class PlayerViewModel : ViewModel() {
         if (plannedPosition != null) {
             startPosition = plannedPosition
         } else if (!startup.ignoreResume) {
-            if (media != null && media.isSeries && episode != null) {
+            if (media != null && media.isTvSeries && episode != null) {
                 val resume = ResumePoints.find(media, episode, null, false, null)
                 if (resume != null) {
                     startPosition = resume.position
@@ -1383,7 +1383,7 @@ class PlayerViewModel : ViewModel() {
             planner.episodes = episodes
             planner.pendingSelection = null
             planner.resourceOptions = emptyList()
-            planner.files = if (media.isSeries) episode?.files ?: emptyList() else media.files
+            planner.files = if (media.isTvSeries) episode?.mediaFiles ?: emptyList() else media.files
             planner.fileIndex = index.coerceAtLeast(0)
             planner.resolution = resolution
             planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
@@ -1407,8 +1407,8 @@ class PlayerViewModel : ViewModel() {
         var file: PlayableMedia? = null
         var resolved: ResolvedPlanResult? = null
         try {
-            if (media != null && media.isSeries && episode != null) {
-                val files = episode.files
+            if (media != null && media.isTvSeries && episode != null) {
+                val files = episode.mediaFiles
                 if (generation != preparationGeneration) return
                 logger.log("playable_files", "count=${files.size} kind=episode")
                 if (files.isNotEmpty()) {
