@@ -23,7 +23,7 @@ import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsSanitizer
-import app.analytics.JobTracker
+import app.analytics.CancellableJobHolder
 import core.PlayHistory
 import app.util.PlaybackTracker
 import app.util.PlayerSettings
@@ -152,7 +152,7 @@ class PlayerViewModel : ViewModel() {
     internal val folderSelectionLive = MutableLiveData(PlayerPlayableResourceState.EMPTY)
     internal val folderSelectionView: LiveData<PlayerPlayableResourceState> = folderSelectionLive
 
-    val jobTracker = JobTracker(viewModelScope)
+    val jobTracker = CancellableJobHolder(viewModelScope)
     val progressReporter = PlaybackReporter()
 
     // Chooses subtitles for a freshly loaded media: the manual choice first, then the preferred language.
@@ -561,7 +561,7 @@ class PlayerViewModel : ViewModel() {
     fun stopPlayback() {
         saveProgress()
         startSession()
-        jobTracker.cancelAll()
+        jobTracker.cancelJob()
         autoHideController().cancel()
         isScrubbing = false
         playbackCompleted = false
@@ -609,7 +609,7 @@ class PlayerViewModel : ViewModel() {
         }
         saveProgress()
         offlineReporter = null
-        jobTracker.cancelAll()
+        jobTracker.cancelJob()
         autoHideController().cancel()
         stopCallback?.invoke()
         preparationGeneration += 1L
@@ -932,7 +932,7 @@ class PlayerViewModel : ViewModel() {
     fun playEpisode(media: MediaItem, episode: Episode, episodes: List<Episode>) {
         planner?.extras?.cancel()
         saveProgress()
-        jobTracker.cancelAll()
+        jobTracker.cancelJob()
         playback?.reset()
         this.episode = episode
         episodeChangeHandler?.invoke(media, episode)
