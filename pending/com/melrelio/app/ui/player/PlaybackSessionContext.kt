@@ -4,16 +4,16 @@
  */
 package com.melrelio.app.ui.player
 
-import app.data.model.PlaybackProgressRequest
+import app.emby.MediaSourceResolver
 import app.browse.model.CloudFile
-import app.util.format.EpisodeInfo
+import app.data.model.Episode
 import app.data.model.MediaItem
-import app.util.format.SeasonInfo
+import app.data.model.PlayableMedia
 
 data class PlaybackSessionContext(
     val media: MediaItem?,
-    val episode: EpisodeInfo?,
-    val mediaFile: SeasonInfo?,
+    val episode: Episode?,
+    val mediaFile: PlayableMedia?,
     val cloudFile: CloudFile?,
-    val offlineReporter: PlaybackProgressRequest?
+    val offlineReporter: MediaSourceResolver?
 )

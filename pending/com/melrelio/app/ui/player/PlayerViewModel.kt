@@ -727,7 +727,7 @@ class PlayerViewModel : ViewModel() {
                         reporter.syncProgress(context, safePosition, safeDuration)
                     }
                 }
-                context.file?.let { store.flush(it) }
+                context.mediaFile?.let { store.flush(it) }
             }
         }
         // The offline reporter always gets a stopped report, even at position 0.
