@@ -373,7 +373,7 @@ class PlayerViewModel : ViewModel() {
         episode = null
         season = null
         episodes = null
-        danmuController?.bind(null, null, null, file, null, title ?: file.title)
+        danmuController?.updatePlaybackContext(null, null, null, file, null, title ?: file.title)
         val generation = startSession()
         var speed = 1.0f
         // Live streams always start at 1.0x; the stored speed preference is not applied.
@@ -568,7 +568,7 @@ class PlayerViewModel : ViewModel() {
         pendingPosition = null
         recoveryAttempted = false
         authRetried = false
-        danmuController?.clear()
+        danmuController?.shutdown()
         clearSourceState(true)
         updateState { PlayerState() }
     }
@@ -619,7 +619,7 @@ class PlayerViewModel : ViewModel() {
         updateAnalytics()
         updateState { it.copy(engineState = state, errorMessage = null) }
         playback?.release()
-        danmuController?.clear()
+        danmuController?.shutdown()
         clearSourceState(true)
         playbackCompleted = false
         pendingPosition = null
@@ -1340,7 +1340,7 @@ class PlayerViewModel : ViewModel() {
         } else {
             clearSourceState(false)
         }
-        danmuController?.bind(media, season, episode, null, null, media?.title)
+        danmuController?.updatePlaybackContext(media, season, episode, null, null, media?.title)
         // startPaused from a handoff keeps the new session paused.
         val generation = startSession(true, startup.startPaused)
         // The handoff speed overrides the saved preference.
@@ -1470,7 +1470,7 @@ class PlayerViewModel : ViewModel() {
         episode = null
         season = null
         episodes = null
-        danmuController?.bind(null, null, null, file as? PlayableMedia, file, title ?: file.name)
+        danmuController?.updatePlaybackContext(null, null, null, file as? PlayableMedia, file, title ?: file.name)
         val database = MediaLibraryDatabase.getInstance(context)
         historyRepository = PlaybackHistoryRepository(database.playbackHistoryDao())
         val generation = startSession()
