@@ -137,7 +137,7 @@ class PlayerViewModel : ViewModel() {
      * acquireToken cancels auto-hide and releaseToken schedules it again.
      */
     val tokens = LinkedHashSet<Any>()
-    val autoHide = lazy { AutoHideController() }
+    val autoHide = lazy { AutoHideController(viewModelScope, { tokens.isEmpty() }, { updateState { it.copy(isControlsVisible = false) } }, 4000L) }
     var mediaSourceRequest: ResourceSelection = ResourceSelection.DEFAULT
     /**
      * -1 means no plan is applied; otherwise it is the index of the chosen variant in
@@ -160,7 +160,7 @@ class PlayerViewModel : ViewModel() {
         val activity = activity ?: return
         val identity = playback?.mediaIdentity ?: return
         // A manual choice made for another media identity no longer applies.
-        if (manualSubtitleSelection?.identity != identity) {
+        if (manualSubtitleSelection?.source != identity) {
             manualSubtitleSelection = null
         }
         val manual = manualSubtitleSelection
@@ -170,7 +170,7 @@ class PlayerViewModel : ViewModel() {
             // subtitle identity key first, then by SubtitleSettings.resolveSubtitleTrack.
             if (chosen.id != "disabled") {
                 tracks.firstOrNull { track ->
-                    val key = choice.key
+                    val key = choice.identity
                     key != null && playback?.subtitleIdentity(track) == key
                 } ?: SubtitleSettings.resolveSubtitleTrack(chosen, tracks)
             } else {
@@ -200,7 +200,7 @@ class PlayerViewModel : ViewModel() {
             if (session != null) {
                 // A stored secondary choice counts only for the same media identity; otherwise the
                 // preferred-language fallback is used.
-                val choice = session.secondarySubtitle?.takeIf { it.identity == session.mediaIdentity }
+                val choice = session.secondarySubtitle?.takeIf { it.source == session.mediaIdentity }
                 var secondary: PlayerSubtitleTrack? = null
                 if (choice == null) {
                     secondary = fallback
@@ -210,7 +210,7 @@ class PlayerViewModel : ViewModel() {
                     // subtitle off.
                     if (chosen != null) {
                         secondary = tracks.firstOrNull { track ->
-                            val key = choice.key
+                            val key = choice.identity
                             key != null && session.subtitleIdentity(track) == key
                         } ?: SubtitleSettings.resolveSubtitleTrack(chosen, tracks)
                     }
@@ -1273,7 +1273,7 @@ class PlayerViewModel : ViewModel() {
      * Catalog playback. It sets up the planner, from a handoff snapshot when there is one, picks a
      * start position, resolves the chosen file and starts it.
      */
-    suspend fun playMedia(
+    internal suspend fun playMedia(
         activity: AppCompatActivity,
         media: MediaItem?,
         season: Season?,
@@ -1288,8 +1288,8 @@ class PlayerViewModel : ViewModel() {
         var startPosition = 0.0
         // A non-finite handoff position becomes 0. When there is a handoff its position always
         // wins over resume points.
-        val handoffPosition = handoff?.let { val position = it.position; if (position.isFinite()) position.coerceAtLeast(0.0) else 0.0 }
-        val handoffPaused = handoff != null && handoff.paused
+        val handoffPosition = handoff?.let { val position = it.startTimeSec; if (position.isFinite()) position.coerceAtLeast(0.0) else 0.0 }
+        val handoffPaused = handoff != null && handoff.startPaused
         val startup = if (handoffPosition != null && handoffPosition.isFinite()) {
             StartupPlan(handoffPosition.coerceAtLeast(0.0), true, true, handoffPaused)
         } else {
@@ -1321,7 +1321,7 @@ class PlayerViewModel : ViewModel() {
         // A handoff snapshot with options is shown at once. Without a handoff the old source state
         // is cleared, and the planner resources are rebuilt below.
         if (handoff != null) {
-            val snapshot = handoff.snapshot
+            val snapshot = handoff.resourceSnapshot
             if (planner != null && snapshot != null) {
                 val options = snapshot.options
                 if (options.isNotEmpty()) {
@@ -1330,7 +1330,7 @@ class PlayerViewModel : ViewModel() {
                     planner.episode = episode
                     planner.episodes = episodes
                     planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
-                    planner.actor = media?.let { ActorResolver.resolve(it) } ?: handoff.actor
+                    planner.actor = media?.let { ActorResolver.resolve(it) } ?: handoff.workIdentity
                     planner.fileIndex = index.coerceAtLeast(0)
                     planner.resolution = resolution
                     planner.snapshot = snapshot
@@ -1342,13 +1342,13 @@ class PlayerViewModel : ViewModel() {
         }
         danmuController?.updatePlaybackContext(media, season, episode, null, null, media?.title)
         // startPaused from a handoff keeps the new session paused.
-        val generation = startSession(true, startup.startPaused)
+        val generation = startSession(true, startup.shouldPauseAfterLoad)
         // The handoff speed overrides the saved preference.
-        val speed = handoff?.speed ?: PlayerSettings.getPreferences(activity).getFloat("playback_speed", 1.0f)
-        val plannedPosition = startup.position
+        val speed = handoff?.playbackSpeed ?: PlayerSettings.getPreferences(activity).getFloat("playback_speed", 1.0f)
+        val plannedPosition = startup.explicitStartTimeSec
         if (plannedPosition != null) {
             startPosition = plannedPosition
-        } else if (!startup.ignoreResume) {
+        } else if (!startup.skipsContinuePlaybackHistory) {
             if (media != null && media.isTvSeries && episode != null) {
                 val resume = ResumePoints.find(media, episode, null, false, null)
                 if (resume != null) {
@@ -1366,8 +1366,8 @@ class PlayerViewModel : ViewModel() {
         val initialPosition = startPosition
         updateState { it.copy(currentPosition = initialPosition, playbackSpeed = speed) }
         if (media != null && planner != null) {
-            val handoffActor: ActorEntry? = handoff?.actor
-            val snapshot = handoff?.snapshot
+            val handoffActor: ActorEntry? = handoff?.workIdentity
+            val snapshot = handoff?.resourceSnapshot
             val loadGeneration = ++planner.generation
             planner.actorsJob?.cancel()
             planner.extrasJob?.cancel()
