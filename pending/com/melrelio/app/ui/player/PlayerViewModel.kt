@@ -443,9 +443,9 @@ class PlayerViewModel : ViewModel() {
         val listener = ViewModelPlaybackListener(this, generation, playback, startPosition, context, title)
         val cloudSource = cloudFile ?: playableMedia as? BaseCloudFile
         // The media identity keys subtitle choices and subtitle delay. Cloud files use
-        // source|fileId|size, for example "s1|42|1000". Other media use
+        // source|path|size, for example "s1|42|1000". Other media use
         // kind|host|stableId-or-location|revision. The raw URL is the last fallback.
-        val identity = cloudSource?.let { listOf(it.playerSource.id, it.fileId, it.size).joinToString("|") }
+        val identity = cloudSource?.let { listOf(it.playerSource.id, it.path, it.size).joinToString("|") }
             ?: playableMedia?.let { media ->
                 val stableId = media.path
                 listOf(media.delivery.value, Uri.parse(request.url).authority, stableId ?: media.host, media.size2).joinToString("|")
@@ -1461,7 +1461,7 @@ class PlayerViewModel : ViewModel() {
         playbackCompleted = false
         pendingPosition = null
         clearSourceState(true)
-        analytics.startPlayback("${file.playerSource.id}:${file.fileId}", file.playerSource.type, "video")
+        analytics.startPlayback("${file.playerSource.id}:${file.path}", file.playerSource.type, "video")
         offlineReporter = null
         cloudFile = file
         mediaItem = null
@@ -1490,7 +1490,7 @@ class PlayerViewModel : ViewModel() {
                 return
             }
             val repository = historyRepository
-            val record = repository?.find(file.fileId, file.playerSource.id)
+            val record = repository?.find(file.path, file.playerSource.id)
             var position = 0.0
             if (record != null) {
                 val saved = record.position
