@@ -50,7 +50,7 @@ import media.ProgressSync
 import app.media.ResourceTrack
 import app.data.model.PlaybackResourceOptions
 import media.ResumePoints
-import media.Season
+import app.data.model.ActorMediaSelection
 import app.media.ServerType
 import app.data.model.FailureReason
 import media.SourceRegistry
@@ -71,7 +71,7 @@ class PlayerViewModel : ViewModel() {
     var plannerJob: Job? = null
     var danmuController: DanmuController? = null
     var episode: Episode? = null
-    var season: Season? = null
+    var season: ActorMediaSelection? = null
     var episodes: List<Episode>? = null
     var historyRepository: PlaybackHistoryRepository? = null
     var isScrubbing = false
@@ -1276,7 +1276,7 @@ class PlayerViewModel : ViewModel() {
     internal suspend fun playMedia(
         activity: AppCompatActivity,
         media: MediaItem?,
-        season: Season?,
+        season: ActorMediaSelection?,
         episode: Episode?,
         episodes: List<Episode>?,
         fileIndex: Int?,
