@@ -55,7 +55,7 @@ import app.media.ServerType
 import app.data.model.FailureReason
 import media.SourceRegistry
 import app.data.model.VideoResolution
-import plex.PlexMedia
+import app.plex.PlexMediaWrapper
 import runtime.AppContextHolder
 import app.emby.MediaSourceResolver
 import server.ServerMedia
@@ -1297,7 +1297,7 @@ class PlayerViewModel : ViewModel() {
         }
         val sourceType = when (media) {
             is ServerMedia -> media.server().type.key
-            is PlexMedia -> "plex"
+            is PlexMediaWrapper -> "plex"
             is CatalogMedia -> {
                 val sources = SourceRegistry.get(AppContextHolder.get()).sources.value
                 sources.firstOrNull { it.id == media.sourceId }?.type ?: "unknown"
