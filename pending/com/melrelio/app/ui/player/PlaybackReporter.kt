@@ -12,7 +12,7 @@ import com.melrelio.app.ui.player.MediaMeta
 import app.media.ServerType
 import app.emby.EmbyClient
 import playback.OfflineMedia
-import app.emby.OfflineReporter
+import app.emby.MediaSourceResolver
 import playback.StreamMedia
 
 /**
@@ -22,11 +22,11 @@ import playback.StreamMedia
 class PlaybackReporter(
     /** 上报后端。 */
     internal val backend: PlaybackBackend = PlaybackBackend(),
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+    internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
 ) {
     /** 每次 [reset] 自增的会话序号。 */
     private var sessionId = 0L
-    private var isStarted = false
+    internal var isStarted = false
     private var isFinished = false
 
     /** 随 Emby 上报传递的媒体 ID，[reset] 时清空。 */
@@ -127,7 +127,7 @@ class PlaybackReporter(
                 reporter.reportPosition(pos)
             }
             // UNDISPATCHED runs the report on the calling thread until its first suspension.
-            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 reporter.launchReport(false, report)
             }
         }
@@ -153,7 +153,7 @@ class PlaybackReporter(
             val report: suspend () -> Unit = {
                 reporter.reportPosition(pos)
             }
-            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 reporter.launchReport(false, report)
             }
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import catalog.CatalogKeys
 import catalog.CatalogMedia
-import cloud.BaseCloudFile
+import com.melrelio.app.data.model.BaseCloudFile
 import cloud.CloudVideo
 import cloud.RemoteFile
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -22,12 +22,12 @@ import com.melrelio.app.ui.player.danmu.DanmuController
 import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvent
-import core.ErrorClassifier
-import app.analytics.JobTracker
+import app.analytics.AnalyticsSanitizer
+import app.analytics.CancellableJobHolder
 import core.PlayHistory
-import core.PlaybackAnalytics
-import core.PlayerPreferences
-import core.ResourceStrings
+import app.util.PlaybackTracker
+import app.util.PlayerSettings
+import app.analytics.StringResources
 import history.PlaybackHistoryRepository
 import java.io.File
 import java.security.MessageDigest
@@ -47,17 +47,17 @@ import app.media.ResourceVariant
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import media.ProgressSync
-import media.ProviderTrack
-import media.ResolveOptions
+import app.media.ResourceTrack
+import app.data.model.PlaybackResourceOptions
 import media.ResumePoints
-import media.Season
+import app.data.model.ActorMediaSelection
 import app.media.ServerType
-import media.SourceFailureReason
+import app.data.model.FailureReason
 import media.SourceRegistry
 import app.data.model.VideoResolution
-import plex.PlexMedia
+import app.plex.PlexMediaWrapper
 import runtime.AppContextHolder
-import app.emby.OfflineReporter
+import app.emby.MediaSourceResolver
 import server.ServerMedia
 
 /**
@@ -71,7 +71,7 @@ class PlayerViewModel : ViewModel() {
     var plannerJob: Job? = null
     var danmuController: DanmuController? = null
     var episode: Episode? = null
-    var season: Season? = null
+    var season: ActorMediaSelection? = null
     var episodes: List<Episode>? = null
     var historyRepository: PlaybackHistoryRepository? = null
     var isScrubbing = false
@@ -83,7 +83,7 @@ class PlayerViewModel : ViewModel() {
     var episodeChangeHandler: ((MediaItem, Episode) -> Unit)? = null
     var mediaLoadedHandler: (() -> Unit)? = null
     var stopCallback: (() -> Unit)? = null
-    var offlineReporter: OfflineReporter? = null
+    var offlineReporter: MediaSourceResolver? = null
     /**
      * Together with authRetried this allows one recovery per failure kind. Both are cleared by
      * playMedia and stopPlayback.
@@ -125,7 +125,7 @@ class PlayerViewModel : ViewModel() {
     val danmuStateView: LiveData<DanmuUiState> = danmuState
 
     val sessionLogger = PlaybackSessionLogger()
-    val analytics = PlaybackAnalytics()
+    internal val analytics = PlaybackTracker()
     var engineState = PlayerEngineState(PlaybackPhase.IDLE)
     val engineSelection = PlayerEngineSelection(
         viewModelScope,
@@ -137,7 +137,7 @@ class PlayerViewModel : ViewModel() {
      * acquireToken cancels auto-hide and releaseToken schedules it again.
      */
     val tokens = LinkedHashSet<Any>()
-    val autoHide = lazy { AutoHideController() }
+    val autoHide = lazy { AutoHideController(viewModelScope, { tokens.isEmpty() }, { updateState { it.copy(isControlsVisible = false) } }, 4000L) }
     var mediaSourceRequest: ResourceSelection = ResourceSelection.DEFAULT
     /**
      * -1 means no plan is applied; otherwise it is the index of the chosen variant in
@@ -149,10 +149,10 @@ class PlayerViewModel : ViewModel() {
     private val sourcesLive = MutableLiveData<List<VideoResolution>>(emptyList())
     val sourcesView: LiveData<List<VideoResolution>> = sourcesLive
 
-    val folderSelectionLive = MutableLiveData(PlayerPlayableResourceState.EMPTY)
-    val folderSelectionView: LiveData<PlayerPlayableResourceState> = folderSelectionLive
+    internal val folderSelectionLive = MutableLiveData(PlayerPlayableResourceState.EMPTY)
+    internal val folderSelectionView: LiveData<PlayerPlayableResourceState> = folderSelectionLive
 
-    val jobTracker = JobTracker(viewModelScope)
+    val jobTracker = CancellableJobHolder(viewModelScope)
     val progressReporter = PlaybackReporter()
 
     // Chooses subtitles for a freshly loaded media: the manual choice first, then the preferred language.
@@ -160,26 +160,26 @@ class PlayerViewModel : ViewModel() {
         val activity = activity ?: return
         val identity = playback?.mediaIdentity ?: return
         // A manual choice made for another media identity no longer applies.
-        if (manualSubtitleSelection?.identity != identity) {
+        if (manualSubtitleSelection?.source != identity) {
             manualSubtitleSelection = null
         }
         val manual = manualSubtitleSelection
         val primary = manual?.let { choice ->
             val chosen = choice.track
             // A manual "disabled" choice stays DISABLED. Otherwise the track is matched by
-            // subtitle identity key first, then by SubtitlePreferences.match.
+            // subtitle identity key first, then by SubtitleSettings.resolveSubtitleTrack.
             if (chosen.id != "disabled") {
                 tracks.firstOrNull { track ->
-                    val key = choice.key
+                    val key = choice.identity
                     key != null && playback?.subtitleIdentity(track) == key
-                } ?: SubtitlePreferences.match(chosen, tracks)
+                } ?: SubtitleSettings.resolveSubtitleTrack(chosen, tracks)
             } else {
                 PlayerSubtitleTrack.DISABLED
             }
         } ?: run {
-            val language = SubtitlePreferences.preferredLanguage(activity, false)
+            val language = SubtitleSettings.getPreferredLanguage(activity, false)
             val systemLanguage = activity.resources.configuration.locales.get(0).language
-            SubtitlePreferences.select(tracks, language, systemLanguage = systemLanguage)
+            SubtitleSettings.findTrackForLanguage(tracks, language, automaticLanguage = systemLanguage)
         }
         if (primary != null) {
             val current = currentSubtitleTrack()
@@ -190,17 +190,17 @@ class PlayerViewModel : ViewModel() {
                 selectSubtitle(target)
             }
         }
-        if (SubtitlePreferences.settings(activity).secondaryEnabled) {
+        if (SubtitleSettings.loadSubtitleStyle(activity).secondaryEnabled) {
             // Secondary candidates are engine tracks only. Provider tracks switch the whole source
             // instead, see selectSubtitle.
             val candidates = tracks.filter { it.providerTrackId == null }
-            val language = SubtitlePreferences.preferredLanguage(activity, true)
-            val fallback = SubtitlePreferences.select(candidates, language, currentSubtitleTrack()?.id)
+            val language = SubtitleSettings.getPreferredLanguage(activity, true)
+            val fallback = SubtitleSettings.findTrackForLanguage(candidates, language, currentSubtitleTrack()?.id)
             val session = playback
             if (session != null) {
                 // A stored secondary choice counts only for the same media identity; otherwise the
                 // preferred-language fallback is used.
-                val choice = session.secondarySubtitle?.takeIf { it.identity == session.mediaIdentity }
+                val choice = session.secondarySubtitle?.takeIf { it.source == session.mediaIdentity }
                 var secondary: PlayerSubtitleTrack? = null
                 if (choice == null) {
                     secondary = fallback
@@ -210,9 +210,9 @@ class PlayerViewModel : ViewModel() {
                     // subtitle off.
                     if (chosen != null) {
                         secondary = tracks.firstOrNull { track ->
-                            val key = choice.key
+                            val key = choice.identity
                             key != null && session.subtitleIdentity(track) == key
-                        } ?: SubtitlePreferences.match(chosen, tracks)
+                        } ?: SubtitleSettings.resolveSubtitleTrack(chosen, tracks)
                     }
                 }
                 session.setSecondarySubtitle(secondary, false)
@@ -222,7 +222,7 @@ class PlayerViewModel : ViewModel() {
 
     internal fun onPlaybackError(error: Exception) {
         HMLog.e("PlayerViewModel", "Playback failed", error)
-        val message = ResourceStrings.get(2131887190, error.message)
+        val message = StringResources.get(2131887190, error.message)
         val session = analytics.session
         // The stage is "playback" once analytics has seen playback start, and "prepare" before
         // that.
@@ -242,11 +242,11 @@ class PlayerViewModel : ViewModel() {
     }
 
     // Tries once to resolve a fresh source after the current one failed; returns true when handled.
-    internal suspend fun recoverSource(context: Context, title: String?, position: Double, reason: SourceFailureReason): Boolean {
+    internal suspend fun recoverSource(context: Context, title: String?, position: Double, reason: FailureReason): Boolean {
         val file = playableMedia ?: return false
         // Authentication rejections get their own single retry. Any other failure is retried once,
         // and only for ORIGINAL_FILE delivery.
-        if (reason != SourceFailureReason.AUTHENTICATION_REJECTED) {
+        if (reason != FailureReason.AUTHENTICATION_REJECTED) {
             if (recoveryAttempted) return false
             if (mediaSource?.delivery != DeliveryMode.ORIGINAL_FILE) return false
             // Marked before the suspending call, so a failure reported while recovery is running
@@ -257,9 +257,9 @@ class PlayerViewModel : ViewModel() {
             authRetried = true
         }
         val generation = preparationGeneration
-        val options = ResolveOptions(position, mediaSource?.resolution)
+        val options = PlaybackResourceOptions(position, mediaSource?.resolution)
         val plan = try {
-            file.recover(mediaSourceRequest, options, reason)
+            file.getMetadata(mediaSourceRequest, options, reason)
         } catch (e: Exception) {
             // Cancellation must propagate. Any other error just means recovery produced no plan.
             if (e is CancellationException) throw e
@@ -270,10 +270,10 @@ class PlayerViewModel : ViewModel() {
         // failure from being reported.
         if (generation != preparationGeneration) return true
         if (plan != null) {
-            val variant = plan.selectVariant(options.resolution)
+            val variant = plan.findPlayableVariantOrFallback(options.preferredResolution)
             if (variant != null) {
                 // A variant with no playable request leaves the failure unhandled.
-                val request = variant.playableRequest() ?: return false
+                val request = variant.firstPlayableRequest() ?: return false
                 applyResolvedPlan(ResolvedPlanResult(plan, variant, request, plan.variants.indexOf(variant), variant.requests.indexOf(request)))
                 sessionLogger.log("source_recovery", "reason=$reason delivery=${variant.delivery}")
                 startPlayback(context, request, title, position)
@@ -300,7 +300,7 @@ class PlayerViewModel : ViewModel() {
         val sessionPosition = session?.currentPosition()
         val sessionDuration = playback?.let { it.engine?.duration ?: 0.0 }
         val state = playerStateLive.value
-        val statePosition = state?.position
+        val statePosition = state?.currentPosition
         val stateDuration = state?.duration
         val position = sessionPosition?.takeIf { it > 0.0 } ?: statePosition ?: 0.0
         val duration = sessionDuration?.takeIf { it > 0.0 } ?: stateDuration ?: 0.0
@@ -323,12 +323,12 @@ class PlayerViewModel : ViewModel() {
         logger.log("failure", "stage=$stage $reason ${logger.summary()}", error)
         logger.inProgress = false
         logger.traceGeneration += 1L
-        val category = if (error != null) ErrorClassifier.classify(error) else "other"
+        val category = if (error != null) AnalyticsSanitizer.categorizeError(error) else "other"
         val session = analytics.session
         if (session != null && !session.ended) {
-            val params = analytics.commonParams + mapOf("stage" to stage, "error_category" to category)
-            analytics.sink(AnalyticsEvent.PLAYBACK_FAILED, params, emptyMap<String, Any>())
-            analytics.endSession("failure")
+            val params = analytics.sessionProperties + mapOf("stage" to stage, "error_category" to category)
+            analytics.recorder(AnalyticsEvent.PLAYBACK_FAILED, params, emptyMap<String, Any>())
+            analytics.endPlayback("failure")
         }
         stopCallback?.invoke()
         preparationGeneration += 1L
@@ -353,8 +353,8 @@ class PlayerViewModel : ViewModel() {
         playbackCompleted = false
         pendingPosition = 0.0
         clearSourceState(true)
-        val mediaId = file.stableId ?: file.hashCode().toString()
-        analytics.startSession(mediaId, file.sourceKind.key, "video")
+        val mediaId = file.path ?: file.hashCode().toString()
+        analytics.startPlayback(mediaId, file.delivery.value, "video")
         val localFile = file as? LocalVideo
         val entry = localFile?.entry
         val path = localFile?.path
@@ -362,7 +362,7 @@ class PlayerViewModel : ViewModel() {
         // file clears the previous one.
         offlineReporter = if (localFile != null && entry != null && path != null) {
             val uri = Uri.fromFile(File(path)).toString()
-            OfflineReporter(entry.id, uri) { entry }
+            MediaSourceResolver(entry.id, uri) { entry }
         } else {
             null
         }
@@ -373,14 +373,14 @@ class PlayerViewModel : ViewModel() {
         episode = null
         season = null
         episodes = null
-        danmuController?.bind(null, null, null, file, null, title ?: file.title)
+        danmuController?.updatePlaybackContext(null, null, null, file, null, title ?: file.title)
         val generation = startSession()
         var speed = 1.0f
         // Live streams always start at 1.0x; the stored speed preference is not applied.
         if (file !is LiveStream) {
-            speed = PlayerPreferences.get(context).getFloat("playback_speed", 1.0f)
+            speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
         }
-        updateState { it.copy(speed = speed, title = title ?: file.title) }
+        updateState { it.copy(playbackSpeed = speed, mediaTitle = title ?: file.title) }
         try {
             val resolved = resolvePlan(file, generation = generation)
             val request = resolved?.request
@@ -392,11 +392,11 @@ class PlayerViewModel : ViewModel() {
                 scheduleAutoHide()
                 return
             }
-            failPlayback(ResourceStrings.get(2131887194))
+            failPlayback(StringResources.get(2131887194))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(2131887190, e.message), error = e)
         }
     }
 
@@ -407,7 +407,7 @@ class PlayerViewModel : ViewModel() {
     fun startPlayback(context: Context, request: PlaybackRequest, title: String?, startPosition: Double) {
         val session = playback
         if (session == null) {
-            failPlayback(ResourceStrings.get(2131887194))
+            failPlayback(StringResources.get(2131887194))
             return
         }
         val generation = startSession(newMedia = false)
@@ -423,8 +423,8 @@ class PlayerViewModel : ViewModel() {
                 }
             }
         }
-        updateState { it.copy(position = startPosition) }
-        session.setPlaybackSpeed(playerStateLive.value?.speed ?: 1.0f)
+        updateState { it.copy(currentPosition = startPosition) }
+        session.setPlaybackSpeed(playerStateLive.value?.playbackSpeed ?: 1.0f)
         val variant = mediaSource
         val cloud = cloudFile
         val file = playableMedia
@@ -443,12 +443,12 @@ class PlayerViewModel : ViewModel() {
         val listener = ViewModelPlaybackListener(this, generation, playback, startPosition, context, title)
         val cloudSource = cloudFile ?: playableMedia as? BaseCloudFile
         // The media identity keys subtitle choices and subtitle delay. Cloud files use
-        // source|fileId|size, for example "s1|42|1000". Other media use
+        // source|path|size, for example "s1|42|1000". Other media use
         // kind|host|stableId-or-location|revision. The raw URL is the last fallback.
-        val identity = cloudSource?.let { listOf(it.source.id, it.fileId, it.size).joinToString("|") }
+        val identity = cloudSource?.let { listOf(it.playerSource.id, it.path, it.size).joinToString("|") }
             ?: playableMedia?.let { media ->
-                val stableId = media.stableId
-                listOf(media.sourceKind.key, Uri.parse(request.url).authority, stableId ?: media.location, media.revision).joinToString("|")
+                val stableId = media.path
+                listOf(media.delivery.value, Uri.parse(request.url).authority, stableId ?: media.host, media.size2).joinToString("|")
             }
             ?: request.url
 
@@ -561,14 +561,14 @@ class PlayerViewModel : ViewModel() {
     fun stopPlayback() {
         saveProgress()
         startSession()
-        jobTracker.cancelAll()
+        jobTracker.cancelJob()
         autoHideController().cancel()
         isScrubbing = false
         playbackCompleted = false
         pendingPosition = null
         recoveryAttempted = false
         authRetried = false
-        danmuController?.clear()
+        danmuController?.shutdown()
         clearSourceState(true)
         updateState { PlayerState() }
     }
@@ -599,7 +599,7 @@ class PlayerViewModel : ViewModel() {
         plannerJob = null
         engineSelection.close()
         cloudProgressJob?.cancel()
-        analytics.endSession("exit")
+        analytics.endPlayback("exit")
         sessionJob?.cancel()
         // With no session attached only the planner is cleared. Otherwise progress is saved before
         // the session is released.
@@ -609,7 +609,7 @@ class PlayerViewModel : ViewModel() {
         }
         saveProgress()
         offlineReporter = null
-        jobTracker.cancelAll()
+        jobTracker.cancelJob()
         autoHideController().cancel()
         stopCallback?.invoke()
         preparationGeneration += 1L
@@ -619,7 +619,7 @@ class PlayerViewModel : ViewModel() {
         updateAnalytics()
         updateState { it.copy(engineState = state, errorMessage = null) }
         playback?.release()
-        danmuController?.clear()
+        danmuController?.shutdown()
         clearSourceState(true)
         playbackCompleted = false
         pendingPosition = null
@@ -646,12 +646,12 @@ class PlayerViewModel : ViewModel() {
                 if (request != null) {
                     startPlayback(activity, request, title, position)
                 } else {
-                    failPlayback(ResourceStrings.get(2131887194))
+                    failPlayback(StringResources.get(2131887194))
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 if (generation == preparationGeneration) {
-                    failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+                    failPlayback(StringResources.get(2131887190, e.message), error = e)
                 }
             }
         }
@@ -663,7 +663,7 @@ class PlayerViewModel : ViewModel() {
         // Fallback order: live session, then last published state, each only when finite and
         // positive; otherwise 0.
         val position = session?.currentPosition()?.takeIf { it.isFinite() && it > 0.0 }
-            ?: playerStateLive.value?.position?.takeIf { it.isFinite() && it > 0.0 }
+            ?: playerStateLive.value?.currentPosition?.takeIf { it.isFinite() && it > 0.0 }
             ?: 0.0
         val duration = playback?.let { (it.engine?.duration ?: 0.0).takeIf { value -> value.isFinite() && value > 0.0 } }
             ?: playerStateLive.value?.duration?.takeIf { it.isFinite() && it > 0.0 }
@@ -673,11 +673,11 @@ class PlayerViewModel : ViewModel() {
         val reporter = progressReporter
         // started and playSessionId are captured before reset, because the stop reports below
         // depend on them.
-        val started = reporter.started
+        val started = reporter.isStarted
         val playSessionId = reporter.playSessionId
         reporter.reset()
-        val safePosition = PlaybackReporter.sanitize(position)
-        val safeDuration = PlaybackReporter.sanitize(duration)
+        val safePosition = PlaybackReporter.sanitizeSeconds(position)
+        val safeDuration = PlaybackReporter.sanitizeSeconds(duration)
         val hasProgress = safePosition > 0.0 && safeDuration > 0.0
         val episode = context.episode
         val media = context.media
@@ -685,8 +685,8 @@ class PlayerViewModel : ViewModel() {
         // Nothing was played: non-Emby servers still get a stop without a position, Emby gets
         // none.
         if (!started && !hasProgress) {
-            val server = media?.let { PlaybackReporter.serverItem(it, episode) }
-            if (server != null && server.first.type != ServerType.EMBY) {
+            val server = media?.let { PlaybackReporter.resolvePlaybackPair(it, episode) }
+            if (server != null && server.first.serverType != ServerType.EMBY) {
                 val (ref, itemId) = server
                 reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                     reporter.reportStop(ref, itemId)
@@ -702,9 +702,9 @@ class PlayerViewModel : ViewModel() {
                 }
                 (cloud as? PlayableMedia)?.let { store.flush(it) }
             } else if (media != null) {
-                val server = PlaybackReporter.serverItem(media, episode)
+                val server = PlaybackReporter.resolvePlaybackPair(media, episode)
                 // The Emby stop carries the play session id captured above.
-                if (server != null && server.first.type == ServerType.EMBY) {
+                if (server != null && server.first.serverType == ServerType.EMBY) {
                     val (ref, itemId) = server
                     reporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
                         reporter.reportEmbyStop(ref, itemId, safePosition, playSessionId)
@@ -715,10 +715,10 @@ class PlayerViewModel : ViewModel() {
                         reporter.reportStop(ref, itemId, safePosition)
                     }
                 } else if (hasProgress || started) {
-                    if (media.isSeries && episode != null) {
-                        episode.saveFinalProgress(safePosition, safeDuration)
+                    if (media.isTvSeries && episode != null) {
+                        episode.reportStopped(safePosition, safeDuration)
                     } else if (media.isMovie) {
-                        media.saveFinalProgress(safePosition, safeDuration)
+                        media.reportStopped(safePosition, safeDuration)
                     }
                     ProgressSync.notifyChanged()
                 }
@@ -727,14 +727,14 @@ class PlayerViewModel : ViewModel() {
                         reporter.syncProgress(context, safePosition, safeDuration)
                     }
                 }
-                context.file?.let { store.flush(it) }
+                context.mediaFile?.let { store.flush(it) }
             }
         }
         // The offline reporter always gets a stopped report, even at position 0.
         val offline = context.offlineReporter
         if (offline != null) {
-            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                offline.send(true) { offline.reportStopped(safePosition) }
+            MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                offline.send(true) { offline.reportStopped(it, safePosition) }
             }
         }
     }
@@ -746,7 +746,7 @@ class PlayerViewModel : ViewModel() {
         if (engine != null) {
             duration = engine.duration
         }
-        progressReporter.report(playbackContext(), position, duration, false, ::reportCloudFileProgress)
+        progressReporter.reportProgress(playbackContext(), position, duration, false, ::reportCloudFileProgress)
     }
 
     /**
@@ -757,14 +757,14 @@ class PlayerViewModel : ViewModel() {
         val context = playbackContext()
         val saveCloud = ::reportCloudFileProgress
         val reporter = progressReporter
-        if (!reporter.started) return
-        val safePosition = PlaybackReporter.sanitize(position)
-        val safeDuration = PlaybackReporter.sanitize(duration)
+        if (!reporter.isStarted) return
+        val safePosition = PlaybackReporter.sanitizeSeconds(position)
+        val safeDuration = PlaybackReporter.sanitizeSeconds(duration)
         val media = context.media
         val episode = context.episode
-        val server = media?.let { PlaybackReporter.serverItem(it, episode) }
+        val server = media?.let { PlaybackReporter.resolvePlaybackPair(it, episode) }
         val cloud = context.cloudFile
-        if (cloud == null && server != null && server.first.type == ServerType.EMBY) {
+        if (cloud == null && server != null && server.first.serverType == ServerType.EMBY) {
             val (ref, itemId) = server
             val playSessionId = reporter.playSessionId
             reporter.scope.launch {
@@ -773,16 +773,16 @@ class PlayerViewModel : ViewModel() {
         } else {
             if (cloud != null) {
                 saveCloud(cloud, safePosition, safeDuration)
-            } else if (media != null && media.isSeries && episode != null) {
-                episode.saveProgress(safePosition, safeDuration)
+            } else if (media != null && media.isTvSeries && episode != null) {
+                episode.reportProgress(safePosition, safeDuration)
             } else if (media != null && media.isMovie) {
-                media.saveProgress(safePosition, safeDuration)
+                media.reportProgress(safePosition, safeDuration)
             }
         }
         val offline = context.offlineReporter
         if (offline != null) {
-            OfflineReporter.scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                offline.send(false) { offline.reportCheckpoint(safePosition) }
+            MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                offline.send(false) { offline.reportCheckpoint(it, safePosition) }
             }
         }
     }
@@ -800,13 +800,13 @@ class PlayerViewModel : ViewModel() {
     ): ResolvedPlanResult? {
         val trace = PlaybackTrace(sessionLogger, sessionLogger.traceGeneration).takeIf { generation == preparationGeneration }
         if (trace != null) {
-            val sourceType = file.sourceKind.key
-            val value = file.stableId ?: file.location ?: ""
+            val sourceType = file.delivery.value
+            val value = file.path ?: file.host ?: ""
             // The file is logged as a SHA-256 hex digest instead of its id or location.
             val digest = MessageDigest.getInstance("SHA-256").digest(value.toByteArray(Charsets.UTF_8))
             trace.log("resolve_begin", "source_type=$sourceType file=${digest.asList().joinToString("") { "%02x".format(it) }}")
         }
-        val plan = file.resolve(selection, ResolveOptions(startPosition, resolution))
+        val plan = file.resolveUrls(selection, PlaybackResourceOptions(startPosition, resolution))
         if (generation != preparationGeneration) return null
         if (trace != null) {
             val requestCount = plan.variants.sumOf { it.requests.size }
@@ -815,14 +815,14 @@ class PlayerViewModel : ViewModel() {
         // With a requested resolution the order is: exact variant, then the same id with a
         // playable request, then the plan's own choice.
         val variant = if (resolution != null) {
-            plan.findVariant(resolution)
-                ?: plan.variants.firstOrNull { it.resolution.id == resolution.id && it.playableRequest() != null }
-                ?: plan.selectVariant(resolution)
+            plan.findPlayableVariant(resolution)
+                ?: plan.variants.firstOrNull { it.resolution.resolutionId == resolution.resolutionId && it.firstPlayableRequest() != null }
+                ?: plan.findPlayableVariantOrFallback(resolution)
         } else {
-            plan.selectVariant(null)
+            plan.findPlayableVariantOrFallback(null)
         }
         if (variant != null) {
-            val request = variant.playableRequest()
+            val request = variant.firstPlayableRequest()
             if (request != null) {
                 val variantIndex = plan.variants.indexOf(variant)
                 val requestIndex = variant.requests.indexOf(request)
@@ -886,7 +886,7 @@ class PlayerViewModel : ViewModel() {
                 // 2500.0.
                 params["startup_ms"] = (now - session.startedAt).coerceAtLeast(0.0) * 1000
             }
-            analytics.sink(event, analytics.commonParams, params)
+            analytics.recorder(event, analytics.sessionProperties, params)
         }
     }
 
@@ -908,7 +908,7 @@ class PlayerViewModel : ViewModel() {
         val session = playback
         val generation = preparationGeneration
         val requestId = ++speedRequestCounter
-        updateState { it.copy(speed = speed) }
+        updateState { it.copy(playbackSpeed = speed) }
         if (requestId == speedRequestCounter && generation == preparationGeneration && playback === session && session != null) {
             session.setPlaybackSpeed(speed)
         }
@@ -932,7 +932,7 @@ class PlayerViewModel : ViewModel() {
     fun playEpisode(media: MediaItem, episode: Episode, episodes: List<Episode>) {
         planner?.extras?.cancel()
         saveProgress()
-        jobTracker.cancelAll()
+        jobTracker.cancelJob()
         playback?.reset()
         this.episode = episode
         episodeChangeHandler?.invoke(media, episode)
@@ -943,8 +943,8 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun toggleController() {
-        val visible = playerStateLive.value?.controlsVisible ?: false
-        updateState { it.copy(controlsVisible = !visible) }
+        val visible = playerStateLive.value?.isControlsVisible ?: false
+        updateState { it.copy(isControlsVisible = !visible) }
         if (!visible) {
             scheduleAutoHide()
             return
@@ -974,7 +974,7 @@ class PlayerViewModel : ViewModel() {
         selectedSourceIndex = variantIndex
         val requestIndex = result.requestIndex
         selectedRequestIndex = requestIndex
-        sourcesLive.postValue(plan.variants.filter { it.playableRequest() != null }.map { it.resolution }.distinct())
+        sourcesLive.postValue(plan.variants.filter { it.firstPlayableRequest() != null }.map { it.resolution }.distinct())
         val media = mediaItem
         val resolution = variant.resolution
         // Without a MediaItem the file was opened directly. The planner is reset to direct mode
@@ -1002,27 +1002,27 @@ class PlayerViewModel : ViewModel() {
                 planner.resolution = resolution
                 if (generation == planner.generation) {
                     val options = plan.variants
-                        .filter { it.playableRequest() != null }
-                        .distinctBy { it.resolution.id }
+                        .filter { it.firstPlayableRequest() != null }
+                        .distinctBy { it.resolution.resolutionId }
                         .map { candidate ->
-                            val label = candidate.resolution.displayName(planner.application)
-                            ResourceOption("direct|${candidate.resolution.id}", label, label, candidate.resolution)
+                            val label = candidate.resolution.localizedName(planner.application)
+                            PlayerPlayableResourceOption("direct|${candidate.resolution.resolutionId}", label, controlTitle = label, resolution = candidate.resolution)
                         }
-                    val preferred = resolution?.let { "direct|${it.id}" }?.takeIf { id -> options.any { it.id == id } }
+                    val preferred = resolution?.let { "direct|${it.resolutionId}" }?.takeIf { id -> options.any { it.id == id } }
                     val selectedId = preferred ?: options.firstOrNull()?.id
-                    planner.state.value = PlayerPlayableResourceState(selectedId, options, false)
+                    planner.state.value = PlayerPlayableResourceState(options, selectedId, false)
                 }
             } else {
                 val options = plan.variants
-                    .filter { it.playableRequest() != null }
-                    .distinctBy { it.resolution.id }
+                    .filter { it.firstPlayableRequest() != null }
+                    .distinctBy { it.resolution.resolutionId }
                     .map { candidate ->
-                        val label = activity?.let { candidate.resolution.displayName(it) } ?: candidate.resolution.label
-                        ResourceOption("direct|${candidate.resolution.id}", label, label, candidate.resolution)
+                        val label = activity?.let { candidate.resolution.localizedName(it) } ?: candidate.resolution.name
+                        PlayerPlayableResourceOption("direct|${candidate.resolution.resolutionId}", label, controlTitle = label, resolution = candidate.resolution)
                     }
-                val preferred = "direct|${resolution.id}".takeIf { id -> options.any { it.id == id } }
+                val preferred = "direct|${resolution.resolutionId}".takeIf { id -> options.any { it.id == id } }
                 val selectedId = preferred ?: options.firstOrNull()?.id
-                folderSelectionLive.postValue(PlayerPlayableResourceState(selectedId, options, false))
+                folderSelectionLive.postValue(PlayerPlayableResourceState(options, selectedId, false))
             }
         } else {
             planner?.updateForVariant(fileIndex, resolution, plan)
@@ -1030,17 +1030,17 @@ class PlayerViewModel : ViewModel() {
         val requestDescription = RequestDescriber.describe(result.request)
         val delivery = variant.delivery
         sessionLogger.log("resource_selected", "variant=$variantIndex candidate=$requestIndex delivery=$delivery $requestDescription")
-        HMLog.d("PlayerViewModel", "Resolved playback plan: variants=${plan.variants.size}, resolution=${resolution.id}, delivery=$delivery")
+        HMLog.d("PlayerViewModel", "Resolved playback plan: variants=${plan.variants.size}, resolution=${resolution.resolutionId}, delivery=$delivery")
     }
 
     fun selectSubtitle(track: PlayerSubtitleTrack) {
         val params = mapOf("value" to if (track.id == PlayerSubtitleTrack.DISABLED.id) "off" else "selected")
-        analytics.trackAction("subtitle", params = params)
+        analytics.trackAction("subtitle", values = params)
         val providerTrackId = track.providerTrackId
         // A provider subtitle change re-resolves the source and keeps the current provider audio
         // choice.
         if (providerTrackId != null) {
-            selectProviderTrack(mediaSourceRequest.providerAudioTrackId, providerTrackId)
+            selectProviderTrack(mediaSourceRequest.audioTrackId, providerTrackId)
             return
         }
         val session = playback ?: return
@@ -1133,7 +1133,7 @@ class PlayerViewModel : ViewModel() {
         // position if positive, then the last published state. The result is floored to whole
         // seconds, so 83.9 becomes 83.0.
         val sessionPosition = playback?.currentPosition()?.takeIf { it.isFinite() && it > 0.0 }
-        var position = playerStateLive.value?.position?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0
+        var position = playerStateLive.value?.currentPosition?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0
         if (sessionPosition != null) {
             position = sessionPosition
         }
@@ -1201,14 +1201,14 @@ class PlayerViewModel : ViewModel() {
         val engineTracks = session?.let { it.engine?.audioTracks ?: emptyList() }
         if ((engineTracks ?: emptyList()).isEmpty()) {
             if (!(mediaSource?.audioTracks ?: emptyList()).isEmpty()) {
-                analytics.markFeatureAvailable("audio_track")
+                analytics.trackFeatureAvailable("audio_track")
             }
         } else {
-            analytics.markFeatureAvailable("audio_track")
+            analytics.trackFeatureAvailable("audio_track")
         }
         val providerTracks = mediaSource?.audioTracks ?: emptyList()
         if (providerTracks.isNotEmpty()) {
-            val selectedId = mediaSource?.selectedAudioId ?: mediaSourceRequest.providerAudioTrackId
+            val selectedId = mediaSource?.selectedAudioTrackId ?: mediaSourceRequest.audioTrackId
             return providerTracks.map { providerAudioTrack(it, it.id == selectedId || selectedId == null && it.isDefault) }
         }
         return playback?.let { it.engine?.audioTracks ?: emptyList() } ?: emptyList()
@@ -1219,7 +1219,7 @@ class PlayerViewModel : ViewModel() {
     fun currentAudioTrack(): PlayerAudioTrack? {
         val tracks = mediaSource?.audioTracks ?: emptyList()
         if (tracks.isNotEmpty()) {
-            val selectedId = mediaSource?.selectedAudioId ?: mediaSourceRequest.providerAudioTrackId
+            val selectedId = mediaSource?.selectedAudioTrackId ?: mediaSourceRequest.audioTrackId
             // Falls back to the default track, then the first one.
             val track = tracks.firstOrNull { it.id == selectedId } ?: tracks.firstOrNull { it.isDefault } ?: tracks.first()
             return providerAudioTrack(track, true)
@@ -1230,7 +1230,7 @@ class PlayerViewModel : ViewModel() {
     fun currentSubtitleTrack(): PlayerSubtitleTrack? {
         val tracks = mediaSource?.subtitleTracks ?: emptyList()
         if (tracks.isNotEmpty()) {
-            val selectedId = mediaSource?.selectedSubtitleId ?: mediaSourceRequest.providerSubtitleTrackId
+            val selectedId = mediaSource?.selectedSubtitleTrackId ?: mediaSourceRequest.subtitleTrackId
             val track = tracks.firstOrNull { it.id == selectedId } ?: tracks.firstOrNull { it.isDefault } ?: tracks.first()
             return providerSubtitleTrack(track)
         }
@@ -1244,7 +1244,7 @@ class PlayerViewModel : ViewModel() {
     fun canSwitchSource(): Boolean {
         if (sourceSwitchingLocked) return false
         val state = folderSelectionLive.value
-        if (state == null || !state.hasOptions()) {
+        if (state == null || !state.hasSwitchableOptions) {
             if ((sourcesLive.value ?: emptyList()).size <= 1) {
                 return false
             }
@@ -1257,10 +1257,10 @@ class PlayerViewModel : ViewModel() {
         val providerTracks = (mediaSource?.subtitleTracks ?: emptyList()).map { providerSubtitleTrack(it) }
         if (providerTracks.isEmpty()) {
             if (sessionTracks.any { it.id != PlayerSubtitleTrack.DISABLED.id }) {
-                analytics.markFeatureAvailable("subtitle")
+                analytics.trackFeatureAvailable("subtitle")
             }
         } else {
-            analytics.markFeatureAvailable("subtitle")
+            analytics.trackFeatureAvailable("subtitle")
         }
         // DISABLED comes first, then provider tracks, then engine tracks. For duplicates by url or
         // id the first one is kept.
@@ -1273,10 +1273,10 @@ class PlayerViewModel : ViewModel() {
      * Catalog playback. It sets up the planner, from a handoff snapshot when there is one, picks a
      * start position, resolves the chosen file and starts it.
      */
-    suspend fun playMedia(
+    internal suspend fun playMedia(
         activity: AppCompatActivity,
         media: MediaItem?,
-        season: Season?,
+        season: ActorMediaSelection?,
         episode: Episode?,
         episodes: List<Episode>?,
         fileIndex: Int?,
@@ -1288,8 +1288,8 @@ class PlayerViewModel : ViewModel() {
         var startPosition = 0.0
         // A non-finite handoff position becomes 0. When there is a handoff its position always
         // wins over resume points.
-        val handoffPosition = handoff?.let { val position = it.position; if (position.isFinite()) position.coerceAtLeast(0.0) else 0.0 }
-        val handoffPaused = handoff != null && handoff.paused
+        val handoffPosition = handoff?.let { val position = it.startTimeSec; if (position.isFinite()) position.coerceAtLeast(0.0) else 0.0 }
+        val handoffPaused = handoff != null && handoff.startPaused
         val startup = if (handoffPosition != null && handoffPosition.isFinite()) {
             StartupPlan(handoffPosition.coerceAtLeast(0.0), true, true, handoffPaused)
         } else {
@@ -1297,14 +1297,14 @@ class PlayerViewModel : ViewModel() {
         }
         val sourceType = when (media) {
             is ServerMedia -> media.server().type.key
-            is PlexMedia -> "plex"
+            is PlexMediaWrapper -> "plex"
             is CatalogMedia -> {
                 val sources = SourceRegistry.get(AppContextHolder.get()).sources.value
                 sources.firstOrNull { it.id == media.sourceId }?.type ?: "unknown"
             }
             else -> "unknown"
         }
-        analytics.startSession("${media?.hashCode()}:${episode?.id}", sourceType, "video")
+        analytics.startPlayback("${media?.hashCode()}:${episode?.id}", sourceType, "video")
         progressReporter.reset()
         playbackCompleted = false
         recoveryAttempted = false
@@ -1321,7 +1321,7 @@ class PlayerViewModel : ViewModel() {
         // A handoff snapshot with options is shown at once. Without a handoff the old source state
         // is cleared, and the planner resources are rebuilt below.
         if (handoff != null) {
-            val snapshot = handoff.snapshot
+            val snapshot = handoff.resourceSnapshot
             if (planner != null && snapshot != null) {
                 val options = snapshot.options
                 if (options.isNotEmpty()) {
@@ -1330,26 +1330,26 @@ class PlayerViewModel : ViewModel() {
                     planner.episode = episode
                     planner.episodes = episodes
                     planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
-                    planner.actor = media?.let { ActorResolver.resolve(it) } ?: handoff.actor
+                    planner.actor = media?.let { ActorResolver.resolve(it) } ?: handoff.workIdentity
                     planner.fileIndex = index.coerceAtLeast(0)
                     planner.resolution = resolution
                     planner.snapshot = snapshot
-                    planner.state.value = PlayerPlayableResourceState(snapshot.selectedId, options, snapshot.autoSelected)
+                    planner.state.value = PlayerPlayableResourceState(options, snapshot.selectedId, snapshot.autoSelected)
                 }
             }
         } else {
             clearSourceState(false)
         }
-        danmuController?.bind(media, season, episode, null, null, media?.title)
+        danmuController?.updatePlaybackContext(media, season, episode, null, null, media?.title)
         // startPaused from a handoff keeps the new session paused.
-        val generation = startSession(true, startup.startPaused)
+        val generation = startSession(true, startup.shouldPauseAfterLoad)
         // The handoff speed overrides the saved preference.
-        val speed = handoff?.speed ?: PlayerPreferences.get(activity).getFloat("playback_speed", 1.0f)
-        val plannedPosition = startup.position
+        val speed = handoff?.playbackSpeed ?: PlayerSettings.getPreferences(activity).getFloat("playback_speed", 1.0f)
+        val plannedPosition = startup.explicitStartTimeSec
         if (plannedPosition != null) {
             startPosition = plannedPosition
-        } else if (!startup.ignoreResume) {
-            if (media != null && media.isSeries && episode != null) {
+        } else if (!startup.skipsContinuePlaybackHistory) {
+            if (media != null && media.isTvSeries && episode != null) {
                 val resume = ResumePoints.find(media, episode, null, false, null)
                 if (resume != null) {
                     startPosition = resume.position
@@ -1364,10 +1364,10 @@ class PlayerViewModel : ViewModel() {
         // Reported as the position until playback confirms it.
         pendingPosition = startPosition
         val initialPosition = startPosition
-        updateState { it.copy(position = initialPosition, speed = speed) }
+        updateState { it.copy(currentPosition = initialPosition, playbackSpeed = speed) }
         if (media != null && planner != null) {
-            val handoffActor: ActorEntry? = handoff?.actor
-            val snapshot = handoff?.snapshot
+            val handoffActor: ActorEntry? = handoff?.workIdentity
+            val snapshot = handoff?.resourceSnapshot
             val loadGeneration = ++planner.generation
             planner.actorsJob?.cancel()
             planner.extrasJob?.cancel()
@@ -1383,7 +1383,7 @@ class PlayerViewModel : ViewModel() {
             planner.episodes = episodes
             planner.pendingSelection = null
             planner.resourceOptions = emptyList()
-            planner.files = if (media.isSeries) episode?.files ?: emptyList() else media.files
+            planner.files = if (media.isTvSeries) episode?.mediaFiles ?: emptyList() else media.files
             planner.fileIndex = index.coerceAtLeast(0)
             planner.resolution = resolution
             planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
@@ -1391,7 +1391,7 @@ class PlayerViewModel : ViewModel() {
             planner.snapshot = snapshot
             val snapshotOptions = snapshot?.options?.takeIf { it.isNotEmpty() }
             if (snapshot != null && snapshotOptions != null) {
-                planner.state.value = PlayerPlayableResourceState(snapshot.selectedId, snapshotOptions, snapshot.autoSelected)
+                planner.state.value = PlayerPlayableResourceState(snapshotOptions, snapshot.selectedId, snapshot.autoSelected)
             } else {
                 planner.state.value = PlayerPlayableResourceState.EMPTY
             }
@@ -1407,8 +1407,8 @@ class PlayerViewModel : ViewModel() {
         var file: PlayableMedia? = null
         var resolved: ResolvedPlanResult? = null
         try {
-            if (media != null && media.isSeries && episode != null) {
-                val files = episode.files
+            if (media != null && media.isTvSeries && episode != null) {
+                val files = episode.mediaFiles
                 if (generation != preparationGeneration) return
                 logger.log("playable_files", "count=${files.size} kind=episode")
                 if (files.isNotEmpty()) {
@@ -1444,11 +1444,11 @@ class PlayerViewModel : ViewModel() {
                 return
             }
             // Reached when there is no file or no playable request.
-            failPlayback(ResourceStrings.get(2131887194))
+            failPlayback(StringResources.get(2131887194))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(2131887190, e.message), error = e)
         }
     }
 
@@ -1461,7 +1461,7 @@ class PlayerViewModel : ViewModel() {
         playbackCompleted = false
         pendingPosition = null
         clearSourceState(true)
-        analytics.startSession("${file.source.id}:${file.fileId}", file.source.type, "video")
+        analytics.startPlayback("${file.playerSource.id}:${file.path}", file.playerSource.type, "video")
         offlineReporter = null
         cloudFile = file
         mediaItem = null
@@ -1470,27 +1470,27 @@ class PlayerViewModel : ViewModel() {
         episode = null
         season = null
         episodes = null
-        danmuController?.bind(null, null, null, file as? PlayableMedia, file, title ?: file.name)
+        danmuController?.updatePlaybackContext(null, null, null, file as? PlayableMedia, file, title ?: file.name)
         val database = MediaLibraryDatabase.getInstance(context)
         historyRepository = PlaybackHistoryRepository(database.playbackHistoryDao())
         val generation = startSession()
-        val speed = PlayerPreferences.get(context).getFloat("playback_speed", 1.0f)
-        updateState { it.copy(speed = speed, title = title ?: file.name) }
+        val speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
+        updateState { it.copy(playbackSpeed = speed, mediaTitle = title ?: file.name) }
         try {
             // A BaseCloudFile that is not PlayableMedia cannot be resolved.
             if (file !is PlayableMedia) {
-                failPlayback(ResourceStrings.get(2131887735))
+                failPlayback(StringResources.get(2131887735))
                 return
             }
             val resolved = resolvePlan(file, generation = generation)
             val request = resolved?.request
             if (generation != preparationGeneration) return
             if (request == null) {
-                failPlayback(ResourceStrings.get(2131887194))
+                failPlayback(StringResources.get(2131887194))
                 return
             }
             val repository = historyRepository
-            val record = repository?.find(file.fileId, file.source.id)
+            val record = repository?.find(file.path, file.playerSource.id)
             var position = 0.0
             if (record != null) {
                 val saved = record.position
@@ -1506,7 +1506,7 @@ class PlayerViewModel : ViewModel() {
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             if (generation != preparationGeneration) return
-            failPlayback(ResourceStrings.get(2131887190, e.message), error = e)
+            failPlayback(StringResources.get(2131887190, e.message), error = e)
         }
     }
 
@@ -1515,16 +1515,16 @@ class PlayerViewModel : ViewModel() {
          * The raw provider id goes last. For subtitles a non-null providerTrackId makes
          * selectSubtitle re-resolve the source instead of switching engine tracks.
          */
-        private fun providerAudioTrack(track: ProviderTrack, selected: Boolean): PlayerAudioTrack =
+        private fun providerAudioTrack(track: ResourceTrack, selected: Boolean): PlayerAudioTrack =
             PlayerAudioTrack(
-                "provider_audio_${track.id}", track.title, track.language, track.format,
+                "provider_audio_${track.id}", track.name, track.language, track.codec,
                 null, null, 0, track.isDefault, selected, track.id
             )
 
-        private fun providerSubtitleTrack(track: ProviderTrack): PlayerSubtitleTrack =
+        private fun providerSubtitleTrack(track: ResourceTrack): PlayerSubtitleTrack =
             PlayerSubtitleTrack(
-                "provider_subtitle_${track.id}", track.title, track.language, null,
-                false, track.isDefault, track.format, 0, track.id
+                "provider_subtitle_${track.id}", track.name, track.language, null,
+                false, track.isDefault, track.codec, 0, track.id
             )
     }
 }
