@@ -37,6 +37,7 @@ import androidx.core.os.bundleOf
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -174,6 +175,18 @@ class MainActivity : AppCompatActivity() {
         }
         // commit is asynchronous and throws if called after onSaveInstanceState.
         transaction.commit()
+    }
+
+    /** Hides the system bars while the activity is immersive and shows them again otherwise. */
+    fun updateSystemBars() {
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        if (isImmersive) {
+            // Bars swiped in from the edge show briefly and hide again.
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+        } else {
+            controller.show(WindowInsetsCompat.Type.systemBars())
+        }
     }
 
     fun updateSystemBarAppearance() {

@@ -12,6 +12,7 @@ import android.graphics.Rect
 import android.media.ExifInterface
 import android.net.Uri
 import android.os.Build
+import android.util.Base64
 import kotlin.math.min
 
 object BitmapLoader {
@@ -52,6 +53,16 @@ object BitmapLoader {
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
         }
         return bitmap
+    }
+
+    /**
+     * Decodes a stored base64 icon image. Empty, over-400,000-character, malformed or undecodable
+     * data gives null.
+     */
+    fun load(data: String): Bitmap? {
+        if (data.isEmpty() || data.length > 400_000) return null
+        val bytes = runCatching { Base64.decode(data, Base64.DEFAULT) }.getOrNull() ?: return null
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
     fun createSquareThumbnail(bitmap: Bitmap): Bitmap {

@@ -33,11 +33,11 @@ import app.backdrop.HomeFlows
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import app.ui.composables.HomeSwipeStateLambda
-import app.data.model.AppearanceResolver
-import app.data.model.BadgeTextMapper
-import app.data.model.BadgeVariant
-import app.data.model.ServerRegistry
 import app.data.model.ServerStatus
+import app.media.ConnectionType
+import app.media.MediaServerOverviewCache
+import app.media.ServerAppearanceJson
+import app.media.compactLabel
 import app.home.flow.BackPressHandler
 import app.home.flow.FavoritesClickListener
 import app.home.flow.FolderViewModel
@@ -61,8 +61,8 @@ import app.home2.ChartNavigationListener
 import app.home2.ContentLambda
 import app.json.ToolbarInsetsConstructor
 import app.ui.binding.HomeBinding
-import app.ui.compose.BadgeColors
-import app.ui.compose.BitmapLoader
+import app.mediasource.ui.BitmapLoader
+import app.ui.compose.getAccentColorRes
 import app.ui.compose.PlaybackState
 import app.ui.compose2.FolderVisibilityHandler
 import com.melrelio.app.MainActivity
@@ -91,7 +91,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     var stateJob: Job? = null
 
     val viewModel: FolderViewModel by viewModels()
-    val serverChart: ServerRegistry by lazy { ServerRegistry.get(requireContext()) }
+    val serverChart: MediaServerOverviewCache by lazy { MediaServerOverviewCache.factory.getInstance(requireContext()) }
     val panePreferences: SharedPreferences by lazy {
         requireContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
     }
@@ -123,23 +123,23 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
             // corner radius of 15.4 px.
             val size = (20 * resources.displayMetrics.density).roundToInt()
             val context = requireContext()
-            val appearance = AppearanceResolver.resolve(source, folder.iconStyle)
+            val appearance = ServerAppearanceJson.parseAppearances(source.userInfo)[folder.plexResource?.selectionIdentifier ?: "source"]
             val sizeF = size.toFloat()
             val radius = sizeF * 0.28f
             // A null appearance counts as STANDARD, which yields no badge and falls through to the
             // folder's icon resource.
-            when (appearance?.variant ?: BadgeVariant.STANDARD) {
-                BadgeVariant.STANDARD -> null
-                BadgeVariant.TEXT -> {
-                    val text = BadgeTextMapper.textFor(appearance?.label) ?: ""
-                    val colorKey = appearance?.colorKey
+            when (appearance?.inferIconKind() ?: ConnectionType.STANDARD) {
+                ConnectionType.STANDARD -> null
+                ConnectionType.TEXT -> {
+                    val text = appearance?.iconText.compactLabel() ?: ""
+                    val colorKey = appearance?.iconColor
                     val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bitmap)
                     val background = Paint(Paint.ANTI_ALIAS_FLAG)
-                    background.color = context.getColor(BadgeColors.backgroundColorRes(colorKey))
+                    background.color = context.getColor(getAccentColorRes(colorKey))
                     canvas.drawRoundRect(RectF(0f, 0f, sizeF, sizeF), radius, radius, background)
                     val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-                    textPaint.color = context.getColor(BadgeColors.textColorRes(colorKey))
+                    textPaint.color = context.getColor(R.color.on_accent)
                     // Count user-perceived characters to pick the text size.
                     val characters = BreakIterator.getCharacterInstance()
                     characters.setText(text)
@@ -161,10 +161,10 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
                     canvas.drawText(text, center, center - (textPaint.ascent() + descent) / 2f, textPaint)
                     BitmapDrawable(context.resources, bitmap)
                 }
-                BadgeVariant.IMAGE -> {
+                ConnectionType.IMAGE -> {
                     // A missing image key becomes an empty string. A null bitmap falls through to
                     // the icon resource path below.
-                    val bitmap = BitmapLoader.load(appearance?.imageKey ?: "")
+                    val bitmap = BitmapLoader.load(appearance?.iconImage ?: "")
                     if (bitmap != null) {
                         RoundedBitmapDrawableFactory.create(context.resources, bitmap).apply {
                             // The radius follows the bitmap's own width, at the same 0.28 ratio
@@ -186,7 +186,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
             return
         }
         if (folder != null) {
-            val iconRes = folder.iconRes
+            val iconRes = folder.displayLogoResId ?: 0
             // An icon resource of 0 means none, so the chip icon is hidden.
             if (iconRes != 0) {
                 serverIcon.setImageResource(iconRes)
@@ -216,7 +216,7 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         val dot = serverOfflineDot
         val visibility = if (folder != null && folder.type == FolderType.MEDIA_SERVER) {
             // A server with no reported status counts as LOADING. Only OFFLINE shows the dot.
-            val status = serverChart.statuses.value[folder.serverId] ?: ServerStatus.LOADING
+            val status = serverChart.statusFlow.value[folder.id] ?: ServerStatus.LOADING
             if (status == ServerStatus.OFFLINE) View.VISIBLE else View.GONE
         } else {
             View.GONE
@@ -493,8 +493,8 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
             // Only FILE_SERVER folders are filtered, and a single matching provider is enough.
             if (folder.type != FolderType.FILE_SERVER) return true
             return folder.sources.any { source ->
-                source.provider == "aliyun" || source.provider == "baidu" || source.provider == "115" ||
-                    source.provider == "evvanor" || source.provider == "smb" || source.provider == "webdav"
+                source.type == "aliyun" || source.type == "baidu" || source.type == "115" ||
+                    source.type == "evvanor" || source.type == "smb" || source.type == "webdav"
             }
         }
     }
