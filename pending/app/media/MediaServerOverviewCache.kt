@@ -2,6 +2,7 @@ package app.media
 
 import android.content.SharedPreferences
 import android.os.SystemClock
+import app.data.model.ServerStatus as ConnectionStatus
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import com.google.gson.Gson
@@ -71,7 +72,7 @@ class MediaServerOverviewCache(
 
     fun refresh(folder: MediaFolder, force: Boolean) {
         if (folder.type != FolderType.MEDIA_SERVER || folder.sources.isEmpty()) return
-        val key = folder.getFolderIdentifier()
+        val key = folder.id
         synchronized(lock) {
             if (inFlight.containsKey(key)) return
             val lastProbedAt = lastProbed[key]

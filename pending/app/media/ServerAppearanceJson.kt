@@ -19,12 +19,12 @@ internal object ServerAppearanceJson {
             // Entries whose value is not an object are dropped. An unknown or absent icon_kind
             // falls back to STANDARD. Absent or non-string fields become null.
             key to ServerAppearance(
-                connectionType = ConnectionType.all.firstOrNull { it.key == stored.stringField("icon_kind") }
+                iconKind = ConnectionType.all.firstOrNull { it.key == stored.stringField("icon_kind") }
                     ?: ConnectionType.STANDARD,
-                label = stored.stringField("icon_text"),
+                iconText = stored.stringField("icon_text"),
                 iconColor = stored.stringField("icon_color"),
                 iconImage = stored.stringField("icon_image"),
-                tintColor = stored.stringField("tint"),
+                tint = stored.stringField("tint"),
                 note = stored.stringField("note"),
             )
         }.toMap()

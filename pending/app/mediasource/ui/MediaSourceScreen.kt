@@ -27,7 +27,7 @@ import app.ui.textfield.FocusRequesterFactory
 import app.util2.BackOrManageCallback
 import callbacks.LambdaCallback
 import app.media.AppearanceLookup
-import app.media.ConnectionStatus
+import app.data.model.ServerStatus as ConnectionStatus
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.CoroutineScope

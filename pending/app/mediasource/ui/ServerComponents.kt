@@ -38,7 +38,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.tv.material3.Border
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
-import app.media.ConnectionStatus
+import app.data.model.ServerStatus as ConnectionStatus
 import app.media.ServerAppearance
 import app.media.ThemeColors
 import app.ui.widget.ContentScreen

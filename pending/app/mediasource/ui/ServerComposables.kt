@@ -50,7 +50,7 @@ import androidx.tv.material3.ListItem
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.aliyun2.AliyunLoginHelper
-import app.media.ConnectionStatus
+import app.data.model.ServerStatus as ConnectionStatus
 import app.media.http.LogoStyle
 import app.ui.widget.ThemedBackground
 @Composable

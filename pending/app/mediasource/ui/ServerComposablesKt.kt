@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Text
 import app.mediasource.R
-import app.media.ConnectionStatus
+import app.data.model.ServerStatus as ConnectionStatus
 import app.mediasource.settings.SettingsScaffold
 import io.sentry.android.replay.WindowSpy
 
