@@ -26,7 +26,7 @@ import app.ui.favorites.ResetAction
 import app.ui.textfield.FocusRequesterFactory
 import app.util2.BackOrManageCallback
 import callbacks.LambdaCallback
-import app.media.AppearanceLookup
+import app.media.findAppearance
 import app.data.model.ServerStatus as ConnectionStatus
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
@@ -180,10 +180,7 @@ class MediaSourceScreen(
                         hasPrivateAddress = address != null && item.plexResource == null,
                         connStatus = folder?.let { cacheKey2[it.identifier] } ?: ConnectionStatus.LOADING,
                         overview = folder?.let { cacheKey3[it.identifier] },
-                        appearance = AppearanceLookup.findAppearance(
-                            item.source,
-                            item.plexResource
-                        )
+                        appearance = item.source.findAppearance(item.plexResource)
                     )
                 }
                 // Stores the new list in the same slot read at the start, so the next pass can
