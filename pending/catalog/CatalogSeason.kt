@@ -13,6 +13,7 @@ data class CatalogSeason(
     val overview: String?,
     val posterPath: String?,
     @SerializedName("_count")
+    @get:JvmName("getEpisodeCount")
     val count: CatalogEpisodeCount?
 ) : CountedRecord, Parcelable {
     /**
@@ -20,14 +21,15 @@ data class CatalogSeason(
      */
     constructor() : this("", 0, "", null, null, null)
 
-    override val seasonNumber: Int
+    val seasonNumber: Int
         get() = catalogSeasonNumber
+
+    override fun getCount(): Int = catalogSeasonNumber
 
     /**
      * A blank name falls back, e.g. number 3 gives "Season 3".
      */
-    override val label: String
-        get() = name.takeIf { it.isNotBlank() } ?: "Season ${catalogSeasonNumber}"
+    override fun getLabel(): String = name.takeIf { it.isNotBlank() } ?: "Season ${catalogSeasonNumber}"
 
     override fun describeContents(): Int = 0
 

@@ -8,7 +8,7 @@ import com.zennonex.internal.database.DownloadDatabase
 import java.io.File
 
 internal sealed class DownloadStatus {
-    open val isActive: Boolean get() = this == ConnectingPhase || this is Checking
+    open val isActive: Boolean get() = this is ConnectingPhase || this is Checking
 
     internal companion object {
         @Volatile

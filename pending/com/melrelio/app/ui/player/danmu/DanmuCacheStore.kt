@@ -10,7 +10,7 @@ object DanmuCacheStore {
     fun cacheFile(
         context: Context,
         key: String
-    ): File = File(File(context.cacheDir, ""), "search-${Sha256Utils.sha256Hex(key)}.json")
+    ): File = File(File(context.cacheDir, ""), "search-${sha256Hex(key)}.json")
 
     /**
      * 总大小超过 50 MB 时按最后修改时间删除最旧文件，直到不超过阈值（仅在写入时触发）。
