@@ -9,7 +9,6 @@ import app.ui.browse.DialogStyler
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
 import kotlinx.coroutines.launch
-import app.model.LibrarySectionSummary
 
 class SectionDialogListener(
     private val activity: MelreLioLibraryActivity,

@@ -2,7 +2,6 @@ package app.home2
 
 import app.data.model.Diagnostics
 import kotlinx.coroutines.CoroutineScope
-import app.data.model.Diagnostics
 
 internal class CollectSharedFlowLambda(private val viewModel: HomeViewModel2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
