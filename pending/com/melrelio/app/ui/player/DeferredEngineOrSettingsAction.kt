@@ -17,7 +17,7 @@ class DeferredEngineOrSettingsAction(private val variant: Int, private val targe
         when (variant) {
             0 -> {
                 // Maps the configured engine setting onto the player engine kind.
-                return when (PlayerSettings.preferredEngine(target as AppCompatActivity).ordinal) {
+                return when (PlayerSettings.getPlaybackEngine(target as AppCompatActivity).ordinal) {
                     // The mapping depends on the declaration order of the setting's enum;
                     // reordering its constants changes which engine is chosen.
                     0 -> PlayerEngineKind.MPV
