@@ -13,8 +13,8 @@ class PlayerSourceRepository(
     /**
      * Returns the same instance it was given, not a row read back.
      */
-    suspend fun addPlayerSource(source: PlayerSource): PlayerSource {
-        playerSourceDao.upsert(source)
+    suspend fun save(source: PlayerSource): PlayerSource {
+        playerSourceDao.insert(source)
         return source
     }
 
@@ -27,11 +27,12 @@ class PlayerSourceRepository(
      * tracked.
      */
     suspend fun removePlayerSource(source: PlayerSource) {
-        playerSourceDao.delete(source)
+        playerSourceDao.deleteById(source.id)
         val type = source.type
         AnalyticsTracker.track(
             AnalyticsEvent.SOURCE_REMOVE,
-            mapOf("type" to AnalyticsSanitizer.normalizeSource(type))
+            mapOf("type" to AnalyticsSanitizer.normalizeSource(type)),
+            emptyMap()
         )
     }
 
