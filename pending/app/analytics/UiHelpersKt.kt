@@ -395,9 +395,8 @@ fun getGoogleAppId(context: Context, packageName: String?): String? {
     Preconditions.checkNotNull(context)
     val resources = context.resources
     val appIdKey = "google_app_id"
-    // A null or empty packageName makes the lookup use the package from
-    // AppIdResolver.getAppPackage. getIdentifier returns 0 when no such string exists.
-    val resId = resources.getIdentifier(appIdKey, "string", if (TextUtils.isEmpty(packageName)) AppIdResolver.getAppPackage(context) else packageName)
+    // A null or empty packageName makes the lookup use the app's own package. getIdentifier returns 0 when no such string exists.
+    val resId = resources.getIdentifier(appIdKey, "string", if (TextUtils.isEmpty(packageName)) context.packageName else packageName)
     if (resId == 0) return null
     // A missing resource yields null rather than an exception.
     return try { resources.getString(resId) } catch (e: Resources.NotFoundException) { null }
