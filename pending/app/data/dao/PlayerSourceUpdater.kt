@@ -1,7 +1,8 @@
 package app.data.dao
 
 import androidx.sqlite.SQLiteConnection
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
+import app.model.PlayerSource
 
 class PlayerSourceUpdater(
     val owner: PlayerSourceDao,
@@ -14,13 +15,13 @@ class PlayerSourceUpdater(
             for (source in sources) {
                 // Null entries are skipped and issue no update.
                 if (source == null) continue
-                binder.bind(statement, source)
+                binder.bind(statement, source as PlayerSource)
                 statement.step()
                 // The statement must be reset before it can be bound and stepped again for the
                 // next source.
                 statement.reset()
                 // The changed-row count is read but discarded.
-                SQLiteConnectionUtil.getTotalChangedRows(connection)
+                getTotalChangedRows(connection)
             }
         }
     }
