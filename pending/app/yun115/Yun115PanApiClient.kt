@@ -38,7 +38,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
 
     init {
         try {
-            val json = playerSource.tokenJson
+            val json = playerSource.authToken
             if (json.isNotEmpty()) {
                 // A parse failure is only logged. The token stays null, so every request throws
                 // until one is set.
