@@ -13,7 +13,7 @@ import com.melrelio.app.R
  */
 class ResourceAdapter(
     private val resources: List<PlexResource>,
-    private val onSelectionChanged: SelectionCountUpdater,
+    private val onSelectionChanged: (Int) -> Unit,
 ) : RecyclerView.Adapter<ResourceViewHolder>() {
     private val selectedIds = linkedSetOf<String>()
     private var enabled = true
@@ -93,7 +93,7 @@ class ResourceAdapter(
                 } else {
                     selectedIds += resource.identifier
                 }
-                onSelectionChanged()
+                onSelectionChanged(selectedIds.size)
                 notifyItemChanged(holder.bindingAdapterPosition)
             }
         }
