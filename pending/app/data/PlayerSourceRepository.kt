@@ -36,6 +36,12 @@ class PlayerSourceRepository(
         )
     }
 
+    suspend fun getSourceById(id: String): PlayerSource? = playerSourceDao.getById(id)
+
+    suspend fun insertSource(source: PlayerSource) = playerSourceDao.insert(source)
+
+    suspend fun updateSource(source: PlayerSource) = playerSourceDao.update(source)
+
     suspend fun deleteSource(id: String) {
         playerSourceDao.deleteById(id)
     }

@@ -53,7 +53,7 @@ class WebdavLoginViewModel : ViewModel() {
      */
     suspend fun fetchSource(sourceId: String): PlayerSource? {
         return try {
-            repository.getSource(sourceId)
+            repository.getSourceById(sourceId)
         } catch (e: Exception) {
             null
         }
