@@ -35,7 +35,7 @@ class FolderPickerAdapter(
             check = binding.ivCheck,
             status = binding.tvFolderStatus,
             state = row.state,
-            selectedInside = row.selectedInside,
+            count = row.selectedInside,
             name = row.folder.name,
         )
         val adapter = holder.adapter
