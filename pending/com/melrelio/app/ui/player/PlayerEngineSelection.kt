@@ -68,7 +68,7 @@ class PlayerEngineSelection(
             if (option.phase == EnginePhase.DOWNLOADING || option.phase == EnginePhase.CHECKING) {
                 option.copy(
                     phase = if (option.kind in ready) EnginePhase.READY else EnginePhase.DOWNLOAD,
-                    progress = null,
+                    percent = null,
                 )
             } else {
                 option
@@ -133,7 +133,7 @@ class PlayerEngineSelection(
         mutableState.value = EngineSelectionState(
             open = true,
             active = active,
-            options = kinds.distinct().map { EngineOption(it, EnginePhase.CHECKING) },
+            options = kinds.distinct().map { EngineOption(it, EnginePhase.CHECKING, null) },
         )
         val token = generation
         kinds.distinct().forEach { kind ->
