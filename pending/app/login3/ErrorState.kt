@@ -1,9 +1,9 @@
 package app.login3
 
-import app.aliyun.PlayerWidgetsKt
+import app.aliyun.AuthState
 
 // 失败状态
-data class ErrorState(val message: String) : PlayerWidgetsKt() {
+data class ErrorState(val message: String) : AuthState() {
     /**
      * The printed name is Error, not the class name.
      */

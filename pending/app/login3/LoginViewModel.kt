@@ -3,7 +3,7 @@ package app.login3
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsEvents
-import app.aliyun.PlayerWidgetsKt
+import app.aliyun.AuthState
 import app.data.PlayerSourceRepository
 import app.model.PlayerSource
 import app.ui.favorites.getAppGlobal
@@ -23,14 +23,14 @@ class LoginViewModel : ViewModel() {
      */
     init {
         val database = MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(getAppGlobal())
-        localRepository = PlayerSourceRepository(database.getDao())
+        localRepository = PlayerSourceRepository(database.playerSourceDao())
         // The client starts from a 115 source with no user id.
         val emptySource = PlayerSource(type = "115", authToken = "", userInfo = "", userId = null)
         loginRepository = Yun115PanApiClient(emptySource, getAppGlobal().applicationContext)
     }
     
     // 用于跟踪授权状态
-    val authState = MutableLiveData<PlayerWidgetsKt>()
+    val authState = MutableLiveData<AuthState>()
 
     /**
      * No exception exists here, so a new IllegalStateException is reported under the authorize

@@ -1,6 +1,6 @@
 package app.login3
 
-import app.aliyun.PlayerWidgetsKt
+import app.aliyun.AuthState
 import app.model.PlayerSource
 
 /**
@@ -10,7 +10,7 @@ import app.model.PlayerSource
  * 
  * @property playerSource 认证成功后的 PlayerSource 对象
  */
-data class SuccessState(val playerSource: PlayerSource): PlayerWidgetsKt() {
+data class SuccessState(val playerSource: PlayerSource): AuthState() {
     /**
      * The printed name is Success, not the class name.
      */
