@@ -13,7 +13,7 @@ class MediaFetchAction2(
     private val repository: EmbyClient,
     private val fallbackEntry: MediaItem,
     private val path: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             // The fetch runs on IO, and onMediaClick runs back on the caller's context.
