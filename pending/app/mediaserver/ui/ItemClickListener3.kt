@@ -14,7 +14,7 @@ class ItemClickListener3(
         if (position == RecyclerView.NO_POSITION) {
             return
         }
-        val item = adapter.getItem(position)
-        adapter.mediaClickListener.invoke(item)
+        val item = adapter.currentList[position]
+        adapter.onMediaClick(item)
     }
 }
