@@ -14,7 +14,7 @@ class DispatchLambda(private val kindCode: Int, private val target: Any) : Funct
      */
     override fun invoke(value: Any?): Any? =
         when (kindCode) {
-            0 -> ScrollState.a(target as ScrollState, value as Float)
+            0 -> (target as ScrollState).dispatchRawDelta(value as Float)
             1 -> {
                 (target as MelreLioLibraryActivity).onSourceSelected(value as PlayerSource)
                 Unit
