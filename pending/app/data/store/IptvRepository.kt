@@ -9,6 +9,7 @@ import app.epg.isValidHttpUrl
 import app.epg.loadCacheJob
 import app.epg.readBytesWithLimit
 import app.epg.parseSourceConfig
+import app.epg.IptvSourceConfig
 import android.content.Context
 import android.net.Uri
 import com.google.gson.Gson
@@ -60,9 +61,10 @@ class IptvRepository(val context: Context) {
     /**
      * A downloaded EPG is kept only if requireXmltv accepts it.
      */
-    val epgCache = PlaylistCache(
+    val epgCache = EpgFileCache(
         rootDir = File(context.cacheDir, "iptv-epg"),
         validateBeforeCommit = ::requireXmltv,
+        client = client,
     )
 
     /**
@@ -139,21 +141,22 @@ class IptvRepository(val context: Context) {
             val now = System.currentTimeMillis()
             // A disabled source gets run 0. An enabled one keeps its earlier run, or gets the time
             // modulo Int.MAX_VALUE so it fits an Int.
-            val run = if (enabled) existing?.sourceRun ?: (now % Int.MAX_VALUE).toInt() else 0
+            val run = if (enabled) existing?.order ?: (now % Int.MAX_VALUE).toInt() else 0
             val finalName = name.ifBlank {
                 if (url.isNotBlank()) URI(url).host ?: "IPTV" else "IPTV"
             }
             // Prepared before the try, so the finally block always cleans it up, whether saving
             // succeeds or fails.
+            val oldConfig = parseSourceConfig(existing?.connectConfig)
             val preparedUrl = PlaylistCacheLoader(epgCache, epgUrl.orEmpty()).prepareActivation()
             var newStoredEpg: String? = null
             var id: String? = null
             var epgResult: PlaylistCacheResult? = null
             try {
                 val parse = parsePlaylist(url, existing?.id.orEmpty(), true, progress)
-                val validators = PlaylistCache.Validators(
-                    existing?.epgEtag.orEmpty(),
-                    existing?.epgLastModified.orEmpty(),
+                val validators = EpgFileCache.Validators(
+                    oldConfig?.epgEtag.orEmpty(),
+                    oldConfig?.epgLastModified.orEmpty(),
                 )
                 epgResult = preparedUrl?.let {
                     PlaylistCacheLoader(epgCache, it).download(validators)
@@ -166,32 +169,34 @@ class IptvRepository(val context: Context) {
                 val src = PlayerSource(
                     id = existing?.id ?: UUID.randomUUID().toString(),
                     name = finalName,
-                    kodiPath = SourceUtils.createSourceUri(finalName, url, preparedUrl),
-                    parentDir = "",
-                    fileName = "IPTV Source",
-                    cachedSourcePath = newStoredEpg,
-                    createdAt = existing?.createdAt ?: now,
-                    sourceRun = run,
-                    updatedAt = now,
-                    epgEtag = (epgResult as? PlaylistCacheResult.Downloaded)?.response?.etag.orEmpty(),
-                    epgLastModified = (epgResult as? PlaylistCacheResult.Downloaded)?.response?.lastModified.orEmpty(),
+                    type = "iptv",
+                    connectConfig = Gson().toJson(IptvSourceConfig(
+                        m3uUrl = url,
+                        epgUrl = preparedUrl,
+                        lastRefreshAt = now,
+                        epgFile = newStoredEpg,
+                        epgEtag = (epgResult as? PlaylistCacheResult.Downloaded)?.response?.etag.orEmpty(),
+                        epgLastModified = (epgResult as? PlaylistCacheResult.Downloaded)?.response?.lastModified.orEmpty(),
+                    )),
+                    order = run,
+                    createAt = existing?.createAt ?: java.util.Date(now),
                 )
                 replaceChannels(src.id, parse.channels)
                 currentCoroutineContext().ensureActive()
                 // Runs only after the channels are replaced, so the source row never points at a
                 // missing channel list.
-                database.libraryDao().upsertSourceAndDeleteOlder(src)
+                database.libraryDao().insert(src)
                 // id is set only after the upsert, so the catch flags the check as failed only for
                 // a source that was saved.
                 id = src.id
                 // The old EPG file is deleted only after the new row is stored, and only when its
                 // name differs from the new file.
-                existing?.cachedSourcePath
+                oldConfig?.epgFile
                     ?.takeIf { it != newStoredEpg }
                     ?.let(epgCache::delete)
                 src
             } catch (error: Throwable) {
-                id?.let { database.libraryDao().setSourceCheckResult(it, false) }
+                id?.let { database.iptvChannelDao().updateSourceTimestamp(it, 0L) }
                 newStoredEpg?.let(epgCache::delete)
                 throw error
             } finally {
