@@ -196,7 +196,9 @@ class IptvRepository(val context: Context) {
                     ?.let(epgCache::delete)
                 src
             } catch (error: Throwable) {
-                id?.let { database.iptvChannelDao().updateSourceTimestamp(it, 0L) }
+                id?.let { database.libraryDao().getById(it) }?.let { saved ->
+                    database.libraryDao().update(saved.copy(connectConfig = Gson().toJson(parseSourceConfig(saved.connectConfig)?.copy(lastRefreshAt = null))))
+                }
                 newStoredEpg?.let(epgCache::delete)
                 throw error
             } finally {
