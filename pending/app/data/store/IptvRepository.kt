@@ -197,7 +197,9 @@ class IptvRepository(val context: Context) {
                 src
             } catch (error: Throwable) {
                 id?.let { database.libraryDao().getById(it) }?.let { saved ->
-                    database.libraryDao().update(saved.copy(connectConfig = Gson().toJson(parseSourceConfig(saved.connectConfig)?.copy(lastRefreshAt = null))))
+                    parseSourceConfig(saved.connectConfig)?.let { config ->
+                        database.libraryDao().update(saved.copy(connectConfig = Gson().toJson(config.copy(lastRefreshAt = null))))
+                    }
                 }
                 newStoredEpg?.let(epgCache::delete)
                 throw error
