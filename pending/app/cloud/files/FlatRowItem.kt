@@ -6,4 +6,4 @@ package app.cloud.files
 import app.model.MediaDownloadEntity
 import app.util2.StringUtils
 
-class FlatRowItem(val item: MediaDownloadEntity) : RowItem(StringUtils.concat("flat:", item.id))
+class FlatRowItem(val item: MediaDownloadEntity) : RowItem(StringUtils.concat("flat:", item.fileId))
