@@ -5,5 +5,5 @@ package app.search
  */
 data class SearchLibraryGroup(
     val id: String,
-    val items: List<SearchLibraryItem>
+    val items: List<SearchResultItem>
 )
