@@ -1,8 +1,5 @@
 package catalog
 
-import app.compat.DoubleHashCombiner
-import io.sentry.m_2
-
 class CatalogRating {
     val source: String
     val label: String
@@ -38,8 +35,8 @@ class CatalogRating {
 
     override fun hashCode(): Int {
         var result = this.source.hashCode() * 31
-        result = m_2.a(this.label, result, 31)
-        result = DoubleHashCombiner.combine(this.value, result, 31)
+        result = (result + this.label.hashCode()) * 31
+        result = (result + java.lang.Double.hashCode(this.value)) * 31
         return result + java.lang.Double.hashCode(this.scale)
     }
 
