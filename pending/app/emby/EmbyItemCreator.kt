@@ -10,6 +10,7 @@ import java.util.LinkedHashMap
  * after it.
  */
 class EmbyItemCreator : Parcelable.Creator<EmbyItem> {
+	@Suppress("UNCHECKED_CAST")
 	override fun createFromParcel(parcel: Parcel): EmbyItem {
 		val name = parcel.readString()
 		val serverId = parcel.readString()
@@ -87,11 +88,11 @@ class EmbyItemCreator : Parcelable.Creator<EmbyItem> {
 		val runTimeTicks = if (parcel.readInt() != 0) parcel.readLong() else null
 		val seriesStudio = parcel.readString()
 		return EmbyItem(
-			name, serverId, id, type, collectionType, imageTags, backdropImageTags,
+			name, serverId, id, type, collectionType, imageTags as Map<String, String>?, backdropImageTags,
 			imageBlurHashes, seriesName, primaryImageTag, premiereDate, overview, seriesId,
-			genres, people, studios, childCount, userData, seasonId, parentBackdropItemId,
-			items, parentThumbImageTag, communityRating, parentIndexNumber,
-			indexNumber, premiereDate2, extraType, isDownload, providerIds, mediaSources,
+			genres, people as List<EmbyPeople>?, studios, childCount, userData, seasonId, parentBackdropItemId,
+			items as List<EmbyItem>?, parentThumbImageTag, communityRating, parentIndexNumber,
+			indexNumber, premiereDate2, extraType, isDownload, providerIds as Map<String, String>?, mediaSources as List<EmbyMediaSource>?,
 			episodeNumber, seasonName, runTimeTicks, seriesStudio
 		)
 	}
