@@ -3,6 +3,8 @@
  */
 package app.catalog
 
+import catalog.CatalogRating
+
 data class CatalogRatingSnapshot(
     val status: String = "unavailable",
     val ratings: List<CatalogRating> = emptyList(),

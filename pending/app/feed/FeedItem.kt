@@ -1,6 +1,6 @@
 package app.feed
 
-import app.catalog.CatalogRating
+import catalog.CatalogRating
 import app.catalog.LogoImage
 import app.catalog.ShowDetails
 import app.home2.FeaturedBadge

@@ -8,7 +8,7 @@
  */
 package app.feed
 
-import app.catalog.CatalogRating
+import catalog.CatalogRating
 import app.catalog.FeedEnvelope
 import app.catalog.LogoImage
 import app.catalog.ShowDetails
