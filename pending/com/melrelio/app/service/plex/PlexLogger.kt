@@ -1,7 +1,7 @@
 package com.melrelio.app.service.plex
 
 import com.melrelio.app.utils.HMLog
-import ids.SentryIdGenerator
+import io.sentry.SentryUUID
 import io.sentry.util.LazyEvaluator
 
 /**
@@ -12,7 +12,7 @@ class PlexLogger : LazyEvaluator.Evaluator<Any> {
     /**
      * Each call yields a newly generated id; the instance caches nothing.
      */
-    override fun evaluate(): Any = SentryIdGenerator.generateSentryId()
+    override fun evaluate(): Any = SentryUUID.generateSentryId()
 
     companion object {
         @JvmStatic
