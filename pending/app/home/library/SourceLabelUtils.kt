@@ -16,7 +16,7 @@ object SourceLabelUtils {
      */
     fun resolveLabel(source: PlayerSource, context: Context): String {
         // Prefer the stored name if available, otherwise fall back to the label for its source type
-        return source.name ?: when (source.sourceType) {
+        return source.name ?: when (source.type) {
             "external_storage" -> context.getString(R.string.external_storage)
             "baidu" -> context.getString(R.string.baidu)
             "aliyun" -> context.getString(R.string.aliyun)
@@ -24,7 +24,7 @@ object SourceLabelUtils {
             "115" -> context.getString(R.string.go_115)
             "webdav" -> context.getString(R.string.webdav)
             "smb" -> context.getString(R.string.smb_label)
-            else -> source.sourceType
+            else -> source.type
         }
     }
 
