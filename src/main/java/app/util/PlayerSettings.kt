@@ -48,12 +48,5 @@ object PlayerSettings {
     /**
      * An unknown or missing engine key resolves to EXO.
      */
-    fun getPlaybackEngine(context: ContextWrapper): app.util.PlaybackEngine = getPreferences(context).getString("player_engine", "exo").let { k -> app.util.PlaybackEngine.entries.find { it.key == k } ?: app.util.PlaybackEngine.EXO }
-
-    /** Player engines in the order of [com.melrelio.app.ui.player.PlayerEngineKind]; key is the stored preference value. */
-    enum class PlaybackEngine(val key: String) {
-        MPV("mpv"),
-        EXO("exo"),
-        MDK("mdk"),
-    }
+    fun getPlaybackEngine(context: ContextWrapper): PlaybackEngine = getPreferences(context).getString("player_engine", "exo").let { k -> PlaybackEngine.entries.find { it.key == k } ?: PlaybackEngine.EXO }
 }
