@@ -1,11 +1,11 @@
 package app.media2
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import io.sentry.android.sqlite.SentrySupportSQLiteOpenHelper
 
 class SentryOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
-  override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper = SentrySupportSQLiteOpenHelper.create(FrameworkSQLiteOpenHelper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery))
+  override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper = SentrySupportSQLiteOpenHelper.create(FrameworkSQLiteOpenHelperFactory().create(configuration))
 
   companion object {
     @JvmStatic
