@@ -85,7 +85,7 @@ class ActionFunction0(
                     val callback = PlaybackSelectLambda(1, current, activity)
                     val outer = OptionSheetDialog(activity, ok, false, callback)
                     activity.sheetDialog = outer
-                    PlayerActivity.showDialog(activity, outer, true, SheetDismissListener(activity, outer, false), 22)
+                    PlayerActivity.showDialog(activity, outer, true, SheetDismissListener(activity, outer, false))
                 }
                 Unit
             }

@@ -71,7 +71,7 @@ class PlayerMenuAction(
                         ResourceClickListener(1, current, activity)
                     )
                     activity.decisionDialogRef = dialog
-                    PlayerActivity.showDialog(activity, dialog, true, PlayerTeardown(activity, dialog, false), 22)
+                    PlayerActivity.showDialog(activity, dialog, true, PlayerTeardown(activity, dialog, false))
                 }
                 return Unit
             }

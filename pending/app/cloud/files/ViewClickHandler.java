@@ -36,7 +36,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                int stable = PlayerActivity.$stable;
+                int stable = PlayerActivity.INITIAL_INDEX;
                 ((PlayerActivity) target).openPlaybackFeedback2();
                 break;
             }

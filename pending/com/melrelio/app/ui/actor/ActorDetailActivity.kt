@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModelProvider
+import com.melrelio.app.ui.player.PlayerActivity
 
 /**
  * 演员详情页：从 Intent 读取路由参数，创建 ViewModel 并以 Compose 展示。

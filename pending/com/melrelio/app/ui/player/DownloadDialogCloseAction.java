@@ -21,7 +21,7 @@ public final class DownloadDialogCloseAction implements Function0 {
     public final Object invoke() {
         // Reference comparison: a dialog already replaced by a newer one cannot close the newer
         // selection.
-        if (activity.engineDownloadDialog == dialog) {
+        if (activity.downloadDialog == dialog) {
             selection.close();
         }
         return Unit.INSTANCE;

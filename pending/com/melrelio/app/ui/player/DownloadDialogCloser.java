@@ -18,7 +18,7 @@ public final class DownloadDialogCloser implements Function0 {
     public final Object invoke() {
         // Closes only while this dialog is still the activity's current one, so a late callback
         // from a replaced dialog leaves the newer one alone.
-        if (this.this$0.engineDownloadDialog == this.this$1) {
+        if (this.this$0.downloadDialog == this.this$1) {
             this.this$2.close();
         }
         return Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class MultiHandler implements Function1 {
             case 0:
                 double position = ((Double) obj).doubleValue();
                 PlayerActivity playerActivity = (PlayerActivity) this.this$0;
-                PlayerOverlayView playerOverlayView = playerActivity.controlsView;
+                PlayerControlsView playerOverlayView = playerActivity.controlsView;
                 if (playerOverlayView == null) {
                     playerOverlayView = null;
                 }

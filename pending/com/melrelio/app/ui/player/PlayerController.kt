@@ -18,7 +18,8 @@ class PlayerController(
     private var listener: PlayerControllerListener? = null
     val isIsoSource: Boolean
         get() = source?.let { BluRayIsoPlayback.isIso(it.request.url) } == true
-    private var engine: PlayerEngine? = null
+    var engine: PlayerEngine? = null
+        private set
     private var engineKind: PlayerEngineKind? = null
     private var requestedEngineKind: PlayerEngineKind? = null
     /**
@@ -74,6 +75,29 @@ class PlayerController(
         playIntent = true
         listener?.onPlayIntentChanged(true)
         syncEnginePlayback()
+    }
+
+    fun requestPause() {
+        if (released) return
+        logger.logEvent("play_intent", "play=false loaded=$loaded")
+        playIntent = false
+        listener?.onPlayIntentChanged(false)
+        syncEnginePlayback()
+    }
+
+    /** Before the engine has loaded, the position is kept as the start position. */
+    fun seekTo(position: Double) {
+        if (released) return
+        val current = engine
+        if (!loaded || current == null) {
+            startPosition = position
+            return
+        }
+        try {
+            current.seekTo(position)
+        } catch (e: Exception) {
+            handleEngineError(e)
+        }
     }
 
     /**

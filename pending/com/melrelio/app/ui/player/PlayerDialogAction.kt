@@ -20,7 +20,7 @@ internal class PlayerDialogAction(
                         activity as PlayerActivity,
                         activity.playbackView.player,
                     ),
-                    transparent = false,
+                    touchOutside = false,
                     onDismiss = null,
                 );
             }

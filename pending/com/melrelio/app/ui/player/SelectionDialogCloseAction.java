@@ -21,7 +21,7 @@ public final class SelectionDialogCloseAction implements Function0 {
     public final Object invoke() {
         // Reference comparison: a closing dialog that has already been replaced leaves the newer
         // one's selection open.
-        if (activity.engineSelectionDialog == dialog) {
+        if (activity.selectionDialog == dialog) {
             selection.close();
         }
         return Unit.INSTANCE;

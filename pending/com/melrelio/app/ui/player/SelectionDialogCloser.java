@@ -18,7 +18,7 @@ public final class SelectionDialogCloser implements Function0 {
     public final Object invoke() {
         // Identity check: a callback from a dialog that has since been replaced must not close the
         // selection now shown by a newer dialog.
-        if (this.this$0.engineSelectionDialog == this.this$1) {
+        if (this.this$0.selectionDialog == this.this$1) {
             this.this$2.close();
         }
         return Unit.INSTANCE;
