@@ -20,7 +20,7 @@ internal class LaunchSupplier(val kind: Int, val receiver: Any?) :
         val activity = receiver as PlayerActivity
         // The job runs in lifecycleScope, so it is cancelled with the activity's lifecycle. invoke
         // returns Unit at once without waiting for it.
-        activity.lifecycleScope.launch(block = AudioTrackDialogLambda(activity, null))
+        activity.lifecycleScope.launch(block = AudioTrackDialogLambda(activity))
         return Unit
       }
     }
