@@ -2,7 +2,7 @@ package app.iptv.ui
 
 import androidx.room.util.performSuspending
 import app.data.store.IptvChannel
-import app.data.store.IptvMediaFile
+import app.epg.IptvMediaFile
 import app.data.store.MediaRepositoryProvider
 import app.data.store.SetChannelWatchedAt
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
@@ -17,7 +17,7 @@ class ChannelPlayCoroutine(
     public final suspend fun run() {
         // Reset comes first, so the previous media is cleared before the suspending database
         // write.
-        activity.playerController.reset()
+        activity.playerController.stopPlayback()
         val channelDao = activity.epgRepository.database.channelDao()
         // This one timestamp is the watched-at value stored for this play.
         val now = System.currentTimeMillis()
@@ -26,7 +26,7 @@ class ChannelPlayCoroutine(
         val name = this.channel.name
         // The channel id doubles as the media file id, and the name serves as both file name and
         // display label.
-        val media = IptvMediaFile(this.channel.id, name, this.channel.url, MediaRepositoryProvider.toHeaders(this.channel))
-        activity.playerController.loadMedia(activity, media, name)
+        val media = IptvMediaFile(this.channel.id, name, this.channel.url, MediaRepositoryProvider.parseHeaders(this.channel))
+        activity.playerController.playFile(activity, media, name)
     }
 }
