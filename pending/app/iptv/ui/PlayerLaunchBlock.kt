@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 fun CoroutineScope.PlayerLaunchBlock(activity: IptvPlayerActivity) {
-    launch { PlayerStateCollector(activity) }
-    launch { PlaylistRefreshCoroutine(activity) }
-    launch { PeriodicPanelRefresher(activity) }
+    launch { playerStateCollector(activity) }
+    launch { playlistRefreshCoroutine(activity) }
+    launch { periodicPanelRefresher(activity) }
 }

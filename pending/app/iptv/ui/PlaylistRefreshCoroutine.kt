@@ -7,5 +7,5 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 // Refreshes the playlist.
 internal suspend fun playlistRefreshCoroutine(playerActivity: IptvPlayerActivity) {
-    playerActivity.repository.refresh(false)
+    playerActivity.epgRepository.refresh(false)
 }
