@@ -37,7 +37,7 @@ class ActionFunction(
         }
         else -> {
             val activity = target as IptvPlayerActivity
-            activity.openSection("guide")
+            activity.showPanel("guide")
             Unit
         }
     }

@@ -3,7 +3,7 @@ package app.debug
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.util.PlaybackEngine
-import app.iptv.ui.IptvPlaylistLoader
+import app.iptv.ui.loadItem
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
@@ -33,12 +33,12 @@ class ActivityAction(private val kind: Int, private val activity: AppCompatActiv
             }
             else -> {
                 val iptv = activity as IptvPlayerActivity
-                val current = iptv.currentChannel
+                val current = iptv.findCurrentChannel()
                 // Reloads only when a channel is set; the idle timer restarts either way.
                 if (current != null) {
-                    iptv.lifecycleScope.launch { IptvPlaylistLoader(iptv, current).load() }
+                    iptv.lifecycleScope.launch { loadItem(iptv, current) }
                 }
-                iptv.restartIdleTimer()
+                iptv.restartHideTimer()
             }
         }
     }

@@ -16,6 +16,6 @@ public final class ActivityFieldProvider implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return this.activity.currentChannelId;
+        return this.activity.channelId;
     }
 }

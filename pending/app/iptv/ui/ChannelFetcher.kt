@@ -7,6 +7,6 @@ import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 suspend fun ChannelFetcher(activity: IptvPlayerActivity, channel: IptvChannel): Any? {
-    activity.repository().fetch(channel.id)
+    activity.epgRepository.markUpdated(channel.id)
     return Unit
 }

@@ -18,11 +18,11 @@ class ChannelPlayCoroutine(
         // Reset comes first, so the previous media is cleared before the suspending database
         // write.
         activity.playerController.stopPlayback()
-        val channelDao = activity.epgRepository.database.channelDao()
+        val channelDao = activity.epgRepository.database.iptvChannelDao()
         // This one timestamp is the watched-at value stored for this play.
         val now = System.currentTimeMillis()
         // Stamp the channel as watched (write, in a transaction) before playback starts.
-        performSuspending(channelDao.db, false, true, SetChannelWatchedAt(this.channel.id, now))
+        performSuspending(channelDao.database, false, true, SetChannelWatchedAt(this.channel.id, now))
         val name = this.channel.name
         // The channel id doubles as the media file id, and the name serves as both file name and
         // display label.

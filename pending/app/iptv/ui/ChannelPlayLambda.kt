@@ -3,8 +3,8 @@ package app.iptv.ui
 import androidx.room.util.performSuspending
 import app.data.store.IptvChannel
 import app.data.MarkChannelWatchedAction
-import app.data.ProgramMapper
-import app.data.StreamItem
+import app.data.store.MediaRepositoryProvider
+import app.epg.IptvMediaFile
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 /**
@@ -12,13 +12,13 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
  * that suspending write returns.
  */
 suspend fun playChannel(activity: IptvPlayerActivity, channel: IptvChannel) {
-    activity.playerController.stop()
+    activity.playerController.stopPlayback()
     // Record the watch time before starting playback.
-    val dao = activity.viewModel.database.channelDao()
-    performSuspending(dao.db, false, true, MarkChannelWatchedAction(channel.id, System.currentTimeMillis()))
-    activity.playerController.play(
+    val dao = activity.epgRepository.database.iptvChannelDao()
+    performSuspending(dao.database, false, true, MarkChannelWatchedAction(channel.id, System.currentTimeMillis()))
+    activity.playerController.playFile(
         activity,
-        StreamItem(channel.id, channel.name, channel.url, ProgramMapper.headers(channel)),
+        IptvMediaFile(channel.id, channel.name, channel.url, MediaRepositoryProvider.parseHeaders(channel)),
         channel.name
     )
 }

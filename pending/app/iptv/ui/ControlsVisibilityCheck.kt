@@ -23,7 +23,7 @@ class ControlsVisibilityCheck(
      */
     private fun controlsShownWhilePlaying(): Boolean {
         val p = target as IptvPlayerActivity
-        val state = p.playerController.state.value
+        val state = p.playerController.playerStateView.value
         return state != null &&
             state.isPlaying &&
             !state.isLoading &&

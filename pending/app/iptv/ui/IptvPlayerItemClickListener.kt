@@ -12,6 +12,6 @@ class IptvPlayerItemClickListener(
     operator override fun invoke(clickedChannel: IptvChannel, view: View) {
         // Launched in the lifecycle scope, so the work is cancelled with the activity; the clicked
         // view is unused.
-        activity.lifecycleScope.launch { activity.launchChannel(channel = clickedChannel) }
+        activity.lifecycleScope.launch { activity.playChannel(clickedChannel) }
     }
 }

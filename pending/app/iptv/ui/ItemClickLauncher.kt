@@ -12,6 +12,6 @@ class ItemClickLauncher(
     override fun invoke(channel: IptvChannel, view: View) {
         // Runs in the player's lifecycle scope, so the sync is cancelled once the activity is
         // destroyed.
-        player.lifecycleScope.launch { ChannelSyncCoroutine(player, channel).invoke() }
+        player.lifecycleScope.launch { ChannelSyncCoroutine(player, channel).run() }
     }
 }

@@ -4,9 +4,8 @@ import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
 /**
- * Only the channel id is used, passed to the view model's saveChannel.
+ * Only the channel id is used: the repository stamps that channel as just watched.
  */
 suspend fun loadItem(activity: IptvPlayerActivity, channel: IptvChannel) {
-    val viewModel = activity.viewModel
-    viewModel.saveChannel(channel.id)
+    activity.epgRepository.markUpdated(channel.id)
 }

@@ -17,7 +17,7 @@ public final class NavigateBackAction implements Function0 {
         int i = IptvPlayerActivity.INITIAL_VALUE;
         // Steps back by one through cycleChannel; the forward actions pass +1 to go the opposite
         // way.
-        this.activity.cycleChannel(-1);
+        this.activity.switchChannel(-1);
         return Unit.INSTANCE;
     }
 }

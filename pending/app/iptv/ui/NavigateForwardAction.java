@@ -17,7 +17,7 @@ public final class NavigateForwardAction implements Function0 {
         int i = IptvPlayerActivity.INITIAL_VALUE;
         // Steps forward by one through cycleChannel; NavigateBackAction passes -1 to go the
         // opposite way.
-        this.activity.cycleChannel(1);
+        this.activity.switchChannel(1);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class NavigateForwardAltAction implements Function0 {
     public final Object invoke() {
         int i = IptvPlayerActivity.INITIAL_VALUE;
         // Same effect as NavigateForwardAction: both call cycleChannel(1) on the activity.
-        this.activity.cycleChannel(1);
+        this.activity.switchChannel(1);
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,6 @@ class OpenChannelAction(val activity: IptvActivity) : (IptvChannel) -> Unit {
     override fun invoke(channel: IptvChannel) {
         // The channel's channelInfo travels under the "channel" extra key. The receiving activity
         // must use the same key.
-        activity.startActivity(Intent(activity, IptvPlayerActivity::class.java).putExtra("channel", channel.channelInfo))
+        activity.startActivity(Intent(activity, IptvPlayerActivity::class.java).putExtra("channel", channel.id))
     }
 }

@@ -22,11 +22,11 @@ public final class PendingUrlApplier implements Function0<Unit> {
     public final Unit invoke() {
         String str = this.$url;
         IptvPlayerActivity iptvPlayerActivity = this.this$0;
-        iptvPlayerActivity.groupFilter = str;
+        iptvPlayerActivity.filter = str;
         // Mark the panel as stale before redrawing it
-        iptvPlayerActivity.panelChanged = true;
+        iptvPlayerActivity.panelReset = true;
         // The redraw runs after panelChanged is set, so it sees the new filter.
-        iptvPlayerActivity.updatePanel();
+        iptvPlayerActivity.refreshPanel();
         return Unit.INSTANCE;
     }
 }

@@ -69,6 +69,6 @@ class PlayPauseAction(val activity: IptvPlayerActivity) : () -> Unit {
             controller.onResumedByUser()
         }
         // This runs on both branches, so any press restarts the overlay timer.
-        activity.resetOverlayTimer()
+        activity.restartHideTimer()
     }
 }

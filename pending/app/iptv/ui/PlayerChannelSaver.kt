@@ -8,23 +8,23 @@ package app.iptv.ui
 
 import androidx.room.util.performSuspending
 import app.data.store.IptvChannel
-import app.data.playlist.ChannelMapper
-import app.data.playlist.PlaybackRequest2
+import app.data.store.MediaRepositoryProvider
+import app.data.store.SetChannelWatchedAt
+import app.epg.IptvMediaFile
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
-import app.data.playlist.ChannelEntity
 
 suspend fun PlayerChannelSaver(activity: IptvPlayerActivity, channel: IptvChannel): Any? {
-    activity.playerController().reset()
-    val dao = activity.repository().db.channelDao()
+    activity.playerController.stopPlayback()
+    val dao = activity.epgRepository.database.iptvChannelDao()
     // Writable, inside a transaction
-    performSuspending(dao.database, false, true, ChannelEntity(channel.id, System.currentTimeMillis()))
-    activity.playerController().play(
+    performSuspending(dao.database, false, true, SetChannelWatchedAt(channel.id, System.currentTimeMillis()))
+    activity.playerController.playFile(
         activity,
-        PlaybackRequest2(
+        IptvMediaFile(
             channel.id,
             channel.name,
             channel.url,
-            ChannelMapper.headers(channel)
+            MediaRepositoryProvider.parseHeaders(channel)
         ),
         channel.name
     )

@@ -7,5 +7,5 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
  * Records a play of the channel by its id in the guide repository.
  */
 internal suspend fun IptvPlayerActivity.playerChannelSuspend(channel: IptvChannel) {
-    this.guideRepository.markChannelPlayed(channel.id)
+    this.epgRepository.markUpdated(channel.id)
 }

@@ -20,11 +20,11 @@ public final class PlayerPendingRefresh implements Function0 {
     @Override
     public final Object invoke() {
         final IptvPlayerActivity activity = this.activity;
-        final IptvChannel channel = activity.selectedChannel();
+        final IptvChannel channel = activity.findCurrentChannel();
         // When selectedChannel returns null nothing is opened, so invoking with no selection does
         // nothing.
         if (channel != null) {
-            activity.openChannel(channel);
+            activity.playChannel(channel);
         }
         return Unit.INSTANCE;
     }

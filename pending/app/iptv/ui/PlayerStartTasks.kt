@@ -12,10 +12,10 @@ class PlayerStartTasks(private val activity: IptvPlayerActivity) {
     // 启动3个协程任务，其中频道信息刷新周期为60秒
     fun start(scope: CoroutineScope) {
         scope.launch {
-            activity.collectFlows()
+            playerStateCollector(activity)
         }
         scope.launch {
-            activity.refreshJob()
+            playlistRefreshCoroutine(activity)
         }
         // Loops until the scope is cancelled; delay is where cancellation takes effect.
         scope.launch {
@@ -23,7 +23,7 @@ class PlayerStartTasks(private val activity: IptvPlayerActivity) {
             while (true) {
                 // The delay comes first, so the first update runs after 60 seconds.
                 delay(60_000L)
-                activity.updateInfo()
+                activity.updateStatus()
                 if (activity.panel.visibility == View.VISIBLE) activity.refreshPanel()
             }
         }

@@ -17,12 +17,12 @@ public final class PostItemsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The flag is cleared first so the scroll is scheduled once per opening; a null guideList
+        // The flag is cleared first so the scroll is scheduled once per opening; a null list
         // still uses up the flag.
-        if (this.activity.panelOpened) {
-            this.activity.panelOpened = false;
+        if (this.activity.panelReset) {
+            this.activity.panelReset = false;
             IptvPlayerActivity iptvPlayerActivity = this.activity;
-            View view = iptvPlayerActivity.guideList;
+            View view = iptvPlayerActivity.list;
             if (view != null) {
                 // Posting defers the scroll to the list's message queue instead of running it now.
                 view.post(new ScrollToSelectedRunnable2(iptvPlayerActivity, this.items));

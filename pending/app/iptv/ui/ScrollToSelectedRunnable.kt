@@ -15,7 +15,7 @@ class ScrollToSelectedRunnable(
         // With any other layout manager nothing scrolls.
         val manager = list.layoutManager as? LinearLayoutManager ?: return
         // A channel not in the list gives -1, which falls back to the first row.
-        val selectedIndex = channels.indexOfFirst { it.id == activity.currentChannelId }.coerceAtLeast(minimumValue = 0)
+        val selectedIndex = channels.indexOfFirst { it.id == activity.channelId }.coerceAtLeast(minimumValue = 0)
         // Leaves the selected row 12dp below the top instead of flush against it.
         manager.scrollToPositionWithOffset(selectedIndex, dpToPx(context = activity, dp = 12))
     }

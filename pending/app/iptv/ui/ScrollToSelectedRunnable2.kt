@@ -12,16 +12,16 @@ class ScrollToSelectedRunnable2(
 
     override fun run() {
         // indexOfFirst yields -1 when the current channel is not in the list.
-        val selectedIndex = items.indexOfFirst { channel -> channel.id == activity.currentChannelId }
+        val selectedIndex = items.indexOfFirst { channel -> channel.id == activity.channelId }
 
         // A missing channel falls back to the first row.
         val position = selectedIndex.coerceAtLeast(0)
 
-        val layoutManager = activity.guideList?.layoutManager as? LinearLayoutManager ?: return
+        val layoutManager = activity.list?.layoutManager as? LinearLayoutManager ?: return
 
         // Height is 0 before layout, which makes the offset fall to the 8dp floor. At 1000px with
         // an 80dp band of 200px, the offset is (1000 − 200) / 2 = 400px.
-        val space = activity.guideList?.height ?: 0
+        val space = activity.list?.height ?: 0
         val quarter = dpToPx(activity, 80)
 
         // Roughly center the selected row, but keep at least 8dp from the top

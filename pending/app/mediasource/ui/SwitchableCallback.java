@@ -29,9 +29,9 @@ public final class SwitchableCallback implements Function0 {
                 return Unit.INSTANCE;
             default:
                 IptvPlayerActivity iptvPlayerActivity = (IptvPlayerActivity) this.target;
-                iptvPlayerActivity.selectedGroup = this.value;
-                iptvPlayerActivity.panelOpened = true;
-                iptvPlayerActivity.refreshChannelList();
+                iptvPlayerActivity.filter = this.value;
+                iptvPlayerActivity.panelReset = true;
+                iptvPlayerActivity.refreshPanel();
                 return Unit.INSTANCE;
         }
     }

@@ -52,12 +52,12 @@ class IptvStateRenderer(val kind: Int, val activity: AppCompatActivity) : (Any?)
                 if (playing && !loading) {
                     // Start the auto-hide only when playback has just started
                     if (!player.wasPlaying) {
-                        player.scheduleHideControls()
+                        player.restartHideTimer()
                     }
                 } else {
                     // Pausing, stopping or buffering cancels any pending hide and shows the
                     // controls unless the panel is visible.
-                    player.hideControlsTimer().cancel()
+                    player.autoHide.cancel()
                     if (player.panel.visibility != View.VISIBLE) {
                         player.controls.visibility = View.VISIBLE
                     }

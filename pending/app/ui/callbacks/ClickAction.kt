@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.lifecycle.lifecycleScope
 import app.analytics.PlayerEngine2
-import app.iptv.ui.LoadItemCoroutine
+import app.iptv.ui.loadItem
 import app.releasenotes.ComposeWidgets
 import app.ui.listeners.StyledAlertDialogBuilder
 import com.melrelio.app.R
@@ -48,9 +48,9 @@ class ClickAction(
                 // With no current channel nothing is reloaded, but the overlay timer is still
                 // reset.
                 if (current != null) {
-                    thiz.lifecycleScope.launch(block = LoadItemCoroutine(thiz, current, null))
+                    thiz.lifecycleScope.launch { loadItem(thiz, current) }
                 }
-                thiz.resetOverlayTimer()
+                thiz.restartHideTimer()
             }
         }
         // Only kind 0 returns a real value; the dialog and reload paths yield Unit.

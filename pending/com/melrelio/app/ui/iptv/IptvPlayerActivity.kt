@@ -24,7 +24,6 @@ import app.data.dao.SectionLoadActions
 import app.data.store.IptvChannel
 import app.data.store.IptvRepository
 import app.epg.parseSourceConfig
-import app.iptv.ui.ActorFetchTask
 import app.iptv.ui.BackPressHandler
 import app.iptv.ui.ChannelListAdapter
 import app.iptv.ui.ChannelListProvider
@@ -46,6 +45,7 @@ import app.model.PlayerSource
 import app.ui.compose.ResultOrResetAction
 import app.ui.compose.SwitchLambda
 import app.ui.shared.ActivityClickListener
+import app.ui.shared.GeneralSettingsAction
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.AutoHideController
 import com.melrelio.app.ui.player.PlayerActionFunction2
@@ -125,7 +125,7 @@ class IptvPlayerActivity : StatusBarThemeActivity() {
             pause = UiFactory.createIconButton(this@IptvPlayerActivity, R.drawable.ic_pause, getString(R.string.iptv_pause), true, ControlToggleAction(this@IptvPlayerActivity))
             addView(pause)
             addView(UiFactory.createIconButton(this@IptvPlayerActivity, R.drawable.ic_chevron_right, getString(R.string.iptv_all_channels), true, SwitchLambda(2, this@IptvPlayerActivity)))
-            addView(UiFactory.createIconButton(this@IptvPlayerActivity, R.drawable.ic_refresh, getString(R.string.iptv_reload_config), true, ActorFetchTask(0, this@IptvPlayerActivity)))
+            addView(UiFactory.createIconButton(this@IptvPlayerActivity, R.drawable.ic_refresh, getString(R.string.iptv_reload_config), true, GeneralSettingsAction(1, this@IptvPlayerActivity)))
             addView(UiFactory.createIconButton(this@IptvPlayerActivity, R.drawable.infuse_ic_list_24, getString(R.string.iptv_all_channels), true, OpenChannelsTabAction(this@IptvPlayerActivity)))
             addView(UiFactory.createIconButton(this@IptvPlayerActivity, R.drawable.ic_list_style, getString(R.string.guide_title), true, OpenGuideTabAction(this@IptvPlayerActivity)))
         }

@@ -31,7 +31,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 int i = IptvPlayerActivity.$stable;
-                ((IptvPlayerActivity) this.target).openSection("guide");
+                ((IptvPlayerActivity) this.target).showPanel("guide");
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class DelayMenuAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                ((IptvPlayerActivity) obj).selectChannel(-1);
+                ((IptvPlayerActivity) obj).switchChannel(-1);
                 return Unit.INSTANCE;
         }
     }

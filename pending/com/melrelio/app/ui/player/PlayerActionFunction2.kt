@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import app.analytics.DispatchThunk
+import app.iptv.ui.HideControlsAction2
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 import app.iptv.ui.IsEmptyStateShown
@@ -27,7 +27,7 @@ class PlayerActionFunction2(val kind: Int, val target: Any) : () -> Any? {
             AutoHideController(
                 activity.lifecycleScope,
                 IsEmptyStateShown(activity),
-                DispatchThunk(3, activity),
+                HideControlsAction2(activity),
                 4000L,
             )
         }

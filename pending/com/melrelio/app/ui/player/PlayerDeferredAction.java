@@ -35,7 +35,7 @@ public final class PlayerDeferredAction implements Function0 {
                 {
                     IptvPlayerActivity activity = (IptvPlayerActivity) target;
                     // Replays the current channel; when there is none, nothing happens.
-                    IptvChannel channel = activity.currentChannel();
+                    IptvChannel channel = activity.findCurrentChannel();
                     if (channel != null) {
                         activity.playChannel(channel);
                     }

@@ -40,7 +40,7 @@ class DispatchFunction0(
         }
         else -> {
             val activity = target as IptvPlayerActivity
-            activity.openPanel("channels")
+            activity.showPanel("channels")
             Unit
         }
     }

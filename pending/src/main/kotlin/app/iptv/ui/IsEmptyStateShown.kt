@@ -9,7 +9,7 @@ class IsEmptyStateShown(val activity: IptvPlayerActivity) : () -> Boolean {
      * A null state yields false; == true turns the nullable let result into Boolean.
      */
     override fun invoke(): Boolean =
-        activity.playerViewModel.state.value?.let { state ->
+        activity.playerViewModel.playerStateView.value?.let { state ->
             state.isPlaying &&
                 !state.isLoading &&
                 state.errorMessage.isNullOrBlank() &&

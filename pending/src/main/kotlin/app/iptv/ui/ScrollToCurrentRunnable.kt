@@ -11,9 +11,9 @@ class ScrollToCurrentRunnable(
 ) : Runnable {
     override fun run() {
         // A missing id gives -1, coerced to the first row.
-        val position = items.indexOfFirst { it.id == activity.selectedChannelId }.coerceAtLeast(0)
-        val list = activity.guideList
-        val manager = activity.guideList?.layoutManager as? LinearLayoutManager ?: return
+        val position = items.indexOfFirst { it.id == activity.channelId }.coerceAtLeast(0)
+        val list = activity.list
+        val manager = activity.list?.layoutManager as? LinearLayoutManager ?: return
         val topPadding = dpToPx(activity, 8)
         // Centre the selected row, but keep it at least 8dp below the top.
         val offset = (list?.height ?: 0) - dpToPx(activity, 80)

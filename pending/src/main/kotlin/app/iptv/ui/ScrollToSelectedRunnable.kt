@@ -16,7 +16,7 @@ class ScrollToSelectedRunnable(
         // scroll.
         val manager = recycler.layoutManager as? LinearLayoutManager ?: return
         // No matching id gives -1, coerced to 0, so the list goes to the top.
-        val position = items.indexOfFirst { it.id == activity.selectedChannelId }.coerceAtLeast(0)
+        val position = items.indexOfFirst { it.id == activity.channelId }.coerceAtLeast(0)
         manager.scrollToPositionWithOffset(position, dpToPx(activity, 12))
     }
 }
