@@ -42,25 +42,25 @@ class IptvPlayerCallback(val mode: Int, val target: Any?) : (Any?) -> Any? {
 					val columnWatchedAt: Int = getColumnIndexOrThrow(statement, "watchedAt")
 					val result: IptvChannel?
 					if (statement.step()) {
-						val tmpId: String? =
-							if (statement.isNull(columnId)) null else statement.getText(columnId)
-						val tmpSourceId: String? =
-							if (statement.isNull(columnSourceId)) null else statement.getText(columnSourceId)
-						val tmpName: String? =
-							if (statement.isNull(columnName)) null else statement.getText(columnName)
-						val tmpUrl: String? =
-							if (statement.isNull(columnUrl)) null else statement.getText(columnUrl)
-						val tmpTvgId: String? =
-							if (statement.isNull(columnTvgId)) null else statement.getText(columnTvgId)
-						val tmpTvgName: String? =
-							if (statement.isNull(columnTvgName)) null else statement.getText(columnTvgName)
-						val tmpLogo: String? =
-							if (statement.isNull(columnLogo)) null else statement.getText(columnLogo)
-						val tmpGroup: String? =
-							if (statement.isNull(columnGroup)) null else statement.getText(columnGroup)
+						val tmpId: String =
+							statement.getText(columnId)
+						val tmpSourceId: String =
+							statement.getText(columnSourceId)
+						val tmpName: String =
+							statement.getText(columnName)
+						val tmpUrl: String =
+							statement.getText(columnUrl)
+						val tmpTvgId: String =
+							statement.getText(columnTvgId)
+						val tmpTvgName: String =
+							statement.getText(columnTvgName)
+						val tmpLogo: String =
+							statement.getText(columnLogo)
+						val tmpGroup: String =
+							statement.getText(columnGroup)
 						val tmpPosition: Int = statement.getLong(columnPosition).toInt()
-						val tmpHeadersJson: String? =
-							if (statement.isNull(columnHeadersJson)) null else statement.getText(columnHeadersJson)
+						val tmpHeadersJson: String =
+							statement.getText(columnHeadersJson)
 						val tmpFavoriteAt: Long? = if (statement.isNull(columnFavoriteAt)) null else statement.getLong(columnFavoriteAt)
 						val tmpWatchedAt: Long? = if (statement.isNull(columnWatchedAt)) null else statement.getLong(columnWatchedAt)
 						result = IptvChannel(tmpId, tmpSourceId, tmpName, tmpUrl, tmpTvgId, tmpTvgName, tmpLogo, tmpGroup, tmpPosition, tmpHeadersJson, tmpFavoriteAt, tmpWatchedAt)
@@ -141,19 +141,19 @@ class IptvPlayerCallback(val mode: Int, val target: Any?) : (Any?) -> Any? {
 				
 				// Idle timer: restart on playing, stop on paused/loading
 				if (state.isPlaying && !state.isLoading) {
-					// pendingReload still holds the previous state's playing-and-not-loading flag,
+					// wasPlaying still holds the previous state's playing-and-not-loading flag,
 					// so the idle timer restarts only on entering that state, not on every
 					// repeated playing update.
-					if (!activity.pendingReload) activity.restartIdleTimer()
+					if (!activity.wasPlaying) activity.restartHideTimer()
 				} else {
-					activity.idleTimer.pause()
+					activity.autoHide.cancel()
 					// Controls are forced visible only while the panel is hidden.
 					if (activity.panel.visibility != View.VISIBLE) {
 						activity.controls.visibility = View.VISIBLE
 					}
 				}
 				// Remembered for the next state update, where the check above reads it.
-				activity.pendingReload = (state.isPlaying && !state.isLoading)
+				activity.wasPlaying = (state.isPlaying && !state.isLoading)
 				Unit
 			}
 		}

@@ -9,4 +9,4 @@ import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
-internal class ChannelOpenHandler(private val activity: IptvActivity) : (IptvChannel) -> Unit { override fun invoke(channel: IptvChannel) { with(IptvActivity) { activity.startActivity(Intent(activity, IptvPlayerActivity::class.java).putExtra("channel", channel.id)) } } }
+internal class ChannelOpenHandler(private val activity: IptvActivity) : (IptvChannel) -> Unit { override fun invoke(channel: IptvChannel) { activity.startActivity(Intent(activity, IptvPlayerActivity::class.java).putExtra("channel", channel.id)) } }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.dpToPx
 import app.epg.EpgProgram
 import app.data.store.distinctSortedDates
 import com.melrelio.app.R
@@ -26,7 +27,7 @@ import java.time.format.DateTimeFormatter
 class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : LinearLayout(context) {
     private val titleView = context.textView("", 13f, true, showHeader).apply { applyFont("sans-serif-medium") }
     private val dayStrip = context.newRow().apply {
-        setPadding(context.dp(16), context.dp(2), context.dp(16), context.dp(2))
+        setPadding(context.dpToPx(16), context.dpToPx(2), context.dpToPx(16), context.dpToPx(2))
     }
     private val dayScroller = HorizontalScrollView(context).apply {
         isHorizontalScrollBarEnabled = false
@@ -37,14 +38,14 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
     private val emptyView = LinearLayout(context).apply {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        setPadding(context.dp(32), context.dp(40), context.dp(32), context.dp(40))
+        setPadding(context.dpToPx(32), context.dpToPx(40), context.dpToPx(32), context.dpToPx(40))
         val icon = ImageView(context).apply {
             setImageResource(R.drawable.ic_menu_guide)
             imageTintList = ColorStateList.valueOf(
                 context.textColor(showHeader).withAlpha(0.55f),
             )
         }
-        addView(icon, LinearLayout.LayoutParams(context.dp(34), context.dp(34)))
+        addView(icon, LinearLayout.LayoutParams(context.dpToPx(34), context.dpToPx(34)))
         addSpacer(10)
         addView(context.textBlock(context.getString(R.string.iptv_no_guide), 16f, showHeader).apply { applyFont("sans-serif-medium") })
         addSpacer(10)
@@ -68,7 +69,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         setBackgroundColor(if (showHeader) Color.TRANSPARENT else context.getColor(R.color.iptv_bg))
 
         if (showHeader) {
-            titleView.setPadding(context.dp(16), context.dp(4), context.dp(16), context.dp(4))
+            titleView.setPadding(context.dpToPx(16), context.dpToPx(4), context.dpToPx(16), context.dpToPx(4))
             addView(titleView)
         }
         addView(dayScroller)
@@ -80,7 +81,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
             // animation.
             itemAnimator = null
             clipToPadding = false
-            setPadding(context.dp(16), context.dp(4), context.dp(16), context.dp(24))
+            setPadding(context.dpToPx(16), context.dpToPx(4), context.dpToPx(16), context.dpToPx(24))
         }
         addView(
             FrameLayout(context).apply {
@@ -137,7 +138,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
                 }.apply { tag = day }
                 dayStrip.addView(
                     chip,
-                    LinearLayout.LayoutParams(-2, context.dp(48)).apply { marginEnd = context.dp(8) },
+                    LinearLayout.LayoutParams(-2, context.dpToPx(48)).apply { marginEnd = context.dpToPx(8) },
                 )
             }
         }

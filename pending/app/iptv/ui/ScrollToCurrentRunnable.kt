@@ -1,6 +1,7 @@
 package app.iptv.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.dpToPx
 import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
@@ -13,6 +14,6 @@ class ScrollToCurrentRunnable(
         val lm = player.list?.layoutManager as? LinearLayoutManager ?: return
         // Offset centres an 80dp row, never below 8dp; at density 1 a 1000px list gives (1000 -
         // 80) / 2 = 460px.
-        lm.scrollToPositionWithOffset(idx, maxOf(dp(player, 8), ((player.list?.height ?: 0) - dp(player, 80)) / 2))
+        lm.scrollToPositionWithOffset(idx, maxOf(player.dpToPx(8), ((player.list?.height ?: 0) - player.dpToPx(80)) / 2))
     }
 }

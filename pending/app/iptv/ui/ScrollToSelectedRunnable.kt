@@ -17,6 +17,6 @@ class ScrollToSelectedRunnable(
         // A channel not in the list gives -1, which falls back to the first row.
         val selectedIndex = channels.indexOfFirst { it.id == activity.channelId }.coerceAtLeast(minimumValue = 0)
         // Leaves the selected row 12dp below the top instead of flush against it.
-        manager.scrollToPositionWithOffset(selectedIndex, dpToPx(context = activity, dp = 12))
+        manager.scrollToPositionWithOffset(selectedIndex, activity.dpToPx(12))
     }
 }

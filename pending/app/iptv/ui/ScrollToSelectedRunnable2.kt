@@ -22,12 +22,12 @@ class ScrollToSelectedRunnable2(
         // Height is 0 before layout, which makes the offset fall to the 8dp floor. At 1000px with
         // an 80dp band of 200px, the offset is (1000 − 200) / 2 = 400px.
         val space = activity.list?.height ?: 0
-        val quarter = dpToPx(activity, 80)
+        val quarter = activity.dpToPx(80)
 
         // Roughly center the selected row, but keep at least 8dp from the top
         layoutManager.scrollToPositionWithOffset(
             position,
-            maxOf(dpToPx(activity, 8), (space - quarter) / 2)
+            maxOf(activity.dpToPx(8), (space - quarter) / 2)
         )
     }
 }

@@ -93,7 +93,7 @@ class IptvPlayerActivity : StatusBarThemeActivity() {
     lateinit var pause: ImageButton
     lateinit var error: LinearLayout
     lateinit var guide: DayGuideView
-    lateinit var tabs: TabBarView
+    internal lateinit var tabs: TabBarView
     lateinit var groups: LinearLayout
     lateinit var channelAdapter: ChannelListAdapter
 
