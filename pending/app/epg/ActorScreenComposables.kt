@@ -673,7 +673,7 @@ fun FilterChips(
                     text = when (filter) {
                         WorkFilter.ALL -> context.getString(R.string.actor_filter_all)
                         WorkFilter.MOVIES -> context.getString(R.string.actor_filter_movies)
-                        WorkFilter.TV_SHOWS -> context.getString(R.string.actor_filter_tv)
+                        WorkFilter.TV -> context.getString(R.string.actor_filter_tv)
                     },
                     style = TextStyle(
                         color = if (selected) chipTextColor else selectedColor,

@@ -1,5 +1,6 @@
 package app.iptv.ui
 
+import app.media2.UiFactory
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.Gravity
@@ -16,7 +17,6 @@ import app.analytics.applyFontWeight
 import app.analytics.createRow
 import app.analytics.createSmallButton
 import app.analytics.createTextView
-import app.analytics.createTextViewDefault
 import app.analytics.dpToPx
 import app.analytics.getTextColor
 import app.analytics.styleChip
@@ -57,7 +57,7 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
             imageTintList = ColorStateList.valueOf(withAlpha(0.55f, getTextColor(context, dark)))
         }, LayoutParams(dpToPx(context, 34), dpToPx(context, 34)))
         addSpacer(this, 10)
-        addView(createTextViewDefault(context, context.getString(R.string.no_schedule_today), 16f, dark, 4).apply {
+        addView(UiFactory.createTextViewWithDefaults(context, context.getString(R.string.no_schedule_today), 16f, dark, 4).apply {
             applyFontWeight(this, "sans-serif-medium")
         })
         addSpacer(this, 10)

@@ -1,5 +1,6 @@
 package app.iptv.ui
 
+import app.media2.UiFactory
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.Gravity
@@ -12,7 +13,6 @@ import app.analytics.applyFontWeight
 import app.analytics.createRoundedDrawable
 import app.analytics.createRow
 import app.analytics.createTextView
-import app.analytics.createTextViewDefault
 import app.analytics.dpToPx
 import app.analytics.getTextColor
 import app.analytics.makeFocusable
@@ -32,7 +32,7 @@ internal class ProgramItemView(context: AppCompatActivity, val media: Boolean) :
         background = createRoundedDrawable(context, withAlpha(0.06f, getTextColor(context, media)), 8)
         setPadding(dpToPx(context, 4), dpToPx(context, 4), dpToPx(context, 4), dpToPx(context, 4))
     }
-    val titleView = createTextViewDefault(context, "", 16f, media, 4).apply {
+    val titleView = UiFactory.createTextViewWithDefaults(context, "", 16f, media, 4).apply {
         applyFontWeight(this, "sans-serif-medium")
         maxLines = 1; ellipsize = TextUtils.TruncateAt.END
     }

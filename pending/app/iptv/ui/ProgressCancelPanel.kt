@@ -1,5 +1,6 @@
 package app.iptv.ui
 
+import app.media2.UiFactory
 import android.content.res.ColorStateList
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -8,7 +9,6 @@ import app.analytics.applyFontWeight
 import app.analytics.createButtonDefault
 import app.analytics.createRoundedDrawable
 import app.analytics.createRow
-import app.analytics.createTextViewDefault
 import app.analytics.dpToPx
 import app.analytics.getTextColor
 import app.analytics.withAlpha
@@ -33,7 +33,7 @@ class ProgressCancelPanel(context: IptvEditActivity, onCancel: () -> Unit) : Lin
      * Centers the spinner and text within the row.
      */
     val progressRow = createRow(context).apply { gravity = android.view.Gravity.CENTER }
-    val progressText = createTextViewDefault(context, "", 15f, false, 8)
+    val progressText = UiFactory.createTextViewWithDefaults(context, "", 15f, false, 8)
 
     /**
      * Children stack top to bottom in the order added: status, cancel, then the progress row.

@@ -1,5 +1,6 @@
 package app.iptv.ui
 
+import app.media2.UiFactory
 import android.graphics.drawable.StateListDrawable
 import android.text.TextUtils
 import android.view.Gravity
@@ -15,7 +16,6 @@ import app.analytics.createDivider
 import app.analytics.createRoundedDrawable
 import app.analytics.createRow
 import app.analytics.createTextView
-import app.analytics.createTextViewDefault
 import app.analytics.dpToPx
 import app.analytics.formatTime
 import app.data.ProgramEntry
@@ -60,7 +60,7 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
                 orientation = LinearLayout.VERTICAL
                 addView(createRow(activity).apply {
                     gravity = Gravity.TOP
-                    addView(createTextViewDefault(activity, program.title(), 14f, guide.dark, 4).apply {
+                    addView(UiFactory.createTextViewWithDefaults(activity, program.title(), 14f, guide.dark, 4).apply {
                         maxLines = 2
                         ellipsize = TextUtils.TruncateAt.END
                         if (current) applyFontWeight(this, "sans-serif-medium")

@@ -13,7 +13,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.isVisible
-import app.media2.*
+import app.analytics.applyFontWeight
+import app.analytics.dpToPx
+import app.analytics.withAlpha
+import app.media2.UiFactory
 
 /**
  * The sheet's title row: a close button at the start, a centered heading and an
@@ -29,23 +32,23 @@ class SheetTitleBar(
 
     // The heading is limited to one centered line and ellipsized at the end, so a long title is
     // cut off inside the margins kept for the buttons.
-    val heading: TextView = context.createTextViewWithDefaults(title, 18f, false, 12)
-        .apply { setFontWeight("sans-serif-medium"); gravity = Gravity.CENTER; maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
+    val heading: TextView = UiFactory.createTextViewWithDefaults(context, title, 18f, false, 12)
+        .apply { applyFontWeight("sans-serif-medium"); gravity = Gravity.CENTER; maxLines = 1; ellipsize = TextUtils.TruncateAt.END }
 
     // A null label still creates the button, with empty text and hidden, so confirm always exists
     // as a property.
-    val confirm: AppCompatButton = context.createDefaultButton(confirmLabel ?: "", false, onConfirm, 6).apply {
+    val confirm: AppCompatButton = UiFactory.createDefaultButton(context, confirmLabel ?: "", false, onConfirm, 6).apply {
         // The 3 dp top and bottom inset makes the visible pill shorter than the 48 dp touch
         // height.
         background = InsetDrawable(
-            createRoundedBackground(context, withAlpha(0.6f, context.getColor(R.color.epg_panel)), 24).apply {
-                setStroke(1, withAlpha(0.08f, textColorFor(context, false)))
+            UiFactory.createRoundedBackground(context, withAlpha(0.6f, context.getColor(R.color.epg_panel)), 24).apply {
+                setStroke(1, withAlpha(0.08f, UiFactory.getThemeTextColor(context, false)))
             },
             0, context.dpToPx(3), 0, context.dpToPx(3)
         )
         textSize = 16f
         setPadding(context.dpToPx(14), 0, context.dpToPx(14), 0)
-        setFontWeight("sans-serif-medium")
+        applyFontWeight("sans-serif-medium")
         isVisible = confirmLabel != null
     }
 
@@ -61,10 +64,10 @@ class SheetTitleBar(
         })
         // The close button is kept in no field. Its styling matches confirm except that it keeps
         // the default font weight.
-        addView(context.createDefaultButton(context.getString(R.string.commonActionClose), false, onClose, 6).apply {
+        addView(UiFactory.createDefaultButton(context, context.getString(R.string.commonActionClose), false, onClose, 6).apply {
             background = InsetDrawable(
-                createRoundedBackground(context, withAlpha(0.6f, context.getColor(R.color.epg_panel)), 24).apply {
-                    setStroke(1, withAlpha(0.08f, textColorFor(context, false)))
+                UiFactory.createRoundedBackground(context, withAlpha(0.6f, context.getColor(R.color.epg_panel)), 24).apply {
+                    setStroke(1, withAlpha(0.08f, UiFactory.getThemeTextColor(context, false)))
                 },
                 0, context.dpToPx(3), 0, context.dpToPx(3)
             )

@@ -1,5 +1,6 @@
 package app.iptv.ui
 
+import app.media2.UiFactory
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.LinearLayout
@@ -8,7 +9,6 @@ import android.widget.TextView
 import app.analytics.applyFontWeight
 import app.analytics.createRoundedDrawable
 import app.analytics.createRow
-import app.analytics.createTextViewDefault
 import app.analytics.dpToPx
 import app.analytics.getTextColor
 import app.analytics.withAlpha
@@ -54,31 +54,31 @@ class StatusRowView(
             )
         }
         checkIcon = CheckCircleView(context)
-        titleView = createTextViewDefault(context, "", 16f * scale, false, 12).also {
+        titleView = UiFactory.createTextViewWithDefaults(context, "", 16f * scale, false, 12).also {
             applyFontWeight(it, "sans-serif-medium")
         }
-        valueView = createTextViewDefault(context, "", 16f * scale, false, 12).apply {
+        valueView = UiFactory.createTextViewWithDefaults(context, "", 16f * scale, false, 12).apply {
             applyFontWeight(this, "sans-serif-medium")
             // Tabular figures keep every digit the same width, so changing numbers do not shift
             // the row.
             fontFeatureSettings = "tnum"
         }
-        detailView = createTextViewDefault(context, "", 30f, false, 12).apply {
+        detailView = UiFactory.createTextViewWithDefaults(context, "", 30f, false, 12).apply {
             applyFontWeight(this, "sans-serif-medium")
             fontFeatureSettings = "tnum"
         }
         meter = ShimmerProgressView(context)
-        countView = createTextViewDefault(context, "", 13f * scale, false, 8).apply {
+        countView = UiFactory.createTextViewWithDefaults(context, "", 13f * scale, false, 8).apply {
             fontFeatureSettings = "tnum"
         }
-        subCountView = createTextViewDefault(context, "", 13f * scale, false, 8).apply {
+        subCountView = UiFactory.createTextViewWithDefaults(context, "", 13f * scale, false, 8).apply {
             fontFeatureSettings = "tnum"
         }
-        extraView = createTextViewDefault(context, "", 13f * scale, false, 8).apply {
+        extraView = UiFactory.createTextViewWithDefaults(context, "", 13f * scale, false, 8).apply {
             fontFeatureSettings = "tnum"
         }
         badgeRow = createRow(context)
-        footerView = createTextViewDefault(context, "", 13f, false, 12).apply {
+        footerView = UiFactory.createTextViewWithDefaults(context, "", 13f, false, 12).apply {
             setTextColor(context.getColor(R.color.textTertiary))
         }
         orientation = VERTICAL
