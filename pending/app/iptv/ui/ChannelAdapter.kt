@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.epg.ActivityHelper
+import app.data.store.IptvRepository
 import app.data.store.IptvChannel
 import app.epg.parseSourceConfig
 import app.media2.*
@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide
 
 class ChannelAdapter(
     private val context: AppCompatActivity,
-    private val repository: ActivityHelper,
+    private val repository: IptvRepository,
     private val sources: () -> List<PlayerSource>,
     private val play: (IptvChannel) -> Unit,
     private val menu: (IptvChannel, View) -> Unit,
@@ -54,8 +54,8 @@ class ChannelAdapter(
         val source = sources().find { it.id == item.sourceId }
         // If the source is not found or its config yields no parsed result, epgUrl is null and
         // forChannel receives null.
-        val epgUrl = parseSourceConfig(source?.config)?.epgUrl
-        val programs = repository.programs.forChannel(epgUrl, item)
+        val epgUrl = parseSourceConfig(source?.connectConfig)?.epgUrl
+        val programs = repository.guide.findPrograms(epgUrl, item)
         val now = System.currentTimeMillis()
         val isSelected = selected() == item.id
         val card = holder.card

@@ -3,7 +3,7 @@ package app.iptv.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.room.util.performSuspending
-import app.epg.ActivityHelper
+import app.data.store.IptvRepository
 import app.epg.ChannelQueryBlock
 import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvGuideActivity
@@ -12,10 +12,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-internal suspend fun IptvGuideActivity.loadIntentChannel(ref: Ref.ObjectRef<IptvChannel>, tv: SheetTitleBar, channel: ActivityHelper, recycler: ChannelListView) {
+internal suspend fun IptvGuideActivity.loadIntentChannel(ref: Ref.ObjectRef<IptvChannel>, tv: SheetTitleBar, channel: IptvRepository, recycler: ChannelListView) {
         // A missing "channel" extra or an unknown name returns before any refresh work starts.
         val name = intent.getStringExtra("channel") ?: return
-        val channelDao = channel.database.channelDao()
+        val channelDao = channel.database.iptvChannelDao()
         // look up the channel named in the intent on the DAO's database
         val iptvChannel = performSuspending(channelDao.db, true, false, ChannelQueryBlock(0, name)) as IptvChannel? ?: return
         ref.element = iptvChannel as IptvChannel?

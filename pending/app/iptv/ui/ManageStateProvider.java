@@ -1,13 +1,13 @@
 package app.iptv.ui;
 
-import app.epg.ActivityHelper;
+import app.data.store.IptvRepository;
 
 import com.melrelio.app.ui.iptv.IptvManageActivity;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Returns what ActivityHelper.Companion.get gives for the manage activity, looked up again on
+ * Returns the IptvRepository instance for the manage activity, looked up again on
  * every invoke.
  */
 public final class ManageStateProvider implements Function0<Object> {
@@ -19,6 +19,6 @@ public final class ManageStateProvider implements Function0<Object> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return ActivityHelper.Companion.get(this.this$0);
+        return IptvRepository.Companion.getInstance(this.this$0);
     }
 }

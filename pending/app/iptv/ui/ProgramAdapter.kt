@@ -17,7 +17,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.epg.EpgProgram
-import app.media2.*
+import app.analytics.addSpacer
+import app.analytics.applyFontWeight
+import app.analytics.createBadge
+import app.analytics.createDivider
+import app.analytics.createRoundedDrawable
+import app.analytics.createRow
+import app.analytics.createTextView
+import app.analytics.dpToPx
+import app.analytics.formatTime
+import app.media2.UiFactory
 import kotlin.math.max
 
 class ProgramAdapter(
@@ -42,20 +51,20 @@ class ProgramAdapter(
         // entry, and the empty state set added next matches any state.
         bg.addState(
             intArrayOf(android.R.attr.state_focused),
-            createRoundedBackground(activity, 0, 8).apply {
+            activity.createRoundedDrawable(0, 8).apply {
                 setStroke(activity.dpToPx(2), activity.getColor(R.color.epg_now))
             }
         )
-        bg.addState(intArrayOf(), createRoundedBackground(activity, 0, 8))
+        bg.addState(intArrayOf(), activity.createRoundedDrawable(0, 8))
         holder.root.background = bg
 
-        val row = activity.createRowLayout().apply {
+        val row = activity.createRow().apply {
             gravity = Gravity.TOP
             setPadding(0, activity.dpToPx(11), 0, activity.dpToPx(11))
         }
         val time = activity.createTextView(formatTime(item.start), 14f, !selected, style.showHeader).apply {
             if (selected) {
-                setFontWeight("sans-serif-medium")
+                applyFontWeight("sans-serif-medium")
                 setTextColor(activity.getColor(R.color.epg_now))
             }
             // Tabular figures give every digit the same width, so start times line up in the 48 dp
@@ -68,17 +77,17 @@ class ProgramAdapter(
         )
 
         val info = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
-        val header = activity.createRowLayout().apply { gravity = Gravity.TOP }
-        val title = activity.createTextViewWithDefaults(item.title, 14f, style.showHeader, 4).apply {
+        val header = activity.createRow().apply { gravity = Gravity.TOP }
+        val title = UiFactory.createTextViewWithDefaults(activity, item.title, 14f, style.showHeader, 4).apply {
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
-            if (selected) setFontWeight("sans-serif-medium")
+            if (selected) applyFontWeight("sans-serif-medium")
         }
         // With zero width and weight 1, the title takes whatever space the optional badge leaves.
         // It wraps to two lines before ellipsizing.
         header.addView(title, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         if (selected) {
-            val badge = activity.createBadgeLayout().apply {
+            val badge = activity.createBadge().apply {
                 layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                     marginStart = activity.dpToPx(6)
                 }
@@ -97,7 +106,7 @@ class ProgramAdapter(
             )
 
             // Horario y minutos restantes.
-            val rightMeta = activity.createRowLayout().apply {
+            val rightMeta = activity.createRow().apply {
                 addView(
                     activity.createTextView("${formatTime(item.start)} – ${formatTime(item.end)}", 11f, true, style.showHeader),
                     LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply { weight = 1f }
@@ -125,7 +134,7 @@ class ProgramAdapter(
         row.addView(info, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         holder.root.addView(row)
         // 62 equals the 48 dp time column plus its 14 dp end margin.
-        holder.root.addView(createDivider(activity, style.showHeader, 62))
+        holder.root.addView(activity.createDivider(style.showHeader, 62))
         // Los programas ya terminados se atenúan.
         holder.root.alpha = if (item.end <= now) 0.45f else 1f
     }

@@ -32,10 +32,10 @@ import com.melrelio.app.ui.account.ActivityAction
 import com.melrelio.app.ui.common.HMToolbar
 import com.melrelio.app.ui.player.PlayerDialogAction
 import app.data.detail.IptvLaunchFunction
-import app.epg.ActivityHelper
+import app.data.store.IptvRepository
 import app.data.store.IptvChannel
-import epg.matchesKeyword
-import epg.parseSourceConfig
+import app.epg.matchesKeyword
+import app.epg.parseSourceConfig
 import java.util.concurrent.CancellationException
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ import app.media2.UiFactory
 /** 直播列表页：分组按钮（来源切换 / Chip 在单一横向条）+ 搜索框。 */
 class IptvActivity : StatusBarThemeActivity() {
 
-    val app: ActivityHelper by lazy { application as ActivityHelper }
+    val app: IptvRepository by lazy { IptvRepository.getInstance(this) }
 
     var sourceOptions: List<PlayerSource> = emptyList()
     lateinit var emptyLayout: LinearLayout
@@ -289,24 +289,24 @@ class IptvActivity : StatusBarThemeActivity() {
     suspend fun refreshStaleSources(force: Boolean) {
         // first() takes a single snapshot of the sources, so sources added during this pass are
         // not refreshed until the next call.
-        val sources = app.sources.first()
+        val sources = app.iptvFlow.first()
         val failedNames = ArrayList<String>()
         for (source in sources) {
-            val config = parseSourceConfig(source.config)
+            val config = parseSourceConfig(source.connectConfig)
             // Sources whose config cannot be parsed, and local sources, are never refreshed.
-            if (config == null || config.isLocal) continue
-            // 900_000 ms is 15 minutes. A missing lastRefreshedAt counts as 0, so a source that
+            if (config == null || config.isLocalFile()) continue
+            // 900_000 ms is 15 minutes. A missing lastRefreshAt counts as 0, so a source that
             // has never been refreshed is always stale. With force set, every remote source is
             // refreshed regardless of age.
-            if (!force && System.currentTimeMillis() - (config.lastRefreshedAt ?: 0L) < 900_000L) continue
+            if (!force && System.currentTimeMillis() - (config.lastRefreshAt ?: 0L) < 900_000L) continue
             try {
-                withContext(Dispatchers.IO) { app.refreshSource(source.text) }
+                withContext(Dispatchers.IO) { app.refreshSource(source.id) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 // A source without a label still counts as failed and contributes an empty name to
                 // the joined list.
-                failedNames.add(source.label ?: "")
+                failedNames.add(source.name ?: "")
             }
         }
         // The retry button is hidden again whenever a pass finishes with no failures.
@@ -334,7 +334,7 @@ class IptvActivity : StatusBarThemeActivity() {
         // The filter strip is rebuilt only when the source options, the selected source or the
         // group list change. filterKey is left out of the key on purpose, so switching chips only
         // restyles the existing views in the loop below.
-        val nextRenderKey = "${sourceOptions.map { it.text to it.label }}$sourceName${groups}"
+        val nextRenderKey = "${sourceOptions.map { it.id to it.name }}$sourceName${groups}"
         if (nextRenderKey != lastRenderKey) {
             lastRenderKey = nextRenderKey
             filtersLayout.removeAllViews()
@@ -342,7 +342,7 @@ class IptvActivity : StatusBarThemeActivity() {
             if (sourceOptions.size > 1) {
                 // Falls back to a generic label when sourceName matches no option, including when
                 // it is null.
-                val label = sourceOptions.firstOrNull { it.text == sourceName }?.label ?: getString(R.string.iptv_source_fallback)
+                val label = sourceOptions.firstOrNull { it.id == sourceName }?.name ?: getString(R.string.iptv_source_fallback)
                 val sourceButton = UiFactory.createDefaultButton(this, label, false, PlayerDialogAction(this, 1)).apply {
                     textSize = 13f
                     setSingleLine(true)
