@@ -13,7 +13,7 @@ class HideBarsOnScrollListener(
         // This runs once, when the user starts dragging; settling and idle states leave the
         // keyboard as it is.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            ViewCompat.getWindowInsetsController(activity.root)?.hide(WindowInsetsCompat.Type.ime())
+            ViewCompat.getWindowInsetsController(activity.rootLayout)?.hide(WindowInsetsCompat.Type.ime())
         }
     }
 }

@@ -9,7 +9,7 @@ import com.melrelio.app.ui.iptv.IptvActivity
 class RestoreScrollRunnable(private val activity: IptvActivity): Runnable{
     override fun run(){
         val state = activity.listState ?: return
-        activity.list.layoutManager?.onRestoreInstanceState(state)
+        activity.channelList.layoutManager?.onRestoreInstanceState(state)
         // Cleared after use so later runs of this runnable do not jump the list back.
         activity.listState = null
     }

@@ -17,13 +17,13 @@ class ScrollToChannelListener(private val activity: IptvActivity) : View.OnLayou
     ) {
         // Runs on every layout until a focus request succeeds. focusRequested keeps the
         // requestFocus result, so a failed attempt is retried on the next layout.
-        if (!activity.focusRequested && activity.adapter.itemCount > 0) {
-            val index = activity.adapter.currentList
+        if (!activity.focusRequested && activity.channelAdapter.itemCount > 0) {
+            val index = activity.channelAdapter.currentList
                 .indexOfFirst { it.id == activity.selectedId }
                 .coerceAtLeast(0)
             // The holder is null while that row is not laid out, and then nothing happens on this
             // pass.
-            activity.list.findViewHolderForAdapterPosition(index)?.itemView?.let {
+            activity.channelList.findViewHolderForAdapterPosition(index)?.itemView?.let {
                 activity.focusRequested = it.requestFocus()
             }
         }

@@ -26,12 +26,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.backdrop.TabOrChannelMenuAction
 import com.melrelio.app.R
 import com.melrelio.app.ui.account.ActivityAction
 import com.melrelio.app.ui.common.HMToolbar
 import com.melrelio.app.ui.player.PlayerDialogAction
-import app.data.detail.IptvLaunchFunction
 import app.data.store.IptvRepository
 import app.data.store.IptvChannel
 import app.epg.matchesKeyword
@@ -42,13 +40,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livetv.ActivityLauncherCallback
+import app.iptv.ui.ActivityFieldGetter
 import app.iptv.ui.StatusBarThemeActivity
 import app.iptv.ui.ChannelAdapter
-import livetv.ChannelDisplayMode
-import livetv.ChannelScrollListener
-import livetv.LayoutChangeHandler
-import livetv.ListCommitCallback
+import app.iptv.ui.ChannelMenuFunction
+import app.iptv.ui.HideBarsOnScrollListener
+import app.iptv.ui.OpenChannelAction
+import app.iptv.ui.RestoreScrollRunnable
+import app.iptv.ui.ScrollToChannelListener
 import app.media2.UiFactory
 
 /** 直播列表页：分组按钮（来源切换 / Chip 在单一横向条）+ 搜索框。 */
@@ -75,6 +74,8 @@ class IptvActivity : StatusBarThemeActivity() {
     var listState: Parcelable? = null
     var lastRenderKey = ""
     var lastEmptyKey = ""
+    var selectedId: String? = null
+    var focusRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +88,7 @@ class IptvActivity : StatusBarThemeActivity() {
         searchText = savedInstanceState?.getString("keyword") ?: intent.getStringExtra("keyword").orEmpty()
         // This restores the GridLayoutManager state that onSaveInstanceState stored under "list".
         listState = savedInstanceState?.getParcelable("list")
-        savedInstanceState?.getString("focusChannel")
+        selectedId = savedInstanceState?.getString("focusChannel")
 
         rootLayout = UiFactory.createColumnLayout(this, false).apply {
             setPadding(UiFactory.dpToPx(this@IptvActivity, 0), 0, UiFactory.dpToPx(this@IptvActivity, 0), 0)
@@ -231,11 +232,11 @@ class IptvActivity : StatusBarThemeActivity() {
         channelAdapter = ChannelAdapter(
             this,
             app,
-            ActivityLauncherCallback(this),
-            IptvLaunchFunction(1, this),
-            TabOrChannelMenuAction(this, 1),
+            ActivityFieldGetter(this) as () -> List<PlayerSource>,
+            OpenChannelAction(this),
+            ChannelMenuFunction(this),
             false,
-            ChannelDisplayMode.GUIDE,
+            { selectedId },
         )
         channelList = RecyclerView(this).apply {
             // 列数按屏幕宽度计算，小屏每列 280dp，大屏每列 320dp。
@@ -260,9 +261,9 @@ class IptvActivity : StatusBarThemeActivity() {
             // The list itself takes focus only when none of its items want it.
             descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         }
-        channelList.addOnScrollListener(ChannelScrollListener(this))
+        channelList.addOnScrollListener(HideBarsOnScrollListener(this))
 
-        channelList.addOnLayoutChangeListener(LayoutChangeHandler())
+        channelList.addOnLayoutChangeListener(ScrollToChannelListener(this))
         emptyLayout = UiFactory.createColumnLayout(this, false).apply {
             setPadding(0, 0, 0, UiFactory.dpToPx(this@IptvActivity, 32))
             clipChildren = false
@@ -413,10 +414,10 @@ class IptvActivity : StatusBarThemeActivity() {
             filterKey == "recent" -> sourceScoped.filter { it.watchedAt != null }.sortedWith(compareByDescending { it.watchedAt }).take(30)
             filterKey.startsWith("group:") -> sourceScoped.filter { it.group == filterKey.removePrefix("group:") }
             else -> sourceScoped
-        }.filter { it.name.matchesKeyword(searchText) }
+        }.filter { matchesKeyword(it.name, searchText) }
 
         countView.text = getString(R.string.iptv_channel_count, visibleChannels.size)
-        channelAdapter.submitList(visibleChannels.toList(), ListCommitCallback(this))
+        channelAdapter.submitList(visibleChannels.toList(), RestoreScrollRunnable(this))
         // 以 "guide" payload 局部刷新节目单信息。
         if (channelAdapter.itemCount > 0) {
             channelAdapter.notifyItemRangeChanged(0, channelAdapter.itemCount, "guide")
