@@ -7,15 +7,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.kit.applyPressEffect
-import app.ui.kit.dp
-import app.ui.kit.horizontalRow
-import app.ui.kit.label
-import app.ui.kit.roundedBackground
-import app.ui.kit.secondaryLabel
-import app.ui.kit.setFont
-import app.ui.kit.textColor
-import app.ui.kit.withAlpha
+import app.analytics.applyFontWeight
+import app.analytics.createRoundedDrawable
+import app.analytics.createRow
+import app.analytics.createTextView
+import app.analytics.dpToPx
+import app.analytics.getTextColor
+import app.analytics.withAlpha
+import app.iptv.ui.ChannelUiUtils.ripple
+import app.media2.UiFactory
 import com.melrelio.app.R
 
 /**
@@ -27,11 +27,11 @@ class ChannelRowView(context: AppCompatActivity, val media: Boolean) : LinearLay
         scaleType = ImageView.ScaleType.FIT_CENTER
         // Screen readers skip the logo.
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-        background = roundedBackground(context, withAlpha(0.06f, textColor(context, media)), 8)
-        setPadding(dp(context, 4), dp(context, 4), dp(context, 4), dp(context, 4))
+        background = context.createRoundedDrawable(withAlpha(0.06f, context.getTextColor(media)), 8)
+        setPadding(context.dpToPx(4), context.dpToPx(4), context.dpToPx(4), context.dpToPx(4))
     }
-    val title = label(context, "", 16f, media, 4).apply {
-        setFont(this, "sans-serif-medium")
+    val title = UiFactory.createTextViewWithDefaults(context, "", 16f, media, 4).apply {
+        applyFontWeight("sans-serif-medium")
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END
     }
@@ -43,48 +43,48 @@ class ChannelRowView(context: AppCompatActivity, val media: Boolean) : LinearLay
         setImageResource(R.drawable.ic_chevron_right)
         imageTintList = ColorStateList.valueOf(context.getColor(R.color.text_hint))
     }
-    val subtitle = secondaryLabel(context, "", 12f, true, media).apply {
+    val subtitle = context.createTextView("", 12f, true, media).apply {
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END
     }
-    val detail = secondaryLabel(context, "", 10f, true, media)
+    val detail = context.createTextView("", 10f, true, media)
     val progress = RoundProgressView(context, media)
-    val metaRow = horizontalRow(context)
+    val metaRow = context.createRow()
 
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        setPadding(dp(context, 12), dp(context, 10), dp(context, 12), dp(context, 10))
-        addView(logo, LayoutParams(dp(context, 56), dp(context, 40)).apply { marginEnd = dp(context, 12) })
+        setPadding(context.dpToPx(12), context.dpToPx(10), context.dpToPx(12), context.dpToPx(10))
+        addView(logo, LayoutParams(context.dpToPx(56), context.dpToPx(40)).apply { marginEnd = context.dpToPx(12) })
         val center = LinearLayout(context).apply {
             orientation = VERTICAL
             val titleRow = FrameLayout(context)
             // The 14 dp end margin makes the title narrower than the row, which the icon offset
             // below depends on.
-            titleRow.addView(title, FrameLayout.LayoutParams(-1, -2).apply { marginEnd = dp(context, 14) })
-            titleRow.addView(leadingIcon, FrameLayout.LayoutParams(dp(context, 9), dp(context, 9), Gravity.CENTER_VERTICAL))
+            titleRow.addView(title, FrameLayout.LayoutParams(-1, -2).apply { marginEnd = context.dpToPx(14) })
+            titleRow.addView(leadingIcon, FrameLayout.LayoutParams(context.dpToPx(9), context.dpToPx(9), Gravity.CENTER_VERTICAL))
             titleRow.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
                 val width = right - left
                 // Moves the icon only when the row width changes, not on every layout pass. Offset
                 // = (row width − title measured width) / 2 − 15 dp. For a 300 px row and a 272 px
                 // title, that is 14 px − 15 dp.
                 if ((right - left) != (oldRight - oldLeft)) {
-                    leadingIcon.translationX = ((width - title.measuredWidth) / 2f) - dp(context, 15)
+                    leadingIcon.translationX = ((width - title.measuredWidth) / 2f) - context.dpToPx(15)
                 }
             }
             addView(titleRow)
-            addView(subtitle, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(context, 4) })
+            addView(subtitle, LinearLayout.LayoutParams(-1, -2).apply { topMargin = context.dpToPx(4) })
             // Zero width with weight 1: the bar takes whatever width the detail text leaves.
-            metaRow.addView(progress, LayoutParams(0, dp(context, 3), 1f).apply { marginEnd = dp(context, 8) })
+            metaRow.addView(progress, LayoutParams(0, context.dpToPx(3), 1f).apply { marginEnd = context.dpToPx(8) })
             metaRow.addView(detail)
-            addView(metaRow, LayoutParams(-1, -2).apply { topMargin = dp(context, 4) })
+            addView(metaRow, LayoutParams(-1, -2).apply { topMargin = context.dpToPx(4) })
         }
         // Weight 1 lets the centre column fill the space between the logo and the chevron.
         addView(center, LayoutParams(0, -2, 1f))
-        addView(trailingIcon, LayoutParams(dp(context, 13), dp(context, 16)).apply { marginStart = dp(context, 8) })
-        minimumHeight = dp(context, 88)
+        addView(trailingIcon, LayoutParams(context.dpToPx(13), context.dpToPx(16)).apply { marginStart = context.dpToPx(8) })
+        minimumHeight = context.dpToPx(88)
         isClickable = true
         isLongClickable = true
-        applyPressEffect(this)
+        ripple()
     }
 }

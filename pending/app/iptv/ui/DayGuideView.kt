@@ -11,7 +11,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.addSpacer
+import app.analytics.applyFontWeight
+import app.analytics.createRow
+import app.analytics.createSmallButton
+import app.analytics.createTextView
 import app.analytics.dpToPx
+import app.analytics.getTextColor
+import app.analytics.styleChip
+import app.analytics.withAlpha
 import app.epg.EpgProgram
 import app.data.store.distinctSortedDates
 import com.melrelio.app.R
@@ -25,8 +33,8 @@ import java.time.format.DateTimeFormatter
  * adds the title row and switches to a transparent background.
  */
 class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : LinearLayout(context) {
-    private val titleView = context.textView("", 13f, true, showHeader).apply { applyFont("sans-serif-medium") }
-    private val dayStrip = context.newRow().apply {
+    private val titleView = context.createTextView("", 13f, true, showHeader).apply { applyFontWeight("sans-serif-medium") }
+    private val dayStrip = context.createRow().apply {
         setPadding(context.dpToPx(16), context.dpToPx(2), context.dpToPx(16), context.dpToPx(2))
     }
     private val dayScroller = HorizontalScrollView(context).apply {
@@ -42,14 +50,14 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         val icon = ImageView(context).apply {
             setImageResource(R.drawable.ic_menu_guide)
             imageTintList = ColorStateList.valueOf(
-                context.textColor(showHeader).withAlpha(0.55f),
+                withAlpha(0.55f, context.getTextColor(showHeader)),
             )
         }
         addView(icon, LinearLayout.LayoutParams(context.dpToPx(34), context.dpToPx(34)))
         addSpacer(10)
-        addView(context.textBlock(context.getString(R.string.iptv_no_guide), 16f, showHeader).apply { applyFont("sans-serif-medium") })
+        addView(context.createTextView(context.getString(R.string.iptv_no_guide), 16f, active = showHeader).apply { applyFontWeight("sans-serif-medium") })
         addSpacer(10)
-        addView(context.textView(context.getString(R.string.iptv_open_edit_hint), 12f, true, showHeader).apply { gravity = Gravity.CENTER })
+        addView(context.createTextView(context.getString(R.string.iptv_open_edit_hint), 12f, true, showHeader).apply { gravity = Gravity.CENTER })
     }
 
     private val adapter = ProgramAdapter(context, this, ProgramDiffCallback())
@@ -132,7 +140,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
                         DateTimeFormatter.ofPattern("MM/dd EEE", context.resources.configuration.locales[0]),
                     )
                 }
-                val chip = context.dayChip(label, showHeader, day == selectedDay) {
+                val chip = context.createSmallButton(label, showHeader, day == selectedDay) {
                     selectedDay = day
                     renderDays()
                 }.apply { tag = day }
@@ -144,8 +152,8 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         }
         // Runs on every call, because chips are reused whenever the day list is unchanged.
         for (i in 0 until dayStrip.childCount) {
-            (dayStrip.getChildAt(i) as TextView).styleDayTab(
-                context,
+            context.styleChip(
+                dayStrip.getChildAt(i) as TextView,
                 showHeader,
                 dayStrip.getChildAt(i).tag == selectedDay,
             )
