@@ -1,16 +1,16 @@
 package app.iptv.ui
 
 import android.widget.Toast
-import app.data.IdleState
+import app.epg.IdleState
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
 
 class CancelJobAction(val activity: IptvEditActivity) : () -> Unit {
     override fun invoke() {
         // Nothing happens unless a phase is running, so the toast only follows an actual cancel.
-        if (activity.phase.isRunning()) {
-            activity.loadJob?.cancel()
-            activity.updatePhase(IdleState)
+        if (activity.phase.isPlaceholder()) {
+            activity.job?.cancel()
+            activity.setPhase(IdleState)
             Toast.makeText(activity, R.string.cancelled, Toast.LENGTH_SHORT).show()
         }
     }

@@ -12,11 +12,11 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
 
 /**
- * Rounded progress pill: a sliding band for [ShimmerState.IDLE], the filled [progress]
- * fraction for [ShimmerState.PROGRESS] and a full bar for [ShimmerState.FINISHED].
+ * Rounded progress pill: a sliding band for [ProgressState.INDETERMINATE], the filled [progress]
+ * fraction for [ProgressState.PROGRESS] and a full bar for [ProgressState.FINISHED].
  */
 class ShimmerProgressView(context: IptvEditActivity) : View(context) {
-    var state = ShimmerState.PROGRESS
+    var state = ProgressState.PROGRESS
     var progress = 0f
     var shimmerPhase = 0f
 
@@ -51,11 +51,11 @@ class ShimmerProgressView(context: IptvEditActivity) : View(context) {
         // At phase 0.5 the IDLE band runs from 0.325 to 0.675 of the width.
         val (start, end) = when (state) {
             // A band 35% of the width sweeping in from just past the left edge
-            ShimmerState.IDLE ->
+            ProgressState.INDETERMINATE ->
                 (shimmerPhase * 1.35f - 0.35f) * width to (shimmerPhase * 1.35f - 0.35f + 0.35f) * width
             // Progress above 1 overshoots the width, but the clip below trims it.
-            ShimmerState.PROGRESS -> 0f to progress * width
-            ShimmerState.FINISHED -> 0f to width
+            ProgressState.PROGRESS -> 0f to progress * width
+            ProgressState.FINISHED -> 0f to width
         }
         // An empty band, e.g. progress 0, leaves only the track drawn.
         if (end <= start) return
@@ -63,7 +63,7 @@ class ShimmerProgressView(context: IptvEditActivity) : View(context) {
         canvas.save()
         // Trims the parts of the IDLE band that slide past either edge.
         canvas.clipRect(0f, 0f, width, height)
-        if (state == ShimmerState.FINISHED) {
+        if (state == ProgressState.FINISHED) {
             paint.color = context.getColor(R.color.surface_border)
         } else {
             // The gradient spans the whole width, not the band, so the band's colors depend on

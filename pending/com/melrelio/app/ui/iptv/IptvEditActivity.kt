@@ -34,13 +34,13 @@ import app.epg.SkipAction
 import app.epg.SubmitAction
 import app.home.ZeroArgDispatcher
 import app.iptv.ui.BottomSheetActivity
-import app.iptv.ui.CancelListener
-import app.iptv.ui.CheckedChangeListener
+import app.iptv.ui.CancelJobAction
+import app.iptv.ui.CheckHelpListener
 import app.iptv.ui.LazyFactory
 import app.iptv.ui.LoadingPanelView
 import app.iptv.ui.ProgressState
 import app.iptv.ui.SegmentedTabBar
-import app.iptv.ui.runPlaylistCheck
+import app.iptv.ui.editLoadCoroutine
 import app.media2.UiFactory
 import app.review.FinishOrSetAction
 import app.review.IptvSubmitClick
@@ -74,7 +74,7 @@ class IptvEditActivity : BottomSheetActivity() {
     /**
      * Current playlist check phase; [IdleState] when no check is running.
      */
-    private var phase: ChannelListBuilder = IdleState
+    var phase: ChannelListBuilder = IdleState
     /**
      * True when the user wants to import a local file rather than type a URL.
      */
@@ -376,7 +376,7 @@ class IptvEditActivity : BottomSheetActivity() {
         // This relies on the same last-child position. The reference lets the helper text follow
         // the switch.
         checkHelp = panel.getChildAt(panel.childCount - 1) as TextView
-        check.setOnCheckedChangeListener(CheckedChangeListener(this))
+        check.setOnCheckedChangeListener(CheckHelpListener(this))
         // The listener is attached after isChecked is restored, so it never fires for the restored
         // state. The "on" helper text is therefore set here by hand.
         if (check.isChecked) checkHelp.setText(R.string.iptv_check_helper_on)
@@ -417,7 +417,7 @@ class IptvEditActivity : BottomSheetActivity() {
             }
         root.addView(progressBar, FrameLayout.LayoutParams(UiFactory.dpToPx(this, 40), UiFactory.dpToPx(this, 40), Gravity.CENTER))
         if (!notAdded) {
-            val pv = LoadingPanelView(this, CancelListener(this)).apply { visibility = View.GONE }
+            val pv = LoadingPanelView(this, CancelJobAction(this)).apply { visibility = View.GONE }
             // Fixed card width, wider on large screens.
             val cardWidth = UiFactory.dpToPx(this, if (resources.configuration.smallestScreenWidthDp >= 600) 360 else 300)
             root.addView(pv, FrameLayout.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
@@ -430,7 +430,7 @@ class IptvEditActivity : BottomSheetActivity() {
             // In repair mode, submit starts disabled. The check runs in lifecycleScope, so it is
             // cancelled if the activity is destroyed.
             submit.isEnabled = false
-            lifecycleScope.launch { runPlaylistCheck(this@IptvEditActivity, savedInstanceState) }
+            lifecycleScope.launch { editLoadCoroutine(this@IptvEditActivity, savedInstanceState) }
         }
     }
 
