@@ -7,6 +7,6 @@ class IptvChannelsCollectLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // This suspends while the flow emits; cancelling the caller ends the collection.
-        activity.repository().iptvFlow.collect(IptvListCollector(activity))
+        activity.app.iptvFlow.collect(IptvListCollector(activity))
     }
 }

@@ -9,20 +9,20 @@ class IptvCombinedFlowLambda(
     override suspend fun invoke() {
         // The EPG update value is dropped; it only makes each cache update emit again and refresh
         // the views.
-        combine(activity.repository().iptvFlow, activity.repository().channelsFlow, activity.repository().guide.updates) { sources, channels, _ ->
+        combine(activity.app.iptvFlow, activity.app.channelsFlow, activity.app.guide.updates) { sources, channels, _ ->
             sources to channels
         }.collect { (sources, channels) ->
             // the source list switched between empty and non-empty: reset the flag
-            if (activity.sources.isEmpty() != sources.isEmpty()) activity.autoSelect = false
+            if (activity.sourceOptions.isEmpty() != sources.isEmpty()) activity.autoSelect = false
             // The empty check above must compare against the previous list, so it has to run
             // before this assignment.
-            activity.sources = sources
+            activity.sourceOptions = sources
             activity.channels = channels
             // keep the selection if still present, otherwise clear
             if (activity.selectedId != null && (sources.isEmpty() || sources.none { it.id == activity.selectedId })) {
                 activity.selectedId = null
             }
-            activity.refreshViews()
+            activity.renderChannels()
         }
     }
 }

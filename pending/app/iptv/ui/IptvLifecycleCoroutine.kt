@@ -9,15 +9,15 @@ import kotlinx.coroutines.launch
 internal suspend fun IptvLifecycleCoroutine(activity: IptvActivity) {
         // Every child stops when the activity leaves STARTED and restarts on the next start.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            launch { IptvCombinedFlowLambda(activity) }
-            launch { IptvChannelsCollectLambda(activity) }
-            launch { RefreshIptvLambda(activity) }
+            launch { IptvCombinedFlowLambda(activity)() }
+            launch { IptvChannelsCollectLambda(activity)() }
+            launch { RefreshIptvLambda(activity)() }
             launch {
                 // Refresh once a minute while the activity is started
                 while (true) {
                     // The first periodic refresh comes 60 seconds after each start.
                     delay(60_000)
-                    activity.refresh()
+                    activity.renderChannels()
                 }
             }
         }

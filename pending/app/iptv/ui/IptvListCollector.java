@@ -16,13 +16,13 @@ public final class IptvListCollector implements FlowCollector {
     public IptvListCollector(IptvActivity activity) { this.activity = activity; }
 
     /**
-     * The emitted list is unused. Each emission triggers reload(false), and a suspended reload
+     * The emitted list is unused. Each emission triggers refreshStaleSources(false), and a suspended refresh
      * returns the suspension marker so collection resumes later.
      */
     @Override public Object emit(Object value, Continuation continuation) {
         List list = (List) value;
         int src = IptvActivity.$stable;
-        Object result = activity.getViewModel().reload(false, continuation);
+        Object result = activity.refreshStaleSources(false, continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }

@@ -45,6 +45,7 @@ import app.iptv.ui.StatusBarThemeActivity
 import app.iptv.ui.ChannelAdapter
 import app.iptv.ui.ChannelMenuFunction
 import app.iptv.ui.HideBarsOnScrollListener
+import app.iptv.ui.IptvLifecycleCoroutine
 import app.iptv.ui.OpenChannelAction
 import app.iptv.ui.RestoreScrollRunnable
 import app.iptv.ui.ScrollToChannelListener
@@ -76,6 +77,7 @@ class IptvActivity : StatusBarThemeActivity() {
     var lastEmptyKey = ""
     var selectedId: String? = null
     var focusRequested = false
+    var autoSelect = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -281,6 +283,7 @@ class IptvActivity : StatusBarThemeActivity() {
 
         // Runs in lifecycleScope, so leaving the page cancels a refresh that is still in progress.
         lifecycleScope.launch { refreshStaleSources(false) }
+        lifecycleScope.launch { IptvLifecycleCoroutine(this@IptvActivity) }
     }
 
     /**
