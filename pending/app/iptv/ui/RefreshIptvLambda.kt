@@ -6,8 +6,8 @@ class RefreshIptvLambda(
     private val activity: IptvActivity,
 ) : suspend () -> Unit {
     /**
-     * refresh(false) must return Unit, because this expression body overrides a Unit-returning
+     * refreshStaleSources(false) must return Unit, because this expression body overrides a Unit-returning
      * invoke.
      */
-    override suspend fun invoke() = activity.refresh(false)
+    override suspend fun invoke() = activity.refreshStaleSources(false)
 }
