@@ -1,7 +1,6 @@
 package com.melrelio.app.ui.iptv
 
 import app.model.PlayerSource
-import app.review.ActionHandler
 import app.review.DispatchAction
 import app.data.detail.MoreMenuAction
 import android.content.res.ColorStateList
@@ -27,7 +26,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelio.app.R
-import com.melrelio.app.ui.account.ActivityAction
 import com.melrelio.app.ui.common.HMToolbar
 import com.melrelio.app.ui.player.PlayerDialogAction
 import app.data.store.IptvRepository
@@ -96,7 +94,7 @@ class IptvActivity : StatusBarThemeActivity() {
             setPadding(UiFactory.dpToPx(this@IptvActivity, 0), 0, UiFactory.dpToPx(this@IptvActivity, 0), 0)
             UiFactory.preservePaddingOnInsets(this)
         }
-        val close = ActivityAction(4, this)
+        val close = { finish() }
         val toolbar = HMToolbar(this).apply {
             setTitle(getString(R.string.common_iptv))
             setTitleTextAppearance(this@IptvActivity, R.style.TextAppearance_MelreLio_ToolbarTitle)
@@ -116,7 +114,7 @@ class IptvActivity : StatusBarThemeActivity() {
         }
         rootLayout.addView(toolbar)
 
-        retryButton = UiFactory.createDefaultButton(this, getString(R.string.iptv_retry), false, ActionHandler(2, this))
+        retryButton = UiFactory.createDefaultButton(this, getString(R.string.iptv_retry), false) { lifecycleScope.launch { refreshStaleSources(true) } }
         retryButton.visibility = View.GONE
         rootLayout.addView(retryButton)
 
