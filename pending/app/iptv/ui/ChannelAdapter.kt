@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.store.IptvRepository
 import app.data.store.IptvChannel
 import app.epg.parseSourceConfig
-import app.media2.*
+import app.analytics.createButtonBackground
+import app.analytics.dpToPx
+import app.analytics.formatTime
+import app.analytics.getTextColor
+import app.analytics.withAlpha
 import app.model.PlayerSource
 import com.bumptech.glide.Glide
 
@@ -31,7 +35,7 @@ class ChannelAdapter(
     private val menu: (IptvChannel, View) -> Unit,
     private val compact: Boolean,
     private val selected: () -> String?
-) : ListAdapter<IptvChannel, RecyclerView.ViewHolder>(DiffCallback()) {
+) : ListAdapter<IptvChannel, RecyclerView.ViewHolder>(ChannelDiffCallback()) {
 
     /**
      * Stable ids have to be enabled before the adapter gets observers. getItemId supplies the
@@ -59,31 +63,31 @@ class ChannelAdapter(
         val now = System.currentTimeMillis()
         val isSelected = selected() == item.id
         val card = holder.card
-        card.name.text = item.name
-        card.name.setTextColor(
-            if (isSelected) card.context.getColor(R.color.epg_now) else textColorFor(card.context, card.dark)
+        card.title.text = item.name
+        card.title.setTextColor(
+            if (isSelected) card.context.getColor(R.color.epg_now) else card.context.getTextColor(card.media)
         )
-        card.favorite.isVisible = item.favoriteAt != null
-        card.selectedMark.isVisible = isSelected
+        card.liveDot.isVisible = item.favoriteAt != null
+        card.chevron.isVisible = isSelected
 
         // The first program whose span contains now counts as airing. Without one, the title falls
         // back to the channel group, and it is hidden when that is empty too.
         val current = programs.firstOrNull { it.containsTime(now) }
-        card.title.text = current?.title ?: item.group
-        card.title.isVisible = card.title.text.isNotEmpty()
+        card.subtitle.text = current?.title ?: item.group
+        card.subtitle.isVisible = card.subtitle.text.isNotEmpty()
 
         // Without a current program, the end time is blank, the progress row is hidden and
         // progress is reset to 0, so a recycled card never shows stale values.
-        card.time.text = current?.let { formatTime(it.end) } ?: ""
+        card.statusText.text = current?.let { formatTime(it.end) } ?: ""
         card.progressRow.isVisible = current != null
-        card.progress.setProgress(current?.getProgress(now) ?: 0f)
+        card.progressBar.progress = current?.getProgress(now) ?: 0f
 
-        card.background = createButtonBackground(card.context, card.dark, isSelected)
+        card.background = card.context.createButtonBackground(card.media, isSelected)
         // The drawable is mutated before tinting so the tint stays on this copy. The inset pads it
         // 13 dp horizontally and 6 dp vertically inside the logo view.
         val placeholder = InsetDrawable(
             card.context.getDrawable(R.drawable.ic_tv_placeholder)!!.mutate().apply {
-                setTint(withAlpha(0.8f, textColorFor(card.context, card.dark)))
+                setTint(withAlpha(0.8f, card.context.getTextColor(card.media)))
             },
             card.context.dpToPx(13),
             card.context.dpToPx(6),

@@ -18,6 +18,11 @@ import app.model.PlayerSource
 import app.data.store.IptvChannel
 import app.epg.parseSourceConfig
 import app.data.store.IptvRepository
+import app.analytics.createButtonBackground
+import app.analytics.dpToPx
+import app.analytics.formatTime
+import app.analytics.getTextColor
+import app.analytics.withAlpha
 import com.bumptech.glide.Glide
 
 class ChannelListAdapter(
@@ -28,7 +33,7 @@ class ChannelListAdapter(
     val menu: (IptvChannel, View) -> Unit,
     val media: Boolean,
     val selected: () -> String?
-) : ListAdapter<IptvChannel, ChannelViewHolder>(ChannelDiffCallback()) {
+) : ListAdapter<IptvChannel, ProgramCardViewHolder>(ChannelDiffCallback()) {
 
     init {
         setHasStableIds(true)
@@ -41,52 +46,52 @@ class ChannelListAdapter(
      */
     override fun getItemId(position: Int): Long = getItem(position).id.take(15).toLong(radix = 16)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgramCardViewHolder {
         val view = ChannelItemView(context, media)
         view.layoutParams = RecyclerView.LayoutParams(-1, -2).apply {
             // Margins are 4dp on all sides for media rows and 5dp otherwise. Width fills the
             // parent and height wraps the content.
-            val pad = dpToPx(view.context, if (view.media) 4 else 5)
+            val pad = view.context.dpToPx(if (view.media) 4 else 5)
             setMargins(pad, pad, pad, pad)
         }
-        return ChannelViewHolder(view)
+        return ProgramCardViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ProgramCardViewHolder, position: Int) {
         val item = getItem(position)
         val source = sources().firstOrNull { it.id == item.sourceId }
         val sourceKey = parseSourceConfig(source?.connectConfig)?.epgUrl
         val programs = repository.guide.findPrograms(sourceKey, item)
         val now = System.currentTimeMillis()
         val isSelected = selected() == item.id
-        val view = holder.view
+        val view = holder.card
         view.title.text = item.name
         view.title.setTextColor(
-            if (isSelected) view.context.getColor(2131099860) else textColor(view.context, view.media)
+            if (isSelected) view.context.getColor(2131099860) else view.context.getTextColor(view.media)
         )
-        view.favorite.visibility = if (item.favoriteAt != null) View.VISIBLE else View.GONE
-        view.playing.visibility = if (isSelected) View.VISIBLE else View.GONE
+        view.liveDot.visibility = if (item.favoriteAt != null) View.VISIBLE else View.GONE
+        view.chevron.visibility = if (isSelected) View.VISIBLE else View.GONE
         // The program airing right now, if the guide has one
-        val current = programs.firstOrNull { it.isAiring(now) }
+        val current = programs.firstOrNull { it.containsTime(now) }
         // When nothing is airing, the group name stands in. The line is hidden only when the group
         // is empty too.
-        view.programTitle.text = current?.title() ?: item.group
-        view.programTitle.visibility = if (view.programTitle.text.isEmpty()) View.GONE else View.VISIBLE
-        view.programTime.text = current?.let { formatTime(it.startTime()) } ?: ""
-        view.programInfo.visibility = if (current != null) View.VISIBLE else View.GONE
-        view.progress.setProgress(current?.progress(now) ?: 0f)
-        view.background = itemBackground(view.context, view.media, isSelected)
+        view.subtitle.text = current?.title ?: item.group
+        view.subtitle.visibility = if (view.subtitle.text.isEmpty()) View.GONE else View.VISIBLE
+        view.statusText.text = current?.let { formatTime(it.start) } ?: ""
+        view.progressRow.visibility = if (current != null) View.VISIBLE else View.GONE
+        view.progressBar.progress = current?.getProgress(now) ?: 0f
+        view.background = view.context.createButtonBackground(view.media, isSelected)
         // The drawable is mutated before tinting, so the tint (text colour at 80% alpha) applies
         // only to this copy.
         val placeholder = view.context.getDrawable(2131231198)!!.mutate().apply {
-            setTint(withAlpha(0.8f, textColor(view.context, view.media)))
+            setTint(withAlpha(0.8f, view.context.getTextColor(view.media)))
         }
         val inset = InsetDrawable(
             placeholder,
-            dpToPx(view.context, 13),
-            dpToPx(view.context, 6),
-            dpToPx(view.context, 13),
-            dpToPx(view.context, 6)
+            view.context.dpToPx(13),
+            view.context.dpToPx(6),
+            view.context.dpToPx(13),
+            view.context.dpToPx(6)
         )
         // The same inset placeholder covers both loading and failure. Blank logo URLs are passed
         // as null.
@@ -99,7 +104,7 @@ class ChannelListAdapter(
         // airing, and the group is left out when blank.
         view.contentDescription = listOfNotNull(
             item.name,
-            current?.title(),
+            current?.title,
             item.group.takeIf { it.isNotBlank() }
         ).joinToString(", ")
         view.setOnClickListener { play(item) }
