@@ -34,8 +34,8 @@ import java.time.format.DateTimeFormatter
 class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLayout(context) {
     var items = listOf<ProgramEntry>()
     var name = ""
-    val title = createTextView(context, "", 13f, true, dark).apply { applyFontWeight(this, "sans-serif-medium") }
-    val dayStrip = createRow(context).apply { setPadding(dpToPx(context, 16), dpToPx(context, 2), dpToPx(context, 16), dpToPx(context, 2)) }
+    val title = context.createTextView("", 13f, true, dark).apply { applyFontWeight("sans-serif-medium") }
+    val dayStrip = context.createRow().apply { setPadding(context.dpToPx(16), context.dpToPx(2), context.dpToPx(16), context.dpToPx(2)) }
     val dayScroll = HorizontalScrollView(context).apply {
         isHorizontalScrollBarEnabled = false
         clipToPadding = false
@@ -51,17 +51,17 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
     val emptyView = LinearLayout(context).apply {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        setPadding(dpToPx(context, 32), dpToPx(context, 40), dpToPx(context, 32), dpToPx(context, 40))
+        setPadding(context.dpToPx(32), context.dpToPx(40), context.dpToPx(32), context.dpToPx(40))
         addView(ImageView(context).apply {
             setImageResource(R.drawable.ic_calendar_off)
-            imageTintList = ColorStateList.valueOf(withAlpha(0.55f, getTextColor(context, dark)))
-        }, LayoutParams(dpToPx(context, 34), dpToPx(context, 34)))
-        addSpacer(this, 10)
+            imageTintList = ColorStateList.valueOf(withAlpha(0.55f, context.getTextColor(dark)))
+        }, LayoutParams(context.dpToPx(34), context.dpToPx(34)))
+        addSpacer(10)
         addView(UiFactory.createTextViewWithDefaults(context, context.getString(R.string.no_schedule_today), 16f, dark, 4).apply {
-            applyFontWeight(this, "sans-serif-medium")
+            applyFontWeight("sans-serif-medium")
         })
-        addSpacer(this, 10)
-        addView(createTextView(context, context.getString(R.string.no_schedule_desc), 12f, true, dark).apply { gravity = Gravity.CENTER })
+        addSpacer(10)
+        addView(context.createTextView(context.getString(R.string.no_schedule_desc), 12f, true, dark).apply { gravity = Gravity.CENTER })
     }
     val adapter = ScheduleAdapter(context, this, ScheduleDiffCallback())
     var lastStamp = ""
@@ -70,7 +70,7 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
         orientation = VERTICAL
         setBackgroundColor(if (dark) Color.TRANSPARENT else context.getColor(R.color.window_light))
         if (dark) {
-            title.setPadding(dpToPx(context, 16), dpToPx(context, 4), dpToPx(context, 16), dpToPx(context, 4))
+            title.setPadding(context.dpToPx(16), context.dpToPx(4), context.dpToPx(16), context.dpToPx(4))
             addView(title)
         }
         addView(dayScroll)
@@ -79,7 +79,7 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
         // With no animator, the per-minute rebinds and list swaps do not cross-fade the rows.
         list.itemAnimator = null
         list.clipToPadding = false
-        list.setPadding(dpToPx(context, 16), dpToPx(context, 4), dpToPx(context, 16), dpToPx(context, 24))
+        list.setPadding(context.dpToPx(16), context.dpToPx(4), context.dpToPx(16), context.dpToPx(24))
         addView(FrameLayout(context).apply {
             addView(list)
             // The empty view is stacked over the list, and refresh() shows exactly one of the two.
@@ -116,8 +116,7 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
             dayStrip.removeAllViews()
             days.forEach { day ->
                 dayStrip.addView(
-                    createSmallButton(
-                        context, when (day) {
+                    context.createSmallButton(when (day) {
                             // The relative labels are computed only when the chips are rebuilt. If
                             // the set of days is unchanged across midnight, "today" keeps its old
                             // label.
@@ -127,12 +126,12 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
                             else -> day.format(DateTimeFormatter.ofPattern("MM/dd EEE", context.resources.configuration.locales[0]))
                         }, dark, day == selectedDay, SetDateAndReloadAction(this, day)
                     ).apply { tag = day },
-                    LayoutParams(-2, dpToPx(context, 48)).apply { marginEnd = dpToPx(context, 8) }
+                    LayoutParams(-2, context.dpToPx(48)).apply { marginEnd = context.dpToPx(8) }
                 )
             }
         }
         (0 until dayStrip.childCount).forEach { index ->
-            styleChip(context, dayStrip.getChildAt(index) as TextView, dark, dayStrip.getChildAt(index).tag == selectedDay)
+            context.styleChip(dayStrip.getChildAt(index) as TextView, dark, dayStrip.getChildAt(index).tag == selectedDay)
         }
         // A program is assigned to a day by its start time in the system zone. A program that
         // crosses midnight appears only under its start day.

@@ -29,11 +29,11 @@ internal class ProgramItemView(context: AppCompatActivity, val media: Boolean) :
         scaleType = ImageView.ScaleType.FIT_CENTER; importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         // The logo backdrop is the text colour at 6% alpha, so it follows whichever palette media
         // selects.
-        background = createRoundedDrawable(context, withAlpha(0.06f, getTextColor(context, media)), 8)
-        setPadding(dpToPx(context, 4), dpToPx(context, 4), dpToPx(context, 4), dpToPx(context, 4))
+        background = context.createRoundedDrawable(withAlpha(0.06f, context.getTextColor(media)), 8)
+        setPadding(context.dpToPx(4), context.dpToPx(4), context.dpToPx(4), context.dpToPx(4))
     }
     val titleView = UiFactory.createTextViewWithDefaults(context, "", 16f, media, 4).apply {
-        applyFontWeight(this, "sans-serif-medium")
+        applyFontWeight("sans-serif-medium")
         maxLines = 1; ellipsize = TextUtils.TruncateAt.END
     }
     val liveIcon = ImageView(context).apply {
@@ -43,19 +43,19 @@ internal class ProgramItemView(context: AppCompatActivity, val media: Boolean) :
         setImageResource(R.drawable.ic_arrow)
         imageTintList = android.content.res.ColorStateList.valueOf(context.getColor(R.color.psol_accent))
     }
-    val subtitleView = createTextView(context, "", 12f, secondary = true, media).apply {
+    val subtitleView = context.createTextView("", 12f, true, media).apply {
         maxLines = 1; ellipsize = TextUtils.TruncateAt.END
     }
-    val timeView    = createTextView(context, "", 10f, secondary = true, media)
+    val timeView    = context.createTextView("", 10f, true, media)
     val progressBar = ProgressBarView(context, media)
-    val infoRow     = createRow(context)
+    val infoRow     = context.createRow()
 
     init {
         orientation = HORIZONTAL; setGravity(Gravity.CENTER_VERTICAL)
-        setPadding(dpToPx(context, 12), dpToPx(context, 10), dpToPx(context, 12), dpToPx(context, 10))
+        setPadding(context.dpToPx(12), context.dpToPx(10), context.dpToPx(12), context.dpToPx(10))
 
-        addView(logo, LayoutParams(dpToPx(context, 56), dpToPx(context, 40)).apply {
-            marginEnd = dpToPx(context, 12)
+        addView(logo, LayoutParams(context.dpToPx(56), context.dpToPx(40)).apply {
+            marginEnd = context.dpToPx(12)
         })
 
         addView(LinearLayout(context).apply {
@@ -63,23 +63,23 @@ internal class ProgramItemView(context: AppCompatActivity, val media: Boolean) :
             addView(FrameLayout(context).apply {
                 // The 14dp end margin keeps the ellipsized title clear of the 9dp live icon that
                 // shares this frame.
-                addView(titleView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply { marginEnd = dpToPx(context, 14) })
-                addView(liveIcon, FrameLayout.LayoutParams(dpToPx(context, 9), dpToPx(context, 9), Gravity.CENTER_VERTICAL))
+                addView(titleView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply { marginEnd = context.dpToPx(14) })
+                addView(liveIcon, FrameLayout.LayoutParams(context.dpToPx(9), context.dpToPx(9), Gravity.CENTER_VERTICAL))
                 addOnLayoutChangeListener(TitleOffsetListener(this@ProgramItemView, context))
             })
-            addView(subtitleView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { topMargin = dpToPx(context, 4) })
+            addView(subtitleView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { topMargin = context.dpToPx(4) })
             addView(infoRow.also { row ->
-                row.addView(progressBar, LayoutParams(0, dpToPx(context, 3), 1f).apply { marginEnd = dpToPx(context, 8) })
+                row.addView(progressBar, LayoutParams(0, context.dpToPx(3), 1f).apply { marginEnd = context.dpToPx(8) })
                 row.addView(timeView)
-            }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { topMargin = dpToPx(context, 4) })
+            }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { topMargin = context.dpToPx(4) })
         }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
 
-        addView(arrowIcon, LayoutParams(dpToPx(context, 13), dpToPx(context, 16)).apply {
-            marginStart = dpToPx(context, 8)
+        addView(arrowIcon, LayoutParams(context.dpToPx(13), context.dpToPx(16)).apply {
+            marginStart = context.dpToPx(8)
         })
         // The 64dp floor keeps rows the same height when the subtitle and info row are short or
         // empty.
-        minimumHeight = dpToPx(context, 64)
+        minimumHeight = context.dpToPx(64)
         isClickable = true; isLongClickable = true; makeFocusable()
     }
 }

@@ -25,14 +25,14 @@ class ProgressCancelPanel(context: IptvEditActivity, onCancel: () -> Unit) : Lin
      */
     val cancel: AppCompatButton = createButtonDefault(context, context.getString(R.string.iptv_edit_cancel), false, { onCancel() }, 6)
         .apply {
-            applyFontWeight(this, "sans-serif-medium")
-            background = createRoundedDrawable(context, withAlpha(0.07f, getTextColor(context, false)), 12)
+            applyFontWeight("sans-serif-medium")
+            background = context.createRoundedDrawable(withAlpha(0.07f, context.getTextColor(false)), 12)
         }
 
     /**
      * Centers the spinner and text within the row.
      */
-    val progressRow = createRow(context).apply { gravity = android.view.Gravity.CENTER }
+    val progressRow = context.createRow().apply { gravity = android.view.Gravity.CENTER }
     val progressText = UiFactory.createTextViewWithDefaults(context, "", 15f, false, 8)
 
     /**
@@ -41,19 +41,19 @@ class ProgressCancelPanel(context: IptvEditActivity, onCancel: () -> Unit) : Lin
     init {
         orientation = VERTICAL
         // Padding is 20dp on the sides, 22dp on top and 14dp at the bottom.
-        setPadding(dpToPx(context, 20), dpToPx(context, 22), dpToPx(context, 20), dpToPx(context, 14))
-        background = createRoundedDrawable(context, context.getColor(R.color.surface_background), 18)
+        setPadding(context.dpToPx(20), context.dpToPx(22), context.dpToPx(20), context.dpToPx(14))
+        background = context.createRoundedDrawable(context.getColor(R.color.surface_background), 18)
         // Elevation is given in pixels, so 12dp is converted first.
-        elevation = dpToPx(context, 12).toFloat()
+        elevation = context.dpToPx(12).toFloat()
         addView(status, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         // Cancel has a fixed 44dp height with a 14dp gap above it.
-        addView(cancel, LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(context, 44)).apply { topMargin = dpToPx(context, 14) })
+        addView(cancel, LayoutParams(LayoutParams.MATCH_PARENT, context.dpToPx(44)).apply { topMargin = context.dpToPx(14) })
         // The spinner is a 16dp square with an 8dp gap before the text.
         progressRow.addView(
-            ProgressBar(context).apply { indeterminateTintList = ColorStateList.valueOf(withAlpha(0.55f, getTextColor(context, false))) },
-            LinearLayout.LayoutParams(dpToPx(context, 16), dpToPx(context, 16)).apply { marginEnd = dpToPx(context, 8) }
+            ProgressBar(context).apply { indeterminateTintList = ColorStateList.valueOf(withAlpha(0.55f, context.getTextColor(false))) },
+            LinearLayout.LayoutParams(context.dpToPx(16), context.dpToPx(16)).apply { marginEnd = context.dpToPx(8) }
         )
         progressRow.addView(progressText)
-        addView(progressRow, LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(context, 44)).apply { topMargin = dpToPx(context, 14) })
+        addView(progressRow, LayoutParams(LayoutParams.MATCH_PARENT, context.dpToPx(44)).apply { topMargin = context.dpToPx(14) })
     }
 }

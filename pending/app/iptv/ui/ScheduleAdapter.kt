@@ -39,48 +39,48 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
         // States are matched in insertion order, and the empty state matches everything. The
         // focused state must therefore come first, or the 2dp accent ring never shows.
         holder.root.background = StateListDrawable().apply {
-            addState(intArrayOf(android.R.attr.state_focused), createRoundedDrawable(activity, 0, 8).apply {
-                setStroke(dpToPx(activity, 2), activity.getColor(R.color.accent))
+            addState(intArrayOf(android.R.attr.state_focused), activity.createRoundedDrawable(0, 8).apply {
+                setStroke(activity.dpToPx(2), activity.getColor(R.color.accent))
             })
-            addState(intArrayOf(), createRoundedDrawable(activity, 0, 8))
+            addState(intArrayOf(), activity.createRoundedDrawable(0, 8))
         }
-        val row = createRow(activity).apply {
+        val row = activity.createRow().apply {
             gravity = Gravity.TOP
-            setPadding(0, dpToPx(activity, 11), 0, dpToPx(activity, 11))
-            addView(createTextView(activity, formatTime(program.startTime()), 14f, !current, guide.dark).apply {
+            setPadding(0, activity.dpToPx(11), 0, activity.dpToPx(11))
+            addView(activity.createTextView(formatTime(program.startTime()), 14f, !current, guide.dark).apply {
                 if (current) {
-                    applyFontWeight(this, "sans-serif-medium")
+                    applyFontWeight("sans-serif-medium")
                     setTextColor(activity.getColor(R.color.accent))
                 }
                 // Tabular figures keep the digits equal width, so start times line up in the fixed
                 // 48dp column.
                 fontFeatureSettings = "tnum"
-            }, LinearLayout.LayoutParams(dpToPx(activity, 48), -2).apply { marginEnd = dpToPx(activity, 14) })
+            }, LinearLayout.LayoutParams(activity.dpToPx(48), -2).apply { marginEnd = activity.dpToPx(14) })
             addView(LinearLayout(activity).apply {
                 orientation = LinearLayout.VERTICAL
-                addView(createRow(activity).apply {
+                addView(activity.createRow().apply {
                     gravity = Gravity.TOP
                     addView(UiFactory.createTextViewWithDefaults(activity, program.title(), 14f, guide.dark, 4).apply {
                         maxLines = 2
                         ellipsize = TextUtils.TruncateAt.END
-                        if (current) applyFontWeight(this, "sans-serif-medium")
+                        if (current) applyFontWeight("sans-serif-medium")
                     }, LinearLayout.LayoutParams(0, -2, 1f))
-                    if (current) addView(createBadge(activity), LinearLayout.LayoutParams(-2, -2).apply { marginStart = dpToPx(activity, 6) })
+                    if (current) addView(activity.createBadge(), LinearLayout.LayoutParams(-2, -2).apply { marginStart = activity.dpToPx(6) })
                 })
                 if (current) {
-                    addSpacer(this, 6)
-                    addView(ProgressBarView(activity, guide.dark).apply { progress = program.progress(now) }, LinearLayout.LayoutParams(-1, dpToPx(activity, 3)))
-                    addSpacer(this, 6)
-                    addView(createRow(activity).apply {
-                        addView(createTextView(activity, "${formatTime(program.startTime())} – ${formatTime(program.endTime())}", 11f, true, guide.dark), LinearLayout.LayoutParams(0, -2, 1f))
+                    addSpacer(6)
+                    addView(ProgressBarView(activity, guide.dark).apply { progress = program.progress(now) }, LinearLayout.LayoutParams(-1, activity.dpToPx(3)))
+                    addSpacer(6)
+                    addView(activity.createRow().apply {
+                        addView(activity.createTextView("${formatTime(program.startTime())} – ${formatTime(program.endTime())}", 11f, true, guide.dark), LinearLayout.LayoutParams(0, -2, 1f))
                         // The remaining time floors to whole minutes and is clamped to at least 1.
                         // For example, 150000 ms left shows 2, and 30000 ms left shows 1 instead
                         // of 0.
-                        addView(createTextView(activity, activity.getString(R.string.program_remaining, max(1L, (program.endTime() - now) / 60000)), 11f, true, guide.dark))
+                        addView(activity.createTextView(activity.getString(R.string.program_remaining, max(1L, (program.endTime() - now) / 60000)), 11f, true, guide.dark))
                     })
                     if (!program.description().isBlank()) {
-                        addSpacer(this, 6)
-                        addView(createTextView(activity, program.description(), 12f, true, guide.dark).apply {
+                        addSpacer(6)
+                        addView(activity.createTextView(program.description(), 12f, true, guide.dark).apply {
                             maxLines = 3
                             ellipsize = TextUtils.TruncateAt.END
                         })
@@ -89,7 +89,7 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
             }, LinearLayout.LayoutParams(0, -2, 1f))
         }
         holder.root.addView(row)
-        holder.root.addView(createDivider(activity, guide.dark, 62))
+        holder.root.addView(activity.createDivider(guide.dark, 62))
         // Programs that have ended are dimmed to 45%. A program ending exactly at `now` counts as
         // ended.
         holder.root.alpha = if (program.endTime() <= now) 0.45f else 1f

@@ -45,7 +45,7 @@ class ShimmerProgressView(context: IptvEditActivity) : View(context) {
 
         // Clears the gradient left from the previous draw, so the track uses its plain tint.
         paint.shader = null
-        paint.color = withAlpha(0.12f, getTextColor(context, false))
+        paint.color = withAlpha(0.12f, context.getTextColor(false))
         canvas.drawRoundRect(0f, 0f, width, height, radius, radius, paint)
 
         // At phase 0.5 the IDLE band runs from 0.325 to 0.675 of the width.

@@ -50,21 +50,21 @@ class StatusRowView(
             // The spinner uses the getTextColor value at 55% alpha, so it reads as muted next to
             // the labels.
             indeterminateTintList = ColorStateList.valueOf(
-                withAlpha(0.55f, getTextColor(context, false))
+                withAlpha(0.55f, context.getTextColor(false))
             )
         }
         checkIcon = CheckCircleView(context)
         titleView = UiFactory.createTextViewWithDefaults(context, "", 16f * scale, false, 12).also {
-            applyFontWeight(it, "sans-serif-medium")
+            it.applyFontWeight("sans-serif-medium")
         }
         valueView = UiFactory.createTextViewWithDefaults(context, "", 16f * scale, false, 12).apply {
-            applyFontWeight(this, "sans-serif-medium")
+            applyFontWeight("sans-serif-medium")
             // Tabular figures keep every digit the same width, so changing numbers do not shift
             // the row.
             fontFeatureSettings = "tnum"
         }
         detailView = UiFactory.createTextViewWithDefaults(context, "", 30f, false, 12).apply {
-            applyFontWeight(this, "sans-serif-medium")
+            applyFontWeight("sans-serif-medium")
             fontFeatureSettings = "tnum"
         }
         meter = ShimmerProgressView(context)
@@ -77,20 +77,20 @@ class StatusRowView(
         extraView = UiFactory.createTextViewWithDefaults(context, "", 13f * scale, false, 8).apply {
             fontFeatureSettings = "tnum"
         }
-        badgeRow = createRow(context)
+        badgeRow = context.createRow()
         footerView = UiFactory.createTextViewWithDefaults(context, "", 13f, false, 12).apply {
             setTextColor(context.getColor(R.color.textTertiary))
         }
         orientation = VERTICAL
         // Header row: spinner, check icon and two labels
-        val headSize = dpToPx(context, (18 * scale).toInt())
-        val head = createRow(context).apply {
-            val sp = LayoutParams(headSize, headSize).apply { marginEnd = dpToPx(context, 10) }
+        val headSize = context.dpToPx((18 * scale).toInt())
+        val head = context.createRow().apply {
+            val sp = LayoutParams(headSize, headSize).apply { marginEnd = context.dpToPx(10) }
             addView(spinner, sp)
             // The check icon is 4dp larger than the spinner, e.g. 22dp against 18dp, and stays
             // square as CheckCircleView requires.
-            val cp = LayoutParams(headSize + dpToPx(context, 4), headSize + dpToPx(context, 4)).apply {
-                marginEnd = dpToPx(context, 10)
+            val cp = LayoutParams(headSize + context.dpToPx(4), headSize + context.dpToPx(4)).apply {
+                marginEnd = context.dpToPx(10)
             }
             addView(checkIcon, cp)
             // Zero width with weight 1 lets the title take all spare space, pushing valueView to
@@ -100,34 +100,34 @@ class StatusRowView(
         }
         addView(head)
         val dp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            topMargin = dpToPx(context, 14)
+            topMargin = context.dpToPx(14)
         }
         addView(detailView, dp)
         // The meter is 8dp tall in compact mode, 6dp otherwise.
-        addView(meter, LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(context, if (compact) 8 else 6)).apply {
-            topMargin = dpToPx(context, if (compact) 12 else 14)
+        addView(meter, LayoutParams(LayoutParams.MATCH_PARENT, context.dpToPx(if (compact) 8 else 6)).apply {
+            topMargin = context.dpToPx(if (compact) 12 else 14)
         })
 
         // Row of two colored dots with their labels under the meter
-        val badgeMargin = dpToPx(context, if (compact) 10 else 7)
+        val badgeMargin = context.dpToPx(if (compact) 10 else 7)
         val green = context.getColor(R.color.accent)
         val green2 = context.getColor(R.color.textTertiary)
-        badgeRow.addView(View(context).apply { background = createRoundedDrawable(context, green, 4) },
-            LayoutParams(badgeMargin, badgeMargin).apply { marginEnd = dpToPx(context, 6) })
+        badgeRow.addView(View(context).apply { background = context.createRoundedDrawable(green, 4) },
+            LayoutParams(badgeMargin, badgeMargin).apply { marginEnd = context.dpToPx(6) })
         badgeRow.addView(countView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            marginEnd = dpToPx(context, if (compact) 22 else 14)
+            marginEnd = context.dpToPx(if (compact) 22 else 14)
         })
-        badgeRow.addView(View(context).apply { background = createRoundedDrawable(context, green2, 4) },
-            LayoutParams(badgeMargin, badgeMargin).apply { marginEnd = dpToPx(context, 6) })
+        badgeRow.addView(View(context).apply { background = context.createRoundedDrawable(green2, 4) },
+            LayoutParams(badgeMargin, badgeMargin).apply { marginEnd = context.dpToPx(6) })
         // subCountView absorbs the spare width, so extraView sits at the far end of the row.
         badgeRow.addView(subCountView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         badgeRow.addView(extraView)
         addView(badgeRow, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-            topMargin = dpToPx(context, if (compact) 10 else 14)
+            topMargin = context.dpToPx(if (compact) 10 else 14)
         })
 
         addView(footerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-            topMargin = dpToPx(context, 14)
+            topMargin = context.dpToPx(14)
         })
     }
 }

@@ -36,10 +36,10 @@ class TabBarLayout(
             buttons.add(button)
         }
         orientation = HORIZONTAL
-        setPadding(dpToPx(context, 2), dpToPx(context, 2), dpToPx(context, 2), dpToPx(context, 2))
-        background = createRoundedDrawable(context, withAlpha(0.08f, getTextColor(context, dark)), 9)
+        setPadding(context.dpToPx(2), context.dpToPx(2), context.dpToPx(2), context.dpToPx(2))
+        background = context.createRoundedDrawable(withAlpha(0.08f, context.getTextColor(dark)), 9)
         // Zero width with weight 1 splits the bar equally among the tabs.
-        buttons.forEach { addView(it, LayoutParams(0, dpToPx(context, 28), 1f)) }
+        buttons.forEach { addView(it, LayoutParams(0, context.dpToPx(28), 1f)) }
         // Highlights the first tab without calling changed.
         selectTab(0)
     }
@@ -51,10 +51,10 @@ class TabBarLayout(
     fun selectTab(index: Int) {
         buttons.forEachIndexed { tabIndex, button ->
             button.isSelected = tabIndex == index
-            button.background = createRoundedDrawable(context, if (tabIndex == index) context.getColor(if (dark) R.color.card_dark else R.color.card_light) else Color.TRANSPARENT, 7)
-            button.setTextColor(getTextColor(context, dark))
-            button.setPadding(dpToPx(context, 6), 0, dpToPx(context, 6), 0)
-            applyFontWeight(button, if (tabIndex == index) "sans-serif-medium" else "sans-serif")
+            button.background = context.createRoundedDrawable(if (tabIndex == index) context.getColor(if (dark) R.color.card_dark else R.color.card_light) else Color.TRANSPARENT, 7)
+            button.setTextColor(context.getTextColor(dark))
+            button.setPadding(context.dpToPx(6), 0, context.dpToPx(6), 0)
+            button.applyFontWeight(if (tabIndex == index) "sans-serif-medium" else "sans-serif")
         }
     }
 }
