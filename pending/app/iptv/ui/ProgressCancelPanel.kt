@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import app.analytics.applyFontWeight
-import app.analytics.createButtonDefault
 import app.analytics.createRoundedDrawable
 import app.analytics.createRow
 import app.analytics.dpToPx
@@ -23,7 +22,7 @@ class ProgressCancelPanel(context: IptvEditActivity, onCancel: () -> Unit) : Lin
     /**
      * Wrapped in a lambda, so the button calls the onCancel passed to this panel.
      */
-    val cancel: AppCompatButton = createButtonDefault(context, context.getString(R.string.iptv_edit_cancel), false, { onCancel() }, 6)
+    val cancel: AppCompatButton = UiFactory.createDefaultButton(context, context.getString(R.string.iptv_edit_cancel), false, { onCancel() }, 6)
         .apply {
             applyFontWeight("sans-serif-medium")
             background = context.createRoundedDrawable(withAlpha(0.07f, context.getTextColor(false)), 12)

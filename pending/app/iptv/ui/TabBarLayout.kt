@@ -1,11 +1,11 @@
 package app.iptv.ui
 
+import app.media2.UiFactory
 import android.graphics.Color
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import app.analytics.applyFontWeight
-import app.analytics.createButtonDefault
 import app.analytics.createRoundedDrawable
 import app.analytics.dpToPx
 import app.analytics.getTextColor
@@ -25,7 +25,7 @@ class TabBarLayout(
      */
     init {
         titles.forEachIndexed { index, text ->
-            val button = createButtonDefault(context, text, dark, { changed(index) }, 4)
+            val button = UiFactory.createDefaultButton(context, text, dark, { changed(index) }, 4)
             button.textSize = 13f
             // TextView and View keep separate minimum sizes, so both are zeroed to let the 28dp
             // height apply.
