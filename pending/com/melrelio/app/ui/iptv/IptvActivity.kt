@@ -114,7 +114,7 @@ class IptvActivity : StatusBarThemeActivity() {
         }
         rootLayout.addView(toolbar)
 
-        retryButton = UiFactory.createDefaultButton(this, getString(R.string.iptv_retry), false) { lifecycleScope.launch { refreshStaleSources(true) } }
+        retryButton = UiFactory.createDefaultButton(this, getString(R.string.iptv_retry), false, onClick = { lifecycleScope.launch { refreshStaleSources(true) } })
         retryButton.visibility = View.GONE
         rootLayout.addView(retryButton)
 

@@ -54,8 +54,8 @@ import kotlinx.coroutines.launch
  */
 class IptvEditActivity : BottomSheetActivity() {
     val dependency by lazy(LazyFactory(0, this))
-    private lateinit var name: EditText
-    private lateinit var url: EditText
+    lateinit var name: EditText
+    lateinit var url: EditText
     private lateinit var epg: EditText
     private lateinit var fileButton: AppCompatButton
     private lateinit var check: SwitchCompat

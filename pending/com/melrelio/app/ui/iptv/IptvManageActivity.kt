@@ -88,13 +88,13 @@ class IptvManageActivity : BottomSheetActivity() {
     private var refreshing = false
 
     /** 当前正在刷新的源 id；该源显示 loading */
-    private var selectedId: String? = null
+    var selectedId: String? = null
 
     /**
      * Kept as a field so launchTask can disable and later re-enable the confirm button, which runs
      * AddSourceAction.
      */
-    private lateinit var toolbar: ConfirmDialogView
+    lateinit var toolbar: ConfirmDialogView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +135,7 @@ class IptvManageActivity : BottomSheetActivity() {
      * 重建所有 section：来源面板（每个源一行，末尾是添加行）；
      * 有来源带 EPG 时再加一个在线添加 section。
      */
-    private fun rebuildSections() {
+    fun rebuildSections() {
         // 记录当前焦点控件的 tag，重建后恢复焦点。
         val focusTag = currentFocus?.tag
         // Every view is recreated from the current fields, so a view reference held across a
