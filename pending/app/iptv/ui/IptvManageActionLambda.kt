@@ -26,7 +26,7 @@ class IptvManageActionLambda(
         } finally {
             // Runs after success, failure and cancellation alike, so the screen never stays stuck
             // in its loading state.
-            activity.loading = false
+            activity.refreshing = false
             activity.selectedId = null
             activity.toolbar.confirm.isEnabled = true
             activity.rebuildSections()

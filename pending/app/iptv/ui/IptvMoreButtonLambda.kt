@@ -11,8 +11,8 @@ class IptvMoreButtonLambda(
         try {
             block()
         } finally {
-            activity.loadingMore = false
-            activity.more.isEnabled = true
+            activity.loadInProgress = false
+            activity.moreButton.isEnabled = true
         }
     }
 }

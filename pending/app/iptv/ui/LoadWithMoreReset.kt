@@ -10,8 +10,8 @@ class LoadWithMoreReset(
         try {
             block()
         } finally {
-            activity.isLoadingMore = false
-            activity.more.isEnabled = true
+            activity.loadInProgress = false
+            activity.moreButton.isEnabled = true
         }
     }
 }

@@ -85,7 +85,7 @@ class IptvManageActivity : BottomSheetActivity() {
      * Guards launchTask against overlapping runs and disables the online row while true; only launchTask's
      * finally block resets it.
      */
-    private var refreshing = false
+    var refreshing = false
 
     /** 当前正在刷新的源 id；该源显示 loading */
     var selectedId: String? = null
