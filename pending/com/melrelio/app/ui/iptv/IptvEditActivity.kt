@@ -56,11 +56,11 @@ class IptvEditActivity : BottomSheetActivity() {
     val dependency by lazy(LazyFactory(0, this))
     lateinit var name: EditText
     lateinit var url: EditText
-    private lateinit var epg: EditText
+    lateinit var epg: EditText
     private lateinit var fileButton: AppCompatButton
     private lateinit var check: SwitchCompat
     lateinit var error: TextView
-    private lateinit var submit: AppCompatButton
+    lateinit var submit: AppCompatButton
 
     // File/URL mode toggle and the local file row.
     private lateinit var mode: SegmentedTabBar
