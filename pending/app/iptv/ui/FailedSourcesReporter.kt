@@ -16,15 +16,15 @@ class FailedSourcesReporter(
         val failed = mutableListOf<String>()
         var okCount = 0
         // Only sources with a parseable, non-local config are re-imported
-        val remoteSources = activity.sources
+        val remoteSources = activity.sourceOptions
             .map { parseSourceConfig(it.connectConfig) to it }
-            .filter { it.first != null && !it.first!!.isLocalFile }
+            .filter { it.first != null && !it.first!!.isLocalFile() }
         for ((_, source) in remoteSources) {
             try {
-                val repository = activity.repository
+                val repository = activity.app
                 // Imports run on the IO dispatcher one source at a time, so the toast follows all
                 // of them.
-                withContext(Dispatchers.IO) { ImportPlaylistTask(repository, source.id).invoke() }
+                withContext(Dispatchers.IO) { ImportPlaylistTask(repository, source.id).run() }
                 okCount++
             } catch (e: CancellationException) {
                 // Rethrown so cancelling the coroutine ends the loop instead of counting the
