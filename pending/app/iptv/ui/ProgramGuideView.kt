@@ -21,8 +21,8 @@ import app.analytics.dpToPx
 import app.analytics.getTextColor
 import app.analytics.styleChip
 import app.analytics.withAlpha
-import app.data.DayUtils
-import app.data.ProgramEntry
+import app.data.store.distinctSortedDates
+import app.epg.EpgProgram
 import com.melrelio.app.R
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter
  * title, and it uses a transparent background.
  */
 class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLayout(context) {
-    var items = listOf<ProgramEntry>()
+    var items = listOf<EpgProgram>()
     var name = ""
     val title = context.createTextView("", 13f, true, dark).apply { applyFontWeight("sans-serif-medium") }
     val dayStrip = context.createRow().apply { setPadding(context.dpToPx(16), context.dpToPx(2), context.dpToPx(16), context.dpToPx(2)) }
@@ -87,7 +87,7 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
         }, LayoutParams(-1, 0, 1f))
     }
 
-    fun setSchedule(name: String, items: List<ProgramEntry>) {
+    fun setSchedule(name: String, items: List<EpgProgram>) {
         // A different schedule name drops the selected day and clears lastStamp, so the day is
         // picked afresh below.
         val nameChanged = this.name != name
@@ -98,14 +98,14 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
         }
         this.items = items
         title.text = name
-        val days = DayUtils.daysOf(items)
+        val days = distinctSortedDates(items)
         // Keep the chosen day if it still exists, else prefer today, else the first day
         if (selectedDay !in days) selectedDay = days.firstOrNull { it == LocalDate.now() } ?: days.firstOrNull()
         refresh()
     }
 
     fun refresh() {
-        val days = DayUtils.daysOf(items)
+        val days = distinctSortedDates(items)
         // The strip is hidden when there is one day or none, since there is nothing to choose
         // between.
         dayScroll.visibility = if (days.size > 1) VISIBLE else GONE
@@ -136,7 +136,7 @@ class ProgramGuideView(context: AppCompatActivity, val dark: Boolean) : LinearLa
         // A program is assigned to a day by its start time in the system zone. A program that
         // crosses midnight appears only under its start day.
         val dayItems = items.filter {
-            java.time.Instant.ofEpochMilli(it.startTime()).atZone(java.time.ZoneId.systemDefault()).toLocalDate() == selectedDay
+            java.time.Instant.ofEpochMilli(it.start).atZone(java.time.ZoneId.systemDefault()).toLocalDate() == selectedDay
         }
         // When selectedDay is null (no days at all), nothing matches and the empty view shows.
         emptyView.visibility = if (dayItems.isEmpty()) VISIBLE else GONE

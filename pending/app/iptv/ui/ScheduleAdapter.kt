@@ -18,7 +18,7 @@ import app.analytics.createRow
 import app.analytics.createTextView
 import app.analytics.dpToPx
 import app.analytics.formatTime
-import app.data.ProgramEntry
+import app.epg.EpgProgram
 import com.melrelio.app.R
 import kotlin.math.max
 
@@ -26,7 +26,7 @@ import kotlin.math.max
  * One row per program. The currently airing program also gets a live badge, a progress bar, its
  * time range, the minutes left and a description.
  */
-class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideView, diffCallback: ScheduleDiffCallback) : ListAdapter<ProgramEntry, ScheduleViewHolder>(diffCallback) {
+class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideView, diffCallback: ScheduleDiffCallback) : ListAdapter<EpgProgram, ScheduleViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: ScheduleViewHolder, position: Int) {
         val program = getItem(position)
         // Reading the clock once keeps the live check, progress, remaining minutes and dimming
@@ -47,7 +47,7 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
         val row = activity.createRow().apply {
             gravity = Gravity.TOP
             setPadding(0, activity.dpToPx(11), 0, activity.dpToPx(11))
-            addView(activity.createTextView(formatTime(program.startTime()), 14f, !current, guide.dark).apply {
+            addView(activity.createTextView(formatTime(program.start), 14f, !current, guide.dark).apply {
                 if (current) {
                     applyFontWeight("sans-serif-medium")
                     setTextColor(activity.getColor(R.color.accent))
@@ -60,7 +60,7 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
                 orientation = LinearLayout.VERTICAL
                 addView(activity.createRow().apply {
                     gravity = Gravity.TOP
-                    addView(UiFactory.createTextViewWithDefaults(activity, program.title(), 14f, guide.dark, 4).apply {
+                    addView(UiFactory.createTextViewWithDefaults(activity, program.title, 14f, guide.dark, 4).apply {
                         maxLines = 2
                         ellipsize = TextUtils.TruncateAt.END
                         if (current) applyFontWeight("sans-serif-medium")
@@ -72,15 +72,15 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
                     addView(ProgressBarView(activity, guide.dark).apply { progress = program.progress(now) }, LinearLayout.LayoutParams(-1, activity.dpToPx(3)))
                     addSpacer(6)
                     addView(activity.createRow().apply {
-                        addView(activity.createTextView("${formatTime(program.startTime())} – ${formatTime(program.endTime())}", 11f, true, guide.dark), LinearLayout.LayoutParams(0, -2, 1f))
+                        addView(activity.createTextView("${formatTime(program.start)} – ${formatTime(program.end)}", 11f, true, guide.dark), LinearLayout.LayoutParams(0, -2, 1f))
                         // The remaining time floors to whole minutes and is clamped to at least 1.
                         // For example, 150000 ms left shows 2, and 30000 ms left shows 1 instead
                         // of 0.
-                        addView(activity.createTextView(activity.getString(R.string.program_remaining, max(1L, (program.endTime() - now) / 60000)), 11f, true, guide.dark))
+                        addView(activity.createTextView(activity.getString(R.string.program_remaining, max(1L, (program.end - now) / 60000)), 11f, true, guide.dark))
                     })
-                    if (!program.description().isBlank()) {
+                    if (!program.description.isBlank()) {
                         addSpacer(6)
-                        addView(activity.createTextView(program.description(), 12f, true, guide.dark).apply {
+                        addView(activity.createTextView(program.description, 12f, true, guide.dark).apply {
                             maxLines = 3
                             ellipsize = TextUtils.TruncateAt.END
                         })
@@ -92,7 +92,7 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
         holder.root.addView(activity.createDivider(guide.dark, 62))
         // Programs that have ended are dimmed to 45%. A program ending exactly at `now` counts as
         // ended.
-        holder.root.alpha = if (program.endTime() <= now) 0.45f else 1f
+        holder.root.alpha = if (program.end <= now) 0.45f else 1f
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ScheduleViewHolder(LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; layoutParams = RecyclerView.LayoutParams(-1, -2) })

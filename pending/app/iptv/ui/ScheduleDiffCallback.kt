@@ -1,18 +1,18 @@
 package app.iptv.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import app.data.ProgramEntry
+import app.epg.EpgProgram
 
-class ScheduleDiffCallback : DiffUtil.ItemCallback<ProgramEntry>() {
+class ScheduleDiffCallback : DiffUtil.ItemCallback<EpgProgram>() {
     /**
      * Identity is the id plus the start time, so the same id airing at different times gives
      * separate rows.
      */
-    override fun areItemsTheSame(oldItem: ProgramEntry, newItem: ProgramEntry) =
-        oldItem.id() == newItem.id() && oldItem.startTime() == newItem.startTime()
+    override fun areItemsTheSame(oldItem: EpgProgram, newItem: EpgProgram) =
+        oldItem.channelId == newItem.channelId && oldItem.start == newItem.start
     /**
-     * Relies on ProgramEntry equality to decide whether a row needs rebinding.
+     * Relies on EpgProgram equality to decide whether a row needs rebinding.
      */
-    override fun areContentsTheSame(oldItem: ProgramEntry, newItem: ProgramEntry) =
+    override fun areContentsTheSame(oldItem: EpgProgram, newItem: EpgProgram) =
         oldItem == newItem
 }
