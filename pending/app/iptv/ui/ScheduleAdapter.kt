@@ -32,7 +32,7 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
         // Reading the clock once keeps the live check, progress, remaining minutes and dimming
         // consistent within one bind.
         val now = System.currentTimeMillis()
-        val current = program.isLive(now)
+        val current = program.containsTime(now)
         // Holders are recycled, so the children of the previously bound program must go before
         // rebuilding.
         holder.root.removeAllViews()
@@ -69,7 +69,7 @@ class ScheduleAdapter(val activity: AppCompatActivity, val guide: ProgramGuideVi
                 })
                 if (current) {
                     addSpacer(6)
-                    addView(ProgressBarView(activity, guide.dark).apply { progress = program.progress(now) }, LinearLayout.LayoutParams(-1, activity.dpToPx(3)))
+                    addView(ProgressBarView(activity, guide.dark).apply { progress = program.getProgress(now) }, LinearLayout.LayoutParams(-1, activity.dpToPx(3)))
                     addSpacer(6)
                     addView(activity.createRow().apply {
                         addView(activity.createTextView("${formatTime(program.start)} – ${formatTime(program.end)}", 11f, true, guide.dark), LinearLayout.LayoutParams(0, -2, 1f))
