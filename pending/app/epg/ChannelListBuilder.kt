@@ -4,7 +4,6 @@
 package app.epg
 
 import androidx.lifecycle.ViewModel
-import app.data.store.CheckProgress
 import com.melrelio.app.ui.actor.ActorMergedWork
 import com.melrelio.app.ui.actor.ActorWorkSourceCandidate
 import com.melrelio.app.ui.actor.MediaKind
@@ -19,25 +18,10 @@ import kotlinx.serialization.json.internal.CharMappings
 
 sealed class ChannelListBuilder {
     /**
-     * True for IdleState and for any OtherState.
+     * True for InitialState and for any OtherState.
      */
-    fun isPlaceholder() = this == IdleState || this is OtherState
+    fun isPlaceholder() = this == InitialState || this is OtherState
 }
-
-/** No check is running: the form is editable and the progress panel hidden. */
-object IdleState : ChannelListBuilder()
-
-/** A playlist check stopping, with the counts reached so far. */
-data class OtherState(val a: CheckProgress) : ChannelListBuilder()
-
-/** The playlist check is done; [a] holds its final counts. */
-data class FinishedState(val a: CheckProgress) : ChannelListBuilder()
-
-/** Saving without the channel check. */
-object SkipAction : ChannelListBuilder()
-
-/** Saving after the channel check, waiting for the result. */
-object SubmitAction : ChannelListBuilder()
 
     /**
      * Merges candidates into one work per group key, keeping at most one candidate per source in

@@ -3,8 +3,8 @@ package app.review
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
-import app.epg.SkipAction
-import app.epg.SubmitAction
+import app.data.store.ConnectingPhase
+import app.data.store.DonePhase
 import app.iptv.ui.busyReviewTask
 import app.iptv.ui.submitReviewTask
 import com.melrelio.app.R
@@ -47,7 +47,7 @@ class IptvSubmitClick(private val kind: Int, private val target: Any) : () -> Un
                     val withEpg = page.check.isChecked
                     val epgation = AtomicReference<Any?>()
                     page.setPhase(
-                        if (withEpg) SubmitAction else SkipAction,
+                        if (withEpg) ConnectingPhase.INSTANCE else DonePhase.INSTANCE,
                     )
                     page.job = page.lifecycleScope.launch {
                         submitReviewTask(page, withEpg, epgation)

@@ -26,12 +26,12 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import app.catalog2.TaggedClickHandler
 import app.color.IptvFilePickCallback
-import app.epg.ChannelListBuilder
-import app.epg.FinishedState
-import app.epg.IdleState
-import app.epg.OtherState
-import app.epg.SkipAction
-import app.epg.SubmitAction
+import app.data.store.Checking
+import app.data.store.ConnectingPhase
+import app.data.store.DonePhase
+import app.data.store.DownloadStatus
+import app.data.store.Finished
+import app.data.store.IdlePhase
 import app.home.ZeroArgDispatcher
 import app.iptv.ui.BottomSheetActivity
 import app.iptv.ui.CancelJobAction
@@ -72,9 +72,9 @@ class IptvEditActivity : BottomSheetActivity() {
     var fileUri: String? = null
     var fileName: String = ""
     /**
-     * Current playlist check phase; [IdleState] when no check is running.
+     * Current playlist check phase; [IdlePhase] when no check is running.
      */
-    var phase: ChannelListBuilder = IdleState
+    internal var phase: DownloadStatus = IdlePhase.INSTANCE
     /**
      * True when the user wants to import a local file rather than type a URL.
      */
@@ -91,36 +91,36 @@ class IptvEditActivity : BottomSheetActivity() {
     val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), IptvFilePickCallback(this))
     var resultPending = false
 
-    fun setPhase(newPhase: ChannelListBuilder) {
-        phase.isPlaceholder()
+    internal fun setPhase(newPhase: DownloadStatus) {
+        phase.isActive
         this.phase = newPhase
-        // Every phase other than IdleState disables the whole form, so fields cannot change while
+        // Every phase other than IdlePhase disables the whole form, so fields cannot change while
         // a check runs.
-        setEnabledRecursive(form, newPhase == IdleState)
+        setEnabledRecursive(form, newPhase == IdlePhase.INSTANCE)
         // Only add mode builds the progress panel. In repair mode only the form toggle above
         // applies.
         val view = progressView ?: return
-        val busy = newPhase != IdleState
+        val busy = newPhase != IdlePhase.INSTANCE
         view.visibility = if (busy) View.VISIBLE else View.GONE
         busyShade.visibility = view.visibility
         if (!busy) {
             return
         }
         val h = view.header
-        val isCancelling = newPhase is OtherState
+        val isCancelling = newPhase is Checking
         val progress =
             when (newPhase) {
-                is OtherState -> newPhase.a
-                is FinishedState -> newPhase.a
+                is Checking -> newPhase.progress
+                is Finished -> newPhase.progress
                 else -> null
             }
-        val isDone = newPhase is FinishedState
+        val isDone = newPhase is Finished
 
         // The spinner and the done icon swap, so exactly one of them is visible.
         h.spinner.visibility = if (isDone) View.GONE else View.VISIBLE
         h.doneIcon.visibility = if (isDone) View.VISIBLE else View.GONE
-        val isPartial = newPhase == SkipAction
-        val isConfirming = newPhase == SubmitAction
+        val isPartial = newPhase == DonePhase.INSTANCE
+        val isConfirming = newPhase == ConnectingPhase.INSTANCE
         h.titleText.setText(
             if (isPartial) R.string.iptv_skip_heading else if (isConfirming) R.string.iptv_confirm_heading else if (isCancelling) R.string.iptv_cancelling else R.string.iptv_progress_heading,
         )
@@ -199,17 +199,17 @@ class IptvEditActivity : BottomSheetActivity() {
         h.statusText.visibility = if (h.compact) View.GONE else View.VISIBLE
         h.statusText.setText(if (isPartial) R.string.iptv_skip_message else if (isConfirming) R.string.iptv_done_verifying else R.string.iptv_before_playing)
         // Cancel is offered only when the phase allows it.
-        view.cancelButton.visibility = if (phase.isPlaceholder()) View.VISIBLE else View.GONE
+        view.cancelButton.visibility = if (phase.isActive) View.VISIBLE else View.GONE
         // The finished row with its summary only shows once the check is done.
         view.loadingRow.visibility = if (isDone) View.VISIBLE else View.GONE
-        if (phase is FinishedState) {
+        if (phase is Finished) {
             // phase is a mutable property, so the is-check does not smart-cast it and the explicit
             // cast is required.
-            view.status.text = view.context.getString(R.string.iptv_done_summary, (phase as FinishedState).a.available)
+            view.status.text = view.context.getString(R.string.iptv_done_summary, (phase as Finished).progress.available)
         }
         // The skip layout has no bar and ends with its message, so it gets 22dp of bottom padding
         // instead of 14dp.
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, UiFactory.dpToPx(view.context, if (newPhase == SkipAction) 22 else 14))
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, UiFactory.dpToPx(view.context, if (newPhase == DonePhase.INSTANCE) 22 else 14))
     }
 
     fun refreshFileSection() {

@@ -3,7 +3,7 @@ package app.iptv.ui
 import android.net.Uri
 import android.widget.Toast
 import app.data.store.CheckProgress
-import app.data.store.FinishedStatus
+import app.data.store.Finished
 import app.data.store.IdlePhase
 import app.data.store.ResponseCodeException
 import com.melrelio.app.ui.iptv.IptvEditActivity
@@ -38,7 +38,7 @@ class IptvEditSubmitJob(
             resolvedInput = null
             val progress = resultRef.get()
             progress?.let { result ->
-                activity.updatePhase(FinishedStatus(result))
+                activity.setPhase(Finished(result))
                 // Holds the finished status on screen before the activity closes.
                 delay(1200L)
             }
@@ -56,7 +56,7 @@ class IptvEditSubmitJob(
             // Cancellation is rethrown so it is not reported as an import error.
             throw e
         } catch (e: Exception) {
-            activity.updatePhase(IdlePhase)
+            activity.setPhase(IdlePhase.INSTANCE)
             activity.errorText.setText((e as? ResponseCodeException)?.code ?: 2131886571)
         } finally {
             // NonCancellable lets the cleanup finish even when this coroutine is being cancelled.
