@@ -13,7 +13,7 @@ class FormatSectionCountLambda(
 ) : suspend () -> String {
     override suspend fun invoke(): String {
         // The count is read on the IO dispatcher, then formatted back on the caller's context.
-        val n = withContext(Dispatchers.IO) { activity.lazyState.value.channelCount(section.id) }
+        val n = withContext(Dispatchers.IO) { activity.fetch.channelCount(section.id) }
         return activity.getString(R.string.iptv_count, n)
     }
 }

@@ -15,7 +15,7 @@ class ManageStartedLambda(
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Each source is paired with the number of channels carrying its id; two matching
             // channels give 2.
-            combine(activity.lazyState.value.iptvFlow, activity.lazyState.value.channelsFlow) { sources, channels ->
+            combine(activity.fetch.iptvFlow, activity.fetch.channelsFlow) { sources, channels ->
                 sources.map { it to channels.count { ch -> ch.sourceId == it.id } }
             }.collect(FileListCollector(1, activity))
         }

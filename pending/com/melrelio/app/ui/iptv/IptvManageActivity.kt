@@ -71,7 +71,7 @@ class IptvManageActivity : BottomSheetActivity() {
      * Built on first use, which is the load call inside onCreate's coroutine, so it is never
      * created before the activity is.
      */
-    private val fetch by lazy(ManageFetchAction(this))
+    val fetch by lazy(ManageFetchAction(this))
 
     /**
      * Container that rebuildSections empties and refills; it is the only child of the scroll view.
