@@ -58,7 +58,7 @@ class IptvEditActivity : BottomSheetActivity() {
     lateinit var url: EditText
     lateinit var epg: EditText
     private lateinit var fileButton: AppCompatButton
-    private lateinit var check: SwitchCompat
+    lateinit var check: SwitchCompat
     lateinit var error: TextView
     lateinit var submit: AppCompatButton
 
@@ -81,7 +81,7 @@ class IptvEditActivity : BottomSheetActivity() {
     var fileMode: Boolean = false
     private var progressView: LoadingPanelView? = null
     lateinit var progressBar: ProgressBar
-    private lateinit var busyShade: View
+    lateinit var busyShade: View
     private lateinit var playlistHelp: TextView
     lateinit var checkHelp: TextView
     private lateinit var form: LinearLayout
