@@ -1,7 +1,6 @@
 package com.melrelio.app.ui.iptv
 
 import app.model.PlayerSource
-import app.review.ActionHandler
 import app.review.DispatchAction
 import app.data.detail.MoreMenuAction
 import android.content.res.ColorStateList
@@ -26,35 +25,34 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.backdrop.TabOrChannelMenuAction
 import com.melrelio.app.R
-import com.melrelio.app.ui.account.ActivityAction
 import com.melrelio.app.ui.common.HMToolbar
 import com.melrelio.app.ui.player.PlayerDialogAction
-import app.data.detail.IptvLaunchFunction
-import app.epg.ActivityHelper
+import app.data.store.IptvRepository
 import app.data.store.IptvChannel
-import epg.matchesKeyword
-import epg.parseSourceConfig
+import app.epg.matchesKeyword
+import app.epg.parseSourceConfig
 import java.util.concurrent.CancellationException
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livetv.ActivityLauncherCallback
+import app.iptv.ui.ActivityFieldGetter
 import app.iptv.ui.StatusBarThemeActivity
 import app.iptv.ui.ChannelAdapter
-import livetv.ChannelDisplayMode
-import livetv.ChannelScrollListener
-import livetv.LayoutChangeHandler
-import livetv.ListCommitCallback
+import app.iptv.ui.ChannelMenuFunction
+import app.iptv.ui.HideBarsOnScrollListener
+import app.iptv.ui.IptvLifecycleCoroutine
+import app.iptv.ui.OpenChannelAction
+import app.iptv.ui.RestoreScrollRunnable
+import app.iptv.ui.ScrollToChannelListener
 import app.media2.UiFactory
 
 /** 直播列表页：分组按钮（来源切换 / Chip 在单一横向条）+ 搜索框。 */
 class IptvActivity : StatusBarThemeActivity() {
 
-    val app: ActivityHelper by lazy { application as ActivityHelper }
+    val app: IptvRepository by lazy { IptvRepository.getInstance(this) }
 
     var sourceOptions: List<PlayerSource> = emptyList()
     lateinit var emptyLayout: LinearLayout
@@ -75,6 +73,9 @@ class IptvActivity : StatusBarThemeActivity() {
     var listState: Parcelable? = null
     var lastRenderKey = ""
     var lastEmptyKey = ""
+    var selectedId: String? = null
+    var focusRequested = false
+    var autoSelect = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,13 +88,13 @@ class IptvActivity : StatusBarThemeActivity() {
         searchText = savedInstanceState?.getString("keyword") ?: intent.getStringExtra("keyword").orEmpty()
         // This restores the GridLayoutManager state that onSaveInstanceState stored under "list".
         listState = savedInstanceState?.getParcelable("list")
-        savedInstanceState?.getString("focusChannel")
+        selectedId = savedInstanceState?.getString("focusChannel")
 
         rootLayout = UiFactory.createColumnLayout(this, false).apply {
             setPadding(UiFactory.dpToPx(this@IptvActivity, 0), 0, UiFactory.dpToPx(this@IptvActivity, 0), 0)
             UiFactory.preservePaddingOnInsets(this)
         }
-        val close = ActivityAction(4, this)
+        val close = { finish() }
         val toolbar = HMToolbar(this).apply {
             setTitle(getString(R.string.common_iptv))
             setTitleTextAppearance(this@IptvActivity, R.style.TextAppearance_MelreLio_ToolbarTitle)
@@ -113,7 +114,7 @@ class IptvActivity : StatusBarThemeActivity() {
         }
         rootLayout.addView(toolbar)
 
-        retryButton = UiFactory.createDefaultButton(this, getString(R.string.iptv_retry), false, ActionHandler(2, this))
+        retryButton = UiFactory.createDefaultButton(this, getString(R.string.iptv_retry), false, onClick = { lifecycleScope.launch { refreshStaleSources(true) } })
         retryButton.visibility = View.GONE
         rootLayout.addView(retryButton)
 
@@ -231,11 +232,11 @@ class IptvActivity : StatusBarThemeActivity() {
         channelAdapter = ChannelAdapter(
             this,
             app,
-            ActivityLauncherCallback(this),
-            IptvLaunchFunction(1, this),
-            TabOrChannelMenuAction(this, 1),
+            ActivityFieldGetter(this) as () -> List<PlayerSource>,
+            OpenChannelAction(this),
+            ChannelMenuFunction(this),
             false,
-            ChannelDisplayMode.GUIDE,
+            { selectedId },
         )
         channelList = RecyclerView(this).apply {
             // 列数按屏幕宽度计算，小屏每列 280dp，大屏每列 320dp。
@@ -260,9 +261,9 @@ class IptvActivity : StatusBarThemeActivity() {
             // The list itself takes focus only when none of its items want it.
             descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         }
-        channelList.addOnScrollListener(ChannelScrollListener(this))
+        channelList.addOnScrollListener(HideBarsOnScrollListener(this))
 
-        channelList.addOnLayoutChangeListener(LayoutChangeHandler())
+        channelList.addOnLayoutChangeListener(ScrollToChannelListener(this))
         emptyLayout = UiFactory.createColumnLayout(this, false).apply {
             setPadding(0, 0, 0, UiFactory.dpToPx(this@IptvActivity, 32))
             clipChildren = false
@@ -280,6 +281,7 @@ class IptvActivity : StatusBarThemeActivity() {
 
         // Runs in lifecycleScope, so leaving the page cancels a refresh that is still in progress.
         lifecycleScope.launch { refreshStaleSources(false) }
+        lifecycleScope.launch { IptvLifecycleCoroutine(this@IptvActivity) }
     }
 
     /**
@@ -289,24 +291,24 @@ class IptvActivity : StatusBarThemeActivity() {
     suspend fun refreshStaleSources(force: Boolean) {
         // first() takes a single snapshot of the sources, so sources added during this pass are
         // not refreshed until the next call.
-        val sources = app.sources.first()
+        val sources = app.iptvFlow.first()
         val failedNames = ArrayList<String>()
         for (source in sources) {
-            val config = parseSourceConfig(source.config)
+            val config = parseSourceConfig(source.connectConfig)
             // Sources whose config cannot be parsed, and local sources, are never refreshed.
-            if (config == null || config.isLocal) continue
-            // 900_000 ms is 15 minutes. A missing lastRefreshedAt counts as 0, so a source that
+            if (config == null || config.isLocalFile()) continue
+            // 900_000 ms is 15 minutes. A missing lastRefreshAt counts as 0, so a source that
             // has never been refreshed is always stale. With force set, every remote source is
             // refreshed regardless of age.
-            if (!force && System.currentTimeMillis() - (config.lastRefreshedAt ?: 0L) < 900_000L) continue
+            if (!force && System.currentTimeMillis() - (config.lastRefreshAt ?: 0L) < 900_000L) continue
             try {
-                withContext(Dispatchers.IO) { app.refreshSource(source.text) }
+                withContext(Dispatchers.IO) { app.refreshSource(source.id) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 // A source without a label still counts as failed and contributes an empty name to
                 // the joined list.
-                failedNames.add(source.label ?: "")
+                failedNames.add(source.name ?: "")
             }
         }
         // The retry button is hidden again whenever a pass finishes with no failures.
@@ -334,7 +336,7 @@ class IptvActivity : StatusBarThemeActivity() {
         // The filter strip is rebuilt only when the source options, the selected source or the
         // group list change. filterKey is left out of the key on purpose, so switching chips only
         // restyles the existing views in the loop below.
-        val nextRenderKey = "${sourceOptions.map { it.text to it.label }}$sourceName${groups}"
+        val nextRenderKey = "${sourceOptions.map { it.id to it.name }}$sourceName${groups}"
         if (nextRenderKey != lastRenderKey) {
             lastRenderKey = nextRenderKey
             filtersLayout.removeAllViews()
@@ -342,7 +344,7 @@ class IptvActivity : StatusBarThemeActivity() {
             if (sourceOptions.size > 1) {
                 // Falls back to a generic label when sourceName matches no option, including when
                 // it is null.
-                val label = sourceOptions.firstOrNull { it.text == sourceName }?.label ?: getString(R.string.iptv_source_fallback)
+                val label = sourceOptions.firstOrNull { it.id == sourceName }?.name ?: getString(R.string.iptv_source_fallback)
                 val sourceButton = UiFactory.createDefaultButton(this, label, false, PlayerDialogAction(this, 1)).apply {
                     textSize = 13f
                     setSingleLine(true)
@@ -413,10 +415,10 @@ class IptvActivity : StatusBarThemeActivity() {
             filterKey == "recent" -> sourceScoped.filter { it.watchedAt != null }.sortedWith(compareByDescending { it.watchedAt }).take(30)
             filterKey.startsWith("group:") -> sourceScoped.filter { it.group == filterKey.removePrefix("group:") }
             else -> sourceScoped
-        }.filter { it.name.matchesKeyword(searchText) }
+        }.filter { matchesKeyword(it.name, searchText) }
 
         countView.text = getString(R.string.iptv_channel_count, visibleChannels.size)
-        channelAdapter.submitList(visibleChannels.toList(), ListCommitCallback(this))
+        channelAdapter.submitList(visibleChannels.toList(), RestoreScrollRunnable(this))
         // 以 "guide" payload 局部刷新节目单信息。
         if (channelAdapter.itemCount > 0) {
             channelAdapter.notifyItemRangeChanged(0, channelAdapter.itemCount, "guide")

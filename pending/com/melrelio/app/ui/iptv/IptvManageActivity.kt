@@ -71,7 +71,7 @@ class IptvManageActivity : BottomSheetActivity() {
      * Built on first use, which is the load call inside onCreate's coroutine, so it is never
      * created before the activity is.
      */
-    private val fetch by lazy(ManageFetchAction(this))
+    val fetch by lazy(ManageFetchAction(this))
 
     /**
      * Container that rebuildSections empties and refills; it is the only child of the scroll view.
@@ -85,16 +85,16 @@ class IptvManageActivity : BottomSheetActivity() {
      * Guards launchTask against overlapping runs and disables the online row while true; only launchTask's
      * finally block resets it.
      */
-    private var refreshing = false
+    var refreshing = false
 
     /** 当前正在刷新的源 id；该源显示 loading */
-    private var selectedId: String? = null
+    var selectedId: String? = null
 
     /**
      * Kept as a field so launchTask can disable and later re-enable the confirm button, which runs
      * AddSourceAction.
      */
-    private lateinit var toolbar: ConfirmDialogView
+    lateinit var toolbar: ConfirmDialogView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +135,7 @@ class IptvManageActivity : BottomSheetActivity() {
      * 重建所有 section：来源面板（每个源一行，末尾是添加行）；
      * 有来源带 EPG 时再加一个在线添加 section。
      */
-    private fun rebuildSections() {
+    fun rebuildSections() {
         // 记录当前焦点控件的 tag，重建后恢复焦点。
         val focusTag = currentFocus?.tag
         // Every view is recreated from the current fields, so a view reference held across a
