@@ -82,6 +82,8 @@ class Zennonex private constructor(
 
     fun retry(id: Int) = act { restart(id, "RETRY") }
 
+    fun retry(tag: String) = act { dao.getAllEntityByTag(tag).forEach { restart(it.id, "RETRY") } }
+
     fun cancel(id: Int) = act { cancelTask(id) }
 
     fun cancel(tag: String) = act { dao.getAllEntityByTag(tag).forEach { cancelTask(it.id) } }

@@ -7,11 +7,13 @@ import android.net.NetworkCapabilities
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.data.database.MediaLibraryDatabase
-import entity.DownloadRecord
-import h6.a
-import h6.b
-import h6.c
-import h6.g
+import app.download.DownloadEnqueueResult
+import app.download.DownloadRequestSpec
+import app.model.MediaDownloadEntity as DownloadRecord
+import com.zennonex.DownloadConfig
+import com.zennonex.DownloadModel
+import com.zennonex.Status
+import com.zennonex.Zennonex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -31,7 +33,7 @@ class MediaDownloadManager private constructor(context: Context) {
      */
     private val context = context.applicationContext
     private val recordRepository = MediaRecordRepository(
-        MediaLibraryDatabase.getInstance(this.context).downloadRecordDao()
+        MediaLibraryDatabase.getInstance(this.context).mediaDownloadDao()
     )
     /**
      * SupervisorJob keeps one failing coroutine from cancelling the observer or the other jobs.
@@ -71,47 +73,48 @@ class MediaDownloadManager private constructor(context: Context) {
      * Counts are summed over all requests. alreadyDone is true if any request was already
      * finished.
      */
-    suspend fun enqueueDownloads(requests: List<DownloadRequest>): EnqueueResult {
+    suspend fun enqueueDownloads(requests: List<DownloadRequestSpec>): DownloadEnqueueResult {
         var added = 0
         var skipped = 0
         var hasAlreadyDone = false
         requests.forEach { request ->
             val result = enqueueDownload(request)
-            added += result.added
-            skipped += result.skipped
-            hasAlreadyDone = hasAlreadyDone || result.alreadyDone
+            added += result.enqueuedCount
+            skipped += result.skippedCount
+            hasAlreadyDone = hasAlreadyDone || result.skippedAlreadyDownloaded
         }
-        return EnqueueResult(added, skipped, hasAlreadyDone)
+        return DownloadEnqueueResult(added, skipped, hasAlreadyDone)
     }
 
-    suspend fun enqueueDownload(request: DownloadRequest): EnqueueResult {
-        val existingRecord = recordRepository.getRecord(request.id)
+    suspend fun enqueueDownload(request: DownloadRequestSpec): DownloadEnqueueResult {
+        val existingRecord = recordRepository.getRecord(request.fileId)
         // A finished, intact download is not requested again and is reported as already done. Any
         // other state overwrites the record, keeping its byte counts and creation time.
         if (existingRecord != null &&
             existingRecord.status == RecordStatus.COMPLETED.value &&
             isDownloadComplete(existingRecord)
         ) {
-            return EnqueueResult(0, 1, true)
+            return DownloadEnqueueResult(0, 1, true)
         }
 
         val now = System.currentTimeMillis()
         val nextRecord = DownloadRecord(
-            id = request.id,
-            mediaId = request.mediaId,
-            mediaTitle = request.mediaTitle,
-            mediaType = request.mediaType,
+            fileId = request.fileId,
+            name = request.name,
             posterUrl = request.posterUrl,
-            thumbnailUrl = request.thumbnailUrl,
-            displayName = request.displayName,
-            fileName = request.fileName,
-            quality = request.quality,
-            downloadUrl = request.http.url,
-            headersJson = gson.toJson(request.http.headers),
-            method = request.http.method,
-            extraJson = request.extra,
+            sourceType = request.sourceType,
+            sourceMediaId = request.sourceMediaId,
+            sourceMediaName = request.sourceMediaName,
+            sourceSeasonId = request.sourceSeasonId,
+            sourceSeasonIndex = request.sourceSeasonIndex,
+            sourceEpisodeId = request.sourceEpisodeId,
+            sourcePlayerId = request.sourcePlayerId,
+            url = request.playbackRequest.url,
+            headersJson = gson.toJson(request.playbackRequest.headers),
+            httpMethod = request.playbackRequest.httpMethod,
+            savePath = request.saveFileName,
             status = if (isDownloadAllowed()) RecordStatus.QUEUED.value else RecordStatus.PAUSED.value,
-            downloadedBytes = existingRecord?.downloadedBytes ?: 0,
+            currentBytes = existingRecord?.currentBytes ?: 0,
             totalBytes = existingRecord?.totalBytes ?: 0,
             errorMessage = if (isDownloadAllowed()) null else WAITING_FOR_WIFI,
             createdAt = existingRecord?.createdAt ?: now,
@@ -122,11 +125,11 @@ class MediaDownloadManager private constructor(context: Context) {
             startDownload(nextRecord)
         }
         // Counted as added even when the record was parked as paused for Wi-Fi.
-        return EnqueueResult(1, 0)
+        return DownloadEnqueueResult(1, 0, false)
     }
 
     suspend fun pauseDownload(id: String) {
-        downloader.j(id)
+        downloader.pause(id)
         recordRepository.updateStatus(id, RecordStatus.PAUSED.value, null)
     }
 
@@ -139,7 +142,7 @@ class MediaDownloadManager private constructor(context: Context) {
         }
         recordRepository.updateStatus(id, RecordStatus.QUEUED.value, null)
         when {
-            isDownloadRunning(id) -> downloader.m(id)
+            isDownloadRunning(id) -> downloader.retry(id)
             else -> startDownload(record)
         }
     }
@@ -162,8 +165,8 @@ class MediaDownloadManager private constructor(context: Context) {
      */
     suspend fun cancelDownload(id: String) {
         val record = recordRepository.getRecord(id)
-        downloader.d(id)
-        downloader.e(id, true)
+        downloader.cancel(id)
+        downloader.clearDb(id)
         if (record != null) {
             val file = getDownloadFile(record)
             if (file.exists()) {
@@ -178,18 +181,18 @@ class MediaDownloadManager private constructor(context: Context) {
     }
 
     fun getDownloadFile(record: DownloadRecord): File {
-        return File(downloadsFolder, record.fileName)
+        return File(downloadsFolder, record.savePath)
     }
 
     fun getDownloadTargetFile(record: DownloadRecord): File {
-        return File(downloadsFolder, record.fileName)
+        return File(downloadsFolder, record.savePath)
     }
 
     fun toDownloadedMediaFile(record: DownloadRecord): DownloadedMediaFile {
         return DownloadedMediaFile(
-            id = record.id,
-            title = record.displayName,
-            path = getDownloadFile(record).absolutePath
+            fileId = record.fileId,
+            fileName = record.name,
+            absolutePath = getDownloadFile(record).absolutePath
         )
     }
 
@@ -201,8 +204,8 @@ class MediaDownloadManager private constructor(context: Context) {
         return record.totalBytes <= 0L || file.length() >= record.totalBytes
     }
 
-    private fun createDownloader(): c {
-        val config = a(30_000L, 120_000L)
+    private fun createDownloader(): Zennonex {
+        val config = DownloadConfig(30_000L, 120_000L)
         // One request at a time over HTTP/1.1.
         val dispatcher = Dispatcher().apply {
             // Downloads from this client run strictly one after another, even across hosts.
@@ -220,11 +223,11 @@ class MediaDownloadManager private constructor(context: Context) {
             .writeTimeout(120_000L, TimeUnit.MILLISECONDS)
             .build()
 
-        return c.a()
-            .c(config)
-            .d(okHttpClient)
-            .b(false)
-            .a(context)
+        return Zennonex.builder()
+            .setDownloadConfig(config)
+            .setOkHttpClient(okHttpClient)
+            .enableLogs(false)
+            .build(context)
     }
 
     private fun ensureDownloadsFolder(): File {
@@ -251,7 +254,7 @@ class MediaDownloadManager private constructor(context: Context) {
     // True when the downloader already holds entries for this id.
     private suspend fun isDownloadRunning(id: String): Boolean {
         return runCatching {
-            downloader.g(id)?.isNotEmpty() == true
+            downloader.getDownloadModelByTag(id).isNotEmpty()
         }.getOrDefault(false)
     }
 
@@ -268,31 +271,31 @@ class MediaDownloadManager private constructor(context: Context) {
 
     private fun startRecordObserver() {
         scope.launch {
-            downloader.h().collect { downloads ->
+            downloader.observeDownloads().collect { downloads ->
                 applyDownloadResults(downloads)
             }
         }
     }
 
-    private suspend fun applyDownloadResults(downloads: List<b>) {
+    private suspend fun applyDownloadResults(downloads: List<DownloadModel>) {
         downloads.forEach { download ->
-            val id = download.f()
+            val id = download.tag
             // Events with a blank id, or for a record already deleted, are dropped, so late events
             // never recreate a cancelled record.
             if (id.isBlank()) return@forEach
             val record = recordRepository.getRecord(id) ?: return@forEach
             // Total size never shrinks: a smaller or zero size reported by the downloader keeps
             // the stored total.
-            val total = maxOf(download.g(), record.totalBytes)
+            val total = maxOf(download.total, record.totalBytes)
             val downloaded = getDownloadedBytes(progress = download, record = record)
-            val error = when (download.e()) {
-                g.FAILED -> download.a()
+            val error = when (download.status) {
+                Status.FAILED -> download.failureReason
                 // Only the Wi-Fi marker survives a pause, so resumeWaitingDownloads restarts it
                 // later. A pause with a null message stays paused.
-                g.PAUSED -> if (record.errorMessage == WAITING_FOR_WIFI) WAITING_FOR_WIFI else null
+                Status.PAUSED -> if (record.errorMessage == WAITING_FOR_WIFI) WAITING_FOR_WIFI else null
                 else -> null
             }
-            val status = mapStatus(download.e(), record.status)
+            val status = mapStatus(download.status, record.status)
             // A reported success still becomes an error when the file is missing, empty or shorter
             // than the known total. For example, total 10_000 with 9_000 bytes on disk is an
             // error.
@@ -319,38 +322,38 @@ class MediaDownloadManager private constructor(context: Context) {
     }
 
     // Largest of the size on disk, the reported progress and the stored count.
-    private fun getDownloadedBytes(progress: b, record: DownloadRecord): Long {
-        val file = File(progress.c(), progress.b())
+    private fun getDownloadedBytes(progress: DownloadModel, record: DownloadRecord): Long {
+        val file = File(progress.path, progress.fileName)
         val fileBytes = file.takeIf { it.exists() }?.length() ?: 0L
         val progressBytes =
-            if (progress.g() > 0) {
-                (progress.g() * progress.d() / 100).coerceAtLeast(0)
+            if (progress.total > 0) {
+                (progress.total * progress.progress / 100).coerceAtLeast(0)
             } else {
                 0L
             }
-        // Progress never goes backwards. With g() = 200_000 and d() = 25 the estimate is 50_000,
+        // Progress never goes backwards. With total = 200_000 and progress = 25 the estimate is 50_000,
         // and a larger file on disk or stored count wins over it.
-        return maxOf(fileBytes, progressBytes, record.downloadedBytes)
+        return maxOf(fileBytes, progressBytes, record.currentBytes)
     }
 
-    private fun mapStatus(downloadState: g, currentStatus: String): String {
+    private fun mapStatus(downloadState: Status, currentStatus: String): String {
         return when (downloadState) {
-            g.STARTED,
-            g.PROGRESS -> RecordStatus.DOWNLOADING.value
+            Status.STARTED,
+            Status.PROGRESS -> RecordStatus.DOWNLOADING.value
 
-            g.QUEUED,
-            g.DEFAULT -> RecordStatus.QUEUED.value
+            Status.QUEUED,
+            Status.DEFAULT -> RecordStatus.QUEUED.value
 
-            g.PAUSED -> RecordStatus.PAUSED.value
+            Status.PAUSED -> RecordStatus.PAUSED.value
 
-            g.CANCELLED -> {
+            Status.CANCELLED -> {
                 // A cancel event after completion must not demote a finished record.
                 if (currentStatus == RecordStatus.COMPLETED.value) RecordStatus.COMPLETED.value
                 else RecordStatus.PAUSED.value
             }
 
-            g.FAILED -> RecordStatus.ERROR.value
-            g.SUCCESS -> RecordStatus.COMPLETED.value
+            Status.FAILED -> RecordStatus.ERROR.value
+            Status.SUCCESS -> RecordStatus.COMPLETED.value
         }
     }
 
@@ -362,22 +365,21 @@ class MediaDownloadManager private constructor(context: Context) {
         if (!headers.containsKey("Accept-Encoding")) {
             headers["Accept-Encoding"] = "identity"
         }
-        // When the downloader already holds this id, m is called instead of starting a second
+        // When the downloader already holds this id, it is retried instead of starting a second
         // request, and the status is left unchanged.
-        if (isDownloadRunning(record.id)) {
-            downloader.m(record.id)
+        if (isDownloadRunning(record.fileId)) {
+            downloader.retry(record.fileId)
             return
         }
         // The record is marked QUEUED before handing off, so a later event can move it on.
-        recordRepository.updateStatus(record.id, RecordStatus.QUEUED.value, null)
-        downloader.f(
-            record.downloadUrl,
+        recordRepository.updateStatus(record.fileId, RecordStatus.QUEUED.value, null)
+        downloader.downloadSync(
+            record.url,
             directory,
-            record.fileName,
-            record.id,
-            record.mediaTitle ?: record.displayName,
-            headers,
-            false
+            record.savePath,
+            record.fileId,
+            record.sourceMediaName ?: record.name,
+            headers
         )
     }
 
@@ -397,8 +399,8 @@ class MediaDownloadManager private constructor(context: Context) {
         recordRepository.getAll()
             .filter { it.status == RecordStatus.DOWNLOADING.value || it.status == RecordStatus.QUEUED.value }
             .forEach { record ->
-                downloader.j(record.id)
-                recordRepository.updateStatus(record.id, RecordStatus.PAUSED.value, WAITING_FOR_WIFI)
+                downloader.j(record.fileId)
+                recordRepository.updateStatus(record.fileId, RecordStatus.PAUSED.value, WAITING_FOR_WIFI)
             }
     }
 
@@ -410,16 +412,16 @@ class MediaDownloadManager private constructor(context: Context) {
     private suspend fun reconcileRecords() {
         recordRepository.getAll().forEach { record ->
             if (record.status == RecordStatus.COMPLETED.value && !isDownloadComplete(record)) {
-                recordRepository.delete(record.id)
+                recordRepository.delete(record.fileId)
                 return@forEach
             }
-            if (!isDownloadRunning(record.id)) {
+            if (!isDownloadRunning(record.fileId)) {
                 // The file size becomes both counts, and the total is raised if the file is
                 // larger.
                 if (record.status != RecordStatus.COMPLETED.value && isDownloadComplete(record)) {
                     val fileSize = getDownloadFile(record).length()
                     recordRepository.updateProgress(
-                        id = record.id,
+                        id = record.fileId,
                         status = RecordStatus.COMPLETED.value,
                         downloadedBytes = fileSize,
                         totalBytes = maxOf(record.totalBytes, fileSize),
@@ -428,7 +430,7 @@ class MediaDownloadManager private constructor(context: Context) {
                     return@forEach
                 }
                 if (record.status == RecordStatus.DOWNLOADING.value || record.status == RecordStatus.QUEUED.value) {
-                    recordRepository.updateStatus(record.id, RecordStatus.PAUSED.value, null)
+                    recordRepository.updateStatus(record.fileId, RecordStatus.PAUSED.value, null)
                 }
             }
         }
