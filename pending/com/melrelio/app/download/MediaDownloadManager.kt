@@ -399,7 +399,7 @@ class MediaDownloadManager private constructor(context: Context) {
         recordRepository.getAll()
             .filter { it.status == RecordStatus.DOWNLOADING.value || it.status == RecordStatus.QUEUED.value }
             .forEach { record ->
-                downloader.j(record.fileId)
+                downloader.pause(record.fileId)
                 recordRepository.updateStatus(record.fileId, RecordStatus.PAUSED.value, WAITING_FOR_WIFI)
             }
     }

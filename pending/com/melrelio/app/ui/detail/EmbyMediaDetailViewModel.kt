@@ -3,7 +3,7 @@ package com.melrelio.app.ui.detail
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
-import com.melrelio.app.download.DownloadRequest
+import app.download.DownloadRequestSpec
 import com.melrelio.app.download.MediaDownloadManager
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.VideoResolution
@@ -276,7 +276,7 @@ class EmbyMediaDetailViewModel(
         }
     }
 
-    private suspend fun createMovieDownload(): DownloadRequest? {
+    private suspend fun createMovieDownload(): DownloadRequestSpec? {
         val media = mutableMedia.value ?: return null
         if (media.embyItem.canDownload != true) return null
         val file = media.playableFiles().firstOrNull() ?: return null
@@ -294,22 +294,22 @@ class EmbyMediaDetailViewModel(
         .orEmpty()
         // "a/b/video.mkv?t=1" gives "mkv?t=1", then "mkv". A URL with no dot gives "mp4".
         val extension = originSource.url.substringAfterLast('.', "mp4").substringBefore('?')
-        return DownloadRequest(
-            sourceId = sourceId,
+        return DownloadRequestSpec(
+            fileId = sourceId,
             name = episodeName,
-            poster = media.posterUrl,
-            source = originSource,
-            fileName = buildFileName(name = episodeName, suffix = extension, sourceId = sourceId),
-            serverName = getServerName(media),
-            mediaId = media.embyItem.id,
-            title = media.mediaName.orEmpty()
+            posterUrl = media.posterUrl,
+            playbackRequest = originSource,
+            saveFileName = buildFileName(name = episodeName, suffix = extension, sourceId = sourceId),
+            sourceType = getServerName(media),
+            sourceMediaId = media.embyItem.id,
+            sourceMediaName = media.mediaName.orEmpty()
         )
     }
 
     private suspend fun createEpisodeDownload(
         episode: EmbyEpisodeWrapper,
         season: EmbySeasonWrapper?
-    ): DownloadRequest? {
+    ): DownloadRequestSpec? {
         if (!episode.canDownload()) return null
         val file = episode.playableFiles().firstOrNull() ?: return null
         val sourceId = file.playFileId ?: return null
@@ -330,22 +330,22 @@ class EmbyMediaDetailViewModel(
         val episodeName = listOf(mediaName, episodeTag, title)
             .filter { it.isNotBlank() }
             .joinToString(" ")
-        return DownloadRequest(
-            sourceId = sourceId,
+        return DownloadRequestSpec(
+            fileId = sourceId,
             name = episodeName,
-            poster = mutableMedia.value?.posterUrl,
-            source = originSource,
-            fileName = buildFileName(
+            posterUrl = mutableMedia.value?.posterUrl,
+            playbackRequest = originSource,
+            saveFileName = buildFileName(
                 name = "$mediaName.$episodeTag",
                 suffix = extension,
                 sourceId = sourceId
             ),
-            serverName = mutableMedia.value?.let(::getServerName),
-            mediaId = mutableMedia.value?.embyItem?.id,
-            title = mediaName,
-            seasonId = season?.embySeason?.id,
-            seasonNumber = seasonNum,
-            episodeId = episode.episodeId
+            sourceType = mutableMedia.value?.let(::getServerName),
+            sourceMediaId = mutableMedia.value?.embyItem?.id,
+            sourceMediaName = mediaName,
+            sourceSeasonId = season?.embySeason?.id,
+            sourceSeasonIndex = seasonNum,
+            sourceEpisodeId = episode.episodeId
         )
     }
 

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.detail
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
-import com.melrelio.app.download.DownloadRequest
+import app.download.DownloadRequestSpec
 import com.melrelio.app.download.MediaDownloadManager
 import com.melrelio.app.service.VideoResolution
 import app.plex.PlexApiClient
@@ -66,7 +66,7 @@ class PlexMediaDetailViewModel(
     private suspend fun buildEpisodeDownload(
         episode: PlexEpisodeWrapper,
         season: PlexSeasonWrapper?
-    ): DownloadRequest? {
+    ): DownloadRequestSpec? {
         if (!episode.canDownload()) return null
         val file = episode.playableFiles().firstOrNull() ?: return null
         val hash = file.playFileId ?: return null
@@ -91,22 +91,22 @@ class PlexMediaDetailViewModel(
         val displayName = listOf(seriesName, tag, episode.episodeTitle.orEmpty())
             .filter { it.isNotBlank() }
             .joinToString(" ")
-        return DownloadRequest(
-            hash = hash,
-            displayName = displayName,
-            imageUrl = mutableMedia.value?.posterUrl,
+        return DownloadRequestSpec(
+            fileId = hash,
+            name = displayName,
+            posterUrl = mutableMedia.value?.posterUrl,
             playbackRequest = request,
-            fileName = buildFileName("$seriesName.$tag", ext, hash),
-            providerKey = "plex",
-            collectionId = plexMedia.ratingKey,
-            collectionName = seriesName,
-            relatedCollectionId = season?.plexMedia?.ratingKey,
-            relatedCollectionIndex = seasonNumber,
-            relatedCollectionItemId = episode.plexMedia.ratingKey
+            saveFileName = buildFileName("$seriesName.$tag", ext, hash),
+            sourceType = "plex",
+            sourceMediaId = plexMedia.ratingKey,
+            sourceMediaName = seriesName,
+            sourceSeasonId = season?.plexMedia?.ratingKey,
+            sourceSeasonIndex = seasonNumber,
+            sourceEpisodeId = episode.plexMedia.ratingKey
         )
     }
 
-    private suspend fun buildMovieDownload(): DownloadRequest? {
+    private suspend fun buildMovieDownload(): DownloadRequestSpec? {
         val content = mutableMedia.value ?: return null
         val file = content.playableFiles().firstOrNull() ?: return null
         val hash = file.playFileId ?: return null
@@ -122,15 +122,15 @@ class PlexMediaDetailViewModel(
         val displayName =
             if (!yearString.isNullOrBlank()) "$mediaName ($yearString)" else mediaName
         val ext = request.url.substringAfterLast('.', "mp4").substringBefore('?')
-        return DownloadRequest(
-            hash = hash,
-            displayName = displayName,
-            imageUrl = content.posterUrl,
+        return DownloadRequestSpec(
+            fileId = hash,
+            name = displayName,
+            posterUrl = content.posterUrl,
             playbackRequest = request,
-            fileName = buildFileName(displayName, ext, hash),
-            providerKey = "plex",
-            collectionId = plexMedia.ratingKey,
-            collectionName = content.mediaName
+            saveFileName = buildFileName(displayName, ext, hash),
+            sourceType = "plex",
+            sourceMediaId = plexMedia.ratingKey,
+            sourceMediaName = content.mediaName
         )
     }
 
