@@ -17,7 +17,7 @@ public final class DownloadListCollector implements FlowCollector {
 
   @Override
   public Object emit(Object value, Continuation continuation) {
-    Object result = MediaDownloadManager.syncDownloadModels(repository, (List) value, continuation);
+    Object result = repository.syncDownloadStates((List) value, continuation);
     // Returns the suspension marker unchanged so the coroutine can suspend. Any other result means
     // the sync finished, and emit returns Unit.
     return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;

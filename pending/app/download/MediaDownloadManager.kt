@@ -42,10 +42,10 @@ class MediaDownloadManager(context: Context) {
     val appContext: Context get() = context
     val zennonex by lazy(ZennonexSupplier(this))
     private val downloadDir by lazy { File(this.context.filesDir, "Downloads") }
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val gson = Gson()
     private val connectivityManager = this.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private val settings = DownloadPreferences(this.context)
+    val settings = DownloadPreferences(this.context)
 
     init {
         // Startup pass that fixes records left in the wrong state by a previous process.

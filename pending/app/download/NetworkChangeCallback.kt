@@ -15,10 +15,10 @@ class NetworkChangeCallback(private val owner: MediaDownloadManager) : Connectiv
      * fire many times for one network, and nothing here merges those launches.
      */
     override fun onAvailable(network: Network) {
-        owner.scope.launch(block = SyncCoroutine(owner, null))
+        owner.scope.launch(block = owner.syncAll())
     }
 
     override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
-        owner.scope.launch(block = SyncCoroutine(owner, null))
+        owner.scope.launch(block = owner.syncAll())
     }
 }

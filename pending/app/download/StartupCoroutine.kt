@@ -2,8 +2,8 @@ package app.download
 
 import kotlinx.coroutines.CoroutineScope
 
-/** Syncs the download states, then resumes waiting downloads. */
+/** Reconciles the stored download states, then resumes waiting downloads. */
 fun MediaDownloadManager.startup(): suspend CoroutineScope.() -> Unit = {
-    syncDownloadStates()
+    reconcileDownloads()
     resumeWaitingDownloads()
 }

@@ -2,10 +2,8 @@ package app.media
 
 import android.app.NotificationManager
 import android.app.Service
-import androidx.room.coroutines.createFlow
-import app.database.MediaDownload
 import app.download.MediaDownloadManager
-import app.search.DownloadListQuery
+import app.model.MediaDownloadEntity
 import com.melrelio.app.service.MediaDownloadForegroundService
 import kotlinx.coroutines.flow.collectLatest
 
@@ -15,18 +13,18 @@ class MediaDownloadObserver(private val service: MediaDownloadForegroundService)
         val context = this.service.applicationContext
         val manager = MediaDownloadManager.getInstance(context)
         // Re-emits the download list whenever the media_downloads table changes
-        val flow = createFlow(manager.repository.dao.db, false, arrayOf("media_downloads"), DownloadListQuery(1))
+        val flow = manager.observeDownloads()
         // collectLatest abandons work on an older list once a newer one arrives.
         flow.collectLatest { value ->
             val downloads = value as List<*>
             val activeDownloads = downloads.filter {
-                val download = it as MediaDownload
+                val download = it as MediaDownloadEntity
                 download.status == "downloading" || download.status == "queued"
             }
             val activeCount = activeDownloads.size
             // The notification names the first active download in query order, or none when
             // nothing is active.
-            val latestDownload = activeDownloads.firstOrNull() as MediaDownload?
+            val latestDownload = activeDownloads.firstOrNull() as MediaDownloadEntity?
             val notification = this@MediaDownloadObserver.service.buildNotification(activeCount, latestDownload?.name)
             val notificationManager = this@MediaDownloadObserver.service.getSystemService("notification") as NotificationManager
             notificationManager.notify(NOTIFICATION_ID, notification)
