@@ -1,7 +1,7 @@
 package app.debug
 
 import android.widget.CompoundButton
-import app.download.SyncCoroutine
+import app.download.syncAll
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ class CellularDownloadToggleListener(
             // apply updates the in-memory preferences at once and writes to disk later, so the
             // sync launched next already sees the new value.
             repository.settings.prefs.edit().putBoolean("allow_cellular_downloads", isChecked).apply()
-            repository.scope.launch(block = SyncCoroutine(repository))
+            repository.scope.launch(block = repository.syncAll())
             activity.syncCellularSwitch()
         }
     }

@@ -1,12 +1,13 @@
 /*
  * Stateless helpers for downloads and playback: URL component encoding, analytics and Trakt
- * scrobble reporting, lazy creation of the shared DownloadRepository, and server calls at a time
+ * scrobble reporting, lazy creation of the shared MediaDownloadManager, and server calls at a time
  * offset. The server calls close each response as soon as it returns, so only their effect on the
  * server matters and no body is read.
  */
 package app.service.download
 
 import android.content.Context
+import app.download.MediaDownloadManager
 import app.emby.EmbyClient
 import app.analytics.AnalyticsSanitizer
 import app.util.AnalyticsTracker
@@ -53,11 +54,11 @@ object DownloadHelper {
         TraktService.scrobble(AppGlobal.appContext(), TraktAction.START, episode, season, progress, duration, true)
     }
 
-    fun getInstance(context: Context): DownloadRepository {
+    fun getInstance(context: Context): MediaDownloadManager {
         // The first check returns an existing instance without locking; the second, inside the
         // lock, stops two racing threads from both constructing a repository.
-        return DownloadRepository.instance ?: synchronized(this) {
-            DownloadRepository.instance ?: DownloadRepository(context).also { DownloadRepository.instance = it }
+        return MediaDownloadManager.instance ?: synchronized(this) {
+            MediaDownloadManager.instance ?: MediaDownloadManager(context).also { MediaDownloadManager.instance = it }
         }
     }
 
