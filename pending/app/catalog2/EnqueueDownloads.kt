@@ -28,7 +28,7 @@ internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloads(block: suspe
             result.enqueuedCount == 0 ->
                 formatString(R.string.mediadetail_no_new_downloads)
             downloadRequests.size == 1 ->
-                formatString(R.string.mediadetail_download_queued, downloadRequests.single().title)
+                formatString(R.string.mediadetail_download_queued, downloadRequests.single().name)
             else ->
                 formatString(R.string.mediadetail_downloads_queued, result.enqueuedCount)
         }

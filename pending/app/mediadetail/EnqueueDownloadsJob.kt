@@ -2,8 +2,8 @@ package app.mediadetail
 
 import app.catalog2.MediaDetailViewModel
 
-import app.model.MediaDownloadEntity
-import app.download.DownloadRepository
+import app.download.DownloadRequestSpec
+import app.download.MediaDownloadManager
 import app.startup.AppHelper
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
  * posts the outcome (or the failure) to [MediaDetailViewModel.errorMessage].
  */
 internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloadsJob(
-    fetchItems: suspend () -> List<MediaDownloadEntity>,
+    fetchItems: suspend () -> List<DownloadRequestSpec>,
 ) {
     // Rethrowing CancellationException lets coroutine cancellation propagate; the generic catch
     // below would otherwise report it as a failed enqueue.
@@ -26,9 +26,9 @@ internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloadsJob(
             return
         }
 
-        val repository = DownloadRepository.getInstance(AppHelper.getAppContext())
+        val repository = MediaDownloadManager.getInstance(AppHelper.appContext)
 
-        val result = repository.enqueue(list)
+        val result = repository.enqueueDownloads(list)
 
         val enqueuedCount: Int = result.enqueuedCount
 
@@ -36,7 +36,7 @@ internal suspend fun MediaDetailViewModel<*, *, *>.enqueueDownloadsJob(
         errorMessage.value = when {
             enqueuedCount == 0 -> MediaDetailViewModel.formatString(2131886440)
             // list.single() cannot throw here because the size is exactly 1.
-            list.size == 1 -> MediaDetailViewModel.formatString(2131886475, list.single().title)
+            list.size == 1 -> MediaDetailViewModel.formatString(2131886475, list.single().name)
             else -> MediaDetailViewModel.formatString(2131886474, enqueuedCount)
         }
     } catch (e: CancellationException) {
