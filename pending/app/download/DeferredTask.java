@@ -32,7 +32,7 @@ public final class DeferredTask implements Function0 {
 	}
 
 	static Object createDownloadsDir(MediaDownloadManager manager) {
-		File dir = new File(manager.context.getFilesDir(), "Downloads");
+		File dir = new File(manager.getAppContext().getFilesDir(), "Downloads");
 		// Directories are created only when missing, and the File is returned in both cases.
 		if (!dir.exists()) {
 			dir.mkdirs();

@@ -9,16 +9,16 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class DownloadCollector implements FlowCollector {
-   public final DownloadRepository repository;
+   public final MediaDownloadManager repository;
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
       List list = (List) value;
-      Object result = DownloadRepository.saveAll(this.repository, list, continuation);
+      Object result = this.repository.syncDownloadStates(list, continuation);
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
-   public DownloadCollector(DownloadRepository repository) {
+   public DownloadCollector(MediaDownloadManager repository) {
       this.repository = repository;
    }
 }

@@ -13,7 +13,7 @@ public final class DownloadsDirectoryProvider implements Function0 {
 
   @Override
   public Object invoke() {
-    File downloadsDir = new File(repository.appContext.getFilesDir(), "Downloads");
+    File downloadsDir = new File(repository.getAppContext().getFilesDir(), "Downloads");
     // Creates the Downloads folder under app files on first use. The result of mkdirs is not
     // checked.
     if (!downloadsDir.exists()) {
