@@ -43,11 +43,11 @@ public final class DeferredTask implements Function0 {
 
 	static Object closeOrNavigateUp(LibraryFolderPickerActivity activity) {
 		// At or below the start depth the picker closes. Otherwise, with 3 breadcrumbs, it
-		// navigates to depth 2.
-		if (activity.breadcrumbs.size() <= activity.getStartDepth()) {
+		// navigates to level 2.
+		if (activity.breadcrumbs.size() <= activity.getRootDepth()) {
 			activity.finish();
 		} else {
-			activity.navigateToDepth(activity.breadcrumbs.size() - 1);
+			activity.navigateToLevel(activity.breadcrumbs.size() - 1);
 		}
 
 		return Unit.INSTANCE;
