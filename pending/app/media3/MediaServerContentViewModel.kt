@@ -57,7 +57,7 @@ class MediaServerContentViewModel : ViewModel() {
     private var loadJob: Job? = null
     private var sectionLoadId = 0
     private var resumeJob: Job? = null
-    private var folderVersion = 0L
+    var folderVersion = 0L
 
     private val _state = MutableLiveData<MediaServerContentUiState>()
     val stateView: LiveData<MediaServerContentUiState> = _state

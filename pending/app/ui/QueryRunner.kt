@@ -10,7 +10,7 @@ package app.ui
 
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.sqlite.SQLiteConnection
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.entity.ScrapeResult
 import app.data.sql.LibraryScanJobDao
 import com.melrelio.app.ui.player.ManualSubtitleChoice
@@ -51,31 +51,31 @@ class QueryRunner(
                     // Column positions are looked up by name once, before stepping, and the lookup
                     // throws if a column is missing. Because the query selects waiting.*, the
                     // columns available follow the table's definition.
-                    val jobIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "job_id")
-                    val sectionIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "section_id")
-                    val sectionNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "section_name")
-                    val mediaTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "media_type")
-                    val statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status")
-                    val triggerSourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trigger_source")
-                    val scanModeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scan_mode")
-                    val forceFullScanIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "force_full_scan")
-                    val retryCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "retry_count")
-                    val retryLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "retry_limit")
-                    val discoveredFilesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "discovered_files")
-                    val recognizedFilesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "recognized_files")
-                    val scrapedFileCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scraped_file_count")
-                    val scrapedMediasIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scraped_medias")
-                    val scrapedEpisodesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scraped_episodes")
-                    val currentFolderNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "current_folder_name")
-                    val lastErrorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_error")
-                    val startFolderIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start_folder_id")
-                    val startFolderPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start_folder_path")
-                    val startFolderSourceTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start_folder_source_type")
-                    val startFolderSourceIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start_folder_source_id")
-                    val createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "created_at")
-                    val updatedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated_at")
-                    val startedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "started_at")
-                    val finishedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "finished_at")
+                    val jobIdIndex = getColumnIndexOrThrow(statement, "job_id")
+                    val sectionIdIndex = getColumnIndexOrThrow(statement, "section_id")
+                    val sectionNameIndex = getColumnIndexOrThrow(statement, "section_name")
+                    val mediaTypeIndex = getColumnIndexOrThrow(statement, "media_type")
+                    val statusIndex = getColumnIndexOrThrow(statement, "status")
+                    val triggerSourceIndex = getColumnIndexOrThrow(statement, "trigger_source")
+                    val scanModeIndex = getColumnIndexOrThrow(statement, "scan_mode")
+                    val forceFullScanIndex = getColumnIndexOrThrow(statement, "force_full_scan")
+                    val retryCountIndex = getColumnIndexOrThrow(statement, "retry_count")
+                    val retryLimitIndex = getColumnIndexOrThrow(statement, "retry_limit")
+                    val discoveredFilesIndex = getColumnIndexOrThrow(statement, "discovered_files")
+                    val recognizedFilesIndex = getColumnIndexOrThrow(statement, "recognized_files")
+                    val scrapedFileCountIndex = getColumnIndexOrThrow(statement, "scraped_file_count")
+                    val scrapedMediasIndex = getColumnIndexOrThrow(statement, "scraped_medias")
+                    val scrapedEpisodesIndex = getColumnIndexOrThrow(statement, "scraped_episodes")
+                    val currentFolderNameIndex = getColumnIndexOrThrow(statement, "current_folder_name")
+                    val lastErrorIndex = getColumnIndexOrThrow(statement, "last_error")
+                    val startFolderIdIndex = getColumnIndexOrThrow(statement, "start_folder_id")
+                    val startFolderPathIndex = getColumnIndexOrThrow(statement, "start_folder_path")
+                    val startFolderSourceTypeIndex = getColumnIndexOrThrow(statement, "start_folder_source_type")
+                    val startFolderSourceIdIndex = getColumnIndexOrThrow(statement, "start_folder_source_id")
+                    val createdAtIndex = getColumnIndexOrThrow(statement, "created_at")
+                    val updatedAtIndex = getColumnIndexOrThrow(statement, "updated_at")
+                    val startedAtIndex = getColumnIndexOrThrow(statement, "started_at")
+                    val finishedAtIndex = getColumnIndexOrThrow(statement, "finished_at")
                     // A new list is made on each call, and the empty list is returned when no rows
                     // match.
                     val items = ArrayList<ScrapeResult>()

@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import com.melrelio.app.ui.iptv.IptvEditActivity
-import app.util.SearchHistory
+import app.analytics.getLocalizedString
 
 internal class AddMediaSourceListener(
     private val fragment: MediaLibraryFragment
@@ -50,7 +50,7 @@ internal class AddMediaSourceListener(
         // to 10 also reach this message.
         Snackbar.make(
             fragment.binding!!.root,
-            SearchHistory.getLocalizedString(R.string.media_library_adding_source, type),
+            getLocalizedString(R.string.media_library_adding_source, type),
             Snackbar.LENGTH_SHORT
         ).show()
     }

@@ -13,7 +13,7 @@ import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import app.ui.widget.TvAlertDialogBuilder
 import app.ui.listeners.DialogStyler
-import app.util.SearchHistory
+import app.analytics.getLocalizedString
 
 internal class MediaLibraryItemDialogListener(
     private val fragment: MediaLibraryFragment,
@@ -31,19 +31,19 @@ internal class MediaLibraryItemDialogListener(
                 fragment.requireContext(),
                 0
             )
-                .setTitle(SearchHistory.getLocalizedString(R.string.delete_source_title))
+                .setTitle(getLocalizedString(R.string.delete_source_title))
                 .setMessage(
-                    SearchHistory.getLocalizedString(
+                    getLocalizedString(
                         R.string.delete_source_message,
-                        if (item.name != null) item.name else SearchHistory.getLocalizedString(R.string.file),
+                        if (item.name != null) item.name else getLocalizedString(R.string.file),
                     )
                 )
                 .setPositiveButton(
-                    SearchHistory.getLocalizedString(R.string.delete),
+                    getLocalizedString(R.string.delete),
                     MediaLibraryDialogClickListener(fragment, item)
                 )
                 .setNegativeButton(
-                    SearchHistory.getLocalizedString(R.string.cancel)
+                    getLocalizedString(R.string.cancel)
                 )
                 .show()
             // This runs after show(), so the styler gets the dialog once it is already on screen.

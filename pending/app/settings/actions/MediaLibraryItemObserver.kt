@@ -8,7 +8,7 @@ import com.melrelio.app.R
 import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import app.ui.widget.TvAlertDialogBuilder
-import app.util.SearchHistory
+import app.analytics.getLocalizedString
 
 internal class MediaLibraryItemObserver(
     private val fragment: MediaLibraryFragment
@@ -17,11 +17,11 @@ internal class MediaLibraryItemObserver(
         item: PlayerSource
     ): Unit {
         val options: Array<CharSequence> = arrayOf<CharSequence>(
-            SearchHistory.getLocalizedString(R.string.media_library_source_item_select),
-            SearchHistory.getLocalizedString(R.string.delete)
+            getLocalizedString(R.string.media_library_source_item_select),
+            getLocalizedString(R.string.delete)
         )
         TvAlertDialogBuilder(fragment.requireContext(), 0)
-            .setTitle(if (item.name != null) item.name else SearchHistory.getLocalizedString(R.string.media_library_source_item_options))
+            .setTitle(if (item.name != null) item.name else getLocalizedString(R.string.media_library_source_item_options))
             .setItems(options, MediaLibraryItemDialogListener(fragment, item))
             .show()
     }

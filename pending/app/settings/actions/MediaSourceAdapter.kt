@@ -39,7 +39,7 @@ import app.iptv.ui.DayGuideView
 import app.iptv.ui.ItemDiffCallback
 import app.iptv.ui.ItemViewHolder
 import app.iptv.ui.ProgressBarView
-import app.util.SearchHistory
+import app.analytics.getLocalizedString
 import kotlin.math.max
 
 /**
@@ -291,28 +291,28 @@ class MediaSourceAdapter private constructor(
                         "plex" -> "Plex"
                         "webdav" -> "WebDAV"
                         "smb" -> "SMB"
-                        "aliyun" -> SearchHistory.getLocalizedString(R.string.aliyun_drive)
-                        "baidu" -> SearchHistory.getLocalizedString(R.string.baidu_netdisk)
-                        "115" -> SearchHistory.getLocalizedString(R.string.netdisk_115)
-                        "feiniu" -> SearchHistory.getLocalizedString(R.string.feiniu)
-                        "evvanor" -> SearchHistory.getLocalizedString(R.string.evvanor)
-                        else -> SearchHistory.getLocalizedString(R.string.unknown)
+                        "aliyun" -> getLocalizedString(R.string.aliyun_drive)
+                        "baidu" -> getLocalizedString(R.string.baidu_netdisk)
+                        "115" -> getLocalizedString(R.string.netdisk_115)
+                        "feiniu" -> getLocalizedString(R.string.feiniu)
+                        "evvanor" -> getLocalizedString(R.string.evvanor)
+                        else -> getLocalizedString(R.string.unknown)
                     }
                 }
 
                 // 设置类型副标题
                 val typeText = when (item.type) {
-                    "emby" -> SearchHistory.getLocalizedString(R.string.emby_server)
-                    "jellyfin" -> SearchHistory.getLocalizedString(R.string.jellyfin_server)
-                    "plex" -> SearchHistory.getLocalizedString(R.string.plex_server)
+                    "emby" -> getLocalizedString(R.string.emby_server)
+                    "jellyfin" -> getLocalizedString(R.string.jellyfin_server)
+                    "plex" -> getLocalizedString(R.string.plex_server)
                     "webdav" -> "WebDAV"
                     "smb" -> "SMB/CIFS"
-                    "aliyun" -> SearchHistory.getLocalizedString(R.string.aliyun_drive)
-                    "baidu" -> SearchHistory.getLocalizedString(R.string.baidu_netdisk)
-                    "115" -> SearchHistory.getLocalizedString(R.string.netdisk_115)
-                    "feiniu" -> SearchHistory.getLocalizedString(R.string.feiniu_nas)
-                    "evvanor" -> SearchHistory.getLocalizedString(R.string.evvanor)
-                    else -> SearchHistory.getLocalizedString(R.string.unknown_type)
+                    "aliyun" -> getLocalizedString(R.string.aliyun_drive)
+                    "baidu" -> getLocalizedString(R.string.baidu_netdisk)
+                    "115" -> getLocalizedString(R.string.netdisk_115)
+                    "feiniu" -> getLocalizedString(R.string.feiniu_nas)
+                    "evvanor" -> getLocalizedString(R.string.evvanor)
+                    else -> getLocalizedString(R.string.unknown_type)
                 }
                 // The subtitle differs from the title fallback for some types, for example the
                 // server strings and "SMB/CIFS". It is set even when a name is present.

@@ -2,7 +2,7 @@ package app.text.savers
 
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.sqlite.SQLiteConnection
-import app.aliyun.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
 import com.melrelio.app.ui.home.search.SearchActivity
 
@@ -27,26 +27,26 @@ internal class MediaDownloadsLoader(val kind: Int) : (Any?) -> Any? {
                 try {
                     // Columns are found by name, so the column order of SELECT * does not matter.
                     // A missing column throws before any row is read.
-                    val fileIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "file_id")
-                    val nameColumn = StatementUtils.getColumnIndexOrThrow(statement, "name")
-                    val posterUrlColumn = StatementUtils.getColumnIndexOrThrow(statement, "poster_url")
-                    val sourceTypeColumn = StatementUtils.getColumnIndexOrThrow(statement, "source_type")
-                    val sourceMediaIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "source_media_id")
-                    val sourceMediaNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "source_media_name")
-                    val sourceSeasonIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "source_season_id")
-                    val sourceSeasonIndexColumn = StatementUtils.getColumnIndexOrThrow(statement, "source_season_index")
-                    val sourceEpisodeIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "source_episode_id")
-                    val sourcePlayerIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "source_player_id")
-                    val urlColumn = StatementUtils.getColumnIndexOrThrow(statement, "url")
-                    val headersJsonColumn = StatementUtils.getColumnIndexOrThrow(statement, "headers_json")
-                    val httpMethodColumn = StatementUtils.getColumnIndexOrThrow(statement, "http_method")
-                    val savePathColumn = StatementUtils.getColumnIndexOrThrow(statement, "save_path")
-                    val statusColumn = StatementUtils.getColumnIndexOrThrow(statement, "status")
-                    val currentBytesColumn = StatementUtils.getColumnIndexOrThrow(statement, "current_bytes")
-                    val totalBytesColumn = StatementUtils.getColumnIndexOrThrow(statement, "total_bytes")
-                    val errorMessageColumn = StatementUtils.getColumnIndexOrThrow(statement, "error_message")
-                    val createdAtColumn = StatementUtils.getColumnIndexOrThrow(statement, "created_at")
-                    val updatedAtColumn = StatementUtils.getColumnIndexOrThrow(statement, "updated_at")
+                    val fileIdColumn = getColumnIndexOrThrow(statement, "file_id")
+                    val nameColumn = getColumnIndexOrThrow(statement, "name")
+                    val posterUrlColumn = getColumnIndexOrThrow(statement, "poster_url")
+                    val sourceTypeColumn = getColumnIndexOrThrow(statement, "source_type")
+                    val sourceMediaIdColumn = getColumnIndexOrThrow(statement, "source_media_id")
+                    val sourceMediaNameColumn = getColumnIndexOrThrow(statement, "source_media_name")
+                    val sourceSeasonIdColumn = getColumnIndexOrThrow(statement, "source_season_id")
+                    val sourceSeasonIndexColumn = getColumnIndexOrThrow(statement, "source_season_index")
+                    val sourceEpisodeIdColumn = getColumnIndexOrThrow(statement, "source_episode_id")
+                    val sourcePlayerIdColumn = getColumnIndexOrThrow(statement, "source_player_id")
+                    val urlColumn = getColumnIndexOrThrow(statement, "url")
+                    val headersJsonColumn = getColumnIndexOrThrow(statement, "headers_json")
+                    val httpMethodColumn = getColumnIndexOrThrow(statement, "http_method")
+                    val savePathColumn = getColumnIndexOrThrow(statement, "save_path")
+                    val statusColumn = getColumnIndexOrThrow(statement, "status")
+                    val currentBytesColumn = getColumnIndexOrThrow(statement, "current_bytes")
+                    val totalBytesColumn = getColumnIndexOrThrow(statement, "total_bytes")
+                    val errorMessageColumn = getColumnIndexOrThrow(statement, "error_message")
+                    val createdAtColumn = getColumnIndexOrThrow(statement, "created_at")
+                    val updatedAtColumn = getColumnIndexOrThrow(statement, "updated_at")
                     // step advances one row and returns false when no rows are left, so an empty
                     // table gives an empty list.
                     while (statement.step()) {

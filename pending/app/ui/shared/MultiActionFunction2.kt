@@ -1,7 +1,7 @@
 package app.ui.shared
 
 import androidx.sqlite.SQLiteConnection
-import app.aliyun.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.library.dao.ScrapedMediaDao
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
@@ -55,30 +55,30 @@ class MultiActionFunction2(source: Any?, target: Any?, extra: Serializable?, mod
                     _stmt.bindLong(_argIndex_2, 12)
                     // Column positions are resolved by name once, before stepping, because SELECT
                     // * leaves their order to the table definition.
-                    val _columnIndexOfId = StatementUtils.getColumnIndexOrThrow(_stmt, "id")
-                    val _columnIndexOfSectionId = StatementUtils.getColumnIndexOrThrow(_stmt, "section_id")
-                    val _columnIndexOfSourceId = StatementUtils.getColumnIndexOrThrow(_stmt, "source_id")
-                    val _columnIndexOfSourceType = StatementUtils.getColumnIndexOrThrow(_stmt, "source_type")
-                    val _columnIndexOfFolderPath = StatementUtils.getColumnIndexOrThrow(_stmt, "folder_path")
-                    val _columnIndexOfTmdbId = StatementUtils.getColumnIndexOrThrow(_stmt, "tmdb_id")
-                    val _columnIndexOfMediaType = StatementUtils.getColumnIndexOrThrow(_stmt, "media_type")
-                    val _columnIndexOfTitle = StatementUtils.getColumnIndexOrThrow(_stmt, "title")
-                    val _columnIndexOfOriginalTitle = StatementUtils.getColumnIndexOrThrow(_stmt, "original_title")
-                    val _columnIndexOfOverview = StatementUtils.getColumnIndexOrThrow(_stmt, "overview")
-                    val _columnIndexOfPosterPath = StatementUtils.getColumnIndexOrThrow(_stmt, "poster_path")
-                    val _columnIndexOfBackdropPath = StatementUtils.getColumnIndexOrThrow(_stmt, "backdrop_path")
-                    val _columnIndexOfReleaseDate = StatementUtils.getColumnIndexOrThrow(_stmt, "release_date")
-                    val _columnIndexOfReleaseYear = StatementUtils.getColumnIndexOrThrow(_stmt, "release_year")
-                    val _columnIndexOfVoteAverage = StatementUtils.getColumnIndexOrThrow(_stmt, "vote_average")
-                    val _columnIndexOfGenreJson = StatementUtils.getColumnIndexOrThrow(_stmt, "genre_json")
-                    val _columnIndexOfActorJson = StatementUtils.getColumnIndexOrThrow(_stmt, "actor_json")
-                    val _columnIndexOfMatchedFileId = StatementUtils.getColumnIndexOrThrow(_stmt, "matched_file_id")
-                    val _columnIndexOfMatchedFilePath = StatementUtils.getColumnIndexOrThrow(_stmt, "matched_file_path")
-                    val _columnIndexOfMatchedFileName = StatementUtils.getColumnIndexOrThrow(_stmt, "matched_file_name")
-                    val _columnIndexOfSeasonCount = StatementUtils.getColumnIndexOrThrow(_stmt, "season_count")
-                    val _columnIndexOfEpisodeCount = StatementUtils.getColumnIndexOrThrow(_stmt, "episode_count")
-                    val _columnIndexOfCreatedAt = StatementUtils.getColumnIndexOrThrow(_stmt, "created_at")
-                    val _columnIndexOfUpdatedAt = StatementUtils.getColumnIndexOrThrow(_stmt, "updated_at")
+                    val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+                    val _columnIndexOfSectionId = getColumnIndexOrThrow(_stmt, "section_id")
+                    val _columnIndexOfSourceId = getColumnIndexOrThrow(_stmt, "source_id")
+                    val _columnIndexOfSourceType = getColumnIndexOrThrow(_stmt, "source_type")
+                    val _columnIndexOfFolderPath = getColumnIndexOrThrow(_stmt, "folder_path")
+                    val _columnIndexOfTmdbId = getColumnIndexOrThrow(_stmt, "tmdb_id")
+                    val _columnIndexOfMediaType = getColumnIndexOrThrow(_stmt, "media_type")
+                    val _columnIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
+                    val _columnIndexOfOriginalTitle = getColumnIndexOrThrow(_stmt, "original_title")
+                    val _columnIndexOfOverview = getColumnIndexOrThrow(_stmt, "overview")
+                    val _columnIndexOfPosterPath = getColumnIndexOrThrow(_stmt, "poster_path")
+                    val _columnIndexOfBackdropPath = getColumnIndexOrThrow(_stmt, "backdrop_path")
+                    val _columnIndexOfReleaseDate = getColumnIndexOrThrow(_stmt, "release_date")
+                    val _columnIndexOfReleaseYear = getColumnIndexOrThrow(_stmt, "release_year")
+                    val _columnIndexOfVoteAverage = getColumnIndexOrThrow(_stmt, "vote_average")
+                    val _columnIndexOfGenreJson = getColumnIndexOrThrow(_stmt, "genre_json")
+                    val _columnIndexOfActorJson = getColumnIndexOrThrow(_stmt, "actor_json")
+                    val _columnIndexOfMatchedFileId = getColumnIndexOrThrow(_stmt, "matched_file_id")
+                    val _columnIndexOfMatchedFilePath = getColumnIndexOrThrow(_stmt, "matched_file_path")
+                    val _columnIndexOfMatchedFileName = getColumnIndexOrThrow(_stmt, "matched_file_name")
+                    val _columnIndexOfSeasonCount = getColumnIndexOrThrow(_stmt, "season_count")
+                    val _columnIndexOfEpisodeCount = getColumnIndexOrThrow(_stmt, "episode_count")
+                    val _columnIndexOfCreatedAt = getColumnIndexOrThrow(_stmt, "created_at")
+                    val _columnIndexOfUpdatedAt = getColumnIndexOrThrow(_stmt, "updated_at")
                     val _result = ArrayList<app.model.ScrapedMediaEntity>()
                     while (_stmt.step()) {
                         val _item: app.model.ScrapedMediaEntity

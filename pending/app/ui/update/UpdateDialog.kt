@@ -41,8 +41,8 @@ class UpdateDialog(
     private lateinit var btnUpdate: TextView
     private lateinit var btnLater: TextView
     private lateinit var ivClose: ImageView
-    private lateinit var progressContainer: View
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressContainer: View
+    lateinit var progressBar: ProgressBar
     private lateinit var tvDownloadProgress: TextView
 
     /**
@@ -55,7 +55,7 @@ class UpdateDialog(
      * SupervisorJob keeps one failing child from cancelling the others, and Dispatchers.Main runs
      * work on the UI thread. dismiss cancels the whole scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Null until onCreate asks UpdateUtils. Being non-null does not mean the file exists, so

@@ -3,7 +3,7 @@ package app.ui.widget
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.focus.FocusRequester
 import androidx.sqlite.SQLiteConnection
-import app.aliyun.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.library.dao.ScanFolderDaoImpl
 import app.model.LibraryScanFolderEntity
@@ -64,7 +64,7 @@ class ScanFolderQueryFunction(
                     )
                     // Column indices are resolved by name before stepping. A missing column throws
                     // even when no row matches.
-                    val mapIndex = columns.associateWith { StatementUtils.getColumnIndexOrThrow(statement, it) }
+                    val mapIndex = columns.associateWith { getColumnIndexOrThrow(statement, it) }
                     
                     // Only the first row is read, and the query limits the result to one row
                     // anyway.

@@ -12,9 +12,9 @@ object TraktSyncService {
 
     private val apiClient = TraktApiClient()
     private var token: TraktToken? = null
-    private var lastScrobble: LastScrobble? = null
+    var lastScrobble: LastScrobble? = null
 
-    private data class LastScrobble(
+    data class LastScrobble(
         val key: String,
         val action: TraktScrobbleAction,
         val timestampMs: Long,
@@ -168,7 +168,7 @@ object TraktSyncService {
             System.currentTimeMillis() - last.timestampMs < 5_000L
     }
 
-    private fun getToken(context: Context): TraktToken? {
+    fun getToken(context: Context): TraktToken? {
         // While the store has no token, every call reads it again.
         if (token == null) {
             token = TraktCredentialStore.loadToken(context)

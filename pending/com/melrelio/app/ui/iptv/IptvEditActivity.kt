@@ -54,13 +54,13 @@ import kotlinx.coroutines.launch
  */
 class IptvEditActivity : BottomSheetActivity() {
     val dependency by lazy(LazyFactory(0, this))
-    private lateinit var name: EditText
-    private lateinit var url: EditText
+    lateinit var name: EditText
+    lateinit var url: EditText
     private lateinit var epg: EditText
     private lateinit var fileButton: AppCompatButton
-    private lateinit var check: SwitchCompat
+    lateinit var check: SwitchCompat
     lateinit var error: TextView
-    private lateinit var submit: AppCompatButton
+    lateinit var submit: AppCompatButton
 
     // File/URL mode toggle and the local file row.
     private lateinit var mode: SegmentedTabBar
@@ -81,7 +81,7 @@ class IptvEditActivity : BottomSheetActivity() {
     var fileMode: Boolean = false
     private var progressView: LoadingPanelView? = null
     lateinit var progressBar: ProgressBar
-    private lateinit var busyShade: View
+    lateinit var busyShade: View
     private lateinit var playlistHelp: TextView
     lateinit var checkHelp: TextView
     private lateinit var form: LinearLayout

@@ -31,7 +31,7 @@ class FavoritesFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private lateinit var mediaSourceAdapter: MediaSourceAdapter
     private lateinit var mediaAdapter: MediaAdapter

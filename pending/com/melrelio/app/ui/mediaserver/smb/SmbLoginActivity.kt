@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class SmbLoginActivity : AppCompatActivity() {
 
-    private lateinit var binding: SmbLoginBinding
+    lateinit var binding: SmbLoginBinding
     lateinit var mediaItem: PlayerSource
     /**
      * Obtained through viewModels(), so the same instance is returned after a configuration
