@@ -2,7 +2,7 @@ package app.library.scan
 
 import app.analytics.NetworkConstants
 import app.ui.shared.PlayerSettingsRefreshRef
-import app.ui.shared.SubtitleDialogs
+import app.ui.shared.showChoiceDialog
 import app.ui.shared.SubtitleSizeListener
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.player.PlayerSubtitleStyle
@@ -31,7 +31,7 @@ class SettingsActionThunk(
                 val refreshRef = third as PlayerSettingsRefreshRef
                 // The choice is reported through SubtitleSizeListener, which also receives the
                 // refresh reference.
-                SubtitleDialogs.showChoiceDialog(
+                showChoiceDialog(
                     activity,
                     2131887198,
                     SubtitleSettingPolicy.getSizes().map { it.toInt().toString() },

@@ -9,7 +9,7 @@ internal class LanguagePickerAction(
     private val titleRes: Int,
     private val selectedLanguage: String,
     private val excludeAuto: Boolean,
-    private val callback: SettingsStore,
+    private val callback: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // "auto" is placed ahead of the ISO codes, which are sorted by LanguageNameComparator;

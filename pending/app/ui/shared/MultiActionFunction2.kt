@@ -30,7 +30,7 @@ class MultiActionFunction2(source: Any?, target: Any?, extra: Serializable?, mod
                 val selected = SubtitleBackground.entries[i]
                 // copy keeps every other style field and replaces only the background.
                 val updated = (source as PlayerSubtitleStyle).copy(background = selected)
-                SubtitleDialogs.saveStyleAndNotify(target as PlayerSettingsActivity, extra as SettingsStore, updated)
+                saveStyleAndNotify(target as PlayerSettingsActivity, extra as () -> Unit, updated)
                 return Unit
             }
             // Other media of the same section (target), excluding the media with id extra
@@ -140,7 +140,7 @@ class MultiActionFunction2(source: Any?, target: Any?, extra: Serializable?, mod
                         _tmpUpdatedAt = DateConverter.fromTimestamp(_tmpUpdatedAtMillis)
                         // Arguments are positional and must follow the entity's parameter order
                         // exactly.
-                        _item = app.model.ScrapedMediaEntity(_tmpId,_tmpSectionId,_tmpSourceId,_tmpSourceType,_tmpFolderPath,_tmpTmdbId,_tmpMediaType,_tmpTitle,_tmpOriginalTitle,_tmpOverview,_tmpPosterPath,_tmpBackdropPath,_tmpReleaseDate,_tmpReleaseYear,_tmpVoteAverage,_tmpGenreJson,_tmpActorJson,_tmpMatchedFileId,_tmpMatchedFilePath,_tmpMatchedFileName,_tmpSeasonCount,_tmpEpisodeCount,_tmpCreatedAt,_tmpUpdatedAt)
+                        _item = app.model.ScrapedMediaEntity(_tmpId!!,_tmpSectionId!!,_tmpSourceId!!,_tmpSourceType!!,_tmpFolderPath!!,_tmpTmdbId!!,_tmpMediaType!!,_tmpTitle!!,_tmpOriginalTitle,_tmpOverview,_tmpPosterPath,_tmpBackdropPath,_tmpReleaseDate,_tmpReleaseYear,_tmpVoteAverage,_tmpGenreJson,_tmpActorJson,_tmpMatchedFileId,_tmpMatchedFilePath,_tmpMatchedFileName,_tmpSeasonCount,_tmpEpisodeCount,_tmpCreatedAt!!,_tmpUpdatedAt!!)
                         _result.add(_item)
                     }
                     // Returns an empty list, never null, when no row matches. The finally block

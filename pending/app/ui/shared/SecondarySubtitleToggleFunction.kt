@@ -9,7 +9,7 @@ internal class SecondarySubtitleToggleFunction(
     private val callback: PlayerSettingsRefreshRef
 ) : () -> Unit {
     override fun invoke() {
-        SubtitleDialogs.saveStyleAndNotify(
+        saveStyleAndNotify(
             activity,
             callback,
             style.copy(secondaryEnabled = !style.secondaryEnabled)

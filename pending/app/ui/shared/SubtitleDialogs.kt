@@ -1,11 +1,13 @@
+@file:JvmName("SubtitleDialogs")
+
 package app.ui.shared
 
 import android.content.Context
-import app.util.IterationErrors
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.player.PlayerSubtitleStyle
-import com.melrelio.app.ui.player.SubtitleStyleStore
+import com.melrelio.app.ui.player.SubtitleSettings
+import app.support.SupportUtils
 import java.util.Locale
 
 /**
@@ -46,24 +48,18 @@ internal fun showChoiceDialog(
     selectedIndex: Int,
     onChange: (Int) -> Unit,
 ) {
-    ChoiceDialog(
-        context = context,
-        titleResId = titleResId,
-        labels = labels,
-        selectedIndex = selectedIndex,
-        onChange = onChange,
-    ).show()
+    SupportUtils.showChoiceDialog(context, titleResId, ArrayList(labels), selectedIndex, onChange)
 }
 
 internal fun createLanguageItem(
     activity: PlayerSettingsActivity,
     section: String,
-    callback: SettingsStore,
+    callback: () -> Unit,
     excludeAuto: Boolean,
 ): SettingsItem {
     // excludeAuto selects both the stored preference that is read and the title, which is also
     // reused as the dialog title.
-    val currentLanguage = SubtitleStyleStore.getLanguagePreference(activity, excludeAuto)
+    val currentLanguage = SubtitleSettings.getPreferredLanguage(activity, excludeAuto)
     val language = if (excludeAuto) R.string.tv_subscriptions else R.string.audio_track
     val title = activity.getString(language)
     return SettingsItem(
@@ -105,7 +101,7 @@ internal fun saveStyleAndNotify(
     callback: () -> Unit,
     style: PlayerSubtitleStyle,
 ) {
-    SubtitleStyleStore.saveSubtitleStyle(context, style)
+    SubtitleSettings.saveSubtitleStyle(context, style)
     callback()
 }
 
@@ -114,6 +110,6 @@ internal fun getFilterResult(list: List<*>) {
     val iterator = list.iterator()
     // An empty list returns normally.
     if (iterator.hasNext()) {
-        throw IterationErrors.elementError(iterator)
+        throw IllegalArgumentException("Unexpected element: ${iterator.next()}")
     }
 }

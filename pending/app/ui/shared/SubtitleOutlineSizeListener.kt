@@ -7,13 +7,13 @@ import com.melrelio.app.ui.player.SubtitleSettingPolicy
 internal class SubtitleOutlineSizeListener(
     private val settingsActivity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val callback: SettingsStore,
+    private val callback: () -> Unit,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         // The index selects from SubtitleSettingPolicy.sizes, so dialog labels must be in the same
         // order; out of range throws.
         val updated =
-            style.copy(outlineSize = SubtitleSettingPolicy.sizes[index])
+            style.copy(secondarySize = SubtitleSettingPolicy.sizes[index])
         saveStyleAndNotify(settingsActivity, callback, updated)
     }
 }

@@ -11,7 +11,7 @@ import com.melrelio.app.ui.player.SecondarySubtitlePlacement
 internal class SubtitlePlacementListener(
     private val settingsActivity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val callback: SettingsStore,
+    private val callback: () -> Unit,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         // The index is an ordinal of SecondarySubtitlePlacement; an index outside entries throws.

@@ -7,11 +7,11 @@ import com.melrelio.app.ui.player.SubtitleSettingPolicy
 internal class SubtitleSizeListener(
     private val settingsActivity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val callback: SettingsStore,
+    private val callback: () -> Unit,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         val updated =
-            style.copy(fontSize = SubtitleSettingPolicy.sizes[index])
+            style.copy(size = SubtitleSettingPolicy.sizes[index])
         saveStyleAndNotify(settingsActivity, callback, updated)
     }
 }

@@ -12,7 +12,7 @@ internal class SubtitleStyleSelectorFunction(
     override fun invoke(p1: Any?): Any? {
         // p1 is an index into AssSubtitleStyle.entries; an index outside that range throws before
         // anything is saved.
-        SubtitleDialogs.saveStyleAndNotify(
+        saveStyleAndNotify(
             activity,
             callback,
             style.copy(assStyle = AssSubtitleStyle.entries[p1 as Int])

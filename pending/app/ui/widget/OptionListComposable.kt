@@ -13,15 +13,14 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.ui.compose.TextOrAlignment
 
 /**
  * Builds a column of fixed width that fills the available height and shows one item per option.
  */
 @Composable
 fun OptionListComposable(
-    options: List<TextOrAlignment>,
-    onAction: () -> Unit,
+    options: List<KeyedItemProvider>,
+    onAction: () -> Boolean,
     focusRequester: FocusRequester
 ) {
     val columnModifier = Modifier.width(382.dp).fillMaxHeight()
@@ -34,8 +33,8 @@ fun OptionListComposable(
         verticalArrangement = Arrangement.spacedBy(6.dp, Alignment.CenterVertically)
     ) {
         // Option ids must be unique, because LazyColumn throws on duplicate keys.
-        items(options.size, key = { index -> options[index].id }) { index ->
-            LazyListItemContent(options, focusRequester, onAction, index)
+        items(options.size, key = { index -> options[index].key }) { index ->
+            LazyListItemContent(index, options, focusRequester, onAction)
         }
     }
 }

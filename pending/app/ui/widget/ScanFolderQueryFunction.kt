@@ -7,7 +7,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.library.dao.ScanFolderDaoImpl
 import app.model.LibraryScanFolderEntity
-import app.ui.compose.TextOrAlignment
+import app.ui.widget.KeyedItemProvider
 
 /**
  * The meaning of items, reducer and reverse depends on kind. Each must have the type its branch
@@ -25,13 +25,13 @@ class ScanFolderQueryFunction(
             // Content of the option list column
             0 -> {
                 val content = o as LazyListScope
-                val list = items as List<TextOrAlignment>
+                val list = items as List<KeyedItemProvider>
                 val focusRequester = reducer as FocusRequester
-                val onAction = reverse as () -> Unit
+                val onAction = reverse as () -> Boolean
                 // Same item content as OptionListComposable. Ids must be unique because they are
                 // the lazy keys.
-                content.items(list.size, key = { index -> list[index].id }) { index ->
-                    LazyListItemContent(list, focusRequester, onAction, index)
+                content.items(list.size, key = { index -> list[index].key }) { index ->
+                    LazyListItemContent(index, list, focusRequester, onAction)
                 }
                 return kotlin.Unit
             }
@@ -75,18 +75,18 @@ class ScanFolderQueryFunction(
                         fun l(idx: Int) = if (statement.isNull(idx)) null else statement.getLong(idx)
 
                         return LibraryScanFolderEntity(
-                            s(mapIndex["record_id"]!!),
-                            s(mapIndex["job_id"]!!),
-                            s(mapIndex["folder_id"]!!),
-                            s(mapIndex["folder_path"]!!),
-                            s(mapIndex["source_type"]!!),
-                            s(mapIndex["source_id"]!!),
+                            s(mapIndex["record_id"]!!)!!,
+                            s(mapIndex["job_id"]!!)!!,
+                            s(mapIndex["folder_id"]!!)!!,
+                            s(mapIndex["folder_path"]!!)!!,
+                            s(mapIndex["source_type"]!!)!!,
+                            s(mapIndex["source_id"]!!)!!,
                             s(mapIndex["parent_folder_id"]!!),
                             statement.getLong(mapIndex["depth"]!!).toInt(),
-                            s(mapIndex["status"]!!),
+                            s(mapIndex["status"]!!)!!,
                             s(mapIndex["last_error"]!!),
-                            DateConverter.fromTimestamp(l(mapIndex["enqueued_at"]!!)),
-                            DateConverter.fromTimestamp(l(mapIndex["updated_at"]!!)),
+                            DateConverter.fromTimestamp(l(mapIndex["enqueued_at"]!!))!!,
+                            DateConverter.fromTimestamp(l(mapIndex["updated_at"]!!))!!,
                             DateConverter.fromTimestamp(l(mapIndex["completed_at"]!!))
                         )
                     }
