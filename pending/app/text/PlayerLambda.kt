@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.text
 
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode

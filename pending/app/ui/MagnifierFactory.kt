@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 /*
  * A callback whose kind picks one of two jobs: building a platform magnifier modifier, or passing
  * a media item and an open database connection to a channel store's source adapter. For kind 0,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 /*
  * A callback whose kind selects one of three jobs: setting a selection manager's touch mode,
  * loading waiting library scan jobs as ScrapeResult rows, or applying a subtitle track chosen in

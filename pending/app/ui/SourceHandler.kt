@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 /*
  * A callback that either forwards layout coordinates to a selection manager helper and returns the
  * result, or reports a chosen media item to the library activity.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 /*
  * Writes a callback argument into a shared Compose state, and casts it first so that an argument
  * of the wrong type throws before the state changes.

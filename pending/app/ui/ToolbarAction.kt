@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 /*
  * A no-argument callback whose kind picks its behaviour. Kind 0 returns the inverse of a selection
  * manager's toolbar flag. Any other kind starts a task in an activity's lifecycle scope.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 /*
  * Dispatches on kind. Kind 0 opens AboutActivity from the settings fragment and returns Unit; any
  * other kind treats target as a nullable TextLinkScope.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 /*
  * Runs one of three deferred actions chosen by kind, casting target to match. Kind 0 opens
  * SyncSettingsActivity from the settings fragment, 1 returns the registrar's nextSelectableId, and

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.text.savers
 
 import androidx.compose.ui.text.style.TextMotion
