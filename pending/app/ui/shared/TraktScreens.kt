@@ -59,7 +59,7 @@ fun accountCrossfade(account: Account, state: TraktDeviceState) {
         targetState = account.authenticated,
         animationSpec = tween(durationMillis = 150),
         label = "trakt-account",
-        content = ComposableContentLambda(0, account, state),
+        content = { ComposableContentLambda(0, account, state)(it) },
     )
 }
 
