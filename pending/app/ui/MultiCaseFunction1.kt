@@ -3,7 +3,7 @@
  * construction picks the branch. Each branch casts both the argument and the stored receivedObject
  * to the types it expects. A mismatched pairing therefore fails with a ClassCastException when the
  * function is called, not when it is built. Branch 1 runs a prepared SQL statement on the caller's
- * connection and maps every row to a ScrapeResult, using the DAO only for its date converter.
+ * connection and maps every row to a LibraryScanJobEntity, using the DAO only for its date converter.
  * Branches 2 and 3 act on a player controls view and a download screen, and both return Unit.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -15,10 +15,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
-import app.cloud.files.DeleteDownloadCoroutine
+import app.cloud.files.deleteDownloadCoroutine
 import app.model.MediaDownloadEntity
-import app.data.entity.ScrapeResult
-import app.data.sql.ScanJobDao
+import app.model.LibraryScanJobEntity
+import app.library.dao.ScanJobDao
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import com.melrelio.app.ui.player.PlayerControlsView
 import kotlinx.coroutines.launch
@@ -116,11 +116,11 @@ class MultiCaseFunction1(
                     val _columnIndexOfFinishedAt = getColumnIndexOrThrow(_stmt, "finished_at")
                     // An empty table, or no job in a matching status, yields an empty list, never
                     // null.
-                    val _result = ArrayList<ScrapeResult>()
+                    val _result = ArrayList<LibraryScanJobEntity>()
                     // step moves to the next row and returns false once the rows are used up,
                     // which ends the loop.
                     while (_stmt.step()) {
-                        val _item: ScrapeResult
+                        val _item: LibraryScanJobEntity
                         // Each text column is checked with isNull first, so a SQL NULL becomes a
                         // Kotlin null instead of being read as text.
                         val _tmpJobId: String?
@@ -261,14 +261,14 @@ class MultiCaseFunction1(
                         _tmpFinishedAt = DateConverter.fromTimestamp(_tmp_4)
                         // Every value read above is passed to the constructor by name, so the
                         // order of the reads does not have to follow the parameter order.
-                        _item = ScrapeResult(
-                            jobId = _tmpJobId,
-                            sectionId = _tmpSectionId,
-                            sectionName = _tmpSectionName,
-                            mediaType = _tmpMediaType,
-                            status = _tmpStatus,
-                            triggerSource = _tmpTriggerSource,
-                            scanMode = _tmpScanMode,
+                        _item = LibraryScanJobEntity(
+                            jobId = _tmpJobId!!,
+                            sectionId = _tmpSectionId!!,
+                            sectionName = _tmpSectionName!!,
+                            mediaType = _tmpMediaType!!,
+                            status = _tmpStatus!!,
+                            triggerSource = _tmpTriggerSource!!,
+                            scanMode = _tmpScanMode!!,
                             forceFullScan = _tmpForceFullScan,
                             retryCount = _tmpRetryCount,
                             retryLimit = _tmpRetryLimit,
@@ -283,8 +283,8 @@ class MultiCaseFunction1(
                             startFolderPath = _tmpStartFolderPath,
                             startFolderSourceType = _tmpStartFolderSourceType,
                             startFolderSourceId = _tmpStartFolderSourceId,
-                            createdAt = _tmpCreatedAt,
-                            updatedAt = _tmpUpdatedAt,
+                            createdAt = _tmpCreatedAt!!,
+                            updatedAt = _tmpUpdatedAt!!,
                             startedAt = _tmpStartedAt,
                             finishedAt = _tmpFinishedAt,
                         )
@@ -322,7 +322,7 @@ class MultiCaseFunction1(
                 val fileId: String = item.fileId
                 // Launching in viewModelScope ties the deletion to the view model's lifetime, so
                 // clearing the view model cancels it; invoke returns before the deletion finishes.
-                vm.viewModelScope.launch(block = DeleteDownloadCoroutine(vm, fileId, null))
+                vm.viewModelScope.launch { deleteDownloadCoroutine(vm, fileId) }
 
                 return Unit
             }

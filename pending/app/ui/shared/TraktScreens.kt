@@ -44,6 +44,7 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.ClickableSurfaceShape
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.home.FocusStateHandler
 import com.melrelio.app.service.trakt.TraktDeviceState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
