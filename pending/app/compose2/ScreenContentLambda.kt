@@ -7,7 +7,7 @@ import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.media.ContinueWatchingContent
 import app.media3.ErrorLayoutState
-import mediaserver.ErrorState2
+import app.media3.ErrorState2
 import app.media3.LoadedState
 import mediaserver.LoadingState
 import mediaserver.MediaListScreen

@@ -16,7 +16,7 @@ class LanguageClickListener(
         // [which] is the tapped row index, so [languages] must be in the same order as the dialog
         // items.
         val language = languages[which]
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val application = viewModel.getApplication<Application>()
         // Stores the code under "app_language" so the choice survives a restart; apply() writes
         // asynchronously.

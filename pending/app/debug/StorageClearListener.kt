@@ -14,7 +14,7 @@ class StorageClearListener(
      * Ignores [which], so every dialog button wired to this listener clears the cache.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // Runs on the IO dispatcher to keep deletion off the main thread, and stops if the
         // ViewModel is cleared.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -18,7 +18,7 @@ class LanguageSelectListener2(
     override fun onClick(di: DialogInterface, i: Int) {
         // The index comes from the dialog, so the list must share the order of the shown items.
         val language = languages[i]
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val application = viewModel.getApplication<Application>()
         // The code is saved before it is applied, so the choice survives a restart even if
         // applying recreates screens.

@@ -21,7 +21,7 @@ internal class FocusOnResumeObserver(
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_RESUME) {
-            requestFocusIfNeeded(handled, view, owner, scope, focusRequester)
+            requestFocusOnResume(handled, view, owner, scope, focusRequester)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class FocusOnWindowFocusListener(
         // Only gaining window focus retries the request. Losing focus does nothing, and the flag
         // is shared with the resume observer.
         if (hasFocus) {
-            requestFocusIfNeeded(handled, view, owner, scope, focusRequester)
+            requestFocusOnResume(handled, view, owner, scope, focusRequester)
         }
     }
 }

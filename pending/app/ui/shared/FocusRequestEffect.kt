@@ -26,7 +26,7 @@ internal class FocusRequestEffect(
         view.viewTreeObserver.addOnWindowFocusChangeListener(focusListener)
         // Also tries once at registration, because the window focus listener fires only on later
         // focus changes.
-        requestFocusIfNeeded(handled, view, owner, scope, focusRequester)
+        requestFocusOnResume(handled, view, owner, scope, focusRequester)
 
         return ComposeDisposableEffect(owner, observer, view, focusListener)
     }

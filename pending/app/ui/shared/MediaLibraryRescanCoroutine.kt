@@ -6,5 +6,5 @@ import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 internal fun MediaLibraryRescanCoroutine(fragment: MediaLibraryFragment, folder: PlayerSource) {
 
     // A plain function: clearing runs in whatever context the caller uses.
-    fragment.getViewModel().clearSource(folder)
+    fragment.viewModel.clearSource(folder)
 }

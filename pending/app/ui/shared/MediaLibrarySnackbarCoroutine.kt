@@ -7,7 +7,7 @@ import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 
 internal fun MediaLibrarySnackbarCoroutine(fragment: MediaLibraryFragment, folder: PlayerSource) {
 
-    fragment.getViewModel().clearSource(folder)
+    fragment.viewModel.clearSource(folder)
     // The source is already cleared here, so a null binding throws only after that change.
     val mainLayout = fragment.binding!!.root
     Snackbar.make(

@@ -27,7 +27,7 @@ internal class MultiActionFunction(
                     val fragment5 = logger as SettingsFragment
                     fragment5.uiState.value =
                         fragment5.getString(com.melrelio.app.R.string.notification_saved)
-                    fragment5.getSettingsViewModel().resetFlags()
+                    fragment5.settingsViewModel.resetFlags()
                 }
                 return Unit
             }
@@ -57,7 +57,7 @@ internal class MultiActionFunction(
                     ).show()
                     // Clearing the state after the toast stops it from showing again on the next
                     // emission.
-                    fragment5.getViewModel().layoutState.value = null
+                    fragment5.viewModel.layoutState.value = null
                     Unit
                 }
             }

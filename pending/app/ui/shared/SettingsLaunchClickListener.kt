@@ -10,7 +10,7 @@ internal class SettingsLaunchClickListener(
     private val fragment: SettingsFragment
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val viewModel = fragment.getSettingsViewModel()
+        val viewModel = fragment.settingsViewModel
 
         // Runs in the view model's scope on IO, so clearing continues after the dialog closes.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -12,7 +12,7 @@ internal class SnackbarRetryClickListener(
     override fun onClick(view: android.view.View) {
         fragment.lifecycleScope.launch {
             // Re-adds the same folder; cancelled if the fragment is destroyed before it finishes.
-            fragment.getViewModel().repository.addFolder(folder)
+            fragment.viewModel.repository.addFolder(folder)
         }
     }
 }

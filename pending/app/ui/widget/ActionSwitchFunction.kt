@@ -50,7 +50,7 @@ class ActionSwitchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             SyncSettingsActivity::class.java
                         )
                     )
-                    fragment.getSettingsViewModel().onActionHandled()
+                    fragment.settingsViewModel.onActionHandled()
                 }
                 Unit
             }

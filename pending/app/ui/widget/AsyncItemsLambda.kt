@@ -34,14 +34,14 @@ class AsyncItemsLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             .packageName}"
                     )
                     SourceUtils.openExternalLink(context, uri)
-                    fragment.getSettingsViewModel().onActionHandled()
+                    fragment.settingsViewModel.onActionHandled()
                 }
                 Unit
             }
             2 -> {
                 val record = p1 as PlaybackRecord
                 val fragment = target as MediaServerContentFragment
-                val viewModel: MediaServerContentViewModel = fragment.getViewModel()
+                val viewModel: MediaServerContentViewModel = fragment.viewModel
                 // The version is read before launching, so the removal uses the folder version as
                 // it was when the item was picked.
                 val version = viewModel.folderVersion
