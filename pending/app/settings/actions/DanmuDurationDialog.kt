@@ -26,6 +26,6 @@ class DanmuDurationDialog(val activity: DanmuSettingsActivity, val selectedDurat
             .setNegativeButton(R.string.cancel, null)
             .show()
             
-        DanmuSettingsActivity.applyDialogBackground(dialog)
+        with(DanmuSettingsActivity) { dialog.applyDialogBackground() }
     }
 }

@@ -53,7 +53,7 @@ class DanmuOptionClickListener(
                 builder.setNegativeButtonRes(R.string.player_action_cancel)
                 // The background is applied to the dialog returned by show, so it is styled once
                 // it exists.
-                DanmuSettingsActivity.applyDialogBackground(builder.show())
+                with(DanmuSettingsActivity) { builder.show().applyDialogBackground() }
             }
         }
     }

@@ -22,6 +22,6 @@ class DanmuSizeDialog(val activity: DanmuSettingsActivity, val selectedSize: Int
             .setNegativeButton(R.string.cancel, null)
             .show()
             
-        DanmuSettingsActivity.applyDialogBackground(dialog)
+        with(DanmuSettingsActivity) { dialog.applyDialogBackground() }
     }
 }

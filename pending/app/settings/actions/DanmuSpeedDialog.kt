@@ -24,6 +24,6 @@ class DanmuSpeedDialog(val activity: DanmuSettingsActivity, val speed: Float) : 
             .setNegativeButton(R.string.cancel, null)
             .show()
             
-        DanmuSettingsActivity.applyDialogBackground(dialog)
+        with(DanmuSettingsActivity) { dialog.applyDialogBackground() }
     }
 }

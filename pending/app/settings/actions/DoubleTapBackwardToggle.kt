@@ -13,7 +13,7 @@ class DoubleTapBackwardToggle(
 ) : () -> Unit {
 
     override fun invoke() {
-        PlayerSettings.preferences(activity).edit().putBoolean("mobile_double_tap_left_backward", !enabled).apply()
+        PlayerSettings.getPreferences(activity).edit().putBoolean("mobile_double_tap_left_backward", !enabled).apply()
         activity.populateSettings()
     }
 }

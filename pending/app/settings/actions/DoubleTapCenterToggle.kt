@@ -13,7 +13,7 @@ class DoubleTapCenterToggle(
 ) : () -> Unit {
 
     override fun invoke() {
-        PlayerSettings.preferences(activity).edit().putBoolean("mobile_double_tap_center_play", !enabled).apply()
+        PlayerSettings.getPreferences(activity).edit().putBoolean("mobile_double_tap_center_play", !enabled).apply()
         activity.populateSettings()
     }
 }

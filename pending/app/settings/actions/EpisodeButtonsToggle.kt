@@ -13,7 +13,7 @@ class EpisodeButtonsToggle(
 ) : () -> Unit {
 
     override fun invoke() {
-        PlayerSettings.preferences(activity).edit().putBoolean("mobile_show_episode_buttons", !enabled).apply()
+        PlayerSettings.getPreferences(activity).edit().putBoolean("mobile_show_episode_buttons", !enabled).apply()
         activity.populateSettings()
     }
 }

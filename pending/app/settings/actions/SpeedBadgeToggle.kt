@@ -13,7 +13,7 @@ class SpeedBadgeToggle(
 ) : () -> Unit {
 
     override fun invoke() {
-        PlayerSettings.preferences(activity).edit().putBoolean("shows_speed_status_badge", !enabled).apply()
+        PlayerSettings.getPreferences(activity).edit().putBoolean("shows_speed_status_badge", !enabled).apply()
         activity.populateSettings()
     }
 }
