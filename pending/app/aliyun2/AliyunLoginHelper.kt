@@ -102,7 +102,7 @@ object AliyunLoginHelper {
                 focusedScale = 1.02f
             )
         ) {
-            TvSurfaceContent(text = title)
+            TvSurfaceContent(0, title)(this)
         }
     }
 

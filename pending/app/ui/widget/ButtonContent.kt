@@ -22,9 +22,9 @@ import androidx.tv.material3.Text
 class ButtonContent(
     val label: String,
     @param:DrawableRes val iconRes: Int?,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Row(
             verticalAlignment = Alignment.Companion.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp),

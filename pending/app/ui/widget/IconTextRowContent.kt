@@ -33,9 +33,9 @@ class IconTextRowContent(
     val title: String,
     val subtitle: String?,
     @param:DrawableRes val iconRes: Int?,
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         Row(
             modifier = Modifier.Companion.fillMaxSize().padding(horizontal = 20.dp),
             verticalAlignment = Alignment.Companion.CenterVertically,

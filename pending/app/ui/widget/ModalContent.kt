@@ -20,9 +20,9 @@ class ModalContent(
     private val bitmap: Bitmap,
     private val message: String,
     private val onConfirm: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         with(scope) {
             // The image reuses the title string as its content description, so screen readers
             // announce the same text as the title below it.

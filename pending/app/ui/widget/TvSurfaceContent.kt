@@ -29,14 +29,14 @@ import app.ui.compose.SettingsMenuAction
 class TvSurfaceContent(
     private val kind: Int,
     private val payload: Any
-) : @Composable BoxScope.() -> Unit {
+) {
     /**
      * kind 0 expects a String payload and any other kind a PlaybackRecord; a mismatched payload
      * throws ClassCastException at the cast.
      */
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         with(boxScope) {
         when (kind) {
             0 -> {
