@@ -12,7 +12,6 @@ class LibraryScanClickListener(val activity: AboutActivity) : View.OnClickListen
      * This starts the debug screen with the about activity as context and passes no extras.
      */
     override fun onClick(v: View?) {
-        AboutActivity.DEFAULT_VALUE
         val ctx: Context = activity
         ctx.startActivity(Intent(ctx, LibraryScanDebugActivity::class.java))
     }

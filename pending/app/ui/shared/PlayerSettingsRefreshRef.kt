@@ -3,13 +3,13 @@ package app.ui.shared
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-/** `PlayerSettingsActivity::submitSettings` refresh callback bound to the activity. */
+/** `PlayerSettingsActivity::loadSettingsData` refresh callback bound to the activity. */
 class PlayerSettingsRefreshRef(arity: Int, boundReceiver: Any?, owner: java.lang.Class<*>?, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
     /**
      * The bound receiver is cast to the activity, so any other receiver throws ClassCastException.
      */
     override fun invoke() {
-        (receiver as PlayerSettingsActivity).submitSettings()
+        (receiver as PlayerSettingsActivity).loadSettingsData()
     }
 }

@@ -21,9 +21,9 @@ class SeekStepClickListener(
                     selected.takeIf { it in PlayerSettings.seekSteps } ?: 15
                 )
                 .apply()
-            // SharedPreferences.apply updates memory at once, so submitSettings already sees the
+            // SharedPreferences.apply updates memory at once, so loadSettingsData already sees the
             // new step.
-            submitSettings()
+            loadSettingsData()
             dialog.dismiss()
         }
 }
