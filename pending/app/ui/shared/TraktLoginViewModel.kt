@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import com.melrelio.app.service.trakt.DeviceAuthPoller
 import com.melrelio.app.service.trakt.TraktAuthApi
-import com.melrelio.app.service.trakt.TraktPreferences
+import com.melrelio.app.service.trakt.TraktCredentialStore
 import com.melrelio.app.service.trakt.TraktSyncService
 import app.ui.favorites.getAppGlobal
 import kotlinx.coroutines.Job
@@ -42,14 +42,14 @@ class TraktLoginViewModel : ViewModel() {
         @JvmStatic
         fun createInitialState(): Account {
             val global = getAppGlobal()
-            val hasToken = TraktSyncService.loadToken(global) != null
-            val preferences = TraktPreferences
+            val hasToken = TraktSyncService.getToken(global) != null
+            val preferences = TraktCredentialStore
             val global1 = getAppGlobal()
             val prefs = preferences.getPreferences(global1)
             val displayName = prefs.getString("trakt_user_display_name", null)
             val app = getAppGlobal()
             val syncEnabled = TraktSyncService.isSyncEnabled(app)
-            return Account(displayName, hasToken, syncEnabled)
+            return Account(hasToken, displayName, syncEnabled)
         }
     }
 }

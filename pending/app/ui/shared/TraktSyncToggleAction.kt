@@ -1,7 +1,7 @@
 package app.ui.shared
 
 import app.ui.favorites.getAppGlobal
-import com.melrelio.app.service.trakt.TraktPreferences
+import com.melrelio.app.service.trakt.TraktCredentialStore
 import com.melrelio.app.service.trakt.TraktSyncService
 
 /**
@@ -14,8 +14,8 @@ class TraktSyncToggleAction(val viewModel: TraktLoginViewModel) : () -> Unit {
         val currentlyOn = viewModel.uiStateFlow.value.syncEnabled
         // Switching on needs a stored token; without one the flag is written as false, so sync
         // stays off.
-        val enabled = !currentlyOn && TraktSyncService.loadToken(global) != null
-        TraktPreferences.getPreferences(global).edit().putBoolean("trakt_sync_enabled", enabled).apply()
+        val enabled = !currentlyOn && TraktSyncService.getToken(global) != null
+        TraktCredentialStore.getPreferences(global).edit().putBoolean("trakt_sync_enabled", enabled).apply()
         viewModel.uiState.value = TraktLoginViewModel.createInitialState()
     }
 }

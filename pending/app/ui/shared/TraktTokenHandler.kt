@@ -2,7 +2,7 @@ package app.ui.shared
 
 import app.ui.favorites.getAppGlobal
 import androidx.lifecycle.viewModelScope
-import com.melrelio.app.service.trakt.TraktPreferences
+import com.melrelio.app.service.trakt.TraktCredentialStore
 import com.melrelio.app.service.trakt.TraktSyncService
 import com.melrelio.app.service.trakt.TraktToken
 import kotlinx.coroutines.launch
@@ -18,10 +18,10 @@ class TraktTokenHandler(
         val appAware = app.ui.favorites.getAppGlobal()
         TraktSyncService.cachedToken = token.withCreatedAt()
         TraktSyncService.lastScrobble = null
-        com.melrelio.app.service.trakt.TraktPreferences.saveToken(appAware, token)
-        com.melrelio.app.service.trakt.TraktPreferences.saveUserDisplayName(appAware, null)
+        TraktCredentialStore.saveToken(appAware, token)
+        TraktCredentialStore.saveUserDisplayName(appAware, null)
         // A fresh login always turns sync on, whatever it was set to before.
-        TraktPreferences.getPreferences(appAware)
+        TraktCredentialStore.getPreferences(appAware)
             .edit()
             .putBoolean("trakt_sync_enabled", true)
             .apply()
