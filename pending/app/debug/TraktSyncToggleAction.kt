@@ -17,7 +17,7 @@ class TraktSyncToggleAction(
         }
         if (clearStored) {
             // Forget the cached session and the stored authorization
-            TraktSyncService.cachedToken = null
+            TraktSyncService.token = null
             TraktSyncService.cachedUserName = null
             // Mode 0 is MODE_PRIVATE; apply writes in the background.
             activity.applicationContext.getSharedPreferences("trakt_preferences", 0).edit()

@@ -23,7 +23,7 @@ import com.melrelio.app.service.trakt.TraktDeviceState
  * a lazy list item.
  */
 class TraktAccountItem(
-    val state: AccountInfo,
+    val state: Account,
     val traktAuth: TraktDeviceState,
     val focusRequester: FocusRequester,
     val onSignInClick: (Boolean) -> Unit,
@@ -64,7 +64,7 @@ class TraktAccountItem(
                     // state.
                     state.authenticated -> null
                     // A terminal device state takes precedence over any leftover code.
-                    traktAuth.isTerminal() -> stringResource(id = 2131887227)
+                    traktAuth.isTerminal -> stringResource(id = 2131887227)
                     traktAuth.code != null -> stringResource(id = 2131887233)
                     else -> stringResource(id = 2131887221)
                 },

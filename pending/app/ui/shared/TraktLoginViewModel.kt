@@ -26,9 +26,9 @@ class TraktLoginViewModel : ViewModel() {
 
     val uiStateFlow: StateFlow<Account> = uiState.asStateFlow()
 
-    val traktAuthClient: DeviceAuthPoller = DeviceAuthPoller(
-        traktApi::deviceCode,
-        traktApi::deviceToken,
+    internal val traktAuthClient: DeviceAuthPoller = DeviceAuthPoller(
+        traktApi::requestDeviceCode,
+        traktApi::pollForToken,
         TraktTokenHandler(this)
     )
 

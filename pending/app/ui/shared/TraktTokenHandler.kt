@@ -16,7 +16,7 @@ class TraktTokenHandler(
      */
     override fun invoke(token: TraktToken) {
         val appAware = app.ui.favorites.getAppGlobal()
-        TraktSyncService.cachedToken = token.withCreatedAt()
+        TraktSyncService.token = token.withCreatedAt()
         TraktSyncService.lastScrobble = null
         TraktCredentialStore.saveToken(appAware, token)
         TraktCredentialStore.saveUserDisplayName(appAware, null)

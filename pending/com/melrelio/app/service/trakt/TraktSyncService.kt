@@ -11,7 +11,7 @@ object TraktSyncService {
     private const val TAG = "TraktSyncService"
 
     private val apiClient = TraktApiClient()
-    private var token: TraktToken? = null
+    var token: TraktToken? = null
     var lastScrobble: LastScrobble? = null
 
     data class LastScrobble(
