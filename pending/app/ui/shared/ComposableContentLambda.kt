@@ -97,15 +97,7 @@ class ComposableContentLambda(
                             }
                         }
                         Box(Modifier.size(190.dp), contentAlignment = Alignment.Center) {
-                            // The image fades and scales in from 0.97 over 180 ms and out over 150
-                            // ms, and is shown only while the bitmap is non-null.
-                            AnimatedVisibility(
-                                visible = imageBitmap.value != null,
-                                enter = fadeIn(tween(180)) + scaleIn(tween(180), 0.97f),
-                                exit = fadeOut(tween(150)) + scaleOut(tween(150)),
-                            ) {
-                                imageBitmap.value?.let { Image(it, null, Modifier.fillMaxSize()) }
-                            }
+                            QrImage(imageBitmap.value)
                             // The error icon replaces the spinner only when there is no image and
                             // the state is terminal.
                             if (imageBitmap.value == null && deviceState.isTerminal) {
@@ -202,5 +194,20 @@ class ComposableContentLambda(
                 }
             }
         }
+    }
+}
+
+/**
+ * The QR image fades and scales in from 0.97 over 180 ms and out over 150 ms, and is shown only
+ * while the bitmap is non-null.
+ */
+@Composable
+private fun QrImage(bitmap: ImageBitmap?) {
+    AnimatedVisibility(
+        visible = bitmap != null,
+        enter = fadeIn(tween(180)) + scaleIn(tween(180), 0.97f),
+        exit = fadeOut(tween(150)) + scaleOut(tween(150)),
+    ) {
+        bitmap?.let { Image(it, null, Modifier.fillMaxSize()) }
     }
 }
