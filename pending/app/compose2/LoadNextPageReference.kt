@@ -1,19 +1,10 @@
 package app.compose2
 
 import catalog.CatalogRecommendationItem
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 class LoadNextPageReference(
-  receiver: DiscoveryViewModel,
-) : FunctionReferenceImpl(
-        1,
-        receiver,
-        DiscoveryViewModel::class.java,
-        "loadNextPageIfNeeded",
-        "loadNextPageIfNeeded(Lcom/melrelio/app/service/catalog/CatalogRecommendationItem;)V",
-        0
-    ),
-    Function1<CatalogRecommendationItem, Unit> {
+  private val receiver: DiscoveryViewModel,
+) : Function1<CatalogRecommendationItem, Unit> {
   override fun invoke(card: CatalogRecommendationItem) {
     val viewModel = receiver as DiscoveryViewModel
     // Only the last loaded card, matched by stable id, triggers paging; earlier cards return

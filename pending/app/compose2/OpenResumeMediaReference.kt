@@ -6,19 +6,10 @@ import com.melrelio.app.ui.home.discover.TVDiscoveryFragment
 import app.emby.EmbyMediaWrapper
 import app.media.PlaybackRecord
 import app.plex.PlexMediaWrapper
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 class OpenResumeMediaReference(
-  receiver: TVDiscoveryFragment,
-) : FunctionReferenceImpl(
-        1,
-        receiver,
-        TVDiscoveryFragment::class.java,
-        "openResumeMedia",
-        "openResumeMedia(Lcom/melrelio/app/service/BaseMedia;)V",
-        0
-    ),
-    Function1<PlaybackRecord, Unit> {
+  private val receiver: TVDiscoveryFragment,
+) : Function1<PlaybackRecord, Unit> {
   /**
    * Only Plex and Emby wrappers open a detail screen; any other PlaybackRecord does nothing.
    */

@@ -20,7 +20,6 @@ import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Locale
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * A one-argument function reference over ConfigState. invoke casts the receiver to AboutActivity
@@ -28,12 +27,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class AppearanceCallbackLambda(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>?,
     name: String?,
     signature: String?,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<ConfigState, Unit> {
+) : Function1<ConfigState, Unit> {
     override fun invoke(p1: ConfigState) {
         val activity = this.receiver as AboutActivity
         val binding = activity.binding

@@ -5,18 +5,17 @@ import com.melrelio.app.ui.player.SubtitleSettings
 
 internal class LanguageSelectionFunction(
     private val activity: PlayerSettingsActivity,
-    private val languages: ArrayList<String>,
+    private val languages: List<String>,
     private val secondary: Boolean,
-    private val onChanged: PlayerSettingsRefreshRef
-) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val language = languages[p1 as Int]
+    private val onChanged: () -> Unit
+) : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        val language = languages[p1]
         // secondary picks the key; apply updates memory at once but writes to disk asynchronously.
-        SubtitleSettings.getSubtitlePrefs(activity).edit()
+        SubtitleSettings.getSubtitlePreferences(activity).edit()
             .putString(if (secondary) "secondary_language" else "language", language)
             .apply()
         // Called after every selection, even when the chosen language matches the stored one.
         onChanged()
-        return Unit
     }
 }

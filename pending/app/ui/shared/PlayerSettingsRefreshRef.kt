@@ -1,11 +1,10 @@
 package app.ui.shared
 
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** `PlayerSettingsActivity::loadSettingsData` refresh callback bound to the activity. */
-class PlayerSettingsRefreshRef(arity: Int, boundReceiver: Any?, owner: java.lang.Class<*>?, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+class PlayerSettingsRefreshRef(arity: Int, private val receiver: Any?, owner: java.lang.Class<*>?, name: String, signature: String, flags: Int) :
+    Function0<Unit> {
     /**
      * The bound receiver is cast to the activity, so any other receiver throws ClassCastException.
      */

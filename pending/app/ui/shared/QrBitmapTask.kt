@@ -9,7 +9,7 @@ import com.melrelio.app.service.trakt.TraktDeviceCode
 
 class QrBitmapTask(private val source: TraktDeviceCode) {
   fun createBitmap(): ImageBitmap {
-    val matrix = encodeQrCode(source.buildVerificationUrl())
+    val matrix = encodeQrCode(source.buildVerificationUrl)
     val x = matrix.width
 
     // Pixels are row-major, so the column is index % width and the row is index / width. For
