@@ -3,7 +3,7 @@ package app.debug
 import android.view.View
 import app.analytics.getLocalizedString
 import app.ui.widget.TvAlertDialogBuilder
-import app.ui.browse.DialogStyler
+import app.media.CommonUtils
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 
@@ -35,6 +35,6 @@ class MediaServerPickerClickListener(val fragment: MediaLibraryFragment) : View.
         }.show()
 
         // Styling is applied to the dialog returned by show(), after it is displayed.
-        DialogStyler.style(dlg, fragment.requireContext())
+        CommonUtils.configureDialog(dlg, fragment.requireContext())
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.analytics.getLocalizedString
 import app.model.PlayerSource
 import app.ui.widget.TvAlertDialogBuilder
-import app.ui.browse.DialogStyler
+import app.media.CommonUtils
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 
@@ -30,7 +30,7 @@ class RemoveSourceDialogListener(
             builder.setNegativeButton(getLocalizedString(R.string.cancel))
             val alertDialog = builder.show()
             // Styled after show(), since it works on the dialog instance that show() returns.
-            DialogStyler.apply(alertDialog, fragment.requireContext())
+            CommonUtils.configureDialog(alertDialog, fragment.requireContext())
             return
         }
         fragment.openItem(item)

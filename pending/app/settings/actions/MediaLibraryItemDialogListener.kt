@@ -12,7 +12,7 @@ import com.melrelio.app.R
 import app.model.PlayerSource
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import app.ui.widget.TvAlertDialogBuilder
-import app.ui.listeners.DialogStyler
+import app.media.CommonUtils
 import app.analytics.getLocalizedString
 
 internal class MediaLibraryItemDialogListener(
@@ -43,11 +43,11 @@ internal class MediaLibraryItemDialogListener(
                     MediaLibraryDialogClickListener(fragment, item)
                 )
                 .setNegativeButton(
-                    getLocalizedString(R.string.cancel)
+                    getLocalizedString(R.string.cancel), null
                 )
                 .show()
             // This runs after show(), so the styler gets the dialog once it is already on screen.
-            DialogStyler.applyStyle(dialog, fragment.requireContext())
+            CommonUtils.configureDialog(dialog, fragment.requireContext())
         }
     }
 }
