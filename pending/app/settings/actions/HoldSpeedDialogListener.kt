@@ -12,7 +12,7 @@ import kotlin.math.abs
 
 class HoldSpeedDialogListener(
     private val activity: PlaybackControlSettingsActivity,
-    private val speeds: ArrayList<Number>
+    private val speeds: List<Number>
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         PlayerSettings.getPreferences(this.activity).edit().putFloat("tv_hold_speed", speeds[which].toFloat().takeIf { value -> PlayerSettings.speedValues.any { abs(it - value) < 0.001f } && value > 1f } ?: 2f).apply()

@@ -28,7 +28,7 @@ class PlaybackSpeedDialog(
         TvAlertDialogBuilder(activity, R.style.AlertDialogCustom, 0)
                 .setTitle(R.string.home_title_ham_hub)
                 .setSingleChoiceItems(speedLabels, selectedIndex, HoldSpeedDialogListener(activity, holdSpeeds))
-                .setNegativeButton(R.string.cancel)
+                .setNegativeButton(R.string.cancel, null)
                 .show()
                 .window?.setBackgroundDrawableResource(R.drawable.bg_dialog_surface)
     }

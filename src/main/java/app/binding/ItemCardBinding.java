@@ -23,4 +23,9 @@ public final class ItemCardBinding {
         this.title = textView;
         this.subtitle = textView2;
     }
+
+    /** The card, as the root view of the item. */
+    public MaterialCardView getRoot() {
+        return card;
+    }
 }
