@@ -2,7 +2,7 @@ package app.ui.widget;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 import app.media.ResolutionUtilsKt;
 
@@ -10,13 +10,13 @@ import app.media.ResolutionUtilsKt;
  * Focus-change listener for RecycleListView that updates the option colors.
  */
 public final class RecycleListFocusListener implements View.OnFocusChangeListener {
-    public final AlertController$RecycleListView listView;
+    public final ListView listView;
     public final int paddingStart;
     public final int paddingEnd;
     public final int topPadding;
     public final float bottomPadding;
 
-    public RecycleListFocusListener(AlertController$RecycleListView listView, int paddingStart, int paddingEnd, int topPadding, float bottomPadding) {
+    public RecycleListFocusListener(ListView listView, int paddingStart, int paddingEnd, int topPadding, float bottomPadding) {
         this.listView = listView;
         this.paddingStart = paddingStart;
         this.paddingEnd = paddingEnd;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.FrameLayout
 import android.widget.ListAdapter
-import androidx.appcompat.app.AlertController.RecycleListView
+import android.widget.ListView
 import app.media.createDialogText
 import app.media.createRoundedDrawable
 import app.media.extractText
@@ -21,7 +21,7 @@ class TvOptionListAdapter(
     private val tintColor: Int,
     private val backgroundColor: Int,
     private val density: Float,
-    private val recycleListView: RecycleListView,
+    private val recycleListView: ListView,
     private val selectedIndex: Int
 ) : ListAdapter by delegate {
     private val sourceAdapter = delegate
@@ -31,7 +31,7 @@ class TvOptionListAdapter(
         // to the layout.
         val originalView = sourceAdapter.getView(position, null, parent)
         
-        val originalText = originalView.extractText()
+        val originalText = extractText(originalView)
         val textView = createDialogText(
             context, originalText, 14f, tintColor
         )

@@ -2,11 +2,11 @@ package app.ui.widget
 
 import android.view.View
 import android.widget.AdapterView
-import androidx.appcompat.app.AlertController.RecycleListView
+import android.widget.ListView
 import app.media.updateOptionColors
 
 class TvOptionSelectionListener(
-    private val listView: RecycleListView,
+    private val listView: ListView,
     private val columns: Int,
     private val rows: Int,
     private val position: Int,
