@@ -3,8 +3,8 @@ package app.cache
 import androidx.compose.foundation.gestures.ScrollableContainerNode
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.node.TraversableNode
-import app.debug.CachedReleaseNotes
-import app.debug.ReleaseNotesViewModel
+import app.settings.actions.CachedReleaseNotes
+import app.settings.actions.ReleaseNotesViewModel
 import kotlin.jvm.internal.Ref
 
 /**

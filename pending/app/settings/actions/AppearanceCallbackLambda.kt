@@ -39,24 +39,24 @@ class AppearanceCallbackLambda(
 
         // Clearing first turns every call into a full redraw, so repeated state emissions never
         // stack old views under new ones.
-        binding.container.removeAllViews()
+        binding.notesLayout.removeAllViews()
         // Only ReadyState carries notes. Any other state leaves notes null, which hides both
         // header labels.
         val ready = p1 as? ReadyState
         val notes = ready?.notes
-        binding.releaseNotesVersion.visibility = if (notes != null) View.VISIBLE else View.GONE
+        binding.notesTitleView.visibility = if (notes != null) View.VISIBLE else View.GONE
         // The date label needs notes and a non-null release date, so the version can show without
         // a date.
-        binding.releaseNotesDate.visibility = if (notes?.releaseDate != null) View.VISIBLE else View.GONE
+        binding.notesView.visibility = if (notes?.releaseDate != null) View.VISIBLE else View.GONE
 
         if (notes != null) {
             // The first locale of the current configuration decides the date format.
             val locale = activity.resources.configuration.locales[0]
-            binding.releaseNotesVersion.text = activity.getString(R.string.about_release_notes_version, notes.version)
+            binding.notesTitleView.text = activity.getString(R.string.about_release_notes_version, notes.version)
 
             val releaseDate = notes.releaseDate
             if (releaseDate != null) {
-                binding.releaseNotesDate.text = activity.getString(
+                binding.notesView.text = activity.getString(
                     R.string.about_release_notes_date,
                     DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(Date(releaseDate))
                 )
@@ -69,7 +69,7 @@ class AppearanceCallbackLambda(
                     if (notes.language == "en") R.string.about_release_notes_english
                     else R.string.about_release_notes_no_notes
                 )
-                binding.container.addView(
+                binding.notesLayout.addView(
                     activity.createTextView(fallbackText, 12f).apply {
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 16dp bottom margin
                         // separates the notice from what follows.
@@ -129,7 +129,7 @@ class AppearanceCallbackLambda(
             }
             if (displayGroups != null) {
                 displayGroups.forEachIndexed { idx, group ->
-                    val card = activity.layoutInflater.inflate(R.layout.item_release_note_group, binding.container, false)
+                    val card = activity.layoutInflater.inflate(R.layout.item_release_note_group, binding.notesLayout, false)
                     val iconView = card.findViewById<android.widget.ImageView>(R.id.group_icon)
                     // This when is exhaustive over ReleaseModule with no else, so a new module
                     // value needs an icon here.
@@ -166,15 +166,15 @@ class AppearanceCallbackLambda(
                     // 24dp.
                     val params = card.layoutParams as LinearLayout.LayoutParams
                     params.topMargin = if (idx == 0) 0 else activity.dpToPx(24)
-                    binding.container.addView(card)
+                    binding.notesLayout.addView(card)
                 }
             } else {
-                binding.container.addView(
+                binding.notesLayout.addView(
                     activity.createTextView(noteText, 14f).apply { setTextIsSelectable(true) }
                 )
             }
         } else if (p1 == AboutLoadingState) {
-            binding.container.addView(
+            binding.notesLayout.addView(
                 FrameLayout(activity).apply {
                     minimumHeight = activity.dpToPx(120)
                     addView(
@@ -189,9 +189,9 @@ class AppearanceCallbackLambda(
         } else {
             // This view appears for any state that has no notes and is not loading. Tapping its
             // side element opens the website.
-            val view = activity.layoutInflater.inflate(R.layout.item_release_notes_fallback, binding.container, false)
+            val view = activity.layoutInflater.inflate(R.layout.item_release_notes_fallback, binding.notesLayout, false)
             view.findViewById<View>(R.id.release_notes_side).setOnClickListener { activity.openWebsite() }
-            binding.container.addView(view)
+            binding.notesLayout.addView(view)
         }
     }
 }

@@ -15,8 +15,8 @@ class FetchConfigJob(
     operator fun invoke(): ReleaseNotes? {
         val loader = store.notesLoader
         // A failed cache read counts as a miss.
-        val cached = runCatching { loader.readCache(request.cacheKey()) }.getOrNull()
-        if (cached != null) {
+        val cached = runCatching { loader.readCache(request.cacheKey()) as CachedReleaseNotes? }.getOrNull()
+        if (cached?.body != null) {
             val cachedNotes = ReleaseNotesParser.parse(cached.body, cached.lastModified, request)
             if (cachedNotes != null) return cachedNotes
         }

@@ -3,7 +3,7 @@
  */
 package app.settings.actions
 
-internal class PreferenceWriter(
+class PreferenceWriter(
         val store: ReleaseNotesViewModel,
 ) : (String, CachedReleaseNotes) -> Unit {
     override fun invoke(key: String, value: CachedReleaseNotes) {

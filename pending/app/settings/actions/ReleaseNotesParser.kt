@@ -2,12 +2,11 @@
  * Turns a release-notes JSON body into ReleaseNotes, or null when the payload is malformed or does
  * not match the request. parse first checks platform, flavor, version and build against the
  * ReleaseNotesRequest. It then uses normalizeLanguage to choose a changelog language through a
- * fallback list. The chosen lines are joined through ChangeLogFormatter.KUMA, and the optional
+ * fallback list. The chosen lines are joined by newlines, and the optional
  * date header is converted to epoch milliseconds.
  */
 package app.settings.actions
 
-import app.util.format.ChangeLogFormatter
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import java.time.ZonedDateTime
@@ -75,17 +74,17 @@ internal object ReleaseNotesParser {
             ?: return null
         if (!lines.all { it.isJsonPrimitive && it.asJsonPrimitive.isString }) return null
 
-        val body = lines.joinToString(separator = "\n", transform = ChangeLogFormatter.KUMA)
+        val body = lines.joinToString(separator = "\n") { it.asString }
             .takeIf(String::isNotBlank) ?: return null
         // Rejects joined bodies longer than 64,000 characters.
         if (body.length > 64_000) return null
 
         ReleaseNotes(
             version = request.normalizedVersion,
-            originalLanguage = preferredTag?.let(::normalizeLanguage) ?: "zh",
-            effectiveLanguage = language,
-            body = body,
-            publishedAt = releaseDate?.let {
+            language = preferredTag?.let(::normalizeLanguage) ?: "zh",
+            requestedLanguage = language,
+            text = body,
+            releaseDate = releaseDate?.let {
                 // An unparseable date leaves publishedAt null instead of discarding the notes.
                 runCatching { ZonedDateTime.parse(it, DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().toEpochMilli() }.getOrNull()
             },

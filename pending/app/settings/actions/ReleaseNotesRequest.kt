@@ -4,7 +4,7 @@
  */
 package app.settings.actions
 
-internal class ReleaseNotesRequest(
+class ReleaseNotesRequest(
     val buildNumber: Long,
     val versionName: String,
     val language: String

@@ -10,20 +10,23 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import kotlinx.coroutines.Job
-import app.ui.compose.ViewModelCallback
+import app.cache.ForwardingLambda
 
-internal class ReleaseNotesViewModel(application: Application) : AndroidViewModel(application) {
+class ReleaseNotesViewModel(application: Application) : AndroidViewModel(application) {
 
-    val releaseNotesState = MutableLiveData<Any>(AboutLoadingState)
+    val releaseNotesState = MutableLiveData<ConfigState>(AboutLoadingState)
     val prefs: SharedPreferences = application.getSharedPreferences("about_release_notes", 0)
     val gson = Gson()
     /**
-     * Stays null until notes have been loaded.
+     * Stays null until notes have been requested; an equal request is not loaded again.
      */
-    var notesCache: AboutContent? = null
-    var loadJob: Job? = null
+    var lastRequest: ReleaseNotesRequest? = null
+    var notesJob: Job? = null
     val notesLoader = UpdateClient(
-        ViewModelCallback(2, this),
-        JobTracker(this)
+        ForwardingLambda(2, this),
+        PreferenceWriter(this)
     )
+
+    /** Loads the notes for the request and publishes them, or the empty state when there are none. */
+    suspend fun loadNotes(request: ReleaseNotesRequest) = LoadConfigJob(this, request).invoke()
 }

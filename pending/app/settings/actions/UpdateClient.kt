@@ -4,13 +4,13 @@
  */
 package app.settings.actions
 
-import app.ui.compose.ReleaseCacheReader
+import app.cache.ForwardingLambda
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
-internal class UpdateClient(
-    val readCache: ReleaseCacheReader,
+class UpdateClient(
+    val readCache: ForwardingLambda,
     val writeCache: PreferenceWriter
 ) {
     /**

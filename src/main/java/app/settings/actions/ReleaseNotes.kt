@@ -3,7 +3,7 @@
  */
 package app.settings.actions
 
-internal data class ReleaseNotes(
+data class ReleaseNotes(
     val version: String,
     val language: String,
     val requestedLanguage: String,

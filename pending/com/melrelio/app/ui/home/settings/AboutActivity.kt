@@ -11,8 +11,8 @@ package com.melrelio.app.ui.home.settings
 
 import app.databinding.AboutBinding
 import app.util.ViewUtils
-import util.getVersionCode
-import util.getVersionName
+import app.analytics.getVersionCode
+import app.analytics.getVersionName
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
@@ -38,6 +38,9 @@ import java.security.MessageDigest
 import java.util.UUID
 import kotlinx.coroutines.launch
 import app.settings.actions.AboutLoadingState
+import app.settings.actions.AppearanceCallbackLambda
+import app.settings.actions.ConfigState
+import app.data.SourceUtils
 import app.settings.actions.ReleaseNotesRequest
 import app.settings.actions.ReleaseNotesViewModel
 
@@ -72,6 +75,13 @@ class AboutActivity : AppCompatActivity() {
             includeFontPadding = false
         }
     }
+
+    /** Draws the release-notes area for the state (AppearanceCallbackLambda). */
+    fun renderNotes(state: ConfigState) =
+        AppearanceCallbackLambda(1, this, AboutActivity::class.java, "renderNotes", "renderNotes(Lapp/settings/actions/ConfigState;)V", 0).invoke(state)
+
+    /** Opens the app's website in a browser. */
+    fun openWebsite() = SourceUtils.openExternalLink(this, android.net.Uri.parse("https://www.app-home.example"))
 
     /**
      * Names the missing view by its full resource name from getResourceName so the failure points
@@ -235,15 +245,15 @@ class AboutActivity : AppCompatActivity() {
         // observer is removed on destroy.
         viewModel.releaseNotesState.observe(
             this,
-            object : Observer<AboutNotesState> {
-                override fun onChanged(value: AboutNotesState) {
+            object : Observer<ConfigState> {
+                override fun onChanged(value: ConfigState) {
                     renderNotes(value)
                 }
             }
         )
         // The language is the BCP 47 tag of the first configured locale, e.g. "en-US".
         val request = ReleaseNotesRequest(
-            versionCode = getVersionCode(this),
+            buildNumber = getVersionCode(this),
             versionName = getVersionName(this),
             language = resources.configuration.locales[0].toLanguageTag()
         )
