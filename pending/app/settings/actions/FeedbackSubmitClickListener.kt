@@ -9,9 +9,9 @@ package app.settings.actions
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.ui.home.settings.FeedbackActivity
-import feedback.FeedbackDraft
-import feedback.FeedbackState
-import feedback.FeedbackViewModel
+import app.res.FeedbackDraft
+import app.res.FeedbackState
+import app.res.FeedbackViewModel
 import kotlinx.coroutines.launch
 
 class FeedbackSubmitClickListener(val activity: FeedbackActivity) : View.OnClickListener {
