@@ -16,7 +16,6 @@ internal class MediaDownloadsLoader(val kind: Int) : (Any?) -> Any? {
             0 -> BaselineShift(any as Float)
             1 -> {
                 val text = any as String
-                SearchActivity.flags
                 text
             }
             else -> {
@@ -76,7 +75,7 @@ internal class MediaDownloadsLoader(val kind: Int) : (Any?) -> Any? {
                         val updatedAt = statement.getLong(updatedAtColumn)
                         // Arguments are positional and many are adjacent Strings, so a reordered
                         // constructor would swap fields without a compile error.
-                        arrayList.add(MediaDownloadEntity(fileId, name, posterUrl, sourceType, sourceMediaId, sourceMediaName, sourceSeasonId, sourceSeasonIndex, sourceEpisodeId, sourcePlayerId, url, headersJson, httpMethod, savePath, status, currentBytes, totalBytes, errorMessage, createdAt, updatedAt))
+                        arrayList.add(MediaDownloadEntity(fileId!!, name!!, posterUrl, sourceType, sourceMediaId, sourceMediaName, sourceSeasonId, sourceSeasonIndex, sourceEpisodeId, sourcePlayerId, url!!, headersJson, httpMethod!!, savePath!!, status!!, currentBytes, totalBytes, errorMessage, createdAt, updatedAt))
                     }
                 } finally {
                     // Runs even when a lookup or row read throws, so the statement is always
