@@ -4,7 +4,6 @@ import androidx.compose.ui.text.style.BaselineShift
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
-import com.melrelio.app.ui.home.search.SearchActivity
 
 /**
  * Kind picks the role: 0 wraps a Float as a baseline shift, 1 returns the string unchanged, and
