@@ -79,9 +79,9 @@ import app.model.PlayerSource
 import app.emby.IntentFactory
 import app.analytics.getLocalizedString
 import app.sources.LandingBannerArt
-import app.sources.LandingRow
+import app.sources.SourceLandingRow
 import app.sources.LandingRowAction
-import app.sources.LandingSection
+import app.sources.SourceLandingSection
 import app.sources.SourceCatalog
 import app.sources.SourceLandingBanner
 import app.storage.AvailabilityState
@@ -240,17 +240,17 @@ fun browserContent(
         val driveRows = SourceCatalog.drives.map { spec ->
             val label = stringResource(spec.titleRes)
             // Tapping a row routes by spec id through openLoginScreen.
-            LandingRow(spec.id, spec.icon, label, null, LandingRowAction.ADD, { openLoginScreen(context, spec.id) })
+            SourceLandingRow(spec.id, spec.icon, label, null, LandingRowAction.ADD, { openLoginScreen(context, spec.id) })
         }
-        val drivesSection = LandingSection("drives", drivesTitle, driveRows)
+        val drivesSection = SourceLandingSection("drives", drivesTitle, driveRows)
         val protocolsTitle = stringResource(2131887160)
         val protocolRows = SourceCatalog.protocols.map { spec ->
             val label = stringResource(spec.titleRes)
-            LandingRow(spec.id, spec.icon, label, null, LandingRowAction.ADD, { openLoginScreen(context, spec.id) })
+            SourceLandingRow(spec.id, spec.icon, label, null, LandingRowAction.ADD, { openLoginScreen(context, spec.id) })
         }
         sourceLandingScreen(
             banner,
-            listOf(drivesSection, LandingSection("protocols", protocolsTitle, protocolRows)),
+            listOf(drivesSection, SourceLandingSection("protocols", protocolsTitle, protocolRows)),
             null,
             onExtra,
         )

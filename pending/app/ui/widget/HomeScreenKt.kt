@@ -60,8 +60,8 @@ import androidx.tv.material3.Glow
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
-import app.sources.LandingRow
-import app.sources.LandingSection
+import app.sources.SourceLandingRow
+import app.sources.SourceLandingSection
 import app.sources.SheetIcon
 import app.sources.SourceLandingBanner
 import app.sources.WatermarkIcon
@@ -73,7 +73,7 @@ import com.melrelio.app.R
  *
  * @param banner 当前首页展示的源简介。
  */
-fun BannerCard(
+internal fun BannerCard(
     banner: SourceLandingBanner,
 ) {
     val startColor = colorResource(R.color.hero_banner_start)
@@ -207,7 +207,7 @@ fun AppLogo() {
  * 首页快捷入口按钮，根据是否夜间模式调整边框、焦点缩放等视觉表现。
  */
 fun SectionButton(
-    row: LandingRow,
+    row: SourceLandingRow,
     includeDown: Boolean,
     modifier: Modifier
 ) {
@@ -291,7 +291,7 @@ fun SectionButton(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                painter = painterResource(row.iconResId),
+                painter = painterResource(row.iconRes),
                 contentDescription = row.title,
                 modifier = Modifier.size(iconSize.dp),
                 tint = iconTint
@@ -320,9 +320,9 @@ fun SectionButton(
 }
 
 @Composable
-fun HomeScreen(
+internal fun HomeScreen(
     heroBanner: SourceLandingBanner,
-    landingSections: List<LandingSection>,
+    landingSections: List<SourceLandingSection>,
     modifier: Modifier = Modifier,
     onNavigateToSource: () -> Unit
 ) {

@@ -26,13 +26,13 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.LocalContentColor
 import androidx.tv.material3.Text
 import app.sources.ItemKind
-import app.sources.LandingRow
+import app.sources.SourceLandingRow
 import androidx.compose.ui.draw.clip
 
 /** 列表行：30dp 圆角色块放图标 + 标题 + 可选副文本 + 末尾状态图标。 */
 internal class ListItemContent(
     private val backgroundColor: Color,
-    private val item: LandingRow,
+    private val item: SourceLandingRow,
     private val iconSize: Float,
 ) : @Composable (BoxScope) -> Unit {
 

@@ -1,10 +1,10 @@
 package app.ui.widget
 
-import app.sources.LandingRow
+import app.sources.SourceLandingRow
 
 // List entry wrapping a landing row; its key is derived from the row's id.
 class RowItem(
-    val row: LandingRow,
+    val row: SourceLandingRow,
     val isFirstRow: Boolean,
     val isLastRow: Boolean
 ) : KeyedItemProvider {

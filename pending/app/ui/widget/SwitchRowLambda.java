@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.sources.LandingRow;
+import app.sources.SourceLandingRow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
  * its scope restarts.
  */
 public final class SwitchRowLambda implements Function2 {
-    public final LandingRow row;
+    public final SourceLandingRow row;
     public final boolean selected;
     public final Modifier modifier;
 
     /**
      * The int argument is not kept; every redraw passes 1 to updateChangedFlags instead.
      */
-    public SwitchRowLambda(LandingRow landingRow, boolean z, Modifier modifier, int i) {
+    public SwitchRowLambda(SourceLandingRow landingRow, boolean z, Modifier modifier, int i) {
         this.row = landingRow;
         this.selected = z;
         this.modifier = modifier;
