@@ -2,7 +2,7 @@
 
 /*
  * A callback whose kind selects one of three jobs: setting a selection manager's touch mode,
- * loading waiting library scan jobs as ScrapeResult rows, or applying a subtitle track chosen in
+ * loading waiting library scan jobs as LibraryScanJobEntity rows, or applying a subtitle track chosen in
  * the player. The query branch reads through the connection passed in and converts timestamps with
  * the DAO's date converter. It builds a new list on each call and closes its statement before
  * returning. The subtitle branch records a manual choice on the view model before applying the
@@ -13,8 +13,9 @@ package app.ui
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
-import app.data.entity.ScrapeResult
-import app.data.sql.LibraryScanJobDao
+import app.model.LibraryScanJobEntity
+import app.library.dao.ScanJobDaoImpl
+import app.data.access.DateConverter
 import com.melrelio.app.ui.player.ManualSubtitleChoice
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerSubtitleTrack
@@ -38,7 +39,7 @@ class QueryRunner(
                 val connection = input as SQLiteConnection
                 // Only the converter comes from the DAO. The read runs on whatever connection the
                 // caller supplies as the argument.
-                val converter = (target as LibraryScanJobDao).dateConverter
+                val converter = (target as ScanJobDaoImpl).converters
                 // Latest job per section that is still waiting for storage.
                 val statement = connection.prepare(
                     "SELECT waiting.* FROM library_scan_jobs waiting WHERE waiting.status = 'WAITING_FOR_STORAGE'\n        AND NOT EXISTS (SELECT 1 FROM library_scan_jobs newer WHERE newer.section_id = waiting.section_id\n            AND newer.created_at > waiting.created_at)",
@@ -80,7 +81,7 @@ class QueryRunner(
                     val finishedAtIndex = getColumnIndexOrThrow(statement, "finished_at")
                     // A new list is made on each call, and the empty list is returned when no rows
                     // match.
-                    val items = ArrayList<ScrapeResult>()
+                    val items = ArrayList<LibraryScanJobEntity>()
                     // step returns false once the rows run out, and that ends the loop.
                     while (statement.step()) {
                         // Each text column is checked for NULL first, so a NULL cell becomes a
@@ -113,24 +114,24 @@ class QueryRunner(
                         // Timestamps stay nullable Long values and are handed to the converter,
                         // which receives null for a NULL cell.
                         val value = if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
-                        val createdAt = converter.toDate(value)
+                        val createdAt = DateConverter.fromTimestamp(value)
                         val value2 = if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
-                        val updatedAt = converter.toDate(value2)
+                        val updatedAt = DateConverter.fromTimestamp(value2)
                         val value3 = if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex)
-                        val startedAt = converter.toDate(value3)
+                        val startedAt = DateConverter.fromTimestamp(value3)
                         val value4 = if (statement.isNull(finishedAtIndex)) null else statement.getLong(finishedAtIndex)
-                        val finishedAt = converter.toDate(value4)
-                        // The arguments are positional, so their order must match the ScrapeResult
+                        val finishedAt = DateConverter.fromTimestamp(value4)
+                        // The arguments are positional, so their order must match the LibraryScanJobEntity
                         // constructor. Swapping two fields of the same type would still compile
                         // but put data in the wrong field.
-                        val entity = ScrapeResult(
-                            jobId,
-                            sectionId,
-                            sectionName,
-                            mediaType,
-                            status,
-                            triggerSource,
-                            scanMode,
+                        val entity = LibraryScanJobEntity(
+                            jobId!!,
+                            sectionId!!,
+                            sectionName!!,
+                            mediaType!!,
+                            status!!,
+                            triggerSource!!,
+                            scanMode!!,
                             forceFullScan,
                             retryCount,
                             retryLimit,
@@ -145,8 +146,8 @@ class QueryRunner(
                             startFolderPath,
                             startFolderSourceType,
                             startFolderSourceId,
-                            createdAt,
-                            updatedAt,
+                            createdAt!!,
+                            updatedAt!!,
                             startedAt,
                             finishedAt,
                         )
