@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
-import app.data.entity.NamePair
+import app.model.LibrarySectionEntity
 import app.data.sql.SectionDao
 import app.data.access.DateConverter
 
@@ -40,7 +40,7 @@ class SectionQueryFunction(
                 val session: TextContextMenuSession = p1 as TextContextMenuSession
                 (receivedObject as Function0<Unit>).invoke()
                 // Without a close check the session is always closed.
-                val closeCheck: CloseCheckFunction? = context as CloseCheckFunction?
+                val closeCheck = context as (() -> Any?)?
                 if (closeCheck == null || closeCheck.invoke() as Boolean) {
                     session.close()
                 }
@@ -71,7 +71,7 @@ class SectionQueryFunction(
                     val _columnIndexOfOrderIndex: Int = getColumnIndexOrThrow(_stmt, "order_index")
                     val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
                     val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
-                    val _result: NamePair?
+                    val _result: LibrarySectionEntity?
                     if (_stmt.step()) {
                         val _tmpId: String?
                         if (_stmt.isNull(_columnIndexOfId)) {
@@ -113,13 +113,13 @@ class SectionQueryFunction(
                         }
                         _tmpUpdatedAt = DateConverter.fromTimestamp(_tmp_1)
                         _result =
-                            NamePair(
-                                id = _tmpId,
-                                accessToken = _tmpName,
-                                mediaType = _tmpMediaType,
-                                rootIndex = _tmpOrderIndex,
-                                createdAt = _tmpCreatedAt,
-                                updatedAt = _tmpUpdatedAt,
+                            LibrarySectionEntity(
+                                id = _tmpId!!,
+                                name = _tmpName!!,
+                                mediaType = _tmpMediaType!!,
+                                orderIndex = _tmpOrderIndex,
+                                createdAt = _tmpCreatedAt!!,
+                                updatedAt = _tmpUpdatedAt!!,
                             )
                     } else {
                         _result = null
