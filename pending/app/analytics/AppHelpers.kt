@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
 import app.debug.LanguagePickerAction
 import app.debug.PlayerSettingsRefresher
 import app.debug.ReleaseNotesDialog
@@ -17,6 +18,13 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 object AppHelpers {
+    /** Stores the appearance mode where the app reads it at start, and applies it now. */
+    fun applyAppearanceMode(context: Context, mode: AppearanceMode) {
+        context.getSharedPreferences("appearance_preferences", Context.MODE_PRIVATE).edit()
+            .putString("appearance_mode", mode.key).apply()
+        AppCompatDelegate.setDefaultNightMode(mode.nightMode)
+    }
+
     fun getScraperModeLabel(context: Context): String {
         val value = context.getSharedPreferences(
             "library_preferences",
