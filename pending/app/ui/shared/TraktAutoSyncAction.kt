@@ -22,10 +22,10 @@ class TraktAutoSyncAction(val viewModel: TraktLoginViewModel) : () -> Unit {
             val authClient = viewModel.traktAuthClient
             // Device state and poll timing are reset before launching, so the new poll starts
             // fresh at a 5000 ms interval.
-            authClient.deviceState.value = TraktDeviceState()
-            authClient.lastPollAt = 0L
-            authClient.pollIntervalMs = 5000L
-            viewModel.pollJob = viewModel.viewModelScope.launch { traktSyncLambda(viewModel).invoke() }
+            authClient.mutableState.value = TraktDeviceState()
+            authClient.deadline = 0L
+            authClient.pollIntervalMillis = 5000L
+            viewModel.pollJob = viewModel.viewModelScope.launch { TraktSyncLambda(viewModel).invoke(this) }
         }
     }
 }

@@ -14,10 +14,10 @@ internal class DeviceAuthPoller(
     private val onAuthorized: (TraktToken) -> Unit,
     private val nowMillis: () -> Long = { System.currentTimeMillis() },
 ) {
-    private val mutableState = MutableStateFlow(TraktDeviceState())
+    val mutableState = MutableStateFlow(TraktDeviceState())
     val state = mutableState.asStateFlow()
-    private var deadline = 0L
-    private var pollIntervalMillis = 5_000L
+    var deadline = 0L
+    var pollIntervalMillis = 5_000L
 
     suspend fun pollLoop(): Unit = try {
         // Reuse the current code while it is still valid; otherwise request a new one.
