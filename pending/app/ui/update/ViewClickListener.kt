@@ -5,9 +5,9 @@ import android.net.Uri
 import android.text.format.Formatter
 import android.view.View
 import android.widget.Toast
-import app.analytics.BrowserLauncher
-import app.analytics.HttpClients
-import app.analytics.downloadApkFile
+import app.data.SourceUtils
+import app.analytics.ApkDownloadTask
+import app.ui.dialog.UpdateDialog
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
 import com.melrelio.app.ui.iptv.IptvManageActivity
@@ -28,24 +28,24 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                 val dialog = target as UpdateDialog
                 // Once a file is downloaded, the same button installs it instead of downloading
                 // again.
-                if (dialog.downloadedFile != null) {
-                    dialog.install()
+                if (dialog.downloadedApk != null) {
+                    dialog.installApk()
                 } else {
-                    val info = dialog.updateInfo
-                    val url = info.downloadUrl()
+                    val info = dialog.versionInfo
+                    val url = info.apkDownloadUrl
                     // A blank URL counts as missing.
                     if (url == null || url.isBlank()) {
                         // No direct APK link: open the release page in a browser instead
                         try {
-                            BrowserLauncher.open(
+                            SourceUtils.openExternalLink(
                                 dialog.context,
-                                Uri.parse(info.releaseUrl())
+                                Uri.parse(info.downloadUrl)
                             )
                         } catch (error: Exception) {
                             // If the release page cannot be opened, the fixed update site is tried
                             // next; only a failure of both is logged.
                             try {
-                                BrowserLauncher.open(
+                                SourceUtils.openExternalLink(
                                     dialog.context,
                                     Uri.parse("https://www.updates.example")
                                 )
@@ -61,24 +61,23 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                         dialog.dismiss()
                     } else {
                         // Null was already ruled out above; this re-read only satisfies the type.
-                        val downloadUrl = info.downloadUrl() ?: return
+                        val downloadUrl = info.apkDownloadUrl ?: return
                         // The dialog shows an indeterminate bar until a progress report with a
                         // known total arrives.
                         dialog.setDownloading(true)
                         dialog.progressContainer.visibility = View.VISIBLE
                         dialog.progressBar.isIndeterminate = true
                         dialog.progressBar.progress = 0
-                        dialog.downloadProgressText.text =
+                        dialog.tvDownloadProgress.text =
                             dialog.context.getString(R.string.downloading)
 
                         dialog.scope.launch {
                             try {
-                                val client = HttpClients.client
                                 // Application context, not the dialog's, is handed to the
                                 // download, which may outlive the dialog.
                                 val context = dialog.context.applicationContext
-                                val releaseToken = info.token()
-                                val filename = info.fileName()
+                                val releaseToken = info.versionName
+                                val filename = info.buildNumber
                                 val onProgress: suspend (Long, Long) -> Unit = { downloaded, total ->
                                     if (total > 0L) {
                                         // Multiplying before dividing keeps precision, e.g. 512 of
@@ -89,7 +88,7 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                                             .coerceIn(0, 100)
                                         dialog.progressBar.isIndeterminate = false
                                         dialog.progressBar.progress = percent
-                                        dialog.downloadProgressText.text =
+                                        dialog.tvDownloadProgress.text =
                                             dialog.context.getString(
                                                 R.string.update_dialog_download_progress,
                                                 percent,
@@ -99,7 +98,7 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                                     } else {
                                         // Total size unknown: show only the downloaded amount
                                         dialog.progressBar.isIndeterminate = true
-                                        dialog.downloadProgressText.text =
+                                        dialog.tvDownloadProgress.text =
                                             dialog.context.getString(
                                                 R.string.update_dialog_download_progress_unknown,
                                                 Formatter.formatShortFileSize(dialog.context, downloaded)
@@ -109,22 +108,22 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                                 // The download runs on the IO dispatcher; the following view
                                 // updates run back on scope's dispatcher.
                                 val apkFile = withContext(Dispatchers.IO) {
-                                    downloadApkFile(
+                                    ApkDownloadTask(
                                         context = context,
-                                        token = releaseToken,
-                                        fileName = filename,
+                                        versionName = releaseToken,
+                                        buildNumber = filename,
                                         downloadUrl = downloadUrl,
-                                        onProgress = onProgress
-                                    )
+                                        listener = onProgress
+                                    ).download()
                                 }
 
                                 // Storing the file first makes a later click take the install
                                 // branch.
-                                dialog.downloadedFile = apkFile
+                                dialog.downloadedApk = apkFile
                                 dialog.setDownloading(false)
-                                dialog.updateButton.text =
+                                dialog.btnUpdate.text =
                                     dialog.context.getString(R.string.install_now)
-                                dialog.downloadProgressText.text =
+                                dialog.tvDownloadProgress.text =
                                     dialog.context.getString(R.string.update_dialog_download_complete)
                                 Toast.makeText(
                                     dialog.context,
@@ -133,16 +132,16 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                                 ).show()
                                 // Install starts straight after a successful download, without
                                 // waiting for another click.
-                                dialog.install()
+                                dialog.installApk()
                             } catch (error: Exception) {
                                 // downloadedFile stays null and the button reads "update now", so
                                 // the next click retries the download.
                                 dialog.setDownloading(false)
                                 dialog.progressBar.isIndeterminate = false
                                 dialog.progressBar.progress = 0
-                                dialog.downloadProgressText.text =
+                                dialog.tvDownloadProgress.text =
                                     dialog.context.getString(R.string.update_dialog_download_failed)
-                                dialog.updateButton.text =
+                                dialog.btnUpdate.text =
                                     dialog.context.getString(R.string.update_now)
                                 Toast.makeText(
                                     dialog.context,
@@ -168,7 +167,7 @@ class ViewClickListener(val kind: Int, val target: Any) : android.view.View.OnCl
                 // Refresh button: reloads the media list.
                 val viewModel = (target as MediaVideoListActivity).viewModel
                 HMLog.d("MediaVideoListViewModel", "Refreshing media")
-                viewModel.loadMedia(true)
+                viewModel.reload(true)
             }
         }
     }
