@@ -13,13 +13,15 @@ import app.media3.MediaServerContentViewModel
 import kotlinx.coroutines.launch
 
 class AsyncItemsLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
                 val properties = p1 as FocusProperties
                 // Focus entering the group is routed through a FocusOrDrawAction built on the
                 // target requester.
-                properties.enter = FocusOrDrawAction(0, target as FocusRequester)
+                val enterAction = FocusOrDrawAction(0, target as FocusRequester)
+                properties.enter = { direction -> enterAction(direction) as FocusRequester }
                 Unit
             }
             1 -> {

@@ -39,7 +39,7 @@ fun <T : KeyedItemProvider> LazyItemScope.LazyListItemContent(
         ) {
             // Every header except the first gets a 9dp gap above it, separating it from the
             // previous section.
-            if (!it.isFirst) {
+            if (!it.first) {
                 Spacer(Modifier.height(9.dp))
             }
             Text(

@@ -105,7 +105,7 @@ class MediaCardView(context: Context) : FrameLayout(context, null, 0) {
                 .load(thumbnailUrl)
                 .placeholder(R.drawable.movie)
                 .error(R.drawable.movie)
-                .transition(DrawableTransitionOptions().transition(DrawableCrossFadeFactory()))
+                .transition(DrawableTransitionOptions().transition(DrawableCrossFadeFactory.Builder().build()))
                 .into(binding.poster)
         } else {
             binding.poster.setImageResource(R.drawable.movie)

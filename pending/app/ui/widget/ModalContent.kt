@@ -41,7 +41,7 @@ class ModalContent(
             )
             // onConfirm is handed to the action button as is; this composable holds no state of
             // its own.
-            AliyunLoginHelper.showActionButton(FeedbackUtils.getLocalizedString(2131886327), null, false, onConfirm)
+            AliyunLoginHelper.showActionButton(FeedbackUtils.getLocalizedString(2131886327), Modifier, false, onConfirm)
         }
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Builds a column of fixed width that fills the available height and shows one item per option.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun OptionListComposable(
     options: List<KeyedItemProvider>,
