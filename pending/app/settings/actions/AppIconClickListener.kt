@@ -6,7 +6,7 @@ package app.settings.actions
 
 import android.view.View
 import android.widget.Toast
-import app.util.ActionHandler
+import com.melrelio.app.utils.HMLog
 import app.analytics.AppIcon
 import app.util.AppIconSelector
 import app.util.IconVisibilityManager
@@ -28,7 +28,7 @@ class AppIconClickListener(
             val optionsManager = IconVisibilityManager(context)
             AppIconSelector(optionsManager).select(icon)
         } catch (throwable: Throwable) {
-            ActionHandler.logError(logTag, "Unable to select $icon", throwable)
+            HMLog.e(logTag, "Unable to select $icon", throwable)
             Toast.makeText(context, R.string.settings_icon_error, Toast.LENGTH_SHORT).show()
         }
         // This runs on both the success and failure paths, so the highlighted icon is refreshed

@@ -7,7 +7,7 @@ package app.settings.actions
 import com.melrelio.app.ui.home.settings.SettingsViewModel
 import android.app.Application
 import android.content.Context
-import app.util.ActionHandler
+import app.analytics.AppUtils
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,8 +24,8 @@ internal class CacheSizeCoroutine(
         // A failure on the external cache keeps the size already counted for the internal one
         var size = 0L
         try {
-            size = ActionHandler.folderSize(context.cacheDir)
-            size += ActionHandler.folderSize(context.externalCacheDir)
+            size = AppUtils.directorySize(context.cacheDir)
+            size += AppUtils.directorySize(context.externalCacheDir)
         } catch (exception: Exception) {
             HMLog.e("CacheUtils", "Operation failed", exception)
         }
