@@ -6,7 +6,7 @@ import kotlinx.serialization.descriptors.elementDescriptors
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 // Combines the descriptor's name, type parameters, element names and element kinds into one hash.
-class SerialDescriptorHash(val descriptor: PluginGeneratedSerialDescriptor) : () -> Int {
+internal class SerialDescriptorHash(val descriptor: PluginGeneratedSerialDescriptor) : () -> Int {
     override fun invoke(): Int {
         val typeParams = descriptor.typeParameterDescriptors
         // Type parameters are hashed by content, so equal arrays give equal hashes.

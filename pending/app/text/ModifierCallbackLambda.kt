@@ -22,7 +22,7 @@ class ModifierCallbackLambda(
     /**
      * This constructor always builds kind 0, with the node as owner.
      */
-    constructor(
+    internal constructor(
         node: CoreTextFieldSemanticsModifierNode,
         receiver: SemanticsPropertyReceiver
     ) : this(0, node)
