@@ -26,7 +26,7 @@ class DiscoveryViewModel(
      * Read afresh on every access, so each copy after a suspension builds on the newest state
      * instead of a snapshot.
      */
-    private val appender: DiscoveryUiState
+    val currentState: DiscoveryUiState
         get() = _state.value ?: DiscoveryUiState()
 
     fun refresh() {
@@ -41,8 +41,8 @@ class DiscoveryViewModel(
         initialLoadJob = viewModelScope.launch {
             supervisorScope {
                 // Reload as many pages as were loaded before
-                val pageCount = (appender.pagination?.page ?: 1).coerceAtLeast(1)
-                _state.value = appender.copy(
+                val pageCount = (currentState.pagination?.page ?: 1).coerceAtLeast(1)
+                _state.value = currentState.copy(
                     hasRequestedInitialPage = true,
                     isInitialLoading = true,
                     hasInitialError = false,
@@ -76,14 +76,14 @@ class DiscoveryViewModel(
 
                 // On failure the previous lists and pagination stay; the initial error is set only
                 // when nothing had loaded before.
-                _state.value = appender.copy(
-                    hotItems = hotResult.getOrElse { appender.hotItems },
-                    items = recommendResult.map { (items, _) -> items }.getOrElse { appender.items },
-                    pagination = recommendResult.map { (_, pagination) -> pagination }.getOrElse { appender.pagination },
+                _state.value = currentState.copy(
+                    hotItems = hotResult.getOrElse { currentState.hotItems },
+                    items = recommendResult.map { (items, _) -> items }.getOrElse { currentState.items },
+                    pagination = recommendResult.map { (_, pagination) -> pagination }.getOrElse { currentState.pagination },
                     hasRequestedInitialPage = true,
                     isInitialLoading = false,
                     isRefreshing = false,
-                    hasInitialError = recommendResult.isFailure && appender.pagination == null,
+                    hasInitialError = recommendResult.isFailure && currentState.pagination == null,
                     hasNextPageError = recommendResult.isFailure
                 )
             }
@@ -101,21 +101,21 @@ class DiscoveryViewModel(
         if (current.hasNextPageError && !force) return
 
         nextPageJob = viewModelScope.launch {
-            val latest = appender
+            val latest = currentState
             _state.value = latest.copy(isLoadingNextPage = true, hasNextPageError = false)
 
             runCatching {
                 // Uses the pagination read before launch.
                 repository.api.getRecommendations((pagination.page + 1).coerceAtLeast(1))
             }.onSuccess { response ->
-                val merged = (appender.items + response.items).distinctBy { it.stableId }
-                _state.value = appender.copy(
+                val merged = (currentState.items + response.items).distinctBy { it.stableId }
+                _state.value = currentState.copy(
                     items = merged,
                     pagination = response.pagination,
                     isLoadingNextPage = false
                 )
             }.onFailure {
-                _state.value = appender.copy(
+                _state.value = currentState.copy(
                     isLoadingNextPage = false,
                     hasNextPageError = true
                 )

@@ -9,7 +9,7 @@ class LoadNextPageReference(
     val viewModel = receiver as DiscoveryViewModel
     // Only the last loaded card, matched by stable id, triggers paging; earlier cards return
     // without loading.
-    if (card.getStableId() != viewModel.getCurrentState().items.lastOrNull()?.getStableId()) {
+    if (card.stableId != viewModel.currentState.items.lastOrNull()?.stableId) {
       return
     }
     // Passes false, where the retry path passes true.

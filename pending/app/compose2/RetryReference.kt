@@ -7,7 +7,7 @@ class RetryReference(
   override fun invoke() {
     val viewModel = receiver as DiscoveryViewModel
     // With items shown, retry goes through loadNextPage(true); with none, a full refresh.
-    if (viewModel.getCurrentState().hasAnyItems()) {
+    if (viewModel.currentState.hasAnyItems) {
       viewModel.loadNextPage(true)
     } else {
       viewModel.refresh()

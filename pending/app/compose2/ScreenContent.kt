@@ -41,7 +41,7 @@ internal fun ScreenContent(
         // three branches above cover every no-items case.
         when {
             // Nothing to show yet while the first page is pending
-            !state.hasAnyItems() && (!state.hasRequestedInitialPage || state.isInitialLoading)  -> {
+            !state.hasAnyItems && (!state.hasRequestedInitialPage || state.isInitialLoading)  -> {
                 Box(modifier = Modifier.align(Alignment.Center)) {
                     StatusMessage(
                         title = StringResources.getLocalizedString(R.string.compose_discovery_loading_title),
@@ -52,7 +52,7 @@ internal fun ScreenContent(
 
             // Errors show full-screen only when nothing is loaded. With items present, the grid
             // stays and failures surface through the next-page retry item.
-            state.hasInitialError && (!state.hasAnyItems()) -> {
+            state.hasInitialError && (!state.hasAnyItems) -> {
                 Box(modifier = Modifier.align(Alignment.Center)) {
                     StatusMessage(
                         title = stringResource(R.string.compose_discovery_error_title),
@@ -65,7 +65,7 @@ internal fun ScreenContent(
 
             // First page loaded without error but returned nothing
             state.hasRequestedInitialPage && !state.isInitialLoading && !state.hasInitialError &&
-                    (!state.hasAnyItems()) -> {
+                    (!state.hasAnyItems) -> {
                 Box(modifier = Modifier.align(Alignment.Center)) {
                     StatusMessage(
                         title = stringResource(R.string.compose_discovery_empty_title),
