@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
 class DiscoveryViewModel(
-    private val repository: CatalogRepository = CatalogRepository.shared
+    private val repository: CatalogRepository = CatalogRepository.lazyValue.value
 ) : ViewModel() {
 
     private val _state = MutableLiveData(DiscoveryUiState())
@@ -57,7 +57,7 @@ class DiscoveryViewModel(
                     var lastPagination: CatalogPagination? = null
 
                     for (page in 1..pageCount) {
-                        val response = repository.api.getRecommendations(page.coerceAtLeast(1))
+                        val response = repository.api.fetchRecommendations(page.coerceAtLeast(1))
                         allItems += response.items
                         lastPagination = response.pagination
                         // Stops early when the server reports no more pages; with pageCount 3 and
@@ -106,7 +106,7 @@ class DiscoveryViewModel(
 
             runCatching {
                 // Uses the pagination read before launch.
-                repository.api.getRecommendations((pagination.page + 1).coerceAtLeast(1))
+                repository.api.fetchRecommendations((pagination.page + 1).coerceAtLeast(1))
             }.onSuccess { response ->
                 val merged = (currentState.items + response.items).distinctBy { it.stableId }
                 _state.value = currentState.copy(
