@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.text.ExperimentalTextApi::class)
+
 package app.text.savers
 
 import androidx.compose.ui.text.UrlAnnotation
