@@ -26,6 +26,6 @@ class AppearanceModeDialogListener(
             AppearanceMode.entries.firstOrNull { it.key == key }?.nightMode ?: AppearanceMode.AUTOMATIC.nightMode,
         )
         // Redraws the settings items after the mode has been applied.
-        activity.populateItems()
+        activity.populateSettings()
     }
 }

@@ -21,6 +21,6 @@ class PlayButtonStyleDialogListener(
         // directly for immediate effect.
         PlayButtonStyleHolder.isLoaded = true
         PlayButtonStyleHolder.currentStyle.value = style
-        activity.populateItems()
+        activity.populateSettings()
     }
 }

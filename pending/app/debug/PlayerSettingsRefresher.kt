@@ -11,6 +11,6 @@ class PlayerSettingsRefresher(
      * the screen.
      */
     override fun invoke() {
-        activity.populateSettings()
+        activity.loadSettingsData()
     }
 }
