@@ -18,7 +18,7 @@ class StorageClearListener(
         // Runs on the IO dispatcher to keep deletion off the main thread, and stops if the
         // ViewModel is cleared.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.clearAllCache()
+            viewModel.clearCache()
         }
     }
 }

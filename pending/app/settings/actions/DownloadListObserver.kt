@@ -12,6 +12,6 @@ internal class DownloadListObserver(
         items: MutableList<Any?>
     ): Unit {
         activity.downloads = items
-        activity.refreshList()
+        activity.updateList()
     }
 }

@@ -17,6 +17,6 @@ class StorageClearListener(val activity: StorageManagementActivity) : DialogInte
     override fun onClick(dialog: DialogInterface, which: Int) {
         val viewModel = activity.viewModel
         // The job can outlive the dialog, but it is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.clearThumbnailCache() }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.clearCache() }
     }
 }

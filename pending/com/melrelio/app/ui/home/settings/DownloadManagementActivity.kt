@@ -113,7 +113,7 @@ class DownloadManagementActivity : AppCompatActivity() {
         binding.cellularStatus.setText(if (allowCellular) R.string.dm_status_allowed else R.string.dm_status_not_allowed)
     }
 
-    private fun updateList() {
+    fun updateList() {
         binding.tabContainer.removeAllViews()
         // A count of 0 keeps the finished tab's badge hidden.
         addFilterTab(getString(R.string.dm_tab_completed), DownloadTab.COMPLETED, 0)
