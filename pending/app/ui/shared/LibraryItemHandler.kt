@@ -12,6 +12,6 @@ class LibraryItemHandler(private val kind: Int, private val target: Any) :
     override fun invoke(source: Any) {
         val fragment = target as MediaLibraryFragment
         val item = source as PlayerSource
-        fragment.onItemSelected(item)
+        fragment.handleSourceClick(item)
     }
 }
