@@ -8,7 +8,7 @@ class LanguagePickerDialog(
     private val activity: PlayerSettingsActivity,
     private val languages: ArrayList<String>,
     private val secondary: Boolean,
-    private val onChanged: SettingsCallback
+    private val onChanged: () -> Unit
 ) : (Int) -> Unit {
 
     override fun invoke(which: Int) {

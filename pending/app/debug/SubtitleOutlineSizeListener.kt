@@ -13,6 +13,6 @@ class SubtitleOutlineSizeListener(
     override fun invoke(index: Int) {
         // Outline sizes come from the same sizes table as text size; an index outside it throws.
         val outlineSize = SubtitleSettingPolicy.sizes[index].toInt()
-        AppHelpers.applySubtitleStyle(activity, callback, style.copy(outlineSize = outlineSize))
+        AppHelpers.applySubtitleStyle(activity, callback, style.copy(secondarySize = outlineSize))
     }
 }

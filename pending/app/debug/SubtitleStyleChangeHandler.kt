@@ -8,7 +8,7 @@ import app.analytics.AppHelpers
 class SubtitleStyleChangeHandler(
     private val activity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val callback: SettingsCallback
+    private val callback: () -> Unit
 ) : (Int) -> Unit {
     override fun invoke(position: Int) {
         // position indexes AssSubtitleStyle.entries directly, so the list must follow enum order;

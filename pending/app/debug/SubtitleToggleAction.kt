@@ -7,7 +7,7 @@ import app.analytics.AppHelpers
 class SubtitleToggleAction(
     private val activity: PlayerSettingsActivity,
     private val style: PlayerSubtitleStyle,
-    private val callback: SettingsCallback
+    private val callback: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // Uses the style captured at construction, so repeated calls give the same result rather
