@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import app.debug.LanguagePickerAction
 import app.debug.PlayerSettingsRefresher
-import app.debug.ReleaseNotesDialog
+import app.support.SupportUtils
 import app.debug.SettingsItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
@@ -66,7 +66,7 @@ object AppHelpers {
         selectedIndex: Int,
         onSelected: (Int) -> Unit,
     ) {
-        ReleaseNotesDialog(context, titleRes, options, selectedIndex, onSelected).show()
+        SupportUtils.showChoiceDialog(context, titleRes, ArrayList(options), selectedIndex, onSelected)
     }
 
     fun createLanguageItem(

@@ -22,9 +22,9 @@ class LanguagePickerAction(
         AppHelpers.showChoiceDialog(
             activity,
             titleRes,
-            names,
+            ArrayList(names),
             list.indexOf(selectedCode),
-            LanguageSelectListener(activity, list, showAuto, callback),
+            LanguagePickerDialog(activity, ArrayList(list), showAuto, callback),
         )
     }
 }
