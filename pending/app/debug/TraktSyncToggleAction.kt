@@ -18,7 +18,6 @@ class TraktSyncToggleAction(
         if (clearStored) {
             // Forget the cached session and the stored authorization
             TraktSyncService.token = null
-            TraktSyncService.cachedUserName = null
             // Mode 0 is MODE_PRIVATE; apply writes in the background.
             activity.applicationContext.getSharedPreferences("trakt_preferences", 0).edit()
                 .remove("trakt_token_json")
@@ -33,7 +32,7 @@ class TraktSyncToggleAction(
         // Catches failures from building the URI, and ActivityNotFoundException when no app can
         // open it.
         val error = runCatching {
-            val uri = TraktSyncService.buildAuthorizationUri(activity)
+            val uri = TraktSyncService.authorizationUri(activity)
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
         }.exceptionOrNull()
         if (error != null) {
