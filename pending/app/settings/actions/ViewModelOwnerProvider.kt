@@ -7,7 +7,7 @@ package app.settings.actions
 import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelOwnerProvider(
-    val viewModelStoreProvider: OwnerProducer,
+    val viewModelStoreProvider: () -> Any?,
 ) : Function0<ViewModelStoreOwner> {
     override fun invoke(): ViewModelStoreOwner = viewModelStoreProvider() as ViewModelStoreOwner
 }
