@@ -200,7 +200,7 @@ fun TraktAuthScreen(
         view,
         lifecycleOwner,
         remember(view, lifecycleOwner, coroutineScope) {
-            ResumeFocusEffect(lifecycleOwner, view, coroutineScope, focusRequester)
+            FocusRequestEffect(lifecycleOwner, view, coroutineScope, focusRequester)
         },
     )
 }
