@@ -1,9 +1,10 @@
 package app.analytics
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
 import app.debug.LanguagePickerAction
 import app.debug.PlayerSettingsRefresher
-import app.debug.ReleaseNotesDialog
+import app.support.SupportUtils
 import app.debug.SettingsItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
@@ -17,6 +18,13 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 object AppHelpers {
+    /** Stores the appearance mode where the app reads it at start, and applies it now. */
+    fun applyAppearanceMode(context: Context, mode: AppearanceMode) {
+        context.getSharedPreferences("appearance_preferences", Context.MODE_PRIVATE).edit()
+            .putString("appearance_mode", mode.key).apply()
+        AppCompatDelegate.setDefaultNightMode(mode.nightMode)
+    }
+
     fun getScraperModeLabel(context: Context): String {
         val value = context.getSharedPreferences(
             "library_preferences",
@@ -58,7 +66,7 @@ object AppHelpers {
         selectedIndex: Int,
         onSelected: (Int) -> Unit,
     ) {
-        ReleaseNotesDialog(context, titleRes, options, selectedIndex, onSelected).show()
+        SupportUtils.showChoiceDialog(context, titleRes, ArrayList(options), selectedIndex, onSelected)
     }
 
     fun createLanguageItem(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.text
 
 import androidx.activity.BackEventCompat
@@ -20,7 +22,7 @@ class ModifierCallbackLambda(
     /**
      * This constructor always builds kind 0, with the node as owner.
      */
-    constructor(
+    internal constructor(
         node: CoreTextFieldSemanticsModifierNode,
         receiver: SemanticsPropertyReceiver
     ) : this(0, node)

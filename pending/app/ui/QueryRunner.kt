@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 /*
  * A callback whose kind selects one of three jobs: setting a selection manager's touch mode,
- * loading waiting library scan jobs as ScrapeResult rows, or applying a subtitle track chosen in
+ * loading waiting library scan jobs as LibraryScanJobEntity rows, or applying a subtitle track chosen in
  * the player. The query branch reads through the connection passed in and converts timestamps with
  * the DAO's date converter. It builds a new list on each call and closes its statement before
  * returning. The subtitle branch records a manual choice on the view model before applying the
@@ -10,9 +12,10 @@ package app.ui
 
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.sqlite.SQLiteConnection
-import androidx.room.util.SQLiteStatementUtil
-import app.data.entity.ScrapeResult
-import app.data.sql.LibraryScanJobDao
+import androidx.room.util.getColumnIndexOrThrow
+import app.model.LibraryScanJobEntity
+import app.library.dao.ScanJobDaoImpl
+import app.data.access.DateConverter
 import com.melrelio.app.ui.player.ManualSubtitleChoice
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerSubtitleTrack
@@ -36,7 +39,7 @@ class QueryRunner(
                 val connection = input as SQLiteConnection
                 // Only the converter comes from the DAO. The read runs on whatever connection the
                 // caller supplies as the argument.
-                val converter = (target as LibraryScanJobDao).dateConverter
+                val converter = (target as ScanJobDaoImpl).converters
                 // Latest job per section that is still waiting for storage.
                 val statement = connection.prepare(
                     "SELECT waiting.* FROM library_scan_jobs waiting WHERE waiting.status = 'WAITING_FOR_STORAGE'\n        AND NOT EXISTS (SELECT 1 FROM library_scan_jobs newer WHERE newer.section_id = waiting.section_id\n            AND newer.created_at > waiting.created_at)",
@@ -51,34 +54,34 @@ class QueryRunner(
                     // Column positions are looked up by name once, before stepping, and the lookup
                     // throws if a column is missing. Because the query selects waiting.*, the
                     // columns available follow the table's definition.
-                    val jobIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "job_id")
-                    val sectionIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "section_id")
-                    val sectionNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "section_name")
-                    val mediaTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "media_type")
-                    val statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status")
-                    val triggerSourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trigger_source")
-                    val scanModeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scan_mode")
-                    val forceFullScanIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "force_full_scan")
-                    val retryCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "retry_count")
-                    val retryLimitIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "retry_limit")
-                    val discoveredFilesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "discovered_files")
-                    val recognizedFilesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "recognized_files")
-                    val scrapedFileCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scraped_file_count")
-                    val scrapedMediasIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scraped_medias")
-                    val scrapedEpisodesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scraped_episodes")
-                    val currentFolderNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "current_folder_name")
-                    val lastErrorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_error")
-                    val startFolderIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start_folder_id")
-                    val startFolderPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start_folder_path")
-                    val startFolderSourceTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start_folder_source_type")
-                    val startFolderSourceIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "start_folder_source_id")
-                    val createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "created_at")
-                    val updatedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "updated_at")
-                    val startedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "started_at")
-                    val finishedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "finished_at")
+                    val jobIdIndex = getColumnIndexOrThrow(statement, "job_id")
+                    val sectionIdIndex = getColumnIndexOrThrow(statement, "section_id")
+                    val sectionNameIndex = getColumnIndexOrThrow(statement, "section_name")
+                    val mediaTypeIndex = getColumnIndexOrThrow(statement, "media_type")
+                    val statusIndex = getColumnIndexOrThrow(statement, "status")
+                    val triggerSourceIndex = getColumnIndexOrThrow(statement, "trigger_source")
+                    val scanModeIndex = getColumnIndexOrThrow(statement, "scan_mode")
+                    val forceFullScanIndex = getColumnIndexOrThrow(statement, "force_full_scan")
+                    val retryCountIndex = getColumnIndexOrThrow(statement, "retry_count")
+                    val retryLimitIndex = getColumnIndexOrThrow(statement, "retry_limit")
+                    val discoveredFilesIndex = getColumnIndexOrThrow(statement, "discovered_files")
+                    val recognizedFilesIndex = getColumnIndexOrThrow(statement, "recognized_files")
+                    val scrapedFileCountIndex = getColumnIndexOrThrow(statement, "scraped_file_count")
+                    val scrapedMediasIndex = getColumnIndexOrThrow(statement, "scraped_medias")
+                    val scrapedEpisodesIndex = getColumnIndexOrThrow(statement, "scraped_episodes")
+                    val currentFolderNameIndex = getColumnIndexOrThrow(statement, "current_folder_name")
+                    val lastErrorIndex = getColumnIndexOrThrow(statement, "last_error")
+                    val startFolderIdIndex = getColumnIndexOrThrow(statement, "start_folder_id")
+                    val startFolderPathIndex = getColumnIndexOrThrow(statement, "start_folder_path")
+                    val startFolderSourceTypeIndex = getColumnIndexOrThrow(statement, "start_folder_source_type")
+                    val startFolderSourceIdIndex = getColumnIndexOrThrow(statement, "start_folder_source_id")
+                    val createdAtIndex = getColumnIndexOrThrow(statement, "created_at")
+                    val updatedAtIndex = getColumnIndexOrThrow(statement, "updated_at")
+                    val startedAtIndex = getColumnIndexOrThrow(statement, "started_at")
+                    val finishedAtIndex = getColumnIndexOrThrow(statement, "finished_at")
                     // A new list is made on each call, and the empty list is returned when no rows
                     // match.
-                    val items = ArrayList<ScrapeResult>()
+                    val items = ArrayList<LibraryScanJobEntity>()
                     // step returns false once the rows run out, and that ends the loop.
                     while (statement.step()) {
                         // Each text column is checked for NULL first, so a NULL cell becomes a
@@ -111,24 +114,24 @@ class QueryRunner(
                         // Timestamps stay nullable Long values and are handed to the converter,
                         // which receives null for a NULL cell.
                         val value = if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
-                        val createdAt = converter.toDate(value)
+                        val createdAt = DateConverter.fromTimestamp(value)
                         val value2 = if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
-                        val updatedAt = converter.toDate(value2)
+                        val updatedAt = DateConverter.fromTimestamp(value2)
                         val value3 = if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex)
-                        val startedAt = converter.toDate(value3)
+                        val startedAt = DateConverter.fromTimestamp(value3)
                         val value4 = if (statement.isNull(finishedAtIndex)) null else statement.getLong(finishedAtIndex)
-                        val finishedAt = converter.toDate(value4)
-                        // The arguments are positional, so their order must match the ScrapeResult
+                        val finishedAt = DateConverter.fromTimestamp(value4)
+                        // The arguments are positional, so their order must match the LibraryScanJobEntity
                         // constructor. Swapping two fields of the same type would still compile
                         // but put data in the wrong field.
-                        val entity = ScrapeResult(
-                            jobId,
-                            sectionId,
-                            sectionName,
-                            mediaType,
-                            status,
-                            triggerSource,
-                            scanMode,
+                        val entity = LibraryScanJobEntity(
+                            jobId!!,
+                            sectionId!!,
+                            sectionName!!,
+                            mediaType!!,
+                            status!!,
+                            triggerSource!!,
+                            scanMode!!,
                             forceFullScan,
                             retryCount,
                             retryLimit,
@@ -143,8 +146,8 @@ class QueryRunner(
                             startFolderPath,
                             startFolderSourceType,
                             startFolderSourceId,
-                            createdAt,
-                            updatedAt,
+                            createdAt!!,
+                            updatedAt!!,
                             startedAt,
                             finishedAt,
                         )

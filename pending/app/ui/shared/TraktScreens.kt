@@ -44,6 +44,7 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.ClickableSurfaceShape
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.home.FocusStateHandler
 import com.melrelio.app.service.trakt.TraktDeviceState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -59,7 +60,7 @@ fun accountCrossfade(account: Account, state: TraktDeviceState) {
         targetState = account.authenticated,
         animationSpec = tween(durationMillis = 150),
         label = "trakt-account",
-        content = ComposableContentLambda(0, account, state),
+        content = { ComposableContentLambda(0, account, state)(it) },
     )
 }
 
@@ -199,7 +200,7 @@ fun TraktAuthScreen(
         view,
         lifecycleOwner,
         remember(view, lifecycleOwner, coroutineScope) {
-            ResumeFocusEffect(lifecycleOwner, view, coroutineScope, focusRequester)
+            FocusRequestEffect(lifecycleOwner, view, coroutineScope, focusRequester)
         },
     )
 }

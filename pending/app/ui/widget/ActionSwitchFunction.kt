@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.widget
 
 import android.content.Intent
@@ -48,7 +50,7 @@ class ActionSwitchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             SyncSettingsActivity::class.java
                         )
                     )
-                    fragment.getSettingsViewModel().onActionHandled()
+                    fragment.settingsViewModel.onActionHandled()
                 }
                 Unit
             }

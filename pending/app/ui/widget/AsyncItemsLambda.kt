@@ -13,13 +13,15 @@ import app.media3.MediaServerContentViewModel
 import kotlinx.coroutines.launch
 
 class AsyncItemsLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
                 val properties = p1 as FocusProperties
                 // Focus entering the group is routed through a FocusOrDrawAction built on the
                 // target requester.
-                properties.enter = FocusOrDrawAction(0, target as FocusRequester)
+                val enterAction = FocusOrDrawAction(0, target as FocusRequester)
+                properties.enter = { direction -> enterAction(direction) as FocusRequester }
                 Unit
             }
             1 -> {
@@ -34,14 +36,14 @@ class AsyncItemsLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             .packageName}"
                     )
                     SourceUtils.openExternalLink(context, uri)
-                    fragment.getSettingsViewModel().onActionHandled()
+                    fragment.settingsViewModel.onActionHandled()
                 }
                 Unit
             }
             2 -> {
                 val record = p1 as PlaybackRecord
                 val fragment = target as MediaServerContentFragment
-                val viewModel: MediaServerContentViewModel = fragment.getViewModel()
+                val viewModel: MediaServerContentViewModel = fragment.viewModel
                 // The version is read before launching, so the removal uses the folder version as
                 // it was when the item was picked.
                 val version = viewModel.folderVersion

@@ -40,14 +40,14 @@ import java.io.File
 class DownloadManagementActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityDownloadManagementBinding
-    private val viewModel: FileListViewModel by viewModels()
+    val viewModel: FileListViewModel by viewModels()
     private lateinit var downloadRepository: DownloadRepository
     private lateinit var downloadAdapter: DownloadAdapter
     /**
      * Last list received from the LiveData. updateList reads only this cache, so a tab switch
      * re-filters without a new query.
      */
-    private var downloads: List<MediaDownloadEntity> = emptyList()
+    var downloads: List<MediaDownloadEntity> = emptyList()
     private var currentTab = DownloadTab.COMPLETED
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class DownloadManagementActivity : AppCompatActivity() {
         binding.cellularStatus.setText(if (allowCellular) R.string.dm_status_allowed else R.string.dm_status_not_allowed)
     }
 
-    private fun updateList() {
+    fun updateList() {
         binding.tabContainer.removeAllViews()
         // A count of 0 keeps the finished tab's badge hidden.
         addFilterTab(getString(R.string.dm_tab_completed), DownloadTab.COMPLETED, 0)
