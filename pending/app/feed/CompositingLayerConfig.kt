@@ -5,10 +5,10 @@
 package app.feed
 
 import androidx.compose.ui.graphics.CompositingStrategy
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
-class CompositingLayerConfig : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(it: ReusableGraphicsLayerScope) {
+class CompositingLayerConfig : (GraphicsLayerScope) -> Unit {
+    override fun invoke(it: GraphicsLayerScope) {
         it.compositingStrategy = CompositingStrategy.Offscreen
     }
 }

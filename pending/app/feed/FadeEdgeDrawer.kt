@@ -6,13 +6,13 @@ package app.feed
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.LayoutNodeDrawScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 class FadeEdgeDrawer(
     val height: Float,
     val scrollOffset: Float
-) : (LayoutNodeDrawScope) -> Unit {
-    override fun invoke(it: LayoutNodeDrawScope) {
+) : (ContentDrawScope) -> Unit {
+    override fun invoke(it: ContentDrawScope) {
         it.drawContent()
         it.drawRect(
             Brush.verticalGradient(

@@ -4,15 +4,15 @@
  */
 package app.feed
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 
 class FadeGraphicsLayer(
     val offset: Float,
     val threshold: Float,
     val expanded: Boolean
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(it: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(it: GraphicsLayerScope) {
         val k = ((offset - threshold) / 0.48f)
             .coerceIn(0f, 1f)
         // For example, k = 0.25 gives an eased value of 0.15625, and k = 0.5 gives 0.5.

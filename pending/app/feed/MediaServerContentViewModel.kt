@@ -47,7 +47,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * Plex loads bump only this counter, so publishIfCurrent never applies to them.
      */
-    private var plexGeneration = 0
+    var plexGeneration = 0
     private var positionJob: Job? = null
 
     // Bumped every time a different folder is selected
@@ -62,11 +62,11 @@ class MediaServerContentViewModel : ViewModel() {
     private val _folderName = MutableLiveData<String?>()
     val folderName: LiveData<String?> = _folderName
 
-    private val items = mutableListOf<FeedItem>()
+    val items = mutableListOf<FeedItem>()
 
-    private val versionTracker = LatestRequestGate()
+    val versionTracker = LatestRequestGate()
 
-    private val cache = RequestTracker()
+    val cache = RequestTracker()
 
     private var _lastPosition: Long = CounterState.counter.value
 
@@ -101,7 +101,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * Returns null on failure, which callers treat differently from an empty list.
      */
-    private suspend fun loadEmbyResumeItems(client: EmbyClient) =
+    suspend fun loadEmbyResumeItems(client: EmbyClient) =
         try {
             retryWithBackoff(600L) {
                 client.getResumeItems()
@@ -113,7 +113,7 @@ class MediaServerContentViewModel : ViewModel() {
             null
         }
 
-    private suspend fun loadLatestItems(
+    suspend fun loadLatestItems(
         section: HeaderEntry,
         client: EmbyClient,
         limiter: RequestLimiter?
@@ -139,7 +139,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private suspend fun loadSectionMedia(
+    suspend fun loadSectionMedia(
         key: PlexSection,
         connectConfig: PlexResource,
         limiter: RequestLimiter?
@@ -190,7 +190,7 @@ class MediaServerContentViewModel : ViewModel() {
         _mediaData.value = FeedState.Data(groupEmptySections(items))
     }
 
-    private fun showLoadError(e: Exception) {
+    fun showLoadError(e: Exception) {
         HMLog.e(TAG, "Error loading media server content", e)
         val msgError = toUserMessage(e)
         // With a feed already shown, the error goes to the separate error stream and the feed
@@ -236,7 +236,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun showFirstItemError() {
+    fun showFirstItemError() {
         // Falls back to the no-data message when no section carries an error, including when there
         // are no sections.
         val errorMsg = items

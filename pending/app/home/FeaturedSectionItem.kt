@@ -1,8 +1,7 @@
 package app.home
 
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -19,15 +18,15 @@ class FeaturedSectionItem(
     val focusRequester: FocusRequester,
     val actions: HomePanoramaViewModel,
     val featuredState: MutableState<Any?>,
-) : Function3<LazyItemScopeImpl, ComposerImpl, Int, Unit> {
+) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: LazyItemScopeImpl,
-        composer: ComposerImpl,
+        scope: LazyItemScope,
+        composer: Composer,
         flags: Int,
     ) {
         // When the composer reports that this item can be skipped, nothing below runs and the
         // previously emitted content is kept.
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             val featuredTitle = stringResource(toLabelRes(Category.FEATURED), composer)
             // The card is enabled unless "featured" is in the hidden set. An empty set leaves it
             // enabled.

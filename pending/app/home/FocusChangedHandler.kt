@@ -2,7 +2,6 @@ package app.home
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.focus.FocusStateImpl
 
 /**
  * Mirrors focus changes into local state and into the tracker under sourceName.
@@ -13,8 +12,8 @@ class FocusChangedHandler(
     val hasFocusState: MutableState<Any?>,
 ) : Function1<FocusState, Unit> {
     override fun invoke(focusState: FocusState) {
-        // The focus state must be a FocusStateImpl, or the cast throws.
-        focusState as FocusStateImpl
+        // The focus state must be a FocusState, or the cast throws.
+        focusState as FocusState
         hasFocusState.value = focusState.hasFocus
         // Gaining and losing focus both update the selection, using the same hasFocus value.
         focusSourceType.setSelected(sourceName, focusState.hasFocus)

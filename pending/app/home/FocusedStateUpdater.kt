@@ -2,13 +2,12 @@ package app.home
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.focus.FocusStateImpl
 import kotlin.jvm.functions.Function1
 
 internal class FocusedStateUpdater(private val focusedState: MutableState<Boolean?>) :
     Function1<FocusState, Unit> {
     override fun invoke(p1: FocusState) {
-        // Any FocusState other than FocusStateImpl throws here.
-        focusedState.value = (p1 as FocusStateImpl).isFocused
+        // Any FocusState other than FocusState throws here.
+        focusedState.value = (p1 as FocusState).isFocused
     }
 }

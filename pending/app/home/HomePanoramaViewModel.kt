@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
 
 class HomePanoramaViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val prefs = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
+    val prefs = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     private val settingsRepo = MediaSourceService.getInstance(application)
 
     private val catalog = sharedCatalog ?: synchronized(Companion) {
@@ -38,7 +38,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    private val remoteSource = PanoramaRepository(application)
+    val remoteSource = PanoramaRepository(application)
 
     private val _state = MutableStateFlow(
         prefs.getString("preferences", null)
@@ -89,10 +89,10 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     private var language: String? = null
     private var currentId: HomePanoramaWorkId? = null
     private var localeJob: Job? = null
-    private var localeEnabled = false
+    var localeEnabled = false
     private var itemsLoaded = false
 
-    private var category: String? = null
+    var category: String? = null
     private var loadedCategory: String? = null
     private var loadJob: Job? = null
 
@@ -103,7 +103,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     private var refreshJob: Job? = null
     private var syncJob: Job? = null
 
-    private var featuredExposure = prefs.getString("featured_exposure", null)
+    var featuredExposure = prefs.getString("featured_exposure", null)
         ?.let { raw -> runCatching { Gson().fromJson(raw, HomePanoramaFeaturedExposure::class.java) }.getOrNull() }
         ?: HomePanoramaFeaturedExposure()
     private var lastSyncedIds = emptySet<HomePanoramaWorkId>()

@@ -3,10 +3,9 @@ package app.home
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -30,18 +29,18 @@ class LibraryListItem(
     val featuredState: androidx.compose.runtime.MutableState<Any?>,
     val scrollState: androidx.compose.runtime.MutableState<Any?>,
     val expandedState: androidx.compose.runtime.MutableState<Any?>,
-) : Function3<LazyItemScopeImpl, ComposerImpl, Int, Unit> {
+) : Function3<LazyItemScope, Composer, Int, Unit> {
     /**
      * Picks one of three layouts: a collapsed spacer, a full-width placeholder while there are no
      * items, or the hero carousel.
      */
     override fun invoke(
-        lazyItemScopeImpl: LazyItemScopeImpl,
-        composer: ComposerImpl,
+        lazyItemScopeImpl: LazyItemScope,
+        composer: Composer,
         flags: Int,
     ) {
         // If the composer says this item can be skipped, the whole slot keeps its last content.
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             // Each branch uses its own replace-group key, so switching branches replaces content
             // instead of reusing the other branch's slots.
             if (!shouldExecute) {

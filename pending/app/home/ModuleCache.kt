@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * HomePanorama 模块 JSON 缓存。
  */
 internal class ModuleCache(
-    private val directory: File,
+    val directory: File,
 ) {
 
     /**

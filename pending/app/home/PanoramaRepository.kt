@@ -104,7 +104,7 @@ internal class PanoramaRepository(context: Application) {
         }
     }
 
-    private fun mapEmbyItem(
+    fun mapEmbyItem(
         item: EmbyItem,
         client: EmbyClient,
         source: MediaFolder
@@ -174,7 +174,7 @@ internal class PanoramaRepository(context: Application) {
         )
     }
 
-    private fun mapPlexItem(
+    fun mapPlexItem(
         item: PlexMedia,
         resource: PlexResource,
         source: MediaFolder

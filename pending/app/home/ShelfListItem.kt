@@ -2,10 +2,9 @@ package app.home
 
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -32,14 +31,14 @@ class ShelfListItem(
     val focusRequester: FocusRequester,
     val expandedState: MutableState<Any?>,
     val featuredState: MutableState<Any?>,
-) : Function3<LazyItemScopeImpl, ComposerImpl, Int, Unit> {
+) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
-        lazyItemScope: LazyItemScopeImpl,
-        composer: ComposerImpl,
+        lazyItemScope: LazyItemScope,
+        composer: Composer,
         flags: Int,
     ) {
         // If the composer says this item can be skipped, the previously emitted section is kept.
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
             // Top padding depends on the index and the selection flag, so it changes as shelves
             // move or selection toggles.
             val modifier = Modifier.padding(

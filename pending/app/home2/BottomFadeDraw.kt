@@ -2,13 +2,13 @@ package app.home2
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.LayoutNodeDrawScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlin.math.max
 
-class BottomFadeDraw(val fadeDistance: Dp) : (LayoutNodeDrawScope) -> Unit {
-    override operator fun invoke(drawScope: LayoutNodeDrawScope) {
+class BottomFadeDraw(val fadeDistance: Dp) : (ContentDrawScope) -> Unit {
+    override operator fun invoke(drawScope: ContentDrawScope) {
         // Placeholder stops; all three are overwritten once the draw size is known.
         val stops = arrayOf(0f to Color.White, 0f to Color.White, 1.0f to Color.Transparent)
         // Content is drawn first so the gradient rect paints over it.

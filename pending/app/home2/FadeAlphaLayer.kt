@@ -1,6 +1,6 @@
 package app.home2
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
@@ -9,8 +9,8 @@ class FadeAlphaLayer(
     private val visible: Boolean,
     private val heightProvider: () -> Float,
     private val density: Density
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         scope.alpha = if (visible) {
             val fadeRange = with(density) { 380.dp.toPx() }
             // Alpha falls linearly and clamps at zero; e.g. 190dp gives 0.5, and 380dp or more

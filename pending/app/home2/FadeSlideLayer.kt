@@ -1,14 +1,14 @@
 package app.home2
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 
 class FadeSlideLayer(
     val progress: Float,
     val startProgress: Float,
     val large: Boolean
-) : ReusableGraphicsLayerScope.() -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : GraphicsLayerScope.() -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         // The fade spans 0.48 of progress after startProgress. For example, startProgress 0.2 and
         // progress 0.44 give p 0.5, which eases to 0.5.
         val p = ((progress - startProgress) / 0.48f).coerceIn(0f, 1f)

@@ -1,8 +1,8 @@
 package app.home2
 
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
  * Applies a vertical offset and a scale to a reusable graphics layer scope.
@@ -13,15 +13,15 @@ import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
  */
 internal class GraphicsLayerUpdater(
   private val expanded: Boolean,
-  private val offsetState: SnapshotMutableFloatStateImpl,
+  private val offsetState: MutableFloatState,
   private val scaleState: State<Float>,
-) : (ReusableGraphicsLayerScope) -> Unit {
+) : (GraphicsLayerScope) -> Unit {
   /**
    * Writes the current vertical offset and scale into the provided layer scope.
    *
    * @param layerScope the reusable graphics layer scope to update.
    */
-  override fun invoke(layerScope: ReusableGraphicsLayerScope) {
+  override fun invoke(layerScope: GraphicsLayerScope) {
     // When not expanded, the offset is 0 and offsetState is not read, so its changes do not touch
     // this layer.
     layerScope.translationY = if (expanded) offsetState.floatValue else 0f

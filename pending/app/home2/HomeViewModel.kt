@@ -17,19 +17,19 @@ import kotlinx.coroutines.launch
  */
 class HomeViewModel(
     application: Application,
-    private val target: HomeSectionKey,
+    val target: HomeSectionKey,
     initialTitle: String,
     initialSubtitle: String?,
 ) : AndroidViewModel(application) {
 
-    private val store: PanoramaCache = HomeViewModel2.repositoryFactory.getCatalog(application)
-    private val mutableState = MutableStateFlow(
+    val store: PanoramaCache = HomeViewModel2.repositoryFactory.getCatalog(application)
+    val mutableState = MutableStateFlow(
         ChartListUiState(initialTitle, initialSubtitle, emptyList(), null, emptyMap(), false, null)
     )
     val state: StateFlow<ChartListUiState> = mutableState.asStateFlow()
     private var loadJob: Job? = null
     private var pendingJob: Job? = null
-    private var lastKey: String? = null
+    var lastKey: String? = null
 
     /**
      * 按条目键先从共享缓存取已有匹配，再异步补全匹配结果。

@@ -1,6 +1,6 @@
 package app.home2
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import kotlin.math.max
 
@@ -8,8 +8,8 @@ import kotlin.math.max
 internal class PanoramaLayerBlock(
     private val scaleSource: () -> Number,
     private val translationSource: () -> Number,
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(graphics: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(graphics: GraphicsLayerScope) {
         // Negative source values clamp to zero, so scale never drops below 1. Example: height
         // 1000, source 200 gives 1.2.
         val scale = (graphics.size.height + max(0f, scaleSource().toFloat())) / graphics.size.height

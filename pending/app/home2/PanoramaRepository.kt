@@ -31,12 +31,12 @@ class PanoramaRepository(
     val context: Application,
 ) {
     val mediaRepository = LibraryScanRepository.getInstance(context)
-    private val plexClient by lazy { PlexLibraryClient(context) }
+    val plexClient by lazy { PlexLibraryClient(context) }
     /**
      * Shared by every fetchSource call on this instance, so at most four resume-list fetches run
      * at once and the rest wait for a permit.
      */
-    private val fetchLimiter = Semaphore(4)
+    val fetchLimiter = Semaphore(4)
 
     suspend fun fetchSource(source: PanoramaFolder): HomePanoramaLibrarySnapshot {
         return try {
@@ -83,7 +83,7 @@ class PanoramaRepository(
         return client.getResumeItems().map { mapEmbyItem(it, client, source) }
     }
 
-    private fun mapEmbyItem(
+    fun mapEmbyItem(
         item: EmbyItem,
         root: EmbyClient,
         source: PanoramaFolder,
@@ -125,7 +125,7 @@ class PanoramaRepository(
         )
     }
 
-    private fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): ResumeItem {
+    fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): ResumeItem {
         val isEpisode = media.type.equals("episode", ignoreCase = true)
         // Plex offsets and durations are in milliseconds, so a viewOffset of 90_000 is 90 seconds.
         val posSec = (media.viewOffset ?: 0L) / 1000.0

@@ -1,6 +1,6 @@
 package app.home2
 
-import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
 import com.melrelio.app.ui.player.danmu.ItemSpanOrLoadingLambda
 
@@ -10,8 +10,8 @@ private class SummaryGridContent(
     private val summaryState: MutableState<ChartListUiState>,
     private val posterCallbacks: PosterCallbacks,
     private val onSelect: (Any) -> Unit
-) : (LazyGridIntervalContent) -> Unit {
-    override fun invoke(grid: LazyGridIntervalContent) {
+) : (LazyGridScope) -> Unit {
+    override fun invoke(grid: LazyGridScope) {
         // The summary cell exists only when summaryText is non-null, and it always precedes the
         // works.
         summaryText?.let {

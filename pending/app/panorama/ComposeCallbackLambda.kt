@@ -3,7 +3,7 @@ package app.panorama
 import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 // kind 0 is a graphicsLayer block scaling by a State value; any other kind is a
 // DisposableEffect body that starts the toolbar provider.
@@ -17,7 +17,7 @@ internal class ComposeCallbackLambda(
      */
     override fun invoke(scope: Any): Any = when (kind) {
         0 -> {
-            val layerScope = scope as ReusableGraphicsLayerScope
+            val layerScope = scope as GraphicsLayerScope
             val state = captured as State<Number>
             // The same value goes to both axes, so scaling stays uniform.
             layerScope.scaleX = state.value.toFloat()

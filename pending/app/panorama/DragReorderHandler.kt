@@ -1,7 +1,7 @@
 package app.panorama
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.math.roundToInt
@@ -13,9 +13,9 @@ import kotlin.math.roundToInt
  */
 internal class DragReorderHandler(
     private val item: ComposeScreens,
-    private val dragOffsetPx: SnapshotMutableFloatStateImpl,
+    private val dragOffsetPx: MutableFloatState,
     private val order: MutableState<List<ComposeScreens>>,
-    private val itemHeightPx: SnapshotMutableFloatStateImpl,
+    private val itemHeightPx: MutableFloatState,
 ) : (PointerInputChange, Offset) -> Unit {
 
     /**

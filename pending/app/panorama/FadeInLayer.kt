@@ -1,14 +1,14 @@
 package app.panorama
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 
 class FadeInLayer(
     private val offset: Float,
     private val threshold: Float,
     private val scaleUp: Boolean
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         // t ramps from 0 to 1 as offset goes from threshold to threshold + 0.48. At threshold +
         // 0.24, t is 0.5.
         val t = ((offset - threshold) / 0.48f).coerceIn(0f, 1f)

@@ -1,6 +1,6 @@
 package app.panorama
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
@@ -8,8 +8,8 @@ internal class FadeOutAlphaLambda(
     private val isFading: Boolean,
     private val distanceProvider: () -> Number,
     private val density: Density
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         scope.alpha = if (isFading) {
             // The distance must be in pixels to match. At density 2 the fade distance is 760px, so
             // a distance of 380 gives alpha 0.5.

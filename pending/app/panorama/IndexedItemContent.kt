@@ -1,7 +1,6 @@
 package app.panorama
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.unit.dp
 import app.media.model.ShapeDetails
 import kotlin.collections.IndexedValue
@@ -10,11 +9,11 @@ private class IndexedItemContent(
     private val onSelect: (Int) -> Unit,
     private val style: ColorScheme,
     private val theme: PanoramaLayout,
-) : (Int, IndexedValue<ShapeDetails>, ComposerImpl, Int) -> Unit {
+) : (Int, IndexedValue<ShapeDetails>, Composer, Int) -> Unit {
     /**
      * Builds a MediaCard for each indexed entry and gives it a remembered press action.
      */
-    override fun invoke(index: Int, indexedValue: IndexedValue<ShapeDetails>, composer: ComposerImpl, changed: Int) {
+    override fun invoke(index: Int, indexedValue: IndexedValue<ShapeDetails>, composer: Composer, changed: Int) {
         val onSelect = this.onSelect
         // Remember the press action for this callback and item.
         val invalid = composer.changed(onSelect) or composer.changedInstance(indexedValue)

@@ -2,8 +2,8 @@ package app.panorama
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function3
  * Empty space above the first list item, taller when the layout is wide.
  */
 class LazyTopSpacer(val spacing: Float, val config: PanoramaLayout) :
-        Function3<LazyItemScopeImpl, ComposerImpl, Int, Unit> {
-    override fun invoke(`$this$item`: LazyItemScopeImpl, composer: ComposerImpl, changed: Int) {
+        Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(`$this$item`: LazyItemScope, composer: Composer, changed: Int) {
             // The body runs unless bits 0 and 4 of changed together equal 0b10000.
             if (composer.shouldExecute((changed and 0b10001) != 0b10000, changed and 1)) {
                 // For example, wide with spacing 8 gives 60 + 8 + 6 = 74dp, and narrow with

@@ -1,6 +1,6 @@
 package app.panorama
 
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 
 import kotlin.jvm.functions.Function2
 
@@ -17,7 +17,7 @@ class ModuleDispatchLambda(val kind: Int, val target: Any) : Function2<Any?, Any
                 else -> {
                     // For other kinds this acts as composable content. p1 is the composer, p2 the
                     // changed flags and target the PanoramaColors.
-                    val composer = p1 as ComposerImpl
+                    val composer = p1 as Composer
                     val changed = p2 as Int
                     // The icon is skipped when the low two bits of changed equal 0b10.
                     if (composer.shouldExecute((changed and 0b0011) != 0b0010, changed and 1)) TintedIcon(

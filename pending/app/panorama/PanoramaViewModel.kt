@@ -46,7 +46,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     }
     private val remoteSource = ActorsContinuation(application)
 
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         HomePanoramaUiState(
             run {
                 // Stored settings that are missing or fail to parse fall back to the defaults
@@ -92,7 +92,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     private var reloadJob: Job? = null
     private var serverJob: Job? = null
     private var language: String? = null
-    private var query: String? = null
+    var query: String? = null
     private var lastQuery: String? = null
 
     private var candidates = emptyList<Pair<DescribedItem, Candidate>>()
@@ -105,11 +105,11 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
             Gson().fromJson(json, HomePanoramaFeaturedExposure::class.java)
         }.getOrNull()
     } ?: HomePanoramaFeaturedExposure()
-    private var refreshEnabled = false
+    var refreshEnabled = false
     private var hasPendingSave = false
     private var pendingReload = false
     private var cacheTtl: Long = CatalogSettings.cacheTtl.value
-    private val requestsByKey = LinkedHashMap<Any, Any>()
+    val requestsByKey = LinkedHashMap<Any, Any>()
 
     init {
         // Every change to the server list reloads continue-watching.
@@ -163,7 +163,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         state.update { it.copy(isLoadingFeatured = false) }
     }
 
-    private suspend fun loadCategory(type: MediaType2, refresh: Boolean) {
+    suspend fun loadCategory(type: MediaType2, refresh: Boolean) {
         val source = if (type == MediaType2.MOVIE) MoviesSource else TvSource
         // The disk cache is read only on the first load of this category.
         if (state.value.catalog[type] == null) {
@@ -178,7 +178,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         rescanFiles(false)
     }
 
-    private suspend fun refreshSources(refresh: Boolean) {
+    suspend fun refreshSources(refresh: Boolean) {
         if (state.value.recommendations.isEmpty()) {
             (catalogCache.readCached(RecommendationsSection) as? RecommendationsPage)?.let { cached ->
                 state.update { it.copy(recommendations = cached.items) }

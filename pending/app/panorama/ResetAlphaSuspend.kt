@@ -1,6 +1,6 @@
 package app.panorama
 
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Sets [alphaState] back to zero.
  */
 class ResetAlphaSuspend(
-    val alphaState: SnapshotMutableFloatStateImpl,
+    val alphaState: MutableFloatState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The write goes through snapshot state, so composables reading the alpha see zero when

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
@@ -31,8 +31,8 @@ class ServerCardContent(
         val onPrimaryClick: () -> Unit,
         val onSecondaryClick: () -> Unit,
         val onScanClick: () -> Unit,
-        val onRemoveClick: () -> Unit) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, changed: Int) {
+        val onRemoveClick: () -> Unit) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
             // The body runs unless the low two bits of changed equal 0b10. Bit 0 is passed through
             // as the second argument. When the body is skipped, control goes to skipToGroupEnd
             // below.

@@ -9,7 +9,7 @@ class LoadingStateCollector(private val fragment: HomeFragment) :
     override suspend fun emit(isOpened: Boolean) {
         // Back handling is enabled only while the layout is open.
         fragment.backCallback.isEnabled = isOpened
-        fragment.swipeHint.value = isOpened
+        fragment.swipeHintShown.value = isOpened
         if (isOpened) {
             val ma = fragment.activity as? MainActivity
             // The flag is cleared first, so later opens skip the system bar update.

@@ -6,7 +6,7 @@
 package app.home.library
 
 import android.content.Intent
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.ui.compose.MediaType2
 import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
@@ -28,7 +28,7 @@ class ClickRouter(private val arity: Int, private val receiver: Any) : Function1
         Unit
     }
     else -> {
-        val graphicsLayerScope = p1 as ReusableGraphicsLayerScope
+        val graphicsLayerScope = p1 as GraphicsLayerScope
         val progress = (receiver as Function0<Float>).invoke()
         // Alpha is capped at 1 and reaches it at a quarter of the progress, so progress 0.1 gives
         // alpha 0.4.

@@ -31,7 +31,7 @@ class DiscoveryFragment : Fragment() {
      */
     private val b get() = _binding!!
 
-    private lateinit var discoveryAdapter: RecommendAdapter
+    lateinit var discoveryAdapter: RecommendAdapter
 
     private val viewModel: FeedViewModel by viewModels()
 

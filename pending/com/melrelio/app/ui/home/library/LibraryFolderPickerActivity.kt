@@ -53,13 +53,13 @@ import app.data.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
     lateinit var binding: FolderPickerBinding
-    private lateinit var adapter: FolderPickerAdapter
-    private lateinit var playerSource: PlayerSource
-    private val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
+    lateinit var adapter: FolderPickerAdapter
+    lateinit var playerSource: PlayerSource
+    val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
     private var folders: List<CloudFile> = emptyList()
-    private var selections: List<FolderEntry> = emptyList()
+    var selections: List<FolderEntry> = emptyList()
     private var preselectedKeys: Set<String> = emptySet()
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private var pendingJob: Job? = null
     private var loadFailed = false
     private var savedScrollState: Parcelable? = null
@@ -310,7 +310,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * The caller has already pushed or trimmed breadcrumbs. Any earlier load is cancelled before
      * this one starts.
      */
-    private fun openFolder(folderId: String, path: String) {
+    fun openFolder(folderId: String, path: String) {
         resetListState()
         updateBreadcrumbs()
         loadJob?.cancel()
@@ -432,7 +432,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         updateFolderList(null)
     }
 
-    private fun showFolders(children: List<CloudFile>) {
+    fun showFolders(children: List<CloudFile>) {
         folders = children
         loadFailed = false
         binding.progress.visibility = View.GONE
@@ -453,7 +453,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         }
     }
 
-    private fun showError(error: Throwable) {
+    fun showError(error: Throwable) {
         folders = emptyList()
         loadFailed = true
         savedScrollState = null
@@ -511,7 +511,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         updateSelectionCount()
     }
 
-    private fun updateSelectionCount() {
+    fun updateSelectionCount() {
         val count = selections.size
         // Zero gets its own string rather than a plural form. Confirm stays disabled, so an empty
         // result is never returned.
@@ -526,7 +526,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * holds, then appends the folder. Unselecting removes by key. INCLUDED folders are never
      * changed.
      */
-    private fun toggleSelection(folder: FolderEntry) {
+    fun toggleSelection(folder: FolderEntry) {
         val state = FolderUtils.selectionStateOf(folder, selections)
         selections = when (state) {
             SelectionState.NONE -> selections

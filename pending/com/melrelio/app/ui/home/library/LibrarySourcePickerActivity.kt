@@ -32,7 +32,7 @@ import app.home.library.SourceSelectionHandler
 import app.util.ViewUtils
 
 class LibrarySourcePickerActivity : AppCompatActivity() {
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         LibraryActivityCallbacks(this)
     )

@@ -83,9 +83,9 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      * Unfiltered result of the last fetch. Filtering and sorting always start from this list, so
      * changing a filter or sort never needs a new fetch.
      */
-    private var mediaItems: List<MediaItem> = emptyList()
+    var mediaItems: List<MediaItem> = emptyList()
 
-    private var filterOptions: FilterOptions = FilterOptions()
+    var filterOptions: FilterOptions = FilterOptions()
 
     /**
      * The default sort is by release, newest first.
@@ -103,7 +103,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
 
     /** Active refresh coroutine; cancelled when refresh() runs again (scope change, pull). */
     private var loadJob: Job? = null
-    private var cachedItems: List<Any?>? = null
+    var cachedItems: List<Any?>? = null
 
     /**
      * Read from the intent on each access, so it reflects the launch mode rather than the current

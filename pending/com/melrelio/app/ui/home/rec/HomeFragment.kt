@@ -97,6 +97,8 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
     }
     val layoutMode = MutableStateFlow(HomeParams.CARDS)
     val refreshing = MutableStateFlow(false)
+    /** The swipe tip shows while the peek hint runs ([refreshing]). */
+    val tipVisible: MutableStateFlow<Boolean> get() = refreshing
     private val swipeHint = MutableStateFlow(false)
     val swipeHintShown: MutableStateFlow<Boolean> = swipeHint
     var swipeState = GuideState(false, false)
@@ -268,6 +270,8 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         stateJob = null
         refreshing.value = false
     }
+
+    fun hideTip() = clearLoading()
 
     fun isSwipeEnabled(hasFolders: Boolean): Boolean {
         // Swiping is enabled only with folders present, while resumed and visible. The preference
