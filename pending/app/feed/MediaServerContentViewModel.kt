@@ -9,7 +9,7 @@ import app.emby.EmbyMediaWrapper
 import app.media.model.HeaderEntry
 import app.emby.LoadItemCoroutine
 import app.emby.EmbyClient
-import app.folder.FolderUtils
+import app.mediasource.ui.FolderUtils
 import app.plex.PlexResource
 import app.plex.PlexMediaWrapper
 import app.plex.PlexApiClient

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import app.compose.widget.TitleFormatter
 import app.continuewatching.ContentState
-import app.continuewatching.ErrorState2
+import app.media3.ErrorState2
 import app.continuewatching.MediaBase
 import app.continuewatching.MediaBaseSingleton
 import app.continuewatching.MediaBaseSingletonC

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.aliyun.login.NavigationClickListener
+import app.cloud.files.NavigationClickListener
 import app.media2.StorageAccess
 import app.ui.actions.ActivityActionLambda
 import app.ui.toolbar.ToolbarBinder

@@ -49,8 +49,8 @@ import app.appearance.LocalServerAppearances
 import app.dialogs.FocusableCard
 import app.sources.HomeSourcesHolder
 import app.media.ServerAppearance
-import app.sources.ServerAppearanceJson
-import app.widgets.ActionButton
+import app.media.ServerAppearanceJson
+import com.melrelio.app.ui.account.ActionButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import catalog.CatalogItem
-import catalog.ImageUrls
+import app.network.ImageUrls
 
 /**
  * The click action is remembered with item and actions as keys, so it is rebuilt only when either

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.library.ui.HomeMedia
 import app.analytics.LanguageManager
-import mediaserver.MediaServerRepository
+import app.emby.MediaServerRepository
 import mediaserver.ServerMediaWrapper
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.data.model.MediaFolder.FolderType

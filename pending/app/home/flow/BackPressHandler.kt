@@ -8,6 +8,6 @@ import com.melrelio.app.ui.home.rec.HomeFragment
  */
 internal class BackPressHandler(private val fragment: HomeFragment) : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
-        fragment.binding.swipeLayout.close()
+        fragment.binding!!.homeSwipeLayout.close()
     }
 }

@@ -13,7 +13,7 @@ class BackdropUrlCollector(
     override suspend fun emit(value: String?) {
         // Without a base URL on the fragment no backdrop is shown; otherwise the emitted URL wins over it.
         val backdropUrl = fragment.backdropUrl
-        fragment.binding.backdropView.setImageUrl(
+        fragment.binding?.backdrop?.setImageUrl(
             if (backdropUrl != null) value ?: backdropUrl else null,
         )
     }

@@ -23,7 +23,7 @@ class FolderViewModel(application: Application) : AndroidViewModel(application) 
     val folders = repository.mediaFolders.asLiveData()
     val bookmarks = repository.folders.asLiveData()
     val selectedFolder = repository.currentFolder.asLiveData()
-    val hasMore = repository.folderSelectionState.asLiveData()
+    val hasMore = repository.folderSelectionLoading.asLiveData()
 
     val selectedBook = MutableLiveData<PlexResource?>()
 
@@ -37,7 +37,7 @@ class FolderViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun selectFolder(folder: MediaFolder) {
         repository.selectFolder(folder)
-        folder.resource?.let { media ->
+        folder.plexResource?.let { media ->
             selectedBook.value = media
             viewModelScope.launch {
                 try {
@@ -46,16 +46,16 @@ class FolderViewModel(application: Application) : AndroidViewModel(application) 
                     // back to false and no message is set.
                     val source = folder.sources.firstOrNull() ?: return@launch
                     // The token is set on syncer before prepareServer is called on it.
-                    PlexApiClient.setAccessToken(syncer, source.accessToken)
+                    PlexApiClient.setAccessToken(syncer, source.authToken)
                     val server = syncer.prepareServer(media)
                     if (server != null) {
-                        media.setCurrentConnection(server)
+                        media.currentConnection = server
                     } else {
-                        message.value = getLocalizedString(R.string.no_server_connection_found_for, media.name)
+                        message.value = getLocalizedString(R.string.no_server_connection_found_for, media.name.orEmpty())
                     }
 
                 } catch (e: Exception) {
-                    message.value = getLocalizedString(R.string.error_preparing_server_format, e.message)
+                    message.value = getLocalizedString(R.string.error_preparing_server_format, e.message.orEmpty())
                 } finally {
                     // Clears loading on every path: success, no server, exception or early return.
                     loading.value = false

@@ -8,11 +8,11 @@ internal class RefreshClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.clearLoading()
-        val swipeLayout = fragment.binding.swipeLayout
+        val swipeLayout = fragment.binding!!.homeSwipeLayout
         // Drops any pending hideRunnable first, so a queued hide cannot undo the mount and settle
         // below.
         swipeLayout.removeCallbacks(swipeLayout.hideRunnable)
         swipeLayout.paneMountedState.value = true
-        swipeLayout.settle(0f, animated = true)
+        swipeLayout.settle(0f, open = true)
     }
 }

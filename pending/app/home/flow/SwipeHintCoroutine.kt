@@ -55,7 +55,7 @@ internal suspend fun HomeFragment.runSwipeHint(binding: HomeBinding) {
             swipeLayout.isPeeking.value = true
             // Target is 34dp as a fraction of width, e.g. density 3, width 1080: 102 / 1080 ≈
             // 0.094. The second spring value is 2 × 0.72 × sqrt(223.8) ≈ 21.54.
-            swipeLayout.animateTo(
+            swipeLayout.animateProgress(
                 swipeLayout.density * 34f / swipeLayout.width,
                 HomeSourceSpring(223.80055331268386, sqrt(223.80055331268386) * (2 * 0.72)),
                 0.0,

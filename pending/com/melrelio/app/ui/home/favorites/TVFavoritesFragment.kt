@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import favorites.FavoritesViewModel
+import com.melrelio.app.ui.home.favorites.FavoritesViewModel
 
 /**
  * 首页「收藏」标签。

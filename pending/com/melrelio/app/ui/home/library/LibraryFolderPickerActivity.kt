@@ -25,7 +25,7 @@ import files.AliyunRootFactory
 import files.BaiduCloudFile
 import files.BaiduRootFactory
 import app.browse.model.CloudFile
-import files.ExternalStorageFile
+import app.aliyun.ExternalStorageFile
 import app.util.FolderEntry
 import files.GuangyaCloudFile
 import files.GuangyaRootFactory
@@ -37,7 +37,7 @@ import folderpicker.DisplayModeSelectedListener
 import app.library.ui.FolderPickerAdapter
 import app.library.ui.LibraryFolderPickerRow
 import app.media.model.SelectionState
-import evvanor.EvvanorFile
+import com.melrelio.app.service.evvanor.EvvanorFile
 import app.mediasource.ui.FolderUtils
 import app.mediasource.ui.MediaServerCardUtils
 import app.mediasource.ui.SourceHelper
@@ -47,7 +47,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.pan115.PlayerSourceFactory
-import smb.SmbClient
+import com.melrelio.app.service.smb.SmbClient
 import app.model.PlayerSource
 import app.data.MediaSourceRepository
 

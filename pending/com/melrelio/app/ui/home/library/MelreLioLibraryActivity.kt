@@ -37,7 +37,7 @@ import app.home.CallbackAdapter
 import home.CloudSourceAction
 import home.CloudSourcesCollector
 import app.home.LibraryEntryAdapter
-import home.LibraryStateCollector
+import app.home.library.LibraryStateCollector
 import home.SectionsCollector
 import home.SourceMenuClickListener
 import app.home.SourceOption

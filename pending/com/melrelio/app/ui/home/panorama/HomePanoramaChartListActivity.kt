@@ -10,7 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import composables.ChartListContent
+import app.home2.ChartListContent
 import feed.ActivityUpdateRunnable
 import app.feed.CollectionTarget
 import feed.HotMoviesFeed

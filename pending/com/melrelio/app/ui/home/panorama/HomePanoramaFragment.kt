@@ -24,7 +24,7 @@ import data.RefreshSignal
 import feed.AccountScreens
 import feed.ActionThunkInitializer
 import feed.FragmentFactoryProducer
-import feed.HomePanoramaViewModel
+import app.home.HomePanoramaViewModel
 import feed.LazyExtrasProducer
 import feed.LazyStoreProducer
 import app.home2.ChartNavigationListener

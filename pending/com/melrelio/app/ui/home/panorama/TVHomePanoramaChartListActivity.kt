@@ -14,8 +14,8 @@ import k2.ChartListViewModel
 import k2.ChartSource
 import k2.ChartViewModelFactory
 import k2.CollectionChartSource
-import k2.HotMoviesChartSource
-import k2.HotTvChartSource
+import app.home2.HotMoviesChartSource
+import app.home2.HotTvChartSource
 
 class TVHomePanoramaChartListActivity : AppCompatActivity() {
 

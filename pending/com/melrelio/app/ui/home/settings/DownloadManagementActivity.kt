@@ -28,12 +28,12 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melrelio.app.R
-import com.melrelio.app.data.entity.MediaDownloadEntity
+import app.model.MediaDownloadEntity
 import app.databinding.ActivityDownloadManagementBinding
 import app.cloud.files.DownloadAdapter
 import app.cloud.files.FileListViewModel
 import kotlinx.coroutines.launch
-import repository.DownloadRepository
+import app.data.DownloadRepository
 import app.settings.actions.DownloadTab
 import java.io.File
 

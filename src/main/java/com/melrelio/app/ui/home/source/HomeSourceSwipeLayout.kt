@@ -74,9 +74,9 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
      * Unmounts the pane. It is posted 700 ms after a settle toward closed and cancelled when a new
      * drag starts, so the pane is not unmounted under the finger.
      */
-    private val hideRunnable = Runnable { paneMountedState.value = false }
+    val hideRunnable = Runnable { paneMountedState.value = false }
 
-    private val paneMountedState = MutableStateFlow(false)
+    val paneMountedState = MutableStateFlow(false)
     private val paneMountedFlow = paneMountedState.asStateFlow()
     val paneMounted: StateFlow<Boolean> get() = paneMountedFlow
 
@@ -87,6 +87,12 @@ class HomeSourceSwipeLayout @JvmOverloads constructor(
      * while progress is still below 1.
      */
     val isOpen: Boolean get() = openState.value
+
+    /** True while the swipe hint peeks the pane open, until it has sprung back. */
+    val isPeeking = MutableStateFlow(false)
+
+    /** The pending spring back of the last peek. */
+    var peekRunnable: Runnable? = null
 
     var pane: View? = null
         set(value) {
