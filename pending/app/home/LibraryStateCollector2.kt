@@ -25,7 +25,7 @@ internal class LibraryStateCollector2(
         // If the source is no longer in the database, nothing reloads and playerSource keeps its
         // old value.
         activity.playerSource = MediaLibraryDatabase.getInstance(activity)
-            .libraryDao
+            .libraryDao()
             .getSourcesById(playerSource.sourceId)
             ?: return
         val breadcrumb = activity.breadcrumbs.lastOrNull()

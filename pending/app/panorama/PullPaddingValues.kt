@@ -11,7 +11,7 @@ class PullPaddingValues(val pull: ScrollProgress, val density: Density) : Paddin
      * Top padding follows the pull offset converted to dp. Negative offsets clamp to zero.
      */
     override fun calculateTopPadding(): Dp = with(density) {
-        pull.scrollOffset().coerceAtLeast(0f).toDp()
+        pull.scrollOffset.coerceAtLeast(0f).toDp()
     }
 
     override fun calculateBottomPadding(): Dp = 0.dp

@@ -168,11 +168,11 @@ class DiscoveryFragment : Fragment() {
 
         // Tied to viewLifecycleOwner, so render stops being called once the view is destroyed and
         // the binding is null.
-        viewModel.observableState.observe(
+        viewModel.getObservableState().observe(
             viewLifecycleOwner,
             ::render,
         )
         // Load only if nothing has been loaded yet.
-        if (!viewModel.currentState.hasLoadedOnce) viewModel.refresh()
+        if (!viewModel.currentState().hasLoadedOnce) viewModel.refresh()
     }
 }

@@ -53,11 +53,11 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                         // The client must hold the first source's token before probing
                         // connections; a folder without sources skips the attempt without
                         // reporting an error.
-                        plexApiClient.initialize(token)
+                        PlexApiClient.setAccessToken(plexApiClient, token)
 
-                        val connection = plexApiClient.determineConnection(resource)
+                        val connection = plexApiClient.prepareServer(resource)
                         if (connection != null) {
-                            resource.setCurrentConnection(connection)
+                            resource.currentConnection = connection
                         } else {
                             _error.value = StringResources.getString(R.string.ui_couldn_t_connect_to_server, resource.name)
                         }
