@@ -1,7 +1,7 @@
 package app.home.flow
 
 import app.model.PlayerSource
-import app.ui.compose.ItemFormatter
+import app.ui.compose.PlaybackState
 import kotlinx.coroutines.flow.FlowCollector
 
 class AnySourceEnabledMapper(
@@ -9,7 +9,7 @@ class AnySourceEnabledMapper(
 ) : FlowCollector<List<PlayerSource>> {
     override suspend fun emit(list: List<PlayerSource>) {
         // An empty list emits false; one enabled source is enough for true.
-        val enabled = list.any { ItemFormatter.isEnabled(it) }
+        val enabled = list.any { PlaybackState.isPlayable(it) }
         downstream.emit(enabled)
     }
 }

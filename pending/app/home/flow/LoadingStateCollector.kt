@@ -17,10 +17,10 @@ class LoadingStateCollector(private val fragment: HomeFragment) :
                 ma.atRootTab = false
                 ma.updateSystemBarAppearance()
             }
-            val servers = fragment.fileServers
-            val registry = fragment.serverRegistry
+            val servers = fragment.selectableFolders()
+            val registry = fragment.serverChart
             servers.forEach { fs ->
-                registry.load(fs, false)
+                registry.refresh(fs, false)
             }
         } else {
             fragment.maybeStartPanorama()
