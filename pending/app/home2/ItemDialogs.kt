@@ -136,7 +136,7 @@ fun MenuRow(
             BasicText(
                 text = text,
                 modifier = Modifier.weight(1f),
-                style = TextStyles2.bodyStyle.copy(color = tint)
+                style = AppTypography.bodyStyle.copy(color = tint)
             )
             drawTintedIcon(icon, 18.dp, tint)
         }
@@ -341,14 +341,14 @@ fun SelectableRow(
             ) {
                 BasicText(
                     text = title,
-                    style = TextStyles2.bodyStyle.copy(color = colors.accent, fontWeight = FontWeight.Medium),
+                    style = AppTypography.bodyStyle.copy(color = colors.accent, fontWeight = FontWeight.Medium),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
                 if (subtitle != null) {
                     BasicText(
                         text = subtitle,
-                        style = TextStyles2.captionStyle.copy(color = colors.secondaryText),
+                        style = AppTypography.captionStyle.copy(color = colors.secondaryText),
                         maxLines = 1
                     )
                 }

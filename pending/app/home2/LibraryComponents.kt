@@ -130,7 +130,7 @@ private fun PillButton(
     ) {
         BasicText(
             text = text,
-            style = AppTextStyles.label.copy(
+            style = AppTypography.label.copy(
                 color = if (primary) colors.onAccent else colors.textPrimary,
                 textAlign = TextAlign.Center
             ),
@@ -184,12 +184,12 @@ fun AddServerCard(
         }
         BasicText(
             text = stringResource(2131887145),
-            style = AppTextStyles.headline.copy(color = colors.textPrimary),
+            style = AppTypography.headline.copy(color = colors.textPrimary),
         )
         BasicText(
             text = stringResource(2131887126),
             modifier = Modifier.padding(top = 6.dp, bottom = 16.dp),
-            style = AppTextStyles.body.copy(color = colors.textSecondary),
+            style = AppTypography.body.copy(color = colors.textSecondary),
         )
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             // Equal weights split the row evenly after the 10dp gap.
@@ -219,13 +219,13 @@ fun CallToAction(colors: AppColors, modifier: Modifier, onClick: () -> Unit) {
             HomeIcon(18.dp, 2131231115, colors.textPrimary)
             BasicText(
                 text = stringResource(2131887128),
-                style = AppTextStyles.label.copy(color = colors.textPrimary),
+                style = AppTypography.label.copy(color = colors.textPrimary),
             )
         }
         BasicText(
             text = stringResource(2131887129),
             modifier = Modifier.widthIn(max = 270.dp),
-            style = AppTextStyles.caption.copy(color = colors.textMuted, textAlign = TextAlign.Center),
+            style = AppTypography.caption.copy(color = colors.textMuted, textAlign = TextAlign.Center),
         )
     }
 }
@@ -257,7 +257,7 @@ fun SectionHeader(
                     BasicText(
                         text = title,
                         modifier = Modifier.weight(1f, fill = false).semantics { heading() },
-                        style = AppTextStyles.sectionTitle.copy(color = colors.textPrimary),
+                        style = AppTypography.sectionTitle.copy(color = colors.textPrimary),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -267,7 +267,7 @@ fun SectionHeader(
                 BasicText(
                     text = title,
                     modifier = Modifier.semantics { heading() },
-                    style = AppTextStyles.sectionTitle.copy(color = colors.textPrimary),
+                    style = AppTypography.sectionTitle.copy(color = colors.textPrimary),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -275,7 +275,7 @@ fun SectionHeader(
             if (subtitle != null) {
                 BasicText(
                     text = subtitle,
-                    style = AppTextStyles.body.copy(color = colors.textSecondary),
+                    style = AppTypography.body.copy(color = colors.textSecondary),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -315,7 +315,7 @@ fun LibrarySection(
                 BasicText(
                     text = row.title,
                     modifier = Modifier.weight(1f, fill = false).semantics { heading() },
-                    style = AppTextStyles.sectionTitle.copy(color = colors.textPrimary),
+                    style = AppTypography.sectionTitle.copy(color = colors.textPrimary),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -364,7 +364,7 @@ fun PosterCard(
         BasicText(
             text = title,
             modifier = Modifier.padding(top = 5.dp),
-            style = AppTextStyles.body.copy(color = colors.textPrimary, fontWeight = FontWeight.SemiBold),
+            style = AppTypography.body.copy(color = colors.textPrimary, fontWeight = FontWeight.SemiBold),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -380,7 +380,7 @@ fun PosterCard(
                 }
                 BasicText(
                     text = subtitle,
-                    style = AppTextStyles.small.copy(color = colors.textMuted),
+                    style = AppTypography.small.copy(color = colors.textMuted),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -414,7 +414,7 @@ fun WorkCard(
         BasicText(
             text = work.title,
             modifier = Modifier.padding(top = 5.dp),
-            style = AppTextStyles.body.copy(color = colors.textPrimary, fontWeight = FontWeight.SemiBold),
+            style = AppTypography.body.copy(color = colors.textPrimary, fontWeight = FontWeight.SemiBold),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -427,7 +427,7 @@ fun WorkCard(
         if (meta != null) {
             BasicText(
                 text = meta,
-                style = AppTextStyles.small.copy(color = colors.textMuted),
+                style = AppTypography.small.copy(color = colors.textMuted),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -533,7 +533,7 @@ private fun ContinueCard(
                         }
                         BasicText(
                             text = label,
-                            style = AppTextStyles.caption.copy(color = colors.onAccent, fontWeight = FontWeight.SemiBold),
+                            style = AppTypography.caption.copy(color = colors.onAccent, fontWeight = FontWeight.SemiBold),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         )
@@ -559,7 +559,7 @@ private fun ContinueCard(
         BasicText(
             text = item.title,
             modifier = Modifier.padding(top = 9.dp),
-            style = AppTextStyles.label.copy(color = colors.textPrimary),
+            style = AppTypography.label.copy(color = colors.textPrimary),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -574,7 +574,7 @@ private fun ContinueCard(
             ServerAvatar(source.serverName, icon, 14.dp, colors)
             BasicText(
                 text = source.libraryName,
-                style = AppTextStyles.caption.copy(color = colors.textMuted),
+                style = AppTypography.caption.copy(color = colors.textMuted),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

@@ -57,7 +57,7 @@ internal class ResultsBoxContent(
                 val color = this@ResultsBoxContent.palette.mutedText
                 BasicText(
                     text = string,
-                    style = AppTextStyles.body.copy(color = color, fontWeight = FontWeight.Medium)
+                    style = AppTypography.body.copy(color = color, fontWeight = FontWeight.Medium)
                 )
             }
         } else {

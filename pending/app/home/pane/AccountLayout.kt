@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.landing.ThemeColors
-import app.home2.TextStyles2
+import app.home2.AppTypography
 import app.media2.PlayerComposables
 import app.ui.compose.ServerComposables
 import app.ui.compose2.ComposeContentLambda
@@ -134,7 +134,7 @@ class AccountLayout(
                         modifier = Modifier
                             .weight(1f)
                             .semantics { heading() },
-                        style = TextStyles2.heading.copy(color = model.textColor),
+                        style = AppTypography.heading.copy(color = model.textColor),
                     )
                     // The view mode toggle is hidden when there are no servers, since there is no
                     // list to switch.
