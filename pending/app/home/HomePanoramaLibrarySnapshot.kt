@@ -3,7 +3,7 @@ package app.home
 /**
  * Every field defaults to empty, so a no-argument snapshot holds no items and no failures.
  */
-internal data class HomePanoramaLibrarySnapshot(
+data class HomePanoramaLibrarySnapshot(
     val resume: List<HomePanoramaWorkItem> = emptyList(),
     val additions: List<HomePanoramaWorkItem> = emptyList(),
     val rows: List<HomePanoramaIndexedRow> = emptyList(),

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * HomePanorama 模块 JSON 缓存。
  */
-internal class ModuleCache(
+class ModuleCache(
     val directory: File,
 ) {
 

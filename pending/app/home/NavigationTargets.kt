@@ -6,7 +6,7 @@ import app.sources.PanoramaLambda
 /**
  * Bundles the navigation callbacks that are passed together through the home panorama.
  */
-internal class NavigationTargets(
+class NavigationTargets(
     val openCatalog: PanoramaLambda,
     val openMedia: PanoramaClickHandler,
     val openAddition: PanoramaActionHandler,

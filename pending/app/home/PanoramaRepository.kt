@@ -24,7 +24,7 @@ import app.library.ui.MelreLioHomeSection
 import app.home2.PanoramaSource
 
 // Loads continue-watching items, library rows and work matches for local, Plex and Emby-like sources.
-internal class PanoramaRepository(context: Application) {
+class PanoramaRepository(context: Application) {
     private val appContext = context
     private val cacheRepository = LibraryScanRepository.getInstance(context)
     /**

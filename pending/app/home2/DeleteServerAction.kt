@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Callback shared by the home fragments; [variant] selects the action:
  * 0 stores a flag in a [HomePanoramaFragment], any other value opens a server's item from a [HomeFragment].
  */
-internal class DeleteServerAction(
+class DeleteServerAction(
     private val variant: Int,
     private val fragment: Fragment,
 ) : (Any?) -> Unit {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  *
  * [request] 默认走 [defaultRequest]，可通过构造函数注入其他实现。
  */
-internal class PanoramaCache(
+class PanoramaCache(
     val directory: File,
     private val request: suspend (String) -> String = ::defaultRequest,
     private val now: () -> Long = { System.currentTimeMillis() },

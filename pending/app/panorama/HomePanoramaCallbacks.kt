@@ -5,7 +5,7 @@ import app.home.HomePanoramaWorkId
 /**
  * Bundles all twelve home panorama actions into one value that can be passed down together.
  */
-internal class HomePanoramaCallbacks(
+class HomePanoramaCallbacks(
     val openSources: () -> Unit,
     val openFavorites: () -> Unit,
     val openDiscover: () -> Unit,

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class HomePanoramaNestedScrollConnection(
+class HomePanoramaNestedScrollConnection(
     private val offsetState: ScrollProgress,
     private val density: Density,
     private val haptic: HapticFeedback,

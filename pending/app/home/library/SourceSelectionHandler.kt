@@ -15,7 +15,7 @@ import app.storage.SourceStatusHolder
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity
 import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
 
-internal class SourceSelectionHandler(private val activity: LibrarySourcePickerActivity) :
+class SourceSelectionHandler(private val activity: LibrarySourcePickerActivity) :
     (LibrarySource) -> Unit {
 
     override fun invoke(source: LibrarySource) {

@@ -8,7 +8,7 @@ import app.media.model.HeaderEntry
  * monotonically increasing generation -- and the latest stamp per key is recorded. A completion is
  * applied only while its stamp is still the key's latest one.
  */
-internal class RequestTracker {
+class RequestTracker {
 
     /** Last generation issued per key; entries are never removed. */
     private val latestGenerations = LinkedHashMap<String, Long>()

@@ -5,7 +5,7 @@ import com.melrelio.app.data.model.MediaFolder
 /**
  * Data class, so two snapshots with equal fields compare equal.
  */
-internal data class PaneInputs(
+data class PaneInputs(
     val folders: List<Any>,
     val sources: List<Any>,
     val current: MediaFolder?,
