@@ -7,7 +7,6 @@ import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
 import kotlinx.coroutines.launch
 import app.model.MediaDownloadEntity
-import app.model.LibrarySectionSummary
 
 /**
  * action fixes what primary and secondary hold. A wrong pairing throws ClassCastException.

@@ -156,7 +156,7 @@ class PanoramaRepository(
     /**
      * The main guid is checked before the tag guids, and the first one that yields digits wins.
      */
-    private fun findMovieKey(m: PlexMedia): HomePanoramaWorkId? {
+    fun findMovieKey(m: PlexMedia): HomePanoramaWorkId? {
         val all = buildList {
             m.guid?.let { add(it) }
             m.guidTags?.forEach { tag -> tag.value?.let { add(it) } }

@@ -32,7 +32,7 @@ import app.media.model.MediaSourceService
 
 class PanoramaViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     val sourceStore = MediaSourceService.getInstance(application)
     /**
      * One CatalogCache is shared by every instance in the process. The volatile field plus the
@@ -100,7 +100,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     /**
      * Corrupt or missing exposure JSON starts from an empty exposure record.
      */
-    private var exposure = prefs.getString("featured_exposure", null)?.let { json ->
+    var exposure = prefs.getString("featured_exposure", null)?.let { json ->
         runCatching {
             Gson().fromJson(json, HomePanoramaFeaturedExposure::class.java)
         }.getOrNull()

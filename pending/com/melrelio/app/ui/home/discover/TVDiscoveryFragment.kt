@@ -18,7 +18,7 @@ import selection.DiscoverSelectionViewModel
  */
 class TVDiscoveryFragment : Fragment() {
 
-    private val discoverViewModel: DiscoverViewModel by viewModels({ requireParentFragment() })
+    val discoverViewModel: DiscoverViewModel by viewModels({ requireParentFragment() })
     private val mediaServerViewModel: MediaServerViewModel by viewModels()
     val selectionViewModel: DiscoverSelectionViewModel by viewModels({ requireParentFragment() })
 

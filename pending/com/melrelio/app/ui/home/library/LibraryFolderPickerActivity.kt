@@ -64,7 +64,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
     private var loadFailed = false
     private var savedScrollState: Parcelable? = null
     private var pendingFolderId: String? = null
-    private val scrollStates = mutableMapOf<Int, Parcelable?>()
+    val scrollStates = mutableMapOf<Int, Parcelable?>()
     private var hadFocus = false
 
     // External storage always keeps its volume root as the first breadcrumb.
@@ -328,7 +328,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * For external storage, the volume root is always breadcrumbs[0]. Its children are listed as
      * the root level, and it can be selected through the current folder card.
      */
-    private fun openRoot() {
+    fun openRoot() {
         breadcrumbs.clear()
         if (playerSource.type == "external_storage") {
             val root = PlayerSourceUtils.createDocumentFile(playerSource)

@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
  */
 class MelreLioVideoListActivity : AppCompatActivity() {
     lateinit var binding: LibraryVideoListBinding
-    private lateinit var libraryScrapeService: LibraryScrapeService
+    lateinit var libraryScrapeService: LibraryScrapeService
     private lateinit var videoListAdapter: MediaListAdapter
     private lateinit var filterBar: FilterBarBinder
 
@@ -69,7 +69,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      * Section rows from loadSections(), filled only in section mode. In actor and genre modes it
      * stays empty, so every section lookup by id finds nothing.
      */
-    private var allItems: List<ChartItems> = emptyList()
+    var allItems: List<ChartItems> = emptyList()
     /**
      * Ids of sections being scraped. These ids drive the progress header, the disabled scrape
      * button and the menu spinner for the scoped section.
@@ -77,7 +77,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     private var loadingSectionIds: Set<String> = emptySet()
 
     /** Null = show every section's items. Ignored when there is no `extra_section_id`. */
-    private var scopeSectionId: String? = null
+    var scopeSectionId: String? = null
 
     /**
      * Unfiltered result of the last fetch. Filtering and sorting always start from this list, so
@@ -90,8 +90,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     /**
      * The default sort is by release, newest first.
      */
-    private var filterState: LibraryFilterSelection = LibraryFilterSelection()
-    private var sortState: LibrarySortState =
+    var filterState: LibraryFilterSelection = LibraryFilterSelection()
+    var sortState: LibrarySortState =
         LibrarySortState(SortField.RELEASED, ascending = false)
 
     /**

@@ -47,7 +47,7 @@ class DownloadManagementActivity : AppCompatActivity() {
      * Last list received from the LiveData. updateList reads only this cache, so a tab switch
      * re-filters without a new query.
      */
-    private var downloads: List<MediaDownloadEntity> = emptyList()
+    var downloads: List<MediaDownloadEntity> = emptyList()
     private var currentTab = DownloadTab.COMPLETED
 
     override fun onCreate(savedInstanceState: Bundle?) {
