@@ -47,7 +47,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * Plex loads bump only this counter, so publishIfCurrent never applies to them.
      */
-    var plexGeneration = 0
+    internal var plexGeneration = 0
     private var positionJob: Job? = null
 
     // Bumped every time a different folder is selected
@@ -62,11 +62,11 @@ class MediaServerContentViewModel : ViewModel() {
     private val _folderName = MutableLiveData<String?>()
     val folderName: LiveData<String?> = _folderName
 
-    val items = mutableListOf<FeedItem>()
+    internal val items = mutableListOf<FeedItem>()
 
-    val versionTracker = LatestRequestGate()
+    internal val versionTracker = LatestRequestGate()
 
-    val cache = RequestTracker()
+    internal val cache = RequestTracker()
 
     private var _lastPosition: Long = CounterState.counter.value
 
@@ -101,7 +101,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * Returns null on failure, which callers treat differently from an empty list.
      */
-    suspend fun loadEmbyResumeItems(client: EmbyClient) =
+    internal suspend fun loadEmbyResumeItems(client: EmbyClient) =
         try {
             retryWithBackoff(600L) {
                 client.getResumeItems()
@@ -113,7 +113,7 @@ class MediaServerContentViewModel : ViewModel() {
             null
         }
 
-    suspend fun loadLatestItems(
+    internal suspend fun loadLatestItems(
         section: HeaderEntry,
         client: EmbyClient,
         limiter: RequestLimiter?
@@ -139,7 +139,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    suspend fun loadSectionMedia(
+    internal suspend fun loadSectionMedia(
         key: PlexSection,
         connectConfig: PlexResource,
         limiter: RequestLimiter?
@@ -190,7 +190,7 @@ class MediaServerContentViewModel : ViewModel() {
         _mediaData.value = FeedState.Data(groupEmptySections(items))
     }
 
-    fun showLoadError(e: Exception) {
+    internal fun showLoadError(e: Exception) {
         HMLog.e(TAG, "Error loading media server content", e)
         val msgError = toUserMessage(e)
         // With a feed already shown, the error goes to the separate error stream and the feed
@@ -236,7 +236,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    fun showFirstItemError() {
+    internal fun showFirstItemError() {
         // Falls back to the no-data message when no section carries an error, including when there
         // are no sections.
         val errorMsg = items

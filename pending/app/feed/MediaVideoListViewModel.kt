@@ -32,7 +32,7 @@ class MediaVideoListViewModel : ViewModel() {
     var repository: EmbyClient? = null
     var sectionId: String? = null
     var plexResource: PlexResource? = null
-    var offset = 0
+    internal var offset = 0
     var loadJob: Job? = null
     var generation = 0
     private val mutableItems = MutableLiveData<List<ShapeDetails>>()
@@ -52,7 +52,7 @@ class MediaVideoListViewModel : ViewModel() {
     var sourceType = MediaSourceType.SECTION
     private var firstPage = true
     private val visibleItems = mutableListOf<ShapeDetails>()
-    val allItems = mutableListOf<ShapeDetails>()
+    internal val allItems = mutableListOf<ShapeDetails>()
 
     /**
      * Sort key for date-added, ended and rating sorts. A label of "2021-03-15" gives 20210315.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
 
 class HomePanoramaViewModel(application: Application) : AndroidViewModel(application) {
 
-    val prefs = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
+    internal val prefs = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     private val settingsRepo = MediaSourceService.getInstance(application)
 
     private val catalog = sharedCatalog ?: synchronized(Companion) {
@@ -38,7 +38,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    val remoteSource = PanoramaRepository(application)
+    internal val remoteSource = PanoramaRepository(application)
 
     private val _state = MutableStateFlow(
         prefs.getString("preferences", null)
@@ -89,10 +89,10 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     private var language: String? = null
     private var currentId: HomePanoramaWorkId? = null
     private var localeJob: Job? = null
-    var localeEnabled = false
+    internal var localeEnabled = false
     private var itemsLoaded = false
 
-    var category: String? = null
+    internal var category: String? = null
     private var loadedCategory: String? = null
     private var loadJob: Job? = null
 
@@ -103,7 +103,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     private var refreshJob: Job? = null
     private var syncJob: Job? = null
 
-    var featuredExposure = prefs.getString("featured_exposure", null)
+    internal var featuredExposure = prefs.getString("featured_exposure", null)
         ?.let { raw -> runCatching { Gson().fromJson(raw, HomePanoramaFeaturedExposure::class.java) }.getOrNull() }
         ?: HomePanoramaFeaturedExposure()
     private var lastSyncedIds = emptySet<HomePanoramaWorkId>()

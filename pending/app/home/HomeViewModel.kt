@@ -13,7 +13,7 @@ class HomeViewModel(
     private val repository: CatalogRepository = CatalogRepository.shared
 ) : ViewModel() {
     val mutableState = MutableLiveData(HomeUiState())
-    var refreshJob: Job? = null
+    internal var refreshJob: Job? = null
     private var nextPageJob: Job? = null
 
     val uiState: LiveData<HomeUiState> get() = mutableState

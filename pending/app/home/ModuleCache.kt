@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * HomePanorama 模块 JSON 缓存。
  */
 class ModuleCache(
-    val directory: File,
+    internal val directory: File,
 ) {
 
     /**

@@ -104,7 +104,7 @@ class PanoramaRepository(context: Application) {
         }
     }
 
-    fun mapEmbyItem(
+    internal fun mapEmbyItem(
         item: EmbyItem,
         client: EmbyClient,
         source: MediaFolder
@@ -174,7 +174,7 @@ class PanoramaRepository(context: Application) {
         )
     }
 
-    fun mapPlexItem(
+    internal fun mapPlexItem(
         item: PlexMedia,
         resource: PlexResource,
         source: MediaFolder

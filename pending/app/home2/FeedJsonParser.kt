@@ -87,7 +87,7 @@ object FeedJsonParser {
     }
 
     /** Parses the `items` array; entries that aren't objects or fail to parse are skipped. */
-    fun parseItems(root: JsonObject): List<HomePanoramaRankedWork> {
+    internal fun parseItems(root: JsonObject): List<HomePanoramaRankedWork> {
         val items = root["items"]
         if (items !is JsonArray) return emptyList()
         return items.mapNotNull { element ->

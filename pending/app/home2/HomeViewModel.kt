@@ -17,19 +17,19 @@ import kotlinx.coroutines.launch
  */
 class HomeViewModel(
     application: Application,
-    val target: HomeSectionKey,
+    internal val target: HomeSectionKey,
     initialTitle: String,
     initialSubtitle: String?,
 ) : AndroidViewModel(application) {
 
-    val store: PanoramaCache = HomeViewModel2.repositoryFactory.getCatalog(application)
-    val mutableState = MutableStateFlow(
+    internal val store: PanoramaCache = HomeViewModel2.repositoryFactory.getCatalog(application)
+    internal val mutableState = MutableStateFlow(
         ChartListUiState(initialTitle, initialSubtitle, emptyList(), null, emptyMap(), false, null)
     )
     val state: StateFlow<ChartListUiState> = mutableState.asStateFlow()
     private var loadJob: Job? = null
     private var pendingJob: Job? = null
-    var lastKey: String? = null
+    internal var lastKey: String? = null
 
     /**
      * 按条目键先从共享缓存取已有匹配，再异步补全匹配结果。

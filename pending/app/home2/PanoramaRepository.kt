@@ -31,12 +31,12 @@ class PanoramaRepository(
     val context: Application,
 ) {
     val mediaRepository = LibraryScanRepository.getInstance(context)
-    val plexClient by lazy { PlexLibraryClient(context) }
+    internal val plexClient by lazy { PlexLibraryClient(context) }
     /**
      * Shared by every fetchSource call on this instance, so at most four resume-list fetches run
      * at once and the rest wait for a permit.
      */
-    val fetchLimiter = Semaphore(4)
+    internal val fetchLimiter = Semaphore(4)
 
     suspend fun fetchSource(source: PanoramaFolder): HomePanoramaLibrarySnapshot {
         return try {
@@ -83,7 +83,7 @@ class PanoramaRepository(
         return client.getResumeItems().map { mapEmbyItem(it, client, source) }
     }
 
-    fun mapEmbyItem(
+    internal fun mapEmbyItem(
         item: EmbyItem,
         root: EmbyClient,
         source: PanoramaFolder,
@@ -125,7 +125,7 @@ class PanoramaRepository(
         )
     }
 
-    fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): ResumeItem {
+    internal fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): ResumeItem {
         val isEpisode = media.type.equals("episode", ignoreCase = true)
         // Plex offsets and durations are in milliseconds, so a viewOffset of 90_000 is 90 seconds.
         val posSec = (media.viewOffset ?: 0L) / 1000.0
@@ -156,7 +156,7 @@ class PanoramaRepository(
     /**
      * The main guid is checked before the tag guids, and the first one that yields digits wins.
      */
-    fun findMovieKey(m: PlexMedia): HomePanoramaWorkId? {
+    internal fun findMovieKey(m: PlexMedia): HomePanoramaWorkId? {
         val all = buildList {
             m.guid?.let { add(it) }
             m.guidTags?.forEach { tag -> tag.value?.let { add(it) } }

@@ -32,7 +32,7 @@ import app.media.model.MediaSourceService
 
 class PanoramaViewModel(application: Application) : AndroidViewModel(application) {
 
-    val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
+    internal val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     val sourceStore = MediaSourceService.getInstance(application)
     /**
      * One CatalogCache is shared by every instance in the process. The volatile field plus the
@@ -46,7 +46,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     }
     private val remoteSource = ActorsContinuation(application)
 
-    val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         HomePanoramaUiState(
             run {
                 // Stored settings that are missing or fail to parse fall back to the defaults
@@ -92,7 +92,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     private var reloadJob: Job? = null
     private var serverJob: Job? = null
     private var language: String? = null
-    var query: String? = null
+    internal var query: String? = null
     private var lastQuery: String? = null
 
     private var candidates = emptyList<Pair<DescribedItem, Candidate>>()
@@ -100,16 +100,16 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     /**
      * Corrupt or missing exposure JSON starts from an empty exposure record.
      */
-    var exposure = prefs.getString("featured_exposure", null)?.let { json ->
+    internal var exposure = prefs.getString("featured_exposure", null)?.let { json ->
         runCatching {
             Gson().fromJson(json, HomePanoramaFeaturedExposure::class.java)
         }.getOrNull()
     } ?: HomePanoramaFeaturedExposure()
-    var refreshEnabled = false
+    internal var refreshEnabled = false
     private var hasPendingSave = false
     private var pendingReload = false
     private var cacheTtl: Long = CatalogSettings.cacheTtl.value
-    val requestsByKey = LinkedHashMap<Any, Any>()
+    internal val requestsByKey = LinkedHashMap<Any, Any>()
 
     init {
         // Every change to the server list reloads continue-watching.
@@ -163,7 +163,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         state.update { it.copy(isLoadingFeatured = false) }
     }
 
-    suspend fun loadCategory(type: MediaType2, refresh: Boolean) {
+    internal suspend fun loadCategory(type: MediaType2, refresh: Boolean) {
         val source = if (type == MediaType2.MOVIE) MoviesSource else TvSource
         // The disk cache is read only on the first load of this category.
         if (state.value.catalog[type] == null) {
@@ -178,7 +178,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         rescanFiles(false)
     }
 
-    suspend fun refreshSources(refresh: Boolean) {
+    internal suspend fun refreshSources(refresh: Boolean) {
         if (state.value.recommendations.isEmpty()) {
             (catalogCache.readCached(RecommendationsSection) as? RecommendationsPage)?.let { cached ->
                 state.update { it.copy(recommendations = cached.items) }

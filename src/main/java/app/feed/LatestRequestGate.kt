@@ -7,7 +7,7 @@ package app.feed
 class LatestRequestGate {
 
     private var counter = 0L
-    var pending: Long? = null
+    internal var pending: Long? = null
 
     /** Starts a new request (read and increment are not synchronized); the result handler must verify it via [consumePending]. */
     fun nextSequence(): Long {

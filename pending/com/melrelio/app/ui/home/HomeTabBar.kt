@@ -80,7 +80,7 @@ class HomeTabBar @JvmOverloads constructor(
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     val selectedColor = context.getColor(R.color.hub_accent)
     val unselectedColor = context.getColor(R.color.hub_muted)
-    val indicatorState = HomeTabIndicatorState()
+    internal val indicatorState = HomeTabIndicatorState()
     val backdropState = TabBackdrop()
     private val composeView = ComposeView(context).apply {
         // The ComposeView only draws, so it and its content are kept out of the accessibility

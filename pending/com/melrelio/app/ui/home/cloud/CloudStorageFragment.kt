@@ -40,7 +40,7 @@ import app.data.model.MediaSourceService
 import app.data.model.PlayableMedia
 import app.model.PlayerSource
 import app.library.CloudFileStore
-import text.getLocalizedString
+import app.analytics.getLocalizedString
 import widget.ScrollViews
 import java.util.Locale
 
@@ -50,18 +50,18 @@ class CloudStorageFragment : Fragment() {
     /**
      * This is valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
-    val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private lateinit var mediaSourceService: MediaSourceService
     private var cloudFileStore: CloudFileStore? = null
     val viewModel: CloudFileListViewModel by viewModels()
     private var sourceManager: MediaDownloadManager? = null
-    var popupWindow: PopupWindow? = null
-    var fileList: List<Any> = emptyList()
+    internal var popupWindow: PopupWindow? = null
+    internal var fileList: List<Any> = emptyList()
 
-    var currentSource: PlayerSource? = null
-    var pendingSource: PlayerSource? = null
-    lateinit var fileAdapter: FileListAdapter
+    internal var currentSource: PlayerSource? = null
+    internal var pendingSource: PlayerSource? = null
+    internal lateinit var fileAdapter: FileListAdapter
 
     /**
      * All listing state is cleared before the root is resolved, so results from the old source

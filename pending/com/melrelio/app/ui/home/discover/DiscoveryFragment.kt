@@ -31,7 +31,7 @@ class DiscoveryFragment : Fragment() {
      */
     private val b get() = _binding!!
 
-    lateinit var discoveryAdapter: RecommendAdapter
+    internal lateinit var discoveryAdapter: RecommendAdapter
 
     private val viewModel: FeedViewModel by viewModels()
 

@@ -18,7 +18,7 @@ import selection.DiscoverSelectionViewModel
  */
 class TVDiscoveryFragment : Fragment() {
 
-    val discoverViewModel: DiscoverViewModel by viewModels({ requireParentFragment() })
+    internal val discoverViewModel: DiscoverViewModel by viewModels({ requireParentFragment() })
     private val mediaServerViewModel: MediaServerViewModel by viewModels()
     val selectionViewModel: DiscoverSelectionViewModel by viewModels({ requireParentFragment() })
 

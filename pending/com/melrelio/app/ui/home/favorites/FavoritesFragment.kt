@@ -20,8 +20,8 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.FavoritesBinding
 import com.melrelio.app.R
 import com.melrelio.app.ui.common.HMToolbar
-import favorites.MediaAdapter
-import favorites.MediaSourceAdapter
+import app.ui.favorites.MediaAdapter
+import app.ui.favorites.MediaSourceAdapter
 import favorites.MediaSourceViewModel
 import app.debug.InsetsPaddingHelper
 import widget.DisplayHelper
@@ -31,12 +31,12 @@ class FavoritesFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      */
-    val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
-    lateinit var mediaSourceAdapter: MediaSourceAdapter
-    lateinit var mediaAdapter: MediaAdapter
+    internal lateinit var mediaSourceAdapter: MediaSourceAdapter
+    internal lateinit var mediaAdapter: MediaAdapter
 
-    val viewModel: MediaSourceViewModel by viewModels()
+    internal val viewModel: MediaSourceViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -53,18 +53,18 @@ import app.data.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
     lateinit var binding: FolderPickerBinding
-    lateinit var adapter: FolderPickerAdapter
-    lateinit var playerSource: PlayerSource
-    val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
+    internal lateinit var adapter: FolderPickerAdapter
+    internal lateinit var playerSource: PlayerSource
+    internal val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
     private var folders: List<CloudFile> = emptyList()
-    var selections: List<FolderEntry> = emptyList()
+    internal var selections: List<FolderEntry> = emptyList()
     private var preselectedKeys: Set<String> = emptySet()
-    var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var pendingJob: Job? = null
     private var loadFailed = false
     private var savedScrollState: Parcelable? = null
     private var pendingFolderId: String? = null
-    val scrollStates = mutableMapOf<Int, Parcelable?>()
+    internal val scrollStates = mutableMapOf<Int, Parcelable?>()
     private var hadFocus = false
 
     // External storage always keeps its volume root as the first breadcrumb.
@@ -310,7 +310,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * The caller has already pushed or trimmed breadcrumbs. Any earlier load is cancelled before
      * this one starts.
      */
-    fun openFolder(folderId: String, path: String) {
+    internal fun openFolder(folderId: String, path: String) {
         resetListState()
         updateBreadcrumbs()
         loadJob?.cancel()
@@ -328,7 +328,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * For external storage, the volume root is always breadcrumbs[0]. Its children are listed as
      * the root level, and it can be selected through the current folder card.
      */
-    fun openRoot() {
+    internal fun openRoot() {
         breadcrumbs.clear()
         if (playerSource.type == "external_storage") {
             val root = PlayerSourceUtils.createDocumentFile(playerSource)
@@ -432,7 +432,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         updateFolderList(null)
     }
 
-    fun showFolders(children: List<CloudFile>) {
+    internal fun showFolders(children: List<CloudFile>) {
         folders = children
         loadFailed = false
         binding.progress.visibility = View.GONE
@@ -453,7 +453,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         }
     }
 
-    fun showError(error: Throwable) {
+    internal fun showError(error: Throwable) {
         folders = emptyList()
         loadFailed = true
         savedScrollState = null
@@ -511,7 +511,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         updateSelectionCount()
     }
 
-    fun updateSelectionCount() {
+    internal fun updateSelectionCount() {
         val count = selections.size
         // Zero gets its own string rather than a plural form. Confirm stays disabled, so an empty
         // result is never returned.
@@ -526,7 +526,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * holds, then appends the folder. Unselecting removes by key. INCLUDED folders are never
      * changed.
      */
-    fun toggleSelection(folder: FolderEntry) {
+    internal fun toggleSelection(folder: FolderEntry) {
         val state = FolderUtils.selectionStateOf(folder, selections)
         selections = when (state) {
             SelectionState.NONE -> selections

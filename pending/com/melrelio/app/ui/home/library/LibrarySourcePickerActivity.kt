@@ -32,13 +32,13 @@ import app.home.library.SourceSelectionHandler
 import app.util.ViewUtils
 
 class LibrarySourcePickerActivity : AppCompatActivity() {
-    val resultLauncher = registerForActivityResult(
+    internal val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         LibraryActivityCallbacks(this)
     )
-    lateinit var binding: ContentScreen
+    internal lateinit var binding: ContentScreen
     private lateinit var viewModel: SourcePickerViewModel
-    lateinit var adapter: SourceListAdapter
+    internal lateinit var adapter: SourceListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
  */
 class MelreLioVideoListActivity : AppCompatActivity() {
     lateinit var binding: LibraryVideoListBinding
-    lateinit var libraryScrapeService: LibraryScrapeService
+    internal lateinit var libraryScrapeService: LibraryScrapeService
     private lateinit var videoListAdapter: MediaListAdapter
     private lateinit var filterBar: FilterBarBinder
 
@@ -69,7 +69,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      * Section rows from loadSections(), filled only in section mode. In actor and genre modes it
      * stays empty, so every section lookup by id finds nothing.
      */
-    var allItems: List<ChartItems> = emptyList()
+    internal var allItems: List<ChartItems> = emptyList()
     /**
      * Ids of sections being scraped. These ids drive the progress header, the disabled scrape
      * button and the menu spinner for the scoped section.
@@ -77,21 +77,21 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     private var loadingSectionIds: Set<String> = emptySet()
 
     /** Null = show every section's items. Ignored when there is no `extra_section_id`. */
-    var scopeSectionId: String? = null
+    internal var scopeSectionId: String? = null
 
     /**
      * Unfiltered result of the last fetch. Filtering and sorting always start from this list, so
      * changing a filter or sort never needs a new fetch.
      */
-    var mediaItems: List<MediaItem> = emptyList()
+    internal var mediaItems: List<MediaItem> = emptyList()
 
-    var filterOptions: FilterOptions = FilterOptions()
+    internal var filterOptions: FilterOptions = FilterOptions()
 
     /**
      * The default sort is by release, newest first.
      */
-    var filterState: LibraryFilterSelection = LibraryFilterSelection()
-    var sortState: LibrarySortState =
+    internal var filterState: LibraryFilterSelection = LibraryFilterSelection()
+    internal var sortState: LibrarySortState =
         LibrarySortState(SortField.RELEASED, ascending = false)
 
     /**
@@ -103,7 +103,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
 
     /** Active refresh coroutine; cancelled when refresh() runs again (scope change, pull). */
     private var loadJob: Job? = null
-    var cachedItems: List<Any?>? = null
+    internal var cachedItems: List<Any?>? = null
 
     /**
      * Read from the intent on each access, so it reflects the launch mode rather than the current

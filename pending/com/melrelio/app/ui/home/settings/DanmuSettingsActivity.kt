@@ -120,9 +120,9 @@ class DanmuSettingsActivity : AppCompatActivity() {
                     R.string.melrelio_disabled
                 }
             ),
-            action = DanmuToggleAction(this, autoFetch),
-            sectionTitle = getString(R.string.melrelio_basic_settings),
-            rightSwitch = autoFetch
+            onClick = DanmuToggleAction(this, autoFetch),
+            section = getString(R.string.melrelio_basic_settings),
+            toggleChecked = autoFetch
         ))
         // A duration of 0 or below is shown as no limit; e.g. 5 is shown through the x-seconds
         // format with 5.
@@ -134,15 +134,15 @@ class DanmuSettingsActivity : AppCompatActivity() {
             } else {
                 getString(R.string.melrelio_dm_duration_no_limit)
             },
-            action = DanmuDurationDialog(this, duration),
-            sectionTitle = getString(R.string.melrelio_basic_settings)
+            onClick = DanmuDurationDialog(this, duration),
+            section = getString(R.string.melrelio_basic_settings)
         ))
         items.add(SettingsItem(
             title = getString(R.string.melrelio_dm_speed),
             subtitle = getString(R.string.melrelio_dm_speed_description),
             rightText = DanmuPrefs.getSpeedLabel(speed),
-            action = DanmuSpeedDialog(this, speed),
-            sectionTitle = getString(R.string.melrelio_basic_settings)
+            onClick = DanmuSpeedDialog(this, speed),
+            section = getString(R.string.melrelio_basic_settings)
         ))
         // Displayed size is 16 plus twice the validated offset, e.g. offset 3 gives 22 and offset
         // -2 gives 12.
@@ -150,8 +150,8 @@ class DanmuSettingsActivity : AppCompatActivity() {
             title = getString(R.string.melrelio_dm_font_size),
             subtitle = getString(R.string.melrelio_dm_font_size_description, "16"),
             rightText = (16 + DanmuPrefs.validateFontOffset(fontSizeOffset) * 2).toString(),
-            action = DanmuSizeDialog(this, fontSizeOffset),
-            sectionTitle = getString(R.string.melrelio_basic_settings)
+            onClick = DanmuSizeDialog(this, fontSizeOffset),
+            section = getString(R.string.melrelio_basic_settings)
         ))
 
         // 字体设置section
@@ -159,8 +159,8 @@ class DanmuSettingsActivity : AppCompatActivity() {
             title = getString(R.string.melrelio_dm_custom_font),
             subtitle = null,
             rightText = selectedProvider?.name ?: getString(R.string.melrelio_default_font),
-            action = DanmuCustomFontClickListener(providers, this, selectedProvider),
-            sectionTitle = getString(R.string.melrelio_font_settings)
+            onClick = DanmuCustomFontClickListener(providers, this, selectedProvider),
+            section = getString(R.string.melrelio_font_settings)
         ))
 
         // 弹幕api管理section
@@ -170,8 +170,8 @@ class DanmuSettingsActivity : AppCompatActivity() {
             items.add(SettingsItem(
                 title = getString(R.string.melrelio_default_font),
                 subtitle = getString(R.string.melrelio_dm_no_api_hint),
-                sectionTitle = getString(R.string.melrelio_danmu_api_management),
-                action = DanmuSettingsAction(this)
+                section = getString(R.string.melrelio_danmu_api_management),
+                onClick = DanmuSettingsAction(this)
             ))
         } else {
             // Only the provider whose id matches the selected provider gets right-side text; with
@@ -185,8 +185,8 @@ class DanmuSettingsActivity : AppCompatActivity() {
                     } else {
                         null
                     },
-                    action = DanmuConfigItemClickListener(this, provider),
-                    sectionTitle = getString(R.string.melrelio_danmu_api_management)
+                    onClick = DanmuConfigItemClickListener(this, provider),
+                    section = getString(R.string.melrelio_danmu_api_management)
                 ))
             }
         }
@@ -194,7 +194,7 @@ class DanmuSettingsActivity : AppCompatActivity() {
         items.add(SettingsItem(
             title = getString(R.string.melrelio_dm_add_api),
             subtitle = getString(R.string.melrelio_dm_add_api_description),
-            action = SwitchAction0(1, this)
+            onClick = SwitchAction0(1, this)
         ))
 
         settingsAdapter.submitList(items)

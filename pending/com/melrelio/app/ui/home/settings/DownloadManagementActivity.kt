@@ -40,14 +40,14 @@ import java.io.File
 class DownloadManagementActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityDownloadManagementBinding
-    val viewModel: FileListViewModel by viewModels()
+    internal val viewModel: FileListViewModel by viewModels()
     private lateinit var downloadRepository: DownloadRepository
     private lateinit var downloadAdapter: DownloadAdapter
     /**
      * Last list received from the LiveData. updateList reads only this cache, so a tab switch
      * re-filters without a new query.
      */
-    var downloads: List<MediaDownloadEntity> = emptyList()
+    internal var downloads: List<MediaDownloadEntity> = emptyList()
     private var currentTab = DownloadTab.COMPLETED
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -66,7 +66,7 @@ class LibraryPreferenceActivity : AppCompatActivity() {
     /**
      * Submits a fresh one-item list each call, replacing the earlier one.
      */
-    fun populateLibraries() {
+    internal fun populateLibraries() {
         val label = getString(R.string.settings_libraries)
         val summary = FeedbackLinkOpener.summary(this)
         adapter.submitList(

@@ -28,13 +28,13 @@ import kotlinx.coroutines.launch
  * 扫描调试页。进入页面后立即开始扫描。
  */
 class LibraryScanDebugActivity : AppCompatActivity() {
-    lateinit var binding: ActivityLibraryScanDebugBinding
+    internal lateinit var binding: ActivityLibraryScanDebugBinding
     private lateinit var libraryStore: LibraryScrapeService
 
-    var libraryPath: String? = null
+    internal var libraryPath: String? = null
 
     // 一行卡片：粗体标题 + 等宽字体的值；isActive 时使用强调底色
-    fun createRow(
+    internal fun createRow(
         title: String,
         value: String,
         isActive: Boolean,
@@ -89,7 +89,7 @@ class LibraryScanDebugActivity : AppCompatActivity() {
         return (dp * resources.displayMetrics.density).toInt()
     }
 
-    fun startScan() {
+    internal fun startScan() {
         binding.progressBar.isVisible = true
         lifecycleScope.launch {
             ScanTask(this@LibraryScanDebugActivity)

@@ -38,14 +38,14 @@ class MediaLibraryFragment : Fragment() {
      * uses below assume the view still exists.
      */
     var binding: FragmentMediaLibraryBinding? = null
-    lateinit var adapter: app.settings.actions.MediaSourceAdapter
+    internal lateinit var adapter: app.settings.actions.MediaSourceAdapter
     /**
      * viewModels scopes the view model to this fragment, so it survives configuration changes but
      * is dropped with the fragment.
      */
     val viewModel: PlayerSourcesViewModel by viewModels { FragmentViewModelFactory(this) }
 
-    fun handleSourceClick(item: PlayerSource) {
+    internal fun handleSourceClick(item: PlayerSource) {
         // 只有 iptv 类型可编辑
         if (item.type == "iptv") {
             val intent =

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.util.ViewUtils
 
 class PlayerEngineUpdatesActivity : AppCompatActivity() {
-    lateinit var binding: ActivityPlayerEngineUpdatesBinding
+    internal lateinit var binding: ActivityPlayerEngineUpdatesBinding
     private lateinit var engineViews: Map<PlayerEngineKind, ItemPlayerEngineUpdateBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ class StorageManagementActivity : AppCompatActivity() {
      * gets from its parent.
      */
     val viewModel: SettingsViewModel by viewModels()
-    val adapter = DanmuSettingsAdapter(withHeader = true)
+    internal val adapter = DanmuSettingsAdapter(withHeader = true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
