@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.browse.model.LibraryLocator
-import app.landing.UrlNormalizer
+import app.landing.UrlValidator
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity
@@ -16,7 +16,7 @@ internal class UrlInputConfirmListener(
     private val dialog: AlertDialog,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val url = UrlNormalizer.normalize(editText.text.toString())
+        val url = UrlValidator.normalizeUrl(editText.text.toString())
         // The dialog is dismissed only after normalization succeeds; a null result leaves it alone
         // and marks the field with an error.
         if (url == null) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
-import app.sources.LandingProviderSpec
+import app.landing.SourceLandingProviderSpec
 
 /**
  * The target and payload types depend on kind; a mismatched pair throws ClassCastException in
@@ -27,7 +27,7 @@ internal class DeferredLaunchAction(
             }
             else -> {
                 // Plex is linked through the source manager; other providers open the login form.
-                val type = (payload as LandingProviderSpec).type
+                val type = (payload as SourceLandingProviderSpec).type
                 val fragment: Fragment = target as HomeFragment
                 // Plex opens the source manager with an initial type, which starts that screen in
                 // its loading state.

@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.home.rec
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,13 +12,16 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.SystemClock
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.res.ResourcesCompat
@@ -51,6 +55,7 @@ import app.home.flow.SourcesUpdatedLogger
 import app.home.flow.CategoryChangeCollector
 import app.home.flow.SkipFirstChangeCollector
 import app.home.flow.SwipeStateCollector
+import app.home.flow.UrlInputConfirmListener
 import app.home.flow.ViewStartedCollector
 import app.home.flow.ViewStartedSharedCollector
 import app.home.flow.collectBackdropUrls
@@ -60,6 +65,7 @@ import app.home.pane.HomeParams
 import app.home2.ChartNavigationListener
 import app.home2.ContentLambda
 import app.json.ToolbarInsetsConstructor
+import app.landing.SourceLandingProviderSpec
 import app.ui.binding.HomeBinding
 import app.mediasource.ui.BitmapLoader
 import app.ui.compose.getAccentColorRes
@@ -67,6 +73,9 @@ import app.ui.compose.PlaybackState
 import app.ui.compose2.FolderVisibilityHandler
 import com.melrelio.app.MainActivity
 import com.melrelio.app.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.melrelio.app.ui.home.cloud.CloudStorageAddActivity
+import com.melrelio.app.ui.player.DeferredLaunchAction
 import app.mediadetail.LibraryIntents
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.player.SelectionHandler
@@ -282,6 +291,32 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
 
     fun openLibrary() {
         startActivity(LibraryIntents.libraryIntent(requireContext()))
+    }
+
+    /** A media server picked in the sources sheet: Plex links in the source manager, the others log in. */
+    fun openSource(spec: SourceLandingProviderSpec) = DeferredLaunchAction(1, this, spec).invoke()
+
+    fun navigateToCloudSourceManage() {
+        startActivity(Intent(requireContext(), CloudStorageAddActivity::class.java))
+    }
+
+    /** Asks for a link to play; the dialog stays open until the link is valid. */
+    fun openUrlInputDialog() {
+        val editText = EditText(requireContext()).apply {
+            isSingleLine = true
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+        }
+        val dialog = MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.media_sources_play_link)
+            .setView(editText)
+            .setPositiveButton(android.R.string.ok, null)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(UrlInputConfirmListener(editText, this, dialog))
+    }
+
+    fun pickMediaFile() {
+        documentPicker.launch(arrayOf("video/*", "audio/*"))
     }
 
     /** A child folder view's back button: hand it to the activity as a back press. */
