@@ -34,19 +34,20 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.DeferredPlaybackAction
-import com.melrelio.app.ui.player.DeferredSearchFileListAction
-import com.melrelio.app.ui.player.DeferredVodPlayAction
 import app.databinding.SettingsFragmentBinding
 import app.databinding.SupportButtonsBinding
-import dispatch.DeferredFragmentAction
+import app.debug.LibraryNavigationLambda
+import app.debug.OpenStorageManagementAction
+import app.debug.OpenSyncSettingsAction
+import app.library.ui.DismissOrOpenSettingsAction
+import app.settings.actions.AboutNavigationAction
+import app.settings.actions.OpenDownloadManagementLambda
+import app.settings.actions.OpenLibraryPreferenceLambda
+import app.settings.actions.OpenMediaSourceManageLambda
 import app.cloud.files.FileListViewModel
-import handlers.SettingsAccountListener
-import handlers.SettingsBackupListener
 import observers.SettingsObserver
 import app.settings.actions.DanmuSettingsAdapter
-import settings.DeferredClearAction
 import settings.DeferredOfflineSettingsAction
-import settings.DownloadManagerClickListener
 import settings.SettingsDividerDecoration
 import app.settings.actions.SettingsFragmentLongClickListener
 import app.settings.actions.SettingsIptvNavigator
@@ -55,7 +56,6 @@ import app.settings.actions.SettingsListConsumer
 import settings.SettingsLocalFilesClickListener
 import settings.SettingsLogoutClickListener
 import app.settings.actions.SettingsQqGroupListener
-import app.settings.actions.SettingsUrlClickListener
 import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.util.FeedbackLinkOpener
 import views.OpenGitHubListener
@@ -221,13 +221,13 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_media_libraries),
                     subtitle = getString(R.string.settings_media_libraries_subtitle),
                     iconResId = R.drawable.ic_settings_cloud,
-                    onClick = DeferredFragmentAction(2, this)
+                    onClick = { LibraryNavigationLambda(0, this).invoke() }
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_media_sources),
                     subtitle = getString(R.string.settings_media_sources_subtitle),
                     iconResId = R.drawable.ic_settings_sources,
-                    onClick = SettingsUrlClickListener(this)
+                    onClick = OpenMediaSourceManageLambda(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.profile_iptv),
@@ -239,7 +239,7 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_library_preferences),
                     subtitle = FeedbackLinkOpener.feedbackLabel(requireContext()),
                     iconResId = R.drawable.ic_settings_library,
-                    onClick = DownloadManagerClickListener(this)
+                    onClick = OpenLibraryPreferenceLambda(this)
                 ),
             )
         )
@@ -249,7 +249,7 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_download_management),
                     subtitle = getString(R.string.settings_download_management_subtitle),
                     iconResId = R.drawable.ic_settings_download,
-                    onClick = SettingsAccountListener(2, this)
+                    onClick = OpenDownloadManagementLambda(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_file_management),
@@ -260,7 +260,7 @@ class SettingsFragment : Fragment() {
                 SettingsItem(
                     title = getString(R.string.settings_danmaku_shields),
                     iconResId = 2131231146,
-                    onClick = SettingsBackupListener(2, this)
+                    onClick = { DismissOrOpenSettingsAction(1, this).invoke() }
                 ),
             )
         )
@@ -283,7 +283,7 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_auto_backup_restore),
                     rightText = settingsViewModel.accountId.value ?: "--",
                     iconResId = R.drawable.ic_settings_backup,
-                    onClick = DeferredVodPlayAction(1, this)
+                    onClick = OpenSyncSettingsAction(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_manual_backup_restore),
@@ -297,12 +297,12 @@ class SettingsFragment : Fragment() {
                 SettingsItem(
                     title = getString(R.string.settings_clear_cache),
                     iconResId = R.drawable.ic_settings_clear_cache,
-                    onClick = DeferredClearAction(this)
+                    onClick = OpenStorageManagementAction(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.about_title),
                     iconResId = R.drawable.ic_settings_about,
-                    onClick = DeferredSearchFileListAction(1, this)
+                    onClick = { AboutNavigationAction(0, this).invoke() }
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_logout),
