@@ -58,8 +58,8 @@ import settings.SettingsLogoutClickListener
 import app.settings.actions.SettingsQqGroupListener
 import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.util.FeedbackLinkOpener
-import views.OpenGitHubListener
-import views.PrivacyPolicyClickListener
+import app.ui.listeners.NavigateOrOpenClick
+import app.ui.listeners.ForwardOrOpenClick
 import app.ui.listeners.ScrollViewInsetsApplier
 
 class SettingsFragment : Fragment() {
@@ -190,8 +190,8 @@ class SettingsFragment : Fragment() {
             tooltipText = getString(R.string.settings_support_group_subtitle, "123456789")
         }
         binding.supportButtons.primaryButton.setOnClickListener(SettingsQqGroupListener(this))
-        binding.supportButtons.secondaryButton.setOnClickListener(OpenGitHubListener(1, this))
-        binding.supportButtons.tertiaryButton.setOnClickListener(PrivacyPolicyClickListener(1, this))
+        binding.supportButtons.secondaryButton.setOnClickListener(NavigateOrOpenClick(1, this))
+        binding.supportButtons.tertiaryButton.setOnClickListener(ForwardOrOpenClick(1, this))
         binding.supportButtons.primaryButton.setOnLongClickListener(SettingsFragmentLongClickListener(this))
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are not registered twice when a new view is created.
