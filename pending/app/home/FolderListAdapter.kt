@@ -1,5 +1,6 @@
 package app.home
 
+import app.media.model.SelectionState
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -25,7 +26,7 @@ class FolderListAdapter(
         b.folderName.text = item.folder.name
         val state = item.state
         // Only the fully selected state activates the row; any other state leaves it inactive.
-        val isSelected = state == FolderSelectionState.SELECTED
+        val isSelected = state == SelectionState.SELECTED
         b.root.isActivated = isSelected
         b.checkIcon.bindSelectionState(
             b.folderStatus,

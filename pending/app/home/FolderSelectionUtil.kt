@@ -1,5 +1,6 @@
 package app.home
 
+import app.media.model.SelectionState
 import app.util.FolderEntry
 
 object FolderSelectionUtil {
@@ -19,10 +20,10 @@ object FolderSelectionUtil {
     fun countSelectedInside(folder: FolderEntry, selections: List<FolderEntry>): Int =
         selections.count { it.key != folder.key && isSameOrInside(folder, it) }
 
-    fun selectionStateOf(folder: FolderEntry, selections: List<FolderEntry>): FolderSelectionState = when {
-        selections.any { it.key == folder.key } -> FolderSelectionState.SELECTED
-        selections.any { it.key != folder.key && isSameOrInside(it, folder) } -> FolderSelectionState.INCLUDED
-        else -> FolderSelectionState.NONE
+    fun selectionStateOf(folder: FolderEntry, selections: List<FolderEntry>): SelectionState = when {
+        selections.any { it.key == folder.key } -> SelectionState.SELECTED
+        selections.any { it.key != folder.key && isSameOrInside(it, folder) } -> SelectionState.INCLUDED
+        else -> SelectionState.NONE
     }
 
     private fun normalizePath(path: String?): String {

@@ -1,5 +1,6 @@
 package app.home
 
+import app.media.model.SelectionState
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
@@ -8,26 +9,26 @@ object SelectionStateBinder {
     fun bindSelectionState(
         check: View,
         status: TextView,
-        state: FolderSelectionState,
+        state: SelectionState,
         selectedCount: Int,
         name: String
     ) {
         val context = check.context
         // Activated for both SELECTED and INCLUDED, so only NONE leaves the check off.
-        check.isActivated = state != FolderSelectionState.NONE
+        check.isActivated = state != SelectionState.NONE
         // INCLUDED rows are disabled and drawn at 40% opacity, so they cannot be toggled here.
-        check.isEnabled = state != FolderSelectionState.INCLUDED
-        check.alpha = if (state == FolderSelectionState.INCLUDED) 0.4f else 1.0f
+        check.isEnabled = state != SelectionState.INCLUDED
+        check.alpha = if (state == SelectionState.INCLUDED) 0.4f else 1.0f
         check.contentDescription = context.getString(2131886817, name)
         ViewCompat.setAccessibilityDelegate(check, AccessibilityDelegate.delegate)
 
         // 状态文字与颜色：没有文字时隐藏状态行
         val (label, colorRes) = when {
-            state == FolderSelectionState.SELECTED -> {
+            state == SelectionState.SELECTED -> {
                 val selectedLabel = context.getString(2131886814)
                 selectedLabel to 2131099860
             }
-            state == FolderSelectionState.INCLUDED -> {
+            state == SelectionState.INCLUDED -> {
                 context.getString(2131886812) to 2131100560
             }
             // The count summary shows only for NONE rows with selectedCount above zero. A count of
