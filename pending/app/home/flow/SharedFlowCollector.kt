@@ -4,7 +4,7 @@ import com.melrelio.app.ui.home.rec.HomeFragment
 
 class SharedFlowCollector(private val fragment: HomeFragment) {
     suspend fun collect() {
-        // Suspends until updates completes or this coroutine is cancelled.
-        fragment.serverRegistry.updates.collect(HomeStateCollector(fragment))
+        // Each server status update redraws the offline dot; suspends until cancelled.
+        fragment.serverChart.statusFlow.collect { fragment.updateOfflineDot() }
     }
 }
