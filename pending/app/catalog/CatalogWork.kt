@@ -10,7 +10,7 @@ import catalog.MediaType2
  */
 class CatalogWork(
     val id: String = "",
-    private val tmdbId: String = "",
+    val tmdbId: String = "",
     private val mediaType: String = "",
     override val title: String = "",
     val originalTitle: String? = null,
@@ -60,7 +60,7 @@ class CatalogWork(
     override fun reportPaused(position: Double, duration: Double) {}
     override fun reportStopped(position: Double, duration: Double) {}
     val typedMediaType: MediaType2 get() = MediaType2.fromMediaType(mediaType)
-    val mediaTypeRaw: String get() = mediaType
+    val mediaTypeName: String get() = mediaType
 
     /**
      * Only credits typed CAST, in any case, become actors. The role falls back to job when
