@@ -9,8 +9,8 @@ import app.databinding.FeaturedBinding
 class FeaturedViewHolder(
     val binding: FeaturedBinding,
     val onOpenDetail: OpenDetailHandler
-) : RecyclerView.ViewHolder(binding.rootLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
     init {
-        binding.rootLayout.addOnLayoutChangeListener(FeaturedWidthListener(this))
+        binding.root.addOnLayoutChangeListener(FeaturedWidthListener(this))
     }
 }

@@ -19,7 +19,7 @@ class FeaturedWidthListener(private val viewHolder: FeaturedViewHolder) : View.O
     ): Unit {
         val binding = viewHolder.binding
         // Two thirds of the card width plus a fixed 36dp.
-        val width = ((right - left) * 0.66f).toInt() + (36 * binding.rootLayout.resources.displayMetrics.density).toInt()
+        val width = ((right - left) * 0.66f).toInt() + (36 * binding.root.resources.displayMetrics.density).toInt()
         // Skipping an unchanged width keeps the params reassignment from setting off repeated
         // layout passes.
         if (width <= 0 || binding.featuredCopy.layoutParams.width == width) return
