@@ -13,7 +13,7 @@ class ScrollToTopTask(
 
     override fun run() {
         if (restoreState) {
-            activity.binding.recycler.scrollToPosition(0)
+            activity.binding.mediaRecyclerView.scrollToPosition(0)
         }
     }
 }
