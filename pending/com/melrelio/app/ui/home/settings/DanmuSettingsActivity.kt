@@ -1,6 +1,6 @@
 /*
  * Shows the danmu settings as a list of SettingsItem rows built from DanmuPrefs and submitted to
- * DanmuSettingsAdapter, and hosts the dialog for adding or editing a danmu API provider.
+ * MediaItemAdapter, and hosts the dialog for adding or editing a danmu API provider.
  * renderSettings re-reads every preference and rebuilds the whole list in onCreate, in onResume
  * and after a provider save, so the list reflects changes made elsewhere. Each row carries an
  * action object built with this activity. The edit dialog checks input on the main thread, saves
@@ -28,11 +28,11 @@ import app.ui.compose.SwitchAction0
 import app.settings.actions.DanmuCustomFontClickListener
 import app.settings.actions.DanmuDurationDialog
 import app.settings.actions.DanmuSettingsAction
-import app.settings.actions.DanmuSettingsAdapter
+import app.debug.MediaItemAdapter
 import app.settings.actions.DanmuSizeDialog
 import app.settings.actions.DanmuSpeedDialog
 import app.settings.actions.DanmuToggleAction
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.danmu.DanmuLogVariant
 import com.melrelio.app.ui.player.danmu.DanmuOption
@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 
 class DanmuSettingsActivity : AppCompatActivity() {
     lateinit var binding: ActivityDanmuSettingsBinding
-    lateinit var settingsAdapter: DanmuSettingsAdapter
+    lateinit var settingsAdapter: MediaItemAdapter
 
     companion object {
         /**
@@ -72,7 +72,7 @@ class DanmuSettingsActivity : AppCompatActivity() {
         supportActionBar?.title =
             getString(R.string.melrelio_danmu_settings)
 
-        settingsAdapter = DanmuSettingsAdapter(themeDialog = true)
+        settingsAdapter = MediaItemAdapter(isGroupedStyle = true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = settingsAdapter
 

@@ -24,12 +24,12 @@ import app.databinding.OptionRowBinding
 import app.settings.actions.AccountNavigationAction
 import app.settings.actions.AppIconClickListener
 import app.settings.actions.AppearanceViewModel
-import app.settings.actions.DanmuSettingsAdapter
+import app.debug.MediaItemAdapter
 import app.settings.actions.HomeSourceSwipeToggle
 import app.settings.actions.HomeTabLabelsToggle
 import app.settings.actions.ObserverFunctionAdapter5
 import app.settings.actions.OptionAccessibilityDelegate
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
 import app.mediaserver.ui.ThemeSelectHandler
 
 import android.app.Application
@@ -54,7 +54,7 @@ import com.melrelio.app.ui.common.HMToolbar
 class GeneralSettingsActivity : AppCompatActivity() {
 
     private lateinit var binding: GeneralSettingsBinding
-    private lateinit var adapter: DanmuSettingsAdapter
+    private lateinit var adapter: MediaItemAdapter
     internal val viewModel by viewModels<AppearanceViewModel>()
 
     /**
@@ -115,7 +115,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
 
         // The adapter must exist before the first populateSettings call, which submits its list to
         // it.
-        adapter = DanmuSettingsAdapter(true)
+        adapter = MediaItemAdapter(true)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             // The qualified name is needed because inside run, a bare adapter means the

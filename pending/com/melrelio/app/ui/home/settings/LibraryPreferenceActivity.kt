@@ -10,9 +10,9 @@ import app.util.ViewUtils
 
 import app.databinding.LibrarySettingsBinding
 
-import app.settings.actions.DanmuSettingsAdapter
+import app.debug.MediaItemAdapter
 import app.settings.actions.LibraryItemClickHandler
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
 
 import android.os.Bundle
 import android.view.MenuItem
@@ -26,7 +26,7 @@ import com.melrelio.app.R
 class LibraryPreferenceActivity : AppCompatActivity() {
 
     private lateinit var binding: LibrarySettingsBinding
-    private lateinit var adapter: DanmuSettingsAdapter
+    private lateinit var adapter: MediaItemAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class LibraryPreferenceActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.settings_libraries)
-        adapter = DanmuSettingsAdapter(true)
+        adapter = MediaItemAdapter(true)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             // The qualified name is required because inside run, adapter means the RecyclerView

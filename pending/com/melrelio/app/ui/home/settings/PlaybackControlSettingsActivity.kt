@@ -8,7 +8,7 @@
  */
 package com.melrelio.app.ui.home.settings
 
-import app.settings.actions.DanmuSettingsAdapter
+import app.debug.MediaItemAdapter
 import app.settings.actions.DoubleTapBackwardToggle
 import app.settings.actions.DoubleTapCenterToggle
 import actions.DoubleTapForwardToggle
@@ -19,7 +19,7 @@ import app.settings.actions.PlaybackControlEnableAction
 import app.settings.actions.PlaybackSpeedDialog
 import app.settings.actions.SeekButtonsToggle
 import app.settings.actions.SeekStepDialogListener
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
 import app.settings.actions.SpeedBadgeToggle
 import android.os.Bundle
 import android.view.MenuItem
@@ -34,7 +34,7 @@ import app.util.ViewUtils
 class PlaybackControlSettingsActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityDanmuSettingsBinding
-    private lateinit var adapter: DanmuSettingsAdapter
+    private lateinit var adapter: MediaItemAdapter
 
     fun populateSettings() {
         val seekSteps = PlayerSettings.shortSeekSteps
@@ -200,7 +200,7 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
 
         // The adapter must be assigned before populateSettings runs, or submitList would touch an
         // uninitialised lateinit property.
-        adapter = DanmuSettingsAdapter(true)
+        adapter = MediaItemAdapter(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 

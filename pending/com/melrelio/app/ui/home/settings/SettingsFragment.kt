@@ -46,12 +46,12 @@ import app.settings.actions.OpenLibraryPreferenceLambda
 import app.settings.actions.OpenMediaSourceManageLambda
 import app.cloud.files.FileListViewModel
 import observers.SettingsObserver
-import app.settings.actions.DanmuSettingsAdapter
+import app.debug.MediaItemAdapter
 import settings.DeferredOfflineSettingsAction
 import settings.SettingsDividerDecoration
 import app.settings.actions.SettingsFragmentLongClickListener
 import app.settings.actions.SettingsIptvNavigator
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
 import app.settings.actions.SettingsListConsumer
 import settings.SettingsLocalFilesClickListener
 import settings.SettingsLogoutClickListener
@@ -79,11 +79,11 @@ class SettingsFragment : Fragment() {
      * One adapter per section, each built with withHeader false; they are fields, so they outlive
      * any single view and are attached again to fresh RecyclerViews each time a view is created.
      */
-    private val profileAdapter = DanmuSettingsAdapter(false)
-    private val storageAdapter = DanmuSettingsAdapter(false)
-    private val offlineAdapter = DanmuSettingsAdapter(false)
-    private val aboutAdapter = DanmuSettingsAdapter(false)
-    private val supportAdapter = DanmuSettingsAdapter(false)
+    private val profileAdapter = MediaItemAdapter(false)
+    private val storageAdapter = MediaItemAdapter(false)
+    private val offlineAdapter = MediaItemAdapter(false)
+    private val aboutAdapter = MediaItemAdapter(false)
+    private val supportAdapter = MediaItemAdapter(false)
     /**
      * Scoped to this fragment itself, unlike settingsViewModel, so the file list is not shared
      * with the parent.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.settings.actions.StorageDialogCallback
 import com.melrelio.app.R
 import app.databinding.LibrarySettingsBinding
-import app.settings.actions.DanmuSettingsAdapter
+import app.debug.MediaItemAdapter
 import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.settings.actions.StorageCloseListener
 import app.settings.actions.StorageFactoryProvider
@@ -32,7 +32,7 @@ class StorageManagementActivity : AppCompatActivity() {
      * gets from its parent.
      */
     val viewModel: SettingsViewModel by viewModels()
-    internal val adapter = DanmuSettingsAdapter(withHeader = true)
+    internal val adapter = MediaItemAdapter(withHeader = true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
