@@ -48,7 +48,7 @@ import app.cloud.files.FileListViewModel
 import observers.SettingsObserver
 import app.debug.MediaItemAdapter
 import settings.DeferredOfflineSettingsAction
-import settings.SettingsDividerDecoration
+import app.debug.DividerItemDecoration
 import app.settings.actions.SettingsFragmentLongClickListener
 import app.settings.actions.SettingsIptvNavigator
 import app.debug.SettingsItem
@@ -60,7 +60,7 @@ import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.util.FeedbackLinkOpener
 import app.ui.listeners.NavigateOrOpenClick
 import app.ui.listeners.ForwardOrOpenClick
-import app.ui.listeners.ScrollViewInsetsApplier
+import app.ui.listeners.applyBottomInsetPadding
 
 class SettingsFragment : Fragment() {
     /**
@@ -166,7 +166,7 @@ class SettingsFragment : Fragment() {
         // onCreateView always assigns binding before this callback runs, so the non-null assertion
         // holds here.
         val binding = binding!!
-        ScrollViewInsetsApplier.apply(binding.settingsScroll)
+        binding.settingsScroll.applyBottomInsetPadding()
         listOf(
             binding.profileRecycler to profileAdapter,
             binding.storageRecycler to storageAdapter,
@@ -179,7 +179,7 @@ class SettingsFragment : Fragment() {
             // With nested scrolling off, the outer NestedScrollView handles all scrolling, and the
             // lists scroll as part of the page instead of on their own.
             recyclerView.isNestedScrollingEnabled = false
-            recyclerView.addItemDecoration(SettingsDividerDecoration(requireContext()))
+            recyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
         }
 
         binding.supportButtons.primaryButton.apply {
