@@ -187,22 +187,22 @@ class GeneralSettingsActivity : AppCompatActivity() {
         val components = listOf(
             SettingsItem(
                 title = getString(R.string.menu_settings_account),
-                detail = if (accountSession.isSignedIn()) accountSession.displayName() ?: getString(R.string.settings_account_summary_privacy_mode) else getString(R.string.settings_account_summary_signed_out),
+                rightText = if (accountSession.isSignedIn()) accountSession.displayName() ?: getString(R.string.settings_account_summary_privacy_mode) else getString(R.string.settings_account_summary_signed_out),
                 onClick = AccountNavigationAction(accountSession, this)
             ),
             SettingsItem(
                 title = getString(R.string.menu_settings_appearance_theme),
-                detail = getString(appearanceMode.labelRes),
+                rightText = getString(appearanceMode.labelRes),
                 onClick = ThemeSelectHandler(this, 1)
             ),
             SettingsItem(
                 title = getString(R.string.settings_appearance),
-                detail = getString(appearanceState.labelRes),
+                rightText = getString(appearanceState.labelRes),
                 onClick = SettingsLambda(2, this)
             ),
             SettingsItem(
                 title = getString(R.string.settings_app_icon),
-                detail = viewModel.appIcon.value?.let { state -> getString(state.labelRes) } ?: getString(R.string.settings_app_icon_option_custom),
+                rightText = viewModel.appIcon.value?.let { state -> getString(state.labelRes) } ?: getString(R.string.settings_app_icon_option_custom),
                 onClick = SettingsActionFunction(1, this)
             ),
             SettingsItem(

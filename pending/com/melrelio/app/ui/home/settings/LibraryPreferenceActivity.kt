@@ -73,7 +73,7 @@ class LibraryPreferenceActivity : AppCompatActivity() {
             listOf(
                 SettingsItem(
                     title = label,
-                    detail = summary,
+                    rightText = summary,
                     onClick = LibraryItemClickHandler(0, this),
                 )
             )
