@@ -107,7 +107,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
         setContentView(view)
         // Runs after setContentView so that the root, app bar and scroll view are already attached
         // when insets are applied for edge-to-edge drawing.
-        ViewUtils.applyInsets(binding.root, binding.appBar, binding.scrollView)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.scrollView)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)

@@ -35,7 +35,7 @@ class LibraryPreferenceActivity : AppCompatActivity() {
         setContentView(binding.root)
         // Applied after setContentView so the root, app bar and scroll view are in place for
         // edge-to-edge insets.
-        ViewUtils.applyInsets(binding.root, binding.appBar, binding.scrollView)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.scrollView)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.settings_libraries)

@@ -49,10 +49,10 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
         val dtCenter = PlayerSettings.getPreferences(this).getBoolean("mobile_double_tap_center_play", true)
         val dtBackward = PlayerSettings.getPreferences(this).getBoolean("mobile_double_tap_left_backward", true)
         val dtForward = PlayerSettings.getPreferences(this).getBoolean("mobile_double_tap_right_forward", true)
-        // Rewind and forward intervals are read as two separate settings, chosen by the isForward
+        // Rewind and forward intervals are read as two separate settings, chosen by the forward
         // flag.
-        val rewindSeconds = PlayerSettings.getSeekInterval(this, isForward = false)
-        val forwardSeconds = PlayerSettings.getSeekInterval(this, isForward = true)
+        val rewindSeconds = PlayerSettings.getSeekInterval(this, forward = false)
+        val forwardSeconds = PlayerSettings.getSeekInterval(this, forward = true)
 
         // These section strings are shared by the rows below, so rows built with the same string
         // carry an equal section value.
@@ -131,14 +131,14 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
             section = doubleTapSection,
             title = getString(2131887231),
             rightText = getString(2131887267, rewindSeconds),
-            onClick = PlaybackControlDisableAction(this, rewindSeconds)
+            onClick = { PlaybackControlDisableAction(this, rewindSeconds).invoke() }
         )
 
         val forwardItem = SettingsItem(
             section = doubleTapSection,
             title = getString(2131887232),
             rightText = getString(2131887267, forwardSeconds),
-            onClick = PlaybackControlEnableAction(this, forwardSeconds)
+            onClick = { PlaybackControlEnableAction(this, forwardSeconds).invoke() }
         )
 
         // List order is display order, and each call replaces the whole previous list with a newly

@@ -211,7 +211,7 @@ class SettingsFragment : Fragment() {
                 SettingsItem(
                     getString(R.string.settings_account_management),
                     iconResId = R.drawable.ic_settings_account,
-                    onClick = DeferredPlaybackAction(1, this)
+                    onClick = { DeferredPlaybackAction(1, this).invoke() }
                 )
             )
         )
@@ -233,7 +233,7 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.profile_iptv),
                     subtitle = getString(R.string.profile_iptv_subtitle),
                     iconResId = R.drawable.ic_settings_iptv,
-                    onClick = SettingsIptvNavigator(this)
+                    onClick = { SettingsIptvNavigator(this).invoke() }
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_library_preferences),
@@ -255,7 +255,7 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_file_management),
                     subtitle = getString(R.string.settings_file_management_subtitle),
                     iconResId = R.drawable.ic_settings_history,
-                    onClick = DeferredEngineOrSettingsAction(4, this)
+                    onClick = { DeferredEngineOrSettingsAction(4, this).invoke() }
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_danmaku_shields),

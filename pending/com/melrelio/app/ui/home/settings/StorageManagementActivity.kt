@@ -19,7 +19,7 @@ import app.debug.MediaItemAdapter
 import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.settings.actions.StorageCloseListener
 import app.settings.actions.StorageFactoryProvider
-import util.applyInsetPadding
+import app.util.ViewUtils
 
 class StorageManagementActivity : AppCompatActivity() {
     /**
@@ -32,7 +32,7 @@ class StorageManagementActivity : AppCompatActivity() {
      * gets from its parent.
      */
     val viewModel: SettingsViewModel by viewModels()
-    internal val adapter = MediaItemAdapter(withHeader = true)
+    internal val adapter = MediaItemAdapter(isGroupedStyle = true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class StorageManagementActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = LibrarySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.root.applyInsetPadding(binding.appBar, binding.scrollView)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.scrollView)
         binding.toolbar.setTitle(R.string.settings_auto_backup_restore)
         binding.toolbar.setNavigationOnClickListener(StorageCloseListener(this))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
