@@ -120,7 +120,7 @@ class DanmuSettingsActivity : AppCompatActivity() {
                     R.string.melrelio_disabled
                 }
             ),
-            onClick = DanmuToggleAction(this, autoFetch),
+            onClick = { DanmuToggleAction(this, autoFetch).invoke() },
             section = getString(R.string.melrelio_basic_settings),
             toggleChecked = autoFetch
         ))
@@ -171,7 +171,7 @@ class DanmuSettingsActivity : AppCompatActivity() {
                 title = getString(R.string.melrelio_default_font),
                 subtitle = getString(R.string.melrelio_dm_no_api_hint),
                 section = getString(R.string.melrelio_danmu_api_management),
-                onClick = DanmuSettingsAction(this)
+                onClick = { DanmuSettingsAction(this).invoke() }
             ))
         } else {
             // Only the provider whose id matches the selected provider gets right-side text; with
@@ -194,7 +194,7 @@ class DanmuSettingsActivity : AppCompatActivity() {
         items.add(SettingsItem(
             title = getString(R.string.melrelio_dm_add_api),
             subtitle = getString(R.string.melrelio_dm_add_api_description),
-            onClick = SwitchAction0(1, this)
+            onClick = { SwitchAction0(1, this).invoke() }
         ))
 
         settingsAdapter.submitList(items)
