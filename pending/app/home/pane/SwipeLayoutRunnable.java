@@ -22,7 +22,7 @@ public final class SwipeLayoutRunnable implements Runnable {
         HomeSourceSwipeLayout swipeLayout = this.swipeLayout;
         // Skipped while the user drags or another animation runs, so it never takes over active
         // motion.
-        if (!swipeLayout.isDragging && !swipeLayout.isSettling()) {
+        if (!swipeLayout.isDragging() && !swipeLayout.isSettling()) {
             // 2 Hz spring with a damping ratio of 0.86
             swipeLayout.animateProgress(0.0F, new HomeSourceSpring(157.91367041742973, Math.sqrt(157.91367041742973) * (2 * 0.86)), 0.0, new SwipeEndAction(swipeLayout, this.callback));
         }
