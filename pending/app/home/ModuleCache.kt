@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
 /**
  * HomePanorama 模块 JSON 缓存。
  */
-internal class ModuleCache(
-    private val directory: File,
+class ModuleCache(
+    val directory: File,
 ) {
 
     /**

@@ -24,7 +24,7 @@ import app.library.ui.MelreLioHomeSection
 import app.home2.PanoramaSource
 
 // Loads continue-watching items, library rows and work matches for local, Plex and Emby-like sources.
-internal class PanoramaRepository(context: Application) {
+class PanoramaRepository(context: Application) {
     private val appContext = context
     private val cacheRepository = LibraryScanRepository.getInstance(context)
     /**
@@ -104,7 +104,7 @@ internal class PanoramaRepository(context: Application) {
         }
     }
 
-    private fun mapEmbyItem(
+    fun mapEmbyItem(
         item: EmbyItem,
         client: EmbyClient,
         source: MediaFolder
@@ -174,7 +174,7 @@ internal class PanoramaRepository(context: Application) {
         )
     }
 
-    private fun mapPlexItem(
+    fun mapPlexItem(
         item: PlexMedia,
         resource: PlexResource,
         source: MediaFolder

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.library.ui.HomeMedia
 import app.analytics.LanguageManager
-import mediaserver.MediaServerRepository
+import app.emby.MediaServerRepository
 import mediaserver.ServerMediaWrapper
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.data.model.MediaFolder.FolderType
@@ -32,7 +32,7 @@ import app.media.model.MediaSourceService
 
 class PanoramaViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = application.getSharedPreferences("home_panorama", Context.MODE_PRIVATE)
     val sourceStore = MediaSourceService.getInstance(application)
     /**
      * One CatalogCache is shared by every instance in the process. The volatile field plus the
@@ -46,7 +46,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     }
     private val remoteSource = ActorsContinuation(application)
 
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         HomePanoramaUiState(
             run {
                 // Stored settings that are missing or fail to parse fall back to the defaults
@@ -92,7 +92,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     private var reloadJob: Job? = null
     private var serverJob: Job? = null
     private var language: String? = null
-    private var query: String? = null
+    var query: String? = null
     private var lastQuery: String? = null
 
     private var candidates = emptyList<Pair<DescribedItem, Candidate>>()
@@ -100,16 +100,16 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     /**
      * Corrupt or missing exposure JSON starts from an empty exposure record.
      */
-    private var exposure = prefs.getString("featured_exposure", null)?.let { json ->
+    var exposure = prefs.getString("featured_exposure", null)?.let { json ->
         runCatching {
             Gson().fromJson(json, HomePanoramaFeaturedExposure::class.java)
         }.getOrNull()
     } ?: HomePanoramaFeaturedExposure()
-    private var refreshEnabled = false
+    var refreshEnabled = false
     private var hasPendingSave = false
     private var pendingReload = false
     private var cacheTtl: Long = CatalogSettings.cacheTtl.value
-    private val requestsByKey = LinkedHashMap<Any, Any>()
+    val requestsByKey = LinkedHashMap<Any, Any>()
 
     init {
         // Every change to the server list reloads continue-watching.
@@ -163,7 +163,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         state.update { it.copy(isLoadingFeatured = false) }
     }
 
-    private suspend fun loadCategory(type: MediaType2, refresh: Boolean) {
+    suspend fun loadCategory(type: MediaType2, refresh: Boolean) {
         val source = if (type == MediaType2.MOVIE) MoviesSource else TvSource
         // The disk cache is read only on the first load of this category.
         if (state.value.catalog[type] == null) {
@@ -178,7 +178,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         rescanFiles(false)
     }
 
-    private suspend fun refreshSources(refresh: Boolean) {
+    suspend fun refreshSources(refresh: Boolean) {
         if (state.value.recommendations.isEmpty()) {
             (catalogCache.readCached(RecommendationsSection) as? RecommendationsPage)?.let { cached ->
                 state.update { it.copy(recommendations = cached.items) }

@@ -31,7 +31,7 @@ class DiscoveryFragment : Fragment() {
      */
     private val b get() = _binding!!
 
-    private lateinit var discoveryAdapter: RecommendAdapter
+    lateinit var discoveryAdapter: RecommendAdapter
 
     private val viewModel: FeedViewModel by viewModels()
 
@@ -168,11 +168,11 @@ class DiscoveryFragment : Fragment() {
 
         // Tied to viewLifecycleOwner, so render stops being called once the view is destroyed and
         // the binding is null.
-        viewModel.observableState.observe(
+        viewModel.getObservableState().observe(
             viewLifecycleOwner,
             ::render,
         )
         // Load only if nothing has been loaded yet.
-        if (!viewModel.currentState.hasLoadedOnce) viewModel.refresh()
+        if (!viewModel.currentState().hasLoadedOnce) viewModel.refresh()
     }
 }

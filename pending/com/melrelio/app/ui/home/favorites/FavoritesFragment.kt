@@ -20,8 +20,8 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.FavoritesBinding
 import com.melrelio.app.R
 import com.melrelio.app.ui.common.HMToolbar
-import favorites.MediaAdapter
-import favorites.MediaSourceAdapter
+import app.ui.favorites.MediaAdapter
+import app.ui.favorites.MediaSourceAdapter
 import favorites.MediaSourceViewModel
 import app.debug.InsetsPaddingHelper
 import widget.DisplayHelper
@@ -33,10 +33,10 @@ class FavoritesFragment : Fragment() {
      */
     val binding get() = _binding!!
 
-    private lateinit var mediaSourceAdapter: MediaSourceAdapter
-    private lateinit var mediaAdapter: MediaAdapter
+    lateinit var mediaSourceAdapter: MediaSourceAdapter
+    lateinit var mediaAdapter: MediaAdapter
 
-    private val viewModel: MediaSourceViewModel by viewModels()
+    val viewModel: MediaSourceViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

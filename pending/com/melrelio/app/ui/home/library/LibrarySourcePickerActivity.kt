@@ -32,13 +32,13 @@ import app.home.library.SourceSelectionHandler
 import app.util.ViewUtils
 
 class LibrarySourcePickerActivity : AppCompatActivity() {
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         LibraryActivityCallbacks(this)
     )
-    private lateinit var binding: ContentScreen
+    lateinit var binding: ContentScreen
     private lateinit var viewModel: SourcePickerViewModel
-    private lateinit var adapter: SourceListAdapter
+    lateinit var adapter: SourceListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

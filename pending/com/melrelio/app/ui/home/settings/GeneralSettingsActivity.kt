@@ -24,12 +24,12 @@ import app.databinding.OptionRowBinding
 import app.settings.actions.AccountNavigationAction
 import app.settings.actions.AppIconClickListener
 import app.settings.actions.AppearanceViewModel
-import app.settings.actions.DanmuSettingsAdapter
+import app.debug.MediaItemAdapter
 import app.settings.actions.HomeSourceSwipeToggle
 import app.settings.actions.HomeTabLabelsToggle
 import app.settings.actions.ObserverFunctionAdapter5
 import app.settings.actions.OptionAccessibilityDelegate
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
 import app.mediaserver.ui.ThemeSelectHandler
 
 import android.app.Application
@@ -54,7 +54,7 @@ import com.melrelio.app.ui.common.HMToolbar
 class GeneralSettingsActivity : AppCompatActivity() {
 
     private lateinit var binding: GeneralSettingsBinding
-    private lateinit var adapter: DanmuSettingsAdapter
+    private lateinit var adapter: MediaItemAdapter
     val viewModel by viewModels<AppearanceViewModel>()
 
     /**
@@ -107,7 +107,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
         setContentView(view)
         // Runs after setContentView so that the root, app bar and scroll view are already attached
         // when insets are applied for edge-to-edge drawing.
-        ViewUtils.applyInsets(binding.root, binding.appBar, binding.scrollView)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.scrollView)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -115,7 +115,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
 
         // The adapter must exist before the first populateSettings call, which submits its list to
         // it.
-        adapter = DanmuSettingsAdapter(true)
+        adapter = MediaItemAdapter(true)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             // The qualified name is needed because inside run, a bare adapter means the
@@ -187,22 +187,22 @@ class GeneralSettingsActivity : AppCompatActivity() {
         val components = listOf(
             SettingsItem(
                 title = getString(R.string.menu_settings_account),
-                detail = if (accountSession.isSignedIn()) accountSession.displayName() ?: getString(R.string.settings_account_summary_privacy_mode) else getString(R.string.settings_account_summary_signed_out),
+                rightText = if (accountSession.isSignedIn()) accountSession.displayName() ?: getString(R.string.settings_account_summary_privacy_mode) else getString(R.string.settings_account_summary_signed_out),
                 onClick = AccountNavigationAction(accountSession, this)
             ),
             SettingsItem(
                 title = getString(R.string.menu_settings_appearance_theme),
-                detail = getString(appearanceMode.labelRes),
+                rightText = getString(appearanceMode.labelRes),
                 onClick = ThemeSelectHandler(this, 1)
             ),
             SettingsItem(
                 title = getString(R.string.settings_appearance),
-                detail = getString(appearanceState.labelRes),
+                rightText = getString(appearanceState.labelRes),
                 onClick = SettingsLambda(2, this)
             ),
             SettingsItem(
                 title = getString(R.string.settings_app_icon),
-                detail = viewModel.appIcon.value?.let { state -> getString(state.labelRes) } ?: getString(R.string.settings_app_icon_option_custom),
+                rightText = viewModel.appIcon.value?.let { state -> getString(state.labelRes) } ?: getString(R.string.settings_app_icon_option_custom),
                 onClick = SettingsActionFunction(1, this)
             ),
             SettingsItem(

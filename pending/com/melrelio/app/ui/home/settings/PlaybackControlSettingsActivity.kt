@@ -8,7 +8,7 @@
  */
 package com.melrelio.app.ui.home.settings
 
-import app.settings.actions.DanmuSettingsAdapter
+import app.debug.MediaItemAdapter
 import app.settings.actions.DoubleTapBackwardToggle
 import app.settings.actions.DoubleTapCenterToggle
 import actions.DoubleTapForwardToggle
@@ -19,7 +19,7 @@ import app.settings.actions.PlaybackControlEnableAction
 import app.settings.actions.PlaybackSpeedDialog
 import app.settings.actions.SeekButtonsToggle
 import app.settings.actions.SeekStepDialogListener
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
 import app.settings.actions.SpeedBadgeToggle
 import android.os.Bundle
 import android.view.MenuItem
@@ -34,7 +34,7 @@ import app.util.ViewUtils
 class PlaybackControlSettingsActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityDanmuSettingsBinding
-    private lateinit var adapter: DanmuSettingsAdapter
+    private lateinit var adapter: MediaItemAdapter
 
     fun populateSettings() {
         val seekSteps = PlayerSettings.shortSeekSteps
@@ -49,10 +49,10 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
         val dtCenter = PlayerSettings.getPreferences(this).getBoolean("mobile_double_tap_center_play", true)
         val dtBackward = PlayerSettings.getPreferences(this).getBoolean("mobile_double_tap_left_backward", true)
         val dtForward = PlayerSettings.getPreferences(this).getBoolean("mobile_double_tap_right_forward", true)
-        // Rewind and forward intervals are read as two separate settings, chosen by the isForward
+        // Rewind and forward intervals are read as two separate settings, chosen by the forward
         // flag.
-        val rewindSeconds = PlayerSettings.getSeekInterval(this, isForward = false)
-        val forwardSeconds = PlayerSettings.getSeekInterval(this, isForward = true)
+        val rewindSeconds = PlayerSettings.getSeekInterval(this, forward = false)
+        val forwardSeconds = PlayerSettings.getSeekInterval(this, forward = true)
 
         // These section strings are shared by the rows below, so rows built with the same string
         // carry an equal section value.
@@ -131,14 +131,14 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
             section = doubleTapSection,
             title = getString(2131887231),
             rightText = getString(2131887267, rewindSeconds),
-            onClick = PlaybackControlDisableAction(this, rewindSeconds)
+            onClick = { PlaybackControlDisableAction(this, rewindSeconds).invoke() }
         )
 
         val forwardItem = SettingsItem(
             section = doubleTapSection,
             title = getString(2131887232),
             rightText = getString(2131887267, forwardSeconds),
-            onClick = PlaybackControlEnableAction(this, forwardSeconds)
+            onClick = { PlaybackControlEnableAction(this, forwardSeconds).invoke() }
         )
 
         // List order is display order, and each call replaces the whole previous list with a newly
@@ -200,7 +200,7 @@ class PlaybackControlSettingsActivity : AppCompatActivity() {
 
         // The adapter must be assigned before populateSettings runs, or submitList would touch an
         // uninitialised lateinit property.
-        adapter = DanmuSettingsAdapter(true)
+        adapter = MediaItemAdapter(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 

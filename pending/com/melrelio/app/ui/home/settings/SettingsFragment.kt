@@ -34,33 +34,33 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.DeferredPlaybackAction
-import com.melrelio.app.ui.player.DeferredSearchFileListAction
-import com.melrelio.app.ui.player.DeferredVodPlayAction
 import app.databinding.SettingsFragmentBinding
 import app.databinding.SupportButtonsBinding
-import dispatch.DeferredFragmentAction
+import app.debug.LibraryNavigationLambda
+import app.debug.OpenStorageManagementAction
+import app.debug.OpenSyncSettingsAction
+import app.library.ui.DismissOrOpenSettingsAction
+import app.settings.actions.AboutNavigationAction
+import app.settings.actions.OpenDownloadManagementLambda
+import app.settings.actions.OpenLibraryPreferenceLambda
+import app.settings.actions.OpenMediaSourceManageLambda
 import app.cloud.files.FileListViewModel
-import handlers.SettingsAccountListener
-import handlers.SettingsBackupListener
 import observers.SettingsObserver
-import app.settings.actions.DanmuSettingsAdapter
-import settings.DeferredClearAction
+import app.debug.MediaItemAdapter
 import settings.DeferredOfflineSettingsAction
-import settings.DownloadManagerClickListener
-import settings.SettingsDividerDecoration
+import app.debug.DividerItemDecoration
 import app.settings.actions.SettingsFragmentLongClickListener
 import app.settings.actions.SettingsIptvNavigator
-import app.settings.actions.SettingsItem
+import app.debug.SettingsItem
 import app.settings.actions.SettingsListConsumer
 import settings.SettingsLocalFilesClickListener
 import settings.SettingsLogoutClickListener
 import app.settings.actions.SettingsQqGroupListener
-import app.settings.actions.SettingsUrlClickListener
 import com.melrelio.app.ui.home.settings.SettingsViewModel
 import app.util.FeedbackLinkOpener
-import views.OpenGitHubListener
-import views.PrivacyPolicyClickListener
-import app.ui.listeners.ScrollViewInsetsApplier
+import app.ui.listeners.NavigateOrOpenClick
+import app.ui.listeners.ForwardOrOpenClick
+import app.ui.listeners.applyBottomInsetPadding
 
 class SettingsFragment : Fragment() {
     /**
@@ -79,11 +79,11 @@ class SettingsFragment : Fragment() {
      * One adapter per section, each built with withHeader false; they are fields, so they outlive
      * any single view and are attached again to fresh RecyclerViews each time a view is created.
      */
-    private val profileAdapter = DanmuSettingsAdapter(false)
-    private val storageAdapter = DanmuSettingsAdapter(false)
-    private val offlineAdapter = DanmuSettingsAdapter(false)
-    private val aboutAdapter = DanmuSettingsAdapter(false)
-    private val supportAdapter = DanmuSettingsAdapter(false)
+    private val profileAdapter = MediaItemAdapter(false)
+    private val storageAdapter = MediaItemAdapter(false)
+    private val offlineAdapter = MediaItemAdapter(false)
+    private val aboutAdapter = MediaItemAdapter(false)
+    private val supportAdapter = MediaItemAdapter(false)
     /**
      * Scoped to this fragment itself, unlike settingsViewModel, so the file list is not shared
      * with the parent.
@@ -166,7 +166,7 @@ class SettingsFragment : Fragment() {
         // onCreateView always assigns binding before this callback runs, so the non-null assertion
         // holds here.
         val binding = binding!!
-        ScrollViewInsetsApplier.apply(binding.settingsScroll)
+        binding.settingsScroll.applyBottomInsetPadding()
         listOf(
             binding.profileRecycler to profileAdapter,
             binding.storageRecycler to storageAdapter,
@@ -179,7 +179,7 @@ class SettingsFragment : Fragment() {
             // With nested scrolling off, the outer NestedScrollView handles all scrolling, and the
             // lists scroll as part of the page instead of on their own.
             recyclerView.isNestedScrollingEnabled = false
-            recyclerView.addItemDecoration(SettingsDividerDecoration(requireContext()))
+            recyclerView.addItemDecoration(DividerItemDecoration(requireContext()))
         }
 
         binding.supportButtons.primaryButton.apply {
@@ -190,8 +190,8 @@ class SettingsFragment : Fragment() {
             tooltipText = getString(R.string.settings_support_group_subtitle, "123456789")
         }
         binding.supportButtons.primaryButton.setOnClickListener(SettingsQqGroupListener(this))
-        binding.supportButtons.secondaryButton.setOnClickListener(OpenGitHubListener(1, this))
-        binding.supportButtons.tertiaryButton.setOnClickListener(PrivacyPolicyClickListener(1, this))
+        binding.supportButtons.secondaryButton.setOnClickListener(NavigateOrOpenClick(1, this))
+        binding.supportButtons.tertiaryButton.setOnClickListener(ForwardOrOpenClick(1, this))
         binding.supportButtons.primaryButton.setOnLongClickListener(SettingsFragmentLongClickListener(this))
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are not registered twice when a new view is created.
@@ -211,7 +211,7 @@ class SettingsFragment : Fragment() {
                 SettingsItem(
                     getString(R.string.settings_account_management),
                     iconResId = R.drawable.ic_settings_account,
-                    onClick = DeferredPlaybackAction(1, this)
+                    onClick = { DeferredPlaybackAction(1, this).invoke() }
                 )
             )
         )
@@ -221,25 +221,25 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_media_libraries),
                     subtitle = getString(R.string.settings_media_libraries_subtitle),
                     iconResId = R.drawable.ic_settings_cloud,
-                    onClick = DeferredFragmentAction(2, this)
+                    onClick = { LibraryNavigationLambda(0, this).invoke() }
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_media_sources),
                     subtitle = getString(R.string.settings_media_sources_subtitle),
                     iconResId = R.drawable.ic_settings_sources,
-                    onClick = SettingsUrlClickListener(this)
+                    onClick = OpenMediaSourceManageLambda(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.profile_iptv),
                     subtitle = getString(R.string.profile_iptv_subtitle),
                     iconResId = R.drawable.ic_settings_iptv,
-                    onClick = SettingsIptvNavigator(this)
+                    onClick = { SettingsIptvNavigator(this).invoke() }
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_library_preferences),
                     subtitle = FeedbackLinkOpener.feedbackLabel(requireContext()),
                     iconResId = R.drawable.ic_settings_library,
-                    onClick = DownloadManagerClickListener(this)
+                    onClick = OpenLibraryPreferenceLambda(this)
                 ),
             )
         )
@@ -249,18 +249,18 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_download_management),
                     subtitle = getString(R.string.settings_download_management_subtitle),
                     iconResId = R.drawable.ic_settings_download,
-                    onClick = SettingsAccountListener(2, this)
+                    onClick = OpenDownloadManagementLambda(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_file_management),
                     subtitle = getString(R.string.settings_file_management_subtitle),
                     iconResId = R.drawable.ic_settings_history,
-                    onClick = DeferredEngineOrSettingsAction(4, this)
+                    onClick = { DeferredEngineOrSettingsAction(4, this).invoke() }
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_danmaku_shields),
                     iconResId = 2131231146,
-                    onClick = SettingsBackupListener(2, this)
+                    onClick = { DismissOrOpenSettingsAction(1, this).invoke() }
                 ),
             )
         )
@@ -283,7 +283,7 @@ class SettingsFragment : Fragment() {
                     title = getString(R.string.settings_auto_backup_restore),
                     rightText = settingsViewModel.accountId.value ?: "--",
                     iconResId = R.drawable.ic_settings_backup,
-                    onClick = DeferredVodPlayAction(1, this)
+                    onClick = OpenSyncSettingsAction(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_manual_backup_restore),
@@ -297,12 +297,12 @@ class SettingsFragment : Fragment() {
                 SettingsItem(
                     title = getString(R.string.settings_clear_cache),
                     iconResId = R.drawable.ic_settings_clear_cache,
-                    onClick = DeferredClearAction(this)
+                    onClick = OpenStorageManagementAction(this)
                 ),
                 SettingsItem(
                     title = getString(R.string.about_title),
                     iconResId = R.drawable.ic_settings_about,
-                    onClick = DeferredSearchFileListAction(1, this)
+                    onClick = { AboutNavigationAction(0, this).invoke() }
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_logout),
