@@ -6,6 +6,6 @@ import app.zaldadex.ZaldaDexListController
 internal class LoadJob(private val controller: ZaldaDexListController, private val workspaceFilter: ReviewSort) {
     suspend fun run() {
         // Reloads the list using the given sort.
-        controller.reload(sort = workspaceFilter)
+        controller.setFilterAndSort(sort = workspaceFilter)
     }
 }
