@@ -14,7 +14,7 @@ class BlurThumbnailTask(private val scope: CoroutineScope, private val sourceBit
         val scaledBitmap = android.graphics.Bitmap.createScaledBitmap(sourceBitmap, width, height, true)
         val pixelBuffer = IntArray(width * height)
         scaledBitmap.getPixels(pixelBuffer, 0, width, 0, 0, width, height)
-        val checkCancelled = BlurKernelCallback(0, scope)
+        val checkCancelled = LazyInitAction(0, scope)
         require(width > 0 && height > 0 && pixelBuffer.size.toLong() == width.toLong() * height) { "Failed requirement." }
         val kernelSize = 61
         // This is a 61-tap Gaussian centred on index 30; exp(-d²/200) means sigma 10. It is
@@ -27,8 +27,8 @@ class BlurThumbnailTask(private val scope: CoroutineScope, private val sourceBit
             kernelArray[i] /= kernelSum
         }
         // Separable blur: one pass with true, then one with false on its output.
-        val intermediatePixels = DetailComposables.gaussianBlur(height, checkCancelled, width, kernelArray, pixelBuffer, true)
-        val finalPixels = DetailComposables.gaussianBlur(height, checkCancelled, width, kernelArray, intermediatePixels, false)
+        val intermediatePixels = blurPass(height, checkCancelled, width, kernelArray, pixelBuffer, true)
+        val finalPixels = blurPass(height, checkCancelled, width, kernelArray, intermediatePixels, false)
         val finalBitmap = android.graphics.Bitmap.createBitmap(finalPixels, width, height, android.graphics.Bitmap.Config.ARGB_8888)
         return finalBitmap.asImageBitmap()
     }

@@ -1,3 +1,5 @@
+@file:JvmName("DetailComposables")
+
 package app.ui.compose
 
 import android.view.inputmethod.ExtractedText
@@ -35,7 +37,7 @@ fun showDetailReflection(tvDetailArtwork: TvDetailArtwork?, alpha: Float) {
         targetState = tvDetailArtwork?.blurredImage,
         label = "detail-reflection",
         animationSpec = tween(650),
-        content = PosterImageContent2(brush, alpha),
+        content = { PosterImageContent2(it, brush, alpha) },
     )
 }
 

@@ -36,7 +36,7 @@ class ImageLoadCoroutine(
                 // The blurred copy is built only when not enabled; enabled artwork has a null
                 // blurredImage.
                 val blurred = if (enabled) null else withContext(Dispatchers.Default) {
-                    BlurThumbnailTask(local)(this)
+                    BlurThumbnailTask(this, local).run()
                 }
                 // Bails out if the scope was cancelled while loading, so a stale result never
                 // overwrites state.
@@ -44,7 +44,7 @@ class ImageLoadCoroutine(
                 state.value = TvDetailArtwork(
                     image = local.asImageBitmap(),
                     blurredImage = blurred,
-                    active = enabled,
+                    posterFallback = enabled,
                 )
                 return
             } catch (e: CancellationException) {

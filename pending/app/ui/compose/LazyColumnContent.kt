@@ -87,10 +87,10 @@ class LazyColumnContent(
                     .wrapContentHeight(Alignment.Top, true)
                     .graphicsLayer(listScrollTransformLayer)
             ) {
-                DetailComposables.showDetailArtwork(this@LazyColumnContent.playerController, itemSpacing)
+                showDetailArtwork(this@LazyColumnContent.playerController, itemSpacing)
                 // Placed after the artwork in a top-aligned column, so the reflection stacks
                 // directly below it.
-                DetailComposables.showDetailReflection(this@LazyColumnContent.playerController, itemSpacing)
+                showDetailReflection(this@LazyColumnContent.playerController, itemSpacing)
             }
 
             // searchFocus, focusedItem and listFocus are passed in but are not keys, so a change

@@ -56,7 +56,7 @@ class PosterImageContent(val height: Float) : @Composable (TvDetailArtwork?) -> 
                     Image(
                         bitmap = blurred,
                         contentDescription = null,
-                        modifier = DetailComposables.drawWithLayerContent(
+                        modifier = drawWithLayerContent(
                             modifier = Modifier.fillMaxSize(),
                             values = *arrayOf(0.0f to 0.0f, 0.82f to 0.0f, 1.0f to 1.0f),
                         ),
@@ -64,7 +64,7 @@ class PosterImageContent(val height: Float) : @Composable (TvDetailArtwork?) -> 
                     )
                     // Second blurred layer with its own fade stops, tinted by a faint overlay
                     Box(
-                        modifier = DetailComposables.drawWithLayerContent(
+                        modifier = drawWithLayerContent(
                             modifier = Modifier.fillMaxSize(),
                             values = *arrayOf(0.0f to 0.0f, 0.52f to 0.0f, 0.68f to 1.0f, 1.0f to 1.0f),
                         ),

@@ -18,13 +18,13 @@ import androidx.compose.ui.draw.clipToBounds
 @Composable
 fun PosterImageContent2(
     bitmap: ImageBitmap?,
-    extras: Array<Pair<*, *>>,
+    extras: Array<Pair<Float, Float>>,
     imageHeight: Float
 ) {
     // The box is a fixed 300dp high and clipped, so an image taller than that is cut off at the
     // bottom.
     val modifier = Modifier.fillMaxWidth(1.0f).height(300.dp).clipToBounds()
-    val modifier3 = DetailComposables.drawWithLayerContent(modifier, extras.copyOf())
+    val modifier3 = drawWithLayerContent(modifier, *extras)
     Box(modifier = modifier3, contentAlignment = Alignment.TopStart) {
         // With no bitmap the box still takes its 300dp.
         if (bitmap != null) {
