@@ -119,7 +119,7 @@ fun drawTagChip(
 fun drawTintedIcon(
     iconRes: Int,
     size: Dp,
-    tintColor: Color,
+    tint: Color,
     modifier: Modifier = Modifier
 ) {
     Image(
@@ -127,7 +127,7 @@ fun drawTintedIcon(
         contentDescription = null,
         modifier = modifier.size(size),
         colorFilter = BlendModeColorFilter(
-            color = tintColor,
+            color = tint,
             blendMode = BlendMode.SrcIn
         )
     )
@@ -148,7 +148,7 @@ fun drawCircleBadge(colors: AppColors, modifier: Modifier, size: Dp = 24.dp) {
         drawTintedIcon(
             iconRes = R.drawable.play2,
             size = iconSize,
-            tintColor = colors.onScrim,
+            tint = colors.onScrim,
             modifier = Modifier.offset(x = size * 0.03f)
         )
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.data.model.AppearanceState
 import app.data.model.BadgeVariant
 import app.home2.AppColors
-import app.home2.LibraryComponents
+import app.home2.serviceColor
 
 object BadgeComposables {
 
@@ -46,7 +46,7 @@ object BadgeComposables {
         // A null appearance falls back to the standard service badge.
         when (appearance?.variant() ?: BadgeVariant.STANDARD) {
             BadgeVariant.STANDARD ->
-                LibraryComponents.ServiceBadge(text, size, colors, modifier, grayscale)
+                app.home2.Badge(text, size.dp, colors, modifier, grayscale)
 
             // Coloured text badge with a thin border.
             BadgeVariant.TEXT -> {
@@ -97,7 +97,7 @@ object BadgeComposables {
                 val bmp = remember(imagePath) { BitmapLoader.loadBitmap(imagePath)?.asImageBitmap() }
                 // An empty path or a failed load shows the standard badge instead of an empty box.
                 if (bmp == null) {
-                    LibraryComponents.ServiceBadge(text, size, colors, modifier, grayscale)
+                    app.home2.Badge(text, size.dp, colors, modifier, grayscale)
                 } else {
                     // Cropped image with a thin border.
                     Image(
@@ -116,11 +116,11 @@ object BadgeComposables {
     @Composable
     fun badgeContentColor(text: String, appearance: AppearanceState?, colors: AppColors): Color {
         return when (appearance?.variant() ?: BadgeVariant.STANDARD) {
-            BadgeVariant.STANDARD -> LibraryComponents.serviceColor(colors, text)
+            BadgeVariant.STANDARD -> colors.serviceColor(text)
             BadgeVariant.TEXT -> colorResource(getAccentColorRes(appearance?.colorName))
             // Image badges use their background colour, falling back to the service colour.
             BadgeVariant.IMAGE -> appearance?.bgColorName?.let { colorResource(getAccentColorRes(it)) }
-                ?: LibraryComponents.serviceColor(colors, text)
+                ?: colors.serviceColor(text)
         }
     }
 }

@@ -70,7 +70,9 @@ import app.data.model.ErrorInfo
 import app.data.model.ServerStatus
 import app.home2.AppColors
 import app.home2.AppTypography
-import app.home2.LibraryComponents
+import app.home2.Badge
+import app.home2.serviceColor
+import app.home2.serviceIconRes
 import app.home2.drawTintedIcon
 import app.home2.pressScaleClickable
 import kotlin.text.StringsKt
@@ -200,8 +202,8 @@ fun EmptyState(colors: AppColors, onAdd: () -> Unit) {
         ) {
             // Shows one badge per SERVER_TYPES entry, in list order.
             for (type in SERVER_TYPES) {
-                LibraryComponents.ServiceBadge(
-                    sourceType = type,
+                Badge(
+                    service = type,
                     size = 18.dp,
                     colors = colors
                 )
@@ -263,8 +265,8 @@ fun HintCard(colors: AppColors, onAdd: () -> Unit) {
             verticalAlignment = Alignment.Top
         ) {
             for (type in SERVER_TYPES) {
-                LibraryComponents.ServiceBadge(
-                    sourceType = type,
+                Badge(
+                    service = type,
                     size = 18.dp,
                     colors = colors
                 )
@@ -381,7 +383,7 @@ fun ServerCard(
             Box(modifier = Modifier.weight(1f)) {
                 LatencyStats(server.latency, colors)
             }
-            val typeIcon = LibraryComponents.sourceTypeIcon(server.sourceType())
+            val typeIcon = serviceIconRes(server.sourceType())
             // The type icon appears only for a non-standard appearance style; a null appearance
             // counts as STANDARD.
             if (typeIcon != null &&
@@ -674,8 +676,8 @@ fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredDevice) -> Unit
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    LibraryComponents.ServiceBadge(
-                        sourceType = device.type,
+                    Badge(
+                        service = device.type,
                         size = 32.dp,
                         colors = colors
                     )
@@ -987,7 +989,7 @@ fun ServerGridLayout(
 fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
     val cardRadius = 14.dp
     val shape: RoundedCornerShape = RoundedCornerShape(cardRadius)
-    val accent = LibraryComponents.sourceTypeColor(colors, name)
+    val accent = colors.serviceColor(name)
     val glowCenter = remember { ProviderGlowCenter() }
     // The glow radius is 110 here, against 150 on ServerCard and 130 on ServerRow.
     Row(
@@ -1005,8 +1007,8 @@ fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        LibraryComponents.ServiceBadge(
-            sourceType = name,
+        Badge(
+            service = name,
             size = 32.dp,
             colors = colors
         )
@@ -1181,7 +1183,7 @@ fun ServerRow(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
-                    val typeIcon = LibraryComponents.sourceTypeIcon(server.sourceType())
+                    val typeIcon = serviceIconRes(server.sourceType())
                     // Same rule as in ServerCard: the type icon appears only for a non-standard
                     // appearance style.
                     if (typeIcon != null &&

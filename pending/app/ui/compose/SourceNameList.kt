@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.home2.AppColors
 import app.home2.AppTypography
-import app.home2.LibraryComponents
+import app.home2.Badge
 import app.home2.pressScaleClickable
 
 /**
@@ -40,7 +40,7 @@ class SourceNameList(
             ) {
                 // The badge and name are 12.dp apart through spacedBy. The name's weight gives it
                 // all remaining width.
-                LibraryComponents.ServiceBadge(type = type, size = 28.dp, palette = palette)
+                Badge(type, 28.dp, palette)
                 BasicText(
                     text = stringResource(ServerTypeCatalog.getServerNameRes(type)),
                     modifier = Modifier.weight(1f),
