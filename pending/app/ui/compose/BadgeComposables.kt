@@ -26,6 +26,7 @@ import app.data.model.AppearanceState
 import app.data.model.BadgeVariant
 import app.home2.AppColors
 import app.home2.serviceColor
+import app.mediasource.ui.BitmapLoader
 
 object BadgeComposables {
 
@@ -44,15 +45,15 @@ object BadgeComposables {
         // The corner radius scales with the badge: a 40 dp badge gets 11.2 dp corners.
         val shape = androidx.compose.foundation.shape.RoundedCornerShape((size * 0.28f).dp)
         // A null appearance falls back to the standard service badge.
-        when (appearance?.variant() ?: BadgeVariant.STANDARD) {
+        when (appearance?.kind ?: BadgeVariant.STANDARD) {
             BadgeVariant.STANDARD ->
                 app.home2.Badge(text, size.dp, colors, modifier, grayscale)
 
             // Coloured text badge with a thin border.
             BadgeVariant.TEXT -> {
                 // A null label gives an empty string, so the badge shows blank text.
-                val baseLabel = app.data.model.BadgeTextMapper.toBadgeText(appearance?.label).orEmpty()
-                val accent = getAccentColorRes(appearance?.colorName)
+                val baseLabel = app.data.model.BadgeTextMapper.toBadgeText(appearance?.text).orEmpty()
+                val accent = getAccentColorRes(appearance?.color)
                 // This counts user-perceived characters, not chars, so a combined accent or a
                 // surrogate pair counts as one. An empty label counts 0 and gets the larger font.
                 val letterCount = java.text.BreakIterator
@@ -80,7 +81,7 @@ object BadgeComposables {
                     BasicText(
                         text = baseLabel,
                         style = TextStyle(
-                            color = colorResource(getPrimaryColorRes(appearance?.colorName)),
+                            color = colorResource(getPrimaryColorRes(appearance?.color)),
                             fontSize = fontSize, fontWeight = FontWeight.SemiBold,
                             textAlign = TextAlign.Center,
                         ),
@@ -91,10 +92,10 @@ object BadgeComposables {
             }
 
             BadgeVariant.IMAGE -> {
-                val imagePath = appearance?.imagePath.orEmpty()
+                val imagePath = appearance?.image.orEmpty()
                 // Keyed on the path, so the bitmap is loaded once per path rather than on every
                 // recomposition, and again when the path changes.
-                val bmp = remember(imagePath) { BitmapLoader.loadBitmap(imagePath)?.asImageBitmap() }
+                val bmp = remember(imagePath) { BitmapLoader.load(imagePath)?.asImageBitmap() }
                 // An empty path or a failed load shows the standard badge instead of an empty box.
                 if (bmp == null) {
                     app.home2.Badge(text, size.dp, colors, modifier, grayscale)
@@ -115,11 +116,11 @@ object BadgeComposables {
 
     @Composable
     fun badgeContentColor(text: String, appearance: AppearanceState?, colors: AppColors): Color {
-        return when (appearance?.variant() ?: BadgeVariant.STANDARD) {
+        return when (appearance?.kind ?: BadgeVariant.STANDARD) {
             BadgeVariant.STANDARD -> colors.serviceColor(text)
-            BadgeVariant.TEXT -> colorResource(getAccentColorRes(appearance?.colorName))
+            BadgeVariant.TEXT -> colorResource(getAccentColorRes(appearance?.color))
             // Image badges use their background colour, falling back to the service colour.
-            BadgeVariant.IMAGE -> appearance?.bgColorName?.let { colorResource(getAccentColorRes(it)) }
+            BadgeVariant.IMAGE -> appearance?.tint?.let { colorResource(getAccentColorRes(it)) }
                 ?: colors.serviceColor(text)
         }
     }

@@ -64,7 +64,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.zIndex
-import app.data.model.AppearanceStyle
+import app.data.model.BadgeVariant
 import app.data.model.DiscoveredDevice
 import app.data.model.ErrorInfo
 import app.data.model.ServerStatus
@@ -387,7 +387,7 @@ fun ServerCard(
             // The type icon appears only for a non-standard appearance style; a null appearance
             // counts as STANDARD.
             if (typeIcon != null &&
-                (appearance?.style() ?: AppearanceStyle.STANDARD) != AppearanceStyle.STANDARD
+                (appearance?.kind ?: BadgeVariant.STANDARD) != BadgeVariant.STANDARD
             ) {
                 drawTintedIcon(
                     size = 14.dp,
@@ -1187,7 +1187,7 @@ fun ServerRow(
                     // Same rule as in ServerCard: the type icon appears only for a non-standard
                     // appearance style.
                     if (typeIcon != null &&
-                        (appearance?.style() ?: AppearanceStyle.STANDARD) != AppearanceStyle.STANDARD
+                        (appearance?.kind ?: BadgeVariant.STANDARD) != BadgeVariant.STANDARD
                     ) {
                         drawTintedIcon(
                             size = 13.dp,
