@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.home2.AppColors;
-import app.data.model.ErrorInfo;
+import app.media.MediaServerOverview;
 
 /**
  * Restart callback that replays LatencyStats with the captured state and colors on each
@@ -16,9 +16,9 @@ import app.data.model.ErrorInfo;
 public final class ActionBarLambda implements Function2 {
     public final int $$changed;
     public final AppColors uiTopology;
-    public final ErrorInfo uiState;
+    public final MediaServerOverview uiState;
 
-    public ActionBarLambda(ErrorInfo errorInfo, AppColors appColors, int changed) {
+    public ActionBarLambda(MediaServerOverview errorInfo, AppColors appColors, int changed) {
         this.uiState = errorInfo;
         this.uiTopology = appColors;
         this.$$changed = changed;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.data.model.ErrorInfo;
+import app.media.MediaServerOverview;
 import app.home2.AppColors;
 import app.home2.LibraryComponents;
 import app.home2.PanoramaLayout;
@@ -37,7 +37,7 @@ public final class DispatchRecompose implements Function2 {
         ((Integer) $changed).intValue();
         switch (this.mode) {
             case 0:
-                ServerComposables.LatencyStats((ErrorInfo) this.payload, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed));
+                ServerComposables.LatencyStats((MediaServerOverview) this.payload, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed));
                 return Unit.INSTANCE;
             default:
                 LibraryComponents.LoadingPlaceholder((PanoramaLayout) this.payload, this.colors, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.changed));

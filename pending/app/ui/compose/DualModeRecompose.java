@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.home2.AppColors;
-import app.data.model.ErrorInfo;
+import app.media.MediaServerOverview;
 import app.data.model.ServerStatus;
 
 /**
@@ -26,9 +26,9 @@ public final class DualModeRecompose implements Function2 {
     public final int bits;
 
     /**
-     * Mode 0 holds ServerStatus, ErrorInfo and AppColors, and bits is its changed mask.
+     * Mode 0 holds ServerStatus, MediaServerOverview and AppColors, and bits is its changed mask.
      */
-    public DualModeRecompose(ServerStatus serverStatus, ErrorInfo errorInfo, AppColors appColors, int i) {
+    public DualModeRecompose(ServerStatus serverStatus, MediaServerOverview errorInfo, AppColors appColors, int i) {
         this.mode = 0;
         this.first = serverStatus;
         this.second = errorInfo;
@@ -53,7 +53,7 @@ public final class DualModeRecompose implements Function2 {
         switch (this.mode) {
             case 0:
                 ((Integer) $changed).intValue();
-                ServerComposables.StatusIndicator((ServerStatus) this.first, (ErrorInfo) this.second, (AppColors) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.bits));
+                ServerComposables.StatusIndicator((ServerStatus) this.first, (MediaServerOverview) this.second, (AppColors) this.third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.bits));
                 return Unit.INSTANCE;
             // Every mode other than 0 takes this branch.
             default:

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import com.melrelio.app.data.model.MediaFolder
 import app.data.model.AppearanceState
-import app.data.model.ErrorInfo
+import app.media.MediaServerOverview
 import app.data.model.ServerStatus
 import app.mediasource.ui.MediaServerManageItem
 
@@ -21,7 +21,7 @@ data class MediaServerCardState(
     /** 服务器运行状态。 */
     val status: ServerStatus,
     /** 概览信息。 */
-    val overview: ErrorInfo?,
+    val overview: MediaServerOverview?,
     /** 外观设置。 */
     val appearance: AppearanceState?,
 ) {
@@ -50,8 +50,8 @@ data class MediaServerCardState(
     val source get() = item.source
 
     /** The server's counts and status details (also read as its latency line). */
-    val info: ErrorInfo? get() = overview
-    val latency: ErrorInfo? get() = overview
+    val info: MediaServerOverview? get() = overview
+    val latency: MediaServerOverview? get() = overview
 
     /** The badge look the user chose for this server. */
     val address: AppearanceState? get() = appearance

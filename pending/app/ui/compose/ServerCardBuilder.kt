@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.content.Context
 import com.melrelio.app.data.model.MediaFolder
-import app.data.model.ErrorInfo
+import app.media.MediaServerOverview
 import app.data.model.ServerStatus
 import app.data.model.getAppearance
 import app.home.flow.SourceNames
@@ -37,7 +37,7 @@ internal object ServerCardBuilder {
         sources: List<PlayerSource>,
         plexFolders: List<MediaFolder>,
         serverStates: Map<String, ServerStatus>,
-        errorOverviews: Map<String, ErrorInfo>,
+        errorOverviews: Map<String, MediaServerOverview>,
     ): List<MediaServerCardState> {
         // If two folders share a key, the later one overwrites the earlier.
         val folderMap = buildMap { for (folder in plexFolders) put(folder.key, folder) }

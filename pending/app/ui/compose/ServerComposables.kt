@@ -66,7 +66,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.zIndex
 import app.data.model.BadgeVariant
 import app.data.model.DiscoveredDevice
-import app.data.model.ErrorInfo
+import app.media.MediaServerOverview
 import app.data.model.ServerStatus
 import app.home2.AppColors
 import app.home2.AppTypography
@@ -449,7 +449,7 @@ fun BadgeBox(
 
 @Composable
 fun LatencyStats(
-    latency: ErrorInfo?,
+    latency: MediaServerOverview?,
     colors: AppColors
 ) {
     val textStyle =
@@ -1247,7 +1247,7 @@ fun LoadingSpinner(size: Dp, color: Color) {
 @Composable
 fun StatusIndicator(
     status: ServerStatus,
-    latency: ErrorInfo?,
+    latency: MediaServerOverview?,
     colors: AppColors
 ) {
     Row(
@@ -1275,7 +1275,7 @@ fun StatusIndicator(
             ServerStatus.ONLINE -> {
                 // A positive peak count replaces the latency readout with an icon and the count.
                 // Zero or null falls back to the dot and, when known, "<ms> ms".
-                val peak = latency?.peakCount?.takeIf { it > 0 }
+                val peak = latency?.playingCount?.takeIf { it > 0 }
                 if (peak != null) {
                     drawTintedIcon(
                         size = 9.dp,
