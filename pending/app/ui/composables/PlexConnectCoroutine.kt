@@ -20,7 +20,7 @@ import kotlin.ranges.coerceIn
 import kotlinx.coroutines.CoroutineScope
 import plex.PlexSourceMapper
 import app.util.AnalyticsSink
-import app.util.SearchHistory
+import app.analytics.StringResources
 
 internal class PlexConnectCoroutine(
     private val activity: MediaSourceManageActivity,
@@ -34,7 +34,7 @@ internal class PlexConnectCoroutine(
             val servers = activity.plexClient.fetchServers()
             val converted = PlexSourceMapper.mapServers(servers)
             if (converted.isEmpty()) {
-                val msg = SearchHistory.getLocalizedString(R.string.error_plex_no_servers)
+                val msg = StringResources.getLocalizedString(R.string.error_plex_no_servers)
                 // The localized message becomes the exception text, which the failure branch puts
                 // into the invalid-PIN toast.
                 throw IllegalArgumentException(msg.toString())

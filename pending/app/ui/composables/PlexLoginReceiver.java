@@ -11,7 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.SearchHistory;
+import app.analytics.StringResources;
 
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity;
 
@@ -53,7 +53,7 @@ public final class PlexLoginReceiver extends BroadcastReceiver {
                 if (stringExtra2 == null) {
                     // When the error broadcast has no message, a localized resource string takes
                     // the place of the missing extra.
-                    stringExtra2 = SearchHistory.getLocalizedString(2131887854);
+                    stringExtra2 = StringResources.getLocalizedString(2131887854);
                 }
                 int i2 = MediaSourceManageActivity.initMarker;
                 mediaSourceManageActivity.onPlexLoginError(stringExtra2);

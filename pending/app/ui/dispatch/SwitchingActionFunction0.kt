@@ -16,7 +16,7 @@ import app.data.model.EngineSelectionRef
 import app.data.model.SpeedDialogRef
 import app.text.SpanJoiner
 import app.util.AnalyticsSink
-import app.util.SearchHistory
+import app.analytics.StringResources
 import app.util.format.OptionDialogs
 import app.util2.StringUtils
 import com.melrelio.app.ui.player.DanmuRef
@@ -66,9 +66,9 @@ class SwitchingActionFunction0(val source: Int, val receiver: Any) : Function0<A
                     // If the engine's support is anything other than SUPPORTED, FIT is shown as
                     // the current mode instead of the view's preferred mode.
                     val currentMode = if (resolveDisplayModeSupport(activity.playbackView.player.engine) == PlayerDisplayModeSupport.SUPPORTED) activity.playbackView.getPreferredDisplayMode() else PlayerDisplayMode.FIT
-                    dialogItems.add(Triple(androidx.concurrent.futures.a_2.a(SearchHistory.getLocalizedString(2131887241), " · ", SearchHistory.getLocalizedString(getLabelResource(currentMode))), 2131231318, DisplayModeRef(0, activity, PlayerActivity::class.java, "showDisplayModeSelection", "showDisplayModeSelection()V", 0)))
+                    dialogItems.add(Triple(androidx.concurrent.futures.a_2.a(StringResources.getLocalizedString(2131887241), " · ", StringResources.getLocalizedString(getLabelResource(currentMode))), 2131231318, DisplayModeRef(0, activity, PlayerActivity::class.java, "showDisplayModeSelection", "showDisplayModeSelection()V", 0)))
                 }
-                dialogItems.add(Triple(SearchHistory.getLocalizedString(2131887693), if (isDanmuEnabled) 2131231317 else 2131231316, DanmuRef(0, activity, PlayerActivity::class.java, "showDanmuDialog", "showDanmuDialog()V", 0)))
+                dialogItems.add(Triple(StringResources.getLocalizedString(2131887693), if (isDanmuEnabled) 2131231317 else 2131231316, DanmuRef(0, activity, PlayerActivity::class.java, "showDanmuDialog", "showDanmuDialog()V", 0)))
                 // ISO sources always report MPV. Otherwise the fallback engine comes first, then
                 // the current kind, then the preferred engine. With no controller, engineKind is
                 // null and the summary stays empty.
@@ -77,20 +77,20 @@ class SwitchingActionFunction0(val source: Int, val receiver: Any) : Function0<A
                     else it.fallbackEngineKind ?: it.engineKind ?: it.preferredEngine()
                 }
                 val engineSummary = engineKind?.let { StringUtils.concat("\u0020\u00B7\u0020", playerEngineName(it)) } ?: ""
-                dialogItems.add(Triple(SpanJoiner.join(SearchHistory.getLocalizedString(2131887247), engineSummary), 2131231319, EngineSelectionRef(activity)))
+                dialogItems.add(Triple(SpanJoiner.join(StringResources.getLocalizedString(2131887247), engineSummary), 2131231319, EngineSelectionRef(activity)))
                 // The speed, audio and subtitle entries, and the optional extra-options entry, are
                 // added only in portrait.
                 if (isPortrait) {
-                    dialogItems.add(Triple(SearchHistory.getLocalizedString(2131887787), 2131231329, SpeedDialogRef(activity)))
-                    dialogItems.add(Triple(SearchHistory.getLocalizedString(2131887649), 2131231314, AudioDialogRef(activity)))
-                    dialogItems.add(Triple(SearchHistory.getLocalizedString(2131887839), 2131231330, SubtitleRef(0, activity, PlayerActivity::class.java, "showSubtitleSelectionDialog", "showSubtitleSelectionDialog()V", 0)))
+                    dialogItems.add(Triple(StringResources.getLocalizedString(2131887787), 2131231329, SpeedDialogRef(activity)))
+                    dialogItems.add(Triple(StringResources.getLocalizedString(2131887649), 2131231314, AudioDialogRef(activity)))
+                    dialogItems.add(Triple(StringResources.getLocalizedString(2131887839), 2131231330, SubtitleRef(0, activity, PlayerActivity::class.java, "showSubtitleSelectionDialog", "showSubtitleSelectionDialog()V", 0)))
                     if (activity.viewModel.hasExtraOptions()) {
-                        dialogItems.add(Triple(SearchHistory.getLocalizedString(2131886404), 2131231323, PlayerActionFunction(0, activity)))
+                        dialogItems.add(Triple(StringResources.getLocalizedString(2131886404), 2131231323, PlayerActionFunction(0, activity)))
                     }
                 }
                 // The whole triple list goes to OpenLibraryAction, so the handler receives the
                 // same entries, in the same order, as the labels and icons shown.
-                activity.showPlayerDialog(OptionDialogs.openLibrary(activity, SearchHistory.getLocalizedString(2131887206), dialogItems.map { it.first }, icons = dialogItems.map { it.second }, onItemSelected = OpenLibraryAction(0, dialogItems)))
+                activity.showPlayerDialog(OptionDialogs.openLibrary(activity, StringResources.getLocalizedString(2131887206), dialogItems.map { it.first }, icons = dialogItems.map { it.second }, onItemSelected = OpenLibraryAction(0, dialogItems)))
                 AnalyticsSink.logEvent("settings")
                 Unit
             }

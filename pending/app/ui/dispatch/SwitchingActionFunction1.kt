@@ -13,7 +13,7 @@ import app.detail.DetailRequest
 import app.feed.ControlsState
 import app.feed.DragState
 import app.media.detail.MediaDetailIntents
-import app.util.SearchHistory
+import app.analytics.StringResources
 import app.data.model.MediaItem
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.utils.HMLog
@@ -40,7 +40,7 @@ class SwitchingActionFunction1(val source: Int, val receiver: Any) : Function1<A
                 // Any exception from building or starting the intent is logged and shown as a
                 // short toast, so it never reaches the caller.
                 HMLog.e(TAG, "Failed to navigate to media detail", e)
-                Toast.makeText(fragment.requireContext(), SearchHistory.getLocalizedString(2131887687), Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), StringResources.getLocalizedString(2131887687), Toast.LENGTH_SHORT).show()
             }
             Unit
         }

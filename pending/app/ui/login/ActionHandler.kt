@@ -43,7 +43,7 @@ class ActionHandler(private val kind: Int, private val target: Any) : (Any) -> U
                         val item = dialog.item
                         HMLog.d("Yun115LoginActivity", "Login successful")
                         activity.lifecycleScope.launch { ComposeActionsHolder(activity, item).invoke() }
-                        Toast.makeText(activity, app.util.SearchHistory.getLocalizedString(R.string.yun115_login_success), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, app.analytics.StringResources.getLocalizedString(R.string.yun115_login_success), Toast.LENGTH_SHORT).show()
                         // The caller receives success=true and the saved item's id as sourceId.
                         activity.setResult(Activity.RESULT_OK, Intent().putExtra("success", true).putExtra("sourceId", item.id))
                         activity.finish()
@@ -53,7 +53,7 @@ class ActionHandler(private val kind: Int, private val target: Any) : (Any) -> U
                         activity.loadingDialog = null
                         HMLog.e("Yun115LoginActivity", "Login error: ${dialog.message}")
                         // The long toast gives the user time to read the error detail.
-                        Toast.makeText(activity, app.util.SearchHistory.getLocalizedString(R.string.yun115_login_failed, dialog.message), Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity, app.analytics.StringResources.getLocalizedString(R.string.yun115_login_failed, dialog.message), Toast.LENGTH_LONG).show()
                     }
                 }
             }

@@ -19,11 +19,11 @@ class LoginCoroutine(private val viewModel: LoginViewModel, private val code: St
         // fetched, so token and info failures share the authorize tag.
         var step = "authorize"
         try {
-            viewModel._loginState.value = ActorListAdapter(app.util.SearchHistory.getLocalizedString(R.string.yun115_login_authorizing))
+            viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_authorizing))
             val token = DividerComposables.authorize(AppUtils.getAppGlobal(), code, redirect)
-            viewModel._loginState.value = ActorListAdapter(app.util.SearchHistory.getLocalizedString(R.string.yun115_login_getting_info))
+            viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_getting_info))
             val item = withContext(Dispatchers.IO) { viewModel.authRepository.fetchUserInfo(token) }
-            viewModel._loginState.value = ActorListAdapter(app.util.SearchHistory.getLocalizedString(R.string.yun115_login_saving))
+            viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_saving))
             step = "save"
             // This is checked before saving so that the analytics call can tell a newly added id
             // from an update.
@@ -36,7 +36,7 @@ class LoginCoroutine(private val viewModel: LoginViewModel, private val code: St
             // Cancellation is logged and then rethrown, so the coroutine stops without showing an
             // error state.
             if (error is CancellationException) throw error
-            viewModel._loginState.value = AppearanceDismissLambda(app.util.SearchHistory.getLocalizedString(R.string.yun115_login_error, error.message))
+            viewModel._loginState.value = AppearanceDismissLambda(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_error, error.message))
         }
     }
 }
