@@ -60,6 +60,6 @@ fun BoxWithConstraintsScope.FocusableSurfaceContent(
         SelectableLabelContent(
             title, selected, contentColors, contentColor,
             index, focusedState
-        )
+        )(this)
     }
 }
