@@ -15,9 +15,9 @@ class AspectRatioMeasurePolicy(
         measurables: List<Measurable>,
         constraints: Constraints,
     ): MeasureResult {
-        val desiredWidth = spec.width.roundToPx().coerceAtMost(constraints.maxWidth).coerceAtLeast(1)
+        val desiredWidth = spec.width.dp.roundToPx().coerceAtMost(constraints.maxWidth).coerceAtLeast(1)
         // Keeps the spec's aspect ratio: spec 120x40 dp, width 90px gives height 30px.
-        val desiredHeight = (desiredWidth * spec.height.value / spec.width.value).roundToInt().coerceAtLeast(1)
+        val desiredHeight = (desiredWidth * spec.height / spec.width).roundToInt().coerceAtLeast(1)
         val maxHeight = 48.dp.roundToPx()
         // Only the layout height is capped at 48dp; the child keeps its full ratio height.
         val measuredHeight = desiredHeight.coerceAtMost(maxHeight)

@@ -48,11 +48,6 @@ import catalog.ImageRequestFactory
 import java.text.NumberFormat
 import kotlin.math.min
 
-private data class LogoSize(
-    val width: Float,
-    val height: Float,
-)
-
 @Composable
 fun SourceLogo(source: String) {
     /**
@@ -198,10 +193,7 @@ fun TitleHeader(
     val logoSize = logoImage?.takeIf { it.isValid }?.let { image ->
         val aspectRatio = image.width.toFloat() / image.height
         val targetWidth = minOf(240f, 180f * aspectRatio)
-        LogoSize(
-            width = targetWidth,
-            height = targetWidth / aspectRatio,
-        )
+        LogoSize(targetWidth, targetWidth / aspectRatio)
     }
     val model = if (logoImage == null || logoSize == null) null
     else ImageRequestFactory.logo(logoImage.filePath)
@@ -211,7 +203,9 @@ fun TitleHeader(
     // Also restarts on a density change, because the bitmap is loaded for a pixel size. Changing
     // any key cancels the running load.
     LaunchedEffect(imageKey, logoImage, density) {
-        logoBitmap = LoadBitmapTask(model, logoSize, context, density)
+        val loaded = mutableStateOf(logoBitmap)
+        LoadBitmapTask(model, logoSize, context, density, loaded).run()
+        logoBitmap = loaded.value
     }
 
     Row(
