@@ -31,8 +31,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class EmbyClient(
     private val type: MediaSourceType,
     private val scheme: String,
-    private val host: String,
-    private val port: String
+    val host: String,
+    val port: String
 ) {
     val gson = Gson()
     val deviceId by lazy { UUID.randomUUID().toString() }

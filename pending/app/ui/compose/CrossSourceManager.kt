@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class CrossSourceManager(
-    private val application: Application,
+    val application: Application,
     private val scope: CoroutineScope
 ) {
     private companion object {
@@ -44,7 +44,7 @@ class CrossSourceManager(
     val choices: StateFlow<Map<CrossSourceSelectionKey, List<DetailPlayableChoice>>> = choicesBySeason.asStateFlow()
 
     private var currentIdentity: PlaybackWorkIdentity? = null
-    private var currentSource: PrimarySourceMeta? = null
+    internal var currentSource: PrimarySourceMeta? = null
     private var currentMedia: PlaybackRecord? = null
     var currentSeason: CrossSourceSelectionKey? = null
     private var isComplete = false

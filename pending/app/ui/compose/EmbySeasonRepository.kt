@@ -17,10 +17,10 @@ import kotlinx.coroutines.withContext
  */
 class EmbySeasonRepository(
     embyMediaWrapper: EmbyMediaWrapper,
-    private val embyClient: EmbyClient
+    val embyClient: EmbyClient
 ) : MediaDetailViewModel<EmbyMediaWrapper, EmbySeasonWrapper, EmbyEpisodeWrapper>() {
-    private val mediaItem = embyMediaWrapper.embyItem
-    private val itemKey = ImageRequestFactory.seriesIdOf(mediaItem)
+    val mediaItem = embyMediaWrapper.embyItem
+    val itemKey = ImageRequestFactory.seriesIdOf(mediaItem)
     /**
      * Non-null only when the opened item is an Episode (case-insensitive type check). It is tried
      * first when picking the default season and episode.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.supervisorScope
 class EpisodeSelectionViewModel(
     private val target: CatalogTarget,
     private val repository: CatalogRepository,
-    private val playbackService: MetadataRepository
+    internal val playbackService: MetadataRepository
 ) : MediaDetailViewModel<CatalogWork, CatalogSeason, CatalogEpisode>() {
     private var loadJob2: Job? = null
 

@@ -17,17 +17,17 @@ import kotlinx.coroutines.CancellationException
  * the last-watched position.
  */
 class MediaEpisodeLoader(
-    private val initialMedia: PlexMediaWrapper,
-    private val plexClient: PlexApiClient
+    val initialMedia: PlexMediaWrapper,
+    val plexClient: PlexApiClient
 ) : MediaDetailViewModel<PlexMediaWrapper, PlexSeasonWrapper, PlexEpisodeWrapper>() {
 
     /**
      * Replaced by every fetchMedia call, so the default season and episode use the refreshed
      * last-watched values.
      */
-    private var currentItem: PlexMedia = initialMedia.plexMedia
+    var currentItem: PlexMedia = initialMedia.plexMedia
 
-    private val details: PlexResource = initialMedia.resource
+    val details: PlexResource = initialMedia.resource
 
     /**
      * The initial media is published before loading starts, so it is visible while the fetch runs.

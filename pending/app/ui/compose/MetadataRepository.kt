@@ -27,7 +27,7 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 internal class MetadataRepository(application: Application) {
-    private val tmdbSource = MediaSourceService.getInstance(application)
+    val tmdbSource = MediaSourceService.getInstance(application)
     private val plexSource = LibraryScanRepository.getInstance(application)
     val jellyfinSource = PlexApiClient.getInstance(application)
 

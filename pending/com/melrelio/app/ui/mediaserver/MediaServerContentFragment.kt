@@ -170,7 +170,7 @@ class MediaServerContentFragment : Fragment() {
         homeFragment?.handleAction(actionTitle)
     }
 
-    private fun updateLoadingState() {
+    fun updateLoadingState() {
         val state = viewModel.contentStateLive.value
         val refreshing = viewModel.refreshingStateLive.value == true
 

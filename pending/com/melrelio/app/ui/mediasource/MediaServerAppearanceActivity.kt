@@ -19,7 +19,7 @@ import app.ui.composables.AppearanceScreenContent
 
 class MediaServerAppearanceActivity : AppCompatActivity() {
 
-    private val mediaServerViewModel: PlayerSourcesViewModel by viewModels()
+    val mediaServerViewModel: PlayerSourcesViewModel by viewModels()
 
     class AppearanceViewModel : ViewModel() {
         // Compose-observable state that starts null and becomes null again when the user cancels
@@ -36,7 +36,7 @@ class MediaServerAppearanceActivity : AppCompatActivity() {
     val viewModel: AppearanceViewModel by viewModels()
 
     // Values passed in by the launching screen
-    private val serverId: String? by lazy { intent.getStringExtra("server_id") }
+    val serverId: String? by lazy { intent.getStringExtra("server_id") }
     /**
      * Lazy defers reading the extra until first use, after the intent is attached; a plain
      * initializer would run during construction, before the intent exists.

@@ -23,7 +23,7 @@ class MediaServerDetailActivity : AppCompatActivity() {
     val viewModel: PlayerSourcesViewModel by viewModels()
 
     // Values passed in by the launching screen
-    private val serverId: String? by lazy { intent.getStringExtra("server_id") }
+    val serverId: String? by lazy { intent.getStringExtra("server_id") }
     private val serverName: String? by lazy { intent.getStringExtra("server_name") }
     private val serverType: String? by lazy { intent.getStringExtra("server_type") }
 

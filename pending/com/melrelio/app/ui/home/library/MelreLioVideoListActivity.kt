@@ -91,7 +91,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      * The default sort is by release, newest first.
      */
     private var filterState: LibraryFilterSelection = LibraryFilterSelection()
-    private var sortState: LibrarySortState =
+    var sortState: LibrarySortState =
         LibrarySortState(SortField.RELEASED, ascending = false)
 
     /**

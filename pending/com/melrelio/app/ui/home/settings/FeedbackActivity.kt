@@ -233,7 +233,7 @@ class FeedbackActivity : AppCompatActivity() {
         }
     }
 
-    private fun updateSubmitState() {
+    fun updateSubmitState() {
         // Whitespace-only text keeps the button disabled; a view model state that is still null
         // counts as not submitting.
         binding.submit.isEnabled = binding.detail.text?.trim()?.isNotEmpty() == true &&
@@ -242,7 +242,7 @@ class FeedbackActivity : AppCompatActivity() {
         binding.charCount.text = getString(R.string.feedback_char_count, binding.detail.text?.length ?: 0)
     }
 
-    private fun showCommunityDialog(feedbackId: String) {
+    fun showCommunityDialog(feedbackId: String) {
         // Dismisses any earlier instance first, so repeated opens never stack dialogs.
         feedbackDialog?.dismiss()
         val dialog = Dialog(this)

@@ -55,7 +55,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
 
     private lateinit var binding: GeneralSettingsBinding
     private lateinit var adapter: DanmuSettingsAdapter
-    private val viewModel by viewModels<AppearanceViewModel>()
+    val viewModel by viewModels<AppearanceViewModel>()
 
     /**
      * Binds one icon choice row: it sets the label and image, gives the row's root an

@@ -32,7 +32,7 @@ class StorageManagementActivity : AppCompatActivity() {
      * gets from its parent.
      */
     val viewModel: SettingsViewModel by viewModels()
-    private val adapter = DanmuSettingsAdapter(withHeader = true)
+    val adapter = DanmuSettingsAdapter(withHeader = true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

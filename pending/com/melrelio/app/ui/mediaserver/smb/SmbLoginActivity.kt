@@ -94,7 +94,7 @@ class SmbLoginActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun updatePasswordVisibility() {
+    fun updatePasswordVisibility() {
         if (viewModel.isPasswordVisible) {
             binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggle.setImageResource(2131231053)

@@ -49,7 +49,7 @@ class HMToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * Kept so tagged text navigation views, which the superclass does not handle, can forward
      * clicks to the same listener as the icon.
      */
-    private var navigationClickListener: View.OnClickListener? = null
+    var navigationClickListener: View.OnClickListener? = null
     /**
      * Set only by setCustomContent and never cleared; it disables the height floor, touch
      * consumption and the navigation icon.
