@@ -3,7 +3,7 @@ package app.sources
 /**
  * Action is optional. Null means the banner shows no action card.
  */
-internal data class SourceLandingBanner(
+data class SourceLandingBanner(
     val title: String,
     val message: String,
     val artwork: IconSource,

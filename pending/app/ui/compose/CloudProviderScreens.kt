@@ -63,10 +63,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.sources.BannerStyle
 import app.sources.CloudWatermark
-import app.sources.ItemKind
-import app.sources.LandingProviderSpec
-import app.sources.LandingRow
-import app.sources.LandingSection
+import app.sources.RowAccessory
+import app.sources.SourceLandingProviderSpec
+import app.sources.SourceLandingRow
+import app.sources.SourceLandingSection
 import app.sources.LogoWatermark
 import app.sources.ProviderState
 import app.sources.SourceCatalog
@@ -76,39 +76,39 @@ import kotlin.comparisons.maxOf
 
 // 选择网盘源的页面：网盘 + 网络协议两个分组，点击某一行回调对应的 spec
 @Composable
-fun ProviderPicker(onSelectCloudProvider: (LandingProviderSpec) -> Unit, enabled: Boolean = true) {
+fun ProviderPicker(onSelectCloudProvider: (SourceLandingProviderSpec) -> Unit, enabled: Boolean = true) {
     // Banner strings are resolved during composition, so they follow locale changes.
     val banner = SourceLandingBanner(
         title = stringResource(R.string.add_source_sheet_banner_title),
         message = stringResource(R.string.add_source_sheet_banner_message),
-        icon = CloudWatermark(),
+        artwork = CloudWatermark(),
     )
-    val webDavSection = LandingSection(
+    val webDavSection = SourceLandingSection(
         id = "drives",
         title = stringResource(R.string.source_hub_section_webdav),
         rows = SourceCatalog.cloudDriveSources.map { spec ->
-            LandingRow(
+            SourceLandingRow(
                 id = spec.type,
                 iconRes = spec.iconRes,
                 title = stringResource(spec.nameRes),
                 subtitle = null,
-                accessory = ItemKind.ADD,
+                accessory = RowAccessory.ADD,
                 onClick = { onSelectCloudProvider(spec) },
             )
         },
     )
     // Protocol rows use the same callback as drive rows. The caller tells them apart by the spec
     // passed in.
-    val networkProtocolsSection = LandingSection(
+    val networkProtocolsSection = SourceLandingSection(
         id = "protocols",
         title = stringResource(R.string.source_hub_section_other),
         rows = SourceCatalog.networkShareSources.map { spec ->
-            LandingRow(
+            SourceLandingRow(
                 id = spec.type,
                 iconRes = spec.iconRes,
                 title = stringResource(spec.nameRes),
                 subtitle = null,
-                accessory = ItemKind.ADD,
+                accessory = RowAccessory.ADD,
                 onClick = { onSelectCloudProvider(spec) },
             )
         },
@@ -196,7 +196,7 @@ private fun CloudBanner(
         contentAlignment = Alignment.TopStart,
     ) {
         // 右下角水印：logo 或云朵
-        when (banner.icon) {
+        when (banner.artwork) {
             LogoWatermark -> {
                 Image(
                     painter = painterResource(R.drawable.logo),
@@ -310,7 +310,7 @@ private fun HeaderLogo(palette: ProviderState, modifier: Modifier) {
 
 @androidx.compose.runtime.Composable
 private fun ProviderItemList(
-    items: List<LandingRow>,
+    items: List<SourceLandingRow>,
     scale: Float,
     palette: ProviderState,
     modifier: Modifier,
@@ -355,7 +355,7 @@ private fun ProviderItemList(
 }
 
 @androidx.compose.runtime.Composable
-private fun ProviderItem(row: LandingRow, scale: Float, palette: ProviderState) {
+private fun ProviderItem(row: SourceLandingRow, scale: Float, palette: ProviderState) {
     // One interaction source drives the pressed tint. With indication set to null, that tint is
     // the only press feedback.
     val interactionSource = remember { MutableInteractionSource() }
@@ -428,7 +428,7 @@ private fun ProviderItem(row: LandingRow, scale: Float, palette: ProviderState) 
         // ADD rows show a plus icon. Every other accessory kind falls back to a chevron.
         Image(
             painter = painterResource(
-                if (row.accessory == ItemKind.ADD) R.drawable.ic_add_circle else R.drawable.ic_chevron_right
+                if (row.accessory == RowAccessory.ADD) R.drawable.ic_add_circle else R.drawable.ic_chevron_right
             ),
             contentDescription = null,
             modifier = Modifier.size((14f * scale).dp),
@@ -439,7 +439,7 @@ private fun ProviderItem(row: LandingRow, scale: Float, palette: ProviderState) 
 
 @androidx.compose.runtime.Composable
 private fun SectionList(
-    sections: List<LandingSection>,
+    sections: List<SourceLandingSection>,
     scale: Float,
     palette: ProviderState,
     onDesiredWidth: (Float) -> Unit,
@@ -494,7 +494,7 @@ private fun SectionList(
 @androidx.compose.runtime.Composable
 fun ProviderScreen(
     banner: SourceLandingBanner,
-    sections: List<LandingSection>,
+    sections: List<SourceLandingSection>,
     modifier: Modifier = Modifier,
 ) {
     // Dark mode is read from the configuration's night bits, not from a theme.

@@ -3,7 +3,7 @@ package app.ui.compose;
 import android.content.Context;
 
 import app.media.MediaInfoRecord;
-import app.sources.LandingProviderSpec;
+import app.sources.SourceLandingProviderSpec;
 import app.ui.widget.FileBrowserUiKt;
 
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class DeferredAction implements Function0 {
                 return Unit.INSTANCE;
             // Every tag other than 0 takes this branch.
             default:
-                String str = ((LandingProviderSpec) obj2).url;
+                String str = ((SourceLandingProviderSpec) obj2).getType();
                 FileBrowserUiKt.openLoginScreen((Context) obj, str);
                 return Unit.INSTANCE;
         }
