@@ -65,8 +65,8 @@ internal class MetadataRepository(application: Application) {
 
     suspend fun searchProvider(folder: MediaFolder, order: Int, work: CatalogWork): List<CatalogMediaMatch> {
         return when (folder.type) {
-            MediaFolderType.REMOTE -> searchRemote(folder, order, work)
-            MediaFolderType.PLEX -> {
+            MediaFolder.FolderType.FILE_SERVER -> searchRemote(folder, order, work)
+            MediaFolder.FolderType.MEDIA_SERVER -> {
                 // Only the first source of the folder is searched; a folder with no sources
                 // contributes nothing.
                 val source = folder.sources.firstOrNull() ?: return emptyList()
@@ -81,7 +81,7 @@ internal class MetadataRepository(application: Application) {
 
     private suspend fun searchRemote(folder: MediaFolder, order: Int, work: CatalogWork): List<CatalogMediaMatch> {
         // Any type other than TV, including null, is queried as "movie".
-        val scope = if (work.mediaType == MediaType2.TV) "tv" else "movie"
+        val scope = if (work.mediaTypeEnum == MediaType2.TV) "tv" else "movie"
         return withContext(Dispatchers.IO) {
             plexSource.queryByTmdbIdAndType(work.tmdbId, scope)
         }.map { plexEntity ->
@@ -91,7 +91,7 @@ internal class MetadataRepository(application: Application) {
                 matchId = "local|${entityCopy.id}",
                 sourceName = section?.name?.ifBlank { folder.name } ?: folder.name,
                 sourceType = entityCopy.sourceType,
-                sourceIconRes = folder.iconRes,
+                sourceIconRes = folder.displayLogoResId ?: 0,
                 sourceOrder = order,
                 media = entityCopy.mapEntityWithDefaults(),
                 localEntity = entityCopy,
@@ -102,7 +102,7 @@ internal class MetadataRepository(application: Application) {
     private suspend fun searchShowEntries(folder: MediaFolder, source: PlayerSource, order: Int, work: CatalogWork): CatalogMediaMatch? {
         val client = EmbyClient(source)
         val candidates = mapTitles(work) { title -> client.search(title) }
-            .filter { matchesMediaType(work.mediaType, it.type) }
+            .filter { matchesMediaType(work.mediaTypeEnum, it.type) }
 
         val tmdbMatches = candidates.filter { candidate ->
             val tmdbId = candidate.providerIds?.entries?.firstOrNull { it.key.equals("tmdb", true) }?.value
@@ -125,16 +125,17 @@ internal class MetadataRepository(application: Application) {
             },
             sourceName = folder.name,
             sourceType = source.type,
-            sourceIconRes = folder.iconRes,
+            sourceIconRes = folder.displayLogoResId ?: 0,
             sourceOrder = order,
             media = EmbyMediaWrapper(best, client.connectConfig, client.auth, client.serverType),
+            localEntity = null,
         )
     }
 
     private suspend fun searchPlex(folder: MediaFolder, source: PlayerSource, order: Int, work: CatalogWork): CatalogMediaMatch? {
         val plexResource = folder.plexResource ?: return null
         val candidates = mapTitles(work) { title -> jellyfinSource.search(plexResource, title) }
-            .filter { matchesMediaType(work.mediaType, it.type) }
+            .filter { matchesMediaType(work.mediaTypeEnum, it.type) }
 
         val tmdbMatches = candidates.filter { candidate ->
             val ids = plexGuids(candidate).mapNotNull { tmdbIdFromGuid(it) }.toSet()
@@ -149,16 +150,17 @@ internal class MetadataRepository(application: Application) {
             matchId = "plex|${source.id}|${plexResource.identifier}|${best.ratingKey}",
             sourceName = folder.name,
             sourceType = source.type,
-            sourceIconRes = folder.iconRes,
+            sourceIconRes = folder.displayLogoResId ?: 0,
             sourceOrder = order,
             media = PlexMediaWrapper(best, plexResource),
+            localEntity = null,
         )
     }
 
     /** Runs [search] once per search title of [work] and drops results with an equal hash code. */
     private suspend fun <T> mapTitles(work: CatalogWork, search: suspend (String) -> List<T>): List<T> {
         val results = ArrayList<T>()
-        for (title in work.searchTitles) {
+        for (title in work.normalizedSearchTitles) {
             results.addAll(search(title))
         }
         // The first occurrence wins, so results of earlier search titles come first.
@@ -183,7 +185,7 @@ internal class MetadataRepository(application: Application) {
     }
 
     private fun matchesTitleAndYear(work: CatalogWork, titles: List<String>, year: Int?): Boolean {
-        val known = work.searchTitles.map { normalizeTitle(it) }.toSet()
+        val known = work.normalizedSearchTitles.map { normalizeTitle(it) }.toSet()
         // At least one candidate title must normalise to one of the work's search titles.
         if (titles.map { normalizeTitle(it) }.none { it in known }) return false
         val workYear = work.releaseYear

@@ -7,7 +7,7 @@ import app.media.PlaybackRecord
  * Pairs a PlaybackRecord with its source details; localEntity may be null.
  */
 data class CatalogMediaMatch(
-    val id: String,
+    val matchId: String,
     val sourceName: String,
     val sourceType: String,
     val sourceIconRes: Int,
