@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 
@@ -11,7 +12,8 @@ class FocusEnterProperties(
     val enabled: Boolean,
     val target: FocusRequester,
 ) : (FocusProperties) -> Unit {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(properties: FocusProperties) {
-        properties.enter = FocusRequesterOnDirection(enabled, target)
+        properties.enter = { FocusRequesterOnDirection(enabled, target).invoke(it) as FocusRequester }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 
@@ -9,13 +10,14 @@ internal class FocusEnterProperties3(
     val focusRequester: FocusRequester,
     val index: Int,
 ) : Function1<FocusProperties, Unit> {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(properties: FocusProperties) {
         // Replaces the default target when focus enters the list; ListItemFocusFinder picks it
         // using listState and index.
-        properties.enter = ListItemFocusFinder(
+        properties.enter = { ListItemFocusFinder(
             listState,
             focusRequester,
             index
-        )
+        ).invoke(it) as FocusRequester }
     }
 }
