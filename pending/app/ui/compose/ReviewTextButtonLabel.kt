@@ -2,23 +2,18 @@ package app.ui.compose
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 
 class ReviewTextButtonLabel : Function3<RowScope, Composer, Int, Unit> {
-    override operator fun invoke(
-        `$this$TextButton`: RowScope, `$composer`: Composer, `$changed`: Int
-    ) {
-        // When the composer can skip, the label is not redrawn and skipToGroupEnd moves past its
-        // group; otherwise the Text is emitted.
-        if (`$composer`.shouldExecute(`$changed` and 1, (`$changed` and 0x11) != 16)) {
-            Text(
-                stringResource(2131886419, `$composer`), null, 0L, 0L, null, null,
-                0L, null, 0L, 0, false, 0, 0, null,
-                `$composer`, 0, 0, 262142
-            )
-        } else {
-            `$composer`.skipToGroupEnd()
-        }
+    private val content: @Composable RowScope.() -> Unit = {
+        Text(stringResource(2131886419))
+    }
+
+    // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        (content as Function3<RowScope, Composer, Int, Unit>).invoke(scope, composer, changed)
     }
 }
