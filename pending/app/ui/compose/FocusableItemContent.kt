@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -15,24 +16,13 @@ class FocusableItemContent(
     val handler: FocusRequester,
     val function: Function0<Unit>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        if (composer.shouldExecute(changed and 1, changed and 17 != 16)) {
-            val target = FeedbackUtils.getLocalizedString(2131886173)
-            val container = Modifier.focusRequester(handler)
+    private val content: @Composable LazyItemScope.() -> Unit = {
+        ActionButton(FeedbackUtils.getLocalizedString(2131886173), function, Modifier.focusRequester(handler), null, false, false)
+    }
 
-            ActionButton(
-                target,
-                function,
-                container,
-                null,
-                false,
-                false,
-                composer,
-                0,
-                56
-            )
-        } else {
-            composer.skipToGroupEnd()
-        }
+    // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        (content as Function3<LazyItemScope, Composer, Int, Unit>).invoke(scope, composer, changed)
     }
 }
