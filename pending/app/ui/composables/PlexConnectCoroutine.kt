@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
 import kotlinx.coroutines.CoroutineScope
 import plex.PlexSourceMapper
-import app.util.AnalyticsSink
+import app.analytics.AnalyticsEvents
 import app.analytics.StringResources
 
 internal class PlexConnectCoroutine(
@@ -86,7 +86,7 @@ internal class PlexConnectCoroutine(
                 // A failed Result always holds an exception, so this check only satisfies the
                 // nullable type.
                 if (err != null) {
-                    AnalyticsSink.e("plex", "connect", err)
+                    AnalyticsEvents.trackSourceAddResult("plex", "connect", err)
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.error_plex_invalid_pin, err.message ?: ""),

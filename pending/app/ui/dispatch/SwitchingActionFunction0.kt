@@ -15,7 +15,7 @@ import app.data.model.AudioDialogRef
 import app.data.model.EngineSelectionRef
 import app.data.model.SpeedDialogRef
 import app.text.SpanJoiner
-import app.util.AnalyticsSink
+import app.analytics.AnalyticsEvents
 import app.analytics.StringResources
 import app.util.format.OptionDialogs
 import app.util2.StringUtils
@@ -91,7 +91,7 @@ class SwitchingActionFunction0(val source: Int, val receiver: Any) : Function0<A
                 // The whole triple list goes to OpenLibraryAction, so the handler receives the
                 // same entries, in the same order, as the labels and icons shown.
                 activity.showPlayerDialog(OptionDialogs.openLibrary(activity, StringResources.getLocalizedString(2131887206), dialogItems.map { it.first }, icons = dialogItems.map { it.second }, onItemSelected = OpenLibraryAction(0, dialogItems)))
-                AnalyticsSink.logEvent("settings")
+                AnalyticsEvents.trackPanelView("settings")
                 Unit
             }
             3 -> {

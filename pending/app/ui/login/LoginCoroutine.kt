@@ -7,7 +7,7 @@ package app.ui.login
 
 import app.callbacks.AppUtils
 import app.cloud.DividerComposables
-import app.util.AnalyticsSink
+import app.analytics.AnalyticsEvents
 import com.melrelio.app.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -29,10 +29,10 @@ class LoginCoroutine(private val viewModel: LoginViewModel, private val code: St
             // from an update.
             val added = viewModel.repository.dao.getById(item.id) == null
             val saved = viewModel.repository.save(item)
-            AnalyticsSink.logSuccess("115", null, added)
+            AnalyticsEvents.trackSourceAdded("115", null, added)
             viewModel._loginState.value = AppearanceLaunchEffect(saved)
         } catch (error: Exception) {
-            AnalyticsSink.logError("115", step, error)
+            AnalyticsEvents.trackSourceAddResult("115", step, error)
             // Cancellation is logged and then rethrown, so the coroutine stops without showing an
             // error state.
             if (error is CancellationException) throw error

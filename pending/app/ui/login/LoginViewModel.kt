@@ -11,7 +11,7 @@ import app.callbacks.AppUtils
 import app.cloud.DividerComposables
 import app.model.PlayerSource
 import app.data.repository.JobTracker
-import app.util.AnalyticsSink
+import app.analytics.AnalyticsEvents
 import com.melrelio.app.data.database.MediaLibraryDatabase
 
 class LoginViewModel : ViewModel() {
@@ -28,7 +28,7 @@ class LoginViewModel : ViewModel() {
 
     fun showError(message: String) {
         // Errors reported here are logged under the authorize step with a message-less exception.
-        AnalyticsSink.logError("115", "authorize", IllegalStateException())
+        AnalyticsEvents.trackSourceAddResult("115", "authorize", IllegalStateException())
         _loginState.value = AppearanceDismissLambda(message)
     }
 }
