@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.home2.AppColors
 
 class RadialGlowDrawer2(
@@ -12,7 +13,7 @@ class RadialGlowDrawer2(
     private val glowColor: Color,
     private val highlighted: Boolean,
     private val centerProvider: (androidx.compose.ui.geometry.Size) -> androidx.compose.ui.geometry.Offset,
-    private val gradientRadius: Dp,
+    private val gradientRadius: Float,
 ) : Function1<androidx.compose.ui.graphics.drawscope.DrawScope, Unit> {
     /**
      * The surface is painted first so the glow blends over palette.surface instead of whatever
@@ -34,7 +35,7 @@ class RadialGlowDrawer2(
                 glowColor.copy(alpha = 0f),
             ),
             center = centerProvider(drawScope.size),
-            radius = drawScope.run { gradientRadius.toPx() },
+            radius = drawScope.run { gradientRadius.dp.toPx() },
         )
 
         // Uses the same corner radius as the fill so the glow stays inside the rounded shape.

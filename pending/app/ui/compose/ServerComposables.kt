@@ -224,7 +224,7 @@ fun AddServerDialog(
         title = stringResource(id = 2131887108),
         subtitle = null
     ) {
-        SourceNameList(colors = colors, onSelect = onAdd)
+        SourceNameList(onSelect = onAdd, palette = colors)()
     }
 }
 
@@ -344,7 +344,7 @@ fun ServerCard(
     val shape: RoundedCornerShape = RoundedCornerShape(cornerRadius)
     val appearance = server.appearance
     val type = server.sourceType()
-    val accent = badgeContentColor(type, appearance, colors)
+    val accent = BadgeComposables.badgeContentColor(type, appearance, colors)
     // Remembered without keys, so each card keeps one instance while it stays in composition.
     @Suppress("UNCHECKED_CAST")
     val glowOffset = remember { ValueMapper(0) as (Size) -> Offset }
@@ -1138,7 +1138,7 @@ fun ServerRow(
     val shape: RoundedCornerShape = RoundedCornerShape(cornerRadius)
     val appearance = server.appearance
     val type = server.sourceType()
-    val accent = badgeContentColor(type, appearance, colors)
+    val accent = BadgeComposables.badgeContentColor(type, appearance, colors)
     val glowOffset = remember { RowGlowCenter() }
     val semanticsBlock = remember(selected, server, label) {
         ServerRowSemantics(selected, server, label)
