@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
+import app.res.FeedbackUtils
 
 /**
  * Surface content: a gradient row with a tinted icon, a one-line label chosen by

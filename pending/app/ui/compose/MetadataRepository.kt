@@ -280,12 +280,12 @@ internal class MetadataRepository(application: Application) {
         // Repeated labels are dropped; with nothing collected, details is null.
         val info = infoParts.distinct().takeIf { it.isNotEmpty() }?.joinToString(" · ")
         return CatalogPlaybackOption(
-            optionId = match.matchId,
+            id = match.matchId,
             sourceName = match.sourceName,
             sourceType = match.sourceType,
             sourceIconRes = match.sourceIconRes,
-            details = info,
-            selection = seasonItem,
+            specificationText = info,
+            playback = seasonItem,
         )
     }
 

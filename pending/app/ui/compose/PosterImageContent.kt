@@ -58,7 +58,7 @@ class PosterImageContent(val height: Float) : @Composable (TvDetailArtwork?) -> 
                         contentDescription = null,
                         modifier = drawWithLayerContent(
                             modifier = Modifier.fillMaxSize(),
-                            values = *arrayOf(0.0f to 0.0f, 0.82f to 0.0f, 1.0f to 1.0f),
+                            stops = *arrayOf(0.0f to 0.0f, 0.82f to 0.0f, 1.0f to 1.0f),
                         ),
                         contentScale = ContentScale.Crop,
                     )
@@ -66,7 +66,7 @@ class PosterImageContent(val height: Float) : @Composable (TvDetailArtwork?) -> 
                     Box(
                         modifier = drawWithLayerContent(
                             modifier = Modifier.fillMaxSize(),
-                            values = *arrayOf(0.0f to 0.0f, 0.52f to 0.0f, 0.68f to 1.0f, 1.0f to 1.0f),
+                            stops = *arrayOf(0.0f to 0.0f, 0.52f to 0.0f, 0.68f to 1.0f, 1.0f to 1.0f),
                         ),
                     ) {
                         // This layer reaches full value sooner, going from 0 at 0.52 to 1 at 0.68.

@@ -1,3 +1,5 @@
+@file:JvmName("ServerComposables")
+
 package app.ui.compose
 
 import androidx.compose.animation.core.Animatable

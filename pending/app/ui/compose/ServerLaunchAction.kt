@@ -21,7 +21,7 @@ class ServerLaunchAction(
                 val cardState = argument as MediaServerCardState
                 val activity = target as MediaServerDetailActivity
                 val intent = Intent(activity, MediaServerAppearanceActivity::class.java)
-                    .putExtra("server_id", cardState.serverId)
+                    .putExtra("server_id", cardState.serverId())
                 activity.startActivity(intent)
                 return Unit
             }
