@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.focus.FocusRequester
 
-class LazyRowItemsContent(
+class LazyRowItemsContent2(
     private val items: ArrayList<TvSeriesEpisode>,
     private val startIndex: Int,
     private val focusRequester: FocusRequester,
