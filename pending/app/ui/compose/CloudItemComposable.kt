@@ -19,9 +19,9 @@ class CloudItemComposable(
     private val context: Context,
     private val selectionState: State<ChannelUiState>,
     private val loading: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(LazyItem: LazyItemScope) {
+    operator fun invoke(LazyItem: LazyItemScope) {
         val name = cloudItem.name()
         val brand = selectionState.value.indexById[cloudItem.id()]
         // An entry in indexById overrides the item's own icon; a missing entry falls back to

@@ -12,7 +12,7 @@ class LazyRowContent(
     private val onRefresh: () -> Unit,
     private val onEdit: (ZaldaDex) -> Unit,
     private val onDelete: (ZaldaDex) -> Unit
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(LazyRow: LazyListScope) {
         val list = state.entries
         // Count, keys, content types and item content all use the same entries list, read once, so

@@ -21,9 +21,9 @@ class LazyRowItemComposable(
     private val filterState: MutableState<Any?>,
     private val searchState: MutableState<Any?>,
     private val scope: CoroutineScope
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // The row content is rebuilt only when a key changes; otherwise the same lambda survives
         // recomposition. The MutableState keys compare by identity, so changing their values alone
         // does not rebuild it.

@@ -48,7 +48,7 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaS
       LibraryCounts(viewModel, p)
       SectionHeader(stringResource(R.string.srv_s_122), p)
       ContentCard(p) {
-        ServerDetailSection(title, host, viewModel, p)
+        ServerDetailSection(title, host, viewModel, p)(this)
       }
       ContentCard(p, Modifier.padding(top = 16.dp,)) {
         ActionButtonColumn(p, actions)

@@ -12,9 +12,9 @@ internal class ServerDetailSection(
     private val username: String?,
     private val server: MediaServerCardState,
     private val theme: AppColors,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         val colors = theme
         // The address and username rows appear, each with a divider, only when the value is
         // non-null.

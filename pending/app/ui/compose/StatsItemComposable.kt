@@ -24,9 +24,9 @@ class StatsItemComposable(
     private val valueColor: Color,
     private val accentColor: Color,
     private val labelColor: Color
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Row(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
