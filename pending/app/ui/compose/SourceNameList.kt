@@ -19,7 +19,7 @@ import app.home2.Badge
 import app.home2.pressScaleClickable
 
 /**
- * Shows one tappable row per entry in ServerTypeCatalog.SERVER_TYPES and passes the type string to
+ * Shows one tappable row per entry in SERVER_TYPES and passes the type string to
  * onSelect.
  */
 class SourceNameList(
@@ -28,7 +28,7 @@ class SourceNameList(
 ) {
     @Composable
     operator fun invoke() {
-        ServerTypeCatalog.SERVER_TYPES.forEachIndexed { index, type ->
+        SERVER_TYPES.forEachIndexed { index, type ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -42,14 +42,14 @@ class SourceNameList(
                 // all remaining width.
                 Badge(type, 28.dp, palette)
                 BasicText(
-                    text = stringResource(ServerTypeCatalog.getServerNameRes(type)),
+                    text = stringResource(getServerNameRes(type)),
                     modifier = Modifier.weight(1f),
                     style = AppTypography.body.copy(color = palette.textPrimary),
                 )
             }
             // Dividers go only between rows, never after the last one. With three types, two
             // dividers are drawn; an empty list draws nothing.
-            if (index < ServerTypeCatalog.SERVER_TYPES.lastIndex) {
+            if (index < SERVER_TYPES.lastIndex) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
