@@ -1,16 +1,14 @@
 package app.ui.favorites
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.ColorResources_androidKt
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.tv.material3.TextKt
+import androidx.tv.material3.Text
 
 import app.res.FeedbackUtils
 import app.ui.widget.InfoPanel
@@ -22,57 +20,27 @@ import com.melrelio.app.R
  */
 internal class SectionTitleContent(private val kind: Int) :
     kotlin.jvm.functions.Function3<Any, Composer, Int, Unit> {
-    override fun invoke(p1: Any, p2: Composer, p3: Int) {
-        when (kind) {
-            0 -> {
-                val itemScope = p1 as LazyGridItemScopeImpl
-                val composer = p2 as ComposerImpl
-                val changed = p3
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    InfoPanel(
-                        FeedbackUtils.getLocalizedString(R.string.settings_filter_playlists),
-                        FeedbackUtils.getLocalizedString(R.string.actor_all_works),
-                        null,
-                        null,
-                        composer,
-                        0,
-                        12
-                    )
-                } else composer.skipToGroupEnd()
-            }
-            else -> {
-                val itemScope = p1 as LazyItemScopeImpl
-                val composer = p2 as ComposerImpl
-                val changed = p3
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    // Text and colour are resolved inside the composition from resources. The
-                    // caption is 12sp with 4dp start and 8dp top padding.
-                    val text = StringResources_androidKt.stringResource(R.string.category_sources, composer)
-                    val color = ColorResources_androidKt.colorResource(R.color.photo_text_tertiary, composer)
-                    val fontSize = 12.sp
-                    TextKt.Text__4IGK_g(
-                        text,
-                        Modifier.padding(start = 4.dp, top = 8.dp),
-                        color,
-                        fontSize,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer,
-                        3072,
-                        0,
-                        131056
-                    )
-                } else composer.skipToGroupEnd()
-            }
+    private val content: @Composable Any.() -> Unit = {
+        if (kind == 0) {
+            InfoPanel(
+                FeedbackUtils.getLocalizedString(R.string.settings_filter_playlists),
+                FeedbackUtils.getLocalizedString(R.string.actor_all_works),
+            )
+        } else {
+            // Text and colour are resolved inside the composition from resources. The caption is
+            // 12sp with 4dp start and 8dp top padding.
+            Text(
+                stringResource(R.string.category_sources),
+                Modifier.padding(start = 4.dp, top = 8.dp),
+                colorResource(R.color.photo_text_tertiary),
+                12.sp,
+            )
         }
+    }
+
+    // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any, p2: Composer, p3: Int) {
+        (content as Function3<Any, Composer, Int, Unit>).invoke(p1, p2, p3)
     }
 }
