@@ -93,7 +93,7 @@ abstract class ActorDetailViewModel<M : PlaybackRecord, S : CountedRecord, E : L
     }
 
     protected open fun defaultEpisode(season: S, episodes: List<E>): E? {
-        return MediaUtils.findNextEpisode(episodes)
+        return findNextEpisode(episodes)
     }
 
     fun selectSeason(season: S) {

@@ -64,7 +64,7 @@ class EmbySeasonRepository(
         // MediaUtils.findNextEpisode.
         return findEpisode(episodeItem, season, episodes)
             ?: findEpisode(fallbackEpisode, season, episodes)
-            ?: MediaUtils.findNextEpisode(episodes)
+            ?: findNextEpisode(episodes)
     }
 
     // 获取默认的季对象

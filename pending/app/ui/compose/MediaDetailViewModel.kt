@@ -138,7 +138,7 @@ class LocalMediaDetailViewModel(
 
     override fun defaultEpisode(season: LocalSeasonWrapper, episodes: List<LocalEpisodeWrapper>) =
         episodes.firstOrNull { it.episodeId == selectedEpisodeId }
-            ?: MediaUtils.findNextEpisode(episodes)
+            ?: findNextEpisode(episodes)
 
     override suspend fun fetchSimilarItems(media: LocalMediaItem): List<LocalMediaItem> {
         val item = mediaDetail ?: return emptyList()
