@@ -2,10 +2,7 @@ package app.ui.compose
 
 import android.content.Context
 import android.os.Build
-import androidx.compose.ui.text.font.AndroidFontLoader
-import androidx.compose.ui.text.font.AndroidFontResolveInterceptor
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.FontWeightAdjustmentHelperApi31
+import androidx.compose.ui.text.font.FontFamily
 import app.media.LocationRecord
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
@@ -77,18 +74,9 @@ public fun findNextEpisode(episodes: List<LocationRecord>): LocationRecord? {
     return unwatched ?: episodes.firstOrNull()
 }
 
-public fun createFontFamilyResolver(context: Context): FontFamilyResolverImpl {
-    val fontLoader = AndroidFontLoader()
-    context.applicationContext
-    // The font weight adjustment exists only from API 31. Older versions use 0.
-    val adjustment =
-        if (Build.VERSION.SDK_INT >= 31) {
-            FontWeightAdjustmentHelperApi31.fontWeightAdjustment(context)
-        } else {
-            0
-        }
-    return FontFamilyResolverImpl(fontLoader, AndroidFontResolveInterceptor(adjustment))
-}
+public fun createFontFamilyResolver(context: Context): FontFamily.Resolver =
+    // The library's resolver: Android font loader, with the API 31+ font weight adjustment.
+    androidx.compose.ui.text.font.createFontFamilyResolver(context)
 
 @Throws(IOException::class)
 public fun getOrientation(
