@@ -18,30 +18,30 @@ class ActionButtonColumn(
         // Rows are fixed in this order: edit, then remove, then rescan. Each row except rescan is
         // followed by a divider.
         ListItemRow(
-            icon = R.drawable.ic_edit,
-            label = stringResource(R.string.edit_appearance),
-            palette = palette,
+            R.drawable.ic_edit,
+            stringResource(R.string.edit_appearance),
+            palette,
             true,
-            onClick = actions.editAppearanceAction,
+            actions.editAppearance,
         )
-        SectionDivider(palette = palette)
-        // A null dismissAction drops both the remove row and the divider after it.
-        actions.dismissAction?.let { action ->
+        SectionDivider(palette)
+        // A null onDismiss drops both the remove row and the divider after it.
+        actions.onDismiss?.let { action ->
             ListItemRow(
-                icon = R.drawable.ic_delete,
-                label = stringResource(R.string.remove),
-                palette = palette,
+                R.drawable.ic_delete,
+                stringResource(R.string.remove),
+                palette,
                 true,
-                onClick = action,
+                action,
             )
-            SectionDivider(palette = palette)
+            SectionDivider(palette)
         }
         ListItemRow(
-            icon = R.drawable.ic_refresh,
-            label = stringResource(R.string.rescan),
-            palette = palette,
+            R.drawable.ic_refresh,
+            stringResource(R.string.rescan),
+            palette,
             false,
-            onClick = actions.refreshAction,
+            actions.refresh,
         )
     }
 }

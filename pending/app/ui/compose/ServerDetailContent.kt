@@ -51,7 +51,7 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaS
         ServerDetailSection(title, host, viewModel, p)(this)
       }
       ContentCard(p, Modifier.padding(top = 16.dp,)) {
-        ActionButtonColumn(p, actions)
+        ActionButtonColumn(p, actions)(this)
       }
       // Clip comes before background so the fill takes the card shape; the 48 dp minimum keeps the
       // delete target tall enough.
