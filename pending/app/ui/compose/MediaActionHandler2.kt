@@ -3,7 +3,7 @@ package app.ui.compose
 import android.widget.Toast
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import app.aliyun.StatementUtils
+import app.aliyun.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.emby.EmbyMediaWrapper
 import app.library.dao.PlayerSourceDao
@@ -56,16 +56,16 @@ class PlayerSourceByIdQuery(
                 statement.bindText(1, id)
             }
             // Indices are looked up by name because of SELECT *. A missing column throws.
-            val idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id")
-            val nameIndex = StatementUtils.getColumnIndexOrThrow(statement, "name")
-            val typeIndex = StatementUtils.getColumnIndexOrThrow(statement, "type")
-            val authTokenIndex = StatementUtils.getColumnIndexOrThrow(statement, "auth_token")
-            val userInfoIndex = StatementUtils.getColumnIndexOrThrow(statement, "user_info")
-            val userIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "user_id")
-            val connectConfigIndex = StatementUtils.getColumnIndexOrThrow(statement, "connect_config")
-            val orderIndexIndex = StatementUtils.getColumnIndexOrThrow(statement, "order_index")
-            val createAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "create_at")
-            val deduplicatedDateIndex = StatementUtils.getColumnIndexOrThrow(statement, "deduplicated_date")
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val typeIndex = getColumnIndexOrThrow(statement, "type")
+            val authTokenIndex = getColumnIndexOrThrow(statement, "auth_token")
+            val userInfoIndex = getColumnIndexOrThrow(statement, "user_info")
+            val userIdIndex = getColumnIndexOrThrow(statement, "user_id")
+            val connectConfigIndex = getColumnIndexOrThrow(statement, "connect_config")
+            val orderIndexIndex = getColumnIndexOrThrow(statement, "order_index")
+            val createAtIndex = getColumnIndexOrThrow(statement, "create_at")
+            val deduplicatedDateIndex = getColumnIndexOrThrow(statement, "deduplicated_date")
             var result: PlayerSource? = null
             // Only the first row is read. No row leaves the result null.
             if (statement.step()) {

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.sqlite.SQLiteConnection
 import app.aliyun.PlaybackHelper
-import app.aliyun.StatementUtils
+import app.aliyun.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.emby.EmbyMediaWrapper
 import app.library.dao.PlayerSourceDao
@@ -144,16 +144,16 @@ class SourceLookup(
                     }
 
                     // Columns are located by name. A missing column throws before any row is read.
-                    val idIndex = StatementUtils.getColumnIndexOrThrow(stmt, "id")
-                    val nameIndex = StatementUtils.getColumnIndexOrThrow(stmt, "name")
-                    val typeIndex = StatementUtils.getColumnIndexOrThrow(stmt, "type")
-                    val authIndex = StatementUtils.getColumnIndexOrThrow(stmt, "auth_token")
-                    val userInfoIndex = StatementUtils.getColumnIndexOrThrow(stmt, "user_info")
-                    val userIdIndex = StatementUtils.getColumnIndexOrThrow(stmt, "user_id")
-                    val connectConfigIndex = StatementUtils.getColumnIndexOrThrow(stmt, "connect_config")
-                    val orderIndexIndex = StatementUtils.getColumnIndexOrThrow(stmt, "order_index")
-                    val createdAtIndex = StatementUtils.getColumnIndexOrThrow(stmt, "create_at")
-                    val dedupedIndex = StatementUtils.getColumnIndexOrThrow(stmt, "deduplicated_date")
+                    val idIndex = getColumnIndexOrThrow(stmt, "id")
+                    val nameIndex = getColumnIndexOrThrow(stmt, "name")
+                    val typeIndex = getColumnIndexOrThrow(stmt, "type")
+                    val authIndex = getColumnIndexOrThrow(stmt, "auth_token")
+                    val userInfoIndex = getColumnIndexOrThrow(stmt, "user_info")
+                    val userIdIndex = getColumnIndexOrThrow(stmt, "user_id")
+                    val connectConfigIndex = getColumnIndexOrThrow(stmt, "connect_config")
+                    val orderIndexIndex = getColumnIndexOrThrow(stmt, "order_index")
+                    val createdAtIndex = getColumnIndexOrThrow(stmt, "create_at")
+                    val dedupedIndex = getColumnIndexOrThrow(stmt, "deduplicated_date")
                     // Only the first row is used. With no row the result is null.
                     if (stmt.step()) {
                         val id = if (stmt.isNull(idIndex)) null else stmt.getText(idIndex)
