@@ -26,7 +26,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
-internal class MetadataRepository(application: Application) {
+class MetadataRepository(application: Application) {
     val tmdbSource = MediaSourceService.getInstance(application)
     private val plexSource = LibraryScanRepository.getInstance(application)
     val jellyfinSource = PlexApiClient.getInstance(application)
