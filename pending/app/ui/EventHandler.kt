@@ -46,7 +46,7 @@ class EventHandler(
             2 -> {
                 val offset = input as Float
                 val scrollState = target as ScrollState
-                return ScrollState.a(scrollState, offset)
+                return scrollState.dispatchRawDelta(offset)
             }
 
             else -> {
