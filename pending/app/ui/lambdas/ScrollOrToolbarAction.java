@@ -27,7 +27,7 @@ public final class ScrollOrToolbarAction implements Function1 {
             case 0: {
                 // The delta may arrive as any Number and is narrowed to float.
                 float floatValue = ((Number) obj).floatValue();
-                return ScrollState.a((ScrollState) this.target, floatValue);
+                return ((ScrollState) this.target).dispatchRawDelta(floatValue);
             }
             default: {
                 // The cast checks the argument's type, but the toolbar is shown whatever the
