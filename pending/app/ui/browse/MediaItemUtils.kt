@@ -31,8 +31,8 @@ object MediaItemUtils {
      * are grouped with TV.
      */
     fun toMediaKind(media: MediaItem): MediaKind? = when {
-        media.isMovie() -> MediaKind.MOVIE
-        media.isTvShow() -> MediaKind.TV
+        media.isMovie -> MediaKind.MOVIE
+        media.isTvSeries -> MediaKind.TV
         media is PlexMediaWrapper && media.plexMedia.type == "episode" -> MediaKind.TV
         else -> null
     }

@@ -139,10 +139,10 @@ class MediaItemView @JvmOverloads constructor(
         // Does nothing until setMedia has supplied an item.
         media?.let { mediaItem ->
             // Set title
-            binding.title.text = mediaItem.title() ?: getLocalizedString(R.string.unknown_title)
+            binding.title.text = mediaItem.title ?: getLocalizedString(R.string.unknown_title)
 
             // Load poster
-            val posterUrl = mediaItem.posterUrl()
+            val posterUrl = mediaItem.posterUrl
             // Null or empty URLs skip Glide and show the same placeholder drawable directly.
             if (!posterUrl.isNullOrEmpty()) {
                 // Use Glide to load the image
@@ -157,7 +157,7 @@ class MediaItemView @JvmOverloads constructor(
             }
 
             // Set year/date - parse and display just the year if it's a date
-            val releaseDate = mediaItem.releaseDate()
+            val releaseDate = mediaItem.releaseDate
             if (!releaseDate.isNullOrEmpty()) {
                 // Any failure in this block falls back to the localized "unknown" text, so the
                 // year line is never left stale.
@@ -210,7 +210,7 @@ class MediaItemView @JvmOverloads constructor(
             binding.typeBadge.setMediaKind(mediaType)
 
             // Set rating if available
-            val rating = mediaItem.rating()
+            val rating = mediaItem.voteAverage
             // Zero or negative means no rating and hides the whole container. Otherwise one
             // decimal in the default locale, e.g. 8.46 gives "8.5".
             if (rating > 0) {
@@ -221,14 +221,14 @@ class MediaItemView @JvmOverloads constructor(
             }
 
             // Show or hide favorite indicator based on media state
-            if (mediaItem.isFavorite() && mediaItem.canFavorite()) {
+            if (mediaItem.isFavorite && mediaItem.canFavorite()) {
                 binding.favoriteIcon.visibility = View.VISIBLE
             } else {
                 binding.favoriteIcon.visibility = View.GONE
             }
 
             // Show resume progress if applicable
-            val progress = mediaItem.progress() ?: 0.0
+            val progress = mediaItem.progressFraction ?: 0.0
             if (progress > 0) {
                 binding.progressContainer.visibility = View.VISIBLE
                 // The fill is the container's width scaled by progress, e.g. 200 px at 0.35 gives
