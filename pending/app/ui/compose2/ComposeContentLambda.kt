@@ -1,13 +1,13 @@
 package app.ui.compose2
 
-import androidx.compose.foundation.text.BasicTextKt
-import androidx.compose.material3.ButtonKt
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.TransformOrigin
-import androidx.compose.ui.res.StringResources_androidKt
-import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntRect
 import app.review.ButtonContent
 import app.home2.AppColors
@@ -22,6 +22,23 @@ class ComposeContentLambda(
     val variant: Int,
     val target: Any,
 ) : (Any?, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    private val textButton: @Composable () -> Unit = {
+        // The click callback is created only on first composition and remembered, so
+        // recompositions pass the same instance to TextButton.
+        val onClick = remember { CompositeCallback(3, target as MutableState<*>) }
+        TextButton(onClick as () -> Unit, content = ButtonContent.textContent)
+    }
+
+    private val label: @Composable () -> Unit = {
+        BasicText(
+            stringResource(2131886608),
+            style = AppTypography.textStyle.copy(color = (target as AppColors).contentColor),
+            softWrap = false,
+            maxLines = 1,
+        )
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (variant) {
@@ -67,43 +84,9 @@ class ComposeContentLambda(
                 }
                 (target as MutableState<TransformOrigin>).value = TransformOrigin(tx, ty)
             }
-            1 -> {
-                val composer = p1 as ComposerImpl
-                val changed = p2 as Int
-                // When the changed bits say nothing changed and the composer allows skipping, the
-                // previous output is kept through skipToGroupEnd.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    // The click callback is created only on first composition and remembered, so
-                    // recompositions pass the same instance to TextButton.
-                    var onClick = composer.rememberedValue()
-                    if (onClick === Composer.Empty) {
-                        onClick = CompositeCallback(3, target as MutableState<*>)
-                        composer.updateRememberedValue(onClick)
-                    }
-                    ButtonKt.TextButton(
-                        onClick as () -> Unit, null, false, null, null, null, ButtonContent.textContent,
-                        composer, 805306374, 510
-                    )
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
-            else -> {
-                val composer = p1 as ComposerImpl
-                val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    BasicTextKt.BasicText_RWo7tUw(
-                        StringResources_androidKt.stringResource(2131886608, composer), null,
-                        TextStyle.`copy_p1EtxEg$default`(
-                            AppTypography.textStyle, (target as AppColors).contentColor, 0L, null, null, 0L,
-                            null, 0, 0L, null, null, 16777214
-                        ),
-                        0, false, 1, 0, composer, 1572864, 954
-                    )
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
+            // The composable variants are compiled to (composer, changed) -> Unit.
+            1 -> (textButton as (Composer, Int) -> Unit).invoke(p1 as Composer, p2 as Int)
+            else -> (label as (Composer, Int) -> Unit).invoke(p1 as Composer, p2 as Int)
         }
         return Unit
     }
