@@ -29,7 +29,7 @@ fun FavoritesGridContent(
     val selectedSource = selectedState.value
     // Keying on the selected source id rebuilds the grid, dropping its scroll position, whenever
     // the selection changes.
-    key(selectedSource?.sourceId) {
+    key(selectedSource?.id) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier

@@ -18,7 +18,7 @@ class LoadSourceCoroutine(
         try {
             val items: List<PlaybackRecord> = viewModel.mediaLoader(source.playerSource)
             if (requestId == viewModel.requestCounter) {
-                viewModel.mediaCache[source.sourceId] = items
+                viewModel.mediaCache[source.id] = items
                 viewModel.mediaItems.value = items
             }
         } catch (error: CancellationException) {

@@ -39,7 +39,7 @@ internal class MediaListItemContent(
             val name = mediaItem.name
             // The match is by sourceId, not by instance, so a re-created source object with the
             // same id still shows as selected.
-            val isCurrentMediaSource = selectedState.value?.sourceId == mediaItem.sourceId
+            val isCurrentMediaSource = selectedState.value?.id == mediaItem.id
             val handleMediaSourceSelection = fragment
             val handleMediaSourceSelectionChanged = (composer.changedInstance(handleMediaSourceSelection) or composer.changedInstance(mediaItem))
             var handleMediaSourceSelectionDst = composer.rememberedValue()

@@ -74,9 +74,9 @@ class MediaSourceViewModel(
                 .filter { source -> source.type in setOf("plex", "emby", "jellyfin", "feiniu") }
                 .map { source ->
                     FavoriteMediaSource(
-                        sourceId = source.id.toString(),
-                        displayName = source.name ?: "Unknown Source",
-                        sourceType = source.type,
+                        id = source.id.toString(),
+                        name = source.name ?: "Unknown Source",
+                        type = source.type,
                         playerSource = source,
                     )
                 }
@@ -85,7 +85,7 @@ class MediaSourceViewModel(
 
         val previousSelection = selectedSource.value
         // Keeps the previous selection by id if it still exists, otherwise takes the first source.
-        val nextSelection = filteredSources.firstOrNull { it.sourceId == previousSelection?.sourceId }
+        val nextSelection = filteredSources.firstOrNull { it.id == previousSelection?.id }
             ?: filteredSources.firstOrNull()
 
         // No sources left: invalidate any running load and reset every state to empty.
@@ -103,7 +103,7 @@ class MediaSourceViewModel(
         // Drops the cached items on a forced refresh or when the selection object changed, so
         // selectSource fetches fresh ones.
         if (forceReload || previousSelection != nextSelection) {
-            mediaCache.remove(nextSelection.sourceId)
+            mediaCache.remove(nextSelection.id)
         }
         selectSource(nextSelection)
     }
@@ -118,7 +118,7 @@ class MediaSourceViewModel(
         errorState.value = null
 
         // Check cache first
-        val cachedItems = mediaCache[source.sourceId]
+        val cachedItems = mediaCache[source.id]
         // A cache hit returns without launching and clears any loading flag left by the cancelled
         // job.
         if (cachedItems != null) {
@@ -138,14 +138,14 @@ class MediaSourceViewModel(
      */
     fun reload() {
         selectedSource.value?.let { source ->
-            mediaCache.remove(source.sourceId)
+            mediaCache.remove(source.id)
             loadMedia(source)
         } ?: refreshSources(forceReload = false)
     }
 
     fun selectSource(mediaSource: FavoriteMediaSource) {
         val previousSource = selectedSource.value
-        val isSameSource = previousSource?.sourceId == mediaSource.sourceId
+        val isSameSource = previousSource?.id == mediaSource.id
         selectedSource.value = mediaSource
         
         // Switching sources clears the grid at once; reselecting the same one keeps its items
