@@ -11,7 +11,7 @@ class SafeFetchLambda(
     private val media: CatalogEpisode,
 ) {
     suspend operator fun invoke(): CatalogPlaybackOption? = try {
-        owner.buildResult(match, work, media)
+        owner.loadSelection(match, work, media)
     } catch (error: CancellationException) {
         throw error
     } catch (_: Throwable) {
