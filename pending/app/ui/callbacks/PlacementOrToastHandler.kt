@@ -26,7 +26,7 @@ class PlacementOrToastHandler : Function1<Any?, Any?> {
                 var i = 0
                 while (i < count) {
                     val read = (captured)[i]
-                    placementScope.place(read, 0, 0)
+                    with(placementScope) { read.place(0, 0) }
                     i += 1
                 }
                 return Unit

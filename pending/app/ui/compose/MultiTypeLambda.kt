@@ -28,7 +28,7 @@ internal class MultiTypeLambda(
                 Unit
             }
             // Places target at the origin; placeRelative mirrors x in right-to-left layouts.
-            1 -> (value as Placeable.PlacementScope).placeRelative(target as Placeable, 0, 0)
+            1 -> with(value as Placeable.PlacementScope) { (target as Placeable).placeRelative(0, 0) }
             else -> TextAnnotatedStringNode.a(target as TextAnnotatedStringNode, (value as List<*>))
         }
 }

@@ -22,12 +22,12 @@ class FlowRowPlacer(
     override fun invoke(placeScope: Placeable.PlacementScope) {
         rows.forEachIndexed { rowIndex, row ->
             val sizes = IntArray(row.size) { i ->
-                row[i].width + if (i < row.lastIndex) measureScope.roundToPx(Dp(horizontalGapPx)) else 0
+                row[i].width + if (i < row.lastIndex) with(measureScope) { Dp(horizontalGapPx).roundToPx() } else 0
             }
             val positions = IntArray(row.size)
-            Arrangement.End.arrange(measureScope, totalWidth, sizes, measureScope.layoutDirection, positions)
+            with(Arrangement.End) { measureScope.arrange(totalWidth, sizes, measureScope.layoutDirection, positions) }
             for (i in row.indices) {
-                placeScope.place(row[i], positions[i], rowTops[rowIndex])
+                with(placeScope) { row[i].place(positions[i], rowTops[rowIndex]) }
             }
         }
     }
