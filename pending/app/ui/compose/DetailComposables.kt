@@ -124,11 +124,11 @@ fun expand16to32(raw: Int): Int {
  * Writes dst[pos] and dst[pos + 1], so both indices must be in range.
  */
 fun expand64To128Rev(dst: LongArray, pos: Int, raw: Long) {
-    val low = BitPermutations.bitPermuteStep(raw, 0x00000000FFFF0000, 16)
-    val high = BitPermutations.bitPermuteStep(low, 0x0000FF000000FF00, 8)
-    val tall = BitPermutations.bitPermuteStep(high, 0x00F000F000F000F0, 4)
-    val short = BitPermutations.bitPermuteStep(tall, 0x0C0C0C0C0C0C0C0C, 2)
-    val tile = BitPermutations.bitPermuteStep(short, 0x2222222222222222, 1)
+    val low = PlayerScreens.bitPermuteStep(raw, 0x00000000FFFF0000, 16)
+    val high = PlayerScreens.bitPermuteStep(low, 0x0000FF000000FF00, 8)
+    val tall = PlayerScreens.bitPermuteStep(high, 0x00F000F000F000F0, 4)
+    val short = PlayerScreens.bitPermuteStep(tall, 0x0C0C0C0C0C0C0C0C, 2)
+    val tile = PlayerScreens.bitPermuteStep(short, 0x2222222222222222, 1)
     // The mask keeps bits 1, 3, 5 and so on; the shifted copy in dst[pos + 1] takes the bits that
     // sat at even positions.
     dst[pos] = tile and 0xAAAAAAAAAAAAAAAAuL.toLong()
