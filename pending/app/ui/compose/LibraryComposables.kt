@@ -49,7 +49,7 @@ import java.text.NumberFormat
 import app.data.model.ServerStatus
 import app.home2.AppColors
 import app.home2.AppTypography
-import theme.DrawableIcon
+import app.home2.drawTintedIcon
 import theme.pressable
 import theme.themeColors
 
@@ -79,7 +79,7 @@ fun ListItemRow(
 	Icon(indicatorIcon, colors.textSecondary)
 	// Weight 1f gives the title the remaining width, pushing the check mark to the end of the row.
 	BasicText(title, Modifier.weight(1f), AppTypography.body.copy(color = colors.textPrimary), maxLines = 1)
-	if (selected) DrawableIcon(14.dp, R.drawable.ic_faded_check, colors.textTertiary)
+	if (selected) drawTintedIcon(R.drawable.ic_faded_check, 14.dp, colors.textTertiary)
 }
 
 @Composable
@@ -129,7 +129,7 @@ fun ServerCard(
 					.background(colorResource(R.color.main_good), CircleShape),
 				Alignment.Center
 			) {
-				DrawableIcon(13.dp, R.drawable.msg_check_outline, colors.textPrimary)
+				drawTintedIcon(R.drawable.msg_check_outline, 13.dp, colors.textPrimary)
 			}
 		}
 		BasicText(
@@ -215,7 +215,7 @@ fun LibraryCounts(
 				verticalArrangement = Arrangement.spacedBy(4.dp),
 				horizontalAlignment = Alignment.CenterHorizontally
 			) {
-				DrawableIcon(18.dp, icon, accent)
+				drawTintedIcon(icon, 18.dp, accent)
 				BasicText(
 					numberFormat.format(count),
 					style = AppTypography.numeral.copy(color = colors.textPrimary, fontFeatureSettings = null),
@@ -279,5 +279,5 @@ fun Icon(iconRes: Int, tint: Color) = Box(
 	Modifier.width(20.dp),
 	Alignment.Center
 ) {
-	DrawableIcon(18.dp, iconRes, tint)
+	drawTintedIcon(iconRes, 18.dp, tint)
 }
