@@ -50,7 +50,7 @@ import app.data.model.ServerStatus
 import app.home2.AppColors
 import app.home2.AppTypography
 import app.home2.drawTintedIcon
-import theme.pressable
+import app.home2.pressScaleClickable
 import theme.themeColors
 
 internal const val CARD_RADIUS = 14
@@ -70,7 +70,7 @@ fun ListItemRow(
 ) = Row(
 	Modifier.fillMaxWidth()
 		.heightIn(min = 48.dp)
-		.pressable(onClick = onClick)
+		.pressScaleClickable(onClick = onClick)
 		.semantics { role = Role.Button }
 		.padding(horizontal = 14.dp),
 	horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -95,7 +95,7 @@ fun ServerCard(
 	colors: AppColors,
 	onClick: () -> Unit
 ) {
-	val tint = badgeContentColor(server.getServerId(), server.address, colors)
+	val tint = BadgeComposables.badgeContentColor(server.getServerId(), server.address, colors)
 	val badgeLabel = stringResource(2131886971)
 	// Tinted wash behind the badge, a little stronger on dark themes.
 	val wash = tint.copy(alpha = if (colors.isDark) 0.22f else 0.16f)
@@ -107,7 +107,7 @@ fun ServerCard(
 		horizontalAlignment = Alignment.CenterHorizontally
 	) {
 		// The badge has no text, so the label here is what accessibility services read.
-		Box(Modifier.pressable(onClick = onClick).semantics { contentDescription = badgeLabel }, Alignment.TopStart) {
+		Box(Modifier.pressScaleClickable(onClick = onClick).semantics { contentDescription = badgeLabel }, Alignment.TopStart) {
 			Badge(
 				server.getServerId(),
 				server.address,
