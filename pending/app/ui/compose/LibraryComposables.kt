@@ -108,10 +108,10 @@ fun ServerCard(
 	) {
 		// The badge has no text, so the label here is what accessibility services read.
 		Box(Modifier.pressScaleClickable(onClick = onClick).semantics { contentDescription = badgeLabel }, Alignment.TopStart) {
-			Badge(
+			BadgeComposables.Badge(
 				server.getServerId(),
 				server.address,
-				diameter = 76.dp,
+				76f,
 				colors,
 				Modifier.shadow(
 					18.dp,
