@@ -153,7 +153,7 @@ fun ServerCard(
 			val status = server.status
 			val info = server.info
 			StatusIndicator(status, info, colors)
-			val tag = info?.tag
+			val tag = info?.version
 			// The tag chip shows only when a tag exists and the server is online.
 			if (tag != null && status == ServerStatus.ONLINE) {
 				Box(
