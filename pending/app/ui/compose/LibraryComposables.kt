@@ -51,7 +51,7 @@ import app.home2.AppColors
 import app.home2.AppTypography
 import app.home2.drawTintedIcon
 import app.home2.pressScaleClickable
-import theme.themeColors
+import app.home2.rememberAppColors
 
 internal const val CARD_RADIUS = 14
 
@@ -265,7 +265,7 @@ fun ServerScreen(server: MediaServerCardState, title: String?, subtitle: String?
 	// Night mode is read from the configuration's UI mode bits, so the colours follow the system
 	// theme.
 	val isDark = LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-	val colors = themeColors(isDark)
+	val colors = rememberAppColors(isDark)
 	// The navigation bar height is passed down so content can clear it at the bottom.
 	val bottomInset = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 	BoxWithConstraints(Modifier.fillMaxSize().background(colors.background)) {

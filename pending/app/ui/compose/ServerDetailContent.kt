@@ -24,12 +24,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.TextStyles2
-import app.landing.ThemeColors
+import androidx.compose.ui.unit.Dp
+import app.home2.AppColors
 import app.theme.pressScaleClickable
 import com.melrelio.app.R
 
 @Composable
-fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaServerCardState, p: ThemeColors, actions: ItemActions, title: String, host: String) {
+fun BoxWithConstraintsScope.ServerDetailContent(bottom: Dp, viewModel: MediaServerCardState, p: AppColors, actions: ItemActions, title: String?, host: String?) {
   // At 700 dp or wider, side padding grows from 16 dp to 24 dp.
   val wide = maxWidth >= 700.dp
   // The interop connection shares scroll with an enclosing Android View parent.
@@ -43,7 +44,7 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaS
       .widthIn(max = 640.dp)
       .fillMaxWidth()
       .padding(horizontal = if (wide) 24.dp else 16.dp)
-      .padding(bottom = (32 + bottom).dp)) {
+      .padding(bottom = 32.dp + bottom)) {
       ServerCard(viewModel, p, actions.editAppearanceAction)
       LibraryCounts(viewModel, p)
       SectionHeader(stringResource(R.string.srv_s_122), p)
@@ -65,7 +66,7 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaS
           .pressScaleClickable(null, onClick = actions.deleteAction)
           .semantics(mergeDescendants = false, properties = remember { SemanticsMappingFunction(0) }),
         contentAlignment = Alignment.Center) {
-        BasicText(stringResource(R.string.m_btn_336), style = TextStyles2.label.copy(color = p.dangerText, fontWeight = FontWeight.Medium))
+        BasicText(stringResource(R.string.m_btn_336), style = TextStyles2.label.copy(color = p.danger, fontWeight = FontWeight.Medium))
       }
     }
   }
