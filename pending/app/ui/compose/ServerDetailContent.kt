@@ -23,10 +23,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.TextStyles2
+import app.home2.AppTypography
 import androidx.compose.ui.unit.Dp
 import app.home2.AppColors
-import app.theme.pressScaleClickable
+import app.home2.pressScaleClickable
 import com.melrelio.app.R
 
 @Composable
@@ -45,7 +45,7 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Dp, viewModel: MediaServ
       .fillMaxWidth()
       .padding(horizontal = if (wide) 24.dp else 16.dp)
       .padding(bottom = 32.dp + bottom)) {
-      ServerCard(viewModel, p, actions.editAppearanceAction)
+      ServerCard(viewModel, p, actions.editAppearance)
       LibraryCounts(viewModel, p)
       SectionHeader(stringResource(R.string.srv_s_122), p)
       ContentCard(p) {
@@ -63,10 +63,10 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Dp, viewModel: MediaServ
           .heightIn(min = 48.dp)
           .clip(cardShape)
           .background(p.cardBackground)
-          .pressScaleClickable(null, onClick = actions.deleteAction)
+          .pressScaleClickable(null, onClick = actions.delete)
           .semantics(mergeDescendants = false, properties = remember { SemanticsMappingFunction(0) }),
         contentAlignment = Alignment.Center) {
-        BasicText(stringResource(R.string.m_btn_336), style = TextStyles2.label.copy(color = p.danger, fontWeight = FontWeight.Medium))
+        BasicText(stringResource(R.string.m_btn_336), style = AppTypography.label.copy(color = p.danger, fontWeight = FontWeight.Medium))
       }
     }
   }
