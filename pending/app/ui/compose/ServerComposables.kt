@@ -67,7 +67,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.zIndex
 import app.data.model.BadgeVariant
-import app.data.model.DiscoveredDevice
+import app.media.model.DiscoveredMediaServer
 import app.media.MediaServerOverview
 import app.data.model.ServerStatus
 import app.home2.AppColors
@@ -519,9 +519,9 @@ fun LatencyStats(
 }
 
 @Composable
-fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredDevice) -> Unit) {
+fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredMediaServer) -> Unit) {
     val scope = rememberCoroutineScope()
-    val devices = remember { mutableStateOf(emptyList<DiscoveredDevice>()) }
+    val devices = remember { mutableStateOf(emptyList<DiscoveredMediaServer>()) }
     val scanning = remember { mutableStateOf(false) }
     val scanned = remember { mutableStateOf(false) }
     // Starts a scan once when the section enters composition. Keyed on Unit, so recompositions do
@@ -733,7 +733,7 @@ fun isRunning(state: MutableState<Boolean>): Boolean {
 fun startScan(
     scope: CoroutineScope,
     scanning: MutableState<Boolean>,
-    devices: MutableState<List<DiscoveredDevice>>,
+    devices: MutableState<List<DiscoveredMediaServer>>,
     scanned: MutableState<Boolean>
 ) {
     // A scan already in progress makes this call a no-op.
@@ -752,7 +752,7 @@ fun ServerGrid(
     colors: AppColors,
     columns: Int,
     onAdd: (String) -> Unit,
-    onAddDiscovered: (DiscoveredDevice) -> Unit
+    onAddDiscovered: (DiscoveredMediaServer) -> Unit
 ) {
     Column {
         HeaderBanner(colors)
