@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import databinding.ActivityMediaServerDetailBinding
 import app.util.ViewUtils
 import app.settings.actions.PlayerSourcesViewModel
+import app.ui.compose.MediaServerDetailContent
 
 class MediaServerDetailActivity : AppCompatActivity() {
 
@@ -48,7 +49,7 @@ class MediaServerDetailActivity : AppCompatActivity() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
-            MediaServerDetailContent(viewModel)
+            MediaServerDetailContent(this)()
         }
     }
 
