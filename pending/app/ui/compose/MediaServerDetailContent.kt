@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import app.logging.MediaIds
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import java.util.Locale
 
@@ -53,7 +54,7 @@ class MediaServerDetailContent(
         val subtitleEffect = remember(activity, cardState) { ServerSubtitleEffect(cardState, activity, null) }
         LaunchedEffect(cardState.effectKey, block = subtitleEffect)
         val titleEffect = remember(cardState, activity) { ServerTitleEffect(cardState, activity, null) }
-        LaunchedEffect(cardState.folder?.key, block = titleEffect)
+        LaunchedEffect(cardState.folder?.let { MediaIds.folderKey(it) }, block = titleEffect)
 
         val item = cardState.item
         val computedUrl = remember(item) {

@@ -6,6 +6,7 @@ import app.media.MediaServerOverview
 import app.data.model.ServerStatus
 import app.data.model.getAppearance
 import app.home.flow.SourceNames
+import app.logging.MediaIds
 import app.model.PlayerSource
 import app.mediasource.ui.MediaServerManageItem
 import app.mediasource.ui.ResourceParser
@@ -40,7 +41,7 @@ internal object ServerCardBuilder {
         errorOverviews: Map<String, MediaServerOverview>,
     ): List<MediaServerCardState> {
         // If two folders share a key, the later one overwrites the earlier.
-        val folderMap = buildMap { for (folder in plexFolders) put(folder.key, folder) }
+        val folderMap = buildMap { for (folder in plexFolders) put(MediaIds.folderKey(folder), folder) }
         val gson = MediaServerManageItem.gson
         // Only sources accepted by PlaybackState.isShown become cards.
         val visibleSources = sources.filter { PlaybackState.isShown(it) }
@@ -140,8 +141,8 @@ internal object ServerCardBuilder {
             // item has no account.
             val subtitleIsAccount = label != null && account == null
             // Cards without a matching folder show LOADING and have no overview.
-            val status = folder?.let { serverStates[it.key] } ?: ServerStatus.LOADING
-            val overview = folder?.let { errorOverviews[it.key] }
+            val status = folder?.let { MediaIds.folderKey(it) }?.let { serverStates[it] } ?: ServerStatus.LOADING
+            val overview = folder?.let { MediaIds.folderKey(it) }?.let { errorOverviews[it] }
 
             val appearance = source.getAppearance(account)
             MediaServerCardState(
