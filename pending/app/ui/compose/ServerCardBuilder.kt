@@ -78,18 +78,18 @@ internal object ServerCardBuilder {
             val fallbackName = item.displayName() ?: folder?.name ?: source.type
             val label =
                 folder?.let { folderGroup ->
-                    val showAddress = SourceNames.normalizeTitle(fallbackName) in duplicateTitles
+                    val showAddress = with(SourceNames) { fallbackName.normalizeTitle() } in duplicateTitles
                     // A folder with no sources gives a null label, so the subtitle falls back to
                     // the type text.
                     folderGroup.sources.firstOrNull()?.let { connectSource ->
-                        if (folderGroup.resource != null) {
+                        if (folderGroup.plexResource != null) {
                             SourceNames.joinDistinctTitles(
                                 folderGroup.name,
-                                listOf(folderGroup.resource.device, connectSource.name),
+                                listOf(folderGroup.plexResource.device, connectSource.name),
                             )
                         } else {
-                            val config = connectSource.connectConfig
-                            val auth = connectSource.auth
+                            val config = connectSource.parseConnectConfig()
+                            val auth = connectSource.parseAuthConfig()
                             val libraryName = auth?.library?.name ?: config?.label
                             val address =
                                 if (showAddress && config != null) {
