@@ -75,16 +75,16 @@ class CrossSourceManager(
             // dedupe of buildChoiceResult.
             val id = "ext|${match.matchId}"
             items += loader.buildCreditItems(
-                application = application,
-                chapters = tags,
-                mediaId = id,
-                sourceIdentifier = match.sourceIdentifier,
-                sourceName = match.sourceName,
-                sourceType = match.sourceType,
-                sourceIconRes = match.sourceIconRes,
-                sourceOrder = match.sourceOrder,
-                orderBySubtitle = true,
-                activeMedia = resolved
+                application,
+                tags,
+                id,
+                match.sourceIdentifier,
+                match.sourceName,
+                match.sourceType,
+                match.sourceIconRes,
+                match.sourceOrder,
+                true,
+                resolved
             )
         }
         // Checked again after all the suspending work so a season the user has left never
