@@ -73,7 +73,7 @@ class CrossSourceManager(
 
             // The "ext|" prefix keeps these ids apart from "primary|..." ids in the id-based
             // dedupe of buildChoiceResult.
-            val id = "ext|${match.matchId}"
+            val id = "ext|${match.id}"
             items += loader.buildCreditItems(
                 application,
                 tags,
