@@ -11,7 +11,7 @@ import app.action.ActionDispatchFunction
 import app.analytics.getTintedDrawable
 import app.data.store.IptvChannel
 import app.iptv.ui.MenuItemClickListener
-import app.ui.iptv.IptvActivity
+import com.melrelio.app.ui.iptv.IptvActivity
 
 /**
  * When type is nonzero, p1 must be a IptvChannel, p2 the anchor View and receiver an IptvActivity.

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.focus.FocusManager
-import app.feedback.FeedbackCategory
+import com.melrelio.app.ui.home.settings.feedback.FeedbackCategory
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 
 class FocusOrFeedbackAction(private val kind: Int, private val target: Any?) : (Any?) -> Any? {

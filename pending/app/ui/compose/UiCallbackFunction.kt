@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.geometry.Offset
 import app.res.FeedbackState
-import app.ui.shared.FeedbackFocusRunnable
+import app.settings.actions.FeedbackFocusRunnable
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 
 /**
