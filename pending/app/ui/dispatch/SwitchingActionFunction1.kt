@@ -12,7 +12,7 @@ import app.data.model.EmbyMediaWrapper
 import app.detail.DetailRequest
 import app.feed.ControlsState
 import app.feed.DragState
-import app.media.detail.MediaDetailIntents
+import app.ui.compose.MediaDetailIntents
 import app.analytics.StringResources
 import app.data.model.MediaItem
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
@@ -32,7 +32,7 @@ class SwitchingActionFunction1(val source: Int, val receiver: Any) : Function1<A
                 // and give null, so no activity starts.
                 val intent = when (mediaItem) {
                     is DetailRequest -> MediaDetailIntents.createIntent(fragment.requireContext(), mediaItem.mediaId, mediaItem.mediaType)
-                    is EmbyMediaWrapper -> MediaDetailIntents.createEmbyIntent(fragment.requireContext(), mediaItem)
+                    is EmbyMediaWrapper -> MediaDetailIntents.newEmbyIntent(fragment.requireContext(), mediaItem)
                     else -> { HMLog.w(TAG, "Unsupported media type: ${mediaItem::class.java.simpleName}"); null }
                 }
                 if (intent != null) { fragment.startActivity(intent); Unit } else Unit
