@@ -9,7 +9,7 @@ import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsMod
 import androidx.compose.ui.text.AnnotatedString
 import app.ui.composables.ServerIntents
 import com.melrelio.app.ui.home.rec.HomeFragment
-import app.util.format.ServerInfo
+import app.media.model.DiscoveredMediaServer
 import java.lang.reflect.Constructor
 
 /**
@@ -40,11 +40,11 @@ class SwitchedServerConsumer(val kind: Int, val target: Any?) : (Any?) -> Any? {
         }
 
         private fun lambda2(homeFragment: HomeFragment, it: Any?) {
-            val it = it as ServerInfo
+            val it = it as DiscoveredMediaServer
             val context = homeFragment.requireContext()
             // The ServerInfo supplies both values: type selects the intent from createIntent, and
             // host travels as the prefillHost extra.
-            homeFragment.startActivity(app.ui.composables.ServerIntents.createIntent(context, it.type).putExtra("prefillHost", it.host))
+            homeFragment.startActivity(app.ui.composables.ServerIntents.createIntent(context, it.type).putExtra("prefillHost", it.address))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.DisposableEffectScope
-import app.data.model.ServerInfo
+import app.media.model.DiscoveredMediaServer
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 
 class ServerLaunchHandler(
@@ -16,11 +16,11 @@ class ServerLaunchHandler(
     override fun invoke(arg: Any?): Any? {
         return when (type) {
             0 -> {
-                val serverInfo = arg as ServerInfo
+                val serverInfo = arg as DiscoveredMediaServer
                 val activity = target as MediaSourceManageActivity
                 activity.startActivity(
                     NavUtils.buildSourceLoginIntent(activity, serverInfo.type)
-                        .putExtra("prefillHost", serverInfo.host)
+                        .putExtra("prefillHost", serverInfo.address)
                 )
                 Unit
             }
