@@ -3,8 +3,7 @@ package app.ui.compose
 import androidx.compose.ui.graphics.ImageBitmap
 
 /**
- * Artwork behind a detail screen: the loaded image and its blurred copy for the reflection.
- * A poster fallback (no backdrop) is fitted at 2:3 and has no blurred copy.
+ * Blurred is nullable, so consumers must handle artwork without it.
  */
 data class TvDetailArtwork(
     val image: ImageBitmap,
