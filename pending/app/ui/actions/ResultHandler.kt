@@ -14,15 +14,12 @@ import androidx.compose.foundation.text.input.internal.RecordingInputConnection
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.text.input.EditCommand
 import androidx.lifecycle.lifecycleScope
-import app.callbacks2.EvvanorLoginState
-import app.callbacks2.LoginFailed
-import app.callbacks2.LoginInProgress
-import app.callbacks2.LoginSuccess
 import app.ui.compose.MediaServerCardState
 import app.ui.composables.ServerIntents
-import app.util.ResourceUtils
+import app.analytics.StringResources
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginActivity
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.launch
@@ -35,12 +32,12 @@ public class ResultHandler(public val kind: Int, public val target: Any?) : (Any
             RecordingInputConnection.a((target as RecordingInputConnection), command)
         }
         1 -> {
-            val state = p1 as EvvanorLoginState
+            val state = p1 as LoginState
             val activity = target as EvvanorPanLoginActivity
             // The activity's dialog field is the one shared piece of state across these three
             // cases, and each case clears it before doing anything else.
             when (state) {
-                is LoginInProgress -> {
+                is LoginState.Loading -> {
                     val progressMessage = state.message
                     // The old dialog is dismissed and cleared before a new one is built, so only
                     // one progress dialog is ever referenced.
@@ -53,15 +50,15 @@ public class ResultHandler(public val kind: Int, public val target: Any?) : (Any
                     dialog.show()
                     activity.dialog = dialog
                 }
-                is LoginSuccess -> {
+                is LoginState.Success -> {
                     activity.dialog?.dismiss()
                     activity.dialog = null
-                    val item = state.item
+                    val item = state.playerSource
                     activity.lifecycleScope.launch {
                         activity.saveSource(item)
                     }
                     // Toast length 0 is LENGTH_SHORT.
-                    Toast.makeText(activity, ResourceUtils.getString(2131887831), 0).show()
+                    Toast.makeText(activity, StringResources.getString(2131887831), 0).show()
                     val result = Intent()
                     result.putExtra("success", true)
                     result.putExtra("sourceId", item.id)
@@ -70,14 +67,14 @@ public class ResultHandler(public val kind: Int, public val target: Any?) : (Any
                     activity.setResult(-1, result)
                     activity.finish()
                 }
-                is LoginFailed -> {
+                is LoginState.Error -> {
                     activity.dialog?.dismiss()
                     activity.dialog = null
                     val message = state.message
                     HMLog.e("EvvanorPanLoginActivity", "Login error: $message")
                     // Length 1 is LENGTH_LONG. The failure message is passed as a format argument
                     // into the shown text.
-                    Toast.makeText(activity, ResourceUtils.getString(2131887822, message), 1).show()
+                    Toast.makeText(activity, StringResources.getString(2131887822, message), 1).show()
                 }
             }
             Unit
