@@ -22,7 +22,7 @@ class MediaServerDetailContent(
     operator fun invoke() {
         val sources = activity.viewModel.sources
         val sourcesList = sources.observeAsState(sources.value)
-        val foldersState = activity.viewModel.mediaSourceService.folders.collectAsState()
+        val foldersState = activity.viewModel.mediaSourceService.mediaFolders.collectAsState()
         val registry = activity.serverNameLazy
         val onlineMap = registry.value.online.collectAsState()
         val cardsMap = registry.value.cards.collectAsState()
