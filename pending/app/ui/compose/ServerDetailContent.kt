@@ -20,6 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -64,7 +65,7 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Dp, viewModel: MediaServ
           .clip(cardShape)
           .background(p.cardBackground)
           .pressScaleClickable(null, onClick = actions.delete)
-          .semantics(mergeDescendants = false, properties = remember { SemanticsMappingFunction(0) }),
+          .semantics(mergeDescendants = false, properties = remember { SemanticsMappingFunction(0) } as SemanticsPropertyReceiver.() -> Unit),
         contentAlignment = Alignment.Center) {
         BasicText(stringResource(R.string.m_btn_336), style = AppTypography.label.copy(color = p.danger, fontWeight = FontWeight.Medium))
       }
