@@ -7,6 +7,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.logging.MediaIds
+import app.media.MediaServerOverviewCache
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import java.util.Locale
 
@@ -23,9 +24,10 @@ class MediaServerDetailContent(
         val sources = activity.viewModel.sources
         val sourcesList = sources.observeAsState(sources.value)
         val foldersState = activity.viewModel.mediaSourceService.mediaFolders.collectAsState()
-        val registry = activity.serverNameLazy
-        val onlineMap = registry.value.online.collectAsState()
-        val cardsMap = registry.value.cards.collectAsState()
+        // Server statuses and overviews come from the shared overview cache, as on the home screen.
+        val registry = remember(activity) { MediaServerOverviewCache.factory.getInstance(activity) }
+        val onlineMap = registry.statusFlow.collectAsState()
+        val cardsMap = registry.overviewsFlow.collectAsState()
 
         // Nothing is composed until the sources LiveData has a value.
         val list = sourcesList.value ?: return
