@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.LayoutCoordinates
 import app.analytics.StringResources
 import app.ui.listeners.StyledAlertDialogBuilder
@@ -64,7 +64,7 @@ class FileMenuAction(
             }
 
             else -> {
-                val scope = p as ReusableGraphicsLayerScope
+                val scope = p as GraphicsLayerScope
                 // Alpha reaches 1 at progress 0.25 and is capped there, while scale grows from 0.8
                 // to 1.0. For example, progress 0.1 gives alpha 0.4 and scale 0.82.
                 val progress = (target as (() -> Number)).invoke().toFloat()

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.epg.IptvCheckProgress
 import app.home2.AppColors
 import app.iptv.ui.MaxBOperator
@@ -14,7 +14,7 @@ internal class GraphicsOrUiLambda(private val kind: Int, private val target: Any
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) = when (kind) {
         // graphicsLayer { shadowElevation / shape / ambientShadow / spotShadow }
-        0 -> (p1 as ReusableGraphicsLayerScope).run {
+        0 -> (p1 as GraphicsLayerScope).run {
             val colors = context as AppColors
             // The elevation is 14 dp converted to pixels with the layer's density: at density 2.0
             // it is 28 px.

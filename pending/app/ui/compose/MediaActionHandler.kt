@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.content.Intent
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.aliyun.MediaFile
 import app.aliyun.SmbFileWrapper
 import app.media.PlaybackEpisode
@@ -23,7 +23,7 @@ class MediaActionHandler(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val scope = p1 as ReusableGraphicsLayerScope
+                val scope = p1 as GraphicsLayerScope
                 // Any Number held by the State is accepted and applied as the rotation in degrees.
                 scope.rotationZ = ((target as State<*>).value as Number).toFloat()
                 return Unit

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
@@ -19,7 +19,7 @@ class ModifierFunction1(
      * kind sets target as the content description.
      */
     override fun invoke(arg: Any?): Any = when (kind) {
-        0 -> Unit.also { (arg as ReusableGraphicsLayerScope).rotationZ = (target as State<Float>).value }
+        0 -> Unit.also { (arg as GraphicsLayerScope).rotationZ = (target as State<Float>).value }
         else -> Unit.also { (arg as SemanticsPropertyReceiver).contentDescription = target as String }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.lambdas
 
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.work.impl.model.WorkSpecDao_Impl
 import app.data.model.MediaSourceService
 import com.melrelio.app.ui.player.danmu.DanmuProviderException
@@ -27,7 +27,7 @@ class GraphicsScaleFunction1(val kind: Int, val owner: Any?) : Function1<Any?, A
             from.copy(false, DanmuLoadState.FAILED, emptyList(), null, emptyList(), null, (owner as DanmuProviderException).message)
         }
         else -> {
-            val value1 = p1 as ReusableGraphicsLayerScope
+            val value1 = p1 as GraphicsLayerScope
             val animatedValue = owner as State<*>
             // One animated value drives both axes, so the scaling stays uniform. The value must be
             // a Number.
