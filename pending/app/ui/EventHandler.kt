@@ -9,7 +9,7 @@ package app.ui
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.focus.FocusStateImpl
+import androidx.compose.ui.focus.FocusState
 import app.model.PlayerSource
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 
@@ -21,7 +21,7 @@ class EventHandler(
         val target = target
         when (kind) {
             0 -> {
-                val focusState = input as FocusStateImpl
+                val focusState = input as FocusState
                 val hasFocus = focusState.hasFocus
                 val manager = target as SelectionManager
                 // Losing focus ends the current selection gesture.

@@ -3,7 +3,6 @@ package app.ui.compose
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.focus.FocusStateImpl
 import app.ui.favorites.FinishOrToolbarAction
 import kotlin.Function
 import kotlin.jvm.functions.Function0
@@ -16,7 +15,7 @@ class FocusCallback(private val callback: Function<*>, private val state: Any?, 
         when (kind) {
             0 -> {
                 val focusState = value as FocusState
-                val focusStateImpl = focusState as FocusStateImpl
+                val focusStateImpl = focusState
                 val isFocused = focusStateImpl.isFocused
                 (state as MutableState<Boolean>).value = isFocused
                 (callback as Function1<Any?, Unit>).invoke(focusStateImpl.isFocused)

@@ -1,7 +1,6 @@
 package app.ui.compose
 
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.focus.FocusStateImpl
 import app.media.LocationRecord
 
 /**
@@ -15,7 +14,7 @@ internal class FocusedTextCallback(
     val onTextChanged: (LocationRecord) -> Unit,
 ) : (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {
-        val focusStateImpl = focusState as FocusStateImpl
+        val focusStateImpl = focusState
         onFocusChanged(focusStateImpl.isFocused)
         if (focusStateImpl.isFocused) {
             val state = this.state
