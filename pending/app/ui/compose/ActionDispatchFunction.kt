@@ -56,8 +56,8 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         val title = media.source?.trim()?.takeIf { it.isNotEmpty() }
                         if (id != null || title != null) {
                             ActorEntryWorkContext(
-                                type = type,
-                                id = id,
+                                mediaKind = type,
+                                tmdbId = id,
                                 title = title,
                             )
                         } else {
@@ -73,26 +73,26 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         is LocalActorWrapper -> {
                             val tmdbId = CastMatcher.parseTmdbId(person.tmdbId)
                             ActorDetailRoute(
-                                personKey = tmdbId?.let { "tmdb:$it" } ?: "local:${person.actorId}",
-                                query = query,
-                                profilePath = thumbnail,
-                                preferredTitle = preferredTitle,
-                                tmdbId = tmdbId,
-                                work = media,
-                                source = LocalActorSource,
+                                id = tmdbId?.let { "tmdb:$it" } ?: "local:${person.actorId}",
+                                seedName = query,
+                                seedAvatarUrl = thumbnail,
+                                seedRole = preferredTitle,
+                                seedTmdbPersonId = tmdbId,
+                                sourceWork = media,
+                                entrySource = LocalActorSource,
                             )
                         }
 
                         is CatalogActor -> {
                             val tmdbId = CastMatcher.parseTmdbId(person.tmdbId)
                             ActorDetailRoute(
-                                personKey = tmdbId?.let { "tmdb:$it" } ?: "catalog:${person.id}",
-                                query = query,
-                                profilePath = thumbnail,
-                                preferredTitle = preferredTitle,
-                                tmdbId = tmdbId,
-                                work = media,
-                                source = PersonCatalog(person.id.takeIf { it.isNotBlank() }),
+                                id = tmdbId?.let { "tmdb:$it" } ?: "catalog:${person.id}",
+                                seedName = query,
+                                seedAvatarUrl = thumbnail,
+                                seedRole = preferredTitle,
+                                seedTmdbPersonId = tmdbId,
+                                sourceWork = media,
+                                entrySource = PersonCatalog(person.id.takeIf { it.isNotBlank() }),
                             )
                         }
 
@@ -102,13 +102,13 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             // When no folder matches, the key uses "default", e.g. "emby:default:"
                             // plus the display name.
                             ActorDetailRoute(
-                                personKey = "emby:${folderKey ?: "default"}:$personId",
-                                query = query,
-                                profilePath = thumbnail,
-                                preferredTitle = preferredTitle,
-                                tmdbId = null,
-                                work = media,
-                                source = EmbyActorSource(folderKey, personId, person.mediaSourceType == ServerType.FEINIU, person.connectConfig, person.auth, person.mediaSourceType),
+                                id = "emby:${folderKey ?: "default"}:$personId",
+                                seedName = query,
+                                seedAvatarUrl = thumbnail,
+                                seedRole = preferredTitle,
+                                seedTmdbPersonId = null,
+                                sourceWork = media,
+                                entrySource = EmbyActorSource(folderKey, personId, person.mediaSourceType == ServerType.FEINIU, person.connectConfig, person.auth, person.mediaSourceType),
                             )
                         }
 
@@ -120,13 +120,13 @@ class ActionDispatchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             // query in the key.
                             if (tag.isNotEmpty() || media != null) {
                                 ActorDetailRoute(
-                                    personKey = "plex:${folderKey ?: person.resource.identifier}:${tag.ifEmpty { query }}",
-                                    query = query,
-                                    profilePath = thumbnail,
-                                    preferredTitle = preferredTitle,
-                                    tmdbId = null,
-                                    work = media,
-                                    source = PlexEntry(folderKey, tag, person.resource),
+                                    id = "plex:${folderKey ?: person.resource.identifier}:${tag.ifEmpty { query }}",
+                                    seedName = query,
+                                    seedAvatarUrl = thumbnail,
+                                    seedRole = preferredTitle,
+                                    seedTmdbPersonId = null,
+                                    sourceWork = media,
+                                    entrySource = PlexEntry(folderKey, tag, person.resource),
                                 )
                             } else {
                                 null
