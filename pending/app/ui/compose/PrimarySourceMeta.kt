@@ -27,14 +27,14 @@ internal data class PrimarySourceMeta(
      * distinct: "plex-runtime|abc" plus key "k" gives "plex-runtime|abc|k".
      */
     fun toMediaItem(media: PlaybackRecord) = CrossSourceSeedMatch(
-        mediaKey = buildString { append(sourceIdentifier).append('|').append(MediaIds.getMediaKey(media)) },
-        identifier = sourceIdentifier,
-        name = sourceName,
-        type = sourceType,
-        iconRes = sourceIconRes,
-        order = sourceOrder,
+        id = buildString { append(sourceIdentifier).append('|').append(MediaIds.getMediaKey(media)) },
+        sourceIdentifier = sourceIdentifier,
+        sourceName = sourceName,
+        sourceType = sourceType,
+        sourceIconRes = sourceIconRes,
+        sourceOrder = sourceOrder,
         media = media,
-        null,
+        localEntity = null,
     )
 
     companion object {
