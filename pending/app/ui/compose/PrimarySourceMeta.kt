@@ -83,7 +83,7 @@ internal data class PrimarySourceMeta(
                         val key = folder.sources.firstOrNull()?.let { "emby|${it.id}" } ?: "emby-runtime|$host:$port"
                         PrimarySourceMeta(
                             sourceIdentifier = key,
-                            sourceIconRes = folder.iconRes,
+                            sourceIconRes = folder.displayLogoResId ?: 0,
                             sourceOrder = idx,
                             sourceName = folder.name,
                             sourceType = folder.sources.firstOrNull()?.type ?: baseKey
@@ -123,7 +123,7 @@ internal data class PrimarySourceMeta(
                             ?: "plex-runtime|${res.identifier}"
                         PrimarySourceMeta(
                             sourceIdentifier = key,
-                            sourceIconRes = folder.iconRes,
+                            sourceIconRes = folder.displayLogoResId ?: 0,
                             sourceOrder = idx,
                             sourceName = folder.name,
                             sourceType = "plex"
