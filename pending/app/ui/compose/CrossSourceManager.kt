@@ -209,16 +209,16 @@ class CrossSourceManager(
         // Merging needs both external choices and a known source. Otherwise only primary choices
         // are returned, with the flag false.
         if (ext.isNotEmpty() && parent != null) {
-            val type = parent.type
+            val type = parent.sourceType
             // Primary choices are relabelled with the parent source. resourceOrder keeps their
             // original order within it.
             val primary = primaryChoices.takeIf { it.isNotEmpty() }?.mapIndexed { i, item ->
                 item.copy(
-                    sourceIdentifier = parent.identifier,
-                    sourceName = parent.name,
+                    sourceIdentifier = parent.sourceIdentifier,
+                    sourceName = parent.sourceName,
                     sourceType = type,
-                    sourceIconRes = parent.iconRes,
-                    sourceOrder = parent.order,
+                    sourceIconRes = parent.sourceIconRes,
+                    sourceOrder = parent.sourceOrder,
                     resourceOrder = i
                 )
             }
@@ -231,11 +231,11 @@ class CrossSourceManager(
                             resolution = resolution,
                             title = resolution.getLocalizedName(application),
                             mediaInfo = null,
-                            sourceIdentifier = parent.identifier,
-                            sourceName = parent.name,
+                            sourceIdentifier = parent.sourceIdentifier,
+                            sourceName = parent.sourceName,
                             sourceType = type,
-                            sourceIconRes = parent.iconRes,
-                            sourceOrder = parent.order,
+                            sourceIconRes = parent.sourceIconRes,
+                            sourceOrder = parent.sourceOrder,
                             qualityRank = CreditsRepository.resolutionRank(resolution, null),
                             resourceOrder = 0,
                             filePath = file.getPath(),
