@@ -50,7 +50,7 @@ internal fun ChoiceListContent(
             // Keyed on onSelect and item, so each row keeps the same click handler across
             // recompositions.
             val onClick = remember(onSelect, item) {
-                DismissAndRun(onSelect, item, selectionState)
+                DismissAndRun(onSelect, item, selectionState) as () -> Unit
             }
             // Only the row equal to selected gets the focusRequester, so at most one row is
             // focus-targeted when items hold no duplicates. A focusedScale of 1f keeps focused

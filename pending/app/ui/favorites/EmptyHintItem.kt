@@ -12,5 +12,5 @@ import com.melrelio.app.ui.home.favorites.TVFavoritesFragment
 fun LazyGridItemScope.EmptyHintItem(fragment: TVFavoritesFragment) {
         // Always the first grid row, showing the empty-source hint; its action is remembered per
         // fragment.
-        TitleBar(FeedbackUtils.getLocalizedString(R.string.empty_source_hint), remember(fragment) { FinishOrToolbarAction(0, fragment) })
+        TitleBar(FeedbackUtils.getLocalizedString(R.string.empty_source_hint), remember(fragment) { FinishOrToolbarAction(0, fragment) as () -> Unit })
 }
