@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class LifecycleObserverEffect(
     private val owner: LifecycleOwner,
-    private val state: MutableState<Any>,
+    private val state: MutableState<Boolean>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // A new observer is added each time the effect runs; the returned disposer receives this
