@@ -3,10 +3,10 @@ package app.ui.compose
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.node.LayoutNodeDrawScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
-internal class VerticalGradientDrawer(private val colorStops: Array<Pair<Float, Number>>) : Function1<LayoutNodeDrawScope, Unit> {
-    override fun invoke(drawWithContent: LayoutNodeDrawScope) {
+internal class VerticalGradientDrawer(private val colorStops: Array<out Pair<Float, Number>>) : Function1<ContentDrawScope, Unit> {
+    override fun invoke(drawWithContent: ContentDrawScope) {
         drawWithContent.drawContent()
         // Content must be drawn first, because DstIn keeps it only where the gradient has alpha.
         // Each stop's alpha fades the content at that height.
