@@ -27,7 +27,7 @@ fun BoxWithConstraintsScope.FocusableSurfaceContent(
     focusedState: MutableState<Boolean>,
     title: String,
     selected: Boolean,
-    contentColor: Long,
+    contentColor: Color,
     index: Int
 ) {
     // Remembered without keys, so a different pressedState passed on a later recomposition is not
