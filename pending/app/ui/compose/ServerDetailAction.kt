@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.lifecycle.LifecycleOwnerKt
+import androidx.lifecycle.lifecycleScope
 import app.data.model.ServerRegistry
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import com.melrelio.app.ui.player.SubtitleSettingPolicy
@@ -25,7 +25,7 @@ class ServerDetailAction(
                 if (folder != null) {
                     (activity.serverNameLazy.value as ServerRegistry).open(folder, true)
                 } else {
-                    val owner = LifecycleOwnerKt.getLifecycleScope(activity)
+                    val owner = activity.lifecycleScope
                     owner.launch(block = FetchAndOpenJob(activity, null))
                 }
                 return Unit

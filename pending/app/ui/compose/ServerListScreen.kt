@@ -13,13 +13,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
-import app.theme.themeColors
+import app.home2.rememberAppColors
 
 @Composable
 fun ServerList(servers: List<MediaServerCardState>, actions: ServerActions) {
   // Dark palette only when the night bits equal UI_MODE_NIGHT_YES; an undefined night mode gets
   // the light palette.
-  val p = themeColors((LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
+  val p = rememberAppColors((LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
   // Navigation bar height is passed down so the last rows are not drawn under it.
   val bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
   // Details are shown only while this holds a server.
