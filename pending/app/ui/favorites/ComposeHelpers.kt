@@ -57,14 +57,14 @@ fun MediaSourceCard(media: PlaybackRecord, source: String, onClick: () -> Unit) 
         onDispose {
             // Clears the holder only if it still points at this card, because another card may
             // have taken focus since.
-            if (focusHolder != null && focusHolder.requester == requester) focusHolder.requester = null
+            if (focusHolder != null && focusHolder.focusRequester == requester) focusHolder.focusRequester = null
         }
     }
     Surface(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth().focusRequester(requester).onFocusChanged { state ->
             // Remember the last focused card so focus can be restored to it
-            if (state.isFocused) focusHolder?.requester = requester
+            if (state.isFocused) focusHolder?.focusRequester = requester
         },
         shape = ClickableSurfaceDefaults.shape(shape),
         colors = ClickableSurfaceDefaults.colors(
