@@ -12,6 +12,6 @@ class FavoritesListObserver(private val fragment: FavoritesFragment) :
     override fun invoke(list: List<FavoriteMediaSource>) {
         fragment.mediaSourceAdapter.submitList(list)
         // The source list is only shown when there is more than one source to pick from
-        fragment.binding!!.mediaSourceList.visibility = if (list.size > 1) View.VISIBLE else View.GONE
+        fragment.binding.sourceList.visibility = if (list.size > 1) View.VISIBLE else View.GONE
     }
 }

@@ -4,10 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.CardItemBinding
-import app.util2.ViewEventFunction
 import com.melrelio.app.R
 
-class MediaSourceAdapter(val onSourceClick: ViewEventFunction) :
+class MediaSourceAdapter(@JvmField val onSourceClick: (FavoriteMediaSource) -> Unit) :
     ListAdapter<FavoriteMediaSource, MediaSourceViewHolder>(MediaSourceDiffCallback()) {
 
     /**

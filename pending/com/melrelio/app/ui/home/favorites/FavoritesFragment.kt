@@ -21,7 +21,7 @@ import app.ui.binding.FavoritesBinding
 import com.melrelio.app.R
 import com.melrelio.app.ui.common.HMToolbar
 import favorites.MediaAdapter
-import favorites.MediaSourceAdapter
+import app.ui.favorites.MediaSourceAdapter
 import favorites.MediaSourceViewModel
 import app.debug.InsetsPaddingHelper
 import widget.DisplayHelper
