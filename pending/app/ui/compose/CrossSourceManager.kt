@@ -226,7 +226,7 @@ class CrossSourceManager(
                     val resolution = VideoResolution.ORIGIN
                     listOf(
                         DetailPlayableChoice(
-                            id = "primary|0|${resolution.getResolutionId()}",
+                            id = "primary|0|${resolution.resolutionId}",
                             fileIndex = 0,
                             resolution = resolution,
                             title = resolution.getLocalizedName(application),
@@ -238,8 +238,8 @@ class CrossSourceManager(
                             sourceOrder = parent.sourceOrder,
                             qualityRank = CreditsRepository.resolutionRank(resolution, null),
                             resourceOrder = 0,
-                            filePath = file.getPath(),
-                            fileSize = file.getSize2()
+                            filePath = file.path,
+                            fileSize = file.size2
                         )
                     )
                 }.orEmpty()
