@@ -42,7 +42,7 @@ class SwitchedServerConsumer(val kind: Int, val target: Any?) : (Any?) -> Any? {
         private fun lambda2(homeFragment: HomeFragment, it: Any?) {
             val it = it as DiscoveredMediaServer
             val context = homeFragment.requireContext()
-            // The ServerInfo supplies both values: type selects the intent from createIntent, and
+            // The discovered server supplies both values: type selects the intent from createIntent, and
             // host travels as the prefillHost extra.
             homeFragment.startActivity(app.ui.composables.ServerIntents.createIntent(context, it.type).putExtra("prefillHost", it.address))
         }
