@@ -43,7 +43,7 @@ class SwitchedServerConsumer(val kind: Int, val target: Any?) : (Any?) -> Any? {
             val it = it as DiscoveredMediaServer
             val context = homeFragment.requireContext()
             // The discovered server supplies both values: type selects the intent from createIntent, and
-            // host travels as the prefillHost extra.
+            // its address travels as the prefillHost extra.
             homeFragment.startActivity(app.ui.composables.ServerIntents.createIntent(context, it.type).putExtra("prefillHost", it.address))
         }
     }
