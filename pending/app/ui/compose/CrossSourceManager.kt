@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class CrossSourceManager(
-    private val application: Application,
+    val application: Application,
     private val scope: CoroutineScope
 ) {
     private companion object {
@@ -44,7 +44,7 @@ class CrossSourceManager(
     val choices: StateFlow<Map<CrossSourceSelectionKey, List<DetailPlayableChoice>>> = choicesBySeason.asStateFlow()
 
     private var currentIdentity: PlaybackWorkIdentity? = null
-    private var currentSource: PrimarySourceMeta? = null
+    internal var currentSource: PrimarySourceMeta? = null
     private var currentMedia: PlaybackRecord? = null
     var currentSeason: CrossSourceSelectionKey? = null
     private var isComplete = false
@@ -64,7 +64,7 @@ class CrossSourceManager(
             if (currentSeason != key) return
 
             val resolved = resolveEntry(match, key.seasonNumber, key.episodeNumber) ?: continue
-            val source = resolved.episode?.getTags() ?: emptyList()
+            val source = resolved.episode?.items ?: emptyList()
 
             // An active media uses the episode's tags. Otherwise the media's own chapters are
             // used.
@@ -73,18 +73,18 @@ class CrossSourceManager(
 
             // The "ext|" prefix keeps these ids apart from "primary|..." ids in the id-based
             // dedupe of buildChoiceResult.
-            val id = "ext|${match.matchId}"
+            val id = "ext|${match.id}"
             items += loader.buildCreditItems(
-                application = application,
-                chapters = tags,
-                mediaId = id,
-                sourceIdentifier = match.sourceIdentifier,
-                sourceName = match.sourceName,
-                sourceType = match.sourceType,
-                sourceIconRes = match.sourceIconRes,
-                sourceOrder = match.sourceOrder,
-                orderBySubtitle = true,
-                activeMedia = resolved
+                application,
+                tags,
+                id,
+                match.sourceIdentifier,
+                match.sourceName,
+                match.sourceType,
+                match.sourceIconRes,
+                match.sourceOrder,
+                true,
+                resolved
             )
         }
         // Checked again after all the suspending work so a season the user has left never
@@ -209,16 +209,16 @@ class CrossSourceManager(
         // Merging needs both external choices and a known source. Otherwise only primary choices
         // are returned, with the flag false.
         if (ext.isNotEmpty() && parent != null) {
-            val type = parent.type
+            val type = parent.sourceType
             // Primary choices are relabelled with the parent source. resourceOrder keeps their
             // original order within it.
             val primary = primaryChoices.takeIf { it.isNotEmpty() }?.mapIndexed { i, item ->
                 item.copy(
-                    sourceIdentifier = parent.identifier,
-                    sourceName = parent.name,
+                    sourceIdentifier = parent.sourceIdentifier,
+                    sourceName = parent.sourceName,
                     sourceType = type,
-                    sourceIconRes = parent.iconRes,
-                    sourceOrder = parent.order,
+                    sourceIconRes = parent.sourceIconRes,
+                    sourceOrder = parent.sourceOrder,
                     resourceOrder = i
                 )
             }
@@ -226,20 +226,20 @@ class CrossSourceManager(
                     val resolution = VideoResolution.ORIGIN
                     listOf(
                         DetailPlayableChoice(
-                            id = "primary|0|${resolution.getResolutionId()}",
+                            id = "primary|0|${resolution.resolutionId}",
                             fileIndex = 0,
                             resolution = resolution,
                             title = resolution.getLocalizedName(application),
                             mediaInfo = null,
-                            sourceIdentifier = parent.identifier,
-                            sourceName = parent.name,
+                            sourceIdentifier = parent.sourceIdentifier,
+                            sourceName = parent.sourceName,
                             sourceType = type,
-                            sourceIconRes = parent.iconRes,
-                            sourceOrder = parent.order,
+                            sourceIconRes = parent.sourceIconRes,
+                            sourceOrder = parent.sourceOrder,
                             qualityRank = CreditsRepository.resolutionRank(resolution, null),
                             resourceOrder = 0,
-                            filePath = file.getPath(),
-                            fileSize = file.getSize2()
+                            filePath = file.path,
+                            fileSize = file.size2
                         )
                     )
                 }.orEmpty()

@@ -27,7 +27,7 @@ fun BoxWithConstraintsScope.FocusableSurfaceContent(
     focusedState: MutableState<Boolean>,
     title: String,
     selected: Boolean,
-    contentColor: Long,
+    contentColor: Color,
     index: Int
 ) {
     // Remembered without keys, so a different pressedState passed on a later recomposition is not
@@ -60,6 +60,6 @@ fun BoxWithConstraintsScope.FocusableSurfaceContent(
         SelectableLabelContent(
             title, selected, contentColors, contentColor,
             index, focusedState
-        )
+        )(this)
     }
 }

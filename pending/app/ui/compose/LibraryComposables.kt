@@ -49,9 +49,9 @@ import java.text.NumberFormat
 import app.data.model.ServerStatus
 import app.home2.AppColors
 import app.home2.AppTypography
-import theme.DrawableIcon
-import theme.pressable
-import theme.themeColors
+import app.home2.drawTintedIcon
+import app.home2.pressScaleClickable
+import app.home2.rememberAppColors
 
 internal const val CARD_RADIUS = 14
 
@@ -70,7 +70,7 @@ fun ListItemRow(
 ) = Row(
 	Modifier.fillMaxWidth()
 		.heightIn(min = 48.dp)
-		.pressable(onClick = onClick)
+		.pressScaleClickable(onClick = onClick)
 		.semantics { role = Role.Button }
 		.padding(horizontal = 14.dp),
 	horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -79,7 +79,7 @@ fun ListItemRow(
 	Icon(indicatorIcon, colors.textSecondary)
 	// Weight 1f gives the title the remaining width, pushing the check mark to the end of the row.
 	BasicText(title, Modifier.weight(1f), AppTypography.body.copy(color = colors.textPrimary), maxLines = 1)
-	if (selected) DrawableIcon(14.dp, R.drawable.ic_faded_check, colors.textTertiary)
+	if (selected) drawTintedIcon(R.drawable.ic_faded_check, 14.dp, colors.textTertiary)
 }
 
 @Composable
@@ -95,7 +95,7 @@ fun ServerCard(
 	colors: AppColors,
 	onClick: () -> Unit
 ) {
-	val tint = badgeContentColor(server.getServerId(), server.address, colors)
+	val tint = BadgeComposables.badgeContentColor(server.getServerId(), server.address, colors)
 	val badgeLabel = stringResource(2131886971)
 	// Tinted wash behind the badge, a little stronger on dark themes.
 	val wash = tint.copy(alpha = if (colors.isDark) 0.22f else 0.16f)
@@ -107,11 +107,11 @@ fun ServerCard(
 		horizontalAlignment = Alignment.CenterHorizontally
 	) {
 		// The badge has no text, so the label here is what accessibility services read.
-		Box(Modifier.pressable(onClick = onClick).semantics { contentDescription = badgeLabel }, Alignment.TopStart) {
-			Badge(
+		Box(Modifier.pressScaleClickable(onClick = onClick).semantics { contentDescription = badgeLabel }, Alignment.TopStart) {
+			BadgeComposables.Badge(
 				server.getServerId(),
 				server.address,
-				diameter = 76.dp,
+				76f,
 				colors,
 				Modifier.shadow(
 					18.dp,
@@ -129,7 +129,7 @@ fun ServerCard(
 					.background(colorResource(R.color.main_good), CircleShape),
 				Alignment.Center
 			) {
-				DrawableIcon(13.dp, R.drawable.msg_check_outline, colors.textPrimary)
+				drawTintedIcon(R.drawable.msg_check_outline, 13.dp, colors.textPrimary)
 			}
 		}
 		BasicText(
@@ -153,7 +153,7 @@ fun ServerCard(
 			val status = server.status
 			val info = server.info
 			StatusIndicator(status, info, colors)
-			val tag = info?.tag
+			val tag = info?.version
 			// The tag chip shows only when a tag exists and the server is online.
 			if (tag != null && status == ServerStatus.ONLINE) {
 				Box(
@@ -215,7 +215,7 @@ fun LibraryCounts(
 				verticalArrangement = Arrangement.spacedBy(4.dp),
 				horizontalAlignment = Alignment.CenterHorizontally
 			) {
-				DrawableIcon(18.dp, icon, accent)
+				drawTintedIcon(icon, 18.dp, accent)
 				BasicText(
 					numberFormat.format(count),
 					style = AppTypography.numeral.copy(color = colors.textPrimary, fontFeatureSettings = null),
@@ -265,7 +265,7 @@ fun ServerScreen(server: MediaServerCardState, title: String?, subtitle: String?
 	// Night mode is read from the configuration's UI mode bits, so the colours follow the system
 	// theme.
 	val isDark = LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-	val colors = themeColors(isDark)
+	val colors = rememberAppColors(isDark)
 	// The navigation bar height is passed down so content can clear it at the bottom.
 	val bottomInset = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 	BoxWithConstraints(Modifier.fillMaxSize().background(colors.background)) {
@@ -279,5 +279,5 @@ fun Icon(iconRes: Int, tint: Color) = Box(
 	Modifier.width(20.dp),
 	Alignment.Center
 ) {
-	DrawableIcon(18.dp, iconRes, tint)
+	drawTintedIcon(iconRes, 18.dp, tint)
 }

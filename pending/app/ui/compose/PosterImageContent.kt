@@ -56,17 +56,17 @@ class PosterImageContent(val height: Float) : @Composable (TvDetailArtwork?) -> 
                     Image(
                         bitmap = blurred,
                         contentDescription = null,
-                        modifier = DetailComposables.drawWithLayerContent(
+                        modifier = drawWithLayerContent(
                             modifier = Modifier.fillMaxSize(),
-                            values = *arrayOf(0.0f to 0.0f, 0.82f to 0.0f, 1.0f to 1.0f),
+                            stops = *arrayOf(0.0f to 0.0f, 0.82f to 0.0f, 1.0f to 1.0f),
                         ),
                         contentScale = ContentScale.Crop,
                     )
                     // Second blurred layer with its own fade stops, tinted by a faint overlay
                     Box(
-                        modifier = DetailComposables.drawWithLayerContent(
+                        modifier = drawWithLayerContent(
                             modifier = Modifier.fillMaxSize(),
-                            values = *arrayOf(0.0f to 0.0f, 0.52f to 0.0f, 0.68f to 1.0f, 1.0f to 1.0f),
+                            stops = *arrayOf(0.0f to 0.0f, 0.52f to 0.0f, 0.68f to 1.0f, 1.0f to 1.0f),
                         ),
                     ) {
                         // This layer reaches full value sooner, going from 0 at 0.52 to 1 at 0.68.

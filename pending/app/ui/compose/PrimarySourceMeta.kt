@@ -27,14 +27,14 @@ internal data class PrimarySourceMeta(
      * distinct: "plex-runtime|abc" plus key "k" gives "plex-runtime|abc|k".
      */
     fun toMediaItem(media: PlaybackRecord) = CrossSourceSeedMatch(
-        mediaKey = buildString { append(sourceIdentifier).append('|').append(MediaIds.getMediaKey(media)) },
-        identifier = sourceIdentifier,
-        name = sourceName,
-        type = sourceType,
-        iconRes = sourceIconRes,
-        order = sourceOrder,
+        id = buildString { append(sourceIdentifier).append('|').append(MediaIds.getMediaKey(media)) },
+        sourceIdentifier = sourceIdentifier,
+        sourceName = sourceName,
+        sourceType = sourceType,
+        sourceIconRes = sourceIconRes,
+        sourceOrder = sourceOrder,
         media = media,
-        null,
+        localEntity = null,
     )
 
     companion object {
@@ -83,7 +83,7 @@ internal data class PrimarySourceMeta(
                         val key = folder.sources.firstOrNull()?.let { "emby|${it.id}" } ?: "emby-runtime|$host:$port"
                         PrimarySourceMeta(
                             sourceIdentifier = key,
-                            sourceIconRes = folder.iconRes,
+                            sourceIconRes = folder.displayLogoResId ?: 0,
                             sourceOrder = idx,
                             sourceName = folder.name,
                             sourceType = folder.sources.firstOrNull()?.type ?: baseKey
@@ -123,7 +123,7 @@ internal data class PrimarySourceMeta(
                             ?: "plex-runtime|${res.identifier}"
                         PrimarySourceMeta(
                             sourceIdentifier = key,
-                            sourceIconRes = folder.iconRes,
+                            sourceIconRes = folder.displayLogoResId ?: 0,
                             sourceOrder = idx,
                             sourceName = folder.name,
                             sourceType = "plex"

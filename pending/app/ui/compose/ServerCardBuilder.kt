@@ -2,10 +2,11 @@ package app.ui.compose
 
 import android.content.Context
 import com.melrelio.app.data.model.MediaFolder
-import app.data.model.ErrorInfo
+import app.media.MediaServerOverview
 import app.data.model.ServerStatus
 import app.data.model.getAppearance
 import app.home.flow.SourceNames
+import app.logging.MediaIds
 import app.model.PlayerSource
 import app.mediasource.ui.MediaServerManageItem
 import app.mediasource.ui.ResourceParser
@@ -37,10 +38,10 @@ internal object ServerCardBuilder {
         sources: List<PlayerSource>,
         plexFolders: List<MediaFolder>,
         serverStates: Map<String, ServerStatus>,
-        errorOverviews: Map<String, ErrorInfo>,
+        errorOverviews: Map<String, MediaServerOverview>,
     ): List<MediaServerCardState> {
         // If two folders share a key, the later one overwrites the earlier.
-        val folderMap = buildMap { for (folder in plexFolders) put(folder.key, folder) }
+        val folderMap = buildMap { for (folder in plexFolders) put(MediaIds.folderKey(folder), folder) }
         val gson = MediaServerManageItem.gson
         // Only sources accepted by PlaybackState.isShown become cards.
         val visibleSources = sources.filter { PlaybackState.isShown(it) }
@@ -77,18 +78,18 @@ internal object ServerCardBuilder {
             val fallbackName = item.displayName() ?: folder?.name ?: source.type
             val label =
                 folder?.let { folderGroup ->
-                    val showAddress = SourceNames.normalizeTitle(fallbackName) in duplicateTitles
+                    val showAddress = with(SourceNames) { fallbackName.normalizeTitle() } in duplicateTitles
                     // A folder with no sources gives a null label, so the subtitle falls back to
                     // the type text.
                     folderGroup.sources.firstOrNull()?.let { connectSource ->
-                        if (folderGroup.resource != null) {
+                        if (folderGroup.plexResource != null) {
                             SourceNames.joinDistinctTitles(
                                 folderGroup.name,
-                                listOf(folderGroup.resource.device, connectSource.name),
+                                listOf(folderGroup.plexResource.device, connectSource.name),
                             )
                         } else {
-                            val config = connectSource.connectConfig
-                            val auth = connectSource.auth
+                            val config = connectSource.parseConnectConfig()
+                            val auth = connectSource.parseAuthConfig()
                             val libraryName = auth?.library?.name ?: config?.label
                             val address =
                                 if (showAddress && config != null) {
@@ -140,8 +141,8 @@ internal object ServerCardBuilder {
             // item has no account.
             val subtitleIsAccount = label != null && account == null
             // Cards without a matching folder show LOADING and have no overview.
-            val status = folder?.let { serverStates[it.key] } ?: ServerStatus.LOADING
-            val overview = folder?.let { errorOverviews[it.key] }
+            val status = folder?.let { MediaIds.folderKey(it) }?.let { serverStates[it] } ?: ServerStatus.LOADING
+            val overview = folder?.let { MediaIds.folderKey(it) }?.let { errorOverviews[it] }
 
             val appearance = source.getAppearance(account)
             MediaServerCardState(

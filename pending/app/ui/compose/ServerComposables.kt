@@ -1,3 +1,5 @@
+@file:JvmName("ServerComposables")
+
 package app.ui.compose
 
 import androidx.compose.animation.core.Animatable
@@ -64,13 +66,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.zIndex
-import app.data.model.AppearanceStyle
-import app.data.model.DiscoveredDevice
-import app.data.model.ErrorInfo
+import app.data.model.BadgeVariant
+import app.media.model.DiscoveredMediaServer
+import app.media.MediaServerOverview
 import app.data.model.ServerStatus
 import app.home2.AppColors
 import app.home2.AppTypography
-import app.home2.LibraryComponents
+import app.home2.Badge
+import app.home2.serviceColor
+import app.home2.serviceIconRes
 import app.home2.drawTintedIcon
 import app.home2.pressScaleClickable
 import kotlin.text.StringsKt
@@ -200,8 +204,8 @@ fun EmptyState(colors: AppColors, onAdd: () -> Unit) {
         ) {
             // Shows one badge per SERVER_TYPES entry, in list order.
             for (type in SERVER_TYPES) {
-                LibraryComponents.ServiceBadge(
-                    sourceType = type,
+                Badge(
+                    service = type,
                     size = 18.dp,
                     colors = colors
                 )
@@ -222,7 +226,7 @@ fun AddServerDialog(
         title = stringResource(id = 2131887108),
         subtitle = null
     ) {
-        SourceNameList(colors = colors, onSelect = onAdd)
+        SourceNameList(onSelect = onAdd, palette = colors)()
     }
 }
 
@@ -263,8 +267,8 @@ fun HintCard(colors: AppColors, onAdd: () -> Unit) {
             verticalAlignment = Alignment.Top
         ) {
             for (type in SERVER_TYPES) {
-                LibraryComponents.ServiceBadge(
-                    sourceType = type,
+                Badge(
+                    service = type,
                     size = 18.dp,
                     colors = colors
                 )
@@ -342,7 +346,7 @@ fun ServerCard(
     val shape: RoundedCornerShape = RoundedCornerShape(cornerRadius)
     val appearance = server.appearance
     val type = server.sourceType()
-    val accent = badgeContentColor(type, appearance, colors)
+    val accent = BadgeComposables.badgeContentColor(type, appearance, colors)
     // Remembered without keys, so each card keeps one instance while it stays in composition.
     @Suppress("UNCHECKED_CAST")
     val glowOffset = remember { ValueMapper(0) as (Size) -> Offset }
@@ -381,11 +385,11 @@ fun ServerCard(
             Box(modifier = Modifier.weight(1f)) {
                 LatencyStats(server.latency, colors)
             }
-            val typeIcon = LibraryComponents.sourceTypeIcon(server.sourceType())
+            val typeIcon = serviceIconRes(server.sourceType())
             // The type icon appears only for a non-standard appearance style; a null appearance
             // counts as STANDARD.
             if (typeIcon != null &&
-                (appearance?.style() ?: AppearanceStyle.STANDARD) != AppearanceStyle.STANDARD
+                (appearance?.kind ?: BadgeVariant.STANDARD) != BadgeVariant.STANDARD
             ) {
                 drawTintedIcon(
                     size = 14.dp,
@@ -447,7 +451,7 @@ fun BadgeBox(
 
 @Composable
 fun LatencyStats(
-    latency: ErrorInfo?,
+    latency: MediaServerOverview?,
     colors: AppColors
 ) {
     val textStyle =
@@ -515,9 +519,9 @@ fun LatencyStats(
 }
 
 @Composable
-fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredDevice) -> Unit) {
+fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredMediaServer) -> Unit) {
     val scope = rememberCoroutineScope()
-    val devices = remember { mutableStateOf(emptyList<DiscoveredDevice>()) }
+    val devices = remember { mutableStateOf(emptyList<DiscoveredMediaServer>()) }
     val scanning = remember { mutableStateOf(false) }
     val scanned = remember { mutableStateOf(false) }
     // Starts a scan once when the section enters composition. Keyed on Unit, so recompositions do
@@ -674,8 +678,8 @@ fun ServerSection(colors: AppColors, onAddDiscovered: (DiscoveredDevice) -> Unit
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    LibraryComponents.ServiceBadge(
-                        sourceType = device.type,
+                    Badge(
+                        service = device.type,
                         size = 32.dp,
                         colors = colors
                     )
@@ -729,7 +733,7 @@ fun isRunning(state: MutableState<Boolean>): Boolean {
 fun startScan(
     scope: CoroutineScope,
     scanning: MutableState<Boolean>,
-    devices: MutableState<List<DiscoveredDevice>>,
+    devices: MutableState<List<DiscoveredMediaServer>>,
     scanned: MutableState<Boolean>
 ) {
     // A scan already in progress makes this call a no-op.
@@ -748,7 +752,7 @@ fun ServerGrid(
     colors: AppColors,
     columns: Int,
     onAdd: (String) -> Unit,
-    onAddDiscovered: (DiscoveredDevice) -> Unit
+    onAddDiscovered: (DiscoveredMediaServer) -> Unit
 ) {
     Column {
         HeaderBanner(colors)
@@ -987,7 +991,7 @@ fun ServerGridLayout(
 fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
     val cardRadius = 14.dp
     val shape: RoundedCornerShape = RoundedCornerShape(cardRadius)
-    val accent = LibraryComponents.sourceTypeColor(colors, name)
+    val accent = colors.serviceColor(name)
     val glowCenter = remember { ProviderGlowCenter() }
     // The glow radius is 110 here, against 150 on ServerCard and 130 on ServerRow.
     Row(
@@ -1005,8 +1009,8 @@ fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        LibraryComponents.ServiceBadge(
-            sourceType = name,
+        Badge(
+            service = name,
             size = 32.dp,
             colors = colors
         )
@@ -1136,7 +1140,7 @@ fun ServerRow(
     val shape: RoundedCornerShape = RoundedCornerShape(cornerRadius)
     val appearance = server.appearance
     val type = server.sourceType()
-    val accent = badgeContentColor(type, appearance, colors)
+    val accent = BadgeComposables.badgeContentColor(type, appearance, colors)
     val glowOffset = remember { RowGlowCenter() }
     val semanticsBlock = remember(selected, server, label) {
         ServerRowSemantics(selected, server, label)
@@ -1181,11 +1185,11 @@ fun ServerRow(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
-                    val typeIcon = LibraryComponents.sourceTypeIcon(server.sourceType())
+                    val typeIcon = serviceIconRes(server.sourceType())
                     // Same rule as in ServerCard: the type icon appears only for a non-standard
                     // appearance style.
                     if (typeIcon != null &&
-                        (appearance?.style() ?: AppearanceStyle.STANDARD) != AppearanceStyle.STANDARD
+                        (appearance?.kind ?: BadgeVariant.STANDARD) != BadgeVariant.STANDARD
                     ) {
                         drawTintedIcon(
                             size = 13.dp,
@@ -1245,7 +1249,7 @@ fun LoadingSpinner(size: Dp, color: Color) {
 @Composable
 fun StatusIndicator(
     status: ServerStatus,
-    latency: ErrorInfo?,
+    latency: MediaServerOverview?,
     colors: AppColors
 ) {
     Row(
@@ -1273,7 +1277,7 @@ fun StatusIndicator(
             ServerStatus.ONLINE -> {
                 // A positive peak count replaces the latency readout with an icon and the count.
                 // Zero or null falls back to the dot and, when known, "<ms> ms".
-                val peak = latency?.peakCount?.takeIf { it > 0 }
+                val peak = latency?.playingCount?.takeIf { it > 0 }
                 if (peak != null) {
                     drawTintedIcon(
                         size = 9.dp,

@@ -20,16 +20,18 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.TextStyles2
-import app.landing.ThemeColors
-import app.theme.pressScaleClickable
+import app.home2.AppTypography
+import androidx.compose.ui.unit.Dp
+import app.home2.AppColors
+import app.home2.pressScaleClickable
 import com.melrelio.app.R
 
 @Composable
-fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaServerCardState, p: ThemeColors, actions: ItemActions, title: String, host: String) {
+fun BoxWithConstraintsScope.ServerDetailContent(bottom: Dp, viewModel: MediaServerCardState, p: AppColors, actions: ItemActions, title: String?, host: String?) {
   // At 700 dp or wider, side padding grows from 16 dp to 24 dp.
   val wide = maxWidth >= 700.dp
   // The interop connection shares scroll with an enclosing Android View parent.
@@ -43,15 +45,15 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaS
       .widthIn(max = 640.dp)
       .fillMaxWidth()
       .padding(horizontal = if (wide) 24.dp else 16.dp)
-      .padding(bottom = (32 + bottom).dp)) {
-      ServerCard(viewModel, p, actions.editAppearanceAction)
+      .padding(bottom = 32.dp + bottom)) {
+      ServerCard(viewModel, p, actions.editAppearance)
       LibraryCounts(viewModel, p)
       SectionHeader(stringResource(R.string.srv_s_122), p)
       ContentCard(p) {
-        ServerDetailSection(title, host, viewModel, p)
+        ServerDetailSection(title, host, viewModel, p)(this)
       }
       ContentCard(p, Modifier.padding(top = 16.dp,)) {
-        ActionButtonColumn(p, actions)
+        ActionButtonColumn(p, actions)(this)
       }
       // Clip comes before background so the fill takes the card shape; the 48 dp minimum keeps the
       // delete target tall enough.
@@ -62,10 +64,10 @@ fun BoxWithConstraintsScope.ServerDetailContent(bottom: Float, viewModel: MediaS
           .heightIn(min = 48.dp)
           .clip(cardShape)
           .background(p.cardBackground)
-          .pressScaleClickable(null, onClick = actions.deleteAction)
-          .semantics(mergeDescendants = false, properties = remember { SemanticsMappingFunction(0) }),
+          .pressScaleClickable(null, onClick = actions.delete)
+          .semantics(mergeDescendants = false, properties = remember { SemanticsMappingFunction(0) } as SemanticsPropertyReceiver.() -> Unit),
         contentAlignment = Alignment.Center) {
-        BasicText(stringResource(R.string.m_btn_336), style = TextStyles2.label.copy(color = p.dangerText, fontWeight = FontWeight.Medium))
+        BasicText(stringResource(R.string.m_btn_336), style = AppTypography.label.copy(color = p.danger, fontWeight = FontWeight.Medium))
       }
     }
   }

@@ -1,12 +1,12 @@
 package app.ui.compose
 
-import androidx.compose.ui.graphics.AndroidImageBitmap
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Blurred is nullable, so consumers must handle artwork without it.
  */
-data class TVDetailArtwork(
-    val image: AndroidImageBitmap,
-    val blurred: AndroidImageBitmap?,
+data class TvDetailArtwork(
+    val image: ImageBitmap,
+    val blurredImage: ImageBitmap?,
     val posterFallback: Boolean,
 )

@@ -7,7 +7,7 @@ package app.ui.login
 
 import app.callbacks.AppUtils
 import app.cloud.DividerComposables
-import app.util.AnalyticsSink
+import app.analytics.AnalyticsEvents
 import com.melrelio.app.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -19,24 +19,24 @@ class LoginCoroutine(private val viewModel: LoginViewModel, private val code: St
         // fetched, so token and info failures share the authorize tag.
         var step = "authorize"
         try {
-            viewModel._loginState.value = ActorListAdapter(app.util.SearchHistory.getLocalizedString(R.string.yun115_login_authorizing))
+            viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_authorizing))
             val token = DividerComposables.authorize(AppUtils.getAppGlobal(), code, redirect)
-            viewModel._loginState.value = ActorListAdapter(app.util.SearchHistory.getLocalizedString(R.string.yun115_login_getting_info))
+            viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_getting_info))
             val item = withContext(Dispatchers.IO) { viewModel.authRepository.fetchUserInfo(token) }
-            viewModel._loginState.value = ActorListAdapter(app.util.SearchHistory.getLocalizedString(R.string.yun115_login_saving))
+            viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_saving))
             step = "save"
             // This is checked before saving so that the analytics call can tell a newly added id
             // from an update.
             val added = viewModel.repository.dao.getById(item.id) == null
             val saved = viewModel.repository.save(item)
-            AnalyticsSink.logSuccess("115", null, added)
+            AnalyticsEvents.trackSourceAdded("115", null, added)
             viewModel._loginState.value = AppearanceLaunchEffect(saved)
         } catch (error: Exception) {
-            AnalyticsSink.logError("115", step, error)
+            AnalyticsEvents.trackSourceAddResult("115", step, error)
             // Cancellation is logged and then rethrown, so the coroutine stops without showing an
             // error state.
             if (error is CancellationException) throw error
-            viewModel._loginState.value = AppearanceDismissLambda(app.util.SearchHistory.getLocalizedString(R.string.yun115_login_error, error.message))
+            viewModel._loginState.value = AppearanceDismissLambda(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_error, error.message))
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import databinding.ActivityMediaServerDetailBinding
 import app.util.ViewUtils
 import app.settings.actions.PlayerSourcesViewModel
+import app.ui.compose.MediaServerDetailContent
 
 class MediaServerDetailActivity : AppCompatActivity() {
 
@@ -23,7 +24,7 @@ class MediaServerDetailActivity : AppCompatActivity() {
     val viewModel: PlayerSourcesViewModel by viewModels()
 
     // Values passed in by the launching screen
-    private val serverId: String? by lazy { intent.getStringExtra("server_id") }
+    val serverId: String? by lazy { intent.getStringExtra("server_id") }
     private val serverName: String? by lazy { intent.getStringExtra("server_name") }
     private val serverType: String? by lazy { intent.getStringExtra("server_type") }
 
@@ -48,7 +49,7 @@ class MediaServerDetailActivity : AppCompatActivity() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
-            MediaServerDetailContent(viewModel)
+            MediaServerDetailContent(this)()
         }
     }
 

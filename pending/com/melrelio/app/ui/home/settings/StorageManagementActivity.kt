@@ -32,7 +32,7 @@ class StorageManagementActivity : AppCompatActivity() {
      * gets from its parent.
      */
     val viewModel: SettingsViewModel by viewModels()
-    internal val adapter = MediaItemAdapter(isGroupedStyle = true)
+    val adapter = MediaItemAdapter(isGroupedStyle = true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
