@@ -15,7 +15,7 @@ import app.R
 import app.data.net.MediaItemText
 import app.databinding.MediaItemBinding
 import app.ui.listeners.MediaCategoryResolver
-import app.util.ResourceUtils
+import app.analytics.StringResources
 import app.data.model.MediaItem
 import com.bumptech.glide.Glide
 import java.util.Locale
@@ -58,7 +58,7 @@ class MediaListAdapter(
                 media,
             )
             title.text = media.title()
-                ?: ResourceUtils.getLocalizedString(
+                ?: StringResources.getLocalizedString(
                     R.string.unknown,
                 )
             val subtitleText = MediaItemText.subtitle(media)

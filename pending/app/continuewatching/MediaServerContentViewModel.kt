@@ -28,7 +28,7 @@ import app.data.model.MediaItem
 import app.data.repository.MediaItemWrapper
 import app.plex.PlexApiClient
 import app.folder.FolderComparator
-import app.util.SearchHistory
+import app.analytics.StringResources
 import app.util.format.ContinueWatchingContent
 import app.util.format.ContinueWatchingItem
 import app.util.format.DelayConfig
@@ -146,14 +146,14 @@ class MediaServerContentViewModel : ViewModel() {
                         client = PlexApiClient.getInstance(AppGlobal.context)
                         loadPlexContent()
                     } else {
-                        val errorTitle = SearchHistory.getLocalizedString(R.string.error_initialization_title)
-                        val errorDetail = SearchHistory.getLocalizedString(R.string.error_filter_not_found)
+                        val errorTitle = StringResources.getLocalizedString(R.string.error_initialization_title)
+                        val errorDetail = StringResources.getLocalizedString(R.string.error_filter_not_found)
                         contentState.value = ErrorState2(errorTitle, errorDetail)
                     }
                 }
                 else -> {
-                    val error = SearchHistory.getLocalizedString(R.string.folder_type_not_supported)
-                    val message = SearchHistory.getLocalizedString(R.string.folder_type_mixed_not_supported)
+                    val error = StringResources.getLocalizedString(R.string.folder_type_not_supported)
+                    val message = StringResources.getLocalizedString(R.string.folder_type_mixed_not_supported)
                     contentState.value = ErrorState2(error, message)
                 }
             }
@@ -164,7 +164,7 @@ class MediaServerContentViewModel : ViewModel() {
         val service = embyClient
         if (service == null) {
             HMLog.e(TAG, "embyClient is null, cannot load content")
-            contentState.value = ErrorState2(SearchHistory.getLocalizedString(R.string.error_initialization_title), SearchHistory.getLocalizedString(R.string.error_emby_client_not_initialized))
+            contentState.value = ErrorState2(StringResources.getLocalizedString(R.string.error_initialization_title), StringResources.getLocalizedString(R.string.error_emby_client_not_initialized))
             return
         }
         // Library rows already on screen are captured so buildSections can carry their loaded
@@ -313,8 +313,8 @@ class MediaServerContentViewModel : ViewModel() {
             "jellyfin", "emby", "feiniu" -> loadEmbyContent()
             else -> {
                 refreshingState.value = false
-                val error = SearchHistory.getLocalizedString(R.string.folder_type_not_supported)
-                val message = SearchHistory.getLocalizedString(R.string.folder_type_mixed_not_supported)
+                val error = StringResources.getLocalizedString(R.string.folder_type_not_supported)
+                val message = StringResources.getLocalizedString(R.string.folder_type_mixed_not_supported)
                 contentState.value = ErrorState2(error, message)
             }
         }
@@ -454,7 +454,7 @@ class MediaServerContentViewModel : ViewModel() {
         if (contentState.value is ContentState) {
             toastMessage.value = message
         } else {
-            val errorTitle = SearchHistory.getLocalizedString(R.string.error_title)
+            val errorTitle = StringResources.getLocalizedString(R.string.error_title)
             contentState.value = ErrorState2(errorTitle, message)
         }
     }
@@ -480,8 +480,8 @@ class MediaServerContentViewModel : ViewModel() {
     private fun showLoadError() {
         // Uses the first library error found, and falls back to a generic localized message.
         val message = sections.filterIsInstance<LibraryItem>().firstNotNullOfOrNull { it.error }
-            ?: SearchHistory.getLocalizedString(R.string.failed_refresh_all_sections)
-        val errorTitle = SearchHistory.getLocalizedString(R.string.error_title)
+            ?: StringResources.getLocalizedString(R.string.failed_refresh_all_sections)
+        val errorTitle = StringResources.getLocalizedString(R.string.error_title)
         contentState.value = ErrorState2(errorTitle, message)
     }
 

@@ -9,6 +9,7 @@
  */
 package app.continuewatching
 
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import app.data.model.ConnectConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -46,8 +47,8 @@ class MediaVideoListViewModel : ViewModel() {
     private val _emptyState = MutableLiveData<MediaEmptyState>()
     val emptyState: LiveData<MediaEmptyState> = _emptyState
 
-    private val _sortField = MutableLiveData<AccountScreens>()
-    val sortField: LiveData<AccountScreens> = _sortField
+    private val _sortField = MutableLiveData<SortField>()
+    val sortField: LiveData<SortField> = _sortField
 
     private val _sortAscending = MutableLiveData<Boolean>()
     val sortAscending: LiveData<Boolean> = _sortAscending
@@ -89,7 +90,7 @@ class MediaVideoListViewModel : ViewModel() {
      * Defaults to newest release date first, before any observer reads the values.
      */
     init {
-        _sortField.value = AccountScreens.RELEASE_DATE
+        _sortField.value = SortField.RELEASE_DATE
         _sortAscending.value = false
         _loading.value = false
     }
@@ -166,7 +167,7 @@ class MediaVideoListViewModel : ViewModel() {
         }
     }
 
-    fun setSort(sortField: AccountScreens, ascending: Boolean) {
+    fun setSort(sortField: SortField, ascending: Boolean) {
         HMLog.d("MediaVideoListViewModel", "Sorting media by ${sortField.key}, ascending: $ascending")
 
         _sortField.value = sortField
@@ -270,14 +271,14 @@ class MediaVideoListViewModel : ViewModel() {
         val view = (accountItem as? EmbySectionWrapper)?.view
             ?: return PageResult(currentPage, emptyList(), false)
 
-        val sortBy = when (_sortField.value ?: AccountScreens.RELEASE_DATE) {
-            AccountScreens.ALPHABETICALLY -> "SortName"
-            AccountScreens.RELEASE_DATE -> "PremiereDate,ProductionYear"
-            AccountScreens.DATE_ADDED -> "DateCreated"
-            AccountScreens.BY_RATING -> "CommunityRating"
-            AccountScreens.NEWEST -> "PremiereDate"
-            // LAST_PLAYED is requested by creation date, the same as DATE_ADDED.
-            AccountScreens.LAST_PLAYED -> "DateCreated"
+        val sortBy = when (_sortField.value ?: SortField.RELEASE_DATE) {
+            SortField.NAME -> "SortName"
+            SortField.RELEASE_DATE -> "PremiereDate,ProductionYear"
+            SortField.ADDED_DATE -> "DateCreated"
+            SortField.RATING -> "CommunityRating"
+            SortField.LAST_EPISODE_RELEASE -> "PremiereDate"
+            // LAST_EPISODE_ADDED is requested by creation date, the same as ADDED_DATE.
+            SortField.LAST_EPISODE_ADDED -> "DateCreated"
         }
         val sortOrder = if (_sortAscending.value == true) "Ascending" else "Descending"
 
@@ -387,15 +388,15 @@ class MediaVideoListViewModel : ViewModel() {
     private fun sortForPlexActors(list: List<MediaItem>): List<MediaItem> {
         if (itemState != MediaSourceType.PLEX_ACTOR) return list
         val asc = _sortAscending.value == true
-        val sorted = when (_sortField.value ?: AccountScreens.RELEASE_DATE) {
-            AccountScreens.ALPHABETICALLY -> list.sortedWith(ItemComparator())
-            AccountScreens.RELEASE_DATE, AccountScreens.NEWEST ->
+        val sorted = when (_sortField.value ?: SortField.RELEASE_DATE) {
+            SortField.NAME -> list.sortedWith(ItemComparator())
+            SortField.RELEASE_DATE, SortField.LAST_EPISODE_RELEASE ->
                 list.sortedWith(compareBy { parseDateKey(it) })
 
-            AccountScreens.DATE_ADDED, AccountScreens.LAST_PLAYED ->
+            SortField.ADDED_DATE, SortField.LAST_EPISODE_ADDED ->
                 list.sortedWith(compareBy { parseYearKey(it) })
 
-            AccountScreens.BY_RATING ->
+            SortField.RATING ->
                 list.sortedWith(compareBy { it.communityRating ?: 0.0 })
         }
         // Keys sort ascending, so descending order comes from reversing the ascending result.

@@ -4,20 +4,21 @@
  */
 package app.continuewatching
 
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
 class SortFieldSelectedHandler(
     private val activity: MediaVideoListActivity
-) : (AccountScreens) -> Unit {
+) : (SortField) -> Unit {
 
-    override fun invoke(field: AccountScreens) {
+    override fun invoke(field: SortField) {
         val vm = activity.viewModel
         if (field == vm.sortField.value) {
             val asc = vm.sortAscending.value
             // A null direction counts as descending, so it flips to ascending.
             vm.setSort(field, !(asc != null && asc == true))
         } else {
-            vm.setSort(field, field == AccountScreens.NAME)
+            vm.setSort(field, field == SortField.NAME)
         }
         activity.binding.recyclerView.scrollToPosition(0)
     }

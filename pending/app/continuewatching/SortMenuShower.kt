@@ -6,6 +6,7 @@
  */
 package app.continuewatching
 
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import android.view.View
 import com.melrelio.app.R
 import app.ui.browse.PopupAlignment
@@ -27,22 +28,22 @@ class SortMenuShower(
         val folder = vm.currentFolder
         // Show folders outside actor mode also get the two last-episode fields; a null folder
         // falls back to the four basic fields.
-        val options: List<AccountScreens> =
+        val options: List<SortField> =
             if (vm.viewMode == ViewMode.PLEX_ACTOR || folder == null || folder.type() != "show") {
                 listOf(
-                    AccountScreens.NAME,
-                    AccountScreens.RATING,
-                    AccountScreens.ADDED_DATE,
-                    AccountScreens.RELEASE_DATE
+                    SortField.NAME,
+                    SortField.RATING,
+                    SortField.ADDED_DATE,
+                    SortField.RELEASE_DATE
                 )
             } else {
                 listOf(
-                    AccountScreens.NAME,
-                    AccountScreens.RATING,
-                    AccountScreens.ADDED_DATE,
-                    AccountScreens.RELEASE_DATE,
-                    AccountScreens.LAST_EPISODE_RELEASE,
-                    AccountScreens.LAST_EPISODE_ADDED
+                    SortField.NAME,
+                    SortField.RATING,
+                    SortField.ADDED_DATE,
+                    SortField.RELEASE_DATE,
+                    SortField.LAST_EPISODE_RELEASE,
+                    SortField.LAST_EPISODE_ADDED
                 )
             }
 

@@ -1,9 +1,10 @@
 /*
- * Responds to a new AccountScreens value by asking the activity to update its filter bar. The
+ * Responds to a new SortField value by asking the activity to update its filter bar. The
  * value is cast but not passed on, so every mode change triggers the same update.
  */
 package app.continuewatching;
 
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField;
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity;
 
 import kotlin.Unit;
@@ -19,7 +20,7 @@ public final class VideoListRefreshCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         // A value of any other type fails here with a ClassCastException before the update runs.
-        AccountScreens screensMode = (AccountScreens) value;
+        SortField screensMode = (SortField) value;
         int DEFAULT_MODE = MediaVideoListActivity.DEFAULT_MODE;
         MediaVideoListActivity setupBackPress = activity;
         setupBackPress.updateFilterBar();

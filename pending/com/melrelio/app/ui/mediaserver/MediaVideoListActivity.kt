@@ -38,7 +38,7 @@ import com.melrelio.app.data.model.MediaFolder
 import repository.MediaFilter
 import app.plex.PlexApiClient
 import app.data.model.LibrarySection
-import app.util.SearchHistory
+import app.analytics.StringResources
 import app.util.ViewUtils
 
 class MediaVideoListActivity : AppCompatActivity() {
@@ -131,7 +131,7 @@ class MediaVideoListActivity : AppCompatActivity() {
             return
         }
 
-        val title = actorName ?: SearchHistory.getLocalizedString(R.string.section_actors)
+        val title = actorName ?: StringResources.getLocalizedString(R.string.section_actors)
         setToolbarTitle(title)
         HMLog.d("MediaVideoListViewModel", "Initializing Plex actor list: $title, tagKey=$tagKey")
         viewModel.viewMode = ViewMode.PLEX_ACTOR
