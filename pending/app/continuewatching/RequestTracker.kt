@@ -18,7 +18,7 @@ class RequestTracker {
     /**
      * Maps each key to the newest generation issued for it; the shown code never removes entries.
      */
-    private val latestGenerations = LinkedHashMap<String, Long>()
+    val latestGenerations = LinkedHashMap<String, Long>()
 
     /**
      * Issue a new token for [key], making any earlier token for the same key stale.

@@ -13,11 +13,11 @@ import app.data.model.ContinueWatchingContent
 import app.data.model.Diagnostics
 import app.data.model.ListEntry
 import app.data.model.MediaItem
-import com.melrelio.app.service.MediaSourceType
+import app.data.model.MyMediaContent
 import app.data.model.SectionWithMedia
-import app.emby.EmbyMediaWrapper
-import app.emby.KindChipClickListener
-import app.emby.LibraryInfo
+import app.data.model.EmbyMediaWrapper
+import app.data.model.EmbySectionWrapper
+import app.emby.EmbyView
 import app.emby.EmbyClient
 import app.home.flow.SourceItems
 import app.plex.FeedItemSource
@@ -39,8 +39,8 @@ import kotlinx.coroutines.launch
  */
 class MediaServerContentViewModel : ViewModel() {
 
-    private val _state = MutableLiveData<ContentState>()
-    val state: LiveData<ContentState> = _state
+    private val _state = MutableLiveData<ContentState2>()
+    val state: LiveData<ContentState2> = _state
 
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
@@ -109,7 +109,7 @@ class MediaServerContentViewModel : ViewModel() {
         // A running Emby job checks this counter after each request, so raising it stops that job
         // from publishing.
         loadGeneration += 1
-        _state.value = ContentState.Loading
+        _state.value = LoadingStateSingleton.INSTANCE
         _loading.value = false
 
         HMLog.d("MediaServerContentViewModel", "Initializing ViewModel with media folder: ${folder.name}")
@@ -119,10 +119,10 @@ class MediaServerContentViewModel : ViewModel() {
         when (media?.type) {
             "plex" -> {
                 if (folder.plexResource != null) {
-                    client = PlexApiClient.getInstance(AppGlobal.instance.getAppGlobal())
+                    client = PlexApiClient.getInstance(AppGlobal.context)
                     loadPlex()
                 } else {
-                    _state.value = ContentState.Error(
+                    _state.value = ErrorState(
                         getLocalizedString(R.string.no_resources),
                         getLocalizedString(R.string.error_plex_no_resource)
                     )
@@ -146,7 +146,7 @@ class MediaServerContentViewModel : ViewModel() {
                 }
             }
             else -> {
-                _state.value = ContentState.Error(
+                _state.value = ErrorState(
                     getLocalizedString(R.string.error_no_media_sources),
                     getLocalizedString(R.string.no_sources_available)
                 )
@@ -160,8 +160,8 @@ class MediaServerContentViewModel : ViewModel() {
         val apiClient = client ?: return
         // On a refresh the existing rows stay on screen instead of being replaced by the loading
         // state.
-        if (_state.value !is ContentState.Content) {
-            _state.value = ContentState.Loading
+        if (_state.value !is ContentState) {
+            _state.value = LoadingStateSingleton.INSTANCE
         }
         val generation = ++plexGeneration
         val snapshot = continuationState.current()
@@ -185,13 +185,13 @@ class MediaServerContentViewModel : ViewModel() {
                 contentItems.addAll(sections.map { SectionWithMedia(FeedItemSource(it)) })
                 // Placeholders are published first so the screen fills before any section media
                 // arrives.
-                _state.value = ContentState.Content(contentItems.mergeEmptySections())
+                _state.value = ContentState(mergeEmptySections(contentItems))
 
                 sections.forEachIndexed { index, section ->
                     val content = loadSectionMedia(section, plexResource, null)
                     if (generation != plexGeneration) return@launch
                     contentItems[index + 1] = content
-                    _state.value = ContentState.Content(contentItems.mergeEmptySections())
+                    _state.value = ContentState(mergeEmptySections(contentItems))
                 }
 
                 // The whole screen becomes an error only when every section failed. A Continue
@@ -213,14 +213,14 @@ class MediaServerContentViewModel : ViewModel() {
         HMLog.d("MediaServerContentViewModel", "Refreshing media server content")
         // The refresh indicator is shown only over visible content; otherwise the full loading
         // state is used.
-        _loading.value = _state.value is ContentState.Content
+        _loading.value = _state.value is ContentState
         val media = currentFolder?.sources?.firstOrNull()
         when (media?.type) {
             "plex" -> loadPlex()
             "emby", "jellyfin", "feiniu" -> loadEmby()
             else -> {
                 _loading.value = false
-                _state.value = ContentState.Error(
+                _state.value = ErrorState(
                     getLocalizedString(R.string.error_no_media_sources),
                     getLocalizedString(R.string.no_sources_available)
                 )
@@ -232,7 +232,7 @@ class MediaServerContentViewModel : ViewModel() {
         // Ignored while no content is shown, a load is in progress, or continuationState.key is
         // set.
         if (minutes == refreshIntervalMinutes) return
-        if (_state.value !is ContentState.Content || _loading.value == true) return
+        if (_state.value !is ContentState || _loading.value == true) return
         val key = if (continuationState.key == null) continuationState.current() else return
         // Both counters are captured so that a folder change or a full reload during the fetch
         // discards this result.
@@ -263,14 +263,14 @@ class MediaServerContentViewModel : ViewModel() {
             } else {
                 contentItems.add(0, continueWatching)
             }
-            _state.value = ContentState.Content(contentItems.mergeEmptySections())
+            _state.value = ContentState(mergeEmptySections(contentItems))
         }
     }
 
     private fun loadEmby() {
         val media = embyClient ?: run {
             HMLog.e("MediaServerContentViewModel", "embyClient is null, cannot load content")
-            _state.value = ContentState.Error(
+            _state.value = ErrorState(
                 getLocalizedString(R.string.no_resources),
                 getLocalizedString(R.string.error_emby_auth)
             )
@@ -279,13 +279,13 @@ class MediaServerContentViewModel : ViewModel() {
 
         // Read before the state can switch to Loading. mergeSections reuses these sections, so
         // their media stays visible during a refresh.
-        val existingSections = (_state.value as? ContentState.Content)
+        val existingSections = (_state.value as? ContentState)
             ?.contentItems
             ?.filterIsInstance<SectionWithMedia>()
             .orEmpty()
 
-        if (_state.value !is ContentState.Content) {
-            _state.value = ContentState.Loading
+        if (_state.value !is ContentState) {
+            _state.value = LoadingStateSingleton.INSTANCE
         }
 
         val generation = ++loadGeneration
@@ -297,10 +297,10 @@ class MediaServerContentViewModel : ViewModel() {
             try {
                 // A failure here fails the whole load through handleLoadError, while per-library
                 // failures below only mark their own section.
-                val libraries = retryWithBackoff(600L) { media.getLibraries() }
+                val libraries = retryWithBackoff(600L) { media.getViews() }
                 if (!isCurrentGeneration(generation)) return@launch
 
-                val visibleChips = libraries.filter { it.isVisible }
+                val visibleChips = libraries
 
                 // Rows become the chip row followed by one section per visible library, published
                 // straight away.
@@ -317,7 +317,7 @@ class MediaServerContentViewModel : ViewModel() {
                     contentItems.add(
                         0,
                         ContinueWatchingContent(
-                            media = resumeItems.map { EmbyMediaWrapper(it, media.settings, media.auth, media.serverType) }
+                            media = resumeItems.map { EmbyMediaWrapper(it, media.connectConfig, media.auth, media.serverType) }
                         )
                     )
                     publishItemsIfCurrent(generation)
@@ -328,7 +328,7 @@ class MediaServerContentViewModel : ViewModel() {
                     if (!isCurrentGeneration(generation)) return@launch
                     // Looked up by key because inserting the resume row shifts positions. A result
                     // whose section is no longer present is dropped.
-                    val index = contentItems.indexOfFirst { it is SectionWithMedia && it.section.key == chip.key }
+                    val index = contentItems.indexOfFirst { it is SectionWithMedia && it.section.key == chip.id }
                     if (index >= 0) contentItems[index] = loaded
                     publishItemsIfCurrent(generation)
                 }
@@ -346,18 +346,18 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun mergeSections(visibleChips: List<LibraryInfo>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
+    private fun mergeSections(visibleChips: List<EmbyView>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
         contentItems.sortWith(compareBy { (it as? ContinueWatchingContent)?.isLoading == true })
 
-        val chipsToShow = visibleChips.map { KindChipClickListener(it, client.connectConfig, client.auth, client.serverType) }
+        val chipsToShow = visibleChips.map { EmbySectionWrapper(it, client.connectConfig, client.auth, client.serverType) }
         // The chip row is added only when at least one library is visible.
-        if (chipsToShow.isNotEmpty()) contentItems.add(0, MediaSourceType(chipsToShow))
+        if (chipsToShow.isNotEmpty()) contentItems.add(0, MyMediaContent(ArrayList(chipsToShow)))
 
         visibleChips.forEach { chip ->
-            val folderChip = KindChipClickListener(chip, client.connectConfig, client.auth, client.serverType)
+            val folderChip = EmbySectionWrapper(chip, client.connectConfig, client.auth, client.serverType)
             // A previous section with the same key keeps its media and error, and only its header
             // is swapped for the new chip.
-            val previous = previousSections.find { it.section.key == chip.key }
+            val previous = previousSections.find { it.section.key == chip.id }
             contentItems.add(previous?.copy(section = folderChip) ?: SectionWithMedia(folderChip))
         }
     }
@@ -370,18 +370,18 @@ class MediaServerContentViewModel : ViewModel() {
         val newList = oldContent.media.filterNot { it.cacheKey() == item.cacheKey() }
         contentItems[index] = ContinueWatchingContent(media = newList, isLoading = false)
 
-        _state.value = ContentState.Content(contentItems.mergeEmptySections())
+        _state.value = ContentState(mergeEmptySections(contentItems))
     }
 
     private fun handleLoadError(e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Error loading media server content", e)
-        val message = e.getErrorMessage()
+        val message = getErrorMessage(e)
         // When content is shown, the error goes to the one-off message so the rows remain;
         // otherwise it replaces the loading state.
-        if (_state.value is ContentState.Content) {
+        if (_state.value is ContentState) {
             _message.value = message
         } else {
-            _state.value = ContentState.Error(getLocalizedString(R.string.could_not_load_account), message)
+            _state.value = ErrorState(getLocalizedString(R.string.could_not_load_account), message)
         }
     }
 
@@ -389,7 +389,7 @@ class MediaServerContentViewModel : ViewModel() {
         // Shows the first section error found, falling back to a generic text when no section has
         // one.
         val error = contentItems.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
-        _state.value = ContentState.Error(
+        _state.value = ErrorState(
             getLocalizedString(R.string.could_not_load_account),
             error ?: getLocalizedString(R.string.could_not_load)
         )
@@ -401,7 +401,7 @@ class MediaServerContentViewModel : ViewModel() {
         // An empty list is not published, so the loading state remains until at least one row
         // exists.
         if (contentItems.isNotEmpty()) {
-            _state.value = ContentState.Content(contentItems.mergeEmptySections())
+            _state.value = ContentState(mergeEmptySections(contentItems))
         }
     }
 
@@ -419,7 +419,7 @@ class MediaServerContentViewModel : ViewModel() {
             throw e
         } catch (e: Exception) {
             HMLog.e("MediaServerContentViewModel", "Error loading continue watching", e)
-            ContinueWatchingContent(error = e.getErrorMessage())
+            ContinueWatchingContent(error = getErrorMessage(e))
         }
     }
 
@@ -435,18 +435,18 @@ class MediaServerContentViewModel : ViewModel() {
         null
     }
 
-    private suspend fun loadLatestItems(chip: LibraryInfo, mediaClient: EmbyClient, requestLimiter: RequestLimiter?) = try {
+    private suspend fun loadLatestItems(chip: EmbyView, mediaClient: EmbyClient, requestLimiter: RequestLimiter?) = try {
         // With a limiter, the request goes through runLimited and not retryWithBackoff; without
         // one, retryWithBackoff is used.
         val response = if (requestLimiter != null) {
-            requestLimiter.runLimited { mediaClient.getLatestMediaItems(chip.key) }
+            requestLimiter.runLimited { mediaClient.getLatestItems(chip) }
         } else {
             retryWithBackoff(600L) {
-                mediaClient.getLatestMediaItems(chip.key)
+                mediaClient.getLatestItems(chip)
             }
         }
         SectionWithMedia(
-            KindChipClickListener(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
+            EmbySectionWrapper(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
             response.map { EmbyMediaWrapper(it, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType) }
         )
     } catch (e: CancellationException) {
@@ -454,8 +454,8 @@ class MediaServerContentViewModel : ViewModel() {
     } catch (e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Failed to load latest items for view ${chip.name}", e)
         SectionWithMedia(
-            KindChipClickListener(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
-            error = e.getErrorMessage()
+            EmbySectionWrapper(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
+            error = getErrorMessage(e)
         )
     }
 
@@ -477,8 +477,8 @@ class MediaServerContentViewModel : ViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            HMLog.e("MediaServerContentViewModel", "Error loading section media for ${section.getTitle()}", e)
-            SectionWithMedia(FeedItemSource(section), error = e.getErrorMessage())
+            HMLog.e("MediaServerContentViewModel", "Error loading section media for ${section.title}", e)
+            SectionWithMedia(FeedItemSource(section), error = getErrorMessage(e))
         }
     }
 }

@@ -8,7 +8,7 @@ import com.melrelio.app.data.model.MediaFolder
 import app.data.model.LibrarySection
 import app.data.model.MediaItem
 import app.emby.EmbyMediaWrapper
-import app.emby.KindChipClickListener
+import app.data.model.EmbySectionWrapper
 import app.emby.LibraryPager
 import app.emby.EmbyClient
 import app.media.KindComparator
@@ -112,7 +112,7 @@ class MediaVideoListViewModel : ViewModel() {
         // Without a library or an Emby parent, this returns a final empty page and keeps the
         // current offset.
         val lib = currentLibrary ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
-        val parent = (currentSource as? KindChipClickListener)?.mediaItem
+        val parent = (currentSource as? EmbySectionWrapper)?.view
             ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
         val sortField = _sortField.value ?: SortField.RELEASE_DATE
         val sortBy = when (sortField) {
@@ -185,7 +185,7 @@ class MediaVideoListViewModel : ViewModel() {
             try {
                 val source = currentSource ?: return@launch
                 val pageResult = when (source) {
-                    is KindChipClickListener -> loadEmbyPage()
+                    is EmbySectionWrapper -> loadEmbyPage()
                     is FeedItemSource -> {
                         val rawItems = if (listMode == SourceKind.PLEX_ACTOR) {
                             loadPlexActorItems()
@@ -244,7 +244,7 @@ class MediaVideoListViewModel : ViewModel() {
         _filterOptions.value = filterOptions
 
         // Emby filters on the server, so a changed filter needs a fresh load.
-        if (changed && currentSource is KindChipClickListener) {
+        if (changed && currentSource is EmbySectionWrapper) {
             reload(reset = true)
             return
         }

@@ -3,7 +3,7 @@ package app.mediaserver.ui
 import app.browse.model.mergeEmptySections
 import app.browse.model.mergeSection
 import app.data.model.SectionWithMedia
-import app.emby.KindChipClickListener
+import app.data.model.EmbySectionWrapper
 import app.plex.FeedItemSource
 
 /** Reloads one section and publishes the updated section list when the store accepts it. */
@@ -19,7 +19,7 @@ internal class SectionRefresher(
             baseSection is FeedItemSource && viewModel.client != null -> viewModel.currentFolder?.plexResource?.let {
                 viewModel.loadSectionMedia(baseSection.library, it, request)
             }
-            baseSection is KindChipClickListener -> viewModel.embyClient?.let { sourceClient ->
+            baseSection is EmbySectionWrapper -> viewModel.embyClient?.let { sourceClient ->
                 viewModel.loadLatestItems(baseSection.library, sourceClient, request)
             }
             else -> null

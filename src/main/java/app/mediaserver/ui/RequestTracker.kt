@@ -5,7 +5,7 @@ import app.data.model.SectionWithMedia
 
 internal class RequestTracker {
     private var generation = 0L
-    private val latestGenerations = mutableMapOf<String, Long>()
+    val latestGenerations = mutableMapOf<String, Long>()
 
     /**
      * For example, the keys a, b, a get generations 1, 2 and 3. A result for a's request 1 is then
