@@ -143,7 +143,7 @@ class MediaServerContentViewModel : ViewModel() {
                     // Plex loading needs the folder's filter; without one an error state is shown
                     // and no load starts.
                     if (folder.plexResource != null) {
-                        client = PlexApiClient.getInstance(AppGlobal.context)
+                        client = PlexApiClient.getInstance(AppGlobal.instance)
                         loadPlexContent()
                     } else {
                         val errorTitle = StringResources.getLocalizedString(R.string.error_initialization_title)

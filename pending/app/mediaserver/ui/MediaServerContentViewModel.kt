@@ -119,7 +119,7 @@ class MediaServerContentViewModel : ViewModel() {
         when (media?.type) {
             "plex" -> {
                 if (folder.plexResource != null) {
-                    client = PlexApiClient.getInstance(AppGlobal.context)
+                    client = PlexApiClient.getInstance(AppGlobal.instance)
                     loadPlex()
                 } else {
                     _state.value = ErrorState(

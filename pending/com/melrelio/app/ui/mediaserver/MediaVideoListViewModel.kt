@@ -161,7 +161,7 @@ class MediaVideoListViewModel : ViewModel() {
             }
             "plex" -> {
                 if (folder.plexResource != null) {
-                    plexClient = PlexApiClient.getInstance(AppGlobal.context)
+                    plexClient = PlexApiClient.getInstance(AppGlobal.instance)
                 }
             }
         }
@@ -175,7 +175,7 @@ class MediaVideoListViewModel : ViewModel() {
         currentSection = null
         actorTagKey = tagKey
         plexResource = resource
-        plexClient = PlexApiClient.getInstance(AppGlobal.context)
+        plexClient = PlexApiClient.getInstance(AppGlobal.instance)
         mutableTitle.value = actorName
         reload(reset = true)
     }

@@ -23,7 +23,7 @@ class SmbLoginViewModel : ViewModel() {
      * The repository is built from the app-wide database instance rather than passed in.
      */
     private val repository = PlayerSourceRepository(
-        MediaLibraryDatabase.getInstance(AppGlobal.getContext()).playerSourceDao()
+        MediaLibraryDatabase.getInstance(AppGlobal.instance).playerSourceDao()
     )
 
     private val _loading = MutableLiveData<Boolean>()

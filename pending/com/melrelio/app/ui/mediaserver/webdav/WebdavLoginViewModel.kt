@@ -17,7 +17,7 @@ import app.data.PlayerSourceRepository
 
 class WebdavLoginViewModel : ViewModel() {
 
-    private val database = MediaLibraryDatabase.getInstance(AppGlobal.getContext())
+    private val database = MediaLibraryDatabase.getInstance(AppGlobal.instance)
     private val repository = PlayerSourceRepository(database.playerSourceDao())
 
     private val _loading = MutableLiveData<Boolean>()
