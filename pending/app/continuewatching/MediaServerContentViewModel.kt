@@ -114,7 +114,7 @@ class MediaServerContentViewModel : ViewModel() {
             refreshId += 1
             mediaLoadJob?.cancel()
             contentRequestId += 1
-            contentState.value = MediaBaseSingletonC
+            contentState.value = MediaBaseSingletonC.instance
             refreshingState.value = false
             HMLog.d(TAG, "Initializing ViewModel with media folder: $folderTitleText")
             // Only the first media item decides the path; a folder with no items yields a null
@@ -175,7 +175,7 @@ class MediaServerContentViewModel : ViewModel() {
                 .orEmpty()
 
         if (contentState.value !is ContentState) {
-            contentState.value = MediaBaseSingletonC
+            contentState.value = MediaBaseSingletonC.instance
         }
         // Taking a new request id and cancelling embyLoadJob makes sure that only this load can
         // still publish.
@@ -255,7 +255,7 @@ class MediaServerContentViewModel : ViewModel() {
         val c = client ?: return
 
         if (contentState.value !is ContentState) {
-            contentState.value = MediaBaseSingletonC
+            contentState.value = MediaBaseSingletonC.instance
         }
         val requestId = ++refreshId
         val generation = requestClock.nextToken()

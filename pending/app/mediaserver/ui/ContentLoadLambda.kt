@@ -62,7 +62,7 @@ internal class ContentLoadLambda(
             // The early return leaves the launched section jobs running; the finally block still
             // runs.
             if (viewModel.items.isEmpty()) {
-                viewModel.stateLiveData.value = LoadingStateSingleton
+                viewModel.stateLiveData.value = LoadingStateSingleton.INSTANCE
                 return
             }
 

@@ -43,7 +43,7 @@ internal class ContinueWatchingRemover(
             viewModel.cursor.pending = null
             viewModel.resumeJob?.cancel()
             viewModel.removeItem(item)
-            viewModel.retryLiveData.setValue(HiddenStateSingleton)
+            viewModel.retryLiveData.setValue(HiddenStateSingleton.INSTANCE)
             viewModel.setRefreshInterval(Diagnostics.refreshInterval.value.toLong())
         } catch (t: CancellationException) {
             throw t

@@ -51,7 +51,7 @@ internal suspend fun CoroutineScope.loadContent(
     HMLog.d("MediaServerContentViewModel", "Loaded ${sections.size} sections")
     if (sections.isEmpty()) {
       vm.items.clear()
-      vm.stateLiveData.value = LoadingStateSingleton
+      vm.stateLiveData.value = LoadingStateSingleton.INSTANCE
       return
     }
     // Continue-watching is fetched alongside the section jobs and awaited only after they are

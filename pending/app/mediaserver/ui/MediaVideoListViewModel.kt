@@ -179,7 +179,7 @@ class MediaVideoListViewModel : ViewModel() {
         _loading.value = true
         // When a further page is appended to a shown list, the current state is kept.
         if (reset || filteredItems.isEmpty()) {
-            _emptyState.value = ErrorStateSingleton
+            _emptyState.value = ErrorStateSingleton.INSTANCE
         }
         loadJob = viewModelScope.launch {
             try {
@@ -210,7 +210,7 @@ class MediaVideoListViewModel : ViewModel() {
                 val sorted = sortForActorMode(pageResult.items)
                 filteredItems += sorted
                 _items.value = filteredItems.toList()
-                _emptyState.value = if (filteredItems.isEmpty()) ReadyStateSingleton else EmptyStateSingleton
+                _emptyState.value = if (filteredItems.isEmpty()) ReadyStateSingleton.INSTANCE else EmptyStateSingleton.INSTANCE
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so a cancelled job stops instead of being logged as a
                 // failure.
@@ -265,9 +265,9 @@ class MediaVideoListViewModel : ViewModel() {
 
         // If nothing was loaded at all, the empty state is left as it was.
         if (filteredItems.isEmpty() && source.isNotEmpty()) {
-            _emptyState.value = ReadyStateSingleton
+            _emptyState.value = ReadyStateSingleton.INSTANCE
         } else if (filteredItems.isNotEmpty()) {
-            _emptyState.value = EmptyStateSingleton
+            _emptyState.value = EmptyStateSingleton.INSTANCE
         }
     }
 

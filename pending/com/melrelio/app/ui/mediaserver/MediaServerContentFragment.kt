@@ -178,7 +178,7 @@ class MediaServerContentFragment : Fragment() {
         // and the swipe spinner stops; a ContentState with refreshing true gives REFRESH, hiding
         // the progress bar and showing the spinner. A null refreshing value counts as false.
         val mode = when {
-            state == null || state == MediaBaseSingletonC -> ConfirmClick.INITIAL
+            state == null || state == MediaBaseSingletonC.instance -> ConfirmClick.INITIAL
             state is ContentState -> if (refreshing) ConfirmClick.REFRESH else ConfirmClick.NONE
             else -> ConfirmClick.NONE
         }
