@@ -1,11 +1,11 @@
 /*
- * Content variant of MediaScreenState carrying the items to show; toString prints them as
+ * Content variant of MediaBase carrying the items to show; toString prints them as
  * Content(contentItems=...).
  */
 package app.continuewatching
 
 import app.data.model.MediaItem
 
-data class ContentState(val contentItems: List<MediaItem>) : MediaScreenState() {
+data class ContentState(val contentItems: List<Any>) : MediaBase() {
     override fun toString(): String = "Content(contentItems=$contentItems)"
 }

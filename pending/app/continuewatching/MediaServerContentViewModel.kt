@@ -19,22 +19,26 @@ import app.emby.EmbyItem
 import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper
 import app.emby.EmbyClient
-import app.data.model.SectionView
-import app.data.net.MediaItemKeys
 import com.melrelio.app.data.model.MediaFolder
-import app.data.repository.DetailRequest
-import app.data.repository.MediaFilter
+import app.browse.model.getErrorMessage
+import app.browse.model.mergeEmptySections
+import app.browse.model.retryWithBackoff
+import app.data.model.ContinueWatchingContent
+import app.data.model.Diagnostics
+import app.data.model.ListEntry
 import app.data.model.MediaItem
-import app.data.repository.MediaItemWrapper
+import app.data.model.MyMediaContent
+import app.data.model.SectionWithMedia
+import app.emby.EmbyView
+import app.media3.ErrorState2
+import app.plex.FeedItemSource
 import app.plex.PlexApiClient
+import app.plex.PlexMediaWrapper
+import app.plex.PlexResource
+import app.plex.PlexSection
 import app.folder.FolderComparator
 import app.analytics.StringResources
-import app.util.format.ContinueWatchingContent
-import app.util.format.ContinueWatchingItem
-import app.util.format.DelayConfig
-import app.util.format.HeaderItem
-import app.util.format.LibraryItem
-import app.util.format.MediaEntry
+import com.melrelio.app.ui.actor.ActorIdCodec
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -68,7 +72,7 @@ class MediaServerContentViewModel : ViewModel() {
     val folderTitleLive: MutableLiveData<String?> get() = folderTitle
 
     // --- Internal state ---
-    private val sections: MutableList<ContinueWatchingItem> = arrayListOf()
+    private val sections: MutableList<ListEntry> = arrayListOf()
     /**
      * Loads capture a token from this at start and abort once requestClock.token no longer equals
      * the captured value.
@@ -79,7 +83,7 @@ class MediaServerContentViewModel : ViewModel() {
      * Starts from the configured refresh interval; onRefreshIntervalChanged compares incoming
      * values against it and may replace it.
      */
-    private var timeoutMs: Long = DelayConfig.refreshInterval.value.toLong()
+    private var timeoutMs: Long = Diagnostics.refreshInterval.value.toLong()
 
     // --- Error / toast ---
     private val errorMessage = MutableLiveData<String?>()
@@ -110,7 +114,7 @@ class MediaServerContentViewModel : ViewModel() {
             cache.latestGenerations.clear()
             pendingUpdateJob?.cancel()
             sections.clear()
-            timeoutMs = DelayConfig.refreshInterval.value.toLong()
+            timeoutMs = Diagnostics.refreshInterval.value.toLong()
             refreshId += 1
             mediaLoadJob?.cancel()
             contentRequestId += 1
@@ -171,7 +175,7 @@ class MediaServerContentViewModel : ViewModel() {
         // items over, and rows stay filled during a refresh instead of going blank.
         val currentContent = contentState.value as? ContentState
         val currentItems = currentContent?.contentItems
-                ?.filterIsInstance<LibraryItem>()
+                ?.filterIsInstance<SectionWithMedia>()
                 .orEmpty()
 
         if (contentState.value !is ContentState) {
@@ -189,7 +193,7 @@ class MediaServerContentViewModel : ViewModel() {
                 // Resume items load concurrently with the views; loadEmbyResumeItems turns its own
                 // failures into null, so only a failure of getViews reaches the catch below.
                 val resumeItemsDeferred = async { loadEmbyResumeItems(service) }
-                val allViews = ItemListHelper.runWithTimeout(TIMEOUT_MS) { service.getViews() }
+                val allViews = retryWithBackoff(TIMEOUT_MS) { service.getViews() }
                 val resumeItems = resumeItemsDeferred.await()
                 if (!isCurrentRequest(requestId)) {
                     return@launch
@@ -221,7 +225,7 @@ class MediaServerContentViewModel : ViewModel() {
                     if (!isCurrentRequest(requestId) || requestClock.token != generation) {
                         return@launch
                     }
-                    val sectionIndex = sections.indexOfFirst { it is LibraryItem && it.item.id == view.id }
+                    val sectionIndex = sections.indexOfFirst { it is SectionWithMedia && it.section.id == view.id }
                     if (sectionIndex >= 0) {
                         sections[sectionIndex] = section
                     }
@@ -229,7 +233,7 @@ class MediaServerContentViewModel : ViewModel() {
                 }
                 // For example, with three libraries that all carry an error, the whole screen
                 // becomes an error state showing the first library's message.
-                val librarySections = sections.filterIsInstance<LibraryItem>()
+                val librarySections = sections.filterIsInstance<SectionWithMedia>()
                 if (librarySections.isNotEmpty() && librarySections.all { it.error != null }) {
                     showLoadError()
                 }
@@ -267,7 +271,7 @@ class MediaServerContentViewModel : ViewModel() {
                 // Continue watching is fetched before the sections, not concurrently; its failure
                 // comes back inside the result instead of being thrown.
                 val continueWatching = loadContinueWatching(filter)
-                val librarySections = ItemListHelper.runWithTimeout(TIMEOUT_MS) { c.getSections(filter) }
+                val librarySections = retryWithBackoff(TIMEOUT_MS) { c.getSections(filter) }
                 if (requestId != refreshId) {
                     return@launch
                 }
@@ -280,8 +284,8 @@ class MediaServerContentViewModel : ViewModel() {
                 // Offset of the first library row. For example, with continue watching present it
                 // is 1, so library 0 is written to sections[1] and library 2 to sections[3].
                 val firstSectionIndex = sections.size
-                librarySections.forEach { sections.add(LibraryItem(item = MediaItemWrapper(it))) }
-                contentState.value = ContentState(ItemListHelper.toDisplayList(sections))
+                librarySections.forEach { sections.add(SectionWithMedia(section = FeedItemSource(it))) }
+                contentState.value = ContentState(mergeEmptySections(sections))
                 refreshingState.value = false
                 librarySections.forEachIndexed { index, section ->
                     val loaded = loadSectionMedia(section, filter)
@@ -291,7 +295,7 @@ class MediaServerContentViewModel : ViewModel() {
                         return@launch
                     }
                     sections[firstSectionIndex + index] = loaded
-                    contentState.value = ContentState(ItemListHelper.toDisplayList(sections))
+                    contentState.value = ContentState(mergeEmptySections(sections))
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -325,32 +329,32 @@ class MediaServerContentViewModel : ViewModel() {
      * republishes at once, without checking any request id. Does nothing when no continue-watching
      * section exists.
      */
-    fun removeContinueWatchingItem(item: MediaEntry) {
+    fun removeContinueWatchingItem(item: MediaItem) {
         val continueWatchingIndex = sections.indexOfFirst { it is ContinueWatchingContent }
         if (continueWatchingIndex < 0) return
         val continueWatching = sections[continueWatchingIndex] as ContinueWatchingContent
         val updatedItems = continueWatching.media
-            .filterNot { MediaItemKeys.keyOf(it) == MediaItemKeys.keyOf(item) }
+            .filterNot { ActorIdCodec.mediaKey(it) == ActorIdCodec.mediaKey(item) }
         sections[continueWatchingIndex] = ContinueWatchingContent(media = updatedItems)
-        contentState.value = ContentState(ItemListHelper.toDisplayList(sections))
+        contentState.value = ContentState(mergeEmptySections(sections))
     }
 
     // --- Data loading ---
 
-    suspend fun loadContinueWatching(filter: MediaFilter): ContinueWatchingContent {
+    suspend fun loadContinueWatching(filter: PlexResource): ContinueWatchingContent {
         // Never throws except on cancellation: a missing client or a failed or timed-out on-deck
         // fetch returns a ContinueWatchingContent carrying an error.
         val c = client ?: return ContinueWatchingContent(error = "Client not initialized")
         return try {
-            val onDeckItems = ItemListHelper.runWithTimeout(TIMEOUT_MS) {
+            val onDeckItems = retryWithBackoff(TIMEOUT_MS) {
                 c.getContinueWatching(filter)
             }
-            ContinueWatchingContent(media = onDeckItems.map { DetailRequest(it, filter) })
+            ContinueWatchingContent(media = onDeckItems.map { PlexMediaWrapper(it, filter) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             HMLog.e(TAG, "Error loading continue watching", e)
-            ContinueWatchingContent(error = ItemListHelper.errorMessage(e))
+            ContinueWatchingContent(error = getErrorMessage(e))
         }
     }
 
@@ -359,7 +363,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     private suspend fun loadEmbyResumeItems(service: EmbyClient): List<EmbyItem>? {
         return try {
-            ItemListHelper.runWithTimeout(TIMEOUT_MS) { service.getResumeItems() }
+            retryWithBackoff(TIMEOUT_MS) { service.getResumeItems() }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -370,30 +374,30 @@ class MediaServerContentViewModel : ViewModel() {
 
     /**
      * With a loadingTracker the fetch runs through runTracked instead of the TIMEOUT_MS timeout.
-     * Errors produce a LibraryItem carrying an error message, so every view still gets a row.
+     * Errors produce a SectionWithMedia carrying an error message, so every view still gets a row.
      */
     suspend fun loadLatestItems(
-        view: SectionView,
+        view: EmbyView,
         service: EmbyClient,
         loadingTracker: LoadingTracker? = null,
-    ): LibraryItem {
+    ): SectionWithMedia {
         return try {
             val latestItems = if (loadingTracker != null) {
                 loadingTracker.runTracked { service.getLatestItems(view) }
             } else {
-                ItemListHelper.runWithTimeout(TIMEOUT_MS) { service.getLatestItems(view) }
+                retryWithBackoff(TIMEOUT_MS) { service.getLatestItems(view) }
             }
-            LibraryItem(
-                item = EmbySectionWrapper(view, service.connectConfig, service.auth, service.serverType),
-                items = latestItems.map { EmbyMediaWrapper(it, service.connectConfig, service.auth, service.serverType) },
+            SectionWithMedia(
+                section = EmbySectionWrapper(view, service.connectConfig, service.auth, service.serverType),
+                latestMedia = latestItems.map { EmbyMediaWrapper(it, service.connectConfig, service.auth, service.serverType) },
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             HMLog.e(TAG, "Failed to load latest items for view ${view.name}", e)
-            LibraryItem(
-                item = EmbySectionWrapper(view, service.connectConfig, service.auth, service.serverType),
-                error = ItemListHelper.errorMessage(e),
+            SectionWithMedia(
+                section = EmbySectionWrapper(view, service.connectConfig, service.auth, service.serverType),
+                error = getErrorMessage(e),
             )
         }
     }
@@ -403,31 +407,31 @@ class MediaServerContentViewModel : ViewModel() {
      * client or a failed fetch becomes an error on that row.
      */
     suspend fun loadSectionMedia(
-        view: MediaItem,
-        filter: MediaFilter,
+        view: PlexSection,
+        filter: PlexResource,
         loadingTracker: LoadingTracker? = null,
-    ): LibraryItem {
-        val c = client ?: return LibraryItem(
-            item = MediaItemWrapper(view),
+    ): SectionWithMedia {
+        val c = client ?: return SectionWithMedia(
+            section = FeedItemSource(view),
             error = "Client not initialized"
         )
         return try {
             val sectionItems = if (loadingTracker != null) {
-                loadingTracker.runTracked { c.getSectionLatest(filter, view.key(), "addedAt", 10) }
+                loadingTracker.runTracked { c.getSectionLatest(filter, view.key, "addedAt", 10) }
             } else {
-                ItemListHelper.runWithTimeout(TIMEOUT_MS) { c.getSectionLatest(filter, view.key(), "addedAt", 10) }
+                retryWithBackoff(TIMEOUT_MS) { c.getSectionLatest(filter, view.key, "addedAt", 10) }
             }
-            LibraryItem(
-                item = MediaItemWrapper(view),
-                items = sectionItems.map { DetailRequest(it, filter) },
+            SectionWithMedia(
+                section = FeedItemSource(view),
+                latestMedia = sectionItems.map { PlexMediaWrapper(it, filter) },
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             HMLog.e(TAG, "Error loading section media for ${view.title}", e)
-            LibraryItem(
-                item = MediaItemWrapper(view),
-                error = ItemListHelper.errorMessage(e),
+            SectionWithMedia(
+                section = FeedItemSource(view),
+                error = getErrorMessage(e),
             )
         }
     }
@@ -441,13 +445,13 @@ class MediaServerContentViewModel : ViewModel() {
         if (!isCurrentRequest(requestId)) return
         // An empty list is never published, so whatever state is already showing stays visible.
         if (sections.isNotEmpty()) {
-            contentState.value = ContentState(ItemListHelper.toDisplayList(sections))
+            contentState.value = ContentState(mergeEmptySections(sections))
         }
     }
 
     private fun handleLoadError(error: Exception) {
         HMLog.e(TAG, "Error loading media server content", error)
-        val message = ItemListHelper.errorMessage(error)
+        val message = getErrorMessage(error)
 
         // Once content is showing, an error only raises a toast and the content stays; before
         // that, it replaces the screen with an error state.
@@ -459,27 +463,27 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun buildSections(sections: List<SectionView>, client: EmbyClient, existingMediaItems: List<LibraryItem>) {
+    private fun buildSections(sections: List<EmbyView>, client: EmbyClient, existingMediaItems: List<SectionWithMedia>) {
         // The parameter named sections shadows the field, so this.sections is the shared list.
         // Header and library rows are dropped, but a continue-watching entry stays.
-        this.sections.removeAll { it is HeaderItem || it is LibraryItem }
+        this.sections.removeAll { it is MyMediaContent || it is SectionWithMedia }
         val mediumWrappers = sections
             .map { EmbySectionWrapper(it, client.connectConfig, client.auth, client.serverType) }
         if (mediumWrappers.isNotEmpty()) {
             // The header goes to index 0, ahead of any continue-watching entry that was kept.
-            this.sections.add(0, HeaderItem(mediums = mediumWrappers))
+            this.sections.add(0, MyMediaContent(ArrayList(mediumWrappers)))
         }
         for (mediumWrapper in mediumWrappers) {
-            val existingItem = existingMediaItems.find { it.item.id == mediumWrapper.view.id }
+            val existingItem = existingMediaItems.find { it.section.id == mediumWrapper.view.id }
             this.sections.add(
-                existingItem?.copy(item = mediumWrapper) ?: LibraryItem(item = mediumWrapper)
+                existingItem?.copy(section = mediumWrapper) ?: SectionWithMedia(section = mediumWrapper)
             )
         }
     }
 
     private fun showLoadError() {
         // Uses the first library error found, and falls back to a generic localized message.
-        val message = sections.filterIsInstance<LibraryItem>().firstNotNullOfOrNull { it.error }
+        val message = sections.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
             ?: StringResources.getLocalizedString(R.string.failed_refresh_all_sections)
         val errorTitle = StringResources.getLocalizedString(R.string.error_title)
         contentState.value = ErrorState2(errorTitle, message)
@@ -508,7 +512,7 @@ class MediaServerContentViewModel : ViewModel() {
     companion object {
         private const val TAG = "MediaServerContentViewModel"
         /**
-         * Passed to ItemListHelper.runWithTimeout for each fetch that is not run through a
+         * Passed to retryWithBackoff for each fetch that is not run through a
          * LoadingTracker.
          */
         private const val TIMEOUT_MS = 600L

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.ui.listeners.ScrollViewInsetsApplier
 import app.continuewatching.ButtonHandler
 import mediaserver.ConfirmClick
-import mediaserver.ContentState
+import app.continuewatching.ContentState
 import app.continuewatching.MediaBaseSingletonC
 import app.continuewatching.MediaServerContentViewModel
 import com.melrelio.app.data.model.MediaFolder
