@@ -19,7 +19,8 @@ import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper
 import app.emby.EmbyView
 import app.emby.EmbyClient
-import app.home.flow.SourceItems
+import app.folder.FolderComparator
+import app.continuewatching.LatestRequestGate
 import app.plex.FeedItemSource
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
@@ -69,7 +70,7 @@ class MediaServerContentViewModel : ViewModel() {
      * Plex load, row 0 is Continue Watching and row i+1 is section i.
      */
     private val contentItems = mutableListOf<ListEntry>()
-    private val continuationState = ApplyRatingContinuation()
+    private val continuationState = LatestRequestGate()
     private val requestTracker = RequestTracker()
 
     private var refreshIntervalMinutes = Diagnostics.refreshInterval.value
@@ -88,7 +89,7 @@ class MediaServerContentViewModel : ViewModel() {
     fun setFolder(folder: MediaFolder) {
         // The title is refreshed even for the same folder, but the early return below keeps the
         // loaded content and skips the reload.
-        val sameFolder = SourceItems.areSameItem(folder, currentFolder)
+        val sameFolder = FolderComparator.isSameFolder(folder, currentFolder)
         currentFolder = folder
         _title.value = folder.name
 
@@ -97,8 +98,8 @@ class MediaServerContentViewModel : ViewModel() {
         // Counters are bumped and the list is cleared before anything loads, so a job still
         // finishing cannot publish rows for the previous folder.
         folderVersion++
-        continuationState.version += 1
-        continuationState.key = null
+        continuationState.token += 1
+        continuationState.pending = null
         requestTracker.latestGenerations.clear()
         refreshJob?.cancel()
         contentItems.clear()
@@ -164,7 +165,7 @@ class MediaServerContentViewModel : ViewModel() {
             _state.value = LoadingStateSingleton.INSTANCE
         }
         val generation = ++plexGeneration
-        val snapshot = continuationState.current()
+        val snapshot = continuationState.nextToken()
         requestTracker.latestGenerations.clear()
         refreshJob?.cancel()
         contentJob?.cancel()
@@ -229,11 +230,11 @@ class MediaServerContentViewModel : ViewModel() {
     }
 
     fun setRefreshInterval(minutes: Long) {
-        // Ignored while no content is shown, a load is in progress, or continuationState.key is
+        // Ignored while no content is shown, a load is in progress, or continuationState.pending is
         // set.
         if (minutes == refreshIntervalMinutes) return
         if (_state.value !is ContentState || _loading.value == true) return
-        val key = if (continuationState.key == null) continuationState.current() else return
+        val key = if (continuationState.pending == null) continuationState.nextToken() else return
         // Both counters are captured so that a folder change or a full reload during the fetch
         // discards this result.
         val generation = plexGeneration
@@ -250,7 +251,7 @@ class MediaServerContentViewModel : ViewModel() {
                 )
                 else -> return@launch
             }
-            if (generation != plexGeneration || !isCurrentGeneration(version) || continuationState.key != null) return@launch
+            if (generation != plexGeneration || !isCurrentGeneration(version) || continuationState.pending != null) return@launch
 
             // The new interval is stored only after the fetch completes and the result is still
             // current.
@@ -289,7 +290,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
 
         val generation = ++loadGeneration
-        val snapshot = continuationState.current()
+        val snapshot = continuationState.nextToken()
         requestTracker.latestGenerations.clear()
         refreshJob?.cancel()
         embyJob?.cancel()

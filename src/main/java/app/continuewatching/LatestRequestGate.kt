@@ -7,14 +7,14 @@ package app.continuewatching
  * Keeps only the latest pending async request token so stale callbacks become no-op updates.
  */
 class LatestRequestGate {
-    private var counter: Long = 0
-    private var pendingToken: Long? = null
+    var token: Long = 0
+    var pending: Long? = null
 
     fun nextToken(): Long {
-        val token = counter + 1
-        counter = token
-        pendingToken = token
-        return token
+        val next = token + 1
+        token = next
+        pending = next
+        return next
     }
 
     /**
@@ -22,9 +22,9 @@ class LatestRequestGate {
      * returns true.
      */
     fun consumeToken(token: Long): Boolean {
-        val current = pendingToken ?: return false
+        val current = pending ?: return false
         if (current != token) return false
-        pendingToken = null
+        pending = null
         return true
     }
 
@@ -32,9 +32,9 @@ class LatestRequestGate {
         token: Long,
         update: () -> Unit,
     ) {
-        // Checks counter rather than pendingToken, so the update still runs after the token was
+        // Checks token rather than pending, so the update still runs after the token was
         // consumed, until a newer token is issued.
-        if (token != counter) return
+        if (token != this.token) return
         update()
     }
 }
