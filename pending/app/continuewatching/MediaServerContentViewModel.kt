@@ -53,7 +53,7 @@ class MediaServerContentViewModel : ViewModel() {
      * Emby load counter: each loadEmbyContent takes the next value, and isCurrentRequest lets only
      * the holder of the latest value publish or report errors.
      */
-    private var contentRequestId: Int = 0
+    var contentRequestId: Int = 0
     private var mediaLoadJob: Job? = null
     private var embyLoadJob: Job? = null
     /**
@@ -64,7 +64,7 @@ class MediaServerContentViewModel : ViewModel() {
     private var pendingUpdateJob: Job? = null
     private var folderVersion: Long = 0L
 
-    private val contentState = MutableLiveData<Any?>()
+    val contentState = MutableLiveData<Any?>()
     val contentStateLive: MutableLiveData<Any?> get() = contentState
     val refreshingState = MutableLiveData<Boolean>()
     val refreshingStateLive: MutableLiveData<Boolean> get() = refreshingState
@@ -72,13 +72,13 @@ class MediaServerContentViewModel : ViewModel() {
     val folderTitleLive: MutableLiveData<String?> get() = folderTitle
 
     // --- Internal state ---
-    private val sections: MutableList<ListEntry> = arrayListOf()
+    val sections: MutableList<ListEntry> = arrayListOf()
     /**
      * Loads capture a token from this at start and abort once requestClock.token no longer equals
      * the captured value.
      */
     private val requestClock = LatestRequestGate()
-    private val cache: RequestTracker = RequestTracker()
+    val cache: RequestTracker = RequestTracker()
     /**
      * Starts from the configured refresh interval; onRefreshIntervalChanged compares incoming
      * values against it and may replace it.
@@ -441,7 +441,7 @@ class MediaServerContentViewModel : ViewModel() {
         return requestId == contentRequestId
     }
 
-    private fun publishSections(requestId: Int) {
+    fun publishSections(requestId: Int) {
         if (!isCurrentRequest(requestId)) return
         // An empty list is never published, so whatever state is already showing stays visible.
         if (sections.isNotEmpty()) {

@@ -305,7 +305,7 @@ class MediaVideoListViewModel : ViewModel() {
      * Any missing service, server or actor id returns an empty list, which ends paging through
      * handleEmptyLoad.
      */
-    private suspend fun fetchItems(): List<MediaItem> {
+    suspend fun fetchItems(): List<MediaItem> {
         val service = plexService ?: return emptyList()
         val server = plexServer ?: return emptyList()
         val id = actorId ?: return emptyList()
@@ -317,7 +317,7 @@ class MediaVideoListViewModel : ViewModel() {
         }
     }
 
-    private suspend fun fetchItemsSorted(): List<MediaItem> {
+    suspend fun fetchItemsSorted(): List<MediaItem> {
         val service = plexService ?: return emptyList()
         // Uses the server from connectConfig, not the plexServer field used by the actor path.
         val server = connectConfig?.plexServer ?: return emptyList()
@@ -385,7 +385,7 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     // Actor listings come back unsorted from the server, so they are sorted locally
-    private fun sortForPlexActors(list: List<MediaItem>): List<MediaItem> {
+    fun sortForPlexActors(list: List<MediaItem>): List<MediaItem> {
         if (itemState != MediaSourceType.PLEX_ACTOR) return list
         val asc = _sortAscending.value == true
         val sorted = when (_sortField.value ?: SortField.RELEASE_DATE) {

@@ -5,8 +5,8 @@
  */
 package app.continuewatching
 
-import app.util.format.ContinueWatchingItem
-import app.util.format.LibraryItem
+import app.data.model.ListEntry
+import app.data.model.SectionWithMedia
 
 class RequestTracker {
 
@@ -37,16 +37,16 @@ class RequestTracker {
      */
     fun replaceItem(
         request: RequestToken,
-        items: ArrayList<ContinueWatchingItem>,
-        updated: LibraryItem
+        items: ArrayList<ListEntry>,
+        updated: SectionWithMedia
     ): Boolean {
         val latest = latestGenerations[request.key]
         if (latest == null || latest != request.generation) return false
-        val itemId = updated.item.id()
+        val itemId = updated.section.id
         if (itemId != request.key) return false
 
-        // Only LibraryItem entries are matched, so other ContinueWatchingItem kinds are skipped.
-        val index = items.indexOfFirst { it is LibraryItem && it.item.id() == request.key }
+        // Only SectionWithMedia entries are matched, so other ListEntry kinds are skipped.
+        val index = items.indexOfFirst { it is SectionWithMedia && it.section.id == request.key }
         if (index < 0) return false
         items[index] = updated
         return true

@@ -60,7 +60,7 @@ class LoginSubmitListener(private val activity: androidx.appcompat.app.AppCompat
             }
             else -> {
                 activity as com.melrelio.app.ui.mediaserver.smb.SmbLoginActivity
-                activity.viewModel.passwordVisible = !activity.viewModel.passwordVisible
+                activity.viewModel.togglePasswordVisibility()
                 activity.updatePasswordVisibility()
             }
         }

@@ -49,22 +49,22 @@ class MediaServerContentViewModel : ViewModel() {
     private val _title = MutableLiveData<String>()
     val title: LiveData<String> = _title
 
-    private var currentFolder: MediaFolder? = null
-    private var client: PlexApiClient? = null
+    var currentFolder: MediaFolder? = null
+    var client: PlexApiClient? = null
     private var contentJob: Job? = null
 
     // 加载代次，用于丢弃过期的加载结果
-    private var loadGeneration = 0
+    var loadGeneration = 0
 
-    private var embyClient: EmbyClient? = null
+    var embyClient: EmbyClient? = null
     private var embyJob: Job? = null
 
     /**
      * Plex counterpart of loadGeneration. A Plex job compares its captured value after every
      * suspension and stops once a newer load or folder has bumped it.
      */
-    private var plexGeneration = 0
-    private var folderVersion = 0L
+    var plexGeneration = 0
+    var folderVersion = 0L
     /**
      * Working list of rows, republished through mergeEmptySections after each change. During a
      * Plex load, row 0 is Continue Watching and row i+1 is section i.
@@ -347,7 +347,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun mergeSections(visibleChips: List<EmbyView>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
+    fun mergeSections(visibleChips: List<EmbyView>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
         contentItems.sortWith(compareBy { (it as? ContinueWatchingContent)?.isLoading == true })
 
         val chipsToShow = visibleChips.map { EmbySectionWrapper(it, client.connectConfig, client.auth, client.serverType) }
@@ -363,7 +363,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun removeItem(item: MediaItem) {
+    fun removeItem(item: MediaItem) {
         val index = contentItems.indexOfFirst { it is ContinueWatchingContent }
         if (index < 0) return
 
@@ -374,7 +374,7 @@ class MediaServerContentViewModel : ViewModel() {
         _state.value = ContentState(mergeEmptySections(contentItems))
     }
 
-    private fun handleLoadError(e: Exception) {
+    fun handleLoadError(e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Error loading media server content", e)
         val message = getErrorMessage(e)
         // When content is shown, the error goes to the one-off message so the rows remain;
@@ -386,7 +386,7 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun showFirstError() {
+    fun showFirstError() {
         // Shows the first section error found, falling back to a generic text when no section has
         // one.
         val error = contentItems.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
@@ -396,8 +396,8 @@ class MediaServerContentViewModel : ViewModel() {
         )
     }
 
-    private fun isCurrentGeneration(generation: Int): Boolean = generation == loadGeneration
-    private fun publishItemsIfCurrent(generation: Int) {
+    fun isCurrentGeneration(generation: Int): Boolean = generation == loadGeneration
+    fun publishItemsIfCurrent(generation: Int) {
         if (!isCurrentGeneration(generation)) return
         // An empty list is not published, so the loading state remains until at least one row
         // exists.
@@ -436,7 +436,7 @@ class MediaServerContentViewModel : ViewModel() {
         null
     }
 
-    private suspend fun loadLatestItems(chip: EmbyView, mediaClient: EmbyClient, requestLimiter: RequestLimiter?) = try {
+    suspend fun loadLatestItems(chip: EmbyView, mediaClient: EmbyClient, requestLimiter: RequestLimiter?) = try {
         // With a limiter, the request goes through runLimited and not retryWithBackoff; without
         // one, retryWithBackoff is used.
         val response = if (requestLimiter != null) {
@@ -460,7 +460,7 @@ class MediaServerContentViewModel : ViewModel() {
         )
     }
 
-    private suspend fun loadSectionMedia(section: PlexSection, res: PlexResource, requestLimiter: RequestLimiter?): SectionWithMedia {
+    suspend fun loadSectionMedia(section: PlexSection, res: PlexResource, requestLimiter: RequestLimiter?): SectionWithMedia {
         val plexClient = client
         // Without a Plex client, each section reports an error row instead of throwing.
         return if (plexClient == null) {

@@ -33,12 +33,12 @@ class MediaVideoListViewModel : ViewModel() {
      * Incremented on every reset. Each launched load captures it and drops its result if it has
      * changed since.
      */
-    private var loadGeneration = 0
+    var loadGeneration = 0
     /**
      * For Emby this takes the pager's nextOffset; for Plex it advances by one per load.
      */
-    private var page = 0
-    private var hasMoreItems = true
+    var page = 0
+    var hasMoreItems = true
 
     private val _items = MutableLiveData<List<MediaItem>>()
     val items: LiveData<List<MediaItem>> = _items
@@ -63,8 +63,8 @@ class MediaVideoListViewModel : ViewModel() {
      * Holds every loaded item unfiltered so applyFilter can refilter locally; filteredItems is
      * what gets published.
      */
-    private val allItems = mutableListOf<MediaItem>()
-    private val filteredItems = mutableListOf<MediaItem>()
+    val allItems = mutableListOf<MediaItem>()
+    val filteredItems = mutableListOf<MediaItem>()
 
     var currentMediaSource: PlexApiClient? = null
     var currentMediaType: PlexResource? = null
@@ -272,7 +272,7 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     // Actor credits come unsorted from Plex, so they are sorted locally.
-    private fun sortForActorMode(items: List<MediaItem>): List<MediaItem> {
+    fun sortForActorMode(items: List<MediaItem>): List<MediaItem> {
         // Non-actor lists keep the order the server returned.
         if (listMode != SourceKind.PLEX_ACTOR) return items
         val asc = _ascending.value == true

@@ -30,7 +30,7 @@ class SmbLoginActivity : AppCompatActivity() {
      * Obtained through viewModels(), so the same instance is returned after a configuration
      * change.
      */
-    private val viewModel: SmbLoginViewModel by viewModels()
+    val viewModel: SmbLoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,7 +94,7 @@ class SmbLoginActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun updatePasswordVisibility() {
+    fun updatePasswordVisibility() {
         if (viewModel.isPasswordVisible) {
             binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggle.setImageResource(2131231053)

@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 
 class WebdavLoginActivity : AppCompatActivity() {
 
-    private lateinit var binding: WebdavLoginBinding
+    lateinit var binding: WebdavLoginBinding
     lateinit var mediaItem: PlayerSource
-    private val viewModel: WebdavLoginViewModel by viewModels()
+    val viewModel: WebdavLoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +126,7 @@ class WebdavLoginActivity : AppCompatActivity() {
      * A true flag shows the password as plain text; false masks it, and the toggle icon changes to
      * match.
      */
-    private fun updatePasswordVisibility() {
+    fun updatePasswordVisibility() {
         if (viewModel.isPasswordVisible) {
             binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggle.setImageResource(2131231053)
@@ -140,7 +140,7 @@ class WebdavLoginActivity : AppCompatActivity() {
      * Only the exact string "https" selects the HTTPS radio; any other value, including "http",
      * falls through to HTTP.
      */
-    private fun updateSchemeSelection() {
+    fun updateSchemeSelection() {
         if (viewModel.scheme == "https") {
             binding.httpsRadio.isChecked = true
             binding.httpRadio.isChecked = false
