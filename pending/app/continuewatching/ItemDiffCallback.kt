@@ -17,11 +17,11 @@ import app.data.model.LibrarySection
 class ItemDiffCallback : DiffUtil.ItemCallback<LibrarySection>() {
 
     override fun areItemsTheSame(oldItem: LibrarySection, newItem: LibrarySection): Boolean {
-        return oldItem.id() == newItem.id()
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: LibrarySection, newItem: LibrarySection): Boolean {
-        return oldItem.key() == newItem.key()
-            && oldItem.content() == newItem.content()
+        return oldItem.key == newItem.key
+            && oldItem.contentKey == newItem.contentKey
     }
 }

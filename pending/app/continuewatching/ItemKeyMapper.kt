@@ -10,6 +10,6 @@ import app.data.model.LibrarySection
  */
 class ItemKeyMapper : Function1<LibrarySection, Any> {
     override fun invoke(section: LibrarySection): Any {
-        return section.key()
+        return section.key
     }
 }

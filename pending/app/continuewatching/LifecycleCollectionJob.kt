@@ -7,10 +7,10 @@ package app.continuewatching
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
-import app.util.format.DelayConfig
+import app.data.model.Diagnostics
 
 /**
- * Collects [DelayConfig.events] into a [ContentFlowCollector] while the
+ * Collects [Diagnostics.refreshInterval] into a [ContentFlowCollector] while the
  * fragment's view is resumed.
  */
 class LifecycleCollectionJob(
@@ -23,7 +23,7 @@ class LifecycleCollectionJob(
         owner.repeatOnLifecycle(state) {
             // Each resume creates a new ContentFlowCollector, so no collector state carries over
             // between pauses.
-            DelayConfig.events.collect(ContentFlowCollector(fragment))
+            Diagnostics.refreshInterval.collect(ContentFlowCollector(fragment))
         }
     }
 }

@@ -21,7 +21,7 @@ object MediaRemoveDialog {
         media: MediaItem,
         onRemoveClick: (MediaItem?) -> Unit,
     ) {
-        val title = media.title() ?: ""
+        val title = media.title ?: ""
         // A null, empty or whitespace-only title falls back to the localized this_video string, so
         // a title of "  " is shown as that string.
         val sourceTitleText =

@@ -5,14 +5,14 @@
 package app.continuewatching
 
 import kotlinx.coroutines.CoroutineScope
-import media.MediaFilter
+import app.plex.PlexResource
 
 /**
  * Runs [MediaServerContentViewModel.loadContinueWatching] for [className] and returns its result.
  */
 class PrimaryLoadLambda(
     private val implProvider: MediaServerContentViewModel,
-    private val className: MediaFilter
+    private val className: PlexResource
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend operator fun invoke(scope: CoroutineScope): Any? {

@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import app.continuewatching.MediaServerContentViewModel;
 import app.util.format.ContinueWatchingContent;
-import app.util.format.ContinueWatchingItem;
+import app.data.model.ListEntry;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -55,10 +55,10 @@ public final class DeferredAction2 implements Function0 {
             int found = -1;
             while (true) {
                 // i counts the skipped non-content entries, so found ends up as a real list index.
-                // Every element must be a ContinueWatchingItem.
+                // Every element must be a ListEntry.
                 if (!it.hasNext())
                     break;
-                if (!((ContinueWatchingItem) it.next() instanceof ContinueWatchingContent)) {
+                if (!((ListEntry) it.next() instanceof ContinueWatchingContent)) {
                     i++;
                     continue;
                 }

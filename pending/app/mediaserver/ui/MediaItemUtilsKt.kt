@@ -10,7 +10,7 @@ import app.plex.PlexMediaWrapper
  * title and URLs get the same key.
  */
 fun cacheKey(media: MediaItem): String = when (media) {
-    is PlexMediaWrapper -> "plex:${media.plexMedia.ratingKey()}"
+    is PlexMediaWrapper -> "plex:${media.plexMedia.ratingKey}"
     is EmbyMediaWrapper -> "emby:${media.embyItem.itemId()}"
     is HomeMedia -> "melrelio:${media.id}"
     else -> "fallback:${media.title.orEmpty()}:${media.posterUrl.orEmpty()}:${media.backdropUrl.orEmpty()}"

@@ -3,9 +3,9 @@
  */
 package app.mediaserver.ui
 
-import app.util.format.ContinueWatchingItem
+import app.data.model.ListEntry
 
 data class SearchLibraryGroup(
     val id: String,
-    val items: List<ContinueWatchingItem>
+    val items: List<ListEntry>
 )
