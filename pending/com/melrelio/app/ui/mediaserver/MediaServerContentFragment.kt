@@ -32,6 +32,7 @@ import app.continuewatching.MediaServerContentViewModel
 import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexApiClient
 import app.util.ViewUtils
+import app.util.ViewUtils.applyColorScheme
 import widget.UserSession
 
 class MediaServerContentFragment : Fragment() {
@@ -77,11 +78,11 @@ class MediaServerContentFragment : Fragment() {
         // contentAdapter is lateinit and assigned in setupRecycler, so this call must come before
         // the observers below that use it.
         setupRecycler()
-        ViewUtils.applyColorScheme(binding!!.swipeRefreshLayout)
-        binding!!.swipeRefreshLayout.setOnRefreshListener { viewModel.refreshData() }
+        binding!!.swipeRefreshLayout.applyColorScheme()
+        binding!!.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
 
         binding!!.retryButton.setOnClickListener {
-            viewModel.refreshData()
+            viewModel.refresh()
         }
 
         // The loading mode depends on both the content state and the refreshing flag, so it is
@@ -151,7 +152,7 @@ class MediaServerContentFragment : Fragment() {
                 startActivity(intent)
             },
             onContinueWatchingSelected = { title -> notifyHomeFragment(title) },
-            onContinueWatchingRemove = { item -> viewModel.removeFromContinueWatching(item) },
+            onContinueWatchingRemove = { item -> viewModel.removeContinueWatchingItem(item) },
             onContinueWatchingPlay = { episode -> viewModel.playEpisode(episode) },
             onActionRequired = { ref -> viewModel.resolveResourceForPlayback(ref) },
             onLibraryItemClick = { item -> viewModel.openLibraryItem(item) },
