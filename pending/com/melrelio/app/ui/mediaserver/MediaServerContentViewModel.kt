@@ -83,7 +83,7 @@ class MediaServerContentViewModel : ViewModel() {
         when (folder.sources.firstOrNull()?.type) {
             "plex" -> {
                 if (folder.plexResource != null) {
-                    plexClient = PlexApiClient.getInstance(AppGlobal.getApplication())
+                    plexClient = PlexApiClient.getInstance(AppGlobal.instance)
                     loadPlexContent()
                 }
             }
@@ -125,7 +125,7 @@ class MediaServerContentViewModel : ViewModel() {
                 // The connection is looked up once and stored on the resource. Later loads reuse
                 // it without probing again.
                 if (plexResource.currentConnection == null) {
-                    val connection = client.determineConnection(plexResource)
+                    val connection = client.prepareServer(plexResource)
                     if (connection != null) {
                         plexResource.currentConnection = connection
                     } else {
@@ -163,7 +163,7 @@ class MediaServerContentViewModel : ViewModel() {
                     _uiState.value = UiState.Empty
                 }
             } catch (e: Exception) {
-                SentryLogcatAdapter.f("MediaServerContentViewModel", "Error loading content", e)
+                SentryLogcatAdapter.e("MediaServerContentViewModel", "Error loading content", e)
                 _uiState.value = UiState.Error(
                     StringResources.getString(R.string.loading_failed),
                     e.message ?: StringResources.getString(R.string.ui_unknown_error)
@@ -189,7 +189,7 @@ class MediaServerContentViewModel : ViewModel() {
             val wrappedList = rawMediaList.map { PlexMediaWrapper(it, plexResource) }
             ContinueWatchingContent(wrappedList)
         } catch (e: Exception) {
-            SentryLogcatAdapter.f("MediaServerContentViewModel", "Error loading continue watching", e)
+            SentryLogcatAdapter.e("MediaServerContentViewModel", "Error loading continue watching", e)
             val errorMessage = e.message ?: StringResources.getString(R.string.continue_watching_loading_failed)
             ContinueWatchingContent(error = errorMessage)
         }
@@ -216,7 +216,7 @@ class MediaServerContentViewModel : ViewModel() {
                 wrappedMedia
             )
         } catch (e: Exception) {
-            SentryLogcatAdapter.f("MediaServerContentViewModel", "Error loading section media for ${section.title}", e)
+            SentryLogcatAdapter.e("MediaServerContentViewModel", "Error loading section media for ${section.title}", e)
             SectionWithMedia(
                 PlexSectionWrapper(section), 
                 error = e.message ?: StringResources.getString(R.string.loading_failed)
@@ -230,10 +230,10 @@ class MediaServerContentViewModel : ViewModel() {
         try {
             embyClient = EmbyClient(source)
             if (embyClient?.auth == null) {
-                SentryLogcatAdapter.g("MediaServerContentViewModel", "Emby client initialized without auth")
+                SentryLogcatAdapter.w("MediaServerContentViewModel", "Emby client initialized without auth")
             }
         } catch (e: Exception) {
-            SentryLogcatAdapter.f("MediaServerContentViewModel", "Failed to initialize Emby client", e)
+            SentryLogcatAdapter.e("MediaServerContentViewModel", "Failed to initialize Emby client", e)
         }
     }
 
@@ -293,7 +293,7 @@ class MediaServerContentViewModel : ViewModel() {
                     publishContent(generation)
                 }
             } catch (e: Exception) {
-                SentryLogcatAdapter.f("MediaServerContentViewModel", "Error loading Emby content", e)
+                SentryLogcatAdapter.e("MediaServerContentViewModel", "Error loading Emby content", e)
                 if (isCurrentGeneration(generation)) {
                     _uiState.value = UiState.Error(
                         StringResources.getString(R.string.loading_failed),
@@ -349,7 +349,7 @@ class MediaServerContentViewModel : ViewModel() {
         return try {
             client.getUserViews()
         } catch (e: Exception) {
-            SentryLogcatAdapter.f("MediaServerContentViewModel", "Failed to load Emby views", e)
+            SentryLogcatAdapter.e("MediaServerContentViewModel", "Failed to load Emby views", e)
             emptyList()
         }
     }
@@ -358,7 +358,7 @@ class MediaServerContentViewModel : ViewModel() {
         return try {
             client.getResumeItems()
         } catch (e: Exception) {
-            SentryLogcatAdapter.f("MediaServerContentViewModel", "Failed to load Emby resume items", e)
+            SentryLogcatAdapter.e("MediaServerContentViewModel", "Failed to load Emby resume items", e)
             emptyList()
         }
     }
@@ -373,7 +373,7 @@ class MediaServerContentViewModel : ViewModel() {
             contentItems.add(
                 SectionWithMedia(
                     EmbySectionWrapper(view, client.connectConfig, client.auth, client.type),
-                    isLoadingContent = true
+                    isLoading = true
                 )
             )
         }
@@ -381,13 +381,13 @@ class MediaServerContentViewModel : ViewModel() {
 
     private suspend fun loadEmbyViewLatest(view: EmbyView, client: EmbyClient): SectionWithMedia {
         return try {
-            val items = client.getLatestItems(view.getId())
+            val items = client.getLatestItems(view.id)
             SectionWithMedia(
                 section = EmbySectionWrapper(view, client.connectConfig, client.auth, client.type),
                 latestMedia = items.map { EmbyMediaWrapper(it, client.connectConfig, client.auth, client.type) }
             )
         } catch (e: Exception) {
-            SentryLogcatAdapter.f("MediaServerContentViewModel", "Failed to load latest items for view ${view.getName()}", e)
+            SentryLogcatAdapter.e("MediaServerContentViewModel", "Failed to load latest items for view ${view.name}", e)
             SectionWithMedia(
                 section = EmbySectionWrapper(view, client.connectConfig, client.auth, client.type),
                 error = e.message ?: StringResources.getString(R.string.loading_failed)
@@ -434,7 +434,7 @@ class MediaServerContentViewModel : ViewModel() {
                 removeContinueWatchingItem(media)
                 _removeState.value = ActionState.Success
             } catch (e: Exception) {
-                SentryLogcatAdapter.f("MediaServerContentViewModel", "Failed to remove continue watching item", e)
+                SentryLogcatAdapter.e("MediaServerContentViewModel", "Failed to remove continue watching item", e)
                 _removeState.value = ActionState.Error(
                     e.message ?: StringResources.getString(R.string.continue_watching_remove_failed)
                 )
