@@ -20,7 +20,7 @@ import com.melrelio.app.service.plex.PlexResource
 import com.melrelio.app.service.plex.PlexSectionWrapper
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.launch
-import style.DialogStyler
+import app.media.styleDialog
 import app.analytics.StringResources
 
 class MediaVideoListViewModel : ViewModel() {
@@ -291,7 +291,7 @@ class MediaVideoListViewModel : ViewModel() {
         val tag = actorTagKey ?: return emptyList()
         val offset = pageOffset
         val size = 30
-        val plexItems = client.getMediaByActor(resource, tag, offset, size)
+        val plexItems = client.getActorCredits(resource, tag, offset, size)
         return plexItems.map { PlexMediaWrapper(it, resource) }
     }
 
@@ -338,7 +338,7 @@ class MediaVideoListViewModel : ViewModel() {
             }
             .setNegativeButton(R.string.cancel, null)
         val dialog = builder.show()
-        DialogStyler.applyStyle(dialog, context)
+        styleDialog(dialog)
     }
 
     private fun sortOptionsFor(section: BaseMediaSection?): List<SortField> {
@@ -381,8 +381,8 @@ class MediaVideoListViewModel : ViewModel() {
         // a refetch. Items loaded later are filtered as they arrive.
         val filtered = allMedia.filter { media ->
             val typeMatch = when (filter.mediaType) {
-                MediaTypeFilter.MOVIE -> media.isMovie()
-                MediaTypeFilter.SERIES -> media.isTV()
+                MediaTypeFilter.MOVIE -> media.isMovie
+                MediaTypeFilter.SERIES -> media.isTV
                 MediaTypeFilter.ALL -> true
                 null -> true
             }
@@ -398,7 +398,7 @@ class MediaVideoListViewModel : ViewModel() {
             } ?: true
 
             val genreMatch = filter.genre?.let { targetGenre ->
-                media.mediaGenres.any { it.equals(targetGenre, ignoreCase = true) }
+                media.mediaGenres.orEmpty().any { it.equals(targetGenre, ignoreCase = true) }
             } ?: true
 
             typeMatch && yearMatch && genreMatch
