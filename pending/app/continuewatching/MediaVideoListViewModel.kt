@@ -24,10 +24,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.data.model.LibrarySection
 import app.data.model.MediaItem
-import plex.PlexMediaWrapper
-import plex.PlexSectionWrapper
-import plex.PlexServer
-import plex.PlexService
+import app.plex.PlexMediaWrapper
+import app.plex.FeedItemSource
+import app.plex.PlexResource
+import app.plex.PlexApiClient
 import query.MediaQuery
 import app.feed.MediaSourceType
 
@@ -35,7 +35,7 @@ class MediaVideoListViewModel : ViewModel() {
 
     var connectConfig: ConnectConfig? = null
     var accountItem: LibrarySection? = null
-    var plexService: PlexService? = null
+    var plexService: PlexApiClient? = null
     var embyService: EmbyClient? = null
 
     private val _items = MutableLiveData<List<MediaItem>>()
@@ -65,7 +65,7 @@ class MediaVideoListViewModel : ViewModel() {
      */
     var itemState = MediaSourceType.SECTION
     var actorId: String? = null
-    var plexServer: PlexServer? = null
+    var plexServer: PlexResource? = null
     /**
      * An item offset rather than a page index: the Plex paths add the number of items received, so
      * two full pages of 30 leave it at 60, while the Emby path takes nextOffset from the result.
@@ -116,7 +116,7 @@ class MediaVideoListViewModel : ViewModel() {
         val filtered = allItems.filter { item ->
             when (filterOptions.mediaType) {
                 MediaType2.MOVIE -> item.isMovie
-                MediaType2.SERIES -> item.isSeriesOrEpisode
+                MediaType2.SERIES -> item.isTvSeries
                 // A BOTH or null media type keeps every item.
                 MediaType2.BOTH, null -> true
             }
@@ -242,9 +242,9 @@ class MediaVideoListViewModel : ViewModel() {
      */
     private fun parseDateKey(item: MediaItem): Long {
         if (item is PlexMediaWrapper) {
-            item.metadata.numericDate?.let { return it.toLong() }
+            item.plexMedia.numericDate?.let { return it.toLong() }
         } else {
-            item.premiereDate?.replace("-", "")?.take(8)?.toLongOrNull()?.let { return it }
+            item.releaseDate?.replace("-", "")?.take(8)?.toLongOrNull()?.let { return it }
         }
         return Long.MIN_VALUE
     }
@@ -255,11 +255,11 @@ class MediaVideoListViewModel : ViewModel() {
      */
     private fun parseYearKey(item: MediaItem): Long {
         if (item is PlexMediaWrapper) {
-            val metadata = item.metadata
+            val metadata = item.plexMedia
             metadata.originallyAvailableAt?.replace("-", "")?.toLongOrNull()?.let { return it }
             metadata.year?.let { return it.toLong() }
         } else {
-            item.premiereDate?.take(4)?.toLongOrNull()?.let { return it }
+            item.releaseDate?.take(4)?.toLongOrNull()?.let { return it }
         }
         return Long.MIN_VALUE
     }
@@ -310,7 +310,7 @@ class MediaVideoListViewModel : ViewModel() {
         val server = plexServer ?: return emptyList()
         val id = actorId ?: return emptyList()
 
-        val items = service.fetchActorMedia(server, id, currentPage, PAGE_SIZE)
+        val items = service.getActorCredits(server, id, currentPage, PAGE_SIZE)
 
         return items.map { item ->
             PlexMediaWrapper(item, server)
@@ -321,14 +321,14 @@ class MediaVideoListViewModel : ViewModel() {
         val service = plexService ?: return emptyList()
         // Uses the server from connectConfig, not the plexServer field used by the actor path.
         val server = connectConfig?.plexServer ?: return emptyList()
-        val section = (accountItem as? PlexSectionWrapper)?.section ?: return emptyList()
+        val section = (accountItem as? FeedItemSource)?.section ?: return emptyList()
 
         val field = _sortField.value?.key ?: "originallyAvailableAt"
         // Combined as field:order, so with no sort field set the request sorts by
         // "originallyAvailableAt:desc".
         val sortOrder = if (_sortAscending.value == true) "asc" else "desc"
 
-        val items = service.fetchSectionItems(
+        val items = service.getSectionContent(
             server,
             section.key,
             "$field:$sortOrder",
@@ -367,7 +367,7 @@ class MediaVideoListViewModel : ViewModel() {
         val filteredItems = allItems.filter { item ->
             when (options.mediaType) {
                 MediaType2.MOVIE -> item.isMovie
-                MediaType2.SERIES -> item.isSeriesOrEpisode
+                MediaType2.SERIES -> item.isTvSeries
                 MediaType2.BOTH, null -> true
             }
         }
@@ -397,7 +397,7 @@ class MediaVideoListViewModel : ViewModel() {
                 list.sortedWith(compareBy { parseYearKey(it) })
 
             SortField.RATING ->
-                list.sortedWith(compareBy { it.communityRating ?: 0.0 })
+                list.sortedWith(compareBy { it.voteAverage })
         }
         // Keys sort ascending, so descending order comes from reversing the ascending result.
         return if (asc) sorted else sorted.reversed()
