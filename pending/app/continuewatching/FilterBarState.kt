@@ -4,7 +4,7 @@
  */
 package app.continuewatching
 
-import app.home.library.FilterOptions
+import app.home.LibraryFilterOptions
 import app.home.LibraryFilterSelection
 
 /**
@@ -15,7 +15,7 @@ import app.home.LibraryFilterSelection
 data class FilterBarState(
     val showsMediaKind: Boolean = false,
     val showsGenreAndYear: Boolean = false,
-    val options: FilterOptions = FilterOptions(),
+    val options: LibraryFilterOptions = LibraryFilterOptions(),
     val selection: LibraryFilterSelection = LibraryFilterSelection(),
     val sortTitle: String? = null,
     /**
