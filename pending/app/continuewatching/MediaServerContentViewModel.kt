@@ -37,6 +37,7 @@ import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
 import app.plex.PlexSection
 import app.folder.FolderComparator
+import app.mediaserver.ui.RequestLimiter
 import app.analytics.StringResources
 import com.melrelio.app.ui.actor.ActorIdCodec
 import java.util.concurrent.CancellationException
@@ -133,7 +134,7 @@ class MediaServerContentViewModel : ViewModel() {
                             embyClient = service
                             val auth = service.auth
                             if (auth != null) {
-                                HMLog.d(TAG, "Emby client initialized with auth for user: ${auth.getUser()?.name}")
+                                HMLog.d(TAG, "Emby client initialized with auth for user: ${auth.user.name}")
                             } else {
                                 HMLog.w(TAG, "Emby client initialized without auth")
                             }
@@ -373,17 +374,17 @@ class MediaServerContentViewModel : ViewModel() {
     }
 
     /**
-     * With a loadingTracker the fetch runs through runTracked instead of the TIMEOUT_MS timeout.
+     * With a loadingTracker the fetch runs through runLimited instead of the TIMEOUT_MS timeout.
      * Errors produce a SectionWithMedia carrying an error message, so every view still gets a row.
      */
     suspend fun loadLatestItems(
         view: EmbyView,
         service: EmbyClient,
-        loadingTracker: LoadingTracker? = null,
+        loadingTracker: RequestLimiter? = null,
     ): SectionWithMedia {
         return try {
             val latestItems = if (loadingTracker != null) {
-                loadingTracker.runTracked { service.getLatestItems(view) }
+                loadingTracker.runLimited { service.getLatestItems(view) }
             } else {
                 retryWithBackoff(TIMEOUT_MS) { service.getLatestItems(view) }
             }
@@ -409,7 +410,7 @@ class MediaServerContentViewModel : ViewModel() {
     suspend fun loadSectionMedia(
         view: PlexSection,
         filter: PlexResource,
-        loadingTracker: LoadingTracker? = null,
+        loadingTracker: RequestLimiter? = null,
     ): SectionWithMedia {
         val c = client ?: return SectionWithMedia(
             section = FeedItemSource(view),
@@ -417,7 +418,7 @@ class MediaServerContentViewModel : ViewModel() {
         )
         return try {
             val sectionItems = if (loadingTracker != null) {
-                loadingTracker.runTracked { c.getSectionLatest(filter, view.key, "addedAt", 10) }
+                loadingTracker.runLimited { c.getSectionLatest(filter, view.key, "addedAt", 10) }
             } else {
                 retryWithBackoff(TIMEOUT_MS) { c.getSectionLatest(filter, view.key, "addedAt", 10) }
             }
@@ -513,7 +514,7 @@ class MediaServerContentViewModel : ViewModel() {
         private const val TAG = "MediaServerContentViewModel"
         /**
          * Passed to retryWithBackoff for each fetch that is not run through a
-         * LoadingTracker.
+         * RequestLimiter.
          */
         private const val TIMEOUT_MS = 600L
     }

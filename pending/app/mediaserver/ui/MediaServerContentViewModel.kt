@@ -368,7 +368,7 @@ class MediaServerContentViewModel : ViewModel() {
         if (index < 0) return
 
         val oldContent = contentItems[index] as ContinueWatchingContent
-        val newList = oldContent.media.filterNot { it.cacheKey() == item.cacheKey() }
+        val newList = oldContent.media.filterNot { cacheKey(it) == cacheKey(item) }
         contentItems[index] = ContinueWatchingContent(media = newList, isLoading = false)
 
         _state.value = ContentState(mergeEmptySections(contentItems))

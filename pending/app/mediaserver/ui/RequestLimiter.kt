@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.Semaphore
  * After an offline or unreachable failure, every later call rethrows that same exception without
  * running its block.
  */
-internal class RequestLimiter {
+class RequestLimiter {
     private val semaphore = Semaphore(3)
 
     @Volatile
