@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.data.model.MediaFolder
 import app.data.model.LibrarySection
 import app.data.model.MediaItem
-import app.emby.EmbyMediaWrapper
+import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper
 import app.emby.LibraryPager
 import app.emby.EmbyClient
@@ -23,6 +23,8 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
+import app.feed.MediaSourceType
 
 class MediaVideoListViewModel : ViewModel() {
     var currentSource: LibrarySection? = null
@@ -69,7 +71,7 @@ class MediaVideoListViewModel : ViewModel() {
     var currentMediaSource: PlexApiClient? = null
     var currentMediaType: PlexResource? = null
     var currentParentId: String? = null
-    var listMode: SourceKind = SourceKind.SECTION
+    var listMode: MediaSourceType = MediaSourceType.SECTION
 
     init {
         _sortField.value = SortField.RELEASE_DATE
@@ -97,7 +99,7 @@ class MediaVideoListViewModel : ViewModel() {
             val plexMedia = item.plexMedia
             // A year-only key such as 2021 is far smaller than a full-date key such as 20210315,
             // so year-only items sort before all fully dated ones.
-            val key = plexMedia.releaseDate?.replace("-", "")?.toLongOrNull()
+            val key = plexMedia.originallyAvailableAt?.replace("-", "")?.toLongOrNull()
             if (key != null) return key
             val year = plexMedia.year
             if (year != null) return year.toLong()
@@ -119,7 +121,7 @@ class MediaVideoListViewModel : ViewModel() {
             SortField.NAME -> "SortName"
             SortField.RELEASE_DATE -> "PremiereDate,ProductionYear"
             SortField.RATING -> "CommunityRating"
-            SortField.PLAY_COUNT -> "PremiereDate"
+            SortField.LAST_EPISODE_RELEASE -> "PremiereDate"
             else -> "DateCreated"
         }
         // Anything other than an explicit true sorts descending, which matches the initial value.
@@ -128,7 +130,7 @@ class MediaVideoListViewModel : ViewModel() {
         // A null or ALL media type requests both movies and series.
         val mediaTypes = when (filter.mediaType) {
             MediaTypeFilter.MOVIE -> listOf("Movie")
-            MediaTypeFilter.TV -> listOf("Series")
+            MediaTypeFilter.SERIES -> listOf("Series")
             else -> listOf("Movie", "Series")
         }
         val filterFn = MultiActionFunction(mediaTypes, filter)
@@ -137,7 +139,7 @@ class MediaVideoListViewModel : ViewModel() {
             lib.getItems(parent, sortBy, sortOrder, mediaTypes, startIndex)
         }
         val embyItems = result.items.map { item ->
-            EmbyMediaWrapper(item, lib.settings, lib.session, lib.serverType)
+            EmbyMediaWrapper(item, lib.connectConfig, lib.session, lib.serverType)
         }
         return MediaPage(nextOffset = result.nextOffset, items = embyItems, hasMore = result.hasMore)
     }
@@ -154,9 +156,9 @@ class MediaVideoListViewModel : ViewModel() {
 
     private suspend fun loadPlexSectionItems(): List<MediaItem> {
         val plexClient = currentMediaSource ?: return emptyList()
-        val plexResources = repositoryLibrary?.resource ?: return emptyList()
+        val plexResources = repositoryLibrary?.plexResource ?: return emptyList()
         val section = (currentSource as? FeedItemSource)?.section ?: return emptyList()
-        val sortKey = _sortField.value?.apiName ?: "originallyAvailableAt"
+        val sortKey = _sortField.value?.key ?: "originallyAvailableAt"
         val dir = if (_ascending.value == true) "asc" else "desc"
         // The sort parameter is "key:dir", e.g. "originallyAvailableAt:desc".
         return plexClient.getSectionContent(plexResources, section.key, "$sortKey:$dir", page, 30)
@@ -187,7 +189,7 @@ class MediaVideoListViewModel : ViewModel() {
                 val pageResult = when (source) {
                     is EmbySectionWrapper -> loadEmbyPage()
                     is FeedItemSource -> {
-                        val rawItems = if (listMode == SourceKind.PLEX_ACTOR) {
+                        val rawItems = if (listMode == MediaSourceType.PLEX_ACTOR) {
                             loadPlexActorItems()
                         } else {
                             loadPlexSectionItems()
@@ -229,7 +231,7 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     fun setSort(sortField: SortField, ascending: Boolean) {
-        HMLog.d("MediaVideoListViewModel", "Sorting media by ${sortField.apiName}, ascending: $ascending")
+        HMLog.d("MediaVideoListViewModel", "Sorting media by ${sortField.key}, ascending: $ascending")
         _sortField.value = sortField
         _ascending.value = ascending
         reload(reset = true)
@@ -253,8 +255,8 @@ class MediaVideoListViewModel : ViewModel() {
         val source = allItems.toList()
         val filtered = source.filter { item ->
             when (filterOptions.mediaType) {
-                MediaTypeFilter.MOVIE -> item.isMovie()
-                MediaTypeFilter.TV -> item.isTv()
+                MediaTypeFilter.MOVIE -> item.isMovie
+                MediaTypeFilter.SERIES -> item.isTvSeries
                 MediaTypeFilter.ALL -> true
                 null -> true
             }
@@ -274,13 +276,13 @@ class MediaVideoListViewModel : ViewModel() {
     // Actor credits come unsorted from Plex, so they are sorted locally.
     fun sortForActorMode(items: List<MediaItem>): List<MediaItem> {
         // Non-actor lists keep the order the server returned.
-        if (listMode != SourceKind.PLEX_ACTOR) return items
+        if (listMode != MediaSourceType.PLEX_ACTOR) return items
         val asc = _ascending.value == true
         val field = _sortField.value ?: SortField.RELEASE_DATE
         val comparator: Comparator<MediaItem> = when (field) {
             SortField.NAME -> NameComparator(1)
-            // PLAY_COUNT uses the release-date key here.
-            SortField.RELEASE_DATE, SortField.PLAY_COUNT -> compareBy { releaseDateSortKey(it) }
+            // LAST_EPISODE_RELEASE uses the release-date key here.
+            SortField.RELEASE_DATE, SortField.LAST_EPISODE_RELEASE -> compareBy { releaseDateSortKey(it) }
             SortField.RATING -> KindComparator(1)
             else -> compareBy { dateAddedSortKey(it) }
         }
