@@ -19,23 +19,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
-import app.callbacks.AppUtils
+import com.melrelio.app.AppGlobal
 import app.databinding.LibraryVideoListBinding
 import app.emby.EmbyClient
 import app.home.LibraryFilterSelection
 import com.melrelio.app.ui.actor.MediaKind
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
-import mediaserver.ListMode
+import app.feed.MediaSourceType
 import app.continuewatching.MediaListAdapter
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
-import app.continuewatching.MediaVideoListViewModel
+import app.mediaserver.ui.MediaVideoListViewModel
 import app.continuewatching.RecyclerViewHelper
 import app.continuewatching.SortMenuShower
 import mediaserver.SortOption
-import mediaserver.ViewMode
 import com.melrelio.app.data.model.MediaFolder
-import repository.MediaFilter
+import app.plex.PlexResource
 import app.plex.PlexApiClient
 import app.data.model.LibrarySection
 import app.analytics.StringResources
@@ -60,8 +59,8 @@ class MediaVideoListActivity : AppCompatActivity() {
         setContentView(binding.root)
         ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.swipeRefreshLayout)
 
-        // A missing extra, or one that is not a ListMode, falls back to SECTION.
-        val listMode = intent.getSerializableExtra("extra_list_mode") as? ListMode ?: ListMode.SECTION
+        // A missing extra, or one that is not a MediaSourceType, falls back to SECTION.
+        val listMode = intent.getSerializableExtra("extra_list_mode") as? MediaSourceType ?: MediaSourceType.SECTION
 
         setupRecyclerView()
         setupFilterBar()
@@ -72,8 +71,8 @@ class MediaVideoListActivity : AppCompatActivity() {
         setupObservers()
 
         when (listMode) {
-            ListMode.SECTION -> initializeFromSectionIntent()
-            ListMode.PLEX_ACTOR -> initializeFromPlexActorIntent()
+            MediaSourceType.SECTION -> initializeFromSectionIntent()
+            MediaSourceType.PLEX_ACTOR -> initializeFromPlexActorIntent()
         }
     }
 
@@ -89,13 +88,13 @@ class MediaVideoListActivity : AppCompatActivity() {
 
         setToolbarTitle(section.title)
         HMLog.d("MediaVideoListViewModel", "Initializing with section: ${section.title}")
-        viewModel.viewMode = ViewMode.SECTION
-        viewModel.mediaFolder = folder
-        viewModel.section = section
+        viewModel.listMode = MediaSourceType.SECTION
+        viewModel.repositoryLibrary = folder
+        viewModel.currentSource = section
         // viewModels() keeps the view model across configuration changes, so the actor-mode fields
         // are cleared to leave only the section inputs in effect.
-        viewModel.actorTagKey = null
-        viewModel.plexResource = null
+        viewModel.currentParentId = null
+        viewModel.currentMediaType = null
         viewModel.mutableTitle.value = section.title
 
         // Emby, Jellyfin and Feiniu servers share the Emby client; Plex uses the repository
@@ -104,7 +103,7 @@ class MediaVideoListActivity : AppCompatActivity() {
                 val server = folder.sources.firstOrNull()
                 if (server != null) {
                     try {
-                        viewModel.embyService = EmbyClient(server)
+                        viewModel.currentLibrary = EmbyClient(server)
                     } catch (e: Exception) {
                         HMLog.e("MediaVideoListViewModel", "Failed to initialize Emby client", e)
                     }
@@ -112,7 +111,7 @@ class MediaVideoListActivity : AppCompatActivity() {
             }
             "plex" -> {
                 if (folder.plexResource != null) {
-                    viewModel.repository = PlexApiClient.getInstance(AppUtils.getAppContext())
+                    viewModel.currentMediaSource = PlexApiClient.getInstance(AppGlobal.instance)
                 }
             }
         }
@@ -122,7 +121,7 @@ class MediaVideoListActivity : AppCompatActivity() {
     private fun initializeFromPlexActorIntent() {
         val actorName = intent.getStringExtra("extra_plex_actor_name")
         val tagKey = intent.getStringExtra("extra_plex_actor_tag_key")
-        val resource = intent.getParcelableExtra<MediaFilter>("extra_plex_resource")
+        val resource = intent.getParcelableExtra<PlexResource>("extra_plex_resource")
 
         // A blank tag key ends the activity just like a missing one, while a missing actor name
         // only falls back to the localized "actors" label.
@@ -134,14 +133,14 @@ class MediaVideoListActivity : AppCompatActivity() {
         val title = actorName ?: StringResources.getLocalizedString(R.string.section_actors)
         setToolbarTitle(title)
         HMLog.d("MediaVideoListViewModel", "Initializing Plex actor list: $title, tagKey=$tagKey")
-        viewModel.viewMode = ViewMode.PLEX_ACTOR
-        viewModel.mediaFolder = null
-        viewModel.section = null
-        viewModel.actorTagKey = tagKey
-        viewModel.plexResource = resource
+        viewModel.listMode = MediaSourceType.PLEX_ACTOR
+        viewModel.repositoryLibrary = null
+        viewModel.currentSource = null
+        viewModel.currentParentId = tagKey
+        viewModel.currentMediaType = resource
         // Actor mode always uses the repository, unlike section mode, which needs a Plex server
         // with a base URL.
-        viewModel.repository = PlexApiClient.getInstance(AppUtils.getAppContext())
+        viewModel.currentMediaSource = PlexApiClient.getInstance(AppGlobal.instance)
         viewModel.mutableTitle.value = title
         viewModel.reload(true)
     }
@@ -218,10 +217,10 @@ class MediaVideoListActivity : AppCompatActivity() {
     }
 
     private fun updateFilterBar() {
-        val currentSort = viewModel.sortFieldView.value
-        val currentOptions = viewModel.filterOptionsView.value
+        val currentSort = viewModel.sortField.value
+        val currentOptions = viewModel.filterOptions.value
         val mediaType = currentOptions?.mediaType
-        val isAscending = viewModel.sortAscendingView.value
+        val isAscending = viewModel.ascending.value
 
         // Only MOVIE and SERIES map to a kind (SERIES to TV); any other type, or no filter
         // options at all, leaves the selection empty.
@@ -251,18 +250,18 @@ class MediaVideoListActivity : AppCompatActivity() {
     }
 
     private fun setupObservers() {
-        viewModel.itemsView.observe(this) { items -> videoListAdapter.submitList(items) }
+        viewModel.items.observe(this) { items -> videoListAdapter.submitList(items) }
         // Only stops the spinner; it is started by the user's swipe gesture, not by this observer.
-        viewModel.loadingView.observe(this) { isLoading ->
+        viewModel.loading.observe(this) { isLoading ->
             if (isLoading != true) binding.swipeRefreshLayout.isRefreshing = false
         }
-        viewModel.emptyStateView.observe(this) { isEmpty ->
+        viewModel.emptyState.observe(this) { isEmpty ->
             binding.emptyView.visibility = if (isEmpty == true) View.VISIBLE else View.GONE
         }
-        viewModel.sortFieldView.observe(this) { updateFilterBar() }
-        viewModel.sortAscendingView.observe(this) { updateFilterBar() }
+        viewModel.sortField.observe(this) { updateFilterBar() }
+        viewModel.ascending.observe(this) { updateFilterBar() }
         // Despite its name, this LiveData supplies the toolbar title.
         viewModel.refreshStateView.observe(this) { title -> supportActionBar?.title = title }
-        viewModel.filterOptionsView.observe(this) { updateFilterBar() }
+        viewModel.filterOptions.observe(this) { updateFilterBar() }
     }
 }
