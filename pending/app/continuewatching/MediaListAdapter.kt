@@ -57,7 +57,7 @@ class MediaListAdapter(
             categoryBadge.category = MediaCategoryResolver.categoryOf(
                 media,
             )
-            title.text = media.title()
+            title.text = media.title
                 ?: StringResources.getLocalizedString(
                     R.string.unknown,
                 )
@@ -80,7 +80,7 @@ class MediaListAdapter(
             }
 
             // Load poster image
-            val posterUrl = media.posterUrl()
+            val posterUrl = media.posterUrl
             if (!posterUrl.isNullOrBlank()) {
                 Glide.with(posterImage)
                     .load(posterUrl)

@@ -5,11 +5,11 @@
 package app.continuewatching
 
 import androidx.recyclerview.widget.DiffUtil
-import app.data.net.MediaItemKeys
+import com.melrelio.app.ui.actor.ActorIdCodec
 import app.data.model.MediaItem
 
 internal class MediaRowDiffCallback : DiffUtil.ItemCallback<MediaItem>() {
-    private fun getStableKey(media: MediaItem): String = MediaItemKeys.key(media)
+    private fun getStableKey(media: MediaItem): String = ActorIdCodec.mediaKey(media)
 
     override fun areItemsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
         return getStableKey(oldItem) == getStableKey(newItem)
@@ -18,9 +18,9 @@ internal class MediaRowDiffCallback : DiffUtil.ItemCallback<MediaItem>() {
     override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
         // Fields such as rating are not compared, so a change in them alone is not dispatched as
         // an item change.
-        return oldItem.title() == newItem.title() &&
+        return oldItem.title == newItem.title &&
             oldItem.year() == newItem.year() &&
-            oldItem.posterUrl() == newItem.posterUrl() &&
+            oldItem.posterUrl == newItem.posterUrl &&
             oldItem.genre() == newItem.genre() &&
             oldItem.watchProgress() == newItem.watchProgress()
     }

@@ -264,12 +264,12 @@ class MediaVideoListViewModel : ViewModel() {
         return Long.MIN_VALUE
     }
 
-    private suspend fun fetchEmbySection(): PageResult {
+    private suspend fun fetchEmbySection(): MediaPage {
         // A missing service or view yields an empty page with hasMore false, which loadItems
         // handles as an empty load.
-        val service = embyService ?: return PageResult(currentPage, emptyList(), false)
+        val service = embyService ?: return MediaPage(emptyList(), currentPage, false)
         val view = (accountItem as? EmbySectionWrapper)?.view
-            ?: return PageResult(currentPage, emptyList(), false)
+            ?: return MediaPage(emptyList(), currentPage, false)
 
         val sortBy = when (_sortField.value ?: SortField.RELEASE_DATE) {
             SortField.NAME -> "SortName"
@@ -298,7 +298,7 @@ class MediaVideoListViewModel : ViewModel() {
         val items = result.items.map { item ->
             EmbyMediaWrapper(item, service.connectConfig, service.auth, service.serverType)
         }
-        return PageResult(result.nextOffset, items, result.hasMore)
+        return MediaPage(items, result.nextOffset, result.hasMore)
     }
 
     /**

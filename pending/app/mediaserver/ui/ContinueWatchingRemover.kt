@@ -23,7 +23,7 @@ internal class ContinueWatchingRemover(
                 is PlexMediaWrapper -> {
                     // Plex removal without a client surfaces a localized "not supported" error.
                     val sourceClient = viewModel.client ?: throw Exception(getLocalizedString(R.string.continue_watching_not_supported))
-                    sourceClient.removeFromContinueWatching(item.resource, item.plexMedia.key())
+                    sourceClient.removeFromContinueWatching(item.resource, item.plexMedia.key)
                 }
                 is EmbyMediaWrapper -> {
                     val sourceClient = item.serverClient()
