@@ -1,5 +1,5 @@
 /*
- * Diffs row items by the key from MediaItemKeys.key, and counts a row as changed when title, year,
+ * Diffs row items by the key from ActorIdCodec.mediaKey, and counts a row as changed when title, year,
  * poster URL, genre or watch progress differ.
  */
 package app.continuewatching
