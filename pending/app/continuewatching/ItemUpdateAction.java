@@ -1,17 +1,18 @@
 /*
  * Puts a new continue-watching row into the view model's shared sections list and republishes it.
  * The first ContinueWatchingContent entry is replaced in place; when none exists and the new row
- * has items, the row is inserted at the top, after a leading HeaderItem if there is one. It then
+ * has items, the row is inserted at the top, after a leading MyMediaContent if there is one. It then
  * records the timestamp as the view model's timeoutMs and pushes a fresh ContentState built from
  * the list.
  */
 package app.continuewatching;
 
+import app.browse.model.PlaybackUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.util.format.ContinueWatchingContent;
-import app.util.format.HeaderItem;
+import app.data.model.ContinueWatchingContent;
+import app.data.model.MyMediaContent;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -55,7 +56,7 @@ public final class ItemUpdateAction implements Function0 {
             list.set(index, this.newItem);
         } else if (!this.newItem.items.isEmpty()) {
             // Keep a leading header in first position.
-            if (CollectionsKt.firstOrNull(list) instanceof HeaderItem) {
+            if (CollectionsKt.firstOrNull(list) instanceof MyMediaContent) {
                 // For [Header, A, B] the row lands at index 1, giving [Header, row, A, B]; with no
                 // header it goes to index 0.
                 insertIndex = 1;
@@ -65,7 +66,7 @@ public final class ItemUpdateAction implements Function0 {
         // Set and published on every call, including when the row was empty and nothing was
         // inserted.
         mediaServerContentViewModel.timeoutMs = timestamp;
-        mediaServerContentViewModel.contentState.setValue(new ContentState(ItemListHelper.toContentItems(list)));
+        mediaServerContentViewModel.contentState.setValue(new ContentState(PlaybackUtils.mergeEmptySections(list)));
         return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,11 @@
  */
 package app.continuewatching;
 
+import app.browse.model.PlaybackUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.util.format.ContinueWatchingContent;
+import app.data.model.ContinueWatchingContent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,7 +48,7 @@ public final class ReplaceItemAction implements Function0 {
             return Unit.INSTANCE;
         }
         list.set(i, this.newItem);
-        mediaServerContentViewModel.contentState.setValue(new ContentState(ItemListHelper.toContentItems(list)));
+        mediaServerContentViewModel.contentState.setValue(new ContentState(PlaybackUtils.mergeEmptySections(list)));
         return Unit.INSTANCE;
     }
 }

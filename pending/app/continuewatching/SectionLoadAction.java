@@ -3,7 +3,7 @@
  * fetched list of server items. A null list changes nothing. Otherwise, if any items came back,
  * each is wrapped with the service's connection config, auth and media source type, and all of
  * them go into one ContinueWatchingContent. That row is placed at the top, or right after a
- * leading HeaderItem, and no ContentState is published here.
+ * leading MyMediaContent, and no ContentState is published here.
  */
 package app.continuewatching;
 
@@ -15,8 +15,8 @@ import app.common.ListComparator;
 import app.emby.EmbyItem;
 import app.data.model.EmbyMediaWrapper;
 import app.emby.EmbyClient;
-import app.util.format.ContinueWatchingContent;
-import app.util.format.HeaderItem;
+import app.data.model.ContinueWatchingContent;
+import app.data.model.MyMediaContent;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -51,7 +51,7 @@ public final class SectionLoadAction implements Function0 {
                 }
                 ContinueWatchingContent content = new ContinueWatchingContent(6, null, wrappers);
                 // For [Header, A] the row goes to index 1, otherwise to index 0.
-                int insertIndex = CollectionsKt.firstOrNull(updatedSections) instanceof HeaderItem ? 1 : 0;
+                int insertIndex = CollectionsKt.firstOrNull(updatedSections) instanceof MyMediaContent ? 1 : 0;
                 updatedSections.add(insertIndex, content);
             }
         }
