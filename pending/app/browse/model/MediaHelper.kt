@@ -5,7 +5,7 @@ import android.content.Intent
 import app.baidu.yun.BaiduYunAccessToken
 import app.baidu.yun.BaiduYunFile
 import app.data.model.LibrarySection
-import app.mediaserver.ui.ListMode
+import app.feed.MediaSourceType
 import com.google.gson.Gson
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import com.melrelio.app.data.model.MediaFolder
@@ -19,7 +19,7 @@ fun createVideoListIntent(
     mediaFolder: MediaFolder
 ): Intent {
     return Intent(context, MediaVideoListActivity::class.java).apply {
-        putExtra("extra_list_mode", ListMode.SECTION)
+        putExtra("extra_list_mode", MediaSourceType.SECTION)
         putExtra("extra_section", section)
         putExtra("extra_media_folder", mediaFolder)
     }
