@@ -32,13 +32,14 @@ import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
 import app.mediaserver.ui.MediaVideoListViewModel
 import app.continuewatching.RecyclerViewHelper
 import app.continuewatching.SortMenuShower
-import mediaserver.SortOption
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexResource
 import app.plex.PlexApiClient
 import app.data.model.LibrarySection
 import app.analytics.StringResources
 import app.util.ViewUtils
+import app.util.ViewUtils.applyColorScheme
 
 class MediaVideoListActivity : AppCompatActivity() {
 
@@ -191,14 +192,14 @@ class MediaVideoListActivity : AppCompatActivity() {
                 viewModel.setMediaType(kind)
             },
             sortMenuShower = object : SortMenuShower {
-                override fun showSortMenu(anchor: View, sortOptions: List<SortOption>) {
+                override fun showSortMenu(anchor: View, sortOptions: List<SortField>) {
                     val ctx = anchor.context
                     val popupMenu = PopupMenu(ctx, anchor)
                     // Each item's id and order equal its index in sortOptions, which lets the
                     // click handler map the item back with getOrNull; an id outside the list is
                     // ignored.
                     sortOptions.forEachIndexed { index, option ->
-                        popupMenu.menu.add(0, index, index, ctx.getString(option.titleRes))
+                        popupMenu.menu.add(0, index, index, ctx.getString(option.labelRes))
                     }
 
                     popupMenu.setOnMenuItemClickListener { item ->
@@ -231,7 +232,7 @@ class MediaVideoListActivity : AppCompatActivity() {
         }
 
         // With no sort field chosen, the bar receives a null title.
-        val sortTitle = currentSort?.let { getString(it.titleRes) }
+        val sortTitle = currentSort?.let { getString(it.labelRes) }
 
         val state = FilterBarState(
             selection = LibraryFilterSelection(mappedKind),
@@ -243,7 +244,7 @@ class MediaVideoListActivity : AppCompatActivity() {
     }
 
     private fun setupListeners() {
-        ViewUtils.applyColorScheme(binding.swipeRefreshLayout)
+        binding.swipeRefreshLayout.applyColorScheme()
         // Swiping and the retry button both reload from scratch with reload(true).
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.reload(true) }
         binding.retryButton.setOnClickListener { viewModel.reload(true) }
