@@ -25,7 +25,6 @@ import app.emby.EmbyClient
 import kotlinx.coroutines.launch
 import app.ui.listeners.ScrollViewInsetsApplier
 import app.continuewatching.ButtonHandler
-import mediaserver.ConfirmClick
 import app.continuewatching.ContentState
 import app.continuewatching.MediaBaseSingletonC
 import app.continuewatching.MediaServerContentViewModel
