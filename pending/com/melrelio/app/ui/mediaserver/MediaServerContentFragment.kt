@@ -27,6 +27,7 @@ import app.ui.listeners.ScrollViewInsetsApplier
 import app.continuewatching.ButtonHandler
 import app.continuewatching.ContentState
 import app.continuewatching.MediaBaseSingletonC
+import app.continuewatching.LifecycleCollectionJob
 import app.continuewatching.MediaServerContentViewModel
 import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexApiClient
@@ -112,7 +113,7 @@ class MediaServerContentFragment : Fragment() {
         // Launched in the view lifecycle's scope, so the collection is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.observeUpdates()
+            LifecycleCollectionJob(this@MediaServerContentFragment).collectEvents()
         }
     }
 
