@@ -15,7 +15,7 @@ import app.R
 import app.data.net.MediaItemText
 import app.databinding.MediaItemBinding
 import app.ui.listeners.MediaCategoryResolver
-import app.util.ResourceUtils
+import app.analytics.StringResources
 import app.data.model.MediaItem
 import com.bumptech.glide.Glide
 import java.util.Locale
@@ -57,8 +57,8 @@ class MediaListAdapter(
             categoryBadge.category = MediaCategoryResolver.categoryOf(
                 media,
             )
-            title.text = media.title()
-                ?: ResourceUtils.getLocalizedString(
+            title.text = media.title
+                ?: StringResources.getLocalizedString(
                     R.string.unknown,
                 )
             val subtitleText = MediaItemText.subtitle(media)
@@ -80,7 +80,7 @@ class MediaListAdapter(
             }
 
             // Load poster image
-            val posterUrl = media.posterUrl()
+            val posterUrl = media.posterUrl
             if (!posterUrl.isNullOrBlank()) {
                 Glide.with(posterImage)
                     .load(posterUrl)

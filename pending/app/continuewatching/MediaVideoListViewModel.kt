@@ -9,6 +9,7 @@
  */
 package app.continuewatching
 
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import app.data.model.ConnectConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -23,10 +24,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.data.model.LibrarySection
 import app.data.model.MediaItem
-import plex.PlexMediaWrapper
-import plex.PlexSectionWrapper
-import plex.PlexServer
-import plex.PlexService
+import app.plex.PlexMediaWrapper
+import app.plex.FeedItemSource
+import app.plex.PlexResource
+import app.plex.PlexApiClient
 import query.MediaQuery
 import app.feed.MediaSourceType
 
@@ -34,7 +35,7 @@ class MediaVideoListViewModel : ViewModel() {
 
     var connectConfig: ConnectConfig? = null
     var accountItem: LibrarySection? = null
-    var plexService: PlexService? = null
+    var plexService: PlexApiClient? = null
     var embyService: EmbyClient? = null
 
     private val _items = MutableLiveData<List<MediaItem>>()
@@ -46,8 +47,8 @@ class MediaVideoListViewModel : ViewModel() {
     private val _emptyState = MutableLiveData<MediaEmptyState>()
     val emptyState: LiveData<MediaEmptyState> = _emptyState
 
-    private val _sortField = MutableLiveData<AccountScreens>()
-    val sortField: LiveData<AccountScreens> = _sortField
+    private val _sortField = MutableLiveData<SortField>()
+    val sortField: LiveData<SortField> = _sortField
 
     private val _sortAscending = MutableLiveData<Boolean>()
     val sortAscending: LiveData<Boolean> = _sortAscending
@@ -64,7 +65,7 @@ class MediaVideoListViewModel : ViewModel() {
      */
     var itemState = MediaSourceType.SECTION
     var actorId: String? = null
-    var plexServer: PlexServer? = null
+    var plexServer: PlexResource? = null
     /**
      * An item offset rather than a page index: the Plex paths add the number of items received, so
      * two full pages of 30 leave it at 60, while the Emby path takes nextOffset from the result.
@@ -89,7 +90,7 @@ class MediaVideoListViewModel : ViewModel() {
      * Defaults to newest release date first, before any observer reads the values.
      */
     init {
-        _sortField.value = AccountScreens.RELEASE_DATE
+        _sortField.value = SortField.RELEASE_DATE
         _sortAscending.value = false
         _loading.value = false
     }
@@ -115,7 +116,7 @@ class MediaVideoListViewModel : ViewModel() {
         val filtered = allItems.filter { item ->
             when (filterOptions.mediaType) {
                 MediaType2.MOVIE -> item.isMovie
-                MediaType2.SERIES -> item.isSeriesOrEpisode
+                MediaType2.SERIES -> item.isTvSeries
                 // A BOTH or null media type keeps every item.
                 MediaType2.BOTH, null -> true
             }
@@ -166,7 +167,7 @@ class MediaVideoListViewModel : ViewModel() {
         }
     }
 
-    fun setSort(sortField: AccountScreens, ascending: Boolean) {
+    fun setSort(sortField: SortField, ascending: Boolean) {
         HMLog.d("MediaVideoListViewModel", "Sorting media by ${sortField.key}, ascending: $ascending")
 
         _sortField.value = sortField
@@ -241,9 +242,9 @@ class MediaVideoListViewModel : ViewModel() {
      */
     private fun parseDateKey(item: MediaItem): Long {
         if (item is PlexMediaWrapper) {
-            item.metadata.numericDate?.let { return it.toLong() }
+            item.plexMedia.numericDate?.let { return it.toLong() }
         } else {
-            item.premiereDate?.replace("-", "")?.take(8)?.toLongOrNull()?.let { return it }
+            item.releaseDate?.replace("-", "")?.take(8)?.toLongOrNull()?.let { return it }
         }
         return Long.MIN_VALUE
     }
@@ -254,30 +255,30 @@ class MediaVideoListViewModel : ViewModel() {
      */
     private fun parseYearKey(item: MediaItem): Long {
         if (item is PlexMediaWrapper) {
-            val metadata = item.metadata
+            val metadata = item.plexMedia
             metadata.originallyAvailableAt?.replace("-", "")?.toLongOrNull()?.let { return it }
             metadata.year?.let { return it.toLong() }
         } else {
-            item.premiereDate?.take(4)?.toLongOrNull()?.let { return it }
+            item.releaseDate?.take(4)?.toLongOrNull()?.let { return it }
         }
         return Long.MIN_VALUE
     }
 
-    private suspend fun fetchEmbySection(): PageResult {
+    private suspend fun fetchEmbySection(): MediaPage {
         // A missing service or view yields an empty page with hasMore false, which loadItems
         // handles as an empty load.
-        val service = embyService ?: return PageResult(currentPage, emptyList(), false)
+        val service = embyService ?: return MediaPage(emptyList(), currentPage, false)
         val view = (accountItem as? EmbySectionWrapper)?.view
-            ?: return PageResult(currentPage, emptyList(), false)
+            ?: return MediaPage(emptyList(), currentPage, false)
 
-        val sortBy = when (_sortField.value ?: AccountScreens.RELEASE_DATE) {
-            AccountScreens.ALPHABETICALLY -> "SortName"
-            AccountScreens.RELEASE_DATE -> "PremiereDate,ProductionYear"
-            AccountScreens.DATE_ADDED -> "DateCreated"
-            AccountScreens.BY_RATING -> "CommunityRating"
-            AccountScreens.NEWEST -> "PremiereDate"
-            // LAST_PLAYED is requested by creation date, the same as DATE_ADDED.
-            AccountScreens.LAST_PLAYED -> "DateCreated"
+        val sortBy = when (_sortField.value ?: SortField.RELEASE_DATE) {
+            SortField.NAME -> "SortName"
+            SortField.RELEASE_DATE -> "PremiereDate,ProductionYear"
+            SortField.ADDED_DATE -> "DateCreated"
+            SortField.RATING -> "CommunityRating"
+            SortField.LAST_EPISODE_RELEASE -> "PremiereDate"
+            // LAST_EPISODE_ADDED is requested by creation date, the same as ADDED_DATE.
+            SortField.LAST_EPISODE_ADDED -> "DateCreated"
         }
         val sortOrder = if (_sortAscending.value == true) "Ascending" else "Descending"
 
@@ -297,37 +298,37 @@ class MediaVideoListViewModel : ViewModel() {
         val items = result.items.map { item ->
             EmbyMediaWrapper(item, service.connectConfig, service.auth, service.serverType)
         }
-        return PageResult(result.nextOffset, items, result.hasMore)
+        return MediaPage(items, result.nextOffset, result.hasMore)
     }
 
     /**
      * Any missing service, server or actor id returns an empty list, which ends paging through
      * handleEmptyLoad.
      */
-    private suspend fun fetchItems(): List<MediaItem> {
+    suspend fun fetchItems(): List<MediaItem> {
         val service = plexService ?: return emptyList()
         val server = plexServer ?: return emptyList()
         val id = actorId ?: return emptyList()
 
-        val items = service.fetchActorMedia(server, id, currentPage, PAGE_SIZE)
+        val items = service.getActorCredits(server, id, currentPage, PAGE_SIZE)
 
         return items.map { item ->
             PlexMediaWrapper(item, server)
         }
     }
 
-    private suspend fun fetchItemsSorted(): List<MediaItem> {
+    suspend fun fetchItemsSorted(): List<MediaItem> {
         val service = plexService ?: return emptyList()
         // Uses the server from connectConfig, not the plexServer field used by the actor path.
         val server = connectConfig?.plexServer ?: return emptyList()
-        val section = (accountItem as? PlexSectionWrapper)?.section ?: return emptyList()
+        val section = (accountItem as? FeedItemSource)?.section ?: return emptyList()
 
         val field = _sortField.value?.key ?: "originallyAvailableAt"
         // Combined as field:order, so with no sort field set the request sorts by
         // "originallyAvailableAt:desc".
         val sortOrder = if (_sortAscending.value == true) "asc" else "desc"
 
-        val items = service.fetchSectionItems(
+        val items = service.getSectionContent(
             server,
             section.key,
             "$field:$sortOrder",
@@ -366,7 +367,7 @@ class MediaVideoListViewModel : ViewModel() {
         val filteredItems = allItems.filter { item ->
             when (options.mediaType) {
                 MediaType2.MOVIE -> item.isMovie
-                MediaType2.SERIES -> item.isSeriesOrEpisode
+                MediaType2.SERIES -> item.isTvSeries
                 MediaType2.BOTH, null -> true
             }
         }
@@ -384,19 +385,19 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     // Actor listings come back unsorted from the server, so they are sorted locally
-    private fun sortForPlexActors(list: List<MediaItem>): List<MediaItem> {
+    fun sortForPlexActors(list: List<MediaItem>): List<MediaItem> {
         if (itemState != MediaSourceType.PLEX_ACTOR) return list
         val asc = _sortAscending.value == true
-        val sorted = when (_sortField.value ?: AccountScreens.RELEASE_DATE) {
-            AccountScreens.ALPHABETICALLY -> list.sortedWith(ItemComparator())
-            AccountScreens.RELEASE_DATE, AccountScreens.NEWEST ->
+        val sorted = when (_sortField.value ?: SortField.RELEASE_DATE) {
+            SortField.NAME -> list.sortedWith(ItemComparator())
+            SortField.RELEASE_DATE, SortField.LAST_EPISODE_RELEASE ->
                 list.sortedWith(compareBy { parseDateKey(it) })
 
-            AccountScreens.DATE_ADDED, AccountScreens.LAST_PLAYED ->
+            SortField.ADDED_DATE, SortField.LAST_EPISODE_ADDED ->
                 list.sortedWith(compareBy { parseYearKey(it) })
 
-            AccountScreens.BY_RATING ->
-                list.sortedWith(compareBy { it.communityRating ?: 0.0 })
+            SortField.RATING ->
+                list.sortedWith(compareBy { it.voteAverage })
         }
         // Keys sort ascending, so descending order comes from reversing the ascending result.
         return if (asc) sorted else sorted.reversed()

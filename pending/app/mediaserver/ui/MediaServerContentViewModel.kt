@@ -13,13 +13,14 @@ import app.data.model.ContinueWatchingContent
 import app.data.model.Diagnostics
 import app.data.model.ListEntry
 import app.data.model.MediaItem
-import com.melrelio.app.service.MediaSourceType
+import app.data.model.MyMediaContent
 import app.data.model.SectionWithMedia
-import app.emby.EmbyMediaWrapper
-import app.emby.KindChipClickListener
-import app.emby.LibraryInfo
+import app.data.model.EmbyMediaWrapper
+import app.data.model.EmbySectionWrapper
+import app.emby.EmbyView
 import app.emby.EmbyClient
-import app.home.flow.SourceItems
+import app.folder.FolderComparator
+import app.continuewatching.LatestRequestGate
 import app.plex.FeedItemSource
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
@@ -39,8 +40,8 @@ import kotlinx.coroutines.launch
  */
 class MediaServerContentViewModel : ViewModel() {
 
-    private val _state = MutableLiveData<ContentState>()
-    val state: LiveData<ContentState> = _state
+    private val _state = MutableLiveData<ContentState2>()
+    val state: LiveData<ContentState2> = _state
 
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
@@ -48,28 +49,28 @@ class MediaServerContentViewModel : ViewModel() {
     private val _title = MutableLiveData<String>()
     val title: LiveData<String> = _title
 
-    private var currentFolder: MediaFolder? = null
-    private var client: PlexApiClient? = null
+    var currentFolder: MediaFolder? = null
+    var client: PlexApiClient? = null
     private var contentJob: Job? = null
 
     // 加载代次，用于丢弃过期的加载结果
-    private var loadGeneration = 0
+    var loadGeneration = 0
 
-    private var embyClient: EmbyClient? = null
+    var embyClient: EmbyClient? = null
     private var embyJob: Job? = null
 
     /**
      * Plex counterpart of loadGeneration. A Plex job compares its captured value after every
      * suspension and stops once a newer load or folder has bumped it.
      */
-    private var plexGeneration = 0
-    private var folderVersion = 0L
+    var plexGeneration = 0
+    var folderVersion = 0L
     /**
      * Working list of rows, republished through mergeEmptySections after each change. During a
      * Plex load, row 0 is Continue Watching and row i+1 is section i.
      */
     private val contentItems = mutableListOf<ListEntry>()
-    private val continuationState = ApplyRatingContinuation()
+    private val continuationState = LatestRequestGate()
     private val requestTracker = RequestTracker()
 
     private var refreshIntervalMinutes = Diagnostics.refreshInterval.value
@@ -88,7 +89,7 @@ class MediaServerContentViewModel : ViewModel() {
     fun setFolder(folder: MediaFolder) {
         // The title is refreshed even for the same folder, but the early return below keeps the
         // loaded content and skips the reload.
-        val sameFolder = SourceItems.areSameItem(folder, currentFolder)
+        val sameFolder = FolderComparator.isSameFolder(folder, currentFolder)
         currentFolder = folder
         _title.value = folder.name
 
@@ -97,8 +98,8 @@ class MediaServerContentViewModel : ViewModel() {
         // Counters are bumped and the list is cleared before anything loads, so a job still
         // finishing cannot publish rows for the previous folder.
         folderVersion++
-        continuationState.version += 1
-        continuationState.key = null
+        continuationState.token += 1
+        continuationState.pending = null
         requestTracker.latestGenerations.clear()
         refreshJob?.cancel()
         contentItems.clear()
@@ -109,7 +110,7 @@ class MediaServerContentViewModel : ViewModel() {
         // A running Emby job checks this counter after each request, so raising it stops that job
         // from publishing.
         loadGeneration += 1
-        _state.value = ContentState.Loading
+        _state.value = LoadingStateSingleton.INSTANCE
         _loading.value = false
 
         HMLog.d("MediaServerContentViewModel", "Initializing ViewModel with media folder: ${folder.name}")
@@ -119,10 +120,10 @@ class MediaServerContentViewModel : ViewModel() {
         when (media?.type) {
             "plex" -> {
                 if (folder.plexResource != null) {
-                    client = PlexApiClient.getInstance(AppGlobal.instance.getAppGlobal())
+                    client = PlexApiClient.getInstance(AppGlobal.instance)
                     loadPlex()
                 } else {
-                    _state.value = ContentState.Error(
+                    _state.value = ErrorState(
                         getLocalizedString(R.string.no_resources),
                         getLocalizedString(R.string.error_plex_no_resource)
                     )
@@ -146,7 +147,7 @@ class MediaServerContentViewModel : ViewModel() {
                 }
             }
             else -> {
-                _state.value = ContentState.Error(
+                _state.value = ErrorState(
                     getLocalizedString(R.string.error_no_media_sources),
                     getLocalizedString(R.string.no_sources_available)
                 )
@@ -160,11 +161,11 @@ class MediaServerContentViewModel : ViewModel() {
         val apiClient = client ?: return
         // On a refresh the existing rows stay on screen instead of being replaced by the loading
         // state.
-        if (_state.value !is ContentState.Content) {
-            _state.value = ContentState.Loading
+        if (_state.value !is ContentState) {
+            _state.value = LoadingStateSingleton.INSTANCE
         }
         val generation = ++plexGeneration
-        val snapshot = continuationState.current()
+        val snapshot = continuationState.nextToken()
         requestTracker.latestGenerations.clear()
         refreshJob?.cancel()
         contentJob?.cancel()
@@ -185,13 +186,13 @@ class MediaServerContentViewModel : ViewModel() {
                 contentItems.addAll(sections.map { SectionWithMedia(FeedItemSource(it)) })
                 // Placeholders are published first so the screen fills before any section media
                 // arrives.
-                _state.value = ContentState.Content(contentItems.mergeEmptySections())
+                _state.value = ContentState(mergeEmptySections(contentItems))
 
                 sections.forEachIndexed { index, section ->
                     val content = loadSectionMedia(section, plexResource, null)
                     if (generation != plexGeneration) return@launch
                     contentItems[index + 1] = content
-                    _state.value = ContentState.Content(contentItems.mergeEmptySections())
+                    _state.value = ContentState(mergeEmptySections(contentItems))
                 }
 
                 // The whole screen becomes an error only when every section failed. A Continue
@@ -213,14 +214,14 @@ class MediaServerContentViewModel : ViewModel() {
         HMLog.d("MediaServerContentViewModel", "Refreshing media server content")
         // The refresh indicator is shown only over visible content; otherwise the full loading
         // state is used.
-        _loading.value = _state.value is ContentState.Content
+        _loading.value = _state.value is ContentState
         val media = currentFolder?.sources?.firstOrNull()
         when (media?.type) {
             "plex" -> loadPlex()
             "emby", "jellyfin", "feiniu" -> loadEmby()
             else -> {
                 _loading.value = false
-                _state.value = ContentState.Error(
+                _state.value = ErrorState(
                     getLocalizedString(R.string.error_no_media_sources),
                     getLocalizedString(R.string.no_sources_available)
                 )
@@ -229,11 +230,11 @@ class MediaServerContentViewModel : ViewModel() {
     }
 
     fun setRefreshInterval(minutes: Long) {
-        // Ignored while no content is shown, a load is in progress, or continuationState.key is
+        // Ignored while no content is shown, a load is in progress, or continuationState.pending is
         // set.
         if (minutes == refreshIntervalMinutes) return
-        if (_state.value !is ContentState.Content || _loading.value == true) return
-        val key = if (continuationState.key == null) continuationState.current() else return
+        if (_state.value !is ContentState || _loading.value == true) return
+        val key = if (continuationState.pending == null) continuationState.nextToken() else return
         // Both counters are captured so that a folder change or a full reload during the fetch
         // discards this result.
         val generation = plexGeneration
@@ -250,7 +251,7 @@ class MediaServerContentViewModel : ViewModel() {
                 )
                 else -> return@launch
             }
-            if (generation != plexGeneration || !isCurrentGeneration(version) || continuationState.key != null) return@launch
+            if (generation != plexGeneration || !isCurrentGeneration(version) || continuationState.pending != null) return@launch
 
             // The new interval is stored only after the fetch completes and the result is still
             // current.
@@ -263,14 +264,14 @@ class MediaServerContentViewModel : ViewModel() {
             } else {
                 contentItems.add(0, continueWatching)
             }
-            _state.value = ContentState.Content(contentItems.mergeEmptySections())
+            _state.value = ContentState(mergeEmptySections(contentItems))
         }
     }
 
     private fun loadEmby() {
         val media = embyClient ?: run {
             HMLog.e("MediaServerContentViewModel", "embyClient is null, cannot load content")
-            _state.value = ContentState.Error(
+            _state.value = ErrorState(
                 getLocalizedString(R.string.no_resources),
                 getLocalizedString(R.string.error_emby_auth)
             )
@@ -279,17 +280,17 @@ class MediaServerContentViewModel : ViewModel() {
 
         // Read before the state can switch to Loading. mergeSections reuses these sections, so
         // their media stays visible during a refresh.
-        val existingSections = (_state.value as? ContentState.Content)
+        val existingSections = (_state.value as? ContentState)
             ?.contentItems
             ?.filterIsInstance<SectionWithMedia>()
             .orEmpty()
 
-        if (_state.value !is ContentState.Content) {
-            _state.value = ContentState.Loading
+        if (_state.value !is ContentState) {
+            _state.value = LoadingStateSingleton.INSTANCE
         }
 
         val generation = ++loadGeneration
-        val snapshot = continuationState.current()
+        val snapshot = continuationState.nextToken()
         requestTracker.latestGenerations.clear()
         refreshJob?.cancel()
         embyJob?.cancel()
@@ -297,10 +298,10 @@ class MediaServerContentViewModel : ViewModel() {
             try {
                 // A failure here fails the whole load through handleLoadError, while per-library
                 // failures below only mark their own section.
-                val libraries = retryWithBackoff(600L) { media.getLibraries() }
+                val libraries = retryWithBackoff(600L) { media.getViews() }
                 if (!isCurrentGeneration(generation)) return@launch
 
-                val visibleChips = libraries.filter { it.isVisible }
+                val visibleChips = libraries
 
                 // Rows become the chip row followed by one section per visible library, published
                 // straight away.
@@ -317,7 +318,7 @@ class MediaServerContentViewModel : ViewModel() {
                     contentItems.add(
                         0,
                         ContinueWatchingContent(
-                            media = resumeItems.map { EmbyMediaWrapper(it, media.settings, media.auth, media.serverType) }
+                            media = resumeItems.map { EmbyMediaWrapper(it, media.connectConfig, media.auth, media.serverType) }
                         )
                     )
                     publishItemsIfCurrent(generation)
@@ -328,7 +329,7 @@ class MediaServerContentViewModel : ViewModel() {
                     if (!isCurrentGeneration(generation)) return@launch
                     // Looked up by key because inserting the resume row shifts positions. A result
                     // whose section is no longer present is dropped.
-                    val index = contentItems.indexOfFirst { it is SectionWithMedia && it.section.key == chip.key }
+                    val index = contentItems.indexOfFirst { it is SectionWithMedia && it.section.key == chip.id }
                     if (index >= 0) contentItems[index] = loaded
                     publishItemsIfCurrent(generation)
                 }
@@ -346,62 +347,62 @@ class MediaServerContentViewModel : ViewModel() {
         }
     }
 
-    private fun mergeSections(visibleChips: List<LibraryInfo>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
+    fun mergeSections(visibleChips: List<EmbyView>, client: EmbyClient, previousSections: List<SectionWithMedia>) {
         contentItems.sortWith(compareBy { (it as? ContinueWatchingContent)?.isLoading == true })
 
-        val chipsToShow = visibleChips.map { KindChipClickListener(it, client.connectConfig, client.auth, client.serverType) }
+        val chipsToShow = visibleChips.map { EmbySectionWrapper(it, client.connectConfig, client.auth, client.serverType) }
         // The chip row is added only when at least one library is visible.
-        if (chipsToShow.isNotEmpty()) contentItems.add(0, MediaSourceType(chipsToShow))
+        if (chipsToShow.isNotEmpty()) contentItems.add(0, MyMediaContent(ArrayList(chipsToShow)))
 
         visibleChips.forEach { chip ->
-            val folderChip = KindChipClickListener(chip, client.connectConfig, client.auth, client.serverType)
+            val folderChip = EmbySectionWrapper(chip, client.connectConfig, client.auth, client.serverType)
             // A previous section with the same key keeps its media and error, and only its header
             // is swapped for the new chip.
-            val previous = previousSections.find { it.section.key == chip.key }
+            val previous = previousSections.find { it.section.key == chip.id }
             contentItems.add(previous?.copy(section = folderChip) ?: SectionWithMedia(folderChip))
         }
     }
 
-    private fun removeItem(item: MediaItem) {
+    fun removeItem(item: MediaItem) {
         val index = contentItems.indexOfFirst { it is ContinueWatchingContent }
         if (index < 0) return
 
         val oldContent = contentItems[index] as ContinueWatchingContent
-        val newList = oldContent.media.filterNot { it.cacheKey() == item.cacheKey() }
+        val newList = oldContent.media.filterNot { cacheKey(it) == cacheKey(item) }
         contentItems[index] = ContinueWatchingContent(media = newList, isLoading = false)
 
-        _state.value = ContentState.Content(contentItems.mergeEmptySections())
+        _state.value = ContentState(mergeEmptySections(contentItems))
     }
 
-    private fun handleLoadError(e: Exception) {
+    fun handleLoadError(e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Error loading media server content", e)
-        val message = e.getErrorMessage()
+        val message = getErrorMessage(e)
         // When content is shown, the error goes to the one-off message so the rows remain;
         // otherwise it replaces the loading state.
-        if (_state.value is ContentState.Content) {
+        if (_state.value is ContentState) {
             _message.value = message
         } else {
-            _state.value = ContentState.Error(getLocalizedString(R.string.could_not_load_account), message)
+            _state.value = ErrorState(getLocalizedString(R.string.could_not_load_account), message)
         }
     }
 
-    private fun showFirstError() {
+    fun showFirstError() {
         // Shows the first section error found, falling back to a generic text when no section has
         // one.
         val error = contentItems.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
-        _state.value = ContentState.Error(
+        _state.value = ErrorState(
             getLocalizedString(R.string.could_not_load_account),
             error ?: getLocalizedString(R.string.could_not_load)
         )
     }
 
-    private fun isCurrentGeneration(generation: Int): Boolean = generation == loadGeneration
-    private fun publishItemsIfCurrent(generation: Int) {
+    fun isCurrentGeneration(generation: Int): Boolean = generation == loadGeneration
+    fun publishItemsIfCurrent(generation: Int) {
         if (!isCurrentGeneration(generation)) return
         // An empty list is not published, so the loading state remains until at least one row
         // exists.
         if (contentItems.isNotEmpty()) {
-            _state.value = ContentState.Content(contentItems.mergeEmptySections())
+            _state.value = ContentState(mergeEmptySections(contentItems))
         }
     }
 
@@ -419,7 +420,7 @@ class MediaServerContentViewModel : ViewModel() {
             throw e
         } catch (e: Exception) {
             HMLog.e("MediaServerContentViewModel", "Error loading continue watching", e)
-            ContinueWatchingContent(error = e.getErrorMessage())
+            ContinueWatchingContent(error = getErrorMessage(e))
         }
     }
 
@@ -435,18 +436,18 @@ class MediaServerContentViewModel : ViewModel() {
         null
     }
 
-    private suspend fun loadLatestItems(chip: LibraryInfo, mediaClient: EmbyClient, requestLimiter: RequestLimiter?) = try {
+    suspend fun loadLatestItems(chip: EmbyView, mediaClient: EmbyClient, requestLimiter: RequestLimiter?) = try {
         // With a limiter, the request goes through runLimited and not retryWithBackoff; without
         // one, retryWithBackoff is used.
         val response = if (requestLimiter != null) {
-            requestLimiter.runLimited { mediaClient.getLatestMediaItems(chip.key) }
+            requestLimiter.runLimited { mediaClient.getLatestItems(chip) }
         } else {
             retryWithBackoff(600L) {
-                mediaClient.getLatestMediaItems(chip.key)
+                mediaClient.getLatestItems(chip)
             }
         }
         SectionWithMedia(
-            KindChipClickListener(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
+            EmbySectionWrapper(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
             response.map { EmbyMediaWrapper(it, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType) }
         )
     } catch (e: CancellationException) {
@@ -454,12 +455,12 @@ class MediaServerContentViewModel : ViewModel() {
     } catch (e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Failed to load latest items for view ${chip.name}", e)
         SectionWithMedia(
-            KindChipClickListener(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
-            error = e.getErrorMessage()
+            EmbySectionWrapper(chip, mediaClient.connectConfig, mediaClient.auth, mediaClient.serverType),
+            error = getErrorMessage(e)
         )
     }
 
-    private suspend fun loadSectionMedia(section: PlexSection, res: PlexResource, requestLimiter: RequestLimiter?): SectionWithMedia {
+    suspend fun loadSectionMedia(section: PlexSection, res: PlexResource, requestLimiter: RequestLimiter?): SectionWithMedia {
         val plexClient = client
         // Without a Plex client, each section reports an error row instead of throwing.
         return if (plexClient == null) {
@@ -477,8 +478,8 @@ class MediaServerContentViewModel : ViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            HMLog.e("MediaServerContentViewModel", "Error loading section media for ${section.getTitle()}", e)
-            SectionWithMedia(FeedItemSource(section), error = e.getErrorMessage())
+            HMLog.e("MediaServerContentViewModel", "Error loading section media for ${section.title}", e)
+            SectionWithMedia(FeedItemSource(section), error = getErrorMessage(e))
         }
     }
 }

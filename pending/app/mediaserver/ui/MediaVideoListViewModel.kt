@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.data.model.MediaFolder
 import app.data.model.LibrarySection
 import app.data.model.MediaItem
-import app.emby.EmbyMediaWrapper
-import app.emby.KindChipClickListener
+import app.data.model.EmbyMediaWrapper
+import app.data.model.EmbySectionWrapper
 import app.emby.LibraryPager
 import app.emby.EmbyClient
 import app.media.KindComparator
@@ -23,6 +23,8 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
+import app.feed.MediaSourceType
 
 class MediaVideoListViewModel : ViewModel() {
     var currentSource: LibrarySection? = null
@@ -33,12 +35,12 @@ class MediaVideoListViewModel : ViewModel() {
      * Incremented on every reset. Each launched load captures it and drops its result if it has
      * changed since.
      */
-    private var loadGeneration = 0
+    var loadGeneration = 0
     /**
      * For Emby this takes the pager's nextOffset; for Plex it advances by one per load.
      */
-    private var page = 0
-    private var hasMoreItems = true
+    var page = 0
+    var hasMoreItems = true
 
     private val _items = MutableLiveData<List<MediaItem>>()
     val items: LiveData<List<MediaItem>> = _items
@@ -63,13 +65,13 @@ class MediaVideoListViewModel : ViewModel() {
      * Holds every loaded item unfiltered so applyFilter can refilter locally; filteredItems is
      * what gets published.
      */
-    private val allItems = mutableListOf<MediaItem>()
-    private val filteredItems = mutableListOf<MediaItem>()
+    val allItems = mutableListOf<MediaItem>()
+    val filteredItems = mutableListOf<MediaItem>()
 
     var currentMediaSource: PlexApiClient? = null
     var currentMediaType: PlexResource? = null
     var currentParentId: String? = null
-    var listMode: SourceKind = SourceKind.SECTION
+    var listMode: MediaSourceType = MediaSourceType.SECTION
 
     init {
         _sortField.value = SortField.RELEASE_DATE
@@ -97,7 +99,7 @@ class MediaVideoListViewModel : ViewModel() {
             val plexMedia = item.plexMedia
             // A year-only key such as 2021 is far smaller than a full-date key such as 20210315,
             // so year-only items sort before all fully dated ones.
-            val key = plexMedia.releaseDate?.replace("-", "")?.toLongOrNull()
+            val key = plexMedia.originallyAvailableAt?.replace("-", "")?.toLongOrNull()
             if (key != null) return key
             val year = plexMedia.year
             if (year != null) return year.toLong()
@@ -112,14 +114,14 @@ class MediaVideoListViewModel : ViewModel() {
         // Without a library or an Emby parent, this returns a final empty page and keeps the
         // current offset.
         val lib = currentLibrary ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
-        val parent = (currentSource as? KindChipClickListener)?.mediaItem
+        val parent = (currentSource as? EmbySectionWrapper)?.view
             ?: return MediaPage(nextOffset = page, items = emptyList(), hasMore = false)
         val sortField = _sortField.value ?: SortField.RELEASE_DATE
         val sortBy = when (sortField) {
             SortField.NAME -> "SortName"
             SortField.RELEASE_DATE -> "PremiereDate,ProductionYear"
             SortField.RATING -> "CommunityRating"
-            SortField.PLAY_COUNT -> "PremiereDate"
+            SortField.LAST_EPISODE_RELEASE -> "PremiereDate"
             else -> "DateCreated"
         }
         // Anything other than an explicit true sorts descending, which matches the initial value.
@@ -128,7 +130,7 @@ class MediaVideoListViewModel : ViewModel() {
         // A null or ALL media type requests both movies and series.
         val mediaTypes = when (filter.mediaType) {
             MediaTypeFilter.MOVIE -> listOf("Movie")
-            MediaTypeFilter.TV -> listOf("Series")
+            MediaTypeFilter.SERIES -> listOf("Series")
             else -> listOf("Movie", "Series")
         }
         val filterFn = MultiActionFunction(mediaTypes, filter)
@@ -137,7 +139,7 @@ class MediaVideoListViewModel : ViewModel() {
             lib.getItems(parent, sortBy, sortOrder, mediaTypes, startIndex)
         }
         val embyItems = result.items.map { item ->
-            EmbyMediaWrapper(item, lib.settings, lib.session, lib.serverType)
+            EmbyMediaWrapper(item, lib.connectConfig, lib.session, lib.serverType)
         }
         return MediaPage(nextOffset = result.nextOffset, items = embyItems, hasMore = result.hasMore)
     }
@@ -154,9 +156,9 @@ class MediaVideoListViewModel : ViewModel() {
 
     private suspend fun loadPlexSectionItems(): List<MediaItem> {
         val plexClient = currentMediaSource ?: return emptyList()
-        val plexResources = repositoryLibrary?.resource ?: return emptyList()
+        val plexResources = repositoryLibrary?.plexResource ?: return emptyList()
         val section = (currentSource as? FeedItemSource)?.section ?: return emptyList()
-        val sortKey = _sortField.value?.apiName ?: "originallyAvailableAt"
+        val sortKey = _sortField.value?.key ?: "originallyAvailableAt"
         val dir = if (_ascending.value == true) "asc" else "desc"
         // The sort parameter is "key:dir", e.g. "originallyAvailableAt:desc".
         return plexClient.getSectionContent(plexResources, section.key, "$sortKey:$dir", page, 30)
@@ -179,15 +181,15 @@ class MediaVideoListViewModel : ViewModel() {
         _loading.value = true
         // When a further page is appended to a shown list, the current state is kept.
         if (reset || filteredItems.isEmpty()) {
-            _emptyState.value = ErrorStateSingleton
+            _emptyState.value = ErrorStateSingleton.INSTANCE
         }
         loadJob = viewModelScope.launch {
             try {
                 val source = currentSource ?: return@launch
                 val pageResult = when (source) {
-                    is KindChipClickListener -> loadEmbyPage()
+                    is EmbySectionWrapper -> loadEmbyPage()
                     is FeedItemSource -> {
-                        val rawItems = if (listMode == SourceKind.PLEX_ACTOR) {
+                        val rawItems = if (listMode == MediaSourceType.PLEX_ACTOR) {
                             loadPlexActorItems()
                         } else {
                             loadPlexSectionItems()
@@ -210,7 +212,7 @@ class MediaVideoListViewModel : ViewModel() {
                 val sorted = sortForActorMode(pageResult.items)
                 filteredItems += sorted
                 _items.value = filteredItems.toList()
-                _emptyState.value = if (filteredItems.isEmpty()) ReadyStateSingleton else EmptyStateSingleton
+                _emptyState.value = if (filteredItems.isEmpty()) ReadyStateSingleton.INSTANCE else EmptyStateSingleton.INSTANCE
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so a cancelled job stops instead of being logged as a
                 // failure.
@@ -229,7 +231,7 @@ class MediaVideoListViewModel : ViewModel() {
     }
 
     fun setSort(sortField: SortField, ascending: Boolean) {
-        HMLog.d("MediaVideoListViewModel", "Sorting media by ${sortField.apiName}, ascending: $ascending")
+        HMLog.d("MediaVideoListViewModel", "Sorting media by ${sortField.key}, ascending: $ascending")
         _sortField.value = sortField
         _ascending.value = ascending
         reload(reset = true)
@@ -244,7 +246,7 @@ class MediaVideoListViewModel : ViewModel() {
         _filterOptions.value = filterOptions
 
         // Emby filters on the server, so a changed filter needs a fresh load.
-        if (changed && currentSource is KindChipClickListener) {
+        if (changed && currentSource is EmbySectionWrapper) {
             reload(reset = true)
             return
         }
@@ -253,8 +255,8 @@ class MediaVideoListViewModel : ViewModel() {
         val source = allItems.toList()
         val filtered = source.filter { item ->
             when (filterOptions.mediaType) {
-                MediaTypeFilter.MOVIE -> item.isMovie()
-                MediaTypeFilter.TV -> item.isTv()
+                MediaTypeFilter.MOVIE -> item.isMovie
+                MediaTypeFilter.SERIES -> item.isTvSeries
                 MediaTypeFilter.ALL -> true
                 null -> true
             }
@@ -265,22 +267,22 @@ class MediaVideoListViewModel : ViewModel() {
 
         // If nothing was loaded at all, the empty state is left as it was.
         if (filteredItems.isEmpty() && source.isNotEmpty()) {
-            _emptyState.value = ReadyStateSingleton
+            _emptyState.value = ReadyStateSingleton.INSTANCE
         } else if (filteredItems.isNotEmpty()) {
-            _emptyState.value = EmptyStateSingleton
+            _emptyState.value = EmptyStateSingleton.INSTANCE
         }
     }
 
     // Actor credits come unsorted from Plex, so they are sorted locally.
-    private fun sortForActorMode(items: List<MediaItem>): List<MediaItem> {
+    fun sortForActorMode(items: List<MediaItem>): List<MediaItem> {
         // Non-actor lists keep the order the server returned.
-        if (listMode != SourceKind.PLEX_ACTOR) return items
+        if (listMode != MediaSourceType.PLEX_ACTOR) return items
         val asc = _ascending.value == true
         val field = _sortField.value ?: SortField.RELEASE_DATE
         val comparator: Comparator<MediaItem> = when (field) {
             SortField.NAME -> NameComparator(1)
-            // PLAY_COUNT uses the release-date key here.
-            SortField.RELEASE_DATE, SortField.PLAY_COUNT -> compareBy { releaseDateSortKey(it) }
+            // LAST_EPISODE_RELEASE uses the release-date key here.
+            SortField.RELEASE_DATE, SortField.LAST_EPISODE_RELEASE -> compareBy { releaseDateSortKey(it) }
             SortField.RATING -> KindComparator(1)
             else -> compareBy { dateAddedSortKey(it) }
         }

@@ -25,13 +25,14 @@ import app.emby.EmbyClient
 import kotlinx.coroutines.launch
 import app.ui.listeners.ScrollViewInsetsApplier
 import app.continuewatching.ButtonHandler
-import mediaserver.ConfirmClick
-import mediaserver.ContentState
+import app.continuewatching.ContentState
 import app.continuewatching.MediaBaseSingletonC
+import app.continuewatching.LifecycleCollectionJob
 import app.continuewatching.MediaServerContentViewModel
 import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexApiClient
 import app.util.ViewUtils
+import app.util.ViewUtils.applyColorScheme
 import widget.UserSession
 
 class MediaServerContentFragment : Fragment() {
@@ -77,11 +78,11 @@ class MediaServerContentFragment : Fragment() {
         // contentAdapter is lateinit and assigned in setupRecycler, so this call must come before
         // the observers below that use it.
         setupRecycler()
-        ViewUtils.applyColorScheme(binding!!.swipeRefreshLayout)
-        binding!!.swipeRefreshLayout.setOnRefreshListener { viewModel.refreshData() }
+        binding!!.swipeRefreshLayout.applyColorScheme()
+        binding!!.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
 
         binding!!.retryButton.setOnClickListener {
-            viewModel.refreshData()
+            viewModel.refresh()
         }
 
         // The loading mode depends on both the content state and the refreshing flag, so it is
@@ -112,7 +113,7 @@ class MediaServerContentFragment : Fragment() {
         // Launched in the view lifecycle's scope, so the collection is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.observeUpdates()
+            LifecycleCollectionJob(this@MediaServerContentFragment).collectEvents()
         }
     }
 
@@ -151,7 +152,7 @@ class MediaServerContentFragment : Fragment() {
                 startActivity(intent)
             },
             onContinueWatchingSelected = { title -> notifyHomeFragment(title) },
-            onContinueWatchingRemove = { item -> viewModel.removeFromContinueWatching(item) },
+            onContinueWatchingRemove = { item -> viewModel.removeContinueWatchingItem(item) },
             onContinueWatchingPlay = { episode -> viewModel.playEpisode(episode) },
             onActionRequired = { ref -> viewModel.resolveResourceForPlayback(ref) },
             onLibraryItemClick = { item -> viewModel.openLibraryItem(item) },
@@ -178,7 +179,7 @@ class MediaServerContentFragment : Fragment() {
         // and the swipe spinner stops; a ContentState with refreshing true gives REFRESH, hiding
         // the progress bar and showing the spinner. A null refreshing value counts as false.
         val mode = when {
-            state == null || state == MediaBaseSingletonC -> ConfirmClick.INITIAL
+            state == null || state == MediaBaseSingletonC.instance -> ConfirmClick.INITIAL
             state is ContentState -> if (refreshing) ConfirmClick.REFRESH else ConfirmClick.NONE
             else -> ConfirmClick.NONE
         }

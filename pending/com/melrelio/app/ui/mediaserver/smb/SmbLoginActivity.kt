@@ -30,7 +30,7 @@ class SmbLoginActivity : AppCompatActivity() {
      * Obtained through viewModels(), so the same instance is returned after a configuration
      * change.
      */
-    private val viewModel: SmbLoginViewModel by viewModels()
+    val viewModel: SmbLoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -126,7 +126,7 @@ class WebdavLoginActivity : AppCompatActivity() {
      * A true flag shows the password as plain text; false masks it, and the toggle icon changes to
      * match.
      */
-    private fun updatePasswordVisibility() {
+    fun updatePasswordVisibility() {
         if (viewModel.isPasswordVisible) {
             binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggle.setImageResource(2131231053)
