@@ -8,63 +8,54 @@ internal class EngineEventListener(
     private val owner: PlayerController,
     private val sessionId: Long,
     private val engine: PlayerEngine,
-    private val tracker: SessionTracker,
+    private val tracker: PlayerLogger,
 ) : PlayerEngineListener {
 
     override fun onFileLoaded() {
-        if (!owner.isCurrentSession(sessionId, engine)) return
+        if (!PlayerController.isCurrentEngine(owner, sessionId, engine)) return
         // Only the first file-loaded event of a session is handled.
-        if (owner.fileLoaded) return
-        owner.fileLoaded = true
-        tracker.log.let {
-            // Records file_loaded at most once per log, and only when the tracker key matches the
-            // log's expected key.
-            if (tracker.key != it.expectedKey || it.fileLoadedLogged) return@let
-            it.fileLoadedLogged = true
-            it.record("file_loaded")
-        }
-        owner.onLoaded?.invoke()
-        owner.finishLoad()
-        // onLoaded and finishLoad may rebind or fail the session, so it is rechecked before
-        // forwarding.
-        if (!owner.isCurrentSession(sessionId, engine) || owner.state.phase == PlaybackPhase.FAILED) {
+        if (owner.loaded) return
+        owner.loaded = true
+        owner.logger.loaded = true
+        tracker.log("file_loaded")
+        owner.syncEnginePlayback()
+        // syncEnginePlayback may fail the session, so it is rechecked before forwarding.
+        if (!PlayerController.isCurrentEngine(owner, sessionId, engine) || owner.state.phase == PlaybackPhase.FAILED) {
             return
         }
-        owner.forwarder?.onFileLoaded()
+        owner.listener?.onFileLoaded()
     }
 
     override fun onProgress(progressSeconds: Double, durationSeconds: Double) {
-        if (!owner.isCurrentSession(sessionId, engine)) return
-        val log = tracker.log
-        val progressTrace = ProgressTraceLogger(log, progressSeconds, durationSeconds)
-        if (tracker.key == log.expectedKey) {
-            progressTrace.invoke()
-        }
+        if (!PlayerController.isCurrentEngine(owner, sessionId, engine)) return
         // NaN, infinite or negative progress leaves position unchanged but is still forwarded.
         if (progressSeconds.isFinite() && progressSeconds >= 0.0) {
-            owner.position = progressSeconds
+            owner.logger.positionSeconds = progressSeconds
         }
-        owner.forwarder?.onProgress(progressSeconds, durationSeconds)
+        if (durationSeconds.isFinite() && durationSeconds >= 0.0) {
+            owner.logger.durationSeconds = durationSeconds
+        }
+        owner.listener?.onProgress(progressSeconds, durationSeconds)
     }
 
     override fun onCompleted() {
-        if (!owner.isCurrentSession(sessionId, engine)) return
-        tracker.record("completed")
+        if (!PlayerController.isCurrentEngine(owner, sessionId, engine)) return
+        tracker.log("completed")
         // Captured before updateState; forwarded only if the session is still bound after it.
-        val fwd = owner.forwarder
+        val fwd = owner.listener
         owner.updateState(PlayerEngineState(PlaybackPhase.ENDED))
-        if (owner.isCurrentSession(sessionId, engine)) {
+        if (PlayerController.isCurrentEngine(owner, sessionId, engine)) {
             fwd?.onCompleted()
         }
     }
 
     override fun onError(error: Exception) {
-        if (!owner.isCurrentSession(sessionId, engine)) return
-        owner.reportError(error)
+        if (!PlayerController.isCurrentEngine(owner, sessionId, engine)) return
+        owner.handleEngineError(error)
     }
 
     override fun onStateChanged(state: PlayerEngineState) {
-        if (!owner.isCurrentSession(sessionId, engine)) return
+        if (!PlayerController.isCurrentEngine(owner, sessionId, engine)) return
         owner.updateState(state)
     }
 

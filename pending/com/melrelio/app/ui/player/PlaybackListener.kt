@@ -15,18 +15,18 @@ import android.content.Context
 class PlaybackListener(
     private val owner: PlayerViewModel,
     private val generation: Long,
-    private val session: PlaybackController,
+    private val session: PlayerController,
     private val originalPosition: Double,
     private val context: Context,
-    private val kpysTarget: String,
+    private val kpysTarget: String?,
 ) : PlayerEngineListener {
 
     override fun onStateChanged(state: PlayerEngineState) {
-        owner.postIfCurrent(generation, session, EngineStateAction(owner, state))
+        owner.runForSession(generation, session, EngineStateAction(owner, state))
     }
 
     override fun onPlayIntentChanged(isPlaying: Boolean) {
-        owner.postIfCurrent(generation, session, ApplyOptionAction(owner, isPlaying))
+        owner.runForSession(generation, session, ApplyOptionAction(owner, isPlaying))
     }
 
     /**
@@ -34,7 +34,7 @@ class PlaybackListener(
      * of the session and generation.
      */
     override fun onProgress(position: Double, duration: Double) {
-        owner.postIfCurrent(
+        owner.runForSession(
             generation,
             session,
             PlaybackProgressAction(owner, duration, session, position, generation),
@@ -44,20 +44,20 @@ class PlaybackListener(
     override fun onError(error: Exception) {
         // The error action carries the start position, context and kpysTarget given at
         // construction, along with the exception.
-        owner.postIfCurrent(generation, session, ErrorEvent(owner, session, originalPosition, context, kpysTarget, error))
+        owner.runForSession(generation, session, ErrorEvent(owner, session, originalPosition, context, kpysTarget, error))
     }
 
     override fun onFileLoaded() {
         // The file-loaded action receives the same session and start position as the error action.
-        owner.postIfCurrent(generation, session, PlaybackStateUpdater(owner, session, originalPosition))
+        owner.runForSession(generation, session, PlaybackStateUpdater(owner, session, originalPosition))
     }
 
     override fun onSuspended() {
         // Suspension and completion actions take only the view model.
-        owner.postIfCurrent(generation, session, PlayerActionTask(0, owner))
+        owner.runForSession(generation, session, PlayerActionTask(0, owner))
     }
 
     override fun onCompleted() {
-        owner.postIfCurrent(generation, session, PlaybackCompletedAction(owner))
+        owner.runForSession(generation, session, PlaybackCompletedAction(owner))
     }
 }

@@ -1,12 +1,12 @@
 package com.melrelio.app.ui.player
 
 import java.util.UUID
-import app.analytics.LogSanitizer
+import app.analytics.RedactionPatterns
 
 class PlaybackSession2 {
 
     val clock = MonotonicClock()
-    val writer = LogWriter()
+    val writer = PlaybackLogAction()
     val sessionId = UUID.randomUUID().toString().take(8)
     var requestId = 0L
     var engineKind: PlayerEngineKind? = null
@@ -26,7 +26,7 @@ class PlaybackSession2 {
 
     fun log(event: String, details: String = "", cause: Throwable? = null) {
         val elapsed = clock().toLong() - startTime
-        val extra = LogSanitizer.sanitize(details).take(2048)
+        val extra = RedactionPatterns.redact(details).take(2048)
         val message = buildString {
             append("session=").append(sessionId)
             append(" request=").append(requestId)

@@ -9,8 +9,8 @@ import java.util.UUID
  * clock and writer.
  */
 internal class PlaybackSessionReporter(
-    private val clock: () -> Long = SessionClock(),
-    private val write: (String, Throwable?) -> Unit = SessionLogWriter(),
+    private val clock: () -> Long = MonotonicClock(),
+    private val write: (String, Throwable?) -> Unit = PlaybackLogAction(),
 ) {
     var requestId = 0L
     var positionSeconds = 0.0
@@ -24,7 +24,7 @@ internal class PlaybackSessionReporter(
 
     // Incremented each time the session ends.
     @Volatile
-    var epoch = 0L
+    var generation = 0L
 
     /**
      * An 8-character prefix of a random UUID keeps log lines short. It is not guaranteed unique
@@ -77,13 +77,30 @@ internal class PlaybackSessionReporter(
 
     fun endSession(reason: String) {
         // session_end is logged once, and never before any request was assigned. The flags and
-        // epoch still update on every call, so repeated calls keep raising epoch.
+        // generation still update on every call, so repeated calls keep raising generation.
         if (requestId != 0L && !ended) {
             log("session_end", "reason=$reason loaded=$loaded presented=$presented ${positionSummary()}")
         }
         ended = true
         active = false
-        epoch += 1L
+        generation += 1L
+    }
+
+    /**
+     * Starts a new request on this session: the chosen engine tags every later line, and the
+     * load and end flags are cleared.
+     */
+    fun logEngineSelected(kind: PlayerEngineKind, source: PlaybackSource) {
+        requestId += 1L
+        engine = kind
+        loaded = false
+        active = true
+        ended = false
+        phaseStartedAtMs = clock()
+        log(
+            "engine_selected",
+            "iso=${BluRayIsoPlayback.isIso(source.request.url)} start_s=${source.startPosition} external_subtitles=${source.externalSubtitles.size}",
+        )
     }
 
     fun positionSummary(): String = "position_s=$positionSeconds duration_s=$durationSeconds"

@@ -6,8 +6,7 @@
  */
 package com.melrelio.app.ui.player
 
-import app.room.flow.MonotonicClock
-import app.util.LogSanitizer
+import app.analytics.RedactionPatterns
 import java.util.UUID
 
 internal class PlaybackSessionTracker {
@@ -42,7 +41,7 @@ internal class PlaybackSessionTracker {
         val elapsedMs = clock() - startedAt
         // Details are sanitized first and then cut to 2048 characters; the prefix fields are not
         // truncated.
-        val safeDetails = LogSanitizer.sanitize(details).take(2_048)
+        val safeDetails = RedactionPatterns.redact(details).take(2_048)
         writer.invoke(
             "session=$sessionId request=$requestId engine=${engineKind ?: "NONE"} " +
                 "elapsed_ms=$elapsedMs event=$name $safeDetails",

@@ -10,43 +10,44 @@
 package com.melrelio.app.ui.player
 
 class PlayerController(
-    private val preferredEngine: PreferredEngineProvider,
-    private val engineFactory: EngineViewInstaller
+    private val preferredEngine: () -> Any?,
+    val engineFactory: EngineViewInstaller
 ) {
-    private var logger = PlaybackLogger()
-    var diagnostics: PlaybackDiagnostics? = null
-    private var listener: PlayerControllerListener? = null
+    internal var logger = PlaybackSessionReporter()
+    internal var diagnostics: PlaybackSessionReporter? = null
+    var listener: PlayerEngineListener? = null
     val isIsoSource: Boolean
         get() = source?.let { BluRayIsoPlayback.isIso(it.request.url) } == true
-    private var engine: PlayerEngine? = null
-    private var engineKind: PlayerEngineKind? = null
-    private var requestedEngineKind: PlayerEngineKind? = null
+    var engine: PlayerEngine? = null
+    var engineKind: PlayerEngineKind? = null
+    var requestedEngineKind: PlayerEngineKind? = null
     /**
      * Compared against values captured earlier, as in isCurrentEngine and refreshSubtitleTracks; a
      * mismatch means the engine or session those values belong to has been replaced.
      */
-    private var generation = 0L
-    private var loaded = false
+    var generation = 0L
+    var loaded = false
     /**
      * What the user asked for, kept apart from whether playback is allowed, so regaining the
      * foreground can resume play without a new request.
      */
-    private var playIntent = true
-    private var foreground = true
-    private var inPip = false
-    private var enteringPip = false
-    private var released = false
-    private var source: PlaybackSource? = null
-    private var state: PlayerEngineState = PlayerEngineState(PlaybackPhase.IDLE)
-    private var subtitleTracks: List<PlayerSubtitleTrack> = emptyList()
-    private var lastSubtitleSelection: DownloadFilter? = null
+    var playIntent = true
+    var foreground = true
+    var inPip = false
+    var enteringPip = false
+    var released = false
+    var source: PlaybackSource? = null
+    var state: PlayerEngineState = PlayerEngineState(PlaybackPhase.IDLE)
+    var subtitleTracks: List<PlayerSubtitleTrack> = emptyList()
+    internal var lastSubtitleSelection: SecondaryChoice? = null
+    internal var trace: PlayerLogger? = null
     var sourceKey: String = ""
-    var onTracksChanged: TracksChangedCallback? = null
-    private var startPosition = 0.0
-    private var speed = 1.0f
-    private var subtitleStyle = PlayerSubtitleStyle()
-    private var subtitleDelay = 0.0
-    private var displayMode = PlayerDisplayMode.FIT
+    var onTracksChanged: (() -> Unit)? = null
+    var startPosition = 0.0
+    var speed = 1.0f
+    var subtitleStyle = PlayerSubtitleStyle()
+    var subtitleDelay = 0.0
+    var displayMode = PlayerDisplayMode.FIT
 
     /**
      * Applies the stored speed, then plays only when intent and lifecycle both allow it and pauses
@@ -70,7 +71,7 @@ class PlayerController(
 
     fun requestPlay() {
         if (released) return
-        logger.logEvent("play_intent", "play=true loaded=$loaded")
+        logger.log("play_intent", "play=true loaded=$loaded")
         playIntent = true
         listener?.onPlayIntentChanged(true)
         syncEnginePlayback()
@@ -119,7 +120,7 @@ class PlayerController(
             target = null
         }
         if (recordSelection) {
-            lastSubtitleSelection = DownloadFilter(sourceKey, resolveSubtitleRequest(target), target)
+            lastSubtitleSelection = SecondaryChoice(sourceKey, resolveSubtitleRequest(target), target)
         }
         val current = getSecondarySubtitle()
         // Tracks are compared by their id and url pair, so choosing what is already shown does not
@@ -132,7 +133,7 @@ class PlayerController(
     }
 
     fun setPlaybackSpeed(speed: Float) {
-        logger.logEvent("speed", "value=$speed")
+        logger.log("speed", "value=$speed")
         // The speed is stored even while unloaded, so syncEnginePlayback applies it after load.
         this.speed = speed
         if (!loaded || released) return
@@ -175,6 +176,9 @@ class PlayerController(
         (engine as? PlayerSubtitleControl)?.currentSecondarySubtitle()
 
     fun getEnginePosition(): Double = engine?.currentPosition ?: 0.0
+
+    // The engine kind the settings choose when no kind was requested for this source.
+    fun defaultEngineKind(): PlayerEngineKind = preferredEngine() as PlayerEngineKind
 
     /**
      * Picture-in-picture, or entering it, counts as allowed, so playback does not pause during the
@@ -245,7 +249,7 @@ class PlayerController(
         val currentListener = listener
         val hadPlaybackPermission = isPlaybackAllowed()
         change()
-        logger.logEvent(
+        logger.log(
             "lifecycle",
             "foreground=$foreground pip=$inPip entering_pip=$enteringPip allowed=${isPlaybackAllowed()}"
         )
@@ -264,12 +268,8 @@ class PlayerController(
         // not playing.
         val next = state.copy(isPlaying = state.isPlaying && playIntent && isPlaybackAllowed())
         this.state = next
-        // Only the diagnostics of the logger's active session record the new state.
-        diagnostics?.let { current ->
-            if (current.session == current.logger.activeSession) {
-                current.logger.recordState(next)
-            }
-        }
+        // The diagnostics reporter records the new state.
+        diagnostics?.onEngineState(next)
         listener?.onStateChanged(this.state)
     }
 

@@ -101,7 +101,7 @@ class PlayerViewModel : ViewModel() {
     var sourceSwitchingLocked = false
     var sessionJob: Job? = null
     var subtitleJob: Job? = null
-    var playback: PlaybackSession2? = null
+    var playback: PlayerController? = null
     var manualSubtitleSelection: ManualSubtitleChoice? = null
     var activity: AppCompatActivity? = null
     /**
@@ -124,7 +124,7 @@ class PlayerViewModel : ViewModel() {
     private val danmuState = MutableLiveData(DanmuUiState())
     val danmuStateView: LiveData<DanmuUiState> = danmuState
 
-    val sessionLogger = PlaybackSessionLogger()
+    internal val sessionLogger = PlaybackSessionReporter()
     internal val analytics = PlaybackTracker()
     var engineState = PlayerEngineState(PlaybackPhase.IDLE)
     val engineSelection = PlayerEngineSelection(
@@ -158,7 +158,7 @@ class PlayerViewModel : ViewModel() {
     // Chooses subtitles for a freshly loaded media: the manual choice first, then the preferred language.
     internal fun applySubtitleSelection(tracks: List<PlayerSubtitleTrack>) {
         val activity = activity ?: return
-        val identity = playback?.mediaIdentity ?: return
+        val identity = playback?.sourceKey ?: return
         // A manual choice made for another media identity no longer applies.
         if (manualSubtitleSelection?.source != identity) {
             manualSubtitleSelection = null
@@ -171,7 +171,7 @@ class PlayerViewModel : ViewModel() {
             if (chosen.id != "disabled") {
                 tracks.firstOrNull { track ->
                     val key = choice.identity
-                    key != null && playback?.subtitleIdentity(track) == key
+                    key != null && playback?.resolveSubtitleRequest(track) == key
                 } ?: SubtitleSettings.resolveSubtitleTrack(chosen, tracks)
             } else {
                 PlayerSubtitleTrack.DISABLED
@@ -200,7 +200,7 @@ class PlayerViewModel : ViewModel() {
             if (session != null) {
                 // A stored secondary choice counts only for the same media identity; otherwise the
                 // preferred-language fallback is used.
-                val choice = session.secondarySubtitle?.takeIf { it.source == session.mediaIdentity }
+                val choice = session.lastSubtitleSelection?.takeIf { it.source == session.sourceKey }
                 var secondary: PlayerSubtitleTrack? = null
                 if (choice == null) {
                     secondary = fallback
@@ -211,11 +211,11 @@ class PlayerViewModel : ViewModel() {
                     if (chosen != null) {
                         secondary = tracks.firstOrNull { track ->
                             val key = choice.identity
-                            key != null && session.subtitleIdentity(track) == key
+                            key != null && session.resolveSubtitleRequest(track) == key
                         } ?: SubtitleSettings.resolveSubtitleTrack(chosen, tracks)
                     }
                 }
-                session.setSecondarySubtitle(secondary, false)
+                session.selectSubtitle(secondary, false)
             }
         }
     }
@@ -233,7 +233,7 @@ class PlayerViewModel : ViewModel() {
      * Runs action on the main thread, and only if neither a newer request nor a different session
      * has replaced the ones the caller captured.
      */
-    internal fun runForSession(generation: Long, session: PlaybackSession2?, action: () -> Unit) {
+    internal fun runForSession(generation: Long, session: PlayerController?, action: () -> Unit) {
         viewModelScope.launch(Dispatchers.Main.immediate) {
             if (generation == preparationGeneration && session === playback) {
                 action()
@@ -297,7 +297,7 @@ class PlayerViewModel : ViewModel() {
     internal fun reportCloudProgress() {
         if ((cloudFile ?: playableMedia) !is CloudVideo) return
         val session = playback
-        val sessionPosition = session?.currentPosition()
+        val sessionPosition = session?.getEnginePosition()
         val sessionDuration = playback?.let { it.engine?.duration ?: 0.0 }
         val state = playerStateLive.value
         val statePosition = state?.currentPosition
@@ -320,9 +320,9 @@ class PlayerViewModel : ViewModel() {
         val logger = sessionLogger
         // The message is logged only when no exception carries the cause.
         val reason = if (error == null) "message=$message" else ""
-        logger.log("failure", "stage=$stage $reason ${logger.summary()}", error)
-        logger.inProgress = false
-        logger.traceGeneration += 1L
+        logger.log("failure", "stage=$stage $reason ${logger.positionSummary()}", error)
+        logger.active = false
+        logger.generation += 1L
         val category = if (error != null) AnalyticsSanitizer.categorizeError(error) else "other"
         val session = analytics.session
         if (session != null && !session.ended) {
@@ -440,7 +440,7 @@ class PlayerViewModel : ViewModel() {
             null
         }
         val source = PlaybackSource(BluRayIsoPlayback.request(request, isoTitle), startPosition, mediaSource?.externalSubtitles ?: emptyList())
-        val listener = ViewModelPlaybackListener(this, generation, playback, startPosition, context, title)
+        val listener = PlaybackListener(this, generation, playback, startPosition, context, title)
         val cloudSource = cloudFile ?: playableMedia as? BaseCloudFile
         // The media identity keys subtitle choices and subtitle delay. Cloud files use
         // source|path|size, for example "s1|42|1000". Other media use
@@ -457,48 +457,48 @@ class PlayerViewModel : ViewModel() {
         }
         // Every load gets a new loadGeneration. It is handed to the engine and subtitle listeners
         // below, and a load error is only handled while its generation is still current.
-        val loadGeneration = session.loadGeneration + 1L
-        session.loadGeneration = loadGeneration
+        val loadGeneration = session.generation + 1L
+        session.generation = loadGeneration
         // The old listeners are detached before the session is reconfigured, so the previous load
         // cannot publish into this one.
         session.listener = null
-        session.engine?.setListener(null)
-        session.ready = false
+        session.engine?.listener = null
+        session.loaded = false
         // Engine choice: ISO images always use MPV. Otherwise a preferred kind wins, then EXO for
         // content: URIs other than external-storage documents, then the session default.
         val isExternalStorage = source.request.url.startsWith("content://com.android.externalstorage.documents/")
         val kind = if (BluRayIsoPlayback.isIso(source.request.url)) {
             PlayerEngineKind.MPV
         } else {
-            session.preferredEngineKind
+            session.requestedEngineKind
                 ?: if (source.request.url.startsWith("content:") && !isExternalStorage) {
                     PlayerEngineKind.EXO
                 } else {
                     session.defaultEngineKind()
                 }
         }
-        val logger = session.sessionLogger
-        val traceGeneration = logger.traceGeneration
-        val trace = PlaybackTrace(logger, traceGeneration)
+        val logger = session.logger
+        val traceGeneration = logger.generation
+        val trace = PlayerLogger(logger, traceGeneration)
         session.trace = trace
-        if (traceGeneration == logger.traceGeneration) {
+        if (traceGeneration == logger.generation) {
             logger.logEngineSelected(kind, source)
         }
         session.subtitleTracks = emptyList()
         // Subtitle delay and the secondary track carry over only while the same media is reloaded,
         // for example after a source switch.
-        if (session.mediaIdentity != identity) {
+        if (session.sourceKey != identity) {
             session.subtitleDelay = 0.0
-            session.secondarySubtitle = null
+            session.lastSubtitleSelection = null
         }
-        session.mediaIdentity = identity
+        session.sourceKey = identity
         session.source = source
         session.startPosition = source.startPosition
         session.listener = listener
-        session.publishState(PlayerEngineState(PlaybackPhase.PREPARING))
+        session.updateState(PlayerEngineState(PlaybackPhase.PREPARING))
         // Re-checked after publishState: if the session was released or another load started in
         // the meantime, this load is abandoned.
-        if (!session.released && session.loadGeneration == loadGeneration) {
+        if (!session.released && session.generation == loadGeneration) {
             try {
                 val engine: PlayerEngine
                 // The same engine kind is stopped and reused. A different kind replaces the
@@ -511,20 +511,20 @@ class PlayerViewModel : ViewModel() {
                     session.engine = null
                     session.engineKind = null
                     previous?.release()
-                    val created = session.engineFactory(kind)
+                    val created = session.engineFactory(kind) as PlayerEngine
                     session.engine = created
                     session.engineKind = kind
                     engine = created
                 }
-                engine.setListener(SessionEngineListener(session, loadGeneration, engine, trace))
+                engine.listener = EngineEventListener(session, loadGeneration, engine, trace)
                 (engine as? PlayerDisplayModeControl)?.setDisplayMode(session.displayMode)
-                (engine as? PlayerSubtitleControl)?.setSubtitleStateListener(SessionSubtitleListener(session, loadGeneration, engine))
+                (engine as? PlayerSubtitleControl)?.setSubtitleStateListener { PositionCheckAction(session, loadGeneration, engine).invoke() }
                 (engine as? PlayerSubtitleControl)?.setSubtitleStyle(session.subtitleStyle)
                 (engine as? PlayerSubtitleControl)?.setSubtitleDelay(session.subtitleDelay)
                 engine.prepare(source)
             } catch (e: Exception) {
-                if (session.loadGeneration == loadGeneration) {
-                    session.handleLoadError(e)
+                if (session.generation == loadGeneration) {
+                    session.handleEngineError(e)
                 }
             }
         }
@@ -580,13 +580,13 @@ class PlayerViewModel : ViewModel() {
     fun refreshSubtitles() {
         val session = playback ?: return
         // Before the first load the identity is empty and nothing is loaded.
-        val identity = session.mediaIdentity.takeIf { it.isNotEmpty() } ?: return
-        val loadGeneration = session.loadGeneration
+        val identity = session.sourceKey.takeIf { it.isNotEmpty() } ?: return
+        val loadGeneration = session.generation
         val generation = preparationGeneration
         subtitleJob?.cancel()
         subtitleJob = viewModelScope.launch {
             val tracks = subtitleTracks()
-            if (session === playback && session.mediaIdentity == identity && session.loadGeneration == loadGeneration && generation == preparationGeneration) {
+            if (session === playback && session.sourceKey == identity && session.generation == loadGeneration && generation == preparationGeneration) {
                 applySubtitleSelection(tracks)
             }
         }
@@ -662,7 +662,7 @@ class PlayerViewModel : ViewModel() {
         val session = playback
         // Fallback order: live session, then last published state, each only when finite and
         // positive; otherwise 0.
-        val position = session?.currentPosition()?.takeIf { it.isFinite() && it > 0.0 }
+        val position = session?.getEnginePosition()?.takeIf { it.isFinite() && it > 0.0 }
             ?: playerStateLive.value?.currentPosition?.takeIf { it.isFinite() && it > 0.0 }
             ?: 0.0
         val duration = playback?.let { (it.engine?.duration ?: 0.0).takeIf { value -> value.isFinite() && value > 0.0 } }
@@ -740,7 +740,7 @@ class PlayerViewModel : ViewModel() {
     }
 
     fun reportProgress() {
-        val position = playback?.currentPosition() ?: 0.0
+        val position = playback?.getEnginePosition() ?: 0.0
         var duration = 0.0
         val engine = playback?.engine
         if (engine != null) {
@@ -798,7 +798,7 @@ class PlayerViewModel : ViewModel() {
         generation: Long,
         startPosition: Double = 0.0
     ): ResolvedPlanResult? {
-        val trace = PlaybackTrace(sessionLogger, sessionLogger.traceGeneration).takeIf { generation == preparationGeneration }
+        val trace = PlayerLogger(sessionLogger, sessionLogger.generation).takeIf { generation == preparationGeneration }
         if (trace != null) {
             val sourceType = file.delivery.value
             val value = file.path ?: file.host ?: ""
@@ -933,7 +933,7 @@ class PlayerViewModel : ViewModel() {
         planner?.extras?.cancel()
         saveProgress()
         jobTracker.cancelJob()
-        playback?.reset()
+        playback?.stop()
         this.episode = episode
         episodeChangeHandler?.invoke(media, episode)
         viewModelScope.launch {
@@ -1044,24 +1044,24 @@ class PlayerViewModel : ViewModel() {
             return
         }
         val session = playback ?: return
-        session.sessionLogger.log(
+        session.logger.log(
             "subtitle_selection",
             "index=${track.trackIndex} disabled=${track.id == PlayerSubtitleTrack.DISABLED.id} external=${track.url != null}"
         )
         // A track cannot be both primary and secondary, so selecting the current secondary as
         // primary clears the secondary.
-        if (track.id == session.secondarySubtitleTrack()?.id) {
-            session.setSecondarySubtitle(null, true)
+        if (track.id == session.getSecondarySubtitle()?.id) {
+            session.selectSubtitle(null, true)
         }
         session.engine?.selectSubtitleTrack(track)
-        session.onSubtitleChanged?.invoke()
+        session.onTracksChanged?.invoke()
     }
 
     /**
      * Binds a new session, and every subtitle track list it emits goes through
      * applySubtitleSelection. DanmuController is created only once per view model.
      */
-    fun attach(activity: AppCompatActivity, player: PlaybackSession2) {
+    fun attach(activity: AppCompatActivity, player: PlayerController) {
         playback = player
         player.sessionLogger = sessionLogger
         this.activity = activity
@@ -1090,10 +1090,10 @@ class PlayerViewModel : ViewModel() {
         if (newMedia) {
             val session = playback
             if (session != null) {
-                session.reset()
-                session.preferredEngineKind = null
+                session.stop()
+                session.requestedEngineKind = null
                 if (!session.released) {
-                    session.playWhenReady = !keepPaused
+                    session.playIntent = !keepPaused
                 }
             }
         }
@@ -1102,7 +1102,7 @@ class PlayerViewModel : ViewModel() {
         positionConfirmed = false
         val logger = sessionLogger
         val reason = if (newMedia) "new_media" else "reload"
-        logger.traceGeneration += 1L
+        logger.generation += 1L
         logger.generation = generation
         // All stage timestamps start at request time, so stage durations are measured from here.
         val now = logger.clock().toLong()
@@ -1116,7 +1116,7 @@ class PlayerViewModel : ViewModel() {
         logger.lastError = null
         logger.firstFrameLogged = false
         logger.stallLogged = false
-        logger.inProgress = true
+        logger.active = true
         logger.completed = false
         logger.pendingStall = null
         logger.log("request_begin", "reason=$reason")
@@ -1132,7 +1132,7 @@ class PlayerViewModel : ViewModel() {
         // Precedence: the pending target until positionConfirmed is set, then the live session
         // position if positive, then the last published state. The result is floored to whole
         // seconds, so 83.9 becomes 83.0.
-        val sessionPosition = playback?.currentPosition()?.takeIf { it.isFinite() && it > 0.0 }
+        val sessionPosition = playback?.getEnginePosition()?.takeIf { it.isFinite() && it > 0.0 }
         var position = playerStateLive.value?.currentPosition?.takeIf { it.isFinite() && it >= 0.0 } ?: 0.0
         if (sessionPosition != null) {
             position = sessionPosition
@@ -1253,7 +1253,7 @@ class PlayerViewModel : ViewModel() {
     }
 
     suspend fun subtitleTracks(): List<PlayerSubtitleTrack> {
-        val sessionTracks = playback?.loadSubtitleTracks() ?: emptyList()
+        val sessionTracks = playback?.refreshSubtitleTracks() ?: emptyList()
         val providerTracks = (mediaSource?.subtitleTracks ?: emptyList()).map { providerSubtitleTrack(it) }
         if (providerTracks.isEmpty()) {
             if (sessionTracks.any { it.id != PlayerSubtitleTrack.DISABLED.id }) {

@@ -28,7 +28,7 @@ public final class PositionCheckAction implements Function0 {
         long j = this.positionMs;
         // When the check fails, the action returns Unit without calling back.
         if (PlayerController.isCurrentEngine(controller, j, engine)) {
-            PlaybackCallback callback = controller.positionCallback;
+            Function0<Unit> callback = controller.getOnTracksChanged();
             // The callback may be unset; a null callback is skipped.
             if (callback != null) {
                 callback.invoke();
