@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import decoding.HwDecodeSupport
+import app.util.PlayerSettings
 import `is`.xyz.mpv.MPVLib
 
 class MPVPlayerView @JvmOverloads constructor(
@@ -214,7 +214,7 @@ class MPVPlayerView @JvmOverloads constructor(
             MPVLib.setPropertyString("force-window", "yes")
 
             // 硬件解码设置 - 平衡性能和兼容性
-            MPVLib.setPropertyString("hwdec", if (HwDecodeSupport.isHardwareDecodingSupported(this.context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "mediacodec" else "no")
+            MPVLib.setPropertyString("hwdec", if (PlayerSettings.getPreferences(this.context).getBoolean("hardware_decode_enabled", true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "mediacodec" else "no")
             MPVLib.setPropertyString("hwdec-codecs",
                 "h264,hevc,mpeg4,mpeg2video,vp8,vp9,av1") // 降低AV1优先级，更常见的编码
             MPVLib.setPropertyString("vd-lavc-software-fallback", "yes") // 启用软件后备，提高兼容性
