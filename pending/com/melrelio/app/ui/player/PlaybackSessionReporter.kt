@@ -9,7 +9,7 @@ import java.util.UUID
  * clock and writer.
  */
 internal class PlaybackSessionReporter(
-    private val clock: () -> Long = MonotonicClock(),
+    val clock: () -> Long = MonotonicClock(),
     private val write: (String, Throwable?) -> Unit = PlaybackLogAction(),
 ) {
     var requestId = 0L

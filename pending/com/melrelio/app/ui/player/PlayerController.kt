@@ -9,6 +9,8 @@
  */
 package com.melrelio.app.ui.player
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class PlayerController(
     private val preferredEngine: () -> Any?,
     val engineFactory: EngineViewInstaller
@@ -39,6 +41,8 @@ class PlayerController(
     var source: PlaybackSource? = null
     var state: PlayerEngineState = PlayerEngineState(PlaybackPhase.IDLE)
     var subtitleTracks: List<PlayerSubtitleTrack> = emptyList()
+    // Every track list fetched from the engine, for observers of the session.
+    val subtitleTracksFlow = MutableStateFlow<List<PlayerSubtitleTrack>>(emptyList())
     internal var lastSubtitleSelection: SecondaryChoice? = null
     internal var trace: PlayerLogger? = null
     var sourceKey: String = ""
@@ -198,6 +202,7 @@ class PlayerController(
         val freshTracks = engine?.getSubtitleTracks().orEmpty()
         if (expectedGeneration != generation) return emptyList()
         subtitleTracks = freshTracks
+        subtitleTracksFlow.value = freshTracks
         onTracksChanged?.invoke()
         return freshTracks
     }

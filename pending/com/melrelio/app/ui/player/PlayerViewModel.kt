@@ -1063,7 +1063,7 @@ class PlayerViewModel : ViewModel() {
      */
     fun attach(activity: AppCompatActivity, player: PlayerController) {
         playback = player
-        player.sessionLogger = sessionLogger
+        player.logger = sessionLogger
         this.activity = activity
         ensurePlanner(activity)
         sessionJob?.cancel()
@@ -1103,22 +1103,18 @@ class PlayerViewModel : ViewModel() {
         val logger = sessionLogger
         val reason = if (newMedia) "new_media" else "reload"
         logger.generation += 1L
-        logger.generation = generation
+        logger.requestId = generation
         // All stage timestamps start at request time, so stage durations are measured from here.
-        val now = logger.clock().toLong()
-        logger.requestStartedAt = now
-        logger.resolvedAt = now
-        logger.preparedAt = now
-        logger.firstFrameAt = now
-        logger.lastEventAt = now
-        logger.bufferedSeconds = 0.0
-        logger.stalledSeconds = 0.0
-        logger.lastError = null
-        logger.firstFrameLogged = false
-        logger.stallLogged = false
+        val now = logger.clock()
+        logger.startedAtMs = now
+        logger.phaseStartedAtMs = now
+        logger.lastProgressAtMs = now
+        logger.lastReportAtMs = now
+        logger.lastStateChangeAtMs = now
+        logger.loaded = false
+        logger.presented = false
         logger.active = true
-        logger.completed = false
-        logger.pendingStall = null
+        logger.ended = false
         logger.log("request_begin", "reason=$reason")
         val state = PlayerEngineState(PlaybackPhase.PREPARING)
         sessionLogger.onEngineState(state)

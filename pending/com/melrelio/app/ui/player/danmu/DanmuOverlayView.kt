@@ -46,7 +46,7 @@ class DanmuOverlayView @JvmOverloads constructor(
      * instead of the view's own size.
      */
     private class ActiveDanmu(
-        val view: DanmuTextView,
+        val view: OutlinedDanmuTextView,
         val comment: DanmuComment,
         val endTime: Double,
         val lane: Int,
@@ -77,7 +77,7 @@ class DanmuOverlayView @JvmOverloads constructor(
     private var anchorUptime = SystemClock.uptimeMillis()
     private var lastPosition = 0.0
     private var nextIndex = 0
-    private var notice: DanmuTextView? = null
+    private var notice: OutlinedDanmuTextView? = null
     private var noticeStartTime = 0L
     private var noticeDuration = 0L
     private var noticeEndTime = 0L
@@ -244,7 +244,7 @@ class DanmuOverlayView @JvmOverloads constructor(
         val width = this.width
         val lanePitch = lanePitch()
         val maxWidth = (width * if (pipMode) 0.88f else 0.72f).toInt()
-        val tv = DanmuTextView(context).apply {
+        val tv = OutlinedDanmuTextView(context).apply {
             text = comment.text
             setTextColor(comment.color)
             textSize = commentTextSize()
@@ -382,7 +382,7 @@ class DanmuOverlayView @JvmOverloads constructor(
     private fun showNotice(message: String) {
         clearNotice()
         val maxWidth = (width * if (pipMode) 0.92f else 0.8f).toInt().coerceAtLeast(dp(140))
-        val tv = DanmuTextView(context).apply {
+        val tv = OutlinedDanmuTextView(context).apply {
             text = message
             setTextColor(android.graphics.Color.WHITE)
             textSize = if (pipMode) 12f else 16f

@@ -11,7 +11,7 @@ import kotlin.math.max
 internal class DanmuTicker(private val danmuView: DanmuView) : Runnable {
   override fun run() {
     if (danmuView.danmuEnabled && danmuView.width > 0 && danmuView.height > 0) {
-      var currentTime = danmuView.getPlaybackTime()
+      var currentTime = danmuView.getCurrentTime()
       // While playing, time never runs backwards between frames, so clock jitter cannot pull
       // scrolling items back.
       if (danmuView.playing) {
@@ -29,8 +29,8 @@ internal class DanmuTicker(private val danmuView: DanmuView) : Runnable {
         }
       }
       // Runs after expiry so comments whose ids just left the map can be re-added.
-      danmuView.dispatchDanmus(currentTime)
-      val measureLineHeight = danmuView.measureLineHeight()
+      danmuView.showDanmu(currentTime)
+      val measureLineHeight = danmuView.getLaneHeight()
       for (activeItem in danmuView.activeViews.values) {
         val view = activeItem.view
         val itemWidth = activeItem.width
@@ -45,34 +45,34 @@ internal class DanmuTicker(private val danmuView: DanmuView) : Runnable {
               0.0,
               1.0
             ).toFloat())
-            view.setY((danmuView.topLaneY() + laneIndex * measureLineHeight).toFloat())
+            view.setY((danmuView.getTopMargin() + laneIndex * measureLineHeight).toFloat())
           }
           DanmuMode.BOTTOM -> {
             view.setX((danmuView.width - itemWidth) / 2.0f)
-            view.setY((danmuView.bottomLaneY() + laneIndex * measureLineHeight).toFloat())
+            view.setY((danmuView.getBottomY() + laneIndex * measureLineHeight).toFloat())
           }
           DanmuMode.TOP -> {
             view.setX((danmuView.width - itemWidth) / 2.0f)
-            view.setY((danmuView.topLaneY() + laneIndex * measureLineHeight).toFloat())
+            view.setY((danmuView.getTopMargin() + laneIndex * measureLineHeight).toFloat())
           }
         }
       }
-      danmuView.noticeView?.let { noticeView ->
+      danmuView.toastView?.let { noticeView ->
         val uptimeMillis = SystemClock.uptimeMillis()
         // The notice runs on uptime, not playback time, so it keeps moving while paused.
-        if (uptimeMillis >= danmuView.noticeEndTime) {
-          danmuView.clearNotice()
+        if (uptimeMillis >= danmuView.toastEndMillis) {
+          danmuView.clearToast()
           return@let
         }
         val viewWidth = danmuView.width.toFloat()
         val travelDistance = viewWidth + noticeView.width.toFloat()
         val progress =
-          ((uptimeMillis - danmuView.noticeStartTime).toFloat() / danmuView.noticeDuration.toFloat()).coerceIn(
+          ((uptimeMillis - danmuView.toastStartMillis).toFloat() / danmuView.toastDurationMillis.toFloat()).coerceIn(
             0.0f,
             1.0f
           )
         noticeView.setX(viewWidth - progress * travelDistance)
-        noticeView.setY(danmuView.noticeY().toFloat())
+        noticeView.setY(danmuView.toastY().toFloat())
       }
     }
     // Re-posted even while width or height is zero, so the loop waits for layout instead of

@@ -37,8 +37,8 @@ class DanmuView constructor(
      * Keyed by comment id, so a comment that already has a view is never added twice; the
      * insertion order is kept.
      */
-    val activeViews = linkedMapOf<String, DisplayedDanmu>()
-    val frameCallback = DanmuFrameCallback(this)
+    val activeViews = linkedMapOf<String, ActiveDanmuItem>()
+    internal val frameCallback = DanmuTicker(this)
     /**
      * The minimum spacing in pixels between consecutive scrolling comments in one lane.
      */
@@ -48,7 +48,7 @@ class DanmuView constructor(
     /**
      * A speedFactor of 2 halves the 8 s scroll time to 4 s; the fixed time drops from 4 s to 2 s.
      */
-    private val scrollDuration: Double get() = scrollDurationBase / speedFactor
+    internal val scrollDuration: Double get() = scrollDurationBase / speedFactor
     private val fixedDuration: Double get() = fixedDurationBase / speedFactor
 
     var danmuList: List<DanmuComment> = emptyList()
@@ -56,7 +56,7 @@ class DanmuView constructor(
      * Each slot holds the last comment placed in that lane: its start time, pixel width, px/s
      * speed and end time; all zeros means the lane is empty.
      */
-    var scrollLanes: List<LaneSlot> = emptyList()
+    var scrollLanes: List<ScrollLaneState> = emptyList()
     /**
      * The playback time at which each top lane becomes free again; bottomLaneEnds does the same
      * for the bottom lanes.
@@ -78,7 +78,7 @@ class DanmuView constructor(
     var baseTime = 0.0
     var playStartMillis = SystemClock.uptimeMillis()
     var currentTime = 0.0
-    var toastView: DanmuTextView? = null
+    var toastView: OutlinedDanmuTextView? = null
     var toastStartMillis = 0L
     var toastDurationMillis = 0L
     /**
@@ -156,7 +156,7 @@ class DanmuView constructor(
             // A comment whose end is already past is skipped without a view.
             if (endTime >= currentTime && item.id !in activeViews) {
                 val maxWidth = (width * if (pipMode) 0.88f else 0.72f).toInt()
-                val textView = DanmuTextView(context).apply {
+                val textView = OutlinedDanmuTextView(context).apply {
                     text = item.text
                     setTextColor(item.color)
                     setTextSize(
@@ -257,12 +257,12 @@ class DanmuView constructor(
                             // scrollLanes is a read-only List, so a copy with one slot replaced is
                             // assigned back.
                             scrollLanes = scrollLanes.toMutableList().also {
-                                it[lane] = LaneSlot(item.time, viewWidth.toFloat(), speed, itemEndTime)
+                                it[lane] = ScrollLaneState(item.time, viewWidth.toFloat(), speed, itemEndTime)
                             }
                             val top = lane * getLaneHeight() + getTopMargin()
                             textView.x = width - (distance * elapsedRatio).toFloat()
                             textView.y = top.toFloat()
-                            activeViews[item.id] = DisplayedDanmu(textView, item, itemEndTime, lane, viewWidth, viewHeight)
+                            activeViews[item.id] = ActiveDanmuItem(textView, item, itemEndTime, lane, viewWidth, viewHeight)
                         } else {
                             removeView(textView)
                         }
@@ -279,7 +279,7 @@ class DanmuView constructor(
                             val top = lane * getLaneHeight() + getTopMargin()
                             textView.x = ((width - viewWidth) / 2f)
                             textView.y = top.toFloat()
-                            activeViews[item.id] = DisplayedDanmu(textView, item, itemEndTime, lane, viewWidth, viewHeight)
+                            activeViews[item.id] = ActiveDanmuItem(textView, item, itemEndTime, lane, viewWidth, viewHeight)
                         } else {
                             removeView(textView)
                         }
@@ -294,7 +294,7 @@ class DanmuView constructor(
                             val top = lane * getLaneHeight() + getBottomY()
                             textView.x = ((width - viewWidth) / 2f)
                             textView.y = top.toFloat()
-                            activeViews[item.id] = DisplayedDanmu(textView, item, itemEndTime, lane, viewWidth, viewHeight)
+                            activeViews[item.id] = ActiveDanmuItem(textView, item, itemEndTime, lane, viewWidth, viewHeight)
                         } else {
                             removeView(textView)
                         }
@@ -327,7 +327,7 @@ class DanmuView constructor(
         }
         val maxFixedLines = if (pipMode) 1 else max(2, min(4, (height * 0.16f / laneHeight).toInt()))
 
-        scrollLanes = List(effectiveLines) { LaneSlot(0.0, 0f, 0f, 0.0) }
+        scrollLanes = List(effectiveLines) { ScrollLaneState(0.0, 0f, 0f, 0.0) }
         topLaneEnds  = arrayListOf<Double>().apply { repeat(maxFixedLines) { add(0.0) } }
         bottomLaneEnds = arrayListOf<Double>().apply { repeat(maxFixedLines) { add(0.0) } }
 
@@ -447,7 +447,7 @@ class DanmuView constructor(
         clearToast()
 
         val maxToastWidth = (width * if (pipMode) 0.92f else 0.8f).toInt().coerceAtLeast(toPx(140))
-        val textView = DanmuTextView(context).apply {
+        val textView = OutlinedDanmuTextView(context).apply {
             this.text = text
             setTextColor(0xFFFFFFFF.toInt())
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (pipMode) 12f else 16f)
