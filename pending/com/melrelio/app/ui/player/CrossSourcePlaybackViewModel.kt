@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import catalog.MediaType2
 import catalog.TmdbGuidResolver
 import com.melrelio.app.ui.actor.MediaKind
@@ -32,7 +32,7 @@ import app.aliyun.StatementUtils
 
 internal class CrossSourcePlaybackViewModel(
     private val application: Application,
-    private val scope: CloseableCoroutineScope,
+    private val scope: CoroutineScope,
 ) {
     private val sourceRepository = PlaybackRepository(application, scope)
     private val uiState = MutableStateFlow(PlayerPlayableResourceState.EMPTY)

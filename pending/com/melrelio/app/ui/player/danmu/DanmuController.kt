@@ -1,12 +1,12 @@
 package com.melrelio.app.ui.player.danmu
 
 import android.content.Context
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.browse.model.CloudFile
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
-import localization.getLocalizedString
+import app.analytics.getLocalizedString
 import app.data.model.ActorMediaSelection
 import app.data.model.Episode
 import app.data.model.MediaItem
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class DanmuController(
     private val context: Context,
-    private val scope: CloseableCoroutineScope,
+    private val scope: CoroutineScope,
     private val onStateChanged: (DanmuUiState) -> Unit
 ) {
     private val api = DanmuApiClient(context.applicationContext)
