@@ -19,7 +19,7 @@ import com.melrelio.app.utils.HMLog
 import format.ChoiceDialogs
 import format.FormatStateEvent
 import kotlin.math.abs
-import util.ResourceUtils
+import app.analytics.StringResources as ResourceUtils
 
 class DanmuOptionHandler(
     private val activity: PlayerActivity,

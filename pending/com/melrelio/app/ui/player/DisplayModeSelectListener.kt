@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import core.PlayerPreferences
+import app.util.PlayerSettings
 import kotlin.enums.EnumEntries
 
 internal class DisplayModeSelectListener(
@@ -17,7 +17,7 @@ internal class DisplayModeSelectListener(
             val mode = modes[index]
             activity.playbackView.setDisplayMode(mode)
             // The stored value is the mode's preferenceValue, not its name or ordinal.
-            PlayerPreferences.preferences(activity).edit()
+            PlayerSettings.getPreferences(activity).edit()
                 .putString("display_mode", mode.preferenceValue)
                 .apply()
             val metrics = emptyMap<String, Any>()

@@ -18,8 +18,8 @@ import com.melrelio.app.R
 import java.util.Locale
 import app.data.model.Episode
 import app.data.model.formatDuration
-import util.dp
-import util.getLocalizedString
+import app.util.ViewUtils.dpToPx as dp
+import app.analytics.getLocalizedString
 
 /**
  * Adapts the episode list to both playback surfaces. Surfaces choose orientation;

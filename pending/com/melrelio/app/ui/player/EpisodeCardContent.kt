@@ -29,7 +29,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.melrelio.app.R
 import common.PlayingIndicator
-import resources.ResourceText
+import app.analytics.StringResources as ResourceText
 
 /**
  * Returns Box-scoped content instead of drawing directly, so the caller supplies the card

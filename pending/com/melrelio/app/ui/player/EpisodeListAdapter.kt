@@ -16,10 +16,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.data.model.Episode
-import common.dpToPx
+import app.media.CommonUtils.dpToPx
 import handlers.EpisodeClickHandler
 import java.util.Locale
-import resources.ResourceText
+import app.analytics.StringResources as ResourceText
 
 // Lists episodes as rows, or as a strip of cards when horizontal.
 class EpisodeListAdapter(

@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelio.app.R
-import dimensions.DensityUtil
+import app.media.CommonUtils as DensityUtil
 import app.data.model.Episode
-import localization.ResourceText
+import app.analytics.StringResources as ResourceText
 import playback.EpisodeClickHandler
 import playback.EpisodeSelectListener
 

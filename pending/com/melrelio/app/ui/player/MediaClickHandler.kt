@@ -12,7 +12,7 @@ import app.data.model.MediaItem
 import app.media.TextRecord
 import app.ui.compose.MediaDetailIntents
 import app.plex.PlexMediaWrapper
-import resources.ResourceText
+import app.analytics.StringResources as ResourceText
 import app.mediasource.ui.DetailDestination
 import app.mediasource.ui.MediaServerCardState
 import com.melrelio.app.data.model.MediaFolder

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.min
 import com.melrelio.app.ui.player.MediaMeta
-import util.str
-import util.toPx
+import app.analytics.getLocalizedString as str
+import app.util.ViewUtils.dpToPx as toPx
 
 /**
  * Episode picker over the player: a horizontal strip in portrait, a vertical list in landscape.

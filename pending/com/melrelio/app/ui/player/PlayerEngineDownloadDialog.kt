@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import resources.ResourceText
+import app.analytics.StringResources as ResourceText
 
 /**
  * Modal engine-download dialog. render switches it between downloading and retry states, and
@@ -32,8 +32,8 @@ internal class PlayerEngineDownloadDialog(
     private val backgroundColor = context.getColor(util.R.color.black)
     private val status = TextView(context)
     private val progress = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
-    private val retry = action(ResourceText.localized(util.R.string.button_retry), onRetry)
-    private val cancel = action(ResourceText.localized(util.R.string.button_cancel), onCancel)
+    private val retry = action(ResourceText.getLocalizedString(util.R.string.button_retry), onRetry)
+    private val cancel = action(ResourceText.getLocalizedString(util.R.string.button_cancel), onCancel)
     private var failed = false
 
     init {
@@ -134,9 +134,9 @@ internal class PlayerEngineDownloadDialog(
         // is dropped.
         val percent = option.percent
         status.text = if (retry) {
-            ResourceText.localized(util.R.string.status_failed)
+            ResourceText.getLocalizedString(util.R.string.status_failed)
         } else {
-            "${ResourceText.localized(util.R.string.status_downloading)}${
+            "${ResourceText.getLocalizedString(util.R.string.status_downloading)}${
                 percent?.let { " · ${it}%" }.orEmpty()
             }"
         }

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.background.DeferredTaskRunnable
-import common.PlayerPreferences
+import app.util.PlayerSettings
 import app.ui.compose.SwitchableSupplier
 import java.security.MessageDigest
 
@@ -19,13 +19,13 @@ class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
     private var lastPlayerVersion = -1L
     private var pictureInPicture = false
 
-    var preferredDisplayMode = PlayerDisplayMode.fromPreference(PlayerPreferences.preferences(context).getString("display_mode", null))
+    var preferredDisplayMode = PlayerDisplayMode.fromPreference(PlayerSettings.getPreferences(context).getString("display_mode", null))
         private set
 
     var onSubtitleTrackPreferencesChanged: (() -> Unit)? = null
 
     init {
-        player = PlayerController(SwitchableSupplier(1, context), PlayerViewAttacher(this, context))
+        player = PlayerController(SwitchableSupplier(1, context), EngineViewInstaller(0, this, context))
         player.applyStyle(SubtitleSettings.loadSubtitleStyle(context))
         player.reloadAction = ReloadAction(this)
     }

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.R
-import common.ResourceStrings
+import app.analytics.StringResources as ResourceStrings
 import app.media.model.DialogPositioner
 
 class ReceiverDisplayModeAction(

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.R
-import common.ResourceStrings
+import app.analytics.StringResources as ResourceStrings
 import kotlinx.coroutines.launch
 import app.media.model.MediaResource
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import net.MediaSource
 import status.SourceAvailability
 import status.SourceStatusHolder
-import util.ResourceUtils
+import app.analytics.StringResources as ResourceUtils
 
 class StatusCollector(
     private val source: MediaSource,

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import util.ResourceUtils
+import app.analytics.StringResources as ResourceUtils
 import java.util.concurrent.TimeUnit
 
 class DanmuProvider(private val context: Context) {
