@@ -2,6 +2,7 @@ package com.melrelio.app.ui.player
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.media.CommonUtils
 
 internal class CenterScrollRunnable(
     private val owner: PlaybackEpisodeDialog,
@@ -16,9 +17,9 @@ internal class CenterScrollRunnable(
             recyclerView.height
         }
         val reservedSpace = if (portrait) {
-            AnalyticsHub.Dimens.dpToPx(owner.context, 136)
+            CommonUtils.dpToPx(owner.context, 136)
         } else {
-            AnalyticsHub.Dimens.dpToPx(owner.context, 86)
+            CommonUtils.dpToPx(owner.context, 86)
         }
         with(recyclerView.layoutManager as LinearLayoutManager) {
             // Places position near the middle: half the extent left after the reserved space,

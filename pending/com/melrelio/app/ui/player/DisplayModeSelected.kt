@@ -5,7 +5,8 @@
  */
 package com.melrelio.app.ui.player
 
-import com.melrelio.app.ui.player.AnalyticsHub
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
 import com.melrelio.app.ui.player.PreferenceStore
 import kotlin.enums.EnumEntries
 
@@ -33,6 +34,6 @@ class DisplayModeSelected(
             "input_method" to "control",
             "screen_id" to "video_player"
         )
-        AnalyticsHub.instance.track(AnalyticsHub.EventType.PLAYER_ACTION, properties, emptyMap())
+        Analytics.track(AnalyticsEvent.PLAYER_ACTION, properties, emptyMap())
     }
 }

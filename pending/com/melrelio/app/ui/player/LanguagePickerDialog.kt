@@ -4,7 +4,7 @@ import app.actions.AppContexts
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParams
-import com.melrelio.app.service.trakt.ScrobbleAction
+import com.melrelio.app.service.trakt.TraktScrobbleAction
 import com.melrelio.app.service.trakt.TraktSyncService
 import app.emby.EmbyClient
 import app.emby.PrefetchTask
@@ -12,7 +12,7 @@ import app.emby.RangeFetchTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.data.model.MediaItem
-import com.melrelio.app.ui.player.MediaMeta
+import app.data.model.Episode
 import app.data.model.PlayableMedia
 import model.WatchHistory
 
@@ -23,8 +23,8 @@ class LanguagePickerDialog {
             Analytics.track(AnalyticsEvent.END_PLAY, mapOf("type" to AnalyticsParams.typeName(file.delivery.kind)))
         }
 
-        suspend fun scrobbleStart(media: MediaItem, meta: MediaMeta, position: Double, duration: Double) {
-            TraktSyncService.scrobble(AppContexts.getAppContext(), ScrobbleAction.START, media, meta, position, duration, force = true)
+        suspend fun scrobbleStart(media: MediaItem, meta: Episode, position: Double, duration: Double) {
+            TraktSyncService.scrobble(AppContexts.getAppContext(), TraktScrobbleAction.START, media, meta, position, duration, force = true)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import com.melrelio.app.service.trakt.ScrobbleAction
+import com.melrelio.app.service.trakt.TraktScrobbleAction
 import com.melrelio.app.service.trakt.TraktAuth
 import app.startup.AppHelper
 
@@ -13,7 +13,7 @@ internal suspend fun pauseScrobbleCoroutine(playback: com.melrelio.app.ui.player
         val cred = file.options
         TraktAuth.scrobble(
             AppHelper.getAppContext(),
-            ScrobbleAction.PAUSE,
+            TraktScrobbleAction.PAUSE,
             config, cred, position, duration, false
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.catalog.ExternalIdMatcher
 import app.data.model.MediaItem
-import com.melrelio.app.ui.player.MediaMeta
+import app.data.model.Episode
 import app.media.ServerType
 import app.emby.EmbyClient
 import playback.OfflineMedia
@@ -39,7 +39,7 @@ class PlaybackReporter(
         @Suppress("ReturnCount")
         internal fun resolvePlaybackPair(
             media: MediaItem?,
-            meta: MediaMeta?,
+            meta: Episode?,
         ): Pair<EmbyClient, String>? {
             val stream = media as? StreamMedia ?: return null
             if (stream.isEmby) {

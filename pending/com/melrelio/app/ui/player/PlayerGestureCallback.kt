@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.foundation.text.contextmenu.modifier.AddTextContextMenuDataComponentsNode
 import androidx.compose.ui.node.TraversableNode
-import app.util.format.TimeFormatter
+import app.data.model.clampPosition
 import app.util.PlayerSettings
 
 internal object PlayerGestureCallback {
@@ -33,7 +33,7 @@ internal object PlayerGestureCallback {
         if (!forward) seconds = -seconds
         if (state == null) return
         // A null target skips the whole block, so onGestureSeekDone is not called either.
-        TimeFormatter.seekTarget(state.position, state.duration, seconds)?.let { target ->
+        clampPosition(state.position, state.duration, seconds)?.let { target ->
             activity.seekTo(target.toDouble(), "gesture")
             val v = controls
             // The hint shows only when the controls are unlocked and no playback message is

@@ -23,7 +23,6 @@ import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.SeekBar
 import com.melrelio.app.R
-import app.util.format.TimeFormatter
 import app.util.PlayerSettings
 
 internal class ProgressSeekBar(context: PlayerActivity) : View(context) {
@@ -178,10 +177,10 @@ internal class ProgressSeekBar(context: PlayerActivity) : View(context) {
             1f,
             progress
         )
-        // For example, a duration of 600 with progress 0.25 passes 150 to TimeFormatter.
+        // For example, a duration of 600 with progress 0.25 passes 150 to formatTime.
         val current = duration * progress
         info.text =
-            TimeFormatter.format(current) + " / " + TimeFormatter.format(duration)
+            formatTime(current) + " / " + formatTime(duration)
         if (isEnabled) {
             info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD)
             info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_BACKWARD)

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.melrelio.app.ui.player.TimeFormatter
+import app.data.model.clampPosition
 
 internal class SeekGestureHandler(
     private val activity: PlayerActivity,
@@ -17,7 +17,7 @@ internal class SeekGestureHandler(
     override fun invoke(forward: Boolean) {
         val state = activity.viewModel.state.value ?: return
         val deltaSeconds: Int = if (forward) 10 else -10
-        val newPosition = TimeFormatter.clampPosition(state.currentPosition, state.duration, deltaSeconds)
+        val newPosition = clampPosition(state.currentPosition, state.duration, deltaSeconds)
         if (newPosition != null) {
             activity.seekTo(newPosition.toDouble(), "gesture")
             // Feedback is skipped while locked or showing an error, but the seek still happens.

@@ -5,7 +5,7 @@ import callbacks.AudioTrackSelectListener
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
-import com.melrelio.app.ui.player.AnalyticsHub
+import app.analytics.StringResources
 
 @Suppress("TooGenericExceptionCaught")
 internal class ShowAudioTrackDialogLambda(
@@ -23,7 +23,7 @@ internal class ShowAudioTrackDialogLambda(
             if (tracks.isEmpty()) {
                 Toast.makeText(
                     activity,
-                    AnalyticsHub.getLocalizedString(R.string.player_audio_no_tracks),
+                    StringResources.getLocalizedString(R.string.player_audio_no_tracks),
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
@@ -43,7 +43,7 @@ internal class ShowAudioTrackDialogLambda(
             HMLog.e("PlayerActivity", "Error showing audio dialog", e)
             Toast.makeText(
                 activity,
-                AnalyticsHub.getLocalizedString(R.string.player_audio_show_failed),
+                StringResources.getLocalizedString(R.string.player_audio_show_failed),
                 Toast.LENGTH_SHORT
             ).show()
         } finally {

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.analytics.StringResources
+import app.util.PlayerSettings
 import com.melrelio.app.R
 import com.melrelio.app.ui.callbacks2.SpeedListener
 
@@ -29,9 +31,9 @@ class SpeedSelectionDialog(
             setPadding(toPixels(16), toPixels(16), toPixels(16), toPixels(16))
             layoutParams = ViewGroup.LayoutParams(toPixels(200), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        val speedLabels = AnalyticsHub.PreferenceStore.speedLabels
+        val speedLabels = PlayerSettings.speedLabels
 
-        val speedValues = AnalyticsHub.PreferenceStore.speedValues
+        val speedValues = PlayerSettings.speedValues
         for ((index, label) in speedLabels.withIndex())
         {
             // speedValues must be at least as long as speedLabels, and the two lists are matched
@@ -76,7 +78,7 @@ class SpeedSelectionDialog(
 
 
         // setDialogTitle has an empty body, so the title is never shown.
-        setDialogTitle(this, AnalyticsHub.AppStrings.getString(2131887738), root)
+        setDialogTitle(this, StringResources.getString(2131887738), root)
         wrapInScrollCard(this, root)
     }
 

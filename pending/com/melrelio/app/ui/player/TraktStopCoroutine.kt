@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import com.melrelio.app.service.trakt.ScrobbleAction
+import com.melrelio.app.service.trakt.TraktScrobbleAction
 import com.melrelio.app.service.trakt.TraktSyncService
 import app.ui.favorites.getAppContext
 /**
@@ -16,6 +16,6 @@ internal suspend fun traktStopCoroutine(
     // stop.
     runCatching {
         val traktItem = currentContext.media
-        TraktSyncService.scrobble(getAppContext(), ScrobbleAction.STOP, traktItem, currentContext.episode, lastPosition, duration, false)
+        TraktSyncService.scrobble(getAppContext(), TraktScrobbleAction.STOP, traktItem, currentContext.episode, lastPosition, duration, false)
     }
 }

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import app.actions.AppContexts
-import com.melrelio.app.service.trakt.ScrobbleAction
+import com.melrelio.app.service.trakt.TraktScrobbleAction
 import com.melrelio.app.service.trakt.TraktSyncService
 
 internal class TraktStopSync(
@@ -18,7 +18,7 @@ internal class TraktStopSync(
         runCatching {
             TraktSyncService.instance.scrobble(
                 AppContexts.getAppContext(),
-                ScrobbleAction.STOP,
+                TraktScrobbleAction.STOP,
                 request.media,
                 request.episode,
                 startSeconds,
