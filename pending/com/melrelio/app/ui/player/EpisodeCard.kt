@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-private data class EpisodeCard(
+internal data class EpisodeCard(
     val episode: TvEpisodeMetadata,
 ) : KeyedItem {
     /**

@@ -52,6 +52,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.melrelio.app.R
 import app.download.functions.DispatchSupplier
+import app.data.model.Episode
 import kotlinx.coroutines.launch
 
 /**
@@ -65,8 +66,8 @@ import kotlinx.coroutines.launch
  */
 class EpisodeListDialog(
     context: Context,
-    private val currentEpisode: Dimensions.Episode,
-    private val episodes: List<Dimensions.Episode>,
+    private val currentEpisode: Episode,
+    private val episodes: List<Episode>,
     private val selectedSeason: Int?,
     private val playbackState: DispatchSupplier,
     private val onReturnToControls: ActionFunction0,
@@ -80,7 +81,7 @@ class EpisodeListDialog(
     @Composable
     private fun Content() {
         val bundle = remember(episodes, selectedSeason) {
-            episodes.map { it.toPlayerItem(selectedSeason = selectedSeason) }
+            episodes.map { it.toPlayerItem(seasonNumberFallback = selectedSeason) }
         }
         val seasonItems = remember(bundle) {
             bundle.groupBy { it.seasonNumber }

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import java.util.Locale
 
-data class TVEpisodeMetadata(
+data class TvEpisodeMetadata(
     val id: String,
     val episodeNumber: Int,
     val seasonNumber: Int?,

@@ -6,7 +6,7 @@ import app.data.model.Episode
  * Episodes of one season; seasonNumber may be null, so group episodes without a season number by
  * null.
  */
-data class TVEpisodeSeasonGroup(
+data class TvEpisodeSeasonGroup(
     val seasonNumber: Int?,
     val episodes: List<Episode>,
 )
