@@ -7,17 +7,17 @@ import app.data.model.LoginStateUtils
 
 internal class BrightnessVolumeFunction(
     private val controller: VolumeController,
-) : (GestureKind, Float) -> Unit {
-    override fun invoke(kind: GestureKind, value: Float) {
+) : (ScreenValueKind, Float) -> Unit {
+    override fun invoke(kind: ScreenValueKind, value: Float) {
         val fraction = LoginStateUtils.clampFraction(value)
         val visibleFraction = when (kind) {
-            GestureKind.BRIGHTNESS -> {
+            ScreenValueKind.BRIGHTNESS -> {
                 controller.activity.window.let { w ->
                     w.attributes = w.attributes.apply { screenBrightness = fraction }
                 }
                 fraction
             }
-            GestureKind.VOLUME -> {
+            ScreenValueKind.VOLUME -> {
                 val am = controller.audioManager
                 if (!am.isVolumeFixed) {
                     try {
@@ -43,8 +43,8 @@ internal class BrightnessVolumeFunction(
             }
         }
         when (kind) {
-            GestureKind.BRIGHTNESS -> controller.controls.showGestureIndicator(kind, visibleFraction)
-            GestureKind.VOLUME -> controller.controls.showGestureIndicator(kind, visibleFraction)
+            ScreenValueKind.BRIGHTNESS -> controller.controls.showGestureIndicator(kind, visibleFraction)
+            ScreenValueKind.VOLUME -> controller.controls.showGestureIndicator(kind, visibleFraction)
         }
     }
 }

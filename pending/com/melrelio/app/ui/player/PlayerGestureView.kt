@@ -17,7 +17,7 @@ import kotlin.math.max
 class PlayerGestureView(context: PlayerActivity) : View(context) {
 
     var gestureState: TouchStartState? = null
-    var activeGesture: GestureMode? = null
+    var activeGesture: DragMode? = null
     var seekStartPosition = 0.0
     var startLevel = 0f
     var isTracking = false
@@ -33,8 +33,8 @@ class PlayerGestureView(context: PlayerActivity) : View(context) {
     private var onSeekEndListener: (() -> Unit)? = null
     private var getCurrentPositionListener: (() -> Double)? = null
     private var getDurationListener: (() -> Double)? = null
-    var volumeBrightnessGetter: ((GestureKind) -> Float)? = null
-    var volumeBrightnessListener: ((GestureKind, Float) -> Unit)? = null
+    var volumeBrightnessGetter: ((ScreenValueKind) -> Float)? = null
+    var volumeBrightnessListener: ((ScreenValueKind, Float) -> Unit)? = null
     var onGestureEndListener: (() -> Unit)? = null
     private var canStartDragListener: () -> Boolean = { true }
 
@@ -55,8 +55,8 @@ class PlayerGestureView(context: PlayerActivity) : View(context) {
         // The end listener matches the gesture that actually started; a touch that never passed
         // the slop reports nothing.
         when (gesture) {
-            GestureMode.SEEK -> onSeekEndListener?.invoke()
-            GestureMode.VOLUME, GestureMode.BRIGHTNESS -> onGestureEndListener?.invoke()
+            DragMode.SEEK -> onSeekEndListener?.invoke()
+            DragMode.VOLUME, DragMode.BRIGHTNESS -> onGestureEndListener?.invoke()
             null -> {}
         }
     }
@@ -145,12 +145,12 @@ class PlayerGestureView(context: PlayerActivity) : View(context) {
                         // wins. Equal dx and dy pick neither, and vertical needs verticalAllowed.
                         // The start half decides between brightness and volume.
                         if (absdx > absdy && absdx > state.slop) state.gesture =
-                            GestureMode.SEEK else if (state.verticalAllowed && (absdy > absdx && absdy > state.slop)) {
+                            DragMode.SEEK else if (state.verticalAllowed && (absdy > absdx && absdy > state.slop)) {
                             // Level changes count from where the slop was crossed, so the level
                             // does not jump by the slop distance.
                             state.dragStartY = y
                             state.gesture =
-                                if (state.startX < state.width / 2) GestureMode.BRIGHTNESS else GestureMode.VOLUME
+                                if (state.startX < state.width / 2) DragMode.BRIGHTNESS else DragMode.VOLUME
                         }
                     }
                     val gesture = state.gesture
@@ -161,19 +161,19 @@ class PlayerGestureView(context: PlayerActivity) : View(context) {
                         if (activeGesture == null) {
                             activeGesture = gesture
                             when (gesture) {
-                                GestureMode.SEEK -> {
+                                DragMode.SEEK -> {
                                     seekStartPosition = getCurrentPositionListener?.invoke() ?: 0.0
                                     onSeekStartListener?.invoke()
                                 }
                                 else -> {
                                     startLevel =
-                                        volumeBrightnessGetter?.invoke(if (gesture != GestureMode.BRIGHTNESS) GestureKind.VOLUME else GestureKind.BRIGHTNESS)
+                                        volumeBrightnessGetter?.invoke(if (gesture != DragMode.BRIGHTNESS) ScreenValueKind.VOLUME else ScreenValueKind.BRIGHTNESS)
                                             ?: 0f
                                 }
                             }
                         }
                         when {
-                            gesture == GestureMode.SEEK -> {
+                            gesture == DragMode.SEEK -> {
                                 val duration = getDurationListener?.invoke() ?: 0.0
                                 if (duration.isFinite() && duration > 0.0 && seekStartPosition.isFinite()) {
                                     val width = state.width
@@ -189,7 +189,7 @@ class PlayerGestureView(context: PlayerActivity) : View(context) {
 
                             volumeBrightnessListener != null -> {
                                 val kind =
-                                    if (gesture != GestureMode.BRIGHTNESS) GestureKind.VOLUME else GestureKind.BRIGHTNESS
+                                    if (gesture != DragMode.BRIGHTNESS) ScreenValueKind.VOLUME else ScreenValueKind.BRIGHTNESS
                                 // An upward drag raises the level. Moving by 40% of the width
                                 // changes it by 1.0, so width 2000 and dy -400 adds 0.5 before
                                 // clampLevel.

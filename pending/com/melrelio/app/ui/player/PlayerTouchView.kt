@@ -14,7 +14,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import kotlin.math.abs
-import uikit.LevelUtils
 
 /**
  * Transparent view over the video that turns taps and swipes into player gestures:

@@ -6,11 +6,11 @@ package com.melrelio.app.ui.player
 
 import android.provider.Settings
 
-internal class ScreenValueGetter(private val receiver: com.melrelio.app.ui.player.BrightnessVolumeController) : (CommonComposables) -> Float {
-    override fun invoke(kind: CommonComposables): Float =
+internal class ScreenValueGetter(private val receiver: com.melrelio.app.ui.player.BrightnessVolumeController) : (ScreenValueKind) -> Float {
+    override fun invoke(kind: ScreenValueKind): Float =
         when (kind) {
             // 亮度：优先取窗口属性；未显式设置（负值）时退回系统当前亮度
-            CommonComposables.BRIGHTNESS -> {
+            ScreenValueKind.BRIGHTNESS -> {
                 val activity = receiver.activity
                 // The system setting is on a 0..255 scale and divided by 255, so 128 gives about
                 // 0.502; getInt also returns 128 when the setting is missing.
@@ -18,6 +18,6 @@ internal class ScreenValueGetter(private val receiver: com.melrelio.app.ui.playe
                     ?: (Settings.System.getInt(activity.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128) / 255f)
             }
             // 音量：读取系统当前音量
-            CommonComposables.VOLUME -> receiver.currentVolume()
+            ScreenValueKind.VOLUME -> receiver.currentVolume()
         }
 }

@@ -8,17 +8,17 @@ import android.media.AudioManager
 import android.os.Build
 import kotlin.math.roundToInt
 
-internal class ScreenValueSetter(private val receiver: com.melrelio.app.ui.player.BrightnessVolumeController) : (CommonComposables, Float) -> Unit {
-    override fun invoke(kind: CommonComposables, value: Float) {
+internal class ScreenValueSetter(private val receiver: com.melrelio.app.ui.player.BrightnessVolumeController) : (ScreenValueKind, Float) -> Unit {
+    override fun invoke(kind: ScreenValueKind, value: Float) {
         var level = PlayerStateRules.ValueClamp.clamp(value)
         when (kind) {
-            CommonComposables.BRIGHTNESS -> {
+            ScreenValueKind.BRIGHTNESS -> {
                 val activity = receiver.activity
                 // The attributes are assigned back because changing the returned object alone does
                 // not update the window.
                 activity.window.attributes = activity.window.attributes.apply { screenBrightness = level }
             }
-            CommonComposables.VOLUME -> {
+            ScreenValueKind.VOLUME -> {
                 val audioManager = receiver.audioManager
                 // With fixed volume no change is attempted, but the read-back below still runs.
                 if (!audioManager.isVolumeFixed) {

@@ -30,9 +30,9 @@ class VolumeController(
     }
 
     /** 读取调节目标的当前值：亮度取窗口亮度（未设置时取系统亮度），音量取媒体音量。 */
-    fun levelFor(kind: AdjustTarget): Float =
+    fun levelFor(kind: ScreenValueKind): Float =
         when (kind) {
-            AdjustTarget.BRIGHTNESS -> {
+            ScreenValueKind.BRIGHTNESS -> {
                 // A negative window brightness means the window has no override, so the system
                 // setting (0..255, default 128 ≈ 0.502) is used.
                 val screenBrightness = activity.window.attributes.screenBrightness
@@ -40,6 +40,6 @@ class VolumeController(
                     ?: (Settings.System.getInt(activity.contentResolver, "screen_brightness", 128) / 255f)
             }
 
-            AdjustTarget.VOLUME -> currentVolumeFraction()
+            ScreenValueKind.VOLUME -> currentVolumeFraction()
         }
 }
