@@ -7,6 +7,8 @@
  */
 package app.util
 
+import android.os.SystemClock
+import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsSanitizer
 import java.util.UUID
@@ -14,7 +16,7 @@ import java.util.UUID
 internal class PlaybackTracker {
     internal var session: PlaybackSession? = null
     private var mediaIdentity: String? = null
-    internal val recorder = ::record
+    internal val recorder = Analytics::track
     internal val clock = ::uptimeSeconds
     internal var sessionProperties: Map<String, Any?> = emptyMap()
     private val availableFeatures = linkedSetOf<String>()
@@ -104,3 +106,6 @@ internal class PlaybackTracker {
         )
     }
 }
+
+// Seconds since boot, not counting deep sleep; the clock of the session timings above.
+private fun uptimeSeconds(): Double = SystemClock.uptimeMillis() / 1000.0

@@ -5,7 +5,7 @@
 package com.melrelio.app.ui.player
 
 import app.emby.MediaSourceResolver
-import app.browse.model.CloudFile
+import com.melrelio.app.data.model.BaseCloudFile
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.data.model.PlayableMedia
@@ -14,6 +14,6 @@ data class PlaybackSessionContext(
     val media: MediaItem?,
     val episode: Episode?,
     val mediaFile: PlayableMedia?,
-    val cloudFile: CloudFile?,
+    val cloudFile: BaseCloudFile?,
     val offlineReporter: MediaSourceResolver?
 )

@@ -37,8 +37,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import live.LiveStream
-import local.LocalVideo
+import app.epg.IptvMediaFile
+import app.download.DownloadedMediaFile
 import app.data.model.DeliveryMode
 import app.data.model.Episode
 import app.data.model.MediaItem
@@ -336,7 +336,7 @@ class PlayerViewModel : ViewModel() {
         sessionLogger.onEngineState(state)
         engineState = state
         updateAnalytics()
-        updateState { it.copy(engineState = state, errorMessage = message) }
+        updateState { it.copy(isLoading = state.phase.isLoading, isPlaying = state.isPlaying, errorMessage = message) }
     }
 
     /**
@@ -355,14 +355,14 @@ class PlayerViewModel : ViewModel() {
         clearSourceState(true)
         val mediaId = file.path ?: file.hashCode().toString()
         analytics.startPlayback(mediaId, file.delivery.value, "video")
-        val localFile = file as? LocalVideo
-        val entry = localFile?.entry
-        val path = localFile?.path
+        val localFile = file as? DownloadedMediaFile
+        val entry = localFile?.serverLink
+        val path = localFile?.absolutePath
         // Only local files with an index entry and a path get an offline reporter; every other
         // file clears the previous one.
         offlineReporter = if (localFile != null && entry != null && path != null) {
             val uri = Uri.fromFile(File(path)).toString()
-            MediaSourceResolver(entry.id, uri) { entry }
+            MediaSourceResolver(entry.itemId, uri, ServerLookup(entry))
         } else {
             null
         }
@@ -377,7 +377,7 @@ class PlayerViewModel : ViewModel() {
         val generation = startSession()
         var speed = 1.0f
         // Live streams always start at 1.0x; the stored speed preference is not applied.
-        if (file !is LiveStream) {
+        if (file !is IptvMediaFile) {
             speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
         }
         updateState { it.copy(playbackSpeed = speed, mediaTitle = title ?: file.title) }
@@ -440,7 +440,7 @@ class PlayerViewModel : ViewModel() {
             null
         }
         val source = PlaybackSource(BluRayIsoPlayback.request(request, isoTitle), startPosition, mediaSource?.externalSubtitles ?: emptyList())
-        val listener = PlaybackListener(this, generation, playback, startPosition, context, title)
+        val listener = PlaybackListener(this, generation, session, startPosition, context, title)
         val cloudSource = cloudFile ?: playableMedia as? BaseCloudFile
         // The media identity keys subtitle choices and subtitle delay. Cloud files use
         // source|path|size, for example "s1|42|1000". Other media use
@@ -617,7 +617,7 @@ class PlayerViewModel : ViewModel() {
         sessionLogger.onEngineState(state)
         engineState = state
         updateAnalytics()
-        updateState { it.copy(engineState = state, errorMessage = null) }
+        updateState { it.copy(isLoading = state.phase.isLoading, isPlaying = state.isPlaying, errorMessage = null) }
         playback?.release()
         danmuController?.shutdown()
         clearSourceState(true)
@@ -1027,7 +1027,7 @@ class PlayerViewModel : ViewModel() {
         } else {
             planner?.updateForVariant(fileIndex, resolution, plan)
         }
-        val requestDescription = RequestDescriber.describe(result.request)
+        val requestDescription = PlaybackRequestSummary.describeRequest(result.request)
         val delivery = variant.delivery
         sessionLogger.log("resource_selected", "variant=$variantIndex candidate=$requestIndex delivery=$delivery $requestDescription")
         HMLog.d("PlayerViewModel", "Resolved playback plan: variants=${plan.variants.size}, resolution=${resolution.resolutionId}, delivery=$delivery")
@@ -1120,7 +1120,7 @@ class PlayerViewModel : ViewModel() {
         sessionLogger.onEngineState(state)
         engineState = state
         updateAnalytics()
-        updateState { it.copy(engineState = state, errorMessage = null) }
+        updateState { it.copy(isLoading = state.phase.isLoading, isPlaying = state.isPlaying, errorMessage = null) }
         return preparationGeneration
     }
 

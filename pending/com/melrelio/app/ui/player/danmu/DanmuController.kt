@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player.danmu
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import app.browse.model.CloudFile
+import com.melrelio.app.data.model.BaseCloudFile
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
@@ -47,7 +47,7 @@ class DanmuController(
         season: ActorMediaSelection?,
         episode: Episode?,
         playableMedia: PlayableMedia?,
-        activeCloudFile: CloudFile?,
+        activeCloudFile: BaseCloudFile?,
         activeEpisodeName: String?
     ) {
         // Pending work for the previous media is stopped before its inputs are replaced.
