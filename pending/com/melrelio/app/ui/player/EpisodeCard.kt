@@ -6,7 +6,7 @@ internal data class EpisodeCard(
     /**
      * The prefix keeps keys apart from other KeyedItem kinds; id 42 gives "episode-42".
      */
-    override val key: String = "episode-${episode.id}"
+    override fun getKey(): String = "episode-${episode.id}"
 
     /**
      * Replaces the data class default so the text reads "Card(...)".

@@ -8,7 +8,7 @@
 package com.melrelio.app.ui.player
 
 import app.util.AnalyticsTracker
-import app.browse.model.CloudFile
+import com.melrelio.app.data.model.BaseCloudFile
 import app.service.download.DownloadHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -56,7 +56,7 @@ class PlaybackProgressTracker {
         positionMs: Double,
         durationMs: Double,
         notifyServer: Boolean,
-        saveCloud: (CloudFile, Double, Double) -> Unit,
+        saveCloud: (BaseCloudFile, Double, Double) -> Unit,
     ) {
         // NaN, infinities and negatives become 0.0, for example −5.0 → 0.0, while 12000.0 stays as
         // it is.

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import app.browse.model.CloudFile
+import com.melrelio.app.data.model.BaseCloudFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +68,7 @@ class PlaybackReporter(
         positionSeconds: Double,
         durationSeconds: Double,
         forceFlush: Boolean,
-        saveCloudProgress: (cloudFile: CloudFile, posSeconds: Double, durationSeconds: Double) -> Unit,
+        saveCloudProgress: (cloudFile: BaseCloudFile, posSeconds: Double, durationSeconds: Double) -> Unit,
     ) {
         val pos = sanitizeSeconds(positionSeconds)
         val duration = sanitizeSeconds(durationSeconds)

@@ -9,5 +9,5 @@ internal data class SeasonHeaderItem(
     /**
      * One header per season; episodes without a season number share the "season-null" key.
      */
-    override val key: String = "season-${group.seasonNumber}"
+    override fun getKey(): String = "season-${group.seasonNumber}"
 }
