@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
 import androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
 import androidx.compose.ui.unit.Constraints
-import com.melrelio.app.ui.player.plugins.EngineView
+import com.melrelio.app.ui.player.plugins.EnginePluginView
 
 class EngineViewInstaller(
     private val variant: Int,
@@ -28,7 +28,7 @@ class EngineViewInstaller(
                 // Clearing the overlay first keeps exactly one engine view in it when the engine
                 // kind changes.
                 overlay.removeAllViews()
-                val engineView = EngineView(second as AppCompatActivity, kind)
+                val engineView = EnginePluginView(second as AppCompatActivity, kind)
                 // The new view shares the diagnostics object of the overlay's player.
                 engineView.diagnostics = overlay.player.diagnostics
                 overlay.addView(engineView, FrameLayout.LayoutParams(-1, -1))
