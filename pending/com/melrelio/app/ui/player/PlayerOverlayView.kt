@@ -26,8 +26,8 @@ class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
 
     init {
         player = PlayerController(SwitchableSupplier(1, context), EngineViewInstaller(0, this, context))
-        player.applyStyle(SubtitleSettings.loadSubtitleStyle(context))
-        player.reloadAction = ReloadAction(this)
+        player.setSubtitleStyle(SubtitleSettings.loadSubtitleStyle(context))
+        player.onTracksChanged = { ReloadAction(this).invoke() }
     }
 
     fun setDisplayMode(mode: PlayerDisplayMode) {
@@ -60,11 +60,11 @@ class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
 
     fun applySubtitleOffset() {
         val current = player
-        val selectedPrimary = current.source
+        val selectedPrimary = current.sourceKey
         val engineSubtitleTrack = current.engine?.currentSubtitleTrack
-        val primaryTrack = current.subtitleCues(engineSubtitleTrack)
-        val secondaryTrack = current.subtitleCues(current.secondarySubtitleTrack())
-        val visibleTracks = current.settings.secondaryPlacement
+        val primaryTrack = current.resolveSubtitleRequest(engineSubtitleTrack)
+        val secondaryTrack = current.resolveSubtitleRequest(current.getSecondarySubtitle())
+        val visibleTracks = current.subtitleStyle.secondaryPlacement
         val trackSet = if (primaryTrack != null || secondaryTrack != null) {
             // Each part is length-prefixed before joining, so different splits cannot collide:
             // "ab","c" gives "2:ab1:c" but "a","bc" gives "1:a2:bc".
@@ -92,7 +92,7 @@ class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
         }
         // Reapplies when the track set or player generation changes, and on every call while
         // subtitle state is unavailable.
-        if (stateKey != subtitleStateKey || lastPlayerVersion != current.generation || !current.subtitleState().available) {
+        if (stateKey != subtitleStateKey || lastPlayerVersion != current.generation || !current.getSubtitlePosition().available) {
             lastPlayerVersion = current.generation
             subtitleStateKey = stateKey
             // A missing entry reads as 0f, and the value still passes through the offset policy.
@@ -124,7 +124,7 @@ class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
         // view is in a window.
         SubtitleSettings.getSubtitlePreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener)
         val style = SubtitleSettings.loadSubtitleStyle(context)
-        player.applyStyle(style)
+        player.setSubtitleStyle(style)
         onSubtitleTrackPreferencesChanged?.invoke()
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import catalog.CatalogKeys
-import catalog.CatalogMedia
+import app.home.MelreLioHomeMedia
 import com.melrelio.app.data.model.BaseCloudFile
 import cloud.CloudVideo
 import cloud.RemoteFile
@@ -53,10 +53,10 @@ import media.ResumePoints
 import app.data.model.ActorMediaSelection
 import app.media.ServerType
 import app.data.model.FailureReason
-import media.SourceRegistry
+import app.data.model.MediaSourceService
 import app.data.model.VideoResolution
 import app.plex.PlexMediaWrapper
-import runtime.AppContextHolder
+import com.melrelio.app.AppGlobal
 import app.emby.MediaSourceResolver
 import server.ServerMedia
 
@@ -233,7 +233,7 @@ class PlayerViewModel : ViewModel() {
      * Runs action on the main thread, and only if neither a newer request nor a different session
      * has replaced the ones the caller captured.
      */
-    internal fun runForSession(generation: Long, session: PlayerController?, action: () -> Unit) {
+    internal fun runForSession(generation: Long, session: PlayerController?, action: () -> Any?) {
         viewModelScope.launch(Dispatchers.Main.immediate) {
             if (generation == preparationGeneration && session === playback) {
                 action()
@@ -1294,8 +1294,8 @@ class PlayerViewModel : ViewModel() {
         val sourceType = when (media) {
             is ServerMedia -> media.server().type.key
             is PlexMediaWrapper -> "plex"
-            is CatalogMedia -> {
-                val sources = SourceRegistry.get(AppContextHolder.get()).sources.value
+            is MelreLioHomeMedia -> {
+                val sources = MediaSourceService.getInstance(AppGlobal.instance).sources.value
                 sources.firstOrNull { it.id == media.sourceId }?.type ?: "unknown"
             }
             else -> "unknown"

@@ -15,7 +15,7 @@ public final class ReloadAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        overlay.refresh();
+        overlay.applySubtitleOffset();
         return Unit.INSTANCE;
     }
 }
