@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player;
 
+import app.analytics.StringResources;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Pair;
@@ -33,7 +34,7 @@ public final class DeferredAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                String text = Resources2.ResourceText.getLocalizedString(2131887127);
+                String text = StringResources.getLocalizedString(2131887127);
                 ((MutableState) this.$target).setValue(text);
                 return Unit.INSTANCE;
         }

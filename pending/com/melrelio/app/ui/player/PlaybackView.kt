@@ -54,7 +54,7 @@ class PlaybackView(context: AppCompatActivity) : FrameLayout(context) {
         val player = this.player
         val sourceKey = player.sourceKey
         val requested = player.resolveSubtitleRequest(player.engine?.currentSubtitleTrack)
-        val secondary = player.resolveSubtitleRequest(player.secondarySubtitle)
+        val secondary = player.resolveSubtitleRequest(player.getSecondarySubtitle())
         val placement = player.subtitleStyle.secondaryPlacement
         // The stored offset is keyed by a hash of the source and the subtitle selection.
         val key = if (requested == null && secondary == null) {
@@ -74,7 +74,7 @@ class PlaybackView(context: AppCompatActivity) : FrameLayout(context) {
         }
         // Skips when key and generation are unchanged and the player reports loaded; a new
         // generation or an unloaded player forces the offset to be reapplied.
-        if (key == subtitleKey && lastPlayerVersion == player.generation && player.loaded().available) return
+        if (key == subtitleKey && lastPlayerVersion == player.generation && player.getSubtitlePosition().available) return
         lastPlayerVersion = player.generation
         subtitleKey = key
         val context = context

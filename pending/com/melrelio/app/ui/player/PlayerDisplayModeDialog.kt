@@ -13,5 +13,5 @@ fun PlayerActivity.showDisplayModeDialog() {
     for (mode in entries) list.add(StringResources.getLocalizedString(getLabelResource(mode)))
     // Gives -1 when the current mode is not among the entries.
     val index = entries.indexOf(playbackView.preferredDisplayMode)
-    showDialog(DialogPositioner.showOptionsDialog(this, s, list, index, onSelected = DisplayModeSelected(this, entries)))
+    showDialog(showOptionsDialog(this, s, list, index, onSelect = DisplayModeSelected(this, entries)))
 }

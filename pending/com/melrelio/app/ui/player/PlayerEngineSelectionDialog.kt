@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import android.app.Dialog
 import android.content.Context
 import android.content.res.ColorStateList
@@ -49,13 +50,13 @@ class PlayerEngineSelectionDialog(
             }.also { rows[kind] = it }
         }
         root += option().apply {
-            text = Resources2.ResourceText.getLocalizedString(R.string.cancel)
+            text = StringResources.getLocalizedString(R.string.cancel)
             setOnClickListener { onCancel(); dismiss() }
         }
         // Rows get their text and check mark before the view is set as content.
         render(initial)
         setContentView(root)
-        setupDialogLayout(Resources2.ResourceText.getLocalizedString(R.string.player_engine_select), root, false)
+        setupDialogLayout(StringResources.getLocalizedString(R.string.player_engine_select), root, false)
     }
 
     override fun onStart() {
@@ -71,9 +72,9 @@ class PlayerEngineSelectionDialog(
                 // reordering the enum changes this, and an ordinal past 4 throws.
                 0 -> "…"
                 1 -> ""
-                2 -> Resources2.ResourceText.getLocalizedString(R.string.player_engine_failed)
+                2 -> StringResources.getLocalizedString(R.string.player_engine_failed)
                 3 -> "…"
-                4 -> Resources2.ResourceText.getLocalizedString(R.string.player_engine_failed)
+                4 -> StringResources.getLocalizedString(R.string.player_engine_failed)
                 else -> throw NoWhenBranchMatchedException()
             }
             // For example "ExoPlayer · …", or just "ExoPlayer" when the status is blank.

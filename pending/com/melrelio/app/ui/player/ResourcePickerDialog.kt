@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -217,7 +218,7 @@ class ResourcePickerDialog(
             if (showHeader) {
                 container.addView(
                     TextView(this.context).apply {
-                        text = Resources2.ResourceText.getLocalizedString(
+                        text = StringResources.getLocalizedString(
                             if (resourceState.showsSource) {
                                 R.string.playback_source_dialog_title
                             } else {

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player
 
+import app.analytics.StringResources
 import android.widget.Toast
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
@@ -31,13 +32,13 @@ suspend fun PlayerActivity.showSubtitleDialogLambda() {
             )
             showDialog(dialog)
         } else {
-            Toast.makeText(this, Resources2.ResourceText.getLocalizedString(R.string.subtitle_provider_unavailable), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, StringResources.getLocalizedString(R.string.subtitle_provider_unavailable), Toast.LENGTH_SHORT).show()
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         HMLog.e("PlayerActivity", "Error showing subtitle dialog", e)
-        Toast.makeText(this, Resources2.ResourceText.getLocalizedString(R.string.subtitle_unavailable), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, StringResources.getLocalizedString(R.string.subtitle_unavailable), Toast.LENGTH_SHORT).show()
     } finally {
         viewModel.releaseToken(retainToken)
     }

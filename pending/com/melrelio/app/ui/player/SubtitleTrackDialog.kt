@@ -174,8 +174,8 @@ class SubtitleTrackDialog(
         }
 
         setContentView(container)
-        DialogPositioner.setDialogTitle(this, context.getString(R.string.player_subtitle_settings), container)
-        DialogPositioner.wrapInScrollCard(this, container)
+        setDialogTitle(this, context.getString(R.string.player_subtitle_settings), container)
+        wrapInScrollCard(this, container)
         // The window is resized only once it is shown. Height is 24dp plus 48dp per option, capped
         // at the screen height minus 48dp. At density 2 with 6 options that is 48 + 6×96 = 624 px.
         if (isShowing) {
