@@ -12,9 +12,9 @@ internal class AutoSelectCountdown(
     private val waitForNextSecond: suspend () -> Unit = { delay(1000L) },
     private var onFinish: PlayerChoiceHandler?
 ) {
-    private val secondsLeft = MutableStateFlow<Int?>(3)
+    internal val secondsLeft = MutableStateFlow<Int?>(3)
     private var started = false
-    private var selected: ActorDetailViewModel? = null
+    internal var selected: ActorDetailViewModel? = null
     private var countdownJob: Job? = null
 
     val secondsLeftFlow: StateFlow<Int?> = secondsLeft.asStateFlow()

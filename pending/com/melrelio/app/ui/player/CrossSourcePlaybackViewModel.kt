@@ -31,10 +31,10 @@ import plex.resolutionRank
 import app.aliyun.StatementUtils
 
 internal class CrossSourcePlaybackViewModel(
-    private val application: Application,
+    internal val application: Application,
     private val scope: CoroutineScope,
 ) {
-    private val sourceRepository = PlaybackRepository(application, scope)
+    internal val sourceRepository = PlaybackRepository(application, scope)
     private val uiState = MutableStateFlow(PlayerPlayableResourceState.EMPTY)
     val uiStateFlow: StateFlow<PlayerPlayableResourceState> = uiState.asStateFlow()
 
@@ -42,15 +42,15 @@ internal class CrossSourcePlaybackViewModel(
     private var currentMedia: SeasonItem? = null
     private var currentSource: Episode? = null
     private var sourceList: List<Episode>? = null
-    private var currentProvider: ResolvedSource? = null
+    internal var currentProvider: ResolvedSource? = null
     private var selectionKey: ResolveRequest? = null
-    private var currentTarget: PlaybackWorkIdentity? = null
-    private var candidates: List<DetailPlayableChoice> = emptyList()
-    private var variants: List<PlaybackSource> = emptyList()
+    internal var currentTarget: PlaybackWorkIdentity? = null
+    internal var candidates: List<DetailPlayableChoice> = emptyList()
+    internal var variants: List<PlaybackSource> = emptyList()
     private var requestedIndex = 0
     private var targetResolution: VideoResolution? = null
-    private var initialized = false
-    private var generation = 0L
+    internal var initialized = false
+    internal var generation = 0L
     private var resolveJob: Job? = null
     private var publishJob: Job? = null
     private var manualSelection: PlayerHandoffSnapshot? = null
@@ -166,7 +166,7 @@ internal class CrossSourcePlaybackViewModel(
         }
     }
 
-    private fun publishSelection() {
+    internal fun publishSelection() {
         // Before initialization, an existing manual snapshot owns the published state.
         if (!initialized && manualSelection != null) return
         val result = sourceRepository.buildChoiceResult(candidates, variants, selectionKey, null)

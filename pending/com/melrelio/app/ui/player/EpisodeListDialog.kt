@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
 class EpisodeListDialog(
     context: Context,
     private val currentEpisode: Episode,
-    private val episodes: List<Episode>,
+    internal val episodes: List<Episode>,
     private val selectedSeason: Int?,
     private val playbackState: DispatchSupplier,
     private val onReturnToControls: ActionFunction0,

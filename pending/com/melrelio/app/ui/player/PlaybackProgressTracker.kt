@@ -36,7 +36,7 @@ import kotlin.math.abs
  * cloud file, the reporter handle) lives in [PlaybackSessionContext].
  */
 class PlaybackProgressTracker {
-    private val backend = DownloadHelper()
+    internal val backend = DownloadHelper()
     private var started = false
     /**
      * SupervisorJob keeps one failed report from cancelling the other launched children of this

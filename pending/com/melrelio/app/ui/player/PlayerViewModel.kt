@@ -121,7 +121,7 @@ class PlayerViewModel : ViewModel() {
     private val playerStateLive = MutableLiveData(PlayerState())
     val playerStateView: LiveData<PlayerState> = playerStateLive
 
-    private val danmuState = MutableLiveData(DanmuUiState())
+    internal val danmuState = MutableLiveData(DanmuUiState())
     val danmuStateView: LiveData<DanmuUiState> = danmuState
 
     internal val sessionLogger = PlaybackSessionReporter()
@@ -965,7 +965,7 @@ class PlayerViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main.immediate) { apply() }
     }
 
-    private fun applyResolvedPlan(result: ResolvedPlanResult) {
+    internal fun applyResolvedPlan(result: ResolvedPlanResult) {
         val plan = result.plan
         resourcePlan = plan
         val variant = result.variant

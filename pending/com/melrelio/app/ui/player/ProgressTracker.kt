@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class ProgressTracker {
     val clock = CurrentTimeMillis()
-    private val mutableState = MutableStateFlow(BannerState())
+    internal val mutableState = MutableStateFlow(BannerState())
     val state: StateFlow<BannerState> = mutableState.asStateFlow()
 
     var trackingJob: Job? = null

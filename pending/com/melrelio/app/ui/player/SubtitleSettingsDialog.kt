@@ -30,7 +30,7 @@ class SubtitleSettingsDialog(
     context: Context,
     private val tracks: List<PlayerSubtitleTrack>,
     private val currentTrack: PlayerSubtitleTrack?,
-    private val playback: PlaybackHandle,
+    internal val playback: PlaybackHandle,
     private val openPosition: SubtitlePositionOpener,
     private val openDelay: SubtitleDelayOpener,
     private val onTrackSelected: RunnableIds,

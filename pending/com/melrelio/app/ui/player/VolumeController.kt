@@ -11,7 +11,7 @@ class VolumeController(
     internal val activity: PlayerActivity,
     internal val controls: PlayerControlsView,
 ) {
-    private val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    internal val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     /** 当前系统媒体音量（min/max 归一化）。 */
     fun currentVolumeFraction(): Float {

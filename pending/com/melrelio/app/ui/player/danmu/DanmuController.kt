@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DanmuController(
-    private val context: Context,
+    internal val context: Context,
     private val scope: CoroutineScope,
     private val onStateChanged: (DanmuUiState) -> Unit
 ) {
@@ -26,16 +26,16 @@ class DanmuController(
     /**
      * The initial enabled flag comes from the stored default. It is pushed once from init.
      */
-    private var state = DanmuUiState(isEnabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false))
+    internal var state = DanmuUiState(isEnabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false))
     private var loadJob: Job? = null
     private var prepareJob: Job? = null
     private var searchInput: DanmuSearchInput? = null
-    private var comments: List<DanmuComment> = emptyList()
-    private var sourceDuration: Double? = null
-    private var selectedMatchId: Int? = null
-    private var cacheKey: String? = null
+    internal var comments: List<DanmuComment> = emptyList()
+    internal var sourceDuration: Double? = null
+    internal var selectedMatchId: Int? = null
+    internal var cacheKey: String? = null
     private var lastCalibrationKey: String? = null
-    private var calibrationOffset = 0.0
+    internal var calibrationOffset = 0.0
     private val timeoutMillis = 4_800L
 
     init {
@@ -367,7 +367,7 @@ class DanmuController(
      * Listeners are always notified. Only changes to enabled, loadState, comment count, selectedId
      * or error are logged.
      */
-    private fun updateState(transform: (DanmuUiState) -> DanmuUiState) {
+    internal fun updateState(transform: (DanmuUiState) -> DanmuUiState) {
         val previous = state
         val updated = transform(previous)
         state = updated
@@ -392,12 +392,12 @@ class DanmuController(
         onStateChanged(state)
     }
 
-    private fun cancelPrepareJob() {
+    internal fun cancelPrepareJob() {
         prepareJob?.cancel()
         prepareJob = null
     }
 
-    private fun presentStatus(message: String?) {
+    internal fun presentStatus(message: String?) {
         // Bumping version makes repeating the same message still yield a distinct state.
         state = state.copy(statusMessage = message, statusRevision = state.statusRevision + 1)
         HMLog.d("DanmuController", "presentStatus: ${message ?: "<clear>"}")

@@ -16,7 +16,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import app.analytics.StringResources as ResourceUtils
 import java.util.concurrent.TimeUnit
 
-class DanmuProvider(private val context: Context) {
+class DanmuProvider(internal val context: Context) {
     private val gson = Gson()
     private val httpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
@@ -74,7 +74,7 @@ class DanmuProvider(private val context: Context) {
         }.build()
     }
 
-    private fun <T> request(url: HttpUrl, method: String, body: RequestBody?, clazz: Class<T>): T {
+    internal fun <T> request(url: HttpUrl, method: String, body: RequestBody?, clazz: Class<T>): T {
         HMLog.d(TAG, "request: method=$method, url=$url")
         return httpClient.newCall(
             Request.Builder().url(url).apply {

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 object DanmuProviderStore {
-    private val gson = Gson()
+    internal val gson = Gson()
 
     fun loadProviders(context: Context): List<DanmuProviderConfig> {
         // A missing key yields an empty list.

@@ -58,20 +58,20 @@ class EnginePluginView(
      * Main.immediate keeps view updates on the main thread. SupervisorJob stops one failed prepare
      * from cancelling the scope for later ones.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val statusView = TextView(context).apply {
         gravity = Gravity.CENTER
         setTextColor(context.getColor(R.color.zyplayer_text_secondary))
         isFocusable = false
     }
-    private var engine: PlayerEngine? = null
+    internal var engine: PlayerEngine? = null
     private var prepareJob: Job? = null
     // Bumped on every stop so callbacks from an earlier prepare are ignored.
-    private var generation = 0L
-    private var released = false
-    private var speed = 1f
-    private var displayMode = PlayerDisplayMode.FIT
-    private var subtitleStyle = PlayerSubtitleStyle()
+    internal var generation = 0L
+    internal var released = false
+    internal var speed = 1f
+    internal var displayMode = PlayerDisplayMode.FIT
+    internal var subtitleStyle = PlayerSubtitleStyle()
     private var subtitleDelay = 0.0
     private var subtitleStateListener: (() -> Unit)? = null
     private var pendingSeek: Double? = null
