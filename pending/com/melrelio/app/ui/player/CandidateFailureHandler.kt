@@ -19,7 +19,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * exists playback switches to it; otherwise recovery is attempted for the
  * failure reason, and the original error is reported when that does not apply.
  */
-private class CandidateFailureHandler(
+internal class CandidateFailureHandler(
     private val prober: EmbyClient,
     private val request: PlaybackRequest,
     private val allowUnknown: Boolean,

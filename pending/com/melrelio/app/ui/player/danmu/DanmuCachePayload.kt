@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player.danmu
 
-private data class DanmuCachePayload(
+internal data class DanmuCachePayload(
     val version: Int = 1,
     val createdAtMs: Long,
     val result: DanmuResult
