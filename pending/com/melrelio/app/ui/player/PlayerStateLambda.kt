@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.Placeable.PlacementScope
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import app.media.TextRecord
-import navigation.createVideoListIntent
+import app.emby.AppUtils.createVideoListIntent
 
 /**
  * The opcode selects the action, and any value other than 0 or 1 places the child.
