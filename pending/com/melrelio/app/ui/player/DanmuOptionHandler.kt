@@ -61,8 +61,8 @@ class DanmuOptionHandler(
                         val mediaKey = controller.mediaKey
                         if (mediaKey != null) {
                             // Forget the match remembered for this media so automatic matching runs again.
-                            val gson = DanmuPrefs.gson
-                            val json = DanmuPrefs.prefs(context).getString("danmu_selected_match_by_media", null)
+                            val gson = DanmuPrefs.GSON
+                            val json = DanmuPrefs.getPrefs(context).getString("danmu_selected_match_by_media", null)
                             val type = StringIntMapToken().type
                             // A missing key or malformed JSON leaves saved null, and then nothing
                             // is rewritten.
@@ -72,7 +72,7 @@ class DanmuOptionHandler(
                                 // Preferences are written only when this media had an entry; for
                                 // example, the map {a=3, b=5} with key a becomes {b=5}.
                                 if (updated.remove(mediaKey) != null) {
-                                    DanmuPrefs.prefs(context).edit()
+                                    DanmuPrefs.getPrefs(context).edit()
                                         .putString("danmu_selected_match_by_media", gson.toJson(updated))
                                         .apply()
                                 }

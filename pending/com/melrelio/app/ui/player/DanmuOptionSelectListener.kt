@@ -49,7 +49,7 @@ internal class DanmuOptionSelectListener(
                         if (mediaKey != null) {
                             // Forget the manually chosen match for this media
                             val gson = DanmuProviderStore.gson
-                            val json = DanmuProviderStore.prefs(context).getString("danmu_selected_match_by_media", null)
+                            val json = DanmuProviderStore.getPreferences(context).getString("danmu_selected_match_by_media", null)
                             val type = StringIntMapType().type
                             // Missing or malformed JSON yields null and leaves the stored map
                             // untouched.
@@ -60,7 +60,7 @@ internal class DanmuOptionSelectListener(
                                 val updated = selections.toMutableMap()
                                 // Writes back only when this media key actually had an entry.
                                 if (updated.remove(mediaKey) != null) {
-                                    DanmuProviderStore.prefs(context).edit()
+                                    DanmuProviderStore.getPreferences(context).edit()
                                         .putString("danmu_selected_match_by_media", gson.toJson(updated)).apply()
                                 }
                             }

@@ -26,7 +26,7 @@ class DanmuController(
     /**
      * The initial enabled flag comes from the stored default. It is pushed once from init.
      */
-    internal var state = DanmuUiState(isEnabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false))
+    internal var state = DanmuUiState(isEnabled = DanmuProviderStore.getPreferences(context).getBoolean("danmu_default_enabled", false))
     private var loadJob: Job? = null
     private var prepareJob: Job? = null
     private var searchInput: DanmuSearchInput? = null
@@ -112,7 +112,7 @@ class DanmuController(
         cacheKey = null
         lastCalibrationKey = null
         calibrationOffset = 0.0
-        val enabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false)
+        val enabled = DanmuProviderStore.getPreferences(context).getBoolean("danmu_default_enabled", false)
         state = DanmuUiState(isEnabled = enabled)
         onStateChanged(state)
         HMLog.d(
@@ -131,8 +131,8 @@ class DanmuController(
             presentStatus(getLocalizedString(R.string.danmu_not_playing))
             return
         }
-        val item = DanmuStore.currentItem(context)
-        val baseURL = item?.baseUrl
+        val item = DanmuProviderStore.getSelectedProvider(context)
+        val baseURL = item?.normalizedApiUrl
         // A missing item or blank base URL fails without any network call.
         if (item == null || baseURL.isNullOrBlank()) {
             HMLog.w("DanmuController", "prepareIfNeeded: skipped because provider url is blank")
@@ -142,7 +142,7 @@ class DanmuController(
             return
         }
 
-        val providerId = item.provider.id
+        val providerId = item.id
         // The key leaves out the match id. It indexes the stored per-media selections map and also
         // acts as the stale-result guard.
         val mediaKey = "$providerId|$baseURL|${current.key}"
@@ -151,10 +151,10 @@ class DanmuController(
         // clears it, so each new media reloads it. Unparsable JSON falls back to an empty map,
         // meaning automatic matching.
         if (selectedMatchId == null) {
-            val selectionsJson = DanmuStore.prefs(context).getString("danmu_selected_match_by_media", null)
+            val selectionsJson = DanmuProviderStore.getPreferences(context).getString("danmu_selected_match_by_media", null)
             val selections = if (selectionsJson != null) {
                 runCatching {
-                    DanmuStore.gson.fromJson<Map<String, Int>>(
+                    DanmuProviderStore.gson.fromJson<Map<String, Int>>(
                         selectionsJson,
                         object : TypeToken<Map<String, Int>>() {}.type
                     )
@@ -166,9 +166,9 @@ class DanmuController(
         }
         HMLog.d(
             "DanmuController",
-            "prepareIfNeeded: force=true, provider=${item.provider.id}, input=${current.input}, preferred=${selectedMatchId ?: "auto"}"
+            "prepareIfNeeded: force=true, provider=${item.id}, input=${current.input}, preferred=${selectedMatchId ?: "auto"}"
         )
-        val activeCacheKey = "${item.provider.id}|$baseURL|${current.key}|${selectedMatchId ?: "auto"}"
+        val activeCacheKey = "${item.id}|$baseURL|${current.key}|${selectedMatchId ?: "auto"}"
 
         loadJob?.cancel()
         updateState { it.copy(loadState = DanmuLoadState.LOADING) }

@@ -54,11 +54,11 @@ object DanmuPrefs {
         return max(0, getPrefs(context).getInt("setting_danmu_line_limit", 0))
     }
 
-    fun getProviders(context: Context): List<DanmuOption> {
+    fun getProviders(context: Context): List<DanmuProviderConfig> {
         val json = getPrefs(context).getString("danmu_providers", null) ?: return emptyList()
         // Malformed JSON yields an empty list instead of an exception.
         return try {
-            GSON.fromJson<List<DanmuOption>>(json, DanmuProviderListToken().type)
+            GSON.fromJson<List<DanmuProviderConfig>>(json, DanmuProviderListToken().type)
         } catch (e: Throwable) {
             emptyList()
         }
@@ -68,14 +68,14 @@ object DanmuPrefs {
         return getPrefs(context).getString("danmu_selected_provider_id", "") ?: ""
     }
 
-    fun getSelectedProvider(context: Context): DanmuOption? {
+    fun getSelectedProvider(context: Context): DanmuProviderConfig? {
         val providers = getProviders(context)
         val selectedId = getSelectedProviderId(context)
         // Falls back to the first provider when the stored id matches none of them.
         return providers.firstOrNull { it.id == selectedId } ?: providers.firstOrNull()
     }
 
-    fun saveProviders(context: Context, providers: List<DanmuOption>) {
+    fun saveProviders(context: Context, providers: List<DanmuProviderConfig>) {
         getPrefs(context).edit()
             .putString("danmu_providers", GSON.toJson(providers))
             .apply()

@@ -33,20 +33,20 @@ class DanmuProvider(internal val context: Context) {
             LogVarMatchResponse::class.java
         )
         if (matchResponse.success == false && !matchResponse.errorMessage.isNullOrBlank()) {
-            throw DanmuException(DanmuErrorType.SERVER, matchResponse.errorMessage)
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, matchResponse.errorMessage)
         }
         if (matchResponse.isMatched == true) {
             return matchResponse.matches?.firstOrNull()
                 ?.also { HMLog.d(TAG, "resolveAutoMatch: matched episodeId=${it.episodeId}, title=${it.animeTitle} - ${it.episodeTitle}") }
-                ?: throw DanmuException(
-                    DanmuErrorType.INVALID_RESPONSE,
+                ?: throw DanmuProviderException(
+                    DanmuProviderException.Reason.INVALID_RESPONSE,
                     ResourceUtils.getString(R.string.provider_danmu_error_invalid_response)
                 )
         }
         // No direct match: fall back to an episode search on the IO dispatcher.
         val fallback = withContext(Dispatchers.IO) { searchMatches(query, baseUrl) }.firstOrNull()
-            ?: throw DanmuException(
-                DanmuErrorType.NO_MATCH,
+            ?: throw DanmuProviderException(
+                DanmuProviderException.Reason.NO_MATCH,
                 ResourceUtils.getString(R.string.provider_danmu_error_no_match)
             )
         HMLog.d(TAG, "resolveAutoMatch: fallback episodeId=${fallback.episodeId}, title=${fallback.displayTitle}")
@@ -65,8 +65,8 @@ class DanmuProvider(internal val context: Context) {
     private fun apiUrl(baseUrl: String, path: String) =
         (baseUrl.trim().trimEnd('/').toHttpUrlOrNull() ?: run {
             HMLog.w(TAG, "apiUrl: invalid baseUrl=$baseUrl")
-            throw DanmuException(
-                DanmuErrorType.INVALID_ADDRESS,
+            throw DanmuProviderException(
+                DanmuProviderException.Reason.INVALID_ADDRESS,
                 ResourceUtils.getString(R.string.provider_danmu_error_invalid_address)
             )
         }).newBuilder().apply {
@@ -85,8 +85,8 @@ class DanmuProvider(internal val context: Context) {
             val text = response.body?.string().orEmpty()
             if (!response.isSuccessful) {
                 HMLog.w(TAG, "request: failed code=${response.code}, url=$url, body=${text.take(HTTP_ERROR_PREVIEW_LENGTH)}")
-                throw DanmuException(
-                    DanmuErrorType.SERVER,
+                throw DanmuProviderException(
+                    DanmuProviderException.Reason.SERVER,
                     runCatching { gson.fromJson(text, ContentState::class.java) }.getOrNull()
                         ?.errorMessage
                         ?.ifBlank { null }
@@ -96,8 +96,8 @@ class DanmuProvider(internal val context: Context) {
 
             runCatching { gson.fromJson(text, clazz) }.getOrElse { t ->
                 HMLog.e(TAG, "request: parse failed url=$url, body=${text.take(HTTP_ERROR_PREVIEW_LENGTH)}", t)
-                throw DanmuException(
-                    DanmuErrorType.INVALID_RESPONSE,
+                throw DanmuProviderException(
+                    DanmuProviderException.Reason.INVALID_RESPONSE,
                     ResourceUtils.getString(R.string.provider_danmu_error_invalid_response)
                 )
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.input.ImeAction
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 
 /**
- * kind fixes the payload and argument types: 0 DanmuException, 1 FavoritesFragment, 2
+ * kind fixes the payload and argument types: 0 DanmuProviderException, 1 FavoritesFragment, 2
  * LegacyTextFieldState, anything else MutableState<Boolean>; a mismatch throws ClassCastException.
  */
 class FailureOrListHandler(val kind: Int, val payload: Any?) : (Any?) -> Any? {
@@ -25,7 +25,7 @@ class FailureOrListHandler(val kind: Int, val payload: Any?) : (Any?) -> Any? {
         matchedTitle = null,
         matchCandidates = emptyList(),
         selectedMatchEpisodeId = null,
-        errorMessage = (payload as DanmuException).message
+        errorMessage = (payload as DanmuProviderException).message
     )
     private fun showMedia(media: List<MediaEntity>) {
         val owner = payload as FavoritesFragment

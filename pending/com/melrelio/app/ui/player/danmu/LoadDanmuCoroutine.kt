@@ -55,7 +55,7 @@ internal class LoadDanmuCoroutine(
                 null
             } else {
                 runCatching {
-                    val payload = DanmuCacheStore.gson.fromJson(cacheFile.readText(), DanmuCachePayload::class.java)
+                    val payload = DanmuCacheStore.GSON.fromJson(cacheFile.readText(), DanmuCachePayload::class.java)
                     // Comment cache entries have no expiry, unlike search entries; only a version
                     // other than 1 discards them.
                     if (payload.version != 1) {
@@ -90,7 +90,7 @@ internal class LoadDanmuCoroutine(
         // A failure flag with a blank message does not throw; parsing continues with whatever
         // comments came back.
         if (payload.success == false && !payload.errorMessage.isNullOrBlank()) {
-            throw DanmuException(DanmuErrorKind.SERVER, payload.errorMessage)
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, payload.errorMessage)
         }
         val comments = payload.comments.orEmpty()
         val sortedComments = comments.mapNotNull { comment ->
@@ -126,8 +126,8 @@ internal class LoadDanmuCoroutine(
         )
         // An all-filtered result throws before caching, so an empty response is never stored.
         if (sortedComments.isEmpty()) {
-            throw DanmuException(
-                DanmuErrorKind.EMPTY_COMMENTS,
+            throw DanmuProviderException(
+                DanmuProviderException.Reason.EMPTY_COMMENTS,
                 LocalizedString(R.string.danmu_comment_empty_restored_provider)
             )
         }
@@ -141,7 +141,7 @@ internal class LoadDanmuCoroutine(
         DanmuCacheStore.saveCachePayload(
             cacheFile = DanmuCacheStore.cacheFile(context = provider.context, cacheKey = cacheKey),
             cacheKey = cacheKey,
-            payloadJson = DanmuCacheStore.gson.toJson(
+            payloadJson = DanmuCacheStore.GSON.toJson(
                 DanmuCachePayload(createdAtMs = System.currentTimeMillis(), result = result)
             ),
             type = "danmu",
@@ -167,7 +167,7 @@ internal class LoadDanmuCoroutine(
             null
         } else {
             runCatching {
-                val payload = DanmuCacheStore.gson.fromJson(cacheFile.readText(), SearchCachePayload::class.java)
+                val payload = DanmuCacheStore.GSON.fromJson(cacheFile.readText(), DanmuSearchCachePayload::class.java)
                 if (payload.version != 1) {
                     HMLog.d("DanmuCacheStore", "loadSearchCandidates: version mismatch key=$cacheKey")
                     cacheFile.delete()
@@ -206,7 +206,7 @@ internal class LoadDanmuCoroutine(
         val response = provider.sendRequest(urlBuilder.build(), "GET", null, DanmuSearchResponse::class.java)
         // Unlike the comment request, any failure flag here throws, with or without a message.
         if (response.success == false) {
-            throw DanmuException(DanmuErrorKind.SERVER, response.errorMessage ?: LocalizedString(2131887310))
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: LocalizedString(2131887310))
         }
         // The same episode may be listed under several animes; keep only the first
         val seenEpisodeIds = LinkedHashSet<Int>()
@@ -228,8 +228,8 @@ internal class LoadDanmuCoroutine(
         DanmuCacheStore.saveCachePayload(
             cacheFile = DanmuCacheStore.cacheFile(context = provider.context, cacheKey = cacheKey),
             cacheKey = cacheKey,
-            payloadJson = DanmuCacheStore.gson.toJson(
-                SearchCachePayload(createdAtMs = System.currentTimeMillis(), candidates = candidates)
+            payloadJson = DanmuCacheStore.GSON.toJson(
+                DanmuSearchCachePayload(createdAtMs = System.currentTimeMillis(), candidates = candidates)
             ),
             type = "search",
             itemCount = candidates.size

@@ -90,7 +90,7 @@ internal class LoadDanmuLambda(
         // Only a false success flag with a non-blank message raises a server error; a false flag
         // without a message falls through and is judged by the comments it carries.
         if (resp.success == false && !resp.errorMessage.isNullOrBlank()) {
-            throw DanmuException(DanmuErrorType.SERVER, resp.errorMessage)
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, resp.errorMessage)
         }
 
         // Blank text or a non-numeric first param drops a comment; e.g. params "12.5,5,16711680"
@@ -126,7 +126,7 @@ internal class LoadDanmuLambda(
         // An empty usable list throws instead of returning, so an empty result is never written to
         // the cache.
         if (parsed.isEmpty()) {
-            throw DanmuException(DanmuErrorType.EMPTY_COMMENTS, StringResources.getLocalizedString(2131887765))
+            throw DanmuProviderException(DanmuProviderException.Reason.EMPTY_COMMENTS, StringResources.getLocalizedString(2131887765))
         }
         val result = DanmuResult(
             comments = parsed,

@@ -41,10 +41,10 @@ internal suspend fun DanmuController.runPrepareIfNeeded(
         // The episode is persisted only when the title still equals cacheKey.
         if (originalTitle == cacheKey) {
             fetched.episodeId?.let { episodeId ->
-                DanmuStore.save(
+                DanmuProviderStore.saveSelectedMatch(
                     context = context,
                     episodeId = episodeId,
-                    animeTitle = originalTitle
+                    key = originalTitle
                 )
             }
         }

@@ -51,7 +51,7 @@ suspend fun DanmuController.prepareIfNeededCoroutine(request: DanmuRequest, keyw
                 tag = "DanmuController",
                 msg = "prepareIfNeeded: success, comments=$commentCount, candidates=$candidateCount, matchedTitle=$matchedTitle, episodeId=$episodeId, videoDuration=$videoDuration, playerDuration=$playerDuration"
             )
-        } catch (throwable: DanmuException) {
+        } catch (throwable: DanmuProviderException) {
             stopBusyStatus()
             val message = throwable.message
             when (throwable.reason) {
@@ -74,7 +74,7 @@ suspend fun DanmuController.prepareIfNeededCoroutine(request: DanmuRequest, keyw
                 }
             }
         } catch (throwable: Exception) {
-            // Only exceptions other than DanmuException arrive here, since the catch above matches
+            // Only exceptions other than DanmuProviderException arrive here, since the catch above matches
             // first.
             stopBusyStatus()
             updateState(FailureUpdate(2, throwable))

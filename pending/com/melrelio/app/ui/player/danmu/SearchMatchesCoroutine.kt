@@ -27,7 +27,7 @@ class SearchMatchesCoroutine(
             null
         } else {
             runCatching {
-                val payload = DanmuCacheStore.GSON.fromJson(cacheFile.readText(), SearchCachePayload::class.java)
+                val payload = DanmuCacheStore.GSON.fromJson(cacheFile.readText(), DanmuSearchCachePayload::class.java)
                 if (payload.version != 1) {
                     HMLog.d("DanmuCacheStore", "loadSearchCandidates: version mismatch key=$cacheKey")
                     cacheFile.delete()
@@ -78,7 +78,7 @@ class SearchMatchesCoroutine(
             .distinctBy { it.episodeId }
         HMLog.d("LogVarDanmuProvider", "searchMatches: resultCount=${candidates.size}")
         val targetFile = DanmuCacheStore.cacheFile(client.context, cacheKey)
-        val searchPayload = SearchCachePayload(System.currentTimeMillis(), candidates)
+        val searchPayload = DanmuSearchCachePayload(createdAtMs = System.currentTimeMillis(), candidates = candidates)
         val json = DanmuCacheStore.GSON.toJson(searchPayload)
         DanmuCacheStore.writePayload(targetFile, cacheKey, json, "search", candidates.size)
         return candidates

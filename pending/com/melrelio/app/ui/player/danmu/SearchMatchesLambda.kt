@@ -76,7 +76,7 @@ internal class SearchMatchesLambda(
         // Any false success flag fails, with a localized message when the server sent none; a null
         // flag is treated as success.
         if (body.success == false) {
-            throw DanmuException(DanmuErrorType.SERVER, body.errorMessage ?: StringResources.getLocalizedString(2131887691))
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, body.errorMessage ?: StringResources.getLocalizedString(2131887691))
         }
 
         // 按 episodeId 去重，保留首次出现的候选。
