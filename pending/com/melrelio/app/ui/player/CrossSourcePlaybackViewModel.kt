@@ -18,7 +18,7 @@ import app.data.model.Episode
 import app.data.model.MediaItem
 import app.media.PlayableResourcePlan
 import app.media.PlaybackSource
-import media.SeasonItem
+import com.melrelio.app.service.BaseSeason
 import app.media.VideoResolution
 import media.resolutionFromSize
 import app.model.MediaSourceUtils
@@ -39,7 +39,7 @@ internal class CrossSourcePlaybackViewModel(
     val uiStateFlow: StateFlow<PlayerPlayableResourceState> = uiState.asStateFlow()
 
     private var currentItem: MediaItem? = null
-    private var currentMedia: SeasonItem? = null
+    private var currentMedia: BaseSeason? = null
     private var currentSource: Episode? = null
     private var sourceList: List<Episode>? = null
     internal var currentProvider: ResolvedSource? = null

@@ -2,12 +2,12 @@ package com.melrelio.app.ui.player
 
 import app.data.model.Episode
 import app.data.model.MediaItem
-import media.SeasonItem
+import com.melrelio.app.service.BaseSeason
 
-private class MediaSelectionHandler(private val activity: PlayerActivity) : (MediaItem, SeasonItem?, Episode?, List<Episode>?) -> Unit {
+private class MediaSelectionHandler(private val activity: PlayerActivity) : (MediaItem, BaseSeason?, Episode?, List<Episode>?) -> Unit {
     override fun invoke(
         item: MediaItem,
-        season: SeasonItem?,
+        season: BaseSeason?,
         episode: Episode?,
         episodes: List<Episode>?,
     ) {
