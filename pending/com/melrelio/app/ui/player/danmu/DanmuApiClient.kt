@@ -24,10 +24,10 @@ class DanmuApiClient(
         .writeTimeout(15, TimeUnit.SECONDS)
         .build()
 
-    suspend fun resolveAutoMatch(
+    internal suspend fun resolveAutoMatch(
         query: DanmuSearchInput,
         baseUrl: String
-    ): AccessibilityDelegate {
+    ): LogVarMatch {
         HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: fileName=${query.fileName}, baseUrl=$baseUrl")
         val matchResponse = request(
             url = apiUrl(baseUrl, "api/v2/match"),
@@ -35,12 +35,12 @@ class DanmuApiClient(
             body = gson.toJson(
                 mapOf("fileName" to query.fileName)
             ).toRequestBody(JSON_MEDIA_TYPE),
-            responseType = ContentState::class.java
+            responseType = LogVarMatchResponse::class.java
         )
         if (matchResponse.success == false && !matchResponse.errorMessage.isNullOrBlank()) {
             throw DanmuProviderException(DanmuProviderException.Reason.SERVER, matchResponse.errorMessage)
         }
-        if (matchResponse.matched == true) {
+        if (matchResponse.isMatched == true) {
             val match = matchResponse.matches?.firstOrNull()
                 ?: throw DanmuProviderException(
                     DanmuProviderException.Reason.INVALID_RESPONSE,
@@ -58,7 +58,7 @@ class DanmuApiClient(
                 app.analytics.getLocalizedString(2131887720)
             )
         HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: fallback episodeId=${fallback.episodeId}, title=${fallback.title}")
-        return AccessibilityDelegate(
+        return LogVarMatch(
             episodeId = fallback.episodeId,
             animeTitle = fallback.animeTitle,
             episodeTitle = fallback.episodeTitle
@@ -89,7 +89,7 @@ class DanmuApiClient(
                     "request: failed code=${response.code}, url=$url, body=${responseBody.take(256)}"
                 )
                 val errorMessage = runCatching {
-                    gson.fromJson(responseBody, ErrorResponse::class.java)
+                    gson.fromJson(responseBody, LogVarMatchResponse::class.java)
                 }.getOrNull()?.errorMessage
                 throw DanmuProviderException(
                     reason = DanmuProviderException.Reason.SERVER,

@@ -3,5 +3,5 @@ package com.melrelio.app.ui.player.danmu
 internal data class DanmuCachePayload(
     val version: Int = 1,
     val createdAtMs: Long,
-    val result: DanmuResult
+    val result: DanmuLoadResult
 )

@@ -117,7 +117,7 @@ class DanmuController(
         onStateChanged(state)
         HMLog.d(
             "DanmuController",
-            "updatePlaybackContext: input=${searchInput?.input ?: "nil"}, display=${searchInput?.display ?: "nil"}, defaultEnabled=$enabled"
+            "updatePlaybackContext: input=${searchInput?.fileName ?: "nil"}, display=${searchInput?.displayName ?: "nil"}, defaultEnabled=$enabled"
         )
         if (enabled) prepareIfNeeded()
     }
@@ -145,7 +145,7 @@ class DanmuController(
         val providerId = item.id
         // The key leaves out the match id. It indexes the stored per-media selections map and also
         // acts as the stale-result guard.
-        val mediaKey = "$providerId|$baseURL|${current.key}"
+        val mediaKey = "$providerId|$baseURL|${current.cacheKey}"
         cacheKey = mediaKey
         // The stored selection is read only when none is held in memory. updatePlaybackContext
         // clears it, so each new media reloads it. Unparsable JSON falls back to an empty map,
@@ -166,9 +166,9 @@ class DanmuController(
         }
         HMLog.d(
             "DanmuController",
-            "prepareIfNeeded: force=true, provider=${item.id}, input=${current.input}, preferred=${selectedMatchId ?: "auto"}"
+            "prepareIfNeeded: force=true, provider=${item.id}, input=${current.fileName}, preferred=${selectedMatchId ?: "auto"}"
         )
-        val activeCacheKey = "${item.id}|$baseURL|${current.key}|${selectedMatchId ?: "auto"}"
+        val activeCacheKey = "${item.id}|$baseURL|${current.cacheKey}|${selectedMatchId ?: "auto"}"
 
         loadJob?.cancel()
         updateState { it.copy(loadState = DanmuLoadState.LOADING) }
@@ -194,7 +194,7 @@ class DanmuController(
             // Each stage re-checks cacheKey against mediaKey before touching state. A newer
             // prepareIfNeeded, or updatePlaybackContext clearing cacheKey, makes late results from
             // this job get dropped instead of overwriting the current media.
-            runCatching { api.searchMatches(baseURL, current.input) }
+            runCatching { api.searchMatches(baseURL, current.fileName) }
                 .onFailure { error ->
                     if (cacheKey != mediaKey) return@launch
                     updateState { it.copy(loadState = DanmuLoadState.FAILED, anime = emptyList()) }

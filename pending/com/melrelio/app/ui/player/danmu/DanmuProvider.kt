@@ -24,7 +24,7 @@ class DanmuProvider(internal val context: Context) {
         .writeTimeout(15, TimeUnit.SECONDS)
         .build()
 
-    internal suspend fun resolveAutoMatch(query: DanmuQuery, baseUrl: String): LogVarMatch {
+    internal suspend fun resolveAutoMatch(query: DanmuSearchInput, baseUrl: String): LogVarMatch {
         HMLog.d(TAG, "resolveAutoMatch: fileName=${query.fileName}, baseUrl=$baseUrl")
         val matchResponse = request(
             apiUrl(baseUrl, "api/v2/match"),
@@ -87,7 +87,7 @@ class DanmuProvider(internal val context: Context) {
                 HMLog.w(TAG, "request: failed code=${response.code}, url=$url, body=${text.take(HTTP_ERROR_PREVIEW_LENGTH)}")
                 throw DanmuProviderException(
                     DanmuProviderException.Reason.SERVER,
-                    runCatching { gson.fromJson(text, ContentState::class.java) }.getOrNull()
+                    runCatching { gson.fromJson(text, LogVarMatchResponse::class.java) }.getOrNull()
                         ?.errorMessage
                         ?.ifBlank { null }
                         ?: ResourceUtils.getString(R.string.provider_danmu_error_http, response.code)

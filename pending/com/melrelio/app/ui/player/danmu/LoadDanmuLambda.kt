@@ -16,16 +16,16 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 internal class LoadDanmuLambda(
-    private val request: DanmuQuery,
+    private val request: DanmuSearchInput,
     private val baseUrl: String,
     private val preferredEpisodeId: Int?,
     private val provider: DanmuProvider
 ) {
 
-    public suspend operator fun invoke(): DanmuResult {
+    public suspend operator fun invoke(): DanmuLoadResult {
         HMLog.d(
             "LogVarDanmuProvider",
-            "loadDanmu: input=${request.input}, baseUrl=$baseUrl, preferredEpisodeId=$preferredEpisodeId"
+            "loadDanmu: input=${request.fileName}, baseUrl=$baseUrl, preferredEpisodeId=$preferredEpisodeId"
         )
 
         val auto = provider.resolveAutoMatch(request, baseUrl)
@@ -52,7 +52,7 @@ internal class LoadDanmuLambda(
 
         // The key holds the base URL, source, raw input and selected episode id, so another server
         // or episode never shares a file; its sha256 names the file, with no search- prefix.
-        val candidate = "logvar|$baseUrl|${request.source}|${request.input}|${selected.episodeId}"
+        val candidate = "logvar|$baseUrl|${request.source}|${request.fileName}|${selected.episodeId}"
         val cache = provider.context
         val file = File(File(cache.cacheDir, "melrelio/danmu"), "${DanmuUtils.sha256(candidate)}.json")
         // Any read or parse failure, and any entry whose version is not 1, deletes the file and
@@ -128,11 +128,11 @@ internal class LoadDanmuLambda(
         if (parsed.isEmpty()) {
             throw DanmuProviderException(DanmuProviderException.Reason.EMPTY_COMMENTS, StringResources.getLocalizedString(2131887765))
         }
-        val result = DanmuResult(
+        val result = DanmuLoadResult(
             comments = parsed,
             matchedTitle = selected.displayTitle,
             videoDuration = resp.videoDuration,
-            matchedEpisodeId = selected.episodeId
+            selectedEpisodeId = selected.episodeId
         )
         // This rebuilds the read path from the same key; writeCache stores the entry with the
         // current time and then trims the shared directory.

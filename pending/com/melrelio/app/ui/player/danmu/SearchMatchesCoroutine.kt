@@ -7,10 +7,10 @@ class SearchMatchesCoroutine(
     private val baseUrl: String,
     private val client: DanmuApiClient
 ) {
-    suspend fun searchMatches(): List<DanmuCandidate> {
-        HMLog.d("LogVarDanmuProvider", "searchMatches: anime=${query.anime}, episode=${query.episode}, baseUrl=$baseUrl")
-        val animeName = query.anime
-        val episodeNumber = query.episode
+    suspend fun searchMatches(): List<DanmuMatchCandidate> {
+        HMLog.d("LogVarDanmuProvider", "searchMatches: anime=${query.animeKeyword}, episode=${query.episodeFilter}, baseUrl=$baseUrl")
+        val animeName = query.animeKeyword
+        val episodeNumber = query.episodeFilter
         val cacheKey = buildString {
             append("logvar|")
             append(baseUrl)
@@ -23,7 +23,7 @@ class SearchMatchesCoroutine(
         }
         // 缓存版本不符、超过 24 小时或读取失败时删除缓存文件
         val cacheFile = DanmuCacheStore.cacheFile(client.context, cacheKey)
-        val cachedCandidates: List<DanmuCandidate>? = if (!cacheFile.exists()) {
+        val cachedCandidates: List<DanmuMatchCandidate>? = if (!cacheFile.exists()) {
             null
         } else {
             runCatching {
@@ -68,7 +68,7 @@ class SearchMatchesCoroutine(
         val candidates = response.animes.orEmpty()
             .flatMap { anime ->
                 anime.episodes.mapNotNull { episode ->
-                    DanmuCandidate(
+                    DanmuMatchCandidate(
                         episodeId = episode.id,
                         animeTitle = anime.title,
                         episodeTitle = episode.title

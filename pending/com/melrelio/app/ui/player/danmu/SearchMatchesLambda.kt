@@ -11,14 +11,14 @@ import app.analytics.StringResources
 import com.melrelio.app.utils.HMLog
 
 internal class SearchMatchesLambda(
-    private val request: DanmuQuery,
+    private val request: DanmuSearchInput,
     private val baseUrl: String,
     private val provider: DanmuProvider
 ) {
 
     public suspend operator fun invoke(): List<DanmuMatchCandidate> {
-        val anime = request.anime
-        val episode = request.episode
+        val anime = request.animeKeyword
+        val episode = request.episodeFilter
         HMLog.d(
             "LogVarDanmuProvider",
             "searchMatches: anime=$anime, episode=$episode, baseUrl=$baseUrl"
