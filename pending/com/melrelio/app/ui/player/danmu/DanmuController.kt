@@ -407,3 +407,12 @@ class DanmuController(
     private val hasUserSelectedDanmu: Boolean
         get() = selectedMatchId != null
 }
+
+// The status shown for a failed step: a provider failure carries its own localized message; any
+// other error shows the generic failure text.
+private fun mapDanmuError(error: Throwable): String =
+    (error as? DanmuProviderException)?.message ?: getLocalizedString(R.string.danmu_failed)
+
+// One log line for a failure: its type, the provider's reason when there is one, and its message.
+private fun danmuLogSummary(error: Throwable): String =
+    "${error.javaClass.simpleName}${(error as? DanmuProviderException)?.let { " reason=${it.reason}" } ?: ""} message=${error.message}"
