@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import catalog.MediaType2
 import catalog.TmdbGuidResolver
 import com.melrelio.app.ui.actor.MediaKind
@@ -18,7 +18,7 @@ import app.data.model.Episode
 import app.data.model.MediaItem
 import app.media.PlayableResourcePlan
 import app.media.PlaybackSource
-import media.SeasonItem
+import com.melrelio.app.service.BaseSeason
 import app.media.VideoResolution
 import media.resolutionFromSize
 import app.model.MediaSourceUtils
@@ -31,26 +31,26 @@ import plex.resolutionRank
 import app.aliyun.StatementUtils
 
 internal class CrossSourcePlaybackViewModel(
-    private val application: Application,
-    private val scope: CloseableCoroutineScope,
+    internal val application: Application,
+    private val scope: CoroutineScope,
 ) {
-    private val sourceRepository = PlaybackRepository(application, scope)
+    internal val sourceRepository = PlaybackRepository(application, scope)
     private val uiState = MutableStateFlow(PlayerPlayableResourceState.EMPTY)
     val uiStateFlow: StateFlow<PlayerPlayableResourceState> = uiState.asStateFlow()
 
     private var currentItem: MediaItem? = null
-    private var currentMedia: SeasonItem? = null
+    private var currentMedia: BaseSeason? = null
     private var currentSource: Episode? = null
     private var sourceList: List<Episode>? = null
-    private var currentProvider: ResolvedSource? = null
+    internal var currentProvider: ResolvedSource? = null
     private var selectionKey: ResolveRequest? = null
-    private var currentTarget: PlaybackWorkIdentity? = null
-    private var candidates: List<DetailPlayableChoice> = emptyList()
-    private var variants: List<PlaybackSource> = emptyList()
+    internal var currentTarget: PlaybackWorkIdentity? = null
+    internal var candidates: List<DetailPlayableChoice> = emptyList()
+    internal var variants: List<PlaybackSource> = emptyList()
     private var requestedIndex = 0
     private var targetResolution: VideoResolution? = null
-    private var initialized = false
-    private var generation = 0L
+    internal var initialized = false
+    internal var generation = 0L
     private var resolveJob: Job? = null
     private var publishJob: Job? = null
     private var manualSelection: PlayerHandoffSnapshot? = null
@@ -166,7 +166,7 @@ internal class CrossSourcePlaybackViewModel(
         }
     }
 
-    private fun publishSelection() {
+    internal fun publishSelection() {
         // Before initialization, an existing manual snapshot owns the published state.
         if (!initialized && manualSelection != null) return
         val result = sourceRepository.buildChoiceResult(candidates, variants, selectionKey, null)

@@ -1,12 +1,12 @@
 package com.melrelio.app.ui.player.danmu
 
 import android.content.Context
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
-import app.browse.model.CloudFile
+import kotlinx.coroutines.CoroutineScope
+import com.melrelio.app.data.model.BaseCloudFile
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
-import localization.getLocalizedString
+import app.analytics.getLocalizedString
 import app.data.model.ActorMediaSelection
 import app.data.model.Episode
 import app.data.model.MediaItem
@@ -18,24 +18,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DanmuController(
-    private val context: Context,
-    private val scope: CloseableCoroutineScope,
+    internal val context: Context,
+    private val scope: CoroutineScope,
     private val onStateChanged: (DanmuUiState) -> Unit
 ) {
     private val api = DanmuApiClient(context.applicationContext)
     /**
      * The initial enabled flag comes from the stored default. It is pushed once from init.
      */
-    private var state = DanmuUiState(isEnabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false))
+    internal var state = DanmuUiState(isEnabled = DanmuProviderStore.getPreferences(context).getBoolean("danmu_default_enabled", false))
     private var loadJob: Job? = null
     private var prepareJob: Job? = null
     private var searchInput: DanmuSearchInput? = null
-    private var comments: List<DanmuComment> = emptyList()
-    private var sourceDuration: Double? = null
-    private var selectedMatchId: Int? = null
-    private var cacheKey: String? = null
+    internal var comments: List<DanmuComment> = emptyList()
+    internal var sourceDuration: Double? = null
+    internal var selectedMatchId: Int? = null
+    internal var cacheKey: String? = null
     private var lastCalibrationKey: String? = null
-    private var calibrationOffset = 0.0
+    internal var calibrationOffset = 0.0
     private val timeoutMillis = 4_800L
 
     init {
@@ -47,7 +47,7 @@ class DanmuController(
         season: ActorMediaSelection?,
         episode: Episode?,
         playableMedia: PlayableMedia?,
-        activeCloudFile: CloudFile?,
+        activeCloudFile: BaseCloudFile?,
         activeEpisodeName: String?
     ) {
         // Pending work for the previous media is stopped before its inputs are replaced.
@@ -112,12 +112,12 @@ class DanmuController(
         cacheKey = null
         lastCalibrationKey = null
         calibrationOffset = 0.0
-        val enabled = DanmuStore.prefs(context).getBoolean("danmu_default_enabled", false)
+        val enabled = DanmuProviderStore.getPreferences(context).getBoolean("danmu_default_enabled", false)
         state = DanmuUiState(isEnabled = enabled)
         onStateChanged(state)
         HMLog.d(
             "DanmuController",
-            "updatePlaybackContext: input=${searchInput?.input ?: "nil"}, display=${searchInput?.display ?: "nil"}, defaultEnabled=$enabled"
+            "updatePlaybackContext: input=${searchInput?.fileName ?: "nil"}, display=${searchInput?.displayName ?: "nil"}, defaultEnabled=$enabled"
         )
         if (enabled) prepareIfNeeded()
     }
@@ -131,8 +131,8 @@ class DanmuController(
             presentStatus(getLocalizedString(R.string.danmu_not_playing))
             return
         }
-        val item = DanmuStore.currentItem(context)
-        val baseURL = item?.baseUrl
+        val item = DanmuProviderStore.getSelectedProvider(context)
+        val baseURL = item?.normalizedApiUrl
         // A missing item or blank base URL fails without any network call.
         if (item == null || baseURL.isNullOrBlank()) {
             HMLog.w("DanmuController", "prepareIfNeeded: skipped because provider url is blank")
@@ -142,19 +142,19 @@ class DanmuController(
             return
         }
 
-        val providerId = item.provider.id
+        val providerId = item.id
         // The key leaves out the match id. It indexes the stored per-media selections map and also
         // acts as the stale-result guard.
-        val mediaKey = "$providerId|$baseURL|${current.key}"
+        val mediaKey = "$providerId|$baseURL|${current.cacheKey}"
         cacheKey = mediaKey
         // The stored selection is read only when none is held in memory. updatePlaybackContext
         // clears it, so each new media reloads it. Unparsable JSON falls back to an empty map,
         // meaning automatic matching.
         if (selectedMatchId == null) {
-            val selectionsJson = DanmuStore.prefs(context).getString("danmu_selected_match_by_media", null)
+            val selectionsJson = DanmuProviderStore.getPreferences(context).getString("danmu_selected_match_by_media", null)
             val selections = if (selectionsJson != null) {
                 runCatching {
-                    DanmuStore.gson.fromJson<Map<String, Int>>(
+                    DanmuProviderStore.gson.fromJson<Map<String, Int>>(
                         selectionsJson,
                         object : TypeToken<Map<String, Int>>() {}.type
                     )
@@ -166,9 +166,9 @@ class DanmuController(
         }
         HMLog.d(
             "DanmuController",
-            "prepareIfNeeded: force=true, provider=${item.provider.id}, input=${current.input}, preferred=${selectedMatchId ?: "auto"}"
+            "prepareIfNeeded: force=true, provider=${item.id}, input=${current.fileName}, preferred=${selectedMatchId ?: "auto"}"
         )
-        val activeCacheKey = "${item.provider.id}|$baseURL|${current.key}|${selectedMatchId ?: "auto"}"
+        val activeCacheKey = "${item.id}|$baseURL|${current.cacheKey}|${selectedMatchId ?: "auto"}"
 
         loadJob?.cancel()
         updateState { it.copy(loadState = DanmuLoadState.LOADING) }
@@ -194,7 +194,7 @@ class DanmuController(
             // Each stage re-checks cacheKey against mediaKey before touching state. A newer
             // prepareIfNeeded, or updatePlaybackContext clearing cacheKey, makes late results from
             // this job get dropped instead of overwriting the current media.
-            runCatching { api.searchMatches(baseURL, current.input) }
+            runCatching { api.searchMatches(baseURL, current.fileName) }
                 .onFailure { error ->
                     if (cacheKey != mediaKey) return@launch
                     updateState { it.copy(loadState = DanmuLoadState.FAILED, anime = emptyList()) }
@@ -367,7 +367,7 @@ class DanmuController(
      * Listeners are always notified. Only changes to enabled, loadState, comment count, selectedId
      * or error are logged.
      */
-    private fun updateState(transform: (DanmuUiState) -> DanmuUiState) {
+    internal fun updateState(transform: (DanmuUiState) -> DanmuUiState) {
         val previous = state
         val updated = transform(previous)
         state = updated
@@ -392,12 +392,12 @@ class DanmuController(
         onStateChanged(state)
     }
 
-    private fun cancelPrepareJob() {
+    internal fun cancelPrepareJob() {
         prepareJob?.cancel()
         prepareJob = null
     }
 
-    private fun presentStatus(message: String?) {
+    internal fun presentStatus(message: String?) {
         // Bumping version makes repeating the same message still yield a distinct state.
         state = state.copy(statusMessage = message, statusRevision = state.statusRevision + 1)
         HMLog.d("DanmuController", "presentStatus: ${message ?: "<clear>"}")
@@ -407,3 +407,12 @@ class DanmuController(
     private val hasUserSelectedDanmu: Boolean
         get() = selectedMatchId != null
 }
+
+// The status shown for a failed step: a provider failure carries its own localized message; any
+// other error shows the generic failure text.
+private fun mapDanmuError(error: Throwable): String =
+    (error as? DanmuProviderException)?.message ?: getLocalizedString(R.string.danmu_failed)
+
+// One log line for a failure: its type, the provider's reason when there is one, and its message.
+private fun danmuLogSummary(error: Throwable): String =
+    "${error.javaClass.simpleName}${(error as? DanmuProviderException)?.let { " reason=${it.reason}" } ?: ""} message=${error.message}"

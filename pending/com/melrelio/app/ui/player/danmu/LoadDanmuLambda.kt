@@ -16,16 +16,16 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 internal class LoadDanmuLambda(
-    private val request: DanmuQuery,
+    private val request: DanmuSearchInput,
     private val baseUrl: String,
     private val preferredEpisodeId: Int?,
     private val provider: DanmuProvider
 ) {
 
-    public suspend operator fun invoke(): DanmuResult {
+    public suspend operator fun invoke(): DanmuLoadResult {
         HMLog.d(
             "LogVarDanmuProvider",
-            "loadDanmu: input=${request.input}, baseUrl=$baseUrl, preferredEpisodeId=$preferredEpisodeId"
+            "loadDanmu: input=${request.fileName}, baseUrl=$baseUrl, preferredEpisodeId=$preferredEpisodeId"
         )
 
         val auto = provider.resolveAutoMatch(request, baseUrl)
@@ -52,7 +52,7 @@ internal class LoadDanmuLambda(
 
         // The key holds the base URL, source, raw input and selected episode id, so another server
         // or episode never shares a file; its sha256 names the file, with no search- prefix.
-        val candidate = "logvar|$baseUrl|${request.source}|${request.input}|${selected.episodeId}"
+        val candidate = "logvar|$baseUrl|${request.source}|${request.fileName}|${selected.episodeId}"
         val cache = provider.context
         val file = File(File(cache.cacheDir, "melrelio/danmu"), "${DanmuUtils.sha256(candidate)}.json")
         // Any read or parse failure, and any entry whose version is not 1, deletes the file and
@@ -90,7 +90,7 @@ internal class LoadDanmuLambda(
         // Only a false success flag with a non-blank message raises a server error; a false flag
         // without a message falls through and is judged by the comments it carries.
         if (resp.success == false && !resp.errorMessage.isNullOrBlank()) {
-            throw DanmuException(DanmuErrorType.SERVER, resp.errorMessage)
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, resp.errorMessage)
         }
 
         // Blank text or a non-numeric first param drops a comment; e.g. params "12.5,5,16711680"
@@ -126,13 +126,13 @@ internal class LoadDanmuLambda(
         // An empty usable list throws instead of returning, so an empty result is never written to
         // the cache.
         if (parsed.isEmpty()) {
-            throw DanmuException(DanmuErrorType.EMPTY_COMMENTS, StringResources.getLocalizedString(2131887765))
+            throw DanmuProviderException(DanmuProviderException.Reason.EMPTY_COMMENTS, StringResources.getLocalizedString(2131887765))
         }
-        val result = DanmuResult(
+        val result = DanmuLoadResult(
             comments = parsed,
             matchedTitle = selected.displayTitle,
             videoDuration = resp.videoDuration,
-            matchedEpisodeId = selected.episodeId
+            selectedEpisodeId = selected.episodeId
         )
         // This rebuilds the read path from the same key; writeCache stores the entry with the
         // current time and then trims the shared directory.

@@ -7,10 +7,10 @@ class SearchMatchesCoroutine(
     private val baseUrl: String,
     private val client: DanmuApiClient
 ) {
-    suspend fun searchMatches(): List<DanmuCandidate> {
-        HMLog.d("LogVarDanmuProvider", "searchMatches: anime=${query.anime}, episode=${query.episode}, baseUrl=$baseUrl")
-        val animeName = query.anime
-        val episodeNumber = query.episode
+    suspend fun searchMatches(): List<DanmuMatchCandidate> {
+        HMLog.d("LogVarDanmuProvider", "searchMatches: anime=${query.animeKeyword}, episode=${query.episodeFilter}, baseUrl=$baseUrl")
+        val animeName = query.animeKeyword
+        val episodeNumber = query.episodeFilter
         val cacheKey = buildString {
             append("logvar|")
             append(baseUrl)
@@ -23,11 +23,11 @@ class SearchMatchesCoroutine(
         }
         // 缓存版本不符、超过 24 小时或读取失败时删除缓存文件
         val cacheFile = DanmuCacheStore.cacheFile(client.context, cacheKey)
-        val cachedCandidates: List<DanmuCandidate>? = if (!cacheFile.exists()) {
+        val cachedCandidates: List<DanmuMatchCandidate>? = if (!cacheFile.exists()) {
             null
         } else {
             runCatching {
-                val payload = DanmuCacheStore.GSON.fromJson(cacheFile.readText(), SearchCachePayload::class.java)
+                val payload = DanmuCacheStore.GSON.fromJson(cacheFile.readText(), DanmuSearchCachePayload::class.java)
                 if (payload.version != 1) {
                     HMLog.d("DanmuCacheStore", "loadSearchCandidates: version mismatch key=$cacheKey")
                     cacheFile.delete()
@@ -68,7 +68,7 @@ class SearchMatchesCoroutine(
         val candidates = response.animes.orEmpty()
             .flatMap { anime ->
                 anime.episodes.mapNotNull { episode ->
-                    DanmuCandidate(
+                    DanmuMatchCandidate(
                         episodeId = episode.id,
                         animeTitle = anime.title,
                         episodeTitle = episode.title
@@ -78,7 +78,7 @@ class SearchMatchesCoroutine(
             .distinctBy { it.episodeId }
         HMLog.d("LogVarDanmuProvider", "searchMatches: resultCount=${candidates.size}")
         val targetFile = DanmuCacheStore.cacheFile(client.context, cacheKey)
-        val searchPayload = SearchCachePayload(System.currentTimeMillis(), candidates)
+        val searchPayload = DanmuSearchCachePayload(createdAtMs = System.currentTimeMillis(), candidates = candidates)
         val json = DanmuCacheStore.GSON.toJson(searchPayload)
         DanmuCacheStore.writePayload(targetFile, cacheKey, json, "search", candidates.size)
         return candidates

@@ -11,14 +11,14 @@ import app.analytics.StringResources
 import com.melrelio.app.utils.HMLog
 
 internal class SearchMatchesLambda(
-    private val request: DanmuQuery,
+    private val request: DanmuSearchInput,
     private val baseUrl: String,
     private val provider: DanmuProvider
 ) {
 
     public suspend operator fun invoke(): List<DanmuMatchCandidate> {
-        val anime = request.anime
-        val episode = request.episode
+        val anime = request.animeKeyword
+        val episode = request.episodeFilter
         HMLog.d(
             "LogVarDanmuProvider",
             "searchMatches: anime=$anime, episode=$episode, baseUrl=$baseUrl"
@@ -76,7 +76,7 @@ internal class SearchMatchesLambda(
         // Any false success flag fails, with a localized message when the server sent none; a null
         // flag is treated as success.
         if (body.success == false) {
-            throw DanmuException(DanmuErrorType.SERVER, body.errorMessage ?: StringResources.getLocalizedString(2131887691))
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, body.errorMessage ?: StringResources.getLocalizedString(2131887691))
         }
 
         // 按 episodeId 去重，保留首次出现的候选。
