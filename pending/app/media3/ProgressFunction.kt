@@ -3,7 +3,7 @@ package app.media3
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.sqlite.SQLiteConnection
-import app.aliyun.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.access.DateConverter
 import app.model.VideoPlayProgress
 import java.util.Date
@@ -43,17 +43,17 @@ class ProgressFunction(private val functionType: Int, private val instance: Any?
         if (sourceId == null) _stmt.bindNull(_argIndex) else _stmt.bindText(_argIndex, sourceId)
         // All column positions are resolved before the first step. A missing column throws before
         // any row is read.
-        val _cursorIndexOfId = StatementUtils.getColumnIndexOrThrow(_stmt, "id")
-        val _cursorIndexOfFileId = StatementUtils.getColumnIndexOrThrow(_stmt, "fileId")
-        val _cursorIndexOfSourceId = StatementUtils.getColumnIndexOrThrow(_stmt, "sourceId")
-        val _cursorIndexOfFileName = StatementUtils.getColumnIndexOrThrow(_stmt, "fileName")
-        val _cursorIndexOfFilePath = StatementUtils.getColumnIndexOrThrow(_stmt, "filePath")
-        val _cursorIndexOfCurrentPosition = StatementUtils.getColumnIndexOrThrow(_stmt, "currentPosition")
-        val _cursorIndexOfTotalDuration = StatementUtils.getColumnIndexOrThrow(_stmt, "totalDuration")
-        val _cursorIndexOfProgressPercentage = StatementUtils.getColumnIndexOrThrow(_stmt, "progressPercentage")
-        val _cursorIndexOfLastPlayTime = StatementUtils.getColumnIndexOrThrow(_stmt, "lastPlayTime")
-        val _cursorIndexOfFileSize = StatementUtils.getColumnIndexOrThrow(_stmt, "fileSize")
-        val _cursorIndexOfIsCompleted = StatementUtils.getColumnIndexOrThrow(_stmt, "isCompleted")
+        val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+        val _cursorIndexOfFileId = getColumnIndexOrThrow(_stmt, "fileId")
+        val _cursorIndexOfSourceId = getColumnIndexOrThrow(_stmt, "sourceId")
+        val _cursorIndexOfFileName = getColumnIndexOrThrow(_stmt, "fileName")
+        val _cursorIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+        val _cursorIndexOfCurrentPosition = getColumnIndexOrThrow(_stmt, "currentPosition")
+        val _cursorIndexOfTotalDuration = getColumnIndexOrThrow(_stmt, "totalDuration")
+        val _cursorIndexOfProgressPercentage = getColumnIndexOrThrow(_stmt, "progressPercentage")
+        val _cursorIndexOfLastPlayTime = getColumnIndexOrThrow(_stmt, "lastPlayTime")
+        val _cursorIndexOfFileSize = getColumnIndexOrThrow(_stmt, "fileSize")
+        val _cursorIndexOfIsCompleted = getColumnIndexOrThrow(_stmt, "isCompleted")
         val _result = mutableListOf<VideoPlayProgress>()
         while (_stmt.step()) {
           val _item: VideoPlayProgress

@@ -2,7 +2,7 @@ package app.search
 
 import android.app.Application
 import com.melrelio.app.data.model.MediaFolder
-import app.aliyun.StatementUtils
+import app.util2.TextConcat
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.library.scan.LibraryScanRepository
@@ -30,7 +30,7 @@ class SearchSourceLoader(
             downloadRepository.searchDownloads(keyword)
         }.map { item ->
             SearchResultItem(
-                id = StatementUtils.concatThree(folder.identifier, ":", item.mediaId),
+                id = TextConcat.concatThree(folder.identifier, ":", item.mediaId),
                 media = item,
                 source = folder
             )
@@ -62,7 +62,7 @@ class SearchSourceLoader(
         }
         return items.map { item ->
             SearchResultItem(
-                id = StatementUtils.concatThree(folder.identifier, ":", item.id),
+                id = TextConcat.concatThree(folder.identifier, ":", item.id),
                 media = EmbyMediaWrapper(
                     item = item,
                     cfg = client.connectConfig,
@@ -93,7 +93,7 @@ class SearchSourceLoader(
             query = keyword
         ).map { item ->
             SearchResultItem(
-                id = StatementUtils.concatThree(folder.identifier, ":", item.ratingKey),
+                id = TextConcat.concatThree(folder.identifier, ":", item.ratingKey),
                 media = PlexMediaWrapper(
                     item = item,
                     plexResource = plexResource

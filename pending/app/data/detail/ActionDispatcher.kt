@@ -2,7 +2,7 @@ package app.data.detail
 
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.sqlite.SQLiteConnection
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.queries.DatabaseHolder
 import app.model.LibraryScanJobEntity
 import app.data.access.DateConverter
@@ -41,38 +41,38 @@ class ActionDispatcher(
                 // it is dropped. Jobs that share the same latest created_at are all kept, and a
                 // NULL created_at is never counted as newer.
                 mediaDetail.use { libraryUiState ->
-                    val matchesSelection = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "job_id")
-                    val familyId = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "section_id")
-                    val mediaType = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "section_name")
-                    val status = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "media_type")
-                    val triggerSource = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "status")
-                    val scanMode = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "trigger_source")
+                    val matchesSelection = getColumnIndexOrThrow(libraryUiState, "job_id")
+                    val familyId = getColumnIndexOrThrow(libraryUiState, "section_id")
+                    val mediaType = getColumnIndexOrThrow(libraryUiState, "section_name")
+                    val status = getColumnIndexOrThrow(libraryUiState, "media_type")
+                    val triggerSource = getColumnIndexOrThrow(libraryUiState, "status")
+                    val scanMode = getColumnIndexOrThrow(libraryUiState, "trigger_source")
                     val forceFullScan =
-                        SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "scan_mode")
-                    val retryCount = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "force_full_scan")
-                    val retryLimit = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "retry_count")
-                    val discoveredFiles = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "retry_limit")
-                    val recognizedFiles = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "discovered_files")
-                        val scraped = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "recognized_files")
+                        getColumnIndexOrThrow(libraryUiState, "scan_mode")
+                    val retryCount = getColumnIndexOrThrow(libraryUiState, "force_full_scan")
+                    val retryLimit = getColumnIndexOrThrow(libraryUiState, "retry_count")
+                    val discoveredFiles = getColumnIndexOrThrow(libraryUiState, "retry_limit")
+                    val recognizedFiles = getColumnIndexOrThrow(libraryUiState, "discovered_files")
+                        val scraped = getColumnIndexOrThrow(libraryUiState, "recognized_files")
                         val scrapedFileCount =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "scraped_file_count")
-                        val scrapedMedias = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "scraped_medias")
-                        val scrapedEpisodes = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "scraped_episodes")
+                            getColumnIndexOrThrow(libraryUiState, "scraped_file_count")
+                        val scrapedMedias = getColumnIndexOrThrow(libraryUiState, "scraped_medias")
+                        val scrapedEpisodes = getColumnIndexOrThrow(libraryUiState, "scraped_episodes")
                         val currentFolderName =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "current_folder_name")
-                        val lastError = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "last_error")
+                            getColumnIndexOrThrow(libraryUiState, "current_folder_name")
+                        val lastError = getColumnIndexOrThrow(libraryUiState, "last_error")
                         val startFolderId =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "start_folder_id")
+                            getColumnIndexOrThrow(libraryUiState, "start_folder_id")
                         val startFolderPath =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "start_folder_path")
+                            getColumnIndexOrThrow(libraryUiState, "start_folder_path")
                         val startFolderSourceType =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "start_folder_source_type")
+                            getColumnIndexOrThrow(libraryUiState, "start_folder_source_type")
                         val startFolderSourceId =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "start_folder_source_id")
-                        val createdAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "created_at")
-                        val updatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "updated_at")
-                        val startedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "started_at")
-                        val finishedAt = SQLiteStatementUtil.getColumnIndexOrThrow(libraryUiState, "finished_at")
+                            getColumnIndexOrThrow(libraryUiState, "start_folder_source_id")
+                        val createdAt = getColumnIndexOrThrow(libraryUiState, "created_at")
+                        val updatedAt = getColumnIndexOrThrow(libraryUiState, "updated_at")
+                        val startedAt = getColumnIndexOrThrow(libraryUiState, "started_at")
+                        val finishedAt = getColumnIndexOrThrow(libraryUiState, "finished_at")
                         val list = ArrayList<LibraryScanJobEntity>()
                         // A query with no matching rows gives an empty list, not null.
                         while (libraryUiState.step()) {

@@ -3,7 +3,7 @@ package app.data.detail
 import android.view.View
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.sqlite.SQLiteConnection
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.queries.DatabaseHolder
 import app.model.LibraryScanJobEntity
 import app.data.access.DateConverter
@@ -47,40 +47,40 @@ class JobListFunction(
                         // Column lookups throw before any row is read if a name is missing. Each
                         // variable holds the column named in its own call, and the constructor
                         // takes them in column order.
-                        val matchesSelection = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "job_id")
-                        val familyId = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "section_id")
-                        val mediaType = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "section_name")
-                        val status = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "media_type")
-                        val triggerSource = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "status")
-                        val scanMode = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "trigger_source")
+                        val matchesSelection = getColumnIndexOrThrow(jobListState, "job_id")
+                        val familyId = getColumnIndexOrThrow(jobListState, "section_id")
+                        val mediaType = getColumnIndexOrThrow(jobListState, "section_name")
+                        val status = getColumnIndexOrThrow(jobListState, "media_type")
+                        val triggerSource = getColumnIndexOrThrow(jobListState, "status")
+                        val scanMode = getColumnIndexOrThrow(jobListState, "trigger_source")
                         val forceFullScan =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "scan_mode")
-                        val retryCount = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "force_full_scan")
-                        val retryLimit = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "retry_count")
-                        val discoveredFiles = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "retry_limit")
+                            getColumnIndexOrThrow(jobListState, "scan_mode")
+                        val retryCount = getColumnIndexOrThrow(jobListState, "force_full_scan")
+                        val retryLimit = getColumnIndexOrThrow(jobListState, "retry_count")
+                        val discoveredFiles = getColumnIndexOrThrow(jobListState, "retry_limit")
                         val recognizedFiles =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "discovered_files")
-                        val scraped = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "recognized_files")
+                            getColumnIndexOrThrow(jobListState, "discovered_files")
+                        val scraped = getColumnIndexOrThrow(jobListState, "recognized_files")
                         val scrapedFileCount =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "scraped_file_count")
-                        val scrapedMedias = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "scraped_medias")
+                            getColumnIndexOrThrow(jobListState, "scraped_file_count")
+                        val scrapedMedias = getColumnIndexOrThrow(jobListState, "scraped_medias")
                         val scrapedEpisodes =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "scraped_episodes")
+                            getColumnIndexOrThrow(jobListState, "scraped_episodes")
                         val currentFolderName =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "current_folder_name")
-                        val lastError = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "last_error")
+                            getColumnIndexOrThrow(jobListState, "current_folder_name")
+                        val lastError = getColumnIndexOrThrow(jobListState, "last_error")
                         val startFolderId =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "start_folder_id")
+                            getColumnIndexOrThrow(jobListState, "start_folder_id")
                         val startFolderPath =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "start_folder_path")
+                            getColumnIndexOrThrow(jobListState, "start_folder_path")
                         val startFolderSourceType =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "start_folder_source_type")
+                            getColumnIndexOrThrow(jobListState, "start_folder_source_type")
                         val startFolderSourceId =
-                            SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "start_folder_source_id")
-                        val createdAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "created_at")
-                        val updatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "updated_at")
-                        val startedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "started_at")
-                        val finishedAt = SQLiteStatementUtil.getColumnIndexOrThrow(jobListState, "finished_at")
+                            getColumnIndexOrThrow(jobListState, "start_folder_source_id")
+                        val createdAt = getColumnIndexOrThrow(jobListState, "created_at")
+                        val updatedAt = getColumnIndexOrThrow(jobListState, "updated_at")
+                        val startedAt = getColumnIndexOrThrow(jobListState, "started_at")
+                        val finishedAt = getColumnIndexOrThrow(jobListState, "finished_at")
                         val list = ArrayList<LibraryScanJobEntity>()
                         // SQLite sorts NULL updated_at first under ASC. Rows with equal updated_at
                         // have no fixed order, so which of them make the cut of eight can vary.

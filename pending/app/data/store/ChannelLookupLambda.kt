@@ -2,7 +2,7 @@ package app.data.store
 
 import android.widget.Toast
 import androidx.sqlite.SQLiteConnection
-import app.aliyun.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.media.PlaybackRecord
 import app.media3.MediaDialogs
 import app.media3.hasStableKey
@@ -23,18 +23,18 @@ class ChannelLookupLambda(val caseIndex: Int, val boundValue: Any?) :
       val statement = connection.prepare("SELECT * FROM iptv_channels WHERE id = ?")
       try {
         statement.bindText(1, channelId)
-        val idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id")
-        val sourceIndex = StatementUtils.getColumnIndexOrThrow(statement, "source_id")
-        val nameIndex = StatementUtils.getColumnIndexOrThrow(statement, "name")
-        val urlIndex = StatementUtils.getColumnIndexOrThrow(statement, "url")
-        val tvgIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "tvgId")
-        val tvgNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "tvgName")
-        val logoIndex = StatementUtils.getColumnIndexOrThrow(statement, "logo")
-        val groupIndex = StatementUtils.getColumnIndexOrThrow(statement, "group")
-        val positionIndex = StatementUtils.getColumnIndexOrThrow(statement, "position")
-        val headersIndex = StatementUtils.getColumnIndexOrThrow(statement, "headersJson")
-        val favoriteIndex = StatementUtils.getColumnIndexOrThrow(statement, "favoriteAt")
-        val watchedIndex = StatementUtils.getColumnIndexOrThrow(statement, "watchedAt")
+        val idIndex = getColumnIndexOrThrow(statement, "id")
+        val sourceIndex = getColumnIndexOrThrow(statement, "source_id")
+        val nameIndex = getColumnIndexOrThrow(statement, "name")
+        val urlIndex = getColumnIndexOrThrow(statement, "url")
+        val tvgIdIndex = getColumnIndexOrThrow(statement, "tvgId")
+        val tvgNameIndex = getColumnIndexOrThrow(statement, "tvgName")
+        val logoIndex = getColumnIndexOrThrow(statement, "logo")
+        val groupIndex = getColumnIndexOrThrow(statement, "group")
+        val positionIndex = getColumnIndexOrThrow(statement, "position")
+        val headersIndex = getColumnIndexOrThrow(statement, "headersJson")
+        val favoriteIndex = getColumnIndexOrThrow(statement, "favoriteAt")
+        val watchedIndex = getColumnIndexOrThrow(statement, "watchedAt")
         // step() runs once, so only the first matching row is read. No match gives null.
         if (statement.step()) {
           val id = if (statement.isNull(idIndex)) null else statement.getText(idIndex)

@@ -3,7 +3,7 @@ package app.data.store
 import android.content.Intent
 import android.widget.Toast
 import androidx.sqlite.SQLiteConnection
-import app.aliyun.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.media.TextRecord
 import app.media3.MediaVideoListIntents
 import app.res.FeedbackUtils
@@ -29,18 +29,18 @@ class ChannelQueryLambda(val caseIndex: Int, val boundValue: Any?) :
         if (sourceId == null) statement.bindNull(index) else statement.bindText(index, sourceId)
         // Column indexes are looked up once, before stepping, and reused for every row. A missing
         // column throws here, before any row is read.
-        val idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id")
-        val sourceIndex = StatementUtils.getColumnIndexOrThrow(statement, "source_id")
-        val nameIndex = StatementUtils.getColumnIndexOrThrow(statement, "name")
-        val urlIndex = StatementUtils.getColumnIndexOrThrow(statement, "url")
-        val tvgIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "tvgId")
-        val tvgNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "tvgName")
-        val logoIndex = StatementUtils.getColumnIndexOrThrow(statement, "logo")
-        val groupIndex = StatementUtils.getColumnIndexOrThrow(statement, "group")
-        val positionIndex = StatementUtils.getColumnIndexOrThrow(statement, "position")
-        val headersIndex = StatementUtils.getColumnIndexOrThrow(statement, "headersJson")
-        val favoriteIndex = StatementUtils.getColumnIndexOrThrow(statement, "favoriteAt")
-        val watchedIndex = StatementUtils.getColumnIndexOrThrow(statement, "watchedAt")
+        val idIndex = getColumnIndexOrThrow(statement, "id")
+        val sourceIndex = getColumnIndexOrThrow(statement, "source_id")
+        val nameIndex = getColumnIndexOrThrow(statement, "name")
+        val urlIndex = getColumnIndexOrThrow(statement, "url")
+        val tvgIdIndex = getColumnIndexOrThrow(statement, "tvgId")
+        val tvgNameIndex = getColumnIndexOrThrow(statement, "tvgName")
+        val logoIndex = getColumnIndexOrThrow(statement, "logo")
+        val groupIndex = getColumnIndexOrThrow(statement, "group")
+        val positionIndex = getColumnIndexOrThrow(statement, "position")
+        val headersIndex = getColumnIndexOrThrow(statement, "headersJson")
+        val favoriteIndex = getColumnIndexOrThrow(statement, "favoriteAt")
+        val watchedIndex = getColumnIndexOrThrow(statement, "watchedAt")
         val channels = ArrayList<IptvChannel>()
         while (statement.step()) {
           val id = if (statement.isNull(idIndex)) null else statement.getText(idIndex)

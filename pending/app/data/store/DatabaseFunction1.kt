@@ -1,7 +1,7 @@
 package app.data.store
 
 import androidx.sqlite.SQLiteConnection
-import app.aliyun.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.library.dao.ScanJobDaoImpl
 import app.model.LibraryScanJobEntity
 import app.data.access.DateConverter
@@ -29,51 +29,51 @@ class DatabaseFunction1(val kind: Int, val target: Any) : Function1<Any?, Any?> 
                 // Each column index is looked up by name once, before any row is read, so column
                 // order in the table does not matter. A missing column throws here, before the
                 // loop.
-                val jobIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "job_id")
+                val jobIdIndex = getColumnIndexOrThrow(statement, "job_id")
                 val sectionIdIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "section_id")
+                    getColumnIndexOrThrow(statement, "section_id")
                 val sectionNameIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "section_name")
+                    getColumnIndexOrThrow(statement, "section_name")
                 val mediaTypeIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "media_type")
-                val statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status")
+                    getColumnIndexOrThrow(statement, "media_type")
+                val statusIndex = getColumnIndexOrThrow(statement, "status")
                 val triggerSourceIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "trigger_source")
-                val scanModeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scan_mode")
+                    getColumnIndexOrThrow(statement, "trigger_source")
+                val scanModeIndex = getColumnIndexOrThrow(statement, "scan_mode")
                 val forceFullScanIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "force_full_scan")
+                    getColumnIndexOrThrow(statement, "force_full_scan")
                 val retryCountIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "retry_count")
+                    getColumnIndexOrThrow(statement, "retry_count")
                 val retryLimitIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "retry_limit")
+                    getColumnIndexOrThrow(statement, "retry_limit")
                 val discoveredFilesIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "discovered_files")
+                    getColumnIndexOrThrow(statement, "discovered_files")
                 val recognizedFilesIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "recognized_files")
+                    getColumnIndexOrThrow(statement, "recognized_files")
                 val scrapedFileCountIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "scraped_file_count")
+                    getColumnIndexOrThrow(statement, "scraped_file_count")
                 val scrapedMediasIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "scraped_medias")
+                    getColumnIndexOrThrow(statement, "scraped_medias")
                 val scrapedEpisodesIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "scraped_episodes")
+                    getColumnIndexOrThrow(statement, "scraped_episodes")
                 val currentFolderNameIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "current_folder_name")
+                    getColumnIndexOrThrow(statement, "current_folder_name")
                 val lastErrorIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "last_error")
+                    getColumnIndexOrThrow(statement, "last_error")
                 val startFolderIdIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "start_folder_id")
+                    getColumnIndexOrThrow(statement, "start_folder_id")
                 val startFolderPathIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "start_folder_path")
+                    getColumnIndexOrThrow(statement, "start_folder_path")
                 val startFolderSourceTypeIndex =
-                    StatementUtils.getColumnIndexOrThrow(statement, "start_folder_source_type")
-                val startFolderSourceIdIndex = StatementUtils.getColumnIndexOrThrow(
+                    getColumnIndexOrThrow(statement, "start_folder_source_type")
+                val startFolderSourceIdIndex = getColumnIndexOrThrow(
                     statement,
                     "start_folder_source_id"
                 )
-                val createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "created_at")
-                val updatedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "updated_at")
-                val startedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "started_at")
-                val finishedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "finished_at")
+                val createdAtIndex = getColumnIndexOrThrow(statement, "created_at")
+                val updatedAtIndex = getColumnIndexOrThrow(statement, "updated_at")
+                val startedAtIndex = getColumnIndexOrThrow(statement, "started_at")
+                val finishedAtIndex = getColumnIndexOrThrow(statement, "finished_at")
                 val destination = ArrayList<LibraryScanJobEntity>()
                 // step() returns false after the last row, so an empty table gives an empty list.
                 while (statement.step()) {

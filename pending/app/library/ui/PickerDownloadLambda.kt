@@ -2,7 +2,7 @@ package app.library.ui
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import app.aliyun.StatementUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
 import com.melrelio.app.ui.home.library.LibraryFolderPickerActivity
 
@@ -56,26 +56,26 @@ class PickerDownloadLambda(val kind: Int, val target: Any) : Function1<Any?, Any
                     _stmt.bindText(_argIndex, target as String)
                     // Columns are looked up by name and throw when absent, so a renamed column
                     // fails here instead of reading the wrong field.
-                    val _columnIndexOfFileId: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "file_id")
-                    val _columnIndexOfName: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "name")
-                    val _columnIndexOfPosterUrl: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "poster_url")
-                    val _columnIndexOfSourceType: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "source_type")
-                    val _columnIndexOfSourceMediaId: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "source_media_id")
-                    val _columnIndexOfSourceMediaName: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "source_media_name")
-                    val _columnIndexOfSourceSeasonId: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "source_season_id")
-                    val _columnIndexOfSourceSeasonIndex: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "source_season_index")
-                    val _columnIndexOfSourceEpisodeId: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "source_episode_id")
-                    val _columnIndexOfSourcePlayerId: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "source_player_id")
-                    val _columnIndexOfUrl: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "url")
-                    val _columnIndexOfHeadersJson: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "headers_json")
-                    val _columnIndexOfHttpMethod: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "http_method")
-                    val _columnIndexOfSavePath: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "save_path")
-                    val _columnIndexOfStatus: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "status")
-                    val _columnIndexOfCurrentBytes: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "current_bytes")
-                    val _columnIndexOfTotalBytes: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "total_bytes")
-                    val _columnIndexOfErrorMessage: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "error_message")
-                    val _columnIndexOfCreatedAt: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "created_at")
-                    val _columnIndexOfUpdatedAt: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "updated_at")
+                    val _columnIndexOfFileId: Int = getColumnIndexOrThrow(_stmt, "file_id")
+                    val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+                    val _columnIndexOfPosterUrl: Int = getColumnIndexOrThrow(_stmt, "poster_url")
+                    val _columnIndexOfSourceType: Int = getColumnIndexOrThrow(_stmt, "source_type")
+                    val _columnIndexOfSourceMediaId: Int = getColumnIndexOrThrow(_stmt, "source_media_id")
+                    val _columnIndexOfSourceMediaName: Int = getColumnIndexOrThrow(_stmt, "source_media_name")
+                    val _columnIndexOfSourceSeasonId: Int = getColumnIndexOrThrow(_stmt, "source_season_id")
+                    val _columnIndexOfSourceSeasonIndex: Int = getColumnIndexOrThrow(_stmt, "source_season_index")
+                    val _columnIndexOfSourceEpisodeId: Int = getColumnIndexOrThrow(_stmt, "source_episode_id")
+                    val _columnIndexOfSourcePlayerId: Int = getColumnIndexOrThrow(_stmt, "source_player_id")
+                    val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
+                    val _columnIndexOfHeadersJson: Int = getColumnIndexOrThrow(_stmt, "headers_json")
+                    val _columnIndexOfHttpMethod: Int = getColumnIndexOrThrow(_stmt, "http_method")
+                    val _columnIndexOfSavePath: Int = getColumnIndexOrThrow(_stmt, "save_path")
+                    val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
+                    val _columnIndexOfCurrentBytes: Int = getColumnIndexOrThrow(_stmt, "current_bytes")
+                    val _columnIndexOfTotalBytes: Int = getColumnIndexOrThrow(_stmt, "total_bytes")
+                    val _columnIndexOfErrorMessage: Int = getColumnIndexOrThrow(_stmt, "error_message")
+                    val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+                    val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
                     val _result: MediaDownloadEntity?
                     if (_stmt.step()) {
                         // Each text column is checked with isNull first, so SQL NULL becomes
