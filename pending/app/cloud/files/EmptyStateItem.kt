@@ -1,14 +1,14 @@
 package app.cloud.files
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import app.res.FeedbackUtils
 import app.ui.widget.InfoPanel
 
-class EmptyStateItem : Function3<LazyGridItemScopeImpl, ComposerImpl, Int, Unit> {
+class EmptyStateItem : Function3<LazyGridItemScopeImpl, Composer, Int, Unit> {
     override fun invoke(
         `$this$item`: LazyGridItemScopeImpl,
-        `$composer`: ComposerImpl,
+        `$composer`: Composer,
         `$changed`: Int,
     ) {
         // When shouldExecute is false, skipToGroupEnd keeps the earlier output; the panel reads no

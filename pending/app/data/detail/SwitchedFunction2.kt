@@ -2,7 +2,7 @@ package app.data.detail
 
 import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderProvider
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.updateChangedFlags
 import app.aliyun.SortField
@@ -34,7 +34,7 @@ class SwitchedFunction2(
                 SelectionManager.e(captured as SelectionManager, isExtending, position)
             }
             1 -> {
-                val composer = p0 as ComposerImpl
+                val composer = p0 as Composer
                 p1 as Int
                 // The incoming Int is cast but not forwarded. The flags passed on are always
                 // rebuilt from the constant 1 here and 7 in the last case.
@@ -65,7 +65,7 @@ class SwitchedFunction2(
             }
             else -> {
                 // Every caseIndex other than 0, 1 and 2 lands here, negatives included.
-                val composer = p0 as ComposerImpl
+                val composer = p0 as Composer
                 p1 as Int
                 val changedFlags = updateChangedFlags(7)
                 LazySaveableStateHolderProvider(captured as ComposableLambdaImpl, composer, changedFlags)

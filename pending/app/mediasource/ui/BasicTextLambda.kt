@@ -14,7 +14,7 @@ class BasicTextLambda(private val source: ColorScheme, private val text: String)
     ) {
         // Bit 0 of p2 and whether its low two bits differ from 2 decide whether the text composes.
         // Otherwise the group is skipped and the earlier output stays.
-        if (p1.shouldExecute(p2 and 1, p2 and 3 != 2)) {
+        if (p1.shouldExecute(p2 and 3 != 2, p2 and 1)) {
             BasicText(
                 text = text,
                 style = TextStyles.bodyLarge.copy(color = source.textColor, textAlign = TextAlign.End),

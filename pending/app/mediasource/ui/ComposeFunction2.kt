@@ -3,7 +3,6 @@ package app.mediasource.ui
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.EffectsKt
 import androidx.compose.runtime.SnapshotStateKt
 import androidx.compose.runtime.livedata.LiveDataAdapterKt
@@ -25,11 +24,11 @@ class ComposeFunction2(
     override operator fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p1 as ComposerImpl
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps
                 // the previous output.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val activity = target as MediaServerDetailActivity
                     val servers = activity.viewModel.servers
                     val serversState = LiveDataAdapterKt.observeAsState(servers, servers.value, composer, 0)

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
@@ -17,10 +17,10 @@ internal class GradientSurfaceContent(
     val alpha: Float,
     val radius: Float,
     val content: MediaServerCardState,
-) : Function3<BoxScope, ComposerImpl, Int, Unit> {
+) : Function3<BoxScope, Composer, Int, Unit> {
     override fun invoke(
         box: BoxScope,
-        composer: ComposerImpl,
+        composer: Composer,
         flags: Int,
     ) {
         // When the composer reports nothing to redo, skip to the group end so the previous output

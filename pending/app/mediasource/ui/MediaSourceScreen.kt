@@ -2,7 +2,6 @@ package app.mediasource.ui
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
@@ -39,14 +38,14 @@ import kotlinx.coroutines.CoroutineScope
 class MediaSourceScreen(
     private val activity: MediaSourceManageActivity,
     private val selectedId: String
-) : Function2<ComposerImpl, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: ComposerImpl, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         val activity = this.activity
         val uiRefreshTick = MediaSourceManageActivity.defaultSourceIndex
         // The body runs only when shouldExecute reports that this group has work to do. Otherwise
         // the branch at the end skips to the group end and the previous output is kept.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val invalidDispose = composer.changedInstance(activity)
             var disposeEffect = composer.rememberedValue()
             if (invalidDispose || disposeEffect === Composer.Companion.Empty) {
