@@ -26,8 +26,8 @@ internal class GradientSurfaceContent(
         // When the composer reports nothing to redo, skip to the group end so the previous output
         // is kept.
         if (!composer.shouldExecute(
-                flags and 0b00001,
                 flags and 0b10001 != 0b10000,
+                flags and 0b00001,
             )
         ) {
             composer.skipToGroupEnd()
