@@ -54,7 +54,7 @@ class CatalogAccountService(
     suspend fun request(
         path: String,
         method: String = "GET",
-        body: Map<String, String>? = null,
+        body: Map<String, *>? = null,
     ): String {
         // A blank token counts as no session and throws Status2Error instead of sending an
         // unauthenticated request.
@@ -323,10 +323,10 @@ class CatalogAccountService(
 
     private suspend fun getAccessTokenOrThrow(): String = refreshSession(force = false)?.accessToken?.takeIf { it.isNotBlank() } ?: throw Status2Error.instance
 
-    private suspend fun execute(
+    internal suspend fun execute(
         path: String,
         method: String,
-        body: Map<String, String>? = null,
+        body: Map<String, *>? = null,
         accessToken: String? = null,
     ): String =
         withContext(Dispatchers.IO) {

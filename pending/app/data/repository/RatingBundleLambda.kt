@@ -18,7 +18,7 @@ private class RatingBundleLambda(
             // Only the review list is optional: its failure becomes null, while failures of the
             // other two requests propagate to the caller.
             kotlin.runCatching {
-                repository.service.getReviews(request, ReviewSort.HOT, ReviewListFilter.ALL, 1, 6, workId)
+                repository.service.getReviews(request, SortOrder.HOT, ReviewFilter.ALL, 1, 6, workId)
             }.getOrNull()
         }
         val textDeferred = coroutineScope.async { repository.ButtonColors(request) }

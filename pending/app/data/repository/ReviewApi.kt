@@ -12,16 +12,16 @@ import java.time.Instant
 
 /**
  * Wraps the review and rating endpoints. Account-service failures surface to callers as
- * ReviewApiException.
+ * ReviewException.
  */
 class ReviewApi(private val accountService: CatalogAccountService) {
     private val gson = Gson()
 
-    suspend fun getRatingSummary(target: WorkRatingTarget): RatingSummary = try {
-        val response = accountService.execute("works/tmdb/${target.type.apiValue}/${target.tmdbId}/ratings", "GET", null, null)
+    suspend fun getRatingSummary(target: WorkRatingTarget): WorkRatingSummary = try {
+        val response = accountService.execute("works/tmdb/${target.mediaType.wireValue}/${target.tmdbId}/ratings", "GET", null, null)
         // Gson returns null for an empty response, which falls back to a default summary.
-        gson.fromJson(response, RatingSummary::class.java) ?: RatingSummary()
-    } catch (e: ReviewApiException) {
+        gson.fromJson(response, WorkRatingSummary::class.java) ?: WorkRatingSummary()
+    } catch (e: ReviewException) {
         throw e
     } catch (e: ApiException2) {
         throw e.toReviewError()
@@ -29,7 +29,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
 
     suspend fun getReviews(
         target: WorkRatingTarget,
-        sort: ReviewSort,
+        sort: SortOrder,
         filter: ReviewFilter,
         page: Int,
         pageSize: Int,
@@ -44,9 +44,9 @@ class ReviewApi(private val accountService: CatalogAccountService) {
             .appendQueryParameter("pageSize", pageSize.coerceIn(1, 50).toString())
             .build()
             .encodedQuery
-        val response = accountService.execute("works/tmdb/${target.type.apiValue}/${target.tmdbId}/reviews?$query", "GET", null, token)
+        val response = accountService.execute("works/tmdb/${target.mediaType.wireValue}/${target.tmdbId}/reviews?$query", "GET", null, token)
         gson.fromJson(response, RatingPage::class.java) ?: RatingPage()
-    } catch (e: ReviewApiException) {
+    } catch (e: ReviewException) {
         throw e
     } catch (e: ApiException2) {
         throw e.toReviewError()
@@ -54,17 +54,17 @@ class ReviewApi(private val accountService: CatalogAccountService) {
 
     suspend fun getRatingInfo(target: WorkRatingTarget): WorkRatingMyState = try {
         val json = JsonParser.parseString(
-            accountService.request("me/ratings?type=${target.type.apiValue}&tmdbId=${target.tmdbId}", "GET", null)
+            accountService.request("me/ratings?type=${target.mediaType.wireValue}&tmdbId=${target.tmdbId}", "GET", null)
         ).asJsonObject
         WorkRatingMyState(
             rating = json.get("rating")?.takeUnless { it is JsonNull }?.let { gson.fromJson(it, MyWorkRating::class.java) },
             watchPreview = json.get("watchPreview")?.takeUnless { it is JsonNull }?.let { gson.fromJson(it, WatchPreview::class.java) },
-            watchPreviewProvided = json.has("watchPreview"),
+            hasWatchPreview = json.has("watchPreview"),
             helpfulReviewIds = json.getAsJsonArray("helpfulReviewIds")?.mapNotNull { runCatching { it.asString }.getOrNull() }?.toSet().orEmpty(),
             reviewQuota = json.get("reviewQuota")?.takeUnless { it is JsonNull }?.let { gson.fromJson(it, ReviewQuota::class.java) },
             phoneVerificationRequired = json.get("phoneVerificationRequired")?.takeUnless { it is JsonNull }?.let { runCatching { it.asBoolean }.getOrNull() } ?: false,
         )
-    } catch (e: ReviewApiException) {
+    } catch (e: ReviewException) {
         throw e
     } catch (e: ApiException2) {
         throw e.toReviewError()
@@ -73,7 +73,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
     suspend fun submitRating(
         target: WorkRatingTarget,
         score: Int,
-        reviewText: String,
+        reviewText: String?,
         hasSpoiler: Boolean,
         spoilerChanged: Boolean,
         operationId: String,
@@ -81,7 +81,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
         // linkedMapOf keeps the keys in this order in the serialized body. The score is clamped to
         // 1..10, so 0 is sent as 1 and 12 as 10. Instant.toString gives an ISO-8601 UTC timestamp.
         val body = linkedMapOf<String, Any?>(
-            "target" to mapOf("type" to target.type.apiValue, "tmdbId" to target.tmdbId),
+            "target" to mapOf("type" to target.mediaType.wireValue, "tmdbId" to target.tmdbId),
             "score" to score.coerceIn(1, 10),
             "text" to reviewText,
             "spoiler" to hasSpoiler,
@@ -92,25 +92,25 @@ class ReviewApi(private val accountService: CatalogAccountService) {
         val json = JsonParser.parseString(accountService.request("me/ratings", "PUT", body)).asJsonObject
         RatingResult(
             rating = json.get("rating")?.takeUnless { it is JsonNull }?.let { gson.fromJson(it, MyWorkRating::class.java) },
-            summary = json.get("summary")?.takeUnless { it is JsonNull }?.let { gson.fromJson(it, RatingSummary::class.java) },
+            summary = json.get("summary")?.takeUnless { it is JsonNull }?.let { gson.fromJson(it, WorkRatingSummary::class.java) },
         )
-    } catch (e: ReviewApiException) {
+    } catch (e: ReviewException) {
         throw e
     } catch (e: ApiException2) {
         throw e.toReviewError()
     }
 
-    suspend fun deleteRating(target: WorkRatingTarget, operationId: String): RatingSummary? = try {
+    suspend fun deleteRating(target: WorkRatingTarget, operationId: String): WorkRatingSummary? = try {
         val response = accountService.request(
-            "me/ratings?type=${target.type.apiValue}&tmdbId=${target.tmdbId}&operationId=$operationId",
+            "me/ratings?type=${target.mediaType.wireValue}&tmdbId=${target.tmdbId}&operationId=$operationId",
             "DELETE",
             null,
         )
         // The response body may be empty or not JSON. The delete still completes and returns a
         // null summary.
         val json = runCatching { JsonParser.parseString(response).asJsonObject }.getOrNull()
-        json?.get("summary")?.takeUnless { it is JsonNull }?.let { gson.fromJson(it, RatingSummary::class.java) }
-    } catch (e: ReviewApiException) {
+        json?.get("summary")?.takeUnless { it is JsonNull }?.let { gson.fromJson(it, WorkRatingSummary::class.java) }
+    } catch (e: ReviewException) {
         throw e
     } catch (e: ApiException2) {
         throw e.toReviewError()
@@ -121,7 +121,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
         val response = accountService.request("me/reviews/$reviewId/helpful", if (soll) "PUT" else "DELETE", if (soll) emptyMap<String, Any?>() else null)
         // A missing or non-numeric helpfulCount gives null instead of an error.
         runCatching { JsonParser.parseString(response).asJsonObject.get("helpfulCount")?.asInt }.getOrNull()
-    } catch (e: ReviewApiException) {
+    } catch (e: ReviewException) {
         throw e
     } catch (e: ApiException2) {
         throw e.toReviewError()
@@ -139,7 +139,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
         }
         // Entries that fail to map are skipped rather than failing the whole list.
         raw?.mapNotNull { runCatching { gson.fromJson(it, BlockedReviewUser::class.java) }.getOrNull() } ?: emptyList()
-    } catch (e: ReviewApiException) {
+    } catch (e: ReviewException) {
         throw e
     } catch (e: ApiException2) {
         throw e.toReviewError()
@@ -148,7 +148,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
     suspend fun unblockUser(userId: String) {
         try {
             accountService.request("me/blocks/$userId", "DELETE", null)
-        } catch (e: ReviewApiException) {
+        } catch (e: ReviewException) {
             throw e
         } catch (e: ApiException2) {
             throw e.toReviewError()
@@ -158,21 +158,21 @@ class ReviewApi(private val accountService: CatalogAccountService) {
     suspend fun blockReview(reviewId: String) {
         try {
             accountService.request("me/reviews/$reviewId/block", "POST", emptyMap<String, Any?>())
-        } catch (e: ReviewApiException) {
+        } catch (e: ReviewException) {
             throw e
         } catch (e: ApiException2) {
             throw e.toReviewError()
         }
     }
 
-    suspend fun reportReview(reviewId: String, textVersion: Int, reason: ReviewReportReason) {
+    suspend fun reportReview(reviewId: String, textVersion: Int, reason: FailureReason?) {
         try {
             accountService.request(
                 "me/reviews/$reviewId/reports",
                 "POST",
-                mapOf("textVersion" to textVersion, "reason" to reason.apiValue),
+                mapOf("textVersion" to textVersion, "reason" to reason?.name?.lowercase()),
             )
-        } catch (e: ReviewApiException) {
+        } catch (e: ReviewException) {
             throw e
         } catch (e: ApiException2) {
             throw e.toReviewError()
@@ -180,7 +180,7 @@ class ReviewApi(private val accountService: CatalogAccountService) {
     }
 
     // Turns a failed account-service call into the review error reported to callers.
-    private fun ApiException2.toReviewError(): ReviewApiException =
-        ReviewApiException(reviewErrorKind(statusCode, errorMessage), errorMessage)
+    private fun ApiException2.toReviewError(): ReviewException =
+        ReviewException(TextFormatter.toErrorKind(code, detail), detail)
 
 }

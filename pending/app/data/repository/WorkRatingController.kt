@@ -108,7 +108,7 @@ class WorkRatingController(
         if (!accountService.isLoggedIn()) {
             throw ReviewException(ErrorMessage.AUTHENTICATION_REQUIRED, null)
         }
-        service.reportReview(review.id, review.score, category)
+        service.reportReview(review.id, review.textVersion, category)
     }
 
     @Throws(ReviewException::class)
@@ -196,7 +196,7 @@ class WorkRatingController(
         }
     }
 
-    suspend fun submitRating(target: WorkRatingTarget, draft: IconUtils) {
+    suspend fun submitRating(target: WorkRatingTarget, draft: RatingResult) {
         mutableState.update {
             // Placeholder so the submitted rating can be stored before any my-state has loaded.
             val myState = it.myState ?: WorkRatingMyState(null, null, false, emptySet(), null, false)
@@ -238,7 +238,7 @@ class WorkRatingController(
         val spoiler = normalizedText != null && setAsAutomaticSpoilerPrompt
         // No current rating counts as false, so enabling the flag on a first rating counts as a
         // change.
-        val automaticSpoilerChanged = spoiler != (currentRating?.isSetAsAutomaticSpoilerPrompt == true)
+        val automaticSpoilerChanged = spoiler != (currentRating?.spoiler == true)
         mutableState.update { it.copy(busy = true) }
         try {
             val result = service.submitRating(target, score, normalizedText, spoiler, automaticSpoilerChanged, UUID.randomUUID().toString())

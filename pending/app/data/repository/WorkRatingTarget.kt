@@ -9,5 +9,5 @@ data class WorkRatingTarget(
     /**
      * The media type key and the id are joined with a colon, so key "k" and id "42" give "k:42".
      */
-    fun toKey(): String = "${mediaType.key}:$tmdbId"
+    fun toKey(): String = "${mediaType.wireValue}:$tmdbId"
 }

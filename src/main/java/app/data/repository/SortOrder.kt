@@ -4,5 +4,7 @@ package app.data.repository
 enum class SortOrder {
     HOT,
     NEWEST,
-    RATING_HIGH
+    RATING_HIGH;
+
+    val apiValue: String get() = name.lowercase()
 }
