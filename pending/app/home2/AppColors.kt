@@ -103,6 +103,14 @@ data class AppColors(
     val movieAccent: Color get() = accent
     val seriesAccent: Color get() = accentSecondary
     val musicAccent: Color get() = highlight
+    val live: Color get() = accent
+    val liveBadge: Color get() = accent
+    val onLiveBadge: Color get() = onAccent
+    val reminderTint: Color get() = highlight
+    val actionColor: Color get() = accent
+    val activeColor: Color get() = accent
+    val secondaryColor: Color get() = textSecondary
+    val tintColor: Color get() = foreground
 }
 
 @Composable

@@ -18,7 +18,7 @@ fun LazyItemScope.HeaderItem() {
     val colors = MediaComponents.historyColors()
     // Modifier order matters: the outer 16dp padding is margin outside the panel, the faint
     // background fills what remains, and the inner 14dp keeps text off its edges.
-    MediaComponents.StyledText(
+    MediaComponents.styledText(
         stringResource(R.string.msg_filter_hint),
         FontSizes.captionSize,
         colors.secondaryColor,

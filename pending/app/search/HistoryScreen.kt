@@ -72,7 +72,7 @@ fun showHistoryList(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            MediaComponents.StyledText(
+            MediaComponents.styledText(
                 stringResource(R.string.text_history_header),
                 FontSizes.titleSize,
                 colors.titleColor,
@@ -103,7 +103,7 @@ fun showHistoryList(
                 }
                 // The same removeAllLabel text serves as this action and as the dialog's confirm
                 // button.
-                MediaComponents.StyledText(
+                MediaComponents.styledText(
                     removeAllLabel,
                     FontSizes.subtitleSize,
                     colors.actionColor,
@@ -119,7 +119,7 @@ fun showHistoryList(
             // Remembered without keys: it writes through the state delegate, so one lambda stays
             // correct across recompositions.
             val toggle = remember { { selectMode = !selectMode } }
-            MediaComponents.StyledText(
+            MediaComponents.styledText(
                 toggleLabel,
                 FontSizes.subtitleSize,
                 toggleColor,
@@ -142,7 +142,7 @@ fun showHistoryList(
         // Record count, shown while animating in or in select mode.
         if (shouldAnimate || selectMode) {
             // The caption formats history.size into the string, e.g. 7 saved entries pass 7.
-            MediaComponents.StyledText(
+            MediaComponents.styledText(
                 stringResource(R.string.label_history_record_count, history.size),
                 FontSizes.captionSize,
                 colors.secondaryColor,

@@ -503,7 +503,7 @@ fun AddSourceSection(
 fun SourceOption(
     title: String,
     subtitle: String,
-    icon: SourceIcon?,
+    icon: FlaggedIndex?,
     onClick: () -> Unit,
 ) {
     val colors = MediaComponents.colors()
@@ -566,7 +566,7 @@ fun SourceOption(
 /** 来源列表中的单行；dimmed 时半透明并附加一行提示，底部带缩进分隔线。 */
 @Composable
 fun SourceItem(
-    icon: SourceIcon?,
+    icon: FlaggedIndex?,
     title: String,
     note: String?,
     dimmed: Boolean = false,
