@@ -2,7 +2,7 @@ package app.library
 
 import app.model.LibraryFolderEntity
 import app.model.LibrarySectionEntity
-import app.data.queries.EmbyMediaStream
+import app.emby.EmbyMediaStream
 import app.data.queries.EpisodeDao
 import app.data.queries.LibraryFileDao
 import app.data.queries.LibraryFolderDaoImpl

@@ -59,6 +59,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.analytics.appColors
+import app.analytics.withAlpha
 
 /**
  * Draws one result row: an icon tile, the name with the keyword highlighted, a caption line of

@@ -51,7 +51,7 @@ import app.common.appColors
 import app.common.highlightedText
 import app.common.providerIconOf
 import app.common.sectionCard
-import app.yun115.CloudFileOpener
+import app.cloud.files.CloudFileOpener
 import com.melrelio.app.service.smb.SmbProxyService
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import com.melrelio.app.ui.player.PlayerActivity

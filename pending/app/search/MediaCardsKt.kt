@@ -49,6 +49,9 @@ import app.plex.PlexMediaWrapper
 import plex.StackedIconDrawer
 import app.startup.AppHelper
 import java.time.OffsetDateTime
+import app.analytics.appColors
+import app.analytics.folderIcon
+import app.analytics.withAlpha
 
 @Composable
 fun renderQualityTags(tags: List<String>) {

@@ -14,7 +14,7 @@ import app.data.net.LibrarySourceItem
 import app.data.net.ParcelSource
 import app.data.net.ShareSource
 import app.data.net.StrmRepository
-import app.home.library.LibraryIntents
+import app.mediadetail.LibraryIntents
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.SearchHistory
 import com.melrelio.app.R

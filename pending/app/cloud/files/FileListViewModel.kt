@@ -8,7 +8,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.service.download.DownloadRepository
+import app.data.DownloadRepository
 import kotlinx.coroutines.launch
 
 class FileListViewModel(application: Application) : AndroidViewModel(application) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.R
 import app.analytics.StringResources
 import app.databinding.ImageTextBinding
-import foundation.MoreClickListener
+import app.mediasource.ui.MoreClickListener
 import app.library.ui.SourceSelectedListener
 import app.model.PlayerSource
 

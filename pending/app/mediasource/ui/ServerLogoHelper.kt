@@ -36,7 +36,7 @@ import androidx.tv.material3.Text
 import app.media.IconKind
 import app.media.ServerAppearance
 import app.media.ThemeColors
-import app.media.TextUtils2
+import app.core.TextUtils2
 import java.text.BreakIterator
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtLeast
