@@ -3,7 +3,7 @@ package app.library.ui
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.data.dao.ScanJobListAction
-import app.feed.MediaSortField
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import app.feed.MediaSourceType
 import app.media.model.ShapeDetails
 import app.ui.listeners.LabeledItem
@@ -42,26 +42,26 @@ class MediaSelectionHandler(private val kind: Int, private val owner: Any) : (An
                 // captioned "show" adds the two last-episode fields.
                 val sortFields = if (activity.viewModel.sourceType == MediaSourceType.PLEX_ACTOR || activity.viewModel.parentItem == null) {
                     listOf(
-                        MediaSortField.NAME,
-                        MediaSortField.RATING,
-                        MediaSortField.ADDED_DATE,
-                        MediaSortField.RELEASE_DATE
+                        SortField.NAME,
+                        SortField.RATING,
+                        SortField.ADDED_DATE,
+                        SortField.RELEASE_DATE
                     )
                 } else if (isShow) {
                     listOf(
-                        MediaSortField.NAME,
-                        MediaSortField.RATING,
-                        MediaSortField.ADDED_DATE,
-                        MediaSortField.RELEASE_DATE,
-                        MediaSortField.LAST_EPISODE_RELEASE,
-                        MediaSortField.LAST_EPISODE_ADDED
+                        SortField.NAME,
+                        SortField.RATING,
+                        SortField.ADDED_DATE,
+                        SortField.RELEASE_DATE,
+                        SortField.LAST_EPISODE_RELEASE,
+                        SortField.LAST_EPISODE_ADDED
                     )
                 } else {
                     listOf(
-                        MediaSortField.NAME,
-                        MediaSortField.RATING,
-                        MediaSortField.ADDED_DATE,
-                        MediaSortField.RELEASE_DATE
+                        SortField.NAME,
+                        SortField.RATING,
+                        SortField.ADDED_DATE,
+                        SortField.RELEASE_DATE
                     )
                 }
 
