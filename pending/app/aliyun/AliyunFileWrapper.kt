@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AliyunFileWrapper(
-    private val aliyunFile: AliyunFileItem,
+    internal val aliyunFile: AliyunFileItem,
     override val playerSource: PlayerSource
 ) : MediaFile, PlaybackSource {
 

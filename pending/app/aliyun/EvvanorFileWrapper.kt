@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  * CREATOR reads them back in that order.
  */
 data class EvvanorFileWrapper(
-    private val evvanorFile: EvvanorFile,
+    internal val evvanorFile: EvvanorFile,
     override val playerSource: PlayerSource
 ) : MediaFile, PlaybackSource, Parcelable {
 

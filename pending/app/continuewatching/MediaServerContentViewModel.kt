@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class MediaServerContentViewModel : ViewModel() {
 
-    private var currentFolder: MediaFolder? = null
+    internal var currentFolder: MediaFolder? = null
     private var client: PlexApiClient? = null
     private var embyClient: EmbyClient? = null
     /**
@@ -82,7 +82,7 @@ class MediaServerContentViewModel : ViewModel() {
     private var timeoutMs: Long = DelayConfig.refreshInterval.value.toLong()
 
     // --- Error / toast ---
-    private val errorMessage = MutableLiveData<String?>()
+    internal val errorMessage = MutableLiveData<String?>()
     val errorMessageLive: MutableLiveData<String?> get() = errorMessage
     private val toastMessage = MutableLiveData<String?>()
     val toastMessageLive: MutableLiveData<String?> get() = toastMessage

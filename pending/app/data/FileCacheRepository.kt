@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.Flow
 
 class FileCacheRepository(
     private val jobDao: ScanJobDaoImpl,
-    private val folderDao: ScanFolderDaoImpl,
-    private val fileDao: LibraryScanFileAdapters,
+    internal val folderDao: ScanFolderDaoImpl,
+    internal val fileDao: LibraryScanFileAdapters,
     private val tvCacheDao: TmdbTvCacheStore
 ) {
     /**

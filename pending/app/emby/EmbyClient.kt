@@ -29,10 +29,10 @@ import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class EmbyClient(
-    private val type: MediaSourceType,
+    internal val type: MediaSourceType,
     private val scheme: String,
-    private val host: String,
-    private val port: String
+    internal val host: String,
+    internal val port: String
 ) {
     val gson = Gson()
     val deviceId by lazy { UUID.randomUUID().toString() }

@@ -9,7 +9,7 @@ import app.media2.FeiniuApiHelper
 import com.melrelio.app.service.MediaSourceType
 
 class EmbyEpisodeWrapper(
-    private val embyEpisode: EmbyEpisode,
+    internal val embyEpisode: EmbyEpisode,
     private val connectConfig: EmbyConnectConfig,
     private val auth: AuthenticateByName?,
     private val mediaSourceType: MediaSourceType,

@@ -42,22 +42,22 @@ import kotlinx.coroutines.launch
 class MediaServerContentViewModel : ViewModel() {
 
     // Plex 专用客户端
-    private var client: PlexApiClient? = null
+    internal var client: PlexApiClient? = null
 
     // Emby 协议客户端（飞牛、Emby、Jellyfin）
-    private var embyClient: EmbyClient? = null
+    internal var embyClient: EmbyClient? = null
 
-    private var currentFolder: MediaFolder? = null
+    internal var currentFolder: MediaFolder? = null
     /**
      * This counter belongs to Emby loads. Each load and each folder switch increments it, and
      * results are kept only while it still matches.
      */
-    private var loadId = 0
+    internal var loadId = 0
     private var continueJob: Job? = null
     private var loadJob: Job? = null
     private var sectionLoadId = 0
-    private var resumeJob: Job? = null
-    private var folderVersion = 0L
+    internal var resumeJob: Job? = null
+    internal var folderVersion = 0L
 
     private val _state = MutableLiveData<MediaServerContentUiState>()
     val stateView: LiveData<MediaServerContentUiState> = _state
@@ -125,7 +125,7 @@ class MediaServerContentViewModel : ViewModel() {
      * 加载媒体库的最新项目
      * 返回带有 error 字段的 SectionWithMedia
      */
-    private suspend fun loadLatestItemsForView(
+    internal suspend fun loadLatestItemsForView(
         view: EmbyView,
         source: EmbyClient,
         rateLimiter: RateLimitedRunner?
@@ -159,7 +159,7 @@ class MediaServerContentViewModel : ViewModel() {
      * 加载 Plex 部分的媒体
      * 返回带有 error 字段的 SectionWithMedia
      */
-    private suspend fun loadSectionMedia(
+    internal suspend fun loadSectionMedia(
         section: PlexSection,
         resource: PlexResource,
         rateLimiter: RateLimitedRunner?
@@ -216,7 +216,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * 处理加载错误：已有内容时只发出错误消息，否则显示错误状态
      */
-    private fun handleLoadError(e: Exception) {
+    internal fun handleLoadError(e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Error loading media server content", e)
         val message = e.errorMessage
         // With content already on screen, the error goes only to the message channel, so a failed
@@ -261,7 +261,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * 显示第一个错误
      */
-    private fun showFirstError() {
+    internal fun showFirstError() {
         // The no-permission text is used only when no section carries an error message.
         val firstError = managedItems.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
             ?: FeedbackUtils.getLocalizedString(R.string.error_no_permission)
@@ -377,7 +377,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * 如果 loadIndex 是当前 loadId，则返回 true。
      */
-    private fun isCurrentLoad(loadIndex: Int): Boolean {
+    internal fun isCurrentLoad(loadIndex: Int): Boolean {
         return loadIndex == loadId
     }
 

@@ -26,20 +26,20 @@ import kotlinx.coroutines.launch
  */
 class MediaVideoListViewModel : ViewModel() {
 
-    private val itemsLiveData = MutableLiveData<List<MediaEntry>>()
+    internal val itemsLiveData = MutableLiveData<List<MediaEntry>>()
     val itemsLiveDataView = itemsLiveData
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    internal val loadingLiveData = MutableLiveData<Boolean>()
     val loadingLiveDataView = loadingLiveData
 
-    private val emptyStateLiveData = MutableLiveData<EmptyState>()
+    internal val emptyStateLiveData = MutableLiveData<EmptyState>()
     val emptyStateLiveDataView = emptyStateLiveData
 
-    private val sortFieldLiveData = MutableLiveData<ActorDetailViewModel>()
-    private val sortAscendingLiveData = MutableLiveData<Boolean>()
+    internal val sortFieldLiveData = MutableLiveData<ActorDetailViewModel>()
+    internal val sortAscendingLiveData = MutableLiveData<Boolean>()
     private val filterOptionsLiveData = MutableLiveData<Any>()
     val filterOptionsLiveDataView = filterOptionsLiveData
-    private val filterLiveData = MutableLiveData<FilterOptions>()
+    internal val filterLiveData = MutableLiveData<FilterOptions>()
     val filterLiveDataView = filterLiveData
 
     var sourceType = EdgeInsetsHelper.SECTION
@@ -49,18 +49,18 @@ class MediaVideoListViewModel : ViewModel() {
     var sectionRef: PlexResource? = null
     var parentId: String? = null
     var library: MediaFolder? = null
-    private var pageOffset = 0
-    private var firstPage = true
+    internal var pageOffset = 0
+    internal var firstPage = true
 
-    private val filteredItems = mutableListOf<MediaEntry>()
-    private val allItems = mutableListOf<MediaEntry>()
+    internal val filteredItems = mutableListOf<MediaEntry>()
+    internal val allItems = mutableListOf<MediaEntry>()
 
     private var loadJob: Job? = null
     /**
      * Bumped on every reset. A load whose captured value no longer matches drops its result, so an
      * old page is never appended after a reset.
      */
-    private var generation = 0
+    internal var generation = 0
 
     companion object {
         private const val PAGE_SIZE = 30
@@ -98,7 +98,7 @@ class MediaVideoListViewModel : ViewModel() {
 
 
     @Throws(IOException::class)
-    private suspend fun loadItems(): PagedResult<MediaEntry> {
+    internal suspend fun loadItems(): PagedResult<MediaEntry> {
         // Missing inputs yield an empty last page at the current offset without any request.
         val client = sourceFilter ?: return PagedResult(pageOffset, emptyList(), false)
         val wrapper = item as? EmbySectionWrapper ?: return PagedResult(pageOffset, emptyList(), false)
@@ -127,7 +127,7 @@ class MediaVideoListViewModel : ViewModel() {
         return PagedResult(result.nextOffset, wrapped, result.hasMore)
     }
 
-    private suspend fun loadSectionItems(): List<PlexMediaWrapper> {
+    internal suspend fun loadSectionItems(): List<PlexMediaWrapper> {
         val repo = repository ?: return emptyList()
         val resource = sectionRef ?: return emptyList()
         val sectionKey = parentId ?: return emptyList()
@@ -135,7 +135,7 @@ class MediaVideoListViewModel : ViewModel() {
         return metadata.map { PlexMediaWrapper(it, resource) }
     }
 
-    private suspend fun loadSectionChildren(): List<PlexMediaWrapper> {
+    internal suspend fun loadSectionChildren(): List<PlexMediaWrapper> {
         val repo = repository ?: return emptyList()
         val folder = library ?: return emptyList()
         val resource = folder.plexResource ?: return emptyList()
@@ -260,7 +260,7 @@ class MediaVideoListViewModel : ViewModel() {
         reload(true)
     }
 
-    private fun sortItems(items: MutableList<MediaEntry>): List<MediaEntry> {
+    internal fun sortItems(items: MutableList<MediaEntry>): List<MediaEntry> {
         // Only PLEX_ACTOR lists are sorted locally. Other sources keep the server's order.
         if (sourceType != EdgeInsetsHelper.PLEX_ACTOR) return items
         val ascending = sortAscendingLiveData.value == true

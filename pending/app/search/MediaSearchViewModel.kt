@@ -32,13 +32,13 @@ import app.model.PlayerSource
 import app.data.store.IptvChannel
 
 class MediaSearchViewModel(application: Application) : AndroidViewModel(application) {
-    private val settings = MediaSourceService.getInstance(application)
-    private val repository = SearchLoader(application)
+    internal val settings = MediaSourceService.getInstance(application)
+    internal val repository = SearchLoader(application)
     val cloudAccounts = IptvRepository.getInstance(application)
     val preferences = SearchHistoryStore(application)
     private val cloudFileStore = MediaLibraryDatabase.getDatabase(application).mediaDownloadDao()
     val libraryFileDao = MediaLibraryDatabase.getDatabase(application).librarySectionDao()
-    private val query = mutableStateOf("")
+    internal val query = mutableStateOf("")
     val selectedScope = mutableStateOf(SearchScope.ALL)
     val selectedSource = mutableStateOf<String?>(null)
     val sortOrder = mutableStateOf(preferences.loadHistory())
@@ -67,7 +67,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     val liveResults = mutableStateOf<List<IptvChannel>>(emptyList())
     val liveLoading = mutableStateOf(false)
     val lastUpdate = mutableLongStateOf(System.currentTimeMillis())
-    private val results = mutableStateOf<List<CloudSearchAccount>>(emptyList())
+    internal val results = mutableStateOf<List<CloudSearchAccount>>(emptyList())
     val resultRevision = mutableIntStateOf(0)
 
     /**

@@ -50,7 +50,7 @@ internal class TmdbImageInterceptor : Interceptor {
     }
 
     companion object {
-        private val imageHosts = setOf("image.tmdb.org", "media.themoviedb.org")
+        internal val imageHosts = setOf("image.tmdb.org", "media.themoviedb.org")
         private val REDIRECT_CODES = setOf(301, 302, 303, 307, 308)
 
         fun normalizeUrl(url: HttpUrl): HttpUrl {

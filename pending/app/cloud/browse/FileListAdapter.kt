@@ -16,9 +16,9 @@ class FileListAdapter(
     private val onMoreClick: (CloudFile) -> Unit
 ) : RecyclerView.Adapter<FileViewHolder>() {
 
-    private val items = mutableListOf<CloudFile>()
+    internal val items = mutableListOf<CloudFile>()
     private val progressById = mutableMapOf<String, VideoPlayProgress>()
-    private val labelsByKey = mutableMapOf<String, String>()
+    internal val labelsByKey = mutableMapOf<String, String>()
     private val dateFormat = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
     /**
      * Tried in order until one parses. The first two quote 'Z' as a literal, so their zone must be

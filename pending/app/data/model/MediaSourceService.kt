@@ -48,9 +48,9 @@ class MediaSourceService private constructor(
      * SupervisorJob keeps one failed launch from cancelling the others. Blocking work switches to
      * IO explicitly.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val prefs = application.getSharedPreferences("media_source_prefs", Context.MODE_PRIVATE)
-    private val gson = Gson()
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val prefs = application.getSharedPreferences("media_source_prefs", Context.MODE_PRIVATE)
+    internal val gson = Gson()
 
     // 数据流
     private val _sources = MutableStateFlow<List<PlayerSource>>(emptyList())

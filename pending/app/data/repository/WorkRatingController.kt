@@ -20,7 +20,7 @@ class WorkRatingController(
     private val appContext: Context,
 ) {
     private val accountService = CatalogAccountService.getInstance(appContext)
-    private val service = ReviewApi(accountService)
+    internal val service = ReviewApi(accountService)
     private val mutableState = MutableStateFlow(AccountUiState())
     val state: StateFlow<AccountUiState> = mutableState.asStateFlow()
 

@@ -7,7 +7,7 @@ object TmdbProxy {
     /**
      * One client is shared by every fetch.
      */
-    private val client = HideRunnable()
+    internal val client = HideRunnable()
 
     suspend fun fetch(
         path: String,

@@ -35,7 +35,7 @@ class PlexLoginService : Service() {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var loginJob: Job? = null
-    private lateinit var plexClient: PlexApiClient
+    internal lateinit var plexClient: PlexApiClient
 
     companion object {
         private const val EXTRA_PIN_ID = "extra_pin_id"
@@ -46,7 +46,7 @@ class PlexLoginService : Service() {
          * Runs inside loginJob. cancelLogin cancels that same job, but the steps that follow never
          * suspend, so stopSelf still runs.
          */
-        private fun completeLogin(service: PlexLoginService, token: String) {
+        internal fun completeLogin(service: PlexLoginService, token: String) {
             HMLog.d("PlexLoginService", "Login successful")
             // A failure to cache the token is only logged. The saved state and the broadcast still
             // go out.
@@ -62,7 +62,7 @@ class PlexLoginService : Service() {
             service.stopSelf()
         }
 
-        private fun savePendingState(
+        internal fun savePendingState(
             service: PlexLoginService,
             status: String,
             accessToken: String? = null,
@@ -117,7 +117,7 @@ class PlexLoginService : Service() {
         return START_NOT_STICKY
     }
 
-    private fun buildForegroundNotification(text: String): Notification =
+    internal fun buildForegroundNotification(text: String): Notification =
         NotificationCompat.Builder(this, "plex_login_channel")
             .setContentTitle("Plex Login")
             .setContentText(text)
@@ -134,7 +134,7 @@ class PlexLoginService : Service() {
             .setPriority(NotificationCompat.PRIORITY_LOW)
             .build()
 
-    private fun cancelLogin() {
+    internal fun cancelLogin() {
         loginJob?.cancel()
         loginJob = null
     }

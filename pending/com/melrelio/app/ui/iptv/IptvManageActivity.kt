@@ -135,7 +135,7 @@ class IptvManageActivity : BottomSheetActivity() {
      * 重建所有 section：来源面板（每个源一行，末尾是添加行）；
      * 有来源带 EPG 时再加一个在线添加 section。
      */
-    private fun rebuildSections() {
+    internal fun rebuildSections() {
         // 记录当前焦点控件的 tag，重建后恢复焦点。
         val focusTag = currentFocus?.tag
         // Every view is recreated from the current fields, so a view reference held across a

@@ -41,9 +41,9 @@ class MediaServerContentFragment : Fragment() {
      * Read once in onCreate; null when no argument was supplied, in which case the view model is
      * never given a folder.
      */
-    private var mediaFolder: MediaFolder? = null
-    private var binding: FragmentBinding? = null
-    private lateinit var contentAdapter: ButtonHandler
+    internal var mediaFolder: MediaFolder? = null
+    internal var binding: FragmentBinding? = null
+    internal lateinit var contentAdapter: ButtonHandler
 
     companion object {
         private const val TAG = "MediaServerContentFragment"
@@ -170,7 +170,7 @@ class MediaServerContentFragment : Fragment() {
         homeFragment?.handleAction(actionTitle)
     }
 
-    private fun updateLoadingState() {
+    internal fun updateLoadingState() {
         val state = viewModel.contentStateLive.value
         val refreshing = viewModel.refreshingStateLive.value == true
 

@@ -20,7 +20,7 @@ import p2.MediaServerContent
 
 class TVMediaServerContentFragment : Fragment() {
 
-    private val viewModel: DiscoverSelectionViewModel by viewModels()
+    internal val viewModel: DiscoverSelectionViewModel by viewModels()
     private var mediaFolder: DiscoverItem? = null
     /**
      * Stays false until the first onResume finishes, so the first resume, which comes right after

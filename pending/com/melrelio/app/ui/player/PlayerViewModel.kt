@@ -121,7 +121,7 @@ class PlayerViewModel : ViewModel() {
     private val playerStateLive = MutableLiveData(PlayerState())
     val playerStateView: LiveData<PlayerState> = playerStateLive
 
-    private val danmuState = MutableLiveData(DanmuUiState())
+    internal val danmuState = MutableLiveData(DanmuUiState())
     val danmuStateView: LiveData<DanmuUiState> = danmuState
 
     val sessionLogger = PlaybackSessionLogger()

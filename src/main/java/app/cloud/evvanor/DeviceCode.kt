@@ -4,12 +4,12 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 class DeviceCode(
-    @SerializedName("expires_in") private val expiresIn: Int,
-    private val interval: Int,
-    @SerializedName("device_code") private val deviceCode: String,
+    @SerializedName("expires_in") internal val expiresIn: Int,
+    internal val interval: Int,
+    @SerializedName("device_code") internal val deviceCode: String,
     @SerializedName("user_code") private val userCode: String,
     @SerializedName("verification_url") private val verificationURL: String,
-    @SerializedName("verification_uri_complete") private val verificationURIComplete: String
+    @SerializedName("verification_uri_complete") internal val verificationURIComplete: String
 ) : Parcelable {
 
     fun getDeviceCode(): String {

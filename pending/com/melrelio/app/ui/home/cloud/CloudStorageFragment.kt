@@ -50,18 +50,18 @@ class CloudStorageFragment : Fragment() {
     /**
      * This is valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private lateinit var mediaSourceService: MediaSourceService
     private var cloudFileStore: CloudFileStore? = null
     val viewModel: CloudFileListViewModel by viewModels()
     private var sourceManager: MediaDownloadManager? = null
-    private var popupWindow: PopupWindow? = null
-    private var fileList: List<Any> = emptyList()
+    internal var popupWindow: PopupWindow? = null
+    internal var fileList: List<Any> = emptyList()
 
-    private var currentSource: PlayerSource? = null
-    private var pendingSource: PlayerSource? = null
-    private lateinit var fileAdapter: FileListAdapter
+    internal var currentSource: PlayerSource? = null
+    internal var pendingSource: PlayerSource? = null
+    internal lateinit var fileAdapter: FileListAdapter
 
     /**
      * All listing state is cleared before the root is resolved, so results from the old source

@@ -16,7 +16,7 @@ import cloudfiles.CloudStorageFileViewModel
  */
 class TVCloudStorageFileActivity : AppCompatActivity() {
 
-    private val viewModel: CloudStorageFileViewModel by viewModels()
+    internal val viewModel: CloudStorageFileViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,7 +17,7 @@ class TVCloudStorageFragment : Fragment() {
     // 公共页面状态
     var screenState: CloudStorageScreenState? = null
 
-    private val viewModel: CloudStorageFileViewModel by viewModels()
+    internal val viewModel: CloudStorageFileViewModel by viewModels()
 
     override fun onCreateView(
         inflater: android.view.LayoutInflater,

@@ -44,9 +44,9 @@ import kotlinx.coroutines.flow.collectLatest
 
 class HomeLibraryPosterWallFragment : Fragment() {
 
-    private var binding: FragmentHomeLibraryBinding? = null
-    private lateinit var libraryScrapeService: LibraryScanRepository
-    private lateinit var contentAdapter: HomeSectionAdapter
+    internal var binding: FragmentHomeLibraryBinding? = null
+    internal lateinit var libraryScrapeService: LibraryScanRepository
+    internal lateinit var contentAdapter: HomeSectionAdapter
     private var dataLoaded = false
 
     // Each increment asks the view to load its content again

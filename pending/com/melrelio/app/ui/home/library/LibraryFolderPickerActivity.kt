@@ -53,18 +53,18 @@ import app.data.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
     lateinit var binding: FolderPickerBinding
-    private lateinit var adapter: FolderPickerAdapter
-    private lateinit var playerSource: PlayerSource
-    private val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
+    internal lateinit var adapter: FolderPickerAdapter
+    internal lateinit var playerSource: PlayerSource
+    internal val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
     private var folders: List<CloudFile> = emptyList()
     private var selections: List<FolderEntry> = emptyList()
     private var preselectedKeys: Set<String> = emptySet()
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var pendingJob: Job? = null
     private var loadFailed = false
     private var savedScrollState: Parcelable? = null
     private var pendingFolderId: String? = null
-    private val scrollStates = mutableMapOf<Int, Parcelable?>()
+    internal val scrollStates = mutableMapOf<Int, Parcelable?>()
     private var hadFocus = false
 
     // External storage always keeps its volume root as the first breadcrumb.
@@ -310,7 +310,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * The caller has already pushed or trimmed breadcrumbs. Any earlier load is cancelled before
      * this one starts.
      */
-    private fun openFolder(folderId: String, path: String) {
+    internal fun openFolder(folderId: String, path: String) {
         resetListState()
         updateBreadcrumbs()
         loadJob?.cancel()
@@ -328,7 +328,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * For external storage, the volume root is always breadcrumbs[0]. Its children are listed as
      * the root level, and it can be selected through the current folder card.
      */
-    private fun openRoot() {
+    internal fun openRoot() {
         breadcrumbs.clear()
         if (playerSource.type == "external_storage") {
             val root = PlayerSourceUtils.createDocumentFile(playerSource)
@@ -453,7 +453,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         }
     }
 
-    private fun showError(error: Throwable) {
+    internal fun showError(error: Throwable) {
         folders = emptyList()
         loadFailed = true
         savedScrollState = null

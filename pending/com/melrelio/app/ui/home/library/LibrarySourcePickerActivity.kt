@@ -36,9 +36,9 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult(),
         LibraryActivityCallbacks(this)
     )
-    private lateinit var binding: ContentScreen
+    internal lateinit var binding: ContentScreen
     private lateinit var viewModel: SourcePickerViewModel
-    private lateinit var adapter: SourceListAdapter
+    internal lateinit var adapter: SourceListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -61,7 +61,7 @@ import kotlinx.coroutines.withContext
  */
 class MelreLioVideoListActivity : AppCompatActivity() {
     lateinit var binding: LibraryVideoListBinding
-    private lateinit var libraryScrapeService: LibraryScrapeService
+    internal lateinit var libraryScrapeService: LibraryScrapeService
     private lateinit var videoListAdapter: MediaListAdapter
     private lateinit var filterBar: FilterBarBinder
 
@@ -85,13 +85,13 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      */
     private var mediaItems: List<MediaItem> = emptyList()
 
-    private var filterOptions: FilterOptions = FilterOptions()
+    internal var filterOptions: FilterOptions = FilterOptions()
 
     /**
      * The default sort is by release, newest first.
      */
-    private var filterState: LibraryFilterSelection = LibraryFilterSelection()
-    private var sortState: LibrarySortState =
+    internal var filterState: LibraryFilterSelection = LibraryFilterSelection()
+    internal var sortState: LibrarySortState =
         LibrarySortState(SortField.RELEASED, ascending = false)
 
     /**

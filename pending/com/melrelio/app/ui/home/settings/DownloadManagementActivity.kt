@@ -40,7 +40,7 @@ import java.io.File
 class DownloadManagementActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityDownloadManagementBinding
-    private val viewModel: FileListViewModel by viewModels()
+    internal val viewModel: FileListViewModel by viewModels()
     private lateinit var downloadRepository: DownloadRepository
     private lateinit var downloadAdapter: DownloadAdapter
     /**

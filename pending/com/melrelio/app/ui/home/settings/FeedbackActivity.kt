@@ -127,7 +127,7 @@ class FeedbackActivity : AppCompatActivity() {
      * The callback receives the position of the tapped item, and callers use it directly as an
      * enum ordinal.
      */
-    private fun showSingleChoiceDialog(titleRes: Int, itemsRes: Int, checkedIndex: Int, onSelected: (Int) -> Unit) {
+    internal fun showSingleChoiceDialog(titleRes: Int, itemsRes: Int, checkedIndex: Int, onSelected: (Int) -> Unit) {
         TvAlertDialogBuilder(this, 0).apply {
             setTitle(titleRes)
             setSingleChoiceItems(
@@ -233,7 +233,7 @@ class FeedbackActivity : AppCompatActivity() {
         }
     }
 
-    private fun updateSubmitState() {
+    internal fun updateSubmitState() {
         // Whitespace-only text keeps the button disabled; a view model state that is still null
         // counts as not submitting.
         binding.submit.isEnabled = binding.detail.text?.trim()?.isNotEmpty() == true &&
@@ -242,7 +242,7 @@ class FeedbackActivity : AppCompatActivity() {
         binding.charCount.text = getString(R.string.feedback_char_count, binding.detail.text?.length ?: 0)
     }
 
-    private fun showCommunityDialog(feedbackId: String) {
+    internal fun showCommunityDialog(feedbackId: String) {
         // Dismisses any earlier instance first, so repeated opens never stack dialogs.
         feedbackDialog?.dismiss()
         val dialog = Dialog(this)

@@ -38,7 +38,7 @@ class MediaLibraryFragment : Fragment() {
      * uses below assume the view still exists.
      */
     var binding: FragmentMediaLibraryBinding? = null
-    private lateinit var adapter: app.settings.actions.MediaSourceAdapter
+    internal lateinit var adapter: app.settings.actions.MediaSourceAdapter
     /**
      * viewModels scopes the view model to this fragment, so it survives configuration changes but
      * is dropped with the fragment.

@@ -74,7 +74,7 @@ class SettingsFragment : Fragment() {
      * asks that parent for it; requireParentFragment throws if this fragment is not nested in
      * another.
      */
-    private val settingsViewModel: SettingsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val settingsViewModel: SettingsViewModel by viewModels(ownerProducer = { requireParentFragment() })
     /**
      * One adapter per section, each built with withHeader false; they are fields, so they outlive
      * any single view and are attached again to fresh RecyclerViews each time a view is created.
