@@ -7,6 +7,7 @@
  */
 package app.cloud.files
 
+import app.res.FeedbackUtils
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import app.browse.model.CloudFile
@@ -35,7 +36,7 @@ class FileActionListener(
         val f = fragment
         val file = file
         when {
-            selectedItem == SearchHistory.getLocalizedString(R.string.action_add_to_library) -> {
+            selectedItem == FeedbackUtils.getLocalizedString(R.string.action_add_to_library) -> {
                 val context = f.requireContext()
                 val media = file.mediaItem()
                 // Prefer the alternate name over the raw name.
@@ -50,18 +51,18 @@ class FileActionListener(
                 }
                 f.startActivity(LibraryIntents.create(context, LibrarySourceItem(media.id, name, media.name, path, file.name, file.mimeType())))
             }
-            selectedItem == SearchHistory.getLocalizedString(R.string.action_recommend_movies) -> { val fragment = f; val provider = file;
+            selectedItem == FeedbackUtils.getLocalizedString(R.string.action_recommend_movies) -> { val fragment = f; val provider = file;
             // callback may be null and is passed through unchanged.
             val service = callback; fragment.viewLifecycleOwner.lifecycleScope.launch { HotMoviesFeed(provider, service, fragment)() } }
-            selectedItem == SearchHistory.getLocalizedString(R.string.action_recommend_tv) -> { val fragment = f; val provider = file;
+            selectedItem == FeedbackUtils.getLocalizedString(R.string.action_recommend_tv) -> { val fragment = f; val provider = file;
             val service = callback; fragment.viewLifecycleOwner.lifecycleScope.launch { HotTvFeed(provider, service, fragment)() } }
             // These two choices, and any label matching no branch, close the dialog with no
             // effect.
-            selectedItem == SearchHistory.getLocalizedString(R.string.action_show_related) -> Unit
-            selectedItem == SearchHistory.getLocalizedString(R.string.cloud_delete_continuous) -> Unit
-            selectedItem == SearchHistory.getLocalizedString(R.string.action_play_external) -> { val fragment = f;
+            selectedItem == FeedbackUtils.getLocalizedString(R.string.action_show_related) -> Unit
+            selectedItem == FeedbackUtils.getLocalizedString(R.string.cloud_delete_continuous) -> Unit
+            selectedItem == FeedbackUtils.getLocalizedString(R.string.action_play_external) -> { val fragment = f;
             val provider = file; fragment.viewLifecycleOwner.lifecycleScope.launch { OpenFileAction(provider, fragment)() } }
-            selectedItem == SearchHistory.getLocalizedString(R.string.action_collection) -> { val fragment = f; val provider = file;
+            selectedItem == FeedbackUtils.getLocalizedString(R.string.action_collection) -> { val fragment = f; val provider = file;
             fragment.viewLifecycleOwner.lifecycleScope.launch { CollectionFeed(provider, fragment)() } }
         }
     }
