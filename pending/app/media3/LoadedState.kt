@@ -1,11 +1,13 @@
 package app.media3
 
+import app.media.ContentRow
+
 /**
  * Content loaded state
  */
 data class LoadedState(
-    val contentItems: List<EmbyMediaInfo>
-) : ContentState() {
+    val contentItems: List<ContentRow>
+) : EmbyItemsResponse() {
     /**
      * Equality and hash depend only on contentItems. toString prints the name "Content" rather
      * than the class name.

@@ -59,8 +59,8 @@ class MediaServerContentViewModel : ViewModel() {
     internal var resumeJob: Job? = null
     internal var folderVersion = 0L
 
-    private val _state = MutableLiveData<MediaServerContentUiState>()
-    val stateView: LiveData<MediaServerContentUiState> = _state
+    private val _state = MutableLiveData<EmbyItemsResponse>()
+    val stateView: LiveData<EmbyItemsResponse> = _state
 
     private val _loading = MutableLiveData<Boolean>()
     val loadingView: LiveData<Boolean> = _loading
@@ -190,7 +190,7 @@ class MediaServerContentViewModel : ViewModel() {
         // Otherwise the previous state stays.
         if (isCurrentLoad(index)) {
             if (managedItems.isNotEmpty()) {
-                _state.value = MediaServerContentUiState.LoadedState(
+                _state.value = LoadedState(
                     contentItems = managedItems.toSnapshot()
                 )
             }
@@ -208,7 +208,7 @@ class MediaServerContentViewModel : ViewModel() {
         val current = managedItems[idx] as ContinueWatchingContent
         val remaining = current.media.filter { mediaKey(it) != mediaKey(item) }
         managedItems[idx] = ContinueWatchingContent(error = null, media = remaining, isLoading = false)
-        _state.value = MediaServerContentUiState.LoadedState(
+        _state.value = LoadedState(
             contentItems = managedItems.toSnapshot()
         )
     }
@@ -221,11 +221,11 @@ class MediaServerContentViewModel : ViewModel() {
         val message = e.errorMessage
         // With content already on screen, the error goes only to the message channel, so a failed
         // refresh keeps the rows.
-        if (_state.value is MediaServerContentUiState.LoadedState) {
+        if (_state.value is LoadedState) {
             _errorMessage.value = message
             return
         }
-        _state.value = MediaServerContentUiState.ErrorState(
+        _state.value = ErrorState2(
             title = FeedbackUtils.getLocalizedString(R.string.error),
             message = message
         )
@@ -266,7 +266,7 @@ class MediaServerContentViewModel : ViewModel() {
         val firstError = managedItems.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
             ?: FeedbackUtils.getLocalizedString(R.string.error_no_permission)
 
-        _state.value = MediaServerContentUiState.ErrorState(
+        _state.value = ErrorState2(
             title = FeedbackUtils.getLocalizedString(R.string.error),
             message = firstError
         )
@@ -327,7 +327,7 @@ class MediaServerContentViewModel : ViewModel() {
             continueJob?.cancel()
             loadId++
 
-            _state.value = MediaServerContentUiState.LoadingState
+            _state.value = ListLayoutState.INSTANCE
             // The full-screen LoadingState covers the first load, so the refresh indicator is
             // turned off.
             _loading.value = false
@@ -359,13 +359,13 @@ class MediaServerContentViewModel : ViewModel() {
                         // The return skips the missing-resource error below.
                         return
                     }
-                    _state.value = MediaServerContentUiState.ErrorState(
+                    _state.value = ErrorState2(
                         title = FeedbackUtils.getLocalizedString(R.string.init_error),
                         message = FeedbackUtils.getLocalizedString(R.string.error_missing_server_resource)
                     )
                 }
                 else -> {
-                    _state.value = MediaServerContentUiState.ErrorState(
+                    _state.value = ErrorState2(
                         title = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type),
                         message = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type_message)
                     )
@@ -388,21 +388,21 @@ class MediaServerContentViewModel : ViewModel() {
         val source = embyClient
         if (source == null) {
             HMLog.e("MediaServerContentViewModel", "embyClient is null, cannot load content")
-            _state.value = MediaServerContentUiState.ErrorState(
+            _state.value = ErrorState2(
                 title = FeedbackUtils.getLocalizedString(R.string.init_error),
                 message = FeedbackUtils.getLocalizedString(R.string.init_error_emby_client)
             )
             return
         }
         // 已加载的部分，用于刷新失败时保留旧数据
-        val previousSections = (_state.value as? MediaServerContentUiState.LoadedState)
+        val previousSections = (_state.value as? LoadedState)
             ?.contentItems
             ?.filterIsInstance<SectionWithMedia>()
             ?: emptyList()
         // During a refresh the loaded content stays visible instead of switching to the loading
         // screen.
-        if (_state.value !is MediaServerContentUiState.LoadedState) {
-            _state.value = MediaServerContentUiState.LoadingState
+        if (_state.value !is LoadedState) {
+            _state.value = ListLayoutState.INSTANCE
         }
         val loadIndex = ++loadId
         val token = guard.next()
@@ -477,8 +477,8 @@ class MediaServerContentViewModel : ViewModel() {
         val folder = currentFolder ?: return
         val resource = folder.fileServerResource ?: return
         val plexClient = client ?: return
-        if (_state.value !is MediaServerContentUiState.LoadedState) {
-            _state.value = MediaServerContentUiState.LoadingState
+        if (_state.value !is LoadedState) {
+            _state.value = ListLayoutState.INSTANCE
         }
         // Plex loads use their own counter, separate from the loadId used by Emby loads.
         val loadIndex = ++sectionLoadId
@@ -507,7 +507,7 @@ class MediaServerContentViewModel : ViewModel() {
                 if (sectionsData.isNotEmpty() && sectionsData.all { it.hasError }) {
                     showFirstError()
                 } else {
-                    _state.value = MediaServerContentUiState.LoadedState(
+                    _state.value = LoadedState(
                         contentItems = managedItems.toSnapshot()
                     )
                 }
@@ -531,7 +531,7 @@ class MediaServerContentViewModel : ViewModel() {
         HMLog.d("MediaServerContentViewModel", "Refreshing media server content")
         // The refresh indicator is shown only over loaded content. Otherwise the load shows the
         // loading state.
-        _loading.value = _state.value is MediaServerContentUiState.LoadedState
+        _loading.value = _state.value is LoadedState
         when (currentFolder?.sources?.firstOrNull()?.type) {
             "jellyfin", "feiniu", "emby" -> {
                 loadEmbyContent()
@@ -543,7 +543,7 @@ class MediaServerContentViewModel : ViewModel() {
             }
         }
         _loading.value = false
-        _state.value = MediaServerContentUiState.ErrorState(
+        _state.value = ErrorState2(
             title = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type),
             message = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type_message)
         )
@@ -554,7 +554,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     fun onTimeChanged(newTime: Long) {
         if (newTime != lastUpdateTime &&
-            _state.value is MediaServerContentUiState.LoadedState &&
+            _state.value is LoadedState &&
             _loading.value != true
         ) {
             // This skips when another request holds the active token, so a running load and a
@@ -589,7 +589,7 @@ class MediaServerContentViewModel : ViewModel() {
                             managedItems[idx] = content
                         }
                         lastUpdateTime = newTime
-                        _state.value = MediaServerContentUiState.LoadedState(
+                        _state.value = LoadedState(
                             contentItems = managedItems.toSnapshot()
                         )
                     } finally {
@@ -621,7 +621,7 @@ class MediaServerContentViewModel : ViewModel() {
             val idx = managedItems.indexOfFirst { it is ContinueWatchingContent }
             if (idx >= 0) {
                 managedItems[idx] = content
-                _state.value = MediaServerContentUiState.LoadedState(
+                _state.value = LoadedState(
                     contentItems = managedItems.toSnapshot()
                 )
             }
@@ -649,7 +649,7 @@ class MediaServerContentViewModel : ViewModel() {
                 val token = requestController.tokenFor(path)
                 // The row is shown as loading with its error cleared before the request starts.
                 managedItems[idx] = it.copy(isLoading = true, error = null)
-                _state.value = MediaServerContentUiState.LoadedState(
+                _state.value = LoadedState(
                     contentItems = managedItems.toSnapshot()
                 )
                 viewModelScope.launch {
@@ -672,7 +672,7 @@ class MediaServerContentViewModel : ViewModel() {
                     val setIdx = managedItems.indexOfFirst { item -> item is SectionWithMedia && item.section.path == path }
                     if (setIdx >= 0) {
                         managedItems[setIdx] = newPart
-                        _state.value = MediaServerContentUiState.LoadedState(
+                        _state.value = LoadedState(
                             contentItems = managedItems.toSnapshot()
                         )
                     }
