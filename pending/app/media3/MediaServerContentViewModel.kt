@@ -26,9 +26,9 @@ import app.plex.PlexResource
 import app.plex.PlexSection
 import app.plex.PlexSectionWrapper
 import app.res.FeedbackUtils
-import app.util.errorMessage
-import app.util.toSnapshot
-import app.util.withRetry
+import app.login.cloud.errorMessage
+import app.login.cloud.mergeSections
+import app.login.cloud.retryWithBackoff
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -97,13 +97,13 @@ class MediaServerContentViewModel : ViewModel() {
         // Without a client, the row carries a fixed error instead of throwing.
         val plexClient = client ?: return ContinueWatchingContent(error = "Client not initialized")
         return try {
-            val items = withRetry(600L) { plexClient.getContinueWatching(resource) }
+            val items = retryWithBackoff(600L) { plexClient.getContinueWatching(resource) }
             ContinueWatchingContent(media = items.map { PlexMediaWrapper(it, resource) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             HMLog.e("MediaServerContentViewModel", "Error loading continue watching", e)
-            ContinueWatchingContent(error = e.errorMessage)
+            ContinueWatchingContent(error = e.errorMessage())
         }
     }
 
@@ -112,7 +112,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     suspend fun loadEmbyResumeItems(source: EmbyClient): List<MediaItem>? {
         return try {
-            withRetry(600L) { source.getResumeItems() }
+            retryWithBackoff(600L) { source.getResumeItems() }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -132,11 +132,11 @@ class MediaServerContentViewModel : ViewModel() {
     ): SectionWithMedia {
         return try {
             val items = if (rateLimiter != null) {
-                // With a limiter, the call goes through its permit instead of withRetry.
+                // With a limiter, the call goes through its permit instead of retryWithBackoff.
                 // retrySection passes one, and full loads pass null.
                 rateLimiter.runWithPermit { source.getLatestItems(view) }
             } else {
-                withRetry(600L) { source.getLatestItems(view) }
+                retryWithBackoff(600L) { source.getLatestItems(view) }
             }
             val section = EmbySectionWrapper(view, source.connectConfig, source.auth, source.type)
             SectionWithMedia(
@@ -150,7 +150,7 @@ class MediaServerContentViewModel : ViewModel() {
             // On failure the row keeps its section, so it can still be shown and retried by path.
             SectionWithMedia(
                 section = EmbySectionWrapper(view, source.connectConfig, source.auth, source.type),
-                error = e.errorMessage
+                error = e.errorMessage()
             )
         }
     }
@@ -170,7 +170,7 @@ class MediaServerContentViewModel : ViewModel() {
             val items = if (rateLimiter != null) {
                 rateLimiter.runWithPermit { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
             } else {
-                withRetry(600L) { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
+                retryWithBackoff(600L) { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
             }
             val media = items.map { PlexMediaWrapper(it, resource) }
             SectionWithMedia(section = PlexSectionWrapper(section), media = media)
@@ -178,7 +178,7 @@ class MediaServerContentViewModel : ViewModel() {
             throw e
         } catch (e: Exception) {
             HMLog.e("MediaServerContentViewModel", "Error loading section media for " + section.title, e)
-            SectionWithMedia(section = PlexSectionWrapper(section), error = e.errorMessage)
+            SectionWithMedia(section = PlexSectionWrapper(section), error = e.errorMessage())
         }
     }
 
@@ -191,7 +191,7 @@ class MediaServerContentViewModel : ViewModel() {
         if (isCurrentLoad(index)) {
             if (managedItems.isNotEmpty()) {
                 _state.value = LoadedState(
-                    contentItems = managedItems.toSnapshot()
+                    contentItems = managedItems.mergeSections()
                 )
             }
         }
@@ -209,7 +209,7 @@ class MediaServerContentViewModel : ViewModel() {
         val remaining = current.media.filter { mediaKey(it) != mediaKey(item) }
         managedItems[idx] = ContinueWatchingContent(error = null, media = remaining, isLoading = false)
         _state.value = LoadedState(
-            contentItems = managedItems.toSnapshot()
+            contentItems = managedItems.mergeSections()
         )
     }
 
@@ -218,7 +218,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     internal fun handleLoadError(e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Error loading media server content", e)
-        val message = e.errorMessage
+        val message = e.errorMessage()
         // With content already on screen, the error goes only to the message channel, so a failed
         // refresh keeps the rows.
         if (_state.value is LoadedState) {
@@ -508,7 +508,7 @@ class MediaServerContentViewModel : ViewModel() {
                     showFirstError()
                 } else {
                     _state.value = LoadedState(
-                        contentItems = managedItems.toSnapshot()
+                        contentItems = managedItems.mergeSections()
                     )
                 }
             } catch (e: CancellationException) {
@@ -590,7 +590,7 @@ class MediaServerContentViewModel : ViewModel() {
                         }
                         lastUpdateTime = newTime
                         _state.value = LoadedState(
-                            contentItems = managedItems.toSnapshot()
+                            contentItems = managedItems.mergeSections()
                         )
                     } finally {
                         if (guard.activeToken == token) guard.activeToken = null
@@ -622,7 +622,7 @@ class MediaServerContentViewModel : ViewModel() {
             if (idx >= 0) {
                 managedItems[idx] = content
                 _state.value = LoadedState(
-                    contentItems = managedItems.toSnapshot()
+                    contentItems = managedItems.mergeSections()
                 )
             }
         }
@@ -634,7 +634,7 @@ class MediaServerContentViewModel : ViewModel() {
     fun retrySection(section: TextRecord) {
         HMLog.d("MediaServerContentViewModel", "Retry loading media for section: ${section.name}")
         // One runner is shared by all retries started by this call, so their requests go through
-        // runWithPermit instead of each using withRetry.
+        // runWithPermit instead of each using retryWithBackoff.
         val rateLimiter = RateLimitedRunner()
         val contentItem = managedItems.filterIsInstance<SectionWithMedia>()
         // The clicked section is retried together with every section currently in error.
@@ -650,7 +650,7 @@ class MediaServerContentViewModel : ViewModel() {
                 // The row is shown as loading with its error cleared before the request starts.
                 managedItems[idx] = it.copy(isLoading = true, error = null)
                 _state.value = LoadedState(
-                    contentItems = managedItems.toSnapshot()
+                    contentItems = managedItems.mergeSections()
                 )
                 viewModelScope.launch {
                     val sectionRow = it.section
@@ -673,7 +673,7 @@ class MediaServerContentViewModel : ViewModel() {
                     if (setIdx >= 0) {
                         managedItems[setIdx] = newPart
                         _state.value = LoadedState(
-                            contentItems = managedItems.toSnapshot()
+                            contentItems = managedItems.mergeSections()
                         )
                     }
                 }
