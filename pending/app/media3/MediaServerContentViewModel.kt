@@ -141,7 +141,7 @@ class MediaServerContentViewModel : ViewModel() {
             val section = EmbySectionWrapper(view, source.connectConfig, source.auth, source.type)
             SectionWithMedia(
                 section = section,
-                media = items.map { EmbyMediaWrapper(it, source.connectConfig, source.auth, source.type) }
+                latestMedia = items.map { EmbyMediaWrapper(it, source.connectConfig, source.auth, source.type) }
             )
         } catch (e: CancellationException) {
             throw e
@@ -173,7 +173,7 @@ class MediaServerContentViewModel : ViewModel() {
                 retryWithBackoff(600L) { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
             }
             val media = items.map { PlexMediaWrapper(it, resource) }
-            SectionWithMedia(section = PlexSectionWrapper(section), media = media)
+            SectionWithMedia(section = PlexSectionWrapper(section), latestMedia = media)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -285,7 +285,7 @@ class MediaServerContentViewModel : ViewModel() {
         // and nothing reloads.
         val isSameState = if (existing != null &&
             folder.type == existing.type &&
-            folder.identifier == existing.identifier
+            folder.id == existing.id
         ) {
             if (folder.type != FolderType.FILE_SERVER) {
                 val source = folder.sources.firstOrNull()
@@ -298,8 +298,8 @@ class MediaServerContentViewModel : ViewModel() {
                 ) {
                     false
                 } else {
-                    val resource = folder.fileServerResource
-                    val existingResource = existing.fileServerResource
+                    val resource = folder.plexResource
+                    val existingResource = existing.plexResource
                     resource?.id == existingResource?.id &&
                         resource?.accessToken == existingResource?.accessToken
                 }
@@ -317,9 +317,8 @@ class MediaServerContentViewModel : ViewModel() {
             // Bumping both load counters and cancelling the jobs makes results for the previous
             // folder fail their currency checks, so they never reach managedItems.
             folderVersion++
-            guard.epoch += 1
-            guard.activeToken = null
-            requestController.tokens.clear()
+            guard.invalidate()
+            requestController.keyToId.clear()
             resumeJob?.cancel()
             managedItems.clear()
             lastUpdateTime = CounterFlow.counterState.value
@@ -353,7 +352,7 @@ class MediaServerContentViewModel : ViewModel() {
                     }
                 }
                 "plex" -> {
-                    if (folder.fileServerResource != null) {
+                    if (folder.plexResource != null) {
                         client = PlexApiClient.getInstance(AppGlobal.context)
                         loadPlexContent()
                         // The return skips the missing-resource error below.
@@ -409,7 +408,7 @@ class MediaServerContentViewModel : ViewModel() {
         // Clearing the per-section tokens means any retrySection call still running finds no token
         // for its path and drops its result, so an older retry cannot overwrite rows from this
         // load.
-        requestController.tokens.clear()
+        requestController.keyToId.clear()
         resumeJob?.cancel()
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
@@ -465,7 +464,7 @@ class MediaServerContentViewModel : ViewModel() {
             } finally {
                 // The active token is cleared only if it still belongs to this load, so a newer
                 // load started in the meantime keeps its token and onTimeChanged keeps skipping.
-                if (guard.activeToken == token) guard.activeToken = null
+                guard.consume(token)
             }
         }
     }
@@ -475,7 +474,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     fun loadPlexContent() {
         val folder = currentFolder ?: return
-        val resource = folder.fileServerResource ?: return
+        val resource = folder.plexResource ?: return
         val plexClient = client ?: return
         if (_state.value !is LoadedState) {
             _state.value = ListLayoutState.INSTANCE
@@ -483,7 +482,7 @@ class MediaServerContentViewModel : ViewModel() {
         // Plex loads use their own counter, separate from the loadId used by Emby loads.
         val loadIndex = ++sectionLoadId
         val token = guard.next()
-        requestController.tokens.clear()
+        requestController.keyToId.clear()
         resumeJob?.cancel()
         continueJob?.cancel()
         continueJob = viewModelScope.launch {
@@ -519,7 +518,7 @@ class MediaServerContentViewModel : ViewModel() {
                     handleLoadError(e)
                 }
             } finally {
-                if (guard.activeToken == token) guard.activeToken = null
+                guard.consume(token)
             }
         }
     }
@@ -567,7 +566,7 @@ class MediaServerContentViewModel : ViewModel() {
                 val embyIndex = loadId
                 resumeJob = viewModelScope.launch {
                     try {
-                        val resource = currentFolder?.fileServerResource
+                        val resource = currentFolder?.plexResource
                         val source = embyClient
                         // A Plex resource takes precedence over the Emby client. An Emby failure
                         // returns without updating and leaves lastUpdateTime unchanged, so a later
@@ -593,7 +592,7 @@ class MediaServerContentViewModel : ViewModel() {
                             contentItems = managedItems.mergeSections()
                         )
                     } finally {
-                        if (guard.activeToken == token) guard.activeToken = null
+                        guard.consume(token)
                     }
                 }
             }
@@ -606,7 +605,7 @@ class MediaServerContentViewModel : ViewModel() {
     fun retryContinueWatching() {
         HMLog.d("MediaServerContentViewModel", "Retry loading continue watching")
         viewModelScope.launch {
-            val resource = currentFolder?.fileServerResource
+            val resource = currentFolder?.plexResource
             val source = embyClient
             // This uses the same sources and precedence as onTimeChanged. The state is republished
             // only when a continue-watching row exists, and an Emby failure leaves the row as it
@@ -646,7 +645,7 @@ class MediaServerContentViewModel : ViewModel() {
             if (idx >= 0) {
                 // The token is taken before launching. A later retry of the same path, or a full
                 // load that clears the tokens, makes this result stale.
-                val token = requestController.tokenFor(path)
+                val token = requestController.createRequest(path)
                 // The row is shown as loading with its error cleared before the request starts.
                 managedItems[idx] = it.copy(isLoading = true, error = null)
                 _state.value = LoadedState(
@@ -658,14 +657,14 @@ class MediaServerContentViewModel : ViewModel() {
                         is EmbySectionWrapper -> embyClient?.let { source ->
                             loadLatestItemsForView(sectionRow.view, source, rateLimiter)
                         }
-                        is PlexSectionWrapper -> currentFolder?.fileServerResource?.let { resource ->
+                        is PlexSectionWrapper -> currentFolder?.plexResource?.let { resource ->
                             loadSectionMedia(sectionRow.section, resource, rateLimiter)
                         }
                         else -> null
                     } ?: it.copy(isLoading = false)
 
                     // 如果该部分的令牌已被替换，则丢弃结果
-                    if (requestController.tokens[path] !== token) return@launch
+                    if (requestController.keyToId[path] != token.generation) return@launch
 
                     // The index is looked up again because the list may have been rebuilt while
                     // the request ran. If the path is gone, the result is dropped.

@@ -26,6 +26,15 @@ internal class TokenGuard {
         return true
     }
 
+    /** The token next() handed out, until it is consumed. */
+    val activeToken: Long? get() = pending
+
+    /** Makes every token handed out so far stale, as a folder switch does. */
+    fun invalidate() {
+        counter++
+        pending = null
+    }
+
     fun runIfCurrent(token: Long, update: () -> Unit) {
         // Compares against the counter, not the pending slot, so it still runs after the token has
         // been consumed.
