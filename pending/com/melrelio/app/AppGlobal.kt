@@ -190,5 +190,8 @@ class AppGlobal : Application() {
     companion object {
         lateinit var instance: AppGlobal
             private set
+
+        /** The application, as the context for work that outlives any screen. */
+        val context: Context get() = instance
     }
 }
