@@ -82,25 +82,13 @@ class ActionDispatcher(
                             // NULL as null, so toDate gets null rather than 0 for a missing time.
                             list.add(
                                 LibraryScanJobEntity(
-                                    if (libraryUiState.isNull(matchesSelection)) null else libraryUiState.getText(
-                                        matchesSelection
-                                    ),
-                                    if (libraryUiState.isNull(familyId)) null else libraryUiState.getText(
-                                        familyId
-                                    ),
-                                    if (libraryUiState.isNull(mediaType)) null else libraryUiState.getText(
-                                        mediaType
-                                    ),
-                                    if (libraryUiState.isNull(status)) null else libraryUiState.getText(
-                                        status
-                                    ),
-                                    if (libraryUiState.isNull(triggerSource)) null else libraryUiState.getText(
-                                        triggerSource
-                                    ),
-                                    if (libraryUiState.isNull(scanMode)) null else libraryUiState.getText(scanMode),
-                                    if (libraryUiState.isNull(forceFullScan)) null else libraryUiState.getText(
-                                        forceFullScan
-                                    ),
+                                    libraryUiState.getText(matchesSelection),
+                                    libraryUiState.getText(familyId),
+                                    libraryUiState.getText(mediaType),
+                                    libraryUiState.getText(status),
+                                    libraryUiState.getText(triggerSource),
+                                    libraryUiState.getText(scanMode),
+                                    libraryUiState.getText(forceFullScan),
                                     libraryUiState.getLong(retryCount).toInt() != 0,
                                     libraryUiState.getLong(retryLimit).toInt(),
                                     libraryUiState.getLong(discoveredFiles).toInt(),
@@ -127,8 +115,8 @@ class ActionDispatcher(
                                     if (libraryUiState.isNull(startFolderSourceId)) null else libraryUiState.getText(
                                         startFolderSourceId
                                     ),
-                                    DateConverter.fromTimestamp(if (libraryUiState.isNull(createdAt)) null else libraryUiState.getLong(createdAt)),
-                                    DateConverter.fromTimestamp(if (libraryUiState.isNull(updatedAt)) null else libraryUiState.getLong(updatedAt)),
+                                    DateConverter.fromTimestamp(if (libraryUiState.isNull(createdAt)) null else libraryUiState.getLong(createdAt)) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL."),
+                                    DateConverter.fromTimestamp(if (libraryUiState.isNull(updatedAt)) null else libraryUiState.getLong(updatedAt)) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL."),
                                     DateConverter.fromTimestamp(if (libraryUiState.isNull(startedAt)) null else libraryUiState.getLong(startedAt)),
                                     DateConverter.fromTimestamp(if (libraryUiState.isNull(finishedAt)) null else libraryUiState.getLong(finishedAt)),
                                 )

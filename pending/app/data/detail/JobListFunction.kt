@@ -90,27 +90,13 @@ class JobListFunction(
                             // times stay null.
                             list.add(
                                 LibraryScanJobEntity(
-                                    if (jobListState.isNull(matchesSelection)) null else jobListState.getText(
-                                        matchesSelection
-                                    ),
-                                    if (jobListState.isNull(familyId)) null else jobListState.getText(
-                                        familyId
-                                    ),
-                                    if (jobListState.isNull(mediaType)) null else jobListState.getText(
-                                        mediaType
-                                    ),
-                                    if (jobListState.isNull(status)) null else jobListState.getText(
-                                        status
-                                    ),
-                                    if (jobListState.isNull(triggerSource)) null else jobListState.getText(
-                                        triggerSource
-                                    ),
-                                    if (jobListState.isNull(scanMode)) null else jobListState.getText(
-                                        scanMode
-                                    ),
-                                    if (jobListState.isNull(forceFullScan)) null else jobListState.getText(
-                                        forceFullScan
-                                    ),
+                                    jobListState.getText(matchesSelection),
+                                    jobListState.getText(familyId),
+                                    jobListState.getText(mediaType),
+                                    jobListState.getText(status),
+                                    jobListState.getText(triggerSource),
+                                    jobListState.getText(scanMode),
+                                    jobListState.getText(forceFullScan),
                                     jobListState.getLong(retryCount).toInt() != 0,
                                     jobListState.getLong(retryLimit).toInt(),
                                     jobListState.getLong(discoveredFiles).toInt(),
@@ -137,8 +123,8 @@ class JobListFunction(
                                     if (jobListState.isNull(startFolderSourceId)) null else jobListState.getText(
                                         startFolderSourceId
                                     ),
-                                    DateConverter.fromTimestamp(if (jobListState.isNull(createdAt)) null else jobListState.getLong(createdAt)),
-                                    DateConverter.fromTimestamp(if (jobListState.isNull(updatedAt)) null else jobListState.getLong(updatedAt)),
+                                    DateConverter.fromTimestamp(if (jobListState.isNull(createdAt)) null else jobListState.getLong(createdAt)) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL."),
+                                    DateConverter.fromTimestamp(if (jobListState.isNull(updatedAt)) null else jobListState.getLong(updatedAt)) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL."),
                                     DateConverter.fromTimestamp(if (jobListState.isNull(startedAt)) null else jobListState.getLong(startedAt)),
                                     DateConverter.fromTimestamp(if (jobListState.isNull(finishedAt)) null else jobListState.getLong(finishedAt)),
                                 )

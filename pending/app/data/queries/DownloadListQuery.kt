@@ -67,12 +67,8 @@ class DownloadListQuery(val kind: Int) : (Any?) -> Any? {
                         // reads as 0. sourceSeasonIndex is narrowed with toInt, so a value outside
                         // Int range wraps.
                         val item = MediaDownloadEntity(
-                            fileId = if (statement.isNull(fileIndex)) null else statement.getText(
-                                fileIndex
-                            ),
-                            name = if (statement.isNull(nameIndex)) null else statement.getText(
-                                nameIndex
-                            ),
+                            fileId = statement.getText(fileIndex),
+                            name = statement.getText(nameIndex),
                             posterUrl = if (statement.isNull(posterIndex)) null else statement.getText(
                                 posterIndex
                             ),
@@ -95,21 +91,13 @@ class DownloadListQuery(val kind: Int) : (Any?) -> Any? {
                             sourcePlayerId = if (statement.isNull(sourcePlayerIdIndex)) null else statement.getText(
                                 sourcePlayerIdIndex
                             ),
-                            url = if (statement.isNull(urlIndex)) null else statement.getText(
-                                urlIndex
-                            ),
+                            url = statement.getText(urlIndex),
                             headersJson = if (statement.isNull(headersIndex)) null else statement.getText(
                                 headersIndex
                             ),
-                            httpMethod = if (statement.isNull(httpMethodIndex)) null else statement.getText(
-                                httpMethodIndex
-                            ),
-                            savePath = if (statement.isNull(savePathIndex)) null else statement.getText(
-                                savePathIndex
-                            ),
-                            status = if (statement.isNull(statusIndex)) null else statement.getText(
-                                statusIndex
-                            ),
+                            httpMethod = statement.getText(httpMethodIndex),
+                            savePath = statement.getText(savePathIndex),
+                            status = statement.getText(statusIndex),
                             currentBytes = statement.getLong(currentIndex),
                             totalBytes = statement.getLong(totalIndex),
                             errorMessage = (if (statement.isNull(errorIndex)) null else statement.getText(

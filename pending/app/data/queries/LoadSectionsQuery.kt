@@ -36,9 +36,9 @@ class LoadSectionsQuery(
                     list = ArrayList()
                     while (statement.step()) {
                         // NULL text columns become null in the model rather than empty strings.
-                        val id = if (statement.isNull(idIndex)) null else statement.getText(idIndex)
-                        val name = if (statement.isNull(nameIndex)) null else statement.getText(nameIndex)
-                        val mediaType = if (statement.isNull(mediaTypeIndex)) null else statement.getText(mediaTypeIndex)
+                        val id = statement.getText(idIndex)
+                        val name = statement.getText(nameIndex)
+                        val mediaType = statement.getText(mediaTypeIndex)
                         // SQLite reads NULL as 0, so a section without order_index gets 0. The
                         // long is narrowed to Int.
                         val orderIndex = statement.getLong(orderIndexIndex).toInt()

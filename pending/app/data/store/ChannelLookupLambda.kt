@@ -37,18 +37,18 @@ class ChannelLookupLambda(val caseIndex: Int, val boundValue: Any?) :
         val watchedIndex = getColumnIndexOrThrow(statement, "watchedAt")
         // step() runs once, so only the first matching row is read. No match gives null.
         if (statement.step()) {
-          val id = if (statement.isNull(idIndex)) null else statement.getText(idIndex)
-          val sourceId = if (statement.isNull(sourceIndex)) null else statement.getText(sourceIndex)
-          val name = if (statement.isNull(nameIndex)) null else statement.getText(nameIndex)
-          val url = if (statement.isNull(urlIndex)) null else statement.getText(urlIndex)
-          val tvgId = if (statement.isNull(tvgIdIndex)) null else statement.getText(tvgIdIndex)
-          val tvgName = if (statement.isNull(tvgNameIndex)) null else statement.getText(tvgNameIndex)
-          val logo = if (statement.isNull(logoIndex)) null else statement.getText(logoIndex)
-          val group = if (statement.isNull(groupIndex)) null else statement.getText(groupIndex)
+          val id = statement.getText(idIndex)
+          val sourceId = statement.getText(sourceIndex)
+          val name = statement.getText(nameIndex)
+          val url = statement.getText(urlIndex)
+          val tvgId = statement.getText(tvgIdIndex)
+          val tvgName = statement.getText(tvgNameIndex)
+          val logo = statement.getText(logoIndex)
+          val group = statement.getText(groupIndex)
           // Position has no null check, and toInt() keeps the low 32 bits, so 4294967297 becomes
           // 1.
           val position = statement.getLong(positionIndex).toInt()
-          val headersJson = if (statement.isNull(headersIndex)) null else statement.getText(headersIndex)
+          val headersJson = statement.getText(headersIndex)
           val favoriteAt = if (statement.isNull(favoriteIndex)) null else statement.getLong(favoriteIndex)
           val watchedAt = if (statement.isNull(watchedIndex)) null else statement.getLong(watchedIndex)
           IptvChannel(id, sourceId, name, url, tvgId, tvgName, logo, group, position, headersJson, favoriteAt, watchedAt)

@@ -81,21 +81,7 @@ class DatabaseFunction1(val kind: Int, val target: Any) : Function1<Any?, Any?> 
                     // narrowed with toInt, which wraps values outside the Int range; any non-zero
                     // force_full_scan is true. Timestamps pass NULL to the converter as null.
                     val entity = LibraryScanJobEntity(
-                        jobId = if (statement.isNull(jobIdIndex)) null else statement.getText(
-                            jobIdIndex
-                        ), sectionId = if (statement.isNull(sectionIdIndex)) null else statement.getText(
-                            sectionIdIndex
-                        ), sectionName = if (statement.isNull(sectionNameIndex)) null else statement.getText(
-                            sectionNameIndex
-                        ), mediaType = if (statement.isNull(mediaTypeIndex)) null else statement.getText(
-                            mediaTypeIndex
-                        ), status = if (statement.isNull(statusIndex)) null else statement.getText(
-                            statusIndex
-                        ), triggerSource = if (statement.isNull(triggerSourceIndex)) null else statement.getText(
-                            triggerSourceIndex
-                        ), scanMode = if (statement.isNull(scanModeIndex)) null else statement.getText(
-                            scanModeIndex
-                        ), forceFullScan = statement.getLong(forceFullScanIndex).toInt() != 0, retryCount = statement.getLong(
+                        jobId = statement.getText(jobIdIndex), sectionId = statement.getText(sectionIdIndex), sectionName = statement.getText(sectionNameIndex), mediaType = statement.getText(mediaTypeIndex), status = statement.getText(statusIndex), triggerSource = statement.getText(triggerSourceIndex), scanMode = statement.getText(scanModeIndex), forceFullScan = statement.getLong(forceFullScanIndex).toInt() != 0, retryCount = statement.getLong(
                             retryCountIndex
                         ).toInt(), retryLimit = statement.getLong(
                             retryLimitIndex
@@ -132,12 +118,12 @@ class DatabaseFunction1(val kind: Int, val target: Any) : Function1<Any?, Any?> 
                                     createdAtIndex
                                 )
                             ) null else statement.getLong(createdAtIndex)
-                        ), updatedAt = DateConverter.fromTimestamp(
+                        ) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL."), updatedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(
                                     updatedAtIndex
                                 )
                             ) null else statement.getLong(updatedAtIndex)
-                        ), startedAt = DateConverter.fromTimestamp(
+                        ) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL."), startedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(
                                     startedAtIndex
                                 )

@@ -71,15 +71,15 @@ class ScanJobCallback(
                     val finishedAtIndex = getColumnIndexOrThrow(statement, "finished_at")
                     var scanJob: LibraryScanJobEntity? = null
                     if (statement.step()) {
-                        val jobIdValue = if (statement.isNull(jobIdIndex)) null else statement.getText(jobIdIndex)
-                        val sectionId = if (statement.isNull(sectionIdIndex)) null else statement.getText(sectionIdIndex)
+                        val jobIdValue = statement.getText(jobIdIndex)
+                        val sectionId = statement.getText(sectionIdIndex)
                         val sectionName =
-                            if (statement.isNull(sectionNameIndex)) null else statement.getText(sectionNameIndex)
-                        val mediaType = if (statement.isNull(mediaTypeIndex)) null else statement.getText(mediaTypeIndex)
-                        val status = if (statement.isNull(statusIndex)) null else statement.getText(statusIndex)
+                            statement.getText(sectionNameIndex)
+                        val mediaType = statement.getText(mediaTypeIndex)
+                        val status = statement.getText(statusIndex)
                         val triggerSource =
-                            if (statement.isNull(triggerSourceIndex)) null else statement.getText(triggerSourceIndex)
-                        val scanMode = if (statement.isNull(scanModeIndex)) null else statement.getText(scanModeIndex)
+                            statement.getText(triggerSourceIndex)
+                        val scanMode = statement.getText(scanModeIndex)
                         val forceFullScan = statement.getLong(forceFullScanIndex).toInt() != 0
                         val retryCount = statement.getLong(retryCountIndex).toInt()
                         val retryLimit = statement.getLong(retryLimitIndex).toInt()

@@ -73,9 +73,9 @@ class LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(
                 try {
                     val result = mutableListOf<LibrarySectionSummary>()
                     while (statement.step()) {
-                        val id = if (statement.isNull(0)) null else statement.getText(0)
-                        val name = if (statement.isNull(1)) null else statement.getText(1)
-                        val mediaType = if (statement.isNull(2)) null else statement.getText(2)
+                        val id = statement.getText(0)
+                        val name = statement.getText(1)
+                        val mediaType = statement.getText(2)
                         val orderIndex = statement.getLong(3).toInt()
                         // COUNT and COALESCE never return NULL, so these columns are read without
                         // an isNull check.
