@@ -79,7 +79,7 @@ class ProgressFunction(private val functionType: Int, private val instance: Any?
           // Any nonzero stored value counts as completed.
           _tmp_1 = _stmt.getLong(_cursorIndexOfIsCompleted).toInt()
           _tmpIsCompleted = _tmp_1 != 0
-          _item = VideoPlayProgress(_tmpId,_tmpFileId,_tmpSourceId,_tmpFileName,_tmpFilePath,_tmpCurrentPosition,_tmpTotalDuration,_tmpProgressPercentage,_tmpLastPlayTime,_tmpFileSize,_tmpIsCompleted)
+          _item = VideoPlayProgress(_tmpId,_tmpFileId!!,_tmpSourceId!!,_tmpFileName!!,_tmpFilePath!!,_tmpCurrentPosition,_tmpTotalDuration,_tmpProgressPercentage,_tmpLastPlayTime!!,_tmpFileSize,_tmpIsCompleted)
           _result.add(_item)
         }
         _result

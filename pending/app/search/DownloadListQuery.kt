@@ -143,8 +143,8 @@ class DownloadListQuery(private val switchingField: Int) : (Any?) -> Any? {
                         // and silently mix fields.
                         items.add(
                             MediaDownloadEntity(
-                                fileId,
-                                name,
+                                fileId!!,
+                                name!!,
                                 posterUrl,
                                 sourceType,
                                 sourceMediaId,
@@ -153,11 +153,11 @@ class DownloadListQuery(private val switchingField: Int) : (Any?) -> Any? {
                                 sourceSeasonIndex,
                                 sourceEpisodeId,
                                 sourcePlayerId,
-                                url,
+                                url!!,
                                 headersJson,
-                                httpMethod,
-                                savePath,
-                                status,
+                                httpMethod!!,
+                                savePath!!,
+                                status!!,
                                 currentBytes,
                                 totalBytes,
                                 errorMessage,

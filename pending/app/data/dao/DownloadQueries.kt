@@ -161,8 +161,8 @@ class DownloadQueries(
                                 `_tmpUpdatedAt` = _stmt.getLong(`_columnIndexOfUpdatedAt`)
                                 add(
                                     MediaDownloadEntity(
-                                        fileId = `_tmpFileId`,
-                                        name = `_tmpName`,
+                                        fileId = `_tmpFileId`!!,
+                                        name = `_tmpName`!!,
                                         posterUrl = `_tmpPosterUrl`,
                                         sourceType = `_tmpSourceType`,
                                         sourceMediaId = `_tmpSourceMediaId`,
@@ -171,11 +171,11 @@ class DownloadQueries(
                                         sourceSeasonIndex = `_tmpSourceSeasonIndex`,
                                         sourceEpisodeId = `_tmpSourceEpisodeId`,
                                         sourcePlayerId = `_tmpSourcePlayerId`,
-                                        url = `_tmpUrl`,
+                                        url = `_tmpUrl`!!,
                                         headersJson = `_tmpHeadersJson`,
-                                        httpMethod = `_tmpHttpMethod`,
-                                        savePath = `_tmpSavePath`,
-                                        status = `_tmpStatus`,
+                                        httpMethod = `_tmpHttpMethod`!!,
+                                        savePath = `_tmpSavePath`!!,
+                                        status = `_tmpStatus`!!,
                                         currentBytes = `_tmpCurrentBytes`,
                                         totalBytes = `_tmpTotalBytes`,
                                         errorMessage = `_tmpErrorMessage`,

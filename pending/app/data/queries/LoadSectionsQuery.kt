@@ -49,7 +49,7 @@ class LoadSectionsQuery(
                         val updatedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
                         )
-                        list.add(LibrarySectionEntity(id, name, mediaType, orderIndex, createdAt, updatedAt))
+                        list.add(LibrarySectionEntity(id, name, mediaType, orderIndex, createdAt!!, updatedAt!!))
                     }
                 } finally {
                     // The statement is closed even on failure, and the list is returned only after

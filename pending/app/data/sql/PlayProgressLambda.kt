@@ -122,14 +122,14 @@ class PlayProgressLambda(
                     _tmpisCompleted = _tmp_1 != 0
                     _item = VideoPlayProgress(
                         id = _tmpid,
-                        fileId = _tmpfileId,
-                        sourceId = _tmpsourceId_1,
-                        fileName = _tmpfileName,
-                        filePath = _tmpfilePath,
+                        fileId = _tmpfileId!!,
+                        sourceId = _tmpsourceId_1!!,
+                        fileName = _tmpfileName!!,
+                        filePath = _tmpfilePath!!,
                         currentPosition = _tmpcurrentPosition,
                         totalDuration = _tmptotalDuration,
                         progressPercentage = _tmpprogressPercentage,
-                        lastPlayTime = _tmplastPlayTime,
+                        lastPlayTime = _tmplastPlayTime!!,
                         fileSize = _tmpfileSize,
                         isCompleted = _tmpisCompleted,
                     )

@@ -186,7 +186,7 @@ class PickerDownloadLambda(val kind: Int, val target: Any) : Function1<Any?, Any
                         _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
                         // Arguments are positional and must follow MediaDownloadEntity's parameter
                         // order; swapping two String fields would still compile.
-                        _result = MediaDownloadEntity(_tmpFileId,_tmpName,_tmpPosterUrl,_tmpSourceType,_tmpSourceMediaId,_tmpSourceMediaName,_tmpSourceSeasonId,_tmpSourceSeasonIndex,_tmpSourceEpisodeId,_tmpSourcePlayerId,_tmpUrl,_tmpHeadersJson,_tmpHttpMethod,_tmpSavePath,_tmpStatus,_tmpCurrentBytes,_tmpTotalBytes,_tmpErrorMessage,_tmpCreatedAt,_tmpUpdatedAt)
+                        _result = MediaDownloadEntity(_tmpFileId!!,_tmpName!!,_tmpPosterUrl,_tmpSourceType,_tmpSourceMediaId,_tmpSourceMediaName,_tmpSourceSeasonId,_tmpSourceSeasonIndex,_tmpSourceEpisodeId,_tmpSourcePlayerId,_tmpUrl!!,_tmpHeadersJson,_tmpHttpMethod!!,_tmpSavePath!!,_tmpStatus!!,_tmpCurrentBytes,_tmpTotalBytes,_tmpErrorMessage,_tmpCreatedAt,_tmpUpdatedAt)
                     } else {
                         // A missing file id yields null, not an exception.
                         _result = null
