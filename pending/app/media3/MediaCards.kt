@@ -47,7 +47,7 @@ import app.media.ServerType
 import app.media.TextRecord
 import catalog.MediaType2
 import app.plex.PlexMediaWrapper
-import app.res.getDisplayName
+import com.melrelio.app.service.plex.getDisplayName
 import app.ui.widget.mediaTypeOf
 import java.util.Locale
 import kotlinx.coroutines.launch

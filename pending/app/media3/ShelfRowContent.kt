@@ -16,6 +16,7 @@ import app.res.backKeyModifier
 import app.res.errorRow
 import app.res.sectionHeader
 import app.res.statusChip
+import app.res.contentRows
 
 /**
  * Draws the header, then one body, checked in this order: loading chip, error row, media rows, or

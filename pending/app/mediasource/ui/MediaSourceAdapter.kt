@@ -9,6 +9,7 @@ import app.databinding.ImageTextBinding
 import app.mediasource.ui.MoreClickListener
 import app.library.ui.SourceSelectedListener
 import app.model.PlayerSource
+import app.debug.SourceDiffCallback
 
 /**
  * Rows are diffed by SourceDiffCallback, so pass in a new list instead of mutating the current

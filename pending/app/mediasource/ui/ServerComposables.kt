@@ -53,6 +53,7 @@ import app.aliyun2.AliyunLoginHelper
 import app.data.model.ServerStatus as ConnectionStatus
 import app.media.http.LogoStyle
 import app.ui.widget.ThemedBackground
+import app.ui.compose.formatCount
 @Composable
 fun AddServerCard(modifier: Modifier, onClick: () -> Unit) {
     val cardShape = RoundedCornerShape(16.dp)
