@@ -3,7 +3,7 @@ package app.search
 import app.analytics.AnalyticsEvent
 import app.analytics.EventTracker
 import com.melrelio.app.data.model.MediaFolder
-import app.util.SourceType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 // Suspend lambda — 搜索各个来源，写回失败数并上报搜索结果统计，结束后退出搜索状态
 internal suspend fun CoroutineScope.searchTracking(results: List<MediaFolder>, token: Int, holder: MediaSearchViewModel, query: String) {
     // A side job runs alongside the counting below, and only when some source is a file server.
-    if (results.isNotEmpty() && results.any { it.type == SourceType.FILE_SERVER }) launch(block = DisplayOption(token, holder))
+    if (results.isNotEmpty() && results.any { it.type == FolderType.FILE_SERVER }) launch(block = DisplayOption(token, holder))
     val tracker = EventTracker(AnalyticsEvent.SEARCH, AnalyticsEvent.SEARCH_RESULT, mapOf("screen_id" to "search"))
     try {
         val failed = ItemCounter.countItems(results.map { RefreshOnIoCoroutine(holder, it, query) }, DeduplicateCollector(token, holder))

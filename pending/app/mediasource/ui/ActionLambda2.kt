@@ -1,7 +1,7 @@
 package app.mediasource.ui
 
 import androidx.compose.runtime.MutableState
-import app.util.SourceType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.ui.home.rec.HomeFragment
 
 class ActionLambda2(@JvmField val variant: Int, @JvmField val target: Any?) : Function0<Unit> {
@@ -14,7 +14,7 @@ class ActionLambda2(@JvmField val variant: Int, @JvmField val target: Any?) : Fu
             }
             else -> {
                 val homeFragment = target as HomeFragment
-                val fileServer = homeFragment.sources().firstOrNull { it.type == SourceType.FILE_SERVER }
+                val fileServer = homeFragment.sources().firstOrNull { it.type == FolderType.FILE_SERVER }
                 if (fileServer != null) {
                     homeFragment.folderActions().selectSource(fileServer)
                 }

@@ -2,7 +2,7 @@ package app.mediasource.ui
 
 import androidx.compose.runtime.MutableState
 import com.melrelio.app.data.model.MediaFolder
-import app.util.SourceType
+import com.melrelio.app.data.model.MediaFolder.FolderType
 import app.media.model.AppDependencies
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 
@@ -13,7 +13,7 @@ internal class LoadMediaServersCoroutine(
     fun load() {
         // An empty list opens nothing.
         val servers = state.value
-            .filter { f -> f.sourceType == SourceType.MEDIA_SERVER }
+            .filter { f -> f.type == FolderType.MEDIA_SERVER }
         // Dependencies are read once, and every media-server folder is opened without navigating,
         // unlike a card tap.
         val deps: AppDependencies = activity.lazyInitializer.value

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.graphics.drawable.toBitmap
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
-import app.media.IconKind
+import app.media.ConnectionType
 import app.media.ServerAppearance
 import app.media.ThemeColors
 import app.core.TextUtils2
@@ -64,7 +64,7 @@ fun ServerLogo(name: String, appearance: ServerAppearance?, size: Dp, modifier: 
     val cornerRadius = RoundedCornerShape(size * 0.28f)
     val borderColor = colorResource(R.color.modal_text)
     when (appearance?.inferIconKind()) {
-        IconKind.IMAGE -> {
+        ConnectionType.IMAGE -> {
             val imageBitmap = remember(appearance.iconImage) {
                 decodeLogo(appearance.iconImage)
             }
@@ -94,7 +94,7 @@ fun ServerLogo(name: String, appearance: ServerAppearance?, size: Dp, modifier: 
                 return
             }
         }
-        IconKind.EMOJI -> {
+        ConnectionType.TEXT -> {
             TextUtils2.compactLabel(appearance.iconText)?.let { icon ->
                 val accentColor = colorResource(ServerStyles.accentColorRes(appearance.iconColor))
                 val displayColor = if (colorize) adjustForContrast(accentColor) else accentColor
@@ -171,8 +171,8 @@ fun providerColor(name: String?, appearance: ServerAppearance? = null): Color {
     // sanitizes to a non-null value.
     if (appearance != null) {
         when (appearance.inferIconKind()) {
-            IconKind.EMOJI -> return colorResource(ServerStyles.accentColorRes(appearance.iconColor))
-            IconKind.IMAGE -> ThemeColors.sanitizeColor(appearance.tint)?.let { return colorResource(ServerStyles.accentColorRes(it)) }
+            ConnectionType.TEXT -> return colorResource(ServerStyles.accentColorRes(appearance.iconColor))
+            ConnectionType.IMAGE -> ThemeColors.sanitizeColor(appearance.tint)?.let { return colorResource(ServerStyles.accentColorRes(it)) }
             else -> Unit
         }
     }
