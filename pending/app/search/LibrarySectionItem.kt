@@ -1,6 +1,7 @@
 package app.search
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 class LibrarySectionItem(
@@ -9,21 +10,15 @@ class LibrarySectionItem(
     private val onSelect: (String) -> Unit,
     private val onOpen: (String) -> Unit
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
+    private val content: @Composable LazyItemScope.() -> Unit = {
+        // The sort order is read at composition time and passed as the selected value.
+        val selectedValue = this@LibrarySectionItem.viewModel.sortOrder.value
+        SourceScreens.suggestionList(selectedValue, this@LibrarySectionItem.title, this@LibrarySectionItem.onSelect, this@LibrarySectionItem.onOpen)
+    }
+
+    // Called in the compiled form of a composable lambda: scope, composer and changed flags.
     override fun invoke(lazyItemScope: LazyItemScope, composerImpl: Composer, changed: Int) {
-        // When no input changed, the previous output is kept and the list is not rebuilt.
-        if (composerImpl.shouldExecute(changed and 1, (changed and 17) != 16)) {
-            // The sort order is read at composition time and passed as the selected value.
-            val selectedValue = this.viewModel.sortOrder.value
-            SourceScreens.suggestionList(
-                selectedValue,
-                this.title,
-                this.onSelect,
-                this.onOpen,
-                composerImpl,
-                0
-            )
-        } else {
-            composerImpl.skipToGroupEnd()
-        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (LazyItemScope, Composer, Int) -> Unit).invoke(lazyItemScope, composerImpl, changed)
     }
 }

@@ -2,6 +2,7 @@ package app.search
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -12,17 +13,13 @@ class PaddedItemContent(
     /**
      * Options get 16dp padding on every side; an unchanged composition skips to the group end.
      */
+    private val content: @Composable LazyItemScope.() -> Unit = {
+        SourceScreens.sourceOptions(this@PaddedItemContent.viewModel, Modifier.padding(16.dp))
+    }
+
+    // Called in the compiled form of a composable lambda: scope, composer and changed flags.
     override fun invoke(lazyItemScope: LazyItemScope, composerImpl: Composer, changed: Int) {
-        if (composerImpl.shouldExecute(changed and 1, (changed and 17) != 16)) {
-            SourceScreens.sourceOptions(
-                this.viewModel,
-                Modifier.padding(16.dp),
-                composerImpl,
-                48,
-                0
-            )
-        } else {
-            composerImpl.skipToGroupEnd()
-        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (LazyItemScope, Composer, Int) -> Unit).invoke(lazyItemScope, composerImpl, changed)
     }
 }

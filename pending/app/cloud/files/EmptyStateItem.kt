@@ -1,30 +1,22 @@
 package app.cloud.files
 
-import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.res.FeedbackUtils
 import app.ui.widget.InfoPanel
 
-class EmptyStateItem : Function3<LazyGridItemScopeImpl, Composer, Int, Unit> {
-    override fun invoke(
-        `$this$item`: LazyGridItemScopeImpl,
-        `$composer`: Composer,
-        `$changed`: Int,
-    ) {
-        // When shouldExecute is false, skipToGroupEnd keeps the earlier output; the panel reads no
-        // item state, so skipping it is possible.
-        if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
-            InfoPanel(
-                FeedbackUtils.getLocalizedString(2131887356),
-                FeedbackUtils.getLocalizedString(2131887362),
-                null,
-                null,
-                `$composer`,
-                0,
-                12,
-            )
-        } else {
-            `$composer`.skipToGroupEnd()
-        }
+class EmptyStateItem : Function3<LazyGridItemScope, Composer, Int, Unit> {
+    private val content: @Composable LazyGridItemScope.() -> Unit = {
+        InfoPanel(
+            FeedbackUtils.getLocalizedString(2131887356),
+            FeedbackUtils.getLocalizedString(2131887362),
+        )
+    }
+
+    // Called in the compiled form of a composable lambda: scope, composer and changed flags.
+    override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (content as (LazyGridItemScope, Composer, Int) -> Unit).invoke(p1, p2, p3)
     }
 }
