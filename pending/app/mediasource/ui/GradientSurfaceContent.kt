@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -18,21 +19,7 @@ internal class GradientSurfaceContent(
     val radius: Float,
     val content: MediaServerCardState,
 ) : Function3<BoxScope, Composer, Int, Unit> {
-    override fun invoke(
-        box: BoxScope,
-        composer: Composer,
-        flags: Int,
-    ) {
-        // When the composer reports nothing to redo, skip to the group end so the previous output
-        // is kept.
-        if (!composer.shouldExecute(
-                flags and 0b10001 != 0b10000,
-                flags and 0b00001,
-            )
-        ) {
-            composer.skipToGroupEnd()
-            return
-        }
+    private val body: @Composable BoxScope.() -> Unit = {
         Box(
             Modifier
                 .fillMaxSize()
@@ -51,9 +38,15 @@ internal class GradientSurfaceContent(
         ) {
             // The padding keeps the text inside the card edges, over the gradient.
             ServerInfo(
-                content = content,
+                server = content,
                 modifier = Modifier.fillMaxSize().padding(14.dp),
             )
         }
+    }
+
+    // Called in the compiled form of a composable lambda: scope, composer and changed flags.
+    override fun invoke(box: BoxScope, composer: Composer, flags: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (body as (BoxScope, Composer, Int) -> Unit).invoke(box, composer, flags)
     }
 }
