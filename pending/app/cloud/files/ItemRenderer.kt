@@ -59,7 +59,7 @@ internal class ItemRenderer(
                 // Directories and files use different icons. SrcIn tints the icon with the current
                 // LocalContentColor.
                 Image(
-                    painter = painterResource(if (file.isDirectory) 2131231043 else 2131231077),
+                    painter = painterResource(if (file.isFolder) 2131231043 else 2131231077),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     colorFilter = BlendModeColorFilter(contentColor, BlendMode.SrcIn),
@@ -83,19 +83,19 @@ internal class ItemRenderer(
                 val details = ArrayList<String>()
                 // Directories get a fixed label. Files show the uppercased extension, or a
                 // fallback label when the extension is null or blank.
-                val typeLabel = if (file.isDirectory) {
+                val typeLabel = if (file.isFolder) {
                     FeedbackUtils.getLocalizedString(2131886466)
                 } else {
                     // Locale.ROOT makes the result independent of the device locale, so "mkv"
                     // always becomes "MKV".
-                    val extension = file.extension?.uppercase(Locale.ROOT) ?: ""
+                    val extension = file.name.substringAfterLast('.', "").uppercase(Locale.ROOT)
                     if (extension.isBlank()) FeedbackUtils.getLocalizedString(2131887338) else extension
                 }
                 details.add(typeLabel)
                 // A null or blank size or date is skipped. A file with only an extension shows
                 // "MKV", and one with a size shows "MKV · 1.2 GB".
                 file.sizeText?.takeIf { !it.isBlank() }?.let { details.add(it) }
-                file.dateText?.takeIf { !it.isBlank() }?.let { details.add(it) }
+                file.formattedTime?.takeIf { !it.isBlank() }?.let { details.add(it) }
                 Text(
                     text = details.joinToString(" \u00b7 "),
                     color = contentColor.copy(alpha = 0.65f),
