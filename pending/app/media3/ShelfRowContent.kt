@@ -1,5 +1,6 @@
 package app.media3
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
 import androidx.compose.foundation.layout.ColumnScope
@@ -16,12 +17,12 @@ import app.res.backKeyModifier
 import app.res.errorRow
 import app.res.sectionHeader
 import app.res.statusChip
-import app.res.contentRows
 
 /**
  * Draws the header, then one body, checked in this order: loading chip, error row, media rows, or
  * an empty chip. Loading wins over an error.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ColumnScope.ShelfRowContent(
     item: SectionWithMedia,
@@ -53,13 +54,13 @@ fun ColumnScope.ShelfRowContent(
         statusChip(
             FeedbackUtils.getLocalizedString(R.string.label_loading_content, item.section.description)
         )
-    } else if (item.hasError()) {
+    } else if (item.hasError) {
         // A null error shows as an empty message.
         val errorMsg = item.error ?: ""
         val onSelectAction = remember(onSelect, item) { { onSelect(item) } }
         
         errorRow(errorMsg, onSelectAction)
-    } else if (item.hasMedia()) {
+    } else if (item.hasMedia) {
         // The custom bringIntoViewSpec applies only to scrolling inside the media rows.
         CompositionLocalProvider(LocalBringIntoViewSpec provides bringIntoViewSpec) {
             contentRows(firstFocusRequester, item, onFocusRequest, onItemFocus, focusRequester, focusedState)
