@@ -111,6 +111,12 @@ data class AppColors(
     val activeColor: Color get() = accent
     val secondaryColor: Color get() = textSecondary
     val tintColor: Color get() = foreground
+    val title: Color get() = textPrimary
+    val subtitle: Color get() = textSecondary
+    val tertiary: Color get() = textTertiary
+    val muted: Color get() = textMuted
+    val keyword: Color get() = highlight
+    val progress: Color get() = accent
 }
 
 @Composable

@@ -61,6 +61,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.analytics.appColors
 import app.analytics.withAlpha
+import app.search.FontSizes.bodySize
+import app.search.FontSizes.captionSize
+import app.search.FontSizes.tinySize
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Draws one result row: an icon tile, the name with the keyword highlighted, a caption line of
@@ -536,3 +542,26 @@ suspend fun openCloudFile(context: Context, cloudFile: CloudFile) {
         }
     }
 }
+
+@Composable
+private fun captionText(
+    text: String,
+    fontSize: TextUnit,
+    color: Color,
+    modifier: Modifier = Modifier,
+    fontWeight: FontWeight = FontWeight.Normal,
+    maxLines: Int = Int.MAX_VALUE,
+) = MediaComponents.styledText(text, fontSize, color, modifier, fontWeight, maxLines)
+
+@Composable
+private fun titleText(
+    text: AnnotatedString,
+    fontSize: TextUnit,
+    color: Color,
+    modifier: Modifier = Modifier,
+    fontWeight: FontWeight = FontWeight.Normal,
+    maxLines: Int = Int.MAX_VALUE,
+) = MediaComponents.styledText(text, fontSize, color, fontWeight, modifier, maxLines)
+
+private fun highlight(value: String, keyword: String, color: Color, isDark: Boolean): AnnotatedString =
+    MediaComponents.highlightQuery(value, keyword, color, isDark)
