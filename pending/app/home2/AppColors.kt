@@ -117,6 +117,8 @@ data class AppColors(
     val muted: Color get() = textMuted
     val keyword: Color get() = highlight
     val progress: Color get() = accent
+    val overlay: Color get() = foreground
+    val statusText: Color get() = textSecondary
 }
 
 @Composable

@@ -49,6 +49,16 @@ import app.plex.PlexMediaWrapper
 import plex.StackedIconDrawer
 import app.startup.AppHelper
 import java.time.OffsetDateTime
+import app.analytics.searchCard
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import app.analytics.appColors
 import app.analytics.folderIcon
 import app.analytics.withAlpha
@@ -61,7 +71,7 @@ fun renderQualityTags(tags: List<String>) {
         for (tag in tags) {
             mediaText(
                 text = tag,
-                fontSize = FontSizes.tagSize,
+                fontSize = FontSizes.tinySize,
                 color = colors.textSecondary,
                 modifier = Modifier
                     .background(withAlpha(0.06f, colors.overlay), RoundedCornerShape(4.dp))
@@ -213,7 +223,7 @@ fun renderSection(
 
     val modifier = Modifier
         .fillMaxWidth()
-        .cardModifier(colors)
+        .searchCard(colors)
 
     Column(
         modifier = modifier,
@@ -309,7 +319,7 @@ fun renderSection(
                             }
                             mediaText(
                                 text = genres,
-                                fontSize = FontSizes.metaSize,
+                                fontSize = FontSizes.captionSize,
                                 color = colors.textSecondary,
                                 maxLines = 1
                             )
@@ -643,3 +653,51 @@ fun describeStats(context: Context, row: MediaRow): String? {
     // Returns null rather than an empty string so callers can test for absence.
     return parts.joinToString(" · ").takeIf { it.isNotEmpty() }
 }
+
+@Composable
+private fun mediaText(
+    text: String,
+    fontSize: TextUnit,
+    color: Color,
+    modifier: Modifier = Modifier,
+    weight: FontWeight = FontWeight.Normal,
+    maxLines: Int = Int.MAX_VALUE,
+) = MediaComponents.styledText(text, fontSize, color, modifier, weight, maxLines)
+
+@Composable
+private fun annotatedMediaText(
+    text: AnnotatedString,
+    fontSize: TextUnit,
+    color: Color,
+    modifier: Modifier = Modifier,
+    weight: FontWeight = FontWeight.Normal,
+    maxLines: Int = Int.MAX_VALUE,
+) = MediaComponents.styledText(text, fontSize, color, weight, modifier, maxLines)
+
+/** [text] with every match of [keyword] drawn in [bgColor]; unchanged when [highlight] is false. */
+private fun annotatedText(text: String, keyword: String, bgColor: Color, highlight: Boolean): AnnotatedString =
+    if (highlight) MediaComponents.highlightQuery(text, keyword, bgColor, true) else AnnotatedString(text)
+
+@Composable
+private fun mediaIconRes(sizeDp: Dp, drawableRes: Int, tint: Color) = MediaComponents.icon(sizeDp, drawableRes, tint)
+
+@Composable
+private fun mediaIcon(media: FlaggedIndex, tint: Color, size: Dp = 28.dp, modifier: Modifier = Modifier) {
+    Image(
+        painterResource(media.index),
+        null,
+        modifier.size(size),
+        colorFilter = if (media.selected) ColorFilter.tint(tint) else null,
+    )
+}
+
+@Composable
+private fun progressBar(fraction: Double, color: Color, trackColor: Color, modifier: Modifier = Modifier) {
+    Box(modifier.fillMaxWidth().height(3.dp).clip(CircleShape).background(trackColor)) {
+        Box(Modifier.fillMaxWidth(fraction.toFloat().coerceIn(0f, 1f)).height(3.dp).clip(CircleShape).background(color))
+    }
+}
+
+@Composable
+private fun posterImage(raw: String?, fallbackRes: Int, modifier: Modifier) =
+    MediaComponents.remoteImage(raw?.takeIf { it.isNotBlank() }, fallbackRes, modifier, true)
