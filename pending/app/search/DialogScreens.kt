@@ -40,17 +40,17 @@ import app.cloud.browse.FileColors
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.common.AppLoadingSpinner
-import app.common.HighlightText
+import app.analytics.StyledAnnotatedText as HighlightText
 import app.common.ListDivider
 import app.common.ProgressRing
 import app.common.ProviderIcon
-import app.common.StyledText
+import app.analytics.StyledText
 import app.common.TintedIcon
-import app.common.alphaColor
-import app.common.appColors
-import app.common.highlightedText
-import app.common.providerIconOf
-import app.common.sectionCard
+import app.analytics.withAlpha as alphaColor
+import app.analytics.appColors
+import app.analytics.highlightKeyword as highlightedText
+import app.analytics.sourceIcon as providerIconOf
+import app.analytics.searchCard
 import app.cloud.files.CloudFileOpener
 import com.melrelio.app.service.smb.SmbProxyService
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
@@ -118,7 +118,7 @@ fun SearchResultFileRow(
             ) {
                 HighlightText(
                     text = highlightedText(file.name, keyword, colors.highlight, false),
-                    fontSize = TextSizes.title,
+                    fontSize = FontSizes.titleSize,
                     color = colors.textPrimary,
                     modifier = Modifier.fillMaxWidth(),
                     fontWeight = FontWeight.Medium,
@@ -137,7 +137,7 @@ fun SearchResultFileRow(
                 if (sizeText != null) {
                     StyledText(
                         text = sizeText,
-                        fontSize = TextSizes.caption,
+                        fontSize = FontSizes.captionSize,
                         color = colors.textSecondary,
                         maxLines = 1,
                     )
@@ -162,7 +162,7 @@ fun SearchResultFileRow(
                 if (dateText != null) {
                     StyledText(
                         text = dateText,
-                        fontSize = TextSizes.caption,
+                        fontSize = FontSizes.captionSize,
                         color = colors.textSecondary,
                         maxLines = 1,
                     )
@@ -180,7 +180,7 @@ fun SearchResultFileRow(
                 ) {
                     StyledText(
                         text = stringResource(2131887389),
-                        fontSize = TextSizes.caption,
+                        fontSize = FontSizes.captionSize,
                         color = colors.accent,
                         maxLines = 1,
                     )
@@ -277,7 +277,7 @@ fun AccountSearchSection(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .sectionCard(colors)
+            .searchCard(colors)
             .padding(bottom = 6.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -302,7 +302,7 @@ fun AccountSearchSection(
                 val cloudAccount = account.account
                 StyledText(
                     text = cloudAccount.name ?: "",
-                    fontSize = TextSizes.title,
+                    fontSize = FontSizes.titleSize,
                     color = colors.textPrimary,
                     fontWeight = FontWeight.SemiBold,
                     maxLines = 1,
@@ -318,7 +318,7 @@ fun AccountSearchSection(
                 if (providerLabel != null) {
                     StyledText(
                         text = stringResource(providerLabel),
-                        fontSize = TextSizes.caption,
+                        fontSize = FontSizes.captionSize,
                         color = colors.textSecondary,
                         maxLines = 1,
                     )
@@ -332,7 +332,7 @@ fun AccountSearchSection(
                 if (files.isNotEmpty()) {
                     StyledText(
                         text = files.size.toString(),
-                        fontSize = TextSizes.caption,
+                        fontSize = FontSizes.captionSize,
                         color = colors.textTertiary,
                         modifier = Modifier
                             .background(alphaColor(0.05f, colors.onSurface), CircleShape)
@@ -365,14 +365,14 @@ fun AccountSearchSection(
                 )
                 StyledText(
                     text = stringResource(errorRes),
-                    fontSize = TextSizes.caption,
+                    fontSize = FontSizes.captionSize,
                     color = colors.textTertiary,
                     modifier = Modifier.weight(1f),
                     maxLines = 3,
                 )
                 StyledText(
                     text = stringResource(2131887416),
-                    fontSize = TextSizes.body,
+                    fontSize = FontSizes.bodySize,
                     color = colors.textPrimary,
                     modifier = Modifier
                         .clip(CircleShape)
@@ -428,7 +428,7 @@ fun AccountSearchSection(
         } else if (files.isEmpty()) {
             StyledText(
                 text = stringResource(2131887415),
-                fontSize = TextSizes.body,
+                fontSize = FontSizes.bodySize,
                 color = colors.textSecondary,
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
             )
@@ -468,7 +468,7 @@ fun AccountSearchSection(
                 ) {
                     StyledText(
                         text = stringResource(2131887424, files.size),
-                        fontSize = TextSizes.body,
+                        fontSize = FontSizes.bodySize,
                         color = colors.textTertiary,
                         fontWeight = FontWeight.Medium,
                     )
@@ -486,7 +486,7 @@ fun AccountSearchSection(
             if (limit == null && files.size == 30) {
                 StyledText(
                     text = stringResource(2131887388),
-                    fontSize = TextSizes.caption,
+                    fontSize = FontSizes.captionSize,
                     color = colors.textSecondary,
                     modifier = Modifier.padding(14.dp),
                 )
