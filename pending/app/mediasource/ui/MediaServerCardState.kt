@@ -1,7 +1,7 @@
 package app.mediasource.ui
 
 import app.data.model.AppearanceState
-import app.media.model.SelectionState
+import app.media.MediaServerOverview
 import app.data.model.ServerStatus
 import com.melrelio.app.data.model.MediaFolder
 
@@ -12,7 +12,7 @@ data class MediaServerCardState(
   val subtitle: String?,
   val subtitleIsAccount: Boolean,
   val status: ServerStatus,
-  val overview: SelectionState?,
+  val overview: MediaServerOverview?,
   val appearance: AppearanceState?,
 ) {
   /**
