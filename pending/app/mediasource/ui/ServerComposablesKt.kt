@@ -131,7 +131,7 @@ internal fun ServerSummary(state: MediaServerCardState) {
     // Offline servers are dimmed: glow alpha drops from 0.28 to 0.08, and the logo is drawn at
     // 0.72 alpha and muted.
     val isOffline = state.status == ConnectionStatus.OFFLINE
-    val provider = state.providerType
+    val provider = state.getType()
     val appearance = state.appearance
     val visualColor = providerColor(provider, appearance)
     val density = LocalDensity.current
@@ -180,7 +180,7 @@ internal fun ServerSummary(state: MediaServerCardState) {
             contentAlignment = Alignment.Center,
         ) {
             ServerLogo(
-                provider = state.providerType,
+                provider = state.getType(),
                 appearance = state.appearance,
                 sizeDp = 86.dp,
                 modifier = Modifier.alpha(if (isOffline) 0.72f else 1f),
@@ -291,7 +291,7 @@ internal fun SourceSettingsListBuilder(
     onRefresh: () -> Unit,
     onDelete: () -> Unit,
 ) {
-    val provider = server.providerType
+    val provider = server.getType()
     val item = server.item
     val isAuthenticatedProvider = provider == "emby" || provider == "jellyfin" || provider == "feiniu"
     // An address is built only for emby, jellyfin or feiniu sources without a Plex resource. It is
