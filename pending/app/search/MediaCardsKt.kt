@@ -146,7 +146,7 @@ fun renderSection(
                     )
                 }
                 // Qualities that yield no labels cannot win, so best is null when none has labels.
-                val best = qualities.filter { it.labels().isNotEmpty() }
+                val best = qualities.filter { it.labels.isNotEmpty() }
                     .maxWithOrNull(QualityRankComparator(QualityPixelComparator()))
                 val userData = embyItem.userData
                 // qualities is built one-to-one from sources, so the index of best is also the
@@ -173,7 +173,7 @@ fun renderSection(
                         title.contains("DoVi") || title.contains("Dolby Vision")
                     )
                 }
-                val best = qualities.filter { it.labels().isNotEmpty() }
+                val best = qualities.filter { it.labels.isNotEmpty() }
                     .maxWithOrNull(QualityRankComparator(QualityPixelComparator()))
                 val fileSize = qualities.indexOf(best).takeIf { it >= 0 }?.let { mediaList[it].parts.firstOrNull()?.size?.toLong() }?.takeIf { it > 0L }
                 // An episode count is given only for items of type "show". Other types leave the
@@ -212,7 +212,7 @@ fun renderSection(
     // The best quality across all rows. Qualities without labels are ignored so an empty tag row
     // is never drawn.
     val bestQuality = rows.mapNotNull { it.quality }
-        .filter { it.labels().isNotEmpty() }
+        .filter { it.labels.isNotEmpty() }
         .maxWithOrNull(QualityRankComparator(QualityPixelComparator()))
     // Null when no row qualifies, and also when the chosen progress has no fraction, so the poster
     // gets no bar.
@@ -327,7 +327,7 @@ fun renderSection(
                     }
 
                     if (bestQuality != null) {
-                        renderQualityTags(bestQuality.labels())
+                        renderQualityTags(bestQuality.labels)
                     }
 
                     // If no row has describable progress, the card shows the overview instead.
@@ -434,7 +434,7 @@ fun renderMediaRow(
                 )
             }
 
-            val statsParts = (row.quality?.labels() ?: emptyList()).toMutableList()
+            val statsParts = (row.quality?.labels ?: emptyList()).toMutableList()
             // Zero or negative sizes and counts are left out rather than shown as empty values.
             row.fileSize?.takeIf { it > 0 }?.let {
                 statsParts.add(Formatter.formatShortFileSize(context, it))

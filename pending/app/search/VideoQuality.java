@@ -28,7 +28,7 @@ public final class VideoQuality {
     /**
      * Returns zero to two labels: a resolution tier first, then Dolby Vision or HDR.
      */
-    public final List getLabels() {
+    public final List<String> getLabels() {
         String strGeneric8K;
         int i = this.width;
         Integer numValueOf = null;
