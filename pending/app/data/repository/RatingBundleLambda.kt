@@ -13,7 +13,7 @@ private class RatingBundleLambda(
      * on the slowest one.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope): Triple<WorkRatingSummary, Any?, Any?> {
-        val ratingDeferred = coroutineScope.async { repository.AncestorsEndpoint(request) }
+        val ratingDeferred = coroutineScope.async { repository.service.getRatingSummary(request) }
         val watchDeferred = coroutineScope.async {
             // Only the review list is optional: its failure becomes null, while failures of the
             // other two requests propagate to the caller.
@@ -21,7 +21,7 @@ private class RatingBundleLambda(
                 repository.service.getReviews(request, SortOrder.HOT, ReviewFilter.ALL, 1, 6, workId)
             }.getOrNull()
         }
-        val textDeferred = coroutineScope.async { repository.ButtonColors(request) }
+        val textDeferred = coroutineScope.async { repository.service.getRatingInfo(request) }
         val rating = ratingDeferred.await()
         val reviewPage = watchDeferred.await()
         val reviews = textDeferred.await()
