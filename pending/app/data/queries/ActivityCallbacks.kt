@@ -1,7 +1,7 @@
 package app.data.queries
 
 import androidx.sqlite.SQLiteConnection
-import app.format.FeedbackCategory
+import com.melrelio.app.ui.home.settings.feedback.FeedbackCategory
 import app.home.library.LibrarySortState
 import app.home.library.SortField
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
@@ -66,10 +66,10 @@ class ActivityCallbacks(
                 // out-of-range position throws IndexOutOfBoundsException.
                 val category = FeedbackCategory.entries[position]
                 val activity = target as FeedbackActivity
-                // The category is set before updateCategoryView so the view shows the new
+                // The category is set before refreshOptions so the view shows the new
                 // selection.
-                activity.selectedCategory = category
-                activity.updateCategoryView()
+                activity.category = category
+                activity.refreshOptions()
             }
         }
         return Unit

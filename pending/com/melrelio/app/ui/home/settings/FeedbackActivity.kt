@@ -138,7 +138,7 @@ class FeedbackActivity : AppCompatActivity() {
         }
     }
 
-    private fun refreshOptions() {
+    internal fun refreshOptions() {
         val categories = resources.getStringArray(R.array.feedback_categories)
         val symptoms = resources.getStringArray(R.array.feedback_symptoms)
         // Both arrays are indexed by ordinal, so each must have at least as many entries as its
