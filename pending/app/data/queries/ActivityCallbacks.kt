@@ -58,7 +58,7 @@ class ActivityCallbacks(
                 }
                 // The new sort is stored before the refresh so the reload uses it.
                 activity.sortState = newSortMode
-                activity.refreshMediaList(true)
+                activity.updateMediaList(true)
             }
             else -> {
                 val position = p1 as Int
