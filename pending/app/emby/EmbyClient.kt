@@ -29,7 +29,7 @@ import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class EmbyClient(
-    private val type: MediaSourceType,
+    internal val type: MediaSourceType,
     private val scheme: String,
     val host: String,
     val port: String

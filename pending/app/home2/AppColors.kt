@@ -103,6 +103,22 @@ data class AppColors(
     val movieAccent: Color get() = accent
     val seriesAccent: Color get() = accentSecondary
     val musicAccent: Color get() = highlight
+    val live: Color get() = accent
+    val liveBadge: Color get() = accent
+    val onLiveBadge: Color get() = onAccent
+    val reminderTint: Color get() = highlight
+    val actionColor: Color get() = accent
+    val activeColor: Color get() = accent
+    val secondaryColor: Color get() = textSecondary
+    val tintColor: Color get() = foreground
+    val title: Color get() = textPrimary
+    val subtitle: Color get() = textSecondary
+    val tertiary: Color get() = textTertiary
+    val muted: Color get() = textMuted
+    val keyword: Color get() = highlight
+    val progress: Color get() = accent
+    val overlay: Color get() = foreground
+    val statusText: Color get() = textSecondary
 }
 
 @Composable

@@ -26,9 +26,9 @@ import app.plex.PlexResource
 import app.plex.PlexSection
 import app.plex.PlexSectionWrapper
 import app.res.FeedbackUtils
-import app.util.errorMessage
-import app.util.toSnapshot
-import app.util.withRetry
+import app.login.cloud.errorMessage
+import app.login.cloud.mergeSections
+import app.login.cloud.retryWithBackoff
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -42,25 +42,25 @@ import kotlinx.coroutines.launch
 class MediaServerContentViewModel : ViewModel() {
 
     // Plex 专用客户端
-    private var client: PlexApiClient? = null
+    internal var client: PlexApiClient? = null
 
     // Emby 协议客户端（飞牛、Emby、Jellyfin）
-    private var embyClient: EmbyClient? = null
+    internal var embyClient: EmbyClient? = null
 
-    private var currentFolder: MediaFolder? = null
+    internal var currentFolder: MediaFolder? = null
     /**
      * This counter belongs to Emby loads. Each load and each folder switch increments it, and
      * results are kept only while it still matches.
      */
-    private var loadId = 0
+    internal var loadId = 0
     private var continueJob: Job? = null
     private var loadJob: Job? = null
     private var sectionLoadId = 0
-    private var resumeJob: Job? = null
+    var resumeJob: Job? = null
     var folderVersion = 0L
 
-    private val _state = MutableLiveData<MediaServerContentUiState>()
-    val stateView: LiveData<MediaServerContentUiState> = _state
+    private val _state = MutableLiveData<EmbyItemsResponse>()
+    val stateView: LiveData<EmbyItemsResponse> = _state
 
     private val _loading = MutableLiveData<Boolean>()
     val loadingView: LiveData<Boolean> = _loading
@@ -97,13 +97,13 @@ class MediaServerContentViewModel : ViewModel() {
         // Without a client, the row carries a fixed error instead of throwing.
         val plexClient = client ?: return ContinueWatchingContent(error = "Client not initialized")
         return try {
-            val items = withRetry(600L) { plexClient.getContinueWatching(resource) }
+            val items = retryWithBackoff(600L) { plexClient.getContinueWatching(resource) }
             ContinueWatchingContent(media = items.map { PlexMediaWrapper(it, resource) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             HMLog.e("MediaServerContentViewModel", "Error loading continue watching", e)
-            ContinueWatchingContent(error = e.errorMessage)
+            ContinueWatchingContent(error = e.errorMessage())
         }
     }
 
@@ -112,7 +112,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     suspend fun loadEmbyResumeItems(source: EmbyClient): List<MediaItem>? {
         return try {
-            withRetry(600L) { source.getResumeItems() }
+            retryWithBackoff(600L) { source.getResumeItems() }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -125,23 +125,23 @@ class MediaServerContentViewModel : ViewModel() {
      * 加载媒体库的最新项目
      * 返回带有 error 字段的 SectionWithMedia
      */
-    private suspend fun loadLatestItemsForView(
+    internal suspend fun loadLatestItemsForView(
         view: EmbyView,
         source: EmbyClient,
         rateLimiter: RateLimitedRunner?
     ): SectionWithMedia {
         return try {
             val items = if (rateLimiter != null) {
-                // With a limiter, the call goes through its permit instead of withRetry.
+                // With a limiter, the call goes through its permit instead of retryWithBackoff.
                 // retrySection passes one, and full loads pass null.
                 rateLimiter.runWithPermit { source.getLatestItems(view) }
             } else {
-                withRetry(600L) { source.getLatestItems(view) }
+                retryWithBackoff(600L) { source.getLatestItems(view) }
             }
             val section = EmbySectionWrapper(view, source.connectConfig, source.auth, source.type)
             SectionWithMedia(
                 section = section,
-                media = items.map { EmbyMediaWrapper(it, source.connectConfig, source.auth, source.type) }
+                latestMedia = items.map { EmbyMediaWrapper(it, source.connectConfig, source.auth, source.type) }
             )
         } catch (e: CancellationException) {
             throw e
@@ -150,7 +150,7 @@ class MediaServerContentViewModel : ViewModel() {
             // On failure the row keeps its section, so it can still be shown and retried by path.
             SectionWithMedia(
                 section = EmbySectionWrapper(view, source.connectConfig, source.auth, source.type),
-                error = e.errorMessage
+                error = e.errorMessage()
             )
         }
     }
@@ -159,7 +159,7 @@ class MediaServerContentViewModel : ViewModel() {
      * 加载 Plex 部分的媒体
      * 返回带有 error 字段的 SectionWithMedia
      */
-    private suspend fun loadSectionMedia(
+    internal suspend fun loadSectionMedia(
         section: PlexSection,
         resource: PlexResource,
         rateLimiter: RateLimitedRunner?
@@ -170,15 +170,15 @@ class MediaServerContentViewModel : ViewModel() {
             val items = if (rateLimiter != null) {
                 rateLimiter.runWithPermit { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
             } else {
-                withRetry(600L) { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
+                retryWithBackoff(600L) { plexClient.getSectionLatest(resource, section.key, "addedAt", 10) }
             }
             val media = items.map { PlexMediaWrapper(it, resource) }
-            SectionWithMedia(section = PlexSectionWrapper(section), media = media)
+            SectionWithMedia(section = PlexSectionWrapper(section), latestMedia = media)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             HMLog.e("MediaServerContentViewModel", "Error loading section media for " + section.title, e)
-            SectionWithMedia(section = PlexSectionWrapper(section), error = e.errorMessage)
+            SectionWithMedia(section = PlexSectionWrapper(section), error = e.errorMessage())
         }
     }
 
@@ -190,8 +190,8 @@ class MediaServerContentViewModel : ViewModel() {
         // Otherwise the previous state stays.
         if (isCurrentLoad(index)) {
             if (managedItems.isNotEmpty()) {
-                _state.value = MediaServerContentUiState.LoadedState(
-                    contentItems = managedItems.toSnapshot()
+                _state.value = LoadedState(
+                    contentItems = managedItems.mergeSections()
                 )
             }
         }
@@ -208,24 +208,24 @@ class MediaServerContentViewModel : ViewModel() {
         val current = managedItems[idx] as ContinueWatchingContent
         val remaining = current.media.filter { mediaKey(it) != mediaKey(item) }
         managedItems[idx] = ContinueWatchingContent(error = null, media = remaining, isLoading = false)
-        _state.value = MediaServerContentUiState.LoadedState(
-            contentItems = managedItems.toSnapshot()
+        _state.value = LoadedState(
+            contentItems = managedItems.mergeSections()
         )
     }
 
     /**
      * 处理加载错误：已有内容时只发出错误消息，否则显示错误状态
      */
-    private fun handleLoadError(e: Exception) {
+    internal fun handleLoadError(e: Exception) {
         HMLog.e("MediaServerContentViewModel", "Error loading media server content", e)
-        val message = e.errorMessage
+        val message = e.errorMessage()
         // With content already on screen, the error goes only to the message channel, so a failed
         // refresh keeps the rows.
-        if (_state.value is MediaServerContentUiState.LoadedState) {
+        if (_state.value is LoadedState) {
             _errorMessage.value = message
             return
         }
-        _state.value = MediaServerContentUiState.ErrorState(
+        _state.value = ErrorState2(
             title = FeedbackUtils.getLocalizedString(R.string.error),
             message = message
         )
@@ -261,12 +261,12 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * 显示第一个错误
      */
-    private fun showFirstError() {
+    internal fun showFirstError() {
         // The no-permission text is used only when no section carries an error message.
         val firstError = managedItems.filterIsInstance<SectionWithMedia>().firstNotNullOfOrNull { it.error }
             ?: FeedbackUtils.getLocalizedString(R.string.error_no_permission)
 
-        _state.value = MediaServerContentUiState.ErrorState(
+        _state.value = ErrorState2(
             title = FeedbackUtils.getLocalizedString(R.string.error),
             message = firstError
         )
@@ -285,7 +285,7 @@ class MediaServerContentViewModel : ViewModel() {
         // and nothing reloads.
         val isSameState = if (existing != null &&
             folder.type == existing.type &&
-            folder.identifier == existing.identifier
+            folder.id == existing.id
         ) {
             if (folder.type != FolderType.FILE_SERVER) {
                 val source = folder.sources.firstOrNull()
@@ -298,8 +298,8 @@ class MediaServerContentViewModel : ViewModel() {
                 ) {
                     false
                 } else {
-                    val resource = folder.fileServerResource
-                    val existingResource = existing.fileServerResource
+                    val resource = folder.plexResource
+                    val existingResource = existing.plexResource
                     resource?.id == existingResource?.id &&
                         resource?.accessToken == existingResource?.accessToken
                 }
@@ -317,9 +317,8 @@ class MediaServerContentViewModel : ViewModel() {
             // Bumping both load counters and cancelling the jobs makes results for the previous
             // folder fail their currency checks, so they never reach managedItems.
             folderVersion++
-            guard.epoch += 1
-            guard.activeToken = null
-            requestController.tokens.clear()
+            guard.invalidate()
+            requestController.keyToId.clear()
             resumeJob?.cancel()
             managedItems.clear()
             lastUpdateTime = CounterFlow.counterState.value
@@ -327,7 +326,7 @@ class MediaServerContentViewModel : ViewModel() {
             continueJob?.cancel()
             loadId++
 
-            _state.value = MediaServerContentUiState.LoadingState
+            _state.value = ListLayoutState.INSTANCE
             // The full-screen LoadingState covers the first load, so the refresh indicator is
             // turned off.
             _loading.value = false
@@ -353,19 +352,19 @@ class MediaServerContentViewModel : ViewModel() {
                     }
                 }
                 "plex" -> {
-                    if (folder.fileServerResource != null) {
+                    if (folder.plexResource != null) {
                         client = PlexApiClient.getInstance(AppGlobal.context)
                         loadPlexContent()
                         // The return skips the missing-resource error below.
                         return
                     }
-                    _state.value = MediaServerContentUiState.ErrorState(
+                    _state.value = ErrorState2(
                         title = FeedbackUtils.getLocalizedString(R.string.init_error),
                         message = FeedbackUtils.getLocalizedString(R.string.error_missing_server_resource)
                     )
                 }
                 else -> {
-                    _state.value = MediaServerContentUiState.ErrorState(
+                    _state.value = ErrorState2(
                         title = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type),
                         message = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type_message)
                     )
@@ -377,7 +376,7 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * 如果 loadIndex 是当前 loadId，则返回 true。
      */
-    private fun isCurrentLoad(loadIndex: Int): Boolean {
+    internal fun isCurrentLoad(loadIndex: Int): Boolean {
         return loadIndex == loadId
     }
 
@@ -388,28 +387,28 @@ class MediaServerContentViewModel : ViewModel() {
         val source = embyClient
         if (source == null) {
             HMLog.e("MediaServerContentViewModel", "embyClient is null, cannot load content")
-            _state.value = MediaServerContentUiState.ErrorState(
+            _state.value = ErrorState2(
                 title = FeedbackUtils.getLocalizedString(R.string.init_error),
                 message = FeedbackUtils.getLocalizedString(R.string.init_error_emby_client)
             )
             return
         }
         // 已加载的部分，用于刷新失败时保留旧数据
-        val previousSections = (_state.value as? MediaServerContentUiState.LoadedState)
+        val previousSections = (_state.value as? LoadedState)
             ?.contentItems
             ?.filterIsInstance<SectionWithMedia>()
             ?: emptyList()
         // During a refresh the loaded content stays visible instead of switching to the loading
         // screen.
-        if (_state.value !is MediaServerContentUiState.LoadedState) {
-            _state.value = MediaServerContentUiState.LoadingState
+        if (_state.value !is LoadedState) {
+            _state.value = ListLayoutState.INSTANCE
         }
         val loadIndex = ++loadId
         val token = guard.next()
         // Clearing the per-section tokens means any retrySection call still running finds no token
         // for its path and drops its result, so an older retry cannot overwrite rows from this
         // load.
-        requestController.tokens.clear()
+        requestController.keyToId.clear()
         resumeJob?.cancel()
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
@@ -465,7 +464,7 @@ class MediaServerContentViewModel : ViewModel() {
             } finally {
                 // The active token is cleared only if it still belongs to this load, so a newer
                 // load started in the meantime keeps its token and onTimeChanged keeps skipping.
-                if (guard.activeToken == token) guard.activeToken = null
+                guard.consume(token)
             }
         }
     }
@@ -475,15 +474,15 @@ class MediaServerContentViewModel : ViewModel() {
      */
     fun loadPlexContent() {
         val folder = currentFolder ?: return
-        val resource = folder.fileServerResource ?: return
+        val resource = folder.plexResource ?: return
         val plexClient = client ?: return
-        if (_state.value !is MediaServerContentUiState.LoadedState) {
-            _state.value = MediaServerContentUiState.LoadingState
+        if (_state.value !is LoadedState) {
+            _state.value = ListLayoutState.INSTANCE
         }
         // Plex loads use their own counter, separate from the loadId used by Emby loads.
         val loadIndex = ++sectionLoadId
         val token = guard.next()
-        requestController.tokens.clear()
+        requestController.keyToId.clear()
         resumeJob?.cancel()
         continueJob?.cancel()
         continueJob = viewModelScope.launch {
@@ -507,8 +506,8 @@ class MediaServerContentViewModel : ViewModel() {
                 if (sectionsData.isNotEmpty() && sectionsData.all { it.hasError }) {
                     showFirstError()
                 } else {
-                    _state.value = MediaServerContentUiState.LoadedState(
-                        contentItems = managedItems.toSnapshot()
+                    _state.value = LoadedState(
+                        contentItems = managedItems.mergeSections()
                     )
                 }
             } catch (e: CancellationException) {
@@ -519,7 +518,7 @@ class MediaServerContentViewModel : ViewModel() {
                     handleLoadError(e)
                 }
             } finally {
-                if (guard.activeToken == token) guard.activeToken = null
+                guard.consume(token)
             }
         }
     }
@@ -531,7 +530,7 @@ class MediaServerContentViewModel : ViewModel() {
         HMLog.d("MediaServerContentViewModel", "Refreshing media server content")
         // The refresh indicator is shown only over loaded content. Otherwise the load shows the
         // loading state.
-        _loading.value = _state.value is MediaServerContentUiState.LoadedState
+        _loading.value = _state.value is LoadedState
         when (currentFolder?.sources?.firstOrNull()?.type) {
             "jellyfin", "feiniu", "emby" -> {
                 loadEmbyContent()
@@ -543,7 +542,7 @@ class MediaServerContentViewModel : ViewModel() {
             }
         }
         _loading.value = false
-        _state.value = MediaServerContentUiState.ErrorState(
+        _state.value = ErrorState2(
             title = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type),
             message = FeedbackUtils.getLocalizedString(R.string.unsupported_media_type_message)
         )
@@ -554,7 +553,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     fun onTimeChanged(newTime: Long) {
         if (newTime != lastUpdateTime &&
-            _state.value is MediaServerContentUiState.LoadedState &&
+            _state.value is LoadedState &&
             _loading.value != true
         ) {
             // This skips when another request holds the active token, so a running load and a
@@ -567,7 +566,7 @@ class MediaServerContentViewModel : ViewModel() {
                 val embyIndex = loadId
                 resumeJob = viewModelScope.launch {
                     try {
-                        val resource = currentFolder?.fileServerResource
+                        val resource = currentFolder?.plexResource
                         val source = embyClient
                         // A Plex resource takes precedence over the Emby client. An Emby failure
                         // returns without updating and leaves lastUpdateTime unchanged, so a later
@@ -589,11 +588,11 @@ class MediaServerContentViewModel : ViewModel() {
                             managedItems[idx] = content
                         }
                         lastUpdateTime = newTime
-                        _state.value = MediaServerContentUiState.LoadedState(
-                            contentItems = managedItems.toSnapshot()
+                        _state.value = LoadedState(
+                            contentItems = managedItems.mergeSections()
                         )
                     } finally {
-                        if (guard.activeToken == token) guard.activeToken = null
+                        guard.consume(token)
                     }
                 }
             }
@@ -606,7 +605,7 @@ class MediaServerContentViewModel : ViewModel() {
     fun retryContinueWatching() {
         HMLog.d("MediaServerContentViewModel", "Retry loading continue watching")
         viewModelScope.launch {
-            val resource = currentFolder?.fileServerResource
+            val resource = currentFolder?.plexResource
             val source = embyClient
             // This uses the same sources and precedence as onTimeChanged. The state is republished
             // only when a continue-watching row exists, and an Emby failure leaves the row as it
@@ -621,8 +620,8 @@ class MediaServerContentViewModel : ViewModel() {
             val idx = managedItems.indexOfFirst { it is ContinueWatchingContent }
             if (idx >= 0) {
                 managedItems[idx] = content
-                _state.value = MediaServerContentUiState.LoadedState(
-                    contentItems = managedItems.toSnapshot()
+                _state.value = LoadedState(
+                    contentItems = managedItems.mergeSections()
                 )
             }
         }
@@ -634,7 +633,7 @@ class MediaServerContentViewModel : ViewModel() {
     fun retrySection(section: TextRecord) {
         HMLog.d("MediaServerContentViewModel", "Retry loading media for section: ${section.name}")
         // One runner is shared by all retries started by this call, so their requests go through
-        // runWithPermit instead of each using withRetry.
+        // runWithPermit instead of each using retryWithBackoff.
         val rateLimiter = RateLimitedRunner()
         val contentItem = managedItems.filterIsInstance<SectionWithMedia>()
         // The clicked section is retried together with every section currently in error.
@@ -646,11 +645,11 @@ class MediaServerContentViewModel : ViewModel() {
             if (idx >= 0) {
                 // The token is taken before launching. A later retry of the same path, or a full
                 // load that clears the tokens, makes this result stale.
-                val token = requestController.tokenFor(path)
+                val token = requestController.createRequest(path)
                 // The row is shown as loading with its error cleared before the request starts.
                 managedItems[idx] = it.copy(isLoading = true, error = null)
-                _state.value = MediaServerContentUiState.LoadedState(
-                    contentItems = managedItems.toSnapshot()
+                _state.value = LoadedState(
+                    contentItems = managedItems.mergeSections()
                 )
                 viewModelScope.launch {
                     val sectionRow = it.section
@@ -658,22 +657,22 @@ class MediaServerContentViewModel : ViewModel() {
                         is EmbySectionWrapper -> embyClient?.let { source ->
                             loadLatestItemsForView(sectionRow.view, source, rateLimiter)
                         }
-                        is PlexSectionWrapper -> currentFolder?.fileServerResource?.let { resource ->
+                        is PlexSectionWrapper -> currentFolder?.plexResource?.let { resource ->
                             loadSectionMedia(sectionRow.section, resource, rateLimiter)
                         }
                         else -> null
                     } ?: it.copy(isLoading = false)
 
                     // 如果该部分的令牌已被替换，则丢弃结果
-                    if (requestController.tokens[path] !== token) return@launch
+                    if (requestController.keyToId[path] != token.generation) return@launch
 
                     // The index is looked up again because the list may have been rebuilt while
                     // the request ran. If the path is gone, the result is dropped.
                     val setIdx = managedItems.indexOfFirst { item -> item is SectionWithMedia && item.section.path == path }
                     if (setIdx >= 0) {
                         managedItems[setIdx] = newPart
-                        _state.value = MediaServerContentUiState.LoadedState(
-                            contentItems = managedItems.toSnapshot()
+                        _state.value = LoadedState(
+                            contentItems = managedItems.mergeSections()
                         )
                     }
                 }

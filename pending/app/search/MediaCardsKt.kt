@@ -49,6 +49,19 @@ import app.plex.PlexMediaWrapper
 import plex.StackedIconDrawer
 import app.startup.AppHelper
 import java.time.OffsetDateTime
+import app.analytics.searchCard
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import app.analytics.appColors
+import app.analytics.folderIcon
+import app.analytics.withAlpha
 
 @Composable
 fun renderQualityTags(tags: List<String>) {
@@ -58,7 +71,7 @@ fun renderQualityTags(tags: List<String>) {
         for (tag in tags) {
             mediaText(
                 text = tag,
-                fontSize = FontSizes.tagSize,
+                fontSize = FontSizes.tinySize,
                 color = colors.textSecondary,
                 modifier = Modifier
                     .background(withAlpha(0.06f, colors.overlay), RoundedCornerShape(4.dp))
@@ -133,7 +146,7 @@ fun renderSection(
                     )
                 }
                 // Qualities that yield no labels cannot win, so best is null when none has labels.
-                val best = qualities.filter { it.labels().isNotEmpty() }
+                val best = qualities.filter { it.labels.isNotEmpty() }
                     .maxWithOrNull(QualityRankComparator(QualityPixelComparator()))
                 val userData = embyItem.userData
                 // qualities is built one-to-one from sources, so the index of best is also the
@@ -160,7 +173,7 @@ fun renderSection(
                         title.contains("DoVi") || title.contains("Dolby Vision")
                     )
                 }
-                val best = qualities.filter { it.labels().isNotEmpty() }
+                val best = qualities.filter { it.labels.isNotEmpty() }
                     .maxWithOrNull(QualityRankComparator(QualityPixelComparator()))
                 val fileSize = qualities.indexOf(best).takeIf { it >= 0 }?.let { mediaList[it].parts.firstOrNull()?.size?.toLong() }?.takeIf { it > 0L }
                 // An episode count is given only for items of type "show". Other types leave the
@@ -199,7 +212,7 @@ fun renderSection(
     // The best quality across all rows. Qualities without labels are ignored so an empty tag row
     // is never drawn.
     val bestQuality = rows.mapNotNull { it.quality }
-        .filter { it.labels().isNotEmpty() }
+        .filter { it.labels.isNotEmpty() }
         .maxWithOrNull(QualityRankComparator(QualityPixelComparator()))
     // Null when no row qualifies, and also when the chosen progress has no fraction, so the poster
     // gets no bar.
@@ -210,7 +223,7 @@ fun renderSection(
 
     val modifier = Modifier
         .fillMaxWidth()
-        .cardModifier(colors)
+        .searchCard(colors)
 
     Column(
         modifier = modifier,
@@ -306,7 +319,7 @@ fun renderSection(
                             }
                             mediaText(
                                 text = genres,
-                                fontSize = FontSizes.metaSize,
+                                fontSize = FontSizes.captionSize,
                                 color = colors.textSecondary,
                                 maxLines = 1
                             )
@@ -314,7 +327,7 @@ fun renderSection(
                     }
 
                     if (bestQuality != null) {
-                        renderQualityTags(bestQuality.labels())
+                        renderQualityTags(bestQuality.labels)
                     }
 
                     // If no row has describable progress, the card shows the overview instead.
@@ -421,7 +434,7 @@ fun renderMediaRow(
                 )
             }
 
-            val statsParts = (row.quality?.labels() ?: emptyList()).toMutableList()
+            val statsParts = (row.quality?.labels ?: emptyList()).toMutableList()
             // Zero or negative sizes and counts are left out rather than shown as empty values.
             row.fileSize?.takeIf { it > 0 }?.let {
                 statsParts.add(Formatter.formatShortFileSize(context, it))
@@ -640,3 +653,51 @@ fun describeStats(context: Context, row: MediaRow): String? {
     // Returns null rather than an empty string so callers can test for absence.
     return parts.joinToString(" · ").takeIf { it.isNotEmpty() }
 }
+
+@Composable
+private fun mediaText(
+    text: String,
+    fontSize: TextUnit,
+    color: Color,
+    modifier: Modifier = Modifier,
+    weight: FontWeight = FontWeight.Normal,
+    maxLines: Int = Int.MAX_VALUE,
+) = MediaComponents.styledText(text, fontSize, color, modifier, weight, maxLines)
+
+@Composable
+private fun annotatedMediaText(
+    text: AnnotatedString,
+    fontSize: TextUnit,
+    color: Color,
+    modifier: Modifier = Modifier,
+    weight: FontWeight = FontWeight.Normal,
+    maxLines: Int = Int.MAX_VALUE,
+) = MediaComponents.styledText(text, fontSize, color, weight, modifier, maxLines)
+
+/** [text] with every match of [keyword] drawn in [bgColor]; unchanged when [highlight] is false. */
+private fun annotatedText(text: String, keyword: String, bgColor: Color, highlight: Boolean): AnnotatedString =
+    if (highlight) MediaComponents.highlightQuery(text, keyword, bgColor, true) else AnnotatedString(text)
+
+@Composable
+private fun mediaIconRes(sizeDp: Dp, drawableRes: Int, tint: Color) = MediaComponents.icon(sizeDp, drawableRes, tint)
+
+@Composable
+private fun mediaIcon(media: FlaggedIndex, tint: Color, size: Dp = 28.dp, modifier: Modifier = Modifier) {
+    Image(
+        painterResource(media.index),
+        null,
+        modifier.size(size),
+        colorFilter = if (media.selected) ColorFilter.tint(tint) else null,
+    )
+}
+
+@Composable
+private fun progressBar(fraction: Double, color: Color, trackColor: Color, modifier: Modifier = Modifier) {
+    Box(modifier.fillMaxWidth().height(3.dp).clip(CircleShape).background(trackColor)) {
+        Box(Modifier.fillMaxWidth(fraction.toFloat().coerceIn(0f, 1f)).height(3.dp).clip(CircleShape).background(color))
+    }
+}
+
+@Composable
+private fun posterImage(raw: String?, fallbackRes: Int, modifier: Modifier) =
+    MediaComponents.remoteImage(raw?.takeIf { it.isNotBlank() }, fallbackRes, modifier, true)

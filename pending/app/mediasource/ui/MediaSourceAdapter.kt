@@ -6,9 +6,10 @@ import androidx.recyclerview.widget.ListAdapter
 import app.R
 import app.analytics.StringResources
 import app.databinding.ImageTextBinding
-import foundation.MoreClickListener
+import app.mediasource.ui.MoreClickListener
 import app.library.ui.SourceSelectedListener
 import app.model.PlayerSource
+import app.debug.SourceDiffCallback
 
 /**
  * Rows are diffed by SourceDiffCallback, so pass in a new list instead of mutating the current
