@@ -26,7 +26,7 @@ public final class ActivityAction implements Function0 {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                int initMarker = MediaDetailActivity.INIT_MARKER;
+                int initMarker = MediaDetailActivity.stability;
                 EmbyMediaWrapper embyMediaRef = (EmbyMediaWrapper) target;
                 // Returns a new repository on every call.
                 return new EmbyShowRepository(embyMediaRef, embyMediaRef.getMediaItem());

@@ -31,7 +31,7 @@ class ActorClickHandler(
     override fun invoke(actor: Actor) {
         val application = activity.application
         // This is null until media has loaded, and then no work context is attached.
-        val media = activity.viewModel.mediaLive.value
+        val media = activity.viewModel.media.value
         val route: ActorRoute? = run {
             val name = actor.name?.trim().orEmpty()
             // A missing or blank name yields no route, so the toast is shown instead.

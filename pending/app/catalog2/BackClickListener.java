@@ -13,7 +13,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int initMarker = MediaDetailActivity.INIT_MARKER;
+        int initMarker = MediaDetailActivity.stability;
         // Despite the class name, this click opens the source picker.
         activity.showSourcePicker();
     }

@@ -25,7 +25,7 @@ public final class ButtonContentComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int i = (Integer) obj2;
-        int initMarker = MediaDetailActivity.INIT_MARKER;
+        int initMarker = MediaDetailActivity.stability;
         // Skips the whole group when the flags report unchanged inputs.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             MediaDetailActivity detailActivity = activity;

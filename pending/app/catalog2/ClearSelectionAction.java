@@ -20,7 +20,7 @@ public final class ClearSelectionAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int initMarker = MediaDetailActivity.INIT_MARKER;
+        int initMarker = MediaDetailActivity.stability;
         ((SnapshotMutableStateImpl) activity.promptState).setValue(null);
         return Unit.INSTANCE;
     }

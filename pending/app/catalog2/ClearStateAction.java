@@ -27,7 +27,7 @@ public final class ClearStateAction implements Function0 {
         Object target = this.target;
         switch (kind) {
             case 0:
-                int initMarker = MediaDetailActivity.INIT_MARKER;
+                int initMarker = MediaDetailActivity.stability;
                 ((SnapshotMutableStateImpl) ((MediaDetailActivity) target).overlayState).setValue(null);
                 return Unit.INSTANCE;
             default:

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class DefaultValueSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        int initMarker = MediaDetailActivity.INIT_MARKER;
+        int initMarker = MediaDetailActivity.stability;
         DownloadManagerProvider downloadManagerProvider = MediaDownloadManager.companion;
         AppGlobal appGlobal = AppGlobal.instance;
         // Resolves the download manager from the application-wide context rather than from an

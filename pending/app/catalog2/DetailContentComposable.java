@@ -39,7 +39,7 @@ public final class DetailContentComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int i = (Integer) obj2;
-        int initMarker = MediaDetailActivity.INIT_MARKER;
+        int initMarker = MediaDetailActivity.stability;
         // The low two bits of the flag argument report whether inputs changed; a value of 2 allows
         // skipping, and then the group jumps to its end.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {

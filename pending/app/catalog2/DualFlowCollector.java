@@ -31,7 +31,7 @@ public final class DualFlowCollector implements FlowCollector {
         switch (kind) {
             case 0:
                 AccountUiState it = (AccountUiState) obj;
-                int initMarker = MediaDetailActivity.INIT_MARKER;
+                int initMarker = MediaDetailActivity.stability;
                 ((MediaDetailActivity) target).bindRatings();
                 return Unit.INSTANCE;
             default:

@@ -9,12 +9,12 @@ class EpisodePickerClickListener(val mediaDetailActivity: MediaDetailActivity) :
     override fun onClick(view: View) {
         val viewModel = mediaDetailActivity.viewModel
         // A null season list gives an empty dialog instead of failing.
-        val list = viewModel.seasonsLive.value ?: emptyList()
+        val list = viewModel.seasons.value ?: emptyList()
         val builder = AlertDialog.Builder(mediaDetailActivity)
         val labels = list.map { mediaDetailActivity.getSeasonLabel(it) }
         builder.setSingleChoiceItems(
             labels.toTypedArray(),
-            list.indexOf(viewModel.seasonLive.value),
+            list.indexOf(viewModel.season.value),
             SeasonSelectedListener(mediaDetailActivity)
         )
         builder.show()

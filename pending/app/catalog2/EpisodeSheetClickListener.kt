@@ -35,9 +35,9 @@ class EpisodeSheetClickListener(
 
         val adapter=ContentState(PlaybackSpeedUpdate(dialog,activity),activity::showEpisodeActions,activity::episodeWatched,activity::episodeProgressForDisplay)
         activity.adapterHolder=adapter
-        adapter.setCurrentEpisode(activity.viewModel.episodeLive.value)
+        adapter.setCurrentEpisode(activity.viewModel.episode.value)
         // Not-yet-loaded episodes give an empty list instead of null.
-        adapter.submitList(activity.viewModel.episodesLive.value.orEmpty().toList())
+        adapter.submitList(activity.viewModel.episodes.value.orEmpty().toList())
         val list=RecyclerView(activity).apply{
             layoutManager=LinearLayoutManager(activity)
             this.adapter=adapter

@@ -12,7 +12,7 @@ class MediaDetailContent(private val activity: MediaDetailActivity) {
     operator fun invoke() {
         val state = activity.uiState.value
         val adapter = activity.detailAdapter
-        val media = activity.viewModel.mediaLive.value
+        val media = activity.viewModel.media.value
         // The review panel renders only when UI state, adapter and media are all present; the two
         // dialogs below render on their own conditions, even without it.
         if (state != null && adapter != null && media != null) {

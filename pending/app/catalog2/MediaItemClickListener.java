@@ -37,7 +37,7 @@ public final class MediaItemClickListener implements DialogInterface.OnClickList
         viewModel.enqueueChoices();
         MediaVariant mediaVariant = variant;
         MediaItem mediaItem = mediaVariant.media;
-        int initMarker = MediaDetailActivity.INIT_MARKER;
+        int initMarker = MediaDetailActivity.stability;
         MediaDetailActivity mediaDetailActivity = activity;
         mediaDetailActivity.startPlayback(mediaItem, mediaVariant.selection, mediaVariant.episode, mediaVariant.variants, selected, index);
     }

@@ -44,14 +44,14 @@ internal class SeasonDownloadPanel(
         // inflate the button count.
         selectedIds.retainAll(items.map(EpisodePickerItem::episodeId).toSet())
         val binding = state.binding
-        val media = viewModel.mediaLive.value
+        val media = viewModel.media.value
         binding.titleText.text = media?.title().orEmpty()
         binding.titleText.isVisible = binding.titleText.text.isNotBlank()
-        val loadedSeasons = viewModel.seasonsLive.value.orEmpty()
+        val loadedSeasons = viewModel.seasons.value.orEmpty()
         // The season row only appears when there is more than one season to switch between.
         binding.seasonPicker.isVisible = loadedSeasons.size > 1
         binding.seasonsContainer.removeAllViews()
-        val currentSeason = viewModel.seasonLive.value
+        val currentSeason = viewModel.season.value
         val primary = activity.getColor(R.color.detail_primary)
         val muted = activity.getColor(R.color.detail_text_muted)
         loadedSeasons.forEachIndexed { index, season ->
@@ -82,7 +82,7 @@ internal class SeasonDownloadPanel(
         state.adapter.submitList(items)
         // The loading placeholder shows only while the list is still empty. Once items arrive the
         // list stays visible even if loading continues.
-        val listLoading = viewModel.loadingLive.value == true && items.isEmpty()
+        val listLoading = viewModel.loading.value == true && items.isEmpty()
         binding.emptyState.isVisible = listLoading
         binding.listView.isVisible = items.isNotEmpty() || listLoading
         binding.emptyMessage.isVisible = items.isEmpty() && !listLoading
@@ -110,9 +110,9 @@ internal class SeasonDownloadPanel(
 
     fun buildItems(): List<EpisodePickerItem> {
         // Falls back to season 1 when no season is loaded yet.
-        val seasonNumber = viewModel.seasonLive.value?.seasonNumber() ?: 1
-        val poster = viewModel.mediaLive.value?.posterUrl()
-        return viewModel.episodesLive.value.orEmpty().map { episode ->
+        val seasonNumber = viewModel.season.value?.seasonNumber() ?: 1
+        val poster = viewModel.media.value?.posterUrl()
+        return viewModel.episodes.value.orEmpty().map { episode ->
             val episodePath = episode.files.firstOrNull()?.path
             val download = episodePath?.let { path ->
                 seasons.firstOrNull { item -> PlexUrlResolver.matchesFileId(item, path) }

@@ -24,7 +24,7 @@ public final class SetStateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int initMarker = MediaDetailActivity.INIT_MARKER;
+        int initMarker = MediaDetailActivity.stability;
         ((SnapshotMutableStateImpl) activity.overlayState).setValue(session);
         return Unit.INSTANCE;
     }

@@ -67,12 +67,12 @@ class ViewEventFunction<in P1, out T>(val kind: Int, val target: Any) : (P1) -> 
                     if (plexMedia.type.lowercase(Locale.ROOT) == "episode" && plexMedia.grandparentRatingKey != null) {
                         fragment.lifecycleScope.launch(block = FetchTvShowAndOpenDetail(fragment, folder, plexMedia, null))
                     } else {
-                        val i = MediaDetailActivity.DEFAULT_FLAGS
+                        val i = MediaDetailActivity.stability
                         fragment.startActivity(MediaDetailIntents.newPlexIntent(fragment.requireContext(), plexMedia, resource))
                     }
                 }
             } else if (media is EmbyMediaWrapper) {
-                val i = MediaDetailActivity.DEFAULT_FLAGS
+                val i = MediaDetailActivity.stability
                 fragment.startActivity(MediaDetailIntents.newEmbyIntent(fragment.requireContext(), media))
             } else {
                 Toast.makeText(fragment.requireContext(), StringResources.getString(R.string.unsupported_media_type), Toast.LENGTH_SHORT).show()

@@ -54,7 +54,7 @@ public final class DeferredAction implements Function0 {
                 }
                 return shouldResume;
             default:
-                int i = MediaDetailActivity.CLASS_FLAGS;
+                int i = MediaDetailActivity.stability;
                 ((MediaDetailActivity) target).showDownloadPicker();
                 return Unit.INSTANCE;
         }

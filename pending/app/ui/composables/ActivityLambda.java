@@ -35,7 +35,7 @@ public final class ActivityLambda implements Function0 {
                 int defaultValue = MediaServerDetailActivity.DEFAULT_VALUE;
                 return new PlayerSourcesViewModelFactory((MediaServerDetailActivity) activity);
             default:
-                int detailDefaultValue = MediaDetailActivity.DEFAULT_VALUE;
+                int detailDefaultValue = MediaDetailActivity.stability;
                 ((SnapshotMutableStateImpl) ((MediaDetailActivity) activity).dialogState).setValue(null);
                 return Unit.INSTANCE;
         }

@@ -38,7 +38,7 @@ public final class DetailSecondaryStateUpdater implements Function0 {
             // Writing through setValue on the snapshot state lets Compose readers of that state
             // pick up the new selection.
             default:
-                int i = MediaDetailActivity.initMarker;
+                int i = MediaDetailActivity.stability;
                 ((SnapshotMutableStateImpl) ((MediaDetailActivity) obj2).secondarySelectionState).setValue((SelectableItem) obj);
                 return Unit.INSTANCE;
         }

@@ -37,7 +37,7 @@ public final class DetailStateUpdater implements Function0 {
                 ((Function0) obj).invoke();
                 return Unit.INSTANCE;
             default:
-                int i = MediaDetailActivity.initMarker;
+                int i = MediaDetailActivity.stability;
                 ((SnapshotMutableStateImpl) ((MediaDetailActivity) obj2).selectionState).setValue((SelectableItem) obj);
                 return Unit.INSTANCE;
         }

@@ -41,7 +41,7 @@ public final class MediaDetailAction implements Function0 {
                 return (LazyLayoutItemProvider) ((Function0) itemsProvider.getValue()).invoke();
 
             default:
-                int unused = MediaDetailActivity.unusedStaticInt;
+                int unused = MediaDetailActivity.stability;
                 ((MediaDetailActivity) this.target).finish();
                 return Unit.INSTANCE;
         }

@@ -82,7 +82,7 @@ class ActorMediaClickHandler(
                 val activity = target as MediaDetailActivity
                 // A missing seasons list counts as empty, so indexOf returns -1 and the spinner is
                 // left alone.
-                val list = activity.viewModel.seasonsLive.value ?: emptyList<Any>()
+                val list = activity.viewModel.seasons.value ?: emptyList<Any>()
                 val index = list.indexOf(selection)
                 if (index >= 0) {
                     val binding = activity.binding
@@ -97,7 +97,7 @@ class ActorMediaClickHandler(
                 activity.updateOverview()
                 activity.updateEpisodeHeader()
                 activity.reloadIfChanged()
-                val value = activity.viewModel.mediaLive.value
+                val value = activity.viewModel.media.value
                 // Sources are reloaded only for TV media.
                 if (value != null && value.isTv()) {
                     activity.loadSources()

@@ -32,7 +32,7 @@ public final class ControlsVisibilityCheck implements Function0 {
                 // any queued action gives false.
                 return Boolean.valueOf(uiState != null && uiState.isControlsVisible() && viewModel.pendingActions.isEmpty() && PlaybackReadiness.isReady(uiState.isLoading(), uiState.isPlaying(), uiState.getCurrentPosition()));
             default:
-                int i = MediaDetailActivity.$stable;
+                int i = MediaDetailActivity.stability;
                 ((MediaDetailActivity) this.target).reload();
                 return Unit.INSTANCE;
         }

@@ -30,7 +30,7 @@ public final class StepAdjustAction implements Function0 {
                 ((PlaybackSpeedController) this.target).adjust(-0.01d);
                 return Unit.INSTANCE;
             default:
-                int i = MediaDetailActivity.$stable;
+                int i = MediaDetailActivity.stability;
                 ((SnapshotMutableStateImpl) ((MediaDetailActivity) this.target).activeDialog).setValue(null);
                 return Unit.INSTANCE;
         }
