@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.DownloadStatus
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,7 @@
 package app.catalog2
 
+import app.mediadetail.DownloadStatus
+
 /**
  * One episode row of the download picker.
  */

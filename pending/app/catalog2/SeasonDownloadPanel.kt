@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.DownloadStatus
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface

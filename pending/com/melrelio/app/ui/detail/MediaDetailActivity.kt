@@ -30,6 +30,7 @@ import app.catalog2.collectCrossSourceUpdates
 import app.data.model.MediaItem
 import app.media.CountedRecord
 import app.download.MediaDownloadManager
+import app.model.MediaDownloadEntity
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.library.ui.HomeMedia
@@ -129,7 +130,7 @@ class MediaDetailActivity : AppCompatActivity() {
             EpisodePickListener(BottomSheetDialog(this), this),
             ActivityClickReference(this),
             DetailItemReference(this),
-            MediaDetailItemRef(this),
+            MediaDetailItemRef(1, this, MediaDetailActivity::class.java, "onItemSelected", "onItemSelected(Lapp/media/model/ShapeData;)Ljava/lang/Object;", 0),
         )
         binding.episodeRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.episodeRecyclerView.adapter = episodeAdapter
@@ -145,7 +146,8 @@ class MediaDetailActivity : AppCompatActivity() {
         viewModel.media.observe(this, MediaDetailCallback(0, this))
         lifecycleScope.launch {
             MediaDownloadManager.getInstance(this@MediaDetailActivity).observeDownloads().collect {
-                downloadPicker.seasons = it
+                @Suppress("UNCHECKED_CAST")
+                downloadPicker.seasons = it as List<MediaDownloadEntity>
                 downloadPicker.refresh()
             }
         }
@@ -159,7 +161,7 @@ class MediaDetailActivity : AppCompatActivity() {
             ViewModelProvider(this, DetailViewModelFactory(it, this))[EpisodeSelectionViewModel::class.java]
         }
         MediaType2.EMBY -> intent.getParcelableExtra<EmbyMediaWrapper>(EXTRA_EMBY_MEDIA)?.let {
-            val client = EmbyClient(it.mediaSourceType, it.connectConfig.scheme, it.connectConfig.host, it.connectConfig.port)
+            val client = EmbyClient(it.mediaSourceType, it.connectConfig.scheme.orEmpty(), it.connectConfig.host.orEmpty(), it.connectConfig.port.orEmpty())
             client.connectConfig = it.connectConfig
             client.auth = it.auth
             ViewModelProvider(this, ViewModelFactory(it, client))[EmbySeasonRepository::class.java]

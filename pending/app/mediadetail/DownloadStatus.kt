@@ -1,0 +1,11 @@
+package app.mediadetail
+
+/** Where an episode's download stands, as the episode rows and the download picker show it. */
+enum class DownloadStatus {
+    NONE,
+    QUEUED,
+    DOWNLOADING,
+    PAUSED,
+    DOWNLOADED,
+    ERROR,
+}
