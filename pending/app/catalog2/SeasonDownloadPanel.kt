@@ -15,6 +15,7 @@ import app.plex.PlexUrlResolver
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.model.MediaDownloadEntity
+import app.media.CountedRecord
 
 /**
  * Drives the season download picker. It does nothing until pickerState is set, and it rebuilds
@@ -24,7 +25,7 @@ internal class SeasonDownloadPanel(
     val activity: MediaDetailActivity,
     val viewModel: MediaDetailViewModel<*, *, *>,
     val downloadManager: MediaDownloadManager,
-    val seasonName: (Season) -> String?,
+    val seasonName: (CountedRecord) -> String?,
 ) {
     /**
      * Selected episode ids in the order they were picked. refresh() drops any id that is no longer
@@ -68,7 +69,7 @@ internal class SeasonDownloadPanel(
                 )
                 setOnClickListener {
                     // Tapping the current season does nothing, so it won't trigger a reload.
-                    if (!selected) viewModel.selectSeason(season.id())
+                    if (!selected) viewModel.selectSeason(index)
                 }
                 val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -24,6 +25,7 @@ import app.catalog2.ActorListAdapter
 import app.catalog2.BackClickListener
 import app.catalog2.EpisodePickerClickListener
 import app.catalog2.MediaDetailCallback
+import app.catalog2.MediaDetailContent
 import app.catalog2.MediaDetailViewModel
 import app.catalog2.SeasonDownloadPanel
 import app.catalog2.collectCrossSourceUpdates
@@ -38,6 +40,7 @@ import app.mediadetail.ActionClickListener
 import app.mediadetail.ActivityClickListener
 import app.mediadetail.ActivityRunnable
 import app.mediadetail.ActivityClickReference
+import app.mediadetail.DetailContentComposable2
 import app.mediadetail.DetailItemReference
 import app.mediadetail.EpisodeAdapter2
 import app.mediadetail.EpisodePickListener
@@ -153,6 +156,14 @@ class MediaDetailActivity : AppCompatActivity() {
         }
         lifecycleScope.launch { collectCrossSourceUpdates() }
         binding.root.post(ActivityRunnable(this))
+
+        // The review panel, sheet and dialogs are Compose; they draw in their own windows.
+        val dialogHost = ComposeView(this)
+        dialogHost.setContent {
+            MediaDetailContent(this@MediaDetailActivity)()
+            DetailContentComposable2(this@MediaDetailActivity)()
+        }
+        addContentView(dialogHost, ViewGroup.LayoutParams(0, 0))
     }
 
     /** Builds the view model for the source the intent names; null when its extras are missing. */
@@ -217,6 +228,10 @@ class MediaDetailActivity : AppCompatActivity() {
     val pendingPlayback: MutableState<Any?> = mutableStateOf(null)
     val loadState: MutableState<Any?> = mutableStateOf(null)
     val selectionRequest: MutableState<Pair<Boolean, Int>?> = mutableStateOf(null)
+
+    /** The shown item's title; a late logo load checks it still matches. */
+    val name: String?
+        get() = if (this::viewModel.isInitialized) currentMedia()?.title else null
 
     /** Wide screens lay the play row out at full width. */
     val isWide: Boolean
