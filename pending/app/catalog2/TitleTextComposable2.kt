@@ -1,7 +1,7 @@
 package app.catalog2
 
 import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import app.data.repository.ZaldaDex
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
@@ -14,7 +14,7 @@ class TitleTextComposable2(
     val viewModel: ZaldaDex
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as ComposerImpl
+        val composer = p1 as Composer
         val int1 = p2 as Int
         // When the composer reports that this group can be skipped, the earlier output is kept
         // instead of recomposing.

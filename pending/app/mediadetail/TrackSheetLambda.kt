@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.compose.foundation.text.TextFieldCursorHandle
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -84,7 +84,7 @@ class TrackSheetLambda private constructor(
                 sheet.show()
             }
             else -> {
-                val composer = value as ComposerImpl
+                val composer = value as Composer
                 // second is only cast to check its type; its value is not used.
                 second as Int
                 TextFieldCursorHandle(context as TextFieldSelectionManager, composer, updateChangedFlags(1))

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
@@ -50,8 +50,8 @@ class ContentRenderer(
         val dividerColor: Color,
         val accentColor: Color,
         val secondaryColor: Color
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
       // Bit 0 of changed forces a run, and a low pair equal to 2 means no inputs changed. In that
       // case the else branch reuses the previous output instead of rebuilding it.
       if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {

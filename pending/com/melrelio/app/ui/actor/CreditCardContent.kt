@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.SizeKt.fillMaxWidth
 import androidx.compose.foundation.layout.SizeKt.size_3ABfNKs
 import androidx.compose.foundation.layout.SpacerKt.Spacer
 import androidx.compose.foundation.layout.internal.InlineClassHelperKt.throwIllegalArgumentException
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -31,10 +31,10 @@ class CreditCardContent(
     private val context: Context,
     private val profile: ActorProfile,
     private val highlightState: MutableState<Boolean>
-) : Function3<BoxScope, ComposerImpl, Int, Unit> {
+) : Function3<BoxScope, Composer, Int, Unit> {
     override fun invoke(
         `$this$Surface`: BoxScope,
-        `$composer`: ComposerImpl,
+        `$composer`: Composer,
         `$changed`: Int
     ) {
         // Runs the body unless the $changed bits show unchanged inputs (masked value 16 with bit 0

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -194,6 +195,10 @@ class MediaDetailActivity : AppCompatActivity() {
 
     // Holders the sheets, dialogs and loaders keep on the page while they are shown or running.
     var actionSheet: Dialog? = null
+    var dialog: Dialog? = null
+    var selectionAdapter: ArrayAdapter<String>? = null
+    var episodePickerAdapter: EpisodeAdapter2? = null
+    var compactEpisodeAdapter: EpisodeAdapter2? = null
     var subtitleView: TextView? = null
     var activeDialogItem: Any? = null
     var activeDialogAnchor: View? = null
@@ -441,7 +446,7 @@ class MediaDetailActivity : AppCompatActivity() {
     fun bindSeasons() {
         val seasons = viewModel.seasons.value.orEmpty()
         val labels = seasons.map { getSeasonLabel(it) }
-        binding.seasonSpinner.adapter = android.widget.ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, labels)
+        binding.seasonSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, labels)
         val current = seasons.indexOf(viewModel.season.value)
         if (current >= 0) binding.seasonSpinner.setSelection(current)
         binding.seasonSpinner.visibility = if (seasons.size > 1) View.VISIBLE else View.GONE
