@@ -1,14 +1,14 @@
 package app.catalog2
 
 import android.widget.Toast
-import app.data.repository.RatingController
-import app.data.repository.RatingSession
+import app.data.repository.WorkRatingController
+import app.data.repository.ZaldaDex
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 class ApplyRatingCoroutine(
-    private val controller: RatingController?,
-    private val rating: RatingSession?,
+    private val controller: WorkRatingController?,
+    private val rating: ZaldaDex?,
     private val activity: MediaDetailActivity
 ) {
     suspend fun execute() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SnapshotStateKt;
 
 import app.data.repository.AccountUiState;
-import app.data.repository.RatingController;
+import app.data.repository.WorkRatingController;
 import app.data.repository.RatingInfo;
 import app.data.model.MediaItem;
 import app.review.ReviewComposables;
@@ -23,12 +23,12 @@ import kotlin.jvm.functions.Function2;
  * same lambda until a captured value changes.
  */
 public final class DetailContentComposable implements Function2 {
-    public final RatingController ratingController;
+    public final WorkRatingController ratingController;
     public final MediaItem mediaItem;
     public final MediaDetailActivity activity;
     public final RatingInfo ratingInfo;
 
-    public DetailContentComposable(RatingController ratingController, MediaItem mediaItem, MediaDetailActivity mediaDetailActivity, RatingInfo ratingInfo) {
+    public DetailContentComposable(WorkRatingController ratingController, MediaItem mediaItem, MediaDetailActivity mediaDetailActivity, RatingInfo ratingInfo) {
         this.ratingController = ratingController;
         this.mediaItem = mediaItem;
         this.activity = mediaDetailActivity;
@@ -43,7 +43,7 @@ public final class DetailContentComposable implements Function2 {
         // The low two bits of the flag argument report whether inputs changed; a value of 2 allows
         // skipping, and then the group jumps to its end.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-            RatingController viewModel = ratingController;
+            WorkRatingController viewModel = ratingController;
             // Collecting as state makes this content recompose whenever the controller's state
             // emits.
             AccountUiState accountState = (AccountUiState) SnapshotStateKt.collectAsState(viewModel.state, composer).getValue();

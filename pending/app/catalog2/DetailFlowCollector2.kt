@@ -1,10 +1,10 @@
 package app.catalog2
 
-import app.data.repository.RatingController
+import app.data.repository.WorkRatingController
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 class DetailFlowCollector2(
-    private val viewModel: RatingController,
+    private val viewModel: WorkRatingController,
     private val activity: MediaDetailActivity
 ) {
     /**

@@ -1,15 +1,15 @@
 package app.catalog2
 
 import androidx.lifecycle.lifecycleScope
-import app.data.repository.RatingController
-import app.data.repository.RatingSession
+import app.data.repository.WorkRatingController
+import app.data.repository.ZaldaDex
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import kotlinx.coroutines.launch
 
 class MediaDetailLaunchAction(
     val activity: MediaDetailActivity,
-    val ratingController: RatingController,
-    val session: RatingSession,
+    val ratingController: WorkRatingController,
+    val session: ZaldaDex,
 ) : Function0<Unit> {
 
     /**

@@ -2,7 +2,7 @@ package app.catalog2;
 
 import androidx.compose.runtime.SnapshotMutableStateImpl;
 
-import app.data.repository.RatingSession;
+import app.data.repository.ZaldaDex;
 
 import com.melrelio.app.ui.detail.MediaDetailActivity;
 
@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SetStateAction implements Function0 {
     public final MediaDetailActivity activity;
-    public final RatingSession session;
+    public final ZaldaDex session;
 
-    public SetStateAction(MediaDetailActivity mediaDetailActivity, RatingSession ratingSession) {
+    public SetStateAction(MediaDetailActivity mediaDetailActivity, ZaldaDex ratingSession) {
         this.activity = mediaDetailActivity;
         this.session = ratingSession;
     }

@@ -1,16 +1,16 @@
 package app.catalog2
 
 import android.widget.Toast
-import app.data.repository.RatingController
-import app.data.repository.RatingOptions
-import app.data.repository.RatingSession
+import app.data.repository.WorkRatingController
+import app.data.repository.FailureReason
+import app.data.repository.ZaldaDex
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 class SubmitRatingCoroutine(
-    private val controller: RatingController?,
-    private val rating: RatingSession?,
-    private val options: RatingOptions?,
+    private val controller: WorkRatingController?,
+    private val rating: ZaldaDex?,
+    private val options: FailureReason?,
     private val activity: MediaDetailActivity
 ) {
     suspend fun execute() {
