@@ -2,7 +2,7 @@ package app.mediadetail
 
 import app.data.MediaSourceRepository
 import app.catalog.SearchFilter
-import com.melrelio.app.ui.actor.ActorCredit
+import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 import com.melrelio.app.ui.actor.ActorQuery
 import com.melrelio.app.ui.actor.ChannelKind
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class ActorRouteLoader(
     /**
      * coroutineScope waits for every folder; one failure cancels the rest and is rethrown.
      */
-    suspend fun load(): List<ActorCredit> = coroutineScope {
+    suspend fun load(): List<CrossSourceSeedMatch> = coroutineScope {
         val folders = repository.store.folders.value
         // The first name becomes the name filter and the second the limit; an empty list gives ""
         // and null.
@@ -34,7 +34,7 @@ class ActorRouteLoader(
             async(Dispatchers.IO) { loadFolderCredits(folder, key, repository, index, criteria) }
         }.awaitAll()
             .flatten()
-            .distinctBy(ActorCredit::id)
+            .distinctBy(CrossSourceSeedMatch::id)
             .sortedWith(compareBy(primarySortKey, secondarySortKey))
     }
 }

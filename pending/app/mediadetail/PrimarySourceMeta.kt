@@ -9,7 +9,7 @@ import app.net.MediaHelpers
 import app.plex.PlexMediaWrapper
 import app.resources.R
 import com.melrelio.app.service.scraper.LibraryScrapeService
-import com.melrelio.app.ui.actor.ActorCredit
+import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 
 /** Metadata about the primary server source for a [ShapeDetails] item. */
 internal data class PrimarySourceMeta(
@@ -23,9 +23,9 @@ internal data class PrimarySourceMeta(
      * The id joins the source identifier and the media key with "|", so one item offered by two
      * sources gets two distinct credit ids.
      */
-    fun toActorItem(media: ShapeDetails): ActorCredit {
+    fun toActorItem(media: ShapeDetails): CrossSourceSeedMatch {
         val itemKey = MediaHelpers.mediaKey(media)
-        return ActorCredit(
+        return CrossSourceSeedMatch(
             "$sourceIdentifier|$itemKey",
             sourceIdentifier,
             sourceName,

@@ -1,10 +1,10 @@
 package app.mediadetail
 
-import com.melrelio.app.ui.actor.ActorCredit
+import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
- * Property reference for ActorCredit.sourceName, usable where a KProperty1 is expected.
+ * Property reference for CrossSourceSeedMatch.sourceName, usable where a KProperty1 is expected.
  */
 class SourceNameProperty(
     owner: Class<*>,
@@ -15,12 +15,12 @@ class SourceNameProperty(
     companion object {
         @JvmField
         val INSTANCE = SourceNameProperty(
-            ActorCredit::class.java, "sourceName", "getSourceName()Ljava/lang/String;", 0
+            CrossSourceSeedMatch::class.java, "sourceName", "getSourceName()Ljava/lang/String;", 0
         )
     }
 
     override fun get(receiver: Any?): Any? {
-        // Any receiver that is not an ActorCredit throws ClassCastException.
-        return (receiver as ActorCredit).sourceName
+        // Any receiver that is not an CrossSourceSeedMatch throws ClassCastException.
+        return (receiver as CrossSourceSeedMatch).sourceName
     }
 }

@@ -1,10 +1,10 @@
 package app.mediadetail
 
-import com.melrelio.app.ui.actor.ActorCredit
+import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
- * Another property reference for ActorCredit.sourceOrder, with the same getter as
+ * Another property reference for CrossSourceSeedMatch.sourceOrder, with the same getter as
  * SourceOrderProperty2.
  */
 class SourceOrderAccessor(
@@ -15,11 +15,11 @@ class SourceOrderAccessor(
 ) : PropertyReference1Impl(owner, name, signature, flags) {
     companion object {
         @JvmField
-        val INSTANCE = SourceOrderAccessor(ActorCredit::class.java, "sourceOrder", "getSourceOrder()I", 0)
+        val INSTANCE = SourceOrderAccessor(CrossSourceSeedMatch::class.java, "sourceOrder", "getSourceOrder()I", 0)
     }
 
     override fun get(receiver: Any?): Any? {
-        // Any receiver that is not an ActorCredit throws ClassCastException.
-        return (receiver as ActorCredit).sourceOrder
+        // Any receiver that is not an CrossSourceSeedMatch throws ClassCastException.
+        return (receiver as CrossSourceSeedMatch).sourceOrder
     }
 }

@@ -1,10 +1,10 @@
 package app.mediadetail
 
-import com.melrelio.app.ui.actor.ActorCredit
+import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
- * Property reference for ActorCredit.sourceOrder, usable where a KProperty1 is expected.
+ * Property reference for CrossSourceSeedMatch.sourceOrder, usable where a KProperty1 is expected.
  */
 class SourceOrderProperty2(
     owner: Class<*>,
@@ -14,11 +14,11 @@ class SourceOrderProperty2(
 ) : PropertyReference1Impl(owner, name, signature, flags) {
     companion object {
         @JvmField
-        val INSTANCE = SourceOrderProperty2(ActorCredit::class.java, "sourceOrder", "getSourceOrder()I", 0)
+        val INSTANCE = SourceOrderProperty2(CrossSourceSeedMatch::class.java, "sourceOrder", "getSourceOrder()I", 0)
     }
 
     override fun get(receiver: Any?): Any? {
-        // Any receiver that is not an ActorCredit throws ClassCastException.
-        return (receiver as ActorCredit).sourceOrder
+        // Any receiver that is not an CrossSourceSeedMatch throws ClassCastException.
+        return (receiver as CrossSourceSeedMatch).sourceOrder
     }
 }
