@@ -2,7 +2,7 @@ package app.mediadetail
 
 import android.view.View
 
-private class ClickListener(
+internal class ClickListener(
     private val kind: Int,
     private val item: Any,
     private val handler: Any

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withTimeout
 class ActorCrossLibLookup(app: Application) {
     private val app: Application = app
     private val settingsStore = MediaSourceService.getInstance(app)
-    private val libraryStore = LibraryScanRepository.getInstance(app)
+    internal val libraryStore = LibraryScanRepository.getInstance(app)
     private val cacheStore = PlexApiClient.getInstance(app)
 
     /**

@@ -49,7 +49,7 @@ class ActorProfileCache(context: Application) {
     }
 
     companion object {
-        @Volatile private var instance: ActorProfileCache? = null
+        @Volatile internal var instance: ActorProfileCache? = null
         /**
          * Lowercasing with Locale.ROOT keeps keys the same whatever the device's case rules are.
          */

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
-private class ActorScreenContent2(
+internal class ActorScreenContent2(
     private val loading: Boolean,
     private val onWorkClick: (com.melrelio.app.data.MediaWork) -> Unit,
     private val uiState: MutableState<ActorUiState>,

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.actor
 
 import java.text.Collator
 
-private class ActorSortComparator(
+internal class ActorSortComparator(
     private val sortOrder: ActorSortMode,
     private val collator: Collator,
 ) : Comparator<ActorMergedWork> {

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.actor
 /**
  * Keeps a profile together with the time, in milliseconds, at which it was saved.
  */
-private data class CachedProfileEnvelope(
+internal data class CachedProfileEnvelope(
     val savedAtMs: Long,
     val profile: ActorProfile,
 )

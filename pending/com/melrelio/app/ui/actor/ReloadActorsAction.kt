@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Loads once per view model. Cached actors are shown first, then the browse sources are probed and
  * the list is replaced with the results.
  */
-private fun ActorViewModel.reloadActors() {
+internal fun ActorViewModel.reloadActors() {
     // Every path below sets hasLoadedOnce, failures included, so this blocks any reload after the
     // first attempt ends and also while one is running.
     if (loadJob != null || uiState.value.hasLoadedOnce) {

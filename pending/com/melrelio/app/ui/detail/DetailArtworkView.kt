@@ -52,23 +52,23 @@ class DetailArtworkView @JvmOverloads constructor(
     private val edgePaint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN) }
     private val overlayPaint = Paint()
     private val fadePaint = Paint()
-    private var lastDrawable: Drawable? = null
-    private var blurredBitmap: Bitmap? = null
+    internal var lastDrawable: Drawable? = null
+    internal var blurredBitmap: Bitmap? = null
 
     private val density = resources.displayMetrics.density
     private val baseColor = Color.parseColor("#0E131B")
-    private var imageUrl: String? = null
+    internal var imageUrl: String? = null
     private var loadedKey: ArtworkKey? = null
-    private var currentTarget: ArtworkTarget? = null
-    private var preloadTarget: ArtworkTarget? = null
-    private var isImageLoaded = false
-    private var placeholderVisible = false
+    internal var currentTarget: ArtworkTarget? = null
+    internal var preloadTarget: ArtworkTarget? = null
+    internal var isImageLoaded = false
+    internal var placeholderVisible = false
 
-    private var overlayDrawable: Drawable? = null
-    private var overlayBitmap: Bitmap? = null
-    private var overlayAlpha = 0f
-    private var fadeAnimator: ValueAnimator? = null
-    private var pendingTarget: ArtworkTarget? = null
+    internal var overlayDrawable: Drawable? = null
+    internal var overlayBitmap: Bitmap? = null
+    internal var overlayAlpha = 0f
+    internal var fadeAnimator: ValueAnimator? = null
+    internal var pendingTarget: ArtworkTarget? = null
 
     private fun computeScaledWidth(): Float {
         return if (fillWidth) {

@@ -44,7 +44,7 @@ data class LocalEpisodeWrapper(
      * Any fraction above zero counts as watched, so 0.01 returns true; a null fraction is treated
      * as 0.0 and returns false.
      */
-    override fun isWatched(): Boolean = (progressFraction ?: 0.0) > 0.0
+    override val isWatched: Boolean get() = (progressFraction ?: 0.0) > 0.0
     /**
      * Exposes seconds, while episodeProgress uses the fraction; either may be null independently.
      */

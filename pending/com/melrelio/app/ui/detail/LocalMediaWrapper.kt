@@ -32,11 +32,11 @@ data class LocalMediaWrapper(
     val progressFraction: Double? = null,
 ) : BaseMedia, Parcelable {
 
-    override fun isMovie(): Boolean = mediaType == "movie"
+    override val isMovie: Boolean get() = mediaType == "movie"
 
-    override fun isTV(): Boolean = mediaType == "tv"
+    override val isTV: Boolean get() = mediaType == "tv"
 
-    override fun isFavorite(): Boolean = false
+    override val isFavorite: Boolean get() = false
 
     override suspend fun toggleFavorite(): Boolean = false
 
@@ -67,23 +67,23 @@ data class LocalMediaWrapper(
      * List views ask for the "w500" size. The detail properties below ask for "original" from the
      * same path.
      */
-    override fun getPosterUrl(): String? = posterPath?.let { ImageUrls.imageUrl(it, "w500") }
+    override val posterUrl: String? get() = posterPath?.let { ImageUrls.imageUrl(it, "w500") }
 
-    override fun getBackdropUrl(): String? = backdropPath?.let { ImageUrls.imageUrl(it, "w780") }
+    override val backdropUrl: String? get() = backdropPath?.let { ImageUrls.imageUrl(it, "w780") }
 
-    override fun getMediaName(): String = title
+    override val mediaName: String get() = title
 
-    override fun getMediaOverview(): String? = overview
+    override val mediaOverview: String? get() = overview
 
-    override fun getMediaScore(): Double = voteAverage
+    override val mediaScore: Double get() = voteAverage
 
-    override fun getMediaReleaseDate(): String? = releaseDate
+    override val mediaReleaseDate: String? get() = releaseDate
 
-    override fun getMediaGenres(): List<String> = genres
+    override val mediaGenres: List<String> get() = genres
 
-    override fun getProgress(): Double? = progressSeconds
+    override val progress: Double? get() = progressSeconds
 
-    override fun getMediaActors(): List<BaseActor> = actors
+    override val mediaActors: List<BaseActor> get() = actors
 
     val detailPosterUrl: String?
         get() = posterPath?.let { ImageUrls.imageUrl(it, "original") }

@@ -9,15 +9,11 @@ import com.melrelio.app.service.BaseSeason
  * "Season 2".
  */
 data class LocalSeasonWrapper(
-    private val seasonNumber: Int,
-    private val episodeCount: Int,
+    override val seasonNumber: Int,
+    override val episodeCount: Int,
 ) : BaseSeason, Parcelable {
 
-    override fun getSeasonNumber(): Int = seasonNumber
-
-    override fun getEpisodeCount(): Int = episodeCount
-
-    override fun getSeasonName(): String = "Season $seasonNumber"
+    override val seasonName: String get() = "Season $seasonNumber"
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(seasonNumber)
