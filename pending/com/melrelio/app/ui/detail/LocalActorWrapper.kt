@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.detail
 
+import app.tmdb.TmdbImageUrls
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -16,7 +17,7 @@ data class LocalActorWrapper(
 
     override val actorName: String get() = name
     override val actorRole: String get() = role
-    override val actorPhotoUrl: String? get() = avatarPath?.let { ImageUrls.url(it, "w185") }
+    override val actorPhotoUrl: String get() = avatarPath?.let { TmdbImageUrls.buildImageUrl(it, "w185") }.orEmpty()
 
     override fun describeContents(): Int = 0
 

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.detail
 
+import app.tmdb.TmdbImageUrls
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -27,7 +28,7 @@ data class LocalEpisodeWrapper(
     override val episodeTitle: String get() = title
     override val episodeNumber: Int get() = episodeIndex
     override val episodeOverview: String? get() = overview
-    override val episodePosterUrl: String? get() = stillPath?.let { ImageUrls.url(it, "w500") }
+    override val episodePosterUrl: String? get() = stillPath?.let { TmdbImageUrls.buildImageUrl(it, "w500") }
     override val episodeDuration: Long? get() = null
     /**
      * Progress is given as a fraction over a total of 1.0, e.g. progressFraction 0.4 gives (0.4,

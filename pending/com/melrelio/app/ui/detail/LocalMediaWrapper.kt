@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.detail
 
+import app.tmdb.TmdbImageUrls
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
@@ -67,9 +68,9 @@ data class LocalMediaWrapper(
      * List views ask for the "w500" size. The detail properties below ask for "original" from the
      * same path.
      */
-    override val posterUrl: String? get() = posterPath?.let { ImageUrls.imageUrl(it, "w500") }
+    override val posterUrl: String? get() = posterPath?.let { TmdbImageUrls.buildImageUrl(it, "w500") }
 
-    override val backdropUrl: String? get() = backdropPath?.let { ImageUrls.imageUrl(it, "w780") }
+    override val backdropUrl: String? get() = backdropPath?.let { TmdbImageUrls.buildImageUrl(it, "w780") }
 
     override val mediaName: String get() = title
 
@@ -86,10 +87,10 @@ data class LocalMediaWrapper(
     override val mediaActors: List<BaseActor> get() = actors
 
     val detailPosterUrl: String?
-        get() = posterPath?.let { ImageUrls.imageUrl(it, "original") }
+        get() = posterPath?.let { TmdbImageUrls.buildImageUrl(it, "original") }
 
     val detailBackdropUrl: String?
-        get() = backdropPath?.let { ImageUrls.imageUrl(it, "original") }
+        get() = backdropPath?.let { TmdbImageUrls.buildImageUrl(it, "original") }
 
     /**
      * The write order must match MediaParcelCreator.createFromParcel field for field. Adding or
