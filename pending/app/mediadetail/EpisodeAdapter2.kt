@@ -20,7 +20,7 @@ class EpisodeAdapter2(
     val onMore: ActivityClickReference,
     val watchedState: DetailItemReference,
     val progressState: MediaDetailItemRef,
-) : ListAdapter<ShapeData, EpisodeViewHolder2>(EpisodeDiffCallback()) {
+) : ListAdapter<ShapeData, ItemViewHolder2>(BasicItemCallback()) {
 
     var selectedEpisodeId: String? = null
 
@@ -45,12 +45,12 @@ class EpisodeAdapter2(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EpisodeViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder2 {
         val binding = EpisodeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return EpisodeViewHolder2(this, binding)
+        return ItemViewHolder2(this, binding)
     }
 
-    override fun onBindViewHolder(holder: EpisodeViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder2, position: Int) {
         val episode = getItem(position)
 
         val context = holder.binding.root.context
@@ -123,7 +123,7 @@ class EpisodeAdapter2(
 
         // Listeners are reset on every bind so a recycled holder reports the episode it now shows.
         holder.binding.root.setOnClickListener { onPlay(episode) }
-        holder.binding.root.setOnLongClickListener { onMore(episode); true }
-        holder.binding.moreButton.setOnClickListener { onMore(episode) }
+        holder.binding.root.setOnLongClickListener { onMore(episode, it); true }
+        holder.binding.moreButton.setOnClickListener { onMore(episode, it) }
     }
 }

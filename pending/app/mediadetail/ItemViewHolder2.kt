@@ -6,7 +6,7 @@ import app.databinding.EpisodeItemBinding
 /**
  * Holds the owning adapter alongside the episode row binding.
  */
-internal class ItemViewHolder2(
+class ItemViewHolder2(
     val adapter: EpisodeAdapter2,
     val binding: EpisodeItemBinding
 ) : RecyclerView.ViewHolder(binding.root)
