@@ -61,7 +61,7 @@ class EpisodeAdapter2(
         holder.binding.overview.visibility =
             if (holder.binding.overview.text.isNullOrBlank()) View.GONE else View.VISIBLE
 
-        val progressState = this.progressState(episode)
+        @Suppress("UNCHECKED_CAST") val progressState = this.progressState(episode) as? Pair<Double?, Double?>
         val isWatched = watchedState(episode) == true
         val remainingMinutes = MediaHelpers.remainingMinutes(
             position = progressState?.first,
