@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.melrelio.app.R
 
 internal class ActorListAdapter(
-    private val onActorClick: (LabeledItem) -> Unit
+    val onActorClick: (LabeledItem) -> Unit
 ) : ListAdapter<LabeledItem, ItemViewHolder>(MediaItemCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

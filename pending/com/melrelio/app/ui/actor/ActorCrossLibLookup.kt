@@ -28,7 +28,7 @@ import kotlinx.coroutines.withTimeout
  * 取第一个交叉匹配的候选，不交叉就当没找到。
  */
 class ActorCrossLibLookup(app: Application) {
-    private val app: Application = app
+    internal val app: Application = app
     private val settingsStore = MediaSourceService.getInstance(app)
     internal val libraryStore = LibraryScanRepository.getInstance(app)
     private val cacheStore = PlexApiClient.getInstance(app)
@@ -77,7 +77,7 @@ class ActorCrossLibLookup(app: Application) {
      * 在配置的 Emby 类源中解析人物并拉作品：唯一命中直接拉取；多个候选时只取前 3 个，
      * 作品需与 [ids] 交叉匹配；没有参考 ID 或不可达时返回空。
      */
-    private suspend fun findCrossLibPerson(
+    internal suspend fun findCrossLibPerson(
         folder: MediaFolder,
         source: PlayerSource,
         index: Int,
@@ -166,7 +166,7 @@ class ActorCrossLibLookup(app: Application) {
      * 在 Plex 资源中按名字搜索人物，对前 3 个候选拉作品并与 [ids] 交叉匹配，
      * 返回第一个匹配候选的作品。
      */
-    private suspend fun findPlexPerson(
+    internal suspend fun findPlexPerson(
         folder: MediaFolder,
         source: PlayerSource,
         resource: PlexResource,

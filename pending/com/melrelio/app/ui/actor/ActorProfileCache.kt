@@ -15,10 +15,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class ActorProfileCache(context: Application) {
-    private val prefs = context.applicationContext.getSharedPreferences("actor_profile_v3", Context.MODE_PRIVATE)
-    private val gson = Gson()
+    internal val prefs = context.applicationContext.getSharedPreferences("actor_profile_v3", Context.MODE_PRIVATE)
+    internal val gson = Gson()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val memoryCache = ConcurrentHashMap<String, CachedProfile>()
+    internal val memoryCache = ConcurrentHashMap<String, CachedProfile>()
     private val pendingLoads = ConcurrentHashMap<String, Any>()
     fun loadCachedProfile(tmdbPersonId: String, portraitSize: PortraitSize): ActorProfile? {
         // An id that does not parse returns null without touching either cache.

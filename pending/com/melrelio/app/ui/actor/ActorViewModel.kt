@@ -116,7 +116,7 @@ internal class ActorViewModel(
         _uiState.update { rebuildState(it) }
     }
 
-    private fun rebuildState(state: ActorDetailUiState): ActorDetailUiState {
+    internal fun rebuildState(state: ActorDetailUiState): ActorDetailUiState {
         val candidates = matches.map { it.candidate }
         val personName = route.person.normalizedName()
         // allWorks always uses the ALL filter, whatever filter is selected.

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition
 /**
  * Glide is asked for a 48x48 bitmap.
  */
-private class PortraitTarget(
+internal class PortraitTarget(
     private val state: MutableState<ImageBitmap?>
 ) : CustomTarget<Bitmap>(48, 48) {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
