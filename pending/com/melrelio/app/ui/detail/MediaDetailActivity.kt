@@ -61,6 +61,7 @@ import app.ui.compose.EmbySeasonRepository
 import app.ui.compose.EpisodeSelectionViewModel
 import app.ui.compose.LocalMediaDetailViewModel
 import app.ui.compose.MediaDetailIntents
+import app.ui.compose.MediaEpisodeLoader
 import app.ui.compose.MediaType2
 import app.ui.compose.ViewModelFactory
 import catalog.CatalogTarget
@@ -104,6 +105,47 @@ class MediaDetailActivity : AppCompatActivity() {
     var expanded = false
     var isBusy = false
     var isLoaded = false
+
+    // Holders the sheets, dialogs and loaders keep on the page while they are shown or running.
+    var actionSheet: Dialog? = null
+    var dialog: Dialog? = null
+    var selectionAdapter: ArrayAdapter<String>? = null
+    var episodePickerAdapter: EpisodeAdapter2? = null
+    var compactEpisodeAdapter: EpisodeAdapter2? = null
+    var subtitleView: TextView? = null
+    var activeDialogItem: Any? = null
+    var activeDialogAnchor: View? = null
+    var pendingAction: (() -> Unit)? = null
+    var pendingResult: Any? = null
+    var ratingsResult: Any? = null
+    var ratingState: Any? = null
+    var ratingKey: String? = null
+    var ratingKeyId: String? = null
+    var selectedArtworkUrl: String? = null
+    var selectedId: String? = null
+    var selectedMediaId: String? = null
+    var sourceItems: List<Any?> = emptyList()
+    var playbackSourceGroups: Any? = null
+    var playButtonStyle: Any? = null
+    var activeRequestId = 0
+    var currentRequestId = 0
+    var playbackRequestId = 0
+    var detailsExpanded = false
+    var isListMode = false
+    var isLoading = false
+    var autoPlay = true
+    var savedScrollY = 0
+    var scrollOffset = 0
+    var dragStartY = 0f
+    var lastClickTime = 0L
+    var loadedAtMillis = 0L
+    val primaryDialog: MutableState<Any?> = mutableStateOf(null)
+    val secondaryDialog: MutableState<Any?> = mutableStateOf(null)
+    val sheetState: MutableState<Pair<Any?, Any?>?> = mutableStateOf(null)
+    val reviewDialogState: MutableState<Any?> = mutableStateOf(null)
+    val pendingPlayback: MutableState<Any?> = mutableStateOf(null)
+    val loadState: MutableState<Any?> = mutableStateOf(null)
+    val selectionRequest: MutableState<Pair<Boolean, Int>?> = mutableStateOf(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,53 +228,11 @@ class MediaDetailActivity : AppCompatActivity() {
             val resource = intent.getParcelableExtra<PlexResource>(EXTRA_PLEX_RESOURCE)
             if (media == null || resource == null) null else {
                 val client = PlexApiClient.getInstance(this)
-                val factory = viewModelFactory { initializer { app.ui.compose.MediaEpisodeLoader(PlexMediaWrapper(media, resource), client) } }
-                ViewModelProvider(this, factory)[app.ui.compose.MediaEpisodeLoader::class.java]
+                val factory = viewModelFactory { initializer { MediaEpisodeLoader(PlexMediaWrapper(media, resource), client) } }
+                ViewModelProvider(this, factory)[MediaEpisodeLoader::class.java]
             }
         }
     }
-
-
-    // Holders the sheets, dialogs and loaders keep on the page while they are shown or running.
-    var actionSheet: Dialog? = null
-    var dialog: Dialog? = null
-    var selectionAdapter: ArrayAdapter<String>? = null
-    var episodePickerAdapter: EpisodeAdapter2? = null
-    var compactEpisodeAdapter: EpisodeAdapter2? = null
-    var subtitleView: TextView? = null
-    var activeDialogItem: Any? = null
-    var activeDialogAnchor: View? = null
-    var pendingAction: (() -> Unit)? = null
-    var pendingResult: Any? = null
-    var ratingsResult: Any? = null
-    var ratingState: Any? = null
-    var ratingKey: String? = null
-    var ratingKeyId: String? = null
-    var selectedArtworkUrl: String? = null
-    var selectedId: String? = null
-    var selectedMediaId: String? = null
-    var sourceItems: List<Any?> = emptyList()
-    var playbackSourceGroups: Any? = null
-    var playButtonStyle: Any? = null
-    var activeRequestId = 0
-    var currentRequestId = 0
-    var playbackRequestId = 0
-    var detailsExpanded = false
-    var isListMode = false
-    var isLoading = false
-    var autoPlay = true
-    var savedScrollY = 0
-    var scrollOffset = 0
-    var dragStartY = 0f
-    var lastClickTime = 0L
-    var loadedAtMillis = 0L
-    val primaryDialog: MutableState<Any?> = mutableStateOf(null)
-    val secondaryDialog: MutableState<Any?> = mutableStateOf(null)
-    val sheetState: MutableState<Pair<Any?, Any?>?> = mutableStateOf(null)
-    val reviewDialogState: MutableState<Any?> = mutableStateOf(null)
-    val pendingPlayback: MutableState<Any?> = mutableStateOf(null)
-    val loadState: MutableState<Any?> = mutableStateOf(null)
-    val selectionRequest: MutableState<Pair<Boolean, Int>?> = mutableStateOf(null)
 
     /** The shown item's title; a late logo load checks it still matches. */
     val name: String?
@@ -365,6 +365,22 @@ class MediaDetailActivity : AppCompatActivity() {
     }
 
     fun refreshDetailViews() = refreshContent()
+
+    fun refreshState() = refreshContent()
+
+    fun refreshResources() = updateSourceViews()
+
+    /** The ratings row shows while a rating controller is attached. */
+    fun bindRatings() {
+        binding.ratingsScroll.visibility = if (ratingController != null) View.VISIBLE else View.GONE
+    }
+
+    /** Runs an action the page's handlers hand it, on the main thread. */
+    fun runAction(action: () -> Unit) {
+        action()
+    }
+
+    fun updateSelectedResolution() = updateSourceViews()
 
     fun refreshExtras() {
         binding.similarContainer.visibility = if ((binding.similarRecyclerView.adapter?.itemCount ?: 0) > 0) View.VISIBLE else View.GONE
