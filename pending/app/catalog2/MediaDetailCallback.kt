@@ -41,7 +41,7 @@ class MediaDetailCallback(
                     }
                     val title = media.title ?: ""
                     activity.binding.titleText.text = title
-                    activity.binding.posterImage.contentDescription = title
+                    activity.binding.posterBackgroundImage.contentDescription = title
                     activity.binding.toolbar.title = title
                     activity.applyHeaderStyle(activity.headerStyle())
                     activity.bindOverview(media)
@@ -51,13 +51,13 @@ class MediaDetailCallback(
                     // Only a DetailedMediaItem supplies related items. With none, the listener is
                     // cleared so an earlier item's list cannot be opened.
                     val related = (media as? DetailedMediaItem)?.relatedItems ?: emptyList()
-                    activity.binding.relatedRow.isClickable = related.isNotEmpty()
-                    activity.binding.relatedRow.setOnClickListener(
+                    activity.binding.similarContainer.isClickable = related.isNotEmpty()
+                    activity.binding.similarContainer.setOnClickListener(
                         if (related.isEmpty()) null else MediaDetailClickListener(0, activity, related)
                     )
                     val actors = media.actors
                     activity.actorAdapter.submitList(actors)
-                    activity.binding.actorSection.visibility =
+                    activity.binding.actorsContainer.visibility =
                         if (actors.isNotEmpty()) View.VISIBLE else View.GONE
                     activity.binding.badge.visibility =
                         if (media.hasBadge) View.VISIBLE else View.GONE

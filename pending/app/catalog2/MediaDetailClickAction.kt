@@ -12,7 +12,7 @@ class MediaDetailClickAction(private val kind: Int, private val target: Any?) : 
                 val newState = !detailActivity.hasPendingSync
                 detailActivity.hasPendingSync = newState
                 // The scroll offset is stored before updateActions(true) rebuilds the actions.
-                detailActivity.scrollOffset = detailActivity.binding.detailScrollView.scrollY
+                detailActivity.scrollOffset = detailActivity.binding.scrollView.scrollY
                 detailActivity.binding.actionButton.performHapticFeedback(4)
                 detailActivity.updateActions(true)
                 return Unit

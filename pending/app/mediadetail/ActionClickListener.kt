@@ -8,6 +8,6 @@ internal class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Forwards the click so the sort spinner opens as if it were tapped directly.
-        activity.binding.sortSpinner.performClick()
+        activity.binding.seasonSpinner.performClick()
     }
 }

@@ -41,7 +41,7 @@ internal class ArtworkLoadListener(
     ): Boolean {
         // Posted so the description update runs after this callback returns, on the logo view's
         // thread.
-        activity.binding.logo.post { activity.updateLogoDescription(url, tag) }
+        activity.binding.detailLogoImage.post { activity.updateLogoDescription(url, tag) }
         return false
     }
 }

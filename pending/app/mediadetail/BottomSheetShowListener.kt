@@ -17,12 +17,12 @@ class BottomSheetShowListener(
         sheet?.let {
             val params = it.layoutParams
             // Limit the sheet to 90% of the screen's height
-            val maxHeight = (activity.binding.coordinator.height * 0.90f).toInt()
+            val maxHeight = (activity.binding.root.height * 0.90f).toInt()
             params.height = maxHeight
 
             val behavior = BottomSheetBehavior.from(it)
             // The collapsed sheet rests at 65% of the screen's height
-            val collapsedHeight = (activity.binding.coordinator.height * 0.65f).toInt()
+            val collapsedHeight = (activity.binding.root.height * 0.65f).toInt()
             behavior.peekHeight = collapsedHeight
             // Forcing collapsed on every show opens the sheet at the peek height.
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED

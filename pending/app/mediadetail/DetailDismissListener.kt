@@ -18,6 +18,6 @@ class DetailDismissListener(val activity: MediaDetailActivity, val mediaItem: Sh
         activity.activeDialogItem = null
         activity.activeDialogAnchor = null
         activity.viewModel.update(mediaItem.snapshot())
-        activity.binding.coordinator.post(PlayerEngineHost(activity))
+        activity.binding.root.post(PlayerEngineHost(activity))
     }
 }

@@ -23,7 +23,7 @@ internal class EpisodeSheetClickListener(
         val (dialog, content) = activity.createSheet(cleanTitle)
         activity.episodeDialog = dialog
         val headerText = TextView(activity).apply {
-            text = activity.binding.sortSpinner.selectedItem?.toString().orEmpty()
+            text = activity.binding.seasonSpinner.selectedItem?.toString().orEmpty()
             textSize = 17f
             setTextColor(activity.getColor(R.color.melrelio_text_secondary))
             setPadding(activity.dp(24), 0, activity.dp(24), 0)

@@ -10,7 +10,7 @@ private class LayoutChangeListener(private val activity: com.melrelio.app.ui.det
         // Only width changes matter, and none while busy; the update is posted to run after this
         // layout pass.
         if (!activity.isBusy && (right - left) != (oldRight - oldLeft)) {
-            activity.binding.playContainer.post { activity.updatePlayerLayout() }
+            activity.binding.playButtonContainer.post { activity.updatePlayerLayout() }
         }
     }
 }

@@ -49,7 +49,7 @@ class MediaDetailUpdateCallback(
                     // A null body shows as an empty title, description and toolbar title.
                     val title = content.getBody() ?: ""
                     activity.binding.titleText.setText(title)
-                    activity.binding.posterImage.setContentDescription(title)
+                    activity.binding.posterBackgroundImage.setContentDescription(title)
                     activity.binding.toolbar.setTitle(title)
                     activity.renderHeader(activity.headerState())
                     activity.bindMedia(content)
@@ -70,7 +70,7 @@ class MediaDetailUpdateCallback(
                     val actors = content.getEntries()
                     activity.actorAdapter.submitList(actors)
                     // 8 hides the section (GONE) and 0 shows it (VISIBLE).
-                    activity.binding.actorSection.setVisibility(if (actors.isEmpty()) 8 else 0)
+                    activity.binding.actorsContainer.setVisibility(if (actors.isEmpty()) 8 else 0)
                     activity.binding.closedBadge.setVisibility(if (content.isClosed()) 0 else 8)
                     activity.updateActions()
                     activity.updateSeasons()

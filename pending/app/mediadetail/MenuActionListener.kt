@@ -13,7 +13,7 @@ class MenuActionListener(
         activity.viewModel.onMenuAction(mediaId)
 
         // Posting defers this work until after the current click handling.
-        activity.binding.coordinator.post(MenuActionRunnable(activity))
+        activity.binding.root.post(MenuActionRunnable(activity))
 
         // Returning true marks the click as handled.
         return true

@@ -6,7 +6,7 @@ internal class ScrollAndTouchSetup(val activity: MediaDetailActivity) : Runnable
     override fun run() {
         // The binding is read when this runs, not when it is constructed.
         val b = activity.binding
-        b.contentScroll.setOnScrollChangeListener(ScrollChangeListener(activity))
-        b.contentScroll.setOnTouchListener(TouchListener(activity))
+        b.scrollView.setOnScrollChangeListener(ScrollChangeListener(activity))
+        b.scrollView.setOnTouchListener(TouchListener(activity))
     }
 }
