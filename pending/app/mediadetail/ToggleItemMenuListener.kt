@@ -11,7 +11,7 @@ internal class ToggleItemMenuListener(
 ) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // The new state is the inverse of what the activity currently reports for this episode.
-        activity.viewModel.updateWatched(listOf(itemId), !activity.isWatched(episode))
+        activity.viewModel.refreshEpisodes(listOf(itemId), !activity.isWatched(episode))
         return true
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -41,6 +42,7 @@ import app.mediadetail.ActionClickListener
 import app.mediadetail.ActivityClickListener
 import app.mediadetail.ActivityRunnable
 import app.mediadetail.ActivityClickReference
+import app.mediadetail.BottomSheetShowListener
 import app.mediadetail.DetailContentComposable2
 import app.mediadetail.DetailItemReference
 import app.mediadetail.EpisodeAdapter2
@@ -50,6 +52,7 @@ import app.mediadetail.MediaDetailItemRef
 import app.mediadetail.MediaSpacingDecoration
 import app.mediadetail.ScrollAndTouchSetup
 import app.mediadetail.SizeChangeListener
+import app.mediadetail.ToggleItemMenuListener
 import app.plex.PlexApiClient
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
@@ -556,10 +559,19 @@ class MediaDetailActivity : AppCompatActivity() {
         binding.seasonSpinner.performClick()
     }
 
+    /** An episode's menu: marks it watched or not. */
     fun showEpisodeActions(episode: Any?, anchor: View) {
         activeDialogItem = episode
         activeDialogAnchor = anchor
-        anchor.showContextMenu()
+        val shape = episode as? app.media.model.ShapeData ?: return
+        val itemId = shape.name ?: return
+        val popup = PopupMenu(this, anchor)
+        popup.menu.add(R.string.media_card_watched).apply {
+            isCheckable = true
+            isChecked = isWatched(episode)
+            setOnMenuItemClickListener(ToggleItemMenuListener(this@MediaDetailActivity, itemId, shape))
+        }
+        popup.show()
     }
 
     fun onSheetSelection(selection: Any?) {
@@ -649,6 +661,7 @@ class MediaDetailActivity : AppCompatActivity() {
         }
         content.addView(titleView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.setContentView(content)
+        dialog.setOnShowListener(BottomSheetShowListener(dialog, this))
         return dialog to content
     }
 
