@@ -30,11 +30,11 @@ class SourceInfoResolver {
                     null
                 }?.folderEntity?.matchType?.takeIf { it.isNotBlank() } ?: context.getString(R.string.source_unknown)
                 return PrimarySourceMeta(
-                    id = "melrelio-local",
-                    logoRes = R.drawable.app_icon_no_bg,
-                    priority = -1,
-                    name = mediaFolder,
-                    providerType = "local"
+                    sourceIdentifier = "melrelio-local",
+                    sourceIconRes = R.drawable.app_icon_no_bg,
+                    sourceOrder = -1,
+                    sourceName = mediaFolder,
+                    sourceType = "local"
                 )
             }
             is EmbyMediaWrapper -> {
@@ -66,28 +66,28 @@ class SourceInfoResolver {
                         "emby-runtime|${client.serverId}:${client.userId}"
                     }
                     return PrimarySourceMeta(
-                        id = id,
-                        logoRes = keyedFolder.logoRes(),
-                        priority = priority,
-                        name = keyedFolder.name,
-                        providerType = firstSource?.type ?: providerType
+                        sourceIdentifier = id,
+                        sourceIconRes = keyedFolder.logoRes(),
+                        sourceOrder = priority,
+                        sourceName = keyedFolder.name,
+                        sourceType = firstSource?.type ?: providerType
                     )
                 } else {
                     // This unmatched id also embeds the server type name, unlike the matched
                     // runtime id.
                     val id = "emby-runtime|${serverType.name}|${client.serverId}:${client.userId}"
                     return PrimarySourceMeta(
-                        id = id,
-                        logoRes = when (providerType) {
+                        sourceIdentifier = id,
+                        sourceIconRes = when (providerType) {
                             "jellyfin" -> R.drawable.app_icon_discover
                             "feiniu" -> R.drawable.pagination_idle
                             "emby" -> R.drawable.loading_spinner
                             "plex" -> R.drawable.app_icon
                             else -> R.drawable.app_icon_no_bg
                         },
-                        priority = 10,
-                        name = serverType.name,
-                        providerType = providerType
+                        sourceOrder = 10,
+                        sourceName = serverType.name,
+                        sourceType = providerType
                     )
                 }
             }
@@ -107,29 +107,29 @@ class SourceInfoResolver {
                         ActorMatching.plexSourceKey(firstSource, ownerResource)
                     } else null) ?: ("plex-runtime|${plexResource.identifier}")
                     return PrimarySourceMeta(
-                        id = id,
-                        logoRes = folderMeta.logoRes(),
-                        priority = priority,
-                        name = folderMeta.name,
-                        providerType = "plex"
+                        sourceIdentifier = id,
+                        sourceIconRes = folderMeta.logoRes(),
+                        sourceOrder = priority,
+                        sourceName = folderMeta.name,
+                        sourceType = "plex"
                     )
                 } else {
                     return PrimarySourceMeta(
-                        id = "plex-runtime|${plexResource.identifier}",
-                        logoRes = R.drawable.app_icon,
-                        priority = 20,
-                        name = plexResource.name?.takeIf { it.isNotBlank() } ?: "Plex",
-                        providerType = "plex"
+                        sourceIdentifier = "plex-runtime|${plexResource.identifier}",
+                        sourceIconRes = R.drawable.app_icon,
+                        sourceOrder = 20,
+                        sourceName = plexResource.name?.takeIf { it.isNotBlank() } ?: "Plex",
+                        sourceType = "plex"
                     )
                 }
             }
             else -> {
                 return PrimarySourceMeta(
-                    id = "unknown",
-                    logoRes = R.drawable.app_icon_no_bg,
-                    priority = 100,
-                    name = context.getString(R.string.source_unknown),
-                    providerType = "local"
+                    sourceIdentifier = "unknown",
+                    sourceIconRes = R.drawable.app_icon_no_bg,
+                    sourceOrder = 100,
+                    sourceName = context.getString(R.string.source_unknown),
+                    sourceType = "local"
                 )
             }
         }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -31,6 +32,7 @@ import app.catalog2.MediaDetailContent
 import app.catalog2.MediaDetailViewModel
 import app.catalog2.SeasonDownloadPanel
 import app.catalog2.collectCrossSourceUpdates
+import app.data.model.Episode
 import app.data.model.MediaItem
 import app.media.CountedRecord
 import app.download.MediaDownloadManager
@@ -71,6 +73,7 @@ import catalog.CatalogTarget
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrelio.app.R
 import com.melrelio.app.databinding.ActivityMediaDetailBinding
+import com.melrelio.app.ui.player.PlayerActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -634,6 +637,31 @@ class MediaDetailActivity : AppCompatActivity() {
     /** Playback starts from a source: the picker lists the item's sources to choose from. */
     fun startPlayback() {
         showSourcePicker()
+    }
+
+    /**
+     * Opens the player on [media], or on its [episode] with the season's episodes as the playlist.
+     * [startMediaItem] is the chosen one of [sources]; [episodePosition] is the picker row it came from.
+     */
+    fun startPlayback(
+        media: MediaItem,
+        season: Parcelable? = null,
+        episode: Episode? = null,
+        sources: List<*>? = null,
+        startMediaItem: Any? = null,
+        episodePosition: Int = -1,
+    ) {
+        val intent = Intent(this, PlayerActivity::class.java).apply {
+            putExtra("extra_media", media)
+            season?.let { putExtra("extra_season", it) }
+            if (episode != null) {
+                putExtra("extra_episode", episode)
+                viewModel.episodes.value?.let { putParcelableArrayListExtra("extra_episode_list", ArrayList<Episode>(it)) }
+            }
+            val fileIndex = sources?.indexOf(startMediaItem) ?: -1
+            if (fileIndex >= 0) putExtra("extra_selected_file_index", fileIndex)
+        }
+        startActivity(intent)
     }
 
     fun showSourcePicker() {
