@@ -4,12 +4,12 @@ import android.view.View
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.media.model.ShapeData
 
-/** Function reference to [MediaDetailActivity.onItemClick] on a given activity. */
+/** Function reference to [MediaDetailActivity.showEpisodeActions] on a given activity. */
 class ActivityClickReference(private val `receiver`: MediaDetailActivity) : Function2<ShapeData, View, Unit> {
     /**
      * This keeps a strong reference to the activity for as long as the object itself is held.
      */
     override fun invoke(item: ShapeData, view: View) {
-        receiver.onItemClick(item, view)
+        receiver.showEpisodeActions(item, view)
     }
 }

@@ -3,10 +3,10 @@ package app.mediadetail
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.media.model.ShapeData
 
-/** Function reference to [MediaDetailActivity.onItemSelected] on a given activity. */
+/** Function reference to [MediaDetailActivity.episodeWatched] on a given activity. */
 class DetailItemReference(private val `receiver`: MediaDetailActivity) : Function1<ShapeData, Any?> {
     /**
-     * It returns whatever onItemSelected returns, typed as Any?.
+     * It returns whatever episodeWatched returns, typed as Any?.
      */
-    override fun invoke(it: ShapeData): Any? = receiver.onItemSelected(it)
+    override fun invoke(it: ShapeData): Any? = receiver.episodeWatched(it)
 }

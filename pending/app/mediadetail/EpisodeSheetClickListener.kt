@@ -40,9 +40,9 @@ internal class EpisodeSheetClickListener(
         )
         val listAdapter = EpisodeAdapter2(
             onPlay = EpisodePickListener(dialog, activity),
-            onMore = { ep, v -> activity.showEpisodeActions(ep, v) },
-            isWatched = { ep -> activity.episodeWatched(ep) },
-            progressFor = { ep -> activity.episodeProgressForDisplay(ep) }
+            onMore = ActivityClickReference(activity),
+            watchedState = DetailItemReference(activity),
+            progressState = MediaDetailActivity.episodeProgressRef(activity)
         )
         activity.episodeAdapter = listAdapter
         // The current selection is handed over before the list is submitted.

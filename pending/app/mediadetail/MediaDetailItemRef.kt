@@ -25,12 +25,12 @@ class MediaDetailItemRef(
 Function1<Any?, Any?> {
 
     /**
-     * Forwards to onItemSelected on the bound receiver, which must be a MediaDetailActivity or the
+     * Forwards to episodeProgressForDisplay on the bound receiver, which must be a MediaDetailActivity or the
      * cast throws.
      */
     override fun invoke(value: Any?): Any? {
         val item = value as ShapeData
         val activity = receiver as MediaDetailActivity
-        return activity.onItemSelected(item)
+        return activity.episodeProgressForDisplay(item)
     }
 }

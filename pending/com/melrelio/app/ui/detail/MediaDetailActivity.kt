@@ -182,7 +182,7 @@ class MediaDetailActivity : AppCompatActivity() {
             EpisodePickListener(BottomSheetDialog(this), this),
             ActivityClickReference(this),
             DetailItemReference(this),
-            MediaDetailItemRef(1, this, MediaDetailActivity::class.java, "onItemSelected", "onItemSelected(Lapp/media/model/ShapeData;)Ljava/lang/Object;", 0),
+            episodeProgressRef(this),
         )
         binding.episodeRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.episodeRecyclerView.adapter = episodeAdapter
@@ -538,21 +538,16 @@ class MediaDetailActivity : AppCompatActivity() {
 
     fun loadSources() = updateSourceViews()
 
-    /** The tapped episode row becomes the selected episode. */
-    fun onItemSelected(item: app.media.model.ShapeData): Any? {
-        item.name?.let { viewModel.selectEpisode(it) }
-        return null
-    }
-
-    fun onItemClick(item: app.media.model.ShapeData, view: View) {
-        onItemSelected(item)
-    }
 
     fun isWatched(episode: Any?): Boolean = episode is app.data.model.Episode && episode.isPlayed
 
     fun episodeWatched(episode: Any?): Boolean = isWatched(episode)
 
-    fun episodeProgressForDisplay(episode: Any?): Float? = null
+    /** A row's played position and duration, from the episode's playback range. */
+    fun episodeProgressForDisplay(episode: Any?): Pair<Double?, Double?>? {
+        val range = (episode as? app.media.model.ShapeData)?.range ?: return null
+        return (range.first as? Number)?.toDouble() to (range.second as? Number)?.toDouble()
+    }
 
     fun labelFor(item: Any?): String = getSeasonLabel(item)
 
@@ -700,6 +695,13 @@ class MediaDetailActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The episode rows' progress reference, bound to [activity]. */
+        @JvmStatic
+        fun episodeProgressRef(activity: MediaDetailActivity): MediaDetailItemRef = MediaDetailItemRef(
+            1, activity, MediaDetailActivity::class.java, "episodeProgressForDisplay",
+            "episodeProgressForDisplay(Ljava/lang/Object;)Lkotlin/Pair;", 0,
+        )
+
         /** Compose stability marker the generated callers read. */
         @JvmField
         val stability: Int = 0
