@@ -6,5 +6,5 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 // Forwards every update of the cross-source coordinator to the detail screen; never returns.
 suspend fun MediaDetailActivity.collectCrossSourceUpdates() {
     // Collection ends only when the calling coroutine is cancelled.
-    crossSourceCoordinator.updates.collect(MediaSourceCollector(1, this))
+    crossSourceCoordinator.choices.collect(MediaSourceCollector(1, this))
 }

@@ -151,7 +151,7 @@ class MediaDetailActivity : AppCompatActivity() {
     val reviewDialogState: MutableState<Any?> = mutableStateOf(null)
     val pendingPlayback: MutableState<Any?> = mutableStateOf(null)
     val loadState: MutableState<Any?> = mutableStateOf(null)
-    val selectionRequest: MutableState<Pair<Boolean, Int>?> = mutableStateOf(null)
+    val selectionRequest: MutableState<Pair<Boolean, Int?>?> = mutableStateOf(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
