@@ -14,7 +14,7 @@ class EpisodePickListener(
     override fun invoke(episode: ShapeData) {
         // Set before dismissing so the dismissal itself hands the picked episode to the activity.
         sheet.setOnDismissListener(
-            EpisodeDismissListener(activity, episode),
+            DetailDismissListener(activity, episode),
         )
 
         sheet.dismiss()
