@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.mediadetail.DownloadStatus
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
@@ -14,6 +15,7 @@ import app.plex.PlexUrlResolver
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.model.MediaDownloadEntity
+import app.media.CountedRecord
 
 /**
  * Drives the season download picker. It does nothing until pickerState is set, and it rebuilds
@@ -23,7 +25,7 @@ internal class SeasonDownloadPanel(
     val activity: MediaDetailActivity,
     val viewModel: MediaDetailViewModel<*, *, *>,
     val downloadManager: MediaDownloadManager,
-    val seasonName: (Season) -> String?,
+    val seasonName: (CountedRecord) -> String?,
 ) {
     /**
      * Selected episode ids in the order they were picked. refresh() drops any id that is no longer
@@ -44,14 +46,14 @@ internal class SeasonDownloadPanel(
         // inflate the button count.
         selectedIds.retainAll(items.map(EpisodePickerItem::episodeId).toSet())
         val binding = state.binding
-        val media = viewModel.mediaLive.value
+        val media = viewModel.media.value
         binding.titleText.text = media?.title().orEmpty()
         binding.titleText.isVisible = binding.titleText.text.isNotBlank()
-        val loadedSeasons = viewModel.seasonsLive.value.orEmpty()
+        val loadedSeasons = viewModel.seasons.value.orEmpty()
         // The season row only appears when there is more than one season to switch between.
         binding.seasonPicker.isVisible = loadedSeasons.size > 1
         binding.seasonsContainer.removeAllViews()
-        val currentSeason = viewModel.seasonLive.value
+        val currentSeason = viewModel.season.value
         val primary = activity.getColor(R.color.detail_primary)
         val muted = activity.getColor(R.color.detail_text_muted)
         loadedSeasons.forEachIndexed { index, season ->
@@ -67,7 +69,7 @@ internal class SeasonDownloadPanel(
                 )
                 setOnClickListener {
                     // Tapping the current season does nothing, so it won't trigger a reload.
-                    if (!selected) viewModel.selectSeason(season.id())
+                    if (!selected) viewModel.selectSeason(index)
                 }
                 val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -82,7 +84,7 @@ internal class SeasonDownloadPanel(
         state.adapter.submitList(items)
         // The loading placeholder shows only while the list is still empty. Once items arrive the
         // list stays visible even if loading continues.
-        val listLoading = viewModel.loadingLive.value == true && items.isEmpty()
+        val listLoading = viewModel.loading.value == true && items.isEmpty()
         binding.emptyState.isVisible = listLoading
         binding.listView.isVisible = items.isNotEmpty() || listLoading
         binding.emptyMessage.isVisible = items.isEmpty() && !listLoading
@@ -110,9 +112,9 @@ internal class SeasonDownloadPanel(
 
     fun buildItems(): List<EpisodePickerItem> {
         // Falls back to season 1 when no season is loaded yet.
-        val seasonNumber = viewModel.seasonLive.value?.seasonNumber() ?: 1
-        val poster = viewModel.mediaLive.value?.posterUrl()
-        return viewModel.episodesLive.value.orEmpty().map { episode ->
+        val seasonNumber = viewModel.season.value?.seasonNumber() ?: 1
+        val poster = viewModel.media.value?.posterUrl()
+        return viewModel.episodes.value.orEmpty().map { episode ->
             val episodePath = episode.files.firstOrNull()?.path
             val download = episodePath?.let { path ->
                 seasons.firstOrNull { item -> PlexUrlResolver.matchesFileId(item, path) }

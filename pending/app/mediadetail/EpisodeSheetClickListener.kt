@@ -23,7 +23,7 @@ internal class EpisodeSheetClickListener(
         val (dialog, content) = activity.createSheet(cleanTitle)
         activity.episodeDialog = dialog
         val headerText = TextView(activity).apply {
-            text = activity.binding.sortSpinner.selectedItem?.toString().orEmpty()
+            text = activity.binding.seasonSpinner.selectedItem?.toString().orEmpty()
             textSize = 17f
             setTextColor(activity.getColor(R.color.melrelio_text_secondary))
             setPadding(activity.dp(24), 0, activity.dp(24), 0)
@@ -40,9 +40,9 @@ internal class EpisodeSheetClickListener(
         )
         val listAdapter = EpisodeAdapter2(
             onPlay = EpisodePickListener(dialog, activity),
-            onMore = { ep, v -> activity.showEpisodeActions(ep, v) },
-            isWatched = { ep -> activity.episodeWatched(ep) },
-            progressFor = { ep -> activity.episodeProgressForDisplay(ep) }
+            onMore = ActivityClickReference(activity),
+            watchedState = DetailItemReference(activity),
+            progressState = MediaDetailActivity.episodeProgressRef(activity)
         )
         activity.episodeAdapter = listAdapter
         // The current selection is handed over before the list is submitted.

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.detail
 
+import app.tmdb.TmdbImageUrls
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -27,7 +28,7 @@ data class LocalEpisodeWrapper(
     override val episodeTitle: String get() = title
     override val episodeNumber: Int get() = episodeIndex
     override val episodeOverview: String? get() = overview
-    override val episodePosterUrl: String? get() = stillPath?.let { ImageUrls.url(it, "w500") }
+    override val episodePosterUrl: String? get() = stillPath?.let { TmdbImageUrls.buildImageUrl(it, "w500") }
     override val episodeDuration: Long? get() = null
     /**
      * Progress is given as a fraction over a total of 1.0, e.g. progressFraction 0.4 gives (0.4,
@@ -44,7 +45,7 @@ data class LocalEpisodeWrapper(
      * Any fraction above zero counts as watched, so 0.01 returns true; a null fraction is treated
      * as 0.0 and returns false.
      */
-    override fun isWatched(): Boolean = (progressFraction ?: 0.0) > 0.0
+    override val isWatched: Boolean get() = (progressFraction ?: 0.0) > 0.0
     /**
      * Exposes seconds, while episodeProgress uses the fraction; either may be null independently.
      */

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.detail
 
+import app.tmdb.TmdbImageUrls
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
@@ -32,11 +33,11 @@ data class LocalMediaWrapper(
     val progressFraction: Double? = null,
 ) : BaseMedia, Parcelable {
 
-    override fun isMovie(): Boolean = mediaType == "movie"
+    override val isMovie: Boolean get() = mediaType == "movie"
 
-    override fun isTV(): Boolean = mediaType == "tv"
+    override val isTV: Boolean get() = mediaType == "tv"
 
-    override fun isFavorite(): Boolean = false
+    override val isFavorite: Boolean get() = false
 
     override suspend fun toggleFavorite(): Boolean = false
 
@@ -67,29 +68,29 @@ data class LocalMediaWrapper(
      * List views ask for the "w500" size. The detail properties below ask for "original" from the
      * same path.
      */
-    override fun getPosterUrl(): String? = posterPath?.let { ImageUrls.imageUrl(it, "w500") }
+    override val posterUrl: String? get() = posterPath?.let { TmdbImageUrls.buildImageUrl(it, "w500") }
 
-    override fun getBackdropUrl(): String? = backdropPath?.let { ImageUrls.imageUrl(it, "w780") }
+    override val backdropUrl: String? get() = backdropPath?.let { TmdbImageUrls.buildImageUrl(it, "w780") }
 
-    override fun getMediaName(): String = title
+    override val mediaName: String get() = title
 
-    override fun getMediaOverview(): String? = overview
+    override val mediaOverview: String? get() = overview
 
-    override fun getMediaScore(): Double = voteAverage
+    override val mediaScore: Double get() = voteAverage
 
-    override fun getMediaReleaseDate(): String? = releaseDate
+    override val mediaReleaseDate: String? get() = releaseDate
 
-    override fun getMediaGenres(): List<String> = genres
+    override val mediaGenres: List<String> get() = genres
 
-    override fun getProgress(): Double? = progressSeconds
+    override val progress: Double? get() = progressSeconds
 
-    override fun getMediaActors(): List<BaseActor> = actors
+    override val mediaActors: List<BaseActor> get() = actors
 
     val detailPosterUrl: String?
-        get() = posterPath?.let { ImageUrls.imageUrl(it, "original") }
+        get() = posterPath?.let { TmdbImageUrls.buildImageUrl(it, "original") }
 
     val detailBackdropUrl: String?
-        get() = backdropPath?.let { ImageUrls.imageUrl(it, "original") }
+        get() = backdropPath?.let { TmdbImageUrls.buildImageUrl(it, "original") }
 
     /**
      * The write order must match MediaParcelCreator.createFromParcel field for field. Adding or
