@@ -24,10 +24,10 @@ sealed class ApiException2(val code: Int = 0, val detail: String? = null) : Exce
                     429 -> detail?.takeIf { it.isNotBlank() } ?: context.getString(R.string.error_rate_limited)
                     else -> detail?.takeIf { it.isNotBlank() } ?: context.getString(R.string.error_network)
                 }
-            Status3ErrorAlt -> context.getString(R.string.error_session_expired)
+            Status3ErrorAlt.instance -> context.getString(R.string.error_session_expired)
             is CodedError -> context.getString(R.string.error_network)
-            Status3Error -> context.getString(R.string.error_network_timeout)
-            Status2Error -> context.getString(R.string.error_unauthorized)
+            Status3Error.instance -> context.getString(R.string.error_network_timeout)
+            Status2Error.instance -> context.getString(R.string.error_unauthorized)
             is RateLimitError -> detail?.takeIf { it.isNotBlank() } ?: context.getString(R.string.error_rate_limited)
         }
 }

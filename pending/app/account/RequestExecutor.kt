@@ -67,7 +67,7 @@ class RequestExecutor(
                 // A 401 with a server message stays a CodedErrorVariant so that message reaches
                 // the user.
                 if (response.code == 401 && message.isNullOrBlank()) {
-                    throw Status2Error
+                    throw Status2Error.instance
                 }
                 throw CodedErrorVariant(response.code, message)
             }

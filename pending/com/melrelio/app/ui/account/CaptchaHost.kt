@@ -85,7 +85,7 @@ fun renderCaptcha(
     }
 
     // Keyed on provider, so switching provider starts again in Loading.
-    var webViewState by remember(provider) { mutableStateOf<CaptchaUiState>(CaptchaUiState.Loading) }
+    var webViewState by remember(provider) { mutableStateOf<AccountState>(IdleState.Instance) }
     // Reload generation. The WebView keeps the value it last loaded in its tag, and raising this
     // makes update load the page again.
     var effectiveCounter by remember { mutableIntStateOf(0) }
@@ -95,9 +95,9 @@ fun renderCaptcha(
     LaunchedEffect(resetCounter) {
         // Does nothing on first composition, before the WebView exists, or while a load is already
         // in progress.
-        if (captchaWebView != null && provider != CaptchaProvider.NONE && webViewState !is CaptchaUiState.Loading) {
+        if (captchaWebView != null && provider != CaptchaProvider.NONE && webViewState !is IdleState) {
             onProofChanged(null)
-            webViewState = CaptchaUiState.Loading
+            webViewState = IdleState.Instance
             effectiveCounter++
         }
     }
@@ -106,10 +106,10 @@ fun renderCaptcha(
     LaunchedEffect(webViewState, effectiveCounter) {
         // The effect restarts whenever the state or generation changes, which cancels the pending
         // 15 s delay. The second check covers a load that finished during the wait.
-        if (webViewState is CaptchaUiState.Loading) {
+        if (webViewState is IdleState) {
             delay(15000)
-            if (webViewState is CaptchaUiState.Loading) {
-                webViewState = CaptchaUiState.WaitingForInput
+            if (webViewState is IdleState) {
+                webViewState = CaptchaError("timeout")
             }
         }
     }
@@ -134,7 +134,7 @@ fun renderCaptcha(
                 createCaptchaWebView(
                     ctx = ctx,
                     onLoadingChanged = { loading ->
-                        webViewState = if (loading) CaptchaUiState.Loading else CaptchaUiState.Idle
+                        webViewState = if (loading) IdleState.Instance else BusyState.Instance
                     },
                     onTokenChanged = { token ->
                         onProofChanged(token)
@@ -153,7 +153,7 @@ fun renderCaptcha(
 
         // Idle shows the WebView with no overlay.
         when (webViewState) {
-            is CaptchaUiState.Loading -> {
+            is IdleState -> {
                 Box(Modifier.matchParentSize().background(captchaAreaBackground), contentAlignment = Alignment.Center) {
                     Surface(
                         modifier = Modifier.fillMaxWidth().height(48.dp),
@@ -165,13 +165,13 @@ fun renderCaptcha(
                     }
                 }
             }
-            is CaptchaUiState.WaitingForInput -> {
+            is CaptchaError -> {
                 Box(Modifier.matchParentSize().background(captchaAreaBackground), contentAlignment = Alignment.Center) {
                     Surface(
                         modifier = Modifier.fillMaxWidth().height(48.dp).clickable {
                             // Tapping the retry overlay does the same as an external reset.
                             onProofChanged(null)
-                            webViewState = CaptchaUiState.Loading
+                            webViewState = IdleState.Instance
                             effectiveCounter++
                         },
                         color = surfaceColor,

@@ -27,7 +27,7 @@ class CaptchaMessageHandler(
             "ready", "interactive" -> {
                 // Keeps a VerifiedState from being reset when the widget reports ready again.
                 if (state.value !is VerifiedState) {
-                    state.value = BusyState
+                    state.value = BusyState.Instance
                 }
                 webView.requestLayout()
                 webView.invalidate()
@@ -52,7 +52,7 @@ class CaptchaMessageHandler(
             "expired", "fail" -> {
                 // Expiry or failure returns to BusyState, not an error state, and passes null to
                 // the callback.
-                state.value = BusyState
+                state.value = BusyState.Instance
                 callback(null)
             }
             "error" -> {

@@ -20,8 +20,8 @@ private suspend fun runCaptchaReset(
     val webView = activeWebView.value
     // A live page that has not failed is reset by script. Otherwise state goes idle and webViewKey
     // is incremented.
-    if (webView != null && state.value !is FailedState) {
-        state.value = ActiveState
+    if (webView != null && state.value !is CaptchaError) {
+        state.value = ActiveState.Instance
         val resetScript = if (provider == CaptchaProvider.ALIYUN_CAPTCHA) {
             "if(window.melrelioAliyunCaptcha){window.melrelioAliyunCaptcha.reset();}"
         } else {
@@ -29,7 +29,7 @@ private suspend fun runCaptchaReset(
         }
         webView.evaluateJavascript(resetScript, null)
     } else {
-        state.value = IdleState
+        state.value = IdleState.Instance
         webViewKey.intValue++
     }
 }

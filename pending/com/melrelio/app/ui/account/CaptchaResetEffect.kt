@@ -19,7 +19,7 @@ internal suspend fun CaptchaResetEffect(
     onResetConsumed: (Any?) -> Unit,
     captchaProvider: CaptchaProvider,
     webViewRef: MutableState<WebView?>,
-    resultState: MutableState<CaptchaUiState>,
+    resultState: MutableState<AccountState>,
     attemptCount: MutableIntState,
 ) {
     // Zero or a negative trigger means no reset was requested, so nothing is consumed or changed.
@@ -30,7 +30,7 @@ internal suspend fun CaptchaResetEffect(
     // A view already in CaptchaError takes the reload branch, so JavaScript reset is only tried on
     // a page that has not failed.
     if (webView != null && resultState.value !is CaptchaError) {
-        resultState.value = BusyState
+        resultState.value = BusyState.Instance
         // Each script checks for its global first, so it does nothing if the widget object is
         // absent; the result callback is null and any outcome is ignored.
         val script = if (captchaProvider == CaptchaProvider.ALIYUN_CAPTCHA) {
@@ -40,7 +40,7 @@ internal suspend fun CaptchaResetEffect(
         }
         webView.evaluateJavascript(script, null)
     } else {
-        resultState.value = IdleState
+        resultState.value = IdleState.Instance
         // IdleState also arms the 15-second check in CaptchaTimeoutEffect, and the incremented
         // counter signals the reload.
         attemptCount.intValue++

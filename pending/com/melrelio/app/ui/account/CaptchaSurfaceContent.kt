@@ -46,7 +46,7 @@ internal fun CaptchaSurfaceContent(
     errorColor: Color,
     webViewRef: MutableState<WebView?>,
     hintColor: Color,
-    captchaState: MutableState<CaptchaUiState>,
+    captchaState: MutableState<AccountState>,
     inputText: MutableState<String>,
     errorMessage: MutableState<String?>,
     resetTrigger: MutableIntState,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 /**
  * Turns a captcha that stays in the idle state for 15 seconds into a "timeout" error.
  */
-internal suspend fun CaptchaTimeoutEffect(pendingState: MutableState<CaptchaUiState>) {
+internal suspend fun CaptchaTimeoutEffect(pendingState: MutableState<AccountState>) {
     // Only an idle start arms the timer.
     if (pendingState.value !is IdleState) return
 

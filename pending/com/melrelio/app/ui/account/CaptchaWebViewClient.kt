@@ -26,7 +26,7 @@ import errors.NetworkErrorFormatter
  */
 internal class CaptchaWebViewClient(
     private val provider: CaptchaProvider,
-    private val webErrorState: MutableState<CaptchaUiState>,
+    private val webErrorState: MutableState<AccountState>,
 ) : WebViewClient() {
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

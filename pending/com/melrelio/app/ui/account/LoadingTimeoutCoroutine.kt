@@ -9,6 +9,6 @@ private suspend fun runLoadingTimeout(state: MutableState<AccountState>) {
     // Times out only if still idle after 15 seconds. Any state reached meanwhile is kept.
     delay(15_000)
     if (state.value is IdleState) {
-        state.value = FailedState("timeout")
+        state.value = CaptchaError("timeout")
     }
 }

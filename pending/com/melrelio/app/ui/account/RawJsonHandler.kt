@@ -8,13 +8,13 @@ import androidx.compose.runtime.MutableState
  * @param webView CaptchaWebView
  * @param provider CaptchaProvider
  * @param onResult Function1<CaptchaChallenge?, Unit>
- * @param loadingState MutableState<CaptchaUiState>
+ * @param loadingState MutableState<AccountState>
  */
 internal class RawJsonHandler(
     private val webView: CaptchaWebView,
     private val provider: CaptchaProvider,
     private val onResult: (CaptchaChallenge?) -> Unit,
-    private val loadingState: MutableState<CaptchaUiState>,
+    private val loadingState: MutableState<AccountState>,
 ) : (String) -> Unit {
 
     /**

@@ -9,6 +9,6 @@ import catalog.auth.CaptchaProof
 // ── Captcha state model ──
 
 /** Successfully obtained a captcha proof. */
-internal data class VerifiedState(val proof: CaptchaProof) : CaptchaUiState() {
+internal data class VerifiedState(val proof: CaptchaProof) : AccountState() {
     override fun toString(): String = "Verified(proof=$proof)"
 }
