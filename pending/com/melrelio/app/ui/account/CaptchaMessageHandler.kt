@@ -7,15 +7,15 @@ package com.melrelio.app.ui.account
 import androidx.compose.runtime.MutableState
 import com.google.gson.JsonParser
 import com.melrelio.app.utils.HMLog
-import catalog.auth.AliyunCaptchaToken
-import catalog.auth.CaptchaProof
+import app.catalog.auth.AliyunCaptchaChallenge
+import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
-import catalog.auth.OtherCaptchaToken
+import app.catalog.auth.TurnstileChallenge
 
 class CaptchaMessageHandler(
     val webView: NestedScrollWebView,
     val provider: CaptchaProvider,
-    val callback: (CaptchaProof?) -> Unit,
+    val callback: (CaptchaChallenge?) -> Unit,
     val json: String,
     val state: MutableState<AccountState>,
 ) : Runnable {
@@ -38,9 +38,9 @@ class CaptchaMessageHandler(
                 if (token.isNotEmpty()) {
                     val proof =
                         if (provider == CaptchaProvider.ALIYUN_CAPTCHA) {
-                            AliyunCaptchaToken(token)
+                            AliyunCaptchaChallenge(token)
                         } else {
-                            OtherCaptchaToken(token)
+                            TurnstileChallenge(token)
                         }
                     state.value = VerifiedState(proof)
                     callback(proof)

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 import app.account.CaptchaProvider
 import com.melrelio.app.utils.HMLog
-import errors.NetworkErrorFormatter
 
 // ── WebView client ──
 
@@ -58,8 +57,8 @@ internal class CaptchaWebViewClient(
         // A null request counts as not main-frame and is ignored.
         if (request?.isForMainFrame != true) return
         HMLog.w("CatalogCaptcha", "Captcha main frame error: code=${error?.errorCode} desc=${error?.description}")
-        // A null error is formatted as code 0, with the network- prefix passed to the formatter.
-        webErrorState.value = CaptchaError(NetworkErrorFormatter.format(error?.errorCode ?: 0, "network-"))
+        // A null error is reported as code 0, after the network- prefix.
+        webErrorState.value = CaptchaError("network-${error?.errorCode ?: 0}")
     }
 
     override fun onReceivedHttpError(

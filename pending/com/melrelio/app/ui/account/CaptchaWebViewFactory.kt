@@ -10,6 +10,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.account.CaptchaProvider
+import app.catalog.auth.CaptchaChallenge
 
 /**
  * Builds the captcha WebView, publishes it to webViewState and starts loading url.
@@ -18,12 +19,12 @@ fun createCaptchaWebView(
     context: Context,
     url: String,
     provider: CaptchaProvider,
-    onToken: (String) -> Unit,
-    errorState: MutableState<String?>,
+    onToken: (CaptchaChallenge?) -> Unit,
+    errorState: MutableState<AccountState>,
     reloadKey: MutableIntState,
     webViewState: MutableState<WebView?>
 ): WebView =
-    CaptchaHostWebView(context).also { wv ->
+    NestedScrollWebView(context).also { wv ->
         wv.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

@@ -5,13 +5,13 @@
 package com.melrelio.app.ui.account
 
 import androidx.compose.runtime.MutableState
-import catalog.auth.CaptchaProof
+import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
 
 class JsonBridgeCallback(
     val webView: NestedScrollWebView,
     val provider: CaptchaProvider,
-    val callback: (CaptchaProof?) -> Unit,
+    val callback: (CaptchaChallenge?) -> Unit,
     val state: MutableState<AccountState>,
 ) : (String) -> Unit {
     override fun invoke(rawJson: String) {

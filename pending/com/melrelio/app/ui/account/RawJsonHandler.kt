@@ -5,13 +5,13 @@ import app.account.CaptchaProvider
 import androidx.compose.runtime.MutableState
 
 /**
- * @param webView CaptchaWebView
+ * @param webView NestedScrollWebView
  * @param provider CaptchaProvider
  * @param onResult Function1<CaptchaChallenge?, Unit>
  * @param loadingState MutableState<AccountState>
  */
 internal class RawJsonHandler(
-    private val webView: CaptchaWebView,
+    private val webView: NestedScrollWebView,
     private val provider: CaptchaProvider,
     private val onResult: (CaptchaChallenge?) -> Unit,
     private val loadingState: MutableState<AccountState>,

@@ -4,11 +4,11 @@
  */
 package com.melrelio.app.ui.account
 
-import catalog.auth.CaptchaProof
+import app.catalog.auth.CaptchaChallenge
 
 // ── Captcha state model ──
 
 /** Successfully obtained a captcha proof. */
-internal data class VerifiedState(val proof: CaptchaProof) : AccountState() {
+internal data class VerifiedState(val proof: CaptchaChallenge) : AccountState() {
     override fun toString(): String = "Verified(proof=$proof)"
 }

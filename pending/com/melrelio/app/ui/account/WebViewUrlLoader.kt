@@ -13,7 +13,7 @@ import androidx.compose.ui.node.TraversableNode
 internal fun WebViewUrlLoader(
     url: String,
     reloadCount: MutableIntState,
-): (CaptchaWebView) -> Unit = { view ->
+): (NestedScrollWebView) -> Unit = { view ->
     val tag = url to reloadCount.intValue
     if (view.tag != tag) {
         // The tag is set before loading, so later calls with the same url and count compare equal
