@@ -2,7 +2,11 @@ package app.account
 
 import app.catalog.auth.AliyunCaptchaChallenge
 import app.catalog.auth.CaptchaChallenge
+import app.catalog.auth.CatalogAccountStore
+import app.catalog.auth.PhoneStatusResponse
 import app.catalog.auth.TurnstileChallenge
+import catalog.auth.PhoneAuthUtils
+import android.content.Context
 import com.google.gson.JsonParser
 import com.google.gson.Gson
 import com.google.gson.JsonNull
@@ -24,9 +28,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class CatalogAccountService(
-    private val store: CredentialStore,
+    private val store: CatalogAccountStore,
 ) {
-    internal val baseUrl: String = "https://acme.example/api/"
+    internal val baseUrl: String = store.preferences.getString("api_base_url", null) ?: "https://acme.example/api/"
     internal val httpClient =
         OkHttpClient
             .Builder()
@@ -36,7 +40,7 @@ class CatalogAccountService(
             .build()
     internal val gson = Gson()
     private val refreshMutex = Mutex()
-    private val mutableState = MutableStateFlow(CatalogAccountState(credential = store.load()))
+    private val mutableState = MutableStateFlow(CatalogAccountState(credential = store.readCredential(), isRefreshingSession = false))
     val state: StateFlow<CatalogAccountState> = mutableState.asStateFlow()
 
     fun isLoggedIn(): Boolean = mutableState.value.isSessionValid
@@ -72,7 +76,7 @@ class CatalogAccountService(
     }
 
     fun clearSession() {
-        store.prefs
+        store.preferences
             .edit()
             .remove("credential_json")
             .apply()
@@ -199,16 +203,16 @@ class CatalogAccountService(
             try {
                 request("me/phone", "GET")
             } catch (exception: ApiException2) {
-                throw AuthException(AuthErrorMapper.map(exception.code, exception.detail))
+                throw AuthException(PhoneAuthUtils.mapPhoneError(exception.code, exception.detail))
             }
-        return gson.fromJson(responseBody, AuthResponse::class.java)?.account()
+        return gson.fromJson(responseBody, PhoneStatusResponse::class.java)?.phone
     }
 
     suspend fun requestPhoneCode(
         phone: String,
         challenge: CaptchaChallenge?,
     ): Int {
-        val normalizedPhone = AuthErrorMapper.normalizePhone(phone) ?: throw AuthException(AuthErrorCode.INVALID_PHONE)
+        val normalizedPhone = PhoneAuthUtils.normalizePhoneNumber(phone) ?: throw AuthException(AuthErrorCode.INVALID_PHONE)
         val body = linkedMapOf("phone" to normalizedPhone)
         challenge?.let {
             val pair =
@@ -222,7 +226,7 @@ class CatalogAccountService(
             try {
                 request("me/phone/code", "POST", body)
             } catch (exception: ApiException2) {
-                throw AuthException(AuthErrorMapper.map(exception.code, exception.detail))
+                throw AuthException(PhoneAuthUtils.mapPhoneError(exception.code, exception.detail))
             }
         // An unparsable body is not an error here. The resend delay falls back to 60 s.
         val json = runCatching { JsonParser.parseString(responseBody).asJsonObject }.getOrNull()
@@ -233,7 +237,7 @@ class CatalogAccountService(
         phone: String,
         code: String,
     ): AccountEditor {
-        val normalizedPhone = AuthErrorMapper.normalizePhone(phone) ?: throw AuthException(AuthErrorCode.INVALID_PHONE)
+        val normalizedPhone = PhoneAuthUtils.normalizePhoneNumber(phone) ?: throw AuthException(AuthErrorCode.INVALID_PHONE)
         val responseBody =
             try {
                 request(
@@ -248,9 +252,9 @@ class CatalogAccountService(
             } catch (exception: AuthException) {
                 throw exception
             } catch (exception: ApiException2) {
-                throw AuthException(AuthErrorMapper.map(exception.code, exception.detail))
+                throw AuthException(PhoneAuthUtils.mapPhoneError(exception.code, exception.detail))
             }
-        return gson.fromJson(responseBody, AuthResponse::class.java)?.account()
+        return gson.fromJson(responseBody, PhoneStatusResponse::class.java)?.phone
             ?: throw AuthException(AuthErrorCode.FAILED)
     }
 
@@ -259,7 +263,7 @@ class CatalogAccountService(
         // deciding. With neither, there is no session to refresh.
         val current =
             mutableState.value.credential
-                ?: store.load()?.also { mutableState.value = mutableState.value.copy(credential = it) }
+                ?: store.readCredential()?.also { mutableState.value = mutableState.value.copy(credential = it) }
                 ?: return null
         if (!force && !CatalogAccountCredential.isAccessTokenExpiring(current)) {
             return current
@@ -273,7 +277,7 @@ class CatalogAccountService(
             if (!force && !CatalogAccountCredential.isAccessTokenExpiring(latest)) {
                 return latest
             }
-            mutableState.value = mutableState.value.copy(isRefreshing = true)
+            mutableState.value = mutableState.value.copy(isRefreshingSession = true)
             try {
                 val responseBody =
                     execute(
@@ -296,13 +300,13 @@ class CatalogAccountService(
                 HMLog.w(TAG, "Failed to refresh Acme session: ${exception.message}")
                 null
             } finally {
-                mutableState.value = mutableState.value.copy(isRefreshing = false)
+                mutableState.value = mutableState.value.copy(isRefreshingSession = false)
             }
         }
     }
 
     fun reloadFromStore() {
-        val loaded = store.load()
+        val loaded = store.readCredential()
         // State is republished only when the stored credential differs from the one in memory.
         if (loaded != mutableState.value.credential) {
             mutableState.value = mutableState.value.copy(credential = loaded)
@@ -314,7 +318,7 @@ class CatalogAccountService(
      * credential at once.
      */
     private fun saveCredential(credential: CatalogAccountCredential) {
-        store.prefs
+        store.preferences
             .edit()
             .putString("credential_json", store.gson.toJson(credential))
             .apply()
@@ -382,7 +386,7 @@ class CatalogAccountService(
             CatalogAccountCredential(
                 accessToken = root.getOptionalString("accessToken").orEmpty(),
                 refreshToken = root.getOptionalString("refreshToken").orEmpty(),
-                accessExpiresAt =
+                expiresAtEpochMillis =
                     parseInstant(root.getOptionalString("expiresAt"))
                         ?: root.get("expiresIn")
                             ?.takeIf { it !is JsonNull }
@@ -391,12 +395,12 @@ class CatalogAccountService(
                                 System.currentTimeMillis() + (it * 1_000L)
                             }
                         ?: (System.currentTimeMillis() + (60L * 60L * 1_000L)),
-                refreshExpiresAt = parseInstant(root.getOptionalString("refreshExpiresAt")),
+                refreshExpiresAtEpochMillis = parseInstant(root.getOptionalString("refreshExpiresAt")),
                 user = root.getAsJsonObject("user")?.let { parseUser(it, fallbackUser) } ?: fallbackUser ?: CatalogAccountUser(),
             )
         // A payload that fails hasUsableCredentials is never saved. The caller gets
         // CodedErrorVariant(500) instead.
-        if (!credential.hasUsableCredentials) {
+        if (!credential.hasUsableCredentials()) {
             throw CodedErrorVariant(500, "Invalid session payload")
         }
         return credential
@@ -424,6 +428,9 @@ class CatalogAccountService(
         val JSON = "application/json; charset=utf-8".toMediaType()
         @Volatile
         var instance: CatalogAccountService? = null
+
+        fun getInstance(context: Context): CatalogAccountService =
+            instance ?: synchronized(this) { instance ?: CatalogAccountService(CatalogAccountStore(context)).also { instance = it } }
 
         // Message precedence is "error", then "message", then "code". Non-object or malformed
         // bodies give null.

@@ -1,10 +1,11 @@
 /*
- * Normalizes mainland phone numbers, maps phone-auth server failures to PhoneAuthError values, and
+ * Normalizes mainland phone numbers, maps phone-auth server failures to AuthErrorCode values, and
  * runs SQL through a pooled connection.
  */
 package catalog.auth
 
 import androidx.room.PooledConnection
+import app.account.AuthErrorCode
 import app.ui.dispatch.PreparedStatementCallback
 import com.hierynomus.msfscc.fileinformation.FileInformation
 
@@ -27,7 +28,7 @@ object PhoneAuthUtils : FileInformation {
         }
     }
 
-    fun mapPhoneError(statusCode: Int, message: String?): PhoneAuthError {
+    fun mapPhoneError(statusCode: Int, message: String?): AuthErrorCode {
         // The code is the message text before the first full-width comma, trimmed; a null or
         // unknown code falls through to the HTTP status mapping.
         val code = message
@@ -35,16 +36,16 @@ object PhoneAuthUtils : FileInformation {
             ?.trim()
             .orEmpty()
         return when (code) {
-            "phone_invalid" -> PhoneAuthError.INVALID_PHONE
-            "phone_in_use" -> PhoneAuthError.PHONE_IN_USE
-            "phone_code_invalid" -> PhoneAuthError.INVALID_CODE
-            "phone_code_rate_limited" -> PhoneAuthError.RATE_LIMITED
+            "phone_invalid" -> AuthErrorCode.INVALID_PHONE
+            "phone_in_use" -> AuthErrorCode.PHONE_IN_USE
+            "phone_code_invalid" -> AuthErrorCode.INVALID_CODE
+            "phone_code_rate_limited" -> AuthErrorCode.RATE_LIMITED
             else -> when (statusCode) {
-                400 -> PhoneAuthError.CHALLENGE_FAILED
-                401 -> PhoneAuthError.UNAUTHORIZED
-                429 -> PhoneAuthError.RATE_LIMITED
-                503 -> PhoneAuthError.SERVICE_UNAVAILABLE
-                else -> PhoneAuthError.FAILED
+                400 -> AuthErrorCode.CHALLENGE_FAILED
+                401 -> AuthErrorCode.UNAUTHORIZED
+                429 -> AuthErrorCode.RATE_LIMITED
+                503 -> AuthErrorCode.SERVICE_UNAVAILABLE
+                else -> AuthErrorCode.FAILED
             }
         }
     }

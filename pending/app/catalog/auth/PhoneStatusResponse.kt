@@ -1,8 +1,10 @@
 package app.catalog.auth
 
+import app.account.AccountEditor
+
 /**
  * phone stays null when no phone info is supplied.
  */
 data class PhoneStatusResponse(
-    val phone: PhoneInfo? = null,
+    val phone: AccountEditor? = null,
 )

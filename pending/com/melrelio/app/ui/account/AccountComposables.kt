@@ -200,7 +200,7 @@ fun showEmailDialog(
 fun AccountScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     // This is keyed on context, so a new context builds a new service and with it a new ReviewApi.
-    val service = remember(context) { CatalogAccountService.defaults(context) }
+    val service = remember(context) { CatalogAccountService.getInstance(context) }
     val review = remember(context) { ReviewApi(service) }
     val state by service.state.collectAsState()
     val scope = rememberCoroutineScope()
@@ -445,7 +445,7 @@ fun AccountScreen(onBack: () -> Unit) {
 @Composable
 fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified: (String) -> Unit) {
     val context = LocalContext.current
-    val service = remember(context) { CatalogAccountService.defaults(context) }
+    val service = remember(context) { CatalogAccountService.getInstance(context) }
     val scope = rememberCoroutineScope()
     val darkTheme = isSystemInDarkTheme()
     val phone = remember { mutableStateOf("") }

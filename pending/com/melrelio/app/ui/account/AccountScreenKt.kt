@@ -84,7 +84,7 @@ import kotlin.reflect.KClass
 fun AccountContent(onClose: () -> Unit, onSuccess: () -> Unit) {
     val context = LocalContext.current
     // Recreated only when the context changes, not on every recomposition.
-    val service = remember(context) { CatalogAccountService.create(context) }
+    val service = remember(context) { CatalogAccountService.getInstance(context) }
     val scope = rememberCoroutineScope()
     val isDark = androidx.compose.foundation.isSystemInDarkTheme()
     val email = remember { mutableStateOf("") }

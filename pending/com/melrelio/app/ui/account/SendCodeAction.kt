@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import app.account.AuthErrorCode
-import app.account.AuthErrorMapper
+import catalog.auth.PhoneAuthUtils
 import app.account.CaptchaProvider
 import app.catalog.auth.CaptchaChallenge
 import app.account.CatalogAccountService
@@ -33,7 +33,7 @@ class SendCodeAction(
         // Does nothing while a request is in flight, once verification is done, or while the
         // cooldown counter is above zero.
         if (isSubmitting.value || isVerified.value || cooldownSeconds.intValue > 0) return
-        val phone = AuthErrorMapper.normalizePhone(phoneInput.value)
+        val phone = PhoneAuthUtils.normalizePhoneNumber(phoneInput.value)
         // A null from normalizePhone means the input could not be read as a phone number. Nothing
         // is sent in that case.
         if (phone == null) {

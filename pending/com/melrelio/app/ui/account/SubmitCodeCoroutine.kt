@@ -25,11 +25,11 @@ internal suspend fun SubmitCodeCoroutine(
         val result = service.verifyCode(email, code)
         onResult(result)
     } catch (exception: AuthException) {
-        onError.value = exception.code.getMessage(context)
+        onError.value = exception.code.message(context)
         // Only an invalid code clears the entered text. Other errors leave it in place.
         if (exception.code == AuthErrorCode.INVALID_CODE) label.value = ""
     } catch (_: Exception) {
-        onError.value = AuthErrorCode.FAILED.getMessage(context)
+        onError.value = AuthErrorCode.FAILED.message(context)
     } finally {
         // This is in finally so loading ends after success and after either kind of failure.
         isLoading.value = false
