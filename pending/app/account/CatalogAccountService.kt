@@ -177,6 +177,27 @@ class CatalogAccountService(
             ?: CatalogAuthCaptchaConfig()
     }
 
+    /**
+     * The captcha the server asks for: Aliyun when enabled with prefix and sceneId, else Turnstile
+     * when enabled, else none. A failed config fetch counts as none.
+     */
+    suspend fun captchaProvider(): CaptchaProvider {
+        val config =
+            try {
+                fetchAuthConfig()
+            } catch (exception: CancellationException) {
+                throw exception
+            } catch (exception: Exception) {
+                return CaptchaProvider.NONE
+            }
+        val aliyun = config.aliyunCaptcha
+        return when {
+            aliyun != null && aliyun.enabled && !aliyun.prefix.isNullOrBlank() && !aliyun.sceneId.isNullOrBlank() -> CaptchaProvider.ALIYUN_CAPTCHA
+            config.turnstile.enabled -> CaptchaProvider.TURNSTILE
+            else -> CaptchaProvider.NONE
+        }
+    }
+
     suspend fun updateDisplayName(displayName: String): CatalogAccountUser {
         val normalized = InputSanitizer.normalizeDisplayName(displayName) ?: throw CodedErrorVariant(400, null)
         val responseBody =

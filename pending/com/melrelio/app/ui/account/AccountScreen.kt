@@ -67,12 +67,12 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import auth.AccountInput
-import app.catalog.auth.AccountService
+import app.account.InputSanitizer
+import app.account.CatalogAccountService
 import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
-import auth.CaptchaPurpose
-import app.catalog.auth.CatalogEmailCodeChallenge
+import app.account.CaptchaPurpose
+import app.account.CatalogEmailCodeChallenge
 import com.melrelio.app.R
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KClass
@@ -84,7 +84,7 @@ import kotlinx.coroutines.launch
 fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
     val context = LocalContext.current
     // Keyed on context so the service is looked up again only if the context changes.
-    val accountService = remember(context) { AccountService.get(context) }
+    val accountService = remember(context) { CatalogAccountService.getInstance(context) }
     val scope = rememberCoroutineScope()
     val isDarkTheme = isSystemInDarkTheme()
 
@@ -129,7 +129,7 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
         // Blocks a second request while either call is in flight. The sending flag is set before
         // the coroutine starts, so repeated taps or IME Send cannot launch two sends.
         if (sending || verifying) return
-        val normalizedEmail = AccountInput.normalizeEmail(email)
+        val normalizedEmail = InputSanitizer.normalizeEmail(email)
         if (normalizedEmail == null) {
             error = context.getString(R.string.account_verification_error_invalid_email)
             return
@@ -150,12 +150,12 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
             try {
                 // Sends the challenge held when the coroutine starts; later widget updates do not
                 // affect this request.
-                val sent = accountService.sendEmailCode(normalizedEmail, captchaProvider, captchaChallenge)
+                val sent = accountService.requestEmailCode(normalizedEmail, captchaChallenge)
                 challenge = sent
                 code = ""
                 // Compared against System.currentTimeMillis in the countdown effect, so this must
                 // be epoch milliseconds. Setting it restarts that effect.
-                resendCooldownEndsAt = sent.resendAvailableAt
+                resendCooldownEndsAt = System.currentTimeMillis() + sent.resendAfter * 1000L
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -175,7 +175,7 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
         // Does nothing until a code has been sent, because verification needs the challenge
         // returned by sendEmailCode.
         val current = challenge ?: return
-        val normalizedCode = AccountInput.normalizeCode(input)
+        val normalizedCode = InputSanitizer.extractCodeDigits(input)
         // Only exactly six digits are verified. The verifying flag stops the auto-submit in
         // onValueChange and the Done or button path from sending the same code twice.
         if (normalizedCode.length == 6 && !verifying) {
@@ -183,7 +183,7 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
             verifying = true
             scope.launch {
                 try {
-                    accountService.verifyEmailCode(current, normalizedCode)
+                    accountService.loginWithEmailCode(current.email, current.challengeId, normalizedCode)
                     // Runs only after verifyEmailCode returns without throwing; any exception
                     // keeps the user on this screen.
                     onDone()
@@ -316,7 +316,7 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
             }
             if (captchaProvider != CaptchaProvider.NONE) {
                 Spacer(Modifier.height(12.dp))
-                CaptchaWidget(
+                renderCaptcha(
                     captchaProvider,
                     CaptchaPurpose.EMAIL_CODE,
                     isDarkTheme,
@@ -388,7 +388,7 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
             // sending, so a tap on a dimmed button runs sendCode, whose checks post the matching
             // error message.
             val canSend = !sending &&
-                AccountInput.normalizeEmail(email) != null &&
+                InputSanitizer.normalizeEmail(email) != null &&
                 agreed &&
                 (captchaProvider == CaptchaProvider.NONE || captchaChallenge != null)
             Surface(
@@ -423,7 +423,7 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
                 BasicTextField(
                     value = code,
                     onValueChange = { input ->
-                        val digits = AccountInput.normalizeCode(input)
+                        val digits = InputSanitizer.extractCodeDigits(input)
                         code = digits
                         error = null
                         if (digits.length == 6) verifyCode(digits)

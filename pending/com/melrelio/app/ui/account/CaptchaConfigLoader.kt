@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account
 
-import account.AccountViewModel
+import app.account.CatalogAccountService
 import app.account.CaptchaProvider
 
 /**
@@ -9,7 +9,7 @@ import app.account.CaptchaProvider
  * after a successful fetch.
  */
 internal class CaptchaConfigLoader(
-    private val repository: AccountViewModel,
+    private val repository: CatalogAccountService,
     private val captchaType: androidx.compose.runtime.MutableState<CaptchaProvider>,
     private val configLoaded: androidx.compose.runtime.MutableState<Boolean>
 ) {

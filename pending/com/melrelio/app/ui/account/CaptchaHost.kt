@@ -26,7 +26,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.account.AccountItem
+import app.account.CaptchaPurpose
+import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
 import app.account.LanguageResolver
 import com.melrelio.app.R
@@ -40,10 +41,10 @@ import kotlinx.coroutines.delay
 @Composable
 fun renderCaptcha(
     provider: CaptchaProvider,
-    action: AccountItem,
+    action: CaptchaPurpose,
     isDark: Boolean,
     resetCounter: Int,
-    onProofChanged: (String?) -> Unit,
+    onProofChanged: (CaptchaChallenge?) -> Unit,
     modifier: Modifier = Modifier,
     captchaAreaBackground: Color = colorResource(R.color.git_pack_file_readonly)
 ) {
@@ -63,7 +64,7 @@ fun renderCaptcha(
                     .appendQueryParameter("lang", language)
                     .appendQueryParameter("theme", if (isDark) "dark" else "light")
                 // EMAIL_CODE sends no action parameter.
-                if (action != AccountItem.EMAIL_CODE) {
+                if (action != CaptchaPurpose.EMAIL_CODE) {
                     builder.appendQueryParameter("action", action.value)
                 }
                 builder.build().toString()
@@ -74,7 +75,7 @@ fun renderCaptcha(
                     .appendPath("aliyun-captcha")
                     .appendQueryParameter("lang", language)
                     .appendQueryParameter("theme", if (isDark) "dark" else "light")
-                if (action != AccountItem.EMAIL_CODE) {
+                if (action != CaptchaPurpose.EMAIL_CODE) {
                     builder.appendQueryParameter("action", action.value)
                 }
                 builder.build().toString()
