@@ -66,11 +66,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.CatalogAccountService
-import auth.CodeRequest
 import app.account.InputSanitizer
-import auth.SecurityAnswer
-import auth.SecurityMode
-import auth.SecurityPurpose
+import app.account.CaptchaProvider
+import app.account.CaptchaPurpose
+import app.account.CatalogEmailCodeChallenge
+import app.catalog.auth.CaptchaChallenge
 import com.melrelio.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -90,10 +90,10 @@ fun AccountContent(onClose: () -> Unit, onSuccess: () -> Unit) {
     val email = remember { mutableStateOf("") }
     val code = remember { mutableStateOf("") }
     val termsAccepted = remember { mutableStateOf(false) }
-    val pendingRequest = remember { mutableStateOf<CodeRequest?>(null) }
+    val pendingRequest = remember { mutableStateOf<CatalogEmailCodeChallenge?>(null) }
     val securityLoaded = remember { mutableStateOf(false) }
-    val securityMode = remember { mutableStateOf(SecurityMode.NONE) }
-    val securityAnswer = remember { mutableStateOf<SecurityAnswer?>(null) }
+    val securityMode = remember { mutableStateOf(CaptchaProvider.NONE) }
+    val securityAnswer = remember { mutableStateOf<CaptchaChallenge?>(null) }
     val securityResetKey = remember { mutableIntStateOf(0) }
     val cooldownUntil = remember { mutableLongStateOf(0L) }
     val cooldownSeconds = remember { mutableIntStateOf(0) }
@@ -105,7 +105,7 @@ fun AccountContent(onClose: () -> Unit, onSuccess: () -> Unit) {
     // Runs once per composition of this screen. Until it completes the mode stays NONE, so no
     // challenge is shown and neither canSend nor validateAndSubmit asks for an answer.
     LaunchedEffect(Unit) {
-        securityMode.value = service.securityMode()
+        securityMode.value = service.captchaProvider()
         securityLoaded.value = true
     }
     // Countdown until a new code may be requested
@@ -194,11 +194,11 @@ fun AccountContent(onClose: () -> Unit, onSuccess: () -> Unit) {
                             }
                         )
                     }
-                    if (securityMode.value != SecurityMode.NONE) {
+                    if (securityMode.value != CaptchaProvider.NONE) {
                         Spacer(Modifier.height(12.dp))
-                        SecurityChallenge(
-                            securityMode.value, SecurityPurpose.EMAIL_CODE, isDark, securityResetKey.intValue,
-                            { answer -> securityAnswer.value = answer; errorMessage.value = null }, null, 0L
+                        renderCaptcha(
+                            securityMode.value, CaptchaPurpose.EMAIL_CODE, isDark, securityResetKey.intValue,
+                            { answer -> securityAnswer.value = answer; errorMessage.value = null }
                         )
                     }
                     Spacer(Modifier.height(14.dp))
@@ -240,7 +240,7 @@ fun AccountContent(onClose: () -> Unit, onSuccess: () -> Unit) {
                     // nothing is sending, so tapping a dimmed button runs validateAndSubmit, which
                     // reports the first unmet requirement.
                     val canSend = !sending.value && InputSanitizer.normalizeEmail(email.value) != null && termsAccepted.value &&
-                        (securityMode.value == SecurityMode.NONE || securityAnswer.value != null)
+                        (securityMode.value == CaptchaProvider.NONE || securityAnswer.value != null)
                     Surface(
                         modifier = Modifier.fillMaxWidth().height(52.dp).clickable(enabled = !sending.value) {
                             validateAndSubmit(
@@ -325,7 +325,7 @@ fun AccountContent(onClose: () -> Unit, onSuccess: () -> Unit) {
                                 pendingRequest.value = null
                                 code.value = ""
                                 errorMessage.value = null
-                                if (securityMode.value != SecurityMode.NONE) {
+                                if (securityMode.value != CaptchaProvider.NONE) {
                                     securityAnswer.value = null
                                     securityResetKey.intValue++
                                 }
@@ -385,8 +385,8 @@ fun openUrl(context: Context, url: String) { runCatching { context.startActivity
 fun validateAndSubmit(
     service: CatalogAccountService, context: Context, sending: MutableState<Boolean>, verifying: MutableState<Boolean>,
     email: MutableState<String>, errorMessage: MutableState<String?>, termsAccepted: MutableState<Boolean>,
-    securityMode: MutableState<SecurityMode>, securityAnswer: MutableState<SecurityAnswer?>,
-    securityLoaded: MutableState<Boolean>, pendingRequest: MutableState<CodeRequest?>, code: MutableState<String>,
+    securityMode: MutableState<CaptchaProvider>, securityAnswer: MutableState<CaptchaChallenge?>,
+    securityLoaded: MutableState<Boolean>, pendingRequest: MutableState<CatalogEmailCodeChallenge?>, code: MutableState<String>,
     securityResetKey: MutableIntState, cooldownUntil: MutableLongState, focusRequester: FocusRequester,
     scope: CoroutineScope
 ) {
@@ -399,7 +399,7 @@ fun validateAndSubmit(
     // is shown.
     if (normalized == null) { errorMessage.value = context.getString(R.string.account_err_email); return }
     if (!termsAccepted.value) { errorMessage.value = context.getString(R.string.account_err_terms); return }
-    if (securityMode.value != SecurityMode.NONE && securityAnswer.value == null) {
+    if (securityMode.value != CaptchaProvider.NONE && securityAnswer.value == null) {
         errorMessage.value = context.getString(R.string.err_invalid_security_answer)
         return
     }
@@ -410,14 +410,14 @@ fun validateAndSubmit(
         try {
             // securityMode and securityAnswer are read when the coroutine runs, not when the
             // button was tapped.
-            val request = service.requestCode(normalized, securityMode.value, securityAnswer.value)
+            val request = service.requestEmailCode(normalized, securityAnswer.value)
             // A non-null request switches the screen from the email form to code entry.
             pendingRequest.value = request
             // Clears any code left from an earlier request so a resend starts with empty cells.
             code.value = ""
             // Compared against System.currentTimeMillis() by the countdown, so resendAt is treated
             // as epoch milliseconds.
-            cooldownUntil.longValue = request.resendAt
+            cooldownUntil.longValue = System.currentTimeMillis() + request.resendAfter * 1000L
             // The focus requester is attached only to the code field, which is composed after
             // pendingRequest changes. requestFocus can throw if the requester is not attached yet,
             // so any failure is swallowed and focus is simply not moved.
@@ -440,7 +440,7 @@ fun validateAndSubmit(
 }
 
 fun verifyCode(
-    scope: CoroutineScope, pendingRequest: MutableState<CodeRequest?>, verifying: MutableState<Boolean>,
+    scope: CoroutineScope, pendingRequest: MutableState<CatalogEmailCodeChallenge?>, verifying: MutableState<Boolean>,
     errorMessage: MutableState<String?>, service: CatalogAccountService, onSuccess: () -> Unit,
     context: Context, code: MutableState<String>, input: String
 ) {
@@ -455,7 +455,7 @@ fun verifyCode(
     verifying.value = true
     scope.launch {
         try {
-            service.confirmCode(request, digits)
+            service.loginWithEmailCode(request.email, request.challengeId, digits)
             // Called only after confirmCode returns without throwing. verifying is reset in
             // finally either way.
             onSuccess()
