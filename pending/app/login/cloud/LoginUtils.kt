@@ -8,7 +8,7 @@ import app.media.ContinueWatchingContent
 import app.media.FailedSectionsContent
 import app.media.LoadException
 import app.media.SectionWithMedia
-import app.media3.ConnectionError
+import app.mediaserver.ui.ErrorType
 import app.res.FeedbackUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -49,21 +49,21 @@ internal fun encodeQrCode(content: String): BitMatrix {
  * tested before the IOException branch. Otherwise the cause chain is followed, skipping a cause
  * that is the throwable itself.
  */
-internal fun Throwable.classifyError(): ConnectionError {
+internal fun Throwable.classifyError(): ErrorType {
   if (this is CodedException) {
     return when (code) {
-      401, 403 -> ConnectionError.AUTH
+      401, 403 -> ErrorType.AUTH
       // 408 and 429 are grouped with 5xx as server-side conditions.
-      500..599, 408, 429 -> ConnectionError.SERVER
-      else -> ConnectionError.OTHER
+      in 500..599, 408, 429 -> ErrorType.SERVER
+      else -> ErrorType.OTHER
     }
   }
-  if (this is LoadException) return ConnectionError.UNREACHABLE
-  if (this is InterruptedIOException) return ConnectionError.TIMEOUT
-  if (this is SSLException) return ConnectionError.OTHER
-  if (this is IOException) return ConnectionError.OFFLINE
+  if (this is LoadException) return ErrorType.UNREACHABLE
+  if (this is InterruptedIOException) return ErrorType.TIMEOUT
+  if (this is SSLException) return ErrorType.OTHER
+  if (this is IOException) return ErrorType.OFFLINE
   cause?.takeIf { it !== this }?.let { return it.classifyError() }
-  return ConnectionError.OTHER
+  return ErrorType.OTHER
 }
 
 internal fun Exception.errorMessage(): String =
