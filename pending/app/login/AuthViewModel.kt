@@ -29,10 +29,10 @@ class AuthViewModel : ViewModel() {
      */
     fun showError(message: String) {
         // A fresh exception with step "authorize" puts validation errors under sign-in failures.
-        AnalyticsEvents.trackSourceAddFailure(
-            IllegalStateException(),
+        AnalyticsEvents.trackSourceAddResult(
             "evvanor",
-            "authorize"
+            "authorize",
+            IllegalStateException()
         )
         // Main thread only, as with any LiveData value assignment.
         uiState.value = ErrorState(message)

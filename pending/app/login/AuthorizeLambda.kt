@@ -42,15 +42,15 @@ suspend fun AuthViewModel.authorize(account: String, password: String) {
 
         val playerSource = repository.getPlayerSource(loginInfo)
 
-        AnalyticsEvents.trackSourceSaved(
-            sourceType = "evvanor",
-            status = null,
-            isNew = isNewlyAdded
+        AnalyticsEvents.trackSourceAdded(
+            type = "evvanor",
+            protocol = null,
+            isNewSource = isNewlyAdded
         )
 
         uiState.value = SuccessState(playerSource)
     } catch (e: Exception) {
-        AnalyticsEvents.trackSourceAddFailure(e, "evvanor", step)
+        AnalyticsEvents.trackSourceAddResult("evvanor", step, e)
         // Cancellation is still reported, then rethrown so it ends the coroutine instead of
         // showing an error.
         if (e is CancellationException) throw e

@@ -44,10 +44,10 @@ internal class BaiduLoginViewModel : ViewModel() {
     }
 
     fun reportError(message: String) {
-        AnalyticsEvents.instance.trackSourceAddResult(
-            sourceType = "baidu",
+        AnalyticsEvents.trackSourceAddResult(
+            type = "baidu",
             stage = "authorize",
-            throwable = IllegalStateException()
+            error = IllegalStateException()
         )
         stateLiveData.value = ErrorState(message)
     }
@@ -73,17 +73,17 @@ internal class BaiduLoginViewModel : ViewModel() {
             val existing = repository.playerSourceDao.deleteSection(saved.id)
             val firstAdd = existing == null
             val stored = repository.addSource(saved)
-            AnalyticsEvents.instance.trackSourceAdded(
-                sourceType = "baidu",
-                method = null,
-                firstAdd = firstAdd
+            AnalyticsEvents.trackSourceAdded(
+                type = "baidu",
+                protocol = null,
+                isNewSource = firstAdd
             )
             stateLiveData.value = SuccessState(stored)
         } catch (exception: Exception) {
-            AnalyticsEvents.instance.trackSourceAddResult(
-                sourceType = "baidu",
+            AnalyticsEvents.trackSourceAddResult(
+                type = "baidu",
                 stage = stage,
-                throwable = exception
+                error = exception
             )
             // Cancellation is tracked too, then rethrown so the coroutine still cancels and no
             // error state is shown.

@@ -116,13 +116,13 @@ internal suspend fun LoginViewModel.connect(serverType: ServerType, host: String
             ServerCheckCoroutine(existingServer, this@connect, loginResult).run()
         }
 
-        analytics.trackSourceSaved(serverType.typeName, null, existingServer == null)
+        analytics.trackSourceAdded(serverType.typeName, null, existingServer == null)
         // Queued events are drained only after the source is saved, and they receive the saved
         // source.
         EventQueue.instance.drain(savedSource)
         this._loginResult.value = savedSource
     } catch (e: Exception) {
-        analytics.trackSourceAddFailure(e, serverType.typeName, opName)
+        analytics.trackSourceAddResult(serverType.typeName, opName, e)
         if (e is CancellationException) throw e
         HMLog.e("SolleTorViewModel", "Operation failed", e)
         val originalMsg = e.message ?: ""

@@ -101,7 +101,7 @@ internal class CloudQrLoginCoroutine(
                     if (tokenResult == null) {
                         // The stage is still "authorize" here, so a null result is recorded as a
                         // timeout during authorization.
-                        scope.trackSourceAddFailure(SocketTimeoutException(), provider, stage)
+                        scope.trackSourceAddResult(provider, stage, SocketTimeoutException())
                         owner.setStatus(R.string.login_status_authorization_failed)
                         return
                     }
@@ -141,7 +141,7 @@ internal class CloudQrLoginCoroutine(
             coroutineContext.ensureActive()
             val dao = MediaLibraryDatabase.getDatabase(getAppContext()).playerSourceDao()
             dao.insert(resultEntity)
-            scope.trackSourceSaved(provider, null, true)
+            scope.trackSourceAdded(provider, null, true)
             // Refreshes only after the row is inserted, and the success status comes last.
             MediaSourceService.getService(getAppContext()).refreshSource(resultEntity)
             owner.setStatus(R.string.login_status_add_source_success)
@@ -153,7 +153,7 @@ internal class CloudQrLoginCoroutine(
             // If the job was cancelled while another exception surfaced, this stops before the
             // failure is tracked or shown.
             coroutineContext.ensureActive()
-            scope.trackSourceAddFailure(e, provider, stage)
+            scope.trackSourceAddResult(provider, stage, e)
             // The copy keeps the shown QR code and other fields and changes only the status.
             uiState.value = if (authorized) {
                 val currentState = uiState.value!!

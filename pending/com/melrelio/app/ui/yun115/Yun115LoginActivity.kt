@@ -86,7 +86,7 @@ class Yun115LoginActivity : AppCompatActivity() {
             
         } else {
             // Otherwise start the login in an external browser
-            AnalyticsEvents.instance.trackSourceAddAttempt("115")
+            AnalyticsEvents.trackSourceAddAttempt("115")
             
             // Generate a random state and store it for the callback
             val state = java.util.UUID.randomUUID().toString()
