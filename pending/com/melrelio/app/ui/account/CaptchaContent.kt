@@ -37,7 +37,7 @@ fun CaptchaContent(
     iconColor: Color,
     onRetry: () -> Unit,
     secondaryColor: Color,
-    captchaState: MutableState<UiState>,
+    captchaState: MutableState<AccountState>,
     accentColor: Color,
     verifyState: MutableState<Any?>,
     resultState: MutableState<Any?>,

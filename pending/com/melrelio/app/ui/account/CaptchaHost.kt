@@ -86,11 +86,14 @@ fun renderCaptcha(
     }
 
     // Keyed on provider, so switching provider starts again in Loading.
-    var webViewState by remember(provider) { mutableStateOf<AccountState>(IdleState.Instance) }
+    val webViewStateHolder = remember(provider) { mutableStateOf<AccountState>(IdleState.Instance) }
+    var webViewState by webViewStateHolder
     // Reload generation. The WebView keeps the value it last loaded in its tag, and raising this
     // makes update load the page again.
-    var effectiveCounter by remember { mutableIntStateOf(0) }
-    var captchaWebView by remember { mutableStateOf<WebView?>(null) }
+    val effectiveCounterHolder = remember { mutableIntStateOf(0) }
+    var effectiveCounter by effectiveCounterHolder
+    val captchaWebViewHolder = remember { mutableStateOf<WebView?>(null) }
+    var captchaWebView by captchaWebViewHolder
 
     // An external reset drops the current proof and reloads the captcha.
     LaunchedEffect(resetCounter) {
@@ -132,23 +135,10 @@ fun renderCaptcha(
     ) {
         AndroidView(
             factory = { ctx ->
-                createCaptchaWebView(
-                    ctx = ctx,
-                    onLoadingChanged = { loading ->
-                        webViewState = if (loading) IdleState.Instance else BusyState.Instance
-                    },
-                    onTokenChanged = { token ->
-                        onProofChanged(token)
-                    }
-                ).also { captchaWebView = it; it.tag = effectiveCounter; it.loadUrl(webUrl) }
+                createCaptchaWebView(ctx, webUrl, provider, onProofChanged, webViewStateHolder, effectiveCounterHolder, captchaWebViewHolder)
             },
-            update = { webView ->
-                if (webView.tag != effectiveCounter) {
-                    // Reloads only when the generation changed, not on every recomposition.
-                    webView.tag = effectiveCounter
-                    webView.loadUrl(webUrl)
-                }
-            },
+            // Reloads only when the url or the generation changed, not on every recomposition.
+            update = WebViewUrlLoader(webUrl, effectiveCounterHolder),
             modifier = Modifier.fillMaxWidth().height(if (provider == CaptchaProvider.TURNSTILE) 68.dp else 52.dp)
         )
 
@@ -162,7 +152,7 @@ fun renderCaptcha(
                         shape = RoundedCornerShape(12.dp),
                         border = BorderStroke(1.dp, loadingBorderColor)
                     ) {
-                        TextRow(text = loadingContentColor)
+                        ActorUiState(loadingContentColor)
                     }
                 }
             }
@@ -179,7 +169,7 @@ fun renderCaptcha(
                         shape = RoundedCornerShape(12.dp),
                         border = BorderStroke(1.dp, accentColor.copy(alpha = 0.45f))
                     ) {
-                        CenteredTextRow(text = accentColor)
+                        CenteredTextRow(accentColor)
                     }
                 }
             }

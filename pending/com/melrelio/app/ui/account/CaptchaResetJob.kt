@@ -14,7 +14,7 @@ suspend fun captchaResetJob(
     onRestart: (Any?) -> Unit,
     provider: CaptchaProvider,
     webViewState: MutableState<WebView?>,
-    captchaState: MutableState<UiState>,
+    captchaState: MutableState<AccountState>,
     resetCount: MutableIntState,
 ) {
     // Zero or negative signals do nothing, so the starting value never triggers a reset.
@@ -23,8 +23,8 @@ suspend fun captchaResetJob(
         onRestart(null)
         val wv = webViewState.value
         // An error page has no widget to reset, so that case reloads through resetCount.
-        if (wv != null && captchaState.value !is UiState.Error) {
-            captchaState.value = UiState.Resetting
+        if (wv != null && captchaState.value !is CaptchaError) {
+            captchaState.value = BusyState.Instance
             val js = when (provider) {
                 CaptchaProvider.ALIYUN_CAPTCHA -> {
                     """if(window.melrelioAliyunCaptcha){window.melrelioAliyunCaptcha.reset();}"""
@@ -36,7 +36,7 @@ suspend fun captchaResetJob(
             // The script checks the global first, so a page without the widget ignores it.
             wv.evaluateJavascript(js, null)
         } else {
-            captchaState.value = UiState.Loading
+            captchaState.value = IdleState.Instance
             resetCount.intValue += 1
         }
     }

@@ -23,7 +23,7 @@ fun createCaptchaWebView(
     errorState: MutableState<AccountState>,
     reloadKey: MutableIntState,
     webViewState: MutableState<WebView?>
-): WebView =
+): NestedScrollWebView =
     NestedScrollWebView(context).also { wv ->
         wv.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
