@@ -3,7 +3,7 @@ package com.melrelio.app.ui.account
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.account.CatalogAccountService
-import account.extractCodeDigits
+import app.account.InputSanitizer.extractCodeDigits
 import kotlinx.coroutines.CoroutineScope
 
 /**

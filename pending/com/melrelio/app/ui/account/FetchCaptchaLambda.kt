@@ -14,7 +14,7 @@ internal class FetchCaptchaLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // An invalid session clears any earlier result instead of fetching.
-        if (!readyState.value.isSessionValid()) {
+        if (!readyState.value.isSessionValid) {
             resultState.value = null
             return
         }

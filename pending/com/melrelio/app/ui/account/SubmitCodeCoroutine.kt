@@ -22,7 +22,7 @@ internal suspend fun SubmitCodeCoroutine(
     isLoading: MutableState<Boolean>,
 ) {
     try {
-        val result = service.verifyCode(email, code)
+        val result = service.verifyPhoneCode(email, code)
         onResult(result)
     } catch (exception: AuthException) {
         onError.value = exception.code.message(context)

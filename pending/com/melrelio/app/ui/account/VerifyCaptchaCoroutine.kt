@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import app.account.ApiException2
+import app.account.AuthException
 import app.account.AuthErrorCode
 import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
@@ -31,7 +31,7 @@ suspend fun verifyCaptcha(
         // expiries is in seconds: 60 gives now + 60000 ms.
         captchaChallenge.value = null; codeSentTo.value = phoneNumber; smsCode.value =
             ""; ablaufzeitMs.longValue = System.currentTimeMillis() + expiries.toLong() * 1000L
-    } catch (e: ApiException2) {
+    } catch (e: AuthException) {
         verifyError.value = e.code.message(context)
         // With a provider active, the challenge is dropped and the retry count raised; with NONE
         // it is left as is.
