@@ -151,7 +151,7 @@ fun showEmailDialog(
     // open does not reset the draft.
     var draft by remember { mutableStateOf(value) }
     // This is recomputed from the draft on every recomposition.
-    val normalized = InputSanitizer.normalizeEmail(draft)
+    val normalized = InputSanitizer.normalizeDisplayName(draft).orEmpty()
     val primaryText = colorResource(R.color.ui_text_primary)
     val secondaryText = colorResource(R.color.ui_text_secondary)
     val inputBackground = colorResource(R.color.ui_input_bg)
@@ -219,7 +219,7 @@ fun AccountScreen(onBack: () -> Unit) {
 
     // Editor data is loaded each time the session turns valid. A false value leaves editor as it
     // is.
-    LaunchedEffect(state.isSessionValid) { if (state.isSessionValid) editor = service.missingCredentials() }
+    LaunchedEffect(state.isSessionValid) { if (state.isSessionValid) editor = runCatching { service.fetchPhone() }.getOrNull() }
 
     val screenBackground = colorResource(R.color.ui_background_screen)
     val cardColor = colorResource(R.color.ui_bg_promo)
@@ -365,7 +365,7 @@ fun AccountScreen(onBack: () -> Unit) {
     if (showEmail) {
         val displayName = state.displayName.orEmpty()
         // A future change date means the name is still locked
-        val nameLockedUntil = state.credential?.user?.nameChangeAvailableAt?.trim()?.takeIf { it.isNotEmpty() }
+        val nameLockedUntil = state.credential?.user?.displayNameNextChangeAt?.trim()?.takeIf { it.isNotEmpty() }
             ?.let { raw -> runCatching { Instant.parse(raw) }.getOrNull() }
             ?.takeIf { it.isAfter(Instant.now()) }
             ?.let { DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.getDefault()).withZone(ZoneId.systemDefault()).format(it) }
@@ -378,7 +378,7 @@ fun AccountScreen(onBack: () -> Unit) {
                     try {
                         // The dialog closes only after the update returns. On an exception it
                         // stays open and a toast shows the message.
-                        service.updateNetDisk(name)
+                        service.updateDisplayName(name)
                         showEmail = false
                     } catch (e: Exception) {
                         Toast.makeText(context, e.message ?: context.getString(R.string.account_save_failed), Toast.LENGTH_SHORT).show()
@@ -537,10 +537,11 @@ fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified
                             sending.value = true
                             scope.launch {
                                 try {
-                                    // A new send replaces the request id, so verification always
-                                    // uses the latest one. A non-null id also enables the code
-                                    // field.
-                                    requestId.value = service.sendPhoneCode(phone.value, captcha.value)
+                                    // A new send replaces the request id (the number sent to),
+                                    // so verification always uses the latest one. A non-null id
+                                    // also enables the code field.
+                                    val resendAfter = service.requestPhoneCode(phone.value, null)
+                                    requestId.value = phone.value
                                     sentTo.value = phone.value
                                     // A count above zero switches the idle label from send to
                                     // resend.
@@ -548,7 +549,7 @@ fun VerificationDialog(editor: AccountEditor?, onDismiss: () -> Unit, onVerified
                                     // This is written before sentAt so the restarted countdown
                                     // finds a positive count. A value of 0 or less makes the loop
                                     // exit at once, and the button is enabled straight away.
-                                    secondsLeft.intValue = service.resendIntervalSeconds
+                                    secondsLeft.intValue = resendAfter
                                     sentAt.longValue = System.currentTimeMillis()
                                 } catch (e: Exception) {
                                     errorMessage.value = e.message ?: context.getString(R.string.account_send_code_failed)
