@@ -11,8 +11,8 @@ import androidx.core.net.toUri
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvents
-import app.analytics.BrowserLauncher
-import common.getLocalizedString
+import app.data.SourceUtils
+import app.analytics.getLocalizedString
 import app.data.model.MediaSourceService
 import app.ui.binding.ActivityAliyunLoginBinding
 import app.debug.InsetsPaddingHelper
@@ -204,7 +204,7 @@ class GarroFenLoginActivity : AppCompatActivity() {
         // instead of leaving a blank screen.
         try {
             val uri = authUrl.toUri()
-            BrowserLauncher.openUrl(this, uri)
+            SourceUtils.openExternalLink(this, uri)
             Toast.makeText(this, getLocalizedString(R.string.toast_browser_opened), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             HMLog.e(TAG, "Failed to start external browser", e)

@@ -11,8 +11,8 @@ import baidu.api.BaiduPanApiClient
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvents
-import app.analytics.BrowserLauncher
-import common.getLocalizedString
+import app.data.SourceUtils
+import app.analytics.getLocalizedString
 import app.data.model.MediaSourceService
 import app.ui.binding.ActivityBaiduLoginBinding
 import app.debug.InsetsPaddingHelper
@@ -27,7 +27,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityBaiduLoginBinding
     private lateinit var appContainer: MediaSourceService
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     private val viewModel: BaiduPanLoginViewModel by viewModels()
 
@@ -197,7 +197,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         // appears.
         try {
             val uri = authUrl.toUri()
-            BrowserLauncher.openUrl(this, uri)
+            SourceUtils.openExternalLink(this, uri)
             Toast.makeText(this, getLocalizedString(R.string.toast_browser_opened_baidu), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             HMLog.e(TAG, "Failed to start external browser", e)
