@@ -10,12 +10,12 @@ import androidx.compose.ui.unit.dp
  * Draws two faint radial glows centred on the top edge.
  */
 class RadialGlowDrawAction(
-    private val palette: ChannelKeyListener
+    private val palette: ThemeColors
 ) : (DrawScope) -> Unit {
 
     override fun invoke(scope: DrawScope) {
         val colors = listOf(
-            palette.primary.copy(alpha = 0.16f),
+            palette.glowColor.copy(alpha = 0.16f),
             Color.Transparent
         )
         // Centre at a quarter of the width on the top edge: 1000px wide gives x=250.
@@ -27,7 +27,7 @@ class RadialGlowDrawAction(
         val l1 = Offset(scope.size.width * 0.25f, 0f)
         scope.drawCircle(gradient, with(scope) { f.toPx() }, l1)
         val colors1 = listOf(
-            palette.secondary.copy(alpha = 0.12f),
+            palette.accentColor.copy(alpha = 0.12f),
             Color.Transparent
         )
         // Second glow: 80% of the width, smaller radius, lower alpha.
