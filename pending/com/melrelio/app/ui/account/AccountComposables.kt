@@ -408,9 +408,9 @@ fun AccountScreen(onBack: () -> Unit) {
                         working = true
                         scope.launch {
                             // working disables both confirm buttons and the logout and delete
-                            // rows, so clear() cannot be started twice. It is reset only after
-                            // clear() returns.
-                            service.clear()
+                            // rows, so logout() cannot be started twice. It is reset only after
+                            // logout() returns.
+                            service.logout()
                             working = false
                             showLogout = false
                             Toast.makeText(context, R.string.account_logout_done, Toast.LENGTH_SHORT).show()
@@ -428,9 +428,9 @@ fun AccountScreen(onBack: () -> Unit) {
                     onClick = {
                         working = true
                         scope.launch {
-                            // This is the same clear() call as logout; the two dialogs differ only
+                            // This is the same logout() call as logout; the two dialogs differ only
                             // in their texts.
-                            service.clear()
+                            service.logout()
                             working = false
                             showDelete = false
                             Toast.makeText(context, R.string.account_delete_local_cleared_title, Toast.LENGTH_SHORT).show()

@@ -562,19 +562,8 @@ fun VerificationScreen(onBack: () -> Unit, onDone: () -> Unit) {
     }
 }
 
-fun openUrl(context: Context, url: String) {
-    // Failures to start the activity are swallowed, for example when no app can open the link, so
-    // the tap simply does nothing.
-    runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
-}
+// openUrl and createViewModelLazy stand in AccountScreenKt.kt, the same package.
 
-/**
- * ViewModelLazy takes the factory before the extras, so the last two producers are passed in a
- * different order than they are declared here.
- */
-fun <VM : ViewModel> Fragment.createViewModelLazy(
-    viewModelClass: KClass<VM>,
-    storeProducer: () -> ViewModelStore,
-    extrasProducer: () -> CreationExtras,
-    factoryProducer: () -> ViewModelProvider.Factory,
-): ViewModelLazy<VM> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+/** The pages the agreement links open, as AccountContent links them. */
+private const val EULA_URL = "https://app.example/terms"
+private const val PRIVACY_URL = "https://app.example/privacy"
