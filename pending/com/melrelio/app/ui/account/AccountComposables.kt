@@ -428,7 +428,7 @@ fun AccountScreen(onBack: () -> Unit) {
                     onClick = {
                         working = true
                         scope.launch {
-                            // This is the same logout() call as logout; the two dialogs differ only
+                            // This is the same logout() call as the logout dialog's; the two dialogs differ only
                             // in their texts.
                             service.logout()
                             working = false
