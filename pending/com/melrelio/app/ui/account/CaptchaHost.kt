@@ -51,14 +51,18 @@ fun renderCaptcha(
     if (provider == CaptchaProvider.NONE) return
     val context = LocalContext.current
     val language = remember(context) { LanguageResolver.resolveLanguage(context) }
+    // The captcha pages' site; a stored setting may point it elsewhere.
+    val captchaSite = remember(context) {
+        context.getSharedPreferences("melrelio_catalog_account", android.content.Context.MODE_PRIVATE).getString("captcha_base_url", null) ?: "https://website.example/"
+    }
     
-    // Rebuilt only when provider, isDark or language changes. For example, TURNSTILE, dark,
+    // Rebuilt only when provider, isDark, language or the site changes. For example, TURNSTILE, dark,
     // language "en" and an action other than EMAIL_CODE gives
     // native/turnstile?lang=en&theme=dark&action=<action.value>.
-    val webUrl = remember(provider, isDark, language) {
+    val webUrl = remember(provider, isDark, language, captchaSite) {
         when (provider) {
             CaptchaProvider.TURNSTILE -> {
-                val builder = Uri.parse("https://website.example/").buildUpon()
+                val builder = Uri.parse(captchaSite).buildUpon()
                     .appendPath("native")
                     .appendPath("turnstile")
                     .appendQueryParameter("lang", language)
@@ -70,7 +74,7 @@ fun renderCaptcha(
                 builder.build().toString()
             }
             CaptchaProvider.ALIYUN_CAPTCHA -> {
-                val builder = Uri.parse("https://website.example/").buildUpon()
+                val builder = Uri.parse(captchaSite).buildUpon()
                     .appendPath("native")
                     .appendPath("aliyun-captcha")
                     .appendQueryParameter("lang", language)

@@ -99,7 +99,7 @@ class Yun115LoginActivity : AppCompatActivity() {
             val redirectUri = java.net.URLEncoder.encode("exampleapp://www.videoapp.example/yun115/callback", "UTF-8")
             // Only the redirect URI needs encoding. A random UUID contains just hex digits and
             // hyphens.
-            val authUrl = "https://passportapi.115.com/open/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=$redirectUri&response_type=code&state=$state"
+            val authUrl = "${prefs.getString("authorize_url", null) ?: "https://passportapi.115.com/open/authorize"}?client_id=YOUR_CLIENT_ID&redirect_uri=$redirectUri&response_type=code&state=$state"
             HMLog.d("Yun115LoginActivity", "Starting external browser login with URL: $authUrl")
             
             // The toast appears only when opening the link does not throw. A failure shows the
