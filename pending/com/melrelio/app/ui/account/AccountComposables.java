@@ -29,15 +29,15 @@ public abstract class AccountComposables {
     static {
         TitleText titleText = new TitleText();
         SectionFooter = new ComposableLambdaImpl(56073017, false, titleText);
-        EmailRow = new ComposableLambdaImpl(-417952966, false, new AppearanceContent());
+        EmailRow = new ComposableLambdaImpl(-417952966, false, new LabelTextContent());
         ResetButton = new ComposableLambdaImpl(-1625669869, false, new AppearanceOption());
-        PasswordRow = new ComposableLambdaImpl(-1142662248, false, new AppearanceItemBuilder());
-        LogoutDialog = new ComposableLambdaImpl(-1616688231, false, new TrustedHosts());
+        PasswordRow = new ComposableLambdaImpl(-1142662248, false, new FirstStringTextLambda());
+        LogoutDialog = new ComposableLambdaImpl(-1616688231, false, new SecondStringTextLambda());
         ProfileCard = new ComposableLambdaImpl(-1314395861, false, new ActivityUpdateRunnable());
         DeleteButton = new ComposableLambdaImpl(-903785495, false, new MediaServerClient());
         StatusBanner = new ComposableLambdaImpl(410559044, false, new TextLabel(0));
         SubmitButton = new ComposableLambdaImpl(217683961, false, new SubmitButtonContent());
-        EmptyPlaceholder = new ComposableLambdaImpl(-1465034798, false, new DownloadFilter());
+        EmptyPlaceholder = new ComposableLambdaImpl(-1465034798, false, new HeadingTextContent());
         AccountFooter = new ComposableLambdaImpl(957155486, false, new AccountFooterContent());
     }
 }
