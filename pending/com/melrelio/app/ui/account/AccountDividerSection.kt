@@ -24,7 +24,7 @@ internal fun AccountDividerSection(
         horizontalAlignment = Alignment.Start,
     ) {
         LabeledValue(
-            label = stringResource(id = 2131886183),
+            title = stringResource(id = 2131886183),
             value = stringResource(id = 2131886182),
         )
         // Inset 16dp at the start only. The end still runs to the row's full width.
@@ -33,7 +33,7 @@ internal fun AccountDividerSection(
             color = divider,
         )
         LabeledValue(
-            label = stringResource(id = 2131886186),
+            title = stringResource(id = 2131886186),
             value = stringResource(id = 2131886185),
         )
     }
