@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account
 
-import androidx.compose.foundation.FocusableNode
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.node.currentValueOf
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Kind 0 needs a Boolean state as source and a function as target. Every other kind needs a
- * FocusableNode source and an ObjectRef target.
+ * node source (a CompositionLocalConsumerModifierNode) and an ObjectRef target.
  */
 internal class CaptchaCallback(
     private val kind: Int,
@@ -25,7 +25,7 @@ internal class CaptchaCallback(
             0 -> if (!(source as MutableState<Boolean>).value) (target as () -> Unit).invoke()
             // Reads the current pinnable container of the node into the ref
             else -> (target as Ref.ObjectRef<Any?>).element =
-                (source as FocusableNode).currentValueOf(LocalPinnableContainer)
+                (source as CompositionLocalConsumerModifierNode).currentValueOf(LocalPinnableContainer)
         }
     }
 }

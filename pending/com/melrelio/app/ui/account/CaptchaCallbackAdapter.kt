@@ -2,7 +2,7 @@ package com.melrelio.app.ui.account
 
 import app.account.CatalogAccountService
 import androidx.compose.animation.core.Animatable
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 internal class CaptchaCallbackAdapter(
     private val kind: Int,
@@ -16,7 +16,7 @@ internal class CaptchaCallbackAdapter(
                 (target as CatalogAccountService).reloadFromStore()
             }
             else -> {
-                val scope = value as ReusableGraphicsLayerScope
+                val scope = value as GraphicsLayerScope
                 val animatable = target as Animatable<Float, *>
                 scope.alpha = animatable.value
                 // Slides up while fading in: offset is 8dp at value 0, 4dp at 0.5, 0 at 1.
