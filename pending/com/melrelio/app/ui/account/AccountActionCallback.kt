@@ -1,5 +1,5 @@
 /*
- * Routes one reusable callback by kind to unrelated actions: reload the captcha controller after
+ * Routes one reusable callback by kind to unrelated actions: reload the account service from its store after
  * an activity result, store a layout's y offset, show the selection toolbar, or return a chosen
  * media item from the login activity. The suppression lets it reach Compose internals.
  */
@@ -14,7 +14,7 @@ import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.SnapshotMutableFloatStateImpl
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
-import catalog.auth.CaptchaController
+import app.account.CatalogAccountService
 import com.melrelio.app.ui.mediaserver.smb.SmbLoginActivity
 import app.model.PlayerSource
 
@@ -28,7 +28,7 @@ class AccountActionCallback(
         when (kind) {
             0 -> {
                 result as ActivityResult
-                (target as CaptchaController).reload()
+                (target as CatalogAccountService).reloadFromStore()
             }
 
             1 -> {
