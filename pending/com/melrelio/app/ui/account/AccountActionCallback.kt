@@ -1,7 +1,7 @@
 /*
- * Routes one reusable callback by kind to unrelated actions: reload the account service from its store after
- * an activity result, store a layout's y offset, show the selection toolbar, or return a chosen
- * media item from the login activity. The suppression lets it reach Compose internals.
+ * Routes one reusable callback by kind to unrelated actions: reload the account service from its
+ * store after an activity result, store a layout's y offset, show the selection toolbar, or return
+ * a chosen media item from the login activity. The suppression lets it reach Compose internals.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
