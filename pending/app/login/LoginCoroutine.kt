@@ -25,7 +25,7 @@ suspend fun loginCoroutine(vm: ActorViewModel, authCode: String, redirectUri: St
     // isNew must be read before saving, because afterwards the source is always found.
     val saved = repository.saveSource(source)
     AnalyticsEvents.trackSourceAdded("115", null, isNew)
-    loginState.setValue(LoginSuccess(saved))
+    loginState.setValue(SuccessState(saved))
   } catch (e: Exception) {
     AnalyticsEvents.trackSourceAddResult("115", step, e)
     // Cancellation is logged but rethrown so it propagates instead of showing an error.
@@ -33,6 +33,6 @@ suspend fun loginCoroutine(vm: ActorViewModel, authCode: String, redirectUri: St
       throw e
     }
     val res = getLocalizedString(2131887588, e.message)
-    loginState.setValue(LoginError(res))
+    loginState.setValue(ErrorState(res))
   }
 }

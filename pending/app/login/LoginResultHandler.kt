@@ -36,10 +36,10 @@ class LoginResultHandler(
           dialog.setCancelable(false)
           dialog.show()
           loginActivity.loadingDialog = dialog
-        } else if (state is LoginSuccess) {
+        } else if (state is SuccessState) {
           loginActivity.loadingDialog?.dismiss()
           loginActivity.loadingDialog = null
-          val source = state.source
+          val source = state.playerSource
           HMLog.d("Yun115LoginActivity", "Login successful")
           loginActivity.lifecycleScope.launch { handleLoginSuccess(loginActivity, source) }
           Toast.makeText(loginActivity, getLocalizedString(2131887779), Toast.LENGTH_SHORT).show()
@@ -49,7 +49,7 @@ class LoginResultHandler(
           // The result is set before finish() so the caller receives success and sourceId.
           loginActivity.setResult(Activity.RESULT_OK, intent)
           loginActivity.finish()
-        } else if (state is LoginError) {
+        } else if (state is ErrorState) {
           loginActivity.loadingDialog?.dismiss()
           loginActivity.loadingDialog = null
           val message = state.message
