@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.yun115
 
 import app.analytics.AnalyticsEvents
+import android.app.ProgressDialog
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -24,6 +25,9 @@ class Yun115LoginActivity : AppCompatActivity() {
      * The factory is given this activity, so the view model is scoped to this activity instance.
      */
     private val viewModel: LoginViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
+
+    /** The progress dialog of the login step in progress, shown and dismissed by LoginResultHandler. */
+    var loadingDialog: ProgressDialog? = null
 
     /**
      * The first launch never handles a callback. It always opens the library screen on the 115
