@@ -11,7 +11,7 @@ class EntryQrLoader(private val viewModel:QrViewModel){
         val bitmap = withContext(Dispatchers.Default) {
             EntryQrRenderer(entry).render()
         }
-        // Type 13 carries only the bitmap, with no user code or verification URL.
-        viewModel.mutableUiState.value = LoginState(qrCode = QrCode(type = 13, bitmap = bitmap, qrcodeUrl = null, userCode = null, verificationUrl = null), statusRes = R.string.login_qr_status_115)
+        // This code carries only the bitmap, with no user code or verification URL.
+        viewModel.mutableUiState.value = LoginState(code = QrCode(bitmap = bitmap, imageUrl = null, userCode = null, verificationUrl = null), statusRes = R.string.login_qr_status_115)
     }
 }

@@ -13,6 +13,6 @@ class QrBitmapLoader(private val viewModel:QrViewModel){
             QrBitmapRenderer(model).render()
         }
         // This replaces the whole state rather than copying it, so any earlier status is dropped.
-        viewModel.mutableUiState.value = LoginState(qrCode = QrCode(type = 1, bitmap = bitmap, qrcodeUrl = null, userCode = model.userCode, verificationUrl = model.verificationURI), statusRes = R.string.login_qr_status_pending)
+        viewModel.mutableUiState.value = LoginState(code = QrCode(bitmap = bitmap, imageUrl = null, userCode = model.userCode, verificationUrl = model.verificationURI), statusRes = R.string.login_qr_status_pending)
     }
 }

@@ -6,7 +6,7 @@ class ResultUpdater(private val result:BaiduQRCodeData, private val viewModel:Qr
 
     fun update(){
         val state = viewModel.mutableUiState
-        // copy keeps the current status; type 2 carries a URL and codes instead of a bitmap.
-        state.value = state.value!!.copy(qrCode = QrCode(2, bitmap = null, qrcodeUrl = result.qrcodeUrl, userCode = result.userCode, verificationUrl = result.verificationUrl))
+        // copy keeps the current status; this code carries a URL and codes instead of a bitmap.
+        state.value = state.value!!.copy(code = QrCode(bitmap = null, imageUrl = result.qrcodeUrl, userCode = result.userCode, verificationUrl = result.verificationUrl))
     }
 }
