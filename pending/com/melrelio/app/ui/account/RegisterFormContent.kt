@@ -1,9 +1,9 @@
 package com.melrelio.app.ui.account
 
-import account.AccountViewModel
-import account.CaptchaAction
+import app.account.CatalogAccountService
+import app.account.CaptchaPurpose
 import app.account.CaptchaProvider
-import account.LoginInfo
+import app.account.AccountEditor
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -40,11 +40,11 @@ internal fun RegisterFormContent(
     borderColor: androidx.compose.ui.graphics.Color,
     phoneMode: Boolean,
     scope: kotlinx.coroutines.CoroutineScope,
-    viewModel: AccountViewModel,
-    onCodeSelected: (LoginInfo) -> Unit,
+    viewModel: CatalogAccountService,
+    onCodeSelected: (AccountEditor) -> Unit,
     context: android.content.Context,
     errorColor: androidx.compose.ui.graphics.Color,
-    pendingInfo: LoginInfo?,
+    pendingInfo: AccountEditor?,
     titleColor: androidx.compose.ui.graphics.Color,
     onResend: () -> Unit,
     linkColor: androidx.compose.ui.graphics.Color,
@@ -141,7 +141,7 @@ internal fun RegisterFormContent(
             // and errorMessage instances it saw.
             CaptchaSection(
                 captchaType = captchaTypeState.value,
-                action = CaptchaAction.PHONE_CODE,
+                action = CaptchaPurpose.PHONE_CODE,
                 phoneMode = phoneMode,
                 cooldownSeconds = countdownSecondsState.intValue,
                 onTokenChange = remember { PhoneCodeChangeHandler(1, phoneNumberState, errorMessage) },
