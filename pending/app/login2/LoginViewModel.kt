@@ -90,7 +90,7 @@ class LoginViewModel : ViewModel() {
          * returns with the client unchanged.
          */
         fun reuseMatchingAuth(viewModel: LoginViewModel, client: EmbyClient, existingServer: PlayerSource) {
-            val previousAuth = existingServer.parseAuth() ?: return
+            val previousAuth = existingServer.parseAuthConfig() ?: return
             val previousConfig = existingServer.parseConnectConfig() ?: return
             val currentAuth = client.auth ?: return
             val server = client.connectConfig.feiniuNativeServerId ?: return
@@ -98,7 +98,7 @@ class LoginViewModel : ViewModel() {
             // An old source with no recorded domain falls back to the base URL built from its
             // stored address, using "http" when no scheme is stored.
             val previousDomain = previousConfig.feiniuAuthenticatedDomain
-                ?: EmbyClient(ServerType.FEINIU, previousConfig.scheme ?: "http", previousConfig.host, previousConfig.port).baseUrl()
+                ?: EmbyClient(ServerType.FEINIU, previousConfig.scheme ?: "http", previousConfig.host, previousConfig.port).baseUrl
             val previousName = previousAuth.user.name
             val name = currentAuth.user.name
             val previousServer = previousConfig.feiniuNativeServerId
