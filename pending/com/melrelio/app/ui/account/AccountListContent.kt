@@ -75,7 +75,7 @@ fun AccountListContent(
             ) {
                 // Falls back to the user id when the display name is empty or only whitespace, so
                 // a row never shows a blank label.
-                val label = item.getDisplayName().ifBlank { item.getUserId() }
+                val label = item.displayName.ifBlank { item.userId }
                 // weight(1f) with one line and an ellipsis lets a long name shrink, so the unblock
                 // button keeps its size.
                 Text(

@@ -1,6 +1,6 @@
 /*
  * Defines a callback that only launches a coroutine in the supplied scope, handing it the review
- * API, the blocked user, the context and a boolean state. Invoking it returns immediately.
+ * API, the blocked user, the context and the list state. Invoking it returns immediately.
  */
 package com.melrelio.app.ui.account
 
@@ -16,9 +16,9 @@ class SaveAccountAction(
     private val api: ReviewApi,
     private val user: BlockedReviewUser,
     private val context: Context,
-    private val state: MutableState<Boolean>
+    private val state: MutableState<List<BlockedReviewUser>?>
 ) : Function0<Unit> {
     override fun invoke() {
-        scope.launch(block = RemoveItemCoroutine(api, user, context, state))
+        scope.launch { removeItem(api, user, context, state) }
     }
 }
