@@ -17,7 +17,7 @@ internal class ResetCaptchaLambda(
         // If logout throws, the flag reset and toast are skipped and the exception reaches the
         // caller.
         repository.logout()
-        setBooleanState(loadingState, false)
+        loadingState.value = false
         Toast.makeText(context, R.string.logout_success, 0).show()
     }
 }

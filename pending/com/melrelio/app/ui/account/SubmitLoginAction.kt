@@ -22,7 +22,7 @@ class SubmitLoginAction(
         // Both flags are set before the launch, so the coroutine always starts with loading
         // already true.
         valuePath.value = false
-        AccountComposables.setBooleanState(loading, true)
+        loading.value = true
         scope.launch(block = ResetCaptchaLambda(service, context, loading))
     }
 }

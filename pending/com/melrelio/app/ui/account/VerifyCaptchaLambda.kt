@@ -26,7 +26,7 @@ internal class VerifyCaptchaLambda(
         finally {
             // Runs after success, an API failure or any other throw, so errorState always ends
             // false.
-            setBooleanState(errorState, false)
+            errorState.value = false
         }
     }
 }
