@@ -89,7 +89,7 @@ class CaptchaFlowCoroutine(
                 failureCount.intValue += 1
             }
         } finally {
-            clearFlag(busyState)
+            busyState.value = false
         }
     }
 }

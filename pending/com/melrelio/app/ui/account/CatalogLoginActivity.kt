@@ -15,7 +15,8 @@ class CatalogLoginActivity : AppCompatActivity() {
         enableEdgeToEdge()
 
         setContent {
-            CatalogLoginContent(activity = this)
+            // Closing just finishes; a sign-in finishes with RESULT_OK (CatalogLoginContent's callbacks).
+            AccountContent(onClose = ::finish, onSuccess = { setResult(RESULT_OK); finish() })
         }
     }
 }
