@@ -1,6 +1,6 @@
 /*
  * Sets up an activity whose screen is built entirely in Compose. On creation it turns on
- * edge-to-edge drawing and hands itself to CatalogLoginContent as the root content.
+ * edge-to-edge drawing and shows AccountContent, finishing through its two callbacks.
  */
 package com.melrelio.app.ui.account
 
@@ -15,7 +15,7 @@ class CatalogLoginActivity : AppCompatActivity() {
         enableEdgeToEdge()
 
         setContent {
-            // Closing just finishes; a sign-in finishes with RESULT_OK (CatalogLoginContent's callbacks).
+            // Closing just finishes; a sign-in finishes with RESULT_OK.
             AccountContent(onClose = ::finish, onSuccess = { setResult(RESULT_OK); finish() })
         }
     }
