@@ -26,7 +26,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.account.AccountItem
+import app.account.CaptchaPurpose
+import app.catalog.auth.CaptchaChallenge
 import app.account.CaptchaProvider
 import app.account.LanguageResolver
 import com.melrelio.app.R
@@ -40,41 +41,45 @@ import kotlinx.coroutines.delay
 @Composable
 fun renderCaptcha(
     provider: CaptchaProvider,
-    action: AccountItem,
+    action: CaptchaPurpose,
     isDark: Boolean,
     resetCounter: Int,
-    onProofChanged: (String?) -> Unit,
+    onProofChanged: (CaptchaChallenge?) -> Unit,
     modifier: Modifier = Modifier,
     captchaAreaBackground: Color = colorResource(R.color.git_pack_file_readonly)
 ) {
     if (provider == CaptchaProvider.NONE) return
     val context = LocalContext.current
     val language = remember(context) { LanguageResolver.resolveLanguage(context) }
+    // The captcha pages' site; a stored setting may point it elsewhere.
+    val captchaSite = remember(context) {
+        context.getSharedPreferences("melrelio_catalog_account", android.content.Context.MODE_PRIVATE).getString("captcha_base_url", null) ?: "https://website.example/"
+    }
     
-    // Rebuilt only when provider, isDark or language changes. For example, TURNSTILE, dark,
+    // Rebuilt only when provider, isDark, language or the site changes. For example, TURNSTILE, dark,
     // language "en" and an action other than EMAIL_CODE gives
     // native/turnstile?lang=en&theme=dark&action=<action.value>.
-    val webUrl = remember(provider, isDark, language) {
+    val webUrl = remember(provider, isDark, language, captchaSite) {
         when (provider) {
             CaptchaProvider.TURNSTILE -> {
-                val builder = Uri.parse("https://website.example/").buildUpon()
+                val builder = Uri.parse(captchaSite).buildUpon()
                     .appendPath("native")
                     .appendPath("turnstile")
                     .appendQueryParameter("lang", language)
                     .appendQueryParameter("theme", if (isDark) "dark" else "light")
                 // EMAIL_CODE sends no action parameter.
-                if (action != AccountItem.EMAIL_CODE) {
+                if (action != CaptchaPurpose.EMAIL_CODE) {
                     builder.appendQueryParameter("action", action.value)
                 }
                 builder.build().toString()
             }
             CaptchaProvider.ALIYUN_CAPTCHA -> {
-                val builder = Uri.parse("https://website.example/").buildUpon()
+                val builder = Uri.parse(captchaSite).buildUpon()
                     .appendPath("native")
                     .appendPath("aliyun-captcha")
                     .appendQueryParameter("lang", language)
                     .appendQueryParameter("theme", if (isDark) "dark" else "light")
-                if (action != AccountItem.EMAIL_CODE) {
+                if (action != CaptchaPurpose.EMAIL_CODE) {
                     builder.appendQueryParameter("action", action.value)
                 }
                 builder.build().toString()
@@ -85,19 +90,22 @@ fun renderCaptcha(
     }
 
     // Keyed on provider, so switching provider starts again in Loading.
-    var webViewState by remember(provider) { mutableStateOf<CaptchaUiState>(CaptchaUiState.Loading) }
+    val webViewStateHolder = remember(provider) { mutableStateOf<AccountState>(IdleState.Instance) }
+    var webViewState by webViewStateHolder
     // Reload generation. The WebView keeps the value it last loaded in its tag, and raising this
     // makes update load the page again.
-    var effectiveCounter by remember { mutableIntStateOf(0) }
-    var captchaWebView by remember { mutableStateOf<WebView?>(null) }
+    val effectiveCounterHolder = remember { mutableIntStateOf(0) }
+    var effectiveCounter by effectiveCounterHolder
+    val captchaWebViewHolder = remember { mutableStateOf<WebView?>(null) }
+    var captchaWebView by captchaWebViewHolder
 
     // An external reset drops the current proof and reloads the captcha.
     LaunchedEffect(resetCounter) {
         // Does nothing on first composition, before the WebView exists, or while a load is already
         // in progress.
-        if (captchaWebView != null && provider != CaptchaProvider.NONE && webViewState !is CaptchaUiState.Loading) {
+        if (captchaWebView != null && provider != CaptchaProvider.NONE && webViewState !is IdleState) {
             onProofChanged(null)
-            webViewState = CaptchaUiState.Loading
+            webViewState = IdleState.Instance
             effectiveCounter++
         }
     }
@@ -106,10 +114,10 @@ fun renderCaptcha(
     LaunchedEffect(webViewState, effectiveCounter) {
         // The effect restarts whenever the state or generation changes, which cancels the pending
         // 15 s delay. The second check covers a load that finished during the wait.
-        if (webViewState is CaptchaUiState.Loading) {
+        if (webViewState is IdleState) {
             delay(15000)
-            if (webViewState is CaptchaUiState.Loading) {
-                webViewState = CaptchaUiState.WaitingForInput
+            if (webViewState is IdleState) {
+                webViewState = CaptchaError("timeout")
             }
         }
     }
@@ -131,29 +139,16 @@ fun renderCaptcha(
     ) {
         AndroidView(
             factory = { ctx ->
-                createCaptchaWebView(
-                    ctx = ctx,
-                    onLoadingChanged = { loading ->
-                        webViewState = if (loading) CaptchaUiState.Loading else CaptchaUiState.Idle
-                    },
-                    onTokenChanged = { token ->
-                        onProofChanged(token)
-                    }
-                ).also { captchaWebView = it; it.tag = effectiveCounter; it.loadUrl(webUrl) }
+                createCaptchaWebView(ctx, webUrl, provider, onProofChanged, webViewStateHolder, effectiveCounterHolder, captchaWebViewHolder)
             },
-            update = { webView ->
-                if (webView.tag != effectiveCounter) {
-                    // Reloads only when the generation changed, not on every recomposition.
-                    webView.tag = effectiveCounter
-                    webView.loadUrl(webUrl)
-                }
-            },
+            // Reloads only when the url or the generation changed, not on every recomposition.
+            update = WebViewUrlLoader(webUrl, effectiveCounterHolder),
             modifier = Modifier.fillMaxWidth().height(if (provider == CaptchaProvider.TURNSTILE) 68.dp else 52.dp)
         )
 
         // Idle shows the WebView with no overlay.
         when (webViewState) {
-            is CaptchaUiState.Loading -> {
+            is IdleState -> {
                 Box(Modifier.matchParentSize().background(captchaAreaBackground), contentAlignment = Alignment.Center) {
                     Surface(
                         modifier = Modifier.fillMaxWidth().height(48.dp),
@@ -161,24 +156,24 @@ fun renderCaptcha(
                         shape = RoundedCornerShape(12.dp),
                         border = BorderStroke(1.dp, loadingBorderColor)
                     ) {
-                        TextRow(text = loadingContentColor)
+                        ActorUiState(loadingContentColor)
                     }
                 }
             }
-            is CaptchaUiState.WaitingForInput -> {
+            is CaptchaError -> {
                 Box(Modifier.matchParentSize().background(captchaAreaBackground), contentAlignment = Alignment.Center) {
                     Surface(
                         modifier = Modifier.fillMaxWidth().height(48.dp).clickable {
                             // Tapping the retry overlay does the same as an external reset.
                             onProofChanged(null)
-                            webViewState = CaptchaUiState.Loading
+                            webViewState = IdleState.Instance
                             effectiveCounter++
                         },
                         color = surfaceColor,
                         shape = RoundedCornerShape(12.dp),
                         border = BorderStroke(1.dp, accentColor.copy(alpha = 0.45f))
                     ) {
-                        CenteredTextRow(text = accentColor)
+                        CenteredTextRow(accentColor)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.melrelio.app.ui.yun115
 
 import app.analytics.AnalyticsEvents
+import android.app.ProgressDialog
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -9,7 +10,7 @@ import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.utils.HMLog
 import app.login3.LoginViewModel
 import app.login3.ViewModelFactoryProvider
-import res.getLocalizedString
+import app.analytics.getLocalizedString
 import app.data.SourceUtils
 
 /**
@@ -24,6 +25,9 @@ class Yun115LoginActivity : AppCompatActivity() {
      * The factory is given this activity, so the view model is scoped to this activity instance.
      */
     private val viewModel: LoginViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
+
+    /** The progress dialog of the login step in progress, shown and dismissed by LoginResultHandler. */
+    var loadingDialog: ProgressDialog? = null
 
     /**
      * The first launch never handles a callback. It always opens the library screen on the 115
@@ -86,7 +90,7 @@ class Yun115LoginActivity : AppCompatActivity() {
             
         } else {
             // Otherwise start the login in an external browser
-            AnalyticsEvents.instance.trackSourceAddAttempt("115")
+            AnalyticsEvents.trackSourceAddAttempt("115")
             
             // Generate a random state and store it for the callback
             val state = java.util.UUID.randomUUID().toString()
@@ -99,7 +103,7 @@ class Yun115LoginActivity : AppCompatActivity() {
             val redirectUri = java.net.URLEncoder.encode("exampleapp://www.videoapp.example/yun115/callback", "UTF-8")
             // Only the redirect URI needs encoding. A random UUID contains just hex digits and
             // hyphens.
-            val authUrl = "https://passportapi.115.com/open/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=$redirectUri&response_type=code&state=$state"
+            val authUrl = "${prefs.getString("authorize_url", null) ?: "https://passportapi.115.com/open/authorize"}?client_id=YOUR_CLIENT_ID&redirect_uri=$redirectUri&response_type=code&state=$state"
             HMLog.d("Yun115LoginActivity", "Starting external browser login with URL: $authUrl")
             
             // The toast appears only when opening the link does not throw. A failure shows the
