@@ -6,7 +6,7 @@ package solletor
 
 import android.view.View
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
-import app.util.SearchHistory
+import app.analytics.getLocalizedString
 
 /**
  * Updates the connect button and the loading views for the current loading state.
@@ -21,9 +21,9 @@ class LoadingStateObserver(
         // Loading takes priority; otherwise the label depends on whether a server record is
         // already set on the activity.
         ui.connectButton.text = when {
-            isLoading -> SearchHistory.getLocalizedString(2131887665)
-            implProvider.server == null -> SearchHistory.getLocalizedString(2131886496)
-            else -> SearchHistory.getLocalizedString(2131887858)
+            isLoading -> getLocalizedString(2131887665)
+            implProvider.server == null -> getLocalizedString(2131886496)
+            else -> getLocalizedString(2131887858)
         }
         // findViewById may return null, and the safe call then skips that view.
         implProvider.findViewById<View>(2131297158)

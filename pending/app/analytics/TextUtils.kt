@@ -3,7 +3,7 @@ package app.analytics
 import android.content.res.Configuration
 import app.actions.AppContexts
 
-fun getLocalizedString(id: Int, vararg formatArgs: Any): String {
+fun getLocalizedString(id: Int, vararg formatArgs: Any?): String {
     val context = AppContexts.getAppContext()
     val locale = LanguageManager.getLocale(context)
     // Only one localized Context is cached. A different language tag builds a new one and replaces
