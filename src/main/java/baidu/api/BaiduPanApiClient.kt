@@ -14,16 +14,16 @@ class BaiduPanApiClient(
     playerSource: PlayerSource,
     context: Context
 ) {
-    private val prefs: SharedPreferences = context.getSharedPreferences("baidu_prefs", Context.MODE_PRIVATE)
-    private val gson = Gson()
-    private var token: BaiduYunAccessToken? = null
-    private var userInfo: BaiduYunUserInfo? = null
+    val prefs: SharedPreferences = context.getSharedPreferences("baidu_prefs", Context.MODE_PRIVATE)
+    val gson = Gson()
+    var token: BaiduYunAccessToken? = null
+    var userInfo: BaiduYunUserInfo? = null
 
     companion object {
         private const val TAG = "BaiduPanApiClient"
     }
 
-    private val httpClient: OkHttpClient = OkHttpClient.Builder()
+    val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)

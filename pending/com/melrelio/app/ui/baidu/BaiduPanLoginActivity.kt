@@ -27,7 +27,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityBaiduLoginBinding
     private lateinit var appContainer: MediaSourceService
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     private val viewModel: BaiduPanLoginViewModel by viewModels()
 

@@ -31,12 +31,12 @@ class FavoritesFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var mediaSourceAdapter: MediaSourceAdapter
+    lateinit var mediaSourceAdapter: MediaSourceAdapter
     private lateinit var mediaAdapter: MediaAdapter
 
-    private val viewModel: MediaSourceViewModel by viewModels()
+    val viewModel: MediaSourceViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
