@@ -4,7 +4,7 @@ import app.model.PlayerSource
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 
-class BaiduLoginSaver(private val client: BaiduPanApiClient, private val token: BaiduToken) {
+class BaiduLoginSaver(private val client: BaiduPanApiClient, private val token: BaiduYunAccessToken) {
     suspend fun save(): PlayerSource {
         HMLog.d("BaiduPanApiClient", "开始保存Token和用户信息到本地")
         try {

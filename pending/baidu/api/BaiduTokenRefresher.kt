@@ -27,7 +27,7 @@ class BaiduTokenRefresher(private val client: BaiduPanApiClient) {
         val expiresIn = obj.get("expires_in")?.asInt ?: 3600
         val refreshToken = obj.get("refresh_token")?.asString ?: token.refreshToken
         val scope = obj.get("scope")?.asString ?: token.scope
-        val newToken = BaiduToken(
+        val newToken = BaiduYunAccessToken(
             accessToken = accessToken,
             expiresIn = expiresIn,
             refreshToken = refreshToken,

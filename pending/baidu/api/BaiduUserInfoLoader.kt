@@ -1,12 +1,17 @@
 package baidu.api
 
 import com.melrelio.app.utils.HMLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Request
+
+/** The client's user info request: the loader's body, run on the IO dispatcher. */
+suspend fun BaiduPanApiClient.getUserInfo(): BaiduYunUserInfo =
+    withContext(Dispatchers.IO) { BaiduUserInfoLoader(this@getUserInfo).load() }
 
 class BaiduUserInfoLoader(private val client: BaiduPanApiClient) {
     suspend fun load(): BaiduYunUserInfo {
         val token = client.token ?: throw Exception("Access token is null")
-        client.runOnIo()
         val urlStr = "https://pan.baidu.com/rest/2.0/xpan/nas?method=uinfo&access_token=" + token.accessToken
         val request = Request.Builder()
             .url(urlStr)

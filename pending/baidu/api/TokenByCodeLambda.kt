@@ -32,7 +32,7 @@ suspend fun BaiduPanApiClient.tokenByCode(code: String): BaiduYunAccessToken {
     tokenData.expireDate = System.currentTimeMillis() / 1000 + tokenData.expiresIn
 
     // 保存 token
-    _token = tokenData
+    token = tokenData
     HMLog.d("BaiduPanApiClient", "获取访问令牌成功（授权码方式）")
     
     return tokenData

@@ -34,7 +34,7 @@ suspend fun BaiduPanApiClient.tokenByDeviceCode(deviceCode: String): BaiduYunAcc
     )
 
     // 保存 token
-    _token = tokenData
+    token = tokenData
     HMLog.d("BaiduPanApiClient", "获取访问令牌成功（设备码方式）")
 
     return tokenData

@@ -5,13 +5,11 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
-import baidulogin.BaiduPanLoginUiState
-import e2.BaiduPanLoginViewModel
 import baidu.api.BaiduPanApiClient
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvents
-import app.analytics.BrowserLauncher
+import app.data.SourceUtils
 import app.analytics.getLocalizedString
 import app.data.model.MediaSourceService
 import app.ui.binding.ActivityBaiduLoginBinding
@@ -63,10 +61,10 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         )
 
         val authService = BaiduPanApiClient(
-            PlayerSource(type = "baidu", username = "", password = "", token = null),
+            PlayerSource(type = "baidu"),
             applicationContext
         )
-        appContainer = MediaSourceService.create(application)
+        appContainer = MediaSourceService.getInstance(application)
 
         // Set up toolbar
         binding.toolbar.setNavigationOnClickListener {
@@ -74,15 +72,15 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         }
 
         // Observe UI state
-        viewModel.uiState.observe(this) { uiState ->
+        viewModel.state.observe(this) { uiState ->
             when (uiState) {
-                is BaiduPanLoginUiState.Loading -> {}
-                is BaiduPanLoginUiState.Success -> {
+                is BaiduPanLoginViewModel.UiState.Loading -> {}
+                is BaiduPanLoginViewModel.UiState.Success -> {
                     progressDialog?.dismiss()
                     progressDialog = null
                     finish()
                 }
-                is BaiduPanLoginUiState.Error -> {
+                is BaiduPanLoginViewModel.UiState.Error -> {
                     progressDialog?.dismiss()
                     progressDialog = null
                     
@@ -100,7 +98,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
                         }
                         .show()
                 }
-                is BaiduPanLoginUiState.Idle -> {}
+                is BaiduPanLoginViewModel.UiState.Idle -> {}
             }
         }
 
@@ -150,7 +148,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
                         pendingState = null
                         // Got authorization code, exchange for tokens
                         HMLog.d(TAG, "Got authorization code from deep link")
-                        viewModel.exchangeCodeForTokens(code)
+                        viewModel.signInWithCode(code)
                     }
                 } else if (!error.isNullOrEmpty()) {
                     // Authorization error
@@ -197,7 +195,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         // appears.
         try {
             val uri = authUrl.toUri()
-            BrowserLauncher.openUrl(this, uri)
+            SourceUtils.openExternalLink(this, uri)
             Toast.makeText(this, getLocalizedString(R.string.toast_browser_opened_baidu), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             HMLog.e(TAG, "Failed to start external browser", e)

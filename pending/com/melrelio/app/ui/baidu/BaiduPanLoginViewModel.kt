@@ -9,6 +9,9 @@ import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
 import baidu.api.BaiduPanApiClient
+import baidu.api.BaiduLoginSaver
+import baidu.api.BaiduPanClientFactory
+import baidu.api.tokenByCode
 import app.analytics.StringResources
 import kotlinx.coroutines.launch
 import app.data.PlayerSourceRepository
@@ -22,6 +25,7 @@ class BaiduPanLoginViewModel : ViewModel() {
         data class Loading(val message: String) : UiState()
         data class Success(val playerSource: PlayerSource) : UiState()
         data class Error(val message: String) : UiState()
+        object Idle : UiState()
     }
 
     private val _state = MutableLiveData<UiState>()
@@ -31,9 +35,9 @@ class BaiduPanLoginViewModel : ViewModel() {
     private val apiClient: BaiduPanApiClient
 
     init {
-        val db = MediaLibraryDatabase.getInstance(AppGlobal.getAppContext())
+        val db = MediaLibraryDatabase.getInstance(AppGlobal.instance)
         repository = PlayerSourceRepository(db.playerSourceDao())
-        apiClient = BaiduPanApiClient.createForLogin(AppGlobal.getAppContext())
+        apiClient = BaiduPanClientFactory.createClient(AppGlobal.instance)
     }
 
     /**
@@ -49,13 +53,13 @@ class BaiduPanLoginViewModel : ViewModel() {
                 _state.value = UiState.Loading(StringResources.getString(R.string.ui_getting_access_token))
 
                 // Step 2: Exchange code for token
-                val token = apiClient.fetchAccessToken(code)
+                val token = apiClient.tokenByCode(code)
                 
                 // Step 3: Post loading message
                 _state.value = UiState.Loading(StringResources.getString(R.string.ui_saving_account_details))
 
                 // Step 4: Save token and user info
-                val playerSource = apiClient.saveTokenAndUserInfoToLocal(token)
+                val playerSource = BaiduLoginSaver(apiClient, token).save()
 
                 // Step 5: Post loading message
                 _state.value = UiState.Loading(StringResources.getString(R.string.ui_saving))
@@ -77,5 +81,9 @@ class BaiduPanLoginViewModel : ViewModel() {
      */
     fun postError(message: String) {
         _state.value = UiState.Error(message)
+    }
+
+    fun resetState() {
+        _state.value = UiState.Idle
     }
 }
