@@ -36,8 +36,8 @@ object CatalogProxyClient {
         }
     }
 
-    internal suspend fun requestProxyOnIo(key: String, query: Map<String, Any?>): Any? = withContext(Dispatchers.IO) {
-        fetchProxyResource(key, query)
+    internal suspend fun requestProxyOnIo(key: String, query: Map<String, Any?>): String = withContext(Dispatchers.IO) {
+        fetchProxyResource(key, query).body
     }
 
     internal fun fetchProxyResource(resource: String, query: Map<String, Any?>): ProxyResponse {
