@@ -1,8 +1,6 @@
 package com.melrelio.app.ui.aliyun
 
-import aliyunlogin.GarroFenLoginUiState
-import app.aliyun.login.LoginViewModel
-import garrofen.AliyunAuthService
+import com.melrelio.app.service.aliyun.GarroFenApiClient
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -11,7 +9,7 @@ import androidx.core.net.toUri
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvents
-import app.analytics.BrowserLauncher
+import app.data.SourceUtils
 import app.analytics.getLocalizedString
 import app.data.model.MediaSourceService
 import app.ui.binding.ActivityAliyunLoginBinding
@@ -29,7 +27,7 @@ class GarroFenLoginActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAliyunLoginBinding
     private lateinit var appContainer: MediaSourceService
     
-    private val viewModel: LoginViewModel by viewModels()
+    private val viewModel: GarroFenLoginViewModel by viewModels()
     
     private var progressDialog: ProgressDialog? = null
     /**
@@ -68,11 +66,11 @@ class GarroFenLoginActivity : AppCompatActivity() {
             binding.contentContainer
         )
         
-        val authService = AliyunAuthService(
-            PlayerSource(type = "aliyun", username = "", password = "", token = null),
-            applicationContext
+        val authService = GarroFenApiClient.fromPlayerSource(
+            applicationContext,
+            PlayerSource(type = "aliyun")
         )
-        appContainer = MediaSourceService.create(application)
+        appContainer = MediaSourceService.getInstance(application)
         
         // Set up toolbar
         binding.toolbar.setNavigationOnClickListener {
@@ -82,13 +80,13 @@ class GarroFenLoginActivity : AppCompatActivity() {
         // Observe login state
         viewModel.state.observe(this) { state ->
             when (state) {
-                is GarroFenLoginUiState.Loading -> {}
-                is GarroFenLoginUiState.Success -> {
+                is GarroFenLoginViewModel.LoginState.Loading -> {}
+                is GarroFenLoginViewModel.LoginState.Success -> {
                     progressDialog?.dismiss()
                     progressDialog = null
                     finish()
                 }
-                is GarroFenLoginUiState.Error -> {
+                is GarroFenLoginViewModel.LoginState.Error -> {
                     progressDialog?.dismiss()
                     progressDialog = null
 
@@ -106,7 +104,7 @@ class GarroFenLoginActivity : AppCompatActivity() {
                         }
                         .show()
                 }
-                is GarroFenLoginUiState.Idle -> {}
+                is GarroFenLoginViewModel.LoginState.Idle -> {}
             }
         }
         
@@ -148,23 +146,23 @@ class GarroFenLoginActivity : AppCompatActivity() {
                     // matches it exactly. A callback without a state parameter fails this check.
                     if (expectedState == null || returnedState != expectedState) {
                         HMLog.w(TAG, "Authorization code with unexpected state ignored")
-                        viewModel.postError(getLocalizedString(R.string.error_oauth, "invalid_state"))
+                        viewModel.showError(getLocalizedString(R.string.error_oauth, "invalid_state"))
                     } else {
                         // Cleared before the exchange, so the same callback delivered a second
                         // time is rejected.
                         pendingState = null
                         // Got authorization code, exchange for tokens
                         HMLog.d(TAG, "Got authorization code from deep link")
-                        viewModel.exchangeCodeForTokens(code)
+                        viewModel.login(code)
                     }
                 } else if (!error.isNullOrEmpty()) {
                     // Authorization error
                     val message = errorDescription ?: error
                     HMLog.e(TAG, "Authorization error from deep link: $message")
-                    viewModel.postError(getLocalizedString(R.string.error_oauth, message))
+                    viewModel.showError(getLocalizedString(R.string.error_oauth, message))
                 } else {
                     HMLog.w(TAG, "No code or error found in deep link callback")
-                    viewModel.postError(getLocalizedString(R.string.error_no_code))
+                    viewModel.showError(getLocalizedString(R.string.error_no_code))
                 }
             } else {
                 // This is a new login intent from the app, so start the browser login
@@ -204,11 +202,11 @@ class GarroFenLoginActivity : AppCompatActivity() {
         // instead of leaving a blank screen.
         try {
             val uri = authUrl.toUri()
-            BrowserLauncher.openUrl(this, uri)
+            SourceUtils.openExternalLink(this, uri)
             Toast.makeText(this, getLocalizedString(R.string.toast_browser_opened), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             HMLog.e(TAG, "Failed to start external browser", e)
-            viewModel.postError(getLocalizedString(R.string.error_browser_failed))
+            viewModel.showError(getLocalizedString(R.string.error_browser_failed))
         }
     }
     

@@ -31,9 +31,9 @@ class GarroFenLoginViewModel : ViewModel() {
      * The application context is used because the ViewModel outlives any Activity.
      */
     init {
-        val database = MediaLibraryDatabase.getDatabase(AppGlobal.appContext)
+        val database = MediaLibraryDatabase.getDatabase(AppGlobal.instance)
         repository = PlayerSourceRepository(database.playerSourceDao())
-        apiClient = GarroFenApiClient.createForLogin(AppGlobal.appContext)
+        apiClient = GarroFenApiClient.createForLogin(AppGlobal.instance)
     }
 
     /**
@@ -74,10 +74,15 @@ class GarroFenLoginViewModel : ViewModel() {
         mutableState.value = LoginState.Error(message)
     }
 
+    fun resetState() {
+        mutableState.value = LoginState.Idle
+    }
+
     // 登录状态
     sealed class LoginState {
         data class Error(val message: String) : LoginState()
         data class Loading(val message: String) : LoginState()
         data class Success(val playerSource: PlayerSource) : LoginState()
+        object Idle : LoginState()
     }
 }
