@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
-import app.data.model.LoginStateUtils
+import app.data.model.clearPendingLogin
 import app.data.model.MediaSourceService
 import app.data.model.PendingLoginResult
 import app.ui.binding.MediaSourceManageBinding
@@ -34,7 +34,7 @@ import app.ui.compose.SwitchableSupplier
 import app.debug.InsetsPaddingHelper
 import app.debug.SourcesViewModel
 import app.analytics.AnalyticsEvents
-import util.lang
+import app.analytics.getLocalizedString
 import app.ui.browse.InsetsListener
 import app.ui.browse.ViewClickBinder
 import java.net.SocketTimeoutException
@@ -80,7 +80,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         ViewCompat.requestApplyInsets(rootView)
 
         plexClient = PlexApiClient.getInstance(this)
-        plexLoginViewModel = MediaSourceService.create(application)
+        plexLoginViewModel = MediaSourceService.getInstance(application)
 
         val filter = IntentFilter().apply {
             addAction("com.melrelio.app.PLEX_LOGIN_SUCCESS")
@@ -125,14 +125,14 @@ class MediaSourceManageActivity : AppCompatActivity() {
         val pending = prefs.getString("pending_status", null)?.let { status ->
             val accessToken = prefs.getString("pending_access_token", null)
             val error = prefs.getString("pending_error", null)
-            LoginStateUtils.clearPendingLogin(this)
+            clearPendingLogin(this)
             PendingLoginResult(status, accessToken, error)
         }
         if (pending != null) {
             when (pending.status) {
                 "success" -> pending.accessToken?.let { onLoginSuccess(it) }
                 "timeout" -> onLoginTimeout()
-                "error" -> onLoginError(pending.error ?: lang(2131887805))
+                "error" -> onLoginError(pending.error ?: getLocalizedString(2131887805))
             }
         }
     }
@@ -192,8 +192,8 @@ class MediaSourceManageActivity : AppCompatActivity() {
         if (lastStatus == statusKey) return
         lastStatus = statusKey
         AnalyticsEvents.trackSourceAddResult("plex", "authorize", IllegalStateException())
-        LoginStateUtils.clearPendingLogin(this)
-        Toast.makeText(this, lang(2131887744, message), Toast.LENGTH_LONG).show()
+        clearPendingLogin(this)
+        Toast.makeText(this, getLocalizedString(2131887744, message), Toast.LENGTH_LONG).show()
     }
 
     fun onLoginSuccess(token: String) {
@@ -201,14 +201,14 @@ class MediaSourceManageActivity : AppCompatActivity() {
         val statusKey = "success|$token"
         if (lastStatus == statusKey) return
         lastStatus = statusKey
-        LoginStateUtils.clearPendingLogin(this)
+        clearPendingLogin(this)
         // A failure to bring the task forward is ignored, and the connection still goes ahead.
         runCatching {
             val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val tasks = am.appTasks
             if (tasks.isNotEmpty()) tasks.first().moveToFront()
         }
-        lifecycleScope.launch(block = PlexConnectCoroutine(this, token))
+        lifecycleScope.launch { PlexConnectCoroutine(this@MediaSourceManageActivity, token).run() }
     }
 
     fun onLoginTimeout() {
@@ -218,8 +218,8 @@ class MediaSourceManageActivity : AppCompatActivity() {
         if (lastStatus == statusKey) return
         lastStatus = statusKey
         AnalyticsEvents.trackSourceAddResult("plex", "authorize", SocketTimeoutException())
-        LoginStateUtils.clearPendingLogin(this)
-        Toast.makeText(this, lang(2131887746), Toast.LENGTH_LONG).show()
+        clearPendingLogin(this)
+        Toast.makeText(this, getLocalizedString(2131887746), Toast.LENGTH_LONG).show()
     }
 
     fun startServerLogin(addType: String) {
@@ -239,8 +239,8 @@ class MediaSourceManageActivity : AppCompatActivity() {
             }
             "plex" -> {
                 AnalyticsEvents.trackSourceAddAttempt("plex")
-                Toast.makeText(this, lang(2131887732), Toast.LENGTH_SHORT).show()
-                lifecycleScope.launch(block = PlexAuthorizeAction(this))
+                Toast.makeText(this, getLocalizedString(2131887732), Toast.LENGTH_SHORT).show()
+                lifecycleScope.launch { PlexAuthorizeAction(this@MediaSourceManageActivity)() }
             }
         }
     }
