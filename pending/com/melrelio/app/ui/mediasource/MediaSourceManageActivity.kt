@@ -29,7 +29,6 @@ import app.ui.compose.ManageScreenContent
 import app.ui.compose.PlexAuthorizeAction
 import app.ui.compose.PlexConnectCoroutine
 import app.ui.compose.PlexLoginReceiver
-import app.ui.compose.PlexSourceResult
 import app.ui.compose.SwitchableSupplier
 import app.debug.InsetsPaddingHelper
 import app.debug.SourcesViewModel
@@ -141,7 +140,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
      * Writes the Plex login as a source. An existing source is updated when one can be matched,
      * otherwise a new one is inserted. The flag in the result is true for an insert.
      */
-    suspend fun savePlexSource(token: String, resources: ArrayList<PlexResource>): PlexSourceResult {
+    suspend fun savePlexSource(token: String, resources: ArrayList<PlexResource>): Pair<PlayerSource, Boolean> {
         val plexSources = (viewModel.sources.value ?: emptyList()).filter { it.type == "plex" }
         var existing: PlayerSource? = null
         if (plexSources.isNotEmpty()) {
@@ -152,7 +151,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
             existing = if (resourceIds.isNotEmpty()) {
                 // Prefer the saved source that shares a server with the new login
                 plexSources.firstOrNull { source ->
-                    val savedIds = source.extra?.takeIf { !it.isBlank() }?.let { json ->
+                    val savedIds = source.connectConfig?.takeIf { !it.isBlank() }?.let { json ->
                         runCatching {
                             // Malformed or blank extra counts as no servers, so that source can
                             // only match through the single-source fallback.
@@ -171,18 +170,18 @@ class MediaSourceManageActivity : AppCompatActivity() {
             // A non-blank saved name is kept. The token and the server list are always replaced.
             existing.copy(
                 name = existing.name?.takeIf { !it.isBlank() } ?: "Plex",
-                token = token,
-                extra = resourcesJson
+                authToken = token,
+                connectConfig = resourcesJson
             )
         } else {
-            PlayerSource(name = "Plex", type = "plex", token = token, url = "", username = "", extra = resourcesJson)
+            PlayerSource(name = "Plex", type = "plex", authToken = token, connectConfig = resourcesJson)
         }
         val saved = if (existing == null) {
-            viewModel.repository.insertSource(source)
+            viewModel.persistSource(source)
         } else {
-            viewModel.updateSource(source)
+            viewModel.persistSource(source)
         }
-        return PlexSourceResult(saved, existing == null)
+        return saved to (existing == null)
     }
 
     fun onLoginError(message: String) {
