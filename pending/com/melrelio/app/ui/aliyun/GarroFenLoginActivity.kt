@@ -187,7 +187,7 @@ class GarroFenLoginActivity : AppCompatActivity() {
         pendingState = state
 
         // Build authorization URL with PKCE
-        val authUrl = "https://openapi.alipan.com/oauth/authorize?" +
+        val authUrl = System.getProperty("melrelio.alipan.host", "https://openapi.alipan.com") + "/oauth/authorize?" +
                 "client_id=YOUR_ALIYUN_CLIENT_ID&" +
                 "redirect_uri=${Uri.encode("sampleapp://sampleapp.example/garrofen/callback")}&" +
                 "scope=user:base,file:all:read,file:all:write&" +

@@ -181,7 +181,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         pendingState = state
         // URLEncoder applies form encoding in UTF-8, turning ':' into %3A and '/' into %2F.
         val encodedRedirectUri = java.net.URLEncoder.encode("sampleapp://sampleapp.example/callback/baidupan", "UTF-8")
-        var authUrl = "https://openapi.baidu.com/oauth/2.0/authorize?" +
+        var authUrl = System.getProperty("melrelio.baidu.oauth_host", "https://openapi.baidu.com") + "/oauth/2.0/authorize?" +
                 "response_type=code&" +
                 "client_id=YOUR_BAIDU_CLIENT_ID&" +
                 "redirect_uri=$encodedRedirectUri&" +
