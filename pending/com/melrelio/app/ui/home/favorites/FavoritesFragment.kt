@@ -31,12 +31,12 @@ class FavoritesFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      */
-    val binding get() = _binding!!
+    private val binding get() = _binding!!
 
-    lateinit var mediaSourceAdapter: MediaSourceAdapter
+    private lateinit var mediaSourceAdapter: MediaSourceAdapter
     private lateinit var mediaAdapter: MediaAdapter
 
-    val viewModel: MediaSourceViewModel by viewModels()
+    private val viewModel: MediaSourceViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
