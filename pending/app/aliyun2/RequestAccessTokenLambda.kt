@@ -29,6 +29,7 @@ import com.melrelio.app.utils.HMLog
         accessToken = json.get("access_token")?.asString,
         refreshToken =        json.get("refresh_token")?.asString,
         expiresIn = json.get("expires_in")?.asInt,
+        expiresAt = null,
         tokenType = json.get("token_type")?.asString
 
     )

@@ -7,7 +7,7 @@ class PlacementLambda(
     private val target: PagerState,
 ) : Function1<Float, Any?> {
     override fun invoke(offset: Float): Any? {
-        return PagerState.c(target, offset)
+        return target.dispatchRawDelta(offset)
     }
 }
 
