@@ -7,7 +7,7 @@ import java.net.URLEncoder
 class BaiduDownloadLinkLoader(private val client: BaiduPanApiClient, private val fsid: Long) {
     suspend fun load(): String? {
         val token = client.token ?: throw Exception("Access token is null")
-        client.runOnIo()
+        BaiduTokenRefresher(client).refresh()
         // `fsids` expects a JSON array, so the single id is wrapped first, e.g. 123 becomes
         // "[123]" and is sent as "%5B123%5D".
         val encodedFsids = URLEncoder.encode("[" + fsid + "]", "UTF-8")

@@ -8,7 +8,7 @@ import java.net.URLEncoder
 class BaiduFileListLoader(private val client: BaiduPanApiClient, private val dir: String) {
     suspend fun load(): List<BaiduYunFile> {
         val token = client.token ?: throw Exception("Access token is null")
-        client.runOnIo()
+        BaiduTokenRefresher(client).refresh()
         // The directory is URL-encoded so slashes, spaces and non-ASCII names travel as one query
         // value.
         val encodedDir = URLEncoder.encode(dir, "UTF-8")

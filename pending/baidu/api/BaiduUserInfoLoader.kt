@@ -12,6 +12,7 @@ suspend fun BaiduPanApiClient.getUserInfo(): BaiduYunUserInfo =
 class BaiduUserInfoLoader(private val client: BaiduPanApiClient) {
     suspend fun load(): BaiduYunUserInfo {
         val token = client.token ?: throw Exception("Access token is null")
+        BaiduTokenRefresher(client).refresh()
         val urlStr = System.getProperty("melrelio.baidu.pan_host", "https://pan.baidu.com") + "/rest/2.0/xpan/nas?method=uinfo&access_token=" + token.accessToken
         val request = Request.Builder()
             .url(urlStr)
