@@ -47,7 +47,7 @@ class BaiduPanClientFactory {
 
         // 获取二维码设备码
         val qrcodeUrl =
-            "https://openapi.baidu.com/oauth/2.0/device/code?response_type=device_code&client_id=YOUR_BAIDU_CLIENT_ID&scope=basic,netdisk"
+            System.getProperty("melrelio.baidu.oauth_host", "https://openapi.baidu.com") + "/oauth/2.0/device/code?response_type=device_code&client_id=YOUR_BAIDU_CLIENT_ID&scope=basic,netdisk"
 
         val qrcodeRequest = Request.Builder()
             .url(qrcodeUrl)
