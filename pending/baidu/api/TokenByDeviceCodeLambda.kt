@@ -26,9 +26,9 @@ suspend fun BaiduPanApiClient.tokenByDeviceCode(deviceCode: String): BaiduYunAcc
 
     // 构建 token 对象
     val tokenData = BaiduYunAccessToken(
-        accessToken = jsonObject.requireString("access_token"),
+        accessToken = jsonObject["access_token"]?.asString ?: throw Exception("Missing access_token"),
         expiresIn = expiresIn,
-        refreshToken = jsonObject.requireString("refresh_token"),
+        refreshToken = jsonObject["refresh_token"]?.asString ?: throw Exception("Missing refresh_token"),
         scope = jsonObject["scope"]?.asString.orEmpty(),
         expireDate = currentTime + expiresIn,
     )
