@@ -1,5 +1,6 @@
 package baidu.api
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as QrJsonUtils
 import okhttp3.Request
 import java.net.URLEncoder
@@ -11,7 +12,7 @@ class BaiduDownloadLinkLoader(private val client: BaiduPanApiClient, private val
         // `fsids` expects a JSON array, so the single id is wrapped first, e.g. 123 becomes
         // "[123]" and is sent as "%5B123%5D".
         val encodedFsids = URLEncoder.encode("[" + fsid + "]", "UTF-8")
-        val urlStr = System.getProperty("melrelio.baidu.pan_host", "https://pan.baidu.com") + "/rest/2.0/xpan/multimedia?method=filemetas" +
+        val urlStr = ServiceHosts.get("baidu_pan", "https://pan.baidu.com") + "/rest/2.0/xpan/multimedia?method=filemetas" +
             "&access_token=" + token.accessToken +
             "&fsids=" + encodedFsids +
             "&dlink=1"

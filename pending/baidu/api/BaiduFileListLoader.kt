@@ -1,5 +1,6 @@
 package baidu.api
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as QrJsonUtils
 import com.melrelio.app.utils.HMLog
 import okhttp3.Request
@@ -12,7 +13,7 @@ class BaiduFileListLoader(private val client: BaiduPanApiClient, private val dir
         // The directory is URL-encoded so slashes, spaces and non-ASCII names travel as one query
         // value.
         val encodedDir = URLEncoder.encode(dir, "UTF-8")
-        val urlStr = System.getProperty("melrelio.baidu.pan_host", "https://pan.baidu.com") + "/rest/2.0/xpan/file?method=list" +
+        val urlStr = ServiceHosts.get("baidu_pan", "https://pan.baidu.com") + "/rest/2.0/xpan/file?method=list" +
             "&access_token=" + token.accessToken +
             "&dir=" + encodedDir
         val request = Request.Builder()

@@ -1,5 +1,6 @@
 package baidu.api
 
+import com.melrelio.app.service.ServiceHosts
 import app.model.PlayerSource
 import com.google.gson.Gson
 import com.melrelio.app.AppGlobal
@@ -47,7 +48,7 @@ class BaiduPanClientFactory {
 
         // 获取二维码设备码
         val qrcodeUrl =
-            System.getProperty("melrelio.baidu.oauth_host", "https://openapi.baidu.com") + "/oauth/2.0/device/code?response_type=device_code&client_id=YOUR_BAIDU_CLIENT_ID&scope=basic,netdisk"
+            ServiceHosts.get("baidu_openapi", "https://openapi.baidu.com") + "/oauth/2.0/device/code?response_type=device_code&client_id=YOUR_BAIDU_CLIENT_ID&scope=basic,netdisk"
 
         val qrcodeRequest = Request.Builder()
             .url(qrcodeUrl)

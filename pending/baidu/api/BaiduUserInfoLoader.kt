@@ -1,5 +1,6 @@
 package baidu.api
 
+import com.melrelio.app.service.ServiceHosts
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ class BaiduUserInfoLoader(private val client: BaiduPanApiClient) {
     suspend fun load(): BaiduYunUserInfo {
         val token = client.token ?: throw Exception("Access token is null")
         BaiduTokenRefresher(client).refresh()
-        val urlStr = System.getProperty("melrelio.baidu.pan_host", "https://pan.baidu.com") + "/rest/2.0/xpan/nas?method=uinfo&access_token=" + token.accessToken
+        val urlStr = ServiceHosts.get("baidu_pan", "https://pan.baidu.com") + "/rest/2.0/xpan/nas?method=uinfo&access_token=" + token.accessToken
         val request = Request.Builder()
             .url(urlStr)
             .get()

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.aliyun
 
+import com.melrelio.app.service.ServiceHosts
 import com.melrelio.app.service.aliyun.GarroFenApiClient
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -187,7 +188,7 @@ class GarroFenLoginActivity : AppCompatActivity() {
         pendingState = state
 
         // Build authorization URL with PKCE
-        val authUrl = System.getProperty("melrelio.alipan.host", "https://openapi.alipan.com") + "/oauth/authorize?" +
+        val authUrl = ServiceHosts.aliyunOpenApi + "/oauth/authorize?" +
                 "client_id=YOUR_ALIYUN_CLIENT_ID&" +
                 "redirect_uri=${Uri.encode("sampleapp://sampleapp.example/garrofen/callback")}&" +
                 "scope=user:base,file:all:read,file:all:write&" +

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.baidu
 
+import com.melrelio.app.service.ServiceHosts
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -181,7 +182,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         pendingState = state
         // URLEncoder applies form encoding in UTF-8, turning ':' into %3A and '/' into %2F.
         val encodedRedirectUri = java.net.URLEncoder.encode("sampleapp://sampleapp.example/callback/baidupan", "UTF-8")
-        var authUrl = System.getProperty("melrelio.baidu.oauth_host", "https://openapi.baidu.com") + "/oauth/2.0/authorize?" +
+        var authUrl = ServiceHosts.get("baidu_openapi", "https://openapi.baidu.com") + "/oauth/2.0/authorize?" +
                 "response_type=code&" +
                 "client_id=YOUR_BAIDU_CLIENT_ID&" +
                 "redirect_uri=$encodedRedirectUri&" +
