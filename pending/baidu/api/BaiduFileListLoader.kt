@@ -1,5 +1,6 @@
 package baidu.api
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as QrJsonUtils
 import com.melrelio.app.utils.HMLog
 import okhttp3.Request
@@ -8,11 +9,11 @@ import java.net.URLEncoder
 class BaiduFileListLoader(private val client: BaiduPanApiClient, private val dir: String) {
     suspend fun load(): List<BaiduYunFile> {
         val token = client.token ?: throw Exception("Access token is null")
-        client.runOnIo()
+        BaiduTokenRefresher(client).refresh()
         // The directory is URL-encoded so slashes, spaces and non-ASCII names travel as one query
         // value.
         val encodedDir = URLEncoder.encode(dir, "UTF-8")
-        val urlStr = "https://pan.baidu.com/rest/2.0/xpan/file?method=list" +
+        val urlStr = ServiceHosts.get("baidu_pan", "https://pan.baidu.com") + "/rest/2.0/xpan/file?method=list" +
             "&access_token=" + token.accessToken +
             "&dir=" + encodedDir
         val request = Request.Builder()

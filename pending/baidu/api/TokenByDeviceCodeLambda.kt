@@ -26,15 +26,15 @@ suspend fun BaiduPanApiClient.tokenByDeviceCode(deviceCode: String): BaiduYunAcc
 
     // 构建 token 对象
     val tokenData = BaiduYunAccessToken(
-        accessToken = jsonObject.requireString("access_token"),
+        accessToken = jsonObject["access_token"]?.asString ?: throw Exception("Missing access_token"),
         expiresIn = expiresIn,
-        refreshToken = jsonObject.requireString("refresh_token"),
+        refreshToken = jsonObject["refresh_token"]?.asString ?: throw Exception("Missing refresh_token"),
         scope = jsonObject["scope"]?.asString.orEmpty(),
         expireDate = currentTime + expiresIn,
     )
 
     // 保存 token
-    _token = tokenData
+    token = tokenData
     HMLog.d("BaiduPanApiClient", "获取访问令牌成功（设备码方式）")
 
     return tokenData

@@ -1,12 +1,11 @@
 package com.melrelio.app.ui.baidu
 
+import com.melrelio.app.service.ServiceHosts
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
-import baidulogin.BaiduPanLoginUiState
-import e2.BaiduPanLoginViewModel
 import baidu.api.BaiduPanApiClient
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
@@ -63,10 +62,10 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         )
 
         val authService = BaiduPanApiClient(
-            PlayerSource(type = "baidu", username = "", password = "", token = null),
+            PlayerSource(type = "baidu"),
             applicationContext
         )
-        appContainer = MediaSourceService.create(application)
+        appContainer = MediaSourceService.getInstance(application)
 
         // Set up toolbar
         binding.toolbar.setNavigationOnClickListener {
@@ -74,15 +73,15 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         }
 
         // Observe UI state
-        viewModel.uiState.observe(this) { uiState ->
+        viewModel.state.observe(this) { uiState ->
             when (uiState) {
-                is BaiduPanLoginUiState.Loading -> {}
-                is BaiduPanLoginUiState.Success -> {
+                is BaiduPanLoginViewModel.UiState.Loading -> {}
+                is BaiduPanLoginViewModel.UiState.Success -> {
                     progressDialog?.dismiss()
                     progressDialog = null
                     finish()
                 }
-                is BaiduPanLoginUiState.Error -> {
+                is BaiduPanLoginViewModel.UiState.Error -> {
                     progressDialog?.dismiss()
                     progressDialog = null
                     
@@ -100,7 +99,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
                         }
                         .show()
                 }
-                is BaiduPanLoginUiState.Idle -> {}
+                is BaiduPanLoginViewModel.UiState.Idle -> {}
             }
         }
 
@@ -150,7 +149,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
                         pendingState = null
                         // Got authorization code, exchange for tokens
                         HMLog.d(TAG, "Got authorization code from deep link")
-                        viewModel.exchangeCodeForTokens(code)
+                        viewModel.signInWithCode(code)
                     }
                 } else if (!error.isNullOrEmpty()) {
                     // Authorization error
@@ -183,7 +182,7 @@ class BaiduPanLoginActivity : AppCompatActivity() {
         pendingState = state
         // URLEncoder applies form encoding in UTF-8, turning ':' into %3A and '/' into %2F.
         val encodedRedirectUri = java.net.URLEncoder.encode("sampleapp://sampleapp.example/callback/baidupan", "UTF-8")
-        var authUrl = "https://openapi.baidu.com/oauth/2.0/authorize?" +
+        var authUrl = ServiceHosts.get("baidu_openapi", "https://openapi.baidu.com") + "/oauth/2.0/authorize?" +
                 "response_type=code&" +
                 "client_id=YOUR_BAIDU_CLIENT_ID&" +
                 "redirect_uri=$encodedRedirectUri&" +
