@@ -1,20 +1,20 @@
 package com.melrelio.app.config
 
-import app.network.BadIpTracker
-import app.network.BootstrapDnsResolver
-import app.network.CacheControlInterceptor
-import app.network.ClockMillis
-import app.network.DirectProxySelector
-import app.network.DnsEventListenerFactory
-import app.network.DnsFailureReporter
-import app.network.DnsImageClientFactory
-import app.network.DohDnsResolver
-import app.network.DohProviders
-import app.network.EventListenerFactory
-import net.NamedDohResolver
-import app.network.NetworkRouteDetector
-import app.network.ParallelDohDns
-import app.network.TmdbImageInterceptor
+import app.tmdb.DnsCache
+import app.tmdb.ProxyRoutingCallFactory
+import app.tmdb.TmdbImageHeaderInterceptor
+import app.tmdb.WallClockMillis
+import app.tmdb.DelegatingProxySelector
+import app.tmdb.TrackingEventListenerFactory
+import app.tmdb.DnsFailureReporter
+import app.tmdb.TmdbRoutingCallFactory
+import app.tmdb.ImageCallFactory
+import app.tmdb.DohProviders
+import app.tmdb.DefaultEventListenerFactory
+import app.tmdb.NamedDnsResolver
+import app.tmdb.NetworkRouteDetector
+import app.tmdb.TmdbDohResolver
+import app.tmdb.TmdbImageInterceptor
 
 import android.content.Context
 
@@ -48,7 +48,7 @@ class MelreLioGlideModule : AppGlideModule() {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        val alidnsUrl = DohProviders.alidnsUrl
+        val alidnsUrl = DohProviders.ALIDNS_ENDPOINT
         // Image requests resolve hostnames over DoH (alidns, dnspod) and are
         // paired with a second client that uses the system DNS without a proxy.
         val appCtx = context.applicationContext
@@ -57,7 +57,7 @@ class MelreLioGlideModule : AppGlideModule() {
         val failureReporter = DnsFailureReporter.instance
         val systemDns = Dns.SYSTEM
         val baseClient = OkHttpClient.Builder()
-            .addInterceptor(CacheControlInterceptor())
+            .addInterceptor(TmdbImageHeaderInterceptor())
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -83,27 +83,27 @@ class MelreLioGlideModule : AppGlideModule() {
             .readTimeout(2500, TimeUnit.MILLISECONDS)
             .callTimeout(3500, TimeUnit.MILLISECONDS)
             .build()
-        // This one tracker instance goes both to ParallelDohDns and to DnsEventListenerFactory
+        // This one tracker instance goes both to TmdbDohResolver and to TrackingEventListenerFactory
         // below. Separate instances would stop the two from sharing state.
-        val badIpTracker = BadIpTracker()
+        val badIpTracker = DnsCache()
         val resolvers = listOf(
-            NamedDohResolver(
+            NamedDnsResolver(
                 "alidns",
-                DohProviders.createResolver(dohClient, DohProviders.alidnsUrl, DohProviders.alidnsBootstrapIps)
+                DohProviders.createDohResolver(dohClient, DohProviders.ALIDNS_ENDPOINT, DohProviders.ALIDNS_BOOTSTRAP)
             ),
-            NamedDohResolver(
+            NamedDnsResolver(
                 "dnspod",
-                DohProviders.createResolver(dohClient, DohProviders.dnspodUrl, DohProviders.dnspodBootstrapIps)
+                DohProviders.createDohResolver(dohClient, DohProviders.DOH_PUB_ENDPOINT, DohProviders.DOH_PUB_BOOTSTRAP)
             ),
         )
         // Dns.SYSTEM is passed in alongside the two DoH resolvers.
-        val tmdbImageDns = ParallelDohDns(resolvers, systemDns, badIpTracker, ClockMillis())
+        val tmdbImageDns = TmdbDohResolver(resolvers, systemDns, badIpTracker, WallClockMillis)
         val encryptedDnsClient = OkHttpClient.Builder()
             .dns(tmdbImageDns)
             .proxy(Proxy.NO_PROXY)
             .followRedirects(false)
             .followSslRedirects(false)
-            .eventListenerFactory(DnsEventListenerFactory(badIpTracker))
+            .eventListenerFactory(TrackingEventListenerFactory(badIpTracker))
             .addInterceptor(TmdbImageInterceptor())
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
@@ -113,23 +113,23 @@ class MelreLioGlideModule : AppGlideModule() {
         // encrypted client's 10/20/30 s.
         val systemDnsClient = OkHttpClient.Builder()
             .dns(systemDns)
-            .proxySelector(DirectProxySelector)
+            .proxySelector(DelegatingProxySelector.INSTANCE)
             .followRedirects(false)
             .followSslRedirects(false)
-            .eventListenerFactory(EventListenerFactory())
+            .eventListenerFactory(DefaultEventListenerFactory())
             .addInterceptor(TmdbImageInterceptor())
             .connectTimeout(8, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .callTimeout(18, TimeUnit.SECONDS)
             .build()
-        val imageDnsResolver = DohDnsResolver(
+        val imageDnsResolver = ImageCallFactory(
             encryptedDnsClient,
-            BootstrapDnsResolver(systemDnsClient),
+            ProxyRoutingCallFactory(systemDnsClient),
             networkRouteDetector,
             { hostname: String -> tmdbImageDns.lookup(hostname) },
             failureReporter,
         )
-        val tmdbImageClient = DnsImageClientFactory(baseClient, imageDnsResolver)
+        val tmdbImageClient = TmdbRoutingCallFactory(baseClient, imageDnsResolver)
         // replace, not append, so every GlideUrl load goes through tmdbImageClient instead of
         // Glide's default loader.
         registry.replace(
