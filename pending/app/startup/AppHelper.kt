@@ -1,7 +1,6 @@
 package app.startup
 
 import android.content.Context
-import app.util.StringFormatter2
 import com.melrelio.app.AppGlobal
 
 internal object AppHelper {
@@ -20,7 +19,7 @@ internal object AppHelper {
         // Clamps to 0..Int.MAX_VALUE before truncating, so negative input shows 0:00. 3725 seconds
         // gives 1:02:05, and 125 gives 2:05.
         val s = seconds.coerceIn(0.0, Int.MAX_VALUE.toDouble()).toInt()
-        return if (s >= 3600) StringFormatter2.format(3, "%d:%02d:%02d", "format(...)", arrayOf(s / 3600, (s / 60) % 60, s % 60))
-        else StringFormatter2.format(2, "%d:%02d", "format(...)", arrayOf(s / 60, s % 60))
+        return if (s >= 3600) String.format("%d:%02d:%02d", s / 3600, (s / 60) % 60, s % 60)
+        else String.format("%d:%02d", s / 60, s % 60)
     }
 }
