@@ -2,8 +2,7 @@ package app.startup
 
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.StringResources
-import app.library.ui.ItemEqualityPredicate
-import app.util.FolderEntry
+import app.aliyun.LibrarySectionDraftFolder
 import app.backdrop.TabItem
 import com.melrelio.app.MainActivity
 import com.melrelio.app.R
@@ -28,18 +27,17 @@ class UiEventHandler(
             1 -> { // LibrarySectionCreateActivity: remove a folder
                 val a = activity as LibrarySectionCreateActivity
                 val folder =
-                    event as FolderEntry
-                // Removes every entry matching folder by ItemEqualityPredicate, then refreshes the
-                // summary.
-                a.selectedFolders.removeAll(ItemEqualityPredicate(folder))
-                a.updateSummary()
+                    event as LibrarySectionDraftFolder
+                // Removes every entry with the same path as folder, then refreshes the selected list.
+                a.selectedFolders.removeAll { it.folderPath == folder.folderPath }
+                a.refreshSelectedFolders()
             }
             else -> { // SolleTorActivity: loading state changed
                 val a = activity as SolleTorActivity
                 val loading = event as Boolean
-                a.binding.loginButton.isEnabled = !loading
+                a.binding.connectButton.isEnabled = !loading
                 // loading wins. Otherwise the label depends on whether pendingServer is set.
-                a.binding.loginButton.text = when {
+                a.binding.connectButton.text = when {
                     loading -> StringResources.getString(R.string.loading)
                     a.pendingServer == null -> StringResources.getString(R.string.use_this_server)
                     else -> StringResources.getString(R.string.login)
