@@ -5,7 +5,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import androidx.lifecycle.lifecycleScope
 import app.analytics.StringResources
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -99,7 +99,7 @@ class ResultHandler(
             val cause = input as Throwable
             return c(target as CancellationTokenSource, cause)
         }
-        (target as SnapshotMutableFloatStateImpl).setFloatValue(input as Float)
+        (target as MutableFloatState).floatValue = input as Float
         return Unit
     }
 }

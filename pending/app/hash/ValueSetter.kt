@@ -1,7 +1,7 @@
 package app.hash
 
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.AnnotatedString
@@ -21,7 +21,7 @@ class ValueSetter(
             return true
         }
         if (kind == 1) {
-            (target as SnapshotMutableFloatStateImpl).setFloatValue(input as Float)
+            (target as MutableFloatState).floatValue = input as Float
             return Unit
         }
         val receiver = input as SemanticsPropertyReceiver

@@ -1,7 +1,7 @@
 package app.text2
 
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
@@ -27,7 +27,7 @@ class HomeFragmentCallback(
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> TextAnnotatedStringNode.b(target as TextAnnotatedStringNode, value as Boolean)
-            1 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            1 -> (target as MutableFloatState).run { floatValue = value as Float }
             2 -> {
                 val workId = value as HomePanoramaWorkId
                 val f = target as HomePanoramaFragment

@@ -1,7 +1,7 @@
 package app.text2
 
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.text.AnnotatedString
 import android.content.Intent
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
@@ -32,7 +32,7 @@ class HomeMediaServerCallback(
                 TextStringSimpleNode.c(target as TextStringSimpleNode, value as AnnotatedString)
                 true
             }
-            1 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            1 -> (target as MutableFloatState).run { floatValue = value as Float }
             2 -> {
                 val item = value as HomePanoramaAddition
                 val f = target as HomePanoramaFragment

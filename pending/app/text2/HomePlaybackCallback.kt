@@ -1,7 +1,7 @@
 package app.text2
 
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
 import app.ui.compose.MediaDetailIntents
@@ -20,7 +20,7 @@ class HomePlaybackCallback(
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> TextStringSimpleNode.d(target as TextStringSimpleNode, value as List<*>)
-            1 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            1 -> (target as MutableFloatState).run { floatValue = value as Float }
             2 -> {
                 val item = value as MediaItem
                 val f = target as HomePanoramaFragment

@@ -2,7 +2,7 @@ package app.text2
 
 import app.analytics.StringResources
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -100,7 +100,7 @@ class LoginPlayerCallback(
                 Unit
             }
             3 -> c(target as CancellationTokenSource, value as Throwable)
-            4 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            4 -> (target as MutableFloatState).run { floatValue = value as Float }
             else -> {
                 val serverCard = value as MediaServerCardState
                 val fragment = target as HomeFragment
