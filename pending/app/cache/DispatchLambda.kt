@@ -16,7 +16,7 @@ class DispatchLambda(private val kindCode: Int, private val target: Any) : Funct
         when (kindCode) {
             0 -> (target as ScrollState).dispatchRawDelta(value as Float)
             1 -> {
-                (target as MelreLioLibraryActivity).onSourceSelected(value as PlayerSource)
+                (target as MelreLioLibraryActivity).showSourceOptions(value as PlayerSource)
                 Unit
             }
             2 -> {
