@@ -27,7 +27,7 @@ internal class TmdbDohResolver(
   private val resolvers: List<NamedDnsResolver>,
   private val systemDns: Dns?,
   private val badIpTracker: DnsCache,
-  private val nowMillis: MillisClock
+  private val nowMillis: () -> Long
 ) : Dns {
 
   companion object {
