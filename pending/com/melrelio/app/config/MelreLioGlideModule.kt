@@ -6,13 +6,13 @@ import app.tmdb.TmdbImageHeaderInterceptor
 import app.tmdb.WallClockMillis
 import app.tmdb.DelegatingProxySelector
 import app.tmdb.TrackingEventListenerFactory
-import app.tmdb.DnsFailureReporter
+import app.tmdb.ImageLoadTelemetry
 import app.tmdb.TmdbRoutingCallFactory
 import app.tmdb.ImageCallFactory
 import app.tmdb.DohProviders
 import app.tmdb.DefaultEventListenerFactory
 import app.tmdb.NamedDnsResolver
-import app.tmdb.NetworkRouteDetector
+import app.media3.NetworkRouteDetector
 import app.tmdb.TmdbDohResolver
 import app.tmdb.TmdbImageInterceptor
 
@@ -53,8 +53,8 @@ class MelreLioGlideModule : AppGlideModule() {
         // paired with a second client that uses the system DNS without a proxy.
         val appCtx = context.applicationContext
         val imageDnsCacheDir = appCtx.cacheDir
-        val networkRouteDetector = NetworkRouteDetector(appCtx)
-        val failureReporter = DnsFailureReporter.instance
+        val networkRouteDetector = NetworkRouteDetector(1, appCtx)
+        val failureReporter = ImageLoadTelemetry.instance
         val systemDns = Dns.SYSTEM
         val baseClient = OkHttpClient.Builder()
             .addInterceptor(TmdbImageHeaderInterceptor())
