@@ -106,7 +106,7 @@ class LoginPlayerCallback(
                 val fragment = target as HomeFragment
 
                 val intent = NavUtils.buildEditSourceIntent(
-                    serverCard.source.id,
+                    serverCard.source,
                     fragment.requireContext()
                 )
                 // buildEditSourceIntent may return null, and then nothing opens.
