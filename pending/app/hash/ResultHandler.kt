@@ -18,7 +18,6 @@ import com.melrelio.app.ui.evvanor.SaveSourceJob
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.c
 
 class ResultHandler(
     val kind: Int,
@@ -97,7 +96,7 @@ class ResultHandler(
         }
         if (kind == 3) {
             val cause = input as Throwable
-            return c(target as CancellationTokenSource, cause)
+            return (target as CancellationTokenSource).cancel()
         }
         (target as MutableFloatState).floatValue = input as Float
         return Unit

@@ -22,7 +22,6 @@ import app.evvanor.SaveSourceSuspendLambda
 import app.ui.compose.MediaServerCardState
 import app.ui.compose.NavUtils
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.c
 import kotlin.jvm.functions.Function1
 
 /**
@@ -99,7 +98,7 @@ class LoginPlayerCallback(
                 }
                 Unit
             }
-            3 -> c(target as CancellationTokenSource, value as Throwable)
+            3 -> (target as CancellationTokenSource).cancel()
             4 -> (target as MutableFloatState).run { floatValue = value as Float }
             else -> {
                 val serverCard = value as MediaServerCardState
