@@ -4,7 +4,6 @@ import androidx.compose.material3.AlertDialogFlowRow_ixp7dh8
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.updateChangedFlags
-import androidx.concurrent.futures.a_2
 import app.media.model.ShapeData
 import app.media.model.ShapeDetails
 import com.melrelio.app.ui.player.PlayerActivity
@@ -42,7 +41,7 @@ class DialogOrTitleAction private constructor(val kind: Int, val target: Any) : 
                 val name = media.body ?: ""
                 val episodeName = newEpisode.tag
                 // Title shown as "<media> · <episode>"
-                val title = a_2.a(name, " \u00b7 ", episodeName ?: "")
+                val title = name + " \u00b7 " + (episodeName ?: "")
                 activity.controlsView.setTitle(title)
                 Unit
             }
