@@ -3,7 +3,7 @@ package app.backdrop
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
-import androidx.compose.foundation.text.e_2
+import app.iptv.ui.ChannelMenuClickListener
 import androidx.compose.runtime.Composer
 import com.melrelio.app.ui.home.HomeTabBar
 import com.melrelio.app.ui.iptv.IptvActivity
@@ -57,13 +57,13 @@ class TabOrChannelMenuAction(
                 // are its list index, and the second row depends on favorite.
                 val labels = listOf(
                     2131886718,
-                    if (channel.favorite == null) 2131886683 else 2131886745,
+                    if (channel.favoriteAt == null) 2131886683 else 2131886745,
                     2131886690,
                     2131886667,
                 )
                 val icons = listOf(
                     2131231198,
-                    if (channel.favorite == null) 2131231204 else 2131231207,
+                    if (channel.favoriteAt == null) 2131231204 else 2131231207,
                     2131231183,
                     2131231189,
                 )
@@ -71,7 +71,7 @@ class TabOrChannelMenuAction(
                     menu.menu.add(0, index, index, activity.getString(labelRes))
                         .setIcon(UiFactory.getDrawable(activity, icons[index]))
                 }
-                menu.setOnMenuItemClickListener(e_2(activity, channel))
+                menu.setOnMenuItemClickListener(ChannelMenuClickListener(activity, channel))
                 menu.show()
             }
         }
