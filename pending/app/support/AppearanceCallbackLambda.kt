@@ -7,6 +7,7 @@ package app.support
 import androidx.collection.MutableScatterSet
 import androidx.compose.runtime.snapshots.ReaderKind
 import androidx.compose.runtime.snapshots.StateObjectImpl
+import app.tmdb.TmdbDohResolver
 import java.util.Locale
 
 /** Looks up the DNS provider of a host, or records a state read, selected by [kind]. */
@@ -18,8 +19,8 @@ class AppearanceCallbackLambda(
     override fun invoke(argument: Any?): Any? = when (kind) {
         0 -> {
             val host = argument as String
-            val resolver = target as PlaybackView
-            val hostMap = resolver.hostMap
+            val resolver = target as TmdbDohResolver
+            val hostMap = resolver.sourceByHost
             val key = host.lowercase(Locale.ROOT)
             hostMap[key] ?: "alidns"
         }

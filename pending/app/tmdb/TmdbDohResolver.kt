@@ -66,7 +66,7 @@ internal class TmdbDohResolver(
   @Volatile
   private var systemFallbackUntil: Long? = null
 
-  private val sourceByHost = ConcurrentHashMap<String, String>()
+  val sourceByHost = ConcurrentHashMap<String, String>()
   private val inFlight = HashMap<String, PendingLookup>()
 
   fun resolve(hostname: String, requestedHost: String): LookupOutcome {
