@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableFloatState
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
-import app.catalog.ItemAction
+import catalog.CatalogTarget
 import app.ui.compose.MediaDetailIntents
 import app.home2.HomePanoramaWorkId
 import app.ui.compose.MediaServerCardState
@@ -32,7 +32,7 @@ class HomeFragmentCallback(
                 val workId = value as HomePanoramaWorkId
                 val f = target as HomePanoramaFragment
                 val ctx = f.requireContext()
-                val action = ItemAction(workId.type, workId.tmdbId)
+                val action = CatalogTarget(workId.type, workId.tmdbId)
                 f.startActivity(MediaDetailIntents.newCatalogIntent(ctx, action))
             }
             else -> {
