@@ -9,7 +9,7 @@ import catalog.CatalogTarget
 import app.ui.compose.MediaDetailIntents
 import app.home2.HomePanoramaWorkId
 import app.ui.compose.MediaServerCardState
-import app.home.flow.LoadSourcesSuspendLambda
+import app.home.flow.loadSources
 import androidx.lifecycle.viewModelScope
 import android.widget.Toast
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class HomeFragmentCallback(
                 } else {
                     val viewModel = fragment.viewModel
                     // launch returns at once, so the toast appears before the reload finishes.
-                    viewModel.viewModelScope.launch(block = LoadSourcesSuspendLambda(viewModel, null))
+                    viewModel.viewModelScope.launch { viewModel.loadSources() }
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.getString(R.string.media_home_server_status_offline, state.name),

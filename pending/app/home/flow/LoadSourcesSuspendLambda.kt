@@ -3,7 +3,7 @@ package app.home.flow
 import app.analytics.getLocalizedString
 import com.melrelio.app.R
 
-private suspend fun FolderViewModel.loadSources() {
+internal suspend fun FolderViewModel.loadSources() {
     try {
         loading.value = true
         repository.refreshPlexSources()
