@@ -28,7 +28,7 @@ class FlowRowPlacer(
             for (j in 0 until itemCount) {
                 // Spacing is given in dp and converted per item. For example, 8dp at density 2 is
                 // 16px, so three 50px items give sizes 66, 66 and 50.
-                sizes[j] = row[j].width + if (j < row.lastIndex) measureScope.roundToPx(Dp(spacing)) else 0
+                sizes[j] = row[j].width + if (j < row.lastIndex) with(measureScope) { Dp(spacing).roundToPx() } else 0
             }
             val positions = IntArray(itemCount)
             val layoutDirection = measureScope.layoutDirection
