@@ -3,7 +3,7 @@ package app.home2
 class ApplyFilterLambda(
     private val selector: VisibilityRule,
     private val strict: Boolean,
-    private val results: LinkedHashMap<PanoramaModuleKey, Boolean>,
+    private val results: LinkedHashMap<String, HomePanoramaCollectionDescriptor>,
 ): (HomePanoramaPreferences) -> HomePanoramaPreferences {
     /**
      * Every call passes the same results map given at construction.
