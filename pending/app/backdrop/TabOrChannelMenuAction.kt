@@ -31,7 +31,7 @@ class TabOrChannelMenuAction(
                 val tabBar = target as HomeTabBar
                 // The body runs unless the low two bits of changed equal 2, letting the group be
                 // skipped when its inputs are unchanged.
-                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+                if (changed and 3 != 2 || !composer.skipping) {
                     val instanceChanged = composer.changedInstance(tabBar)
                     var renderItems = composer.rememberedValue()
                     // The reference is rebuilt only for a different tab bar or on first
