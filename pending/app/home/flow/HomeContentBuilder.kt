@@ -37,16 +37,16 @@ class HomeContentBuilder(private val fragment: HomeFragment) {
         } else null
         val (firstVisibleGenre, genreTabCount) = genreTabs
         return HomeSourcePaneState(
-            hasRealMediaServers = hasRealMediaServers,
-            isPanorama = inputs.isPanorama,
-            showAllServersTab = fileServer,
-            showAllChip = showAllChip,
+            hasHomeSources = hasRealMediaServers,
+            showsPanorama = inputs.isPanorama,
+            melreLioFolder = fileServer,
+            melreLioSelected = showAllChip,
             selectedServerId = selectedServerId,
-            firstVisibleGenre = firstVisibleGenre,
-            genreTabCount = genreTabCount,
-            serverCards = serverCards,
-            homeParams = homeParams,
-            showGenreChips = inputs.isPanorama ||
+            sectionCount = firstVisibleGenre,
+            scanningCount = genreTabCount,
+            servers = serverCards,
+            layout = homeParams,
+            showsSort = inputs.isPanorama ||
                 inputs.selectedSource?.type == FolderType.FILE_SERVER,
         )
     }

@@ -1,5 +1,6 @@
 package app.home.pane
 
+import app.ui.compose.MediaServerCardState
 import com.melrelio.app.data.model.MediaFolder
 
 /** Zustand der Quellen-Spalte. */
@@ -11,8 +12,8 @@ data class HomeSourcePaneState(
     val selectedServerId: String?,
     val sectionCount: Int,
     val scanningCount: Int,
-    val servers: ArrayList<ServerUi>,
-    val layout: SectionParams,
+    val servers: List<MediaServerCardState>,
+    val layout: HomeParams,
     /** Ob die Sortier-Zeile angezeigt wird. */
     val showsSort: Boolean,
 )
