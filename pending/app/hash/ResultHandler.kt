@@ -5,7 +5,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import androidx.lifecycle.lifecycleScope
 import app.analytics.StringResources
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -18,7 +18,6 @@ import com.melrelio.app.ui.evvanor.SaveSourceJob
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.c
 
 class ResultHandler(
     val kind: Int,
@@ -97,9 +96,9 @@ class ResultHandler(
         }
         if (kind == 3) {
             val cause = input as Throwable
-            return c(target as CancellationTokenSource, cause)
+            return (target as CancellationTokenSource).cancel()
         }
-        (target as SnapshotMutableFloatStateImpl).setFloatValue(input as Float)
+        (target as MutableFloatState).floatValue = input as Float
         return Unit
     }
 }

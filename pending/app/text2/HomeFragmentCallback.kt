@@ -1,15 +1,15 @@
 package app.text2
 
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
-import app.catalog.ItemAction
+import catalog.CatalogTarget
 import app.ui.compose.MediaDetailIntents
 import app.home2.HomePanoramaWorkId
 import app.ui.compose.MediaServerCardState
-import app.home.flow.LoadSourcesSuspendLambda
+import app.home.flow.loadSources
 import androidx.lifecycle.viewModelScope
 import android.widget.Toast
 import kotlinx.coroutines.launch
@@ -27,12 +27,12 @@ class HomeFragmentCallback(
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> TextAnnotatedStringNode.b(target as TextAnnotatedStringNode, value as Boolean)
-            1 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            1 -> (target as MutableFloatState).run { floatValue = value as Float }
             2 -> {
                 val workId = value as HomePanoramaWorkId
                 val f = target as HomePanoramaFragment
                 val ctx = f.requireContext()
-                val action = ItemAction(workId.type, workId.tmdbId)
+                val action = CatalogTarget(workId.type, workId.tmdbId)
                 f.startActivity(MediaDetailIntents.newCatalogIntent(ctx, action))
             }
             else -> {
@@ -48,7 +48,7 @@ class HomeFragmentCallback(
                 } else {
                     val viewModel = fragment.viewModel
                     // launch returns at once, so the toast appears before the reload finishes.
-                    viewModel.viewModelScope.launch(block = LoadSourcesSuspendLambda(viewModel, null))
+                    viewModel.viewModelScope.launch { viewModel.loadSources() }
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.getString(R.string.media_home_server_status_offline, state.name),

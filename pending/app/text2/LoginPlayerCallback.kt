@@ -2,7 +2,7 @@ package app.text2
 
 import app.analytics.StringResources
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -22,7 +22,6 @@ import app.evvanor.SaveSourceSuspendLambda
 import app.ui.compose.MediaServerCardState
 import app.ui.compose.NavUtils
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.c
 import kotlin.jvm.functions.Function1
 
 /**
@@ -99,14 +98,14 @@ class LoginPlayerCallback(
                 }
                 Unit
             }
-            3 -> c(target as CancellationTokenSource, value as Throwable)
-            4 -> (target as SnapshotMutableFloatStateImpl).setFloatValue(value as Float)
+            3 -> (target as CancellationTokenSource).cancel()
+            4 -> (target as MutableFloatState).run { floatValue = value as Float }
             else -> {
                 val serverCard = value as MediaServerCardState
                 val fragment = target as HomeFragment
 
                 val intent = NavUtils.buildEditSourceIntent(
-                    serverCard.source.id,
+                    serverCard.source,
                     fragment.requireContext()
                 )
                 // buildEditSourceIntent may return null, and then nothing opens.
