@@ -158,7 +158,7 @@ class WebdavClient(private val connectConfig: WebdavConnectConfig) {
         // The id comes from the full URL string, so changing user, password, host, port or path
         // gives a new id.
         val sourceId = connectConfig.toUrlString()
-        return MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(AppGlobal.getAppGlobal())
+        return MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(AppGlobal.instance)
             .playerSourceDao().let { dao ->
                 PlayerSourceRepository(dao).getPlayerSource(
                     existing?.copy(

@@ -184,7 +184,7 @@ fun localizedString(
 ): String {
     // Reads the currently selected locale on each call, so a language change takes effect on the
     // next lookup.
-    val context = AppGlobal.appContext
+    val context = AppGlobal.instance
     val locale = AppLocales.current(context)
     val tag = locale.toLanguageTag()
     // The cache holds a single tag-to-context pair. The same tag reuses the stored context, while

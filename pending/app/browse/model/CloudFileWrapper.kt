@@ -46,7 +46,7 @@ data class CloudFileWrapper(
             // The "##root" sentinel id shows a localized root label instead of the item's own
             // name.
             return if (aliyunFile.fileId == "##root") {
-                AppGlobal.getContext().getString(R.string.root_directory)
+                AppGlobal.instance.getString(R.string.root_directory)
             } else {
                 aliyunFile.name
             }
@@ -108,7 +108,7 @@ data class CloudFileWrapper(
         // block also yields an empty list.
         if (!isFolder) return emptyList()
         return runCatching<List<CloudFileWrapper>> {
-            val global = AppGlobal.getContext()
+            val global = AppGlobal.instance
             val provider = getProvider(global) ?: return@runCatching emptyList()
 
             if (aliyunFile.fileId == "##root") {
@@ -160,7 +160,7 @@ data class CloudFileWrapper(
         // turned into null.
         if (isFolder) return null
         return runCatching {
-            val global = AppGlobal.getContext()
+            val global = AppGlobal.instance
             val provider = getProvider(global) ?: return@runCatching null
             provider.getDownloadInfo(aliyunFile.driveId, aliyunFile.fileId).url
         }.getOrNull()
@@ -168,7 +168,7 @@ data class CloudFileWrapper(
 
     val isSaved: Boolean
         get() = if (isFolder) {
-            LibraryScanRepository.getInstance(AppGlobal.getContext()).hasFolder(
+            LibraryScanRepository.getInstance(AppGlobal.instance).hasFolder(
                 playerSource.text,
                 pathOrRoot
             )
@@ -211,7 +211,7 @@ data class CloudFileWrapper(
             return PlayableResourcePlan(sources)
         }
 
-        val provider = getProvider(AppGlobal.getContext()) ?: return PlayableResourcePlan(sources)
+        val provider = getProvider(AppGlobal.instance) ?: return PlayableResourcePlan(sources)
         // The media fetch runs on the IO dispatcher. A null response or playInfo gives no extra
         // sources. A failure is logged and also gives none, so the plan still holds the original
         // file.

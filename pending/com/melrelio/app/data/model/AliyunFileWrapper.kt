@@ -50,20 +50,20 @@ data class AliyunFileWrapper(
     @Transient
     private var context: Context? = null
 
-    override fun getName(): String {
-        return if (aliyunFile.fileId == "##root") AppGlobal.getContext().getString(R.string.all_files) else aliyunFile.name
+    override val name: String get() {
+        return if (aliyunFile.fileId == "##root") AppGlobal.instance.getString(R.string.all_files) else aliyunFile.name
     }
 
-    override fun getAbsolutePath(): String = aliyunFile.absolutePath ?: "/"
-    override fun getPath(): String = aliyunFile.absolutePath ?: "/"
-    override fun getParentFileId(): String? = aliyunFile.parentFileId
+    override val absolutePath: String get() = aliyunFile.absolutePath ?: "/"
+    override val path: String get() = aliyunFile.absolutePath ?: "/"
+    override val parentFileId: String? get() = aliyunFile.parentFileId
 
-    override fun getPlayFileId(): String = aliyunFile.fileId
-    override fun getFileName(): String = aliyunFile.name
-    override fun getFilePath(): String? = aliyunFile.absolutePath
-    override fun getFileSize(): Long? = aliyunFile.size
+    override val playFileId: String get() = aliyunFile.fileId
+    override val fileName: String get() = aliyunFile.name
+    override val filePath: String get() = aliyunFile.absolutePath ?: "/"
+    override val fileSize: Long? get() = aliyunFile.size
 
-    override fun getFormattedSize(): String? {
+    override val formattedSize: String? get() {
         val size = aliyunFile.size ?: return null
         return when {
             size < 1024 -> "${size}B"
@@ -75,25 +75,25 @@ data class AliyunFileWrapper(
         }
     }
 
-    override fun getThumbnailUrl(): String? = aliyunFile.thumbnail
-    override fun isFolder(): Boolean = aliyunFile.isFolder
+    override val thumbnailUrl: String? get() = aliyunFile.thumbnail
+    override val isFolder: Boolean get() = aliyunFile.isFolder
 
-    override fun isMediaFolder(): Boolean {
-        return isFolder() && LibraryScrapeService.getInstance(AppGlobal.getContext()).isMarkedSync(
-            playerSource.id, getAbsolutePath()
+    override val isMediaFolder: Boolean get() {
+        return isFolder && LibraryScrapeService.getInstance(AppGlobal.instance).isMarkedSync(
+            playerSource.id, absolutePath
         )
     }
 
-    override fun isMusic(): Boolean = aliyunFile.isMusic
-    override fun isImage(): Boolean = aliyunFile.isImage
-    override fun isVideo(): Boolean = aliyunFile.isVideo
-    override fun isDoc(): Boolean = aliyunFile.isDoc
+    override val isMusic: Boolean get() = aliyunFile.isMusic
+    override val isImage: Boolean get() = aliyunFile.isImage
+    override val isVideo: Boolean get() = aliyunFile.isVideo
+    override val isDoc: Boolean get() = aliyunFile.isDoc
 
-    override fun getSourceType(): MediaSourceType = MediaSourceType.ALIYUN
+    override val sourceType: MediaSourceType get() = MediaSourceType.ALIYUN
 
-    override fun getFileExtension(): String? = aliyunFile.fileExtension
+    override val fileExtension: String? get() = aliyunFile.fileExtension
 
-    override fun getCreateTime(): String? {
+    override val createTime: String? get() {
         // The millisecond ISO form is tried first, then the form without milliseconds. If neither
         // parses, the raw string is returned.
         return aliyunFile.createdAt?.let { isoTime ->
@@ -124,10 +124,10 @@ data class AliyunFileWrapper(
     }
 
     override suspend fun getChildren(): List<BaseCloudFile> {
-        if (!isFolder()) return emptyList()
+        if (!isFolder) return emptyList()
 
         return try {
-            val client = getApiClient(AppGlobal.getContext()) ?: return emptyList()
+            val client = getApiClient(AppGlobal.instance) ?: return emptyList()
 
             // 如果点击的是"所有文件"
             if (aliyunFile.fileId == "##root") {
@@ -184,7 +184,7 @@ data class AliyunFileWrapper(
 
     override suspend fun getDownloadUrl(): Map<VideoResolution, List<PlaybackRequest>> {
         // Only non-folder video files produce a URL, mapped under ORIGIN.
-        if (isFolder() || !isVideo()) return emptyMap()
+        if (isFolder || !isVideo) return emptyMap()
 
         return try {
             // A null URL returns an empty map; getFileDownloadUrl already swallows its own errors.
@@ -202,10 +202,10 @@ data class AliyunFileWrapper(
     }
 
     override suspend fun getFileDownloadUrl(): String? {
-        if (isFolder()) return null
+        if (isFolder) return null
 
         return try {
-            val client = getApiClient(AppGlobal.getContext()) ?: return null
+            val client = getApiClient(AppGlobal.instance) ?: return null
             val downloadUrl = client.getDownloadUrl(aliyunFile.driveId, aliyunFile.fileId)
             downloadUrl.url
         } catch (e: Exception) {
@@ -214,7 +214,7 @@ data class AliyunFileWrapper(
     }
 
     override suspend fun getPlaybackResourcePlan(selection: PlayableResourceSelection): PlayableResourcePlan {
-        if (isFolder() || !isVideo()) return PlayableResourcePlan.EMPTY
+        if (isFolder || !isVideo) return PlayableResourcePlan.EMPTY
 
         val originalVariants = mutableListOf<PlayableResourceVariant>()
         resolveOriginalPlaybackRequest()
@@ -231,7 +231,7 @@ data class AliyunFileWrapper(
             return PlayableResourcePlan(originalVariants)
         }
 
-        val client = getApiClient(AppGlobal.getContext())
+        val client = getApiClient(AppGlobal.instance)
         // A null client or missing preview info gives an empty list rather than a failure.
         val providerVariants = runCatching {
             client
@@ -281,14 +281,14 @@ data class AliyunFileWrapper(
         }
     }
 
-    override fun getSize(): Long? {
+    override val size: Long? get() {
         return aliyunFile.size
     }
 
     override fun setAsMediaFolder(mediaFolder: Boolean) {
         // Calls on non-folders are ignored.
-        if (!isFolder()) return
-        val service = LibraryScrapeService.getInstance(AppGlobal.getContext())
+        if (!isFolder) return
+        val service = LibraryScrapeService.getInstance(AppGlobal.instance)
         if (mediaFolder) {
             service.markFolder(this)
         } else {

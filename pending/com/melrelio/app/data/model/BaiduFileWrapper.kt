@@ -102,7 +102,7 @@ data class BaiduFileWrapper(
     override val name: String get() {
         // The root, or an entry with a blank name, shows the localized "all files" label.
         if(baiduFile.path == "/" || baiduFile.serverFilename.isEmpty()){
-            return AppGlobal.shared.getString(R.string.all_files)
+            return AppGlobal.instance.getString(R.string.all_files)
         }
         return baiduFile.serverFilename
     }
@@ -164,25 +164,25 @@ data class BaiduFileWrapper(
                 mapOf(VideoResolution.ORIGIN to listOf(proxyRequest))
             } else emptyMap()
         } catch (e: Exception) {
-            io.sentry.android.core.m2_2.f("BaiduFileWrapper", "Failed to get download URL", e)
+            io.sentry.android.core.SentryLogcatAdapter.e("BaiduFileWrapper", "Failed to get download URL", e)
             emptyMap()
         }
     }
 
     /**
-     * Uses AppGlobal.shared rather than the context field. The token is appended with '&', so the
+     * Uses AppGlobal.instance rather than the context field. The token is appended with '&', so the
      * dlink must already carry a query string.
      */
     override suspend fun getFileDownloadUrl(): String? {
         if (baiduFile.isFolder) return null
         return try {
-            val client = getApiClient(AppGlobal.shared) ?: return null
+            val client = getApiClient(AppGlobal.instance) ?: return null
             client.getDLink(baiduFile.fsId)?.let { dlink ->
                 val accessToken = client.getAccessToken()
                 "$dlink&access_token=${accessToken?.accessToken}"
             }
         } catch (e: Exception) {
-            io.sentry.android.core.m2_2.f("BaiduFileWrapper", "Failed to get download URL", e)
+            io.sentry.android.core.SentryLogcatAdapter.e("BaiduFileWrapper", "Failed to get download URL", e)
             null
         }
     }
@@ -190,7 +190,7 @@ data class BaiduFileWrapper(
     override suspend fun getChildren(): List<BaseCloudFile> {
         if (!baiduFile.isFolder) return emptyList()
         return try {
-            val client = getApiClient(AppGlobal.shared) ?: return emptyList()
+            val client = getApiClient(AppGlobal.instance) ?: return emptyList()
             // Listed children are given this folder's playerSourceUrl and the same playerSource. A
             // failure returns an empty list, which looks the same as an empty folder.
             client.fetchFileList(baiduFile.path).map { file ->
@@ -200,7 +200,7 @@ data class BaiduFileWrapper(
                 )
             }
         } catch (e: Exception) {
-            io.sentry.android.core.m2_2.f("BaiduFileWrapper", "Failed to get children", e)
+            io.sentry.android.core.SentryLogcatAdapter.e("BaiduFileWrapper", "Failed to get children", e)
             emptyList()
         }
     }
@@ -210,14 +210,14 @@ data class BaiduFileWrapper(
             // Lookup is keyed by the player source id and the full path; files are never media
             // folders.
             if (!baiduFile.isFolder) return false
-            return LibraryScrapeService.getInstance(AppGlobal.shared)
+            return LibraryScrapeService.getInstance(AppGlobal.instance)
                 .isMarkedSync(playerSource.id, absolutePath)
         }
 
     override fun setAsMediaFolder(mediaFolder: Boolean) {
         // Has no effect on files.
         if (!baiduFile.isFolder) return
-        val service = LibraryScrapeService.getInstance(AppGlobal.shared)
+        val service = LibraryScrapeService.getInstance(AppGlobal.instance)
         if (mediaFolder) {
             service.markFolder(this)
         } else {

@@ -20,11 +20,11 @@ interface BaseCloudFile : android.os.Parcelable {
     val isDoc: Boolean
 
     val createTime: String?
-    val formattedSize: String
+    val formattedSize: String?
     val playerSource: PlayerSource
     val thumbnailUrl: String?
     val absolutePath: String
-    val fileExtension: String
+    val fileExtension: String?
     /**
      * Null at the top of the tree.
      */

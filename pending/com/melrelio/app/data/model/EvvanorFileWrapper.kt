@@ -17,7 +17,7 @@ import com.melrelio.app.service.evvanor.EvvanorFile
 import app.cloud.evvanor.EvvanorPanApiClient
 import com.melrelio.app.service.evvanor.EvvanorPanToken
 import com.melrelio.app.service.scraper.LibraryScrapeService
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,23 +54,23 @@ data class EvvanorFileWrapper(
 
     private fun childPath(name: String): String {
         // Trailing slashes are trimmed to avoid "//". An empty or "/" parent gives "/name".
-        val parent = getAbsolutePath().trimEnd('/')
+        val parent = absolutePath.trimEnd('/')
         return if (parent.isBlank()) "/$name" else "$parent/$name"
     }
 
-    override fun getAbsolutePath(): String {
+    override val absolutePath: String get() {
         return evvanorFile.absolutePath ?: ""
     }
 
-    override fun getPath(): String {
-        return getAbsolutePath()
+    override val path: String get() {
+        return absolutePath
     }
 
-    override fun isFolder(): Boolean {
+    override val isFolder: Boolean get() {
         return evvanorFile.isFolder()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return if (evvanorFile.isRoot()) {
             AppGlobal.context.getString(R.string.all_files)
         } else {
@@ -78,12 +78,12 @@ data class EvvanorFileWrapper(
         }
     }
 
-    override fun getFileExtension(): String? {
+    override val fileExtension: String? get() {
         return evvanorFile.normalizedExtension().ifBlank { null }
     }
 
     override suspend fun getChildren(): List<BaseCloudFile> {
-        if (!isFolder()) return emptyList()
+        if (!isFolder) return emptyList()
 
         return try {
             val context = AppGlobal.context
@@ -100,13 +100,13 @@ data class EvvanorFileWrapper(
                 )
             }
         } catch (e: Exception) {
-            m2_2.f("EvvanorFileWrapper", "Failed to get children", e)
+            SentryLogcatAdapter.e("EvvanorFileWrapper", "Failed to get children", e)
             emptyList()
         }
     }
 
     override suspend fun getDownloadUrl(): Map<VideoResolution, List<PlaybackRequest>> {
-        if (isFolder() || !isVideo()) return emptyMap()
+        if (isFolder || !isVideo) return emptyMap()
 
         return try {
             val context = AppGlobal.context
@@ -134,55 +134,55 @@ data class EvvanorFileWrapper(
             }
             mapOf(VideoResolution.ORIGIN to listOf(PlaybackRequest(url)))
         } catch (e: Exception) {
-            m2_2.f("EvvanorFileWrapper", "Failed to get playback URL", e)
+            SentryLogcatAdapter.e("EvvanorFileWrapper", "Failed to get playback URL", e)
             emptyMap()
         }
     }
 
     override suspend fun getFileDownloadUrl(): String? {
-        if (isFolder()) return null
+        if (isFolder) return null
         return try {
             val context = AppGlobal.context
             val client = getApiClient(context)
             // Always the raw resource URL; .strm content is not resolved here.
             client.getResourceDownloadUrl(evvanorFile.fileId)
         } catch (t: Throwable) {
-            m2_2.f("EvvanorFileWrapper", "Failed to get download URL", t)
+            SentryLogcatAdapter.e("EvvanorFileWrapper", "Failed to get download URL", t)
             null
         }
     }
 
-    override fun isVideo(): Boolean {
-        if (isFolder()) return false
+    override val isVideo: Boolean get() {
+        if (isFolder) return false
         val ext = evvanorFile.normalizedExtension()
         return evvanorFile.fileType == 2 ||
                 evvanorFile.mimeType?.startsWith("video/") == true ||
                 ext in VIDEO_EXTENSIONS
     }
 
-    override fun getThumbnailUrl(): String? {
+    override val thumbnailUrl: String? get() {
         return evvanorFile.thumbnail
     }
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return evvanorFile.fileName
     }
 
-    override fun getFilePath(): String {
-        return getAbsolutePath()
+    override val filePath: String get() {
+        return absolutePath
     }
 
-    override fun getFileSize(): Long? {
-        return getSize()
+    override val fileSize: Long? get() {
+        return size
     }
 
-    override fun getSize(): Long? {
+    override val size: Long? get() {
         // Uses fileSize when positive, else sizeInfo.size when positive, else null.
         return evvanorFile.fileSize?.takeIf { it > 0L } ?: evvanorFile.sizeInfo?.size?.takeIf { it > 0L }
     }
 
-    override fun getFormattedSize(): String? {
-        val size = getSize() ?: return null
+    override val formattedSize: String? get() {
+        val size = size ?: return null
         if (size <= 0) return null
         // Binary units: 1536 gives "1.5KB" and 3145728 gives "3.0MB". The decimal mark follows the
         // device locale.
@@ -194,39 +194,39 @@ data class EvvanorFileWrapper(
         }
     }
 
-    override fun isMusic(): Boolean {
-        if (isFolder()) return false
+    override val isMusic: Boolean get() {
+        if (isFolder) return false
         val ext = evvanorFile.normalizedExtension()
         return evvanorFile.fileType == 3 ||
                 evvanorFile.mimeType?.startsWith("audio/") == true ||
                 ext in AUDIO_EXTENSIONS
     }
 
-    override fun isImage(): Boolean {
-        if (isFolder()) return false
+    override val isImage: Boolean get() {
+        if (isFolder) return false
         val ext = evvanorFile.normalizedExtension()
         return evvanorFile.fileType == 1 ||
                 evvanorFile.mimeType?.startsWith("image/") == true ||
                 ext in IMAGE_EXTENSIONS
     }
 
-    override fun isDoc(): Boolean {
-        if (isFolder()) return false
+    override val isDoc: Boolean get() {
+        if (isFolder) return false
         val ext = evvanorFile.normalizedExtension()
         return evvanorFile.fileType == 4 ||
                 evvanorFile.mimeType?.startsWith("text/") == true ||
                 ext in DOC_EXTENSIONS
     }
 
-    override fun isMediaFolder(): Boolean {
-        if (!isFolder()) return false
+    override val isMediaFolder: Boolean get() {
+        if (!isFolder) return false
         return LibraryScrapeService.getInstance(
             AppGlobal.context
-        ).isMarkedSync(playerSource.id, getAbsolutePath())
+        ).isMarkedSync(playerSource.id, absolutePath)
     }
 
     override fun setAsMediaFolder(mediaFolder: Boolean) {
-        if (!isFolder()) return
+        if (!isFolder) return
         val service = LibraryScrapeService.getInstance(AppGlobal.context)
         if (mediaFolder) {
             service.markFolder(this)
@@ -243,21 +243,21 @@ data class EvvanorFileWrapper(
         return playerSource
     }
 
-    override fun getSourceType(): MediaSourceType {
+    override val sourceType: MediaSourceType get() {
         return MediaSourceType.EVVANOR
     }
 
-    override fun getPlayFileId(): String {
+    override val playFileId: String get() {
         // The source id is included so equal file ids in two sources stay distinct.
         return "evvanor_${playerSource.id}_${evvanorFile.fileId}"
     }
 
-    override fun getParentFileId(): String? {
+    override val parentFileId: String? get() {
         // The root reports no parent even if parentId is set.
         return if (evvanorFile.isRoot()) null else evvanorFile.parentId
     }
 
-    override fun getCreateTime(): String? {
+    override val createTime: String? get() {
         // ctime is in seconds, so it is scaled to milliseconds. Zero, negative or missing gives
         // null.
         evvanorFile.ctime?.takeIf { it > 0L }?.let { ts ->

@@ -51,11 +51,11 @@ data class SmbFileWrapper(
     val id: String
         get() = path
 
-    override fun getName(): String = name
+    override val name: String get() = name
 
-    override fun getPath(): String = path
+    override val path: String get() = path
 
-    override fun getSize(): Long? = size
+    override val size: Long? get() = size
 
     override fun getPlayerSource(): PlayerSource = playerSource
 
@@ -102,7 +102,7 @@ data class SmbFileWrapper(
 
         // Videos go through the local HTTP proxy. Other files get the plain SMB URL, and a null
         // URL yields an empty map.
-        val url = if (isVideo()) {
+        val url = if (isVideo) {
             httpProxyUrl
         } else {
             getFileDownloadUrl()
@@ -124,7 +124,7 @@ data class SmbFileWrapper(
     /**
      * 获取文件扩展名
      */
-    override fun getFileExtension(): String? {
+    override val fileExtension: String? get() {
         if (isDirectory) return null
         val lastDotIndex = name.lastIndexOf('.')
         // Requiring an index above 0 makes ".hidden" have no extension. "A.MKV" gives "mkv", so
@@ -135,24 +135,24 @@ data class SmbFileWrapper(
     /**
      * 获取文件名
      */
-    override fun getFileName(): String? = name
+    override val fileName: String? get() = name
 
     /**
      * 获取格式化的文件大小字符串
      */
-    override fun getFormattedSize(): String? {
+    override val formattedSize: String? get() {
         return size?.let { formatFileSize(it) }
     }
 
     /**
      * 获取文件路径
      */
-    override fun getFilePath(): String? = path
+    override val filePath: String get() = path
 
     /**
      * 获取文件大小（字节）
      */
-    override fun getFileSize(): Long? = size
+    override val fileSize: Long? get() = size
 
     /**
      * 获取本地代理URL，失败时回退到SMB URL
@@ -190,7 +190,7 @@ data class SmbFileWrapper(
     val parent: SmbFileWrapper?
         get() {
             // A parent at "##root" gets an empty share name, so its absolutePath is empty.
-            val pfid = getParentFileId() ?: return null
+            val pfid = parentFileId ?: return null
             return SmbFileWrapper(
                 name = if (pfid =="##root") "##root" else pfid.substringAfterLast("/"),
                 path = pfid,
@@ -203,7 +203,7 @@ data class SmbFileWrapper(
             )
         }
 
-    override fun getParentFileId(): String? {
+    override val parentFileId: String? get() {
         // Special handling for root directory
         if (this.path == "##root" ) {
             return null // root directory has no previous folder
@@ -222,7 +222,7 @@ data class SmbFileWrapper(
      * 获取唯一标识符
      * 对于SMB文件，使用连接ID + 绝对路径的组合来唯一标识
      */
-    override fun getPlayFileId(): String {
+    override val playFileId: String get() {
         // 使用连接ID（通过playerSource获取）+ 绝对路径，并添加 "smb_" 前缀
         val connectionId = playerSource.id
         // With source id 7, "media/x.mkv" gives "smb_7_media/x.mkv". Two connections sharing a
@@ -233,39 +233,39 @@ data class SmbFileWrapper(
     /**
      * 获取源类型
      */
-    override fun getSourceType(): MediaSourceType = MediaSourceType.SMB
+    override val sourceType: MediaSourceType get() = MediaSourceType.SMB
 
     /**
      * 获取缩略图URL（SMB没有缩略图）
      */
-    override fun getThumbnailUrl(): String? = null
+    override val thumbnailUrl: String? get() = null
 
     /**
      * 判断是否为文档
      */
-    override fun isDoc(): Boolean {
+    override val isDoc: Boolean get() {
         if (isDirectory) return false
         val docExtensions = setOf(
             "txt", "srt", "ass", "ssa", "vtt", "pdf", "doc", "docx"
         )
         // A null extension, as for folders and dotless names, never matches.
-        return docExtensions.contains(getFileExtension())
+        return docExtensions.contains(fileExtension)
     }
 
     /**
      * 判断是否为文件夹
      */
-    override fun isFolder(): Boolean = isDirectory
+    override val isFolder: Boolean get() = isDirectory
 
     /**
      * 判断是否为图片
      */
-    override fun isImage(): Boolean {
+    override val isImage: Boolean get() {
         if (isDirectory) return false
         val imageExtensions = setOf(
             "jpg", "jpeg", "png", "gif", "bmp", "webp", "svg", "ico"
         )
-        return imageExtensions.contains(getFileExtension())
+        return imageExtensions.contains(fileExtension)
     }
 
     /**
@@ -275,10 +275,10 @@ data class SmbFileWrapper(
         get() {
             // The mark is keyed by source id and absolutePath, so renaming the share or path loses
             // it.
-            if (!isFolder()) return false
+            if (!isFolder) return false
             // 使用文件夹的绝对路径检查是否已标记为媒体文件夹
             return com.melrelio.app.service.scraper.LibraryScrapeService
-                .getInstance(com.melrelio.app.AppGlobal.getAppContext())
+                .getInstance(com.melrelio.app.AppGlobal.instance)
                 .isMarkedSync(playerSource.id, absolutePath)
         }
 
@@ -287,9 +287,9 @@ data class SmbFileWrapper(
      * @param mediaFolder true表示标记为媒体文件夹，false表示取消标记
      */
     override fun setAsMediaFolder(mediaFolder: Boolean) {
-        if (!isFolder()) return
+        if (!isFolder) return
 
-        val service = com.melrelio.app.service.scraper.LibraryScrapeService.getInstance(com.melrelio.app.AppGlobal.getAppContext())
+        val service = com.melrelio.app.service.scraper.LibraryScrapeService.getInstance(com.melrelio.app.AppGlobal.instance)
 
         if (mediaFolder) {
             // 标记为媒体文件夹
@@ -303,25 +303,25 @@ data class SmbFileWrapper(
     /**
      * 判断是否为音乐
      */
-    override fun isMusic(): Boolean {
+    override val isMusic: Boolean get() {
         if (isDirectory) return false
         val musicExtensions = setOf(
             "mp3", "wav", "aac", "flac", "m4a", "wma", "ogg"
         )
-        return musicExtensions.contains(getFileExtension())
+        return musicExtensions.contains(fileExtension)
     }
 
     /**
      * 判断是否为视频
      */
-    override fun isVideo(): Boolean {
+    override val isVideo: Boolean get() {
         if (isDirectory) return false
         val videoExtensions = setOf(
             "mp4", "avi", "mov", "wmv", "mkv", "flv", "mpeg", "mpg",
             "rmvb", "webm", "3gp", "asf", "vob", "ogg", "ts", "m4v",
             "swf", "divx", "xvid", "h264", "hevc", "h265", "iso"
         )
-        return videoExtensions.contains(getFileExtension())
+        return videoExtensions.contains(fileExtension)
     }
 
     /**

@@ -124,11 +124,11 @@ data class WebdavFileWrapper(
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return if (name == "##root") "WebDAV" else name
     }
 
-    override fun getCreateTime(): String? {
+    override val createTime: String? get() {
         // Falls back to the modification time when the creation time is absent. It is null only
         // when both are missing.
         return (createAt ?: modifyAt)?.let { date ->
@@ -136,23 +136,23 @@ data class WebdavFileWrapper(
         }
     }
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return name
     }
 
-    override fun getFilePath(): String {
+    override val filePath: String get() {
         return path
     }
 
-    override fun getFileSize(): Long? {
+    override val fileSize: Long? get() {
         return size
     }
 
-    override fun getFormattedSize(): String? {
+    override val formattedSize: String? get() {
         return size?.let { formatFileSize(it) }
     }
 
-    override fun getFileExtension(): String? {
+    override val fileExtension: String? get() {
         if (isDirectory) return null
         // Requiring the dot past index 0 means ".mkv" has no extension. "a.tar.gz" gives "gz",
         // lowercased so "MKV" matches the lists below.
@@ -164,14 +164,14 @@ data class WebdavFileWrapper(
         }
     }
 
-    override fun isImage(): Boolean {
+    override val isImage: Boolean get() {
         if (isDirectory) return false
         val imageExtensions = setOf("jpg", "jpeg", "png", "gif", "bmp", "webp", "svg", "ico")
-        val ext = getFileExtension()
+        val ext = fileExtension
         return ext != null && ext in imageExtensions
     }
 
-    override fun isVideo(): Boolean {
+    override val isVideo: Boolean get() {
         if (isDirectory) return false
         // "ogg" is also in the music list, so such a file reports both isVideo and isMusic.
         val videoExtensions = setOf(
@@ -181,25 +181,25 @@ data class WebdavFileWrapper(
             "m4v", "swf", "divx", "xvid", "h264",
             "hevc", "h265", "iso"
         )
-        val ext = getFileExtension()
+        val ext = fileExtension
         return ext != null && ext in videoExtensions
     }
 
-    override fun isMusic(): Boolean {
+    override val isMusic: Boolean get() {
         if (isDirectory) return false
         val musicExtensions = setOf("mp3", "wav", "aac", "flac", "m4a", "wma", "ogg")
-        val ext = getFileExtension()
+        val ext = fileExtension
         return ext != null && ext in musicExtensions
     }
 
-    override fun isFolder(): Boolean {
+    override val isFolder: Boolean get() {
         return isDirectory
     }
 
-    override fun isDoc(): Boolean {
+    override val isDoc: Boolean get() {
         if (isDirectory) return false
         val docExtensions = setOf("txt", "srt", "ass", "ssa", "vtt", "pdf", "doc", "docx")
-        val ext = getFileExtension()
+        val ext = fileExtension
         return ext != null && ext in docExtensions
     }
 
@@ -211,44 +211,44 @@ data class WebdavFileWrapper(
         return false
     }
 
-    override fun isMediaFolder(): Boolean {
+    override val isMediaFolder: Boolean get() {
         // Media-folder marks are keyed by source id plus path, so renaming or moving the folder on
         // the server drops the mark.
-        return isFolder() && LibraryScrapeService.getInstance(AppGlobal.getContext()).isMarkedSync(playerSource.id, absolutePath)
+        return isFolder && LibraryScrapeService.getInstance(AppGlobal.instance).isMarkedSync(playerSource.id, absolutePath)
     }
 
     override fun setAsMediaFolder(mediaFolder: Boolean) {
         // Files are ignored, matching isMediaFolder, which is only ever true for folders.
-        if (!isFolder()) return
-        val service = LibraryScrapeService.getInstance(AppGlobal.getContext())
+        if (!isFolder) return
+        val service = LibraryScrapeService.getInstance(AppGlobal.instance)
         if (mediaFolder) service.markFolder(this) else service.unmarkFolder(this)
     }
 
-    override fun getThumbnailUrl(): String? {
+    override val thumbnailUrl: String? get() {
         return null
     }
 
-    override fun getPlayFileId(): String {
+    override val playFileId: String get() {
         // The source id is included so the same path on two sources gives different ids.
         return "webdav_${playerSource.id}_$absolutePath"
     }
 
-    override fun getSourceType(): MediaSourceType {
+    override val sourceType: MediaSourceType get() {
         return MediaSourceType.WEBDAV
     }
 
-    override fun getPath(): String {
+    override val path: String get() {
         return path
     }
 
-    override fun getAbsolutePath(): String {
+    override val absolutePath: String get() {
         return path
     }
 
     /**
      * Examples: "/a/b.mp4" gives "/a", "/a" gives "/" (slash at index 0), and the root gives null.
      */
-    override fun getParentFileId(): String? {
+    override val parentFileId: String? get() {
         if (path == "/" || path == "##root") return null
         val lastSlash = path.lastIndexOf('/')
         return if (lastSlash > 0) {
@@ -258,7 +258,7 @@ data class WebdavFileWrapper(
         }
     }
 
-    override fun getSize(): Long? {
+    override val size: Long? get() {
         return size
     }
 
@@ -302,7 +302,7 @@ data class WebdavFileWrapper(
     val isRoot: Boolean get() = name == "##root" || path == "/"
     
     val parent: WebdavFileWrapper? get() {
-        val parentPath = getParentFileId() ?: return null
+        val parentPath = parentFileId ?: return null
         return WebdavFileWrapper(
             name = if (parentPath == "/") "##root" else parentPath.substringAfterLast('/'),
             path = parentPath,

@@ -94,7 +94,7 @@ data class Yun115FileWrapper(
     override val name: String
         get() {
             if (yun115File.fid == "##root") {
-                return AppGlobal.getAppContext().getString(R.string.all_files)
+                return AppGlobal.instance.getString(R.string.all_files)
             }
             return yun115File.fn
         }
@@ -155,7 +155,7 @@ data class Yun115FileWrapper(
     override suspend fun getChildren(): List<BaseCloudFile> {
         if (!isFolder) return emptyList()
         return try {
-            val client = getApiClient(AppGlobal.getAppContext()) ?: return emptyList()
+            val client = getApiClient(AppGlobal.instance) ?: return emptyList()
             // The API lists the top level under directory id "0", not under the "##root" marker.
             val dirId = if (yun115File.fid == "##root") "0" else yun115File.fid
             // Children of the root get "/name". Other children get the parent path plus "/name".
@@ -190,7 +190,7 @@ data class Yun115FileWrapper(
     override suspend fun getFileDownloadUrl(): String? {
         if (isFolder) return null
         val rawDownloadUrl = try {
-            val client = getApiClient(AppGlobal.getAppContext()) ?: return null
+            val client = getApiClient(AppGlobal.instance) ?: return null
             // Without a pick code, no download link can be requested.
             val pc = yun115File.pc ?: return null
             client.getDownloadUrl(pc).first
@@ -259,7 +259,7 @@ data class Yun115FileWrapper(
             // A failure here keeps only the original-file variant. If that lookup also failed, the
             // plan has no variants.
             try {
-                val client = getApiClient(AppGlobal.getAppContext())
+                val client = getApiClient(AppGlobal.instance)
                 val plan = client?.getVideoPlaybackPlan(pickCode, selection) ?: PlayableResourcePlan.EMPTY
                 variants += plan.variants
             } catch (e: Throwable) {
@@ -279,16 +279,16 @@ data class Yun115FileWrapper(
         return yun115File.fid != "##root"
     }
 
-    override fun isMediaFolder(): Boolean {
+    override val isMediaFolder: Boolean get() {
         // Sync marks are keyed by source id and absolute path, and a file without a path counts as
         // "/".
-        return isFolder && LibraryScrapeService.getInstance(AppGlobal.getAppContext())
+        return isFolder && LibraryScrapeService.getInstance(AppGlobal.instance)
             .isMarkedSync(playerSource.id, absolutePath)
     }
 
     override fun setAsMediaFolder(mediaFolder: Boolean) {
         if (!isFolder) return
-        val service = LibraryScrapeService.getInstance(AppGlobal.getAppContext())
+        val service = LibraryScrapeService.getInstance(AppGlobal.instance)
         if (mediaFolder) {
             service.markFolder(this)
         } else {
@@ -302,7 +302,7 @@ data class Yun115FileWrapper(
     override val fileName: String get() = yun115File.fn
     override val fileSize: Long? get() = yun115File.s
     override val fileExtension: String? get() = yun115File.fileExtension
-    override val filePath: String? get() = yun115File.absolutePath
+    override val filePath: String get() = yun115File.absolutePath ?: "/"
     override fun describeContents(): Int = 0
 
     /**
