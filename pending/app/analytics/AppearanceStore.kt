@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.R
-import app.epg.ChannelHit
+import app.epg.Hit as ChannelHit
 import app.epg.EpgProgram
 import app.model.PlayerSource
 import app.search.OpenChannelAction
@@ -47,10 +47,10 @@ fun statusIcon(playing: Boolean) {
                 .background(appColors.iconBackground, CircleShape),
             contentAlignment = Alignment.Center
         ) {
-            TintedIcon(11f, R.drawable.ic_zap, appColors.iconTint)
+            TintedIcon(R.drawable.ic_zap, appColors.iconTint, 11.dp)
         }
     } else {
-        TintedIcon(12f, R.drawable.ic_forward, appColors.textSecondary)
+        TintedIcon(R.drawable.ic_forward, appColors.textSecondary, 12.dp)
     }
 }
 
@@ -71,7 +71,7 @@ fun resultDetail(hit: ChannelHit, sourceNames: Map<String, String>) {
             maxLines = 1
         )
         if (channel.favoriteAt != null) {
-            TintedIcon(10f, R.drawable.ic_star, appColors.favorite)
+            TintedIcon(R.drawable.ic_star, appColors.favorite, 10.dp)
         }
         // A source that is missing from the map or has a blank name adds no label.
         sourceNames[channel.sourceId]?.takeIf { it.isNotBlank() }?.let {
@@ -133,7 +133,7 @@ fun searchResultItem(
                     maxLines = 1
                 )
                 if (channel.favoriteAt != null) {
-                    TintedIcon(10f, R.drawable.ic_star, appColors.favorite)
+                    TintedIcon(R.drawable.ic_star, appColors.favorite, 10.dp)
                 }
             }
 
@@ -151,10 +151,10 @@ fun searchResultItem(
                     maxLines = 1
                 )
                 ProgressBar(
-                    progress = current.getProgress(nowMs),
-                    color = appColors.progress,
+                    progress = current.getProgress(nowMs).toDouble(),
+                    progressColor = appColors.progress,
                     trackColor = withAlpha(0.08f, appColors.track),
-                    heightDp = 2.5f
+                    height = 2.5.dp
                 )
             }
 
@@ -263,10 +263,10 @@ fun timedResultItem(
             )
             if (isPlaying) {
                 ProgressBar(
-                    progress = program.getProgress(nowMs),
-                    color = appColors.progress,
+                    progress = program.getProgress(nowMs).toDouble(),
+                    progressColor = appColors.progress,
                     trackColor = withAlpha(0.08f, appColors.track),
-                    heightDp = 2.5f
+                    height = 2.5.dp
                 )
             }
         }
@@ -339,12 +339,7 @@ fun resultSection(
                     stringResource(R.string.lbl_see_all_results, allHitCount),
                     TextSizes.fontSize13, appColors.accent
                 )
-                TintedIcon(
-                    11f,
-                    R.drawable.ic_forward,
-                    appColors.accent,
-                    Modifier.padding(start = 5.dp)
-                )
+                TintedIcon(R.drawable.ic_forward, appColors.accent, 11.dp, Modifier.padding(start = 5.dp))
             }
         }
     }
@@ -409,12 +404,7 @@ fun searchResults(
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    TintedIcon(
-                        11f,
-                        R.drawable.ic_forward,
-                        appColors.accent,
-                        Modifier.padding(end = 6.dp)
-                    )
+                    TintedIcon(R.drawable.ic_forward, appColors.accent, 11.dp, Modifier.padding(end = 6.dp))
                     StyledText(
                         stringResource(R.string.lbl_open_program),
                         TextSizes.fontSize13,
@@ -450,7 +440,7 @@ fun searchResults(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                TintedIcon(14f, R.drawable.ic_clock, appColors.accent)
+                TintedIcon(R.drawable.ic_clock, appColors.accent, 14.dp)
                 StyledText(
                     stringResource(R.string.lbl_searching),
                     TextSizes.fontSize12, appColors.accent

@@ -2,6 +2,7 @@
 
 package app.analytics
 
+import android.widget.ImageView
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -54,7 +55,7 @@ import com.google.gson.JsonParser as JsonTextParser
 import app.home2.AppColors
 import app.search.BadgeViewFactory
 import app.search.FlaggedIndex
-import app.search.GlideImageSetter
+import app.search.GlideSetup
 import app.search.ImageBinder
 import app.search.ImageScaleFactory
 import app.search.MediaCategoryBadgeBinder
@@ -117,10 +118,10 @@ internal fun ProgressBar(
 }
 
 @Composable
-fun AndroidTextView(text: String, size: Int, modifier: Modifier, scaled: Boolean = true) {
+fun AndroidTextView(text: String?, size: Int, modifier: Modifier, scaled: Boolean = true) {
     val factory = remember(scaled) { ImageScaleFactory(scaled) }
     // A new setter is made only when text or size changes, and scaled only affects the factory.
-    val update = remember(text, size) { GlideImageSetter(text, size) }
+    val update = remember(text, size) { GlideSetup(text, size) }
     AndroidView(factory, modifier, update)
 }
 
@@ -171,8 +172,8 @@ fun ProviderLogo(logo: FlaggedIndex, tint: Color, size: Dp = 28.dp, modifier: Mo
         contentAlignment = Alignment.Center,
     ) {
         val factory = remember { ImageViewFactory(1) }
-        val update = remember(logo, tint) { ImageBinder(logo, tint) }
-        AndroidView(factory, Modifier.size(size * 0.62f), update)
+        val update = remember(logo, tint) { ImageBinder(logo, tint.value.toLong()) }
+        AndroidView({ factory(it) as ImageView }, Modifier.size(size * 0.62f), update)
     }
 }
 
@@ -186,7 +187,7 @@ internal fun LoadingSpinner(color: Color, size: Dp, modifier: Modifier = Modifie
         infiniteRepeatable(tween(900, easing = LinearEasing), RepeatMode.Restart),
         "rotation",
     )
-    val onDraw = remember(color) { ProgressArcDrawer(color) }
+    val onDraw = remember(color) { ProgressArcDrawer(color.value.toLong()) }
     Canvas(modifier.size(size).rotate(rotation), onDraw)
 }
 
@@ -263,7 +264,7 @@ internal fun folderIcon(folder: MediaFolder): FlaggedIndex {
     if (folder.type == FolderType.FILE_SERVER)
         return FlaggedIndex(2131231064, false)
     val source: PlayerSource? = folder.sources.firstOrNull()
-    return sourceIcon(source?.provider)
+    return sourceIcon(source?.type)
 }
 
 // 关键词高亮 — Compose AnnotatedString
@@ -312,20 +313,20 @@ internal fun parseTmdbJson(responseText: String): JsonElement {
 }
 
 // channel 解析
-internal fun resolveBuildChannel(timestamp: Long, buildTimestamp: Long, sourceNamePrefix: String?): InstallAttribution {
+internal fun resolveBuildChannel(timestamp: Long, buildTimestamp: Long, sourceNamePrefix: String?): DistributionAttribution {
     val buildChannel = "official"
     // Throws IllegalArgumentException at call time if the build channel is ever dropped from
     // KNOWN_CHANNELS.
-    require(buildChannel in InstallAttribution.KNOWN_CHANNELS)
+    require(buildChannel in DistributionAttribution.KNOWN_CHANNELS)
     // A non-null prefix always decides the channel, even when the timestamps match. An unlisted
     // prefix gives "unknown". Without a prefix, only an exact timestamp match above zero gives the
     // build channel.
     val channel = when {
-        sourceNamePrefix != null -> sourceNamePrefix.takeIf { it in InstallAttribution.KNOWN_CHANNELS } ?: "unknown"
+        sourceNamePrefix != null -> sourceNamePrefix.takeIf { it in DistributionAttribution.KNOWN_CHANNELS } ?: "unknown"
         timestamp > 0 -> if (timestamp == buildTimestamp) buildChannel else "unknown"
         else -> "unknown"
     }
-    return InstallAttribution(channel)
+    return DistributionAttribution(channel)
 }
 
 // 校验详情响应：id 必须与请求一致，标题字段必须是非空字符串

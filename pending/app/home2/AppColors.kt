@@ -70,6 +70,8 @@ data class AppColors(
 
     val isDarkTheme: Boolean get() = isDark
     val isLight: Boolean get() = !isDark
+    val favorite: Color get() = highlight
+    val track: Color get() = textPrimary
     val backgroundTop: Color get() = background
     val primary: Color get() = accent
     val accentStart: Color get() = accent

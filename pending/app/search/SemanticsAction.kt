@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.heading
 
-private class SemanticsAction(private val kind: Int) : (Any?) -> Unit {
+class SemanticsAction(private val kind: Int) : (Any?) -> Unit {
     override fun invoke(target: Any?) {
         // Kind 0 marks a heading; every other kind moves the cursor left, so the target must be of
         // the matching type.

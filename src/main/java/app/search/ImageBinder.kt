@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 
 // Reloads the drawable only when the resource id changes; tints only when requested.
-private class ImageBinder(
+class ImageBinder(
     private val icon: FlaggedIndex,
     private val tintColor: Long,
 ) : (ImageView) -> Unit {
