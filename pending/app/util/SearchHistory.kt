@@ -34,6 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.analytics.LanguageManager
 import app.mediaserver.ui.TextSizes
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
@@ -174,6 +175,15 @@ internal fun SearchHistory(
     }
 }
 
+// The one cached pair of language tag and the context made for it.
+private var localizedContextCache: Pair<String, android.content.Context>? = null
+
+/** localizedString under the name its callers use. */
+object SearchHistory {
+    @JvmStatic
+    fun getLocalizedString(id: Int, vararg args: Any): String = localizedString(id, *args)
+}
+
 /**
  * Resolves a string in the app's selected locale, reusing the cached localized
  * context while the language tag stays the same.
@@ -185,7 +195,7 @@ fun localizedString(
     // Reads the currently selected locale on each call, so a language change takes effect on the
     // next lookup.
     val context = AppGlobal.instance
-    val locale = AppLocales.current(context)
+    val locale = LanguageManager.getLocale(context)
     val tag = locale.toLanguageTag()
     // The cache holds a single tag-to-context pair. The same tag reuses the stored context, while
     // a new tag builds a configuration context with that locale and replaces the pair.
