@@ -29,7 +29,7 @@ import okhttp3.Request
 
 data class EvvanorFileWrapper(
     private val evvanorFile: EvvanorFile,
-    private val playerSource: PlayerSource
+    override val playerSource: PlayerSource
 ) : BaseCloudFile, BaseMediaFile {
 
     private var apiClient: EvvanorPanApiClient? = null
@@ -72,7 +72,7 @@ data class EvvanorFileWrapper(
 
     override val name: String get() {
         return if (evvanorFile.isRoot()) {
-            AppGlobal.context.getString(R.string.all_files)
+            AppGlobal.instance.getString(R.string.all_files)
         } else {
             evvanorFile.fileName
         }
@@ -86,7 +86,7 @@ data class EvvanorFileWrapper(
         if (!isFolder) return emptyList()
 
         return try {
-            val context = AppGlobal.context
+            val context = AppGlobal.instance
             val client = getApiClient(context)
 
             // The root is listed with a null parent id rather than its own file id.
@@ -109,7 +109,7 @@ data class EvvanorFileWrapper(
         if (isFolder || !isVideo) return emptyMap()
 
         return try {
-            val context = AppGlobal.context
+            val context = AppGlobal.instance
             val client = getApiClient(context)
             val url = when {
                 // A .strm file holds a link rather than media: its raw download URL is fetched and
@@ -142,7 +142,7 @@ data class EvvanorFileWrapper(
     override suspend fun getFileDownloadUrl(): String? {
         if (isFolder) return null
         return try {
-            val context = AppGlobal.context
+            val context = AppGlobal.instance
             val client = getApiClient(context)
             // Always the raw resource URL; .strm content is not resolved here.
             client.getResourceDownloadUrl(evvanorFile.fileId)
@@ -221,13 +221,13 @@ data class EvvanorFileWrapper(
     override val isMediaFolder: Boolean get() {
         if (!isFolder) return false
         return LibraryScrapeService.getInstance(
-            AppGlobal.context
+            AppGlobal.instance
         ).isMarkedSync(playerSource.id, absolutePath)
     }
 
     override fun setAsMediaFolder(mediaFolder: Boolean) {
         if (!isFolder) return
-        val service = LibraryScrapeService.getInstance(AppGlobal.context)
+        val service = LibraryScrapeService.getInstance(AppGlobal.instance)
         if (mediaFolder) {
             service.markFolder(this)
         } else {
@@ -238,10 +238,6 @@ data class EvvanorFileWrapper(
     override fun supportDelete(): Boolean = false
 
     override fun supportRename(): Boolean = false
-
-    override fun getPlayerSource(): PlayerSource {
-        return playerSource
-    }
 
     override val sourceType: MediaSourceType get() {
         return MediaSourceType.EVVANOR

@@ -22,14 +22,14 @@ import java.util.Locale
  */
 @Parcelize
 data class SmbFileWrapper(
-    private val name: String,
-    private val path: String,
+    override val name: String,
+    override val path: String,
     private val createAt: Date?,
-    private val size: Long?,
+    override val size: Long?,
     private val isDirectory: Boolean,
     private val isShareRoot: Boolean,
     private val shareName: String, // Share name for SMB shares
-    private val playerSource: PlayerSource
+    override val playerSource: PlayerSource
 ) : BaseCloudFile, BaseMediaFile, Parcelable {
 
     /**
@@ -50,14 +50,6 @@ data class SmbFileWrapper(
      */
     val id: String
         get() = path
-
-    override val name: String get() = name
-
-    override val path: String get() = path
-
-    override val size: Long? get() = size
-
-    override fun getPlayerSource(): PlayerSource = playerSource
 
     fun getShareName(): String = shareName
 
@@ -135,7 +127,7 @@ data class SmbFileWrapper(
     /**
      * 获取文件名
      */
-    override val fileName: String? get() = name
+    override val fileName: String get() = name
 
     /**
      * 获取格式化的文件大小字符串

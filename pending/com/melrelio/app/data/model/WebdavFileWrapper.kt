@@ -25,22 +25,22 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class WebdavFileWrapper(
-    private val name: String,
-    private val path: String,
+    private val rawName: String,
+    override val path: String,
     private val href: String,
     private val createAt: java.util.Date?,
     private val modifyAt: java.util.Date?,
-    private val size: Long?,
+    override val size: Long?,
     private val isDirectory: Boolean,
     private val contentType: String?,
-    private val playerSource: PlayerSource
+    override val playerSource: PlayerSource
 ) : BaseCloudFile, BaseMediaFile, Parcelable {
 
     /**
      * 复制文件信息，保留当前的 playerSource
      */
     fun copy(
-        name: String = this.name,
+        name: String = this.rawName,
         path: String = this.path,
         href: String = this.href,
         createAt: java.util.Date? = this.createAt,
@@ -94,7 +94,7 @@ data class WebdavFileWrapper(
          */
         fun fromWebdavFile(webdavFile: WebdavFile, playerSource: PlayerSource): WebdavFileWrapper {
             return WebdavFileWrapper(
-                name = webdavFile.name,
+                rawName = webdavFile.name,
                 path = webdavFile.path,
                 href = webdavFile.href,
                 createAt = webdavFile.creationDate,
@@ -111,7 +111,7 @@ data class WebdavFileWrapper(
          */
         fun createTopFile(source: PlayerSource, context: Context): WebdavFileWrapper {
             return WebdavFileWrapper(
-                name = "##root",
+                rawName = "##root",
                 path = "/",
                 href = "",
                 createAt = null,
@@ -125,7 +125,7 @@ data class WebdavFileWrapper(
     }
 
     override val name: String get() {
-        return if (name == "##root") "WebDAV" else name
+        return if (rawName == "##root") "WebDAV" else rawName
     }
 
     override val createTime: String? get() {
@@ -137,7 +137,7 @@ data class WebdavFileWrapper(
     }
 
     override val fileName: String get() {
-        return name
+        return rawName
     }
 
     override val filePath: String get() {
@@ -156,9 +156,9 @@ data class WebdavFileWrapper(
         if (isDirectory) return null
         // Requiring the dot past index 0 means ".mkv" has no extension. "a.tar.gz" gives "gz",
         // lowercased so "MKV" matches the lists below.
-        val dotIndex = name.lastIndexOf('.')
+        val dotIndex = rawName.lastIndexOf('.')
         return if (dotIndex > 0) {
-            name.substring(dotIndex + 1).lowercase()
+            rawName.substring(dotIndex + 1).lowercase()
         } else {
             null
         }
@@ -237,10 +237,6 @@ data class WebdavFileWrapper(
         return MediaSourceType.WEBDAV
     }
 
-    override val path: String get() {
-        return path
-    }
-
     override val absolutePath: String get() {
         return path
     }
@@ -258,10 +254,6 @@ data class WebdavFileWrapper(
         }
     }
 
-    override val size: Long? get() {
-        return size
-    }
-
     override suspend fun getChildren(): List<BaseCloudFile> {
         return if (isDirectory) {
             val client = WebdavClient(playerSource)
@@ -274,7 +266,7 @@ data class WebdavFileWrapper(
     override suspend fun getFileDownloadUrl(): String? {
         return if (!isDirectory) {
             WebdavClient(playerSource).getFileUrl(
-                WebdavFile(name, path, href, isDirectory, size, createAt, modifyAt, contentType)
+                WebdavFile(rawName, path, href, isDirectory, size, createAt, modifyAt, contentType)
             )
         } else {
             null
@@ -299,12 +291,12 @@ data class WebdavFileWrapper(
     /**
      * Either the sentinel name or the "/" path marks the root.
      */
-    val isRoot: Boolean get() = name == "##root" || path == "/"
+    val isRoot: Boolean get() = rawName == "##root" || path == "/"
     
     val parent: WebdavFileWrapper? get() {
         val parentPath = parentFileId ?: return null
         return WebdavFileWrapper(
-            name = if (parentPath == "/") "##root" else parentPath.substringAfterLast('/'),
+            rawName = if (parentPath == "/") "##root" else parentPath.substringAfterLast('/'),
             path = parentPath,
             href = "",
             createAt = null,

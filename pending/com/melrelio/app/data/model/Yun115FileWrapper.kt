@@ -106,19 +106,19 @@ data class Yun115FileWrapper(
         get() = yun115File.absolutePath ?: "/"
 
     override val isFolder: Boolean
-        get() = yun115File.isFolder
+        get() = yun115File.isFolder()
 
     override val isVideo: Boolean
-        get() = yun115File.isVideo
+        get() = yun115File.isVideo()
 
     override val isImage: Boolean
-        get() = yun115File.isImage
+        get() = yun115File.isImage()
 
     override val isDoc: Boolean
-        get() = yun115File.isDoc
+        get() = yun115File.isDoc()
 
     override val isMusic: Boolean
-        get() = yun115File.isMusic
+        get() = yun115File.isMusic()
 
     override val size: Long?
         get() = yun115File.s
@@ -150,7 +150,7 @@ data class Yun115FileWrapper(
      * The source id is part of the key, so files with the same fid in different accounts stay
      * distinct. For example, source 3 and fid "abc" give "115_3_abc".
      */
-    override val playFileId: String? get() = "115_${playerSource.id}_${yun115File.fid}"
+    override val playFileId: String get() = "115_${playerSource.id}_${yun115File.fid}"
 
     override suspend fun getChildren(): List<BaseCloudFile> {
         if (!isFolder) return emptyList()

@@ -1,6 +1,8 @@
 package com.melrelio.app.service.scraper
 
 import android.content.Context
+import app.library.scan.LibraryScanRepository
+import com.melrelio.app.AppGlobal
 import app.model.ScrapedMediaEntity
 import com.melrelio.app.data.model.PlaybackInfo
 import com.melrelio.app.ui.home.library.MelreLioHomeMedia
@@ -101,6 +103,10 @@ class LibraryScrapeService {
             episodeNumber = episode.episodeNumber,
         )
     }
+
+    /** Whether the folder at path of the source is one of the library's folders; blocks until the query returns. */
+    fun isMarkedSync(sourceId: String, path: String): Boolean =
+        LibraryScanRepository.getInstance(AppGlobal.instance).hasFolder(sourceId, path)
 
     companion object {
         @Volatile
