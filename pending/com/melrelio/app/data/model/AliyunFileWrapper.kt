@@ -10,6 +10,8 @@ import app.model.PlayerSource
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlayableResourceDelivery
+import com.melrelio.app.service.PlayableResourceExternalSubtitle
+import com.melrelio.app.service.PlayableResourceMediaInfo
 import com.melrelio.app.service.PlayableResourcePlan
 import com.melrelio.app.service.PlayableResourceSelection
 import com.melrelio.app.service.PlayableResourceVariant
@@ -17,9 +19,11 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.VideoResolution
 import com.melrelio.app.service.aliyun.AliyunAccessToken
 import com.melrelio.app.service.aliyun.AliyunFileItem
+import com.melrelio.app.service.aliyun.AliyunVideoPlayInfo
 import com.melrelio.app.service.aliyun.GarroFenApiClient
 import com.melrelio.app.service.scraper.LibraryScrapeService
 
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.Transient
@@ -237,7 +241,7 @@ data class AliyunFileWrapper(
             client
                 ?.getVideoPlayInfo(aliyunFile.driveId, aliyunFile.fileId)
                 ?.videoPreviewPlayInfo
-                ?.let { toPlayableResourceVariants(it) }
+                ?.toPlayableResourceVariants()
                 .orEmpty()
         }
         providerVariants.exceptionOrNull()?.let { error ->
@@ -330,4 +334,69 @@ data class AliyunFileWrapper(
             return AliyunFileWrapper(rootFile, source)
         }
     }
+}
+
+fun AliyunVideoPlayInfo.toPlayableResourceVariants(): List<PlayableResourceVariant> {
+    // The index counts every finished subtitle, including ones later skipped for a blank URL, so
+    // only the first finished entry can be the default candidate, and only if it has a URL.
+    // Duplicate URLs keep the first occurrence.
+    val externalSubtitles = buildList {
+        listOfNotNull(
+            liveTranscodingSubtitleTaskList,
+            quickVideoSubtitleList,
+            offlineVideoTranscodingSubtitleList
+        ).flatten()
+            .filter { it.status?.lowercase(Locale.US) == "finished" }
+            .forEachIndexed { index, subtitle ->
+                val url = subtitle.url?.takeIf { it.isNotBlank() } ?: return@forEachIndexed
+                // A blank language becomes null, so the name falls back to a one-based label.
+                val languageCode = subtitle.language?.trim()?.takeIf { it.isNotEmpty() }
+                add(
+                    PlayableResourceExternalSubtitle(
+                        id = "aliyun-subtitle-$index-${languageCode ?: "unknown"}",
+                        title = languageCode?.uppercase(Locale.getDefault()) ?: "字幕${index + 1}",
+                        language = languageCode,
+                        request = PlaybackRequest(url),
+                        isDefault = index == 0
+                    )
+                )
+            }
+    }.distinctBy { it.request.url }
+    val mediaInfo = meta?.let {
+        PlayableResourceMediaInfo(
+            width = it.width,
+            height = it.height,
+            durationSeconds = it.duration
+        )
+    }
+
+    // Every variant shares the same subtitles and media info. When resolution and URL repeat, the
+    // earlier list wins: live transcoding, then quick video, then offline.
+    return listOfNotNull(
+        liveTranscodingTaskList,
+        quickVideoList,
+        offlineVideoTranscodingList
+    ).flatten()
+        .filter { it.status?.lowercase(Locale.US) == "finished" }
+        .mapNotNull { task ->
+            val url = task.url?.takeIf { it.isNotBlank() }
+                ?: task.previewUrl?.takeIf { it.isNotBlank() }
+                ?: return@mapNotNull null
+            // Tasks whose template maps to no resolution are dropped.
+            val resolution = VideoResolution.fromTemplateId(
+                templateId = task.templateId,
+                width = task.templateWidth,
+                height = task.templateHeight,
+                defaultName = task.templateName
+            ) ?: return@mapNotNull null
+
+            PlayableResourceVariant(
+                resolution = resolution,
+                requests = listOf(PlaybackRequest(url)),
+                delivery = PlayableResourceDelivery.PROVIDER_STREAM,
+                externalSubtitles = externalSubtitles,
+                mediaInfo = mediaInfo
+            )
+        }
+        .distinctBy { it.resolution to it.firstRequest?.url }
 }
