@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.util.getLocalizedString
+import app.analytics.getLocalizedString
 import com.google.android.material.snackbar.Snackbar
 import com.melrelio.app.ui.home.settings.MediaLibraryFragment
 import java.util.Collections

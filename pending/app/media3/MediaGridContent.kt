@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import app.res.errorCard
-import app.res.getLocalizedString
+import app.analytics.getLocalizedString
 import app.ui.widget.InfoPanel
 import com.melrelio.app.R
 

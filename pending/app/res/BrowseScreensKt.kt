@@ -1,5 +1,6 @@
 package app.res
 
+import app.analytics.getLocalizedString
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background

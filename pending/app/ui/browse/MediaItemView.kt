@@ -2,7 +2,7 @@ package app.ui.browse
 
 import app.data.model.MediaItem
 import app.ui.binding.MediaItemBinding
-import app.util.getLocalizedString
+import app.analytics.getLocalizedString
 import com.melrelio.app.R
 import com.melrelio.app.ui.common.MediaCategoryBadgeView
 

@@ -11,7 +11,7 @@ import app.model.PlayerSource
 import app.home.CallbackAdapter
 import app.cache.DispatchLambda
 import app.ui.binding.MediaSourceItemBinding
-import app.util.getLocalizedString
+import app.analytics.getLocalizedString
 
 class MediaSourceAdapter(
     val onItemClick: CallbackAdapter,

@@ -55,7 +55,7 @@ import androidx.tv.material3.Text
 import app.aliyun.MediaFile
 import app.media3.trackFocus
 import app.model.PlayerSource
-import app.res.getLocalizedString
+import app.analytics.getLocalizedString
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import java.io.IOException

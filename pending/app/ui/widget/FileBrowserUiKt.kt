@@ -77,7 +77,7 @@ import app.media3.rememberFocusHolder
 import app.media3.trackFocus
 import app.model.PlayerSource
 import app.emby.IntentFactory
-import app.res.getLocalizedString
+import app.analytics.getLocalizedString
 import app.sources.LandingBannerArt
 import app.sources.LandingRow
 import app.sources.LandingRowAction
