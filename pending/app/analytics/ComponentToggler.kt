@@ -50,10 +50,10 @@ class ComponentToggler(private val context: Context) {
 
     fun isComponentEnabled(icon: AppIcon): Boolean {
         val setting = packageManager.getComponentEnabledSetting(componentNameOf(icon))
-        // DEFAULT means the manifest value applies, taken from icon.defaultEnabled; every other
+        // DEFAULT means the manifest value applies, taken from icon.enabledByDefault; every other
         // state except ENABLED counts as disabled.
         return when (setting) {
-            PackageManager.COMPONENT_ENABLED_STATE_DEFAULT -> icon.defaultEnabled
+            PackageManager.COMPONENT_ENABLED_STATE_DEFAULT -> icon.enabledByDefault
             PackageManager.COMPONENT_ENABLED_STATE_ENABLED -> true
             else -> false
         }

@@ -42,9 +42,9 @@ internal class LauncherIconManager(private val context: Context) {
     private fun isEnabled(icon: AppIcon): Boolean {
         val setting = packageManager.getComponentEnabledSetting(componentName(icon))
         return when (setting) {
-            // A component never set at runtime reports DEFAULT, so the icon's own defaultEnabled
+            // A component never set at runtime reports DEFAULT, so the icon's own enabledByDefault
             // decides.
-            PackageManager.COMPONENT_ENABLED_STATE_DEFAULT -> icon.defaultEnabled
+            PackageManager.COMPONENT_ENABLED_STATE_DEFAULT -> icon.enabledByDefault
             PackageManager.COMPONENT_ENABLED_STATE_ENABLED -> true
             else -> false
         }

@@ -14,8 +14,8 @@ import java.util.UUID
 internal class PlaybackTracker {
     internal var session: PlaybackSession? = null
     private var mediaIdentity: String? = null
-    internal val recorder = ::record
-    internal val clock = ::uptimeSeconds
+    internal val recorder = app.analytics.Analytics::track
+    internal val clock: () -> Double = { System.nanoTime() / 1.0E9 }
     internal var sessionProperties: Map<String, Any?> = emptyMap()
     private val availableFeatures = linkedSetOf<String>()
 
