@@ -7,7 +7,7 @@ package app.util
 
 import app.analytics.AnalyticsEvent
 import app.data.model.MediaItem
-import app.util.format.EpisodeInfo
+import app.data.model.Episode as EpisodeInfo
 import app.analytics.AnalyticsSanitizer
 import app.analytics.ChannelInfo
 import app.analytics.EventErrorLogger

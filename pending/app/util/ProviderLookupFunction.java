@@ -6,9 +6,9 @@ package app.util;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ProviderLookupFunction implements Function0 {
+public final class ProviderLookupFunction implements Function0<String> {
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         return app.analytics.Analytics.getDeviceType();
     }
 }
