@@ -2,6 +2,7 @@ package app.catalog.auth
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.account.CatalogAccountCredential
 import com.google.gson.Gson
 import com.melrelio.app.utils.HMLog
 
@@ -17,9 +18,9 @@ class CatalogAccountStore(context: Context) {
         if (json.isNullOrBlank()) {
             return null
         }
-        // Null also when decoding fails, which is logged, or when the credential fails isValid().
+        // Null also when decoding fails, which is logged, or when the credential fails hasUsableCredentials().
         return runCatching {
-            gson.fromJson(json, CatalogAccountCredential::class.java)?.takeIf { it.isValid() }
+            gson.fromJson(json, CatalogAccountCredential::class.java)?.takeIf { it.hasUsableCredentials() }
         }.onFailure { throwable ->
             HMLog.w("CatalogAccountStore", "Failed to decode catalog account credential: " + throwable.message)
         }.getOrNull()
