@@ -1,7 +1,5 @@
 package catalog
 
-import app.compose.BooleanHashCombiner
-import app.ui.textfield.HashCombiner
 
 class CatalogPagination {
     val page: Int
@@ -26,9 +24,9 @@ class CatalogPagination {
         // Folds the same six fields as equals, in declaration order; a field added to one must be
         // added to the other.
         var result = this.page.hashCode() * 31
-        result = HashCombiner.combine(this.pageSize, result, 31)
-        result = HashCombiner.combine(this.totalItems, result, 31)
-        result = BooleanHashCombiner.combine(HashCombiner.combine(this.totalPages, result, 31), 31, this.hasPreviousPage)
+        result = (this.pageSize.hashCode() + result) * 31
+        result = (this.totalItems.hashCode() + result) * 31
+        result = ((this.totalPages.hashCode() + result) * 31 + this.hasPreviousPage.hashCode()) * 31
         // hasNextPage is added last without the 31 multiplier.
         return this.hasNextPage.hashCode() + result
     }

@@ -1,6 +1,5 @@
 package catalog
 
-import app.compose.BooleanHashCombiner
 import app.hashing.ListHashing
 
 class CatalogRatingSnapshot {
@@ -22,7 +21,7 @@ class CatalogRatingSnapshot {
 
     override fun hashCode(): Int {
         var result = this.status.hashCode() * 31
-        result = BooleanHashCombiner.combine(ListHashing.combineHash(this.ratings, result, 31), 31, this.refreshing)
+        result = (ListHashing.combineHash(this.ratings, result, 31) + this.refreshing.hashCode()) * 31
         // A null seasonNumber adds 0 to the hash.
         return result + (if (this.seasonNumber == null) 0 else this.seasonNumber.hashCode())
     }
