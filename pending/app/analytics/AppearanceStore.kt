@@ -30,6 +30,7 @@ import app.epg.EpgProgram
 import app.model.PlayerSource
 import app.search.OpenChannelAction
 import app.search.OpenIptvAction
+import app.search.renderDivider
 import app.search.TextSizes
 import java.io.File
 import java.time.ZonedDateTime
@@ -308,7 +309,7 @@ fun resultSection(
             if (index > 0) {
                 // The 72dp start inset lines the divider up with the text column: 16dp padding +
                 // 44dp logo + 12dp spacing = 72dp.
-                ListDivider(0.4f, Modifier.padding(start = 72.dp, end = 16.dp))
+                renderDivider(Modifier.padding(start = 72.dp, end = 16.dp), 0.4f)
             }
             val program = hit.program
             // Keyed on context and hit, so the click action is rebuilt only when the hit changes,

@@ -8,12 +8,12 @@ import com.melrelio.app.ui.iptv.IptvActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class OpenIptvAction implements Function0 {
+public final class OpenIptvAction implements Function0<Unit> {
     public final Context $context;
     public final String $keyword;
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Context context = this.$context;
         // The keyword travels as the "keyword" extra, and the receiving activity must read the
         // same key. A null keyword is put as a null extra.
