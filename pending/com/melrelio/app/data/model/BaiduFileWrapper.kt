@@ -82,7 +82,7 @@ data class BaiduFileWrapper(
      */
     private fun getApiClient(context: Context): BaiduPanApiClient? {
         if (apiClient == null) {
-            apiClient = BaiduPanApiClient.fromPlayerSource(context, playerSource)
+            apiClient = BaiduPanApiClient(playerSource, context)
         }
         return apiClient
     }
@@ -142,7 +142,7 @@ data class BaiduFileWrapper(
     }
     override val thumbnailUrl: String? get() = baiduFile.thumbs?.firstOrNull()
     override val absolutePath: String get() = baiduFile.path
-    override val fileExtension: String get() = baiduFile.fileExtension
+    override val fileExtension: String? get() = baiduFile.fileExtension
     /**
      * The root folder can never be deleted or renamed.
      */

@@ -102,7 +102,7 @@ data class SmbFileWrapper(
 
         // Only the ORIGIN resolution is ever offered.
         val defaultResolution = VideoResolution.ORIGIN
-        return mapOf(defaultResolution to listOf(PlaybackRequest(url, emptyList())))
+        return mapOf(defaultResolution to listOf(PlaybackRequest(url, emptyMap())))
     }
 
     /**
@@ -158,7 +158,7 @@ data class SmbFileWrapper(
             com.melrelio.app.service.smb.SmbHttpProxyServer.generateProxyUrl(this)
         } catch (e: Exception) {
             // 降级到原始SMB URL
-            val config = SmbClient(playerSource).getConnectConfig()
+            val config = SmbClient(playerSource).connectConfig
             val username = config.username?.takeIf { it.isNotEmpty() } ?: ""
             val password = config.password?.takeIf { it.isNotEmpty() } ?: ""
             val auth = when {

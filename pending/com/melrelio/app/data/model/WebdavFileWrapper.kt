@@ -72,7 +72,7 @@ data class WebdavFileWrapper(
     private fun getAuthorizationHeader(): String? {
         return try {
             val client = WebdavClient(playerSource)
-            val config = client.getConnectConfig()
+            val config = client.connectConfig
             if (!config.userName.isNullOrEmpty()) {
                 // A missing password is encoded as empty, giving "user:" rather than failing.
                 val credentials = "${config.userName}:${config.password ?: ""}"
