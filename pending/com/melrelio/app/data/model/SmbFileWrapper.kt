@@ -27,8 +27,8 @@ data class SmbFileWrapper(
     private val createAt: Date?,
     override val size: Long?,
     private val isDirectory: Boolean,
-    private val isShareRoot: Boolean,
-    private val shareName: String, // Share name for SMB shares
+    val isShareRoot: Boolean,
+    val shareName: String, // Share name for SMB shares
     override val playerSource: PlayerSource
 ) : BaseCloudFile, BaseMediaFile, Parcelable {
 
@@ -50,10 +50,6 @@ data class SmbFileWrapper(
      */
     val id: String
         get() = path
-
-    fun getShareName(): String = shareName
-
-    fun isShareRoot(): Boolean = isShareRoot
 
     /**
      * 获取文件的完整绝对路径
