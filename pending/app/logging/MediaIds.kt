@@ -6,7 +6,7 @@ import com.melrelio.app.data.model.MediaFolder
 import app.emby.AuthenticateByName
 import app.emby.EmbyConnectConfig
 import app.emby.EmbyMediaWrapper
-import app.media.MediaServerType
+import com.melrelio.app.service.MediaSourceType
 import app.media.PlaybackRecord
 import app.model.MediaSourceUtils
 import app.model.PlayerSource
@@ -26,13 +26,13 @@ object MediaIds {
         return when (media) {
             is CatalogWork -> CastMatcher.parseTmdbId(media.tmdbId)
             is LocalMediaItem -> CastMatcher.parseTmdbId(media.mediaId.trim(':'))
-            is EmbyMediaWrapper -> findTmdbId(media.embyItem.providerIds())
+            is EmbyMediaWrapper -> findTmdbId(media.embyItem.providerIds)
             is PlexMediaWrapper -> {
                 val guids = buildList {
                     // Entries from the guids list are added before the primary guid, so they come
                     // first when pickTmdbId chooses.
-                    media.plexMedia.guids?.mapNotNull { it.guid }?.let(::addAll)
-                    media.plexMedia.guid()?.let(::add)
+                    media.plexMedia.guidTags?.mapNotNull { it.id }?.let(::addAll)
+                    media.plexMedia.guid?.let(::add)
                 }
                 pickTmdbId(guids)
             }
@@ -96,7 +96,7 @@ object MediaIds {
 
             when (media) {
                 is CatalogWork -> media.originalTitle?.let(::add)
-                is PlexMediaWrapper -> media.plexMedia.originalTitle()?.let(::add)
+                is PlexMediaWrapper -> media.plexMedia.originalTitle?.let(::add)
             }
         }
         // The year comes from the first four characters, so "2019-05-01" gives 2019. A non-numeric
@@ -105,9 +105,9 @@ object MediaIds {
 
         return MediaSourceUtils.createProfile(
             kind = kind,
-            id = id,
+            tmdbId = id,
             titles = titleCandidates,
-            year = year
+            releaseYear = year
         )
     }
 
@@ -115,15 +115,15 @@ object MediaIds {
         folders: List<MediaFolder>,
         connectConfig: EmbyConnectConfig,
         authConfig: AuthenticateByName?,
-        mediaSourceType: MediaServerType
+        mediaSourceType: MediaSourceType
     ): Pair<Int, MediaFolder>? {
         val normalizedHost = connectConfig.host.trim().lowercase(Locale.ROOT)
         val normalizedPort = connectConfig.port.trim()
         val normalizedServerId = authConfig?.serverId?.trim().orEmpty()
         val normalizedSourceType = when (mediaSourceType) {
-            MediaServerType.EMBY -> "emby"
-            MediaServerType.JELLYFIN -> "jellyfin"
-            MediaServerType.FEINIU -> "feiniu"
+            MediaSourceType.EMBY -> "emby"
+            MediaSourceType.JELLYFIN -> "jellyfin"
+            MediaSourceType.FEINIU -> "feiniu"
             else -> null
         }
 
@@ -176,7 +176,7 @@ object MediaIds {
         folders: List<MediaFolder>,
         connectConfig: EmbyConnectConfig,
         authConfig: AuthenticateByName?,
-        mediaSourceType: MediaServerType
+        mediaSourceType: MediaSourceType
     ): String? {
         val matched = findMatchingFolder(folders, connectConfig, authConfig, mediaSourceType)
         return matched?.second?.let { folderKey(it) }
@@ -250,11 +250,11 @@ object MediaIds {
         return when (media) {
             is LocalMediaItem -> media.mediaId
 
-            is EmbyMediaWrapper -> media.embyItem.id()
+            is EmbyMediaWrapper -> media.embyItem.id
 
-            is PlexMediaWrapper -> media.plexMedia.id()
+            is PlexMediaWrapper -> media.plexMedia.ratingKey
 
-            is CatalogWork -> "${media.mediaTypeName}:${media.tmdbId}"
+            is CatalogWork -> "${media.mediaType}:${media.tmdbId}"
 
             else -> ""
         }
