@@ -9,7 +9,6 @@ import javax.xml.parsers.SAXParserFactory
 import okhttp3.HttpUrl
 import org.jsoup.nodes.Element
 import org.jsoup.parser.Parser
-import org.jsoup.select.Elements
 import org.xml.sax.InputSource
 import org.xml.sax.helpers.DefaultHandler
 
@@ -34,7 +33,7 @@ class WebDavParser(
             throw DiagnosticIOException("Invalid WebDAV XML response", "invalid_xml")
         }
         val document = Parser.xmlParser().parseInput(body, "")
-        val multistatus = Elements(document.childElementsList())
+        val multistatus = document.children()
             .firstOrNull {
                 it.nameIs("multistatus", WebDavNamespace)
             }
@@ -42,7 +41,7 @@ class WebDavParser(
                 "Server did not return a WebDAV directory response",
                 "not_multistatus",
             )
-        val responses = Elements(multistatus.childElementsList())
+        val responses = multistatus.children()
             .filter {
                 it.nameIs("response", WebDavNamespace)
             }
@@ -73,7 +72,7 @@ class WebDavParser(
                 "status",
                 WebDavNamespace,
             )?.text()?.parseStatusCode()
-            val propstats = Elements(response.childElementsList())
+            val propstats = response.children()
                 .filter { it.nameIs("propstat", WebDavNamespace) }
             val propertyContainers = propstats.filter { propstat ->
                 val propertyStatus = propstat.firstChild("status", WebDavNamespace)
@@ -133,8 +132,8 @@ class WebDavParser(
             }
             files[normalizedLogicalPath] = WebdavFile(
                 name = name,
-                logicalPath = normalizedLogicalPath,
-                resourceUrl = responseUrl.toString(),
+                path = normalizedLogicalPath,
+                href = responseUrl.toString(),
                 isDirectory = isDirectory,
                 size = if (isDirectory) {
                     null
@@ -142,7 +141,7 @@ class WebDavParser(
                     findPropertyText(propertyContainers, "getcontentlength")?.toLongOrNull()
                 },
                 creationDate = findPropertyText(propertyContainers, "creationdate")?.parseDate(),
-                modifiedDate = findPropertyText(propertyContainers, "getlastmodified")?.parseDate(),
+                modificationDate = findPropertyText(propertyContainers, "getlastmodified")?.parseDate(),
                 contentType = findPropertyText(propertyContainers, "getcontenttype"),
             )
         }
@@ -177,7 +176,7 @@ class WebDavParser(
     }
 
     private fun Element.firstChild(localName: String, namespace: String): Element? =
-        Elements(childElementsList()).firstOrNull {
+        children().firstOrNull {
             it.nameIs(localName, namespace)
         }
 
