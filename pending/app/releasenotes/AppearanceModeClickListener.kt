@@ -29,6 +29,6 @@ class AppearanceModeClickListener(
             (AppearanceMode.entries.firstOrNull { it.key == stored } ?: AppearanceMode.AUTOMATIC).nightMode
         )
 
-        activity.refreshSettings()
+        activity.populateSettings()
     }
 }

@@ -13,6 +13,6 @@ class HidesLabelsToggleAction(
     override fun invoke() {
         activity.getSharedPreferences("home_tab_bar_preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("hides_labels", !hidesLabels).apply()
-        activity.refreshSettings()
+        activity.populateSettings()
     }
 }

@@ -14,6 +14,6 @@ class SourceSwipeToggleAction(
     override fun invoke() {
         activity.getSharedPreferences("home_source_pane", Context.MODE_PRIVATE)
             .edit().putBoolean("home_source_swipe_enabled", !swipeEnabled).apply()
-        activity.refreshSettings()
+        activity.populateSettings()
     }
 }
