@@ -38,8 +38,10 @@ fun HistoryList(history: List<String>, onSelect: (String) -> Unit, onRemove: (St
     val colors = appColors()
     val context = LocalContext.current
     // Both flags survive recomposition but start again as false once the list leaves composition.
-    var isExpanded by remember { mutableStateOf(false) }
-    var isEditing by remember { mutableStateOf(false) }
+    val isExpandedState = remember { mutableStateOf(false) }
+    var isExpanded by isExpandedState
+    val isEditingState = remember { mutableStateOf(false) }
+    var isEditing by isEditingState
 
     // 历史记录清空时的重置逻辑
     LaunchedEffect(history.isEmpty()) {
@@ -107,7 +109,7 @@ fun HistoryList(history: List<String>, onSelect: (String) -> Unit, onRemove: (St
 
         // 历史记录列表区域
         BoxWithConstraints(Modifier.fillMaxWidth()) {
-            HistoryChipsLayout(history, isEditing, isExpanded, colors, onSelect, onRemove)
+            HistoryChipsLayout(history, isEditingState, isExpandedState, colors, onSelect, onRemove)
         }
 
         // 底部历史总数提示
