@@ -10,7 +10,7 @@ import catalog.MediaType2
  */
 class CatalogWork(
     val id: String = "",
-    private val tmdbId: String = "",
+    val tmdbId: String = "",
     private val mediaType: String = "",
     override val title: String = "",
     val originalTitle: String? = null,

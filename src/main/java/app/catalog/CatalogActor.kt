@@ -9,8 +9,8 @@ import app.data.model.Actor
  * are not equal.
  */
 class CatalogActor(
-    private val id: String,
-    private val tmdbId: String?,
+    val id: String,
+    val tmdbId: String?,
     override val name: String,
     override val role: String?,
     private val profilePath: String?
@@ -66,13 +66,7 @@ class CatalogActor(
         return h
     }
 
-    public fun getId(): String {
-        return this.id
-    }
 
-    public fun getTmdbId(): String? {
-        return this.tmdbId
-    }
 
     override fun toString(): String {
         return "CatalogActor(id=$id, tmdbId=$tmdbId, name=$name, role=$role, profilePath=$profilePath)"

@@ -8,10 +8,10 @@ import catalog.CatalogPerson
  * Equality includes the nested person, so it also depends on CatalogPerson's own equals.
  */
 class CatalogCredit(
-    private val creditType: String,
-    private val characterName: String?,
-    private val job: String?,
-    private val person: CatalogPerson
+    val creditType: String,
+    val characterName: String?,
+    val job: String?,
+    val person: CatalogPerson
 ) : Parcelable {
     companion object {
         @JvmField
@@ -64,21 +64,9 @@ class CatalogCredit(
             ) * 31 + this.person.hashCode()
     }
 
-    public fun getCharacterName(): String? {
-        return this.characterName
-    }
 
-    public fun getCreditType(): String {
-        return this.creditType
-    }
 
-    public fun getJob(): String? {
-        return this.job
-    }
 
-    public fun getPerson(): CatalogPerson {
-        return this.person
-    }
 
     override fun toString(): String {
         return "CatalogCredit(creditType=$creditType, characterName=$characterName, job=$job, person=$person)"

@@ -5,9 +5,9 @@
 package app.catalog
 
 class DetailImage {
-    private val filePath = ""
-    private val width = 0
-    private val height = 0
+    val filePath = ""
+    val width = 0
+    val height = 0
 
     /**
      * All three conditions must hold: a path of only spaces, or a width or height of 0, makes the
@@ -51,15 +51,6 @@ class DetailImage {
         return stringBuilder.toString()
     }
 
-    fun getFilePath(): String {
-        return this.filePath
-    }
 
-    fun getHeight(): Int {
-        return this.height
-    }
 
-    fun getWidth(): Int {
-        return this.width
-    }
 }

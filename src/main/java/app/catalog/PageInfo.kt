@@ -11,7 +11,7 @@ class PageInfo(@Suppress("UNUSED_PARAMETER") ignored: Int = 0) {
      * The initializers describe page 1 of 1 with zero items, so hasNextPage() returns false for an
      * instance built from these values.
      */
-    private val page = 1
+    val page = 1
     private val pageSize = 0
     private val totalItems = 0
     private val totalPages = 1
@@ -75,9 +75,6 @@ class PageInfo(@Suppress("UNUSED_PARAMETER") ignored: Int = 0) {
         return stringBuilder.toString()
     }
 
-    fun getPage(): Int {
-        return this.page
-    }
 
     fun hasNextPage(): Boolean {
         return this.hasNextPage
