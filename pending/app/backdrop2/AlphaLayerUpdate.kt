@@ -1,11 +1,11 @@
 package app.backdrop2
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class AlphaLayerUpdate(
     private val alpha: Float,
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         // Fades the whole layer including children. 0 makes it invisible.
         scope.alpha = alpha
     }

@@ -1,11 +1,11 @@
 package app.backdrop2
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class ScaleLayerUpdate(
     private val scale: Float,
-) : (ReusableGraphicsLayerScope) -> Unit {
-    override fun invoke(scope: ReusableGraphicsLayerScope) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(scope: GraphicsLayerScope) {
         // The same factor on both axes keeps the aspect ratio. 1 means unchanged size.
         scope.scaleX = scale
         scope.scaleY = scale
