@@ -2,7 +2,6 @@ package app.compose.snapshot
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.focus.FocusStateImpl
 
 /**
  * Kind 0 keeps only list elements also in target. Any other kind copies the focus flag into the
@@ -16,7 +15,7 @@ internal class FocusListFunction(private val kind: Int, private val target: Any)
         }
         else -> {
             val focusState = p1 as FocusState
-            (target as MutableState<Boolean>).value = (focusState as FocusStateImpl).isFocused
+            (target as MutableState<Boolean>).value = focusState.isFocused
             Unit
         }
     }
