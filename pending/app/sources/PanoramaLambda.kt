@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.emby.AppUtils
 import app.home.HomePanoramaLibraryRow
 import app.media3.MediaVideoListIntents
@@ -21,7 +21,7 @@ class PanoramaLambda(
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
-                val scope = arg as ReusableGraphicsLayerScope
+                val scope = arg as GraphicsLayerScope
                 val animatable = target as Animatable<Float, AnimationVector1D>
 
                 // Layer moves with the animation. At value 0 it is transparent and shifted down
