@@ -3,7 +3,6 @@ package app.network
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
-import app.common.ResourcePackages
 import com.google.android.gms.common.internal.Preconditions
 import okhttp3.HttpUrl
 
@@ -29,7 +28,7 @@ object ImageUrls {
         val identifier = resources.getIdentifier(
             "google_app_id",
             "string",
-            if (TextUtils.isEmpty(fallback)) ResourcePackages.resolveAppId(context) else fallback
+            if (TextUtils.isEmpty(fallback)) context.packageName else fallback
         )
         // getIdentifier returns 0 when no such resource exists.
         if (identifier == 0) return null
