@@ -1,11 +1,11 @@
 package com.melrelio.app.data.model
 
-import library.MediaLibrary
+import app.model.LibrarySectionEntity
 
 /**
  * Pairs a library section with the draft folders it draws from.
  */
 data class LibrarySectionDetail(
-    val section: MediaLibrary,
+    val section: LibrarySectionEntity,
     val folders: List<LibrarySectionDraftFolder>
 )

@@ -2,7 +2,7 @@ package com.melrelio.app.service.scraper
 
 import androidx.room.withTransaction
 import com.melrelio.app.data.model.LibrarySectionDraftFolder
-import entity.MediaLibrary
+import app.model.LibrarySectionEntity
 import java.util.Date
 import java.util.UUID
 
@@ -10,18 +10,18 @@ internal suspend fun LibraryScrapeService.createSection(
     name: String,
     folders: List<LibrarySectionDraftFolder>,
     mediaType: String
-): MediaLibrary {
+): LibrarySectionEntity {
     val trimmedName = name.trim()
     require(trimmedName.isNotEmpty()) { "资料库名称不能为空" }
     require(folders.isNotEmpty()) { "请至少选择一个文件夹" }
 
     // One timestamp serves as both createdAt and updatedAt and stamps every folder entry.
     val now = Date()
-    val section = MediaLibrary(
+    val section = LibrarySectionEntity(
         id = UUID.randomUUID().toString(),
         name = trimmedName,
         mediaType = mediaType,
-        sortOrder = repository.nextSortOrder(),
+        orderIndex = repository.nextSortOrder(),
         createdAt = now,
         updatedAt = now
     )

@@ -1,7 +1,7 @@
 package com.melrelio.app.service.scraper
 
 import com.melrelio.app.data.model.LibrarySectionDraftFolder
-import entity.MediaLibrary
+import app.model.LibrarySectionEntity
 import java.util.Date
 
 /**
@@ -9,7 +9,7 @@ import java.util.Date
  * state.
  */
 internal suspend fun LibraryScrapeService.updateSectionSteps(
-    updated: MediaLibrary,
+    updated: LibrarySectionEntity,
     sectionId: String,
     folders: List<LibrarySectionDraftFolder>,
     now: Date

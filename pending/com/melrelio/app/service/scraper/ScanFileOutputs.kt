@@ -1,7 +1,7 @@
 package com.melrelio.app.service.scraper
 
 import com.melrelio.app.data.model.BaseCloudFile
-import entity.MediaLibrary
+import app.model.LibrarySectionEntity
 import entity.FolderLocator
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal suspend fun LibraryScrapeService.collectFileOutputs(
     videoFiles: List<BaseCloudFile>,
     jobId: String,
-    section: MediaLibrary,
+    section: LibrarySectionEntity,
     tempFolder: FolderLocator,
     movieCache: ConcurrentHashMap<String, TmdbMovieDetail?>,
     tvDetailCache: ConcurrentHashMap<String, TmdbTvDetail?>,
