@@ -6,13 +6,13 @@ package catalog.auth
 
 import android.content.Context
 import app.analytics.AppLanguage
-import app.util.AppContextProvider
+import app.analytics.LanguageManager
 import java.util.Locale
 
 object LanguageResolver {
 
     fun resolveLanguageTag(context: Context): String {
-        val appLang = AppContextProvider.getAppLanguage(context)
+        val appLang = LanguageManager.readLanguagePreference(context)
         return when (appLang) {
             AppLanguage.EN -> "en"
             AppLanguage.ZH_CN -> "zh-cn"
