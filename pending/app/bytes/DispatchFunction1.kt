@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.geometry.Offset
 import androidx.sqlite.SQLiteConnection
-import app.media.ResourceVariant
+import app.model.PlayerSource
 import com.melrelio.app.ui.mediaserver.smb.SmbLoginActivity
 import java.util.concurrent.Callable
 
@@ -34,7 +34,7 @@ class DispatchFunction1(
                 Unit
             }
             else -> {
-                val source = arg0 as ResourceVariant?
+                val source = arg0 as PlayerSource?
                 val target0 = target as SmbLoginActivity
                 // A null source leaves the activity open with no result set.
                 if (source != null) {
