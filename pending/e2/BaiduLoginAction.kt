@@ -1,7 +1,7 @@
 package e2
 
 import app.analytics.AnalyticsEvents
-import analytics.getLocalizedString
+import app.analytics.getLocalizedString
 import com.melrelio.app.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

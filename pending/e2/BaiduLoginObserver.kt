@@ -6,7 +6,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import analytics.getLocalizedString
+import app.analytics.getLocalizedString
 import com.melrelio.app.R
 import com.melrelio.app.ui.baidu.BaiduPanLoginActivity
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity

@@ -1,7 +1,7 @@
 package app.cloud.browse
 
 import android.widget.Toast
-import app.analytics.init.getLocalizedString
+import app.analytics.getLocalizedString
 import app.browse.model.CloudFile
 import app.library.scan.LibraryScanRepository
 import app.library.scan.MoveFileCoroutine

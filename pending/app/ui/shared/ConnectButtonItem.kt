@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import strings.getLocalizedString
+import app.analytics.getLocalizedString
 import ui.OptionCard
 
 /**

@@ -14,7 +14,7 @@ import com.melrelio.app.ui.home.panorama.HomePanoramaChartListActivity
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import app.home2.HomePanoramaWorkId
 import catalog.MediaType2
-import strings.getLocalizedString
+import app.analytics.getLocalizedString
 
 class ActorActionHandler(private val context: Context, private val kind: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {

@@ -7,7 +7,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyMediaWrapper
-import localization.getLocalizedString
+import app.analytics.getLocalizedString
 import app.catalog2.GuidMediaId
 import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.service.MediaSourceType

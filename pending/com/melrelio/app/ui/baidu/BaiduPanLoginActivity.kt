@@ -12,7 +12,7 @@ import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvents
 import app.analytics.BrowserLauncher
-import common.getLocalizedString
+import app.analytics.getLocalizedString
 import app.data.model.MediaSourceService
 import app.ui.binding.ActivityBaiduLoginBinding
 import app.debug.InsetsPaddingHelper

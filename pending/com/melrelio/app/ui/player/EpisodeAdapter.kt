@@ -19,7 +19,7 @@ import java.util.Locale
 import app.data.model.Episode
 import app.data.model.formatDuration
 import util.dp
-import util.getLocalizedString
+import app.analytics.getLocalizedString
 
 /**
  * Adapts the episode list to both playback surfaces. Surfaces choose orientation;

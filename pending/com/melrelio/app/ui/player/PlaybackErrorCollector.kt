@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import app.storage.AvailabilityState
 import app.media2.StorageAccess
-import util.getLocalizedString
+import app.analytics.getLocalizedString
 
 /**
  * Re-checks access to the playing file when its source leaves the available state and reports a failure

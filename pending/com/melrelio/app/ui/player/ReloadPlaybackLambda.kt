@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player
 
 import androidx.appcompat.app.AppCompatActivity
 import com.melrelio.app.utils.HMLog
-import localization.getLocalizedString
+import app.analytics.getLocalizedString
 import app.media.PlaybackSource
 import app.media.ResourceSelection
 import app.media.VideoResolution

@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
-import locale.getLocalizedString
+import app.analytics.getLocalizedString
 
 private class ShowAudioTrackDialogJob(private val activity: PlayerActivity) {
     suspend fun call() {

@@ -9,7 +9,7 @@ import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.utils.HMLog
 import app.login3.LoginViewModel
 import app.login3.ViewModelFactoryProvider
-import res.getLocalizedString
+import app.analytics.getLocalizedString
 import app.data.SourceUtils
 
 /**

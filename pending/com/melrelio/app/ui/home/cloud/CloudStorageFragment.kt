@@ -40,7 +40,7 @@ import app.data.model.MediaSourceService
 import app.data.model.PlayableMedia
 import app.model.PlayerSource
 import app.library.CloudFileStore
-import text.getLocalizedString
+import app.analytics.getLocalizedString
 import widget.ScrollViews
 import java.util.Locale
 

@@ -14,7 +14,7 @@ import com.melrelio.app.R
 import app.ui.binding.SolleTorBinding
 import app.debug.InsetsPaddingHelper
 import kotlinx.coroutines.launch
-import localization.getLocalizedString
+import app.analytics.getLocalizedString
 import login.EmbyLoginViewModel
 import com.melrelio.app.service.MediaSourceType
 import server.ServerAddressFactory

@@ -6,7 +6,7 @@ import app.browse.model.CloudFile
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
-import localization.getLocalizedString
+import app.analytics.getLocalizedString
 import app.data.model.ActorMediaSelection
 import app.data.model.Episode
 import app.data.model.MediaItem
