@@ -10,6 +10,8 @@ import app.model.PlayerSource
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlayableResourceDelivery
+import com.melrelio.app.service.PlayableResourceExternalSubtitle
+import com.melrelio.app.service.PlayableResourceMediaInfo
 import com.melrelio.app.service.PlayableResourcePlan
 import com.melrelio.app.service.PlayableResourceSelection
 import com.melrelio.app.service.PlayableResourceVariant
@@ -17,9 +19,11 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.VideoResolution
 import com.melrelio.app.service.aliyun.AliyunAccessToken
 import com.melrelio.app.service.aliyun.AliyunFileItem
+import com.melrelio.app.service.aliyun.AliyunVideoPlayInfo
 import com.melrelio.app.service.aliyun.GarroFenApiClient
 import com.melrelio.app.service.scraper.LibraryScrapeService
 
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.Transient
@@ -50,20 +54,20 @@ data class AliyunFileWrapper(
     @Transient
     private var context: Context? = null
 
-    override fun getName(): String {
-        return if (aliyunFile.fileId == "##root") AppGlobal.getContext().getString(R.string.all_files) else aliyunFile.name
+    override val name: String get() {
+        return if (aliyunFile.fileId == "##root") AppGlobal.instance.getString(R.string.all_files) else aliyunFile.name
     }
 
-    override fun getAbsolutePath(): String = aliyunFile.absolutePath ?: "/"
-    override fun getPath(): String = aliyunFile.absolutePath ?: "/"
-    override fun getParentFileId(): String? = aliyunFile.parentFileId
+    override val absolutePath: String get() = aliyunFile.absolutePath ?: "/"
+    override val path: String get() = aliyunFile.absolutePath ?: "/"
+    override val parentFileId: String? get() = aliyunFile.parentFileId
 
-    override fun getPlayFileId(): String = aliyunFile.fileId
-    override fun getFileName(): String = aliyunFile.name
-    override fun getFilePath(): String? = aliyunFile.absolutePath
-    override fun getFileSize(): Long? = aliyunFile.size
+    override val playFileId: String get() = aliyunFile.fileId
+    override val fileName: String get() = aliyunFile.name
+    override val filePath: String get() = aliyunFile.absolutePath ?: "/"
+    override val fileSize: Long? get() = aliyunFile.size
 
-    override fun getFormattedSize(): String? {
+    override val formattedSize: String? get() {
         val size = aliyunFile.size ?: return null
         return when {
             size < 1024 -> "${size}B"
@@ -75,25 +79,25 @@ data class AliyunFileWrapper(
         }
     }
 
-    override fun getThumbnailUrl(): String? = aliyunFile.thumbnail
-    override fun isFolder(): Boolean = aliyunFile.isFolder
+    override val thumbnailUrl: String? get() = aliyunFile.thumbnail
+    override val isFolder: Boolean get() = aliyunFile.isFolder
 
-    override fun isMediaFolder(): Boolean {
-        return isFolder() && LibraryScrapeService.getInstance(AppGlobal.getContext()).isMarkedSync(
-            playerSource.id, getAbsolutePath()
+    override val isMediaFolder: Boolean get() {
+        return isFolder && LibraryScrapeService.getInstance(AppGlobal.instance).isMarkedSync(
+            playerSource.id, absolutePath
         )
     }
 
-    override fun isMusic(): Boolean = aliyunFile.isMusic
-    override fun isImage(): Boolean = aliyunFile.isImage
-    override fun isVideo(): Boolean = aliyunFile.isVideo
-    override fun isDoc(): Boolean = aliyunFile.isDoc
+    override val isMusic: Boolean get() = aliyunFile.isMusic
+    override val isImage: Boolean get() = aliyunFile.isImage
+    override val isVideo: Boolean get() = aliyunFile.isVideo
+    override val isDoc: Boolean get() = aliyunFile.isDoc
 
-    override fun getSourceType(): MediaSourceType = MediaSourceType.ALIYUN
+    override val sourceType: MediaSourceType get() = MediaSourceType.ALIYUN
 
-    override fun getFileExtension(): String? = aliyunFile.fileExtension
+    override val fileExtension: String? get() = aliyunFile.fileExtension
 
-    override fun getCreateTime(): String? {
+    override val createTime: String? get() {
         // The millisecond ISO form is tried first, then the form without milliseconds. If neither
         // parses, the raw string is returned.
         return aliyunFile.createdAt?.let { isoTime ->
@@ -124,10 +128,10 @@ data class AliyunFileWrapper(
     }
 
     override suspend fun getChildren(): List<BaseCloudFile> {
-        if (!isFolder()) return emptyList()
+        if (!isFolder) return emptyList()
 
         return try {
-            val client = getApiClient(AppGlobal.getContext()) ?: return emptyList()
+            val client = getApiClient(AppGlobal.instance) ?: return emptyList()
 
             // 如果点击的是"所有文件"
             if (aliyunFile.fileId == "##root") {
@@ -184,7 +188,7 @@ data class AliyunFileWrapper(
 
     override suspend fun getDownloadUrl(): Map<VideoResolution, List<PlaybackRequest>> {
         // Only non-folder video files produce a URL, mapped under ORIGIN.
-        if (isFolder() || !isVideo()) return emptyMap()
+        if (isFolder || !isVideo) return emptyMap()
 
         return try {
             // A null URL returns an empty map; getFileDownloadUrl already swallows its own errors.
@@ -202,10 +206,10 @@ data class AliyunFileWrapper(
     }
 
     override suspend fun getFileDownloadUrl(): String? {
-        if (isFolder()) return null
+        if (isFolder) return null
 
         return try {
-            val client = getApiClient(AppGlobal.getContext()) ?: return null
+            val client = getApiClient(AppGlobal.instance) ?: return null
             val downloadUrl = client.getDownloadUrl(aliyunFile.driveId, aliyunFile.fileId)
             downloadUrl.url
         } catch (e: Exception) {
@@ -214,7 +218,7 @@ data class AliyunFileWrapper(
     }
 
     override suspend fun getPlaybackResourcePlan(selection: PlayableResourceSelection): PlayableResourcePlan {
-        if (isFolder() || !isVideo()) return PlayableResourcePlan.EMPTY
+        if (isFolder || !isVideo) return PlayableResourcePlan.EMPTY
 
         val originalVariants = mutableListOf<PlayableResourceVariant>()
         resolveOriginalPlaybackRequest()
@@ -231,13 +235,13 @@ data class AliyunFileWrapper(
             return PlayableResourcePlan(originalVariants)
         }
 
-        val client = getApiClient(AppGlobal.getContext())
+        val client = getApiClient(AppGlobal.instance)
         // A null client or missing preview info gives an empty list rather than a failure.
         val providerVariants = runCatching {
             client
                 ?.getVideoPlayInfo(aliyunFile.driveId, aliyunFile.fileId)
                 ?.videoPreviewPlayInfo
-                ?.let { toPlayableResourceVariants(it) }
+                ?.toPlayableResourceVariants()
                 .orEmpty()
         }
         providerVariants.exceptionOrNull()?.let { error ->
@@ -281,14 +285,14 @@ data class AliyunFileWrapper(
         }
     }
 
-    override fun getSize(): Long? {
+    override val size: Long? get() {
         return aliyunFile.size
     }
 
     override fun setAsMediaFolder(mediaFolder: Boolean) {
         // Calls on non-folders are ignored.
-        if (!isFolder()) return
-        val service = LibraryScrapeService.getInstance(AppGlobal.getContext())
+        if (!isFolder) return
+        val service = LibraryScrapeService.getInstance(AppGlobal.instance)
         if (mediaFolder) {
             service.markFolder(this)
         } else {
@@ -330,4 +334,69 @@ data class AliyunFileWrapper(
             return AliyunFileWrapper(rootFile, source)
         }
     }
+}
+
+fun AliyunVideoPlayInfo.toPlayableResourceVariants(): List<PlayableResourceVariant> {
+    // The index counts every finished subtitle, including ones later skipped for a blank URL, so
+    // only the first finished entry can be the default candidate, and only if it has a URL.
+    // Duplicate URLs keep the first occurrence.
+    val externalSubtitles = buildList {
+        listOfNotNull(
+            liveTranscodingSubtitleTaskList,
+            quickVideoSubtitleList,
+            offlineVideoTranscodingSubtitleList
+        ).flatten()
+            .filter { it.status?.lowercase(Locale.US) == "finished" }
+            .forEachIndexed { index, subtitle ->
+                val url = subtitle.url?.takeIf { it.isNotBlank() } ?: return@forEachIndexed
+                // A blank language becomes null, so the name falls back to a one-based label.
+                val languageCode = subtitle.language?.trim()?.takeIf { it.isNotEmpty() }
+                add(
+                    PlayableResourceExternalSubtitle(
+                        id = "aliyun-subtitle-$index-${languageCode ?: "unknown"}",
+                        title = languageCode?.uppercase(Locale.getDefault()) ?: "字幕${index + 1}",
+                        language = languageCode,
+                        request = PlaybackRequest(url),
+                        isDefault = index == 0
+                    )
+                )
+            }
+    }.distinctBy { it.request.url }
+    val mediaInfo = meta?.let {
+        PlayableResourceMediaInfo(
+            width = it.width,
+            height = it.height,
+            durationSeconds = it.duration
+        )
+    }
+
+    // Every variant shares the same subtitles and media info. When resolution and URL repeat, the
+    // earlier list wins: live transcoding, then quick video, then offline.
+    return listOfNotNull(
+        liveTranscodingTaskList,
+        quickVideoList,
+        offlineVideoTranscodingList
+    ).flatten()
+        .filter { it.status?.lowercase(Locale.US) == "finished" }
+        .mapNotNull { task ->
+            val url = task.url?.takeIf { it.isNotBlank() }
+                ?: task.previewUrl?.takeIf { it.isNotBlank() }
+                ?: return@mapNotNull null
+            // Tasks whose template maps to no resolution are dropped.
+            val resolution = VideoResolution.fromTemplateId(
+                templateId = task.templateId,
+                width = task.templateWidth,
+                height = task.templateHeight,
+                defaultName = task.templateName
+            ) ?: return@mapNotNull null
+
+            PlayableResourceVariant(
+                resolution = resolution,
+                requests = listOf(PlaybackRequest(url)),
+                delivery = PlayableResourceDelivery.PROVIDER_STREAM,
+                externalSubtitles = externalSubtitles,
+                mediaInfo = mediaInfo
+            )
+        }
+        .distinctBy { it.resolution to it.firstRequest?.url }
 }
