@@ -2,12 +2,14 @@ package app.plex
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.melrelio.app.service.plex.PlexMediaRole
+import com.melrelio.app.service.plex.PlexMediaTag
+import kotlinx.parcelize.parcelableCreator
 
 class MediaItemCreator : Parcelable.Creator<PlexMedia> {
     override fun createFromParcel(parcel: Parcel) =
         PlexMedia(
-            parcel.readString(), parcel.readString(), parcel.readString(),
-            guids =
+            parcel.readString()!!, parcel.readString()!!, parcel.readString(),
                 if (parcel.readInt() == 0) {
                     null
                 } else {
@@ -17,7 +19,7 @@ class MediaItemCreator : Parcelable.Creator<PlexMedia> {
                         }
                     }
                 },
-            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString(), parcel.readString()!!, parcel.readString(), parcel.readString(),
             parcel.readString(), parcel.readString(), if (parcel.readInt() == 0) null else parcel.readDouble(),
             if (parcel.readInt() == 0) null else parcel.readDouble(),
             if (parcel.readInt() == 0) null else parcel.readDouble(),
@@ -37,31 +39,31 @@ class MediaItemCreator : Parcelable.Creator<PlexMedia> {
             if (parcel.readInt() == 0) null else
                 parcel.readInt().let { count ->
                     ArrayList<PlexMediaTag>(count).apply {
-                        repeat(count) { add(PlexMediaTag.CREATOR.createFromParcel(parcel)) }
+                        repeat(count) { add(parcelableCreator<PlexMediaTag>().createFromParcel(parcel)) }
                     }
                 },
             if (parcel.readInt() == 0) null else
                 parcel.readInt().let { count ->
                     ArrayList<PlexMediaTag>(count).apply {
-                        repeat(count) { add(PlexMediaTag.CREATOR.createFromParcel(parcel)) }
+                        repeat(count) { add(parcelableCreator<PlexMediaTag>().createFromParcel(parcel)) }
                     }
                 },
             if (parcel.readInt() == 0) null else
                 parcel.readInt().let { count ->
                     ArrayList<PlexMediaTag>(count).apply {
-                        repeat(count) { add(PlexMediaTag.CREATOR.createFromParcel(parcel)) }
+                        repeat(count) { add(parcelableCreator<PlexMediaTag>().createFromParcel(parcel)) }
                     }
                 },
             if (parcel.readInt() == 0) null else
                 parcel.readInt().let { count ->
                     ArrayList<PlexMediaTag>(count).apply {
-                        repeat(count) { add(PlexMediaTag.CREATOR.createFromParcel(parcel)) }
+                        repeat(count) { add(parcelableCreator<PlexMediaTag>().createFromParcel(parcel)) }
                     }
                 },
             if (parcel.readInt() == 0) null else
                 parcel.readInt().let { count ->
                     ArrayList<PlexMediaRole>(count).apply {
-                        repeat(count) { add(PlexMediaRole.CREATOR.createFromParcel(parcel)) }
+                        repeat(count) { add(parcelableCreator<PlexMediaRole>().createFromParcel(parcel)) }
                     }
                 },
             if (parcel.readInt() == 0) null else

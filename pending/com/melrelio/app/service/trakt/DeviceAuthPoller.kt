@@ -19,7 +19,7 @@ internal class DeviceAuthPoller(
     private var deadline = 0L
     private var pollIntervalMillis = 5_000L
 
-    suspend fun pollLoop(): Unit = try {
+    suspend fun pollLoop() { try {
         // Reuse the current code while it is still valid; otherwise request a new one.
         if (state.value.code == null || nowMillis() >= deadline || state.value.isTerminal) {
             // Resetting before the request means that if createCode throws, deadline 0 forces a
@@ -76,7 +76,7 @@ internal class DeviceAuthPoller(
         // A failure that coincides with cancellation throws here instead of publishing FAILED.
         currentCoroutineContext().ensureActive()
         updatePhase(PollPhase.FAILED)
-    }
+    } }
 
     private fun updatePhase(phase: PollPhase) {
         mutableState.value = TraktDeviceState(code = state.value.code, phase = phase)

@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class TraktAuthApi {
     private val clientId = "YOUR_TRAKT_CLIENT_ID"
     private val clientSecret = "YOUR_TRAKT_CLIENT_SECRET"
-    private val baseUrl = "https://auth.trakt.tv/".toHttpUrl()
+    private val baseUrl = System.getProperty("melrelio.trakt.auth_url", "https://auth.trakt.tv/").toHttpUrl()
     private val httpClient = OkHttpClient()
     private val gson = Gson()
 
