@@ -54,7 +54,7 @@ internal suspend fun buildEmbyDownloadUrlMap(
                         // Index 0 gives -999 and index 1 gives -998, so the keys stay negative and
                         // keep the source order.
                         VideoResolution(
-                            id = source.id,
+                            resolutionId = source.id,
                             name = source.name,
                             index = -(999 - index)
                         )
@@ -88,7 +88,7 @@ internal suspend fun buildEmbyPlaybackResourcePlan(
             val resolution = if (info.mediaSources.size == 1) {
                 VideoResolution.ORIGIN
             } else {
-                VideoResolution(id = source.id, name = source.name, index = -(999 - index))
+                VideoResolution(resolutionId = source.id, name = source.name, index = -(999 - index))
             }
             val externalSubtitles = externalSubtitles(
                 source = source,
@@ -120,7 +120,7 @@ internal suspend fun buildEmbyPlaybackResourcePlan(
                             // Stream indexes are the direct index plus 1000: source 0 gives 1 and
                             // source 1 gives 2.
                             VideoResolution(
-                                id = "${source.id}-stream",
+                                resolutionId = "${source.id}-stream",
                                 name = "${source.name} Stream",
                                 index = resolution.index + 1000,
                             )
@@ -230,7 +230,7 @@ private fun playableMediaInfo(source: EmbyMediaSource): PlayableResourceMediaInf
         width = video.width,
         height = video.height,
         durationSeconds = durationSeconds,
-        videoRange = videoRange,
+        dynamicRange = videoRange,
     )
 }
 
@@ -251,7 +251,7 @@ private fun providerTracks(
         .map { stream ->
             PlayableResourceTrack(
                 id = stream.index.toString(),
-                title = stream.displayTitle
+                name = stream.displayTitle
                     ?: stream.title
                     ?: stream.language
                     ?: "$type ${stream.index}",

@@ -2,7 +2,9 @@ package com.melrelio.app.service.emby
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.emby.EmbyMediaStream
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class EmbyMediaSource(
     @SerializedName("Protocol") val protocolType: String,
@@ -46,7 +48,7 @@ data class EmbyMediaSource(
             val count = parcel.readInt()
             ArrayList<EmbyMediaStream>(count).apply {
                 for (index in 0 until count) {
-                    add(EmbyMediaStream.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<EmbyMediaStream>().createFromParcel(parcel))
                 }
             }
         }

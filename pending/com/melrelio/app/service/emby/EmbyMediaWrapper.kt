@@ -7,7 +7,7 @@ import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
 
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -132,7 +132,7 @@ data class EmbyMediaWrapper(
 
             newFavoriteState
         } catch (e: Exception) {
-            m2_2.f("EmbyMediaWrapper", "Failed to toggle favorite", e)
+            SentryLogcatAdapter.e("EmbyMediaWrapper", "Failed to toggle favorite", e)
             // Rethrows after logging so the caller sees the failure; local state was not changed.
             throw e
         }
@@ -150,7 +150,7 @@ data class EmbyMediaWrapper(
                     (current * 10_000_000).toLong()
                 )
             } catch (e: Exception) {
-                m2_2.f("EmbyMediaWrapper", "Failed to report stopped state", e)
+                SentryLogcatAdapter.e("EmbyMediaWrapper", "Failed to report stopped state", e)
             }
         }
     }
@@ -165,7 +165,7 @@ data class EmbyMediaWrapper(
                     true
                 )
             } catch (e: Exception) {
-                m2_2.f("EmbyMediaWrapper", "Failed to report paused state", e)
+                SentryLogcatAdapter.e("EmbyMediaWrapper", "Failed to report paused state", e)
             }
         }
     }
@@ -180,7 +180,7 @@ data class EmbyMediaWrapper(
                     false
                 )
             } catch (e: Exception) {
-                m2_2.f("EmbyMediaWrapper", "Failed to report progress", e)
+                SentryLogcatAdapter.e("EmbyMediaWrapper", "Failed to report progress", e)
             }
         }
     }

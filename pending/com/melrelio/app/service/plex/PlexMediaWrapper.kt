@@ -9,7 +9,7 @@ import com.melrelio.app.service.BaseActor
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.BaseMediaFile
 
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class PlexMediaWrapper(
      */
     override suspend fun toggleFavorite(): Boolean {
         return try {
-            val client = PlexApiClient.getInstance(AppGlobal.m.a())
+            val client = PlexApiClient.getInstance(AppGlobal.instance)
             val result = if (isFavorite) {
                 client.unmarkFavorite(plexResource, plexMedia.ratingKey)
                 favoriteOverride = false
@@ -81,7 +81,7 @@ class PlexMediaWrapper(
             }
             result
         } catch (e: Exception) {
-            m2_2.f("PlexMediaWrapper", "Failed to toggle favorite", e)
+            SentryLogcatAdapter.e("PlexMediaWrapper", "Failed to toggle favorite", e)
             throw e
         }
     }
@@ -93,10 +93,10 @@ class PlexMediaWrapper(
         // 12.3456 becomes 12345.
         GlobalScope.launch {
             try {
-                val client = PlexApiClient.getInstance(AppGlobal.m.a())
+                val client = PlexApiClient.getInstance(AppGlobal.instance)
                 client.reportTimeline(plexResource, plexMedia.key, plexMedia.ratingKey, "paused", (current * 1000).toLong(), (total * 1000).toLong())
             } catch (e: Exception) {
-                m2_2.f("PlexMediaWrapper", "Failed to report paused state", e)
+                SentryLogcatAdapter.e("PlexMediaWrapper", "Failed to report paused state", e)
             }
         }
     }
@@ -104,10 +104,10 @@ class PlexMediaWrapper(
     override fun setPlayStopped(current: Double, total: Double) {
         GlobalScope.launch {
             try {
-                val client = PlexApiClient.getInstance(AppGlobal.m.a())
+                val client = PlexApiClient.getInstance(AppGlobal.instance)
                 client.reportTimeline(plexResource, plexMedia.key, plexMedia.ratingKey, "stopped", (current * 1000).toLong(), (total * 1000).toLong())
             } catch (e: Exception) {
-                m2_2.f("PlexMediaWrapper", "Failed to report stopped state", e)
+                SentryLogcatAdapter.e("PlexMediaWrapper", "Failed to report stopped state", e)
             }
         }
     }
@@ -115,10 +115,10 @@ class PlexMediaWrapper(
     override fun setProgress(current: Double, total: Double) {
         GlobalScope.launch {
             try {
-                val client = PlexApiClient.getInstance(AppGlobal.m.a())
+                val client = PlexApiClient.getInstance(AppGlobal.instance)
                 client.reportTimeline(plexResource, plexMedia.key, plexMedia.ratingKey, "playing", (current * 1000).toLong(), (total * 1000).toLong())
             } catch (e: Exception) {
-                m2_2.f("PlexMediaWrapper", "Failed to report progress", e)
+                SentryLogcatAdapter.e("PlexMediaWrapper", "Failed to report progress", e)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.melrelio.app.service.BaseEpisode
 import com.melrelio.app.service.BaseMedia
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.UUID
 
 object TraktSyncService {
@@ -154,7 +154,7 @@ object TraktSyncService {
                 timestampMs = System.currentTimeMillis(),
             )
         }.onFailure {
-            m2_2.h(TAG, "scrobble failed action=${action.value}: ${it.message}", it)
+            SentryLogcatAdapter.w(TAG, "scrobble failed action=${action.value}: ${it.message}", it)
         }
     }
 

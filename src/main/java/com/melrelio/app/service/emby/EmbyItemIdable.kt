@@ -5,5 +5,5 @@ package com.melrelio.app.service.emby
  */
 interface EmbyItemIdable {
     val id: String
-    val name: String
+    val name: String?
 }
