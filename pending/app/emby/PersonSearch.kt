@@ -3,7 +3,7 @@ package app.emby
 import app.media.ServerType
 import com.melrelio.app.ui.actor.CastMatcher
 
-suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): EmbyPersonMatchResult? {
+suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): LookupResult? {
     val creds = auth ?: return null
     val type = serverType
     // FEINIU servers get no person lookup; null means no match.
@@ -38,7 +38,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
         }
         // Falls back to the first item because the server already filtered on this TMDB id.
         val exact = items.firstOrNull { tmdbIdOf(it.providerIds) == tmdbId } ?: items.firstOrNull()
-        if (exact != null) return EmbyPersonMatchResult.ExactPersonMatch(exact.id)
+        if (exact != null) return ExactPersonMatch(exact.id)
     }
 
     val queryAliases = ArrayList<String>()
@@ -76,7 +76,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
         }
         // A TMDB id match on any alias returns at once, before later aliases are queried.
         val exactById = namedItems.firstOrNull { tmdbIdOf(it.providerIds) == tmdbId }
-        if (exactById != null) return EmbyPersonMatchResult.ExactPersonMatch(exactById.id)
+        if (exactById != null) return ExactPersonMatch(exactById.id)
 
         // Name matches are only kept when they carry no conflicting TMDB id
         val normalized = CastMatcher.normalizeName(alias)
@@ -91,5 +91,5 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
     }
     // Only name matches remain here, so they are returned as unverified.
     if (candidates.isEmpty()) return null
-    return EmbyPersonMatchResult.UnverifiedCandidates(candidates)
+    return UnverifiedCandidates(candidates)
 }
