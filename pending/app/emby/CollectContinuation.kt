@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 suspend fun collectItems(
     client: EmbyClient,
     parentId: String,
@@ -34,7 +36,7 @@ suspend fun collectItems(
     }
 
     // 内部计算参数
-    val isUserless = MediaSourceUtils.isUserless(client.serverType)
+    val isUserless = client.serverType.isJellyfinCompatible()
     // Userless servers query /Items and get the user id as a parameter; other servers put it in
     // the path.
     val path = if (!isUserless) client.buildApiPath("/Users/$userId/Items") else "/Items"

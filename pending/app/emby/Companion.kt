@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 suspend fun fetchItemsByPerson(client: EmbyClient, personId: String): List<EmbyItem> {
     val session = client.session ?: throw Exception("User not authenticated")
     // One page of up to 200 items, newest first, without a total count.
@@ -16,11 +18,11 @@ suspend fun fetchItemsByPerson(client: EmbyClient, personId: String): List<EmbyI
     )
 
     // 内部计算参数
-    val isUserless = MediaSourceUtils.isUserless(client.serverType)
+    val isUserless = client.serverType.isJellyfinCompatible()
     // Userless servers use the plain /Items path and get the user id through withUserId; other
     // servers put it in the path.
     val path = if (isUserless) "/Items" else client.buildApiPath("/Users/${session.user?.id}/Items")
-    val userId = if (MediaSourceUtils.isUserless(client.serverType)) session.user?.id else null
+    val userId = if (client.serverType.isJellyfinCompatible()) session.user?.id else null
     val finalParams = client.withUserId(userId, queryParams)
 
     val response = client.request(

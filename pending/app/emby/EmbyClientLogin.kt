@@ -1,5 +1,6 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import app.media.ServerType
 import app.media2.MediaRepository
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ internal suspend fun EmbyClient.loginWithName(
             return@withContext auth
         }
         // Key casing depends on the server type.
-        val body = if (ConnectAuthHelper.usesCapitalizedKeys(serverType)) {
+        val body = if (serverType.isJellyfinCompatible()) {
             mapOf("Username" to userName, "Pw" to password)
         } else {
             mapOf("username" to userName, "pw" to password)

@@ -1,5 +1,6 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import app.data.model.MediaItem
 
 /**
@@ -27,13 +28,13 @@ internal class FavoritesFetcher(private val client: EmbyClient) {
 
         // User-scoped servers query /Items and get the user through the query; others carry the
         // user id in the path.
-        val endpoint = if (MediaSourceUtils.isUserScoped(client.serverType)) {
+        val endpoint = if (client.serverType.isJellyfinCompatible()) {
             "/Items"
         } else {
             client.buildApiPath("/Users/${session.user.id}/Items")
         }
 
-        val userIdForQuery = if (MediaSourceUtils.isUserScoped(client.serverType)) session.user.id else null
+        val userIdForQuery = if (client.serverType.isJellyfinCompatible()) session.user.id else null
         val queryMap = client.withUserId(userIdForQuery, queryParams)
 
         val json = client.request("GET", endpoint, queryMap, action = "get favorites")

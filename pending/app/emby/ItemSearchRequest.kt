@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 //搜索
 class ItemSearchRequest(
     private val client: EmbyClient,
@@ -21,11 +23,11 @@ class ItemSearchRequest(
         )
         // When the user id travels as a query parameter, "/Items" is used as-is without
         // resolvePath. Otherwise the id is in the path.
-        val url = if (ConnectAuthHelper.needsUserIdQuery(client.serverType)) "/Items"
+        val url = if (client.serverType.isJellyfinCompatible()) "/Items"
         else client.buildApiPath("/Users/${session.user.id}/Items")
         // The id is passed only in the query-parameter case, null otherwise.
         val directQuery = client.withUserId(
-            if (ConnectAuthHelper.needsUserIdQuery(client.serverType)) session.user.id else null,
+            if (client.serverType.isJellyfinCompatible()) session.user.id else null,
             query
         )
         val responseText = client.executeRequest(

@@ -1,5 +1,6 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import com.melrelio.app.service.MediaSourceType
 import app.media.ItemRepository
 import okhttp3.MediaType.Companion.toMediaType
@@ -34,7 +35,7 @@ class LoginCoroutine(
         }
 
         // Some server types expect capitalized credential keys, others lowercase.
-        val body: Map<String, String> = if (MediaSourceUtils.usesCapitalizedCredentials(client.serverType)) {
+        val body: Map<String, String> = if (client.serverType.isJellyfinCompatible()) {
             mapOf("Username" to username, "Pw" to password)
         } else {
             mapOf("username" to username, "pw" to password)

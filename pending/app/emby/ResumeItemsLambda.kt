@@ -1,5 +1,6 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import com.melrelio.app.service.MediaSourceType
 
 /** Fetches the current user's resume items. */
@@ -14,8 +15,8 @@ suspend fun resumeItems(client: EmbyClient): List<EmbyItem>? {
     val url = client.buildApiPath("/Users/${session.user.id}/Items/Resume")
     // Servers using user items call /UserItems/Resume with the user id as a parameter instead of
     // in the path. The path-based url is still passed as the last argument.
-    val resolvedUrl = if (MediaSourceUtils.usesUserItems(client.serverType)) "/UserItems/Resume" else url
-    val resolvedParams = client.withUserId(if (MediaSourceUtils.usesUserItems(client.serverType)) session.user.id else null, params)
+    val resolvedUrl = if (client.serverType.isJellyfinCompatible()) "/UserItems/Resume" else url
+    val resolvedParams = client.withUserId(if (client.serverType.isJellyfinCompatible()) session.user.id else null, params)
     val body = client.request("GET", resolvedUrl, resolvedParams, null, "get resume items", url)
     return client.gson.fromJson(body, EmbyItemsResult::class.java).items
 }

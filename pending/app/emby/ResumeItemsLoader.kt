@@ -1,5 +1,6 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import app.media.ServerType
 
 class ResumeItemsLoader(private val client: EmbyClient) {
@@ -39,9 +40,9 @@ class ResumeItemsLoader(private val client: EmbyClient) {
         val legacyPath = this.client.buildApiPath("/Users/${embyAuth.user.id}/Items/Resume")
         // Servers on the user-items API get the user id through buildQueryParams. Other servers
         // carry it in the path. The legacy path is passed to request in both cases.
-        val path = if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) "/UserItems/Resume" else legacyPath
+        val path = if (this.client.serverType.isJellyfinCompatible()) "/UserItems/Resume" else legacyPath
         val queryParams = this.client.withUserId(
-            if (ConnectAuthHelper.usesUserItemsApi(this.client.serverType)) embyAuth.user.id else null,
+            if (this.client.serverType.isJellyfinCompatible()) embyAuth.user.id else null,
             params
         )
 

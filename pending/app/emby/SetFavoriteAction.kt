@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 class SetFavoriteAction(
     private val client: EmbyClient,
     private val favorite: Boolean,
@@ -14,7 +16,7 @@ class SetFavoriteAction(
         val op = if (favorite) "mark as favorite" else "unmark as favorite"
         // Legacy servers take an unresolved path with the user id as a query parameter. Newer ones
         // put the user id in a resolved path.
-        if (ConnectAuthHelper.usesLegacyFavorites(client.serverVersion)) {
+        if (client.serverType.isJellyfinCompatible()) {
             client.request(
                 method = if (favorite) "POST" else "DELETE",
                 path = "/UserFavoriteItems/$itemId",
