@@ -13,17 +13,17 @@ import kotlinx.coroutines.ensureActive
 internal object BitrateCache {
     private val LOCK = Any()
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val successCache = LinkedHashMap<String, BitrateResult>()
-    private val pendingRequests = LinkedHashMap<String, PendingRequest>()
+    private val successCache = LinkedHashMap<String, CacheEntry>()
+    private val pendingRequests = LinkedHashMap<String, Pending>()
 
     // Uses 80% of the measured throughput, clamped to the supported range
-    fun calculateBitrate(sample: BitrateSample): Int? {
+    fun calculateBitrate(sample: Sample): Int? {
         // Empty samples and zero, negative or non-finite durations give null.
-        if (sample.bytes <= 0L || !sample.seconds.isFinite() || sample.seconds <= 0.0) {
+        if (sample.bytes <= 0L || !sample.durationSeconds.isFinite() || sample.durationSeconds <= 0.0) {
             return null
         }
         // For example, 1_000_000 bytes in 2.0 s gives 8_000_000 / 2 * 0.8 = 3_200_000.
-        val rawBitrate = sample.bytes * 8 / sample.seconds * 0.8
+        val rawBitrate = sample.bytes * 8 / sample.durationSeconds * 0.8
         if (!rawBitrate.isFinite()) {
             return null
         }
@@ -33,7 +33,7 @@ internal object BitrateCache {
     suspend fun fetchBitrate(
         key: String,
         now: Long,
-        fetcher: suspend () -> BitrateSample,
+        fetcher: suspend () -> Sample,
     ): Int {
         currentCoroutineContext().ensureActive()
         // Concurrent callers for the same key share one pending fetch
@@ -42,26 +42,26 @@ internal object BitrateCache {
             successCache[key]?.takeIf { it.expiresAt > now }?.let {
                 return it.bitrate
             }
-            pendingRequests[key] ?: PendingRequest(
+            pendingRequests[key] ?: Pending(
                 id = UUID.randomUUID().toString(),
-                deferred = scope.async {
+                task = scope.async {
                     try {
                         val sample = fetcher.invoke()
                         val bitrate = calculateBitrate(sample) ?: throw IOException("Invalid bitrate sample")
                         // Success is cached 300_000 ms from the first caller's now. Failure is
                         // cached 30_000 ms.
-                        BitrateResult(bitrate = bitrate, expiresAt = now + 300_000L)
+                        CacheEntry(bitrate, now + 300_000L)
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Exception) {
                         // Failed samples fall back to the maximum bitrate for a short time
-                        BitrateResult(bitrate = 140_000_000L.toInt(), expiresAt = now + 30_000L)
+                        CacheEntry(140_000_000L.toInt(), now + 30_000L)
                     }
                 },
             ).also { pendingRequests[key] = it }
         }
         return try {
-            val result = request.deferred.await()
+            val result = request.task.await() as CacheEntry
             synchronized(LOCK) {
                 // The id check means only the first awaiter of this request stores the result. It
                 // also keeps a newer request's entry from being removed.
@@ -83,7 +83,7 @@ internal object BitrateCache {
             synchronized(LOCK) {
                 // The entry is kept while the fetch is still running, so other callers can still
                 // join it.
-                if (pendingRequests[key]?.id == request.id && !request.deferred.isActive) {
+                if (pendingRequests[key]?.id == request.id && !request.task.isActive) {
                     pendingRequests.remove(key)
                 }
             }

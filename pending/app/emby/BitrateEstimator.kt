@@ -17,10 +17,10 @@ internal object BitrateEstimator {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val cache = mutableMapOf<String, CacheEntry>()
-    private val inFlight = mutableMapOf<String, PendingTask>()
+    private val inFlight = mutableMapOf<String, Pending>()
 
     // 80% of the measured throughput in bits per second, clamped to a sane range
-    fun estimateBitrate(sample: BitrateResult): Int? {
+    fun estimateBitrate(sample: Sample): Int? {
         if (sample.bytes <= 0 || !sample.durationSeconds.isFinite() || sample.durationSeconds <= 0.0) {
             return null
         }
@@ -43,7 +43,7 @@ internal object BitrateEstimator {
     suspend fun getBitrate(
         itemId: String,
         ttlMillis: Long,
-        bitrateTest: BitrateTest
+        bitrateTest: suspend () -> Sample
     ): Int {
         currentCoroutineContext().ensureActive()
 
@@ -58,13 +58,13 @@ internal object BitrateEstimator {
 
                 // Registering the new task under the lock makes a second caller for the same item
                 // await this task.
-                inFlight[itemId] ?: PendingTask(
+                inFlight[itemId] ?: Pending(
                     id = UUID.randomUUID().toString(),
                     task = scope.async {
                         BitrateSampleJob(
                             bitrateTest,
                             ttlMillis
-                        )
+                        )()
                     }
                 ).also {
                     inFlight[itemId] = it
@@ -72,7 +72,7 @@ internal object BitrateEstimator {
             }
 
         return try {
-            val entry = pending.task.await()
+            val entry = pending.task.await() as CacheEntry
             synchronized(lock) {
                 // Only the caller holding the registered task id publishes to the cache, so the
                 // entry is stored once.

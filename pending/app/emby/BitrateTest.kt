@@ -6,7 +6,7 @@ import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Request
 
-suspend fun EmbyClient.bitrateTest(): BitrateResult {
+suspend fun EmbyClient.bitrateTest(): Sample {
     val requestBuilder = Request.Builder()
     // The requested sample is 1 MiB (1048576 bytes); the loop below stops reading at that count.
     requestBuilder.url(baseUrl + "/Playback/BitrateTest?size=1048576")
@@ -51,7 +51,7 @@ suspend fun EmbyClient.bitrateTest(): BitrateResult {
     if (responseCode !in 200..299 || received < 32 * 1024) {
         throw IOException("Bitrate sample too small")
     }
-    // Example: 1048576 bytes over 2.0 s gives BitrateResult(1048576, 2.0).
+    // Example: 1048576 bytes over 2.0 s gives Sample(1048576, 2.0).
     val elapsedSec = (System.nanoTime() - startNs) / 1_000_000_000.0
-    return BitrateResult(received, elapsedSec)
+    return Sample(received, elapsedSec)
 }

@@ -80,7 +80,7 @@ class PlaybackInfoFetcher(
         val jfMaxBitrate = when {
             serverType == MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
                 val key = client.baseUrl + "|" + sess.user.id + "|" + sess.accessToken
-                val maxBitrate = ActionItem.getOrLoad(key, System.currentTimeMillis(), CacheLoader(client)) as Number
+                val maxBitrate = BitrateCache.fetchBitrate(key, System.currentTimeMillis()) { client.bitrateTest() }
                 maxBitrate.toInt()
             }
             else -> 140000000
