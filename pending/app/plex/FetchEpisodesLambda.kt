@@ -72,7 +72,7 @@ class FetchEpisodesLambda(
               for (m in media) {
                 if (seen.add(m.ratingKey)) {
                   // Each item is tagged with the resource it was fetched from.
-                  allResults.add(m.copy(resource = resource))
+                  allResults.add(m.copy(plexResource = resource))
                 }
               }
             }

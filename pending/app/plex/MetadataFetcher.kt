@@ -68,7 +68,7 @@ class MetadataFetcher(
 
             items.forEach { media ->
                 if (seenKeys.add(media.ratingKey)) {
-                    aggregated.add(media.copy(resource = resource))
+                    aggregated.add(media.copy(plexResource = resource))
                 }
             }
         }

@@ -86,7 +86,7 @@ class PlexApiClient private constructor(private val context: Context) {
         .build()
 
     private val plexTvApi: PlexApi = Retrofit.Builder()
-        .baseUrl("https://plex.tv/api/v2/")
+        .baseUrl(System.getProperty("melrelio.plex.api_url", "https://plex.tv/api/v2/"))
         .client(httpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
@@ -280,7 +280,7 @@ class PlexApiClient private constructor(private val context: Context) {
                 gson.fromJson(directory, Array<PlexSection>::class.java).toList()
             } else emptyList()
             
-            return list.map { it.copy(resource = resource) }
+            return list.map { it.copy(plexResource = resource) }
         } else {
             // The error body is closed so the underlying connection is released before the
             // exception is thrown.
@@ -329,7 +329,7 @@ class PlexApiClient private constructor(private val context: Context) {
             } else emptyList()
             
             return list.mapIndexed { index, media ->
-                val result = media.copy(resource = resource)
+                val result = media.copy(plexResource = resource)
                 // On-deck indices apply to the first item only
                 if (index == 0 && onDeckIndex != null && onDeckParentIndex != null) {
                     result.copy(index = onDeckIndex, parentIndex = onDeckParentIndex)
@@ -368,7 +368,7 @@ class PlexApiClient private constructor(private val context: Context) {
                 gson.fromJson(metadata, Array<PlexMedia>::class.java).toList()
             } else emptyList()
             
-            return list.map { it.copy(resource = resource) }
+            return list.map { it.copy(plexResource = resource) }
         } else {
             response.errorBody()?.close()
             throw LoginException(response.code(), "Failed to get section latest: ${response.code()}")
@@ -401,7 +401,7 @@ class PlexApiClient private constructor(private val context: Context) {
                 gson.fromJson(metadata, Array<PlexMedia>::class.java).toList()
             } else emptyList()
             
-            return list.map { it.copy(resource = resource) }
+            return list.map { it.copy(plexResource = resource) }
         } else {
             throw Exception("Failed to get section content: ${response.errorBody()?.string()}")
         }
@@ -444,7 +444,7 @@ class PlexApiClient private constructor(private val context: Context) {
                                     .filter { (it.userRating ?: 0.0) > 0.0 }
                             } else emptyList()
                             
-                            allFavorites.addAll(items.map { it.copy(resource = resource) })
+                            allFavorites.addAll(items.map { it.copy(plexResource = resource) })
                         }
                     }
                 } catch (e: Exception) {
@@ -489,7 +489,7 @@ class PlexApiClient private constructor(private val context: Context) {
                 gson.fromJson(firstHubMetadata, Array<PlexMedia>::class.java).toList()
             } else emptyList()
                 
-            return list.map { it.copy(resource = resource) }
+            return list.map { it.copy(plexResource = resource) }
         } else {
             response.errorBody()?.close()
             throw LoginException(response.code(), "Failed to get continue watching: ${response.code()}")
@@ -527,7 +527,7 @@ class PlexApiClient private constructor(private val context: Context) {
                 }
             }
             
-            return results.map { it.copy(resource = resource) }
+            return results.map { it.copy(plexResource = resource) }
         } else {
             throw Exception("Failed to search media: ${response.errorBody()?.string()}")
         }
@@ -624,7 +624,7 @@ class PlexApiClient private constructor(private val context: Context) {
             emptyList()
         }
 
-        return metadataItems.map { it.copy(resource = resource) }
+        return metadataItems.map { it.copy(plexResource = resource) }
     }
 
     suspend fun markFavorite(resource: PlexResource, key: String) {
