@@ -70,13 +70,13 @@ data class EmbyEpisodeWrapper(
             return Pair(pos / 10_000_000.0, total / 10_000_000.0)
         }
 
-    override fun isWatched(): Boolean = embyEpisode.userData?.played == true
+    override val isWatched: Boolean get() = embyEpisode.userData?.played == true
     override fun canDownload(): Boolean = embyEpisode.canDownload == true
     override fun playableFiles(): List<BaseMediaFile> = listOf(
         EmbyEpisodeMediaFileWrapper(embyEpisode, connectConfig, auth, mediaSourceType)
     )
 
-    override fun getProgress(): Double? {
+    override val progress: Double? get() {
         val user = embyEpisode.userData ?: return null
         val pct = user.playedPercentage ?: return null
         // Server percentage 0–100 becomes a fraction, e.g. 42.5 gives 0.425.

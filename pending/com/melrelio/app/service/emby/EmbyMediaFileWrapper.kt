@@ -28,18 +28,18 @@ data class EmbyMediaFileWrapper(
         MediaSourceType.valueOf(parcel.readString()!!)
     )
 
-    override fun getFileName(): String = embyItem.name
+    override val fileName: String get() = embyItem.name.orEmpty()
     /**
      * Size and path come only from the first media source, and are null when the item lists none.
      */
-    override fun getFileSize(): Long? = embyItem.mediaSources?.firstOrNull()?.size
-    override fun getFilePath(): String? = embyItem.mediaSources?.firstOrNull()?.path
-    override fun getPlayFileId(): String = embyItem.id
+    override val fileSize: Long? get() = embyItem.mediaSources?.firstOrNull()?.size
+    override val filePath: String get() = embyItem.mediaSources?.firstOrNull()?.path.orEmpty()
+    override val playFileId: String get() = embyItem.id
     override suspend fun getPlaybackResourcePlan(selection: PlayableResourceSelection): PlayableResourcePlan {
         return buildEmbyPlaybackResourcePlan(createEmbyClient(), embyItem.id, selection, "EmbyMediaFileWrapper")
     }
 
-    override fun getSourceType(): MediaSourceType = mediaSourceType
+    override val sourceType: MediaSourceType get() = mediaSourceType
 
     override suspend fun getDownloadUrl(): Map<VideoResolution, List<PlaybackRequest>> =
         buildEmbyDownloadUrlMap(createEmbyClient(), embyItem.id, "EmbyMediaFileWrapper")

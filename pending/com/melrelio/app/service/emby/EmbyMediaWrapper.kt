@@ -39,17 +39,17 @@ data class EmbyMediaWrapper(
         return createEmbyClient()
     }
 
-    override fun getMediaName(): String? {
+    override val mediaName: String get() {
         // Episodes show the series name rather than the episode title.
         return when (embyItem.type.lowercase()) {
             "episode" -> embyItem.seriesName
             else -> embyItem.name
-        }
+        }.orEmpty()
     }
 
-    override fun getMediaOverview(): String? = embyItem.overView
+    override val mediaOverview: String? get() = embyItem.overView
 
-    override fun getPosterUrl(): String? {
+    override val posterUrl: String? get() {
         val client = createEmbyClient()
         val itemType = embyItem.type.lowercase()
 
@@ -67,7 +67,7 @@ data class EmbyMediaWrapper(
         }
     }
 
-    override fun getBackdropUrl(): String? {
+    override val backdropUrl: String? get() {
         return embyItem.imageTags?.get("Backdrop")?.let { tag ->
             createEmbyClient().apiUrl("/Items/${embyItem.id}/Images/Backdrop?tag=$tag")
         }
@@ -76,26 +76,26 @@ data class EmbyMediaWrapper(
     /**
      * A missing rating reads as 0.0, the same as a real zero.
      */
-    override fun getMediaScore(): Double = embyItem.communityRating ?: 0.0
-    override fun isMovie(): Boolean = embyItem.type == "Movie"
+    override val mediaScore: Double get() = embyItem.communityRating ?: 0.0
+    override val isMovie: Boolean get() = embyItem.type == "Movie"
     /**
      * Exact-case match, unlike the lowercased checks above; episodes count as TV.
      */
-    override fun isTV(): Boolean = embyItem.type == "Series" || embyItem.type == "Episode"
+    override val isTV: Boolean get() = embyItem.type == "Series" || embyItem.type == "Episode"
 
-    override fun getMediaReleaseDate(): String? {
+    override val mediaReleaseDate: String? get() {
         // A full premiere date wins; otherwise only the year, such as "2019".
         return embyItem.premiereDate ?: embyItem.productionYear?.toString()
     }
 
-    override fun getProgress(): Double? {
+    override val progress: Double? get() {
         // Maps a percentage to a fraction: 45 becomes 0.45; null when no user data.
         return embyItem.userData?.playedPercentage?.let { percentage ->
             percentage.toDouble() / 100.0
         }
     }
 
-    override fun getMediaGenres(): List<String> {
+    override val mediaGenres: List<String> get() {
         return embyItem.genres ?: emptyList()
     }
 
@@ -106,20 +106,20 @@ data class EmbyMediaWrapper(
         EmbyMediaFileWrapper(embyItem, connectConfig, auth, mediaSourceType)
     )
 
-    override fun getMediaActors(): List<BaseActor> {
+    override val mediaActors: List<BaseActor> get() {
         return embyItem.people?.map { person ->
             EmbyActorWrapper(person, connectConfig, auth, mediaSourceType)
         } ?: emptyList()
     }
 
-    override fun isFavorite(): Boolean {
+    override val isFavorite: Boolean get() {
         return embyItem.userData?.isFavorite ?: false
     }
 
     override suspend fun toggleFavorite(): Boolean {
         return try {
             val client = createEmbyClient()
-            val newFavoriteState = if (isFavorite()) {
+            val newFavoriteState = if (isFavorite) {
                 client.unmarkFavorite(embyItem.id)
                 false
             } else {

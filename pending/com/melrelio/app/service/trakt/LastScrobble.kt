@@ -5,6 +5,6 @@ package com.melrelio.app.service.trakt
  */
 data class LastScrobble(
     val key: String,
-    val action: ScrobbleAction,
+    val action: TraktScrobbleAction,
     val timestampMs: Long
 )

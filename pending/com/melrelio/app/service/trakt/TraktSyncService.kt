@@ -178,7 +178,7 @@ object TraktSyncService {
 
     private suspend fun validAccessToken(context: Context): String {
         val current = getToken(context) ?: error("Trakt 未登录")
-        if (!current.needsRefresh()) return current.accessToken
+        if (!current.isExpired()) return current.accessToken
 
         // The refreshed token is cached and persisted before use, so later calls and restarts skip
         // the refresh.
