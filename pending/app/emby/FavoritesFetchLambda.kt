@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     val currentAuth = auth ?: throw Exception("Not authenticated")
     val params = mapOf<String, String?>(
@@ -16,8 +18,8 @@ suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     )
     // User-scoped servers take the bare "/Items" path and pass the user id to buildQuery. Others
     // put it in the path.
-    val path = if (isUserScoped(serverType)) "/Items" else buildApiPath("/Users/${currentAuth.user.id}/Items")
-    val url = buildQuery(if (isUserScoped(serverType)) currentAuth.user.id else null, params)
+    val path = if (serverType.isJellyfinCompatible()) "/Items" else buildApiPath("/Users/${currentAuth.user.id}/Items")
+    val url = withUserId(if (serverType.isJellyfinCompatible()) currentAuth.user.id else null, params)
     val json = request("GET", path, url, action = "get favorites")
     return gson.fromJson(json, EmbyItemsResult::class.java).items
 }

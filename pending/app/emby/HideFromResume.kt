@@ -1,10 +1,12 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 suspend fun EmbyClient.hideFromResume(itemId: String) {
     val creds = auth ?: throw Exception("Not authenticated")
     // On direct-path servers the item leaves resume by zeroing its saved playback position, not by
     // the hide flag.
-    if (serverType.usesDirectPaths()) {
+    if (serverType.isJellyfinCompatible()) {
         request(
             "POST",
             "/UserItems/$itemId/UserData",

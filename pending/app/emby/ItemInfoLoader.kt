@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 class ItemInfoLoader(private val client: EmbyClient, private val itemId: String) {
 
     suspend fun load(): EmbyItem? {
@@ -12,7 +14,7 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
         val endpoint = "/Users/" + s.user.id + "/Items/" + itemId
         val endpointUrl = client.buildApiPath(endpoint)
         // Some server types address items without the user path and take the user id as a query parameter instead
-        val requestUrl = if (ItemTypes.usesUserIdQuery(client.serverType)) {
+        val requestUrl = if (client.serverType.isJellyfinCompatible()) {
             "/Items/$itemId"
         } else {
             endpointUrl
@@ -22,7 +24,7 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
             "GET",
             requestUrl,
             query = client.withUserId(
-                userId = if (ItemTypes.usesUserIdQuery(client.serverType)) s.user.id else null,
+                userId = if (client.serverType.isJellyfinCompatible()) s.user.id else null,
                 parameters = query
             ),
             action = "get item info",

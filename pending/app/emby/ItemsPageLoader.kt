@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 /**
  * Loads a paged result for items.
  */
@@ -37,9 +39,9 @@ class ItemsPageLoader(
         query["IncludeItemTypes"] = includeTypes.joinToString(",")
 
         // Use user-scoped endpoint for non-user-scoped backends
-        val basePath = if (ItemTypes.isUserScoped(api.serverType)) "/Items" else api.buildApiPath("/Users/$userId/Items")
+        val basePath = if (api.serverType.isJellyfinCompatible()) "/Items" else api.buildApiPath("/Users/$userId/Items")
         val query2 = api.withUserId(
-            userId = if (ItemTypes.isUserScoped(api.serverType)) userId else null,
+            userId = if (api.serverType.isJellyfinCompatible()) userId else null,
             extra = query,
         )
 

@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 /**
  * Loads movies and series for a person.
  */
@@ -18,12 +20,12 @@ class PersonItemsLoader(
         val fields = "Overview,DateCreated,PremiereDate,Genres,People,BasicSyncInfo,ProductionYear,CommunityRating,ChildCount,ProviderIds,UserData,RunTimeTicks,MediaSources"
 
         // Use user-scoped endpoint for non-user-scoped backends
-        val basePath = if (ItemTypes.isUserScoped(api.serverType)) "/Items" else api.buildApiPath("/Users/${user.id}/Items")
+        val basePath = if (api.serverType.isJellyfinCompatible()) "/Items" else api.buildApiPath("/Users/${user.id}/Items")
 
         // The user id goes into the query only for the "/Items" path, because the other path
         // already carries it.
         val query = api.withUserId(
-            userId = if (ItemTypes.isUserScoped(api.serverType)) user.id else null,
+            userId = if (api.serverType.isJellyfinCompatible()) user.id else null,
             extra = mapOf(
                 "PersonIds" to personId,
                 "IncludeItemTypes" to "Movie,Series",

@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 import app.media.ServerType
 import com.melrelio.app.ui.actor.CastMatcher
 
@@ -56,7 +58,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
     val candidates = ArrayList<String>()
     val seenCandidates = LinkedHashSet<String>()
     // Direct-path servers take the bare path; others go through buildUrl.
-    val personsUrl = if (type.usesDirectPaths()) "/Persons" else buildApiPath("/Persons")
+    val personsUrl = if (type.isJellyfinCompatible()) "/Persons" else buildApiPath("/Persons")
     for (alias in queryAliases) {
         val namedItems = try {
             val response = request(

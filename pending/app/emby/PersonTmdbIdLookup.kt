@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 import app.media.ServerType
 
 /**
@@ -18,9 +20,9 @@ suspend fun EmbyClient.personTmdbIdLookup(itemId: String): String? {
     )
     // Native servers query /Items and pass the user id to withUser. Others use the resolved
     // per-user path.
-    val resolvedPath = if (serverType.isNative) "/Items" else buildApiPath("/Users/$userId/Items")
+    val resolvedPath = if (serverType.isJellyfinCompatible()) "/Items" else buildApiPath("/Users/$userId/Items")
     val raw = request(
-        "GET", resolvedPath, withUser(if (serverType.isNative) userId else null, query),
+        "GET", resolvedPath, withUserId(if (serverType.isJellyfinCompatible()) userId else null, query),
         action = "lookup person tmdb id",
     )
     val result = gson.fromJson(raw, EmbyItemsResult::class.java)

@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,9 +10,9 @@ suspend fun EmbyClient.userViews(): List<EmbyView> = withContext(Dispatchers.IO)
     val userViewsPath = buildApiPath("/Users/${auth.user.id}/Views")
     // Servers using the UserViews API call /UserViews with a userId parameter. Others call the
     // per-user Views path with no parameters, and that path is also the fallback.
-    val actualPath = if (serverType.usesUserViewsApi()) "/UserViews" else userViewsPath
+    val actualPath = if (serverType.isJellyfinCompatible()) "/UserViews" else userViewsPath
     val params =
-        if (serverType.usesUserViewsApi()) userParams(userId = auth.user.id) else emptyMap<String, String>()
+        if (serverType.isJellyfinCompatible()) withUserId(userId = auth.user.id) else emptyMap<String, String>()
     val response = request(
         "GET",
         path = actualPath,
@@ -25,7 +27,7 @@ suspend fun EmbyClient.userViews(): List<EmbyView> = withContext(Dispatchers.IO)
     return@withContext itemsResult.items.filter {
         it.collectionType != null ||
                 (
-                        serverType.usesUserViewsApi() && "CollectionFolder".equals(
+                        serverType.isJellyfinCompatible() && "CollectionFolder".equals(
                             it.type,
                             ignoreCase = true
                         )

@@ -12,7 +12,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** Trakt OAuth (authorization code) and the scrobble/settings calls made with its token. */
-class TraktApiClient {
+internal class TraktApiClient {
     private val clientId = "YOUR_TRAKT_CLIENT_ID"
     private val clientSecret = "YOUR_TRAKT_CLIENT_SECRET"
     private val redirectUri = "melrelio://trakt/callback"
