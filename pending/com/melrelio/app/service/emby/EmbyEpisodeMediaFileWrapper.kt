@@ -23,7 +23,7 @@ data class EmbyEpisodeMediaFileWrapper(
      * Path and size come only from the first media source, and are null when the list is missing
      * or empty.
      */
-    override val filePath: String? get() = embyEpisode.mediaSources?.firstOrNull()?.path
+    override val filePath: String get() = embyEpisode.mediaSources?.firstOrNull()?.path.orEmpty()
 
     /**
      * Builds a new client on each call from this wrapper's config and auth. The scheme falls back
@@ -45,9 +45,9 @@ data class EmbyEpisodeMediaFileWrapper(
         return buildEmbyDownloadUrlMap(createEmbyClient(), embyEpisode.id, "EmbyEpisodeMediaFileWrapper")
     }
 
-    override fun getSourceType(): MediaSourceType = mediaSourceType
+    override val sourceType: MediaSourceType get() = mediaSourceType
 
-    override fun getPlayFileId(): String = embyEpisode.id
+    override val playFileId: String get() = embyEpisode.id
 
     override suspend fun getPlaybackResourcePlan(selection: PlayableResourceSelection): PlayableResourcePlan {
         return buildEmbyPlaybackResourcePlan(

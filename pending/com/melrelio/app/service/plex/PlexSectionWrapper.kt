@@ -13,22 +13,22 @@ data class PlexSectionWrapper(
     val plexSection: PlexSection
         get() = section
 
-    override fun getSectionId(): String = plexSection.uuid
-    override fun getSectionTitle(): String = plexSection.title
-    override fun getSectionType(): String = plexSection.type
-    override fun getSectionKey(): String = plexSection.key
-    override fun getArtUrl(): String? = plexSection.art
-    override fun getThumbnailUrl(): String? = plexSection.thumb
+    override val sectionId: String get() = plexSection.uuid
+    override val sectionTitle: String get() = plexSection.title
+    override val sectionType: String get() = plexSection.type
+    override val sectionKey: String get() = plexSection.key
+    override val artUrl: String? get() = plexSection.art
+    override val thumbnailUrl: String? get() = plexSection.thumb
     /**
      * Any nonzero hidden value counts as hidden.
      */
-    override fun isHidden(): Boolean = plexSection.hidden != 0
+    override val isHidden: Boolean get() = plexSection.hidden != 0
     /**
      * The Int widens to Long without loss, and null stays null.
      */
-    override fun getUpdatedAt(): Long? = plexSection.updatedAt?.toLong()
+    override val updatedAt: Long? get() = plexSection.updatedAt?.toLong()
 
-    override fun getCreatedAt(): Long? = plexSection.createdAt?.toLong()
+    override val createdAt: Long? get() = plexSection.createdAt?.toLong()
 
     /**
      * Writes only the section's own fields with no wrapper marker, so this parcel matches a bare
