@@ -34,7 +34,7 @@ data class PlexEpisodeWrapper(private val episodeMedia: PlexMedia, private val r
     }
 
 
-    override val episodeId: String?
+    override val episodeId: String
         get() = episodeMedia.ratingKey
 
     override val episodeTitle: String?
@@ -42,14 +42,14 @@ data class PlexEpisodeWrapper(private val episodeMedia: PlexMedia, private val r
 
 
     override val episodePosterUrl: String?
-        get() = getPosterUrl(episodeMedia, resource)
+        get() = episodeMedia.getPosterUrl(resource)
 
     // Played position and total duration, both in the media's duration unit.
     override val episodeProgress: Pair<Double, Double>?
         get() {
             // This is null when either the progress or the duration is unknown, rather than
             // guessing a total.
-            val progress = getProgress(episodeMedia) ?: return null
+            val progress = episodeMedia.getProgress() ?: return null
             val duration = episodeMedia.duration?.toDouble() ?: return null
             return Pair(progress * duration, duration)
         }
@@ -105,7 +105,7 @@ data class PlexEpisodeWrapper(private val episodeMedia: PlexMedia, private val r
             try {
                 // Seconds are converted to milliseconds and the fraction is truncated. For
                 // example, 12.5 s is sent as 12500.
-                PlexApiClient.getInstance(AppGlobal.getAppContext()).reportTimeline(
+                PlexApiClient.getInstance(AppGlobal.instance).reportTimeline(
                     resource,
                     episodeMedia.key,
                     episodeMedia.ratingKey,
@@ -122,7 +122,7 @@ data class PlexEpisodeWrapper(private val episodeMedia: PlexMedia, private val r
     override fun setPlayStopped(current: Double, total: Double) {
         GlobalScope.launch {
             try {
-                PlexApiClient.getInstance(AppGlobal.getAppContext()).reportTimeline(
+                PlexApiClient.getInstance(AppGlobal.instance).reportTimeline(
                     resource,
                     episodeMedia.key,
                     episodeMedia.ratingKey,
@@ -139,7 +139,7 @@ data class PlexEpisodeWrapper(private val episodeMedia: PlexMedia, private val r
     override fun setProgress(current: Double, total: Double) {
         GlobalScope.launch {
             try {
-                PlexApiClient.getInstance(AppGlobal.getAppContext()).reportTimeline(
+                PlexApiClient.getInstance(AppGlobal.instance).reportTimeline(
                     resource,
                     episodeMedia.key,
                     episodeMedia.ratingKey,

@@ -57,17 +57,17 @@ data class PlexMediaFileWrapper(
         return mapOf(resolution to listOf(request))
     }
 
-    override val fileName: String?
-        get() = part.file?.substringAfterLast('/')
+    override val fileName: String
+        get() = part.file?.substringAfterLast('/').orEmpty()
 
-    override val filePath: String?
-        get() = part.file
+    override val filePath: String
+        get() = part.file.orEmpty()
 
     override val fileSize: Long?
         get() = part.size?.toLong()
 
-    override val playFileId: String?
-        get() = part.id?.toString()
+    override val playFileId: String
+        get() = part.id?.toString().orEmpty()
 
     override suspend fun getPlaybackResourcePlan(selection: PlayableResourceSelection): PlayableResourcePlan {
         val downloadUrlMap = getDownloadUrl()
@@ -79,7 +79,7 @@ data class PlexMediaFileWrapper(
             // Only type-3 streams with a key that yields an authenticated URL become subtitles.
             // The rest are skipped silently.
             part.streams.orEmpty()
-                .filter { it.streamType == 3 }
+                .filter { it.streamType.toInt() == 3 }
                 .forEach { stream ->
                     val key = stream.key ?: return@forEach
                     val url = authenticatedPlexUrl(key) ?: return@forEach
@@ -102,13 +102,13 @@ data class PlexMediaFileWrapper(
                 PlayableResourceVariant(
                     resolution = resolution,
                     requests = requests,
-                    deliveryType = PlayableResourceDelivery.ORIGINAL_FILE,
+                    delivery = PlayableResourceDelivery.ORIGINAL_FILE,
                     externalSubtitles = externalSubtitles,
                     mediaInfo = PlayableResourceMediaInfo(
                         width = plexMediaInfo.width,
                         height = plexMediaInfo.height,
                         durationSeconds = plexMediaInfo.duration?.div(1000.0),
-                        videoCodec = part.streams.orEmpty().firstOrNull { it.streamType == 1 }?.displayTitle
+                        dynamicRange = part.streams.orEmpty().firstOrNull { it.streamType.toInt() == 1 }?.displayTitle
                     )
                 )
             )

@@ -23,10 +23,10 @@ class PlexMediaWrapper(
     /** Public accessor for the underlying Plex resource. */
     val plexResource: PlexResource get() = resource
 
-    override val mediaName: String get() = getMediaName(plexMedia)
+    override val mediaName: String get() = plexMedia.getMediaName().orEmpty()
     override val mediaOverview: String? get() = plexMedia.summary
     override fun mediaCanDownload() = true
-    override val isTV: Boolean get() = isTvShow(plexMedia)
+    override val isTV: Boolean get() = plexMedia.isTvShow()
     override val mediaActors: List<BaseActor>
         get() {
             val actors = plexMedia.roles?.map { PlexActorWrapper(it, plexResource) } ?: emptyList()
@@ -38,7 +38,7 @@ class PlexMediaWrapper(
             }
             return actors
         }
-    override val mediaGenres: List<String> get() = getGenreList(plexMedia)
+    override val mediaGenres: List<String> get() = plexMedia.getGenreList().filterNotNull()
     /**
      * Prefers rating, then audienceRating, and falls back to 0.0 when both are null.
      */
@@ -48,9 +48,9 @@ class PlexMediaWrapper(
      */
     override val mediaReleaseDate: String? get() =
         plexMedia.originallyAvailableAt ?: plexMedia.year?.toString()
-    override val isMovie: Boolean get() = isMovie(plexMedia)
-    override val posterUrl: String get() = getPosterUrl(plexMedia, plexResource)
-    override val backdropUrl: String? get() = getBackdropUrl(plexMedia, plexResource)
+    override val isMovie: Boolean get() = plexMedia.isMovie()
+    override val posterUrl: String? get() = plexMedia.getPosterUrl(plexResource)
+    override val backdropUrl: String? get() = plexMedia.getBackdropUrl(plexResource)
     /**
      * viewOffset is in milliseconds and is converted to seconds, e.g. 90500 becomes 90.5.
      */
