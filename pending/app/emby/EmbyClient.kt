@@ -581,7 +581,7 @@ class EmbyClient(
             else -> "DateCreated,SortName"
         }
 
-    private fun executeRequest(
+    internal fun executeRequest(
         method: String,
         path: String,
         query: Map<String, String>,

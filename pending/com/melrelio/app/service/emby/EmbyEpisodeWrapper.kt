@@ -23,7 +23,7 @@ data class EmbyEpisodeWrapper(
      */
     private fun createEmbyClient(): EmbyClient {
         return EmbyClient(
-            mediaSourceType = mediaSourceType,
+            type = mediaSourceType,
             scheme = connectConfig.scheme ?: "http",
             host = connectConfig.host,
             port = connectConfig.port
