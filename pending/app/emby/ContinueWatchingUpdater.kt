@@ -13,7 +13,7 @@ object ContinueWatchingUpdater {
             // closed unread, so the server status is ignored.
             client.reportPlaybackProgress(reporter.itemId, secondsToTicks(seconds), true, reporter.fallbackPath).close()
         } else {
-            PlaybackReporter.instance.reportProgress(client, reporter.itemId, seconds, PlaybackContext.PAUSE)
+            PlaybackReporter.reportProgress(client, reporter.itemId, seconds, PlaybackEvent.PAUSE)
         }
     }
 

@@ -48,7 +48,7 @@ class MediaSourceResolver(
                     playMethod = PlaybackMode.DIRECT_PLAY
                 )
             )
-            PlaybackReporter.instance.startSession(ec, itemId, info, ms, mm)
+            PlaybackReporter.startSession(ec, itemId, info, ms, mm)
         }
         source = ec
         return ec

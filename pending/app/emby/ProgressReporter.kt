@@ -13,7 +13,7 @@ object ProgressReporter {
             // unread discards its status.
             client.reportPlaybackProgress(reporter.itemId, secondsToTicks(seconds), false, reporter.fallbackPath).close()
         } else {
-            PlaybackReporter.instance.reportProgress(client, reporter.itemId, seconds, PlaybackEvent.TIME_UPDATE)
+            PlaybackReporter.reportProgress(client, reporter.itemId, seconds, PlaybackEvent.TIME_UPDATE)
         }
     }
 

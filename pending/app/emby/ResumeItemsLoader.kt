@@ -46,16 +46,14 @@ class ResumeItemsLoader(private val client: EmbyClient) {
             params
         )
 
-        val response = EmbyClient.request(
-            this.client,
+        val response = this.client.request(
             "GET",
             path,
             queryParams,
             null,
             "get resume items",
-            legacyPath,
-            8
-        ) as String
+            legacyPath
+        )
 
         val emby = this.client.gson.fromJson(response, EmbyItemsResult::class.java)
         return emby.items

@@ -40,7 +40,7 @@ object StopReporter {
             }.close()
         } else {
             // Seconds are passed unconverted here, together with localUrl.
-            PlaybackReporter.instance.updateMediaSource(client, reporter.itemId, seconds, reporter.localUrl)
+            PlaybackReporter.updateMediaSource(client, reporter.itemId, seconds, reporter.localUrl)
         }
     }
 }
