@@ -110,16 +110,9 @@ class CreditsRepository {
             }
         }
 
-        /**
-         * The instance is checked again inside the lock so that two threads cannot both create
-         * one. Only the application context is passed to the client.
-         */
+        /** The one client, kept by PlexApiClient itself. */
         fun getInstance(context: Context): PlexApiClient {
-            return PlexApiClient.INSTANCE ?: synchronized(this) {
-                PlexApiClient.INSTANCE ?: PlexApiClient(context.applicationContext).also {
-                    PlexApiClient.INSTANCE = it
-                }
-            }
+            return PlexApiClient.getInstance(context)
         }
     }
 }
