@@ -1,6 +1,6 @@
 package app.plex
 
-import app.media.joinUrl
+import app.data.detail.PathUtils
 import com.google.gson.JsonParser as QrJsonUtils
 import com.google.gson.reflect.TypeToken
 
@@ -14,8 +14,8 @@ class FetchEpisodesLambda(
    * seen for each ratingKey wins.
    */
   suspend operator fun invoke(): List<PlexMedia> {
-    val conn = api.fillAccessToken(resource) ?: return emptyList()
-    resource.setCurrentConnection(conn)
+    val conn = api.prepareServer(resource) ?: return emptyList()
+    resource.currentConnection = conn
     val token = resource.accessToken ?: return emptyList()
     val clientId = api.getClientId()
     val allResults = mutableListOf<PlexMedia>()
@@ -51,7 +51,7 @@ class FetchEpisodesLambda(
       val resp =
         api.dynamicApi
           .searchItems(
-            url = joinUrl(conn.uri, basePath),
+            url = PathUtils.joinUrl(conn.uri, basePath),
             plexToken = token,
             clientId = clientId,
             accept = "application/json",

@@ -11,7 +11,7 @@ class LibrarySizeFetcher(
     private val type: Int
 ) {
     suspend fun fetch(): Int? {
-        val connection = service.fillAccessToken(resource) ?: return null
+        val connection = service.prepareServer(resource) ?: return null
         val token = resource.accessToken ?: return null
         if (token.isBlank()) return null
         val baseUri = connection.uri.trimEnd(*charArrayOf())
@@ -19,7 +19,7 @@ class LibrarySizeFetcher(
         val req = Request.Builder()
             .url(url)
             .header("X-Plex-Token", token)
-            .header("X-Plex-Client-Identifier", service.clientId)
+            .header("X-Plex-Client-Identifier", service.getClientId())
             .header("Accept", "application/json")
             .build()
         return service.httpClient.newCall(req).execute().use { resp ->

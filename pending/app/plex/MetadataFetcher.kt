@@ -2,7 +2,7 @@ package app.plex
 
 import app.data.detail.PathUtils
 import com.google.gson.reflect.TypeToken
-import app.backdrop.W_2
+import com.google.gson.JsonParser
 import java.net.URLDecoder
 
 class MetadataFetcher(
@@ -54,7 +54,7 @@ class MetadataFetcher(
             val content = body.string()
 
             val container = runCatching {
-                W_2.parseString(content).asJsonObject
+                JsonParser.parseString(content).asJsonObject
                     .getAsJsonObject("MediaContainer")
                     ?.getAsJsonArray("Metadata")
             }.getOrNull() ?: return@forEach

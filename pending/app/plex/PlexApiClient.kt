@@ -72,13 +72,13 @@ class PlexApiClient private constructor(private val context: Context) {
     }
 
     val prefs: SharedPreferences = context.getSharedPreferences("plex_prefs", Context.MODE_PRIVATE)
-    private val gson = Gson()
+    internal val gson = Gson()
     
     /**
      * A single HTTP client serves both APIs. BASIC logging records request and response lines, not
      * headers or bodies.
      */
-    private val httpClient = OkHttpClient.Builder()
+    internal val httpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
@@ -96,7 +96,7 @@ class PlexApiClient private constructor(private val context: Context) {
      * Every call through this instance passes a full URL, built from the resolved connection or
      * the discover host.
      */
-    private val dynamicApi: PlexApi = Retrofit.Builder()
+    internal val dynamicApi: PlexApi = Retrofit.Builder()
         .baseUrl("http://localhost/")
         .client(httpClient)
         .addConverterFactory(GsonConverterFactory.create())

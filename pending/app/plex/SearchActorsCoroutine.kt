@@ -17,10 +17,10 @@ internal suspend fun searchActors(
 ): List<ActorSearchCandidate> {
     // Without a connection or token there is nothing to search, so the result is empty rather than
     // an error.
-    val connection = repository.fillAccessToken(source) ?: return emptyList()
+    val connection = repository.prepareServer(source) ?: return emptyList()
     source.currentConnection = connection
     val accessToken = source.accessToken ?: return emptyList()
-    val clientId = repository.clientId
+    val clientId = repository.getClientId()
     // Queries are trimmed and de-duplicated by normalized key, keeping the first spelling. At most
     // four are searched, and blank or unnormalizable ones are dropped.
     val searchQueries = queries.asSequence()

@@ -1,7 +1,7 @@
 package app.plex
 
 import app.data.detail.PathUtils
-import app.backdrop.W_2
+import com.google.gson.JsonParser
 import okhttp3.Request
 
 class SessionCountFetcher(
@@ -22,7 +22,7 @@ class SessionCountFetcher(
         return repository.httpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) return@use null
             val body = response.body?.string() ?: return@use null
-            val root = W_2.parseString(body).asJsonObject
+            val root = JsonParser.parseString(body).asJsonObject
             val container = root.getAsJsonObject("MediaContainer") ?: return@use null
             runCatching {
                 container.get("size")?.asInt
