@@ -6,5 +6,5 @@ import app.ui.favorites.getAppContext
  */
 private suspend fun PlexResource.syncRequestLambda() : String {
     // Resolves the token through the app-wide client, so callers need no context of their own.
-    return PlexApiClient.getInstance(getAppContext()).prepareServer(this)
+    return PlexApiClient.getInstance(getAppContext()).fillAccessToken(this)
 }
