@@ -10,16 +10,16 @@ internal class PausedStateReporter(
 ) {
     suspend fun onPaused() {
         try {
-            val api = PlexApiClient.getInstance(AppGlobal.instance.context())
+            val api = PlexApiClient.getInstance(AppGlobal.instance)
             val resource = owner.resource
             val media = owner.episodeMedia
             api.reportTimeline(
                 resource = resource,
-                ratingKey = media.key,
-                metadataKey = media.ratingKey,
+                key = media.key,
+                containerKey = media.ratingKey,
                 state = "paused",
-                timeMs = (positionSeconds * 1000).toLong(),
-                durationMs = (durationSeconds * 1000).toLong()
+                time = (positionSeconds * 1000).toLong(),
+                duration = (durationSeconds * 1000).toLong()
             )
         } catch (e: Exception) {
             HMLog.e("PlexEpisodeWrapper", "Failed to report paused state", e)

@@ -1,5 +1,7 @@
 package app.plex
 
+import com.melrelio.app.AppGlobal
+
 import app.data.model.PlayableMedia
 import android.os.Parcelable
 import app.data.model.Episode
@@ -31,21 +33,25 @@ data class PlexEpisodeWrapper(
     override fun reportProgress(current: Double, totalDuration: Double) {
         HMLog.d("PlexEpisodeWrapper", "setProgress: current=$current, total=$totalDuration")
         GlobalScope.launch {
-            ProgressUpdate(this@PlexEpisodeWrapper, current, totalDuration)
+            PlexApiClient.getInstance(AppGlobal.instance).reportTimeline(
+                resource, episodeMedia.key, episodeMedia.ratingKey, "playing", (current * 1000).toLong(), (totalDuration * 1000).toLong()
+            )
         }
     }
 
     override fun reportStopped(current: Double, totalDuration: Double) {
         HMLog.d("PlexEpisodeWrapper", "setPlayStopped: current=$current, total=$totalDuration")
         GlobalScope.launch {
-            PlayStoppedUpdate(this@PlexEpisodeWrapper, current, totalDuration)
+            PlexApiClient.getInstance(AppGlobal.instance).reportTimeline(
+                resource, episodeMedia.key, episodeMedia.ratingKey, "stopped", (current * 1000).toLong(), (totalDuration * 1000).toLong()
+            )
         }
     }
 
     override fun reportPaused(current: Double, totalDuration: Double) {
         HMLog.d("PlexEpisodeWrapper", "setPlayPaused: current=$current, total=$totalDuration")
         GlobalScope.launch {
-            PausedStateReporter(this@PlexEpisodeWrapper, current, totalDuration)
+            PausedStateReporter(this@PlexEpisodeWrapper, current, totalDuration).onPaused()
         }
     }
 

@@ -58,7 +58,7 @@ class PlexMediaWrapper(
         // "stopped" update could land before an earlier "playing" one.
         GlobalScope.launch {
             PlexApiClient.getInstance(AppContexts.getAppContext())
-                .updateTimeline(resource, plexMedia.ratingKey, "playing", positionSeconds, durationSeconds)
+                .reportTimeline(resource, plexMedia.key, plexMedia.ratingKey, "playing", (positionSeconds * 1000).toLong(), (durationSeconds * 1000).toLong())
         }
     }
 
@@ -66,7 +66,7 @@ class PlexMediaWrapper(
         HMLog.d("PlexMediaWrapper", "setPlayPaused: current=$positionSeconds, total=$durationSeconds")
         GlobalScope.launch {
             PlexApiClient.getInstance(AppContexts.getAppContext())
-                .updateTimeline(resource, plexMedia.ratingKey, "paused", positionSeconds, durationSeconds)
+                .reportTimeline(resource, plexMedia.key, plexMedia.ratingKey, "paused", (positionSeconds * 1000).toLong(), (durationSeconds * 1000).toLong())
         }
     }
 
@@ -74,7 +74,7 @@ class PlexMediaWrapper(
         HMLog.d("PlexMediaWrapper", "setPlayStopped: current=$positionSeconds, total=$durationSeconds")
         GlobalScope.launch {
             PlexApiClient.getInstance(AppContexts.getAppContext())
-                .updateTimeline(resource, plexMedia.ratingKey, "stopped", positionSeconds, durationSeconds)
+                .reportTimeline(resource, plexMedia.key, plexMedia.ratingKey, "stopped", (positionSeconds * 1000).toLong(), (durationSeconds * 1000).toLong())
         }
     }
 
