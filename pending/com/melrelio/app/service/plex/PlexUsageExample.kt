@@ -62,8 +62,8 @@ class PlexUsageExample(private val context: Context) {
                 val continueWatching = plexClient.getContinueWatching(server)
 
                 continueWatching.forEach { item ->
-                    getMediaName(item)
-                    getProgress(item)
+                    item.getMediaName()
+                    item.getProgress()
                 }
 
             } catch (e: Exception) {
@@ -110,12 +110,12 @@ class PlexUsageExample(private val context: Context) {
                 val results = plexClient.searchMedia(server, query)
 
                 results.forEach { item ->
-                    getMediaName(item)
+                    item.getMediaName()
                     // The movie check runs before the TV show check, and any other item falls back
                     // to its raw type.
                     when {
-                        isMovie(item) -> "Movie"
-                        isTvShow(item) -> "TV Show"
+                        item.isMovie() -> "Movie"
+                        item.isTvShow() -> "TV Show"
                         else -> item.type
                     }
                 }
@@ -132,7 +132,7 @@ class PlexUsageExample(private val context: Context) {
     fun getPlaybackUrl(media: PlexMedia): String? {
         // Media with no server yields null instead of a URL.
         val server = media.plexResource ?: return null
-        return getDirectPlayUrl(media, server)
+        return media.getDirectPlayUrl(server)
     }
 
     /**
@@ -171,7 +171,7 @@ class PlexUsageExample(private val context: Context) {
                 // Media with no server is left unmarked, with no error.
                 val server = media.plexResource ?: return@launch
                 plexClient.markWatched(server, media.key)
-                getMediaName(media)
+                media.getMediaName()
             } catch (e: Exception) {
                 Log.e("Plex", "Failed to mark as watched", e)
             }
@@ -185,9 +185,9 @@ class PlexUsageExample(private val context: Context) {
         // With no server no image URLs are built.
         val server = media.plexResource ?: return
 
-        getPosterUrl(media, server)
-        getBackdropUrl(media, server)
-        getMediaName(media)
+        media.getPosterUrl(server)
+        media.getBackdropUrl(server)
+        media.getMediaName()
     }
 
     /**
