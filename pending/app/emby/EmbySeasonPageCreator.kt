@@ -15,7 +15,7 @@ class EmbySeasonPageCreator : Parcelable.Creator<EmbySeasonResult> {
             list.add(EmbySeason.CREATOR.createFromParcel(parcel))
         }
 
-        return EmbySeasonResult(items = list, totalRecordCount = parcel.readInt())
+        return EmbySeasonResult(Items = list, TotalRecordCount = parcel.readInt())
     }
 
     override fun newArray(size: Int): Array<EmbySeasonResult?> =

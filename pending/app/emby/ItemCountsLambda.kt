@@ -4,7 +4,7 @@ import app.media.ServerType
 import kotlinx.coroutines.CoroutineScope
 
 private class ItemCountsLambda(private val client: EmbyClient) {
-    suspend operator fun invoke(scope: CoroutineScope): ItemCountsResponse? {
+    suspend operator fun invoke(scope: CoroutineScope): EmbyItemCounts? {
         // FEINIU servers get null without any request being sent.
         if (client.serverType == ServerType.FEINIU) return null
         // A missing user also yields null rather than an error.
@@ -15,6 +15,6 @@ private class ItemCountsLambda(private val client: EmbyClient) {
             mapOf("UserId" to userId),
             action = "get item counts"
         )
-        return client.gson.fromJson(response, ItemCountsResponse::class.java)
+        return client.gson.fromJson(response, EmbyItemCounts::class.java)
     }
 }
