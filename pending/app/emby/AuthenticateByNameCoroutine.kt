@@ -14,8 +14,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 internal suspend fun EmbyClient.authenticateByName(username: String, password: String): AuthResult {
         // Credentials are stored before the request, so they stay even when login fails.
-        connectConfig.setUserName(username)
-        connectConfig.setPassword(password)
+        connectConfig.userName = username
+        connectConfig.password = password
 
         if (serverType == ServerType.FEINIU) {
             val payload = AuthService.login(username, password, feiniuSession())

@@ -16,8 +16,8 @@ class LoginCoroutine(
         val settings = client.connectConfig
         // Credentials are stored in settings before any request, so they remain even if login
         // fails.
-        settings.setUsername(username)
-        settings.setPassword(password)
+        settings.userName = username
+        settings.password = password
         if (client.serverType == MediaSourceType.FEINIU) {
             // This server type logs in through the repository, and the settings copy carries the
             // new token, user id and base URL.
