@@ -559,12 +559,12 @@ class PlexApiClient private constructor(private val context: Context) {
 
         val discoverCredits = gson.fromJson(
             discoverResponse.body()?.string() ?: throw Exception("Empty actor credits response"),
-            CreditsResponse::class.java
+            PlexCreditResponse::class.java
         )
 
         val orderedRatingKeys = mutableListOf<String>()
         val seenRatingKeys = mutableSetOf<String>()
-        discoverCredits.container?.creditGroups.orEmpty().forEach { group ->
+        discoverCredits.mediaContainer?.creditGroups.orEmpty().forEach { group ->
             if (!group.type.equals("actor", ignoreCase = true)) return@forEach
             group.credits.orEmpty().forEach { credit ->
                 val metadata = credit.metadata ?: return@forEach
