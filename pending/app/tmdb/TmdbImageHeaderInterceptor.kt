@@ -1,5 +1,6 @@
 package app.tmdb
 
+import com.melrelio.app.service.emby.MediaServerImageAuthRegistry
 import java.util.Locale
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -13,9 +14,9 @@ internal class TmdbImageHeaderInterceptor : Interceptor {
     val url = request.url
     // Origin lookup and header building run under the registry lock, so both read one consistent
     // config.
-    val headers: Map<String, String> = synchronized(ImageHeaderRegistry) {
-      val origin = ImageHeaderRegistry.getOrigin(url)
-      val config = ImageHeaderRegistry.headerCache[origin]
+    val headers: Map<String, String> = synchronized(MediaServerImageAuthRegistry) {
+      val origin = MediaServerImageAuthRegistry.getOrigin(url)
+      val config = MediaServerImageAuthRegistry.headerCache[origin]
       if (config == null) return@synchronized emptyMap()
 
       val encodedPath = url.encodedPath
@@ -30,7 +31,7 @@ internal class TmdbImageHeaderInterceptor : Interceptor {
         !config.isFeiniu -> emptyMap()
         // This path check is case-sensitive, unlike the one above.
         encodedPath.contains("/v/api/v1/sys/img/") && !token.isNullOrBlank() ->
-          ImageHeaderRegistry.buildRequestHeaders(token, config.imageHeaders, config.domain, url)
+          MediaServerImageAuthRegistry.buildRequestHeaders(token, config.imageHeaders, config.domain, url)
         else -> emptyMap()
       }
     }

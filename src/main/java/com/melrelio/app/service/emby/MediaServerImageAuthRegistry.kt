@@ -10,7 +10,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  */
 object MediaServerImageAuthRegistry {
 
-    private data class Entry(
+    internal data class Entry(
         val domain: String,
         val isFeiniu: Boolean,
         val token: String?,
@@ -25,6 +25,15 @@ object MediaServerImageAuthRegistry {
     }
 
     private fun keyForUrl(url: HttpUrl): String = "${url.scheme}://${url.host}:${url.port}"
+
+    /** Registered entries by origin; read under this object's lock. */
+    internal val headerCache: Map<String, Entry> get() = entries
+
+    internal fun getOrigin(url: HttpUrl): String = keyForUrl(url)
+
+    /** Feiniu image request headers: the token cookie and the web referer. */
+    internal fun buildRequestHeaders(token: String, imageHeaders: Map<String, String>, domain: String, url: HttpUrl): Map<String, String> =
+        mapOf("Cookie" to "Trim-MC-token=$token", "Referer" to "$domain/v")
 
     @Synchronized
     fun register(
@@ -60,9 +69,6 @@ object MediaServerImageAuthRegistry {
         val t = entry.token
         // Feiniu image paths get the cookie only when the token is non-blank.
         if (t.isNullOrBlank()) return emptyMap()
-        return mapOf(
-            "Cookie" to "Trim-MC-token=${entry.token}",
-            "Referer" to "${entry.domain}/v",
-        )
+        return buildRequestHeaders(t, entry.imageHeaders, entry.domain, url)
     }
 }
