@@ -70,8 +70,8 @@ class PlaybackInfoFetcher(
         }
 
         val sourceType = when (serverType) {
-            MediaSourceType.FEINIU -> PlaybackBackend.FEINIU
-            else -> PlaybackBackend.JELLYFIN
+            MediaSourceType.FEINIU -> PlaybackServerType.FEINIU
+            else -> PlaybackServerType.JELLYFIN
         }
 
         // The bitrate lookup runs only for remote Jellyfin transcoding. The key joins base URL,

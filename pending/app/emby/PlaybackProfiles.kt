@@ -1,9 +1,9 @@
 package app.emby
 
 class PlaybackProfiles(
-    val server: LoadingState,
+    val server: PlaybackServerType,
     val maxBitrate: Int,
-    private val videoCapabilities: VideoCapabilities = VideoCapabilities
+    private val videoCapabilities: VideoCapabilities = VideoCapabilities.instance
 ) {
     val supportsDirectPlay: Boolean = true
     val requiresTranscoding: Boolean = false
@@ -11,7 +11,7 @@ class PlaybackProfiles(
      * Emby servers get no bitrate override. Any other server gets maxBitrate.
      */
     val transcodingBitrateOverride: Int? =
-        if (server == LoadingState.EMBY) null else maxBitrate
+        if (server == PlaybackServerType.EMBY) null else maxBitrate
     companion object {
         fun buildDirectPlayProfile(
             container: String,
