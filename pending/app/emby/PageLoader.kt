@@ -7,28 +7,28 @@ import kotlin.coroutines.coroutineContext
 internal object PageLoader {
     suspend fun loadPages(
         startIndex: Int,
-        predicate: (FileItem) -> Boolean,
-        fetchPage: suspend (Int) -> PagedItems
-    ): PageResult {
+        predicate: (EmbyItem) -> Boolean,
+        fetchPage: suspend (Int) -> EmbyItemsResult
+    ): EmbyLibraryPage {
         var startIndex = startIndex
-        var previousPage: List<FileItem>? = null
+        var previousPage: List<EmbyItem>? = null
         require(startIndex >= 0)
 
         while (true) {
             coroutineContext.ensureActive()
             val page = fetchPage(startIndex)
             coroutineContext.ensureActive()
-            val totalCount = page.total()
+            val totalCount = page.totalRecordCount
             if (totalCount != null) {
                 // An empty page before the reported total would otherwise loop forever on the same
                 // start index.
-                if (totalCount < 0 || (page.items().isEmpty() && startIndex < totalCount))
+                if (totalCount < 0 || (page.items.isEmpty() && startIndex < totalCount))
                     throw IOException("Invalid media library pagination")
             }
-            val pageItems = page.items()
-            val pageIds = pageItems.map { it.id() }
+            val pageItems = page.items
+            val pageIds = pageItems.map { it.id }
             if (pageIds.isNotEmpty()) {
-                val previousIds = previousPage?.map { it.id() }
+                val previousIds = previousPage?.map { it.id }
                 // Only the page just before is compared, so a cycle over several pages is not
                 // caught.
                 if (pageIds == previousIds) {
@@ -43,14 +43,14 @@ internal object PageLoader {
             val matchedItems = pageItems.filter { predicate(it) }
             // Duplicate ids are removed only within one page, not across pages.
             val seen = HashSet<String>()
-            val items = ArrayList<FileItem>()
+            val items = ArrayList<EmbyItem>()
             for (item in matchedItems) {
-                if (seen.add(item.id())) items.add(item)
+                if (seen.add(item.id)) items.add(item)
             }
 
             // Skip pages whose items were all filtered out while more pages remain.
             if (items.isNotEmpty() || !hasMore) {
-                return PageResult(nextStartIndex, items, hasMore)
+                return EmbyLibraryPage(nextStartIndex, items, hasMore)
             }
             startIndex = nextStartIndex
             previousPage = pageItems
