@@ -16,5 +16,5 @@ data class EmbySeasonWrapper(val embySeason: EmbySeason) : BaseSeason {
     override val episodeCount: Int
         get()= (embySeason.userData?.playCount ?: 0) + (embySeason.userData?.unplayedItemCount ?: 0)
     override val seasonName: String
-        get() = embySeason.Name
+        get() = embySeason.name
 }
