@@ -20,7 +20,7 @@ class PlaybackStopReporter(
         val ticks = if (positionSeconds.isFinite() && positionSeconds > 0) (positionSeconds * 10_000_000).toLong() else 0L
         val cached = resolver.fallbackPath
         withContext(Dispatchers.IO) {
-            PlaybackStopSender(client, ticks, cached, itemId)
+            PlaybackStopSender(client, ticks, cached, itemId).send()
         }.close()
     }
 }
