@@ -42,10 +42,10 @@ class ItemsPageLoader(
         val basePath = if (api.serverType.isJellyfinCompatible()) "/Items" else api.buildApiPath("/Users/$userId/Items")
         val query2 = api.withUserId(
             userId = if (api.serverType.isJellyfinCompatible()) userId else null,
-            extra = query,
+            parameters = query,
         )
 
-        val body = api.request("GET", basePath, query2, context = "get items")
+        val body = api.request("GET", basePath, query2, action = "get items")
         return api.gson.fromJson(body, EmbyItemsResult::class.java)
     }
 }
