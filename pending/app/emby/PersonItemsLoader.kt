@@ -26,7 +26,7 @@ class PersonItemsLoader(
         // already carries it.
         val query = api.withUserId(
             userId = if (api.serverType.isJellyfinCompatible()) user.id else null,
-            extra = mapOf(
+            parameters = mapOf(
                 "PersonIds" to personId,
                 "IncludeItemTypes" to "Movie,Series",
                 "Recursive" to "true",
@@ -39,7 +39,7 @@ class PersonItemsLoader(
             ),
         )
 
-        val body = api.request("GET", basePath, query, context = "get items by person")
+        val body = api.request("GET", basePath, query, action = "get items by person")
         // An unparsable or null response gives an empty list.
         return api.gson.fromJson(body, EmbyItemsResult::class.java)?.items ?: emptyList()
     }
