@@ -19,7 +19,7 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
         } else {
             endpointUrl
         }
-        // fullUrl stays the user-scoped URL even when the request goes to the shorter path.
+        // fallbackPath stays the user-scoped URL even when the request goes to the shorter path.
         val responseText = client.request(
             "GET",
             requestUrl,
@@ -28,7 +28,7 @@ class ItemInfoLoader(private val client: EmbyClient, private val itemId: String)
                 parameters = query
             ),
             action = "get item info",
-            fullUrl = endpointUrl
+            fallbackPath = endpointUrl
         )
         // Gson returns null for an empty body, hence the nullable result.
         return client.gson.fromJson(responseText, EmbyItem::class.java)

@@ -32,9 +32,10 @@ class ItemSearchRequest(
         )
         val responseText = client.executeRequest(
             method = "GET",
-            url = url,
+            path = url,
             query = directQuery,
-            label = "search items"
+            body = null,
+            action = "search items"
         )
         return client.gson.fromJson(responseText, EmbyItemsResult::class.java).items
     }
