@@ -44,7 +44,7 @@ class MediaSourceResolver(
             }
             val mm = mapOf (
                 localUrl to EmbyPlaybackBinding(
-                    result = ms,
+                    mediaSource = ms,
                     playMethod = PlaybackMode.DIRECT_PLAY
                 )
             )
