@@ -62,8 +62,8 @@ object ServerAddressParser {
         // Trailing slashes are trimmed so "server/" and "server" give the same address.
         return NormalizedConnectionInput(
             scheme = scheme,
-            address = host.trim().trimEnd('/'),
-            portText = port,
+            host = host.trim().trimEnd('/'),
+            port = port,
         )
     }
 }
