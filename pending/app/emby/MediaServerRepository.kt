@@ -66,7 +66,7 @@ object MediaServerRepository {
         } else {
             VideoResolution(
                 index = sourceResolution.index + 1000,
-                resolutionId = source.itemId + "-stream",
+                resolutionId = source.id + "-stream",
                 name = sourceResolution.name + " Stream"
             )
         }
@@ -83,7 +83,7 @@ object MediaServerRepository {
             ?.takeIf { it.isNotBlank() }
 
         return when {
-            sourceResolution != null && itemId == source.itemId -> {
+            sourceResolution != null && itemId == source.id -> {
                 // This undoes toStreamResolution, e.g. 1003, "abc-stream", "HD Stream" becomes 3,
                 // "abc", "HD".
                 if (sourceResolution.resolutionId.contains("-stream")) {
@@ -106,7 +106,7 @@ object MediaServerRepository {
                 // entry at baseIndex - 999.
                 VideoResolution(
                     index = baseIndex - 999,
-                    resolutionId = source.itemId,
+                    resolutionId = source.id,
                     name = source.name
                 )
             }

@@ -50,7 +50,7 @@ object PlaybackResolver {
                     } else {
                         // Each source gets a distinct id from its position, e.g. index 0 gives
                         // -999 and index 2 gives -997.
-                        VideoResolution(index - 999, mediaSource.itemId, mediaSource.name)
+                        VideoResolution(index - 999, mediaSource.id, mediaSource.name)
                     }
                     downloads[resolution] = requests
                 }
@@ -309,7 +309,7 @@ object PlaybackResolver {
         // Feiniu keeps only the selected item's sources, or all of them when none is selected.
         // Direct-HLS sources are dropped for downloads.
         return state.mediaSources.filter { mediaSource ->
-            (primaryId == null || mediaSource.itemId == primaryId) &&
+            (primaryId == null || mediaSource.id == primaryId) &&
                 !(renderer == ContentRenderer.DOWNLOAD && mediaSource.feiniuDirectHls == true)
         }
     }
@@ -339,7 +339,7 @@ object PlaybackResolver {
                     ?: stream.codec
                         ?.subtitleFileExtension()
                         ?.let { extension ->
-                            "/Videos/${itemId}/${mediaSource.itemId}/Subtitles/${stream.index}/Stream.$extension"
+                            "/Videos/${itemId}/${mediaSource.id}/Subtitles/${stream.index}/Stream.$extension"
                         }
                     ?: return@mapNotNull null
                 // Feiniu builds its request from the delivery URL alone, with the session token as
