@@ -45,7 +45,7 @@ object MediaServerRepository {
             val type = try {
                 parser.getType(buffer)
             } finally {
-                ByteBufferUtil.a
+                ByteBufferUtil.rewind(buffer)
                 // Rewinds the buffer so the next parser reads from the start.
                 buffer.position(0) // 恢复指针到起始位置 0
             }
