@@ -65,7 +65,7 @@ internal class ProxyRoutingCallFactory(private val baseClient: OkHttpClient) : C
                 routes = currentRoutes,
                 defaultSelector = defaultSelector,
             )
-            OkHttpClient.Builder(baseClient)
+            baseClient.newBuilder()
                 .proxySelector(proxySelector)
                 .build()
                 .also {
