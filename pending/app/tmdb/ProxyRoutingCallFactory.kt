@@ -8,7 +8,8 @@ import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import urls.normalizeUrl
+import app.home.screen.TVHomePlayURLDialog.normalizeUrl
+import app.network.TmdbImageInterceptor.Companion.TMDB_IMAGE_HOSTS
 
 /**
  * Routes each request through the system proxy chosen for its host. One derived client is cached
@@ -23,7 +24,7 @@ internal class ProxyRoutingCallFactory(private val baseClient: OkHttpClient) : C
         val defaultSelector = ProxySelector.getDefault()
         // Resolve the system proxies for every known image host plus the requested one.
         val currentRoutes =
-            (IMAGE_HOSTS + url.host.lowercase(Locale.ROOT)).associateWith { host ->
+            (TMDB_IMAGE_HOSTS + url.host.lowercase(Locale.ROOT)).associateWith { host ->
                 val uri = if (host == url.host.lowercase(Locale.ROOT)) {
                     url.toUri()
                 } else {
@@ -39,7 +40,7 @@ internal class ProxyRoutingCallFactory(private val baseClient: OkHttpClient) : C
                 }
                 // With no default selector, or when the default is DelegatingProxySelector itself,
                 // every host is routed directly.
-                if (defaultSelector == null || defaultSelector === DelegatingProxySelector) {
+                if (defaultSelector == null || defaultSelector === DelegatingProxySelector.INSTANCE) {
                     listOf(Proxy.NO_PROXY)
                 } else {
                     // A selector that throws or returns an empty list also falls back to NO_PROXY,
@@ -62,8 +63,8 @@ internal class ProxyRoutingCallFactory(private val baseClient: OkHttpClient) : C
             // baseClient's pool, so connections opened over the old routes are dropped.
             cachedRoutes?.let { baseClient.connectionPool.evictAll() }
             val proxySelector = HostProxySelector(
-                routes = currentRoutes,
-                defaultSelector = defaultSelector,
+                proxiesByHost = LinkedHashMap(currentRoutes),
+                delegate = defaultSelector,
             )
             baseClient.newBuilder()
                 .proxySelector(proxySelector)
