@@ -1,5 +1,7 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
+
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -7,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
  * items.
  */
 private class FavoritesLambda(private val client: EmbyClient) {
-    suspend operator fun invoke(scope: CoroutineScope): List<FileItem> {
+    suspend operator fun invoke(scope: CoroutineScope): List<EmbyItem> {
         // Throws rather than returning an empty list, so callers can tell a signed-out client from
         // having no favourites.
         val user = client.session ?: throw Exception("Not authenticated")
         // Servers that take the user id as a query parameter use the unscoped /Items endpoint.
-        val response = if (client.serverType.usesUserIdQuery()) {
+        val response = if (client.serverType.isJellyfinCompatible()) {
             // Both branches send identical query parameters; keep them in step when editing either
             // one.
             client.request("GET", "/Items", client.withUserId(user.user.id, mapOf(
@@ -42,6 +44,6 @@ private class FavoritesLambda(private val client: EmbyClient) {
                 "IncludeItemTypes" to "Series,Movie"
             )), action = "get favorites")
         }
-        return client.gson.fromJson(response, PagedItems::class.java).items()
+        return client.gson.fromJson(response, EmbyItemsResult::class.java).items()
     }
 }
