@@ -44,6 +44,6 @@ private class FavoritesLambda(private val client: EmbyClient) {
                 "IncludeItemTypes" to "Series,Movie"
             )), action = "get favorites")
         }
-        return client.gson.fromJson(response, EmbyItemsResult::class.java).items()
+        return client.gson.fromJson(response, EmbyItemsResult::class.java).items
     }
 }
