@@ -1,5 +1,6 @@
 package app.emby
 
+import com.melrelio.app.service.emby.isJellyfinCompatible
 import com.melrelio.app.service.MediaSourceType
 import app.media.ItemRepository
 import okhttp3.MediaType.Companion.toMediaType
@@ -15,8 +16,8 @@ class LoginCoroutine(
         val settings = client.connectConfig
         // Credentials are stored in settings before any request, so they remain even if login
         // fails.
-        settings.setUsername(username)
-        settings.setPassword(password)
+        settings.userName = username
+        settings.password = password
         if (client.serverType == MediaSourceType.FEINIU) {
             // This server type logs in through the repository, and the settings copy carries the
             // new token, user id and base URL.
@@ -34,7 +35,7 @@ class LoginCoroutine(
         }
 
         // Some server types expect capitalized credential keys, others lowercase.
-        val body: Map<String, String> = if (MediaSourceUtils.usesCapitalizedCredentials(client.serverType)) {
+        val body: Map<String, String> = if (client.serverType.isJellyfinCompatible()) {
             mapOf("Username" to username, "Pw" to password)
         } else {
             mapOf("username" to username, "pw" to password)

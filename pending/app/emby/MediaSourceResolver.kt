@@ -44,11 +44,11 @@ class MediaSourceResolver(
             }
             val mm = mapOf (
                 localUrl to EmbyPlaybackBinding(
-                    result = ms,
+                    mediaSource = ms,
                     playMethod = PlaybackMode.DIRECT_PLAY
                 )
             )
-            PlaybackReporter.instance.startSession(ec, itemId, info, ms, mm)
+            PlaybackReporter.startSession(ec, itemId, info, ms, mm)
         }
         source = ec
         return ec

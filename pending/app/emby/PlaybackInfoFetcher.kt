@@ -70,8 +70,8 @@ class PlaybackInfoFetcher(
         }
 
         val sourceType = when (serverType) {
-            MediaSourceType.FEINIU -> PlaybackBackend.FEINIU
-            else -> PlaybackBackend.JELLYFIN
+            MediaSourceType.FEINIU -> PlaybackServerType.FEINIU
+            else -> PlaybackServerType.JELLYFIN
         }
 
         // The bitrate lookup runs only for remote Jellyfin transcoding. The key joins base URL,
@@ -80,7 +80,7 @@ class PlaybackInfoFetcher(
         val jfMaxBitrate = when {
             serverType == MediaSourceType.JELLYFIN && useTranscoding && !localPlayback -> {
                 val key = client.baseUrl + "|" + sess.user.id + "|" + sess.accessToken
-                val maxBitrate = ActionItem.getOrLoad(key, System.currentTimeMillis(), CacheLoader(client)) as Number
+                val maxBitrate = BitrateCache.fetchBitrate(key, System.currentTimeMillis()) { client.bitrateTest() }
                 maxBitrate.toInt()
             }
             else -> 140000000

@@ -9,7 +9,7 @@ import com.melrelio.app.service.BaseActor
 import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.BaseMediaFile
 
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,10 +23,10 @@ class PlexMediaWrapper(
     /** Public accessor for the underlying Plex resource. */
     val plexResource: PlexResource get() = resource
 
-    override val mediaName: String get() = getMediaName(plexMedia)
+    override val mediaName: String get() = plexMedia.getMediaName().orEmpty()
     override val mediaOverview: String? get() = plexMedia.summary
     override fun mediaCanDownload() = true
-    override val isTV: Boolean get() = isTvShow(plexMedia)
+    override val isTV: Boolean get() = plexMedia.isTvShow()
     override val mediaActors: List<BaseActor>
         get() {
             val actors = plexMedia.roles?.map { PlexActorWrapper(it, plexResource) } ?: emptyList()
@@ -38,7 +38,7 @@ class PlexMediaWrapper(
             }
             return actors
         }
-    override val mediaGenres: List<String> get() = getGenreList(plexMedia)
+    override val mediaGenres: List<String> get() = plexMedia.getGenreList().filterNotNull()
     /**
      * Prefers rating, then audienceRating, and falls back to 0.0 when both are null.
      */
@@ -48,9 +48,9 @@ class PlexMediaWrapper(
      */
     override val mediaReleaseDate: String? get() =
         plexMedia.originallyAvailableAt ?: plexMedia.year?.toString()
-    override val isMovie: Boolean get() = isMovie(plexMedia)
-    override val posterUrl: String get() = getPosterUrl(plexMedia, plexResource)
-    override val backdropUrl: String? get() = getBackdropUrl(plexMedia, plexResource)
+    override val isMovie: Boolean get() = plexMedia.isMovie()
+    override val posterUrl: String? get() = plexMedia.getPosterUrl(plexResource)
+    override val backdropUrl: String? get() = plexMedia.getBackdropUrl(plexResource)
     /**
      * viewOffset is in milliseconds and is converted to seconds, e.g. 90500 becomes 90.5.
      */
@@ -69,7 +69,7 @@ class PlexMediaWrapper(
      */
     override suspend fun toggleFavorite(): Boolean {
         return try {
-            val client = PlexApiClient.getInstance(AppGlobal.m.a())
+            val client = PlexApiClient.getInstance(AppGlobal.instance)
             val result = if (isFavorite) {
                 client.unmarkFavorite(plexResource, plexMedia.ratingKey)
                 favoriteOverride = false
@@ -81,7 +81,7 @@ class PlexMediaWrapper(
             }
             result
         } catch (e: Exception) {
-            m2_2.f("PlexMediaWrapper", "Failed to toggle favorite", e)
+            SentryLogcatAdapter.e("PlexMediaWrapper", "Failed to toggle favorite", e)
             throw e
         }
     }
@@ -93,10 +93,10 @@ class PlexMediaWrapper(
         // 12.3456 becomes 12345.
         GlobalScope.launch {
             try {
-                val client = PlexApiClient.getInstance(AppGlobal.m.a())
+                val client = PlexApiClient.getInstance(AppGlobal.instance)
                 client.reportTimeline(plexResource, plexMedia.key, plexMedia.ratingKey, "paused", (current * 1000).toLong(), (total * 1000).toLong())
             } catch (e: Exception) {
-                m2_2.f("PlexMediaWrapper", "Failed to report paused state", e)
+                SentryLogcatAdapter.e("PlexMediaWrapper", "Failed to report paused state", e)
             }
         }
     }
@@ -104,10 +104,10 @@ class PlexMediaWrapper(
     override fun setPlayStopped(current: Double, total: Double) {
         GlobalScope.launch {
             try {
-                val client = PlexApiClient.getInstance(AppGlobal.m.a())
+                val client = PlexApiClient.getInstance(AppGlobal.instance)
                 client.reportTimeline(plexResource, plexMedia.key, plexMedia.ratingKey, "stopped", (current * 1000).toLong(), (total * 1000).toLong())
             } catch (e: Exception) {
-                m2_2.f("PlexMediaWrapper", "Failed to report stopped state", e)
+                SentryLogcatAdapter.e("PlexMediaWrapper", "Failed to report stopped state", e)
             }
         }
     }
@@ -115,10 +115,10 @@ class PlexMediaWrapper(
     override fun setProgress(current: Double, total: Double) {
         GlobalScope.launch {
             try {
-                val client = PlexApiClient.getInstance(AppGlobal.m.a())
+                val client = PlexApiClient.getInstance(AppGlobal.instance)
                 client.reportTimeline(plexResource, plexMedia.key, plexMedia.ratingKey, "playing", (current * 1000).toLong(), (total * 1000).toLong())
             } catch (e: Exception) {
-                m2_2.f("PlexMediaWrapper", "Failed to report progress", e)
+                SentryLogcatAdapter.e("PlexMediaWrapper", "Failed to report progress", e)
             }
         }
     }
