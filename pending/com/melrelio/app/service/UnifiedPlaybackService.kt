@@ -1,6 +1,6 @@
 package com.melrelio.app.service
 
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * Adapter over shared playable-resource resolution for playback requests.
@@ -109,6 +109,6 @@ object UnifiedPlaybackService : PlaybackService {
     }
 
     override suspend fun reportPlaybackError(media: BaseMedia, error: Throwable) {
-        m2_2.f("UnifiedPlaybackService", "Playback failed for ${media.getMediaName().orEmpty()}", error)
+        SentryLogcatAdapter.e("UnifiedPlaybackService", "Playback failed for ${media.getMediaName().orEmpty()}", error)
     }
 }

@@ -11,7 +11,7 @@ import com.melrelio.app.service.plex.PlexEpisodeWrapper
 import com.melrelio.app.service.plex.PlexMedia
 import com.melrelio.app.service.plex.PlexMediaWrapper
 import com.melrelio.app.ui.detail.LocalMediaWrapper
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -33,7 +33,7 @@ object CatalogWatchReporter {
                 val target = resolveTarget(media, episode) ?: return@launch
                 CatalogRepository.shared.reportWatch(target)
             } catch (e: Exception) {
-                m2_2.h("CatalogWatch", "Failed to report playback start", e)
+                SentryLogcatAdapter.w("CatalogWatch", "Failed to report playback start", e)
             }
         }
     }

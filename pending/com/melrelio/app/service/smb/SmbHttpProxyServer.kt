@@ -10,7 +10,7 @@ import com.hierynomus.smbj.share.DiskShare
 
 import fi.iki.elonen.NanoHTTPD
 
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.io.IOException
 import java.io.InputStream
@@ -135,7 +135,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                         connection.client.close()
                     } catch (closeEx: Exception) {
                         // Ignore errors when closing broken connection
-                        m2_2.h(TAG, "Error closing invalid connection", closeEx)
+                        SentryLogcatAdapter.w(TAG, "Error closing invalid connection", closeEx)
                     }
                     e.message
                     connection = null
@@ -157,7 +157,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                     val session = conn.authenticate(authContext)
                     connection = SmbConnection(client, conn, session)
                 } catch (e: Exception) {
-                    m2_2.f(TAG, "Failed to create SMB connection for $connectionKey", e)
+                    SentryLogcatAdapter.e(TAG, "Failed to create SMB connection for $connectionKey", e)
                     throw e
                 }
             }
@@ -191,7 +191,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                     connection.connection.close()
                     connection.client.close()
                 } catch (closeEx: Exception) {
-                    m2_2.h(TAG, "Error closing invalid connection", closeEx)
+                    SentryLogcatAdapter.w(TAG, "Error closing invalid connection", closeEx)
                 }
                 e.message
                 return
@@ -213,7 +213,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                     connection.connection.close()
                     connection.client.close()
                 } catch (closeEx: Exception) {
-                    m2_2.h(TAG, "Error closing excess connection", closeEx)
+                    SentryLogcatAdapter.w(TAG, "Error closing excess connection", closeEx)
                 }
             }
         }
@@ -233,7 +233,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                         connection.connection.close()
                         connection.client.close()
                     } catch (e: Exception) {
-                        m2_2.h(TAG, "Error closing pooled connection", e)
+                        SentryLogcatAdapter.w(TAG, "Error closing pooled connection", e)
                     }
                 }
             }
@@ -260,12 +260,12 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                         connection.connection.close()
                         connection.client.close()
                     } catch (e: Exception) {
-                        m2_2.h(TAG, "Error closing connection during pool clear", e)
+                        SentryLogcatAdapter.w(TAG, "Error closing connection during pool clear", e)
                     }
                 }
             }
         } catch (e: Exception) {
-            m2_2.h(TAG, "Error clearing connection pool", e)
+            SentryLogcatAdapter.w(TAG, "Error clearing connection pool", e)
         }
     }
 
@@ -322,7 +322,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                 return inputStream
             } catch (e: Exception) {
                 lastException = e
-                m2_2.g(TAG, "Attempt ${attempt + 1} failed: ${e.message}")
+                SentryLogcatAdapter.w(TAG, "Attempt ${attempt + 1} failed: ${e.message}")
                 
                 // Clear any bad connections from the pool
                 clearConnectionPoolForServer(smbFile)
@@ -335,7 +335,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
         }
         
         // If all attempts failed, throw the last exception
-        m2_2.f(TAG, "Failed to create SMB file input stream after ${maxRetries + 1} attempts", lastException)
+        SentryLogcatAdapter.e(TAG, "Failed to create SMB file input stream after ${maxRetries + 1} attempts", lastException)
         throw lastException ?: RuntimeException("Failed to create SMB file input stream")
     }
 
@@ -366,7 +366,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                 }
             }
         } catch (e: Exception) {
-            m2_2.f(TAG, "Error parsing range header: $rangeHeader", e)
+            SentryLogcatAdapter.e(TAG, "Error parsing range header: $rangeHeader", e)
         }
         
         return ranges
@@ -386,7 +386,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
             
             response
         } catch (e: Exception) {
-            m2_2.f(TAG, "Error serving full file", e)
+            SentryLogcatAdapter.e(TAG, "Error serving full file", e)
             newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "Error reading file: ${e.message}")
         }
     }
@@ -418,7 +418,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
             
             response
         } catch (e: Exception) {
-            m2_2.f(TAG, "Error serving range request", e)
+            SentryLogcatAdapter.e(TAG, "Error serving range request", e)
             newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "Error reading file range: ${e.message}")
         }
     }
@@ -446,7 +446,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                 serveFullFile(smbFile)
             }
         } catch (e: Exception) {
-            m2_2.f(TAG, "Error serving request", e)
+            SentryLogcatAdapter.e(TAG, "Error serving request", e)
             newFixedLengthResponse(
                 Response.Status.INTERNAL_ERROR, 
                 "text/plain", 
@@ -461,7 +461,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
             start()
             listeningPort
         } catch (e: Exception) {
-            m2_2.f(TAG, "Failed to start SMB HTTP Proxy Server", e)
+            SentryLogcatAdapter.e(TAG, "Failed to start SMB HTTP Proxy Server", e)
             throw e
         }
     }
@@ -475,7 +475,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
             stop()
             clearCache()
         } catch (e: Exception) {
-            m2_2.f(TAG, "Error stopping SMB HTTP Proxy Server", e)
+            SentryLogcatAdapter.e(TAG, "Error stopping SMB HTTP Proxy Server", e)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.melrelio.app.data.model.SmbFileWrapper
 
 import com.hierynomus.smbj.share.DiskShare
 
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.io.IOException
 
@@ -34,14 +34,14 @@ class SmbPooledFileInputStream @Throws(IOException::class) constructor(
             // Return the SMB connection to the pool instead of closing it
             SmbHttpProxyServer.returnSmbConnection(smbFile, smbConnection)
         } catch (e: Exception) {
-            m2_2.f(TAG, "Error closing pooled file input stream", e)
+            SentryLogcatAdapter.e(TAG, "Error closing pooled file input stream", e)
             // If we can't close the stream properly, at least close the connection
             try {
                 smbConnection.session.close()
                 smbConnection.connection.close()
                 smbConnection.client.close()
             } catch (connCloseEx: Exception) {
-                m2_2.h(TAG, "Error closing SMB connection", connCloseEx)
+                SentryLogcatAdapter.w(TAG, "Error closing SMB connection", connCloseEx)
             }
         }
     }
