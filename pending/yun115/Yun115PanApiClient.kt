@@ -118,7 +118,7 @@ class Yun115PanApiClient(
     /**
      * 解析错误信息
      */
-    private fun parseErrorMessage(json: JsonObject): String {
+    internal fun parseErrorMessage(json: JsonObject): String {
         // "message" wins over "error"; "unknown" when neither is present.
         return sequenceOf("message", "error")
             .mapNotNull { key -> json.get(key)?.asString }

@@ -10,7 +10,7 @@ class FolderPanoramaState(
     readPanoramaSelected: DeferredAction,
     private val savePanoramaSelected: PanoramaPrefWriter
 ) {
-    private val folderIdFlow = MutableStateFlow<Any?>(null)
+    internal val folderIdFlow = MutableStateFlow<Any?>(null)
     val folderIdState: StateFlow<Any?> = folderIdFlow.asStateFlow()
 
     /**
@@ -19,7 +19,7 @@ class FolderPanoramaState(
      */
     var panoramaSelected = readPanoramaSelected() as Boolean? ?: true
 
-    private val panoramaFlow = MutableStateFlow(panoramaSelected)
+    internal val panoramaFlow = MutableStateFlow(panoramaSelected)
     val panoramaState: StateFlow<Boolean> = panoramaFlow.asStateFlow()
 
     var panoramaChanged = false

@@ -70,7 +70,7 @@ class MediaSourceService(private val application: Application) {
         MediaLibraryDatabase.getInstance(application).playerSourceDao()
     )
     
-    private val folderRepository = PlexApiClient.getInstance(application)
+    internal val folderRepository = PlexApiClient.getInstance(application)
     private val resourceRepository = LibraryScanRepository.getInstance(application)
 
     init {

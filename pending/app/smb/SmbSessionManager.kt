@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
  * Parses the source's connect config once, at construction. A missing, empty or malformed config
  * throws IllegalArgumentException, so an instance always holds a parsed config.
  */
-class SmbSessionManager(private val playerSource: PlayerSource) {
+class SmbSessionManager(internal val playerSource: PlayerSource) {
 
     private var client: SMBClient? = null
-    private var connection: Connection? = null
-    private var session: Session? = null
+    internal var connection: Connection? = null
+    internal var session: Session? = null
     private val gson = Gson()
 
     val config: SmbConnectConfig

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 class Yun115PanApiClient(private val playerSource: PlayerSource, context: Context) {
     private val prefs: SharedPreferences =
         context.getSharedPreferences("yun115_prefs", Context.MODE_PRIVATE)
-    private val gson: Gson = Gson()
+    internal val gson: Gson = Gson()
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)

@@ -22,14 +22,14 @@ import java.util.Locale
  */
 @Parcelize
 data class SmbFileWrapper(
-    private val name: String,
+    internal val name: String,
     private val path: String,
     private val createAt: Date?,
-    private val size: Long?,
+    internal val size: Long?,
     private val isDirectory: Boolean,
-    private val isShareRoot: Boolean,
+    internal val isShareRoot: Boolean,
     private val shareName: String, // Share name for SMB shares
-    private val playerSource: PlayerSource
+    internal val playerSource: PlayerSource
 ) : BaseCloudFile, BaseMediaFile, Parcelable {
 
     /**

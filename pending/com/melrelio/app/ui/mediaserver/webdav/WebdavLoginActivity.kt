@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 
 class WebdavLoginActivity : AppCompatActivity() {
 
-    private lateinit var binding: WebdavLoginBinding
+    internal lateinit var binding: WebdavLoginBinding
     lateinit var mediaItem: PlayerSource
-    private val viewModel: WebdavLoginViewModel by viewModels()
+    internal val viewModel: WebdavLoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
