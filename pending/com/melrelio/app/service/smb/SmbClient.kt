@@ -98,7 +98,9 @@ class SmbClient(private val playerSource: PlayerSource) {
                     SmbFileWrapper(
                         name = shareName,
                         path = shareName,
-                        isFolder = true,
+                        createAt = null,
+                        size = null,
+                        isDirectory = true,
                         isShareRoot = true,
                         shareName = shareName,
                         playerSource = playerSource
@@ -128,7 +130,8 @@ class SmbClient(private val playerSource: PlayerSource) {
                                     name = childName,
                                     path = childPath,
                                     size = size,
-                                    isFolder = isDir,
+                                    createAt = info.creationTime.toDate(),
+                                    isDirectory = isDir,
                                     isShareRoot = false,
                                     shareName = share,
                                     playerSource = playerSource
@@ -165,11 +168,11 @@ class SmbClient(private val playerSource: PlayerSource) {
         val updatedSource = (updateSource ?: PlayerSource(
             id = UUID.randomUUID().toString(),
             type = "smb",
-            createdAt = java.util.Date()
+            createAt = java.util.Date()
         )).copy(
             name = name.trim().ifEmpty { "SMB Server" },
             type = "smb",
-            address = address,
+            userInfo = address,
             connectConfig = gson.toJson(connectConfig)
         )
 
