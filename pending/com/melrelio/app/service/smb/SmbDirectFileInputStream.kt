@@ -28,7 +28,7 @@ class SmbDirectFileInputStream @Throws(java.io.IOException::class) constructor(
             connection.close()
             smbClient.close()
         } catch (e: Exception) {
-            SentryLogcatAdapter.f(TAG, "Error closing SMB direct connection", e)
+            SentryLogcatAdapter.e(TAG, "Error closing SMB direct connection", e)
         }
     }
 

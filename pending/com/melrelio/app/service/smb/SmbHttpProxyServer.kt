@@ -118,7 +118,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
                     // returned.
                     val isConnectionStale = timeSinceLastUse > 300000 // 5 minutes
                     
-                    if (isConnectionStale || !connection.connection.H0()) {
+                    if (isConnectionStale || !connection.connection.isConnected()) {
                         // Connection is stale or closed, close it and create a new one
                         connection.session.close()
                         connection.connection.close()
@@ -177,7 +177,7 @@ class SmbHttpProxyServer private constructor(private val port: Int) : NanoHTTPD(
             try {
                 // Broken connections are closed rather than queued, so the pool only holds
                 // connections that passed this check.
-                if (!connection.connection.H0()) {
+                if (!connection.connection.isConnected()) {
                     // Connection is broken, close it instead of returning to pool
                     connection.session.close()
                     connection.connection.close()

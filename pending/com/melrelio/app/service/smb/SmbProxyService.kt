@@ -4,7 +4,6 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.melrelio.app.utils.HMLog
-import app.smb.SmbHttpProxyServer2
 
 /**
  * Service that runs the SMB HTTP proxy server.
@@ -13,7 +12,7 @@ class SmbProxyService : Service() {
     /**
      * Null until the first start attempt, and again after a clean stop.
      */
-    private var proxyServer: SmbHttpProxyServer2? = null
+    private var proxyServer: SmbHttpProxyServer? = null
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -60,7 +59,7 @@ class SmbProxyService : Service() {
      */
     private fun startProxyServer() {
         try {
-            proxyServer = SmbHttpProxyServer2.getInstance()
+            proxyServer = SmbHttpProxyServer.getInstance()
             // The isAlive check keeps an instance that is already running from being started
             // twice.
             proxyServer!!.let { proxy ->
