@@ -14,14 +14,14 @@ object UnifiedPlaybackService : PlaybackService {
     private fun PlayableResourceTrack.toSubtitleTrack() = SubtitleTrack(
         id = id,
         language = language.orEmpty(),
-        label = name,
+        displayName = name,
         isDefault = isDefault
     )
 
     private fun PlayableResourceExternalSubtitle.toSubtitleTrack() = SubtitleTrack(
         id = id,
         language = language.orEmpty(),
-        label = title,
+        displayName = title,
         url = request.url,
         isDefault = isDefault
     )
@@ -29,20 +29,20 @@ object UnifiedPlaybackService : PlaybackService {
     private fun PlayableResourceTrack.toAudioTrack() = AudioTrack(
         id = id,
         language = language.orEmpty(),
-        label = name,
+        displayName = name,
         codec = codec,
         isDefault = isDefault
     )
 
     override suspend fun getPlaybackResourcePlan(
         mediaFile: BaseMediaFile,
-        selection: PlayableResourceSelection?
+        selection: PlayableResourceSelection
     ): PlayableResourcePlan = mediaFile.getPlaybackResourcePlan(selection)
 
     override suspend fun getPlaybackUrl(
         mediaFile: BaseMediaFile,
         resolution: VideoResolution,
-        selection: PlayableResourceSelection?
+        selection: PlayableResourceSelection
     ): MediaPlaybackRequest? {
         val plan = getPlaybackResourcePlan(mediaFile, selection)
         // Tries the exact resolution first, then the plan's preferred fallback; returns null only
@@ -52,10 +52,10 @@ object UnifiedPlaybackService : PlaybackService {
         // request.
         val request = variant.firstRequest ?: return null
         return MediaPlaybackRequest(
-            request = request,
+            playbackRequest = request,
             resolution = variant.resolution,
-            fileId = mediaFile.playFileId,
-            subtitles = variant.subtitleTracks.map { it.toSubtitleTrack() } +
+            mediaSourceId = mediaFile.playFileId,
+            subtitleTracks = variant.subtitleTracks.map { it.toSubtitleTrack() } +
                 variant.externalSubtitles.map { it.toSubtitleTrack() },
             audioTracks = variant.audioTracks.map { it.toAudioTrack() }
         )
@@ -96,10 +96,10 @@ object UnifiedPlaybackService : PlaybackService {
         val resolutions = requests.map { it.resolution }.distinct().sortedBy { it.index }
 
         return PlaybackCapability(
-            availableResolutions = resolutions,
-            hasDirectLink = requests.any { it.delivery == PlayableResourceDelivery.ORIGINAL_FILE },
-            canTranscode = requests.any { it.delivery == PlayableResourceDelivery.PROVIDER_STREAM },
-            requiresTorrent = media.mediaCanDownload()
+            supportedResolutions = resolutions,
+            supportsDirectPlay = requests.any { it.delivery == PlayableResourceDelivery.ORIGINAL_FILE },
+            supportsTranscoding = requests.any { it.delivery == PlayableResourceDelivery.PROVIDER_STREAM },
+            supportsDownload = media.mediaCanDownload()
         )
     }
 
@@ -109,6 +109,6 @@ object UnifiedPlaybackService : PlaybackService {
     }
 
     override suspend fun reportPlaybackError(media: BaseMedia, error: Throwable) {
-        SentryLogcatAdapter.e("UnifiedPlaybackService", "Playback failed for ${media.getMediaName().orEmpty()}", error)
+        SentryLogcatAdapter.e("UnifiedPlaybackService", "Playback failed for ${media.mediaName}", error)
     }
 }

@@ -10,7 +10,7 @@ interface PlaybackService {
         mediaFile: BaseMediaFile,
         resolution: VideoResolution = VideoResolution.ORIGIN,
         selection: PlayableResourceSelection = PlayableResourceSelection.AUTOMATIC
-    ): MediaPlaybackRequest
+    ): MediaPlaybackRequest?
     suspend fun getAvailableResolutions(mediaFile: BaseMediaFile): List<VideoResolution>
     /**
      * Uses the same automatic default selection as getPlaybackUrl.
