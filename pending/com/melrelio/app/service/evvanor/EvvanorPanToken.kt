@@ -2,7 +2,7 @@ package com.melrelio.app.service.evvanor
 
 import android.os.Parcelable
 
-import com.google.gson.i
+import com.google.gson.JsonObject
 
 import com.google.gson.annotations.SerializedName
 
@@ -28,17 +28,17 @@ data class EvvanorPanToken(
         /**
          * 从 JSON 响应构建 EvvanorPanToken
          */
-        fun fromJson(json: i): EvvanorPanToken {
-            val accessToken = json.s("access_token")?.m().orEmpty()
-            val refreshToken = json.s("refresh_token")?.m().orEmpty()
-            val expiresIn = json.s("expires_in")?.e() ?: 0
+        fun fromJson(json: JsonObject): EvvanorPanToken {
+            val accessToken = json.get("access_token")?.asString.orEmpty()
+            val refreshToken = json.get("refresh_token")?.asString.orEmpty()
+            val expiresIn = json.get("expires_in")?.asInt ?: 0
             // A token without both strings, or with a non-positive lifetime, is rejected rather
             // than stored.
             if (accessToken.isBlank() || refreshToken.isBlank() || expiresIn <= 0) {
                 throw IllegalStateException("光鸭云盘授权响应不完整")
             }
-            val tokenType = json.s("token_type")?.takeIf { !it.o() }?.m()?.takeIf { !it.isBlank() } ?: "Bearer"
-            val sub = json.s("sub")?.takeIf { !it.o() }?.m()
+            val tokenType = json.get("token_type")?.takeIf { !it.isJsonNull }?.asString?.takeIf { !it.isBlank() } ?: "Bearer"
+            val sub = json.get("sub")?.takeIf { !it.isJsonNull }?.asString
             
             // Absolute expiry in seconds, fixed when the response is parsed: parsing at 1000 with
             // expires_in 3600 gives 4600.
