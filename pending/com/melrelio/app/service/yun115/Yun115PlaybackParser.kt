@@ -46,9 +46,9 @@ internal object Yun115PlaybackParser {
                     ),
                 ),
                 delivery = PlayableResourceDelivery.PROVIDER_STREAM,
-                availableAudioTracks = audioTracks,
-                audioTrackId = resolvedAudioId,
-                subtitleTrackId = selection.subtitleTrackId,
+                audioTracks = audioTracks,
+                selectedAudioTrackId = resolvedAudioId,
+                selectedSubtitleTrackId = selection.subtitleTrackId,
                 externalSubtitles = externalSubtitles,
             )
         }
@@ -73,11 +73,11 @@ internal object Yun115PlaybackParser {
         // marks a surviving entry.
         return candidates.mapIndexedNotNull { index, candidate ->
             if (!seenUrls.add(candidate.url)) return@mapIndexedNotNull null
-            val language = firstString(candidate.metadata, "language", "lang", "language_code", "languageCode")
-            val rawLabel = firstString(candidate.metadata, "title", "file_name", "fileName", "name", "label")
+            val language = candidate.metadata.firstString("language", "lang", "language_code", "languageCode")
+            val rawLabel = candidate.metadata.firstString("title", "file_name", "fileName", "name", "label")
                 ?: language?.uppercase(Locale.getDefault())
                 ?: "115 字幕${index + 1}"
-            val fileType = firstString(candidate.metadata, "file_type", "fileType", "ext", "format")
+            val fileType = candidate.metadata.firstString("file_type", "fileType", "ext", "format")
             // The file type is appended unless the label already ends with it. For example,
             // "movie.zh" with type "srt" becomes "movie.zh.srt", while "movie.srt" stays
             // unchanged.
@@ -88,11 +88,11 @@ internal object Yun115PlaybackParser {
             }
             // Without any id-like field, the id depends on position, so it changes if the payload
             // order changes.
-            val stableId = firstString(candidate.metadata, "sid", "caption_map_id", "file_id", "sha1", "pick_code")
+            val stableId = candidate.metadata.firstString("sid", "caption_map_id", "file_id", "sha1", "pick_code")
                 ?: index.toString()
             PlayableResourceExternalSubtitle(
                 id = "$idPrefix-$stableId",
-                label = label,
+                title = label,
                 language = language,
                 request = PlaybackRequest(
                     url = candidate.url,
@@ -169,7 +169,7 @@ internal object Yun115PlaybackParser {
                 val metadata = child.asObjectOrNull()?.entryMap().orEmpty()
                 PlayableResourceTrack(
                     id = index.toString(),
-                    label = metadata.firstString("title", "name", "label", "language", "lang")
+                    name = metadata.firstString("title", "name", "label", "language", "lang")
                         ?: "音轨 ${index + 1}",
                     language = metadata.firstString("language", "lang", "language_code", "languageCode"),
                     codec = metadata.firstString("codec", "codec_name", "codecName", "format"),
@@ -182,7 +182,7 @@ internal object Yun115PlaybackParser {
                     val metadata = offsetTrack.asObjectOrNull()?.entryMap() ?: return@mapNotNull null
                     PlayableResourceTrack(
                         id = channelId,
-                        label = metadata.firstString("title", "name", "label", "language", "lang")
+                        name = metadata.firstString("title", "name", "label", "language", "lang")
                             ?: "音轨 $channelId",
                         language = metadata.firstString("language", "lang", "language_code", "languageCode"),
                         codec = metadata.firstString("codec", "codec_name", "codecName", "format"),
@@ -406,7 +406,7 @@ internal object Yun115PlaybackParser {
                 templateId = it,
                 width = width,
                 height = height,
-                label = it,
+                defaultName = it,
             )
         }
         keyHint?.let {
@@ -414,7 +414,7 @@ internal object Yun115PlaybackParser {
                 templateId = it,
                 width = width,
                 height = height,
-                label = it,
+                defaultName = it,
             )
         }?.let { return it }
         return VideoResolution.fromDimensions(width, height)
