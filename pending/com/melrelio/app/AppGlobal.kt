@@ -190,5 +190,9 @@ class AppGlobal : Application() {
     companion object {
         lateinit var instance: AppGlobal
             private set
+
+        /** The application context of the running process. */
+        @JvmStatic
+        val context: Context get() = instance.applicationContext
     }
 }

@@ -215,8 +215,8 @@ class WebdavClient {
                         path = href,
                         isDirectory = isDirectory,
                         size = size,
-                        createdAt = createdAt,
-                        updatedAt = updatedAt,
+                        creationDate = createdAt,
+                        modificationDate = updatedAt,
                         contentType = contentType
                     )
 
