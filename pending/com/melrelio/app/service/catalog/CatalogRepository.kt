@@ -1,5 +1,7 @@
 package com.melrelio.app.service.catalog
 
+import android.content.Context
+import com.melrelio.app.AppGlobal
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -14,10 +16,20 @@ class CatalogRepository internal constructor(
     companion object {
         private const val API_BASE_URL = "https://media-catalog.example/api/"
 
+        /** Preferences file and key whose value, when set, replaces the default base URL. */
+        const val PREFS_NAME = "catalog_prefs"
+        const val KEY_BASE_URL = "api_base_url"
+
         /**
-         * Built on first access with the default base URL and 15-second timeouts.
+         * Built on first access with the base URL from the setting (else the default) and
+         * 15-second timeouts.
          */
-        val shared: CatalogRepository by lazy { create() }
+        val shared: CatalogRepository by lazy {
+            create(
+                AppGlobal.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                    .getString(KEY_BASE_URL, null)?.takeIf { it.isNotBlank() } ?: API_BASE_URL,
+            )
+        }
 
         fun create(
             baseUrl: String = API_BASE_URL,
@@ -49,7 +61,7 @@ class CatalogRepository internal constructor(
         api.getHot().items.map { it.featuredItem() }.distinctBy { it.catalogIdentity }
 
     suspend fun fetchWork(target: CatalogTarget): CatalogWork =
-        api.getWork(mediaType = target.mediaType.pathValue, tmdbId = target.tmdbId)
+        api.getWork(type = target.mediaType.pathValue, tmdbId = target.tmdbId)
 
     suspend fun fetchDetailPresentation(
         target: CatalogTarget,
@@ -57,10 +69,10 @@ class CatalogRepository internal constructor(
         language: String?,
     ): CatalogDetailPresentation =
         api.getDetailPresentation(
-            mediaType = target.mediaType.pathValue,
+            type = target.mediaType.pathValue,
             tmdbId = target.tmdbId,
-            exactSeasonNumber = seasonNumber,
-            existingSeasonLanguage = language,
+            seasonNumber = seasonNumber,
+            language = language,
         )
 
     suspend fun fetchSeasons(workId: String): List<CatalogSeason> =
@@ -77,7 +89,7 @@ class CatalogRepository internal constructor(
         val response = api.reportWatch(
             CatalogWatchPayload(
                 tmdbId = tmdbId,
-                mediaType = target.mediaType.pathValue,
+                type = target.mediaType.pathValue,
             ),
         )
         // Non-2xx responses surface as IOException carrying the HTTP status code, so callers
