@@ -76,7 +76,7 @@ data class CatalogWork(
             CatalogActor(
                 id = credit.person.id,
                 name = credit.person.name,
-                character = credit.characterName ?: credit.job,
+                role = credit.characterName ?: credit.job,
                 profilePath = credit.person.profilePath,
             )
         }
@@ -89,7 +89,7 @@ data class CatalogWork(
      * originalTitle differs only in case.
      */
     val alternateLookupTitles: List<String>
-        get() = listOf(normalizedText(title), normalizedText(originalTitle))
+        get() = listOfNotNull(title.normalizedText(), originalTitle.normalizedText())
             .distinctBy { it.lowercase() }
 
     /**

@@ -7,6 +7,6 @@ import android.os.Parcelable
  */
 interface BaseActor : Parcelable {
     val actorName: String
-    val actorRole: String
-    val actorPhotoUrl: String
+    val actorRole: String?
+    val actorPhotoUrl: String?
 }
