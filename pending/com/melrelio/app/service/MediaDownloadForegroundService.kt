@@ -7,7 +7,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import app.media.model.LimiterContinuation
+import app.media.MediaDownloadObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,7 +43,7 @@ class MediaDownloadForegroundService : Service() {
         // foreground service start requires.
         startForeground(NOTIFICATION_ID, buildNotification(IDLE_STATE, null))
         // The job runs on the main dispatcher, and onDestroy cancels it.
-        job = scope.launch(block = LimiterContinuation(this, null))
+        job = scope.launch { MediaDownloadObserver(this@MediaDownloadForegroundService).observe() }
     }
 
     /**
@@ -64,7 +64,7 @@ class MediaDownloadForegroundService : Service() {
      * title, the single text shows. Anything else, including 1 with a blank title, shows the
      * count. The notification stays ongoing only above zero.
      */
-    private fun buildNotification(activeModelId: Int, modelTitle: String?): Notification {
+    internal fun buildNotification(activeModelId: Int, modelTitle: String?): Notification {
 
         val progressLabel = if (activeModelId <= IDLE_STATE) {
             getString(com.melrelio.app.R.string.media_download_notification_no_downloads)

@@ -7,12 +7,12 @@ object PlaybackResumePosition {
     fun seconds(media: BaseMedia?, episode: BaseEpisode?): Double? {
         val progress = when {
             media == null -> null
-            media.isTV() && episode is EmbyEpisodeWrapper -> {
+            media.isTV && episode is EmbyEpisodeWrapper -> {
                 // Emby ticks are 100 ns, so 10,000,000 per second: 36,000,000,000 ticks is 3600.0
                 // seconds.
                 episode.embyEpisode.userData?.playbackPositionTicks?.div(10_000_000.0)
             }
-            media.isTV() -> episode?.progress
+            media.isTV -> episode?.progress
             media is EmbyMediaWrapper -> {
                 media.embyItem.userData?.playbackPositionTicks?.div(10_000_000.0)
             }
