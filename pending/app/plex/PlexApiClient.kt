@@ -289,7 +289,7 @@ class PlexApiClient private constructor(private val context: Context) {
         }
     }
 
-    suspend fun getItemMetadata(resource: PlexResource, key: String): List<PlexMedia> {
+    suspend fun getMetaInfo(resource: PlexResource, key: String): List<PlexMedia> {
         val connection = prepareServer(resource) ?: throw Exception("No valid connection")
         val token = resource.accessToken ?: throw Exception("No access token")
 

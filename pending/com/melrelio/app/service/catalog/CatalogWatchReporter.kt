@@ -68,7 +68,7 @@ object CatalogWatchReporter {
         if (emby.type.lowercase() != "episode") {
             targetFromEmbyItem(emby, type)?.let { return it }
         }
-        return targetFromEmbyItem(media.embyClient.getItemInfo(seriesId), type)
+        return targetFromEmbyItem(media.getEmbyClient().getItemInfo(seriesId), type)
     }
 
     private suspend fun resolvePlex(media: PlexMediaWrapper, episode: PlexEpisodeWrapper?): CatalogTarget? {
