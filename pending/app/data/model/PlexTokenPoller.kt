@@ -62,7 +62,7 @@ class PlexTokenPoller(
 				HMLog.w("PlexLoginService", "Login polling timed out")
 				HMLog.w("PlexLoginService", "Login polling timed out")
 				// Save timeout state
-				PlexLoginService.savePendingState(service, "timeout", null, 6)
+				PlexLoginService.savePendingState(service, "timeout", null)
 				// Broadcast timeout result
 				val timeoutIntent = Intent("com.melrelio.app.PLEX_LOGIN_TIMEOUT").apply {
 					// Limits delivery to this app's own package.

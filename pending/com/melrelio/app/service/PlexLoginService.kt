@@ -1,6 +1,7 @@
 package com.melrelio.app.service
 
-import app.data.model.LoginStateUtils
+import app.data.model.PlexTokenPoller
+import app.data.model.clearPendingLogin
 import app.data.model.ServiceBinder
 import app.plex.PlexApiClient
 import app.plex.PlexPin
@@ -35,7 +36,7 @@ class PlexLoginService : Service() {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var loginJob: Job? = null
-    private lateinit var plexClient: PlexApiClient
+    internal lateinit var plexClient: PlexApiClient
 
     companion object {
         private const val EXTRA_PIN_ID = "extra_pin_id"
@@ -46,11 +47,11 @@ class PlexLoginService : Service() {
          * Runs inside loginJob. cancelLogin cancels that same job, but the steps that follow never
          * suspend, so stopSelf still runs.
          */
-        private fun completeLogin(service: PlexLoginService, token: String) {
+        internal fun completeLogin(service: PlexLoginService, token: String) {
             HMLog.d("PlexLoginService", "Login successful")
             // A failure to cache the token is only logged. The saved state and the broadcast still
             // go out.
-            runCatching { service.plexClient.setAccessToken(token) }
+            runCatching { PlexApiClient.setAccessToken(service.plexClient, token) }
                 .onFailure { HMLog.w("PlexLoginService", "Failed to cache Plex token locally", it) }
             savePendingState(service, "success", token)
             // setPackage limits this broadcast, which carries the token, to this app.
@@ -62,7 +63,7 @@ class PlexLoginService : Service() {
             service.stopSelf()
         }
 
-        private fun savePendingState(
+        internal fun savePendingState(
             service: PlexLoginService,
             status: String,
             accessToken: String? = null,
@@ -79,7 +80,7 @@ class PlexLoginService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        plexClient = PlexApiClient.from(this)
+        plexClient = PlexApiClient.getInstance(this)
         createNotificationChannel()
     }
 
@@ -98,14 +99,13 @@ class PlexLoginService : Service() {
                 val pinId = intent.getLongExtra(EXTRA_PIN_ID, -1L)
                 val pinCode = intent.getStringExtra(EXTRA_PIN_CODE) ?: return START_NOT_STICKY
                 if (pinId == -1L) return START_NOT_STICKY
-                LoginStateUtils.clearPendingLogin(this)
-                val pin = PlexPin(pinCode, pinId)
+                clearPendingLogin(this)
+                val pin = PlexPin(pinId, pinCode)
                 // The notification channel was created in onCreate, so it exists before this call.
                 startForeground(1001, buildForegroundNotification("Waiting for Plex login..."))
                 loginJob = scope.launch {
-                    // A null token calls nothing. The service then stays in the foreground until
-                    // action_stop_login or destroy.
-                    plexClient.awaitPinToken(pin)?.let { completeLogin(this@PlexLoginService, it) }
+                    // Polls until a token arrives (completeLogin) or the attempts run out (timeout).
+                    PlexTokenPoller(this@PlexLoginService, pin).run()
                 }
             }
             "action_stop_login" -> {
@@ -117,7 +117,7 @@ class PlexLoginService : Service() {
         return START_NOT_STICKY
     }
 
-    private fun buildForegroundNotification(text: String): Notification =
+    internal fun buildForegroundNotification(text: String): Notification =
         NotificationCompat.Builder(this, "plex_login_channel")
             .setContentTitle("Plex Login")
             .setContentText(text)
@@ -134,7 +134,7 @@ class PlexLoginService : Service() {
             .setPriority(NotificationCompat.PRIORITY_LOW)
             .build()
 
-    private fun cancelLogin() {
+    internal fun cancelLogin() {
         loginJob?.cancel()
         loginJob = null
     }
