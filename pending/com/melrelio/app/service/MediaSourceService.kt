@@ -87,7 +87,7 @@ class MediaSourceService private constructor(private val application: Applicatio
         serviceScope.launch {
             // This collect never completes. Every repository emission reruns the whole chain:
             // cache load, folder rebuild, selection update, then a background refresh.
-            repository.allSources.collect { sources ->
+            repository.observePlayerSources().collect { sources ->
                 _allSources.value = sources
 
                 // 先从缓存加载
@@ -168,7 +168,7 @@ class MediaSourceService private constructor(private val application: Applicatio
                     // 缓存过期，后台刷新（使用 IO 线程）
                     Log.d("MediaSourceService", "Cache expired for ${source.name}, refreshing in background...")
                     withContext(Dispatchers.IO) {
-                        plexClient.initialize(source.authToken)
+                        PlexApiClient.setAccessToken(plexClient, source.authToken)
                         val refreshedResources = plexClient.refreshResources()
                         val reconciledResources = PlexResourceSelection.applyPersistedSelection(
                             refreshedResources,
@@ -264,7 +264,7 @@ class MediaSourceService private constructor(private val application: Applicatio
                 if (source.type == "plex") {
                     try {
                         withContext(Dispatchers.IO) {
-                            plexClient.initialize(source.authToken)
+                            PlexApiClient.setAccessToken(plexClient, source.authToken)
                             val resources = plexClient.refreshResources()
                             val reconciledResources = PlexResourceSelection.applyPersistedSelection(
                                 resources,
@@ -315,7 +315,7 @@ class MediaSourceService private constructor(private val application: Applicatio
         libraryScrapeService.deleteSectionsBySource(source.id)
         // 数据库操作在 IO 线程
         withContext(Dispatchers.IO) {
-            repository.removeSource(source)
+            repository.removePlayerSource(source)
         }
         if (source.type == "plex") {
             clearPlexResourcesCache(source)
@@ -339,7 +339,7 @@ class MediaSourceService private constructor(private val application: Applicatio
             try {
                 // 网络请求在 IO 线程
                 withContext(Dispatchers.IO) {
-                    plexClient.initialize(source.authToken)
+                    PlexApiClient.setAccessToken(plexClient, source.authToken)
                     val refreshedResources = plexClient.refreshResources()
                     val reconciledResources = PlexResourceSelection.applyPersistedSelection(
                         refreshedResources,
@@ -376,7 +376,7 @@ class MediaSourceService private constructor(private val application: Applicatio
                 try {
                     // 整个操作在 IO 线程（网络 + 数据库）
                     withContext(Dispatchers.IO) {
-                        plexClient.initialize(source.authToken)
+                        PlexApiClient.setAccessToken(plexClient, source.authToken)
                         val resources = plexClient.refreshResources()
                         val reconciledResources = PlexResourceSelection.applyPersistedSelection(
                             resources,
@@ -405,7 +405,7 @@ class MediaSourceService private constructor(private val application: Applicatio
             // sortOrder becomes the list position, e.g. [A, B, C] gets 0, 1, 2, regardless of
             // earlier values.
             sources.forEachIndexed { index, source ->
-                repository.updateSource(source.copy(sortOrder = index))
+                repository.updateSource(source.copy(order = index))
             }
         }
     }
