@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
 
 class Yun115PanApiClient(
-    private val playerSource: PlayerSource,
+    internal val playerSource: PlayerSource,
     context: Context
 ) {
 
@@ -70,7 +70,7 @@ class Yun115PanApiClient(
     /**
      * 根据 state / success 字段判断是否成功
      */
-    private fun isSuccess(json: JsonObject): Boolean {
+    internal fun isSuccess(json: JsonObject): Boolean {
         // A missing "state" and "success", a non-primitive value or an unrecognised string all
         // count as success; only false, 0 or a failure word mean failure.
         val stateElement = json.get("state") ?: json.get("success") ?: return true
@@ -98,7 +98,7 @@ class Yun115PanApiClient(
     /**
      * 解析错误码
      */
-    private fun parseErrorCode(json: JsonObject): Int {
+    internal fun parseErrorCode(json: JsonObject): Int {
         // "code" wins over "errno"; a non-numeric string is skipped and the next key tried, giving
         // -1 when neither parses.
         val code = sequenceOf("code", "errno")

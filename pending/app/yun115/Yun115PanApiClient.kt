@@ -22,11 +22,11 @@ import java.util.concurrent.TimeUnit
 /**
  * 115 网盘 API 客户端 - Token 管理、鉴权请求
  */
-class Yun115PanApiClient(private val playerSource: PlayerSource, context: Context) {
+class Yun115PanApiClient(internal val playerSource: PlayerSource, context: Context) {
     private val prefs: SharedPreferences =
         context.getSharedPreferences("yun115_prefs", Context.MODE_PRIVATE)
     internal val gson: Gson = Gson()
-    private val httpClient: OkHttpClient = OkHttpClient.Builder()
+    internal val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
@@ -53,7 +53,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     // Token 管理
     // ============================================================
 
-    private suspend fun getValidToken(): Yun115TokenData {
+    internal suspend fun getValidToken(): Yun115TokenData {
         val current = token ?: throw Exception("当前token不存在")
 
         if (current.isExpired()) {
@@ -63,7 +63,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
         return current
     }
 
-    private suspend fun refreshToken(): Yun115TokenData {
+    internal suspend fun refreshToken(): Yun115TokenData {
         tokenMutex.withLock {
             // Times are in whole seconds. A caller that waited on the mutex while another
             // refreshed reuses that token, if it was fetched under 10 seconds ago and is still
@@ -97,7 +97,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     // 统一 API 封装
     // ============================================================
 
-    private suspend fun callApi(
+    internal suspend fun callApi(
         label: String,
         build: (Yun115TokenData) -> Request
     ): JsonObject {
@@ -180,7 +180,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     /**
      * 构建带 Bearer token 的请求
      */
-    private fun buildRequest(url: String, auth: Yun115TokenData): Request {
+    internal fun buildRequest(url: String, auth: Yun115TokenData): Request {
         return Request.Builder()
             .url(url)
             .addHeader("Authorization", "Bearer ${auth.accessToken}")
