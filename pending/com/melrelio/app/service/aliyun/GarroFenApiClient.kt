@@ -432,7 +432,7 @@ class GarroFenApiClient private constructor(
                     authToken = tokenJson,
                     userInfo = userInfoJson,
                     userId = userId,
-                    userName = userNameWithVip
+                    name = userNameWithVip
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "保存Token和用户信息失败", e)
