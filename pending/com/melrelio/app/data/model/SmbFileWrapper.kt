@@ -23,12 +23,12 @@ import java.util.Locale
 @Parcelize
 data class SmbFileWrapper(
     internal val name: String,
-    private val path: String,
+    internal val path: String,
     private val createAt: Date?,
     internal val size: Long?,
     private val isDirectory: Boolean,
     internal val isShareRoot: Boolean,
-    private val shareName: String, // Share name for SMB shares
+    internal val shareName: String, // Share name for SMB shares
     internal val playerSource: PlayerSource
 ) : BaseCloudFile, BaseMediaFile, Parcelable {
 

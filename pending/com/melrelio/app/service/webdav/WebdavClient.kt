@@ -310,7 +310,7 @@ class WebdavClient {
             connectConfig = connectConfigJson,
             uniqueId = uniqueId,
             userInfo = connectConfigJson,
-            createdAt = Date()
+            createAt = Date()
         )
 
         return repository.save(newSource)
