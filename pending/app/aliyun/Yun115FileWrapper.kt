@@ -88,7 +88,7 @@ data class Yun115FileWrapper(
         get() {
             // Only folders can be cached. They are looked up by source id and absolute path.
             if (!yun115File.isFolder) return false
-            val global = AppGlobal.getAppGlobal()
+            val global = AppGlobal.instance
             val repo = LibraryScanRepository.getInstance(global)
             return repo.hasFolder(playerSource.id, absolutePath)
         }
@@ -108,7 +108,7 @@ data class Yun115FileWrapper(
     override val name: String
         get() = if (yun115File.fid == "##root") {
             // The root has no useful file name, so a localized label is shown.
-            AppGlobal.getAppGlobal().getString(R.string.server_115)
+            AppGlobal.instance.getString(R.string.server_115)
         } else {
             yun115File.fileName
         }
@@ -140,7 +140,7 @@ data class Yun115FileWrapper(
         if (yun115File.isFolder) return null
 
         return try {
-            val global = AppGlobal.getAppGlobal()
+            val global = AppGlobal.instance
             val client = getApiClient(global)
             val pickCode = yun115File.pickCode ?: return null
             // Only the first component of the result is used.
@@ -216,7 +216,7 @@ data class Yun115FileWrapper(
         // .strm files only get the target from getDownloadUrl. This check is case-sensitive.
         if (!pickCode.isNullOrBlank() && !fileName.endsWith(".strm")) {
             runCatching {
-                val global = AppGlobal.getAppGlobal()
+                val global = AppGlobal.instance
                 val client = getApiClient(global)
                 withContext(Dispatchers.IO) {
                     client.fetchPlaybackStreams(
@@ -242,7 +242,7 @@ data class Yun115FileWrapper(
         if (!yun115File.isFolder) return emptyList()
 
         return try {
-            val global = AppGlobal.getAppGlobal()
+            val global = AppGlobal.instance
             val client = getApiClient(global)
             // The 115 root folder is listed with cid "0"
             val cid = if (yun115File.fid == "##root") "0" else yun115File.fid

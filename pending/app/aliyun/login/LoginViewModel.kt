@@ -18,8 +18,8 @@ class LoginViewModel : ViewModel() {
 
     init {
         // Built from the application context, so it does not hold the activity.
-        repository = AliyunTokenRepository(MediaLibraryDatabase.getInstance(AppGlobal.getAppGlobal()).playerSourceDao())
-        val context = AppGlobal.getAppGlobal()
+        repository = AliyunTokenRepository(MediaLibraryDatabase.getInstance(AppGlobal.instance).playerSourceDao())
+        val context = AppGlobal.instance
         authService = AliyunAuthService(
             PlayerSource(type = "aliyun", url = "", path = "", username = null),
             context.applicationContext,
