@@ -79,20 +79,20 @@ internal class FileListLoader(
             val batch = dataArray.mapNotNull { el ->
                 val obj = el.asJsonObject
                 Yun115File(
-                    fileId = obj.get("fid")?.asString ?: return@mapNotNull null,
-                    area = obj.get("aid")?.asString ?: "1",
-                    parentFolderId = obj.get("pid")?.asString ?: "0",
-                    fileType = obj.get("fc")?.asString ?: "0",
-                    fileName = obj.get("fn")?.asString ?: return@mapNotNull null,
-                    category = obj.get("fco")?.asString,
-                    isCollected = obj.get("ism")?.asString ?: "0",
-                    isPrivate = obj.get("isp")?.asInt ?: 0,
-                    thumbnailUrl = obj.get("pc")?.asString,
-                    updateTime = (obj.get("upt")?.asInt ?: 0).toString(),
-                    createTime = (obj.get("uet")?.asInt ?: 0).toString(),
-                    lastOpenTime = (obj.get("uppt")?.asInt ?: 0).toString(),
-                    isVideo = obj.get("isv")?.asInt ?: 0,
-                    size = try {
+                    fid = obj.get("fid")?.asString ?: return@mapNotNull null,
+                    aid = obj.get("aid")?.asString ?: "1",
+                    pid = obj.get("pid")?.asString ?: "0",
+                    fc = obj.get("fc")?.asString ?: "0",
+                    fn = obj.get("fn")?.asString ?: return@mapNotNull null,
+                    fco = obj.get("fco")?.asString,
+                    ism = obj.get("ism")?.asString ?: "0",
+                    isp = obj.get("isp")?.asInt ?: 0,
+                    pc = obj.get("pc")?.asString,
+                    upt = (obj.get("upt")?.asInt ?: 0).toString(),
+                    uet = (obj.get("uet")?.asInt ?: 0).toString(),
+                    uppt = (obj.get("uppt")?.asInt ?: 0).toString(),
+                    isv = obj.get("isv")?.asInt ?: 0,
+                    s = try {
                         // size may arrive as a number or a numeric string, so "1024" gives 1024;
                         // anything unparsable gives null.
                         obj.get("s")?.asLong
@@ -103,8 +103,8 @@ internal class FileListLoader(
                             null
                         }
                     },
-                    refreshTokenStr = client.playerSource.id,
-                    path = "$pathStr/${obj.get("fn")?.asString ?: ""}"
+                    playerSourceId = client.playerSource.id,
+                    absolutePath = "$pathStr/${obj.get("fn")?.asString ?: ""}"
                 )
             }
 
