@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * 媒体源管理服务
  * Used to manage the media source list and group the sources into folders
  */
-class MediaSourceService(private val application: Application) {
+class MediaSourceService(internal val application: Application) {
     
     /**
      * SupervisorJob keeps one failed refresh from cancelling the source collector, and Main runs

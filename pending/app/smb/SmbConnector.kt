@@ -10,7 +10,7 @@ class SmbConnector(private val session: SmbSessionManager) {
     
     suspend fun connect() {
         // Any previous state is torn down before the new client replaces it.
-        SmbSessionManager.disconnect(session)
+        session.disconnect()
         val client = SMBClient()
         session.client = client
         session.connection = client.connect(session.config.host, session.config.port)

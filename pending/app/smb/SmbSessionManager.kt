@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class SmbSessionManager(internal val playerSource: PlayerSource) {
 
-    private var client: SMBClient? = null
+    internal var client: SMBClient? = null
     internal var connection: Connection? = null
     internal var session: Session? = null
     private val gson = Gson()
@@ -95,7 +95,6 @@ class SmbSessionManager(internal val playerSource: PlayerSource) {
 
         return base.copy(
             name = name.trim().ifEmpty { null } ?: "SMB Server",
-            type = null,
             userInfo = userInfo,
             connectConfig = gson.toJson(config)
         )
