@@ -3,8 +3,6 @@ package yun115
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.aliyun.ParcelCreatorFactory
-
 import com.google.gson.annotations.SerializedName
 
 data class Yun115File(
@@ -152,7 +150,18 @@ data class Yun115File(
     }
 
     companion object {
+        /** Reads the fields in writeToParcel's order. */
         @JvmField
-        val CREATOR = ParcelCreatorFactory(2)
+        val CREATOR = object : Parcelable.Creator<Yun115File> {
+            override fun createFromParcel(parcel: Parcel): Yun115File = Yun115File(
+                parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+                parcel.readString()!!, parcel.readString(), parcel.readString()!!, parcel.readInt(),
+                parcel.readString(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
+                parcel.readInt(), if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString(), parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<Yun115File?> = arrayOfNulls(size)
+        }
     }
 }
