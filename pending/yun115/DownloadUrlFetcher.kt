@@ -1,5 +1,6 @@
 package yun115
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as QrJsonUtils
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ class DownloadUrlFetcher(private val client: Yun115PanApiClient, private val pic
         val body = FormBody.Builder().add("pick_code", pickCode).build()
 
         val request = Request.Builder()
-            .url("https://proapi.115.com/open/ufile/downurl")
+            .url("${ServiceHosts.yun115Api}/open/ufile/downurl")
             .addHeader("Authorization", "Bearer ${token.accessToken}")
             .addHeader("User-Agent", "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0")
             .post(body)

@@ -1,5 +1,6 @@
 package yun115
 
+import com.melrelio.app.service.ServiceHosts
 import com.melrelio.app.utils.HMLog
 import okhttp3.Request
 
@@ -22,7 +23,7 @@ internal class FileListLoader(
 
         while (true) {
             val urlStr = buildString {
-                append("https://proapi.115.com/open/ufile/files?")
+                append("${ServiceHosts.yun115Api}/open/ufile/files?")
                 append("cid=$folderId")
                 append("&offset=$offset")
                 append("&limit=$limit")

@@ -1,5 +1,6 @@
 package yun115
 
+import com.melrelio.app.service.ServiceHosts
 import app.data.model.DeliveryMode
 import app.media.PlayableResourcePlan
 import app.media.ResourceSelection
@@ -30,7 +31,7 @@ internal class PlaybackStreamsLambda(
 ) {
     suspend operator fun invoke(): PlayableResourcePlan {
         val token = client.ensureToken()
-        val url = "https://proapi.115.com/open/video/play"
+        val url = "${ServiceHosts.yun115Api}/open/video/play"
             .toHttpUrl()
             .newBuilder()
             .addQueryParameter("pick_code", pickCode)

@@ -1,5 +1,6 @@
 package yun115
 
+import com.melrelio.app.service.ServiceHosts
 import app.media.ResourceTrack
 import com.google.gson.JsonParser as QrJsonUtils
 import com.google.gson.JsonObject
@@ -19,7 +20,7 @@ internal class SubtitleListLambda(
 ) {
     suspend operator fun invoke(): List<ResourceTrack> {
         val token = client.ensureToken()
-        val url = "https://proapi.115.com/open/video/subtitle"
+        val url = "${ServiceHosts.yun115Api}/open/video/subtitle"
             .toHttpUrl()
             .newBuilder()
             .addQueryParameter("pick_code", pickCode)

@@ -1,5 +1,6 @@
 package yun115
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as QrJsonUtils
 import com.melrelio.app.utils.HMLog
 import okhttp3.FormBody
@@ -20,7 +21,7 @@ class TokenRefresher(private val client: Yun115PanApiClient) {
             .build()
 
         val request = Request.Builder()
-            .url("https://passportapi.115.com/open/refreshToken")
+            .url("${ServiceHosts.yun115Passport}/open/refreshToken")
             .addHeader("Content-Type", "application/x-www-form-urlencoded")
             .addHeader("User-Agent", "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0")
             .post(body)

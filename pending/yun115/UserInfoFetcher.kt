@@ -1,5 +1,6 @@
 package yun115
 
+import com.melrelio.app.service.ServiceHosts
 import okhttp3.Request
 
 /**
@@ -14,7 +15,7 @@ internal class UserInfoFetcher(
         val token = client.gson.fromJson(tokenJson, Yun115TokenData::class.java)
 
         val request = Request.Builder()
-            .url("https://proapi.115.com/open/user/info")
+            .url("${ServiceHosts.yun115Api}/open/user/info")
             .addHeader("Authorization", "Bearer ${token.accessToken}")
             .addHeader("User-Agent", "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0")
             .get()

@@ -1,5 +1,6 @@
 package app.pan115
 
+import com.melrelio.app.service.ServiceHosts
 import app.search.FileRow
 import app.search.PanApiException
 import app.search.readString
@@ -17,7 +18,7 @@ internal suspend fun Yun115PanApiClient.searchFiles(
     keyword: String,
 ): List<FileInfo> {
     val root = request("search", apiMethod = { builder ->
-        val url = "https://proapi.115.com/open/ufile/search".toHttpUrl().newBuilder().apply {
+        val url = "${ServiceHosts.yun115Api}/open/ufile/search".toHttpUrl().newBuilder().apply {
             addQueryParameter("search_value", keyword)
             addQueryParameter("offset", "0")
             // Only the first page of at most 30 rows is requested; take(30) below applies the same

@@ -1,5 +1,6 @@
 package app.yun115
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser
 import com.melrelio.app.utils.HMLog
 import okhttp3.Request
@@ -21,7 +22,7 @@ class FileListFetcher(private val client: Yun115PanApiClient, private val folder
 
         while (true) {
             val url = buildString {
-                append("https://proapi.115.com/open/ufile/files?")
+                append("${ServiceHosts.yun115Api}/open/ufile/files?")
                 append("cid=$folderId")
                 append("&offset=$offset")
                 append("&limit=$limit")

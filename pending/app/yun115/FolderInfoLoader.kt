@@ -1,5 +1,6 @@
 package app.yun115
 
+import com.melrelio.app.service.ServiceHosts
 import app.search.ApiException
 import app.search.ResolvedPath
 import com.google.gson.JsonArray
@@ -14,7 +15,7 @@ class FolderInfoLoader(private val client: Yun115PanApiClient, private val folde
      */
     suspend fun load(): ResolvedPath {
         val json = client.callApi("folder") { token ->
-            val url = "https://proapi.115.com/open/folder/get_info".toHttpUrl().newBuilder()
+            val url = "${ServiceHosts.yun115Api}/open/folder/get_info".toHttpUrl().newBuilder()
                 .addQueryParameter("file_id", folderId)
                 .build().toString()
             client.buildRequest(url, token)

@@ -1,5 +1,6 @@
 package app.yun115
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as JsonTextParser
 import app.data.model.DeliveryMode
 import app.media.ResourceTrack
@@ -25,7 +26,7 @@ class PlaySourceResolver(
 ) {
     suspend fun resolve(): PlayableResourcePlan {
         val credential = client.getValidToken()
-        val url = "https://proapi.115.com/open/video/play".toHttpUrl().newBuilder()
+        val url = "${ServiceHosts.yun115Api}/open/video/play".toHttpUrl().newBuilder()
             .addQueryParameter("pick_code", pickCode)
             .build()
 

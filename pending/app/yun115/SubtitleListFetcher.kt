@@ -1,5 +1,6 @@
 package app.yun115
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as JsonTextParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ class SubtitleListFetcher(
 ) {
     suspend fun fetch(): List<RawStream> {
         val credential = client.getValidToken()
-        val url = "https://proapi.115.com/open/video/subtitle".toHttpUrl().newBuilder()
+        val url = "${ServiceHosts.yun115Api}/open/video/subtitle".toHttpUrl().newBuilder()
             .addQueryParameter("pick_code", pickCode)
             .build()
 

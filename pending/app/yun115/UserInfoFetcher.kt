@@ -1,5 +1,6 @@
 package app.yun115
 
+import com.melrelio.app.service.ServiceHosts
 import com.melrelio.app.service.yun115.Yun115TokenData
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -12,7 +13,7 @@ class UserInfoFetcher(private val client: Yun115PanApiClient, private val tokenJ
         // here.
         val session = client.gson.fromJson(tokenJson, Yun115TokenData::class.java)
         val request = Request.Builder()
-            .url("https://proapi.115.com/open/user/info")
+            .url("${ServiceHosts.yun115Api}/open/user/info")
             .addHeader("Authorization", "Bearer ${session.accessToken}")
             .addHeader("User-Agent", "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0")
             .get()

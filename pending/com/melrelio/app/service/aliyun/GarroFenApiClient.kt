@@ -1,5 +1,6 @@
 package com.melrelio.app.service.aliyun
 
+import com.melrelio.app.service.ServiceHosts
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
@@ -32,7 +33,7 @@ class GarroFenApiClient private constructor(
 
     companion object {
         private const val TAG = "GarroFenApiClient"
-        private const val HOST = "https://openapi.alipan.com"
+        private val HOST: String get() = ServiceHosts.aliyunOpenApi
         const val APPID = "YOUR_ALIPAN_APP_ID"
 
         fun createForLogin(context: Context): GarroFenApiClient {
