@@ -12,6 +12,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.Credentials
 import okhttp3.MediaType.Companion.toMediaType
@@ -295,20 +296,20 @@ class WebdavClient {
         val db = MediaLibraryDatabase.getInstance(context)
         val repository = PlayerSourceRepository(db.playerSourceDao())
 
-        // An explicitly passed source wins over a lookup by uniqueId. copy keeps the existing id,
-        // type and createdAt.
-        val existingSource = source ?: repository.findByUniqueId(uniqueId)
+        // An explicitly passed source wins over a lookup by uniqueId among the saved WebDAV
+        // sources' configs. copy keeps the existing id, type and createAt.
+        val existingSource = source ?: db.playerSourceDao().observeBySourceId("webdav").first().firstOrNull {
+            runCatching { gson.fromJson(it.connectConfig, WebdavConnectConfig::class.java)?.uniqueId }.getOrNull() == uniqueId
+        }
 
         val newSource = existingSource?.copy(
             name = name,
             connectConfig = connectConfigJson,
-            uniqueId = uniqueId,
             userInfo = connectConfigJson
         ) ?: PlayerSource(
             name = name,
             type = "webdav",
             connectConfig = connectConfigJson,
-            uniqueId = uniqueId,
             userInfo = connectConfigJson,
             createAt = Date()
         )
