@@ -73,7 +73,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
                         // The key is rebuilt from the file's player source so it matches the
                         // "host:port:username" form used for connectionQueues.
                         val smbSessionManager = SmbSessionManager(file.playerSource)
-                        val config = smbSessionManager.getConfig()
+                        val config = smbSessionManager.config
                         val key = "${config.getHost()}:${config.getPort()}:${config.getUsername()}"
                         connectionQueues[key]?.let { queue ->
                             while (queue.isNotEmpty()) {
@@ -155,7 +155,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
 
                 val response = newFixedLengthResponse(
                     Response.Status.OK,
-                    getMimeType(file.getExtension()),
+                    getMimeType(file.extension),
                     stream,
                     fileSize
                 )
@@ -168,6 +168,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
                 HMLog.e("SmbHttpProxyServer", "Error serving full file", e)
                 newFixedLengthResponse(
                     Response.Status.INTERNAL_ERROR,
+                    "text/plain",
                     "Error reading file: ${e.message}"
                 )
             }
@@ -183,6 +184,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
                 if (ranges.isEmpty()) {
                     return newFixedLengthResponse(
                         Response.Status.RANGE_NOT_SATISFIABLE,
+                        "text/plain",
                         "Invalid range"
                     )
                 }
@@ -201,7 +203,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
 
                 val response = newFixedLengthResponse(
                     Response.Status.PARTIAL_CONTENT,
-                    getMimeType(file.getExtension()),
+                    getMimeType(file.extension),
                     stream,
                     contentLength
                 )
@@ -216,6 +218,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
                 HMLog.e("SmbHttpProxyServer", "Error serving range request", e)
                 newFixedLengthResponse(
                     Response.Status.INTERNAL_ERROR,
+                    "text/plain",
                     "Error reading file range: ${e.message}"
                 )
             }
@@ -277,6 +280,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
             val file = files[path]
             if (file == null) return newFixedLengthResponse(
                 Response.Status.NOT_FOUND,
+                "text/plain",
                 "File not found"
             )
 
@@ -295,6 +299,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
             HMLog.e("SmbHttpProxyServer",  "Error serving request", e)
             return newFixedLengthResponse(
                 Response.Status.INTERNAL_ERROR,
+                "text/plain",
                 "Internal server error: ${e.message}"
             )
         }
