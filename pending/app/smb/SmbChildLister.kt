@@ -18,18 +18,20 @@ class SmbChildLister(
      */
     suspend fun list(): List<SmbFileWrapper> {
         if (session.session == null) {
-            SmbSessionManager.connect(session)
+            session.connect()
         }
 
         return try {
             when {
                 // 根目录：列出所有 share
                 settings.name == "##root" -> withContext(Dispatchers.IO) {
-                    SmbShareLister(session).list()
+                    SmbShareLister.listDiskShares(session.session!!)
                 }.map { shareName ->
                     SmbFileWrapper(
                         name = shareName,
                         path = shareName,
+                        createAt = null,
+                        size = null,
                         isDirectory = true,
                         isShareRoot = true,
                         shareName = shareName,
@@ -73,6 +75,7 @@ class SmbChildLister(
                             SmbFileWrapper(
                                 name = entryName,
                                 path = path,
+                                createAt = fileInfo.creationTime.toDate(),
                                 size = if (!isDir) fileInfo.endOfFile else null,
                                 isDirectory = isDir,
                                 isShareRoot = false,

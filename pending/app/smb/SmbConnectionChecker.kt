@@ -11,9 +11,9 @@ class SmbConnectionChecker(private val session: SmbSessionManager) {
     suspend fun check(): Boolean {
         return try {
             // Every check starts from a fresh connection.
-            SmbSessionManager.connect(session)
+            session.connect()
             val shares = withContext(Dispatchers.IO) {
-                SmbShareLister(session).list()
+                SmbShareLister.listDiskShares(session.session!!)
             }
             // A server that is reachable but has no shares counts as unavailable.
             shares.isNotEmpty()
@@ -21,7 +21,7 @@ class SmbConnectionChecker(private val session: SmbSessionManager) {
             false
         } finally {
             // Disconnect runs on every path, whether the check succeeds or fails.
-            SmbSessionManager.disconnect(session)
+            session.disconnect()
         }
     }
 }
