@@ -1,16 +1,14 @@
 package app.smb
 
-import com.melrelio.app.service.smb.SmbShareTransport
-import com.hierynomus.msdtyp.AccessMask
-import com.hierynomus.mssmb2.SMB2ShareAccess
 import com.hierynomus.smbj.session.Session
 import com.hierynomus.smbj.share.PipeShare
 import com.rapid7.client.dcerpc.Interface
 import com.rapid7.client.dcerpc.mssrvs.ServerService
 import com.rapid7.client.dcerpc.mssrvs.dto.NetShareInfo1
+import com.rapid7.client.dcerpc.transport.SMBTransport
+import com.rapid7.helper.smbj.share.NamedPipe
 
 import java.io.IOException
-import java.util.EnumSet
 
 /**
  * 通过 MS-RPC 的 NetShareEnum（srvsvc）枚举 SMB 服务器上的共享目录。
@@ -23,17 +21,9 @@ object SmbShareLister {
         // The share is closed by use only after the nested pipe use ends, so the pipe always
         // closes first.
         return (session.connectShare("IPC$") as PipeShare).use { share ->
-            val pipe = share.open(
-                EnumSet.of(AccessMask.GENERIC_READ, AccessMask.GENERIC_WRITE),
-                emptySet(),
-                EnumSet.of(
-                    SMB2ShareAccess.FILE_SHARE_READ,
-                    SMB2ShareAccess.FILE_SHARE_WRITE,
-                ),
-                emptySet(),
-            )
+            val pipe = NamedPipe(session, share, "srvsvc")
             pipe.use {
-                val transport = SmbShareTransport(it)
+                val transport = SMBTransport(it)
                 // The bind must come before any RPC call on this transport, including the share
                 // enumeration on the next line.
                 transport.bind(Interface.SRVSVC_V3_0, Interface.NDR_32BIT_V2)
