@@ -64,7 +64,7 @@ class MediaDownloadForegroundService : Service() {
      * title, the single text shows. Anything else, including 1 with a blank title, shows the
      * count. The notification stays ongoing only above zero.
      */
-    internal fun buildNotification(activeModelId: Int, modelTitle: String?): Notification {
+    fun buildNotification(activeModelId: Int, modelTitle: String?): Notification {
 
         val progressLabel = if (activeModelId <= IDLE_STATE) {
             getString(com.melrelio.app.R.string.media_download_notification_no_downloads)
