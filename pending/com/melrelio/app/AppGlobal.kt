@@ -191,8 +191,7 @@ class AppGlobal : Application() {
         lateinit var instance: AppGlobal
             private set
 
-        /** The application context of the running process. */
-        @JvmStatic
-        val context: Context get() = instance.applicationContext
+        /** The application, as the context for work that outlives any screen. */
+        val context: Context get() = instance
     }
 }
