@@ -1,6 +1,6 @@
 package app.aliyun.auth
 
-import app.analytics.StringResources.getLocalizedString
+import app.res.getLocalizedString
 import com.melrelio.app.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -16,7 +16,7 @@ class BaiduPanApiClient(
 ) {
     private val prefs: SharedPreferences = context.getSharedPreferences("baidu_prefs", Context.MODE_PRIVATE)
     private val gson = Gson()
-    internal var token: BaiduYunAccessToken? = null
+    private var token: BaiduYunAccessToken? = null
     private var userInfo: BaiduYunUserInfo? = null
 
     companion object {

@@ -22,14 +22,14 @@ import java.util.Locale
  */
 @Parcelize
 data class SmbFileWrapper(
-    internal val name: String,
-    internal val path: String,
+    private val name: String,
+    private val path: String,
     private val createAt: Date?,
-    internal val size: Long?,
+    private val size: Long?,
     private val isDirectory: Boolean,
-    internal val isShareRoot: Boolean,
-    internal val shareName: String, // Share name for SMB shares
-    internal val playerSource: PlayerSource
+    private val isShareRoot: Boolean,
+    private val shareName: String, // Share name for SMB shares
+    private val playerSource: PlayerSource
 ) : BaseCloudFile, BaseMediaFile, Parcelable {
 
     /**
