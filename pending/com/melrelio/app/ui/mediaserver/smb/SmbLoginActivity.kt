@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
 
 class SmbLoginActivity : AppCompatActivity() {
 
-    internal lateinit var binding: SmbLoginBinding
+    lateinit var binding: SmbLoginBinding
     lateinit var mediaItem: PlayerSource
     /**
      * Obtained through viewModels(), so the same instance is returned after a configuration
      * change.
      */
-    internal val viewModel: SmbLoginViewModel by viewModels()
+    val viewModel: SmbLoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

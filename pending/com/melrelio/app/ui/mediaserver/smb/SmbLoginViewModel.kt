@@ -22,7 +22,7 @@ class SmbLoginViewModel : ViewModel() {
     /**
      * The repository is built from the app-wide database instance rather than passed in.
      */
-    internal val repository = PlayerSourceRepository(
+    private val repository = PlayerSourceRepository(
         MediaLibraryDatabase.getInstance(AppGlobal.getContext()).playerSourceDao()
     )
 

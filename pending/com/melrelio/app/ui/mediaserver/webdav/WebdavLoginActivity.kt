@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 
 class WebdavLoginActivity : AppCompatActivity() {
 
-    internal lateinit var binding: WebdavLoginBinding
+    lateinit var binding: WebdavLoginBinding
     lateinit var mediaItem: PlayerSource
-    internal val viewModel: WebdavLoginViewModel by viewModels()
+    val viewModel: WebdavLoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
