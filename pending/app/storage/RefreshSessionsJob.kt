@@ -56,7 +56,7 @@ class RefreshSessionsJob(private val provider: ExternalStorageManager) {
                             treeUri = null
                         )
                     ),
-                    order = performSuspending(provider.database, true, false, PlayerSourceCountQuery())
+                    order = performSuspending(provider.database, true, false, PlayerSourceCountQuery()) as Int
                 )
             provider.libraryDao.insert(source)
             // Added locally so the status pass covers the new session without another query.
