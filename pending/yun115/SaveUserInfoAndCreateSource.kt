@@ -10,8 +10,8 @@ suspend fun Yun115PanApiClient.saveUserInfoAndCreateSource(
     try {
         HMLog.d("Yun115PanApiClient", "获取用户信息...")
         val userInfo = this.getUserInfo(tokenJson)
-        val userId = userInfo.user_id.toString()
-        HMLog.d("Yun115PanApiClient", "用户信息获取成功: userId=$userId, name=${userInfo.user_name}")
+        val userId = userInfo.userId.toString()
+        HMLog.d("Yun115PanApiClient", "用户信息获取成功: userId=$userId, name=${userInfo.userName}")
 
         // 保存用户信息
         val userInfoJson = gson.toJson(userInfo)
@@ -22,7 +22,7 @@ suspend fun Yun115PanApiClient.saveUserInfoAndCreateSource(
         // The user name is appended only when present, giving "115生活(name)"; otherwise the bare
         // label is used.
         val nameBuilder = StringBuilder("115生活")
-        val userName = userInfo.user_name
+        val userName = userInfo.userName
         if (!userName.isNullOrEmpty()) {
             nameBuilder.append("($userName)")
         }

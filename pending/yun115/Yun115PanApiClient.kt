@@ -63,7 +63,7 @@ class Yun115PanApiClient(
      */
     suspend fun getUserInfo(tokenJson: String): Yun115UserInfo {
         return withContext(Dispatchers.IO) {
-            Yun115UserInfo()
+            UserInfoFetcher(this@Yun115PanApiClient, tokenJson).fetch()
         }
     }
 
