@@ -24,7 +24,7 @@ data class CatalogRecommendationItem(
      */
     val stableId: String get() = recommendationId?.takeIf { it.isNotBlank() } ?: "$mediaType|$id"
     val catalogIdentity: String get() = "$mediaType|$id"
-    val detailTarget: CatalogTarget get() = CatalogTarget.from(mediaType, tmdbId)
+    val detailTarget: CatalogTarget? get() = CatalogTarget.from(mediaType, tmdbId)
     /**
      * Recommendation text wins over the overview whenever it yields text.
      */
