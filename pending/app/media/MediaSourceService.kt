@@ -38,7 +38,7 @@ class MediaSourceService(internal val application: Application) {
 
     val prefs: SharedPreferences =
         application.getSharedPreferences("media_source_prefs", android.content.Context.MODE_PRIVATE)
-    private val gson: Gson = Gson()
+    internal val gson: Gson = Gson()
 
     private val _sources = MutableStateFlow<List<PlayerSource>>(emptyList())
     val sources: StateFlow<List<PlayerSource>> = _sources.asStateFlow()
@@ -85,7 +85,7 @@ class MediaSourceService(internal val application: Application) {
         }
     }
 
-    private val sessionStore = RecordEventHolder()
+    internal val sessionStore = RecordEventHolder()
 
     /** Initialize current folder
      * 初期化当前Folder*/
@@ -189,7 +189,7 @@ class MediaSourceService(internal val application: Application) {
          * Stores the resource list as JSON plus a save time in epoch millis under per-source keys;
          * failures are logged, not thrown.
          */
-        private fun savePlexCache(service: MediaSourceService, source: PlayerSource, resources: List<PlexResource>) {
+        internal fun savePlexCache(service: MediaSourceService, source: PlayerSource, resources: List<PlexResource>) {
             try {
                 val cacheKey = "plex_resources_cache_${source.id}"
                 val timestampKey = "plex_resources_timestamp_${source.id}"
@@ -208,7 +208,7 @@ class MediaSourceService(internal val application: Application) {
             }
         }
 
-        private fun updateMediaFolders(service: MediaSourceService) {
+        internal fun updateMediaFolders(service: MediaSourceService) {
             val sourceList = service._sources.value
             val plexResources = service._plexResources.value
             val folderList = mutableListOf<MediaFolder>()
