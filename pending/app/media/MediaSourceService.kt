@@ -2,7 +2,7 @@ package app.media
 
 import android.app.Application
 import android.content.SharedPreferences
-import app.analytics.RecordEventHolder
+import app.analytics.EventRecorderHolder
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import app.aliyun.RankComparator
@@ -85,7 +85,7 @@ class MediaSourceService(internal val application: Application) {
         }
     }
 
-    internal val sessionStore = RecordEventHolder()
+    internal val sessionStore = EventRecorderHolder()
 
     /** Initialize current folder
      * 初期化当前Folder*/
