@@ -21,7 +21,7 @@ fun SQLiteStatement.columnIndexOf(name: String): Int =
 
 fun SQLiteStatement.columnIndexOfCommon(name: String): Int {
     // The match is case-sensitive. When names are duplicated, the first column wins.
-    for (i in 0 until columnCount) {
+    for (i in 0 until getColumnCount()) {
         if (name == getColumnName(i)) {
             return i
         }
@@ -32,7 +32,7 @@ fun SQLiteStatement.columnIndexOfCommon(name: String): Int {
 fun getColumnIndexOrThrow(stmt: SQLiteStatement, name: String): Int {
     val index = stmt.columnIndexOf(name)
     if (index >= 0) return index
-    val columns = (0 until stmt.columnCount).map { stmt.getColumnName(it) }
+    val columns = (0 until stmt.getColumnCount()).map { stmt.getColumnName(it) }
     throw IllegalArgumentException(
         "Column '$name' does not exist. Available columns: [${columns.joinToString()}]"
     )
@@ -68,10 +68,10 @@ object StatementUtils {
             source.id
         )
 
-        return BaiduPanApiClient(rootFile = rootFile, server1PlaySource = source)
+        return BaiduPanApiClient(source, context)
     }
 
-    fun pickBestOptionUrl(
+    internal fun pickBestOptionUrl(
         options: List<PlayerPlayableResourceOption>,
         fileIndex: Int,
         resolution: VideoResolution?,
@@ -85,7 +85,7 @@ object StatementUtils {
             playable.firstOrNull {
                 it.fileIndex == fileIndex &&
                     it.resolution.resolutionId == requestedResolutionId
-            }?.let { return it.optionId }
+            }?.let { return it.id }
 
             // Falls back from a stream variant to its base id. For example, "1080p-stream" becomes
             // "1080p", and STREAM_ORIGIN maps to ORIGIN.
@@ -100,7 +100,7 @@ object StatementUtils {
                 playable.firstOrNull {
                     it.fileIndex == fileIndex &&
                         it.resolution.resolutionId == fallbackResolutionId
-                }?.let { return it.optionId }
+                }?.let { return it.id }
             }
         }
 
@@ -110,7 +110,7 @@ object StatementUtils {
             .filter { it.fileIndex == fileIndex }
             .takeIf { it.size == 1 }
             ?.singleOrNull()
-            ?.optionId
-            ?: playable.singleOrNull()?.optionId
+            ?.id
+            ?: playable.singleOrNull()?.id
     }
 }
