@@ -35,8 +35,8 @@ object PlaybackHelper {
                 val language = it.language?.trim().takeUnless { value -> value.isNullOrEmpty() }
                 PlayableResourceExternalSubtitle(
                     id = "aliyun-subtitle-$index-${language ?: "unknown"}",
-                    label = language?.uppercase(Locale.getDefault()) ?: "${index + 1}字幕",
-                    languageTag = language,
+                    title = language?.uppercase(Locale.getDefault()) ?: "${index + 1}字幕",
+                    language = language,
                     request = PlaybackRequest(url),
                     isDefault = index == 0,
                 )
