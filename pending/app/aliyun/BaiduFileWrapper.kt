@@ -43,13 +43,13 @@ class BaiduFileWrapper(
         }
 
     override val size: Long?
-        get() = if (baiduFile.isDirectory) null else baiduFile.size
+        get() = if (baiduFile.isDirectory()) null else baiduFile.size
 
     override val path2: String get() = baiduFile.path
 
     override suspend fun getDownloadUrl(): String? {
         // Folders have no download link.
-        if (baiduFile.isDirectory) return null
+        if (baiduFile.isDirectory()) return null
         return try {
             val client = getFileApi(AppGlobal.instance) ?: return null
             val fsId = baiduFile.fsId
@@ -68,7 +68,7 @@ class BaiduFileWrapper(
     override val isNotRootPath: Boolean get() = baiduFile.path != "/"
 
     override val isFolder: Boolean get() {
-        return baiduFile.isDirectory
+        return baiduFile.isDirectory()
     }
 
     override val isVideo: Boolean get() {
@@ -93,7 +93,7 @@ class BaiduFileWrapper(
     }
 
     override suspend fun listChildren(): List<MediaFile> {
-        if (!baiduFile.isDirectory) return emptyList()
+        if (!baiduFile.isDirectory()) return emptyList()
         return try {
             val client = getFileApi(AppGlobal.instance) ?: return emptyList()
             val path = baiduFile.path
@@ -120,7 +120,7 @@ class BaiduFileWrapper(
      * Only folders are looked up in the library, by source id and path. Files always report false.
      */
     override val isCached: Boolean get() {
-        return if (baiduFile.isDirectory) {
+        return if (baiduFile.isDirectory()) {
             val appGlobal = AppGlobal.instance
             LibraryScanRepository.getInstance(appGlobal)
                 .hasFolder(playerSource.id, baiduFile.path)
@@ -135,7 +135,7 @@ class BaiduFileWrapper(
 
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
         // Folders and non-video files give no playback options.
-        if (baiduFile.isDirectory || !baiduFile.isVideo()) {
+        if (baiduFile.isDirectory() || !baiduFile.isVideo()) {
             return emptyMap()
         }
         return try {

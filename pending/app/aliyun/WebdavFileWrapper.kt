@@ -309,23 +309,23 @@ class WebdavFileWrapper(
             return true
         }
         if (other is WebdavFileWrapper) {
-            return java.util.Objects.equals<String>(this.fileName, other.fileName) && java.util.Objects.equals<String>(
+            return java.util.Objects.equals(this.fileName, other.fileName) && java.util.Objects.equals(
                 this.filePath, other.filePath
-            ) && java.util.Objects.equals<String>(
+            ) && java.util.Objects.equals(
                 this.href, other.href
-            ) && java.util.Objects.equals<Date?>(
+            ) && java.util.Objects.equals(
                 this.createdAt, other.createdAt
-            ) && java.util.Objects.equals<Date?>(
+            ) && java.util.Objects.equals(
                 this.modifiedAt, other.modifiedAt
-            ) && java.util.Objects.equals<Long?>(
+            ) && java.util.Objects.equals(
                 this.fileSize, other.fileSize
-            ) && java.util.Objects.equals<Boolean?>(
+            ) && java.util.Objects.equals(
                 this.isDirectory,
                 other.isDirectory
-            ) && java.util.Objects.equals<String?>(
+            ) && java.util.Objects.equals(
                 this.contentType,
                 other.contentType
-            ) && java.util.Objects.equals<PlayerSource?>(
+            ) && java.util.Objects.equals(
                 this.playerSource,
                 other.playerSource
             )
