@@ -33,7 +33,7 @@ class SmbLoginViewModel : ViewModel() {
     init {
         // Built once per ViewModel from the application context, not the activity.
         val dao = MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(
-            AppGlobal.getInstance().appContext
+            AppGlobal.context
         ).playerSourceDao()
         repository = PlayerSourceRepository(dao)
     }
