@@ -11,8 +11,8 @@ class CacheRefreshTask(
     private val resourcesMap: MutableMap<PlayerSource, List<PlexResource>>
 ) {
     suspend operator fun invoke() {
-        PlexApiClient.applyToken(service.folderRepository, source.authToken)
-        val matcher = PlexResourceMatcher.instance
+        PlexApiClient.setAccessToken(service.folderRepository, source.authToken)
+        val matcher = PlexResourceMatcher
         val refreshedResources = service.folderRepository.refreshResources()
         val selectedResources = matcher.selectResources(source.connectConfig, refreshedResources)
         // Fills the caller's map in place; the caller publishes it after all sources.

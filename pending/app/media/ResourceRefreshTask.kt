@@ -9,8 +9,8 @@ class ResourceRefreshTask(
     private val service: MediaSourceService
 ) {
     suspend operator fun invoke() {
-        PlexApiClient.applyToken(service.folderRepository, source.authToken)
-        val matcher = PlexResourceMatcher.instance
+        PlexApiClient.setAccessToken(service.folderRepository, source.authToken)
+        val matcher = PlexResourceMatcher
         val refreshedResources = service.folderRepository.refreshResources()
         val selectedResources = matcher.selectResources(source.connectConfig, refreshedResources)
 

@@ -74,7 +74,7 @@ class SmbHttpProxyServer2(port: Int) : NanoHTTPD(port) {
                         // "host:port:username" form used for connectionQueues.
                         val smbSessionManager = SmbSessionManager(file.playerSource)
                         val config = smbSessionManager.config
-                        val key = "${config.getHost()}:${config.getPort()}:${config.getUsername()}"
+                        val key = "${config.host}:${config.port}:${config.username}"
                         connectionQueues[key]?.let { queue ->
                             while (queue.isNotEmpty()) {
                                 val conn = queue.poll()

@@ -51,7 +51,7 @@ class FolderInfoLoader(private val client: Yun115PanApiClient, private val folde
         return ResolvedPath(
             path = "/" + (segments.map { it.second } + name).joinToString("/"),
             name = name,
-            parentFolderId = segments.lastOrNull()?.first ?: "0"
+            parentId = segments.lastOrNull()?.first ?: "0"
         )
     }
 }
