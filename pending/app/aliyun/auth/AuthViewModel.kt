@@ -19,7 +19,7 @@ class AuthViewModel : ViewModel() {
      * Starts with an empty aliyun source and no token; the flow obtains them.
      */
     val authClient = GarroFenClient(
-        PlayerSource(type = "aliyun", name = "", path = "", token = null),
+        PlayerSource(type = "aliyun", name = ""),
         getAppGlobal().applicationContext
     )
 
