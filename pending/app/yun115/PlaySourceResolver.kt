@@ -19,7 +19,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 
 class PlaySourceResolver(
-    private val client: AppearanceStore,
+    private val client: Yun115PanApiClient,
     private val pickCode: String,
     private val strict: Boolean,
     private val selection: ResourceSelection
@@ -44,18 +44,18 @@ class PlaySourceResolver(
         }
 
         val root = JsonTextParser.parseString(body).asJsonObject
-        if (!AppearanceStore.isSuccess(root, allowZero = true)) {
-            val errorCode = AppearanceStore.getErrorCode(root)
+        if (!client.isSuccess(root, true)) {
+            val errorCode = client.getErrorCode(root)
             // A token error triggers one refresh, and the retry is built with strict = true. A
             // second token error then throws instead of refreshing again.
-            if (!strict && AppearanceStore.isTokenInvalidCode(errorCode)) {
+            if (!strict && client.isTokenInvalidCode(errorCode)) {
                 // Refresh the token once and retry in strict mode
                 client.refreshToken()
                 return withContext(Dispatchers.IO) {
                     PlaySourceResolver(client, pickCode, strict = true, selection = selection).resolve()
                 }
             }
-            throw Exception("获取 115 在线播放地址失败: ${AppearanceStore.getErrorMessage(root)} (code=$errorCode)")
+            throw Exception("获取 115 在线播放地址失败: ${client.getErrorMessage(root)} (code=$errorCode)")
         }
 
         // A response without a "data" field is parsed from the root object itself.

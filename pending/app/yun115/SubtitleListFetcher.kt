@@ -8,7 +8,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 
 class SubtitleListFetcher(
-    private val client: AppearanceStore,
+    private val client: Yun115PanApiClient,
     private val pickCode: String,
     private val strict: Boolean
 ) {
@@ -32,18 +32,18 @@ class SubtitleListFetcher(
         }
 
         val root = JsonTextParser.parseString(body).asJsonObject
-        if (!AppearanceStore.isSuccess(root, allowZero = true)) {
-            val errorCode = AppearanceStore.getErrorCode(root)
+        if (!client.isSuccess(root, true)) {
+            val errorCode = client.getErrorCode(root)
             // A token error refreshes once and retries with strict = true, so a repeated token
             // error throws rather than looping.
-            if (!strict && AppearanceStore.isTokenInvalidCode(errorCode)) {
+            if (!strict && client.isTokenInvalidCode(errorCode)) {
                 // Refresh the token once and retry in strict mode
                 client.refreshToken()
                 return withContext(Dispatchers.IO) {
                     SubtitleListFetcher(client, pickCode, strict = true).fetch()
                 }
             }
-            throw Exception("获取 115 视频字幕列表失败: ${AppearanceStore.getErrorMessage(root)} (code=$errorCode)")
+            throw Exception("获取 115 视频字幕列表失败: ${client.getErrorMessage(root)} (code=$errorCode)")
         }
 
         // A missing or non-object "data" field means no subtitles, not a failure.

@@ -134,13 +134,13 @@ class Yun115PanApiClient(internal val playerSource: PlayerSource, context: Conte
     // 内部工具方法
     // ============================================================
 
-    private fun isTokenInvalidCode(code: Int): Boolean {
+    internal fun isTokenInvalidCode(code: Int): Boolean {
         // Only 99 and codes from 40100000 to 40199999 count as an invalid token. Any other failure
         // is thrown without a refresh.
         return code == 99 || (code in 40100000..40199999)
     }
 
-    private fun getErrorCode(json: JsonObject): Int {
+    internal fun getErrorCode(json: JsonObject): Int {
         // "code" is checked before "errno", and only numeric values count. A string code is
         // skipped, and -1 never matches a token-invalid code.
         return sequenceOf("code", "errno")
@@ -151,7 +151,7 @@ class Yun115PanApiClient(internal val playerSource: PlayerSource, context: Conte
             .firstOrNull() ?: -1
     }
 
-    private fun getErrorMessage(json: JsonObject): String {
+    internal fun getErrorMessage(json: JsonObject): String {
         return sequenceOf("message", "error")
             .mapNotNull { key ->
                 val value = json.get(key)
@@ -160,7 +160,7 @@ class Yun115PanApiClient(internal val playerSource: PlayerSource, context: Conte
             .firstOrNull() ?: "unknown"
     }
 
-    private fun isSuccess(json: JsonObject, defaultValue: Boolean): Boolean {
+    internal fun isSuccess(json: JsonObject, defaultValue: Boolean): Boolean {
         // "state" wins over "success" when both exist. callApi passes false, so a body with
         // neither key, or with an unknown value, is treated as a failure.
         val element = json.get("state") ?: json.get("success") ?: return defaultValue
