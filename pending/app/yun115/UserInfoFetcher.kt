@@ -2,13 +2,14 @@ package app.yun115
 
 import com.melrelio.app.service.ServiceHosts
 import com.melrelio.app.service.yun115.Yun115TokenData
+import com.melrelio.app.service.yun115.Yun115UserInfo
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import okhttp3.Request
 
 class UserInfoFetcher(private val client: Yun115PanApiClient, private val tokenJson: String) {
 
-    suspend fun fetch(): UserInfo {
+    suspend fun fetch(): Yun115UserInfo {
         // Only the access token from the stored session is used, and an auth error is not retried
         // here.
         val session = client.gson.fromJson(tokenJson, Yun115TokenData::class.java)
@@ -26,10 +27,10 @@ class UserInfoFetcher(private val client: Yun115PanApiClient, private val tokenJ
             throw Exception("获取用户信息失败")
         }
         val dataElem = json.get("data") ?: throw Exception("获取用户信息失败")
-        return client.gson.fromJson<UserInfo>(
+        return client.gson.fromJson<Yun115UserInfo>(
             dataElem,
             TypeToken.get(
-                UserInfo::class.java
+                Yun115UserInfo::class.java
             )
         )
     }
