@@ -1,6 +1,7 @@
 package app.yun115
 
 import com.melrelio.app.service.ServiceHosts
+import com.melrelio.app.service.yun115.Yun115File
 import com.google.gson.JsonParser
 import com.melrelio.app.utils.HMLog
 import okhttp3.Request
@@ -11,8 +12,8 @@ import okhttp3.Request
  */
 class FileListFetcher(private val client: Yun115PanApiClient, private val folderId: String) {
 
-    suspend fun fetch(): List<CloudFileItem> {
-        val allFiles = mutableListOf<CloudFileItem>()
+    suspend fun fetch(): List<Yun115File> {
+        val allFiles = mutableListOf<Yun115File>()
         val limit = 100
         var offset = 0
         // Allows only one token refresh per fetch, so a second auth error reaches the throw
@@ -61,7 +62,7 @@ class FileListFetcher(private val client: Yun115PanApiClient, private val folder
                     // the data array.
                     val fid = obj.get("fid")?.asString ?: return@mapNotNull null
                     val fn = obj.get("fn")?.asString ?: return@mapNotNull null
-                    CloudFileItem(
+                    Yun115File(
                         fid = fid,
                         aid = obj.get("aid")?.asString ?: "1",
                         pid = obj.get("pid")?.asString ?: "0",
@@ -75,11 +76,11 @@ class FileListFetcher(private val client: Yun115PanApiClient, private val folder
                         uet = (obj.get("uet")?.asInt ?: 0).toString(),
                         uppt = (obj.get("uppt")?.asInt ?: 0).toString(),
                         isv = obj.get("isv")?.asInt ?: 0,
-                        size = try { obj.get("s")?.asLong } catch (_: Exception) {
+                        s = try { obj.get("s")?.asLong } catch (_: Exception) {
                             try { obj.get("s")?.asString?.toLongOrNull() } catch (_: Exception) { null }
                         },
-                        sourceId = client.playerSource.id,
-                        filePath = "$currentPath/$fn"
+                        playerSourceId = client.playerSource.id,
+                        absolutePath = "$currentPath/$fn"
                     )
                 }
                 allFiles.addAll(page)
