@@ -1,5 +1,6 @@
 package app.yun115
 
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as JsonTextParser
 import app.data.model.DeliveryMode
 import app.media.ResourceTrack
@@ -18,14 +19,14 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 
 class PlaySourceResolver(
-    private val client: AppearanceStore,
+    private val client: Yun115PanApiClient,
     private val pickCode: String,
     private val strict: Boolean,
     private val selection: ResourceSelection
 ) {
     suspend fun resolve(): PlayableResourcePlan {
         val credential = client.getValidToken()
-        val url = "https://proapi.115.com/open/video/play".toHttpUrl().newBuilder()
+        val url = "${ServiceHosts.yun115Api}/open/video/play".toHttpUrl().newBuilder()
             .addQueryParameter("pick_code", pickCode)
             .build()
 
@@ -43,18 +44,18 @@ class PlaySourceResolver(
         }
 
         val root = JsonTextParser.parseString(body).asJsonObject
-        if (!AppearanceStore.isSuccess(root, allowZero = true)) {
-            val errorCode = AppearanceStore.getErrorCode(root)
+        if (!client.isSuccess(root, true)) {
+            val errorCode = client.getErrorCode(root)
             // A token error triggers one refresh, and the retry is built with strict = true. A
             // second token error then throws instead of refreshing again.
-            if (!strict && AppearanceStore.isTokenInvalidCode(errorCode)) {
+            if (!strict && client.isTokenInvalidCode(errorCode)) {
                 // Refresh the token once and retry in strict mode
                 client.refreshToken()
                 return withContext(Dispatchers.IO) {
                     PlaySourceResolver(client, pickCode, strict = true, selection = selection).resolve()
                 }
             }
-            throw Exception("获取 115 在线播放地址失败: ${AppearanceStore.getErrorMessage(root)} (code=$errorCode)")
+            throw Exception("获取 115 在线播放地址失败: ${client.getErrorMessage(root)} (code=$errorCode)")
         }
 
         // A response without a "data" field is parsed from the root object itself.

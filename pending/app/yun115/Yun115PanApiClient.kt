@@ -22,11 +22,11 @@ import java.util.concurrent.TimeUnit
 /**
  * 115 网盘 API 客户端 - Token 管理、鉴权请求
  */
-class Yun115PanApiClient(private val playerSource: PlayerSource, context: Context) {
+class Yun115PanApiClient(internal val playerSource: PlayerSource, context: Context) {
     private val prefs: SharedPreferences =
         context.getSharedPreferences("yun115_prefs", Context.MODE_PRIVATE)
-    private val gson: Gson = Gson()
-    private val httpClient: OkHttpClient = OkHttpClient.Builder()
+    internal val gson: Gson = Gson()
+    internal val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
@@ -53,7 +53,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     // Token 管理
     // ============================================================
 
-    private suspend fun getValidToken(): Yun115TokenData {
+    internal suspend fun getValidToken(): Yun115TokenData {
         val current = token ?: throw Exception("当前token不存在")
 
         if (current.isExpired()) {
@@ -63,7 +63,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
         return current
     }
 
-    private suspend fun refreshToken(): Yun115TokenData {
+    internal suspend fun refreshToken(): Yun115TokenData {
         tokenMutex.withLock {
             // Times are in whole seconds. A caller that waited on the mutex while another
             // refreshed reuses that token, if it was fetched under 10 seconds ago and is still
@@ -97,7 +97,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     // 统一 API 封装
     // ============================================================
 
-    private suspend fun callApi(
+    internal suspend fun callApi(
         label: String,
         build: (Yun115TokenData) -> Request
     ): JsonObject {
@@ -134,13 +134,13 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     // 内部工具方法
     // ============================================================
 
-    private fun isTokenInvalidCode(code: Int): Boolean {
+    internal fun isTokenInvalidCode(code: Int): Boolean {
         // Only 99 and codes from 40100000 to 40199999 count as an invalid token. Any other failure
         // is thrown without a refresh.
         return code == 99 || (code in 40100000..40199999)
     }
 
-    private fun getErrorCode(json: JsonObject): Int {
+    internal fun getErrorCode(json: JsonObject): Int {
         // "code" is checked before "errno", and only numeric values count. A string code is
         // skipped, and -1 never matches a token-invalid code.
         return sequenceOf("code", "errno")
@@ -151,7 +151,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
             .firstOrNull() ?: -1
     }
 
-    private fun getErrorMessage(json: JsonObject): String {
+    internal fun getErrorMessage(json: JsonObject): String {
         return sequenceOf("message", "error")
             .mapNotNull { key ->
                 val value = json.get(key)
@@ -160,7 +160,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
             .firstOrNull() ?: "unknown"
     }
 
-    private fun isSuccess(json: JsonObject, defaultValue: Boolean): Boolean {
+    internal fun isSuccess(json: JsonObject, defaultValue: Boolean): Boolean {
         // "state" wins over "success" when both exist. callApi passes false, so a body with
         // neither key, or with an unknown value, is treated as a failure.
         val element = json.get("state") ?: json.get("success") ?: return defaultValue
@@ -180,7 +180,7 @@ class Yun115PanApiClient(private val playerSource: PlayerSource, context: Contex
     /**
      * 构建带 Bearer token 的请求
      */
-    private fun buildRequest(url: String, auth: Yun115TokenData): Request {
+    internal fun buildRequest(url: String, auth: Yun115TokenData): Request {
         return Request.Builder()
             .url(url)
             .addHeader("Authorization", "Bearer ${auth.accessToken}")
