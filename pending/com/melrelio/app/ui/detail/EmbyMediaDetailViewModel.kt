@@ -12,7 +12,7 @@ import com.melrelio.app.service.emby.EmbyEpisodeWrapper
 import com.melrelio.app.service.emby.EmbyMediaWrapper
 import com.melrelio.app.service.emby.EmbySeasonWrapper
 import resources.string
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -100,7 +100,7 @@ class EmbyMediaDetailViewModel(
                     loadCredits()
                 }
             } catch (error: Exception) {
-                m2_2.f("EmbyMediaDetailViewModel", "Failed to load media details", error)
+                SentryLogcatAdapter.e("EmbyMediaDetailViewModel", "Failed to load media details", error)
                 mutableAlert.value = UiState.Error(
                     title = R.string.error_title.string(),
                     message = error.message ?: R.string.ui_unknown_error.string()
@@ -133,7 +133,7 @@ class EmbyMediaDetailViewModel(
 
             mutableProgress.value = false
         } catch (error: Exception) {
-            m2_2.f("EmbyMediaDetailViewModel", "Failed to load seasons", error)
+            SentryLogcatAdapter.e("EmbyMediaDetailViewModel", "Failed to load seasons", error)
             mutableProgress.value = false
             mutableMessage.value = R.string.ui_couldn_t_load_seasons.string(error.message)
         }
@@ -160,7 +160,7 @@ class EmbyMediaDetailViewModel(
             // previous list.
             mutableSeasons.value = similar
         } catch (error: Exception) {
-            m2_2.f("EmbyMediaDetailViewModel", "Failed to load similar media", error)
+            SentryLogcatAdapter.e("EmbyMediaDetailViewModel", "Failed to load similar media", error)
         }
     }
 
@@ -192,7 +192,7 @@ class EmbyMediaDetailViewModel(
 
             mutableProgress.value = false
         } catch (error: Exception) {
-            m2_2.f("EmbyMediaDetailViewModel", "Failed to load episodes", error)
+            SentryLogcatAdapter.e("EmbyMediaDetailViewModel", "Failed to load episodes", error)
             mutableProgress.value = false
             mutableMessage.value = R.string.ui_couldn_t_load_episodes.string(error.message)
         }

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlinx.coroutines.delay
 
@@ -9,7 +9,7 @@ private suspend fun PlayerViewModel.hideStaleLoadingState() {
     delay(5_000)
     val current = this.playerState.value
     if (current?.isLoading == true) {
-        m2_2.g("PlayerViewModel", "Loading timeout reached, hiding loading state")
+        SentryLogcatAdapter.w("PlayerViewModel", "Loading timeout reached, hiding loading state")
         this.updateStateWith { clearLoading() }
     }
 }

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlinx.coroutines.delay
 
@@ -9,7 +9,7 @@ private suspend fun PlayerViewModel.loadingTimeoutWatcher() {
     val current = this.playerState.value
     // After five seconds, only a loading flag still set is cleared; null state is left alone.
     if (current?.isLoading == true) {
-        m2_2.g("PlayerViewModel", "Loading timeout reached, hiding loading state")
+        SentryLogcatAdapter.w("PlayerViewModel", "Loading timeout reached, hiding loading state")
         this.updateStateWith { clearLoading() }
     }
 }

@@ -15,7 +15,7 @@ import com.melrelio.app.service.emby.EmbyMediaWrapper
 import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexMediaWrapper
 import com.melrelio.app.service.scraper.LibraryScrapeService
-import io.sentry.android.core.m2_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -153,7 +153,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
             // not cancel the other folders or trigger the outer error path.
             throw e
         } catch (e: Exception) {
-            m2_2.h("SearchViewModel", "Search failed for folder=${folder.name}, type=${folder.type}", e)
+            SentryLogcatAdapter.w("SearchViewModel", "Search failed for folder=${folder.name}, type=${folder.type}", e)
             emptyList()
         }
     }
