@@ -1,6 +1,6 @@
 package app.review;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -23,7 +23,7 @@ public final /* synthetic */ class ItemNameText implements Function2 {
         // redraws the line.
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // The review user's name is the only format argument for this string resource.
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887269, new Object[]{this.f$0.getUser().getName()}, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887269, new Object[]{this.f$0.getUser().getName()}, composer), composer, 0);
         } else {
             ((Composer) composer).skipToGroupEnd();
         }

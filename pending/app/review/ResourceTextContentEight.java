@@ -1,6 +1,6 @@
 package app.review;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -16,7 +16,7 @@ public final /* synthetic */ class ResourceTextContentEight implements Function2
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887279, composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887279, composer, 0), composer, 0);
         } else {
             ((Composer) composer).skipToGroupEnd();
         }

@@ -5,7 +5,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -37,28 +37,7 @@ public final class ResourceTextContentA implements Function2 {
                     $composer
             );
 
-            // Apart from the label and the composer, every argument is a null or zero default, and
-            // the trailing mask marks those defaults for Text.
-            TextKt.Text_Nvy7gAk(
-                    label,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    $composer,
-                    0,
-                    0,
-                    262142
-            );
+            PlainTextKt.PlainText(label, $composer, 0);
 
         } else {
             // Skipping keeps the group's earlier output, so nothing is read or drawn on this pass.

@@ -5,7 +5,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -37,28 +37,7 @@ public final class ResourceTextContentB implements Function2 {
                     $composer
             );
 
-            // Only the text and the composer carry data. The other positional arguments are
-            // defaults that the trailing mask tells Text to replace.
-            TextKt.Text_Nvy7gAk(
-                    displayText,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    $composer,
-                    0,
-                    0,
-                    262142
-            );
+            PlainTextKt.PlainText(displayText, $composer, 0);
 
         } else {
             // Skipping keeps this group's existing content as it is.

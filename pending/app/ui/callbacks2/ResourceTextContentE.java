@@ -4,7 +4,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -33,28 +33,7 @@ public final class ResourceTextContentE implements Function2 {
                     $composer
             );
 
-            // Every optional styling argument is left at its default, and the last mask value
-            // marks them as defaults.
-            TextKt.Text_Nvy7gAk(
-                    label,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    $composer,
-                    0,
-                    0,
-                    262142
-            );
+            PlainTextKt.PlainText(label, $composer, 0);
 
         } else {
             // The group is skipped as a whole, so no resource is read on this pass.

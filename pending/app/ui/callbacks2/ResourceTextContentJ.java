@@ -4,7 +4,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -32,27 +32,7 @@ public final class ResourceTextContentJ implements Function2 {
                     $composer
             );
 
-            // The remaining arguments are defaults, marked by the trailing mask.
-            TextKt.Text_Nvy7gAk(
-                    label,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    $composer,
-                    0,
-                    0,
-                    262142
-            );
+            PlainTextKt.PlainText(label, $composer, 0);
 
         } else {
             // Skipping keeps the existing text and does not read the resource.

@@ -4,7 +4,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -32,28 +32,7 @@ public final class ResourceTextContentL implements Function2 {
                     $composer
             );
 
-            // Apart from the label and the composer, all Text arguments are defaults, as the mask
-            // states.
-            TextKt.Text_Nvy7gAk(
-                    label,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    $composer,
-                    0,
-                    0,
-                    262142
-            );
+            PlainTextKt.PlainText(label, $composer, 0);
 
         } else {
             // The group is skipped, so the previous output stays.

@@ -4,7 +4,7 @@
  */
 package app.ui.callbacks2;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -32,27 +32,7 @@ public final class ResourceTextContentM implements Function2 {
                     $composer
             );
 
-            // Every other parameter is a default, and the trailing mask tells Text so.
-            TextKt.Text_Nvy7gAk(
-                    label,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    $composer,
-                    0,
-                    0,
-                    262142
-            );
+            PlainTextKt.PlainText(label, $composer, 0);
 
         } else {
             // Skipping leaves the group's earlier text and reads nothing.

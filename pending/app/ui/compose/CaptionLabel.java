@@ -1,6 +1,5 @@
 package app.ui.compose;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -21,8 +20,7 @@ public final class CaptionLabel implements Function2 {
         int changed = (Integer) obj2;
         // When nothing changed, the text is skipped and the earlier output stays.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131887252, composer, 0), null, 0L, 0L, null, null,
-                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131887252, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

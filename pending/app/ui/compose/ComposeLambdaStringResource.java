@@ -1,6 +1,5 @@
 package app.ui.compose;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -28,7 +27,7 @@ public final class ComposeLambdaStringResource implements Function2 {
             // The item's label fills the format argument, and it is read again each time the body
             // executes.
             String string = StringResources_androidKt.stringResource(R.string.confirm_delete_message, new Object[]{this.viewModel.getInfo().getLabel()}, (Composer) composer);
-            TextKt.Text_Nvy7gAk(string, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (Composer) composer, 0, 0, 262142);
+            PlainTextKt.PlainText(string, (Composer) composer, 0);
         } else {
             ((Composer) composer).skipToGroupEnd();
         }

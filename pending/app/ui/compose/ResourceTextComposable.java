@@ -1,6 +1,5 @@
 package app.ui.compose;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -18,9 +17,7 @@ public final class ResourceTextComposable implements Function2 {
         // earlier text.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             String text = StringResources_androidKt.stringResource(R.string.comments_off_model_label, composer, 0);
-            // 262142 is 0x3FFFE, with bits 1 to 17 set, so every parameter except the text takes
-            // its default.
-            TextKt.Text_Nvy7gAk(text, null, 0, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            PlainTextKt.PlainText(text, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

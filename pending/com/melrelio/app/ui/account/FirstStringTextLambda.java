@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -23,11 +23,7 @@ public final class FirstStringTextLambda implements Function2 {
     if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
       String string =
           StringResources_androidKt.stringResource(2131886127, composerImpl, 0);
-      // The final mask 262142 is 2^18 - 2: bits 1 to 17 are set, so every parameter except the
-      // string uses its default.
-      TextKt.Text_Nvy7gAk(
-          string, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-          composerImpl, 0, 0, 262142);
+      PlainTextKt.PlainText(string, composerImpl, 0);
     } else {
       composerImpl.skipToGroupEnd();
     }

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -18,7 +18,7 @@ public final class HeadingTextContent implements Function2 {
         // When the low two bits of the flags equal 2 and skipping is allowed, the previous output
         // is kept.
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886118, composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131886118, composer, 0), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.account;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -21,7 +21,7 @@ public final class StringLabelContentC implements Function2 {
         // runs.
         if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             String stringResource = StringResources_androidKt.stringResource(R.string.access_logout_button, composerImpl, 0);
-            TextKt.Text_Nvy7gAk(stringResource, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            PlainTextKt.PlainText(stringResource, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -5,7 +5,7 @@
  */
 package com.melrelio.app.ui.account;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -32,7 +32,7 @@ public final class TextLabel implements Function2 {
                     // When the composer does not skip, looks up the string resource for this
                     // composition and shows it with Text; otherwise skipToGroupEnd keeps the group
                     // structure.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886139, composerImpl, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+                    PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131886139, composerImpl, 0), composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -4,7 +4,7 @@
  */
 package com.melrelio.app.ui.account;
 
-import androidx.compose.material3.TextKt;
+import app.ui.compose.PlainTextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -19,7 +19,7 @@ public final class TitleText implements Function2 {
         int intValue = (Integer) obj2;
         // Low two bits equal to 2 mean the input is unchanged.
         if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-            TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(2131886171, composerImpl, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
+            PlainTextKt.PlainText(StringResources_androidKt.stringResource(2131886171, composerImpl, 0), composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
