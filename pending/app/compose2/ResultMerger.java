@@ -25,18 +25,18 @@ public final class ResultMerger implements Function1 {
 
         // first holds a Result of (items, pagination); on failure or a null component the current
         // state's value is kept.
-        Pair firstPair = (Pair) (Result.isFailure_impl(firstResult) ? null : firstResult);
+        Pair firstPair = (Pair) ((firstResult instanceof Result.Failure) ? null : firstResult);
         List newItems = firstPair != null && firstPair.getFirst() != null
                 ? (List)firstPair.getFirst() :
                 stateOrig.items;
-        Pair firstPaginated = (Pair) (Result.isFailure_impl(firstResult) ? null : firstResult);
+        Pair firstPaginated = (Pair) ((firstResult instanceof Result.Failure) ? null : firstResult);
         CatalogPagination newPagination = firstPaginated != null && firstPaginated.getSecond() != null
                 ? (CatalogPagination)firstPaginated.getSecond() :
                 stateOrig.pagination;
 
         Object secondResult = this.second;
         // second holds a Result of hot items; on failure the current hot items are kept.
-        List newHotItems = (List) (Result.isFailure_impl(secondResult) ? null : secondResult);
+        List newHotItems = (List) ((secondResult instanceof Result.Failure) ? null : secondResult);
 
         if (newHotItems == null)
             newHotItems = stateOrig.hotItems;
@@ -46,7 +46,7 @@ public final class ResultMerger implements Function1 {
         // Error only when both lists end up empty and a fetch failed; e.g. kept hot items plus a
         // failed first fetch give no error.
         boolean hasError = isEmpty && newHotItems.isEmpty()
-                && (Result.isFailure_impl(firstResult) || Result.isFailure_impl(secondResult));
+                && ((firstResult instanceof Result.Failure) || (secondResult instanceof Result.Failure));
 
         return DiscoveryUiState.copy$default(state2, newHotItems, newItems, newPagination, false, false, hasError, false, 360);
     }

@@ -39,7 +39,7 @@ public abstract class DateAndYearParser {
           }
 
           // Any Throwable from parsing is caught, so bad input only moves on to the next attempt.
-          Long millis = (Long) (Result.isFailure_impl(offsetResult) ? null : offsetResult);
+          Long millis = (Long) ((offsetResult instanceof Result.Failure) ? null : offsetResult);
           if (millis == null) {
             Object instantResult;
             try {
@@ -50,7 +50,7 @@ public abstract class DateAndYearParser {
               instantResult = Result.constructor_impl(ResultKt.createFailure(e));
             }
 
-            millis = (Long) (Result.isFailure_impl(instantResult) ? null : instantResult);
+            millis = (Long) ((instantResult instanceof Result.Failure) ? null : instantResult);
             if (millis == null) {
               // Retry as UTC without the fractional part.
               Object utcResult;
@@ -63,7 +63,7 @@ public abstract class DateAndYearParser {
               }
 
               // If all three attempts fail, the result is null.
-              millis = (Long) (!Result.isFailure_impl(utcResult) ? utcResult : null);
+              millis = (Long) (!(utcResult instanceof Result.Failure) ? utcResult : null);
             }
           }
 

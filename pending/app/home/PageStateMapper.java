@@ -27,24 +27,24 @@ public final class PageStateMapper implements Function1 {
         Object paged = this.pagedResult;
         // Items and next page come from the same Pair, so both fall back together when paging
         // failed.
-        boolean isFailure = Result.isFailure_impl(paged);
+        boolean isFailure = paged instanceof Result.Failure;
         Pair pair = (Pair) (isFailure ? null : paged);
         List list = pair != null ? (List) pair.getFirst() : null;
         if (list == null) {
             list = homeUiState.items;
         }
-        Pair nextPagePair = (Pair) (Result.isFailure_impl(paged) ? null : paged);
+        Pair nextPagePair = (Pair) ((paged instanceof Result.Failure) ? null : paged);
         NextPage nextPage = nextPagePair != null ? (NextPage) nextPagePair.getSecond() : null;
         if (nextPage == null) {
             nextPage = homeUiState.nextPage;
         }
         Object loaded = this.result;
-        List featured = (List) (!Result.isFailure_impl(loaded) ? loaded : null);
+        List featured = (List) (!(loaded instanceof Result.Failure) ? loaded : null);
         if (featured == null) {
             featured = homeUiState.featured;
         }
         // The error flag is set only when both lists are empty and at least one load failed. For
         // example, paging fails, featured loads empty, and no items were held before.
-        return HomeUiState.copy(homeUiState, featured, list, nextPage, false, false, false, list.isEmpty() && featured.isEmpty() && (Result.isFailure_impl(paged) || Result.isFailure_impl(loaded)), false, 360);
+        return HomeUiState.copy(homeUiState, featured, list, nextPage, false, false, false, list.isEmpty() && featured.isEmpty() && ((paged instanceof Result.Failure) || (loaded instanceof Result.Failure)), false, 360);
     }
 }

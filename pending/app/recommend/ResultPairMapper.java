@@ -27,13 +27,13 @@ public final class ResultPairMapper implements Function1 {
         List list;
         FeedState feedState = (FeedState) obj;
         Object pairRes = this.pairResult;
-        Pair pair = (Pair) (Result.isFailure_impl(pairRes) ? null : pairRes);
+        Pair pair = (Pair) ((pairRes instanceof Result.Failure) ? null : pairRes);
         // A null pair or a null first element both keep the current paged items.
         if (pair == null || (list = (List) pair.getFirst()) == null) {
             list = feedState.pagedItems;
         }
         Object pairRes2 = this.pairResult;
-        Object pageInfoObj = Result.isFailure_impl(pairRes2) ? null : pairRes2;
+        Object pageInfoObj = (pairRes2 instanceof Result.Failure) ? null : pairRes2;
         Pair pair2 = (Pair) pageInfoObj;
         // The PageInfo falls back to feedState.pageInfo the same way.
         PageInfo emptyPageInfo = pair2 != null ? (PageInfo) pair2.getSecond() : null;
@@ -41,7 +41,7 @@ public final class ResultPairMapper implements Function1 {
             emptyPageInfo = feedState.pageInfo;
         }
         Object listRes = this.listResult;
-        Object itemsObj = Result.isFailure_impl(listRes) ? null : listRes;
+        Object itemsObj = (listRes instanceof Result.Failure) ? null : listRes;
         List itemsList = (List) itemsObj;
         List emptyItemList = itemsList;
         if (itemsList == null) {
@@ -49,8 +49,8 @@ public final class ResultPairMapper implements Function1 {
         }
         // The failure flags are read again here because a failure was already turned into null
         // above.
-        boolean didFailPaged = Result.isFailure_impl(this.pairResult);
-        boolean didFail = Result.isFailure_impl(this.listResult);
+        boolean didFailPaged = this.pairResult instanceof Result.Failure;
+        boolean didFail = this.listResult instanceof Result.Failure;
         // The error flag is set only when nothing could be shown and at least one load failed.
         return FeedState.copy$default(feedState, emptyItemList, list, emptyPageInfo, false, false, false,
                 list.isEmpty() && emptyItemList.isEmpty() && (didFailPaged || didFail), false, 360);

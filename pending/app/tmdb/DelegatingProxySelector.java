@@ -36,7 +36,7 @@ public final class DelegatingProxySelector extends ProxySelector {
             result = Result.constructor_impl(ResultKt.createFailure(error));
         }
         // A failed Result becomes null here, which selects NO_PROXY on the next line.
-        List<Proxy> selected = (List<Proxy>) (Result.isFailure_impl(result) ? null : result);
+        List<Proxy> selected = (List<Proxy>) ((result instanceof Result.Failure) ? null : result);
         return selected != null ? selected : CollectionsKt.listOf(Proxy.NO_PROXY);
     }
 

@@ -39,7 +39,7 @@ public abstract class IndexAndDateUtils {
             result = Result.constructor_impl(ResultKt.createFailure(th));
         }
         // Any parse failure becomes null instead of an exception.
-        if (Result.isFailure_impl(result)) {
+        if (result instanceof Result.Failure) {
             result = null;
         }
         return (Long) result;

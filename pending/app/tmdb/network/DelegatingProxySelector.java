@@ -65,7 +65,7 @@ public final class DelegatingProxySelector extends ProxySelector {
             Result.Companion companion2 = Result.Companion;
             nonEmptyList = Result.constructor_impl(ResultKt.createFailure(th));
         }
-        if (Result.isFailure_impl(nonEmptyList)) {
+        if (nonEmptyList instanceof Result.Failure) {
             nonEmptyList = null;
         }
         List list = (List) nonEmptyList;
