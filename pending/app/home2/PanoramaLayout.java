@@ -2,7 +2,6 @@ package app.home2;
 
 import androidx.compose.ui.unit.Dp;
 
-import kotlin.comparisons.ComparisonsKt;
 
 /** Computes panorama sizes from the viewport size and safe-area insets. */
 public final class PanoramaLayout {
@@ -40,13 +39,13 @@ public final class PanoramaLayout {
         if (isCompact()) {
             // Card width tracks height minus 44, with a floor of 225. For example, height 400
             // gives 356 and height 250 gives 225.
-            return ((Dp) ComparisonsKt.maxOf(Dp.box_impl(225), Dp.box_impl(viewportHeight - 44))).unbox_impl();
+            return Math.max(225, viewportHeight - 44);
         }
         if (isWide()) {
             // Width is 48% of the viewport, capped at 720 and at height minus 180, then floored at
             // 484. Width 1200 with height 800 gives 576. Width 1000 with height 900 gives 480,
             // which is raised to 484.
-            return ((Dp) ComparisonsKt.maxOf(Dp.box_impl(484), ComparisonsKt.minOf(ComparisonsKt.minOf(Dp.box_impl(width * 0.48f), Dp.box_impl(720)), Dp.box_impl(viewportHeight - 180)))).unbox_impl();
+            return Math.max(484, Math.min(Math.min(width * 0.48f, 720), viewportHeight - 180));
         }
         // Layouts that are neither compact nor wide always get a fixed 548.
         return 548;
@@ -84,7 +83,7 @@ public final class PanoramaLayout {
         }
         // Space between the insets is floored at 1 before 52 is taken off, then capped at 288.
         // Width 300 with no insets gives 248. Insets covering the whole width give -51.
-        return ((Dp) ComparisonsKt.minOf(Dp.box_impl(288), Dp.box_impl(((Dp) ComparisonsKt.maxOf(Dp.box_impl(1), Dp.box_impl(width - leadingSafeInset - trailingSafeInset))).unbox_impl() - 52))).unbox_impl();
+        return Math.min(288, Math.max(1, width - leadingSafeInset - trailingSafeInset) - 52);
     }
 
     /** Returns the callout height. */
@@ -94,7 +93,7 @@ public final class PanoramaLayout {
         }
         // This uses the same formula as calloutWidth but caps at 284. Width 360 with no insets
         // gives 284 here and 288 there.
-        return ((Dp) ComparisonsKt.minOf(Dp.box_impl(284), Dp.box_impl(((Dp) ComparisonsKt.maxOf(Dp.box_impl(1), Dp.box_impl(width - leadingSafeInset - trailingSafeInset))).unbox_impl() - 52))).unbox_impl();
+        return Math.min(284, Math.max(1, width - leadingSafeInset - trailingSafeInset) - 52);
 
     }
 
@@ -108,19 +107,19 @@ public final class PanoramaLayout {
         }
         PanoramaLayout other = (PanoramaLayout) o;
         // All five fields take part, which matches the fields combined in hashCode.
-        if (!Dp.equals_impl0(width, other.width)) {
+        if (Float.compare(width, other.width) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(viewportHeight, other.viewportHeight)) {
+        if (Float.compare(viewportHeight, other.viewportHeight) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(safeTop, other.safeTop)) {
+        if (Float.compare(safeTop, other.safeTop) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(leadingSafeInset, other.leadingSafeInset)) {
+        if (Float.compare(leadingSafeInset, other.leadingSafeInset) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(trailingSafeInset, other.trailingSafeInset)) {
+        if (Float.compare(trailingSafeInset, other.trailingSafeInset) != 0) {
             return false;
         }
         return true;

@@ -2,7 +2,6 @@ package app.panorama;
 
 import androidx.compose.ui.unit.Dp;
 
-import kotlin.comparisons.ComparisonsKt;
 
 import app.callbacks.StringUtils;
 import app.startup2.HashCombiner;
@@ -41,13 +40,10 @@ public final class PanoramaLayout {
         // Tested before isWide() because every landscape phone also counts as wide and would
         // otherwise take the wide branch.
         if (landscapePhone) {
-            return ComparisonsKt.maxOf(Dp.box_impl(225), Dp.box_impl(viewportHeight - 44)).unbox_impl();
+            return Math.max(225, viewportHeight - 44);
         }
         if (isWide()) {
-            return ((Dp) ComparisonsKt.maxOf(Dp.box_impl(484),
-                    ComparisonsKt.minOf(ComparisonsKt.minOf(Dp.box_impl(width * 0.48F), Dp.box_impl(720)),
-                            Dp.box_impl(viewportHeight - 180))))
-                    .unbox_impl();
+            return Math.max(484, Math.min(Math.min(width * 0.48F, 720), viewportHeight - 180));
         }
         return 548;
     }
@@ -61,7 +57,7 @@ public final class PanoramaLayout {
             return 300;
         }
         // Narrow layouts give at most 268 and shrink with the width. Width 300 gives 248.
-        return ((Dp) ComparisonsKt.minOf(Dp.box_impl(268), Dp.box_impl(width - 52))).unbox_impl();
+        return Math.min(268, width - 52);
     }
 
     // A short viewport that is wider than it is tall.
@@ -88,13 +84,13 @@ public final class PanoramaLayout {
         }
         PanoramaLayout other = (PanoramaLayout) o;
         float width = other.width;
-        if (!Dp.equals_impl0(this.width, width)) {
+        if (Float.compare(this.width, width) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(viewportHeight, other.viewportHeight)) {
+        if (Float.compare(viewportHeight, other.viewportHeight) != 0) {
             return false;
         }
-        if (!Dp.equals_impl0(safeTop, other.safeTop)) {
+        if (Float.compare(safeTop, other.safeTop) != 0) {
             return false;
         }
         return true;
