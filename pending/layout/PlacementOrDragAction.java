@@ -48,7 +48,7 @@ public final class PlacementOrDragAction implements Function1 {
                 {
                     // An Offset is an inline class, and unboxing it yields the packed long that
                     // the observer's start method takes.
-                    long j = ((Offset) obj).unbox_impl();
+                    long j = ((Offset) obj).getPackedValue();
                     ((TextDragObserver) this.target).onStart_k_4lQ0M(j);
                     return Unit.INSTANCE;
                 }

@@ -25,7 +25,7 @@ public final class DispatcherOrDragStartFunction implements Function1 {
             case 0:
                 return OnBackPressedDispatcher.a((OnBackPressedDispatcher) this.target, (BackEventCompat) obj);
             default:
-                long l = ((Offset) obj).unbox_impl();
+                long l = ((Offset) obj).getPackedValue();
                 ((TextDragObserver) this.target).onStart_k_4lQ0M(l);
                 return Unit.INSTANCE;
         }

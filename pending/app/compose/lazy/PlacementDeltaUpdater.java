@@ -27,7 +27,7 @@ public final class PlacementDeltaUpdater implements Function1 {
         LazyLayoutItemAnimation animation;
         // Packed IntOffset subtraction: animated (30, 50) minus base (10, 20) gives a delta of
         // (20, 30).
-        d = IntOffset.minus_qkQi6aY(((IntOffset) ((Animatable) value).getValue()).unbox_impl(), offset);
+        d = IntOffset.minus_qkQi6aY(((IntOffset) ((Animatable) value).getValue()).getPackedValue(), offset);
         animation = this.itemAnimation;
         LazyLayoutItemAnimation._access$setPlacementDelta__gyyYBs(animation, d);
         ((LazyLayoutAnimatorAction) LazyLayoutItemAnimation.access$getOnLayerPropertyChanged$p(animation)).invoke();

@@ -24,7 +24,7 @@ public final class DpOffsetConverter implements Function1 {
                 DpOffset target = (DpOffset) arg;
                 // The packed long holds x in its high 32 bits and y in its low 32, and each half
                 // is reinterpreted as float bits.
-                return new AnimationVector2D(Float.intBitsToFloat((int) (target.unbox_impl() >> 32)), Float.intBitsToFloat((int) (target.unbox_impl() & 0xFFFFFFFFL)));
+                return new AnimationVector2D(Float.intBitsToFloat((int) (target.getPackedValue() >> 32)), Float.intBitsToFloat((int) (target.getPackedValue() & 0xFFFFFFFFL)));
             default:
                 ((Long) arg).longValue();
         }

@@ -13,6 +13,6 @@ public final class IntOffsetToVector implements Function1 {
     @Override
     public Object invoke(Object obj) {
         IntOffset it = (IntOffset) obj;
-        return new AnimationVector2D((int) (it.unbox_impl() >> 32), (int) (it.unbox_impl() & 0xFFFFFFFFL));
+        return new AnimationVector2D((int) (it.getPackedValue() >> 32), (int) (it.getPackedValue() & 0xFFFFFFFFL));
     }
 }

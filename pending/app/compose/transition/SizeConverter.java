@@ -26,7 +26,7 @@ public final class SizeConverter implements Function1 {
         switch (kind) {
             case 0:
                 Size target = (Size) arg;
-                return new AnimationVector2D(Float.intBitsToFloat((int) (target.unbox_impl() >> 32)), Float.intBitsToFloat((int) (target.unbox_impl() & 0xFFFFFFFFL)));
+                return new AnimationVector2D(Float.intBitsToFloat((int) (target.getPackedValue() >> 32)), Float.intBitsToFloat((int) (target.getPackedValue() & 0xFFFFFFFFL)));
             default:
                 // Here the argument must be a semantics receiver. Unit is returned because the
                 // call only mutates that receiver.

@@ -18,6 +18,6 @@ public final class AnimatedOffsetGetter implements Function0 {
 
     @Override
     public final Object invoke() {
-        return Offset.box_impl(((Offset) this.animationState.getValue()).unbox_impl());
+        return (Offset) this.animationState.getValue();
     }
 }

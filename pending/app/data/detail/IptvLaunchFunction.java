@@ -33,7 +33,7 @@ public final class IptvLaunchFunction implements Function0 {
             case 0:
                 {
                     int magnifierFlag = SelectionMagnifierKt.a;
-                    return Offset.box_impl(((Offset) ((State) target).getValue()).unbox_impl());
+                    return (Offset) ((State) target).getValue();
                 }
             default:
                 {

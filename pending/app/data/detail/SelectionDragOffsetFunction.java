@@ -44,7 +44,7 @@ public final class SelectionDragOffsetFunction implements Function0 {
                 {
                     // The IntSize is packed with the width in the high 32 bits; half of that width
                     // is the drag distance allowed below.
-                    long textSize = ((IntSize) ((MutableState) second).getValue()).unbox_impl();
+                    long textSize = ((IntSize) ((MutableState) second).getValue()).getPackedValue();
                     TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) first;
                     Offset dragPosition = textFieldSelectionManager.getCurrentDragPosition__m7T9_E();
                     // Packed Offset.Unspecified, returned when no position can be computed
@@ -52,7 +52,7 @@ public final class SelectionDragOffsetFunction implements Function0 {
                     // Any missing input (no drag, empty text, no handle, no layout or delegate)
                     // leaves the result unspecified rather than throwing.
                     if (dragPosition != null) {
-                        long dragPositionPacked = dragPosition.unbox_impl();
+                        long dragPositionPacked = dragPosition.getPackedValue();
                         AnnotatedString transformedText = textFieldSelectionManager.getTransformedText$foundation_release();
                         if (transformedText != null && transformedText.length() != 0) {
                             Handle draggingHandle = textFieldSelectionManager.getDraggingHandle();

@@ -28,7 +28,7 @@ public final class SelectionStateFunction implements Function0 {
                 {
                     Offset endHandlePosition = ((SelectionManager) this.target).getEndHandlePosition__m7T9_E();
                     // Falls back to the packed Offset.Unspecified
-                    return Offset.box_impl(endHandlePosition != null ? endHandlePosition.unbox_impl()
+                    return Offset.box_impl(endHandlePosition != null ? endHandlePosition.getPackedValue()
                             : 9205357640488583168L);
                 }
             case 1:

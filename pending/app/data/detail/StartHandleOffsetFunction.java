@@ -20,7 +20,7 @@ public final class StartHandleOffsetFunction implements Function0 {
     public final Object invoke() {
         Offset startHandlePosition = this.selectionManager.getStartHandlePosition__m7T9_E();
         // Falls back to the packed Offset.Unspecified
-        return Offset.box_impl(startHandlePosition != null ? startHandlePosition.unbox_impl()
+        return Offset.box_impl(startHandlePosition != null ? startHandlePosition.getPackedValue()
                 : 9205357640488583168L);
     }
 }

@@ -35,7 +35,7 @@ public final class MultiActionFunction0 implements Function0 {
             }
             // Any kind other than 0 or 1 reads an Offset from the target as a State and returns it
             // boxed again.
-            default: { int src = SelectionMagnifierKt.a; return Offset.box_impl(((Offset) ((State) target).getValue()).unbox_impl());
+            default: { int src = SelectionMagnifierKt.a; return (Offset) ((State) target).getValue();
             }
         }
     }

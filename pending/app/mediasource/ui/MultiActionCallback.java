@@ -34,7 +34,7 @@ public final class MultiActionCallback implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 // The stored size is unboxed to its packed long before the selection call.
-                long j = ((IntSize) ((MutableState) this.second).getValue()).unbox_impl();
+                long j = ((IntSize) ((MutableState) this.second).getValue()).getPackedValue();
                 return Offset.box_impl(SelectionManagerKt.calculateSelectionMagnifierCenterAndroid_O0kMr_c((SelectionManager) this.first, j));
             default:
                 ((Function1) this.first).invoke((String) this.second);

@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function2;
 public final class BaselineShiftSaver implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return ((BaselineShift) value).unbox_impl();
+        return ((BaselineShift) value).getMultiplier();
     }
 }

@@ -28,12 +28,12 @@ public final class OffsetSaverLambda implements Function2 {
                 SaverScope saverScope = (SaverScope) first;
                 Offset offset = (Offset) second;
                 // packed value of Offset.Unspecified
-                if (offset == null ? false : Offset.equals_impl0(offset.unbox_impl(), 9205357640488583168L)) {
+                if (offset == null ? false : offset.getPackedValue() == 9205357640488583168L) {
                     return Boolean.FALSE;
                 }
                 // x comes from the high 32 bits and y from the low 32 bits. For example,
                 // 0x3F80000040000000L gives [1.0, 2.0].
-                return CollectionsKt.arrayListOf(new Float[]{Float.valueOf(Float.intBitsToFloat((int) (offset.unbox_impl() >> 32))), Float.valueOf(Float.intBitsToFloat((int) (offset.unbox_impl() & 0xffffffffL)))});
+                return CollectionsKt.arrayListOf(new Float[]{Float.valueOf(Float.intBitsToFloat((int) (offset.getPackedValue() >> 32))), Float.valueOf(Float.intBitsToFloat((int) (offset.getPackedValue() & 0xffffffffL)))});
             default:
                 Composer composerImpl = (Composer) first;
                 // When the low two bits of changed equal 2, no input changed. The composer may

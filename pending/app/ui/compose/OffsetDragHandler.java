@@ -30,7 +30,7 @@ public final class OffsetDragHandler implements Function1 {
 
     @Override
     public Object invoke(Object arg1) {
-        long offsetValue = ((Offset) arg1).unbox_impl();
+        long offsetValue = ((Offset) arg1).getPackedValue();
         // x is packed into the upper 32 bits
         float offsetX = Float.intBitsToFloat((int) (offsetValue >> 0x20));
         // Only x reaches the handler, and y in the lower 32 bits is dropped. For example, an upper

@@ -35,7 +35,7 @@ public final class SelectionLambda implements Function0 {
             default:
                 // second must be a MutableState holding an IntSize, and first must be a
                 // SelectionManager; otherwise the casts throw.
-                long containerSize = ((IntSize) ((MutableState) this.second).getValue()).unbox_impl();
+                long containerSize = ((IntSize) ((MutableState) this.second).getValue()).getPackedValue();
                 return Offset.box_impl(SelectionManagerKt.calculateSelectionMagnifierCenterAndroid_O0kMr_c((SelectionManager) this.first, containerSize));
         }
     }

@@ -27,7 +27,7 @@ public final class TaggedCallbackB implements Function1 {
             // 40.
             case 0:
                 // lower 32 bits of the packed size hold the height
-                int i = (int) (((IntSize) obj).unbox_impl() & 4294967295L);
+                int i = (int) (((IntSize) obj).getPackedValue() & 4294967295L);
                 ((SnapshotMutableIntStateImpl) this.target).setIntValue(i);
                 return Unit.INSTANCE;
             default:

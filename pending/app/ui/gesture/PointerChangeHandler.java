@@ -34,7 +34,7 @@ public final class PointerChangeHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 // Height of the measured size, at least 1.
-                float height = RangesKt.coerceAtLeast((int) (((IntSize) obj).unbox_impl() & 4294967295L), 1.0f);
+                float height = RangesKt.coerceAtLeast((int) (((IntSize) obj).getPackedValue() & 4294967295L), 1.0f);
                 ((SnapshotMutableFloatStateImpl) this.target).setFloatValue(height);
                 return Unit.INSTANCE;
         }

@@ -20,7 +20,7 @@ public final class BiasAlignmentOffsetFunction implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        long j = ((IntSize) obj).unbox_impl();
+        long j = ((IntSize) obj).getPackedValue();
         return IntOffset.box_impl(this.alignment.align_KFBX0sM(0L, j, (LayoutDirection) obj2));
     }
 }

@@ -55,7 +55,7 @@ public final class TypefaceSpanApplier implements Function3 {
     FontWeight fontWeight2 = fontWeight;
     FontStyle fontStyle_4Lr2A7w = spanStyle.getFontStyle_4Lr2A7w();
     // A missing style falls back to the packed value 0.
-    FontStyle boxUninitalizedFontStyle = FontStyle.box_impl(fontStyle_4Lr2A7w != null ? fontStyle_4Lr2A7w.unbox_impl() : 0);
+    FontStyle boxUninitalizedFontStyle = FontStyle.box_impl(fontStyle_4Lr2A7w != null ? fontStyle_4Lr2A7w.getValue() : 0);
     FontSynthesis fontSynthesis_ZQGJjVo = spanStyle.getFontSynthesis_ZQGJjVo();
 
     // A missing synthesis falls back to the packed value 65535.
