@@ -1,5 +1,7 @@
 package contextmenu;
 
+import app.compose.ValueBoxes;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,7 +22,7 @@ public final class ProcessTextLauncher implements Function5 {
         ResolveInfo resolveInfo = (ResolveInfo) resolveInfoArg;
         boolean readOnly = ((Boolean) readOnlyArg).booleanValue();
         CharSequence charSequence = (CharSequence) textArg;
-        long packedValue = ((TextRange) rangeArg).unbox_impl();
+        long packedValue = ValueBoxes.unboxTextRange(rangeArg);
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         // Min and max put the ends in order, so a backward selection still cuts a valid substring;
         // for example, range 7..2 gives subSequence(2, 7).

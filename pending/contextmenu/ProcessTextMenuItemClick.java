@@ -1,5 +1,7 @@
 package contextmenu;
 
+import app.compose.ValueBoxes;
+
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 
@@ -34,7 +36,7 @@ public final class ProcessTextMenuItemClick implements Function1 {
         TextContextMenuSession textContextMenuSession = (TextContextMenuSession) sessionArg;
         // The range is boxed back into a TextRange because the shared handler takes untyped
         // arguments.
-        ProcessTextApi23Impl.getOnClickProcessTextItem().invoke(this.$context, this.$it, Boolean.valueOf(this.$readOnly), this.$selectedText, TextRange.box_impl(this.$selectionRange));
+        ProcessTextApi23Impl.getOnClickProcessTextItem().invoke(this.$context, this.$it, Boolean.valueOf(this.$readOnly), this.$selectedText, ValueBoxes.boxTextRange(this.$selectionRange));
         // Runs only after the launch returns; if the launch throws, the session stays open.
         textContextMenuSession.close();
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package gesture;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
@@ -26,7 +28,7 @@ public final class PointerOffsetCallback implements Function3 {
         Offset offset = (Offset) obj3;
         // The first change and the offset argument are ignored. The packed position is boxed as an
         // Offset before the call.
-        Offset boxed = Offset.box_impl(event.getPosition_F1C5BW0());
+        Offset boxed = (Offset) ValueBoxes.boxOffset(event.getPosition_F1C5BW0());
         this.callback.invoke(boxed);
         return Unit.INSTANCE;
     }

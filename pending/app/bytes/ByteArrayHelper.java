@@ -1,5 +1,7 @@
 package app.bytes;
 
+import app.compose.ValueBoxes;
+
 import kotlin.UByte;
 import kotlin.UByteArray;
 import kotlin.jvm.functions.Function1;
@@ -9,7 +11,7 @@ public abstract class ByteArrayHelper {
     public static Object invokeWithUByte(byte[] array, int index, Function1 block) {
         // An index outside the array throws. The byte is boxed as UByte for the generic function.
         byte value = UByteArray.get_w2LRezQ(array, index);
-        return block.invoke(UByte.box_impl(value));
+        return block.invoke(ValueBoxes.boxUByte(value));
     }
 
     /**

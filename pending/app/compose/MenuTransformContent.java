@@ -93,7 +93,7 @@ public final class MenuTransformContent implements Function2 {
                     // Menu starts at or below the anchor's bottom, so it scales from its top.
                     pivotY = 0.0f;
                 }
-                ((MutableState) target).setValue(TransformOrigin.box_impl(TransformOriginKt.TransformOrigin(pivotX, pivotY)));
+                ((MutableState) target).setValue(ValueBoxes.boxTransformOrigin(TransformOriginKt.TransformOrigin(pivotX, pivotY)));
                 return Unit.INSTANCE;
             default:
                 Composer composer = (Composer) first;

@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class MinTouchSizeProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return Dp.box_impl(48);
+        return ValueBoxes.boxDp(48);
     }
 }

@@ -1,5 +1,7 @@
 package app.home2;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.colorspace.ColorSpaces;
@@ -19,7 +21,7 @@ public final class GrayscaleColorMapper implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        long color = ((Color) obj).unbox_impl();
+        long color = ValueBoxes.unboxColor(obj);
         if (this.content) {
             // Pull each channel 80% of the way towards the luminance
             float luminance = (Color.getBlue_impl(color) * 0.114f) + ((Color.getGreen_impl(color) * 0.587f) + (Color.getRed_impl(color) * 0.299f));
@@ -27,6 +29,6 @@ public final class GrayscaleColorMapper implements Function1 {
             // red, luminance is 0.299, red becomes 0.439, and green and blue become 0.239.
             color = ColorKt.Color(RangesKt.coerceIn(((Color.getRed_impl(color) - luminance) * 0.2f) + luminance, 0.0f, 1.0f), RangesKt.coerceIn(((Color.getGreen_impl(color) - luminance) * 0.2f) + luminance, 0.0f, 1.0f), RangesKt.coerceIn(((Color.getBlue_impl(color) - luminance) * 0.2f) + luminance, 0.0f, 1.0f), Color.getAlpha_impl(color), ColorSpaces.getSrgb());
         }
-        return Color.box_impl(color);
+        return ValueBoxes.boxColor(color);
     }
 }

@@ -1,5 +1,7 @@
 package app.panorama;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.colorspace.ColorSpaces;
@@ -20,7 +22,7 @@ public final class GrayscaleColorMapper implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object color) {
-        long value = ((Color) color).unbox_impl();
+        long value = ValueBoxes.unboxColor(color);
         if (this.grayscale) {
             // Pull each channel toward the luminance, keeping 20% of the original saturation.
             float luminance = Color.getRed_impl(value) * 0.299f + Color.getGreen_impl(value) * 0.587f + Color.getBlue_impl(value) * 0.114f;
@@ -28,6 +30,6 @@ public final class GrayscaleColorMapper implements Function1 {
             // (1,0,0) has luminance 0.299 and becomes about (0.439, 0.239, 0.239).
             value = ColorKt.Color(RangesKt.coerceIn((Color.getRed_impl(value) - luminance) * 0.2f + luminance, 0.0f, 1.0f), RangesKt.coerceIn((Color.getGreen_impl(value) - luminance) * 0.2f + luminance, 0.0f, 1.0f), RangesKt.coerceIn((Color.getBlue_impl(value) - luminance) * 0.2f + luminance, 0.0f, 1.0f), Color.getAlpha_impl(value), ColorSpaces.INSTANCE.getSrgb());
         }
-        return Color.box_impl(value);
+        return ValueBoxes.boxColor(value);
     }
 }

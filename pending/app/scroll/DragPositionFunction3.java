@@ -1,5 +1,7 @@
 package app.scroll;
 
+import app.compose.ValueBoxes;
+
 import app.util2.DanmuSourceListener;
 
 import androidx.compose.ui.geometry.Offset;
@@ -21,7 +23,7 @@ public final class DragPositionFunction3 implements Function3 {
         PointerInputChange downChange = (PointerInputChange) down;
         PointerInputChange dragChange = (PointerInputChange) drag;
         Offset slop = (Offset) overSlop;
-        Offset position = Offset.box_impl(dragChange.getPosition_F1C5BW0());
+        Offset position = (Offset) ValueBoxes.boxOffset(dragChange.getPosition_F1C5BW0());
         callback.invoke(position);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.compose.layout;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
@@ -27,7 +29,7 @@ public abstract class LayoutHelper {
         // UIntArray keeps unsigned values in a plain int[], so the value is boxed for the generic
         // function. An index outside the array throws.
         int value = UIntArray.get_pVg5ArA(array, index);
-        return comparator.invoke(UInt.box_impl(value));
+        return comparator.invoke(ValueBoxes.boxUInt(value));
     }
 
     /**

@@ -5,6 +5,8 @@
  */
 package app.compose.modifiers;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
@@ -36,7 +38,7 @@ public abstract class ModifierHelper {
      */
     public static Object applyULongElement(long[] values, int index, Function1 callback) {
         // The index is not checked here, and an out-of-range index throws from the array access.
-        return callback.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(values, index)));
+        return callback.invoke(ValueBoxes.boxULong(ULongArray.get_s_VKNKU(values, index)));
     }
 
     /**

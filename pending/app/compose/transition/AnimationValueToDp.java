@@ -4,6 +4,8 @@
  */
 package app.compose.transition;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.animation.core.AnimationVector1D;
 import androidx.compose.ui.unit.Dp;
 
@@ -13,6 +15,6 @@ public final class AnimationValueToDp implements Function1 {
     @Override
     public Object invoke(Object obj) {
         AnimationVector1D it = (AnimationVector1D) obj;
-        return Dp.box_impl(it.getValue());
+        return ValueBoxes.boxDp(it.getValue());
     }
 }

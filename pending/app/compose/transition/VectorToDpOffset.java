@@ -3,6 +3,8 @@
  */
 package app.compose.transition;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.ui.unit.DpOffset;
 
@@ -17,6 +19,6 @@ public final class VectorToDpOffset implements Function1 {
         // over the x half.
         float v2 = it.getV2();
         // x in the high 32 bits, y in the low 32 bits
-        return DpOffset.box_impl((long) Float.floatToRawIntBits(v1) << 32 | Float.floatToRawIntBits(v2) & 0xFFFFFFFFL);
+        return ValueBoxes.boxDpOffset((long) Float.floatToRawIntBits(v1) << 32 | Float.floatToRawIntBits(v2) & 0xFFFFFFFFL);
     }
 }

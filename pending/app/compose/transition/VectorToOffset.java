@@ -4,6 +4,8 @@
  */
 package app.compose.transition;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -31,7 +33,7 @@ public final class VectorToOffset implements Function1 {
                 // the packed long.
                 float v2 = it.getV2();
                 // x in the high 32 bits, y in the low 32 bits
-                return Offset.box_impl((long) Float.floatToRawIntBits(v1) << 32 | Float.floatToRawIntBits(v2) & 0xFFFFFFFFL);
+                return ValueBoxes.boxOffset((long) Float.floatToRawIntBits(v1) << 32 | Float.floatToRawIntBits(v2) & 0xFFFFFFFFL);
             default:
                 SemanticsPropertyReceiver $this$semantics = (SemanticsPropertyReceiver) arg;
                 // The receiver is cast to SemanticsConfiguration to call set directly, so this

@@ -1,5 +1,7 @@
 package app.data.detail;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.ui.geometry.Offset;
 
@@ -15,6 +17,6 @@ public final class AnimationVectorToOffsetMapper implements Function1 {
         float v1 = animationVector2D.getV1();
         float v2 = animationVector2D.getV2();
         // Packs both components into an Offset
-        return Offset.box_impl((long) Float.floatToRawIntBits(v1) << 32 | Float.floatToRawIntBits(v2) & 0xffffffffL);
+        return ValueBoxes.boxOffset((long) Float.floatToRawIntBits(v1) << 32 | Float.floatToRawIntBits(v2) & 0xffffffffL);
     }
 }

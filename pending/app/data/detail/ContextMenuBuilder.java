@@ -1,5 +1,7 @@
 package app.data.detail;
 
+import app.compose.ValueBoxes;
+
 import android.content.Context;
 
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope;
@@ -41,7 +43,7 @@ public final class ContextMenuBuilder implements Function2 {
         TextRange latestSelection = manager.getLatestSelection_MzsxiRA$foundation_release();
         // With no latest selection the range stays null.
         if (latestSelection != null) {
-            long packedRange = latestSelection.unbox_impl();
+            long packedRange = ValueBoxes.unboxTextRange(latestSelection);
             OffsetMapping offsetMapping = manager.getOffsetMapping$foundation_release();
             // The packed TextRange holds start in the high 32 bits and end in the low 32. For
             // example 0x0000000300000007 gives start 3 and end 7.
@@ -49,7 +51,7 @@ public final class ContextMenuBuilder implements Function2 {
             // Both ends are mapped from original to transformed offsets so that they index
             // plainText.
             int end = offsetMapping.originalToTransformed((int) (packedRange & 0xFFFFFFFFL));
-            selectionRange = TextRange.box_impl(TextRangeKt.TextRange(start, end));
+            selectionRange = (TextRange) ValueBoxes.boxTextRange(TextRangeKt.TextRange(start, end));
         }
         PlatformSelectionBehaviors_androidKt.addPlatformTextContextMenuItems_71BSaZU(menuScope, context, editable, plainText, selectionRange, manager.getPlatformSelectionBehaviors$foundation_release(), new e_2(manager, this.scope, context));
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.data.detail;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.DpSize;
@@ -27,7 +29,7 @@ public final class DpSizeToIntSizeSetter implements Function1 {
         float width = DpSize.getWidth_D9Ej5fM(size.unbox_impl());
         Density density = this.density;
         // Packs the rounded pixel width and height into an IntSize
-        IntSize intSize = IntSize.box_impl((long) density.roundToPx_0680j_4(width) << 32
+        IntSize intSize = (IntSize) ValueBoxes.boxIntSize((long) density.roundToPx_0680j_4(width) << 32
                 | density.roundToPx_0680j_4(DpSize.getHeight_D9Ej5fM(size.unbox_impl())) & 0xffffffffL);
         // Each call replaces the stored size, so observers of sizeState see the latest conversion.
         this.sizeState.setValue(intSize);

@@ -1,5 +1,7 @@
 package app.data.detail;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.text.Handle;
 import androidx.compose.foundation.text.LegacyTextFieldState;
 import androidx.compose.foundation.text.TextDelegate;
@@ -140,7 +142,7 @@ public final class SelectionDragOffsetFunction implements Function0 {
                             }
                         }
                     }
-                    return Offset.box_impl(menuOffset);
+                    return ValueBoxes.boxOffset(menuOffset);
                 }
             // The toast action always runs before the callback.
             default:

@@ -1,5 +1,7 @@
 package app.data.detail;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.text.selection.SelectionManager;
 import androidx.compose.runtime.MutableState;
@@ -28,7 +30,7 @@ public final class SelectionStateFunction implements Function0 {
                 {
                     Offset endHandlePosition = ((SelectionManager) this.target).getEndHandlePosition__m7T9_E();
                     // Falls back to the packed Offset.Unspecified
-                    return Offset.box_impl(endHandlePosition != null ? endHandlePosition.getPackedValue()
+                    return ValueBoxes.boxOffset(endHandlePosition != null ? endHandlePosition.getPackedValue()
                             : 9205357640488583168L);
                 }
             case 1:

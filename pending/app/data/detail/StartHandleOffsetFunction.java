@@ -1,5 +1,7 @@
 package app.data.detail;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.text.selection.SelectionManager;
 import androidx.compose.ui.geometry.Offset;
 
@@ -20,7 +22,7 @@ public final class StartHandleOffsetFunction implements Function0 {
     public final Object invoke() {
         Offset startHandlePosition = this.selectionManager.getStartHandlePosition__m7T9_E();
         // Falls back to the packed Offset.Unspecified
-        return Offset.box_impl(startHandlePosition != null ? startHandlePosition.getPackedValue()
+        return ValueBoxes.boxOffset(startHandlePosition != null ? startHandlePosition.getPackedValue()
                 : 9205357640488583168L);
     }
 }

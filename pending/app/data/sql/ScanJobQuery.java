@@ -5,6 +5,8 @@
  */
 package app.data.sql;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.ui.unit.IntOffset;
 import androidx.sqlite.SQLiteConnection;
@@ -47,7 +49,7 @@ public final class ScanJobQuery implements Function1 {
                     // to 32 bits stops a negative y from spreading its sign into x.
                     AnimationVector2D vector = (AnimationVector2D) obj;
                     // Packs the rounded x into the high and the rounded y into the low 32 bits.
-                    return IntOffset.box_impl((long) Math.round(vector.getV1()) << 32
+                    return ValueBoxes.boxIntOffset((long) Math.round(vector.getV1()) << 32
                             | Math.round(vector.getV2()) & 0xffffffffL);
             }
         } catch (Throwable thrown) {

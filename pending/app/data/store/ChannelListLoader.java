@@ -1,5 +1,7 @@
 package app.data.store;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.ui.geometry.Size;
 import androidx.sqlite.SQLiteConnection;
@@ -85,7 +87,7 @@ public final class ChannelListLoader implements Function1 {
                 // v1 goes into the high 32 bits and v2 into the low 32. The mask stops a negative
                 // v2 from sign-extending over v1. Example: v1=1.0f (0x3F800000) and v2=2.0f
                 // (0x40000000) give 0x3F80000040000000.
-                return Size.box_impl((long)Float.floatToRawIntBits(n) << 32 | ((long)Float.floatToRawIntBits(n2) & 0xFFFFFFFFL));
+                return ValueBoxes.boxSize((long)Float.floatToRawIntBits(n) << 32 | ((long)Float.floatToRawIntBits(n2) & 0xFFFFFFFFL));
         }
     }
 }

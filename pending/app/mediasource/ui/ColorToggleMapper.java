@@ -1,5 +1,7 @@
 package app.mediasource.ui;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.ui.graphics.Color;
 
 import kotlin.jvm.functions.Function1;
@@ -17,7 +19,7 @@ public final class ColorToggleMapper implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object color) {
-        long colorValue = ((Color) color).unbox_impl();
-        return Color.box_impl(this.adjustContrast ? ServerLogoHelper.adjustForContrast(colorValue) : colorValue);
+        long colorValue = ValueBoxes.unboxColor(color);
+        return ValueBoxes.boxColor(this.adjustContrast ? ServerLogoHelper.adjustForContrast(colorValue) : colorValue);
     }
 }

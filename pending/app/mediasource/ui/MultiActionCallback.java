@@ -1,5 +1,7 @@
 package app.mediasource.ui;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.text.selection.SelectionManager;
 import androidx.compose.foundation.text.selection.SelectionManagerKt;
 import androidx.compose.runtime.MutableState;
@@ -35,7 +37,7 @@ public final class MultiActionCallback implements Function0 {
             case 1:
                 // The stored size is unboxed to its packed long before the selection call.
                 long j = ((IntSize) ((MutableState) this.second).getValue()).getPackedValue();
-                return Offset.box_impl(SelectionManagerKt.calculateSelectionMagnifierCenterAndroid_O0kMr_c((SelectionManager) this.first, j));
+                return ValueBoxes.boxOffset(SelectionManagerKt.calculateSelectionMagnifierCenterAndroid_O0kMr_c((SelectionManager) this.first, j));
             default:
                 ((Function1) this.first).invoke((String) this.second);
                 return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.text.savers;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.layout.Placeable$PlacementScope;
@@ -26,7 +28,7 @@ public final class AnnotationFilterLambda implements Function1 {
                 return !((AnnotatedString$Annotation) obj instanceof ParagraphStyle);
             case 1:
                 // packs x into the high and y into the low 32 bits
-                return Offset.box_impl((long) Float.floatToRawIntBits(((AnimationVector2D) obj).getV1()) << 32 | Float.floatToRawIntBits(((AnimationVector2D) obj).getV2()) & 0xffffffffL);
+                return ValueBoxes.boxOffset((long) Float.floatToRawIntBits(((AnimationVector2D) obj).getV1()) << 32 | Float.floatToRawIntBits(((AnimationVector2D) obj).getV2()) & 0xffffffffL);
             default:
                 // The placement case places nothing.
                 Placeable$PlacementScope placementScope = (Placeable$PlacementScope) obj;

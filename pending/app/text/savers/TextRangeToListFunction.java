@@ -1,5 +1,7 @@
 package app.text.savers;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.text.TextRange;
 
@@ -13,10 +15,10 @@ public final class TextRangeToListFunction implements Function2 {
         Integer[] numArr = new Integer[2];
         TextRange textRange = (TextRange) obj2;
         // The packed range holds the start in the high 32 bits and the end in the low 32 bits.
-        numArr[0] = (int) (textRange.unbox_impl() >> 32);
+        numArr[0] = (int) (ValueBoxes.unboxTextRange(textRange) >> 32);
         // Masking keeps only the low 32 bits. For example, start 3 and end 7 pack as (3 << 32) | 7
         // and save as [3, 7].
-        numArr[1] = (int) (textRange.unbox_impl() & 4294967295L);
+        numArr[1] = (int) (ValueBoxes.unboxTextRange(textRange) & 4294967295L);
         return CollectionsKt.arrayListOf(numArr);
     }
 }

@@ -3,6 +3,8 @@
  */
 package app.ui.compose;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.OverscrollConfiguration;
 import androidx.compose.ui.unit.IntOffset;
 
@@ -27,7 +29,7 @@ public final class ConfigFunction0 implements Function0 {
                 return new OverscrollConfiguration();
             default:
                 // The packed value 0L is the offset with x and y both zero.
-                return IntOffset.box_impl(0L);
+                return ValueBoxes.boxIntOffset(0L);
         }
     }
 }

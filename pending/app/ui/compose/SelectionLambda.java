@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.text.selection.SelectionManager;
 import androidx.compose.foundation.text.selection.SelectionManagerKt;
 import androidx.compose.runtime.MutableState;
@@ -36,7 +38,7 @@ public final class SelectionLambda implements Function0 {
                 // second must be a MutableState holding an IntSize, and first must be a
                 // SelectionManager; otherwise the casts throw.
                 long containerSize = ((IntSize) ((MutableState) this.second).getValue()).getPackedValue();
-                return Offset.box_impl(SelectionManagerKt.calculateSelectionMagnifierCenterAndroid_O0kMr_c((SelectionManager) this.first, containerSize));
+                return ValueBoxes.boxOffset(SelectionManagerKt.calculateSelectionMagnifierCenterAndroid_O0kMr_c((SelectionManager) this.first, containerSize));
         }
     }
 }

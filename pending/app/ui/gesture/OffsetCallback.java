@@ -1,5 +1,7 @@
 package app.ui.gesture;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
@@ -20,7 +22,7 @@ public final class OffsetCallback implements Function3 {
         PointerInputChange pointerInputChange = (PointerInputChange) first;
         PointerInputChange currentChange = (PointerInputChange) second;
         Offset offset = (Offset) third;
-        this.callback.invoke(Offset.box_impl(currentChange.getPosition_F1C5BW0()));
+        this.callback.invoke(ValueBoxes.boxOffset(currentChange.getPosition_F1C5BW0()));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.gesture;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.runtime.SnapshotMutableFloatStateImpl;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerEventKt;
@@ -26,7 +28,7 @@ public final class PointerChangeHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 PointerInputChange pointerInputChange = (PointerInputChange) obj;
-                Offset offset = Offset.box_impl(PointerEventKt.positionChange(pointerInputChange));
+                Offset offset = (Offset) ValueBoxes.boxOffset(PointerEventKt.positionChange(pointerInputChange));
                 ((DragReorderHandler) this.target).invoke(pointerInputChange, offset);
                 // Consumed only after the handler runs, so the handler still sees the change
                 // unconsumed.

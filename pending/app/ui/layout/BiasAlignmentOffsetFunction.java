@@ -1,5 +1,7 @@
 package app.ui.layout;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.ui.BiasAlignment;
 import androidx.compose.ui.unit.IntOffset;
 import androidx.compose.ui.unit.IntSize;
@@ -21,6 +23,6 @@ public final class BiasAlignmentOffsetFunction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         long j = ((IntSize) obj).getPackedValue();
-        return IntOffset.box_impl(this.alignment.align_KFBX0sM(0L, j, (LayoutDirection) obj2));
+        return ValueBoxes.boxIntOffset(this.alignment.align_KFBX0sM(0L, j, (LayoutDirection) obj2));
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.textfield;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.animation.core.AnimationVector2D;
 import androidx.compose.foundation.text.selection.TextFieldPreparedSelection;
 import androidx.compose.ui.geometry.Offset;
@@ -40,7 +42,7 @@ public final class SelectionCommandMapper implements Function1 {
                 long x = Float.floatToRawIntBits(v1);
                 // v1 goes to the high 32 bits as x and v2 to the low bits as y, so (3f, 4f)
                 // becomes Offset(3, 4).
-                return Offset.box_impl(Float.floatToRawIntBits(v2) & 0xffffffffL | x << 32);
+                return ValueBoxes.boxOffset(Float.floatToRawIntBits(v2) & 0xffffffffL | x << 32);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.melrelio.app.ui.account;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
@@ -16,7 +18,7 @@ public abstract class AccountUtilsKt {
    * outside the array throws.
    */
   public static Object invokeWithUShort(short[] values, int index, Function1 function) {
-    Object obj = function.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(values, index)));
+    Object obj = function.invoke(ValueBoxes.boxUShort(UShortArray.get_Mh2AYeg(values, index)));
     return obj;
   }
 

@@ -1,5 +1,7 @@
 package com.melrelio.app.ui.account;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
@@ -16,7 +18,7 @@ public abstract class ComposeHelpers {
      * throws.
      */
     public static Object boxUIntElement(int[] iArr, int i, Function1 function1) {
-        return function1.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(iArr, i)));
+        return function1.invoke(ValueBoxes.boxUInt(UIntArray.get_pVg5ArA(iArr, i)));
     }
 
     /**

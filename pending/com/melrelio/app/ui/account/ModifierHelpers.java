@@ -1,5 +1,7 @@
 package com.melrelio.app.ui.account;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
@@ -26,6 +28,6 @@ public abstract class ModifierHelpers {
      * index throws.
      */
     public static Object boxUByteElement(byte[] bArr, int i, Function1 function1) {
-        return function1.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(bArr, i)));
+        return function1.invoke(ValueBoxes.boxUByte(UByteArray.get_w2LRezQ(bArr, i)));
     }
 }

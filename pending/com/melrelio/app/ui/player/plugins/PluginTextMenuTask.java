@@ -1,5 +1,7 @@
 package com.melrelio.app.ui.player.plugins;
 
+import app.compose.ValueBoxes;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -84,10 +86,10 @@ public final class PluginTextMenuTask implements Function2 {
                 if (selection != null) {
                     // Start sits in the high 32 bits and end in the low 32, e.g. start 3 and end 7
                     // pack as (3 << 32) | 7.
-                    long packedSelection = selection.unbox_impl();
+                    long packedSelection = ValueBoxes.unboxTextRange(selection);
                     OffsetMapping mapping = manager.getOffsetMapping$foundation_release();
                     // Map the packed (start, end) selection into transformed-text offsets.
-                    range = TextRange.box_impl(TextRangeKt.TextRange(mapping.originalToTransformed((int) (packedSelection
+                    range = (TextRange) ValueBoxes.boxTextRange(TextRangeKt.TextRange(mapping.originalToTransformed((int) (packedSelection
                             >> 32)), mapping.originalToTransformed((int) (packedSelection & 0xffffffffL))));
                 }
                 PlatformSelectionBehaviors behaviors = manager.getPlatformSelectionBehaviors$foundation_release();
@@ -101,16 +103,16 @@ public final class PluginTextMenuTask implements Function2 {
                         && behaviors instanceof PlatformSelectionBehaviorsImpl) {
                     ((PlatformSelectionBehaviorsImpl) behaviors)
                             .addSmartSelectionTextContextMenuItems_YmzfRxQ$foundation_release(scope, text,
-                            range.unbox_impl(), baseItems);
+                            ValueBoxes.unboxTextRange(range), baseItems);
                     // Process-text items follow in both branches whenever text and range are
                     // present.
                     ProcessText_androidKt.addProcessedTextContextMenuItems_UAq72N0(scope, context, editable, text,
-                            range.unbox_impl());
+                            ValueBoxes.unboxTextRange(range));
                 } else {
                     baseItems.invoke(scope);
                     if (text != null && range != null) {
                         ProcessText_androidKt.addProcessedTextContextMenuItems_UAq72N0(scope, context, editable,
-                                text, range.unbox_impl());
+                                text, ValueBoxes.unboxTextRange(range));
                     }
                 }
                 return Unit.INSTANCE;
