@@ -2,6 +2,7 @@
 
 package app.compose
 
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
@@ -50,3 +51,15 @@ fun boxUShort(value: Short): Any = value.toUShort()
 fun boxUInt(value: Int): Any = value.toUInt()
 
 fun boxULong(value: Long): Any = value.toULong()
+
+fun unboxFocusDirection(direction: Any): Int = when (direction as FocusDirection) {
+    FocusDirection.Next -> 1
+    FocusDirection.Previous -> 2
+    FocusDirection.Left -> 3
+    FocusDirection.Right -> 4
+    FocusDirection.Up -> 5
+    FocusDirection.Down -> 6
+    FocusDirection.Enter -> 7
+    FocusDirection.Exit -> 8
+    else -> 0
+}

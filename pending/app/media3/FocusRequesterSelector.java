@@ -1,5 +1,7 @@
 package app.media3;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.ui.focus.FocusDirection;
 import androidx.compose.ui.focus.FocusRequester;
 
@@ -20,7 +22,7 @@ public final class FocusRequesterSelector implements Function1 {
     public final Object invoke(Object direction) {
         // Raw value 6 always returns leftRequester. Value 5 returns rightRequester only when wrap
         // is true. Every other direction gets FocusRequester.Default.
-        switch (((FocusDirection) direction).unbox_impl()) {
+        switch (ValueBoxes.unboxFocusDirection(direction)) {
             case 6:
                 return this.leftRequester;
             case 5:

@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import app.compose.ValueBoxes;
+
 import androidx.compose.ui.focus.FocusDirection;
 import androidx.compose.ui.focus.FocusRequester;
 
@@ -19,6 +21,6 @@ public final class FocusRequesterOnDirection implements Function1 {
         FocusDirection focusDirection = (FocusDirection) arg;
         // Focus goes to requester only for direction value 5 while enabled. A null or any other
         // direction keeps the default focus search.
-        return (focusDirection == null || focusDirection.unbox_impl() != 5 || !enabled) ? FocusRequester.Default : requester;
+        return (focusDirection == null || ValueBoxes.unboxFocusDirection(focusDirection) != 5 || !enabled) ? FocusRequester.Default : requester;
     }
 }
