@@ -23,8 +23,7 @@ class CatalogMediaDetailViewModel(
         loadDetail()
     }
 
-    override val supportsDownload: Boolean
-        get() = false
+    override fun supportsDownload(): Boolean = false
 
     override suspend fun loadCredits() {
         mutableSeasons.value = emptyList()
@@ -114,7 +113,7 @@ class CatalogMediaDetailViewModel(
                 mutableAlert.value = UiState.Idle
                 preloadPlayback(work)
             } catch (error: Exception) {
-                SentryLogcatAdapter.f("CatalogMediaDetailVM", "Failed to load Catalog detail", error)
+                SentryLogcatAdapter.e("CatalogMediaDetailVM", "Failed to load Catalog detail", error)
                 mutableAlert.value =
                     UiState.Error(
                         StringResources.getString(R.string.error_title),
@@ -133,7 +132,7 @@ class CatalogMediaDetailViewModel(
                 runCatching {
                     playbackService.prepare(work)
                 }.onFailure { error ->
-                    SentryLogcatAdapter.h("CatalogMediaDetailVM", "Catalog playback preload failed", error)
+                    SentryLogcatAdapter.w("CatalogMediaDetailVM", "Catalog playback preload failed", error)
                 }
             }
     }

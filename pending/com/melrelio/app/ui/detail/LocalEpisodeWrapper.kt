@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.melrelio.app.service.BaseEpisode
 import com.melrelio.app.service.BaseMediaFile
 
-import entity.EpisodeRecord
+import app.model.ScrapedEpisodeEntity
 
 data class LocalEpisodeWrapper(
     val id: String,
@@ -107,13 +107,13 @@ data class LocalEpisodeWrapper(
          * File and progress come from the caller and default to null, giving no playable files and
          * an unwatched episode.
          */
-        fun fromEntity(episode: EpisodeRecord, mediaFile: BaseMediaFile? = null, progressSeconds: Double? = null, progressFraction: Double? = null): LocalEpisodeWrapper {
+        fun fromEntity(episode: ScrapedEpisodeEntity, mediaFile: BaseMediaFile? = null, progressSeconds: Double? = null, progressFraction: Double? = null): LocalEpisodeWrapper {
             return LocalEpisodeWrapper(
                 id = episode.id,
                 mediaId = episode.mediaId,
                 sourceId = episode.sourceId,
                 seasonNumber = episode.seasonNumber,
-                episodeIndex = episode.episodeIndex,
+                episodeIndex = episode.episodeNumber,
                 title = episode.title,
                 overview = episode.overview,
                 stillPath = episode.stillPath,

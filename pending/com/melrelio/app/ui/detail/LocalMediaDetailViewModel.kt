@@ -6,7 +6,9 @@ import com.melrelio.app.R
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.ui.home.library.MelreLioHomeMedia
-import database.EpisodeRecord
+import app.model.ScrapedEpisodeEntity
+import com.melrelio.app.service.scraper.resolveMatchedFile
+import com.melrelio.app.service.scraper.resolveMatchedFiles
 import app.model.ScrapedMediaEntity
 import database.PlaybackInfo
 import io.sentry.android.core.SentryLogcatAdapter
@@ -20,7 +22,7 @@ class LocalMediaDetailViewModel(
 ) : MediaDetailBaseViewModel<LocalMediaWrapper, LocalSeasonWrapper, LocalEpisodeWrapper>() {
 
     private var currentMedia: ScrapedMediaEntity? = null
-    private var episodes: List<EpisodeRecord> = emptyList()
+    private var episodeRecords: List<ScrapedEpisodeEntity> = emptyList()
     private var matchedFiles: Map<String, BaseMediaFile> = emptyMap()
     private var playbackInfos: Map<String, PlaybackInfo> = emptyMap()
     private var selectedEpisodeId: String? = null
@@ -40,20 +42,20 @@ class LocalMediaDetailViewModel(
                 ?: throw IllegalArgumentException(StringResources.getString(R.string.ui_library_media_not_found))
             currentMedia = media
             // Every type other than "movie" is handled as a series with seasons.
-            if (media.type != "movie") {
-                mutableMedia.value = LocalMediaWrapper.fromItem(media)
+            if (media.mediaType != "movie") {
+                mutableMedia.value = LocalMediaWrapper.fromEntity(media)
                 loadSeasons()
             } else {
-                val file = libraryScrapeService.resolveMatchedFile(media.sourceId, media.rootPath, media.filePath)
+                val file = libraryScrapeService.resolveMatchedFile(media.matchedFilePath, media.sourceId, media.folderPath)
                 val info = MetadataFetcher.fetch(file, media.sourceId)
-                mutableMedia.value = LocalMediaWrapper.fromItem(media, file, info?.position, info?.duration)
+                mutableMedia.value = LocalMediaWrapper.fromEntity(media, file, info?.position, info?.duration)
             }
             loadCredits()
             // Reached only if every step above succeeded; any failure ends in the error state
             // instead.
             mutableAlert.value = UiState.Idle
         } catch (ex: Exception) {
-            SentryLogcatAdapter.f("LocalMediaDetailVM", "Failed to load local media details", ex)
+            SentryLogcatAdapter.e("LocalMediaDetailVM", "Failed to load local media details", ex)
             mutableAlert.value = UiState.Error(
                 StringResources.getString(R.string.error_title),
                 ex.message ?: StringResources.getString(R.string.ui_unknown_error)
@@ -64,24 +66,24 @@ class LocalMediaDetailViewModel(
     override suspend fun loadSeasons() {
         val media = currentMedia ?: return
 
-        episodes = libraryScrapeService.getEpisodesByMediaId(media.id)
+        episodeRecords = libraryScrapeService.getEpisodesByMediaId(media.id)
         // Episodes without a filePath are left out of the lookup and get no matched file.
         matchedFiles = libraryScrapeService.resolveMatchedFiles(
             media.sourceId,
-            media.rootPath,
-            episodes.mapNotNull { it.filePath }
+            media.folderPath,
+            episodeRecords.mapNotNull { it.matchedFilePath }
         )
 
         // Only episodes with a resolved file and fetched metadata get an entry, so the others show
         // no progress and can never be the resume pick.
-        playbackInfos = episodes.mapNotNull { episode ->
-            val file = episode.filePath?.let { matchedFiles[it] } ?: return@mapNotNull null
+        playbackInfos = episodeRecords.mapNotNull { episode ->
+            val file = episode.matchedFilePath?.let { matchedFiles[it] } ?: return@mapNotNull null
             val info = MetadataFetcher.fetch(file, media.sourceId) ?: return@mapNotNull null
             episode.id to info
         }.toMap()
 
         // Most recently played episode that has not been completed yet
-        val bestEpisode = episodes.mapNotNull { episode ->
+        val bestEpisode = episodeRecords.mapNotNull { episode ->
             playbackInfos[episode.id]?.let { episode.id to it }
         }.filterNot { (_, info) -> info.isCompleted }
             .maxByOrNull { (_, info) -> info.updatedAt.time }
@@ -90,7 +92,7 @@ class LocalMediaDetailViewModel(
         // Null when every played episode is completed or nothing has been played.
         selectedEpisodeId = bestEpisode
 
-        val seasons = episodes.groupBy { it.seasonNumber }
+        val seasons = episodeRecords.groupBy { it.seasonNumber }
             .toSortedMap()
             .map { (seasonNumber, items) ->
                 LocalSeasonWrapper(seasonNumber = seasonNumber, episodeCount = items.size)
@@ -99,10 +101,10 @@ class LocalMediaDetailViewModel(
         mutableSources.value = seasons
         // Only auto-select when nothing is chosen yet, so a refresh keeps the user's current
         // season.
-        if (selectedSeason.value == null && seasons.isNotEmpty()) {
+        if (mutableSeason.value == null && seasons.isNotEmpty()) {
             // Prefer the season holding the resume episode; if there is none, or its season is
             // absent, fall back to the lowest season number.
-            val preferredSeason = episodes.firstOrNull { it.id == selectedEpisodeId }?.seasonNumber
+            val preferredSeason = episodeRecords.firstOrNull { it.id == selectedEpisodeId }?.seasonNumber
             selectSeason(seasons.firstOrNull { it.seasonNumber == preferredSeason } ?: seasons.first())
         }
     }
@@ -110,27 +112,27 @@ class LocalMediaDetailViewModel(
     override suspend fun loadCredits() {
         val media = currentMedia ?: return
         mutableRelatedMedia.value = libraryScrapeService.getRelatedMedia(media.libraryId, media.id, 12)
-            .map { LocalMediaWrapper.fromItem(it) }
+            .map { LocalMediaWrapper.fromEntity(it) }
     }
 
-    override suspend fun loadSeasonEpisodes(season: LocalSeasonWrapper) {
+    override suspend fun loadEpisodes(season: LocalSeasonWrapper) {
         if (currentMedia == null) return
         // Reads the cached lists filled by loadSeasons, so it must run after that.
-        val seasonEpisodes = episodes.filter { it.seasonNumber == season.seasonNumber }
+        val seasonEpisodes = episodeRecords.filter { it.seasonNumber == season.seasonNumber }
             .sortedWith(EpisodeComparator())
             .map { episode ->
                 val playbackInfo = playbackInfos[episode.id]
                 LocalEpisodeWrapper.fromEntity(
                     episode,
-                    episode.filePath?.let { matchedFiles[it] },
+                    episode.matchedFilePath?.let { matchedFiles[it] },
                     playbackInfo?.position,
                     playbackInfo?.duration
                 )
             }
         mutableEpisodes.value = seasonEpisodes
         // A user's episode choice survives reloads; the resume episode only wins on first fill.
-        if (selectedEpisode.value == null && seasonEpisodes.isNotEmpty()) {
-            selectedEpisode.value = seasonEpisodes.firstOrNull { it.id == selectedEpisodeId } ?: seasonEpisodes.first()
+        if (mutableEpisode.value == null && seasonEpisodes.isNotEmpty()) {
+            mutableEpisode.value = seasonEpisodes.firstOrNull { it.id == selectedEpisodeId } ?: seasonEpisodes.first()
         }
     }
 
@@ -150,12 +152,12 @@ class LocalMediaDetailViewModel(
         }
     }
 
-    override fun startDownload(season: LocalSeasonWrapper, episode: LocalEpisodeWrapper) {
+    override fun startDownload(season: LocalSeasonWrapper?, episode: LocalEpisodeWrapper?) {
         mutableMessage.value = StringResources.getString(R.string.ui_library_downloads_are_not_available_yet)
     }
 
-    private class EpisodeComparator : Comparator<EpisodeRecord> {
-        override fun compare(o1: EpisodeRecord, o2: EpisodeRecord): Int {
+    private class EpisodeComparator : Comparator<ScrapedEpisodeEntity> {
+        override fun compare(o1: ScrapedEpisodeEntity, o2: ScrapedEpisodeEntity): Int {
             // sortedWith is stable, so equal episode numbers keep the order returned by
             // getEpisodesByMediaId.
             return compareValues(o1.episodeNumber, o2.episodeNumber)

@@ -30,12 +30,12 @@ abstract class MediaDetailBaseViewModel<M : BaseMedia, S : BaseSeason, E : BaseE
     val episodes: LiveData<List<E>> = mutableEpisodes
     
     // Current season for TV shows
-    protected val mutableSeason = MutableLiveData<BaseSeason?>()
-    val season: LiveData<BaseSeason?> = mutableSeason
+    protected val mutableSeason = MutableLiveData<S?>()
+    val season: LiveData<S?> = mutableSeason
     
     // Current episode selection
-    protected val mutableEpisode = MutableLiveData<BaseEpisode?>()
-    val episode: LiveData<BaseEpisode?> = mutableEpisode
+    protected val mutableEpisode = MutableLiveData<E?>()
+    val episode: LiveData<E?> = mutableEpisode
     
     // Available seasons for TV shows
     protected val mutableSeasons = MutableLiveData<List<S>>()
@@ -116,14 +116,14 @@ abstract class MediaDetailBaseViewModel<M : BaseMedia, S : BaseSeason, E : BaseE
     /**
      * Select an episode
      */
-    fun selectEpisode(episode: BaseEpisode) {
+    fun selectEpisode(episode: E) {
         mutableEpisode.value = episode
     }
     
     /**
      * Select a season
      */
-    fun selectSeason(season: BaseSeason) {
+    fun selectSeason(season: S) {
         viewModelScope.launch {
             try {
                 // The season is published before its episodes load, so it stays set even if
@@ -148,7 +148,7 @@ abstract class MediaDetailBaseViewModel<M : BaseMedia, S : BaseSeason, E : BaseE
     /**
      * Load episodes for the given season
      */
-    abstract suspend fun loadEpisodes(season: BaseSeason)
+    abstract suspend fun loadEpisodes(season: S)
     
     /**
      * Download media/episode
@@ -171,7 +171,7 @@ abstract class MediaDetailBaseViewModel<M : BaseMedia, S : BaseSeason, E : BaseE
     /**
      * Start download for the appropriate media type
      */
-    abstract fun startDownload(season: BaseSeason?, episode: BaseEpisode?)
+    abstract fun startDownload(season: S?, episode: E?)
     
     /**
      * Clear any error messages

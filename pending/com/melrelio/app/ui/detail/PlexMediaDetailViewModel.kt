@@ -31,8 +31,7 @@ class PlexMediaDetailViewModel(
 
     private var plexMedia: PlexMedia = initialMedia.plexMedia
     private val plexResource: PlexResource = initialMedia.plexResource
-    override val supportsDownload: Boolean
-        get() = true
+    override fun supportsDownload(): Boolean = true
 
     private val downloadManager = MediaDownloadManager.getInstance(AppGlobal.get())
 
