@@ -29,7 +29,7 @@ import java.util.Locale
  * between list submissions.
  */
 class EpisodeAdapter(
-    val onEpisodeClick: CloudFileGroup,
+    val episodeClickHandler: (EpisodeDownloadPickerItem) -> Unit,
 ) : ListAdapter<EpisodeDownloadPickerItem, RecyclerView.ViewHolder>(MediaItemDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

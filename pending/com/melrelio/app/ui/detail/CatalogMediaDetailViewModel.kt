@@ -2,6 +2,7 @@ package com.melrelio.app.ui.detail
 
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.R
+import com.melrelio.app.service.PlaybackService
 import com.melrelio.app.service.catalog.CatalogEpisode
 import com.melrelio.app.service.catalog.CatalogRepository
 import com.melrelio.app.service.catalog.CatalogSeason
@@ -34,15 +35,15 @@ class CatalogMediaDetailViewModel(
         val sources = repository.fetchSeasons(work.id)
         // Read before the source list is replaced, so a season chosen before a refresh can be
         // passed back into selectSeason.
-        val selected = mutableSelectedSource.value?.catalogSeasonNumber
+        val selected = mutableSeason.value?.catalogSeasonNumber
         mutableSources.value = sources
-        val source = selectSeason(sources, selected)
-        mutableSelectedSource.value = source
+        val source = sources.firstOrNull { it.catalogSeasonNumber == selected } ?: sources.firstOrNull()
+        mutableSeason.value = source
         // With no season to show, the episode list and the selected episode are cleared so stale
         // entries from the earlier list do not remain.
         if (source == null) {
             mutableEpisodes.value = emptyList()
-            mutableLocalEpisode.value = null
+            mutableEpisode.value = null
             return
         }
         loadEpisodes(source)
@@ -52,17 +53,17 @@ class CatalogMediaDetailViewModel(
         val work = mutableMedia.value ?: return
         // The earlier episode is matched by number, so it stays selected after a refresh. It falls
         // back to the first episode, or null when the season has none.
-        val selected = mutableLocalEpisode.value?.catalogEpisodeNumber
+        val selected = mutableEpisode.value?.catalogEpisodeNumber
         val episodes = repository.fetchEpisodes(work.id, season.catalogSeasonNumber)
             .sortedWith(EpisodeNumberComparator())
         mutableEpisodes.value = episodes
-        mutableLocalEpisode.value =
+        mutableEpisode.value =
             episodes.firstOrNull { it.catalogEpisodeNumber == selected } ?: episodes.firstOrNull()
     }
 
-    override fun onDownloadUnavailable(
-        season: CatalogSeason,
-        episode: CatalogEpisode,
+    override fun startDownload(
+        season: CatalogSeason?,
+        episode: CatalogEpisode?,
     ) {
         mutableMessage.value =
             StringResources.getString(R.string.ui_catalog_entries_don_t_include_downloadable_files)
@@ -95,7 +96,7 @@ class CatalogMediaDetailViewModel(
     suspend fun resolvePlayback(): List<ResolvedMedia> {
         val work = mutableMedia.value ?: return emptyList()
         // Movies resolve without an episode; series need a selected one.
-        val episode = if (work.isTV) mutableLocalEpisode.value else null
+        val episode = if (work.isTV) mutableEpisode.value else null
         if (work.isTV && episode == null) return emptyList()
         return playbackService.resolve(work, episode)
     }
@@ -130,7 +131,7 @@ class CatalogMediaDetailViewModel(
         preloadJob =
             viewModelScope.launch {
                 runCatching {
-                    playbackService.prepare(work)
+                    playbackService.prepareMediaPlayback(work)
                 }.onFailure { error ->
                     SentryLogcatAdapter.w("CatalogMediaDetailVM", "Catalog playback preload failed", error)
                 }
