@@ -13,7 +13,7 @@ import com.melrelio.app.ui.actor.ActorDetailActivity
 import com.melrelio.app.ui.actor.ActorEntryWorkContext
 import com.melrelio.app.ui.actor.ActorFetchTask
 import com.melrelio.app.ui.actor.CastMatcher
-import com.melrelio.app.ui.actor.ActorMatching
+import com.melrelio.app.ui.actor.ActorIdCodec
 import com.melrelio.app.ui.actor.ActorRoute
 import com.melrelio.app.ui.actor.CatalogActorRoute
 import com.melrelio.app.ui.actor.EmbyPersonSource
@@ -48,7 +48,7 @@ class ActorClickHandler(
                     else -> null
                 }
                 kind?.let { mediaKind ->
-                    val workTmdbId = ActorMatching.mediaTmdbId(current)
+                    val workTmdbId = ActorIdCodec.getMediaGuids(current)
                     val workTitle = current.title?.trim()?.takeIf { it.isNotEmpty() }
                     // A context with neither a TMDB id nor a title is dropped as null.
                     if (workTmdbId != null || workTitle != null) {
@@ -91,7 +91,7 @@ class ActorClickHandler(
                 is EmbyActorItem -> {
                     // The folder key may be null. The cache key then uses "default", giving
                     // "emby:default:<person id>".
-                    val folderKey = ActorMatching.findFolderKey(
+                    val folderKey = ActorIdCodec.findFolderKey(
                         folders = folders,
                         gateway = actor.gateway,
                         config = actor.config,
@@ -117,11 +117,11 @@ class ActorClickHandler(
                 }
                 is PlexActorItem -> {
                     val roleTitle = actor.actor.roleTitle?.trim().orEmpty()
-                    val plexBinding = ActorMatching.findPlexFolder(
+                    val plexBinding = ActorIdCodec.findPlexFolder(
                         folders = folders,
                         resource = actor.resource,
                     )
-                    val folderKey = plexBinding?.second?.let { folder -> ActorMatching.folderKey(folder) }
+                    val folderKey = plexBinding?.second?.let { folder -> ActorIdCodec.folderKey(folder) }
                     // A Plex actor with neither a role title nor a work context gets no route, so
                     // the toast is shown.
                     if (roleTitle.isNotEmpty() || workContext != null) {

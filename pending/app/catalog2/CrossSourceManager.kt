@@ -11,7 +11,7 @@ import app.epg.pickOption
 import com.melrelio.app.ui.actor.ActorCacheSnapshot
 import com.melrelio.app.ui.actor.ActorEntry
 import com.melrelio.app.ui.actor.ActorIdentityCache
-import com.melrelio.app.ui.actor.ActorMatching
+import com.melrelio.app.ui.actor.ActorIdCodec
 import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 import com.melrelio.app.ui.actor.MediaSortOrTitleLambda
 import com.melrelio.app.ui.actor.ValueComparatorAdapter
@@ -86,7 +86,7 @@ class CrossSourceManager(
         identity: ActorEntry?
     ) {
         currentMedia = media
-        val newIdentity = ActorMatching.buildIdentity(media) ?: identity
+        val newIdentity = ActorIdCodec.buildIdentity(media) ?: identity
         // A different identity key means a different title, so all state is cleared and the
         // cross-source lookup starts again; returning early skips the merge and resolve steps
         // below, which the new lookup drives itself.
@@ -294,7 +294,7 @@ class CrossSourceManager(
         val hasChanged = choices.size != filtered.size ||
             choices.zip(filtered).any { (before, after) ->
                 before.sourceIdentifier != after.sourceIdentifier ||
-                    ActorMatching.mediaKey(before.media) != ActorMatching.mediaKey(after.media)
+                    ActorIdCodec.mediaKey(before.media) != ActorIdCodec.mediaKey(after.media)
             }
 
         choices = filtered
@@ -327,7 +327,7 @@ class CrossSourceManager(
         incoming.forEach { item ->
             val old = merged[item.sourceIdentifier]
             // Keep an entry with a known identity over one without
-            if (old != null && ActorMatching.buildIdentity(old.media) != null && ActorMatching.buildIdentity(item.media) == null) {
+            if (old != null && ActorIdCodec.buildIdentity(old.media) != null && ActorIdCodec.buildIdentity(item.media) == null) {
                 return@forEach
             }
             merged[item.sourceIdentifier] = item

@@ -1,7 +1,7 @@
 package app.catalog2
 
 import app.data.model.MediaItem
-import com.melrelio.app.ui.actor.ActorMatching
+import com.melrelio.app.ui.actor.ActorIdCodec
 import com.melrelio.app.ui.actor.CrossSourceActorMatch
 
 data class PrimarySourceMeta(
@@ -12,7 +12,7 @@ data class PrimarySourceMeta(
     val sourceOrder: Int
 ) {
     fun toActorItem(media: MediaItem): CrossSourceActorMatch {
-        val mediaKey = ActorMatching.mediaKey(media)
+        val mediaKey = ActorIdCodec.mediaKey(media)
         // The key is "sourceIdentifier|mediaKey", e.g. "srcA|" plus the media key, so the same
         // media from two sources gets distinct keys.
         val matchKey = StringBuilder().append(sourceIdentifier).append("|").append(mediaKey).toString()

@@ -8,7 +8,7 @@ import app.emby.EmbyMediaWrapper
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.R
-import com.melrelio.app.ui.actor.ActorMatching
+import com.melrelio.app.ui.actor.ActorIdCodec
 
 /**
  * Matched folders use their scan priority. Unmatched items get fixed priorities: local -1, Emby
@@ -40,7 +40,7 @@ class SourceInfoResolver {
             is EmbyMediaWrapper -> {
                 val embyRef = media as EmbyMediaWrapper
                 val client = embyRef.embyClient()
-                val found = ActorMatching.findEmbyFolder(
+                val found = ActorIdCodec.findMatchingFolder(
                     scanState,
                     client.settings,
                     client.session,
@@ -94,7 +94,7 @@ class SourceInfoResolver {
             is PlexMediaWrapper -> {
                 val plexRef = media as PlexMediaWrapper
                 val plexResource = plexRef.resource
-                val found = ActorMatching.findPlexFolder(scanState, plexResource)
+                val found = ActorIdCodec.findPlexFolder(scanState, plexResource)
                 if (found != null) {
                     val priority = found.first
                     val folderMeta = found.second
@@ -102,9 +102,9 @@ class SourceInfoResolver {
                     // The folder's own resource takes precedence over the item's resource when
                     // building the key.
                     val ownerResource = folderMeta.resource ?: plexResource
-                    // A null key from plexSourceKey falls back to the runtime id.
+                    // A null key from plexFolderKey falls back to the runtime id.
                     val id = (if (firstSource != null) {
-                        ActorMatching.plexSourceKey(firstSource, ownerResource)
+                        ActorIdCodec.plexFolderKey(firstSource, ownerResource)
                     } else null) ?: ("plex-runtime|${plexResource.identifier}")
                     return PrimarySourceMeta(
                         sourceIdentifier = id,

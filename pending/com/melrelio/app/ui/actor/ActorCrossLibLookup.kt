@@ -329,7 +329,7 @@ class ActorCrossLibLookup(app: Application) {
             val title = item.name?.trim().orEmpty()
             if (title.isEmpty()) return@mapNotNull null
             val embyItem = EmbyMediaWrapper(item, client.connectConfig, client.session, client.serverType)
-            val tmdbId = ActorMatching.tmdbIdFromProviderIds(item.providerIds)
+            val tmdbId = ActorIdCodec.tmdbIdFromProviderIds(item.providerIds)
             // The fallback takes the first four characters of premiereDate. It yields a year only
             // when they parse as an integer, otherwise null.
             val year = item.productionYear ?: item.premiereDate?.take(4)?.toIntOrNull()
@@ -403,7 +403,7 @@ class ActorCrossLibLookup(app: Application) {
                 item.guidTags.orEmpty().forEach { tag -> tag.id?.let { add(it) } }
                 item.guid?.let { add(it) }
             }
-            val tmdbId = ActorMatching.pickTmdbGuid(providerKeys)
+            val tmdbId = ActorIdCodec.pickTmdbGuid(providerKeys)
             // A blank personId is excluded from ID matching, so roles without an ID cannot match a
             // blank person ID.
             val characterName = item.roles?.firstOrNull { role ->

@@ -5,7 +5,7 @@ import app.catalog2.PlaybackPlan
 import app.catalog2.PrimarySourceMeta
 import com.melrelio.app.ui.actor.ActorEntry
 import com.melrelio.app.ui.actor.ActorIdentityCache
-import com.melrelio.app.ui.actor.ActorMatching
+import com.melrelio.app.ui.actor.ActorIdCodec
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 import app.data.model.MediaItem
@@ -33,7 +33,7 @@ private class CrossSourcePlaybackJob(
         session.primarySource = resolvedPrimary
         // Order of preference: identity built from the media, then the caller's fallback, then a
         // cached match for the same source and media.
-        var resolvedIdentity = ActorMatching.buildIdentity(media)
+        var resolvedIdentity = ActorIdCodec.buildIdentity(media)
             ?: fallbackTarget
             ?: findCachedIdentity(resolvedPrimary.sourceIdentifier, media)
         session.identity = resolvedIdentity
@@ -105,7 +105,7 @@ private class CrossSourcePlaybackJob(
     ): ActorEntry? {
         // Expired entries are removed first so they can never be returned as the newest match.
         ActorIdentityCache.evictExpired()
-        val target = ActorMatching.mediaKey(media)
+        val target = ActorIdCodec.mediaKey(media)
         // A blank identifier or empty key would match any entry with the same empty value.
         if (primarySourceIdentifier.isBlank() || target.isEmpty()) {
             return null
@@ -115,7 +115,7 @@ private class CrossSourcePlaybackJob(
             .filter { entry ->
                 entry.matches.any { seed ->
                     seed.sourceIdentifier == primarySourceIdentifier &&
-                        ActorMatching.mediaKey(seed.media) == target
+                        ActorIdCodec.mediaKey(seed.media) == target
                 }
             }
             .maxByOrNull { entry -> entry.createdAtMs }
