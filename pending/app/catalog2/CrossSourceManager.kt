@@ -1,5 +1,6 @@
 package app.catalog2
 
+import app.ui.compose.CrossSourceSelectionKey
 import app.ui.compose.MetadataRepository
 import android.app.Application
 import android.content.Context
@@ -44,7 +45,7 @@ class CrossSourceManager(
 
     private val sourceLoader = MetadataRepository(application)
 
-    private val state = MutableStateFlow<Map<PlaybackPlan, List<DetailPlayableChoice>>>(emptyMap())
+    private val state = MutableStateFlow<Map<CrossSourceSelectionKey, List<DetailPlayableChoice>>>(emptyMap())
 
     val stateFlow = state.asStateFlow()
 
@@ -52,7 +53,7 @@ class CrossSourceManager(
     private var currentIdentity: ActorEntry? = null
     var config: PrimarySourceMeta? = null
     private var currentMedia: MediaItem? = null
-    private var currentKey: PlaybackPlan? = null
+    private var currentKey: CrossSourceSelectionKey? = null
 
     private var allChoices: List<CrossSourceSeedMatch> = emptyList()
     private var finished: Boolean = false
@@ -82,7 +83,7 @@ class CrossSourceManager(
 
     fun onMediaChanged(
         media: MediaItem,
-        plan: PlaybackPlan?,
+        plan: CrossSourceSelectionKey?,
         identity: ActorEntry?
     ) {
         currentMedia = media
@@ -90,7 +91,7 @@ class CrossSourceManager(
         // A different identity key means a different title, so all state is cleared and the
         // cross-source lookup starts again; returning early skips the merge and resolve steps
         // below, which the new lookup drives itself.
-        if (newIdentity?.key() != currentIdentity?.key()) {
+        if (newIdentity?.key != currentIdentity?.key) {
             reset()
             // reset() clears currentMedia, so it is set again here.
             currentMedia = media
@@ -132,7 +133,7 @@ class CrossSourceManager(
     fun buildSelection(
         primaryChoices: List<DetailPlayableChoice>,
         primaryFallbackFiles: List<PlayableMedia>,
-        plan: PlaybackPlan?,
+        plan: CrossSourceSelectionKey?,
         requestedId: String?
     ): MergedDetailChoices {
         val liveChoices = plan?.let { state.value[it] }.orEmpty()
@@ -144,7 +145,7 @@ class CrossSourceManager(
             val primaryIdx = sourceName?.sourceIdentifier
             val mappedChoices = primaryChoices.map { it.id to it.sourceIdentifier }
             val targetId = pickOption(requestedId, null, primaryIdx, mappedChoices)
-            return MergedDetailChoices(targetId, primaryChoices, false)
+            return MergedDetailChoices(primaryChoices, false, targetId)
         }
 
         val sourceType = sourceName.sourceType
@@ -181,7 +182,8 @@ class CrossSourceManager(
                         resourceOrder = 0,
                         fileName = it.first().url,
                         fileSize = it.first().size2,
-                        externalPlayback = false
+                        isExternal = false,
+                        externalPlayback = null
                     )
                 )
             }.orEmpty()
@@ -208,7 +210,7 @@ class CrossSourceManager(
             ?.let { id ->
                 application.applicationContext
                     .getSharedPreferences(SELECTED_SOURCE_PREF_NAME, Context.MODE_PRIVATE)
-                    .getString(id.key(), null)
+                    .getString(id.key, null)
             }
             ?.takeIf { it.isNotBlank() }
 
@@ -220,7 +222,7 @@ class CrossSourceManager(
             sourceName.sourceIdentifier,
             finalList.map { it.id to it.sourceIdentifier }
         )
-        return MergedDetailChoices(selected, finalList, true)
+        return MergedDetailChoices(finalList, true, selected)
     }
 
     fun saveChoice(choice: DetailPlayableChoice) {
@@ -229,7 +231,7 @@ class CrossSourceManager(
         application.applicationContext
             .getSharedPreferences(SELECTED_SOURCE_PREF_NAME, Context.MODE_PRIVATE)
             .edit()
-            .putString(id.key(), sourceIdentifier)
+            .putString(id.key, sourceIdentifier)
             .apply()
     }
 
@@ -247,7 +249,7 @@ class CrossSourceManager(
     ) {
         // Expired entries are dropped before the read, so a stale entry is never used.
         ActorIdentityCache.evictExpired()
-        val cached = ActorIdentityCache.cache[identity.key()]?.let {
+        val cached = ActorIdentityCache.cache[identity.key]?.let {
             ActorCacheSnapshot(it.savedAt, it.matches, it.isComplete)
         }
         cached?.let {
@@ -275,14 +277,14 @@ class CrossSourceManager(
         } catch (cause: CancellationException) {
             throw cause
         } catch (cause: Exception) {
-            HMLog.w(TAG, "Cross-source lookup failed identity=${identity.key()}: ${cause.message}")
+            HMLog.w(TAG, "Cross-source lookup failed identity=${identity.key}: ${cause.message}")
             complete = false
             emptyList()
         }
 
         // The identity changed while the lookup was suspended, so this result belongs to another
         // title and is dropped.
-        if (currentIdentity?.key() != identity.key()) return
+        if (currentIdentity?.key != identity.key) return
 
         finished = complete
         mergeChoices(found)
@@ -359,7 +361,7 @@ class CrossSourceManager(
     }
 
     fun startResolving(
-        key: PlaybackPlan,
+        key: CrossSourceSelectionKey,
         fromPlayback: Boolean
     ) {
         if (choices.isEmpty()) return
@@ -376,7 +378,7 @@ class CrossSourceManager(
 
     private suspend fun fileServerSync(
         snapshot: List<CrossSourceSeedMatch>,
-        key: PlaybackPlan
+        key: CrossSourceSelectionKey
     ) {
         // Returning from fileServerSync here drops everything resolved so far for the old plan.
         val resolved = buildList {
@@ -432,10 +434,10 @@ class CrossSourceManager(
 
     private suspend fun findVariant(
         choice: CrossSourceSeedMatch,
-        key: PlaybackPlan
+        key: CrossSourceSelectionKey
     ): MediaVariant? {
-        val season = key.season
-        val episode = key.episode
+        val season = key.seasonNumber
+        val episode = key.episodeNumber
         // A plan without both a season and an episode is resolved as a single item, with no season
         // lookup.
         if (season == null || episode == null) {

@@ -5,18 +5,19 @@ import app.data.model.ActorMediaSelection;
 import app.data.model.Episode;
 import app.data.model.MediaItem;
 import app.plex.PlexEpisodeWrapper;
+import app.ui.compose.CrossSourceSelectionKey;
 
 /**
  * Returns null when no plan can be made.
  */
 public abstract class ResumePositionResolver {
-    public static PlaybackPlan resolve(MediaItem mediaItem, ActorMediaSelection selection, Episode passedEpisode) {
+    public static CrossSourceSelectionKey resolve(MediaItem mediaItem, ActorMediaSelection selection, Episode passedEpisode) {
         if (mediaItem == null) {
             return null;
         }
         // A watched item always restarts from the start, series included.
         if (mediaItem.isWatched()) {
-            return PlaybackPlan.FROM_START;
+            return CrossSourceSelectionKey.Companion.getEMPTY();
         }
         if (!mediaItem.isSeries() || passedEpisode == null) {
             return null;
@@ -51,6 +52,6 @@ public abstract class ResumePositionResolver {
             }
             seasonNum = valueOf.intValue();
         }
-        return new PlaybackPlan(seasonNum, episodeNumber);
+        return new CrossSourceSelectionKey(seasonNum, episodeNumber);
     }
 }

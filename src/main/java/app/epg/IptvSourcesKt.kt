@@ -32,7 +32,7 @@ fun pickOption(
     current: String?,
     m3uUrl: String?,
     epgUrl: String?,
-    options: ArrayList<Pair<String, String?>>,
+    options: List<Pair<String, String?>>,
 ): String? {
     if (options.isEmpty()) return null
     if (!current.isNullOrBlank() && options.any { it.first == current }) return current

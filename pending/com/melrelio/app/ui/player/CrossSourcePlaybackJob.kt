@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import app.catalog2.CrossSourceManager
-import app.catalog2.PlaybackPlan
+import app.ui.compose.CrossSourceSelectionKey
 import app.catalog2.PrimarySourceMeta
 import com.melrelio.app.ui.actor.ActorEntry
 import com.melrelio.app.ui.actor.ActorIdentityCache
@@ -21,7 +21,7 @@ private class CrossSourcePlaybackJob(
     private val media: MediaItem,
     private val generation: Long,
     private val fallbackTarget: ActorEntry?,
-    private val plan: PlaybackPlan?,
+    private val plan: CrossSourceSelectionKey?,
     private val options: MediaMeta?,
 ) {
     suspend fun resolve() {
