@@ -103,16 +103,16 @@ class CrossSourceManager(
             return
         }
 
-        // Same key but different details: the external ids of both are combined and the existing
+        // Same key but different details: the titles of both are combined and the existing
         // year is kept unless it is null.
         newIdentity?.let { updated ->
             currentIdentity?.let { existing ->
                 if (updated != existing) {
-                    // Same identity key: combine the ids known by both identities
+                    // Same identity key: combine the titles known by both identities
                     currentIdentity = createActor(
-                        existing.type,
-                        existing.title,
-                        existing.externalIds + updated.externalIds,
+                        existing.kind,
+                        existing.id,
+                        existing.titles + updated.titles,
                         existing.year ?: updated.year
                     ) ?: existing
                 }
@@ -126,7 +126,7 @@ class CrossSourceManager(
         // Resolving restarts only when the playback plan changes, not on every media update.
         if (plan != currentKey) {
             currentKey = plan
-            plan?.let { startResolving(it, media.isSeries()) }
+            plan?.let { startResolving(it, media.isTvSeries) }
         }
     }
 
