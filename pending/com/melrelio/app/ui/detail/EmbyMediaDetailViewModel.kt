@@ -11,7 +11,7 @@ import com.melrelio.app.service.emby.EmbyClient
 import com.melrelio.app.service.emby.EmbyEpisodeWrapper
 import com.melrelio.app.service.emby.EmbyMediaWrapper
 import com.melrelio.app.service.emby.EmbySeasonWrapper
-import resources.string
+import app.analytics.StringResources
 import io.sentry.android.core.SentryLogcatAdapter
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class EmbyMediaDetailViewModel(
     private val embyMediaWrapper: EmbyMediaWrapper,
     private val embyClient: EmbyClient
 ) : MediaDetailBaseViewModel<EmbyMediaWrapper, EmbySeasonWrapper, EmbyEpisodeWrapper>() {
-    private val downloadManager = MediaDownloadManager.getInstance(AppGlobal.applicationContext)
+    private val downloadManager = MediaDownloadManager.getInstance(AppGlobal.instance)
     private val embyItem = embyMediaWrapper.embyItem
     /**
      * Opened from an episode, details are loaded for its series so seasons and episodes can be
@@ -82,7 +82,7 @@ class EmbyMediaDetailViewModel(
                     embyItem = fullItem,
                     connectConfig = embyClient.connectConfig,
                     auth = embyClient.auth,
-                    type = embyClient.type
+                    mediaSourceType = embyClient.type
                 )
 
                 mutableMedia.value = fullWrapper
@@ -102,8 +102,8 @@ class EmbyMediaDetailViewModel(
             } catch (error: Exception) {
                 SentryLogcatAdapter.e("EmbyMediaDetailViewModel", "Failed to load media details", error)
                 mutableAlert.value = UiState.Error(
-                    title = R.string.error_title.string(),
-                    message = error.message ?: R.string.ui_unknown_error.string()
+                    title = StringResources.getString(R.string.error_title),
+                    message = error.message ?: StringResources.getString(R.string.ui_unknown_error)
                 )
             }
         }
@@ -135,7 +135,7 @@ class EmbyMediaDetailViewModel(
         } catch (error: Exception) {
             SentryLogcatAdapter.e("EmbyMediaDetailViewModel", "Failed to load seasons", error)
             mutableProgress.value = false
-            mutableMessage.value = R.string.ui_couldn_t_load_seasons.string(error.message)
+            mutableMessage.value = StringResources.getString(R.string.ui_couldn_t_load_seasons, error.message)
         }
     }
 
@@ -153,7 +153,7 @@ class EmbyMediaDetailViewModel(
                     embyItem = item,
                     connectConfig = embyClient.connectConfig,
                     auth = embyClient.auth,
-                    type = embyClient.type
+                    mediaSourceType = embyClient.type
                 )
             }
             // Similar items are kept in mutableSeasons. A failure is only logged and leaves the
@@ -194,7 +194,7 @@ class EmbyMediaDetailViewModel(
         } catch (error: Exception) {
             SentryLogcatAdapter.e("EmbyMediaDetailViewModel", "Failed to load episodes", error)
             mutableProgress.value = false
-            mutableMessage.value = R.string.ui_couldn_t_load_episodes.string(error.message)
+            mutableMessage.value = StringResources.getString(R.string.ui_couldn_t_load_episodes, error.message)
         }
     }
 
@@ -225,7 +225,7 @@ class EmbyMediaDetailViewModel(
                     return@launch
                 }
                 // A count of 0 means nothing new was queued.
-                mutableMessage.value = if (result.count > 0) {
+                mutableMessage.value = if (result.enqueuedCount > 0) {
                     "Download started"
                 } else {
                     "Already downloaded"
@@ -255,8 +255,8 @@ class EmbyMediaDetailViewModel(
                     return@launch
                 }
                 val result = downloadManager.enqueueDownloads(requests)
-                mutableMessage.value = if (result.count > 0) {
-                    "Added ${result.count} downloads"
+                mutableMessage.value = if (result.enqueuedCount > 0) {
+                    "Added ${result.enqueuedCount} downloads"
                 } else {
                     "Already downloaded"
                 }

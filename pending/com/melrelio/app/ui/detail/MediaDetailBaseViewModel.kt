@@ -91,7 +91,7 @@ abstract class MediaDetailBaseViewModel<M : BaseMedia, S : BaseSeason, E : BaseE
                 val media = this@MediaDetailBaseViewModel.media.value
                 
                 // Load seasons if it's a TV show
-                if (media != null && media.isTV()) {
+                if (media != null && media.isTV) {
                     // Episodes load only if a season is set once loadSeasons returns; with no
                     // season, none are loaded.
                     loadSeasons()

@@ -13,7 +13,7 @@ import com.melrelio.app.service.plex.PlexMediaWrapper
 import com.melrelio.app.service.plex.PlexResource
 import com.melrelio.app.service.plex.PlexSeasonWrapper
 import com.melrelio.app.service.plex.isMovie
-import resources.str
+import app.analytics.StringResources
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -27,13 +27,13 @@ class PlexMediaDetailViewModel(
 ) : MediaDetailBaseViewModel<PlexMediaWrapper, PlexSeasonWrapper, PlexEpisodeWrapper>() {
 
     // Media the screen was opened with
-    private val media = initialMedia
+    private val openedMedia = initialMedia
 
     private var plexMedia: PlexMedia = initialMedia.plexMedia
     private val plexResource: PlexResource = initialMedia.plexResource
     override fun supportsDownload(): Boolean = true
 
-    private val downloadManager = MediaDownloadManager.getInstance(AppGlobal.get())
+    private val downloadManager = MediaDownloadManager.getInstance(AppGlobal.instance)
 
     init {
         mutableMedia.value = initialMedia
@@ -44,10 +44,10 @@ class PlexMediaDetailViewModel(
                 loadMediaInfo()
                 // Checks the media the screen was opened with, not the refreshed one. A type that
                 // is neither movie nor TV leaves the alert state unchanged.
-                if (media.isMovie()) {
+                if (openedMedia.isMovie) {
                     // For movies, no TV data needed
                     mutableAlert.value = UiState.Idle
-                } else if (media.isTV()) {
+                } else if (openedMedia.isTV) {
                     // For TV shows, load seasons
                     loadSeasons()
                     mutableAlert.value = UiState.Idle
@@ -55,8 +55,8 @@ class PlexMediaDetailViewModel(
             } catch (e: Exception) {
                 mutableAlert.value =
                     UiState.Error(
-                        R.string.loading_failed.str,
-                        e.message ?: R.string.catalog_detail_error_title.str
+                        StringResources.getString(R.string.loading_failed),
+                        e.message ?: StringResources.getString(R.string.catalog_detail_error_title)
                     )
             }
         }
@@ -166,7 +166,7 @@ class PlexMediaDetailViewModel(
             }
         } catch (e: Exception) {
             // Rethrown with a localized message, which the init block shows as the error detail.
-            throw Exception(R.string.media_info_load_failed.str(e.message))
+            throw Exception(StringResources.getString(R.string.media_info_load_failed, e.message))
         }
     }
 
@@ -197,7 +197,7 @@ class PlexMediaDetailViewModel(
                 loadEpisodes(selectedSeason)
             }
         } catch (e: Exception) {
-            throw Exception(R.string.ui_couldn_t_load_seasons.str(e.message))
+            throw Exception(StringResources.getString(R.string.ui_couldn_t_load_seasons, e.message))
         }
     }
 
@@ -304,7 +304,7 @@ class PlexMediaDetailViewModel(
             }
 
         } catch (e: Exception) {
-            throw Exception(R.string.ui_couldn_t_load_episodes.str(e.message))
+            throw Exception(StringResources.getString(R.string.ui_couldn_t_load_episodes, e.message))
         }
     }
 
