@@ -2,7 +2,7 @@ package app.catalog2
 
 import app.data.model.MediaItem
 import com.melrelio.app.ui.actor.ActorIdCodec
-import com.melrelio.app.ui.actor.CrossSourceActorMatch
+import com.melrelio.app.ui.actor.CrossSourceSeedMatch
 
 data class PrimarySourceMeta(
     val sourceIdentifier: String,
@@ -11,12 +11,12 @@ data class PrimarySourceMeta(
     val sourceIconRes: Int,
     val sourceOrder: Int
 ) {
-    fun toActorItem(media: MediaItem): CrossSourceActorMatch {
+    fun toActorItem(media: MediaItem): CrossSourceSeedMatch {
         val mediaKey = ActorIdCodec.mediaKey(media)
         // The key is "sourceIdentifier|mediaKey", e.g. "srcA|" plus the media key, so the same
         // media from two sources gets distinct keys.
         val matchKey = StringBuilder().append(sourceIdentifier).append("|").append(mediaKey).toString()
-        return CrossSourceActorMatch(matchKey, sourceIdentifier, sourceName, sourceType, sourceIconRes, sourceOrder, media, null)
+        return CrossSourceSeedMatch(matchKey, sourceIdentifier, sourceName, sourceType, sourceIconRes, sourceOrder, media, null)
     }
 
     companion object {

@@ -18,7 +18,7 @@ class SourceInfoResolver {
     suspend fun resolveSourceInfo(application: Application, media: MediaItem): PrimarySourceMeta {
         val context: Context = application
         // The scanned folder list is read once and used for all folder matching below.
-        val scanState = MediaSourceService.lock(application).folders.value
+        val scanState = MediaSourceService.getInstance(application).mediaFolders.value
         when (media) {
             is ActionItem -> {
                 val localMedia = media as ActionItem
@@ -61,13 +61,13 @@ class SourceInfoResolver {
                     // The first folder source key is preferred; without sources, the server and
                     // user pair identifies the source.
                     val id = if (firstSource != null) {
-                        "emby|${firstSource.key}"
+                        "emby|${firstSource.id}"
                     } else {
                         "emby-runtime|${client.serverId}:${client.userId}"
                     }
                     return PrimarySourceMeta(
                         sourceIdentifier = id,
-                        sourceIconRes = keyedFolder.logoRes(),
+                        sourceIconRes = keyedFolder.displayLogoResId ?: R.drawable.ic_library,
                         sourceOrder = priority,
                         sourceName = keyedFolder.name,
                         sourceType = firstSource?.type ?: providerType
@@ -101,14 +101,14 @@ class SourceInfoResolver {
                     val firstSource = folderMeta.sources.firstOrNull()
                     // The folder's own resource takes precedence over the item's resource when
                     // building the key.
-                    val ownerResource = folderMeta.resource ?: plexResource
+                    val ownerResource = folderMeta.plexResource ?: plexResource
                     // A null key from plexFolderKey falls back to the runtime id.
                     val id = (if (firstSource != null) {
                         ActorIdCodec.plexFolderKey(firstSource, ownerResource)
                     } else null) ?: ("plex-runtime|${plexResource.identifier}")
                     return PrimarySourceMeta(
                         sourceIdentifier = id,
-                        sourceIconRes = folderMeta.logoRes(),
+                        sourceIconRes = folderMeta.displayLogoResId ?: R.drawable.ic_library,
                         sourceOrder = priority,
                         sourceName = folderMeta.name,
                         sourceType = "plex"
