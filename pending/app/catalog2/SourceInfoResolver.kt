@@ -8,7 +8,7 @@ import app.emby.EmbyMediaWrapper
 import app.library.scan.LibraryScanRepository
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.R
-import com.melrelio.app.ui.actor.ActorMatching
+import com.melrelio.app.ui.actor.ActorIdCodec
 
 /**
  * Matched folders use their scan priority. Unmatched items get fixed priorities: local -1, Emby
@@ -18,7 +18,7 @@ class SourceInfoResolver {
     suspend fun resolveSourceInfo(application: Application, media: MediaItem): PrimarySourceMeta {
         val context: Context = application
         // The scanned folder list is read once and used for all folder matching below.
-        val scanState = MediaSourceService.lock(application).folders.value
+        val scanState = MediaSourceService.getInstance(application).mediaFolders.value
         when (media) {
             is ActionItem -> {
                 val localMedia = media as ActionItem
@@ -40,7 +40,7 @@ class SourceInfoResolver {
             is EmbyMediaWrapper -> {
                 val embyRef = media as EmbyMediaWrapper
                 val client = embyRef.embyClient()
-                val found = ActorMatching.findEmbyFolder(
+                val found = ActorIdCodec.findMatchingFolder(
                     scanState,
                     client.settings,
                     client.session,
@@ -61,13 +61,13 @@ class SourceInfoResolver {
                     // The first folder source key is preferred; without sources, the server and
                     // user pair identifies the source.
                     val id = if (firstSource != null) {
-                        "emby|${firstSource.key}"
+                        "emby|${firstSource.id}"
                     } else {
                         "emby-runtime|${client.serverId}:${client.userId}"
                     }
                     return PrimarySourceMeta(
                         sourceIdentifier = id,
-                        sourceIconRes = keyedFolder.logoRes(),
+                        sourceIconRes = keyedFolder.displayLogoResId ?: R.drawable.ic_library,
                         sourceOrder = priority,
                         sourceName = keyedFolder.name,
                         sourceType = firstSource?.type ?: providerType
@@ -94,21 +94,21 @@ class SourceInfoResolver {
             is PlexMediaWrapper -> {
                 val plexRef = media as PlexMediaWrapper
                 val plexResource = plexRef.resource
-                val found = ActorMatching.findPlexFolder(scanState, plexResource)
+                val found = ActorIdCodec.findPlexFolder(scanState, plexResource)
                 if (found != null) {
                     val priority = found.first
                     val folderMeta = found.second
                     val firstSource = folderMeta.sources.firstOrNull()
                     // The folder's own resource takes precedence over the item's resource when
                     // building the key.
-                    val ownerResource = folderMeta.resource ?: plexResource
-                    // A null key from plexSourceKey falls back to the runtime id.
+                    val ownerResource = folderMeta.plexResource ?: plexResource
+                    // A null key from plexFolderKey falls back to the runtime id.
                     val id = (if (firstSource != null) {
-                        ActorMatching.plexSourceKey(firstSource, ownerResource)
+                        ActorIdCodec.plexFolderKey(firstSource, ownerResource)
                     } else null) ?: ("plex-runtime|${plexResource.identifier}")
                     return PrimarySourceMeta(
                         sourceIdentifier = id,
-                        sourceIconRes = folderMeta.logoRes(),
+                        sourceIconRes = folderMeta.displayLogoResId ?: R.drawable.ic_library,
                         sourceOrder = priority,
                         sourceName = folderMeta.name,
                         sourceType = "plex"
