@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import playback.EnginePreference
+import app.util.PlaybackEngine
 import app.util.PlayerSettings
 
 /**
@@ -11,62 +11,62 @@ class EngineSwitchHandler(
     private val viewModel: PlayerViewModel,
 ) : (PlayerEngineKind) -> Boolean {
     override fun invoke(requestedEngine: PlayerEngineKind): Boolean {
-        val player = viewModel.player ?: return false
-        val activity = viewModel.hostActivity ?: return false
+        val player = viewModel.playback ?: return false
+        val activity = viewModel.activity ?: return false
         // Resume from the live engine position when it is usable, else from the last known one.
         val source =
             player.source?.let { currentSource ->
                 val startPosition =
-                    if (player.playWhenReady && player.state.phase != PlaybackPhase.FAILED) {
+                    if (player.playIntent && player.state.phase != PlaybackPhase.FAILED) {
                         // A non-finite or negative live position falls back to lastKnownPosition.
                         player.engine?.currentPosition?.takeIf { it.isFinite() && it >= 0.0 }
-                            ?: player.lastKnownPosition
+                            ?: viewModel.currentPosition()
                     } else {
-                        player.lastKnownPosition
+                        viewModel.currentPosition()
                     }
                 currentSource.copy(startPosition = startPosition)
             }
-        val engineForIsoSource = player.isIsoSource()
+        val engineForIsoSource = player.isIsoSource
         val currentEngine =
             when {
                 // ISO sources are always reported as MPV, whatever engine is stored.
                 engineForIsoSource -> PlayerEngineKind.MPV
                 else ->
-                    player.fallbackEngineKind
+                    player.requestedEngineKind
                         ?: player.engineKind
-                        ?: player.defaultEngine()
+                        ?: player.defaultEngineKind()
             }
-        viewModel.analytics.log(
+        viewModel.sessionLogger.log(
             "engine_switch",
             "from=$currentEngine to=$requestedEngine has_source=${source != null} phase=${player.state.phase}",
         )
         // A FAILED phase counts as a change, so picking the same engine still restarts playback.
         val engineChanged = requestedEngine != player.engineKind || player.state.phase == PlaybackPhase.FAILED
-        if (player.released || player.isIsoSource() && requestedEngine != PlayerEngineKind.MPV) {
+        if (player.released || player.isIsoSource && requestedEngine != PlayerEngineKind.MPV) {
             return false
         }
 
-        player.analytics.log(
+        player.logger.log(
             "engine_selection",
-            "from=${player.engineKind ?: player.defaultEngine()} to=$requestedEngine has_source=${player.source != null} phase=${player.state.phase}",
+            "from=${player.engineKind ?: player.defaultEngineKind()} to=$requestedEngine has_source=${player.source != null} phase=${player.state.phase}",
         )
-        // The choice is stored even when nothing restarts. EnginePreference.valueOf throws if no
+        // The choice is stored even when nothing restarts. PlaybackEngine.valueOf throws if no
         // constant matches the engine name.
-        player.fallbackEngineKind = requestedEngine
+        player.requestedEngineKind = requestedEngine
         PlayerSettings.getPreferences(activity)
             .edit()
-            .putString("player_engine", EnginePreference.valueOf(requestedEngine.name).storedValue)
+            .putString("player_engine", PlaybackEngine.valueOf(requestedEngine.name).key)
             .apply()
         // Without a source only the skip is logged, and true is still returned.
         if (source != null && engineChanged) {
             viewModel.startPlayback(
                 activity,
                 source.request,
-                title = viewModel._uiState.value?.mediaTitle,
+                title = viewModel.playerStateView.value?.mediaTitle,
                 startPosition = source.startPosition,
             )
         } else if (source == null) {
-            viewModel.analytics.log("engine_switch_skipped", "reason=no_resolved_source")
+            viewModel.sessionLogger.log("engine_switch_skipped", "reason=no_resolved_source")
         }
         return true
     }

@@ -37,6 +37,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Locale
+import com.melrelio.app.ui.player.plugins.PlayerPlugins
+import com.melrelio.app.ui.player.plugins.PluginInstaller
 import app.epg.IptvMediaFile
 import app.download.DownloadedMediaFile
 import app.data.model.DeliveryMode
@@ -129,9 +133,9 @@ class PlayerViewModel : ViewModel() {
     var engineState = PlayerEngineState(PlaybackPhase.IDLE)
     val engineSelection = PlayerEngineSelection(
         viewModelScope,
-        { request -> request },
-        { _, request -> request },
-        { playback }
+        { kind -> withContext(Dispatchers.IO) { PlayerPlugins.store(AppGlobal.instance).isEngineDownloaded(kind.name.lowercase(Locale.ROOT)) } },
+        { kind, progress -> PluginInstaller(AppGlobal.instance, kind, progress, true).install(viewModelScope) },
+        EngineSwitchHandler(this)
     )
     /**
      * acquireToken cancels auto-hide and releaseToken schedules it again.
