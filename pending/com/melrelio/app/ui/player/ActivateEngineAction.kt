@@ -4,7 +4,7 @@ internal class ActivateEngineAction(
     private val activity: PlayerActivity,
 ) : () -> Unit {
     override fun invoke() {
-        // Plays the next episode with autoplay on.
-        activity.viewModel.playNextEpisode(autoPlay = true)
+        // The next-episode button: a user-initiated move to the next episode.
+        activity.viewModel.playNextEpisode(userInitiated = true)
     }
 }

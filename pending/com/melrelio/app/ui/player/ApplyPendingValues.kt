@@ -5,7 +5,7 @@ package com.melrelio.app.ui.player
  */
 internal class ApplyPendingValues(private val receiver: PlayerActivity) : Function0<Unit> {
     override fun invoke() {
-        receiver.cachedSpeed?.let { receiver.viewModel.setSpeed(it.toFloat()) }
+        receiver.cachedSpeed?.let { receiver.viewModel.setPlaybackSpeed(it) }
         receiver.cachedSpeed = null
         receiver.pendingKey?.let { receiver.viewModel.applyPending(it) }
         receiver.pendingKey = null

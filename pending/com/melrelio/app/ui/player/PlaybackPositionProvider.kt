@@ -6,5 +6,5 @@ internal class PlaybackPositionProvider(
     /**
      * Reports 0.0 when there is no UI state or position.
      */
-    override fun invoke(): Double = activity.viewModel.uiState.value?.currentPosition ?: 0.0
+    override fun invoke(): Double = activity.viewModel.playerStateView.value?.currentPosition ?: 0.0
 }

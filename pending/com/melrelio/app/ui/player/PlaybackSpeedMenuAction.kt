@@ -5,7 +5,7 @@ internal class PlaybackSpeedMenuAction(
 ) : () -> Unit {
     override fun invoke() {
         // The dialog starts at 1x when no UI state exists yet.
-        activity.showDialog(PlaybackSpeedDialog(activity, activity.viewModel.uiState.value?.playbackSpeed ?: 1f) {
+        activity.showDialog(PlaybackSpeedDialog(activity, activity.viewModel.playerStateView.value?.playbackSpeed ?: 1f) {
             activity.setPlaybackSpeed(it)
         })
     }

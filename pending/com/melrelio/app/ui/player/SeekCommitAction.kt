@@ -9,7 +9,7 @@ internal class SeekCommitAction(
     override fun invoke() {
         // Telemetry is recorded only while a seek flag is set. The flag is cleared either way.
         if (seeking.element) {
-            activity.viewModel.playbackTelemetry.recordEvent("seek", "commit", "gesture")
+            activity.viewModel.analytics.trackAction("seek", "commit", "gesture")
         }
         seeking.element = false
     }

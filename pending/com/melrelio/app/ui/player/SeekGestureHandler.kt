@@ -15,9 +15,9 @@ internal class SeekGestureHandler(
      * notifySeekFinished is not called.
      */
     override fun invoke(forward: Boolean) {
-        val state = activity.viewModel.state.value ?: return
+        val state = activity.viewModel.playerStateView.value ?: return
         val deltaSeconds: Int = if (forward) 10 else -10
-        val newPosition = clampPosition(state.currentPosition, state.duration, deltaSeconds)
+        val newPosition = clampPosition(state.currentPosition, state.duration, deltaSeconds.toDouble())
         if (newPosition != null) {
             activity.seekTo(newPosition.toDouble(), "gesture")
             // Feedback is skipped while locked or showing an error, but the seek still happens.

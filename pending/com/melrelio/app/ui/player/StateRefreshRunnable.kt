@@ -8,7 +8,7 @@ class StateRefreshRunnable(private val activity: PlayerActivity) : Runnable {
 
     override fun run() {
         if (!activity.isFinishing && !activity.isDestroyed) {
-            val state = activity.viewModel.uiState.value
+            val state = activity.viewModel.playerStateView.value
             // Before any state exists, a default PlayerState is rendered instead.
             activity.renderUiState(state ?: PlayerState())
         }

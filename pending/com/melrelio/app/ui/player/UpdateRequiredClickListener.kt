@@ -7,7 +7,7 @@ import com.melrelio.app.ui.player.plugins.PlayerPlugins
 
 internal class UpdateRequiredClickListener(private val activity: PlayerActivity) : View.OnClickListener {
     override fun onClick(view: View) {
-        val state = activity.viewModel.state.value
+        val state = activity.viewModel.playerStateView.value
         // An error containing MPV_ISO_UPDATE_REQUIRED opens the engine updates screen and starts
         // an update check. Any other state, including null, shows engine selection.
         if (state?.errorMessage?.contains("MPV_ISO_UPDATE_REQUIRED") == true) {
