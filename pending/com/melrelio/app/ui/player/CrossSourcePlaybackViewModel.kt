@@ -53,7 +53,7 @@ internal class CrossSourcePlaybackViewModel(
     internal var generation = 0L
     private var resolveJob: Job? = null
     private var publishJob: Job? = null
-    private var manualSelection: PlayerHandoffSnapshot? = null
+    private var manualSelection: PlayerPlayableResourceHandoffSnapshot? = null
 
     /**
      * Running jobs are cancelled before fields are cleared, so they stop before state returns to

@@ -1,5 +1,7 @@
 package com.melrelio.app.ui.player
 
+import app.ui.compose.DetailPlayableChoice
+
 /**
  * Captured resource options with the selected id, a source flag and external choices by id.
  */
@@ -7,5 +9,5 @@ internal data class PlayerPlayableResourceHandoffSnapshot(
     val options: List<PlayerPlayableResourceOption>,
     val selectedId: String?,
     val showsSource: Boolean,
-    val externalChoicesById: Map<String, PlayExternalChoice>,
+    val externalChoicesById: Map<String, DetailPlayableChoice>,
 )

@@ -10,5 +10,5 @@ internal data class PlayerPlaybackHandoff(
     val startPaused: Boolean,
     val playbackSpeed: Float?,
     val workIdentity: ActorEntry?,
-    val resourceSnapshot: PlayableResourceHandoffSnapshot?,
+    val resourceSnapshot: PlayerPlayableResourceHandoffSnapshot?,
 )

@@ -1334,7 +1334,7 @@ class PlayerViewModel : ViewModel() {
                     planner.fileIndex = index.coerceAtLeast(0)
                     planner.resolution = resolution
                     planner.snapshot = snapshot
-                    planner.state.value = PlayerPlayableResourceState(options, snapshot.selectedId, snapshot.autoSelected)
+                    planner.state.value = PlayerPlayableResourceState(options, snapshot.selectedId, snapshot.showsSource)
                 }
             }
         } else {
@@ -1391,7 +1391,7 @@ class PlayerViewModel : ViewModel() {
             planner.snapshot = snapshot
             val snapshotOptions = snapshot?.options?.takeIf { it.isNotEmpty() }
             if (snapshot != null && snapshotOptions != null) {
-                planner.state.value = PlayerPlayableResourceState(snapshotOptions, snapshot.selectedId, snapshot.autoSelected)
+                planner.state.value = PlayerPlayableResourceState(snapshotOptions, snapshot.selectedId, snapshot.showsSource)
             } else {
                 planner.state.value = PlayerPlayableResourceState.EMPTY
             }
