@@ -6,7 +6,6 @@
 package com.melrelio.app.ui.player
 
 import androidx.compose.ui.layout.Placeable
-import shared.trackPlayer
 
 class AudioTrackSelectListener(
     private val mode: Int,
@@ -17,16 +16,16 @@ class AudioTrackSelectListener(
             val track = o as PlayerAudioTrack
             val activity = target as PlayerActivity
             activity.viewModel.run {
-                analytics.trackPlayer("audio_track", params = mapOf("value" to "selected"))
+                analytics.trackAction("audio_track", values = mapOf("value" to "selected"))
                 val providerTrackId = track.providerTrackId
                 // Tracks with a provider id go through the view model's provider selection. Others
                 // are logged and handed to the session's engine, and nothing happens without a
                 // session.
                 if (providerTrackId != null) {
-                    selectProviderAudioTrack(providerTrackId, selectionState.current)
+                    selectProviderTrack(providerTrackId, mediaSourceRequest.subtitleTrackId)
                 } else {
-                    session?.run {
-                        logger.logEvent(
+                    playback?.run {
+                        logger.log(
                             "audio_selection",
                             "index=${track.trackIndex} automatic=" +
                                     "${track.id == PlayerAudioTrack.AUTO.id}",
@@ -37,7 +36,7 @@ class AudioTrackSelectListener(
             }
             // The controls refresh after either path, from the current UI state or from a default
             // one when none is set yet.
-            activity.updateControls(activity.viewModel.uiState.value ?: PlayerState())
+            activity.updateControls(activity.viewModel.playerStateView.value ?: PlayerState())
         }
         else -> with(o as Placeable.PlacementScope) { (target as Placeable).placeRelative(0, 0) }
     }

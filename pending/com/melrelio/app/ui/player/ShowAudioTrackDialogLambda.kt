@@ -1,7 +1,6 @@
 package com.melrelio.app.ui.player
 
 import android.widget.Toast
-import callbacks.AudioTrackSelectListener
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
@@ -15,11 +14,11 @@ internal class ShowAudioTrackDialogLambda(
 
     suspend fun run() {
         // The busy token is released in finally, on success, failure or cancellation.
-        val token = vm.markBusy()
+        val token = vm.acquireToken()
         try {
             // The AUTO entry is dropped, so an empty list means no real track to pick.
             val tracks = vm.audioTracks().filter { it.id != PlayerAudioTrack.AUTO.id }
-            val selected = vm.selectedAudioTrack()
+            val selected = vm.currentAudioTrack()
             if (tracks.isEmpty()) {
                 Toast.makeText(
                     activity,
@@ -30,9 +29,9 @@ internal class ShowAudioTrackDialogLambda(
                 activity.showDialog(
                     AudioTrackDialog(
                         context = activity,
-                        tracks = tracks,
-                        selectedId = selected,
-                        listener = AudioTrackSelectListener(1, activity)
+                        audioTracks = ArrayList(tracks),
+                        selectedTrack = selected,
+                        onTrackSelected = AudioTrackSelectListener(0, activity)
                     )
                 )
             }
@@ -47,7 +46,7 @@ internal class ShowAudioTrackDialogLambda(
                 Toast.LENGTH_SHORT
             ).show()
         } finally {
-            vm.clearBusy(token)
+            vm.releaseToken(token)
         }
     }
 }
