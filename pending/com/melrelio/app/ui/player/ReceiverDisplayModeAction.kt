@@ -22,7 +22,7 @@ class ReceiverDisplayModeAction(
                     it.labelResource
                 )
             },
-            initialIndex = modes.indexOf(view.playbackView.getPreferredDisplayMode()),
+            initialIndex = modes.indexOf(view.playbackView.preferredDisplayMode),
             onSelected = DisplayModeSelectedHandler(view, modes)
         )
         view.showDialog(dialog)
