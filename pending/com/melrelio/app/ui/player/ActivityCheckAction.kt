@@ -23,6 +23,6 @@ class ActivityCheckAction(
         private fun canShowControls(activity: PlayerActivity): Boolean =
             !activity.inPictureInPictureMode &&
                 !activity.controlsVisible &&
-                activity.viewModel.uiState.value?.errorMessage.isNullOrBlank()
+                activity.viewModel.playerStateView.value?.errorMessage.isNullOrBlank()
     }
 }

@@ -15,7 +15,7 @@ class DefaultCurrentValidator(val kind: Int, val target: Any) : () -> Any? {
                 if (controls != null && activity.stopToken == null) {
                     activity.stopToken = activity.viewModel.createStopToken()
                 }
-                val value = activity.viewModel.uiState.value
+                val value = activity.viewModel.playerStateView.value
                 if (value != null && !value.isControlsVisible) {
                     activity.viewModel.showControls()
                 }

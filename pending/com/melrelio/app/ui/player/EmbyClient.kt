@@ -6,5 +6,5 @@ internal class EmbyClient(
     /**
      * Reports 0.0 while there is no UI state or no duration.
      */
-    override fun invoke(): Double = activity.viewModel.uiState.value?.duration ?: 0.0
+    override fun invoke(): Double = activity.viewModel.playerStateView.value?.duration ?: 0.0
 }

@@ -46,7 +46,7 @@ class MediaSelectedHandler(
         activity.savedPositionFraction = Float.NaN
         // A default PlayerState is used when the view model has no state yet, so the controls
         // are always refreshed.
-        activity.viewModel.uiState.value?.let(activity::updateControls)
+        activity.viewModel.playerStateView.value?.let(activity::updateControls)
             ?: activity.updateControls(PlayerState())
     }
 }

@@ -28,6 +28,6 @@ private class MediaSelectionHandler(private val activity: PlayerActivity) : (Med
         activity.lastAutoPlay = null
         activity.playbackSpeed = Float.NaN
         // Falls back to a default PlayerState when no UI state has been emitted yet.
-        activity.updateMetadata(activity.viewModel.uiState.value ?: PlayerState())
+        activity.updateMetadata(activity.viewModel.playerStateView.value ?: PlayerState())
     }
 }

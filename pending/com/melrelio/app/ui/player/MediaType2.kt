@@ -6,7 +6,7 @@ internal class MediaType2(
     override fun run() {
         // Skips the update once the activity is finishing or destroyed.
         if (!activity.isFinishing && !activity.isDestroyed) {
-            activity.updateErrorState(activity.viewModel.uiState.value ?: PlayerState())
+            activity.updateErrorState(activity.viewModel.playerStateView.value ?: PlayerState())
         }
     }
 }

@@ -18,7 +18,7 @@ class PlaceholderCheck(private val kind: Int, private val target: Any) : () -> B
             val lockState = activity.controlsView?.isLocked == true
             // The trailing not() cancels the leading !, so this part is true only when the error
             // message is null or blank.
-            !activity.inPictureInPicture && !lockState && !activity.viewModel.uiState.value?.errorMessage.isNullOrBlank().not()
+            !activity.inPictureInPicture && !lockState && !activity.viewModel.playerStateView.value?.errorMessage.isNullOrBlank().not()
         }
         else -> {
             val pager = target as PagerState

@@ -21,7 +21,7 @@ class PlayerActionCallback(
                 if (playerActivity.inPictureInPicture) {
                     false
                 } else if (binding == null || !binding.isInteracting) {
-                    if (!(playerActivity.viewModel.uiState.value?.errorMessage.isNullOrBlank())) false else true
+                    if (!(playerActivity.viewModel.playerStateView.value?.errorMessage.isNullOrBlank())) false else true
                 } else {
                     false
                 }

@@ -9,7 +9,7 @@ internal class PlayerFlagSupplier(private val kind: Int, private val target: Any
      * the flag.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> (target as PlayerActivity).viewModel.uiState.value?.duration ?: 0.0
+        0 -> (target as PlayerActivity).viewModel.playerStateView.value?.duration ?: 0.0
         else -> { (target as MutableState<Boolean>).value = false }
     }
 }

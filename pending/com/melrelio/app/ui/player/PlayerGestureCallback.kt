@@ -27,13 +27,13 @@ internal object PlayerGestureCallback {
         // If the tapped side's double-tap preference is off, nothing happens.
         if (!enabled) return
 
-        val state = activity.viewModel.uiState.value
+        val state = activity.viewModel.playerStateView.value
         // Backward taps use the negated interval, and its sign later picks the hint's side.
         var seconds = PlayerSettings.getSeekInterval(activity, forward)
         if (!forward) seconds = -seconds
         if (state == null) return
         // A null target skips the whole block, so onGestureSeekDone is not called either.
-        clampPosition(state.position, state.duration, seconds)?.let { target ->
+        clampPosition(state.currentPosition, state.duration, seconds)?.let { target ->
             activity.seekTo(target.toDouble(), "gesture")
             val v = controls
             // The hint shows only when the controls are unlocked and no playback message is

@@ -25,7 +25,7 @@ class PlayerStateAction(
                 if (controls != null && activity.pausedObserverB == null) {
                     activity.pausedObserverB = activity.viewModel.createPausedObserver()
                 }
-                val state = activity.viewModel.uiState.value
+                val state = activity.viewModel.playerStateView.value
                 // Nothing resumes when there is no UI state yet or playback has ended.
                 if (state != null && !state.isEnded) activity.viewModel.resumePlayback()
             }

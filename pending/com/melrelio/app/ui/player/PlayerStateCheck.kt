@@ -21,7 +21,7 @@ class PlayerStateCheck(
                         // A missing controls view counts as unlocked, and a null state or title
                         // also yields true.
                         if (v != null && v.isLocked) false
-                        else activity.viewModel.uiState.value?.title.isNullOrBlank()
+                        else activity.viewModel.playerStateView.value?.mediaTitle.isNullOrBlank()
                     }
                 }
         else -> PagerState.b(target as PagerState)

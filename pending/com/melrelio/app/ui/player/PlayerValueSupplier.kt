@@ -10,7 +10,7 @@ internal class PlayerValueSupplier(private val kind: Int, private val target: An
      * other kind requires a Transition.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> (target as PlayerActivity).viewModel.uiState.value?.position ?: 0.0
+        0 -> (target as PlayerActivity).viewModel.playerStateView.value?.currentPosition ?: 0.0
         1 -> { (target as MutableState<Boolean>).value = true }
         else -> Transition.b(target as Transition<*>)
     }
