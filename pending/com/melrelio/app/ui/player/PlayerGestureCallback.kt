@@ -33,7 +33,7 @@ internal object PlayerGestureCallback {
         if (!forward) seconds = -seconds
         if (state == null) return
         // A null target skips the whole block, so onGestureSeekDone is not called either.
-        clampPosition(state.currentPosition, state.duration, seconds)?.let { target ->
+        clampPosition(state.currentPosition, state.duration, seconds.toDouble())?.let { target ->
             activity.seekTo(target.toDouble(), "gesture")
             val v = controls
             // The hint shows only when the controls are unlocked and no playback message is
