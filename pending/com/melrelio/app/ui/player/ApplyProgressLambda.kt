@@ -8,11 +8,11 @@ class ApplyProgressLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Ignore updates that belong to a superseded request.
-        if (player.generation != requestId) {
+        if (player.preparationGeneration != requestId) {
             // Position and duration are fixed when the lambda is built, so a late run reports
             // those old values, not the player's current ones.
             return
         }
-        player.reportProgressPosition(position, duration)
+        player.reportPeriodicProgress(position, duration)
     }
 }

@@ -11,10 +11,10 @@ class GuardedCallbackLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Both checks must pass: the request is still current, and the player is the very same
         // controller object, compared by identity.
-        if (player.generation != requestId) {
+        if (player.preparationGeneration != requestId) {
             return
         }
-        if (player.player !== source) {
+        if (player.playback !== source) {
             return
         }
         action()

@@ -22,7 +22,7 @@ class PlayerActionThunk(
                 val activity = target as PlayerActivity
                 // Launched in lifecycleScope, so the dialog coroutine is cancelled when the
                 // activity is destroyed.
-                activity.lifecycleScope.launch(block = ShowAudioTrackDialogLambda(activity)); return Unit
+                activity.lifecycleScope.launch { ShowAudioTrackDialogLambda(activity).run() }; return Unit
             }
             // Throws CancellationException once the context's job is no longer active.
             1 -> { (target as CoroutineContext).ensureActive(); return Unit }
