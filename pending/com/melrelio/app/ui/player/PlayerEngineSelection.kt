@@ -37,7 +37,7 @@ class PlayerEngineSelection(
     private fun current(token: Long): Boolean = token == generation && mutableState.value.open
 
     private fun failed(kind: PlayerEngineKind) {
-        mutableState.value = mutableState.value.copy(pending = kind)
+        mutableState.value = mutableState.value.copy(downloadTarget = kind)
         option(kind, EnginePhase.RETRY)
     }
 
@@ -76,7 +76,7 @@ class PlayerEngineSelection(
         }
         mutableState.value = mutableState.value.copy(options = restored)
         // Pending is set only when the engine's files are not yet known to be installed.
-        mutableState.value = mutableState.value.copy(pending = kind.takeIf { kind !in ready })
+        mutableState.value = mutableState.value.copy(downloadTarget = kind.takeIf { kind !in ready })
         option(kind, EnginePhase.DOWNLOADING)
 
         work = scope.launch(start = CoroutineStart.UNDISPATCHED) {
@@ -123,7 +123,7 @@ class PlayerEngineSelection(
         work = null
         checks.forEach(Job::cancel)
         checks.clear()
-        mutableState.value = mutableState.value.copy(open = false, pending = null)
+        mutableState.value = mutableState.value.copy(open = false, downloadTarget = null)
     }
 
     /** Opens the selector and checks which engines already have their files installed. */
