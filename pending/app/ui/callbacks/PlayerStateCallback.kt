@@ -24,6 +24,7 @@ import app.util.PlayerSettings
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
 import com.melrelio.app.ui.player.BannerState
+import com.melrelio.app.ui.player.formatTime
 import com.melrelio.app.ui.player.DanmuVisibility
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerState
@@ -127,7 +128,7 @@ class PlayerStateCallback(
                             danmuOverlayController.mutableState.value = BannerState(
                                 true,
                                 pendingPositionMs,
-                                pendingPositionMs.formatTime(),
+                                formatTime(pendingPositionMs),
                                 1.0f,
                                 false
                             )
@@ -139,9 +140,7 @@ class PlayerStateCallback(
                             }
                             danmuOverlayController.trackingJob = null
                             danmuOverlayController.elapsedMs = danmuOverlayController.clock().toLong()
-                            danmuOverlayController.trackingJob = lifecycleCoroutineScope.launch(
-                                block = ProgressTicker(danmuOverlayController, null)
-                            )
+                            danmuOverlayController.trackingJob = lifecycleCoroutineScope.launch { ProgressTicker(danmuOverlayController) }
                         }
                     }
                 } else {

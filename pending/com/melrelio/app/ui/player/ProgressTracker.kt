@@ -5,13 +5,14 @@
  */
 package com.melrelio.app.ui.player
 
+import app.library.scan.CurrentTimeMillisRef
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class ProgressTracker {
-    val clock = CurrentTimeMillis()
+    val clock: () -> Long = CurrentTimeMillisRef
     internal val mutableState = MutableStateFlow(BannerState())
     val state: StateFlow<BannerState> = mutableState.asStateFlow()
 
