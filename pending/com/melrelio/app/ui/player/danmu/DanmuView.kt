@@ -37,7 +37,7 @@ class DanmuView constructor(
      * Keyed by comment id, so a comment that already has a view is never added twice; the
      * insertion order is kept.
      */
-    val activeViews = linkedMapOf<String, ActiveDanmuItem>()
+    val activeViews = linkedMapOf<Int, ActiveDanmuItem>()
     internal val frameCallback = DanmuTicker(this)
     /**
      * The minimum spacing in pixels between consecutive scrolling comments in one lane.
@@ -391,7 +391,7 @@ class DanmuView constructor(
         showDanmu(now)
 
         activeViews.values.forEach { displayed ->
-            val lane = displayed.lane
+            val lane = displayed.laneIndex
             val view = displayed.view
 
             when (displayed.comment.mode) {
