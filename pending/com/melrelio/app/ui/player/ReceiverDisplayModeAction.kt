@@ -19,7 +19,7 @@ class ReceiverDisplayModeAction(
                 // Labels follow entry order, so indices line up with the modes given to the
                 // handler.
                 ResourceStrings.getString(
-                    it.labelResource
+                    getLabelResource(it)
                 )
             },
             initialIndex = modes.indexOf(view.playbackView.preferredDisplayMode),

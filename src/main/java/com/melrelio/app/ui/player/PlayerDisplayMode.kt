@@ -14,3 +14,10 @@ enum class PlayerDisplayMode(val preferenceValue: String) {
             entries.firstOrNull { it.preferenceValue == value } ?: FIT
     }
 }
+
+/** The string resource naming [mode] in the display-mode menus. */
+fun getLabelResource(mode: PlayerDisplayMode): Int = when (mode) {
+    PlayerDisplayMode.FIT -> com.melrelio.app.R.string.player_display_fit
+    PlayerDisplayMode.FILL -> com.melrelio.app.R.string.player_display_fill
+    PlayerDisplayMode.STRETCH -> com.melrelio.app.R.string.player_display_stretch
+}
