@@ -45,7 +45,7 @@ class SettingsMenuFunction0(
                 val showDisplayModeMenu = showsPlayerDisplayModeMenu(
                     controlsView != null,
                     portrait,
-                    resolveDisplayModeSupport(target0.playbackView.player.renderer),
+                    target0.playbackView.player.engine.resolveDisplayModeSupport(),
                 )
                 // Each entry pairs a label with the action run when that row is picked. The order
                 // added here is the display order.
@@ -54,7 +54,7 @@ class SettingsMenuFunction0(
                 if (showDisplayModeMenu) {
                     // The label shows the preferred mode only when the renderer supports display
                     // modes; otherwise it shows FIT.
-                    val displayMode = if (resolveDisplayModeSupport(target0.playbackView.player.renderer) == PlayerDisplayModeSupport.SUPPORTED) {
+                    val displayMode = if (target0.playbackView.player.engine.resolveDisplayModeSupport() == PlayerDisplayModeSupport.SUPPORTED) {
                         target0.playbackView.preferredDisplayMode
                     } else {
                         PlayerDisplayMode.FIT
@@ -69,11 +69,11 @@ class SettingsMenuFunction0(
 
                 // Engine precedence: forced MPV first, then selected, preferred, and finally the
                 // default. With no session this is null and the label gets no " · " suffix.
-                val engineKind = target0.viewModel.engineSession?.let { session ->
-                    if (session.forcesMpv()) {
+                val engineKind = target0.viewModel.playback?.let { session ->
+                    if (session.isIsoSource) {
                         PlayerEngineKind.MPV
                     } else {
-                        session.selectedEngine ?: session.preferredEngine ?: session.defaultEngine.invoke()
+                        session.engineKind ?: session.requestedEngineKind ?: session.defaultEngineKind()
                     }
                 }
                 val engineLabel = getLocalizedString(R.string.player_menu_engine) + engineKind?.let { engine -> " · " + playerEngineName(engine) }.orEmpty()
@@ -95,9 +95,9 @@ class SettingsMenuFunction0(
                 val dialog = showOptionsDialog(
                     context = target0,
                     title = getLocalizedString(R.string.player_menu_more),
-                    options = labels,
-                    iconResIds = iconResIds,
-                    onSelected = { index -> options[index].second.invoke() },
+                    options = ArrayList(labels),
+                    optionIcons = iconResIds,
+                    onSelect = { index -> options[index].second.invoke() },
                 )
                 target0.showDialog(dialog)
                 // Logged only after the dialog has been handed to showDialog.

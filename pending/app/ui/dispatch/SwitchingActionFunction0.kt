@@ -53,7 +53,7 @@ class SwitchingActionFunction0(val source: Int, val receiver: Any) : Function0<A
                 val hasControls = activity.controlsView != null
                 // The display-mode entry depends on three things: whether controls exist, the
                 // orientation, and what the engine supports.
-                val supportsDisplayMode = showsPlayerDisplayModeMenu(hasControls, isPortrait, resolveDisplayModeSupport(activity.playbackView.player.engine))
+                val supportsDisplayMode = showsPlayerDisplayModeMenu(hasControls, isPortrait, activity.playbackView.player.engine.resolveDisplayModeSupport())
                 // A null danmu settings value counts as disabled, and that chooses which icon the
                 // danmu entry gets below.
                 val danmuSettings = activity.viewModel.danmuSettings.value as DanmuSettings?
@@ -65,7 +65,7 @@ class SwitchingActionFunction0(val source: Int, val receiver: Any) : Function0<A
                 if (supportsDisplayMode) {
                     // If the engine's support is anything other than SUPPORTED, FIT is shown as
                     // the current mode instead of the view's preferred mode.
-                    val currentMode = if (resolveDisplayModeSupport(activity.playbackView.player.engine) == PlayerDisplayModeSupport.SUPPORTED) activity.playbackView.preferredDisplayMode else PlayerDisplayMode.FIT
+                    val currentMode = if (activity.playbackView.player.engine.resolveDisplayModeSupport() == PlayerDisplayModeSupport.SUPPORTED) activity.playbackView.preferredDisplayMode else PlayerDisplayMode.FIT
                     dialogItems.add(Triple(androidx.concurrent.futures.a_2.a(StringResources.getLocalizedString(2131887241), " · ", StringResources.getLocalizedString(getLabelResource(currentMode))), 2131231318, DisplayModeRef(0, activity, PlayerActivity::class.java, "showDisplayModeSelection", "showDisplayModeSelection()V", 0)))
                 }
                 dialogItems.add(Triple(StringResources.getLocalizedString(2131887693), if (isDanmuEnabled) 2131231317 else 2131231316, DanmuRef(0, activity, PlayerActivity::class.java, "showDanmuDialog", "showDanmuDialog()V", 0)))

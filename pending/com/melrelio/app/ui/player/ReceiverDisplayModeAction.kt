@@ -2,7 +2,6 @@ package com.melrelio.app.ui.player
 
 import com.melrelio.app.R
 import app.analytics.StringResources as ResourceStrings
-import app.media.model.DialogPositioner
 
 class ReceiverDisplayModeAction(
     private val view: PlayerActivity
@@ -12,18 +11,18 @@ class ReceiverDisplayModeAction(
         // Nothing is shown when the display mode is unsupported.
         if (!view.ensureDisplayModeSupported()) return
         val modes = PlayerDisplayMode.entries
-        val dialog = DialogPositioner.create(
+        val dialog = showOptionsDialog(
             context = view,
             title = ResourceStrings.getString(R.string.select_display_mode),
-            items = modes.map {
+            options = ArrayList(modes.map {
                 // Labels follow entry order, so indices line up with the modes given to the
                 // handler.
                 ResourceStrings.getString(
                     getLabelResource(it)
                 )
-            },
-            initialIndex = modes.indexOf(view.playbackView.preferredDisplayMode),
-            onSelected = DisplayModeSelectedHandler(view, modes)
+            }),
+            selectedIndex = modes.indexOf(view.playbackView.preferredDisplayMode),
+            onSelect = DisplayModeSelectedHandler(view, modes)
         )
         view.showDialog(dialog)
     }
