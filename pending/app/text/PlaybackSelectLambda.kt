@@ -3,7 +3,7 @@ package app.text
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.melrelio.app.ui.player.PlayableResourceHandoffSnapshot
-import com.melrelio.app.ui.player.PlayableResourceOption
+import com.melrelio.app.ui.player.PlayerPlayableResourceOption
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerPlayableResourceState
 import com.melrelio.app.ui.player.PlayerPlaybackHandoff
@@ -39,24 +39,24 @@ class PlaybackSelectLambda(
             }
 
             else -> {
-                val opt = o as PlayableResourceOption
+                val opt = o as PlayerPlayableResourceOption
                 val state = captured as PlayerPlayableResourceState?
                 val activity = extra as PlayerActivity
-                if (state != null && state.hasSwitchableOptions()) {
+                if (state != null && state.hasSwitchableOptions) {
                 val vm = activity.viewModel
                 val optionId = opt.id
                 run switch@{
                 // Taps are ignored while a switch is already pending.
-                if (vm.switchPending) return@switch
-                val current = vm.optionsState.value ?: return@switch
+                if (vm.sourceSwitchingLocked) return@switch
+                val current = vm.folderSelectionView.value ?: return@switch
                 val target = current.options.firstOrNull { it.id == optionId } ?: return@switch
-                val stateLive = vm.stateLiveData.value
+                val stateLive = vm.playerStateView.value
                 val hasError = !stateLive?.errorMessage.isNullOrBlank()
                 val targetId = target.id
                 // Picking the option that is already selected does nothing, unless an error
                 // message is showing; then the same option is loaded again as a retry.
                 if (target.id == current.selectedId && !hasError) return@switch
-                vm.analyticsContext.logEvent("resolution")
+                vm.analytics.trackAction("resolution")
                 val jobTracker = vm.jobTracker
                 val handoff = target.requiresSessionHandoff
                 // Options that need a session handoff move playback to another source through a
@@ -66,7 +66,7 @@ class PlaybackSelectLambda(
                     val currentPos = vm.currentPositionSec()
                     // A missing playback session counts as not playing.
                     val wasPlaying = vm.playbackSession?.isFinished == false
-                    val speed = vm.stateLiveData.value?.playbackSpeed
+                    val speed = vm.playerStateView.value?.playbackSpeed
                     val choice = session.findChoice(targetId) ?: return@switch
                     val variant = choice.variant ?: return@switch
                     val media = variant.primary
@@ -118,7 +118,7 @@ class PlaybackSelectLambda(
                     // A handoff snapshot is built only when the current session lists more than
                     // one option; otherwise no snapshot is passed on.
                     val snapshot = if (options.size > 1) {
-                        val handoffOptions = ArrayList<PlayableResourceOption>()
+                        val handoffOptions = ArrayList<PlayerPlayableResourceOption>()
                         val externalChoices = LinkedHashMap<String, DetailPlayableChoice>()
                         options.forEachIndexed { position, option ->
                             val external = resolveExternal(option.id)
@@ -215,7 +215,7 @@ class PlaybackSelectLambda(
                     // Clears the old session's pending work and flags before the new one is
                     // launched.
                     vm.releaseSession()
-                    jobTracker.cancel()
+                    jobTracker.cancelJob()
                     vm.progressTracker.stop()
                     vm.pendingEngine = false
                     vm.pendingResolution = false
@@ -262,7 +262,7 @@ class PlaybackSelectLambda(
                         }
                     }
                     vm.pendingResolution = true
-                    jobTracker.cancel()
+                    jobTracker.cancelJob()
                     vm.awaitingSeek = false
                     vm.awaitingLoad = false
                     // Receives the sourceIndex as updated above.
@@ -275,9 +275,8 @@ class PlaybackSelectLambda(
                     // resolution is switched to directly.
                     val vm = activity.viewModel
                     val resolution = opt.resolution
-                    vm.analyticsContext.logEvent("resolution")
-                    vm.pendingResolution = true
-                    vm.switchResolution(resolution, vm.stopToken)
+                    vm.analytics.trackAction("resolution")
+                    vm.switchSource(resolution, vm.mediaSourceRequest)
                 }
                 return Unit
             }
