@@ -17,7 +17,7 @@ import cloud.RemoteFile
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.ActorEntry
-import com.melrelio.app.ui.actor.ActorResolver
+import com.melrelio.app.ui.actor.ActorIdCodec
 import com.melrelio.app.ui.player.danmu.DanmuController
 import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.utils.HMLog
@@ -1330,7 +1330,7 @@ class PlayerViewModel : ViewModel() {
                     planner.episode = episode
                     planner.episodes = episodes
                     planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
-                    planner.actor = media?.let { ActorResolver.resolve(it) } ?: handoff.workIdentity
+                    planner.actor = media?.let { ActorIdCodec.buildIdentity(it) } ?: handoff.workIdentity
                     planner.fileIndex = index.coerceAtLeast(0)
                     planner.resolution = resolution
                     planner.snapshot = snapshot
@@ -1372,7 +1372,7 @@ class PlayerViewModel : ViewModel() {
             planner.actorsJob?.cancel()
             planner.extrasJob?.cancel()
             val previousActorId = planner.actor?.id
-            val nextActor = ActorResolver.resolve(media) ?: handoffActor
+            val nextActor = ActorIdCodec.buildIdentity(media) ?: handoffActor
             // Extras are kept only when the actor is unchanged and no snapshot is given.
             if (previousActorId == null || previousActorId != nextActor?.id || snapshot != null) {
                 planner.extras.clear()
