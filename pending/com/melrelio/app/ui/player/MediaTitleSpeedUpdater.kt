@@ -8,10 +8,10 @@ internal class MediaTitleSpeedUpdater(
     private val media: MediaItem
 ) : (PlayerState) -> PlayerState {
     /**
-     * A null title falls back to the media item's name.
+     * A null title falls back to the media item's title.
      */
     override fun invoke(it: PlayerState) = it.copy(
         playbackSpeed = playbackSpeed,
-        mediaTitle = mediaTitle ?: media.name
+        mediaTitle = mediaTitle ?: media.title
     )
 }
