@@ -13,11 +13,11 @@ class DefaultCurrentValidator(val kind: Int, val target: Any) : () -> Any? {
             } else {
                 // A stop token is created only when controls exist and none is held yet.
                 if (controls != null && activity.stopToken == null) {
-                    activity.stopToken = activity.viewModel.createStopToken()
+                    activity.stopToken = activity.viewModel.acquireToken()
                 }
                 val value = activity.viewModel.playerStateView.value
                 if (value != null && !value.isControlsVisible) {
-                    activity.viewModel.showControls()
+                    activity.viewModel.toggleController()
                 }
                 Unit
             }

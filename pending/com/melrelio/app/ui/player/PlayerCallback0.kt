@@ -28,8 +28,8 @@ class PlayerCallback0(
                     false
                 } else {
                     activity.cachedSpeed = state.playbackSpeed
-                    activity.unusedToken = activity.viewModel.playbackToken()
-                    activity.viewModel.setHoldSpeed(PlayerSettings.getHoldSpeed(activity))
+                    activity.unusedToken = activity.viewModel.acquireToken()
+                    activity.viewModel.setPlaybackSpeed(PlayerSettings.getHoldSpeed(activity))
                     true
                 }
             }

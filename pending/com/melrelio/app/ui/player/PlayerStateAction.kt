@@ -23,7 +23,7 @@ class PlayerStateAction(
                 // The paused observer is created once and kept on the activity, and only when
                 // there are controls.
                 if (controls != null && activity.pausedObserverB == null) {
-                    activity.pausedObserverB = activity.viewModel.createPausedObserver()
+                    activity.pausedObserverB = activity.viewModel.acquireToken()
                 }
                 val state = activity.viewModel.playerStateView.value
                 // Nothing resumes when there is no UI state yet or playback has ended.
