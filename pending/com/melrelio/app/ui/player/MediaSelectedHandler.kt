@@ -5,23 +5,23 @@
  */
 package com.melrelio.app.ui.player
 
-import app.util.format.EpisodeInfo
+import app.data.model.Episode
 import app.data.model.MediaItem
-import app.util.format.PlaybackOptions
+import app.data.model.ActorMediaSelection
 
 class MediaSelectedHandler(
     private val activity: PlayerActivity,
 ) : (
     MediaItem,
-    PlaybackOptions?,
-    EpisodeInfo?,
-    List<EpisodeInfo>?,
+    ActorMediaSelection?,
+    Episode?,
+    List<Episode>?,
 ) -> Unit {
     override fun invoke(
         item: MediaItem,
-        seasonSelection: PlaybackOptions?,
-        episodeSelection: EpisodeInfo?,
-        episodes: List<EpisodeInfo>?,
+        seasonSelection: ActorMediaSelection?,
+        episodeSelection: Episode?,
+        episodes: List<Episode>?,
     ) {
         activity.controlsVisibility.reset()
         activity.stopPlayback()
