@@ -72,9 +72,9 @@ class SwitchingActionFunction0(val source: Int, val receiver: Any) : Function0<A
                 // ISO sources always report MPV. Otherwise the fallback engine comes first, then
                 // the current kind, then the preferred engine. With no controller, engineKind is
                 // null and the summary stays empty.
-                val engineKind = activity.viewModel.controller?.let {
-                    if (it.isIsoSource()) PlayerEngineKind.MPV
-                    else it.fallbackEngineKind ?: it.engineKind ?: it.preferredEngine()
+                val engineKind = activity.viewModel.playback?.let {
+                    if (it.isIsoSource) PlayerEngineKind.MPV
+                    else it.requestedEngineKind ?: it.engineKind ?: it.defaultEngineKind()
                 }
                 val engineSummary = engineKind?.let { StringUtils.concat("\u0020\u00B7\u0020", playerEngineName(it)) } ?: ""
                 dialogItems.add(Triple(SpanJoiner.join(StringResources.getLocalizedString(2131887247), engineSummary), 2131231319, EngineSelectionRef(activity)))
