@@ -27,7 +27,7 @@ class PlayerStateAction(
                 }
                 val state = activity.viewModel.playerStateView.value
                 // Nothing resumes when there is no UI state yet or playback has ended.
-                if (state != null && !state.isEnded) activity.viewModel.resumePlayback()
+                if (state != null && !activity.viewModel.playbackCompleted) activity.viewModel.playback?.requestPlay()
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
