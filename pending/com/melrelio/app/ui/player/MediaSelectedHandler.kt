@@ -5,23 +5,23 @@
  */
 package com.melrelio.app.ui.player
 
-import app.util.format.EpisodeInfo
+import app.data.model.Episode
 import app.data.model.MediaItem
-import app.util.format.PlaybackOptions
+import app.data.model.ActorMediaSelection
 
 class MediaSelectedHandler(
     private val activity: PlayerActivity,
 ) : (
     MediaItem,
-    PlaybackOptions?,
-    EpisodeInfo?,
-    List<EpisodeInfo>?,
+    ActorMediaSelection?,
+    Episode?,
+    List<Episode>?,
 ) -> Unit {
     override fun invoke(
         item: MediaItem,
-        seasonSelection: PlaybackOptions?,
-        episodeSelection: EpisodeInfo?,
-        episodes: List<EpisodeInfo>?,
+        seasonSelection: ActorMediaSelection?,
+        episodeSelection: Episode?,
+        episodes: List<Episode>?,
     ) {
         activity.controlsVisibility.reset()
         activity.stopPlayback()
@@ -46,7 +46,7 @@ class MediaSelectedHandler(
         activity.savedPositionFraction = Float.NaN
         // A default PlayerState is used when the view model has no state yet, so the controls
         // are always refreshed.
-        activity.viewModel.uiState.value?.let(activity::updateControls)
+        activity.viewModel.playerStateView.value?.let(activity::updateControls)
             ?: activity.updateControls(PlayerState())
     }
 }

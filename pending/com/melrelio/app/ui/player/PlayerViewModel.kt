@@ -17,7 +17,7 @@ import cloud.RemoteFile
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.ActorEntry
-import com.melrelio.app.ui.actor.ActorResolver
+import com.melrelio.app.ui.actor.ActorIdCodec
 import com.melrelio.app.ui.player.danmu.DanmuController
 import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.utils.HMLog
@@ -37,6 +37,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Locale
+import com.melrelio.app.ui.player.plugins.PlayerPlugins
+import com.melrelio.app.ui.player.plugins.PluginInstaller
 import app.epg.IptvMediaFile
 import app.download.DownloadedMediaFile
 import app.data.model.DeliveryMode
@@ -129,9 +133,9 @@ class PlayerViewModel : ViewModel() {
     var engineState = PlayerEngineState(PlaybackPhase.IDLE)
     val engineSelection = PlayerEngineSelection(
         viewModelScope,
-        { request -> request },
-        { _, request -> request },
-        { playback }
+        { kind -> withContext(Dispatchers.IO) { PlayerPlugins.store(AppGlobal.instance).isEngineDownloaded(kind.name.lowercase(Locale.ROOT)) } },
+        { kind, progress -> PluginInstaller(AppGlobal.instance, kind, progress, true).install(viewModelScope) },
+        EngineSwitchHandler(this)
     )
     /**
      * acquireToken cancels auto-hide and releaseToken schedules it again.
@@ -1326,11 +1330,11 @@ class PlayerViewModel : ViewModel() {
                     planner.episode = episode
                     planner.episodes = episodes
                     planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
-                    planner.actor = media?.let { ActorResolver.resolve(it) } ?: handoff.workIdentity
+                    planner.actor = media?.let { ActorIdCodec.buildIdentity(it) } ?: handoff.workIdentity
                     planner.fileIndex = index.coerceAtLeast(0)
                     planner.resolution = resolution
                     planner.snapshot = snapshot
-                    planner.state.value = PlayerPlayableResourceState(options, snapshot.selectedId, snapshot.autoSelected)
+                    planner.state.value = PlayerPlayableResourceState(options, snapshot.selectedId, snapshot.showsSource)
                 }
             }
         } else {
@@ -1368,7 +1372,7 @@ class PlayerViewModel : ViewModel() {
             planner.actorsJob?.cancel()
             planner.extrasJob?.cancel()
             val previousActorId = planner.actor?.id
-            val nextActor = ActorResolver.resolve(media) ?: handoffActor
+            val nextActor = ActorIdCodec.buildIdentity(media) ?: handoffActor
             // Extras are kept only when the actor is unchanged and no snapshot is given.
             if (previousActorId == null || previousActorId != nextActor?.id || snapshot != null) {
                 planner.extras.clear()
@@ -1387,7 +1391,7 @@ class PlayerViewModel : ViewModel() {
             planner.snapshot = snapshot
             val snapshotOptions = snapshot?.options?.takeIf { it.isNotEmpty() }
             if (snapshot != null && snapshotOptions != null) {
-                planner.state.value = PlayerPlayableResourceState(snapshotOptions, snapshot.selectedId, snapshot.autoSelected)
+                planner.state.value = PlayerPlayableResourceState(snapshotOptions, snapshot.selectedId, snapshot.showsSource)
             } else {
                 planner.state.value = PlayerPlayableResourceState.EMPTY
             }
