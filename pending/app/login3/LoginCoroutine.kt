@@ -57,10 +57,10 @@ class LoginCoroutine(
             val savedSource = viewModel.localRepository.getPlayerSource(playerSource)
 
             // Track successful save
-            AnalyticsEvents.instance.trackSourceSaved(
+            AnalyticsEvents.trackSourceAdded(
                 type = "115",
-                folderCount = null,
-                replaced = replaced
+                protocol = null,
+                isNewSource = replaced
             )
 
             // The state carries the source returned by the repository, not the one built from the
@@ -68,7 +68,7 @@ class LoginCoroutine(
             viewModel.authState.value = SuccessState(savedSource)
         } catch (e: Exception) {
             // Track failure
-            AnalyticsEvents.instance.trackSourceAddFailure(e, "115", step)
+            AnalyticsEvents.trackSourceAddResult("115", step, e)
 
             // Cancellation is still reported, but it is rethrown so the coroutine ends instead of
             // showing an error.

@@ -38,7 +38,7 @@ class LoginViewModel : ViewModel() {
      */
     fun showError(msg: String) {
         // Track error
-        AnalyticsEvents.instance.trackSourceAddFailure(IllegalStateException(), "115", "authorize")
+        AnalyticsEvents.trackSourceAddResult("115", "authorize", IllegalStateException())
         authState.value = ErrorState(msg)
     }
 }

@@ -67,11 +67,11 @@ internal class ConnectAndSaveLambda(
 
             // The last argument is true when a new source is created rather than an existing one
             // updated.
-            AnalyticsEvents.trackSourceSaved("webdav", null, existingConfig == null)
+            AnalyticsEvents.trackSourceAdded("webdav", null, existingConfig == null)
             viewModel._configState.value = savedConfig
         } catch (e: Exception) {
             // Tracked before the rethrow, so cancellations are reported as failures too.
-            AnalyticsEvents.trackSourceAddFailure(e, "webdav", stage)
+            AnalyticsEvents.trackSourceAddResult("webdav", stage, e)
             // Rethrown so coroutine cancellation propagates instead of showing as a UI error.
             if (e is CancellationException) throw e
             HMLog.w("WebdavLogin", "Failed stage=$stage error=${e.javaClass.simpleName}")

@@ -32,10 +32,10 @@ suspend fun AuthViewModel.runAuthFlow(authorizationCode: String) {
         val isNewSource = existing == null
         val pickSourceFavoriteId = repository.getPlayerSource(playerSource)
 
-        app.analytics.AnalyticsEvents.instance.trackSourceSaved("aliyun", null, isNewSource)
+        app.analytics.AnalyticsEvents.trackSourceAdded("aliyun", null, isNewSource)
         state.value = SuccessState(pickSourceFavoriteId)
     } catch (ex: Exception) {
-        app.analytics.AnalyticsEvents.instance.trackSourceAddFailure(ex, "aliyun", stage)
+        app.analytics.AnalyticsEvents.trackSourceAddResult("aliyun", stage, ex)
         // Cancellation is still reported as a failure but rethrown so the coroutine stops instead
         // of showing an error.
         if (ex is CancellationException) throw ex

@@ -30,7 +30,7 @@ class AuthViewModel : ViewModel() {
      * Has no exception to pass, so a bare one is reported at the "authorize" stage.
      */
     fun showError(message: String) {
-        app.analytics.AnalyticsEvents.instance.trackSourceAddFailure(IllegalStateException(), "aliyun", "authorize")
+        app.analytics.AnalyticsEvents.trackSourceAddResult("aliyun", "authorize", IllegalStateException())
         state.value = ErrorState(message)
     }
 }

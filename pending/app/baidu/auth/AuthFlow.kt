@@ -32,10 +32,10 @@ suspend fun AuthViewModel.runAuthFlow(authorizationCode: String) {
         val isNewSource = existing == null
         val pickSourceFavoriteId = repository.getPlayerSource(entity)
 
-        app.analytics.AnalyticsEvents.instance.trackSourceSaved("baidu", null, isNewSource)
+        app.analytics.AnalyticsEvents.trackSourceAdded("baidu", null, isNewSource)
         state.value = SuccessState(pickSourceFavoriteId) // Pass success to UI
     } catch (e: Exception) {
-        app.analytics.AnalyticsEvents.instance.trackSourceAddFailure(e, "baidu", stage)
+        app.analytics.AnalyticsEvents.trackSourceAddResult("baidu", stage, e)
         // Cancellation is still reported as a failure but rethrown so the coroutine stops instead
         // of showing an error.
         if (e is CancellationException) throw e

@@ -29,7 +29,7 @@ class AuthViewModel : ViewModel() {
      * Has no exception to pass, so a bare one is reported at the "authorize" stage.
      */
     fun showError(message: String) {
-        app.analytics.AnalyticsEvents.instance.trackSourceAddFailure(IllegalStateException(), "baidu", "authorize")
+        app.analytics.AnalyticsEvents.trackSourceAddResult("baidu", "authorize", IllegalStateException())
         state.value = ErrorState(message)
     }
 }

@@ -38,14 +38,14 @@ suspend fun authorize(
         onSuccess.value(token)
     } catch (e: TimeoutCancellationException) {
         // A timed-out login is reported as a socket timeout
-        AnalyticsEvents.trackSourceAddFailure(SocketTimeoutException(), "plex", "authorize")
+        AnalyticsEvents.trackSourceAddResult("plex", "authorize", SocketTimeoutException())
         errorState.value = FeedbackUtils.getLocalizedString(R.string.plex_login_timeout)
     } catch (e: CancellationException) {
         // TimeoutCancellationException is a CancellationException, so it must be caught above;
         // other cancellations propagate instead of showing an auth error.
         throw e
     } catch (e: Exception) {
-        AnalyticsEvents.trackSourceAddFailure(e, "plex", "authorize")
+        AnalyticsEvents.trackSourceAddResult("plex", "authorize", e)
         errorState.value = FeedbackUtils.getLocalizedString(R.string.toast_auth_failed)
     }
 }

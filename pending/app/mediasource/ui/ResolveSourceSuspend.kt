@@ -25,11 +25,11 @@ internal suspend fun resolveSourceSuspend(
             }
         }
         // Reached only when both resolving and the repository call succeed.
-        AnalyticsEvents.trackSourceSaved(sourceType = "plex", fileCount = null, isNew = result.isNew)
+        AnalyticsEvents.trackSourceAdded("plex", null, result.isNew)
         result
     } catch (error: Exception) {
         // Any failure is reported to analytics, then rethrown unchanged to the caller.
-        AnalyticsEvents.trackSourceAddFailure(error, sourceType = "plex", operation = "save")
+        AnalyticsEvents.trackSourceAddResult("plex", "save", error)
         throw error
     }
 }

@@ -145,10 +145,10 @@ class SmbLoginClickListener2(private val activity: SmbLoginActivity) : View.OnCl
                     viewModel.repository.savePlayerSource(sourceToSave)
                     sourceToSave
                 }
-                analyticsEvents.trackSourceSaved("smb", "smb", isNew)
+                analyticsEvents.trackSourceAdded("smb", "smb", isNew)
                 viewModel.sourceLiveData.value = savedSource
             } catch (e: Exception) {
-                analyticsEvents.trackSourceAddFailure(e, "smb", currentOperationType)
+                analyticsEvents.trackSourceAddResult("smb", currentOperationType, e)
                 // Cancellation is rethrown so a cancelled scope ends the coroutine instead of
                 // showing an error.
                 if (e is CancellationException) throw e
