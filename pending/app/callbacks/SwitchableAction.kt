@@ -115,7 +115,7 @@ class SwitchableAction(
                     null
                 )
                 // Recorded only after the dialog is shown, once per opening of the menu.
-                AnalyticsEvents.track("settings")
+                AnalyticsEvents.trackPanelView("settings")
             }
         }
     }

@@ -1,13 +1,14 @@
 package app.tmdb
 
+import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEvents
 
 /**
- * Forwards the event and both maps unchanged to AnalyticsEvents.track.
+ * Forwards the event and both maps unchanged to Analytics.track.
  */
-class StateMergeRef(private val f: AnalyticsEvents) : Function3<AnalyticsEvent, Map<String, Any>, Map<String, Any>, Unit> {
+internal class StateMergeRef(private val f: AnalyticsEvents) : Function3<AnalyticsEvent, Map<String, Any>, Map<String, Any>, Unit> {
     override fun invoke(p1: AnalyticsEvent, p2: Map<String, Any>, p3: Map<String, Any>) {
-        AnalyticsEvents.track(p1, p2, p3)
+        Analytics.track(p1, p2, p3)
     }
 }

@@ -1,7 +1,7 @@
 package app.data.model
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParams
+import app.analytics.AnalyticsEvents
 import app.analytics.SourceTypeKeySelector
 import app.plex.PlexResource
 import app.plex.PlexResourceMapper
@@ -51,7 +51,7 @@ class MediaSourceCollector(
                     for ((key, count) in typeCounts) {
                         logger(
                             AnalyticsEvent.SOURCE_READY,
-                            AnalyticsParams.sourceTypeParams(key) + ("entry_point" to "inventory"),
+                            AnalyticsEvents.sourceProperties(key) + ("entry_point" to "inventory"),
                             mapOf("source_count" to count.toDouble()),
                         )
                     }

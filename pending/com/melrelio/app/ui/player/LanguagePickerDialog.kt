@@ -3,7 +3,7 @@ package com.melrelio.app.ui.player
 import app.actions.AppContexts
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParams
+import app.analytics.AnalyticsSanitizer
 import com.melrelio.app.service.trakt.TraktScrobbleAction
 import com.melrelio.app.service.trakt.TraktSyncService
 import app.emby.EmbyClient
@@ -20,7 +20,7 @@ class LanguagePickerDialog {
     companion object {
         fun reportEndPlay(file: PlayableMedia) {
             // The type parameter is derived from the file's delivery kind.
-            Analytics.track(AnalyticsEvent.END_PLAY, mapOf("type" to AnalyticsParams.typeName(file.delivery.kind)))
+            Analytics.track(AnalyticsEvent.END_PLAY, mapOf("type" to AnalyticsSanitizer.normalizeSource(file.delivery.kind)))
         }
 
         suspend fun scrobbleStart(media: MediaItem, meta: Episode, position: Double, duration: Double) {
