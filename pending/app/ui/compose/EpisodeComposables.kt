@@ -75,7 +75,7 @@ fun EpisodeCard(
     val contentColor = if (isFocused.value) colorResource(2131099836) else colorResource(2131099861).copy(alpha = 0.9f)
     // Spoken label for the card, built from the rank. The visible text is only the bare rank
     // number.
-    val contentDescription = FeedbackUtils.getLocalizedString(EPISODE_LABEL_ID, episode.rank())
+    val contentDescription = FeedbackUtils.getLocalizedString(EPISODE_LABEL_ID, episode.rank)
 
     Surface(
         onClick = onClick,
@@ -99,7 +99,7 @@ fun EpisodeCard(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = episode.rank().toString(),
+                    text = episode.rank.toString(),
                     color = contentColor,
                 )
             }
@@ -163,7 +163,7 @@ fun EpisodeThumbnail(
         )
         // Gives "label · title", or just the label when the title is null. Only null drops the
         // title; an empty title still adds the separator.
-        val title = episode.rank().let { rank ->
+        val title = episode.rank.let { rank ->
             val epTitle = playerItem.title
             if (epTitle != null) {
                 "${FeedbackUtils.getLocalizedString(EPISODE_LABEL_ID, rank)} · $epTitle"
@@ -214,9 +214,9 @@ fun EpisodeList(
 ) {
     val filtered = episodes.filterIsInstance<LocationRecord>()
     // A null episode gives a null id.
-    val currentEpisodeId = episode?.address()
+    val currentEpisodeId = episode?.address
     // Start at the current episode, or at the first one when it is not in the list.
-    val initialIndex = filtered.indexOfFirst { ep -> ep.address() == currentEpisodeId }
+    val initialIndex = filtered.indexOfFirst { ep -> ep.address == currentEpisodeId }
         .coerceAtLeast(0)
 
     // Remember compares keys with equals, so a fresh requester is made only when the list contents

@@ -118,7 +118,7 @@ class EpisodeItem(
                   horizontalAlignment = Alignment.Start
           ) {
             if (isEpisode) {
-              val episodeNumber = episode?.getRank()?.takeIf { it > 0 }
+              val episodeNumber = episode?.rank?.takeIf { it > 0 }
               val seasonNumber = season?.getCount()
               // The "S<n> E<m>" form needs three things: a positive episode rank, more than one
               // entry in episodes, and a known season count. Otherwise the null from this branch
@@ -138,11 +138,11 @@ class EpisodeItem(
                 // 2700.0. A TrackedEpisode never uses the duration-pair fallback.
                 val durationSeconds: Double? =
                         if (media.isEpisodic()) {
-                          val runtime = episode?.getRuntimeMillis()
+                          val runtime = episode?.timestamp
                           if (runtime != null) {
                             runtime / 1000.0
                           } else if (episode != null) {
-                            episode.takeIf { it !is TrackedEpisode }?.getDurationPair()?.second as Double?
+                            episode.takeIf { it !is TrackedEpisode }?.bounds?.second as Double?
                           } else {
                             null
                           }
@@ -157,7 +157,7 @@ class EpisodeItem(
                           } else {
                             // A non-tracked episode uses its own watched flag, and a missing
                             // episode counts as not watched.
-                            episode != null && episode.isWatched()
+                            episode != null && episode.isFavorite
                           }
                         } else if (media !is TrackedMedia) {
                           // A remote movie counts as watched only when the server's user data

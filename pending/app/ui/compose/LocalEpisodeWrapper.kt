@@ -30,7 +30,7 @@ public data class LocalEpisodeWrapper(
 
     override val address: String
         get() = id
-    override val name: String?
+    override val imageUrl: String?
         get() = TmdbImageUrls.buildImageUrl(stillPath, "w500")
     override val country: String?
         get() = title

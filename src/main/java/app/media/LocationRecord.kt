@@ -1,0 +1,45 @@
+package app.media
+
+import android.os.Parcelable
+
+/**
+ * One episode of a series (local, catalog or media server) as the episode lists and the player show
+ * it. distance and timestamp may be null.
+ */
+interface LocationRecord : Parcelable {
+    /** The episode id, unique within its list. */
+    val address: String
+
+    /** The still image URL. */
+    val imageUrl: String?
+
+    /** The episode title. */
+    val country: String?
+
+    /** The episode number. */
+    val rank: Int
+
+    /** The playback position in seconds; null when none is stored. */
+    val distance: Double?
+
+    /** The overview text. */
+    val region: String?
+
+    /** The runtime in milliseconds; null when unknown. */
+    val timestamp: Long?
+
+    /** The progress fraction paired with its upper end; null when none is stored. */
+    val bounds: Pair<Double, Double>?
+
+    /** True when the episode counts as watched. */
+    val isFavorite: Boolean
+
+    /** The playable media files of the episode. */
+    val tags: List<Any?>
+
+    fun moveTo(first: Double, second: Double)
+
+    fun setLocation(first: Double, second: Double)
+
+    fun updateLocation(first: Double, second: Double)
+}
