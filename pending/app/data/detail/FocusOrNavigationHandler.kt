@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusStateImpl
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.melrelio.app.service.MediaSourceType
 import app.library.ui.HomeMedia
 import app.data.model.MediaItem
@@ -44,7 +44,7 @@ class FocusOrNavigationHandler(
                 ctx.startActivity(intent)
             }
             return Unit }
-        else -> { val scope = p1 as ReusableGraphicsLayerScope
+        else -> { val scope = p1 as GraphicsLayerScope
             val progress = (d as Function0<Any>).invoke() as Number
             val p = progress.toFloat()
             // Alpha reaches 1 at a quarter of the progress, while scale grows from 0.8 to 1. For

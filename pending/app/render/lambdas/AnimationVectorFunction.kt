@@ -2,7 +2,7 @@ package app.render.lambdas
 
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.CompositingStrategy
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.Placeable
 
 class AnimationVectorFunction(
@@ -22,7 +22,7 @@ class AnimationVectorFunction(
                 Unit
             }
             2 -> {
-                val scope = p1 as ReusableGraphicsLayerScope
+                val scope = p1 as GraphicsLayerScope
                 // Offscreen makes the layer render into its own buffer before it is composited.
                 scope.compositingStrategy = CompositingStrategy.Offscreen
                 Unit

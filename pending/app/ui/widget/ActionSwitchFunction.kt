@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.lazy.LazyListMeasuredItemProvider
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.sqlite.SQLiteConnection
 import com.melrelio.app.ui.home.settings.SettingsFragment
 import com.melrelio.app.ui.home.settings.SyncSettingsActivity
@@ -21,7 +21,7 @@ class ActionSwitchFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val scope = p1 as ReusableGraphicsLayerScope
+                val scope = p1 as GraphicsLayerScope
                 // Clipping is off so the content can draw outside its bounds while it is
                 // translated.
                 scope.clip = false

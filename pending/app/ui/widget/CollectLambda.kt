@@ -4,13 +4,13 @@ package app.ui.widget
 
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class CollectLambda(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val scope = p1 as ReusableGraphicsLayerScope
+                val scope = p1 as GraphicsLayerScope
                 scope.clip = false
                 Unit
             }

@@ -2,7 +2,7 @@ package com.melrelio.app.ui.player.danmu
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
  * Type 0 publishes a new comment list into the state; any other type fades and
@@ -22,7 +22,7 @@ class PublishOrFadeLambda: Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         return when (type) {
             0 -> updateState(value as DanmuUiState)
-            else -> updateState(value as ReusableGraphicsLayerScope)
+            else -> updateState(value as GraphicsLayerScope)
         }
     }
 
@@ -40,7 +40,7 @@ class PublishOrFadeLambda: Function1<Any?, Any?> {
         )
     }
 
-    private fun updateState(reusableGraphicsLayerScope: ReusableGraphicsLayerScope): Unit {
+    private fun updateState(reusableGraphicsLayerScope: GraphicsLayerScope): Unit {
         // For other types, comment must be a Float Animatable.
         @Suppress("UNCHECKED_CAST")
         val animatable = (comment as Animatable<Float, AnimationVector1D>)
