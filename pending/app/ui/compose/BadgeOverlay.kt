@@ -45,7 +45,7 @@ class BadgeOverlay(
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = counter.number().toString(),
+                text = counter.rank.toString(),
                 color = color,
                 fontSize = 18.sp,
                 fontWeight = if (highlighted.value) FontWeight.SemiBold else FontWeight.Medium,

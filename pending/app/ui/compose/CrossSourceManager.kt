@@ -64,7 +64,7 @@ class CrossSourceManager(
             if (currentSeason != key) return
 
             val resolved = resolveEntry(match, key.seasonNumber, key.episodeNumber) ?: continue
-            val source = resolved.episode?.items ?: emptyList()
+            val source = resolved.episode?.tags ?: emptyList()
 
             // An active media uses the episode's tags. Otherwise the media's own chapters are
             // used.

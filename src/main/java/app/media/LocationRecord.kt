@@ -34,8 +34,8 @@ interface LocationRecord : Parcelable {
     /** True when the episode counts as watched. */
     val isFavorite: Boolean
 
-    /** The playable media files of the episode. */
-    val tags: List<Any?>
+    /** The episode's playable files (app.media.PlaybackSource for a local episode). */
+    val tags: List<Any>
 
     fun moveTo(first: Double, second: Double)
 
