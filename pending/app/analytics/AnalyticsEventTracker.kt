@@ -3,11 +3,11 @@ package app.analytics
 class AnalyticsEventTracker : (String, Map<String, Any>?) -> Unit {
 
     override fun invoke(name: String, properties: Map<String, Any>?) {
-        val eventLogger = AnalyticsEventLogger
-        val parameters = buildMap<String, Any?> {
+        val eventLogger = app.util.Analytics
+        val parameters = buildMap<String, Any> {
             properties?.forEach { (key, value) ->
                 if (key in AnalyticsSanitizer.stringPropertyKeys && value is String) {
-                    put(key, AnalyticsEventLogger.sanitizeValue(value))
+                    put(key, eventLogger.truncateValue(value))
                 }
                 // Only Double values pass through numeric filtering. Int and Long values are
                 // dropped, even under numeric keys.
@@ -28,8 +28,8 @@ class AnalyticsEventTracker : (String, Map<String, Any>?) -> Unit {
                 val screenName = (properties?.get("page_name") as? String)
                     ?.takeIf { it.isNotEmpty() }
                 if (screenName != null) {
-                    put("screen_name", AnalyticsEventLogger.sanitizeValue(screenName))
-                    put("screen_class", AnalyticsEventLogger.sanitizeValue(screenName))
+                    put("screen_name", eventLogger.truncateValue(screenName))
+                    put("screen_class", eventLogger.truncateValue(screenName))
                 }
             }
         }

@@ -25,7 +25,7 @@ internal class PlaybackTracker {
         reportedFeatures.clear()
         sessionProperties =
             mapOf(
-                "source_type" to normalizeSourceType(source),
+                "source_type" to AnalyticsSanitizer.normalizeSource(source),
                 "media_kind" to kind,
                 "screen_id" to
                     when (kind) {

@@ -1,7 +1,7 @@
 package app.media
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsSanitizer
+import app.analytics.AnalyticsEvents
 import app.analytics.StringKeyGrouping
 import app.model.PlayerSource
 import app.plex.PlexResource
@@ -40,7 +40,7 @@ class SourceInventoryCollector(
             operation.forEach { (type, count) ->
                 recorder(
                     AnalyticsEvent.SOURCE_READY,
-                    AnalyticsSanitizer.sourceTypeProperties(type) + ("entry_point" to "inventory"),
+                    AnalyticsEvents.sourceProperties(type) + ("entry_point" to "inventory"),
                     mapOf("source_count" to count.toDouble())
                 )
             }

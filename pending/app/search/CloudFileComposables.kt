@@ -50,7 +50,7 @@ import app.util.CloudFileMarker
 import app.browse.model.Yun115FileWrapper
 import app.util.FolderEntry
 import com.melrelio.app.ui.listeners2.FileStyle
-import app.analytics.AnalyticsClient
+import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -499,7 +499,7 @@ fun renderAccountSection(
  */
 suspend fun openCloudFile(context: Context, cloudFile: CloudFile) {
     // Track analytics
-    AnalyticsClient.instance.track(
+    Analytics.track(
         AnalyticsEvent.SEARCH_SELECT,
         mapOf("screen_id" to "search"),
         emptyMap()

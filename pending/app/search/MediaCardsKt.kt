@@ -39,7 +39,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.analytics.AnalyticsClient
+import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.library.ui.HomeMedia
 import com.melrelio.app.ui.player.PlayerClickAction
@@ -603,7 +603,7 @@ fun renderPosterStack(
 fun openMedia(context: Context, searchResult: SearchResultItem) {
     // The selection is tracked before an intent is resolved, so it is counted even when nothing
     // opens.
-    AnalyticsClient.instance.track(
+    Analytics.track(
         AnalyticsEvent.SEARCH_SELECT,
         mapOf("screen_id" to "search"),
         emptyMap()

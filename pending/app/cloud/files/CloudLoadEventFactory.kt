@@ -11,9 +11,9 @@ import app.analytics.EventRecorder
 internal class CloudLoadEventFactory : (String) -> EventRecorder {
     override fun invoke(sourceType: String): EventRecorder =
         EventRecorder(
-            started = AnalyticsEvent.CONTENT_LOAD_STARTED,
+            start = AnalyticsEvent.CONTENT_LOAD_STARTED,
             result = AnalyticsEvent.CONTENT_LOAD_RESULT,
-            baseProps = mapOf(
+            properties = mapOf(
                 "screen_id" to "cloud_file_list",
                 "source_type" to
                     AnalyticsSanitizer.normalizeSource(sourceType),

@@ -1,8 +1,8 @@
 package app.playback.store
 
-import app.analytics.AnalyticsClient
+import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import app.analytics.TelemetryUtils
+import app.analytics.AnalyticsSanitizer
 import app.data.dao.PlayerSourceDao
 import app.model.PlayerSource
 
@@ -26,9 +26,9 @@ class PlayerSourceRepository(private val playerSourceDao: PlayerSourceDao) {
     suspend fun removeSource(source: PlayerSource) {
         playerSourceDao.delete(source)
         // Tracking runs only after delete returns; if delete throws, no event is sent.
-        AnalyticsClient.track(
+        Analytics.track(
             AnalyticsEvent.SOURCE_REMOVE,
-            mapOf("type" to TelemetryUtils.normalizeSourceType(source.sourceType))
+            mapOf("type" to AnalyticsSanitizer.normalizeSource(source.sourceType))
         )
     }
 

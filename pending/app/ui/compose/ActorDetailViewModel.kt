@@ -163,9 +163,9 @@ abstract class ActorDetailViewModel<M : PlaybackRecord, S : CountedRecord, E : L
         var metric: EventRecorder? = null
         if (!isRefresh) {
             metric = EventRecorder(
-                actionEvent = AnalyticsEvent.CONTENT_LOAD_STARTED,
-                resultEvent = AnalyticsEvent.CONTENT_LOAD_RESULT,
-                baseParams = mapOf("screen_id" to "media_detail")
+                start = AnalyticsEvent.CONTENT_LOAD_STARTED,
+                result = AnalyticsEvent.CONTENT_LOAD_RESULT,
+                properties = mapOf("screen_id" to "media_detail")
             )
         }
         // This snapshot is compared after the load. Only overrides whose values changed meanwhile

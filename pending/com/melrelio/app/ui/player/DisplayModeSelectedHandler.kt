@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import app.analytics.AnalyticsClient
+import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.util.PlayerSettings
 import kotlin.enums.EnumEntries
@@ -20,7 +20,7 @@ class DisplayModeSelectedHandler(
         activity.playbackView.setDisplayMode(mode)
         // apply() writes asynchronously; the mode's preferenceValue is stored, not its index.
         PlayerSettings.getPreferences(activity).edit().putString("display_mode", mode.preferenceValue).apply()
-        AnalyticsClient.instance.track(
+        Analytics.track(
             AnalyticsEvent.PLAYER_ACTION,
             mapOf(
                 "feature" to "display_mode",
