@@ -1,7 +1,7 @@
 package app.feed
 
 import app.analytics.AnalyticsEvent
-import app.analytics.EventTracker
+import app.analytics.EventRecorder
 import app.analytics.StringResources
 import com.melrelio.app.R
 import emby.EmbyMediaWrapper
@@ -20,10 +20,10 @@ private class MediaListLoadLambda(
 {
 
   override suspend operator fun invoke(scope: CoroutineScope) {
-    val tracker = EventTracker(
-      started = AnalyticsEvent.CONTENT_LOAD_STARTED,
-      terminal = AnalyticsEvent.CONTENT_LOAD_RESULT,
-      attrs = mapOf("screen_id" to "server_library_list"),
+    val tracker = EventRecorder(
+      start = AnalyticsEvent.CONTENT_LOAD_STARTED,
+      result = AnalyticsEvent.CONTENT_LOAD_RESULT,
+      properties = mapOf("screen_id" to "server_library_list"),
     )
     try {
       HMLog.d("MediaVideoListViewModel", "Loading media with offset: ${viewModel.offset}")
@@ -37,7 +37,7 @@ private class MediaListLoadLambda(
         tracker.finish("cancelled")
         return
       }
-      tracker.reportContentState(page.items.size)
+      tracker.recordResultCount(page.items.size)
 
       viewModel.offset = page.nextOffset
       viewModel.hasMore = page.hasMore
@@ -61,7 +61,7 @@ private class MediaListLoadLambda(
     } catch (e: Exception) {
       // Report before the generation check so a superseded load's failure is
       // counted too.
-      tracker.reportFailure(e, "list")
+      tracker.recordFailure(e, "list")
       if (requestedGeneration != viewModel.generation) return
       HMLog.e("MediaVideoListViewModel", "Failed to load media", e)
       // Stops further paging after a failure.

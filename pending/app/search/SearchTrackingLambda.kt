@@ -1,7 +1,7 @@
 package app.search
 
 import app.analytics.AnalyticsEvent
-import app.analytics.EventTracker
+import app.analytics.EventRecorder
 import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import java.util.concurrent.CancellationException
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal suspend fun CoroutineScope.searchTracking(results: List<MediaFolder>, token: Int, holder: MediaSearchViewModel, query: String) {
     // A side job runs alongside the counting below, and only when some source is a file server.
     if (results.isNotEmpty() && results.any { it.type == FolderType.FILE_SERVER }) launch(block = DisplayOption(token, holder))
-    val tracker = EventTracker(AnalyticsEvent.SEARCH, AnalyticsEvent.SEARCH_RESULT, mapOf("screen_id" to "search"))
+    val tracker = EventRecorder(AnalyticsEvent.SEARCH, AnalyticsEvent.SEARCH_RESULT, mapOf("screen_id" to "search"))
     try {
         val failed = ItemCounter.countItems(results.map { RefreshOnIoCoroutine(holder, it, query) }, DeduplicateCollector(token, holder))
         // A stale token means a newer search owns the state, so its failure count is left alone.
@@ -20,8 +20,8 @@ internal suspend fun CoroutineScope.searchTracking(results: List<MediaFolder>, t
         val itemCount = holder.libraryGroups.value.size
         tracker.finish(
             status = if (failed > 0) "partial_failure" else "success",
-            state = mapOf("content_state" to if (itemCount == 0) "empty" else "available"),
-            measurements = mapOf("result_count" to itemCount.toDouble(), "failure_count" to failed.toDouble())
+            additional = mapOf("content_state" to if (itemCount == 0) "empty" else "available"),
+            metrics = mapOf("result_count" to itemCount.toDouble(), "failure_count" to failed.toDouble())
         )
     } catch (exception: CancellationException) {
         tracker.finish(status = "cancelled")

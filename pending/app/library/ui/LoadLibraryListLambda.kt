@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 
 import app.R
 import app.analytics.AnalyticsEvent
-import app.analytics.EventTracker
+import app.analytics.EventRecorder
 
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 
@@ -15,7 +15,7 @@ internal class LoadLibraryListLambda(
     private val refresh: Boolean,
 ) {
     suspend fun loadMore() {
-        val tracker = EventTracker(
+        val tracker = EventRecorder(
             AnalyticsEvent.CONTENT_LOAD_STARTED,
             AnalyticsEvent.CONTENT_LOAD_RESULT,
             mapOf("screen_id" to "library_list"),
@@ -30,7 +30,7 @@ internal class LoadLibraryListLambda(
             val loaded = MelreLioVideoListActivity.loadMediaData(
                 this.activity,
             )
-            tracker.reportContentState(loaded.size)
+            tracker.recordResultCount(loaded.size)
             // State is written only after a successful load, so a failure leaves the previous list
             // and pending rows in place.
             this.activity.pendingMedia = pending
@@ -43,7 +43,7 @@ internal class LoadLibraryListLambda(
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {
-            tracker.reportFailure(exception, "list")
+            tracker.recordFailure(exception, "list")
             // The refresh spinner is stopped on both the success and failure paths.
             this.activity.binding.refresh.isRefreshing = false
             // Only show the error screen when there is nothing to display yet
