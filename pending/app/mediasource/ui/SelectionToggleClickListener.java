@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.AbstractCollection;
 
-import com.melrelio.app.service.plex.PlexResource;
+import app.plex.PlexResource;
 
 /**
  * Toggles the bound resource's id in the adapter selection. Clicks outside selection mode do

@@ -10,7 +10,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
 import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexApiClient
-import com.melrelio.app.service.plex.PlexResource
+import app.plex.PlexResource
 import com.melrelio.app.service.plex.PlexResourceSelection
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import kotlinx.coroutines.CoroutineScope

@@ -44,6 +44,18 @@ data class PlexResource(
             }"
         }
 
+    // Like identifier, but the fallback parts are trimmed and lower-cased, so a saved selection
+    // still matches after a rename that only changes case or spacing.
+    val selectionIdentifier: String
+        get() {
+            val id = clientIdentifier?.trim().orEmpty()
+            return if (id.isNotEmpty()) {
+                "client:$id"
+            } else {
+                "fallback:${listOf(name, product, device).joinToString("|") { it?.trim()?.lowercase().orEmpty() }}"
+            }
+        }
+
     // Tokens and connections are left out of equality.
     override fun equals(obj: Any?): Boolean {
         if (this === obj) {

@@ -8,7 +8,7 @@ import com.melrelio.app.service.emby.EmbyItem
 import com.melrelio.app.service.emby.EmbyMediaWrapper
 import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexEpisodeWrapper
-import com.melrelio.app.service.plex.PlexMedia
+import app.plex.PlexMedia
 import com.melrelio.app.service.plex.PlexMediaWrapper
 import com.melrelio.app.ui.detail.LocalMediaWrapper
 import io.sentry.android.core.SentryLogcatAdapter

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.plex
 
+import app.plex.PlexResource
 import com.melrelio.app.service.BaseActor
 import kotlinx.parcelize.Parcelize
 

@@ -1,5 +1,7 @@
 package com.melrelio.app.service.plex
 
+import app.plex.PlexResource
+import app.plex.PlexMedia
 import app.plex.PlexApiClient
 import android.os.Parcel
 import android.os.Parcelable

@@ -1,5 +1,8 @@
 package com.melrelio.app.service.plex
 
+import app.plex.PlexResource
+import app.plex.PlexMedia
+import app.plex.PlexSection
 import app.plex.PlexApiClient
 import android.content.Context
 

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.plex
 
+import app.plex.PlexMedia
 import app.plex.PlexApiClient
 import android.content.Context
 import android.util.Log

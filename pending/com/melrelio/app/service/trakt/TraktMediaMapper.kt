@@ -5,7 +5,7 @@ import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.emby.EmbyEpisodeWrapper
 import com.melrelio.app.service.emby.EmbyMediaWrapper
 import com.melrelio.app.service.plex.PlexEpisodeWrapper
-import com.melrelio.app.service.plex.PlexMedia
+import app.plex.PlexMedia
 import com.melrelio.app.service.plex.PlexMediaWrapper
 import com.melrelio.app.ui.detail.LocalEpisodeWrapper
 import com.melrelio.app.ui.detail.LocalMediaWrapper

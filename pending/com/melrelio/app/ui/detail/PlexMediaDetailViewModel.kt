@@ -8,9 +8,9 @@ import com.melrelio.app.download.MediaDownloadManager
 import com.melrelio.app.service.VideoResolution
 import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexEpisodeWrapper
-import com.melrelio.app.service.plex.PlexMedia
+import app.plex.PlexMedia
 import com.melrelio.app.service.plex.PlexMediaWrapper
-import com.melrelio.app.service.plex.PlexResource
+import app.plex.PlexResource
 import com.melrelio.app.service.plex.PlexSeasonWrapper
 import com.melrelio.app.service.plex.isMovie
 import resources.str

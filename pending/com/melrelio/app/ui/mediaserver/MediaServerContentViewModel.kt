@@ -21,8 +21,8 @@ import com.melrelio.app.service.emby.EmbySectionWrapper
 import com.melrelio.app.service.emby.EmbyView
 import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexMediaWrapper
-import com.melrelio.app.service.plex.PlexResource
-import com.melrelio.app.service.plex.PlexSection
+import app.plex.PlexResource
+import app.plex.PlexSection
 import com.melrelio.app.service.plex.PlexSectionWrapper
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.async

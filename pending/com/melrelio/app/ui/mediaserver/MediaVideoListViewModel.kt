@@ -16,7 +16,7 @@ import com.melrelio.app.service.emby.EmbyMediaWrapper
 import com.melrelio.app.service.emby.EmbySectionWrapper
 import app.plex.PlexApiClient
 import com.melrelio.app.service.plex.PlexMediaWrapper
-import com.melrelio.app.service.plex.PlexResource
+import app.plex.PlexResource
 import com.melrelio.app.service.plex.PlexSectionWrapper
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import com.melrelio.app.R
 import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.service.MediaSourceService
 import app.plex.PlexApiClient
-import com.melrelio.app.service.plex.PlexResource
+import app.plex.PlexResource
 import app.analytics.StringResources
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.melrelio.app.R
 import app.model.PlayerSource
-import com.melrelio.app.service.plex.PlexResource
+import app.plex.PlexResource
 
 /**
  * A top-level entry in the media list. It is either the merged file-server group, or one media

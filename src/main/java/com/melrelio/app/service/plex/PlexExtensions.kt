@@ -1,5 +1,7 @@
 package com.melrelio.app.service.plex
 
+import app.plex.PlexMedia
+import app.plex.PlexResource
 import android.util.Log
 import java.net.URLEncoder
 

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.plex
 
+import app.plex.PlexResource
 import com.google.gson.Gson
 
 object PlexResourceSelection {

@@ -1,5 +1,6 @@
 package com.melrelio.app.service.plex
 
+import app.plex.PlexMedia
 import android.os.Parcel
 import android.os.Parcelable
 import com.melrelio.app.service.BaseSeason
