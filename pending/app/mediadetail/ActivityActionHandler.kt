@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.catalog.CatalogPerson
 import app.emby.EmbyCredit
-import app.media.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 import app.media.model.ModelRef
 import app.media.ServerType
 import app.net.MediaHelpers
@@ -69,7 +69,7 @@ class ActivityActionHandler(
                             null
                         }
                     }
-                    val folders = MediaSourceService.getInstance(app).folders.value
+                    val folders = MediaSourceService.getInstance(app).mediaFolders.value
                     when (item) {
                         is LocalCastMember -> {
                             // Prefer "tmdb:<id>" when the external id yields one, else "local:"

@@ -2,7 +2,7 @@ package app.mediadetail
 
 import android.app.Application
 import app.emby.EmbyMediaWrapper
-import app.media.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 import app.media.ServerType
 import app.media.model.ShapeDetails
 import app.net.MediaHelpers

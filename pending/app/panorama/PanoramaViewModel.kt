@@ -28,7 +28,7 @@ import mediaserver.ServerMediaWrapper
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import sources.CatalogSettings
-import app.media.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 
 class PanoramaViewModel(application: Application) : AndroidViewModel(application) {
 

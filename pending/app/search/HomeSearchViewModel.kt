@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.melrelio.app.data.model.MediaFolder
-import app.media.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import timing.ImageLoader
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.media.model.AppDependencies
-import app.media.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ private class DeleteConfirmListener(
                 selectionTag.savedStates.update { it - id }
                 AppDependencies.persist(selectionTag.storage, selectionTag.savedStates.value)
             }
-            val mediaSourceService = MediaSourceService.factory.create(activity.applicationContext as Application)
+            val mediaSourceService = MediaSourceService.getInstance(activity.applicationContext as Application)
             // 仍有其他关联资源时，用这些资源更新该源而不是删除
             val otherResources = target.otherResources()
             // A Plex source with other resources left is rewritten to keep only those. Any other

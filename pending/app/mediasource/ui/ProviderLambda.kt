@@ -1,7 +1,7 @@
 package app.mediasource.ui
 
 import android.net.ConnectivityManager
-import app.media.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 import timing.ImageLoader
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 
@@ -12,7 +12,7 @@ class ProviderLambda(@JvmField val variant: Int, @JvmField val target: Any?) : F
         when (variant) {
             0 -> {
                 val application = (target as MediaServerDetailActivity).application
-                return MediaSourceService.factory.create(application)
+                return MediaSourceService.getInstance(application)
             }
             else -> {
                 val cm = (target as ImageLoader).context.getSystemService(ConnectivityManager::class.java)

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.work.impl.model.WorkSpecDao_Impl
 import app.mediasource.ui.MediaSourceIntents
 import app.media.model.DiscoveredMediaServer
-import app.media.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.danmu.DanmuProviderException
 import com.melrelio.app.ui.player.danmu.DanmuUiState

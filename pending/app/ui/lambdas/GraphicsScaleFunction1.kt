@@ -4,7 +4,7 @@ import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.work.impl.model.WorkSpecDao_Impl
-import app.data.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.ui.player.danmu.DanmuProviderException
 import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.ui.player.danmu.DanmuLoadState

@@ -3,7 +3,7 @@ package app.ui.lambdas
 import android.content.Intent
 import androidx.compose.foundation.gestures.ScrollableNode
 import androidx.compose.runtime.Recomposer
-import app.data.model.MediaSourceService
+import com.melrelio.app.service.MediaSourceService
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 import com.melrelio.app.ui.home.settings.SettingsFragment
 

@@ -39,6 +39,7 @@ class MediaSourceService private constructor(private val application: Applicatio
      */
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val sharedPreferences: SharedPreferences = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    val preferences: SharedPreferences get() = sharedPreferences
     private val gson = Gson()
 
     // 数据源列表
