@@ -132,7 +132,7 @@ data class PlexMedia(@SerializedName("ratingKey")
                      @SerializedName("lastViewedAt")
                      val lastViewedAt: Long?,
 
-                     private var plexResource: PlexResource?,
+                     var plexResource: PlexResource?,
 
                      var lastWatchedEpisode: Int?,
 

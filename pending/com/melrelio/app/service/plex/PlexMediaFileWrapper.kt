@@ -1,5 +1,7 @@
 package com.melrelio.app.service.plex
 
+import app.plex.MediaPart
+import app.plex.PlexMediaInfo
 import app.plex.PlexResource
 import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
@@ -16,7 +18,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 @Parcelize
 data class PlexMediaFileWrapper(
-    private val part: PlexMediaPart,
+    private val part: MediaPart,
     private val resource: PlexResource,
     private val plexMediaInfo: PlexMediaInfo
 ) : BaseMediaFile {
