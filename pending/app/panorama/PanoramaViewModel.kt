@@ -113,7 +113,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
 
     init {
         // Every change to the server list reloads continue-watching.
-        viewModelScope.launch { sourceStore.servers.collect { reload() } }
+        viewModelScope.launch { sourceStore.mediaFolders.collect { reload() } }
         viewModelScope.launch { CatalogSettings.cacheTtl.collect { cacheTtl = it } }
         viewModelScope.launch {
             // A locale change is a priority fetch, so it starts new loads instead of reusing one
@@ -255,7 +255,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         // The query and servers are read now, so the load uses the values from the time of the
         // call.
         val currentQuery = query
-        val sources = sourceStore.servers.value
+        val sources = sourceStore.mediaFolders.value
         return viewModelScope.launch {
             val items = sourceStore.loadContinueWatching(sources, currentQuery)
             state.update { it.copy(continueWatching = items, isRefreshing = false) }
@@ -344,7 +344,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         lastFiles = files
         // The previous lookup is cancelled so stale filter states cannot land after newer ones.
         serverJob?.cancel()
-        val includeFileServers = sourceStore.servers.value.any { it.type == FolderType.FILE_SERVER }
+        val includeFileServers = sourceStore.mediaFolders.value.any { it.type == FolderType.FILE_SERVER }
         serverJob = viewModelScope.launch {
             val states = remoteSource.lookup(files, current.libraryEntries, includeFileServers)
             state.update { it.copy(filterStates = states) }
@@ -356,7 +356,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         // A running reload() already refreshes continue-watching with the current query.
         if (loadJob?.isActive == true) return
         reloadJob?.cancel()
-        val sources = sourceStore.servers.value
+        val sources = sourceStore.mediaFolders.value
         reloadJob = viewModelScope.launch {
             val items = sourceStore.loadContinueWatching(sources, null)
             state.update { it.copy(continueWatching = items) }
