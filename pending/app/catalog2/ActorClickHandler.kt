@@ -58,7 +58,7 @@ class ActorClickHandler(
                     }
                 }
             }
-            val folders = MediaSourceService.forApplication(application).folders.value
+            val folders = MediaSourceService.getInstance(application).mediaFolders.value
             when (actor) {
                 is LocalActor -> {
                     // A normalized TMDB id wins for the cache key, so id 123 gives "tmdb:123" and

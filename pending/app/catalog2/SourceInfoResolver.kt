@@ -18,7 +18,7 @@ class SourceInfoResolver {
     suspend fun resolveSourceInfo(application: Application, media: MediaItem): PrimarySourceMeta {
         val context: Context = application
         // The scanned folder list is read once and used for all folder matching below.
-        val scanState = MediaSourceService.lock(application).folders.value
+        val scanState = MediaSourceService.getInstance(application).mediaFolders.value
         when (media) {
             is ActionItem -> {
                 val localMedia = media as ActionItem

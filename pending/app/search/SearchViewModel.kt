@@ -14,7 +14,7 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
      * initialized before the history store loads.
      */
     init {
-        MediaSourceService.lock.init(application)
+        MediaSourceService.getInstance(application)
         LibraryScanRepository.getInstance(application)
         PlexApiClient.init(application)
     }

@@ -37,7 +37,7 @@ class MediaServerAppearanceContent(
         // Uses the current LiveData value as the initial value, so already-loaded sources are not
         // shown as null on the first frame.
         val loadingCount by loadingFlag.observeAsState(loadingFlag.value)
-        val serverInfos by (currentActivity.firstLazy.value as MediaSourceService).folders.collectAsState()
+        val serverInfos by (currentActivity.firstLazy.value as MediaSourceService).mediaFolders.collectAsState()
         val lazy2 = currentActivity.registryViewModel
         val serverRegistry by (lazy2.value as ServerRegistry).registry.collectAsState()
         val key by (lazy2.value as ServerRegistry).keys.collectAsState()

@@ -25,7 +25,7 @@ class RemoveMediaSourceAction(
             // Runs after the removals so the refresh sees the states without this id.
             ServerRegistry.refresh(registry.clients, registry.states.value)
         }
-        val service = MediaSourceService.factory.create(activity.applicationContext as Application)
+        val service = MediaSourceService.getInstance(activity.applicationContext as Application)
         val items = source.otherResources()
         // Store the resource list when the source has one; otherwise remove the source
         if (source.plexResource != null && items.isNotEmpty()) {
