@@ -37,7 +37,7 @@ class PlexServerManager private constructor(private val context: Context) {
      * Get all available servers
      */
     fun getAllServers(): List<PlexResource> {
-        return plexClient.getResources()
+        return plexClient.resources
     }
     
     /**
@@ -46,7 +46,7 @@ class PlexServerManager private constructor(private val context: Context) {
     fun getCurrentServer(): PlexResource? {
         // No selection is stored: every call re-reads the resources and takes the first, so the
         // current server can change between calls and is null when the list is empty.
-        return plexClient.getResources().firstOrNull()
+        return plexClient.resources.firstOrNull()
     }
     
     /**
@@ -69,7 +69,7 @@ class PlexServerManager private constructor(private val context: Context) {
      * Check if user is logged in
      */
     fun isLoggedIn(): Boolean {
-        return plexClient.getAccessToken() != null
+        return plexClient.accessToken != null
     }
 
     /**
@@ -108,7 +108,7 @@ class PlexServerManager private constructor(private val context: Context) {
     suspend fun searchMedia(query: String): List<PlexMedia> {
         return withContext(Dispatchers.IO) {
             val currentServer = getCurrentServer() ?: throw Exception("No server selected")
-            plexClient.searchMedia(currentServer, query)
+            plexClient.search(currentServer, query)
         }
     }
 }

@@ -51,7 +51,7 @@ class PlexUsageExample(private val context: Context) {
     fun getContinueWatching() {
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                val servers = plexClient.getResources()
+                val servers = plexClient.resources
                 // With no servers the coroutine ends quietly, with nothing logged.
                 if (servers.isEmpty()) {
                     return@launch
@@ -79,7 +79,7 @@ class PlexUsageExample(private val context: Context) {
     fun getLibrarySections() {
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                val servers = plexClient.getResources()
+                val servers = plexClient.resources
                 if (servers.isEmpty()) return@launch
 
                 val server = servers.first()
@@ -104,11 +104,11 @@ class PlexUsageExample(private val context: Context) {
     fun searchMedia(query: String) {
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                val servers = plexClient.getResources()
+                val servers = plexClient.resources
                 if (servers.isEmpty()) return@launch
 
                 val server = servers.first()
-                val results = plexClient.searchMedia(server, query)
+                val results = plexClient.search(server, query)
 
                 results.forEach { item ->
                     item.getMediaName()
