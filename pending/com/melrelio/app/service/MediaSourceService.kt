@@ -10,7 +10,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.model.PlayerSource
 import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexApiClient
-import com.melrelio.app.service.plex.PlexResource
+import app.plex.PlexResource
 import com.melrelio.app.service.plex.PlexResourceSelection
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +39,7 @@ class MediaSourceService private constructor(private val application: Applicatio
      */
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val sharedPreferences: SharedPreferences = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    val preferences: SharedPreferences get() = sharedPreferences
     private val gson = Gson()
 
     // 数据源列表
