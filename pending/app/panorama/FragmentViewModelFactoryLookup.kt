@@ -3,6 +3,7 @@ package app.panorama
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 
 internal class FragmentViewModelFactoryLookup(
     private val fragment: HomePanoramaFragment,

@@ -18,15 +18,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.panorama.FragmentViewModelFactoryLookup
 import com.melrelio.app.ui.account.createViewModelLazy
 import com.melrelio.app.ui.home.rec.HomeFragment
 import data.RefreshSignal
 import feed.AccountScreens
-import feed.ActionThunkInitializer
-import feed.FragmentFactoryProducer
 import app.home.HomePanoramaViewModel
-import feed.LazyExtrasProducer
-import feed.LazyStoreProducer
 import app.home2.ChartNavigationListener
 import java.lang.ref.WeakReference
 import kotlin.LazyThreadSafetyMode
@@ -39,13 +39,12 @@ class HomePanoramaFragment : Fragment() {
     /**
      * NONE mode does no locking, so the lazy value must only be read from one thread.
      */
-    private val initializer = lazy(LazyThreadSafetyMode.NONE, ActionThunkInitializer(actionThunk))
+    private val initializer = lazy(LazyThreadSafetyMode.NONE) { actionThunk() as ViewModelStoreOwner }
     private val viewModel by createViewModelLazy(
-        this,
         HomePanoramaViewModel::class,
-        LazyStoreProducer(initializer),
-        LazyExtrasProducer(initializer),
-        FragmentFactoryProducer(this, initializer)
+        { initializer.value.viewModelStore },
+        { (initializer.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
+        FragmentViewModelFactoryLookup(this, initializer)
     )
 
     /** Tracks whether this fragment is resumed. */
