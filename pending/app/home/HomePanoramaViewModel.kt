@@ -16,6 +16,7 @@ import app.plex.PlexMediaWrapper
 import catalog.MediaType2
 import com.google.gson.Gson
 import java.io.File
+import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
@@ -87,19 +88,20 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     val stateFlow: StateFlow<HomePanoramaUiState> = _state.asStateFlow()
 
     private var language: String? = null
-    private var currentId: HomePanoramaWorkId? = null
+    var currentId: HomePanoramaWorkId? = null
     private var localeJob: Job? = null
     var localeEnabled = false
     private var itemsLoaded = false
 
     var category: String? = null
-    private var loadedCategory: String? = null
+    var loadedCategory: String? = null
     private var loadJob: Job? = null
 
-    private var isReady = false
+    var isReady = false
+    var isDirty = false
     private val pendingLoads = mutableMapOf<Any, Any>()
 
-    private var recommendations: List<Pair<HomePanoramaFeaturedWork, Candidate>> = emptyList()
+    var recommendations: List<Pair<HomePanoramaFeaturedWork, Candidate>> = emptyList()
     private var refreshJob: Job? = null
     private var syncJob: Job? = null
 
@@ -108,12 +110,12 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         ?: HomePanoramaFeaturedExposure()
     private var lastSyncedIds = emptySet<HomePanoramaWorkId>()
 
-    private var refreshIntervalMillis = CounterFlow.rankingInterval.value
+    var refreshIntervalMillis = CounterFlow.counterState.value as Long
 
     init {
         viewModelScope.launch {
-            CounterFlow.rankingInterval.collect { interval ->
-                refreshIntervalMillis = interval
+            CounterFlow.counterState.collect { interval ->
+                refreshIntervalMillis = interval as Long
                 // Interval changes reload only after the view model is ready, so they do not start
                 // loads early.
                 if (isReady) reloadCurrentCategory()
@@ -251,6 +253,12 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
+    fun loadInitial() {
+        loadedCategory = category
+        loadFeaturedForLocale()
+        reloadCurrentCategory()
+    }
+
     fun reloadCurrentCategory() {
         // A running refresh is cancelled as well, so its results cannot land after this fresh
         // load.
@@ -383,5 +391,6 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
 
     companion object {
         @Volatile private var sharedCatalog: ModuleCache? = null
+        var activeInstance: WeakReference<HomePanoramaViewModel>? = null
     }
 }

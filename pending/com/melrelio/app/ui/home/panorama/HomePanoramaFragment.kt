@@ -24,7 +24,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.panorama.FragmentViewModelFactoryLookup
 import com.melrelio.app.ui.account.createViewModelLazy
 import com.melrelio.app.ui.home.rec.HomeFragment
-import data.RefreshSignal
+import app.media.CounterFlow
 import feed.AccountScreens
 import app.home.HomePanoramaViewModel
 import app.home2.ChartNavigationListener
@@ -80,48 +80,48 @@ class HomePanoramaFragment : Fragment() {
         // A weak reference lets the static holder point at the view model without keeping it
         // alive.
         HomePanoramaViewModel.activeInstance = WeakReference(value)
-        if (value.isActive) {
+        if (value.localeEnabled) {
             return
         }
-        value.isActive = true
+        value.localeEnabled = true
         value.isDirty = false
 
         // A remembered item is only restored once it has been seen often enough.
-        val record = value.focusRecord
+        val record = value.featuredExposure
         // Example: with 2 visits nothing is restored; at 3 or more the stored item ID is used.
-        val focusedId = if (record.visits >= 3) record.itemId else null
+        val focusedId = if (record.count >= 3) record.id else null
         val focusedWork = if (focusedId != null) {
             // Picks the first section whose work ID matches; if none matches, focus becomes null.
-            value.sections.firstOrNull { it.first.work.id == focusedId }?.first?.work
+            value.recommendations.firstOrNull { it.first.key.key == focusedId }?.first?.key
         } else {
             null
         }
-        value.focusedWork = focusedWork
-        value.applyFocus()
-        value.refresh(false)
+        value.currentId = focusedWork
+        value.rebuildRecommendations()
+        value.syncItemIds(false)
 
         // If data was already loaded under the same filter, only stale parts are refreshed. A
         // changed filter or a first resume triggers a full initial load.
-        if (value.hasLoaded && value.loadedFilter == value.currentFilter) {
-            val stamp = RefreshSignal.stamp
-            if (stamp.value != value.lastRefreshStamp) {
-                value.lastRefreshStamp = stamp.value
+        if (value.isReady && value.loadedCategory == value.category) {
+            val stamp = CounterFlow.counterState
+            if (stamp.value != value.refreshIntervalMillis) {
+                value.refreshIntervalMillis = stamp.value as Long
             }
-            value.refreshStale()
+            value.refreshMarkedItems()
             return
         }
-        value.hasLoaded = true
+        value.isReady = true
         value.loadInitial()
     }
 
     override fun onPause() {
         visibilityFlow.value = false
-        viewModel.isActive = false
+        viewModel.localeEnabled = false
         // The host is read once into a local for the null check. The cast then requires it to be a
         // HomeFragment.
         val host = listener
         if (host != null) {
-            (host as HomeFragment).onPanoramaVisibilityChanged(false)
+            (host as HomeFragment).updateImmersiveMode(false)
         }
         // The flags are cleared before super.onPause.
         super.onPause()
