@@ -101,7 +101,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
     var isDirty = false
     private val pendingLoads = mutableMapOf<Any, Any>()
 
-    var recommendations: List<Pair<HomePanoramaFeaturedWork, Candidate>> = emptyList()
+    internal var recommendations: List<Pair<HomePanoramaFeaturedWork, Candidate>> = emptyList()
     private var refreshJob: Job? = null
     private var syncJob: Job? = null
 
