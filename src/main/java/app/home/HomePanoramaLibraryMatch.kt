@@ -3,7 +3,7 @@ package app.home
 /**
  * Equality covers all three fields. A null sourceType only matches another null.
  */
-internal data class HomePanoramaLibraryMatch(
+data class HomePanoramaLibraryMatch(
     val sourceName: String,
     val sourceType: String?,
     val isFinished: Boolean,

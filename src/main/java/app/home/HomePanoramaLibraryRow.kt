@@ -8,7 +8,7 @@ import app.home2.PanoramaSource
  * Equality covers every field. PinnedRowItem keys remember on a row, so any changed field rebuilds
  * its action.
  */
-internal data class HomePanoramaLibraryRow(
+data class HomePanoramaLibraryRow(
     val id: String,
     val title: String,
     val source: PanoramaSource,
