@@ -8,7 +8,7 @@ data class HomePanoramaPreferences(
     val hidden: Set<String>,
     val pinned: Set<String>
 ) {
-    fun getVisibleSections(): List<ContentCategory> {
+    val visibleSections: List<ContentCategory> get() {
         val featured = ContentCategory.FEATURED
         val main = listOf(ContentCategory.CONNECT)
         // CONNECT is always shown, even if it is hidden or absent from order. FEATURED leads

@@ -296,7 +296,7 @@ class HomePanoramaViewModel(application: Application) : AndroidViewModel(applica
         val resume = current.resume.mapNotNullTo(mutableSetOf(), ResumeItem::workId)
         val works = recommendations.associate { (work, _) -> work.key to work }
         val candidates = recommendations.map { (_, candidate) -> candidate }
-        val selected = buildList {
+        val selected = buildList<Candidate> {
             val blocked = resume + finished
             val startingWork = currentId
             val seen = hashSetOf<HomePanoramaWorkId>()
