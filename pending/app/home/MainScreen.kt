@@ -168,7 +168,7 @@ fun MainScreen(state: HomePanoramaUiState, chrome: SelectionController,
         when (it) {
             ContentCategory.FEATURED -> false; ContentCategory.ADDITIONS -> false
             ContentCategory.RESUME -> resolvedUi.visibleResume.isNotEmpty()
-            ContentCategory.MOVIES, ContentCategory.SHOWS -> resolvedUi.getRankingsFor(it).isNotEmpty()
+            ContentCategory.MOVIES, ContentCategory.SHOWS -> resolvedUi.rankingsFor(it).isNotEmpty()
             ContentCategory.LIBRARIES -> resolvedUi.additions.isNotEmpty()
             else -> resolvedUi.filteredRecommendations.isNotEmpty()
         }
@@ -336,7 +336,7 @@ private fun CategorySection(category: ContentCategory, state: HomePanoramaUiStat
         }
         ContentCategory.MOVIES, ContentCategory.SHOWS -> {
             // Each item is paired with its list position for the ranked card.
-            val rankedItems = state.getRankingsFor(category).withIndex().toList()
+            val rankedItems = state.rankingsFor(category).withIndex().toList()
             HorizontalSection(category.key, title, rankedItems, { it }, chrome, bringIntoViewSpec,
                 modifier, onLeftEdge = onPlay, itemContent = {
                     PanoramaRankedItemContent(state, actions)
