@@ -6,11 +6,11 @@ import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.data.model.MediaSourceService
 import app.emby.ExactPerson
-import app.emby.LookupMatches
+import app.emby.UnverifiedCandidates
 import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbyClient
-import emby.MediaServerType
+import com.melrelio.app.service.MediaSourceType
 import app.library.scan.LibraryScanRepository
 import app.model.PlayerSource
 import app.plex.PlexApiClient
@@ -34,18 +34,18 @@ class ActorCrossLibLookup(app: Application) {
     private val cacheStore = PlexApiClient.getInstance(app)
 
     /**
-     * 在单个 Emby/Jellyfin/飞牛 会话中按 [personId] 拉作品，映射成 [ActorMediaEntry]；
+     * 在单个 Emby/Jellyfin/飞牛 会话中按 [personId] 拉作品，映射成 [ActorResolvedWorkMatch]；
      * 普通异常时返回空列表。
      */
     suspend fun queryPersonSources(
         client: EmbyClient,
         personId: String,
         personName: String,
-    ): List<ActorMediaEntry> {
+    ): List<ActorResolvedWorkMatch> {
         // Any server type other than Jellyfin or Feiniu is labelled emby.
         val type = when (client.serverType) {
-            MediaServerType.JELLYFIN -> "jellyfin"
-            MediaServerType.FEINIU -> "feiniu"
+            MediaSourceType.JELLYFIN -> "jellyfin"
+            MediaSourceType.FEINIU -> "feiniu"
             else -> "emby"
         }
         return try {
@@ -84,7 +84,7 @@ class ActorCrossLibLookup(app: Application) {
         tmdbPersonId: String,
         queries: List<String>,
         ids: Set<String>,
-    ): List<ActorMediaEntry> {
+    ): List<ActorResolvedWorkMatch> {
         val sourceIdentifier = "emby|${source.id}"
         val client = EmbyClient(source)
         return try {
@@ -100,7 +100,7 @@ class ActorCrossLibLookup(app: Application) {
                     personId = result.personId,
                     personName = queries.firstOrNull().orEmpty(),
                 )
-                is LookupMatches -> {
+                is UnverifiedCandidates -> {
                     // With several candidates and no reference IDs there is nothing to tell them
                     // apart, so this source yields nothing rather than the first candidate's
                     // works.
@@ -109,9 +109,9 @@ class ActorCrossLibLookup(app: Application) {
                             "ActorDetail",
                             "ActorCrossLibLookup skipped sourceId=$sourceIdentifier sourceName=${folder.name} sourceType=${source.type} reason=ambiguous_no_reference tmdbPersonId=$tmdbPersonId",
                         )
-                        emptyList<ActorMediaEntry>()
+                        emptyList<ActorResolvedWorkMatch>()
                     } else {
-                        var verified: List<ActorMediaEntry>? = null
+                        var verified: List<ActorResolvedWorkMatch>? = null
                         // At most 3 candidates are fetched, each under its own 6 second limit. The
                         // first whose works share a person key with ids wins, so candidate order
                         // decides ties.
@@ -133,7 +133,7 @@ class ActorCrossLibLookup(app: Application) {
                             }
                         }
                         // No candidate overlapped ids, so this source contributes nothing.
-                        verified ?: emptyList<ActorMediaEntry>().also {
+                        verified ?: emptyList<ActorResolvedWorkMatch>().also {
                             HMLog.d(
                                 "ActorDetail",
                                 "ActorCrossLibLookup skipped sourceId=$sourceIdentifier sourceName=${folder.name} sourceType=${source.type} reason=ambiguous tmdbPersonId=$tmdbPersonId",
@@ -174,7 +174,7 @@ class ActorCrossLibLookup(app: Application) {
         tmdbPersonId: String,
         queries: List<String>,
         ids: Set<String>,
-    ): List<ActorMediaEntry> {
+    ): List<ActorResolvedWorkMatch> {
         val sourceIdentifier = "plex|${source.id}|${resource.identifier}"
         // 没有参考 ID 就无法交叉校验，直接跳过。
         if (ids.isEmpty()) {
@@ -194,7 +194,7 @@ class ActorCrossLibLookup(app: Application) {
                 emptyList()
             } else {
                 val order = folder.getOrderIndex()
-                var verified: List<ActorMediaEntry>? = null
+                var verified: List<ActorResolvedWorkMatch>? = null
                 // Each of up to 3 candidates may cost two fetches: the candidate's item keys
                 // first, then the person-ID fallback.
                 for (candidate in candidates.take(3)) {
@@ -225,7 +225,7 @@ class ActorCrossLibLookup(app: Application) {
                         break
                     }
                 }
-                verified ?: emptyList<ActorMediaEntry>().also {
+                verified ?: emptyList<ActorResolvedWorkMatch>().also {
                     HMLog.d(
                         TAG,
                         "ActorCrossLibLookup skipped sourceId=$sourceIdentifier sourceName=${folder.name} sourceType=plex reason=ambiguous candidates=${candidates.take(3).joinToString("|") { candidate -> candidate.name }} tmdbPersonId=$tmdbPersonId",
@@ -254,7 +254,7 @@ class ActorCrossLibLookup(app: Application) {
         index: Int,
         personId: String,
         personName: String,
-    ): List<ActorMediaEntry> {
+    ): List<ActorResolvedWorkMatch> {
         val sourceIdentifier = "emby|${source.id}"
         val order = folder.getOrderIndex()
         return try {
@@ -286,7 +286,7 @@ class ActorCrossLibLookup(app: Application) {
         index: Int,
         personId: String,
         personName: String,
-    ): List<ActorMediaEntry> {
+    ): List<ActorResolvedWorkMatch> {
         val sourceIdentifier = "plex|${source.id}|${resource.identifier}"
         val order = folder.getOrderIndex()
         return try {
@@ -304,7 +304,7 @@ class ActorCrossLibLookup(app: Application) {
     }
 
     /**
-     * 将 Emby/Jellyfin/飞牛 的人物作品列表映射成 [ActorMediaEntry]，并构造播放用的
+     * 将 Emby/Jellyfin/飞牛 的人物作品列表映射成 [ActorResolvedWorkMatch]，并构造播放用的
      * [CrossSourceSeedMatch]（走指定源）。
      */
     private fun List<EmbyItem>.mapEmbyItems(
@@ -316,7 +316,7 @@ class ActorCrossLibLookup(app: Application) {
         sourceOrder: Int,
         personId: String?,
         personName: String,
-    ): List<ActorMediaEntry> {
+    ): List<ActorResolvedWorkMatch> {
         // An empty normalized name turns off name matching below, so a blank personName cannot
         // match people with blank names.
         val normalizedPersonName = CastMatcher.normalizeText(personName)
@@ -346,38 +346,39 @@ class ActorCrossLibLookup(app: Application) {
                     ?: runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull()
             }
             val entryPosterUrl = embyItem.posterUrl
-            ActorMediaEntry(
+            ActorResolvedWorkMatch(
                 candidate = ActorWorkSourceCandidate(
                     sourceIdentifier = sourceIdentifier,
-                    sourceOrderIndex = sourceOrder,
+                    sourceOrder = sourceOrder,
                     sourceName = sourceName,
-                    nativeId = item.id,
-                    kind = kind,
+                    itemIdentity = item.id,
+                    mediaKind = kind,
                     tmdbId = tmdbId,
                     title = title,
-                    year = year,
+                    releaseYear = year,
                     rating = item.communityRating ?: 0.0,
-                    characterName = characterName,
+                    role = characterName,
                     posterUrl = entryPosterUrl,
-                    watchProgressPercent = watchProgress,
-                    lastPlayedDateAtMs = lastPlayedDateMs,
+                    inProgressFraction = watchProgress,
+                    lastPlayedAtMillis = lastPlayedDateMs,
                 ),
-                seedItem = embyItem,
+                media = embyItem,
                 posterUrl = entryPosterUrl,
-                crossSourceSeed = CrossSourceSeedMatch(
-                    key = "$sourceIdentifier|${item.id}",
+                seedMatch = CrossSourceSeedMatch(
+                    id = "$sourceIdentifier|${item.id}",
                     sourceIdentifier = sourceIdentifier,
                     sourceName = sourceName,
                     sourceType = sourceType,
                     sourceIconRes = sourceIconRes,
                     sourceOrder = sourceOrder,
-                    prebuiltItem = embyItem,
+                    media = embyItem,
+                    localEntity = null,
                 ),
             )
         }
     }
 
-    /** 将 Plex 的人物作品列表映射成 [ActorMediaEntry]，播放种子走 Plex 源。 */
+    /** 将 Plex 的人物作品列表映射成 [ActorResolvedWorkMatch]，播放种子走 Plex 源。 */
     private fun List<PlexMedia>.mapPlexItems(
         sourceIdentifier: String,
         sourceName: String,
@@ -386,7 +387,7 @@ class ActorCrossLibLookup(app: Application) {
         resource: PlexResource,
         personId: String?,
         personName: String,
-    ): List<ActorMediaEntry> {
+    ): List<ActorResolvedWorkMatch> {
         val normalizedPersonName = CastMatcher.normalizeText(personName)
         return mapNotNull { item ->
             val kind = when (item.type.lowercase()) {
@@ -424,32 +425,33 @@ class ActorCrossLibLookup(app: Application) {
             // 1_000_000. Zero or negative values are treated as never played.
             val lastPlayedMs = item.lastViewedAt?.takeIf { it > 0L }?.let { it * 1000L }
             val entryPosterUrl = plexPosterUrl.posterUrl
-            ActorMediaEntry(
+            ActorResolvedWorkMatch(
                 candidate = ActorWorkSourceCandidate(
                     sourceIdentifier = sourceIdentifier,
-                    sourceOrderIndex = sourceOrder,
+                    sourceOrder = sourceOrder,
                     sourceName = sourceName,
-                    nativeId = item.ratingKey,
-                    kind = kind,
+                    itemIdentity = item.ratingKey,
+                    mediaKind = kind,
                     tmdbId = tmdbId,
                     title = title,
-                    year = item.year ?: item.originallyAvailableAt?.take(4)?.toIntOrNull(),
+                    releaseYear = item.year ?: item.originallyAvailableAt?.take(4)?.toIntOrNull(),
                     rating = item.audienceRating ?: item.rating ?: 0.0,
-                    characterName = characterName,
+                    role = characterName,
                     posterUrl = entryPosterUrl,
-                    watchProgressPercent = watchProgress,
-                    lastPlayedDateAtMs = lastPlayedMs,
+                    inProgressFraction = watchProgress,
+                    lastPlayedAtMillis = lastPlayedMs,
                 ),
-                seedItem = plexPosterUrl,
+                media = plexPosterUrl,
                 posterUrl = entryPosterUrl,
-                crossSourceSeed = CrossSourceSeedMatch(
-                    key = "$sourceIdentifier|${item.ratingKey}",
+                seedMatch = CrossSourceSeedMatch(
+                    id = "$sourceIdentifier|${item.ratingKey}",
                     sourceIdentifier = sourceIdentifier,
                     sourceName = sourceName,
                     sourceType = "plex",
                     sourceIconRes = sourceIconRes,
                     sourceOrder = sourceOrder,
-                    prebuiltItem = plexPosterUrl,
+                    media = plexPosterUrl,
+                    localEntity = null,
                 ),
             )
         }
@@ -459,7 +461,7 @@ class ActorCrossLibLookup(app: Application) {
      * Works whose kind and lookup key give no key return null and are left out of the overlap
      * check.
      */
-    private fun ActorWorkSourceCandidate.personKey(): String? = CastMatcher.workKey(kind.value, tmdbLookupKey)
+    private fun ActorWorkSourceCandidate.personKey(): String? = CastMatcher.workKey(mediaKind.value, tmdbLookupKey)
 
     private companion object {
         private const val TAG = "ActorDetail"
