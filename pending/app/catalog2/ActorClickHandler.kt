@@ -43,7 +43,7 @@ class ActorClickHandler(
             // Only movies and TV shows can seed the actor's work context.
             val workContext = media?.let { current ->
                 val kind = when {
-                    current.isMovie() -> MediaKind.MOVIE
+                    current.isMovie -> MediaKind.MOVIE
                     current.isTv() -> MediaKind.TV
                     else -> null
                 }

@@ -29,7 +29,7 @@ class DanmuSettingsAction(val kind: Int, val owner: Any, val argument: Any) : Fu
                 val options = mutableListOf(danmuSettingsActivity.getString(R.string.danmu_sync_offset_menu_reset))
                 val danmuItem = argument as DanmuItem
                 // "Use" is offered only when this item is not already the current one.
-                if (danmuItem.code() != DanmuStore.currentCode(danmuSettingsActivity)) {
+                if (danmuItem.code != DanmuStore.currentCode(danmuSettingsActivity)) {
                     options.add(danmuSettingsActivity.getString(R.string.danmu_use))
                 }
                 options.add(danmuSettingsActivity.getString(R.string.delete))

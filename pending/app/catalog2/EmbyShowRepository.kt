@@ -15,7 +15,7 @@ class EmbyShowRepository(
 ) : MediaDetailViewModel<EmbyMediaWrapper, EmbySeason, EmbyEpisodeWrapper>() {
 
     private val mediaItem: EmbyItem = media.item
-    private val seriesId: String? = mediaItem.seriesOrEpisodeTitle
+    private val seriesId: String? = mediaItem.seriesOrEpisodeTitle()
     /**
      * Only set when the opened item is itself an episode, so defaultEpisode and firstSeason can
      * prefer the exact episode the user opened.

@@ -48,17 +48,17 @@ object PlaybackResolver {
         // An episode without files yields no download request.
         if (!episode.hasFiles()) return null
         val (fileId, request) = resolveRequest(episode.files()) ?: return null
-        val title = media.title().orEmpty()
+        val title = media.title.orEmpty()
         // Locale.US keeps ASCII digits; season 1, episode 5 gives "S01E05".
         val seasonAndEpisode = "S%02dE%02d".format(Locale.US, season, episode.number())
         val displayName =
-            listOf(title, seasonAndEpisode, episode.title().orEmpty())
+            listOf(title, seasonAndEpisode, episode.title.orEmpty())
                 .filter { it.isNotBlank() }.joinToString(" ")
         val saveName = "$title.$seasonAndEpisode"
         return DownloadRequestSpec(
             id = fileId,
             name = displayName,
-            posterUrl = media.posterUrl(),
+            posterUrl = media.posterUrl,
             playbackRequest = request,
             saveFileName = buildFileName(saveName, extensionFromUrl(request.url), fileId),
             sourceType = sourceType,
@@ -66,7 +66,7 @@ object PlaybackResolver {
             sourceMediaName = title,
             sourceSeasonId = seasonId,
             sourceSeasonIndex = season,
-            sourceEpisodeId = episode.id(),
+            sourceEpisodeId = episode.id,
             sourceKey = sourceLabel,
         )
     }
@@ -79,12 +79,12 @@ object PlaybackResolver {
         sourceKey: String,
     ): DownloadRequestSpec? {
         val (fileId, request) = resolveRequest(media.files()) ?: return null
-        val title = media.title().orEmpty()
+        val title = media.title.orEmpty()
         val displayName = if (sourceLabel.isNullOrBlank()) title else "$title ($sourceLabel)"
         return DownloadRequestSpec(
             id = fileId,
             name = displayName,
-            posterUrl = media.posterUrl(),
+            posterUrl = media.posterUrl,
             playbackRequest = request,
             saveFileName = buildFileName(displayName, extensionFromUrl(request.url), fileId),
             sourceType = sourceType,

@@ -18,7 +18,7 @@ data class ResolvedSeasonData(
      * no sources.
      */
     fun findEpisode(number: Int): MediaVariant? {
-        val episode = episodes.firstOrNull { it.episodeNumber() == number } ?: return null
+        val episode = episodes.firstOrNull { it.episodeNumber == number } ?: return null
         return if (episode.sources().isEmpty()) null else MediaVariant(media, season, episode, episodes)
     }
 }

@@ -47,7 +47,7 @@ internal class SeasonDownloadPanel(
         selectedIds.retainAll(items.map(EpisodePickerItem::episodeId).toSet())
         val binding = state.binding
         val media = viewModel.media.value
-        binding.titleText.text = media?.title().orEmpty()
+        binding.titleText.text = media?.title.orEmpty()
         binding.titleText.isVisible = binding.titleText.text.isNotBlank()
         val loadedSeasons = viewModel.seasons.value.orEmpty()
         // The season row only appears when there is more than one season to switch between.
@@ -113,7 +113,7 @@ internal class SeasonDownloadPanel(
     fun buildItems(): List<EpisodePickerItem> {
         // Falls back to season 1 when no season is loaded yet.
         val seasonNumber = viewModel.season.value?.seasonNumber() ?: 1
-        val poster = viewModel.media.value?.posterUrl()
+        val poster = viewModel.media.value?.posterUrl
         return viewModel.episodes.value.orEmpty().map { episode ->
             val episodePath = episode.files.firstOrNull()?.path
             val download = episodePath?.let { path ->
@@ -129,10 +129,10 @@ internal class SeasonDownloadPanel(
                 episodeId = episode.episodeId(),
                 episodePath = download?.filePath ?: episodePath,
                 seasonNumber = seasonNumber,
-                episodeNumber = episode.episodeNumber(),
-                title = episode.title().orEmpty(),
+                episodeNumber = episode.episodeNumber,
+                title = episode.title.orEmpty(),
                 posterUrl = poster,
-                canDownload = episode.canDownload(),
+                canDownload = episode.canDownload,
                 isWatched = viewModel.isChecked(episode),
                 isSelected = selectedIds.contains(episode.episodeId()),
                 downloadStatus = when (download?.status) {

@@ -53,7 +53,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : (Any?) ->
                 // Entry order depends on file state. Videos get a scrape-state entry, plus another
                 // when scraped. Rename and download follow, then a video-dependent entry, and the
                 // final entry is always last.
-                if (file.isVideo()) {
+                if (file.isVideo) {
                     options.add(
                         if (file.isScraped()) StringResources.getString(2131887738)
                         else StringResources.getString(2131887751)
@@ -68,7 +68,7 @@ class ActionHandler(private val kind: Int, private val target: Any?) : (Any?) ->
                 if (file.canDownload()) {
                     options.add(StringResources.getString(2131886348))
                 }
-                if (!file.isVideo()) {
+                if (!file.isVideo) {
                     options.add(StringResources.getString(2131886435))
                 } else {
                     options.add(StringResources.getString(2131887636))

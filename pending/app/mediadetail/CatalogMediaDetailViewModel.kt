@@ -109,7 +109,7 @@ class CatalogMediaDetailViewModel(
                 val sourceKey =
                     when (wrapper) {
                         is EmbyMediaWrapper -> {
-                            val source = wrapper.source()
+                            val source = wrapper.source
                             MediaHelpers.embySourceKey(streams, source.server, source.user, source.serverType)
                                 ?: "emby-runtime|${source.serverType.name}|${source.serverId}:${source.itemId}"
                         }

@@ -14,7 +14,7 @@ internal class ClickListener(
             0 -> {
                 val ep = item as EpisodeDownloadPickerItem
                 // Clicks on rows that are neither downloadable nor download-tracked are ignored.
-                if (ep.isDownloadable || ep.isDownloadTracked) (
+                if (ep.isDownloadable() || ep.isDownloadTracked()) (
                     handler as EpisodeDownloadPickerAdapter
                     ).onItemClick.invoke(ep)
             }

@@ -20,14 +20,14 @@ internal class DetailContentComposable2(private val activity: MediaDetailActivit
             // "<year> · <media kind>"
             val subtitle = listOfNotNull(
                 label?.take(4),
-                activity.getString(if (media.isMovie()) 2131887568 else 2131887020)
+                activity.getString(if (media.isMovie) 2131887568 else 2131887020)
             ).joinToString(" \u00b7 ")
             DetailSheet(
                 controller,
-                media.title() ?: "",
+                media.title ?: "",
                 subtitle,
                 MediaDetailActivity.artworkUrl(media),
-                media.isMovie(),
+                media.isMovie,
                 sheet.second,
                 { activity.dismissSheet() },
                 { activity.onSheetSelection(it) }

@@ -55,7 +55,7 @@ class ItemMapper {
                 // · 2" when the title is blank. The title is cut to 18 characters.
                 val duplicateCount = displayNameCounts.count { it == displayName }
                 if (duplicateCount > 1) {
-                    val detail = resource.title()?.trim()?.take(18)
+                    val detail = resource.title?.trim()?.take(18)
                         ?.takeIf { it.isNotBlank() } ?: (originalIndex + 1).toString()
                     displayName = "$displayName · $detail"
                 }
@@ -63,7 +63,7 @@ class ItemMapper {
                 // Backslashes are normalized so Windows-style paths also reduce to the last
                 // segment. A blank name falls back to the resource title.
                 val displayTitle = meta?.fileName?.replace('\\', '/')?.substringAfterLast('/')
-                    ?.takeIf { it.isNotBlank() } ?: resource.title()
+                    ?.takeIf { it.isNotBlank() } ?: resource.title
                 // Zero or negative stream sizes count as unknown.
                 val displaySize = meta?.fileSize?.takeIf { it > 0 } ?: resource.fileSize()
                 val resolution = item.resolution

@@ -70,7 +70,7 @@ internal data class PrimarySourceMeta(
                     )
                 }
                 is EmbyMediaWrapper -> {
-                    val config = media.connectConfig()
+                    val config = media.connectConfig
                     val result = MediaHelpers.findEmbyServer(
                         resources, config.serverInfo, config.userInfo, config.serverType,
                     )
