@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class CrossSourceManager(
-    private val application: Application,
+    internal val application: Application,
     private val scope: CoroutineScope
 ) {
 

@@ -56,7 +56,7 @@ object PlaybackResolver {
                 .filter { it.isNotBlank() }.joinToString(" ")
         val saveName = "$title.$seasonAndEpisode"
         return DownloadRequestSpec(
-            id = fileId,
+            fileId = fileId,
             name = displayName,
             posterUrl = media.posterUrl,
             playbackRequest = request,
@@ -67,7 +67,7 @@ object PlaybackResolver {
             sourceSeasonId = seasonId,
             sourceSeasonIndex = season,
             sourceEpisodeId = episode.id,
-            sourceKey = sourceLabel,
+            sourcePlayerId = sourceLabel,
         )
     }
 
@@ -82,7 +82,7 @@ object PlaybackResolver {
         val title = media.title.orEmpty()
         val displayName = if (sourceLabel.isNullOrBlank()) title else "$title ($sourceLabel)"
         return DownloadRequestSpec(
-            id = fileId,
+            fileId = fileId,
             name = displayName,
             posterUrl = media.posterUrl,
             playbackRequest = request,
@@ -90,7 +90,7 @@ object PlaybackResolver {
             sourceType = sourceType,
             sourceMediaId = sourceMediaId,
             sourceMediaName = title,
-            sourceKey = sourceKey,
+            sourcePlayerId = sourceKey,
         )
     }
 

@@ -63,7 +63,7 @@ class MediaServerContentViewModel : ViewModel() {
      */
     private var refreshId: Int = 0
     private var pendingUpdateJob: Job? = null
-    private var folderVersion: Long = 0L
+    internal var folderVersion: Long = 0L
 
     val contentState = MutableLiveData<Any?>()
     val contentStateLive: MutableLiveData<Any?> get() = contentState
