@@ -5,7 +5,8 @@ import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.data.model.MediaSourceService
-import app.emby.ExactPerson
+import app.emby.ExactPersonMatch
+import app.emby.personSearch
 import app.emby.UnverifiedCandidates
 import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
@@ -91,8 +92,8 @@ class ActorCrossLibLookup(app: Application) {
             // The lookup has three outcomes. ExactPerson fetches works without any cross-check,
             // LookupMatches needs verification against ids, and null means no person was found on
             // this source.
-            when (val result = withTimeout(6_000) { client.fetchPersonItems(tmdbPersonId, queries) }) {
-                is ExactPerson -> fetchEmbyItems(
+            when (val result = withTimeout(6_000) { client.personSearch(tmdbPersonId, queries) }) {
+                is ExactPersonMatch -> fetchEmbyItems(
                     client = client,
                     folder = folder,
                     source = source,
@@ -141,7 +142,7 @@ class ActorCrossLibLookup(app: Application) {
                         }
                     }
                 }
-                null -> {
+                else -> {
                     HMLog.d(
                         "ActorDetail",
                         "ActorCrossLibLookup skipped sourceId=$sourceIdentifier sourceName=${folder.name} sourceType=${source.type} reason=person_not_found tmdbPersonId=$tmdbPersonId",
