@@ -86,13 +86,13 @@ private fun LazyListScope.actorFilterRow(
                     // Type filters are offered only when the works include both movies and TV.
                     // Otherwise the sort chip is the only chip.
                     if (uiState.value.hasMovieAndTv()) {
-                        // The label `when` below must stay exhaustive, so a new ActorFilter entry
+                        // The label `when` below must stay exhaustive, so a new WorkFilter entry
                         // will not compile until it has a label.
-                        ActorFilter.entries.forEach { filter ->
+                        WorkFilter.entries.forEach { filter ->
                             val label = when (filter) {
-                                ActorFilter.ALL -> context.getString(R.string.actor_filter_all)
-                                ActorFilter.MOVIES -> context.getString(R.string.actor_filter_movie)
-                                ActorFilter.TV -> context.getString(R.string.actor_filter_tv)
+                                WorkFilter.ALL -> context.getString(R.string.actor_filter_all)
+                                WorkFilter.MOVIES -> context.getString(R.string.actor_filter_movie)
+                                WorkFilter.TV -> context.getString(R.string.actor_filter_tv)
                             }
                             FilterChip(
                                 label = label,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 /** Switches the selected filter and rebuilds the UI state only when it actually changes. */
 internal class ActorFilterUpdate(
     private val viewModel: ActorViewModel,
-    private val filter: ActorFilter,
+    private val filter: WorkFilter,
 ) : () -> Unit {
     override fun invoke() {
         // The early return skips rebuildState when the filter is already selected.

@@ -44,7 +44,7 @@ internal class ActorViewModel(
                 },
                 allWorks = emptyList(),
                 displayedWorks = emptyList(),
-                selectedFilter = ActorFilter.ALL,
+                selectedFilter = WorkFilter.ALL,
                 sortMode = ActorSortOrder.YEAR,
                 hasLoadedOnce = false,
                 isPartialProfile = false,
@@ -120,7 +120,7 @@ internal class ActorViewModel(
         val candidates = matches.map { it.candidate }
         val personName = route.person.normalizedName()
         // allWorks always uses the ALL filter, whatever filter is selected.
-        val fullSelection = CrossSourceMatcher.selectMatches(candidates, personName, ActorFilter.ALL, state.sortMode)
+        val fullSelection = CrossSourceMatcher.selectMatches(candidates, personName, WorkFilter.ALL, state.sortMode)
         val allWorks = matchWorks(fullSelection)
         
         // The selected filter only applies when both movies and TV shows are present.
@@ -136,10 +136,10 @@ internal class ActorViewModel(
             } else {
                 null
             }
-        } ?: ActorFilter.ALL
+        } ?: WorkFilter.ALL
 
         val displayedWorks = matchWorks(
-            if (effectiveFilter == ActorFilter.ALL) {
+            if (effectiveFilter == WorkFilter.ALL) {
                 fullSelection
             } else {
                 CrossSourceMatcher.selectMatches(candidates, personName, effectiveFilter, state.sortMode)

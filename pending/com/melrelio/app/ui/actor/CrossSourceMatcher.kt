@@ -3,7 +3,6 @@ package com.melrelio.app.ui.actor
 import com.melrelio.app.ui.actor.ActorMergedWork
 import com.melrelio.app.ui.actor.ActorWorkSourceCandidate
 import com.melrelio.app.ui.actor.ActorSortOrder
-import com.melrelio.app.ui.actor.ActorFilter
 import java.text.Collator
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
@@ -15,10 +14,10 @@ import kotlin.text.isNotEmpty
  */
 object CrossSourceMatcher {
     @JvmStatic
-    fun selectMatches(
-        candidates: ArrayList<ActorWorkSourceCandidate>,
+    internal fun selectMatches(
+        candidates: List<ActorWorkSourceCandidate>,
         currentSourceId: String?,
-        filter: ActorFilter,
+        filter: WorkFilter,
         sort: ActorSortOrder
     ): List<ActorMergedWork> {
         // PRIMARY strength ignores case and accents, so source names and titles that differ only
@@ -27,8 +26,8 @@ object CrossSourceMatcher {
         // Candidates with an empty normalized title are dropped. Works with a TMDB id group across
         // sources by kind and id. Works without one are keyed by source and item identity, so they
         // never merge.
-        val mergedGroups = candidates.filter { it.normalizedTitle.isNotEmpty() }.groupBy { candidate ->
-            val normalizedTmdbId = candidate.tmdbKey
+        val mergedGroups = candidates.filter { it.trimmedTitle.isNotEmpty() }.groupBy { candidate ->
+            val normalizedTmdbId = candidate.tmdbLookupKey
             if (normalizedTmdbId != null) {
                 "${candidate.mediaKind.key}|tmdb|$normalizedTmdbId"
             } else {
@@ -38,8 +37,8 @@ object CrossSourceMatcher {
             values.groupBy { it.sourceIdentifier }
                 .map { (_, sameSourceGroup) ->
                     sameSourceGroup.reduce { current, next ->
-                        val currentTime = current.validLastPlayedAtMillis
-                        val nextTime = next.validLastPlayedAtMillis
+                        val currentTime = current.lastPlayedAtValid
+                        val nextTime = next.lastPlayedAtValid
                         when {
                             // A newer valid play time wins, and a timed candidate beats an untimed
                             // one. When only the current one has a time, or the times are equal,
@@ -60,12 +59,12 @@ object CrossSourceMatcher {
             }
             // Sorting by source name and then title makes every later "first" pick independent of
             // input order.
-            val stableVariants = variants.sortedWith(compareBy<ActorWorkSourceCandidate, String>(collator) { it.sourceName ?: it.sourceIdentifier }.thenBy { it.titleLocalized ?: it.title })
+            val stableVariants = variants.sortedWith(compareBy<ActorWorkSourceCandidate, String>(collator) { it.sourceName ?: it.sourceIdentifier }.thenBy { it.title })
             require(stableVariants.isNotEmpty())
             // 注解：代表作优先按“播放时间可用且最新”判定；若没有可信时间戳，再回退到当前源。
             val playedCandidate = stableVariants
-                .filter { it.validLastPlayedAtMillis != null }
-                .maxWithOrNull(compareBy<ActorWorkSourceCandidate> { it.validLastPlayedAtMillis })
+                .filter { it.lastPlayedAtValid != null }
+                .maxWithOrNull(compareBy<ActorWorkSourceCandidate> { it.lastPlayedAtValid })
             // A blank current source id is treated as no current source.
             val currentCandidate = currentSourceId?.takeIf { it.isNotBlank() }?.let { sourceId ->
                 stableVariants.firstOrNull { it.sourceIdentifier == sourceId }
@@ -83,29 +82,29 @@ object CrossSourceMatcher {
                 ?: stableVariants.first()
             // 注解：进度优先取有播放时间的来源；没有时再取任一来源的进度。
             val latestPlayed = stableVariants
-                .filter { it.validLastPlayedAtMillis != null }
-                .maxWithOrNull(compareBy<ActorWorkSourceCandidate> { it.validLastPlayedAtMillis }
-                    .thenBy { it.validInProgressFraction ?: Double.MIN_VALUE })
+                .filter { it.lastPlayedAtValid != null }
+                .maxWithOrNull(compareBy<ActorWorkSourceCandidate> { it.lastPlayedAtValid }
+                    .thenBy { it.inProgressFractionValid ?: Double.MIN_VALUE })
             // Progress comes from the most recently played source. Otherwise it is the first
             // non-null fraction in the stable order.
-            val playedFraction = latestPlayed?.validInProgressFraction
-                ?: stableVariants.firstNotNullOfOrNull { it.validInProgressFraction }
+            val playedFraction = latestPlayed?.inProgressFractionValid
+                ?: stableVariants.firstNotNullOfOrNull { it.inProgressFractionValid }
             // Each field prefers the seed's value and falls back to the first non-null one among
             // the variants. Rating is the highest across variants.
             ActorMergedWork(
-                workKey = workKey,
+                id = workKey,
                 mediaKind = seedMatch.mediaKind,
-                tmdbKey = seedMatch.tmdbKey,
-                title = seedMatch.normalizedTitle.ifEmpty { stableVariants.firstOrNull { it.normalizedTitle.isNotEmpty() }?.normalizedTitle ?: "" },
-                releaseYear = seedMatch.validReleaseYear ?: stableVariants.firstNotNullOfOrNull { it.validReleaseYear },
-                rating = stableVariants.maxOfOrNull { it.validRating } ?: 0.0,
-                related = seedMatch.validRole ?: stableVariants.firstNotNullOfOrNull { it.validRole },
-                posterUrl = seedMatch.validPosterUrl
-                    ?: stableVariants.firstNotNullOfOrNull { it.validPosterUrl },
-                playbackFraction = playedFraction,
-                lastPlayedAtMillis = latestPlayed?.validLastPlayedAtMillis,
-                seedMatch = seedMatch,
-                allMatches = stableVariants
+                tmdbId = seedMatch.tmdbLookupKey,
+                title = seedMatch.trimmedTitle.ifEmpty { stableVariants.firstOrNull { it.trimmedTitle.isNotEmpty() }?.trimmedTitle ?: "" },
+                releaseYear = seedMatch.releaseYearValid ?: stableVariants.firstNotNullOfOrNull { it.releaseYearValid },
+                rating = stableVariants.maxOfOrNull { it.ratingValue } ?: 0.0,
+                role = seedMatch.roleText ?: stableVariants.firstNotNullOfOrNull { it.roleText },
+                posterUrl = seedMatch.posterUrlText
+                    ?: stableVariants.firstNotNullOfOrNull { it.posterUrlText },
+                inProgressFraction = playedFraction,
+                lastPlayedAtMillis = latestPlayed?.lastPlayedAtValid,
+                primaryCandidate = seedMatch,
+                allCandidates = stableVariants
             )
         }
         return mergedGroups
@@ -127,9 +126,9 @@ object CrossSourceMatcher {
      * beats role plus year at 2.
      */
     private fun score(candidate: ActorWorkSourceCandidate): Int {
-        return (if (candidate.validPosterUrl != null) 2 else 0) +
-            (if (candidate.validRole != null) 1 else 0) +
-            (if (candidate.validReleaseYear != null) 1 else 0)
+        return (if (candidate.posterUrlText != null) 2 else 0) +
+            (if (candidate.roleText != null) 1 else 0) +
+            (if (candidate.releaseYearValid != null) 1 else 0)
     }
 
 }
