@@ -322,7 +322,7 @@ class ActorCrossLibLookup(app: Application) {
         // match people with blank names.
         val normalizedPersonName = CastMatcher.normalizeText(personName)
         return mapNotNull { item ->
-            val kind = when (item.mediaType.lowercase()) {
+            val kind = when (item.type.lowercase()) {
                 "movie" -> MediaKind.MOVIE
                 "series" -> MediaKind.TV
                 else -> return@mapNotNull null
@@ -339,14 +339,14 @@ class ActorCrossLibLookup(app: Application) {
                 person.id == personId ||
                     (normalizedPersonName.isNotEmpty() && CastMatcher.normalizeText(person.name.orEmpty()) == normalizedPersonName)
             }?.role
-            val watchProgress = if (kind == MediaKind.MOVIE) embyItem.watchProgress else null
+            val watchProgress = if (kind == MediaKind.MOVIE) embyItem.duration else null
             // A strict instant is tried first, then a date-time with offset. Blank or unparseable
             // text gives null instead of dropping the item.
-            val lastPlayedDateMs = item.details?.dateText?.trim()?.takeIf { it.isNotEmpty() }?.let {
+            val lastPlayedDateMs = item.userData?.lastPlayedDate?.trim()?.takeIf { it.isNotEmpty() }?.let {
                 runCatching { Instant.parse(it).toEpochMilli() }.getOrNull()
                     ?: runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() }.getOrNull()
             }
-            val entryPosterUrl = embyItem.posterUrl
+            val entryPosterUrl = embyItem.artist
             ActorResolvedWorkMatch(
                 candidate = ActorWorkSourceCandidate(
                     sourceIdentifier = sourceIdentifier,
