@@ -194,7 +194,7 @@ class ActorCrossLibLookup(app: Application) {
                 )
                 emptyList()
             } else {
-                val order = folder.getOrderIndex()
+                val order = folder.displayLogoResId ?: 0
                 var verified: List<ActorResolvedWorkMatch>? = null
                 // Each of up to 3 candidates may cost two fetches: the candidate's item keys
                 // first, then the person-ID fallback.
@@ -257,7 +257,7 @@ class ActorCrossLibLookup(app: Application) {
         personName: String,
     ): List<ActorResolvedWorkMatch> {
         val sourceIdentifier = "emby|${source.id}"
-        val order = folder.getOrderIndex()
+        val order = folder.displayLogoResId ?: 0
         return try {
             withTimeout(6_000) { client.fetchPersonItems(personId) }.mapEmbyItems(
                 client = client,
@@ -289,7 +289,7 @@ class ActorCrossLibLookup(app: Application) {
         personName: String,
     ): List<ActorResolvedWorkMatch> {
         val sourceIdentifier = "plex|${source.id}|${resource.identifier}"
-        val order = folder.getOrderIndex()
+        val order = folder.displayLogoResId ?: 0
         return try {
             withTimeout(6_000) { cacheStore.fetchPersonItems(resource, personId) }
                 .mapPlexItems(sourceIdentifier, folder.name, order, index, resource, personId, personName)
@@ -409,7 +409,7 @@ class ActorCrossLibLookup(app: Application) {
             // A blank personId is excluded from ID matching, so roles without an ID cannot match a
             // blank person ID.
             val characterName = item.roles?.firstOrNull { role ->
-                (!personId.isNullOrBlank() && role.id == personId) ||
+                (!personId.isNullOrBlank() && role.id?.toString() == personId) ||
                     (normalizedPersonName.isNotEmpty() && CastMatcher.normalizeText(role.tag.orEmpty()) == normalizedPersonName)
             }?.role
             // This gives a fraction of the duration. For example, viewOffset 1_800_000 and
