@@ -6,7 +6,7 @@ import app.databinding.ShapeImageBinding
 /**
  * Holds the owning adapter alongside the bound image view.
  */
-class ItemViewHolder(
+internal class ItemViewHolder(
     val adapter: ActorListAdapter,
     val binding: ShapeImageBinding,
 ) : RecyclerView.ViewHolder(binding.root)

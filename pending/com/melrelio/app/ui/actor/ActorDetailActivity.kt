@@ -16,7 +16,7 @@ import com.melrelio.app.ui.player.PlayerActivity
  */
 class ActorDetailActivity : AppCompatActivity() {
 
-    lateinit var viewModel: ActorViewModel
+    internal lateinit var viewModel: ActorViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

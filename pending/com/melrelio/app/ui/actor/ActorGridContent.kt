@@ -10,7 +10,7 @@ import app.analytics.TaggedFunction
  * 演员页网格内容：Hero + 作品工具栏 + 骨架 / 空态 / 作品网格 + nav-inset。
  * 作为 LazyVerticalGrid 的内容块使用。
  */
-class ActorGridContent(
+internal class ActorGridContent(
     private val actors: List<*>,
     private val compact: Boolean,
     private val showHero: Boolean,

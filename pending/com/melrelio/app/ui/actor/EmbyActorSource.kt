@@ -36,5 +36,5 @@ internal data class EmbyActorSource(
     /**
      * Null when the source has no identifier.
      */
-    override val displayName: String? get() = sourceIdentifier
+    override fun getDisplayName(): String? = sourceIdentifier
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import components.WorksFilterBar
 
 /** Grid item content holding the filter and sort controls above the actor's works. */
-fun worksSectionContent(
+internal fun worksSectionContent(
     enabled: Boolean,
     viewModel: ActorViewModel,
     largeTopPadding: Boolean,
