@@ -3,17 +3,17 @@ package com.melrelio.app.ui.actor
 import android.os.Parcel
 import android.os.Parcelable
 
-class SeedMatchParcelCreator : Parcelable.Creator<ActorEntry> {
-    override fun createFromParcel(parcel: Parcel): ActorEntry {
+internal class SeedMatchParcelCreator : Parcelable.Creator<ActorDetailRoute> {
+    override fun createFromParcel(parcel: Parcel): ActorDetailRoute {
         // Reads must follow the writer's order exactly: five strings, a parcelable, then an int
         // flag.
-        return ActorEntry(
+        return ActorDetailRoute(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readParcelable(ActorEntry::class.java.classLoader),
+            parcel.readParcelable(ActorDetailRoute::class.java.classLoader),
             when (parcel.readInt()) {
                 // A flag of 0 means no work context. Any other value means the context follows
                 // inline.
@@ -23,5 +23,5 @@ class SeedMatchParcelCreator : Parcelable.Creator<ActorEntry> {
         )
     }
 
-    override fun newArray(size: Int): Array<ActorEntry?> = arrayOfNulls(size)
+    override fun newArray(size: Int): Array<ActorDetailRoute?> = arrayOfNulls(size)
 }
