@@ -13,7 +13,7 @@ object ActorIdentityCache {
     fun evictExpired() {
         val cutoff = System.currentTimeMillis()
         // 30 * 60 * 1000 = 1,800,000 ms. Expiry happens only when cacheMatches runs.
-        cache.entries.removeIf { cutoff - it.value.timestamp > 30 * 60 * 1000L }
+        cache.entries.removeIf { cutoff - it.value.createdAtMs > 30 * 60 * 1000L }
     }
 
     fun cacheMatches(identity: ActorEntry, matches: List<CrossSourceSeedMatch>, complete: Boolean) {
@@ -49,7 +49,7 @@ object ActorIdentityCache {
         val entryIdentity = if (existing != null && existing.identity != identity) {
             val mergedAppearances = existing.identity.titles + identity.titles
             val bestYear = existing.identity.year ?: identity.year
-            createActor(identity.kind, identity.name, mergedAppearances, bestYear) ?: identity
+            createActor(identity.kind, identity.id, mergedAppearances, bestYear) ?: identity
         } else {
             identity
         }
@@ -59,7 +59,7 @@ object ActorIdentityCache {
             identity = entryIdentity,
             matches = mergedMatches,
             isComplete = complete || (existing?.isComplete == true),
-            timestamp = System.currentTimeMillis(),
+            createdAtMs = System.currentTimeMillis(),
         )
     }
 

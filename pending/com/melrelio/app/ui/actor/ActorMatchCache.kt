@@ -15,7 +15,7 @@ internal object ActorMatchCache {
 
     fun evictExpired() {
         val now = System.currentTimeMillis()
-        cache.entries.removeIf { now - it.value.timestamp > ActorMediaCache.ACTOR_MATCH_TTL_MS }
+        cache.entries.removeIf { now - it.value.createdAtMs > ActorMediaCache.ACTOR_MATCH_TTL_MS }
     }
 
     fun cacheMatches(identity: PlaybackWorkIdentity, matches: List<CrossSourceSeedMatch>, isComplete: Boolean) {
