@@ -6,7 +6,7 @@ package app.media3
 internal data class ErrorState3(
     val title: String,
     val message: String
-) : CancelClickAction() {
+) : GridSection() {
     /**
      * Overridden so the printed form begins with Error, not ErrorState3.
      */

@@ -1,6 +1,6 @@
 package app.media3
 
-import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import app.media.PlaybackRecord
 import app.text.savers.SpanOrSaverLambda
 import app.ui.compose.ActionDispatchFunction
@@ -12,8 +12,8 @@ class LazyGridContentBuilder(
     private val gridState: GridSection,
     private val itemContent: (PlaybackRecord) -> Unit,
     private val onAction: () -> Unit
-) : (LazyGridIntervalContent) -> Unit {
-    override fun invoke(data: LazyGridIntervalContent) {
+) : (LazyGridScope) -> Unit {
+    override fun invoke(data: LazyGridScope) {
         val currentItems = items
         // One cell per record; count, key and content all read the same list, so indexes passed to
         // content stay in range.

@@ -1,7 +1,7 @@
 package app.media3
 
 import androidx.compose.foundation.gestures.BringIntoViewSpec
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.media.ContentRow
 import app.media.ContinueWatchingContent
@@ -23,8 +23,8 @@ internal class LibraryListContent(
   private val onOpenSection: (Any?) -> Unit,
   private val onSectionClick: (Any?) -> Unit,
   private val onFailedClick: (Any?) -> Unit,
-) : (LazyListIntervalContent) -> Unit {
-  override fun invoke(innerScope: LazyListIntervalContent) {
+) : (LazyListScope) -> Unit {
+  override fun invoke(innerScope: LazyListScope) {
     // Lazy lists reject duplicate keys. So at most one row of each fixed-key kind may appear, and
     // each sectionKey must be unique. Rows of any other type are skipped without an item.
     this.sections.forEach { content ->

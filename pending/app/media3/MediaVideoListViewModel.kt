@@ -10,6 +10,7 @@ import app.emby.EmbySectionWrapper
 import app.emby.PagedFetcher
 import app.media.MediaEntry
 import app.media.TextRecord
+import app.feed.MediaSourceType
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
@@ -32,7 +33,7 @@ class MediaVideoListViewModel : ViewModel() {
     internal val loadingLiveData = MutableLiveData<Boolean>()
     val loadingLiveDataView = loadingLiveData
 
-    internal val emptyStateLiveData = MutableLiveData<EmptyState>()
+    internal val emptyStateLiveData = MutableLiveData<GridSection>()
     val emptyStateLiveDataView = emptyStateLiveData
 
     internal val sortFieldLiveData = MutableLiveData<ActorDetailViewModel>()
@@ -42,7 +43,7 @@ class MediaVideoListViewModel : ViewModel() {
     internal val filterLiveData = MutableLiveData<FilterOptions>()
     val filterLiveDataView = filterLiveData
 
-    var sourceType = EdgeInsetsHelper.SECTION
+    var sourceType = MediaSourceType.SECTION
     var sourceFilter: EmbyClient? = null
     var item: TextRecord? = null
     var repository: PlexApiClient? = null
@@ -177,9 +178,9 @@ class MediaVideoListViewModel : ViewModel() {
         // If the filter removes every item, the state becomes LOADING. If items remain, it becomes
         // EMPTY. With no source items, the state is left unchanged.
         if (filteredItems.isEmpty() && source.isNotEmpty()) {
-            emptyStateLiveData.value = EmptyState.LOADING
+            emptyStateLiveData.value = LoadingLayoutState.INSTANCE
         } else if (filteredItems.isNotEmpty()) {
-            emptyStateLiveData.value = EmptyState.EMPTY
+            emptyStateLiveData.value = EmptyLayoutState.INSTANCE
         }
     }
 
@@ -202,13 +203,13 @@ class MediaVideoListViewModel : ViewModel() {
         loadingLiveData.value = true
         // Set whenever nothing is on screen yet.
         if (reset || items.isEmpty()) {
-            emptyStateLiveData.value = EmptyState.ERROR
+            emptyStateLiveData.value = ErrorLayoutState.INSTANCE
         }
         loadJob = viewModelScope.launch {
             try {
                 val result: PagedResult<MediaEntry> = when {
                     item is EmbySectionWrapper -> loadItems()
-                    sourceType == EdgeInsetsHelper.PLEX_ACTOR -> {
+                    sourceType == MediaSourceType.PLEX_ACTOR -> {
                         val fetched = loadSectionItems()
                         // The offset advances by PAGE_SIZE (0, then 30, then 60). More pages are
                         // assumed only when a full page of 30 came back.
@@ -234,8 +235,8 @@ class MediaVideoListViewModel : ViewModel() {
                 itemsLiveData.value = current.toList()
                 // No more pages gives EMPTY. An empty list with more pages to come gives LOADING.
                 when {
-                    !result.hasMore -> emptyStateLiveData.value = EmptyState.EMPTY
-                    current.isEmpty() -> emptyStateLiveData.value = EmptyState.LOADING
+                    !result.hasMore -> emptyStateLiveData.value = EmptyLayoutState.INSTANCE
+                    current.isEmpty() -> emptyStateLiveData.value = LoadingLayoutState.INSTANCE
                 }
             } catch (e: CancellationException) {
                 HMLog.d("MediaVideoListViewModel", "Load cancelled (superseded)")
@@ -243,7 +244,7 @@ class MediaVideoListViewModel : ViewModel() {
                 return@launch
             } catch (e: Exception) {
                 HMLog.d("MediaVideoListViewModel", "Error loading media: ${e.message}")
-                emptyStateLiveData.value = EmptyState.ERROR
+                emptyStateLiveData.value = ErrorLayoutState.INSTANCE
             } finally {
                 if (generation == currentGeneration) loadingLiveData.value = false
             }
@@ -262,7 +263,7 @@ class MediaVideoListViewModel : ViewModel() {
 
     internal fun sortItems(items: MutableList<MediaEntry>): List<MediaEntry> {
         // Only PLEX_ACTOR lists are sorted locally. Other sources keep the server's order.
-        if (sourceType != EdgeInsetsHelper.PLEX_ACTOR) return items
+        if (sourceType != MediaSourceType.PLEX_ACTOR) return items
         val ascending = sortAscendingLiveData.value == true
         val field = sortFieldLiveData.value ?: ActorDetailViewModel.RELEASE_DATE
         val comparator: Comparator<MediaEntry> = when (field) {
