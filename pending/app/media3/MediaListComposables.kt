@@ -85,7 +85,7 @@ fun ActionButton(
 fun MediaListScreen(
     title: String,
     media: List<PlaybackRecord>,
-    state: CancelClickAction,
+    state: GridSection,
     resetFocusToFirstVisibleItem: Boolean,
     selectedIndex: Int,
     onMediaClick: (PlaybackRecord) -> Unit,
@@ -121,7 +121,7 @@ fun MediaListScreen(
 
             // Trigger when last visible item is at or near the end
             lastVisibleItemIndex + columns >= totalItemsCount &&
-                    state == CancelClickAction.NODE_LIST &&
+                    state is EmptyLayoutState &&
                     resetFocusToFirstVisibleItem&&
                     media.isNotEmpty()
         }.collect { isNearEnd ->

@@ -23,7 +23,7 @@ internal class DetailTextItem(
         // actionNeeded set.
         val actionNeeded = itemState.value.iconText.isNullOrBlank()
 
-        ServerComponents.OptionCard(
+        OptionCard(
             title = title,
             description = description,
             actionNeeded = actionNeeded,

@@ -30,7 +30,7 @@ class MediaSourceSettingsContent(
             // Remembered on settingsState, so the same click handler is reused across
             // recompositions while that state object stays the same.
             val onClick = remember(settingsState) { ResetStateAction(settingsState) }
-            ServerComponents.ActionCard(
+            ActionCard(
                 stringResource(2131886804),
                 stringResource(2131886805),
                 selected,
@@ -43,7 +43,7 @@ class MediaSourceSettingsContent(
             // Keyed on both settingsState and editor; a new handler is built when either object
             // changes.
             val onClick = remember(settingsState, editor) { ClampInputAction(settingsState, editor) }
-            ServerComponents.ActionCard(
+            ActionCard(
                 stringResource(2131886815),
                 stringResource(2131886816),
                 selected,

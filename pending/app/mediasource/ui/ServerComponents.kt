@@ -72,14 +72,14 @@ internal fun ServerTile(server: MediaServerCardState) {
     // offline servers get a fainter tint.
     val tileShape = RoundedCornerShape(16.dp)
     val offline = server.status == ConnectionStatus.OFFLINE
-    val accent = ServerLogoHelper.providerColor(server.category, server.appearance)
+    val accent = providerColor(server.category, server.appearance)
     Box(modifier = Modifier.width(260.dp).height(160.dp).clip(tileShape)
         .background(colorResource(R.color.panel))
         .background(Brush.radialGradient(listOf(accent.copy(alpha = if (offline) 0.05f else 0.20f), Color.Transparent),
             center = Offset(0f, 0f),
             radius = with(LocalDensity.current) { 160.dp.toPx() }))
         .border(0.5.dp, colorResource(R.color.stroke), tileShape)) {
-        ServerComposables.ServerInfo(server = server, modifier = Modifier.fillMaxSize().padding(16.dp))
+        ServerInfo(server = server, modifier = Modifier.fillMaxSize().padding(16.dp))
     }
 }
 

@@ -111,7 +111,7 @@ fun ServerCard(
     var isFocused by remember { mutableStateOf(false) }
     val cardShape = RoundedCornerShape(16.dp)
     val isOffline = server.status == ConnectionStatus.OFFLINE
-    val typeColor = ServerLogoHelper.getServerTypeColor(server.getCategory(), server.appearance)
+    val typeColor = providerColor(server.getCategory(), server.appearance)
     // radialGradient takes its radius in pixels, so the dp value is converted with the current
     // density.
     val glowRadius = with(LocalDensity.current) { 150.dp.toPx() }
@@ -222,7 +222,7 @@ fun ServerInfo(server: MediaServerCardState, modifier: Modifier) {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
-            ServerLogoHelper.ServerLogo(
+            ServerLogo(
                 category = server.getCategory(),
                 appearance = server.appearance,
                 size = 42.dp,
