@@ -1,11 +1,11 @@
 package app.mediaserver.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.MediaItemBinding2
+import app.ui.binding.ItemMediaBinding
 
 class MediaViewHolder(
     adapter: MediaListAdapter,
-    val binding: MediaItemBinding2
+    val binding: ItemMediaBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
         // One listener is set per holder, and it looks up the position at click time.
