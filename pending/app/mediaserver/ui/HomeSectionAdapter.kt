@@ -220,10 +220,10 @@ class HomeSectionAdapter(
             // The bound section is updated even when neither flag is set, so it tracks the current
             // item.
             boundItem = section
-            if (payload.sectionChanged) {
+            if (payload.headerChanged) {
                 bindHeader(section)
             }
-            if (payload.mediaChanged) {
+            if (payload.contentChanged) {
                 updateVisibility(sectionWithMedia)
             }
         }
@@ -268,8 +268,8 @@ class HomeSectionAdapter(
                     binding.apply {
                         recyclerView.visibility = View.GONE
                         loadingLayout.visibility = View.VISIBLE
-                        errorLayout.visibility = View.GONE
-                        emptyLayout.visibility = View.GONE
+                        errorContainer.visibility = View.GONE
+                        emptyContainer.visibility = View.GONE
                         actionButton.visibility = View.GONE
 
                         startLoadingAnimation()
@@ -279,8 +279,8 @@ class HomeSectionAdapter(
                     binding.apply {
                         recyclerView.visibility = View.GONE
                         loadingLayout.visibility = View.GONE
-                        errorLayout.visibility = View.VISIBLE
-                        emptyLayout.visibility = View.GONE
+                        errorContainer.visibility = View.VISIBLE
+                        emptyContainer.visibility = View.GONE
                         errorText.text = item.error ?: getLocalizedString(R.string.error_unknown)
 
                         stopLoadingAnimation()
@@ -291,7 +291,7 @@ class HomeSectionAdapter(
                         }
                     }
                 }
-                item.media.isNotEmpty() -> {
+                item.latestMedia.isNotEmpty() -> {
                     binding.apply {
 
                         recyclerView.apply {
@@ -299,8 +299,8 @@ class HomeSectionAdapter(
                             loadingLayout.visibility = View.GONE
                             stopLoadingAnimation()
 
-                            errorLayout.visibility = View.GONE
-                            emptyLayout.visibility = View.GONE
+                            errorContainer.visibility = View.GONE
+                            emptyContainer.visibility = View.GONE
 
                             // either show the View All button or hide based on showActionButtons
                             val buttonVisibility = if (showActionButtons) {
@@ -312,7 +312,7 @@ class HomeSectionAdapter(
 
                             // The list is only submitted when non-empty. In other states the inner
                             // adapter keeps its previous list behind a hidden RecyclerView.
-                            mediaAdapter.submitList(item.media)
+                            mediaAdapter.submitList(item.latestMedia)
                         }
                     }
                 }
@@ -320,8 +320,8 @@ class HomeSectionAdapter(
                     binding.apply {
                         recyclerView.visibility = View.GONE
                         loadingLayout.visibility = View.GONE
-                        errorLayout.visibility = View.GONE
-                        emptyLayout.visibility = View.VISIBLE
+                        errorContainer.visibility = View.GONE
+                        emptyContainer.visibility = View.VISIBLE
                         actionButton.visibility = View.GONE // disable View all
                         stopLoadingAnimation()
                         // This clears any drawables on the title, so a recycled holder does not

@@ -41,7 +41,16 @@ public final class ContinueWatchingItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvSectionTitle;
 
-  public ContinueWatchingItemBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton, @NonNull RecyclerView itemsList, @NonNull LinearLayout loadingLayout, @NonNull View primaryAction, @NonNull RecyclerView recyclerView, @NonNull View secondaryAction, @NonNull TextView tvSectionTitle) {
+  @NonNull
+  public final LinearLayout errorLayout;
+
+  @NonNull
+  public final LinearLayout emptyLayout;
+
+  @NonNull
+  public final TextView errorText;
+
+  public ContinueWatchingItemBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton, @NonNull RecyclerView itemsList, @NonNull LinearLayout loadingLayout, @NonNull View primaryAction, @NonNull RecyclerView recyclerView, @NonNull View secondaryAction, @NonNull TextView tvSectionTitle, @NonNull LinearLayout errorLayout, @NonNull LinearLayout emptyLayout, @NonNull TextView errorText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.itemsList = itemsList;
@@ -50,6 +59,9 @@ public final class ContinueWatchingItemBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.secondaryAction = secondaryAction;
     this.tvSectionTitle = tvSectionTitle;
+    this.errorLayout = errorLayout;
+    this.emptyLayout = emptyLayout;
+    this.errorText = errorText;
   }
 
   @Override
@@ -119,7 +131,25 @@ public final class ContinueWatchingItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ContinueWatchingItemBinding((LinearLayout) rootView, actionButton, itemsList, loadingLayout, primaryAction, recyclerView, secondaryAction, tvSectionTitle);
+      id = R.id.errorLayout;
+      LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyLayout;
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.errorText;
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      return new ContinueWatchingItemBinding((LinearLayout) rootView, actionButton, itemsList, loadingLayout, primaryAction, recyclerView, secondaryAction, tvSectionTitle, errorLayout, emptyLayout, errorText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

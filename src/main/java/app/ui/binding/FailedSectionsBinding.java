@@ -32,12 +32,24 @@ public final class FailedSectionsBinding implements ViewBinding {
   @NonNull
   public final TextView tvSectionTitle;
 
-  public FailedSectionsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton, @NonNull LinearLayout loadingLayout, @NonNull RecyclerView recyclerView, @NonNull TextView tvSectionTitle) {
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView sectionNames;
+
+  @NonNull
+  public final TextView errorMessage;
+
+  public FailedSectionsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton, @NonNull LinearLayout loadingLayout, @NonNull RecyclerView recyclerView, @NonNull TextView tvSectionTitle, @NonNull TextView countText, @NonNull TextView sectionNames, @NonNull TextView errorMessage) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.loadingLayout = loadingLayout;
     this.recyclerView = recyclerView;
     this.tvSectionTitle = tvSectionTitle;
+    this.countText = countText;
+    this.sectionNames = sectionNames;
+    this.errorMessage = errorMessage;
   }
 
   @Override
@@ -89,7 +101,25 @@ public final class FailedSectionsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FailedSectionsBinding((LinearLayout) rootView, actionButton, loadingLayout, recyclerView, tvSectionTitle);
+      id = R.id.countText;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.sectionNames;
+      TextView sectionNames = ViewBindings.findChildViewById(rootView, id);
+      if (sectionNames == null) {
+        break missingId;
+      }
+
+      id = R.id.errorMessage;
+      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
+      if (errorMessage == null) {
+        break missingId;
+      }
+
+      return new FailedSectionsBinding((LinearLayout) rootView, actionButton, loadingLayout, recyclerView, tvSectionTitle, countText, sectionNames, errorMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,13 +35,25 @@ public final class ItemActionBinding implements ViewBinding {
   @NonNull
   public final TextView tvSectionTitle;
 
-  public ItemActionBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton, @NonNull RecyclerView itemsList, @NonNull LinearLayout loadingLayout, @NonNull RecyclerView recyclerView, @NonNull TextView tvSectionTitle) {
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout errorLayout;
+
+  @NonNull
+  public final LinearLayout emptyLayout;
+
+  public ItemActionBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton, @NonNull RecyclerView itemsList, @NonNull LinearLayout loadingLayout, @NonNull RecyclerView recyclerView, @NonNull TextView tvSectionTitle, @NonNull LinearLayout contentLayout, @NonNull LinearLayout errorLayout, @NonNull LinearLayout emptyLayout) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.itemsList = itemsList;
     this.loadingLayout = loadingLayout;
     this.recyclerView = recyclerView;
     this.tvSectionTitle = tvSectionTitle;
+    this.contentLayout = contentLayout;
+    this.errorLayout = errorLayout;
+    this.emptyLayout = emptyLayout;
   }
 
   @Override
@@ -99,7 +111,25 @@ public final class ItemActionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemActionBinding((LinearLayout) rootView, actionButton, itemsList, loadingLayout, recyclerView, tvSectionTitle);
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.errorLayout;
+      LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyLayout;
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
+        break missingId;
+      }
+
+      return new ItemActionBinding((LinearLayout) rootView, actionButton, itemsList, loadingLayout, recyclerView, tvSectionTitle, contentLayout, errorLayout, emptyLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,7 +69,10 @@ public final class SectionBinding implements ViewBinding {
   @NonNull
   public final MaterialButton viewAllButton;
 
-  public SectionBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton, @NonNull LinearLayout actionsRow, @NonNull LinearLayout emptyContainer, @NonNull LinearLayout errorContainer, @NonNull TextView errorText, @NonNull LinearLayout headerArea, @NonNull LinearLayout loadingLayout, @NonNull LinearLayout loadingView, @NonNull MaterialButton moreButton, @NonNull RecyclerView recyclerView, @NonNull ProgressBar scanProgress, @NonNull LinearLayout subtitleBar, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView tvSectionTitle, @NonNull MaterialButton viewAllButton) {
+  @NonNull
+  public final MaterialButton btnRetry;
+
+  public SectionBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton actionButton, @NonNull LinearLayout actionsRow, @NonNull LinearLayout emptyContainer, @NonNull LinearLayout errorContainer, @NonNull TextView errorText, @NonNull LinearLayout headerArea, @NonNull LinearLayout loadingLayout, @NonNull LinearLayout loadingView, @NonNull MaterialButton moreButton, @NonNull RecyclerView recyclerView, @NonNull ProgressBar scanProgress, @NonNull LinearLayout subtitleBar, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView tvSectionTitle, @NonNull MaterialButton viewAllButton, @NonNull MaterialButton btnRetry) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.actionsRow = actionsRow;
@@ -87,6 +90,7 @@ public final class SectionBinding implements ViewBinding {
     this.titleText = titleText;
     this.tvSectionTitle = tvSectionTitle;
     this.viewAllButton = viewAllButton;
+    this.btnRetry = btnRetry;
   }
 
   @Override
@@ -210,7 +214,13 @@ public final class SectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SectionBinding((LinearLayout) rootView, actionButton, actionsRow, emptyContainer, errorContainer, errorText, headerArea, loadingLayout, loadingView, moreButton, recyclerView, scanProgress, subtitleBar, subtitleText, titleText, tvSectionTitle, viewAllButton);
+      id = R.id.btnRetry;
+      MaterialButton btnRetry = ViewBindings.findChildViewById(rootView, id);
+      if (btnRetry == null) {
+        break missingId;
+      }
+
+      return new SectionBinding((LinearLayout) rootView, actionButton, actionsRow, emptyContainer, errorContainer, errorText, headerArea, loadingLayout, loadingView, moreButton, recyclerView, scanProgress, subtitleBar, subtitleText, titleText, tvSectionTitle, viewAllButton, btnRetry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
