@@ -143,10 +143,10 @@ class HomeSectionAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * One MediaAdapter2 per holder, created once and reused across binds. Later submitList
+         * One MediaListAdapter per holder, created once and reused across binds. Later submitList
          * calls diff against the previous list.
          */
-        private val adapter = MediaAdapter2(onMediaClick) // initialize new mediaAdapter for the horizontalRecyclerView.
+        private val adapter = MediaListAdapter(onMediaClick) // initialize new mediaAdapter for the horizontalRecyclerView.
 
         init {
             binding.recyclerView.adapter = adapter
@@ -200,7 +200,7 @@ class HomeSectionAdapter(
         private val binding: SectionBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         // adapter for the media items of this section
-        private val mediaAdapter = MediaAdapter2(onMediaClick)
+        private val mediaAdapter = MediaListAdapter(onMediaClick)
         private var loadingAnimator: ObjectAnimator? = null
         private var boundItem: LibrarySection? = null
 
@@ -396,7 +396,7 @@ class HomeSectionAdapter(
                 // For example, titles "Movies" and "Shows" become "Movies · Shows". An empty list
                 // gives an empty string.
                 sectionNames.text =
-                    item.sections.joinToString(separator = " · ") { it.title }
+                    item.sections.joinToString(separator = " · ") { it.title.orEmpty() }
                 errorMessage.text = item.error
             }
         }
