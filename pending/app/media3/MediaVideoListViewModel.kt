@@ -8,7 +8,7 @@ import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySectionWrapper
 import app.emby.PagedFetcher
-import app.media.MediaEntry
+import app.media.PlaybackRecord
 import app.media.TextRecord
 import app.feed.MediaSourceType
 import app.plex.PlexApiClient
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class MediaVideoListViewModel : ViewModel() {
 
-    internal val itemsLiveData = MutableLiveData<List<MediaEntry>>()
+    internal val itemsLiveData = MutableLiveData<List<PlaybackRecord>>()
     val itemsLiveDataView = itemsLiveData
 
     internal val loadingLiveData = MutableLiveData<Boolean>()
@@ -53,8 +53,8 @@ class MediaVideoListViewModel : ViewModel() {
     internal var pageOffset = 0
     internal var firstPage = true
 
-    internal val filteredItems = mutableListOf<MediaEntry>()
-    internal val allItems = mutableListOf<MediaEntry>()
+    internal val filteredItems = mutableListOf<PlaybackRecord>()
+    internal val allItems = mutableListOf<PlaybackRecord>()
 
     private var loadJob: Job? = null
     /**
@@ -67,7 +67,7 @@ class MediaVideoListViewModel : ViewModel() {
         private const val PAGE_SIZE = 30
 
         // Sort key from the release date digits or the year; other items use the first four characters of their date.
-        fun sortDateKey(viewModel: MediaVideoListViewModel, item: MediaEntry): Long {
+        fun sortDateKey(viewModel: MediaVideoListViewModel, item: PlaybackRecord): Long {
             // "2021-05-04" gives 20210504. Without a date, a year of 2021 gives 2021. Items with
             // no key get Long.MIN_VALUE, so they sort first in ascending order.
             return if (item is PlexMediaWrapper) {
@@ -81,7 +81,7 @@ class MediaVideoListViewModel : ViewModel() {
         }
 
         // Sort key from the added time; other items use the first eight digits of their date.
-        fun releaseSortKey(viewModel: MediaVideoListViewModel, item: MediaEntry): Long {
+        fun releaseSortKey(viewModel: MediaVideoListViewModel, item: PlaybackRecord): Long {
             return if (item is PlexMediaWrapper) {
                 item.plexMedia.addedAt?.toLong() ?: Long.MIN_VALUE
             } else {
@@ -99,11 +99,11 @@ class MediaVideoListViewModel : ViewModel() {
 
 
     @Throws(IOException::class)
-    internal suspend fun loadItems(): PagedResult<MediaEntry> {
+    internal suspend fun loadItems(): MediaPage {
         // Missing inputs yield an empty last page at the current offset without any request.
-        val client = sourceFilter ?: return PagedResult(pageOffset, emptyList(), false)
-        val wrapper = item as? EmbySectionWrapper ?: return PagedResult(pageOffset, emptyList(), false)
-        val view = wrapper.view ?: return PagedResult(pageOffset, emptyList(), false)
+        val client = sourceFilter ?: return MediaPage(emptyList(), pageOffset, false)
+        val wrapper = item as? EmbySectionWrapper ?: return MediaPage(emptyList(), pageOffset, false)
+        val view = wrapper.view ?: return MediaPage(emptyList(), pageOffset, false)
         val field = sortFieldLiveData.value ?: ActorDetailViewModel.RELEASE_DATE
         // RELEASE_YEAR and RECENTLY_VIEWED both map to the same server field.
         val sortField = when (field) {
@@ -125,7 +125,7 @@ class MediaVideoListViewModel : ViewModel() {
         val shouldInclude = TitleMatchFilter(filterCheck, filters)
         val result = PagedFetcher.fetchAllPages(pageOffset, shouldInclude, ItemClickAction(client, view, sortField, sortOrder, filterCheck))
         val wrapped = result.items.map { EmbyMediaWrapper(it, client.connectConfig, client.auth, client.serverType) }
-        return PagedResult(result.nextOffset, wrapped, result.hasMore)
+        return MediaPage(wrapped, result.nextOffset, result.hasMore)
     }
 
     internal suspend fun loadSectionItems(): List<PlexMediaWrapper> {
@@ -207,27 +207,27 @@ class MediaVideoListViewModel : ViewModel() {
         }
         loadJob = viewModelScope.launch {
             try {
-                val result: PagedResult<MediaEntry> = when {
+                val result: MediaPage = when {
                     item is EmbySectionWrapper -> loadItems()
                     sourceType == MediaSourceType.PLEX_ACTOR -> {
                         val fetched = loadSectionItems()
                         // The offset advances by PAGE_SIZE (0, then 30, then 60). More pages are
                         // assumed only when a full page of 30 came back.
-                        PagedResult(pageOffset + PAGE_SIZE, fetched, fetched.isNotEmpty() && fetched.size == PAGE_SIZE)
+                        MediaPage(fetched, pageOffset + PAGE_SIZE, fetched.isNotEmpty() && fetched.size == PAGE_SIZE)
                     }
                     else -> {
                         val fetched = loadSectionChildren()
-                        PagedResult(pageOffset + PAGE_SIZE, fetched, fetched.isNotEmpty() && fetched.size == PAGE_SIZE)
+                        MediaPage(fetched, pageOffset + PAGE_SIZE, fetched.isNotEmpty() && fetched.size == PAGE_SIZE)
                     }
                 }
                 if (generation != currentGeneration) return@launch
                 pageOffset = result.nextOffset
                 firstPage = false
                 val current = items
-                // Duplicates by stableId are dropped from the shown list, but allItems keeps every
+                // Duplicates by id are dropped from the shown list, but allItems keeps every
                 // fetched item.
                 val newItems = result.items.filter { item ->
-                    current.none { it.stableId == item.stableId }
+                    current.none { it.id == item.id }
                 }
                 HMLog.d("MediaVideoListViewModel", "Loaded ${result.items.size} items, ${newItems.size} at offset ${result.nextOffset}, total: ${current.size + newItems.size}, hasMore: ${result.hasMore}")
                 allItems.addAll(result.items)
@@ -261,12 +261,12 @@ class MediaVideoListViewModel : ViewModel() {
         reload(true)
     }
 
-    internal fun sortItems(items: MutableList<MediaEntry>): List<MediaEntry> {
+    internal fun sortItems(items: MutableList<PlaybackRecord>): List<PlaybackRecord> {
         // Only PLEX_ACTOR lists are sorted locally. Other sources keep the server's order.
         if (sourceType != MediaSourceType.PLEX_ACTOR) return items
         val ascending = sortAscendingLiveData.value == true
         val field = sortFieldLiveData.value ?: ActorDetailViewModel.RELEASE_DATE
-        val comparator: Comparator<MediaEntry> = when (field) {
+        val comparator: Comparator<PlaybackRecord> = when (field) {
             ActorDetailViewModel.ALPHABETICAL -> CaseInsensitiveNameComparator()
             ActorDetailViewModel.RELEASE_DATE -> SecondKeyComparator(this)
             ActorDetailViewModel.RELEASE_YEAR -> FirstKeyComparator(this)
