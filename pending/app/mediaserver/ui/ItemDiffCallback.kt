@@ -15,7 +15,7 @@ class ItemDiffCallback : DiffUtil.ItemCallback<MediaItem>() {
     override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
         // Contents are compared through the formatted label rather than the raw fields behind it.
         return oldItem.id == newItem.id &&
-                ItemLabelFormatter.formatLabel(oldItem) == ItemLabelFormatter.formatLabel(newItem) &&
+                oldItem.formatLabel() == newItem.formatLabel() &&
                 oldItem.thumbnail == newItem.thumbnail &&
                 oldItem.progress == newItem.progress
     }

@@ -15,7 +15,7 @@ import java.util.Locale
 
 class MediaListAdapter(
     val onMediaClick: (MediaItem) -> Unit,
-) : ListAdapter<MediaItem, MediaViewHolder>(MediaListDiffCallback()) {
+) : ListAdapter<MediaItem, MediaViewHolder>(ItemDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder {
         val binding = ItemMediaBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -27,7 +27,7 @@ class MediaListAdapter(
         val binding = holder.binding
         binding.mediaCategoryBadge.bind(item.toMediaKind())
         binding.titleText.text = item.title ?: any(R.string.melrelio_untitled)
-        val label = ItemLabelFormatter.formatLabel(item)
+        val label = item.formatLabel()
         binding.subtitleText.text = label
         // Hiding an empty subtitle keeps it from taking up a blank line under the title.
         binding.subtitleText.isGone = label.isEmpty()
