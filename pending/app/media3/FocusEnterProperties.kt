@@ -22,9 +22,9 @@ class FocusEnterProperties(
         // Which requester receives focus on entry is decided by FocusRequesterSelector from
         // canEnter.
         props.enter = FocusRequesterSelector(
-            forwardRequester = forwardRequester,
-            canEnter = canEnter,
-            backRequester = backRequester
+            forwardRequester,
+            canEnter,
+            backRequester
         )
     }
 }

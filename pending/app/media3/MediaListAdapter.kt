@@ -144,9 +144,9 @@ class MediaListAdapter(
             // returned.
             binding.progressContainer.post(
                 DelayedWidthUpdater(
-                    holder = holder,
-                    item = item,
-                    progress = progress
+                    holder,
+                    item,
+                    progress
                 )
             )
     }
