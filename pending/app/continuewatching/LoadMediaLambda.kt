@@ -8,8 +8,8 @@ package app.continuewatching
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventRecorder
-import common.localizedString
-import emby.EmbyMediaWrapper
+import app.util.localizedString
+import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper
 import mediaserver.MediaItemWrapper
 import com.melrelio.app.utils.HMLog

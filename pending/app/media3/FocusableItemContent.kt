@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import app.media.SectionWithMedia
-import app.ui.components.focusableContainer
+import app.res.focusableContainer
 
 /**
  * Lazy list item that wraps the shelf row in a focus container. Where focus enters depends on

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import app.media.ContinueWatchingContent
-import app.ui.components.focusableContainer
+import app.res.focusableContainer
 
 /** Lazy list item that shows the search screen once there is media, a load in progress or an error. */
 class SearchBarItem(
