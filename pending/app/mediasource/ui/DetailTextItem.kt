@@ -23,7 +23,7 @@ internal class DetailTextItem(
         // actionNeeded set.
         val actionNeeded = itemState.value.iconText.isNullOrBlank()
 
-        OptionCard(
+        ServerComponents.OptionCard(
             title = title,
             description = description,
             actionNeeded = actionNeeded,

@@ -32,7 +32,7 @@ class EpisodePlayListener(private val activity: MediaSourceManageActivity) {
       ) {
         // Cards are rebuilt only when the list, sources, statuses or overviews change; otherwise
         // the cached list is reused.
-        buildServerCards(context, list, sourcesState.value, statuses, overviews)
+        MediaServerCardUtils.buildServerCards(context, list, sourcesState.value, statuses, overviews)
       }
     // The effect restarts with a fresh load coroutine each time the sources value changes.
     LaunchedEffect(

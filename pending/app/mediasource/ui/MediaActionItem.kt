@@ -19,7 +19,7 @@ internal class MediaActionItem(
 
         // Expanded cards drop the description, and the action is rebuilt whenever expanded or
         // itemState changes.
-        ActionCard(
+        ServerComponents.ActionCard(
             title = stringResource(R.string.server_wizard_image_condition_title),
             description = if (expanded) null else stringResource(R.string.server_wizard_image_condition_description),
             descriptionLess = icon,

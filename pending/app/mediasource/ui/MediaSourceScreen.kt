@@ -262,7 +262,7 @@ class MediaSourceScreen(
                         composer.updateRememberedValue(functionReference)
                         rememberedValue4 = functionReference
                     }
-                    SourceManageScreen(
+                    MediaSourceComposables.SourceManageScreen(
                         savingState, reference, reference2,
                         reference3, rememberedValue4 as Function0<Unit>,
                         composer,
@@ -391,7 +391,7 @@ class MediaSourceScreen(
                                     rememberedValue14 = MediaSourceLambda(1, cacheKey25)
                                     composer.updateRememberedValue(rememberedValue14)
                                 }
-                                ServerList(
+                                ServerComposables.ServerList(
                                     mediaServers,
                                     reference6,
                                     reference7,
@@ -563,7 +563,7 @@ class MediaSourceScreen(
                                     rememberedValue27 = AppearanceUpdater(this.activity, findAsyncSource2)
                                     composer.updateRememberedValue(rememberedValue27)
                                 }
-                                ServerEditor(
+                                ServerComponents.ServerEditor(
                                     findAsyncSource2,
                                     rememberedValue27 as Function1<Any?, Unit>,
                                     composer,
