@@ -1,5 +1,6 @@
 package app.media3
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
 
@@ -12,6 +13,7 @@ class FocusEnterProperties(
     private val backRequester: FocusRequester
 ) : (FocusProperties) -> Unit {
 
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(props: FocusProperties) {
 
         // Properties are read into locals before the enter selector is built.
@@ -21,10 +23,10 @@ class FocusEnterProperties(
 
         // Which requester receives focus on entry is decided by FocusRequesterSelector from
         // canEnter.
-        props.enter = FocusRequesterSelector(
+        props.enter = { FocusRequesterSelector(
             forwardRequester,
             canEnter,
             backRequester
-        )
+        ).invoke(it) as FocusRequester }
     }
 }

@@ -24,7 +24,7 @@ class LazyGridContentBuilder(
         )
         // The optional footer comes after all records.
         if (hasFooter) {
-            data.item(key = SpanOrSaverLambda(1), content = ComposableLambdas.lambda)
+            data.item(key = SpanOrSaverLambda(1), content = { EmptyItemContent().invoke(this) })
         }
         // Only an error state adds a last item, spanning the full row.
         if (gridState is ErrorState3) {
