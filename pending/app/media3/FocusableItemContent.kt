@@ -23,7 +23,7 @@ class FocusableItemContent(
     private val onDismiss: () -> Unit,
     private val focusedState: MutableState<Int?>,
     private val onSelect: (Request2) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

@@ -14,7 +14,7 @@ class LoadMediaLambda(
     private val source: EmbyClient,
     private val item: PlaybackRecord,
     private val mediaKey: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // The provider fetch runs on the IO dispatcher; the click is delivered back on the

@@ -18,13 +18,13 @@ class SearchBarItem(
     private val onItemClick: (String) -> Unit,
     private val onQueryChange: (String) -> Unit,
     private val queryState: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Nothing is emitted unless there is media, a load in progress or an error, so an empty,
         // idle, error-free state takes no space in the list.
-        if (state.media.isNotEmpty() || state.isLoading || state.hasError) {
+        if (state.media.isNotEmpty() || state.isLoading || state.hasError()) {
             // Remembered only while the condition holds; if it turns false, this requester leaves
             // composition and a new one is made next time.
             val textFocusRequester = remember { FocusRequester() }

@@ -14,7 +14,7 @@ class MediaContentLoadAction(
     private val request: PlexResource,
     private val fallbackEntry: MediaItem,
     private val mediaItem: PlexMedia,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             val response = withContext(Dispatchers.IO) {

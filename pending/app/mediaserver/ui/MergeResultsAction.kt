@@ -15,7 +15,7 @@ class MergeResultsAction(
     private val resultsMap: LinkedHashMap<String, SectionWithMedia>,
     private val generation: Int,
     private val slot: LoadRequest,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val freshResult = owner.loadSectionMedia(key, request, source)
         // Fresh section media is merged with the earlier result for this section key, which may be
