@@ -13,7 +13,7 @@ class MediaDiffCallback2 : DiffUtil.ItemCallback<MediaItem>() {
       newItem.count
 
   public override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean =
-    oldItem.title == newItem.title && oldItem.subtitle == newItem.subtitle && formatLabel(oldItem) ==
-      formatLabel(newItem) && oldItem.posterUrl == newItem.posterUrl && oldItem.details ==
+    oldItem.title == newItem.title && oldItem.subtitle == newItem.subtitle && oldItem.formatLabel() ==
+      newItem.formatLabel() && oldItem.posterUrl == newItem.posterUrl && oldItem.details ==
       newItem.details
 }

@@ -44,7 +44,7 @@ public class MediaListAdapter3(
       val mediaItemBinding = holder.binding
       // A null title is set as empty text so a recycled row never keeps the previous item's title.
       mediaItemBinding.title.setText(mediaItem.title ?: "")
-      mediaItemBinding.label.setText(formatLabel(mediaItem))
+      mediaItemBinding.label.setText(mediaItem.formatLabel())
       val imageUrl = mediaItem.posterUrl
       val poster = mediaItemBinding.poster
       // A recycled poster may still have a request from an earlier item. Clearing it first keeps
