@@ -143,10 +143,10 @@ class HomeSectionAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * One MediaAdapter2 per holder, created once and reused across binds. Later submitList
+         * One MediaListAdapter per holder, created once and reused across binds. Later submitList
          * calls diff against the previous list.
          */
-        private val adapter = MediaAdapter2(onMediaClick) // initialize new mediaAdapter for the horizontalRecyclerView.
+        private val adapter = MediaListAdapter(onMediaClick) // initialize new mediaAdapter for the horizontalRecyclerView.
 
         init {
             binding.recyclerView.adapter = adapter
@@ -200,7 +200,7 @@ class HomeSectionAdapter(
         private val binding: SectionBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         // adapter for the media items of this section
-        private val mediaAdapter = MediaAdapter2(onMediaClick)
+        private val mediaAdapter = MediaListAdapter(onMediaClick)
         private var loadingAnimator: ObjectAnimator? = null
         private var boundItem: LibrarySection? = null
 
@@ -220,10 +220,10 @@ class HomeSectionAdapter(
             // The bound section is updated even when neither flag is set, so it tracks the current
             // item.
             boundItem = section
-            if (payload.sectionChanged) {
+            if (payload.headerChanged) {
                 bindHeader(section)
             }
-            if (payload.mediaChanged) {
+            if (payload.contentChanged) {
                 updateVisibility(sectionWithMedia)
             }
         }
@@ -268,8 +268,8 @@ class HomeSectionAdapter(
                     binding.apply {
                         recyclerView.visibility = View.GONE
                         loadingLayout.visibility = View.VISIBLE
-                        errorLayout.visibility = View.GONE
-                        emptyLayout.visibility = View.GONE
+                        errorContainer.visibility = View.GONE
+                        emptyContainer.visibility = View.GONE
                         actionButton.visibility = View.GONE
 
                         startLoadingAnimation()
@@ -279,8 +279,8 @@ class HomeSectionAdapter(
                     binding.apply {
                         recyclerView.visibility = View.GONE
                         loadingLayout.visibility = View.GONE
-                        errorLayout.visibility = View.VISIBLE
-                        emptyLayout.visibility = View.GONE
+                        errorContainer.visibility = View.VISIBLE
+                        emptyContainer.visibility = View.GONE
                         errorText.text = item.error ?: getLocalizedString(R.string.error_unknown)
 
                         stopLoadingAnimation()
@@ -291,7 +291,7 @@ class HomeSectionAdapter(
                         }
                     }
                 }
-                item.media.isNotEmpty() -> {
+                item.latestMedia.isNotEmpty() -> {
                     binding.apply {
 
                         recyclerView.apply {
@@ -299,8 +299,8 @@ class HomeSectionAdapter(
                             loadingLayout.visibility = View.GONE
                             stopLoadingAnimation()
 
-                            errorLayout.visibility = View.GONE
-                            emptyLayout.visibility = View.GONE
+                            errorContainer.visibility = View.GONE
+                            emptyContainer.visibility = View.GONE
 
                             // either show the View All button or hide based on showActionButtons
                             val buttonVisibility = if (showActionButtons) {
@@ -312,7 +312,7 @@ class HomeSectionAdapter(
 
                             // The list is only submitted when non-empty. In other states the inner
                             // adapter keeps its previous list behind a hidden RecyclerView.
-                            mediaAdapter.submitList(item.media)
+                            mediaAdapter.submitList(item.latestMedia)
                         }
                     }
                 }
@@ -320,8 +320,8 @@ class HomeSectionAdapter(
                     binding.apply {
                         recyclerView.visibility = View.GONE
                         loadingLayout.visibility = View.GONE
-                        errorLayout.visibility = View.GONE
-                        emptyLayout.visibility = View.VISIBLE
+                        errorContainer.visibility = View.GONE
+                        emptyContainer.visibility = View.VISIBLE
                         actionButton.visibility = View.GONE // disable View all
                         stopLoadingAnimation()
                         // This clears any drawables on the title, so a recycled holder does not
@@ -396,7 +396,7 @@ class HomeSectionAdapter(
                 // For example, titles "Movies" and "Shows" become "Movies · Shows". An empty list
                 // gives an empty string.
                 sectionNames.text =
-                    item.sections.joinToString(separator = " · ") { it.title }
+                    item.sections.joinToString(separator = " · ") { it.title.orEmpty() }
                 errorMessage.text = item.error
             }
         }
