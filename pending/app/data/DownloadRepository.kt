@@ -1,6 +1,6 @@
 package app.data
 
-import androidx.room.util.DBUtil
+import androidx.room.util.performSuspending
 import app.aliyun.MediaFile
 import app.library.dao.InsertAndReturnIdAction
 import app.library.dao.ScanRecordDaoImpl
@@ -22,7 +22,7 @@ class DownloadRepository(private val dao: ScanRecordDaoImpl) {
     suspend fun findByFileId(fileId: String): VideoPlayProgress? {
         // Read-only query run outside a transaction; recordProgress passes the opposite flags
         // because it writes.
-        return DBUtil.performSuspending(dao.db, true, false, ProgressFunction(1, dao, fileId))
+        return (performSuspending(dao.database, true, false, ProgressFunction(1, dao, fileId)) as List<*>).firstOrNull() as VideoPlayProgress?
     }
 
     /**
@@ -30,7 +30,7 @@ class DownloadRepository(private val dao: ScanRecordDaoImpl) {
      * playback path as the second argument.
      */
     suspend fun updateByIds(fileId: String, sourceId: String): VideoPlayProgress? {
-        return DBUtil.performSuspending(dao.db, true, false, VideoPlayProgressByFileQuery(dao, fileId, sourceId))
+        return performSuspending(dao.database, true, false, VideoPlayProgressByFileQuery(dao, fileId, sourceId)) as VideoPlayProgress?
     }
 
     // ==================== PlaybackSource 查找 ====================
@@ -82,20 +82,21 @@ class DownloadRepository(private val dao: ScanRecordDaoImpl) {
         // dividing by zero. For example, 57,000 of 60,000 ms gives 0.95 and counts as completed.
         // completed uses the ratio before clamping, so a position past the end still counts.
         val vm = VideoPlayProgress(
+            id = 0L,
             fileId = fileId,
-            sourceId = sourceId,
-            sourceType = sourceType,
-            filePath = filePath,
-            position = positionMs,
-            duration = durationMs,
-            progress = if (durationMs > 0) (positionMs.toFloat() / durationMs).coerceIn(0f, 1f) else 0f,
+            sourceId = sourceId.orEmpty(),
+            fileName = filePath.orEmpty().substringAfterLast('/'),
+            filePath = filePath.orEmpty(),
+            currentPosition = positionMs,
+            totalDuration = durationMs,
+            progressPercentage = if (durationMs > 0) (positionMs.toFloat() / durationMs).coerceIn(0f, 1f) else 0f,
             lastPlayTime = Date(),
             fileSize = subtitleFileSize,
-            completed = if (durationMs > 0) (positionMs.toFloat() / durationMs) >= 0.95f else false
+            isCompleted = if (durationMs > 0) (positionMs.toFloat() / durationMs) >= 0.95f else false
         )
         // Write call, so it is not read-only and runs in a transaction; returns the id produced by
         // InsertAndReturnIdAction.
-        return DBUtil.performSuspending(dao.db, false, true, InsertAndReturnIdAction(dao, vm))
+        return performSuspending(dao.database, false, true, InsertAndReturnIdAction(dao, vm))
     }
 
     companion object {

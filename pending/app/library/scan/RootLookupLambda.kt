@@ -1,6 +1,6 @@
 package app.library.scan
 
-import androidx.room.util.DBUtil
+import androidx.room.util.performSuspending
 import app.library.dao.FindLibraryFolder
 
 internal class RootLookupLambda(
@@ -10,7 +10,7 @@ internal class RootLookupLambda(
 ){
     suspend operator fun invoke() {
         val dao=service.cacheLookup.folderDao
-        val folder=DBUtil.performSuspending(dao.database,true,false,FindLibraryFolder(dao,sourceType,identifier))
+        val folder=performSuspending(dao.database,true,false,FindLibraryFolder(dao,sourceType,identifier))
         service.cacheLookup.removeFolder(sourceType,identifier )
         if(folder==null)return
         if(service.cacheLookup.loadSection(folder.sectionId)==null){
