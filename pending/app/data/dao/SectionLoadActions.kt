@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.data.model.LibrarySection
 import app.data.access.DateConverter
-import app.feed.FilterOptions
+import app.continuewatching.FilterOptions
 import app.continuewatching.MediaType2
 import app.library.ui.LibraryFilterSelection
 import app.library.ui.MediaCategory

@@ -42,7 +42,7 @@ class MoreMenuAction(
                         // When parseSourceConfig returns null, that source counts as neither
                         // remote nor having an EPG.
                         val config = parseSourceConfig(candidate.configText)
-                        if (config != null && !config.isLocalFile) {
+                        if (config != null && !config.isLocalFile()) {
                             popup.getMenu().add(
                                 0, 3, 2, activity.getString(R.string.iptv_reload_all_configs),
                             ).setIcon(UiFactory.getTintedDrawable(activity, R.drawable.ic_menu_sync_all))
