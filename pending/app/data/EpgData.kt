@@ -2,12 +2,12 @@ package app.data
 
 data class EpgData(
     val channels: List<EpgChannel>,
-    val programs: List<Program>
+    val programs: List<app.epg.EpgProgram>
 ) {
     /**
      * Only strictly later starts count; no programs gives false.
      */
     fun hasProgramAfter(currentTime: Long): Boolean {
-        return programs.any { it.startTime > currentTime }
+        return programs.any { it.start > currentTime }
     }
 }

@@ -1,14 +1,15 @@
 package app.data
 
 import app.data.store.IptvChannel
+import app.epg.EpgProgram
 
 /**
  * Search hit; program and currentProgram may each be null.
  */
 data class Hit(
     val channel: IptvChannel,
-    val program: Program?,
-    val currentProgram: Program?,
+    val program: EpgProgram?,
+    val currentProgram: EpgProgram?,
     val rank: Int,
     val start: Long,
     val channelOrder: Int

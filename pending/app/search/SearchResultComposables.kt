@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.data.Hit
-import app.data.Program
+import app.epg.EpgProgram
 import app.model.PlayerSource
 import com.google.android.gms.internal.measurement.zzca
 import com.google.android.gms.measurement.internal.zzgu
@@ -108,7 +108,7 @@ fun showHitRow(
     val ch = hit.channel
     // A current program that is not live at now is dropped, so the row then shows no title, time
     // range or progress.
-    val program = hit.currentProgram?.takeIf { it.isLiveAt(now) }
+    val program = hit.currentProgram?.takeIf { it.containsTime(now) }
 
     Row(
         modifier = Modifier.fillMaxWidth()
@@ -122,7 +122,7 @@ fun showHitRow(
             contentAlignment = Alignment.Center,
         ) {
             MediaComponents.remoteImage(
-                ch.logoUrl.takeIf { it.isNotBlank() },
+                ch.logo.takeIf { it.isNotBlank() },
                 R.drawable.ic_tv_white_24dp,
                 Modifier.size(36.dp),
                 false,
@@ -155,7 +155,7 @@ fun showHitRow(
 
             if (program != null) {
                 MediaComponents.text(
-                    text = program.title(),
+                    text = program.title,
                     fontSize = FontSizes.headlineSize,
                     color = c.accent,
                     maxLines = 1,
@@ -167,7 +167,7 @@ fun showHitRow(
                     maxLines = 1,
                 )
                 MediaComponents.progressBar(
-                    progress = program.progress(now),
+                    progress = program.getProgress(now),
                     color = c.live,
                     trackColor = MediaComponents.withAlpha(0.08f, c.onSurface),
                     thickness = 2.5.dp,
@@ -177,7 +177,7 @@ fun showHitRow(
             // Blank parts are dropped before joining, so a single part shows without a dangling
             // separator. With both blank, the line is hidden.
             val meta = listOf(
-                sourceNameById[ch.sourceId].orEmpty(), ch.category,
+                sourceNameById[ch.sourceId].orEmpty(), ch.group,
             ).filter { it.isNotBlank() }.joinToString(" · ")
             if (meta.isNotEmpty()) {
                 MediaComponents.text(
@@ -197,7 +197,7 @@ fun showHitRow(
 @Composable
 fun showEventHitRow(
     hit: Hit,
-    program: Program,
+    program: EpgProgram,
     query: String,
     now: Long,
     sourceNameById: LinkedHashMap<String, String>,
@@ -206,7 +206,7 @@ fun showEventHitRow(
     val ctx = LocalContext.current
     // The interval is half-open: live from startTime inclusive up to endTime exclusive. At now ==
     // endTime the row is not live.
-    val live = program.startTime() <= now && now < program.endTime()
+    val live = program.start <= now && now < program.end
 
     Row(
         modifier = Modifier.fillMaxWidth()
@@ -219,7 +219,7 @@ fun showEventHitRow(
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
             MediaComponents.text(
-                text = formatTime(ctx, program.startTime()),
+                text = formatTime(ctx, program.start),
                 fontSize = FontSizes.titleSize,
                 color = c.textPrimary,
                 fontWeight = FontWeight.SemiBold,
@@ -245,7 +245,7 @@ fun showEventHitRow(
                 // The resolution is DAY_IN_MILLIS, so the span is reported in whole days at the
                 // finest.
                 MediaComponents.text(
-                    text = DateUtils.getRelativeTimeSpanString(program.startTime(), now, DateUtils.DAY_IN_MILLIS).toString(),
+                    text = DateUtils.getRelativeTimeSpanString(program.start, now, DateUtils.DAY_IN_MILLIS).toString(),
                     fontSize = FontSizes.smallSize,
                     color = c.textSecondary,
                     maxLines = 1,
@@ -257,7 +257,7 @@ fun showEventHitRow(
             verticalArrangement = Arrangement.spacedBy(5.dp),
         ) {
             MediaComponents.styledText(
-                text = MediaComponents.highlightQuery(program.title(), query, c.highlight, false),
+                text = MediaComponents.highlightQuery(program.title, query, c.highlight, false),
                 fontSize = FontSizes.titleSize,
                 color = c.textPrimary,
                 fontWeight = FontWeight.Medium,
@@ -272,7 +272,7 @@ fun showEventHitRow(
             )
             if (live) {
                 MediaComponents.progressBar(
-                    progress = program.progress(now),
+                    progress = program.getProgress(now),
                     color = c.live,
                     trackColor = MediaComponents.withAlpha(0.08f, c.onSurface),
                     thickness = 2.5.dp,
@@ -402,8 +402,8 @@ fun SearchResultsContent(
             // Started and upcoming are split on start time alone. endTime is not checked here, so
             // a program that has already ended also lands in started, and showEventHitRow decides
             // the live badge on its own.
-            val started = hits.filter { val p = it.program; p != null && p.startTime() <= now }
-            val upcoming = hits.filter { val p = it.program; p != null && p.startTime() > now }
+            val started = hits.filter { val p = it.program; p != null && p.start <= now }
+            val upcoming = hits.filter { val p = it.program; p != null && p.start > now }
             if (programless.isNotEmpty()) {
                 val title = stringResource(R.string.channels)
                 // capped is left false here, so passing hits.size as totalHits has no visible
@@ -473,8 +473,8 @@ fun SearchResultsContent(
     }
 }
 
-fun formatTimeRange(ctx: Context, p: Program): String =
-    "${formatTime(ctx, p.startTime())} – ${formatTime(ctx, p.endTime())}"
+fun formatTimeRange(ctx: Context, p: EpgProgram): String =
+    "${formatTime(ctx, p.start)} – ${formatTime(ctx, p.end)}"
 
 /**
  * getTimeFormat follows the device's 12/24-hour setting, so both ends of a range use the same

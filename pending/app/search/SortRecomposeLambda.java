@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.data.Hit;
-import app.data.Program;
+import app.epg.EpgProgram;
 
 import java.util.LinkedHashMap;
 
@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SortRecomposeLambda implements Function2 {
    public final Hit filter;
-   public final Program sort;
+   public final EpgProgram sort;
    public final String query;
    public final long rowId;
    public final LinkedHashMap expandedMap;
    public final int flags;
 
-   public SortRecomposeLambda(Hit filter, Program sort, String query, long rowId, LinkedHashMap expandedMap, int flags) {
+   public SortRecomposeLambda(Hit filter, EpgProgram sort, String query, long rowId, LinkedHashMap expandedMap, int flags) {
       this.filter = filter;
       this.sort = sort;
       this.query = query;
