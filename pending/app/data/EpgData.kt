@@ -1,8 +1,10 @@
 package app.data
 
+import app.epg.EpgProgram
+
 data class EpgData(
     val channels: List<EpgChannel>,
-    val programs: List<app.epg.EpgProgram>
+    val programs: List<EpgProgram>
 ) {
     /**
      * Only strictly later starts count; no programs gives false.
