@@ -42,7 +42,6 @@ import androidx.compose.ui.unit.dp
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.library.ui.HomeMedia
-import com.melrelio.app.ui.player.PlayerClickAction
 import app.emby.EmbyMediaWrapper
 import app.mediadetail.MediaDetailIntents
 import app.plex.PlexMediaWrapper
@@ -106,9 +105,9 @@ fun renderSection(
     val colors = appColors()
     val context = LocalContext.current
 
-    // The state is keyed by group.key, so each group keeps its own expanded flag, and that flag
+    // The state is keyed by group.id, so each group keeps its own expanded flag, and that flag
     // survives configuration changes.
-    val expandedState = rememberSaveable(group.key) { mutableStateOf(false) }
+    val expandedState = rememberSaveable(group.id) { mutableStateOf(false) }
 
     val items = group.items
     // Requires a non-empty group. first() throws on an empty item list.
@@ -133,7 +132,7 @@ fun renderSection(
                 MediaRow(null, progress, null, null, subtitle)
             }
             is EmbyMediaWrapper -> {
-                val embyItem = itemMedia.item
+                val embyItem = itemMedia.embyItem
                 val sources = embyItem.mediaSources ?: emptyList()
                 val qualities = sources.map { source ->
                     val video = (source.mediaStreams ?: emptyList()).firstOrNull { it.type.equals("Video", true) }
@@ -161,7 +160,7 @@ fun renderSection(
                 MediaRow(best, WatchProgress(position, runtime, lastPlayed, userData?.played == true), fileSize, null, null)
             }
             is PlexMediaWrapper -> {
-                val plexItem = itemMedia.item
+                val plexItem = itemMedia.plexMedia
                 val mediaList = plexItem.media ?: emptyList()
                 val qualities = mediaList.map { entry ->
                     val video = (entry.parts.firstOrNull()?.streams ?: emptyList()).firstOrNull { it.streamType == 1 }
@@ -208,7 +207,7 @@ fun renderSection(
     }
     // The chosen index drives the poster progress bar, the status line and the selected row in the
     // expanded list. It is null when no row has progress.
-    val bestIndex = watchedIndices.maxWithOrNull(ReverseIndexComparator(IndexTimestampComparator(progresses)))
+    val bestIndex = watchedIndices.maxWithOrNull(ReverseIndexComparator(TimestampComparator(ArrayList(progresses))))
     // The best quality across all rows. Qualities without labels are ignored so an empty tag row
     // is never drawn.
     val bestQuality = rows.mapNotNull { it.quality }
@@ -232,7 +231,7 @@ fun renderSection(
     ) {
         val clickModifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = remember(context, group) { PlayerClickAction(1, context, group) })
+            .clickable(onClick = remember(context, group) { SearchResultClick(context, group) })
 
         Row(
             modifier = clickModifier.padding(12.dp),
@@ -611,9 +610,9 @@ fun openMedia(context: Context, searchResult: SearchResultItem) {
 
     val media = searchResult.media
     val intent: Intent? = when (media) {
-        is HomeMedia -> MediaDetailIntents.createCatalogIntent(context, media)
+        is HomeMedia -> MediaDetailIntents.createLocalIntent(context, media)
         is PlexMediaWrapper -> searchResult.folder.plexServer?.let {
-            MediaDetailIntents.createPlexIntent(context, media.item, it)
+            MediaDetailIntents.createPlexIntent(context, media.plexMedia, it)
         }
         is EmbyMediaWrapper -> MediaDetailIntents.createEmbyIntent(context, media)
         else -> null

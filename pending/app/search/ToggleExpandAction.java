@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ToggleExpandAction implements Function0 {
+public final class ToggleExpandAction implements Function0<Unit> {
     public final SearchLibraryGroup owner;
     public final Context context;
     public final SearchResultItem target;
@@ -21,7 +21,7 @@ public final class ToggleExpandAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // A single item opens directly; otherwise the group toggles open and closed.
         if (this.owner.items.size() == 1) {
             MediaCardsKt.openMedia(this.context, this.target);
