@@ -15,7 +15,7 @@ internal class RootLookupLambda(
         if(folder==null)return
         if(service.cacheLookup.loadSection(folder.sectionId)==null){
             service.cancelSectionScan(folder.sectionId)
-            service.cacheIndex.deleteByPath(folder.sectionId)
-        }else service.cacheIndex.deleteFilesUnderFolder(folder.sectionId, sourceType, identifier)
+            service.scanJobDao.deleteByPath(folder.sectionId)
+        }else service.scanJobDao.deleteFilesUnderFolder(folder.sectionId, sourceType, identifier)
     }
 }
