@@ -1,20 +1,23 @@
 package app.search
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
-class EmptyItemContent : Function3<LazyItemScope, Composer?, Int, Unit> {
-    override fun invoke(
+class EmptyItemContent : Function3<LazyItemScope, Composer, Int, Unit> {
+    private val content: @Composable LazyItemScope.() -> Unit = {
+        SourceScreens.emptyState()
+    }
+
+    // A composable lambda with a receiver is compiled to (receiver, composer, changed) -> Unit;
+    // the runtime skips the empty state when its inputs are unchanged.
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(
         items: LazyItemScope,
-        composer: Composer?,
+        composer: Composer,
         flags: Int
     ) {
-        // Draws the empty state unless the composer reports it unchanged (0x11 bits equal 16).
-        if (composer?.shouldExecute(flags and 0x1, flags and 0x11 != 16) == true) {
-            SourceScreens.emptyState(0, composer)
-        } else {
-            composer?.skipToGroupEnd()
-        }
+        (content as Function3<LazyItemScope, Composer, Int, Unit>).invoke(items, composer, flags)
     }
 
 }
