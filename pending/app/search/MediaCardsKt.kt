@@ -163,7 +163,7 @@ fun renderSection(
                 val plexItem = itemMedia.plexMedia
                 val mediaList = plexItem.media ?: emptyList()
                 val qualities = mediaList.map { entry ->
-                    val video = (entry.parts.firstOrNull()?.streams ?: emptyList()).firstOrNull { it.streamType == 1 }
+                    val video = (entry.parts.firstOrNull()?.streams ?: emptyList()).firstOrNull { it.streamType.toInt() == 1 }
                     val title = video?.displayTitle ?: ""
                     VideoQuality(
                         entry.width ?: 0,
