@@ -22,7 +22,7 @@ class DownloadRepository(private val dao: ScanRecordDaoImpl) {
     suspend fun findByFileId(fileId: String): VideoPlayProgress? {
         // Read-only query run outside a transaction; recordProgress passes the opposite flags
         // because it writes.
-        return (performSuspending<Any?>(dao.database, true, false, { ProgressFunction(1, dao, fileId).invoke(it) }) as List<*>).firstOrNull() as VideoPlayProgress?
+        return (performSuspending<Any?>(dao.database, true, false) { ProgressFunction(1, dao, fileId).invoke(it) } as List<*>).firstOrNull() as VideoPlayProgress?
     }
 
     /**
