@@ -8,7 +8,7 @@ class RemoveAccountAction(
     override fun invoke() {
         val sourceId = entry.source.id
         // Uses the current source with that id; does nothing if the account is gone.
-        viewModel.results.find { it.source.id == sourceId }?.source
-            ?.let { viewModel.startCloudSearch(it, viewModel.query) }
+        viewModel.getResults().find { it.source.id == sourceId }?.source
+            ?.let { viewModel.startCloudSearch(it, viewModel.getQuery()) }
     }
 }
