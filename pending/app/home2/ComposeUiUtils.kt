@@ -95,7 +95,7 @@ import java.nio.channels.FileChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
 import kotlin.math.max
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 /**
  * Opens the raw resource and delegates the copy. The input stream is closed even when the copy

@@ -1,5 +1,6 @@
 package app.panorama
 
+import app.home2.PanoramaSource
 import app.home.HomePanoramaWorkId
 import app.media.model.ShapeDetails
 
@@ -16,5 +17,5 @@ data class HomePanoramaAddition(
     val year: Int?,
     val isMovie: Boolean,
     val workId: HomePanoramaWorkId?,
-    val source: ItemKey2,
+    val source: PanoramaSource,
 )

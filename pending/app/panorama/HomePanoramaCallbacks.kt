@@ -1,5 +1,6 @@
 package app.panorama
 
+import app.home2.PanoramaSource
 import app.home.HomePanoramaWorkId
 
 /**
@@ -15,7 +16,7 @@ class HomePanoramaCallbacks(
     val openMedia: (String, String, String) -> Unit,
     val playMedia: (String, String, String) -> Unit,
     val openAddition: (HomePanoramaAddition) -> Unit,
-    val openLibrary: (ItemKey2) -> Unit,
+    val openLibrary: (PanoramaSource) -> Unit,
     val openLibraryItem: (String, String, HomePanoramaWorkId) -> Unit,
     val onTopArtwork: (String?) -> Unit,
 )

@@ -1,5 +1,7 @@
 package app.panorama
 
+import app.home2.PanoramaSource
+import app.media.PlaybackRecord
 import app.media.model.TextFields
 
 /**
@@ -9,8 +11,8 @@ import app.media.model.TextFields
 data class HomePanoramaLibraryRow(
     val id: String,
     val title: String,
-    val source: ItemKey2,
+    val source: PanoramaSource,
     val section: TextFields,
-    val items: List<RecordItem3>,
+    val items: List<PlaybackRecord>,
     val failed: Boolean
 )

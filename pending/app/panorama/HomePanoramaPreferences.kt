@@ -3,7 +3,7 @@ package app.panorama
 import com.google.gson.Gson
 
 data class HomePanoramaPreferences(
-    val order: List<HomeModule>,
+    val order: List<String>,
     val hidden: Set<String>,
     val pinned: Set<String>
 ) {
@@ -28,7 +28,11 @@ data class HomePanoramaPreferences(
             hidden = if (hide) hidden - module.key else hidden + module.key
         )
 
-    private companion object {
+    companion object {
         val gson = Gson()
+
+        /** Keys that name no module are dropped; the rest keep their stored order. */
+        private fun List<String>.toModules(): List<HomeModule> =
+            mapNotNull { key -> HomeModule.entries.firstOrNull { it.key == key } }
     }
 }

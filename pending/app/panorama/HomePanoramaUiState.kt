@@ -12,9 +12,9 @@ data class HomePanoramaUiState(
     val rankings: Map<MediaType2, List<MediaItem>>,
     val recommendations: List<MediaItem>,
     val resume: List<ResumeItem>,
-    val additions: List<RecordItem3>,
+    val additions: List<HomePanoramaAddition>,
     val libraries: List<HomePanoramaLibraryRow>,
-    val matches: Map<String, PlaybackRecord2>,
+    val matches: Map<String, PanoramaLibraryMatch>,
     val stagedDismissals: Set<String>,
     val hasSources: Boolean,
     val preparing: Boolean,
@@ -25,7 +25,7 @@ data class HomePanoramaUiState(
      * loading.
      */
     val isFeaturedVisible: Boolean
-        get() = preferences.buildVisibleModules().firstOrNull() == HomeModule.FEATURED && (featured.isNotEmpty() || isLoadingFeatured)
+        get() = preferences.buildVisibleModules.firstOrNull() == HomeModule.FEATURED && (featured.isNotEmpty() || isLoadingFeatured)
 
     // Recommendations minus anything already featured, de-duplicated by id.
     fun filteredRecommendations(): List<MediaItem> {
