@@ -12,7 +12,7 @@ class ChartItemRenderer(
 
     @Composable
     operator fun invoke(index: Int, indexed: IndexedValue<MediaItem>) {
-        LibraryComponents.PosterCard(
+        PosterCard(
             title = indexed.value.title().orEmpty(),
             imageUrl = indexed.value.posterUrl(),
             height = palette.thumbnailHeight(),

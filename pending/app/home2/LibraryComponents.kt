@@ -1,3 +1,5 @@
+@file:JvmName("LibraryComponents")
+
 package app.home2
 
 import androidx.compose.foundation.Image

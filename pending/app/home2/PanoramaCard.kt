@@ -185,7 +185,7 @@ fun drawCardLayout(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        LibraryComponents.SectionHeader(
+        SectionHeader(
             title = title,
             colors = colors,
             modifier = Modifier.padding(end = layout.contentBottom())

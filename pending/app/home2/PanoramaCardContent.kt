@@ -51,13 +51,12 @@ class PanoramaCardContent(
                 // The poster keeps a fixed 186dp height whatever the image ratio. Clipping comes
                 // from the enclosing rounded column.
                 drawPosterImage(
-                    imageUrl = ranked.work.posterUrl(),
-                    palette = style,
+                    url = ranked.work.posterUrl,
+                    colors = style,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(186.dp),
-                    0,
-                    null,
+                    cornerRadius = 0.dp,
                 )
                 // The text sits inside 14dp horizontal and 11dp vertical padding, with 3dp between
                 // title and subtitle.
@@ -69,7 +68,7 @@ class PanoramaCardContent(
                     // Title and subtitle are each held to one line with an ellipsis, so the card
                     // height stays fixed.
                     BasicText(
-                        text = ranked.work.title(),
+                        text = ranked.work.title,
                         style = AppTypography.titleStyle.copy(color = style.textPrimary),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeDialogs")
+
 package app.panorama
 
 import app.home.ResumeItem

@@ -24,8 +24,8 @@ data class HomePanoramaUiState(
      * Visible only when featured is the first visible module and it either has items or is still
      * loading.
      */
-    val isFeaturedVisible: Boolean
-        get() = preferences.buildVisibleModules.firstOrNull() == HomeModule.FEATURED && (featured.isNotEmpty() || isLoadingFeatured)
+    fun isFeaturedVisible(): Boolean =
+        preferences.buildVisibleModules.firstOrNull() == HomeModule.FEATURED && (featured.isNotEmpty() || isLoadingFeatured)
 
     // Recommendations minus anything already featured, de-duplicated by id.
     fun filteredRecommendations(): List<MediaItem> {
@@ -58,7 +58,7 @@ data class HomePanoramaUiState(
     fun hasModuleContent(module: HomeModule): Boolean {
         return when (module) {
             // While loading with no items, featured counts only if it is the first visible module.
-            HomeModule.FEATURED -> featured.isNotEmpty() || (isFeaturedVisible && isLoadingFeatured)
+            HomeModule.FEATURED -> featured.isNotEmpty() || (isFeaturedVisible() && isLoadingFeatured)
             HomeModule.MOVIE_RANKING, HomeModule.TV_RANKING -> rankingsFor(module).isNotEmpty()
             HomeModule.RECOMMENDATIONS -> filteredRecommendations().isNotEmpty()
             // Additions are hidden once there are no sources, even if old items remain in the

@@ -126,7 +126,7 @@ private class PanoramaContent(
                             style = TextStyles.bodySmall.copy(color = theme.outline)
                         )
                     }
-                    ComposeDialogs.Card(theme = theme) {
+                    Card(colors = theme) {
                         FeaturedSectionContent(theme = theme, preferences = preferences, actions = actions)
                     }
                     // Reading uiState.value here recomposes when the state changes. The artwork
@@ -137,7 +137,7 @@ private class PanoramaContent(
                             modifier = Modifier.padding(start = 4.dp, top = 24.dp, bottom = 8.dp),
                             style = TextStyles.bodySmall.copy(color = theme.onSurfaceVariant)
                         )
-                        ComposeDialogs.Card(theme = theme) { ArtworkList(uiState, preferences, theme, actions) }
+                        Card(colors = theme) { ArtworkList(uiState, preferences, theme, actions) }
                     }
                 }
             }
