@@ -1,3 +1,5 @@
+@file:JvmName("ItemDialogs")
+
 package app.home2
 
 import androidx.compose.animation.core.animateDpAsState

@@ -86,13 +86,13 @@ class PanoramaCardContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // The menu row is built with enabled = false, and onClick is still passed to it.
-                ItemDialogs.MenuRow(
-                    label = stringResource(2131887172),
+                // The menu row is built without a divider, and onClick is still passed to it.
+                MenuRow(
+                    text = stringResource(2131887172),
                     icon = 2131231111,
-                    accentColor = style.textPrimary,
-                    palette = style,
-                    enabled = false,
+                    tint = style.textPrimary,
+                    colors = style,
+                    showDivider = false,
                     onClick = onClick,
                 )
             }
