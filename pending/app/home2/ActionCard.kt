@@ -60,11 +60,10 @@ class ActionCard(
                     horizontalAlignment = Alignment.Start,
                     content = {
                         drawPosterImage(
-                            posterPath = item.poster,
-                            theme = theme,
+                            url = item.posterUrl,
+                            colors = theme,
                             modifier = Modifier.fillMaxWidth().height((186).dp),
-                            topRounding = 0,
-                            null
+                            cornerRadius = (0).dp
                         )
                         Column(
                             modifier = Modifier.padding(start = (14).dp, top = (11).dp, end = (14).dp, bottom = (11).dp),
@@ -72,12 +71,12 @@ class ActionCard(
                             horizontalAlignment = Alignment.Start,
                             content = {
                                 BasicText(
-                                    text = item.title,
+                                    text = item.title.orEmpty(),
                                     style = AppTypography.title.copy(color = theme.primaryText),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1
                                 )
-                                val metaLine = buildMetaLine(context, item)
+                                val metaLine = PanoramaLabels.buildMetaLine(context, item)
                                 if (metaLine != null) {
                                     // Only shown when buildMetaLine returns non-null, so a missing
                                     // meta line leaves no empty row under the title.
@@ -99,40 +98,40 @@ class ActionCard(
                     horizontalAlignment = Alignment.Start,
                     content = {
                         MenuRow(
-                            title = title,
-                            iconResId = R.drawable.ic_play_filled,
+                            text = title,
+                            icon = R.drawable.ic_play_filled,
                             tint = theme.primaryText,
-                            theme = theme,
+                            colors = theme,
                             showDivider = true,
-                            action = onMainAction
+                            onClick = onMainAction
                         )
                         MenuRow(
-                            title = stringResource(R.string.action_favorite),
-                            iconResId = R.drawable.ic_favorite,
+                            text = stringResource(R.string.action_favorite),
+                            icon = R.drawable.ic_favorite,
                             tint = theme.primaryText,
-                            theme = theme,
+                            colors = theme,
                             showDivider = true,
-                            action = onSecondaryAction
+                            onClick = onSecondaryAction
                         )
                         if (item.cloudInfo.fileId != null) {
                             // The delete row appears only when the item has a cloud file id;
                             // without one, onTertiaryAction cannot be reached from this card.
                             MenuRow(
-                                title = stringResource(R.string.action_delete),
-                                iconResId = R.drawable.ic_delete,
+                                text = stringResource(R.string.action_delete),
+                                icon = R.drawable.ic_delete,
                                 tint = theme.primaryText,
-                                theme = theme,
+                                colors = theme,
                                 showDivider = true,
-                                action = onTertiaryAction
+                                onClick = onTertiaryAction
                             )
                         }
                         MenuRow(
-                            title = stringResource(R.string.action_cancel),
-                            iconResId = R.drawable.ic_xmark_circle,
+                            text = stringResource(R.string.action_cancel),
+                            icon = R.drawable.ic_xmark_circle,
                             tint = theme.iconColor,
-                            theme = theme,
+                            colors = theme,
                             showDivider = false,
-                            action = onCloseAction
+                            onClick = onCloseAction
                         )
                     }
                 )
