@@ -196,7 +196,7 @@ class PanoramaCache(
     }
 
     companion object {
-        private val gson: Gson = Gson()
+        val gson: Gson = Gson()
 
         // 同一个 key 在 60 秒内最多请求一次网络。
         private const val MIN_REFRESH_INTERVAL_MS: Long = 60L * 1_000L

@@ -4,7 +4,7 @@ import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
 
-private suspend fun PanoramaLoadTask(
+suspend fun PanoramaLoadTask(
     viewModel: HomeViewModel, forceRefresh: Boolean, query: String
 ) {
     /**
