@@ -123,12 +123,12 @@ object FeedJsonParser {
                 FeaturedBadge(kind, rank = obj.getInt("rank"))
             }
         }
-        // Only isEnded and weekWatchCount get defaults. The other optional fields stay null so
+        // Only isEnded and heat get defaults. The other optional fields stay null so
         // callers can tell "absent" from false or zero.
         return HomePanoramaRankedWork(
             work = work!!,
             // Falls back to hotWatchCount when weekWatchCount is absent.
-            weekWatchCount = json.getInt("weekWatchCount") ?: json.getInt("hotWatchCount") ?: 0,
+            heat = json.getInt("weekWatchCount") ?: json.getInt("hotWatchCount") ?: 0,
             tagline = json.getPrimitive("tagline")?.asString?.trim()?.takeIf { it.isNotEmpty() },
             lastAirDate = json.getObject("tvSeries")?.getPrimitive("lastAirDate")?.asString,
             weeklyRank = json.getInt("weeklyRank"),
@@ -137,13 +137,13 @@ object FeedJsonParser {
             isUpdating = json.getBoolean("isUpdating"),
             isEnded = json.getBoolean("isEnded") ?: false,
             logo = logo,
-            doubanRating = doubanRating,
+            douban = doubanRating,
             doubanRank = json.getInt("doubanRank"),
-            doubanRatingValue = json.getDouble("doubanRating"),
+            doubanRating = json.getDouble("doubanRating"),
             tmdbRank = json.getInt("tmdbRank"),
-            source = json.getPrimitive("featuredSource")?.asString,
-            reason = json.getPrimitive("featuredReason")?.asString?.trim()?.takeIf { it.isNotEmpty() },
-            badge = badge,
+            featuredSource = json.getPrimitive("featuredSource")?.asString,
+            featuredReason = json.getPrimitive("featuredReason")?.asString?.trim()?.takeIf { it.isNotEmpty() },
+            featuredBadge = badge,
         )
     }
 

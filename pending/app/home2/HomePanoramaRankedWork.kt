@@ -31,5 +31,5 @@ data class HomePanoramaRankedWork(
     /**
      * Built from media type and TMDB id only; work.id plays no part.
      */
-    val rankKey: HomePanoramaWorkId get() = PlexUrls.parseRatingKey(work.mediaTypeName, work.tmdbId)
+    fun rankKey(): HomePanoramaWorkId? = PlexUrls.parseRatingKey(work.mediaTypeName, work.tmdbId)
 }

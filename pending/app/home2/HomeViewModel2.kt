@@ -121,7 +121,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
             // A work needs a selection score, a positive weekly rank and known new/updating flags.
             val score = work.selectionScore ?: return@mapNotNull null
             val rank = work.weeklyRank?.takeIf { it > 0 } ?: return@mapNotNull null
-            val id = work.rankKey
+            val id = work.rankKey() ?: return@mapNotNull null
             ChartSeries(
                 ranked = work,
                 workId = id,
@@ -220,7 +220,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     /** Matches the shown works against the user's libraries, unless the ids are unchanged. */
     fun syncSubscriptions(allowUnchanged: Boolean) {
         val current = _uiState.value
-        val ids = (current.rankings.values.flatten().filterIsInstance<HomePanoramaRankedWork>().map { it.rankKey } +
+        val ids = (current.rankings.values.flatten().filterIsInstance<HomePanoramaRankedWork>().mapNotNull { it.rankKey() } +
             current.featured.map { it.workId }).map { it.buildKey() }.toSet()
         if (!allowUnchanged && ids == lastSyncedIds) return
         lastSyncedIds = ids
