@@ -2,6 +2,7 @@ package app.home2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 class ItemRowContent(
     private val state: PanoramaLayout,
@@ -13,7 +14,7 @@ class ItemRowContent(
         // Display index is one-based: the item at position 0 is shown as 1.
         val internalIndex: Int = index.plus(1)
         // Card width reuses the layout's thumbnail height, so cards follow that dimension.
-        val itemWidth: Dp = state.thumbnailHeight
+        val itemWidth: Dp = state.thumbnailHeight().dp
         val selected: Boolean = isSelected(item)
         val changedInstance1: Boolean = composer.changed(onItemLongClick)
         val changedInstance: Boolean = composer.changedInstance(item)
