@@ -10,17 +10,17 @@ import com.melrelio.app.ui.home.source.HomeSourceSwipeLayout
 
 class StopRefreshAction(val fragment: HomePanoramaFragment) : () -> Unit {
     override fun invoke() {
-        val listener = fragment.homeListener
+        val listener = fragment.listener
         if (listener != null) {
             val homeFragment = listener as HomeFragment
             homeFragment.prepareRefresh()
             val binding = homeFragment.binding!!
-            val layout: HomeSourceSwipeLayout = binding.swipeRefreshLayout
+            val layout: HomeSourceSwipeLayout = binding.homeSwipeLayout
             // Cancels any queued pending runnable before setting the state, so it can't run
             // afterwards.
-            layout.removeCallbacks(layout.pendingRunnable)
-            layout.isRefreshing.value = true
-            layout.setViewPadding(0.0f, true)
+            layout.removeCallbacks(layout.hideRunnable)
+            layout.paneMountedState.value = true
+            layout.settle(0.0f, true)
         }
     }
 }
