@@ -9,17 +9,17 @@ internal class ActionCallback(private val kind: Int, private val target: Any) : 
     override fun invoke(): Any? = when (kind) {
         0 -> {
             // The casts throw if target or the host is not of these types.
-            val panoramaHost = (target as HomePanoramaFragment).panoramaHost
+            val panoramaHost = (target as HomePanoramaFragment).listener
             if (panoramaHost != null) {
                 val fragment = panoramaHost as HomeFragment
-                fragment.hidePanorama()
+                fragment.closePanorama()
                 // Throws if the host's binding is already null.
                 val binding = fragment.binding!!
-                val swipeLayout = binding.sourceSwipeLayout
+                val swipeLayout = binding.homeSwipeLayout
                 // Drop the queued action first so it cannot run after the settle.
-                swipeLayout.removeCallbacks(swipeLayout.pendingAction)
-                swipeLayout.revealedState.value = true
-                swipeLayout.settleTo(0f, true)
+                swipeLayout.removeCallbacks(swipeLayout.hideRunnable)
+                swipeLayout.paneMountedState.value = true
+                swipeLayout.settle(0f, true)
             }
             Unit
         }

@@ -1,6 +1,6 @@
 /*
- * When the fragment has a home listener, casts it to HomeFragment, prepares a refresh and puts the
- * swipe layout into its refreshing state with zero padding offset.
+ * When the fragment has a home listener, casts it to HomeFragment, closes the panorama and settles
+ * the swipe layout's pane open with zero velocity.
  */
 package app.panorama
 
@@ -13,7 +13,7 @@ class StopRefreshAction(val fragment: HomePanoramaFragment) : () -> Unit {
         val listener = fragment.listener
         if (listener != null) {
             val homeFragment = listener as HomeFragment
-            homeFragment.prepareRefresh()
+            homeFragment.closePanorama()
             val binding = homeFragment.binding!!
             val layout: HomeSourceSwipeLayout = binding.homeSwipeLayout
             // Cancels any queued pending runnable before setting the state, so it can't run
