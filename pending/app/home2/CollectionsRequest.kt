@@ -5,11 +5,15 @@ import java.net.URLEncoder
 internal class CollectionsRequest(
     language: String,
     includeIds: List<String>
-) : Appearance(
+) : KeyedItem(
     key = cacheKey(language, includeIds),
-    url = requestUrl(language, includeIds),
+    value = requestUrl(language, includeIds),
 ) {
     private companion object {
+        /** Ids trimmed, blanks dropped and repeats removed, in their given order. */
+        fun normalizeIds(includeIds: List<String>): List<String> =
+            includeIds.map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+
         fun cacheKey(
             language: String,
             includeIds: List<String>
