@@ -31,7 +31,7 @@ class DispatchLambda(
                 val server = p1 as MediaServerCardState
                 val fragment: Fragment = target as HomeFragment
                 val intent = Intent(fragment.requireContext(), MediaServerAppearanceActivity::class.java)
-                    .putExtra("server_id", server.serverId)
+                    .putExtra("server_id", server.getServerId())
                 fragment.startActivity(intent)
             }
         }

@@ -21,8 +21,8 @@ class OpenMediaClickHandler(val fragment: HomePanoramaFragment) : (HomePanoramaL
             is HomeMedia -> MediaDetailIntents.createLocalIntent(context, media)
             is PlexMediaWrapper -> MediaDetailIntents.createPlexIntent(
                 context = context,
-                details = media.details,
-                resource = media.resource,
+                plexMedia = media.plexMedia,
+                plexResource = media.resource,
             )
             is EmbyMediaWrapper -> MediaDetailIntents.createEmbyIntent(context, media)
             else -> null
