@@ -12,9 +12,8 @@ import catalog.MediaType2
 @Suppress("UNCHECKED_CAST")
 suspend fun CoroutineScope.loadSections(sections: List<HomeModule>, repository: PanoramaViewModel, query: String, refresh: Boolean) {
     val jobs = mutableListOf<Job>()
-    // The featured and hot-movie loaders are suspend lambda classes created without a completion
-    if (HomeModule.FEATURED in sections) jobs += launch(block = FeaturedLoadTask(repository, query, refresh, null) as suspend CoroutineScope.() -> Unit)
-    if (HomeModule.HOT_MOVIES in sections) jobs += launch(block = HotMoviesLoadTask(repository, refresh, null) as suspend CoroutineScope.() -> Unit)
+    if (HomeModule.FEATURED in sections) jobs += launch { repository.loadFeatured(query, refresh) }
+    if (HomeModule.HOT_MOVIES in sections) jobs += launch { repository.loadCategory(MediaType2.MOVIE, refresh) }
     // Each section loads in its own coroutine, so the loads run concurrently and may finish in any
     // order.
     if (HomeModule.HOT_TV in sections) jobs += launch { repository.loadCategory(MediaType2.TV, refresh) }

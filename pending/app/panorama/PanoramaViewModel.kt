@@ -144,7 +144,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    private suspend fun loadFeatured(lang: String, refresh: Boolean) {
+    suspend fun loadFeatured(lang: String, refresh: Boolean) {
         // Switching language drops the old candidates and featured row, so items in the previous
         // language are never mixed with the new ones.
         if (language != lang) {
