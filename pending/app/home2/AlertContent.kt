@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 class AlertContent(
     val text: String,
     val palette: AppColors,
-    val loadingState: MutableState<ChartListUiState>
+    val loadingState: MutableState<HomePanoramaChartListUiState>
 ) {
     @Composable
     operator fun LazyGridItemScope.invoke() = Row(

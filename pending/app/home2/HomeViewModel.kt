@@ -24,9 +24,9 @@ class HomeViewModel(
 
     val store: PanoramaCache = HomeViewModel2.repositoryFactory.getCatalog(application)
     val mutableState = MutableStateFlow(
-        ChartListUiState(initialTitle, initialSubtitle, emptyList(), null, emptyMap(), false, null)
+        HomePanoramaChartListUiState(initialTitle, initialSubtitle, emptyList(), null, emptyMap(), false, null)
     )
-    val state: StateFlow<ChartListUiState> = mutableState.asStateFlow()
+    val state: StateFlow<HomePanoramaChartListUiState> = mutableState.asStateFlow()
     private var loadJob: Job? = null
     private var pendingJob: Job? = null
     var lastKey: String? = null

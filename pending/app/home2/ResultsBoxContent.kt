@@ -30,7 +30,7 @@ internal class ResultsBoxContent(
     private val palette: AppColors,
     private val callbacks: HomeViewModel,
     private val context: Context,
-    private val state: MutableState<ChartListUiState>,
+    private val state: MutableState<HomePanoramaChartListUiState>,
     private val scrollConnection: SheetDragConnection,
     private val density: Density,
     private val contentPadding: Float,

@@ -25,7 +25,7 @@ internal class ResultsGridContent(
     private val subtitle: String?,
     private val topPadding: Float,
     private val palette: AppColors,
-    private val selectedState: MutableState<ChartListUiState>,
+    private val selectedState: MutableState<HomePanoramaChartListUiState>,
     private val onItemClick: (String) -> Unit,
     private val insets: ScrollProgressState
 ) {

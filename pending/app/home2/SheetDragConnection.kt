@@ -16,7 +16,7 @@ class SheetDragConnection(
     private val dragState: PullState,
     private val density: Density,
     private val haptic: HapticFeedback,
-    private val uiState: MutableState<ChartListUiState>,
+    private val uiState: MutableState<HomePanoramaChartListUiState>,
     private val sheetController: HomeViewModel,
 ) : NestedScrollConnection {
     override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {

@@ -7,7 +7,7 @@ import com.melrelio.app.ui.player.danmu.ItemSpanOrLoadingLambda
 private class SummaryGridContent(
     private val summaryText: String?,
     private val navigator: AppColors,
-    private val summaryState: MutableState<ChartListUiState>,
+    private val summaryState: MutableState<HomePanoramaChartListUiState>,
     private val posterCallbacks: PosterCallbacks,
     private val onSelect: (Any) -> Unit
 ) : (LazyGridScope) -> Unit {

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Density
 import catalog.MediaType2
 import app.data.model.MediaItem
 import app.data.repository.WorkRatingTarget
-import app.home2.ChartListUiState
+import app.home2.HomePanoramaChartListUiState
 import app.home2.ScrollProgressState
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.detail.ratings.MediaDetailReviewListActivity
@@ -57,7 +57,7 @@ class MediaDetailFunction0(
         }
         else -> {
             val value = third as MutableState<*>
-            val state = value.value as ChartListUiState
+            val state = value.value as HomePanoramaChartListUiState
             val progressState = first as ScrollProgressState
             // While the list is loading and the offset is already above zero, progress is pinned
             // at 1. Otherwise it comes from the scroll state at the current density.
