@@ -1,6 +1,7 @@
 package app.home2
 
 import android.graphics.Bitmap
+import app.home.HomeArtworkTone
 import kotlin.math.sqrt
 
 object ColorExtractor {
@@ -9,7 +10,7 @@ object ColorExtractor {
     // mid-bright pixels dominate, dull/muddy/near-black pixels do not. Score
     // each bin together with its two neighbours, then take the winning
     // neighbourhood's weighted-average colour.
-    fun dominantColor(bitmap: Bitmap): ChartLegend {
+    fun dominantColor(bitmap: Bitmap): HomeArtworkTone {
         // Scaling to 48x27 (1296 pixels) bounds the cost whatever the source size.
         val bmp = Bitmap.createScaledBitmap(
             bitmap,
@@ -65,7 +66,7 @@ object ColorExtractor {
         val winningBin = neighborhoodWeight.indices.maxByOrNull { neighborhoodWeight[it] }
         // When every pixel was filtered out, a fixed fallback with zero saturation is returned.
         if (winningBin == null || neighborhoodWeight[winningBin] <= 0.0) {
-            return ChartLegend(0.6f, 0f)
+            return HomeArtworkTone(0.6f, 0f)
         }
 
         val neighborhoodIndices = neighborhood(winningBin)
@@ -75,7 +76,7 @@ object ColorExtractor {
         val green = neighborhoodIndices.sumOf { weightedRed[it][1] } / weightTotal
         val blue = neighborhoodIndices.sumOf { weightedRed[it][2] } / weightTotal
         val (h, s, _) = rgbToHsv(red, green, blue)
-        return ChartLegend(h.toFloat(), s.toFloat())
+        return HomeArtworkTone(h.toFloat(), s.toFloat())
     }
 
 }

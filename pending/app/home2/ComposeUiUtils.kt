@@ -79,6 +79,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.customization.CustomizationRepository
 import app.customization.entriesByKey
+import app.home.HomeArtworkTone
+import app.home.loadThumbnail
 import com.melrelio.app.utils.HMLog
 import com.melrelio.app.R
 import io.sentry.instrumentation.file.SentryFileInputStream
@@ -92,8 +94,10 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.withContext
 import kotlin.math.max
 import kotlin.math.round as rint
 
@@ -374,7 +378,7 @@ internal fun SectionContent(
     dark: Boolean,
     onClick: () -> Unit,
     onRetry: () -> Unit,
-    e: ColorScheme2,
+    e: HomeArtworkTone,
     onSelect: (Any) -> Unit,
     l: HomeViewModel2,
     g: HomeCallbacks,
@@ -510,12 +514,12 @@ private fun BrandLogo(dark: Boolean) {
 }
 
 @Composable
-internal fun drawAmbientBackground(e: ColorScheme2, o: AppColors) {
+internal fun drawAmbientBackground(e: HomeArtworkTone, o: AppColors) {
     // All three colours come from the scheme's tone with different arguments for dark and light.
     // Each animates over 800 ms when the scheme changes.
-    val top = animateColorAsState(Color(e.tone(if (o.isDark) .85f else .25f, if (o.isDark) .45f else .08f, if (o.isDark) .14f else .96f)), tween(800), label = "ambientBase")
-    val glow = animateColorAsState(Color(if (o.isDark) e.tone(1f, .55f, .32f) else e.tone(.6f, .2f, .95f)), tween(800), label = "ambientGlow")
-    val lower = animateColorAsState(Color(e.tone(if (o.isDark) .7f else .15f, if (o.isDark) .4f else .04f, if (o.isDark) .07f else .985f)), tween(800), label = "ambientFloor")
+    val top = animateColorAsState(Color(e.toColor(if (o.isDark) .85f else .25f, if (o.isDark) .45f else .08f, if (o.isDark) .14f else .96f)), tween(800), label = "ambientBase")
+    val glow = animateColorAsState(Color(if (o.isDark) e.toColor(1f, .55f, .32f) else e.toColor(.6f, .2f, .95f)), tween(800), label = "ambientGlow")
+    val lower = animateColorAsState(Color(e.toColor(if (o.isDark) .7f else .15f, if (o.isDark) .4f else .04f, if (o.isDark) .07f else .985f)), tween(800), label = "ambientFloor")
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -550,7 +554,7 @@ fun HomePanoramaScreen(
     val state2 = remember { mutableStateOf<PanoramaSection?>(null) }
     val state3 = remember { mutableStateOf<CategoryPickerRequest?>(null) }
     val state4 = remember { mutableStateOf<ServerSettingsRequest?>(null) }
-    val state5 = remember { mutableStateOf(ColorScheme2.Default) }
+    val state5 = remember { mutableStateOf(HomeArtworkTone.DEFAULT) }
     val deepLink = remember { mutableStateOf<String?>(null) }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -570,7 +574,7 @@ fun HomePanoramaScreen(
 
     // This also runs on first composition. A null deepLink resets the scheme to Default.
     LaunchedEffect(deepLink.value) {
-        state5.value = deepLink.value?.let { ColorScheme2.fromImage(context, it) } ?: ColorScheme2.Default
+        state5.value = deepLink.value?.let { withContext(Dispatchers.IO) { loadThumbnail(context, it) } } ?: HomeArtworkTone.DEFAULT
     }
 
     val scrollOffset = { list.firstVisibleItemScrollOffset.toFloat() }
