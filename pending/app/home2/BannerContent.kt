@@ -1,5 +1,6 @@
 package app.home2
 
+import app.home.HomeArtworkTone
 import android.content.Context
 import androidx.compose.foundation.LocalOverscrollFactory
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -30,7 +31,7 @@ fun BoxWithConstraintsScope.BannerContent(
     density: Density,
     callbacks: HomeCallbacks,
     bottomInset: Float,
-    dominantColor: MutableState<ChartLegend>,
+    dominantColor: MutableState<HomeArtworkTone>,
     listConfig: PanoramaListConfig,
     listState: LazyListState,
     listCallbacks: PanoramaListCallbacks,

@@ -1,5 +1,6 @@
 package app.home2;
 
+import app.home.HomeArtworkTone;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -16,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * is a PanoramaLayout.
  */
 public final class ChartToolbarContent implements Function2 {
-    public final ChartLegend data;
+    public final HomeArtworkTone data;
     public final int extraFlags;
     public final int flags;
     public final Function0 items;
@@ -31,7 +32,7 @@ public final class ChartToolbarContent implements Function2 {
     public final boolean theme;
     public final boolean onClick;
 
-    public ChartToolbarContent(List state, PanoramaLayout onCancel, AppColors onToggle, boolean theme, boolean onClick, Function0 items, Function0 onEdit, ChartLegend data, Function1 legend, Function1 onItemClick, Function1 onHover, Function1 onLongPress, int flags, int extraFlags) {
+    public ChartToolbarContent(List state, PanoramaLayout onCancel, AppColors onToggle, boolean theme, boolean onClick, Function0 items, Function0 onEdit, HomeArtworkTone data, Function1 legend, Function1 onItemClick, Function1 onHover, Function1 onLongPress, int flags, int extraFlags) {
         this.state = state;
         this.onCancel = onCancel;
         this.onToggle = onToggle;

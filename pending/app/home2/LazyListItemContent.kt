@@ -1,5 +1,6 @@
 package app.home2
 
+import app.home.HomeArtworkTone
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -23,7 +24,7 @@ class LazyListItemContent(
     val actions: HomeCallbacks,
     val currentState: MutableState<HomePanoramaUiState>,
     val progress: ScrollProgressState,
-    val selectedItem: MutableState<ChartLegend?>,
+    val selectedItem: MutableState<HomeArtworkTone?>,
     val pressed: MutableState<Boolean>,
     val focused: MutableState<Boolean>,
     val hovered: MutableState<Boolean>,

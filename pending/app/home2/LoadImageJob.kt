@@ -1,5 +1,6 @@
 package app.home2
 
+import app.home.HomeArtworkTone
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal class LoadImageJob(
     private val urlState: MutableState<String?>,
     private val context: Context,
-    private val imageState: MutableState<ChartLegend?>
+    private val imageState: MutableState<HomeArtworkTone?>
 ) {
     suspend fun load() {
         // No URL means no load.
@@ -20,7 +21,7 @@ internal class LoadImageJob(
         // The bitmap load blocks, so it runs on the IO dispatcher.
         val result = withContext(dispatcher) { action() }
         // A null result leaves the previous legend in place.
-        val chartLegend = result as ChartLegend?
+        val chartLegend = result as HomeArtworkTone?
         if (chartLegend != null) {
             imageState.value = chartLegend
         }

@@ -1,5 +1,6 @@
 package app.home2;
 
+import app.home.HomeArtworkTone;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -10,11 +11,11 @@ import kotlin.jvm.functions.Function2;
  * Recomposes ComposeUiUtils.drawAmbientBackground with the captured legend and theme.
  */
 public final class PanelHeaderUpdater implements Function2 {
-    public final ChartLegend header;
+    public final HomeArtworkTone header;
 
     public final AppColors theme;
 
-    public PanelHeaderUpdater(ChartLegend header, AppColors appColors, int i) {
+    public PanelHeaderUpdater(HomeArtworkTone header, AppColors appColors, int i) {
         this.header = header;
         this.theme = appColors;
     }
