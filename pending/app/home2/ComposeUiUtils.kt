@@ -372,7 +372,7 @@ internal fun AnimatedBanner(
 @Composable
 internal fun SectionContent(
     n2: PanoramaSection,
-    n: PanoramaLayoutUpdater,
+    n: HomePanoramaUiState,
     p: PanoramaLayout,
     o: AppColors,
     dark: Boolean,

@@ -65,19 +65,19 @@ class LazyListItemContent(
             // during this composition. The three callbacks only write back into the pressed,
             // focused and hovered states.
             SectionContent(
-                section = itemState,
-                state = currentState.value,
-                layoutConfig = layoutConfig,
-                palette = palette,
-                clickable = clickable,
-                onClick = onClick,
-                progressOffset = { progress.offset },
-                selectedItem = selectedItem.value,
-                onPressedChange = { pressed.value = it },
-                shape = shape,
-                actions = actions,
-                onSelectionFocusChanged = { focused.value = it },
-                onHoverChanged = { hovered.value = it },
+                itemState,
+                currentState.value,
+                layoutConfig,
+                palette,
+                clickable,
+                onClick,
+                { progress.offset },
+                selectedItem.value,
+                { pressed.value = it },
+                shape,
+                actions,
+                { focused.value = it },
+                { hovered.value = it },
             )
         }
     }
