@@ -256,10 +256,10 @@ class PanoramaRepository(
         workIds: Set<HomePanoramaWorkId>,
         rows: List<HomePanoramaLibraryRow>,
         resolveMissing: Boolean,
-    ): Map<HomePanoramaWorkId, PanoramaLibraryMatch> {
+    ): Map<HomePanoramaWorkId, HomePanoramaLibraryMatch> {
         // No ids to match means no rows are scanned and no library lookups run.
         if (workIds.isEmpty()) return emptyMap()
-        val matches = LinkedHashMap<HomePanoramaWorkId, PanoramaLibraryMatch>()
+        val matches = LinkedHashMap<HomePanoramaWorkId, HomePanoramaLibraryMatch>()
         for (row in rows) {
             // Rows with no source type, such as the local hub rows built in fetchHubs, are skipped
             // here; those works can only be found through the lookup below.
@@ -289,10 +289,10 @@ class PanoramaRepository(
                 // The first row that holds a work wins, so row order decides which server is
                 // reported.
                 if (!matches.containsKey(itemWorkId)) {
-                    matches[itemWorkId] = PanoramaLibraryMatch(
-                        name = row.source.name,
-                        type = row.source.type,
-                        played = shouldSkip,
+                    matches[itemWorkId] = HomePanoramaLibraryMatch(
+                        sourceName = row.source.name,
+                        sourceType = row.source.type,
+                        isFinished = shouldSkip,
                     )
                 }
             }
@@ -312,10 +312,10 @@ class PanoramaRepository(
 
             if (result.isNotEmpty()) {
                 // A local library match has no server type and is never reported as played.
-                matches[workId] = PanoramaLibraryMatch(
-                    name = context.getString(R.string.melrelio_name),
-                    type = null,
-                    played = false,
+                matches[workId] = HomePanoramaLibraryMatch(
+                    sourceName = context.getString(R.string.melrelio_name),
+                    sourceType = null,
+                    isFinished = false,
                 )
             }
         }
