@@ -22,9 +22,9 @@ suspend fun PanoramaLoadTask(
         val names = HomeViewModel2.sharedCache?.get()?.uiStateFlow?.value?.preferences
             ?.getSortedShownNames().orEmpty()
         val current = viewModel.store.fetchItems(
-            target = viewModel.target,
+            source = viewModel.target,
             language = query,
-            shownNames = names
+            latestCollectionIds = names
         )
         if (current.isNotEmpty()) {
             viewModel.mutableState.update {
@@ -32,7 +32,7 @@ suspend fun PanoramaLoadTask(
                     works = current
                 )
             }
-            viewModel.applyTrackedItems(works = current)
+            viewModel.applyTrackedItems(items = current)
         } else if (forceRefresh) {
             viewModel.mutableState.update {
                 it.copy(works = emptyList())
@@ -46,7 +46,7 @@ suspend fun PanoramaLoadTask(
     }
     try {
         val page = viewModel.store.fetchPage(
-            target = viewModel.target,
+            source = viewModel.target,
             language = query
         )
         // If lastKey changed during the fetch, a newer query owns the state and this result is
@@ -61,7 +61,7 @@ suspend fun PanoramaLoadTask(
                 errorMessage = null
             )
         }
-        viewModel.applyTrackedItems(works = page.items)
+        viewModel.applyTrackedItems(items = page.items)
     } catch (throwable: CancellationException) {
         throw throwable
     } catch (e: Exception) {
