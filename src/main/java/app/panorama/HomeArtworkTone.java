@@ -15,7 +15,7 @@ public final class HomeArtworkTone {
         this.saturation = saturation;
     }
 
-    public final int color(float saturationScale, float maximumSaturation, float value) {
+    public final int toColor(float saturationScale, float maximumSaturation, float value) {
         // Hue is scaled to degrees and saturation is capped. With Default (0.6, 0.3), scale 2 and
         // maximum 0.5: 216°, min(0.6, 0.5) = 0.5.
         return Color.HSVToColor(new float[]{hue * 360.0F, Math.min(saturation * saturationScale, maximumSaturation), value});
