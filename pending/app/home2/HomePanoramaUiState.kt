@@ -9,7 +9,7 @@ data class HomePanoramaUiState(
     val featured: List<ChartSeries>,
     val isLoadingFeatured: Boolean,
     val rankings: Map<MediaType2, List<MediaItem>>,
-    val collections: List<CollectionEntry>,
+    val collections: List<HomePanoramaCollection>,
     val recommendations: List<MediaItem>,
     val resume: List<ResumeEntry>,
     val additions: List<MediaItem>,
@@ -29,7 +29,7 @@ data class HomePanoramaUiState(
             }
         }
 
-    fun collectionsById(): Map<String, CollectionEntry> =
+    fun collectionsById(): Map<String, HomePanoramaCollection> =
         collections.associateBy { it.id }
 
     // First collection-backed module whose collection has no matches yet; other modules are skipped.

@@ -203,13 +203,13 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         val request = CollectionsRequest(lang, _uiState.value.preferences.getSortedShownNames())
         if (_uiState.value.collections.isEmpty()) {
             catalog.getCached(request)?.let { cached ->
-                _uiState.update { it.copy(collections = cached.images.filterIsInstance<CollectionEntry>()) }
+                _uiState.update { it.copy(collections = cached.images.filterIsInstance<HomePanoramaCollection>()) }
             }
         }
         val fresh = catalog.getOrFetch(request, force)
         _uiState.update { state ->
             state.copy(
-                collections = fresh?.images?.filterIsInstance<CollectionEntry>() ?: state.collections,
+                collections = fresh?.images?.filterIsInstance<HomePanoramaCollection>() ?: state.collections,
                 collectionsSettled = true,
             )
         }
