@@ -2,6 +2,7 @@ package app.home2
 
 import app.data.model.MediaItem
 import catalog.MediaType2
+import app.home.ResumeItem
 import app.plex.PlexUrls
 
 data class HomePanoramaUiState(
@@ -11,7 +12,7 @@ data class HomePanoramaUiState(
     val rankings: Map<MediaType2, List<MediaItem>>,
     val collections: List<HomePanoramaCollection>,
     val recommendations: List<MediaItem>,
-    val resume: List<ResumeEntry>,
+    val resume: List<ResumeItem>,
     val additions: List<MediaItem>,
     val libraries: List<String>,
     val matches: Map<String, List<MediaItem>>,
@@ -66,7 +67,7 @@ data class HomePanoramaUiState(
             .take(8)
     }
 
-    fun unstagedResume(): ArrayList<ResumeEntry> =
+    fun unstagedResume(): ArrayList<ResumeItem> =
         resume.filterTo(ArrayList()) { it.id !in stagedDismissals }
 
     fun itemsFor(module: VisibilityRule): List<MediaItem> = when (module) {
