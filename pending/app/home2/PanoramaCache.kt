@@ -29,7 +29,7 @@ class PanoramaCache(
     private val now: () -> Long = { System.currentTimeMillis() },
 ) {
     private val lock = Mutex()
-    private val entries = mutableMapOf<String, TimedPayload>()
+    private val entries = mutableMapOf<String, app.home2.Companion>()
     private val pendingKeys = mutableSetOf<String>()
     private val lastFetchTimes = mutableMapOf<String, Long>()
     private val inFlight = mutableMapOf<String, CompletableDeferred<PanelItems?>>()
@@ -91,7 +91,7 @@ class PanoramaCache(
             val jsonPayload = request(entry.value)
             val parsed = FeedJsonParser.parseFeed(jsonPayload, entry)
             lock.withLock {
-                entries[entry.key] = TimedPayload(parsed, now())
+                entries[entry.key] = app.home2.Companion(parsed, now())
             }
             // snapshot 在内存写入之后、锁外落盘。
             withContext(Dispatchers.IO) {

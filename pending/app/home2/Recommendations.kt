@@ -7,4 +7,4 @@ import com.melrelio.app.data.model.MediaFolder
  *
  * @property items the recommended items.
  */
-data class Recommendations(val items: List<MediaFolder>) : BuildInfo()
+data class Recommendations(val items: List<MediaFolder>) : PanelItems()
