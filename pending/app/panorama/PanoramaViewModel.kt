@@ -152,7 +152,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
             candidates = emptyList()
             state.update { it.copy(featured = emptyList(), isLoadingFeatured = true) }
         }
-        val source = FeaturedSource("featured-$lang", "featured?language=$lang")
+        val source = RecommendationsEndpoint("featured-$lang", "featured?language=$lang")
         // The cached copy is shown first. The network result then replaces it.
         catalogCache.readCached(source)?.let { buildCandidates(it.items()) }
         val fresh = catalogCache.fetch(source, refresh)
@@ -164,7 +164,7 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
     }
 
     suspend fun loadCategory(type: MediaType2, refresh: Boolean) {
-        val source = if (type == MediaType2.MOVIE) MoviesSource else TvSource
+        val source = if (type == MediaType2.MOVIE) MoviesEndpoint.INSTANCE else TvEndpoint.INSTANCE
         // The disk cache is read only on the first load of this category.
         if (state.value.catalog[type] == null) {
             catalogCache.readCached(source)?.let { cached ->
@@ -180,11 +180,11 @@ class PanoramaViewModel(application: Application) : AndroidViewModel(application
 
     suspend fun refreshSources(refresh: Boolean) {
         if (state.value.recommendations.isEmpty()) {
-            (catalogCache.readCached(RecommendationsSection) as? RecommendationsPage)?.let { cached ->
+            (catalogCache.readCached(RecommendationsSection.INSTANCE) as? RecommendationsPage)?.let { cached ->
                 state.update { it.copy(recommendations = cached.items) }
             }
         }
-        (catalogCache.fetch(RecommendationsSection, refresh) as? RecommendationsPage)?.let { fresh ->
+        (catalogCache.fetch(RecommendationsSection.INSTANCE, refresh) as? RecommendationsPage)?.let { fresh ->
             state.update { it.copy(recommendations = fresh.items) }
         }
     }
