@@ -2,6 +2,7 @@ package app.home2
 
 import app.data.model.MediaItem
 import catalog.MediaType2
+import app.home.ResumeItem
 import app.plex.PlexUrls
 
 data class HomePanoramaUiState(
@@ -9,9 +10,9 @@ data class HomePanoramaUiState(
     val featured: List<ChartSeries>,
     val isLoadingFeatured: Boolean,
     val rankings: Map<MediaType2, List<MediaItem>>,
-    val collections: List<CollectionEntry>,
+    val collections: List<HomePanoramaCollection>,
     val recommendations: List<MediaItem>,
-    val resume: List<ResumeEntry>,
+    val resume: List<ResumeItem>,
     val additions: List<MediaItem>,
     val libraries: List<String>,
     val matches: Map<String, List<MediaItem>>,
@@ -29,7 +30,7 @@ data class HomePanoramaUiState(
             }
         }
 
-    fun collectionsById(): Map<String, CollectionEntry> =
+    fun collectionsById(): Map<String, HomePanoramaCollection> =
         collections.associateBy { it.id }
 
     // First collection-backed module whose collection has no matches yet; other modules are skipped.
@@ -66,7 +67,7 @@ data class HomePanoramaUiState(
             .take(8)
     }
 
-    fun unstagedResume(): ArrayList<ResumeEntry> =
+    fun unstagedResume(): ArrayList<ResumeItem> =
         resume.filterTo(ArrayList()) { it.id !in stagedDismissals }
 
     fun itemsFor(module: VisibilityRule): List<MediaItem> = when (module) {

@@ -121,7 +121,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
             // A work needs a selection score, a positive weekly rank and known new/updating flags.
             val score = work.selectionScore ?: return@mapNotNull null
             val rank = work.weeklyRank?.takeIf { it > 0 } ?: return@mapNotNull null
-            val id = work.rankKey
+            val id = work.rankKey() ?: return@mapNotNull null
             ChartSeries(
                 ranked = work,
                 workId = id,
@@ -203,13 +203,13 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         val request = CollectionsRequest(lang, _uiState.value.preferences.getSortedShownNames())
         if (_uiState.value.collections.isEmpty()) {
             catalog.getCached(request)?.let { cached ->
-                _uiState.update { it.copy(collections = cached.images.filterIsInstance<CollectionEntry>()) }
+                _uiState.update { it.copy(collections = cached.images.filterIsInstance<HomePanoramaCollection>()) }
             }
         }
         val fresh = catalog.getOrFetch(request, force)
         _uiState.update { state ->
             state.copy(
-                collections = fresh?.images?.filterIsInstance<CollectionEntry>() ?: state.collections,
+                collections = fresh?.images?.filterIsInstance<HomePanoramaCollection>() ?: state.collections,
                 collectionsSettled = true,
             )
         }
@@ -220,7 +220,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     /** Matches the shown works against the user's libraries, unless the ids are unchanged. */
     fun syncSubscriptions(allowUnchanged: Boolean) {
         val current = _uiState.value
-        val ids = (current.rankings.values.flatten().filterIsInstance<HomePanoramaRankedWork>().map { it.rankKey } +
+        val ids = (current.rankings.values.flatten().filterIsInstance<HomePanoramaRankedWork>().mapNotNull { it.rankKey() } +
             current.featured.map { it.workId }).map { it.buildKey() }.toSet()
         if (!allowUnchanged && ids == lastSyncedIds) return
         lastSyncedIds = ids

@@ -1,5 +1,6 @@
 package app.home2
 
+import app.home.HomeArtworkTone
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -23,7 +24,7 @@ class LazyListItemContent(
     val actions: HomeCallbacks,
     val currentState: MutableState<HomePanoramaUiState>,
     val progress: ScrollProgressState,
-    val selectedItem: MutableState<ChartLegend?>,
+    val selectedItem: MutableState<HomeArtworkTone?>,
     val pressed: MutableState<Boolean>,
     val focused: MutableState<Boolean>,
     val hovered: MutableState<Boolean>,
@@ -64,19 +65,19 @@ class LazyListItemContent(
             // during this composition. The three callbacks only write back into the pressed,
             // focused and hovered states.
             SectionContent(
-                section = itemState,
-                state = currentState.value,
-                layoutConfig = layoutConfig,
-                palette = palette,
-                clickable = clickable,
-                onClick = onClick,
-                progressOffset = { progress.offset },
-                selectedItem = selectedItem.value,
-                onPressedChange = { pressed.value = it },
-                shape = shape,
-                actions = actions,
-                onSelectionFocusChanged = { focused.value = it },
-                onHoverChanged = { hovered.value = it },
+                itemState,
+                currentState.value,
+                layoutConfig,
+                palette,
+                clickable,
+                onClick,
+                { progress.offset },
+                selectedItem.value,
+                { pressed.value = it },
+                shape,
+                actions,
+                { focused.value = it },
+                { hovered.value = it },
             )
         }
     }

@@ -29,7 +29,7 @@ class PanoramaCache(
     private val now: () -> Long = { System.currentTimeMillis() },
 ) {
     private val lock = Mutex()
-    private val entries = mutableMapOf<String, TimedPayload>()
+    private val entries = mutableMapOf<String, app.home2.Companion>()
     private val pendingKeys = mutableSetOf<String>()
     private val lastFetchTimes = mutableMapOf<String, Long>()
     private val inFlight = mutableMapOf<String, CompletableDeferred<PanelItems?>>()
@@ -91,7 +91,7 @@ class PanoramaCache(
             val jsonPayload = request(entry.value)
             val parsed = FeedJsonParser.parseFeed(jsonPayload, entry)
             lock.withLock {
-                entries[entry.key] = TimedPayload(parsed, now())
+                entries[entry.key] = app.home2.Companion(parsed, now())
             }
             // snapshot 在内存写入之后、锁外落盘。
             withContext(Dispatchers.IO) {
@@ -196,7 +196,7 @@ class PanoramaCache(
     }
 
     companion object {
-        private val gson: Gson = Gson()
+        val gson: Gson = Gson()
 
         // 同一个 key 在 60 秒内最多请求一次网络。
         private const val MIN_REFRESH_INTERVAL_MS: Long = 60L * 1_000L

@@ -51,13 +51,12 @@ class PanoramaCardContent(
                 // The poster keeps a fixed 186dp height whatever the image ratio. Clipping comes
                 // from the enclosing rounded column.
                 drawPosterImage(
-                    imageUrl = ranked.work.posterUrl(),
-                    palette = style,
+                    url = ranked.work.posterUrl,
+                    colors = style,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(186.dp),
-                    0,
-                    null,
+                    cornerRadius = 0.dp,
                 )
                 // The text sits inside 14dp horizontal and 11dp vertical padding, with 3dp between
                 // title and subtitle.
@@ -69,7 +68,7 @@ class PanoramaCardContent(
                     // Title and subtitle are each held to one line with an ellipsis, so the card
                     // height stays fixed.
                     BasicText(
-                        text = ranked.work.title(),
+                        text = ranked.work.title,
                         style = AppTypography.titleStyle.copy(color = style.textPrimary),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -87,13 +86,13 @@ class PanoramaCardContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // The menu row is built with enabled = false, and onClick is still passed to it.
-                ItemDialogs.MenuRow(
-                    label = stringResource(2131887172),
+                // The menu row is built without a divider, and onClick is still passed to it.
+                MenuRow(
+                    text = stringResource(2131887172),
                     icon = 2131231111,
-                    accentColor = style.textPrimary,
-                    palette = style,
-                    enabled = false,
+                    tint = style.textPrimary,
+                    colors = style,
+                    showDivider = false,
                     onClick = onClick,
                 )
             }
