@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.recyclerview.widget.DiffUtil
+import app.library.ui.FolderPickerRow
 
 class FolderDiffCallback : DiffUtil.ItemCallback<FolderPickerRow>() {
     /**

@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.sqlite.SQLiteConnection
-import app.aliyun.StatementUtils
+import app.aliyun.getColumnIndexOrThrow
 import app.library.dao.ScanJobDaoImpl
 import app.model.LibraryScanJobEntity
 import com.google.gson.Gson
@@ -34,9 +34,9 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                             // Stored (A, 2) and A shown gives (A, 3). Shown again, it stays (A,
                             // 3). Then B shown gives (B, 1).
                             viewModel.featuredExposure = if (currentId == id) {
-                                FeaturedExposure(currentId, Math.min(exposure.count + 1, 3))
+                                HomePanoramaFeaturedExposure(currentId, Math.min(exposure.count + 1, 3))
                             } else {
-                                FeaturedExposure(id, 1)
+                                HomePanoramaFeaturedExposure(id, 1)
                             }
                             // The whole FeaturedExposure is saved as JSON under one key. apply()
                             // writes asynchronously.
@@ -58,31 +58,31 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                 val list: ArrayList<LibraryScanJobEntity>
                 // Each lookup throws if its column is missing from the result set.
                 try {
-                    val jobIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "job_id")
-                    val sectionIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "section_id")
-                    val sectionNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "section_name")
-                    val mediaTypeIndex = StatementUtils.getColumnIndexOrThrow(statement, "media_type")
-                    val statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status")
-                    val triggerSourceIndex = StatementUtils.getColumnIndexOrThrow(statement, "trigger_source")
-                    val scanModeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scan_mode")
-                    val forceFullScanIndex = StatementUtils.getColumnIndexOrThrow(statement, "force_full_scan")
-                    val retryCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "retry_count")
-                    val retryLimitIndex = StatementUtils.getColumnIndexOrThrow(statement, "retry_limit")
-                    val discoveredFilesIndex = StatementUtils.getColumnIndexOrThrow(statement, "discovered_files")
-                    val recognizedFilesIndex = StatementUtils.getColumnIndexOrThrow(statement, "recognized_files")
-                    val scrapedFileCountIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_file_count")
-                    val scrapedMediasIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_medias")
-                    val scrapedEpisodesIndex = StatementUtils.getColumnIndexOrThrow(statement, "scraped_episodes")
-                    val currentFolderNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "current_folder_name")
-                    val lastErrorIndex = StatementUtils.getColumnIndexOrThrow(statement, "last_error")
-                    val startFolderIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_id")
-                    val startFolderPathIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_path")
-                    val startFolderSourceTypeIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_source_type")
-                    val startFolderSourceIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "start_folder_source_id")
-                    val createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "created_at")
-                    val updatedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "updated_at")
-                    val startedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "started_at")
-                    val finishedAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "finished_at")
+                    val jobIdIndex = getColumnIndexOrThrow(statement, "job_id")
+                    val sectionIdIndex = getColumnIndexOrThrow(statement, "section_id")
+                    val sectionNameIndex = getColumnIndexOrThrow(statement, "section_name")
+                    val mediaTypeIndex = getColumnIndexOrThrow(statement, "media_type")
+                    val statusIndex = getColumnIndexOrThrow(statement, "status")
+                    val triggerSourceIndex = getColumnIndexOrThrow(statement, "trigger_source")
+                    val scanModeIndex = getColumnIndexOrThrow(statement, "scan_mode")
+                    val forceFullScanIndex = getColumnIndexOrThrow(statement, "force_full_scan")
+                    val retryCountIndex = getColumnIndexOrThrow(statement, "retry_count")
+                    val retryLimitIndex = getColumnIndexOrThrow(statement, "retry_limit")
+                    val discoveredFilesIndex = getColumnIndexOrThrow(statement, "discovered_files")
+                    val recognizedFilesIndex = getColumnIndexOrThrow(statement, "recognized_files")
+                    val scrapedFileCountIndex = getColumnIndexOrThrow(statement, "scraped_file_count")
+                    val scrapedMediasIndex = getColumnIndexOrThrow(statement, "scraped_medias")
+                    val scrapedEpisodesIndex = getColumnIndexOrThrow(statement, "scraped_episodes")
+                    val currentFolderNameIndex = getColumnIndexOrThrow(statement, "current_folder_name")
+                    val lastErrorIndex = getColumnIndexOrThrow(statement, "last_error")
+                    val startFolderIdIndex = getColumnIndexOrThrow(statement, "start_folder_id")
+                    val startFolderPathIndex = getColumnIndexOrThrow(statement, "start_folder_path")
+                    val startFolderSourceTypeIndex = getColumnIndexOrThrow(statement, "start_folder_source_type")
+                    val startFolderSourceIdIndex = getColumnIndexOrThrow(statement, "start_folder_source_id")
+                    val createdAtIndex = getColumnIndexOrThrow(statement, "created_at")
+                    val updatedAtIndex = getColumnIndexOrThrow(statement, "updated_at")
+                    val startedAtIndex = getColumnIndexOrThrow(statement, "started_at")
+                    val finishedAtIndex = getColumnIndexOrThrow(statement, "finished_at")
                     list = ArrayList()
                     // No matching rows gives an empty list, not null.
                     while (statement.step()) {
