@@ -9,7 +9,7 @@ import app.databinding.BannerBinding
 import app.databinding.ProgressButtonBinding
 import app.databinding.TextBinding
 import app.databinding.ViewPagerBinding
-import app.model.CatalogTarget
+import catalog.CatalogTarget
 import app.feed.FeedItem
 import app.model.MediaCategory
 import app.model.resolveImageUrl

@@ -1,7 +1,7 @@
 package app.home
 
 import app.mediadetail.MediaDetailIntents
-import app.model.CatalogTarget
+import catalog.CatalogTarget
 import com.melrelio.app.ui.home.discover.DiscoveryFragment
 
 class OpenDetailHandler(private val fragment: DiscoveryFragment) : (CatalogTarget) -> Unit {

@@ -29,7 +29,7 @@ import app.library.ui.SelectedFoldersResultHandler
 import app.library.ui.SourceListAdapter
 import app.library.ui.SourcePickerClickListener
 import app.ui.widget.NavigationToolbar
-import widget.bindClickById
+import app.ui.widget.bindClickById
 
 class LibrarySectionCreateActivity : AppCompatActivity() {
     lateinit var binding: LibrarySectionCreateBinding
