@@ -37,28 +37,28 @@ class ModuleCache(
             val entry = parseFeed(json, feed)
             // The memory entry is stamped with now() before the disk write, so the 30-minute
             // window starts at fetch time.
-            mutex.withLock { entries[feed.key] = CacheEntry(entry, now()) }
-            withContext(Dispatchers.IO) { File(directory, "${feed.key}.json").writeText(json) }
+            mutex.withLock { entries[feed.id] = CacheEntry(entry, now()) }
+            withContext(Dispatchers.IO) { File(directory, "${feed.id}.json").writeText(json) }
             entry
         } catch (e: CancellationException) {
             // Cancellation is rethrown, not logged, so cancelling the caller never turns into a
             // null result.
             throw e
         } catch (e: Exception) {
-            HMLog.w("HomePanorama", "刷新全景栏目失败 module=${feed.key} error=$e")
+            HMLog.w("HomePanorama", "刷新全景栏目失败 module=${feed.id} error=$e")
             null
         }
         suspend fun requestDeduped(feed: Feed): CacheEntry2? {
         // 锁内：要么命中缓存，要么登记或复用进行中的请求
         val (cached, deferred, owner) = mutex.withLock {
             val demo = readFromDisk(feed)
-            val existing = inFlight[feed.key]
+            val existing = inFlight[feed.id]
             if (existing != null) {
                 Triple(demo, existing, false)
             } else {
                 val currentTime = now()
-                val last = lastFetch[feed.key]
-                val savedAt = entries[feed.key]?.timestamp
+                val last = lastFetch[feed.id]
+                val savedAt = entries[feed.id]?.timestamp
                 // 60 秒内刚请求过，或缓存不足 30 分钟时不再请求
                 if (last != null && currentTime - last < 60_000L ||
                     savedAt != null && currentTime - savedAt < 1_800_000L
@@ -67,9 +67,9 @@ class ModuleCache(
                 } else {
                     // This is stamped before the request runs, so a failed fetch still blocks
                     // retries for 60 seconds.
-                    lastFetch[feed.key] = currentTime
+                    lastFetch[feed.id] = currentTime
                     val created = CompletableDeferred<CacheEntry2?>()
-                    inFlight[feed.key] = created
+                    inFlight[feed.id] = created
                     Triple(demo, created, true)
                 }
             }
@@ -80,10 +80,10 @@ class ModuleCache(
             // A failed fetch falls back to the value already read from memory or disk.
             fetchAndCache(feed) ?: cached
         } catch (e: Throwable) {
-            mutex.withLock { inFlight.remove(feed.key) }
+            mutex.withLock { inFlight.remove(feed.id) }
             throw e
         }
-        mutex.withLock { inFlight.remove(feed.key) }
+        mutex.withLock { inFlight.remove(feed.id) }
         // Callers that found this deferred in inFlight resume with the same result.
         deferred.complete(result)
         return result
@@ -91,18 +91,21 @@ class ModuleCache(
 
     suspend fun readFromDisk(feed: Feed): CacheEntry2? {
         // The disk is read at most once per key; later calls use only entries.
-        if (requested.add(feed.key)) {
+        if (requested.add(feed.id)) {
             // 首次进入某模块时切到 IO 读取磁盘缓存。
-            val file = File(directory, "${feed.key}.json")
+            val file = File(directory, "${feed.id}.json")
             val cached = withContext(Dispatchers.IO) {
                 // lastModified becomes the timestamp, so a file under 30 minutes old suppresses
                 // fetching.
                 if (file.exists()) CacheEntry(parseFeed(file.readText(), feed), file.lastModified()) else null
             }
-            if (cached != null) entries[feed.key] = cached
+            if (cached != null) entries[feed.id] = cached
         }
-        return entries[feed.key]?.value
+        return entries[feed.id]?.value
     }
+
+    /** A parsed feed with the time it was fetched or the cache file was last written. */
+    private class CacheEntry(val value: CacheEntry2, val timestamp: Long)
 
     companion object {
         private val gson = Gson()

@@ -11,7 +11,7 @@ class AdaptIndexedValue(
     private val onClick: NavigationTargets,
 ) {
     @Composable
-    operator fun invoke(iv: IndexedValue<HomePanoramaRankedWork>, focusable: Modifier) {
+    operator fun invoke(iv: IndexedValue<RankedWork>, focusable: Modifier) {
         val rw = iv.value
         val work = rw.work
         // The badge shows only when the work parses to an id present in viewModel.matches.
