@@ -16,7 +16,7 @@ class SourceListAdapter(
     /**
      * Backing list for item count and bind positions.
      */
-    private val items = ArrayList<LibrarySectionDraftFolder>()
+    val items = ArrayList<LibrarySectionDraftFolder>()
 
     override fun getItemCount(): Int {
         return items.size

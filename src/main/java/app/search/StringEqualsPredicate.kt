@@ -1,6 +1,6 @@
 package app.search
 
-private class StringEqualsPredicate(private val expected: String) : (String) -> Boolean {
+class StringEqualsPredicate(private val expected: String) : (String) -> Boolean {
     /**
      * The match is case-sensitive: "abc" does not equal "ABC".
      */
