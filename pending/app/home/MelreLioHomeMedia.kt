@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model.ScrapedEpisodeEntity
 import app.data.model.MediaItem
-import app.network.ImageUrls
+import app.tmdb.TmdbImageUrls
 
 /**
  * Home-screen media. Any reader of these parcels must consume fields in exactly the order
@@ -61,10 +61,10 @@ data class MelreLioHomeMedia(
     override fun reportStopped(position: Double, duration: Double) {}
 
     override val posterUrl: String?
-        get() = ImageUrls.buildUrl(posterPath, "w500")
+        get() = TmdbImageUrls.buildImageUrl(posterPath, "w500")
 
     override val backdropUrl: String?
-        get() = ImageUrls.buildUrl(backdropPath, "w780")
+        get() = TmdbImageUrls.buildImageUrl(backdropPath, "w780")
 
     val isRecent: Boolean
         get() = false

@@ -18,9 +18,9 @@ data class RankedWork(
     val douban: CatalogRating?,
 ) {
     /**
-     * Derived on every read from work.mediaTypeName and work.tmdbId, never stored, and may be
+     * Derived on every read from work.mediaType and work.tmdbId, never stored, and may be
      * null.
      */
     val key: HomePanoramaWorkId?
-        get() = ReferenceParser.parse(work.mediaTypeName, work.tmdbId)
+        get() = ReferenceParser.parse(work.mediaType, work.tmdbId)
 }

@@ -20,3 +20,8 @@ private suspend fun HomeFragment.collectHomeState() {
 
     scopeFlow.collect(HomeScopeCollector(this))
 }
+
+/** Collects the home scope state of [fragment] until the calling coroutine is cancelled. */
+class HomeStateCollectJob(private val fragment: HomeFragment) {
+    suspend fun collect() = fragment.collectHomeState()
+}
