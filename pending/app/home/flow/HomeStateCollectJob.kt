@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onStart
  */
 private suspend fun HomeFragment.collectHomeState() {
     val scopeFlow = combine(
-        viewModel.currentFolder.asFlow().onStart { emit(viewModel.currentFolder.value) },
+        viewModel.selectedFolder.asFlow().onStart { emit(viewModel.selectedFolder.value) },
         viewModel.panoramaMode.asFlow().onStart { emit(viewModel.panoramaMode.value ?: false) }
     ) { folder, panorama ->
         folder to panorama
