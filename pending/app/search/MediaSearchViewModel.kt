@@ -73,11 +73,11 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     /**
      * Running cloud searches, keyed by source id; at most one per source.
      */
-    private val jobs = mutableMapOf<String, Job>()
+    internal val jobs = mutableMapOf<String, Job>()
     /**
      * Last searched type|token|label per source id, used to skip sources that have not changed.
      */
-    private val signatures = mutableMapOf<String, String>()
+    internal val signatures = mutableMapOf<String, String>()
     /**
      * Raised by scanLibrary and reset; library batches from an older generation are dropped.
      */

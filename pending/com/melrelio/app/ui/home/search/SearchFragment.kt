@@ -146,44 +146,44 @@ class SearchFragment : Fragment(0) {
                 val vm = viewModel
                 val keyword = query.trim()
                 if (keyword.isEmpty()) {
-                    vm.resetSearch()
+                    vm.reset()
                     return
                 }
-                vm.keyword.value = keyword
-                vm.selectScope(SearchScope.ALL)
-                vm.selectSubFilter(null)
+                vm.query.value = keyword
+                vm.setSelectedScope(SearchScope.ALL)
+                vm.setSelectedSource(null)
                 // The generation is bumped once per submitted keyword.
-                vm.searchGeneration.intValue += 1
+                vm.searchGeneration += 1
 
                 // Move the keyword to the front of the history, keeping at most 20 entries
-                val historyStore = vm.historyStore
+                val historyStore = vm.preferences
                 val entry = keyword.trim()
                 val history = if (entry.isEmpty()) {
-                    historyStore.load()
+                    historyStore.loadHistory()
                 } else {
                     // Example: the history ["b","a"] with "a" submitted becomes ["a","b"]. A 21st
                     // entry is dropped.
-                    historyStore.load().toMutableList().also { list ->
+                    historyStore.loadHistory().toMutableList().also { list ->
                         list.removeAll(StringEqualsPredicate(entry))
                         list.add(0, entry)
                         if (list.size > 20) {
                             list.subList(20, list.size).clear()
                         }
-                        historyStore.save(list)
+                        historyStore.saveHistory(list)
                     }
                 }
-                vm.history.value = history
-                vm.onKeywordSubmitted(keyword)
-                // Pending jobs, the cache and results are cleared before searchAll so nothing from
+                vm.sortOrder.value = history
+                vm.scanLibrary(keyword)
+                // Pending jobs, the cache and results are cleared before the cloud search so nothing from
                 // the previous keyword mixes in.
-                for (job in vm.pendingJobs.values) {
+                for (job in vm.jobs.values) {
                     job.cancel()
                 }
-                vm.pendingJobs.clear()
-                vm.resultCache.clear()
+                vm.jobs.clear()
+                vm.signatures.clear()
                 vm.results.value = emptyList()
-                vm.searchAll(keyword)
-                vm.refreshSources()
+                vm.refreshCloudSources(keyword)
+                vm.startLiveSearch()
             }
     }
 
