@@ -73,7 +73,7 @@ class CloudFileListViewModel(
         this[1].timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     internal var requestCounter: Long = 0
 
     fun selectFile(file: CloudFile) {

@@ -30,7 +30,7 @@ import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.ui.binding.FragmentBinding
 import app.download.DownloadRequestSpec
-import download.EnqueueResult
+import app.download.DownloadEnqueueResult
 import app.download.MediaDownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,34 +71,34 @@ class CloudStorageFragment : Fragment() {
         val model = viewModel
         val context = requireContext()
         // Invalidates loads still running for the previous source.
-        model.loadGeneration += 1L
+        model.requestCounter += 1L
         model.loadJob?.cancel()
-        model.isLoading.value = false
-        model.currentFolder.value = null
-        val pathStack = model.pathStack
+        model._loading.value = false
+        model._selectedFolder.value = null
+        val pathStack = model._selectedItems
         pathStack.value = emptyList()
-        model.files.value = emptyList()
-        val errorMessage = model.errorMessage
+        model._files.value = emptyList()
+        val errorMessage = model._error
         errorMessage.value = null
-        val root = CloudSourceResolver.resolve(source, context)
+        val root = CloudSourceResolver.createDropdownMenuContent(source, context)
         if (root != null) {
             pathStack.value = emptyList()
-            model.openFolder(root)
+            model.selectFile(root)
             return
         }
         // The error collector shows this as a toast. The listing stays empty.
         errorMessage.value = "Unsupported source type: " + source.type
     }
 
-    private fun showEnqueueResult(result: EnqueueResult, title: String, requestedCount: Int) {
-        val addedCount = result.addedCount
+    private fun showEnqueueResult(result: DownloadEnqueueResult, title: String, requestedCount: Int) {
+        val addedCount = result.enqueuedCount
         // A count message is used only when more than one item was requested. A single added item
         // is named by its title.
         val message: String = if (addedCount > 0 && requestedCount > 1) {
             getString(2131886474, addedCount)
         } else if (addedCount > 0) {
             getString(2131886475, title)
-        } else if (result.alreadyQueued) {
+        } else if (result.skippedAlreadyDownloaded) {
             getString(2131886440)
         } else {
             getString(2131886468)
@@ -278,7 +278,7 @@ class CloudStorageFragment : Fragment() {
                 val downloadRequestSpec = this@CloudStorageFragment.buildDownloadTask(file)
                 // A null spec, meaning no playback request, becomes an empty list rather than a
                 // null entry.
-                val result = this@CloudStorageFragment.sourceManager!!.enqueue(listOfNotNull(downloadRequestSpec))
+                val result = this@CloudStorageFragment.sourceManager!!.enqueueDownloads(listOfNotNull(downloadRequestSpec))
                 this@CloudStorageFragment.showEnqueueResult(result, file.name, 1)
             }
         }
