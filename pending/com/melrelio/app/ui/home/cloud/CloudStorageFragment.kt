@@ -303,7 +303,9 @@ class CloudStorageFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.files.collect { files ->
                 this@CloudStorageFragment.fileList = files
-                this@CloudStorageFragment.fileAdapter.submitList(files)
+                this@CloudStorageFragment.fileAdapter.items.clear()
+                this@CloudStorageFragment.fileAdapter.items.addAll(files)
+                this@CloudStorageFragment.fileAdapter.notifyDataSetChanged()
                 // An empty listing shows llBack instead of the list.
                 if (this@CloudStorageFragment.fileList.isEmpty()) {
                     this@CloudStorageFragment.binding.llBack.visibility = View.VISIBLE
@@ -315,12 +317,12 @@ class CloudStorageFragment : Fragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isLoading.collect { loading ->
+            viewModel.loading.collect { loading ->
                 setLoadingVisible(loading)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.errorMessage.collect { message ->
+            viewModel.error.collect { message ->
                 if (message != null) {
                     Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
