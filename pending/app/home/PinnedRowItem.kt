@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import app.mediasource.ui.ServerLogoHelper
+import app.mediasource.ui.EmptyImageLocal
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function3
 
@@ -69,7 +69,7 @@ internal class PinnedRowItem(
         } else null
         // Null when the source has no folder or identifier, or when the lookup has no entry.
         val fadeWidthContent = RowHeaderContent(row, row.source.folder?.identifier?.let { id ->
-            ServerLogoHelper.EmptyImageLocal.current[id]
+            EmptyImageLocal.current[id]
         })
         val emptyContent = IndexedMediaCard(navigation, row)
         HorizontalSection(

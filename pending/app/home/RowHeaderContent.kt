@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.media.ServerAppearance
-import app.mediasource.ui.ServerLogoHelper
+import app.mediasource.ui.ServerLogo
 import kotlin.jvm.functions.Function2
 
 /**
@@ -17,6 +17,6 @@ internal class RowHeaderContent(
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
         // A null appearance is passed through unchanged. The logo gets 2dp of end padding.
-        ServerLogoHelper.ServerLogo(row.source.type, header, 18, Modifier.padding(end = 2.dp), false)
+        ServerLogo(row.source.type, header, 18.dp, Modifier.padding(end = 2.dp), false)
     }
 }

@@ -53,7 +53,8 @@ import androidx.tv.material3.Glow
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
-import app.mediasource.ui.ServerLogoHelper
+import app.mediasource.ui.ServerLogo
+import app.mediasource.ui.EmptyImageLocal
 import com.melrelio.app.R
 import java.text.NumberFormat
 import java.util.logging.Level
@@ -210,9 +211,9 @@ fun InfoCard(
                         // The server logo appears only on the detail row, so it needs both a
                         // non-null detail and showServer.
                         if (showServer) {
-                            ServerLogoHelper.ServerLogo(
+                            ServerLogo(
                                 serverType,
-                                ServerLogoHelper.EmptyImageLocal.current[serverId],
+                                EmptyImageLocal.current[serverId],
                                 10.dp
                             )
                         }
@@ -409,8 +410,8 @@ fun MediaItemRow(
             ) {
                 val source = item.source
                 // The server appearance is keyed by the source folder's identifier.
-                val serverAppearance = ServerLogoHelper.EmptyImageLocal.current[source.folder?.getIdentifier()]
-                ServerLogoHelper.ServerLogo(source.type, serverAppearance, 12.dp)
+                val serverAppearance = EmptyImageLocal.current[source.folder?.getIdentifier()]
+                ServerLogo(source.type, serverAppearance, 12.dp)
                 Text(
                     text = source.name,
                     color = colorResource(R.color.text_muted),
