@@ -78,7 +78,7 @@ class HomeScopeCollector(
         } else {
             // Folder content mode
             val currentFolder = folder
-            val folderName = currentFolder.text
+            val folderName = currentFolder.name
             HMLog.d("HomeFragment", "Current folder: $folderName")
             val serverTitle = if (currentFolder.type == FolderType.FILE_SERVER) {
                 fragment.getString(R.string.tab_library)
@@ -97,14 +97,14 @@ class HomeScopeCollector(
             fragment.binding!!.contentContainer.visibility = View.VISIBLE
             (fragment.activity as? MainActivity)?.updateSystemBarAppearance()
             // Tag identifies the folder by its type and key
-            val tag = "${currentFolder.type.text}:${currentFolder.key()}"
+            val tag = "${currentFolder.type.value}:${currentFolder.id}"
 
             val existing = fragment.childFragmentManager.findFragmentById(R.id.folderPane)
 
             if (existing?.tag == tag) {
                 if (existing is MediaServerContentFragment) {
                     // Check whether the folder actually changed
-                    val isSameItem = SourceItems.areSameItem(currentFolder, existing.folder)
+                    val isSameItem = currentFolder.areSameItem(existing.folder)
                     existing.folder = currentFolder
                     // Also update arguments
                     existing.arguments?.putParcelable("arg_media_folder", currentFolder)

@@ -4,8 +4,8 @@ import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 
 fun MediaFolder.areSameItem(other: MediaFolder?): Boolean {
-    if (other == null || type != other.type || key() != other.key()) return false
-    // File servers match on type and key alone.
+    if (other == null || type != other.type || id != other.id) return false
+    // File servers match on type and id alone.
     if (type == FolderType.FILE_SERVER) return true
     // Only the first source is compared; two empty lists match.
     val u1 = sources.firstOrNull()
