@@ -26,7 +26,7 @@ class HomeScopeCollector(
             fragment.showHomeContent()
             // The pane is closed before the empty state is shown, so no stale source list stays
             // visible.
-            fragment.binding!!.sourceSwipe.close()
+            fragment.binding!!.homeSwipeLayout.close()
             fragment.setServerTitle(fragment.getString(R.string.home_title))
             fragment.setServerSelectorVisible(false)
             fragment.setBackdropUrl(null)
@@ -139,9 +139,8 @@ class HomeScopeCollector(
             }
         }
         // Update swipe gesture enabled state
-        fragment.binding!!.sourceSwipe.setGestureEnabled(
-            fragment.isSwipeEnabled(hasFolder = folder != null)
-        )
+        fragment.binding!!.homeSwipeLayout.gestureEnabled =
+            fragment.isSwipeEnabled(hasFolders = folder != null)
         fragment.maybeStartPanorama()
     }
 }
