@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Callback form of navigateUpFromFirstSection over captured state.
  */
-private class NavigateUpFromFirstSectionAltRef(
+internal class NavigateUpFromFirstSectionAltRef(
     private val enabled: Boolean,
     private val chrome: TVHomePanoramaChrome?,
     private val focusState: MutableState<CircularResumeSlice?>,
