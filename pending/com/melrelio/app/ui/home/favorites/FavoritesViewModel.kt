@@ -20,7 +20,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlinx.coroutines.launch
 
-import model.FavoriteSourceItem
+import app.ui.favorites.FavoriteMediaSource
 
 import app.analytics.StringResources
 
@@ -35,11 +35,11 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
     private val _errorMessage = MutableLiveData<String?>()
     val errorMessage: LiveData<String?> = _errorMessage
     
-    private val _mediaSources = MutableLiveData<List<FavoriteSourceItem>>()
-    val mediaSources: LiveData<List<FavoriteSourceItem>> = _mediaSources
+    private val _mediaSources = MutableLiveData<List<FavoriteMediaSource>>()
+    val mediaSources: LiveData<List<FavoriteMediaSource>> = _mediaSources
     
-    private val _selectedSource = MutableLiveData<FavoriteSourceItem?>()
-    val selectedSource: LiveData<FavoriteSourceItem?> = _selectedSource
+    private val _selectedSource = MutableLiveData<FavoriteMediaSource?>()
+    val selectedSource: LiveData<FavoriteMediaSource?> = _selectedSource
     
     private val _favorites = MutableLiveData<List<BaseMedia>>()
     val favorites: LiveData<List<BaseMedia>> = _favorites
@@ -64,11 +64,11 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                         mediaSource.type in listOf("plex", "emby", "jellyfin", "feiniu")
                     }
                     .map { mediaSource ->
-                        FavoriteSourceItem(
+                        FavoriteMediaSource(
                             id = mediaSource.id.toString(),
                             name = mediaSource.name ?: "Unknown Source",
                             type = mediaSource.type,
-                            source = mediaSource
+                            playerSource = mediaSource
                         )
                     }
                 
@@ -80,7 +80,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                     selectSource(mediaSourceItems.first())
                 }
             } catch (e: Exception) {
-                SentryLogcatAdapter.f(TAG, "Failed to load media sources", e)
+                SentryLogcatAdapter.e(TAG, "Failed to load media sources", e)
                 _errorMessage.value = StringResources.getString(R.string.ui_couldn_t_load_media_sources, e.message)
             } finally {
                 _loading.value = false
@@ -88,7 +88,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
     
-    fun selectSource(source: FavoriteSourceItem) {
+    fun selectSource(source: FavoriteMediaSource) {
         _selectedSource.value = source
         loadFavoritesFor(source)
     }
@@ -101,7 +101,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
     
-    private fun loadFavoritesFor(mediaSource: FavoriteSourceItem) {
+    private fun loadFavoritesFor(mediaSource: FavoriteMediaSource) {
         viewModelScope.launch {
             _loading.value = true
             
@@ -114,10 +114,10 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                 }
                 
                 val favoritesList = when (mediaSource.type) {
-                    "plex" -> loadPlexFavorites(mediaSource.source)
-                    "emby", "jellyfin", "feiniu" -> loadEmbyFavorites(mediaSource.source)
+                    "plex" -> loadPlexFavorites(mediaSource.playerSource)
+                    "emby", "jellyfin", "feiniu" -> loadEmbyFavorites(mediaSource.playerSource)
                     else -> {
-                        SentryLogcatAdapter.g(TAG, "Unsupported media source type: ${mediaSource.type}")
+                        SentryLogcatAdapter.w(TAG, "Unsupported media source type: ${mediaSource.type}")
                         emptyList()
                     }
                 }
@@ -127,7 +127,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                 _favorites.value = favoritesList
                 
             } catch (e: Exception) {
-                SentryLogcatAdapter.f(TAG, "Failed to load favorites for ${mediaSource.name}", e)
+                SentryLogcatAdapter.e(TAG, "Failed to load favorites for ${mediaSource.name}", e)
                 _errorMessage.value = StringResources.getString(R.string.ui_couldn_t_load_favorites, e.message)
                 _favorites.value = emptyList()
             } finally {
@@ -154,14 +154,14 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                     }
                     allFavorites.addAll(wrappedFavorites)
                 } catch (e: Exception) {
-                    SentryLogcatAdapter.h(TAG, "Failed to get favorites from Plex resource ${resource.name}", e)
+                    SentryLogcatAdapter.w(TAG, "Failed to get favorites from Plex resource ${resource.name}", e)
                 }
             }
             
             // Sort by addedAt descending (most recently added first)
             return allFavorites.sortedWith(AddedAtDescComparator())
         } catch (e: Exception) {
-            SentryLogcatAdapter.f(TAG, "Failed to load Plex favorites", e)
+            SentryLogcatAdapter.e(TAG, "Failed to load Plex favorites", e)
             throw e
         }
     }
@@ -174,7 +174,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                 EmbyMediaWrapper(favorite, embyClient.connectConfig, embyClient.auth, embyClient.type)
             }
         } catch (e: Exception) {
-            SentryLogcatAdapter.f(TAG, "Failed to load Emby favorites", e)
+            SentryLogcatAdapter.e(TAG, "Failed to load Emby favorites", e)
             throw e
         }
     }
