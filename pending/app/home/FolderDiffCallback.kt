@@ -8,7 +8,7 @@ class FolderDiffCallback : DiffUtil.ItemCallback<FolderPickerRow>() {
      * Rows are the same item when their folder ids match, even if other fields differ.
      */
     override fun areItemsTheSame(oldItem: FolderPickerRow, newItem: FolderPickerRow): Boolean {
-        return oldItem.folder.id == newItem.folder.id
+        return oldItem.folder.folderId == newItem.folder.folderId
     }
 
     override fun areContentsTheSame(oldItem: FolderPickerRow, newItem: FolderPickerRow): Boolean {

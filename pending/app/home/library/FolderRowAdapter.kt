@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.FolderRowBinding
+import app.media.model.SelectionState
 import app.ui.composables.ServerIntents
 
 class FolderRowAdapter(
@@ -25,13 +26,13 @@ class FolderRowAdapter(
     override fun onBindViewHolder(holder: FolderRowViewHolder, position: Int) {
         val item = getItem(position)
         val binding = holder.binding
-        binding.tvFolderName.text = item.folder.name
+        binding.tvFolderName.text = item.folder.folderName
         val folderState = item.state
         // Only SELECTED activates the row, and every other state clears the activation left by a
         // recycled view.
-        binding.root.isActivated = folderState == FolderState.SELECTED
+        binding.root.isActivated = folderState == SelectionState.SELECTED
         binding.ivCheck.run {
-            ServerIntents.bindState(this, binding.tvFolderStatus, folderState, item.selectedInside, item.folder.name)
+            ServerIntents.bindState(this, binding.tvFolderStatus, folderState, item.selectedInside, item.folder.folderName)
             // Rebinding on every bind keeps the toggle tied to this position's current item.
             setOnClickListener { holder.adapter.onToggle(item) }
         }

@@ -4,11 +4,12 @@
 package app.home.library
 
 import app.browse.model.CloudFile
-import app.data.net.LibrarySourceItem
+import app.media.model.SelectionState
+import app.util.FolderEntry
 
 data class LibraryFolderPickerRow(
     val file: CloudFile,
-    val folder: LibrarySourceItem,
-    val state: FolderState,
+    val folder: FolderEntry,
+    val state: SelectionState,
     val selectedInside: Int,
 )

@@ -21,6 +21,6 @@ class RowDiffCallback : DiffUtil.ItemCallback<LibraryFolderPickerRow>() {
         oldItem: LibraryFolderPickerRow,
         newItem: LibraryFolderPickerRow,
     ): Boolean {
-        return oldItem.folder.folderId() == newItem.folder.folderId()
+        return oldItem.folder.folderId == newItem.folder.folderId
     }
 }
