@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
-import app.appearance.LocalServerAppearances
+import app.mediasource.ui.EmptyImageLocal
 import app.dialogs.FocusableCard
 import app.sources.HomeSourcesHolder
 import app.media.ServerAppearance
@@ -210,7 +210,7 @@ fun MainScreen(state: HomePanoramaUiState, chrome: SelectionController,
     }
 
     CompositionLocalProvider(
-        LocalServerAppearances provides serverAppearances
+        EmptyImageLocal provides serverAppearances
     ) {
         HomePanoramaContent(
             hasLocalSources, featuredSelected, recommendedScrollJob, featuredCondition, isSystemDark,

@@ -42,7 +42,7 @@ import kotlin.math.roundToInt
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceIn
 
-val EmptyImageLocal = staticCompositionLocalOf<Map<String?, ServerAppearance>> { emptyMap() }
+val EmptyImageLocal = staticCompositionLocalOf<Map<String, ServerAppearance>> { emptyMap() }
 
 @Composable
 fun PlaceholderImage(size: Dp) {
