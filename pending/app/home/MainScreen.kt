@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import app.mediasource.ui.EmptyImageLocal
 import app.dialogs.FocusableCard
-import app.sources.HomeSourcesHolder
+import app.media.MediaSourceService
 import app.media.ServerAppearance
 import app.media.ServerAppearanceJson
 import com.melrelio.app.ui.account.ActionButton
@@ -184,7 +184,7 @@ fun MainScreen(state: HomePanoramaUiState, chrome: SelectionController,
     
     val hasLocalSources = remember { mutableStateOf(false) }
     val serverSources = remember {
-        HomeSourcesHolder.getInstance(ctx.applicationContext as Application).sources
+        MediaSourceService.getInstance(ctx.applicationContext as Application).sources
     }.collectAsState()
     
     // Appearance per server id; secondary entries are keyed "<id>-<key>"
