@@ -1,11 +1,11 @@
 /*
  * Shows a libraries settings screen whose list holds exactly one row. The row's detail text comes
- * from FeedbackLinkOpener.summary. The list is built in onCreate and built again on every
+ * from AppHelpers.getScraperModeLabel. The list is built in onCreate and built again on every
  * onResume, so the detail is recomputed each time the screen returns to the front.
  */
 package com.melrelio.app.ui.home.settings
 
-import app.util.FeedbackLinkOpener
+import app.analytics.AppHelpers
 import app.util.ViewUtils
 
 import app.databinding.LibrarySettingsBinding
@@ -68,7 +68,7 @@ class LibraryPreferenceActivity : AppCompatActivity() {
      */
     fun populateLibraries() {
         val label = getString(R.string.settings_libraries)
-        val summary = FeedbackLinkOpener.summary(this)
+        val summary = AppHelpers.getScraperModeLabel(this)
         adapter.submitList(
             listOf(
                 SettingsItem(

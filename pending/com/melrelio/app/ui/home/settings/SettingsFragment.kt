@@ -57,7 +57,7 @@ import settings.SettingsLocalFilesClickListener
 import settings.SettingsLogoutClickListener
 import app.settings.actions.SettingsQqGroupListener
 import com.melrelio.app.ui.home.settings.SettingsViewModel
-import app.util.FeedbackLinkOpener
+import app.analytics.AppHelpers
 import app.ui.listeners.NavigateOrOpenClick
 import app.ui.listeners.ForwardOrOpenClick
 import app.ui.listeners.applyBottomInsetPadding
@@ -237,7 +237,7 @@ class SettingsFragment : Fragment() {
                 ),
                 SettingsItem(
                     title = getString(R.string.settings_library_preferences),
-                    subtitle = FeedbackLinkOpener.feedbackLabel(requireContext()),
+                    subtitle = AppHelpers.getScraperModeLabel(requireContext()),
                     iconResId = R.drawable.ic_settings_library,
                     onClick = OpenLibraryPreferenceLambda(this)
                 ),
