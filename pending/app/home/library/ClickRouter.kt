@@ -7,6 +7,7 @@ package app.home.library
 
 import android.content.Intent
 import androidx.compose.ui.graphics.GraphicsLayerScope
+import app.ui.compose.LocalMediaItem
 import app.ui.compose.MediaType2
 import app.data.model.MediaItem
 import com.melrelio.app.ui.detail.MediaDetailActivity
