@@ -8,27 +8,27 @@ package app.home.library
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import app.data.entity.LibrarySource
-import app.storage.AvailabilityMessages
-import app.storage.SourceAvailability
-import app.storage.SourceStatusHolder
+import app.model.PlayerSource
+import app.storage.AvailabilityState
+import app.storage.ExternalStorageManager
+import app.storage.StorageUiUtils
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity
 import com.melrelio.app.ui.home.library.LibrarySourcePickerActivity
 
 class SourceSelectionHandler(private val activity: LibrarySourcePickerActivity) :
-    (LibrarySource) -> Unit {
+    (PlayerSource) -> Unit {
 
-    override fun invoke(source: LibrarySource) {
-        val sourceAvailabilityHolder = SourceStatusHolder.Reader.get(activity)
-        val currentStatuses = sourceAvailabilityHolder.statuses.value
+    override fun invoke(source: PlayerSource) {
+        val sourceAvailabilityHolder = ExternalStorageManager.getInstance(activity)
+        val currentStatuses = sourceAvailabilityHolder.statusFlow.value
         // Reads a snapshot of the statuses. A source with no recorded status counts as CHECKING,
         // so an unchecked external source gets the CHECKING toast instead of being selected.
-        val baseStatus = currentStatuses[source.id] ?: SourceAvailability.CHECKING
+        val baseStatus = currentStatuses[source.id] ?: AvailabilityState.CHECKING
         val isExternalStorage = source.type == "external_storage"
         val sourceId = source.id
 
-        if (isExternalStorage && baseStatus != SourceAvailability.AVAILABLE) {
-            if (baseStatus == SourceAvailability.NEEDS_PERMISSION || baseStatus == SourceAvailability.UNREADABLE) {
+        if (isExternalStorage && baseStatus != AvailabilityState.AVAILABLE) {
+            if (baseStatus == AvailabilityState.NEEDS_PERMISSION || baseStatus == AvailabilityState.UNREADABLE) {
                 val intent = Intent(activity, ExternalStorageAccessActivity::class.java)
                     .putExtra("external_source_id", sourceId)
                 // LibraryActivityCallbacks.onActivityResult reads the same external_source_id
@@ -36,7 +36,7 @@ class SourceSelectionHandler(private val activity: LibrarySourcePickerActivity) 
                 activity.resultLauncher.launch(intent)
                 return
             }
-            val messageRes = AvailabilityMessages.messageFor(baseStatus)
+            val messageRes = StorageUiUtils.getStatusStringRes(baseStatus)
             Toast.makeText(activity, activity.getString(messageRes), Toast.LENGTH_LONG).show()
             return
         }
