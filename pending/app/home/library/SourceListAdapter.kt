@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.model.PlayerSource
 import app.data.sql.SourceRowBinding
-import app.sources.AvailabilityMessages
-import app.sources.SourceAvailability
+import app.storage.AvailabilityState
+import app.storage.StorageUiUtils
 import app.ui.clicks.SourceClickListener
 
 class SourceListAdapter(
@@ -27,7 +27,7 @@ class SourceListAdapter(
      * Keyed by PlayerSource id. Assigning a new map does not rebind anything, so rows show the new
      * status only when they are bound again.
      */
-    var statusById: Map<String, SourceAvailability> = emptyMap()
+    var statusById: Map<String, AvailabilityState> = emptyMap()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SourceViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131492994, parent, false)
@@ -51,14 +51,14 @@ class SourceListAdapter(
     override fun onBindViewHolder(holder: SourceViewHolder, position: Int) {
         val source = getItem(position)
         val binding = holder.binding
-        binding.icon.setImageResource(SourceLabelUtils.iconResFor(source.sourceType))
+        binding.icon.setImageResource(SourceLabelUtils.iconResFor(source.type))
         binding.label.text = SourceLabelUtils.resolveLabel(source, binding.root.context)
 
-        if (source.sourceType == "external_storage") {
+        if (source.type == "external_storage") {
             // A source with no entry in the map yet is shown as CHECKING.
-            val status = holder.adapter.statusById[source.id] ?: SourceAvailability.CHECKING
+            val status = holder.adapter.statusById[source.id] ?: AvailabilityState.CHECKING
             // append adds the status after the label set above, separated by a middle dot.
-            binding.label.append(" · ${binding.root.context.getString(AvailabilityMessages.messageResFor(status))}")
+            binding.label.append(" · ${binding.root.context.getString(StorageUiUtils.getStatusStringRes(status))}")
         }
 
         // A new listener is set on every bind, so a recycled row always acts on the source now at
