@@ -1,6 +1,6 @@
 /*
  * Shows PlayerSource sources in a RecyclerView, with ListAdapter diffing each new list through
- * ExtensionDiffEntryCallback. Each row gets its icon and label from SourceLabelUtils. External
+ * LibrarySourceDiffCallback. Each row gets its icon and label from SourceLabelUtils. External
  * storage rows also show an availability note looked up in statusById, and row taps go to a
  * SourceClickListener holding the adapter and the source.
  */
@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
+import app.library.ui.LibrarySourceDiffCallback
 import app.model.PlayerSource
 import app.data.sql.SourceRowBinding
 import app.storage.AvailabilityState
@@ -21,7 +22,7 @@ import app.ui.clicks.SourceClickListener
 
 class SourceListAdapter(
     val onClick: SourceSelectionHandler
-) : ListAdapter<PlayerSource, SourceViewHolder>(ExtensionDiffEntryCallback()) {
+) : ListAdapter<PlayerSource, SourceViewHolder>(LibrarySourceDiffCallback()) {
 
     /**
      * Keyed by PlayerSource id. Assigning a new map does not rebind anything, so rows show the new

@@ -5,10 +5,10 @@ import app.model.PlayerSource
 
 class LibrarySourceDiffCallback : DiffUtil.ItemCallback<PlayerSource>() {
     /**
-     * Rows are matched by key, and changed content is detected with equals.
+     * Rows are matched by id, and changed content is detected with equals.
      */
     override fun areItemsTheSame(oldItem: PlayerSource, newItem: PlayerSource) =
-            oldItem.key == newItem.key
+            oldItem.id == newItem.id
 
     override fun areContentsTheSame(oldItem: PlayerSource, newItem: PlayerSource) =
             oldItem == newItem
