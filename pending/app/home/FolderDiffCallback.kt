@@ -1,13 +1,14 @@
 package app.home
 
 import androidx.recyclerview.widget.DiffUtil
+import app.library.ui.FolderPickerRow
 
 class FolderDiffCallback : DiffUtil.ItemCallback<FolderPickerRow>() {
     /**
      * Rows are the same item when their folder ids match, even if other fields differ.
      */
     override fun areItemsTheSame(oldItem: FolderPickerRow, newItem: FolderPickerRow): Boolean {
-        return oldItem.folder.id == newItem.folder.id
+        return oldItem.folder.folderId == newItem.folder.folderId
     }
 
     override fun areContentsTheSame(oldItem: FolderPickerRow, newItem: FolderPickerRow): Boolean {

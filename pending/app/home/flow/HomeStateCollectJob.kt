@@ -12,11 +12,16 @@ import kotlinx.coroutines.flow.onStart
  */
 private suspend fun HomeFragment.collectHomeState() {
     val scopeFlow = combine(
-        viewModel.currentFolder.asFlow().onStart { emit(viewModel.currentFolder.value) },
+        viewModel.selectedFolder.asFlow().onStart { emit(viewModel.selectedFolder.value) },
         viewModel.panoramaMode.asFlow().onStart { emit(viewModel.panoramaMode.value ?: false) }
     ) { folder, panorama ->
         folder to panorama
     }.distinctUntilChanged()
 
     scopeFlow.collect(HomeScopeCollector(this))
+}
+
+/** Collects the home scope state of [fragment] until the calling coroutine is cancelled. */
+class HomeStateCollectJob(private val fragment: HomeFragment) {
+    suspend fun collect() = fragment.collectHomeState()
 }
