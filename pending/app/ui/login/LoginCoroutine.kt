@@ -5,7 +5,7 @@
  */
 package app.ui.login
 
-import app.callbacks.AppUtils
+import app.actions.AppContexts
 import app.cloud.DividerComposables
 import app.analytics.AnalyticsEvents
 import com.melrelio.app.R
@@ -20,7 +20,7 @@ class LoginCoroutine(private val viewModel: LoginViewModel, private val code: St
         var step = "authorize"
         try {
             viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_authorizing))
-            val token = DividerComposables.authorize(AppUtils.getAppGlobal(), code, redirect)
+            val token = DividerComposables.authorize(AppContexts.getAppGlobal(), code, redirect)
             viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_getting_info))
             val item = withContext(Dispatchers.IO) { viewModel.authRepository.fetchUserInfo(token) }
             viewModel._loginState.value = ActorListAdapter(app.analytics.StringResources.getLocalizedString(R.string.yun115_login_saving))

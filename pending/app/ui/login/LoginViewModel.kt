@@ -7,7 +7,7 @@ package app.ui.login
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.callbacks.AppUtils
+import app.actions.AppContexts
 import app.cloud.DividerComposables
 import app.model.PlayerSource
 import app.data.repository.JobTracker
@@ -15,10 +15,10 @@ import app.analytics.AnalyticsEvents
 import com.melrelio.app.data.database.MediaLibraryDatabase
 
 class LoginViewModel : ViewModel() {
-    val repository = JobTracker(MediaLibraryDatabase.getInstance(AppUtils.getAppGlobal()).mediaSourceDao())
+    val repository = JobTracker(MediaLibraryDatabase.getInstance(AppContexts.getAppGlobal()).mediaSourceDao())
     val authRepository = DividerComposables(
         PlayerSource(type = "115"),
-        AppUtils.getAppGlobal().applicationContext
+        AppContexts.getAppGlobal().applicationContext
     )
     /**
      * LoginCoroutine and showError write to this stream, and loginState is its read-only view.

@@ -7,7 +7,6 @@ import app.media3.LayoutEmptyState
 import com.melrelio.app.ui.home.settings.SettingsFragment
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import java.util.concurrent.CompletableFuture
-import kotlinx.coroutines.future.a
 
 /**
  * charStartPos picks the branch and logger holds that branch's receiver; a mismatched pair fails
@@ -32,7 +31,10 @@ internal class MultiActionFunction(
                 return Unit
             }
             1 -> {
-                return a(logger as CompletableFuture<*>, p1 as Throwable)
+                // Completes the future with the job's outcome: Unit on success, else the cause.
+                val future = logger as CompletableFuture<Unit>
+                val cause = p1 as Throwable?
+                return if (cause == null) future.complete(Unit) else future.completeExceptionally(cause)
             }
             2 -> {
                 val uiState = p1 as BaseLayoutState?
