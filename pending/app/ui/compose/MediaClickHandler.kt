@@ -8,9 +8,9 @@ import app.media3.MediaViewHolder
 import app.plex.PlexMediaWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.BroadcastKt
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Kind 0 handles a focus flag, kind 1 forwards to the channel, and every other kind handles a
@@ -29,7 +29,12 @@ class MediaClickHandler(
                 }
                 return Unit
             }
-            1 -> return BroadcastKt.a(target as ReceiveChannel<*>, p1 as Throwable?)
+            1 -> {
+                // Cancels the consumed channel with the failure, wrapped as a cancellation.
+                val cause = p1 as Throwable?
+                (target as ReceiveChannel<*>).cancel(cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) })
+                return Unit
+            }
             else -> {
                 val media = p1 as PlaybackRecord
                 val holder = target as MediaViewHolder
