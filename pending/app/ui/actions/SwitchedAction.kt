@@ -9,7 +9,7 @@ package app.ui.actions
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
 import androidx.compose.ui.node.requireLayoutNode
-import app.home.library.LibraryIntents
+import app.mediadetail.LibraryIntents
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.player.PlayerActivity
 
@@ -47,15 +47,9 @@ class SwitchedAction(val kind: Int, val target: Any?) : () -> Any? {
 
         private fun lambda3(homeFragment: HomeFragment) {
             // requireContext throws IllegalStateException when the fragment has no host, so this
-            // must run while the fragment is attached. The library intent is built with null as
-            // its second argument.
+            // must run while the fragment is attached.
             val context = homeFragment.requireContext()
-            homeFragment.startActivity(
-                app.home.library.LibraryIntents.createIntent(
-                    context,
-                    null
-                )
-            )
+            homeFragment.startActivity(LibraryIntents.libraryIntent(context))
         }
     }
 }
