@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.sources.ItemKind
 import app.sources.LandingRow
 import app.sources.LandingSection
-import app.sources.SheetIcon
+import app.sources.LogoWatermark
 import app.sources.SourceCatalog
 import app.sources.SourceLandingBanner
 import app.ui.widget.HomeScreen
@@ -74,7 +74,7 @@ fun HomeSheetContent(fragment: HomeFragment) {
         banner = SourceLandingBanner(
             title = stringResource(R.string.tv_home_source_title),
             message = stringResource(R.string.tv_home_source_message),
-            artwork = SheetIcon,
+            artwork = LogoWatermark,
         ),
         sections = sections,
         dialog = null,

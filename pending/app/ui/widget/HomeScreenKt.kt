@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
@@ -62,9 +63,9 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.sources.SourceLandingRow
 import app.sources.SourceLandingSection
-import app.sources.SheetIcon
+import app.sources.LogoWatermark
 import app.sources.SourceLandingBanner
-import app.sources.WatermarkIcon
+import app.sources.CloudWatermark
 import com.melrelio.app.R
 
 @Composable
@@ -109,7 +110,7 @@ internal fun BannerCard(
         contentAlignment = Alignment.TopStart
     ) {
         when (banner.artwork) {
-            SheetIcon -> {
+            LogoWatermark -> {
                 // 右下角装饰图标
                 Image(
                     painter = painterResource(R.drawable.hat_mask),
@@ -123,7 +124,7 @@ internal fun BannerCard(
                 )
             }
 
-            is WatermarkIcon -> {
+            is CloudWatermark -> {
                 // 右下角的大图标水印，按文案色着色
                 Image(
                     painter = painterResource(R.drawable.ham_region_user_penguin),
@@ -304,9 +305,9 @@ fun SectionButton(
                     fontWeight = FontWeight.SemiBold,
                     color = iconTint
                 )
-                // The subtitle line is omitted entirely when empty, so single-line buttons keep
+                // The subtitle line is omitted entirely when null or empty, so single-line buttons keep
                 // the title vertically centred in the 46dp height.
-                if (row.subtitle.isNotEmpty()) {
+                if (!row.subtitle.isNullOrEmpty()) {
                     Text(
                         text = row.subtitle,
                         fontSize = 11.5.sp,
@@ -319,6 +320,7 @@ fun SectionButton(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun HomeScreen(
     heroBanner: SourceLandingBanner,
@@ -350,7 +352,7 @@ internal fun HomeScreen(
             val total = landingSections.sumOf { it.rows.size }
             var globalIndex = 0
             landingSections.forEachIndexed { sectionIndex, section ->
-                add(HeaderItem(section.id, section.title, isFirstSection = sectionIndex == 0))
+                add(HeaderItem(section.id, section.title, first = sectionIndex == 0))
                 section.rows.forEach { row ->
                     add(RowItem(row, globalIndex == 0, globalIndex == total - 1))
                     globalIndex++
@@ -409,14 +411,14 @@ internal fun HomeScreen(
                 AppLogo()
                 BannerCard(banner = heroBanner)
             }
-            // The custom bring-into-view spec is provided only around TabRow. The logo and banner
+            // The custom bring-into-view spec is provided only around the button column. The logo and banner
             // column keeps the default behaviour.
             CompositionLocalProvider(LocalBringIntoViewSpec provides centeredBringIntoViewSpec) {
-                TabRow(
-                    primaryRequester = firstRequester,
-                    flatSections = flatSections,
-                    onNavigateToSource = onNavigateToSource,
-                    modifier = Modifier.fillMaxHeight()
+                // Up from the first button leaves for the source screen.
+                OptionListComposable(
+                    options = flatSections,
+                    onAction = { onNavigateToSource(); true },
+                    focusRequester = firstRequester
                 )
             }
         }
