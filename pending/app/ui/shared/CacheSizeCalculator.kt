@@ -5,7 +5,6 @@ import android.app.Application
 
 import com.melrelio.app.utils.HMLog
 
-import app.aliyun.FormatUtils
 import app.data.store.DownloadStatus
 
 class CacheSizeCalculator(private val viewModel: SettingsViewModel) {
@@ -21,12 +20,7 @@ class CacheSizeCalculator(private val viewModel: SettingsViewModel) {
             HMLog.e("CacheUtils", "Operation failed", e)
         }
         // Bytes are converted to MiB. For example, 5,242,880 bytes gives "5.00M".
-        val formatted = FormatUtils.formatString(
-            1,
-            "%.2fM",
-            "format(...)",
-            arrayOf<Any?>(size / 1024.0 / 1024.0)
-        )
+        val formatted = String.format("%.2fM", size / 1024.0 / 1024.0)
         // postValue lets this run off the main thread.
         viewModel.cacheSize.postValue(formatted)
     }
