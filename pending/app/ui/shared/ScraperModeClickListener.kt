@@ -26,6 +26,6 @@ class ScraperModeClickListener(private val activity: LibraryPreferenceActivity) 
             }
 
         di.dismiss()
-        activity.refreshList()
+        activity.populateLibraries()
     }
 }
