@@ -20,7 +20,7 @@ fun bindClick(root: ViewGroup, sourceId: Int, action: () -> Unit) {
     if (toolbar != null) {
         toolbar.setNavigationOnClickListener(InvokeClickListener(action))
     } else {
-        source.setOnClickListener(ViewInvokeClickListener(action))
+        source.setOnClickListener(InvokeClickListener2(action))
     }
 }
 
