@@ -7,11 +7,11 @@ import catalog.CatalogTarget
  * Requests sources for the target's media type path, TMDB id, season number and language.
  */
 val loadSources: suspend (TvDetailTarget) -> Any? = { input ->
-    val repository: CatalogRepository = CatalogRepository.instance
+    val repository: CatalogRepository = CatalogRepository.lazyValue.value
     val catalogTarget: CatalogTarget = input.work
-    repository.api.sources(
-        catalogTarget.getMediaType().getApiPath(),
-        catalogTarget.getTmdbId(),
+    repository.api.fetchWork(
+        catalogTarget.mediaType.value,
+        catalogTarget.tmdbId,
         true,
         input.seasonNumber,
         input.language
