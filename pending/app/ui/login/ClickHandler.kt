@@ -25,7 +25,7 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
             }
             else -> {
                 val activity = target as SmbLoginActivity
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 // The flag is flipped before updatePasswordVisibility runs, so the refresh reads
                 // the new value.
                 viewModel.passwordVisible = !viewModel.passwordVisible
