@@ -10,7 +10,7 @@ object MediaTypes {
         m.isHidden -> MediaType.MOVIE
         m.isClosed -> MediaType.TV
         else -> when (m) {
-            is PlexMediaWrapper -> if (m.details.type == "episode") MediaType.TV else null
+            is PlexMediaWrapper -> if (m.plexMedia.type == "episode") MediaType.TV else null
             else -> null
         }
     }
