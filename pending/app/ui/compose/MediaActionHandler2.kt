@@ -24,7 +24,7 @@ class MediaActionHandler2(
     override fun invoke(playable: PlaybackRecord) {
         // Only Plex, Emby and local items can open details. Any other record shows a toast.
         val intent = when (playable) {
-            is PlexMediaWrapper -> MediaDetailIntents.newPlexIntent(activity, playable.server, playable.item)
+            is PlexMediaWrapper -> MediaDetailIntents.newPlexIntent(activity, playable.plexMedia, playable.resource)
             is EmbyMediaWrapper -> MediaDetailIntents.newEmbyIntent(activity, playable)
             is LocalMediaItem -> MediaDetailIntents.newLocalIntent(activity, playable.copyToRecord())
             else -> null
@@ -69,11 +69,11 @@ class PlayerSourceByIdQuery(
             var result: PlayerSource? = null
             // Only the first row is read. No row leaves the result null.
             if (statement.step()) {
-                val sourceId = if (statement.isNull(idIndex)) null else statement.getText(idIndex)
+                val sourceId = statement.getText(idIndex)
                 val name = if (statement.isNull(nameIndex)) null else statement.getText(nameIndex)
-                val type = if (statement.isNull(typeIndex)) null else statement.getText(typeIndex)
-                val authToken = if (statement.isNull(authTokenIndex)) null else statement.getText(authTokenIndex)
-                val userInfo = if (statement.isNull(userInfoIndex)) null else statement.getText(userInfoIndex)
+                val type = statement.getText(typeIndex)
+                val authToken = statement.getText(authTokenIndex)
+                val userInfo = statement.getText(userInfoIndex)
                 val userId = if (statement.isNull(userIdIndex)) null else statement.getText(userIdIndex)
                 val connectConfig =
                     if (statement.isNull(connectConfigIndex)) null else statement.getText(connectConfigIndex)
