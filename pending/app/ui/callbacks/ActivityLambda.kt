@@ -31,11 +31,10 @@ class ActivityLambda(
         when (type) {
             0 -> {
                 val scheme = input as String
-                val initialValue = WebdavLoginActivity.INITIAL_VALUE
                 val activity = this.activity as WebdavLoginActivity
                 // Only the exact string "https" selects the HTTPS option, so any other value,
                 // including an upper-case one, falls back to HTTP.
-                val btn = if (scheme == "https") activity.binding.httpsOption else activity.binding.httpOption
+                val btn = if (scheme == "https") activity.binding.httpsRadio else activity.binding.httpRadio
                 // The click runs the button's own listener before the activity refreshes its
                 // scheme selection.
                 btn.performClick()
@@ -43,7 +42,6 @@ class ActivityLambda(
             }
             else -> {
                 val order = input as List<MediaServerCardState>
-                val initialValue = MediaSourceManageActivity.INITIAL_VALUE
                 val activity = this.activity as MediaSourceManageActivity
                 val viewModel: PlayerSourcesViewModel = activity.viewModel.value
                 val items = ArrayList<MediaServerManageItem>(order.size)

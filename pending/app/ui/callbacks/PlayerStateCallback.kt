@@ -222,7 +222,6 @@ class PlayerStateCallback(
             }
             0 -> {
                 val mediaItem = input as PlayerSource?
-                val initialValue = WebdavLoginActivity.INITIAL_VALUE
                 // A null item leaves the activity open. Otherwise it finishes with result code -1,
                 // which is Activity.RESULT_OK, carrying the item id as "sourceId".
                 if (mediaItem != null) {
