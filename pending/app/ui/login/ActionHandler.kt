@@ -7,6 +7,10 @@
  */
 package app.ui.login
 
+import app.aliyun.AuthState
+import app.login3.ErrorState
+import app.login3.LoadingState
+import app.login3.SuccessState
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -22,11 +26,11 @@ class ActionHandler(private val kind: Int, private val target: Any) : (Any) -> U
     override fun invoke(event: Any) {
         return when (kind) {
             0 -> {
-                val dialog = event as ActivityFinishRef
+                val dialog = event as AuthState
                 val activity = target as Yun115LoginActivity
                 // A state matching none of the three types is ignored.
                 when (dialog) {
-                    is ActorListAdapter -> {
+                    is LoadingState -> {
                         // Each branch first dismisses and clears the previous dialog, so at most
                         // one dialog is held and none stays on screen after a state change.
                         activity.loadingDialog?.dismiss()
@@ -37,10 +41,10 @@ class ActionHandler(private val kind: Int, private val target: Any) : (Any) -> U
                             show()
                         }.also { activity.loadingDialog = it }
                     }
-                    is AppearanceLaunchEffect -> {
+                    is SuccessState -> {
                         activity.loadingDialog?.dismiss()
                         activity.loadingDialog = null
-                        val item = dialog.item
+                        val item = dialog.playerSource
                         HMLog.d("Yun115LoginActivity", "Login successful")
                         activity.lifecycleScope.launch { ComposeActionsHolder(activity, item).invoke() }
                         Toast.makeText(activity, app.analytics.StringResources.getLocalizedString(R.string.yun115_login_success), Toast.LENGTH_SHORT).show()
@@ -48,7 +52,7 @@ class ActionHandler(private val kind: Int, private val target: Any) : (Any) -> U
                         activity.setResult(Activity.RESULT_OK, Intent().putExtra("success", true).putExtra("sourceId", item.id))
                         activity.finish()
                     }
-                    is AppearanceDismissLambda -> {
+                    is ErrorState -> {
                         activity.loadingDialog?.dismiss()
                         activity.loadingDialog = null
                         HMLog.e("Yun115LoginActivity", "Login error: ${dialog.message}")

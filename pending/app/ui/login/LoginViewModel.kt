@@ -4,6 +4,8 @@
  */
 package app.ui.login
 
+import app.aliyun.AuthState
+import app.login3.ErrorState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -23,12 +25,12 @@ class LoginViewModel : ViewModel() {
     /**
      * LoginCoroutine and showError write to this stream, and loginState is its read-only view.
      */
-    val _loginState = MutableLiveData<ActivityFinishRef>()
-    val loginState: LiveData<ActivityFinishRef> = _loginState
+    val _loginState = MutableLiveData<AuthState>()
+    val loginState: LiveData<AuthState> = _loginState
 
     fun showError(message: String) {
         // Errors reported here are logged under the authorize step with a message-less exception.
         AnalyticsEvents.trackSourceAddResult("115", "authorize", IllegalStateException())
-        _loginState.value = AppearanceDismissLambda(message)
+        _loginState.value = ErrorState(message)
     }
 }
