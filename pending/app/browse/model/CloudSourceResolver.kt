@@ -7,8 +7,9 @@
 package app.browse.model
 
 import android.content.Context
-import garrofen.AccessToken
-import garrofen.AliyunFileItem
+import app.aliyun2.AccessToken
+import app.aliyun2.AliyunFileItem
+import app.aliyun.AliyunFileWrapper
 import com.melrelio.app.service.yun115.Yun115TokenData
 import app.yun115.CloudFileItem
 import com.google.gson.Gson
@@ -36,7 +37,7 @@ object CloudSourceResolver {
                 // The parsed token only gates creation: if it parses, the root is built without
                 // passing the token on.
                 Gson().fromJson(
-                    source.json,
+                    source.authToken,
                     AccessToken::class.java
                 )
             } catch (_: Exception) {
@@ -88,7 +89,7 @@ object CloudSourceResolver {
                 // As with "aliyun", the parsed session only gates creation; the root item uses "0"
                 // for its second and third fields.
                 Gson().fromJson(
-                    source.json,
+                    source.authToken,
                     Yun115TokenData::class.java
                 )
             } catch (_: Exception) {

@@ -34,15 +34,15 @@ fun parseMediaSource(
 ): MediaSourceResult? {
     // A parse exception or a null parse result both make the whole result null.
     val accessToken = try {
-        Gson().fromJson(source.json, BaiduYunAccessToken::class.java)
+        Gson().fromJson(source.authToken, BaiduYunAccessToken::class.java)
     } catch (e: Exception) {
         null
     } ?: return null
     
-    // Only "/" and source.url are meaningful here; the other positional arguments are fixed zeros,
+    // Only "/" and source.id are meaningful here; the other positional arguments are fixed zeros,
     // empties or nulls.
     val mediaSource = BaiduYunFile(
-        0L, "/", "", 0L, null, null, null, null, 1, 0, null, null, null, null, source.url
+        0L, "/", "", 0L, null, null, null, null, 1, 0, null, null, null, null, source.id
     )
     
     return MediaSourceResult(mediaSource, source)
