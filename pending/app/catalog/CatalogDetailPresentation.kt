@@ -1,5 +1,7 @@
 package app.catalog
 
+import catalog.CatalogAsset
+
 data class CatalogDetailPresentation(
     private val title: String? = null,
     private val originalTitle: String? = null,
@@ -47,20 +49,20 @@ data class CatalogDetailPresentation(
      */
     public fun getBackdropUrls(): List<String> {
         val list = ArrayList<String>()
-        val snapshot = toImageUrl(this.backdropPath)
+        val snapshot = UrlUtils.toImageUrl(this.backdropPath)
         if (snapshot != null) {
             list.add(snapshot)
         }
         val toProcess = if (this.assets == null) emptyList() else this.assets
         val backdrops = ArrayList<CatalogAsset>()
         for (element in toProcess) {
-            if (element.getType().equals("BACKDROP", ignoreCase = true)) {
+            if (element.assetType.equals("BACKDROP", ignoreCase = true)) {
                 backdrops.add(element)
             }
         }
         val result = ArrayList<String>()
         for (element in backdrops) {
-            val url = toImageUrl(element.getPath())
+            val url = UrlUtils.toImageUrl(element.filePath)
             if (url != null) {
                 result.add(url)
             }
@@ -75,7 +77,7 @@ data class CatalogDetailPresentation(
         val textless = this.hasTextlessPoster
         // Only an explicit true returns a URL; null and false both give null.
         return if (textless == true) {
-            toImageUrl(this.posterPath)
+            UrlUtils.toImageUrl(this.posterPath)
         } else {
             null
         }

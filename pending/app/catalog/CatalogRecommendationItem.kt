@@ -164,3 +164,6 @@ data class CatalogRecommendationItem(
         }
     }
 }
+
+/** Blank (or null) text counts as absent. */
+private fun String?.nullIfBlank(): String? = if (isNullOrBlank()) null else this

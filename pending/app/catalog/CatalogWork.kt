@@ -3,6 +3,7 @@ package app.catalog
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.MediaItem
+import catalog.CatalogAsset
 import catalog.MediaType2
 
 /**
@@ -32,17 +33,17 @@ class CatalogWork(
     val mediaId: String get() = tmdbId
     override val isMovie: Boolean get() = typedMediaType == MediaType2.MOVIE
     override val isTvSeries: Boolean get() = typedMediaType == MediaType2.TV
-    override val posterUrl: String? get() = posterPath.toImageUrl()
+    override val posterUrl: String? get() = UrlUtils.toImageUrl(posterPath)
     /**
      * This is non-null only when hasTextlessPoster is explicitly true. Both null and false give
      * null.
      */
-    val posterUrlIfTextless: String? get() = if (hasTextlessPoster == true) posterPath.toImageUrl() else null
+    val posterUrlIfTextless: String? get() = if (hasTextlessPoster == true) UrlUtils.toImageUrl(posterPath) else null
     /**
      * backdropPath takes priority. Without it, the first asset whose type equals BACKDROP in any
      * case is used.
      */
-    override val backdropUrl: String? get() = (backdropPath ?: assets.firstOrNull { it.type.equals("BACKDROP", ignoreCase = true) }?.url).toImageUrl()
+    override val backdropUrl: String? get() = UrlUtils.toImageUrl(backdropPath ?: assets.firstOrNull { it.assetType.equals("BACKDROP", ignoreCase = true) }?.filePath)
     val synopsis: String? get() = overview
     override val genres: List<String> get() = getGenreNameList()
     val isLocal: Boolean get() = false
