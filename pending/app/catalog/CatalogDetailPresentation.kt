@@ -1,6 +1,7 @@
 package app.catalog
 
 import catalog.CatalogAsset
+import catalog.CatalogWorkGenre
 
 data class CatalogDetailPresentation(
     private val title: String? = null,
@@ -14,7 +15,7 @@ data class CatalogDetailPresentation(
     private val primaryDate: String? = null,
     private val movie: MovieDetails? = null,
     private val tvSeries: CatalogTvSeries? = null,
-    private val workGenres: List<WorkGenre>? = null,
+    private val workGenres: List<CatalogWorkGenre>? = null,
     private val credits: List<CatalogCredit>? = null,
     private val assets: List<CatalogAsset>? = null,
     private val contentRatings: List<CatalogContentRating>? = null,
@@ -98,7 +99,7 @@ data class CatalogDetailPresentation(
         return null
     }
 
-    public fun getWorkGenres(): List<WorkGenre>? {
+    public fun getWorkGenres(): List<CatalogWorkGenre>? {
         return this.workGenres
     }
 

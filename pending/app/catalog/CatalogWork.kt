@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.MediaItem
 import catalog.CatalogAsset
+import catalog.CatalogWorkGenre
 import catalog.MediaType2
 
 /**
@@ -25,7 +26,7 @@ class CatalogWork(
     private val primaryDate: String? = null,
     val movie: MovieDetails? = null,
     val tvSeries: CatalogTvSeries? = null,
-    private val workGenres: List<WorkGenre> = emptyList(),
+    private val workGenres: List<CatalogWorkGenre> = emptyList(),
     private val credits: List<CatalogCredit> = emptyList(),
     val assets: List<CatalogAsset> = emptyList(),
     private val contentRatings: List<CatalogContentRating>? = null,
@@ -102,7 +103,7 @@ class CatalogWork(
      */
     fun getGenreNameList(): List<String> {
         return workGenres
-            .mapNotNull { it.activityContent?.name?.trim()?.takeIf(String::isNotEmpty) }
+            .mapNotNull { it.genre?.name?.trim()?.takeIf(String::isNotEmpty) }
             .distinct()
     }
 

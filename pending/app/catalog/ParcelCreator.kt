@@ -3,8 +3,9 @@ package app.catalog
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import app.browse.model.ParcelListReader
+import app.aliyun.ParcelUtil
 import catalog.CatalogAsset
+import catalog.CatalogWorkGenre
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration
 import com.google.android.gms.common.internal.RootTelemetryConfiguration
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
@@ -42,13 +43,13 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
                     parcelableCreator<CatalogTvSeries>().createFromParcel(parcel) else null
                 // The index returned by readItems is fed back in. The loop ends only when it
                 // equals the count written ahead of the items.
-                val workGenres = parcel.readInt().let { n -> mutableListOf<WorkGenre>().apply { var i = 0; while (i != n) i = ParcelListReader.readItems(WorkGenre.CREATOR, parcel, this, i, 1) } }
-                val credits = parcel.readInt().let { n -> mutableListOf<CatalogCredit>().apply { var i = 0; while (i != n) i = ParcelListReader.readItems(CatalogCredit.CREATOR, parcel, this, i, 1) } }
-                val assets = parcel.readInt().let { n -> mutableListOf<CatalogAsset>().apply { var i = 0; while (i != n) i = ParcelListReader.readItems(CatalogAsset.CREATOR, parcel, this, i, 1) } }
+                val workGenres = parcel.readInt().let { n -> ArrayList<CatalogWorkGenre>().apply { var i = 0; while (i != n) i = ParcelUtil.readIntoList(CatalogWorkGenre.CREATOR, parcel, this, i, 1) } }
+                val credits = parcel.readInt().let { n -> ArrayList<CatalogCredit>().apply { var i = 0; while (i != n) i = ParcelUtil.readIntoList(CatalogCredit.CREATOR, parcel, this, i, 1) } }
+                val assets = parcel.readInt().let { n -> ArrayList<CatalogAsset>().apply { var i = 0; while (i != n) i = ParcelUtil.readIntoList(CatalogAsset.CREATOR, parcel, this, i, 1) } }
                 // A leading 0 means the list was null, so no count follows. A leading 1 is
                 // followed by a count, which may be 0, giving an empty list.
                 val contentRatings = if (parcel.readInt() != 0)
-                    parcel.readInt().let { n -> mutableListOf<CatalogContentRating>().apply { var i = 0; while (i != n) i = ParcelListReader.readItems(CatalogContentRating.CREATOR, parcel, this, i, 1) } } else null
+                    parcel.readInt().let { n -> ArrayList<CatalogContentRating>().apply { var i = 0; while (i != n) i = ParcelUtil.readIntoList(CatalogContentRating.CREATOR, parcel, this, i, 1) } } else null
                 return CatalogWork(id, tmdbId, mediaType, title, originalTitle, overview, posterPath, hasTextlessPoster, posterLanguage, backdropPath, voteAverage, releaseYear, primaryDate, movie, tvSeries, workGenres, credits, assets, contentRatings)
             }
 

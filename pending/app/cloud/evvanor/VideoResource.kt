@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.aliyun2.ParcelWriter
 import app.media.StringParcels
+import app.media.model.ParcelWriters
 
 /**
  * Holds an optional VideoInfo and an optional bizId. The nested object is written inline after a
@@ -23,7 +24,7 @@ class VideoResource(
         private val height: Int? = null
     ) : Parcelable {
         /**
-         * Each field is a single 0 when null; otherwise writeIntegerPair gets marker 1 and the
+         * Each field is a single 0 when null; otherwise writeIntPair gets marker 1 and the
          * value. Width always comes before height.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -31,7 +32,7 @@ class VideoResource(
             if (value == null) {
                 parcel.writeInt(0)
             } else {
-                ParcelWriter.writeIntegerPair(parcel, 1, value)
+                ParcelWriters.writeIntPair(parcel, 1, value)
             }
             val value2 = height
             if (value2 == null) {
@@ -39,7 +40,7 @@ class VideoResource(
                 // Height is the last field, so returning here skips nothing.
                 return
             }
-            ParcelWriter.writeIntegerPair(parcel, 1, value2)
+            ParcelWriters.writeIntPair(parcel, 1, value2)
         }
 
         override fun describeContents(): Int {
@@ -130,19 +131,19 @@ class VideoResource(
             if (value2 == null) {
                 parcel.writeInt(0)
             } else {
-                ParcelWriter.writeIntegerPair(parcel, 1, value2)
+                ParcelWriters.writeIntPair(parcel, 1, value2)
             }
             val value3 = bitRate
             if (value3 == null) {
                 parcel.writeInt(0)
             } else {
-                ParcelWriter.writeIntegerPair(parcel, 1, value3)
+                ParcelWriters.writeIntPair(parcel, 1, value3)
             }
             val value4 = frameRate
             if (value4 == null) {
                 parcel.writeInt(0)
             } else {
-                ParcelWriter.writeIntegerPair(parcel, 1, value4)
+                ParcelWriters.writeIntPair(parcel, 1, value4)
             }
             // writeString carries null by itself, so strings need no separate marker.
             parcel.writeString(videoCodec)
@@ -154,7 +155,7 @@ class VideoResource(
             } else {
                 // The Boolean uses the same form as the Int fields: a lone 0 for null, otherwise
                 // marker 1 with the value.
-                StringParcels.writeIntAndBoolean(parcel, 1, value5)
+                ParcelWriter.writeIntAndBoolean(parcel, 1, value5)
             }
             parcel.writeString(resolutionName)
         }
