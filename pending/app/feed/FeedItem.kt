@@ -1,8 +1,8 @@
 package app.feed
 
 import catalog.CatalogRating
-import app.catalog.LogoImage
-import app.catalog.ShowDetails
+import catalog.CatalogLogoImage
+import app.catalog.CatalogWork
 import app.home2.FeaturedBadge
 
 /**
@@ -10,7 +10,7 @@ import app.home2.FeaturedBadge
  * counts, ranks, ratings, logo and the badge and reason it is featured with.
  */
 data class FeedItem(
-    val show: ShowDetails,
+    val show: CatalogWork,
     val weekWatchCount: Int,
     val tagline: String?,
     val lastAirDate: String?,
@@ -19,7 +19,7 @@ data class FeedItem(
     val isNew: Boolean?,
     val isUpdating: Boolean?,
     val isEnded: Boolean,
-    val logoImage: LogoImage?,
+    val logoImage: CatalogLogoImage?,
     val doubanRating: CatalogRating?,
     val doubanRank: Int?,
     val doubanScore: Double?,

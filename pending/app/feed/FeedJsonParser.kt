@@ -10,8 +10,8 @@ package app.feed
 
 import catalog.CatalogRating
 import app.catalog.FeedEnvelope
-import app.catalog.LogoImage
-import app.catalog.ShowDetails
+import catalog.CatalogLogoImage
+import app.catalog.CatalogWork
 import app.home2.FeaturedBadge
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -139,11 +139,11 @@ internal object FeedJsonParser {
     }
 
     fun parseItem(obj: JsonObject): FeedItem {
-        val show = FeedConstants.gson.fromJson(obj, ShowDetails::class.java)
+        val show = FeedConstants.gson.fromJson(obj, CatalogWork::class.java)
 
-        var logoImage: LogoImage? = optObject(obj, "logo")
+        var logoImage: CatalogLogoImage? = optObject(obj, "logo")
             ?.let { logoObj -> optObject(logoObj, "image") }
-            ?.let { imageObj -> FeedConstants.gson.fromJson(imageObj, LogoImage::class.java) }
+            ?.let { imageObj -> FeedConstants.gson.fromJson(imageObj, CatalogLogoImage::class.java) }
         if (logoImage != null) {
             val widthPx = logoImage.width
             val heightPx = logoImage.height

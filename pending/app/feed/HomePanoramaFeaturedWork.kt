@@ -4,14 +4,15 @@
 package app.feed
 
 import app.home.HomePanoramaWorkId
-import app.catalog.LogoImage
+import catalog.CatalogLogoImage
+import app.home2.FeaturedBadge
 
 data class HomePanoramaFeaturedWork(
     val ranked: FeedItem,
     val key: HomePanoramaWorkId,
     val weeklyRank: Int,
     val badge: FeaturedBadge?,
-    val logo: LogoImage?,
+    val logo: CatalogLogoImage?,
     val isNew: Boolean,
     val isUpdating: Boolean,
 )

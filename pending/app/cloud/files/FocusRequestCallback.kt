@@ -2,7 +2,6 @@ package app.cloud.files
 
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.focus.FocusStateImpl
 import app.media3.FocusRequesterHolder
 
 /** 获得焦点时记录 [FocusRequester]。 */
@@ -13,7 +12,7 @@ class FocusRequestCallback(
     override fun invoke(focusState: FocusState) {
         // Only gaining focus updates the holder, so losing focus keeps the last requester. A null
         // holder is ignored.
-        if ((focusState as FocusStateImpl).isFocused) {
+        if (focusState.isFocused) {
             focusHolder?.focusRequester = requester
         }
     }

@@ -8,7 +8,7 @@ import app.storage.isWithinRoot
 import com.melrelio.app.R
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SourceEmitter(
+internal class SourceEmitter(
     private val viewModel: FileListViewModel,
     private val context: Context,
 ) : FlowCollector<PlayerSource?> {
