@@ -35,7 +35,7 @@ data class CatalogDetailPresentation(
      * Same rule as the runtime: a season count of 0 comes back as null.
      */
     public fun getTvSeasonCount(): Int? {
-        val count = this.tvSeries?.getNumberOfSeasons()
+        val count = this.tvSeries?.numberOfSeasons
         return if (count != null && count > 0) count else null
     }
 

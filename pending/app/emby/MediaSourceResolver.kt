@@ -25,7 +25,7 @@ class MediaSourceResolver(
         // overlapping call returns the still-null source.
         sourceResolved = true
 
-        val ec = loadClient() ?: return null
+        val ec = loadClient.lookup() ?: return null
         val info = ec.fetchItemDetails(
             itemId,
             includeMediaSources = true

@@ -31,7 +31,7 @@ class GarroFenLoginActivity : AppCompatActivity() {
     
     private val viewModel: GarroFenLoginViewModel by viewModels()
     
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
     /**
      * Fixed for the life of this instance. With code_challenge_method=plain, the challenge sent in
      * the authorization URL is this value unchanged.

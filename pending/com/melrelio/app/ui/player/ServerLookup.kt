@@ -5,7 +5,7 @@ import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.download.DownloadedServerLink
 import app.emby.EmbyClient
 
-internal class ServerLookup(private val getTakeParams: DownloadedServerLink) {
+class ServerLookup(private val getTakeParams: DownloadedServerLink) {
 
   suspend fun lookup(): EmbyClient? {
     // Only emby, jellyfin or feiniu sources yield a client; a missing source or any other type
