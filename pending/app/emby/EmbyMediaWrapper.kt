@@ -95,19 +95,19 @@ data class EmbyMediaWrapper(
     }
 
     /**
-     * setPosition reports PAUSED, updatePosition reports STOPPED and seekTo reports PROGRESS.
+     * setPosition reports PAUSE, updatePosition reports STOP and seekTo reports TIME_UPDATE.
      * itemDuration is not sent.
      */
     override fun setPosition(seconds: Double, itemDuration: Double) {
-        reportPlaybackState("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, seconds, PlaybackReportType.PAUSED)
+        IntentFactory.launchInBackground("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, seconds, PlaybackReportType.PAUSE)
     }
 
     override fun updatePosition(seconds: Double, itemDuration: Double) {
-        reportPlaybackState("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, seconds, PlaybackReportType.STOPPED)
+        IntentFactory.launchInBackground("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, seconds, PlaybackReportType.STOP)
     }
 
     override fun seekTo(seconds: Double, itemDuration: Double) {
-        reportPlaybackState("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, seconds, PlaybackReportType.PROGRESS)
+        IntentFactory.launchInBackground("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, seconds, PlaybackReportType.TIME_UPDATE)
     }
 
     /**
