@@ -1,7 +1,7 @@
 package app.emby
 
 import app.media.ServerType
-import app.media2.JsonValue
+import app.media2.JsonCodec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -11,11 +11,11 @@ suspend fun EmbyClient.systemInfo(): EmbySystemInfo = withContext(Dispatchers.IO
     // becomes an empty string.
     if (serverType == ServerType.FEINIU) {
         // 飞牛：直接从返回的 JSON 中读取各字段
-        val json = JsonValue.parse(executeRequest("GET", "/System/Info", emptyMap(), null))
+        val json = JsonCodec.parse(executeRequest("GET", "/System/Info", emptyMap(), null, "get system info"))
         return@withContext EmbySystemInfo(
-            json.get("ServerName").asStringOrNull() ?: "",
-            json.get("Version").asStringOrNull() ?: "",
-            json.get("Id").asStringOrNull() ?: ""
+            json.get("ServerName").asString() ?: "",
+            json.get("Version").asString() ?: "",
+            json.get("Id").asString() ?: ""
         )
     }
 
@@ -26,7 +26,7 @@ suspend fun EmbyClient.systemInfo(): EmbySystemInfo = withContext(Dispatchers.IO
         }.build()
     // Other servers use a hand-built request carrying the client headers. A non-2xx status throws
     // with its code, and a null body throws.
-    val response = client().newCall(request).execute()
+    val response = httpClient.newCall(request).execute()
     if (!response.isSuccessful) throw Exception("Failed to get system info: ${response.code}")
     gson.fromJson(response.body?.string() ?: throw Exception("Empty response"),
         EmbySystemInfo::class.java)

@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit
 
 suspend fun EmbyClient.send(request: Request): Response {
     // Per-call client with a short overall timeout
-    val client = sharedClient.run {
-        // A derived OkHttp client shares sharedClient's pool. The 5-second callTimeout bounds the
+    val client = httpClient.run {
+        // A derived OkHttp client shares httpClient's pool. The 5-second callTimeout bounds the
         // whole call.
         newBuilder()
             .callTimeout(5L, TimeUnit.SECONDS)
