@@ -2,7 +2,6 @@ package app.media
 
 import android.content.Context
 import app.emby.EmbyClient
-import app.emby.SystemInfoFetch
 import app.plex.PlexApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +40,7 @@ class OverviewCacheFactory {
                     when {
                         resource != null ->
                             PlexApiClient.getInstance(appContext)
-                                .isServerReachable(resource.copy().apply {
+                                .checkReachable(resource.copy().apply {
                                     if (accountToken.isNullOrBlank()) {
                                         accountToken = source.authToken
                                     }
@@ -51,7 +50,7 @@ class OverviewCacheFactory {
                             val client = EmbyClient(source)
                             // Reachable means the fetch returned without throwing. Its exceptions
                             // reach refresh, which records OFFLINE.
-                            withContext(Dispatchers.IO) { SystemInfoFetch(client)() }
+                            withContext(Dispatchers.IO) { client.getSystemInfo() }
                             true
                         }
 
