@@ -197,13 +197,13 @@ fun hasOnlyEmptySections(list: ArrayList<Any>): Boolean {
         false
     } else {
         // Only the first ContinueWatchingContent is considered.
-        sections.all { it.hasError && it.latestMedia.isEmpty() } && continueWatching?.media.isNullOrEmpty()
+        sections.all { it.hasError() && it.latestMedia.isEmpty() } && continueWatching?.media.isNullOrEmpty()
     }
 }
 
 fun mergeSection(section: SectionWithMedia, cacheSection: SectionWithMedia?): SectionWithMedia {
     // A failed section keeps its cached media but takes section data from the fresh result.
-    return if (section.hasError && cacheSection != null && cacheSection.latestMedia.isNotEmpty()) {
+    return if (section.hasError() && cacheSection != null && cacheSection.latestMedia.isNotEmpty()) {
         cacheSection.copy(section = section.section)
     } else {
         section
@@ -220,7 +220,7 @@ fun mergeEmptySections(list: List<Any>): List<Any> {
     // kept, so that index is still valid after removal.
     val emptyIndices = list.indices.filter { i ->
         val e = list[i]
-        e is SectionWithMedia && e.hasError && e.latestMedia.isEmpty()
+        e is SectionWithMedia && e.hasError() && e.latestMedia.isEmpty()
     }
     // The result is always a new list, even when nothing is merged.
     if (emptyIndices.size < 2) return list.toList()
