@@ -1,8 +1,9 @@
 package app.cloud.browse
 
+import app.cloud.files.RowItem
 import app.model.MediaDownloadEntity
 
 /**
  * Example: group "g1" and item "42" give the key "child:g1:42".
  */
-internal class DownloadEpisodeRow(val item: MediaDownloadEntity, groupId: String) : MediaDownloadEntity("child:" + groupId + ":" + item.id)
+internal class DownloadEpisodeRow(val item: MediaDownloadEntity, groupId: String) : RowItem("child:" + groupId + ":" + item.fileId)

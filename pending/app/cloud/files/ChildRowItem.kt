@@ -4,6 +4,5 @@
 package app.cloud.files
 
 import app.model.MediaDownloadEntity
-import app.ui.dispatch.KeyFormatter
 
-class ChildRowItem(val item: MediaDownloadEntity, groupId: String) : RowItem(KeyFormatter.join("child:", groupId, ":", item.id))
+class ChildRowItem(val item: MediaDownloadEntity, groupId: String) : RowItem("child:" + groupId + ":" + item.fileId)
