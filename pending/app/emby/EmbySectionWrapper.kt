@@ -23,7 +23,7 @@ data class EmbySectionWrapper(
             connectConfig.host,
             connectConfig.port
         )
-        c.applyConfig(connectConfig)
+        c.connectConfig = connectConfig
         c.auth = auth
         return c
     }
@@ -31,8 +31,7 @@ data class EmbySectionWrapper(
     /**
      * Both url and path return the view id.
      */
-    override val url: String
-        get() {
+    override fun getUrl(): String {
             return view.id
 
         }
@@ -40,8 +39,7 @@ data class EmbySectionWrapper(
     /**
      * Holds a 390x220 backdrop image URL. It is null on FEINIU servers.
      */
-    override val title: String?
-        get() {
+    override fun getTitle(): String? {
             var client = createApiClient()
             if (client.serverType == ServerType.FEINIU) return null
             return client.resolveStreamUrl("/Items/${view.id}/Images/Backdrop?fillHeight=220&fillWidth=390&quality=96")
@@ -52,26 +50,24 @@ data class EmbySectionWrapper(
      * Holds the 295x440 primary image URL. On FEINIU it is resolved from primaryImageTag against
      * the base URL instead.
      */
-    override val host: String
-        get() {
+    override fun getHost(): String? {
             var client = createApiClient()
             return if (client.serverType == ServerType.FEINIU) {
-                FeiniuApiHelper.instance.resolveUrl(client.baseUrl, view.primaryImageTag)
+                FeiniuApiHelper.resolveUrl(client.baseUrl, view.primaryImageTag)
             } else {
                 client.resolveStreamUrl("/Items/${view.id}/Images/Primary?fillHeight=440&fillWidth=295&quality=96" + "")
             }
         }
 
-    override val label: String
-        get() {
+    override fun getName(): String {
             return view.collectionType
 
         }
 
-    override val description: String  get() {
+    override fun getDescription(): String {
         return view.name
     }
-    override val path: String get() {
+    override fun getPath(): String {
         return view.id
     }
 
