@@ -16,9 +16,9 @@ data class DirectPlaybackMediaFile(
     val displayName: String
 ) : PlaybackSource, Parcelable {
 
-    override fun getPath(): String = displayName
+    override val path: String get() = displayName
 
-    override fun getSourceId(): String = uri
+    override val sourceId: String get() = uri
 
     /**
      * Always a single original-quality request built from the raw URI alone.
@@ -29,11 +29,11 @@ data class DirectPlaybackMediaFile(
         )
     }
 
-    override fun getSize2(): Long? = null
+    override val size: Long? get() = null
 
-    override fun getTitle(): String = uri
+    override val title: String get() = uri
 
-    override fun getType(): ServerType = if (Uri.parse(uri).scheme == "content") {
+    override val delivery: ServerType get() = if (Uri.parse(uri).scheme == "content") {
         ServerType.LOCAL
     } else {
         ServerType.UNKNOWN
