@@ -61,7 +61,7 @@ class CatalogWork(
     override fun reportProgress(position: Double, duration: Double) {}
     override fun reportPaused(position: Double, duration: Double) {}
     override fun reportStopped(position: Double, duration: Double) {}
-    val typedMediaType: MediaType2 get() = MediaType2.fromMediaType(mediaType)
+    val typedMediaType: MediaType2? get() = MediaType2.parse(mediaType)
     val mediaTypeName: String get() = mediaType
 
     /**
@@ -73,11 +73,11 @@ class CatalogWork(
             .filter { it.creditType.equals("CAST", ignoreCase = true) }
             .map { credit ->
                 CatalogActor(
-                    personId = credit.person.id,
+                    id = credit.person.id,
                     profilePath = credit.person.profilePath,
                     name = credit.person.name,
                     role = credit.characterName ?: credit.job,
-                    personTmdbId = credit.person.tmdbId
+                    tmdbId = credit.person.tmdbId
                 )
             }
     val displayTitle: String
@@ -86,7 +86,7 @@ class CatalogWork(
         get() {
             // Duplicates are dropped ignoring case, and the first one is kept. "Heat" and "HEAT"
             // give ["Heat"].
-            val values = listOfNotNull(title.toCompactNull(), originalTitle.toCompactNull())
+            val values = listOfNotNull(UrlUtils.trimToNull(title), UrlUtils.trimToNull(originalTitle))
             return values.distinctBy { it.lowercase() }
         }
     /**
@@ -95,8 +95,8 @@ class CatalogWork(
      */
     val usContentRating: String?
         get() = (contentRatings.orEmpty()).firstOrNull {
-            it.countryCode == "US" && it.ratingText.isNotEmpty()
-        }?.ratingText
+            it.getCountryCode() == "US" && it.getRatingText().isNotEmpty()
+        }?.getRatingText()
     /**
      * Names are trimmed and blank ones dropped. Duplicates are removed case-sensitively, keeping
      * first-seen order.
