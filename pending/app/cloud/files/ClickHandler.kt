@@ -17,8 +17,8 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
         if (me.fileAdapter == null) return
         val ctx = me.requireContext()
         // These casts throw if either view model value is null.
-        val sortField = me.viewModel().sortField.value as SortField
-        val sortOrder = me.viewModel().sortOrder.value as SortOrder
+        val sortField = me.viewModel.sortField.value as SortField
+        val sortOrder = me.viewModel.sortOrder.value as SortOrder
         SortDialogs.showSortDialog(ctx, sortField, sortOrder, SortChangeHandler(me))
     }
 }

@@ -11,7 +11,7 @@ private class FragmentStateCollector(
      * cancelled.
      */
     suspend fun collectState() {
-        val directoryTitleState = fragment.viewModel().directoryTitleState
+        val directoryTitleState = fragment.viewModel.directoryTitleState
         val collector = DirectoryTitleCollector(fragment)
         directoryTitleState.collect(collector)
     }

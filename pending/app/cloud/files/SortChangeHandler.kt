@@ -8,7 +8,7 @@ class SortChangeHandler(private val fragment: CloudStorageFileFragment) : (SortF
     override fun invoke(selectedField: SortField, selectedOrder: SortOrder) {
         // Scrolling to top after the sort shows the new first items. binding must exist when this
         // runs.
-        fragment.viewModel().sortBy(
+        fragment.viewModel.sortBy(
             selectedField,
             selectedOrder
         )
