@@ -8,8 +8,7 @@ package app.browse.model
 
 import android.content.Context
 import app.aliyun2.AccessToken
-import app.aliyun2.AliyunFileItem
-import app.aliyun.AliyunFileWrapper
+import garrofen.AliyunFileItem
 import com.melrelio.app.service.yun115.Yun115TokenData
 import app.yun115.CloudFileItem
 import com.google.gson.Gson
@@ -50,7 +49,7 @@ object CloudSourceResolver {
                     null, null, null, null, source.id, ""
                 )
 
-                AliyunFileWrapper(
+                CloudFileWrapper(
                     baseRoot,
                     source
                 )
@@ -104,7 +103,7 @@ object CloudSourceResolver {
                     playerSourceId = source.id
                 ).let {
                     Yun115FileWrapper(
-                        item = it,
+                        yun115File = it,
                         playerSource = source
                     )
                 }
