@@ -31,7 +31,7 @@ data class EmbyActorWrapper(
                 // built URL can use them.
                 it.connectConfig = connectConfig
                 it.auth = auth
-            }.buildUrl("/Items/${embyPeople.id}/Images/Primary?tag=$tag")
+            }.resolveStreamUrl("/Items/${embyPeople.id}/Images/Primary?tag=$tag")
         }
     override val subtitle: String?
         get() = embyPeople.name

@@ -4,7 +4,7 @@ import com.melrelio.app.service.emby.isJellyfinCompatible
 
 suspend fun EmbyClient.getFavorites(): List<EmbyItem> {
     val currentAuth = auth ?: throw Exception("Not authenticated")
-    val params = mapOf<String, String?>(
+    val params = mapOf<String, String>(
         "Recursive" to "true",
         "SortBy" to mapSortBy("DateCreated"),
         "SortOrder" to "Descending",
