@@ -1,5 +1,8 @@
 package app.catalog
 
+import catalog.CatalogAsset
+import catalog.CatalogWorkGenre
+
 data class CatalogDetailPresentation(
     private val title: String? = null,
     private val originalTitle: String? = null,
@@ -12,7 +15,7 @@ data class CatalogDetailPresentation(
     private val primaryDate: String? = null,
     private val movie: MovieDetails? = null,
     private val tvSeries: CatalogTvSeries? = null,
-    private val workGenres: List<WorkGenre>? = null,
+    private val workGenres: List<CatalogWorkGenre>? = null,
     private val credits: List<CatalogCredit>? = null,
     private val assets: List<CatalogAsset>? = null,
     private val contentRatings: List<CatalogContentRating>? = null,
@@ -32,7 +35,7 @@ data class CatalogDetailPresentation(
      * Same rule as the runtime: a season count of 0 comes back as null.
      */
     public fun getTvSeasonCount(): Int? {
-        val count = this.tvSeries?.getNumberOfSeasons()
+        val count = this.tvSeries?.numberOfSeasons
         return if (count != null && count > 0) count else null
     }
 
@@ -47,20 +50,20 @@ data class CatalogDetailPresentation(
      */
     public fun getBackdropUrls(): List<String> {
         val list = ArrayList<String>()
-        val snapshot = toImageUrl(this.backdropPath)
+        val snapshot = UrlUtils.toImageUrl(this.backdropPath)
         if (snapshot != null) {
             list.add(snapshot)
         }
         val toProcess = if (this.assets == null) emptyList() else this.assets
         val backdrops = ArrayList<CatalogAsset>()
         for (element in toProcess) {
-            if (element.getType().equals("BACKDROP", ignoreCase = true)) {
+            if (element.assetType.equals("BACKDROP", ignoreCase = true)) {
                 backdrops.add(element)
             }
         }
         val result = ArrayList<String>()
         for (element in backdrops) {
-            val url = toImageUrl(element.getPath())
+            val url = UrlUtils.toImageUrl(element.filePath)
             if (url != null) {
                 result.add(url)
             }
@@ -75,7 +78,7 @@ data class CatalogDetailPresentation(
         val textless = this.hasTextlessPoster
         // Only an explicit true returns a URL; null and false both give null.
         return if (textless == true) {
-            toImageUrl(this.posterPath)
+            UrlUtils.toImageUrl(this.posterPath)
         } else {
             null
         }
@@ -96,7 +99,7 @@ data class CatalogDetailPresentation(
         return null
     }
 
-    public fun getWorkGenres(): List<WorkGenre>? {
+    public fun getWorkGenres(): List<CatalogWorkGenre>? {
         return this.workGenres
     }
 

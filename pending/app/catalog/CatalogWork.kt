@@ -3,6 +3,8 @@ package app.catalog
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.MediaItem
+import catalog.CatalogAsset
+import catalog.CatalogWorkGenre
 import catalog.MediaType2
 
 /**
@@ -24,7 +26,7 @@ class CatalogWork(
     private val primaryDate: String? = null,
     val movie: MovieDetails? = null,
     val tvSeries: CatalogTvSeries? = null,
-    private val workGenres: List<WorkGenre> = emptyList(),
+    private val workGenres: List<CatalogWorkGenre> = emptyList(),
     private val credits: List<CatalogCredit> = emptyList(),
     val assets: List<CatalogAsset> = emptyList(),
     private val contentRatings: List<CatalogContentRating>? = null,
@@ -32,17 +34,17 @@ class CatalogWork(
     val mediaId: String get() = tmdbId
     override val isMovie: Boolean get() = typedMediaType == MediaType2.MOVIE
     override val isTvSeries: Boolean get() = typedMediaType == MediaType2.TV
-    override val posterUrl: String? get() = posterPath.toImageUrl()
+    override val posterUrl: String? get() = UrlUtils.toImageUrl(posterPath)
     /**
      * This is non-null only when hasTextlessPoster is explicitly true. Both null and false give
      * null.
      */
-    val posterUrlIfTextless: String? get() = if (hasTextlessPoster == true) posterPath.toImageUrl() else null
+    val posterUrlIfTextless: String? get() = if (hasTextlessPoster == true) UrlUtils.toImageUrl(posterPath) else null
     /**
      * backdropPath takes priority. Without it, the first asset whose type equals BACKDROP in any
      * case is used.
      */
-    override val backdropUrl: String? get() = (backdropPath ?: assets.firstOrNull { it.type.equals("BACKDROP", ignoreCase = true) }?.url).toImageUrl()
+    override val backdropUrl: String? get() = UrlUtils.toImageUrl(backdropPath ?: assets.firstOrNull { it.assetType.equals("BACKDROP", ignoreCase = true) }?.filePath)
     val synopsis: String? get() = overview
     override val genres: List<String> get() = getGenreNameList()
     val isLocal: Boolean get() = false
@@ -59,7 +61,7 @@ class CatalogWork(
     override fun reportProgress(position: Double, duration: Double) {}
     override fun reportPaused(position: Double, duration: Double) {}
     override fun reportStopped(position: Double, duration: Double) {}
-    val typedMediaType: MediaType2 get() = MediaType2.fromMediaType(mediaType)
+    val typedMediaType: MediaType2? get() = MediaType2.parse(mediaType)
     val mediaTypeName: String get() = mediaType
 
     /**
@@ -71,11 +73,11 @@ class CatalogWork(
             .filter { it.creditType.equals("CAST", ignoreCase = true) }
             .map { credit ->
                 CatalogActor(
-                    personId = credit.person.id,
+                    id = credit.person.id,
                     profilePath = credit.person.profilePath,
                     name = credit.person.name,
                     role = credit.characterName ?: credit.job,
-                    personTmdbId = credit.person.tmdbId
+                    tmdbId = credit.person.tmdbId
                 )
             }
     val displayTitle: String
@@ -84,7 +86,7 @@ class CatalogWork(
         get() {
             // Duplicates are dropped ignoring case, and the first one is kept. "Heat" and "HEAT"
             // give ["Heat"].
-            val values = listOfNotNull(title.toCompactNull(), originalTitle.toCompactNull())
+            val values = listOfNotNull(UrlUtils.trimToNull(title), UrlUtils.trimToNull(originalTitle))
             return values.distinctBy { it.lowercase() }
         }
     /**
@@ -93,15 +95,15 @@ class CatalogWork(
      */
     val usContentRating: String?
         get() = (contentRatings.orEmpty()).firstOrNull {
-            it.countryCode == "US" && it.ratingText.isNotEmpty()
-        }?.ratingText
+            it.getCountryCode() == "US" && it.getRatingText().isNotEmpty()
+        }?.getRatingText()
     /**
      * Names are trimmed and blank ones dropped. Duplicates are removed case-sensitively, keeping
      * first-seen order.
      */
     fun getGenreNameList(): List<String> {
         return workGenres
-            .mapNotNull { it.activityContent?.name?.trim()?.takeIf(String::isNotEmpty) }
+            .mapNotNull { it.genre?.name?.trim()?.takeIf(String::isNotEmpty) }
             .distinct()
     }
 

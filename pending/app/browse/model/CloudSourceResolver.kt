@@ -7,7 +7,7 @@
 package app.browse.model
 
 import android.content.Context
-import garrofen.AccessToken
+import app.aliyun2.AccessToken
 import garrofen.AliyunFileItem
 import com.melrelio.app.service.yun115.Yun115TokenData
 import app.yun115.CloudFileItem
@@ -36,7 +36,7 @@ object CloudSourceResolver {
                 // The parsed token only gates creation: if it parses, the root is built without
                 // passing the token on.
                 Gson().fromJson(
-                    source.json,
+                    source.authToken,
                     AccessToken::class.java
                 )
             } catch (_: Exception) {
@@ -49,7 +49,7 @@ object CloudSourceResolver {
                     null, null, null, null, source.id, ""
                 )
 
-                AliyunFileWrapper(
+                CloudFileWrapper(
                     baseRoot,
                     source
                 )
@@ -88,7 +88,7 @@ object CloudSourceResolver {
                 // As with "aliyun", the parsed session only gates creation; the root item uses "0"
                 // for its second and third fields.
                 Gson().fromJson(
-                    source.json,
+                    source.authToken,
                     Yun115TokenData::class.java
                 )
             } catch (_: Exception) {
@@ -103,7 +103,7 @@ object CloudSourceResolver {
                     playerSourceId = source.id
                 ).let {
                     Yun115FileWrapper(
-                        item = it,
+                        yun115File = it,
                         playerSource = source
                     )
                 }
