@@ -33,7 +33,7 @@ internal class ChoiceSortKeyA(
         activity.updateMetadata(state)
 
         // Update danmu overlay
-        val danmuState = activity.viewModel.danmuSettings.value ?: DanmuUiState()
+        val danmuState = activity.viewModel.danmuStateView.value ?: DanmuUiState()
         val currentPosition = state.currentPosition
         // Danmu sync runs only on a play, speed or position change; the negated comparison is also
         // true for a NaN position.
@@ -50,43 +50,43 @@ internal class ChoiceSortKeyA(
             val isPlaying = state.isPlaying
             // Speed is taken by magnitude and floored at 0.1: -2.0 gives 2.0, 0.0 gives 0.1.
             val speed = max(0.1, abs(state.playbackSpeed.toDouble()))
-            val shownPosition = overlay.displayPosition()
-            val playingChanged = overlay.isPlaying != isPlaying
-            val speedChanged = abs(overlay.speed - speed) > 0.001
+            val shownPosition = overlay.getCurrentTime()
+            val playingChanged = overlay.playing != isPlaying
+            val speedChanged = abs(overlay.playbackSpeed - speed) > 0.001
             // While playing, the danmu clock is not moved back behind the last sync point
-            val holdBack = isPlaying && overlay.isPlaying && !playingChanged &&
-                currentPosition < overlay.lastSyncPosition
+            val holdBack = isPlaying && overlay.playing && !playingChanged &&
+                currentPosition < overlay.currentTime
             var target = currentPosition
             if (holdBack) {
-                target = overlay.lastSyncPosition
+                target = overlay.currentTime
             }
             // A held-back target never counts as a jump, so it cannot force a resync.
             val jumped = !holdBack && abs(shownPosition - target) > overlay.seekThreshold
             val drift = target - shownPosition
-            if (overlay.isPlaying && isPlaying && !playingChanged && !speedChanged && !jumped) {
+            if (overlay.playing && isPlaying && !playingChanged && !speedChanged && !jumped) {
                 // Catch up gradually, by at most 0.12 per update
                 if (isPlaying && drift > overlay.catchUpThreshold) {
                     // Example: shown 10.0 and drift 0.5 give anchor 10.12; drift at or below
                     // catchUpThreshold leaves the anchor alone.
-                    overlay.anchorPosition = min(drift, 0.12) + shownPosition
-                    overlay.anchorUptimeMillis = SystemClock.uptimeMillis()
+                    overlay.baseTime = min(drift, 0.12) + shownPosition
+                    overlay.playStartMillis = SystemClock.uptimeMillis()
                 }
             } else {
-                overlay.anchorPosition = target
-                overlay.anchorUptimeMillis = SystemClock.uptimeMillis()
+                overlay.baseTime = target
+                overlay.playStartMillis = SystemClock.uptimeMillis()
             }
-            overlay.speed = speed
-            overlay.isPlaying = isPlaying
+            overlay.playbackSpeed = speed
+            overlay.playing = isPlaying
             if (jumped || speedChanged) {
-                overlay.resync()
+                overlay.rebuildLanes()
                 // Recorded after resync so later hold-back checks compare against the resynced
                 // display position.
-                overlay.lastSyncPosition = overlay.displayPosition()
+                overlay.currentTime = overlay.getCurrentTime()
             }
         }
 
         // Set danmu enabled
-        activity.danmuOverlayView.setDanmuEnabled(
+        activity.danmuOverlayView.danmuEnabled = (
             danmuState.isEnabled || !danmuState.statusMessage.isNullOrBlank()
         )
     }

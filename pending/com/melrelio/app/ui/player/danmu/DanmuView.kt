@@ -132,6 +132,9 @@ class DanmuView constructor(
     val fixedDurationMultiplier = 1.2
     val lineHeightRatio = 0.35
     val gapRatio = 0.5
+    /** A position jump over 1.2 s counts as a seek; forward drift over 0.35 s is caught up. */
+    val seekThreshold = 1.2
+    val catchUpThreshold = 0.35
 
     /**
      * A lineLimit of 0 means the automatic scroll lane count from rebuildLanes; fontSizeOffset is
