@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.melrelio.app.R
-
 import com.melrelio.app.ui.player.SubtitleStyleOptions
 import com.melrelio.app.ui.player.TrackSelectionListener
 
