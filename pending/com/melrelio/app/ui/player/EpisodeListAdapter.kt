@@ -37,7 +37,7 @@ class EpisodeListAdapter(
         val ep = episodes[position]
         // The current episode is matched by address rather than identity, so an equal episode from
         // a rebuilt list still highlights.
-        val isCurrent = ep.getAddress() == current.getAddress()
+        val isCurrent = ep.id == current.id
         val itemView = h.itemView
 
         itemView.isSelected = isCurrent
@@ -53,19 +53,19 @@ class EpisodeListAdapter(
             itemView.setBackground(null)
         }
         // Rank is zero-padded to two digits: 3 gives "E03", 112 gives "E112".
-        val number = String.format(Locale.ROOT, "E%02d", ep.getRank())
+        val number = String.format(Locale.ROOT, "E%02d", ep.episodeNumber)
         h.number.text =
             number + if (isCurrent) "  ▶" else ""
         // Horizontal cards never add the number view, so the number and play marker are folded
         // into the title.
         val prefix = if (horizontal) "${if (isCurrent) "▶ " else ""}$number  " else ""
         h.title.text = prefix +
-            (ep.getCountry() ?: ResourceText.getLocalizedString(2131886414, ep.getRank()))
+            (ep.title ?: ResourceText.getLocalizedString(2131886414, ep.episodeNumber))
         h.title.alpha = if (isCurrent) 1f else 0.85f
-        val bounds = ep.getBounds()
-        // getDuration is in milliseconds, e.g. 5400000 gives 5400.0 s. A missing or non-positive
+        val bounds = ep.progressPair
+        // durationMillis is in milliseconds, e.g. 5400000 gives 5400.0 s. A missing or non-positive
         // value falls back to bounds.second.
-        val durationSec = ep.getDuration()?.let { it / 1000.0 }
+        val durationSec = ep.durationMillis?.let { it / 1000.0 }
             ?.takeIf { it > 0 }
             ?: bounds?.second
         val timeText = durationSec?.let { seconds ->
@@ -81,14 +81,14 @@ class EpisodeListAdapter(
             if (bounds != null && bounds.second > 0 && bounds.first > 0) View.VISIBLE else View.GONE
         h.progress.progress = if (bounds == null || bounds.second <= 0) 0 else
             ((bounds.first / bounds.second) * 1000.0).toInt().coerceIn(0, 1000)
-        h.watched.visibility = if (ep.isFavorite()) View.VISIBLE else View.GONE
+        h.watched.visibility = if (ep.isPlayed) View.VISIBLE else View.GONE
         h.imageFrame.foreground = if (isCurrent) GradientDrawable().apply {
             // The fill is transparent so only the stroke draws over the thumbnail.
             setColor(0x00000000)
             cornerRadius = dpToPx(itemView.context, 8).toFloat()
             setStroke(dpToPx(itemView.context, 2), 0xb3ffffff.toInt())
         } else null
-        Glide.with(h.image).load(ep.getName()).placeholder(2131231223).into(h.image)
+        Glide.with(h.image).load(ep.stillUrl).placeholder(2131231223).into(h.image)
         // The listener is replaced on every bind so a recycled row selects the episode it now
         // shows.
         itemView.setOnClickListener { onSelect.onEpisodeSelected(ep) }

@@ -22,7 +22,7 @@ internal fun positiveOrNull(value: Double?): Double? {
 internal fun toMinuteMarks(episode: TvEpisodeMetadata): Pair<Int?, Int>? {
     val progress = episode.progress
     // The progress duration takes precedence over the episode's own duration.
-    var loadingDuration = positiveOrNull(progress?.second)
+    var loadingDuration = positiveOrNull(progress?.second as Double?)
     if (loadingDuration == null) {
         loadingDuration = positiveOrNull(episode.durationSeconds)
         if (loadingDuration == null) {
@@ -32,22 +32,22 @@ internal fun toMinuteMarks(episode: TvEpisodeMetadata): Pair<Int?, Int>? {
 
     val duration = loadingDuration
     // Resume is capped at the duration and rounded with a minimum of 1, so 20s gives 1 minute.
-    val resumeMinutes = if (episode.watched) null else positiveOrNull(progress?.first)?.let { resume -> (minOf(resume, duration) / 60).coerceAtMost(Int.MAX_VALUE.toDouble()).roundToInt().coerceAtLeast(1) }
+    val resumeMinutes = if (episode.watched) null else positiveOrNull(progress?.first as Double?)?.let { resume -> (minOf(resume, duration) / 60).coerceAtMost(Int.MAX_VALUE.toDouble()).roundToInt().coerceAtLeast(1) }
     return resumeMinutes to (duration / 60).coerceAtMost(Int.MAX_VALUE.toDouble()).roundToInt().coerceAtLeast(1)
 }
 
 internal fun Episode.toPlayerItem(seasonNumberFallback: Int?): TvEpisodeMetadata {
     val local = this as? LocalEpisodeWrapper
     val seriesSeasonNumber = when (this) {
-        is CatalogEpisode -> getCatalogSeasonNumber()
+        is CatalogEpisode -> catalogSeasonNumber
         is LocalEpisodeWrapper -> seasonNumber
-        is PlexEpisodeWrapper -> episodeMedia.getSeasonNumber()
-        is EmbyEpisodeWrapper -> episodeMedia.getSeasonNumber()
+        is PlexEpisodeWrapper -> episodeMedia.parentIndex
+        is EmbyEpisodeWrapper -> embyEpisode.parentIndexNumber
         else -> null
     }
     val resolvedSeasonNumber = seriesSeasonNumber ?: seasonNumberFallback
-    val metaDataDuration = getBounds()
-    val timeStamp = getTimestamp()
+    val metaDataDuration = progressPair
+    val timeStamp = durationMillis
     // The timestamp is in milliseconds, so 2700000 gives 2700 seconds.
     var durationSeconds = positiveOrNull(timeStamp?.let { it / 1000.0 })
     if (durationSeconds == null) {
@@ -56,10 +56,10 @@ internal fun Episode.toPlayerItem(seasonNumberFallback: Int?): TvEpisodeMetadata
     }
 
     // Local episodes count as watched at a progress fraction of 0.9 or more; others use
-    // isFavorite.
-    return TvEpisodeMetadata(descriptor = getAddress(), episodeNumber = getRank(), seasonNumber = resolvedSeasonNumber, seriesTitle = getCountry()?.trim()?.takeIf { it.isNotEmpty() }
-            , episodeTitle = getName(), durationSeconds = durationSeconds, progress = if (local != null && durationSeconds == null) null else metaDataDuration, progressFraction = progressFraction(metaDataDuration?.first, metaDataDuration?.second), watched = if (local != null) (local.progressFraction
-            ?: 0.0) >= 0.9 else isFavorite(), unavailable = local != null && local.mediaFile == null)
+    // isPlayed.
+    return TvEpisodeMetadata(id = id, episodeNumber = episodeNumber, seasonNumber = resolvedSeasonNumber, title = title?.trim()?.takeIf { it.isNotEmpty() }
+            , imageUrl = stillUrl, durationSeconds = durationSeconds, progress = if (local != null && durationSeconds == null) null else metaDataDuration, progressFraction = progressFraction(metaDataDuration?.first, metaDataDuration?.second), watched = if (local != null) (local.progressFraction
+            ?: 0.0) >= 0.9 else isPlayed, unavailable = local != null && local.mediaFile == null)
 }
 
 internal fun progressFraction(currentSeconds: Double?, durationSeconds: Double?): Float? {
