@@ -156,45 +156,45 @@ internal class EpisodeAdapter(
         }
 
         // Locale.ROOT keeps ASCII digits: 3 gives "E03", 123 gives "E123".
-        val code = String.format(Locale.ROOT, "E%02d", episode.number)
-        holder.numberText.text = "$code${if (active) "  ▶" else ""}"
+        val code = String.format(Locale.ROOT, "E%02d", episode.episodeNumber)
+        holder.number.text = "$code${if (active) "  ▶" else ""}"
         // The horizontal layout has no number row, so the code is shown in front of the title.
         val prefix = if (horizontal) "${if (active) "▶ " else ""}$code  " else ""
-        holder.titleText.text = prefix + (episode.title ?: getLocalizedString(R.string.episode_number, episode.number))
-        holder.titleText.alpha = if (active) 1f else 0.85f
+        holder.title.text = prefix + (episode.title ?: getLocalizedString(R.string.episode_number, episode.episodeNumber))
+        holder.title.alpha = if (active) 1f else 0.85f
 
-        val progress = episode.progress
-        // A positive resume position, converted from ms to seconds (90500 gives 90.5), wins;
+        val progress = episode.progressPair
+        // A positive duration, converted from ms to seconds (90500 gives 90.5), wins;
         // otherwise progress.second is shown.
-        val duration = episode.resumePositionMs?.let { milliseconds ->
+        val duration = episode.durationMillis?.let { milliseconds ->
             (milliseconds / 1000.0).takeIf { it > 0 }
         } ?: progress?.second
-        holder.durationText.text = duration?.let(::formatDuration).orEmpty()
+        holder.status.text = duration?.let(::formatDuration).orEmpty()
         // The bar appears only when both position and total are positive.
         val inProgress = progress != null && progress.second > 0 && progress.first > 0
-        holder.progressBar.visibility = if (inProgress) View.VISIBLE else View.GONE
+        holder.progress.visibility = if (inProgress) View.VISIBLE else View.GONE
         // 300 of 1200 gives 250; a position past the total is clamped to 1000, a zero total gives
         // 0.
-        holder.progressBar.progress = progress
+        holder.progress.progress = progress
             ?.takeIf { it.second > 0 }
             ?.let { ((it.first / it.second) * 1000).toInt().coerceIn(0, 1000) }
             ?: 0
-        holder.checkBadge.visibility = if (episode.isWatched) View.VISIBLE else View.GONE
+        holder.watched.visibility = if (episode.isPlayed) View.VISIBLE else View.GONE
         // Cleared for inactive rows so a recycled holder drops the stroke.
-        holder.thumbFrame.foreground = if (active) {
+        holder.imageFrame.foreground = if (active) {
             android.graphics.drawable.GradientDrawable().apply {
                 setColor(Color.TRANSPARENT)
-                cornerRadius = holder.thumbFrame.context.dp(8).toFloat()
-                setStroke(holder.thumbFrame.context.dp(2), 0xB3FFFFFF.toInt())
+                cornerRadius = holder.imageFrame.context.dp(8).toFloat()
+                setStroke(holder.imageFrame.context.dp(2), 0xB3FFFFFF.toInt())
             }
         } else {
             null
         }
         // Loading into the ImageView replaces any earlier request for this recycled holder.
-        Glide.with(holder.thumbnail)
-            .load(episode.posterUrl)
+        Glide.with(holder.image)
+            .load(episode.stillUrl)
             .placeholder(R.drawable.ic_play)
-            .into(holder.thumbnail)
+            .into(holder.image)
         // Rebound on every bind so the click reports this row's episode.
         holder.itemView.setOnClickListener { onSelect(episode) }
     }
