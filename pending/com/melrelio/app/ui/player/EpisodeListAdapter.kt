@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.data.model.Episode
 import app.media.CommonUtils.dpToPx
-import handlers.EpisodeClickHandler
 import java.util.Locale
 import app.analytics.StringResources as ResourceText
 
@@ -26,7 +25,7 @@ class EpisodeListAdapter(
     val current: Episode,
     val episodes: List<Episode>,
     val horizontal: Boolean,
-    val onSelect: EpisodeClickHandler,
+    val onSelect: (Episode) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = episodes.size
@@ -91,7 +90,7 @@ class EpisodeListAdapter(
         Glide.with(h.image).load(ep.stillUrl).placeholder(2131231223).into(h.image)
         // The listener is replaced on every bind so a recycled row selects the episode it now
         // shows.
-        itemView.setOnClickListener { onSelect.onEpisodeSelected(ep) }
+        itemView.setOnClickListener { onSelect(ep) }
     }
 
     override fun onCreateViewHolder(

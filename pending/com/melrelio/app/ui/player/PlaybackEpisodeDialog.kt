@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.min
-import com.melrelio.app.ui.player.MediaMeta
+import app.data.model.Episode
 import app.analytics.getLocalizedString as str
 import app.util.ViewUtils.dpToPx as toPx
 
@@ -25,10 +25,10 @@ import app.util.ViewUtils.dpToPx as toPx
  */
 class PlaybackEpisodeDialog(
     context: Context,
-    val currentEpisode: MediaMeta,
-    val episodeList: List<MediaMeta>,
+    val currentEpisode: Episode,
+    val episodeList: List<Episode>,
     val anchorView: ImageButton?,
-    val onEpisodeSelected: (MediaMeta) -> Unit
+    val onEpisodeSelected: (Episode) -> Unit
 ) : Dialog(context, 2131952215) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,9 +131,9 @@ class PlaybackEpisodeDialog(
             }
         }
         
-        // Matched by key(), not identity; if the current episode is absent (-1), no scroll
+        // Matched by id, not identity; if the current episode is absent (-1), no scroll
         // happens.
-        val currentIndex = episodeList.indexOfFirst { it.key() == currentEpisode.key() }
+        val currentIndex = episodeList.indexOfFirst { it.id == currentEpisode.id }
         if (currentIndex >= 0) {
             // Posted so the scroll runs after the list has been laid out.
             recyclerView.post(
