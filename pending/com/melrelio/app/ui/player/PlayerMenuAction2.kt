@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.compose.foundation.ScrollState
 import app.analytics.AnalyticsEvents
 import app.data.store.IdlePhase
-import app.ui.strings.text
+import app.analytics.StringResources.text
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
 
@@ -23,7 +23,7 @@ internal class PlayerMenuAction2(
     override fun invoke(): Any =
         when (branch) {
             0 -> with(target as PlayerActivity) {
-        val displayModeSupport = resolveDisplayModeSupport(playbackView.player.engine)
+        val displayModeSupport = playbackView.player.engine.resolveDisplayModeSupport()
         val showDisplayModeOption = showsPlayerDisplayModeMenu(
             isLivePlayback = false,
             isTelevision = false,
