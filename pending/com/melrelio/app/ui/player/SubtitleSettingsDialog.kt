@@ -30,7 +30,7 @@ class SubtitleSettingsDialog(
     context: Context,
     private val tracks: List<PlayerSubtitleTrack>,
     private val currentTrack: PlayerSubtitleTrack?,
-    internal val playback: PlaybackHandle,
+    internal val playback: PlayerOverlayView,
     private val openPosition: SubtitlePositionOpener,
     private val openDelay: SubtitleDelayOpener,
     private val onTrackSelected: RunnableIds,
@@ -89,7 +89,7 @@ class SubtitleSettingsDialog(
         }
         Toast.makeText(
             context,
-            if (playback.player.subtitleCapabilities().settingsAvailable) R.string.danmu_ass_subtitle_settings_begin_playing
+            if (playback.player.getSubtitleCapabilities().settingsAvailable) R.string.danmu_ass_subtitle_settings_begin_playing
             else R.string.danmu_ass_subtitle_available_local_only,
             Toast.LENGTH_LONG
         ).show()
@@ -211,8 +211,8 @@ class SubtitleSettingsDialog(
             "secondary" -> {
                 val string = context.getString(R.string.translation_source_official_user_only_tooltip)
                 // This first row clears the secondary subtitle and is marked when none is set.
-                addOption(list, layout, string, playback.player.secondarySubtitle() == null) {
-                    playback.player.setSecondarySubtitle(null)
+                addOption(list, layout, string, playback.player.getSecondarySubtitle() == null) {
+                    playback.player.selectSubtitle(null, true)
                 }
                 val list4 = ArrayList<PlayerSubtitleTrack>()
                 for (track in tracks) {
@@ -227,8 +227,8 @@ class SubtitleSettingsDialog(
                     addOption(
                         list, layout,
                         track.displayName,
-                        track.id == playback.player.secondarySubtitle()?.id
-                    ) { playback.player.setSecondarySubtitle(track) }
+                        track.id == playback.player.getSecondarySubtitle()?.id
+                    ) { playback.player.selectSubtitle(track, true) }
                 }
             }
             "ass" -> {
