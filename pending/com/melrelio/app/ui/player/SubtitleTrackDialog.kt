@@ -19,7 +19,7 @@ import com.melrelio.app.ui.player.TrackSelectionListener
  * The dialog rebuilds its whole content for each page: "tracks", "settings", "secondary",
  * "background" and "ass".
  */
-class SubtitleTrackDialog(
+internal class SubtitleTrackDialog(
     context: Context,
     private val subtitleTracks: List<PlayerSubtitleTrack>,
     private val selectedTrack: PlayerSubtitleTrack?,
@@ -95,9 +95,9 @@ class SubtitleTrackDialog(
                 val disabledTrack = context.getString(R.string.player_track_disabled)
                 addOption(
                     text = disabledTrack,
-                    checked = playback.player.currentTrack() == null
+                    checked = playback.player.getSecondarySubtitle() == null
                 ) {
-                    playback.clearSubtitle()
+                    playback.player.selectSubtitle(null, true)
                 }
                 // The secondary layer lists neither the disabled entry, nor the primary selection,
                 // nor tracks with a providerTrackId.
@@ -106,9 +106,9 @@ class SubtitleTrackDialog(
                     .forEach { track ->
                         addOption(
                             text = track.displayName,
-                            checked = track.id == playback.player.currentTrack()?.id
+                            checked = track.id == playback.player.getSecondarySubtitle()?.id
                         ) {
-                            playback.selectSubtitle(track)
+                            playback.player.selectSubtitle(track, true)
                         }
                     }
             }
@@ -118,8 +118,8 @@ class SubtitleTrackDialog(
                     // The dialog closes before the check. When the stream settings are
                     // unavailable, a toast is shown instead.
                     dismiss()
-                    runOrShowToast(playback.player.settings().streamSettingsAvailable) {
-                        openPosition.perform()
+                    runOrShowToast(playback.player.getSubtitleCapabilities().settingsAvailable) {
+                        openPosition()
                     }
                 }
                 container.addDivider()
@@ -142,8 +142,8 @@ class SubtitleTrackDialog(
                 container.addDivider()
                 addOption("${context.getString(R.string.player_subtitle_delay_time)}  ›") {
                     dismiss()
-                    runOrShowToast(playback.player.settings().delayAvailable) {
-                        openDelay.show()
+                    runOrShowToast(playback.player.getSubtitleCapabilities().delay) {
+                        openDelay()
                     }
                 }
                 container.addDivider()
@@ -212,7 +212,7 @@ class SubtitleTrackDialog(
     private inline fun runOrShowToast(condition: Boolean, action: () -> Unit) {
         if (condition) action.invoke() else Toast.makeText(
             context,
-            if (playback.player.settings().settingsAvailable) R.string.player_action_unavailable else R.string.player_settings_unavailable,
+            if (playback.player.getSubtitleCapabilities().settingsAvailable) R.string.player_action_unavailable else R.string.player_settings_unavailable,
             Toast.LENGTH_LONG
         ).show()
     }
