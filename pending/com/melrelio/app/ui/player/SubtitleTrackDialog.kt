@@ -158,7 +158,7 @@ internal class SubtitleTrackDialog(
             "background" -> {
                 SubtitleStyleOptions.getSortModeLabels(context).forEachIndexed { index, label ->
                     addOption(label, checked = index == style.background.ordinal) {
-                        playback.updateSubtitleStyle(style.copy(background = SubtitlePropertyAssignment.entries[index]))
+                        playback.updateSubtitleStyle(style.copy(background = SubtitleBackground.entries[index]))
                     }
                 }
             }
@@ -166,7 +166,7 @@ internal class SubtitleTrackDialog(
             "ass" -> {
                 SubtitleStyleOptions.getScanModeLabels(context).forEachIndexed { index, label ->
                     addOption(label, checked = index == style.assStyle.ordinal) {
-                        playback.updateSubtitleStyle(style.copy(assStyle = AssStyleAssignment.entries[index]))
+                        playback.updateSubtitleStyle(style.copy(assStyle = AssSubtitleStyle.entries[index]))
                     }
                 }
             }
