@@ -25,55 +25,48 @@ class ActivityLambda(val kind: Int, val target: Any?) : () -> Any? {
       }
       else -> {
         val viewModel = (target as PlayerActivity).viewModel
-        val session = viewModel.session
+        val session = viewModel.playback
         // Toggles playback: a playing session is paused, while a missing or paused session takes
         // the play path.
-        if (session != null && session.playing) {
-          viewModel.analyticsContext.logEvent("play_pause", "pause", "control")
-          viewModel.state = viewModel.state.copy(isPlaying = false)
-          viewModel.syncState()
-          // Re-reads the session after syncState and skips the engine-side pause for a released
+        if (session != null && session.playIntent) {
+          viewModel.analytics.trackAction("play_pause", "pause", "control")
+          viewModel.engineState = viewModel.engineState.copy(isPlaying = false)
+          viewModel.updateAnalytics()
+          // Re-reads the session after updateAnalytics and skips the engine-side pause for a released
           // session.
-          val current = viewModel.session
+          val current = viewModel.playback
           if (current != null && !current.released) {
             current.logger.log("play_intent", "play=false loaded=${current.loaded}")
-            current.playing = false
+            current.playIntent = false
             current.listener?.onPlayIntentChanged(false)
-            current.applyPlayIntent()
+            current.syncEnginePlayback()
             current.updateState(current.state.copy(isPlaying = false))
           }
-          viewModel.dispatch(ResetSubtitleStateAction())
+          viewModel.updateState(ResetSubtitleStateAction())
           viewModel.updatePlaybackControls()
         } else {
-          viewModel.analyticsContext.logEvent("play_pause", "play", "control")
-          val session = viewModel.session
+          viewModel.analytics.trackAction("play_pause", "play", "control")
+          val session = viewModel.playback
           // Progress is reported to the cloud only when this call starts playback from a
           // non-playing state.
-          val wasPlaying = session != null && session.playing
-          viewModel.session?.play()
+          val wasPlaying = session != null && session.playIntent
+          viewModel.playback?.requestPlay()
           viewModel.dispatch(UiStateLambda(3))
           if (!wasPlaying) {
             // Prefer the engine's live values, falling back to the last published UI state
-            val currentPosition = (viewModel.session?.position() ?: 0.0).takeIf { it > 0.0 }
-              ?: viewModel.stateLiveData.value?.currentPosition
+            val currentPosition = (viewModel.playback?.getEnginePosition() ?: 0.0).takeIf { it > 0.0 }
+              ?: viewModel.playerStateView.value?.currentPosition
               ?: 0.0
             // A zero or negative engine duration falls back to the last UI state, then to 0.0.
-            val duration = (viewModel.session?.engine?.duration ?: 0.0).takeIf { it > 0.0 }
-              ?: viewModel.stateLiveData.value?.duration
+            val duration = (viewModel.playback?.engine?.duration ?: 0.0).takeIf { it > 0.0 }
+              ?: viewModel.playerStateView.value?.duration
               ?: 0.0
-            viewModel.cloudReporter.report(
+            viewModel.progressReporter.reportProgress(
               viewModel.playbackContext(),
               currentPosition,
               duration,
               true,
-              PlayerEventForwarder(
-                3,
-                viewModel,
-                PlayerViewModel::class.java,
-                "reportCloudFileProgress",
-                "reportCloudFileProgress(Lcom/melrelio/app/data/model/BaseCloudFile;DD)V",
-                0
-              )
+              viewModel::reportCloudFileProgress
             )
           }
           viewModel.refreshControls()
