@@ -1,7 +1,7 @@
 /*
  * Builds a bottom-right popup that lists audio tracks as tappable rows, highlights the current one
  * and hands a tapped track to onTrackSelected. The init block assembles the view tree and sets it
- * as content. It then positions the window and passes the container to DialogHelper for title and
+ * as content. It then positions the window and passes the container to setDialogTitle and wrapInScrollCard for title and
  * layout setup.
  */
 package com.melrelio.app.ui.player
@@ -18,7 +18,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.melrelio.app.R
 
-import uikit.DialogHelper
 
 class AudioTrackDialog(
     context: Context, audioTracks: ArrayList<PlayerAudioTrack>,
@@ -75,8 +74,8 @@ class AudioTrackDialog(
             gravity =
                 android.view.Gravity.BOTTOM or android.view.Gravity.END; x = dp(16); y = dp(100)
         }
-        DialogHelper.setupTitle(this, StringResources.getString(R.string.audio_track), container)
-        DialogHelper.setupLayout(this, container)
+        setDialogTitle(this, StringResources.getString(R.string.audio_track), container)
+        wrapInScrollCard(this, container)
     }
 
     /**

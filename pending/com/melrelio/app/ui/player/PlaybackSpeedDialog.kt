@@ -1,8 +1,8 @@
 /*
  * Shows the fixed playback speeds as a bottom-right popup of rows. It highlights the row equal to
- * speed and passes a tapped speed to onSpeedSelected. Rows pair PlaybackSpeeds.labels with
- * PlaybackSpeeds.values by index. The init block builds the tree and sets it as content, then
- * positions the window and hands the container to DialogHelper.
+ * speed and passes a tapped speed to onSpeedSelected. Rows pair PlayerSettings.speedLabels with
+ * PlayerSettings.speedValues by index. The init block builds the tree and sets it as content, then
+ * positions the window and hands the container to setDialogTitle and wrapInScrollCard.
  */
 package com.melrelio.app.ui.player
 
@@ -16,9 +16,8 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.melrelio.app.R
+import app.util.PlayerSettings
 
-import shared.PlaybackSpeeds
-import uikit.DialogHelper
 
 class PlaybackSpeedDialog(
         context: PlayerActivity,
@@ -44,8 +43,8 @@ class PlaybackSpeedDialog(
                             )
                 }
 
-        PlaybackSpeeds.labels.forEachIndexed { i, label ->
-            val value = PlaybackSpeeds.values[i]
+        PlayerSettings.speedLabels.forEachIndexed { i, label ->
+            val value = PlayerSettings.speedValues[i]
             container.addView(
                     TextView(this.context).apply {
                         text = label
@@ -92,12 +91,12 @@ class PlaybackSpeedDialog(
                     y = dp(100) // From bottom
                 }
 
-        DialogHelper.setupTitle(
+        setDialogTitle(
                 this,
                 StringResources.getString(R.string.playback_speed),
                 container
         )
-        DialogHelper.setupLayout(this, container)
+        wrapInScrollCard(this, container)
     }
 
     private fun dp(value: Int): Int {

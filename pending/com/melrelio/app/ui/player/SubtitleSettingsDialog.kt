@@ -20,7 +20,6 @@ import android.widget.TextView
 import android.widget.Toast
 import callback.RunnableIds
 import com.melrelio.app.R
-import format.DialogHelpers
 import kotlin.collections.ArrayDeque
 import kotlin.math.min
 import app.support.SupportUtils
@@ -301,8 +300,8 @@ class SubtitleSettingsDialog(
         // receive the new layout.
         setContentView(layout)
         val string2 = context.getString(R.string.danmu_ass_subtitle_settings)
-        DialogHelpers.setTitle(this, string2, layout)
-        DialogHelpers.setButtons(this, layout)
+        setDialogTitle(this, string2, layout)
+        wrapInScrollCard(this, layout)
         // Sizing runs only while showing, so the rebuild from init keeps the default size. Height
         // is 48 dp per row plus 24 dp, capped at screen height minus 48 dp; e.g. 8 rows give 408
         // dp.
