@@ -39,9 +39,9 @@ internal class PlayerContainerView(
     private val sizeChangedRunnable = Runnable { applyDisplayMode() }
 
     private fun refreshSubtitleOffset() {
-        val source = player.lastMediaId
-        val primary = player.subtitleCapture(player.engine?.currentSubtitleTrack)
-        val secondary = player.subtitleCapture(player.secondarySubtitle)
+        val source = player.sourceKey
+        val primary = player.resolveSubtitleRequest(player.engine?.currentSubtitleTrack)
+        val secondary = player.resolveSubtitleRequest(player.getSecondarySubtitle())
         val placement = player.subtitleStyle.secondaryPlacement
         // Subtitle key: SHA-256 over the source and the primary and secondary subtitle captures.
         val sourceKey = if (primary == null && secondary == null) {
@@ -62,12 +62,12 @@ internal class PlayerContainerView(
         }
         // The offset is reapplied when the key changes, when the player generation moves, or while
         // the subtitle position is unavailable.
-        if (sourceKey != subtitleSourceKey || lastSubtitleRevision != player.generation || !player.subtitlePosition.available) {
+        if (sourceKey != subtitleSourceKey || lastSubtitleRevision != player.generation || !player.getSubtitlePosition().available) {
             lastSubtitleRevision = player.generation
             subtitleSourceKey = sourceKey
             val offset = sourceKey?.let {
                 SubtitleSettingPolicy.offset(
-                    SubtitleSettings.subtitlePrefs(context).getFloat(
+                    SubtitleSettings.getSubtitlePreferences(context).getFloat(
                         "position_$it",
                         0f
                     ).toDouble()
@@ -79,7 +79,7 @@ internal class PlayerContainerView(
 
     private fun applyDisplayMode() {
         // After release the player is left untouched.
-        if (player.isReleased) return
+        if (player.released) return
         // FIT is always applied, whatever preferredDisplayMode holds.
         player.displayMode = PlayerDisplayMode.FIT
         (player.engine as? PlayerDisplayModeControl)?.setDisplayMode(PlayerDisplayMode.FIT)
@@ -89,20 +89,20 @@ internal class PlayerContainerView(
         player.setSubtitleStyle(SubtitleSettings.loadSubtitleStyle(context))
         // Every player change re-runs refreshSubtitleOffset, which does work only when its inputs
         // changed.
-        player.onChange = { refreshSubtitleOffset() }
+        player.onTracksChanged = { refreshSubtitleOffset() }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Preference updates are followed only while attached. The style is reloaded here to catch
         // changes made while detached.
-        SubtitleSettings.subtitlePrefs(context).registerOnSharedPreferenceChangeListener(preferenceListener)
+        SubtitleSettings.getSubtitlePreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener)
         player.setSubtitleStyle(SubtitleSettings.loadSubtitleStyle(context))
         onSubtitleTrackPreferencesChanged?.invoke()
     }
 
     override fun onDetachedFromWindow() {
-        SubtitleSettings.subtitlePrefs(context).unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        SubtitleSettings.getSubtitlePreferences(context).unregisterOnSharedPreferenceChangeListener(preferenceListener)
         super.onDetachedFromWindow()
     }
 
@@ -126,7 +126,7 @@ internal class PlayerContainerView(
         (player.engine as? PlayerSubtitleControl)?.setSubtitleOffset(offset)
         // Without a subtitle key, the offset reaches the engine but is not saved.
         val sourceKey = subtitleSourceKey ?: return
-        val prefs = SubtitleSettings.subtitlePrefs(context)
+        val prefs = SubtitleSettings.getSubtitlePreferences(context)
         val existing = prefs.all.keys.filterTo(mutableListOf()) {
             it.startsWith("position_")
         }
