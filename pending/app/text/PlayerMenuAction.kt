@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.lifecycle.CoroutineLiveData
 import app.data.model.VideoResolution
-import com.melrelio.app.ui.player.PlayableResourceOption
+import com.melrelio.app.ui.player.PlayerPlayableResourceOption
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerPlayableResourceState
 import com.melrelio.app.ui.player.PlayerTeardown
@@ -36,33 +36,33 @@ class PlayerMenuAction(
             }
             else -> {
                 val activity = target as PlayerActivity
-                val current = activity.viewModel.playableState.value as PlayerPlayableResourceState?
-                val state = if (current != null && current.hasSwitchableOptions()) {
+                val current = activity.viewModel.folderSelectionView.value
+                val state = if (current != null && current.hasSwitchableOptions) {
                     current
                 } else {
                     // No switchable resource state yet: offer the direct resolutions instead
-                    val resolutions = activity.viewModel.resolutions.value as List<VideoResolution>? ?: emptyList()
+                    val resolutions = activity.viewModel.sourcesView.value ?: emptyList()
                     // With fewer than two resolutions there is nothing to switch between, so no
                     // dialog is shown.
                     if (resolutions.size < 2) {
                         return Unit
                     }
                     val options = resolutions.map { resolution ->
-                        val label = resolution.label(activity)
+                        val label = resolution.localizedName(activity)
                         // Option ids use the "direct|" prefix plus the resolution id, and the
                         // selected id is built the same way so it matches one of the options.
-                        PlayableResourceOption("direct|" + resolution.id, label, label, resolution, 2004)
+                        PlayerPlayableResourceOption("direct|" + resolution.resolutionId, label, controlTitle = label, resolution = resolution)
                     }
                     val selected = activity.viewModel.mediaSource?.resolution
                     PlayerPlayableResourceState(
-                        if (selected != null) "direct|" + selected.id else null,
                         options,
+                        if (selected != null) "direct|" + selected.resolutionId else null,
                         false,
                     )
                 }
                 // The dialog is shown only when the chosen state, real or built from resolutions,
                 // actually offers switchable options.
-                if (state.hasSwitchableOptions()) {
+                if (state.hasSwitchableOptions) {
                     // Any earlier decision dialog is dismissed before the reference is replaced,
                     // so only one stays open and tracked.
                     activity.decisionDialogRef?.dismiss()
@@ -70,7 +70,7 @@ class PlayerMenuAction(
                         activity,
                         state,
                         false,
-                        ResourceClickListener(1, current, activity)
+                        PlaybackSelectLambda(1, current, activity)
                     )
                     activity.decisionDialogRef = dialog
                     PlayerActivity.showDialog(activity, dialog, true, PlayerTeardown(activity, dialog, false))
