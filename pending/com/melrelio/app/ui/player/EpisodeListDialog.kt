@@ -154,7 +154,7 @@ class EpisodeListDialog(
             for (i in activeIdx until bundle.size) {
                 val e = bundle[i]
                 if (i > activeIdx) {
-                    val raw = e.durationSeconds.nonFinitePositiveOrNull()
+                    val raw = positiveOrNull(e.durationSeconds)
                     estimatedUnknownDuration = estimatedUnknownDuration || raw == null
                     // An unknown duration is replaced by the current episode's duration. The
                     // estimated flag, once set, stays set for every later episode.
@@ -164,8 +164,8 @@ class EpisodeListDialog(
                 // it would overflow. Offsets past the limit saturate at maxOffsetMs.
                 val offsetMs = if (accumMs >= maxOffsetMs / 1000.0) maxOffsetMs else (1000 * accumMs).toLong()
                 out[e.id] = TVEpisodeProjection(
-                    timeMs = safeNow + offsetMs,
-                    isEstimated = estimatedUnknownDuration
+                    safeNow + offsetMs,
+                    estimatedUnknownDuration
                 )
             }
             out
@@ -292,7 +292,7 @@ class EpisodeListDialog(
                                         } else true
                                     }
                                     .clickable {
-                                        onEpisodeSelected(ep)
+                                        onEpisodeSelected(episodes.first { it.id == ep.id })
                                         dismiss()
                                     }
                             )
