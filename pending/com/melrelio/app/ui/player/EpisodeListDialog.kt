@@ -130,9 +130,9 @@ class EpisodeListDialog(
         val localTimes = run {
             val activeIdx = bundle.indexOfFirst { it.id == currentEpisodeId }
             // No projections, so rows show no time, when the current episode is not in the list,
-            // when nonFinitePositiveOrNull yields null for the duration, or when the position is
+            // when positiveOrNull yields null for the duration, or when the position is
             // NaN or infinite.
-            if (activeIdx < 0 || st.durationSec.nonFinitePositiveOrNull() == null || posSec.isFinite().not()) {
+            if (activeIdx < 0 || positiveOrNull(st.durationSec) == null || posSec.isFinite().not()) {
                 return@run emptyMap<String, TVEpisodeProjection>()
             }
             val durSec = st.durationSec
