@@ -10,7 +10,7 @@ class ShowEpisodeListAction(private val activity: PlayerActivity) : () -> Unit {
             return
         }
 
-        val currentEpisode = activity.viewModel.currentEpisode ?: return
+        val currentEpisode = activity.viewModel.episode ?: return
         // The view model's list wins over the activity's list. Without a current episode or any
         // list, nothing opens.
         val episodes = activity.viewModel.episodes ?: activity.episodeList ?: return
