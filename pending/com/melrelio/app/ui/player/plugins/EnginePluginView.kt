@@ -72,9 +72,9 @@ class EnginePluginView(
     internal var speed = 1f
     internal var displayMode = PlayerDisplayMode.FIT
     internal var subtitleStyle = PlayerSubtitleStyle()
-    private var subtitleDelay = 0.0
+    internal var subtitleDelay = 0.0
     private var subtitleStateListener: (() -> Unit)? = null
-    private var pendingSeek: Double? = null
+    internal var pendingSeek: Double? = null
 
     init {
         setBackgroundColor(context.getColor(R.color.zyplayer_black))

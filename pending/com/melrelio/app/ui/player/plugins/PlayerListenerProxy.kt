@@ -22,13 +22,13 @@ class PlayerListenerProxy(
 
     override fun onFileLoaded() {
         if (!isCurrentSession) return
-        (engine as? PlayerDisplayModeControl)?.displayMode = owner.displayMode
-        engine.speed = owner.speed
-        (engine as? PlayerSubtitleControl)?.subtitleStyle = owner.subtitleStyle
-        (engine as? PlayerSubtitleControl)?.subtitleDelay = owner.subtitleDelaySeconds
+        (engine as? PlayerDisplayModeControl)?.setDisplayMode(owner.displayMode)
+        engine.setSpeed(owner.speed)
+        (engine as? PlayerSubtitleControl)?.setSubtitleStyle(owner.subtitleStyle)
+        (engine as? PlayerSubtitleControl)?.setSubtitleDelay(owner.subtitleDelay)
         // A deferred seek runs once the file is loaded, then is cleared so it is not repeated.
-        owner.pendingPosition?.let(engine::seekTo)
-        owner.pendingPosition = null
+        owner.pendingSeek?.let(engine::seekTo)
+        owner.pendingSeek = null
         owner.listener?.onFileLoaded()
     }
 
