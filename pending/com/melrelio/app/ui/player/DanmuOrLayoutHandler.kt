@@ -43,31 +43,31 @@ internal class DanmuOrLayoutHandler(private val kind: Int, private val target: A
                 }
                 if (commentsHash != overlay.commentsHash) {
                     overlay.commentsHash = commentsHash
-                    overlay.comments = sortedComments
+                    overlay.danmuList = sortedComments
                     // The status message is hidden only when comments arrive. An empty list leaves
                     // it as it is.
                     if (sortedComments.isNotEmpty()) {
-                        overlay.hideStatusMessage()
+                        overlay.clearToast()
                     }
-                    overlay.refreshComments()
+                    overlay.rebuildLanes()
                 }
                 val statusOverlay = activity.danmuOverlayView
                 val currentVersion = statusOverlay.statusVersion
                 val statusMessage = danmuState.statusMessage
-                val statusVersion = danmuState.statusVersion
+                val statusVersion = danmuState.statusRevision
                 // Status is re-evaluated only when its version changes, and it shows only while no
                 // comments are loaded.
                 if (statusVersion != currentVersion) {
                     statusOverlay.statusVersion = statusVersion
-                    if (statusOverlay.comments.isEmpty() && !statusMessage.isNullOrBlank()) {
-                        statusOverlay.showStatusMessage(statusMessage)
+                    if (statusOverlay.danmuList.isEmpty() && !statusMessage.isNullOrBlank()) {
+                        statusOverlay.showToast(statusMessage)
                     } else {
-                        statusOverlay.hideStatusMessage()
+                        statusOverlay.clearToast()
                     }
                 }
                 // The overlay stays enabled while a status message exists, even with danmu turned
                 // off.
-                activity.danmuOverlayView.setDanmuEnabled(danmuState.isEnabled || !statusMessage.isNullOrBlank())
+                activity.danmuOverlayView.danmuEnabled = danmuState.isEnabled || !statusMessage.isNullOrBlank()
             }
             else -> {
                 val mode = state as HomeParams

@@ -135,6 +135,10 @@ class DanmuView constructor(
     /** A position jump over 1.2 s counts as a seek; forward drift over 0.35 s is caught up. */
     val seekThreshold = 1.2
     val catchUpThreshold = 0.35
+    /** Comments are deduplicated per 0.5 s bucket; the hash and status revision last applied. */
+    val dedupWindow = 0.5
+    var commentsHash = 0
+    var statusVersion = 0
 
     /**
      * A lineLimit of 0 means the automatic scroll lane count from rebuildLanes; fontSizeOffset is
