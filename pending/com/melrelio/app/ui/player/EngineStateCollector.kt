@@ -12,7 +12,7 @@ class EngineStateCollector(
      * engine gets the download dialog, and otherwise the selection dialog.
      */
     override suspend fun emit(value: EngineSelectionState) {
-        if (!value.visible) {
+        if (!value.open) {
             activity.dismissSelectionDialogs()
             activity.selectionJob?.cancel()
             activity.selectionJob = null
@@ -21,23 +21,23 @@ class EngineStateCollector(
             return
         }
 
-        val downloadingEngine = value.progressEngine
+        val downloadingEngine = value.downloadTarget
         if (downloadingEngine != null) {
             // A new download dialog is built only when the engine changes; the same engine just
             // re-renders.
             if (activity.downloadDialog?.kind != downloadingEngine) {
                 activity.dismissSelectionDialogs()
                 val dialog = PlayerEngineDownloadDialog(
-                    activity = activity,
+                    context = activity,
                     kind = downloadingEngine,
-                    onConfirm = { selection.accept(downloadingEngine) },
+                    onRetry = { selection.choose(downloadingEngine) },
                     onCancel = selection::close
                 )
                 activity.downloadDialog = dialog
                 activity.showDialog(dialog, onDismiss = { selection.close() })
             }
             // first throws if options has no entry for the downloading engine.
-            activity.downloadDialog?.render(value.options.first { it.engine == downloadingEngine })
+            activity.downloadDialog?.render(value.options.first { it.kind == downloadingEngine })
             return
         }
 
@@ -45,8 +45,8 @@ class EngineStateCollector(
         if (activity.selectionDialog == null) {
             activity.dismissSelectionDialogs()
             val dialog = PlayerEngineSelectionDialog(
-                activity = activity,
-                state = value,
+                context = activity,
+                initial = value,
                 onChoose = selection::choose,
                 onCancel = selection::close
             )
