@@ -8,9 +8,9 @@ import java.util.concurrent.CancellationException
 
 suspend fun PlayerActivity.showSubtitleDialogLambda() {
     // Held while the tracks load and the dialog opens; released in finally.
-    val retainToken = viewModel.addRetainToken()
+    val retainToken = viewModel.acquireToken()
     try {
-        val allTracks = viewModel.loadSubtitleTracks()
+        val allTracks = viewModel.subtitleTracks()
         val active = viewModel.currentSubtitleTrack()
 
         // An empty track list shows a message instead of an empty dialog.

@@ -10,12 +10,12 @@ import java.util.concurrent.CancellationException
 
 /**
  * Shows the subtitle track dialog, or a short toast when there are no tracks. The dialog hold from
- * beginDialog is released in every case.
+ * acquireToken is released in every case.
  */
 suspend fun showSubtitleDialog(activity: PlayerActivity) {
-    val hold = activity.viewModel.beginDialog()
+    val hold = activity.viewModel.acquireToken()
     try {
-        val tracks = activity.viewModel.loadSubtitleTracks()
+        val tracks = activity.viewModel.subtitleTracks()
         val selectedTrack = activity.viewModel.currentSubtitleTrack()
         if (tracks.isNotEmpty()) {
             activity.showDialog(
@@ -49,6 +49,6 @@ suspend fun showSubtitleDialog(activity: PlayerActivity) {
                 Toast.LENGTH_SHORT,
             ).show()
     } finally {
-        activity.viewModel.endDialog(hold)
+        activity.viewModel.releaseToken(hold)
     }
 }
