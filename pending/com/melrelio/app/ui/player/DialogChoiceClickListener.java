@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class DialogChoiceClickListener implements View.OnClickListener {
     public final ResourceSelectDialog dialog;
-    public final PlayableResourceOption option;
+    public final PlayerPlayableResourceOption option;
 
-    public DialogChoiceClickListener(ResourceSelectDialog resourceSelectDialog, PlayableResourceOption playableResourceOption) {
+    public DialogChoiceClickListener(ResourceSelectDialog resourceSelectDialog, PlayerPlayableResourceOption playableResourceOption) {
         this.dialog = resourceSelectDialog;
         this.option = playableResourceOption;
     }
@@ -17,9 +17,9 @@ public final class DialogChoiceClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ResourceSelectDialog dialog = this.dialog;
-        // Called before dismiss so the callback still runs while the dialog is showing; onSelected
+        // Called before dismiss so the callback still runs while the dialog is showing; onSelect
         // must not be null.
-        dialog.onSelected.invoke(option);
+        dialog.getOnSelect().invoke(option);
         dialog.dismiss();
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.delay
 
 private suspend fun PlayerViewModel.loadingTimeoutWatcher() {
     delay(5_000)
-    val current = this.playerState.value
+    val current = this.playerStateView.value
     // After five seconds, only a loading flag still set is cleared; null state is left alone.
     if (current?.isLoading == true) {
         SentryLogcatAdapter.w("PlayerViewModel", "Loading timeout reached, hiding loading state")
-        this.updateStateWith { clearLoading() }
+        this.updateState { it.clearLoading() }
     }
 }
 

@@ -9,7 +9,7 @@ class PlaybackStateMapper(
     val engineState: PlayerEngineState, val viewModel: PlayerViewModel, val subtitle: String?,
 ) : (PlayerState) -> PlayerState {
     override fun invoke(state: PlayerState) = state.copy(
-        isLoading = engineState.phase.isLoading(), isPlaying = engineState.isPlaying(),
-        playWhenReady = viewModel.session?.playIntent ?: true, errorMessage = subtitle,
+        isLoading = engineState.phase.isLoading, isPlaying = engineState.isPlaying,
+        playWhenReady = viewModel.playback?.playIntent ?: true, errorMessage = subtitle,
     )
 }

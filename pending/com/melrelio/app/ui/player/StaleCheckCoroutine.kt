@@ -11,7 +11,7 @@ package com.melrelio.app.ui.player
 class StaleCheckCoroutine(private val viewModel: PlayerViewModel, private val token: Long, private val position: Double, private val duration: Double) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        if (viewModel.epoch != token) return
+        if (viewModel.preparationGeneration != token) return
         viewModel.updatePosition(position, duration)
     }
 
