@@ -35,7 +35,7 @@ class SubtitleSizeDialog(
         val row = LinearLayout(context)
         minusButton = createButton(context, this, row, "") { adjust(-0.01) }
         createButton(context, this, row, context.getString(R.string.action_reset)) {
-            player.setPosition(0.0)
+            player.setSubtitleDelay(0.0)
             refresh()
         }
         plusButton = createButton(context, this, row, "+") { adjust(0.01) }
@@ -43,19 +43,19 @@ class SubtitleSizeDialog(
         refresh()
         setContentView(content)
         context.getString(R.string.player_subtitle_delay)
-        applyDialogContent(this, content)
+        wrapInScrollCard(this, content)
         valueView.textSize = 24f
     }
 
     private fun adjust(delta: Double) {
-        player.setPosition(round((player.position + delta) * 100.0) / 100.0)
+        player.setSubtitleDelay(round((player.subtitleDelay + delta) * 100.0) / 100.0)
         refresh()
     }
 
     private fun refresh() {
-        valueView.text = "".format(Locale.getDefault(), player.position)
-        minusButton.isEnabled = player.position > -5.0
-        plusButton.isEnabled = player.position < 5.0
+        valueView.text = "".format(Locale.getDefault(), player.subtitleDelay)
+        minusButton.isEnabled = player.subtitleDelay > -5.0
+        plusButton.isEnabled = player.subtitleDelay < 5.0
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
