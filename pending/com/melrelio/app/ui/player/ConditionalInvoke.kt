@@ -8,10 +8,10 @@ package com.melrelio.app.ui.player
  * is currently playing.
  */
 suspend fun PlayerViewModel.conditionalInvoke(
-    generation: Long, session: PlaybackController, action: () -> Unit,
+    generation: Long, session: PlayerController, action: () -> Unit,
 ) {
     // The controller check is by reference, so a different but equal controller fails.
-    if (currentGeneration == generation && controller === session) {
+    if (preparationGeneration == generation && playback === session) {
         action()
     }
 }
