@@ -19,14 +19,12 @@ import com.melrelio.app.R
 import app.media.CommonUtils as DensityUtil
 import app.data.model.Episode
 import app.analytics.StringResources as ResourceText
-import playback.EpisodeClickHandler
-import playback.EpisodeSelectListener
 
 class EpisodeListDialog2(
     context: Context,
     private val currentEpisode: Episode,
     private val episodeList: List<Episode>,
-    val onEpisodeSelected: EpisodeSelectListener
+    val onEpisodeSelected: (Episode) -> Unit
 ) : Dialog(context, 2131952201) {
 
     /**
@@ -98,11 +96,13 @@ class EpisodeListDialog2(
                 0
             )
             adapter = EpisodeListAdapter(
-                activeEpisode = currentEpisode,
+                current = currentEpisode,
                 episodes = episodeList,
-                horizontalList = isPortrait,
-                handler = EpisodeClickHandler(1, this@EpisodeListDialog2)
-            )
+                horizontal = isPortrait
+            ) { episode ->
+                onEpisodeSelected(episode)
+                this@EpisodeListDialog2.dismiss()
+            }
         }
         // Portrait uses a fixed 110dp row with no weight. Landscape uses height 0 with weight 1,
         // so the list fills whatever space the title row leaves.
@@ -141,8 +141,8 @@ class EpisodeListDialog2(
             }
         }
 
-        // Episodes are matched by address. If none matches, no initial scroll happens.
-        val idx = episodeList.indexOfFirst { it.address == currentEpisode.address }
+        // Episodes are matched by id. If none matches, no initial scroll happens.
+        val idx = episodeList.indexOfFirst { it.id == currentEpisode.id }
         // Posting waits until after layout, so the list has a size to center the item against.
         if (idx >= 0) recyclerView.post(CenterScrollRunnable(this, recyclerView, idx))
         setCanceledOnTouchOutside(true)
