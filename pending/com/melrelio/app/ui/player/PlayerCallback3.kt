@@ -15,14 +15,14 @@ class PlayerCallback3(private val kind: Int, private val owner: Any) : (Any?) ->
                 val vm = owner as PlayerActivity
                 vm.viewModel.apply {
 
-                    val p = player
+                    val p = playback
                     if (p != null) {
-                        // The manual choice is recorded with the player's last media id before
+                        // The manual choice is recorded with the player's source key before
                         // selecting it. Without a player, only the selection happens.
-                        pendingSubtitle = ManualSubtitleChoice(
-                            id = p.lastMediaId,
-                            request = p.buildSubtitleRequest(opt),
-                            option = opt
+                        manualSubtitleSelection = ManualSubtitleChoice(
+                            source = p.sourceKey,
+                            identity = p.resolveSubtitleRequest(opt),
+                            track = opt
                         )
                     }
 
