@@ -3,7 +3,7 @@
 package app.text
 
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import app.data.model.Episode
@@ -20,14 +20,14 @@ class PlayerLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
       1 -> {
         val episode = value as Episode
         val viewModel = (captured as PlayerActivity).viewModel
-        viewModel.analyticsContext.logEvent("episodes")
-        val hideRunnable = viewModel.hideRunnable
-        // Selection needs hideRunnable and an episode in the current list; otherwise the click is
-        // only logged.
-        if (hideRunnable != null) {
+        viewModel.analytics.trackAction("episodes")
+        val media = viewModel.mediaItem
+        // Selection needs a current media item and an episode in the current list; otherwise the
+        // click is only logged.
+        if (media != null) {
           val list = viewModel.episodes
           if (list != null && list.contains(episode)) {
-            viewModel.selectEpisode(hideRunnable, episode, list)
+            viewModel.playEpisode(media, episode, list)
           }
         }
         return Unit
@@ -37,7 +37,7 @@ class PlayerLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
         val parent = coordinates.parentLayoutCoordinates
         // Vertical offset of this node within its parent, or 0 without a parent
         val position = parent?.localPositionOf(coordinates, Offset.Zero) ?: Offset.Zero
-        (captured as SnapshotMutableFloatStateImpl).setFloatValue(position.y)
+        (captured as MutableFloatState).floatValue = position.y
         return Unit
       }
     }
