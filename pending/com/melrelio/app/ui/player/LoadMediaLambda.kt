@@ -7,9 +7,9 @@ internal class LoadMediaLambda(
     private val activity: AppCompatActivity
 ) {
     suspend fun run() {
-        // Requires currentMedia to be set, or !! throws; the title already in state is reused.
-        val media = viewModel.currentMedia!!
-        val title = viewModel.state.value?.mediaTitle
-        viewModel.loadMedia(activity, media, title)
+        // Requires playableMedia to be set, or !! throws; the title already in state is reused.
+        val media = viewModel.playableMedia!!
+        val title = viewModel.playerStateView.value?.mediaTitle
+        viewModel.playFile(activity, media, title)
     }
 }
