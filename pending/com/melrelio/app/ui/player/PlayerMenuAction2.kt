@@ -45,14 +45,14 @@ internal class PlayerMenuAction2(
             }
             // Order matters: when shown, display mode is entry 0, which the icon list relies on.
             add(text(R.string.track_menu_speed) to { showSpeedSelection() })
-            // A forced MPV player wins over any explicit or preferred engine choice.
-            val player = viewModel.player
+            // An ISO source forces MPV over any explicit or preferred engine choice.
+            val player = viewModel.playback
             // A null engineKind means there is no player, and the engine label then gets no " ·
             // name" suffix.
             val engineKind = when {
                 player == null -> null
-                player.isMpvForced() -> PlayerEngineKind.MPV
-                else -> player.engineOverride ?: player.preferredEngine ?: player.defaultEngine()
+                player.isIsoSource -> PlayerEngineKind.MPV
+                else -> player.requestedEngineKind ?: player.engineKind ?: player.defaultEngineKind()
             }
             add(
                 (text(R.string.track_menu_engine) + engineKind
@@ -82,9 +82,9 @@ internal class PlayerMenuAction2(
             else -> with(target as IptvEditActivity) {
             val current = phase
             // Cancelling is skipped when no attempt is active, so no toast is shown then.
-            if (current.isActive()) {
-                loadJob?.cancel()
-                updatePhase(IdlePhase)
+            if (current.isActive) {
+                job?.cancel()
+                setPhase(IdlePhase.INSTANCE)
                 Toast.makeText(this, R.string.connection_cancelled, Toast.LENGTH_SHORT).show()
             }
             Unit
