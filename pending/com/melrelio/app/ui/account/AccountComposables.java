@@ -34,7 +34,7 @@ public abstract class AccountComposables {
         PasswordRow = new ComposableLambdaImpl(-1142662248, false, new FirstStringTextLambda());
         LogoutDialog = new ComposableLambdaImpl(-1616688231, false, new SecondStringTextLambda());
         ProfileCard = new ComposableLambdaImpl(-1314395861, false, new ActivityUpdateRunnable());
-        DeleteButton = new ComposableLambdaImpl(-903785495, false, new MediaServerClient());
+        DeleteButton = new ComposableLambdaImpl(-903785495, false, ConfirmButtonTextKt.getConfirmButtonText());
         StatusBanner = new ComposableLambdaImpl(410559044, false, new TextLabel(0));
         SubmitButton = new ComposableLambdaImpl(217683961, false, new SubmitButtonContent());
         EmptyPlaceholder = new ComposableLambdaImpl(-1465034798, false, new HeadingTextContent());
