@@ -2,6 +2,7 @@ package catalog
 
 import android.os.Parcelable
 import app.media.LocationRecord
+import app.tmdb.TmdbImageUrls
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -40,8 +41,8 @@ data class CatalogEpisode(
      */
     override val timestamp: Long?
         get() = runtime?.takeIf { it > 0 }?.times(60_000L)
-    override val imageUrl: String
-        get() = stillPath.toUrl()
+    override val imageUrl: String?
+        get() = TmdbImageUrls.buildImageUrl(stillPath, "w500")
 
     override val distance: Double?
         get() = null

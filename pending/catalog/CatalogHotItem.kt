@@ -4,15 +4,15 @@ data class CatalogHotItem(
     private val landscapeImagePath: String? = null,
     private val portraitImagePath: String? = null,
     private val reason: String? = null,
-    private val work: CatalogWork = CatalogWork()
+    private val work: CatalogRecommendationItem = CatalogRecommendationItem()
 ) {
     /**
      * Puts this item's landscape and portrait art and reason onto the wrapped work.
      */
-    fun resolveWork(): CatalogWork =
+    fun resolveWork(): CatalogRecommendationItem =
         work.withArtwork(
-            imagePath = landscapeImagePath,
-            posterPath = portraitImagePath,
-            reason = reason
+            backdrop = landscapeImagePath,
+            poster = portraitImagePath,
+            text = reason
         )
 }

@@ -29,7 +29,7 @@ class CatalogRepository(val api: CatalogService) {
         // Non-numeric ids, zero and negative ids are skipped without a request.
         val parsedId = tmdbToken.toLongOrNull() ?: return
         if (parsedId <= 0L) return
-        val payload = CatalogWatchPayload(resource.mediaType.type, parsedId)
+        val payload = CatalogWatchPayload(resource.mediaType.value, parsedId)
         val response: Response<*> = api.postWatch(payload)
         if (!response.isSuccessful) {
             // Any non-2xx status surfaces as IOException carrying the code.

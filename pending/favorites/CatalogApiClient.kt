@@ -49,7 +49,7 @@ class CatalogApiClient(application: Application) {
 
     private suspend fun loadEmby(source: PlayerSource): List<EmbyMediaWrapper> {
         val client = EmbyClient(source)
-        return client.getFavorites().map { EmbyMediaWrapper(it, client.settings, client.session, client.serverType) }
+        return client.getFavorites().map { EmbyMediaWrapper(it, client.connectConfig, client.session, client.serverType) }
     }
 
     private companion object {

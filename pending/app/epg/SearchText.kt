@@ -14,7 +14,7 @@ fun toSortedLocalDates(programs: List<EpgProgram>): List<ChronoLocalDate> {
 	
 	return programs
 		.map { program ->
-			Instant.ofEpochMilli(program.getStart())
+			Instant.ofEpochMilli(program.start)
 				.atZone(zone)
 				.toLocalDate()
 		}
