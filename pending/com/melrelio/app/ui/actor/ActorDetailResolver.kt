@@ -40,9 +40,9 @@ internal object ActorDetailResolver {
 
     suspend fun resolvePersonTmdbId(
         route: ActorDetailRoute,
-    ): ActorPersonResolveResult {
+    ): ActorBase {
         val seedTmdbId = CastMatcher.parseTmdbId(route.seedTmdbPersonId)
-        if (seedTmdbId != null) return ActorPersonResolveResult.Resolved(seedTmdbId)
+        if (seedTmdbId != null) return Resolved(seedTmdbId)
 
         val embySource = route.entrySource as? EmbyActorSource
         // Feiniu sources never use the ProviderIds lookup and go straight to the work-credits
@@ -62,7 +62,7 @@ internal object ActorDetailResolver {
                 val tmdb = CastMatcher.parseTmdbId(providerIds)
                 if (tmdb != null) {
                     HMLog.d(TAG, "演员身份由 Emby ProviderIds 解析成功 personId=${embySource.personId} tmdbPersonId=$tmdb")
-                    return ActorPersonResolveResult.Resolved(tmdb)
+                    return Resolved(tmdb)
                 }
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so the Exception catch below cannot swallow it. Other
@@ -89,18 +89,18 @@ internal object ActorDetailResolver {
                 // through to Unavailable.
                 val resolved = CastMatcher.resolveActorId(route.seedName, route.seedRole, credits)
                 if (resolved != null) {
-                    HMLog.d(TAG, "演员身份由影片上下文桥梁解析成功 work=${work.mediaKind.label}/$workTmdbId name=${route.seedName} tmdbPersonId=$resolved")
-                    return ActorPersonResolveResult.Resolved(resolved)
+                    HMLog.d(TAG, "演员身份由影片上下文桥梁解析成功 work=${work.mediaKind.value}/$workTmdbId name=${route.seedName} tmdbPersonId=$resolved")
+                    return Resolved(resolved)
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                HMLog.w(TAG, "影片上下文桥梁查询失败 work=${work.mediaKind.label}/$workTmdbId error=${e.message}")
+                HMLog.w(TAG, "影片上下文桥梁查询失败 work=${work.mediaKind.value}/$workTmdbId error=${e.message}")
             }
         }
 
         // Nothing is thrown here. Unavailable tells the caller to fall back to single-source mode.
         HMLog.w(TAG, "无法解析演员 TMDB ID，将降级单源模式 name=${route.seedName} source=${route.entrySource}")
-        return ActorPersonResolveResult.Unavailable(reason = "tmdb_person_id_not_found")
+        return Unavailable(reason = "tmdb_person_id_not_found")
     }
 }

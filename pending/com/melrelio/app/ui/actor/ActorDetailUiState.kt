@@ -4,13 +4,13 @@ package com.melrelio.app.ui.actor
  * Immutable screen state for the actor detail screen.
  */
 data class ActorDetailUiState(
-    val route: ActorRoute,
+    val route: ActorDetailRoute,
     val tmdbPersonId: String?,
     val profile: ActorProfile?,
-    val allWorks: List<UnifiedFilmwork>,
-    val displayedWorks: List<UnifiedFilmwork>,
+    val allWorks: List<ActorDisplayWork>,
+    val displayedWorks: List<ActorDisplayWork>,
     val selectedFilter: WorkFilter,
-    val sortMode: SortOrder,
+    val sortMode: ActorSortMode,
     val isLoadingProfile: Boolean,
     val isCheckingSources: Boolean,
     val isFallbackSingleSource: Boolean,
@@ -20,7 +20,7 @@ data class ActorDetailUiState(
      * A missing profile or a blank profile name falls back to the route's name.
      */
     val displayName: String
-        get() = profile?.name?.takeIf { it.isNotBlank() } ?: route.name
+        get() = profile?.name?.takeIf { it.isNotBlank() } ?: route.seedName
 
     /**
      * Null when blank or when it normalizes to the same value as displayName, so the shown name is
@@ -36,7 +36,7 @@ data class ActorDetailUiState(
      */
     val description: String?
         get() = profile?.profileUrl?.takeIf { it.isNotBlank() }
-            ?: route.description?.takeIf { it.isNotBlank() }
+            ?: route.seedAvatarUrl?.takeIf { it.isNotBlank() }
 
     /**
      * True when the loaded profile has details and the state is not a single-source fallback.

@@ -4,10 +4,10 @@ package com.melrelio.app.ui.actor
  * Pairs a merged work with its representative match and every match it came from.
  */
 data class ActorDisplayWork(
-    val merged: ActorWork,
-    val primaryMatch: ActorWorkMatch,
-    val allMatches: List<ActorWorkMatch>,
+    val merged: ActorMergedWork,
+    val primaryMatch: ActorResolvedWorkMatch,
+    val allMatches: List<ActorResolvedWorkMatch>,
 ) {
     fun resolveDisplayName(): String? =
-        primaryMatch.displayName ?: merged.posterUrl ?: allMatches.firstNotNullOfOrNull { it.displayName }
+        primaryMatch.posterUrl ?: merged.posterUrl ?: allMatches.firstNotNullOfOrNull { it.posterUrl }
 }

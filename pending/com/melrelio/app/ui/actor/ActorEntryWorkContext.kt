@@ -1,9 +1,7 @@
 package com.melrelio.app.ui.actor
 
-import catalog.MediaType2
-
 data class ActorEntryWorkContext(
-    val mediaKind: MediaType2,
+    val mediaKind: MediaKind,
     val tmdbId: String?,
     val title: String?,
 ) : android.os.Parcelable {

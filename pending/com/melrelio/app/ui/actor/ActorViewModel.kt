@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 internal class ActorViewModel(
     application: Application,
-    val route: ActorLookupRequest,
+    val route: ActorDetailRoute,
     val portraitSize: PortraitSize
 ) : AndroidViewModel(application) {
 
@@ -45,7 +45,7 @@ internal class ActorViewModel(
                 allWorks = emptyList(),
                 displayedWorks = emptyList(),
                 selectedFilter = WorkFilter.ALL,
-                sortMode = ActorSortOrder.YEAR,
+                sortMode = ActorSortMode.NEWEST,
                 hasLoadedOnce = false,
                 isPartialProfile = false,
                 requiresNetwork = false
@@ -62,7 +62,7 @@ internal class ActorViewModel(
         _uiState.update { it.copy(isLoadingProfile = true, isPartialProfile = true, requiresNetwork = false) }
         val resolved = ActorDetailResolver.resolvePersonTmdbId(route)
         when (resolved) {
-            is ActorResolverResult.Resolved -> {
+            is Resolved -> {
                 val tmdbId = resolved.tmdbPersonId
                 // A profile already in the state takes precedence over the cached one.
                 val cachedProfile = _uiState.value.profile ?: repository.getCachedPortrait(tmdbId, portraitSize)
@@ -96,7 +96,7 @@ internal class ActorViewModel(
                     )
                 }
             }
-            is ActorResolverResult.Unavailable -> {
+            is Unavailable -> {
                 // Profile loading stops and requiresNetwork is set, but local matches are still
                 // shown.
                 _uiState.update { it.copy(isLoadingProfile = false, requiresNetwork = true) }
@@ -151,7 +151,7 @@ internal class ActorViewModel(
         )
     }
 
-    private fun matchWorks(selectedWorks: List<FranchiseRollup>): List<ActorDisplayWork> {
+    private fun matchWorks(selectedWorks: List<ActorMergedWork>): List<ActorDisplayWork> {
         // Keys take the form "source|identity". When two matches share a key, the later one wins.
         val byKey = buildMap(matches.size) {
             for (match in matches) {
@@ -178,9 +178,9 @@ internal class ActorViewModel(
                     }.ifEmpty { listOf(display) }
 
                     add(ActorDisplayWork(
-                        rollup = franchiseRollup,
+                        merged = franchiseRollup,
                         primaryMatch = display,
-                        sourceMatches = siblings
+                        allMatches = siblings
                     ))
                 }
             }

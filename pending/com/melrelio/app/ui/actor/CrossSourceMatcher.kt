@@ -2,7 +2,6 @@ package com.melrelio.app.ui.actor
 
 import com.melrelio.app.ui.actor.ActorMergedWork
 import com.melrelio.app.ui.actor.ActorWorkSourceCandidate
-import com.melrelio.app.ui.actor.ActorSortOrder
 import java.text.Collator
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
@@ -18,7 +17,7 @@ object CrossSourceMatcher {
         candidates: List<ActorWorkSourceCandidate>,
         currentSourceId: String?,
         filter: WorkFilter,
-        sort: ActorSortOrder
+        sort: ActorSortMode
     ): List<ActorMergedWork> {
         // PRIMARY strength ignores case and accents, so source names and titles that differ only
         // in those compare equal.

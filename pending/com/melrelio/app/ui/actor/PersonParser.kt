@@ -9,11 +9,11 @@ import java.time.LocalDate
 fun filterUniqueNames(aliases: List<String>, rejectNames: List<String>): ArrayList<String> {
     // Reject names seed the seen set, so aliases that normalize to them are dropped. Among
     // duplicates, the first spelling is kept.
-    val seen = rejectNames.map { it.normalizeText() }.toMutableSet()
+    val seen = rejectNames.map { CastMatcher.normalizeText(it) }.toMutableSet()
     return aliases.mapNotNullTo(ArrayList()) { alias ->
         val trimmed = alias.trim()
         if (trimmed.isEmpty()) return@mapNotNullTo null
-        val normalized = trimmed.normalizeText()
+        val normalized = CastMatcher.normalizeText(trimmed)
         if (normalized.isNotEmpty() && seen.add(normalized)) trimmed else null
     }
 }
@@ -26,7 +26,7 @@ fun parsePerson(
     val root = runCatching { JsonTextParser.parseString(json) }.getOrNull() as? JsonObject ?: return null
     // Non-positive ids count as absent.
     val parsedId = root.parseId()?.takeIf { it > 0L }?.toString()
-    val expectedId = parseTmdbId(expectedTmdbId)
+    val expectedId = CastMatcher.parseTmdbId(expectedTmdbId)
     val tmdbId = parsedId ?: expectedId ?: return null
     // An id in the JSON that differs from a valid expected id rejects the whole profile. A missing
     // id falls back to the expected one.
@@ -42,8 +42,8 @@ fun parsePerson(
     val displayName = root.str("name") ?: alsoKnownAs.firstOrNull() ?: return null
     // Only a name without Cyrillic gets the first differing Cyrillic alias as its original name.
     val originalName = if (!displayName.containsCyrillic) {
-        val normalizedName = displayName.normalizeText()
-        alsoKnownAs.firstOrNull { it.containsCyrillic && it.normalizeText() != normalizedName }
+        val normalizedName = CastMatcher.normalizeText(displayName)
+        alsoKnownAs.firstOrNull { it.containsCyrillic && CastMatcher.normalizeText(it) != normalizedName }
     } else {
         null
     }
@@ -56,7 +56,7 @@ fun parsePerson(
                 val item = element as? JsonObject ?: return@mapNotNull null
                 val id = item.parseId()?.takeIf { it > 0L }?.toString() ?: return@mapNotNull null
                 val mediaType = item.str("media_type")
-                mediaType?.buildKey(id) ?: id
+                mediaType?.let { CastMatcher.workKey(it, id) } ?: id
             }
         }
         .orEmpty()
@@ -77,7 +77,7 @@ fun parsePerson(
         placeOfBirth = root.str("place_of_birth"),
         biography = root.str("biography")?.trim()?.replace("\r\n", "\n")?.replace('\r', '\n').orEmpty(),
         aliases = aliases,
-        photoUrl = root.str("profile_path")?.trim()?.takeIf { it.isNotEmpty() }?.let { profilePath ->
+        profileUrl = root.str("profile_path")?.trim()?.takeIf { it.isNotEmpty() }?.let { profilePath ->
             when {
                 profilePath.startsWith("https://image.tmdb.org/t/p/original/") -> profilePath.replace(
                     "https://image.tmdb.org/t/p/original/",
@@ -101,8 +101,8 @@ fun parsePerson(
 }
 
 fun mergePersons(fallback: ActorProfile, primary: ActorProfile): ActorProfile {
-    val primaryName = primary.name.normalizeText()
-    val fallbackName = fallback.name.normalizeText()
+    val primaryName = CastMatcher.normalizeText(primary.name)
+    val fallbackName = CastMatcher.normalizeText(fallback.name)
     val originalName = when {
         // A fallback name that differs from the primary name becomes the original name, even over
         // the primary's own original name.
@@ -125,7 +125,7 @@ fun mergePersons(fallback: ActorProfile, primary: ActorProfile): ActorProfile {
         placeOfBirth = primary.placeOfBirth ?: fallback.placeOfBirth,
         biography = primary.biography.ifEmpty { fallback.biography },
         aliases = aliases,
-        photoUrl = primary.photoUrl ?: fallback.photoUrl,
+        profileUrl = primary.profileUrl ?: fallback.profileUrl,
         knownWorkTmdbIds = (primary.knownWorkTmdbIds + fallback.knownWorkTmdbIds).distinct(),
     )
 }
@@ -144,6 +144,10 @@ private fun JsonObject.str(key: String): String? {
     val element = get(key) as? JsonPrimitive ?: return null
     return runCatching { element.asString }.getOrNull()?.trim()?.takeIf { it.isNotEmpty() }
 }
+
+/** True when the text holds a Cyrillic letter. */
+private val String.containsCyrillic: Boolean
+    get() = any { Character.UnicodeBlock.of(it) == Character.UnicodeBlock.CYRILLIC }
 
 // --- date handling ---
 

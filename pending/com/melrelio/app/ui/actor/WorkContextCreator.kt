@@ -2,14 +2,13 @@ package com.melrelio.app.ui.actor
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalog.MediaType2
 
 class WorkContextCreator : Parcelable.Creator<ActorEntryWorkContext> {
     /**
      * mediaKind is read first and must be non-null; an unknown enum name makes valueOf throw.
      */
     override fun createFromParcel(parcel: Parcel): ActorEntryWorkContext = ActorEntryWorkContext(
-        mediaKind = MediaType2.valueOf(parcel.readString()!!),
+        mediaKind = MediaKind.valueOf(parcel.readString()!!),
         tmdbId = parcel.readString(),
         title = parcel.readString(),
     )
