@@ -46,11 +46,11 @@ object PlaybackResolver {
         sourceLabel: String,
     ): DownloadRequestSpec? {
         // An episode without files yields no download request.
-        if (!episode.hasFiles()) return null
-        val (fileId, request) = resolveRequest(episode.files()) ?: return null
+        if (episode.mediaFiles.isEmpty()) return null
+        val (fileId, request) = resolveRequest(episode.mediaFiles) ?: return null
         val title = media.title.orEmpty()
         // Locale.US keeps ASCII digits; season 1, episode 5 gives "S01E05".
-        val seasonAndEpisode = "S%02dE%02d".format(Locale.US, season, episode.number())
+        val seasonAndEpisode = "S%02dE%02d".format(Locale.US, season, episode.episodeNumber)
         val displayName =
             listOf(title, seasonAndEpisode, episode.title.orEmpty())
                 .filter { it.isNotBlank() }.joinToString(" ")
@@ -99,7 +99,7 @@ object PlaybackResolver {
      */
     suspend fun resolveRequest(files: List<PlayableMedia>): Pair<String, PlaybackRequest>? {
         val firstFile = files.firstOrNull() ?: return null
-        val fileId = firstFile.getPath() ?: return null
+        val fileId = firstFile.path ?: return null
         // Prefer the original resolution, else the first stream of any resolution.
         val urlMap = firstFile.getUrlMap()
         val request: PlaybackRequest =

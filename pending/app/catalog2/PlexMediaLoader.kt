@@ -57,7 +57,7 @@ class PlexMediaLoader(
         val preferredEpisode = metadata.lastWatchedEpisode
             ?.takeIf { metadata.lastWatchedSeason == season.count }
         return preferredEpisode?.let { episode -> episodes.firstOrNull { it.episodeNumber == episode } }
-            ?: fallbackEpisode(episodes)
+            ?: super.defaultEpisode(season, episodes)
     }
 
     /**
@@ -75,9 +75,9 @@ class PlexMediaLoader(
         return lastEpisode?.let { episode -> episodes.firstOrNull { it.episodeNumber == episode } }
     }
 
-    override suspend fun resolveStream(item: PlexMediaWrapper, season: PlexSeasonWrapper?, episode: PlexEpisodeWrapper?): StreamSource? {
+    override suspend fun resolveStream(item: PlexMediaWrapper, season: PlexSeasonWrapper?, episode: PlexEpisodeWrapper?): Any? {
         // Without a season, season number 1 is passed.
-        return PlaybackResolver.buildItem(item, episode, season?.count ?: 1, season?.seasonMedia?.ratingKey, "plex", item.plexMedia.ratingKey, server.identifier)
+        return PlaybackResolver.buildItem(item, episode ?: return null, season?.count ?: 1, season?.seasonMedia?.ratingKey.orEmpty(), "plex", item.plexMedia.ratingKey, server.identifier)
     }
 
     override suspend fun buildMediaState(item: PlexMediaWrapper) =
