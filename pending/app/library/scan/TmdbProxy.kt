@@ -9,7 +9,7 @@ object TmdbProxy {
      */
     internal val client = HideRunnable()
 
-    suspend fun fetch(
+    suspend fun fetchProxyResource(
         path: String,
         params: Map<String, String?>
     ): String {

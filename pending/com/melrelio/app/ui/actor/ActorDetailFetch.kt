@@ -30,18 +30,18 @@ internal suspend fun CoroutineScope.ActorDetailFetch(
         val englishPersonJson = personJsonDeferred?.await()
         // If the current-language result can't be parsed, there is no profile, even when English
         // data exists.
-        val basePerson = PersonParser.parsePerson(
-            personJson = creditsJson,
-            requestedTmdbPersonId = personId,
+        val basePerson = parsePerson(
+            json = creditsJson,
+            expectedTmdbId = personId,
             portraitSize = portraitSize
         ) ?: return null
         if (englishPersonJson.isNullOrBlank()) {
             basePerson
         } else {
             //用英文人物资料与当前语言的资料合并。
-            val englishBasePerson = PersonParser.parsePerson(
-                personJson = englishPersonJson,
-                requestedTmdbPersonId = personId,
+            val englishBasePerson = parsePerson(
+                json = englishPersonJson,
+                expectedTmdbId = personId,
                 portraitSize = portraitSize
             )
             if (englishBasePerson == null) {
@@ -49,7 +49,7 @@ internal suspend fun CoroutineScope.ActorDetailFetch(
             } else {
                 // The English record is passed as primary and the current-language record as
                 // secondary.
-                PersonParser.mergePersons(primary = englishBasePerson, secondary = basePerson)
+                mergePersons(primary = englishBasePerson, fallback = basePerson)
             }
         }
     } catch (cancellationException: CancellationException) {

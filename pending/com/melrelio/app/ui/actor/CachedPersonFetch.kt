@@ -2,7 +2,7 @@ package com.melrelio.app.ui.actor
 
 import kotlinx.coroutines.coroutineScope
 
-private suspend fun CachedPersonFetch(
+internal suspend fun CachedPersonFetch(
     repository: ActorProfileCache,
     personId: String,
     language: String,
@@ -16,7 +16,7 @@ private suspend fun CachedPersonFetch(
             ActorDetailFetch(language, personId, portraitSize)
         }?.also { profile ->
             val nextEnvelope = CachedProfileEnvelope(
-                cachedAtMillis = System.currentTimeMillis(),
+                savedAtMs = System.currentTimeMillis(),
                 profile = profile
             )
             // Only a non-null profile is cached, both in memory and in prefs.

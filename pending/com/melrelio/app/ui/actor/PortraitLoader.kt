@@ -13,11 +13,11 @@ internal class PortraitLoader(
             viewModel.repository.getCachedPortrait(seedTmdbPersonId, portraitSize)
                 ?: run {
                     // Concurrent requests for the same portrait share one in-flight load.
-                    val language = ActorDetailResolver.languageCode()
+                    val language = ActorDetailResolver.getAppLanguageTag()
                     // The key includes language and size, so each locale and size loads
                     // separately.
                     val key = ActorProfileCache.cacheKey(seedTmdbPersonId, language, portraitSize)
-                    viewModel.repository.pendingPortraits.computeIfAbsent(key) {
+                    viewModel.repository.pendingRequests.computeIfAbsent(key) {
                         viewModel.repository.startPortraitLoad(seedTmdbPersonId, language, portraitSize, key)
                     }.await()
                 }
