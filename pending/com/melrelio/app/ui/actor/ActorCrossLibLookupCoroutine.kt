@@ -16,7 +16,7 @@ internal class ActorCrossLibLookupCoroutine(
     private val repository: ActorCrossLibLookup,
     private val tmdbPersonId: String,
     private val onResults: (List<ActorResolvedWorkMatch>) -> Unit,
-    private val request: ActorLookupRequest,
+    private val request: ActorDetailRoute,
     private val options: ChannelCard
 ) {
     suspend fun CoroutineScope.lookup(): List<ActorResolvedWorkMatch> {
@@ -31,7 +31,7 @@ internal class ActorCrossLibLookupCoroutine(
         // Marks the work this page was opened from as already seen without adding it to the
         // results, so the external lookups that get the key set pass over it.
         request.sourceWork?.let { work ->
-            CastMatcher.buildKey(work.mediaKind.value, work.tmdbId)
+            CastMatcher.workKey(work.mediaKind.value, work.tmdbId)
                 ?.let { seenKeys.add(it) }
         }
 

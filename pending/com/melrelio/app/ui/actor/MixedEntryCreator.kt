@@ -3,7 +3,7 @@ package com.melrelio.app.ui.actor
 import app.plex.PlexResource
 
 /**
- * kind 0 yields Plex; every other value yields HomeSection. Reads must follow each type's
+ * kind 0 yields PlexEntry; every other value yields HomeSection. Reads must follow each type's
  * writeToParcel field order exactly.
  */
 internal class MixedEntryCreator(private val kind: Int) : android.os.Parcelable.Creator<Any> {
@@ -12,7 +12,7 @@ internal class MixedEntryCreator(private val kind: Int) : android.os.Parcelable.
      * follows.
      */
     override fun createFromParcel(parcel: android.os.Parcel): Any = when (kind) {
-        0 -> Plex(
+        0 -> PlexEntry(
             sourceIdentifier = parcel.readString(),
             tagKey = parcel.readString()!!,
             plexResource = PlexResource.CREATOR.createFromParcel(parcel),
@@ -31,7 +31,7 @@ internal class MixedEntryCreator(private val kind: Int) : android.os.Parcelable.
 
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> = when (kind) {
-        0 -> arrayOfNulls<Plex>(size) as Array<Any?>
+        0 -> arrayOfNulls<PlexEntry>(size) as Array<Any?>
         else -> arrayOfNulls<app.library.ui.MelreLioHomeSection>(size) as Array<Any?>
     }
 }

@@ -2,12 +2,12 @@ package com.melrelio.app.ui.actor
 
 import app.plex.PlexResource
 
-data class Plex(
+data class PlexEntry(
     val sourceIdentifier: String?,
     val tagKey: String,
     val plexResource: PlexResource,
-) : MixedEntry() {
-    override val displayName: String? get() = sourceIdentifier
+) : ActorParcelable() {
+    override fun getDisplayName(): String? = sourceIdentifier
 
     override fun describeContents(): Int = 0
     /**
@@ -22,10 +22,10 @@ data class Plex(
 
     companion object {
         /**
-         * The shared creator is typed Any; the cast holds because kind 0 only returns Plex.
+         * The shared creator is typed Any; the cast holds because kind 0 only returns PlexEntry.
          */
         @Suppress("UNCHECKED_CAST")
-        @JvmField val CREATOR: android.os.Parcelable.Creator<Plex> =
-            MixedEntryCreator(0) as android.os.Parcelable.Creator<Plex>
+        @JvmField val CREATOR: android.os.Parcelable.Creator<PlexEntry> =
+            MixedEntryCreator(0) as android.os.Parcelable.Creator<PlexEntry>
     }
 }
