@@ -11,18 +11,18 @@ import app.plex.PlexActorItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.actor.ActorDetailActivity
 import com.melrelio.app.ui.actor.ActorEntryWorkContext
-import com.melrelio.app.ui.actor.ActorFetchTask
 import com.melrelio.app.ui.actor.CastMatcher
 import com.melrelio.app.ui.actor.ActorIdCodec
-import com.melrelio.app.ui.actor.ActorRoute
-import com.melrelio.app.ui.actor.CatalogActorRoute
-import com.melrelio.app.ui.actor.EmbyPersonSource
+import com.melrelio.app.ui.actor.ActorDetailRoute
+import com.melrelio.app.ui.actor.CatalogPersonRef
+import com.melrelio.app.ui.actor.EmbyActorSource
+import com.melrelio.app.ui.actor.LocalActorSource
 import com.melrelio.app.ui.actor.MediaKind
-import com.melrelio.app.ui.actor.PlexActorRoute
+import com.melrelio.app.ui.actor.PlexEntry
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 /**
- * Click callback for the cast list. It builds an ActorRoute for the tapped actor and opens the
+ * Click callback for the cast list. It builds an ActorDetailRoute for the tapped actor and opens the
  * actor detail screen, or shows a toast when no route can be built.
  */
 class ActorClickHandler(
@@ -32,7 +32,7 @@ class ActorClickHandler(
         val application = activity.application
         // This is null until media has loaded, and then no work context is attached.
         val media = activity.viewModel.media.value
-        val route: ActorRoute? = run {
+        val route: ActorDetailRoute? = run {
             val name = actor.name?.trim().orEmpty()
             // A missing or blank name yields no route, so the toast is shown instead.
             if (name.isEmpty()) {
@@ -44,7 +44,7 @@ class ActorClickHandler(
             val workContext = media?.let { current ->
                 val kind = when {
                     current.isMovie -> MediaKind.MOVIE
-                    current.isTv() -> MediaKind.TV
+                    current.isTvSeries -> MediaKind.TV
                     else -> null
                 }
                 kind?.let { mediaKind ->
@@ -60,32 +60,32 @@ class ActorClickHandler(
             }
             val folders = MediaSourceService.getInstance(application).mediaFolders.value
             when (actor) {
-                is LocalActor -> {
+                is LocalActorWrapper -> {
                     // A normalized TMDB id wins for the cache key, so id 123 gives "tmdb:123" and
                     // local and catalog entries for one person share a key.
                     val tmdbId = CastMatcher.parseTmdbId(actor.tmdbId)
-                    ActorRoute(
-                        cacheKey = tmdbId?.let { id -> "tmdb:$id" }
+                    ActorDetailRoute(
+                        id = tmdbId?.let { id -> "tmdb:$id" }
                             ?: "local:${actor.actorId}",
-                        name = name,
-                        role = role,
-                        avatarUrl = avatarUrl,
-                        tmdbId = tmdbId,
-                        pluginBinding = ActorFetchTask,
-                        workContext = workContext,
+                        seedName = name,
+                        seedRole = role,
+                        seedAvatarUrl = avatarUrl,
+                        seedTmdbPersonId = tmdbId,
+                        entrySource = LocalActorSource,
+                        sourceWork = workContext,
                     )
                 }
                 is CatalogActor -> {
                     val tmdbId = CastMatcher.parseTmdbId(actor.tmdbId)
-                    ActorRoute(
-                        cacheKey = tmdbId?.let { id -> "tmdb:$id" }
+                    ActorDetailRoute(
+                        id = tmdbId?.let { id -> "tmdb:$id" }
                             ?: "catalog:${actor.id}",
-                        name = name,
-                        role = role,
-                        avatarUrl = avatarUrl,
-                        tmdbId = tmdbId,
-                        pluginBinding = CatalogActorRoute(catalogActorId = actor.id.takeIf { it.isNotBlank() }),
-                        workContext = workContext,
+                        seedName = name,
+                        seedRole = role,
+                        seedAvatarUrl = avatarUrl,
+                        seedTmdbPersonId = tmdbId,
+                        entrySource = CatalogPersonRef(actor.id.takeIf { it.isNotBlank() }),
+                        sourceWork = workContext,
                     )
                 }
                 is EmbyActorItem -> {
@@ -93,26 +93,26 @@ class ActorClickHandler(
                     // "emby:default:<person id>".
                     val folderKey = ActorIdCodec.findFolderKey(
                         folders = folders,
-                        gateway = actor.gateway,
-                        config = actor.config,
-                        mediaSource = actor.mediaSource,
+                        connectConfig = actor.config,
+                        auth = actor.gateway,
+                        mediaSourceType = actor.mediaSource,
                     )
-                    // maxHeight is true only for FEINIU sources.
-                    ActorRoute(
-                        cacheKey = "emby:${folderKey ?: "default"}:${actor.actor.id}",
-                        name = name,
-                        role = role,
-                        avatarUrl = avatarUrl,
-                        tmdbId = null,
-                        pluginBinding = EmbyPersonSource(
-                            folderKey = folderKey,
+                    // isFeiniu is true only for FEINIU sources.
+                    ActorDetailRoute(
+                        id = "emby:${folderKey ?: "default"}:${actor.actor.id}",
+                        seedName = name,
+                        seedRole = role,
+                        seedAvatarUrl = avatarUrl,
+                        seedTmdbPersonId = null,
+                        entrySource = EmbyActorSource(
+                            sourceIdentifier = folderKey,
                             personId = actor.actor.id,
-                            maxHeight = actor.mediaSource == MediaSourceType.FEINIU,
-                            gateway = actor.gateway,
-                            config = actor.config,
-                            mediaSource = actor.mediaSource,
+                            isFeiniu = actor.mediaSource == MediaSourceType.FEINIU,
+                            connectConfig = actor.config,
+                            auth = actor.gateway,
+                            mediaSourceType = actor.mediaSource,
                         ),
-                        workContext = workContext,
+                        sourceWork = workContext,
                     )
                 }
                 is PlexActorItem -> {
@@ -127,18 +127,18 @@ class ActorClickHandler(
                     if (roleTitle.isNotEmpty() || workContext != null) {
                         // The key falls back to the resource identifier when no folder matches,
                         // and to the name when the role title is empty.
-                        ActorRoute(
-                            cacheKey = "plex:${folderKey ?: actor.resource.identifier}:${roleTitle.ifEmpty { name }}",
-                            name = name,
-                            role = role,
-                            avatarUrl = avatarUrl,
-                            tmdbId = null,
-                            pluginBinding = PlexActorRoute(
-                                folderKey = folderKey,
-                                roleTitle = roleTitle,
-                                resource = actor.resource,
+                        ActorDetailRoute(
+                            id = "plex:${folderKey ?: actor.resource.identifier}:${roleTitle.ifEmpty { name }}",
+                            seedName = name,
+                            seedRole = role,
+                            seedAvatarUrl = avatarUrl,
+                            seedTmdbPersonId = null,
+                            entrySource = PlexEntry(
+                                sourceIdentifier = folderKey,
+                                tagKey = roleTitle,
+                                plexResource = actor.resource,
                             ),
-                            workContext = workContext,
+                            sourceWork = workContext,
                         )
                     } else {
                         null

@@ -3,9 +3,8 @@ package com.melrelio.app.ui.actor
 import android.os.Parcel
 import android.os.Parcelable
 
-data class CatalogPersonRef(val personId: String?) : PersonRef() {
-    override val subtitle: String?
-        get() = null
+data class CatalogPersonRef(val personId: String?) : ActorParcelable() {
+    override fun getDisplayName(): String? = null
 
     /**
      * Only personId is written. Any field added here must also be read in CatalogPersonRefCreator
