@@ -5,12 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.ui.compose.SwitchLambda
-import app.epg.ActorScreenComposables
+import app.epg.ActorHeader
+import app.epg.ActorSection
 
 internal class ActorGridItem(
     private val selected: Boolean,
     private val enabled: Boolean,
-    private val expandedState: MutableState<ActorDetailUi>,
+    private val expandedState: MutableState<ActorDetailUiState>,
     private val visibleState: MutableState<Boolean>,
 ) {
     @Composable
@@ -19,9 +20,9 @@ internal class ActorGridItem(
         if (selected) {
             // remember keeps one callback instance across recompositions instead of building a new
             // one on each pass.
-            ActorScreenComposables.ActorSection(expandedState.value, enabled, remember { ControlAction(0, visibleState) })
+            ActorSection(expandedState.value, enabled, remember { ControlAction(0, visibleState) })
         } else {
-            ActorScreenComposables.ActorHeader(expandedState.value, remember { SwitchLambda(1, visibleState) })
+            ActorHeader(expandedState.value, remember { SwitchLambda(1, visibleState) })
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.melrelio.app.ui.actor
 
 import app.logging.MediaIds
-import app.model.MediaSourceUtils
+import app.data.SourceUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * In-memory incremental cross-source match cache, keyed by [PlaybackWorkIdentity.key].
+ * In-memory incremental cross-source match cache, keyed by [ActorEntry.key].
  */
 internal object ActorMatchCache {
     /**
@@ -18,7 +18,7 @@ internal object ActorMatchCache {
         cache.entries.removeIf { now - it.value.createdAtMs > ActorMediaCache.ACTOR_MATCH_TTL_MS }
     }
 
-    fun cacheMatches(identity: PlaybackWorkIdentity, matches: List<CrossSourceSeedMatch>, isComplete: Boolean) {
+    fun cacheMatches(identity: ActorEntry, matches: List<CrossSourceSeedMatch>, isComplete: Boolean) {
         evictExpired()
         // Empty results never create or overwrite an entry, though expired entries are still
         // evicted first.
@@ -27,7 +27,7 @@ internal object ActorMatchCache {
         val existing = cache[key]
         val mergedMatches = if (existing != null) {
             val byKey = LinkedHashMap<String, CrossSourceSeedMatch>()
-            for (m in existing.matches) {
+            for (m in existing.matches.filterIsInstance<CrossSourceSeedMatch>()) {
                 byKey[m.sourceIdentifier] = m
             }
             for (m in matches) {
@@ -51,8 +51,8 @@ internal object ActorMatchCache {
         val mergedIdentity = if (existing != null && existing.identity != identity) {
             val mergedTitles = existing.identity.titles + identity.titles
             // The cached release year wins whenever it is non-null.
-            val mergedReleaseYear = existing.identity.releaseYear ?: identity.releaseYear
-            MediaSourceUtils.createProfile(identity.kind, identity.tmdbId, mergedTitles, mergedReleaseYear) ?: identity
+            val mergedReleaseYear = existing.identity.year ?: identity.year
+            SourceUtils.buildEntry(identity.kind, identity.id, mergedTitles, mergedReleaseYear) ?: identity
         } else identity
         cache[key] = CacheEntry(mergedIdentity, mergedMatches, mergedIsComplete, System.currentTimeMillis())
     }

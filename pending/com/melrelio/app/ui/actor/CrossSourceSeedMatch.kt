@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.actor
 
 import app.media.PlaybackRecord
-import storage.LocalEntity
+import app.model.ScrapedMediaEntity
 
 /**
  * Pairs one source's media item with its ordering fields; localEntity may be null.
@@ -14,5 +14,5 @@ data class CrossSourceSeedMatch(
     val sourceIconRes: Int,
     val sourceOrder: Int,
     val media: PlaybackRecord,
-    val localEntity: LocalEntity?
+    val localEntity: ScrapedMediaEntity?
 )
