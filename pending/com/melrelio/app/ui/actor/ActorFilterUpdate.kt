@@ -13,7 +13,7 @@ internal class ActorFilterUpdate(
             if (current.selectedFilter == filter) return
             // update applies rebuildState to the latest state and may rerun it if the state
             // changes concurrently.
-            viewModel.uiState.update { viewModel.rebuildState(it.copy(selectedFilter = filter)) }
+            viewModel._uiState.update { viewModel.rebuildState(it.copy(selectedFilter = filter)) }
         }
     }
 }

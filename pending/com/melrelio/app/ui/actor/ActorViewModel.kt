@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -107,6 +108,21 @@ internal class ActorViewModel(
                 applyMatches(fallbackMatches)
                 _uiState.update { it.copy(isPartialProfile = false, hasLoadedOnce = true) }
             }
+        }
+    }
+
+    /** Starts the profile and works lookup unless one is running; LoadJobRunner clears loadJob when it ends. */
+    fun load() {
+        if (loadJob != null) return
+        loadJob = viewModelScope.launch { LoadJobRunner(this@ActorViewModel).run() }
+    }
+
+    fun updateFilter(filter: WorkFilter) = ActorFilterUpdate(this, filter).invoke()
+
+    /** Flips between newest and highest rated and re-sorts the works. */
+    fun toggleSortMode() {
+        _uiState.update {
+            rebuildState(it.copy(sortMode = if (it.sortMode == ActorSortMode.NEWEST) ActorSortMode.HIGHEST_RATED else ActorSortMode.NEWEST))
         }
     }
 
