@@ -21,6 +21,7 @@ import app.plex.PlexResource
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -30,7 +31,7 @@ import kotlinx.coroutines.withTimeout
  */
 class ActorCrossLibLookup(app: Application) {
     internal val app: Application = app
-    private val settingsStore = MediaSourceService.getInstance(app)
+    internal val settingsStore = MediaSourceService.getInstance(app)
     internal val libraryStore = LibraryScanRepository.getInstance(app)
     private val cacheStore = PlexApiClient.getInstance(app)
 
@@ -463,6 +464,22 @@ class ActorCrossLibLookup(app: Application) {
      * check.
      */
     private fun ActorWorkSourceCandidate.personKey(): String? = CastMatcher.workKey(mediaKind.value, tmdbLookupKey)
+
+    internal fun dedupeKey(candidate: ActorWorkSourceCandidate): String? = candidate.personKey()
+
+    /**
+     * Local library, the entry source and the other media servers, merged as they arrive;
+     * [onPartialResults] gets each growing list. Without a TMDB person id only the entry
+     * source and the seed name are there to match on.
+     */
+    suspend fun getActorCrossLibMatches(
+        seedIdentity: ActorDetailRoute,
+        personTmdbId: String = "",
+        onPartialResults: (List<ActorResolvedWorkMatch>) -> Unit = {},
+        profileLoader: suspend () -> ActorProfile? = { null },
+    ): List<ActorResolvedWorkMatch> = coroutineScope {
+        with(ActorCrossLibLookupCoroutine(this@ActorCrossLibLookup, personTmdbId, onPartialResults, seedIdentity, profileLoader)) { lookup() }
+    }
 
     private companion object {
         private const val TAG = "ActorDetail"

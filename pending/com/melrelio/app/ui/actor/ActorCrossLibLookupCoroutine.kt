@@ -17,7 +17,7 @@ internal class ActorCrossLibLookupCoroutine(
     private val tmdbPersonId: String,
     private val onResults: (List<ActorResolvedWorkMatch>) -> Unit,
     private val request: ActorDetailRoute,
-    private val options: ChannelCard
+    private val options: suspend () -> ActorProfile?
 ) {
     suspend fun CoroutineScope.lookup(): List<ActorResolvedWorkMatch> {
         val merged = mutableListOf<ActorResolvedWorkMatch>()
@@ -35,7 +35,7 @@ internal class ActorCrossLibLookupCoroutine(
                 ?.let { seenKeys.add(it) }
         }
 
-        val entries = repository.localCache.libraryEntries.value
+        val entries = repository.settingsStore.mediaFolders.value
         val directEmby = mutableListOf<DirectEmbyTask>()
         val externalEmby = mutableListOf<ExternalEmbyTask>()
         val directPlex = mutableListOf<DirectPlexTask>()
@@ -96,7 +96,7 @@ internal class ActorCrossLibLookupCoroutine(
         }
 
         val tmdbDetail = tmdbDeferred.await()
-        tmdbDetail?.getKnownWorkTmdbIds()?.let { ids -> seenKeys.addAll(ids) }
+        tmdbDetail?.knownWorkTmdbIds?.let { ids -> seenKeys.addAll(ids) }
         val personNames = tmdbDetail?.getSearchNames(request.seedName) ?: listOf(request.seedName)
         // Frozen copy taken after local, direct and TMDB keys are all in, so every external job
         // sees the same set.

@@ -3,7 +3,7 @@ package com.melrelio.app.ui.actor
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ActorDetailRoute(
+data class ActorDetailRoute(
     val id: String,
     val seedName: String,
     val seedRole: String?,

@@ -48,8 +48,8 @@ internal class ActorViewModel(
                 selectedFilter = WorkFilter.ALL,
                 sortMode = ActorSortMode.NEWEST,
                 hasLoadedOnce = false,
-                isPartialProfile = false,
-                requiresNetwork = false
+                isCheckingSources = false,
+                isFallbackSingleSource = false
             )
         }
     )
@@ -59,8 +59,8 @@ internal class ActorViewModel(
     var loadJob: Job? = null
 
     suspend fun refreshMatches() {
-        // requiresNetwork is reset here because an earlier Unavailable run may have set it.
-        _uiState.update { it.copy(isLoadingProfile = true, isPartialProfile = true, requiresNetwork = false) }
+        // isFallbackSingleSource is reset here because an earlier Unavailable run may have set it.
+        _uiState.update { it.copy(isLoadingProfile = true, isCheckingSources = true, isFallbackSingleSource = false) }
         val resolved = ActorDetailResolver.resolvePersonTmdbId(route)
         when (resolved) {
             is Resolved -> {
@@ -92,21 +92,21 @@ internal class ActorViewModel(
                     it.copy(
                         profile = finalProfile ?: it.profile,
                         isLoadingProfile = false,
-                        isPartialProfile = false,
+                        isCheckingSources = false,
                         hasLoadedOnce = true
                     )
                 }
             }
             is Unavailable -> {
-                // Profile loading stops and requiresNetwork is set, but local matches are still
+                // Profile loading stops and isFallbackSingleSource is set, but local matches are still
                 // shown.
-                _uiState.update { it.copy(isLoadingProfile = false, requiresNetwork = true) }
+                _uiState.update { it.copy(isLoadingProfile = false, isFallbackSingleSource = true) }
                 // The local lookup runs on the IO dispatcher.
                 val fallbackMatches = withContext(Dispatchers.IO) {
                     localStore.getActorCrossLibMatches(route)
                 }
                 applyMatches(fallbackMatches)
-                _uiState.update { it.copy(isPartialProfile = false, hasLoadedOnce = true) }
+                _uiState.update { it.copy(isCheckingSources = false, hasLoadedOnce = true) }
             }
         }
     }
@@ -134,9 +134,9 @@ internal class ActorViewModel(
 
     internal fun rebuildState(state: ActorDetailUiState): ActorDetailUiState {
         val candidates = matches.map { it.candidate }
-        val personName = route.person.normalizedName()
+        val currentSourceId = route.entrySource.displayName
         // allWorks always uses the ALL filter, whatever filter is selected.
-        val fullSelection = CrossSourceMatcher.selectMatches(candidates, personName, WorkFilter.ALL, state.sortMode)
+        val fullSelection = CrossSourceMatcher.selectMatches(candidates, currentSourceId, WorkFilter.ALL, state.sortMode)
         val allWorks = matchWorks(fullSelection)
         
         // The selected filter only applies when both movies and TV shows are present.
@@ -158,7 +158,7 @@ internal class ActorViewModel(
             if (effectiveFilter == WorkFilter.ALL) {
                 fullSelection
             } else {
-                CrossSourceMatcher.selectMatches(candidates, personName, effectiveFilter, state.sortMode)
+                CrossSourceMatcher.selectMatches(candidates, currentSourceId, effectiveFilter, state.sortMode)
             }
         )
         return state.copy(

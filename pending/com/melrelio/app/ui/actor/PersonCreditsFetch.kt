@@ -5,7 +5,7 @@ import app.library.scan.TmdbProxy
 internal suspend fun PersonCreditsFetch(
     personId: String,
     language: String
-): String? {
+): String {
     // Person details and combined credits come in one request, in the requested language.
     return TmdbProxy.fetchProxyResource(
         "/person/$personId",

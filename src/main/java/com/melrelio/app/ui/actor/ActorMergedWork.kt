@@ -4,7 +4,7 @@ package com.melrelio.app.ui.actor
  * Keeps primaryCandidate separately from allCandidates; rating is always present, while year, role
  * and playback progress may be null.
  */
-internal data class ActorMergedWork(
+data class ActorMergedWork(
     val id: String,
     val mediaKind: MediaKind,
     val tmdbId: String?,
