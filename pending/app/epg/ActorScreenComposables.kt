@@ -58,7 +58,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.google.common.util.concurrent.ListenableFuture
 import com.melrelio.app.R
 import com.melrelio.app.ui.actor.ActorDetailUiState
-import com.melrelio.app.ui.actor.ActorDetailViewModel
+import com.melrelio.app.ui.actor.ActorViewModel
 import com.melrelio.app.ui.actor.ActorDisplayWork
 import com.melrelio.app.ui.actor.ActorGridHeaderContent
 import com.melrelio.app.ui.actor.ActorOverlayContent
@@ -333,7 +333,7 @@ fun BiographyDialog(
 
 @Composable
 fun WorkListScreen(
-    viewModel: ActorDetailViewModel,
+    viewModel: ActorViewModel,
     onBackClick: () -> Unit,
     onWorkSelected: (ActorDisplayWork) -> Unit,
 ) {

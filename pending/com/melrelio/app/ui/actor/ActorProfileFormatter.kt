@@ -16,7 +16,7 @@ internal abstract class ActorProfileFormatter {
          * result is an empty string, never null.
          */
         @JvmStatic
-        fun buildMetaLine(context: Context, profile: ActorProfile?, filmographyCount: Int): String? {
+        fun buildMetaLine(context: Context, profile: ActorProfile?, filmographyCount: Int): String {
             val parts = mutableListOf<String>()
             val role = localizeJobRole(context, profile?.department)
             if (role != null) {

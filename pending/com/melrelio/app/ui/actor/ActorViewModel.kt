@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
-internal class ActorViewModel(
+class ActorViewModel(
     application: Application,
     val route: ActorDetailRoute,
     val portraitSize: PortraitSize
