@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.data.model.Actor
 import app.ui.binding.ActorItemBinding
 import com.bumptech.glide.Glide
 import com.melrelio.app.R
@@ -27,8 +28,8 @@ class ActorListAdapter(
         private val listener: ActorClickHandler,
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(actor: Actor) {
-            binding.nameView.text = actor.name()
-            val rawRole=actor.character().orEmpty()
+            binding.nameView.text = actor.name
+            val rawRole=actor.role.orEmpty()
             // Matches "(voice)" or "（配音）" with half- or full-width brackets, in any case and even
             // mixed, e.g. "(Voice）".
             val voiceMarker=Regex("[（(](?:voice|配音)[)）]",RegexOption.IGNORE_CASE)
@@ -43,7 +44,7 @@ class ActorListAdapter(
             binding.actorRole.text = role
             // Hide the role line when there is nothing to show.
             binding.actorRole.visibility = if (binding.actorRole.text.isNullOrBlank()) View.GONE else View.VISIBLE
-            val imageUrl = actor.avatarUrl()
+            val imageUrl = actor.avatarUrl
             if (imageUrl.isNullOrEmpty()) {
                 // Clearing cancels any pending load from this recycled holder, so an earlier
                 // actor's avatar cannot arrive later.
@@ -59,7 +60,7 @@ class ActorListAdapter(
             }
             // Set again on each bind so a recycled holder reports the actor it now shows.
             binding.root.setOnClickListener {
-                listener.onActorClick(actor)
+                listener(actor)
             }
         }
     }

@@ -1,9 +1,10 @@
 package app.catalog2
 
 import androidx.recyclerview.widget.DiffUtil
+import app.data.model.Actor
 
 /**
- * Actors are the same item when their ids match. A changed name or thumbnail still causes a
+ * Actors are the same item when their names match. A changed role or thumbnail still causes a
  * rebind.
  */
 class DetailItemDiffCallback : DiffUtil.ItemCallback<Actor>() {
@@ -11,15 +12,15 @@ class DetailItemDiffCallback : DiffUtil.ItemCallback<Actor>() {
         oldItem: Actor,
         newItem: Actor,
     ): Boolean {
-        return oldItem.id() == newItem.id()
+        return oldItem.name == newItem.name
     }
 
     override fun areContentsTheSame(
         oldItem: Actor,
         newItem: Actor,
     ): Boolean {
-        return oldItem.id() == newItem.id()
-                && oldItem.name() == newItem.name()
-                && oldItem.thumbUrl() == newItem.thumbUrl()
+        return oldItem.name == newItem.name
+                && oldItem.role == newItem.role
+                && oldItem.avatarUrl == newItem.avatarUrl
     }
 }
