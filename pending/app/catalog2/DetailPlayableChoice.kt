@@ -2,16 +2,16 @@ package app.catalog2
 
 import android.content.Context
 import android.text.format.Formatter
-import app.data.model.AudioInfo
-import app.data.model.Resolution
-import app.data.model.ResolutionMapper
-import app.data.model.StreamInfo
+import app.data.model.PlayableResourceMediaInfo
+import app.data.model.VideoResolution
+import app.data.model.resolveFromSize
+import app.media.ResourceTrack
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 data class DetailPlayableChoice(
-    val id: String, val fileIndex: Int, val resolution: Resolution, val title: String, val mediaInfo: StreamInfo?,
-    val audioTrack: AudioInfo? = null, val audioTracks: List<AudioInfo> = emptyList(), val subtitleTracks: List<AudioInfo> = emptyList(),
+    val id: String, val fileIndex: Int, val resolution: VideoResolution, val title: String, val mediaInfo: PlayableResourceMediaInfo?,
+    val audioTrack: ResourceTrack? = null, val audioTracks: List<ResourceTrack> = emptyList(), val subtitleTracks: List<ResourceTrack> = emptyList(),
     val sourceIdentifier: String, val sourceName: String, val sourceType: String, val sourceIconRes: Int,
     val sourceOrder: Int, val qualityRank: Int, val resourceOrder: Int, val fileName: String?, val fileSize: Long?,
     val isExternal: Boolean, val externalPlayback: MediaVariant?,
@@ -33,7 +33,7 @@ data class DetailPlayableChoice(
     fun buildBadges(context: Context): List<String> = buildList {
         mediaInfo?.videoCodec?.trim()?.takeIf { it.isNotBlank() }?.let { add(it.uppercase()) }
         (audioTrack?.name?.trim()?.takeIf { it.isNotBlank() } ?: mediaInfo?.audioCodec?.trim()?.takeIf { it.isNotBlank() }?.uppercase())?.let { add(it) }
-        if (resolution.resolutionId == Resolution.STREAM_ORIGIN.resolutionId || resolution.resolutionId.endsWith("-stream")) add(context.getString(R.string.detail_quality_stream))
+        if (resolution.resolutionId == VideoResolution.STREAM_ORIGIN.resolutionId || resolution.resolutionId.endsWith("-stream")) add(context.getString(R.string.detail_quality_stream))
         // The name is trimmed and cut to 18 characters.
         fileName?.i0()?.trim()?.take(18)?.takeIf { it.isNotBlank() }?.let { add(it) }
     }
@@ -48,6 +48,6 @@ data class DetailPlayableChoice(
      * e.g. "1080p · Remux" gives "1080p".
      */
     fun describeResolution(context: Context): String =
-        ResolutionMapper.resolveFromSize(mediaInfo?.width, mediaInfo?.height)?.localizedName(context)
+        resolveFromSize(mediaInfo?.width, mediaInfo?.height)?.localizedName(context)
             ?: resolution.localizedName(context).ifBlank { title.substringBefore(" · ").trim().ifBlank { title } }
 }
