@@ -1,5 +1,6 @@
 package favorites
 
+import app.ui.favorites.FavoriteMediaSource
 import android.graphics.drawable.Drawable
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
@@ -12,7 +13,7 @@ class AdapterRefreshOrDrawable(val kind: Int, val target: Any?) : (Any?) -> Any?
     override fun invoke(source: Any?): Any? {
         when (kind) {
             0 -> {
-                val selection = source as FavoritesUiItem?
+                val selection = source as FavoriteMediaSource?
                 val adapter: MediaSourceAdapter = (target as FavoritesFragment).mediaSourceAdapter
                 val previousSelection = adapter.selected
                 adapter.selected = selection

@@ -1,5 +1,6 @@
 package favorites
 
+import app.ui.favorites.FavoriteMediaSource
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.actions.AppContexts
 import app.model.PlayerSource
 import app.data.model.MediaItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -25,10 +27,10 @@ class MediaSourceViewModel(
     val loading: MutableLiveData<Boolean> = _loading
     val _error = MutableLiveData<String?>()
     val error: MutableLiveData<String?> = _error
-    val _sourceList = MutableLiveData<List<FavoritesUiItem>>()
-    val sourceList: MutableLiveData<List<FavoritesUiItem>> = _sourceList
-    val _selectedSource = MutableLiveData<FavoritesUiItem?>()
-    val selectedSource: MutableLiveData<FavoritesUiItem?> = _selectedSource
+    val _sourceList = MutableLiveData<List<FavoriteMediaSource>>()
+    val sourceList: MutableLiveData<List<FavoriteMediaSource>> = _sourceList
+    val _selectedSource = MutableLiveData<FavoriteMediaSource?>()
+    val selectedSource: MutableLiveData<FavoriteMediaSource?> = _selectedSource
     val _mediaItems = MutableLiveData<List<MediaItem>>()
     val mediaItems: MutableLiveData<List<MediaItem>> = _mediaItems
     /**
@@ -61,13 +63,13 @@ class MediaSourceViewModel(
         }
         val sourceItems = supportedSources.map {
             // The key is the source id as a string. A null name is shown as "Unknown Source".
-            FavoritesUiItem(it.id.toString(), it.name ?: "Unknown Source", it.type, it)
+            FavoriteMediaSource(it.id.toString(), it.name ?: "Unknown Source", it.type, it)
         }
         _sourceList.value = sourceItems
         val currentSelected = _selectedSource.value
         // Keeps the previous selection while its key still exists, otherwise falls back to the
         // first source.
-        var newSelected = sourceItems.firstOrNull { it.key == currentSelected?.key }
+        var newSelected = sourceItems.firstOrNull { it.id == currentSelected?.id }
         if (newSelected == null) {
             newSelected = sourceItems.firstOrNull()
         }
@@ -89,31 +91,52 @@ class MediaSourceViewModel(
         // When the chosen item differs from the previous one, its cached list is dropped so
         // selectSource fetches it fresh.
         if (currentSelected != newSelected) {
-            cache.remove(newSelected.key)
+            cache.remove(newSelected.id)
         }
         selectSource(newSelected)
     }
 
-    fun loadMedia(source: FavoritesUiItem) {
+    fun loadMedia(source: FavoriteMediaSource) {
         // Bumped before the cache check, so even a cache hit invalidates an earlier load still in
         // flight.
         val generation = ++loadGeneration
         loadJob?.cancel()
         _error.value = null
-        val cached = mediaCache[source.key]
+        val cached = mediaCache[source.id]
         // A cache hit returns without launching a job and turns loading off.
         if (cached != null) {
             _mediaItems.value = cached
             _loading.value = false
             return
         }
-        loadJob = viewModelScope.launch(block = MediaLoadTask(this, source, generation, null))
+        loadJob = viewModelScope.launch {
+            _loading.value = true
+            // Results, errors and the loading flag are written only while no newer load or reset
+            // has bumped loadGeneration.
+            try {
+                val items = load(source.playerSource)
+                if (generation == loadGeneration) {
+                    mediaCache[source.id] = items
+                    _mediaItems.value = items
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                if (generation == loadGeneration) {
+                    _error.value = failureMessage(e)
+                }
+            } finally {
+                if (generation == loadGeneration) {
+                    _loading.value = false
+                }
+            }
+        }
     }
 
-    fun selectSource(mediaSource: FavoritesUiItem) {
+    fun selectSource(mediaSource: FavoriteMediaSource) {
         // Items are cleared only when switching to another key, so re-selecting the same source
         // keeps its list visible while it reloads.
-        val sameSource = _selectedSource.value?.key == mediaSource.key
+        val sameSource = _selectedSource.value?.id == mediaSource.id
         _selectedSource.value = mediaSource
         if (!sameSource) {
             _mediaItems.value = emptyList()
