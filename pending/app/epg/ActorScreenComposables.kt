@@ -578,7 +578,7 @@ fun FilterSortBar(
             if (isLoading) {
                 ActorSpinner(
                     color = countColor,
-                    sizeDp = 14.dp,
+                    sizeDp = 14f,
                 )
             }
             Spacer(Modifier.weight(1f))

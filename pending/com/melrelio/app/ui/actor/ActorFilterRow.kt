@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.actor
 
+import app.format.ActorSpinner
 import app.analytics.StringResources
 import android.content.Context
 import androidx.compose.foundation.focusGroup

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.actor
 
+import app.format.ActorSpinner
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
