@@ -16,11 +16,11 @@ class MediaDetailClickHandler(val kind: Int, val target: Any) : Function1<Any, A
             0 -> {
                 val episode = arg as Episode
                 val mediaDetailActivity = target as MediaDetailActivity
-                mediaDetailActivity.viewModel.selectEpisode(episode.episodeId)
+                mediaDetailActivity.viewModel.selectEpisode(episode.id)
                 mediaDetailActivity.showSourcePicker()
             }
             1 -> {
-                val rankKey = (arg as HomePanoramaRankedWork).rankKey
+                val rankKey = (arg as HomePanoramaRankedWork).rankKey()?.buildKey()
                 val homePanoramaUiState = target as HomePanoramaUiState
                 // True only when a rank key exists and the state holds a match for it.
                 return (if (rankKey != null) homePanoramaUiState.matches[rankKey] else null) != null
