@@ -18,7 +18,7 @@ internal class DialogClickHandler(
                 AlertDialog.Builder(s)
                     .setSingleChoiceItems(
                         eps.map { s.labelFor(it) }.toTypedArray(),
-                        eps.indexOf(s.viewModel.selected.value),
+                        eps.indexOf(s.viewModel.episode.value),
                         ItemChoiceListener(s)
                     )
                     .show()

@@ -46,7 +46,7 @@ internal class EpisodeSheetClickListener(
         )
         activity.episodeAdapter = listAdapter
         // The current selection is handed over before the list is submitted.
-        listAdapter.selectedEpisode = activity.viewModel.selectedEpisode.value
+        listAdapter.selectedEpisode = activity.viewModel.episode.value
         // toList() passes a copy, so later changes to the view model's list don't alter what the
         // adapter diffs against.
         listAdapter.submitList(activity.viewModel.episodes.value.orEmpty().toList())

@@ -7,7 +7,7 @@ import app.emby.EmbyMediaWrapper
 import app.library.ui.HomeMedia
 import catalog.CatalogTarget
 import com.melrelio.app.ui.detail.MediaDetailActivity
-import timing.EpisodeDetails
+import app.plex.PlexMedia
 import app.plex.PlexResource
 
 /**
@@ -41,7 +41,7 @@ object MediaDetailIntents {
 
     fun createPlexIntent(
         context: Context,
-        plexMedia: EpisodeDetails,
+        plexMedia: PlexMedia,
         plexResource: PlexResource,
     ): Intent =
         Intent(context, MediaDetailActivity::class.java).apply {
