@@ -64,7 +64,7 @@ suspend fun EpgCache.loadCacheJob(
           }
 
         // The limit is 64 * 1024 * 1024 = 67,108,864 bytes.
-        val bytes = readBytesWithLimit(stream, 64 * 1024 * 1024)
+        val bytes = stream.readBytesWithLimit(64 * 1024 * 1024)
         parseFeed(ByteArrayInputStream(bytes))
       }
     if (auth.programs.isEmpty()) {
