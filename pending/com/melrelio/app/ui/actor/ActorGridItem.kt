@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.ui.compose.SwitchLambda
 import app.epg.ActorHeader
 import app.epg.ActorSection
 
@@ -22,7 +21,7 @@ internal class ActorGridItem(
             // one on each pass.
             ActorSection(expandedState.value, enabled, remember { ControlAction(0, visibleState) })
         } else {
-            ActorHeader(expandedState.value, remember { SwitchLambda(1, visibleState) })
+            ActorHeader(expandedState.value, remember { ControlAction(0, visibleState) })
         }
     }
 }
