@@ -836,11 +836,11 @@ fun parseFeed(input: ByteArrayInputStream): IptvData {
     reader.parse(org.xml.sax.InputSource(input))
 
     // Programs that share a channel and start time are collapsed, and distinctBy keeps the first
-    // one in document order. Sorting happens afterwards, so the EmptyState order has no effect on
-    // which duplicate survives.
+    // one in document order. Sorting by channel and start happens afterwards, so it has no effect
+    // on which duplicate survives.
     val deduplicatedPrograms = programs
         .distinctBy { program -> program.channelId to program.start }
-        .sortedWith(EmptyState())
+        .sortedWith(compareBy<EpgProgram>({ it.channelId }, { it.start }))
 
     return IptvData(
         channels = channels,
