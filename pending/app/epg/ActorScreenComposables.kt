@@ -304,29 +304,29 @@ fun BiographyDialog(
             decorFitsSystemWindows = false,
         ),
     ) {
-        // The formatted display title goes in as role, while the caller's role string goes in as
-        // roleText.
+        // The formatted display title goes in as name, while the caller's role string goes in as
+        // role.
         ActorOverlayContent(
             backgroundColor = backgroundColor,
             onDismiss = onDismiss,
-            screenMaxHeight = screenHeight,
-            cardBackgroundColor = cardBackgroundColor,
+            maxHeightFraction = screenHeight,
+            cardColor = cardBackgroundColor,
             accentColor = accentColor,
             title = title,
             titleColor = titleColor,
-            textColor = textColor,
-            role = displayTitle,
-            birthPlace = birthPlace,
-            bodyLines = bodyLines,
-            profile = profile,
-            roleText = role,
+            iconTint = textColor,
+            name = displayTitle,
+            description = birthPlace,
+            items = bodyLines,
+            details = profile,
+            role = role,
             imageUrl = imageUrl,
             footer = footer,
             context = context,
-            bodyColor = bodyColor,
-            mutedColor = mutedColor,
-            dividerColor = dividerColor,
-            closeColor = closeColor,
+            contentColor = bodyColor,
+            subtleColor = mutedColor,
+            primaryColor = dividerColor,
+            secondaryColor = closeColor,
         )
     }
 }
