@@ -93,7 +93,7 @@ fun ActorOverlayContent(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = remember { NoOpAction() }
+                    onClick = {}
                 )
                 .navigationBarsPadding(),
             verticalArrangement = Arrangement.Top
