@@ -337,7 +337,7 @@ fun WorkListScreen(
     onBackClick: () -> Unit,
     onWorkSelected: (ActorDisplayWork) -> Unit,
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val context = LocalContext.current
     val gridState = rememberLazyGridState()
     val showBackFabState = remember { mutableStateOf(false) }
@@ -364,18 +364,18 @@ fun WorkListScreen(
         ActorGridHeaderContent(
             density = density,
             gridState = gridState,
-            uiState = uiState,
-            viewModel = viewModel,
-            bodyColor = bodyColor,
-            secondaryTextColor = secondaryTextColor,
-            onWorkSelected = onWorkSelected,
-            bgColor = bgColor,
-            showBackFabState = showBackFabState,
-            subtleColor = subtleColor,
+            itemsState = uiState,
+            listener = viewModel,
+            stickyBackground = bodyColor,
+            gridColor = secondaryTextColor,
+            onSelect = onWorkSelected,
+            backgroundColor = bgColor,
+            detailsVisible = showBackFabState,
+            dividerColor = subtleColor,
             context = context,
-            onBackClick = onBackClick,
-            accentColor = accentColor,
-        )
+            onBack = onBackClick,
+            iconTint = accentColor,
+        )(this)
     }
 }
 

@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -50,11 +51,11 @@ import portrait.ActorPortrait
 class ActorGridHeaderContent internal constructor(
     private val density: Density,
     private val gridState: LazyGridState,
-    private val itemsState: MutableState<ActorDetailUiState>,
+    private val itemsState: State<ActorDetailUiState>,
     private val listener: ActorViewModel,
     private val stickyBackground: Color,
     private val gridColor: Color,
-    private val onSelect: (ActorWork) -> Unit,
+    private val onSelect: (ActorDisplayWork) -> Unit,
     private val backgroundColor: Color,
     private val detailsVisible: MutableState<Boolean>,
     private val dividerColor: Color,
