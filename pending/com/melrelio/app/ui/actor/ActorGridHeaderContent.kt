@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import biography.BiographyDialog
+import app.epg.BiographyDialog
 import com.melrelio.app.R
 import portrait.ActorPortrait
 
