@@ -1,9 +1,9 @@
 package com.melrelio.app.ui.actor
 
 import androidx.compose.runtime.Composable
-import cloud.CloudProviderSheet
+import app.landing.CloudProviderSheet
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
-import screens.WorkListScreen
+import app.epg.WorkListScreen
 
 /**
  * Kind 0 needs an ActorDetailActivity target; any other kind casts target to CloudStorageFragment,
@@ -18,7 +18,7 @@ class ActorDetailComposeLambda(
         when (kind) {
             0 -> {
                 val activity = target as ActorDetailActivity
-                WorkListScreen(activity.viewModel, ActorDetailBackLambda(activity), ActorMediaClickHandler(0, activity))
+                WorkListScreen(activity.viewModel, { activity.finish() }, ActorMediaClickHandler(0, activity))
             }
             else -> CloudProviderSheet((target as CloudStorageFragment)::openCloudProviderLogin, false)
         }
