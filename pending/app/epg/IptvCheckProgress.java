@@ -1,8 +1,5 @@
 package app.epg;
 
-import app.browse.model.IntHashHelper;
-import app.ui.lambdas.ToStringHelper;
-
 /**
  * Value type. Equality and hashing cover total, checked and available.
  */
@@ -19,13 +16,13 @@ public final class IptvCheckProgress {
 
 	@Override
 	public final String toString() {
-		return ToStringHelper.appendAndBuild(new StringBuilder("IptvCheckProgress(total=").append(this.total).append(", checked=").append(this.checked).append(", available="), this.available, ")");
+		return new StringBuilder("IptvCheckProgress(total=").append(this.total).append(", checked=").append(this.checked).append(", available=").append(this.available).append(")").toString();
 	}
 
 	@Override
 	public final int hashCode() {
 		// Fields feed the hash in the same order that equals compares them. Keep both in step.
-		int hash = IntHashHelper.combineHash(this.checked, Integer.hashCode(this.total) * 31, 31);
+		int hash = (Integer.hashCode(this.total) * 31 + Integer.hashCode(this.checked)) * 31;
 		return Integer.hashCode(this.available) + hash;
 	}
 

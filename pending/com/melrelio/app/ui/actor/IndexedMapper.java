@@ -4,9 +4,7 @@ import java.util.List;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
-
-import app.analytics.AnalyticsFactory;
-import com.melrelio.app.home2.IndexedItemFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Maps a list index to a value. classId 0 passes only the item to the mapper, and any other id
@@ -30,11 +28,11 @@ public final class IndexedMapper implements Function1 {
                 int index = ((Number) indexArg).intValue();
                 // List.get throws for an index outside the list. No bounds check is made first.
                 Object item = this.$items.get(index);
-                return ((AnalyticsFactory) this.$mapper).invoke(item);
+                return ((Function1) this.$mapper).invoke(item);
             default:
                 int indexedPosition = ((Number) indexArg).intValue();
                 Object indexedItem = this.$items.get(indexedPosition);
-                return ((IndexedItemFunction) this.$mapper).invoke(Integer.valueOf(indexedPosition), indexedItem);
+                return ((Function2) this.$mapper).invoke(Integer.valueOf(indexedPosition), indexedItem);
         }
     }
 }
