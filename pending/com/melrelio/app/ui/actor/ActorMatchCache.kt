@@ -1,11 +1,11 @@
 package com.melrelio.app.ui.actor
 
 import app.logging.MediaIds
-import app.data.SourceUtils
+import app.model.MediaSourceUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * In-memory incremental cross-source match cache, keyed by [ActorEntry.key].
+ * In-memory incremental cross-source match cache, keyed by [PlaybackWorkIdentity.buildKey].
  */
 internal object ActorMatchCache {
     /**
@@ -15,15 +15,15 @@ internal object ActorMatchCache {
 
     fun evictExpired() {
         val now = System.currentTimeMillis()
-        cache.entries.removeIf { now - it.value.createdAtMs > ActorMediaCache.ACTOR_MATCH_TTL_MS }
+        cache.entries.removeIf { StaleEntryPredicate(now)(it) }
     }
 
-    fun cacheMatches(identity: ActorEntry, matches: List<CrossSourceSeedMatch>, isComplete: Boolean) {
+    fun cacheMatches(identity: PlaybackWorkIdentity, matches: List<CrossSourceSeedMatch>, isComplete: Boolean) {
         evictExpired()
         // Empty results never create or overwrite an entry, though expired entries are still
         // evicted first.
         if (matches.isEmpty()) return
-        val key = identity.key
+        val key = identity.buildKey()
         val existing = cache[key]
         val mergedMatches = if (existing != null) {
             val byKey = LinkedHashMap<String, CrossSourceSeedMatch>()
@@ -51,8 +51,8 @@ internal object ActorMatchCache {
         val mergedIdentity = if (existing != null && existing.identity != identity) {
             val mergedTitles = existing.identity.titles + identity.titles
             // The cached release year wins whenever it is non-null.
-            val mergedReleaseYear = existing.identity.year ?: identity.year
-            SourceUtils.buildEntry(identity.kind, identity.id, mergedTitles, mergedReleaseYear) ?: identity
+            val mergedReleaseYear = existing.identity.releaseYear ?: identity.releaseYear
+            MediaSourceUtils.createProfile(identity.kind, identity.tmdbId, mergedTitles, mergedReleaseYear) ?: identity
         } else identity
         cache[key] = CacheEntry(mergedIdentity, mergedMatches, mergedIsComplete, System.currentTimeMillis())
     }
