@@ -101,10 +101,10 @@ fun ActorHeader(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         ActorImage(
-            tmdbId = state.description,
+            imageUrl = state.description,
             actorName = state.displayName,
             sizeDp = 112.dp,
-            imageUrl = state.route.imageUrl,
+            fallbackUrl = state.route.seedAvatarUrl,
         )
         Spacer(Modifier.height(14.dp))
         BasicText(
@@ -754,10 +754,10 @@ fun ActorDetailRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ActorImage(
-            tmdbId = state.description,
+            imageUrl = state.description,
             actorName = state.displayName,
             sizeDp = imageSizeDp,
-            imageUrl = state.route.imageUrl,
+            fallbackUrl = state.route.seedAvatarUrl,
         )
         Column(
             modifier = Modifier.weight(1f),

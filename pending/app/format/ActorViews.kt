@@ -8,12 +8,26 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.melrelio.app.R
 import com.melrelio.app.ui.actor.SpinnerArcDrawer
 
 /**
@@ -35,4 +49,42 @@ fun ActorSpinner(
     )
     val draw = remember(color, strokeWidthDp, angle) { SpinnerArcDrawer(color, strokeWidthDp.dp, angle) }
     Canvas(modifier = modifier.size(sizeDp.dp), onDraw = draw)
+}
+
+/**
+ * Round actor portrait: [imageUrl], else [fallbackUrl]; with neither, the person icon the cast
+ * list shows for a missing avatar.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+fun ActorImage(
+    imageUrl: String?,
+    actorName: String,
+    sizeDp: Dp,
+    fallbackUrl: String?,
+    modifier: Modifier = Modifier,
+) {
+    val url = imageUrl?.takeIf { it.isNotBlank() } ?: fallbackUrl?.takeIf { it.isNotBlank() }
+    Box(
+        modifier = modifier
+            .size(sizeDp)
+            .clip(CircleShape)
+            .background(colorResource(R.color.melrelio_surface_highest)),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (url != null) {
+            GlideImage(
+                model = url,
+                contentDescription = actorName,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop,
+            )
+        } else {
+            Image(
+                painter = painterResource(R.drawable.ic_person),
+                contentDescription = actorName,
+                modifier = Modifier.size(sizeDp / 2),
+            )
+        }
+    }
 }
