@@ -58,7 +58,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.google.common.util.concurrent.ListenableFuture
 import com.melrelio.app.R
 import com.melrelio.app.ui.actor.ActorDetailUiState
-import com.melrelio.app.ui.actor.ActorDetailViewModel
+import com.melrelio.app.ui.actor.ActorViewModel
 import com.melrelio.app.ui.actor.ActorDisplayWork
 import com.melrelio.app.ui.actor.ActorGridHeaderContent
 import com.melrelio.app.ui.actor.ActorOverlayContent
@@ -101,10 +101,10 @@ fun ActorHeader(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         ActorImage(
-            tmdbId = state.description,
+            imageUrl = state.description,
             actorName = state.displayName,
             sizeDp = 112.dp,
-            imageUrl = state.route.imageUrl,
+            fallbackUrl = state.route.seedAvatarUrl,
         )
         Spacer(Modifier.height(14.dp))
         BasicText(
@@ -304,40 +304,40 @@ fun BiographyDialog(
             decorFitsSystemWindows = false,
         ),
     ) {
-        // The formatted display title goes in as role, while the caller's role string goes in as
-        // roleText.
+        // The formatted display title goes in as name, while the caller's role string goes in as
+        // role.
         ActorOverlayContent(
             backgroundColor = backgroundColor,
             onDismiss = onDismiss,
-            screenMaxHeight = screenHeight,
-            cardBackgroundColor = cardBackgroundColor,
+            maxHeightFraction = screenHeight,
+            cardColor = cardBackgroundColor,
             accentColor = accentColor,
             title = title,
             titleColor = titleColor,
-            textColor = textColor,
-            role = displayTitle,
-            birthPlace = birthPlace,
-            bodyLines = bodyLines,
-            profile = profile,
-            roleText = role,
+            iconTint = textColor,
+            name = displayTitle,
+            description = birthPlace,
+            items = bodyLines,
+            details = profile,
+            role = role,
             imageUrl = imageUrl,
             footer = footer,
             context = context,
-            bodyColor = bodyColor,
-            mutedColor = mutedColor,
-            dividerColor = dividerColor,
-            closeColor = closeColor,
+            contentColor = bodyColor,
+            subtleColor = mutedColor,
+            primaryColor = dividerColor,
+            secondaryColor = closeColor,
         )
     }
 }
 
 @Composable
 fun WorkListScreen(
-    viewModel: ActorDetailViewModel,
+    viewModel: ActorViewModel,
     onBackClick: () -> Unit,
     onWorkSelected: (ActorDisplayWork) -> Unit,
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     val context = LocalContext.current
     val gridState = rememberLazyGridState()
     val showBackFabState = remember { mutableStateOf(false) }
@@ -364,18 +364,18 @@ fun WorkListScreen(
         ActorGridHeaderContent(
             density = density,
             gridState = gridState,
-            uiState = uiState,
-            viewModel = viewModel,
-            bodyColor = bodyColor,
-            secondaryTextColor = secondaryTextColor,
-            onWorkSelected = onWorkSelected,
-            bgColor = bgColor,
-            showBackFabState = showBackFabState,
-            subtleColor = subtleColor,
+            itemsState = uiState,
+            listener = viewModel,
+            stickyBackground = bodyColor,
+            gridColor = secondaryTextColor,
+            onSelect = onWorkSelected,
+            backgroundColor = bgColor,
+            detailsVisible = showBackFabState,
+            dividerColor = subtleColor,
             context = context,
-            onBackClick = onBackClick,
-            accentColor = accentColor,
-        )
+            onBack = onBackClick,
+            iconTint = accentColor,
+        )(this)
     }
 }
 
@@ -578,7 +578,7 @@ fun FilterSortBar(
             if (isLoading) {
                 ActorSpinner(
                     color = countColor,
-                    sizeDp = 14.dp,
+                    sizeDp = 14f,
                 )
             }
             Spacer(Modifier.weight(1f))
@@ -754,10 +754,10 @@ fun ActorDetailRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ActorImage(
-            tmdbId = state.description,
+            imageUrl = state.description,
             actorName = state.displayName,
             sizeDp = imageSizeDp,
-            imageUrl = state.route.imageUrl,
+            fallbackUrl = state.route.seedAvatarUrl,
         )
         Column(
             modifier = Modifier.weight(1f),
@@ -836,11 +836,11 @@ fun parseFeed(input: ByteArrayInputStream): IptvData {
     reader.parse(org.xml.sax.InputSource(input))
 
     // Programs that share a channel and start time are collapsed, and distinctBy keeps the first
-    // one in document order. Sorting happens afterwards, so the EmptyState order has no effect on
-    // which duplicate survives.
+    // one in document order. Sorting by channel and start happens afterwards, so it has no effect
+    // on which duplicate survives.
     val deduplicatedPrograms = programs
         .distinctBy { program -> program.channelId to program.start }
-        .sortedWith(EmptyState())
+        .sortedWith(compareBy<EpgProgram>({ it.channelId }, { it.start }))
 
     return IptvData(
         channels = channels,

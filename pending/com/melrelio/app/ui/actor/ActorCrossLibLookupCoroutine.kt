@@ -16,8 +16,8 @@ internal class ActorCrossLibLookupCoroutine(
     private val repository: ActorCrossLibLookup,
     private val tmdbPersonId: String,
     private val onResults: (List<ActorResolvedWorkMatch>) -> Unit,
-    private val request: ActorLookupRequest,
-    private val options: ChannelCard
+    private val request: ActorDetailRoute,
+    private val options: suspend () -> ActorProfile?
 ) {
     suspend fun CoroutineScope.lookup(): List<ActorResolvedWorkMatch> {
         val merged = mutableListOf<ActorResolvedWorkMatch>()
@@ -31,11 +31,11 @@ internal class ActorCrossLibLookupCoroutine(
         // Marks the work this page was opened from as already seen without adding it to the
         // results, so the external lookups that get the key set pass over it.
         request.sourceWork?.let { work ->
-            CastMatcher.buildKey(work.mediaKind.value, work.tmdbId)
+            CastMatcher.workKey(work.mediaKind.value, work.tmdbId)
                 ?.let { seenKeys.add(it) }
         }
 
-        val entries = repository.localCache.libraryEntries.value
+        val entries = repository.settingsStore.mediaFolders.value
         val directEmby = mutableListOf<DirectEmbyTask>()
         val externalEmby = mutableListOf<ExternalEmbyTask>()
         val directPlex = mutableListOf<DirectPlexTask>()
@@ -96,7 +96,7 @@ internal class ActorCrossLibLookupCoroutine(
         }
 
         val tmdbDetail = tmdbDeferred.await()
-        tmdbDetail?.getKnownWorkTmdbIds()?.let { ids -> seenKeys.addAll(ids) }
+        tmdbDetail?.knownWorkTmdbIds?.let { ids -> seenKeys.addAll(ids) }
         val personNames = tmdbDetail?.getSearchNames(request.seedName) ?: listOf(request.seedName)
         // Frozen copy taken after local, direct and TMDB keys are all in, so every external job
         // sees the same set.

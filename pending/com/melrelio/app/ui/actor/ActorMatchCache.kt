@@ -5,7 +5,7 @@ import app.model.MediaSourceUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * In-memory incremental cross-source match cache, keyed by [PlaybackWorkIdentity.key].
+ * In-memory incremental cross-source match cache, keyed by [PlaybackWorkIdentity.buildKey].
  */
 internal object ActorMatchCache {
     /**
@@ -15,7 +15,7 @@ internal object ActorMatchCache {
 
     fun evictExpired() {
         val now = System.currentTimeMillis()
-        cache.entries.removeIf { now - it.value.createdAtMs > ActorMediaCache.ACTOR_MATCH_TTL_MS }
+        cache.entries.removeIf { StaleEntryPredicate(now)(it) }
     }
 
     fun cacheMatches(identity: PlaybackWorkIdentity, matches: List<CrossSourceSeedMatch>, isComplete: Boolean) {
@@ -23,11 +23,11 @@ internal object ActorMatchCache {
         // Empty results never create or overwrite an entry, though expired entries are still
         // evicted first.
         if (matches.isEmpty()) return
-        val key = identity.key
+        val key = identity.buildKey()
         val existing = cache[key]
         val mergedMatches = if (existing != null) {
             val byKey = LinkedHashMap<String, CrossSourceSeedMatch>()
-            for (m in existing.matches) {
+            for (m in existing.matches.filterIsInstance<CrossSourceSeedMatch>()) {
                 byKey[m.sourceIdentifier] = m
             }
             for (m in matches) {

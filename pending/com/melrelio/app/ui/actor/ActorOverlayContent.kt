@@ -52,12 +52,12 @@ fun ActorOverlayContent(
     title: String,
     titleColor: Color,
     iconTint: Color,
-    name: String,
-    description: String,
-    items: List<LocalActorItem>,
+    name: String?,
+    description: String?,
+    items: List<String>,
     details: ActorProfile?,
     role: String,
-    imageUrl: String,
+    imageUrl: String?,
     footer: String,
     context: Context,
     contentColor: Color,
@@ -93,7 +93,7 @@ fun ActorOverlayContent(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = remember { NoOpAction() }
+                    onClick = {}
                 )
                 .navigationBarsPadding(),
             verticalArrangement = Arrangement.Top

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,9 +14,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
-internal class ActorViewModel(
+class ActorViewModel(
     application: Application,
-    val route: ActorLookupRequest,
+    val route: ActorDetailRoute,
     val portraitSize: PortraitSize
 ) : AndroidViewModel(application) {
 
@@ -45,10 +46,10 @@ internal class ActorViewModel(
                 allWorks = emptyList(),
                 displayedWorks = emptyList(),
                 selectedFilter = WorkFilter.ALL,
-                sortMode = ActorSortOrder.YEAR,
+                sortMode = ActorSortMode.NEWEST,
                 hasLoadedOnce = false,
-                isPartialProfile = false,
-                requiresNetwork = false
+                isCheckingSources = false,
+                isFallbackSingleSource = false
             )
         }
     )
@@ -58,11 +59,11 @@ internal class ActorViewModel(
     var loadJob: Job? = null
 
     suspend fun refreshMatches() {
-        // requiresNetwork is reset here because an earlier Unavailable run may have set it.
-        _uiState.update { it.copy(isLoadingProfile = true, isPartialProfile = true, requiresNetwork = false) }
+        // isFallbackSingleSource is reset here because an earlier Unavailable run may have set it.
+        _uiState.update { it.copy(isLoadingProfile = true, isCheckingSources = true, isFallbackSingleSource = false) }
         val resolved = ActorDetailResolver.resolvePersonTmdbId(route)
         when (resolved) {
-            is ActorResolverResult.Resolved -> {
+            is Resolved -> {
                 val tmdbId = resolved.tmdbPersonId
                 // A profile already in the state takes precedence over the cached one.
                 val cachedProfile = _uiState.value.profile ?: repository.getCachedPortrait(tmdbId, portraitSize)
@@ -91,22 +92,37 @@ internal class ActorViewModel(
                     it.copy(
                         profile = finalProfile ?: it.profile,
                         isLoadingProfile = false,
-                        isPartialProfile = false,
+                        isCheckingSources = false,
                         hasLoadedOnce = true
                     )
                 }
             }
-            is ActorResolverResult.Unavailable -> {
-                // Profile loading stops and requiresNetwork is set, but local matches are still
+            is Unavailable -> {
+                // Profile loading stops and isFallbackSingleSource is set, but local matches are still
                 // shown.
-                _uiState.update { it.copy(isLoadingProfile = false, requiresNetwork = true) }
+                _uiState.update { it.copy(isLoadingProfile = false, isFallbackSingleSource = true) }
                 // The local lookup runs on the IO dispatcher.
                 val fallbackMatches = withContext(Dispatchers.IO) {
                     localStore.getActorCrossLibMatches(route)
                 }
                 applyMatches(fallbackMatches)
-                _uiState.update { it.copy(isPartialProfile = false, hasLoadedOnce = true) }
+                _uiState.update { it.copy(isCheckingSources = false, hasLoadedOnce = true) }
             }
+        }
+    }
+
+    /** Starts the profile and works lookup unless one is running; LoadJobRunner clears loadJob when it ends. */
+    fun load() {
+        if (loadJob != null) return
+        loadJob = viewModelScope.launch { LoadJobRunner(this@ActorViewModel).run() }
+    }
+
+    fun updateFilter(filter: WorkFilter) = ActorFilterUpdate(this, filter).invoke()
+
+    /** Flips between newest and highest rated and re-sorts the works. */
+    fun toggleSortMode() {
+        _uiState.update {
+            rebuildState(it.copy(sortMode = if (it.sortMode == ActorSortMode.NEWEST) ActorSortMode.HIGHEST_RATED else ActorSortMode.NEWEST))
         }
     }
 
@@ -118,9 +134,9 @@ internal class ActorViewModel(
 
     internal fun rebuildState(state: ActorDetailUiState): ActorDetailUiState {
         val candidates = matches.map { it.candidate }
-        val personName = route.person.normalizedName()
+        val currentSourceId = route.entrySource.displayName
         // allWorks always uses the ALL filter, whatever filter is selected.
-        val fullSelection = CrossSourceMatcher.selectMatches(candidates, personName, WorkFilter.ALL, state.sortMode)
+        val fullSelection = CrossSourceMatcher.selectMatches(candidates, currentSourceId, WorkFilter.ALL, state.sortMode)
         val allWorks = matchWorks(fullSelection)
         
         // The selected filter only applies when both movies and TV shows are present.
@@ -142,7 +158,7 @@ internal class ActorViewModel(
             if (effectiveFilter == WorkFilter.ALL) {
                 fullSelection
             } else {
-                CrossSourceMatcher.selectMatches(candidates, personName, effectiveFilter, state.sortMode)
+                CrossSourceMatcher.selectMatches(candidates, currentSourceId, effectiveFilter, state.sortMode)
             }
         )
         return state.copy(
@@ -151,7 +167,7 @@ internal class ActorViewModel(
         )
     }
 
-    private fun matchWorks(selectedWorks: List<FranchiseRollup>): List<ActorDisplayWork> {
+    private fun matchWorks(selectedWorks: List<ActorMergedWork>): List<ActorDisplayWork> {
         // Keys take the form "source|identity". When two matches share a key, the later one wins.
         val byKey = buildMap(matches.size) {
             for (match in matches) {
@@ -178,9 +194,9 @@ internal class ActorViewModel(
                     }.ifEmpty { listOf(display) }
 
                     add(ActorDisplayWork(
-                        rollup = franchiseRollup,
+                        merged = franchiseRollup,
                         primaryMatch = display,
-                        sourceMatches = siblings
+                        allMatches = siblings
                     ))
                 }
             }
