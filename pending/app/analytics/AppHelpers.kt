@@ -35,7 +35,7 @@ object AppHelpers {
         val mode = ScraperMode.entries.firstOrNull { it.name == value } ?: ScraperMode.SMART
         return when (mode) {
             ScraperMode.SMART -> context.getString(R.string.scraper_mode_smart)
-            ScraperMode.LOCAL -> context.getString(R.string.scraper_mode_local)
+            ScraperMode.FILENAME_ONLY -> context.getString(R.string.scraper_mode_local)
         }
     }
 
@@ -136,7 +136,13 @@ object AppHelpers {
             return
         }
         try {
-            submit(io.sentry.android.replay.util.a_2(task, options, taskName))
+            submit(Runnable {
+                try {
+                    task.run()
+                } catch (throwable: Throwable) {
+                    options.logger.log(SentryLevel.ERROR, "Failed to execute task $taskName", throwable)
+                }
+            })
         } catch (throwable: Throwable) {
             options.logger.log(SentryLevel.ERROR, "Failed to submit task $taskName to executor", throwable)
         }

@@ -23,7 +23,7 @@ object CatalogProxyClient {
      * Double-checked caching: the unlocked read is the fast path, and the re-check under the
      * monitor makes only one thread create and store an ID.
      */
-    fun installationID(): String = NetworkConstants.cachedValue ?: synchronized(NetworkConstants.monitor) {
+    fun installationID(): String = NetworkConstants.cachedValue ?: synchronized(NetworkConstants.lock) {
         NetworkConstants.cachedValue ?: run {
             val appGlobal = AppGlobal.instance
             val preferences = getAppContext().getSharedPreferences("melrelio_catalog_mobile", 0)

@@ -8,14 +8,15 @@ internal class LogStoreReader(private val continuation: CancellableContinuation<
     override fun run() {
         try {
             val writer = FileLogExecutor.store
-            // Holds both the store's monitor and its writer lock, so size and path are read
+            // Holds the store's monitor, which its writes also take, so size and path are read
             // consistently with concurrent writes.
             val info = synchronized(writer) {
-                writer.withWriterLock {
+                writer.run {
+                    val logFile = currentWriterFile ?: listLogFiles().lastOrNull()
                     mapOf(
-                        "sizeBytes" to currentFileSize().toString(),
-                        "filePath" to logFile.absolutePath,
-                        "maxBytes" to MAX_LOG_BYTES.toString()
+                        "sizeBytes" to (logFile?.length() ?: 0L).toString(),
+                        "filePath" to (logFile ?: directory).absolutePath,
+                        "maxBytes" to maxSize.toString()
                     )
                 }
             }

@@ -16,7 +16,7 @@ abstract public class PanelItems {
 
         CollectionsSection a = (CollectionsSection)((z ? this : null));
         if (a != null) {
-            obj = a.items;
+            obj = a.getItems();
         }
         if (obj == null) {
             obj = CollectionsKt.emptyList();
@@ -34,7 +34,7 @@ abstract public class PanelItems {
 
         RankingSection a = (RankingSection)((z ? this : null));
         if (a != null) {
-            obj = a.works;
+            obj = a.getWorks();
         }
         if (obj == null) {
             obj = CollectionsKt.emptyList();

@@ -136,14 +136,19 @@ public final class PanoramaLayout {
         return Float.hashCode(trailingSafeInset) + result;
     }
 
+    /** Renders a dp value the way Dp.toString does. */
+    private static String dpText(float value) {
+        return Float.isNaN(value) ? "Dp.Unspecified" : value + ".dp";
+    }
+
     @Override
     public final String toString() {
-        String widthText = Dp.toString_impl(width);
-        String viewportHeightText = Dp.toString_impl(viewportHeight);
-        String safeTopText = Dp.toString_impl(safeTop);
-        String leadingText = Dp.toString_impl(leadingSafeInset);
-        String trailingText = Dp.toString_impl(trailingSafeInset);
-        // Every field is listed by name, each one rendered through Dp.toString_impl.
+        String widthText = dpText(width);
+        String viewportHeightText = dpText(viewportHeight);
+        String safeTopText = dpText(safeTop);
+        String leadingText = dpText(leadingSafeInset);
+        String trailingText = dpText(trailingSafeInset);
+        // Every field is listed by name, each one rendered as a Dp.
         StringBuilder builder = new StringBuilder("PanoramaLayout(width=");
         builder.append(widthText);
         builder.append(", viewportHeight=");

@@ -25,11 +25,11 @@ public final class IndexTimestampComparator implements Comparator {
         WatchProgress watchProgress = (WatchProgress) this.items.get(((Number) obj).intValue());
         // Missing entries and missing dates sort first.
         Long secondDate = Long.MIN_VALUE;
-        if (watchProgress == null || (firstDate = watchProgress.date) == null) {
+        if (watchProgress == null || (firstDate = watchProgress.getLastPlayed()) == null) {
             firstDate = secondDate;
         }
         WatchProgress watchProgress2 = (WatchProgress) this.items.get(((Number) obj2).intValue());
-        if (watchProgress2 != null && (date = watchProgress2.date) != null) {
+        if (watchProgress2 != null && (date = watchProgress2.getLastPlayed()) != null) {
             secondDate = date;
         }
         return ComparisonsKt.compareValues(firstDate, secondDate);

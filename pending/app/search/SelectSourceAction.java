@@ -13,7 +13,7 @@ public final class SelectSourceAction implements Function0 {
         mediaSearchViewModel.setSelectedScope(SearchScope.FILES);
         // Narrows FILES search to this account's id. SelectFilesAction passes null here instead,
         // and both set the scope first.
-        mediaSearchViewModel.setSelectedSource(this.$source.account.id);
+        mediaSearchViewModel.setSelectedSource(this.$source.getSource().id);
         return Unit.INSTANCE;
     }
 

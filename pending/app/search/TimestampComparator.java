@@ -19,13 +19,13 @@ public final class TimestampComparator implements Comparator {
         WatchProgress watchProgress = (WatchProgress) arrayList.get(((Number) obj).intValue());
         // A null entry or a null date counts as Long.MIN_VALUE, so undated items sort first in
         // ascending order and tie with each other.
-        Long date = watchProgress != null ? watchProgress.date : null;
+        Long date = watchProgress != null ? watchProgress.getLastPlayed() : null;
         if (date == null) {
             date = Long.MIN_VALUE;
         }
         WatchProgress otherProgress = (WatchProgress) arrayList.get(((Number) obj2).intValue());
         if (otherProgress != null) {
-            Long otherValue = otherProgress.date;
+            Long otherValue = otherProgress.getLastPlayed();
             if (otherValue != null) {
                 otherDate = otherValue.longValue();
             }
