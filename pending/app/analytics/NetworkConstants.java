@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 
 public abstract class NetworkConstants {
     public static volatile String cachedValue;
-    public static final NetworkCompanion companion = new NetworkCompanion();
+    public static final CatalogProxyClient companion = CatalogProxyClient.INSTANCE;
     public static final OkHttpClient httpClient;
     public static final OkHttpClient longHttpClient;
     public static final Gson gson;

@@ -127,7 +127,7 @@ private fun PillButton(
                     Modifier.background(colors.foreground.copy(alpha = 0.07f))
                 }
             )
-            .homeClickable(onClick = onClick),
+            .pressScaleClickable(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         BasicText(
@@ -213,12 +213,12 @@ fun CallToAction(colors: AppColors, modifier: Modifier, onClick: () -> Unit) {
                 .height(42.dp)
                 .clip(CircleShape)
                 .background(colors.foreground.copy(alpha = 0.07f))
-                .homeClickable(onClick = onClick)
+                .pressScaleClickable(onClick = onClick)
                 .padding(horizontal = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            HomeIcon(18.dp, 2131231115, colors.textPrimary)
+            drawTintedIcon(2131231115, 18.dp, colors.textPrimary)
             BasicText(
                 text = stringResource(2131887128),
                 style = AppTypography.label.copy(color = colors.textPrimary),
@@ -252,7 +252,7 @@ fun SectionHeader(
             // text.
             if (onClick != null) {
                 Row(
-                    modifier = Modifier.homeClickable(onClick = onClick),
+                    modifier = Modifier.pressScaleClickable(onClick = onClick),
                     horizontalArrangement = Arrangement.spacedBy(3.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -263,7 +263,7 @@ fun SectionHeader(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
-                    HomeIcon(16.dp, 2131231109, colors.textMuted)
+                    drawTintedIcon(2131231109, 16.dp, colors.textMuted)
                 }
             } else {
                 BasicText(
@@ -309,7 +309,7 @@ fun LibrarySection(
             // fill = false lets this clickable group shrink to its content, so the tap target ends
             // at the chevron. The spacer below takes the remaining width.
             Row(
-                modifier = Modifier.homeClickable(onClick = onOpenLibrary).weight(1f, fill = false),
+                modifier = Modifier.pressScaleClickable(onClick = onOpenLibrary).weight(1f, fill = false),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -321,7 +321,7 @@ fun LibrarySection(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
-                HomeIcon(16.dp, 2131231109, colors.textMuted, Modifier.padding(start = 0.dp))
+                drawTintedIcon(2131231109, 16.dp, colors.textMuted, Modifier.padding(start = 0.dp))
             }
             Spacer(Modifier.weight(1f, fill = true))
         }
@@ -351,15 +351,15 @@ fun PosterCard(
 ) {
     val corner = HomeLayout.PosterCorner
     Column(
-        modifier = Modifier.width(width).homeClickable(onClick = onOpen),
+        modifier = Modifier.width(width).pressScaleClickable(onClick = onOpen),
         verticalArrangement = Arrangement.spacedBy(2.dp)
     ) {
         // Posters are 2:3, so a 100dp wide card has a 150dp tall frame.
-        Box(Modifier.size(width, width * 1.5f).posterFrame(corner, colors)) {
-            PosterImage(imageUrl, colors, Modifier.fillMaxSize(), corner, null)
+        Box(Modifier.size(width, width * 1.5f).panoramaCardFinish(corner, colors)) {
+            drawPosterImage(imageUrl, colors, Modifier.fillMaxSize(), corner)
             if (badge != null) {
                 Box(Modifier.padding(6.dp)) {
-                    CornerTag(badge, colors, badgeHighlighted, 19.dp)
+                    drawTagChip(badge, colors, badgeHighlighted, 19.dp)
                 }
             }
         }
@@ -402,13 +402,13 @@ fun WorkCard(
 ) {
     val corner = HomeLayout.PosterCorner
     Column(
-        modifier = Modifier.width(width).homeClickable(onClick = onOpen),
+        modifier = Modifier.width(width).pressScaleClickable(onClick = onOpen),
         verticalArrangement = Arrangement.spacedBy(2.dp)
     ) {
-        Box(Modifier.size(width, width * 1.5f).posterFrame(corner, colors)) {
-            PosterImage(item.work.posterUrl, colors, Modifier.fillMaxSize(), corner, null)
+        Box(Modifier.size(width, width * 1.5f).panoramaCardFinish(corner, colors)) {
+            drawPosterImage(item.work.posterUrl, colors, Modifier.fillMaxSize(), corner)
             if (playable) {
-                PlayableMark(colors, Modifier.align(Alignment.BottomStart).padding(6.dp), 0.dp)
+                drawCircleBadge(colors, Modifier.align(Alignment.BottomStart).padding(6.dp), 0.dp)
             }
             RankBadge(index, width, Modifier.align(Alignment.TopEnd))
         }
@@ -509,9 +509,9 @@ private fun ContinueCard(
     // items both hide it.
     val showProgress = !watched && progress > 0.0
     // A long press opens the item menu and a tap opens the item.
-    Column(Modifier.width(width).homeClickable(onLongClick = onMenu, onClick = onOpen)) {
-        Box(Modifier.size(width, height).posterFrame(corner, colors)) {
-            PosterImage(item.imageUrl, colors, Modifier.fillMaxSize(), corner, null)
+    Column(Modifier.width(width).pressScaleClickable(onLongClick = onMenu, onClick = onOpen)) {
+        Box(Modifier.size(width, height).panoramaCardFinish(corner, colors)) {
+            drawPosterImage(item.imageUrl, colors, Modifier.fillMaxSize(), corner)
             Box(
                 Modifier
                     .align(Alignment.BottomCenter)
@@ -531,7 +531,7 @@ private fun ContinueCard(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         if (item.isWatched) {
-                            HomeIcon(9.dp, 2131231114, colors.onAccent)
+                            drawTintedIcon(2131231114, 9.dp, colors.onAccent)
                         }
                         BasicText(
                             text = label,
@@ -691,7 +691,7 @@ fun Badge(
         contentAlignment = Alignment.Center
     ) {
         // plex draws its glyph in onAccentAlt; every other service uses onAccent.
-        HomeIcon(size * 0.56f, icon, if (service == "plex") colors.onAccentAlt else colors.onAccent)
+        drawTintedIcon(icon, size * 0.56f, if (service == "plex") colors.onAccentAlt else colors.onAccent)
     }
 }
 

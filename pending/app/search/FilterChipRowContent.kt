@@ -37,7 +37,7 @@ class RendererSetup(
     val onLongPress: (String) -> Unit,
     val showAll: MutableState<Boolean>,
     val showMore: MutableState<Boolean>
-) : @Composable FlowRowScope.() -> Unit {
+) : @Composable (FlowRowScope) -> Unit {
     @Composable
     override fun invoke(flowRowScope: FlowRowScope) {
         options.forEach { s ->

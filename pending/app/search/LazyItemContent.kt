@@ -15,6 +15,6 @@ internal class LazyItemContent(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        viewModel.sourceOptions(modifier = Modifier.padding(16.dp))
+        SourceScreens.sourceOptions(viewModel, Modifier.padding(16.dp))
     }
 }

@@ -6,19 +6,19 @@ import app.analytics.searchResults
 import com.melrelio.app.ui.player.ViewModelAction
 
 /** List content: searchResults with state callbacks. */
-class ListContentItem(private val viewModel: MediaSearchViewModel, private val mode: SearchScope) : @Composable LazyItemScope.() -> Unit {
+class ListContentItem(private val viewModel: MediaSearchViewModel, private val mode: SearchScope) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Reading state values here recomposes on change. The test-failure toggle appears only in
         // ALL scope.
         searchResults(
-            results = viewModel.getLiveResults(),
-            isLoading = viewModel.liveLoading.value,
-            test = viewModel.lastUpdate.longValue,
-            query = viewModel.getQuery(),
-            libraryItems = viewModel.getLiveItems(),
-            showTestFailure = mode == SearchScope.ALL,
-            onToggleTestFailure = ViewModelAction(viewModel, 1),
+            hits = viewModel.getLiveResults(),
+            isSearching = viewModel.liveLoading.value,
+            nowMs = viewModel.lastUpdate.longValue,
+            keyword = viewModel.getQuery(),
+            sources = viewModel.getLiveItems(),
+            showAllResults = mode == SearchScope.ALL,
+            onSeeAll = { ViewModelAction(viewModel, 1).invoke() },
         )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import app.epg.ChannelHit
+import app.epg.Hit as ChannelHit
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 

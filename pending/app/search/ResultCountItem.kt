@@ -15,9 +15,9 @@ import com.melrelio.app.R
 /**
  * Row showing a search icon and the result count, indented 20dp from the sides.
  */
-private class ResultCountItem(
+class ResultCountItem(
     private val state: MediaSearchViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
         ls: androidx.compose.foundation.lazy.LazyItemScope,
@@ -36,8 +36,8 @@ private class ResultCountItem(
             // Icon size is 14 with a 6dp gap to the text, so the icon sits at the small label's
             // height.
             TintedIcon(
-                painterRes = R.drawable.ic_search,
-                size = 14f,
+                imageRes = R.drawable.ic_search,
+                size = 14.dp,
                 tint =
                     appColors()
                         .iconTint,
@@ -51,7 +51,7 @@ private class ResultCountItem(
                         R.string.search_results_count,
                         state.progress.intValue,
                     ),
-                style =
+                fontSize =
                     TextSizes
                         .fontSize12,
                 color =

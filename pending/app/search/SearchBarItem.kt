@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun SearchBarItem(owner: MediaSearchViewModel) {
     // The search bar item is made up only of the tab row.
-    tabRow(owner)
+    SourceScreens.tabRow(owner)
 }

@@ -15,8 +15,8 @@ fun SearchFilterItem(
 ) {
     SectionHeader(
         title = stringResource(R.string.search_section_movies),
-        itemCount = maxCount.takeIf { it > 0 },
-        showAll,
-        onShowAll = if (filter == SearchScope.ALL && maxCount > 0) remember(owner) { SelectFilesAction(owner) } else null,
+        count = maxCount.takeIf { it > 0 },
+        flag = showAll,
+        onSeeAll = if (filter == SearchScope.ALL && maxCount > 0) remember(owner) { SelectFilesAction(owner) } else null,
     )
 }

@@ -1,6 +1,7 @@
 package app.search
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
 import app.common.FileItemKeyHolder
 import app.home2.LazyItemContent as HomeLazyItemContent
 
@@ -19,25 +20,25 @@ class LazySetup(
         if (showSuggestions) {
             // Every item key must be unique within the list, because Compose rejects duplicate
             // keys.
-            listScope.item(key = "suggestions") { LibrarySectionItem(vm, query, onItemClick, onDismiss)() }
-        } else if (vm.query.isEmpty()) {
-            listScope.item(key = "idle") { LibraryHeaderItem(vm, onItemClick)() }
+            listScope.item(key = "suggestions") { LibrarySectionItem(vm, query, onItemClick, onDismiss)(this, currentComposer, 0) }
+        } else if (vm.getQuery().isEmpty()) {
+            listScope.item(key = "idle") { LibraryHeaderItem(vm, onItemClick)(this, currentComposer, 0) }
         } else if (!searchActive) {
-            listScope.item(key = "setup") { PaddedItemContent(vm)() }
+            listScope.item(key = "setup") { PaddedItemContent(vm)(this, currentComposer, 0) }
         } else {
             val activeScopes = vm.availableScopes()
-            val currentScope = vm.selectedScope
+            val currentScope = vm.selectedScope.value
             // A selected scope that is no longer available falls back to the first available one,
             // or to ALL when none are.
             val scope = if (currentScope in activeScopes) currentScope else activeScopes.firstOrNull() ?: SearchScope.ALL
             // True when libraryItems is empty, which skips the whole library section.
-            val libraryAll = vm.libraryItems.isEmpty()
+            val libraryAll = vm.libraryItems.value.isEmpty()
             val selection = vm.derivedSelection
             if (!libraryAll && (scope == SearchScope.ALL || scope == SearchScope.LIBRARY)) {
                 val selectedItems = selection.value
                 // In LIBRARY scope the header is shown even with no results, so the empty notice
                 // below has a section to sit in.
-                if (selectedItems.isNotEmpty() || vm.isLoading || scope == SearchScope.LIBRARY) {
+                if (selectedItems.isNotEmpty() || vm.isLoading() || scope == SearchScope.LIBRARY) {
                     val i = selectedItems
                     listScope.item(key = "library-header") { HomeLazyItemContent(i, vm, scope, 1)() }
                     if (scope == SearchScope.LIBRARY && selectedItems.isNotEmpty() && i.any { it.items.size > 1 }) {
@@ -47,10 +48,10 @@ class LazySetup(
                     val s = if (scope == SearchScope.ALL) i.take(2) else i
                     listScope.items(s.size, KeyedItemMapper(LibraryKeyMapper(), s), ListItemAccessor2(s), SearchResultListItem(s, vm))
                     // Shown only after loading has finished and the progress count is above zero.
-                    if (vm.progress.intValue > 0 && !vm.isLoading) {
-                        listScope.item(key = "library-failures") { ResultCountItem(vm)() }
+                    if (vm.progress.intValue > 0 && !vm.isLoading()) {
+                        listScope.item(key = "library-failures") { ResultCountItem(vm)(this) }
                     }
-                    if (scope == SearchScope.LIBRARY && i.isEmpty() && !vm.isLoading) {
+                    if (scope == SearchScope.LIBRARY && i.isEmpty() && !vm.isLoading()) {
                         listScope.item(key = "library-empty") { EmptyStateItems.libraryEmpty() }
                     }
                 }
@@ -58,8 +59,8 @@ class LazySetup(
             // && binds tighter than ||, so LIVE shows whenever live items exist, while ALL also
             // needs live results or a live load in progress.
             if (vm.getLiveItems().isNotEmpty() && (scope == SearchScope.LIVE || scope == SearchScope.ALL && (vm.getLiveResults().isNotEmpty() || vm.liveLoading.value))) {
-                listScope.item(key = "live-header") { SectionHeaderItem(vm, scope)() }
-                listScope.item(key = "live") { ListContentItem(vm, scope)() }
+                listScope.item(key = "live-header") { SectionHeaderItem(vm, scope)(this) }
+                listScope.item(key = "live") { ListContentItem(vm, scope)(this) }
             }
             if (scope == SearchScope.ALL || scope == SearchScope.FILES) {
                 val groups = vm.getResults()
@@ -67,32 +68,32 @@ class LazySetup(
                 val totalFiles = groups.sumOf { it.files.size }
                 // In FILES scope the header always shows, so the setup notice below follows it.
                 if (groups.isNotEmpty() || searching || scope == SearchScope.FILES) {
-                    listScope.item(key = "files-header") { SearchFilterItem(totalFiles, searching, scope, vm)() }
+                    listScope.item(key = "files-header") { SearchFilterItem(totalFiles, searching, scope, vm) }
                     if (scope == SearchScope.FILES && groups.isNotEmpty()) {
-                        listScope.item(key = "files-accounts") { SearchBarItem(vm)() }
+                        listScope.item(key = "files-accounts") { SearchBarItem(vm) }
                     }
                     val source = vm.validSelectedSource()
                     val filtered = groups.filter {
                         // ALL keeps every group; FILES keeps all groups when no source is
                         // selected, otherwise only groups whose source key matches.
-                        if (scope == SearchScope.ALL) true else source == null || it.source.key == source
+                        if (scope == SearchScope.ALL) true else source == null || it.source.id == source
                     }
                     listScope.items(filtered.size, FileKeyedItemMapper(FileItemKeyHolder(2), filtered), ListItemAccessor(filtered), FolderItemContent(filtered, vm, scope))
                 }
                 if (scope == SearchScope.FILES) {
                     val cloud = vm.cloudFiles.value
                     // The notice appears when any cloud entry has a key outside the three listed.
-                    if (cloud.any { it.key !in setOf("aliyun", "115", "baidu") }) {
+                    if (cloud.any { it.type !in setOf("aliyun", "115", "baidu") }) {
                         listScope.item(key = "files-unsupported") { EmptyStateItems.filesUnsupported() }
                     }
                 }
                 if (scope == SearchScope.FILES && groups.isEmpty() && !searching) {
-                    listScope.item(key = "files-setup") { LazyItemContent(vm)() }
+                    listScope.item(key = "files-setup") { LazyItemContent(vm)(this) }
                 }
             }
             // Shown only in ALL when the library, live and file results are all empty and nothing
             // is loading.
-            if (scope == SearchScope.ALL && selection.value.isEmpty() && vm.getLiveResults().isEmpty() && vm.getResults().isEmpty() && !vm.isLoading) {
+            if (scope == SearchScope.ALL && selection.value.isEmpty() && vm.getLiveResults().isEmpty() && vm.getResults().isEmpty() && !vm.isLoading()) {
                 listScope.item(key = "empty") { EmptyStateItems.empty() }
             }
         }

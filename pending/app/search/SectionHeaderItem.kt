@@ -7,7 +7,7 @@ import app.analytics.SectionHeader
 import com.melrelio.app.R
 
 /** Section header for live results. */
-class SectionHeaderItem(private val viewModel: MediaSearchViewModel, private val mode: SearchScope) : @Composable LazyItemScope.() -> Unit {
+class SectionHeaderItem(private val viewModel: MediaSearchViewModel, private val mode: SearchScope) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val liveTitle = stringResource(R.string.search_section_live)
@@ -16,6 +16,6 @@ class SectionHeaderItem(private val viewModel: MediaSearchViewModel, private val
         // See-all is offered only in ALL scope with at least one live result. A null handler hides
         // it.
         val onClick = if (mode == SearchScope.ALL && viewModel.getLiveResults().isNotEmpty()) SetLiveModeAction(viewModel) else null
-        SectionHeader(title = liveTitle, itemCount = liveResultCount, onSeeAll = onClick)
+        SectionHeader(title = liveTitle, count = liveResultCount, onSeeAll = onClick)
     }
 }

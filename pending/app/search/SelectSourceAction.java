@@ -3,12 +3,12 @@ package app.search;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SelectSourceAction implements Function0 {
+public final class SelectSourceAction implements Function0<Unit> {
     public final CloudSearchAccount $source;
     public final MediaSearchViewModel $viewModel;
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         MediaSearchViewModel mediaSearchViewModel = this.$viewModel;
         mediaSearchViewModel.setSelectedScope(SearchScope.FILES);
         // Narrows FILES search to this account's id. SelectFilesAction passes null here instead,

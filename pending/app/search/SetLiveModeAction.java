@@ -3,7 +3,7 @@ package app.search;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SetLiveModeAction implements Function0 {
+public final class SetLiveModeAction implements Function0<Unit> {
     public final MediaSearchViewModel $viewModel;
 
     public SetLiveModeAction(MediaSearchViewModel viewModel) {
@@ -11,7 +11,7 @@ public final class SetLiveModeAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Only the scope changes; the selected source keeps its value.
         this.$viewModel.setSelectedScope(SearchScope.LIVE);
         return Unit.INSTANCE;

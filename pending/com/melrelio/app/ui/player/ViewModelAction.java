@@ -37,7 +37,7 @@ public final class ViewModelAction implements Function0 {
                 {
                     // Any other kind switches the search view model to the LIVE scope.
                     SearchScope scope = SearchScope.LIVE;
-                    ((MediaSearchViewModel) this.viewModel).setScope(scope);
+                    ((MediaSearchViewModel) this.viewModel).setSelectedScope(scope);
                     return Unit.INSTANCE;
                 }
         }
