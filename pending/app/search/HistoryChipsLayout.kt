@@ -76,14 +76,14 @@ fun BoxWithConstraintsScope.HistoryChipsLayout(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        FilterChipRowContent(
-            shown = shown,
-            history = history,
-            colors = colors,
+        RendererSetup(
+            options = shown,
+            allOptions = history,
+            styles = colors,
             onSelect = onSelect,
-            onRemove = onRemove,
-            expandedState = expandedState,
-            showState = showState
-        )
+            onLongPress = onRemove,
+            showAll = expandedState,
+            showMore = showState
+        )(this)
     }
 }
