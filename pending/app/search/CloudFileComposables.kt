@@ -61,6 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.analytics.appColors
 import app.analytics.withAlpha
+import app.analytics.searchCard
 import app.search.FontSizes.bodySize
 import app.search.FontSizes.captionSize
 import app.search.FontSizes.tinySize
@@ -88,9 +89,9 @@ fun renderFileRow(
     // The icon and the background and tint colours of the tile all come from this style, which is
     // built from the file name and the folder, playable, locked and shared flags.
     val style = FileStyle.create(
-        fileName = file.fileName,
-        isFolder = file.isFolder,
-        isMedia = file.isPlayable,
+        fileName = file.name,
+        isFolder = file.isDirectory,
+        isMedia = file.isMediaFile,
         isLocked = isLocked,
         hasSubtitle = file.isShared
     )
@@ -112,7 +113,7 @@ fun renderFileRow(
                 ),
             contentAlignment = Alignment.Center
         ) {
-            icon(style.iconRes, colorResource(style.palette.tintRes), 22.dp)
+            MediaComponents.icon(22.dp, style.iconRes, colorResource(style.palette.tintRes))
         }
 
         // weight(1f) lets this column take all width left after the 38dp tile and the optional
@@ -147,7 +148,7 @@ fun renderFileRow(
                 val sizeRaw = file.size
                 // Folders and missing, zero or negative sizes give null, so those rows show no
                 // size caption at all.
-                val size = if (file.isFolder || sizeRaw == null || (sizeRaw != null && sizeRaw <= 0L)) null else sizeRaw
+                val size = if (file.isDirectory || sizeRaw == null || (sizeRaw != null && sizeRaw <= 0L)) null else sizeRaw
                 size?.let {
                     captionText(file.formatSize(), captionSize, colors.subtitle, maxLines = 1)
                 }
@@ -189,7 +190,7 @@ fun renderFileRow(
                     horizontalArrangement = Arrangement.Start
                 ) {
                     captionText(stringResource(R.string.more_actions), captionSize, colors.accent, maxLines = 1)
-                    icon(R.drawable.ic_more_vert, colors.accent, 10.dp, Modifier.padding(start = 3.dp))
+                    MediaComponents.icon(10.dp, R.drawable.ic_more_vert, colors.accent, Modifier.padding(start = 3.dp))
                 }
             }
 
@@ -204,23 +205,23 @@ fun renderFileRow(
             val cleanPath = path?.takeIf { it.W("/") && it.length > 1 }
             // The bar needs a matching score, a playable file and a score above zero. For example,
             // a score of 0.4f is passed on as 0.4, while 0f or a non-playable file draws no bar.
-            val progress = cleanPath?.let { scores[it] }?.takeIf { file.isPlayable && it > 0 }
+            val progress = cleanPath?.let { scores[it] }?.takeIf { file.isMediaFile && it > 0 }
             if (progress != null) {
                 // The track is the surface colour at 8% alpha, so the unfilled part stays faint
                 // against the card.
                 val trackColor = withAlpha(0.08f, colors.onSurface)
-                progressBar(
-                    progress = progress.toDouble(),
+                MediaComponents.progressBar(
+                    progress = progress,
                     color = colors.progress,
                     trackColor = trackColor,
-                    height = 2.5.dp
+                    thickness = 2.5.dp
                 )
             }
         }
 
         // Folders alone get a trailing chevron; files end at the caption column.
-        if (file.isFolder) {
-            icon(R.drawable.ic_chevron_right, colors.subtitle, 12.dp)
+        if (file.isDirectory) {
+            MediaComponents.icon(12.dp, R.drawable.ic_chevron_right, colors.subtitle)
         }
     }
 }
@@ -232,7 +233,7 @@ fun renderFileRow(
  */
 @Composable
 fun renderAccountSection(
-    account: AccountItem,
+    account: CloudSearchAccount,
     keyword: String,
     limit: Int?,
     onRetry: () -> Unit,
@@ -262,7 +263,7 @@ fun renderAccountSection(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .cardSurface(colors)
+            .searchCard(colors)
             .padding(bottom = 6.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -274,15 +275,15 @@ fun renderAccountSection(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            providerAvatar(providerIcon(account.cloudAccount.provider), colors.title, 30.dp)
+            MediaComponents.sourceIcon(MediaComponents.sourceIconFor(account.source.type), colors.title, 30.dp)
             Column(
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.spacedBy(2.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                val cloudAccount = account.cloudAccount
+                val cloudAccount = account.source
                 captionText(
-                    text = cloudAccount.displayName ?: "",
+                    text = cloudAccount.name ?: "",
                     fontSize = bodySize,
                     color = colors.title,
                     fontWeight = FontWeight.SemiBold,
@@ -290,7 +291,7 @@ fun renderAccountSection(
                 )
                 // Only these four provider codes get a second label line; any other code gives
                 // null and the header shows just the display name.
-                val providerLabel = when (cloudAccount.provider) {
+                val providerLabel = when (cloudAccount.type) {
                     "aliyun" -> R.string.provider_aliyun
                     "115" -> R.string.provider_115
                     "baidu" -> R.string.provider_baidu
@@ -308,7 +309,7 @@ fun renderAccountSection(
             }
 
             // Spinner while loading or opening a file, otherwise the result count
-            if (account.loading || resumeState.value != null) {
+            if (account.isLoading || resumeState.value != null) {
                 // resumeState is non-null from a tap until its job ends, so the header spins
                 // during an open even after the search itself has finished loading.
                 val spinnerColor = colors.tertiary
@@ -327,7 +328,7 @@ fun renderAccountSection(
             }
         }
 
-        val errorRes = account.errorRes
+        val errorRes = account.error
         // The retry pill calls onRetry; its 34dp minimum height keeps the small text easy to tap.
         if (errorRes != null) {
             Row(
@@ -337,7 +338,7 @@ fun renderAccountSection(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                icon(R.drawable.ic_warning, colors.muted, 16.dp)
+                MediaComponents.icon(16.dp, R.drawable.ic_warning, colors.muted)
                 captionText(
                     text = stringResource(errorRes),
                     fontSize = captionSize,
@@ -358,7 +359,7 @@ fun renderAccountSection(
                     fontWeight = FontWeight.SemiBold
                 )
             }
-        } else if (account.files.isEmpty() && account.loading) {
+        } else if (account.files.isEmpty() && account.isLoading) {
             // clearAndSetSemantics replaces the blank boxes with one spoken description, so
             // accessibility services announce loading once rather than nine empty nodes.
             val placeholderDesc = stringResource(R.string.shimmer_loading)
@@ -470,7 +471,7 @@ fun renderAccountSection(
                         color = colors.tertiary,
                         fontWeight = FontWeight.Medium
                     )
-                    icon(R.drawable.ic_chevron_right, colors.tertiary, 11.dp, Modifier.padding(start = 5.dp))
+                    MediaComponents.icon(11.dp, R.drawable.ic_chevron_right, colors.tertiary, Modifier.padding(start = 5.dp))
                 }
             }
 
@@ -506,16 +507,16 @@ suspend fun openCloudFile(context: Context, cloudFile: CloudFile) {
     )
 
     when {
-        cloudFile.isFolder -> {
-            val account = cloudFile.account
+        cloudFile.isDirectory -> {
+            val account = cloudFile.playerSource
             // The resolved folder, with the entry's own account, is what the cloud file browser
             // opens.
             val resolvedFile = withContext(Dispatchers.IO) { cloudFile.resolveFolder() }
             CloudStorageFileActivity.open(context, account, resolvedFile)
         }
-        !cloudFile.isPlayable -> {
+        !cloudFile.isMediaFile -> {
             // Other non-playable files open in the cloud file browser
-            val account = cloudFile.account
+            val account = cloudFile.playerSource
             val resolvedFile = withContext(Dispatchers.IO) { cloudFile.resolveFile() }
             CloudStorageFileActivity.open(context, account, resolvedFile)
         }
