@@ -69,12 +69,12 @@ object PathResolver {
                 throw ApiException("path: timed out")
             }
             // 身份核对：返回节点的 id 须与请求一致，且名字非空。
-            if (node.path != currentId || node.name.isEmpty()) throw ApiException("path: node")
+            if (node.fileId != currentId || node.name.isEmpty()) throw ApiException("path: node")
             // The first node fetched is childId itself; its name and parent fill the result.
             if (topResult == null) topResult = node
             segments += node.name
             // 没有父节点即断链。
-            val breach = node.parentId?.takeIf { it.isNotEmpty() }
+            val breach = node.parentFileId?.takeIf { it.isNotEmpty() }
                 ?: throw ApiException("path: orphan")
             currentId = breach
         }
@@ -84,7 +84,7 @@ object PathResolver {
         return ResolvedPath(
             "/" + segments.asReversed().joinToString("/"),
             top.name,
-            top.parentId
+            top.parentFileId
         )
     }
 }

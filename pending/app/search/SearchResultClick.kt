@@ -3,7 +3,7 @@ package app.search
 import android.content.Context
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import app.catalog.ItemAction
+import catalog.CatalogTarget
 import catalog.MediaType2
 import app.ui.compose.MediaDetailIntents
 
@@ -20,15 +20,15 @@ internal class SearchResultClick internal constructor(
                 // Several results: open the detail screen directly when the
                 // item has a positive numeric id
                 val media = result.media
-                mediaIdOf(media)?.let { rawId ->
-                    MediaType2.parse(media.isMovie().let { if (it) "movie" else "tv" })
+                TmdbIds.extractTmdbId(media)?.let { rawId ->
+                    MediaType2.parse(media.isMovie.let { if (it) "movie" else "tv" })
                         ?.let { type ->
                             val id = rawId.trim()
                             // The id must be all digits and parse to a Long above zero: "007"
                             // passes, "0" fails, and a value too large for Long fails because
                             // toLongOrNull returns null.
                             if (id.isNotEmpty() && id.all { it.isDigit() } && (id.toLongOrNull() ?: 0L) > 0L) {
-                                ItemAction(type, id)
+                                CatalogTarget(type, id)
                             } else {
                                 null
                             }
