@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class ClickHandler(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as SearchFragment).submitSearch((target as SearchFragment).query)
+            0 -> (target as SearchFragment).submitSearch((target as SearchFragment).queryText)
             1 -> (target as ActivityAction).invoke()
             else -> {
                 val activity = target as SolleTorActivity
@@ -31,8 +31,8 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
                 val modeLabels = activity.typeLabels
                 // "stream" only when the text equals the second label; anything else means
                 // "originalFile".
-                val mode = if (binding.modeInput.text.toString() == modeLabels[1]) "stream" else "originalFile"
-                val remember = binding.checkBox.isChecked
+                val mode = if (binding.playModeDropdown.text.toString() == modeLabels[1]) "stream" else "originalFile"
+                val remember = binding.optionSwitch.isChecked
                 // Checks run in order, username, password, then host, so only the first empty one
                 // is reported; an empty port is not checked.
                 if (username.isEmpty()) {
