@@ -218,7 +218,7 @@ fun renderSection(
     val posterFraction = bestIndex?.let { rows[it].progress }?.fraction()
     // Uses the label only if its first four characters are all digits. "2019-05-01" gives "2019",
     // while "TBA" gives null.
-    val year = (media.label ?: "").take(4).takeIf { it.length == 4 && it.all { ch -> ch.isDigit() } }
+    val year = (media.releaseDate ?: "").take(4).takeIf { it.length == 4 && it.all { ch -> ch.isDigit() } }
 
     val modifier = Modifier
         .fillMaxWidth()
@@ -242,7 +242,7 @@ fun renderSection(
                 modifier = Modifier.size(78.dp, 117.dp).clip(RoundedCornerShape(10.dp))
             ) {
                 posterImage(
-                    raw = media.header,
+                    raw = media.posterUrl,
                     fallbackRes = 2131231302,
                     modifier = Modifier.size(78.dp, 117.dp)
                 )
@@ -273,7 +273,7 @@ fun renderSection(
                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         annotatedMediaText(
                             text = annotatedText(
-                                text = media.body ?: "",
+                                text = media.title ?: "",
                                 keyword = keyword,
                                 bgColor = colors.highlight,
                                 highlight = true
@@ -298,19 +298,19 @@ fun renderSection(
                     val genres = media.genres.take(2).joinToString(" · ")
                     // The rating and genre row is drawn only if there is a positive rating or at
                     // least one genre. At most two genres are shown.
-                    if (media.rating > 0.0 || genres.isNotEmpty()) {
+                    if (media.voteAverage > 0.0 || genres.isNotEmpty()) {
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(6.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            if (media.rating > 0.0) {
+                            if (media.voteAverage > 0.0) {
                                 mediaIconRes(
                                     sizeDp = 12.dp,
                                     drawableRes = 2131231136,
                                     tint = colors.textPrimary
                                 )
                                 mediaText(
-                                    text = "%.1f".format(media.rating),
+                                    text = "%.1f".format(media.voteAverage),
                                     fontSize = FontSizes.bodySize,
                                     color = colors.textPrimary,
                                     weight = FontWeight.SemiBold
@@ -611,7 +611,7 @@ fun openMedia(context: Context, searchResult: SearchResultItem) {
     val media = searchResult.media
     val intent: Intent? = when (media) {
         is HomeMedia -> MediaDetailIntents.createLocalIntent(context, media)
-        is PlexMediaWrapper -> searchResult.folder.plexServer?.let {
+        is PlexMediaWrapper -> searchResult.folder.plexResource?.let {
             MediaDetailIntents.createPlexIntent(context, media.plexMedia, it)
         }
         is EmbyMediaWrapper -> MediaDetailIntents.createEmbyIntent(context, media)
