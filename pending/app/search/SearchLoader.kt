@@ -9,7 +9,7 @@ import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.data.model.CloudProviderInfo
+import app.model.PlayerSource
 
 class SearchLoader(
     app: Application,
@@ -18,7 +18,7 @@ class SearchLoader(
      * Both sources are created once per loader and reused across searches.
      */
     private val localSource = LibraryScanRepository.getInstance(app)
-    private val remoteSource = PlexApiClient.create(app)
+    private val remoteSource = PlexApiClient.getInstance(app)
 
     /** Searches the folder's source and tags each result with the folder's key. */
     suspend fun searchServers(
@@ -27,7 +27,7 @@ class SearchLoader(
         showLimitReached: Boolean,
     ): List<SearchResultItem> =
         when (folder.type) {
-            MediaFolder.MediaFolderType.LOCAL -> {
+            MediaFolder.FolderType.FILE_SERVER -> {
                 val raw =
                     withContext(Dispatchers.IO) {
                         localSource.searchBlock(query, showLimitReached)
@@ -35,14 +35,14 @@ class SearchLoader(
                 // Ids are prefixed with the folder key, so the same raw id from two folders stays
                 // distinct, e.g. "key:42".
                 raw.map { r ->
-                    SearchResultItem("${folder.uniqueKey()}:${r.id}", r, folder)
+                    SearchResultItem("${folder.id}:${r.id}", r, folder)
                 }
             }
-            MediaFolder.MediaFolderType.SERVER -> {
+            MediaFolder.FolderType.MEDIA_SERVER -> {
                 // A server folder with no provider, no provider kind or an unknown kind yields an
                 // empty list rather than an error.
-                val prov = folder.providers.firstOrNull() ?: return emptyList()
-                val providerType = prov.kind ?: return emptyList()
+                val prov = folder.sources.firstOrNull() ?: return emptyList()
+                val providerType = prov.type
                 when (providerType) {
                     "emby", "jellyfin", "feiniu" ->
                         searchLocal(folder, prov, query)
@@ -56,7 +56,7 @@ class SearchLoader(
     /** For Emby, Jellyfin and Feiniu servers. */
     private suspend fun searchLocal(
         folder: MediaFolder,
-        prov: CloudProviderInfo,
+        prov: PlayerSource,
         query: String,
     ): List<SearchResultItem> {
         val api = EmbyClient(prov)
@@ -68,7 +68,7 @@ class SearchLoader(
             }
         return raw.map { r ->
             SearchResultItem(
-                "${folder.uniqueKey()}:${r.itemId()}",
+                "${folder.id}:${r.itemId()}",
                 EmbyMediaWrapper(r, api.connectConfig, api.session, api.serverType),
                 folder,
             )
@@ -78,19 +78,19 @@ class SearchLoader(
     /** For Plex servers. */
     private suspend fun searchRemote(
         folder: MediaFolder,
-        prov: CloudProviderInfo,
+        prov: PlayerSource,
         query: String,
     ): List<SearchResultItem> {
         // A Plex folder with no server id yields no results.
-        val sid = folder.plexServer ?: return emptyList()
+        val sid = folder.plexResource ?: return emptyList()
         // A blank token leaves whatever token the client already holds unchanged.
-        if (prov.accessToken.isNotBlank()) {
-            remoteSource.setAccessToken(prov.accessToken)
+        if (prov.authToken.isNotBlank()) {
+            PlexApiClient.setAccessToken(remoteSource, prov.authToken)
         }
         val raw = remoteSource.search(sid, query)
         return raw.map { pm ->
             SearchResultItem(
-                "${folder.uniqueKey()}:${pm.getRatingKey()}",
+                "${folder.id}:${pm.ratingKey}",
                 PlexMediaWrapper(pm, sid),
                 folder,
             )
