@@ -5,7 +5,7 @@ import app.mediadetail.CatalogMediaDetailViewModel
 import app.catalog.ConfigHolder
 import app.catalog.ItemAction
 import app.home2.HomeViewModel2
-import app.data.model.MediaItem
+import app.home.ResumeItem
 import app.iptv.ui.ChannelListView
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import java.time.LocalDate
@@ -36,7 +36,7 @@ class SwitchedAction(
             }
             1 -> {
                 val homePanoramaViewModel = target as HomeViewModel2
-                val item = arg as MediaItem
+                val item = arg as ResumeItem
                 // remove returns the pending job, if any, and only that job is cancelled; an
                 // unknown id is a no-op.
                 homePanoramaViewModel.recentItems.remove(item.id)?.cancel()

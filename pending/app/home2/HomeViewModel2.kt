@@ -9,6 +9,7 @@ import app.analytics.LanguageManager
 import app.catalog2.SwitchedAction
 import app.data.model.Diagnostics
 import app.data.model.MediaItem
+import app.home.ResumeItem
 import app.media.MediaSourceService
 import app.media.MediaSourceServiceFactory
 import catalog.MediaType2
@@ -130,7 +131,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
                 logo = work.logo,
                 isNew = work.isNew ?: return@mapNotNull null,
                 isUpdating = (work.isUpdating ?: return@mapNotNull null) && !work.isEnded,
-            ) to Candidate(id, work.work.genreNames.firstOrNull(), score)
+            ) to Candidate(id, work.work.genres.firstOrNull(), score)
         }
         rebuildCandidates()
     }
@@ -288,7 +289,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
      * Marks a resume item finished once the undo window has passed; the row is already hidden by
      * its staged dismissal. Failures go to [onError] and bring the row back.
      */
-    suspend fun finishItem(item: MediaItem, onError: ((Throwable) -> Unit)? = null) {
+    suspend fun finishItem(item: ResumeItem, onError: ((Throwable) -> Unit)? = null) {
         delay(UNDO_WINDOW_MS)
         try {
             _uiState.update { state ->
@@ -308,7 +309,7 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
     }
 
     /** Undo of a finish: the pending job stops and the row comes back after the toast closes. */
-    fun restoreItemWithDelay(item: MediaItem) {
+    fun restoreItemWithDelay(item: ResumeItem) {
         recentItems.remove(item.id)?.cancel()
         viewModelScope.launch {
             delay(RESTORE_DELAY_MS)

@@ -2,7 +2,7 @@ package app.home2
 
 import android.app.Application
 import com.melrelio.app.data.model.MediaFolder.FolderType
-import app.home2.PanoramaFolder
+import com.melrelio.app.data.model.MediaFolder
 import catalog.MediaType2
 import app.emby.EmbyClient
 import app.emby.EmbyMediaWrapper
@@ -11,7 +11,7 @@ import app.evvanor.IdParser
 import app.library.ui.HomeMedia
 import app.home.MelreLioHomeSection
 import app.library.scan.LibraryScanRepository
-import app.plex.PlexLibraryClient
+import app.plex.PlexApiClient
 import app.plex.PlexMedia
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
@@ -31,17 +31,17 @@ class PanoramaRepository(
     val context: Application,
 ) {
     val mediaRepository = LibraryScanRepository.getInstance(context)
-    val plexClient by lazy { PlexLibraryClient(context) }
+    val plexClient by lazy { PlexApiClient.getInstance(context) }
     /**
      * Shared by every fetchSource call on this instance, so at most four resume-list fetches run
      * at once and the rest wait for a permit.
      */
     val fetchLimiter = Semaphore(4)
 
-    suspend fun fetchSource(source: PanoramaFolder): HomePanoramaLibrarySnapshot {
+    suspend fun fetchSource(source: MediaFolder): HomePanoramaLibrarySnapshot {
         return try {
             when {
-                source.folderType == FolderType.FILE_SERVER -> fetchHubs(source)
+                source.type == FolderType.FILE_SERVER -> fetchHubs(source)
                 source.plexResource != null -> coroutineScope {
                     val resume = async { fetchLimiter.withPermit { fetchItems(source) } }
                     HomePanoramaLibrarySnapshot(resume = resume.await())
@@ -65,18 +65,18 @@ class PanoramaRepository(
         } catch (e: Exception) {
             // Any other error is logged and turned into a snapshot naming only this source in
             // failedSources, so one broken server doesn't empty the other sources.
-            HMLog.w("HomePanorama", "读取全景来源失败 source=${source.sourceKey()} error=$e")
-            HomePanoramaLibrarySnapshot(failedSources = setOf(source.sourceKey()))
+            HMLog.w("HomePanorama", "读取全景来源失败 source=${source.id} error=$e")
+            HomePanoramaLibrarySnapshot(failedSources = setOf(source.id))
         }
     }
 
-    suspend fun fetchItems(source: PanoramaFolder): List<ResumeItem> {
-        if (source.folderType == FolderType.FILE_SERVER) {
+    suspend fun fetchItems(source: MediaFolder): List<ResumeItem> {
+        if (source.type == FolderType.FILE_SERVER) {
             return mediaRepository.loadResumeItems().map { mapHubItem(it, source) }
         }
         val resource = source.plexResource
         if (resource != null) {
-            return plexClient.loadContinueWatching(resource).map { mapPlexItem(it, resource, source) }
+            return plexClient.getContinueWatching(resource).map { mapPlexItem(it, resource, source) }
         }
         val first = source.sources.firstOrNull() ?: return emptyList()
         val client = EmbyClient(first)
@@ -86,10 +86,10 @@ class PanoramaRepository(
     fun mapEmbyItem(
         item: EmbyItem,
         root: EmbyClient,
-        source: PanoramaFolder,
+        source: MediaFolder,
     ): ResumeItem {
         val isSeries = item.type.equals("Episode", ignoreCase = true)
-        val ref = EmbyMediaWrapper(item, root.settings, root.session, root.serverType)
+        val ref = EmbyMediaWrapper(item, root.connectConfig, root.session, root.serverType)
         // Ticks are 100-nanosecond units.
         val posSec = (item.details?.playbackPositionTicks ?: 0L) / 10_000_000.0
         // Same tick unit, so 36_000_000_000 ticks is 3600 seconds.
@@ -109,7 +109,7 @@ class PanoramaRepository(
         else ref.backdropUrl ?: ref.posterUrl
 
         return ResumeItem(
-            mediaId = "emby:${source.sourceKey()}:${item.id}",
+            mediaId = "emby:${source.id}:${item.id}",
             media = ref,
             title = if (isSeries) item.seriesName ?: "" else item.name ?: "",
             coverUrl = img,
@@ -125,14 +125,14 @@ class PanoramaRepository(
         )
     }
 
-    fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: PanoramaFolder): ResumeItem {
+    fun mapPlexItem(media: PlexMedia, resource: PlexResource, source: MediaFolder): ResumeItem {
         val isEpisode = media.type.equals("episode", ignoreCase = true)
         // Plex offsets and durations are in milliseconds, so a viewOffset of 90_000 is 90 seconds.
         val posSec = (media.viewOffset ?: 0L) / 1000.0
         val durSec = (media.duration ?: 0L) / 1000.0
         val ref = PlexMediaWrapper(media, resource)
         return ResumeItem(
-            mediaId = "plex:${source.sourceKey()}:${media.ratingKey}",
+            mediaId = "plex:${source.id}:${media.ratingKey}",
             media = ref,
             title = if (isEpisode) media.grandparentTitle ?: "" else media.title ?: "",
             coverUrl = PlexUrls.buildArtUrl(media, resource, 960, 719)
@@ -175,7 +175,7 @@ class PanoramaRepository(
         }
     }
 
-    private fun mapHubItem(media: HomeMedia, source: PanoramaFolder): ResumeItem {
+    private fun mapHubItem(media: HomeMedia, source: MediaFolder): ResumeItem {
         val durSec = media.playbackDurationSeconds?.toDouble() ?: 0.0
         val posSec = media.playbackPositionSeconds?.toDouble() ?: 0.0
         return ResumeItem(
@@ -195,7 +195,7 @@ class PanoramaRepository(
         )
     }
 
-    suspend fun fetchHubs(source: PanoramaFolder): HomePanoramaLibrarySnapshot {
+    suspend fun fetchHubs(source: MediaFolder): HomePanoramaLibrarySnapshot {
         val name = context.getString(R.string.melrelio_name)
         val folder = PanoramaSource(null, name, source)
         val resumeItems = mediaRepository.loadResumeItems().map { mapHubItem(it, source) }

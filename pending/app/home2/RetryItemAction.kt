@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.data.model.MediaItem
+import app.home.ResumeItem
 
 class RetryItemAction(
     private val viewModel: HomeViewModel2,
-    private val item: MediaItem,
+    private val item: ResumeItem,
     private val context: Context,
     private val errorState: MutableState<String?>,
     private val dialogState: MutableState<PanoramaToast?>,
