@@ -35,11 +35,10 @@ data class HomePanoramaUiState(
 
     // First collection-backed module whose collection has no matches yet; other modules are skipped.
     fun firstPlayableModule(): VisibilityRule? {
-        val byId = collectionsById()
         return preferences.buildModuleList(collectionItems()).firstOrNull { module ->
             val collectionId = module.collectionId ?: return@firstOrNull false
             // A missing collection or null matches counts as empty, the same as an empty list.
-            byId[collectionId]?.matches.isNullOrEmpty()
+            matches[collectionId].isNullOrEmpty()
         }
     }
 
@@ -73,7 +72,7 @@ data class HomePanoramaUiState(
     fun itemsFor(module: VisibilityRule): List<MediaItem> = when (module) {
         HotMoviesCategory -> rankings[MediaType2.MOVIE].orEmpty()
         HotTvCategory -> rankings[MediaType2.TV].orEmpty()
-        is CollectionSource -> collectionsById()[module.collectionId]?.matches.orEmpty()
+        is CollectionSource -> matches[module.collectionId].orEmpty()
         else -> emptyList()
     }
 
@@ -100,7 +99,7 @@ data class HomePanoramaUiState(
                 RecommendationsCategory.key !in settledCoreModules
         }
         is CollectionSource -> {
-            collectionsById()[module.collectionId]?.matches.orEmpty().isNotEmpty() ||
+            matches[module.collectionId].orEmpty().isNotEmpty() ||
                 (!collectionsSettled && module == firstPlayableModule())
         }
     }
