@@ -14,13 +14,13 @@ internal suspend fun CoroutineScope.ChartLoadAllJobs(
     val jobs = mutableListOf<Job>()
 
     if (stateHolder.isVisibleIn(FeaturedCategory)) {
-        jobs.add(launch { RefreshEntryContinuation(owner, query, forceRefresh) })
+        jobs.add(launch { owner.loadHome(query, forceRefresh) })
     }
     if (stateHolder.isVisibleIn(HotMoviesCategory)) {
-        jobs.add(launch { LoadMovieLambda(owner, query, forceRefresh) })
+        jobs.add(launch { LoadMovieLambda(owner, query, forceRefresh)() })
     }
     if (stateHolder.isVisibleIn(HotTvCategory)) {
-        jobs.add(launch { LoadTvLambda(owner, query, forceRefresh) })
+        jobs.add(launch { LoadTvLambda(owner, query, forceRefresh)() })
     }
 
     // Trending is launched regardless of visibility, unlike the other sections, so it always
