@@ -35,10 +35,11 @@ data class HomePanoramaUiState(
 
     // First collection-backed module whose collection has no matches yet; other modules are skipped.
     fun firstPlayableModule(): VisibilityRule? {
+        val byId = collectionsById()
         return preferences.buildModuleList(collectionItems()).firstOrNull { module ->
             val collectionId = module.collectionId ?: return@firstOrNull false
             // A missing collection or null matches counts as empty, the same as an empty list.
-            matches[collectionId].isNullOrEmpty()
+            byId[collectionId]?.matches.isNullOrEmpty()
         }
     }
 
@@ -72,7 +73,7 @@ data class HomePanoramaUiState(
     fun itemsFor(module: VisibilityRule): List<MediaItem> = when (module) {
         HotMoviesCategory -> rankings[MediaType2.MOVIE].orEmpty()
         HotTvCategory -> rankings[MediaType2.TV].orEmpty()
-        is CollectionSource -> matches[module.collectionId].orEmpty()
+        is CollectionSource -> collectionsById()[module.collectionId]?.matches.orEmpty()
         else -> emptyList()
     }
 
@@ -99,7 +100,7 @@ data class HomePanoramaUiState(
                 RecommendationsCategory.key !in settledCoreModules
         }
         is CollectionSource -> {
-            matches[module.collectionId].orEmpty().isNotEmpty() ||
+            collectionsById()[module.collectionId]?.matches.orEmpty().isNotEmpty() ||
                 (!collectionsSettled && module == firstPlayableModule())
         }
     }
