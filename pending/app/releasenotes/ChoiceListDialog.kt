@@ -12,7 +12,6 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import com.melrelio.app.ui.player.PlayerDialogAction
 
 /**
  * A single-choice dialog built in code. Each row's click is routed through ChoiceSelectedAction
@@ -132,7 +131,7 @@ class ChoiceListDialog(
         root.addView(scroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f))
 
         val closeLabel = context.getString(2131886254)
-        val close = choiceRow(backgroundColor, textColor, highlightColor, closeLabel, PlayerDialogAction(this, 1))
+        val close = choiceRow(backgroundColor, textColor, highlightColor, closeLabel, ::dismiss)
         close.gravity = Gravity.CENTER
         root.addView(
             close,

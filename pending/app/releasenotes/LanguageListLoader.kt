@@ -1,7 +1,8 @@
 package app.releasenotes
 
-import app.analytics.getLanguageDisplayName
-import app.analytics.showChoiceDialog
+import app.analytics.SettingsHelper.getLanguageDisplayName
+import app.analytics.SettingsHelper.showChoiceDialog
+import app.settings.actions.LanguageSelectListener
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.player.LanguageNameComparator
 import java.util.Locale
@@ -16,12 +17,12 @@ internal class LanguageListLoader(
 
     override fun invoke() {
         // "auto" first, then all ISO languages; "auto" is dropped when excluded
-        val languages = buildList {
+        val languages = ArrayList(buildList {
             add("auto")
             addAll(Locale.getISOLanguages().sortedWith(LanguageNameComparator(activity)))
-        }.filter { !excludeAuto || it != "auto" }
+        }.filter { !excludeAuto || it != "auto" })
 
-        val displayNames = languages.map { getLanguageDisplayName(activity, it) }
+        val displayNames = languages.mapTo(ArrayList()) { getLanguageDisplayName(activity, it) }
         // This is -1 when the current language is not in the list, for example "auto" while it is
         // excluded.
         val currentIndex = languages.indexOf(currentLanguage)

@@ -11,7 +11,7 @@ internal class LanguageSelectListener(
     private val activity: PlayerSettingsActivity,
     private val languages: ArrayList<String>,
     private val secondary: Boolean,
-    private val onSelected: RefreshCallback
+    private val onSelected: () -> Unit
 ) : Function1<Int, Unit> {
     override fun invoke(
         which: Int
