@@ -10,7 +10,7 @@ import com.melrelio.app.ui.home.settings.LibraryScanDebugActivity
 import com.melrelio.app.ui.iptv.IptvGuideActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
-import guide.GuideEntry
+import app.data.store.IptvChannel
 import app.settings.actions.ScanEntry
 
 import kotlin.jvm.internal.Ref
@@ -32,13 +32,13 @@ class ScanOrFinishAction(val kind: Int, val target: Any, val value: Any?) : () -
             else -> {
                 // The entry is read from the shared reference when the action runs, so later
                 // changes to it are seen; a null entry does nothing.
-                val entry = (target as Ref.ObjectRef<*>).element as GuideEntry?
+                val entry = (target as Ref.ObjectRef<*>).element as IptvChannel?
                 if (entry != null) {
                     val activity = value as IptvGuideActivity
                     activity.finish()
                     activity.startActivity(
                         Intent(activity, IptvPlayerActivity::class.java)
-                            .putExtra("channel", entry.channel)
+                            .putExtra("channel", entry.id)
                     )
                 }
             }
