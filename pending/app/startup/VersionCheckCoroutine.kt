@@ -2,7 +2,7 @@ package app.startup
 
 import app.analytics.ComposeWidgets
 import app.analytics.EngineCloseRef
-import app.util.MessageFormatter
+import app.text.MessageFormatter
 import com.melrelio.app.MainActivity
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
