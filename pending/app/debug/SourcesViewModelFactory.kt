@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.library.AliyunTokenRepository
+import app.data.repository.PlayerSourcesRepository
 import app.data.model.MediaSourceService
 import com.melrelio.app.data.database.MediaLibraryDatabase
 
@@ -20,8 +20,8 @@ class SourcesViewModelFactory(
 
         // Each call builds a new repository. The service comes from getInstance with the
         // application context.
-        val repository = AliyunTokenRepository(
-            MediaLibraryDatabase.getDatabase(context).libraryDao()
+        val repository = PlayerSourcesRepository(
+            MediaLibraryDatabase.getDatabase(context).playerSourceDao()
         )
         val mediaSourceService = MediaSourceService.getInstance(context.applicationContext as Application)
 
