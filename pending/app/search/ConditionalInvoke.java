@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Calls one of two callbacks with the captured text. Which one is decided by the condition's value
  * at call time, not at construction.
  */
-public final class ConditionalInvoke implements Function0 {
+public final class ConditionalInvoke implements Function0<Boolean> {
 
     public final Function1 onTrue;
     public final String text;
@@ -27,7 +27,7 @@ public final class ConditionalInvoke implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         boolean readBoolean = HistoryListKt.readBoolean(condition);
         String text = this.text;
         if (readBoolean) {
