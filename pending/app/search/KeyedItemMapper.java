@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class KeyedItemMapper implements Function1 {
+public final class KeyedItemMapper implements Function1<Integer, Object> {
     public final LibraryKeyMapper $mapper;
     public final List $features;
 
@@ -14,7 +14,7 @@ public final class KeyedItemMapper implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Integer obj) {
         // Looks up the item at the given index and maps it. An out-of-range index throws.
         return this.$mapper.invoke(this.$features.get(((Number) obj).intValue()));
     }

@@ -46,7 +46,7 @@ class LazySetup(
                     }
                     // The combined view only previews the first two library entries.
                     val s = if (scope == SearchScope.ALL) i.take(2) else i
-                    listScope.items(s.size, KeyedItemMapper(LibraryKeyMapper(), s), ListItemAccessor2(s), SearchResultListItem(s, vm))
+                    listScope.items(s.size, KeyedItemMapper(LibraryKeyMapper(), s), ListItemAccessor2(s)) { SearchResultListItem(s, vm)(this, it) }
                     // Shown only after loading has finished and the progress count is above zero.
                     if (vm.progress.intValue > 0 && !vm.isLoading()) {
                         listScope.item(key = "library-failures") { ResultCountItem(vm)(this) }
