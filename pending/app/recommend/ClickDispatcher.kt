@@ -28,7 +28,7 @@ class ClickDispatcher(
             }
             1 -> {
                 (ai as SourceListAdapter)
-                    .clickListener(
+                    .onClick(
                         act as PlayerSource
                     )
             }
@@ -42,9 +42,9 @@ class ClickDispatcher(
                 if (pos != RecyclerView.NO_POSITION) {
                     val adapter = act as SectionAdapter
                     adapter.onSectionClick(
-                        adapter.getItem(
+                        adapter.currentList[
                             pos
-                        ) as LibrarySection
+                        ] as LibrarySection
                     )
                 }
             }
