@@ -106,7 +106,7 @@ fun drawTagChip(
     ) {
         BasicText(
             text = text,
-            style = TextStyles.label.copy(
+            style = AppTypography.label.copy(
                 color = colors.onScrim,
                 fontWeight = FontWeight.Bold
             ),
@@ -163,12 +163,12 @@ fun drawCardLayout(
 ) {
     // Poster cards are 2:3 portrait and the rest are 16:9. A poster width of 100 gives a height of
     // 150; a width of 160 gives 90.
-    val placeholderWidth = if (card == ChartTooltip.POSTER) layout.thumbnailHeight() else layout.calloutWidth()
+    val placeholderWidth = (if (card == ChartTooltip.POSTER) layout.thumbnailHeight() else layout.calloutWidth()).dp
     val placeholderHeight = when (card) {
         ChartTooltip.POSTER -> placeholderWidth * 3f / 2f
         else -> placeholderWidth * 9f / 16f
     }
-    val radius = if (card == ChartTooltip.POSTER) PanoramaLayout.smallGap else PanoramaLayout.mediumGap
+    val radius = (if (card == ChartTooltip.POSTER) PanoramaLayout.smallGap else PanoramaLayout.mediumGap).dp
     val detailHeight = if (card == ChartTooltip.POSTER) 40.dp else 104.dp
     val cardWidth = placeholderWidth
     // This gap must match the Row's spacedBy value, or the computed card count will not fill the
@@ -176,19 +176,19 @@ fun drawCardLayout(
     val minSpacing = if (layout.isWide()) 16.dp else 12.dp
     val step = cardWidth + minSpacing
     // Enough placeholder cards to fill the visible row width, at least two.
-    val visibleCount = ceil(layout.width / step).toInt().coerceAtLeast(2)
+    val visibleCount = ceil(layout.width.dp / step).toInt().coerceAtLeast(2)
 
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = layout.contentTop()),
+            .padding(start = layout.contentTop().dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeader(
             title = title,
             colors = colors,
-            modifier = Modifier.padding(end = layout.contentBottom())
+            modifier = Modifier.padding(end = layout.contentBottom().dp)
         )
         Row(
             modifier = Modifier
