@@ -31,28 +31,28 @@ fun RankBadge(
     // single-digit files.
     val ribbonDoc = remember(rankValue) {
         if (rankValue !in 1..3) null
-        else SvgLoader.loadDocument(assets, "panorama/rank/panorama_rank_ribbon_$rankValue.svg")
+        else SvgCache.loadDocument(assets, "panorama/rank/panorama_rank_ribbon_$rankValue.svg")
     }
 
     val digitDoc = remember(rankValue) {
         if (rankValue !in 1..3) null
-        else SvgLoader.loadDocument(assets, "panorama/rank/panorama_rank_$rankValue.svg")
+        else SvgCache.loadDocument(assets, "panorama/rank/panorama_rank_$rankValue.svg")
     }
 
     val numberDocs = remember(rankValue) {
         // Digits whose artwork fails to load are dropped, which narrows the computed width.
         if (rankValue in 1..3) emptyList()
         else rankValue.toString().toList().mapNotNull { ch ->
-            SvgLoader.loadDocument(assets, "panorama/rank/panorama_rank_digit_$ch.svg")
+            SvgCache.loadDocument(assets, "panorama/rank/panorama_rank_digit_$ch.svg")
         }
     }
 
     val digitWidth = remember(rankValue, digitScaleX, digitDoc, numberDocs) {
         if (digitDoc != null) {
-            val viewBox = digitDoc.viewBox
+            val viewBox = digitDoc.document
             // Keeps the aspect ratio at height digitScaleX. A 50×100 viewBox with digitScaleX 20
             // gives 10.
-            viewBox.width * digitScaleX / viewBox.height
+            viewBox.viewBoxWidth * digitScaleX / viewBox.viewBoxHeight
         } else if (numberDocs.isEmpty()) {
             if (rankValue <= 0) {
                 0.0f
@@ -63,7 +63,7 @@ fun RankBadge(
                 (totalW + (digits.length - 1) * (-24.26f)) * digitScaleX / 106.0f
             }
         } else {
-            val totalW = numberDocs.sumOf { it.viewBox.width.toDouble() }.toFloat()
+            val totalW = numberDocs.sumOf { it.document.viewBoxWidth.toDouble() }.toFloat()
             (totalW + (numberDocs.size - 1) * (-24.26f)) * digitScaleX / 106.0f
         }
     }
@@ -93,29 +93,10 @@ fun createPathFromPathData(pathData: String): Path {
     return path
 }
 
-fun createNodesFromPathData(pathData: String): Array<PathParser.PathDataNode> {
-    var start = 0
-    var end = 1
-    val list = ArrayList<PathParser.PathDataNode>()
-    while (end < pathData.length) {
-        // end becomes the index of the next command letter, so start..end holds one command with
-        // its numbers.
-        end = nextStart(pathData, end)
-        val trim = pathData.substring(start, end).trim()
-        if (trim.isNotEmpty()) {
-            val floatVal = getFloats(trim)
-            list.add(PathParser.PathDataNode(trim[0], floatVal))
-        }
-        start = end
-        end++
-    }
-    // A one-letter final command such as a trailing "Z" is left over by the loop and is added
-    // without arguments.
-    if (end - start == 1 && start < pathData.length) {
-        list.add(PathParser.PathDataNode(pathData[start], FloatArray(0)))
-    }
-    return list.toTypedArray()
-}
+fun createNodesFromPathData(pathData: String): Array<PathParser.PathDataNode> =
+    // The node constructors are package-private in androidx.core, so the library's own parser
+    // splits the commands and reads their numbers.
+    PathParser.createNodesFromPathData(pathData)
 
 private fun nextStart(text: String, pos: Int): Int {
     var idx = pos
@@ -194,4 +175,4 @@ fun copyOfRange(original: FloatArray, newLength: Int): FloatArray {
 }
 
 fun deepCopyNodes(source: Array<PathParser.PathDataNode>): Array<PathParser.PathDataNode> =
-    Array(source.size) { PathParser.PathDataNode(source[it]) }
+    PathParser.deepCopyNodes(source)
