@@ -1,9 +1,7 @@
 package app.home2
 
-import app.data.model.MediaItem
-
 data class CollectionsSection(
-    val items: List<MediaItem>,
+    val items: List<HomePanoramaCollection>,
 ) : PanelItems() {
     /**
      * Prints Collections(...) rather than the class name CollectionsSection.

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.google.gson.reflect.TypeToken
+import com.google.gson.JsonParser
 import java.util.Locale
 
 /**
@@ -27,10 +28,10 @@ object FeedJsonParser {
                 val page = PanoramaCache.gson.fromJson(json, PageResult::class.java)
                 Recommendations(page?.items ?: emptyList())
             }
-            is Hero -> {
+            is CollectionsRequest -> {
                 // Malformed JSON or a non-object root throws out of parseFeed. Only per-item
                 // failures are swallowed, in parseItems.
-                val root = app.backdrop.W_2.parseString(json).asJsonObject
+                val root = JsonParser.parseString(json).asJsonObject
                 val collections = root["collections"]
                 val rows = if (collections is JsonArray) {
                     collections.mapNotNull { value ->
@@ -71,15 +72,15 @@ object FeedJsonParser {
                 } else {
                     emptyList()
                 }
-                HeroContent(rows)
+                CollectionsSection(rows)
             }
             is FeedKindDetail -> {
-                val root = app.backdrop.W_2.parseString(json).asJsonObject
+                val root = JsonParser.parseString(json).asJsonObject
                 // Unlike the hot lists below, the detail feed keeps every parsed item.
                 RankingSection(parseItems(root))
             }
             is MoviesHotListSource, is TvHotListSource -> {
-                val root = app.backdrop.W_2.parseString(json).asJsonObject
+                val root = JsonParser.parseString(json).asJsonObject
                 // Cap the preview.
                 RankingSection(parseItems(root).take(12))
             }
@@ -150,7 +151,7 @@ object FeedJsonParser {
     // ── JsonObject accessors: a value of the wrong kind reads as null ──
 
     /** Raw primitive for a key, or null. */
-    private fun JsonObject.getPrimitive(key: String): JsonPrimitive? = this[key] as? JsonPrimitive
+    fun JsonObject.getPrimitive(key: String): JsonPrimitive? = this[key] as? JsonPrimitive
 
     /** Nested object for a key, or null. */
     private fun JsonObject.getObject(key: String): JsonObject? = this[key] as? JsonObject
@@ -163,7 +164,7 @@ object FeedJsonParser {
         getPrimitive(key)?.let { runCatching { it.asDouble }.getOrNull() }
 
     /** Int value of a primitive, or null when it can't be read as one. */
-    private fun JsonObject.getInt(key: String): Int? =
+    fun JsonObject.getInt(key: String): Int? =
         getPrimitive(key)?.let { runCatching { it.asInt }.getOrNull() }
 
     /** Strict booleans: only JSON `true`/`false` count. */

@@ -10,7 +10,7 @@ abstract public class PanelItems {
      * Only a CollectionsSection supplies items. Any other subclass, or a null list, yields an
      * empty list, so the result is never null.
      */
-    public final List getImages() {
+    public final List<HomePanoramaCollection> getImages() {
         Object obj = null;
         boolean z = this instanceof CollectionsSection;
 
@@ -28,7 +28,7 @@ abstract public class PanelItems {
      * The same rule applies to RankingSection and its works: other subclasses or null give an
      * empty list.
      */
-    public final List getTexts() {
+    public final List<HomePanoramaRankedWork> getTexts() {
         Object obj = null;
         boolean z = this instanceof RankingSection;
 

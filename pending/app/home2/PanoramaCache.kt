@@ -95,7 +95,7 @@ class PanoramaCache(
             }
             // snapshot 在内存写入之后、锁外落盘。
             withContext(Dispatchers.IO) {
-                savePanoramaSnapshot(directory, entry, jsonPayload)
+                SavePanoramaSnapshot(this@PanoramaCache, entry, jsonPayload)(this)
             }
             parsed
         } catch (error: CancellationException) {
@@ -138,11 +138,10 @@ class PanoramaCache(
         val json = JsonParser.parseString(request(url)).asJsonObject
         // At most 50 items are kept, even if the response holds more.
         val itemsList = FeedJsonParser.parseItems(json).take(50)
-        val resolvedTitle = FeedJsonParser.getPrimitive(json, "title")?.asString?.trim()?.ifEmpty { null }
-        val subtitle = FeedJsonParser.getPrimitive(json, "subtitle")?.asString?.trim()?.ifEmpty { null }
+        val resolvedTitle = FeedJsonParser.run { json.getPrimitive("title") }?.asString?.trim()?.ifEmpty { null }
+        val subtitle = FeedJsonParser.run { json.getPrimitive("subtitle") }?.asString?.trim()?.ifEmpty { null }
         // matchedTotal wins over total when both are present.
-        val total = FeedJsonParser.getInteger(json, "matchedTotal")
-            ?: FeedJsonParser.getInteger(json, "total")
+        val total = FeedJsonParser.run { json.getInt("matchedTotal") ?: json.getInt("total") }
         return HomePanoramaChartPage(
             title = resolvedTitle,
             subtitle = subtitle,
@@ -186,7 +185,7 @@ class PanoramaCache(
         if (pendingKeys.add(entry.key)) {
             val file = File(directory, "${entry.key}.json")
             val loaded = withContext(Dispatchers.IO) {
-                loadPanoramaSnapshot(file, entry)
+                ReadFileCoroutine(file, entry).read()
             }
             if (loaded != null) {
                 entries[entry.key] = loaded

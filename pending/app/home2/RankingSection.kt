@@ -1,9 +1,7 @@
 package app.home2
 
-import app.data.model.MediaItem
-
 data class RankingSection(
-    val works: List<MediaItem>,
+    val works: List<HomePanoramaRankedWork>,
 ) : PanelItems() {
     /**
      * Prints Ranking(...) rather than the class name RankingSection.

@@ -4,17 +4,17 @@ import java.io.File
 
 class ReadFileCoroutine(
     private val file: File,
-    private val parser: Appearance
+    private val parser: KeyedItem
 ) {
 
     /**
      * Returns null for a missing file or for any read or parse failure.
      */
-    fun read(): TimedPayload<PanelItems>? {
+    fun read(): Companion? {
         if (!file.isFile) return null
 
         return runCatching {
-            PanelFeedRepository.parseFeed(file.readText(), parser)
-        }.getOrNull()?.let { TimedPayload(it, file.lastModified()) }
+            FeedJsonParser.parseFeed(file.readText(), parser)
+        }.getOrNull()?.let { Companion(it, file.lastModified()) }
     }
 }
