@@ -22,7 +22,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.ui.ChipComponents
 import com.melrelio.app.R
 
 /**
@@ -49,7 +48,7 @@ class RendererSetup(
                     modifier = Modifier
                         .height(34.dp)
                         .background(styles.b, CircleShape)
-                        .border(0.5.dp, ChipComponents.withAlpha(0.3f, styles.d), CircleShape)
+                        .border(0.5.dp, MediaComponents.withAlpha(0.3f, styles.d), CircleShape)
                         .clip(CircleShape)
                         .clickable(onClick = remember(onSelect, key, onLongPress) { ToggleCallbackAction(onSelect, key, onLongPress, showAll) })
                         .semantics(
@@ -62,9 +61,9 @@ class RendererSetup(
                     ) {
                         // The cap drops by 16dp while the 10dp arrow and its 6dp spacing are
                         // drawn: 106 + 10 + 6 = 122, the width without the arrow.
-                        ChipComponents.StyledText(key, TextSizes.fontSize14, styles.e, Modifier.widthIn(max = (if (showAll.value) 106 else 122).dp), null, 1, 5)
+                        MediaComponents.styledText(key, TextSizes.fontSize14, styles.e, Modifier.widthIn(max = (if (showAll.value) 106 else 122).dp), maxLines = 1)
                         if (showAll.value) {
-                            ChipComponents.TintedIcon(10.dp, R.drawable.arrow_filled_down, styles.g)
+                            MediaComponents.icon(10.dp, R.drawable.arrow_filled_down, styles.g)
                         }
                     }
                 }
@@ -89,7 +88,7 @@ class RendererSetup(
                         contentAlignment = Alignment.Center
                     ) {
                         // The icon follows showMore in the same way as the label.
-                        ChipComponents.TintedIcon(14.dp, if (showMore.value) R.drawable.drawer_expand else R.drawable.drawer_expand_3, styles.f)
+                        MediaComponents.icon(14.dp, if (showMore.value) R.drawable.drawer_expand else R.drawable.drawer_expand_3, styles.f)
                     }
                 }
             }

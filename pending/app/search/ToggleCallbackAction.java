@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Click action that hands the captured text to one of two callbacks.
  */
-public final class ToggleCallbackAction implements Function0 {
+public final class ToggleCallbackAction implements Function0<Unit> {
     public final Function1 onTrue;
     public final String text;
     public final Function1 onFalse;
@@ -25,7 +25,7 @@ public final class ToggleCallbackAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The state is read at each invocation, not at construction, so the callback follows the
         // latest value.
         boolean zBooleanValue = HistoryListKt.readBoolean(this.selectedState);

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Flips a Boolean held in a MutableState. A null or non-Boolean value throws on the cast or
  * unboxing.
  */
-public final class ToggleStateAction implements Function0 {
+public final class ToggleStateAction implements Function0<Unit> {
 
     public final MutableState state;
 
@@ -18,7 +18,7 @@ public final class ToggleStateAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.state.setValue(!((Boolean) this.state.getValue()).booleanValue());
         return Unit.INSTANCE;
     }
