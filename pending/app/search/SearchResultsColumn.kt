@@ -78,7 +78,7 @@ class LazySetup(
                         // selected, otherwise only groups whose source key matches.
                         if (scope == SearchScope.ALL) true else source == null || it.source.id == source
                     }
-                    listScope.items(filtered.size, FileKeyedItemMapper(FileItemKeyHolder(2), filtered), ListItemAccessor(filtered), FolderItemContent(filtered, vm, scope))
+                    listScope.items(filtered.size, FileKeyedItemMapper(FileItemKeyHolder(2), filtered), ListItemAccessor(filtered)) { FolderItemContent(filtered, vm, scope)(it) }
                 }
                 if (scope == SearchScope.FILES) {
                     val cloud = vm.cloudFiles.value
