@@ -21,12 +21,12 @@ class FolderItemContent(
             contentAlignment = Alignment.TopStart,
         ) {
             // [index] must lie within items, or lookup throws.
-            AccountSection(
-                item = items[index],
-                query = viewModel.query,
-                fixedCapacity = if (mode == SearchScope.ALL) 3 else null,
+            renderAccountSection(
+                account = items[index],
+                keyword = viewModel.getQuery(),
+                limit = if (mode == SearchScope.ALL) 3 else null,
                 onRetry = RemoveAccountAction(viewModel, items[index]),
-                SelectSourceAction(viewModel, items[index]),
+                onSeeAll = SelectSourceAction(viewModel, items[index]),
             )
         }
     }
