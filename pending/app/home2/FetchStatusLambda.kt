@@ -3,11 +3,11 @@ package app.home2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import app.data.model.MediaItem
+import app.home.ResumeItem
 
 private class FetchStatusLambda(
     private val viewModel: HomeViewModel2,
-    private val request: MediaItem,
+    private val request: ResumeItem,
     private val context: Context,
     private val state: MutableState<PanoramaToast?>,
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.data.model.MediaItem
+import app.home.ResumeItem
 
 internal class LaunchCollectionLoad(
     private val scope: CoroutineScope,
     private val resultState: MutableState<Any?>,
     private val repository: HomeViewModel2,
-    private val item: MediaItem,
+    private val item: ResumeItem,
     private val context: Context,
     private val errorState: MutableState<Any?>
 ) : () -> Unit {
