@@ -66,7 +66,7 @@ class PanoramaRepository(
             // Any other error is logged and turned into a snapshot naming only this source in
             // failedSources, so one broken server doesn't empty the other sources.
             HMLog.w("HomePanorama", "读取全景来源失败 source=${source.id} error=$e")
-            HomePanoramaLibrarySnapshot(failedSources = setOf(source.id))
+            HomePanoramaLibrarySnapshot(failedSources = setOf(PanoramaSource(source.sources.firstOrNull()?.type, source.name, source)))
         }
     }
 
