@@ -62,6 +62,7 @@ import kotlinx.coroutines.withContext
 import app.analytics.appColors
 import app.analytics.withAlpha
 import app.analytics.searchCard
+import app.analytics.LoadingSpinner
 import app.search.FontSizes.bodySize
 import app.search.FontSizes.captionSize
 import app.search.FontSizes.tinySize
@@ -313,7 +314,7 @@ fun renderAccountSection(
                 // resumeState is non-null from a tap until its job ends, so the header spins
                 // during an open even after the search itself has finished loading.
                 val spinnerColor = colors.tertiary
-                spinner(spinnerColor, 16.dp)
+                LoadingSpinner(spinnerColor, 16.dp)
             } else if (account.files.isNotEmpty()) {
                 val badgeColor = colors.tertiary
                 captionText(
@@ -420,7 +421,7 @@ fun renderAccountSection(
                 if (idx > 0) {
                     // Separators go only between rows, none above the first, and are inset 66dp to
                     // line up with the title text rather than the icon.
-                    drawSeparator(
+                    renderDivider(
                         modifier = Modifier.padding(start = 66.dp, end = 16.dp),
                         alpha = 0.4f
                     )
