@@ -201,9 +201,9 @@ fun renderFileRow(
                 is FolderEntry -> file.source.path
                 else -> file.path
             }
-            // The path is kept only when W("/") holds for it and it is longer than one character;
+            // The path is kept only when it starts with "/" and is longer than one character;
             // otherwise no score is looked up.
-            val cleanPath = path?.takeIf { it.W("/") && it.length > 1 }
+            val cleanPath = path?.takeIf { it.startsWith("/") && it.length > 1 }
             // The bar needs a matching score, a playable file and a score above zero. For example,
             // a score of 0.4f is passed on as 0.4, while 0f or a non-playable file draws no bar.
             val progress = cleanPath?.let { scores[it] }?.takeIf { file.isMediaFile && it > 0 }
