@@ -60,6 +60,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
                     items.maxOfOrNull { item -> item.media.releaseDate.orEmpty() } ?: ""
                 }.thenBy { (key, _) -> key },
             )
+            .map { (key, items) -> SearchLibraryGroup(key, items) }
     }
     private val loading = mutableStateOf(false)
     val progress = mutableIntStateOf(0)
