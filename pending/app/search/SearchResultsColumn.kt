@@ -40,7 +40,7 @@ class LazySetup(
                 // below has a section to sit in.
                 if (selectedItems.isNotEmpty() || vm.isLoading() || scope == SearchScope.LIBRARY) {
                     val i = selectedItems
-                    listScope.item(key = "library-header") { HomeLazyItemContent(i, vm, scope, 1)() }
+                    listScope.item(key = "library-header") { with(HomeLazyItemContent(i, vm, scope, 1)) { invoke() } }
                     if (scope == SearchScope.LIBRARY && selectedItems.isNotEmpty() && i.any { it.items.size > 1 }) {
                         listScope.item(key = "library-grouped") { EmptyStateItems.grouped() }
                     }
