@@ -2,7 +2,6 @@ package app.search
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.currentComposer
-import app.common.FileItemKeyHolder
 import app.home2.LazyItemContent as HomeLazyItemContent
 
 class LazySetup(
@@ -78,7 +77,7 @@ class LazySetup(
                         // selected, otherwise only groups whose source key matches.
                         if (scope == SearchScope.ALL) true else source == null || it.source.id == source
                     }
-                    listScope.items(filtered.size, FileKeyedItemMapper(FileItemKeyHolder(2), filtered), ListItemAccessor(filtered)) { FolderItemContent(filtered, vm, scope)(it) }
+                    listScope.items(filtered.size, { filtered[it].source.id }, ListItemAccessor(ArrayList(filtered))) { FolderItemContent(filtered, vm, scope)(it) }
                 }
                 if (scope == SearchScope.FILES) {
                     val cloud = vm.cloudFiles.value
