@@ -35,9 +35,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.model.PlayerSource
-import app.data.playlist.ProgramItem
-import app.data.playlist.SearchHit
-import app.mediaserver.ui.OpenHitAction
+import app.analytics.AndroidTextView
+import app.analytics.ProgressBar
+import app.analytics.StyledAnnotatedText
+import app.analytics.StyledText
+import app.analytics.TintedIcon
+import app.analytics.appColors
+import app.analytics.highlightKeyword
+import app.analytics.searchCard
+import app.analytics.withAlpha
+import app.epg.EpgProgram
+import app.epg.Hit
+import app.search.OpenChannelAction
+import app.search.renderDivider
 import app.mediaserver.ui.OpenIptvAction
 import app.mediaserver.ui.TextSizes
 import java.util.Date
@@ -49,7 +59,7 @@ import java.util.Date
  */
 @Composable
 private fun renderHitSection(
-    hits: List<SearchHit>,
+    hits: List<Hit>,
     title: String?,
     totalCount: Int,
     keyword: String,
@@ -58,24 +68,21 @@ private fun renderHitSection(
     compact: Boolean = false,
     onSeeAll: () -> Unit = {}
 ) {
-    val colors = AppComponents.AppChips.colors()
+    val colors = appColors()
     val context = LocalContext.current
     Column(
-        modifier = AppComponents.AppChips.card(
-            modifier = Modifier.fillMaxWidth(),
-            colors = colors
-        ).padding(vertical = 4.dp),
+        modifier = Modifier.fillMaxWidth().searchCard(colors).padding(vertical = 4.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // A null title gives a card without a heading; compact mode uses this.
         if (title != null) {
-            AppComponents.AppChips.text(
+            StyledText(
                 text = title,
-                size = TextSizes.textSize12,
+                fontSize = TextSizes.textSize12,
                 color = colors.textPrimary,
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 14.dp, bottom = 4.dp),
-                weight = FontWeight.SemiBold
+                fontWeight = FontWeight.SemiBold
             )
         }
         // No divider goes above the first row, so n hits produce n-1 dividers.
@@ -84,16 +91,16 @@ private fun renderHitSection(
                 // The 72dp start inset equals 16dp row padding plus the 44dp logo box plus 12dp
                 // spacing, so in channel rows the line starts under the text column rather than
                 // the logo.
-                DividerComposables.divider(
+                renderDivider(
                     alpha = 0.4f,
                     modifier = Modifier.padding(start = 72.dp, end = 16.dp)
                 )
             }
             Box(
                 modifier = Modifier.fillMaxWidth().clickable {
-                    // The whole row is the tap target, and the SearchHit is passed through
+                    // The whole row is the tap target, and the Hit is passed through
                     // unchanged.
-                    OpenHitAction(context, hit)
+                    OpenChannelAction(context, hit).invoke()
                 },
                 contentAlignment = Alignment.TopStart
             ) {
@@ -119,14 +126,14 @@ private fun renderHitSection(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AppComponents.AppChips.text(
+                StyledText(
                     text = stringResource(R.string.mediaserver_search_see_all_channels, totalCount),
-                    size = TextSizes.textSize13,
+                    fontSize = TextSizes.textSize13,
                     color = colors.secondaryText
                 )
-                AppComponents.AppChips.icon(
-                    icon = R.drawable.mswitch_ic_arrow_right,
-                    size = 11,
+                TintedIcon(
+                    imageRes = R.drawable.mswitch_ic_arrow_right,
+                    size = 11.dp,
                     tint = colors.secondaryText,
                     modifier = Modifier.padding(start = 5.dp)
                 )
@@ -142,17 +149,17 @@ private fun renderHitSection(
  */
 @Composable
 private fun renderHitItem(
-    hit: SearchHit,
+    hit: Hit,
     keyword: String,
     currentTime: Long,
     sourceNames: Map<String, String>
 ) {
-    val colors = AppComponents.AppChips.colors()
+    val colors = appColors()
     val context = LocalContext.current
     val channel = hit.channel
-    // The current program is dropped unless isAiring confirms it at currentTime, so its title,
+    // The current program is dropped unless containsTime confirms it at currentTime, so its title,
     // time range and progress bar are shown only for something on air now.
-    val activeProgram = hit.currentProgram?.takeIf { it.isAiring(currentTime) }
+    val activeProgram = hit.currentProgram?.takeIf { it.containsTime(currentTime) }
 
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
@@ -165,11 +172,11 @@ private fun renderHitItem(
         ) {
             // A blank logo URL becomes null, so the image component receives no URL alongside the
             // TV placeholder instead of an empty string.
-            AppComponents.AppChips.image(
-                url = channel.logoUrl.takeIf { it.isNotBlank() },
-                placeholder = R.drawable.mswitch_ic_tv,
+            AndroidTextView(
+                text = channel.logo.takeIf { it.isNotBlank() },
+                size = R.drawable.mswitch_ic_tv,
                 modifier = Modifier.size(36.dp),
-                contentDescription = false
+                scaled = false
             )
         }
         Column(
@@ -184,60 +191,60 @@ private fun renderHitItem(
                 // The keyword is highlighted inside the channel name. weight(1f, fill = false)
                 // lets a long name shrink and truncate to one line while still leaving room for
                 // the badge.
-                AppComponents.AppChips.annotatedText(
-                    text = AppComponents.AppChips.highlight(
-                        text = channel.name,
+                StyledAnnotatedText(
+                    text = highlightKeyword(
+                        value = channel.name,
                         keyword = keyword,
-                        color = colors.highlight,
-                        italic = false
+                        highlightColor = colors.highlight,
+                        isDark = false
                     ),
-                    size = TextSizes.textSize14,
+                    fontSize = TextSizes.textSize14,
                     color = colors.titleColor,
-                    weight = FontWeight.SemiBold,
+                    fontWeight = FontWeight.SemiBold,
                     maxLines = 1,
                     modifier = Modifier.weight(1f, fill = false)
                 )
                 // The badge icon depends only on badge being non-null; its value is not read here.
-                if (channel.badge != null) {
-                    AppComponents.AppChips.icon(
-                        icon = R.drawable.mswitch_ic_badge,
-                        size = 10,
-                        tint = colors.badgeTint
+                if (channel.favoriteAt != null) {
+                    TintedIcon(
+                        imageRes = R.drawable.mswitch_ic_badge,
+                        size = 10.dp,
+                        tint = colors.favorite
                     )
                 }
             }
             if (activeProgram != null) {
-                AppComponents.AppChips.text(
-                    text = activeProgram.title(),
-                    size = TextSizes.textSize13,
+                StyledText(
+                    text = activeProgram.title,
+                    fontSize = TextSizes.textSize13,
                     color = colors.secondaryText,
                     maxLines = 1
                 )
-                AppComponents.AppChips.text(
+                StyledText(
                     text = formatTimeRange(context, activeProgram),
-                    size = TextSizes.textSize12,
+                    fontSize = TextSizes.textSize12,
                     color = colors.textPrimary,
                     maxLines = 1
                 )
-                // Progress comes from progressAt(currentTime), the same instant used to decide the
+                // Progress comes from getProgress(currentTime), the same instant used to decide the
                 // program is airing.
-                AppComponents.AppChips.progressBar(
-                    progress = activeProgram.progressAt(currentTime),
+                ProgressBar(
+                    progress = activeProgram.getProgress(currentTime).toDouble(),
                     progressColor = colors.progress,
-                    trackColor = AppComponents.AppChips.withAlpha(0.08f, colors.track),
-                    barHeight = 2.5f
+                    trackColor = withAlpha(0.08f, colors.track),
+                    height = 2.5.dp
                 )
             }
             // Blank parts are removed before joining. For example, source "Home" with subtitle
             // "HD" gives "Home · HD", a missing source name gives just "HD", and two blanks give
             // an empty string, which hides the line.
-            val subtitle = listOf(sourceNames[channel.id].orEmpty(), channel.subtitle)
+            val subtitle = listOf(sourceNames[channel.sourceId].orEmpty(), channel.group)
                 .filter { it.isNotBlank() }
                 .joinToString(" · ")
             if (subtitle.isNotEmpty()) {
-                AppComponents.AppChips.text(
+                StyledText(
                     text = subtitle,
-                    size = TextSizes.textSize12,
+                    fontSize = TextSizes.textSize12,
                     color = colors.textPrimary,
                     maxLines = 1
                 )
@@ -255,17 +262,17 @@ private fun renderHitItem(
  */
 @Composable
 private fun renderTimedHit(
-    hit: SearchHit,
-    program: ProgramItem,
+    hit: Hit,
+    program: EpgProgram,
     keyword: String,
     currentTime: Long,
     sourceNames: Map<String, String>
 ) {
-    val colors = AppComponents.AppChips.colors()
+    val colors = appColors()
     val context = LocalContext.current
     // The range is half-open. For a program from 20:00 to 21:00, currentTime at exactly 21:00 is
     // not live, while 20:59 is.
-    val isLive = currentTime in program.start()..< program.end()
+    val isLive = currentTime in program.start..< program.end
 
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp),
@@ -279,11 +286,11 @@ private fun renderTimedHit(
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            AppComponents.AppChips.text(
-                text = formatTime(context, program.start()),
-                size = TextSizes.textSize14,
+            StyledText(
+                text = formatTime(context, program.start),
+                fontSize = TextSizes.textSize14,
                 color = colors.titleColor,
-                weight = FontWeight.SemiBold,
+                fontWeight = FontWeight.SemiBold,
                 maxLines = 1
             )
             if (isLive) {
@@ -294,9 +301,9 @@ private fun renderTimedHit(
                     Box(
                         modifier = Modifier.size(5.dp).background(colors.progress, CircleShape)
                     )
-                    AppComponents.AppChips.text(
+                    StyledText(
                         text = stringResource(R.string.mediaserver_search_section_live_now),
-                        size = TextSizes.textSize11,
+                        fontSize = TextSizes.textSize11,
                         color = colors.progress,
                         maxLines = 1
                     )
@@ -304,9 +311,9 @@ private fun renderTimedHit(
             } else {
                 // A DAY_IN_MILLIS minimum resolution makes the label count whole days relative to
                 // currentTime instead of hours or minutes.
-                AppComponents.AppChips.text(
-                    text = DateUtils.getRelativeTimeSpanString(program.start(), currentTime, DateUtils.DAY_IN_MILLIS).toString(),
-                    size = TextSizes.textSize11,
+                StyledText(
+                    text = DateUtils.getRelativeTimeSpanString(program.start, currentTime, DateUtils.DAY_IN_MILLIS).toString(),
+                    fontSize = TextSizes.textSize11,
                     color = colors.textPrimary,
                     maxLines = 1
                 )
@@ -317,35 +324,35 @@ private fun renderTimedHit(
             verticalArrangement = Arrangement.spacedBy(5.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            AppComponents.AppChips.annotatedText(
-                text = AppComponents.AppChips.highlight(
-                    text = program.title(),
+            StyledAnnotatedText(
+                text = highlightKeyword(
+                    value = program.title,
                     keyword = keyword,
-                    color = colors.highlight,
-                    italic = false
+                    highlightColor = colors.highlight,
+                    isDark = false
                 ),
-                size = TextSizes.textSize14,
+                fontSize = TextSizes.textSize14,
                 color = colors.titleColor,
-                weight = FontWeight.Medium,
+                fontWeight = FontWeight.Medium,
                 maxLines = 2
             )
             // Unlike the channel row, the channel name here is plain text; only the program title
             // gets the keyword highlight.
             renderSourceItem(hit, sourceNames)
-            AppComponents.AppChips.text(
+            StyledText(
                 text = formatTimeRange(context, program),
-                size = TextSizes.textSize12,
+                fontSize = TextSizes.textSize12,
                 color = colors.textPrimary,
                 maxLines = 1
             )
             // The progress bar and the play badge both follow isLive, so a program that has not
             // started or has ended shows neither.
             if (isLive) {
-                AppComponents.AppChips.progressBar(
-                    progress = program.progressAt(currentTime),
+                ProgressBar(
+                    progress = program.getProgress(currentTime).toDouble(),
                     progressColor = colors.progress,
-                    trackColor = AppComponents.AppChips.withAlpha(0.08f, colors.track),
-                    barHeight = 2.5f
+                    trackColor = withAlpha(0.08f, colors.track),
+                    height = 2.5.dp
                 )
             }
         }
@@ -356,40 +363,40 @@ private fun renderTimedHit(
 
 /**
  * Draws the small line under a program title: channel name, optional badge, and "· source" when a
- * non-blank source name is mapped to the channel id.
+ * non-blank source name is mapped to the channel's source id.
  */
 @Composable
 private fun renderSourceItem(
-    hit: SearchHit,
+    hit: Hit,
     sourceNames: Map<String, String>
 ) {
-    val colors = AppComponents.AppChips.colors()
+    val colors = appColors()
     val channel = hit.channel
     Row(
         horizontalArrangement = Arrangement.spacedBy(5.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppComponents.AppChips.text(
+        StyledText(
             text = channel.name,
-            size = TextSizes.textSize12,
+            fontSize = TextSizes.textSize12,
             color = colors.textPrimary,
             maxLines = 1,
             modifier = Modifier.weight(1f, fill = false)
         )
-        if (channel.badge != null) {
-            AppComponents.AppChips.icon(
-                icon = R.drawable.mswitch_ic_badge,
-                size = 10,
-                tint = colors.badgeTint
+        if (channel.favoriteAt != null) {
+            TintedIcon(
+                imageRes = R.drawable.mswitch_ic_badge,
+                size = 10.dp,
+                tint = colors.favorite
             )
         }
         // Both a missing map entry and a blank name end up as null, so no dangling separator dot
         // is drawn.
-        val sourceName = sourceNames[channel.id]?.takeIf { it.isNotBlank() }
+        val sourceName = sourceNames[channel.sourceId]?.takeIf { it.isNotBlank() }
         if (sourceName != null) {
-            AppComponents.AppChips.text(
+            StyledText(
                 text = "· $sourceName",
-                size = TextSizes.textSize12,
+                fontSize = TextSizes.textSize12,
                 color = colors.textPrimary,
                 maxLines = 1
             )
@@ -403,22 +410,22 @@ private fun renderSourceItem(
  */
 @Composable
 private fun renderStatusBadge(isActive: Boolean) {
-    val colors = AppComponents.AppChips.colors()
+    val colors = appColors()
     if (isActive) {
         Box(
-            modifier = Modifier.size(30.dp).background(colors.badgeBackground, CircleShape),
+            modifier = Modifier.size(30.dp).background(colors.iconBackground, CircleShape),
             contentAlignment = Alignment.Center
         ) {
-            AppComponents.AppChips.icon(
-                icon = R.drawable.mswitch_ic_play,
-                size = 11,
-                tint = colors.badgeIcon
+            TintedIcon(
+                imageRes = R.drawable.mswitch_ic_play,
+                size = 11.dp,
+                tint = colors.iconTint
             )
         }
     } else {
-        AppComponents.AppChips.icon(
-            icon = R.drawable.mswitch_ic_arrow_right,
-            size = 12,
+        TintedIcon(
+            imageRes = R.drawable.mswitch_ic_arrow_right,
+            size = 12.dp,
             tint = colors.textPrimary
         )
     }
@@ -431,7 +438,7 @@ private fun renderStatusBadge(isActive: Boolean) {
  */
 @Composable
 fun SearchResults(
-    hits: List<SearchHit>,
+    hits: List<Hit>,
     isLoading: Boolean,
     currentTime: Long,
     keyword: String,
@@ -439,7 +446,7 @@ fun SearchResults(
     compact: Boolean,
     onSeeAll: () -> Unit
 ) {
-    val colors = AppComponents.AppChips.colors()
+    val colors = appColors()
     val context = LocalContext.current
     // With duplicate keys, associate keeps the last entry. A null value is stored as an empty
     // string, which later blank filters treat as no source name.
@@ -471,10 +478,10 @@ fun SearchResults(
             val epgHits = hits.filter { it.program == null }
             // This condition covers programs that have started, with no check on their end.
             // renderTimedHit decides separately whether each one is still live.
-            val liveHits = hits.filter { it.program != null && it.program.start() <= currentTime }
+            val liveHits = hits.filter { it.program != null && it.program.start <= currentTime }
             // Together with the two filters above, every hit falls into exactly one of the three
             // lists, because start is either at or before currentTime, or after it.
-            val upcomingHits = hits.filter { it.program != null && it.program.start() > currentTime }
+            val upcomingHits = hits.filter { it.program != null && it.program.start > currentTime }
             // A section is emitted only when its list is non-empty, so empty groups leave no
             // header or card.
             if (epgHits.isNotEmpty()) {
@@ -493,22 +500,22 @@ fun SearchResults(
                         .fillMaxWidth()
                         .heightIn(min = 44.dp)
                         .clickable {
-                            OpenIptvAction(context, keyword)
+                            OpenIptvAction(context, keyword).invoke()
                         },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    AppComponents.AppChips.icon(
-                        icon = R.drawable.mswitch_ic_arrow_right,
-                        size = 11,
+                    TintedIcon(
+                        imageRes = R.drawable.mswitch_ic_arrow_right,
+                        size = 11.dp,
                         tint = colors.secondaryText,
                         modifier = Modifier.padding(end = 6.dp)
                     )
-                    AppComponents.AppChips.text(
+                    StyledText(
                         text = stringResource(R.string.mediaserver_search_click_iptv),
-                        size = TextSizes.textSize13,
+                        fontSize = TextSizes.textSize13,
                         color = colors.secondaryText,
-                        weight = FontWeight.Medium
+                        fontWeight = FontWeight.Medium
                     )
                 }
             }
@@ -534,9 +541,9 @@ fun SearchResults(
             }
             // The disclaimer is shown in full mode even when there are no hits, above the empty
             // message.
-            AppComponents.AppChips.text(
+            StyledText(
                 text = stringResource(R.string.mediaserver_search_disclaimer),
-                size = TextSizes.textSize12,
+                fontSize = TextSizes.textSize12,
                 color = colors.textPrimary,
                 modifier = Modifier.padding(horizontal = 4.dp)
             )
@@ -548,23 +555,23 @@ fun SearchResults(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                AppComponents.AppChips.icon(
-                    icon = R.drawable.mswitch_ic_refresh,
-                    size = 14,
+                TintedIcon(
+                    imageRes = R.drawable.mswitch_ic_refresh,
+                    size = 14.dp,
                     tint = colors.secondaryText
                 )
-                AppComponents.AppChips.text(
+                StyledText(
                     text = stringResource(R.string.mediaserver_search_loading),
-                    size = TextSizes.textSize12,
+                    fontSize = TextSizes.textSize12,
                     color = colors.secondaryText
                 )
             }
         } else if (hits.isEmpty()) {
             // The empty message appears only when loading has finished and the hit list is empty,
             // in either mode.
-            AppComponents.AppChips.text(
+            StyledText(
                 text = stringResource(R.string.mediaserver_search_empty),
-                size = TextSizes.textSize14,
+                fontSize = TextSizes.textSize14,
                 color = colors.textPrimary,
                 modifier = Modifier.padding(vertical = 24.dp)
             )
@@ -587,8 +594,8 @@ fun openUri(context: Context, uri: Uri) {
  * Joins two locale-formatted times with an en dash. For example, a 20:00–21:00 program shows
  * "20:00 – 21:00" on a 24-hour device and "8:00 PM – 9:00 PM" on a 12-hour one.
  */
-private fun formatTimeRange(context: Context, program: ProgramItem): String =
-    "${formatTime(context, program.start())} – ${formatTime(context, program.end())}"
+private fun formatTimeRange(context: Context, program: EpgProgram): String =
+    "${formatTime(context, program.start)} – ${formatTime(context, program.end)}"
 
 /**
  * getTimeFormat follows the device's 12/24-hour setting, so the output changes with system
