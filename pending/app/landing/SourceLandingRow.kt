@@ -1,5 +1,7 @@
 package app.landing
 
+import app.sources.RowAccessory
+
 /**
  * accessory and onClick have no defaults, so every row must supply them.
  */
@@ -8,7 +10,7 @@ data class SourceLandingRow(
     val iconRes: Int,
     val title: String,
     val subtitle: String? = null,
-    val accessory: Accessory,
+    val accessory: RowAccessory,
     val isSymbolIcon: Boolean = false,
     val onClick: () -> Unit,
 )

@@ -72,6 +72,11 @@ import androidx.compose.ui.unit.coerceAtMost
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.room.Room
+import app.sources.BannerStyle
+import app.sources.CloudWatermark
+import app.sources.LogoWatermark
+import app.sources.RowAccessory
+import app.sources.SourceLandingBanner
 import com.zennonex.internal.database.DownloadDatabase
 
 /**
@@ -85,10 +90,10 @@ private var INSTANCE: DownloadDatabase? = null
 fun CloudProviderSheet(
     onSelectCloudProvider: (SourceLandingProviderSpec) -> Unit,
 ) {
-    val banner = BannerInfo(
+    val banner = SourceLandingBanner(
         title = stringResource(R.string.source_landing_cloud_banner_title),
-        subtitle = stringResource(R.string.source_landing_cloud_banner_subtitle),
-        icon = BannerIcon.Logo(),
+        message = stringResource(R.string.source_landing_cloud_banner_subtitle),
+        artwork = CloudWatermark(),
         action = null,
     )
     val sections = listOf(
@@ -98,8 +103,8 @@ fun CloudProviderSheet(
             rows = ProviderCatalog.cloudProviders.map { spec ->
                 SourceLandingRow(
                     id = spec.type,
-                    icon = spec.icon,
-                    title = stringResource(spec.title),
+                    iconRes = spec.iconRes,
+                    title = stringResource(spec.nameRes),
                     accessory = RowAccessory.ADD,
                 ) { onSelectCloudProvider(spec) }
             },
@@ -110,8 +115,8 @@ fun CloudProviderSheet(
             rows = ProviderCatalog.networkProviders.map { spec ->
                 SourceLandingRow(
                     id = spec.type,
-                    icon = spec.icon,
-                    title = stringResource(spec.title),
+                    iconRes = spec.iconRes,
+                    title = stringResource(spec.nameRes),
                     accessory = RowAccessory.ADD,
                 ) { onSelectCloudProvider(spec) }
             },
@@ -137,20 +142,20 @@ fun MediaSourcesSheet(
     // With a library available, the banner adds a button that calls onCreateLibrary. Otherwise it
     // shows text only.
     val banner = if (showLibrary) {
-        BannerInfo(
+        SourceLandingBanner(
             title = stringResource(R.string.media_sources_local_villa_title),
-            subtitle = stringResource(R.string.media_sources_local_villa_subtitle),
-            icon = BannerIcon.Default,
-            action = BannerAction(
-                label = stringResource(R.string.media_sources_library_start),
+            message = stringResource(R.string.media_sources_local_villa_subtitle),
+            artwork = LogoWatermark,
+            action = SourceLandingBannerAction(
+                title = stringResource(R.string.media_sources_library_start),
                 onClick = onCreateLibrary,
             ),
         )
     } else {
-        BannerInfo(
+        SourceLandingBanner(
             title = stringResource(R.string.media_sources_local_title),
-            subtitle = stringResource(R.string.media_sources_local_subtitle),
-            icon = BannerIcon.Default,
+            message = stringResource(R.string.media_sources_local_subtitle),
+            artwork = LogoWatermark,
             action = null,
         )
     }
@@ -161,8 +166,8 @@ fun MediaSourcesSheet(
             rows = ProviderCatalog.mediaServers.map { spec ->
                 SourceLandingRow(
                     id = spec.type,
-                    icon = spec.icon,
-                    title = stringResource(spec.title),
+                    iconRes = spec.iconRes,
+                    title = stringResource(spec.nameRes),
                     accessory = RowAccessory.ADD,
                 ) { onAddMediaServer(spec) }
             },
@@ -173,7 +178,7 @@ fun MediaSourcesSheet(
             rows = listOf(
                 SourceLandingRow(
                     id = "cloudStorage",
-                    icon = R.drawable.ic_settings_cloud_3d,
+                    iconRes = R.drawable.ic_settings_cloud_3d,
                     title = stringResource(R.string.media_sources_cloud_storage_section),
                     subtitle = stringResource(2131887506),
                     accessory = RowAccessory.DISCLOSURE,
@@ -187,14 +192,14 @@ fun MediaSourcesSheet(
             rows = listOf(
                 SourceLandingRow(
                     id = "playURL",
-                    icon = R.drawable.ic_settings_link_3d,
+                    iconRes = R.drawable.ic_settings_link_3d,
                     title = stringResource(R.string.media_sources_play_link),
                     accessory = RowAccessory.DISCLOSURE,
                     onClick = onPlayLink,
                 ),
                 SourceLandingRow(
                     id = "localFile",
-                    icon = R.drawable.folder_24px,
+                    iconRes = R.drawable.folder_24px,
                     title = stringResource(R.string.media_sources_direct_play_local_file),
                     accessory = RowAccessory.DISCLOSURE,
                     onClick = onPlayLocalFile,
@@ -257,41 +262,41 @@ fun BannerButton(
 
 @Composable
 fun BannerCard(
-    banner: BannerInfo,
-    layout: BannerLayout,
+    banner: SourceLandingBanner,
+    layout: BannerStyle,
     scale: Float,
     theme: ThemeColors,
     modifier: Modifier,
     showBrand: Boolean = true,
 ) {
     val artSize = when (layout) {
-        BannerLayout.REGULAR -> (118f * scale).dp
-        BannerLayout.LARGE -> 180.dp
-        BannerLayout.PANEL -> 112.dp
+        BannerStyle.REGULAR -> (118f * scale).dp
+        BannerStyle.LARGE -> 180.dp
+        BannerStyle.PANEL -> 112.dp
     }
-    val shape = RoundedCornerShape(if (layout == BannerLayout.REGULAR) (scale * 22f).dp else 24.dp)
+    val shape = RoundedCornerShape(if (layout == BannerStyle.REGULAR) (scale * 22f).dp else 24.dp)
     val glowRadius = with(LocalDensity.current) { 260.dp.toPx() }
     val titleStyle = when (layout) {
-        BannerLayout.REGULAR -> TextStyle(
+        BannerStyle.REGULAR -> TextStyle(
             color = theme.cardStroke,
             fontSize = (scale * 22f).sp,
             fontWeight = FontWeight.ExtraBold,
             lineHeight = (28f * scale).sp,
         )
-        BannerLayout.LARGE -> TextStyle(
+        BannerStyle.LARGE -> TextStyle(
             color = theme.cardStroke,
             fontSize = 28.sp,
             fontWeight = FontWeight.ExtraBold,
             lineHeight = 35.sp,
         )
-        BannerLayout.PANEL -> TextStyle(
+        BannerStyle.PANEL -> TextStyle(
             color = theme.cardStroke,
             fontSize = 22.sp,
             fontWeight = FontWeight.ExtraBold,
             lineHeight = 28.sp,
         )
     }
-    val subtitleStyle = if (layout == BannerLayout.LARGE) {
+    val subtitleStyle = if (layout == BannerStyle.LARGE) {
         TextStyle(
             color = theme.cardStroke.copy(alpha = 0.88f),
             fontSize = 14.sp,
@@ -327,8 +332,8 @@ fun BannerCard(
         contentAlignment = Alignment.TopStart,
     ) {
         // Artwork tucked into the bottom-end corner, partly clipped by the card.
-        when (banner.icon) {
-            BannerIcon.Default -> Image(
+        when (banner.artwork) {
+            LogoWatermark -> Image(
                 painter = painterResource(2131231064),
                 contentDescription = null,
                 modifier = Modifier
@@ -338,7 +343,7 @@ fun BannerCard(
                     .rotate(-10f),
                 contentScale = ContentScale.Fit,
             )
-            is BannerIcon.Logo -> Image(
+            is CloudWatermark -> Image(
                 painter = painterResource(R.drawable.ic_settings_cloud_3d),
                 contentDescription = null,
                 modifier = Modifier
@@ -353,13 +358,13 @@ fun BannerCard(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .then(if (layout == BannerLayout.REGULAR) Modifier else Modifier.fillMaxHeight())
-                .padding(if (layout == BannerLayout.LARGE) 28.dp else 18.dp)
+                .then(if (layout == BannerStyle.REGULAR) Modifier else Modifier.fillMaxHeight())
+                .padding(if (layout == BannerStyle.LARGE) 28.dp else 18.dp)
                 .padding(end = artSize * 0.55f),
         ) {
             // Only PANEL shows the brand row and bottom-aligns the text. REGULAR and LARGE start
             // at the top.
-            if (layout == BannerLayout.PANEL) {
+            if (layout == BannerStyle.PANEL) {
                 if (showBrand) {
                     // Matches BrandMark in smaller sizes, tinted with the card's stroke colour.
                     Row(
@@ -394,7 +399,7 @@ fun BannerCard(
                 maxLines = 3,
             )
             BasicText(
-                text = banner.subtitle,
+                text = banner.message,
                 modifier = Modifier.padding(top = 6.dp),
                 style = subtitleStyle,
             )
@@ -402,7 +407,7 @@ fun BannerCard(
             // subtitle otherwise.
             banner.action?.let { action ->
                 BannerButton(
-                    text = action.label,
+                    text = action.title,
                     scale = scale,
                     theme = theme,
                     onClick = action.onClick,
@@ -494,7 +499,7 @@ fun SourceRow(
     val pressed = interactionSource.collectIsPressedAsState()
     val iconBoxSize = 36f * scale
     // Compact icons draw smaller inside the same box: 17dp versus 22dp in a 36dp box at scale 1.
-    val iconSize = (if (row.compactIcon) 17f else 22f) * scale
+    val iconSize = (if (row.isSymbolIcon) 17f else 22f) * scale
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -518,7 +523,7 @@ fun SourceRow(
             contentAlignment = Alignment.Center,
         ) {
             Image(
-                painter = painterResource(row.icon),
+                painter = painterResource(row.iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(iconSize.dp),
                 contentScale = ContentScale.Fit,
@@ -637,7 +642,7 @@ fun SheetSectionColumn(
 
 @Composable
 fun SourcesSheetContent(
-    banner: BannerInfo,
+    banner: SourceLandingBanner,
     sections: List<SourceLandingSection>,
     modifier: Modifier = Modifier,
 ) {
@@ -734,7 +739,7 @@ fun SourcesSheetContent(
         ) {
             BannerCard(
                 banner = banner,
-                layout = BannerLayout.REGULAR,
+                layout = BannerStyle.REGULAR,
                 scale = scale,
                 theme = theme,
                 modifier = Modifier.fillMaxWidth(),

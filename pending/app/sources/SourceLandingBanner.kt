@@ -1,5 +1,7 @@
 package app.sources
 
+import app.landing.SourceLandingBannerAction
+
 /**
  * Action is optional. Null means the banner shows no action card.
  */
@@ -7,5 +9,5 @@ data class SourceLandingBanner(
     val title: String,
     val message: String,
     val artwork: IconSource,
-    val action: SourceActionCard? = null
+    val action: SourceLandingBannerAction? = null
 )

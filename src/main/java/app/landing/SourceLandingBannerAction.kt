@@ -3,7 +3,7 @@ package app.landing
 /**
  * Data-class equality includes onClick, compared as the lambda object.
  */
-internal data class SourceLandingBannerAction(
+data class SourceLandingBannerAction(
     val title: String,
     val onClick: () -> Unit,
 )
