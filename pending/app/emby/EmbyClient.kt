@@ -395,6 +395,8 @@ class EmbyClient(
 
     suspend fun getPlayingSessionCount(): Int? = PlayingSessionCount(this).run()
 
+    suspend fun getItemCounts(): EmbyItemCounts? = kotlinx.coroutines.coroutineScope { ItemCountsLambda(this@EmbyClient)(this) }
+
     /**
      * The caller owns the returned Response and must close it; the status is not checked here.
      * The parameters keep their PascalCase keys for every server type.

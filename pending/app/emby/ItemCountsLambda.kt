@@ -3,7 +3,7 @@ package app.emby
 import app.media.ServerType
 import kotlinx.coroutines.CoroutineScope
 
-private class ItemCountsLambda(private val client: EmbyClient) {
+class ItemCountsLambda(private val client: EmbyClient) {
     suspend operator fun invoke(scope: CoroutineScope): EmbyItemCounts? {
         // FEINIU servers get null without any request being sent.
         if (client.serverType == ServerType.FEINIU) return null

@@ -23,7 +23,7 @@ class ServerStatsLoader(private val context: Context) {
         if (plexResourceId != null) {
             val client = PlexApiClient.getInstance(context)
             // Not wrapped in runCatching, so a failure to list sections propagates to the caller.
-            val sections = client.getLibrarySections(plexResourceId)
+            val sections = client.getSections(plexResourceId)
             // 按库类型（movie / show / artist）累加条目数
             val counts = LinkedHashMap<String, Int>()
             for (section in sections) {
@@ -49,10 +49,10 @@ class ServerStatsLoader(private val context: Context) {
             return MediaServerOverview(
                 0L,
                 movieCount = counts["movie"],
-                showCount = counts["show"],
-                musicCount = counts["artist"],
-                libCount = sections.size,
-                playingSessions = playing
+                seriesCount = counts["show"],
+                songCount = counts["artist"],
+                libraryCount = sections.size,
+                playingCount = playing
             )
         }
 
@@ -64,7 +64,7 @@ class ServerStatsLoader(private val context: Context) {
         val versionStr = runCatching {
             withContext(Dispatchers.IO) {
                 val info = client.getSystemInfo()
-                info.version
+                info.Version
             }
         }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.takeIf { it.isNotBlank() }?.let { v ->
             val prefix = when (source.type) {
@@ -112,11 +112,11 @@ class ServerStatsLoader(private val context: Context) {
         return MediaServerOverview(
             0L,
             movieCount = movieCount,
-            showCount = showCount,
-            musicCount = musicCount,
-            libCount = libCount,
-            playingSessions = playing,
-            versionLabel = versionStr
+            seriesCount = showCount,
+            songCount = musicCount,
+            libraryCount = libCount,
+            playingCount = playing,
+            version = versionStr
         )
     }
 }

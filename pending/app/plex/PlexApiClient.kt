@@ -257,6 +257,11 @@ class PlexApiClient private constructor(private val context: Context) {
         return connector.resolve(resource)
     }
 
+    suspend fun getLibrarySize(resource: PlexResource, sectionKey: String, type: Int): Int? =
+        LibrarySizeFetcher(this, resource, sectionKey, type).fetch()
+
+    suspend fun getPlayingSessionCount(resource: PlexResource): Int? = SessionCountFetcher(this, resource).fetch()
+
     suspend fun getSections(resource: PlexResource): List<PlexSection> {
         val connection = prepareServer(resource) ?: throw HostUnreachableException("No valid connection")
         val token = resource.accessToken ?: throw Exception("No access token")
