@@ -12,7 +12,7 @@ import app.account.Status3ErrorAlt
  * toUserMessage shows a non-blank server detail where one exists, and otherwise falls back to a
  * localized message chosen by subtype.
  */
-sealed class ApiException2(val code: Int = 0, val detail: String? = null) : Exception(detail) {
+abstract class ApiException2 @JvmOverloads constructor(val code: Int = 0, val detail: String? = null) : Exception(detail) {
 
     fun toUserMessage(context: Context): String =
         when (this) {
@@ -29,5 +29,6 @@ sealed class ApiException2(val code: Int = 0, val detail: String? = null) : Exce
             Status3Error.instance -> context.getString(R.string.error_network_timeout)
             Status2Error.instance -> context.getString(R.string.error_unauthorized)
             is RateLimitError -> detail?.takeIf { it.isNotBlank() } ?: context.getString(R.string.error_rate_limited)
+            else -> context.getString(R.string.error_network)
         }
 }
