@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import app.analytics.AppHelpers
+import androidx.compose.ui.input.key.type
 
 internal class FocusLeftKeyHandler(
     private val focusState: MutableState<FocusRequester>,
@@ -16,7 +16,7 @@ internal class FocusLeftKeyHandler(
         val nativeKeyEvent = keyEvent.nativeKeyEvent
         // Only a left-arrow key-down is handled; the matching key-up and all other keys return
         // false, so they pass on to other handlers.
-        if (AppHelpers.getKeyEventType(nativeKeyEvent) == KeyEventType.KeyDown && Key(nativeKeyEvent.keyCode) == Key.DirectionLeft) {
+        if (keyEvent.type == KeyEventType.KeyDown && Key(nativeKeyEvent.keyCode) == Key.DirectionLeft) {
             focusState.value = focusRequester
             onLeft()
             return true

@@ -7,7 +7,7 @@ class ControlToggleAction(val activity: IptvPlayerActivity) : () -> Unit {
         val viewModel = activity.playerController
         val playback = viewModel.playback
         // A null playback counts as not playing, so play is requested.
-        if (playback != null && playback.isPlaying) {
+        if (playback != null && playback.state.isPlaying) {
             viewModel.pause("control")
         } else {
             viewModel.play("control")

@@ -558,6 +558,16 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
+    /** Resumes playback at the user's request; [reason] names the control that asked. */
+    fun play(reason: String) {
+        playback?.requestPlay()
+    }
+
+    /** Pauses playback at the user's request; [reason] names the control that asked. */
+    fun pause(reason: String) {
+        playback?.requestPause()
+    }
+
     /**
      * saveProgress runs first while the session still reports the old position. startSession then
      * resets the session and invalidates pending work.
