@@ -22,6 +22,11 @@ suspend fun ChannelDao.upsertChannels(channels: List<IptvChannel>) {
     performSuspending(database, false, true, InsertChannelsAction(this, ArrayList(channels)))
 }
 
+/** Adds the channel [channelId] to the favourites at [timestamp], or removes it when it is one. */
+suspend fun ChannelDao.toggleFavorite(channelId: String, timestamp: Long) {
+    performSuspending(database, false, true, ToggleChannelFavorite(channelId, timestamp))
+}
+
 /** Marks the channel [channelId] as watched at [watchedAt]. */
 suspend fun ChannelDao.updateSourceTimestamp(channelId: String, watchedAt: Long) {
     performSuspending(database, false, true, SetChannelWatchedAt(channelId, watchedAt))

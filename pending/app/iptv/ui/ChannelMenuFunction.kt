@@ -2,6 +2,7 @@ package app.iptv.ui
 
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
+import app.analytics.getTintedDrawable
 import app.data.store.IptvChannel
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvActivity
@@ -23,7 +24,7 @@ class ChannelMenuFunction(private val activity: IptvActivity) : (IptvChannel, Vi
                 R.string.iptv_menu_edit to R.drawable.ic_menu_edit,
                 R.string.iptv_menu_copy_url to R.drawable.ic_menu_copy,
             ).forEachIndexed { index, (title, icon) ->
-                menu.add(0, index, index, activity.getString(title)).icon = activity.iconDrawable(icon)
+                menu.add(0, index, index, activity.getString(title)).icon = activity.getTintedDrawable(icon)
             }
             setOnMenuItemClickListener(ChannelMenuClickListener(activity, channel))
         }.show()

@@ -30,6 +30,7 @@ import com.melrelio.app.ui.common.HMToolbar
 import com.melrelio.app.ui.player.PlayerDialogAction
 import app.data.store.IptvRepository
 import app.data.store.IptvChannel
+import app.data.store.toggleFavorite
 import app.epg.matchesKeyword
 import app.epg.parseSourceConfig
 import java.util.concurrent.CancellationException
@@ -282,6 +283,11 @@ class IptvActivity : StatusBarThemeActivity() {
         // Runs in lifecycleScope, so leaving the page cancels a refresh that is still in progress.
         lifecycleScope.launch { refreshStaleSources(false) }
         lifecycleScope.launch { IptvLifecycleCoroutine(this@IptvActivity) }
+    }
+
+    /** Adds [channel] to the favourites, or removes it; the list follows through channelsFlow. */
+    suspend fun toggleFavorite(channel: IptvChannel) {
+        app.database.iptvChannelDao().toggleFavorite(channel.id, System.currentTimeMillis())
     }
 
     /**
