@@ -26,7 +26,7 @@ class ProgressFunction(private val functionType: Int, private val instance: Any?
         // With no holder, the focus event is ignored.
         val holder = instance as FocusRequesterHolder?
         if (holder != null) {
-          holder.requester = param as FocusRequester?
+          holder.focusRequester = param as FocusRequester?
         }
       }
       Unit

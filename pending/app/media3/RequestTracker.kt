@@ -27,7 +27,7 @@ class RequestTracker {
     val latest = keyToId[req.key]
     if (latest == null || req.generation != latest) {
       return false
-    } else if (updated.section.key != req.key) {
+    } else if (updated.section.path != req.key) {
       return false
     }
     var matched = -1
@@ -36,7 +36,7 @@ class RequestTracker {
     while (iter.hasNext()) {
       val it = iter.next()
       // Only the first row with a matching key is replaced.
-      if (it is SectionWithMedia && it.section.key == req.key) {
+      if (it is SectionWithMedia && it.section.path == req.key) {
         matched = index
         break
       }

@@ -101,7 +101,7 @@ class ProgramAdapter(
         if (selected) {
             info.addSpacer(6)
             info.addView(
-                ProgressBarView(activity, style.showHeader).apply { setProgress(item.getProgress(now)) },
+                ProgressBarView(activity, style.showHeader).apply { progress = item.getProgress(now) },
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.dpToPx(3))
             )
 
