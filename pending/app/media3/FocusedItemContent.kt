@@ -1,8 +1,10 @@
 package app.media3
 
 import androidx.compose.foundation.gestures.BringIntoViewSpec
+import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
@@ -10,14 +12,16 @@ import app.media.MediaContent
 import app.media.PlaybackRecord
 import app.res.focusableContainer
 
-class FocusedItemContent(private val source: MediaContent, private val bringIntoViewSpec: BringIntoViewSpec, private val onFocus: () -> Unit, private val onSelect: (PlaybackRecord) -> Unit, private val focusState: MutableState<Boolean>) {
+class FocusedItemContent(private val source: MediaContent, private val bringIntoViewSpec: BringIntoViewSpec, private val onFocus: () -> Unit, private val onSelect: (PlaybackRecord) -> Unit, private val focusState: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    fun LazyItemScope.Content() {
+    override fun invoke(scope: LazyItemScope) {
         // remember keeps one FocusRequester per item across recompositions, so focus requests go
         // to the same node each time rather than a new requester.
         val focusRequester = remember { FocusRequester() }
         focusableContainer {
-            FocusedItemCard(source, bringIntoViewSpec, focusRequester, onFocus, onSelect, focusState)
+            CompositionLocalProvider(LocalBringIntoViewSpec provides bringIntoViewSpec) {
+                ContinueWatchingRow(source, focusState, focusRequester, onFocus, onSelect)
+            }
         }
     }
 }
