@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 val LocalFocusHolder = staticCompositionLocalOf { null as FocusRequesterHolder? }
 
 /**
- * Remembers a [FocusRequesterHolder] and keeps a [FocusRestoreEffect] attached to the
+ * Remembers a [FocusRequesterHolder] and keeps a [WindowFocusEffect] attached to the
  * current view and lifecycle owner.
  */
 @Composable
@@ -34,7 +34,7 @@ internal fun rememberFocusHolder(): FocusRequesterHolder {
     // A new FocusRestoreEffect is created whenever the view, owner, scope or holder changes. The
     // DisposableEffect below is keyed on it.
     val observer = remember(view, owner, scope, holder) {
-        FocusRestoreEffect(owner, view, holder, scope)
+        WindowFocusEffect(owner, view, holder, scope)
     }
     DisposableEffect(view, owner, observer)
     return holder
@@ -59,7 +59,7 @@ internal fun requestFocusWhenVisible(
     if (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
     ref.element = false
     scope.launch {
-        RequestFocusIfAttached(view, holder)
+        RequestFocusIfAttached(view, holder).run()
     }
 }
 
@@ -69,11 +69,11 @@ internal fun Modifier.trackFocus(): Modifier {
     // With no holder provided, the modifier is returned unchanged and no requester is registered.
     val holder = LocalFocusHolder.current ?: return this
     val requester = remember { FocusRequester() }
-    val registration = remember(holder) { FocusRegistrationEffect(holder, requester) }
+    val registration = remember(holder) { DisposableFocusEffect(holder, requester) }
     DisposableEffect(requester, holder, registration)
     val focusTarget = focusRequester(requester)
     // The listener is rebuilt only when the holder changes. The requester stays the same across
     // recompositions.
-    val listener = remember(holder) { FocusChangeHandler(holder, requester) }
-    return focusTarget.onFocusChanged(listener)
+    val listener = remember(holder) { ProgressFunction(0, holder, requester) }
+    return focusTarget.onFocusChanged { listener(it) }
 }
