@@ -2,6 +2,7 @@ package app.media3
 
 import app.login.cloud.classifyError
 import app.login.cloud.retryWithBackoff
+import app.mediaserver.ui.ErrorType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -21,12 +22,12 @@ class RateLimitedRunner {
             // failure is recorded.
             failure?.let { throw it }
             return try {
-                retryWithBackoff(initialDelayMs = 600, block = block)
+                retryWithBackoff(initialDelayMillis = 600, block = block)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 val kind = e.classifyError()
-                if (kind == CatalogExternalRating.OFFLINE || kind == CatalogExternalRating.UNREACHABLE) {
+                if (kind == ErrorType.OFFLINE || kind == ErrorType.UNREACHABLE) {
                     failure = e
                 }
                 throw e
