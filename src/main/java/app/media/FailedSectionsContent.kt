@@ -4,6 +4,6 @@ package app.media
  * Pairs the section list with a required, non-null error message.
  */
 data class FailedSectionsContent(
-    val sections: ArrayList<Any>,
+    val sections: List<TextRecord>,
     val error: String
 ) : ContentRow()
