@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.res.sectionHeader
 import app.res.errorRow
 import app.media.FailedSectionsContent
+import app.media.TextRecord
 
 /**
  * Renders the failed-sections summary: a pluralised count header, then one error row listing the
@@ -14,7 +15,7 @@ import app.media.FailedSectionsContent
  */
 internal class ShelfSummaryContent(
         private val shelf: FailedSectionsContent,
-        private val onItemClick: (SubtitleActor?) -> Unit
+        private val onItemClick: (TextRecord?) -> Unit
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
@@ -27,6 +28,8 @@ internal class ShelfSummaryContent(
                         shelf.sections.size,
                 )
         )
+        // Keyed on shelf and onItemClick so the retry callback is rebuilt only when either changes.
+        val retry = remember(shelf, onItemClick) { FirstItemCallback(shelf, onItemClick) }
         errorRow(
                 message = buildString {
                     // remember keeps one label transform across recompositions.
@@ -34,11 +37,7 @@ internal class ShelfSummaryContent(
                     appendLine()
                     append(shelf.error)
                 },
-                onRetry = remember(shelf, onItemClick) {
-                    // Keyed on shelf and onItemClick so the retry callback is rebuilt only when
-                    // either changes.
-                    FirstItemCallback(shelf, onItemClick)
-                }
+                onRetry = { retry.invoke() }
         )
     }
 }
