@@ -1,17 +1,18 @@
 package app.media
 
+import com.melrelio.app.data.model.MediaFolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class FolderPanoramaState(
-    private val readLastFolderId: LastHomeFolderReader,
-    private val saveLastFolderId: LastHomeFolderWriter,
+    val readLastFolderId: LastHomeFolderReader,
+    val saveLastFolderId: LastHomeFolderWriter,
     readPanoramaSelected: DeferredAction,
-    private val savePanoramaSelected: PanoramaPrefWriter
+    val savePanoramaSelected: PanoramaPrefWriter
 ) {
-    internal val folderIdFlow = MutableStateFlow<Any?>(null)
-    val folderIdState: StateFlow<Any?> = folderIdFlow.asStateFlow()
+    internal val folderIdFlow = MutableStateFlow<MediaFolder?>(null)
+    val folderIdState: StateFlow<MediaFolder?> = folderIdFlow.asStateFlow()
 
     /**
      * The stored preference is read once at construction, and a null value defaults to true. The

@@ -46,11 +46,11 @@ class MediaSourceService(internal val application: Application) {
     private val _folders = MutableStateFlow<List<MediaFolder>>(emptyList())
     val folders: StateFlow<List<MediaFolder>> = _folders.asStateFlow()
 
-    private val folderSelector = FolderPanoramaState(
-        takeLastHomeId = { getLastHomeId() },
-        persistLastHomeId = { id -> saveLastHomeId(id) },
-        persistSelectionPending = { pending -> saveFolderSelectionPending(pending) },
-        loadSelectionPending = { isFolderSelectionPending() }
+    val folderSelector = FolderPanoramaState(
+        LastHomeFolderReader(this),
+        LastHomeFolderWriter(this),
+        DeferredAction(0, this),
+        PanoramaPrefWriter(this)
     )
     
     // Current selected folder
@@ -78,7 +78,7 @@ class MediaSourceService(internal val application: Application) {
         serviceScope.launch {
             // This runs for the service's lifetime, and every emitted source list rebuilds the
             // folders.
-            libraryDao.getAllSources().collect { list ->
+            libraryDao.observePlayerSources().collect { list ->
                 _sources.value = list
                 updateMediaFolders(this@MediaSourceService)
             }
@@ -91,8 +91,8 @@ class MediaSourceService(internal val application: Application) {
      * 初期化当前Folder*/
     fun initCurrentFolder() {
         val oldSources=_folders.value
-        val last=folderSelector.takeLastHomeId()
-        var currentFd = oldSources.find { it.identifier == last }
+        val last=folderSelector.readLastFolderId()
+        var currentFd = oldSources.find { it.id == last }
         if(currentFd==null){
             currentFd = oldSources.find {
                 if(it.plexResource==null) return@find  false
@@ -106,7 +106,7 @@ class MediaSourceService(internal val application: Application) {
             }
             // The matched folder's own identifier is stored, so the next call matches on the first
             // lookup.
-            if(currentFd!=null) folderSelector.persistLastHomeId(currentFd.identifier)
+            if(currentFd!=null) folderSelector.saveLastFolderId(currentFd.id)
         }
         // Only a remembered folder counts as changed; falling back to the first folder below does
         // not.
@@ -116,7 +116,7 @@ class MediaSourceService(internal val application: Application) {
         folderSelector.folderIdFlow.value = currentFd
         // folderLoading stays true while a selection is pending or when no remembered folder was
         // found.
-        folderSelector.panoramaFlow.value = folderSelector.selectionPending || !folderSelector.panoramaChanged
+        folderSelector.panoramaFlow.value = folderSelector.panoramaSelected || !folderSelector.panoramaChanged
         val cur = currentFolder.value
         HMLog.d("MediaSourceService", "initCurrentFolder - selected folder: ${cur?.name} (${cur?.type})")
     }
@@ -133,6 +133,27 @@ class MediaSourceService(internal val application: Application) {
     }
     
     /**
+     * Reloads a media server source: a Plex account's resources are fetched again and cached, then
+     * the folders are rebuilt. The refreshing flag is cleared however the refresh ends.
+     */
+    private suspend fun refreshServerSource(source: PlayerSource) {
+        try {
+            if (source.type == "plex") {
+                val resources = _plexResources.value.toMutableMap()
+                withContext(Dispatchers.IO) { CacheRefreshTask(this@MediaSourceService, source, resources)() }
+                _plexResources.value = resources
+            }
+            updateMediaFolders(this)
+        } catch (e: java.util.concurrent.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            HMLog.e("MediaSourceService", "Failed to refresh source ${source.name}", e)
+        } finally {
+            _isRefreshing.value = false
+        }
+    }
+
+    /**
      * Delete specified source
      */
     suspend fun removeSource(source: PlayerSource) {
@@ -143,7 +164,7 @@ class MediaSourceService(internal val application: Application) {
             // dispatcher.
             resourceRepository.deleteServerResourcesBySourceId(sourceId)
         }
-        withContext(Dispatchers.IO) { libraryDao.deleteSource(source)
+        withContext(Dispatchers.IO) { libraryDao.deleteSource(sourceId)
         }
         // Clean Plex cache
         if(source.type == "plex") {
@@ -163,16 +184,16 @@ class MediaSourceService(internal val application: Application) {
     
     /** Select folder */
     fun selectFolder(folder: MediaFolder) {
-        folderSelector.persistLastHomeId(folder.identifier)
+        folderSelector.saveLastFolderId(folder.id)
         folderSelector.panoramaChanged = true
         folderSelector.folderIdFlow.value = folder
-        if (folderSelector.selectionPending) {
-            folderSelector.selectionPending = false
-            folderSelector.persistSelectionPending(false)
+        if (folderSelector.panoramaSelected) {
+            folderSelector.panoramaSelected = false
+            folderSelector.savePanoramaSelected(false)
         }
         // After an explicit selection this is always false, because panoramaChanged is true and
         // the pending flag has been cleared.
-        folderSelector.panoramaFlow.value = folderSelector.selectionPending || !folderSelector.panoramaChanged
+        folderSelector.panoramaFlow.value = folderSelector.panoramaSelected || !folderSelector.panoramaChanged
         HMLog.d("MediaSourceService", "Selected folder: ${folder.name} (${folder.type})")
     }
 

@@ -1,5 +1,6 @@
 package app.media3
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -13,6 +14,7 @@ import app.media.PlaybackRecord
 import app.res.focusableContainer
 
 class FocusedItemContent(private val source: MediaContent, private val bringIntoViewSpec: BringIntoViewSpec, private val onFocus: () -> Unit, private val onSelect: (PlaybackRecord) -> Unit, private val focusState: MutableState<Boolean>) : @Composable (LazyItemScope) -> Unit {
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // remember keeps one FocusRequester per item across recompositions, so focus requests go
