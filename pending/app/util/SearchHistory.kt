@@ -36,21 +36,22 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.analytics.LanguageManager
 import app.mediaserver.ui.TextSizes
+import app.search.MediaComponents
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun SearchHistory(
-    history: List<MediaItemBuilder>,
-    onSelect: (MediaItemBuilder) -> Unit,
-    onRemove: (MediaItemBuilder) -> Unit,
+    history: List<String>,
+    onSelect: (String) -> Unit,
+    onRemove: (String) -> Unit,
     onClear: () -> Unit,
 ) {
     // Nothing renders for an empty list.
     if (history.isEmpty()) return
 
-    val colors = AppChips.rememberSearchColors()
+    val colors = MediaComponents.historyColors()
     val context = LocalContext.current
     var confirmClear by remember { mutableStateOf(false) }
     var expanded by remember { mutableStateOf(false) }
@@ -77,7 +78,7 @@ internal fun SearchHistory(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            AppChips.text(
+            MediaComponents.text(
                 text = stringResource(R.string.search_recent_title),
                 color = colors.primaryText,
                 fontSize = TextSizes.textSize16,
@@ -90,7 +91,7 @@ internal fun SearchHistory(
                 val clearTitle = stringResource(R.string.search_recent_clear_title)
                 val clearLabel = stringResource(R.string.search_recent_clear_confirmation)
                 val cancelLabel = stringResource(R.string.cancel)
-                AppChips.text(
+                MediaComponents.text(
                     text = clearLabel,
                     color = colors.actionText,
                     fontSize = TextSizes.textSize14,
@@ -117,7 +118,7 @@ internal fun SearchHistory(
                             }.padding(horizontal = 8.dp),
                 )
             }
-            AppChips.text(
+            MediaComponents.text(
                 text =
                     stringResource(
                         if (expanded) {
@@ -161,7 +162,7 @@ internal fun SearchHistory(
         // Shown only alongside the full list, with history.size passed as the format argument for
         // the total.
         if (expanded || confirmClear) {
-            AppChips.text(
+            MediaComponents.text(
                 text =
                     stringResource(
                         R.string.search_recent_summary,
