@@ -37,7 +37,7 @@ import app.iptv.ui.BottomSheetActivity
 import app.iptv.ui.CancelJobAction
 import app.iptv.ui.CheckHelpListener
 import app.iptv.ui.LazyFactory
-import app.iptv.ui.LoadingPanelView
+import app.iptv.ui.ProgressCancelPanel
 import app.iptv.ui.ProgressState
 import app.iptv.ui.SegmentedTabBar
 import app.iptv.ui.editLoadCoroutine
@@ -79,7 +79,7 @@ class IptvEditActivity : BottomSheetActivity() {
      * True when the user wants to import a local file rather than type a URL.
      */
     var fileMode: Boolean = false
-    private var progressView: LoadingPanelView? = null
+    private var progressView: ProgressCancelPanel? = null
     lateinit var progressBar: ProgressBar
     lateinit var busyShade: View
     private lateinit var playlistHelp: TextView
@@ -106,7 +106,7 @@ class IptvEditActivity : BottomSheetActivity() {
         if (!busy) {
             return
         }
-        val h = view.header
+        val h = view.status
         val isCancelling = newPhase is Checking
         val progress =
             when (newPhase) {
@@ -118,18 +118,18 @@ class IptvEditActivity : BottomSheetActivity() {
 
         // The spinner and the done icon swap, so exactly one of them is visible.
         h.spinner.visibility = if (isDone) View.GONE else View.VISIBLE
-        h.doneIcon.visibility = if (isDone) View.VISIBLE else View.GONE
+        h.checkIcon.visibility = if (isDone) View.VISIBLE else View.GONE
         val isPartial = newPhase == DonePhase.INSTANCE
         val isConfirming = newPhase == ConnectingPhase.INSTANCE
-        h.titleText.setText(
+        h.titleView.setText(
             if (isPartial) R.string.iptv_skip_heading else if (isConfirming) R.string.iptv_confirm_heading else if (isCancelling) R.string.iptv_cancelling else R.string.iptv_progress_heading,
         )
         val countStr = if (progress != null) "${progress.checked} / ${progress.total}" else ""
-        h.corner.text = countStr
+        h.valueView.text = countStr
         // Compact headers show the small corner count and full headers the large centered count
         // below; never both.
-        h.corner.visibility = if (h.compact && progress != null) View.VISIBLE else View.GONE
-        h.center.text =
+        h.valueView.visibility = if (h.compact && progress != null) View.VISIBLE else View.GONE
+        h.detailView.text =
             if (progress != null) {
                 // There are two spaces before the slash. The spans cover everything after the
                 // checked digits, so for 12 of 340 the text "12  / 340" keeps "12" full size and
@@ -142,9 +142,9 @@ class IptvEditActivity : BottomSheetActivity() {
             } else {
                 null
             }
-        h.center.visibility = if (!h.compact && progress != null) View.VISIBLE else View.GONE
+        h.detailView.visibility = if (!h.compact && progress != null) View.VISIBLE else View.GONE
         // The skip phase hides the bar entirely.
-        h.bar.visibility = if (isPartial) View.GONE else View.VISIBLE
+        h.meter.visibility = if (isPartial) View.GONE else View.VISIBLE
         val fraction =
             if (progress != null) {
                 // An empty playlist (total 0) counts as complete and yields 1f, avoiding a
@@ -161,7 +161,7 @@ class IptvEditActivity : BottomSheetActivity() {
             }
         // determinate fraction (per-channel progress), or indeterminate shimmer for
         // the submit wait; the shimmer runs on the bar's own animator.
-        h.bar.state = if (isConfirming) {
+        h.meter.state = if (isConfirming) {
             ProgressState.INDETERMINATE
         } else if (isDone) {
             ProgressState.FINISHED
@@ -169,12 +169,12 @@ class IptvEditActivity : BottomSheetActivity() {
             ProgressState.PROGRESS
         }
         // Clamped so a checked count above total cannot overfill the bar.
-        h.bar.progress = fraction.coerceIn(0f, 1f)
-        val anim = h.bar.animator
+        h.meter.progress = fraction.coerceIn(0f, 1f)
+        val anim = h.meter.animator
         // The shimmer runs only in the indeterminate state and only when system animations are
         // enabled. Otherwise it is cancelled so it does not keep running behind a determinate or
         // finished bar.
-        if (h.bar.state ==
+        if (h.meter.state ==
             ProgressState.INDETERMINATE &&
             ValueAnimator
                 .areAnimatorsEnabled()
@@ -184,28 +184,28 @@ class IptvEditActivity : BottomSheetActivity() {
         } else {
             anim.cancel()
         }
-        h.bar.invalidate()
-        h.stats.visibility = if (progress != null) View.VISIBLE else View.GONE
+        h.meter.invalidate()
+        h.badgeRow.visibility = if (progress != null) View.VISIBLE else View.GONE
         if (progress != null) {
             // the live available / unavailable / percent counters
-            h.availText.text = h.context.getString(R.string.iptv_stat_available, progress.available)
+            h.countView.text = h.context.getString(R.string.iptv_stat_available, progress.available)
             // Every checked channel that is not available counts as unavailable; 12 checked with 9
             // available shows 3.
-            h.unavailText.text = h.context.getString(R.string.iptv_stat_unavailable, progress.checked - progress.available)
+            h.subCountView.text = h.context.getString(R.string.iptv_stat_unavailable, progress.checked - progress.available)
             // This is an integer percent, truncated, so 1 of 3 shows 33%. A total of 0 shows 100%,
             // matching the full bar.
-            h.remainText.text = (if (progress.total > 0) 100 * progress.checked / progress.total else 100).toString() + "%"
+            h.extraView.text = (if (progress.total > 0) 100 * progress.checked / progress.total else 100).toString() + "%"
         }
-        h.statusText.visibility = if (h.compact) View.GONE else View.VISIBLE
-        h.statusText.setText(if (isPartial) R.string.iptv_skip_message else if (isConfirming) R.string.iptv_done_verifying else R.string.iptv_before_playing)
+        h.footerView.visibility = if (h.compact) View.GONE else View.VISIBLE
+        h.footerView.setText(if (isPartial) R.string.iptv_skip_message else if (isConfirming) R.string.iptv_done_verifying else R.string.iptv_before_playing)
         // Cancel is offered only when the phase allows it.
-        view.cancelButton.visibility = if (phase.isActive) View.VISIBLE else View.GONE
+        view.cancel.visibility = if (phase.isActive) View.VISIBLE else View.GONE
         // The finished row with its summary only shows once the check is done.
-        view.loadingRow.visibility = if (isDone) View.VISIBLE else View.GONE
+        view.progressRow.visibility = if (isDone) View.VISIBLE else View.GONE
         if (phase is Finished) {
             // phase is a mutable property, so the is-check does not smart-cast it and the explicit
             // cast is required.
-            view.status.text = view.context.getString(R.string.iptv_done_summary, (phase as Finished).progress.available)
+            view.progressText.text = view.context.getString(R.string.iptv_done_summary, (phase as Finished).progress.available)
         }
         // The skip layout has no bar and ends with its message, so it gets 22dp of bottom padding
         // instead of 14dp.
@@ -417,7 +417,7 @@ class IptvEditActivity : BottomSheetActivity() {
             }
         root.addView(progressBar, FrameLayout.LayoutParams(UiFactory.dpToPx(this, 40), UiFactory.dpToPx(this, 40), Gravity.CENTER))
         if (!notAdded) {
-            val pv = LoadingPanelView(this, CancelJobAction(this)).apply { visibility = View.GONE }
+            val pv = ProgressCancelPanel(this, CancelJobAction(this)).apply { visibility = View.GONE }
             // Fixed card width, wider on large screens.
             val cardWidth = UiFactory.dpToPx(this, if (resources.configuration.smallestScreenWidthDp >= 600) 360 else 300)
             root.addView(pv, FrameLayout.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
