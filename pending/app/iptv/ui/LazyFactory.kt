@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
-import uikit.applyFont
-import uikit.button
-import uikit.dp
-import uikit.round
+import app.analytics.applyFontWeight
+import app.analytics.createRoundedDrawable
+import app.analytics.dpToPx
+import app.media2.UiFactory
 
 /** 左侧进度卡片、右侧取消按钮的横向布局。 */
 class LazyFactory(context: IptvEditActivity, onCancel: () -> Unit) : LinearLayout(context) {
@@ -16,12 +16,12 @@ class LazyFactory(context: IptvEditActivity, onCancel: () -> Unit) : LinearLayou
      * compact = true scales the row's text and bar sizes up.
      */
     val content = ProgressRowView(context, compact = true)
-    val cancel = context.button(context.getString(R.string.cancel), false, {
+    val cancel = UiFactory.createDefaultButton(context, context.getString(R.string.cancel), false, {
         onCancel()
     }, 6).apply {
         textSize = 20f
-        applyFont("sans-serif-medium")
-        setPadding(context.dp(32), 0, context.dp(32), 0)
+        applyFontWeight("sans-serif-medium")
+        setPadding(context.dpToPx(32), 0, context.dpToPx(32), 0)
     }
 
     init {
@@ -32,10 +32,10 @@ class LazyFactory(context: IptvEditActivity, onCancel: () -> Unit) : LinearLayou
         clipToPadding = false
         val infoCard = LinearLayout(context).apply {
             orientation = VERTICAL
-            background = context.round(context.getColor(R.color.surface3), 12)
+            background = context.createRoundedDrawable(context.getColor(R.color.surface3), 12)
             setPadding(
-                context.dp(24), context.dp(18),
-                context.dp(24), context.dp(18),
+                context.dpToPx(24), context.dpToPx(18),
+                context.dpToPx(24), context.dpToPx(18),
             )
             addView(content, LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -46,10 +46,10 @@ class LazyFactory(context: IptvEditActivity, onCancel: () -> Unit) : LinearLayou
         addView(infoCard, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         addView(cancel, LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            context.dp(64),
+            context.dpToPx(64),
         ).apply {
             // This margin keeps the button apart from the card.
-            marginStart = context.dp(24)
+            marginStart = context.dpToPx(24)
         })
     }
 }

@@ -36,8 +36,8 @@ import app.home.ZeroArgDispatcher
 import app.iptv.ui.BottomSheetActivity
 import app.iptv.ui.CancelJobAction
 import app.iptv.ui.CheckHelpListener
-import app.iptv.ui.LazyFactory
 import app.iptv.ui.ProgressCancelPanel
+import app.data.store.IptvRepository
 import app.iptv.ui.ProgressState
 import app.iptv.ui.SegmentedTabBar
 import app.iptv.ui.editLoadCoroutine
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  * "playlist check" progress panel.
  */
 class IptvEditActivity : BottomSheetActivity() {
-    val dependency by lazy(LazyFactory(0, this))
+    val dependency by lazy { IptvRepository.getInstance(this) }
     lateinit var name: EditText
     lateinit var url: EditText
     lateinit var epg: EditText
@@ -88,7 +88,7 @@ class IptvEditActivity : BottomSheetActivity() {
     var job: Job? = null
 
     // Picks a local playlist file.
-    val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), IptvFilePickCallback(this))
+    val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { IptvFilePickCallback(this).onActivityResult(it) }
     var resultPending = false
 
     internal fun setPhase(newPhase: DownloadStatus) {
