@@ -49,7 +49,7 @@ object PlayerComposables {
         // in progress, including when inProgress is negative.
         if (inProgress > 0) {
             Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
-                app.ui.compose.ServerComposables.LoadingSpinner(size = 12.dp, color = colors.text)
+                app.ui.compose.LoadingSpinner(size = 12.dp, color = colors.text)
                 // The count is passed twice: once to pick the plural form and once as the format
                 // argument.
                 BasicText(text = pluralStringResource(id = 2131755014, count = inProgress, inProgress), style = app.home2.AppTypography.label.copy(color = colors.text), maxLines = 1)
@@ -69,8 +69,8 @@ object PlayerComposables {
         val sizedContainer = clickableModifier.size(40.dp).clip(androidx.compose.foundation.shape.CircleShape).background(colors.outline.copy(alpha = 0.08f))
         // Clickable wraps the already clipped 40dp circle, so the press area matches the visible
         // circle.
-        clickableModifier = pressScaleClickable(modifier = sizedContainer, haptic = null, onClick = onClick)
-        Box(modifier = clickableModifier.semantics(false, actualCallback), contentAlignment = Alignment.Center) {
+        clickableModifier = sizedContainer.pressScaleClickable(onClick = onClick)
+        Box(modifier = clickableModifier.semantics(false) { actualCallback(this) }, contentAlignment = Alignment.Center) {
             drawTintedIcon(size = 20.dp, iconRes = iconRes, tint = colors.primary)
         }
     }
@@ -95,10 +95,10 @@ object PlayerComposables {
                 itemContainer = Modifier.size(36.dp, 28.dp).then(itemContainer)
                 
                 // Keyed on isSelected so the click action is rebuilt when the selection moves.
-                val actualCallback = remember(isSelected, actualOnChange, modeId) {
-                    app.home.pane.ModeClickAction(isSelected, actualOnChange, modeId)
+                val actualCallback: () -> Unit = remember(isSelected, actualOnChange, modeId) {
+                    { if (!isSelected) actualOnChange(modeId) }
                 }
-                val mutatedClickable = pressScaleClickable(modifier = itemContainer, haptic = null, onClick = actualCallback)
+                val mutatedClickable = itemContainer.pressScaleClickable(onClick = actualCallback)
                 
                 val actualCallback1 = remember(itemLabel, isSelected) {
                     app.home.pane.ContentDescriptionSemantics(itemLabel, isSelected)
@@ -135,15 +135,15 @@ object PlayerComposables {
 
         BoxWithConstraints(modifier = layoutContent) {
             app.home.pane.AccountLayout(
-                viewportTopPadding = safeTopPadding,
-                appColors = colors,
-                paneState = state,
-                actions = actions,
-                viewportBottomPadding = bottomSafeAreaPadding,
-                selectedStr = selectedText,
-                layoutState = drawerStateValue,
-                dialogState = dialogFlagValue
-            )
+                safeTopPadding,
+                colors,
+                state,
+                actions,
+                bottomSafeAreaPadding,
+                selectedText,
+                drawerStateValue,
+                dialogFlagValue
+            )(this)
         }
 
         // Read once into a local so the null check holds and the same value keys every remember
@@ -155,30 +155,30 @@ object PlayerComposables {
             val saveCallback = remember { app.text.StateCallback(3, drawerStateValue) }
             // Keyed on actions and the shown server, so opening a different server rebuilds each
             // callback instead of reusing one bound to the previous server.
-            val promptAction = remember(actions, safeServerContext) {
-                app.home.pane.ServerSelectAction(actions, safeServerContext)
+            val promptAction: () -> Unit = remember(actions, safeServerContext) {
+                { actions.openServerDetail(safeServerContext) }
             }
             val confirmAction = remember(actions, safeServerContext) {
                 app.catalog2.DeferredLaunchAction(1, actions, safeServerContext)
             }
-            val refreshAction = remember(actions, safeServerContext) {
-                com.melrelio.app.ui.player.PlayerActionFunction3(2, actions, safeServerContext)
+            val refreshAction: () -> Unit = remember(actions, safeServerContext) {
+                { actions.editServerAppearance(safeServerContext) }
             }
-            val deleteAction = remember(actions, safeServerContext) {
-                app.home.pane.ServerDetailAction(actions, safeServerContext)
+            val deleteAction: () -> Unit = remember(actions, safeServerContext) {
+                { actions.editServer(safeServerContext) }
             }
-            val closeAction = remember(actions, safeServerContext) {
-                app.home.pane.ServerRefreshAction(actions, safeServerContext)
+            val closeAction: () -> Unit = remember(actions, safeServerContext) {
+                { actions.deleteServer(safeServerContext) }
             }
 
-            app.ui.compose.ServerComposables.ServerDetails(
-                config = safeServerContext,
+            app.ui.compose.ServerDetails(
+                server = safeServerContext,
                 colors = colors,
-                onClose = saveCallback,
-                onHaptic = promptAction,
-                onPlay = confirmAction,
-                onEdit = refreshAction,
-                onConfigure = deleteAction,
+                onDismiss = { saveCallback.invoke() },
+                onOpen = promptAction,
+                onRefresh = confirmAction,
+                onAppearance = refreshAction,
+                onEdit = deleteAction,
                 onDelete = closeAction
             )
         }
@@ -186,14 +186,14 @@ object PlayerComposables {
         // The add-server dialog is shown while the flag is true. Both callbacks receive the flag
         // holder.
         if (dialogFlagValue.value) {
-            val dismissAction = remember { app.home.pane.DismissAction(dialogFlagValue) }
+            val dismissAction: () -> Unit = remember { { dialogFlagValue.value = false } }
             val submitAction = remember(actions) {
                 app.render.lambdas.DeferredAnimationFunction(2, actions, dialogFlagValue)
             }
-            app.ui.compose.ServerComposables.AddServerDialog(
+            app.ui.compose.AddServerDialog(
                 colors = colors,
-                onCancel = dismissAction,
-                onConfirm = submitAction
+                onDismiss = dismissAction,
+                onAdd = { submitAction(it) }
             )
         }
     }
@@ -228,7 +228,7 @@ object PlayerComposables {
     
     @Composable
     fun card(colors: app.home2.AppColors, isSelected: Boolean, title: String, subtitle: @Composable() () -> Unit, trailing: @Composable() () -> Unit, haptic: app.home.flow.HomeRefreshReference2, onClick: () -> Unit) {
-        val clipShape = androidx.compose.foundation.shape.RoundedCornerShape(app.ui.compose.ServerComposables.CardCornerRadius)
+        val clipShape = androidx.compose.foundation.shape.RoundedCornerShape(app.ui.compose.cornerRadius)
         val selectedText = stringResource(id = 2131886629)
         var clickableModifier: Modifier = Modifier
         val backgroundModifier = clickableModifier.fillMaxWidth(1.0f).clip(clipShape).background(colors.surface)
@@ -246,7 +246,7 @@ object PlayerComposables {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            app.ui.compose.ServerComposables.BadgeBox(isSelected = isSelected, size = 18.dp, colors = colors) {
+            app.ui.compose.BadgeBox(isSelected = isSelected, size = 18.dp, colors = colors) {
                 app.home.pane.BorderedBox(colors = colors, content = trailing)
             }
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp), horizontalAlignment = Alignment.Start) {

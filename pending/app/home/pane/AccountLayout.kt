@@ -25,7 +25,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.landing.ThemeColors
+import app.home2.AppColors
 import app.home2.AppTypography
+import app.ui.compose.MediaServerCardState
 import app.media2.PlayerComposables
 import app.ui.compose.ServerComposables
 import app.ui.compose2.ComposeContentLambda
@@ -43,12 +45,12 @@ import com.melrelio.app.ui.account.DeferredComposable
  */
 class AccountLayout(
     private val spacerHeight: Dp,
-    private val model: ThemeColors,
+    private val model: AppColors,
     private val uiState: HomeSourcePaneState,
     private val styles: ServerListCallbacks,
     private val bottomPadding: Dp,
     private val title: String,
-    private val selectedState: MutableState<Boolean>,
+    private val selectedState: MutableState<MediaServerCardState?>,
     private val pendingState: MutableState<Boolean>,
 ) {
 
@@ -134,7 +136,7 @@ class AccountLayout(
                         modifier = Modifier
                             .weight(1f)
                             .semantics { heading() },
-                        style = AppTypography.heading.copy(color = model.textColor),
+                        style = AppTypography.heading.copy(color = model.textPrimary),
                     )
                     // The view mode toggle is hidden when there are no servers, since there is no
                     // list to switch.
