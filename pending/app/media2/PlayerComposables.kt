@@ -200,7 +200,7 @@ object PlayerComposables {
 
     
     @Composable
-    fun actionRow(colors: app.home2.AppColors, horizontalPadding: Dp, showSort: Boolean, actions: app.home.pane.ServerListCallbacks) {
+    fun actionRow(colors: app.home2.AppColors, horizontalPadding: Dp, showsSort: Boolean, actions: app.home.pane.ServerListCallbacks) {
         val frameModifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = horizontalPadding)
         Row(modifier = frameModifier, horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
             val rawText = stringResource(id = 2131887165)
@@ -218,10 +218,10 @@ object PlayerComposables {
             )
             // The sort button appears only when showSort is true; the close button is always
             // present.
-            if (showSort) {
-                iconButton(iconRes = 2131231115, contentDescription = stringResource(id = 2131886624), colors = colors, onClick = actions.sort)
+            if (showsSort) {
+                iconButton(iconRes = 2131231115, contentDescription = stringResource(id = 2131886624), colors = colors, onClick = { actions.sort() })
             }
-            iconButton(iconRes = 2131231109, contentDescription = stringResource(id = 2131886609), colors = colors, onClick = actions.close)
+            iconButton(iconRes = 2131231109, contentDescription = stringResource(id = 2131886609), colors = colors, onClick = { actions.close() })
         }
     }
 
@@ -234,7 +234,7 @@ object PlayerComposables {
         val backgroundModifier = clickableModifier.fillMaxWidth(1.0f).clip(clipShape).background(colors.surface)
         // The clip comes before the background and the border, so both follow the rounded corners.
         val borderedContainer = backgroundModifier.border(1.dp, colors.outline.copy(alpha = 0.07f), clipShape)
-        clickableModifier = pressScaleClickable(modifier = borderedContainer, haptic = haptic, onClick = onClick)
+        clickableModifier = borderedContainer.pressScaleClickable(onClick = onClick)
         val checkboxDescription = remember(title, selectedText, isSelected) {
             app.home.pane.SelectedDescriptionSemantics(title, selectedText, isSelected)
         }
