@@ -216,7 +216,7 @@ object PlayerComposables {
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            // The sort button appears only when showSort is true; the close button is always
+            // The sort button appears only when showsSort is true; the close button is always
             // present.
             if (showsSort) {
                 iconButton(iconRes = 2131231115, contentDescription = stringResource(id = 2131886624), colors = colors, onClick = { actions.sort() })
