@@ -2,6 +2,7 @@ package app.media
 
 import android.os.Parcelable
 import app.data.model.DeliveryMode
+import app.data.model.FailureReason
 
 interface PlaybackSource : Parcelable {
     val title: String
@@ -34,9 +35,9 @@ interface PlaybackSource : Parcelable {
         return PlayableResourcePlan(entries)
     }
     /** Executes playback for the given request. Optional feature; returns null if unsupported. */
-    suspend fun resolveWith(request: ResourceSelection, policy: PlaybackResourceOptions, action: FallbackAction): Any?=null
+    suspend fun resolveWith(request: ResourceSelection, policy: PlaybackResourceOptions, action: FailureReason): Any?=null
     suspend fun fetchUrls(): Any // 动态解析直链或播放地址
-    suspend fun fetchUrlsDefault(): PlayableResourcePlan = fetchUrlsForRequest(ResourceSelection.EmptySelection)
+    suspend fun fetchUrlsDefault(): PlayableResourcePlan = fetchUrlsForRequest(ResourceSelection.EMPTY)
     /**
      * The default ignores policy and uses only the selection.
      */
@@ -44,7 +45,7 @@ interface PlaybackSource : Parcelable {
 
     /** Original files by resolution, or the playable files when there are none. */
     suspend fun getUrlMap(): Any {
-        val src = fetchUrlsForRequest(ResourceSelection.EmptySelection)
+        val src = fetchUrlsForRequest(ResourceSelection.EMPTY)
         // Playable files are used only when there are no original files.
         return src.originalFilesByResolution().ifEmpty { src.playableFilesByResolution() }
     }
