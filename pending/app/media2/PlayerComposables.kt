@@ -246,8 +246,8 @@ object PlayerComposables {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            app.ui.compose.BadgeBox(isSelected = isSelected, size = 18.dp, colors = colors) {
-                app.home.pane.BorderedBox(colors = colors, content = trailing)
+            app.ui.compose.BadgeBox(enabled = isSelected, size = 18.dp, colors = colors) {
+                app.home.pane.BorderedBox(colors = colors, content = trailing)()
             }
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp), horizontalAlignment = Alignment.Start) {
                 BasicText(
