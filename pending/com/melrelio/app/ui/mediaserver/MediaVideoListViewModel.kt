@@ -70,7 +70,7 @@ class MediaVideoListViewModel : ViewModel() {
     val sortField: LiveData<SortField> get() = mutableSortField
 
     private val mutableSortAscending = MutableLiveData(false)
-    private val sortAscending: LiveData<Boolean> get() = mutableSortAscending
+    val sortAscending: LiveData<Boolean> get() = mutableSortAscending
 
     private val mutableTitle = MutableLiveData<String?>()
     val title: LiveData<String?> get() = mutableTitle
