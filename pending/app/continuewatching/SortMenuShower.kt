@@ -10,8 +10,9 @@ import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import android.view.View
 import com.melrelio.app.R
 import app.ui.browse.PopupAlignment
-import app.ui.listeners.PopupItem
-import app.ui.listeners.PopupMenu2
+import app.ui.browse.PopupMenuHelper
+import app.ui.widget.NavItem
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
 class SortMenuShower(
@@ -20,16 +21,16 @@ class SortMenuShower(
 
     override fun invoke(anchor: View) {
         val vm = activity.viewModel
-        val field = vm.sortFieldView.value
+        val field = vm.sortField.value
         // A null direction is drawn as descending.
-        val directionLabel = vm.sortAscendingView.value ?: false
+        val directionLabel = vm.sortAscending.value ?: false
         val selected = field
 
-        val folder = vm.currentFolder
+        val folder = vm.currentSection
         // Show folders outside actor mode also get the two last-episode fields; a null folder
         // falls back to the four basic fields.
         val options: List<SortField> =
-            if (vm.viewMode == ViewMode.PLEX_ACTOR || folder == null || folder.type() != "show") {
+            if (vm.mode == MediaVideoListViewModel.Mode.PLEX_ACTOR || folder == null || folder.sectionType != "show") {
                 listOf(
                     SortField.NAME,
                     SortField.RATING,
@@ -49,7 +50,7 @@ class SortMenuShower(
 
         val items = options.map { sf ->
             val isActive = sf == selected
-            PopupItem(
+            NavItem(
                 sf,
                 activity.getString(sf.labelRes),
                 if (!isActive) {
@@ -63,7 +64,7 @@ class SortMenuShower(
             )
         }
 
-        PopupMenu2.show(
+        PopupMenuHelper.show(
             anchor,
             items,
             PopupAlignment.END,

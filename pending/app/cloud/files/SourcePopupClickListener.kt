@@ -37,8 +37,8 @@ class SourcePopupClickListener(private val kind: Int, private val target: Any) :
         }
     }
 
-    private companion object {
-        fun showPopup(anchor: View, items: List<NavItem<PlayerSource>>, alignment: PopupAlignment, onDismiss: () -> Unit, onSelect: (PlayerSource) -> Unit): PopupWindow? {
+    companion object {
+        fun <T> showPopup(anchor: View, items: List<NavItem<T>>, alignment: PopupAlignment, onDismiss: (() -> Unit)?, onSelect: (T) -> Unit): PopupWindow? {
             if (items.isEmpty()) return null
             val context = anchor.context
             val resources = context.resources
@@ -109,7 +109,7 @@ class SourcePopupClickListener(private val kind: Int, private val target: Any) :
             // side the popup is anchored on.
             val startIsRight = (Gravity.getAbsoluteGravity(Gravity.START, anchor.layoutDirection) and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT
             popup.animationStyle = if (startIsRight) 2131951624 else 2131951623
-            popup.setOnDismissListener(onDismiss)
+            popup.setOnDismissListener(onDismiss?.let { dismissed -> PopupWindow.OnDismissListener { dismissed() } })
             popup.showAsDropDown(anchor, 0, offsetY, Gravity.START)
             return popup
         }

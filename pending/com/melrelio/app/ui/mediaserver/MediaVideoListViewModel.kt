@@ -42,14 +42,16 @@ class MediaVideoListViewModel : ViewModel() {
         data class Error(val title: String, val message: String) : UiState()
     }
 
-    private enum class Mode {
+    enum class Mode {
         SECTION,
         PLEX_ACTOR
     }
 
-    private var mode: Mode = Mode.SECTION
+    var mode: Mode = Mode.SECTION
+        private set
     private var currentFolder: MediaFolder? = null
-    private var currentSection: BaseMediaSection? = null
+    var currentSection: BaseMediaSection? = null
+        private set
     private var embyClient: EmbyClient? = null
     private var plexClient: PlexApiClient? = null
     private var actorTagKey: String? = null
