@@ -59,9 +59,9 @@ class FilterBarBinder(
         val sel = state.selection
         bindChip(
             chip = binding.kindChip,
-            text = sel.kind?.labelRes?.let(ctx::getString) ?: ctx.getString(R.string.common_all),
+            text = sel.mediaKind?.labelRes?.let(ctx::getString) ?: ctx.getString(R.string.common_all),
             descriptionRes = R.string.media_filter_kind_desc,
-            active = sel.kind != null,
+            active = sel.mediaKind != null,
             enabled = true
         )
         // The genre chip stays enabled while a genre is selected, even with no genre options, so
@@ -85,7 +85,7 @@ class FilterBarBinder(
         // hidden slots alone leaves it hidden.
         binding.clearButton.isVisible =
             (state.showsMediaKind || state.showsGenreAndYear) &&
-                (sel.kind != null || sel.genre != null || sel.year != null)
+                (sel.mediaKind != null || sel.genre != null || sel.year != null)
 
         val sort = binding.sortButton
         val title = state.sortTitle
