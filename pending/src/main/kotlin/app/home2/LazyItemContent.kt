@@ -27,7 +27,7 @@ class LazyItemContent(
             val layout = source as PanoramaLayout
             // Top padding is 34 + 8 = 42dp on wide layouts and 36 + 8 = 44dp otherwise.
             val modifier = Modifier.padding(top = ((if (layout.isWide) 34f else 36f) + 8f).dp)
-                .padding(start = layout.contentTop.dp, end = layout.contentBottom.dp)
+                .padding(start = layout.contentTop().dp, end = layout.contentBottom().dp)
             // The action is remembered per filter, so it keeps its identity across recompositions.
             val action = remember(filter) { SwitchingAction(1, filter) }
             EmptyState(
@@ -40,7 +40,7 @@ class LazyItemContent(
 
         val label = stringResource(R.string.search_media_title)
         val total = (content as List<*>).size
-        val loading = (source as MediaSearchViewModel).isLoading
+        val loading = (source as MediaSearchViewModel).isLoading()
         val scope = filter as SearchScope
         // The library picker is offered only for the ALL scope with at least one result. Otherwise
         // the header gets null.
@@ -53,10 +53,10 @@ class LazyItemContent(
             null
         }
         SectionHeader(
-            label = label,
-            total = total,
-            loading = loading,
-            onLibraries = action,
+            title = label,
+            count = total,
+            flag = loading,
+            onSeeAll = action?.let { select -> { select.invoke(); Unit } },
         )
     }
 }
