@@ -117,7 +117,7 @@ public fun v(array: LongArray, value: Long) {
     array.fill(value)
 }
 
-public fun w(array: Array<Any?>, symbol: Symbol?) {
+public fun w(array: Array<Any?>, symbol: Any?) {
     array.fill(symbol)
 }
 
