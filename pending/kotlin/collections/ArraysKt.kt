@@ -4,7 +4,6 @@
 
 package kotlin.collections
 
-import kotlinx.coroutines.internal.Symbol
 
 // Appends the set itself as a single element
 public fun A(set: Set<*>?, array: Array<Any?>): Array<Any?> = array.plus(set as Any?)
