@@ -59,7 +59,7 @@ class MultiActionFunction : Function1<Any, Any> {
                         Toast.makeText(activity, activity.getString(StorageUiUtils.getStatusStringRes(errorReason)), Toast.LENGTH_LONG).show()
                     } else {
                         val intent = Intent(activity, ExternalStorageAccessActivity::class.java).putExtra("external_source_id", source.id)
-                        activity.pickerLauncher.launch(intent)
+                        activity.resultLauncher.launch(intent)
                     }
                 }
                 return Unit
@@ -69,7 +69,7 @@ class MultiActionFunction : Function1<Any, Any> {
                 @Suppress("UNCHECKED_CAST")
                 val itemNames = target as List<String>
                 // Case-insensitive match; an empty list gives false.
-                return itemNames.any { it.equals(itemName.displayName(), ignoreCase = true) }
+                return itemNames.any { it.equals(itemName.name, ignoreCase = true) }
             }
         }
     }
