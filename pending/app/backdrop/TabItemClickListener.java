@@ -22,7 +22,7 @@ public final class TabItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         HomeTabBar homeTabBar = this.tabBar;
-        TabItem tabItem = this.tabHolder.tab;
+        TabItem tabItem = this.tabHolder.getTab();
         // This is an identity comparison. A reselect only notifies onTabReselected, with no haptic
         // feedback or selectTab call, and a null callback makes the tap a no-op.
         if (tabItem == homeTabBar.getSelectedTab()) {

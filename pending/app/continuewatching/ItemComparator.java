@@ -1,5 +1,5 @@
 /*
- * Orders media items by getRating() ascending through Kotlin's compareValues, which puts a null
+ * Orders media items by getVoteAverage() ascending through Kotlin's compareValues, which puts a null
  * rating before any rated item and treats two nulls as equal.
  */
 package app.continuewatching;
@@ -13,8 +13,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ItemComparator implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        Double rating = ((MediaItem) t).getRating();
-        Double rating2 = ((MediaItem) t2).getRating();
+        Double rating = ((MediaItem) t).getVoteAverage();
+        Double rating2 = ((MediaItem) t2).getVoteAverage();
         return ComparisonsKt.compareValues(rating, rating2);
     }
 }

@@ -29,9 +29,9 @@ public final class FocusRequesterSelector implements Function1 {
                 if (this.wrap) {
                     return this.rightRequester;
                 }
-                return FocusRequester.Default;
+                return FocusRequester.Companion.getDefault();
             default:
-                return FocusRequester.Default;
+                return FocusRequester.Companion.getDefault();
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CloudPlayerUtilsKt")
+
 package app.ui.widget
 
 import android.content.Context
