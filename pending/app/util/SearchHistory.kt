@@ -11,6 +11,7 @@ package app.util
 import android.app.AlertDialog
 import android.content.res.Configuration
 import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -21,6 +22,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -35,6 +37,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.analytics.LanguageManager
+import app.home2.AppColors
 import app.mediaserver.ui.TextSizes
 import app.search.MediaComponents
 import com.melrelio.app.AppGlobal
@@ -177,6 +180,38 @@ internal fun SearchHistory(
 }
 
 // The one cached pair of language tag and the context made for it.
+/** One recent query: tapping the card searches it again, the trailing cross removes it. */
+@Composable
+private fun SearchQueryCard(
+    item: String,
+    colors: AppColors,
+    onRemove: () -> Unit,
+    onSelect: () -> Unit,
+    modifier: Modifier,
+) {
+    Row(
+        modifier = modifier
+            .background(colors.cardBackground, RoundedCornerShape(12.dp))
+            .clickable(onClick = onSelect)
+            .padding(start = 12.dp, end = 8.dp, top = 10.dp, bottom = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        MediaComponents.text(
+            text = item,
+            fontSize = TextSizes.textSize14,
+            color = colors.primaryText,
+            modifier = Modifier.weight(1f),
+            maxLines = 1,
+        )
+        MediaComponents.icon(
+            size = 14.dp,
+            iconRes = R.drawable.ic_close,
+            tint = colors.secondaryText,
+            modifier = Modifier.clickable(onClick = onRemove).padding(4.dp),
+        )
+    }
+}
+
 private var localizedContextCache: Pair<String, android.content.Context>? = null
 
 /** localizedString under the name its callers use. */
