@@ -27,7 +27,7 @@ public final class StateChangeHandler implements Function1 {
             FilterBarBinder filterBar = owner;
             // Only the kind comes from the selection; everything else is taken from
             // filterBar.state.filter.
-            filterBar.onSelectionChange.invoke(new LibraryFilterSelection(mediaKind, filterBar.state.filter.getGenre(), filterBar.state.filter.getYear()));
+            filterBar.getOnSelectionChange().invoke(new LibraryFilterSelection(mediaKind, filterBar.getState().getSelection().getGenre(), filterBar.getState().getSelection().getYear()));
         }
 
         return Unit.INSTANCE;
