@@ -14,7 +14,7 @@ class SortFieldSelectedHandler(
     override fun invoke(field: SortField) {
         val vm = activity.viewModel
         if (field == vm.sortField.value) {
-            val asc = vm.sortAscending.value
+            val asc = vm.ascending.value
             // A null direction counts as descending, so it flips to ascending.
             vm.setSort(field, !(asc != null && asc == true))
         } else {

@@ -12,7 +12,7 @@ import com.melrelio.app.R
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
 import app.ui.widget.NavItem
-import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel
+import app.feed.MediaSourceType
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 
 class SortMenuShower(
@@ -23,14 +23,14 @@ class SortMenuShower(
         val vm = activity.viewModel
         val field = vm.sortField.value
         // A null direction is drawn as descending.
-        val directionLabel = vm.sortAscending.value ?: false
+        val directionLabel = vm.ascending.value ?: false
         val selected = field
 
-        val folder = vm.currentSection
+        val folder = vm.currentSource
         // Show folders outside actor mode also get the two last-episode fields; a null folder
         // falls back to the four basic fields.
         val options: List<SortField> =
-            if (vm.mode == MediaVideoListViewModel.Mode.PLEX_ACTOR || folder == null || folder.sectionType != "show") {
+            if (vm.listMode == MediaSourceType.PLEX_ACTOR || folder == null || folder.type != "show") {
                 listOf(
                     SortField.NAME,
                     SortField.RATING,

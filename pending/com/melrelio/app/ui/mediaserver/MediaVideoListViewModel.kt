@@ -42,16 +42,14 @@ class MediaVideoListViewModel : ViewModel() {
         data class Error(val title: String, val message: String) : UiState()
     }
 
-    enum class Mode {
+    private enum class Mode {
         SECTION,
         PLEX_ACTOR
     }
 
-    var mode: Mode = Mode.SECTION
-        private set
+    private var mode: Mode = Mode.SECTION
     private var currentFolder: MediaFolder? = null
-    var currentSection: BaseMediaSection? = null
-        private set
+    private var currentSection: BaseMediaSection? = null
     private var embyClient: EmbyClient? = null
     private var plexClient: PlexApiClient? = null
     private var actorTagKey: String? = null
@@ -72,7 +70,7 @@ class MediaVideoListViewModel : ViewModel() {
     val sortField: LiveData<SortField> get() = mutableSortField
 
     private val mutableSortAscending = MutableLiveData(false)
-    val sortAscending: LiveData<Boolean> get() = mutableSortAscending
+    private val sortAscending: LiveData<Boolean> get() = mutableSortAscending
 
     private val mutableTitle = MutableLiveData<String?>()
     val title: LiveData<String?> get() = mutableTitle
