@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import app.emby.EmbyItem
-import app.items.ItemListOwner
+import app.mediaserver.ui.FilterOptions
 import app.storage.AvailabilityState
 import app.media2.StorageAccess
 import app.model.PlayerSource
@@ -29,7 +29,7 @@ class MultiActionFunction : Function1<Any, Any> {
     /**
      * Always uses the name-matching branch, with the list as target.
      */
-    constructor(itemNames: List<String>, owner: ItemListOwner) {
+    constructor(itemNames: List<String>, owner: FilterOptions) {
         action = 2
         target = itemNames
     }
