@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.emby.EmbyItem
 import app.mediaserver.ui.FilterOptions
 import app.storage.AvailabilityState
-import app.media2.StorageAccess
+import app.storage.ExternalStorageManager
 import app.model.PlayerSource
 import app.storage.StorageUiUtils
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity
@@ -44,9 +44,9 @@ class MultiActionFunction : Function1<Any, Any> {
             1 -> {
                 val source = item as PlayerSource
                 val activity = target as LibrarySourcePickerActivity
-                val parser = StorageAccess.parser.forContext(activity)
+                val parser = ExternalStorageManager.getInstance(activity)
                 // A source with no recorded state is treated as still being checked.
-                val errorReason = parser.mapState.value[source.id] as AvailabilityState? ?: AvailabilityState.CHECKING
+                val errorReason = parser.statusFlow.value[source.id] ?: AvailabilityState.CHECKING
                 // Non-external sources are returned at once; external storage only when available.
                 if (source.type != "external_storage" || errorReason == AvailabilityState.AVAILABLE) {
                     val result = Intent().putExtra("result_source_id", source.id)
