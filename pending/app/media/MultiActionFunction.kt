@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import app.emby.EmbyItem
-import app.items.ItemListOwner
+import app.mediaserver.ui.FilterOptions
 import app.storage.AvailabilityState
-import app.media2.StorageAccess
+import app.storage.ExternalStorageManager
 import app.model.PlayerSource
 import app.storage.StorageUiUtils
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity
@@ -29,7 +29,7 @@ class MultiActionFunction : Function1<Any, Any> {
     /**
      * Always uses the name-matching branch, with the list as target.
      */
-    constructor(itemNames: List<String>, owner: ItemListOwner) {
+    constructor(itemNames: List<String>, owner: FilterOptions) {
         action = 2
         target = itemNames
     }
@@ -44,9 +44,9 @@ class MultiActionFunction : Function1<Any, Any> {
             1 -> {
                 val source = item as PlayerSource
                 val activity = target as LibrarySourcePickerActivity
-                val parser = StorageAccess.parser.forContext(activity)
+                val parser = ExternalStorageManager.getInstance(activity)
                 // A source with no recorded state is treated as still being checked.
-                val errorReason = parser.mapState.value[source.id] as AvailabilityState? ?: AvailabilityState.CHECKING
+                val errorReason = parser.statusFlow.value[source.id] ?: AvailabilityState.CHECKING
                 // Non-external sources are returned at once; external storage only when available.
                 if (source.type != "external_storage" || errorReason == AvailabilityState.AVAILABLE) {
                     val result = Intent().putExtra("result_source_id", source.id)
@@ -59,7 +59,7 @@ class MultiActionFunction : Function1<Any, Any> {
                         Toast.makeText(activity, activity.getString(StorageUiUtils.getStatusStringRes(errorReason)), Toast.LENGTH_LONG).show()
                     } else {
                         val intent = Intent(activity, ExternalStorageAccessActivity::class.java).putExtra("external_source_id", source.id)
-                        activity.pickerLauncher.launch(intent)
+                        activity.resultLauncher.launch(intent)
                     }
                 }
                 return Unit
@@ -69,7 +69,7 @@ class MultiActionFunction : Function1<Any, Any> {
                 @Suppress("UNCHECKED_CAST")
                 val itemNames = target as List<String>
                 // Case-insensitive match; an empty list gives false.
-                return itemNames.any { it.equals(itemName.displayName(), ignoreCase = true) }
+                return itemNames.any { it.equals(itemName.name, ignoreCase = true) }
             }
         }
     }

@@ -4,7 +4,6 @@
 
 package kotlin.collections
 
-import kotlinx.coroutines.internal.Symbol
 
 // Appends the set itself as a single element
 public fun A(set: Set<*>?, array: Array<Any?>): Array<Any?> = array.plus(set as Any?)
@@ -117,7 +116,7 @@ public fun v(array: LongArray, value: Long) {
     array.fill(value)
 }
 
-public fun w(array: Array<Any?>, symbol: Symbol?) {
+public fun w(array: Array<Any?>, symbol: Any?) {
     array.fill(symbol)
 }
 
