@@ -247,7 +247,7 @@ internal object MediaJsonParser {
                         url = candidate.url,
                         headers = mapOf("User-Agent" to "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0"),
                     ),
-                    selected = defaultEnabled && index == 0,
+                    isDefault = defaultEnabled && index == 0,
                 )
             }
     }

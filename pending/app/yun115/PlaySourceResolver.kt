@@ -17,6 +17,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
+import yun115.MediaJsonParser
+import yun115.PlaybackCandidate
 
 class PlaySourceResolver(
     private val client: Yun115PanApiClient,
@@ -60,11 +62,11 @@ class PlaySourceResolver(
 
         // A response without a "data" field is parsed from the root object itself.
         val data = root["data"] ?: root
-        val embeddedSubtitles = StreamParser.parseStreams(
-            data = data,
-            labelPrefix = "115-subtitle",
-            preserveMissingLabel = true,
-            subtitleOnly = false
+        val embeddedSubtitles = MediaJsonParser.parseSubtitles(
+            element = data,
+            idPrefix = "115-subtitle",
+            defaultEnabled = true,
+            explicitSubtitleContext = false
         )
         // A failed subtitle-list call is logged and swallowed, so playback still resolves with
         // only the subtitles embedded in the play response.
@@ -76,28 +78,28 @@ class PlaySourceResolver(
         subtitleListResult.exceptionOrNull()?.let {
             HMLog.w("Yun115PanApiClient", "115 subtitle list unavailable; continuing without it", it)
         }
-        val externalSubtitles = StreamParser.normalize(
-            embeddedSubtitles + subtitleListResult.getOrNull().orEmpty()
-        )
+        val externalSubtitles = with(MediaJsonParser) {
+            (embeddedSubtitles + subtitleListResult.getOrNull().orEmpty()).distinctByUrl()
+        }
 
         val audioTracks = mutableListOf<ResourceTrack>()
-        StreamParser.collectStreams(audioTracks, data)
+        MediaJsonParser.collectAudioTracks(audioTracks, data)
         // The first entry per key is kept.
-        val uniqueAudio = audioTracks.distinctBy { it.key }
+        val uniqueAudio = audioTracks.distinctBy { it.id }
 
         val sources = mutableListOf<ResourceVariant>()
-        val urls = mutableListOf<RawStream>()
-        StreamParser.collectUrls(data, emptyMap(), null, urls)
+        val urls = mutableListOf<PlaybackCandidate>()
+        MediaJsonParser.collectPlayUrls(data, emptyMap(), null, urls)
 
         // An explicit selection wins, then the track flagged default, then the first track. The
         // result is null when there are no tracks.
-        val effectiveTrack = selection.audioTrack ?: uniqueAudio.firstOrNull { it.isDefault }?.key ?: uniqueAudio.firstOrNull()?.key
+        val effectiveTrack = selection.audioTrackId ?: uniqueAudio.firstOrNull { it.isDefault }?.id ?: uniqueAudio.firstOrNull()?.id
         val seenUrls = linkedSetOf<String>()
 
         for (rawStream in urls) {
             // Only a non-blank selected track is written into the URL. A URL that does not parse
             // is used unchanged.
-            val finalUrl = selection.audioTrack?.takeIf { it.isNotBlank() }?.let { track ->
+            val finalUrl = selection.audioTrackId?.takeIf { it.isNotBlank() }?.let { track ->
                 rawStream.url.toHttpUrlOrNull()?.newBuilder()?.setQueryParameter("audio_track", track)?.build()?.toString()
             } ?: rawStream.url
 
@@ -105,11 +107,10 @@ class PlaySourceResolver(
             // same URL collapse to the first one, and input order is kept.
             if (!seenUrls.add(finalUrl)) continue
 
-            val qualityToken = StreamParser.findString(
-                rawStream.headers,
+            val qualityToken = with(MediaJsonParser) { rawStream.metadata.getString(
                 "definition",
                 "def"
-            )
+            ) }
 
             // Only the codes listed here map to fixed resolutions; other tokens go through the
             // label resolver. A blank token or an unresolved label gives null, which falls through
@@ -125,17 +126,16 @@ class PlaySourceResolver(
                     else -> resolveFromLabel(token, null, null, null)
                 }
             } ?: run {
-                val width = StreamParser.findInt(rawStream.headers, "width", "video_width", "videoWidth")
-                val height = StreamParser.findInt(rawStream.headers, "height", "video_height", "videoHeight")
-                val label = StreamParser.findString(
-                    rawStream.headers,
+                val width = with(MediaJsonParser) { rawStream.metadata.getInt("width", "video_width", "videoWidth") }
+                val height = with(MediaJsonParser) { rawStream.metadata.getInt("height", "video_height", "videoHeight") }
+                val label = with(MediaJsonParser) { rawStream.metadata.getString(
                     "quality", "clarity", "template_id", "templateId", "name", "title", "label"
-                )
+                ) }
                 // A header label wins over the stream's own label. Only the stream-label branch
                 // falls back to width and height when the label does not resolve.
                 when {
                     label != null -> resolveFromLabel(label, width, height, label)
-                    rawStream.label != null -> resolveFromLabel(rawStream.label, width, height, rawStream.label)
+                    rawStream.keyHint != null -> resolveFromLabel(rawStream.keyHint, width, height, rawStream.keyHint)
                         ?: resolveFromSize(width, height)
                     else -> resolveFromSize(width, height)
                 }
@@ -145,15 +145,15 @@ class PlaySourceResolver(
                 ResourceVariant(
                     resolution = resolution ?: VideoResolution.STREAM_ORIGIN,
                     requests = listOf(PlaybackRequest(finalUrl, mapOf("User-Agent" to "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0"))),
-                    deliveryMode = DeliveryMode.PROVIDER_STREAM,
+                    delivery = DeliveryMode.PROVIDER_STREAM,
                     audioTracks = uniqueAudio,
-                    audioTrack = effectiveTrack,
-                    sourceKey = selection.sourceKey,
-                    subtitles = externalSubtitles
+                    selectedAudioTrackId = effectiveTrack,
+                    selectedSubtitleTrackId = selection.subtitleTrackId,
+                    externalSubtitles = externalSubtitles
                 )
             )
         }
 
-        return PlayableResourcePlan(sources = sources)
+        return PlayableResourcePlan(sources)
     }
 }

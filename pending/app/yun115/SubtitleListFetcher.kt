@@ -6,13 +6,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
+import com.melrelio.app.service.PlayableResourceExternalSubtitle
+import yun115.MediaJsonParser
 
 class SubtitleListFetcher(
     private val client: Yun115PanApiClient,
     private val pickCode: String,
     private val strict: Boolean
 ) {
-    suspend fun fetch(): List<RawStream> {
+    suspend fun fetch(): List<PlayableResourceExternalSubtitle> {
         val credential = client.getValidToken()
         val url = "${ServiceHosts.yun115Api}/open/video/subtitle".toHttpUrl().newBuilder()
             .addQueryParameter("pick_code", pickCode)
@@ -48,19 +50,19 @@ class SubtitleListFetcher(
 
         // A missing or non-object "data" field means no subtitles, not a failure.
         val data = root["data"]?.takeIf { it.isJsonObject }?.asJsonObject ?: return emptyList()
-        val autoSubtitles = StreamParser.parseStreams(
-            data = data["autoload"],
-            labelPrefix = "115-autoload-subtitle",
-            preserveMissingLabel = true,
-            subtitleOnly = true
+        val autoSubtitles = MediaJsonParser.parseSubtitles(
+            element = data["autoload"],
+            idPrefix = "115-autoload-subtitle",
+            defaultEnabled = true,
+            explicitSubtitleContext = true
         )
-        val manualSubtitles = StreamParser.parseStreams(
-            data = data["list"],
-            labelPrefix = "115-list-subtitle",
-            preserveMissingLabel = autoSubtitles.isEmpty(),
-            subtitleOnly = true
+        val manualSubtitles = MediaJsonParser.parseSubtitles(
+            element = data["list"],
+            idPrefix = "115-list-subtitle",
+            defaultEnabled = autoSubtitles.isEmpty(),
+            explicitSubtitleContext = true
         )
         // Autoload entries come first in the combined list before it is normalized.
-        return StreamParser.normalize(autoSubtitles + manualSubtitles)
+        return with(MediaJsonParser) { (autoSubtitles + manualSubtitles).distinctByUrl() }
     }
 }

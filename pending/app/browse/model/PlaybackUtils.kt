@@ -2,7 +2,7 @@
 
 package app.browse.model
 
-import garrofen.MediaResponse
+import app.aliyun2.VideoPlayInfo
 import app.analytics.getLocalizedString
 import app.data.model.DeliveryMode
 import app.data.model.ContinueWatchingContent
@@ -10,8 +10,8 @@ import app.data.model.FailedSectionsContent
 import app.data.model.HostUnreachableException
 import app.data.model.LoginException
 import app.media.ResourceVariant
-import app.data.model.PlayableResourceMediaInfo
-import app.data.model.ResolutionMapper
+import app.media.PlayableResourceMediaInfo
+import app.data.model.resolveFromLabel
 import app.data.model.SectionWithMedia
 import app.mediaserver.ui.ErrorType
 import com.google.android.material.shape.CornerFamily
@@ -34,13 +34,13 @@ import kotlinx.coroutines.delay
  * Only entries whose status is "finished" (any case) are used. Every source built here shares the
  * same subtitle list and media info.
  */
-fun buildPlayableResources(response: MediaResponse): List<ResourceVariant> {
+fun VideoPlayInfo.buildPlayableResources(): List<ResourceVariant> {
     // Subtitle indexes count finished entries before blank-URL ones are dropped. The default flag
     // goes to index 0, and the fallback label is numbered from 1.
     val subtitles = listOfNotNull(
-        response.subtitles,
-        response.externalSubtitles,
-        response.embeddedSubtitles
+        liveTranscodingSubtitleTaskList,
+        quickVideoSubtitleList,
+        offlineVideoTranscodingSubtitleList
     ).flatten()
         .filter { it.status?.lowercase(Locale.US) == "finished" }
         .mapIndexed { index, subtitle ->
@@ -55,7 +55,7 @@ fun buildPlayableResources(response: MediaResponse): List<ResourceVariant> {
         }
         .filterNotNull()
         .distinctBy { it.request.url }
-    val mediaInfo = response.videoInfo?.let { info ->
+    val mediaInfo = meta?.let { info ->
         PlayableResourceMediaInfo(
             width = info.width,
             height = info.height,
@@ -65,29 +65,29 @@ fun buildPlayableResources(response: MediaResponse): List<ResourceVariant> {
     // A stream needs a non-blank url or fallbackUrl and a resolution the mapper accepts. Otherwise
     // it is skipped.
     return listOfNotNull(
-        response.streams,
-        response.audioStreams,
-        response.videoStreams
+        liveTranscodingTaskList,
+        quickVideoList,
+        offlineVideoTranscodingList
     ).flatten()
         .filter { it.status?.lowercase(Locale.US) == "finished" }
         .mapNotNull { stream ->
-            val url = stream.url?.takeIf { it.isNotBlank() } ?: stream.fallbackUrl?.takeIf { it.isNotBlank() }
+            val url = stream.url?.takeIf { it.isNotBlank() } ?: stream.previewUrl?.takeIf { it.isNotBlank() }
                 ?: return@mapNotNull null
-            val mapped = ResolutionMapper.resolveFromLabel(
-                label = stream.label,
-                width = stream.width,
-                height = stream.height,
-                codec = stream.codec
+            val mapped = resolveFromLabel(
+                label = stream.templateId,
+                width = stream.templateWidth,
+                height = stream.templateHeight,
+                fallbackName = stream.templateName
             ) ?: return@mapNotNull null
             ResourceVariant(
                 resolution = mapped,
                 requests = listOf(PlaybackRequest(url = url)),
-                deliveryMode = DeliveryMode.PROVIDER_STREAM,
+                delivery = DeliveryMode.PROVIDER_STREAM,
                 externalSubtitles = subtitles,
                 mediaInfo = mediaInfo
             )
         }
-        .distinctBy { it.resolution to it.primaryRequest()?.url }
+        .distinctBy { it.resolution to it.firstPlayableRequest()?.url }
 }
 fun classifyError(exception: Throwable): ErrorType {
     // Branch order matters. InterruptedIOException and SSLException are both IOException
@@ -119,7 +119,7 @@ fun classifyError(exception: Throwable): ErrorType {
  * 根据异常类型返回对应的错误消息
  */
 fun getErrorMessage(exception: Exception): String {
-    return classifyError(exception).messageRes.getLocalizedString()
+    return getLocalizedString(classifyError(exception).messageRes)
 }
 
 /**

@@ -11,7 +11,7 @@ import app.emby.EmbyMediaWrapper
 import app.home.CallbackAdapter
 import app.library.ui.HomeMedia
 import app.plex.PlexMediaWrapper
-import app.ui.binding.CellHolder
+import com.melrelio.app.databinding.ItemPlexContinueWatchingCardBinding
 import com.bumptech.glide.Glide
 
 class MediaListAdapter2(
@@ -20,7 +20,7 @@ class MediaListAdapter2(
 ) : ListAdapter<MediaItem, RecyclerView.ViewHolder>(MediaDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = CellHolder.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemPlexContinueWatchingCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MediaViewHolder2(this, binding)
     }
 
@@ -57,9 +57,9 @@ class MediaListAdapter2(
             else -> media.title.orEmpty()
         }
         
-        binding.title.text = title
+        binding.titleText.text = title
 
-        binding.overview.text = (media as? HomeMedia)?.recentEpisodeOverview ?: media.overview.orEmpty()
+        binding.overviewText.text = (media as? HomeMedia)?.recentEpisodeOverview ?: media.overview.orEmpty()
 
         // The poster is the last fallback when every other image source yields null.
         val imageUrl = (when (media) {
@@ -78,7 +78,7 @@ class MediaListAdapter2(
         }) ?: media.posterUrl
 
         // 2131099872 is the placeholder image resource
-        binding.image.let { imageView ->
+        binding.backdropImage.let { imageView ->
             if (!imageUrl.isNullOrBlank()) {
                 Glide.with(imageView)
                     .load(imageUrl)

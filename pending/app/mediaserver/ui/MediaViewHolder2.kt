@@ -1,11 +1,11 @@
 package app.mediaserver.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CellHolder
+import com.melrelio.app.databinding.ItemPlexContinueWatchingCardBinding
 
 class MediaViewHolder2(
     adapter: MediaListAdapter2,
-    public val binding: CellHolder,
+    public val binding: ItemPlexContinueWatchingCardBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * The listeners are set once per holder and read the current position at click time, so a

@@ -1,9 +1,11 @@
 package yun115
 
+import com.google.gson.JsonElement
+
 data class PlaybackCandidate(
         val url: String,
         val keyHint: String?,
-        val metadata: Map<String, Any?>
+        val metadata: Map<String, JsonElement>
 ) {
     /**
      * Hashes the same fields equals compares, so equal candidates hash equally.
