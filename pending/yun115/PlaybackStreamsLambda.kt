@@ -18,6 +18,13 @@ import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
+import com.melrelio.app.service.PlayableResourceExternalSubtitle
+import yun115.MediaJsonParser.collectAudioTracks
+import yun115.MediaJsonParser.collectPlayUrls
+import yun115.MediaJsonParser.distinctByUrl
+import yun115.MediaJsonParser.getInt
+import yun115.MediaJsonParser.getString
+import yun115.MediaJsonParser.parseSubtitles
 
 /**
  * Resolves the play URLs for one pick code into a playable plan. When allowFailure is true, a
@@ -50,7 +57,7 @@ internal class PlaybackStreamsLambda(
             // Some responses carry the payload at the top level, so the whole object is used when
             // "data" is absent.
             val data = json["data"] ?: json
-            val subtitles = parseSubtitles(data, "115-subtitle", autoMatched = true, isAutoload = false)
+            val subtitles = parseSubtitles(data, "115-subtitle", defaultEnabled = true, explicitSubtitleContext = false)
             // A failed subtitle-list request is only logged, so playback is never blocked by
             // missing remote subtitles.
             val remoteSubtitles = runCatching {
@@ -72,18 +79,18 @@ internal class PlaybackStreamsLambda(
         throw Exception("获取 115 在线播放地址失败: ${client.parseErrorMessage(json)} (code=$code)")
     }
 
-    private fun buildPlan(data: JsonElement, subtitles: List<ResourceTrack>): PlayableResourcePlan {
+    private fun buildPlan(data: JsonElement, subtitles: List<PlayableResourceExternalSubtitle>): PlayableResourcePlan {
         val audioTracks = mutableListOf<ResourceTrack>()
         collectAudioTracks(audioTracks, data)
-        val uniqueAudioTracks = audioTracks.distinctBy { it.trackId }
+        val uniqueAudioTracks = audioTracks.distinctBy { it.id }
 
         val candidates = mutableListOf<PlaybackCandidate>()
         collectPlayUrls(data, emptyMap(), null, candidates)
         // Audio is chosen from the explicit selection, then a track flagged default, then the
         // first track. It is null when there are no tracks.
         val selectedAudioId = selection.audioTrackId
-            ?: uniqueAudioTracks.firstOrNull { it.isDefault }?.trackId
-            ?: uniqueAudioTracks.firstOrNull()?.trackId
+            ?: uniqueAudioTracks.firstOrNull { it.isDefault }?.id
+            ?: uniqueAudioTracks.firstOrNull()?.id
 
         val seenUrls = mutableSetOf<String>()
         val variants = mutableListOf<ResourceVariant>()
@@ -108,7 +115,7 @@ internal class PlaybackStreamsLambda(
             // A blank or unrecognised definition falls through to the label and size checks, and
             // then to STREAM_ORIGIN. For example, "4" gives FULL_HD, while "" with height 720 is
             // left to resolutionFromSize.
-            val resolution = getString(candidate.metadata, "definition", "def")
+            val resolution = candidate.metadata.getString("definition", "def")
                 ?.let { definition ->
                     // 115 definition codes
                     when (definition.trim()) {
@@ -122,10 +129,9 @@ internal class PlaybackStreamsLambda(
                     }
                 }
                 ?: run {
-                    val width = getInt(candidate.metadata, "width", "video_width", "videoWidth")
-                    val height = getInt(candidate.metadata, "height", "video_height", "videoHeight")
-                    val label = getString(
-                        candidate.metadata,
+                    val width = candidate.metadata.getInt("width", "video_width", "videoWidth")
+                    val height = candidate.metadata.getInt("height", "video_height", "videoHeight")
+                    val label = candidate.metadata.getString(
                         "quality",
                         "clarity",
                         "template_id",

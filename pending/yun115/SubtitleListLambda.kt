@@ -1,7 +1,9 @@
 package yun115
 
 import com.melrelio.app.service.ServiceHosts
-import app.media.ResourceTrack
+import com.melrelio.app.service.PlayableResourceExternalSubtitle
+import yun115.MediaJsonParser.distinctByUrl
+import yun115.MediaJsonParser.parseSubtitles
 import com.google.gson.JsonParser as QrJsonUtils
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +20,7 @@ internal class SubtitleListLambda(
     private val pickCode: String,
     private val allowFailure: Boolean
 ) {
-    suspend operator fun invoke(): List<ResourceTrack> {
+    suspend operator fun invoke(): List<PlayableResourceExternalSubtitle> {
         val token = client.ensureToken()
         val url = "${ServiceHosts.yun115Api}/open/video/subtitle"
             .toHttpUrl()
@@ -39,10 +41,10 @@ internal class SubtitleListLambda(
             // A successful response without a data object means there are no subtitles, not an
             // error.
             val data = json["data"] as? JsonObject ?: return emptyList()
-            val autoload = parseSubtitles(data["autoload"], "115-autoload-subtitle", autoMatched = true, isAutoload = true)
+            val autoload = parseSubtitles(data["autoload"], "115-autoload-subtitle", defaultEnabled = true, explicitSubtitleContext = true)
             // Autoload entries come first. List entries are marked auto-matched only when autoload
             // returned nothing.
-            return (autoload + parseSubtitles(data["list"], "115-list-subtitle", autoMatched = autoload.isEmpty(), isAutoload = true)).distinctByUrl()
+            return (autoload + parseSubtitles(data["list"], "115-list-subtitle", defaultEnabled = autoload.isEmpty(), explicitSubtitleContext = true)).distinctByUrl()
         }
         val code = client.parseErrorCode(json)
         // Token-related error codes: refresh the token and retry once.

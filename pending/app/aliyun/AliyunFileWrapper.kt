@@ -35,13 +35,13 @@ class AliyunFileWrapper(
     override val isNotRoot: Boolean
         get() = aliyunFile.parentFileId != "##root"
 
-    override fun extraInfo(): String? =  aliyunFile.extraInfo()
+    fun extraInfo(): String? =  aliyunFile.extraInfo()
 
-    override val size2: Long?
+    val size2: Long?
         get() = aliyunFile.size
 
-    override val title: String?
-        get() = aliyunFile.absolutePath
+    override val title: String
+        get() = aliyunFile.absolutePath ?: "/"
 
     override suspend fun getDownloadUrl(): String? {
         // Folders have no download URL. Any failure yields null rather than an exception.
@@ -62,7 +62,7 @@ class AliyunFileWrapper(
     override val sourceId: String
         get() = aliyunFile.fileId
 
-    override val mimeType: String?
+    val mimeType: String?
         get() {
             val fileSize = aliyunFile.size ?: return null
             // Integer division truncates, so 1,572,864 bytes gives "1MB" and 1023 bytes gives
@@ -130,7 +130,7 @@ class AliyunFileWrapper(
         get() = aliyunFile.isFolder &&
             LibraryScanRepository.getInstance(getAppGlobal()).hasFolder(playerSource.id, path2)
     override val isHidden: Boolean
-        get() = aliyunFile.isHidden
+        get() = aliyunFile.isImage
 
     override val isNotRootPath: Boolean
         get() = aliyunFile.parentFileId != "##root"
@@ -270,16 +270,14 @@ class AliyunFileWrapper(
         // A .strm file holds a text link; its fetched content becomes the playback URL, and a null
         // fetch means no request.
         if (aliyunFile.name.endsWith(".strm")) {
-            val content = kotlinx.coroutines.withContext(Dispatchers.IO) {
-                HttpClient.fetchText(playUrl)
-            }
+            val content = kotlinx.coroutines.withContext(Dispatchers.IO, FetchTextLambda(playUrl))
             return content?.let { PlaybackRequest(it) }
         }
         return PlaybackRequest(playUrl)
     }
 
     override val isShared: Boolean
-        get() = aliyunFile.isShared
+        get() = aliyunFile.isAudio
 
 
     override val path2: String
@@ -298,7 +296,7 @@ class AliyunFileWrapper(
             variants += ResourceVariant(
                 resolution = VideoResolution.ORIGIN,
                 requests = listOf(request),
-                deliveryMode = DeliveryMode.ORIGINAL_FILE
+                delivery = DeliveryMode.ORIGINAL_FILE
             )
         }
 

@@ -161,7 +161,7 @@ class BaiduFileWrapper(
 
     override val delivery: ServerType get() = ServerType.BAIDU
 
-    override fun getSize2(): Long? = baiduFile.size
+    fun getSize2(): Long? = baiduFile.size
 
     override val path: String get() = baiduFile.serverFilename
 

@@ -59,7 +59,7 @@ data class EvvanorFileWrapper(
     override val absolutePath: String
         get() = evvanorFile.absolutePath ?: ""
 
-    override val extensionName: String
+    val extensionName: String
         get() = evvanorFile.normalizedExtension()
 
     override val name: String
@@ -72,7 +72,7 @@ data class EvvanorFileWrapper(
     override val title: String
         get() = absolutePath
 
-    override val extension: String?
+    val extension: String?
         get() {
             val ext = evvanorFile.normalizedExtension()
             // A blank extension becomes null, which matches none of the extension sets.
@@ -89,7 +89,7 @@ data class EvvanorFileWrapper(
      * This is null unless a positive size is known. Units step by 1024: 1572864 bytes gives
      * "1.5MB" and 1023 gives "1023B". The decimal separator follows the default locale.
      */
-    override val mimeType: String?
+    val mimeType: String?
         get() {
             val fileSize = size
             return if (fileSize != null && fileSize > 0) {
@@ -133,7 +133,7 @@ data class EvvanorFileWrapper(
             return null
         }
 
-    override val size2: Long?
+    val size2: Long?
         get() = size
 
     override val formattedTime: String?
@@ -204,7 +204,7 @@ data class EvvanorFileWrapper(
             IMAGE_EXTENSIONS.contains(extension)
         )
 
-    override val delivery2: Boolean
+    val delivery2: Boolean
         get() = false
 
     override suspend fun listChildren(): List<EvvanorFileWrapper> {

@@ -71,11 +71,11 @@ object PlaybackHelper {
 
                 // Entries whose resolution cannot be resolved are dropped rather than given a
                 // default.
-                VideoResolution.fromLabel(
-                    templateId = trans.templateId,
+                app.data.model.resolveFromLabel(
+                    label = trans.templateId,
                     width = trans.templateWidth,
                     height = trans.templateHeight,
-                    templateName = trans.templateName
+                    fallbackName = trans.templateName
                 )?.let { resolution ->
                     ResourceVariant(
                         resolution = resolution,

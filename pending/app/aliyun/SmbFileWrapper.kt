@@ -101,7 +101,7 @@ data class SmbFileWrapper(
     /**
      * File extension only for files, null for dirs
      */
-     override val extension: String?
+     val extension: String?
         get() = if (!isDirectory) {
             val idx2 = name.lastIndexOf('.')
             // An index above zero means a leading-dot name such as ".profile" has no extension;
@@ -112,13 +112,13 @@ data class SmbFileWrapper(
     /**
      * File size in bytes, or null
      */
-     override val fileSize: Long?
+     val fileSize: Long?
         get() = size
 
     /**
      * Human-readable file size, or null
      */
-     override val sizeString: String?
+     val sizeString: String?
         get() = size?.let {
             val n = it.toLong()
             // Each unit is 1024 of the one before; 1536 bytes gives "1.5 KB".
@@ -141,7 +141,7 @@ data class SmbFileWrapper(
         }
 
     /** SMB files report no MIME type */
-     override fun getMimeType(): String? {
+     fun getMimeType(): String? {
         return null
     }
 
@@ -227,6 +227,6 @@ data class SmbFileWrapper(
     override val title: String
         get() = path
 
-    override val displayName: String
+    val displayName: String
         get() = name
 }

@@ -124,7 +124,7 @@ class WebdavFileWrapper(
         return filePath
     }
 
-    override fun getMimeType(): String? {
+    fun getMimeType(): String? {
         // Despite the name, this returns the size as readable text in steps of 1024: 1023 gives
         // "1023 B" and 1536 gives "1.5 KB". Null when the size is unknown.
         val webdavFileWrapper = this.fileSize ?: return null
@@ -209,7 +209,7 @@ class WebdavFileWrapper(
         return false
     }
 
-    override fun getExtension(): String? {
+    fun getExtension(): String? {
         if (!isDirectory) {
             // A name whose only dot is its first character, such as ".hidden", has no extension.
             // "Clip.MKV" gives "mkv".
@@ -224,7 +224,7 @@ class WebdavFileWrapper(
     override val path2: String
         get() = filePath
 
-    override fun getSize2(): Long? {
+    fun getSize2(): Long? {
         return fileSize
     }
 

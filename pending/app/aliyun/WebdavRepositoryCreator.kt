@@ -10,8 +10,8 @@ import app.model.PlayerSource
  * Rebuilds the wrapper from a parcel. It reads the file item first, then the player source, so the
  * writer must use that order.
  */
-class WebdavRepositoryCreator : Parcelable.Creator<AliyunFileWrapper?> {
-    override fun createFromParcel(source: Parcel): AliyunFileWrapper? {
+class WebdavRepositoryCreator : Parcelable.Creator<AliyunFileWrapper> {
+    override fun createFromParcel(source: Parcel): AliyunFileWrapper {
         return AliyunFileWrapper(
             parcelableCreator<AliyunFileItem>().createFromParcel(
                 source

@@ -21,6 +21,9 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import yun115.Yun115File
+import yun115.DownloadUrlFetcher
+import yun115.FileListLoader
+import yun115.PlaybackStreamsLambda
 import yun115.Yun115PanApiClient
 
 /**
@@ -38,8 +41,8 @@ data class Yun115FileWrapper(
     override val absolutePath: String
         get() = yun115File.absolutePath ?: "/"
 
-    override val title: String?
-        get() = yun115File.absolutePath
+    override val title: String
+        get() = yun115File.absolutePath ?: "/"
 
     /**
      * Includes the source id so the same fid under two sources stays distinct, e.g. source 3 with
@@ -57,17 +60,17 @@ data class Yun115FileWrapper(
     override val isNotRootPath: Boolean
         get() = yun115File.fid != "##root"
 
-    override val size2: Long?
-        get() = yun115File.size
+    val size2: Long?
+        get() = yun115File.s
 
-    override val mimeType: String?
-        get() = yun115File.mimeType
+    val mimeType: String?
+        get() = yun115File.sizeText
 
     override val delivery: ServerType
         get() = ServerType.YUN115
 
     override val isVideo: Boolean
-        get() = yun115File.isVideo
+        get() = yun115File.canStream()
 
     override val firstEntry: String?
         get() = null
@@ -87,20 +90,20 @@ data class Yun115FileWrapper(
     override val isCached: Boolean
         get() {
             // Only folders can be cached. They are looked up by source id and absolute path.
-            if (!yun115File.isFolder) return false
+            if (!yun115File.isFolder()) return false
             val global = AppGlobal.instance
             val repo = LibraryScanRepository.getInstance(global)
             return repo.hasFolder(playerSource.id, absolutePath)
         }
 
     override val isHidden: Boolean
-        get() = yun115File.isHidden
+        get() = yun115File.isImage()
 
     override val isFolder: Boolean
-        get() = yun115File.isFolder
+        get() = yun115File.isFolder()
 
     override val isShared: Boolean
-        get() = yun115File.isShared
+        get() = yun115File.isAudio()
 
     override val path: String
         get() = yun115File.fileName
@@ -114,10 +117,10 @@ data class Yun115FileWrapper(
         }
 
     override val size: Long?
-        get() = yun115File.size
+        get() = yun115File.s
 
-    override val remoteKey: String?
-        get() = yun115File.remoteKey
+    val remoteKey: String?
+        get() = yun115File.pickCode
 
     /**
      * This is not written to the parcel. A recreated wrapper builds a new client on first use.
@@ -137,7 +140,7 @@ data class Yun115FileWrapper(
      * Returns null for folders, for a missing pickCode, or on any error, which is logged.
      */
     override suspend fun getDownloadUrl(): String? {
-        if (yun115File.isFolder) return null
+        if (yun115File.isFolder()) return null
 
         return try {
             val global = AppGlobal.instance
@@ -145,12 +148,12 @@ data class Yun115FileWrapper(
             val pickCode = yun115File.pickCode ?: return null
             // Only the first component of the result is used.
             val (downloadUrl) = withContext(Dispatchers.IO) {
-                client.requestDownloadUrl(pickCode, allowMutatedLinks = false)
+                DownloadUrlFetcher(client, pickCode, false).fetch()
             }
             // For .strm files the link is passed to readStrmTarget and its result is returned in
             // place of the link.
             if (yun115File.fileName.lowercase().endsWith(".strm")) {
-                withContext(Dispatchers.IO) { client.readStrmTarget(downloadUrl) }
+                withContext(Dispatchers.IO, FetchTextLambda(downloadUrl))
             } else {
                 downloadUrl
             }
@@ -165,9 +168,9 @@ data class Yun115FileWrapper(
      * give an empty map.
      */
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
-        if (yun115File.isFolder) return emptyMap()
+        if (yun115File.isFolder()) return emptyMap()
         return try {
-            if (!yun115File.isVideo) return emptyMap()
+            if (!yun115File.canStream()) return emptyMap()
 
             val url = getDownloadUrl()
             if (url != null) {
@@ -193,8 +196,8 @@ data class Yun115FileWrapper(
      * fails the other is still returned. If both fail the plan has no variants.
      */
     override suspend fun fetchUrlsForRequest(selection: ResourceSelection): PlayableResourcePlan {
-        if (yun115File.isFolder) return PlayableResourcePlan.EMPTY
-        if (!yun115File.isVideo) return PlayableResourcePlan.EMPTY
+        if (yun115File.isFolder()) return PlayableResourcePlan.EMPTY
+        if (!yun115File.canStream()) return PlayableResourcePlan.EMPTY
 
         val variants = mutableListOf<ResourceVariant>()
         val originalUrl = getDownloadUrl()
@@ -207,7 +210,7 @@ data class Yun115FileWrapper(
                         headers = mapOf("User-Agent" to "MelreLio/1.0 (Android; API 34) OkHttp/4.12.0")
                     )
                 ),
-                mode = DeliveryMode.ORIGINAL_FILE
+                delivery = DeliveryMode.ORIGINAL_FILE
             )
         }
 
@@ -219,11 +222,7 @@ data class Yun115FileWrapper(
                 val global = AppGlobal.instance
                 val client = getApiClient(global)
                 withContext(Dispatchers.IO) {
-                    client.fetchPlaybackStreams(
-                        pickCode = pickCode,
-                        allowMutatedLinks = false,
-                        selection = selection
-                    )
+                    PlaybackStreamsLambda(client, pickCode, false, selection)()
                 } ?: PlayableResourcePlan.EMPTY
             }.onFailure { e ->
                 HMLog.w("Yun115FileWrapper", "Failed to get provider stream plan, falling back to original file", e)
@@ -239,7 +238,7 @@ data class Yun115FileWrapper(
      * Non-folders and listing errors give an empty list.
      */
     override suspend fun listChildren(): List<Yun115FileWrapper> {
-        if (!yun115File.isFolder) return emptyList()
+        if (!yun115File.isFolder()) return emptyList()
 
         return try {
             val global = AppGlobal.instance
@@ -247,7 +246,7 @@ data class Yun115FileWrapper(
             // The 115 root folder is listed with cid "0"
             val cid = if (yun115File.fid == "##root") "0" else yun115File.fid
             val files = withContext(Dispatchers.IO) {
-                client.loadFileList(cid)
+                FileListLoader(client, cid).load()
             }
             // A child of the root gets "/name", and other children get the parent path plus
             // "/name". For example, "/Movies" and "a.mkv" give "/Movies/a.mkv".
@@ -258,10 +257,9 @@ data class Yun115FileWrapper(
                     "${yun115File.absolutePath.orEmpty()}/${file.fileName}"
                 }
                 Yun115FileWrapper(
-                    yun115File = Yun115File.copyWithSource(
-                        file,
-                        yun115File.playerSourceId,
-                        childPath
+                    yun115File = file.copy(
+                        playerSourceId = yun115File.playerSourceId,
+                        absolutePath = childPath
                     ),
                     playerSource = playerSource
                 )

@@ -67,7 +67,7 @@ class GarroFenClient(
         if (currentTime > expiresAt) {
             currentToken.refreshToken?.let { refreshToken ->
                 try {
-                    val newToken = withContext(Dispatchers.IO, RequestAccessTokenLambda(refreshToken = refreshToken)) as AccessToken
+                    val newToken = withContext(Dispatchers.IO) { requestAccessToken(null, refreshToken) }
                     val newExpiresIn = newToken.expiresIn ?: 7200
                     // Expiry counts from the time read before the request, e.g. currentTime 1000 +
                     // 7200 gives 8200.
@@ -83,16 +83,19 @@ class GarroFenClient(
         }
     }
 
-    suspend fun fetchAccessToken(clientId: String, clientSecret: String): Any = withContext(Dispatchers.IO, DownloadUrlFetch(this,clientId, clientSecret))
+    suspend fun fetchAccessToken(driveId: String, fileId: String): DownloadInfo = withContext(Dispatchers.IO) { DownloadUrlFetch(this@GarroFenClient, driveId, fileId)() }
 
-    suspend fun fetchDownloadUrl(requestType: String, path: String): Any
-        = withContext(Dispatchers.IO, FileListFetch(this, requestType, path))
+    suspend fun fetchDownloadUrl(driveId: String, parentFileId: String): AliyunFileListResponse
+        = withContext(Dispatchers.IO) { FileListFetch(this@GarroFenClient, driveId, parentFileId)() }
 
-    suspend fun fetchDriveInfo(): Any
-        = withContext(Dispatchers.IO, DriveInfoFetch(this))
+    suspend fun fetchDriveInfo(): AliyunUserDriveInfo
+        = withContext(Dispatchers.IO) { DriveInfoFetch(this@GarroFenClient)() }
 
-    suspend fun fetchUserInfo(tokenType: String, accessToken: String): Any
-        = withContext(Dispatchers.IO, UserInfoFetch(this, tokenType, accessToken))
+    suspend fun fetchUserInfo(tokenType: String, accessToken: String): AliyunUserInfo
+        = withContext(Dispatchers.IO) { UserInfoFetch(tokenType, accessToken, this@GarroFenClient)() }
+
+    suspend fun fetchVideoPreviewInfo(driveId: String, fileId: String): VideoPreviewInfo?
+        = withContext(Dispatchers.IO) { VideoPreviewFetch(this@GarroFenClient, driveId, fileId)() }
 
     companion object {
 
