@@ -6,6 +6,9 @@ import app.aliyun2.AliyunFileItem
 import app.model.PlayerSource
 import com.google.gson.Gson
 import yun115.Yun115File
+import baidu.api.BaiduYunFile
+import com.melrelio.app.service.evvanor.EvvanorFile
+import com.melrelio.app.service.evvanor.EvvanorPanToken
 import yun115.Yun115TokenData
 
 /**
@@ -77,21 +80,21 @@ object PlaybackFileFactory {
                 // A synthetic 115 root with id "##root" and parent "0", owned by this source.
                 val rootFile = Yun115File(
                     fid = "##root",
-                    ico = "1",
-                    fc = "0",
+                    aid = "1",
                     pid = "0",
-                    n = "全部文件",
-                    m = null,
-                    s = "0",
-                    t = 0,
-                    uid = null,
-                    isp = "",
-                    dir = "",
-                    cid = "",
-                    hasPlayableFile = 0,
-                    thumb = null,
+                    fc = "0",
+                    fn = "全部文件",
+                    fco = null,
+                    ism = "0",
+                    isp = 0,
+                    pc = null,
+                    upt = "",
+                    uet = "",
+                    uppt = "",
+                    isv = 0,
+                    s = 0,
                     playerSourceId = source.id,
-                    playerSourceUrl = "",
+                    absolutePath = "",
                 )
                 Yun115FileWrapper(
                     rootFile,
@@ -103,13 +106,13 @@ object PlaybackFileFactory {
                 // SMB also skips any token check. Its root has an empty path and is marked as a
                 // folder.
                 SmbFileWrapper(
-                    fileId = "##root",
                     name = "##root",
-                    parentId = null,
-                    webUrl = null,
-                    isFolder = true,
-                    isShared = true,
                     path = "",
+                    createAt = null,
+                    size = null,
+                    isDirectory = true,
+                    isShareRoot = true,
+                    shareName = "",
                     playerSource = source,
                 )
             }
@@ -117,15 +120,27 @@ object PlaybackFileFactory {
             "baidu" -> {
                 // Baidu, Evvanor and external storage build their own roots and may also return
                 // null.
-                StatementUtils.parseSourceFromJson(source, context)
+                StatementUtils.parseSourceFromJson(source, context)?.let {
+                    // Root directory entry: name "/", empty path, as the token check builds it.
+                    BaiduFileWrapper(
+                        BaiduYunFile(0L, "/", "", 0L, null, null, null, null, 1, 0, null, null, null, null, source.id),
+                        source
+                    )
+                }
             }
 
             "evvanor" -> {
-                EvvanorFileFactory.create(source, context)
+                // Like "aliyun" and "115", a token that fails to parse gives no root.
+                try {
+                    Gson().fromJson(source.authToken, EvvanorPanToken::class.java)
+                } catch (_: Throwable) {
+                    null
+                } ?: return null
+                EvvanorFileWrapper(EvvanorFile.createRoot(source.id), source)
             }
 
             "external_storage" -> {
-                source.fromSource()
+                fromSource(source)
             }
 
             else -> null
