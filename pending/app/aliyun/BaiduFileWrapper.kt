@@ -7,6 +7,8 @@ import app.media.PlaybackSource
 import app.media.ServerType
 import app.media.VideoResolution
 import app.model.PlayerSource
+import baidu.api.BaiduDownloadLinkLoader
+import baidu.api.BaiduFileListLoader
 import baidu.api.BaiduPanApiClient
 import baidu.api.BaiduYunFile
 import com.melrelio.app.AppGlobal
@@ -54,11 +56,11 @@ class BaiduFileWrapper(
             val client = getFileApi(AppGlobal.instance) ?: return null
             val fsId = baiduFile.fsId
             val fileLink = withContext(Dispatchers.IO) {
-                client.getDownloadLink(fsId)
+                BaiduDownloadLinkLoader(client, fsId).load()
             } ?: return null
             // The link is assumed to carry a query string already, so the token goes on with "&".
             // For example, "…?a=1" becomes "…?a=1&access_token=T".
-            fileLink + "&access_token=" + client.token?.getAccessToken()
+            fileLink + "&access_token=" + client.token?.accessToken
         } catch (e: Exception) {
             HMLog.e("BaiduFileWrapper", "Failed to get download URL", e)
             null
@@ -98,13 +100,13 @@ class BaiduFileWrapper(
             val client = getFileApi(AppGlobal.instance) ?: return emptyList()
             val path = baiduFile.path
             val files = withContext(Dispatchers.IO) {
-                client.listFiles(path)
+                BaiduFileListLoader(client, path).load()
             }
             // Each child gets this folder's playerSourceUrl and the same source, so deeper
             // listings keep working from the same account.
             files.map { file ->
                 BaiduFileWrapper(
-                    file.copy(playerSourceUrl = baiduFile.playerSourceUrl),
+                    BaiduYunFile.copyWithPlayerSourceUrl(file, baiduFile.playerSourceUrl),
                     playerSource,
                 )
             }
@@ -143,7 +145,7 @@ class BaiduFileWrapper(
             if (downloadUrl != null) {
                 // One original-quality entry whose request sends the User-Agent "pan.baidu.com".
                 mapOf(VideoResolution.ORIGIN to listOf(PlaybackRequest(
-                    uri = downloadUrl,
+                    url = downloadUrl,
                     headers = mapOf("User-Agent" to "pan.baidu.com"),
                 )))
             } else {

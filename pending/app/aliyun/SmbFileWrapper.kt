@@ -7,7 +7,7 @@ import app.media.ServerType
 import app.media.VideoResolution
 import app.model.PlayerSource
 import app.smb.SmbChildLister
-import app.smb.SmbHttpProxyServer2
+import app.smb.SmbHttpProxyServer
 import app.smb.SmbSessionManager
 import app.smb.SmbUrlBuilder
 import com.melrelio.app.AppGlobal
@@ -41,7 +41,7 @@ data class SmbFileWrapper(
             return null
         }
         val smbSessionManager = SmbSessionManager(playerSource)
-        return withContext(Dispatchers.IO, SmbUrlBuilder(this, smbSessionManager))
+        return withContext(Dispatchers.IO) { SmbUrlBuilder(this@SmbFileWrapper, smbSessionManager).buildUrl() }
     }
     /** Returns the playback requests of this file; videos go through the local proxy server. */
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
@@ -52,12 +52,12 @@ data class SmbFileWrapper(
         // Only videos use the proxy; other files take the plain download URL.
         val url = if (isVideo) {
             try {
-                val server = SmbHttpProxyServer2.getInstance()
+                val server = SmbHttpProxyServer.getServer()
                 // The proxy is started on first need and reused while alive.
                 if (!server.isAlive) {
                     server.startServer()
                 }
-                SmbHttpProxyServer2.toProxyUrl(this)
+                SmbHttpProxyServer.toProxyUrl(this)
             } catch (e: Exception) {
                 // Fall back to a direct smb:// URL
                 val smbSessionManager = SmbSessionManager(playerSource)
@@ -218,7 +218,7 @@ data class SmbFileWrapper(
     override suspend fun listChildren(): List<MediaFile> {
         val smbSessionManager = SmbSessionManager(playerSource)
         // Listing runs on the IO dispatcher with a session built from this file's player source.
-        return withContext(Dispatchers.IO, SmbChildLister(this, smbSessionManager))
+        return withContext(Dispatchers.IO) { SmbChildLister(this@SmbFileWrapper, smbSessionManager).list() }
     }
 
     /**

@@ -8,7 +8,7 @@ import app.logging.MediaIds
 import app.logging.PropfindSuspendLambda
 import app.logging.WebdavClient
 import app.media.PlaybackSource
-import app.runtime.AppGlobalAccess
+import com.melrelio.app.AppGlobal
 import com.melrelio.app.service.PlaybackRequest
 import java.util.Date
 import java.util.Locale
@@ -60,10 +60,9 @@ class WebdavFileWrapper(
         }
         val webdavClient = WebdavClient(playerSource)
         // The listing runs on the IO dispatcher. Every child keeps this wrapper's player source.
-        val list = withContext(
-            Dispatchers.IO,
-            PropfindSuspendLambda(webdavClient, filePath, href, "list", null)
-        )
+        val list = withContext(Dispatchers.IO) {
+            webdavClient.propfind(filePath, href, "list")
+        }
         val arrayList: MutableList<WebdavFileWrapper> = ArrayList<WebdavFileWrapper>(list.size)
         for (webdavFile in list) {
             arrayList.add(
@@ -89,7 +88,7 @@ class WebdavFileWrapper(
 
     override val sourceId: String get() {
         // Includes the player source id, so the same path on two sources gives two different ids.
-        return "webdav_" + this.playerSource.getId() + "_" + filePath
+        return "webdav_" + this.playerSource.id + "_" + filePath
     }
 
     override val firstEntry: String? get() {
@@ -134,29 +133,14 @@ class WebdavFileWrapper(
         }
         val d = longValue / 1024.0
         if (d < 1024.0) {
-            return FormatUtils.formatString(
-                1,
-                "%.1f KB",
-                "format(...)",
-                arrayOf<Any?>(d)
-            )
+            return String.format("%.1f KB", d)
         }
         val d2 = d / 1024.0
         if (d2 < 1024.0) {
-            return FormatUtils.formatString(
-                1,
-                "%.1f MB",
-                "format(...)",
-                arrayOf<Any?>(d2)
-            )
+            return String.format("%.1f MB", d2)
         }
         // Anything from 1024 MB up is shown in GB.
-        return FormatUtils.formatString(
-            1,
-            "%.1f GB",
-            "format(...)",
-            arrayOf<Any?>(d2 / 1024.0)
-        )
+        return String.format("%.1f GB", d2 / 1024.0)
     }
 
     override val isVideo: Boolean get() {
@@ -201,9 +185,9 @@ class WebdavFileWrapper(
             // Only folders can be cached. It is true when the library repository holds this source
             // id and path.
             val repository = LibraryScanRepository.Companion
-                .getInstance(AppGlobalAccess.getAppGlobal())
+                .getInstance(AppGlobal.instance)
             return repository.hasFolder(
-                playerSource.getId(), this.filePath
+                playerSource.id, this.filePath
             )
         }
         return false
@@ -237,9 +221,9 @@ class WebdavFileWrapper(
             // returned.
             try {
                 val client = WebdavClient(playerSource)
-                val cfg = client.getConfig()
-                if (!cfg.getUsername().isNullOrEmpty()) {
-                    val credentials = "${cfg.getUsername()}:${cfg.getPassword() ?: ""}"
+                val cfg = client.connectConfig
+                if (!cfg.userName.isNullOrEmpty()) {
+                    val credentials = "${cfg.userName}:${cfg.password ?: ""}"
                     // NO_WRAP keeps the encoded credentials on one line, as a header value
                     // requires.
                     put("Authorization", "Basic " + Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP))
@@ -257,9 +241,9 @@ class WebdavFileWrapper(
     override suspend fun getDownloadUrl(): String? {
         if (isDirectory) return null
         val client = WebdavClient(playerSource)
-        val url = client.urlBuilder.buildUrl(filePath, href)
+        val url = client.resourceUrls.resolvePath(filePath, href)
         // Logs only whether href is non-blank, not the href itself.
-        client.logger(
+        client.onLog(
             "operation=fileUrl target=[${MediaIds.describeUrl(url)}] href=${href.isNotBlank()}"
         )
         return url.toString()

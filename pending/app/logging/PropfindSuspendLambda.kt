@@ -20,7 +20,7 @@ internal class PropfindSuspendLambda(
     private val href: String?,
     private val requestTag: String,
 ) {
-    suspend operator fun invoke(): List<WebDavFile> {
+    suspend operator fun invoke(): List<WebdavFile> {
         val requestId = UUID.randomUUID().toString().take(12)
         val startedAt = System.nanoTime()
         val log = RequestLogger(owner, requestId, requestTag)
@@ -29,20 +29,20 @@ internal class PropfindSuspendLambda(
             val url = resourceUrls.resolvePath(path, href)
             // The log gets a SHA-256 hex digest rather than the raw source id, or "unsaved" when
             // there is no source or id.
-            val sourceKey = owner.playerSource?.id?.let { sourceId ->
+            val sourceKey = owner.source?.id?.let { sourceId ->
                 MessageDigest.getInstance("SHA-256")
                     .digest(sourceId.toByteArray())
                     .joinToString("") { byte -> "%02x".format(byte) }
             } ?: "unsaved"
             // Only whether a credential is present is logged, never its value.
-            log("begin source=$sourceKey auth=${if (owner.serverConfig.credential().isNullOrEmpty()) "none" else "basic"} base=[${describeUrl(resourceUrls.baseUrl)}] target=[${describeUrl(url)}] href=${!href.isNullOrBlank()}")
+            log("begin source=$sourceKey auth=${if (owner.connectConfig.userName.isNullOrEmpty()) "none" else "basic"} base=[${MediaIds.describeUrl(resourceUrls.baseUrl)}] target=[${MediaIds.describeUrl(url)}] href=${!href.isNullOrBlank()}")
             val requestBody = """<?xml version="1.0" encoding="utf-8"?><D:propfind xmlns:D="DAV:"><D:allprop/></D:propfind>""".toRequestBody("application/xml; charset=utf-8".toMediaType())
             val request = Request.Builder()
                 .url(url)
                 .method("PROPFIND", requestBody)
                 .header("Depth", "1")
                 .build()
-            return owner.execute(request, log).use { response ->
+            return owner.send(request, log).use { response ->
                 scope.coroutineContext.ensureActive()
                 if (!response.isSuccessful) {
                     // peekBody does not consume the body; a read failure becomes null and is
@@ -86,11 +86,11 @@ internal class PropfindSuspendLambda(
                 }
                 log("body bytes=$size kind=$bodyKind")
                 WebDavParser(resourceUrls, log).parseMultistatus(body, path, response.request.url).also {
-                    log("complete elapsedMs=${owner.elapsedMs(startedAt)} files=${it.size}")
+                    log("complete elapsedMs=${WebdavClient.elapsedMillis(startedAt)} files=${it.size}")
                 }
             }
         } catch (error: CancellationException) {
-            log("cancelled elapsedMs=${owner.elapsedMs(startedAt)}")
+            log("cancelled elapsedMs=${WebdavClient.elapsedMillis(startedAt)}")
             throw error
         } catch (error: Exception) {
             // Up to five class names from the cause chain, outermost first, joined by "->".
@@ -98,7 +98,7 @@ internal class PropfindSuspendLambda(
                 .take(5)
                 .joinToString(separator = "->", transform = ExceptionNameMapper())
             val reason = (error as? DiagnosticIOException)?.diagnosticReason
-            log("failed elapsedMs=${owner.elapsedMs(startedAt)} error=$chain${reason?.let { " reason=$it" }.orEmpty()}")
+            log("failed elapsedMs=${WebdavClient.elapsedMillis(startedAt)} error=$chain${reason?.let { " reason=$it" }.orEmpty()}")
             throw error
         }
     }

@@ -6,6 +6,8 @@ import com.google.gson.Gson
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.Credentials
 import okhttp3.OkHttpClient
@@ -20,10 +22,10 @@ import java.util.concurrent.TimeUnit
  * Runs WebDAV requests for one connect config and logs each hop with coarse, allow-listed response
  * details.
  */
-class WebdavClient(private val connectConfig: WebdavConnectConfig) {
+class WebdavClient(val connectConfig: WebdavConnectConfig) {
     var source: PlayerSource? = null
-    private val diagnostic = WebdavLogAction()
-    private val redirectResolver = ResourceUrls(connectConfig)
+    @JvmField val onLog: (String) -> Unit = WebdavLogAction()
+    val resourceUrls = ResourceUrls(connectConfig)
 
     // Redirects are followed by hand in send() so that every hop can be logged.
     private val client: OkHttpClient =
@@ -43,7 +45,7 @@ class WebdavClient(private val connectConfig: WebdavConnectConfig) {
      * most six requests, and a sixth redirect throws redirect_limit. Redirect responses are closed
      * here; the caller must close the returned one.
      */
-    private fun send(request: Request, logger: RequestLogger): Response {
+    fun send(request: Request, logger: RequestLogger): Response {
         var current =
             request.newBuilder()
                 .apply {
@@ -62,7 +64,7 @@ class WebdavClient(private val connectConfig: WebdavConnectConfig) {
             val startNanos = System.nanoTime()
             logger.invoke(
                 "send hop=$depth method=${current.method} depth=${current.header("Depth") ?: "none"} " +
-                    current.url.describeUrl(),
+                    MediaIds.describeUrl(current.url),
             )
             val response = client.newCall(current).execute()
             val elapsedMs = elapsedMillis(startNanos)
@@ -112,13 +114,13 @@ class WebdavClient(private val connectConfig: WebdavConnectConfig) {
             // A redirect without Location is returned as the final response. If resolving throws,
             // the response is closed before rethrowing.
             val nextUrl = try {
-                response.header("Location")?.let { redirectResolver.resolveHref(current.url, it) }
+                response.header("Location")?.let { resourceUrls.resolveHref(current.url, it) }
             } catch (e: Exception) {
                 response.close()
                 throw e
             } ?: return response
             response.close()
-            logger.invoke("redirect hop=${depth} target=[${nextUrl.describeUrl()}]")
+            logger.invoke("redirect hop=${depth} target=[${MediaIds.describeUrl(nextUrl)}]")
             // Checked after logging the target, so the rejected hop still shows in the log.
             if (depth == 5) {
                 throw DiagnosticIOException("Too many WebDAV redirects", "redirect_limit")
@@ -152,6 +154,11 @@ class WebdavClient(private val connectConfig: WebdavConnectConfig) {
         return true
     }
 
+    /** Lists [path] (resolved against [href] when given) with a PROPFIND of depth 1. */
+    suspend fun propfind(path: String, href: String?, requestTag: String): List<WebdavFile> = coroutineScope {
+        PropfindSuspendLambda(this, this@WebdavClient, path, href, requestTag)()
+    }
+
     suspend fun saveSource(existing: PlayerSource?, name: String): PlayerSource {
         // The same JSON goes into userInfo and connectConfig, and parseConfig can read either.
         val jsonText = Gson().toJson(connectConfig)
@@ -160,13 +167,13 @@ class WebdavClient(private val connectConfig: WebdavConnectConfig) {
         val sourceId = connectConfig.toUrlString()
         return MediaLibraryDatabase.DATABASE_CALLBACK.getDatabase(AppGlobal.instance)
             .playerSourceDao().let { dao ->
-                PlayerSourceRepository(dao).getPlayerSource(
+                PlayerSourceRepository(dao).save(
                     existing?.copy(
                         name = name,
                         userInfo = jsonText,
                         userId = sourceId,
                         connectConfig = jsonText,
-                    ) ?: dao.deleteBySourceId(sourceId)?.copy(
+                    ) ?: dao.observeBySourceId("webdav").first().firstOrNull { it.userId == sourceId }?.copy(
                         name = name,
                         userInfo = jsonText,
                         userId = sourceId,
@@ -188,7 +195,7 @@ class WebdavClient(private val connectConfig: WebdavConnectConfig) {
     }
 
     companion object {
-        private fun elapsedMillis(startNanos: Long): Long = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos)
+        fun elapsedMillis(startNanos: Long): Long = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos)
 
         private fun parseConfig(playerSource: PlayerSource): WebdavConnectConfig {
             // connectConfig is preferred, with userInfo as the fallback.
