@@ -294,11 +294,9 @@ data class EvvanorFileWrapper(
             // 检查是否为 .strm 文件
             val imports = if (evvanorFile.normalizedExtension() == "strm" || 
                              evvanorFile.fileName.lowercase(Locale.US).endsWith(".strm")) {
-                // For .strm files the fetched URL is passed through KeywordCache on IO, and its
-                // result is what gets played.
-                withContext(Dispatchers.IO) {
-                    KeywordCache(downloadUrl, this@EvvanorFileWrapper)
-                }
+                // For .strm files the text fetched from the URL on IO is what gets played; an
+                // empty file is an error, logged below.
+                withContext(Dispatchers.IO, FetchTextLambda(downloadUrl)) ?: error("strm 文件内容为空")
             } else {
                 downloadUrl
             }

@@ -46,7 +46,6 @@ import androidx.tv.material3.Text
 import app.model.PlayerSource
 import app.res.FeedbackUtils
 import app.storage.RootHelpers
-import app.text.StringJoin
 import app.util2.TextConcat
 import app.util3.StringUtils
 import app.view.StringConcat
@@ -70,17 +69,17 @@ fun resolveDocumentId(source: PlayerSource): String {
         // getTreeDocumentId throws when the URI is not a tree URI, so any failure here drops to
         // the "<volume>:" form instead of propagating.
         runCatching { DocumentsContract.getTreeDocumentId(Uri.parse(it)) }.getOrNull()
-    } ?: root?.let { StringJoin.concat(it.volumeUuid, ":") } ?: ""
+    } ?: root?.let { "${it.volumeUuid}:" } ?: ""
 }
 
 fun fromSource(source: PlayerSource): ExternalStorageFile {
     val canonical = ExternalStorageFile(
         documentId = resolveDocumentId(source),
         name = source.name.orEmpty(),
-        type = null,
         size = null,
-        isClientType = true,
-        canonical = source
+        modifiedAt = null,
+        directory = true,
+        source = source
     )
     return canonical
 }
@@ -144,7 +143,7 @@ fun EpisodeCard(
     // drawn.
     val activeId = if (selected) episode.id else null
     val progress = if (episode.id == activeId &&
-        playerState.duration.positiveOrNull() != null &&
+        positiveOrNull(playerState.duration) != null &&
         playerState.currentPosition.isFinite()
     ) {
         progressFraction(playerState.currentPosition, playerState.duration)
@@ -255,7 +254,7 @@ fun EpisodeCard(
                         val formattedTime = hhmmFormat.format(Date(playableTime))
                         // Approximate projections get a leading "≈ " so an estimated time is not
                         // read as exact.
-                        val displayTime = if (projection.approximate) TextConcat.concatString("≈ ", formattedTime) else formattedTime
+                        val displayTime = if (projection.approximate) "≈ $formattedTime" else formattedTime
                         Text(
                             text = FeedbackUtils.getLocalizedString(R.string.tv_player_tv_episode_playable_at, displayTime),
                             color = accent.copy(alpha = 0.58f),
@@ -266,11 +265,11 @@ fun EpisodeCard(
                         )
                     }
                 } else {
-                    val marks = episode.toMinuteMarks()
+                    val marks = toMinuteMarks(episode)
                     if (marks != null) {
                         // The first mark is optional. With it the text reads "first / second",
                         // without it only the second mark's duration is shown.
-                        val duration = marks.first?.let { StringConcat.concat(formatDuration(it), " / ", formatDuration(marks.second)) } ?: formatDuration(marks.second)
+                        val duration = marks.first?.let { "${formatDuration(it)} / ${formatDuration(marks.second)}" } ?: formatDuration(marks.second)
                         Text(
                             text = duration,
                             color = accent.copy(alpha = 0.42f),
@@ -362,7 +361,7 @@ fun SeasonHeader(group: TvEpisodeSeasonGroup) {
         )
         // The count is the number of items in this group, not a total across seasons.
         Text(
-            text = FeedbackUtils.getLocalizedString(R.string.tv_player_episode_count, group.items.size),
+            text = FeedbackUtils.getLocalizedString(R.string.tv_player_episode_count, group.episodes.size),
             color = colorResource(R.color.tv_player_accent).copy(alpha = 0.4f),
             fontSize = 9.sp,
             lineHeight = 11.sp,

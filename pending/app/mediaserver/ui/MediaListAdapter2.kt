@@ -44,13 +44,13 @@ class MediaListAdapter2(
                 "${seriesTitle.orEmpty()}$episodeSuffix"
             }
             is EmbyMediaWrapper -> {
-                val episodeSuffix = media.item.takeIf { it.type.equals("episode", ignoreCase = true) }
-                    ?.let { episode -> episode.parentIndex?.let { season -> episode.index?.let { number -> " S$season" + "E$number" } } }
+                val episodeSuffix = media.embyItem.takeIf { it.type.equals("episode", ignoreCase = true) }
+                    ?.let { episode -> episode.parentIndexNumber?.let { season -> episode.indexNumber?.let { number -> " S$season" + "E$number" } } }
                     .orEmpty()
                 "${media.title.orEmpty()}$episodeSuffix"
             }
             is HomeMedia -> {
-                val episodeSuffix = media.seasonNumber?.let { season -> media.episodeNumber?.let { number -> " S$season" + "E$number" } }
+                val episodeSuffix = media.recentSeasonNumber?.let { season -> media.recentEpisodeNumber?.let { number -> " S$season" + "E$number" } }
                     .orEmpty()
                 "${media.title.orEmpty()}$episodeSuffix"
             }
@@ -64,11 +64,11 @@ class MediaListAdapter2(
         // The poster is the last fallback when every other image source yields null.
         val imageUrl = (when (media) {
             is EmbyMediaWrapper -> {
-                val isEpisode = media.item.type.equals("episode", ignoreCase = true)
+                val isEpisode = media.embyItem.type.equals("episode", ignoreCase = true)
                 // An episode thumbnail needs both an image item id and a tag. If either is blank,
                 // the backdrop is used.
-                if (isEpisode && !media.item.imageItemId.isNullOrBlank() && !media.item.imageTag.isNullOrBlank()) {
-                    media.server.resolveStreamUrl("/Items/${media.item.imageItemId}/Images/Thumb?tag=${media.item.imageTag}")
+                if (isEpisode && !media.embyItem.primaryImageItemId.isNullOrBlank() && !media.embyItem.primaryImageTag.isNullOrBlank()) {
+                    media.createEmbyClient().resolveStreamUrl("/Items/${media.embyItem.primaryImageItemId}/Images/Thumb?tag=${media.embyItem.primaryImageTag}")
                 } else {
                     media.backdropUrl
                 }
@@ -102,7 +102,7 @@ class MediaListAdapter2(
                     ?.let { duration -> media.plexMedia.viewOffset?.toDouble()?.div(duration.toDouble()) }
                 progress
             }
-            is EmbyMediaWrapper -> media.item.playback?.progressPercent?.div(100.0)
+            is EmbyMediaWrapper -> media.embyItem.userData?.playedPercentage?.div(100.0)
             is HomeMedia -> media.progressFraction
             else -> null
         }
