@@ -1,6 +1,8 @@
 package app.baidu.yun
 
 import baidu.api.BaiduPanApiClient
+import baidu.api.BaiduTokenRefresher
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as JsonTextParser
 import com.melrelio.app.utils.HMLog
 import java.net.URLEncoder
@@ -13,12 +15,12 @@ internal class ListFilesRequest(
 ) {
     suspend fun execute(): List<BaiduYunFile> {
         // Throws when no token has been set. The token is read before ensureValidToken runs.
-        val token = client.currentToken ?: throw Exception("Access token is null")
-        client.ensureValidToken()
+        val token = client.token ?: throw Exception("Access token is null")
+        BaiduTokenRefresher(client).refresh()
 
         // The path is form-encoded for the query string, so "/a b" becomes "%2Fa+b".
         val encodedPath = URLEncoder.encode(path, "UTF-8")
-        val url = "https://pan.baidu.com/rest/2.0/xpan/file?method=list&access_token=${token.accessToken}&dir=$encodedPath"
+        val url = ServiceHosts.get("baidu_pan", "https://pan.baidu.com") + "/rest/2.0/xpan/file?method=list&access_token=${token.accessToken}&dir=$encodedPath"
         val request = Request.Builder().url(url).get().build()
 
         // This is a synchronous OkHttp call and runs on the caller's thread.

@@ -14,7 +14,7 @@ import android.os.Parcelable
 import app.actions.AppContexts
 import baidu.api.BaiduPanApiClient
 import app.baidu.yun.BaiduYunFile
-import app.baidu.yun.GetDownloadLinkRequest
+import baidu.api.BaiduDownloadLinkLoader
 import app.baidu.yun.ListFilesRequest
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
@@ -99,7 +99,7 @@ data class MediaSourceResult constructor(
     val hasParentFolder: Boolean = baiduFile.path != "/"
 
 
-    val parentPath: String = baiduFile.fileName
+    val parentPath: String = baiduFile.fileName.orEmpty()
 
     val fileHash: String = this.baiduFile.formatSize()
 
@@ -122,7 +122,7 @@ data class MediaSourceResult constructor(
      */
     val isPinned: Boolean
         get() = isFolder && LibraryScanRepository.getInstance(AppContexts.getAppGlobal())
-            .isBookmarked(playerSource.id, baiduFile.path)
+            .hasFolder(playerSource.id, baiduFile.path)
 
     val path3: String = baiduFile.path
     override val pathOrRoot: String get() = path3
@@ -188,15 +188,15 @@ data class MediaSourceResult constructor(
                     getLoader(appGlobal)
                         ?.let { loader ->
                             withContext(Dispatchers.IO) {
-                                GetDownloadLinkRequest(apiClient = loader, path = baiduFile.fsId)
+                                BaiduDownloadLinkLoader(loader, baiduFile.fsId).load()
                             }
                                 ?.let { downloadLink ->
-                                    "$downloadLink&access_token=${loader.baiduAccessToken?.accessToken}"
+                                    "$downloadLink&access_token=${loader.token?.accessToken}"
                                 }
                         }
                 }
         } catch (e: Exception) {
-            HMLog.e(tag = "BaiduFileWrapper", msg = "Failed to get download URL", tr = e)
+            HMLog.e("BaiduFileWrapper", "Failed to get download URL", e)
             null
         }
     }
@@ -210,10 +210,7 @@ data class MediaSourceResult constructor(
                 .let { appGlobal ->
                     getLoader(appGlobal)?.let { loader ->
                         withContext(Dispatchers.IO) {
-                            ListFilesRequest(
-                                apiClient = loader,
-                                path = baiduFile.path
-                            )
+                            ListFilesRequest(loader, baiduFile.path).execute()
                         }
                             .map { baiduFile ->
                                 baiduFile.copy(
@@ -229,7 +226,7 @@ data class MediaSourceResult constructor(
                     )
                 } ?: emptyList()
         } catch (e: Exception) {
-            HMLog.e(tag = "BaiduFileWrapper", msg = "Failed to get children", tr = e)
+            HMLog.e("BaiduFileWrapper", "Failed to get children", e)
             emptyList()
         }
     }
@@ -288,6 +285,12 @@ data class MediaSourceResult constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MediaSourceResult> = EpisodeAdapter()
+        val CREATOR: Parcelable.Creator<MediaSourceResult> = object : Parcelable.Creator<MediaSourceResult> {
+            // Reads the file entry and then the source, the order writeToParcel uses.
+            override fun createFromParcel(source: Parcel): MediaSourceResult =
+                MediaSourceResult(BaiduYunFile.CREATOR.createFromParcel(source), PlayerSource.CREATOR.createFromParcel(source))
+
+            override fun newArray(size: Int): Array<MediaSourceResult?> = arrayOfNulls(size)
+        }
     }
 }
