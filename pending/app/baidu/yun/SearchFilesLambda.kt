@@ -1,21 +1,24 @@
 package app.baidu.yun
 
 import app.search.ApiException
+import baidu.api.BaiduPanApiClient
+import baidu.api.BaiduTokenRefresher
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.google.gson.JsonParser
 import okhttp3.Request
 import java.net.URLEncoder
 
-suspend fun AncestorsEndpoint.searchFiles(query: String): List<BaiduYunFile> {
-    ensureAccessToken()
-    val token = accessToken?.accessToken ?: throw Exception("Access token is null")
+suspend fun BaiduPanApiClient.searchFiles(query: String): List<BaiduYunFile> {
+    BaiduTokenRefresher(this).refresh()
+    val token = this.token?.accessToken ?: throw Exception("Access token is null")
     // The query is percent-encoded because it goes straight into the URL string. The token is
     // inserted as is.
     val encodedQuery = URLEncoder.encode(query, "UTF-8")
 
     val apiUrl =
-        "https://pan.baidu.com/rest/2.0/xpan/file" +
+        ServiceHosts.get("baidu_pan", "https://pan.baidu.com") + "/rest/2.0/xpan/file" +
                 "?method=search" +
                 "&access_token=$token" +
                 "&key=$encodedQuery" +

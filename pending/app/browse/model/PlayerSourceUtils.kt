@@ -7,7 +7,7 @@ package app.browse.model
 import android.net.Uri
 import android.provider.DocumentsContract
 import app.data.detail.PathUtils
-import app.media2.DocumentUriParser
+import app.storage.RootHelpers
 import app.model.PlayerSource
 
 object PlayerSourceUtils {
@@ -17,7 +17,7 @@ object PlayerSourceUtils {
         // Prefers the tree document id of the parsed treeUri; when there is no treeUri or reading
         // it throws, the label is joined with ":". A source that cannot be parsed yields an empty
         // string.
-        return DocumentUriParser.parse(player = source)
+        return RootHelpers.parseRoot(source)
             ?.run {
                 treeUri
                     ?.let { treeUri ->
@@ -25,10 +25,7 @@ object PlayerSourceUtils {
                             DocumentsContract.getTreeDocumentId(Uri.parse(treeUri))
                         }.getOrNull()
                     }
-                    ?: PathUtils.join(
-                        root = label,
-                        relativePath = ":"
-                    )
+                    ?: "$volumeUuid:"
             }
             .orEmpty()
     }
