@@ -137,7 +137,7 @@ class Yun115PanApiClient(
             }
 
             val newToken = withContext(Dispatchers.IO) {
-                token ?: throw Exception("当前token不存在")
+                TokenRefresher(this@Yun115PanApiClient).refresh()
             }
             lastRefreshTime = System.currentTimeMillis() / 1000
             newToken

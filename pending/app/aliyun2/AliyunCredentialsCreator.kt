@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Reads qrUrl, sid and authKey in that order, so the writer must write them in the same order.
+ * Reads sessionId, qrCodeUrl and codeContent in that order, the order AliyunQrData writes them.
  */
 class AliyunCredentialsCreator : Parcelable.Creator<AliyunQrData> {
     override fun createFromParcel(parcel: Parcel): AliyunQrData {
         return AliyunQrData(
-            qrUrl = parcel.readString(),
-            sid = parcel.readString(),
-            authKey = parcel.readString()
+            sessionId = parcel.readString(),
+            qrCodeUrl = parcel.readString(),
+            codeContent = parcel.readString()
         )
     }
 

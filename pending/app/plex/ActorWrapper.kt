@@ -14,7 +14,7 @@ data class ActorWrapper(
     val role: PlexMediaRole,
     val resource: PlexResource
 ) : MediaInfoRecord, Parcelable {
-    override val title: String get() = role.tag
+    override val title: String get() = role.tag.orEmpty()
     override val subtitle: String? get() = role.role
     
     // Get the full actor photo URL

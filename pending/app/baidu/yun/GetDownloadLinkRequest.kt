@@ -1,6 +1,8 @@
 package app.baidu.yun
 
 import baidu.api.BaiduPanApiClient
+import baidu.api.BaiduTokenRefresher
+import com.melrelio.app.service.ServiceHosts
 import com.google.gson.JsonParser as JsonTextParser
 import java.net.URLEncoder
 import okhttp3.Request
@@ -11,15 +13,15 @@ internal class GetDownloadLinkRequest(
     private val fsid: Long
 ) {
     suspend fun execute(): String? {
-        val token = client.currentToken ?: throw Exception("Access token is null")
-        client.ensureValidToken()
+        val token = client.token ?: throw Exception("Access token is null")
+        BaiduTokenRefresher(client).refresh()
 
         // The API takes a JSON array of ids. For example, 123 becomes "[123]" and is encoded as
         // "%5B123%5D".
         val fsidsParam = "[$fsid]"
         val encodedFsids = URLEncoder.encode(fsidsParam, "UTF-8")
         // dlink=1 asks for the download link in each file's metadata.
-        val url = "https://pan.baidu.com/rest/2.0/xpan/multimedia?method=filemetas&access_token=${token.accessToken}&fsids=$encodedFsids&dlink=1"
+        val url = ServiceHosts.get("baidu_pan", "https://pan.baidu.com") + "/rest/2.0/xpan/multimedia?method=filemetas&access_token=${token.accessToken}&fsids=$encodedFsids&dlink=1"
         val request = Request.Builder().url(url).get().build()
 
         val response = client.httpClient.newCall(request).execute()

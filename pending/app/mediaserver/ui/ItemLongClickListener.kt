@@ -13,8 +13,8 @@ class ItemLongClickListener(
         if (position == RecyclerView.NO_POSITION) {
             return false
         }
-        val item = adapter.getItem(position)
-        val extraListener = adapter.extraListener
+        val item = adapter.currentList[position]
+        val extraListener = adapter.itemClickListener
         // Returning false leaves the long press unconsumed when there is no listener or the item
         // cannot be removed.
         if (extraListener == null || !isRemovable(item)) {

@@ -11,7 +11,7 @@ import app.plex.PlexMediaWrapper
  */
 fun cacheKey(media: MediaItem): String = when (media) {
     is PlexMediaWrapper -> "plex:${media.plexMedia.ratingKey}"
-    is EmbyMediaWrapper -> "emby:${media.embyItem.itemId()}"
+    is EmbyMediaWrapper -> "emby:${media.embyItem.id}"
     is HomeMedia -> "melrelio:${media.id}"
     else -> "fallback:${media.title.orEmpty()}:${media.posterUrl.orEmpty()}:${media.backdropUrl.orEmpty()}"
 }

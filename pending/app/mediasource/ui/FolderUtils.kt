@@ -20,7 +20,7 @@ object FolderUtils {
     fun formatNumber(value: Double, suffix: String): String {
         val rounded = if (value < 10) (Math.round(value * 10)) / 10.0 else Math.round(value).toDouble()
         val str = if (rounded % 1.0 == 0.0) rounded.toLong().toString() else rounded.toString()
-        return TextStyleHashUtils.concat(str, suffix)
+        return "$str$suffix"
     }
 
     /**
