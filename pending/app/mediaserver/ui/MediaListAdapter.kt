@@ -7,8 +7,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import app.data.model.MediaItem
 import app.ui.binding.ItemMediaBinding
-import app.ui.browse.toMediaKind
-import app.util.any
+import app.ui.browse.MediaItemUtils
+import catalog.MediaType2
+import com.melrelio.app.ui.common.MediaCategoryBadgeView
 import com.bumptech.glide.Glide
 import com.melrelio.app.R
 import java.util.Locale
@@ -25,8 +26,8 @@ class MediaListAdapter(
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
         val item = getItem(position)
         val binding = holder.binding
-        binding.mediaCategoryBadge.bind(item.toMediaKind())
-        binding.titleText.text = item.title ?: any(R.string.melrelio_untitled)
+        (binding.mediaCategoryBadge as? MediaCategoryBadgeView)?.setCategory(MediaItemUtils.toMediaKind(item)?.let { MediaType2.valueOf(it.name) })
+        binding.titleText.text = item.title ?: holder.itemView.context.getString(R.string.melrelio_untitled)
         val label = item.formatLabel()
         binding.subtitleText.text = label
         // Hiding an empty subtitle keeps it from taking up a blank line under the title.

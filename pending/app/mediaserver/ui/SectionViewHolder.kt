@@ -2,6 +2,8 @@ package app.mediaserver.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cache.DispatchLambda
+import app.home.CallbackAdapter
 import app.ui.binding.ContinueWatchingItemBinding
 
 /**
@@ -13,8 +15,8 @@ class SectionViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
   val adapter =
       MediaListAdapter2(
-          Dispatch3Lambda(1, this),
-          dispatch(listener),
+          CallbackAdapter(1, this),
+          DispatchLambda(3, listener),
       )
 
   init {
@@ -23,7 +25,7 @@ class SectionViewHolder(
         LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
     binding.itemsList.layoutManager = layoutManager
     binding.itemsList.adapter = adapter
-    binding.primaryAction.setOnClickListener(CardContent2(listener))
-    binding.secondaryAction.setOnClickListener(ApiException2(listener))
+    binding.primaryAction.setOnClickListener { listener.onViewAllContinueWatchingClick() }
+    binding.secondaryAction.setOnClickListener { listener.onRetryContinueWatchingClick() }
   }
 }
