@@ -8,12 +8,11 @@ import androidx.room.RoomConnectionManager
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.model.PlayerSource
 import app.ui.compose.NavUtils
-import app.data.model.ServerInfo
+import app.media.model.DiscoveredMediaServer
 import com.melrelio.app.ui.home.rec.HomeFragment
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
 import com.melrelio.app.ui.player.PlayerActivity
 import java.lang.reflect.Constructor
-import kotlinx.coroutines.internal.c
 
 /**
  * One function object whose behaviour is picked by kind. target and p must be the types that
@@ -59,14 +58,14 @@ class ActionHandler(
                 }
                 Unit
             }
-            3 -> c(target as Constructor<*>, p as Throwable)
+            3 -> (target as Constructor<*>).newInstance(p as Throwable) as Throwable
             4 -> {
-                val server = p as ServerInfo
+                val server = p as DiscoveredMediaServer
                 val fragment = target as HomeFragment
                 val context = fragment.requireContext()
                 // prefillHost carries the server's host into the login screen chosen by
                 // server.type.
-                val intent = NavUtils.loginIntent(context, server.type).putExtra("prefillHost", server.host)
+                val intent = NavUtils.buildSourceLoginIntent(context, server.type).putExtra("prefillHost", server.address)
                 fragment.startActivity(intent)
                 Unit
             }
