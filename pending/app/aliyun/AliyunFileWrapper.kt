@@ -62,7 +62,7 @@ class AliyunFileWrapper(
     override val sourceId: String
         get() = aliyunFile.fileId
 
-    val mimeType: String?
+    override val sizeText: String?
         get() {
             val fileSize = aliyunFile.size ?: return null
             // Integer division truncates, so 1,572,864 bytes gives "1MB" and 1023 bytes gives

@@ -167,7 +167,7 @@ class BaiduFileWrapper(
 
     override val path: String get() = baiduFile.serverFilename
 
-    fun getFormattedSize(): String = baiduFile.getFormattedSize()
+    override val sizeText: String? get() = baiduFile.getFormattedSize()
 
     override val formattedTime: String? get() {
         val ctime = baiduFile.serverCtime ?: return null

@@ -89,7 +89,7 @@ data class EvvanorFileWrapper(
      * This is null unless a positive size is known. Units step by 1024: 1572864 bytes gives
      * "1.5MB" and 1023 gives "1023B". The decimal separator follows the default locale.
      */
-    val mimeType: String?
+    override val sizeText: String?
         get() {
             val fileSize = size
             return if (fileSize != null && fileSize > 0) {

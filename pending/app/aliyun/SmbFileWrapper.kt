@@ -118,7 +118,7 @@ data class SmbFileWrapper(
     /**
      * Human-readable file size, or null
      */
-     val sizeString: String?
+     override val sizeText: String?
         get() = size?.let {
             val n = it.toLong()
             // Each unit is 1024 of the one before; 1536 bytes gives "1.5 KB".

@@ -123,8 +123,8 @@ class WebdavFileWrapper(
         return filePath
     }
 
-    fun getMimeType(): String? {
-        // Despite the name, this returns the size as readable text in steps of 1024: 1023 gives
+    override val sizeText: String? get() {
+        // This returns the size as readable text in steps of 1024: 1023 gives
         // "1023 B" and 1536 gives "1.5 KB". Null when the size is unknown.
         val webdavFileWrapper = this.fileSize ?: return null
         val longValue: Long = webdavFileWrapper

@@ -63,7 +63,7 @@ data class Yun115FileWrapper(
     val size2: Long?
         get() = yun115File.s
 
-    val mimeType: String?
+    override val sizeText: String?
         get() = yun115File.sizeText
 
     override val delivery: ServerType

@@ -18,6 +18,17 @@ interface MediaFile : Parcelable {
      */
     val size: Long?
 
+    /** The size as readable text in steps of 1024, e.g. "1.5MB"; null when no positive size is known. */
+    val sizeText: String?
+        get() = size?.takeIf { it > 0 }?.let {
+            when {
+                it >= 1073741824 -> String.format("%.1fGB", it / 1073741824.0)
+                it >= 1048576 -> String.format("%.1fMB", it / 1048576.0)
+                it >= 1024 -> String.format("%.1fKB", it / 1024.0)
+                else -> "${it}B"
+            }
+        }
+
     /**
      * Get the player source associated with this file.
      */
