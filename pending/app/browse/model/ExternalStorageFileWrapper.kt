@@ -2,7 +2,9 @@ package app.browse.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.provider.DocumentsContract
 import android.text.format.Formatter
+import app.storage.ExternalStorageManager
 import app.actions.AppContexts
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
@@ -62,7 +64,7 @@ data class ExternalStorageFileWrapper(
             }
         }
     override val path: String
-        get() = source.kind + ":" + documentId
+        get() = source.id + ":" + documentId
     override val host: String
         get() = documentId
     override val url: String
@@ -116,7 +118,7 @@ data class ExternalStorageFileWrapper(
         if (!directory) {
             return false
         }
-        return LibraryScanRepository.getInstance(AppContexts.getAppContext()).hasFolder(source.kind, path2)
+        return LibraryScanRepository.getInstance(AppContexts.getAppContext()).hasFolder(source.id, path2)
     }
 
     override fun describeContents(): Int {
@@ -145,8 +147,8 @@ data class ExternalStorageFileWrapper(
         if (directory) {
             return null
         }
-        return StorageAccess.getParser(AppContexts.getAppContext())
-            .queryDocument(source.kind, documentId).toString()
+        val root = ExternalStorageManager.getInstance(AppContexts.getAppContext()).resolveUri(source.id, documentId)
+        return DocumentsContract.buildDocumentUriUsingTree(root, documentId).toString()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
