@@ -77,7 +77,7 @@ internal class ConnectionRepository(
         // Apply the result to the caller's resource.
         if (authResult == null) resource.currentConnection = null else {
             resource.accessToken = authResult.token
-            resource.connections = authResult.connections
+            resource.connections = authResult.connections.toMutableList()
             resource.currentConnection = authResult.connection
         }
         return authResult?.connection

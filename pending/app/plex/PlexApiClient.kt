@@ -6,7 +6,8 @@ import app.data.model.HostUnreachableException
 import app.data.model.LoginException
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.melrelio.app.service.plex.PlexLogger
+import android.net.ConnectivityManager
+import com.melrelio.app.service.plex.PlexLogHelper
 import com.melrelio.app.utils.HMLog
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -60,7 +61,7 @@ class PlexApiClient private constructor(private val context: Context) {
                 CoroutineScope(Dispatchers.IO).launch {
                     for (resource in client.resources) {
                         try {
-                            client.connector.resolve(resource)
+                            client.connector.authenticate(resource)
                         } catch (e: Exception) {
                             HMLog.w(TAG, "Failed to resolve connection for resource: ${resource.name}", e)
                         }
@@ -82,7 +83,7 @@ class PlexApiClient private constructor(private val context: Context) {
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
-        .addInterceptor(HttpLoggingInterceptor(PlexLogger()).apply { level = HttpLoggingInterceptor.Level.BASIC })
+        .addInterceptor(HttpLoggingInterceptor { PlexLogHelper.log(it) }.apply { level = HttpLoggingInterceptor.Level.BASIC })
         .build()
 
     private val plexTvApi: PlexApi = Retrofit.Builder()
@@ -107,15 +108,13 @@ class PlexApiClient private constructor(private val context: Context) {
      * A SupervisorJob keeps one failed resolution from cancelling the others started in the same
      * scope.
      */
-    private val connector = ConnectionResolver(
+    private val connector = ConnectionRepository(
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
-        testConnection = this::testConnection,
-        persistence = PlexConnectorCoroutine(this),
-        automationDelegate = object : ConnectionResolver.AutomationDelegate {
-            override fun onProgress(step: String) {
-                HMLog.d(TAG, "Connection progress: $step")
-            }
-        }
+        probe = this::testConnection,
+        // A refreshed resource comes from a new plex.tv listing, matched by its identifier.
+        refresh = { resource -> refreshResources().firstOrNull { it.identifier == resource.identifier } },
+        // The active network's id, so a connection found on one network is not reused on another.
+        networkIdentity = { context.getSystemService(ConnectivityManager::class.java)?.activeNetwork?.toString() },
     )
 
     /**
@@ -254,7 +253,7 @@ class PlexApiClient private constructor(private val context: Context) {
         if (resource.accountToken.isNullOrBlank()) {
             resource.accountToken = accessToken
         }
-        return connector.resolve(resource)
+        return connector.authenticate(resource)
     }
 
     suspend fun getSections(resource: PlexResource): List<PlexSection> {
@@ -452,9 +451,9 @@ class PlexApiClient private constructor(private val context: Context) {
                 }
             }
 
-            // The merged results from all sections are ordered once by FavoriteComparator, not per
-            // section.
-            return allFavorites.sortedWith(FavoriteComparator())
+            // The merged results from all sections are ordered once, newest added first like each
+            // section's query, not per section.
+            return allFavorites.sortedWith(compareByDescending { it.addedAt ?: 0 })
         } catch (e: Exception) {
             HMLog.e(TAG, "Failed to get favorites", e)
             throw e
@@ -792,12 +791,12 @@ class PlexApiClient private constructor(private val context: Context) {
         }
     }
     
-    private inner class PlexConnectorCoroutine(val client: PlexApiClient) : ConnectionResolver.PersistenceDelegate {
-        override fun getPersistedConnection(clientIdentifier: String): String? {
+    private inner class PlexConnectorCoroutine(val client: PlexApiClient) {
+        fun getPersistedConnection(clientIdentifier: String): String? {
             // Only the first resource's connections are searched, matching any address that
             // contains the identifier.
             return client.resources.firstOrNull()?.connections?.find { it.address.contains(clientIdentifier) }?.address
         }
-        override fun persistConnection(clientIdentifier: String, uri: String) { }
+        fun persistConnection(clientIdentifier: String, uri: String) { }
     }
 }
