@@ -5,7 +5,6 @@ import app.actions.AppContexts
 import app.data.detail.PathUtils
 import com.google.gson.JsonParser as JsonTextParser
 import app.media.ItemRepository
-import app.media.JsonUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.io.IOException
@@ -55,7 +54,7 @@ class PlaybackInfoFetcher(
                 "X-Emby-Language" to "zh-cn"
             ))
             val url = EmbyClient.appendQuery(
-                PathUtils.join(client.baseUrl, path),
+                PathUtils.joinUrl(client.baseUrl, path),
                 qParams
             )
             val request = Request.Builder().apply {
@@ -198,7 +197,7 @@ class PlaybackInfoFetcher(
                 // The raw reply is read again for PlaySessionId, because the server may have
                 // opened a session even when the reply is not a usable EmbyPlaybackInfo.
                 val playSessionId = runCatching {
-                    JsonUtils.parse(responseBody).get("PlaySessionId").asString
+                    JsonTextParser.parseString(responseBody).asJsonObject.get("PlaySessionId").asString
                 }.getOrNull()
                 if (playSessionId != null) {
                     // Release the play session the server opened before rethrowing

@@ -9,11 +9,12 @@ import app.data.model.PlayableResourcePlan
 import app.data.model.VideoResolution
 import app.library.scan.LibraryScanRepository
 import app.model.PlayerSource
-import app.yun115.CloudFileItem
-import app.yun115.FetchDownloadUrlTask
-import app.yun115.FileListFetcher
-import app.yun115.PlaySourceResolver
-import app.yun115.Yun115PanApiClient
+import app.aliyun.FetchTextLambda
+import yun115.DownloadUrlFetcher
+import yun115.FileListLoader
+import yun115.PlaybackStreamsLambda
+import yun115.Yun115File
+import yun115.Yun115PanApiClient
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.R
 import com.melrelio.app.service.PlaybackRequest
@@ -31,7 +32,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Yun115FileWrapper(
-    val yun115File: CloudFileItem,
+    val yun115File: Yun115File,
     override val playerSource: PlayerSource
 ) : CloudFile, PlayableMedia {
 
@@ -46,7 +47,7 @@ data class Yun115FileWrapper(
     override val name: String
         get() {
             // "##root" marks the share root, which shows a localized name instead of a file name.
-            return if (yun115File.id == "##root") {
+            return if (yun115File.fid == "##root") {
                 val app = AppGlobal.instance
                 app.getString(R.string.yun115_default_share_root)
             } else {
@@ -58,28 +59,28 @@ data class Yun115FileWrapper(
      * Source text and item id together keep this key distinct across sources.
      */
     override val path: String
-        get() = "115_${playerSource.text}_${yun115File.id}"
+        get() = "115_${playerSource.id}_${yun115File.fid}"
 
     val parentPathOrRoot: String
         get() {
-            return yun115File.path ?: "/"
+            return yun115File.absolutePath ?: "/"
         }
 
     override val pathOrRoot: String
         get() {
-            return yun115File.path ?: "/"
+            return yun115File.absolutePath ?: "/"
         }
 
     override val url: String
         get() = yun115File.fileName
 
     override val size: Long?
-        get() = yun115File.size
+        get() = yun115File.s
 
     val modifiedDate: String?
         get() {
             return try {
-                val timestampStr = yun115File.modifiedTimestamp
+                val timestampStr = yun115File.uploadTime
                 val timestamp = timestampStr.toLongOrNull()
                 if (timestamp != null && timestamp > 0) {
                     // The timestamp is in seconds, so it is scaled to milliseconds. Zero, negative
@@ -95,12 +96,12 @@ data class Yun115FileWrapper(
         }
 
     override val isDirectory: Boolean
-        get() = yun115File.isDirectory
+        get() = yun115File.isFolder()
 
     override val isMediaFile: Boolean
-        get() = yun115File.isMediaFile
+        get() = yun115File.canStream()
     override val isVideo: Boolean
-        get() = yun115File.isVideo()
+        get() = yun115File.canStream()
     override val isAudio: Boolean
         get() = yun115File.isAudio()
     override val isImage: Boolean
@@ -113,19 +114,19 @@ data class Yun115FileWrapper(
      * The root item cannot go up a level.
      */
     val isNotRoot: Boolean
-        get() = yun115File.id != "##root"
+        get() = yun115File.fid != "##root"
 
     val canNavigateUp: Boolean
-        get() = yun115File.id != "##root"
+        get() = yun115File.fid != "##root"
 
     /**
      * Only directories can be bookmarked, keyed by source text and path.
      */
     val isBookmarked: Boolean
-        get() = if (yun115File.isDirectory) {
+        get() = if (yun115File.isFolder()) {
             val app = AppGlobal.instance
             LibraryScanRepository.getInstance(app)
-                .isBookmarked(playerSource.text, pathOrRoot)
+                .hasFolder(playerSource.id, pathOrRoot)
         } else {
             false
         }
@@ -140,25 +141,23 @@ data class Yun115FileWrapper(
         get() = yun115File.isDownloadable
 
     suspend fun getDownloadUrl(): String? {
-        if (yun115File.isDirectory) return null
+        if (yun115File.isFolder()) return null
         
         return try {
             val app = AppGlobal.instance
             val provider = getOrCreateProvider(app) ?: return null
             // Without a resource key there is nothing to request, so the result is null.
-            val fileId = yun115File.resourceKey ?: return null
+            val fileId = yun115File.pickCode ?: return null
             
             // Only the first component of the fetch result is used, as the origin link.
             val (originUrl) = withContext(Dispatchers.IO) {
-                FetchDownloadUrlTask(provider, fileId, false)
+                DownloadUrlFetcher(provider, fileId, false).fetch()
             }
             val originFileName = yun115File.fileName.lowercase()
             // A match on ".strm" anywhere in the lowercased name passes the origin link through
             // GuideContent instead of returning it directly.
             if (originFileName.contains(".strm")) {
-                withContext(Dispatchers.IO) {
-                    GuideContent(originUrl)
-                }
+                withContext(Dispatchers.IO, FetchTextLambda(originUrl))
             } else {
                 originUrl
             }
@@ -169,19 +168,19 @@ data class Yun115FileWrapper(
     }
 
     val fileId: String?
-        get() = yun115File.fileId
+        get() = yun115File.fid
 
     override val size2: Long?
-        get() = yun115File.size
+        get() = yun115File.s
 
     override val host: String?
-        get() = yun115File.path
+        get() = yun115File.absolutePath
         
     val hash: String?
         get() = yun115File.hash
 
     override suspend fun listChildren(): List<CloudFile> {
-        if (!yun115File.isDirectory) {
+        if (!yun115File.isFolder()) {
             return emptyList()
         }
         
@@ -189,25 +188,23 @@ data class Yun115FileWrapper(
             val app = AppGlobal.instance
             val provider = getOrCreateProvider(app) ?: return emptyList()
             // Listing the root uses parent id "0".
-            val parentId = if (yun115File.id == "##root") "0" else yun115File.id
+            val parentId = if (yun115File.fid == "##root") "0" else yun115File.fid
             val children = withContext(Dispatchers.IO) {
-                FileListFetcher(provider, parentId)
+                FileListLoader(provider, parentId).load()
             }
             // Root children get "/name". Others append to the parent path, with a null parent path
             // treated as "". For example, "/Movies" plus "a.mkv" gives "/Movies/a.mkv".
             children.map { child ->
-                val childPath = if (yun115File.id == "##root") {
+                val childPath = if (yun115File.fid == "##root") {
                     "/${child.fileName}"
                 } else {
-                    "${yun115File.path ?: ""}/${child.fileName}"
+                    "${yun115File.absolutePath ?: ""}/${child.fileName}"
                 }
-                // Children drop playUrl and cnt and inherit the parent's parentScope.
+                // Children inherit the parent's player source id.
                 Yun115FileWrapper(
                     yun115File = child.copy(
-                        playUrl = null,
-                        cnt = null,
-                        parentScope = yun115File.parentScope,
-                        path = childPath
+                        playerSourceId = yun115File.playerSourceId,
+                        absolutePath = childPath
                     ),
                     playerSource = playerSource
                 )
@@ -234,7 +231,7 @@ data class Yun115FileWrapper(
      */
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
         // Directories and non-media files yield no playback entries.
-        if (yun115File.isDirectory || !yun115File.isMediaFile) {
+        if (yun115File.isFolder() || !yun115File.canStream()) {
             return emptyMap()
         }
 
@@ -259,7 +256,7 @@ data class Yun115FileWrapper(
     override suspend fun resolveUrls(
         request: ResourceSelection
     ): PlayableResourcePlan {
-        if (yun115File.isDirectory || !yun115File.isMediaFile) {
+        if (yun115File.isFolder() || !yun115File.canStream()) {
             return PlayableResourcePlan.EMPTY
         }
 
@@ -275,11 +272,11 @@ data class Yun115FileWrapper(
                         headers = mapOf("User-Agent" to "MediaPlayer/1.0 (Android; API 34) OkHttp/4.12.0")
                     )
                 ),
-                deliveryMode = DeliveryMode.ORIGINAL_FILE
+                delivery = DeliveryMode.ORIGINAL_FILE
             )
         }
 
-        val fileId = yun115File.resourceKey
+        val fileId = yun115File.pickCode
         val fileName = yun115File.fileName
         // Names ending in ".strm" or ".iso" (after trimming, case-sensitive) skip provider
         // resolution.
@@ -289,24 +286,19 @@ data class Yun115FileWrapper(
         ) {
             // A provider failure is logged and treated as an empty plan, so the original-file
             // variant is still returned.
-            val providerPlan = runCatching {
-                val provider = getOrCreateProvider(AppGlobal.instance) ?: return@runCatching PlayableResourcePlan.EMPTY
+            val providerVariants = runCatching {
+                val provider = getOrCreateProvider(AppGlobal.instance) ?: return@runCatching emptyList()
                 withContext(Dispatchers.IO) {
-                    PlaySourceResolver(
-                        client = provider,
-                        fileId = fileId,
-                        includeDownloadUrlFallback = false,
-                        request = request
-                    )
-                } ?: PlayableResourcePlan.EMPTY
+                    PlaybackStreamsLambda(provider, fileId, false, request)()
+                }.variants
             }.onFailure { error ->
                 HMLog.w(
                     "Yun115FileWrapper",
                     "Failed to get provider stream plan, falling back to original file",
                     error
                 )
-            }.getOrNull() ?: PlayableResourcePlan.EMPTY
-            variants += providerPlan.variants
+            }.getOrNull().orEmpty()
+            variants += providerVariants
         }
 
         // The list is empty when both the download URL and the provider plan yield nothing.
