@@ -2,7 +2,7 @@ package app.search
 
 import android.content.Context
 import app.yun115.CloudFileItem
-import garrofen.AliyunFileItem
+import app.aliyun2.AliyunFileItem
 import app.browse.model.CloudFile
 import app.browse.model.CloudFileWrapper
 import app.browse.model.CloudSourceResolver

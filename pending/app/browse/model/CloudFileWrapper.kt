@@ -12,8 +12,9 @@ package app.browse.model
 import app.model.PlayerSource
 import android.os.Parcel
 import android.os.Parcelable
-import garrofen.AliyunAuthService
-import garrofen.AliyunFileItem
+import app.aliyun.FetchTextLambda
+import app.aliyun2.AliyunFileItem
+import app.aliyun2.GarroFenClient
 import app.data.model.DeliveryMode
 import app.media.ResourceSelection
 import com.melrelio.app.service.MediaSourceType
@@ -67,15 +68,15 @@ data class CloudFileWrapper(
     // Not parcelled; recreated on demand
     @Transient
     @JvmField
-    var provider: AliyunAuthService? = null
+    var provider: GarroFenClient? = null
 
     /**
      * The field is transient and is not written to the parcel, so a copy rebuilt from a parcel
      * creates a new service on its first call here. Later calls reuse the cached instance.
      */
-    fun getProvider(global: AppGlobal): AliyunAuthService? {
+    fun getProvider(global: AppGlobal): GarroFenClient? {
         if (provider == null) {
-            provider = AliyunAuthService(playerSource, global.applicationContext)
+            provider = GarroFenClient(playerSource, global.applicationContext)
         }
         return provider
     }
@@ -116,23 +117,23 @@ data class CloudFileWrapper(
                 val children = ArrayList<CloudFileWrapper>()
                 // Each drive is loaded inside its own runCatching. A failure in one drive drops
                 // only that drive's entries, and the other drive is still added.
-                val rootInfo = provider.listRootFiles()
-                rootInfo.primaryDriveId?.let { driveId ->
+                val rootInfo = provider.fetchDriveInfo()
+                rootInfo.backupDriveId?.let { driveId ->
                     runCatching {
-                        provider.listFiles(driveId, "root").items.forEach {
+                        provider.fetchDownloadUrl(driveId, "root").items.forEach {
                             children += CloudFileWrapper(
-                                it.copy(parentPath = aliyunFile.playerSourceURL, absolutePath = "/${it.name}"),
+                                it.copy(playerSourceURL = aliyunFile.playerSourceURL, absolutePath = "/${it.name}"),
                                 playerSource
                             )
                         }
                     }
                 }
                 // With no secondary drive, only the primary drive's entries are returned.
-                val secondaryDriveId = rootInfo.secondaryDriveId ?: return@runCatching children
+                val secondaryDriveId = rootInfo.resourceDriveId ?: return@runCatching children
                 runCatching {
-                    provider.listFiles(secondaryDriveId, "root").items.forEach {
+                    provider.fetchDownloadUrl(secondaryDriveId, "root").items.forEach {
                         children += CloudFileWrapper(
-                            it.copy(parentPath = aliyunFile.playerSourceURL, absolutePath = "/${it.name}"),
+                            it.copy(playerSourceURL = aliyunFile.playerSourceURL, absolutePath = "/${it.name}"),
                             playerSource
                         )
                     }
@@ -140,7 +141,7 @@ data class CloudFileWrapper(
                 return@runCatching children
             }
 
-            val result = provider.listFiles(aliyunFile.driveId, aliyunFile.fileId)
+            val result = provider.fetchDownloadUrl(aliyunFile.driveId, aliyunFile.fileId)
 
             // A missing absolute path becomes an empty prefix, so a child still gets a path of the
             // form "/name".
@@ -148,7 +149,7 @@ data class CloudFileWrapper(
             result.items.map {
                 val childPath = "$parentPathStr/${it.name}"
                 CloudFileWrapper(
-                    it.copy(parentPath = aliyunFile.playerSourceURL, absolutePath = childPath),
+                    it.copy(playerSourceURL = aliyunFile.playerSourceURL, absolutePath = childPath),
                     playerSource
                 )
             }
@@ -162,21 +163,21 @@ data class CloudFileWrapper(
         return runCatching {
             val global = AppGlobal.instance
             val provider = getProvider(global) ?: return@runCatching null
-            provider.getDownloadInfo(aliyunFile.driveId, aliyunFile.fileId).url
+            provider.fetchAccessToken(aliyunFile.driveId, aliyunFile.fileId).url
         }.getOrNull()
     }
 
     val isSaved: Boolean
         get() = if (isFolder) {
             LibraryScanRepository.getInstance(AppGlobal.instance).hasFolder(
-                playerSource.text,
+                playerSource.id,
                 pathOrRoot
             )
         } else {
             false
         }
 
-    val fileKey: String get() = aliyunFile.fileExtension
+    val fileKey: String get() = aliyunFile.fileExtension.orEmpty()
 
     override suspend fun fetchUrls(): Map<VideoResolution, List<PlaybackRequest>> {
         // Produces at most one ORIGIN entry with no headers. A null URL or a thrown error gives an
@@ -199,7 +200,7 @@ data class CloudFileWrapper(
         // plans.
         resolvePlaybackRequest()?.let { request ->
             sources += ResourceVariant(
-                id = VideoResolution.ORIGIN,
+                resolution = VideoResolution.ORIGIN,
                 requests = listOf(request),
                 delivery = DeliveryMode.ORIGINAL_FILE,
             )
@@ -217,8 +218,8 @@ data class CloudFileWrapper(
         // file.
         val providerSources = runCatching {
             withContext(Dispatchers.IO) {
-                provider.fetchMediaResponse(aliyunFile.driveId, aliyunFile.fileId)
-            }?.playInfo?.buildPlayableResources().orEmpty()
+                provider.fetchVideoPreviewInfo(aliyunFile.driveId, aliyunFile.fileId)
+            }?.videoPreviewPlayInfo?.buildPlayableResources().orEmpty()
         }.onFailure {
             HMLog.w(
                 "AliyunFileWrapper",
@@ -237,7 +238,7 @@ data class CloudFileWrapper(
         val finalUrl = if (aliyunFile.name.endsWith(".strm")) {
             // For .strm files, the URL's target is resolved on the IO dispatcher. A null result
             // makes the whole request null instead of falling back to the raw URL.
-            withContext(Dispatchers.IO) { rawUrl.resolveStrmTarget() } ?: return null
+            withContext(Dispatchers.IO, FetchTextLambda(rawUrl)) ?: return null
         } else {
             rawUrl
         }

@@ -8,7 +8,7 @@ package app.browse.model
 
 import android.content.Context
 import app.aliyun2.AccessToken
-import garrofen.AliyunFileItem
+import app.aliyun2.AliyunFileItem
 import com.melrelio.app.service.yun115.Yun115TokenData
 import app.yun115.CloudFileItem
 import com.google.gson.Gson
