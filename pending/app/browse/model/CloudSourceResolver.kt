@@ -10,7 +10,7 @@ import android.content.Context
 import app.aliyun2.AccessToken
 import app.aliyun2.AliyunFileItem
 import com.melrelio.app.service.yun115.Yun115TokenData
-import app.yun115.CloudFileItem
+import yun115.Yun115File
 import com.google.gson.Gson
 import app.model.PlayerSource
 
@@ -94,13 +94,10 @@ object CloudSourceResolver {
             } catch (_: Exception) {
                 null
             }?.let {
-                CloudFileItem(
-                    "##root",
-                    "0",
-                    "0",
-                    "全部文件",
-                    null,
-                    playerSourceId = source.id
+                Yun115File(
+                    fid = "##root", aid = "0", pid = "0", fc = "0", fn = "全部文件", fco = null,
+                    ism = "0", isp = 0, pc = null, upt = "", uet = "", uppt = "", isv = 0, s = 0,
+                    playerSourceId = source.id, absolutePath = ""
                 ).let {
                     Yun115FileWrapper(
                         yun115File = it,
