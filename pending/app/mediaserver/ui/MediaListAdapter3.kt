@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.data.model.MediaItem
-import app.ui.binding.MediaItemBinding
+import app.databinding.MediaItemBinding
 import com.bumptech.glide.Glide
 
 /**
@@ -30,7 +30,7 @@ public class MediaListAdapter3(
             val findChildViewById3: TextView? = ViewBindings.findChildViewById(inflate, R.id.label)
             if (findChildViewById3 != null) {
               // The layout root must be a LinearLayout or this cast throws.
-              return MediaViewHolder3(this, MediaItemBinding(inflate as LinearLayout, findChildViewById, findChildViewById2, findChildViewById3))
+              return MediaViewHolder3(this, MediaItemBinding.bind(inflate))
             }
             throw NullPointerException("Missing required view with ID: ".plus(inflate.getResources().getResourceName(R.id.label)))
           }

@@ -1,7 +1,7 @@
 package app.mediaserver.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.MediaItemBinding
+import app.databinding.MediaItemBinding
 
 /** ViewHolder for media items */
 class MediaViewHolder3(private val adapter: MediaListAdapter3, val binding: MediaItemBinding) :

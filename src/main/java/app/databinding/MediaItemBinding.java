@@ -23,6 +23,9 @@ public final class MediaItemBinding implements ViewBinding {
   public final ImageView badge;
 
   @NonNull
+  public final TextView label;
+
+  @NonNull
   public final TextView meta;
 
   @NonNull
@@ -34,9 +37,10 @@ public final class MediaItemBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  public MediaItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView badge, @NonNull TextView meta, @NonNull ImageView poster, @NonNull ImageView posterImage, @NonNull TextView title) {
+  public MediaItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView badge, @NonNull TextView label, @NonNull TextView meta, @NonNull ImageView poster, @NonNull ImageView posterImage, @NonNull TextView title) {
     this.rootView = rootView;
     this.badge = badge;
+    this.label = label;
     this.meta = meta;
     this.poster = poster;
     this.posterImage = posterImage;
@@ -74,6 +78,12 @@ public final class MediaItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
       id = R.id.meta;
       TextView meta = ViewBindings.findChildViewById(rootView, id);
       if (meta == null) {
@@ -98,7 +108,7 @@ public final class MediaItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MediaItemBinding((LinearLayout) rootView, badge, meta, poster, posterImage, title);
+      return new MediaItemBinding((LinearLayout) rootView, badge, label, meta, poster, posterImage, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
