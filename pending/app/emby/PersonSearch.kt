@@ -11,7 +11,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
     // FEINIU servers get no person lookup; null means no match.
     if (type == ServerType.FEINIU) return null
 
-    val tmdbId = CastMatcher.extractTmdbId(searchTerm)
+    val tmdbId = CastMatcher.parseTmdbId(searchTerm)
     // Without a TMDB id in the term nothing is searched, since every match is checked against it.
     if (tmdbId == null) return null
 
@@ -21,7 +21,8 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
             request(
                 "GET",
                 buildApiPath("/Users/" + creds.user.id + "/Items"),
-                queryItems(
+                withUserId(
+                    null,
                     mapOf(
                         "IncludeItemTypes" to "Person",
                         "AnyProviderIdEquals" to "tmdb.$tmdbId",
@@ -49,7 +50,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
     // name.
     for (raw in aliases) {
         val alias = raw.trim()
-        val normalized = CastMatcher.normalizeName(alias)
+        val normalized = CastMatcher.normalizeText(alias)
         if (alias.isEmpty() || normalized.isEmpty() || !seenAliases.add(normalized)) continue
         queryAliases.add(alias)
         if (queryAliases.size >= 4) break
@@ -62,7 +63,7 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
     for (alias in queryAliases) {
         val namedItems = try {
             val response = request(
-                "GET", personsUrl, personQuery(
+                "GET", personsUrl, withUserId(
                     creds.user.id, mapOf(
                         "searchTerm" to alias,
                         "Fields" to "ProviderIds",
@@ -81,12 +82,12 @@ suspend fun EmbyClient.personSearch(searchTerm: String, aliases: List<String>): 
         if (exactById != null) return ExactPersonMatch(exactById.id)
 
         // Name matches are only kept when they carry no conflicting TMDB id
-        val normalized = CastMatcher.normalizeName(alias)
+        val normalized = CastMatcher.normalizeText(alias)
         for (item in namedItems) {
             val itemTmdbId = tmdbIdOf(item.providerIds)
             if (itemTmdbId != null && itemTmdbId != tmdbId) continue
             // Candidate ids stay unique across aliases and keep first-seen order.
-            if (CastMatcher.normalizeName(item.name.orEmpty()) == normalized && seenCandidates.add(item.id)) {
+            if (CastMatcher.normalizeText(item.name.orEmpty()) == normalized && seenCandidates.add(item.id)) {
                 candidates.add(item.id)
             }
         }
