@@ -424,7 +424,7 @@ class MediaServerContentViewModel : ViewModel() {
                     }
 
                     is EmbyMediaWrapper -> {
-                        media.embyClient.hideFromResume(media.embyItem.id)
+                        media.getEmbyClient().hideFromResume(media.embyItem.id)
                     }
 
                     else -> throw Exception("This media source does not support removing continue watching")
