@@ -4,6 +4,7 @@ import app.analytics.getLocalizedString
 import app.data.model.Diagnostics
 import app.data.model.MediaItem
 import app.emby.EmbyMediaWrapper
+import app.emby.hideFromResume
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
@@ -26,10 +27,10 @@ internal class ContinueWatchingRemover(
                     sourceClient.removeFromContinueWatching(item.resource, item.plexMedia.key)
                 }
                 is EmbyMediaWrapper -> {
-                    val sourceClient = item.serverClient()
-                    val itemId = item.media.id()
+                    val sourceClient = item.createEmbyClient()
+                    val itemId = item.embyItem.id
                     withContext(Dispatchers.IO) {
-                        sourceClient.removeResumeItem(itemId)
+                        sourceClient.hideFromResume(itemId)
                     }
                 }
                 else -> throw Exception("This media source does not support removing continue watching")
