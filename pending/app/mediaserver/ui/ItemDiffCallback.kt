@@ -5,18 +5,18 @@ import app.data.model.MediaItem
 
 class ItemDiffCallback : DiffUtil.ItemCallback<MediaItem>() {
     /**
-     * Identity includes kind and index, so the same id at another index counts as a different
-     * item.
+     * Identity is the item's cache key, which carries the source kind and the item id, so the same
+     * id from another server counts as a different item.
      */
     override fun areItemsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
-        return oldItem.id == newItem.id && oldItem.kind == newItem.kind && oldItem.index == newItem.index
+        return cacheKey(oldItem) == cacheKey(newItem)
     }
 
     override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
         // Contents are compared through the formatted label rather than the raw fields behind it.
-        return oldItem.id == newItem.id &&
+        return cacheKey(oldItem) == cacheKey(newItem) &&
                 oldItem.formatLabel() == newItem.formatLabel() &&
-                oldItem.thumbnail == newItem.thumbnail &&
-                oldItem.progress == newItem.progress
+                oldItem.posterUrl == newItem.posterUrl &&
+                oldItem.progressFraction == newItem.progressFraction
     }
 }
