@@ -14,15 +14,15 @@ fun MediaItem.formatLabel(): String {
     val seasonLabel = when (this) {
         is HomeMedia -> {
             val s = seasonCount
-            if (isTv() && s > 0) getLocalizedString(R.plurals.detail_seasons_count_fmt, s) else null
+            if (isTvSeries && s > 0) getLocalizedString(R.plurals.detail_seasons_count_fmt, s) else null
         }
         is EmbyMediaWrapper -> {
-            val s = media.childCount
-            if (s != null && isTv() && s > 0) getLocalizedString(R.plurals.plex_season_count_fmt, s) else null
+            val s = embyItem.childCount
+            if (s != null && isTvSeries && s > 0) getLocalizedString(R.plurals.plex_season_count_fmt, s) else null
         }
         is PlexMediaWrapper -> {
             val s = plexMedia.childCount
-            if (s != null && isTv() && s > 0) getLocalizedString(R.plurals.plex_season_count_fmt, s) else null
+            if (s != null && isTvSeries && s > 0) getLocalizedString(R.plurals.plex_season_count_fmt, s) else null
         }
         else -> null
     }
