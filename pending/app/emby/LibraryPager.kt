@@ -3,7 +3,6 @@ package app.emby
 import java.io.IOException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
-import app.data.model.MediaItem
 
 abstract class LibraryPager {
 
@@ -17,9 +16,9 @@ abstract class LibraryPager {
          */
         suspend fun fetchAllPages(
             startIndex: Int,
-            filter: (MediaItem) -> Boolean,
+            filter: (EmbyItem) -> Boolean,
             fetch: suspend (Int) -> EmbyItemsResult,
-        ): PagedResult {
+        ): EmbyLibraryPage {
             require(startIndex >= 0)
             var index = startIndex
             var previousIds: List<String?>? = null
@@ -51,7 +50,7 @@ abstract class LibraryPager {
                 // Pages whose items are all filtered out are skipped; the returned index lets the
                 // caller resume past them.
                 if (visible.isNotEmpty() || !hasMore) {
-                    return PagedResult(advancedIndex, visible, hasMore)
+                    return EmbyLibraryPage(advancedIndex, ArrayList(visible), hasMore)
                 }
 
                 index = advancedIndex
