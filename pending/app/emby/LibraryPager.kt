@@ -57,7 +57,7 @@ abstract class LibraryPager {
             }
         }
 
-        private fun validatePage(startIndex: Int, items: List<MediaItem>, totalCount: Int?) {
+        private fun validatePage(startIndex: Int, items: List<EmbyItem>, totalCount: Int?) {
             if (totalCount != null) {
                 // An empty page below totalCount means the server reports items it never returns.
                 if (totalCount < 0 || (items.isEmpty() && startIndex < totalCount)) {
