@@ -36,7 +36,15 @@ class PlexMediaWrapper(
 
     companion object {
         @JvmField
-        val CREATOR = FolderSelection()
+        val CREATOR = object : android.os.Parcelable.Creator<PlexMediaWrapper> {
+            // Reads the two values in the order writeToParcel writes them.
+            override fun createFromParcel(parcel: Parcel): PlexMediaWrapper = PlexMediaWrapper(
+                parcel.readValue(PlexMedia::class.java.classLoader) as PlexMedia,
+                parcel.readValue(PlexResource::class.java.classLoader) as PlexResource
+            )
+
+            override fun newArray(size: Int): Array<PlexMediaWrapper?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int {
@@ -83,7 +91,7 @@ class PlexMediaWrapper(
     }
 
     override val genres: List<String> get() {
-        return plexMedia.genres?.map { it.displayName() } ?: emptyList()
+        return plexMedia.genres?.map { it.tag } ?: emptyList()
     }
 
     override val isFavorite: Boolean get() {
@@ -97,7 +105,7 @@ class PlexMediaWrapper(
     }
 
     override val backdropUrl: String? get() {
-        return ImageUrlHelper.buildArtUrl(plexMedia, resource, 960, 719)
+        return PlexUrls.buildArtUrl(plexMedia, resource, 960, 719)
     }
 
     fun getMediaSources(): List<ActorWrapper> {
@@ -105,7 +113,7 @@ class PlexMediaWrapper(
     }
 
     override val posterUrl: String? get() {
-        return ImageUrlHelper.buildPosterUrl(plexMedia, resource)
+        return PlexUrls.buildPosterUrl(plexMedia, resource)
     }
 
     override val overview: String? get() {
