@@ -2,7 +2,7 @@ package app.mediasource.ui
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import app.playback.ImageUrlResolver
+import java.net.URLEncoder
 
 class ValueMapper(
     val kind: Int,
@@ -19,8 +19,8 @@ class ValueMapper(
             val key = entry.key as String
             val value = entry.value as String
 
-            val k = ImageUrlResolver.encode(key)
-            val v = ImageUrlResolver.encode(value)
+            val k = URLEncoder.encode(key, "UTF-8")
+            val v = URLEncoder.encode(value, "UTF-8")
 
             "$k=$v"
         }
