@@ -5,4 +5,4 @@ import app.model.PlayerSource
 /**
  * isNew picks the "added" or the "updated" success toast.
  */
-internal data class TVPlexSaveResult(val source: PlayerSource, val isNew: Boolean)
+data class TVPlexSaveResult(val source: PlayerSource, val isNew: Boolean)
