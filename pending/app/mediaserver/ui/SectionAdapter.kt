@@ -15,7 +15,7 @@ import app.data.model.LibrarySection
 import app.data.queries.ScanFolderDeleter
 
 class SectionAdapter(
-    val onSectionClick: ScanFolderDeleter
+    val onSectionClick: (LibrarySection) -> Any?
 ) : ListAdapter<LibrarySection, RecyclerView.ViewHolder>(
     SectionDiffCallback()
 ) {

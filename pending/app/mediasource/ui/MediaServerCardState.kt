@@ -23,7 +23,7 @@ data class MediaServerCardState(
     val source = item
     val mediaSource = source.source
     val resource = source.plexResource
-    return (if (resource != null) "${mediaSource.id}#${resource.clientId()}" else null)
+    return (if (resource != null) "${mediaSource.id}#${resource.identifier}" else null)
       ?: mediaSource.id
   }
 

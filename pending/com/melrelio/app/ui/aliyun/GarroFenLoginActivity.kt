@@ -11,7 +11,6 @@ import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvents
 import app.data.SourceUtils
-import app.analytics.BrowserLauncher
 import app.analytics.getLocalizedString
 import app.data.model.MediaSourceService
 import app.ui.binding.ActivityAliyunLoginBinding
