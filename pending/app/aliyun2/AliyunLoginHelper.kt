@@ -52,8 +52,8 @@ object AliyunLoginHelper {
                 width = width,
                 title = title,
                 subtitle = subtitle,
-                content = content
-            )
+                content = { content() }
+            )()
         }
     }
 
