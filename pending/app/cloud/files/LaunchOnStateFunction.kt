@@ -11,6 +11,6 @@ class LaunchOnStateFunction(private val scope: CoroutineScope, private val state
         // The state must hold a file here, or this throws. The value is read once, so later
         // changes don't reach the launched task.
         val file = stateHolder.value!!
-        scope.launch(block = SelectedFileTask(context, file, null))
+        scope.launch { ToastingTaskJob(context, file).invoke() }
     }
 }
