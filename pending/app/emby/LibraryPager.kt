@@ -3,7 +3,6 @@ package app.emby
 import java.io.IOException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
-import app.data.model.MediaItem
 
 abstract class LibraryPager {
 
@@ -17,9 +16,9 @@ abstract class LibraryPager {
          */
         suspend fun fetchAllPages(
             startIndex: Int,
-            filter: (MediaItem) -> Boolean,
+            filter: (EmbyItem) -> Boolean,
             fetch: suspend (Int) -> EmbyItemsResult,
-        ): PagedResult {
+        ): EmbyLibraryPage {
             require(startIndex >= 0)
             var index = startIndex
             var previousIds: List<String?>? = null
@@ -51,14 +50,14 @@ abstract class LibraryPager {
                 // Pages whose items are all filtered out are skipped; the returned index lets the
                 // caller resume past them.
                 if (visible.isNotEmpty() || !hasMore) {
-                    return PagedResult(advancedIndex, visible, hasMore)
+                    return EmbyLibraryPage(advancedIndex, ArrayList(visible), hasMore)
                 }
 
                 index = advancedIndex
             }
         }
 
-        private fun validatePage(startIndex: Int, items: List<MediaItem>, totalCount: Int?) {
+        private fun validatePage(startIndex: Int, items: List<EmbyItem>, totalCount: Int?) {
             if (totalCount != null) {
                 // An empty page below totalCount means the server reports items it never returns.
                 if (totalCount < 0 || (items.isEmpty() && startIndex < totalCount)) {

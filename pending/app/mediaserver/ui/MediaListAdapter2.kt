@@ -11,7 +11,7 @@ import app.emby.EmbyMediaWrapper
 import app.home.CallbackAdapter
 import app.library.ui.HomeMedia
 import app.plex.PlexMediaWrapper
-import app.ui.binding.CellHolder
+import com.melrelio.app.databinding.ItemPlexContinueWatchingCardBinding
 import com.bumptech.glide.Glide
 
 class MediaListAdapter2(
@@ -20,7 +20,7 @@ class MediaListAdapter2(
 ) : ListAdapter<MediaItem, RecyclerView.ViewHolder>(MediaDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = CellHolder.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemPlexContinueWatchingCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MediaViewHolder2(this, binding)
     }
 
@@ -44,31 +44,31 @@ class MediaListAdapter2(
                 "${seriesTitle.orEmpty()}$episodeSuffix"
             }
             is EmbyMediaWrapper -> {
-                val episodeSuffix = media.item.takeIf { it.type.equals("episode", ignoreCase = true) }
-                    ?.let { episode -> episode.parentIndex?.let { season -> episode.index?.let { number -> " S$season" + "E$number" } } }
+                val episodeSuffix = media.embyItem.takeIf { it.type.equals("episode", ignoreCase = true) }
+                    ?.let { episode -> episode.parentIndexNumber?.let { season -> episode.indexNumber?.let { number -> " S$season" + "E$number" } } }
                     .orEmpty()
                 "${media.title.orEmpty()}$episodeSuffix"
             }
             is HomeMedia -> {
-                val episodeSuffix = media.seasonNumber?.let { season -> media.episodeNumber?.let { number -> " S$season" + "E$number" } }
+                val episodeSuffix = media.recentSeasonNumber?.let { season -> media.recentEpisodeNumber?.let { number -> " S$season" + "E$number" } }
                     .orEmpty()
                 "${media.title.orEmpty()}$episodeSuffix"
             }
             else -> media.title.orEmpty()
         }
         
-        binding.title.text = title
+        binding.titleText.text = title
 
-        binding.overview.text = (media as? HomeMedia)?.recentEpisodeOverview ?: media.overview.orEmpty()
+        binding.overviewText.text = (media as? HomeMedia)?.recentEpisodeOverview ?: media.overview.orEmpty()
 
         // The poster is the last fallback when every other image source yields null.
         val imageUrl = (when (media) {
             is EmbyMediaWrapper -> {
-                val isEpisode = media.item.type.equals("episode", ignoreCase = true)
+                val isEpisode = media.embyItem.type.equals("episode", ignoreCase = true)
                 // An episode thumbnail needs both an image item id and a tag. If either is blank,
                 // the backdrop is used.
-                if (isEpisode && !media.item.imageItemId.isNullOrBlank() && !media.item.imageTag.isNullOrBlank()) {
-                    media.server.resolveStreamUrl("/Items/${media.item.imageItemId}/Images/Thumb?tag=${media.item.imageTag}")
+                if (isEpisode && !media.embyItem.primaryImageItemId.isNullOrBlank() && !media.embyItem.primaryImageTag.isNullOrBlank()) {
+                    media.createEmbyClient().resolveStreamUrl("/Items/${media.embyItem.primaryImageItemId}/Images/Thumb?tag=${media.embyItem.primaryImageTag}")
                 } else {
                     media.backdropUrl
                 }
@@ -78,7 +78,7 @@ class MediaListAdapter2(
         }) ?: media.posterUrl
 
         // 2131099872 is the placeholder image resource
-        binding.image.let { imageView ->
+        binding.backdropImage.let { imageView ->
             if (!imageUrl.isNullOrBlank()) {
                 Glide.with(imageView)
                     .load(imageUrl)
@@ -102,7 +102,7 @@ class MediaListAdapter2(
                     ?.let { duration -> media.plexMedia.viewOffset?.toDouble()?.div(duration.toDouble()) }
                 progress
             }
-            is EmbyMediaWrapper -> media.item.playback?.progressPercent?.div(100.0)
+            is EmbyMediaWrapper -> media.embyItem.userData?.playedPercentage?.div(100.0)
             is HomeMedia -> media.progressFraction
             else -> null
         }
