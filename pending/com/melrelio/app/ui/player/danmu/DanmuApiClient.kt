@@ -57,7 +57,7 @@ class DanmuApiClient(
                 DanmuProviderException.Reason.NO_MATCH,
                 app.analytics.getLocalizedString(2131887720)
             )
-        HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: fallback episodeId=${fallback.episodeId}, title=${fallback.title}")
+        HMLog.d("LogVarDanmuProvider", "resolveAutoMatch: fallback episodeId=${fallback.episodeId}, title=${fallback.displayTitle}")
         return LogVarMatch(
             episodeId = fallback.episodeId,
             animeTitle = fallback.animeTitle,

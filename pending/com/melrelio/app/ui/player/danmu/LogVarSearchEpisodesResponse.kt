@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 internal data class LogVarSearchEpisodesResponse(
     val success: Boolean? = null,
     @SerializedName("errorMessage") val errorMessage: String? = null,
-    val animes: List<AnimeEntry>? = null
+    val animes: List<LogVarAnime>? = null
 )

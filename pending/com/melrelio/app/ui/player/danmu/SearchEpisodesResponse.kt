@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 internal data class SearchEpisodesResponse(
     val success: Boolean?,
     @SerializedName("errorMessage") val errorMessage: String?,
-    val animes: List<AnimeItem>?,
+    val animes: List<LogVarAnime>?,
 ) {
     override fun toString(): String =
         "LogVarSearchEpisodesResponse(success=$success, errorMessage=$errorMessage, animes=$animes)"

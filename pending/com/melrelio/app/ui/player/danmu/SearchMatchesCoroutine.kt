@@ -15,7 +15,7 @@ class SearchMatchesCoroutine(
             append("logvar|")
             append(baseUrl)
             append("|")
-            append(query.fileHash)
+            append(query.cacheKey)
             append("|")
             append(animeName)
             append("|")
@@ -61,7 +61,7 @@ class SearchMatchesCoroutine(
                 }
             }
             .build()
-        val response = client.request(url, "GET", null, SearchResponse::class.java)
+        val response = client.request(url, "GET", null, LogVarSearchEpisodesResponse::class.java)
         if (response.success == false) {
             throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: app.analytics.getLocalizedString(2131887642))
         }
@@ -69,9 +69,9 @@ class SearchMatchesCoroutine(
             .flatMap { anime ->
                 anime.episodes.mapNotNull { episode ->
                     DanmuMatchCandidate(
-                        episodeId = episode.id,
-                        animeTitle = anime.title,
-                        episodeTitle = episode.title
+                        episodeId = episode.episodeId,
+                        animeTitle = anime.animeTitle,
+                        episodeTitle = episode.episodeTitle
                     )
                 }
             }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson model for one anime entry in the reply.
  */
-private data class LogVarAnime(
+internal data class LogVarAnime(
     @SerializedName("animeTitle")
     var animeTitle: String,
 
