@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.backdrop2.HomeTab
 import app.home.FeedViewModel
 import app.home.OverlayHost
 import app.media.MediaSourceService
@@ -115,11 +116,11 @@ fun HeaderBar(
 fun MainContent(activity: FragmentActivity?) {
     // Saved as an ordinal so it survives recreation and indexes straight into mainTabs and
     // tabFocusRequesters.
-    var selectedTab by rememberSaveable { mutableStateOf(MainTab.HOME.ordinal) }
+    var selectedTab by rememberSaveable { mutableStateOf(HomeTab.HOME.ordinal) }
     var showSourceMenu by remember { mutableStateOf(false) }
     var sourceMenuRequested by remember { mutableStateOf(false) }
-    val mainTabs = MainTab.entries
-    // One requester per tab, in the same order as MainTab.entries.
+    val mainTabs = HomeTab.entries
+    // One requester per tab, in the same order as HomeTab.entries.
     val tabFocusRequesters = remember { List(mainTabs.size) { FocusRequester() } }
     val contentFocusRequester = remember { FocusRequester() }
     // Focus target restored when the source menu closes
@@ -146,11 +147,11 @@ fun MainContent(activity: FragmentActivity?) {
     }
 
     // True only on the home tab while a folder is loading, not whenever a folder is set.
-    val isHomeFolderActive = mainTabs[selectedTab] == MainTab.HOME && folderLoading && currentFolder != null
+    val isHomeFolderActive = mainTabs[selectedTab] == HomeTab.HOME && folderLoading && currentFolder != null
     // && binds tighter than ||, so this is (HOME with no folder) or (CLOUD with no media server
     // source).
-    val showEmptyState = mainTabs[selectedTab] == MainTab.HOME && currentFolder == null ||
-        mainTabs[selectedTab] == MainTab.CLOUD && !hasCloud
+    val showEmptyState = mainTabs[selectedTab] == HomeTab.HOME && currentFolder == null ||
+        mainTabs[selectedTab] == HomeTab.CLOUD && !hasCloud
 
     val headerHidden by sharedHomeAnalytics?.headerHidden?.collectAsState() ?: remember { mutableStateOf(false) }
     val overlayShown by sharedHomeAnalytics?.overlayShown?.collectAsState() ?: remember { mutableStateOf(false) }
@@ -192,7 +193,7 @@ fun MainContent(activity: FragmentActivity?) {
     }
     LaunchedEffect(sharedHomeAnalytics) {
         sharedHomeAnalytics?.overlayShown?.collect { shown ->
-            if (!shown && mainTabs[selectedTab] == MainTab.HOME) {
+            if (!shown && mainTabs[selectedTab] == HomeTab.HOME) {
                 runCatching { tabFocusRequesters[selectedTab].requestFocus() }
             }
         }
@@ -200,7 +201,7 @@ fun MainContent(activity: FragmentActivity?) {
     // Opens the source menu on its own, once per analytics instance, when the home tab has no
     // folders.
     LaunchedEffect(sharedHomeAnalytics) {
-        if (sharedHomeAnalytics != null && mainTabs[selectedTab] == MainTab.HOME && folders.isEmpty()) {
+        if (sharedHomeAnalytics != null && mainTabs[selectedTab] == HomeTab.HOME && folders.isEmpty()) {
             sourceMenuRequested = true
             showSourceMenu = true
         }
@@ -210,7 +211,7 @@ fun MainContent(activity: FragmentActivity?) {
     }
     // The settings tab is skipped so that selecting it does not pull focus back onto the tab row.
     LaunchedEffect(selectedTab) {
-        if (activity != null && mainTabs[selectedTab] != MainTab.SETTINGS) requestTabFocus()
+        if (activity != null && mainTabs[selectedTab] != HomeTab.SETTINGS) requestTabFocus()
     }
 
     Box(modifier = Modifier.fillMaxSize().background(colorResource(R.color.player_bg_dark))) {
@@ -219,7 +220,7 @@ fun MainContent(activity: FragmentActivity?) {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(
-                    top = if (mainTabs[selectedTab] != MainTab.SETTINGS && !isHomeFolderActive && !showEmptyState) {
+                    top = if (mainTabs[selectedTab] != HomeTab.SETTINGS && !isHomeFolderActive && !showEmptyState) {
                         // Leaves room for the header over the Android view; removed when the
                         // header is hidden, on settings, or for the empty state.
                         80.dp
@@ -258,7 +259,7 @@ fun MainContent(activity: FragmentActivity?) {
                                         // Home with no folders opens the source menu instead of
                                         // switching tabs, and remembers this tab so focus can
                                         // return to it.
-                                        if (tab == MainTab.HOME && folders.isEmpty()) {
+                                        if (tab == HomeTab.HOME && folders.isEmpty()) {
                                             savedTabFocusRequester.value = tabFocusRequesters[index]
                                             sourceMenuRequested = true
                                             showSourceMenu = true
