@@ -15,7 +15,7 @@ import java.util.UUID
 
 internal class PlaybackTracker {
     internal var session: PlaybackSession? = null
-    private var mediaIdentity: String? = null
+    internal var mediaIdentity: String? = null
     internal val recorder = Analytics::track
     internal val clock = ::uptimeSeconds
     internal var sessionProperties: Map<String, Any?> = emptyMap()

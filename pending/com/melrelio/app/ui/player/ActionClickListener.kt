@@ -6,7 +6,7 @@ import android.view.View
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import com.melrelio.app.ui.home.settings.FeedbackActivity
-import app.format.FeedbackViewModel
+import app.res.FeedbackViewModel
 import app.mediaserver.ui.FilterChipsController
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper

@@ -946,6 +946,20 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
+    /** Plays episode from the current media's episode list, or on its own when there is none. */
+    fun selectEpisode(episode: Episode) {
+        val media = mediaItem ?: return
+        analytics.trackAction("episodes")
+        playEpisode(media, episode, episodes ?: listOf(episode))
+    }
+
+    /** A gesture seek has ended: scrubbing stops and the controls hide again after the delay. */
+    fun notifySeekFinished() {
+        isScrubbing = false
+        updateAnalytics()
+        scheduleAutoHide()
+    }
+
     fun toggleController() {
         val visible = playerStateLive.value?.isControlsVisible ?: false
         updateState { it.copy(isControlsVisible = !visible) }

@@ -12,37 +12,38 @@ class RetryClickListener(private val activity: PlayerActivity) : View.OnClickLis
     override fun onClick(v: View?) {
         activity.viewModel.apply {
             // Retry does nothing unless an error message is shown and a host activity exists.
-            if (state.value?.errorMessage.isNullOrBlank()) return
-            val retryActivity = hostActivity ?: return
-            this.buffering.recordInteractionAction("retry")
+            if (playerStateView.value?.errorMessage.isNullOrBlank()) return
+            val retryActivity = this.activity ?: return
             val tracking = this.analytics
+            tracking.trackAction("retry")
             // Analytics restart only for an active session with a known content id. Missing
             // attributes default to "unknown" and "video".
-            if (tracking.session?.active == true) {
-                val contentId = tracking.contentId
+            if (tracking.session?.ended == false) {
+                val contentId = tracking.mediaIdentity
                 if (contentId != null) {
-                    tracking.restartSession(
+                    val attributes = tracking.sessionProperties
+                    tracking.endPlayback("retry")
+                    tracking.startPlayback(
                         contentId,
-                        tracking.attributes["source_type"] ?: "unknown",
-                        tracking.attributes["media_kind"] ?: "video",
+                        attributes["source_type"] as? String ?: "unknown",
+                        attributes["media_kind"] as? String ?: "video",
                     )
                 }
             }
-            playbackSession?.reload()
-            // Without a playlist, and when the item is not PlayableMedia, the item or pending
-            // decision is reloaded instead of played. With neither, an error message is shown.
-            if (playlist == null && currentItem !is PlayableMedia) {
-                val item = currentItem
-                val decision = decisionJob
-                when {
-                    item != null -> viewModelScope.launch { loadItem(retryActivity, item) }
-                    decision != null -> viewModelScope.launch { applyRemotePlaybackDecision(retryActivity, decision) }
-                    else -> showMessage(StringResources.getLocalizedString(R.string.player_missing_playable_media))
+            // A catalog item is played again at its file and resolution; a cloud file or a plain
+            // file is opened again. With none, an error message is shown.
+            val item = mediaItem
+            val cloud = cloudFile
+            val file = playableMedia
+            val title = playerStateView.value?.mediaTitle
+            when {
+                item != null -> viewModelScope.launch {
+                    playMedia(retryActivity, item, season, episode, episodes, fileIndex, mediaSource?.resolution, false, null)
                 }
-                return
+                cloud != null -> viewModelScope.launch { playCloudFile(retryActivity, cloud, title) }
+                file != null -> viewModelScope.launch { playFile(retryActivity, file, title) }
+                else -> failPlayback(StringResources.getLocalizedString(R.string.player_missing_playable_media))
             }
-            // Otherwise replay at the current resolution, keeping the paused start flag.
-            play(mediaSource?.resolution, startPaused)
         }
     }
 }

@@ -12,7 +12,7 @@ class StaleCheckCoroutine(private val viewModel: PlayerViewModel, private val to
 
     override suspend fun invoke() {
         if (viewModel.preparationGeneration != token) return
-        viewModel.updatePosition(position, duration)
+        viewModel.updateState { it.copy(currentPosition = position, duration = duration) }
     }
 
 }

@@ -18,7 +18,7 @@ import com.melrelio.app.R
 class FilterChipsController(
     private val binding: FilterBarBinding,
     val onSelectionChange: (LibraryFilterSelection) -> Unit,
-    private val onSortClick: (android.view.View) -> Unit
+    val onSortClick: (android.view.View) -> Unit
 ) {
     var state = MediaListState()
 
