@@ -2,13 +2,13 @@ package app.text
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.melrelio.app.ui.player.PlayableResourceHandoffSnapshot
+import com.melrelio.app.ui.player.PlayerPlayableResourceHandoffSnapshot
 import com.melrelio.app.ui.player.PlayerPlayableResourceOption
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerPlayableResourceState
 import com.melrelio.app.ui.player.PlayerPlaybackHandoff
 import com.melrelio.app.utils.HMLog
-import app.catalog2.DetailPlayableChoice
+import app.ui.compose.DetailPlayableChoice
 import app.catalog2.MediaVariant
 import detail.rankResolution
 import kotlin.jvm.internal.Ref
@@ -62,10 +62,10 @@ class PlaybackSelectLambda(
                 // Options that need a session handoff move playback to another source through a
                 // new session. Other options only change resolution inside the current session.
                 if (handoff) {
-                    val session = vm.playerSession ?: return@switch
-                    val currentPos = vm.currentPositionSec()
+                    val session = vm.planner ?: return@switch
+                    val currentPos = vm.currentPosition()
                     // A missing playback session counts as not playing.
-                    val wasPlaying = vm.playbackSession?.isFinished == false
+                    val wasPlaying = vm.playback?.state?.isPlaying == true
                     val speed = vm.playerStateView.value?.playbackSpeed
                     val choice = session.findChoice(targetId) ?: return@switch
                     val variant = choice.variant ?: return@switch
@@ -190,10 +190,10 @@ class PlaybackSelectLambda(
                         if (handoffOptions.size > 1) {
                             // The selected id uses the same "primary|index|resolutionId" format as
                             // the entries above, so the chosen option matches its own entry.
-                            PlayableResourceHandoffSnapshot(
+                            PlayerPlayableResourceHandoffSnapshot(
                                 handoffOptions,
                                 "primary|" + choice.index + "|" + choice.resolution.id,
-                                sessionState.title,
+                                sessionState.showsSource,
                                 externalChoices
                             )
                         } else {
@@ -230,44 +230,39 @@ class PlaybackSelectLambda(
                         vm.playHandoff(host, variant, index, choice, handoffState)
                     }
                 } else {
-                    val session = vm.playerSession
+                    val session = vm.planner
                     if (session != null) {
-                        val detailTarget = session.detailTarget
+                        val detailTarget = session.actor
                         if (detailTarget != null) {
-                            // The override source id wins over the target's. Nothing is saved when
-                            // both are blank.
-                            val sourceId = session.sourceOverride?.sourceIdentifier?.takeIf { it.isNotBlank() }
-                                ?: target.sourceIdentifier.takeIf { it.isNotBlank() }
+                            // Nothing is saved when the target's source id is blank.
+                            val sourceId = target.sourceIdentifier.takeIf { it.isNotBlank() }
                             if (sourceId != null) {
-                                session.context.applicationContext
+                                session.application
                                     .getSharedPreferences("detail_cross_source_pref_v1", Context.MODE_PRIVATE)
-                                    .edit().putString(detailTarget.preferenceKey(), sourceId).apply()
+                                    .edit().putString(detailTarget.key, sourceId).apply()
                             }
                         }
                     }
-                    val media = vm.currentMedia
+                    val media = vm.mediaItem
                     if (media != null) {
-                        val sources = if (media.isSeries()) {
-                            vm.currentEpisode?.sources() ?: emptyList()
+                        val sources = if (media.isTvSeries) {
+                            vm.episode?.mediaFiles ?: emptyList()
                         } else {
-                            media.sources()
+                            session?.files ?: emptyList()
                         }
-                        val sourceIndex = target.index
-                        // An index past the end keeps the current source, and sourceIndex changes
+                        val sourceIndex = target.fileIndex
+                        // An index past the end keeps the current source, and fileIndex changes
                         // only when the index is in range.
-                        val source = sources.getOrNull(sourceIndex) ?: vm.currentSource
+                        val source = sources.getOrNull(sourceIndex) ?: vm.playableMedia
                         if (source != null) {
-                            vm.sourceIndex = sourceIndex.takeIf { it in sources.indices } ?: vm.sourceIndex
-                            vm.currentSource = source
+                            vm.fileIndex = sourceIndex.takeIf { it in sources.indices } ?: vm.fileIndex
+                            vm.playableMedia = source
                         }
                     }
-                    vm.pendingResolution = true
                     jobTracker.cancelJob()
-                    vm.awaitingSeek = false
-                    vm.awaitingLoad = false
-                    // Receives the sourceIndex as updated above.
-                    vm.playerSession?.selectOption(vm.sourceIndex, target.resolution, null)
-                    vm.switchResolution(target.resolution, vm.stopToken)
+                    // Receives the option id so the planner marks it once the new plan is applied.
+                    vm.planner?.pendingSelection = target.id
+                    vm.switchSource(target.resolution, vm.mediaSourceRequest)
                 }
                 }
                 } else {

@@ -21,7 +21,7 @@ internal class PlayerTeardown(
         }
         // No follow-up is posted once the activity is finishing or destroyed.
         if (showLoading && !activity.isFinishing && !activity.isDestroyed) {
-            activity.loadingView.post(androidx.lifecycle.b_2(activity, 1))
+            activity.loadingView.post { activity.applyPlaybackChrome() }
         }
     }
 }
