@@ -79,23 +79,23 @@ class PlaybackSelectLambda(
                     // target has no sources.
                     if (sources.isEmpty()) return@switch
                     // 保存所选来源标识
-                    val detailTarget = session.detailTarget
+                    val detailTarget = session.actor
                     val sourceId = choice.sourceIdentifier
                     // Saves the chosen source under the detail target's key. Nothing is saved when
                     // there is no detail target or the source id is blank.
                     if (detailTarget != null && sourceId.isNotBlank()) {
-                        session.context.applicationContext
+                        session.application
                             .getSharedPreferences("detail_cross_source_pref_v1", Context.MODE_PRIVATE)
-                            .edit().putString(detailTarget.preferenceKey(), sourceId).apply()
+                            .edit().putString(detailTarget.key, sourceId).apply()
                     }
-                    session.controller.stop()
-                    val sessionState = session.resourceState.value
+                    vm.playback?.stop()
+                    val sessionState = session.state.value
                     val sessionMedia = session.media
                     // Describes the media being left, so the new session can list it. A series
                     // with no current episode gives null, and then plain options are not carried
                     // over.
                     val handoffVariant = if (sessionMedia != null) {
-                        if (sessionMedia.isMovie()) {
+                        if (sessionMedia.isMovie) {
                             MediaVariant(sessionMedia, null, null, null)
                         } else {
                             val episode = session.episode
@@ -103,7 +103,7 @@ class PlaybackSelectLambda(
                                 // A null or empty episode list becomes a list holding only the
                                 // current episode.
                                 val episodes = session.episodes?.takeIf { it.isNotEmpty() } ?: listOf(episode)
-                                MediaVariant(sessionMedia, session.extra, episode, episodes)
+                                MediaVariant(sessionMedia, session.season, episode, episodes)
                             } else {
                                 null
                             }
@@ -113,7 +113,7 @@ class PlaybackSelectLambda(
                     }
                     val sourceOverride = session.sourceOverride
                     val primaryChoices = session.primaryChoices
-                    val resolveExternal = session::resolveExternalChoice
+                    val resolveExternal = session::findChoice
                     val options = sessionState.options
                     // A handoff snapshot is built only when the current session lists more than
                     // one option; otherwise no snapshot is passed on.

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.CommonUtils
 
 internal class CenterScrollRunnable(
-    private val owner: PlaybackEpisodeDialog,
+    private val owner: android.app.Dialog,
     private val recyclerView: RecyclerView,
     private val position: Int,
 ) : Runnable {
     override fun run() {
-        val portrait = owner.isPortrait()
+        val portrait = owner.context.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT
         val extent = if (portrait) {
             recyclerView.width
         } else {

@@ -1,5 +1,6 @@
 package com.melrelio.app.ui.player
 
+import app.data.model.Episode
 import kotlin.jvm.internal.Ref
 
 class ShowEpisodeListAction(private val activity: PlayerActivity) : () -> Unit {
@@ -13,7 +14,7 @@ class ShowEpisodeListAction(private val activity: PlayerActivity) : () -> Unit {
         val currentEpisode = activity.viewModel.episode ?: return
         // The view model's list wins over the activity's list. Without a current episode or any
         // list, nothing opens.
-        val episodes = activity.viewModel.episodes ?: activity.episodeList ?: return
+        val episodes = activity.viewModel.episodes ?: activity.episodeList?.filterIsInstance<Episode>() ?: return
         val controlsContainer = activity.controlsView
 
         if (controlsContainer != null) {
@@ -25,7 +26,7 @@ class ShowEpisodeListAction(private val activity: PlayerActivity) : () -> Unit {
             val overlayDialog = EpisodeListDialog(
                 context = controlsContainer.context,
                 current = currentEpisode,
-                episodes = episodes,
+                episodeList = episodes,
                 groupCount = groupCount,
                 containerProvider = controlsContainer::getRootView ,
                 onReturnToControls = {
@@ -46,8 +47,8 @@ class ShowEpisodeListAction(private val activity: PlayerActivity) : () -> Unit {
             PlayerActivity.showDialog( activity , EpisodeListDialog2(
                 activity,
                 currentEpisode = currentEpisode,
-                episodes = episodes,
-                onEpisodeSelected = activity::playEpisode,
+                episodeList = episodes,
+                onEpisodeSelected = EpisodeSelectedCallback(activity.viewModel),
             ))
         }
     }
