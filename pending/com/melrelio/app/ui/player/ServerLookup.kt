@@ -11,9 +11,9 @@ class ServerLookup(private val getTakeParams: DownloadedServerLink) {
     // Only emby, jellyfin or feiniu sources yield a client; a missing source or any other type
     // returns null.
     val source = MediaLibraryDatabase.DATABASE_CALLBACK
-      .getDatabase(AppGlobal.getContext())
+      .getDatabase(AppGlobal.instance)
       .playerSourceDao()
-      .deleteBySourceId(getTakeParams.playerSourceId)
+      .getById(getTakeParams.playerSourceId)
       ?.takeIf { it.type == "emby" || it.type == "jellyfin" || it.type == "feiniu" }
     return source?.let { EmbyClient(it) }
   }
