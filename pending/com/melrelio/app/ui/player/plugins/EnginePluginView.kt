@@ -67,13 +67,13 @@ class EnginePluginView(
     internal var engine: PlayerEngine? = null
     private var prepareJob: Job? = null
     // Bumped on every stop so callbacks from an earlier prepare are ignored.
-    internal var generation = 0L
-    internal var released = false
+    @JvmField internal var generation = 0L
+    @JvmField internal var released = false
     internal var speed = 1f
     internal var displayMode = PlayerDisplayMode.FIT
     internal var subtitleStyle = PlayerSubtitleStyle()
     internal var subtitleDelay = 0.0
-    private var subtitleStateListener: (() -> Unit)? = null
+    @JvmField internal var subtitleStateListener: (() -> Unit)? = null
     internal var pendingSeek: Double? = null
 
     init {
@@ -101,7 +101,7 @@ class EnginePluginView(
         addView(statusView, status)
         statusView.text = context.getString(R.string.player_preparing_component, kind.name)
         listener?.onStateChanged(PlayerEngineState(phase = PlaybackPhase.PREPARING))
-        logger?.info("component_prepare", "kind=$kind")
+        logger?.log("component_prepare", "kind=$kind")
         prepareJob = scope.launch {
             try {
                 var downloadedPercent = -1
@@ -130,7 +130,7 @@ class EnginePluginView(
                 // The download suspends, so this prepare may have been stopped or released
                 // meanwhile. Nothing is created for a stale owner.
                 if (released || owner != generation) return@launch
-                logger?.info(
+                logger?.log(
                     "component_ready",
                     "kind=$kind version=${component.descriptor.version} revision=${component.descriptor.revision} abi=${component.descriptor.abi} api=${component.descriptor.api} hardware_decode=${PlayerPluginStrings.host.hardwareDecodeEnabled()}"
                 )
@@ -151,7 +151,7 @@ class EnginePluginView(
                     it.setSubtitleDelay(subtitleDelay)
                 }
                 prepareWithIsoCheck(created, source)
-                logger?.info("component_prepare_dispatched", "kind=$kind")
+                logger?.log("component_prepare_dispatched", "kind=$kind")
             } catch (error: CancellationException) {
                 // Rethrown so a cancelled prepare ends quietly instead of being reported by the
                 // Exception branch.
@@ -171,7 +171,7 @@ class EnginePluginView(
     ) {
         // Errors from a released view or a superseded prepare are dropped.
         if (released || owner != generation) return
-        logger?.error("component_error", "kind=$kind", error)
+        logger?.log("component_error", "kind=$kind", error)
         HMLog.e(
             "PlayerPlugin",
             "Could not prepare ${kind.name} component",
@@ -209,8 +209,8 @@ class EnginePluginView(
     override val duration: Double get() = engine?.duration ?: 0.0
     override val supportsDisplayMode: Boolean get() = displayModeSupport == PlayerDisplayModeSupport.SUPPORTED
     override val audioTracks: List<PlayerAudioTrack> get() = engine?.audioTracks.orEmpty()
-    override val currentAudioTrack: PlayerAudioTrack? get() = engine?.currentAudioTrack
-    override val currentSubtitleTrack: PlayerSubtitleTrack? get() = engine?.currentSubtitleTrack
+    override val currentAudioTrack: PlayerAudioTrack get() = engine?.currentAudioTrack ?: PlayerAudioTrack.AUTO
+    override val currentSubtitleTrack: PlayerSubtitleTrack get() = engine?.currentSubtitleTrack ?: PlayerSubtitleTrack.DISABLED
     override suspend fun getSubtitleTracks(): List<PlayerSubtitleTrack> = engine?.getSubtitleTracks().orEmpty()
     override fun selectAudioTrack(track: PlayerAudioTrack) = engine?.selectAudioTrack(track).let {}
     override fun selectSubtitleTrack(track: PlayerSubtitleTrack) = engine?.selectSubtitleTrack(track).let {}

@@ -4,16 +4,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Invokes the view's listener only if the view is not released and still on the given generation. */
-public final class PluginDelayedDismiss implements Function0 {
+public final class PluginDelayedDismiss implements Function0<Unit> {
     public final EnginePluginView owner;
     public final long token;
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         EnginePluginView enginePluginView = this.owner;
         // A release, or a generation change after this task was created, turns the call into a
         // no-op, so a stale delayed task does nothing.
         if (!enginePluginView.released && enginePluginView.generation == this.token) {
-            Function0 function0 = enginePluginView.subtitleStateListener;
+            Function0<Unit> function0 = enginePluginView.subtitleStateListener;
             if (function0 != null) {
                 function0.invoke();
             }
