@@ -8,6 +8,7 @@ package com.melrelio.app.ui.player
 import androidx.compose.ui.text.AnnotatedString
 import kotlin.Unit
 import kotlin.coroutines.CoroutineContext
+import app.text.PlaybackSelectLambda
 import kotlinx.coroutines.ensureActive
 
 class ResolutionMenuAction(
@@ -18,33 +19,33 @@ class ResolutionMenuAction(
         return when (kind) {
             0 -> {
                 val activity = host as PlayerActivity
-                val current = activity.viewModel.qualityMenu.value
+                val current = activity.viewModel.folderSelectionView.value
                 // An existing menu with options is used as is; otherwise one is built from the
                 // resolutions, ids prefixed with direct|, and the current stream's resolution
                 // preselected.
-                val menu = if (current != null && current.hasOptions()) {
+                val menu = if (current != null && current.hasSwitchableOptions) {
                     current
                 } else {
-                    val resolutions = activity.viewModel.resolutions.value ?: emptyList()
+                    val resolutions = activity.viewModel.sourcesView.value ?: emptyList()
                     // Fewer than two resolutions leave nothing to choose between, so no dialog
                     // opens.
                     if (resolutions.size < 2) {
                         return Unit
                     }
                     val options = resolutions.map { resolution ->
-                        val label = resolution.label(activity)
-                        QualityOption("direct|" + resolution.id, label, label, resolution)
+                        val label = resolution.localizedName(activity)
+                        PlayerPlayableResourceOption("direct|" + resolution.resolutionId, label, controlTitle = label, resolution = resolution)
                     }
-                    val selected = activity.viewModel.currentStream?.resolution
-                    QualityMenu(selected?.let { "direct|" + it.id }, options, false)
+                    val selected = activity.viewModel.mediaSource?.resolution
+                    PlayerPlayableResourceState(options, selected?.let { "direct|" + it.resolutionId }, false)
                 }
-                if (menu.hasOptions()) {
+                if (menu.hasSwitchableOptions) {
                     // Any dialog already open is dismissed first, so only one is tracked in
                     // activeDialog.
                     activity.activeDialog?.dismiss()
-                    val dialog = QualityMenuDialog(activity, menu, false, QualityChoiceAction(current, activity))
+                    val dialog = ResourceSelectDialog(activity, menu, false, PlaybackSelectLambda(1, current, activity))
                     activity.activeDialog = dialog
-                    activity.showDialog(dialog, true, DialogDismissAction(activity, dialog, false))
+                    activity.showDialog(dialog, true, { if (activity.activeDialog === dialog) activity.activeDialog = null })
                 }
                 Unit
             }
