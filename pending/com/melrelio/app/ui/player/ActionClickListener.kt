@@ -42,13 +42,13 @@ class ActionClickListener(
                         selected = section.value == target.scopeSectionId,
                     )
                 }
-                // The chosen id goes to selectScopeSection, where null means all sections.
+                // The chosen id goes to setScopeSection, where null means all sections.
                 PopupMenuHelper.show(
                     view,
                     listOf(allSelection) + sectionItems,
                     PopupAlignment.START,
                     null,
-                ) { _, id -> target.selectScopeSection(id) }
+                ) { id -> target.setScopeSection(id) }
             }
 
             2 -> {

@@ -9,8 +9,8 @@ import android.view.View
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import app.ui.browse.PopupAlignment
-import app.ui.listeners.PopupItem
-import app.ui.listeners.PopupMenu2
+import app.ui.browse.PopupMenuHelper
+import app.ui.widget.NavItem
 
 /** Click listener shared by the player controls (kind 0) and the video list's section switcher. */
 class PopupClickListener(
@@ -28,17 +28,17 @@ class PopupClickListener(
                 val self = target as MelreLioVideoListActivity
                 val allSections = self.getString(R.string.melrelio_section_all)
                 val allSelected = self.scopeSectionId == null
-                PopupMenu2.show(
+                PopupMenuHelper.show(
                     v,
-                    listOf(PopupItem(null, allSections, selected = allSelected)) +
-                            self.itemsForAllProviders.map {
+                    listOf(NavItem<String?>(null, allSections, selected = allSelected)) +
+                            self.allItems.map {
                                 // The leading entry has a null id and is checked when no scope is
-                                // set, so picking it calls switchToSection(null).
-                                PopupItem(it.id, it.title, selected = it.id == self.scopeSectionId)
+                                // set, so picking it calls setScopeSection(null).
+                                NavItem<String?>(it.id, it.title, selected = it.id == self.scopeSectionId)
                             },
                     PopupAlignment.START,
                     null,
-                ) { section -> self.switchToSection(section.id) }
+                ) { id -> self.setScopeSection(id) }
             }
         }
     }
