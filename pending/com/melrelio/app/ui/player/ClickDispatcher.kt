@@ -7,7 +7,7 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 import app.ui.widget.TvAlertDialogBuilder
-import dialogs.ChoiceOption
+import app.ui.widget.NavItem
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
 import app.mediaserver.ui.FilterChipsController
@@ -48,8 +48,8 @@ internal class ClickDispatcher(
                 if (fragment.fileAdapter != null) {
                     val fields = SortOptions.all
                     val ctx = fragment.requireContext()
-                    val currentKind = fragment.getViewModel().sortField.value
-                    val currentOrder = fragment.getViewModel().sortOrder.value
+                    val currentKind = fragment.viewModel.sortField.value
+                    val currentOrder = fragment.viewModel.sortOrder.value
                     val fpsOptions = fields.map { field ->
                         val kindStr = when (field.kind.ordinal) {
                             0 -> ctx.getString(R.string.filter_sort_options)
@@ -78,31 +78,27 @@ internal class ClickDispatcher(
                 val controller = target as FilterChipsController
                 val ctx = view!!.context
                 val state = controller.state
-                val currentValue = state.current.value
-                var options = state.available.values
+                val currentValue = state.selection.year
+                var options = state.options.years
                 // Keep the current value selectable even when it is not among the offered ones
                 if (currentValue != null && !options.contains(currentValue)) {
                     // Re-sorting places the added value in order rather than at the end.
                     options = (options + currentValue).sorted()
                 }
                 val allLabel = ctx.getString(R.string.filter_all)
-                // The leading "All" choice carries a null command and is selected only when no
+                // The leading "All" choice carries a null value and is selected only when no
                 // value is set. Every other choice carries its value.
                 val choices = listOf(
-                    ChoiceOption(
-                        command = null,
+                    NavItem<Int?>(
+                        value = null,
                         label = allLabel,
-                        note = null,
-                        selected = currentValue == null,
-                        badgeColor = 12
+                        selected = currentValue == null
                     )
                 ) + options.map { value ->
-                    ChoiceOption(
-                        command = value,
+                    NavItem<Int?>(
+                        value = value,
                         label = value.toString(),
-                        note = null,
-                        selected = currentValue != null && currentValue == value,
-                        badgeColor = 12
+                        selected = currentValue != null && currentValue == value
                     )
                 }
                 PopupMenuHelper.show(
