@@ -68,7 +68,7 @@ class PlaybackSelectLambda(
                     val wasPlaying = vm.playback?.state?.isPlaying == true
                     val speed = vm.playerStateView.value?.playbackSpeed
                     val choice = session.findChoice(targetId) ?: return@switch
-                    val variant = choice.variant ?: return@switch
+                    val variant = choice.externalPlayback ?: return@switch
                     val media = variant.primary
                     val sources = if (media.isSeries()) {
                         variant.episode?.sources() ?: emptyList()
@@ -128,7 +128,7 @@ class PlaybackSelectLambda(
                                 // "primary|index|resolutionId" entry, for example "primary|2|hd",
                                 // and plays without a further handoff.
                                 if (external.sourceIdentifier == sourceId) {
-                                    val primaryId = "primary|" + external.index + "|" + external.resolution.id
+                                    val primaryId = "primary|" + external.fileIndex + "|" + external.resolution.resolutionId
                                     handoffOptions.add(
                                         option.copy(
                                             id = primaryId,
@@ -192,7 +192,7 @@ class PlaybackSelectLambda(
                             // the entries above, so the chosen option matches its own entry.
                             PlayerPlayableResourceHandoffSnapshot(
                                 handoffOptions,
-                                "primary|" + choice.index + "|" + choice.resolution.id,
+                                "primary|" + choice.fileIndex + "|" + choice.resolution.resolutionId,
                                 sessionState.showsSource,
                                 externalChoices
                             )
@@ -211,20 +211,16 @@ class PlaybackSelectLambda(
                         "event=player-cross-source-handoff option=" + choice.id + " source=" + choice.sourceName +
                             " start=" + startSec + " paused=" + wasPlaying
                     )
-                    val host = vm.host ?: return@switch
-                    // Clears the old session's pending work and flags before the new one is
-                    // launched.
-                    vm.releaseSession()
+                    val host = vm.activity ?: return@switch
+                    // Clears the old session's pending work and flags (stopPlayback resets them)
+                    // before the new one is launched.
+                    vm.stopPlayback()
                     jobTracker.cancelJob()
-                    vm.progressTracker.stop()
-                    vm.pendingEngine = false
-                    vm.pendingResolution = false
-                    vm.awaitingSeek = false
-                    vm.awaitingLoad = false
-                    vm.danmu?.let { danmu -> danmu.stop() }
+                    vm.progressReporter.reset()
+                    vm.danmuController?.let { danmu -> danmu.shutdown() }
                     // An index outside the source list falls back to the first source. For
                     // example, index 5 with three sources gives 0.
-                    val index = choice.index.takeIf { it in sources.indices } ?: 0
+                    val index = choice.fileIndex.takeIf { it in sources.indices } ?: 0
                     vm.mediaLoadedHandler?.invoke(variant.primary, variant.extra, variant.episode, variant.file)
                     vm.viewModelScope.launch {
                         vm.playHandoff(host, variant, index, choice, handoffState)
