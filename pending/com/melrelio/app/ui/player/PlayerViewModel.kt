@@ -435,7 +435,7 @@ class PlayerViewModel : ViewModel() {
         // Provider streams get no ISO title. Other deliveries use the variant name, then the cloud
         // or remote file name.
         val isoTitle = if (variant?.delivery != DeliveryMode.PROVIDER_STREAM) {
-            variant?.displayName ?: if (cloud != null) {
+            variant?.mediaInfo?.sourceDisplayName ?: if (cloud != null) {
                 cloud.name
             } else {
                 (file as? BaseCloudFile)?.name ?: (file as? RemoteFile)?.name
