@@ -118,6 +118,14 @@ class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
         }
     }
 
+    /** Moves the saved subtitle size by steps of the size policy, saves it and applies it. */
+    fun adjustFontSize(steps: Int) {
+        val style = SubtitleSettings.loadSubtitleStyle(context)
+        val updated = style.copy(size = SubtitleSettingPolicy.stepSize(style.size, steps))
+        SubtitleSettings.saveSubtitleStyle(context, updated)
+        player.setSubtitleStyle(updated)
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registered on attach and unregistered on detach so the listener is held only while the

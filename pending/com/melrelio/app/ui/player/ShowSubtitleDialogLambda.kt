@@ -18,17 +18,11 @@ suspend fun PlayerActivity.showSubtitleDialogLambda() {
             val dialog = SubtitleSettingsDialog(
                 context = this,
                 tracks = allTracks,
-                active = active,
-                playbackView = playbackView,
-                onDelayPreviewChanged = { delay ->
-                    syncSubtitleDelayPreviewPresentation()
-                },
-                onSpeedPreviewChanged = { speed ->
-                    syncSubtitleDelayPreviewPresentation()
-                },
-                onClosed = {
-                    syncSubtitleDelayPreviewPresentation()
-                },
+                currentTrack = active,
+                playback = playbackView,
+                openPosition = ActivityAction(0, this),
+                openDelay = PlayerDialogAction(this, 0),
+                onTrackSelected = viewModel::selectSubtitle,
             )
             showDialog(dialog)
         } else {

@@ -18,7 +18,6 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import callback.RunnableIds
 import com.melrelio.app.R
 import kotlin.collections.ArrayDeque
 import kotlin.math.min
@@ -30,9 +29,9 @@ class SubtitleSettingsDialog(
     private val tracks: List<PlayerSubtitleTrack>,
     private val currentTrack: PlayerSubtitleTrack?,
     internal val playback: PlayerOverlayView,
-    private val openPosition: SubtitlePositionOpener,
-    private val openDelay: SubtitleDelayOpener,
-    private val onTrackSelected: RunnableIds,
+    private val openPosition: () -> Unit,
+    private val openDelay: () -> Unit,
+    @JvmField val onTrackSelected: (PlayerSubtitleTrack) -> Unit,
 ) : Dialog(context) {
     /**
      * Each entry holds the menu that was left and selectedIndex at that moment; only the menu name
@@ -195,7 +194,7 @@ class SubtitleSettingsDialog(
                         list, layout,
                         track.displayName,
                         track.id == track7
-                    ) { onTrackSelected.run(track) }
+                    ) { onTrackSelected(track) }
                 }
                 // The secondary-subtitle entry appears only when the style has it enabled.
                 if (style.secondaryEnabled) {
