@@ -21,8 +21,8 @@ public final class EngineStateAction implements Function0 {
         PlayerViewModel playerViewModel = this.player;
         PlayerEngineState state = this.state;
         // The field is set before refreshState and updateState, so both see the new engine state.
-        playerViewModel.engineState = state;
-        playerViewModel.refreshState();
+        playerViewModel.setEngineState(state);
+        playerViewModel.updateAnalytics();
         playerViewModel.updateState(new PlaybackStateMapper(state, playerViewModel, null));
         Unit unit = Unit.INSTANCE;
         return unit;

@@ -1,7 +1,7 @@
 /*
- * Handles the end of playback. It refreshes the view model, sends a "completed" event to the
- * tracker, and saves progress. It moves on to the next entry only when the current item allows
- * auto-advance and the playlist has entries.
+ * Handles the end of playback. It feeds the analytics, ends its session as "completed",
+ * and saves progress. It moves on to the next episode only when the current item is a series
+ * and the episode list has entries.
  */
 package com.melrelio.app.ui.player;
 
@@ -22,19 +22,20 @@ public final class PlaybackCompletedAction implements Function0 {
     @Override
     public final Object invoke() {
         PlayerViewModel playerViewModel = this.player;
-        playerViewModel.refreshState();
-        playerViewModel.tracker.onEvent("completed");
-        // Progress is saved before playNext runs, so the save happens while the finished item is
+        playerViewModel.updateAnalytics();
+        playerViewModel.setPlaybackCompleted(true);
+        playerViewModel.analytics.endPlayback("completed");
+        // Progress is saved before playNextEpisode runs, so the save happens while the finished item is
         // still the current one.
         playerViewModel.saveProgress();
-        MediaItem currentItem = playerViewModel.currentItem;
-        // A null current item, or one that cannot auto-advance, stops playback here.
-        if (currentItem != null && currentItem.canAutoAdvance()) {
-            Collection collection = playerViewModel.playlist;
-            // A null or empty playlist also leaves playback stopped. playNext receives false
+        MediaItem currentItem = playerViewModel.getMediaItem();
+        // A null current item, or one that is not a series, stops playback here.
+        if (currentItem != null && currentItem.isTvSeries()) {
+            Collection collection = playerViewModel.getEpisodes();
+            // A null or empty episode list also leaves playback stopped. playNextEpisode receives false
             // unchanged.
             if (!(collection == null || collection.isEmpty())) {
-                playerViewModel.playNext(false);
+                playerViewModel.playNextEpisode(false);
             }
         }
         Unit unit = Unit.INSTANCE;

@@ -129,7 +129,7 @@ class PlayerViewModel : ViewModel() {
     val danmuStateView: LiveData<DanmuUiState> = danmuState
 
     internal val sessionLogger = PlaybackSessionReporter()
-    internal val analytics = PlaybackTracker()
+    @JvmField internal val analytics = PlaybackTracker()
     var engineState = PlayerEngineState(PlaybackPhase.IDLE)
     val engineSelection = PlayerEngineSelection(
         viewModelScope,
