@@ -49,7 +49,7 @@ class PlaybackListener(
 
     override fun onFileLoaded() {
         // The file-loaded action receives the same session and start position as the error action.
-        owner.runForSession(generation, session, PlaybackStateUpdater(owner, session, originalPosition))
+        owner.runForSession(generation, session, PlayerStateUpdater2(owner, session, originalPosition))
     }
 
     override fun onSuspended() {

@@ -1,6 +1,5 @@
 package com.melrelio.app.ui.player
 
-import analytics.FeatureUsage
 import kotlinx.coroutines.launch
 
 class PlayerStateUpdater2(
@@ -14,12 +13,11 @@ class PlayerStateUpdater2(
      */
     override fun invoke() {
         val model = viewModel
-        model.isPrepared = true
-        model.hasStarted = true
+        model.playbackStarted = true
         model.pendingSeek = null
         val session = request
         val metadata = if (session != null) {
-            val position = session.currentPosition()
+            val position = session.getEnginePosition()
             // A NaN, infinite or negative position falls back to fallbackDuration, which is also
             // used when there is no session.
             val sanitized = if (position.isFinite() && position >= 0.0) {
@@ -39,15 +37,15 @@ class PlayerStateUpdater2(
                 val engineDuration = current.engine?.duration ?: 0.0
                 if (engineDuration.isFinite() && engineDuration > 0.0) return@run engineDuration
             }
-            model.playerState.value?.duration ?: 0.0
+            model.playerStateView.value?.duration ?: 0.0
         }
-        val url = model.playlist?.requests?.getOrNull(model.currentIndex)?.url
+        val url = model.mediaSource?.requests?.getOrNull(model.selectedRequestIndex)?.url
         if (model.switchingSource) {
             // The flag is cleared at once, so it applies to this one start only.
             model.switchingSource = false
             val context = model.playbackContext()
-            val paused = session != null && session.isPaused()
-            val reporter = model.reporter
+            val paused = session != null && !session.playIntent
+            val reporter = model.progressReporter
             val started = reporter.isStarted
             reporter.lastMediaId = null
             if (!started) {
@@ -70,18 +68,18 @@ class PlayerStateUpdater2(
             }
         } else {
             val context = model.playbackContext()
-            val paused = session != null && session.isPaused()
-            model.reporter.onPlaybackStarted(context, metadata, duration, url, paused)
+            val paused = session != null && !session.playIntent
+            model.progressReporter.onPlaybackStarted(context, metadata, duration, url, paused)
         }
-        val value = model.resourceState.value
+        val value = model.folderSelectionView.value
         // Resolution usage is marked when the resource has switchable options, or otherwise when
         // more than one resolution is listed.
-        if (value == null || !value.hasSwitchableOptions()) {
-            if (model.resolutions.value.orEmpty().size > 1) {
-                FeatureUsage.mark(model.usedFeatures, "resolution")
+        if (value == null || !value.hasSwitchableOptions) {
+            if (model.sourcesView.value.orEmpty().size > 1) {
+                model.analytics.trackFeatureAvailable("resolution")
             }
         } else {
-            FeatureUsage.mark(model.usedFeatures, "resolution")
+            model.analytics.trackFeatureAvailable("resolution")
         }
         model.refreshControls()
         model.startProgressUpdates()
