@@ -53,8 +53,8 @@ class PlaybackListener(
     }
 
     override fun onSuspended() {
-        // Suspension and completion actions take only the view model.
-        owner.runForSession(generation, session, PlayerActionTask(0, owner))
+        // Suspension reports the progress reached; completion takes only the view model.
+        owner.runForSession(generation, session) { owner.reportProgress() }
     }
 
     override fun onCompleted() {
