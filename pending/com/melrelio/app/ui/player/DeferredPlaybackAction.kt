@@ -15,7 +15,7 @@ class DeferredPlaybackAction(private val variant: Int, private val target: Any?)
     override fun invoke(): Any {
         when (variant) {
             0 -> {
-                (target as PlayerOverlayView).refreshOverrideOffset()
+                (target as PlayerOverlayView).applySubtitleOffset()
                 return Unit
             }
             1 -> {
