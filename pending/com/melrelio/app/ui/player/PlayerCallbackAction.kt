@@ -22,7 +22,7 @@ class PlayerCallbackAction(
                 val activity = target as PlayerActivity
                 // Launched in lifecycleScope, so the subtitle dialog coroutine ends when the
                 // activity is destroyed.
-                activity.lifecycleScope.launch(block = SubtitleDialogCoroutine(activity)); return Unit
+                activity.lifecycleScope.launch { showSubtitleDialog(activity) }; return Unit
             }
             1 -> { val c = c_2(1); (target as HomeViewModel2).updatePreferences(c); return Unit }
             else -> return (target as LegacyTextFieldState).layoutResult

@@ -2,9 +2,7 @@ package com.melrelio.app.ui.player
 
 import app.analytics.StringResources
 import android.widget.Toast
-import com.melrelio.app.ui.account.ActivityAction
 import com.melrelio.app.utils.HMLog
-import common.ActivityCallback
 
 import java.util.concurrent.CancellationException
 
@@ -19,14 +17,14 @@ suspend fun showSubtitleDialog(activity: PlayerActivity) {
         val selectedTrack = activity.viewModel.currentSubtitleTrack()
         if (tracks.isNotEmpty()) {
             activity.showDialog(
-                SubtitleTrackDialog(
+                SubtitleSettingsDialog(
                     context = activity,
                     tracks = tracks,
-                    selectedTrack = selectedTrack,
-                    playbackView = activity.playbackView,
-                    onTrackSelected = ActivityAction(1, activity),
-                    onAddFromSearch = PlayerActivityAction(activity, 0),
-                    onAddFromFile = ActivityCallback(1, activity),
+                    currentTrack = selectedTrack,
+                    playback = activity.playbackView,
+                    openPosition = ActivityAction(0, activity),
+                    openDelay = PlayerDialogAction(activity, 0),
+                    onTrackSelected = activity.viewModel::selectSubtitle,
                 ),
             )
         } else {
