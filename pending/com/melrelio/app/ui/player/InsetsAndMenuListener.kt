@@ -10,7 +10,6 @@ import androidx.core.view.WindowInsetsCompat
 import com.melrelio.app.ui.iptv.IptvActivity
 import com.melrelio.app.ui.iptv.IptvEditActivity
 import com.melrelio.app.ui.iptv.IptvManageActivity
-import app.iptv.ui.IptvManageCoroutine
 import app.iptv.ui.ShowSourceNamesLambda
 
 /**
@@ -54,13 +53,14 @@ class InsetsAndMenuListener(
 
             3 -> {
                 val activity = target as IptvActivity
-                activity.loadMore(IptvManageCoroutine(activity))
+                // Reloads every remote source, whatever its age, while the more button is disabled.
+                activity.runWithMoreDisabled { activity.refreshStaleSources(true) }
                 return true
             }
 
             4 -> {
                 val activity = target as IptvActivity
-                activity.loadMore(ShowSourceNamesLambda(activity))
+                activity.runWithMoreDisabled { ShowSourceNamesLambda(activity)() }
                 return true
             }
         }
