@@ -8,7 +8,7 @@ import app.ui.compose.MediaDetailIntents
 import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.library.ui.HomeMedia
-import app.data.model.MediaItem
+import app.home2.HomePanoramaAddition
 import app.ui.compose.MediaServerCardState
 import kotlin.jvm.functions.Function1
 
@@ -22,7 +22,7 @@ class HomePlaybackCallback(
             0 -> TextStringSimpleNode.d(target as TextStringSimpleNode, value as List<*>)
             1 -> (target as MutableFloatState).run { floatValue = value as Float }
             2 -> {
-                val item = value as MediaItem
+                val item = value as HomePanoramaAddition
                 val f = target as HomePanoramaFragment
                 val ctx = f.requireContext()
                 val media = item.media
