@@ -22,7 +22,7 @@ suspend fun PlayerActivity.showSubtitleDialogLambda() {
                 playback = playbackView,
                 openPosition = ActivityAction(0, this),
                 openDelay = PlayerDialogAction(this, 0),
-                onTrackSelected = viewModel::selectSubtitle,
+                onTrackSelected = { track -> PlayerCallback3(0, this).invoke(track) },
             )
             showDialog(dialog)
         } else {

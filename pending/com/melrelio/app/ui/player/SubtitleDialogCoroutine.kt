@@ -24,7 +24,7 @@ suspend fun showSubtitleDialog(activity: PlayerActivity) {
                     playback = activity.playbackView,
                     openPosition = ActivityAction(0, activity),
                     openDelay = PlayerDialogAction(activity, 0),
-                    onTrackSelected = activity.viewModel::selectSubtitle,
+                    onTrackSelected = { track -> PlayerCallback3(0, activity).invoke(track) },
                 ),
             )
         } else {
