@@ -81,7 +81,7 @@ class PlayerStateUpdater2(
         } else {
             model.analytics.trackFeatureAvailable("resolution")
         }
-        model.refreshControls()
+        (model.activity as? PlayerActivity)?.refreshControls()
         model.startProgressUpdates()
     }
 }
