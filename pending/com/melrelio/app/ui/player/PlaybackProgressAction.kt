@@ -1,14 +1,13 @@
 /*
- * Callback run on each progress tick. It passes position and speed to the view model and pushes
- * speed into the danmu controller. While the player is playing and the session is not released, it
- * schedules a stale-check coroutine through a throttle. The throttle's lastRunAt and pendingJob
- * live in the shared playbackState, so successive ticks coordinate through them.
+ * Callback run on each progress tick. It passes position and duration (speed) to the view model and
+ * pushes the duration into the danmu calibration. While the player is playing and the session is not
+ * released, it schedules a stale-check coroutine through a throttle. The throttle's last run time
+ * and pending job live in the view model's jobTracker, so successive ticks coordinate through them.
  */
 package com.melrelio.app.ui.player
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.util.DelayedTimestampUpdate
-import throttle.ImmediateTimestampUpdate
 
 internal class PlaybackProgressAction(
     private val session: PlayerViewModel,
@@ -18,30 +17,33 @@ internal class PlaybackProgressAction(
     private val timestamp: Long,
 ) : () -> Unit {
     override fun invoke() {
-        session.onProgressUpdate(
+        session.updateState(
             ProgressUpdateLambda(position, speed)
         )
         session.danmuController?.apply {
-            delay = speed
-            applyDelay(speed)
+            applyDurationCalibrationIfNeeded(speed)
         }
-        if (!session.isReleased && track?.state?.isPlaying == true) {
-            val j = StaleCheckCoroutine(session, timestamp, position, speed, null)
-            val tt = session.playbackState
+        if (track != null && !track.released && track.state.isPlaying) {
+            val j = StaleCheckCoroutine(session, timestamp, position, speed)
+            val tt = session.jobTracker
             val now = System.currentTimeMillis()
-            val elapsed = now - tt.lastRunAt
+            val elapsed = now - tt.startedAtMillis
             // Cancelling before either branch means at most one deferred update is pending, and it
             // always carries the newest position.
-            tt.pendingJob?.cancel()
+            tt.job?.cancel()
             val tracker = tt.scope
             // Run at most once every 5 s; otherwise defer the latest update.
             if (elapsed >= 5000L) {
-                tt.lastRunAt = now
-                tracker.launch(block = ImmediateTimestampUpdate(j, null))
+                tt.startedAtMillis = now
+                tracker.launch { j() }
             } else {
                 // The wait is the rest of the 5 s window; e.g. elapsed 3200 ms delays the job by
-                // 1800 ms, and lastRunAt is left for that job's holder to update.
-                tt.pendingJob = tracker.launch(block = DelayedTimestampUpdate(5000L - elapsed, tt, j, null))
+                // 1800 ms, and the run time is recorded when the deferred update runs.
+                tt.job = tracker.launch {
+                    delay(5000L - elapsed)
+                    tt.startedAtMillis = System.currentTimeMillis()
+                    j()
+                }
             }
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Compares the view model's epoch with the token captured at scheduling time, and pushes the
+ * Compares the view model's epoch with the token captured at scheduling time, and reports the
  * position and duration only when they still match.
  */
 package com.melrelio.app.ui.player
@@ -12,7 +12,7 @@ class StaleCheckCoroutine(private val viewModel: PlayerViewModel, private val to
 
     override suspend fun invoke() {
         if (viewModel.preparationGeneration != token) return
-        viewModel.updateState { it.copy(currentPosition = position, duration = duration) }
+        viewModel.reportPeriodicProgress(position, duration)
     }
 
 }
