@@ -25,12 +25,12 @@ class PlaybackReporter(
     internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
 ) {
     /** 每次 [reset] 自增的会话序号。 */
-    private var sessionId = 0L
+    var sessionId = 0L
     internal var isStarted = false
     private var isFinished = false
 
     /** 随 Emby 上报传递的媒体 ID，[reset] 时清空。 */
-    private var lastMediaId: String? = null
+    var lastMediaId: String? = null
 
     companion object {
         /**
