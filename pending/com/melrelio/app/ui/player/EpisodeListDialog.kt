@@ -1,6 +1,5 @@
 package com.melrelio.app.ui.player
 
-import app.ui.compose.ActionFunction0
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -50,8 +49,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import app.aliyun.EpisodeCard as EpisodeCardView
 import com.melrelio.app.R
-import app.download.functions.DispatchSupplier
 import app.data.model.Episode
 import kotlinx.coroutines.launch
 
@@ -69,8 +68,8 @@ class EpisodeListDialog(
     private val currentEpisode: Episode,
     internal val episodes: List<Episode>,
     private val selectedSeason: Int?,
-    private val playbackState: DispatchSupplier,
-    private val onReturnToControls: ActionFunction0,
+    private val playbackState: () -> PlayerState,
+    private val onReturnToControls: () -> Unit,
     private val onEpisodeSelected: EpisodeSelectedCallback
 ) : ComponentDialog(context, 2131952201) {
 
@@ -118,9 +117,8 @@ class EpisodeListDialog(
         // Wall clock for the projected times; refreshed by the effect below.
         val currentTimeMs = remember { mutableLongStateOf(System.currentTimeMillis()) }
 
-        // The cast throws if target is not a PlaybackStateHolder.
-        val st = PlaybackStateHolder.currentState(playbackState.target as PlaybackStateHolder)
-        val posSec = st.positionSec
+        val st = playbackState()
+        val posSec = st.currentPosition
         val now = currentTimeMs.longValue
 
         // Projected wall-clock time for the current and each following episode: the rest of
@@ -132,13 +130,13 @@ class EpisodeListDialog(
             // No projections, so rows show no time, when the current episode is not in the list,
             // when positiveOrNull yields null for the duration, or when the position is
             // NaN or infinite.
-            if (activeIdx < 0 || positiveOrNull(st.durationSec) == null || posSec.isFinite().not()) {
+            if (activeIdx < 0 || positiveOrNull(st.duration) == null || posSec.isFinite().not()) {
                 return@run emptyMap<String, TVEpisodeProjection>()
             }
-            val durSec = st.durationSec
+            val durSec = st.duration
             // Non-finite speed counts as 1.0. The 0.1 floor keeps the division below from
             // exploding, or dividing by zero when speed is 0.
-            val speed = if (st.speed.isFinite()) st.speed.toDouble().coerceAtLeast(0.1) else 1.0
+            val speed = if (st.playbackSpeed.isFinite()) st.playbackSpeed.toDouble().coerceAtLeast(0.1) else 1.0
             val posClamped = posSec.coerceIn(0.0, durSec)
             // Holds seconds despite the name; it is multiplied by 1000 below. Example: duration
             // 1800 s, position 600 s, speed 1.5 gives 800 s, or 800000 ms.
@@ -250,12 +248,12 @@ class EpisodeListDialog(
                         }
                         is EpisodeCard -> {
                             val ep = row.episode
-                            EpisodeCardItem(
-                                item = ep,
-                                isCurrent = ep.id == currentEpisodeId,
-                                localStartTime = localTimes[ep.id],
-                                positionSec = posSec,
-                                durationSec = st.durationSec,
+                            EpisodeCardView(
+                                episode = ep,
+                                selected = ep.id == currentEpisodeId,
+                                playerState = st,
+                                projection = localTimes[ep.id],
+                                nowMillis = now,
                                 modifier = Modifier
                                     .focusRequester(focusRequesters[ep.id] ?: remember { FocusRequester() })
                                     .onFocusChanged { if (it.isFocused) focusedEpisodeId.value = ep.id }
@@ -290,11 +288,11 @@ class EpisodeListDialog(
                                             // nothing.
                                             true
                                         } else true
-                                    }
-                                    .clickable {
-                                        onEpisodeSelected(episodes.first { it.id == ep.id })
-                                        dismiss()
-                                    }
+                                    },
+                                onClick = {
+                                    onEpisodeSelected(episodes.first { it.id == ep.id })
+                                    dismiss()
+                                }
                             )
                         }
                     }
