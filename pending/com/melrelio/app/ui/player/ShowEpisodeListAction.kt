@@ -22,17 +22,16 @@ class ShowEpisodeListAction(private val activity: PlayerActivity) : () -> Unit {
             // action.
             val wasPlaying = Ref.BooleanRef()
 
-            val groupCount = activity.viewModel.currentShowInfo?.getCount()
             val overlayDialog = EpisodeListDialog(
                 context = controlsContainer.context,
-                current = currentEpisode,
-                episodeList = episodes,
-                groupCount = groupCount,
-                containerProvider = controlsContainer::getRootView ,
+                currentEpisode = currentEpisode,
+                episodes = episodes,
+                selectedSeason = activity.viewModel.season?.seasonNumber,
+                playbackState = { activity.viewModel.playerStateView.value ?: PlayerState() },
                 onReturnToControls = {
                     wasPlaying.element = true
                 } ,
-                onSelect = activity.viewModel::playEpisode,
+                onEpisodeSelected = EpisodeSelectedCallback(activity.viewModel),
             )
             // Stored so that the visibility check at the top sees this dialog on the next press.
             activity.overlayDialog = overlayDialog
