@@ -2,20 +2,19 @@ package com.melrelio.app.ui.player;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Context;
 
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.text.StringsKt;
 
 /**
  * Re-reads player preferences into the session on every relevant change and refreshes the overlay.
  */
 public final class PlayerPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final PlayerOverlayView overlay;
-    public final AppCompatActivity activity;
+    public final Context activity;
 
-    public PlayerPreferenceListener(PlayerOverlayView playerOverlayView, AppCompatActivity appCompatActivity) {
+    public PlayerPreferenceListener(PlayerOverlayView playerOverlayView, Context appCompatActivity) {
         this.overlay = playerOverlayView;
         this.activity = appCompatActivity;
     }
@@ -23,22 +22,22 @@ public final class PlayerPreferenceListener implements SharedPreferences.OnShare
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // Saved playback positions do not affect the overlay.
-        if (str != null && StringsKt.W(str, "position_")) {
+        if (str != null && str.startsWith("position_")) {
             return;
         }
         PlayerOverlayView overlay = this.overlay;
-        PlayerController session = overlay.session;
-        // All settings are re-read, not just the changed key.
-        session.applySettings(PlayerPreferences.read(activity));
+        PlayerController session = overlay.getPlayer();
+        // The whole subtitle style is re-read, not just the changed key.
+        session.setSubtitleStyle(SubtitleSettings.INSTANCE.loadSubtitleStyle(activity));
         // A null key is handled as if every key changed, so the subtitle listener runs too; the
         // three named keys are the subtitle settings.
         if (str == null || SetsKt.setOf(new String[]{"language", "secondary_enabled", "secondary_language"}).contains(str)) {
-            Function0 listener = overlay.onSubtitleSettingsChanged;
+            Function0 listener = overlay.getOnSubtitleTrackPreferencesChanged();
             if (listener != null) {
                 listener.invoke();
             }
         }
         // Runs last, after the session and the subtitle listener have seen the new settings.
-        overlay.refresh();
+        overlay.applySubtitleOffset();
     }
 }
