@@ -306,7 +306,8 @@ class PlayerController(
          * Uses identity comparison, so callbacks from an older engine of the same kind are
          * rejected.
          */
-        internal fun isCurrentEngine(
+        @JvmStatic
+        fun isCurrentEngine(
             controller: PlayerController,
             expectedGeneration: Long,
             engine: PlayerEngine?
