@@ -14,7 +14,7 @@ class PlayerStateUpdater2(
     override fun invoke() {
         val model = viewModel
         model.playbackStarted = true
-        model.pendingSeek = null
+        model.pendingPosition = null
         val session = request
         val metadata = if (session != null) {
             val position = session.getEnginePosition()
