@@ -2,16 +2,16 @@ package app.ui.listeners2;
 
 import android.content.DialogInterface;
 
-import app.ui.callbacks.MultiFunction2;
+import kotlin.jvm.functions.Function2;
 import app.aliyun.SortField;
 import app.aliyun.SortOrder;
 
 public final class SortDialogClickListener implements DialogInterface.OnClickListener {
 
-  public final MultiFunction2 callback;
+  public final Function2 callback;
 
 
-  public SortDialogClickListener(MultiFunction2 callback) {
+  public SortDialogClickListener(Function2 callback) {
     this.callback = callback;
   }
 

@@ -14,8 +14,8 @@ import app.mediaserver.ui.FilterChipsController
 import app.mediaserver.ui.IndexChangeListener
 import app.data.detail.SwitchedFunction2
 import app.data.detail.SelectionOrFeedbackHandler
-import sorting.SortChoiceListener
-import sorting.SortOptions
+import app.ui.listeners2.SortDialogClickListener
+import app.ui.listeners2.SortOptions
 
 /**
  * Shared click listener. kind picks both the branch and the type target is cast to, so a
@@ -46,7 +46,7 @@ internal class ClickDispatcher(
                 val fragment = target as CloudStorageFileFragment
                 // No sort dialog is shown until the file adapter exists.
                 if (fragment.fileAdapter != null) {
-                    val fields = SortOptions.all
+                    val fields = SortOptions.sortOptions
                     val ctx = fragment.requireContext()
                     val currentKind = fragment.viewModel.sortField.value
                     val currentOrder = fragment.viewModel.sortOrder.value
@@ -60,12 +60,12 @@ internal class ClickDispatcher(
                         "$kindStr ($orderStr)"
                     }
                     // This is -1 when the current field and order pair is not among
-                    // SortOptions.all.
+                    // SortOptions.sortOptions.
                     val checkedIndex = fields.indexOfFirst { it.kind == currentKind && it.order == currentOrder }
 
                     val builder = TvAlertDialogBuilder(ctx, 0)
                     builder.setTitle(R.string.filter_sort_by)
-                    builder.setSingleChoiceItems(fpsOptions.toTypedArray<CharSequence>(), checkedIndex, SortChoiceListener(0, SwitchedFunction2(2, fragment)))
+                    builder.setSingleChoiceItems(fpsOptions.toTypedArray<CharSequence>(), checkedIndex, SortDialogClickListener(SwitchedFunction2(2, fragment)))
                     builder.setNegativeButton(R.string.dialog_cancel)
                     builder.show()
                 }
