@@ -7,7 +7,7 @@
 package com.melrelio.app.ui.player
 
 import android.view.View
-import app.ui.callbacks2.FileSelectCallback
+import app.data.detail.SwitchedFunction2
 import app.aliyun.SortField
 import app.aliyun.SortOrder
 import com.melrelio.app.R
@@ -15,8 +15,8 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 import app.ui.widget.TvAlertDialogBuilder
-import app.cloud.files.SortOptions
-import app.cloud.files.SortSelectListener
+import app.ui.listeners2.SortDialogClickListener
+import app.ui.listeners2.SortOptions
 
 class ClickActionListener(
     private val actionType: Int,
@@ -34,14 +34,13 @@ class ClickActionListener(
             }
             2 -> with(target as CloudStorageFileFragment) {
                 // With no current folder the click does nothing.
-                currentFolder?.let {
-                    val opts = SortOptions.options
+                viewModel.selectedFolder.value?.let {
+                    val opts = SortOptions.sortOptions
                     val ctx = requireContext()
                     val curF = viewModel.sortField.value
                     val curO = viewModel.sortOrder.value
-                    val cb = FileSelectCallback(this)
                     val labels = opts.map { opt ->
-                        val name = ctx.getString(when (opt.field) {
+                        val name = ctx.getString(when (opt.kind) {
                             SortField.NAME -> R.string.sort_by_title
                             SortField.CREATE_TIME -> R.string.sort_by_date_added
                             SortField.SIZE -> R.string.cloud_sort_size
@@ -54,12 +53,12 @@ class ClickActionListener(
                     }.toTypedArray<CharSequence>()
                     // Gives -1 when the view model's current field and order pair isn't among the
                     // options.
-                    val ci = opts.indexOfFirst { o -> o.field == curF && o.order == curO }
+                    val ci = opts.indexOfFirst { o -> o.kind == curF && o.order == curO }
                     TvAlertDialogBuilder(ctx, 0).apply {
                         setTitle(R.string.sort_by)
-                        // The dialog's selection goes through FileSelectCallback, which is bound
+                        // The dialog's selection goes through SwitchedFunction2, which is bound
                         // to this fragment.
-                        setSingleChoiceItems(labels, ci, SortSelectListener(cb))
+                        setSingleChoiceItems(labels, ci, SortDialogClickListener(SwitchedFunction2(2, this)))
                         setNegativeButton(R.string.cancel)
                         show()
                     }
