@@ -39,6 +39,7 @@ class ClickActionListener(
                     val ctx = requireContext()
                     val curF = viewModel.sortField.value
                     val curO = viewModel.sortOrder.value
+                    val cb = SwitchedFunction2(2, this)
                     val labels = opts.map { opt ->
                         val name = ctx.getString(when (opt.kind) {
                             SortField.NAME -> R.string.sort_by_title
@@ -58,7 +59,7 @@ class ClickActionListener(
                         setTitle(R.string.sort_by)
                         // The dialog's selection goes through SwitchedFunction2, which is bound
                         // to this fragment.
-                        setSingleChoiceItems(labels, ci, SortDialogClickListener(SwitchedFunction2(2, this)))
+                        setSingleChoiceItems(labels, ci, SortDialogClickListener(cb))
                         setNegativeButton(R.string.cancel)
                         show()
                     }
