@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
-import home.ModuleInfo
-import home.ModuleState
+import app.home.ContentCategory
+import app.home.HomePanoramaPreferences
 
 // kind 0: a subtitle track was picked; otherwise: toggles the module's hidden state
 class PlayerCallback3(private val kind: Int, private val owner: Any) : (Any?) -> Any? {
@@ -30,10 +30,10 @@ class PlayerCallback3(private val kind: Int, private val owner: Any) : (Any?) ->
                 }
                 Unit
             }
-            else -> { val state: ModuleState = p1 as ModuleState
-                val info = owner as ModuleInfo
+            else -> { val state: HomePanoramaPreferences = p1 as HomePanoramaPreferences
+                val info = owner as ContentCategory
                 val cur = state.hidden
-                val key = info.id
+                val key = info.key
                 // This toggles the module id and returns a changed copy of the state.
                 val next = if (key in cur) cur - key else cur + key
                 state.copy(hidden = next)
