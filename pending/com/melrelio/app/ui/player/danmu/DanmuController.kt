@@ -84,7 +84,7 @@ class DanmuController(
                 else -> displayTitle
             }
             val display = if (episode != null) {
-                val episodeName = (episode.name ?: "").trim()
+                val episodeName = (episode.title ?: "").trim()
                 if (episodeName.isNotEmpty()) {
                     "$displayTitle - ${episode.episodeNumber}.$episodeName"
                 } else {
