@@ -2,13 +2,13 @@ package app.text
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.melrelio.app.ui.player.PlayableResourceHandoffSnapshot
+import com.melrelio.app.ui.player.PlayerPlayableResourceHandoffSnapshot
 import com.melrelio.app.ui.player.PlayerPlayableResourceOption
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerPlayableResourceState
 import com.melrelio.app.ui.player.PlayerPlaybackHandoff
 import com.melrelio.app.utils.HMLog
-import app.catalog2.DetailPlayableChoice
+import app.ui.compose.DetailPlayableChoice
 import app.catalog2.MediaVariant
 import detail.rankResolution
 import kotlin.jvm.internal.Ref
@@ -62,13 +62,13 @@ class PlaybackSelectLambda(
                 // Options that need a session handoff move playback to another source through a
                 // new session. Other options only change resolution inside the current session.
                 if (handoff) {
-                    val session = vm.playerSession ?: return@switch
-                    val currentPos = vm.currentPositionSec()
+                    val session = vm.planner ?: return@switch
+                    val currentPos = vm.currentPosition()
                     // A missing playback session counts as not playing.
-                    val wasPlaying = vm.playbackSession?.isFinished == false
+                    val wasPlaying = vm.playback?.state?.isPlaying == true
                     val speed = vm.playerStateView.value?.playbackSpeed
                     val choice = session.findChoice(targetId) ?: return@switch
-                    val variant = choice.variant ?: return@switch
+                    val variant = choice.externalPlayback ?: return@switch
                     val media = variant.primary
                     val sources = if (media.isSeries()) {
                         variant.episode?.sources() ?: emptyList()
@@ -79,23 +79,23 @@ class PlaybackSelectLambda(
                     // target has no sources.
                     if (sources.isEmpty()) return@switch
                     // 保存所选来源标识
-                    val detailTarget = session.detailTarget
+                    val detailTarget = session.actor
                     val sourceId = choice.sourceIdentifier
                     // Saves the chosen source under the detail target's key. Nothing is saved when
                     // there is no detail target or the source id is blank.
                     if (detailTarget != null && sourceId.isNotBlank()) {
-                        session.context.applicationContext
+                        session.application
                             .getSharedPreferences("detail_cross_source_pref_v1", Context.MODE_PRIVATE)
-                            .edit().putString(detailTarget.preferenceKey(), sourceId).apply()
+                            .edit().putString(detailTarget.key, sourceId).apply()
                     }
-                    session.controller.stop()
-                    val sessionState = session.resourceState.value
+                    vm.playback?.stop()
+                    val sessionState = session.state.value
                     val sessionMedia = session.media
                     // Describes the media being left, so the new session can list it. A series
                     // with no current episode gives null, and then plain options are not carried
                     // over.
                     val handoffVariant = if (sessionMedia != null) {
-                        if (sessionMedia.isMovie()) {
+                        if (sessionMedia.isMovie) {
                             MediaVariant(sessionMedia, null, null, null)
                         } else {
                             val episode = session.episode
@@ -103,7 +103,7 @@ class PlaybackSelectLambda(
                                 // A null or empty episode list becomes a list holding only the
                                 // current episode.
                                 val episodes = session.episodes?.takeIf { it.isNotEmpty() } ?: listOf(episode)
-                                MediaVariant(sessionMedia, session.extra, episode, episodes)
+                                MediaVariant(sessionMedia, session.season, episode, episodes)
                             } else {
                                 null
                             }
@@ -113,7 +113,7 @@ class PlaybackSelectLambda(
                     }
                     val sourceOverride = session.sourceOverride
                     val primaryChoices = session.primaryChoices
-                    val resolveExternal = session::resolveExternalChoice
+                    val resolveExternal = session::findChoice
                     val options = sessionState.options
                     // A handoff snapshot is built only when the current session lists more than
                     // one option; otherwise no snapshot is passed on.
@@ -128,7 +128,7 @@ class PlaybackSelectLambda(
                                 // "primary|index|resolutionId" entry, for example "primary|2|hd",
                                 // and plays without a further handoff.
                                 if (external.sourceIdentifier == sourceId) {
-                                    val primaryId = "primary|" + external.index + "|" + external.resolution.id
+                                    val primaryId = "primary|" + external.fileIndex + "|" + external.resolution.resolutionId
                                     handoffOptions.add(
                                         option.copy(
                                             id = primaryId,
@@ -190,10 +190,10 @@ class PlaybackSelectLambda(
                         if (handoffOptions.size > 1) {
                             // The selected id uses the same "primary|index|resolutionId" format as
                             // the entries above, so the chosen option matches its own entry.
-                            PlayableResourceHandoffSnapshot(
+                            PlayerPlayableResourceHandoffSnapshot(
                                 handoffOptions,
-                                "primary|" + choice.index + "|" + choice.resolution.id,
-                                sessionState.title,
+                                "primary|" + choice.fileIndex + "|" + choice.resolution.resolutionId,
+                                sessionState.showsSource,
                                 externalChoices
                             )
                         } else {
@@ -211,63 +211,54 @@ class PlaybackSelectLambda(
                         "event=player-cross-source-handoff option=" + choice.id + " source=" + choice.sourceName +
                             " start=" + startSec + " paused=" + wasPlaying
                     )
-                    val host = vm.host ?: return@switch
-                    // Clears the old session's pending work and flags before the new one is
-                    // launched.
-                    vm.releaseSession()
+                    val host = vm.activity ?: return@switch
+                    // Clears the old session's pending work and flags (stopPlayback resets them)
+                    // before the new one is launched.
+                    vm.stopPlayback()
                     jobTracker.cancelJob()
-                    vm.progressTracker.stop()
-                    vm.pendingEngine = false
-                    vm.pendingResolution = false
-                    vm.awaitingSeek = false
-                    vm.awaitingLoad = false
-                    vm.danmu?.let { danmu -> danmu.stop() }
+                    vm.progressReporter.reset()
+                    vm.danmuController?.let { danmu -> danmu.shutdown() }
                     // An index outside the source list falls back to the first source. For
                     // example, index 5 with three sources gives 0.
-                    val index = choice.index.takeIf { it in sources.indices } ?: 0
+                    val index = choice.fileIndex.takeIf { it in sources.indices } ?: 0
                     vm.mediaLoadedHandler?.invoke(variant.primary, variant.extra, variant.episode, variant.file)
                     vm.viewModelScope.launch {
                         vm.playHandoff(host, variant, index, choice, handoffState)
                     }
                 } else {
-                    val session = vm.playerSession
+                    val session = vm.planner
                     if (session != null) {
-                        val detailTarget = session.detailTarget
+                        val detailTarget = session.actor
                         if (detailTarget != null) {
-                            // The override source id wins over the target's. Nothing is saved when
-                            // both are blank.
-                            val sourceId = session.sourceOverride?.sourceIdentifier?.takeIf { it.isNotBlank() }
-                                ?: target.sourceIdentifier.takeIf { it.isNotBlank() }
+                            // Nothing is saved when the target's source id is blank.
+                            val sourceId = target.sourceIdentifier.takeIf { it.isNotBlank() }
                             if (sourceId != null) {
-                                session.context.applicationContext
+                                session.application
                                     .getSharedPreferences("detail_cross_source_pref_v1", Context.MODE_PRIVATE)
-                                    .edit().putString(detailTarget.preferenceKey(), sourceId).apply()
+                                    .edit().putString(detailTarget.key, sourceId).apply()
                             }
                         }
                     }
-                    val media = vm.currentMedia
+                    val media = vm.mediaItem
                     if (media != null) {
-                        val sources = if (media.isSeries()) {
-                            vm.currentEpisode?.sources() ?: emptyList()
+                        val sources = if (media.isTvSeries) {
+                            vm.episode?.mediaFiles ?: emptyList()
                         } else {
-                            media.sources()
+                            session?.files ?: emptyList()
                         }
-                        val sourceIndex = target.index
-                        // An index past the end keeps the current source, and sourceIndex changes
+                        val sourceIndex = target.fileIndex
+                        // An index past the end keeps the current source, and fileIndex changes
                         // only when the index is in range.
-                        val source = sources.getOrNull(sourceIndex) ?: vm.currentSource
+                        val source = sources.getOrNull(sourceIndex) ?: vm.playableMedia
                         if (source != null) {
-                            vm.sourceIndex = sourceIndex.takeIf { it in sources.indices } ?: vm.sourceIndex
-                            vm.currentSource = source
+                            vm.fileIndex = sourceIndex.takeIf { it in sources.indices } ?: vm.fileIndex
+                            vm.playableMedia = source
                         }
                     }
-                    vm.pendingResolution = true
                     jobTracker.cancelJob()
-                    vm.awaitingSeek = false
-                    vm.awaitingLoad = false
-                    // Receives the sourceIndex as updated above.
-                    vm.playerSession?.selectOption(vm.sourceIndex, target.resolution, null)
-                    vm.switchResolution(target.resolution, vm.stopToken)
+                    // Receives the option id so the planner marks it once the new plan is applied.
+                    vm.planner?.pendingSelection = target.id
+                    vm.switchSource(target.resolution, vm.mediaSourceRequest)
                 }
                 }
                 } else {

@@ -6,7 +6,7 @@ import android.view.View
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioVideoListActivity
 import com.melrelio.app.ui.home.settings.FeedbackActivity
-import app.format.FeedbackViewModel
+import app.res.FeedbackViewModel
 import app.mediaserver.ui.FilterChipsController
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
@@ -42,13 +42,13 @@ class ActionClickListener(
                         selected = section.value == target.scopeSectionId,
                     )
                 }
-                // The chosen id goes to selectScopeSection, where null means all sections.
+                // The chosen id goes to setScopeSection, where null means all sections.
                 PopupMenuHelper.show(
                     view,
                     listOf(allSelection) + sectionItems,
                     PopupAlignment.START,
                     null,
-                ) { _, id -> target.selectScopeSection(id) }
+                ) { id -> target.setScopeSection(id) }
             }
 
             2 -> {

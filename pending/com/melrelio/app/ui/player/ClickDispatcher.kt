@@ -7,15 +7,15 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 import app.ui.widget.TvAlertDialogBuilder
-import dialogs.ChoiceOption
+import app.ui.widget.NavItem
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
 import app.mediaserver.ui.FilterChipsController
 import app.mediaserver.ui.IndexChangeListener
 import app.data.detail.SwitchedFunction2
 import app.data.detail.SelectionOrFeedbackHandler
-import sorting.SortChoiceListener
-import sorting.SortOptions
+import app.ui.listeners2.SortDialogClickListener
+import app.ui.listeners2.SortOptions
 
 /**
  * Shared click listener. kind picks both the branch and the type target is cast to, so a
@@ -46,10 +46,10 @@ internal class ClickDispatcher(
                 val fragment = target as CloudStorageFileFragment
                 // No sort dialog is shown until the file adapter exists.
                 if (fragment.fileAdapter != null) {
-                    val fields = SortOptions.all
+                    val fields = SortOptions.sortOptions
                     val ctx = fragment.requireContext()
-                    val currentKind = fragment.getViewModel().sortField.value
-                    val currentOrder = fragment.getViewModel().sortOrder.value
+                    val currentKind = fragment.viewModel.sortField.value
+                    val currentOrder = fragment.viewModel.sortOrder.value
                     val fpsOptions = fields.map { field ->
                         val kindStr = when (field.kind.ordinal) {
                             0 -> ctx.getString(R.string.filter_sort_options)
@@ -60,12 +60,12 @@ internal class ClickDispatcher(
                         "$kindStr ($orderStr)"
                     }
                     // This is -1 when the current field and order pair is not among
-                    // SortOptions.all.
+                    // SortOptions.sortOptions.
                     val checkedIndex = fields.indexOfFirst { it.kind == currentKind && it.order == currentOrder }
 
                     val builder = TvAlertDialogBuilder(ctx, 0)
                     builder.setTitle(R.string.filter_sort_by)
-                    builder.setSingleChoiceItems(fpsOptions.toTypedArray<CharSequence>(), checkedIndex, SortChoiceListener(0, SwitchedFunction2(2, fragment)))
+                    builder.setSingleChoiceItems(fpsOptions.toTypedArray<CharSequence>(), checkedIndex, SortDialogClickListener(SwitchedFunction2(2, fragment)))
                     builder.setNegativeButton(R.string.dialog_cancel)
                     builder.show()
                 }
@@ -78,31 +78,27 @@ internal class ClickDispatcher(
                 val controller = target as FilterChipsController
                 val ctx = view!!.context
                 val state = controller.state
-                val currentValue = state.current.value
-                var options = state.available.values
+                val currentValue = state.selection.year
+                var options = state.options.years
                 // Keep the current value selectable even when it is not among the offered ones
                 if (currentValue != null && !options.contains(currentValue)) {
                     // Re-sorting places the added value in order rather than at the end.
                     options = (options + currentValue).sorted()
                 }
                 val allLabel = ctx.getString(R.string.filter_all)
-                // The leading "All" choice carries a null command and is selected only when no
+                // The leading "All" choice carries a null value and is selected only when no
                 // value is set. Every other choice carries its value.
                 val choices = listOf(
-                    ChoiceOption(
-                        command = null,
+                    NavItem<Int?>(
+                        value = null,
                         label = allLabel,
-                        note = null,
-                        selected = currentValue == null,
-                        badgeColor = 12
+                        selected = currentValue == null
                     )
                 ) + options.map { value ->
-                    ChoiceOption(
-                        command = value,
+                    NavItem<Int?>(
+                        value = value,
                         label = value.toString(),
-                        note = null,
-                        selected = currentValue != null && currentValue == value,
-                        badgeColor = 12
+                        selected = currentValue != null && currentValue == value
                     )
                 }
                 PopupMenuHelper.show(

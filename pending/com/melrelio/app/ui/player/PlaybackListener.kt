@@ -49,12 +49,12 @@ class PlaybackListener(
 
     override fun onFileLoaded() {
         // The file-loaded action receives the same session and start position as the error action.
-        owner.runForSession(generation, session, PlaybackStateUpdater(owner, session, originalPosition))
+        owner.runForSession(generation, session, PlayerStateUpdater2(owner, session, originalPosition))
     }
 
     override fun onSuspended() {
-        // Suspension and completion actions take only the view model.
-        owner.runForSession(generation, session, PlayerActionTask(0, owner))
+        // Suspension reports the progress reached; completion takes only the view model.
+        owner.runForSession(generation, session) { owner.reportProgress() }
     }
 
     override fun onCompleted() {

@@ -129,7 +129,7 @@ class PlayerViewModel : ViewModel() {
     val danmuStateView: LiveData<DanmuUiState> = danmuState
 
     internal val sessionLogger = PlaybackSessionReporter()
-    internal val analytics = PlaybackTracker()
+    @JvmField internal val analytics = PlaybackTracker()
     var engineState = PlayerEngineState(PlaybackPhase.IDLE)
     val engineSelection = PlayerEngineSelection(
         viewModelScope,
@@ -435,7 +435,7 @@ class PlayerViewModel : ViewModel() {
         // Provider streams get no ISO title. Other deliveries use the variant name, then the cloud
         // or remote file name.
         val isoTitle = if (variant?.delivery != DeliveryMode.PROVIDER_STREAM) {
-            variant?.displayName ?: if (cloud != null) {
+            variant?.mediaInfo?.sourceDisplayName ?: if (cloud != null) {
                 cloud.name
             } else {
                 (file as? BaseCloudFile)?.name ?: (file as? RemoteFile)?.name
@@ -954,6 +954,20 @@ class PlayerViewModel : ViewModel() {
             val activity = activity ?: return@launch
             playMedia(activity, media, season, episode, episodes, 0, null, false, null)
         }
+    }
+
+    /** Plays episode from the current media's episode list, or on its own when there is none. */
+    fun selectEpisode(episode: Episode) {
+        val media = mediaItem ?: return
+        analytics.trackAction("episodes")
+        playEpisode(media, episode, episodes ?: listOf(episode))
+    }
+
+    /** A gesture seek has ended: scrubbing stops and the controls hide again after the delay. */
+    fun notifySeekFinished() {
+        isScrubbing = false
+        updateAnalytics()
+        scheduleAutoHide()
     }
 
     fun toggleController() {
