@@ -58,6 +58,9 @@ class Yun115PanApiClient(
         return t
     }
 
+    /** Lists every file of the folder folderId, page by page ("0" is the root). */
+    suspend fun loadFileList(folderId: String): List<Yun115File> = FileListLoader(this, folderId).load()
+
     /**
      * 获取用户信息（需要 token）
      */

@@ -150,6 +150,10 @@ data class Yun115File(
     }
 
     companion object {
+        /** A copy of file bound to the source playerSourceId, standing at absolutePath. */
+        fun copyWithSource(file: Yun115File, playerSourceId: String?, absolutePath: String?): Yun115File =
+            file.copy(playerSourceId = playerSourceId, absolutePath = absolutePath)
+
         /** Reads the fields in writeToParcel's order. */
         @JvmField
         val CREATOR = object : Parcelable.Creator<Yun115File> {

@@ -17,46 +17,44 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import baidu.BaiduFile
+import baidu.api.BaiduYunFile
 import com.melrelio.app.R
 import app.databinding.FolderPickerBinding
-import files.AliyunCloudFile
-import files.AliyunRootFactory
-import files.BaiduCloudFile
-import files.BaiduRootFactory
-import app.browse.model.CloudFile
+import app.aliyun.AliyunFileWrapper
+import app.aliyun.BaiduFileWrapper
+import app.aliyun.MediaFile
 import app.aliyun.ExternalStorageFile
 import app.util.FolderEntry
-import files.GuangyaCloudFile
-import files.GuangyaRootFactory
-import files.Pan115CloudFile
-import files.SmbCloudFile
-import app.browse.model.PlayerSourceUtils
-import files.WebdavCloudFile
-import folderpicker.DisplayModeSelectedListener
-import app.library.ui.FolderPickerAdapter
-import app.library.ui.LibraryFolderPickerRow
+import app.aliyun.EvvanorFileWrapper
+import app.aliyun.PlaybackFileFactory
+import app.aliyun.Yun115FileWrapper
+import app.aliyun.SmbFileWrapper
+import app.aliyun.fromSource
+import app.aliyun.WebdavFileWrapper
+import app.library.ui.FolderBreadcrumb
+import app.home.library.FolderRowAdapter
+import app.home.library.LibraryFolderPickerRow
 import app.media.model.SelectionState
 import com.melrelio.app.service.evvanor.EvvanorFile
 import app.mediasource.ui.FolderUtils
 import app.mediasource.ui.MediaServerCardUtils
-import app.mediasource.ui.SourceHelper
+import app.library.ui.SourceLabelHelper
 import app.analytics.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.pan115.PlayerSourceFactory
-import com.melrelio.app.service.smb.SmbClient
+import yun115.Yun115File
+import yun115.Yun115PanApiClient
 import app.model.PlayerSource
 import app.data.MediaSourceRepository
 
 class LibraryFolderPickerActivity : AppCompatActivity() {
     lateinit var binding: FolderPickerBinding
-    lateinit var adapter: FolderPickerAdapter
+    lateinit var adapter: FolderRowAdapter
     lateinit var playerSource: PlayerSource
-    val breadcrumbs = mutableListOf<DisplayModeSelectedListener>()
-    private var folders: List<CloudFile> = emptyList()
+    val breadcrumbs = mutableListOf<FolderBreadcrumb>()
+    private var folders: List<MediaFile> = emptyList()
     var selections: List<FolderEntry> = emptyList()
     private var preselectedKeys: Set<String> = emptySet()
     var loadJob: Job? = null
@@ -85,7 +83,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         val initialSelections: List<FolderEntry> = IntentCompat.getParcelableArrayListExtra(
             intent, "extra_selected_folders", FolderEntry::class.java,
         ).orEmpty()
-        preselectedKeys = initialSelections.mapTo(LinkedHashSet()) { it.key() }
+        preselectedKeys = initialSelections.mapTo(LinkedHashSet()) { it.key }
         // After recreation, the user's edited selection wins over the selection passed in.
         selections = savedInstanceState?.let {
             BundleCompat.getParcelableArrayList(it, "state_selected_folders", FolderEntry::class.java)
@@ -105,10 +103,10 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         // Before pushing the child crumb, the current listing's scroll position is saved under the
         // current depth. For example, opening a folder from the root (size 0) stores it under 0,
         // which navigateToLevel(0) reads back.
-        adapter = FolderPickerAdapter(
+        adapter = FolderRowAdapter(
             onOpen = { row ->
                 scrollStates[breadcrumbs.size] = binding.rvFolders.layoutManager?.onSaveInstanceState()
-                breadcrumbs.add(DisplayModeSelectedListener(row.folder.folderId, row.folder.name, row.folder.folderPath))
+                breadcrumbs.add(FolderBreadcrumb(row.folder.folderId, row.folder.name, row.folder.folderPath))
                 openFolder(row.folder.folderId, row.folder.folderPath)
             },
             onToggle = { row -> toggleSelection(row.folder) },
@@ -116,14 +114,14 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         binding.rvFolders.adapter = adapter
         binding.currentFolderCard.setOnClickListener {
             // Toggles the folder currently open. It does nothing at a root with no crumbs.
-            breadcrumbs.lastOrNull()?.let { toggleSelection(folderInfo(it.folderId, it.name, it.path)) }
+            breadcrumbs.lastOrNull()?.let { toggleSelection(folderInfo(it.id, it.name, it.path)) }
         }
         // Acts as retry from the error state: it reloads the current folder, or the root when no
         // subfolder is open.
         binding.emptyFolder.setOnClickListener {
             if (breadcrumbs.size > rootDepth) {
                 val current = breadcrumbs.last()
-                openFolder(current.folderId, current.path)
+                openFolder(current.id, current.path)
             } else {
                 openRoot()
             }
@@ -141,7 +139,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         outState.putParcelableArrayList("state_selected_folders", ArrayList(selections))
     }
 
-    private suspend fun loadFolders(folderId: String, folderPath: String): List<CloudFile> {
+    private suspend fun loadFolders(folderId: String, folderPath: String): List<MediaFile> {
         when (playerSource.type) {
             "aliyun" -> {
                 // Aliyun folder ids are stored as "driveId+fileId".
@@ -149,100 +147,96 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
                 // A malformed id shows the empty state, not an error.
                 if (parts.size != 2) return emptyList()
                 val entry = AliyunFileItem(driveId = parts[0], fileId = parts[1], name = "").apply { absolutePath = folderPath }
-                return AliyunCloudFile(entry, playerSource).listChildren().filter { it.isDirectory() }
+                return AliyunFileWrapper(entry, playerSource).listChildren().filter { it.isFolder }
             }
             "webdav" -> {
                 val name = folderPath.substringAfterLast('/')
                 // A path ending in '/' has no last segment, so the same root name as the root
                 // listing is used.
                 val folderName = if (name.isBlank()) "##root" else name
-                val folder = WebdavCloudFile(folderName, folderPath, "", null, null, null, true, null, playerSource)
-                return folder.listChildren().filter { it.isDirectory() }
+                val folder = WebdavFileWrapper(folderName, folderPath, "", null, null, null, true, null, playerSource)
+                return folder.listChildren().filter { it.isFolder }
             }
             "115" -> {
-                val client = PlayerSourceFactory(playerSource, applicationContext)
-                val files = withContext(Dispatchers.IO) { client.listFiles(folderId) }
+                val client = Yun115PanApiClient(playerSource, applicationContext)
+                val files = withContext(Dispatchers.IO) { client.loadFileList(folderId) }
                 return files.map { file ->
-                    val childPath = if (folderPath == "/") "/" + file.name else "$folderPath/${file.name}"
-                    Pan115CloudFile(file.copy(sourceId = playerSource.id, path = childPath), playerSource)
-                }.filter { it.file.isDirectory }
+                    val childPath = if (folderPath == "/") "/" + file.fileName else "$folderPath/${file.fileName}"
+                    Yun115FileWrapper(Yun115File.copyWithSource(file, playerSource.id, childPath), playerSource)
+                }.filter { it.isFolder }
             }
             "smb" -> {
                 // The first path segment is the share, the rest is the folder inside it.
                 val parts = folderPath.split("/", limit = 2)
                 val share = parts.firstOrNull() ?: ""
                 val folder = if (parts.size == 1) {
-                    SmbCloudFile(share, share, null, null, true, true, share, playerSource)
+                    SmbFileWrapper(share, share, null, null, true, true, share, playerSource)
                 } else {
-                    SmbCloudFile(parts[1].substringAfterLast('/'), parts[1] + "/", null, null, true, false, share, playerSource)
+                    SmbFileWrapper(parts[1].substringAfterLast('/'), parts[1] + "/", null, null, true, false, share, playerSource)
                 }
-                val client = SmbClient(playerSource)
-                val children = withContext(Dispatchers.IO) { client.listFiles(folder) }
-                return children.filter { it.isDirectory() }
+                return folder.listChildren().filter { it.isFolder }
             }
             "baidu" -> {
                 // Only the path identifies the folder. folderId is not used.
-                val file = BaiduFile(0L, folderPath, "", 0L, null, null, null, null, 1, 0, null, null, null, null, playerSource.id)
-                return BaiduCloudFile(file, playerSource).listChildren().filter { it.isDirectory() }
+                val file = BaiduYunFile(0L, folderPath, "", 0L, null, null, null, null, 1, 0, null, null, null, null, playerSource.id)
+                return BaiduFileWrapper(file, playerSource).listChildren().filter { it.isFolder }
             }
             "evvanor" -> {
                 val file = EvvanorFile(
-                    type = 2,
+                    resType = 2,
                     fileId = folderId,
-                    name = folderPath.substringAfterLast('/'),
-                    sourceId = playerSource.id,
-                    path = folderPath,
+                    fileName = folderPath.substringAfterLast('/'),
+                    playerSourceId = playerSource.id,
+                    absolutePath = folderPath,
                 )
-                return GuangyaCloudFile(file, playerSource).listChildren().filter { it.isDirectory() }
+                return EvvanorFileWrapper(file, playerSource).listChildren().filter { it.isFolder }
             }
             "external_storage" -> {
                 // A document id such as "primary:Movies/TV" gives "TV", and "primary:Movies" gives
                 // "Movies".
                 val name = folderId.substringAfterLast('/').substringAfter(':')
                 val folder = ExternalStorageFile(folderId, name, null, null, true, playerSource)
-                return folder.listChildren().filter { it.isDirectory() }
+                return folder.listChildren().filter { it.isFolder }
             }
             else -> return emptyList()
         }
     }
 
-    private suspend fun loadRootFolders(): List<CloudFile> {
+    private suspend fun loadRootFolders(): List<MediaFile> {
         when (playerSource.type) {
             "aliyun" -> {
                 // When no root can be created, the empty state is shown.
-                val root = AliyunRootFactory.create(playerSource, this) ?: return emptyList()
-                return root.listChildren().filter { it.isDirectory() }
+                val root = PlaybackFileFactory.createFromSource(playerSource, this) ?: return emptyList()
+                return root.listChildren().filter { it.isFolder }
             }
             "webdav" -> {
-                val root = WebdavCloudFile("##root", "/", "", null, null, null, true, null, playerSource)
-                return root.listChildren().filter { it.isDirectory() }
+                val root = WebdavFileWrapper("##root", "/", "", null, null, null, true, null, playerSource)
+                return root.listChildren().filter { it.isFolder }
             }
             "115" -> {
-                val client = PlayerSourceFactory(playerSource, applicationContext)
+                val client = Yun115PanApiClient(playerSource, applicationContext)
                 // "0" is the folder id used for the 115 root.
-                val files = withContext(Dispatchers.IO) { client.listFiles("0") }
+                val files = withContext(Dispatchers.IO) { client.loadFileList("0") }
                 return files.map { file ->
-                    Pan115CloudFile(file.copy(sourceId = playerSource.id, path = "/" + file.name), playerSource)
-                }.filter { it.file.isDirectory }
+                    Yun115FileWrapper(Yun115File.copyWithSource(file, playerSource.id, "/" + file.fileName), playerSource)
+                }.filter { it.isFolder }
             }
             "smb" -> {
                 // The SMB root lists shares, so no share is set.
-                val root = SmbCloudFile("##root", "##root", null, null, true, true, "", playerSource)
-                val client = SmbClient(playerSource)
-                val children = withContext(Dispatchers.IO) { client.listFiles(root) }
-                return children.filter { it.isDirectory() }
+                val root = SmbFileWrapper("##root", "##root", null, null, true, true, "", playerSource)
+                return root.listChildren().filter { it.isFolder }
             }
             "baidu" -> {
-                val root = BaiduRootFactory.create(playerSource, this) ?: return emptyList()
-                return root.listChildren().filter { it.isDirectory() }
+                val root = PlaybackFileFactory.createFromSource(playerSource, this) ?: return emptyList()
+                return root.listChildren().filter { it.isFolder }
             }
             "evvanor" -> {
-                val root = GuangyaRootFactory.create(playerSource, this) ?: return emptyList()
-                return root.listChildren().filter { it.isDirectory() }
+                val root = PlaybackFileFactory.createFromSource(playerSource, this) ?: return emptyList()
+                return root.listChildren().filter { it.isFolder }
             }
             "external_storage" -> {
-                val root = PlayerSourceUtils.createDocumentFile(playerSource)
-                return root.listChildren().filter { it.isDirectory() }
+                val root = fromSource(playerSource)
+                return root.listChildren().filter { it.isFolder }
             }
             else -> return emptyList()
         }
@@ -253,12 +247,12 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      * gives "driveId+fileId", which is split again at the '+'. Sources keyed by path ignore
      * folderId when listing.
      */
-    private fun folderKey(file: CloudFile): String = when (file) {
+    private fun folderKey(file: MediaFile): String = when (file) {
         is ExternalStorageFile -> file.documentId
-        is AliyunCloudFile -> "${file.file.driveId}+${file.file.fileId}"
-        is Pan115CloudFile -> file.file.fileId
-        is GuangyaCloudFile -> file.file.fileId
-        else -> file.path()
+        is AliyunFileWrapper -> "${file.aliyunFile.driveId}+${file.aliyunFile.fileId}"
+        is Yun115FileWrapper -> file.yun115File.fid
+        is EvvanorFileWrapper -> file.evvanorFile.fileId
+        else -> file.absolutePath
     }
 
     /**
@@ -279,11 +273,11 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
      */
     private fun folderInfo(folderId: String, name: String, path: String): FolderEntry {
         val sourceId = playerSource.id
-        val sourceName = SourceHelper.displayName(playerSource, this)
+        val sourceName = SourceLabelHelper.getSourceLabel(playerSource, this)
         val sourceType = playerSource.type
         var folderName = name
         if (folderName.isBlank()) folderName = path.substringAfterLast('/')
-        if (folderName.isBlank()) folderName = SourceHelper.displayName(playerSource, this)
+        if (folderName.isBlank()) folderName = SourceLabelHelper.getSourceLabel(playerSource, this)
         return FolderEntry(sourceId, sourceName, sourceType, folderId, folderName, path)
     }
 
@@ -331,8 +325,8 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
     fun openRoot() {
         breadcrumbs.clear()
         if (playerSource.type == "external_storage") {
-            val root = PlayerSourceUtils.createDocumentFile(playerSource)
-            breadcrumbs.add(DisplayModeSelectedListener(root.documentId, root.name, root.path()))
+            val root = fromSource(playerSource)
+            breadcrumbs.add(FolderBreadcrumb(root.documentId, root.name, root.absolutePath))
         }
         resetListState()
         updateBreadcrumbs()
@@ -358,7 +352,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         // its crumb has no click listener.
         if (targetLevel < rootDepth || targetLevel >= breadcrumbs.size) return
         savedScrollState = scrollStates[targetLevel]
-        pendingFolderId = breadcrumbs[targetLevel].folderId
+        pendingFolderId = breadcrumbs[targetLevel].id
         // Deeper scroll states belong to folders being left, so they are dropped.
         scrollStates.keys.removeAll { it > targetLevel }
         if (targetLevel == 0) {
@@ -368,7 +362,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         // Trims to exactly targetLevel entries.
         while (breadcrumbs.size > targetLevel) breadcrumbs.removeAt(breadcrumbs.lastIndex)
         val target = breadcrumbs.last()
-        openFolder(target.folderId, target.path)
+        openFolder(target.id, target.path)
     }
 
     private fun updateBreadcrumbs() {
@@ -376,7 +370,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         binding.title.setText(if (inSubfolder) R.string.folder_picker_subfolder_title else R.string.folder_picker_title)
         val container = binding.breadcrumbContainer
         container.removeAllViews()
-        val rootLabel = SourceHelper.displayName(playerSource, this)
+        val rootLabel = SourceLabelHelper.getSourceLabel(playerSource, this)
         val entries = mutableListOf<Pair<String, Int>>()
         // For external storage the volume crumb itself is level 1, so there is no level-0 entry.
         if (rootDepth == 0) entries.add(rootLabel to 0)
@@ -432,7 +426,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
         updateFolderList(null)
     }
 
-    fun showFolders(children: List<CloudFile>) {
+    fun showFolders(children: List<MediaFile>) {
         folders = children
         loadFailed = false
         binding.progress.visibility = View.GONE
@@ -475,18 +469,18 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
     private fun updateFolderList(onCommitted: (() -> Unit)?) {
         val visibleFolders = folders
         val items = visibleFolders.map { folder ->
-            val info = folderInfo(folderKey(folder), folder.name, folder.path())
+            val info = folderInfo(folderKey(folder), folder.name, folder.absolutePath)
             LibraryFolderPickerRow(
-                item = folder,
+                file = folder,
                 folder = info,
-                selectionState = FolderUtils.selectionStateOf(info, selections),
-                includedCount = FolderUtils.countIncludedSelections(info, selections),
+                state = FolderUtils.selectionStateOf(info, selections),
+                selectedInside = FolderUtils.countIncludedSelections(info, selections),
             )
         }
         adapter.submitList(items) { onCommitted?.invoke() }
         binding.countLabel.isVisible = items.isNotEmpty()
         binding.countLabel.text = getString(R.string.folder_picker_count, items.size)
-        val currentFolder = breadcrumbs.lastOrNull()?.let { folderInfo(it.folderId, it.name, it.path) }
+        val currentFolder = breadcrumbs.lastOrNull()?.let { folderInfo(it.id, it.name, it.path) }
         // Hidden at the source root, where there is no crumb, and after a failed load.
         binding.currentFolderCard.isVisible = currentFolder != null && !loadFailed
         if (currentFolder != null) {
@@ -532,7 +526,7 @@ class LibraryFolderPickerActivity : AppCompatActivity() {
             SelectionState.NONE -> selections
                 .filterNot { FolderUtils.isDescendantOf(folder, it) }
                 .plus(folder)
-            SelectionState.SELECTED -> selections.filter { it.key() != folder.key() }
+            SelectionState.SELECTED -> selections.filter { it.key != folder.key }
             SelectionState.INCLUDED -> selections
         }
         updateFolderList(null)
