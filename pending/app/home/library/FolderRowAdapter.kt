@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.FolderRowBinding
 import app.media.model.SelectionState
-import app.ui.composables.ServerIntents
+import app.mediasource.ui.MediaServerCardUtils
 
 class FolderRowAdapter(
     private val onOpen: (   LibraryFolderPickerRow) -> Unit,
@@ -32,7 +32,7 @@ class FolderRowAdapter(
         // recycled view.
         binding.root.isActivated = folderState == SelectionState.SELECTED
         binding.ivCheck.run {
-            ServerIntents.bindState(this, binding.tvFolderStatus, folderState, item.selectedInside, item.folder.folderName)
+            MediaServerCardUtils.bindCheckState(this, binding.tvFolderStatus, folderState, item.selectedInside, item.folder.folderName)
             // Rebinding on every bind keeps the toggle tied to this position's current item.
             setOnClickListener { holder.adapter.onToggle(item) }
         }

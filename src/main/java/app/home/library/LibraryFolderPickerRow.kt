@@ -3,12 +3,12 @@
  */
 package app.home.library
 
-import app.browse.model.CloudFile
+import app.aliyun.MediaFile
 import app.media.model.SelectionState
 import app.util.FolderEntry
 
 data class LibraryFolderPickerRow(
-    val file: CloudFile,
+    val file: MediaFile,
     val folder: FolderEntry,
     val state: SelectionState,
     val selectedInside: Int,
