@@ -24,7 +24,7 @@ class ModuleCache(
     private val mutex = Mutex()
     private val entries = mutableMapOf<String, CacheEntry>()
     private val requested = mutableSetOf<String>()
-        private val request: suspend (String) -> String = ::defaultRequest
+        private val request: suspend (String) -> String = { app.home2.PanoramaCache.defaultRequest(it) }
         private val now: () -> Long = { System.currentTimeMillis() }
         private val lastFetch = mutableMapOf<String, Long>()
         private val inFlight = mutableMapOf<String, CompletableDeferred<CacheEntry2?>>()

@@ -7,7 +7,7 @@ import app.model.PlayerSource
 internal object SourceLabels {
     fun getSourceLabel(source: PlayerSource, context: Context): String {
         // A non-null displayName always wins. Unknown types show the raw type string.
-        return source.displayName ?: when (source.type) {
+        return source.name ?: when (source.type) {
             "aliyun" -> context.getString(2131887528)
             "webdav" -> context.getString(2131887537)
             "115" -> context.getString(2131887527)

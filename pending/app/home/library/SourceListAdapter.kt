@@ -1,8 +1,8 @@
 /*
  * Shows PlayerSource sources in a RecyclerView, with ListAdapter diffing each new list through
  * LibrarySourceDiffCallback. Each row gets its icon and label from SourceLabelUtils. External
- * storage rows also show an availability note looked up in statusById, and row taps go to a
- * SourceClickListener holding the adapter and the source.
+ * storage rows also show an availability note looked up in statusById, and row taps hand the source
+ * to onClick.
  */
 package app.home.library
 
@@ -18,7 +18,6 @@ import app.model.PlayerSource
 import app.data.sql.SourceRowBinding
 import app.storage.AvailabilityState
 import app.storage.StorageUiUtils
-import app.ui.clicks.SourceClickListener
 
 class SourceListAdapter(
     val onClick: SourceSelectionHandler
@@ -64,6 +63,6 @@ class SourceListAdapter(
 
         // A new listener is set on every bind, so a recycled row always acts on the source now at
         // its position.
-        binding.root.setOnClickListener(SourceClickListener(1, holder.adapter, source))
+        binding.root.setOnClickListener { holder.adapter.onClick(source) }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import app.cloud.browse.WindowInsetsListener
+import app.debug.SystemBarsPaddingListener
 import com.melrelio.app.R
 import app.ui.binding.CloudStorageFileBinding
 import app.browse.model.CloudFile
@@ -47,7 +47,7 @@ class CloudStorageFileActivity : AppCompatActivity() {
             )
         )
         
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, SystemBarsPaddingListener())
 
         // Both extras are required. If either is missing, the screen closes without showing a
         // fragment.

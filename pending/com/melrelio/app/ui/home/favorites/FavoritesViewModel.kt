@@ -140,7 +140,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         try {
             // A failure here is rethrown, so the user sees an error and an empty list. A failure
             // on a single resource below only skips that resource.
-            plexClient.initialize(source.authToken)
+            PlexApiClient.setAccessToken(plexClient, source.authToken)
             // Looked up by the PlayerSource itself. A source with no known resources yields an
             // empty, cached list.
             val plexResources = mediaSourceService.plexResourcesMap.value.get(source) ?: emptyList()
@@ -148,7 +148,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
             
             for (resource in plexResources) {
                 try {
-                    val plexFavorites = plexClient.getFavorites(resource)
+                    val plexFavorites = plexClient.getFavorites(resource, 100)
                     val wrappedFavorites = plexFavorites.map { favorite ->
                         PlexMediaWrapper(favorite, resource)
                     }

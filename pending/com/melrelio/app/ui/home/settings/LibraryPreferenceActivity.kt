@@ -11,7 +11,7 @@ import app.util.ViewUtils
 import app.databinding.LibrarySettingsBinding
 
 import app.debug.MediaItemAdapter
-import app.settings.actions.LibraryItemClickHandler
+import app.ui.shared.ScraperModeDialog
 import app.debug.SettingsItem
 
 import android.os.Bundle
@@ -74,7 +74,7 @@ class LibraryPreferenceActivity : AppCompatActivity() {
                 SettingsItem(
                     title = label,
                     rightText = summary,
-                    onClick = LibraryItemClickHandler(0, this),
+                    onClick = ScraperModeDialog(this),
                 )
             )
         )
