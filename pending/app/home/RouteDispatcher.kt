@@ -2,7 +2,7 @@ package app.home
 
 import androidx.lifecycle.lifecycleScope
 import app.browse.model.CloudFile
-import app.browse.model.MediaHelper
+import app.browse.model.createVideoListIntent
 import app.data.model.MediaItem
 import app.library.ui.HomeMedia
 import app.mediaserver.ui.OpenFolderAction
@@ -54,7 +54,7 @@ class RouteDispatcher(private val kind: Int, private val target: Any) : Function
                 val route = p1 as OpenFolderAction
                 val target = target as MediaServerContentFragment
                 val mediaFolder = route.mediaFolder
-                target.startActivity(MediaHelper.createVideoListIntent(target.requireContext(), route.section, mediaFolder))
+                target.startActivity(createVideoListIntent(target.requireContext(), route.section, mediaFolder))
             }
         }
         return Unit

@@ -136,7 +136,7 @@ class FavoritesFragment : Fragment() {
         if (toolbar != null) {
             toolbar.setNavigationVisible(extraShowBack)
             toolbar.setNavigationOnClickListener(backClick)
-            InsetsPaddingHelper.applyInsets(binding.root, toolbar, binding.contentContainer)
+            InsetsPaddingHelper.applyInsetsPadding(binding.root, toolbar, binding.contentContainer)
         } else {
             // If neither view exists, no back control is set up.
             binding.root.findViewById<View>(R.id.btn_back)?.run {

@@ -143,7 +143,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         setContentView(rootLayout)
         storageConfig = MediaSourceService.getInstance(application)
         accountManager = LibraryScanRepository.getInstance(this)
-        InsetsPaddingHelper.applyInsets(binding.root, binding.appBar, binding.scrollView)
+        InsetsPaddingHelper.applyInsetsPadding(binding.root, binding.appBar, binding.scrollView)
         // The view is looked up again under the root because the binding does not hold it.
         ViewClickBinder.bind(binding.root, 2131296417, ActivityClickListener(this))
         sectionAdapter = LibraryEntryAdapter(ActionFunction1(1, this))

@@ -11,9 +11,9 @@ import app.ui.binding.ToolbarListBinding
 import com.melrelio.app.R
 import com.melrelio.app.service.trakt.TraktSyncService
 import kotlinx.coroutines.launch
-import settings.BaseSettingsAdapter
+import app.debug.MediaItemAdapter
 import app.debug.SettingsItem
-import settings.applyInsetsPadding
+import app.util.ViewUtils
 
 /**
  * Settings screen for the Trakt account and sync. Every change rebuilds the whole list from stored
@@ -21,19 +21,19 @@ import settings.applyInsetsPadding
  */
 class SyncSettingsActivity : AppCompatActivity() {
     private lateinit var binding: ToolbarListBinding
-    private lateinit var adapter: BaseSettingsAdapter
+    private lateinit var adapter: MediaItemAdapter
     var isAuthorizing = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         binding = ToolbarListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.root.applyInsetsPadding(binding.appBar, binding.scrollView)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.scrollView)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.setTitle(getString(R.string.sync_settings_title))
-        adapter = BaseSettingsAdapter(isSleekHeader = true)
+        adapter = MediaItemAdapter(true)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         refreshItems()
@@ -51,12 +51,12 @@ class SyncSettingsActivity : AppCompatActivity() {
         val isCallback = uri.scheme == "melrelio" && uri.host == "melrelio.app" && uri.path == "/trakt/callback"
         if (!isCallback) return
         // Set before the first refresh so the account row shows the signing-in state while the
-        // callback runs. It is cleared, and the list refreshed again, after handleAuthCallback
+        // callback runs. It is cleared, and the list refreshed again, after handleCallback
         // returns.
         isAuthorizing = true
         refreshItems()
         lifecycleScope.launch {
-            TraktSyncService.handleAuthCallback(this@SyncSettingsActivity, uri)
+            TraktSyncService.handleCallback(this@SyncSettingsActivity, uri)
             isAuthorizing = false
             refreshItems()
         }
@@ -94,12 +94,12 @@ class SyncSettingsActivity : AppCompatActivity() {
                 subtitle = accountSubtitle,
                 rightText = accountStatus,
                 section = "Trakt",
-                onBodyClick = {
+                onClick = {
                     if (hasToken) {
                         val intent = Intent(this, TraktPreviewActivity::class.java)
                         startActivity(intent)
                     } else {
-                        TraktSyncService.authorize(this)
+                        startActivity(Intent(Intent.ACTION_VIEW, TraktSyncService.authorizationUri(this)))
                     }
                 },
             )
@@ -110,14 +110,14 @@ class SyncSettingsActivity : AppCompatActivity() {
                 subtitle = getString(R.string.settings_trakt_sync_subtitle),
                 rightText = getString(if (syncOn) R.string.action_enabled else R.string.action_disabled),
                 section = "Trakt",
-                switchChecked = syncOn,
-                onSwitchChanged = { _, _ ->
+                toggleChecked = syncOn,
+                onClick = {
                     if (!syncOn) {
                         // Flips based on the captured syncOn, not the switch's new value, then
                         // rebuilds the list from the stored setting.
-                        TraktSyncService.enableSync(applicationContext)
+                        TraktSyncService.setSyncEnabled(applicationContext, true)
                     } else {
-                        TraktSyncService.disableSync(applicationContext)
+                        TraktSyncService.setSyncEnabled(applicationContext, false)
                     }
                     refreshItems()
                 },
