@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.card.MaterialCardView;
 import com.melrelio.app.R;
 
 /**
@@ -39,10 +39,10 @@ public final class LibrarySectionCreateBinding implements ViewBinding {
   public final MaterialButton buttonNext;
 
   @NonNull
-  public final MaterialSwitch cardMovie;
+  public final MaterialCardView cardMovie;
 
   @NonNull
-  public final MaterialSwitch cardTv;
+  public final MaterialCardView cardTv;
 
   @NonNull
   public final EditText etSectionName;
@@ -77,7 +77,7 @@ public final class LibrarySectionCreateBinding implements ViewBinding {
   @NonNull
   public final TextView textNext;
 
-  public LibrarySectionCreateBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull LinearLayout bottomBar, @NonNull MaterialButton buttonAddFolder, @NonNull MaterialButton buttonNext, @NonNull MaterialSwitch cardMovie, @NonNull MaterialSwitch cardTv, @NonNull EditText etSectionName, @NonNull TextView labelMediaType, @NonNull ProgressBar progressBarSave, @NonNull RecyclerView recyclerViewFolders, @NonNull NestedScrollView scrollView, @NonNull LinearLayout stepFolders, @NonNull TextView stepName, @NonNull TextView stepType, @NonNull TextView textCancel, @NonNull TextView textEmptyFolders, @NonNull TextView textNext) {
+  public LibrarySectionCreateBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull LinearLayout bottomBar, @NonNull MaterialButton buttonAddFolder, @NonNull MaterialButton buttonNext, @NonNull MaterialCardView cardMovie, @NonNull MaterialCardView cardTv, @NonNull EditText etSectionName, @NonNull TextView labelMediaType, @NonNull ProgressBar progressBarSave, @NonNull RecyclerView recyclerViewFolders, @NonNull NestedScrollView scrollView, @NonNull LinearLayout stepFolders, @NonNull TextView stepName, @NonNull TextView stepType, @NonNull TextView textCancel, @NonNull TextView textEmptyFolders, @NonNull TextView textNext) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.bottomBar = bottomBar;
@@ -148,13 +148,13 @@ public final class LibrarySectionCreateBinding implements ViewBinding {
       }
 
       id = R.id.cardMovie;
-      MaterialSwitch cardMovie = ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardMovie = ViewBindings.findChildViewById(rootView, id);
       if (cardMovie == null) {
         break missingId;
       }
 
       id = R.id.cardTv;
-      MaterialSwitch cardTv = ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardTv = ViewBindings.findChildViewById(rootView, id);
       if (cardTv == null) {
         break missingId;
       }

@@ -2,7 +2,6 @@ package app.ui.widget
 
 import android.view.View
 import android.view.ViewParent
-import android.widget.FrameLayout
 
 /** 把距离（高 32 位，float 原始位）和两个标志位（低 2 位）打包进一个 Long。 */
 fun DistanceAndFlags(distance: Float, firstFlag: Boolean, secondFlag: Boolean = false): Long =
@@ -13,7 +12,7 @@ fun DistanceAndFlags(distance: Float, firstFlag: Boolean, secondFlag: Boolean = 
  * 给 View 绑主点击。若 View 的父链中有 NavigationToolbar，改走它的
  * setNavigationOnClickListener；否则直接 setOnClickListener。
  */
-fun bindClickById(root: FrameLayout, id: Int, action: () -> Unit) {
+fun bindClickById(root: View, id: Int, action: () -> Unit) {
     // If the id is not found, no listener is bound.
     val view = root.findViewById<View>(id) ?: return
     var parent: ViewParent? = view.parent

@@ -16,13 +16,13 @@ import app.binding.LibrarySectionCreateBinding
 import app.ui.shared.InsetsHelper
 import kotlinx.coroutines.launch
 import app.aliyun.LibrarySectionDraftFolder
-import repository.LibraryRepository
+import app.library.scan.LibraryScanRepository
 import app.library.ui.ActivitySearchTextWatcher
 import app.library.ui.DecrementCounterClickListener
 import app.library.ui.FolderPickerResultHandler
 import app.library.ui.FolderSelectedCallback
-import app.library.ui.SectionCreateClickListener
-import app.library.ui.SectionLoadCoroutine
+import app.library.ui.LibrarySectionCreateActivitySectionCreateClickListener
+import app.library.ui.LibrarySectionCreateActivitySectionLoadCoroutine
 import app.library.ui.SelectMovieTypeClickListener
 import app.library.ui.SelectTvTypeClickListener
 import app.library.ui.SelectedFoldersResultHandler
@@ -33,7 +33,7 @@ import app.ui.widget.bindClickById
 
 class LibrarySectionCreateActivity : AppCompatActivity() {
     lateinit var binding: LibrarySectionCreateBinding
-    lateinit var sessionRepository: LibraryRepository
+    lateinit var libraryScrapeService: LibraryScanRepository
     lateinit var selectedFolderAdapter: SourceListAdapter
     val selectedFolders = mutableListOf<LibrarySectionDraftFolder>()
     var step = 0
@@ -59,7 +59,7 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = LibrarySectionCreateBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        sessionRepository = LibraryRepository.getInstance(this)
+        libraryScrapeService = LibraryScanRepository.getInstance(this)
 
         InsetsHelper.applyWindowInsets(
             binding.root,
@@ -96,13 +96,13 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         binding.cardTv.setOnClickListener(SelectTvTypeClickListener(this))
         binding.buttonAddFolder.setOnClickListener(SourcePickerClickListener(this))
         binding.textCancel.setOnClickListener(DecrementCounterClickListener(this))
-        binding.buttonNext.setOnClickListener(SectionCreateClickListener(this))
+        binding.buttonNext.setOnClickListener(LibrarySectionCreateActivitySectionCreateClickListener(this))
         binding.etSectionName.addTextChangedListener(ActivitySearchTextWatcher(this))
 
         // When editing, the load coroutine drives the first UI update; a new section is drawn
         // immediately.
         if (sectionId != null) {
-            lifecycleScope.launch(block = SectionLoadCoroutine(this))
+            lifecycleScope.launch { LibrarySectionCreateActivitySectionLoadCoroutine(this@LibrarySectionCreateActivity).load() }
         } else {
             refreshSelectedFolders()
             updateStepUi()

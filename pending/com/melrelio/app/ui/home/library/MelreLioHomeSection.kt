@@ -3,7 +3,7 @@ package com.melrelio.app.ui.home.library
 import android.os.Parcel
 import android.os.Parcelable
 import com.melrelio.app.service.BaseMediaSection
-import library.LibrarySummary
+import app.model.LibrarySectionSummary
 
 data class MelreLioHomeSection(
     private val id: String,
@@ -34,12 +34,12 @@ data class MelreLioHomeSection(
         /**
          * A null summary timestamp stays null rather than becoming zero.
          */
-        fun fromSummary(summary: LibrarySummary, isScanning: Boolean): MelreLioHomeSection {
+        fun fromSummary(summary: LibrarySectionSummary, isScanning: Boolean): MelreLioHomeSection {
             return MelreLioHomeSection(
                 id = summary.id,
-                title = summary.title,
-                type = summary.type,
-                updatedAt = summary.updatedAt?.time,
+                title = summary.name,
+                type = summary.mediaType,
+                updatedAt = summary.lastScanAt?.time,
                 scannedFileCount = summary.scannedFileCount,
                 recognizedFileCount = summary.recognizedFileCount,
                 scrapedFileCount = summary.scrapedFileCount,
