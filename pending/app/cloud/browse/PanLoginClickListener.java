@@ -1,6 +1,6 @@
 /*
  * Click listener for two screens chosen by kind. Kind 0 starts an activity from
- * CloudStorageAddActivity, using the handler class held by a PanLoginPolling item; other kinds ask
+ * CloudStorageAddActivity, using the activity class held by an Option item; other kinds ask
  * HomeSectionAdapter.onRetryClick to retry a section.
  */
 package app.cloud.browse;
@@ -32,7 +32,7 @@ public final class PanLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((CloudStorageAddActivity) this.owner).startActivity(new Intent((CloudStorageAddActivity) this.owner, ((PanLoginPolling) this.item).handler));
+                ((CloudStorageAddActivity) this.owner).startActivity(new Intent((CloudStorageAddActivity) this.owner, ((Option) this.item).getActivity()));
                 return;
             default:
                 Function1 function1 = ((HomeSectionAdapter) this.owner).onRetryClick;

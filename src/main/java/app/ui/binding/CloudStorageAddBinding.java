@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.MaterialToolbar;
+import com.melrelio.app.ui.common.HMToolbar;
 import com.melrelio.app.R;
 
 /**
@@ -27,9 +27,9 @@ public final class CloudStorageAddBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final HMToolbar toolbar;
 
-  public CloudStorageAddBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull LinearLayout container, @NonNull MaterialToolbar toolbar) {
+  public CloudStorageAddBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull LinearLayout container, @NonNull HMToolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.container = container;
@@ -74,7 +74,7 @@ public final class CloudStorageAddBinding implements ViewBinding {
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      HMToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import app.cloud.browse.MenuOption
+import app.cloud.browse.Option
 import app.cloud.browse.PanLoginClickListener
 import com.melrelio.app.R
 import com.melrelio.app.ui.aliyun.GarroFenLoginActivity
@@ -38,21 +38,21 @@ class CloudStorageAddActivity : AppCompatActivity() {
         setContentView(rootView)
         
         // 使用通用函数设置Toolbar
-        ToolbarSetup.setupToolbarWithDefaults(
+        ToolbarSetup.setupToolbar(
             activity = this,
-            rootView = rootView,
-            appBarLayout = binding.appBar,
+            root = rootView,
+            appBar = binding.appBar,
             toolbar = binding.toolbar
         )
         
         // 定义网盘登录选项
         val panOptions = listOf(
-            MenuOption("115", R.string.pan_115, R.drawable.logo_115, Yun115LoginActivity::class.java),
-            MenuOption("aliyun", R.string.pan_aliyun, R.drawable.logo_aliyun, GarroFenLoginActivity::class.java),
-            MenuOption("baidu", R.string.pan_baidu, R.drawable.logo_baidu, BaiduPanLoginActivity::class.java),
-            MenuOption("evvanor", R.string.pan_evvanor, R.drawable.logo_evvanor, EvvanorPanLoginActivity::class.java),
-            MenuOption("webdav", R.string.pan_webdav, R.drawable.logo_webdav, WebdavLoginActivity::class.java),
-            MenuOption("smb", R.string.pan_smb, R.drawable.logo_smb, SmbLoginActivity::class.java)
+            Option("115", R.string.pan_115, R.drawable.logo_115, Yun115LoginActivity::class.java),
+            Option("aliyun", R.string.pan_aliyun, R.drawable.logo_aliyun, GarroFenLoginActivity::class.java),
+            Option("baidu", R.string.pan_baidu, R.drawable.logo_baidu, BaiduPanLoginActivity::class.java),
+            Option("evvanor", R.string.pan_evvanor, R.drawable.logo_evvanor, EvvanorPanLoginActivity::class.java),
+            Option("webdav", R.string.pan_webdav, R.drawable.logo_webdav, WebdavLoginActivity::class.java),
+            Option("smb", R.string.pan_smb, R.drawable.logo_smb, SmbLoginActivity::class.java)
         )
         
         // 动态添加网盘登录选项
@@ -65,11 +65,11 @@ class CloudStorageAddActivity : AppCompatActivity() {
             
             // 设置图标
             val iconView = itemView.findViewById<ImageView>(R.id.iconpaly_img)
-            iconView.setImageResource(option.iconRes)
+            iconView.setImageResource(option.icon)
             
             // 设置文本
             val nameView = itemView.findViewById<TextView>(R.id.play_type)
-            nameView.setText(option.nameRes)
+            nameView.setText(option.name)
             
             // 设置点击监听器
             itemView.setOnClickListener(PanLoginClickListener(0, this, option))
