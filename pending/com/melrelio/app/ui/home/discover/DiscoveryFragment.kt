@@ -20,7 +20,7 @@ import app.ui.browse.RecyclerViewSetup
 import com.google.android.material.button.MaterialButton
 import app.recommend.FeedViewModel
 import app.recommend.RecommendAdapter
-import widget.DisplayHelper
+import app.util.ViewUtils.applyColorScheme
 
 class DiscoveryFragment : Fragment() {
 
@@ -162,7 +162,7 @@ class DiscoveryFragment : Fragment() {
         gridLayoutManager.spanSizeLookup = spanSizeLookup
         b.discoveryList.layoutManager = gridLayoutManager
         b.discoveryList.adapter = discoveryAdapter
-        DisplayHelper.setup(b.discoveryRefresh)
+        b.discoveryRefresh.applyColorScheme()
         b.discoveryRefresh.setOnRefreshListener(viewModel::refresh)
         b.retryButton.setOnClickListener { viewModel.retry() }
 

@@ -24,7 +24,7 @@ import app.ui.favorites.MediaAdapter
 import app.ui.favorites.MediaSourceAdapter
 import favorites.MediaSourceViewModel
 import app.debug.InsetsPaddingHelper
-import widget.DisplayHelper
+import app.util.ViewUtils.applyColorScheme
 
 class FavoritesFragment : Fragment() {
     private var _binding: FavoritesBinding? = null
@@ -160,7 +160,7 @@ class FavoritesFragment : Fragment() {
         )
 
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.onSwipeRefresh() }
-        binding.swipeRefreshLayout.let { DisplayHelper.setup(it) }
+        binding.swipeRefreshLayout.applyColorScheme()
         binding.emptyView.setOnClickListener { viewModel.createSource() }
         // The refresh spinner follows the loading value, whatever started the load.
         viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { loading -> binding.swipeRefreshLayout.isRefreshing = loading })

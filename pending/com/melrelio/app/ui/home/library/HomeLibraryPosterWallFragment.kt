@@ -20,7 +20,7 @@ import app.data.model.LibrarySection
 import app.data.model.ListEntry
 import app.data.model.SectionWithMedia
 import app.library.scan.LibraryScanRepository
-import app.analytics.Dimens
+import app.util.ViewUtils.applyColorScheme
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -129,7 +129,7 @@ class HomeLibraryPosterWallFragment : Fragment() {
         (recycler.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
 
         val swipeRefresh = binding!!.swipeRefreshLayout
-        Dimens.applyTo(swipeRefresh)
+        swipeRefresh.applyColorScheme()
         swipeRefresh.setOnRefreshListener { refresh() }
         binding!!.retryButton.setOnClickListener { refresh() }
         // Does nothing unless the parent fragment implements FolderParentCallback.

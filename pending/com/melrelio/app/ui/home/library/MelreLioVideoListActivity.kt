@@ -41,6 +41,8 @@ import app.home.library.releaseYear
 import app.home.library.sortLabelRes
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.ViewUtils
+import app.util.ViewUtils.applyColorScheme
+import app.util.ViewUtils.dpToPx
 import app.data.model.MediaItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.ActivityClickListener
@@ -151,8 +153,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
 
         // Pads the root, app bar and refresh layout for the system bars, since edge-to-edge
         // drawing is enabled just above.
-        ViewUtils.applyBottomInsetPadding(binding.root, binding.appBar, binding.swipeRefreshLayout)
-        ViewUtils.applySystemBarColors(binding.swipeRefreshLayout)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.swipeRefreshLayout)
+        binding.swipeRefreshLayout.applyColorScheme()
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let { actionBar ->
@@ -257,13 +259,13 @@ class MelreLioVideoListActivity : AppCompatActivity() {
                         // The view is 48 by 20 dp. With 14 dp of padding on each side, that leaves
                         // 20 dp of width for the spinner itself.
                         layoutParams = ViewGroup.LayoutParams(
-                            ViewUtils.dpToPx(this@MelreLioVideoListActivity, 48),
-                            ViewUtils.dpToPx(this@MelreLioVideoListActivity, 20),
+                            this@MelreLioVideoListActivity.dpToPx(48),
+                            this@MelreLioVideoListActivity.dpToPx(20),
                         )
                         setPadding(
-                            ViewUtils.dpToPx(this@MelreLioVideoListActivity, 14),
+                            this@MelreLioVideoListActivity.dpToPx(14),
                             0,
-                            ViewUtils.dpToPx(this@MelreLioVideoListActivity, 14),
+                            this@MelreLioVideoListActivity.dpToPx(14),
                             0,
                         )
                     }
