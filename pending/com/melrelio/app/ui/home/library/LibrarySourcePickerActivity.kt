@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.melrelio.app.ui.common.HMToolbar
 import app.ui.composables.ActivityAction
-import data.SourcePickerViewModel
+import app.data.model.MediaSourceService
 import databinding.ContentScreen
-import display.DisplayUtils
+import app.ui.listeners.bindClick
 import kotlinx.coroutines.launch
 import app.home.library.LibraryActivityCallbacks
 import app.home.library.SourceListAdapter
@@ -37,7 +37,7 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
         LibraryActivityCallbacks(this)
     )
     lateinit var binding: ContentScreen
-    private lateinit var viewModel: SourcePickerViewModel
+    private lateinit var viewModel: MediaSourceService
     lateinit var adapter: SourceListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
         binding = ContentScreen(view as FrameLayout, appBar, emptyText, rvSources)
         setContentView(binding.root)
 
-        viewModel = SourcePickerViewModel.getInstance(application)
+        viewModel = MediaSourceService.getInstance(application)
 
         // Runs after setContentView so the padding is applied to views that are already attached.
         ViewUtils.applyInsetPadding(
@@ -71,7 +71,7 @@ class LibrarySourcePickerActivity : AppCompatActivity() {
 
         adapter = SourceListAdapter(SourceSelectionHandler(this))
 
-        DisplayUtils.bindClick(binding.root, 2131296387, ActivityAction(this, 1))
+        bindClick(binding.root, 2131296387) { ActivityAction(this, 1).invoke() }
 
         binding.rvSources.apply {
             layoutManager = LinearLayoutManager(this@LibrarySourcePickerActivity)
