@@ -20,7 +20,7 @@ fun optionalBoolean(obj: JsonObject, key: String): Boolean? = optionalPrimitive(
  * works.
  */
 fun parseFeed(json: String, feed: Feed): CacheEntry2 = when (feed) {
-    is RecommendationsCategory -> Recommendations(items = FeedSerialization.gson.fromJson(json, CatalogRecommendationPage::class.java)?.items ?: emptyList())
+    is RecommendationsCategory -> Recommendations(items = ModuleCache.gson.fromJson(json, CatalogRecommendationPage::class.java)?.items ?: emptyList())
     else -> {
         // A missing or non-array "items" gives an empty list, and entries that aren't objects or
         // whose parsing throws are dropped.
@@ -42,7 +42,7 @@ fun optionalObject(obj: JsonObject, key: String): JsonObject? = obj.get(key).let
 fun optionalPrimitive(obj: JsonObject, key: String): JsonPrimitive? = obj.get(key).let { if (it is JsonPrimitive) it.asJsonPrimitive else null }
 
 fun parseWork(json: JsonObject): RankedWork {
-    val gson = FeedSerialization.gson
+    val gson = ModuleCache.gson
     val work = gson.fromJson(json, TypeToken.get(CatalogWork::class.java))
     // A logo is kept only if it is valid and at most 6 times wider than tall. A 600x100 logo
     // passes, and a 700x100 one is dropped.
@@ -54,13 +54,13 @@ fun parseWork(json: JsonObject): RankedWork {
     // used.
     val douban = optionalObject(json, "externalRatings")?.get("ratings").let { it as? JsonArray }?.mapNotNull {
         runCatching { gson.fromJson(it, TypeToken.get(CatalogRating::class.java)) }.getOrNull()
-    }?.firstOrNull { rating -> rating.source == "douban" && rating.isValid }
+    }?.firstOrNull { rating -> rating.source == "douban" && rating.isValid() }
 
     // The weekly count falls back to the hot count, then 0. A blank tagline becomes null, and
     // isEnded defaults to false while isNew and isUpdating stay null.
     return RankedWork(
         work = work,
-        weeklyWatchCount = optionalInt(json, "weekWatchCount") ?: optionalInt(json, "hotWatchCount") ?: 0,
+        heat = optionalInt(json, "weekWatchCount") ?: optionalInt(json, "hotWatchCount") ?: 0,
         tagline = optionalPrimitive(json, "tagline")?.asString?.trim()?.takeIf { it.isNotEmpty() },
         lastAirDate = optionalObject(json, "tvSeries")?.let { optionalPrimitive(it, "lastAirDate")?.asString },
         weeklyRank = optionalInt(json, "weeklyRank"),
@@ -69,6 +69,6 @@ fun parseWork(json: JsonObject): RankedWork {
         isUpdating = optionalBoolean(json, "isUpdating"),
         isEnded = optionalBoolean(json, "isEnded") ?: false,
         logo = logo,
-        doubanRating = douban,
+        douban = douban,
     )
 }

@@ -108,7 +108,7 @@ class ModuleCache(
     private class CacheEntry(val value: CacheEntry2, val timestamp: Long)
 
     companion object {
-        private val gson = Gson()
+        val gson = Gson()
         private val gsonLazy = lazy { OkHttpClientFactory() }
     }
 }

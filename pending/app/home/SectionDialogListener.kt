@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.ui.widget.TvAlertDialogBuilder
-import app.ui.browse.DialogStyler
+import app.media.CommonUtils
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class SectionDialogListener(
                             DialogActionListener(0, activity, section)
                         )
                         .setNegativeButton(2131886419, null)
-                DialogStyler.style(confirmBuilder.show(), activity)
+                CommonUtils.configureDialog(confirmBuilder.show(), activity)
             }
         }
     }

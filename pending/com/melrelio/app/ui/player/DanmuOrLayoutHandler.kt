@@ -10,7 +10,7 @@ import com.melrelio.app.ui.player.danmu.DanmuUiState
  * Kind 0 applies a DanmuUiState to a PlayerActivity, and any other kind applies a HomeParams layout
  * to a HomeFragment.
  */
-internal class DanmuOrLayoutHandler(private val kind: Int, private val target: Any?) : (Any?) -> Unit {
+class DanmuOrLayoutHandler(private val kind: Int, private val target: Any?) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
         when (kind) {
             0 -> {
