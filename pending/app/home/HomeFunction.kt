@@ -121,11 +121,11 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
                         val finishedAt = DateConverter.fromTimestamp(finishedAtMillis)
                         list.add(
                             LibraryScanJobEntity(
-                                jobId, sectionId, sectionName, mediaType, status, triggerSource, scanMode,
+                                jobId!!, sectionId!!, sectionName!!, mediaType!!, status!!, triggerSource!!, scanMode!!,
                                 forceFullScan, retryCount, retryLimit, discoveredFiles, recognizedFiles,
                                 scrapedFileCount, scrapedMedias, scrapedEpisodes, currentFolderName, lastError,
                                 startFolderId, startFolderPath, startFolderSourceType, startFolderSourceId,
-                                createdAt, updatedAt, startedAt, finishedAt
+                                createdAt!!, updatedAt!!, startedAt, finishedAt
                             )
                         )
                     }
