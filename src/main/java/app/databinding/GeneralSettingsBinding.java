@@ -3,7 +3,6 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,10 +23,10 @@ public final class GeneralSettingsBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final ImageView defaultIconOption;
+  public final OptionRowBinding defaultIconOption;
 
   @NonNull
-  public final ImageView lightIconOption;
+  public final OptionRowBinding lightIconOption;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -38,7 +37,7 @@ public final class GeneralSettingsBinding implements ViewBinding {
   @NonNull
   public final HMToolbar toolbar;
 
-  public GeneralSettingsBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull ImageView defaultIconOption, @NonNull ImageView lightIconOption, @NonNull RecyclerView recyclerView, @NonNull NestedScrollView scrollView, @NonNull HMToolbar toolbar) {
+  public GeneralSettingsBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull OptionRowBinding defaultIconOption, @NonNull OptionRowBinding lightIconOption, @NonNull RecyclerView recyclerView, @NonNull NestedScrollView scrollView, @NonNull HMToolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.defaultIconOption = defaultIconOption;

@@ -4,60 +4,42 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.melrelio.app.R;
 
 /**
- * Binding for option_row: the root and the views its callers read, each found by the id of its name.
+ * Binding for option_row: one choice row with its icon, its title and the check that marks the
+ * chosen option, each found by the id of its name.
  */
 public final class OptionRowBinding implements ViewBinding {
   @NonNull
-  private final CoordinatorLayout rootView;
-
-  @NonNull
-  public final AppBarLayout appBar;
+  private final LinearLayout rootView;
 
   @NonNull
   public final MaterialSwitch checkButton;
 
   @NonNull
-  public final ImageView defaultIconOption;
+  public final ImageView iconView;
 
   @NonNull
-  public final ImageView lightIconOption;
+  public final TextView titleView;
 
-  @NonNull
-  public final RecyclerView recyclerView;
-
-  @NonNull
-  public final NestedScrollView scrollView;
-
-  @NonNull
-  public final MaterialToolbar toolbar;
-
-  public OptionRowBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull MaterialSwitch checkButton, @NonNull ImageView defaultIconOption, @NonNull ImageView lightIconOption, @NonNull RecyclerView recyclerView, @NonNull NestedScrollView scrollView, @NonNull MaterialToolbar toolbar) {
+  public OptionRowBinding(@NonNull LinearLayout rootView, @NonNull MaterialSwitch checkButton, @NonNull ImageView iconView, @NonNull TextView titleView) {
     this.rootView = rootView;
-    this.appBar = appBar;
     this.checkButton = checkButton;
-    this.defaultIconOption = defaultIconOption;
-    this.lightIconOption = lightIconOption;
-    this.recyclerView = recyclerView;
-    this.scrollView = scrollView;
-    this.toolbar = toolbar;
+    this.iconView = iconView;
+    this.titleView = titleView;
   }
 
   @Override
   @NonNull
-  public CoordinatorLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -80,49 +62,25 @@ public final class OptionRowBinding implements ViewBinding {
   public static OptionRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.appBar;
-      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
-      if (appBar == null) {
-        break missingId;
-      }
-
       id = R.id.checkButton;
       MaterialSwitch checkButton = ViewBindings.findChildViewById(rootView, id);
       if (checkButton == null) {
         break missingId;
       }
 
-      id = R.id.defaultIconOption;
-      ImageView defaultIconOption = ViewBindings.findChildViewById(rootView, id);
-      if (defaultIconOption == null) {
+      id = R.id.iconView;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
         break missingId;
       }
 
-      id = R.id.lightIconOption;
-      ImageView lightIconOption = ViewBindings.findChildViewById(rootView, id);
-      if (lightIconOption == null) {
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
-      id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
-        break missingId;
-      }
-
-      id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      return new OptionRowBinding((CoordinatorLayout) rootView, appBar, checkButton, defaultIconOption, lightIconOption, recyclerView, scrollView, toolbar);
+      return new OptionRowBinding((LinearLayout) rootView, checkButton, iconView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
