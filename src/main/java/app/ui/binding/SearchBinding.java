@@ -37,18 +37,22 @@ public final class SearchBinding implements ViewBinding {
   public final EditText searchEditText;
 
   @NonNull
+  public final LinearLayout searchField;
+
+  @NonNull
   public final MaterialToolbar searchToolbar;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
-  public SearchBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton clearBtn, @NonNull LinearLayout searchBar, @NonNull MaterialButton searchBtn, @NonNull ComposeView searchComposeView, @NonNull EditText searchEditText, @NonNull MaterialToolbar searchToolbar, @NonNull MaterialToolbar toolbar) {
+  public SearchBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton clearBtn, @NonNull LinearLayout searchBar, @NonNull MaterialButton searchBtn, @NonNull ComposeView searchComposeView, @NonNull EditText searchEditText, @NonNull LinearLayout searchField, @NonNull MaterialToolbar searchToolbar, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.clearBtn = clearBtn;
     this.searchBar = searchBar;
     this.searchBtn = searchBtn;
     this.searchComposeView = searchComposeView;
     this.searchEditText = searchEditText;
+    this.searchField = searchField;
     this.searchToolbar = searchToolbar;
     this.toolbar = toolbar;
   }
@@ -108,6 +112,12 @@ public final class SearchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.searchField;
+      LinearLayout searchField = ViewBindings.findChildViewById(rootView, id);
+      if (searchField == null) {
+        break missingId;
+      }
+
       id = R.id.searchToolbar;
       MaterialToolbar searchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
@@ -120,7 +130,7 @@ public final class SearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchBinding((LinearLayout) rootView, clearBtn, searchBar, searchBtn, searchComposeView, searchEditText, searchToolbar, toolbar);
+      return new SearchBinding((LinearLayout) rootView, clearBtn, searchBar, searchBtn, searchComposeView, searchEditText, searchField, searchToolbar, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
