@@ -29,18 +29,18 @@ import app.ui.compose.MediaSourceAdapter
 import app.data.detail.ActionFunction1
 import app.data.model.MediaSourceService
 import app.library.scan.LibraryScanRepository
-import app.catalog2.EpisodeClickAction
+import app.library.ui.LoginOptionClickListener
 import app.cache.DispatchLambda
 import app.home.ActionClickListener
 import home.ActivityClickListener
-import app.home.CallbackAdapter
+import app.library.ui.LibrarySectionReorderCallback
 import home.CloudSourceAction
 import home.CloudSourcesCollector
 import app.home.LibraryEntryAdapter
 import app.home.library.LibraryStateCollector
 import home.SectionsCollector
-import home.SourceMenuClickListener
-import app.home.SourceOption
+import app.library.ui.SourceOptionsListener
+import app.library.ui.InlineCloudOption
 import app.debug.InsetsPaddingHelper
 import app.debug.SourcesViewModel
 import app.model.PlayerSource
@@ -58,12 +58,12 @@ class MelreLioLibraryActivity : AppCompatActivity() {
      * string and icon used when the rows are inflated.
      */
     val sources = listOf(
-        SourceOption("115", 2131886838, 2131230996),
-        SourceOption("aliyun", 2131887528, 2131231002),
-        SourceOption("baidu", 2131886839, 2131231007),
-        SourceOption("evvanor", 2131887533, 2131231063),
-        SourceOption("webdav", 2131887537, 2131231176),
-        SourceOption("smb", 2131887536, 2131231158)
+        InlineCloudOption(2131886838, "115", 2131230996),
+        InlineCloudOption(2131887528, "aliyun", 2131231002),
+        InlineCloudOption(2131886839, "baidu", 2131231007),
+        InlineCloudOption(2131887533, "evvanor", 2131231063),
+        InlineCloudOption(2131887537, "webdav", 2131231176),
+        InlineCloudOption(2131887536, "smb", 2131231158)
     )
 
     /**
@@ -106,7 +106,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         dialog.setTitle(source.name ?: getString(2131887450))
         // The listener gets the same list that is shown, so a tapped index maps back to its label
         // even though network shares have one more entry.
-        dialog.setItems(actions.toTypedArray(), SourceMenuClickListener(actions, this, source))
+        dialog.setItems(actions.toTypedArray(), SourceOptionsListener(actions, this, source))
         dialog.show()
     }
 
@@ -154,7 +154,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         // its own.
         sections.isNestedScrollingEnabled = false
         // Touch handling is attached to the section list only; the cloud list gets none.
-        val touchHelper = ItemTouchHelper(CallbackAdapter(this))
+        val touchHelper = ItemTouchHelper(LibrarySectionReorderCallback(this))
         touchHelper.attachToRecyclerView(binding.sectionList)
         cloudAdapter = MediaSourceAdapter(CloudSourceAction(0, this), DispatchLambda(1, this))
         val clouds = binding.cloudList
@@ -175,8 +175,8 @@ class MelreLioLibraryActivity : AppCompatActivity() {
             // The parent is passed for layout params only; the row is added explicitly below.
             val item = inflater.inflate(2131492985, binding.cloudProviderContainer, false)
             item.findViewById<ImageView>(2131296734).setImageResource(option.iconRes)
-            item.findViewById<TextView>(2131297307).text = getString(option.titleRes)
-            item.setOnClickListener(EpisodeClickAction(1, this, option))
+            item.findViewById<TextView>(2131297307).text = getString(option.nameRes)
+            item.setOnClickListener(LoginOptionClickListener(this, option))
             binding.cloudProviderContainer.addView(item)
         }
         binding.serverCard.setOnClickListener(ActionClickListener(this, 0))
