@@ -1,15 +1,14 @@
 package app.home
 
-import androidx.lifecycle.lifecycleScope
 import app.browse.model.CloudFile
 import app.browse.model.createVideoListIntent
 import app.data.model.MediaItem
 import app.library.ui.HomeMedia
 import app.mediaserver.ui.OpenFolderAction
 import app.search.PathResolver
+import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
-import kotlinx.coroutines.launch
 
 class RouteDispatcher(private val kind: Int, private val target: Any) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
@@ -18,7 +17,7 @@ class RouteDispatcher(private val kind: Int, private val target: Any) : Function
                 val selected = p1 as MediaItem
                 val item = selected as? HomeMedia ?: return Unit
                 val target = target as HomeLibraryPosterWallFragment
-                target.viewLifecycleOwner.lifecycleScope.launch { target.showMediaDetail(item) }
+                target.startActivity(MediaDetailIntents.newLocalIntent(target.requireContext(), item))
             }
             1 -> {
                 val file = p1 as CloudFile

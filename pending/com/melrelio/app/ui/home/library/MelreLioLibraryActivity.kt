@@ -34,7 +34,7 @@ import app.cache.DispatchLambda
 import app.home.ActionClickListener
 import home.ActivityClickListener
 import app.library.ui.LibrarySectionReorderCallback
-import home.CloudSourceAction
+import app.home.CallbackAdapter
 import home.CloudSourcesCollector
 import app.home.LibraryEntryAdapter
 import app.home.library.LibraryStateCollector
@@ -156,7 +156,7 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         // Touch handling is attached to the section list only; the cloud list gets none.
         val touchHelper = ItemTouchHelper(LibrarySectionReorderCallback(this))
         touchHelper.attachToRecyclerView(binding.sectionList)
-        cloudAdapter = MediaSourceAdapter(CloudSourceAction(0, this), DispatchLambda(1, this))
+        cloudAdapter = MediaSourceAdapter(CallbackAdapter(0, this), DispatchLambda(1, this))
         val clouds = binding.cloudList
         clouds.layoutManager = LinearLayoutManager(this)
         clouds.adapter = cloudAdapter

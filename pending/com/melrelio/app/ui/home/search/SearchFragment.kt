@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import fonts.FontProvider
+import app.mediaserver.ui.TypefaceDefaults
 import app.search.ClickDispatcher
 import app.search.ClickHandler
 import app.search.MediaSearchViewModel
@@ -64,7 +64,7 @@ class SearchFragment : Fragment(0) {
 
         // The custom typeface is applied only on API 28 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            b.searchBtn.typeface = FontProvider.create()
+            b.searchBtn.typeface = TypefaceDefaults.createBoldTypeface()
         }
         // This syncs state with any text the EditText restored itself, so the clear button starts
         // correct.
