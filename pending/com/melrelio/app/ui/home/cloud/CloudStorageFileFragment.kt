@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cloud.browse.CloudFileListViewModel
 import app.cloud.browse.FileListAdapter
+import app.cloud.browse.resolvePlaybackRequest
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.ui.common.HMToolbar
@@ -175,13 +176,13 @@ class CloudStorageFileFragment : Fragment() {
             .ifBlank { "download" }
         // The character rule turns "a/b: c" into "a_b_ c". A title that is blank after trimming
         // becomes "download".
-        val filenameBase = sanitizedTitle.i0()
+        val filenameBase = sanitizedTitle.substringBeforeLast('.')
         val extension = file.extension
             ?.takeIf { it.isNotBlank() }
-            ?: if (sanitizedTitle.q('.')) {
+            ?: if (sanitizedTitle.contains('.')) {
                 // A non-blank file.extension wins. Otherwise the extension comes from the
                 // sanitized title when it contains a dot, and "mp4" is used when it doesn't.
-                sanitizedTitle.c0('.')
+                sanitizedTitle.substringAfterLast('.')
             } else {
                 "mp4"
             }
@@ -200,8 +201,8 @@ class CloudStorageFileFragment : Fragment() {
             file.storage.type,
             scanItem?.sourceMediaId,
             scanItem?.sourceMediaName ?: file.name,
-            scanItem?.sourceSeasonIndex ?: 0,
-            scanItem?.sourceEpisodeId
+            sourceSeasonIndex = scanItem?.sourceSeasonIndex ?: 0,
+            sourceEpisodeId = scanItem?.sourceEpisodeId
         )
     }
 

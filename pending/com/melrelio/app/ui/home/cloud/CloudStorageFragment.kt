@@ -26,6 +26,7 @@ import app.browse.model.CloudFile
 import app.browse.model.CloudSourceResolver
 import app.cloud.browse.CloudFileListViewModel
 import app.cloud.browse.FileListAdapter
+import app.cloud.browse.resolvePlaybackRequest
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import app.ui.binding.FragmentBinding
@@ -336,9 +337,9 @@ class CloudStorageFragment : Fragment() {
      */
     private suspend fun buildDownloadTask(file: CloudFile): DownloadRequestSpec? {
         val playbackRequest =
-            withContext(Dispatchers.IO) { file.resolvePlaybackRequest() }
+            withContext(Dispatchers.IO) { resolvePlaybackRequest(file) }
                 ?: return null
-        val sourceId: String = file.source.id
+        val sourceId: String = file.playerSource.id
         val lowerPath = file.path.lowercase(Locale.getDefault())
         // The path is lowercased with the device locale, so paths that differ only in case get the
         // same download id.
@@ -346,7 +347,7 @@ class CloudStorageFragment : Fragment() {
         // Files that are not PlayableMedia are looked up with an empty media path.
         val mediaPath = (file as? PlayableMedia)?.mediaPath ?: ""
         val repository = LibraryScanRepository.getInstance(requireContext())
-        val metadataSourceId = file.source.id
+        val metadataSourceId = file.playerSource.id
         val path = file.path
         val metadata =
             withContext(Dispatchers.IO) {
@@ -381,7 +382,7 @@ class CloudStorageFragment : Fragment() {
             posterUrl = metadata?.posterUrl ?: file.posterUrl,
             request = playbackRequest,
             fileName = fileName,
-            sourceType = file.source.type,
+            sourceType = file.playerSource.type,
             overview = metadata?.overview,
             mediaTitle = metadata?.title ?: file.name,
             year = metadata?.year ?: 0,
