@@ -198,12 +198,12 @@ class GeneralSettingsActivity : AppCompatActivity() {
             SettingsItem(
                 title = getString(R.string.settings_appearance),
                 rightText = getString(appearanceState.labelRes),
-                onClick = SettingsLambda(2, this)
+                onClick = { SettingsLambda(2, this).invoke() }
             ),
             SettingsItem(
                 title = getString(R.string.settings_app_icon),
                 rightText = viewModel.appIcon.value?.let { state -> getString(state.labelRes) } ?: getString(R.string.settings_app_icon_option_custom),
-                onClick = SettingsActionFunction(1, this)
+                onClick = { SettingsActionFunction(1, this).invoke() }
             ),
             SettingsItem(
                 title = getString(R.string.settings_home_tab_bar),
