@@ -29,6 +29,7 @@ import app.continuewatching.MediaListAdapter
 import app.continuewatching.RecyclerViewHelper
 import app.data.entity.ChartItems
 import app.databinding.LibraryVideoListBinding
+import com.melrelio.app.databinding.FilterBarBinding
 import app.home.library.ClickRouter
 import app.home.library.FilterOptions
 import app.home.LibraryFilterSelection
@@ -164,12 +165,12 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         binding.sectionSwitcher.setOnClickListener(PopupClickListener(this, 1))
         updateTitle()
 
-        videoListAdapter = MediaListAdapter(ClickRouter(0, this))
+        videoListAdapter = MediaListAdapter { ClickRouter(0, this).invoke(it) }
         RecyclerViewHelper.attach(binding.mediaRecyclerView, videoListAdapter)
         // Both callbacks only re-filter and re-sort the already fetched items and scroll to the
         // top. Neither one starts a new fetch.
         filterBar = FilterBarBinder(
-            binding = binding.filterBar,
+            binding = FilterBarBinding.bind(binding.filterBar),
             onFilterChange = { newState ->
                 filterState = newState
                 updateMediaList(scrollToTop = true)
