@@ -29,6 +29,7 @@ import app.continuewatching.MediaListAdapter
 import app.continuewatching.RecyclerViewHelper
 import app.data.entity.ChartItems
 import app.databinding.LibraryVideoListBinding
+import com.melrelio.app.databinding.FilterBarBinding
 import app.home.library.ClickRouter
 import app.home.library.FilterOptions
 import app.home.LibraryFilterSelection
@@ -41,6 +42,8 @@ import app.home.library.releaseYear
 import app.home.library.sortLabelRes
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.ViewUtils
+import app.util.ViewUtils.applyColorScheme
+import app.util.ViewUtils.dpToPx
 import app.data.model.MediaItem
 import com.melrelio.app.R
 import com.melrelio.app.ui.player.ActivityClickListener
@@ -151,8 +154,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
 
         // Pads the root, app bar and refresh layout for the system bars, since edge-to-edge
         // drawing is enabled just above.
-        ViewUtils.applyBottomInsetPadding(binding.root, binding.appBar, binding.swipeRefreshLayout)
-        ViewUtils.applySystemBarColors(binding.swipeRefreshLayout)
+        ViewUtils.applyInsetPadding(binding.root, binding.appBar, binding.swipeRefreshLayout)
+        binding.swipeRefreshLayout.applyColorScheme()
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let { actionBar ->
@@ -162,12 +165,12 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         binding.sectionSwitcher.setOnClickListener(PopupClickListener(this, 1))
         updateTitle()
 
-        videoListAdapter = MediaListAdapter(ClickRouter(0, this))
+        videoListAdapter = MediaListAdapter { ClickRouter(0, this).invoke(it) }
         RecyclerViewHelper.attach(binding.mediaRecyclerView, videoListAdapter)
         // Both callbacks only re-filter and re-sort the already fetched items and scroll to the
         // top. Neither one starts a new fetch.
         filterBar = FilterBarBinder(
-            binding = binding.filterBar,
+            binding = FilterBarBinding.bind(binding.filterBar),
             onFilterChange = { newState ->
                 filterState = newState
                 updateMediaList(scrollToTop = true)
@@ -257,13 +260,13 @@ class MelreLioVideoListActivity : AppCompatActivity() {
                         // The view is 48 by 20 dp. With 14 dp of padding on each side, that leaves
                         // 20 dp of width for the spinner itself.
                         layoutParams = ViewGroup.LayoutParams(
-                            ViewUtils.dpToPx(this@MelreLioVideoListActivity, 48),
-                            ViewUtils.dpToPx(this@MelreLioVideoListActivity, 20),
+                            this@MelreLioVideoListActivity.dpToPx(48),
+                            this@MelreLioVideoListActivity.dpToPx(20),
                         )
                         setPadding(
-                            ViewUtils.dpToPx(this@MelreLioVideoListActivity, 14),
+                            this@MelreLioVideoListActivity.dpToPx(14),
                             0,
-                            ViewUtils.dpToPx(this@MelreLioVideoListActivity, 14),
+                            this@MelreLioVideoListActivity.dpToPx(14),
                             0,
                         )
                     }
