@@ -27,55 +27,55 @@ public final class LibraryFolderInsertAdapter extends EntityInsertAdapter<Librar
     @Override
     public final void bind(SQLiteStatement statement, LibraryFolderEntity entity) {
         // The id column is filled from recordId.
-        if (entity.recordId == null) {
+        if (entity.getId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindText(1, entity.recordId);
+            statement.bindText(1, entity.getId());
         }
-        if (entity.sectionId == null) {
+        if (entity.getSectionId() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindText(2, entity.sectionId);
+            statement.bindText(2, entity.getSectionId());
         }
-        if (entity.sourceId == null) {
+        if (entity.getSourceId() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindText(3, entity.sourceId);
+            statement.bindText(3, entity.getSourceId());
         }
-        if (entity.sourceType == null) {
+        if (entity.getSourceType() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindText(4, entity.sourceType);
+            statement.bindText(4, entity.getSourceType());
         }
-        if (entity.folderId == null) {
+        if (entity.getFolderId() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindText(5, entity.folderId);
+            statement.bindText(5, entity.getFolderId());
         }
-        if (entity.folderName == null) {
+        if (entity.getFolderName() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindText(6, entity.folderName);
+            statement.bindText(6, entity.getFolderName());
         }
-        if (entity.folderPath == null) {
+        if (entity.getFolderPath() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindText(7, entity.folderPath);
+            statement.bindText(7, entity.getFolderPath());
         }
         final int _tmp;
         // Stored as 1 or 0. The reader treats any non-zero value as enabled.
-        _tmp = (entity.enabled) ? 1 : 0;
+        _tmp = (entity.getEnabled()) ? 1 : 0;
         statement.bindLong(8, (long) _tmp);
         final Long _tmp_1;
         // When the converter returns null, the column is stored as NULL.
-        _tmp_1 = DateConverter.toTimestamp(entity.lastScanAt);
+        _tmp_1 = DateConverter.toTimestamp(entity.getLastScanAt());
         if (_tmp_1 == null) {
             statement.bindNull(9);
         } else {
             statement.bindLong(9, _tmp_1);
         }
         final Long _tmp_2;
-        _tmp_2 = DateConverter.toTimestamp(entity.updatedAt);
+        _tmp_2 = DateConverter.toTimestamp(entity.getUpdatedAt());
         if (_tmp_2 == null) {
             statement.bindNull(10);
         } else {

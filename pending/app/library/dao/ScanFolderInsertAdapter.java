@@ -21,49 +21,49 @@ public final class ScanFolderInsertAdapter extends EntityInsertAdapter {
    @Override
    public final void bind(SQLiteStatement statement, Object o) {
       LibraryScanFolderEntity entity = (LibraryScanFolderEntity) o;
-      String value = entity.recordId;
+      String value = entity.getRecordId();
       if(value == null) {
          statement.bindNull(1);
       } else {
          statement.bindText(1, value);
       }
 
-      value = entity.jobId;
+      value = entity.getJobId();
       if(value == null) {
          statement.bindNull(2);
       } else {
          statement.bindText(2, value);
       }
 
-      value = entity.folderId;
+      value = entity.getFolderId();
       if(value == null) {
          statement.bindNull(3);
       } else {
          statement.bindText(3, value);
       }
 
-      value = entity.folderPath;
+      value = entity.getFolderPath();
       if(value == null) {
          statement.bindNull(4);
       } else {
          statement.bindText(4, value);
       }
 
-      value = entity.sourceType;
+      value = entity.getSourceType();
       if(value == null) {
          statement.bindNull(5);
       } else {
          statement.bindText(5, value);
       }
 
-      value = entity.sourceId;
+      value = entity.getSourceId();
       if(value == null) {
          statement.bindNull(6);
       } else {
          statement.bindText(6, value);
       }
 
-      value = entity.parentFolderId;
+      value = entity.getParentFolderId();
       if(value == null) {
          statement.bindNull(7);
       } else {
@@ -71,15 +71,15 @@ public final class ScanFolderInsertAdapter extends EntityInsertAdapter {
       }
 
       // depth is a primitive, so it is always bound and never NULL.
-      statement.bindLong(8, entity.depth);
-      value = entity.status;
+      statement.bindLong(8, entity.getDepth());
+      value = entity.getStatus();
       if(value == null) {
          statement.bindNull(9);
       } else {
          statement.bindText(9, value);
       }
 
-      value = entity.lastError;
+      value = entity.getLastError();
       if(value == null) {
          statement.bindNull(10);
       } else {
@@ -87,21 +87,21 @@ public final class ScanFolderInsertAdapter extends EntityInsertAdapter {
       }
 
       // Each Date goes through DateConverter, and a null result binds SQL NULL.
-      Long millis = DateConverter.toTimestamp(entity.enqueuedAt);
+      Long millis = DateConverter.toTimestamp(entity.getEnqueuedAt());
       if(millis == null) {
          statement.bindNull(11);
       } else {
          statement.bindLong(11, millis);
       }
 
-      millis = DateConverter.toTimestamp(entity.updatedAt);
+      millis = DateConverter.toTimestamp(entity.getUpdatedAt());
       if(millis == null) {
          statement.bindNull(12);
       } else {
          statement.bindLong(12, millis);
       }
 
-      millis = DateConverter.toTimestamp(entity.completedAt);
+      millis = DateConverter.toTimestamp(entity.getCompletedAt());
       if(millis == null) {
          statement.bindNull(13);
       } else {

@@ -21,49 +21,49 @@ public final class ScanJobInsertAdapter extends EntityInsertAdapter {
    @Override
    public final void bind(SQLiteStatement statement, Object o) {
       LibraryScanJobEntity entity = (LibraryScanJobEntity) o;
-      String value = entity.jobId;
+      String value = entity.getJobId();
       if(value == null) {
          statement.bindNull(1);
       } else {
          statement.bindText(1, value);
       }
 
-      value = entity.sectionId;
+      value = entity.getSectionId();
       if(value == null) {
          statement.bindNull(2);
       } else {
          statement.bindText(2, value);
       }
 
-      value = entity.sectionName;
+      value = entity.getSectionName();
       if(value == null) {
          statement.bindNull(3);
       } else {
          statement.bindText(3, value);
       }
 
-      value = entity.mediaType;
+      value = entity.getMediaType();
       if(value == null) {
          statement.bindNull(4);
       } else {
          statement.bindText(4, value);
       }
 
-      value = entity.status;
+      value = entity.getStatus();
       if(value == null) {
          statement.bindNull(5);
       } else {
          statement.bindText(5, value);
       }
 
-      value = entity.triggerSource;
+      value = entity.getTriggerSource();
       if(value == null) {
          statement.bindNull(6);
       } else {
          statement.bindText(6, value);
       }
 
-      value = entity.scanMode;
+      value = entity.getScanMode();
       if(value == null) {
          statement.bindNull(7);
       } else {
@@ -72,52 +72,52 @@ public final class ScanJobInsertAdapter extends EntityInsertAdapter {
 
       // SQLite has no boolean type, so the flag is stored as 1 or 0. The reader treats any nonzero
       // value as true.
-      statement.bindLong(8, (long) (entity.forceFullScan ? 1 : 0));
+      statement.bindLong(8, (long) (entity.getForceFullScan() ? 1 : 0));
       // The counters are primitives and always bound, so this adapter never writes NULL into these
       // columns.
-      statement.bindLong(9, entity.retryCount);
-      statement.bindLong(10, entity.retryLimit);
-      statement.bindLong(11, entity.discoveredFiles);
-      statement.bindLong(12, entity.recognizedFiles);
-      statement.bindLong(13, entity.scrapedFileCount);
-      statement.bindLong(14, entity.scrapedMedias);
-      statement.bindLong(15, entity.scrapedEpisodes);
-      value = entity.currentFolderName;
+      statement.bindLong(9, entity.getRetryCount());
+      statement.bindLong(10, entity.getRetryLimit());
+      statement.bindLong(11, entity.getDiscoveredFiles());
+      statement.bindLong(12, entity.getRecognizedFiles());
+      statement.bindLong(13, entity.getScrapedFileCount());
+      statement.bindLong(14, entity.getScrapedMedias());
+      statement.bindLong(15, entity.getScrapedEpisodes());
+      value = entity.getCurrentFolderName();
       if(value == null) {
          statement.bindNull(16);
       } else {
          statement.bindText(16, value);
       }
 
-      value = entity.lastError;
+      value = entity.getLastError();
       if(value == null) {
          statement.bindNull(17);
       } else {
          statement.bindText(17, value);
       }
 
-      value = entity.startFolderId;
+      value = entity.getStartFolderId();
       if(value == null) {
          statement.bindNull(18);
       } else {
          statement.bindText(18, value);
       }
 
-      value = entity.startFolderPath;
+      value = entity.getStartFolderPath();
       if(value == null) {
          statement.bindNull(19);
       } else {
          statement.bindText(19, value);
       }
 
-      value = entity.startFolderSourceType;
+      value = entity.getStartFolderSourceType();
       if(value == null) {
          statement.bindNull(20);
       } else {
          statement.bindText(20, value);
       }
 
-      value = entity.startFolderSourceId;
+      value = entity.getStartFolderSourceId();
       if(value == null) {
          statement.bindNull(21);
       } else {
@@ -126,28 +126,28 @@ public final class ScanJobInsertAdapter extends EntityInsertAdapter {
 
       // Each timestamp goes through DateConverter, and a null result binds NULL. An unset
       // started_at or finished_at therefore stays NULL.
-      Long millis = DateConverter.toTimestamp(entity.createdAt);
+      Long millis = DateConverter.toTimestamp(entity.getCreatedAt());
       if(millis == null) {
          statement.bindNull(22);
       } else {
          statement.bindLong(22, millis);
       }
 
-      millis = DateConverter.toTimestamp(entity.updatedAt);
+      millis = DateConverter.toTimestamp(entity.getUpdatedAt());
       if(millis == null) {
          statement.bindNull(23);
       } else {
          statement.bindLong(23, millis);
       }
 
-      millis = DateConverter.toTimestamp(entity.startedAt);
+      millis = DateConverter.toTimestamp(entity.getStartedAt());
       if(millis == null) {
          statement.bindNull(24);
       } else {
          statement.bindLong(24, millis);
       }
 
-      millis = DateConverter.toTimestamp(entity.finishedAt);
+      millis = DateConverter.toTimestamp(entity.getFinishedAt());
       if(millis == null) {
          statement.bindNull(25);
       } else {

@@ -26,88 +26,88 @@ public final class ScrapedEpisodeInsertAdapter extends EntityInsertAdapter {
     public final void bind(SQLiteStatement statement, Object item) {
         ScrapedEpisodeEntity scrapedEpisodeEntity = (ScrapedEpisodeEntity) item;
         DateConverter dateConverter = this.dao.__dateConverter;
-        String id = scrapedEpisodeEntity.id;
+        String id = scrapedEpisodeEntity.getId();
         if (id == null) {
             statement.bindNull(1);
         } else {
             statement.bindText(1, id);
         }
-        String sectionId = scrapedEpisodeEntity.sectionId;
+        String sectionId = scrapedEpisodeEntity.getSectionId();
         if (sectionId == null) {
             statement.bindNull(2);
         } else {
             statement.bindText(2, sectionId);
         }
-        String mediaId = scrapedEpisodeEntity.mediaId;
+        String mediaId = scrapedEpisodeEntity.getMediaId();
         if (mediaId == null) {
             statement.bindNull(3);
         } else {
             statement.bindText(3, mediaId);
         }
-        String sourceId = scrapedEpisodeEntity.sourceId;
+        String sourceId = scrapedEpisodeEntity.getSourceId();
         if (sourceId == null) {
             statement.bindNull(4);
         } else {
             statement.bindText(4, sourceId);
         }
-        String sourceType = scrapedEpisodeEntity.sourceType;
+        String sourceType = scrapedEpisodeEntity.getSourceType();
         if (sourceType == null) {
             statement.bindNull(5);
         } else {
             statement.bindText(5, sourceType);
         }
-        String folderPath = scrapedEpisodeEntity.folderPath;
+        String folderPath = scrapedEpisodeEntity.getFolderPath();
         if (folderPath == null) {
             statement.bindNull(6);
         } else {
             statement.bindText(6, folderPath);
         }
-        String tmdbId = scrapedEpisodeEntity.tmdbId;
+        String tmdbId = scrapedEpisodeEntity.getTmdbId();
         if (tmdbId == null) {
             statement.bindNull(7);
         } else {
             statement.bindText(7, tmdbId);
         }
         // Season and episode numbers are ints bound as longs and are never bound as NULL.
-        statement.bindLong(8, scrapedEpisodeEntity.seasonNumber);
-        statement.bindLong(9, scrapedEpisodeEntity.episodeNumber);
-        String title = scrapedEpisodeEntity.title;
+        statement.bindLong(8, scrapedEpisodeEntity.getSeasonNumber());
+        statement.bindLong(9, scrapedEpisodeEntity.getEpisodeNumber());
+        String title = scrapedEpisodeEntity.getTitle();
         if (title == null) {
             statement.bindNull(10);
         } else {
             statement.bindText(10, title);
         }
-        String overview = scrapedEpisodeEntity.overview;
+        String overview = scrapedEpisodeEntity.getOverview();
         if (overview == null) {
             statement.bindNull(11);
         } else {
             statement.bindText(11, overview);
         }
-        String stillPath = scrapedEpisodeEntity.stillPath;
+        String stillPath = scrapedEpisodeEntity.getStillPath();
         if (stillPath == null) {
             statement.bindNull(12);
         } else {
             statement.bindText(12, stillPath);
         }
-        String airDate = scrapedEpisodeEntity.airDate;
+        String airDate = scrapedEpisodeEntity.getAirDate();
         if (airDate == null) {
             statement.bindNull(13);
         } else {
             statement.bindText(13, airDate);
         }
-        String matchedFileId = scrapedEpisodeEntity.matchedFileId;
+        String matchedFileId = scrapedEpisodeEntity.getMatchedFileId();
         if (matchedFileId == null) {
             statement.bindNull(14);
         } else {
             statement.bindText(14, matchedFileId);
         }
-        String matchedFilePath = scrapedEpisodeEntity.matchedFilePath;
+        String matchedFilePath = scrapedEpisodeEntity.getMatchedFilePath();
         if (matchedFilePath == null) {
             statement.bindNull(15);
         } else {
             statement.bindText(15, matchedFilePath);
         }
-        String matchedFileName = scrapedEpisodeEntity.matchedFileName;
+        String matchedFileName = scrapedEpisodeEntity.getMatchedFileName();
         if (matchedFileName == null) {
             statement.bindNull(16);
         } else {
@@ -115,7 +115,7 @@ public final class ScrapedEpisodeInsertAdapter extends EntityInsertAdapter {
         }
         // updated_at is stored as the long timestamp given by DateConverter, or NULL when that is
         // null. The return only skips the final bind, since 17 is the last parameter.
-        Long timestamp = DateConverter.toTimestamp(scrapedEpisodeEntity.updatedAt);
+        Long timestamp = DateConverter.toTimestamp(scrapedEpisodeEntity.getUpdatedAt());
         if (timestamp == null) {
             statement.bindNull(17);
             return;

@@ -27,118 +27,118 @@ public final class ScrapedMediaInsertAdapter extends EntityInsertAdapter<Scraped
 
     @Override
     public final void bind(SQLiteStatement statement, ScrapedMediaEntity entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindText(1, entity.id);
+            statement.bindText(1, entity.getId());
         }
-        if (entity.sectionId == null) {
+        if (entity.getSectionId() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindText(2, entity.sectionId);
+            statement.bindText(2, entity.getSectionId());
         }
-        if (entity.sourceId == null) {
+        if (entity.getSourceId() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindText(3, entity.sourceId);
+            statement.bindText(3, entity.getSourceId());
         }
-        if (entity.sourceType == null) {
+        if (entity.getSourceType() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindText(4, entity.sourceType);
+            statement.bindText(4, entity.getSourceType());
         }
-        if (entity.folderPath == null) {
+        if (entity.getFolderPath() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindText(5, entity.folderPath);
+            statement.bindText(5, entity.getFolderPath());
         }
-        if (entity.tmdbId == null) {
+        if (entity.getTmdbId() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindText(6, entity.tmdbId);
+            statement.bindText(6, entity.getTmdbId());
         }
-        if (entity.mediaType == null) {
+        if (entity.getMediaType() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindText(7, entity.mediaType);
+            statement.bindText(7, entity.getMediaType());
         }
-        if (entity.title == null) {
+        if (entity.getTitle() == null) {
             statement.bindNull(8);
         } else {
-            statement.bindText(8, entity.title);
+            statement.bindText(8, entity.getTitle());
         }
-        if (entity.originalTitle == null) {
+        if (entity.getOriginalTitle() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindText(9, entity.originalTitle);
+            statement.bindText(9, entity.getOriginalTitle());
         }
-        if (entity.overview == null) {
+        if (entity.getOverview() == null) {
             statement.bindNull(10);
         } else {
-            statement.bindText(10, entity.overview);
+            statement.bindText(10, entity.getOverview());
         }
-        if (entity.posterPath == null) {
+        if (entity.getPosterPath() == null) {
             statement.bindNull(11);
         } else {
-            statement.bindText(11, entity.posterPath);
+            statement.bindText(11, entity.getPosterPath());
         }
-        if (entity.backdropPath == null) {
+        if (entity.getBackdropPath() == null) {
             statement.bindNull(12);
         } else {
-            statement.bindText(12, entity.backdropPath);
+            statement.bindText(12, entity.getBackdropPath());
         }
-        if (entity.releaseDate == null) {
+        if (entity.getReleaseDate() == null) {
             statement.bindNull(13);
         } else {
-            statement.bindText(13, entity.releaseDate);
+            statement.bindText(13, entity.getReleaseDate());
         }
-        if (entity.releaseYear == null) {
+        if (entity.getReleaseYear() == null) {
             statement.bindNull(14);
         } else {
             // The year is stored as an integer column, and the Integer is unboxed only after the
             // null check.
-            statement.bindLong(14, entity.releaseYear.intValue());
+            statement.bindLong(14, entity.getReleaseYear().intValue());
         }
-        statement.bindDouble(entity.voteAverage, 15);
-        if (entity.genreJson == null) {
+        statement.bindDouble(entity.getVoteAverage(), 15);
+        if (entity.getGenreJson() == null) {
             statement.bindNull(16);
         } else {
-            statement.bindText(16, entity.genreJson);
+            statement.bindText(16, entity.getGenreJson());
         }
-        if (entity.actorJson == null) {
+        if (entity.getActorJson() == null) {
             statement.bindNull(17);
         } else {
-            statement.bindText(17, entity.actorJson);
+            statement.bindText(17, entity.getActorJson());
         }
-        if (entity.matchedFileId == null) {
+        if (entity.getMatchedFileId() == null) {
             statement.bindNull(18);
         } else {
-            statement.bindText(18, entity.matchedFileId);
+            statement.bindText(18, entity.getMatchedFileId());
         }
-        if (entity.matchedFilePath == null) {
+        if (entity.getMatchedFilePath() == null) {
             statement.bindNull(19);
         } else {
-            statement.bindText(19, entity.matchedFilePath);
+            statement.bindText(19, entity.getMatchedFilePath());
         }
-        if (entity.matchedFileName == null) {
+        if (entity.getMatchedFileName() == null) {
             statement.bindNull(20);
         } else {
-            statement.bindText(20, entity.matchedFileName);
+            statement.bindText(20, entity.getMatchedFileName());
         }
         // Season and episode counts are bound without a null check, so these columns always get a
         // value.
-        statement.bindLong(21, entity.seasonCount);
-        statement.bindLong(22, entity.episodeCount);
+        statement.bindLong(21, entity.getSeasonCount());
+        statement.bindLong(22, entity.getEpisodeCount());
         final Long _tmp;
         // When the converter returns null, the column is stored as NULL.
-        _tmp = DateConverter.toTimestamp(entity.createdAt);
+        _tmp = DateConverter.toTimestamp(entity.getCreatedAt());
         if (_tmp == null) {
             statement.bindNull(23);
         } else {
             statement.bindLong(23, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = DateConverter.toTimestamp(entity.updatedAt);
+        _tmp_1 = DateConverter.toTimestamp(entity.getUpdatedAt());
         if (_tmp_1 == null) {
             statement.bindNull(24);
         } else {

@@ -21,21 +21,21 @@ public final class SectionInsertAdapter extends EntityInsertAdapter {
    @Override
    public final void bind(SQLiteStatement statement, Object o) {
       LibrarySectionEntity entity = (LibrarySectionEntity) o;
-      String value = entity.id;
+      String value = entity.getId();
       if(value == null) {
          statement.bindNull(1);
       } else {
          statement.bindText(1, value);
       }
 
-      value = entity.name;
+      value = entity.getName();
       if(value == null) {
          statement.bindNull(2);
       } else {
          statement.bindText(2, value);
       }
 
-      value = entity.mediaType;
+      value = entity.getMediaType();
       if(value == null) {
          statement.bindNull(3);
       } else {
@@ -43,15 +43,15 @@ public final class SectionInsertAdapter extends EntityInsertAdapter {
       }
 
       // orderIndex is a primitive, so order_index is never NULL from this adapter.
-      statement.bindLong(4, entity.orderIndex);
-      Long millis = DateConverter.toTimestamp(entity.createdAt);
+      statement.bindLong(4, entity.getOrderIndex());
+      Long millis = DateConverter.toTimestamp(entity.getCreatedAt());
       if(millis == null) {
          statement.bindNull(5);
       } else {
          statement.bindLong(5, millis);
       }
 
-      millis = DateConverter.toTimestamp(entity.updatedAt);
+      millis = DateConverter.toTimestamp(entity.getUpdatedAt());
       if(millis == null) {
          statement.bindNull(6);
       } else {

@@ -20,39 +20,39 @@ public final class TmdbTvCacheInsertAdapter extends EntityInsertAdapter<TmdbTvCa
     public void bind(SQLiteStatement statement, TmdbTvCacheEntity entity) {
         // Parameter positions 1 to 6 must stay in the same order as the column list in
         // createQuery.
-        if (entity.lookupKey == null) {
+        if (entity.getLookupKey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindText(1, entity.lookupKey);
+            statement.bindText(1, entity.getLookupKey());
         }
 
-        if (entity.tmdbId == null) {
+        if (entity.getTmdbId() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindText(2, entity.tmdbId);
+            statement.bindText(2, entity.getTmdbId());
         }
 
-        if (entity.detailJson == null) {
+        if (entity.getDetailJson() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindText(3, entity.detailJson);
+            statement.bindText(3, entity.getDetailJson());
         }
 
-        if (entity.seasonEpisodesJson == null) {
+        if (entity.getSeasonEpisodesJson() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindText(4, entity.seasonEpisodesJson);
+            statement.bindText(4, entity.getSeasonEpisodesJson());
         }
 
-        if (entity.lastJobId == null) {
+        if (entity.getLastJobId() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindText(5, entity.lastJobId);
+            statement.bindText(5, entity.getLastJobId());
         }
 
         DateConverter converter = dao.converters;
         // A null updatedAt, or a null result from toTimestamp, is stored as NULL.
-        Long updatedAt = DateConverter.toTimestamp(entity.updatedAt);
+        Long updatedAt = DateConverter.toTimestamp(entity.getUpdatedAt());
         if (updatedAt == null) {
             statement.bindNull(6);
         } else {

@@ -25,50 +25,50 @@ public final class VideoPlayProgressInsertAdapter extends EntityInsertAdapter {
     public final void bind(SQLiteStatement statement, Object entity) {
         VideoPlayProgress videoPlayProgress = (VideoPlayProgress) entity;
         // The id is bound as it is, and the SQL above handles 0.
-        statement.bindLong(1, videoPlayProgress.id);
-        String fileId = videoPlayProgress.fileId;
+        statement.bindLong(1, videoPlayProgress.getId());
+        String fileId = videoPlayProgress.getFileId();
         if (fileId == null) {
             statement.bindNull(2);
         } else {
             statement.bindText(2, fileId);
         }
-        String sourceId = videoPlayProgress.sourceId;
+        String sourceId = videoPlayProgress.getSourceId();
         if (sourceId == null) {
             statement.bindNull(3);
         } else {
             statement.bindText(3, sourceId);
         }
-        String fileName = videoPlayProgress.fileName;
+        String fileName = videoPlayProgress.getFileName();
         if (fileName == null) {
             statement.bindNull(4);
         } else {
             statement.bindText(4, fileName);
         }
-        String filePath = videoPlayProgress.filePath;
+        String filePath = videoPlayProgress.getFilePath();
         if (filePath == null) {
             statement.bindNull(5);
         } else {
             statement.bindText(5, filePath);
         }
-        statement.bindLong(6, videoPlayProgress.currentPosition);
-        statement.bindLong(7, videoPlayProgress.totalDuration);
-        statement.bindDouble(videoPlayProgress.progressPercentage, 8);
+        statement.bindLong(6, videoPlayProgress.getCurrentPosition());
+        statement.bindLong(7, videoPlayProgress.getTotalDuration());
+        statement.bindDouble(8, videoPlayProgress.getProgressPercentage());
         DateConverter dateConverter = this.dao.converters;
         // A null lastPlayTime binds NULL, and such rows never match `lastPlayTime >= ?` in the
         // recent-progress queries.
-        Long lastPlayTime = DateConverter.toTimestamp(videoPlayProgress.lastPlayTime);
+        Long lastPlayTime = DateConverter.toTimestamp(videoPlayProgress.getLastPlayTime());
         if (lastPlayTime == null) {
             statement.bindNull(9);
         } else {
             statement.bindLong(9, lastPlayTime.longValue());
         }
-        Long fileSize = videoPlayProgress.fileSize;
+        Long fileSize = videoPlayProgress.getFileSize();
         if (fileSize == null) {
             statement.bindNull(10);
         } else {
             statement.bindLong(10, fileSize.longValue());
         }
         // Stored as 1 or 0, which matches the non-zero check used when reading.
-        statement.bindLong(11, videoPlayProgress.isCompleted ? 1 : 0);
+        statement.bindLong(11, videoPlayProgress.isCompleted() ? 1 : 0);
     }
 }
