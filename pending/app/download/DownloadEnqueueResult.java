@@ -1,8 +1,5 @@
 package app.download;
 
-import app.browse.model.IntHashHelper;
-import app.text.ConnectionFormatter;
-
 /**
  * Value type. Equality, hashing and toString all cover the same three fields.
  */
@@ -20,14 +17,14 @@ public final class DownloadEnqueueResult {
     @Override
     public final String toString() {
         // Prints the fields in declaration order and closes with ")".
-        return ConnectionFormatter.appendAndBuild(new StringBuilder("DownloadEnqueueResult(enqueuedCount=").append(this.enqueuedCount).append(", skippedCount=").append(this.skippedCount).append(", skippedAlreadyDownloaded="), this.skippedAlreadyDownloaded, ")");
+        return new StringBuilder("DownloadEnqueueResult(enqueuedCount=").append(this.enqueuedCount).append(", skippedCount=").append(this.skippedCount).append(", skippedAlreadyDownloaded=").append(this.skippedAlreadyDownloaded).append(")").toString();
     }
 
     @Override
     public final int hashCode() {
         // Fields feed the hash in the same order that equals compares them. Change both together
         // when adding a field.
-        int hash = IntHashHelper.combineHash(this.skippedCount, Integer.hashCode(this.enqueuedCount) * 31, 31);
+        int hash = (Integer.hashCode(this.skippedCount) + Integer.hashCode(this.enqueuedCount) * 31) * 31;
         return Boolean.hashCode(this.skippedAlreadyDownloaded) + hash;
     }
 

@@ -1,8 +1,5 @@
 package app.data.store;
 
-import app.ui.selection.ToStringHelper;
-import app.ui.textfield.HashCombiner;
-
 /**
  * Value object: equality and hash cover all three counts.
  */
@@ -38,7 +35,7 @@ public final class CheckProgress {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.available) + HashCombiner.combine(this.checked, Integer.hashCode(this.total) * 31, 31);
+        return Integer.hashCode(this.available) + (Integer.hashCode(this.checked) + Integer.hashCode(this.total) * 31) * 31;
     }
 
     @Override
@@ -48,6 +45,6 @@ public final class CheckProgress {
         sb.append(", checked=");
         sb.append(this.checked);
         sb.append(", available=");
-        return ToStringHelper.finish(sb, this.available, ")");
+        return sb.append(this.available).append(")").toString();
     }
 }

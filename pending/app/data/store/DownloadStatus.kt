@@ -7,7 +7,7 @@ import androidx.work.impl.model.WorkSpec
 import com.zennonex.internal.database.DownloadDatabase
 import java.io.File
 
-internal sealed class DownloadStatus {
+internal abstract class DownloadStatus {
     open val isActive: Boolean get() = this is ConnectingPhase || this is Checking
 
     internal companion object {

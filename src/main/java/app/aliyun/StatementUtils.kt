@@ -1,3 +1,5 @@
+@file:JvmName("StatementUtils")
+
 package app.aliyun
 
 import baidu.api.BaiduPanApiClient
