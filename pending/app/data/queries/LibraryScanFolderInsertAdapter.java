@@ -3,11 +3,11 @@ package app.data.queries;
 import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
-import app.data.models.LibraryScanFolderRecord;
+import app.model.LibraryScanFolderEntity;
 import app.data.access.DateConverter;
 
 /**
- * Binds one LibraryScanFolderRecord to the 13 placeholders of createQuery's INSERT OR REPLACE. A
+ * Binds one LibraryScanFolderEntity to the 13 placeholders of createQuery's INSERT OR REPLACE. A
  * key clash replaces the whole row.
  */
 public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
@@ -20,8 +20,8 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
     @Override
     public final void bind(SQLiteStatement statement, Object value) {
         // Indexes are 1-based and follow createQuery's column order. Both must change together.
-        LibraryScanFolderRecord record = (LibraryScanFolderRecord)value;
-        String text = record.recordId;
+        LibraryScanFolderEntity record = (LibraryScanFolderEntity)value;
+        String text = record.getRecordId();
         // A null text field binds SQL NULL.
         if (text == null) {
             statement.bindNull(1);
@@ -29,42 +29,42 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
             statement.bindText(1, text);
         }
 
-        text = record.jobId;
+        text = record.getJobId();
         if (text == null) {
             statement.bindNull(2);
         } else {
             statement.bindText(2, text);
         }
 
-        text = record.folderId;
+        text = record.getFolderId();
         if (text == null) {
             statement.bindNull(3);
         } else {
             statement.bindText(3, text);
         }
 
-        text = record.folderPath;
+        text = record.getFolderPath();
         if (text == null) {
             statement.bindNull(4);
         } else {
             statement.bindText(4, text);
         }
 
-        text = record.sourceType;
+        text = record.getSourceType();
         if (text == null) {
             statement.bindNull(5);
         } else {
             statement.bindText(5, text);
         }
 
-        text = record.sourceId;
+        text = record.getSourceId();
         if (text == null) {
             statement.bindNull(6);
         } else {
             statement.bindText(6, text);
         }
 
-        text = record.parentFolderId;
+        text = record.getParentFolderId();
         if (text == null) {
             statement.bindNull(7);
         } else {
@@ -72,15 +72,15 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
         }
 
         // depth is an int widened to long, with no null case.
-        statement.bindLong(8, (long)record.depth);
-        text = record.status;
+        statement.bindLong(8, (long)record.getDepth());
+        text = record.getStatus();
         if (text == null) {
             statement.bindNull(9);
         } else {
             statement.bindText(9, text);
         }
 
-        text = record.lastError;
+        text = record.getLastError();
         if (text == null) {
             statement.bindNull(10);
         } else {
@@ -90,21 +90,21 @@ public final class LibraryScanFolderInsertAdapter extends EntityInsertAdapter {
         Object converter = this.database.converter;
         // enqueuedAt, updatedAt and completedAt go through DateConverter into indexes 11 to
         // 13. A null result stores NULL there.
-        Long timestamp = DateConverter.toTimestamp(record.enqueuedAt);
+        Long timestamp = DateConverter.toTimestamp(record.getEnqueuedAt());
         if (timestamp == null) {
             statement.bindNull(11);
         } else {
             statement.bindLong(11, timestamp);
         }
 
-        timestamp = DateConverter.toTimestamp(record.updatedAt);
+        timestamp = DateConverter.toTimestamp(record.getUpdatedAt());
         if (timestamp == null) {
             statement.bindNull(12);
         } else {
             statement.bindLong(12, timestamp);
         }
 
-        timestamp = DateConverter.toTimestamp(record.completedAt);
+        timestamp = DateConverter.toTimestamp(record.getCompletedAt());
         if (timestamp == null) {
             statement.bindNull(13);
         } else {
