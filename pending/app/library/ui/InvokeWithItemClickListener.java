@@ -22,6 +22,6 @@ public final class InvokeWithItemClickListener implements View.OnClickListener {
         LibrarySectionDraftFolder item = this.item;
                 // item is fixed at construction, so the removed folder is always the one this
                 // listener was created with.
-                callback.removeListener.invoke(item);
+                callback.getOnRemoveClick().invoke(item);
     }
 }

@@ -11,7 +11,7 @@ import app.binding.SourceItemBinding
  * 已选文件夹列表适配器
  */
 class SourceListAdapter(
-    private val onRemoveClick: FolderSelectedCallback
+    val onRemoveClick: FolderSelectedCallback
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Backing list for item count and bind positions.
