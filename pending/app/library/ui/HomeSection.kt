@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class MelreLioHomeSection(
     val id: String,
-    val title: String,
+    @get:JvmName("sectionTitle") val title: String,
     val type: String,
     val updatedAt: Long?,
     val scannedFileCount: Int,
@@ -21,19 +21,13 @@ data class MelreLioHomeSection(
     val isScanning: Boolean
 ) : TextRecord, Parcelable {
     /**
-     * The TextRecord fields map onto section data: id serves as both url and path, and subtitle
+     * The TextRecord fields map onto section data: id serves as both url and path, and title
      * and host are always null.
      */
-    override val description: String
-        get() = title
-    override val label: String
-        get() = type
-    override val url: String
-        get() = id
-    override val path: String?
-        get() = id
-    override val subtitle: String?
-        get() = null
-    override val host: String?
-        get() = null
+    override fun getDescription(): String = title
+    override fun getName(): String = type
+    override fun getUrl(): String = id
+    override fun getPath(): String? = id
+    override fun getTitle(): String? = null
+    override fun getHost(): String? = null
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
+import app.data.access.DateConverter
 import app.library.dao.ScanJobDaoImpl
 import app.media.PlaybackRecord
 import app.model.LibraryScanJobEntity
@@ -99,16 +100,16 @@ class ScanJobCallback(
                             else statement.getText(startFolderSourceTypeIndex)
                         val startFolderSourceId = if (statement.isNull(startFolderSourceIdIndex)) null
                             else statement.getText(startFolderSourceIdIndex)
-                        val createdAt = converter.fromTimestamp(
+                        val createdAt = DateConverter.fromTimestamp(
                             if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
                         )
-                        val updatedAt = converter.fromTimestamp(
+                        val updatedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
                         )
-                        val startedAt = converter.fromTimestamp(
+                        val startedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex)
                         )
-                        val finishedAt = converter.fromTimestamp(
+                        val finishedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(finishedAtIndex)) null else statement.getLong(finishedAtIndex)
                         )
                         scanJob = LibraryScanJobEntity(
