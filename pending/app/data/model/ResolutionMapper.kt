@@ -1,7 +1,7 @@
 package app.data.model
 
 import com.melrelio.app.ui.player.BluRayIsoPlayback
-import com.melrelio.app.ui.player.IsoUpdateRequiredException
+import com.melrelio.app.ui.player.IsoUnsupportedException
 import com.melrelio.app.ui.player.PlaybackSource
 import com.melrelio.app.ui.player.PlayerEngine
 import com.melrelio.app.ui.player.PlayerEngineIsoSupport
@@ -53,7 +53,7 @@ fun prepareWithIsoCheck(engine: PlayerEngine, source: PlaybackSource) {
     if (BluRayIsoPlayback.isIso(source.request.url)) {
         val support = engine as? PlayerEngineIsoSupport
         if (support == null || !support.supportsBluRayIso) {
-            throw IsoUpdateRequiredException("MPV_ISO_UPDATE_REQUIRED")
+            throw IsoUnsupportedException("MPV_ISO_UPDATE_REQUIRED")
         }
     }
     engine.prepare(source)

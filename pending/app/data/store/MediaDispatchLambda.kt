@@ -36,7 +36,6 @@ class MediaDispatchLambda(val caseIndex: Int, val boundValue: Any?) :
     }
     1 -> {
       val media = p1 as PlaybackRecord
-      val noId = MelreLioVideoListActivity.NO_ID
       val localMedia = media as HomeMedia
       val context = boundValue as MelreLioVideoListActivity
       val intent = Intent(context, MediaDetailActivity::class.java)
@@ -48,7 +47,6 @@ class MediaDispatchLambda(val caseIndex: Int, val boundValue: Any?) :
       // A false value does nothing, and onNavigated() runs only after the feedback screen has been
       // started.
       if (p1 as Boolean) {
-        val defaultCode = FeedbackActivity.defaultCode
         val fragment = boundValue as SettingsFragment
         val context = fragment.requireContext()
         fragment.startActivity(Intent(context, FeedbackActivity::class.java).putExtra("playback_failure", false))
