@@ -23,7 +23,7 @@ fun mediaIds(record: PlaybackRecord): Map<String, Any> {
             normalizeIds(mapOf("tmdb" to tmdb))
         }
         is EmbyMediaWrapper -> {
-            normalizeIds(record.embyItem.externalIds ?: emptyMap())
+            normalizeIds(record.embyItem.providerIds ?: emptyMap())
         }
         is PlexMediaWrapper -> {
             val ids = collectGuidIds(record.plexMedia)
@@ -73,7 +73,7 @@ fun parseIdAfterPrefix(input: String, prefixes: List<String>): String? {
 fun collectGuidIds(media: PlexMedia): Map<String, String> {
     val guidCandidates = buildList {
         media.guid?.let { add(it) }
-        media.guidTags?.mapNotNull { it.guid }?.forEach { add(it) }
+        media.guidTags?.mapNotNull { it.id }?.forEach { add(it) }
     }
     val ids = mutableMapOf<String, String>()
     // Tags come after media.guid, so a tag's id replaces one from the main guid.
