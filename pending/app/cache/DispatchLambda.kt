@@ -5,6 +5,7 @@ import app.data.model.MediaItem
 import app.mediaserver.ui.HomeSectionAdapter
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
+import app.model.MediaDownloadEntity
 import app.model.PlayerSource
 
 class DispatchLambda(private val kindCode: Int, private val target: Any) : Function1<Any?, Any?> {
@@ -21,10 +22,11 @@ class DispatchLambda(private val kindCode: Int, private val target: Any) : Funct
             }
             2 -> {
                 val activity = target as DownloadManagementActivity
-                // The list is assigned before rendering, so renderDownloads sees the new
+                // The list is assigned before rendering, so updateList sees the new
                 // downloads.
-                activity.downloads = value as List<*>
-                activity.renderDownloads()
+                @Suppress("UNCHECKED_CAST")
+                activity.downloads = value as List<MediaDownloadEntity>
+                activity.updateList()
                 Unit
             }
             else -> {

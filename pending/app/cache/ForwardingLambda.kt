@@ -29,7 +29,7 @@ class ForwardingLambda(
                 !found.element
             }
             1 -> {
-                (value as Placeable.PlacementScope).placeRelative(argCaptured as Placeable, 0, 0)
+                with(value as Placeable.PlacementScope) { (argCaptured as Placeable).placeRelative(0, 0) }
                 Unit
             }
             else -> {
