@@ -20,24 +20,25 @@ class FileCacheRepository(
     /**
      * With folderId "a/b" the pattern is "a/b/%", which matches "a/b/c" but not "a/bc".
      */
-    suspend fun deleteFilesUnderFolder(jobId: String, sourceId: String, folderId: String) {
+    suspend fun deleteFilesUnderFolder(sectionId: String, sourceId: String, folderId: String) {
         // LIKE pattern matching every path below the folder
-        fileDao.deleteUnderFolderMutable(jobId, sourceId, folderId, folderId + "/%")
+        fileDao.deleteUnderFolderMutable(sectionId, sourceId, folderId, folderId + "/%")
     }
 
     /**
-     * Passes the same jobId to all four DAOs in this order. Each call is separate, so if one
+     * Passes the same sectionId to all four DAOs in this order; the cache and folder rows are found
+     * through the section's jobs, so the jobs go after them. Each call is separate, so if one
      * throws, the later deletions never run and the earlier ones stay done.
      */
-    suspend fun deleteByPath(jobId: String) {
-        tvCacheDao.deleteByPattern(jobId)
-        folderDao.deleteUnderSourceId(jobId)
-        jobDao.deleteByFolderId(jobId)
-        fileDao.deleteByJobId(jobId)
+    suspend fun deleteByPath(sectionId: String) {
+        tvCacheDao.deleteByPattern(sectionId)
+        folderDao.deleteUnderSourceId(sectionId)
+        jobDao.deleteByFolderId(sectionId)
+        fileDao.deleteByJobId(sectionId)
     }
 
     suspend fun findFile(sourceId: String, folderId: String, path: String) =
-        fileDao.findByPathAndSource(sourceId, folderId, path)
+        fileDao.getFileBySectionAndPath(sourceId, folderId, path)
 
     suspend fun getJob(sourceId: String) =
         jobDao.getJob(sourceId)

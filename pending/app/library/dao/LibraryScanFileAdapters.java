@@ -32,4 +32,18 @@ public final class LibraryScanFileAdapters implements LibraryScanFileDao {
             Continuation<? super LibraryScanFileEntity> $completion) {
         return DBUtil.performSuspending(this.database, true, false, new ScanFileByIdQuery(this, sectionId, sourceId, fileId), $completion);
     }
+
+    /** Removes the section's files of this source that lie at or below the folder path. */
+    public Object deleteUnderFolderMutable(String sectionId, String sourceId, String folderPath, String pathPattern,
+            Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+                "DELETE FROM library_scan_files WHERE section_id = ? AND source_id = ? AND (file_path = ? OR file_path LIKE ?)",
+                sectionId, sourceId, folderPath, pathPattern), $completion);
+    }
+
+    /** Removes every scanned file of the section. */
+    public Object deleteByJobId(String sectionId, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+                "DELETE FROM library_scan_files WHERE section_id = ?", sectionId), $completion);
+    }
 }

@@ -47,4 +47,16 @@ public final class ScanFolderDaoImpl implements ScanFolderDao {
    public Object getScanFolder(String jobId, String folderId, Continuation<? super LibraryScanFolderEntity> $completion) {
       return DBUtil.performSuspending(this.database, true, false, new ScanFolderQueryFunction(1, this, jobId, folderId), $completion);
    }
+
+   /** Removes the folder rows of every scan job of the section. */
+   public Object deleteUnderSourceId(String sectionId, Continuation<? super Unit> $completion) {
+      return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+              "DELETE FROM library_scan_folders WHERE job_id IN (SELECT job_id FROM library_scan_jobs WHERE section_id = ?)",
+              sectionId), $completion);
+   }
+
+   public Object deleteById(String recordId, Continuation<? super Unit> $completion) {
+      return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+              "DELETE FROM library_scan_folders WHERE record_id = ?", recordId), $completion);
+   }
 }

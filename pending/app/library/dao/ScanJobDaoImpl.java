@@ -61,4 +61,10 @@ public final class ScanJobDaoImpl implements ScanJobDao {
    public Flow<List<LibraryScanJobEntity>> observeJobs() {
       return (Flow) FlowUtil.createFlow(this.database, false, new String[]{"library_scan_jobs"}, new DatabaseFunction1(1, this));
    }
+
+   /** Removes every scan job of the section. */
+   public Object deleteByFolderId(String sectionId, Continuation<? super Unit> $completion) {
+      return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+              "DELETE FROM library_scan_jobs WHERE section_id = ?", sectionId), $completion);
+   }
 }

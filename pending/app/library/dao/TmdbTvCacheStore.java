@@ -30,4 +30,11 @@ public final class TmdbTvCacheStore implements TmdbTvCacheDao {
     public Object getByKey(String lookupKey, Continuation<? super TmdbTvCacheEntity> $completion) {
         return DBUtil.performSuspending(this.database, true, false, new TmdbTvCacheQuery(this, lookupKey), $completion);
     }
+
+    /** Removes the cache rows last written by any scan job of the section. */
+    public Object deleteByPattern(String sectionId, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+                "DELETE FROM tmdb_tv_cache WHERE last_job_id IN (SELECT job_id FROM library_scan_jobs WHERE section_id = ?)",
+                sectionId), $completion);
+    }
 }
