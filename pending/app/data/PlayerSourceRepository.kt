@@ -3,7 +3,7 @@ package app.data
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsSanitizer
 import app.util.AnalyticsTracker
-import app.library.dao.PlayerSourceDao
+import app.data.dao.PlayerSourceDao
 import app.model.PlayerSource
 import kotlinx.coroutines.flow.Flow
 
@@ -47,6 +47,6 @@ class PlayerSourceRepository(
     }
 
     fun observePlayerSources(): Flow<List<PlayerSource>> {
-        return playerSourceDao.getAll()
+        return playerSourceDao.observeSources()
     }
 }
