@@ -33,7 +33,7 @@ class LibraryRepository(
      */
     suspend fun insertEpisodes(categoryDao: ArrayList<String>, updatedAt: Date) {
         categoryDao.forEachIndexed { index, id ->
-            sectionDao.persistSectionOrderAction(id, rowIndex = index, updatedAt = updatedAt)
+            sectionDao.persistSectionOrderAction(id, index, updatedAt)
         }
     }
 
@@ -61,8 +61,8 @@ class LibraryRepository(
 
     suspend fun replaceSectionContent(
         sectionId: String,
-        mediaItems: List<app.database.MediaEntity>,
-        episodes: List<app.database.EpisodeEntity>,
+        mediaItems: List<ScrapedMediaEntity>,
+        episodes: List<ScrapedEpisodeEntity>,
         updateFolderAt: Date,
         replaceMetadata: Boolean
     ) {
@@ -87,18 +87,18 @@ class LibraryRepository(
         return sectionDao.querySectionByTypeAndKeyQuerySpec(sectionKey, sectionType)
     }
 
-    suspend fun loadMedia(sectionId: String): List<app.database.MediaEntity> {
-        return mediaDao.retrieveScrapedMediaByIdQuery(sectionId)
+    suspend fun loadMedia(mediaId: String): ScrapedMediaEntity? {
+        return mediaDao.getMediaById(mediaId)
     }
 
-    suspend fun loadEpisodes(mediaId: String): List<app.database.EpisodeEntity> {
-        return episodeDao.executeEpisodesByMediaIdQueryAction(mediaId)
+    suspend fun loadEpisodes(mediaId: String): List<ScrapedEpisodeEntity> {
+        return episodeDao.getEpisodesByMediaId(mediaId)
     }
 
     suspend fun deleteEntry(folder: LibraryFolderEntity) {
         // The folder row goes first so the count below no longer includes it and can reach zero
         // when this was the section's last folder.
-        folderDao.deleteFolderById(folder.recordId)
+        folderDao.deleteFolderById(folder.id)
 
         mediaDao.executeDeleteSequence(folder.sectionId, folder.sourceId, folder.folderPath)
         episodeDao.executeDeleteSequence(folder.sectionId, folder.sourceId, folder.folderPath)

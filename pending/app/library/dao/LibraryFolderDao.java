@@ -1,5 +1,6 @@
 package app.library.dao;
 
+import java.util.Date;
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
 import app.data.access.DateConverter;
@@ -44,5 +45,24 @@ public final class LibraryFolderDao implements LibraryFolderQueries {
     @Override
     public Object insertFoldersBatchCommand(List<LibraryFolderEntity> folders, Continuation<? super Unit> $completion) {
         return DBUtil.performSuspending(this.database, false, true, new InsertLibraryFolders(this, folders), $completion);
+    }
+
+    public Object updateFolderScanTimestamp(Date scanTime, String sectionId, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new UpdateFolderScanTime(this, scanTime, sectionId), $completion);
+    }
+
+    public Object deleteFolderById(String id, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+                "DELETE FROM library_folders WHERE id = ?", id), $completion);
+    }
+
+    public Object countFoldersBySectionQuery(String sectionId, Continuation<? super Integer> $completion) {
+        return DBUtil.performSuspending(this.database, true, false, new CountRowsQuery(
+                "SELECT COUNT(*) FROM library_folders WHERE section_id = ?", sectionId), $completion);
+    }
+
+    public Object deleteSectionFoldersCommand(String sectionId, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
+                "DELETE FROM library_folders WHERE section_id = ?", sectionId), $completion);
     }
 }

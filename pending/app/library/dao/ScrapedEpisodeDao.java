@@ -1,5 +1,10 @@
 package app.library.dao;
 
+import app.model.ScrapedEpisodeEntity;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import java.util.List;
+import androidx.room.util.DBUtil;
 import com.melrelio.app.data.database.MediaLibraryDatabase_Impl;
 
 import app.data.access.DateConverter;
@@ -16,5 +21,29 @@ public final class ScrapedEpisodeDao {
     public ScrapedEpisodeDao(MediaLibraryDatabase_Impl __db) {
         this.__db = __db;
         this.__insertAdapterOfScrapedEpisodeEntity = new ScrapedEpisodeInsertAdapter(this);
+    }
+
+    /** The media's episodes by season and episode number. */
+    public Object getEpisodesByMediaId(String mediaId, Continuation<? super List<ScrapedEpisodeEntity>> $completion) {
+        return DBUtil.performSuspending(this.__db, true, false, new EpisodesByMediaQuery(this, mediaId), $completion);
+    }
+
+    /** The episode whose matched file is this file of the source, by file id or path. */
+    public Object findEpisodeByFile(String sourceId, String fileId, String filePath,
+            Continuation<? super ScrapedEpisodeEntity> $completion) {
+        return DBUtil.performSuspending(this.__db, true, false, new FindEpisodeByMatchedFile(this, sourceId, fileId, filePath), $completion);
+    }
+
+    public Object executeEpisodeSectionPurge(String sectionId, Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.__db, false, true, new DeleteRowsAction(
+                "DELETE FROM scraped_episodes WHERE section_id = ?", sectionId), $completion);
+    }
+
+    /** Removes the section's episodes of this source found at or below the folder path. */
+    public Object executeDeleteSequence(String sectionId, String sourceId, String folderPath,
+            Continuation<? super Unit> $completion) {
+        return DBUtil.performSuspending(this.__db, false, true, new DeleteRowsAction(
+                "DELETE FROM scraped_episodes WHERE section_id = ? AND source_id = ? AND (folder_path = ? OR folder_path LIKE ?)",
+                sectionId, sourceId, folderPath, folderPath + "/%"), $completion);
     }
 }
