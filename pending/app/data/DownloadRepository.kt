@@ -3,6 +3,7 @@ package app.data
 import androidx.room.util.performSuspending
 import app.aliyun.MediaFile
 import app.library.dao.InsertAndReturnIdAction
+import app.library.dao.DeleteRowsAction
 import app.library.dao.ScanRecordDaoImpl
 import app.library.dao.VideoPlayProgressByFileQuery
 import app.media.PlaybackSource
@@ -23,6 +24,15 @@ class DownloadRepository(private val dao: ScanRecordDaoImpl) {
         // Read-only query run outside a transaction; recordProgress passes the opposite flags
         // because it writes.
         return (performSuspending<Any?>(dao.database, true, false) { ProgressFunction(1, dao, fileId).invoke(it) } as List<*>).firstOrNull() as VideoPlayProgress?
+    }
+
+    /** Every progress row of the source, most recently played first. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getProgressesBySource(sourceId: String): List<VideoPlayProgress> =
+        performSuspending<Any?>(dao.database, true, false) { ProgressFunction(1, dao, sourceId).invoke(it) } as List<VideoPlayProgress>
+
+    suspend fun deleteProgress(sourceId: String, fileId: String) {
+        performSuspending(dao.database, false, true, DeleteRowsAction("DELETE FROM video_play_progress WHERE sourceId = ? AND fileId = ?", sourceId, fileId))
     }
 
     /**

@@ -6,8 +6,8 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs a SELECT COUNT(*) statement, binding the text arguments to its placeholders in order, and
- * returns the count as an Integer.
+ * Runs a SELECT of one number, such as COUNT(*), binding the text arguments to its placeholders in
+ * order, and returns the first column of the first row as an Integer (0 when there is no row).
  */
 public final class CountRowsQuery implements Function1 {
     public final String sql;

@@ -48,4 +48,10 @@ public final class MediaLibraryDaos {
         return DBUtil.performSuspending(this.database, false, true, new DeleteRowsAction(
                 "DELETE FROM library_sections WHERE id = ?", sectionId), $completion);
     }
+
+    /** The order index after the last section's, 0 when there is none. */
+    public Object nextSectionOrder(Continuation<? super Integer> $completion) {
+        return DBUtil.performSuspending(this.database, true, false, new CountRowsQuery(
+                "SELECT COALESCE(MAX(order_index) + 1, 0) FROM library_sections"), $completion);
+    }
 }

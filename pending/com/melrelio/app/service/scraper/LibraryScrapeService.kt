@@ -4,28 +4,48 @@ import android.content.Context
 import app.library.scan.LibraryScanRepository
 import com.melrelio.app.AppGlobal
 import app.model.ScrapedMediaEntity
-import com.melrelio.app.data.model.PlaybackInfo
+import app.aliyun.LibrarySectionDraftFolder
+import app.data.DownloadRepository
+import app.data.LibraryRepository
+import app.library.scan.RootLookupLambda
+import app.library.scan.ScanPriority
+import app.library.scan.ScanTrigger
+import app.model.LibrarySectionEntity
+import app.model.ScrapedEpisodeEntity
+import app.model.VideoPlayProgress
+import com.melrelio.app.data.model.BaseCloudFile
+import java.util.Date
+import java.util.UUID
+import kotlinx.coroutines.launch
 import com.melrelio.app.ui.home.library.MelreLioHomeMedia
 
 class LibraryScrapeService {
+    private val scanRepository: LibraryScanRepository get() = LibraryScanRepository.getInstance(AppGlobal.instance)
+
+    /** The stored sections, folders, scraped media and episodes. */
+    internal val repository: LibraryRepository get() = scanRepository.cacheLookup
+
+    /** The play progress of local files. */
+    private val progressRepository: DownloadRepository get() = scanRepository.folderDao
+
     suspend fun getMediaByGenre(genre: String): List<ScrapedMediaEntity> {
         val g = genre.trim()
         if (g.isEmpty()) return emptyList()
-        return repository.getAllMedia()
-            .filter { parseGenres(it.genres).any { one -> one.equals(g, ignoreCase = true) } }
+        return repository.mediaDao.getAllMedia()
+            .filter { MelreLioHomeMedia.parseGenres(it.genreJson).any { one -> one.equals(g, ignoreCase = true) } }
             .dedupeForLibraryList()
     }
 
     suspend fun getMediaBySection(sectionId: String): List<ScrapedMediaEntity> {
         val sid = sectionId.trim()
         if (sid.isEmpty()) return emptyList()
-        return repository.getMediaBySectionId(sid).dedupeForLibraryList()
+        return repository.mediaDao.getMediaBySectionId(sid).dedupeForLibraryList()
     }
 
     suspend fun getMediaCardsBySection(sectionId: String): List<MelreLioHomeMedia> {
         val sid = sectionId.trim()
         if (sid.isEmpty()) return emptyList()
-        return repository.getMediaBySectionId(sid).dedupeForLibraryList().decorateMediaWithProgress()
+        return repository.mediaDao.getMediaBySectionId(sid).dedupeForLibraryList().decorateMediaWithProgress()
     }
 
     suspend fun getSectionNamesByFolderPaths(
@@ -35,7 +55,7 @@ class LibraryScrapeService {
         // distinct() avoids repeat lookups. Paths with no section, or a section with no name, are
         // left out of the map.
         return folderPaths.distinct().mapNotNull { folderPath ->
-            val section = repository.getSectionByFolderPath(sourceId, folderPath) ?: return@mapNotNull null
+            val section = repository.loadSectionByKey(sourceId, folderPath) ?: return@mapNotNull null
             val sectionName = section.name ?: return@mapNotNull null
             folderPath to sectionName
         }.toMap()
@@ -48,17 +68,17 @@ class LibraryScrapeService {
 
         // Keyed by fileId and sourceId so a progress matched by more than one episode is deleted
         // only once. The linked map keeps the order in which matches were found.
-        val matchedProgresses = linkedMapOf<String, PlaybackInfo>()
-        val movieItem = repository.getMediaById(media.id)
+        val matchedProgresses = linkedMapOf<String, VideoPlayProgress>()
+        val movieItem = repository.loadMedia(media.id)
         // The movie path is taken only when the type is "movie" and the item exists. Anything
         // else, including a movie id with no stored item, is searched through its episodes.
         if (movieItem != null && media.mediaType == "movie") {
-            findMatchingProgresses(progresses, movieItem.fileId, movieItem.filePath).forEach { progress ->
+            progresses.matching(movieItem.matchedFileId, movieItem.matchedFilePath).forEach { progress ->
                 matchedProgresses["${progress.fileId}:${progress.sourceId}"] = progress
             }
         } else {
-            repository.getEpisodesByMediaId(media.id).forEach { episode ->
-                findMatchingProgresses(progresses, episode.fileId, episode.filePath).forEach { progress ->
+            repository.loadEpisodes(media.id).forEach { episode ->
+                progresses.matching(episode.matchedFileId, episode.matchedFilePath).forEach { progress ->
                     matchedProgresses["${progress.fileId}:${progress.sourceId}"] = progress
                 }
             }
@@ -82,31 +102,107 @@ class LibraryScrapeService {
         // An empty fileId is still allowed; only source and path are required.
         if (resolvedSourceId.isEmpty() || resolvedFilePath.isEmpty()) return null
 
-        val episode = repository.findEpisodeByFile(resolvedSourceId, resolvedFileId, resolvedFilePath)
+        val episode = repository.episodeDao.findEpisodeByFile(resolvedSourceId, resolvedFileId, resolvedFilePath)
         if (episode == null) {
-            val movie = repository.findMediaByFile(resolvedSourceId, resolvedFileId, resolvedFilePath) ?: return null
+            val movie = repository.mediaDao.findMediaByFile(resolvedSourceId, resolvedFileId, resolvedFilePath) ?: return null
             return DownloadMediaMetadata(
                 posterUrl = movie.posterPath.toTmdbImageUrl("w500"),
-                mediaId = movie.id,
-                displayName = movie.title,
+                sourceMediaId = movie.id,
+                sourceMediaName = movie.title,
             )
         }
 
         // If the series is missing, poster and name stay null, but the ids and episode numbers are
         // still returned.
-        val series = repository.getMediaById(episode.mediaId)
+        val series = repository.loadMedia(episode.mediaId)
         return DownloadMediaMetadata(
             posterUrl = series?.posterPath.toTmdbImageUrl("w500"),
-            mediaId = episode.mediaId,
-            displayName = series?.title,
-            seasonNumber = episode.seasonNumber,
-            episodeNumber = episode.episodeNumber,
+            sourceMediaId = episode.mediaId,
+            sourceMediaName = series?.title,
+            sourceSeasonIndex = episode.seasonNumber,
+            sourceEpisodeId = episode.id,
         )
     }
 
     /** Whether the folder at path of the source is one of the library's folders; blocks until the query returns. */
     fun isMarkedSync(sourceId: String, path: String): Boolean =
         LibraryScanRepository.getInstance(AppGlobal.instance).hasFolder(sourceId, path)
+
+    /** Removes every library folder of the source, and each section left without folders. */
+    suspend fun deleteSectionsBySource(sourceId: String) {
+        repository.deleteAllForPath(sourceId)
+    }
+
+    /**
+     * Makes the folder a library of its own, named after it, and queues its first scan. The type
+     * is guessed from the name and path: season or episode markers make it a TV library.
+     */
+    fun markFolder(file: BaseCloudFile) {
+        val scanner = scanRepository
+        scanner.scope.launch {
+            val source = file.playerSource
+            if (repository.loadSectionByKey(source.id, file.absolutePath) != null) return@launch
+            val lowerCase = "${file.name} ${file.absolutePath}".lowercase()
+            val mediaType = if (lowerCase.contains("s01") || lowerCase.contains("season") ||
+                Regex("""s\d{1,2}e\d{1,2}""").containsMatchIn(lowerCase) || lowerCase.contains("剧")
+            ) "tv" else "movie"
+            val now = Date()
+            val section = LibrarySectionEntity(
+                id = UUID.randomUUID().toString(),
+                name = file.name,
+                mediaType = mediaType,
+                orderIndex = repository.sectionDao.nextSectionOrder(),
+                createdAt = now,
+                updatedAt = now,
+            )
+            val folder = LibrarySectionDraftFolder(
+                source.id, source.name ?: source.type, source.type, file.path, file.name, file.absolutePath,
+            )
+            repository.saveSection(section)
+            repository.replaceFolders(section.id, listOf(scanner.buildLibraryFolder(section.id, folder, now)))
+            scanner.enqueueScanWorker(scanner.createScanJob(section, ScanPriority.FOREGROUND, ScanTrigger.MANUAL))
+        }
+    }
+
+    /** Takes the folder out of the library; a section left without folders goes with it. */
+    fun unmarkFolder(file: BaseCloudFile) {
+        val scanner = scanRepository
+        scanner.scope.launch { RootLookupLambda(scanner, file.playerSource.id, file.absolutePath)() }
+    }
+
+    // Progress rows whose file id or path is the given file's.
+    private fun List<VideoPlayProgress>.matching(fileId: String?, filePath: String?): List<VideoPlayProgress> =
+        with(LibraryScanRepository) { filterByIds(fileId, filePath) }
+
+    // One entry per mediaType and TMDB id.
+    private fun List<ScrapedMediaEntity>.dedupeForLibraryList(): List<ScrapedMediaEntity> =
+        scanRepository.distinctByTmdbKey(this)
+
+    /**
+     * Cards with play progress: a movie takes the progress of its matched file; a series that of
+     * its most recently played episode, whose details the card then shows.
+     */
+    private suspend fun List<ScrapedMediaEntity>.decorateMediaWithProgress(): List<MelreLioHomeMedia> {
+        // Progress rows come newest first and are read once per source.
+        val bySource = HashMap<String, List<VideoPlayProgress>>()
+        return map { media ->
+            val progresses = bySource.getOrPut(media.sourceId) { progressRepository.getProgressesBySource(media.sourceId) }
+            if (media.mediaType == "movie") {
+                val progress = progresses.matching(media.matchedFileId, media.matchedFilePath).firstOrNull()
+                MelreLioHomeMedia.fromEntityWithProgress(media, progress?.progressPercentage?.toDouble())
+            } else {
+                val episodes = repository.loadEpisodes(media.id)
+                var recent: Pair<ScrapedEpisodeEntity, VideoPlayProgress>? = null
+                for (episode in episodes) {
+                    val progress = progresses.matching(episode.matchedFileId, episode.matchedFilePath).firstOrNull() ?: continue
+                    if (recent == null || progress.lastPlayTime.time > recent.second.lastPlayTime.time) {
+                        recent = episode to progress
+                    }
+                }
+                MelreLioHomeMedia.fromEntityWithProgress(media, recent?.second?.progressPercentage?.toDouble(), recent?.first)
+            }
+        }
+    }
 
     companion object {
         @Volatile

@@ -74,7 +74,7 @@ data class MelreLioHomeMedia(
          * Null, blank or malformed JSON, or a JSON null, yields an empty list instead of throwing,
          * so one bad row never breaks mapping.
          */
-        private fun parseGenres(json: String?): List<String> {
+        fun parseGenres(json: String?): List<String> {
             if (json.isNullOrBlank()) return emptyList()
             return runCatching {
                 // The anonymous TypeToken subclass keeps the List<String> element type at runtime,
