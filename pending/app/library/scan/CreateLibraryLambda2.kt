@@ -16,7 +16,7 @@ class CreateLibraryLambda2(
 ) {
     suspend operator fun invoke(): LibrarySectionEntity {
         // A missing library fails before the name and folders are checked.
-        val existing = repository.cacheLookup.getSection(libraryId) ?: throw IllegalArgumentException("资料库不存在")
+        val existing = repository.cacheLookup.loadSection(libraryId) ?: throw IllegalArgumentException("资料库不存在")
         val trimmed = libraryName.trim()
         require(trimmed.isNotEmpty()) { "资料库名称不能为空" }
         require(folderDrafts.isNotEmpty()) { "请至少选择一个文件夹" }

@@ -22,6 +22,6 @@ class ReplaceItemsLambda(
         // Media and job records are cleared after the folders are written. These steps are
         // committed together only if the caller wraps them in a transaction.
         repository.cacheLookup.deleteSection(libraryId)
-        repository.scanJobDao.deleteByLibrary(libraryId)
+        repository.scanJobDao.deleteByPath(libraryId)
     }
 }

@@ -10,6 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/** The name the activity sets it by. */
+typealias SectionCreateClickListener = LibrarySectionCreateActivitySectionCreateClickListener
+
 /**
  * LibrarySectionCreateActivity 的按钮点击监听。
  *

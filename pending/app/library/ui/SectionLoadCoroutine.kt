@@ -3,6 +3,10 @@ package app.library.ui
 import android.widget.Toast
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
+import kotlinx.coroutines.CoroutineScope
+
+/** The name the activity launches it by. */
+typealias SectionLoadCoroutine = LibrarySectionCreateActivitySectionLoadCoroutine
 
 /**
  * LibrarySectionCreateActivity 编辑模式的异步加载 coroutine。
@@ -11,7 +15,9 @@ import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
  */
 class LibrarySectionCreateActivitySectionLoadCoroutine(
     private val activity: LibrarySectionCreateActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /**
      * load
      *

@@ -7,6 +7,7 @@ import app.model.ScrapedMediaEntity
 import app.aliyun.LibrarySectionDraftFolder
 import app.data.DownloadRepository
 import app.data.LibraryRepository
+import app.library.scan.CreateLibraryLambda2
 import app.library.scan.RootLookupLambda
 import app.library.scan.ScanPriority
 import app.library.scan.ScanTrigger
@@ -128,6 +129,48 @@ class LibraryScrapeService {
     fun isMarkedSync(sourceId: String, path: String): Boolean =
         LibraryScanRepository.getInstance(AppGlobal.instance).hasFolder(sourceId, path)
 
+    /** The scope scans run in; it outlives the screens that start them. */
+    val scope get() = scanRepository.scope
+
+    /** A section with the draft folders it draws from; null when no such section is stored. */
+    internal suspend fun loadAsync(sectionId: String) = scanRepository.loadAsync(sectionId)
+
+    /** Stores a new section after the last one, with one library folder per distinct draft. */
+    suspend fun createLibrarySection(
+        name: String,
+        mediaType: String,
+        folders: List<LibrarySectionDraftFolder>,
+    ): LibrarySectionEntity {
+        val trimmed = name.trim()
+        require(trimmed.isNotEmpty()) { "资料库名称不能为空" }
+        require(folders.isNotEmpty()) { "请至少选择一个文件夹" }
+        val now = Date()
+        val section = LibrarySectionEntity(
+            id = UUID.randomUUID().toString(),
+            name = trimmed,
+            mediaType = mediaType,
+            orderIndex = repository.sectionDao.nextSectionOrder(),
+            createdAt = now,
+            updatedAt = now,
+        )
+        repository.saveSection(section)
+        repository.replaceFolders(section.id, folders.distinctBy { it.key() }.map { scanRepository.buildLibraryFolder(section.id, it, now) })
+        return section
+    }
+
+    /** Renames the section and rebuilds its folders; its scraped content and scan records are cleared. */
+    suspend fun updateLibrarySection(
+        sectionId: String,
+        name: String,
+        folders: List<LibrarySectionDraftFolder>,
+    ): LibrarySectionEntity = CreateLibraryLambda2(scanRepository, sectionId, name, folders)()
+
+    /** Queues a scan of the section; an unknown section is ignored. */
+    suspend fun enqueueSectionScan(sectionId: String) {
+        val section = repository.loadSection(sectionId) ?: return
+        scanRepository.enqueueScanWorker(scanRepository.createScanJob(section, ScanPriority.FOREGROUND, ScanTrigger.MANUAL))
+    }
+
     /** Removes every library folder of the source, and each section left without folders. */
     suspend fun deleteSectionsBySource(sourceId: String) {
         repository.deleteAllForPath(sourceId)
@@ -146,21 +189,11 @@ class LibraryScrapeService {
             val mediaType = if (lowerCase.contains("s01") || lowerCase.contains("season") ||
                 Regex("""s\d{1,2}e\d{1,2}""").containsMatchIn(lowerCase) || lowerCase.contains("剧")
             ) "tv" else "movie"
-            val now = Date()
-            val section = LibrarySectionEntity(
-                id = UUID.randomUUID().toString(),
-                name = file.name,
-                mediaType = mediaType,
-                orderIndex = repository.sectionDao.nextSectionOrder(),
-                createdAt = now,
-                updatedAt = now,
-            )
             val folder = LibrarySectionDraftFolder(
                 source.id, source.name ?: source.type, source.type, file.path, file.name, file.absolutePath,
             )
-            repository.saveSection(section)
-            repository.replaceFolders(section.id, listOf(scanner.buildLibraryFolder(section.id, folder, now)))
-            scanner.enqueueScanWorker(scanner.createScanJob(section, ScanPriority.FOREGROUND, ScanTrigger.MANUAL))
+            val section = createLibrarySection(file.name, mediaType, listOf(folder))
+            enqueueSectionScan(section.id)
         }
     }
 

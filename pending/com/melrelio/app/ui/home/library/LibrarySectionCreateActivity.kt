@@ -30,6 +30,7 @@ import app.library.ui.SourceListAdapter
 import app.library.ui.SourcePickerClickListener
 import app.ui.widget.NavigationToolbar
 import app.ui.widget.bindClickById
+import com.melrelio.app.service.scraper.LibraryScrapeService
 
 class LibrarySectionCreateActivity : AppCompatActivity() {
     lateinit var binding: LibrarySectionCreateBinding
@@ -53,6 +54,7 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         SelectedFoldersResultHandler(this),
     )
     var mediaType = "movie"
+    val libraryScrapeService: LibraryScrapeService get() = LibraryScrapeService.getInstance(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
