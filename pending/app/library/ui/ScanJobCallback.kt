@@ -100,12 +100,12 @@ class ScanJobCallback(
                             else statement.getText(startFolderSourceTypeIndex)
                         val startFolderSourceId = if (statement.isNull(startFolderSourceIdIndex)) null
                             else statement.getText(startFolderSourceIdIndex)
-                        val createdAt = DateConverter.fromTimestamp(
+                        val createdAt = checkNotNull(DateConverter.fromTimestamp(
                             if (statement.isNull(createdAtIndex)) null else statement.getLong(createdAtIndex)
-                        )
-                        val updatedAt = DateConverter.fromTimestamp(
+                        )) { "Expected non-null createdAt" }
+                        val updatedAt = checkNotNull(DateConverter.fromTimestamp(
                             if (statement.isNull(updatedAtIndex)) null else statement.getLong(updatedAtIndex)
-                        )
+                        )) { "Expected non-null updatedAt" }
                         val startedAt = DateConverter.fromTimestamp(
                             if (statement.isNull(startedAtIndex)) null else statement.getLong(startedAtIndex)
                         )
