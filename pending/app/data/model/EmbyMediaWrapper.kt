@@ -6,8 +6,13 @@
  */
 package app.data.model
 
+import app.emby.AuthenticateByName
 import app.emby.EmbyClient
+import app.emby.EmbyConnectConfig
 import app.emby.EmbyItem
+import app.emby.EmbyMediaFileWrapper
+import app.emby.IntentFactory
+import app.emby.PlaybackReportType
 import android.os.Parcelable
 import app.data.model.MediaItem
 import com.melrelio.app.service.MediaSourceType
@@ -21,16 +26,16 @@ import java.util.Locale
 @Parcelize
 data class EmbyMediaWrapper(
     val embyItem: EmbyItem,
-    val connectConfig: ConnectConfig,
-    val auth: UserSession?,
+    val connectConfig: EmbyConnectConfig,
+    val auth: AuthenticateByName?,
     private val mediaSourceType: MediaSourceType
 ) : MediaItem, Parcelable {
     val mediaId: String
-        get() = embyItem.uniqueId
+        get() = embyItem.id
 
     override val title: String?
         get() = if (embyItem.type.lowercase(Locale.ROOT) == "episode") {
-            embyItem.episodeTitle
+            embyItem.seriesName
         } else {
             embyItem.name
         }
@@ -41,15 +46,12 @@ data class EmbyMediaWrapper(
     override val overview: String? get() = embyItem.overview
     override val releaseDate: String? get() = embyItem.premiereDate
 
-    /**
-     * Prefers the server's indexText and falls back to the index number, so the value is null only
-     * when both are missing.
-     */
+    /** The index number as text; null when the server gives none. */
     val episodeIndexText: String?
-        get() = embyItem.indexText ?: embyItem.indexNumber?.toString()
+        get() = embyItem.indexNumber?.toString()
 
     override val voteAverage: Double
-        get() = embyItem.rating ?: 0.0
+        get() = embyItem.communityRating ?: 0.0
 
     override val genres: List<String>
         get() = embyItem.genres ?: emptyList()
@@ -74,12 +76,12 @@ data class EmbyMediaWrapper(
 
     override val posterUrl: String? get() {
         val client = createEmbyClient()
-        // An episode that has both a seriesId and an episodeImageTag uses the series' Primary
+        // An episode that has both a seriesId and a seriesPrimaryImageTag uses the series' Primary
         // image path with that tag. Any other item uses its own Primary tag, or returns null.
         return if (embyItem.type.lowercase(Locale.ROOT) == "episode" &&
-            embyItem.seriesId != null && embyItem.episodeImageTag != null
+            embyItem.seriesId != null && embyItem.seriesPrimaryImageTag != null
         ) {
-            client.resolveStreamUrl("/Items/${embyItem.seriesId}/Images/Primary?tag=${embyItem.episodeImageTag}")
+            client.resolveStreamUrl("/Items/${embyItem.seriesId}/Images/Primary?tag=${embyItem.seriesPrimaryImageTag}")
         } else {
             embyItem.imageTags?.get("Primary")
                 ?.let { tag -> client.resolveStreamUrl("/Items/${embyItem.id}/Images/Primary?tag=$tag") }
@@ -89,12 +91,12 @@ data class EmbyMediaWrapper(
     override val isFavorite: Boolean
         get() = embyItem.userData?.isFavorite == true
 
-    val mediaSourceInfo: List<DeleteSourceAction>
-        get() = listOf(DeleteSourceAction(embyItem, connectConfig, auth, mediaSourceType))
+    val mediaSourceInfo: List<EmbyMediaFileWrapper>
+        get() = listOf(EmbyMediaFileWrapper(embyItem, connectConfig, auth, mediaSourceType))
 
     val childItems: List<MediaItem>
-        get() = embyItem.children?.map {
-            EmbyChildItem(it, connectConfig, auth, mediaSourceType)
+        get() = embyItem.series?.map {
+            EmbyMediaWrapper(it, connectConfig, auth, mediaSourceType)
         } ?: emptyList()
 
     fun canReport(): Boolean = true
@@ -118,15 +120,15 @@ data class EmbyMediaWrapper(
     }
 
     override fun reportPaused(position: Double, duration: Double) {
-        reportPlaybackProgress("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackAction.PAUSED)
+        IntentFactory.launchInBackground("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackReportType.PAUSE)
     }
 
     override fun reportStopped(position: Double, duration: Double) {
-        reportPlaybackProgress("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackAction.STOPPED)
+        IntentFactory.launchInBackground("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackReportType.STOP)
     }
 
     override fun reportProgress(position: Double, duration: Double) {
-        reportPlaybackProgress("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackAction.PROGRESS)
+        IntentFactory.launchInBackground("EmbyMediaWrapper", ::createEmbyClient, embyItem.id, position, PlaybackReportType.TIME_UPDATE)
     }
 
     /**
