@@ -24,6 +24,9 @@ import app.data.FileCacheRepository
 import app.data.LibraryRepository
 import app.data.PlayerSourceRepository
 import app.library.ui.HomeMedia
+import app.library.ui.LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader
+import androidx.room.coroutines.createFlow
+import app.model.LibrarySectionSummary
 import app.model.LibraryFolderEntity
 import app.model.LibraryScanFileEntity
 import app.model.LibraryScanJobEntity
@@ -143,8 +146,8 @@ class LibraryScanRepository(
 
         private fun itemKey(item: MediaFile): String = when (item) {
             is AliyunFileWrapper -> "${item.aliyunFile.driveId}+${item.aliyunFile.fileId}"
-            is Yun115FileWrapper -> item.yun115File.createdAt
-            is EvvanorFileWrapper -> item.evvanorFile.driveId
+            is Yun115FileWrapper -> item.yun115File.fid
+            is EvvanorFileWrapper -> item.evvanorFile.fileId
             else -> item.path2
         }
 
@@ -177,10 +180,11 @@ class LibraryScanRepository(
         private val nasParseCache = ConcurrentHashMap<String, NasFileParsedInfo>()
 
         fun HomeMedia.withProgress(progress: VideoPlayProgress): HomeMedia {
+            // Progress rows hold milliseconds; the card keeps whole seconds.
             return copy(
-                progressLastPlayTimeMs = progress.lastPlayTimeMs.time,
-                progressCurrentPositionMs = progress.currentPositionMs,
-                progressTotalDurationMs = progress.totalDurationMs,
+                lastPlayedAtMillis = progress.lastPlayTime.time,
+                playbackPositionSeconds = progress.currentPosition / 1000,
+                playbackDurationSeconds = progress.totalDuration / 1000,
             )
         }
 
@@ -510,8 +514,11 @@ class LibraryScanRepository(
         ExternalStorageManager.getInstance(appContext).notifyChanged()
     }
 
-    fun observeScanJobs(): Flow<List<ScanJobSnapshot>> {
-        return cacheLookup.libraryDao.observeScanJobs()
+    /** Every section with its folder, media and latest scan counts; emits again on any change of them. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeScanJobs(): Flow<List<LibrarySectionSummary>> {
+        val tables = arrayOf("library_sections", "library_folders", "scraped_media", "scraped_episodes", "library_scan_jobs")
+        return createFlow(database, false, tables, LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(1, this)) as Flow<List<LibrarySectionSummary>>
     }
 
     suspend fun resolveTvSearchTmdbId(parsed: ParsedFileInfo, jobId: String): String? {
@@ -1619,24 +1626,24 @@ class LibraryScanRepository(
     ): Double? {
         // The maps are caller-owned caches, so many media from one source share one progress
         // fetch.
-        val progressList = progressBySource.getOrPut(media.sourceId) { folderDao.getPlayProgress(media.sourceId) }
+        val progressList = progressBySource.getOrPut(media.sourceId) { folderDao.getProgressesBySource(media.sourceId) }
         if (media.mediaType == "movie") {
             // Only the first match counts. If that match is completed, the result is null even
             // when a later match is unfinished.
-            return matchingProgress(media.fileKey, media.filePath, progressList)
+            return progressList.filterByIds(media.matchedFileId, media.matchedFilePath)
                 .firstOrNull()
-                ?.takeUnless { it.completed }
-                ?.progress
+                ?.takeUnless { it.isCompleted }
+                ?.progressPercentage?.toDouble()
         }
-        val episodes = episodesByMedia.getOrPut(media.id) { cacheLookup.getEpisodes(media.id) }
+        val episodes = episodesByMedia.getOrPut(media.id) { cacheLookup.loadEpisodes(media.id) }
         return episodes
             .mapNotNull { episode ->
-                matchingProgress(episode.fileKey, episode.filePath, progressList)
+                progressList.filterByIds(episode.matchedFileId, episode.matchedFilePath)
                     .firstOrNull()
-                    ?.takeUnless { it.completed }
+                    ?.takeUnless { it.isCompleted }
             }
-            .maxByOrNull { it.updatedAt.time }
-            ?.progress
+            .maxByOrNull { it.lastPlayTime.time }
+            ?.progressPercentage?.toDouble()
     }
 
 }
