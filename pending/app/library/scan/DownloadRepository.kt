@@ -306,12 +306,12 @@ class LibraryScanRepository(
     }
 
     suspend fun toHomeMedia(items: List<ScrapedMediaEntity>): List<HomeMedia> {
-        // These caches are created per call, so runtime lookups are shared only among the items of
-        // one list.
-        val runtimeCache = LinkedHashMap<String, Double?>()
-        val seasonCache = LinkedHashMap<String, Any?>()
+        // These caches are created per call, so progress and episode lookups are shared only among
+        // the items of one list.
+        val progressCache = LinkedHashMap<String, List<VideoPlayProgress>>()
+        val episodeCache = LinkedHashMap<String, List<ScrapedEpisodeEntity>>()
         return items.map { media ->
-            HomeMedia.fromScrapedMedia(media, findRuntimeForSection(media, runtimeCache, seasonCache), null)
+            HomeMedia.fromScrapedMedia(media, latestPlayProgress(media, progressCache, episodeCache), null)
         }
     }
 

@@ -4,7 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.media.MediaInfoRecord
 import app.media.PlaybackRecord
+import app.model.ScrapedEpisodeEntity
+import app.model.ScrapedMediaEntity
 import app.tmdb.TmdbImageUrls
+import com.melrelio.app.ui.home.library.MelreLioHomeMedia
 
 /**
  * Home-screen item that is both a PlaybackRecord and Parcelable. The parcel layout depends on
@@ -187,5 +190,35 @@ data class HomeMedia(
     companion object CREATOR : Parcelable.Creator<HomeMedia> {
         override fun createFromParcel(parcel: Parcel): HomeMedia = HomeMedia(parcel)
         override fun newArray(size: Int): Array<HomeMedia?> = arrayOfNulls(size)
+
+        /**
+         * The card of a scraped media row with its progress; with no recent episode the four
+         * recent-episode fields stay null. The still is sized w780 like the backdrop.
+         */
+        fun fromScrapedMedia(
+            entity: ScrapedMediaEntity,
+            progressFraction: Double?,
+            recentEpisode: ScrapedEpisodeEntity?,
+        ): HomeMedia = HomeMedia(
+            id = entity.id,
+            sectionId = entity.sectionId,
+            sourceId = entity.sourceId,
+            mediaType = entity.mediaType,
+            title = entity.title,
+            overview = entity.overview,
+            posterPath = entity.posterPath,
+            backdropPath = entity.backdropPath,
+            releaseDate = entity.releaseDate,
+            voteAverage = entity.voteAverage,
+            createdAtMillis = entity.createdAt.time,
+            genres = MelreLioHomeMedia.parseGenres(entity.genreJson),
+            progressFraction = progressFraction,
+            seasonCount = entity.seasonCount,
+            recentSeasonNumber = recentEpisode?.seasonNumber,
+            recentEpisodeNumber = recentEpisode?.episodeNumber,
+            recentEpisodeOverview = recentEpisode?.overview,
+            recentStillUrl = recentEpisode?.stillPath?.let { TmdbImageUrls.buildImageUrl(it, "w780") },
+            tmdbId = entity.tmdbId,
+        )
     }
 }
