@@ -1,36 +1,37 @@
 package app.library.scan
 
-import app.analytics.HttpResponse
+import app.analytics.CatalogProxyClient
+import app.analytics.ProxyResponse
 import app.analytics.parseExpiryMillis
 import java.io.IOException
 
 internal class ProxyFetchLambda(
     private val path: String,
-    private val client: HideRunnable,
-    private val service: ChannelItemView,
+    private val client: TmdbRateLimiter,
+    private val service: CatalogProxyClient,
     private val params: Map<String, String>
 ) {
     suspend fun run(): String {
         val path = path
         // A bad path throws IllegalArgumentException before any request is made.
         TmdbProxy.validatePath(path = path)
-        // The result must be an HttpResponse, or the cast throws ClassCastException.
-        val response = client.execute(
-            CacheKeyView(),
-            ProxyRequestPolicy(),
+        // A 429 is retried once by the rate limiter, after the Retry-After wait.
+        val response = client.execute<ProxyResponse>(
+            { it.statusCode },
+            { it.retryAfterHeader },
             TmdbRequest(
                 service = this.service,
                 path = this.path,
                 params = this.params
             )
-        ) as HttpResponse
+        )
         // Any non-2xx status throws with its code; a 2xx with an empty body throws IOException.
         if (response.statusCode !in 200..299) {
             val updated = System.currentTimeMillis()
-            parseExpiryMillis(response.expires, updated)?.let { expires ->
+            parseExpiryMillis(response.retryAfterHeader, updated)?.let { expires ->
                 (expires - updated).coerceAtLeast(0L)
             }
-            throw ApplyRatingContinuation(statusCode = response.statusCode)
+            throw TmdbProxyException(response.statusCode)
         } else if (response.body.isEmpty()) throw IOException("Empty TMDB proxy response")
         else return response.body
     }

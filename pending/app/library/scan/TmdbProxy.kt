@@ -1,13 +1,14 @@
 package app.library.scan
 
+import app.analytics.CatalogProxyClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object TmdbProxy {
     /**
-     * One client is shared by every fetch.
+     * One rate limiter is shared by every fetch.
      */
-    internal val client = HideRunnable()
+    internal val rateLimiter = TmdbRateLimiter()
 
     suspend fun fetch(
         path: String,
@@ -17,8 +18,8 @@ object TmdbProxy {
         return withContext(context = Dispatchers.IO) {
             ProxyFetchLambda(
                 path = path,
-                client = client,
-                service = ChannelItemView(),
+                client = rateLimiter,
+                service = CatalogProxyClient,
                 params = params as Map<String, String>
             ).run()
         }

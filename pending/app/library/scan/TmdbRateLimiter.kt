@@ -1,5 +1,6 @@
 package app.library.scan
 
+import app.analytics.parseExpiryMillis
 import java.io.IOException
 
 internal typealias Sleeper = (Long) -> Unit
@@ -45,7 +46,7 @@ internal class TmdbRateLimiter(
             if (statusCodeOf(result) != 429) return result
 
             val now = nowMs()
-            val retryAt = parseRetryAfterMillis(retryAfterOf(result), now)
+            val retryAt = parseExpiryMillis(retryAfterOf(result), now)
                 ?: (now + 1_000L)
             val cappedRetryAt = retryAt.coerceAtMost(now + maxWaitMs)
             synchronized(lock) {

@@ -1,16 +1,17 @@
 package app.library.scan
 
-import app.analytics.NetworkConfig
+import app.analytics.CatalogProxyClient
+import app.analytics.ProxyResponse
 
 internal class TmdbRequest(
-    private val service: ChannelItemView,
+    private val service: CatalogProxyClient,
     private val path: String,
     private val params: Map<String, String>
-) : () -> Any? {
+) : () -> ProxyResponse {
     /**
-     * Passes path and params to the catalog API unchanged; the caller casts the result.
+     * Passes path and params to the catalog proxy unchanged.
      */
-    override fun invoke(): Any? {
-        return NetworkConfig.catalogApi.fetchTmdb(path = this.path, params = this.params)
+    override fun invoke(): ProxyResponse {
+        return service.fetchProxyResource(this.path, this.params)
     }
 }

@@ -1,6 +1,8 @@
 package app.library.scan
 
+import app.analytics.CatalogProxyClient
 import app.analytics.ProxyResponse
+import app.analytics.parseExpiryMillis
 import com.melrelio.recognizer.MelreLioRecognizer
 import com.melrelio.recognizer.RecognizerTmdbHttpResponse
 import com.melrelio.recognizer.RecognizerTmdbRequestAction
@@ -10,9 +12,9 @@ import java.io.IOException
 
 internal object TmdbRequestDriver {
     @Throws(IOException::class)
-    fun execute(method: String, args: Map<String, Any?>): String {
+    fun execute(method: String, args: Map<String, String>): String {
         val gate = TmdbProxy.rateLimiter
-        val transport = TmdbProxyTransport()
+        val transport = CatalogProxyClient
         var response: RecognizerTmdbHttpResponse? = null
         var step = MelreLioRecognizer.tmdbRequestStep(
             RecognizerTmdbRequestStepRequest(method = method, args = args)
@@ -22,7 +24,7 @@ internal object TmdbRequestDriver {
                 RecognizerTmdbRequestAction.FETCH -> {
                     val path = step.path ?: throw IOException("Invalid scraper response format")
                     val query = step.query ?: emptyMap<String, String>()
-                    TmdbProxy.requireValidResource(path)
+                    TmdbProxy.validatePath(path)
                     val proxyResponse = gate.execute<ProxyResponse>(
                         { it.statusCode },
                         { it.retryAfterHeader },
@@ -30,11 +32,11 @@ internal object TmdbRequestDriver {
                     )
                     response = when {
                         proxyResponse.statusCode == 404 && step.allowNotFound -> {
-                            RecognizerTmdbHttpResponse(statusCode = 404, body = "")
+                            RecognizerTmdbHttpResponse(status = 404, body = "")
                         }
                         proxyResponse.statusCode !in 200..299 -> {
                             val now = System.currentTimeMillis()
-                            val retryAfterMs = parseRetryAfterMillis(
+                            val retryAfterMs = parseExpiryMillis(
                                 proxyResponse.retryAfterHeader,
                                 now
                             )
@@ -45,7 +47,7 @@ internal object TmdbRequestDriver {
                             "Invalid scraper response format"
                         )
                         else -> RecognizerTmdbHttpResponse(
-                            statusCode = proxyResponse.statusCode,
+                            status = proxyResponse.statusCode,
                             body = proxyResponse.body
                         )
                     }
@@ -61,7 +63,7 @@ internal object TmdbRequestDriver {
                 RecognizerTmdbRequestAction.ERROR -> {
                     val failure = step.errorMessage ?: "Invalid TMDB request"
                     when (step.errorKind) {
-                        RecognizerTmdbRequestErrorKind.IO_FAILURE, null -> throw IOException(failure)
+                        RecognizerTmdbRequestErrorKind.INVALID_RESPONSE, null -> throw IOException(failure)
                         else -> throw IllegalArgumentException(failure)
                     }
                 }
