@@ -7,7 +7,7 @@ import app.catalog2.MediaDetailCallback
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.mediaserver.ui.MediaDialogs
-import app.mediaserver.ui.MediaItemUtilsKt
+import app.mediaserver.ui.isRemovable
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 
@@ -60,7 +60,7 @@ class DownloadsCallbacks(
                 val fragment = target as MediaServerContentFragment
                 // Items that cannot be removed only get a short toast. The others open the remove
                 // dialog, with MediaDetailCallback variant 2 bound to this fragment.
-                if (!MediaItemUtilsKt.isRemovable(media)) {
+                if (!isRemovable(media)) {
                     Toast.makeText(fragment.requireContext(), 2131886323, Toast.LENGTH_SHORT).show()
                 } else {
                     val context = fragment.requireContext()
