@@ -7,6 +7,9 @@ import app.model.ScrapedMediaEntity
 import app.aliyun.LibrarySectionDraftFolder
 import app.data.DownloadRepository
 import app.data.LibraryRepository
+import app.data.PlayerSourceRepository
+import app.model.LibraryFolderEntity
+import app.model.PlayerSource
 import app.library.scan.CreateLibraryLambda2
 import app.library.scan.RootLookupLambda
 import app.library.scan.ScanPriority
@@ -25,6 +28,9 @@ class LibraryScrapeService {
 
     /** The stored sections, folders, scraped media and episodes. */
     internal val repository: LibraryRepository get() = scanRepository.cacheLookup
+
+    /** The saved player sources. */
+    internal val mediaLibraryRepository: PlayerSourceRepository get() = scanRepository.cacheIndex
 
     /** The play progress of local files. */
     private val progressRepository: DownloadRepository get() = scanRepository.folderDao
@@ -169,6 +175,22 @@ class LibraryScrapeService {
     suspend fun enqueueSectionScan(sectionId: String) {
         val section = repository.loadSection(sectionId) ?: return
         scanRepository.enqueueScanWorker(scanRepository.createScanJob(section, ScanPriority.FOREGROUND, ScanTrigger.MANUAL))
+    }
+
+    /**
+     * The source's folder at the library folder's path, reached by walking down from the source's
+     * top folder; null when the source type has no browser or a step along the path is missing.
+     */
+    internal suspend fun resolveFolderFile(source: PlayerSource, folder: LibraryFolderEntity): BaseCloudFile? {
+        var current = BaseCloudFile.createTopFile(source, AppGlobal.instance) ?: return null
+        val target = folder.folderPath.trimEnd('/')
+        while (current.absolutePath.trimEnd('/') != target) {
+            current = current.getChildren().firstOrNull { child ->
+                val path = child.absolutePath.trimEnd('/')
+                child.isFolder && (path == target || target.startsWith("$path/"))
+            } ?: return null
+        }
+        return current
     }
 
     /** Removes every library folder of the source, and each section left without folders. */

@@ -14,8 +14,8 @@ suspend fun LibraryScrapeService.resolveMatchedFiles(
     val remainingPaths = matchedFilePaths.filterTo(mutableSetOf(), String::isNotBlank)
     if (remainingPaths.isEmpty()) return emptyMap()
 
-    val source = mediaLibraryRepository.getSource(sourceId) ?: return emptyMap()
-    val folderLocator = repository.getFolder(sourceId, folderPath) ?: return emptyMap()
+    val source = mediaLibraryRepository.getSourceById(sourceId) ?: return emptyMap()
+    val folderLocator = repository.folderDao.locateFolderEntityByPathTransform(sourceId, folderPath) ?: return emptyMap()
     val root = resolveFolderFile(source, folderLocator) ?: return emptyMap()
     val resolved = mutableMapOf<String, BaseMediaFile>()
     val pending = ArrayDeque<BaseCloudFile>()
@@ -36,7 +36,7 @@ suspend fun LibraryScrapeService.resolveMatchedFiles(
         // A folder whose children fail to load is logged and treated as empty.
         runCatching { entry.getChildren() }
             .onFailure { throwable ->
-                SentryLogcatAdapter.h("MelreLioLibraryScan", "Failed to load children for ${entry.absolutePath}", throwable)
+                SentryLogcatAdapter.w("MelreLioLibraryScan", "Failed to load children for ${entry.absolutePath}", throwable)
             }
             .getOrDefault(emptyList())
             .forEach { child ->
