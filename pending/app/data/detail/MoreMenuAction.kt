@@ -22,7 +22,7 @@ class MoreMenuAction(
         else -> { val activity = target as IptvActivity
             // While loadInProgress is true, the tap does nothing.
             if (!activity.loadInProgress) {
-                val anchor = activity.more
+                val anchor = activity.moreButton
                 val popup = PopupMenu(activity, anchor)
                 popup.setForceShowIcon(true)
                 // The listener tells items apart by ids 1 to 4. Order values 0 to 3 keep the menu
@@ -41,7 +41,7 @@ class MoreMenuAction(
                     for (candidate in options) {
                         // When parseSourceConfig returns null, that source counts as neither
                         // remote nor having an EPG.
-                        val config = parseSourceConfig(candidate.configText)
+                        val config = parseSourceConfig(candidate.connectConfig)
                         if (config != null && !config.isLocalFile()) {
                             popup.getMenu().add(
                                 0, 3, 2, activity.getString(R.string.iptv_reload_all_configs),
@@ -52,7 +52,7 @@ class MoreMenuAction(
                     }
                     // Offered only when at least one source has an EPG address
                     for (candidate in options) {
-                        val config = parseSourceConfig(candidate.configText)
+                        val config = parseSourceConfig(candidate.connectConfig)
                         val epg = config?.epgUrl
                         if (epg == null || epg.isEmpty()) {
                         } else {
