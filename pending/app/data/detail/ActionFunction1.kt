@@ -36,7 +36,7 @@ class ActionFunction1(
                 d.getString(R.string.melrelio_library_delete_section),
             )
             val builder = TvAlertDialogBuilder(d, 0)
-            builder.setTitle(hubParcel.title)
+            builder.setTitle(hubParcel.name)
             builder.setItems(
                 options,
                 SectionDialogListener(d, hubParcel),
@@ -44,10 +44,10 @@ class ActionFunction1(
             builder.show()
             return Unit }
         else -> { val entry = p1 as MediaDownloadEntity
-            val vm = (d as DownloadManagementActivity).getViewModel()
+            val vm = (d as DownloadManagementActivity).viewModel
             // The download runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
-            vm.viewModelScope.launch(block = DownloadFileCoroutine(vm, entry.id))
+            vm.viewModelScope.launch(block = DownloadFileCoroutine(vm, entry.fileId))
             return Unit }
     } }
 }
