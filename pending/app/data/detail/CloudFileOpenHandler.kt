@@ -32,17 +32,17 @@ class CloudFileOpenHandler(
             return Unit }
         else -> { val cloudFile = p1 as CloudFile
             val fragment = d as CloudStorageFileFragment
-            // An openable file takes precedence. A file that can only be played goes to the
-            // player, and any other file is ignored.
-            if (cloudFile.canOpen()) {
-                CloudStorageFileActivity.Companion.start(
+            // A folder opens its own list first. A playable file goes to the player, and any
+            // other file is ignored.
+            if (cloudFile.isDirectory) {
+                CloudStorageFileActivity.start(
                     fragment.requireContext(),
                     fragment.playerSource,
                     cloudFile,
                 )
-            } else if (cloudFile.canPlay()) {
+            } else if (cloudFile.isMediaFile) {
                 val context = fragment.requireContext()
-                val safeTitle = cloudFile.getName()
+                val safeTitle: String? = cloudFile.name
                 // SMB files are streamed through the local proxy
                 if (cloudFile is SmbCloudFile) {
                     // The proxy is started before the player intent is sent.
@@ -50,7 +50,7 @@ class CloudFileOpenHandler(
                 }
                 val intent = Intent(context, PlayerActivity::class.java)
                 intent.putExtra("extra_cloud_file", cloudFile)
-                // When getName returns null the extra is omitted, and the player gets only the
+                // When the name is null the extra is omitted, and the player gets only the
                 // file.
                 if (safeTitle != null) intent.putExtra("extra_title", safeTitle)
                 context.startActivity(intent)

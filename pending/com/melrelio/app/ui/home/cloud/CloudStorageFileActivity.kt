@@ -16,6 +16,15 @@ class CloudStorageFileActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_PLAYER_SOURCE = "extra_player_source"
         const val EXTRA_CURRENT_FILE = "extra_current_file"
+
+        /** Opens the file list of the source at the given folder; a null folder opens its top. */
+        fun start(context: android.content.Context, source: PlayerSource, file: CloudFile?) {
+            context.startActivity(
+                android.content.Intent(context, CloudStorageFileActivity::class.java)
+                    .putExtra(EXTRA_PLAYER_SOURCE, source)
+                    .putExtra(EXTRA_CURRENT_FILE, file)
+            )
+        }
     }
 
     lateinit var binding: CloudStorageFileBinding
