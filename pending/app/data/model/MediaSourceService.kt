@@ -5,8 +5,8 @@ import com.melrelio.app.data.model.MediaFolder
 import app.cache.CacheLoader
 import app.model.PlayerSource
 import app.data.PlayerSourceRepository
-import app.library.LibraryManager
-import app.plex.PlexRepository
+import app.plex.PlexApiClient
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.plex.PlexResource
 import com.google.gson.Gson
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -80,8 +80,8 @@ class MediaSourceService private constructor(
 
     // Database和repository
     private val mediaSourceRepository = PlayerSourceRepository(MediaLibraryDatabase.getInstance(application).libraryDao())
-    private val repository = PlexRepository.getInstance(application)
-    private val libraryManager = LibraryManager.getInstance(application)
+    private val repository = PlexApiClient.getInstance(application)
+    private val libraryManager = LibraryScrapeService.getInstance(application)
 
     init {
         // 初始化时刷新媒体源
@@ -124,7 +124,7 @@ class MediaSourceService private constructor(
         plexSources.forEach { source ->
             try {
                 withContext(Dispatchers.IO) {
-                    val resources = repository.getResources(source)
+                    val resources = repository.fetchResources(source.authToken)
                     // The map is keyed by source, so a refresh replaces that source's earlier
                     // list.
                     _plexResources.value = _plexResources.value + (source to resources)
@@ -148,7 +148,7 @@ class MediaSourceService private constructor(
     suspend fun removeSource(source: PlayerSource) {
         val sourceId = source.id
 
-        libraryManager.deleteSource(sourceId)
+        libraryManager.deleteSectionsBySource(sourceId)
         withContext(Dispatchers.IO) {
             mediaSourceRepository.deleteSource(sourceId)
         }
@@ -227,7 +227,7 @@ class MediaSourceService private constructor(
                 if (resource != null) {
                     // Older saved IDs took the form "<first source id>-<resource name>", so a
                     // source with id 7 and a resource named "Den" matches "7-Den".
-                    folder.sources.isNotEmpty() && "${folder.sources.first().id}-${resource.getName()}" == savedId
+                    folder.sources.isNotEmpty() && "${folder.sources.first().id}-${resource.name}" == savedId
                 } else {
                     false
                 }
@@ -286,10 +286,10 @@ class MediaSourceService private constructor(
                     // source types not listed here are dropped.
                     plexResources[source]?.forEach { resource ->
                         // 为资源添加authToken，用于后续创建服务器对象
-                        resource.accountToken = source.token
+                        resource.accountToken = source.authToken
                         folders.add(
                             MediaFolder(
-                                name = resource.getName() ?: "Unknown Plex",
+                                name = resource.name ?: "Unknown Plex",
                                 type = FolderType.MEDIA_SERVER,
                                 sources = listOf(source),
                                 plexResource = resource
