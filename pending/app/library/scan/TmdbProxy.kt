@@ -8,7 +8,7 @@ object TmdbProxy {
     /**
      * One rate limiter is shared by every fetch.
      */
-    internal val rateLimiter = TmdbRateLimiter()
+    internal val client = TmdbRateLimiter()
 
     suspend fun fetch(
         path: String,
@@ -18,7 +18,7 @@ object TmdbProxy {
         return withContext(context = Dispatchers.IO) {
             ProxyFetchLambda(
                 path = path,
-                client = rateLimiter,
+                client = client,
                 service = CatalogProxyClient,
                 params = params as Map<String, String>
             ).run()
