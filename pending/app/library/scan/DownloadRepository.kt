@@ -59,6 +59,7 @@ import app.aliyun2.AliyunFileItem
 import com.melrelio.app.service.evvanor.EvvanorFile
 import app.logging.WebdavFile
 import app.media.PlaybackSource
+import com.melrelio.app.service.PlaybackRequest
 import app.model.LibraryScanFolderEntity
 import app.model.LibrarySectionEntity
 import app.model.PlayerSource
@@ -1353,7 +1354,8 @@ class LibraryScanRepository(
                 else -> {
                     // A playback URL is preferred because it carries its own headers. Only http or
                     // https URLs are accepted from either source.
-                    val previewUrl = (file as? PlaybackSource)?.fetchUrls()
+                    @Suppress("UNCHECKED_CAST")
+                    val previewUrl = ((file as? PlaybackSource)?.fetchUrls() as? Map<*, List<PlaybackRequest>>)
                         ?.values
                         ?.flatten()
                         ?.firstOrNull { it.url.startsWith("http://") || it.url.startsWith("https://") }
