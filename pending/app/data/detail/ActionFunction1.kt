@@ -2,8 +2,6 @@ package app.data.detail
 
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.lifecycle.viewModelScope
-import app.cloud.browse.DownloadFileCoroutine
 import app.model.LibrarySectionSummary
 import app.model.MediaDownloadEntity
 import app.home.SectionDialogListener
@@ -11,7 +9,6 @@ import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
-import kotlinx.coroutines.launch
 
 /** Shared callback whose behaviour is selected by [kind]. */
 class ActionFunction1(
@@ -47,7 +44,7 @@ class ActionFunction1(
             val vm = (d as DownloadManagementActivity).viewModel
             // The download runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
-            vm.viewModelScope.launch(block = DownloadFileCoroutine(vm, entry.fileId))
+            vm.loadFiles(entry.fileId)
             return Unit }
     } }
 }
