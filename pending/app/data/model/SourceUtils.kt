@@ -1,5 +1,7 @@
 package app.data.model
 
+import app.media.ThemeColors
+import app.media.compactLabel
 import app.model.PlayerSource
 import app.plex.PlexResource
 import com.google.gson.JsonObject
@@ -11,7 +13,7 @@ import java.text.Normalizer
 fun PlayerSource.getAppearance(resource: PlexResource?): AppearanceState? {
     // A missing or empty resource identifier falls back to the "source" key, the same key
     // withAppearance writes.
-    return AppearanceStore.parseAppearances(this.json)[resource?.identifier?.takeIf { it.isNotEmpty() } ?: "source"]
+    return AppearanceStore.parseAppearances(this.userInfo)[resource?.identifier?.takeIf { it.isNotEmpty() } ?: "source"]
 }
 
 fun collectAppearances(sources: List<PlayerSource>): Map<String, AppearanceState> {
@@ -20,8 +22,8 @@ fun collectAppearances(sources: List<PlayerSource>): Map<String, AppearanceState
     val relevantSources = sources.filter { it.type == "plex" || it.type == "emby" || it.type == "jellyfin" || it.type == "feiniu" }
     
     relevantSources.forEach { source ->
-        AppearanceStore.parseAppearances(source.json).forEach { (key, value) ->
-            val finalKey = if (key == "source") source.name else "${source.name}-$key"
+        AppearanceStore.parseAppearances(source.userInfo).forEach { (key, value) ->
+            val finalKey = if (key == "source") source.name ?: source.type else "${source.name ?: source.type}-$key"
             out[finalKey] = value
         }
     }
@@ -36,7 +38,7 @@ fun PlayerSource.withAppearance(appearance: AppearanceState, resource: PlexResou
     val gson = AppearanceStore.gson
     val key = resource?.identifier?.takeIf { it.isNotEmpty() } ?: "source"
     
-    val root = AppearanceStore.parseJsonObject(json) ?: if (json.isNullOrBlank()) JsonObject() else return null
+    val root = AppearanceStore.parseJsonObject(userInfo) ?: if (userInfo.isNullOrBlank()) JsonObject() else return null
     val appearancesObj = root.get("melrelio_appearances") as? JsonObject ?: JsonObject()
     
     // Rebuild with only the fields that belong to the kind, so text or image left over from
@@ -45,14 +47,14 @@ fun PlayerSource.withAppearance(appearance: AppearanceState, resource: PlexResou
         BadgeVariant.STANDARD -> AppearanceState(kind = BadgeVariant.STANDARD, note = appearance.note)
         BadgeVariant.TEXT -> AppearanceState(
             kind = BadgeVariant.TEXT,
-            text = BadgeText.normalize(appearance.text),
-            color = IconUtils.normalizeColor(appearance.color) ?: "teal",
+            text = appearance.text.compactLabel(),
+            color = ThemeColors.sanitizeColor(appearance.color) ?: "teal",
             note = appearance.note
         )
         BadgeVariant.IMAGE -> AppearanceState(
             kind = BadgeVariant.IMAGE,
             image = appearance.image,
-            tint = IconUtils.normalizeColor(appearance.tint),
+            tint = ThemeColors.sanitizeColor(appearance.tint),
             note = appearance.note
         )
     }
@@ -77,7 +79,7 @@ fun PlayerSource.withAppearance(appearance: AppearanceState, resource: PlexResou
     if (appearancesObj.size() == 0) root.remove("melrelio_appearances") else root.add("melrelio_appearances", appearancesObj)
     
     // An empty root is stored as "" rather than "{}".
-    return this.copy(json = if (root.size() == 0) "" else gson.toJson(root))
+    return this.copy(userInfo = if (root.size() == 0) "" else gson.toJson(root))
 }
 
 fun createActor(kind: MediaKind, id: String?, titles: List<String>, year: Int?): ActorEntry? {
