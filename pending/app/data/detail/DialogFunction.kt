@@ -112,7 +112,7 @@ class DialogFunction(
                 // type other than the two handled ones throws.
                 val hiddenStateBase = p0 as HiddenStateBase?
                 val mediaServerContentFragment = captured as MediaServerContentFragment
-                val string: String? = if (hiddenStateBase == HiddenStateSingleton) {
+                val string: String? = if (hiddenStateBase == HiddenStateSingleton.INSTANCE) {
                     mediaServerContentFragment.getString(R.string.media_server_downloaded)
                 } else if (hiddenStateBase is ErrorMessageState) {
                     hiddenStateBase.message
