@@ -3,17 +3,16 @@ package app.data.model
 import app.catalog2.GuidMediaId
 import app.catalog2.LocalEpisodeWrapper
 import app.emby.EmbyEpisodeWrapper
-import app.emby.EmbyMediaWrapper
 import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMediaWrapper
 
 /** Whether the item has been fully watched (resume point should be hidden). */
 fun isWatched(item: MediaItem?, episode: Episode?): Boolean {
     if (item == null) return false
-    return if (item.isEpisode) {
+    return if (item.isTvSeries) {
         episode?.isPlayed == true
     } else {
-        val isPlayed = (item as? EmbyMediaWrapper)?.item?.details?.played == true
+        val isPlayed = (item as? EmbyMediaWrapper)?.embyItem?.userData?.played == true
         // Plex counts as watched on any positive viewCount; a missing or zero duration skips the
         // offset check.
         val isPlexWatched = (item as? PlexMediaWrapper)?.plexMedia?.let { media ->
@@ -42,15 +41,17 @@ fun computeProgress(
     // ever returned.
     if (ignoreWatched || (watched ?: isWatched(item, episode))) return null
 
-    // Emby positions are runTimeTicks at 10,000,000 per second, so 18,000,000,000 ticks is 1800 s.
-    val rawProgress = if (item.isEpisode) {
+    // Emby positions are ticks at 10,000,000 per second, so 18,000,000,000 ticks is 1800 s.
+    val rawProgress = if (item.isTvSeries) {
         when (episode) {
-            is EmbyEpisodeWrapper -> episode.embyEpisode.details?.runTimeTicks?.let { it / 10_000_000.0 }
+            is EmbyEpisodeWrapper -> episode.embyEpisode.userData?.playbackPositionTicks?.let { it / 10_000_000.0 }
             else -> episode?.progressSeconds
         }
     } else when (item) {
-        is EmbyMediaWrapper -> item.item.details?.runTimeTicks?.let { it / 10_000_000.0 }
-        else -> item.progressSeconds
+        is EmbyMediaWrapper -> item.embyItem.userData?.playbackPositionTicks?.let { it / 10_000_000.0 }
+        is PlexMediaWrapper -> item.plexMedia.viewOffset?.let { it / 1000.0 }
+        is GuidMediaId -> item.progressSeconds
+        else -> null
     }
 
     // A zero, negative, NaN or infinite position yields no resume point.
@@ -58,7 +59,7 @@ fun computeProgress(
 
     // Plex reports milliseconds and Emby ticks. Local and Guid items derive duration from position
     // over fraction: 600 s at 0.25 gives 2400 s. Invalid results fall back to fallbackDuration.
-    val videoDuration = if (item.isEpisode) {
+    val videoDuration = if (item.isTvSeries) {
         when (episode) {
             is PlexEpisodeWrapper -> episode.episodeMedia.duration?.takeIf { it > 0 }?.let { it / 1000.0 }
             is EmbyEpisodeWrapper -> episode.embyEpisode.runTimeTicks?.takeIf { it > 0 }?.let { it / 10_000_000.0 }
@@ -71,8 +72,8 @@ fun computeProgress(
         }
     } else when (item) {
         is EmbyMediaWrapper -> {
-            val ticks = item.item.runTimeTicks?.takeIf { it > 0 }
-                ?: item.item.mediaSources?.firstOrNull()?.runTimeTicks
+            val ticks = item.embyItem.runTimeTicks?.takeIf { it > 0 }
+                ?: item.embyItem.mediaSources?.firstOrNull()?.runTimeTicks
             ticks?.takeIf { it > 0 }?.let { it / 10_000_000.0 }
         }
         is PlexMediaWrapper -> item.plexMedia.duration?.takeIf { it > 0 }?.let { it / 1000.0 }
@@ -89,13 +90,13 @@ fun computeProgress(
     // Reported percentages count only strictly between 0 and 1; Emby's 0–100 value is scaled
     // first.
     val percentagePlayed = when {
-        item.isEpisode && episode is EmbyEpisodeWrapper ->
-            episode.embyEpisode.details?.playedPercentage?.let { it / 100.0 }
-        item.isEpisode && episode is LocalEpisodeWrapper ->
+        item.isTvSeries && episode is EmbyEpisodeWrapper ->
+            episode.embyEpisode.userData?.playedPercentage?.let { it / 100.0 }
+        item.isTvSeries && episode is LocalEpisodeWrapper ->
             episode.progressFraction
-        !item.isEpisode && item is EmbyMediaWrapper ->
-            item.item.details?.playedPercentage?.let { it / 100.0 }
-        !item.isEpisode && item is GuidMediaId ->
+        !item.isTvSeries && item is EmbyMediaWrapper ->
+            item.embyItem.userData?.playedPercentage?.let { it / 100.0 }
+        !item.isTvSeries && item is GuidMediaId ->
             item.progressFraction
         else -> null
     }?.takeIf { it > 0 && it < 1 }
