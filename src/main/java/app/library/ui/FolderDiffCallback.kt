@@ -1,15 +1,14 @@
 package app.library.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import app.model.LibrarySectionSummary
 
-class FolderDiffCallback : DiffUtil.ItemCallback<LibrarySectionSummary>() {
-    override fun areItemsTheSame(oldItem: LibrarySectionSummary, newItem: LibrarySectionSummary): Boolean {
-        // Rows match by id alone, so a renamed folder updates in place.
-        return oldItem.id == newItem.id
+class FolderDiffCallback : DiffUtil.ItemCallback<LibraryFolderPickerRow>() {
+    override fun areItemsTheSame(oldItem: LibraryFolderPickerRow, newItem: LibraryFolderPickerRow): Boolean {
+        // Rows match by the listed folder's path alone, so a changed selection updates in place.
+        return oldItem.folder.path == newItem.folder.path
     }
 
-    override fun areContentsTheSame(oldItem: LibrarySectionSummary, newItem: LibrarySectionSummary): Boolean {
+    override fun areContentsTheSame(oldItem: LibraryFolderPickerRow, newItem: LibraryFolderPickerRow): Boolean {
         // Equality decides whether the row is rebound.
         return oldItem == newItem
     }
