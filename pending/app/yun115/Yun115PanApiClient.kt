@@ -184,8 +184,13 @@ class Yun115PanApiClient(internal val playerSource: PlayerSource, context: Conte
         return Request.Builder()
             .url(url)
             .addHeader("Authorization", "Bearer ${auth.accessToken}")
-            .addHeader("User-Agent", "StreamBox/1.0 (Android; API 34) OkHttp/4.12.0")
+            .addHeader("User-Agent", getUserAgentStatic())
             .get()
             .build()
+    }
+
+    companion object {
+        /** The User-Agent every request to the 115 open API carries. */
+        fun getUserAgentStatic(): String = "StreamBox/1.0 (Android; API 34) OkHttp/4.12.0"
     }
 }

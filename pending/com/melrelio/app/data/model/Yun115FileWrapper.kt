@@ -20,7 +20,8 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.VideoResolution
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import com.melrelio.app.service.yun115.Yun115File
-import com.melrelio.app.service.yun115.Yun115PanApiClient
+import app.yun115.FileListFetcher
+import app.yun115.Yun115PanApiClient
 import com.melrelio.app.service.yun115.Yun115TokenData
 
 import java.util.concurrent.TimeUnit
@@ -78,12 +79,11 @@ data class Yun115FileWrapper(
     }
 
     /**
-     * The client is created lazily and cached. If fromPlayerSource returns null, nothing is
-     * cached, so the next call tries again.
+     * The client is created lazily and cached.
      */
     private fun getApiClient(context: Context): Yun115PanApiClient? {
         if (apiClient == null) {
-            apiClient = Yun115PanApiClient.fromPlayerSource(context, playerSource)
+            apiClient = Yun115PanApiClient(playerSource, context)
         }
         return apiClient
     }
@@ -160,7 +160,7 @@ data class Yun115FileWrapper(
             val dirId = if (yun115File.fid == "##root") "0" else yun115File.fid
             // Children of the root get "/name". Other children get the parent path plus "/name".
             // Any failure yields an empty list, the same result as an empty folder.
-            client.getFileList(dirId).map { subFile ->
+            FileListFetcher(client, dirId).fetch().map { subFile ->
                 val absolutePath = if (yun115File.fid == "##root") "/${subFile.fn}" else "${yun115File.absolutePath ?: ""}/${subFile.fn}"
                 Yun115FileWrapper(subFile.copy(
                     playerSourceId = yun115File.playerSourceId,
