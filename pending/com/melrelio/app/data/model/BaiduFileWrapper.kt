@@ -9,6 +9,7 @@ import com.melrelio.app.service.BaseMediaFile
 import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.VideoResolution
+import baidu.api.BaiduDownloadLinkLoader
 import baidu.api.BaiduPanApiClient
 import com.melrelio.app.service.baidu.BaiduYunAccessToken
 import com.melrelio.app.service.baidu.BaiduYunFile
@@ -177,8 +178,8 @@ data class BaiduFileWrapper(
         if (baiduFile.isFolder) return null
         return try {
             val client = getApiClient(AppGlobal.instance) ?: return null
-            client.getDLink(baiduFile.fsId)?.let { dlink ->
-                val accessToken = client.getAccessToken()
+            BaiduDownloadLinkLoader(client, baiduFile.fsId).load()?.let { dlink ->
+                val accessToken = client.token
                 "$dlink&access_token=${accessToken?.accessToken}"
             }
         } catch (e: Exception) {
