@@ -298,10 +298,10 @@ data class Yun115FileWrapper(
 
 
     override val formattedSize: String?
-        get() = yun115File.formattedSize
+        get() = yun115File.getFormattedSize()
     override val fileName: String get() = yun115File.fn
     override val fileSize: Long? get() = yun115File.s
-    override val fileExtension: String? get() = yun115File.fileExtension
+    override val fileExtension: String? get() = yun115File.getFileExtension()
     override val filePath: String get() = yun115File.absolutePath ?: "/"
     override fun describeContents(): Int = 0
 
