@@ -2,8 +2,6 @@ package app.data.detail
 
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.lifecycle.viewModelScope
-import app.cloud.browse.DownloadFileCoroutine
 import app.model.LibrarySectionSummary
 import app.model.MediaDownloadEntity
 import app.home.SectionDialogListener
@@ -11,7 +9,6 @@ import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.settings.DownloadManagementActivity
-import kotlinx.coroutines.launch
 
 /** Shared callback whose behaviour is selected by [kind]. */
 class ActionFunction1(
@@ -36,7 +33,7 @@ class ActionFunction1(
                 d.getString(R.string.melrelio_library_delete_section),
             )
             val builder = TvAlertDialogBuilder(d, 0)
-            builder.setTitle(hubParcel.title)
+            builder.setTitle(hubParcel.name)
             builder.setItems(
                 options,
                 SectionDialogListener(d, hubParcel),
@@ -44,10 +41,10 @@ class ActionFunction1(
             builder.show()
             return Unit }
         else -> { val entry = p1 as MediaDownloadEntity
-            val vm = (d as DownloadManagementActivity).getViewModel()
+            val vm = (d as DownloadManagementActivity).viewModel
             // The download runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
-            vm.viewModelScope.launch(block = DownloadFileCoroutine(vm, entry.id))
+            vm.loadFiles(entry.fileId)
             return Unit }
     } }
 }

@@ -24,6 +24,9 @@ import app.data.FileCacheRepository
 import app.data.LibraryRepository
 import app.data.PlayerSourceRepository
 import app.library.ui.HomeMedia
+import app.library.ui.LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader
+import androidx.room.coroutines.createFlow
+import app.model.LibrarySectionSummary
 import app.model.LibraryFolderEntity
 import app.model.LibraryScanFileEntity
 import app.model.LibraryScanJobEntity
@@ -56,6 +59,7 @@ import app.aliyun2.AliyunFileItem
 import com.melrelio.app.service.evvanor.EvvanorFile
 import app.logging.WebdavFile
 import app.media.PlaybackSource
+import com.melrelio.app.service.PlaybackRequest
 import app.model.LibraryScanFolderEntity
 import app.model.LibrarySectionEntity
 import app.model.PlayerSource
@@ -143,8 +147,8 @@ class LibraryScanRepository(
 
         private fun itemKey(item: MediaFile): String = when (item) {
             is AliyunFileWrapper -> "${item.aliyunFile.driveId}+${item.aliyunFile.fileId}"
-            is Yun115FileWrapper -> item.yun115File.createdAt
-            is EvvanorFileWrapper -> item.evvanorFile.driveId
+            is Yun115FileWrapper -> item.yun115File.fid
+            is EvvanorFileWrapper -> item.evvanorFile.fileId
             else -> item.path2
         }
 
@@ -177,10 +181,11 @@ class LibraryScanRepository(
         private val nasParseCache = ConcurrentHashMap<String, NasFileParsedInfo>()
 
         fun HomeMedia.withProgress(progress: VideoPlayProgress): HomeMedia {
+            // Progress rows hold milliseconds; the card keeps whole seconds.
             return copy(
-                progressLastPlayTimeMs = progress.lastPlayTimeMs.time,
-                progressCurrentPositionMs = progress.currentPositionMs,
-                progressTotalDurationMs = progress.totalDurationMs,
+                lastPlayedAtMillis = progress.lastPlayTime.time,
+                playbackPositionSeconds = progress.currentPosition / 1000,
+                playbackDurationSeconds = progress.totalDuration / 1000,
             )
         }
 
@@ -302,12 +307,12 @@ class LibraryScanRepository(
     }
 
     suspend fun toHomeMedia(items: List<ScrapedMediaEntity>): List<HomeMedia> {
-        // These caches are created per call, so runtime lookups are shared only among the items of
-        // one list.
-        val runtimeCache = LinkedHashMap<String, Double?>()
-        val seasonCache = LinkedHashMap<String, Any?>()
+        // These caches are created per call, so progress and episode lookups are shared only among
+        // the items of one list.
+        val progressCache = LinkedHashMap<String, List<VideoPlayProgress>>()
+        val episodeCache = LinkedHashMap<String, List<ScrapedEpisodeEntity>>()
         return items.map { media ->
-            HomeMedia.fromScrapedMedia(media, findRuntimeForSection(media, runtimeCache, seasonCache), null)
+            HomeMedia.fromScrapedMedia(media, latestPlayProgress(media, progressCache, episodeCache), null)
         }
     }
 
@@ -510,8 +515,11 @@ class LibraryScanRepository(
         ExternalStorageManager.getInstance(appContext).notifyChanged()
     }
 
-    fun observeScanJobs(): Flow<List<ScanJobSnapshot>> {
-        return cacheLookup.libraryDao.observeScanJobs()
+    /** Every section with its folder, media and latest scan counts; emits again on any change of them. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeScanJobs(): Flow<List<LibrarySectionSummary>> {
+        val tables = arrayOf("library_sections", "library_folders", "scraped_media", "scraped_episodes", "library_scan_jobs")
+        return createFlow(database, false, tables, LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(1, this)) as Flow<List<LibrarySectionSummary>>
     }
 
     suspend fun resolveTvSearchTmdbId(parsed: ParsedFileInfo, jobId: String): String? {
@@ -1346,7 +1354,8 @@ class LibraryScanRepository(
                 else -> {
                     // A playback URL is preferred because it carries its own headers. Only http or
                     // https URLs are accepted from either source.
-                    val previewUrl = (file as? PlaybackSource)?.fetchUrls()
+                    @Suppress("UNCHECKED_CAST")
+                    val previewUrl = ((file as? PlaybackSource)?.fetchUrls() as? Map<*, List<PlaybackRequest>>)
                         ?.values
                         ?.flatten()
                         ?.firstOrNull { it.url.startsWith("http://") || it.url.startsWith("https://") }
@@ -1619,24 +1628,24 @@ class LibraryScanRepository(
     ): Double? {
         // The maps are caller-owned caches, so many media from one source share one progress
         // fetch.
-        val progressList = progressBySource.getOrPut(media.sourceId) { folderDao.getPlayProgress(media.sourceId) }
+        val progressList = progressBySource.getOrPut(media.sourceId) { folderDao.getProgressesBySource(media.sourceId) }
         if (media.mediaType == "movie") {
             // Only the first match counts. If that match is completed, the result is null even
             // when a later match is unfinished.
-            return matchingProgress(media.fileKey, media.filePath, progressList)
+            return progressList.filterByIds(media.matchedFileId, media.matchedFilePath)
                 .firstOrNull()
-                ?.takeUnless { it.completed }
-                ?.progress
+                ?.takeUnless { it.isCompleted }
+                ?.progressPercentage?.toDouble()
         }
-        val episodes = episodesByMedia.getOrPut(media.id) { cacheLookup.getEpisodes(media.id) }
+        val episodes = episodesByMedia.getOrPut(media.id) { cacheLookup.loadEpisodes(media.id) }
         return episodes
             .mapNotNull { episode ->
-                matchingProgress(episode.fileKey, episode.filePath, progressList)
+                progressList.filterByIds(episode.matchedFileId, episode.matchedFilePath)
                     .firstOrNull()
-                    ?.takeUnless { it.completed }
+                    ?.takeUnless { it.isCompleted }
             }
-            .maxByOrNull { it.updatedAt.time }
-            ?.progress
+            .maxByOrNull { it.lastPlayTime.time }
+            ?.progressPercentage?.toDouble()
     }
 
 }

@@ -1,13 +1,14 @@
 package app.library.scan
 
+import app.analytics.CatalogProxyClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object TmdbProxy {
     /**
-     * One client is shared by every fetch.
+     * One rate limiter is shared by every fetch.
      */
-    internal val client = HideRunnable()
+    internal val client = TmdbRateLimiter()
 
     suspend fun fetchProxyResource(
         path: String,
@@ -18,7 +19,7 @@ object TmdbProxy {
             ProxyFetchLambda(
                 path = path,
                 client = client,
-                service = ChannelItemView(),
+                service = CatalogProxyClient,
                 params = params as Map<String, String>
             ).run()
         }
