@@ -16,7 +16,6 @@ import app.binding.LibrarySectionCreateBinding
 import app.ui.shared.InsetsHelper
 import kotlinx.coroutines.launch
 import app.aliyun.LibrarySectionDraftFolder
-import app.library.scan.LibraryScanRepository
 import app.library.ui.ActivitySearchTextWatcher
 import app.library.ui.DecrementCounterClickListener
 import app.library.ui.FolderPickerResultHandler
@@ -34,7 +33,6 @@ import com.melrelio.app.service.scraper.LibraryScrapeService
 
 class LibrarySectionCreateActivity : AppCompatActivity() {
     lateinit var binding: LibrarySectionCreateBinding
-    lateinit var libraryScrapeService: LibraryScanRepository
     lateinit var selectedFolderAdapter: SourceListAdapter
     val selectedFolders = mutableListOf<LibrarySectionDraftFolder>()
     var step = 0
@@ -61,7 +59,6 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = LibrarySectionCreateBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        libraryScrapeService = LibraryScanRepository.getInstance(this)
 
         InsetsHelper.applyWindowInsets(
             binding.root,
