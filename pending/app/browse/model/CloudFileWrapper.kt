@@ -103,6 +103,7 @@ data class CloudFileWrapper(
                 }
             }.getOrNull() ?: timeStr
         }
+    override val modifiedDate: String? get() = modifiedTime
 
     override suspend fun listChildren(): List<CloudFileWrapper> {
         // Non-folders return an empty list without building the service. Any exception in the

@@ -77,7 +77,7 @@ data class Yun115FileWrapper(
     override val size: Long?
         get() = yun115File.s
 
-    val modifiedDate: String?
+    override val modifiedDate: String?
         get() {
             return try {
                 val timestampStr = yun115File.uploadTime

@@ -61,23 +61,23 @@ class FileListAdapter(
         holder.name.text = item.name
         // Names starting with "." are drawn dimmed.
         holder.itemView.alpha = if (item.name.startsWith(".")) 0.45f else 1f
-        val resolvedFileStyle = FileColors.resolver.categorize(
-            fileName = item.name.trim(),
-            isDirectory = item.isDirectory,
-            isMediaFile = item.isMediaFile,
-            isAccessible = item.isAccessible,
-            isDownloadable = item.isDownloadable
+        val resolvedFileStyle = FileCategoryResolver.categorize(
+            item.name.substringAfterLast('.', "").trim(),
+            item.isDirectory,
+            item.isVideo,
+            item.isAudio,
+            item.isImage
         )
         holder.icon.setImageResource(resolvedFileStyle.iconRes)
         holder.icon.imageTintList = ColorStateList.valueOf(
-            context.getColor(resolvedFileStyle.tint.icon)
+            context.getColor(resolvedFileStyle.palette.foreground)
         )
         holder.icon.backgroundTintList = ColorStateList.valueOf(
-            context.getColor(resolvedFileStyle.tint.background)
+            context.getColor(resolvedFileStyle.palette.background)
         )
 
         // A null or zero size hides the size text.
-        val sizeText = item.size?.takeIf { it > 0L }?.let { item.formattedSize }
+        val sizeText = item.size?.takeIf { it > 0L }?.let { android.text.format.Formatter.formatFileSize(context, it) }
         val openedText = openedLabel?.let { context.getString(R.string.file_opened_label, it) }
         val dateText = item.modifiedDate
             ?.takeIf { it.isNotBlank() }

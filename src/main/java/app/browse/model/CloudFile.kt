@@ -26,6 +26,9 @@ interface CloudFile : Parcelable {
     val isAudio: Boolean
     val isImage: Boolean
 
+    /** When the file was last changed, as the source gives it ("yyyy-MM-dd HH:mm" or ISO text); null if unknown. */
+    val modifiedDate: String? get() = null
+
     /** The folder's children; empty for a file. */
     suspend fun listChildren(): List<CloudFile>
 }
