@@ -1,6 +1,6 @@
 package app.ui.browse
 
-import com.melrelio.app.ui.common.HMToolbar
+import com.google.android.material.appbar.MaterialToolbar
 import com.melrelio.app.ui.player.plugins.ActivityAction
 
 import android.view.WindowManager
@@ -28,7 +28,7 @@ object ToolbarSetup {
         activity: AppCompatActivity,
         root: CoordinatorLayout,
         appBar: AppBarLayout,
-        toolbar: HMToolbar,
+        toolbar: MaterialToolbar,
         schemeProvider: (() -> String)? = null,
         onSchemeSelected: ((String) -> Unit)? = null,
         playbackLabels: List<String> = emptyList(),

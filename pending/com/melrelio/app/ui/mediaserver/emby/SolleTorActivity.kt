@@ -15,16 +15,15 @@ import app.ui.binding.SolleTorBinding
 import app.debug.InsetsPaddingHelper
 import kotlinx.coroutines.launch
 import app.analytics.getLocalizedString
-import login.EmbyLoginViewModel
 import com.melrelio.app.service.MediaSourceType
-import server.ServerAddressFactory
+import app.emby.ServerAddressParser
 import app.ui.browse.ToolbarSetup
 
 /** Login screen shared by Emby, Jellyfin and Feiniu servers. */
 class SolleTorActivity : AppCompatActivity() {
 
     lateinit var binding: SolleTorBinding
-    val viewModel: EmbyLoginViewModel by viewModels()
+    val viewModel: SolleTorViewModel by viewModels()
 
     var serverType: MediaSourceType = MediaSourceType.EMBY
     var connectionState: PlayerSource? = null
@@ -137,7 +136,7 @@ class SolleTorActivity : AppCompatActivity() {
         // Copies the current text of each field into the ViewModel right before login so the
         // submitted values match what is on screen.
         binding.connectButton.setOnClickListener {
-            viewModel.serverName = binding.nameInput.text.toString()
+            viewModel.name = binding.nameInput.text.toString()
             viewModel.host = binding.hostInput.text.toString()
             viewModel.port = binding.portInput.text.toString()
             viewModel.username = binding.usernameInput.text.toString()
@@ -151,7 +150,7 @@ class SolleTorActivity : AppCompatActivity() {
             // whitespace-only host is ignored.
             intent.getStringExtra("prefillHost")?.let { raw ->
                 raw.trim().takeIf { it.isNotEmpty() }?.let { hostInput ->
-                    val sa = ServerAddressFactory.parse("http", hostInput, "")
+                    val sa = ServerAddressParser.parseServerAddress("http", hostInput, "")
                     viewModel.scheme = sa.scheme
                     viewModel.host = sa.host
                     // A blank parsed port falls back by scheme: https gets 443, anything else
@@ -191,8 +190,8 @@ class SolleTorActivity : AppCompatActivity() {
             binding.root,
             binding.appBarLayout,
             binding.toolbar,
-            { onBackPressed() },
-            { binding.connectButton.performClick() },
+            { viewModel.scheme },
+            { scheme -> viewModel.scheme = scheme; bindFormFields() },
             typeLabels,
             { index: Int -> binding.playModeDropdown.setText(typeLabels[index], false) }
         )
@@ -200,7 +199,7 @@ class SolleTorActivity : AppCompatActivity() {
 
     /** Fill every form control from the ViewModel's draft. */
     fun bindFormFields() {
-        binding.nameInput.setText(viewModel.serverName)
+        binding.nameInput.setText(viewModel.name)
         binding.hostInput.setText(viewModel.host)
         binding.usernameInput.setText(viewModel.username)
         binding.passwordInput.setText(viewModel.password)

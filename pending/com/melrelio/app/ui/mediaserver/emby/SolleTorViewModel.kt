@@ -12,8 +12,9 @@ import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.emby.EmbyClient
 import app.emby.EmbyConnectConfig
 import app.analytics.StringResources
-import util.MediaSourceManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import androidx.lifecycle.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -26,35 +27,46 @@ import app.data.PlayerSourceRepository
 class SolleTorViewModel : ViewModel() {
     // 数据仓库
     private val repository = PlayerSourceRepository(
-        MediaLibraryDatabase.Companion.getInstance(AppGlobal.Companion.getContext()).playerSourceDao()
+        MediaLibraryDatabase.getInstance(AppGlobal.instance).playerSourceDao()
     )
     
     /** 服务器地址输入 */
     var host = ""
-        private set
 
     /** 协议输入，默认使用 http */
     var scheme = "http"
 
     /** Emby/Jellyfin 账号 */
     var username = ""
-        private set
 
     /** Emby/Jellyfin 密码 */
     var password = ""
-        private set
 
     var name = ""
-        private set
 
     var port = "8096"
-        private set
 
     /** 播放 URL 偏好，默认使用原始文件 */
     var playbackUrlPreference = "originalFile"
 
     /** 是否禁用系统代理，默认不禁用 */
     var disableProxy = false
+
+    /** The login form's play-mode dropdown ("direct" or "stream"), saved as the playback URL preference. */
+    var playMode: String
+        get() = playbackUrlPreference
+        set(value) { playbackUrlPreference = value }
+
+    /** The login form's option switch: bypass the system proxy. */
+    var optionEnabled: Boolean
+        get() = disableProxy
+        set(value) { disableProxy = value }
+
+    /** Whether the login form shows the password in clear text. */
+    var passwordVisible = false
+
+    /** The saved source being edited, set by [loadSource]; null for a new source. */
+    var editingSource: PlayerSource? = null
 
     /** 高级分组是否展开 */
     var advancedExpanded = false
@@ -67,10 +79,26 @@ class SolleTorViewModel : ViewModel() {
     // 错误消息
     private val _errorMessage = MutableLiveData<String?>()
     val errorMessage: LiveData<String?> = _errorMessage
+    val error: LiveData<String?> get() = errorMessage
 
     // 已连接的源
     private val _connectedSource = MutableLiveData<PlayerSource?>()
     val connectedSource: LiveData<PlayerSource?> = _connectedSource
+
+    /** True once a login has saved its source. */
+    val loginResult: LiveData<Boolean> = _connectedSource.map { it != null }
+
+    /** Loads the saved source [sourceId] into the form, to be edited by the next [login]. */
+    suspend fun loadSource(context: android.content.Context, sourceId: String) {
+        val source = withContext(Dispatchers.IO) { app.data.MediaSourceRepository.findById(context, sourceId) } ?: return
+        editingSource = source
+        loadFromSource(source)
+    }
+
+    /** Connects with the form's current fields, updating the source being edited if there is one. */
+    fun login(type: MediaSourceType) {
+        connect(type, name, host, username, password, port, playbackUrlPreference, disableProxy, editingSource)
+    }
 
     private fun getSourceTypeLabel(type: MediaSourceType): String {
         return when (type) {
@@ -99,13 +127,13 @@ class SolleTorViewModel : ViewModel() {
                 val normalizedConnection = EmbyClient.normalizeConnectionInput(scheme, host, port)
                 
                 val client = EmbyClient(
-                    sourceType = type,
+                    type = type,
                     scheme = normalizedConnection.scheme,
                     host = normalizedConnection.host,
                     port = normalizedConnection.port
                 ).apply {
                     connectConfig.disableProxy = disableProxy
-                    connectConfig.playbackURLPreference = playbackUrlPreference
+                    connectConfig.playbackUrlPreference = playbackUrlPreference
                 }
 
                 val authResult = client.connect(username, password)
@@ -122,7 +150,10 @@ class SolleTorViewModel : ViewModel() {
                     userName = username,
                     password = password,
                     disableProxy = disableProxy,
-                    playbackURLPreference = playbackUrlPreference
+                    playbackUrlPreference = playbackUrlPreference,
+                    feiniuNativeServerId = null,
+                    feiniuNativeUserId = null,
+                    feiniuAuthenticatedDomain = null
                 )
 
                 val fallbackName = "${getSourceTypeLabel(type)}-${authResult.user.name}"
@@ -149,7 +180,7 @@ class SolleTorViewModel : ViewModel() {
                 // 编辑已有源时保留其类型，新建时写入所选类型
                 val sourceToSave = (existingSource?.copy(
                     name = name.ifEmpty { systemInfo?.serverName ?: fallbackName },
-                    sessionInfo = sessionInfoJson,
+                    authToken = sessionInfoJson,
                     userInfo = userInfoJson,
                     userId = authResult.user.id,
                     connectConfig = JSONObject().apply {
@@ -159,12 +190,12 @@ class SolleTorViewModel : ViewModel() {
                         put("UserName", connectConfig.userName)
                         put("Password", connectConfig.password)
                         put("disableProxy", connectConfig.disableProxy ?: false)
-                        connectConfig.playbackURLPreference?.let { put("playbackURLPreference", it) }
+                        connectConfig.playbackUrlPreference?.let { put("playbackURLPreference", it) }
                     }.toString()
                 ) ?: PlayerSource(
                     name = name.ifEmpty { systemInfo?.serverName ?: fallbackName },
                     type = type.value,
-                    sessionInfo = sessionInfoJson,
+                    authToken = sessionInfoJson,
                     userInfo = userInfoJson,
                     userId = authResult.user.id,
                     connectConfig = JSONObject().apply {
@@ -174,19 +205,18 @@ class SolleTorViewModel : ViewModel() {
                         put("UserName", connectConfig.userName)
                         put("Password", connectConfig.password)
                         put("disableProxy", connectConfig.disableProxy ?: false)
-                        connectConfig.playbackURLPreference?.let { put("playbackURLPreference", it) }
+                        connectConfig.playbackUrlPreference?.let { put("playbackURLPreference", it) }
                     }.toString()
                 ))
 
                 val savedSource = withContext(Dispatchers.IO) {
                     if (existingSource != null) {
-                        repository.update(sourceToSave)
+                        repository.updateSource(sourceToSave)
                         sourceToSave
                     } else {
-                        repository.insert(sourceToSave)
+                        repository.save(sourceToSave)
                     }
                 }
-                MediaSourceManager.Companion.getInstance().onSourceConnected(savedSource)
                 _connectedSource.value = savedSource
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -228,7 +258,7 @@ class SolleTorViewModel : ViewModel() {
     }
 
     suspend fun findSourceByName(name: String): PlayerSource? {
-        return withContext(Dispatchers.IO) { repository.findByName(name) }
+        return withContext(Dispatchers.IO) { repository.observePlayerSources().first().firstOrNull { it.name == name } }
     }
 
     fun toggleAdvancedExpanded() {
