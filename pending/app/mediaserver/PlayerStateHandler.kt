@@ -19,16 +19,16 @@ class PlayerStateHandler(private val activity: androidx.appcompat.app.AppCompatA
             0 -> run {
                 val scheme = a as String
                 activity as com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
-                (if (scheme == "https") activity.binding.httpsButton else activity.binding.httpButton).performClick()
+                (if (scheme == "https") activity.binding.httpsRadio else activity.binding.httpRadio).performClick()
                 activity.updateSchemeSelection()
             }
             1 -> run {
                 val orderedCards = a as List<app.ui.compose.MediaServerCardState>
                 activity as com.melrelio.app.ui.mediasource.MediaSourceManageActivity
-                val sourcesViewModel = activity.viewModel.value
+                val sourcesViewModel = activity.viewModel
                 // distinct keeps the first occurrence, so a source appears at the position of its
                 // first card.
-                val sourceIds = orderedCards.map { it.serverId }.map { it.source.id }.distinct()
+                val sourceIds = orderedCards.map { it.item }.map { it.source.id }.distinct()
                 sourcesViewModel.viewModelScope.launch {
                     sourcesViewModel.saveSourceOrder(sourceIds)
                 }

@@ -19,13 +19,9 @@ import com.melrelio.app.R
 import app.model.PlayerSource
 import app.databinding.WebdavLoginBinding
 import app.ui.callbacks.ActivityLambda
-import app.ui.callbacks.NavigateBackListener
-import app.ui.callbacks.ObserverAdapter
+import android.widget.Toast
 import app.ui.callbacks.PlayerStateCallback
-import com.melrelio.app.ui.callbacks.ShowAddMenuObserver
-import com.melrelio.app.ui.callbacks.WebdavConnectStateObserver
-import app.ui.callbacks.WebdavLoginViewModel
-import app.ui.listeners.ToolbarHelper
+import app.ui.browse.ToolbarSetup
 import app.util.ViewUtils
 import kotlinx.coroutines.launch
 
@@ -79,7 +75,7 @@ class WebdavLoginActivity : AppCompatActivity() {
         binding.passwordToggle.setOnClickListener {
             // Flipping the stored flag before the update keeps the field and the icon in
             // agreement.
-            viewModel.isPasswordVisible = !viewModel.isPasswordVisible
+            viewModel.toggleVisible()
             updatePasswordVisibility()
         }
 
@@ -94,25 +90,28 @@ class WebdavLoginActivity : AppCompatActivity() {
             viewModel.login(
                 viewModel.host,
                 viewModel.port,
-                viewModel.username,
+                viewModel.userName,
                 viewModel.password,
                 viewModel.scheme,
-                viewModel.path
+                viewModel.basePath
             )
         }
 
         // These observers follow this activity's lifecycle, so updates stop once it is destroyed.
-        viewModel.connectState.observe(this, ObserverAdapter(WebdavConnectStateObserver(0, this)))
-        viewModel.openLibrary.observe(this, ObserverAdapter(PlayerStateCallback(0, this)))
-        viewModel.showAccounts.observe(this, ObserverAdapter(ShowAddMenuObserver(0, this)))
+        // While connecting the login button is disabled; a saved source closes the screen with its id.
+        viewModel.loading.observe(this) { loading -> binding.loginButton.isEnabled = loading != true }
+        viewModel.source.observe(this) { source -> PlayerStateCallback(0, this).invoke(source) }
+        viewModel.error.observe(this) { message ->
+            if (!message.isNullOrEmpty()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
 
-        ToolbarHelper.setUp(
+        ToolbarSetup.setupToolbar(
             this,
             binding.root,
             binding.appBar,
             binding.toolbar,
-            ActivityLambda(0, this),
-            NavigateBackListener(this, 0)
+            { viewModel.scheme },
+            { scheme -> ActivityLambda(this, 0).invoke(scheme) }
         )
     }
 
@@ -127,7 +126,7 @@ class WebdavLoginActivity : AppCompatActivity() {
      * match.
      */
     fun updatePasswordVisibility() {
-        if (viewModel.isPasswordVisible) {
+        if (viewModel.visible) {
             binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggle.setImageResource(2131231053)
         } else {

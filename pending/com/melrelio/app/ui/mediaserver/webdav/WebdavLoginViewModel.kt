@@ -80,7 +80,29 @@ class WebdavLoginViewModel : ViewModel() {
         }
     }
 
-    fun connect(source: PlayerSource) {
+    /** The saved source being edited; null while adding a new one. */
+    var editingSource: PlayerSource? = null
+
+    /** Loads the saved source [sourceId] into the form and connects with it at once. */
+    suspend fun autoLogin(sourceId: String) {
+        val saved = fetchSource(sourceId) ?: return
+        editingSource = saved
+        loadSource(saved)
+        connect(saved)
+    }
+
+    /** Takes the form's values and connects, updating the source being edited if there is one. */
+    fun login(host: String, port: String, userName: String, password: String, scheme: String, basePath: String) {
+        this.host = host
+        this.port = port
+        this.userName = userName
+        this.password = password
+        this.scheme = scheme
+        this.basePath = basePath
+        connect(editingSource)
+    }
+
+    fun connect(source: PlayerSource?) {
         viewModelScope.launch {
             // Set before any validation so the finally block always clears it, on both success and
             // failure.
