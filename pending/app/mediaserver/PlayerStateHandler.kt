@@ -2,7 +2,7 @@ package app.mediaserver
 
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
-import app.analytics.PlaybackSpeedPrefs
+import app.util.PlayerSettings
 import app.analytics.getLocalizedString
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -72,11 +72,11 @@ class PlayerStateHandler(private val activity: androidx.appcompat.app.AppCompatA
                 controlsOverlay.stateController.display(targetMode)
                 val hasNextEpisode = controlsOverlay.showNextEpisode
                 val isPlaying = playbackState.isPlaying
-                controlsOverlay.playButton.setPlaying(isPlaying, hasNextEpisode)
-                controlsOverlay.nextEpisodeButton.setPlaying(isPlaying, controlsOverlay.showNextEpisode)
+                controlsOverlay.playButton.update(isPlaying, hasNextEpisode)
+                controlsOverlay.nextEpisodeButton.update(isPlaying, controlsOverlay.showNextEpisode)
                 controlsOverlay.progressBar.duration = durationSeconds
                 // Skipped while the user is seeking so the dragged position is not overwritten.
-                if (!controlsOverlay.seeking) {
+                if (!controlsOverlay.isSeeking) {
                     val currentPosition = playbackState.currentPosition
                     // Progress is a fraction: 30 s of 120 s gives 0.25. A zero duration gives 0
                     // instead of dividing by zero.
@@ -84,17 +84,17 @@ class PlayerStateHandler(private val activity: androidx.appcompat.app.AppCompatA
                     controlsOverlay.updateTimeLabels(currentPosition)
                 }
                 val targetSpeed = playbackState.playbackSpeed
-                val speedText = PlaybackSpeedPrefs.formatSpeed(targetSpeed)
+                val speedText = PlayerSettings.getSpeedLabel(targetSpeed)
                 val speedDescription = getLocalizedString(2131887784, speedText)
                 controlsOverlay.speedButton.contentDescription = speedDescription
                 controlsOverlay.speedBadge.setSpeed(targetSpeed)
                 controlsOverlay.speedBadge.setPlaying(isPlaying)
                 controlsOverlay.speedBadge.invalidate()
-                controlsOverlay.updateControlVisibility()
+                controlsOverlay.updateControlsVisibility()
                 controlsOverlay.invalidate()
-                activity.updateTitle(playbackState)
+                activity.updateMetadata(playbackState)
                 // Falls back to default preferences when no danmu settings have loaded yet.
-                val effectiveDanmuPreferences = activity.viewModel.danmuSettings.value ?: com.melrelio.app.ui.player.danmu.ItemMapper()
+                val effectiveDanmuPreferences = activity.viewModel.danmuStateView.value ?: com.melrelio.app.ui.player.danmu.DanmuUiState()
                 val p1 = activity.paused
                 val currentPosition = playbackState.currentPosition
                 // The danmu clock is touched only when play state, speed or position changed; a
@@ -106,44 +106,44 @@ class PlayerStateHandler(private val activity: androidx.appcompat.app.AppCompatA
                     val sync = activity.danmuOverlayView
                     // Re-anchor the danmu clock to the player's position, speed and play state
                     val speedFactor = max(0.1, abs(targetSpeed.toDouble()))
-                    val danmuTime = sync.currentTime()
+                    val danmuTime = sync.getCurrentTime()
                     val playingChanged = sync.playing != isPlaying
-                    val speedChanged = abs(sync.speed - speedFactor) > 0.001
+                    val speedChanged = abs(sync.playbackSpeed - speedFactor) > 0.001
                     // While playing steadily, a position behind the last resync point is held there
-                    val holdPosition = isPlaying && sync.playing && !playingChanged && currentPosition < sync.resyncTime
+                    val holdPosition = isPlaying && sync.playing && !playingChanged && currentPosition < sync.currentTime
                     var syncPosition = currentPosition
                     if (holdPosition) {
-                        syncPosition = sync.resyncTime
+                        syncPosition = sync.currentTime
                     }
                     // A hold never triggers a resync; otherwise a gap larger than resyncThreshold
                     // does.
-                    val needsResync = !holdPosition && abs(danmuTime - syncPosition) > sync.resyncThreshold
+                    val needsResync = !holdPosition && abs(danmuTime - syncPosition) > sync.seekThreshold
                     val drift = syncPosition - danmuTime
                     // During steady playback only forward drift above driftThreshold is corrected,
                     // by at most 0.12 per update: a drift of 0.5 moves the anchor 0.12 ahead. Any
                     // other change re-anchors to the position at once.
                     if (sync.playing && isPlaying && !playingChanged && !speedChanged && !needsResync) {
-                        if (isPlaying && drift > sync.driftThreshold) {
-                            sync.anchorTime = min(drift, 0.12) + danmuTime
-                            sync.anchorUptime = SystemClock.uptimeMillis()
+                        if (isPlaying && drift > sync.catchUpThreshold) {
+                            sync.baseTime = min(drift, 0.12) + danmuTime
+                            sync.playStartMillis = SystemClock.uptimeMillis()
                         }
                     } else {
-                        sync.anchorTime = syncPosition
-                        sync.anchorUptime = SystemClock.uptimeMillis()
+                        sync.baseTime = syncPosition
+                        sync.playStartMillis = SystemClock.uptimeMillis()
                     }
-                    sync.speed = speedFactor
+                    sync.playbackSpeed = speedFactor
                     sync.playing = isPlaying
                     // resyncTime is refreshed after each resync because the hold rule above
                     // compares against it.
                     if (needsResync || speedChanged) {
-                        sync.resync()
-                        sync.resyncTime = sync.currentTime()
+                        sync.rebuildLanes()
+                        sync.currentTime = sync.getCurrentTime()
                     }
                 }
                 val danmuOverlay = activity.danmuOverlayView
                 // Danmu counts as enabled when the setting is on or a non-blank source is set.
-                val enabled = if (effectiveDanmuPreferences.danmuEnabled) true else !effectiveDanmuPreferences.danmuSource.isNullOrBlank()
-                danmuOverlay.setDanmuEnabled(enabled)
+                val enabled = if (effectiveDanmuPreferences.isEnabled) true else !effectiveDanmuPreferences.matchedTitle.isNullOrBlank()
+                danmuOverlay.danmuEnabled = enabled
             }
         }
         return Unit

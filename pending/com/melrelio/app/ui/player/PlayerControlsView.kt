@@ -94,7 +94,18 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         maxLines = 1
     }
     private val danmuButton = iconButton(R.drawable.ic_player_menu_danmu_off)
-    private val progressBar = ProgressSeekBar(context)
+    internal val progressBar = ProgressSeekBar(context)
+    @JvmField val speedButton = iconButton(R.drawable.ic_player_menu_speed)
+    @JvmField val speedBadge = SpeedBadge(context)
+    private val timeLabel = TextView(context).apply {
+        setTextColor(Color.WHITE)
+        textSize = 12f
+    }
+
+    /** Set once the media has loaded with a known duration; later buffering shows the spinner only after a delay. */
+    @JvmField var overlayPending = false
+    /** Shows and hides the activity's loading spinner. */
+    @JvmField val stateController = LoadingController(context)
 
     @JvmField val playButton = ControlButton(context, ControlButton.PLAY)
     @JvmField val nextEpisodeButton = ControlButton(context, ControlButton.NEXT)
@@ -125,7 +136,9 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         progressBar.onPreview = { fraction -> ActivityCallbacks(1, this).invoke(fraction) }
         progressBar.onCommit = { fraction -> MultiCaseFunction1(2, this).invoke(fraction) }
         bottomBar.addView(progressBar, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(28)))
-        bottomButtons.addView(iconButton(R.drawable.ic_player_menu_speed).also { it.setOnClickListener(ActionClickListener(0, this)) })
+        bottomBar.addView(timeLabel)
+        bottomButtons.addView(speedButton.also { it.setOnClickListener(ActionClickListener(0, this)) })
+        bottomButtons.addView(speedBadge)
         bottomButtons.addView(iconButton(R.drawable.ic_player_menu_video).also { it.setOnClickListener(PopupClickListener(this, 0)) })
         bottomButtons.addView(iconButton(R.drawable.ic_player_menu_audio).also { it.setOnClickListener(ListClickListener(0, this)) })
         bottomButtons.addView(iconButton(R.drawable.ic_player_menu_subtitle).also { it.setOnClickListener(ActivityClickListener(this, 0)) })
@@ -182,6 +195,11 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         }
         controlsVisible = state.isControlsVisible
         updateControlsVisibility()
+    }
+
+    /** Shows "position / duration" under the progress bar. */
+    fun updateTimeLabels(position: Double) {
+        timeLabel.text = formatTime(position) + " / " + formatTime(playbackState.duration)
     }
 
     /** Seeks to [position] seconds. */
@@ -257,6 +275,46 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         companion object {
             const val PLAY = 0
             const val NEXT = 1
+        }
+    }
+
+    /** The current speed beside the speed button, e.g. "1.5X"; hidden at normal speed and dimmed while paused. */
+    class SpeedBadge(context: Context) : TextView(context) {
+        init {
+            setTextColor(Color.WHITE)
+            textSize = 12f
+            visibility = View.GONE
+        }
+
+        fun setSpeed(speed: Float) {
+            text = PlayerSettings.getSpeedLabel(speed)
+            visibility = if (speed != 1f) View.VISIBLE else View.GONE
+        }
+
+        fun setPlaying(playing: Boolean) {
+            alpha = if (playing) 1f else 0.6f
+        }
+    }
+
+    /**
+     * Drives the activity's loading spinner: IMMEDIATE shows it now, DELAYED after [DELAY_MS] unless
+     * hidden first, HIDDEN hides it and drops a pending show.
+     */
+    class LoadingController(private val activity: PlayerActivity) {
+        private val showTask = Runnable { activity.loadingView.visibility = View.VISIBLE }
+
+        fun display(mode: OverlayDisplayMode) {
+            val view = activity.loadingView
+            view.removeCallbacks(showTask)
+            when (mode) {
+                OverlayDisplayMode.IMMEDIATE -> view.visibility = View.VISIBLE
+                OverlayDisplayMode.DELAYED -> if (view.visibility != View.VISIBLE) view.postDelayed(showTask, DELAY_MS)
+                OverlayDisplayMode.HIDDEN -> view.visibility = View.GONE
+            }
+        }
+
+        companion object {
+            const val DELAY_MS = 500L
         }
     }
 
