@@ -1,5 +1,5 @@
 /*
- * Shows a PopupMenu2 anchored at a view, casting target to the type the kind expects. The source
+ * Shows a PopupMenuHelper list anchored at a view, casting target to the type the kind expects. The source
  * picker rebuilds its items from the fragment's sources on every click, marks the one whose id
  * matches the selected source, stores the returned popup on the fragment and turns the arrow when
  * one was shown. The filter menu lists an All entry before every MediaKind, marks the current
@@ -12,8 +12,8 @@ import app.continuewatching.FilterBarBinder
 import app.continuewatching.StateChangeHandler
 import com.melrelio.app.ui.actor.MediaKind
 import app.ui.browse.PopupAlignment
-import app.ui.listeners.PopupItem
-import app.ui.listeners.PopupMenu2
+import app.ui.widget.NavItem
+import app.ui.browse.PopupMenuHelper
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
 
@@ -31,26 +31,27 @@ class PopupClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                 if (fragment.sources.isEmpty()) return
                 // Dismissing the stored popup first keeps an earlier picker from staying open
                 // beneath the new one.
-                fragment.sourcePopup?.dismiss()
-                val anchor = fragment.binding!!.sourceSelector
+                fragment.popupWindow?.dismiss()
+                val anchor = fragment.binding.llCloudPickerHeader
                 val items = fragment.sources.map { source ->
-                    PopupItem(
-                        tag = source,
-                        label = CloudStorageFragment.sourceLabel(source),
-                        icon = CloudStorageFragment.sourceIcon(source),
-                        selected = source.id == fragment.selectedSource?.id,
+                    NavItem(
+                        value = source,
+                        label = CloudStorageFragment.displayName(source),
+                        icon = CloudStorageFragment.iconRes(source),
+                        selected = source.id == fragment.currentSource?.id,
                     )
                 }
-                fragment.sourcePopup = PopupMenu2.show(
+                fragment.popupWindow = PopupMenuHelper.show(
                     anchor = anchor,
                     items = items,
                     alignment = PopupAlignment.START,
-                    edge = TrustedHosts(fragment),
+                    // Dismissing turns the arrow back.
+                    onDismiss = { fragment.binding.imgCloudPickerChevron.animate().rotation(90f) },
                     onSelect = fragment::onSourceSelected,
                 )
                 // The arrow rotates to 270 degrees only when show returned a popup.
-                if (fragment.sourcePopup != null) {
-                    fragment.binding!!.sourceArrow.animate().rotation(270f)
+                if (fragment.popupWindow != null) {
+                    fragment.binding.imgCloudPickerChevron.animate().rotation(270f)
                 }
             }
             else -> {
@@ -59,19 +60,19 @@ class PopupClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                 view!!
                 val binder = target as FilterBarBinder
                 val ctx = view.context
-                val current = binder.state.filter.kind
+                val current = binder.state.selection.mediaKind
                 // A null tag stands for All and is selected when no kind filter is set.
-                val topItems: List<PopupItem<MediaKind?>> = listOf(
-                    PopupItem(tag = null, label = ctx.getString(R.string.continue_kind_all), selected = current == null),
+                val topItems: List<NavItem<MediaKind?>> = listOf(
+                    NavItem(value = null, label = ctx.getString(R.string.continue_kind_all), selected = current == null),
                 )
-                val kindItems: List<PopupItem<MediaKind?>> = MediaKind.entries.map { kind ->
-                    PopupItem(tag = kind, label = ctx.getString(kind.labelRes), selected = current == kind)
+                val kindItems: List<NavItem<MediaKind?>> = MediaKind.entries.map { kind ->
+                    NavItem(value = kind, label = ctx.getString(kind.labelRes), selected = current == kind)
                 }
-                PopupMenu2.show(
+                PopupMenuHelper.show(
                     anchor = view,
                     items = topItems + kindItems,
                     alignment = PopupAlignment.START,
-                    edge = null,
+                    onDismiss = null,
                     onSelect = StateChangeHandler(current, binder),
                 )
             }

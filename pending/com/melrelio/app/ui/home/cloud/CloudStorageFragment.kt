@@ -60,6 +60,8 @@ class CloudStorageFragment : Fragment() {
     var fileList: List<Any> = emptyList()
 
     var currentSource: PlayerSource? = null
+    /** The sources the picker offers, as last emitted by the media source service. */
+    var sources: List<PlayerSource> = emptyList()
     var pendingSource: PlayerSource? = null
     lateinit var fileAdapter: FileListAdapter
 
@@ -288,6 +290,7 @@ class CloudStorageFragment : Fragment() {
         this.binding.rvFileList.setAdapter(this.fileAdapter)
         viewLifecycleOwner.lifecycleScope.launch {
             mediaSourceService.sources.collect { sources ->
+                this@CloudStorageFragment.sources = sources
                 val source = pendingSource ?: currentSource ?: sources.firstOrNull() ?: return@collect
                 // A pending source is used once and then cleared.
                 pendingSource = null
@@ -390,7 +393,7 @@ class CloudStorageFragment : Fragment() {
     }
 
     companion object {
-        private fun displayName(source: PlayerSource): String {
+        fun displayName(source: PlayerSource): String {
             val name = source.name
             // An empty name is treated the same as a missing one, so the type label is used.
             if (name != null && name.isNotEmpty()) {
@@ -408,7 +411,7 @@ class CloudStorageFragment : Fragment() {
             }
         }
 
-        private fun iconRes(source: PlayerSource): Int {
+        fun iconRes(source: PlayerSource): Int {
             val type = source.type
             return when (type) {
                 "evvanor" -> R.drawable.ic_source_evvanor
