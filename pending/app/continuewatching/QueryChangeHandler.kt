@@ -1,15 +1,15 @@
 /*
- * Sends a query that differs from currentQuery to the filter bar as the new genre, keeping the
- * other selections.
+ * Sends a query that differs from currentQuery to the filter bar as the new genre (null for all
+ * genres), keeping the other selections.
  */
 package app.continuewatching
 
 class QueryChangeHandler(
-    private val currentQuery: String,
+    private val currentQuery: String?,
     private val binder: FilterBarBinder
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
-    override fun invoke(query: String) {
+    override fun invoke(query: String?) {
         if (query != currentQuery) {
             binder.onSelectionChange.invoke(binder.state.selection.copy(genre = query))
         }

@@ -9,8 +9,8 @@ import android.view.View
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.QueryChangeHandler
 import app.ui.browse.PopupAlignment
-import app.ui.listeners.PopupItem
-import app.ui.listeners.PopupMenu2
+import app.ui.widget.NavItem
+import app.ui.browse.PopupMenuHelper
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFragment
 
@@ -24,30 +24,31 @@ class ActionClickListener(
                 val fragment = target as CloudStorageFragment
                 // Nothing happens when no connection is selected. Otherwise the loading state is
                 // shown before the reload starts.
-                fragment.selectedConnection?.let { connection ->
-                    fragment.setLoading(true)
-                    fragment.loadConnection(connection)
+                fragment.currentSource?.let { connection ->
+                    fragment.setLoadingVisible(true)
+                    fragment.onSourceSelected(connection)
                 }
             }
             else -> {
                 val binder = target as FilterBarBinder
                 val view = v
                 val state = binder.state
-                val selectedValue = state.selection.selected
-                val values = state.options.values
+                val selectedValue = state.selection.genre
+                val values = state.options.genres
                     .let { current -> if (selectedValue != null && selectedValue !in current) current + selectedValue else current }
                 val allLabel = view.context.getString(R.string.downloads_filter_all)
                 // The first entry has a null value and stands for all. The handler receives the
                 // previous selection along with the binder.
-                PopupMenu2.show(
+                PopupMenuHelper.show(
                     view,
                     items = listOf(
-                        PopupItem(null, allLabel, selected = selectedValue == null)
+                        NavItem<String?>(null, allLabel, selected = selectedValue == null)
                     ) + values.map { value ->
-                        PopupItem(value, value, selected = selectedValue == value)
+                        NavItem<String?>(value, value, selected = selectedValue == value)
                     },
                     alignment = PopupAlignment.START,
-                    onItemSelected = QueryChangeHandler(selectedValue, binder)
+                    onDismiss = null,
+                    onSelect = QueryChangeHandler(selectedValue, binder)
                 )
             }
         }
