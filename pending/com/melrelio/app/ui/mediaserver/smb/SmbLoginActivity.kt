@@ -16,9 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import app.model.PlayerSource
 import app.databinding.SmbLoginBinding
 import com.melrelio.app.ui.account.AccountActionCallback
-import app.ui.listeners.ToolbarHelper
-import app.ui.login.FunctionObserver
-import com.melrelio.app.ui.player.OpenLibraryAction
+import android.widget.Toast
+import app.ui.browse.ToolbarSetup
 import app.util.ViewUtils
 import kotlinx.coroutines.launch
 
@@ -60,7 +59,7 @@ class SmbLoginActivity : AppCompatActivity() {
         binding.passwordToggle.setOnClickListener {
             // The flag is flipped before updatePasswordVisibility runs, because that method reads
             // the new value.
-            viewModel.isPasswordVisible = !viewModel.isPasswordVisible
+            viewModel.togglePasswordVisibility()
             updatePasswordVisibility()
         }
 
@@ -71,20 +70,19 @@ class SmbLoginActivity : AppCompatActivity() {
                 viewModel.port,
                 viewModel.username,
                 viewModel.password,
-                viewModel.domain,
-                viewModel.share,
-                viewModel.path
+                viewModel.domain
             )
         }
 
         // Each observer is bound to this activity's lifecycle, so results from autoLogin or login
         // arrive only while it is active.
-        viewModel.connectState.observe(this, FunctionObserver(SmbConnectStateObserver(this)))
+        viewModel.loading.observe(this) { loading -> binding.loginButton.isEnabled = loading != true }
+        viewModel.error.observe(this) { message ->
+            if (!message.isNullOrEmpty()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.savedSource.observe(this) { source -> AccountActionCallback(3, this).invoke(source) }
 
-        viewModel.openLibrary.observe(this, FunctionObserver(OpenLibraryAction(3, this)))
-        viewModel.showAccounts.observe(this, FunctionObserver(AccountActionCallback(3, this)))
-
-        ToolbarHelper.setUp(this, binding.root, binding.appBar, binding.toolbar)
+        ToolbarSetup.setupToolbar(this, binding.root, binding.appBar, binding.toolbar)
     }
 
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
@@ -95,7 +93,7 @@ class SmbLoginActivity : AppCompatActivity() {
     }
 
     fun updatePasswordVisibility() {
-        if (viewModel.isPasswordVisible) {
+        if (viewModel.passwordVisible) {
             binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggle.setImageResource(2131231053)
         } else {

@@ -76,6 +76,27 @@ class SmbLoginViewModel : ViewModel() {
         return repository.getSourceById(sourceId)
     }
 
+    /** The saved source being edited; null while adding a new one. */
+    var editingSource: PlayerSource? = null
+
+    /** Loads the saved source [sourceId] into the form and connects with it at once. */
+    suspend fun autoLogin(sourceId: String) {
+        val saved = loadSourceById(sourceId) ?: return
+        editingSource = saved
+        loadFromSource(saved)
+        connectAndSave(sourceName, host, username, password, domain, port, saved)
+    }
+
+    /** Takes the form's values and connects, updating the source being edited if there is one. */
+    fun login(host: String, port: String, username: String, password: String, domain: String) {
+        this.host = host
+        this.port = port
+        this.username = username
+        this.password = password
+        this.domain = domain
+        connectAndSave(sourceName, host, username, password, domain, port, editingSource)
+    }
+
     fun togglePasswordVisibility() {
         passwordVisible = !passwordVisible
     }
