@@ -85,32 +85,33 @@ class PlaybackInfoFetcher(
             else -> 140000000
         }
 
-        val options = PlaybackOptions(
-            sourceType = sourceType,
-            userId = sess.user.id,
-            useTranscoding = useTranscoding,
-            startTicks = startTicks,
-            mediaSourceId = mediaSourceId,
-            useEmbyTranscoding = useTranscoding || client.connectConfig.playbackUrlPreference == "stream",
-            maxBitrate = jfMaxBitrate,
+        val useEmbyTranscoding = useTranscoding || client.connectConfig.playbackUrlPreference == "stream"
+        val options = PlaybackInfoRequest(
+            sourceType,
+            sess.user.id,
+            useTranscoding,
+            startTicks,
+            mediaSourceId,
+            useEmbyTranscoding,
+            jfMaxBitrate,
         )
 
         val body = buildMap<String, Any?> {
             put("UserId", options.userId)
-            put("StartTimeTicks", options.startTicks)
+            put("StartTimeTicks", options.startTimeTicks)
 
             mediaSourceId?.let { put("MediaSourceId", it) }
-            put("MaxStreamingBitrate", options.maxBitrate)
+            put("MaxStreamingBitrate", options.maxStreamingBitrate)
             options.isPlayback?.let { put("IsPlayback", it) }
 
             put("AutoOpenLiveStream", options.autoOpenLiveStream)
             put("EnableDirectPlay", true)
             put("EnableDirectStream", true)
-            put("EnableTranscoding", options.useEmbyTranscoding)
+            put("EnableTranscoding", useEmbyTranscoding)
             put("AllowVideoStreamCopy", true)
             put("AllowAudioStreamCopy", true)
 
-            val profile = options.deviceProfile
+            val profile = options.videoCapabilities
             put("DeviceProfile", buildMap<String, Any?> {
                 // h264 always leads the list and hevc is added only when the profile supports it,
                 // e.g. "h264,hevc,mpeg4,..." or "h264,mpeg4,...".
@@ -119,44 +120,44 @@ class PlaybackInfoFetcher(
                     listOf("mpeg4", "mpeg2video", "mpeg1video", "vp8", "vp9", "vc1", "wmv3", "theora", "mjpeg")
                 val videoDirectCodecs = videoDirectCodeGroups.joinToString(",")
                 put("Name", "MediaDeck FreePlayer")
-                put("MaxStreamingBitrate", profile.maxStreamingBitrate)
-                profile.maxStaticBitrate?.let { put("MaxStaticBitrate", it) }
+                put("MaxStreamingBitrate", profile.maxBitrate)
+                profile.transcodingBitrateOverride?.let { put("MaxStaticBitrate", it) }
                 put("MusicStreamingTranscodingBitrate", 192000)
 
                 put("DirectPlayProfiles", listOf(
-                    DeviceProfiles.directPlayProfile("mp4,m4v,mkv,mov,avi,ts,mpegts,m2ts,mts,mpeg,mpg,webm,flv,wmv,asf,ogg,ogv",
+                    PlaybackProfiles.buildDirectPlayProfile("mp4,m4v,mkv,mov,avi,ts,mpegts,m2ts,mts,mpeg,mpg,webm,flv,wmv,asf,ogg,ogv",
                             "Video", videoDirectCodecs),
-                    DeviceProfiles.directPlayProfile("aac,mp3,mp2,m4a,m4b,mp4,flac,alac,ogg,oga,opus,webma,webm,wav,wave,aiff,aif,ac3,eac3,dts",
+                    PlaybackProfiles.buildDirectPlayProfile("aac,mp3,mp2,m4a,m4b,mp4,flac,alac,ogg,oga,opus,webma,webm,wav,wave,aiff,aif,ac3,eac3,dts",
                             "Audio", null)
                 ))
 
                 put("TranscodingProfiles", listOf(
-                    DeviceProfiles.transcodingProfile(
+                    PlaybackProfiles.buildTranscodingProfile(
                         container = "ts",
                         type = "Video",
                         videoCodec = if (profile.supportsHevc) "h264,hevc" else "h264",
                         audioCodec = "aac,ac3,eac3",
-                        playbackMode = "hls",
-                        bitrate = "8",
-                        maxAudioChannels = 2
+                        protocol = "hls",
+                        maxAudioChannels = "8",
+                        minSegments = 2
                     ),
-                    DeviceProfiles.transcodingProfile(
+                    PlaybackProfiles.buildTranscodingProfile(
                         container = "aac",
                         type = "Audio",
                         videoCodec = null,
                         audioCodec = "aac",
-                        playbackMode = "http",
-                        bitrate = "8",
-                        maxAudioChannels = null
+                        protocol = "http",
+                        maxAudioChannels = "8",
+                        minSegments = null
                     ),
-                    DeviceProfiles.transcodingProfile(
+                    PlaybackProfiles.buildTranscodingProfile(
                         container = "mp3",
                         type = "Audio",
                         videoCodec = null,
                         audioCodec = "mp3",
-                        playbackMode = "http",
-                        bitrate = "2",
-                        maxAudioChannels = null
+                        protocol = "http",
+                        maxAudioChannels = "2",
+                        minSegments = null
                     )
                 ))
                 // Embedded entries come first, then external ones. srt and vtt are offered only as
@@ -170,8 +171,8 @@ class PlaybackInfoFetcher(
                 // Without them the server applies no h264/hevc restrictions from this client.
                 if (profile.hasCodecProfiles) {
                     put("CodecProfiles", listOf(
-                        DeviceProfiles.codecProfile("h264", "8", "baseline|constrained baseline|main|high"),
-                        DeviceProfiles.codecProfile("hevc", "10", "main|main 10")
+                        PlaybackProfiles.buildVideoCodecProfile("h264", "8", "baseline|constrained baseline|main|high"),
+                        PlaybackProfiles.buildVideoCodecProfile("hevc", "10", "main|main 10")
                     ))
                 }
             })
@@ -183,7 +184,7 @@ class PlaybackInfoFetcher(
             if (forceTranscoding) body["FeiniuForceTranscoding"] = true
             if (localPlayback) body["FeiniuLocalPlayback"] = true
 
-            val path = options.buildPath(itemId)
+            val path = options.buildPlaybackInfoPath(itemId)
             val responseBody = client.sendRequest("POST", path, emptyMap(), body)
 
             // A missing MediaSources list is treated like a parse failure, so both reach the
@@ -210,7 +211,7 @@ class PlaybackInfoFetcher(
         }
 
         val method = "POST"
-        val path = options.buildPath(itemId)
+        val path = options.buildPlaybackInfoPath(itemId)
 
         val responseText = try {
             client.executeRequest(method, path, emptyMap(), body, "get playback info")

@@ -2,7 +2,7 @@ package app.emby
 
 class PlaybackInfoRequest(
     private val server: PlaybackServerType,
-    private val userId: String,
+    val userId: String,
     isPlayback: Boolean,
     startTimeTicks: Long,
     audioStreamIndex: String?,
@@ -12,20 +12,20 @@ class PlaybackInfoRequest(
     /**
      * Negative start positions are sent as 0.
      */
-    private val startTimeTicks = startTimeTicks.coerceAtLeast(0L)
+    val startTimeTicks = startTimeTicks.coerceAtLeast(0L)
     /**
      * Bitrate is clamped to at least 1.
      */
-    private val maxStreamingBitrate = maxStreamingBitrate.coerceAtLeast(1)
+    val maxStreamingBitrate = maxStreamingBitrate.coerceAtLeast(1)
     /**
      * Jellyfin leaves isPlayback unset (null).
      */
-    private val isPlayback = if (server == PlaybackServerType.JELLYFIN) null else isPlayback
+    val isPlayback = if (server == PlaybackServerType.JELLYFIN) null else isPlayback
     /**
      * Copied after the Jellyfin nulling, so this is null for Jellyfin too.
      */
-    private val autoOpenLiveStream = isPlayback
-    private val videoCapabilities = VideoCapabilities(server, this.maxStreamingBitrate)
+    val autoOpenLiveStream = isPlayback
+    val videoCapabilities = PlaybackProfiles(server, this.maxStreamingBitrate)
 
     fun buildPlaybackInfoPath(itemId: String): String {
         val prefix = if (server == PlaybackServerType.JELLYFIN) "" else "/emby"

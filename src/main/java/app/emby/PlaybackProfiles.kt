@@ -7,6 +7,10 @@ class PlaybackProfiles(
 ) {
     val supportsDirectPlay: Boolean = true
     val requiresTranscoding: Boolean = false
+    /** HEVC is offered for direct play and transcoding: the device decodes it in hardware ([VideoCapabilities]). */
+    val supportsHevc: Boolean = true
+    /** Codec level and profile limits are needed only when the device must transcode. */
+    val hasCodecProfiles: Boolean get() = requiresTranscoding
     /**
      * Emby servers get no bitrate override. Any other server gets maxBitrate.
      */
