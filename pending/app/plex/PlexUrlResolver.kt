@@ -31,8 +31,8 @@ object PlexUrlResolver {
     }
 
     fun matchesFileId(record: MediaDownloadEntity, fileId: String): Boolean {
-        return record.id == fileId ||
-            (record.source == "plex" && record.serverId.isNullOrBlank() && parseRatingKeyFromId(fileId) == record.id)
+        return record.fileId == fileId ||
+            (record.sourceType == "plex" && record.sourcePlayerId.isNullOrBlank() && parseRatingKeyFromId(fileId) == record.fileId)
     }
 
     internal suspend fun resolveStreamUrl(
@@ -41,11 +41,11 @@ object PlexUrlResolver {
         connect: suspend (PlexResource) -> PlexConnection?
     ): String? {
         val resource = when {
-            playback.source != "plex" || resources.isEmpty() -> null
+            playback.sourceType != "plex" || resources.isEmpty() -> null
             else -> {
                 // Server id from the record, else from an id of the form "plex_<server>_<ratingKey>".
-                val serverId = playback.serverId?.trim()?.ifEmpty { null } ?: playback.id
-                    ?.takeIf { it.startsWith("plex_") }
+                val serverId = playback.sourcePlayerId?.trim()?.ifEmpty { null } ?: playback.fileId
+                    .takeIf { it.startsWith("plex_") }
                     ?.let { id ->
                         val end = id.indexOf('_', startIndex = 5)
                         if (end > 5) id.substring(5, end).ifBlank { null } else null

@@ -6,7 +6,7 @@ import app.analytics.EventRecorder
 import app.browse.model.CloudFile
 import app.aliyun.SortField
 import app.aliyun.SortOrder
-import app.browse.model.ViewMode
+import com.melrelio.app.data.model.FileViewMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,10 +45,10 @@ class CloudFileListViewModel(
     val sortField: StateFlow<SortField> = _sortField.asStateFlow()
     internal val _sortOrder: MutableStateFlow<SortOrder> = MutableStateFlow(SortOrder.ASC)
     val sortOrder: StateFlow<SortOrder> = _sortOrder.asStateFlow()
-    internal val _viewMode: MutableStateFlow<ViewMode> = MutableStateFlow(
-        ViewMode.LIST
+    internal val _viewMode: MutableStateFlow<FileViewMode> = MutableStateFlow(
+        FileViewMode.LIST
     )
-    val viewMode: StateFlow<ViewMode> = _viewMode.asStateFlow()
+    val viewMode: StateFlow<FileViewMode> = _viewMode.asStateFlow()
 
     /** Folders opened via [selectFile], in order. */
     internal val _selectedItems: MutableStateFlow<List<CloudFile>> =
@@ -84,7 +84,7 @@ class CloudFileListViewModel(
         }
         _selectedFolder.value = file
         // Only folders are appended, and re-opening one appends it again.
-        if (file.isFolder()) {
+        if (file.isDirectory) {
             _selectedItems.value = _selectedItems.value.toMutableList().apply { add(file) }
         }
         refreshFileList()
@@ -102,12 +102,12 @@ class CloudFileListViewModel(
         // stops a pending folder load.
         loadJob?.cancel()
 
-        if (!folder.isFolder()) {
+        if (!folder.isDirectory) {
             _files.value = emptyList()
             return
         }
 
-        loadJob = viewModelScope.launch(block = MediaAdapter(this, folder, requestId, null))
+        loadJob = viewModelScope.launch(block = MediaAdapter(this, folder, requestId))
     }
 
     fun parseTimestamp(timestamp: String?): Long? {
