@@ -73,7 +73,7 @@ class PopupClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                     items = topItems + kindItems,
                     alignment = PopupAlignment.START,
                     onDismiss = null,
-                    onSelect = StateChangeHandler(current, binder),
+                    onSelect = { kind -> StateChangeHandler(current, binder).invoke(kind) },
                 )
             }
         }
