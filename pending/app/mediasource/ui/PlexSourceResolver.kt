@@ -22,7 +22,7 @@ object PlexSourceResolver {
         require(distinctResources.isNotEmpty())
 
         val plexSources = existingSources.filter { it.type == "plex" }
-        val clientIds = distinctResources.map { it.getIdentifier() }.toSet()
+        val clientIds = distinctResources.map { it.identifier }.toSet()
 
         // Match priority: the explicitly selected source, then a source already holding this
         // token, then any source whose stored resources share a client identifier.
@@ -30,8 +30,8 @@ object PlexSourceResolver {
             selectedId != null -> requireNotNull(plexSources.firstOrNull { it.id == selectedId })
             else -> plexSources.firstOrNull { it.authToken == token }
                 ?: plexSources.firstOrNull { source ->
-                    ClearKeywordCallback.parseResources(source)
-                        .any { clientIds.contains(it.getIdentifier()) }
+                    ResourceParser.loadPlexResources(source)
+                        .any { clientIds.contains(it.identifier) }
                 }
         }
         // A matched source keeps its id and other fields; only the token and the JSON of the
@@ -44,7 +44,7 @@ object PlexSourceResolver {
                 )
             } else {
                 PlayerSource(
-                    title = "Plex",
+                    name = "Plex",
                     type = "plex",
                     authToken = token,
                     connectConfig = Gson().toJson(distinctResources)
@@ -54,3 +54,6 @@ object PlexSourceResolver {
         )
     }
 }
+
+/** The Plex source [PlexSourceResolver.resolve] built, and whether it is new ([isAdd]) or replaces a saved one. */
+data class SaveResult(val source: PlayerSource, val isAdd: Boolean)

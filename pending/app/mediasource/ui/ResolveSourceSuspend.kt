@@ -2,14 +2,15 @@ package app.mediasource.ui
 
 import app.analytics.AnalyticsEvents
 import app.data.PlayerSourceRepository
+import app.plex.PlexResource
 import kotlinx.coroutines.flow.first
 
 internal suspend fun resolveSourceSuspend(
     repository: PlayerSourceRepository,
     resourcesXml: String,
-    connections: List<*>,
+    connections: List<PlexResource>,
     baseUrl: String
-): ResolveResult {
+): SaveResult {
     return try {
         // Resolves against one snapshot of the saved sources, the first value the flow emits.
         val result = PlexSourceResolver.resolve(
@@ -18,14 +19,14 @@ internal suspend fun resolveSourceSuspend(
             repository.observePlayerSources().first(),
             baseUrl
         ).also { resolved ->
-            if (resolved.isNew) {
-                repository.getPlayerSource(resolved.playerSource)
+            if (resolved.isAdd) {
+                repository.insertSource(resolved.source)
             } else {
-                repository.savePlayerSource(resolved.playerSource)
+                repository.savePlayerSource(resolved.source)
             }
         }
         // Reached only when both resolving and the repository call succeed.
-        AnalyticsEvents.trackSourceAdded("plex", null, result.isNew)
+        AnalyticsEvents.trackSourceAdded("plex", null, result.isAdd)
         result
     } catch (error: Exception) {
         // Any failure is reported to analytics, then rethrown unchanged to the caller.
