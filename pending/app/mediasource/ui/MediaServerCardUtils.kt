@@ -4,15 +4,17 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import app.library.ui.CheckAccessibilityDelegate
+import app.settings.actions.SelectedAccessibilityDelegate
 import app.media.model.SelectionState
 import com.melrelio.app.data.model.MediaFolder
-import app.media.model.AppearanceJson
+import app.data.model.getAppearance
 import app.data.model.ServerStatus
-import app.media.model.SelectionState as OverviewState
+import app.media.MediaServerOverview as OverviewState
+import app.home.flow.SourceNames
+import app.logging.MediaIds
+import app.ui.compose.PlaybackState
 import app.model.PlayerSource
 import com.melrelio.app.R
-import timing.MediaNameUtils
 import java.util.Locale
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -32,12 +34,11 @@ object MediaServerCardUtils {
     // Keyed by key(); when two folders share a key, the later one wins.
     val map = LinkedHashMap<String, MediaFolder>(folders.size.coerceAtLeast(16))
     for (folder in folders) {
-      map[folder.key()] = folder
+      MediaIds.folderKey(folder)?.let { map[it] = folder }
     }
-    val sourceNameResolver = SourceNameResolver
     val list2 = ArrayList<PlayerSource>()
     for (next in sources) {
-      if (sourceNameResolver.isMediaServer(next)) {
+      if (PlaybackState.isShown(next)) {
         list2.add(next)
       }
     }
@@ -45,7 +46,7 @@ object MediaServerCardUtils {
     for (mediaSource in list2) {
       list3.addAll(
         if (mediaSource.type == "plex") {
-          val serverResources = MediaServerManageItem.loadPlexResources(mediaSource)
+          val serverResources = ResourceParser.loadPlexResources(mediaSource)
           if (serverResources.isEmpty()) {
             listOf(MediaServerManageItem(mediaSource, null))
           } else {
@@ -77,10 +78,10 @@ object MediaServerCardUtils {
     val list5 = ArrayList<MediaServerCardState>(list3.size)
     for (mediaServerManageItem2 in list3) {
       val manageItem = mediaServerManageItem2
-      val label = sourceNameResolver.label(mediaServerManageItem2)
+      val label = PlaybackState.folderKey(mediaServerManageItem2)
       // Without a matching folder the card has no overview, LOADING status and the type name as
       // subtitle.
-      val taskList = map[label]
+      val taskList = label?.let { map[it] }
       val displayName2 = mediaServerManageItem2.displayName()
       val name =
         displayName2 ?: (
@@ -91,7 +92,7 @@ object MediaServerCardUtils {
       val resource = mediaServerManageItem2.plexResource
       val name2: String?
       if (taskList != null) {
-        val normalize = MediaNameUtils.normalize(name)
+        val normalize = with(SourceNames) { name.normalizeTitle() }
         // Checked against keys built with trim() and lowercase(Locale.ROOT).
         val contains = set.contains(normalize)
         val taskList2 = taskList.sources.firstOrNull()
@@ -100,14 +101,14 @@ object MediaServerCardUtils {
         } else {
           val plexResource2 = taskList.plexResource
           if (plexResource2 != null) {
-            MediaNameUtils.combine(taskList.name, listOf(
-              plexResource2.host(),
+            SourceNames.joinDistinctTitles(taskList.name, listOf(
+              plexResource2.device,
               taskList2.name,
             ))
           } else {
-            val connectConfig = taskList2.connectConfig()
-            val embyItemId = taskList2.embyItemId()
-            val namedEntity = embyItemId?.namedEntity()
+            val connectConfig = taskList2.parseConnectConfig()
+            val embyItemId = taskList2.parseAuthConfig()
+            val namedEntity = embyItemId?.user
             val string2: String? = namedEntity?.let { namedEntity2 ->
               namedEntity2.name
             } ?: connectConfig?.userName
@@ -140,7 +141,7 @@ object MediaServerCardUtils {
             } else {
               null
             }
-            MediaNameUtils.combine(null, listOf(string2, address))
+            SourceNames.joinDistinctTitles(null, listOf(string2, address))
           }
         }
       } else {
@@ -162,9 +163,9 @@ object MediaServerCardUtils {
           name = name,
           subtitle = string3,
           subtitleIsAccount = subtitleIsAccount,
-          status = taskList?.let { states[it.key()] } ?: ServerStatus.LOADING,
-          overview = taskList?.let { overviews[it.key()] },
-          appearance = AppearanceJson.fromSource(source, resource),
+          status = taskList?.let { MediaIds.folderKey(it) }?.let { states[it] } ?: ServerStatus.LOADING,
+          overview = taskList?.let { MediaIds.folderKey(it) }?.let { overviews[it] },
+          appearance = source.getAppearance(resource),
         ),
       )
     }
@@ -244,7 +245,7 @@ object MediaServerCardUtils {
     check.isEnabled = state != SelectionState.INCLUDED
     check.alpha = if (state == SelectionState.INCLUDED) 0.4f else 1.0f
     check.contentDescription = context.getString(R.string.action_toggle_item, name)
-    ViewCompat.setAccessibilityDelegate(check, CheckAccessibilityDelegate.instance)
+    ViewCompat.setAccessibilityDelegate(check, SelectedAccessibilityDelegate(state != SelectionState.NONE))
     // Precedence is SELECTED, then INCLUDED, then a positive count. Otherwise the status text is
     // cleared and hidden.
     pair = if (state == SelectionState.SELECTED) {
