@@ -5,7 +5,7 @@ import android.content.Context
 import app.media.PlayableResourceMediaInfo
 import app.media.PlaybackSource
 import app.media.VideoResolution
-import media.resolutionFromSize
+import app.media.resolutionFromSize
 import app.ui.compose.CatalogResolvedPlayback
 import app.ui.compose.CrossSourcePlaybackLoader
 import app.ui.compose.DetailPlayableChoice
@@ -27,7 +27,7 @@ class CreditsRepository {
         catalog: CatalogResolvedPlayback
     ): List<DetailPlayableChoice> {
         val variants = withContext(Dispatchers.IO) {
-            CrossSourcePlaybackLoader(files)
+            CrossSourcePlaybackLoader(files).load()
         }
         // The measured width and height decide the label when they map to a resolution. Otherwise
         // the variant's declared resolution is used.
@@ -56,25 +56,25 @@ class CreditsRepository {
             val fileName = info?.sourceDisplayName?.replace('\\', '/')?.substringAfterLast('/')?.takeIf { it.isNotBlank() }
             val path = fileName ?: file.path
             // A size of zero or less from info is ignored in favour of file.size2.
-            val bytes = info?.fileSizeBytes?.takeIf { it > 0 } ?: file.size2
+            val bytes = info?.fileSizeBytes?.takeIf { it > 0 } ?: file.size
             DetailPlayableChoice(
-                key = "$mediaId|${variant.fileIndex}|${variant.resolution.resolutionId}",
+                id = "$mediaId|${variant.fileIndex}|${variant.resolution.resolutionId}",
                 fileIndex = variant.fileIndex,
                 resolution = variant.resolution,
-                label = label,
-                sizeInfo = info,
-                audio = variant.audio,
-                sourceId = sourceId,
-                sourceTitle = sourceTitle,
-                sourceIcon = sourceIcon,
-                sourceRank = sourceRank,
-                mediaRank = mediaRank,
+                title = label,
+                mediaInfo = info,
+                audioTrack = variant.audio,
+                sourceIdentifier = sourceId,
+                sourceName = sourceTitle,
+                sourceType = sourceIcon,
+                sourceIconRes = sourceRank,
+                sourceOrder = mediaRank,
                 qualityRank = resolutionRank(variant.resolution, info),
-                displayRank = index,
+                resourceOrder = index,
                 fileName = path,
-                bytes = bytes,
-                sourceEnabled = sourceEnabled,
-                catalog = catalog
+                fileSize = bytes,
+                isExternal = sourceEnabled,
+                externalPlayback = catalog
             )
         }
     }
@@ -85,7 +85,7 @@ class CreditsRepository {
          * a longer side of 3840, which is at least 3600, so it ranks 400. The id is consulted only
          * when both dimensions are missing or 0.
          */
-        private fun resolutionRank(resolution: VideoResolution, info: PlayableResourceMediaInfo?): Int {
+        fun resolutionRank(resolution: VideoResolution, info: PlayableResourceMediaInfo?): Int {
             val actualWidth = info?.width ?: 0
             val actualHeight = info?.height ?: 0
             val maxSize = maxOf(actualWidth, actualHeight)
