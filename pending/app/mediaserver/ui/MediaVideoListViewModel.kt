@@ -61,6 +61,10 @@ class MediaVideoListViewModel : ViewModel() {
     private val _filterOptions = MutableLiveData<FilterOptions>()
     val filterOptions: LiveData<FilterOptions> = _filterOptions
 
+    /** The toolbar title: the section's or the actor's name. */
+    val mutableTitle = MutableLiveData<String?>()
+    val refreshStateView: LiveData<String?> = mutableTitle
+
     /**
      * Holds every loaded item unfiltered so applyFilter can refilter locally; filteredItems is
      * what gets published.
@@ -235,6 +239,16 @@ class MediaVideoListViewModel : ViewModel() {
         _sortField.value = sortField
         _ascending.value = ascending
         reload(reset = true)
+    }
+
+    /** The filter bar's kind chip: movies, series, or everything for no kind. */
+    fun setMediaType(kind: com.melrelio.app.ui.actor.MediaKind?) {
+        val mediaType = when (kind) {
+            com.melrelio.app.ui.actor.MediaKind.MOVIE -> MediaTypeFilter.MOVIE
+            com.melrelio.app.ui.actor.MediaKind.TV -> MediaTypeFilter.SERIES
+            else -> null
+        }
+        applyFilter((_filterOptions.value ?: FilterOptions()).copy(mediaType = mediaType))
     }
 
     fun applyFilter(filterOptions: FilterOptions) {

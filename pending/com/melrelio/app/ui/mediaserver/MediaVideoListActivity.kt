@@ -32,6 +32,8 @@ import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
 import app.mediaserver.ui.MediaVideoListViewModel
 import app.continuewatching.RecyclerViewHelper
 import app.continuewatching.SortMenuShower
+import com.melrelio.app.databinding.FilterBarBinding
+import app.mediaserver.ui.ReadyStateSingleton
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexResource
@@ -179,7 +181,7 @@ class MediaVideoListActivity : AppCompatActivity() {
                 // bottom is reached, so every downward scroll event at the bottom requests another
                 // page.
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    viewModel.loadNextPage()
+                    viewModel.reload(false)
                 }
             }
         })
@@ -187,33 +189,11 @@ class MediaVideoListActivity : AppCompatActivity() {
 
     private fun setupFilterBar() {
         filterBar = FilterBarBinder(
-            binding = binding.filterBar,
-            callback = { kind ->
-                viewModel.setMediaType(kind)
+            binding = FilterBarBinding.bind(binding.filterBar),
+            onSelectionChange = { selection ->
+                viewModel.setMediaType(selection.mediaKind)
             },
-            sortMenuShower = object : SortMenuShower {
-                override fun showSortMenu(anchor: View, sortOptions: List<SortField>) {
-                    val ctx = anchor.context
-                    val popupMenu = PopupMenu(ctx, anchor)
-                    // Each item's id and order equal its index in sortOptions, which lets the
-                    // click handler map the item back with getOrNull; an id outside the list is
-                    // ignored.
-                    sortOptions.forEachIndexed { index, option ->
-                        popupMenu.menu.add(0, index, index, ctx.getString(option.labelRes))
-                    }
-
-                    popupMenu.setOnMenuItemClickListener { item ->
-                        val selectedSort = sortOptions.getOrNull(item.itemId)
-                        if (selectedSort != null) {
-                            viewModel.setSortField(selectedSort)
-                        }
-                        // Returning true marks the click as handled.
-                        true
-                    }
-
-                    popupMenu.show()
-                }
-            }
+            onSortClick = SortMenuShower(this)
         )
     }
 
@@ -257,7 +237,7 @@ class MediaVideoListActivity : AppCompatActivity() {
             if (isLoading != true) binding.swipeRefreshLayout.isRefreshing = false
         }
         viewModel.emptyState.observe(this) { isEmpty ->
-            binding.emptyView.visibility = if (isEmpty == true) View.VISIBLE else View.GONE
+            binding.emptyView.visibility = if (isEmpty === ReadyStateSingleton.INSTANCE) View.VISIBLE else View.GONE
         }
         viewModel.sortField.observe(this) { updateFilterBar() }
         viewModel.ascending.observe(this) { updateFilterBar() }
