@@ -9,7 +9,7 @@ internal suspend fun resolveSourceSuspend(
     repository: PlayerSourceRepository,
     resourcesXml: String,
     connections: List<PlexResource>,
-    baseUrl: String
+    baseUrl: String?
 ): SaveResult {
     return try {
         // Resolves against one snapshot of the saved sources, the first value the flow emits.

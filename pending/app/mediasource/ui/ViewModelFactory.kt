@@ -12,17 +12,17 @@ private class ViewModelFactory(
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Only MediaSourceViewModel can be built; any other class throws IllegalArgumentException.
-        require(modelClass.isAssignableFrom(MediaSourceViewModel::class.java))
+        // Only PlexLinkViewModel can be built; any other class throws IllegalArgumentException.
+        require(modelClass.isAssignableFrom(PlexLinkViewModel::class.java))
         val repository = PlayerSourceRepository(
             MediaLibraryDatabase.getInstance(application).playerSourceDao()
         )
         val apiClient = PlexApiClient.getInstance(application)
         // The unchecked cast holds because the check above makes T a supertype of
-        // MediaSourceViewModel.
-        return MediaSourceViewModel(
-            fetchServers = apiClient::fetchResourcesForToken,
-            resolveSource = { xml, connections, url -> resolveSourceSuspend(repository, xml, connections, url) }
+        // PlexLinkViewModel.
+        return PlexLinkViewModel(
+            fetchResources = apiClient::fetchResources,
+            persistSources = { xml, connections, url -> resolveSourceSuspend(repository, xml, connections, url) }
         ) as T
     }
 }
