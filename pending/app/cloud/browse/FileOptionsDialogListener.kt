@@ -5,8 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.getLocalizedString
 import app.browse.model.CloudFile
 import app.browse.model.CloudFileWrapper
-import app.browse.model.DetailRequest
-import app.data.model.MediaItem
+import app.aliyun.LibrarySectionDraftFolder
 import app.browse.model.Yun115FileWrapper
 import app.library.scan.LibraryScanRepository
 import com.melrelio.app.R
@@ -28,18 +27,17 @@ class FileOptionsDialogListener(
                 val source = item.playerSource
                 val launchIntent = LibrarySectionCreateActivity.createIntent(
                     context = fragment.requireContext(),
-                    request = DetailRequest(
-                        path = source.primary,
-                        rootPath = source.secondary ?: source.fallback,
-                        folderPath = source.fallback,
-                        sourceKey = when (val entry = item) {
+                    request = LibrarySectionDraftFolder(
+                        sourceId = source.id,
+                        sourceName = source.name ?: source.type,
+                        sourceType = source.type,
+                        folderId = when (val entry = item) {
                             is CloudFileWrapper -> "${entry.aliyunFile.driveId}+${entry.aliyunFile.fileId}"
-                            is Yun115FileWrapper -> entry.yun115File.createdAt
-                            is MediaItem -> entry.aliyunFile.driveId
-                            else -> entry.parentPathOrRoot
+                            is Yun115FileWrapper -> entry.yun115File.fid
+                            else -> entry.pathOrRoot
                         },
-                        name = item.name,
-                        shareId = item.pathOrRoot
+                        folderName = item.name,
+                        folderPath = item.pathOrRoot
                     )
                 )
                 fragment.startActivity(launchIntent)

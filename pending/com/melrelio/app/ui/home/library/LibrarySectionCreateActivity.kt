@@ -179,4 +179,10 @@ class LibrarySectionCreateActivity : AppCompatActivity() {
         // This label mirrors the button text and swaps with the progress bar while loading.
         binding.textNext.text = binding.buttonNext.text
     }
+
+    companion object {
+        /** Opens the section editor with [request] as its first folder. */
+        fun createIntent(context: android.content.Context, request: LibrarySectionDraftFolder): android.content.Intent =
+            android.content.Intent(context, LibrarySectionCreateActivity::class.java).putExtra("extra_preselected_folder", request)
+    }
 }
