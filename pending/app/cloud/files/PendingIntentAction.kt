@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import android.view.textclassifier.TextClassification
-import app.compat.ActivityOptionsBuilder
 import app.model.PlayerSource
 import com.melrelio.app.service.storage.ExternalStorageAccessActivity
 import io.sentry.android.core.SentryLogcatAdapter
@@ -56,7 +55,7 @@ private class PendingIntentAction private constructor(
         // is logged; below that it propagates to the caller.
         if (Build.VERSION.SDK_INT >= 34) {
             try {
-                pendingIntent.send(ActivityOptionsBuilder.build(ActivityOptions.makeBasic()).toBundle())
+                pendingIntent.send(ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle())
             } catch (exception: PendingIntent.CanceledException) {
                 SentryLogcatAdapter.e("TextClassification", "error sending pendingIntent: $pendingIntent error: $exception")
             }
