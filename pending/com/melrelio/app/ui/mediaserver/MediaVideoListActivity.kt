@@ -4,7 +4,7 @@
  * observers first, then the matching initializer fills the view model's fields and calls
  * reload(true); if a required extra is missing, the activity finishes instead. The filter bar is
  * redrawn from the view model's sort and filter LiveData through updateFilterBar, while the user's
- * choices flow back through setMediaType and setSortField. Scrolling to the bottom of the list
+ * choices flow back through setMediaType and the sort popup (SortMenuShower). Scrolling to the bottom of the list
  * asks the view model for the next page.
  */
 package com.melrelio.app.ui.mediaserver
