@@ -15,7 +15,7 @@ class ResultDispatcher(private val kind: Int, private val target: Any) : (Any?) 
                 android.widget.Toast.makeText(target, errorMsg, android.widget.Toast.LENGTH_LONG).show()
                 // Resetting to null makes the next observed value null, which this branch ignores,
                 // so the toast is not repeated.
-                target.viewModel.errorMessage.value = null
+                target.viewModel.clearError()
             }
             Unit
         }
