@@ -21,14 +21,18 @@ import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 class MediaOpenAction(val kind: Int, val target: Any) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         when (kind) {
-            0 -> return FontFamilyResolverImpl.b(target as FontFamilyResolverImpl, arg as TypefaceRequest)
+            0 -> {
+                // The resolver's default-typeface callback: the request's style without its family.
+                val request = arg as TypefaceRequest
+                return (target as FontFamilyResolverImpl).resolve(null, request.fontWeight, request.fontStyle, request.fontSynthesis).value
+            }
             else -> {
                 val media = arg as MediaItem
                 val context = target as MediaVideoListActivity
                 if (media is PlexMediaWrapper) {
                     // Plex items need both the media and its server resource as extras; Emby items
                     // pass the item itself.
-                    val plexMedia = media.media
+                    val plexMedia = media.plexMedia
                     val plexResource = media.resource
                     val intent = Intent(context, MediaDetailActivity::class.java)
                     // Extra key names must match the ones MediaDetailActivity reads.

@@ -34,6 +34,7 @@ import app.continuewatching.RecyclerViewHelper
 import app.continuewatching.SortMenuShower
 import com.melrelio.app.databinding.FilterBarBinding
 import app.mediaserver.ui.ReadyStateSingleton
+import app.ui.media.MediaOpenAction
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.SortField
 import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexResource
@@ -170,7 +171,7 @@ class MediaVideoListActivity : AppCompatActivity() {
 
     private fun setupRecyclerView() {
         videoListAdapter = MediaListAdapter { media ->
-            viewModel.selectMedia(media)
+            MediaOpenAction(1, this).invoke(media)
         }
 
         RecyclerViewHelper.attach(binding.recyclerView, videoListAdapter)
