@@ -395,6 +395,12 @@ class EmbyClient(
 
     suspend fun getPlayingSessionCount(): Int? = PlayingSessionCount(this).run()
 
+    suspend fun getSeasons(seriesId: String): List<EmbySeason> = FetchSeasonsLambda(this, seriesId)()
+
+    suspend fun getItem(itemId: String): EmbyItem = ItemInfoLoader(this, itemId).load() ?: throw Exception("Item not found")
+
+    suspend fun search(searchTerm: String) = ItemSearchRequest(this, searchTerm).fetch()
+
     /**
      * The caller owns the returned Response and must close it; the status is not checked here.
      * The parameters keep their PascalCase keys for every server type.

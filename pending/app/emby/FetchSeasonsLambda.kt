@@ -1,6 +1,6 @@
 package app.emby
 
-private class FetchSeasonsLambda(
+class FetchSeasonsLambda(
     private val client: EmbyClient,
     private val seriesId: String,
 ) : suspend () -> List<EmbySeason> {

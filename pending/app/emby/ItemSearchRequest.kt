@@ -7,7 +7,7 @@ class ItemSearchRequest(
     private val client: EmbyClient,
     private val searchTerm: String
 ) {
-    suspend fun fetch(): List<LibraryNode> {
+    suspend fun fetch(): List<EmbyItem> {
         val session = client.session ?: throw Exception("Not authenticated")
         val query = mapOf(
             "SortBy" to "SortName",

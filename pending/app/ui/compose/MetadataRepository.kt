@@ -195,7 +195,7 @@ class MetadataRepository(application: Application) {
 
     private fun plexGuids(item: PlexMedia): List<String> = buildList {
         item.guid?.let { add(it) }
-        for (guid in item.guids.orEmpty()) {
+        for (guid in item.guidTags.orEmpty()) {
             guid.id?.let { add(it) }
         }
     }
@@ -292,13 +292,13 @@ class MetadataRepository(application: Application) {
     suspend fun resolveShow(media: EmbyMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
         // With no episode requested, the show itself is the selection.
         if (episode == null) return CatalogResolvedPlayback(media)
-        val client = media.client()
+        val client = media.createEmbyClient()
         val showId = media.embyItem.id
         val seasons = withContext(Dispatchers.IO) { client.getSeasons(showId) }
         // A season without an index number is treated as season 0. A missing season or episode
         // yields null.
         val targetSeason = seasons.firstOrNull { (it.indexNumber ?: 0) == episode.catalogSeasonNumber } ?: return null
-        val items = withContext(Dispatchers.IO) { client.getItems(targetSeason.id, showId) }
+        val items = withContext(Dispatchers.IO) { client.getSeasonEpisodes(targetSeason.id, showId) }
             .map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
         val keptEpisode = items.firstOrNull { it.rank == episode.catalogEpisodeNumber } ?: return null
         return CatalogResolvedPlayback(media, EmbySeasonWrapper(targetSeason), keptEpisode, items)
@@ -306,10 +306,10 @@ class MetadataRepository(application: Application) {
 
     suspend fun resolveSeason(media: PlexMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
         if (episode == null) return CatalogResolvedPlayback(media)
-        val seasons = jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key)
+        val seasons = jellyfinSource.getMetaInfo(media.resource, media.plexMedia.key)
         // Only children of type "season" with the requested index qualify.
         val targetSeason = seasons.firstOrNull { it.type == "season" && it.index == episode.catalogSeasonNumber } ?: return null
-        val items = jellyfinSource.getMetadataDetails(media.resource, targetSeason.key)
+        val items = jellyfinSource.getMetaInfo(media.resource, targetSeason.key)
             .filter { it.type == "episode" }
             .map { PlexEpisodeWrapper(it, media.resource) }
         val keptEpisode = items.firstOrNull { it.rank == episode.catalogEpisodeNumber } ?: return null
@@ -327,16 +327,16 @@ class MetadataRepository(application: Application) {
         val episodeEntities = plexSource.runOnIoDispatcher(localEntity.id)
         // Episodes are ordered before wrapping, so the wrapper list and the season's count follow
         // that order.
-        val filtered = episodeEntities.filter { it.seasonNumber == episode.catalogSeasonNumber }.sortedWith(EpisodeIndexComparator())
+        val filtered = episodeEntities.filter { it.seasonNumber == episode.catalogSeasonNumber }.sortedBy { it.episodeNumber }
         val fileMap = plexSource.loadAll(filtered)
         val wrappers = filtered.map { plexEntity ->
-            LocalEpisodeItem(
+            LocalEpisodeWrapper(
                 plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
                 plexEntity.title, plexEntity.overview, plexEntity.stillPath, plexEntity.airDate,
                 fileMap[plexEntity.id], null, null, null,
             )
         }
-        val selected = wrappers.firstOrNull { it.episodeNumber == episode.catalogEpisodeNumber } ?: return null
+        val selected = wrappers.firstOrNull { it.episodeIndex == episode.catalogEpisodeNumber } ?: return null
         return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(episode.catalogSeasonNumber, wrappers.size), selected, wrappers)
     }
 
@@ -355,7 +355,7 @@ class MetadataRepository(application: Application) {
                 // An item that already has chapters is reused. Otherwise the first metadata entry
                 // is fetched, and null is returned if none exists or it still has no chapters.
                 val hydrated = if (media.chapters.isNotEmpty()) media
-                else jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key).firstOrNull()?.let { PlexMediaWrapper(it, media.resource) } ?: return null
+                else jellyfinSource.getMetaInfo(media.resource, media.plexMedia.key).firstOrNull()?.let { PlexMediaWrapper(it, media.resource) } ?: return null
                 return if (hydrated.chapters.isEmpty()) null else CatalogResolvedPlayback(hydrated)
             }
 
@@ -364,7 +364,7 @@ class MetadataRepository(application: Application) {
                 // only otherwise.
                 val hydrated = if (media.embyItem.mediaSources != null) media
                 else {
-                    val client = media.client()
+                    val client = media.createEmbyClient()
                     EmbyMediaWrapper(client.getItem(media.embyItem.id), client.connectConfig, client.auth, client.serverType)
                 }
                 return if (hydrated.chapters.isEmpty()) null else CatalogResolvedPlayback(hydrated)
@@ -373,39 +373,39 @@ class MetadataRepository(application: Application) {
         }
     }
 
-    suspend fun searchEpisodes(match: CrossSourceSeedMatch, season: Int): CrossSourceSeedEpisodes? {
+    suspend fun searchEpisodes(match: CrossSourceSeedMatch, season: Int): ResolvedSeasonData? {
         when (val media = match.media) {
             is LocalMediaItem -> {
                 val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.lookupById(media.mediaId) } ?: return null
                 val episodeEntities = plexSource.runOnIoDispatcher(localEntity.id)
-                val filtered = episodeEntities.filter { it.seasonNumber == season }.sortedWith(CrossSourceEpisodeComparator())
+                val filtered = episodeEntities.filter { it.seasonNumber == season }.sortedBy { it.episodeNumber }
                 // An empty season returns null before any files are loaded.
                 if (filtered.isEmpty()) return null
                 val fileMap = plexSource.loadAll(filtered)
                 val wrappers = filtered.map { plexEntity ->
                     val file = fileMap[plexEntity.id]
                     val position = file.loadCachedValue(plexEntity.sourceId)
-                    LocalEpisodeItem(
+                    LocalEpisodeWrapper(
                         plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
                         plexEntity.title, plexEntity.overview, plexEntity.stillPath, plexEntity.airDate,
                         file, position?.currentPosition, position?.progressPercentage, null,
                     )
                 }
                 // The season counts only if at least one episode has a file.
-                return if (wrappers.any { it.mediaFile != null }) CrossSourceSeedEpisodes(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(season, wrappers.size), wrappers) else null
+                return if (wrappers.any { it.mediaFile != null }) ResolvedSeasonData(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(season, wrappers.size), wrappers) else null
             }
             is PlexMediaWrapper -> {
-                val targetSeason = jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key).firstOrNull { it.type == "season" && it.index == season } ?: return null
-                val plexWrappers = jellyfinSource.getMetadataDetails(media.resource, targetSeason.key).filter { it.type == "episode" }.map { PlexEpisodeWrapper(it, media.resource) }
-                return if (plexWrappers.isEmpty()) null else CrossSourceSeedEpisodes(media, PlexSeasonWrapper(targetSeason), plexWrappers)
+                val targetSeason = jellyfinSource.getMetaInfo(media.resource, media.plexMedia.key).firstOrNull { it.type == "season" && it.index == season } ?: return null
+                val plexWrappers = jellyfinSource.getMetaInfo(media.resource, targetSeason.key).filter { it.type == "episode" }.map { PlexEpisodeWrapper(it, media.resource) }
+                return if (plexWrappers.isEmpty()) null else ResolvedSeasonData(media, PlexSeasonWrapper(targetSeason), plexWrappers)
             }
             is EmbyMediaWrapper -> {
-                val client = media.client()
+                val client = media.createEmbyClient()
                 val showId = media.embyItem.id
                 // A season without an index number is treated as season 0.
                 val embySeason = withContext(Dispatchers.IO) { client.getSeasons(showId) }.firstOrNull { (it.indexNumber ?: 0) == season } ?: return null
-                val embyWrappers = withContext(Dispatchers.IO) { client.getItems(embySeason.id, showId) }.map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
-                return if (embyWrappers.isEmpty()) null else CrossSourceSeedEpisodes(media, EmbySeasonWrapper(embySeason), embyWrappers)
+                val embyWrappers = withContext(Dispatchers.IO) { client.getSeasonEpisodes(embySeason.id, showId) }.map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
+                return if (embyWrappers.isEmpty()) null else ResolvedSeasonData(media, EmbySeasonWrapper(embySeason), embyWrappers)
             }
             else -> return null
         }

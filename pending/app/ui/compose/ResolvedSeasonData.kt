@@ -20,7 +20,7 @@ data class ResolvedSeasonData(
             media = media,
             season = season,
             episode = episode,
-            playableEpisodes = episodes,
+            episodeList = episodes,
         )
     }
 }

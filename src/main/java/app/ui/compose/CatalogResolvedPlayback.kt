@@ -9,7 +9,7 @@ import app.media.PlaybackRecord
  */
 data class CatalogResolvedPlayback(
     val media: PlaybackRecord,
-    val season: CountedRecord?,
-    val episode: LocationRecord?,
-    val episodeList: List<LocationRecord>?,
+    val season: CountedRecord? = null,
+    val episode: LocationRecord? = null,
+    val episodeList: List<LocationRecord>? = null,
 )
