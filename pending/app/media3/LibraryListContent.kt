@@ -44,7 +44,7 @@ internal class LibraryListContent(
         is FailedSectionsContent ->
           innerScope.item(
             key = "failed-sections",
-            content = HeaderContentLambda(1, content, onFailedClick),
+            content = { HeaderContentLambda(1, content, onFailedClick).Content() },
           )
 
         is SectionWithMedia ->
