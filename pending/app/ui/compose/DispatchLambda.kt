@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import android.widget.Toast
-import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.text.input.ImeAction
 import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.player.PlayerActivity
@@ -24,7 +24,12 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                 @Suppress("UNCHECKED_CAST")
                 val function1 = captured as Function1<Boolean, Unit>
                 function1.invoke(true)
-                DisposeCallbackResult(function1)
+                // Disposing the effect reports false to the same callback.
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        function1.invoke(false)
+                    }
+                }
             }
             1 -> {
                 val danmuUiState = obj as DanmuUiState
@@ -101,7 +106,7 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                 // used when the exception has no message.
                 danmuUiState2.copy(
                     false, DanmuLoadState.FAILED, emptyList(), null, emptyList(), null,
-                    message ?: FeedbackUtils.getStringForLocale(2131887294)
+                    message ?: FeedbackUtils.getLocalizedString(2131887294)
                 )
             }
             3 -> {
@@ -114,7 +119,11 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                 }
                 Unit
             }
-            else -> LegacyTextFieldState.a(captured as LegacyTextFieldState, obj as ImeAction)
+            else -> {
+                // The captured value is the text field's IME action handler.
+                @Suppress("UNCHECKED_CAST")
+                (captured as (ImeAction) -> Unit).invoke(obj as ImeAction)
+            }
         }
     }
 
