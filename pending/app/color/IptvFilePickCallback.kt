@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.color
 
 import android.content.Intent
@@ -6,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.Rgb
 import com.melrelio.app.ui.iptv.IptvEditActivity
-import kotlin.text.StringsKt
 
 /**
  * The same instance serves two roles: target must be an Rgb when used as a colour function and an
@@ -15,7 +16,7 @@ import kotlin.text.StringsKt
 class IptvFilePickCallback(private val target: Any) : DoubleFunction,
         ActivityResultCallback<Any?> {
 
-    override fun invoke(value: Double): Double = Rgb.a(target as Rgb, value)
+    override fun invoke(value: Double): Double = (target as Rgb).oetf(value)
 
     override fun onActivityResult(result: Any?) {
         val activity = target as IptvEditActivity
@@ -27,7 +28,7 @@ class IptvFilePickCallback(private val target: Any) : DoubleFunction,
         }
         // The source is stored before the name lookup, so it is kept even if no display name is
         // found.
-        activity.sourceUri = uri.toString()
+        activity.fileUri = uri.toString()
         val displayName = activity.contentResolver
             .query(uri, arrayOf("_display_name"), null, null, null)
             ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else "" }
@@ -35,8 +36,8 @@ class IptvFilePickCallback(private val target: Any) : DoubleFunction,
         activity.fileName = displayName ?: ""
         // Only replace the name when the user has not entered one yet
         if (activity.name.text.isBlank() || activity.name.text.toString() == "IPTV") {
-            activity.name.setText(StringsKt.i0(activity.fileName))
+            activity.name.setText(activity.fileName.substringBeforeLast("."))
         }
-        activity.refreshViews()
+        activity.refreshFileSection()
     }
 }

@@ -3,6 +3,7 @@
  * target to the type it needs and returns that branch's result, which may be true, Unit or an
  * object.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.actions
 
 import androidx.activity.OnBackPressedDispatcher
@@ -24,7 +25,7 @@ public class ActionThunk(public val kind: Int, public val target: Any?) : () -> 
             true
         }
         1 -> WorkManagerImpl.a(target as WorkManagerImpl)
-        2 -> OnBackPressedDispatcher.c(target as OnBackPressedDispatcher)
+        2 -> (target as OnBackPressedDispatcher).onBackPressed()
         3 -> {
             (target as MutableState<Boolean>).value = false
             Unit

@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.callbacks
 
 import android.os.Build
 import androidx.compose.foundation.PlatformMagnifierFactoryApi28Impl
 import androidx.compose.foundation.PlatformMagnifierFactoryApi29Impl
 import androidx.compose.foundation.isPlatformMagnifierSupported
-import androidx.compose.foundation.magnifier_jPUL71Q
+import androidx.compose.foundation.magnifier
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.IntSize
 import androidx.sqlite.SQLiteConnection
 import app.data.dao.PlayerSourceDao
 import app.model.PlayerSource
@@ -24,7 +28,10 @@ class MagnifierAction(
                 val sourceCenter = p as (() -> Offset)
                 val modifier = Modifier
                 val g0 = OffsetAction(0, sourceCenter)
-                val h0 = MediaStream(target as Density, extra as MutableState<Any?>)
+                // The shown magnifier's size is stored in pixels of the given density.
+                val h0: (DpSize) -> Unit = { size ->
+                    (extra as MutableState<Any?>).value = with(target as Density) { IntSize(size.width.roundToPx(), size.height.roundToPx()) }
+                }
                 // This throws on unsupported platforms rather than returning the plain modifier,
                 // so callers must check support first.
                 if (!isPlatformMagnifierSupported()) {
@@ -36,10 +43,10 @@ class MagnifierAction(
                     } else {
                         PlatformMagnifierFactoryApi29Impl
                     }
-                    return modifier.magnifier_jPUL71Q(
-                        g0,
-                        h0,
-                        platformMagnifier
+                    return modifier.magnifier(
+                        sourceCenter = { g0(this) as Offset },
+                        onSizeChanged = h0,
+                        platformMagnifierFactory = platformMagnifier
                     )
                 }
             }
