@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.lifecycle.lifecycleScope
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
-import app.ui.compose.ItemFormatter
+import app.ui.compose.PlaybackState
 import app.ui.compose.MediaServerCardState
 import com.melrelio.app.ui.home.rec.HomeFragment
 import java.lang.reflect.Constructor
@@ -31,12 +31,12 @@ class HomeOrderFunction1(
             }
             2 -> {
                 // Distinct source ids, in the order the snapshot lists them.
-                val snapshotIds = (arg0 as List<MediaServerCardState>).map { state -> state.card.source.id }.distinct()
+                val snapshotIds = (arg0 as List<MediaServerCardState>).map { state -> state.item.source.id }.distinct()
                 val target0 = target as HomeFragment
                 val sources = target0.viewModel.sources.value ?: emptyList()
                 // Only supported sources can be reordered; the others keep their slots. Nothing is
                 // applied if the snapshot order matches the current order.
-                val reorderableSources = sources.filter { ItemFormatter.isSupported(it) }
+                val reorderableSources = sources.filter { PlaybackState.isShown(it) }
                 // Only apply when the snapshot is a true permutation of the current reorderable sources
                 if (snapshotIds.size == reorderableSources.size &&
                     snapshotIds.toSet() == reorderableSources.map { source -> source.id }.toSet() &&
@@ -62,7 +62,7 @@ class HomeOrderFunction1(
             else -> {
                 val ime = arg0 as ImeAction
                 val target0 = target as LegacyTextFieldState
-                LegacyTextFieldState.a(target0, ime)
+                target0.onImeActionPerformed(ime)
             }
         }
     }
