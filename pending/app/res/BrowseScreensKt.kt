@@ -42,6 +42,7 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.ClickableSurfaceShape
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import app.media.ContentRow
 import app.media3.ErrorState2
 import app.media3.ListLayoutState
 import app.media3.LoadedState
@@ -49,9 +50,9 @@ import app.media3.ContentLayoutState
 import app.media3.MediaServerContentViewModel
 import app.media3.FocusLeftKeyHandler
 import app.media3.FocusRequesterHolder
-import app.media3.LocalHolder
-import app.media3.rememberRequesterHolder
-import app.media3.focusHolderTarget
+import app.media3.LocalFocusHolder
+import app.media3.rememberFocusHolder
+import app.media3.trackFocus
 import app.media3.LazyColumnContent
 import app.media3.FocusFlowCollector
 import app.media3.BringIntoViewEffect
@@ -113,20 +114,20 @@ fun statusChip(message: String, isError: Boolean = false) {
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun contentRows(
-    contentItems: List<ContentEntry>,
-    onMediaClick: (ContentEntry) -> Unit,
-    onSectionClick: (ContentEntry) -> Unit,
-    onRetrySection: (ContentEntry) -> Unit,
+    contentItems: List<ContentRow>,
+    onMediaClick: (ContentRow) -> Unit,
+    onSectionClick: (ContentRow) -> Unit,
+    onRetrySection: (ContentRow) -> Unit,
     onRetryContinueWatching: () -> Unit,
-    onSectionLong: ((ContentEntry) -> Unit)?,
+    onSectionLong: ((ContentRow) -> Unit)?,
     onDismiss: (() -> Unit)?,
     flow: SharedFlow<Any>?
 ) {
     val listState = rememberLazyListState()
-    val existingHolder = LocalHolder.current
-    // An enclosing contentRows may already provide a holder through LocalHolder; reusing it lets
+    val existingHolder = LocalFocusHolder.current
+    // An enclosing contentRows may already provide a holder through LocalFocusHolder; reusing it lets
     // nested rows share one, and a new one is remembered only when none is provided.
-    val requesterHolder: FocusRequesterHolder = if (existingHolder != null) existingHolder else rememberRequesterHolder()
+    val requesterHolder: FocusRequesterHolder = if (existingHolder != null) existingHolder else rememberFocusHolder()
     val currentVisible = remember { mutableStateOf<Any?>(null) }
 
     // Keyed on the flow instance, so the collector restarts when a different flow is passed and
@@ -140,7 +141,7 @@ fun contentRows(
     val fixedBringIntoViewSpec = remember { FixedBringIntoViewSpec() }
 
     CompositionLocalProvider(
-        LocalHolder provides requesterHolder,
+        LocalFocusHolder provides requesterHolder,
         LocalBringIntoViewSpec provides fixedBringIntoViewSpec
     ) {
         // The list itself scrolls with the outer spec captured above, while everything composed
@@ -180,9 +181,9 @@ fun backKeyModifier(hasActions: MutableState<Boolean>, requesterHolder: FocusReq
 @Composable
 fun browseContent(
     viewModel: MediaServerContentViewModel,
-    onMediaClick: (ContentEntry) -> Unit,
-    onSectionClick: (ContentEntry) -> Unit,
-    onRetrySection: ((ContentEntry) -> Unit)?,
+    onMediaClick: (ContentRow) -> Unit,
+    onSectionClick: (ContentRow) -> Unit,
+    onRetrySection: ((ContentRow) -> Unit)?,
     onRetryContinueWatching: (() -> Unit)?,
     onContentReady: SharedFlow<Any>?
 ) {
@@ -308,7 +309,7 @@ fun sectionHeader(title: String, onEnterContent: FocusRequester? = null, modifie
               modifier =
                   modifier
                       .height(34.dp)
-                      .focusHolderTarget()
+                      .trackFocus()
                       .onFocusChanged { isFocused.value = it.hasFocus }
                       .focusProperties { right = onEnterContent ?: FocusRequester.Default },
               shape =
