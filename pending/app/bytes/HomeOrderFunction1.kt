@@ -62,7 +62,7 @@ class HomeOrderFunction1(
             else -> {
                 val ime = arg0 as ImeAction
                 val target0 = target as LegacyTextFieldState
-                target0.onImeActionPerformed(ime)
+                target0.onImeActionPerformed.invoke(ime)
             }
         }
     }

@@ -85,7 +85,7 @@ class CreditsRepository {
          * a longer side of 3840, which is at least 3600, so it ranks 400. The id is consulted only
          * when both dimensions are missing or 0.
          */
-        private fun resolutionRank(resolution: VideoResolution, info: PlayableResourceMediaInfo?): Int {
+        fun resolutionRank(resolution: VideoResolution, info: PlayableResourceMediaInfo?): Int {
             val actualWidth = info?.width ?: 0
             val actualHeight = info?.height ?: 0
             val maxSize = maxOf(actualWidth, actualHeight)

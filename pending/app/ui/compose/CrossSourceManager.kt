@@ -15,7 +15,7 @@ import com.melrelio.app.ui.actor.PlaybackWorkIdentity
 import com.melrelio.app.ui.actor.SeedBatch
 import com.melrelio.app.ui.actor.VersionSortItem
 import com.melrelio.app.ui.actor.VersionSortItemComparator
-import com.melrelio.app.ui.actor.WorkDiffCallback
+import app.epg.pickOption
 import com.melrelio.app.utils.HMLog
 import java.text.Collator
 import java.util.Locale
@@ -76,7 +76,7 @@ class CrossSourceManager(
             val id = "ext|${match.id}"
             items += loader.buildCreditItems(
                 application,
-                tags,
+                tags.filterIsInstance<PlaybackSource>(),
                 id,
                 match.sourceIdentifier,
                 match.sourceName,
@@ -151,9 +151,9 @@ class CrossSourceManager(
 
     suspend fun refreshIdentity(identity: PlaybackWorkIdentity, sourceId: String) {
         ActorMatchCache.evictExpired()
-        val seed = ActorMatchCache.cache[identity.key()]?.let { SeedBatch(it.savedAt, it.matches, it.isComplete) }
+        val seed = ActorMatchCache.cache[identity.key]?.let { SeedBatch(it.identity, it.matches, it.isComplete) }
         if (seed != null) {
-            mergeChoices(seed.matches)
+            mergeChoices(seed.matches.filterIsInstance<CrossSourceSeedMatch>())
             // The source currently playing is excluded, so only other sources get resolved.
             val unresolved = mergedChoices.filter { it.sourceIdentifier != sourceId }
             if (unresolved.isNotEmpty()) {
@@ -168,16 +168,16 @@ class CrossSourceManager(
         }
 
         val matches = try {
-            supervisorScope { seasonLoadingLambda(repository, identity, sourceId) }
+            supervisorScope { SeasonLoadingLambda(repository, identity, sourceId)(this) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            HMLog.w("CrossSourcePlayback", "Cross-source lookup failed identity=${identity.key()}: ${e.message}")
+            HMLog.w("CrossSourcePlayback", "Cross-source lookup failed identity=${identity.key}: ${e.message}")
             null
         }
         // Identity switched while the lookup was suspended, so this result belongs to the old work
         // and is discarded.
-        if (currentIdentity?.key() != identity.key()) return
+        if (currentIdentity?.key != identity.key) return
         // Complete only when the lookup itself succeeded. An empty result still counts as
         // complete.
         isComplete = matches != null
@@ -238,8 +238,8 @@ class CrossSourceManager(
                             sourceOrder = parent.sourceOrder,
                             qualityRank = CreditsRepository.resolutionRank(resolution, null),
                             resourceOrder = 0,
-                            filePath = file.path,
-                            fileSize = file.size2
+                            fileName = file.path,
+                            fileSize = file.size
                         )
                     )
                 }.orEmpty()
@@ -276,21 +276,21 @@ class CrossSourceManager(
                 ?.let {
                     application.applicationContext
                         .getSharedPreferences("detail_cross_source_pref_v1", Context.MODE_PRIVATE)
-                        .getString(it.key(), null)
+                        .getString(it.key, null)
                 }
                 ?.takeUnless(String::isBlank)
-            val selected = WorkDiffCallback.selectOption(
+            val selected = pickOption(
                 selectedId,
                 preferred,
-                parent.identifier,
+                parent.sourceIdentifier,
                 ordered.map { it.id to it.sourceIdentifier }
             )
-            return MergedDetailChoices(selected, ordered, true)
+            return MergedDetailChoices(ordered, true, selected)
         }
         return MergedDetailChoices(
-            WorkDiffCallback.selectOption(selectedId, null, parent?.identifier, primaryChoices.map { it.id to it.sourceIdentifier }),
             primaryChoices,
-            false
+            false,
+            pickOption(selectedId, null, parent?.sourceIdentifier, primaryChoices.map { it.id to it.sourceIdentifier }),
         )
     }
 
@@ -337,7 +337,7 @@ class CrossSourceManager(
         application.applicationContext
             .getSharedPreferences("detail_cross_source_pref_v1", Context.MODE_PRIVATE)
             .edit()
-            .putString(key.key(), sourceId)
+            .putString(key.key, sourceId)
             .apply()
     }
 
@@ -373,7 +373,7 @@ class CrossSourceManager(
         // Snapshot so later changes to pendingChoices do not alter this job's input.
         val snapshot = pendingChoices
         fetchJob = scope.launch {
-            delayedUpdateCoroutine(waitForMetadata, season, snapshot)
+            DelayedUpdateCoroutine(waitForMetadata, this@CrossSourceManager, season, snapshot).run()
         }
     }
 
@@ -396,14 +396,14 @@ class CrossSourceManager(
         // An identity derived from the media takes precedence over the one passed in.
         val nextIdentity = MediaIds.toMediaRequest(media) ?: identity
 
-        if (nextIdentity?.key() != currentIdentity?.key()) {
+        if (nextIdentity?.key != currentIdentity?.key) {
             reset()
             // Set again because reset() cleared it.
             currentMedia = media
             currentIdentity = nextIdentity
             currentSeason = season
             if (nextIdentity != null) {
-                mainJob = scope.launch { loadSourceCoroutine(media, nextIdentity) }
+                mainJob = scope.launch { loadSource(media, nextIdentity) }
             }
             return
         }
@@ -414,8 +414,8 @@ class CrossSourceManager(
         // existing identity stays.
         if (nextIdentity != null && existing != null && nextIdentity != existing) {
             currentIdentity = MediaSourceUtils.createProfile(
-                transportKind = existing.kind,
-                sourceId = existing.tmdbId,
+                kind = existing.kind,
+                tmdbId = existing.tmdbId,
                 titles = existing.titles + nextIdentity.titles,
                 releaseYear = existing.releaseYear ?: nextIdentity.releaseYear
             ) ?: existing

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose
 
 import android.content.Context
@@ -41,7 +43,7 @@ internal class ServerCardClickHandler(private val token: Int, val proxy: Any) : 
 
                 2 -> {
                     val changed = p1 as Boolean
-                    (proxy as LegacyTextFieldState).setInTouchMode(changed)
+                    (proxy as LegacyTextFieldState).isInTouchMode = changed
                     // The function must return Any?, so this branch returns Unit explicitly.
                     Unit
                 }

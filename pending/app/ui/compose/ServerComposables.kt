@@ -353,7 +353,7 @@ fun ServerCard(
     // Rebuilt when the highlight, server state or label changes, so the merged semantics follow
     // them.
     val semanticsBlock = remember(highlighted, server, label) {
-        ButtonClickHandler(highlighted, server, label)
+        ServerRowSemantics(highlighted, server, label)
     }
     Column(
         modifier = modifier
@@ -992,7 +992,8 @@ fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
     val cardRadius = 14.dp
     val shape: RoundedCornerShape = RoundedCornerShape(cardRadius)
     val accent = colors.serviceColor(name)
-    val glowCenter = remember { ProviderGlowCenter() }
+    @Suppress("UNCHECKED_CAST")
+    val glowCenter = remember { ValueMapper(0) as (Size) -> Offset }
     // The glow radius is 110 here, against 150 on ServerCard and 130 on ServerRow.
     Row(
         modifier = Modifier
@@ -1141,7 +1142,8 @@ fun ServerRow(
     val appearance = server.appearance
     val type = server.sourceType()
     val accent = BadgeComposables.badgeContentColor(type, appearance, colors)
-    val glowOffset = remember { RowGlowCenter() }
+    @Suppress("UNCHECKED_CAST")
+    val glowOffset = remember { ValueMapper(0) as (Size) -> Offset }
     val semanticsBlock = remember(selected, server, label) {
         ServerRowSemantics(selected, server, label)
     }

@@ -59,7 +59,9 @@ class ActionHandler(private val kind: Int, private val target: Any) : (Any) -> U
                         // The long toast gives the user time to read the error detail.
                         Toast.makeText(activity, app.analytics.StringResources.getLocalizedString(R.string.yun115_login_failed, dialog.message), Toast.LENGTH_LONG).show()
                     }
+                    else -> {}
                 }
+                Unit
             }
             else -> with(event as Placeable.PlacementScope) { (target as Placeable).placeRelative(0, 0) }
         }

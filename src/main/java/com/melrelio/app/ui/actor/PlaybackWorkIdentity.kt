@@ -1,5 +1,5 @@
 /*
- * Identifies a work for playback; buildKey uses only kind and TMDB id.
+ * Identifies a work for playback; key uses only kind and TMDB id.
  */
 package com.melrelio.app.ui.actor
 
@@ -9,5 +9,5 @@ data class PlaybackWorkIdentity(
     val titles: ArrayList<String>,
     val releaseYear: Int?
 ) {
-    fun buildKey(): String = "${kind.key}|$tmdbId"
+    val key: String get() = "${kind.key}|$tmdbId"
 }
