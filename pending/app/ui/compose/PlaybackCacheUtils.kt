@@ -2,6 +2,9 @@ package app.ui.compose
 
 import app.data.DownloadRepository
 import app.media.PlaybackSource
+import app.model.VideoPlayProgress
+import com.melrelio.app.AppGlobal
+import com.melrelio.app.data.database.MediaLibraryDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,17 +18,13 @@ object PlaybackCacheUtils {
     private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
-     * Built on first use, so the application and client instances must exist by then.
+     * Built on first use, so the application instance must exist by then.
      */
     private val downloadRepository by lazy {
-        DownloadRepository(
-            MelreLioApplication.instance,
-            EmbyApiClient.instance,
-            FileDownloader(EmbyApiClient.instance.okHttpClient)
-        )
+        DownloadRepository(MediaLibraryDatabase.getDatabase(AppGlobal.context).videoProgressDao())
     }
 
-    suspend fun loadCachedValue(cacheSource: PlaybackSource?, cacheKey: String?): Any? {
+    suspend fun loadCachedValue(cacheSource: PlaybackSource?, cacheKey: String?): VideoPlayProgress? {
         // A null source, or a null or blank key, returns null without touching the repository.
         if (cacheSource == null || cacheKey == null || cacheKey.isBlank()) return null
         return downloadRepository.resolveSource(cacheSource, cacheKey)
@@ -36,7 +35,12 @@ object PlaybackCacheUtils {
         // waiting, so callers never see its errors.
         if (cacheSource == null || cacheKey == null || cacheKey.isBlank() || positionSeconds <= 0.0 || durationSeconds <= 0.0) return
         ioScope.launch {
-            downloadRepository.saveProgress(cacheSource, cacheKey, positionSeconds, durationSeconds)
+            // Stored under the same file id that loadCachedValue looks up, in milliseconds.
+            val spec = DownloadRepository.toDownloadSpec(cacheSource)
+            downloadRepository.recordProgress(
+                spec.fileId, cacheKey, null, spec.filePath,
+                (positionSeconds * 1000).toLong(), (durationSeconds * 1000).toLong()
+            )
         }
     }
 }
