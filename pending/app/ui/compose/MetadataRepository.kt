@@ -348,7 +348,7 @@ class MetadataRepository(application: Application) {
                 // mediaId on the IO dispatcher.
                 val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.lookupById(media.mediaId) } ?: return null
                 val file = plexSource.queryOnIo(localEntity.sourceId, localEntity.matchedFilePath) ?: return null
-                val position = file.loadCachedValue(localEntity.sourceId)
+                val position = PlaybackCacheUtils.loadCachedValue(file, localEntity.sourceId)
                 return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(file, position?.currentPosition, position?.progressPercentage))
             }
 
@@ -385,7 +385,7 @@ class MetadataRepository(application: Application) {
                 val fileMap = plexSource.loadAll(filtered)
                 val wrappers = filtered.map { plexEntity ->
                     val file = fileMap[plexEntity.id]
-                    val position = file.loadCachedValue(plexEntity.sourceId)
+                    val position = PlaybackCacheUtils.loadCachedValue(file, plexEntity.sourceId)
                     LocalEpisodeWrapper(
                         plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
                         plexEntity.title, plexEntity.overview, plexEntity.stillPath, plexEntity.airDate,
