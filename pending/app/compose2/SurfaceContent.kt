@@ -25,8 +25,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import catalog.CatalogRecommendationItem
-import catalog.ImageRequestFactory
+import app.tmdb.TmdbImageUrls
 import app.ui.widget.drawMediaTypeIcon
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
 class SurfaceContent(
@@ -34,6 +35,7 @@ class SurfaceContent(
     private val item: CatalogRecommendationItem,
 ) {
     // When set, shows a tall backdrop with an info panel; otherwise a thumbnail with text beside it.
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     operator fun BoxScope.invoke() {
         // The compact branch is 280dp tall, while the other branch is 123dp.
@@ -42,7 +44,7 @@ class SurfaceContent(
                 // The backdrop is used when it is non-null; otherwise the poster is used. There is
                 // no description because the title is shown as text in the panel.
                 GlideImage(
-                    model = ImageRequestFactory.create(item.backdropPath ?: item.posterPath),
+                    model = TmdbImageUrls.buildImageUrl(item.backdropPath ?: item.posterPath, "w780"),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
@@ -57,7 +59,6 @@ class SurfaceContent(
                 drawMediaTypeIcon(
                     mediaType = catalog.CatalogTypeParser.parse(item.mediaType),
                     modifier = Modifier.align(Alignment.TopStart).padding(5.dp),
-                    0.dp,
                 )
                 // The padding order matters: the 16dp before the background is the outer margin,
                 // and the 14dp after it is the inset inside the rounded panel.
@@ -91,7 +92,7 @@ class SurfaceContent(
                 ) {
                     // The same backdrop-then-poster fallback applies here.
                     GlideImage(
-                        model = ImageRequestFactory.create(item.backdropPath ?: item.posterPath),
+                        model = TmdbImageUrls.buildImageUrl(item.backdropPath ?: item.posterPath, "w780"),
                         contentDescription = item.title,
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop
@@ -102,7 +103,6 @@ class SurfaceContent(
                     drawMediaTypeIcon(
                         mediaType = catalog.CatalogTypeParser.parse(item.mediaType),
                         modifier = Modifier.align(Alignment.TopStart).padding(5.dp),
-                        0.dp,
                     )
                     // The title is declared after the gradient, so it sits on the darkened bottom
                     // edge.
