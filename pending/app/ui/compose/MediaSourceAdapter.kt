@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.model.PlayerSource
 import app.home.CallbackAdapter
+import app.library.ui.LibrarySourceDiffCallback
 import app.cache.DispatchLambda
 import app.ui.binding.MediaSourceItemBinding
 import app.analytics.getLocalizedString
@@ -16,7 +17,7 @@ import app.analytics.getLocalizedString
 class MediaSourceAdapter(
     val onItemClick: CallbackAdapter,
     val onMoreClick: DispatchLambda
-) : ListAdapter<PlayerSource, MediaSourceViewHolder>(ChartFilterTrending()) {
+) : ListAdapter<PlayerSource, MediaSourceViewHolder>(LibrarySourceDiffCallback()) {
 
     override fun onBindViewHolder(
         holder: MediaSourceViewHolder,
@@ -26,7 +27,7 @@ class MediaSourceAdapter(
         val binding = holder.binding
         // A user-set name wins. Otherwise the title comes from the source type, and unknown types
         // share one generic label.
-        binding.title.text = item.name ?: when (item.type) {
+        binding.titleText.text = item.name ?: when (item.type) {
             "plex" -> getLocalizedString(2131887741)
             "emby" -> getLocalizedString(2131887658)
             "jellyfin" -> getLocalizedString(2131887684)
