@@ -16,7 +16,7 @@ import io.sentry.android.core.SentryLogcatAdapter
  * kind records the payload type: 0 holds a PlayerSource, 1 a TextClassification, and invoke casts
  * back by kind.
  */
-private class PendingIntentAction private constructor(
+class PendingIntentAction private constructor(
     private val kind: Int,
     private val context: Context,
     private val payload: Parcelable?,

@@ -34,6 +34,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.BlendModeColorFilter
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -66,7 +67,7 @@ import app.cloud.files.SourceLoadJob
 import app.cloud.files.StorageItemRow
 import app.cloud.files.ToggleHiddenAction
 import app.cloud.files.UploadAction
-import app.compose2.HomeScreenState
+import app.compose2.DiscoveryUiState
 import app.compose2.ItemRowContent
 import app.compose2.ScreenContent
 import app.compose2.SurfaceContent
@@ -176,13 +177,13 @@ fun fileBrowserScreen(
         onSourceSelected = onSourceSelected,
         onRefresh = { RefreshAction(esm, fileListViewModel) },
         onAddSourceClick = onAddSourceClick,
-        onFileClick = { file -> OpenFileAction(source, openFolder, context, file) },
+        onFileClick = { file -> OpenFileAction(source, openFolder, context)(file) },
         onUpload = { UploadAction(context, fileListViewModel, browserPrefs) },
         hidden = hiddenState.value,
         onOpenMenu = { ToggleHiddenAction(browserPrefs, hiddenState) },
         storageStates = storageStates,
         availability = availability,
-        onPendingAction = { PendingIntentAction(source, context) },
+        onPendingAction = { PendingIntentAction(source, context)() },
         onCurrentFolderAction = onCurrentFolderAction,
         onExtra = onRefresh,
     )
@@ -415,7 +416,7 @@ fun continueWatchingPanel(
 
 @Composable
 fun homeScreen(
-    state: HomeScreenState,
+    state: DiscoveryUiState,
     onRetry: () -> Unit,
     onItemVisible: (CatalogRecommendationItem) -> Unit,
     continueWatching: ContinueWatchingContent?,
@@ -455,6 +456,14 @@ fun qrCodeDialog(title: String, url: String, onDismiss: () -> Unit) {
     AppDialog(title, onDismiss, width = 320) {
         qrCodeDialogBody(bitmap, url, onDismiss)
     }
+}
+
+/** The QR code, the address it encodes for typing by hand, and a close button. */
+@Composable
+fun qrCodeDialogBody(bitmap: Bitmap, url: String, onDismiss: () -> Unit) {
+    Image(bitmap = bitmap.asImageBitmap(), contentDescription = url, modifier = Modifier.size(240.dp))
+    Text(text = url, color = colorResource(2131099862), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+    ActionButton(title = stringResource(com.melrelio.app.R.string.close), onClick = onDismiss)
 }
 
 @Composable
