@@ -987,6 +987,17 @@ fun ServerGridLayout(
     }
 }
 
+/** The provider's display name; types without their own label share the generic server title. */
+private fun serverNameRes(name: String): Int = when (name) {
+    "plex" -> com.melrelio.app.R.string.provider_label_plex
+    "emby" -> com.melrelio.app.R.string.provider_label_emby
+    "jellyfin" -> com.melrelio.app.R.string.provider_label_jellyfin
+    "feiniu" -> com.melrelio.app.R.string.provider_label_feiniu
+    "webdav" -> com.melrelio.app.R.string.provider_label_webdav
+    "smb" -> com.melrelio.app.R.string.provider_label_smb
+    else -> com.melrelio.app.R.string.server_type_title_other
+}
+
 @Composable
 fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
     val cardRadius = 14.dp
@@ -1264,10 +1275,10 @@ fun StatusIndicator(
         horizontalArrangement = Arrangement.spacedBy(5.dp)
     ) {
         val style = AppTypography.labelSmall.copy(color = colors.textSecondary, fontWeight = FontWeight.Medium)
-        // CHECKING shows a spinner. ONLINE shows a success-colored dot or a peak count. OFFLINE
-        // shows a danger-colored dot with a label.
+        // LOADING and CHECKING show a spinner. ONLINE shows a success-colored dot or a peak count.
+        // OFFLINE shows a danger-colored dot with a label.
         when (status) {
-            ServerStatus.CHECKING -> {
+            ServerStatus.LOADING, ServerStatus.CHECKING -> {
                 LoadingSpinner(10.dp, colors.textSecondary)
                 BasicText(
                     text = stringResource(id = 2131886612),
