@@ -12,15 +12,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import catalog.CatalogRecommendationItem
 import app.media.ContinueWatchingContent
+import app.media.PlaybackRecord
 import app.ui.widget.storageSourceCard
 
 // Grid header item: the horizontal hot-item row followed by the storage source card.
 class RowItemContent(
     private val model: DiscoveryUiState,
     private val onSelect: (CatalogRecommendationItem) -> Unit,
-    private val topBar: ContinueWatchingContent,
-    private val sideBar: (String?) -> Unit,
-    private val onEmpty: () -> Unit,
+    private val topBar: ContinueWatchingContent?,
+    private val sideBar: ((PlaybackRecord) -> Unit)?,
+    private val onEmpty: (() -> Unit)?,
 ) {
     /**
      * The hot items and the storage card share one Row with an 18dp gap, so the card always sits

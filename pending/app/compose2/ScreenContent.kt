@@ -17,7 +17,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.melrelio.app.R
-import components.StatusMessage
+import androidx.compose.runtime.LaunchedEffect
+import app.media.PlaybackRecord
+import app.ui.compose.ErrorItemFactory
+import app.ui.widget.InfoPanel
+import app.ui.widget.recommendationCard
+import catalog.CatalogRecommendationItem
 
 import app.media.ContinueWatchingContent
 
@@ -26,11 +31,11 @@ import app.media.ContinueWatchingContent
  */
 internal fun ScreenContent(
     state: DiscoveryUiState,
-    onFirstAction: (ItemContent) -> Unit,
-    itemActions: ContinueWatchingContent,
-    onPrimaryAction: (ItemContent) -> Unit,
-    onRefresh: () -> Unit,
-    onDismiss: (ItemContent) -> Unit,
+    onFirstAction: (CatalogRecommendationItem) -> Unit,
+    itemActions: ContinueWatchingContent?,
+    onPrimaryAction: ((PlaybackRecord) -> Unit)?,
+    onRefresh: (() -> Unit)?,
+    onDismiss: (CatalogRecommendationItem) -> Unit,
     onDefaultAction: () -> Unit,
 ): @Composable () -> Unit = {
     Box(Modifier
@@ -43,9 +48,9 @@ internal fun ScreenContent(
             // Nothing to show yet while the first page is pending
             !state.hasAnyItems && (!state.hasRequestedInitialPage || state.isInitialLoading)  -> {
                 Box(modifier = Modifier.align(Alignment.Center)) {
-                    StatusMessage(
+                    InfoPanel(
                         title = StringResources.getLocalizedString(R.string.compose_discovery_loading_title),
-                        body = StringResources.getLocalizedString(R.string.compose_discovery_loading_body),
+                        message = StringResources.getLocalizedString(R.string.compose_discovery_loading_body),
                     )
                 }
             }
@@ -54,11 +59,11 @@ internal fun ScreenContent(
             // stays and failures surface through the next-page retry item.
             state.hasInitialError && (!state.hasAnyItems) -> {
                 Box(modifier = Modifier.align(Alignment.Center)) {
-                    StatusMessage(
+                    InfoPanel(
                         title = stringResource(R.string.compose_discovery_error_title),
-                        body = stringResource(R.string.compose_discovery_error_body),
-                        buttonText = StringResources.getLocalizedString(R.string.compose_discovery_error_retry),
-                        onButtonClick = onDefaultAction,
+                        message = stringResource(R.string.compose_discovery_error_body),
+                        actionLabel = StringResources.getLocalizedString(R.string.compose_discovery_error_retry),
+                        onAction = onDefaultAction,
                     )
                 }
             }
@@ -67,9 +72,9 @@ internal fun ScreenContent(
             state.hasRequestedInitialPage && !state.isInitialLoading && !state.hasInitialError &&
                     (!state.hasAnyItems) -> {
                 Box(modifier = Modifier.align(Alignment.Center)) {
-                    StatusMessage(
+                    InfoPanel(
                         title = stringResource(R.string.compose_discovery_empty_title),
-                        body = stringResource(R.string.compose_discovery_empty_body),
+                        message = stringResource(R.string.compose_discovery_empty_body),
                     )
                 }
             }
@@ -92,13 +97,7 @@ internal fun ScreenContent(
                     // takes space.
                     if (state.hotItems.isNotEmpty()) {
                         item(span = { GridItemSpan(maxLineSpan) }) {
-                            RowItemContent(
-                                state = state,
-                                itemModel = itemActions,
-                                onItemClick = onFirstAction,
-                                onItemFocus = onPrimaryAction,
-                                onRefresh = onRefresh,
-                            )
+                            with(RowItemContent(state, onFirstAction, itemActions, onPrimaryAction, onRefresh)) { invoke() }
                         }
                     }
                     // Keys must be unique per item id; LazyGrid throws on duplicate keys.
@@ -106,17 +105,15 @@ internal fun ScreenContent(
                         items = state.items,
                         key = { item -> item.id },
                     ) { item ->
-                        LazyGridItemContent(
-                            itemModel = item,
-                            itemFocusHandler = onDismiss,
-                            onItemFocus = onFirstAction,
-                        )
+                        // Reported once per stable id while the card stays composed.
+                        LaunchedEffect(item.stableId) { onDismiss(item) }
+                        recommendationCard(item, false) { onFirstAction(item) }
                     }
                     // Placed after the items so the retry appears at the end of the list, where
                     // the next page would load.
                     if (state.hasNextPageError) {
                         item(span = { GridItemSpan(maxLineSpan) }) {
-                            ErrorItemFactory(onRetry = onDefaultAction)
+                            ErrorItemFactory(1, onDefaultAction)()
                         }
                     }
                 }

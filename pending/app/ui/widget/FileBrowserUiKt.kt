@@ -426,7 +426,7 @@ fun homeScreen(
 ) {
     val focusHolder = rememberFocusHolder()
     CompositionLocalProvider(LocalFocusHolder provides focusHolder) {
-        ScreenContent(state, onOpen, continueWatching, onContinueWatchingClick, onContinueWatchingRetry, onItemVisible, onRetry)
+        ScreenContent(state, onOpen, continueWatching, onContinueWatchingClick, onContinueWatchingRetry, onItemVisible, onRetry)()
     }
 }
 
