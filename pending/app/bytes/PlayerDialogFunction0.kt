@@ -10,7 +10,7 @@ import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerPlayableResourceState
 import com.melrelio.app.ui.player.PlayerTeardown
 import com.melrelio.app.ui.player.ResourceSelectDialog
-import com.melrelio.app.ui.player.SourceOption
+import com.melrelio.app.ui.player.PlayerPlayableResourceOption
 
 /**
  * Dispatches on kind; target must match the type the chosen case casts to.
@@ -39,7 +39,7 @@ class PlayerDialogFunction0(
                 val currentState = target0.viewModel.playableResourceState.value
                 // The existing resource state is used as is whenever it already offers switchable
                 // options.
-                val chooserState = if (currentState?.hasSwitchableOptions() == true) {
+                val chooserState = if (currentState?.hasSwitchableOptions == true) {
                     currentState
                 } else {
                     // Fall back to the plain resolution list of the current stream
@@ -51,16 +51,16 @@ class PlayerDialogFunction0(
                     // "direct|q". The selected id is null when the current stream has no
                     // resolution.
                     PlayerPlayableResourceState(
-                        target0.viewModel.currentStream?.resolution?.let { resolution -> "direct|${resolution.id}" },
                         qualities.map { quality ->
                             val name = quality.localizedName(target0)
-                            SourceOption("direct|${quality.id}", name, name, quality, 2004)
+                            PlayerPlayableResourceOption(id = "direct|${quality.resolutionId}", title = name, controlTitle = name, resolution = quality)
                         },
+                        target0.viewModel.currentStream?.resolution?.let { resolution -> "direct|${resolution.resolutionId}" },
                         false,
                     )
                 }
                 // Checked again because the fallback state may still lack switchable options.
-                if (chooserState.hasSwitchableOptions()) {
+                if (chooserState.hasSwitchableOptions) {
                     // Dismisses any earlier chooser so pendingDialog tracks only the one shown
                     // now.
                     target0.pendingDialog?.dismiss()
