@@ -100,12 +100,11 @@ class MediaEpisodeLoader(
     }
 
     private suspend fun fetchEpisodesInner(season: PlexSeasonWrapper): List<PlexEpisodeWrapper> =
-        plexClient.getEpisodes(details, season.seasonMedia)
+        FilterEpisodesSuspend(this, season)()
 
     private suspend fun fetchMediaInner(): PlexMediaWrapper {
-        val media = plexClient.getMedia(details, currentItem)
-        currentItem = media.plexMedia
-        return media
+        // MetadataFetchLambda stores the refreshed item in currentItem itself.
+        return MetadataFetchLambda(this)()
     }
 
     /**
@@ -113,5 +112,5 @@ class MediaEpisodeLoader(
      * such season.
      */
     private suspend fun fetchSeasonsInner(media: PlexMediaWrapper): List<PlexSeasonWrapper> =
-        plexClient.getSeasons(details, media.plexMedia).sortedBy { it.count }
+        SeasonListLambda(this, media)().sortedBy { it.count }
 }

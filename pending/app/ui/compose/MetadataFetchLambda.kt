@@ -15,12 +15,12 @@ class MetadataFetchLambda(
         }
         // Only the first returned item is used. On an empty result currentItem is left unchanged
         // and the last result, or else the initial media, is returned.
-        val updatedItem = awaitResult.plexClient.getMetadataDetails(awaitResult.details, metadataId).firstOrNull()
+        val updatedItem = awaitResult.plexClient.getMetaInfo(awaitResult.details, metadataId).firstOrNull()
         return if (updatedItem != null) {
             awaitResult.currentItem = updatedItem
             PlexMediaWrapper(updatedItem, awaitResult.details)
         } else {
-            awaitResult.resultState.value ?: awaitResult.initialMedia
+            awaitResult.media.value ?: awaitResult.initialMedia
         }
     }
 }

@@ -8,7 +8,7 @@ class SeasonListLambda(
     private val preferredCid: PlexMediaWrapper
 ) : suspend () -> List<PlexSeasonWrapper> {
     override suspend operator fun invoke(): List<PlexSeasonWrapper> {
-        val seasons = result.plexClient.getMetadataDetails(result.details, preferredCid.plexMedia.key)
+        val seasons = result.plexClient.getMetaInfo(result.details, preferredCid.plexMedia.key)
         // The match on "season" is case-sensitive, unlike the lowercased episode check in
         // MetadataFetchLambda.
         return seasons.filter { it.type == "season" }.map { PlexSeasonWrapper(it) }
