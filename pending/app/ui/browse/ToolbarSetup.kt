@@ -1,7 +1,6 @@
 package app.ui.browse
 
 import com.melrelio.app.ui.common.HMToolbar
-import com.melrelio.app.ui.player.plugins.ActivityAction
 
 import android.view.WindowManager
 import android.widget.AutoCompleteTextView
@@ -56,7 +55,8 @@ object ToolbarSetup {
         // Remove the navigation icon
         toolbar.setNavigationIcon(null)
 
-        bindClick(root, 2131297160, ActivityAction(1, activity))
+        // The toolbar's own back button closes the screen in place of the removed navigation icon.
+        bindClick(root, 2131297160) { activity.finish() }
 
         // Scheme button
         val schemeButton = root.findViewById<TextView>(2131297166)
