@@ -38,7 +38,7 @@ class CrossSourcePlaybackLoader(private val sources: List<PlaybackSource>) {
                 for (variant in qualities) {
                     val audioTracks = variant.audioTracks
                     // Prefer the selected track, then the default one, then any track
-                    val audio = audioTracks.firstOrNull { it.trackId == variant.selectedAudioTrackId }
+                    val audio = audioTracks.firstOrNull { it.id == variant.selectedAudioTrackId }
                         ?: audioTracks.firstOrNull { it.isDefault }
                         ?: audioTracks.firstOrNull()
                     results.add(VideoVariant(qualityIndex, variant.resolution, variant.mediaInfo, audio))
