@@ -12,11 +12,10 @@ class OpenIntentHandler(
     private val activity: MediaSourceManageActivity,
 ) : (MediaServerCardState) -> Unit {
     override fun invoke(server: MediaServerCardState) {
-        val sourceId = server.source.id
         val context: Context = activity
         // A null intent means the type is unsupported, so a short toast is shown instead of
         // starting an activity.
-        val intent = NavUtils.buildEditSourceIntent(sourceId, context)
+        val intent = NavUtils.buildEditSourceIntent(server.source, context)
         if (intent != null) {
             context.startActivity(intent)
         } else {
