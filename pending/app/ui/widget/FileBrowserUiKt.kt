@@ -79,9 +79,10 @@ import app.media3.trackFocus
 import app.model.PlayerSource
 import app.emby.IntentFactory
 import app.analytics.getLocalizedString
-import app.sources.LandingBannerArt
+import app.sources.CloudWatermark
 import app.sources.SourceLandingRow
-import app.sources.LandingRowAction
+import app.sources.RowAccessory
+import app.ui.compose.ProviderScreen
 import app.sources.SourceLandingSection
 import app.sources.SourceCatalog
 import app.sources.SourceLandingBanner
@@ -235,25 +236,23 @@ fun browserContent(
         val banner = SourceLandingBanner(
             stringResource(2131887147),
             stringResource(2131887145),
-            LandingBannerArt(),
+            CloudWatermark(),
         )
         val drivesTitle = stringResource(2131887158)
-        val driveRows = SourceCatalog.drives.map { spec ->
-            val label = stringResource(spec.titleRes)
+        val driveRows = SourceCatalog.cloudDriveSources.map { spec ->
+            val label = stringResource(spec.nameRes)
             // Tapping a row routes by spec id through openLoginScreen.
-            SourceLandingRow(spec.id, spec.icon, label, null, LandingRowAction.ADD, { openLoginScreen(context, spec.id) })
+            SourceLandingRow(spec.type, spec.iconRes, label, null, RowAccessory.ADD, onClick = { openLoginScreen(context, spec.type) })
         }
         val drivesSection = SourceLandingSection("drives", drivesTitle, driveRows)
         val protocolsTitle = stringResource(2131887160)
-        val protocolRows = SourceCatalog.protocols.map { spec ->
-            val label = stringResource(spec.titleRes)
-            SourceLandingRow(spec.id, spec.icon, label, null, LandingRowAction.ADD, { openLoginScreen(context, spec.id) })
+        val protocolRows = SourceCatalog.networkShareSources.map { spec ->
+            val label = stringResource(spec.nameRes)
+            SourceLandingRow(spec.type, spec.iconRes, label, null, RowAccessory.ADD, onClick = { openLoginScreen(context, spec.type) })
         }
-        sourceLandingScreen(
+        ProviderScreen(
             banner,
             listOf(drivesSection, SourceLandingSection("protocols", protocolsTitle, protocolRows)),
-            null,
-            onExtra,
         )
         return
     }
