@@ -121,19 +121,19 @@ fun contentRows(
     onRetryContinueWatching: () -> Unit,
     onSectionLong: ((ContentRow) -> Unit)?,
     onDismiss: (() -> Unit)?,
-    flow: SharedFlow<Any>?
+    flow: SharedFlow<Unit>?
 ) {
     val listState = rememberLazyListState()
     val existingHolder = LocalFocusHolder.current
     // An enclosing contentRows may already provide a holder through LocalFocusHolder; reusing it lets
     // nested rows share one, and a new one is remembered only when none is provided.
     val requesterHolder: FocusRequesterHolder = if (existingHolder != null) existingHolder else rememberFocusHolder()
-    val currentVisible = remember { mutableStateOf<Any?>(null) }
+    val currentVisible = remember { mutableStateOf<FocusRequester?>(null) }
 
     // Keyed on the flow instance, so the collector restarts when a different flow is passed and
     // keeps running across recompositions with the same one.
     LaunchedEffect(flow) {
-        FocusFlowCollector(flow, currentVisible)
+        FocusFlowCollector(flow, currentVisible).collectIn(this)
     }
 
     // The spec in effect before this provider replaces it.
@@ -185,7 +185,7 @@ fun browseContent(
     onSectionClick: (ContentRow) -> Unit,
     onRetrySection: ((ContentRow) -> Unit)?,
     onRetryContinueWatching: (() -> Unit)?,
-    onContentReady: SharedFlow<Any>?
+    onContentReady: SharedFlow<Unit>?
 ) {
     val viewStateLive = viewModel.stateView.observeAsState()
     // The localized title is shown until the view model first emits a title.
