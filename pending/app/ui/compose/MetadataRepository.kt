@@ -245,7 +245,7 @@ class MetadataRepository(application: Application) {
         val infoParts = mutableListOf<String>()
         val plex = when (target) {
             is PlexMediaWrapper -> target.plexMedia.media?.firstOrNull()
-            is PlexEpisodeWrapper -> target.plexMedia.media?.firstOrNull()
+            is PlexEpisodeWrapper -> target.episodeMedia.media?.firstOrNull()
             else -> null
         }
         if (plex != null) {
@@ -259,7 +259,7 @@ class MetadataRepository(application: Application) {
 
         val emby = when (target) {
             is EmbyMediaWrapper -> target.embyItem.mediaSources?.firstOrNull()
-            is EmbyEpisodeWrapper -> target.episode.mediaSources?.firstOrNull()
+            is EmbyEpisodeWrapper -> target.embyEpisode.mediaSources?.firstOrNull()
             else -> null
         }
         // The first stream whose type is "Video", ignoring case, supplies resolution and codec.
@@ -301,7 +301,7 @@ class MetadataRepository(application: Application) {
         val targetSeason = seasons.firstOrNull { (it.indexNumber ?: 0) == episode.catalogSeasonNumber } ?: return null
         val items = withContext(Dispatchers.IO) { client.getSeasonEpisodes(targetSeason.id, showId) }
             .map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
-        val keptEpisode = items.firstOrNull { it.rank == episode.catalogEpisodeNumber } ?: return null
+        val keptEpisode = items.firstOrNull { it.episodeNumber == episode.catalogEpisodeNumber } ?: return null
         return CatalogResolvedPlayback(media, EmbySeasonWrapper(targetSeason), keptEpisode, items)
     }
 
@@ -313,7 +313,7 @@ class MetadataRepository(application: Application) {
         val items = jellyfinSource.getMetaInfo(media.resource, targetSeason.key)
             .filter { it.type == "episode" }
             .map { PlexEpisodeWrapper(it, media.resource) }
-        val keptEpisode = items.firstOrNull { it.rank == episode.catalogEpisodeNumber } ?: return null
+        val keptEpisode = items.firstOrNull { it.episodeNumber == episode.catalogEpisodeNumber } ?: return null
         return CatalogResolvedPlayback(media, PlexSeasonWrapper(targetSeason), keptEpisode, items)
     }
 
