@@ -7,6 +7,7 @@ import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySeasonWrapper
+import app.emby.getSeasonEpisodes
 import app.library.scan.LibraryScanRepository
 import app.media.MediaSourceService
 import app.model.PlayerSource
