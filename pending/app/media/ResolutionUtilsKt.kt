@@ -1,3 +1,5 @@
+@file:JvmName("ResolutionUtilsKt")
+
 package app.media
 
 import android.content.Context

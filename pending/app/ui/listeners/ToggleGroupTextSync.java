@@ -26,7 +26,7 @@ public final class ToggleGroupTextSync implements MaterialButtonToggleGroup.OnBu
     }
 
     @Override
-    public final void onButtonChecked(int index, boolean checked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int index, boolean checked) {
         if (checked) {
             Integer integer = index;
             int indexOf = items.indexOf(integer);

@@ -28,9 +28,11 @@ class MediaCardView(context: Context) : FrameLayout(context, null, 0) {
 
     private val binding: MediaCardBinding
 
-    internal var media: PlaybackRecord? = null
+    @JvmField
+    var media: PlaybackRecord? = null
 
-    internal var onItemClick: ((PlaybackRecord) -> Unit)? = null
+    @JvmField
+    var onItemClick: ((PlaybackRecord) -> Unit)? = null
 
     init {
         val inflate = LayoutInflater.from(context)
