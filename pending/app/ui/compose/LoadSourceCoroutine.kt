@@ -4,7 +4,7 @@ import com.melrelio.app.ui.actor.PlaybackWorkIdentity
 import app.media.PlaybackRecord
 
 internal suspend fun CrossSourceManager.loadSource(media: PlaybackRecord, actor: PlaybackWorkIdentity) {
-    val resolvedSource = PrimarySourceMeta.resolver.resolveSource(application, media)
+    val resolvedSource = PrimarySourceMeta.primarySourceMetaFor(application, media)
     // The resolved source is stored first, then merged as a choice and its identifier used for the
     // identity refresh.
     currentSource = resolvedSource

@@ -206,6 +206,6 @@ class LocalMediaItem(
         // Shared creator; kind 1 reads this class
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<LocalMediaItem> = ParcelCreator(1) as Parcelable.Creator<LocalMediaItem>
+        val CREATOR: Parcelable.Creator<LocalMediaItem> = ParcelCreator<LocalMediaItem>(1)
     }
 }

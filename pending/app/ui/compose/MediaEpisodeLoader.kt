@@ -53,7 +53,7 @@ class MediaEpisodeLoader(
 
         if (episodeNumber != null) {
             episodes.firstOrNull {
-                it.rank == episodeNumber
+                it.episodeNumber == episodeNumber
             }?.let { local3 ->
                 return local3
             }

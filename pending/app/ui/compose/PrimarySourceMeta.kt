@@ -63,7 +63,7 @@ internal data class PrimarySourceMeta(
                     val ec = media.createEmbyClientUncached()
                     val matched = MediaIds.findMatchingFolder(
                         folders,
-                        ec.config,
+                        ec.connectConfig,
                         ec.auth,
                         ec.serverType
                     )
