@@ -49,7 +49,7 @@ class HomeOrderFunction1(
                     // becomes [B, x, A] with indexes 0, 1, 2. next() cannot run out because the
                     // sizes were checked equal.
                     val orderedSources = sources.mapIndexed { index, source ->
-                        (if (replacements.containsKey(source.id)) replacements.getValue(reorderedIds.next()) else source).copy(index = index)
+                        (if (replacements.containsKey(source.id)) replacements.getValue(reorderedIds.next()) else source).copy(order = index)
                     }
                     // Runs in the view's lifecycle scope, so it is cancelled when the view is
                     // destroyed.
