@@ -47,7 +47,7 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                     for (danmuComment in sortedByStart) {
                         val commentDedupKey = CommentDedupKey(
                             danmuComment.mode,
-                            (danmuComment.time / danmuOverlayView.dedupBucket).toInt(),
+                            (danmuComment.time / danmuOverlayView.dedupWindow).toInt(),
                             danmuComment.text.trim()
                         )
                         // add returns false for a key already seen, so later duplicates are
@@ -67,36 +67,36 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                     val partial = danmuComment.id.hashCode() + i * 31
                     i = danmuComment.time.hashCode() + partial
                 }
-                // unusedCount keeps the last signature, and comments are only replaced and laid
+                // commentsHash keeps the last signature, and comments are only replaced and laid
                 // out again when it differs.
-                if (i != danmuOverlayView.unusedCount) {
-                    danmuOverlayView.unusedCount = i
-                    danmuOverlayView.danmus = listSortedWith
+                if (i != danmuOverlayView.commentsHash) {
+                    danmuOverlayView.commentsHash = i
+                    danmuOverlayView.danmuList = listSortedWith
                     if (!listSortedWith.isEmpty()) {
-                        danmuOverlayView.clearNotice()
+                        danmuOverlayView.clearToast()
                     }
-                    danmuOverlayView.layoutDanmus()
+                    danmuOverlayView.rebuildLanes()
                 }
                 val danmuOverlayView2 = playerActivity.danmuOverlayView
-                val unusedIndex = danmuOverlayView2.unusedIndex
+                val unusedIndex = danmuOverlayView2.statusVersion
                 val statusMessage = danmuUiState.statusMessage
                 val statusRevision = danmuUiState.statusRevision
-                // unusedIndex keeps the last statusRevision, so the notice is only updated when
+                // statusVersion keeps the last statusRevision, so the notice is only updated when
                 // the revision changes.
                 if (statusRevision != unusedIndex) {
-                    danmuOverlayView2.unusedIndex = statusRevision
+                    danmuOverlayView2.statusVersion = statusRevision
                     // A notice is shown only when no comments are displayed and the message has
                     // text. Otherwise any notice is cleared.
-                    if (danmuOverlayView2.danmus.isEmpty() && statusMessage != null && !statusMessage.isBlank()) {
-                        danmuOverlayView2.showNotice(statusMessage)
+                    if (danmuOverlayView2.danmuList.isEmpty() && statusMessage != null && !statusMessage.isBlank()) {
+                        danmuOverlayView2.showToast(statusMessage)
                     } else {
-                        danmuOverlayView2.clearNotice()
+                        danmuOverlayView2.clearToast()
                     }
                 }
                 val danmuOverlayView3 = playerActivity.danmuOverlayView
                 // The overlay stays enabled whenever a non-blank status message exists, even when
                 // isEnabled is false.
-                danmuOverlayView3.setDanmuEnabled(danmuUiState.isEnabled || !statusMessage.isNullOrBlank())
+                danmuOverlayView3.danmuEnabled = danmuUiState.isEnabled || !statusMessage.isNullOrBlank()
                 Unit
             }
             2 -> {
