@@ -7,9 +7,11 @@ import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySeasonWrapper
+import app.emby.getSeasonEpisodes
 import app.library.scan.LibraryScanRepository
 import app.media.MediaSourceService
 import app.model.PlayerSource
+import app.media.PlaybackSource
 import app.plex.PlexApiClient
 import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMedia
@@ -195,7 +197,7 @@ class MetadataRepository(application: Application) {
 
     private fun plexGuids(item: PlexMedia): List<String> = buildList {
         item.guid?.let { add(it) }
-        for (guid in item.guids.orEmpty()) {
+        for (guid in item.guidTags.orEmpty()) {
             guid.id?.let { add(it) }
         }
     }
@@ -244,7 +246,7 @@ class MetadataRepository(application: Application) {
         val infoParts = mutableListOf<String>()
         val plex = when (target) {
             is PlexMediaWrapper -> target.plexMedia.media?.firstOrNull()
-            is PlexEpisodeWrapper -> target.plexMedia.media?.firstOrNull()
+            is PlexEpisodeWrapper -> target.episodeMedia.media?.firstOrNull()
             else -> null
         }
         if (plex != null) {
@@ -258,7 +260,7 @@ class MetadataRepository(application: Application) {
 
         val emby = when (target) {
             is EmbyMediaWrapper -> target.embyItem.mediaSources?.firstOrNull()
-            is EmbyEpisodeWrapper -> target.episode.mediaSources?.firstOrNull()
+            is EmbyEpisodeWrapper -> target.embyEpisode.mediaSources?.firstOrNull()
             else -> null
         }
         // The first stream whose type is "Video", ignoring case, supplies resolution and codec.
@@ -267,11 +269,11 @@ class MetadataRepository(application: Application) {
         video?.codec?.takeIf { it.isNotBlank() }?.let { infoParts.add(it.uppercase(Locale.ROOT)) }
         emby?.container?.takeIf { it.isNotBlank() }?.let { infoParts.add(it.uppercase(Locale.ROOT)) }
 
-        val plr = (episode?.tags ?: chosen.chapters).firstOrNull()
+        val plr = (episode?.tags ?: chosen.chapters).firstOrNull() as? PlaybackSource
         // The path is shown only when no stream details were found. The size below is added
         // whenever it is positive.
         if (infoParts.isEmpty() && plr != null) plr.path?.takeIf { it.isNotBlank() }?.let { infoParts.add(it) }
-        plr?.size2?.takeIf { it > 0 }?.let { size ->
+        plr?.size?.takeIf { it > 0 }?.let { size ->
             val gb = size.toDouble() / 1_073_741_824.0
             if (gb >= 1) infoParts.add(String.format(Locale.US, "%.1f GB", gb))
             else infoParts.add(String.format(Locale.US, "%.0f MB", size.toDouble() / 1_048_576.0))
@@ -292,27 +294,27 @@ class MetadataRepository(application: Application) {
     suspend fun resolveShow(media: EmbyMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
         // With no episode requested, the show itself is the selection.
         if (episode == null) return CatalogResolvedPlayback(media)
-        val client = media.client()
+        val client = media.createEmbyClient()
         val showId = media.embyItem.id
         val seasons = withContext(Dispatchers.IO) { client.getSeasons(showId) }
         // A season without an index number is treated as season 0. A missing season or episode
         // yields null.
         val targetSeason = seasons.firstOrNull { (it.indexNumber ?: 0) == episode.catalogSeasonNumber } ?: return null
-        val items = withContext(Dispatchers.IO) { client.getItems(targetSeason.id, showId) }
+        val items = withContext(Dispatchers.IO) { client.getSeasonEpisodes(targetSeason.id, showId) }
             .map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
-        val keptEpisode = items.firstOrNull { it.rank == episode.catalogEpisodeNumber } ?: return null
+        val keptEpisode = items.firstOrNull { it.episodeNumber == episode.catalogEpisodeNumber } ?: return null
         return CatalogResolvedPlayback(media, EmbySeasonWrapper(targetSeason), keptEpisode, items)
     }
 
     suspend fun resolveSeason(media: PlexMediaWrapper, episode: CatalogEpisode?): CatalogResolvedPlayback? {
         if (episode == null) return CatalogResolvedPlayback(media)
-        val seasons = jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key)
+        val seasons = jellyfinSource.getMetaInfo(media.resource, media.plexMedia.key)
         // Only children of type "season" with the requested index qualify.
         val targetSeason = seasons.firstOrNull { it.type == "season" && it.index == episode.catalogSeasonNumber } ?: return null
-        val items = jellyfinSource.getMetadataDetails(media.resource, targetSeason.key)
+        val items = jellyfinSource.getMetaInfo(media.resource, targetSeason.key)
             .filter { it.type == "episode" }
             .map { PlexEpisodeWrapper(it, media.resource) }
-        val keptEpisode = items.firstOrNull { it.rank == episode.catalogEpisodeNumber } ?: return null
+        val keptEpisode = items.firstOrNull { it.episodeNumber == episode.catalogEpisodeNumber } ?: return null
         return CatalogResolvedPlayback(media, PlexSeasonWrapper(targetSeason), keptEpisode, items)
     }
 
@@ -327,16 +329,16 @@ class MetadataRepository(application: Application) {
         val episodeEntities = plexSource.runOnIoDispatcher(localEntity.id)
         // Episodes are ordered before wrapping, so the wrapper list and the season's count follow
         // that order.
-        val filtered = episodeEntities.filter { it.seasonNumber == episode.catalogSeasonNumber }.sortedWith(EpisodeIndexComparator())
+        val filtered = episodeEntities.filter { it.seasonNumber == episode.catalogSeasonNumber }.sortedBy { it.episodeNumber }
         val fileMap = plexSource.loadAll(filtered)
         val wrappers = filtered.map { plexEntity ->
-            LocalEpisodeItem(
+            LocalEpisodeWrapper(
                 plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
                 plexEntity.title, plexEntity.overview, plexEntity.stillPath, plexEntity.airDate,
                 fileMap[plexEntity.id], null, null, null,
             )
         }
-        val selected = wrappers.firstOrNull { it.episodeNumber == episode.catalogEpisodeNumber } ?: return null
+        val selected = wrappers.firstOrNull { it.episodeIndex == episode.catalogEpisodeNumber } ?: return null
         return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(episode.catalogSeasonNumber, wrappers.size), selected, wrappers)
     }
 
@@ -347,7 +349,7 @@ class MetadataRepository(application: Application) {
                 // mediaId on the IO dispatcher.
                 val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.lookupById(media.mediaId) } ?: return null
                 val file = plexSource.queryOnIo(localEntity.sourceId, localEntity.matchedFilePath) ?: return null
-                val position = file.loadCachedValue(localEntity.sourceId)
+                val position = PlaybackCacheUtils.loadCachedValue(file, localEntity.sourceId)
                 return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(file, position?.currentPosition, position?.progressPercentage))
             }
 
@@ -355,7 +357,7 @@ class MetadataRepository(application: Application) {
                 // An item that already has chapters is reused. Otherwise the first metadata entry
                 // is fetched, and null is returned if none exists or it still has no chapters.
                 val hydrated = if (media.chapters.isNotEmpty()) media
-                else jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key).firstOrNull()?.let { PlexMediaWrapper(it, media.resource) } ?: return null
+                else jellyfinSource.getMetaInfo(media.resource, media.plexMedia.key).firstOrNull()?.let { PlexMediaWrapper(it, media.resource) } ?: return null
                 return if (hydrated.chapters.isEmpty()) null else CatalogResolvedPlayback(hydrated)
             }
 
@@ -364,7 +366,7 @@ class MetadataRepository(application: Application) {
                 // only otherwise.
                 val hydrated = if (media.embyItem.mediaSources != null) media
                 else {
-                    val client = media.client()
+                    val client = media.createEmbyClient()
                     EmbyMediaWrapper(client.getItem(media.embyItem.id), client.connectConfig, client.auth, client.serverType)
                 }
                 return if (hydrated.chapters.isEmpty()) null else CatalogResolvedPlayback(hydrated)
@@ -373,39 +375,39 @@ class MetadataRepository(application: Application) {
         }
     }
 
-    suspend fun searchEpisodes(match: CrossSourceSeedMatch, season: Int): CrossSourceSeedEpisodes? {
+    suspend fun searchEpisodes(match: CrossSourceSeedMatch, season: Int): ResolvedSeasonData? {
         when (val media = match.media) {
             is LocalMediaItem -> {
                 val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.lookupById(media.mediaId) } ?: return null
                 val episodeEntities = plexSource.runOnIoDispatcher(localEntity.id)
-                val filtered = episodeEntities.filter { it.seasonNumber == season }.sortedWith(CrossSourceEpisodeComparator())
+                val filtered = episodeEntities.filter { it.seasonNumber == season }.sortedBy { it.episodeNumber }
                 // An empty season returns null before any files are loaded.
                 if (filtered.isEmpty()) return null
                 val fileMap = plexSource.loadAll(filtered)
                 val wrappers = filtered.map { plexEntity ->
                     val file = fileMap[plexEntity.id]
-                    val position = file.loadCachedValue(plexEntity.sourceId)
-                    LocalEpisodeItem(
+                    val position = PlaybackCacheUtils.loadCachedValue(file, plexEntity.sourceId)
+                    LocalEpisodeWrapper(
                         plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
                         plexEntity.title, plexEntity.overview, plexEntity.stillPath, plexEntity.airDate,
                         file, position?.currentPosition, position?.progressPercentage, null,
                     )
                 }
                 // The season counts only if at least one episode has a file.
-                return if (wrappers.any { it.mediaFile != null }) CrossSourceSeedEpisodes(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(season, wrappers.size), wrappers) else null
+                return if (wrappers.any { it.mediaFile != null }) ResolvedSeasonData(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(season, wrappers.size), wrappers) else null
             }
             is PlexMediaWrapper -> {
-                val targetSeason = jellyfinSource.getMetadataDetails(media.resource, media.plexMedia.key).firstOrNull { it.type == "season" && it.index == season } ?: return null
-                val plexWrappers = jellyfinSource.getMetadataDetails(media.resource, targetSeason.key).filter { it.type == "episode" }.map { PlexEpisodeWrapper(it, media.resource) }
-                return if (plexWrappers.isEmpty()) null else CrossSourceSeedEpisodes(media, PlexSeasonWrapper(targetSeason), plexWrappers)
+                val targetSeason = jellyfinSource.getMetaInfo(media.resource, media.plexMedia.key).firstOrNull { it.type == "season" && it.index == season } ?: return null
+                val plexWrappers = jellyfinSource.getMetaInfo(media.resource, targetSeason.key).filter { it.type == "episode" }.map { PlexEpisodeWrapper(it, media.resource) }
+                return if (plexWrappers.isEmpty()) null else ResolvedSeasonData(media, PlexSeasonWrapper(targetSeason), plexWrappers)
             }
             is EmbyMediaWrapper -> {
-                val client = media.client()
+                val client = media.createEmbyClient()
                 val showId = media.embyItem.id
                 // A season without an index number is treated as season 0.
                 val embySeason = withContext(Dispatchers.IO) { client.getSeasons(showId) }.firstOrNull { (it.indexNumber ?: 0) == season } ?: return null
-                val embyWrappers = withContext(Dispatchers.IO) { client.getItems(embySeason.id, showId) }.map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
-                return if (embyWrappers.isEmpty()) null else CrossSourceSeedEpisodes(media, EmbySeasonWrapper(embySeason), embyWrappers)
+                val embyWrappers = withContext(Dispatchers.IO) { client.getSeasonEpisodes(embySeason.id, showId) }.map { EmbyEpisodeWrapper(it, client.connectConfig, client.auth, client.serverType) }
+                return if (embyWrappers.isEmpty()) null else ResolvedSeasonData(media, EmbySeasonWrapper(embySeason), embyWrappers)
             }
             else -> return null
         }

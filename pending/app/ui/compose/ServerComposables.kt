@@ -353,7 +353,7 @@ fun ServerCard(
     // Rebuilt when the highlight, server state or label changes, so the merged semantics follow
     // them.
     val semanticsBlock = remember(highlighted, server, label) {
-        ButtonClickHandler(highlighted, server, label)
+        ServerRowSemantics(highlighted, server, label)
     }
     Column(
         modifier = modifier
@@ -987,12 +987,24 @@ fun ServerGridLayout(
     }
 }
 
+/** The provider's display name; types without their own label share the generic server title. */
+private fun serverNameRes(name: String): Int = when (name) {
+    "plex" -> com.melrelio.app.R.string.provider_label_plex
+    "emby" -> com.melrelio.app.R.string.provider_label_emby
+    "jellyfin" -> com.melrelio.app.R.string.provider_label_jellyfin
+    "feiniu" -> com.melrelio.app.R.string.provider_label_feiniu
+    "webdav" -> com.melrelio.app.R.string.provider_label_webdav
+    "smb" -> com.melrelio.app.R.string.provider_label_smb
+    else -> com.melrelio.app.R.string.server_type_title_other
+}
+
 @Composable
 fun ProviderCard(name: String, colors: AppColors, onClick: () -> Unit) {
     val cardRadius = 14.dp
     val shape: RoundedCornerShape = RoundedCornerShape(cardRadius)
     val accent = colors.serviceColor(name)
-    val glowCenter = remember { ProviderGlowCenter() }
+    @Suppress("UNCHECKED_CAST")
+    val glowCenter = remember { ValueMapper(0) as (Size) -> Offset }
     // The glow radius is 110 here, against 150 on ServerCard and 130 on ServerRow.
     Row(
         modifier = Modifier
@@ -1141,7 +1153,8 @@ fun ServerRow(
     val appearance = server.appearance
     val type = server.sourceType()
     val accent = BadgeComposables.badgeContentColor(type, appearance, colors)
-    val glowOffset = remember { RowGlowCenter() }
+    @Suppress("UNCHECKED_CAST")
+    val glowOffset = remember { ValueMapper(0) as (Size) -> Offset }
     val semanticsBlock = remember(selected, server, label) {
         ServerRowSemantics(selected, server, label)
     }
@@ -1262,10 +1275,10 @@ fun StatusIndicator(
         horizontalArrangement = Arrangement.spacedBy(5.dp)
     ) {
         val style = AppTypography.labelSmall.copy(color = colors.textSecondary, fontWeight = FontWeight.Medium)
-        // CHECKING shows a spinner. ONLINE shows a success-colored dot or a peak count. OFFLINE
-        // shows a danger-colored dot with a label.
+        // LOADING and CHECKING show a spinner. ONLINE shows a success-colored dot or a peak count.
+        // OFFLINE shows a danger-colored dot with a label.
         when (status) {
-            ServerStatus.CHECKING -> {
+            ServerStatus.LOADING, ServerStatus.CHECKING -> {
                 LoadingSpinner(10.dp, colors.textSecondary)
                 BasicText(
                     text = stringResource(id = 2131886612),

@@ -34,6 +34,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.BlendModeColorFilter
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -66,7 +67,7 @@ import app.cloud.files.SourceLoadJob
 import app.cloud.files.StorageItemRow
 import app.cloud.files.ToggleHiddenAction
 import app.cloud.files.UploadAction
-import app.compose2.HomeScreenState
+import app.compose2.DiscoveryUiState
 import app.compose2.ItemRowContent
 import app.compose2.ScreenContent
 import app.compose2.SurfaceContent
@@ -78,9 +79,10 @@ import app.media3.trackFocus
 import app.model.PlayerSource
 import app.emby.IntentFactory
 import app.analytics.getLocalizedString
-import app.sources.LandingBannerArt
+import app.sources.CloudWatermark
 import app.sources.SourceLandingRow
-import app.sources.LandingRowAction
+import app.sources.RowAccessory
+import app.ui.compose.ProviderScreen
 import app.sources.SourceLandingSection
 import app.sources.SourceCatalog
 import app.sources.SourceLandingBanner
@@ -176,13 +178,13 @@ fun fileBrowserScreen(
         onSourceSelected = onSourceSelected,
         onRefresh = { RefreshAction(esm, fileListViewModel) },
         onAddSourceClick = onAddSourceClick,
-        onFileClick = { file -> OpenFileAction(source, openFolder, context, file) },
+        onFileClick = { file -> OpenFileAction(source, openFolder, context)(file) },
         onUpload = { UploadAction(context, fileListViewModel, browserPrefs) },
         hidden = hiddenState.value,
         onOpenMenu = { ToggleHiddenAction(browserPrefs, hiddenState) },
         storageStates = storageStates,
         availability = availability,
-        onPendingAction = { PendingIntentAction(source, context) },
+        onPendingAction = { PendingIntentAction(source, context)() },
         onCurrentFolderAction = onCurrentFolderAction,
         onExtra = onRefresh,
     )
@@ -234,25 +236,23 @@ fun browserContent(
         val banner = SourceLandingBanner(
             stringResource(2131887147),
             stringResource(2131887145),
-            LandingBannerArt(),
+            CloudWatermark(),
         )
         val drivesTitle = stringResource(2131887158)
-        val driveRows = SourceCatalog.drives.map { spec ->
-            val label = stringResource(spec.titleRes)
+        val driveRows = SourceCatalog.cloudDriveSources.map { spec ->
+            val label = stringResource(spec.nameRes)
             // Tapping a row routes by spec id through openLoginScreen.
-            SourceLandingRow(spec.id, spec.icon, label, null, LandingRowAction.ADD, { openLoginScreen(context, spec.id) })
+            SourceLandingRow(spec.type, spec.iconRes, label, null, RowAccessory.ADD, onClick = { openLoginScreen(context, spec.type) })
         }
         val drivesSection = SourceLandingSection("drives", drivesTitle, driveRows)
         val protocolsTitle = stringResource(2131887160)
-        val protocolRows = SourceCatalog.protocols.map { spec ->
-            val label = stringResource(spec.titleRes)
-            SourceLandingRow(spec.id, spec.icon, label, null, LandingRowAction.ADD, { openLoginScreen(context, spec.id) })
+        val protocolRows = SourceCatalog.networkShareSources.map { spec ->
+            val label = stringResource(spec.nameRes)
+            SourceLandingRow(spec.type, spec.iconRes, label, null, RowAccessory.ADD, onClick = { openLoginScreen(context, spec.type) })
         }
-        sourceLandingScreen(
+        ProviderScreen(
             banner,
             listOf(drivesSection, SourceLandingSection("protocols", protocolsTitle, protocolRows)),
-            null,
-            onExtra,
         )
         return
     }
@@ -415,7 +415,7 @@ fun continueWatchingPanel(
 
 @Composable
 fun homeScreen(
-    state: HomeScreenState,
+    state: DiscoveryUiState,
     onRetry: () -> Unit,
     onItemVisible: (CatalogRecommendationItem) -> Unit,
     continueWatching: ContinueWatchingContent?,
@@ -425,7 +425,7 @@ fun homeScreen(
 ) {
     val focusHolder = rememberFocusHolder()
     CompositionLocalProvider(LocalFocusHolder provides focusHolder) {
-        ScreenContent(state, onOpen, continueWatching, onContinueWatchingClick, onContinueWatchingRetry, onItemVisible, onRetry)
+        ScreenContent(state, onOpen, continueWatching, onContinueWatchingClick, onContinueWatchingRetry, onItemVisible, onRetry)()
     }
 }
 
@@ -455,6 +455,14 @@ fun qrCodeDialog(title: String, url: String, onDismiss: () -> Unit) {
     AppDialog(title, onDismiss, width = 320) {
         qrCodeDialogBody(bitmap, url, onDismiss)
     }
+}
+
+/** The QR code, the address it encodes for typing by hand, and a close button. */
+@Composable
+fun qrCodeDialogBody(bitmap: Bitmap, url: String, onDismiss: () -> Unit) {
+    Image(bitmap = bitmap.asImageBitmap(), contentDescription = url, modifier = Modifier.size(240.dp))
+    Text(text = url, color = colorResource(2131099862), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+    ActionButton(title = stringResource(com.melrelio.app.R.string.close), onClick = onDismiss)
 }
 
 @Composable
