@@ -1,6 +1,6 @@
 package app.mediadetail
 
-import app.media.model.MediaResource
+import app.data.model.PlayableMedia
 import app.playback.store.PlaybackProgress
 import app.playback.store.PlaybackRepository
 import kotlinx.coroutines.CoroutineScope
@@ -19,11 +19,11 @@ internal object BackgroundTasks {
     /**
      * Gives null without calling the repository when there is no resource or the token is blank.
      */
-    suspend fun fetchRatings(ref: MediaResource?, groupToken: String?) =
+    suspend fun fetchRatings(ref: PlayableMedia?, groupToken: String?) =
         if (ref == null || groupToken.isNullOrBlank()) null
         else service.findLatestProgress(ref, groupToken)
 
-    fun launchRatingUpdate(info: MediaResource?, groupToken: String?, currentSec: Double, durationSec: Double) {
+    fun launchRatingUpdate(info: PlayableMedia?, groupToken: String?, currentSec: Double, durationSec: Double) {
         // Zero or negative position or duration records nothing.
         if (info == null || groupToken.isNullOrBlank() || currentSec <= 0 || durationSec <= 0) return
         ratingScope.launch {

@@ -3,7 +3,7 @@ package app.mediadetail
 import android.app.Application
 import app.media.model.PlayableResourceMediaInfo
 import app.media.model.PlaybackSource
-import app.media.model.MediaResource
+import app.data.model.PlayableMedia
 import app.media.model.ResolutionFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ class ItemMapper {
      */
     suspend fun buildItems(
         app: Application,
-        resources: List<MediaResource>,
+        resources: List<PlayableMedia>,
         keyPrefix: String,
         sourceIdentifier: String,
         sourceName: String,

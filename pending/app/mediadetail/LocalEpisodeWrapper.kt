@@ -3,7 +3,7 @@ package app.mediadetail
 import android.os.Parcel
 import android.os.Parcelable
 import app.tmdb.network.ImageUrlBuilder
-import app.media.model.MediaResource
+import app.data.model.PlayableMedia
 import app.media.model.ShapeData
 import kotlin.math.abs
 
@@ -17,13 +17,13 @@ data class LocalEpisodeWrapper(
     val overview: String?,
     val stillPath: String?,
     val airDate: String?,
-    val mediaFile: MediaResource?,
+    val mediaFile: PlayableMedia?,
     val progressSeconds: Double?,
     val progressFraction: Double?,
     val durationSeconds: Double?
 ) : ShapeData, Parcelable {
 
-    override fun getPoints(): List<MediaResource> = listOfNotNull(mediaFile)
+    override fun getPoints(): List<PlayableMedia> = listOfNotNull(mediaFile)
 
     override fun getName(): String = id
     override fun getCount(): Int = episodeIndex

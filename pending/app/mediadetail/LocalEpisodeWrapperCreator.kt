@@ -2,7 +2,7 @@ package app.mediadetail
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.media.model.MediaResource
+import app.data.model.PlayableMedia
 
 /**
  * Reads a [LocalEpisodeWrapper] back in the order [LocalEpisodeWrapper.writeToParcel] writes it.
@@ -18,7 +18,7 @@ class LocalEpisodeWrapperCreator : Parcelable.Creator<LocalEpisodeWrapper> {
         overview = parcel.readString(),
         stillPath = parcel.readString(),
         airDate = parcel.readString(),
-        mediaFile = parcel.readParcelable(MediaResource::class.java.classLoader),
+        mediaFile = parcel.readParcelable(PlayableMedia::class.java.classLoader),
         progressSeconds = if (parcel.readInt() == 0) null else parcel.readDouble(),
         progressFraction = if (parcel.readInt() == 0) null else parcel.readDouble(),
         durationSeconds = if (parcel.readInt() == 0) null else parcel.readDouble()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.emby.ParcelCreatorFactory
 import app.library.ui.HomeMedia
-import app.media.model.MediaResource
+import app.data.model.PlayableMedia
 import app.media.model.ShapeDetails
 import app.tmdb.network.ImageUrlBuilder
 
@@ -25,7 +25,7 @@ data class LocalMediaWrapper(
     val voteAverage: Double,
     val genres: List<String>,
     val actors: List<Actor>,
-    val movieFile: MediaResource?,
+    val movieFile: PlayableMedia?,
     val progressSeconds: Double?,
     val progressFraction: Double?,
     val durationSeconds: Double?,
@@ -61,7 +61,7 @@ data class LocalMediaWrapper(
     /**
      * Empty when movieFile is null, otherwise a single entry.
      */
-    override val points: List<MediaResource> get() = listOfNotNull(movieFile)
+    override val points: List<PlayableMedia> get() = listOfNotNull(movieFile)
 
     /**
      * lineTo, moveTo and curveTo all start the same rating update with the given x and y.

@@ -1,10 +1,10 @@
 package app.mediadetail
 
-import app.media.model.MediaResource
+import app.data.model.PlayableMedia
 import app.playback.store.PlaybackRepository
 
 class ProgressSaver(
-    val media: MediaResource,
+    val media: PlayableMedia,
     val sourcePath: String,
     val positionSeconds: Double,
     val durationSeconds: Double,

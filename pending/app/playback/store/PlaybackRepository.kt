@@ -2,7 +2,7 @@ package app.playback.store
 
 import app.data.dao.LibraryDao
 import app.data.entity.PlaybackProgress
-import app.media.model.MediaResource
+import app.data.model.PlayableMedia
 import app.browse.model.CloudFile
 import java.util.Date
 
@@ -21,7 +21,7 @@ class PlaybackRepository(private val dao: LibraryDao) {
      * Returns null when neither the identity's fileId nor the resource name finds a row for this
      * sourceId.
      */
-    suspend fun findLatestProgress(resource: MediaResource, sourceId: String): PlaybackProgress? {
+    suspend fun findLatestProgress(resource: PlayableMedia, sourceId: String): PlaybackProgress? {
         val identity = identityOf(resource)
         // sourceId is passed as the path argument of the lookup.
         findByFileIdAndPath(identity.fileId, sourceId)?.let { return it }
@@ -32,7 +32,7 @@ class PlaybackRepository(private val dao: LibraryDao) {
         return findByFileIdAndPath(fileId, sourceId)
     }
 
-    fun identityOf(resource: MediaResource): PlaybackIdentity {
+    fun identityOf(resource: PlayableMedia): PlaybackIdentity {
         // Cloud files supply their own id and path; other resources fall back to name, then
         // sourceId, then an empty string.
         val fileId = if (resource is CloudFile) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.R
 import app.analytics.StringResources as ResourceStrings
 import kotlinx.coroutines.launch
-import app.media.model.MediaResource
+import app.data.model.PlayableMedia
 
 class RetryClickListener(
     private val activity: PlayerActivity
@@ -36,10 +36,10 @@ class RetryClickListener(
             }
         }
         vm.session?.reset()
-        // Order matters: a resume URL or MediaResource document is re-resolved before other
+        // Order matters: a resume URL or PlayableMedia document is re-resolved before other
         // documents, then a direct URL.
         when {
-            vm.resumeUrl != null || vm.safDocument is MediaResource -> {
+            vm.resumeUrl != null || vm.safDocument is PlayableMedia -> {
                 vm.resolveSource(vm.position?.source, vm.tag)
             }
 
