@@ -3,6 +3,8 @@ package app.mediadetail
 import app.data.model.PlayableMedia
 import app.playback.store.PlaybackProgress
 import app.playback.store.PlaybackRepository
+import app.library.scan.LibraryScanRepository
+import com.melrelio.app.AppGlobal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -14,7 +16,7 @@ internal object BackgroundTasks {
      * cancelled.
      */
     private val ratingScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val service by lazy { PlaybackRepository() }
+    private val service by lazy { PlaybackRepository(LibraryScanRepository.getInstance(AppGlobal.instance).folderDao) }
 
     /**
      * Gives null without calling the repository when there is no resource or the token is blank.

@@ -1,49 +1,62 @@
 package app.playback.store
 
-import app.data.dao.LibraryDao
-import app.data.entity.PlaybackProgress
+import app.data.DownloadRepository
+import app.model.VideoPlayProgress
 import app.data.model.PlayableMedia
 import app.browse.model.CloudFile
-import java.util.Date
 
 /**
  * 播放进度的查询与保存。
  */
-class PlaybackRepository(private val dao: LibraryDao) {
+class PlaybackRepository(private val dao: DownloadRepository) {
 
     suspend fun findByFileId(fileId: String) =
         dao.findByFileId(fileId)
 
     suspend fun findByFileIdAndPath(fileId: String, path: String) =
-        dao.findByFileIdAndPath(fileId, path)
+        dao.updateByIds(fileId, path)
 
     /**
      * Returns null when neither the identity's fileId nor the resource name finds a row for this
      * sourceId.
      */
-    suspend fun findLatestProgress(resource: PlayableMedia, sourceId: String): PlaybackProgress? {
+    suspend fun findLatestProgress(resource: PlayableMedia, sourceId: String): VideoPlayProgress? {
         val identity = identityOf(resource)
         // sourceId is passed as the path argument of the lookup.
         findByFileIdAndPath(identity.fileId, sourceId)?.let { return it }
         // 未找到时改用资源名再查一次（与已查过的 fileId 相同则放弃）
-        val fileId = resource.name
+        val fileId = resource.url
             ?.takeIf { it != identity.fileId }
             ?: return null
         return findByFileIdAndPath(fileId, sourceId)
     }
 
+    /** Saves a position reported in seconds, keyed by the resource's identity and the source id. */
+    suspend fun trackPlaybackProgress(progress: PlaybackProgress): Long {
+        val identity = identityOf(progress.ref)
+        return saveProgress(
+            identity.fileId,
+            progress.relativePath,
+            progress.ref.delivery.name,
+            identity.filePath,
+            progress.positionSeconds.toLong(),
+            progress.durationSeconds.toLong(),
+            progress.watchedAtMillis
+        )
+    }
+
     fun identityOf(resource: PlayableMedia): PlaybackIdentity {
-        // Cloud files supply their own id and path; other resources fall back to name, then
-        // sourceId, then an empty string.
+        // Cloud files supply their own path; other resources fall back to name, then id, then
+        // an empty string.
         val fileId = if (resource is CloudFile) {
-            resource.fileId()
+            resource.path
         } else {
-            resource.name ?: resource.sourceId ?: ""
+            resource.url ?: resource.path ?: ""
         }
         val filePath = if (resource is CloudFile) {
-            resource.filePath()
+            resource.pathOrRoot
         } else {
-            resource.sourceId ?: ""
+            resource.path ?: ""
         }
         return PlaybackIdentity(fileId, filePath)
     }
@@ -57,30 +70,9 @@ class PlaybackRepository(private val dao: LibraryDao) {
         durationMs: Long,
         syncedAt: Long?
     ): Long {
-        // Fraction watched, clamped to 0..1; zero or negative duration gives 0. Example: 57000 of
-        // 60000 ms gives 0.95, so finished.
-        val progress = (if (durationMs > 0)
-            (positionMs.toFloat() / durationMs.toFloat()).coerceIn(0f, 1f)
-        else 0f)
-        // 播放到 95% 及以上视为已看完
-        val isFinished = progress >= 0.95f
-
-        // id is always 0 here; the DAO's return value is passed back unchanged.
-        return dao.upsertAndPrune(
-            PlaybackProgress(
-                id = 0L,
-                fileId = fileId,
-                sourceId = sourceId,
-                sourceType = sourceType,
-                streamUrl = streamUrl,
-                positionMs = positionMs,
-                durationMs = durationMs,
-                progress = progress,
-                updatedAt = Date(),
-                syncedAt = syncedAt,
-                isFinished = isFinished
-            )
-        )
+        // The progress table takes no sync time; the fraction watched (95% and over counts as
+        // finished) is worked out by the download repository.
+        return dao.recordProgress(fileId, sourceId, sourceType, streamUrl, positionMs, durationMs)
     }
 
 }
