@@ -27,7 +27,7 @@ import com.melrelio.app.ui.actor.MediaKind
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
 import app.feed.MediaSourceType
-import app.continuewatching.MediaListAdapter
+import app.mediaserver.ui.MediaListAdapter
 import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
 import app.mediaserver.ui.MediaVideoListViewModel
 import app.continuewatching.RecyclerViewHelper

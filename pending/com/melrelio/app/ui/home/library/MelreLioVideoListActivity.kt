@@ -25,7 +25,7 @@ import androidx.core.internal.view.SupportMenuItem
 import androidx.lifecycle.lifecycleScope
 import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
-import app.continuewatching.MediaListAdapter
+import app.mediaserver.ui.MediaListAdapter
 import app.continuewatching.RecyclerViewHelper
 import app.data.entity.ChartItems
 import app.databinding.LibraryVideoListBinding
