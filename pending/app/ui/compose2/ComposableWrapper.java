@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.text.TextStyle;
 
-import com.melrelio.app.ui.account.AccountComposables;
+import com.melrelio.app.ui.account.AccountComposablesKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -44,7 +44,7 @@ public final class ComposableWrapper implements Function2 {
                 return unit;
             default:
                 // Renders first as the label and second as the value.
-                AccountComposables.LabeledValue((String) obj3, (String) composable, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1));
+                AccountComposablesKt.LabeledValue((String) obj3, (String) composable, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
         }
     }

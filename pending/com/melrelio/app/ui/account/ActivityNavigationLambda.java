@@ -37,7 +37,7 @@ public final class ActivityNavigationLambda implements Function2 {
         composerImpl.updateRememberedValue(rememberedValue);
       }
       Function0 function0 = (Function0) rememberedValue;
-      AccountComposables.AccountScreen(0, composerImpl, function0);
+      AccountComposablesKt.AccountScreen(function0, composerImpl, 0);
     } else {
       composerImpl.skipToGroupEnd();
     }

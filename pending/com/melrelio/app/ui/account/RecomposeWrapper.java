@@ -33,7 +33,7 @@ public final class RecomposeWrapper implements Function2 {
     AccountEditor state = this.state;
     Function0 function0 = this.onAction;
     Function1 function1 = this.onChange;
-    AccountComposables.VerificationDialog(state, function0, function1, composerImpl, flags);
+    AccountComposablesKt.VerificationDialog(state, function0, function1, composerImpl, flags);
     return Unit.INSTANCE;
   }
 

@@ -26,7 +26,7 @@ public final class ScreenRecomposeWrapper implements Function2 {
     // The flags come from a fixed value run through updateChangedFlags, not from the caller's
     // bits.
     int flags = RecomposeScopeImplKt.updateChangedFlags(49);
-    AccountComposables.showDialog(this.state, this.onRetry, composerImpl, flags);
+    AccountComposablesKt.showDialog(this.state, this.onRetry, composerImpl, flags);
     return Unit.INSTANCE;
   }
 

@@ -30,7 +30,7 @@ public final class StringFieldContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Changed flags come from the fixed value 385, not from the caller, and obj2 is ignored.
-        AccountComposables.showEmailDialog(this.$title, this.$subtitle, this.$onClick, this.$onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(385));
+        AccountComposablesKt.showEmailDialog(this.$title, this.$subtitle, this.$onClick, this.$onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(385));
         return Unit.INSTANCE;
     }
 }

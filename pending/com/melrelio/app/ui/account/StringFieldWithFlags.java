@@ -27,7 +27,7 @@ public final class StringFieldWithFlags implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // OR-ing in 1 sets the lowest bit, e.g. 6 becomes 7. Flags that already have it set are
         // unchanged.
-        AccountComposables.MenuRow(this.$title, this.$subtitle, this.$onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        AccountComposablesKt.MenuRow(this.$title, this.$subtitle, this.$onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }
