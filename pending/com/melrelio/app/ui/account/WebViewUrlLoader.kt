@@ -1,10 +1,7 @@
 package com.melrelio.app.ui.account
 
 import android.webkit.WebSettings
-import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.contextmenu.modifier.AddTextContextMenuDataComponentsNode
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.ui.node.TraversableNode
 
 /**
  * Loads [url] into the view only when the url or [reloadCount] changed since the last load.
@@ -28,17 +25,4 @@ internal fun WebViewUrlLoader(
         }
         view.loadUrl(url)
     }
-}
-
-/**
- * Hands the builder of every visited text context menu data node to [collect] and keeps traversing.
- */
-internal fun collectTextContextMenuBuilders(
-    collect: (TextContextMenuBuilderScope.() -> Unit) -> Unit,
-): (TraversableNode) -> Boolean = { node ->
-    check(node is AddTextContextMenuDataComponentsNode) {
-        "TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode."
-    }
-    collect(node.builder)
-    true
 }
