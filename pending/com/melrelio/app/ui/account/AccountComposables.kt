@@ -5,6 +5,7 @@ import app.account.CaptchaProvider
 import app.account.CatalogAccountService
 import app.account.InputSanitizer
 import android.content.Context
+import android.content.Intent
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -211,10 +212,10 @@ fun AccountScreen(onBack: () -> Unit) {
     var showLogout by remember { mutableStateOf(false) }
     var showDelete by remember { mutableStateOf(false) }
     var working by remember { mutableStateOf(false) }
-    // The result goes straight to the service, and the screen picks up the login through
-    // service.state.
-    val forumLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        service.onAuthorizationResult(result)
+    // The login activity stores the credential; the service reloads it, and the screen picks up
+    // the login through service.state.
+    val forumLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        service.reloadFromStore()
     }
 
     // Editor data is loaded each time the session turns valid. A false value leaves editor as it
@@ -266,7 +267,7 @@ fun AccountScreen(onBack: () -> Unit) {
                         Text(stringResource(R.string.account_login_title), color = primaryText, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
                         Text(stringResource(R.string.login_register_hint), color = secondaryText, fontSize = 12.sp)
                         Button(
-                            onClick = { forumLauncher.launch(CatalogAccountService.authorizeActivityIntent(context)) },
+                            onClick = { forumLauncher.launch(Intent(context, CatalogLoginActivity::class.java)) },
                             modifier = Modifier.fillMaxWidth(),
                             colors = ButtonDefaults.buttonColors(containerColor = buttonColor, contentColor = buttonTextColor),
                         ) { Text(stringResource(R.string.account_login_button)) }
