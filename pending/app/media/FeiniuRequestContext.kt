@@ -4,6 +4,7 @@ import app.media2.ApiEndpoint
 import app.media2.FeiniuApiHelper
 import app.media2.HttpMethod
 import app.media2.JsonValue
+import app.media2.PlayRecordEndpoint
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -20,7 +21,7 @@ internal data class FeiniuRequestContext(
     val send: suspend (Request) -> String,
     val cleanupSend: (suspend (Request) -> String)? = null,
     val allocationSend: (suspend (Request) -> String)? = null,
-    val validateCurrent: () -> Unit = DefaultCurrentValidator(),
+    val validateCurrent: () -> Unit = {},
     val configuredDomains: List<String> = emptyList(),
     val clientIp: String? = null,
     val onPlaybackResolved: () -> Unit = {}
@@ -82,8 +83,9 @@ internal data class FeiniuRequestContext(
             token = token,
             userAgent = userAgent
         )
-        // This endpoint is sent to completion even if the caller gets cancelled.
-        val rawString = if (path == ActivityLauncherCallback.nonCancellablePath) {
+        // Play records (the stop report among them) are sent to completion even if the caller gets
+        // cancelled.
+        val rawString = if (path == PlayRecordEndpoint.instance) {
             withContext(NonCancellable) {
                 send(request)
             }
