@@ -3,6 +3,8 @@ package app.media
 import android.os.Parcelable
 import app.data.model.DeliveryMode
 import app.data.model.FailureReason
+import app.data.model.VideoResolution
+import com.melrelio.app.service.PlaybackRequest
 
 interface PlaybackSource : Parcelable {
     val title: String
@@ -12,26 +14,24 @@ interface PlaybackSource : Parcelable {
     val sourceId: String?
     /** Builds the playable resources from the URLs returned by fetchUrls(). */
     suspend fun fetchUrlsForRequest(request: ResourceSelection): PlayableResourcePlan {
-        // Entries with a blank key or URL are dropped, and the rest sort by key as plain strings,
-        // so "1080p" comes before "720p".
+        // Empty URL lists are dropped, and the rest sort by resolution index.
         val map = fetchUrls()
         // Every entry is treated as an original file.
         val defaultDelivery = DeliveryMode.ORIGINAL_FILE
         @Suppress("UNCHECKED_CAST")
-        val entries = (map as Map<String, String>)
+        val entries = (map as Map<VideoResolution, List<PlaybackRequest>>)
             .asSequence()
-            .filter { it.key.isNotBlank() && it.value.isNotBlank() }
-            .sortedWith(compareBy({ it.key }))
-            .map { (resolution, url) ->
-                PlayableFile(
+            .filter { it.value.isNotEmpty() }
+            .sortedBy { it.key.index }
+            .map { (resolution, requests) ->
+                ResourceVariant(
                     resolution = resolution,
-                    url = url,
-                    format = StorageContainer.Original,
+                    requests = requests,
                     delivery = defaultDelivery
                 )
             }
             .toList()
-        // An empty or fully blank map gives an empty plan.
+        // An empty map gives an empty plan.
         return PlayableResourcePlan(entries)
     }
     /** Executes playback for the given request. Optional feature; returns null if unsupported. */
