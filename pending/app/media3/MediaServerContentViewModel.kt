@@ -17,6 +17,7 @@ import app.media.ContentRow
 import app.media.ContinueWatchingContent
 import app.media.CounterFlow
 import app.media.MediaContent
+import app.media.PlaybackRecord
 import app.data.model.MediaItem
 import app.media.SectionWithMedia
 import app.media.TextRecord
@@ -26,6 +27,7 @@ import app.plex.PlexResource
 import app.plex.PlexSection
 import app.plex.PlexSectionWrapper
 import app.res.FeedbackUtils
+import com.melrelio.app.ui.actor.ActorIdCodec.mediaKey
 import app.login.cloud.errorMessage
 import app.login.cloud.mergeSections
 import app.login.cloud.retryWithBackoff
@@ -110,9 +112,10 @@ class MediaServerContentViewModel : ViewModel() {
     /**
      * 加载 Emby 继续观看项目，失败时返回 null
      */
-    suspend fun loadEmbyResumeItems(source: EmbyClient): List<MediaItem>? {
+    suspend fun loadEmbyResumeItems(source: EmbyClient): List<PlaybackRecord>? {
         return try {
             retryWithBackoff(600L) { source.getResumeItems() }
+                .map { EmbyMediaWrapper(it, source.connectConfig, source.auth, source.type) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -206,7 +209,7 @@ class MediaServerContentViewModel : ViewModel() {
         val idx = managedItems.indexOfFirst { it is ContinueWatchingContent }
         if (idx < 0) return
         val current = managedItems[idx] as ContinueWatchingContent
-        val remaining = current.media.filter { mediaKey(it) != mediaKey(item) }
+        val remaining = current.media.filter { it !is MediaItem || mediaKey(it) != mediaKey(item) }
         managedItems[idx] = ContinueWatchingContent(error = null, media = remaining, isLoading = false)
         _state.value = LoadedState(
             contentItems = managedItems.mergeSections()
@@ -300,7 +303,7 @@ class MediaServerContentViewModel : ViewModel() {
                 } else {
                     val resource = folder.plexResource
                     val existingResource = existing.plexResource
-                    resource?.id == existingResource?.id &&
+                    resource?.identifier == existingResource?.identifier &&
                         resource?.accessToken == existingResource?.accessToken
                 }
             } else {
