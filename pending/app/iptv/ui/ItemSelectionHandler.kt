@@ -1,7 +1,5 @@
 package app.iptv.ui
 
-import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
-import androidx.compose.ui.text.AnnotatedString
 import app.data.store.IptvChannel
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 
@@ -10,17 +8,12 @@ class ItemSelectionHandler(
     private val target: Any?,
 ) : (Any?) -> Any? {
     /**
-     * Kind 0 expects an IptvChannel; any other kind expects an AnnotatedString.
+     * Expects an IptvChannel. (The other kind of this merged lambda set a text field's text
+     * through a node private to Compose; the app never builds that kind.)
      */
-    override fun invoke(arg: Any?): Any? = when (kind) {
-        0 -> {
-            selectChannel(arg as IptvChannel)
-            Unit
-        }
-        else -> {
-            CoreTextFieldSemanticsModifierNode.h(target as CoreTextFieldSemanticsModifierNode, arg as AnnotatedString)
-            true
-        }
+    override fun invoke(arg: Any?): Any? {
+        selectChannel(arg as IptvChannel)
+        return Unit
     }
     private fun selectChannel(channel: IptvChannel) {
         val p = target as IptvPlayerActivity
