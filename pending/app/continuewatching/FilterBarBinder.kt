@@ -15,8 +15,6 @@ import com.melrelio.app.R
 import app.cloud.files.ActionClickListener
 import app.cloud.files.PopupClickListener
 import com.melrelio.app.databinding.FilterBarBinding
-import com.melrelio.app.home.library.ChipClickListener
-import com.melrelio.app.home.library.ClearClickListener
 import app.home.LibraryFilterSelection
 
 /**
@@ -35,8 +33,8 @@ class FilterBarBinder(
     init {
         binding.kindChip.setOnClickListener(PopupClickListener(1, this))
         binding.genreChip.setOnClickListener(ActionClickListener(1, this))
-        binding.yearChip.setOnClickListener(ChipClickListener(1, this))
-        binding.clearButton.setOnClickListener(ClearClickListener(1, this))
+        binding.yearChip.setOnClickListener(ChipClickListener(this))
+        binding.clearButton.setOnClickListener(ClearClickListener(this))
         binding.sortButton.setOnClickListener(ClickForwarder(this))
     }
 

@@ -1,6 +1,6 @@
 /*
- * Callback that, given a value different from the one it was built with, asks the owner to apply a
- * copy of its state with localizedStatus set to that value.
+ * Callback that, given a year different from the one it was built with, asks the owner to apply a
+ * copy of its selection with that year.
  */
 package app.continuewatching
 
@@ -10,6 +10,6 @@ class IntegerValueHandler(
 ) : Function1<Int?, Unit> {
     override fun invoke(value: Int?) {
         if (this.value != value)
-            owner.onSelectionChange(owner.config.state.copy(localizedStatus = value))
+            owner.onSelectionChange(owner.state.selection.copy(year = value))
     }
 }
