@@ -12,7 +12,7 @@ import app.analytics.AnalyticsSanitizer
 import app.analytics.ChannelInfo
 import app.analytics.EventErrorLogger
 import app.analytics.ScreenName
-import app.util.format.SeasonInfo
+import app.browse.model.CloudFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,8 +26,9 @@ object AnalyticsTracker {
     /** Events sent off the caller's thread run here; one failed send does not cancel the others. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    fun trackPlayStart(file: SeasonInfo) {
-        trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsSanitizer.normalizeSource(file.mediaInfo().kind)))
+    /** Records START_PLAY for a file from the file browser, typed by the kind of its source. */
+    fun trackPlayStart(file: CloudFile) {
+        trackInternal(AnalyticsEvent.START_PLAY, mapOf("type" to AnalyticsSanitizer.normalizeSource(file.playerSource.type)))
     }
 
     /** Records START_PLAY for the media being played: an episode or series counts as "tv". */
