@@ -67,7 +67,7 @@ internal fun Throwable.classifyError(): ErrorType {
 }
 
 internal fun Exception.errorMessage(): String =
-  FeedbackUtils.getString(classifyError().messageRes)
+  FeedbackUtils.getLocalizedString(classifyError().messageRes)
 
 /**
  * True only when at least one section exists, every section failed without media, and
@@ -99,7 +99,7 @@ suspend fun <T> retryWithBackoff(
       // Cancellation is rethrown at once so a cancelled coroutine never retries.
       throw e
     } catch (e: Exception) {
-      if (attempt >= e.classifyError().retryLimit) throw e
+      if (attempt >= e.classifyError().maxAttempts) throw e
       delay(delayMs)
       attempt++
       delayMs *= RETRY_BACKOFF_MULTIPLIER
