@@ -160,9 +160,9 @@ class MediaSourceService(internal val application: Application) {
         val sourceId = source.id
         // Also delete related resources
         withContext(Dispatchers.IO) {
-            // Related server resources are deleted before the source row itself, both on the IO
-            // dispatcher.
-            resourceRepository.deleteServerResourcesBySourceId(sourceId)
+            // The source's library folders (and sections left empty by them) are deleted before
+            // the source row itself, both on the IO dispatcher.
+            resourceRepository.cacheLookup.deleteAllForPath(sourceId)
         }
         withContext(Dispatchers.IO) { libraryDao.deleteSource(sourceId)
         }
