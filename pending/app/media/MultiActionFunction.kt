@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import app.emby.EmbyItem
+import app.media2.Timed
 import app.mediaserver.ui.FilterOptions
 import app.storage.AvailabilityState
 import app.storage.ExternalStorageManager
@@ -39,7 +40,7 @@ class MultiActionFunction : Function1<Any, Any> {
             0 -> {
                 val entry = item as Map.Entry<*, *>
                 // 300000 ms is five minutes, and the boundary counts as stale.
-                return (System.currentTimeMillis() - (entry.value as CacheEntry2).timestamp) >= 300000L
+                return (System.currentTimeMillis() - (entry.value as Timed).date) >= 300000L
             }
             1 -> {
                 val source = item as PlayerSource
