@@ -145,6 +145,28 @@ class ReviewApi(private val accountService: CatalogAccountService) {
         throw e.toReviewError()
     }
 
+    /**
+     * The account's own published reviews, as the account screen lists them: each review's text,
+     * in the server's order. Like the blocked users, the list may come bare or under "items";
+     * entries without text are skipped.
+     */
+    suspend fun loadRecords(): List<String> = try {
+        val raw = JsonParser.parseString(accountService.request("me/reviews", "GET", null)).let { json ->
+            when {
+                json is JsonArray -> json.asJsonArray
+                json is JsonObject -> json.asJsonObject.getAsJsonArray("items")
+                else -> null
+            }
+        }
+        raw?.mapNotNull { item ->
+            runCatching { gson.fromJson(item, MyWorkRating::class.java).text }.getOrNull()?.takeIf { it.isNotBlank() }
+        } ?: emptyList()
+    } catch (e: ReviewException) {
+        throw e
+    } catch (e: ApiException2) {
+        throw e.toReviewError()
+    }
+
     suspend fun unblockUser(userId: String) {
         try {
             accountService.request("me/blocks/$userId", "DELETE", null)
