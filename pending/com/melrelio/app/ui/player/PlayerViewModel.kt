@@ -12,8 +12,6 @@ import androidx.lifecycle.viewModelScope
 import catalog.CatalogKeys
 import app.home.MelreLioHomeMedia
 import com.melrelio.app.data.model.BaseCloudFile
-import cloud.CloudVideo
-import cloud.RemoteFile
 import com.melrelio.app.data.database.MediaLibraryDatabase
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.ActorEntry
@@ -28,7 +26,7 @@ import core.PlayHistory
 import app.util.PlaybackTracker
 import app.util.PlayerSettings
 import app.analytics.StringResources
-import history.PlaybackHistoryRepository
+import app.data.DownloadRepository
 import java.io.File
 import java.security.MessageDigest
 import kotlin.coroutines.cancellation.CancellationException
@@ -53,7 +51,7 @@ import app.data.model.PlayableResourcePlan
 import media.ProgressSync
 import app.media.ResourceTrack
 import app.data.model.PlaybackResourceOptions
-import media.ResumePoints
+import app.data.model.computeProgress
 import app.data.model.ActorMediaSelection
 import app.media.ServerType
 import app.data.model.FailureReason
@@ -77,7 +75,7 @@ class PlayerViewModel : ViewModel() {
     var episode: Episode? = null
     var season: ActorMediaSelection? = null
     var episodes: List<Episode>? = null
-    var historyRepository: PlaybackHistoryRepository? = null
+    var historyRepository: DownloadRepository? = null
     var isScrubbing = false
     var lastInteractionAt = 0L
     /**
@@ -294,12 +292,12 @@ class PlayerViewModel : ViewModel() {
     }
 
     /**
-     * Only CloudVideo items report here. Live session values are preferred and the last published
+     * Only cloud files report here. Live session values are preferred and the last published
      * state is the fallback. For example, a session position of 0.0 with a state position of 120
      * sends 120. Nothing is sent unless both position and duration are positive.
      */
     internal fun reportCloudProgress() {
-        if ((cloudFile ?: playableMedia) !is CloudVideo) return
+        if ((cloudFile ?: playableMedia) !is BaseCloudFile) return
         val session = playback
         val sessionPosition = session?.getEnginePosition()
         val sessionDuration = playback?.let { it.engine?.duration ?: 0.0 }
@@ -344,12 +342,12 @@ class PlayerViewModel : ViewModel() {
     }
 
     /**
-     * Entry point for a single file without catalog context. CloudVideo goes through playCloudFile
+     * Entry point for a single file without catalog context. A cloud file goes through playCloudFile
      * instead, which reads the saved position from history.
      */
     suspend fun playFile(context: Context, file: PlayableMedia, title: String?) {
-        if (file is CloudVideo) {
-            playCloudFile(context, file as BaseCloudFile, title)
+        if (file is BaseCloudFile) {
+            playCloudFile(context, file, title)
             return
         }
         ensurePlanner(context)
@@ -419,7 +417,7 @@ class PlayerViewModel : ViewModel() {
         // A pending onPlaybackStarted from an earlier load is cancelled so it cannot fire for this
         // one.
         cloudProgressJob?.cancel()
-        val cloudVideo = (cloudFile ?: playableMedia) as? CloudVideo
+        val cloudVideo = (cloudFile ?: playableMedia) as? BaseCloudFile
         if (cloudVideo != null) {
             cloudProgressJob = viewModelScope.launch {
                 if (generation == preparationGeneration) {
@@ -438,7 +436,7 @@ class PlayerViewModel : ViewModel() {
             variant?.mediaInfo?.sourceDisplayName ?: if (cloud != null) {
                 cloud.name
             } else {
-                (file as? BaseCloudFile)?.name ?: (file as? RemoteFile)?.name
+                (file as? BaseCloudFile)?.name ?: file?.url
             }
         } else {
             null
@@ -1374,14 +1372,14 @@ class PlayerViewModel : ViewModel() {
             startPosition = plannedPosition
         } else if (!startup.skipsContinuePlaybackHistory) {
             if (media != null && media.isTvSeries && episode != null) {
-                val resume = ResumePoints.find(media, episode, null, false, null)
+                val resume = computeProgress(media, episode, null, false, null)
                 if (resume != null) {
-                    startPosition = resume.position
+                    startPosition = resume.positionSeconds
                 }
             } else if (media != null && media.isMovie) {
-                val resume = ResumePoints.find(media, null, null, false, null)
+                val resume = computeProgress(media, null, null, false, null)
                 if (resume != null) {
-                    startPosition = resume.position
+                    startPosition = resume.positionSeconds
                 }
             }
         }
@@ -1496,7 +1494,7 @@ class PlayerViewModel : ViewModel() {
         episodes = null
         danmuController?.updatePlaybackContext(null, null, null, file as? PlayableMedia, file, title ?: file.name)
         val database = MediaLibraryDatabase.getInstance(context)
-        historyRepository = PlaybackHistoryRepository(database.playbackHistoryDao())
+        historyRepository = DownloadRepository(database.videoProgressDao())
         val generation = startSession()
         val speed = PlayerSettings.getPreferences(context).getFloat("playback_speed", 1.0f)
         updateState { it.copy(playbackSpeed = speed, mediaTitle = title ?: file.name) }
@@ -1514,12 +1512,12 @@ class PlayerViewModel : ViewModel() {
                 return
             }
             val repository = historyRepository
-            val record = repository?.find(file.path, file.playerSource.id)
+            val record = repository?.updateByIds(file.path, file.playerSource.id)
             var position = 0.0
             if (record != null) {
-                val saved = record.position
+                val saved = record.currentPosition
                 if (saved > 0L) {
-                    position = saved.toDouble()
+                    position = saved / 1000.0
                 }
             }
             pendingPosition = position
