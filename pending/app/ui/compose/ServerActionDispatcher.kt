@@ -6,7 +6,7 @@ import com.melrelio.app.ui.actor.WorkFilter
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import com.melrelio.app.ui.player.SubtitleSettingPolicy
 import com.melrelio.app.ui.player.SubtitleSettings
-import com.melrelio.app.ui.player.SubtitleTrackDialog
+import com.melrelio.app.ui.player.SubtitleSettingsDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -21,13 +21,13 @@ class ServerActionDispatcher(private val kind: Int, private val target: Any, pri
           (value as MediaServerCardState).item))
       1     -> (target as (WorkFilter) -> Unit).invoke(value as WorkFilter)
       2     -> {
-        val t = target as SubtitleTrackDialog
+        val t = target as SubtitleSettingsDialog
         // Size is changed through copy on the loaded style, so every other saved style field is
         // written back unchanged.
         val s = SubtitleSettings.loadSubtitleStyle(t.context)
         SubtitleSettings.saveSubtitleStyle(t.context,
           s.copy(size = SubtitleSettingPolicy.stepSize(s.size, -1)))
-        (target as SubtitleTrackDialog).updateSizeButtons(value as ArrayList<*>)
+        (target as SubtitleSettingsDialog).updateTextViewStates(value as ArrayList<android.widget.TextView>)
       }
       else  -> (target as (MediaEntry) -> Unit).invoke(value as MediaEntry)
     }

@@ -5,7 +5,7 @@ import app.data.model.ServerRegistry
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity
 import com.melrelio.app.ui.player.SubtitleSettingPolicy
 import com.melrelio.app.ui.player.SubtitleSettings
-import com.melrelio.app.ui.player.SubtitleTrackDialog
+import com.melrelio.app.ui.player.SubtitleSettingsDialog
 import kotlinx.coroutines.launch
 
 class ServerDetailAction(
@@ -31,7 +31,7 @@ class ServerDetailAction(
                 return Unit
             }
             else -> {
-                val dialog = target as SubtitleTrackDialog
+                val dialog = target as SubtitleSettingsDialog
                 val context = dialog.context
                 // Raises the stored subtitle size by one step: the current style is loaded,
                 // changed only in size, and saved back.
@@ -42,7 +42,7 @@ class ServerDetailAction(
                     nextSettings.copy(size = SubtitleSettingPolicy.stepSize(nextSettings.size, 1)),
                 )
                 // The size buttons are refreshed after the save, so they show the stored value.
-                dialog.updateSizeButtons(argument as ArrayList<*>?)
+                dialog.updateTextViewStates(argument as ArrayList<android.widget.TextView>)
                 return Unit
             }
         }

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 class SubtitleStyleApplier(
-    private val dialog: SubtitleTrackDialog,
+    private val dialog: SubtitleSettingsDialog,
     private val style: PlayerSubtitleStyle,
     private val index: Int,
 ) : () -> Unit {
