@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 internal object ExternalIdMatcher {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val tmdbIdRegex = Regex("""(?:tmdb|themoviedb)://(\d+)""", RegexOption.IGNORE_CASE)
 
     /**

@@ -11,9 +11,14 @@ import app.data.model.MediaItem
 import app.data.model.Episode
 import app.media.ServerType
 import app.emby.EmbyClient
-import playback.OfflineMedia
+import app.emby.EmbyEpisodeWrapper
 import app.emby.MediaSourceResolver
-import playback.StreamMedia
+import app.emby.PlaybackEvent
+import app.data.model.EmbyMediaWrapper
+import com.melrelio.app.AppGlobal
+import com.melrelio.app.service.BaseEpisode
+import com.melrelio.app.service.BaseMedia
+import com.melrelio.app.service.trakt.TraktSyncService
 
 /**
  * Network reports run on scope; its SupervisorJob keeps one failed report from cancelling the
@@ -21,7 +26,7 @@ import playback.StreamMedia
  */
 class PlaybackReporter(
     /** 上报后端。 */
-    internal val backend: PlaybackBackend = PlaybackBackend(),
+    internal val backend: app.emby.PlaybackReporter = app.emby.PlaybackReporter,
     internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
 ) {
     /** 每次 [reset] 自增的会话序号。 */
@@ -41,15 +46,13 @@ class PlaybackReporter(
             media: MediaItem?,
             meta: Episode?,
         ): Pair<EmbyClient, String>? {
-            val stream = media as? StreamMedia ?: return null
-            if (stream.isEmby) {
-                return stream.toEpisode() to stream.streamInstanceKey.itemId
+            val server = media as? EmbyMediaWrapper ?: return null
+            if (!server.isSeriesOrEpisode) {
+                return server.createEmbyClient() to server.embyItem.id
             }
-            if (stream.isOffline) {
-                val offlineMeta = meta as? OfflineMedia ?: return null
-                return stream.toEpisode() to offlineMeta.streamInstanceKey.itemId
-            }
-            return null
+            // A series resolves only through an Emby episode.
+            val episode = meta as? EmbyEpisodeWrapper ?: return null
+            return server.createEmbyClient() to episode.embyEpisode.id
         }
 
         /**
@@ -113,9 +116,9 @@ class PlaybackReporter(
                 scope.launch {
                     embyProgressDelta(item, mediaId, pos, previousMediaId)
                 }
-            } else if (media.isOffline && activeMeta != null) {
+            } else if (media.isTvSeries && activeMeta != null) {
                 activeMeta.reportProgress(pos, duration)
-            } else if (media.isEmby) {
+            } else if (media.isMovie) {
                 media.reportProgress(pos, duration)
             }
             scope.launch {
@@ -123,12 +126,9 @@ class PlaybackReporter(
             }
         }
         context.offlineReporter?.let { reporter ->
-            val report: suspend () -> Unit = {
-                reporter.reportPosition(pos)
-            }
             // UNDISPATCHED runs the report on the calling thread until its first suspension.
             MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                reporter.launchReport(false, report)
+                reporter.send(false) { reporter.reportCheckpoint(it, pos) }
             }
         }
     }
@@ -150,11 +150,8 @@ class PlaybackReporter(
         val pos = sanitizeSeconds(positionSeconds)
         val duration = sanitizeSeconds(durationSeconds)
         context.offlineReporter?.let { reporter ->
-            val report: suspend () -> Unit = {
-                reporter.reportPosition(pos)
-            }
             MediaSourceResolver.scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                reporter.launchReport(false, report)
+                reporter.send(false) { reporter.reportCheckpoint(it, pos) }
             }
         }
         // External ID matching runs at most once per session; reset clears isFinished.
@@ -177,6 +174,55 @@ class PlaybackReporter(
                 }
             }
         }
+    }
+
+    /** Emby progress while playing; the media source chosen at start goes first when known. */
+    private suspend fun embyProgressReport(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) {
+        if (mediaSourceId != null) backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId)
+        backend.reportProgress(item, itemId, positionSeconds, PlaybackEvent.TIME_UPDATE)
+    }
+
+    private suspend fun embyProgressDelta(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) =
+        embyProgressReport(item, itemId, positionSeconds, mediaSourceId)
+
+    suspend fun reportEmbyProgress(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) =
+        embyProgressReport(item, itemId, positionSeconds, mediaSourceId)
+
+    /**
+     * Start report: the session's media source is sent with it. The id is kept for later reports
+     * only while no reset has run since the start.
+     */
+    private suspend fun embyStart(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?, sid: Long) {
+        if (sid == sessionId) lastMediaId = mediaSourceId
+        backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId)
+    }
+
+    /** Ends the server session at the given position (0 when nothing was played). */
+    suspend fun reportStop(item: EmbyClient, itemId: String, positionSeconds: Double = 0.0) {
+        SessionStopReporter(this, item, itemId, positionSeconds).run()
+    }
+
+    suspend fun reportEmbyStop(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) {
+        if (mediaSourceId != null) backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId)
+        reportStop(item, itemId, positionSeconds)
+    }
+
+    // Trakt takes only start, pause and stop: a seek or checkpoint is sent as a pause at the new
+    // position. Items that are not Trakt media are skipped by the service.
+    private suspend fun traktStart(media: MediaItem, context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) =
+        TraktSyncService.reportStart(AppGlobal.instance, media as? BaseMedia, context.episode as? BaseEpisode, positionSeconds, durationSeconds)
+
+    private suspend fun traktSeek(media: MediaItem, context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) =
+        TraktSyncService.reportPause(AppGlobal.instance, media as? BaseMedia, context.episode as? BaseEpisode, positionSeconds, durationSeconds)
+
+    private suspend fun traktProgress(context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) {
+        val media = context.media ?: return
+        traktSeek(media, context, positionSeconds, durationSeconds)
+    }
+
+    /** The final Trakt report when playback stops with progress. */
+    suspend fun syncProgress(context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) {
+        TraktStopSync(this, context, positionSeconds, durationSeconds).run()
     }
 
     /**

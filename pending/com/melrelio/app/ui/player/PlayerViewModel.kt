@@ -683,10 +683,10 @@ class PlayerViewModel : ViewModel() {
         val context = playbackContext()
         val saveCloud = ::reportCloudFileProgress
         val reporter = progressReporter
-        // started and playSessionId are captured before reset, because the stop reports below
+        // started and the media source id are captured before reset, because the stop reports below
         // depend on them.
         val started = reporter.isStarted
-        val playSessionId = reporter.playSessionId
+        val playSessionId = reporter.lastMediaId
         reporter.reset()
         val safePosition = PlaybackReporter.sanitizeSeconds(position)
         val safeDuration = PlaybackReporter.sanitizeSeconds(duration)
@@ -778,7 +778,7 @@ class PlayerViewModel : ViewModel() {
         val cloud = context.cloudFile
         if (cloud == null && server != null && server.first.serverType == ServerType.EMBY) {
             val (ref, itemId) = server
-            val playSessionId = reporter.playSessionId
+            val playSessionId = reporter.lastMediaId
             reporter.scope.launch {
                 reporter.reportEmbyProgress(ref, itemId, safePosition, playSessionId)
             }

@@ -1,7 +1,7 @@
 package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
-import emby.EmbySessionReporter
+import app.emby.PlaybackReporter as EmbySessionReporter
 import app.emby.EmbyClient
 
 class SessionStopReporter(
@@ -14,7 +14,7 @@ class SessionStopReporter(
         try {
             // Uses the shared EmbySessionReporter instance, not host.backend; failures are logged
             // and never rethrown.
-            EmbySessionReporter.instance.removeSession(item, itemId, position)
+            EmbySessionReporter.removeSession(item, itemId, position)
         } catch (e: Throwable) {
             HMLog.e("PlaybackSessionReporter", "Failed to report session stop", e)
         }

@@ -1,7 +1,8 @@
 package com.melrelio.app.ui.player
 
 import app.actions.AppContexts
-import com.melrelio.app.service.trakt.TraktScrobbleAction
+import com.melrelio.app.service.BaseEpisode
+import com.melrelio.app.service.BaseMedia
 import com.melrelio.app.service.trakt.TraktSyncService
 
 internal class TraktStopSync(
@@ -16,14 +17,12 @@ internal class TraktStopSync(
      */
     suspend fun run() {
         runCatching {
-            TraktSyncService.instance.scrobble(
+            TraktSyncService.reportStop(
                 AppContexts.getAppContext(),
-                TraktScrobbleAction.STOP,
-                request.media,
-                request.episode,
+                request.media as? BaseMedia,
+                request.episode as? BaseEpisode,
                 startSeconds,
-                endSeconds,
-                false
+                endSeconds
             )
         }
     }
