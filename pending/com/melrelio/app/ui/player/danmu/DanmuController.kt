@@ -194,122 +194,55 @@ class DanmuController(
             // Each stage re-checks cacheKey against mediaKey before touching state. A newer
             // prepareIfNeeded, or updatePlaybackContext clearing cacheKey, makes late results from
             // this job get dropped instead of overwriting the current media.
-            runCatching { api.searchMatches(baseURL, current.fileName) }
-                .onFailure { error ->
+            // The provider's auto match is used unless the user picked another episode for this
+            // media; comments are cached per episode.
+            val preferredEpisodeId = if (hasUserSelectedDanmu) selectedMatchId else null
+            val result = runCatching { LoadDanmuCoroutine(current, baseURL, preferredEpisodeId, api)() }
+                .getOrElse { error ->
                     if (cacheKey != mediaKey) return@launch
-                    updateState { it.copy(loadState = DanmuLoadState.FAILED, anime = emptyList()) }
+                    updateState { it.copy(loadState = DanmuLoadState.FAILED, matchCandidates = emptyList()) }
                     presentStatus(mapDanmuError(error))
-                    HMLog.w("DanmuController", "prepare failed during search: ${danmuLogSummary(error)}")
+                    HMLog.w("DanmuController", "prepare failed: ${danmuLogSummary(error)}")
                     return@launch
                 }
-                .getOrThrow()
-                .let { animes ->
-                    if (cacheKey != mediaKey) return@launch
-                    updateState { it.copy(anime = animes) }
-                    HMLog.d("DanmuController", "search resolved: ${animes.size} anime candidate(s)")
-                    val bestMatch = DanmuTitleNormalizer.pickBest(animes, current)
-                    val targetMatch = bestMatch ?: run {
-                        updateState { it.copy(loadState = DanmuLoadState.NO_MATCH) }
-                        presentStatus(getLocalizedString(R.string.danmu_unmatched))
-                        HMLog.w("DanmuController", "no match selected")
-                        return@launch
-                    }
-                    HMLog.d("DanmuController", "selected anime: id=${targetMatch.id}, title=${targetMatch.name}")
-
-                    // With a stored selection, episodes are fetched directly for targetMatch. If
-                    // that throws, alignment is used instead, the same as the automatic path.
-                    val shouldPreferStoredMatch = hasUserSelectedDanmu
-                    val detail = if (shouldPreferStoredMatch) {
-                        runCatching { api.episodes(baseURL, targetMatch.id) }
-                            .getOrElse {
-                                HMLog.w("DanmuController", "stored match episode load failed, fallback to target match: ${danmuLogSummary(it)}")
-                                null
-                            }
-                            ?.let { storedEpisodes ->
-                                HMLog.d("DanmuController", "stored match loaded directly: ${storedEpisodes.size} episode(s)")
-                                DanmuMatchDetail(targetMatch, storedEpisodes)
-                            }
-                            ?: run {
-                                runCatching { DanmuDandanplayAlignment.detail(baseURL, targetMatch, current, emptyList()) }
-                                    .onFailure { error ->
-                                        if (cacheKey != mediaKey) return@launch
-                                        updateState { it.copy(loadState = DanmuLoadState.FAILED) }
-                                        presentStatus(mapDanmuError(error))
-                                        HMLog.w("DanmuController", "prepare failed during detail resolution: ${danmuLogSummary(error)}")
-                                        return@launch
-                                    }
-                                    .getOrThrow()
-                                    .also {
-                                        HMLog.d("DanmuController", "detail resolved: ${it.episodes.size} episode(s), animeId=${it.anime.id}")
-                                    }
-                            }
-                    } else {
-                        runCatching { DanmuDandanplayAlignment.detail(baseURL, targetMatch, current, emptyList()) }
-                            .onFailure { error ->
-                                if (cacheKey != mediaKey) return@launch
-                                updateState { it.copy(loadState = DanmuLoadState.FAILED) }
-                                presentStatus(mapDanmuError(error))
-                                HMLog.w("DanmuController", "prepare failed during detail resolution: ${danmuLogSummary(error)}")
-                                return@launch
-                            }
-                            .getOrThrow()
-                            .also {
-                                HMLog.d("DanmuController", "detail resolved: ${it.episodes.size} episode(s), animeId=${it.anime.id}")
-                            }
-                    }
-                    // If no episode is picked, the first one is used. The id is null only when the
-                    // episode list is empty.
-                    val episodeId = DanmuTitleNormalizer.pickEpisodeBest(detail.episodes, current)
-                        ?: detail.episodes.firstOrNull()?.id
-                    if (episodeId == null) {
-                        updateState { it.copy(loadState = DanmuLoadState.NO_MATCH, matchDetail = detail) }
-                        presentStatus(getLocalizedString(R.string.danmu_unmatched))
-                        HMLog.w("DanmuController", "no episode selected for match=${detail.anime.id}")
-                        return@launch
-                    }
-                    HMLog.d("DanmuController", "selected episode: id=$episodeId")
-
-                    runCatching { api.comments(baseURL, episodeId) }
-                        .onFailure { error ->
-                            if (cacheKey != mediaKey) return@launch
-                            updateState { it.copy(loadState = DanmuLoadState.FAILED, matchDetail = detail) }
-                            presentStatus(mapDanmuError(error))
-                            HMLog.w("DanmuController", "prepare failed during comments fetch: ${danmuLogSummary(error)}")
-                            return@launch
-                        }
-                        .getOrThrow()
-                        .let { loadedComments ->
-                            if (cacheKey != mediaKey) return@launch
-                            // The latest comment time stands in for the source duration and is the
-                            // denominator for calibration. It stays null when no comments are
-                            // loaded.
-                            sourceDuration = loadedComments.maxOfOrNull { it.time }
-                            val calibratedComments = loadedComments
-                            comments = loadedComments
-                            HMLog.d(
-                                "DanmuController",
-                                "comments loaded: ${calibratedComments.size}, sourceDuration=${sourceDuration ?: 0.0}"
-                            )
-                            updateState {
-                                it.copy(
-                                    loadState = DanmuLoadState.LOADED,
-                                    errorMessage = null,
-                                    anime = detail.episodes,
-                                    comments = calibratedComments,
-                                    matchDetail = detail,
-                                    selectedMatchEpisodeId = episodeId
-                                )
-                            }
-                            // calibrationOffset is in milliseconds. For example, 1500 shows as
-                            // "1.5s", and anything under 10 ms shows the no-offset text.
-                            val offsetSec = calibrationOffset / 1_000.0
-                            val offsetStr = if (abs(offsetSec) < 0.01) getLocalizedString(R.string.danmu_offset_none) else "%.1fs".format(offsetSec)
-                            presentStatus(getLocalizedString(R.string.danmu_loaded_offset, offsetStr))
-                            // A finished load stops the watchdog so it cannot flip a LOADED state
-                            // to FAILED.
-                            cancelPrepareJob()
-                        }
+            if (cacheKey != mediaKey) return@launch
+            HMLog.d("DanmuController", "selected episode: id=${result.selectedEpisodeId}, title=${result.matchedTitle}")
+            // The candidates let the user pick another match; a failed search leaves the list
+            // empty and keeps the loaded comments.
+            val candidates = runCatching { SearchMatchesCoroutine(current, baseURL, api).searchMatches() }
+                .getOrElse {
+                    HMLog.w("DanmuController", "candidate search failed: ${danmuLogSummary(it)}")
+                    emptyList()
                 }
+            if (cacheKey != mediaKey) return@launch
+            val loadedComments = result.comments
+            // The source duration is the denominator for calibration; without one from the
+            // provider the latest comment time stands in. It stays null when no comments are
+            // loaded.
+            sourceDuration = result.videoDuration ?: loadedComments.maxOfOrNull { it.time }
+            val calibratedComments = loadedComments
+            comments = loadedComments
+            HMLog.d(
+                "DanmuController",
+                "comments loaded: ${calibratedComments.size}, sourceDuration=${sourceDuration ?: 0.0}"
+            )
+            updateState {
+                it.copy(
+                    loadState = DanmuLoadState.LOADED,
+                    errorMessage = null,
+                    comments = calibratedComments,
+                    matchedTitle = result.matchedTitle,
+                    matchCandidates = candidates,
+                    selectedMatchEpisodeId = result.selectedEpisodeId
+                )
+            }
+            // calibrationOffset is in milliseconds. For example, 1500 shows as "1.5s", and
+            // anything under 10 ms shows the no-offset text.
+            val offsetSec = calibrationOffset / 1_000.0
+            val offsetStr = if (abs(offsetSec) < 0.01) getLocalizedString(R.string.danmu_offset_none) else "%.1fs".format(offsetSec)
+            presentStatus(getLocalizedString(R.string.danmu_loaded_offset, offsetStr))
+            // A finished load stops the watchdog so it cannot flip a LOADED state to FAILED.
+            cancelPrepareJob()
         }
     }
 

@@ -2,6 +2,7 @@ package com.melrelio.app.ui.player.danmu
 
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
+import app.analytics.getLocalizedString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,7 +51,7 @@ internal class LoadDanmuCoroutine(
         // another entry's comments.
         val cacheKey = "logvar|${baseUrl}|${request.cacheKey}|${request.fileName}|$episodeId"
         val cachedResult: DanmuLoadResult? = run {
-            val cacheFile = DanmuCacheStore.cacheFile(context = provider.context, cacheKey = cacheKey)
+            val cacheFile = DanmuCacheStore.cacheFile(context = provider.context, key = cacheKey)
             if (!cacheFile.exists()) {
                 null
             } else {
@@ -81,12 +82,12 @@ internal class LoadDanmuCoroutine(
             HMLog.d("LogVarDanmuProvider", "loadDanmu: return cached result key=$cacheKey")
             return cachedResult
         }
-        val url = provider.buildUrl(baseUrl, "api/v2/comment/${selectedCandidate.episodeId}")
+        val url = provider.apiUrl(baseUrl, "api/v2/comment/${selectedCandidate.episodeId}")
             .newBuilder()
             .addQueryParameter("format", "json")
             .addQueryParameter("duration", "true")
             .build()
-        val payload = provider.sendRequest(url, "GET", null, DanmuCommentResponse::class.java)
+        val payload = provider.request(url, "GET", null, LogVarCommentResponse::class.java)
         // A failure flag with a blank message does not throw; parsing continues with whatever
         // comments came back.
         if (payload.success == false && !payload.errorMessage.isNullOrBlank()) {
@@ -128,24 +129,24 @@ internal class LoadDanmuCoroutine(
         if (sortedComments.isEmpty()) {
             throw DanmuProviderException(
                 DanmuProviderException.Reason.EMPTY_COMMENTS,
-                LocalizedString(R.string.danmu_comment_empty_restored_provider)
+                getLocalizedString(R.string.danmu_comment_empty_restored_provider)
             )
         }
         val result = DanmuLoadResult(
             comments = sortedComments,
-            animeTitle = selectedCandidate.displayTitle,
+            matchedTitle = selectedCandidate.displayTitle,
             videoDuration = payload.videoDuration,
-            episodeId = selectedCandidate.episodeId
+            selectedEpisodeId = selectedCandidate.episodeId
         )
         // Written only after a non-empty result is built.
-        DanmuCacheStore.saveCachePayload(
-            cacheFile = DanmuCacheStore.cacheFile(context = provider.context, cacheKey = cacheKey),
+        DanmuCacheStore.writePayload(
+            file = DanmuCacheStore.cacheFile(context = provider.context, key = cacheKey),
             cacheKey = cacheKey,
-            payloadJson = DanmuCacheStore.GSON.toJson(
+            json = DanmuCacheStore.GSON.toJson(
                 DanmuCachePayload(createdAtMs = System.currentTimeMillis(), result = result)
             ),
-            type = "danmu",
-            itemCount = result.comments.size
+            kind = "danmu",
+            count = result.comments.size
         )
         return result
     }
@@ -162,7 +163,7 @@ internal class LoadDanmuCoroutine(
         val episodeFilter = request.episodeFilter
         // A null episode filter is keyed as "all".
         val cacheKey = "logvar|$baseUrl|${request.cacheKey}|$animeKeyword|${episodeFilter ?: "all"}"
-        val cacheFile = DanmuCacheStore.cacheFile(context = provider.context, cacheKey = cacheKey)
+        val cacheFile = DanmuCacheStore.cacheFile(context = provider.context, key = cacheKey)
         val cachedCandidates: List<DanmuMatchCandidate>? = if (!cacheFile.exists()) {
             null
         } else {
@@ -197,16 +198,16 @@ internal class LoadDanmuCoroutine(
             )
             return@withContext cachedCandidates
         }
-        val urlBuilder = provider.buildUrl(baseUrl, "api/v2/search/episodes").newBuilder()
+        val urlBuilder = provider.apiUrl(baseUrl, "api/v2/search/episodes").newBuilder()
         urlBuilder.addQueryParameter("anime", animeKeyword)
         // A blank filter is left out of the query entirely.
         if (!episodeFilter.isNullOrBlank()) {
             urlBuilder.addQueryParameter("episode", episodeFilter)
         }
-        val response = provider.sendRequest(urlBuilder.build(), "GET", null, DanmuSearchResponse::class.java)
+        val response = provider.request(urlBuilder.build(), "GET", null, LogVarSearchEpisodesResponse::class.java)
         // Unlike the comment request, any failure flag here throws, with or without a message.
         if (response.success == false) {
-            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: LocalizedString(2131887310))
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, response.errorMessage ?: getLocalizedString(2131887310))
         }
         // The same episode may be listed under several animes; keep only the first
         val seenEpisodeIds = LinkedHashSet<Int>()
@@ -225,14 +226,14 @@ internal class LoadDanmuCoroutine(
         }
         HMLog.d("LogVarDanmuProvider", "searchMatches: resultCount=${candidates.size}")
         // An empty candidate list is cached too, so it is reused until the one-day expiry.
-        DanmuCacheStore.saveCachePayload(
-            cacheFile = DanmuCacheStore.cacheFile(context = provider.context, cacheKey = cacheKey),
+        DanmuCacheStore.writePayload(
+            file = DanmuCacheStore.cacheFile(context = provider.context, key = cacheKey),
             cacheKey = cacheKey,
-            payloadJson = DanmuCacheStore.GSON.toJson(
+            json = DanmuCacheStore.GSON.toJson(
                 DanmuSearchCachePayload(createdAtMs = System.currentTimeMillis(), candidates = candidates)
             ),
-            type = "search",
-            itemCount = candidates.size
+            kind = "search",
+            count = candidates.size
         )
         candidates
     }

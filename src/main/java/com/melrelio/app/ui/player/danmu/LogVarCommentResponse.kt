@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable because any of them may be absent from the reply.
  */
-private data class LogVarCommentResponse(
+internal data class LogVarCommentResponse(
     var success: Boolean? = null,
 
     @SerializedName("errorMessage")
