@@ -11,7 +11,7 @@ import app.media2.UiFactory
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.PlayerSettingsActivity
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
-import com.melrelio.app.ui.player.PlayerDeferredAction
+import com.melrelio.app.ui.player.PlayerRetryAction
 import com.melrelio.app.ui.player.PlayerState
 import com.melrelio.app.ui.player.VolumeStepAction
 
@@ -122,7 +122,7 @@ class IptvPlayerCallback(val mode: Int, val target: Any?) : (Any?) -> Any? {
 							activity,
 							activity.getString(R.string.action_retry),
 							true,
-							PlayerDeferredAction(1, activity),
+							PlayerRetryAction(1, activity),
 							4,
 						)
 					)

@@ -7,7 +7,7 @@ import app.data.PlayerSourceRepository
 import app.plex.PlexApiClient
 import com.melrelio.app.data.database.MediaLibraryDatabase
 
-private class ViewModelFactory(
+class ViewModelFactory(
     private val application: Application
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")

@@ -30,7 +30,7 @@ class PlayerDeferredAction(
                 return PluginLayoutInflater(captured as PluginContext)
             }
             2 -> {
-                (captured as DanmuSettingsActivity).showEditDialog(null)
+                (captured as DanmuSettingsActivity).showDanmuEditDialog(null)
                 // Side-effect-only branches return Unit to fit the () -> Any? signature.
                 return kotlin.Unit
             }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Deferred action serving two targets by kind; target must match the kind or the cast throws.
  */
-public final class PlayerDeferredAction implements Function0 {
+public final class PlayerRetryAction implements Function0 {
     public final int kind;
     public final Object target;
 
-    public PlayerDeferredAction(int i, Object obj) {
+    public PlayerRetryAction(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }
