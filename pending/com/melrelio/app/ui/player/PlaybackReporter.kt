@@ -13,7 +13,6 @@ import app.media.ServerType
 import app.emby.EmbyClient
 import app.emby.EmbyEpisodeWrapper
 import app.emby.MediaSourceResolver
-import app.emby.PlaybackEvent
 import app.data.model.EmbyMediaWrapper
 import com.melrelio.app.AppGlobal
 import com.melrelio.app.service.BaseEpisode
@@ -177,10 +176,8 @@ class PlaybackReporter(
     }
 
     /** Emby progress while playing; the media source chosen at start goes first when known. */
-    private suspend fun embyProgressReport(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) {
-        if (mediaSourceId != null) backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId)
-        backend.reportProgress(item, itemId, positionSeconds, PlaybackEvent.TIME_UPDATE)
-    }
+    private suspend fun embyProgressReport(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) =
+        com.melrelio.app.ui.player.reportEmbyProgress(this, item, itemId, positionSeconds, mediaSourceId)
 
     private suspend fun embyProgressDelta(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) =
         embyProgressReport(item, itemId, positionSeconds, mediaSourceId)
@@ -194,7 +191,7 @@ class PlaybackReporter(
      */
     private suspend fun embyStart(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?, sid: Long) {
         if (sid == sessionId) lastMediaId = mediaSourceId
-        backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId)
+        runCatching { backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId) }
     }
 
     /** Ends the server session at the given position (0 when nothing was played). */
@@ -203,17 +200,19 @@ class PlaybackReporter(
     }
 
     suspend fun reportEmbyStop(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) {
-        if (mediaSourceId != null) backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId)
+        if (mediaSourceId != null) runCatching { backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId) }
         reportStop(item, itemId, positionSeconds)
     }
 
     // Trakt takes only start, pause and stop: a seek or checkpoint is sent as a pause at the new
     // position. Items that are not Trakt media are skipped by the service.
-    private suspend fun traktStart(media: MediaItem, context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) =
-        TraktSyncService.reportStart(AppGlobal.instance, media as? BaseMedia, context.episode as? BaseEpisode, positionSeconds, durationSeconds)
+    private suspend fun traktStart(media: MediaItem, context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) {
+        runCatching { TraktSyncService.reportStart(AppGlobal.instance, media as? BaseMedia, context.episode as? BaseEpisode, positionSeconds, durationSeconds) }
+    }
 
-    private suspend fun traktSeek(media: MediaItem, context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) =
-        TraktSyncService.reportPause(AppGlobal.instance, media as? BaseMedia, context.episode as? BaseEpisode, positionSeconds, durationSeconds)
+    private suspend fun traktSeek(media: MediaItem, context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) {
+        runCatching { TraktSyncService.reportPause(AppGlobal.instance, media as? BaseMedia, context.episode as? BaseEpisode, positionSeconds, durationSeconds) }
+    }
 
     private suspend fun traktProgress(context: PlaybackSessionContext, positionSeconds: Double, durationSeconds: Double) {
         val media = context.media ?: return
