@@ -60,7 +60,7 @@ import app.data.model.VideoResolution
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.AppGlobal
 import app.emby.MediaSourceResolver
-import server.ServerMedia
+import app.data.model.EmbyMediaWrapper
 
 /**
  * Drives one player screen. It resolves a source for a catalog item, a bare PlayableMedia or a
@@ -1318,7 +1318,7 @@ class PlayerViewModel : ViewModel() {
             StartupPlan(null, startFromBeginning, false, false)
         }
         val sourceType = when (media) {
-            is ServerMedia -> media.server().type.key
+            is EmbyMediaWrapper -> media.createEmbyClient().serverType.value
             is PlexMediaWrapper -> "plex"
             is MelreLioHomeMedia -> {
                 val sources = MediaSourceService.getInstance(AppGlobal.instance).sources.value

@@ -91,7 +91,7 @@ internal class LoadDanmuCoroutine(
         // A failure flag with a blank message does not throw; parsing continues with whatever
         // comments came back.
         if (payload.success == false && !payload.errorMessage.isNullOrBlank()) {
-            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, payload.errorMessage)
+            throw DanmuProviderException(DanmuProviderException.Reason.SERVER, payload.errorMessage.orEmpty())
         }
         val comments = payload.comments.orEmpty()
         val sortedComments = comments.mapNotNull { comment ->
