@@ -2,7 +2,6 @@ package com.melrelio.app.ui.player
 
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyClient
-import app.emby.PlaybackEvent
 
 private const val TAG = "PlaybackSessionReporter"
 
@@ -11,10 +10,8 @@ internal suspend fun reportEmbyProgress(playback: PlaybackReporter, source: Emby
     // Failures are logged by message only and never rethrown, and runCatching also absorbs
     // cancellation.
     runCatching {
-        val context = playback.backend
-        // The media source chosen at start goes first when known.
-        if (sessionId != null) context.updateMediaSource(source, itemId, currentMs, sessionId)
-        context.reportProgress(source, itemId, currentMs, PlaybackEvent.TIME_UPDATE)
+        // Emby positions are ticks of 100 ns: 12.5 s is 125,000,000 ticks.
+        source.reportPlaybackProgress(itemId, (currentMs * 10_000_000).toLong(), false, sessionId).close()
     }.onFailure { error ->
         HMLog.w(TAG, "Emby progress report failed: ${error.message}")
     }

@@ -175,7 +175,7 @@ class PlaybackReporter(
         }
     }
 
-    /** Emby progress while playing; the media source chosen at start goes first when known. */
+    /** Emby progress while playing, with the play session id of the start. */
     private suspend fun embyProgressReport(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) =
         com.melrelio.app.ui.player.reportEmbyProgress(this, item, itemId, positionSeconds, mediaSourceId)
 
@@ -186,12 +186,17 @@ class PlaybackReporter(
         embyProgressReport(item, itemId, positionSeconds, mediaSourceId)
 
     /**
-     * Start report: the session's media source is sent with it. The id is kept for later reports
-     * only while no reset has run since the start.
+     * Start report. Emby gets it directly with the play session id, which is kept for later
+     * reports only while no reset has run since the start; other servers report through their
+     * reporting session.
      */
     private suspend fun embyStart(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?, sid: Long) {
-        if (sid == sessionId) lastMediaId = mediaSourceId
-        runCatching { backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId) }
+        if (item.serverType == ServerType.EMBY) {
+            if (sid == sessionId) lastMediaId = mediaSourceId
+            runCatching { item.reportPlaybackStart(itemId, mediaSourceId).close() }
+        } else {
+            runCatching { backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId) }
+        }
     }
 
     /** Ends the server session at the given position (0 when nothing was played). */
@@ -199,9 +204,9 @@ class PlaybackReporter(
         SessionStopReporter(this, item, itemId, positionSeconds).run()
     }
 
-    suspend fun reportEmbyStop(item: EmbyClient, itemId: String, positionSeconds: Double, mediaSourceId: String?) {
-        if (mediaSourceId != null) runCatching { backend.updateMediaSource(item, itemId, positionSeconds, mediaSourceId) }
-        reportStop(item, itemId, positionSeconds)
+    /** The Emby stop, in ticks, carrying the play session id of the start. */
+    suspend fun reportEmbyStop(item: EmbyClient, itemId: String, positionSeconds: Double, playSessionId: String?) {
+        runCatching { item.reportPlaybackStopped(itemId, (positionSeconds * 10_000_000).toLong(), playSessionId).close() }
     }
 
     // Trakt takes only start, pause and stop: a seek or checkpoint is sent as a pause at the new

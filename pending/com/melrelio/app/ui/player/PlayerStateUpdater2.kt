@@ -56,7 +56,7 @@ class PlayerStateUpdater2(
                 val seconds = PlaybackReporter.sanitizeSeconds(metadata)
                 val media = context.media
                 if (media != null) {
-                    val pair = PlaybackReporter.resolvePlaybackPair(media, context.source)
+                    val pair = PlaybackReporter.resolvePlaybackPair(media, context.episode)
                     if (pair != null) {
                         val client = pair.first
                         val id = pair.second
