@@ -101,6 +101,11 @@ class PlayerViewModel : ViewModel() {
     var pendingPosition: Double? = null
     var playbackCompleted = false
     var sourceSwitchingLocked = false
+    /**
+     * Set by switchSource, which keeps the current report session; the next prepared load reports
+     * its start for that same session and clears the flag.
+     */
+    var switchingSource = false
     var sessionJob: Job? = null
     var subtitleJob: Job? = null
     var playback: PlayerController? = null
@@ -649,6 +654,7 @@ class PlayerViewModel : ViewModel() {
         val position = currentPosition()
         pendingPosition = position
         val title = cloudFile?.name ?: playableMedia?.title ?: mediaItem?.title
+        switchingSource = true
         val generation = startSession(newMedia = false)
         viewModelScope.launch {
             try {
