@@ -6,12 +6,12 @@ import app.emby.EmbyClient
 private const val TAG = "PlaybackSessionReporter"
 
 /** Reports Emby playback progress, logging a warning on failure. */
-internal suspend fun reportEmbyProgress(playback: PlaybackServices, source: EmbyClient, itemId: String, currentMs: Double, sessionId: String) {
+internal suspend fun reportEmbyProgress(playback: PlaybackReporter, source: EmbyClient, itemId: String, currentMs: Double, sessionId: String?) {
     // Failures are logged by message only and never rethrown, and runCatching also absorbs
     // cancellation.
     runCatching {
-        val context = playback.reporter
-        context.reportProgress(source, itemId, currentMs, false, sessionId)
+        // Emby positions are ticks of 100 ns: 12.5 s is 125,000,000 ticks.
+        source.reportPlaybackProgress(itemId, (currentMs * 10_000_000).toLong(), false, sessionId).close()
     }.onFailure { error ->
         HMLog.w(TAG, "Emby progress report failed: ${error.message}")
     }
