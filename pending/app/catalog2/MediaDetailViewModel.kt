@@ -12,6 +12,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.media.CountedRecord
+import app.media.PlaybackRecord
+import app.ui.compose.EmbySeasonRepository
+import app.ui.compose.MediaEpisodeLoader
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.data.model.isWatched
@@ -264,7 +267,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
 
     fun toggleFavorite() {
         val currentMedia = media.value ?: return
-        if (!currentMedia.hasSimilar()) return
+        if ((currentMedia as? PlaybackRecord)?.isLocked != true) return
         val currentState = state.value
         if (currentState != null && currentState.favoriteUpdating) return
 
@@ -283,10 +286,10 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
         }
     }
 
-    open fun isTvMode(): Boolean = this is PlexMediaLoader
+    open fun isTvMode(): Boolean = this is MediaEpisodeLoader
 
     open fun isSeriesMode(): Boolean {
-        return this is EmbyShowRepository
+        return this is EmbySeasonRepository
     }
 
     fun isChecked(episode: E?): Boolean {

@@ -1,9 +1,9 @@
 package app.catalog2
 
 import app.ui.compose.MetadataRepository
-import app.mediadetail.CatalogMediaDetailViewModel
-import app.catalog.ConfigHolder
-import app.catalog.ItemAction
+import app.ui.compose.EpisodeSelectionViewModel
+import catalog.CatalogRepository
+import catalog.CatalogTarget
 import app.home2.HomeViewModel2
 import app.data.model.MediaItem
 import app.iptv.ui.ChannelListView
@@ -29,10 +29,10 @@ class SwitchedAction(
         // or argument of the wrong type throws ClassCastException.
         when (kind) {
             0 -> {
-                val config = ConfigHolder.instance
+                val config = CatalogRepository.lazyValue.value
                 val context = (arg as MediaDetailActivity).application
                 val catalog = MetadataRepository(context)
-                return CatalogMediaDetailViewModel(target as ItemAction, config, catalog)
+                return EpisodeSelectionViewModel(target as CatalogTarget, config, catalog)
             }
             1 -> {
                 val homePanoramaViewModel = target as HomeViewModel2
