@@ -2,12 +2,13 @@ package app.catalog2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.mediaserver.ui.HomeSectionAdapter;
 import app.mediaserver.ui.ItemViewHolder;
 import app.data.model.Episode;
 import app.model.MediaSection;
+import com.melrelio.app.ui.player.EpisodeListAdapter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -17,10 +18,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ClickDispatchListener implements View.OnClickListener {
     public final int kind;
-    public final ListAdapter listAdapter;
+    public final RecyclerView.Adapter listAdapter;
     public final Object item;
 
-    public ClickDispatchListener(ListAdapter adapter, Object obj, int i) {
+    public ClickDispatchListener(RecyclerView.Adapter adapter, Object obj, int i) {
         this.kind = i;
         this.listAdapter = adapter;
         this.item = obj;
@@ -32,7 +33,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
             case 0:
                 EpisodeListAdapter adapter = (EpisodeListAdapter) listAdapter;
                 Episode episode = (Episode) item;
-                adapter.onEpisodeClick.invoke(episode);
+                adapter.getOnSelect().invoke(episode);
                 return;
             // Any kind other than 0 is treated as a retry click on a home section.
             default:
