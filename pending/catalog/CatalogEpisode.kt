@@ -1,6 +1,8 @@
 package catalog
 
 import android.os.Parcelable
+import app.data.model.Episode
+import app.data.model.PlayableMedia
 import app.media.LocationRecord
 import app.tmdb.TmdbImageUrls
 import com.google.gson.annotations.SerializedName
@@ -8,22 +10,40 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CatalogEpisode(
-    private val id: String = "",
+    @SerializedName("id")
+    private val catalogId: String = "",
     @SerializedName("seasonNumber")
     val catalogSeasonNumber: Int = 0,
     @SerializedName("episodeNumber")
     val catalogEpisodeNumber: Int = 0,
     private val name: String = "",
-    private val overview: String? = null,
+    @SerializedName("overview")
+    private val catalogOverview: String? = null,
     private val airDate: String? = null,
     private val runtime: Int? = null,
     private val stillPath: String? = null,
-) : Parcelable, LocationRecord {
+) : Parcelable, LocationRecord, Episode {
+    // The list and player members of Episode, over the LocationRecord ones.
+    override val id: String get() = address
+    override val title: String? get() = country
+    override val overview: String? get() = region
+    override val stillUrl: String? get() = imageUrl
+    override val episodeNumber: Int get() = rank
+    override val durationMillis: Long? get() = timestamp
+    override val progressSeconds: Double? get() = distance
+    override val progressPair: Pair<Double, Double>? get() = bounds
+    override val isPlayed: Boolean get() = isFavorite
+    override val canDownload: Boolean get() = false
+    override val mediaFiles: List<PlayableMedia> get() = emptyList()
+    override fun reportProgress(position: Double, duration: Double) = moveTo(position, duration)
+    override fun reportPaused(position: Double, duration: Double) = setLocation(position, duration)
+    override fun reportStopped(position: Double, duration: Double) = updateLocation(position, duration)
+
     /**
      * A blank id gives the bare prefix "catalog-episode-".
      */
     override val address: String
-        get() = "catalog-episode-$id"
+        get() = "catalog-episode-$catalogId"
     override val isFavorite: Boolean
         get() = false
     override val rank: Int
@@ -32,7 +52,7 @@ data class CatalogEpisode(
      * Overview and name fill the region and country slots of LocationRecord.
      */
     override val region: String?
-        get() = overview
+        get() = catalogOverview
     override val country: String
         get() = name
     /**

@@ -2,6 +2,7 @@ package app.emby
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.data.model.MediaItem
 import app.media.PlaybackRecord
 import app.media.ServerType
 import com.melrelio.app.utils.HMLog
@@ -16,7 +17,22 @@ data class EmbyMediaWrapper(
     val connectConfig: EmbyConnectConfig,
     val auth: AuthenticateByName?,
     val mediaSourceType: ServerType,
-) : PlaybackRecord {
+) : PlaybackRecord, MediaItem {
+    // The list and detail members of MediaItem, over the PlaybackRecord ones.
+    override val title: String? get() = source
+    override val overview: String? get() = id
+    override val posterUrl: String? get() = artist
+    override val backdropUrl: String? get() = album
+    override val releaseDate: String? get() = path
+    override val voteAverage: Double get() = progress
+    override val progressFraction: Double? get() = duration
+    override val isMovie: Boolean get() = isVisible
+    override val isTvSeries: Boolean get() = isActive
+    override val genres: List<String> get() = queue
+    override val isFavorite: Boolean get() = isPlaying
+    override fun reportProgress(position: Double, duration: Double) = seekTo(position, duration)
+    override fun reportPaused(position: Double, duration: Double) = setPosition(position, duration)
+    override fun reportStopped(position: Double, duration: Double) = updatePosition(position, duration)
 
     override val id: String? get() = embyItem.overview
     override val path: String? get() = embyItem.premiereDate ?: embyItem.productionYear?.toString()

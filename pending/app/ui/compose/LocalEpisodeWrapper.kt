@@ -1,6 +1,8 @@
 package app.ui.compose
 
 import android.os.Parcelable
+import app.data.model.Episode
+import app.data.model.PlayableMedia
 import app.media.LocationRecord
 import app.media.PlaybackSource
 import app.tmdb.TmdbImageUrls
@@ -13,20 +15,31 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 public data class LocalEpisodeWrapper(
-    val id: String,
+    override val id: String,
     val mediaId: String,
     val sourceId: String,
     val seasonNumber: Int,
     val episodeIndex: Int,
-    val title: String,
-    val overview: String?,
+    override val title: String,
+    override val overview: String?,
     val stillPath: String?,
     val airDate: String?,
     val mediaFile: PlaybackSource?,
-    val progressSeconds: Double?,
+    override val progressSeconds: Double?,
     val progressFraction: Double?,
     val durationSeconds: Double?,
-) : LocationRecord, Parcelable {
+) : LocationRecord, Episode, Parcelable {
+    // The list and player members of Episode, over the LocationRecord ones.
+    override val stillUrl: String? get() = imageUrl
+    override val episodeNumber: Int get() = rank
+    override val durationMillis: Long? get() = timestamp
+    override val progressPair: Pair<Double, Double>? get() = bounds
+    override val isPlayed: Boolean get() = isFavorite
+    override val canDownload: Boolean get() = false
+    override val mediaFiles: List<PlayableMedia> get() = tags.filterIsInstance<PlayableMedia>()
+    override fun reportProgress(position: Double, duration: Double) = moveTo(position, duration)
+    override fun reportPaused(position: Double, duration: Double) = setLocation(position, duration)
+    override fun reportStopped(position: Double, duration: Double) = updateLocation(position, duration)
 
     override val address: String
         get() = id

@@ -3,6 +3,7 @@ package app.ui.compose
 import android.os.Parcel
 import android.os.Parcelable
 import app.library.ui.HomeMedia
+import app.data.model.MediaItem
 import app.media.PlaybackRecord
 import app.media.PlaybackSource
 import app.plex.ParcelCreator
@@ -17,19 +18,28 @@ class LocalMediaItem(
     val sectionId: String,
     val sourceId: String,
     val mediaType: String,
-    val title: String,
-    val overview: String?,
+    override val title: String,
+    override val overview: String?,
     val posterPath: String?,
     val backdropPath: String?,
-    val releaseDate: String?,
-    val voteAverage: Double,
-    val genres: List<String>,
+    override val releaseDate: String?,
+    override val voteAverage: Double,
+    override val genres: List<String>,
     val actors: List<LocalActorWrapper>,
     val movieFile: PlaybackSource?,
     val progressSeconds: Double?,
-    val progressFraction: Double?,
+    override val progressFraction: Double?,
     val durationSeconds: Double?
-) : PlaybackRecord, Parcelable {
+) : PlaybackRecord, MediaItem, Parcelable {
+    // The list and detail members of MediaItem, over the PlaybackRecord ones.
+    override val posterUrl: String? get() = artist
+    override val backdropUrl: String? get() = album
+    override val isMovie: Boolean get() = isVisible
+    override val isTvSeries: Boolean get() = isActive
+    override val isFavorite: Boolean get() = isPlaying
+    override fun reportProgress(position: Double, duration: Double) = seekTo(position, duration)
+    override fun reportPaused(position: Double, duration: Double) = setPosition(position, duration)
+    override fun reportStopped(position: Double, duration: Double) = updatePosition(position, duration)
 
     override val id: String?
         get() = overview

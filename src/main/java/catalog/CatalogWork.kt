@@ -2,6 +2,7 @@ package catalog
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.data.model.MediaItem
 import app.media.PlaybackRecord
 import app.tmdb.TmdbImageUrls
 
@@ -13,12 +14,12 @@ data class CatalogWork(
     override val id: String = "",
     val tmdbId: String = "",
     val mediaType: String = "",
-    val title: String = "",
+    override val title: String = "",
     val originalTitle: String? = null,
-    val overview: String? = null,
+    override val overview: String? = null,
     val posterPath: String? = null,
     val backdropPath: String? = null,
-    val voteAverage: Double = 0.0,
+    override val voteAverage: Double = 0.0,
     val releaseYear: Int? = null,
     val primaryDate: String? = null,
     val movie: CatalogMovie? = null,
@@ -26,7 +27,20 @@ data class CatalogWork(
     val workGenres: List<CatalogWorkGenre> = emptyList(),
     val credits: List<CatalogCredit> = emptyList(),
     val assets: List<CatalogAsset> = emptyList(),
-) : Parcelable, PlaybackRecord {
+) : Parcelable, PlaybackRecord, MediaItem {
+    // The list and detail members of MediaItem, over the PlaybackRecord ones.
+    override val posterUrl: String? get() = artist
+    override val backdropUrl: String? get() = album
+    override val releaseDate: String? get() = path
+    override val progressFraction: Double? get() = duration
+    override val isMovie: Boolean get() = isVisible
+    override val isTvSeries: Boolean get() = isActive
+    override val genres: List<String> get() = queue
+    override val isFavorite: Boolean get() = isPlaying
+    override fun reportProgress(position: Double, duration: Double) = seekTo(position, duration)
+    override fun reportPaused(position: Double, duration: Double) = setPosition(position, duration)
+    override fun reportStopped(position: Double, duration: Double) = updatePosition(position, duration)
+
     val mediaTypeEnum: MediaType2?
         get() = MediaType2.parse(mediaType)
 
