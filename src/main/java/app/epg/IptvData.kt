@@ -8,4 +8,7 @@ import app.data.store.EpgChannel
 data class IptvData(
     val channels: List<EpgChannel>,
     val programs: List<EpgProgram>,
-)
+) {
+    /** Fresh while the guide still holds a program that has not ended at [nowMs]. */
+    fun isFresh(nowMs: Long): Boolean = programs.any { it.end > nowMs }
+}
