@@ -35,7 +35,7 @@ data class DetailPlayableChoice(
         (audioTrack?.name?.trim()?.takeIf { it.isNotBlank() } ?: mediaInfo?.audioCodec?.trim()?.takeIf { it.isNotBlank() }?.uppercase())?.let { add(it) }
         if (resolution.resolutionId == VideoResolution.STREAM_ORIGIN.resolutionId || resolution.resolutionId.endsWith("-stream")) add(context.getString(R.string.detail_quality_stream))
         // The name is trimmed and cut to 18 characters.
-        fileName?.i0()?.trim()?.take(18)?.takeIf { it.isNotBlank() }?.let { add(it) }
+        fileName?.trim()?.take(18)?.takeIf { it.isNotBlank() }?.let { add(it) }
     }
 
     /**

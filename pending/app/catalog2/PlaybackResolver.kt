@@ -3,6 +3,7 @@ package app.catalog2
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.data.model.PlayableMedia
+import app.media.PlaybackRecord
 import app.download.DownloadRequestSpec
 import com.melrelio.app.service.PlaybackRequest
 import java.net.URI
@@ -78,7 +79,7 @@ object PlaybackResolver {
         sourceMediaId: String,
         sourceKey: String,
     ): DownloadRequestSpec? {
-        val (fileId, request) = resolveRequest(media.files()) ?: return null
+        val (fileId, request) = resolveRequest((media as? PlaybackRecord)?.chapters.orEmpty().filterIsInstance<PlayableMedia>()) ?: return null
         val title = media.title.orEmpty()
         val displayName = if (sourceLabel.isNullOrBlank()) title else "$title ($sourceLabel)"
         return DownloadRequestSpec(
