@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.data.model.MediaItem
-import app.data.model.MediaSection
+import app.data.model.LibrarySection
 import app.data.repository.RatingControllerFactory
 import app.data.repository.RatingInfo
 import app.mediaserver.ui.ContinueWatchingRemover
@@ -120,7 +120,7 @@ class MediaDetailCallback(
             }
 
             1 -> {
-                (this.target as HomeLibraryPosterWallFragment).onItemClicked(它 as MediaSection)
+                (this.target as HomeLibraryPosterWallFragment).onItemClicked(它 as LibrarySection)
             }
 
             else -> {
