@@ -9,13 +9,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
-import app.analytics.init.dp
+import app.analytics.dpToPx as dp
 import app.download.MediaDownloadManager
 import app.plex.PlexUrlResolver
 import com.melrelio.app.R
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.model.MediaDownloadEntity
 import app.media.CountedRecord
+import app.data.model.Episode
 
 /**
  * Drives the season download picker. It does nothing until pickerState is set, and it rebuilds
@@ -47,12 +48,12 @@ internal class SeasonDownloadPanel(
         selectedIds.retainAll(items.map(EpisodePickerItem::episodeId).toSet())
         val binding = state.binding
         val media = viewModel.media.value
-        binding.titleText.text = media?.title.orEmpty()
-        binding.titleText.isVisible = binding.titleText.text.isNotBlank()
+        binding.textEpisodeDownloadPickerTitle.text = media?.title.orEmpty()
+        binding.textEpisodeDownloadPickerTitle.isVisible = binding.textEpisodeDownloadPickerTitle.text.isNotBlank()
         val loadedSeasons = viewModel.seasons.value.orEmpty()
         // The season row only appears when there is more than one season to switch between.
-        binding.seasonPicker.isVisible = loadedSeasons.size > 1
-        binding.seasonsContainer.removeAllViews()
+        binding.scrollEpisodeDownloadSeasons.isVisible = loadedSeasons.size > 1
+        binding.layoutEpisodeDownloadSeasons.removeAllViews()
         val currentSeason = viewModel.season.value
         val primary = activity.getColor(R.color.detail_primary)
         val muted = activity.getColor(R.color.detail_text_muted)
@@ -78,22 +79,22 @@ internal class SeasonDownloadPanel(
                     // The gap goes only between chips, never before the first one.
                     if (index > 0) marginStart = activity.dp(8)
                 }
-                binding.seasonsContainer.addView(this, layoutParams)
+                binding.layoutEpisodeDownloadSeasons.addView(this, layoutParams)
             }
         }
         state.adapter.submitList(items)
         // The loading placeholder shows only while the list is still empty. Once items arrive the
         // list stays visible even if loading continues.
         val listLoading = viewModel.loading.value == true && items.isEmpty()
-        binding.emptyState.isVisible = listLoading
-        binding.listView.isVisible = items.isNotEmpty() || listLoading
-        binding.emptyMessage.isVisible = items.isEmpty() && !listLoading
+        binding.progressEpisodeDownloadPicker.isVisible = listLoading
+        binding.recyclerEpisodeDownloadPicker.isVisible = items.isNotEmpty() || listLoading
+        binding.textEpisodeDownloadPickerEmpty.isVisible = items.isEmpty() && !listLoading
         val selectedCount = selectedIds.size
-        binding.selectionCount.isVisible = false
-        binding.selectionBar.isVisible = selectedCount > 0
-        binding.downloadButton.isEnabled = selectedCount > 0
+        binding.textEpisodeDownloadSelectedCount.isVisible = false
+        binding.btnEpisodeDownloadClear.isVisible = selectedCount > 0
+        binding.btnEpisodeDownloadStart.isEnabled = selectedCount > 0
         // For example, three selected episodes give "<add_to_downloads> (3)".
-        binding.downloadButton.text = if (selectedCount > 0) {
+        binding.btnEpisodeDownloadStart.text = if (selectedCount > 0) {
             "${activity.getString(R.string.add_to_downloads)} ($selectedCount)"
         } else {
             activity.getString(R.string.download_select_episode)
@@ -101,21 +102,21 @@ internal class SeasonDownloadPanel(
         val selectionActive = selectedCount > 0
         val primaryColor = activity.getColor(R.color.detail_primary)
         val mutedColor = activity.getColor(R.color.detail_text_muted)
-        binding.downloadButton.backgroundTintList = ColorStateList.valueOf(
+        binding.btnEpisodeDownloadStart.backgroundTintList = ColorStateList.valueOf(
             activity.getColor(if (selectionActive) R.color.catalog2_accent else R.color.netflix_chip_bg)
         )
-        binding.downloadButton.setTextColor(if (selectionActive) primaryColor else mutedColor)
-        binding.downloadButton.iconTint = ColorStateList.valueOf(
+        binding.btnEpisodeDownloadStart.setTextColor(if (selectionActive) primaryColor else mutedColor)
+        binding.btnEpisodeDownloadStart.iconTint = ColorStateList.valueOf(
             if (selectionActive) primaryColor else mutedColor
         )
     }
 
     fun buildItems(): List<EpisodePickerItem> {
         // Falls back to season 1 when no season is loaded yet.
-        val seasonNumber = viewModel.season.value?.seasonNumber() ?: 1
+        val seasonNumber = viewModel.season.value?.count ?: 1
         val poster = viewModel.media.value?.posterUrl
         return viewModel.episodes.value.orEmpty().map { episode ->
-            val episodePath = episode.files.firstOrNull()?.path
+            val episodePath = episode.mediaFiles.firstOrNull()?.path
             val download = episodePath?.let { path ->
                 seasons.firstOrNull { item -> PlexUrlResolver.matchesFileId(item, path) }
             }
@@ -123,18 +124,18 @@ internal class SeasonDownloadPanel(
                 val total = it.totalBytes
                 // Multiplying before dividing keeps integer precision: 250 of 1000 bytes gives 25.
                 // The clamp caps a count above the total at 100. A zero total gives 0.
-                if (total > 0L) ((it.downloadedBytes * 100L) / total).toInt().coerceIn(0, 100) else 0
+                if (total > 0L) ((it.currentBytes * 100L) / total).toInt().coerceIn(0, 100) else 0
             } ?: 0
             EpisodePickerItem(
-                episodeId = episode.episodeId(),
-                episodePath = download?.filePath ?: episodePath,
+                episodeId = episode.id,
+                episodePath = download?.savePath ?: episodePath,
                 seasonNumber = seasonNumber,
                 episodeNumber = episode.episodeNumber,
                 title = episode.title.orEmpty(),
                 posterUrl = poster,
                 canDownload = episode.canDownload,
-                isWatched = viewModel.isChecked(episode),
-                isSelected = selectedIds.contains(episode.episodeId()),
+                isWatched = (viewModel as MediaDetailViewModel<*, *, Episode>).isChecked(episode),
+                isSelected = selectedIds.contains(episode.id),
                 downloadStatus = when (download?.status) {
                     "queued" -> DownloadStatus.QUEUED
                     "downloading" -> DownloadStatus.DOWNLOADING
