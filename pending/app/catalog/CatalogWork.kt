@@ -57,7 +57,7 @@ class CatalogWork(
      */
     override val releaseDate: String? get() = primaryDate ?: (tvSeries?.firstAirDate ?: releaseYear)?.toString()
     val optionalScore: Double? get() = null
-    val relatedItems: List<CatalogResult> get() = emptyList()
+    val relatedItems: List<MediaItem> get() = emptyList()
     override fun reportProgress(position: Double, duration: Double) {}
     override fun reportPaused(position: Double, duration: Double) {}
     override fun reportStopped(position: Double, duration: Double) {}
