@@ -170,7 +170,14 @@ class SourceEntry(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SourceEntry> =
-            CatalogParcelCreator(0)
+        val CREATOR: Parcelable.Creator<SourceEntry> = object : Parcelable.Creator<SourceEntry> {
+            // Reads the fields in the order writeToParcel writes them.
+            override fun createFromParcel(parcel: Parcel): SourceEntry = SourceEntry(
+                parcel.readString()!!, parcel.readInt(), parcel.readInt(), parcel.readString()!!, parcel.readString(),
+                parcel.readString(), if (parcel.readInt() == 0) null else parcel.readInt(), parcel.readString(),
+            )
+
+            override fun newArray(size: Int): Array<SourceEntry?> = arrayOfNulls(size)
+        }
     }
 }
