@@ -4,12 +4,12 @@ import android.net.Uri
 import com.melrelio.app.data.model.MediaFolder.FolderType
 import com.melrelio.app.data.model.MediaFolder
 import app.catalog.CatalogWork
-import app.catalog2.GuidMediaId
+import app.ui.compose.LocalMediaItem
 import app.data.model.MediaItem
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.createActor
-import app.emby.Auth
-import app.emby.ConnectConfig
+import app.emby.AuthenticateByName
+import app.emby.EmbyConnectConfig
 import app.emby.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import app.plex.PlexResource
@@ -22,14 +22,14 @@ import app.model.PlayerSource
 internal object ActorIdCodec {
     fun getMediaGuids(media: MediaItem): String? = when (media) {
         is CatalogWork -> CastMatcher.parseTmdbId(media.tmdbId)
-        is GuidMediaId -> CastMatcher.parseTmdbId(media.globalId.substringAfter(':'))
-        is EmbyMediaWrapper -> tmdbIdFromProviderIds(media.item.providerIds)
+        is LocalMediaItem -> CastMatcher.parseTmdbId(media.mediaId.substringAfter(':'))
+        is EmbyMediaWrapper -> tmdbIdFromProviderIds(media.embyItem.providerIds)
         is PlexMediaWrapper -> pickTmdbGuid(
             buildList {
                 // Plex guids come first and the legacy guid last, so a modern guid wins when
                 // several distinct ids are found.
-                media.plexMedia.guids?.forEach { guid -> guid.value?.let(::add) }
-                media.plexMedia.legacyGuid?.let(::add)
+                media.plexMedia.guidTags?.forEach { guid -> guid.id?.let(::add) }
+                media.plexMedia.guid?.let(::add)
             },
         )
         else -> null
@@ -97,13 +97,13 @@ internal object ActorIdCodec {
      */
     fun findMatchingFolder(
         folders: List<MediaFolder>,
-        connectConfig: ConnectConfig,
-        auth: Auth?,
+        connectConfig: EmbyConnectConfig,
+        auth: AuthenticateByName?,
         mediaSourceType: MediaSourceType,
     ): Pair<Int, MediaFolder>? {
         val host = connectConfig.host.trim().lowercase()
-        val profileId = connectConfig.profileId.trim()
-        val userId = auth?.userId?.trim().orEmpty()
+        val profileId = connectConfig.port.trim()
+        val userId = auth?.user?.id?.trim().orEmpty()
         // A null target type lets any source type match.
         val targetType = when (mediaSourceType) {
             MediaSourceType.EMBY -> "emby"
@@ -119,7 +119,7 @@ internal object ActorIdCodec {
                     targetType == null || source.type == targetType
                 } == true &&
                 userId.isNotEmpty() &&
-                folder.sources.firstOrNull()?.auth?.userId?.trim().orEmpty() == userId
+                folder.sources.firstOrNull()?.parseAuthConfig()?.user?.id?.trim().orEmpty() == userId
         }?.let { indexed ->
             return indexed.index to indexed.value
         }
@@ -129,9 +129,9 @@ internal object ActorIdCodec {
                 folder.sources.firstOrNull()?.let { source ->
                     targetType == null || source.type == targetType
                 } == true &&
-                folder.sources.firstOrNull()?.connectConfig?.let { folderConfig ->
+                folder.sources.firstOrNull()?.parseConnectConfig()?.let { folderConfig ->
                     folderConfig.host.trim().lowercase() == host &&
-                        folderConfig.profileId.trim() == profileId
+                        folderConfig.port.trim() == profileId
                 } == true
         }?.let { indexed ->
             return indexed.index to indexed.value
@@ -140,8 +140,8 @@ internal object ActorIdCodec {
 
     fun findFolderKey(
         folders: List<MediaFolder>,
-        connectConfig: ConnectConfig,
-        auth: Auth?,
+        connectConfig: EmbyConnectConfig,
+        auth: AuthenticateByName?,
         mediaSourceType: MediaSourceType,
     ): String? = findMatchingFolder(folders, connectConfig, auth, mediaSourceType)?.let { (_, folder) -> folderKey(folder) }
 
@@ -186,8 +186,8 @@ internal object ActorIdCodec {
      * "movie:603".
      */
     fun mediaKey(media: MediaItem): String = when (media) {
-        is GuidMediaId -> media.globalId
-        is EmbyMediaWrapper -> media.item.id
+        is LocalMediaItem -> media.mediaId
+        is EmbyMediaWrapper -> media.embyItem.id
         is PlexMediaWrapper -> media.plexMedia.ratingKey
         is CatalogWork -> "${media.mediaTypeName}:${media.tmdbId}"
         else -> ""
