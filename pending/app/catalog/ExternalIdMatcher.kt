@@ -1,12 +1,15 @@
 package app.catalog
 
 import app.actions.AppContexts
-import app.catalog2.GuidMediaId
+import app.ui.compose.LocalMediaItem
+import catalog.CatalogTarget
+import catalog.MediaType2
 import app.data.model.Episode
 import app.data.model.MediaItem
 import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbyItem
+import app.emby.ItemInfoLoader
 import app.plex.PlexApiClient
 import app.plex.PlexEpisodeWrapper
 import app.plex.PlexMedia
@@ -16,33 +19,33 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 internal object ExternalIdMatcher {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val tmdbIdRegex = Regex("""(?:tmdb|themoviedb)://(\d+)""", RegexOption.IGNORE_CASE)
 
     /**
      * Returns null for unsupported item types or when no positive, all-digit TMDb id is found.
      */
-    internal suspend fun matchItem(item: MediaItem?, episode: Episode?): QueryParams? {
+    internal suspend fun matchItem(item: MediaItem?, episode: Episode?): CatalogTarget? {
         return when (item) {
             is CatalogWork -> {
-                val normalizedType = GuidHelper.parse(item.mediaTypeName) ?: return null
+                val normalizedType = MediaType2.parse(item.mediaTypeName) ?: return null
                 val trimmedId = item.tmdbId?.trim().orEmpty()
                 if (trimmedId.isEmpty()) return null
                 if (!trimmedId.all { it.isDigit() }) return null
                 // Rejects "0" and digit strings too long for a Long; "007" passes as 7.
                 if (trimmedId.toLongOrNull()?.let { it > 0L } != true) return null
-                QueryParams(normalizedType, trimmedId)
+                CatalogTarget(normalizedType, trimmedId)
             }
-            is GuidMediaId -> {
-                val source = item.source
+            is LocalMediaItem -> {
+                val source = item.mediaType
                 // A guid with no colon is used whole.
-                val guidId = item.guid.substringAfterLast(':')
-                val normalizedType = GuidHelper.parse(source) ?: return null
+                val guidId = item.mediaId.substringAfterLast(':')
+                val normalizedType = MediaType2.parse(source) ?: return null
                 val trimmedId = guidId.trim()
                 if (trimmedId.isEmpty()) return null
                 if (!trimmedId.all { it.isDigit() }) return null
                 if (trimmedId.toLongOrNull()?.let { it > 0L } != true) return null
-                QueryParams(normalizedType, trimmedId)
+                CatalogTarget(normalizedType, trimmedId)
             }
             is EmbyMediaWrapper -> matchPlexItem(item, episode as? EmbyEpisodeWrapper)
             is PlexMediaWrapper -> matchPlexMetadata(item, episode as? PlexEpisodeWrapper)
@@ -53,8 +56,8 @@ internal object ExternalIdMatcher {
     private suspend fun matchPlexItem(
         media: EmbyMediaWrapper,
         episodeWrapper: EmbyEpisodeWrapper?,
-    ): QueryParams? {
-        val wrapper = media.mediaItem
+    ): CatalogTarget? {
+        val wrapper = media.embyItem
         val type = wrapper.type.lowercase()
         val mediaType = when (type) {
             "movie" -> "movie"
@@ -75,7 +78,7 @@ internal object ExternalIdMatcher {
         }
 
         // Network call, reached only when no usable inline id exists.
-        val itemInfo = media.client.fetchItemInfo(itemId)
+        val itemInfo = ItemInfoLoader(media.createEmbyClient(), itemId).load() ?: return null
         return extractProviderTmdbId(itemInfo, mediaType)
     }
 
@@ -83,19 +86,19 @@ internal object ExternalIdMatcher {
     private fun extractProviderTmdbId(
         item: EmbyItem,
         mediaType: String,
-    ): QueryParams? {
+    ): CatalogTarget? {
         for ((key, value) in item.providerIds.orEmpty()) {
             // Ignores case and punctuation, e.g. "The.MovieDb" becomes "themoviedb".
             val normalizedKey = key.lowercase().filter { it.isLetterOrDigit() }
             if (normalizedKey != "tmdb" && normalizedKey != "themoviedb" && normalizedKey != "moviedb") continue
-            val normalizedType = GuidHelper.parse(mediaType) ?: continue
+            val normalizedType = MediaType2.parse(mediaType) ?: continue
             val trimmedId = value?.trim().orEmpty()
             if (trimmedId.isEmpty()) continue
             if (!trimmedId.all { it.isDigit() }) continue
             // The first valid entry wins; invalid entries are skipped rather than ending the
             // search.
             if (trimmedId.toLongOrNull()?.let { it > 0L } == true) {
-                return QueryParams(normalizedType, trimmedId)
+                return CatalogTarget(normalizedType, trimmedId)
             }
         }
         return null
@@ -104,7 +107,7 @@ internal object ExternalIdMatcher {
     private suspend fun matchPlexMetadata(
         plex: PlexMediaWrapper,
         episodeWrapper: PlexEpisodeWrapper?,
-    ): QueryParams? {
+    ): CatalogTarget? {
         val base = plex.plexMedia
         val episodeMedia = episodeWrapper?.episodeMedia
         // Passing an episode wrapper marks the item as an episode whatever the base type says.
@@ -132,7 +135,7 @@ internal object ExternalIdMatcher {
 
         // Only the first returned metadata entry is examined.
         val fullMetadata = PlexApiClient.getInstance(AppContexts.getAppContext())
-            .getMetadata(plex.resource, ratingKey)
+            .getMetaInfo(plex.resource, ratingKey)
             .firstOrNull()
 
         return fullMetadata?.let { extractTmdbId(it, type) }
@@ -142,21 +145,21 @@ internal object ExternalIdMatcher {
     private fun extractTmdbId(
         media: PlexMedia,
         mediaType: String,
-    ): QueryParams? {
+    ): CatalogTarget? {
         // The primary guid is tried before any guid tags.
         val candidates = buildList {
             media.guid?.let { add(it) }
-            media.guidTags?.mapNotNullTo(this) { it.value }
+            media.guidTags?.mapNotNullTo(this) { it.id }
         }
 
         for (value in candidates) {
             val tmdbId = tmdbIdRegex.find(value)?.groupValues?.get(1)
-            val normalizedType = GuidHelper.parse(mediaType) ?: continue
+            val normalizedType = MediaType2.parse(mediaType) ?: continue
             val trimmedId = tmdbId?.trim().orEmpty()
             if (trimmedId.isEmpty()) continue
             if (!trimmedId.all { it.isDigit() }) continue
             if (trimmedId.toLongOrNull()?.let { it > 0L } == true) {
-                return QueryParams(normalizedType, trimmedId)
+                return CatalogTarget(normalizedType, trimmedId)
             }
         }
         return null
