@@ -4,7 +4,11 @@ import com.amplitude.android.Amplitude;
 
 import app.analytics.Analytics;
 
-import com.melrelio.app.ui.player.PlayerCallback3;
+import app.home2.FeaturedCategory;
+import app.home2.HomePanoramaPreferences;
+import app.home2.HomeViewModel2;
+
+import java.util.LinkedHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,10 +27,11 @@ public final class FeaturedOrAmplitudeAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // kind 0 always opens FEATURED, whatever the target holds.
-                ContentCategory category = ContentCategory.FEATURED;
-                HomePanoramaViewModel homePanoramaViewModel = (HomePanoramaViewModel) this.target;
-                homePanoramaViewModel.updatePreferences(new PlayerCallback3(1, category));
+                // kind 0 toggles the featured module's visibility, whatever the target holds.
+                FeaturedCategory category = FeaturedCategory.INSTANCE;
+                HomeViewModel2 homeViewModel = (HomeViewModel2) this.target;
+                homeViewModel.updatePreferences(preferences -> preferences
+                        .withModuleVisibility(category, !preferences.isVisibleIn(category), new LinkedHashMap<>()));
                 return Unit.INSTANCE;
             default:
                 // Any other kind expects target to be an Analytics instance.

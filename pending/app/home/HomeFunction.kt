@@ -4,8 +4,9 @@ import androidx.sqlite.SQLiteConnection
 import app.aliyun.getColumnIndexOrThrow
 import app.library.dao.ScanJobDaoImpl
 import app.model.LibraryScanJobEntity
-import com.google.gson.Gson
 import app.data.access.DateConverter
+import app.home2.ChartSeries
+import app.home2.HomeViewModel2
 
 /**
  * Dispatches on mode. Mode 0 records a featured-row exposure and returns Unit. Every other mode
@@ -18,34 +19,8 @@ class HomeFunction(val mode: Int, val context: Any?) : (Any?) -> Any? {
         // ClassCastException at the casts below. Only the view model may be null.
         when (mode) {
             0 -> {
-                val item = arg as HomePanoramaFeaturedWork
-                val viewModel = context as HomePanoramaViewModel?
-                if (viewModel != null) {
-                    // Counts how often the same work was shown first in the featured row, capped at 3
-                    if (!viewModel.featuredExposureRecorded) {
-                        val first = viewModel.uiState.value.featuredWorks.firstOrNull()
-                        // Only the work currently first in the featured row counts. Showing any
-                        // other position does nothing and leaves the flag unset.
-                        if (first?.media == item.media) {
-                            viewModel.featuredExposureRecorded = true
-                            val exposure = viewModel.featuredExposure
-                            val id = item.media.id
-                            val currentId = exposure.id
-                            // Stored (A, 2) and A shown gives (A, 3). Shown again, it stays (A,
-                            // 3). Then B shown gives (B, 1).
-                            viewModel.featuredExposure = if (currentId == id) {
-                                HomePanoramaFeaturedExposure(currentId, Math.min(exposure.count + 1, 3))
-                            } else {
-                                HomePanoramaFeaturedExposure(id, 1)
-                            }
-                            // The whole FeaturedExposure is saved as JSON under one key. apply()
-                            // writes asynchronously.
-                            viewModel.prefs.edit()
-                                .putString("featured_exposure", Gson().toJson(viewModel.featuredExposure))
-                                .apply()
-                        }
-                    }
-                }
+                // Counts how often the same work was shown first in the featured row, capped at 3.
+                (context as HomeViewModel2?)?.recordLeadExposure(arg as ChartSeries)
                 return Unit
             }
             else -> {

@@ -70,6 +70,8 @@ class HomeViewModel2(application: Application) : AndroidViewModel(application) {
         ?.let { raw -> runCatching { Gson().fromJson(raw, HomePanoramaFeaturedExposure::class.java) }.getOrNull() }
         ?: HomePanoramaFeaturedExposure()
     var hasPendingChanges = false
+    /** True while the panorama fragment is resumed, so a second resume does nothing. */
+    var isActive = false
     var lastLanguage: String? = null
 
     private var candidates: List<Pair<ChartSeries, Candidate>> = emptyList()

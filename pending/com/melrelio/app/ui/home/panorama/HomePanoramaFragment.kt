@@ -1,8 +1,8 @@
 /*
- * Hosts Compose content and drives a HomePanoramaViewModel through resume and pause. On resume it
+ * Hosts Compose content and drives a HomeViewModel2 through resume and pause. On resume it
  * publishes a weak reference to the view model and skips the rest if the view model is already
- * active. Otherwise it restores a remembered focus item, refreshes, and then either refreshes
- * stale data or performs the initial load. On pause it clears the active flag so the next resume
+ * active. Otherwise it rebuilds the featured pick, matches the shown works against the libraries
+ * again and reloads the sections when the refresh interval changed. On pause it clears the active flag so the next resume
  * runs again, and it tells the host the panorama is hidden.
  */
 package com.melrelio.app.ui.home.panorama
@@ -24,9 +24,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.panorama.FragmentViewModelFactoryLookup
 import com.melrelio.app.ui.account.createViewModelLazy
 import com.melrelio.app.ui.home.rec.HomeFragment
-import app.media.CounterFlow
+import app.data.model.Diagnostics
 import feed.AccountScreens
-import app.home.HomePanoramaViewModel
+import app.home2.HomeViewModel2
 import app.home2.ChartNavigationListener
 import java.lang.ref.WeakReference
 import kotlin.LazyThreadSafetyMode
@@ -41,7 +41,7 @@ class HomePanoramaFragment : Fragment() {
      */
     private val initializer = lazy(LazyThreadSafetyMode.NONE) { actionThunk() as ViewModelStoreOwner }
     private val viewModel by createViewModelLazy(
-        HomePanoramaViewModel::class,
+        HomeViewModel2::class,
         { initializer.value.viewModelStore },
         { (initializer.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
         FragmentViewModelFactoryLookup(this, initializer)
@@ -79,44 +79,32 @@ class HomePanoramaFragment : Fragment() {
         val value = viewModel
         // A weak reference lets the static holder point at the view model without keeping it
         // alive.
-        HomePanoramaViewModel.activeInstance = WeakReference(value)
-        if (value.localeEnabled) {
+        HomeViewModel2.sharedCache = WeakReference(value)
+        if (value.isActive) {
             return
         }
-        value.localeEnabled = true
-        value.isDirty = false
+        value.isActive = true
+        value.hasPendingChanges = false
 
-        // A remembered item is only restored once it has been seen often enough.
-        val record = value.featuredExposure
-        // Example: with 2 visits nothing is restored; at 3 or more the stored item ID is used.
-        val focusedId = if (record.count >= 3) record.id else null
-        val focusedWork = if (focusedId != null) {
-            // Picks the first section whose work ID matches; if none matches, focus becomes null.
-            value.recommendations.firstOrNull { it.first.key.key == focusedId }?.first?.key
-        } else {
-            null
-        }
-        value.currentId = focusedWork
-        value.rebuildRecommendations()
-        value.syncItemIds(false)
+        // The featured pick skips a work already shown first three times (rebuildCandidates reads
+        // the stored exposure), then the shown works are matched against the libraries again.
+        value.rebuildCandidates()
+        value.syncSubscriptions(false)
 
-        // If data was already loaded under the same filter, only stale parts are refreshed. A
-        // changed filter or a first resume triggers a full initial load.
-        if (value.isReady && value.loadedCategory == value.category) {
-            val stamp = CounterFlow.counterState
-            if (stamp.value != value.refreshIntervalMillis) {
-                value.refreshIntervalMillis = stamp.value as Long
+        // The view model starts its first load itself; once that has run, a changed refresh
+        // interval reloads the sections.
+        if (value.notifyOnChange) {
+            val stamp = Diagnostics.refreshInterval.value
+            if (stamp != value.cacheTtl) {
+                value.cacheTtl = stamp
+                value.prefetchSections()
             }
-            value.refreshMarkedItems()
-            return
         }
-        value.isReady = true
-        value.loadInitial()
     }
 
     override fun onPause() {
         visibilityFlow.value = false
-        viewModel.localeEnabled = false
+        viewModel.isActive = false
         // The host is read once into a local for the null check. The cast then requires it to be a
         // HomeFragment.
         val host = listener
