@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.ItemAction
 import app.data.model.LibrarySection
-import app.home.SourceListAdapter
+import app.home.library.SourceListAdapter
 import app.mediaserver.ui.SectionAdapter
 import app.mediaserver.ui.SectionViewHolder3
 import app.model.PlayerSource
