@@ -7,10 +7,10 @@ package app.settings.actions
 import android.content.DialogInterface
 
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
-import com.melrelio.app.ui.player.danmu.DanmuOption
+import com.melrelio.app.ui.player.danmu.DanmuProviderConfig
 import com.melrelio.app.ui.player.danmu.DanmuPrefs
 
-class DanmuBlockRemover(val activity: DanmuSettingsActivity, val item: DanmuOption) : DialogInterface.OnClickListener {
+class DanmuBlockRemover(val activity: DanmuSettingsActivity, val item: DanmuProviderConfig) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Matching is by id, so every saved provider with this item's id is dropped, and an
         // unknown id leaves the list unchanged.

@@ -8,7 +8,7 @@ package app.settings.actions;
 import android.content.DialogInterface;
 
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity;
-import com.melrelio.app.ui.player.danmu.DanmuOption;
+import com.melrelio.app.ui.player.danmu.DanmuProviderConfig;
 import com.melrelio.app.ui.player.danmu.DanmuPrefs;
 
 import java.util.List;
@@ -26,13 +26,11 @@ public final class DanmuChoiceClickListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = DanmuSettingsActivity.DEFAULT_FLAGS;
-        String[] keys = DanmuPrefs.KEYS;
         // The position must be within the list, or get throws. The list order must also match the
         // dialog's item order, or the wrong provider id is saved.
-        String id = ((DanmuOption) this.options.get(i)).getId();
+        String id = ((DanmuProviderConfig) this.options.get(i)).getId();
         DanmuSettingsActivity danmuSettingsActivity = this.activity;
-        DanmuPrefs.saveSelectedProviderId(danmuSettingsActivity, id);
+        DanmuPrefs.INSTANCE.saveSelectedProviderId(danmuSettingsActivity, id);
         dialogInterface.dismiss();
         danmuSettingsActivity.renderSettings();
     }

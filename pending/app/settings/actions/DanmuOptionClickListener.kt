@@ -8,13 +8,13 @@ import android.content.DialogInterface
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.settings.DanmuSettingsActivity
-import com.melrelio.app.ui.player.danmu.DanmuOption
+import com.melrelio.app.ui.player.danmu.DanmuProviderConfig
 import com.melrelio.app.ui.player.danmu.DanmuPrefs
 
 class DanmuOptionClickListener(
     private val options: List<String>,
     private val activity: DanmuSettingsActivity,
-    private val danmuSettings: DanmuOption
+    private val danmuSettings: DanmuProviderConfig
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
@@ -28,7 +28,7 @@ class DanmuOptionClickListener(
             option == activity.getString(R.string.plugins_action_select) -> {
                 // Saving the provider id alone is not enough; rendering again shows the new
                 // selection.
-                DanmuPrefs.saveSelectedProviderId(activity, danmuSettings.providerId())
+                DanmuPrefs.saveSelectedProviderId(activity, danmuSettings.id)
                 activity.renderSettings()
             }
             option == activity.getString(R.string.settings_danmu_delete) -> {
@@ -41,7 +41,7 @@ class DanmuOptionClickListener(
                 builder.setMessage(
                     activity.getString(
                         R.string.settings_danmu_delete_desc,
-                        danmuSettings.providerName()
+                        danmuSettings.displayName
                     )
                 )
                 // Deletion happens only when the user confirms, through DanmuBlockRemover. Cancel

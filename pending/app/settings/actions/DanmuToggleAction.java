@@ -24,10 +24,8 @@ public final class DanmuToggleAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = DanmuSettingsActivity.DEFAULT_FLAGS;
-        String[] keys = DanmuPrefs.KEYS;
         DanmuSettingsActivity danmuSettingsActivity = this.activity;
-        DanmuPrefs.setDefaultEnabled(danmuSettingsActivity, !this.enabled);
+        DanmuPrefs.INSTANCE.setDefaultEnabled(danmuSettingsActivity, !this.enabled);
         // The redraw runs after the write so the screen shows the newly saved value.
         danmuSettingsActivity.renderSettings();
         return Unit.INSTANCE;

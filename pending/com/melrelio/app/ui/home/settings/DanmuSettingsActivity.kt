@@ -34,9 +34,9 @@ import app.settings.actions.DanmuSpeedDialog
 import app.settings.actions.DanmuToggleAction
 import app.debug.SettingsItem
 import com.melrelio.app.R
-import com.melrelio.app.ui.player.danmu.DanmuLogVariant
-import com.melrelio.app.ui.player.danmu.DanmuOption
+import com.melrelio.app.ui.player.danmu.DanmuProviderConfig
 import com.melrelio.app.ui.player.danmu.DanmuPrefs
+import com.melrelio.app.ui.player.danmu.DanmuProviderType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -179,7 +179,7 @@ class DanmuSettingsActivity : AppCompatActivity() {
             providers.forEach { provider ->
                 items.add(SettingsItem(
                     title = provider.name,
-                    subtitle = provider.url,
+                    subtitle = provider.apiUrl,
                     rightText = if (provider.id == selectedProvider?.id) {
                         getString(R.string.melrelio_dm_custom_font)
                     } else {
@@ -204,13 +204,13 @@ class DanmuSettingsActivity : AppCompatActivity() {
      * A null editing means add mode: empty fields, LOG_VAR as the default variant, and a new
      * random UUID id on save. Otherwise the fields are prefilled and the provider keeps its id.
      */
-    fun showDanmuEditDialog(editing: DanmuOption?) {
+    fun showDanmuEditDialog(editing: DanmuProviderConfig?) {
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_danmu_api_edit, null)
         val keywordInput = dialogView.findViewById<EditText>(R.id.input_keyword)
         val variantInput = dialogView.findViewById<AutoCompleteTextView>(R.id.input_variant)
         val urlInput = dialogView.findViewById<EditText>(R.id.input_url)
 
-        val variants = DanmuLogVariant.entries.toList()
+        val variants = DanmuProviderType.entries.toList()
         variantInput.setAdapter(
             ArrayAdapter(
                 this,
@@ -219,11 +219,11 @@ class DanmuSettingsActivity : AppCompatActivity() {
             )
         )
 
-        val initialVariant = editing?.variant ?: DanmuLogVariant.LOG_VAR
-        keywordInput.setText(editing?.keyword.orEmpty())
+        val initialVariant = editing?.type ?: DanmuProviderType.LOG_VAR
+        keywordInput.setText(editing?.name.orEmpty())
         // Passing false sets the text without triggering the dropdown filter.
         variantInput.setText(initialVariant.label, false)
-        urlInput.setText(editing?.url.orEmpty())
+        urlInput.setText(editing?.apiUrl.orEmpty())
 
         val dialog = TvAlertDialogBuilder(this, R.style.NiceDialog)
             .setTitle(if (editing == null) R.string.melrelio_dm_add_api else R.string.melrelio_dm_edit_api)
@@ -274,11 +274,11 @@ class DanmuSettingsActivity : AppCompatActivity() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     DanmuPrefs.saveProvider(
                         context = this@DanmuSettingsActivity,
-                        provider = DanmuOption(
+                        provider = DanmuProviderConfig(
                             id = editing?.id ?: java.util.UUID.randomUUID().toString(),
-                            keyword = keyword,
-                            variant = variant,
-                            url = resolvedUrl
+                            name = keyword,
+                            type = variant,
+                            apiUrl = resolvedUrl
                         ),
                         selectAfterSave = true
                     )

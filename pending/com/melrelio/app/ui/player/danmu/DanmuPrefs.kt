@@ -87,6 +87,26 @@ object DanmuPrefs {
         }
     }
 
+    /**
+     * Replaces the saved provider with the same id, or appends a new one. With selectAfterSave the
+     * saved provider also becomes the selected one.
+     */
+    fun saveProvider(context: Context, provider: DanmuProviderConfig, selectAfterSave: Boolean) {
+        val providers = getProviders(context)
+        val updated = if (providers.any { it.id == provider.id }) {
+            providers.map { if (it.id == provider.id) provider else it }
+        } else {
+            providers + provider
+        }
+        saveProviders(context, updated)
+        if (selectAfterSave) {
+            saveSelectedProviderId(context, provider.id)
+        }
+    }
+
+    /** The API address as typed, trimmed and without trailing slashes; blank input gives "". */
+    fun parseApiInput(input: String): String = input.trim().trimEnd('/')
+
     fun saveSelectedProviderId(context: Context, providerId: String) {
         getPrefs(context).edit()
             .putString("danmu_selected_provider_id", providerId)
