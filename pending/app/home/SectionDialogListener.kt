@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.ui.widget.TvAlertDialogBuilder
 import app.media.CommonUtils
+import app.library.ui.ScrapeTaskLambda
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ class SectionDialogListener(
 
     /**
      * which is the tapped entry index. 0 opens the create screen for this section id, 1 runs
-     * RefreshSectionAction, and 2 asks for confirmation first. Other indexes do nothing.
+     * ScrapeTaskLambda, and 2 asks for confirmation first. Other indexes do nothing.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (which) {
@@ -30,7 +31,7 @@ class SectionDialogListener(
                 val activity = activity
                 // The refresh runs in the activity's lifecycleScope, so it is cancelled when the
                 // activity is destroyed.
-                activity.lifecycleScope.launch(block = RefreshSectionAction(activity, section, null))
+                activity.lifecycleScope.launch(block = ScrapeTaskLambda(activity, section))
             }
             2 -> {
                 // 先弹出确认框,确认后交给 DialogActionListener 处理
