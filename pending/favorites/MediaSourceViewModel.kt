@@ -133,6 +133,20 @@ class MediaSourceViewModel(
         }
     }
 
+    /**
+     * Pull to refresh: the selected source's list is fetched again past the cache; with no
+     * selection the source list is rebuilt.
+     */
+    fun onSwipeRefresh() {
+        val selected = _selectedSource.value
+        if (selected == null) {
+            refreshSources()
+        } else {
+            mediaCache.remove(selected.id)
+            loadMedia(selected)
+        }
+    }
+
     fun selectSource(mediaSource: FavoriteMediaSource) {
         // Items are cleared only when switching to another key, so re-selecting the same source
         // keeps its list visible while it reloads.

@@ -10,7 +10,7 @@ import app.ui.widget.MediaCardView
 
 import com.melrelio.app.ui.player.MediaClickHandler
 
-internal class MediaAdapter(
+class MediaAdapter(
     val onMediaClick: MediaClickHandler,
 ) : ListAdapter<PlaybackRecord, MediaViewHolder>(MediaDiffCallback()) {
 

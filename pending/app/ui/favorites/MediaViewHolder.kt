@@ -7,5 +7,5 @@ import app.ui.widget.MediaCardView
 /**
  * ViewHolder 用于媒体卡片项
  */
-internal class MediaViewHolder(val adapter: MediaAdapter, val mediaCardView: MediaCardView) :
+class MediaViewHolder(val adapter: MediaAdapter, val mediaCardView: MediaCardView) :
     RecyclerView.ViewHolder(mediaCardView)

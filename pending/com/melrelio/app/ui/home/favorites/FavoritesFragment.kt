@@ -22,6 +22,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.common.HMToolbar
 import app.ui.favorites.MediaAdapter
 import app.ui.favorites.MediaSourceAdapter
+import com.melrelio.app.ui.player.MediaClickHandler
 import favorites.MediaSourceViewModel
 import app.debug.InsetsPaddingHelper
 import app.util.ViewUtils.applyColorScheme
@@ -115,7 +116,7 @@ class FavoritesFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        when (val current = viewModel.selected.value) {
+        when (val current = viewModel.selectedSource.value) {
             null -> viewModel.refreshSources()
             else -> { viewModel.mediaCache.remove(current.id); viewModel.loadMedia(current) }
         }
@@ -145,12 +146,12 @@ class FavoritesFragment : Fragment() {
             }
         }
 
-        mediaSourceAdapter = MediaSourceAdapter { src -> viewModel.selectMediaSource(src) }
+        mediaSourceAdapter = MediaSourceAdapter { src -> viewModel.selectSource(src) }
         // Sources are shown as a single horizontal row.
         binding.sourceList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.sourceList.adapter = mediaSourceAdapter
 
-        mediaAdapter = MediaAdapter { item -> viewModel.onMediaClicked(item) }
+        mediaAdapter = MediaAdapter(MediaClickHandler(1, this))
         binding.mediaGrid.adapter = mediaAdapter
         // As many 108dp columns as fit the screen width, at least two.
         binding.mediaGrid.layoutManager = GridLayoutManager(
@@ -163,25 +164,25 @@ class FavoritesFragment : Fragment() {
         binding.swipeRefreshLayout.applyColorScheme()
         binding.emptyView.setOnClickListener { viewModel.createSource() }
         // The refresh spinner follows the loading value, whatever started the load.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { loading -> binding.swipeRefreshLayout.isRefreshing = loading })
+        viewModel.loading.observe(viewLifecycleOwner, Observer { loading -> binding.swipeRefreshLayout.isRefreshing = loading })
 
-        viewModel.sourceListLiveData.observe(
+        viewModel.sourceList.observe(
             viewLifecycleOwner,
             Observer { sources ->
                 mediaSourceAdapter.submitList(sources.orEmpty())
             },
         )
         // A selection change redraws every source row without resubmitting the list.
-        viewModel.selectedLiveData.observe(
+        viewModel.selectedSource.observe(
             viewLifecycleOwner,
             Observer { mediaSourceAdapter.notifyDataSetChanged() },
         )
-        viewModel.mediaListLiveData.observe(
+        viewModel.mediaItems.observe(
             viewLifecycleOwner,
             Observer { items -> mediaAdapter.submitList(items) },
         )
         // Null errors are ignored. Each non-null error shows its toString as a short toast.
-        viewModel.errorLiveData.observe(
+        viewModel.error.observe(
             viewLifecycleOwner,
             Observer { error ->
                 if (error != null) Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
