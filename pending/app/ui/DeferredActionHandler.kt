@@ -9,7 +9,7 @@ package app.ui
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.sqlite.SQLiteConnection
-import app.data.entity.ChartItems
+import app.model.LibrarySectionSummary
 import app.home.library.SectionOptionClickListener
 import app.ui.widget.TvAlertDialogBuilder
 import com.melrelio.app.R
@@ -49,7 +49,7 @@ class DeferredActionHandler(
             }
 
             else -> {
-                val chartItems = input as ChartItems
+                val chartItems = input as LibrarySectionSummary
                 // The array starts out nullable and is fully filled before the cast, so setItems
                 // never receives a null entry.
                 val options = arrayOfNulls<String>(3)

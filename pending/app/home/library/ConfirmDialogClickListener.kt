@@ -5,7 +5,7 @@ package app.home.library
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import app.data.entity.ChartItems
+import app.model.LibrarySectionSummary
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * 
  * Dependencies:
  * - MelreLioLibraryActivity: Parent activity for coroutine scope
- * - ChartItems: The section to be deleted
+ * - LibrarySectionSummary: The section to be deleted
  * 
  * Workflow:
  * 1. SectionOptionClickListener shows the delete confirmation dialog
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class ConfirmDialogClickListener(
     private val activity: MelreLioLibraryActivity,
-    private val item: ChartItems
+    private val item: LibrarySectionSummary
 ) : DialogInterface.OnClickListener {
 
     /**

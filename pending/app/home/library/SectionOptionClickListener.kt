@@ -1,6 +1,6 @@
 /*
- * Turns a tap in a section's options list into work on one ChartItems entry. The listener keeps
- * only the activity and the entry that was captured when the menu was built, so every action works
+ * Turns a tap in a section's options list into work on one LibrarySectionSummary entry. The
+ * listener keeps only the activity and the entry that was captured when the menu was built, so every action works
  * on that entry. Deletion takes two listeners: this one only builds the confirmation dialog, and
  * ConfirmDialogClickListener does the work once the user confirms.
  */
@@ -9,9 +9,10 @@ package app.home.library
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.data.entity.ChartItems
+import app.model.LibrarySectionSummary
 import app.ui.widget.TvAlertDialogBuilder
-import app.ui.listeners.DialogStyler
+import app.library.ui.ScrapeTaskLambda
+import app.media.CommonUtils
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import com.melrelio.app.ui.home.library.LibrarySectionCreateActivity
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
  * 
  * Dependencies:
  * - MelreLioLibraryActivity: Parent activity to access library operations
- * - ChartItems: The section item that was selected for an action
+ * - LibrarySectionSummary: The section item that was selected for an action
  * 
  * Actions:
  * - Edit (index 0): Opens LibrarySectionCreateActivity to modify section
@@ -36,7 +37,7 @@ import kotlinx.coroutines.launch
  */
 class SectionOptionClickListener(
     private val activity: MelreLioLibraryActivity,
-    private val item: ChartItems
+    private val item: LibrarySectionSummary
 ) : DialogInterface.OnClickListener {
 
     /**
@@ -56,10 +57,8 @@ class SectionOptionClickListener(
 
             1 -> {
                 // Launched on the activity's lifecycleScope, so the coroutine is cancelled if the
-                // activity is destroyed before ContentType returns.
-                activity.lifecycleScope.launch {
-                    ContentType(activity, item)
-                }
+                // activity is destroyed before the scrape returns.
+                activity.lifecycleScope.launch(block = ScrapeTaskLambda(activity, item))
             }
 
             2 -> {
@@ -71,7 +70,7 @@ class SectionOptionClickListener(
                     // Only this button carries work; the negative button gets just its label.
                     setPositiveButton(R.string.delete, ConfirmDialogClickListener(activity, item))
                     setNegativeButton(R.string.ok_cancel)
-                }.show().also { DialogStyler.style(it, activity) }
+                }.show().also { CommonUtils.configureDialog(it, activity) }
             }
         }
     }

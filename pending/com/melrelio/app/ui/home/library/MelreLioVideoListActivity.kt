@@ -27,7 +27,7 @@ import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
 import app.continuewatching.MediaListAdapter
 import app.continuewatching.RecyclerViewHelper
-import app.data.entity.ChartItems
+import app.model.LibrarySectionSummary
 import app.databinding.LibraryVideoListBinding
 import com.melrelio.app.databinding.FilterBarBinding
 import app.home.library.ClickRouter
@@ -72,7 +72,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      * Section rows from loadSections(), filled only in section mode. In actor and genre modes it
      * stays empty, so every section lookup by id finds nothing.
      */
-    var allItems: List<ChartItems> = emptyList()
+    var allItems: List<LibrarySectionSummary> = emptyList()
     /**
      * Ids of sections being scraped. These ids drive the progress header, the disabled scrape
      * button and the menu spinner for the scoped section.
@@ -333,7 +333,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     }
 
     /**
-     * Each row is a list of id, label, description and count, in allItems order. With one section
+     * Each row is a list of id, name, media type and media count, in allItems order. With one section
      * in scope, only its row is returned, or none if that id is not in allItems.
      */
     fun buildSectionRows(): ArrayList<List<Any?>> {
@@ -346,7 +346,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         return ArrayList(
             allItems
                 .filter { it.id in visibleIds }
-                .map { listOf(it.id, it.label, it.description, it.count) },
+                .map { listOf(it.id, it.name, it.mediaType, it.mediaCount) },
         )
     }
 
@@ -365,14 +365,15 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         if (loading != null) {
             binding.scrapeProgressTitle.text = getString(
                 R.string.library_scrape_progress_title,
-                loading.title,
+                loading.name,
             )
             binding.scrapeProgressStats.text =
                 getString(
                     R.string.library_scrape_progress_stats,
-                    loading.scrapedCount,
-                    loading.totalCount,
-                    loading.failedCount,
+                    loading.scrapedFileCount,
+                    loading.scannedFileCount,
+                    // Files the scan could not recognize count as failed.
+                    loading.scannedFileCount - loading.recognizedFileCount,
                 )
         }
 
@@ -380,7 +381,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // normal label.
         binding.scrapeButton.isEnabled = loading == null
         binding.scrapeButton.text = if (loading != null) {
-            getString(R.string.library_scrape_progress_title, loading.title)
+            getString(R.string.library_scrape_progress_title, loading.name)
         } else {
             getString(R.string.library_scrape_section)
         }
@@ -508,7 +509,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
                 val section = scopeSectionId?.let { token ->
                     allItems.find { it.id == token }
                 }
-                val isTvSection = section?.type == "tv"
+                val isTvSection = section?.mediaType == "tv"
                 binding.emptyIcon.visibility = View.VISIBLE
                 binding.emptyIcon.setImageResource(
                     if (isTvSection) R.drawable.ic_leanback_tv else R.drawable.ic_empty_disc,
@@ -550,7 +551,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // allItems yet. Other modes use the intent title, and a null title becomes empty.
         val title = when {
             hasSectionExtra -> scopeSectionId?.let { token ->
-                allItems.find { it.id == token }?.title
+                allItems.find { it.id == token }?.name
             } ?: if (scopeSectionId == null) getString(R.string.library_all_content)
             else intent.getStringExtra(EXTRA_TITLE)
 
