@@ -3,7 +3,7 @@ package app.data.detail
 import android.view.View
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.selection.SelectionManager
-import app.ui.compose.NavUtils
+import app.home.library.sortLabelRes
 import app.ui.browse.PopupAlignment
 import app.ui.browse.PopupMenuHelper
 import app.ui.widget.NavItem
@@ -33,19 +33,19 @@ class MenuAnchorAction(
                 PopupMenuHelper.show(
                     anchor,
                     SortField.entries.map { key ->
-                        val selected = key == activity.sortState.key
+                        val selected = key == activity.sortState.sort
                         // Only the item that matches the current sort key is marked and gets an
                         // icon, chosen by sortState.ascending. Every other item gets null.
                         NavItem(
                             key,
-                            activity.getString(NavUtils.getStatusTextRes(key)),
+                            activity.getString(sortLabelRes(key)),
                             if (selected) if (activity.sortState.ascending) R.drawable.ic_sort_asc else R.drawable.ic_sort_desc else null,
                             selected,
                         )
                     },
                     PopupAlignment.END,
                     null,
-                    ActivityCallbacks(2, activity)
+                    { field -> ActivityCallbacks(2, activity).invoke(field) }
                 )
                 Unit
             }

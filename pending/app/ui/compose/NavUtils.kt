@@ -77,7 +77,7 @@ object NavUtils {
     fun MediaItem.year(): Int? {
         // Surrounding whitespace is trimmed first. "2019-05-01" gives 2019, "98" gives null, and
         // "-123x" parses to -123, which the > 0 check turns into null.
-        val raw = releaseDate()?.trim() ?: return null
+        val raw = releaseDate?.trim() ?: return null
         return raw.take(YEAR_LENGTH).takeIf { it.length == YEAR_LENGTH }?.toIntOrNull()
             ?.takeIf { it > 0 }
     }

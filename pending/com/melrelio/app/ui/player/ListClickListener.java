@@ -35,7 +35,7 @@ public final class ListClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ((MelreLioVideoListActivity) obj).refreshMedia(false);
+                ((MelreLioVideoListActivity) obj).refresh(false);
                 break;
             default:
                 ((ButtonHandler) obj).onSecondaryClick.invoke();

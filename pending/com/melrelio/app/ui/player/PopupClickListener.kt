@@ -34,7 +34,7 @@ class PopupClickListener(
                             self.allItems.map {
                                 // The leading entry has a null id and is checked when no scope is
                                 // set, so picking it calls setScopeSection(null).
-                                NavItem<String?>(it.id, it.title, selected = it.id == self.scopeSectionId)
+                                NavItem<String?>(it.id, it.name, selected = it.id == self.scopeSectionId)
                             },
                     PopupAlignment.START,
                     null,

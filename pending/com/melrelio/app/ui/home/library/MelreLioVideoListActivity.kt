@@ -31,14 +31,15 @@ import app.model.LibrarySectionSummary
 import app.databinding.LibraryVideoListBinding
 import com.melrelio.app.databinding.FilterBarBinding
 import app.home.library.ClickRouter
-import app.home.library.FilterOptions
+import app.home.LibraryFilterOptions
 import app.home.LibraryFilterSelection
 import app.home.library.LibrarySortComparator
 import app.home.library.LibrarySortState
 import com.melrelio.app.ui.actor.MediaKind
 import app.home.library.ScrollToTopTask
 import app.home.library.SortField
-import app.home.library.releaseYear
+import app.ui.compose.NavUtils.year
+import app.data.detail.MenuAnchorAction
 import app.home.library.sortLabelRes
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.ViewUtils
@@ -46,7 +47,6 @@ import app.util.ViewUtils.applyColorScheme
 import app.util.ViewUtils.dpToPx
 import app.data.model.MediaItem
 import com.melrelio.app.R
-import com.melrelio.app.ui.player.ActivityClickListener
 import com.melrelio.app.ui.player.ListClickListener
 import com.melrelio.app.ui.player.PopupClickListener
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +88,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      */
     var mediaItems: List<MediaItem> = emptyList()
 
-    var filterOptions: FilterOptions = FilterOptions()
+    var filterOptions: LibraryFilterOptions = LibraryFilterOptions()
 
     /**
      * The default sort is by release, newest first.
@@ -171,14 +171,12 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // top. Neither one starts a new fetch.
         filterBar = FilterBarBinder(
             binding = FilterBarBinding.bind(binding.filterBar),
-            onFilterChange = { newState ->
+            onSelectionChange = { newState ->
                 filterState = newState
                 updateMediaList(scrollToTop = true)
             },
-            onSortChange = { newSort ->
-                sortState = newSort
-                updateMediaList(scrollToTop = true)
-            },
+            // The sort menu stores the picked sort and re-sorts the list itself.
+            onSortClick = { anchor -> MenuAnchorAction(1, this).invoke(anchor) },
         )
         // The first render uses default or restored state before any data has arrived.
         updateFilterBar()
@@ -187,8 +185,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
             // A pull refresh keeps the current scroll position.
             refresh(scrollToTop = false)
         }
-        binding.retryButton.setOnClickListener(ActivityClickListener(1, this))
-        binding.scrapeButton.setOnClickListener(ListClickListener(this, 1))
+        binding.retryButton.setOnClickListener(ListClickListener(1, this))
+        binding.scrapeButton.setOnClickListener { scrapeCurrentSection() }
 
         // Section mode loads the section list before refreshing, so fetchMediaFor() can expand the
         // all-sections scope into ids and the title can be resolved. Other modes refresh at once.
@@ -454,7 +452,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
 
     /**
      * Filters combine with AND, and a null field means no restriction. For example, kind SERIES
-     * plus a genre keeps only series whose genres() contain that genre. The survivors are then
+     * plus a genre keeps only series whose genres contain that genre. The survivors are then
      * ordered by LibrarySortComparator.
      */
     fun updateMediaList(scrollToTop: Boolean) {
@@ -463,15 +461,15 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         val filter = filterState
         val sorted = mediaItems
             .filter { media ->
-                val kind = filter.kind
+                val kind = filter.mediaKind
                 val genre = filter.genre
                 val year = filter.year
                 when {
-                    // The kind check tests isMovie() for MOVIE and isSeries() for any other kind.
+                    // The kind check tests isMovie for MOVIE and isTvSeries for any other kind.
                     kind != null &&
-                        !(if (kind == MediaKind.MOVIE) media.isMovie() else media.isSeries()) -> false
-                    genre != null && genre !in media.genres() -> false
-                    year != null && releaseYear(media) != year -> false
+                        !(if (kind == MediaKind.MOVIE) media.isMovie else media.isTvSeries) -> false
+                    genre != null && genre !in media.genres -> false
+                    year != null && media.year() != year -> false
                     else -> true
                 }
             }
@@ -535,14 +533,15 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         val showControls = hasSectionExtra
         filterBar.render(
             FilterBarState(
-                sectionPickerEnabled = sectionPickerEnabled,
-                showControls = showControls,
-                filterOptions = filterOptions,
-                filterState = filterState,
-                sortLabel = getString(sortLabelRes(sortState.sort)),
+                showsMediaKind = showControls,
+                showsGenreAndYear = showControls,
+                options = filterOptions,
+                selection = filterState,
+                sortTitle = getString(sortLabelRes(sortState.sort)),
                 sortAscending = sortState.ascending,
             )
         )
+        binding.sectionSwitcher.isEnabled = sectionPickerEnabled
     }
 
     fun updateTitle() {
