@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.data.model.PlayableMedia
 import app.library.scan.LibraryScanRepository
-import app.library.CloudFileStore
+import app.data.DownloadRepository
 import java.util.Locale
 
 /**
@@ -44,7 +44,7 @@ class CloudStorageFileFragment : Fragment() {
     val viewModel: CloudFileListViewModel by viewModels()
     lateinit var playerSource: PlayerSource
     lateinit var currentFile: CloudFile
-    lateinit var fileRepository: CloudFileStore
+    lateinit var fileRepository: DownloadRepository
     lateinit var fileAdapter: FileListAdapter
     lateinit var playbackHelper: MediaDownloadManager
 
@@ -79,7 +79,7 @@ class CloudStorageFileFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val database = MediaLibraryDatabase.Companion.getInstance(requireContext())
-        fileRepository = CloudFileStore(database.mediaFileDao())
+        fileRepository = DownloadRepository(database.videoProgressDao())
         playbackHelper = MediaDownloadManager.Companion.shared(requireContext())
         val cloudOpenHandler = CloudFileOpenHandler(2, this)
         val downloadMenuHandler = CloudFileMenuHandler(1, this)

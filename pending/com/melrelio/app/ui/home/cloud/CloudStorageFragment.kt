@@ -40,7 +40,7 @@ import app.library.scan.LibraryScanRepository
 import app.data.model.MediaSourceService
 import app.data.model.PlayableMedia
 import app.model.PlayerSource
-import app.library.CloudFileStore
+import app.data.DownloadRepository
 import app.analytics.getLocalizedString
 import widget.ScrollViews
 import java.util.Locale
@@ -54,7 +54,7 @@ class CloudStorageFragment : Fragment() {
     val binding get() = _binding!!
 
     private lateinit var mediaSourceService: MediaSourceService
-    private var cloudFileStore: CloudFileStore? = null
+    private var cloudFileStore: DownloadRepository? = null
     val viewModel: CloudFileListViewModel by viewModels()
     private var sourceManager: MediaDownloadManager? = null
     var popupWindow: PopupWindow? = null
@@ -238,7 +238,7 @@ class CloudStorageFragment : Fragment() {
         ScrollViews.setUp(this.binding.mainContentScroll)
         this.mediaSourceService = MediaSourceService.getInstance(requireActivity().application)
         this.sourceManager = MediaDownloadManager.getInstance(requireContext())
-        this.cloudFileStore = CloudFileStore(MediaLibraryDatabase.getInstance(requireContext()).mediaFileDao())
+        this.cloudFileStore = DownloadRepository(MediaLibraryDatabase.getInstance(requireContext()).videoProgressDao())
         // The title width is min(220, max(80, screenWidthDp - 136)) dp, converted to pixels. A
         // 320dp screen gives 184dp, which is 368px at density 2. A 400dp screen is capped at
         // 220dp.
