@@ -10,10 +10,9 @@ import app.ui.binding.FragmentHomeLibraryBinding
 import app.data.detail.DialogFunction
 import app.home.FragmentActionDispatcher
 import app.home.MelreLioHomeSection
-import app.home.PosterNoopHandler
+import app.emby.AppUtils
 import app.home.ZeroArgDispatcher
 import app.model.LibrarySectionSummary
-import loading.RemoteContentLoader
 import app.mediaserver.ui.HomeSectionAdapter
 import app.data.model.ContinueWatchingContent
 import app.data.model.LibrarySection
@@ -116,13 +115,14 @@ class HomeLibraryPosterWallFragment : Fragment() {
         RecyclerViewSetup.configure(recycler)
 
         contentAdapter = HomeSectionAdapter(
-            imageLoader = RemoteContentLoader(1, this),
-            onMediaClick = FragmentActionDispatcher(0, this),
-            onRemoveClick = DialogFunction(2, this),
+            onSectionClick = { section -> onItemClicked(section) },
+            onMediaClick = { media -> FragmentActionDispatcher(0, this).invoke(media) },
+            onRemoveFromContinueWatchingClick = { media -> DialogFunction(2, this).invoke(media) },
             onViewAllClick = MediaDetailCallback(1, this),
-            onViewAllContinueWatchingClick = PosterNoopHandler(),
-            onRetryClick = TaggedClickHandler(1, this),
-            onRefreshClick = ZeroArgDispatcher(0, this)
+            // Continue watching has no list of its own to open.
+            onViewAllContinueWatchingClick = {},
+            onRetryClick = TaggedClickHandler<Any>(1, this),
+            onRetryContinueWatchingClick = { ZeroArgDispatcher(0, this).invoke() }
         )
         recycler.layoutManager = LinearLayoutManager(requireContext())
         recycler.adapter = contentAdapter
@@ -211,7 +211,7 @@ class HomeLibraryPosterWallFragment : Fragment() {
      */
     fun onItemClicked(item: LibrarySection) {
         when (item) {
-            is MelreLioHomeSection -> startActivity(MelreLioVideoListActivity.newIntent(requireContext(), item.id, item.title))
+            is MelreLioHomeSection -> startActivity(AppUtils.createVideoListIntent(requireContext(), item.id, item.title))
         }
     }
 
@@ -235,15 +235,16 @@ class HomeLibraryPosterWallFragment : Fragment() {
             SectionWithMedia(
                 section = MelreLioHomeSection(
                     id = counts.id,
-                    title = counts.title,
-                    type = counts.type,
-                    updatedAt = counts.updatedAt?.time,
-                    totalFileCount = counts.totalFileCount,
-                    scannedFileCount = counts.recognizedFileCount,
-                    failedFileCount = counts.otherFileCount,
-                    coveredByYourStuff = counts.id in coveredSectionIds
+                    title = counts.name,
+                    type = counts.mediaType,
+                    updatedAt = counts.lastScanAt?.time,
+                    scannedFileCount = counts.scannedFileCount,
+                    recognizedFileCount = counts.recognizedFileCount,
+                    scrapedFileCount = counts.scrapedFileCount,
+                    // A section whose folders a running scan covers shows as scanning.
+                    isScanning = counts.id in coveredSectionIds
                 ),
-                media = media
+                latestMedia = media
             )
         }
         return out
