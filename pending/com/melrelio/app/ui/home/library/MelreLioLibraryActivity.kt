@@ -35,9 +35,9 @@ import app.home.ActionClickListener
 import home.ActivityClickListener
 import app.library.ui.LibrarySectionReorderCallback
 import app.home.CallbackAdapter
-import home.CloudSourcesCollector
+import app.library.ui.LibraryObserverLambda
 import app.home.LibraryEntryAdapter
-import app.home.library.LibraryStateCollector
+import app.library.ui.LibraryScrapeObserver
 import home.SectionsCollector
 import app.library.ui.SourceOptionsListener
 import app.library.ui.InlineCloudOption
@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 
 class MelreLioLibraryActivity : AppCompatActivity() {
     lateinit var binding: ActivityLibraryBinding
-    lateinit var accountManager: LibraryScanRepository
-    lateinit var storageConfig: MediaSourceService
+    lateinit var libraryScrapeService: LibraryScanRepository
+    lateinit var mediaSourceService: MediaSourceService
     lateinit var sectionAdapter: LibraryEntryAdapter
     lateinit var cloudAdapter: MediaSourceAdapter
     val viewModel: SourcesViewModel by viewModels()
@@ -141,8 +141,8 @@ class MelreLioLibraryActivity : AppCompatActivity() {
             cloudEmptyText, remoteServerSubtitle, sectionsEmptyText, serverNameText
         )
         setContentView(rootLayout)
-        storageConfig = MediaSourceService.getInstance(application)
-        accountManager = LibraryScanRepository.getInstance(this)
+        mediaSourceService = MediaSourceService.getInstance(application)
+        libraryScrapeService = LibraryScanRepository.getInstance(this)
         InsetsPaddingHelper.applyInsetsPadding(binding.root, binding.appBar, binding.scrollView)
         // The view is looked up again under the root because the binding does not hold it.
         ViewClickBinder.bind(binding.root, 2131296417, ActivityClickListener(this))
@@ -183,8 +183,8 @@ class MelreLioLibraryActivity : AppCompatActivity() {
         // All three collectors run in lifecycleScope, so they are cancelled when the activity is
         // destroyed.
         lifecycleScope.launch(block = SectionsCollector(this, null))
-        lifecycleScope.launch(block = CloudSourcesCollector(this, null))
-        lifecycleScope.launch(block = LibraryStateCollector(this, null))
+        lifecycleScope.launch(block = LibraryObserverLambda(this))
+        lifecycleScope.launch { LibraryScrapeObserver(this@MelreLioLibraryActivity).run() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
