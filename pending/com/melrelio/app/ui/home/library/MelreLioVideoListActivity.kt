@@ -27,18 +27,19 @@ import app.continuewatching.FilterBarBinder
 import app.continuewatching.FilterBarState
 import app.mediaserver.ui.MediaListAdapter
 import app.continuewatching.RecyclerViewHelper
-import app.data.entity.ChartItems
+import app.model.LibrarySectionSummary
 import app.databinding.LibraryVideoListBinding
 import com.melrelio.app.databinding.FilterBarBinding
 import app.home.library.ClickRouter
-import app.home.library.FilterOptions
+import app.home.LibraryFilterOptions
 import app.home.LibraryFilterSelection
 import app.home.library.LibrarySortComparator
 import app.home.library.LibrarySortState
 import com.melrelio.app.ui.actor.MediaKind
 import app.home.library.ScrollToTopTask
 import app.home.library.SortField
-import app.home.library.releaseYear
+import app.ui.compose.NavUtils.year
+import app.data.detail.MenuAnchorAction
 import app.home.library.sortLabelRes
 import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.util.ViewUtils
@@ -46,7 +47,6 @@ import app.util.ViewUtils.applyColorScheme
 import app.util.ViewUtils.dpToPx
 import app.data.model.MediaItem
 import com.melrelio.app.R
-import com.melrelio.app.ui.player.ActivityClickListener
 import com.melrelio.app.ui.player.ListClickListener
 import com.melrelio.app.ui.player.PopupClickListener
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +72,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      * Section rows from loadSections(), filled only in section mode. In actor and genre modes it
      * stays empty, so every section lookup by id finds nothing.
      */
-    var allItems: List<ChartItems> = emptyList()
+    var allItems: List<LibrarySectionSummary> = emptyList()
     /**
      * Ids of sections being scraped. These ids drive the progress header, the disabled scrape
      * button and the menu spinner for the scoped section.
@@ -88,7 +88,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
      */
     var mediaItems: List<MediaItem> = emptyList()
 
-    var filterOptions: FilterOptions = FilterOptions()
+    var filterOptions: LibraryFilterOptions = LibraryFilterOptions()
 
     /**
      * The default sort is by release, newest first.
@@ -171,14 +171,12 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // top. Neither one starts a new fetch.
         filterBar = FilterBarBinder(
             binding = FilterBarBinding.bind(binding.filterBar),
-            onFilterChange = { newState ->
+            onSelectionChange = { newState ->
                 filterState = newState
                 updateMediaList(scrollToTop = true)
             },
-            onSortChange = { newSort ->
-                sortState = newSort
-                updateMediaList(scrollToTop = true)
-            },
+            // The sort menu stores the picked sort and re-sorts the list itself.
+            onSortClick = { anchor -> MenuAnchorAction(1, this).invoke(anchor) },
         )
         // The first render uses default or restored state before any data has arrived.
         updateFilterBar()
@@ -187,8 +185,8 @@ class MelreLioVideoListActivity : AppCompatActivity() {
             // A pull refresh keeps the current scroll position.
             refresh(scrollToTop = false)
         }
-        binding.retryButton.setOnClickListener(ActivityClickListener(1, this))
-        binding.scrapeButton.setOnClickListener(ListClickListener(this, 1))
+        binding.retryButton.setOnClickListener(ListClickListener(1, this))
+        binding.scrapeButton.setOnClickListener { scrapeCurrentSection() }
 
         // Section mode loads the section list before refreshing, so fetchMediaFor() can expand the
         // all-sections scope into ids and the title can be resolved. Other modes refresh at once.
@@ -333,7 +331,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
     }
 
     /**
-     * Each row is a list of id, label, description and count, in allItems order. With one section
+     * Each row is a list of id, name, media type and media count, in allItems order. With one section
      * in scope, only its row is returned, or none if that id is not in allItems.
      */
     fun buildSectionRows(): ArrayList<List<Any?>> {
@@ -346,7 +344,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         return ArrayList(
             allItems
                 .filter { it.id in visibleIds }
-                .map { listOf(it.id, it.label, it.description, it.count) },
+                .map { listOf(it.id, it.name, it.mediaType, it.mediaCount) },
         )
     }
 
@@ -365,14 +363,15 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         if (loading != null) {
             binding.scrapeProgressTitle.text = getString(
                 R.string.library_scrape_progress_title,
-                loading.title,
+                loading.name,
             )
             binding.scrapeProgressStats.text =
                 getString(
                     R.string.library_scrape_progress_stats,
-                    loading.scrapedCount,
-                    loading.totalCount,
-                    loading.failedCount,
+                    loading.scrapedFileCount,
+                    loading.scannedFileCount,
+                    // Files the scan could not recognize count as failed.
+                    loading.scannedFileCount - loading.recognizedFileCount,
                 )
         }
 
@@ -380,7 +379,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // normal label.
         binding.scrapeButton.isEnabled = loading == null
         binding.scrapeButton.text = if (loading != null) {
-            getString(R.string.library_scrape_progress_title, loading.title)
+            getString(R.string.library_scrape_progress_title, loading.name)
         } else {
             getString(R.string.library_scrape_section)
         }
@@ -453,7 +452,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
 
     /**
      * Filters combine with AND, and a null field means no restriction. For example, kind SERIES
-     * plus a genre keeps only series whose genres() contain that genre. The survivors are then
+     * plus a genre keeps only series whose genres contain that genre. The survivors are then
      * ordered by LibrarySortComparator.
      */
     fun updateMediaList(scrollToTop: Boolean) {
@@ -462,15 +461,15 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         val filter = filterState
         val sorted = mediaItems
             .filter { media ->
-                val kind = filter.kind
+                val kind = filter.mediaKind
                 val genre = filter.genre
                 val year = filter.year
                 when {
-                    // The kind check tests isMovie() for MOVIE and isSeries() for any other kind.
+                    // The kind check tests isMovie for MOVIE and isTvSeries for any other kind.
                     kind != null &&
-                        !(if (kind == MediaKind.MOVIE) media.isMovie() else media.isSeries()) -> false
-                    genre != null && genre !in media.genres() -> false
-                    year != null && releaseYear(media) != year -> false
+                        !(if (kind == MediaKind.MOVIE) media.isMovie else media.isTvSeries) -> false
+                    genre != null && genre !in media.genres -> false
+                    year != null && media.year() != year -> false
                     else -> true
                 }
             }
@@ -508,7 +507,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
                 val section = scopeSectionId?.let { token ->
                     allItems.find { it.id == token }
                 }
-                val isTvSection = section?.type == "tv"
+                val isTvSection = section?.mediaType == "tv"
                 binding.emptyIcon.visibility = View.VISIBLE
                 binding.emptyIcon.setImageResource(
                     if (isTvSection) R.drawable.ic_leanback_tv else R.drawable.ic_empty_disc,
@@ -534,14 +533,15 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         val showControls = hasSectionExtra
         filterBar.render(
             FilterBarState(
-                sectionPickerEnabled = sectionPickerEnabled,
-                showControls = showControls,
-                filterOptions = filterOptions,
-                filterState = filterState,
-                sortLabel = getString(sortLabelRes(sortState.sort)),
+                showsMediaKind = showControls,
+                showsGenreAndYear = showControls,
+                options = filterOptions,
+                selection = filterState,
+                sortTitle = getString(sortLabelRes(sortState.sort)),
                 sortAscending = sortState.ascending,
             )
         )
+        binding.sectionSwitcher.isEnabled = sectionPickerEnabled
     }
 
     fun updateTitle() {
@@ -550,7 +550,7 @@ class MelreLioVideoListActivity : AppCompatActivity() {
         // allItems yet. Other modes use the intent title, and a null title becomes empty.
         val title = when {
             hasSectionExtra -> scopeSectionId?.let { token ->
-                allItems.find { it.id == token }?.title
+                allItems.find { it.id == token }?.name
             } ?: if (scopeSectionId == null) getString(R.string.library_all_content)
             else intent.getStringExtra(EXTRA_TITLE)
 
