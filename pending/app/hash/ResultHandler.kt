@@ -10,11 +10,10 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.StringResources
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginActivity
-import com.melrelio.app.ui.evvanor.LoginError
-import com.melrelio.app.ui.evvanor.LoginLoading
-import com.melrelio.app.ui.evvanor.LoginResult
-import com.melrelio.app.ui.evvanor.LoginSuccess
-import com.melrelio.app.ui.evvanor.SaveSourceJob
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState as LoginResult
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Error as LoginError
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Loading as LoginLoading
+import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Success as LoginSuccess
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.launch
@@ -62,12 +61,12 @@ class ResultHandler(
                     activity.progressDialog?.dismiss()
                     activity.progressDialog = null
 
-                    val source = result.source
+                    val source = result.playerSource
                     // launch returns at once, so the toast, result and finish() below do not wait
                     // for the save. The lifecycle scope cancels the job when the activity is
                     // destroyed.
                     activity.lifecycleScope.launch {
-                        SaveSourceJob(activity, source)
+                        activity.saveSource(source)
                     }
                     Toast.makeText(activity, StringResources.getString(2131887764), Toast.LENGTH_SHORT).show()
                     // The result intent carries a success flag and the saved source's id.

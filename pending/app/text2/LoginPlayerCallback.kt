@@ -18,7 +18,6 @@ import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Error as LoginError
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Loading as LoginLoading
 import com.melrelio.app.ui.evvanor.EvvanorPanLoginViewModel.LoginState.Success as LoginSuccess
-import app.evvanor.SaveSourceSuspendLambda
 import app.ui.compose.MediaServerCardState
 import app.ui.compose.NavUtils
 import kotlinx.coroutines.launch
@@ -52,21 +51,21 @@ class LoginPlayerCallback(
                         // states never stack dialogs. The new one is not cancelable and stays
                         // until a later state dismisses it.
                         val msg = result.message
-                        context.loadingDialog?.dismiss()
-                        context.loadingDialog = null
+                        context.progressDialog?.dismiss()
+                        context.progressDialog = null
                         val dialog = ProgressDialog(context).apply {
                             setMessage(msg)
                             setCancelable(false)
                             show()
                         }
-                        context.loadingDialog = dialog
+                        context.progressDialog = dialog
                     }
                     is LoginSuccess -> {
                         val newSource = result.playerSource
                         // The dialog must go before finish(), or it outlives its window.
-                        context.loadingDialog?.dismiss()
-                        context.loadingDialog = null
-                        context.lifecycleScope.launch(block = SaveSourceSuspendLambda(context, newSource, null))
+                        context.progressDialog?.dismiss()
+                        context.progressDialog = null
+                        context.lifecycleScope.launch { context.saveSource(newSource) }
                         Toast.makeText(
                             context,
                             StringResources.getLocalizedString(R.string.evvanor_login_success),
@@ -86,8 +85,8 @@ class LoginPlayerCallback(
                         // On error the activity stays open. The dialog is cleared and a long toast
                         // shows the message.
                         val msg = result.message
-                        context.loadingDialog?.dismiss()
-                        context.loadingDialog = null
+                        context.progressDialog?.dismiss()
+                        context.progressDialog = null
                         HMLog.e("EvvanorPanLoginActivity", "Login error: $msg")
                         Toast.makeText(
                             context,

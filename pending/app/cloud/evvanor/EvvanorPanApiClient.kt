@@ -11,6 +11,7 @@ import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -119,6 +120,19 @@ class EvvanorPanApiClient(
                     .add("username", account)
                     .add("password", password)
             )
+
+        /** The drive's sign-in page, which redirects to redirectUri with the code and state. */
+        fun buildAuthorizeUrl(context: Context, redirectUri: String, state: String): String =
+            "${baseUrl(context)}/oauth/authorize".toHttpUrl().newBuilder()
+                .addQueryParameter("response_type", "code")
+                .apply {
+                    prefs(context).getString(KEY_CLIENT_ID, null)?.takeIf { it.isNotBlank() }
+                        ?.let { addQueryParameter("client_id", it) }
+                }
+                .addQueryParameter("redirect_uri", redirectUri)
+                .addQueryParameter("state", state)
+                .build()
+                .toString()
 
         /** Exchanges the code from the browser sign-in; redirectUri is sent only when given. */
         suspend fun exchangeAuthCodeForToken(context: Context, code: String, redirectUri: String?): Token {

@@ -41,18 +41,18 @@ public class ResultHandler(public val kind: Int, public val target: Any?) : (Any
                     val progressMessage = state.message
                     // The old dialog is dismissed and cleared before a new one is built, so only
                     // one progress dialog is ever referenced.
-                    activity.dialog?.dismiss()
-                    activity.dialog = null
+                    activity.progressDialog?.dismiss()
+                    activity.progressDialog = null
                     val dialog = ProgressDialog(activity)
                     dialog.setMessage(progressMessage)
                     // A non-cancelable dialog stays up until the next state arrives.
                     dialog.setCancelable(false)
                     dialog.show()
-                    activity.dialog = dialog
+                    activity.progressDialog = dialog
                 }
                 is LoginState.Success -> {
-                    activity.dialog?.dismiss()
-                    activity.dialog = null
+                    activity.progressDialog?.dismiss()
+                    activity.progressDialog = null
                     val item = state.playerSource
                     activity.lifecycleScope.launch {
                         activity.saveSource(item)
@@ -68,8 +68,8 @@ public class ResultHandler(public val kind: Int, public val target: Any?) : (Any
                     activity.finish()
                 }
                 is LoginState.Error -> {
-                    activity.dialog?.dismiss()
-                    activity.dialog = null
+                    activity.progressDialog?.dismiss()
+                    activity.progressDialog = null
                     val message = state.message
                     HMLog.e("EvvanorPanLoginActivity", "Login error: $message")
                     // Length 1 is LENGTH_LONG. The failure message is passed as a format argument
