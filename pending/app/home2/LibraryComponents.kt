@@ -53,26 +53,6 @@ import app.data.model.LibrarySection
 /** Server icons keyed by server, looked up next to server names. */
 val ServiceIconsLocal = staticCompositionLocalOf<Map<String, ServerReference>> { emptyMap() }
 
-/** Rasterises the app logo at the exact pixel size it is drawn at. */
-@Composable
-private fun LogoImage(size: Dp) {
-    val context = LocalContext.current
-    // Converts dp to whole pixels and floors at 1, so toBitmap never gets a zero size. For
-    // example, a 32dp badge draws the logo at 23.68dp, which at density 2.75 is 65.12px and rounds
-    // to 65.
-    val px = LocalDensity.current.run { size.toPx() }.roundToInt().coerceAtLeast(1)
-    // The key is px alone, so the bitmap is rebuilt only when the drawn pixel size changes, not on
-    // every recomposition.
-    val bitmap = remember(px) {
-        context.getDrawable(2131689475)?.toBitmap(px, px)?.asImageBitmap()
-    }
-    // getDrawable can return null; in that case no image is emitted and the caller's box stays
-    // empty.
-    if (bitmap != null) {
-        Image(bitmap = bitmap, contentDescription = null, modifier = Modifier.size(size))
-    }
-}
-
 @Composable
 fun RecentSection(
     items: List<ContinueItem>,
@@ -229,60 +209,6 @@ fun CallToAction(colors: AppColors, modifier: Modifier, onClick: () -> Unit) {
             modifier = Modifier.widthIn(max = 270.dp),
             style = AppTypography.caption.copy(color = colors.textMuted, textAlign = TextAlign.Center),
         )
-    }
-}
-
-@Composable
-fun SectionHeader(
-    title: String,
-    colors: AppColors,
-    modifier: Modifier = Modifier,
-    subtitle: String? = null,
-    onClick: (() -> Unit)? = null,
-) {
-    Row(
-        modifier = modifier.fillMaxWidth().padding(bottom = 12.dp),
-        verticalAlignment = Alignment.Bottom
-    ) {
-        Column(
-            modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(3.dp)
-        ) {
-            // A header with onClick gets a chevron and a tap target; without onClick it is plain
-            // text.
-            if (onClick != null) {
-                Row(
-                    modifier = Modifier.pressScaleClickable(onClick = onClick),
-                    horizontalArrangement = Arrangement.spacedBy(3.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    BasicText(
-                        text = title,
-                        modifier = Modifier.weight(1f, fill = false).semantics { heading() },
-                        style = AppTypography.sectionTitle.copy(color = colors.textPrimary),
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1,
-                    )
-                    drawTintedIcon(2131231109, 16.dp, colors.textMuted)
-                }
-            } else {
-                BasicText(
-                    text = title,
-                    modifier = Modifier.semantics { heading() },
-                    style = AppTypography.sectionTitle.copy(color = colors.textPrimary),
-                    overflow = TextOverflow.Ellipsis,
-                    maxLines = 1,
-                )
-            }
-            if (subtitle != null) {
-                BasicText(
-                    text = subtitle,
-                    style = AppTypography.body.copy(color = colors.textSecondary),
-                    overflow = TextOverflow.Ellipsis,
-                    maxLines = 1,
-                )
-            }
-        }
     }
 }
 
@@ -649,74 +575,4 @@ fun <T> HomeRow(
         // Keys from key() must be unique across items, because LazyRow rejects duplicates.
         items(items, key = key) { item -> content(item) }
     }
-}
-
-@Composable
-fun Badge(
-    service: String?,
-    size: Dp,
-    colors: AppColors,
-    modifier: Modifier = Modifier,
-    isTv: Boolean = false,
-) {
-    // The corner radius scales with size; a 32dp badge gets about 8.96dp corners.
-    val shape = RoundedCornerShape(size * 0.28f)
-    val icon = serviceIconRes(service)
-    // A null or unrecognised service falls back to a neutral tile with the app logo at 74% of the
-    // badge size.
-    if (icon == null) {
-        Box(
-            modifier = modifier.size(size).background(colors.foreground.copy(alpha = 0.1f), shape),
-            contentAlignment = Alignment.Center
-        ) {
-            LogoImage(size * 0.74f)
-        }
-        return
-    }
-    // In the TV variant every badge colour is drawn at 85% alpha.
-    val tint: (Color) -> Color = { color -> if (isTv) color.copy(alpha = 0.85f) else color }
-    // jellyfin blends two colours. Other services repeat one colour, so every badge still uses a
-    // gradient brush.
-    val brush = if (service == "jellyfin") {
-        Brush.linearGradient(listOf(tint(colors.jellyfinColor), tint(colors.aliyunColor)))
-    } else {
-        Brush.linearGradient(listOf(tint(colors.serviceColor(service)), tint(colors.serviceColor(service))))
-    }
-    Box(
-        modifier = modifier
-            .size(size)
-            .clip(shape)
-            .background(brush)
-            .border(0.5.dp, colors.foreground.copy(alpha = 0.08f), shape),
-        contentAlignment = Alignment.Center
-    ) {
-        // plex draws its glyph in onAccentAlt; every other service uses onAccent.
-        drawTintedIcon(icon, size * 0.56f, if (service == "plex") colors.onAccentAlt else colors.onAccent)
-    }
-}
-
-/**
- * Returns null for any unlisted or null service, which makes Badge show the logo tile instead.
- */
-fun serviceIconRes(service: String?): Int? = when (service) {
-    "jellyfin" -> 2131231076
-    "aliyun" -> 2131231002
-    "feiniu" -> 2131231058
-    "webdav" -> 2131231176
-    "emby" -> 2131231042
-    "plex" -> 2131231122
-    else -> null
-}
-
-/**
- * Unlisted or null services fall back to textMuted.
- */
-fun AppColors.serviceColor(service: String?): Color = when (service) {
-    "jellyfin" -> jellyfinColor
-    "aliyun" -> aliyunColor
-    "feiniu" -> accentSecondary
-    "webdav" -> accent
-    "emby" -> embyColor
-    "plex" -> plexColor
-    else -> textMuted
 }
