@@ -47,8 +47,8 @@ class RendererSetup(
                 Row(
                     modifier = Modifier
                         .height(34.dp)
-                        .background(styles.b, CircleShape)
-                        .border(0.5.dp, MediaComponents.withAlpha(0.3f, styles.d), CircleShape)
+                        .background(styles.surface, CircleShape)
+                        .border(0.5.dp, MediaComponents.withAlpha(0.3f, styles.outline), CircleShape)
                         .clip(CircleShape)
                         .clickable(onClick = remember(onSelect, key, onLongPress) { ToggleCallbackAction(onSelect, key, onLongPress, showAll) })
                         .semantics(
@@ -61,9 +61,9 @@ class RendererSetup(
                     ) {
                         // The cap drops by 16dp while the 10dp arrow and its 6dp spacing are
                         // drawn: 106 + 10 + 6 = 122, the width without the arrow.
-                        MediaComponents.styledText(key, TextSizes.fontSize14, styles.e, Modifier.widthIn(max = (if (showAll.value) 106 else 122).dp), maxLines = 1)
+                        MediaComponents.styledText(key, TextSizes.fontSize14, styles.textPrimary, Modifier.widthIn(max = (if (showAll.value) 106 else 122).dp), maxLines = 1)
                         if (showAll.value) {
-                            MediaComponents.icon(10.dp, R.drawable.arrow_filled_down, styles.g)
+                            MediaComponents.icon(10.dp, R.drawable.arrow_filled_down, styles.textSecondary)
                         }
                     }
                 }
@@ -78,7 +78,7 @@ class RendererSetup(
                     Box(
                         modifier = Modifier
                             .size(34.dp)
-                            .background(styles.b, CircleShape)
+                            .background(styles.surface, CircleShape)
                             .clip(CircleShape)
                             .clickable(onClick = remember { ToggleStateAction(showMore) })
                             .semantics(
@@ -88,7 +88,7 @@ class RendererSetup(
                         contentAlignment = Alignment.Center
                     ) {
                         // The icon follows showMore in the same way as the label.
-                        MediaComponents.icon(14.dp, if (showMore.value) R.drawable.drawer_expand else R.drawable.drawer_expand_3, styles.f)
+                        MediaComponents.icon(14.dp, if (showMore.value) R.drawable.drawer_expand else R.drawable.drawer_expand_3, styles.textSecondary)
                     }
                 }
             }

@@ -4,11 +4,11 @@ import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextM
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
-class SemanticsLambda(val syncGroupState: Int, val message: Any): (SemanticsPropertyReceiver) -> (Any?) {
-    override fun invoke(receiver: SemanticsPropertyReceiver): Any? {
+class SemanticsLambda(val syncGroupState: Int, val message: Any): (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
         // State 0 needs message to be a String; any other state needs the other type, or the cast
         // throws.
-        return when(syncGroupState) {
+        when(syncGroupState) {
             0 -> {
                 receiver.contentDescription = message as String
             }
