@@ -9,7 +9,8 @@ private const val TAG = "VersionManager"
 
 class VersionChecker(
     private val service: ApiHolder,
-    private val context: Context
+    private val context: Context,
+    private val platform: String = "android-tv"
 ) {
 
     suspend fun check(): UpdateCheckResult {
@@ -17,7 +18,7 @@ class VersionChecker(
             HMLog.d(TAG, "Checking for updates...")
             // Any exception from the request or the parsing below is turned into UpdateCheckError
             // by the outer catch.
-            val versionInfo = service.versionApi.getVersion("android-tv")
+            val versionInfo = service.versionApi.getVersion(platform)
 
             if (!versionInfo.isSuccessful) {
                 HMLog.e(TAG, "Failed to check version: ${versionInfo.code()} ${versionInfo.message()}")

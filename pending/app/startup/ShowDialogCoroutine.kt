@@ -1,15 +1,15 @@
 package app.startup
 
-import app.analytics.EngineCloseRef
-import app.dialog.VersionPromptDialog
+import app.analytics.UpdateAvailableResult
+import app.ui.dialog.UpdateDialog
 import com.melrelio.app.MainActivity
 
 class ShowDialogCoroutine(
     private val activity: MainActivity,
-    private val dialog: EngineCloseRef,
+    private val dialog: UpdateAvailableResult,
 ) {
     /**
      * Shows a dialog, so it must run on the main thread.
      */
-    fun run() { VersionPromptDialog(activity, dialog.adapter).show() }
+    fun run() { UpdateDialog(activity, dialog.versionInfo).show() }
 }

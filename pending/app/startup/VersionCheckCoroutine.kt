@@ -1,7 +1,8 @@
 package app.startup
 
-import app.analytics.ComposeWidgets
-import app.analytics.EngineCloseRef
+import app.analytics.ApiHolder
+import app.analytics.UpdateAvailableResult
+import app.analytics.VersionChecker
 import app.text.MessageFormatter
 import com.melrelio.app.MainActivity
 import com.melrelio.app.utils.HMLog
@@ -13,13 +14,13 @@ class VersionCheckCoroutine(
 ){
     suspend fun run() {
         try {
-            // The fetch runs on IO. Only an EngineCloseRef result leads to the prompt, shown on
+            // The fetch runs on IO. Only an UpdateAvailableResult leads to the prompt, shown on
             // Main.
             val updateAction = withContext(Dispatchers.IO) {
-                val serviceModel = ComposeWidgets.getInstance()
-                fetchVersion(serviceModel, activity)
+                val serviceModel = ApiHolder.INSTANCE
+                VersionChecker(serviceModel, activity, "android").check()
             }
-            if (updateAction is EngineCloseRef) {
+            if (updateAction is UpdateAvailableResult) {
                 withContext(Dispatchers.Main) { ShowDialogCoroutine(activity,updateAction).run() }
             }
         } catch (exception: Exception) {

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import app.media.VersionApi;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -9,4 +11,8 @@ public final class ApiHolder {
      * Lazy is synchronized by default, so the API is built once, on first use.
      */
     public final Lazy apiService$delegate = LazyKt.lazy(new RetrofitApiFactory());
+
+    public final VersionApi getVersionApi() {
+        return (VersionApi) apiService$delegate.getValue();
+    }
 }
