@@ -20,7 +20,7 @@ class LibraryNavigationLambda(
         0 -> {
             val fragment = target as SettingsFragment
             fragment.startActivity(
-                LibraryIntentFactory.createIntent(
+                LibraryIntentFactory.newIntent(
                     fragment.requireContext()
                 )
             )
