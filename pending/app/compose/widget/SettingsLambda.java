@@ -49,13 +49,13 @@ public final class SettingsLambda implements Function0 {
             }
             default: {
                 GeneralSettingsActivity activity = (GeneralSettingsActivity) context;
-                EnumEntries entries = AppearanceSetting.ENTRIES;
+                EnumEntries entries = AppearanceSetting.getEntries();
                 // Labels are built in ENTRIES order, so a clicked position is also the index of
                 // the matching entry in the entries list the listener receives.
                 ArrayList list = new ArrayList<>(CollectionsKt.i(entries));
                 Iterator iterator = entries.iterator();
                 while (iterator.hasNext()) {
-                    list.add(activity.getString(((AppearanceSetting) iterator.next()).titleRes));
+                    list.add(activity.getString(((AppearanceSetting) iterator.next()).getLabelRes()));
                 }
                 String[] labels = (String[]) list.toArray(new String[0]);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0);
