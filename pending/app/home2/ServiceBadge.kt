@@ -1,4 +1,4 @@
-/* Members of LibraryComponents.kt that the other screens use: the service badge, its icon and colour, and the section header. */
+/* Members of the home library components that the other screens use: the service badge, its icon and colour, and the section header. */
 package app.home2
 
 import androidx.compose.foundation.Image
