@@ -90,6 +90,23 @@ class DiscoveryViewModel(
         }
     }
 
+    /** Called as each card is bound; only the last loaded card, matched by stable id, loads the next page. */
+    fun loadNextPageIfNeeded(card: CatalogRecommendationItem) {
+        if (card.stableId != currentState.items.lastOrNull()?.stableId) {
+            return
+        }
+        loadNextPage(false)
+    }
+
+    /** With items shown, the failed next page is retried; with none, the whole feed is reloaded. */
+    fun retry() {
+        if (currentState.hasAnyItems) {
+            loadNextPage(true)
+        } else {
+            refresh()
+        }
+    }
+
     fun loadNextPage(force: Boolean) {
         val current = _state.value ?: return
         val pagination = current.pagination ?: return

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.DiscoverBinding
 import app.ui.browse.RecyclerViewSetup
 import com.google.android.material.button.MaterialButton
-import app.recommend.FeedViewModel
+import app.compose2.DiscoveryViewModel
 import app.recommend.RecommendAdapter
 import widget.DisplayHelper
 
@@ -33,7 +33,7 @@ class DiscoveryFragment : Fragment() {
 
     lateinit var discoveryAdapter: RecommendAdapter
 
-    private val viewModel: FeedViewModel by viewModels()
+    private val viewModel: DiscoveryViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -168,11 +168,11 @@ class DiscoveryFragment : Fragment() {
 
         // Tied to viewLifecycleOwner, so render stops being called once the view is destroyed and
         // the binding is null.
-        viewModel.getObservableState().observe(
+        viewModel.state.observe(
             viewLifecycleOwner,
             ::render,
         )
         // Load only if nothing has been loaded yet.
-        if (!viewModel.currentState().hasLoadedOnce) viewModel.refresh()
+        if (!viewModel.currentState.hasRequestedInitialPage) viewModel.refresh()
     }
 }
