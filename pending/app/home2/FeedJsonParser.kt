@@ -107,7 +107,7 @@ object FeedJsonParser {
         val logo = json.getObject("logo")
             ?.getObject("image")
             ?.let { gson.fromJson(it, TypeToken.get(DetailImage::class.java)) }
-            ?.takeIf { it.isUsable && it.width.toDouble() / it.height <= 6.0 }
+            ?.takeIf { it.isValid() && it.width.toDouble() / it.height <= 6.0 }
         // First authenticated douban rating; a malformed entry is skipped instead of
         // failing the rest.
         val doubanRating = json.getObject("externalRatings")?.get("ratings")
