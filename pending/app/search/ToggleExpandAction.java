@@ -23,7 +23,7 @@ public final class ToggleExpandAction implements Function0<Unit> {
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         // A single item opens directly; otherwise the group toggles open and closed.
-        if (this.owner.items.size() == 1) {
+        if (this.owner.getItems().size() == 1) {
             MediaCardsKt.openMedia(this.context, this.target);
         } else {
             MutableState mutableState = this.expanded;
