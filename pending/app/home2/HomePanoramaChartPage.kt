@@ -7,5 +7,5 @@ data class HomePanoramaChartPage(
     val title: String?,
     val subtitle: String?,
     val total: Int?,
-    val items: List<ChartSeries>
+    val items: List<HomePanoramaRankedWork>
 )

@@ -153,7 +153,7 @@ class PanoramaCache(
     /**
      * 按 source 拿当前缓存的条目（不一定存在），不请求网络。
      */
-    suspend fun fetchItems(source: HomeSectionKey, language: String, latestCollectionIds: List<String>): List<HomePanoramaHubItem> {
+    suspend fun fetchItems(source: HomeSectionKey, language: String, latestCollectionIds: List<String>): List<HomePanoramaRankedWork> {
         return when (source) {
             HotMoviesChartSource -> getCached(MoviesHotListSource(language))?.texts ?: emptyList()
             HotTvChartSource -> getCached(TvHotListSource(language))?.texts ?: emptyList()
