@@ -6,7 +6,7 @@ import com.melrelio.app.ui.player.DismissClickListener
 
 class FooterViewHolder(
     val binding: FooterBinding,
-    onRetryNextPage: ToggleAction,
+    onRetryNextPage: () -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * The retry listener is set once per holder, and binding only toggles visibility.

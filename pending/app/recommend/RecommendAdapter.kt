@@ -20,7 +20,7 @@ import io.sentry.android.replay.capture.b_2
 class RecommendAdapter(
         val onOpenDetail: DiscoveryAdapterCallbacks,
         val onLastItemVisible: DiscoveryLoadNextReference,
-        val onRetryNextPage: ToggleAction,
+        val onRetryNextPage: () -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Assigning items does not notify the adapter; callers must do so.

@@ -2,11 +2,11 @@ package com.melrelio.app.ui.player;
 
 import android.view.View;
 
-import app.recommend.ToggleAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener serving two targets by kind: close the subtitle offset dialog, or run a
- * ToggleAction.
+ * no-argument action (the discovery footer's retry).
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,7 +24,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 ((SubtitleOffsetDialog) target).dismiss();
                 return;
             default:
-                ((ToggleAction) target).invoke();
+                ((Function0) target).invoke();
                 return;
         }
     }
