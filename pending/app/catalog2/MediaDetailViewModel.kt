@@ -47,7 +47,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
     val errorMessage = MutableLiveData<String>()
     val state = MutableLiveData(ActionState())
 
-    private var selectedSeasonKey: Any? = null
+    var selectedSeasonKey: Any? = null
     private var loadingCount = 0
     private var seasonJob: Job? = null
     private var episodeJob: Job? = null
@@ -347,7 +347,7 @@ abstract class MediaDetailViewModel<M : MediaItem, S : CountedRecord, E : Episod
         }
     }
 
-    private suspend fun applySeason(media: M, season: S, isDefaultLoad: Boolean): Boolean {
+    suspend fun applySeason(media: M, season: S, isDefaultLoad: Boolean): Boolean {
         val previousEpisode = episode.value
         val previousEpisodeId = previousEpisode?.id
         val previousWatched = previousEpisode?.isPlayed ?: false

@@ -9,7 +9,7 @@ import app.model.PlayerSource
 /**
  * 播放源的持久化仓库
  */
-class PlayerSourceRepository(private val playerSourceDao: PlayerSourceDao) {
+class PlayerSourceRepository(val playerSourceDao: PlayerSourceDao) {
 
     /**
      * 插入指定源并返回该源
