@@ -27,7 +27,7 @@ class LibraryFileResolver(
         return result
     }
 
-    private suspend fun resolveRootGroup(
+    suspend fun resolveRootGroup(
         sourceId: String,
         requestedPaths: List<String>,
     ): Map<String, PlaybackSource> {

@@ -40,22 +40,22 @@ object EntityMapper {
         val backdropRef = entity.backdropPath
 
         return LocalMediaItem(
-            mediaKey = mediaKey,
-            listKey = listKey,
-            itemKey = itemKey,
-            mediaKind = mediaKind,
-            titleText = titleText,
-            summaryText = summaryText,
-            posterRef = posterRef,
-            backdropRef = backdropRef,
-            releaseText = releaseText,
-            rating = rating,
+            mediaId = mediaKey,
+            sectionId = listKey,
+            sourceId = itemKey,
+            mediaType = mediaKind,
+            title = titleText,
+            overview = summaryText,
+            posterPath = posterRef,
+            backdropPath = backdropRef,
+            releaseDate = releaseText,
+            voteAverage = rating,
             genres = genres,
             actors = rawActors,
-            sources = sources,
-            progress = progress,
-            positionSeconds = positionSeconds,
-            layerCount = layerCount
+            movieFile = sources,
+            progressSeconds = progress,
+            progressFraction = positionSeconds,
+            durationSeconds = layerCount
         )
     }
 

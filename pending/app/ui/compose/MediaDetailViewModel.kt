@@ -27,21 +27,21 @@ class LocalMediaDetailViewModel(
         // Placeholder built from initialMedia so the screen has data before fetchMedia finishes;
         // the empty list and nulls are filled in once the load completes.
         media.value = LocalMediaItem(
-            initialMedia.mediaId,
+            initialMedia.id,
+            initialMedia.sectionId,
+            initialMedia.sourceId,
+            initialMedia.mediaType,
             initialMedia.title,
-            initialMedia.originalTitle,
             initialMedia.overview,
             initialMedia.posterPath,
             initialMedia.backdropPath,
             initialMedia.releaseDate,
-            initialMedia.mediaType,
-            initialMedia.sourceId,
-            initialMedia.rating,
+            initialMedia.voteAverage,
             initialMedia.genres,
             emptyList(),
             null,
             null,
-            initialMedia.runtime,
+            initialMedia.progressFraction,
             null,
         )
         reloadEpisodes(false)
@@ -49,19 +49,20 @@ class LocalMediaDetailViewModel(
 
     override suspend fun fetchMedia(): LocalMediaItem {
         // A missing media record becomes an IllegalArgumentException instead of a null item.
-        val media = withContext(Dispatchers.IO) { libraryScrapeService.getScrapedMediaById(initialMedia.mediaId) }
-            ?: throw IllegalArgumentException(string(2131887354))
+        val media = withContext(Dispatchers.IO) { libraryScrapeService.getScrapedMediaById(initialMedia.id) }
+            ?: throw IllegalArgumentException(formatString(2131887354))
         mediaDetail = media
         // Only movies get a playback source and progress here; other types get per-episode
         // progress in loadSeasons.
-        if (media.mediaType != "movie") return media.toMediaItem()
+        if (media.mediaType != "movie") return EntityMapper.mapEntityWithDefaults(media)
         val playbackSource = libraryScrapeService.getPlaybackSourceForMedia(media.sourceId, media.matchedFilePath)
-        val progress = PlaybackProgressLoader.loadProgress(playbackSource, media.sourceId)
+        val progress = PlaybackCacheUtils.loadCachedValue(playbackSource, media.sourceId)
         // Only a positive duration is passed on.
-        val duration = progress?.duration?.takeIf { it > 0L }?.toDouble()
-        return media.toMediaItem(
+        val duration = progress?.totalDuration?.takeIf { it > 0L }?.div(1000.0)
+        return EntityMapper.mapEntity(
+            media,
             playbackSource,
-            progress?.playPosition?.toDouble(),
+            progress?.currentPosition?.div(1000.0),
             progress?.progressPercentage?.toDouble(),
             duration,
         )
@@ -75,7 +76,7 @@ class LocalMediaDetailViewModel(
         // Episodes with no playback source or no loaded progress are left out of this map.
         episodeProgress = episodeList.mapNotNull { episode ->
             progressRecords[episode.id]
-                ?.let { PlaybackProgressLoader.loadProgress(it, episode.sourceId) }
+                ?.let { PlaybackCacheUtils.loadCachedValue(it, episode.sourceId) }
                 ?.let { episode.id to it }
         }.toMap()
         // Resume target: the most recently played episode that is neither completed nor at 90% or
@@ -118,34 +119,34 @@ class LocalMediaDetailViewModel(
             .map { episode ->
                 val progress = episodeProgress[episode.id]
                 // Only a positive duration is passed on.
-                val duration = progress?.duration?.takeIf { it > 0L }?.toDouble()
+                val duration = progress?.totalDuration?.takeIf { it > 0L }?.div(1000.0)
                 LocalEpisodeWrapper(
-                    episodeId = episode.id,
+                    id = episode.id,
                     mediaId = episode.mediaId,
                     sourceId = episode.sourceId,
                     seasonNumber = episode.seasonNumber,
-                    episodeNumber = episode.episodeNumber,
-                    name = episode.name,
+                    episodeIndex = episode.episodeNumber,
+                    title = episode.title,
                     overview = episode.overview,
                     stillPath = episode.stillPath,
                     airDate = episode.airDate,
-                    playbackSource = progressRecords[episode.id],
-                    playPosition = progress?.playPosition?.toDouble(),
-                    progressPercentage = progress?.progressPercentage?.toDouble(),
-                    duration = duration,
+                    mediaFile = progressRecords[episode.id],
+                    progressSeconds = progress?.currentPosition?.div(1000.0),
+                    progressFraction = progress?.progressPercentage?.toDouble(),
+                    durationSeconds = duration,
                 )
             }
 
     override fun defaultEpisode(season: LocalSeasonWrapper, episodes: List<LocalEpisodeWrapper>) =
-        episodes.firstOrNull { it.episodeId == selectedEpisodeId }
-            ?: findNextEpisode(episodes)
+        episodes.firstOrNull { it.id == selectedEpisodeId }
+            ?: findNextEpisode(episodes) as LocalEpisodeWrapper?
 
     override suspend fun fetchSimilarItems(media: LocalMediaItem): List<LocalMediaItem> {
         val item = mediaDetail ?: return emptyList()
         val related = withContext(Dispatchers.IO) {
             libraryScrapeService.getScrapedMediaInCollectionSync(item.sectionId, item.id)
         }
-        return related.map { it.toMediaItem() }
+        return related.map { EntityMapper.mapEntityWithDefaults(it) }
     }
 
 }

@@ -8,7 +8,7 @@ import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySeasonWrapper
 import app.emby.getSeasonEpisodes
-import app.library.scan.LibraryScanRepository
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.media.MediaSourceService
 import app.model.PlayerSource
 import app.media.PlaybackSource
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 class MetadataRepository(application: Application) {
     val tmdbSource = MediaSourceService.getInstance(application)
-    private val plexSource = LibraryScanRepository.getInstance(application)
+    private val plexSource = LibraryScrapeService.getInstance(application)
     val jellyfinSource = PlexApiClient.getInstance(application)
 
     @Volatile
@@ -85,7 +85,7 @@ class MetadataRepository(application: Application) {
         // Any type other than TV, including null, is queried as "movie".
         val scope = if (work.mediaTypeEnum == MediaType2.TV) "tv" else "movie"
         return withContext(Dispatchers.IO) {
-            plexSource.queryByTmdbIdAndType(work.tmdbId, scope)
+            plexSource.getScrapedMediaByTmdbId(work.tmdbId, scope)
         }.map { plexEntity ->
             val section = plexSource.loadAsync(plexEntity.sectionId)?.section
             val entityCopy = plexEntity
@@ -95,7 +95,7 @@ class MetadataRepository(application: Application) {
                 sourceType = entityCopy.sourceType,
                 sourceIconRes = folder.displayLogoResId ?: 0,
                 sourceOrder = order,
-                media = entityCopy.mapEntityWithDefaults(),
+                media = EntityMapper.mapEntityWithDefaults(entityCopy),
                 localEntity = entityCopy,
             )
         }
@@ -323,14 +323,14 @@ class MetadataRepository(application: Application) {
         if (episode == null) {
             // Without an episode, the entity's matched file must exist or there is nothing to
             // play.
-            val file = plexSource.queryOnIo(localEntity.sourceId, localEntity.matchedFilePath) ?: return null
-            return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(file))
+            val file = plexSource.getPlaybackSourceForMedia(localEntity.sourceId, localEntity.matchedFilePath) ?: return null
+            return CatalogResolvedPlayback(EntityMapper.mapEntityWithDefaults(localEntity, file))
         }
-        val episodeEntities = plexSource.runOnIoDispatcher(localEntity.id)
+        val episodeEntities = plexSource.getScrapedEpisodesByMediaId(localEntity.id)
         // Episodes are ordered before wrapping, so the wrapper list and the season's count follow
         // that order.
         val filtered = episodeEntities.filter { it.seasonNumber == episode.catalogSeasonNumber }.sortedBy { it.episodeNumber }
-        val fileMap = plexSource.loadAll(filtered)
+        val fileMap = plexSource.batchGetPlaybackSources(filtered)
         val wrappers = filtered.map { plexEntity ->
             LocalEpisodeWrapper(
                 plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
@@ -339,7 +339,7 @@ class MetadataRepository(application: Application) {
             )
         }
         val selected = wrappers.firstOrNull { it.episodeIndex == episode.catalogEpisodeNumber } ?: return null
-        return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(episode.catalogSeasonNumber, wrappers.size), selected, wrappers)
+        return CatalogResolvedPlayback(EntityMapper.mapEntityWithDefaults(localEntity), LocalSeasonWrapper(episode.catalogSeasonNumber, wrappers.size), selected, wrappers)
     }
 
     suspend fun resolveMatch(match: CrossSourceSeedMatch): CatalogResolvedPlayback? {
@@ -347,10 +347,10 @@ class MetadataRepository(application: Application) {
             is LocalMediaItem -> {
                 // The entity carried by the match is used first; otherwise it is looked up by
                 // mediaId on the IO dispatcher.
-                val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.lookupById(media.mediaId) } ?: return null
-                val file = plexSource.queryOnIo(localEntity.sourceId, localEntity.matchedFilePath) ?: return null
+                val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.getScrapedMediaById(media.mediaId) } ?: return null
+                val file = plexSource.getPlaybackSourceForMedia(localEntity.sourceId, localEntity.matchedFilePath) ?: return null
                 val position = PlaybackCacheUtils.loadCachedValue(file, localEntity.sourceId)
-                return CatalogResolvedPlayback(localEntity.mapEntityWithDefaults(file, position?.currentPosition, position?.progressPercentage))
+                return CatalogResolvedPlayback(EntityMapper.mapEntityWithDefaults(localEntity, file, position?.currentPosition?.div(1000.0), position?.progressPercentage?.toDouble()))
             }
 
             is PlexMediaWrapper -> {
@@ -378,23 +378,23 @@ class MetadataRepository(application: Application) {
     suspend fun searchEpisodes(match: CrossSourceSeedMatch, season: Int): ResolvedSeasonData? {
         when (val media = match.media) {
             is LocalMediaItem -> {
-                val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.lookupById(media.mediaId) } ?: return null
-                val episodeEntities = plexSource.runOnIoDispatcher(localEntity.id)
+                val localEntity = match.localEntity ?: withContext(Dispatchers.IO) { plexSource.getScrapedMediaById(media.mediaId) } ?: return null
+                val episodeEntities = plexSource.getScrapedEpisodesByMediaId(localEntity.id)
                 val filtered = episodeEntities.filter { it.seasonNumber == season }.sortedBy { it.episodeNumber }
                 // An empty season returns null before any files are loaded.
                 if (filtered.isEmpty()) return null
-                val fileMap = plexSource.loadAll(filtered)
+                val fileMap = plexSource.batchGetPlaybackSources(filtered)
                 val wrappers = filtered.map { plexEntity ->
                     val file = fileMap[plexEntity.id]
                     val position = PlaybackCacheUtils.loadCachedValue(file, plexEntity.sourceId)
                     LocalEpisodeWrapper(
                         plexEntity.id, plexEntity.mediaId, plexEntity.sourceId, plexEntity.seasonNumber, plexEntity.episodeNumber,
                         plexEntity.title, plexEntity.overview, plexEntity.stillPath, plexEntity.airDate,
-                        file, position?.currentPosition, position?.progressPercentage, null,
+                        file, position?.currentPosition?.div(1000.0), position?.progressPercentage?.toDouble(), null,
                     )
                 }
                 // The season counts only if at least one episode has a file.
-                return if (wrappers.any { it.mediaFile != null }) ResolvedSeasonData(localEntity.mapEntityWithDefaults(), LocalSeasonWrapper(season, wrappers.size), wrappers) else null
+                return if (wrappers.any { it.mediaFile != null }) ResolvedSeasonData(EntityMapper.mapEntityWithDefaults(localEntity), LocalSeasonWrapper(season, wrappers.size), wrappers) else null
             }
             is PlexMediaWrapper -> {
                 val targetSeason = jellyfinSource.getMetaInfo(media.resource, media.plexMedia.key).firstOrNull { it.type == "season" && it.index == season } ?: return null

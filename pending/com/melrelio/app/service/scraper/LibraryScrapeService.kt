@@ -17,6 +17,7 @@ import app.library.scan.ScanTrigger
 import app.model.LibrarySectionEntity
 import app.model.ScrapedEpisodeEntity
 import app.model.VideoPlayProgress
+import app.media.PlaybackSource
 import com.melrelio.app.data.model.BaseCloudFile
 import java.util.Date
 import java.util.UUID
@@ -140,6 +141,28 @@ class LibraryScrapeService {
 
     /** A section with the draft folders it draws from; null when no such section is stored. */
     internal suspend fun loadAsync(sectionId: String) = scanRepository.loadAsync(sectionId)
+
+    /** Scraped media of this TMDB id and media type ("movie" or "tv"), in every section. */
+    suspend fun getScrapedMediaByTmdbId(tmdbId: String, mediaType: String): List<ScrapedMediaEntity> =
+        repository.mediaDao.getAllMedia().filter { it.tmdbId == tmdbId && it.mediaType == mediaType }
+
+    suspend fun getScrapedMediaById(mediaId: String): ScrapedMediaEntity? = repository.loadMedia(mediaId)
+
+    suspend fun getScrapedEpisodesByMediaId(mediaId: String): List<ScrapedEpisodeEntity> = repository.loadEpisodes(mediaId)
+
+    /** The other media of the section, one entry per TMDB id. */
+    suspend fun getScrapedMediaInCollectionSync(sectionId: String, mediaId: String): List<ScrapedMediaEntity> =
+        getMediaBySection(sectionId).filter { it.id != mediaId }
+
+    /** The playable file at a matched path of the source; null when the path is blank or no longer found. */
+    suspend fun getPlaybackSourceForMedia(sourceId: String, matchedFilePath: String?): PlaybackSource? {
+        val path = matchedFilePath?.takeIf { it.isNotBlank() } ?: return null
+        return scanRepository.artworkSource.resolveRootGroup(sourceId, listOf(path))[path]
+    }
+
+    /** The playable file of each episode by episode id; episodes whose file is not found are left out. */
+    suspend fun batchGetPlaybackSources(episodes: Collection<ScrapedEpisodeEntity>): Map<String, PlaybackSource> =
+        scanRepository.artworkSource.resolveByRoot(episodes)
 
     /** Stores a new section after the last one, with one library folder per distinct draft. */
     suspend fun createLibrarySection(
