@@ -3,7 +3,7 @@ package app.ui.compose;
 import com.melrelio.app.ui.mediasource.MediaServerDetailActivity;
 import com.melrelio.app.ui.player.PlayerController;
 
-import app.data.model.ServerRegistry;
+import app.media.MediaServerOverviewCache;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class DispatchAction implements Function0 {
         switch (this.kind) {
             case 0:
                 int i = MediaServerDetailActivity.NO_ID;
-                return ServerRegistry.instance.buildDetail((MediaServerDetailActivity) target);
+                return MediaServerOverviewCache.Companion.getFactory().getInstance((MediaServerDetailActivity) target);
             default:
                 PlayerController controller = (PlayerController) target;
                 // An empty back stack gives null, and then neither the page nor the content

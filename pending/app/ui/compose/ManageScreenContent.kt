@@ -7,7 +7,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.LocalContext
+import app.media.MediaServerOverviewCache
 import app.mediaserver.PlayerStateHandler
+import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 
 /** 管理页面内容区域。 */
@@ -19,9 +21,10 @@ internal class ManageScreenContent(
         // Seeding with the current value lets a source list that is already loaded show on the
         // first frame, instead of starting as null.
         val sources by activity.viewModel.sources.observeAsState(activity.viewModel.sources.value)
-        val plexFolders by activity.mediaSourceService.folders.collectAsState()
-        val serverStates by activity.lazyLoader.value.states.collectAsState()
-        val errorOverviews by activity.lazyLoader.value.overviews.collectAsState()
+        val plexFolders by activity.mediaSourceService.mediaFolders.collectAsState()
+        val registry = activity.lazyLoader.value as MediaServerOverviewCache
+        val serverStates by registry.statusFlow.collectAsState()
+        val errorOverviews by registry.overviewsFlow.collectAsState()
         // Nothing is drawn until the source list is known. The non-null assertion inside the
         // remember block relies on this check.
         if (sources == null) {
@@ -46,7 +49,9 @@ internal class ManageScreenContent(
                 )
             }
         // The effect restarts, cancelling the previous run, whenever the folder list changes.
-        LaunchedEffect(plexFolders) { RefreshEffect(activity, plexFolders) }
+        LaunchedEffect(plexFolders) {
+            plexFolders.filter { it.type == MediaFolder.FolderType.MEDIA_SERVER }.forEach { registry.refresh(it, false) }
+        }
         ServerList(
             cards,
             ListCallbacks(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.data.model.AppearanceState
 import app.data.model.MediaSourceService
-import app.data.model.ServerRegistry
+import app.media.MediaServerOverviewCache
 import app.debug.SourcesViewModel
 import com.melrelio.app.ui.mediasource.MediaServerAppearanceActivity
 
@@ -39,8 +39,8 @@ class MediaServerAppearanceContent(
         val loadingCount by loadingFlag.observeAsState(loadingFlag.value)
         val serverInfos by (currentActivity.firstLazy.value as MediaSourceService).mediaFolders.collectAsState()
         val lazy2 = currentActivity.registryViewModel
-        val serverRegistry by (lazy2.value as ServerRegistry).registry.collectAsState()
-        val key by (lazy2.value as ServerRegistry).keys.collectAsState()
+        val serverRegistry by (lazy2.value as MediaServerOverviewCache).statusFlow.collectAsState()
+        val key by (lazy2.value as MediaServerOverviewCache).overviewsFlow.collectAsState()
         val count = loadingCount
         // A null count means sources are not loaded yet, and nothing is rendered until they are.
         if (count != null) {

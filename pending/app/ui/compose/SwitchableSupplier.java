@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.foundation.text.TextFieldScrollerPosition;
 
 import app.analytics.PlaybackSpeedPrefs;
-import app.data.model.ServerRegistry;
+import app.media.MediaServerOverviewCache;
 
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity;
 import com.melrelio.app.ui.player.PlayerEngineKind;
@@ -33,7 +33,7 @@ public final class SwitchableSupplier implements Function0 {
         switch (this.kind) {
             case 0:
                 int defaultCode = MediaSourceManageActivity.DEFAULT_CODE;
-                return ServerRegistry.instance.create((MediaSourceManageActivity) this.target);
+                return MediaServerOverviewCache.Companion.getFactory().getInstance((MediaSourceManageActivity) this.target);
             case 1:
                 List list = PlaybackSpeedPrefs.speeds;
                 // Maps by ordinal, so reordering the engine enum changes the result. Ordinals past

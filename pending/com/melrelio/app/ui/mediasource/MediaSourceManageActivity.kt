@@ -52,7 +52,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
     var loginResult: PlexPin? = null
     lateinit var binding: MediaSourceManageBinding
     val statusReceiver = PlexLoginReceiver(this)
-    lateinit var plexLoginViewModel: MediaSourceService
+    lateinit var mediaSourceService: MediaSourceService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +79,7 @@ class MediaSourceManageActivity : AppCompatActivity() {
         ViewCompat.requestApplyInsets(rootView)
 
         plexClient = PlexApiClient.getInstance(this)
-        plexLoginViewModel = MediaSourceService.getInstance(application)
+        mediaSourceService = MediaSourceService.getInstance(application)
 
         val filter = IntentFilter().apply {
             addAction("com.melrelio.app.PLEX_LOGIN_SUCCESS")
