@@ -46,7 +46,7 @@ class PanoramaSelectFunction0(
                 HMLog.d("MediaSourceService", "Selected panorama")
                 // Throws if the fragment's view binding has already been cleared.
                 val binding = target0.binding!!
-                binding.sourcePanel.collapse()
+                binding.homeSwipeLayout.close()
                 Unit
             }
         }

@@ -36,14 +36,14 @@ class PlayerDialogFunction0(
             }
             2 -> {
                 val target0 = target as PlayerActivity
-                val currentState = target0.viewModel.playableResourceState.value
+                val currentState = target0.viewModel.folderSelectionView.value
                 // The existing resource state is used as is whenever it already offers switchable
                 // options.
                 val chooserState = if (currentState?.hasSwitchableOptions == true) {
                     currentState
                 } else {
                     // Fall back to the plain resolution list of the current stream
-                    val qualities = target0.viewModel.resolutions.value ?: emptyList()
+                    val qualities = target0.viewModel.sourcesView.value ?: emptyList()
                     // With fewer than two resolutions there is nothing to choose, so no dialog
                     // opens.
                     if (qualities.size < 2) return Unit
@@ -55,7 +55,7 @@ class PlayerDialogFunction0(
                             val name = quality.localizedName(target0)
                             PlayerPlayableResourceOption(id = "direct|${quality.resolutionId}", title = name, controlTitle = name, resolution = quality)
                         },
-                        target0.viewModel.currentStream?.resolution?.let { resolution -> "direct|${resolution.resolutionId}" },
+                        target0.viewModel.mediaSource?.resolution?.let { resolution -> "direct|${resolution.resolutionId}" },
                         false,
                     )
                 }
@@ -88,7 +88,7 @@ class PlayerDialogFunction0(
                 val target0 = target as HomeFragment
                 // Throws if the fragment's view binding has already been cleared.
                 val binding = target0.binding!!
-                binding.sourcePanel.collapse()
+                binding.homeSwipeLayout.close()
                 Unit
             }
         }
