@@ -26,6 +26,7 @@ import app.data.model.AppearanceState
 import app.data.model.BadgeVariant
 import app.home2.AppColors
 import app.home2.serviceColor
+import app.media.compactLabel
 import app.mediasource.ui.BitmapLoader
 
 object BadgeComposables {
@@ -52,7 +53,7 @@ object BadgeComposables {
             // Coloured text badge with a thin border.
             BadgeVariant.TEXT -> {
                 // A null label gives an empty string, so the badge shows blank text.
-                val baseLabel = app.data.model.BadgeTextMapper.toBadgeText(appearance?.text).orEmpty()
+                val baseLabel = appearance?.text.compactLabel().orEmpty()
                 val accent = getAccentColorRes(appearance?.color)
                 // This counts user-perceived characters, not chars, so a combined accent or a
                 // surrogate pair counts as one. An empty label counts 0 and gets the larger font.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.epg.IptvCheckProgress
 import app.home2.AppColors
-import app.iptv.ui.MaxBOperator
+import app.iptv.ui.MaxCheckedOperator
 import app.iptv.ui.ShowResultRunnable
 import com.melrelio.app.ui.iptv.IptvEditActivity
 import java.util.concurrent.atomic.AtomicReference
@@ -30,7 +30,7 @@ internal class GraphicsOrUiLambda(private val kind: Int, private val target: Any
             // an IptvEditActivity. The shared state is updated on the calling thread; only the
             // display is posted.
             val progress = p1 as IptvCheckProgress
-            (target as AtomicReference<IptvCheckProgress?>).updateAndGet(MaxBOperator(progress))
+            (target as AtomicReference<IptvCheckProgress?>).updateAndGet(MaxCheckedOperator(progress))
             (context as IptvEditActivity).runOnUiThread(ShowResultRunnable(context, progress))
         }
     }
