@@ -5,6 +5,7 @@ import app.data.model.PlayableMedia
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.model.Episode
+import app.media.LocationRecord
 import app.media2.FeiniuApiHelper
 import com.melrelio.app.service.MediaSourceType
 
@@ -13,7 +14,7 @@ class EmbyEpisodeWrapper(
     private val connectConfig: EmbyConnectConfig,
     private val auth: AuthenticateByName?,
     private val mediaSourceType: MediaSourceType,
-) : Episode, Parcelable {
+) : Episode, LocationRecord, Parcelable {
     /**
      * Builds a fresh client on every call, defaulting the scheme to "http" when the config has
      * none, and attaches the current session so requests go out authenticated.
@@ -37,6 +38,21 @@ class EmbyEpisodeWrapper(
         auth = if (parcel.readInt() == 0) null else AuthenticateByName.CREATOR.createFromParcel(parcel),
         mediaSourceType = MediaSourceType.valueOf(parcel.readString()!!),
     )
+
+    // The episode-list members of LocationRecord, over the Episode ones.
+    override val address: String get() = id
+    override val imageUrl: String? get() = stillUrl
+    override val country: String? get() = title
+    override val rank: Int get() = episodeNumber
+    override val distance: Double? get() = progressSeconds
+    override val region: String? get() = overview
+    override val timestamp: Long? get() = durationMillis
+    override val bounds: Pair<Double, Double>? get() = progressPair
+    override val isFavorite: Boolean get() = isPlayed
+    override val tags: List<Any> get() = mediaFiles
+    override fun moveTo(first: Double, second: Double) = reportProgress(first, second)
+    override fun setLocation(first: Double, second: Double) = reportPaused(first, second)
+    override fun updateLocation(first: Double, second: Double) = reportStopped(first, second)
 
     override val id: String
         get() = embyEpisode.id

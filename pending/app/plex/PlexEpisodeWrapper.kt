@@ -5,6 +5,7 @@ import com.melrelio.app.AppGlobal
 import app.data.model.PlayableMedia
 import android.os.Parcelable
 import app.data.model.Episode
+import app.media.LocationRecord
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ import kotlinx.parcelize.Parcelize
 data class PlexEpisodeWrapper(
     val episodeMedia: PlexMedia,
     val resource: PlexResource
-) : Episode, Parcelable {
+) : Episode, LocationRecord, Parcelable {
     override val title: String? get() = episodeMedia.title
     override val overview: String? get() = episodeMedia.summary
     override val stillUrl: String? get() = PlexUrls.buildPosterUrl(episodeMedia, resource)
@@ -28,6 +29,21 @@ data class PlexEpisodeWrapper(
         return ratio?.let { r -> episodeMedia.duration?.let { Pair(r * it.toDouble(), it.toDouble()) } }
     }
     override val id: String get() = episodeMedia.ratingKey
+    // The episode-list members of LocationRecord, over the Episode ones.
+    override val address: String get() = id
+    override val imageUrl: String? get() = stillUrl
+    override val country: String? get() = title
+    override val rank: Int get() = episodeNumber
+    override val distance: Double? get() = progressSeconds
+    override val region: String? get() = overview
+    override val timestamp: Long? get() = durationMillis
+    override val bounds: Pair<Double, Double>? get() = progressPair
+    override val isFavorite: Boolean get() = isPlayed
+    override val tags: List<Any> get() = mediaFiles
+    override fun moveTo(first: Double, second: Double) = reportProgress(first, second)
+    override fun setLocation(first: Double, second: Double) = reportPaused(first, second)
+    override fun updateLocation(first: Double, second: Double) = reportStopped(first, second)
+
     override val canDownload: Boolean get() = true
 
     override fun reportProgress(current: Double, totalDuration: Double) {

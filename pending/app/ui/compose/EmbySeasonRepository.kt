@@ -59,12 +59,12 @@ class EmbySeasonRepository(
     }
 
     // 获取默认的集对象
-    override fun defaultEpisode(season: EmbySeasonWrapper, episodes: List<EmbyEpisodeWrapper>): EmbyEpisodeWrapper {
+    override fun defaultEpisode(season: EmbySeasonWrapper, episodes: List<EmbyEpisodeWrapper>): EmbyEpisodeWrapper? {
         // Priority is the opened episode, then the server's fallback episode, then
         // MediaUtils.findNextEpisode.
         return findEpisode(episodeItem, season, episodes)
             ?: findEpisode(fallbackEpisode, season, episodes)
-            ?: findNextEpisode(episodes)
+            ?: findNextEpisode(episodes) as EmbyEpisodeWrapper?
     }
 
     // 获取默认的季对象

@@ -61,7 +61,7 @@ class MediaEpisodeLoader(
 
         // Used when there is no last-watched episode for this season or no episode matches its
         // rank.
-        return findNextEpisode(episodes)
+        return findNextEpisode(episodes) as PlexEpisodeWrapper?
     }
 
     override fun firstSeason(seasons: List<PlexSeasonWrapper>): PlexSeasonWrapper? {
