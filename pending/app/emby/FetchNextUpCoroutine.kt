@@ -3,7 +3,7 @@ package app.emby
 /**
  * Fetch next up episode for series
  */
-private suspend fun fetchNextUpCoroutine(client: EmbyClient, seriesId: String): EmbyItem? {
+suspend fun fetchNextUpCoroutine(client: EmbyClient, seriesId: String): EmbyItem? {
     // Without a session this throws before any request is built.
     val session = client.session ?: throw Exception("Not authenticated")
 
@@ -12,7 +12,7 @@ private suspend fun fetchNextUpCoroutine(client: EmbyClient, seriesId: String): 
         "ImageTypeLimit" to "1",
         "EnableTotalRecordCount" to "false",
         "Limit" to "1",
-        "UserId" to session.getUser().getAccessToken(),
+        "UserId" to session.user.id,
         "Fields" to "BasicSyncInfo,CanDelete,PrimaryImageAspectRatio,ProviderIds,UserData,RunTimeTicks",
     )
 

@@ -1,6 +1,6 @@
 package app.emby
 
-private class FetchSimilarItemsLambda(
+class FetchSimilarItemsLambda(
     private val client: EmbyClient,
     private val itemId: String,
 ) : suspend () -> List<EmbyItem> {

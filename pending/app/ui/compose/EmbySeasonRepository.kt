@@ -7,7 +7,9 @@ import app.emby.EmbyEpisodeWrapper
 import app.emby.EmbyItem
 import app.emby.EmbyMediaWrapper
 import app.emby.EmbySeasonWrapper
-import catalog.ImageRequestFactory
+import app.emby.FetchSimilarItemsLambda
+import app.emby.fetchNextUpCoroutine
+import app.emby.getSeasonEpisodes
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +22,7 @@ class EmbySeasonRepository(
     val embyClient: EmbyClient
 ) : MediaDetailViewModel<EmbyMediaWrapper, EmbySeasonWrapper, EmbyEpisodeWrapper>() {
     val mediaItem = embyMediaWrapper.embyItem
-    val itemKey = ImageRequestFactory.seriesIdOf(mediaItem)
+    val itemKey = seriesIdOf(mediaItem)
     /**
      * Non-null only when the opened item is an Episode (case-insensitive type check). It is tried
      * first when picking the default season and episode.
@@ -54,7 +56,7 @@ class EmbySeasonRepository(
         // Episodes are searched only when the item belongs to this season. An id match wins over
         // an indexNumber-to-rank match.
         val target = item.takeIf { matchesSeason(it, season) } ?: return null
-        return episodes.firstOrNull { it.episode.id == target.id }
+        return episodes.firstOrNull { it.id == target.id }
             ?: episodes.firstOrNull { episode -> target.indexNumber?.let { episode.rank == it } ?: false }
     }
 
@@ -89,7 +91,7 @@ class EmbySeasonRepository(
     }
 
     // 获取Emby当前媒体项
-    override suspend fun fetchMedia(): EmbyMediaWrapper? {
+    override suspend fun fetchMedia(): EmbyMediaWrapper {
         return withContext(Dispatchers.IO) { fetchItem() }
             .let { EmbyMediaWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.serverType) }
     }
@@ -98,7 +100,7 @@ class EmbySeasonRepository(
     override suspend fun fetchSeasons(media: EmbyMediaWrapper): List<EmbySeasonWrapper> {
         // The series id from the opened item wins over the reloaded media's. If neither has one,
         // the result is an empty list.
-        val key = itemKey ?: ImageRequestFactory.seriesIdOf(media.embyItem) ?: return emptyList()
+        val key = itemKey ?: seriesIdOf(media.embyItem) ?: return emptyList()
         // Set before seasons are returned so defaultSeason can use it. Any failure leaves it null
         // and does not block season loading.
         fallbackEpisode = try {
@@ -115,8 +117,29 @@ class EmbySeasonRepository(
 
     // 加载集列表
     override suspend fun fetchEpisodes(media: EmbyMediaWrapper, season: EmbySeasonWrapper): List<EmbyEpisodeWrapper> {
-        val key = itemKey ?: ImageRequestFactory.seriesIdOf(media.embyItem) ?: return emptyList()
+        val key = itemKey ?: seriesIdOf(media.embyItem) ?: return emptyList()
         return withContext(Dispatchers.IO) { loadEpisodeItems(key, season) }
             .map { EmbyEpisodeWrapper(it, embyClient.connectConfig, embyClient.auth, embyClient.serverType) }
     }
+
+    // The series an item belongs to: its own id for a series, its series id for an episode; null
+    // for anything else.
+    private fun seriesIdOf(item: EmbyItem): String? = when {
+        item.type.equals("Series", true) -> item.id
+        item.type.equals("Episode", true) -> item.seriesId
+        else -> null
+    }
+
+    private suspend fun fetchItemsWithSession(media: EmbyMediaWrapper): List<EmbyItem> =
+        FetchSimilarItemsLambda(embyClient, media.embyItem.id)()
+
+    // The series when the opened item belongs to one, else the item itself.
+    private suspend fun fetchItem(): EmbyItem = embyClient.getItem(itemKey ?: mediaItem.id)
+
+    private suspend fun fetchFallbackEpisode(seriesId: String): EmbyItem? = fetchNextUpCoroutine(embyClient, seriesId)
+
+    private suspend fun loadSeasonItems(seriesId: String) = embyClient.getSeasons(seriesId)
+
+    private suspend fun loadEpisodeItems(seriesId: String, season: EmbySeasonWrapper) =
+        embyClient.getSeasonEpisodes(season.embySeason.id, seriesId)
 }
