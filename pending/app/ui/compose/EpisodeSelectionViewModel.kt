@@ -9,7 +9,6 @@ import catalog.CatalogRepository
 import catalog.CatalogSeason
 import catalog.CatalogTarget
 import catalog.CatalogWork
-import app.media.PlaybackRecord
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -35,15 +34,15 @@ class EpisodeSelectionViewModel(
         )
 
     public override suspend fun fetchMedia() =
-        repository.api.getCurrentWork(target.mediaType.value, target.tmdbId)
+        repository.api.fetchWorkDetails(target.mediaType.value, target.tmdbId)
 
     public override suspend fun fetchSeasons(media: CatalogWork) =
-        repository.api.getSeasons(media.id2)
+        repository.api.fetchSeasons(media.id2)
 
     public override fun onMediaLoaded(media: CatalogWork) {
         // Cancels any earlier catalog load so a stale one doesn't keep running beside the new one.
         loadJob2?.cancel()
-        loadJob2 = viewModelScope.launch { launchCatalogLoad(media) }
+        loadJob2 = viewModelScope.launch { playbackService.loadSearchResults(media) }
     }
 
     override fun defaultEpisode(
@@ -70,11 +69,11 @@ class EpisodeSelectionViewModel(
         media: CatalogWork,
         season: CatalogSeason
     ): List<CatalogEpisode> {
-        val episodes = repository.api.getCurrentSeason(media.id2, season.seasonNumber)
+        val episodes = repository.api.fetchEpisodes(media.id2, season.seasonNumber)
         return episodes.sortedWith(ValueComparator2())
     }
 
-    suspend fun loadPlaybackOptions(): List<PlaybackRecord?> {
+    suspend fun loadPlaybackOptions(): List<CatalogPlaybackOption> {
         val currentMedia = media.value ?: return emptyList()
         val selectedEpisode =
             currentMedia.takeIf { it.isActive }?.let { episode.value }

@@ -25,6 +25,7 @@ import java.text.Normalizer
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
@@ -220,6 +221,13 @@ class MetadataRepository(application: Application) {
         val base = if (providerIds.any { it.key.equals("tmdb", true) && it.value == work.tmdbId }) 1000 else 200
         val yearBonus = if (item.productionYear != null && item.productionYear == work.releaseYear) 30 else 0
         return base + yearBonus
+    }
+
+    /** One option per source that can play the work (or the episode); sources that fail or have nothing are left out. */
+    suspend fun loadPlaybackOptions(work: CatalogWork, episode: CatalogEpisode?): List<CatalogPlaybackOption> = supervisorScope {
+        loadSearchResults(work).map { match -> async { SafeFetchLambda(this@MetadataRepository, match, work, episode)() } }
+            .awaitAll()
+            .filterNotNull()
     }
 
     suspend fun loadSelection(match: CatalogMediaMatch, work: CatalogWork, preferredEpisode: CatalogEpisode?): CatalogPlaybackOption? {

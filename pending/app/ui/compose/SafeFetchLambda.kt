@@ -8,7 +8,7 @@ class SafeFetchLambda(
     private val owner: MetadataRepository,
     private val match: CatalogMediaMatch,
     private val work: CatalogWork,
-    private val media: CatalogEpisode,
+    private val media: CatalogEpisode?,
 ) {
     suspend operator fun invoke(): CatalogPlaybackOption? = try {
         owner.loadSelection(match, work, media)
