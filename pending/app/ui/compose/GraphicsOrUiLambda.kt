@@ -30,7 +30,7 @@ internal class GraphicsOrUiLambda(private val kind: Int, private val target: Any
             // an IptvEditActivity. The shared state is updated on the calling thread; only the
             // display is posted.
             val progress = p1 as IptvCheckProgress
-            (target as AtomicReference<IptvCheckProgress?>).updateAndGet(MaxCheckedOperator(progress))
+            (target as AtomicReference<IptvCheckProgress?>).updateAndGet(MaxCheckedOperator(progress) as java.util.function.UnaryOperator<IptvCheckProgress?>)
             (context as IptvEditActivity).runOnUiThread(ShowResultRunnable(context, progress))
         }
     }
