@@ -25,11 +25,11 @@ import com.melrelio.app.ui.home.favorites.FavoritesFragment
 import com.melrelio.app.ui.mediaserver.webdav.WebdavLoginActivity
 import com.melrelio.app.ui.player.BannerState
 import com.melrelio.app.ui.player.formatTime
-import com.melrelio.app.ui.player.DanmuVisibility
+import com.melrelio.app.ui.player.OverlayDisplayMode
 import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerState
 import com.melrelio.app.ui.player.ProgressTicker
-import com.melrelio.app.ui.player.danmu.DanmuSettings
+import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.ui.player.formatTime
 import kotlinx.coroutines.launch
 
@@ -59,42 +59,42 @@ class PlayerStateCallback(
                 playerControlsView.playbackState = state
                 playerControlsView.controlsVisible = state.isControlsVisible
                 val duration = state.duration
-                // isDanmuEnabled goes false on unknown or zero duration and true once there is a
+                // overlayPending goes false on unknown or zero duration and true once there is a
                 // duration and no buffering. If both duration and buffering hold, it keeps its
                 // previous value.
                 if (duration <= 0.0) {
-                    playerControlsView.isDanmuEnabled = false
+                    playerControlsView.overlayPending = false
                 }
                 val buffering = state.isLoading
                 if (duration > 0.0 && !buffering) {
-                    playerControlsView.isDanmuEnabled = true
+                    playerControlsView.overlayPending = true
                 }
                 val errorMessage = state.errorMessage
                 // Only buffering without an error message gives a visible indicator. It is
-                // IMMEDIATE when danmu is not yet enabled and DELAYED once it is, and every other
+                // IMMEDIATE while overlayPending is unset and DELAYED once it is, and every other
                 // case, including any error, gives HIDDEN.
                 val danmuVisibility = if (buffering && (errorMessage == null || errorMessage.isBlank())) {
-                    if (!playerControlsView.isDanmuEnabled) {
-                        DanmuVisibility.IMMEDIATE
+                    if (!playerControlsView.overlayPending) {
+                        OverlayDisplayMode.IMMEDIATE
                     } else {
-                        DanmuVisibility.DELAYED
+                        OverlayDisplayMode.DELAYED
                     }
                 } else {
-                    DanmuVisibility.HIDDEN
+                    OverlayDisplayMode.HIDDEN
                 }
-                playerControlsView.controller.update(danmuVisibility)
+                playerControlsView.stateController.display(danmuVisibility)
                 val playing = state.isPlaying
-                playerControlsView.centerPlayButton.setPlayingState(playing, playerControlsView.isLoading)
-                playerControlsView.centerPlayOverlay.setPlayingState(playing, playerControlsView.isLoading)
-                val seekBarView = playerControlsView.seekBar
-                seekBarView.setDuration(duration)
+                playerControlsView.playButton.update(playing, playerControlsView.showNextEpisode)
+                playerControlsView.nextEpisodeButton.update(playing, playerControlsView.showNextEpisode)
+                val seekBarView = playerControlsView.progressBar
+                seekBarView.duration = duration
                 var position = state.currentPosition
                 // While isSeeking is true, progress and time labels are left alone so they do not
                 // overwrite the seek in progress. Otherwise the progress is position over
                 // duration, so 30 of 120 gives 0.25, and zero duration gives 0.
                 if (!playerControlsView.isSeeking) {
                     val playedRatio = if (duration > 0.0) (position / duration).toFloat() else 0f
-                    seekBarView.setProgress(playedRatio)
+                    seekBarView.progress = playedRatio
                     playerControlsView.updateTimeLabels(position)
                 }
                 val imageButton = playerControlsView.speedButton
@@ -147,10 +147,10 @@ class PlayerStateCallback(
                     danmuOverlayController.reset()
                 }
                 activity.updateControls(state)
-                val danmuSettingsState = activity.viewModel.danmuSettingsState
+                val danmuSettingsState = activity.viewModel.danmuStateView
                 // A missing settings value falls back to this default, so the enabled check below
                 // always has settings to read.
-                val danmuSettings = danmuSettingsState.value ?: DanmuSettings(511, false)
+                val danmuSettings = danmuSettingsState.value ?: DanmuUiState()
                 // The cached values start the check. A NaN seekPosition forces a first sync, and a
                 // position change under 0.001 with the same speed and play state skips the whole
                 // overlay update.
@@ -169,9 +169,9 @@ class PlayerStateCallback(
                     val speedChanged = Math.abs(danmuOverlayView.playbackSpeed - newSpeed) > 0.001
                     // While playing on, a position behind the last synced time is held at that time.
                     val behindAnchor = playing && danmuOverlayView.playing && !playingChangedFlag &&
-                        position < danmuOverlayView.anchorTime
+                        position < danmuOverlayView.currentTime
                     if (behindAnchor) {
-                        position = danmuOverlayView.anchorTime
+                        position = danmuOverlayView.currentTime
                     }
                     // A jump counts as big only when the overlay's time differs from the position
                     // by more than fixedDurationMultiplier, and never when the position was just
@@ -201,17 +201,17 @@ class PlayerStateCallback(
                     // against.
                     if (hasBigSeek || speedChanged) {
                         danmuOverlayView.rebuildLanes()
-                        danmuOverlayView.anchorTime = danmuOverlayView.getCurrentTime()
+                        danmuOverlayView.currentTime = danmuOverlayView.getCurrentTime()
                     }
                 }
                 // Danmu stays on when the settings enable it. Otherwise it is on only if a
                 // non-blank source URL is set.
-                val danmuEnabledFlag = if (!danmuSettings.enabled) {
-                    danmuSettings.sourceUrl?.isNotBlank() == true
+                val danmuEnabledFlag = if (!danmuSettings.isEnabled) {
+                    danmuSettings.matchedTitle?.isNotBlank() == true
                 } else {
                     true
                 }
-                activity.danmuOverlayView.setDanmuEnabled(danmuEnabledFlag)
+                activity.danmuOverlayView.danmuEnabled = danmuEnabledFlag
             }
             3 -> {
                 val mediaSource = input as FavoriteMediaSource
