@@ -218,7 +218,7 @@ class PlayerStateCallback(
                 val viewModel = (this.target as FavoritesFragment).viewModel
                 // The source is handed straight to the favorites view model, and the callback does
                 // no duplicate check.
-                viewModel.add(mediaSource)
+                viewModel.selectSource(mediaSource)
             }
             0 -> {
                 val mediaItem = input as PlayerSource?
