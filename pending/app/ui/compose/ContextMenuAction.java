@@ -5,6 +5,8 @@ import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem;
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession;
 import androidx.compose.ui.text.AnnotatedString;
 
+import app.mediasource.ui.ListActions;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -32,7 +34,7 @@ public final class ContextMenuAction implements Function0 {
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                ((ServerActions) owner).onServerClick.invoke((MediaServerCardState) payload);
+                ((ListActions) owner).getEdit().invoke((MediaServerCardState) payload);
                 return Unit.INSTANCE;
             case 1:
                 TextLinkScope textLinkScope = (TextLinkScope) owner;

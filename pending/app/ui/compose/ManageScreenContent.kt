@@ -9,6 +9,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.LocalContext
 import app.media.MediaServerOverviewCache
 import app.mediaserver.PlayerStateHandler
+import app.mediasource.ui.ListActions
 import com.melrelio.app.data.model.MediaFolder
 import com.melrelio.app.ui.mediasource.MediaSourceManageActivity
 
@@ -54,14 +55,14 @@ internal class ManageScreenContent(
         }
         ServerList(
             cards,
-            ListCallbacks(
+            ListActions(
                 ServerCardClickHandler(0, activity),
                 activity::refreshServer,
                 ServerCardMenuHandler(0, activity),
                 OpenIntentHandler(activity),
                 ServerRefreshHandler(activity),
-                activity::navigateToAddSource,
-                ServerSettingsAction(0, activity),
+                activity::startServerLogin,
+                ServerLaunchHandler(0, activity),
                 PlayerStateHandler(activity, 1),
             ),
         )

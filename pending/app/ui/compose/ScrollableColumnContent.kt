@@ -19,17 +19,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
 import app.home2.AppColors
+import app.mediasource.ui.ListActions
 
 /**
  * With an empty topOffset it shows a server grid; otherwise it shows a summary above a list.
  */
 class ScrollableColumnContent(
-    val actionsNeeded: Float,
-    val topOffset: List<Any>,
+    val actionsNeeded: Dp,
+    val topOffset: List<MediaServerCardState>,
     val items: AppColors,
-    val callbacks: ListCallbacks,
-    val scrollState: MutableState<String>,
+    val callbacks: ListActions,
+    val scrollState: MutableState<MediaServerCardState?>,
     val showNewItems: MutableState<Boolean>,
 ) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
@@ -53,31 +55,32 @@ class ScrollableColumnContent(
                     .widthIn(max = 1000.dp)
                     .fillMaxWidth()
                     .padding(horizontal = if (androidContext) 24.dp else 16.dp)
-                    .padding(top = 12.dp, bottom = (actionsNeeded + 30).dp),
+                    .padding(top = 12.dp, bottom = actionsNeeded + 30.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 if (topOffset.isEmpty()) {
                     ServerGrid(
-                        onSelect = items,
-                        onItemClicked = if (androidContext) 4 else 2,
-                        onLogin = callbacks.onGridAction,
-                        modifier = callbacks.onGridDetail,
+                        colors = items,
+                        columns = if (androidContext) 4 else 2,
+                        onAdd = { callbacks.add(it) },
+                        onAddDiscovered = { callbacks.addDiscovered(it) },
                     )
                 } else {
-                    ServerSummary(items = topOffset, onSelect = items, null)
+                    ServerSummary(servers = topOffset, colors = items)
                     Spacer(modifier = Modifier.height(10.dp))
                     // remember keeps one instance of each callback across recompositions.
                     ServerList(
-                        items = topOffset,
-                        user = null,
-                        onSelect = items,
-                        onItemClicked = if (androidContext) 3 else 2,
-                        onLogout = null,
-                        onLogin = callbacks.onItemAction,
-                        isConnected = remember { CloudSyncCoroutine(scrollState) },
-                        currentTime = remember { SetStateTrueAction(showNewItems) },
-                        onSearch = callbacks.onItemDetail,
+                        servers = topOffset,
+                        selected = null,
+                        colors = items,
+                        columns = if (androidContext) 3 else 2,
+                        filter = null,
+                        onOpen = { callbacks.open(it) },
+                        onMenu = remember { { card: MediaServerCardState -> scrollState.value = card } },
+                        onAdd = remember { { showNewItems.value = true } },
+                        // The grid reports server ids; the cards go back in that order.
+                        onReorder = { ids -> callbacks.reorder(ids.mapNotNull { id -> topOffset.firstOrNull { it.serverId() == id } }) },
                     )
                 }
             }

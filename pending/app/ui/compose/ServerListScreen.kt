@@ -14,9 +14,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import app.home2.rememberAppColors
+import app.mediasource.ui.ListActions
 
 @Composable
-fun ServerList(servers: List<MediaServerCardState>, actions: ServerActions) {
+fun ServerList(servers: List<MediaServerCardState>, actions: ListActions) {
   // Dark palette only when the night bits equal UI_MODE_NIGHT_YES; an undefined night mode gets
   // the light palette.
   val p = rememberAppColors((LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
@@ -37,12 +38,13 @@ fun ServerList(servers: List<MediaServerCardState>, actions: ServerActions) {
   // Callbacks are remembered per actions and server, so they are rebuilt when either changes and
   // reused on other recompositions.
   selected.value?.let { server ->
-    ServerDetails(server, p, remember { DispatchResultAction(0, selected) }, null,
-      remember(actions, server) { CloudSyncCoroutineD(actions, server) },
-      remember(actions, server) { ReportCoroutine(actions, server) },
-      remember(actions, server) { ContextMenuAction(0, actions, server) },
-      remember(actions, server) { SearchResult(actions, server) })
+    // Each action closes the details before it runs.
+    ServerDetails(server, p, { selected.value = null }, null,
+      remember(actions, server) { { selected.value = null; actions.refresh(server); Unit } },
+      remember(actions, server) { { selected.value = null; actions.editAppearance(server); Unit } },
+      remember(actions, server) { { selected.value = null; actions.edit(server); Unit } },
+      remember(actions, server) { { selected.value = null; actions.delete(server); Unit } })
   }
-  if (showAdd.value) AddServerDialog(p, remember { ResetFlagCallback(0, showAdd,) },
-    remember(actions) { CloudSyncCoroutineB(actions, showAdd) })
+  if (showAdd.value) AddServerDialog(p, { showAdd.value = false },
+    remember(actions) { { type: String -> showAdd.value = false; actions.add(type); Unit } })
 }

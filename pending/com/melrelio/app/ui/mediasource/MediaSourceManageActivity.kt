@@ -17,6 +17,8 @@ import com.google.gson.Gson
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import app.data.model.clearPendingLogin
 import app.data.model.MediaSourceService
+import app.media.MediaServerOverviewCache
+import app.ui.compose.MediaServerCardState
 import app.data.model.PendingLoginResult
 import app.ui.binding.MediaSourceManageBinding
 import kotlinx.coroutines.launch
@@ -219,6 +221,11 @@ class MediaSourceManageActivity : AppCompatActivity() {
         AnalyticsEvents.trackSourceAddResult("plex", "authorize", SocketTimeoutException())
         clearPendingLogin(this)
         Toast.makeText(this, getLocalizedString(2131887746), Toast.LENGTH_LONG).show()
+    }
+
+    /** Probes the card's server again, whatever its cached status. */
+    fun refreshServer(card: MediaServerCardState) {
+        card.folder?.let { (lazyLoader.value as MediaServerOverviewCache).refresh(it, true) }
     }
 
     fun startServerLogin(addType: String) {

@@ -1,15 +1,19 @@
 package app.mediasource.ui
 
+import app.media.model.DiscoveredMediaServer
+import app.ui.compose.MediaServerCardState
+
 /**
- * Groups the list callbacks into one parameter. Reorder takes a list; the rest take one string.
+ * Groups the server list callbacks into one parameter. Card actions take the card, add takes the
+ * source type, addDiscovered the found server, and reorder the cards in their new order.
  */
 class ListActions(
-    val open: (String) -> Unit,
-    val refresh: (String) -> Unit,
-    val editAppearance: (String) -> Unit,
-    val edit: (String) -> Unit,
-    val delete: (String) -> Unit,
-    val add: (String) -> Unit,
-    val addDiscovered: (String) -> Unit,
-    val reorder: (List<String>) -> Unit,
+    val open: (MediaServerCardState) -> Any?,
+    val refresh: (MediaServerCardState) -> Any?,
+    val editAppearance: (MediaServerCardState) -> Any?,
+    val edit: (MediaServerCardState) -> Any?,
+    val delete: (MediaServerCardState) -> Any?,
+    val add: (String) -> Any?,
+    val addDiscovered: (DiscoveredMediaServer) -> Any?,
+    val reorder: (List<MediaServerCardState>) -> Any?,
 )
