@@ -8,7 +8,6 @@ package app.ui.callbacks
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
-import app.settings.actions.PlayerSourcesViewModel
 import app.settings.actions.saveServerOrder
 import app.ui.compose.MediaServerCardState
 import app.mediasource.ui.MediaServerManageItem
@@ -43,7 +42,7 @@ class ActivityLambda(
             else -> {
                 val order = input as List<MediaServerCardState>
                 val activity = this.activity as MediaSourceManageActivity
-                val viewModel: PlayerSourcesViewModel = activity.viewModel.value
+                val viewModel = activity.viewModel
                 val items = ArrayList<MediaServerManageItem>(order.size)
                 // The items are unwrapped in the incoming order, which becomes the saved order.
                 order.forEach { items.add(it.item) }
@@ -52,7 +51,7 @@ class ActivityLambda(
                 val sourceIds = items.map { it.source.id }.distinct()
                 // Saving runs on the view model's scope, so it continues after invoke has returned
                 // and is cancelled with the view model.
-                viewModel.viewModelScope.launch { viewModel.saveServerOrder(sourceIds) }
+                viewModel.viewModelScope.launch { viewModel.saveSourceOrder(sourceIds) }
             }
         }
         return Unit

@@ -115,7 +115,7 @@ class DispatchLambda(val id: Int, val captured: Any?) : Function1<Any?, Any?> {
                     val fragment = captured as FavoritesFragment
                     Toast.makeText(fragment.requireContext(), str2, Toast.LENGTH_SHORT).show()
                     // Cleared after the toast so the same message is not shown again.
-                    fragment.viewModel.toastMessage.value = null
+                    fragment.viewModel.error.value = null
                 }
                 Unit
             }
