@@ -37,7 +37,8 @@ class EpisodeSelectionViewModel(
         repository.api.fetchWorkDetails(target.mediaType.value, target.tmdbId)
 
     public override suspend fun fetchSeasons(media: CatalogWork) =
-        repository.api.fetchSeasons(media.id2)
+        // A work without a catalog id has no seasons to list.
+        media.id2?.let { repository.api.fetchSeasons(it) }.orEmpty()
 
     public override fun onMediaLoaded(media: CatalogWork) {
         // Cancels any earlier catalog load so a stale one doesn't keep running beside the new one.
@@ -69,7 +70,7 @@ class EpisodeSelectionViewModel(
         media: CatalogWork,
         season: CatalogSeason
     ): List<CatalogEpisode> {
-        val episodes = repository.api.fetchEpisodes(media.id2, season.seasonNumber)
+        val episodes = repository.api.fetchEpisodes(media.id2 ?: return emptyList(), season.seasonNumber)
         return episodes.sortedWith(ValueComparator2())
     }
 
