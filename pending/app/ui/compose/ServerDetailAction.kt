@@ -42,7 +42,8 @@ class ServerDetailAction(
                     nextSettings.copy(size = SubtitleSettingPolicy.stepSize(nextSettings.size, 1)),
                 )
                 // The size buttons are refreshed after the save, so they show the stored value.
-                dialog.updateSizeButtons(argument as ArrayList<*>?)
+                @Suppress("UNCHECKED_CAST")
+                with(dialog) { (argument as ArrayList<android.widget.TextView>).updateSizeButtons() }
                 return Unit
             }
         }

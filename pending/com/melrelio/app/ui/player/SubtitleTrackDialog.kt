@@ -187,7 +187,7 @@ internal class SubtitleTrackDialog(
         }
     }
 
-    private fun ArrayList<TextView>.updateSizeButtons() {
+    fun ArrayList<TextView>.updateSizeButtons() {
         // The enabled state is re-read from the saved style after adjustSubtitleSize, not from the
         // value shown when the page was built.
         val style = SubtitleSettings.loadSubtitleStyle(context)
