@@ -43,7 +43,7 @@ class ServerDetailAction(
                 )
                 // The size buttons are refreshed after the save, so they show the stored value.
                 @Suppress("UNCHECKED_CAST")
-                with(dialog) { (argument as ArrayList<android.widget.TextView>).updateSizeButtons() }
+                with(dialog) { (argument as ArrayList<android.widget.TextView>?)?.updateSizeButtons() }
                 return Unit
             }
         }
