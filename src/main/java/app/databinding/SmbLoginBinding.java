@@ -27,6 +27,12 @@ public final class SmbLoginBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
+  public final EditText domainInput;
+
+  @NonNull
+  public final EditText hostInput;
+
+  @NonNull
   public final MaterialButton loginButton;
 
   @NonNull
@@ -44,15 +50,21 @@ public final class SmbLoginBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  public SmbLoginBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull MaterialButton loginButton, @NonNull EditText passwordInput, @NonNull ImageView passwordToggle, @NonNull EditText portInput, @NonNull NestedScrollView scrollView, @NonNull MaterialToolbar toolbar) {
+  @NonNull
+  public final EditText usernameInput;
+
+  public SmbLoginBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull EditText domainInput, @NonNull EditText hostInput, @NonNull MaterialButton loginButton, @NonNull EditText passwordInput, @NonNull ImageView passwordToggle, @NonNull EditText portInput, @NonNull NestedScrollView scrollView, @NonNull MaterialToolbar toolbar, @NonNull EditText usernameInput) {
     this.rootView = rootView;
     this.appBar = appBar;
+    this.domainInput = domainInput;
+    this.hostInput = hostInput;
     this.loginButton = loginButton;
     this.passwordInput = passwordInput;
     this.passwordToggle = passwordToggle;
     this.portInput = portInput;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
+    this.usernameInput = usernameInput;
   }
 
   @Override
@@ -83,6 +95,18 @@ public final class SmbLoginBinding implements ViewBinding {
       id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.domainInput;
+      EditText domainInput = ViewBindings.findChildViewById(rootView, id);
+      if (domainInput == null) {
+        break missingId;
+      }
+
+      id = R.id.hostInput;
+      EditText hostInput = ViewBindings.findChildViewById(rootView, id);
+      if (hostInput == null) {
         break missingId;
       }
 
@@ -122,7 +146,13 @@ public final class SmbLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SmbLoginBinding((CoordinatorLayout) rootView, appBar, loginButton, passwordInput, passwordToggle, portInput, scrollView, toolbar);
+      id = R.id.usernameInput;
+      EditText usernameInput = ViewBindings.findChildViewById(rootView, id);
+      if (usernameInput == null) {
+        break missingId;
+      }
+
+      return new SmbLoginBinding((CoordinatorLayout) rootView, appBar, domainInput, hostInput, loginButton, passwordInput, passwordToggle, portInput, scrollView, toolbar, usernameInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,7 +61,10 @@ public final class WebdavLoginBinding implements ViewBinding {
   @NonNull
   public final LinearLayout topBackground;
 
-  public WebdavLoginBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull EditText hostInput, @NonNull RadioButton httpRadio, @NonNull RadioButton httpsRadio, @NonNull MaterialButton loginButton, @NonNull EditText passwordInput, @NonNull ImageView passwordToggle, @NonNull EditText pathInput, @NonNull EditText portInput, @NonNull NestedScrollView scrollView, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout topBackground) {
+  @NonNull
+  public final EditText usernameInput;
+
+  public WebdavLoginBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull EditText hostInput, @NonNull RadioButton httpRadio, @NonNull RadioButton httpsRadio, @NonNull MaterialButton loginButton, @NonNull EditText passwordInput, @NonNull ImageView passwordToggle, @NonNull EditText pathInput, @NonNull EditText portInput, @NonNull NestedScrollView scrollView, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout topBackground, @NonNull EditText usernameInput) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.hostInput = hostInput;
@@ -75,6 +78,7 @@ public final class WebdavLoginBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.toolbar = toolbar;
     this.topBackground = topBackground;
+    this.usernameInput = usernameInput;
   }
 
   @Override
@@ -174,7 +178,13 @@ public final class WebdavLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WebdavLoginBinding((CoordinatorLayout) rootView, appBar, hostInput, httpRadio, httpsRadio, loginButton, passwordInput, passwordToggle, pathInput, portInput, scrollView, toolbar, topBackground);
+      id = R.id.usernameInput;
+      EditText usernameInput = ViewBindings.findChildViewById(rootView, id);
+      if (usernameInput == null) {
+        break missingId;
+      }
+
+      return new WebdavLoginBinding((CoordinatorLayout) rootView, appBar, hostInput, httpRadio, httpsRadio, loginButton, passwordInput, passwordToggle, pathInput, portInput, scrollView, toolbar, topBackground, usernameInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

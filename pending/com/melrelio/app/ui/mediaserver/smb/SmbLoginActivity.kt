@@ -49,7 +49,15 @@ class SmbLoginActivity : AppCompatActivity() {
         if (sourceId != null) {
             // Runs only when the intent has a "sourceId" extra; otherwise the form starts from its
             // defaults.
-            lifecycleScope.launch { viewModel.autoLogin(sourceId) }
+            lifecycleScope.launch {
+                viewModel.autoLogin(sourceId)
+                // Shows the loaded settings, so a failed connection can be corrected and retried.
+                binding.hostInput.setText(viewModel.host)
+                binding.usernameInput.setText(viewModel.username)
+                binding.passwordInput.setText(viewModel.password)
+                binding.domainInput.setText(viewModel.domain)
+                binding.portInput.setText(viewModel.port)
+            }
         }
 
         // Setup
@@ -64,13 +72,13 @@ class SmbLoginActivity : AppCompatActivity() {
         }
 
         binding.loginButton.setOnClickListener {
-            // The arguments are read from the view model's properties, not from the input views.
+            // The view model takes the typed values and keeps them, so they survive recreation.
             viewModel.login(
-                viewModel.host,
-                viewModel.port,
-                viewModel.username,
-                viewModel.password,
-                viewModel.domain
+                binding.hostInput.text.toString(),
+                binding.portInput.text.toString(),
+                binding.usernameInput.text.toString(),
+                binding.passwordInput.text.toString(),
+                binding.domainInput.text.toString()
             )
         }
 

@@ -49,7 +49,16 @@ class WebdavLoginActivity : AppCompatActivity() {
         // An automatic login starts only when the "sourceId" extra is present; a missing extra
         // leaves the form for manual entry.
         if (sourceId != null) {
-            lifecycleScope.launch { viewModel.autoLogin(sourceId) }
+            lifecycleScope.launch {
+                viewModel.autoLogin(sourceId)
+                // Shows the loaded settings, so a failed connection can be corrected and retried.
+                binding.hostInput.setText(viewModel.host)
+                binding.portInput.setText(viewModel.port)
+                binding.usernameInput.setText(viewModel.userName)
+                binding.passwordInput.setText(viewModel.password)
+                binding.pathInput.setText(viewModel.basePath)
+                updateSchemeSelection()
+            }
         }
 
         // Setup
@@ -85,15 +94,15 @@ class WebdavLoginActivity : AppCompatActivity() {
         }
 
         binding.loginButton.setOnClickListener {
-            // The scheme passed here is the one chosen through the radios; the other values come
-            // from view model properties.
+            // The scheme passed here is the one chosen through the radios; the other values are
+            // the typed ones.
             viewModel.login(
-                viewModel.host,
-                viewModel.port,
-                viewModel.userName,
-                viewModel.password,
+                binding.hostInput.text.toString(),
+                binding.portInput.text.toString(),
+                binding.usernameInput.text.toString(),
+                binding.passwordInput.text.toString(),
                 viewModel.scheme,
-                viewModel.basePath
+                binding.pathInput.text.toString()
             )
         }
 
