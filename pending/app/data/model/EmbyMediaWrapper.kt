@@ -28,7 +28,7 @@ data class EmbyMediaWrapper(
     val embyItem: EmbyItem,
     val connectConfig: EmbyConnectConfig,
     val auth: AuthenticateByName?,
-    private val mediaSourceType: MediaSourceType
+    val mediaSourceType: MediaSourceType
 ) : MediaItem, Parcelable {
     val mediaId: String
         get() = embyItem.id

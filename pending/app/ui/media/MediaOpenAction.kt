@@ -7,9 +7,9 @@ import android.widget.Toast
 import androidx.compose.ui.text.font.FontFamilyResolverImpl
 import androidx.compose.ui.text.font.TypefaceRequest
 import app.analytics.getLocalizedString
-import com.melrelio.app.service.MediaSourceType
+import app.ui.compose.MediaType2
 import app.data.model.MediaItem
-import app.emby.EmbyMediaWrapper
+import app.data.model.EmbyMediaWrapper
 import app.plex.PlexMediaWrapper
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
@@ -31,19 +31,20 @@ class MediaOpenAction(val kind: Int, val target: Any) : Function1<Any?, Any?> {
                 val context = target as MediaVideoListActivity
                 if (media is PlexMediaWrapper) {
                     // Plex items need both the media and its server resource as extras; Emby items
-                    // pass the item itself.
+                    // pass the item.
                     val plexMedia = media.plexMedia
                     val plexResource = media.resource
                     val intent = Intent(context, MediaDetailActivity::class.java)
                     // Extra key names must match the ones MediaDetailActivity reads.
-                    intent.putExtra("extra_media_type", MediaSourceType.PLEX)
+                    intent.putExtra("extra_media_type", MediaType2.PLEX)
                     intent.putExtra("extra_plex_media", plexMedia)
                     intent.putExtra("extra_plex_resource", plexResource)
                     context.startActivity(intent)
                 } else if (media is EmbyMediaWrapper) {
                     val intent = Intent(context, MediaDetailActivity::class.java)
-                    intent.putExtra("extra_media_type", MediaSourceType.EMBY)
-                    intent.putExtra("extra_emby_media", media)
+                    intent.putExtra("extra_media_type", MediaType2.EMBY)
+                    // The detail screen reads the playback-record form of the same item.
+                    intent.putExtra("extra_emby_media", app.emby.EmbyMediaWrapper(media.embyItem, media.connectConfig, media.auth, media.mediaSourceType))
                     context.startActivity(intent)
                 } else {
                     // Media of any other source cannot be opened here
