@@ -24,7 +24,11 @@ import app.databinding.FragmentBinding
 import app.emby.EmbyClient
 import kotlinx.coroutines.launch
 import app.ui.listeners.ScrollViewInsetsApplier
-import app.continuewatching.ButtonHandler
+import app.mediaserver.ui.HomeSectionAdapter
+import app.data.model.ListEntry
+import app.data.model.MediaItem
+import com.melrelio.app.ui.actor.ActorMediaClickHandler
+import com.melrelio.app.ui.home.rec.HomeFragment
 import app.continuewatching.ContentState
 import app.continuewatching.MediaBaseSingletonC
 import app.continuewatching.LifecycleCollectionJob
@@ -33,7 +37,6 @@ import com.melrelio.app.data.model.MediaFolder
 import app.plex.PlexApiClient
 import app.util.ViewUtils
 import app.util.ViewUtils.applyColorScheme
-import widget.UserSession
 
 class MediaServerContentFragment : Fragment() {
 
@@ -44,7 +47,7 @@ class MediaServerContentFragment : Fragment() {
      */
     internal var mediaFolder: MediaFolder? = null
     internal var binding: FragmentBinding? = null
-    internal lateinit var contentAdapter: ButtonHandler
+    internal lateinit var contentAdapter: HomeSectionAdapter
 
     companion object {
         private const val TAG = "MediaServerContentFragment"
@@ -88,7 +91,7 @@ class MediaServerContentFragment : Fragment() {
         // The loading mode depends on both the content state and the refreshing flag, so it is
         // recomputed after each new state and again when the flag changes.
         viewModel.contentStateLive.observe(viewLifecycleOwner) { state ->
-            contentAdapter.submitState(state)
+            if (state is ContentState) contentAdapter.submitList(state.contentItems.filterIsInstance<ListEntry>())
             updateLoadingState()
         }
         viewModel.refreshingStateLive.observe(viewLifecycleOwner) { updateLoadingState() }
@@ -100,9 +103,6 @@ class MediaServerContentFragment : Fragment() {
         }
         viewModel.toastMessageLive.observe(viewLifecycleOwner) { msg ->
             Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
-        }
-        viewModel.loadingStateLive.observe(viewLifecycleOwner) { isLoading ->
-            contentAdapter.submitLoadMore(isLoading)
         }
 
         mediaFolder?.let {
@@ -143,21 +143,26 @@ class MediaServerContentFragment : Fragment() {
             }
         }
 
-        contentAdapter = ButtonHandler(
-            onLoadMore = { viewModel.loadMore() },
-            onSectionClicked = { section ->
+        contentAdapter = HomeSectionAdapter(
+            onSectionClick = { section ->
                 val intent = Intent(requireContext(), MediaVideoListActivity::class.java)
                     .putExtra("extra_section", section)
                     .putExtra("extra_media_folder", mediaFolder)
                 startActivity(intent)
             },
-            onContinueWatchingSelected = { title -> notifyHomeFragment(title) },
-            onContinueWatchingRemove = { item -> viewModel.removeContinueWatchingItem(item) },
-            onContinueWatchingPlay = { episode -> viewModel.playEpisode(episode) },
-            onActionRequired = { ref -> viewModel.resolveResourceForPlayback(ref) },
-            onLibraryItemClick = { item -> viewModel.openLibraryItem(item) },
-            repository = repo,
-            embyService = embyClient
+            onMediaClick = ActorMediaClickHandler(2, this),
+            onRemoveFromContinueWatchingClick = { item -> viewModel.removeContinueWatchingItem(item as MediaItem) },
+            onViewAllClick = { section ->
+                startActivity(Intent(requireContext(), MediaVideoListActivity::class.java)
+                    .putExtra("extra_section", section as android.os.Parcelable)
+                    .putExtra("extra_media_folder", mediaFolder))
+            },
+            // The continue-watching row shows no view-all button on this screen.
+            onViewAllContinueWatchingClick = { },
+            onRetryClick = { viewModel.refresh() },
+            onRetryContinueWatchingClick = { viewModel.refresh() },
+            clickTracker = embyClient,
+            impressionTracker = repo
         )
         val recycler = binding!!.sectionsRecyclerView
         recycler.layoutManager = LinearLayoutManager(requireContext())
@@ -165,10 +170,10 @@ class MediaServerContentFragment : Fragment() {
     }
 
     private fun notifyHomeFragment(actionTitle: String) {
-        // Forwards the action title only when the parent fragment is a UserSession; otherwise the
-        // click does nothing.
-        val homeFragment = parentFragment as? UserSession
-        homeFragment?.handleAction(actionTitle)
+        // Forwards the title only when the parent fragment is the home screen; otherwise it does
+        // nothing.
+        val homeFragment = parentFragment as? HomeFragment
+        homeFragment?.setServerTitle(actionTitle)
     }
 
     fun updateLoadingState() {
