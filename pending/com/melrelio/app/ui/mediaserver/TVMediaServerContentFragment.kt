@@ -5,7 +5,6 @@
  */
 package com.melrelio.app.ui.mediaserver
 
-import B1.DiscoverItem
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,13 +14,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.melrelio.app.utils.HMLog
-import p2.DiscoverSelectionViewModel
-import p2.MediaServerContent
+import app.media3.MediaServerContentScreen
+import app.media3.MediaServerContentViewModel
+import com.melrelio.app.data.model.MediaFolder
 
 class TVMediaServerContentFragment : Fragment() {
 
-    internal val viewModel: DiscoverSelectionViewModel by viewModels()
-    private var mediaFolder: DiscoverItem? = null
+    val viewModel: MediaServerContentViewModel by viewModels()
+    var mediaFolder: MediaFolder? = null
     /**
      * Stays false until the first onResume finishes, so the first resume, which comes right after
      * the initial folder load, does not trigger a refresh.
@@ -30,7 +30,7 @@ class TVMediaServerContentFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val folder = arguments?.getParcelable<DiscoverItem>("arg_media_folder")
+        val folder = arguments?.getParcelable<MediaFolder>("arg_media_folder")
         mediaFolder = folder
     }
 
@@ -43,7 +43,7 @@ class TVMediaServerContentFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MediaServerContent()
+                MediaServerContentScreen(this@TVMediaServerContentFragment)
             }
         }
     }
@@ -62,7 +62,7 @@ class TVMediaServerContentFragment : Fragment() {
             // If the view model already holds a folder, as when the view is recreated while the
             // view model survives, it keeps that folder instead of loading again.
             if (viewModel.currentFolder == null) {
-                viewModel.loadFolder(folder)
+                viewModel.setFolder(folder)
             }
         }
     }

@@ -62,7 +62,7 @@ class MediaClickHandler(private val typed: Int, private val instance: Any) : (An
                 HMLog.d("TVMediaServerContentFragment", "Section clicked: ${mediaSection.getDescription()} (${mediaSection.getLabel()})")
                 
                 // Use the current selected folder from the ViewModel, or fall back to the original folder
-                val currentMediaFolder = instance.viewModel.selectedFolder ?: instance.mediaFolder
+                val currentMediaFolder = instance.viewModel.currentFolder ?: instance.mediaFolder
                 // With neither a selected nor an original folder, the click ends with a toast and
                 // nothing opens.
                 if (currentMediaFolder == null) {
