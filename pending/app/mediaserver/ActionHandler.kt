@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.mediaserver
 
 import android.app.Activity
@@ -39,18 +41,22 @@ class ActionHandler(
                 }
                 Unit
             }
-            1 -> RoomConnectionManager.a(target as RoomConnectionManager, p as SupportSQLiteDatabase)
+            1 -> {
+                // The open callback hands the opened database to its connection manager.
+                (target as RoomConnectionManager).supportDatabase = p as SupportSQLiteDatabase
+                Unit
+            }
             2 -> {
                 val enabled = p as Boolean
                 val activity = target as PlayerActivity
                 // Keep a snapshot while enabled and hand it back once disabled
                 if (enabled && activity.savedState == null) {
-                    activity.savedState = activity.viewModel.saveState()
+                    activity.savedState = activity.viewModel.acquireToken()
                 }
                 if (!enabled) {
                     val saved = activity.savedState
                     if (saved != null) {
-                        activity.viewModel.restoreState(saved)
+                        activity.viewModel.releaseToken(saved)
                     }
                     // Cleared even when there was nothing to restore, so the next enable always
                     // takes a fresh snapshot.
@@ -69,7 +75,7 @@ class ActionHandler(
                 fragment.startActivity(intent)
                 Unit
             }
-            else -> LegacyTextFieldState.c(target as LegacyTextFieldState, p as ImeAction)
+            else -> (target as LegacyTextFieldState).onImeActionPerformed(p as ImeAction)
         }
     }
 }

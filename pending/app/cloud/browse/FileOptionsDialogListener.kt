@@ -60,7 +60,7 @@ class FileOptionsDialogListener(
             }
 
             getLocalizedString(R.string.delete) -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                deleteFile(item, fragment)
+                DeleteFileAction(fragment, item, controller).execute()
             }
         }
     }
