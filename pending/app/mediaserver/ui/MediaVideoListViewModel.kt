@@ -10,10 +10,10 @@ import app.data.model.MediaItem
 import app.data.model.EmbyMediaWrapper
 import app.data.model.EmbySectionWrapper
 import app.emby.LibraryPager
+import app.emby.EmbyItemsResult
+import app.emby.collectItems
 import app.emby.EmbyClient
-import app.media.KindComparator
 import app.media.MultiActionFunction
-import app.media.NameComparator
 import app.plex.FeedItemSource
 import app.plex.PlexApiClient
 import app.plex.PlexMediaWrapper
@@ -139,8 +139,8 @@ class MediaVideoListViewModel : ViewModel() {
         }
         val filterFn = MultiActionFunction(mediaTypes, filter)
         // Keeps fetching pages from the server until the filter yields items or the library ends.
-        val result = LibraryPager.fetchAllPages(page, filterFn) { startIndex ->
-            lib.getItems(parent, sortBy, sortOrder, mediaTypes, startIndex)
+        val result = LibraryPager.fetchAllPages(page, { item -> filterFn(item) as Boolean }) { startIndex ->
+            collectItems(lib, parent.id, 30, startIndex, true, sortBy, sortOrder, mediaTypes) ?: EmbyItemsResult(emptyList(), 0)
         }
         val embyItems = result.items.map { item ->
             EmbyMediaWrapper(item, lib.connectConfig, lib.session, lib.serverType)
@@ -294,10 +294,10 @@ class MediaVideoListViewModel : ViewModel() {
         val asc = _ascending.value == true
         val field = _sortField.value ?: SortField.RELEASE_DATE
         val comparator: Comparator<MediaItem> = when (field) {
-            SortField.NAME -> NameComparator(1)
+            SortField.NAME -> compareBy { it.title?.lowercase() ?: "" }
             // LAST_EPISODE_RELEASE uses the release-date key here.
             SortField.RELEASE_DATE, SortField.LAST_EPISODE_RELEASE -> compareBy { releaseDateSortKey(it) }
-            SortField.RATING -> KindComparator(1)
+            SortField.RATING -> compareBy { it.voteAverage }
             else -> compareBy { dateAddedSortKey(it) }
         }
         val sorted = items.sortedWith(comparator)
