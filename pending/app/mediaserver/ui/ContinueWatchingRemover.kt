@@ -40,9 +40,9 @@ internal class ContinueWatchingRemover(
             if (generation != viewModel.folderVersion) return
             // Bumping the version and clearing pending stops any scheduled progress update from
             // reapplying the removed item.
-            viewModel.cursor.version += 1L
-            viewModel.cursor.pending = null
-            viewModel.resumeJob?.cancel()
+            viewModel.continuationState.token += 1L
+            viewModel.continuationState.pending = null
+            viewModel.refreshJob?.cancel()
             viewModel.removeItem(item)
             viewModel.retryLiveData.setValue(HiddenStateSingleton.INSTANCE)
             viewModel.setRefreshInterval(Diagnostics.refreshInterval.value.toLong())

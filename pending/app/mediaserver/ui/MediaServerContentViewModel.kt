@@ -70,11 +70,11 @@ class MediaServerContentViewModel : ViewModel() {
      * Plex load, row 0 is Continue Watching and row i+1 is section i.
      */
     private val contentItems = mutableListOf<ListEntry>()
-    private val continuationState = LatestRequestGate()
+    val continuationState = LatestRequestGate()
     private val requestTracker = RequestTracker()
 
     private var refreshIntervalMinutes = Diagnostics.refreshInterval.value
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
     // 错误和消息状态
     private val _error = MutableLiveData<String?>()
@@ -83,8 +83,9 @@ class MediaServerContentViewModel : ViewModel() {
     private val _message = MutableLiveData<String?>()
     val message: LiveData<String?> = _message
 
-    private val _retry = MutableLiveData<Boolean>()
-    val retry: LiveData<Boolean> = _retry
+    // The outcome of a continue-watching removal, shown once.
+    val retryLiveData = MutableLiveData<HiddenStateBase?>()
+    val retry: LiveData<HiddenStateBase?> = retryLiveData
 
     fun setFolder(folder: MediaFolder) {
         // The title is refreshed even for the same folder, but the early return below keeps the
