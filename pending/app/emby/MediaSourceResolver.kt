@@ -1,5 +1,6 @@
 package app.emby
 
+import app.media.ItemRepository
 import app.media.ServerType
 import com.melrelio.app.ui.player.ServerLookup
 import kotlinx.coroutines.CoroutineScope
@@ -26,10 +27,8 @@ class MediaSourceResolver(
         sourceResolved = true
 
         val ec = loadClient.lookup() ?: return null
-        val info = ec.fetchItemDetails(
-            itemId,
-            includeMediaSources = true
-        )
+        // A downloaded file plays locally, so its playback info is fetched without transcoding.
+        val info = ec.getPlaybackInfo(itemId, preferCachedFeiniu = false)
 
         // Emby only records the play session id; other servers start a reported playback session
         // here.
@@ -37,9 +36,10 @@ class MediaSourceResolver(
             fallbackPath = info.playSessionId
         } else {
             // Prefers the selected media source and falls back to the first one.
-            val ms = info.mediaSources.firstOrNull { it.id == info.selectedMediaSourceId } ?: info.mediaSources.firstOrNull()
+            val ms = info.mediaSources.firstOrNull { it.id == info.feiniuSelectedMediaSourceId } ?: info.mediaSources.firstOrNull()
             if (ms == null) {
-                ec.handleMissingMediaSource(info)
+                // Releases the play session the server may have opened for this reply.
+                info.playSessionId?.let { runCatching { ItemRepository.stopPlayback(it) } }
                 return null
             }
             val mm = mapOf (
