@@ -2,7 +2,7 @@ package app.mediaserver.ui
 
 import app.data.model.MediaItem
 import app.emby.EmbyClient
-import app.emby.EmbyMediaWrapper
+import app.data.model.EmbyMediaWrapper
 import com.melrelio.app.utils.HMLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,12 +18,12 @@ class MediaFetchAction2(
         try {
             // The fetch runs on IO, and onMediaClick runs back on the caller's context.
             val response = withContext(Dispatchers.IO) {
-                repository.fetchItemInfo(path)
+                repository.getItem(path)
             }
 
             // Wraps the fetched info with the client's settings, session and server type before
             // opening it.
-            owner.onMediaClick(EmbyMediaWrapper(response, repository.settings, repository.session, repository.serverType))
+            owner.onMediaClick(EmbyMediaWrapper(response, repository.connectConfig, repository.session, repository.serverType))
         } catch (e: Exception) {
             // Any fetch or wrap failure opens the entry as it was clicked.
             HMLog.e("MediaContentAdapter", "Operation failed", e)
