@@ -7,7 +7,7 @@ import com.melrelio.app.R
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 
 suspend fun DownloadFileAction(item: CloudFile, fragment: CloudStorageFileFragment) {
-    val task = CloudStorageFileFragment.buildDownloadTask(fragment, item)
+    val task = fragment.buildDownloadTask(item)
     // No task means nothing is enqueued, and the user sees the failure toast.
     if (task == null) {
         Toast.makeText(
@@ -17,7 +17,7 @@ suspend fun DownloadFileAction(item: CloudFile, fragment: CloudStorageFileFragme
         ).show()
         return
     }
-    val result = fragment.downloadManager.enqueueDownload(task)
+    val result = fragment.playbackHelper.enqueueDownload(task)
     // Success is reported only when at least one download was enqueued.
     val message = if (result.enqueuedCount > 0) {
         getLocalizedString(R.string.download_toast_queued)
