@@ -108,7 +108,7 @@ class ActorMediaClickHandler(
                 val activity = target as MediaServerContentFragment
                 // The view model's current folder wins; the fragment's mediaFolder is only the
                 // fallback.
-                val folder = activity.getViewModel().currentFolder ?: activity.mediaFolder
+                val folder = activity.viewModel.currentFolder ?: activity.mediaFolder
                 when {
                     // With no folder, no branch below can run, so the click ends in a log entry
                     // and a toast.
@@ -117,7 +117,7 @@ class ActorMediaClickHandler(
                         Toast.makeText(activity.requireContext(), getLocalizedString(R.string.no_items), Toast.LENGTH_SHORT).show()
                     }
                     mediaItem is PlexMediaWrapper -> {
-                        val resource = folder.resource
+                        val resource = folder.plexResource
                         // A Plex item cannot open without the folder's resource; Emby items need
                         // only the item itself.
                         if (resource != null) {
@@ -126,8 +126,10 @@ class ActorMediaClickHandler(
                             Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_no_plex_resource), Toast.LENGTH_SHORT).show()
                         }
                     }
-                    mediaItem is EmbyMediaWrapper -> {
-                        activity.startActivity(MediaDetailIntents.newEmbyIntent(activity.requireContext(), mediaItem))
+                    // The list holds the MediaItem form of an Emby item; the detail screen reads its
+                    // playback-record form.
+                    mediaItem is app.data.model.EmbyMediaWrapper -> {
+                        activity.startActivity(MediaDetailIntents.newEmbyIntent(activity.requireContext(), EmbyMediaWrapper(mediaItem.embyItem, mediaItem.connectConfig, mediaItem.auth, mediaItem.mediaSourceType)))
                     }
                     else -> Toast.makeText(activity.requireContext(), getLocalizedString(R.string.error_unsupported_media_source), Toast.LENGTH_SHORT).show()
                 }
