@@ -75,7 +75,10 @@ class ActionHandler(
                 fragment.startActivity(intent)
                 Unit
             }
-            else -> (target as LegacyTextFieldState).onImeActionPerformed(p as ImeAction)
+            else -> {
+                val onImeActionPerformed = (target as LegacyTextFieldState).onImeActionPerformed
+                onImeActionPerformed(p as ImeAction)
+            }
         }
     }
 }

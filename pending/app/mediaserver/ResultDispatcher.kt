@@ -29,6 +29,9 @@ class ResultDispatcher(private val kind: Int, private val target: Any) : (Any?) 
             // The received string is passed with the context to build the source login intent.
             target.startActivity(app.ui.compose.NavUtils.buildSourceLoginIntent(t, a))
         }
-        else -> (target as LegacyTextFieldState).onValueChange(a as TextFieldValue)
+        else -> {
+            val onValueChange = (target as LegacyTextFieldState).onValueChange
+            onValueChange(a as TextFieldValue)
+        }
     }
 }
