@@ -10,7 +10,8 @@ import com.melrelio.app.service.MediaSourceType
 import app.data.model.PlayableMedia
 import app.data.model.VideoResolution
 import app.library.scan.LibraryScanRepository
-import app.media2.StorageAccess
+import app.aliyun.ExternalStorageFile
+import app.storage.listChildren
 import com.melrelio.app.service.PlaybackRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -106,10 +107,11 @@ data class ExternalStorageFileWrapper(
         get() = false
 
     override suspend fun listChildren(): List<CloudFile> {
-        val storage = StorageAccess.getParser(AppContexts.getAppContext())
-        // cacheFile runs on the IO dispatcher, so callers can await this from the main thread.
+        val storage = ExternalStorageManager.getInstance(AppContexts.getAppContext())
+        // The listing runs on the IO dispatcher, so callers can await this from the main thread.
         return withContext(Dispatchers.IO) {
-            storage.cacheFile(this@ExternalStorageFileWrapper)
+            storage.listChildren(ExternalStorageFile(documentId, name, storedSize, modifiedAt, directory, source))
+                .map { ExternalStorageFileWrapper(it.documentId, it.name, it.size, it.modifiedAt, it.directory, it.source) }
         }
     }
 
