@@ -20,6 +20,7 @@ import app.ui.browse.RecyclerViewSetup
 import com.google.android.material.button.MaterialButton
 import app.compose2.DiscoveryViewModel
 import app.recommend.RecommendAdapter
+import com.melrelio.app.ui.detail.MediaDetailActivity
 import app.util.ViewUtils.applyColorScheme
 
 class DiscoveryFragment : Fragment() {
@@ -137,11 +138,11 @@ class DiscoveryFragment : Fragment() {
             )
         }
 
-        // A click on an item whose recommendation is null does nothing.
+        // A click on an item whose recommendation or work reference is null does nothing.
         discoveryAdapter = RecommendAdapter(
             { item ->
-                item.recommendation?.let { rec ->
-                    startActivity(DiscoveryDetailActivity.newIntent(requireContext(), rec))
+                item.recommendation?.mediaRef?.let { target ->
+                    startActivity(MediaDetailActivity.newCatalogIntent(requireContext(), target))
                 }
             },
             viewModel::loadNextPageIfNeeded,
