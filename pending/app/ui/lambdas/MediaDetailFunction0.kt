@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SlotReader
 import androidx.compose.runtime.changelist.ChangeList
 import androidx.compose.ui.unit.Density
-import catalog.MediaType2
+import com.melrelio.app.service.scraper.MediaType
 import app.data.model.MediaItem
 import app.data.repository.WorkRatingTarget
 import app.home2.HomePanoramaChartListUiState
@@ -51,7 +51,7 @@ class MediaDetailFunction0(
             val rt = third as WorkRatingTarget
             // tmdb_id and is_tv come from the rating target. The title, subtitle and poster come
             // from the item.
-            val intent = Intent(context, MediaDetailReviewListActivity::class.java).putExtra("tmdb_id", rt.tmdbId).putExtra("is_tv", rt.mediaType == MediaType2.TV).putExtra("work_title", title).putExtra("work_subtitle", subtitle).putExtra("poster_url", posterUrl)
+            val intent = Intent(context, MediaDetailReviewListActivity::class.java).putExtra("tmdb_id", rt.tmdbId).putExtra("is_tv", rt.mediaType == MediaType.TV).putExtra("work_title", title).putExtra("work_subtitle", subtitle).putExtra("poster_url", posterUrl)
             context.startActivity(intent)
             Unit
         }
