@@ -1,6 +1,8 @@
 package app.text2
 
-import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.runtime.MutableFloatState
 import com.melrelio.app.R
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
@@ -26,7 +28,7 @@ class HomeFragmentCallback(
 
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> TextAnnotatedStringNode.b(target as TextAnnotatedStringNode, value as Boolean)
+            0 -> SemanticsConfiguration().also { c -> with(target as SemanticsModifierNode) { c.applySemantics() } }[SemanticsActions.ShowTextSubstitution].action!!(value as Boolean)
             1 -> (target as MutableFloatState).run { floatValue = value as Float }
             2 -> {
                 val workId = value as HomePanoramaWorkId

@@ -1,6 +1,8 @@
 package app.text2
 
-import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.text.AnnotatedString
 import android.content.Intent
@@ -29,7 +31,7 @@ class HomeMediaServerCallback(
             // The return type is non-null Any, so this branch returns true explicitly after the
             // update.
             0 -> {
-                TextStringSimpleNode.c(target as TextStringSimpleNode, value as AnnotatedString)
+                SemanticsConfiguration().also { c -> with(target as SemanticsModifierNode) { c.applySemantics() } }[SemanticsActions.SetTextSubstitution].action!!(value as AnnotatedString)
                 true
             }
             1 -> (target as MutableFloatState).run { floatValue = value as Float }

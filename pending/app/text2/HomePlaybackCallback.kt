@@ -1,6 +1,9 @@
 package app.text2
 
-import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.runtime.MutableFloatState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
 import com.melrelio.app.ui.home.rec.HomeFragment
@@ -19,7 +22,7 @@ class HomePlaybackCallback(
 
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> TextStringSimpleNode.d(target as TextStringSimpleNode, value as List<*>)
+            0 -> SemanticsConfiguration().also { c -> with(target as SemanticsModifierNode) { c.applySemantics() } }[SemanticsActions.GetTextLayoutResult].action!!(value as MutableList<TextLayoutResult>)
             1 -> (target as MutableFloatState).run { floatValue = value as Float }
             2 -> {
                 val item = value as HomePanoramaAddition

@@ -1,7 +1,9 @@
 package app.text2
 
 import app.analytics.StringResources
-import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.runtime.MutableFloatState
 import android.app.Activity
 import android.app.ProgressDialog
@@ -35,7 +37,7 @@ class LoginPlayerCallback(
 
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> TextStringSimpleNode.b(target as TextStringSimpleNode, value as Boolean)
+            0 -> SemanticsConfiguration().also { c -> with(target as SemanticsModifierNode) { c.applySemantics() } }[SemanticsActions.ShowTextSubstitution].action!!(value as Boolean)
             1 -> {
                 val time = value as Double
                 val activity = target as PlayerActivity
