@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.search
 
 import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider

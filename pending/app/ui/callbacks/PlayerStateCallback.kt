@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 /*
  * One callback class serves five unrelated jobs, each chosen by type, and both target and input
  * are cast to whatever that branch expects. The player branch takes a PlayerState and pushes it,

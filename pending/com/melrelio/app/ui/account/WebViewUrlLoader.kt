@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.melrelio.app.ui.account
 
 import android.webkit.WebSettings

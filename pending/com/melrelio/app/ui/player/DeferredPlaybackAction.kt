@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 /*
  * Runs one of three deferred actions chosen by variant: refreshing the overlay's override offset,
  * opening the feedback screen, or running a text link action. Each returns Unit or a Boolean.
