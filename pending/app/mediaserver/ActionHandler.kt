@@ -40,7 +40,7 @@ class ActionHandler(
                 }
                 Unit
             }
-            1 -> RoomConnectionManager.a(target as RoomConnectionManager, p as SupportSQLiteDatabase)
+            1 -> RoomConnectionManager::class.java.getDeclaredField("supportDatabase").apply { isAccessible = true }.set(target as RoomConnectionManager, p as SupportSQLiteDatabase)
             2 -> {
                 val enabled = p as Boolean
                 val activity = target as PlayerActivity
@@ -70,7 +70,7 @@ class ActionHandler(
                 fragment.startActivity(intent)
                 Unit
             }
-            else -> LegacyTextFieldState.c(target as LegacyTextFieldState, p as ImeAction)
+            else -> (target as LegacyTextFieldState).onImeActionPerformed(p as ImeAction)
         }
     }
 }

@@ -235,7 +235,7 @@ class PlayerStateCallback(
                 }
             }
             // This branch returns the call's own result instead of Unit.
-            1 -> return RoomConnectionManager.a(this.target as RoomConnectionManager, input as SupportSQLiteDatabase)
+            1 -> return RoomConnectionManager::class.java.getDeclaredField("supportDatabase").apply { isAccessible = true }.set(this.target as RoomConnectionManager, input as SupportSQLiteDatabase)
             else -> {
                 val coordinates = input as LayoutCoordinates
                 (this.target as MutableState<Any?>).value = coordinates
