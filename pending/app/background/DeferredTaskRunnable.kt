@@ -6,7 +6,7 @@ package app.background
 class DeferredTaskRunnable(private val kind: Int, private val target: Any) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> com.google.firebase.installations.FirebaseInstallations.a(target as com.google.firebase.installations.FirebaseInstallations)
+            0 -> com.google.firebase.installations.FirebaseInstallations::class.java.getDeclaredMethod("doRegistrationOrRefresh", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(target as com.google.firebase.installations.FirebaseInstallations, false)
             // A null job is skipped instead of failing the cast.
             1 -> (target as kotlinx.coroutines.Job?)?.cancel()
             else -> (target as com.melrelio.app.ui.player.PlayerOverlayView).applyDisplayMode()

@@ -16,7 +16,7 @@ class PanoramaSelectFunction0(
         return when (kind) {
             0 -> {
                 val target0 = target as SharedSQLiteStatement
-                SharedSQLiteStatement.a(target0)
+                SharedSQLiteStatement::class.java.getDeclaredMethod("createNewStatement").apply { isAccessible = true }.invoke(target0)
             }
             1 -> {
                 val target0 = target as FragmentActivity

@@ -24,7 +24,7 @@ public class ActionThunk(public val kind: Int, public val target: Any?) : () -> 
             CoreTextFieldSemanticsModifierNode.g(target as CoreTextFieldSemanticsModifierNode)
             true
         }
-        1 -> WorkManagerImpl.a(target as WorkManagerImpl)
+        1 -> (target as WorkManagerImpl).rescheduleEligibleWork()
         2 -> (target as OnBackPressedDispatcher).onBackPressed()
         3 -> {
             (target as MutableState<Boolean>).value = false
