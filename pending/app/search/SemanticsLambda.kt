@@ -14,7 +14,7 @@ class SemanticsLambda(val syncGroupState: Int, val message: Any): (SemanticsProp
                 receiver.contentDescription = message as String
             }
             else -> {
-                AndroidTextContextMenuToolbarProvider.f(message as AndroidTextContextMenuToolbarProvider)
+                (AndroidTextContextMenuToolbarProvider::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(message as AndroidTextContextMenuToolbarProvider) as android.view.ActionMode?)?.invalidate()
             }
         }
     }

@@ -32,7 +32,7 @@ class PlayerMenuAction(
             }
             2 -> {
                 val owner = target as CoroutineLiveData
-                return CoroutineLiveData.a(owner)
+                return CoroutineLiveData::class.java.getDeclaredField("blockRunner").apply { isAccessible = true }.set(owner, null)
             }
             else -> {
                 val activity = target as PlayerActivity
