@@ -48,7 +48,7 @@ class MultiCaseFunction1(
                 val longCurrentTime: Long = p1 as Long
                 val selectionManager = receivedObject as SelectionManager
                 // Whatever SelectionManager.c returns is passed back to the caller unchanged.
-                return SelectionManager.c(selectionManager, longCurrentTime)
+                return (SelectionManager::class.java.getDeclaredField("selectionRegistrar").apply { isAccessible = true }.get(selectionManager) as androidx.compose.foundation.text.selection.SelectionRegistrarImpl).afterSelectableUnsubscribe?.invoke(longCurrentTime)
             }
             1 -> {
                 // The connection belongs to the caller; this branch only prepares a statement on

@@ -19,7 +19,7 @@ class CloudFileMenuHandler(
 
     override fun invoke(p1: Any): Any? { val d = target; when (kind) {
         0 -> { val coordinates = p1 as LayoutCoordinates
-            return SelectionManager.b(d as SelectionManager, coordinates)
+            return (SelectionManager::class.java.getDeclaredMethod("getDerivedContentRect").apply { isAccessible = true }.invoke(d as SelectionManager) as androidx.compose.ui.geometry.Rect?)?.let { androidx.compose.foundation.text.contextmenu.modifier.translateRootToDestination(it, checkNotNull(d.containerLayoutCoordinates), coordinates) }
             }
         else -> { val cloudFile = p1 as CloudFile
             val fragment = d as CloudStorageFileFragment

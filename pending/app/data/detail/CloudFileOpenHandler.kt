@@ -24,7 +24,7 @@ class CloudFileOpenHandler(
      */
     override fun invoke(p1: Any): Any? { val d = target; when (kind) {
         0 -> { val coordinates = p1 as LayoutCoordinates
-            return SelectionManager.h(d as SelectionManager, coordinates)
+            (d as SelectionManager).containerLayoutCoordinates = coordinates; return Unit
             }
         1 -> { val db = p1 as SQLiteConnection
             val stmt = db.prepare("DELETE FROM library_scan_jobs WHERE section_id = ?")

@@ -32,7 +32,7 @@ class SwitchedFunction2(
             0 -> {
                 val isExtending = p0 as Boolean
                 val position = p1 as Long
-                SelectionManager.e(captured as SelectionManager, isExtending, position)
+                (SelectionManager::class.java.getDeclaredField("selectionRegistrar").apply { isAccessible = true }.get(captured as SelectionManager) as androidx.compose.foundation.text.selection.SelectionRegistrarImpl).onSelectionUpdateSelectAll?.invoke(isExtending, position)
             }
             1 -> {
                 val composer = p0 as Composer
