@@ -13,9 +13,9 @@ class PlayerLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
   override fun invoke(value: Any?): Any? {
     val captured = target
     when (kind) {
-      0 -> return CoreTextFieldSemanticsModifierNode.j(
-        captured as CoreTextFieldSemanticsModifierNode,
-        value as List<*>
+      0 -> return androidx.compose.ui.semantics.SemanticsConfiguration().also { c -> with(
+        captured as CoreTextFieldSemanticsModifierNode) { c.applySemantics() } }[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!(
+        value as MutableList<androidx.compose.ui.text.TextLayoutResult>
       )
       1 -> {
         val episode = value as Episode

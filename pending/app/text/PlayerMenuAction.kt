@@ -24,7 +24,7 @@ class PlayerMenuAction(
         when (kind) {
             0 -> {
                 val node = target as CoreTextFieldSemanticsModifierNode
-                CoreTextFieldSemanticsModifierNode.a(node)
+                androidx.compose.ui.semantics.SemanticsConfiguration().also { c -> with(node) { c.applySemantics() } }[androidx.compose.ui.semantics.SemanticsActions.OnImeAction].action!!()
                 return true
             }
             1 -> {

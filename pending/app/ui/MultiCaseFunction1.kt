@@ -47,7 +47,7 @@ class MultiCaseFunction1(
                 // manager is used.
                 val longCurrentTime: Long = p1 as Long
                 val selectionManager = receivedObject as SelectionManager
-                // Whatever SelectionManager.c returns is passed back to the caller unchanged.
+                // Whatever the registrar callback returns is passed back to the caller unchanged.
                 return (SelectionManager::class.java.getDeclaredField("selectionRegistrar").apply { isAccessible = true }.get(selectionManager) as androidx.compose.foundation.text.selection.SelectionRegistrarImpl).afterSelectableUnsubscribe?.invoke(longCurrentTime)
             }
             1 -> {

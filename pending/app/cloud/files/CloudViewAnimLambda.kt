@@ -14,6 +14,6 @@ class CloudViewAnimLambda(val kind: Int, val target: Any) : Function0<Any?> {
         // Does nothing if the binding or the chevron is null.
         0 -> { (target as CloudStorageFragment).binding?.chevron?.animate()?.rotation(90f); Unit }
         1 -> { (target as IptvPlayerActivity).controls.visibility = View.GONE; Unit }
-        else -> { CoreTextFieldSemanticsModifierNode.g(target as CoreTextFieldSemanticsModifierNode); true }
+        else -> { androidx.compose.ui.semantics.SemanticsConfiguration().also { c -> with(target as CoreTextFieldSemanticsModifierNode) { c.applySemantics() } }[androidx.compose.ui.semantics.SemanticsActions.OnLongClick].action!!(); true }
     }
 }

@@ -21,7 +21,7 @@ public class ActionThunk(public val kind: Int, public val target: Any?) : () -> 
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            CoreTextFieldSemanticsModifierNode.g(target as CoreTextFieldSemanticsModifierNode)
+            androidx.compose.ui.semantics.SemanticsConfiguration().also { c -> with(target as CoreTextFieldSemanticsModifierNode) { c.applySemantics() } }[androidx.compose.ui.semantics.SemanticsActions.OnLongClick].action!!()
             true
         }
         1 -> (target as WorkManagerImpl).rescheduleEligibleWork()
