@@ -20,7 +20,7 @@ class PanoramaSelectFunction0(
             }
             1 -> {
                 val target0 = target as FragmentActivity
-                ComponentActivity.f(target0)
+                (target0 as ComponentActivity).fullyDrawnReporter
             }
             2 -> {
                 val target0 = target as HomePanoramaFragment
