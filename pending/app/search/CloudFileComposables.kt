@@ -158,7 +158,7 @@ fun renderFileRow(
                 // A blank or whitespace-only date gives null and no caption. Only the first ten
                 // characters are parsed with the yyyy-MM-dd pattern, so any text after the day
                 // part is ignored. A parsed date is shown in the device's first locale in MEDIUM
-                // style, and text that fails to parse goes through f0 instead.
+                // style, and text that fails to parse is shown up to its first space.
                 val dateText = file.modifiedDate()?.trim()?.takeIf { it.isNotEmpty() }?.let { raw ->
                     val locale = context.resources.configuration.locales[0]
                     // runCatching turns a parse exception into null, so a malformed date falls
@@ -167,7 +167,7 @@ fun renderFileRow(
                         SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(raw.take(10))
                     }.getOrNull()
                     if (parsed == null) {
-                        raw.f0(' ')
+                        raw.substringBefore(' ')
                     } else {
                         DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(parsed)
                     }
