@@ -34,7 +34,9 @@ public final class StateAction implements Function0 {
                 ((MainActivity) obj).updateSystemBarAppearance();
                 return Unit.INSTANCE;
             case 1:
-                return SaveableStateRegistryWrapper.a((SaveableStateRegistryWrapper) obj);
+                android.os.Bundle saved = new android.os.Bundle();
+                ((SaveableStateRegistryWrapper) obj).getController().performSave(saved);
+                return saved.isEmpty() ? null : saved;
             case 2:
                 PlayerViewModel playerViewModel = (PlayerViewModel) obj;
                 // Completion is reported and progress saved before playNext runs, so the finished

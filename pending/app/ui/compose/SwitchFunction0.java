@@ -28,7 +28,7 @@ public final class SwitchFunction0 implements Function0 {
                 // a MagnifierNode or the cast fails.
                 return MagnifierNode.b((MagnifierNode) target);
             default:
-                return TextLinkScope.e((TextLinkScope) target);
+                return ((TextLinkScope) target).getShouldMeasureLinks().invoke();
         }
     }
 }
