@@ -29,8 +29,8 @@ public final class SwitchAction0 implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                // Returns whatever ScrollNode.b returns, not Unit.
-                return ScrollNode.b((ScrollNode) target);
+                // Returns the scroll position as a Float, not Unit.
+                return (float) ((ScrollNode) target).getState().getValue();
             case 1:
                 // Reads a static field so the activity class is initialized.
                 int stable = DanmuSettingsActivity.$stable;

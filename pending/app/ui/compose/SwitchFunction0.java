@@ -24,9 +24,11 @@ public final class SwitchFunction0 implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                // Passes the target to MagnifierNode.b and returns its result; the target must be
+                // Returns the magnifier position the node reports in its semantics; the target must be
                 // a MagnifierNode or the cast fails.
-                return MagnifierNode.b((MagnifierNode) target);
+                androidx.compose.ui.semantics.SemanticsConfiguration config = new androidx.compose.ui.semantics.SemanticsConfiguration();
+                ((MagnifierNode) target).applySemantics(config);
+                return config.get(androidx.compose.foundation.Magnifier_androidKt.getMagnifierPositionInRoot()).invoke();
             default:
                 return ((TextLinkScope) target).getShouldMeasureLinks().invoke();
         }
