@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Type 0 forwards a packed position to SelectionManager.j; any other type treats the argument as
+ * Type 0 passes a selectable id to the manager's selectable-change callback; any other type treats the argument as
  * an index into FeedbackCategory.ALL.
  */
 public final class SelectionOrFeedbackHandler implements Function1 {
@@ -29,7 +29,13 @@ public final class SelectionOrFeedbackHandler implements Function1 {
             case 0:
                 {
                     long position = (Long) o;
-                    return SelectionManager.j((SelectionManager) target, position);
+                    try {
+                        java.lang.reflect.Field registrar = SelectionManager.class.getDeclaredField("selectionRegistrar");
+                        registrar.setAccessible(true);
+                        return ((androidx.compose.foundation.text.selection.SelectionRegistrarImpl) registrar.get(target)).getOnSelectableChangeCallback$foundation_release().invoke(position);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             default:
                 {
