@@ -5,7 +5,6 @@ import android.os.Parcel;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.PersistentCompositionLocalMap;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.jvm.functions.Function2;
@@ -16,8 +15,8 @@ public abstract class Yun115PanApiClient {
      * composite-key-hash setter is returned for the caller to apply.
      */
     public static Function2 setNodeProperties(Composer composerImpl, RowMeasurePolicy rowMeasurePolicy, Composer composerImpl2, PersistentCompositionLocalMap persistentCompositionLocalMap) {
-        Updater.set_impl(composerImpl, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-        Updater.set_impl(composerImpl2, persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        if (composerImpl.getInserting() || !java.util.Objects.equals(composerImpl.rememberedValue(), rowMeasurePolicy)) { composerImpl.updateRememberedValue(rowMeasurePolicy); composerImpl.apply(rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+        if (composerImpl2.getInserting() || !java.util.Objects.equals(composerImpl2.rememberedValue(), persistentCompositionLocalMap)) { composerImpl2.updateRememberedValue(persistentCompositionLocalMap); composerImpl2.apply(persistentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
         return ComposeUiNode.Companion.getSetCompositeKeyHash();
     }
 
