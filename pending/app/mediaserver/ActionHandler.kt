@@ -70,7 +70,7 @@ class ActionHandler(
                 fragment.startActivity(intent)
                 Unit
             }
-            else -> (target as LegacyTextFieldState).onImeActionPerformed(p as ImeAction)
+            else -> (target as LegacyTextFieldState).onImeActionPerformed.invoke(p as ImeAction)
         }
     }
 }

@@ -28,6 +28,6 @@ class ResultDispatcher(private val kind: Int, private val target: Any) : (Any?) 
             // The received string is passed with the context to build the source login intent.
             target.startActivity(app.ui.compose.NavUtils.buildSourceLoginIntent(t, a))
         }
-        else -> (target as LegacyTextFieldState).onValueChange(a as TextFieldValue)
+        else -> (target as LegacyTextFieldState).onValueChange.invoke(a as TextFieldValue)
     }
 }

@@ -31,7 +31,7 @@ class PlayerMenuAction(
                 return (target as OnBackPressedDispatcher).onBackPressed()
             }
             2 -> {
-                val owner = target as CoroutineLiveData
+                val owner = target as CoroutineLiveData<*>
                 return CoroutineLiveData::class.java.getDeclaredField("blockRunner").apply { isAccessible = true }.set(owner, null)
             }
             else -> {
