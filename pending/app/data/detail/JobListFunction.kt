@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.data.detail
 
 import android.view.View
@@ -25,7 +26,7 @@ class JobListFunction(
         return when (kind) {
             0 -> {
                 val offset = index as Long
-                SelectionManager.c(target as SelectionManager, offset)
+                (SelectionManager::class.java.getDeclaredField("selectionRegistrar").apply { isAccessible = true }.get(target as SelectionManager) as androidx.compose.foundation.text.selection.SelectionRegistrarImpl).afterSelectableUnsubscribe?.invoke(offset)
             }
         
             1 -> {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.data.detail
 
 import androidx.compose.foundation.text.selection.SelectionManager
@@ -13,7 +14,7 @@ class PlacementOrStateHandler(val kind: Int, val target: Any?) : Function1<Any, 
      */
     override fun invoke(p1: Any): Any? { when (kind) {
         0 -> { val position = p1 as Long
-            return SelectionManager.i(target as SelectionManager, position) }
+            return (SelectionManager::class.java.getDeclaredField("selectionRegistrar").apply { isAccessible = true }.get(target as SelectionManager) as androidx.compose.foundation.text.selection.SelectionRegistrarImpl).onPositionChangeCallback?.invoke(position) }
         1 -> { val value = p1 as Int
             (target as MutableState<Any>).value = value
             return Unit }

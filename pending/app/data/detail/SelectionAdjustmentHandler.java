@@ -25,6 +25,12 @@ public final class SelectionAdjustmentHandler implements Function4 {
         LayoutCoordinates layoutCoordinates = (LayoutCoordinates) o1;
         Offset position = (Offset) o2;
         SelectionAdjustment selectionAdjustment = (SelectionAdjustment) o3;
-        return SelectionManager.g(this.selectionManager, isStartHandle, layoutCoordinates, position, selectionAdjustment);
+        try {
+            java.lang.reflect.Field registrar = SelectionManager.class.getDeclaredField("selectionRegistrar");
+            registrar.setAccessible(true);
+            return ((androidx.compose.foundation.text.selection.SelectionRegistrarImpl) registrar.get(this.selectionManager)).getOnSelectionUpdateStartCallback$foundation_release().invoke(isStartHandle, layoutCoordinates, position, selectionAdjustment);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -27,6 +27,12 @@ public final class SelectionDragHandler implements Function6 {
         Offset previousPosition = (Offset) o3;
         boolean secondFlag = (Boolean) o4;
         SelectionAdjustment selectionAdjustment = (SelectionAdjustment) o5;
-        return SelectionManager.d(this.selectionManager, firstFlag, layoutCoordinates, newPosition, previousPosition, secondFlag, selectionAdjustment);
+        try {
+            java.lang.reflect.Field registrar = SelectionManager.class.getDeclaredField("selectionRegistrar");
+            registrar.setAccessible(true);
+            return ((androidx.compose.foundation.text.selection.SelectionRegistrarImpl) registrar.get(this.selectionManager)).getOnSelectionUpdateCallback$foundation_release().invoke(firstFlag, layoutCoordinates, newPosition, previousPosition, secondFlag, selectionAdjustment);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

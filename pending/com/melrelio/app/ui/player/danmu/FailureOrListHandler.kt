@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.melrelio.app.ui.player.danmu
 
 import android.view.View
@@ -39,7 +40,7 @@ class FailureOrListHandler(val kind: Int, val payload: Any?) : (Any?) -> Any? {
             owner.binding.recyclerView.visibility = View.VISIBLE
         }
     }
-    private fun performImeAction(action: ImeAction) = LegacyTextFieldState.c(payload as LegacyTextFieldState, action)
+    private fun performImeAction(action: ImeAction) = (payload as LegacyTextFieldState).onImeActionPerformed.invoke(action)
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> return markFailed(p1 as DanmuUiState)
