@@ -16,11 +16,11 @@ class PanoramaSelectFunction0(
         return when (kind) {
             0 -> {
                 val target0 = target as SharedSQLiteStatement
-                SharedSQLiteStatement.a(target0)
+                SharedSQLiteStatement::class.java.getDeclaredMethod("createNewStatement").apply { isAccessible = true }.invoke(target0)
             }
             1 -> {
                 val target0 = target as FragmentActivity
-                ComponentActivity.f(target0)
+                (target0 as ComponentActivity).fullyDrawnReporter
             }
             2 -> {
                 val target0 = target as HomePanoramaFragment

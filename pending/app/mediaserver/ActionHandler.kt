@@ -1,5 +1,4 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.mediaserver
 
 import android.app.Activity
@@ -41,11 +40,7 @@ class ActionHandler(
                 }
                 Unit
             }
-            1 -> {
-                // The open callback hands the opened database to its connection manager.
-                (target as RoomConnectionManager).supportDatabase = p as SupportSQLiteDatabase
-                Unit
-            }
+            1 -> RoomConnectionManager::class.java.getDeclaredField("supportDatabase").apply { isAccessible = true }.set(target as RoomConnectionManager, p as SupportSQLiteDatabase)
             2 -> {
                 val enabled = p as Boolean
                 val activity = target as PlayerActivity
@@ -75,10 +70,7 @@ class ActionHandler(
                 fragment.startActivity(intent)
                 Unit
             }
-            else -> {
-                val onImeActionPerformed = (target as LegacyTextFieldState).onImeActionPerformed
-                onImeActionPerformed(p as ImeAction)
-            }
+            else -> (target as LegacyTextFieldState).onImeActionPerformed.invoke(p as ImeAction)
         }
     }
 }

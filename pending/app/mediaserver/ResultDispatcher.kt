@@ -1,5 +1,4 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.mediaserver
 
 import androidx.compose.foundation.text.LegacyTextFieldState
@@ -29,9 +28,6 @@ class ResultDispatcher(private val kind: Int, private val target: Any) : (Any?) 
             // The received string is passed with the context to build the source login intent.
             target.startActivity(app.ui.compose.NavUtils.buildSourceLoginIntent(t, a))
         }
-        else -> {
-            val onValueChange = (target as LegacyTextFieldState).onValueChange
-            onValueChange(a as TextFieldValue)
-        }
+        else -> (target as LegacyTextFieldState).onValueChange.invoke(a as TextFieldValue)
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.search
 
 import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
@@ -13,7 +14,7 @@ class SemanticsLambda(val syncGroupState: Int, val message: Any): (SemanticsProp
                 receiver.contentDescription = message as String
             }
             else -> {
-                AndroidTextContextMenuToolbarProvider.f(message as AndroidTextContextMenuToolbarProvider)
+                (AndroidTextContextMenuToolbarProvider::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(message as AndroidTextContextMenuToolbarProvider) as android.view.ActionMode?)?.invalidate()
             }
         }
     }

@@ -24,15 +24,15 @@ class PlayerMenuAction(
         when (kind) {
             0 -> {
                 val node = target as CoreTextFieldSemanticsModifierNode
-                CoreTextFieldSemanticsModifierNode.a(node)
+                androidx.compose.ui.semantics.SemanticsConfiguration().also { c -> with(node) { c.applySemantics() } }[androidx.compose.ui.semantics.SemanticsActions.OnImeAction].action!!()
                 return true
             }
             1 -> {
                 return (target as OnBackPressedDispatcher).onBackPressed()
             }
             2 -> {
-                val owner = target as CoroutineLiveData
-                return CoroutineLiveData.a(owner)
+                val owner = target as CoroutineLiveData<*>
+                return CoroutineLiveData::class.java.getDeclaredField("blockRunner").apply { isAccessible = true }.set(owner, null)
             }
             else -> {
                 val activity = target as PlayerActivity

@@ -21,10 +21,10 @@ public class ActionThunk(public val kind: Int, public val target: Any?) : () -> 
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            CoreTextFieldSemanticsModifierNode.g(target as CoreTextFieldSemanticsModifierNode)
+            androidx.compose.ui.semantics.SemanticsConfiguration().also { c -> with(target as CoreTextFieldSemanticsModifierNode) { c.applySemantics() } }[androidx.compose.ui.semantics.SemanticsActions.OnLongClick].action!!()
             true
         }
-        1 -> WorkManagerImpl.a(target as WorkManagerImpl)
+        1 -> (target as WorkManagerImpl).rescheduleEligibleWork()
         2 -> (target as OnBackPressedDispatcher).onBackPressed()
         3 -> {
             (target as MutableState<Boolean>).value = false

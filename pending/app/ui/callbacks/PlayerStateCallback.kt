@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 /*
  * One callback class serves five unrelated jobs, each chosen by type, and both target and input
  * are cast to whatever that branch expects. The player branch takes a PlayerState and pushes it,
@@ -234,7 +235,7 @@ class PlayerStateCallback(
                 }
             }
             // This branch returns the call's own result instead of Unit.
-            1 -> return RoomConnectionManager.a(this.target as RoomConnectionManager, input as SupportSQLiteDatabase)
+            1 -> return RoomConnectionManager::class.java.getDeclaredField("supportDatabase").apply { isAccessible = true }.set(this.target as RoomConnectionManager, input as SupportSQLiteDatabase)
             else -> {
                 val coordinates = input as LayoutCoordinates
                 (this.target as MutableState<Any?>).value = coordinates
