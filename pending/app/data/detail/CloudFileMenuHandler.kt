@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.data.detail
 
 import androidx.compose.foundation.text.selection.SelectionManager
@@ -18,8 +20,8 @@ class CloudFileMenuHandler(
 
     override fun invoke(p1: Any): Any? { val d = target; when (kind) {
         0 -> { val coordinates = p1 as LayoutCoordinates
-            return SelectionManager.b(d as SelectionManager, coordinates)
-            }
+            (d as SelectionManager).containerLayoutCoordinates = coordinates
+            return Unit }
         else -> { val cloudFile = p1 as CloudFile
             val fragment = d as CloudStorageFileFragment
             // The listener receives this same list, so the order and conditions below decide what

@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.data.detail
 
 import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderProvider
 import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.updateChangedFlags
 import app.aliyun.SortField
 import app.aliyun.SortOrder
-import app.cloud.browse.ActionButton
-import app.cloud.browse.CollectionTag
+import app.ui.listeners2.ComparatorAdapter
+import app.ui.listeners2.FieldOrderComparatorFactory
 import app.data.repository.RatingSummary
 import app.review.showScoreBadge
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
@@ -31,7 +35,14 @@ class SwitchedFunction2(
             0 -> {
                 val isExtending = p0 as Boolean
                 val position = p1 as Long
-                SelectionManager.e(captured as SelectionManager, isExtending, position)
+                // Select-all of one selectable; the registrar's subselections are the manager's own.
+                val manager = captured as SelectionManager
+                val (selection, _) = manager.selectAllInSelectable(position, manager.selection)
+                if (selection != manager.selection) manager.onSelectionChange(selection)
+                manager.isInTouchMode = isExtending
+                manager.focusRequester.requestFocus()
+                manager.showToolbar = false
+                Unit
             }
             1 -> {
                 val composer = p0 as Composer
@@ -49,18 +60,19 @@ class SwitchedFunction2(
                 val sortFiles = fragment.viewModel
                 // Field and order are stored first, and the comparator is then built from the same
                 // view model.
-                sortFiles.mutableSortField.value = field
-                sortFiles.mutableSortOrder.value = order
-                val files = sortFiles.mutableFiles
+                sortFiles._sortField.value = field
+                sortFiles._sortOrder.value = order
+                val files = sortFiles._files
                 val list = files.value
-                val varArg = ActionButton(sortFiles)
+                val varArg = FieldOrderComparatorFactory(sortFiles)
                 // sortedWith returns a new list, so the state gets a fresh value instead of being
                 // changed in place.
-                files.value = list.sortedWith(CollectionTag(varArg))
+                @Suppress("UNCHECKED_CAST")
+                files.value = list.sortedWith(ComparatorAdapter(varArg) as Comparator<in app.browse.model.CloudFile>)
                 // Throws if the binding has already been cleared.
-                val binding = fragment.binding!!
+                val binding = fragment._binding!!
                 // Returns to the top so the first entries of the new order are visible.
-                binding.fileList.scrollToPosition(0)
+                binding.recyclerView.scrollToPosition(0)
                 Unit
             }
             else -> {
@@ -68,7 +80,10 @@ class SwitchedFunction2(
                 val composer = p0 as Composer
                 p1 as Int
                 val changedFlags = updateChangedFlags(7)
-                LazySaveableStateHolderProvider(captured as ComposableLambdaImpl, composer, changedFlags)
+                val provider: @Composable (@Composable (SaveableStateHolder) -> Unit) -> Unit =
+                    { LazySaveableStateHolderProvider(it) }
+                @Suppress("UNCHECKED_CAST")
+                (provider as (Any?, Composer, Int) -> Unit)(captured as ComposableLambdaImpl, composer, changedFlags)
                 Unit
             }
         }
