@@ -24,8 +24,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 	public final void onDismiss(DialogInterface dialogInterface) {
 		MediaDetailActivity activity = this.activity;
 		// The identity check keeps a newer dialog, opened since this one, from being cleared.
-		if (activity.currentDialog == this.dialog) {
-			activity.currentDialog = null;
+		if (activity.getDialog() == this.dialog) {
+			activity.setDialog(null);
 		}
 	}
 }

@@ -4,12 +4,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
-import app.catalog2.DialogDismissListener
-import app.catalog2.ErrorResult
-import app.catalog2.LoadedState
-import app.catalog2.LoadingState
-import app.catalog2.MediaDetailState
-import app.catalog2.MediaSourceAdapter
+import app.catalog2.DetailLoadState
+import app.catalog2.LoadError
+import app.catalog2.Loaded
+import app.catalog2.Loading
+import app.mediadetail.DialogDismissListener
 import app.data.model.MediaItem
 import app.home.RouteDispatcher
 import app.mediaserver.ui.ErrorMessageState
@@ -37,11 +36,11 @@ class DialogFunction(
                 return (captured as Function0<*>).invoke() as Offset
             }
             1 -> {
-                val mediaDetailState = p0 as MediaDetailState
+                val mediaDetailState = p0 as DetailLoadState
                 val mediaDetailActivity = captured as MediaDetailActivity
                 // Loading shows the progress bar, loaded shows the content, and an error shows the
                 // content plus a retry dialog. Any other state throws.
-                if (mediaDetailState is LoadingState) {
+                if (mediaDetailState is Loading) {
                     val alertDialog = mediaDetailActivity.dialog
                     if (alertDialog != null) {
                         // An earlier dialog is dismissed on every state change, so at most one
@@ -49,28 +48,28 @@ class DialogFunction(
                         alertDialog.dismiss()
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    mediaDetailActivity.binding.progressBar.setVisibility(0)
-                    mediaDetailActivity.binding.contentView.setVisibility(8)
-                } else if (mediaDetailState is LoadedState) {
+                    mediaDetailActivity.binding.loadingProgress.setVisibility(0)
+                    mediaDetailActivity.binding.contentContainer.setVisibility(8)
+                } else if (mediaDetailState is Loaded) {
                     val alertDialog2 = mediaDetailActivity.dialog
                     if (alertDialog2 != null) {
                         alertDialog2.dismiss()
                     }
-                    mediaDetailActivity.binding.progressBar.setVisibility(8)
-                    mediaDetailActivity.binding.contentView.setVisibility(0)
+                    mediaDetailActivity.binding.loadingProgress.setVisibility(8)
+                    mediaDetailActivity.binding.contentContainer.setVisibility(0)
                     // The click timestamp is reset to the moment content arrives.
                     mediaDetailActivity.lastClickTime = System.currentTimeMillis()
                     mediaDetailActivity.applyPendingScroll()
                 } else {
-                    if (mediaDetailState !is ErrorResult) {
+                    if (mediaDetailState !is LoadError) {
                         throw NoWhenBranchMatchedException()
                     }
                     // An error turns off auto-play, so a later successful load does not start
                     // playback on its own.
                     mediaDetailActivity.autoPlay = false
                     val errorResult = mediaDetailState
-                    mediaDetailActivity.binding.progressBar.setVisibility(8)
-                    mediaDetailActivity.binding.contentView.setVisibility(0)
+                    mediaDetailActivity.binding.loadingProgress.setVisibility(8)
+                    mediaDetailActivity.binding.contentContainer.setVisibility(0)
                     // Showing a dialog on a finishing or destroyed activity can fail, so the
                     // dialog is skipped then.
                     if (!mediaDetailActivity.isFinishing() && !mediaDetailActivity.isDestroyed()) {
@@ -82,9 +81,8 @@ class DialogFunction(
                         builder.setTitle(errorResult.title)
                         builder.setMessage(errorResult.message)
                         builder.setNegativeButton(R.string.cancel, null)
-                        // Cancel only closes the dialog. The retry action comes from
-                        // MediaSourceAdapter.
-                        builder.setPositiveButton(R.string.retry, MediaSourceAdapter(mediaDetailActivity))
+                        // Cancel only closes the dialog. Retry loads the item again.
+                        builder.setPositiveButton(R.string.retry) { _, _ -> mediaDetailActivity.reload() }
                         val alertDialogCreate = builder.create()
                         alertDialogCreate.setOnDismissListener(DialogDismissListener(mediaDetailActivity, alertDialogCreate))
                         alertDialogCreate.show()
@@ -103,7 +101,7 @@ class DialogFunction(
                     Toast.makeText(homeLibraryPosterWallFragment.requireContext(), R.string.media_server_remove_unsupported, 0).show()
                 } else {
                     val context = homeLibraryPosterWallFragment.requireContext()
-                    MediaDialogs.showRemoveDialog(context, mediaItem, RouteDispatcher(0, homeLibraryPosterWallFragment))
+                    MediaDialogs.showRemoveDialog(context, mediaItem) { RouteDispatcher(0, homeLibraryPosterWallFragment)(it) }
                 }
                 return Unit
             }
