@@ -3,19 +3,19 @@ package app.data.dao
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.data.model.LibrarySection
+import app.model.LibrarySectionEntity
 import app.data.access.DateConverter
-import app.continuewatching.FilterOptions
-import app.continuewatching.MediaType2
+import app.mediaserver.ui.FilterOptions
+import com.melrelio.app.ui.mediaserver.MediaVideoListViewModel.MediaTypeFilter
 import app.library.ui.LibraryFilterSelection
 import app.library.ui.MediaCategory
-import app.media.model.TextFields
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
 import com.melrelio.app.ui.iptv.IptvPlayerActivity
 import com.melrelio.app.ui.mediaserver.MediaVideoListActivity
 import java.util.Date
 
 /**
- * Kinds: 0 loads every library section, 1 forwards a TextFields selection to
+ * Kinds: 0 loads every library section, 1 forwards a section selection to
  * HomeLibraryPosterWallFragment, and 2 picks the IPTV panel from a page number. Any other value
  * turns a filter selection into FilterOptions. `target` must match the cast of the chosen branch.
  */
@@ -80,13 +80,13 @@ class SectionLoadActions(
                             `_tmpUpdatedAt` =
                                 DateConverter.fromTimestamp(`_tmp_1`)
                             add(
-                                LibrarySection(
-                                    id = `_tmpId`,
-                                    name = `_tmpName`,
-                                    contentType = `_tmpContentType`,
+                                LibrarySectionEntity(
+                                    id = `_tmpId`!!,
+                                    name = `_tmpName`!!,
+                                    mediaType = `_tmpContentType`!!,
                                     orderIndex = `_tmpOrderIndex`,
-                                    createdAt = `_tmpCreatedAt`,
-                                    updatedAt = `_tmpUpdatedAt`,
+                                    createdAt = `_tmpCreatedAt`!!,
+                                    updatedAt = `_tmpUpdatedAt`!!,
                                 ),
                             )
                         }
@@ -100,7 +100,7 @@ class SectionLoadActions(
             }
 
             1 -> {
-                (target as HomeLibraryPosterWallFragment).onSectionSelected(previous as TextFields)
+                (target as HomeLibraryPosterWallFragment).onItemClicked(previous as LibrarySection)
                 Unit
             }
 
@@ -114,15 +114,15 @@ class SectionLoadActions(
                 val selection = previous as LibraryFilterSelection
                 val mediaType =
                     when (selection.mediaKind) {
-                        MediaCategory.MOVIE -> MediaType2.MOVIE
-                        MediaCategory.SERIES -> MediaType2.SERIES
+                        MediaCategory.MOVIE -> MediaTypeFilter.MOVIE
+                        MediaCategory.SERIES -> MediaTypeFilter.SERIES
                         null -> null
                     }
                 val activity = target as MediaVideoListActivity
-                activity.viewModel.updateFilters(FilterOptions(mediaType = mediaType))
+                activity.viewModel.applyFilter(FilterOptions(mediaType = mediaType))
                 // Jumps back to the top after the filters change, so the list starts at the first
                 // filtered result.
-                activity.binding.list.scrollToPosition(0)
+                activity.binding.mediaRecyclerView.scrollToPosition(0)
                 Unit
             }
         }

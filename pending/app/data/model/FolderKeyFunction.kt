@@ -6,7 +6,7 @@ import com.melrelio.app.data.model.MediaFolder
 internal val hasNonEmptyList: (Map.Entry<*, List<*>>) -> Boolean = { (_, values) -> values.isNotEmpty() }
 
 /**
- * Key built from the folder's owner, label, entries and the hash of its resource token.
+ * Key built from the folder's type, id, source ids and the hash of its resource token.
  */
 internal fun folderExpandKey(folder: MediaFolder): String =
-    "${folder.owner.id}:${folder.label()}:${folder.entries.joinToString(",") { it.id }}:${folder.resource?.accessToken?.hashCode()}"
+    "${folder.type.value}:${folder.id}:${folder.sources.joinToString(",") { it.id }}:${folder.plexResource?.accessToken?.hashCode()}"
