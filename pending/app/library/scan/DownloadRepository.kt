@@ -69,6 +69,12 @@ import app.model.VideoPlayProgress
 import app.storage.AvailabilityState
 import app.storage.ExternalStorageManager
 import app.storage.StorageException
+import app.storage.registerRoot
+import app.library.dao.CountRowsQuery
+import app.library.dao.RecentPlayProgressQuery
+import com.melrelio.app.service.scraper.LibraryScanFileStatus
+import com.melrelio.app.service.scraper.LibraryScanJobStatus
+import com.melrelio.app.service.scraper.LibraryScanRecognitionMethod
 import baidu.api.BaiduYunFile
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -102,7 +108,7 @@ class LibraryScanRepository(
     private val nowProvider: () -> Long = { System.currentTimeMillis() },
     private val resolveTmdbQueriesOverride: ((ParsedFileInfo) -> List<String>)? = null,
     private val resolveTmdbQueriesWithContextOverride:
-        ((ParsedFileInfo, LibraryScanRequestContext?) -> List<String>)? =
+        ((ParsedFileInfo, LibraryScanJobEntity?) -> List<String>)? =
         null,
     private val tmdbSearchFetcher: ((String, ParsedFileInfo, String?) -> Map<String, Any?>?)? = null,
     private val tmdbDetailFetcher: ((String, ParsedFileInfo, String?) -> Map<String, Any?>?)? = null,
@@ -230,8 +236,8 @@ class LibraryScanRepository(
     val tmdbApi = TmdbClient(appContext)
     val gson = Gson()
     private val scanFileDao = database.scanFileDao()
-    private val scanCursors = ConcurrentHashMap<String, AlistScanCursor>()
-    private val builtInTmdbQueryInjectors = mutableListOf<TmdbQueryInjector>()
+    private val scanCursors = ConcurrentHashMap<String, LibraryScanFolderEntity>()
+    private val builtInTmdbQueryInjectors = mutableListOf<(ParsedFileInfo) -> List<String>>()
     private val tmdbResultCache = ConcurrentHashMap<String, TmdbCacheEntry>()
 
     // Active / pending jobs
@@ -1329,11 +1335,11 @@ class LibraryScanRepository(
     }
 
     suspend fun loadItems(items: Collection<*>) = withContext(Dispatchers.IO) {
-        loadItemsBlocking(items)
+        toHomeMedia(items.filterIsInstance<ScrapedMediaEntity>())
     }
 
     suspend fun findEntry(name: String, parent: String) = withContext(Dispatchers.IO) {
-        findEntryBlocking(parent, name)
+        cacheLookup.hasFolder(parent, name)
     }
 
     /** Download at most [maxBytes] from [file] if server reports size within limit. */
@@ -1386,8 +1392,8 @@ class LibraryScanRepository(
     // one of them produces a new ObserveScanState.
     fun observeScanState(): Flow<ObserveScanState> =
         combine(
-            cacheLookup.observeHistoryItems(),
-            cacheLookup.observeTotalCount(),
+            createFlow(database, false, arrayOf("video_play_progress"), RecentPlayProgressQuery(database.videoProgressDao(), Date(0))) as Flow<List<VideoPlayProgress>>,
+            createFlow(database, false, arrayOf("video_play_progress"), CountRowsQuery("SELECT COUNT(*) FROM video_play_progress")) as Flow<Int>,
             _scanState,
         ) { items, total, state ->
             ObserveScanState(
@@ -1651,10 +1657,10 @@ class LibraryScanRepository(
 }
 
 data class ScannerClassificationDecision(
-    val rawType: VideoMediaType,
-    val status: ScanStatus,
+    val rawType: MediaType,
+    val status: LibraryScanFileStatus,
     val tmdbId: String?,
-    val matchSource: MatchSource?,
+    val matchSource: LibraryScanRecognitionMethod?,
     val debugReason: String?,
     val confidence: Double,
     val parsedType: String,
@@ -1689,7 +1695,7 @@ data class TmdbCacheEntry(
 )
 
 data class ObserveScanState(
-    val items: List<VideoHistoryEntity>,
+    val items: List<VideoPlayProgress>,
     val total: Int,
     val scanning: Boolean,
 )
@@ -1704,7 +1710,7 @@ data class NasFileParsedInfo(
 )
 
 data class LibraryScanJobUpdate(
-    val status: ScanJobStatus,
+    val status: LibraryScanJobStatus,
     val processedEntries: Int? = null,
     val totalEntries: Int? = null,
     val currentPath: String? = null,
