@@ -2,10 +2,8 @@ package app.data.model
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEvents
-import app.analytics.SourceTypeKeySelector
 import app.plex.PlexResource
-import app.plex.PlexResourceMapper
-import app.plex.PlexServer
+import app.util.AnalyticsTracker
 import app.model.PlayerSource
 import com.google.gson.reflect.TypeToken
 import com.melrelio.app.ui.detail.MediaDetailActivity
@@ -30,18 +28,16 @@ class MediaSourceCollector(
                 @Suppress("UNCHECKED_CAST")
                 val sources = value as List<PlayerSource>
                 val service = owner as MediaSourceService
-                service.sourcesFlow.value = sources
+                service._sources.value = sources
                 val types = sources.map { it.type }
 
                 // Report the inventory only when the per-type counts changed
-                val tracker = service.inventoryTracker
-                val typeCounts = SourceTypeKeySelector(types).eachCount()
+                val typeCounts = types.groupingBy { it }.eachCount()
                 // Emissions with unchanged per-type counts log nothing. An empty list is reported
                 // as "empty" with source_count 0.
-                if (typeCounts != tracker.lastTypeCounts) {
-                    tracker.lastTypeCounts = typeCounts
-                    val logger = tracker.logger
-                    logger(
+                if (typeCounts != service.lastTypeCounts) {
+                    service.lastTypeCounts = typeCounts
+                    AnalyticsTracker.track(
                         AnalyticsEvent.SOURCE_INVENTORY,
                         mapOf("content_state" to if (types.isEmpty()) "empty" else "available"),
                         mapOf("source_count" to types.size.toDouble()),
@@ -49,7 +45,7 @@ class MediaSourceCollector(
                     // One SOURCE_READY per type, e.g. two plex sources and one other give two
                     // events with counts 2 and 1.
                     for ((key, count) in typeCounts) {
-                        logger(
+                        AnalyticsTracker.track(
                             AnalyticsEvent.SOURCE_READY,
                             AnalyticsEvents.sourceProperties(key) + ("entry_point" to "inventory"),
                             mapOf("source_count" to count.toDouble()),
@@ -60,7 +56,7 @@ class MediaSourceCollector(
                 // Restore the Plex resources cached in preferences
                 val plexSources = sources.filter { it.type == "plex" }
                 // Keeps the order of the Plex sources, and every Plex source gets an entry.
-                val resourcesBySource = LinkedHashMap<PlayerSource, List<PlexServer>>()
+                val resourcesBySource = LinkedHashMap<PlayerSource, List<PlexResource>>()
                 for (source in plexSources) {
                     val name = source.name
                     val cacheKey = "plex_resources_cache_${source.id}"
@@ -76,7 +72,7 @@ class MediaSourceCollector(
                             val resources: List<PlexResource>? = service.gson.fromJson(cachedJson, type)
                             // A null parse result throws at !!, and the catch below turns it into
                             // an empty list.
-                            resourcesBySource[source] = PlexResourceMapper.mapResources(source.connectionInfo, resources!!)
+                            resourcesBySource[source] = resources!!
                             HMLog.d(
                                 "MediaSourceService",
                                 "Loaded cached PlexResource for $name: ${resources.size} resources",
@@ -92,12 +88,12 @@ class MediaSourceCollector(
                 }
                 // Published only after every Plex source is mapped. The refreshes run after it, in
                 // this order.
-                service.plexResourcesFlow.value = resourcesBySource
-                service.refreshDerivedState()
-                service.refreshAvailability()
+                service._plexResources.value = resourcesBySource
+                service.updateMediaFolders()
+                service.initCurrentFolder()
                 // Sync is launched in the service scope and not awaited, so emit returns without
                 // waiting on it.
-                service.scope.launch { service.syncSources(sources) }
+                service.scope.launch { service.refreshPlexSources() }
             }
             else -> (owner as MediaDetailActivity).updateSelectedResolution()
         }

@@ -53,7 +53,7 @@ class MediaSourceService private constructor(
     internal val gson = Gson()
 
     // 数据流
-    private val _sources = MutableStateFlow<List<PlayerSource>>(emptyList())
+    val _sources = MutableStateFlow<List<PlayerSource>>(emptyList())
     val sources: StateFlow<List<PlayerSource>> = _sources.asStateFlow()
 
     // 统一的媒体文件夹列表（MelreLio、Plex、Emby）
@@ -71,8 +71,11 @@ class MediaSourceService private constructor(
     val folderSelectionLoading: StateFlow<Boolean> = folderSelector.folderSelectionLoading
 
     // Plex资源缓存
-    private val _plexResources = MutableStateFlow<Map<PlayerSource, List<PlexResource>>>(emptyMap())
+    val _plexResources = MutableStateFlow<Map<PlayerSource, List<PlexResource>>>(emptyMap())
     val plexResources: StateFlow<Map<PlayerSource, List<PlexResource>>> = _plexResources.asStateFlow()
+
+    // Per-type source counts last reported to analytics.
+    var lastTypeCounts: Map<String, Int>? = null
 
     // 加载状态
     private val _loading = MutableStateFlow(false)
@@ -90,6 +93,8 @@ class MediaSourceService private constructor(
             // source is present.
             refreshPlexSources()
         }
+        // Every change of the saved sources goes through MediaSourceCollector (kind 0).
+        scope.launch { mediaSourceRepository.observePlayerSources().collect(MediaSourceCollector(0, this@MediaSourceService)) }
     }
 
     val cacheLoader = CacheLoader()
@@ -210,7 +215,7 @@ class MediaSourceService private constructor(
         }
     }
 
-    private fun initCurrentFolder() {
+    fun initCurrentFolder() {
         val folders = mediaFolders.value
 
         // 尝试从保存的ID中找到文件夹
@@ -257,7 +262,7 @@ class MediaSourceService private constructor(
     /**
      * 更新文件夹列表
      */
-    private fun updateMediaFolders() {
+    fun updateMediaFolders() {
         val sources = _sources.value
         val plexResources = _plexResources.value
         val folders = mutableListOf<MediaFolder>()
