@@ -57,7 +57,7 @@ class CloudFileMenuHandler(
             actions.add(getLocalizedString(R.string.data_sync_cancel))
             val ctx = fragment.requireContext()
             val builder = TvAlertDialogBuilder(ctx, 0)
-            builder.setTitle(cloudFile.getName())
+            builder.setTitle(cloudFile.name)
             val listener = FileOptionsDialogListener(actions, fragment, cloudFile, repository)
             builder.setItems(actions.toTypedArray(), listener)
             builder.show()

@@ -38,7 +38,7 @@ class SwitchedFunction2(
                 // Select-all of one selectable; the registrar's subselections are the manager's own.
                 val manager = captured as SelectionManager
                 val (selection, _) = manager.selectAllInSelectable(position, manager.selection)
-                if (selection != manager.selection) manager.onSelectionChange(selection)
+                if (selection != manager.selection) manager.onSelectionChange.invoke(selection)
                 manager.isInTouchMode = isExtending
                 manager.focusRequester.requestFocus()
                 manager.showToolbar = false
