@@ -10,6 +10,7 @@ import com.melrelio.app.service.MediaSourceType
 import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.service.VideoResolution
 import baidu.api.BaiduDownloadLinkLoader
+import baidu.api.BaiduFileListLoader
 import baidu.api.BaiduPanApiClient
 import com.melrelio.app.service.baidu.BaiduYunAccessToken
 import com.melrelio.app.service.baidu.BaiduYunFile
@@ -194,7 +195,10 @@ data class BaiduFileWrapper(
             val client = getApiClient(AppGlobal.instance) ?: return emptyList()
             // Listed children are given this folder's playerSourceUrl and the same playerSource. A
             // failure returns an empty list, which looks the same as an empty folder.
-            client.fetchFileList(baiduFile.path).map { file ->
+            BaiduFileListLoader(client, baiduFile.path).load().map { listed ->
+                // The loader decodes the same list JSON into baidu.api's file class; this wrapper
+                // holds the service's twin, read back from the same fields.
+                val file = client.gson.fromJson(client.gson.toJson(listed), BaiduYunFile::class.java)
                 BaiduFileWrapper(
                     baiduFile = file.copy(playerSourceUrl = baiduFile.playerSourceUrl),
                     playerSource = playerSource

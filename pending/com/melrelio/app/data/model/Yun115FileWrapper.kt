@@ -190,10 +190,10 @@ data class Yun115FileWrapper(
     override suspend fun getFileDownloadUrl(): String? {
         if (isFolder) return null
         val rawDownloadUrl = try {
-            val client = getApiClient(AppGlobal.instance) ?: return null
             // Without a pick code, no download link can be requested.
             val pc = yun115File.pc ?: return null
-            client.getDownloadUrl(pc).first
+            // The download link comes from the yun115 client's downurl call.
+            yun115.DownloadUrlFetcher(yun115.Yun115PanApiClient(playerSource, AppGlobal.instance), pc, false).fetch().first
         } catch (e: Exception) {
             Log.e("Yun115FileWrapper", "Failed to get download URL", e)
             null
