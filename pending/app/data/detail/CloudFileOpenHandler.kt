@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.sqlite.SQLiteConnection
 import app.browse.model.CloudFile
 import app.browse.model.SmbCloudFile
-import app.smb.SmbConnectionHelper
+import app.smb.SmbProxyServiceController
 import com.melrelio.app.ui.home.cloud.CloudStorageFileActivity
 import com.melrelio.app.ui.home.cloud.CloudStorageFileFragment
 import com.melrelio.app.ui.player.PlayerActivity
@@ -48,7 +48,7 @@ class CloudFileOpenHandler(
                 // SMB files are streamed through the local proxy
                 if (cloudFile is SmbCloudFile) {
                     // The proxy is started before the player intent is sent.
-                    SmbConnectionHelper.startProxy(context)
+                    SmbProxyServiceController.startProxyService(context)
                 }
                 val intent = Intent(context, PlayerActivity::class.java)
                 intent.putExtra("extra_cloud_file", cloudFile)
