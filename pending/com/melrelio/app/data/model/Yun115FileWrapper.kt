@@ -23,6 +23,9 @@ import com.melrelio.app.service.yun115.Yun115File
 import app.yun115.FileListFetcher
 import app.yun115.Yun115PanApiClient
 import com.melrelio.app.service.yun115.Yun115TokenData
+import com.melrelio.app.service.yun115.Yun115PlaybackParser
+import com.melrelio.app.service.ServiceHosts
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 import java.util.concurrent.TimeUnit
 
@@ -260,7 +263,14 @@ data class Yun115FileWrapper(
             // plan has no variants.
             try {
                 val client = getApiClient(AppGlobal.instance)
-                val plan = client?.getVideoPlaybackPlan(pickCode, selection) ?: PlayableResourcePlan.EMPTY
+                // The provider's transcoded streams come from /open/video/play for this pick code.
+                val url = "${ServiceHosts.yun115Api}/open/video/play".toHttpUrl().newBuilder()
+                    .addQueryParameter("pick_code", pickCode).build().toString()
+                val payload = client?.requestJson(url)?.let { it["data"] ?: it }
+                val userAgent = Yun115PanApiClient.getUserAgentStatic()
+                val plan = payload?.let {
+                    Yun115PlaybackParser.parsePlaybackPlan(it, userAgent, selection, Yun115PlaybackParser.parseExternalSubtitles(it, userAgent))
+                } ?: PlayableResourcePlan.EMPTY
                 variants += plan.variants
             } catch (e: Throwable) {
                 Log.w("Yun115FileWrapper", "Failed to get provider stream plan, falling back to original file", e)
