@@ -35,7 +35,8 @@ class SwitchedFunction2(
             0 -> {
                 val isExtending = p0 as Boolean
                 val position = p1 as Long
-                // Select-all of one selectable; the registrar's subselections are the manager's own.
+                // Select-all of one selectable. The registrar is private to the manager, so its
+                // subselections are not updated from here.
                 val manager = captured as SelectionManager
                 val (selection, _) = manager.selectAllInSelectable(position, manager.selection)
                 if (selection != manager.selection) manager.onSelectionChange.invoke(selection)
