@@ -19,8 +19,8 @@ class CloudFileMenuHandler(
 
     override fun invoke(p1: Any): Any? { val d = target; when (kind) {
         0 -> { val coordinates = p1 as LayoutCoordinates
-            return (SelectionManager::class.java.getDeclaredMethod("getDerivedContentRect").apply { isAccessible = true }.invoke(d as SelectionManager) as androidx.compose.ui.geometry.Rect?)?.let { androidx.compose.foundation.text.contextmenu.modifier.translateRootToDestination(it, checkNotNull(d.containerLayoutCoordinates), coordinates) }
-            }
+            (d as SelectionManager).containerLayoutCoordinates = coordinates
+            return Unit }
         else -> { val cloudFile = p1 as CloudFile
             val fragment = d as CloudStorageFileFragment
             // The listener receives this same list, so the order and conditions below decide what
@@ -56,7 +56,7 @@ class CloudFileMenuHandler(
             actions.add(getLocalizedString(R.string.data_sync_cancel))
             val ctx = fragment.requireContext()
             val builder = TvAlertDialogBuilder(ctx, 0)
-            builder.setTitle(cloudFile.getName())
+            builder.setTitle(cloudFile.name)
             val listener = FileOptionsDialogListener(actions, fragment, cloudFile, repository)
             builder.setItems(actions.toTypedArray(), listener)
             builder.show()
