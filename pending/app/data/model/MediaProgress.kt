@@ -1,6 +1,6 @@
 package app.data.model
 
-import app.catalog2.GuidMediaId
+import app.ui.compose.LocalMediaItem
 import app.catalog2.LocalEpisodeWrapper
 import app.emby.EmbyEpisodeWrapper
 import app.plex.PlexEpisodeWrapper
@@ -21,7 +21,7 @@ fun isWatched(item: MediaItem?, episode: Episode?): Boolean {
                 offset >= (duration * 0.9) // Treat items ≥90% complete as watched without viewCount
             } == true)
         } == true
-        val isGuidWatched = (item as? GuidMediaId)?.let { ref ->
+        val isGuidWatched = (item as? LocalMediaItem)?.let { ref ->
             (ref.progressFraction ?: 0.0) >= 0.9
         } == true
         isPlayed || isPlexWatched || isGuidWatched
@@ -50,7 +50,7 @@ fun computeProgress(
     } else when (item) {
         is EmbyMediaWrapper -> item.embyItem.userData?.playbackPositionTicks?.let { it / 10_000_000.0 }
         is PlexMediaWrapper -> item.plexMedia.viewOffset?.let { it / 1000.0 }
-        is GuidMediaId -> item.progressSeconds
+        is LocalMediaItem -> item.progressSeconds
         else -> null
     }
 
@@ -77,7 +77,7 @@ fun computeProgress(
             ticks?.takeIf { it > 0 }?.let { it / 10_000_000.0 }
         }
         is PlexMediaWrapper -> item.plexMedia.duration?.takeIf { it > 0 }?.let { it / 1000.0 }
-        is GuidMediaId -> item.durationSeconds?.takeIf { it > 0 && it.isFinite() }
+        is LocalMediaItem -> item.durationSeconds?.takeIf { it > 0 && it.isFinite() }
             ?: item.progressFraction?.takeIf { it > 0 && it.isFinite() }?.let { fraction ->
                 item.progressSeconds?.let { it / fraction }
             }
@@ -96,7 +96,7 @@ fun computeProgress(
             episode.progressFraction
         !item.isTvSeries && item is EmbyMediaWrapper ->
             item.embyItem.userData?.playedPercentage?.let { it / 100.0 }
-        !item.isTvSeries && item is GuidMediaId ->
+        !item.isTvSeries && item is LocalMediaItem ->
             item.progressFraction
         else -> null
     }?.takeIf { it > 0 && it < 1 }

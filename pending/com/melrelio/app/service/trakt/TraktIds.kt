@@ -1,6 +1,6 @@
 package com.melrelio.app.service.trakt
 
-import app.catalog2.GuidMediaId
+import app.ui.compose.LocalMediaItem
 import app.emby.EmbyMediaWrapper
 import app.data.model.MediaItem
 import app.plex.PlexMedia
@@ -14,7 +14,7 @@ internal object TraktIds {
 
     /** Provider-specific key of [mediaItem], or an empty string if it has none. */
     fun getMediaKey(mediaItem: MediaItem): String = when (mediaItem) {
-        is GuidMediaId -> mediaItem.guid
+        is LocalMediaItem -> mediaItem.mediaId
         is EmbyMediaWrapper -> mediaItem.item.id
         is PlexMediaWrapper -> mediaItem.plexMedia.ratingKey
         else -> mediaItem.id ?: ""
@@ -24,9 +24,9 @@ internal object TraktIds {
     fun buildProviderIds(mediaItem: MediaItem): Map<String, Any> {
         val map = mutableMapOf<String, String?>()
         when (mediaItem) {
-            is GuidMediaId -> {
+            is LocalMediaItem -> {
                 // Only an all-digit part after the last ':' is taken as a tmdb id.
-                val guid = mediaItem.guid
+                val guid = mediaItem.mediaId
                 // For example, "x:tmdb:603" gives "603", while "x:abc" gives null, which
                 // normalizeIds later drops.
                 val tmdbId = guid.substringAfterLast(':').takeIf { it.isNotBlank() && it.all { c -> c.isDigit() } }

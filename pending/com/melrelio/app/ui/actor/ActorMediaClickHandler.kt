@@ -8,7 +8,7 @@ import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyMediaWrapper
 import app.analytics.getLocalizedString
-import app.catalog2.GuidMediaId
+import app.ui.compose.LocalMediaItem
 import app.ui.compose.MediaDetailIntents
 import com.melrelio.app.service.MediaSourceType
 import app.data.model.ActorMediaSelection
@@ -51,9 +51,9 @@ class ActorMediaClickHandler(
                 // yields null and shows the unavailable toast. The extra keys must match what
                 // MediaDetailActivity reads.
                 val intent = when (val media = work.primaryMatch.media) {
-                    is GuidMediaId -> Intent(activity, MediaDetailActivity::class.java).apply {
+                    is LocalMediaItem -> Intent(activity, MediaDetailActivity::class.java).apply {
                         putExtra("extra_media_type", MediaSourceType.LOCAL)
-                        putExtra("extra_local_media", media.toHomeMedia())
+                        putExtra("extra_local_media", media.copyToRecord())
                     }
                     is EmbyMediaWrapper -> Intent(activity, MediaDetailActivity::class.java).apply {
                         putExtra("extra_media_type", MediaSourceType.EMBY)
