@@ -590,7 +590,7 @@ fun HomePanoramaScreen(
     }
 
     LaunchedEffect(isNeedCategoryPicker.value, dark) {
-        actions.onLeadVisibleChange(dark && isNeedCategoryPicker.value)
+        actions.onTopArtwork(dark && isNeedCategoryPicker.value)
     }
 
     // The handler is rebuilt only when `list` changes, so it keeps the `z2` value from the time it

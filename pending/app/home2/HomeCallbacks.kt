@@ -1,6 +1,6 @@
 package app.home2
 
-import app.data.model.MediaItem
+import app.ui.compose.CatalogMediaMatch
 
 /**
  * Bundle of actions the home screen invokes; it holds no state, so all behavior comes from the
@@ -10,14 +10,14 @@ class HomeCallbacks(
     val openSources: () -> Unit,
     val openFavorites: () -> Unit,
     val openDiscover: () -> Unit,
-    val openChart: () -> Unit,
+    val openChart: (HomeSectionKey, String, String?) -> Unit,
     val addMediaServer: () -> Unit,
     val addCloud: () -> Unit,
-    val openCatalog: (ChartSource) -> Unit,
-    val openMedia: (MediaItem) -> Unit,
-    val playMedia: (MediaItem) -> Unit,
+    val openCatalog: (HomePanoramaWorkId) -> Unit,
+    val openMedia: (CatalogMediaMatch) -> Unit,
+    val playMedia: (HomePanoramaAddition) -> Unit,
     val openAddition: (HomePanoramaAddition) -> Unit,
-    val openLibrary: (ServerKey, MediaLibrary?) -> Unit,
-    val openLibraryItem: (ServerKey, MediaLibrary?, MediaItem) -> Unit,
-    val onTopArtwork: (MediaItem?) -> Unit
+    val openLibrary: (HomePanoramaLibraryRow) -> Unit,
+    val openLibraryItem: (HomePanoramaLibraryRow, Int) -> Unit,
+    val onTopArtwork: (Boolean) -> Unit
 )

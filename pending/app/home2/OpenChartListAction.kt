@@ -13,7 +13,7 @@ class OpenChartListAction(
         // as its key, not as the object.
         fragment.startActivity(
             Intent(fragment.requireContext(), HomePanoramaChartListActivity::class.java)
-                .putExtra("extra_chart_target", target.key())
+                .putExtra("extra_chart_target", target.toKey())
                 .putExtra("extra_chart_title", title)
                 .putExtra("extra_chart_subtitle", subtitle)
         )

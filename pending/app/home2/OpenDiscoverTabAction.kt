@@ -16,8 +16,8 @@ class OpenDiscoverTabAction(val fragment: HomePanoramaFragment) : Function0<Unit
             val tab = TabItem.DISCOVER
             // When Discover is already current, nothing is reselected.
             if (tab != activity.currentTab) {
-                activity.binding.tabs.select(tab, true)
-                MainActivity.showTab(activity, tab)
+                activity.binding.homeTabBar.selectTab(tab, true)
+                activity.showTab(tab)
             }
         }
     }

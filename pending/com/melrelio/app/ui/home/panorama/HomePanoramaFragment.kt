@@ -25,7 +25,22 @@ import app.panorama.FragmentViewModelFactoryLookup
 import com.melrelio.app.ui.account.createViewModelLazy
 import com.melrelio.app.ui.home.rec.HomeFragment
 import app.data.model.Diagnostics
-import feed.AccountScreens
+import android.content.Intent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import app.home2.HomeCallbacks
+import app.home2.HomePanoramaScreen
+import app.home2.OpenChartListAction
+import app.home2.OpenDiscoverTabAction
+import app.landing.HomeClickHandler
+import app.landing.HomeRowActionHandler
+import app.panorama.StopRefreshAction
+import app.text2.HomeFragmentCallback
+import app.text2.HomeMediaServerCallback
+import app.text2.HomePlaybackCallback
+import app.ui.compose.MediaSourceIntents
+import com.melrelio.app.ui.home.favorites.FavoritesActivity
+import ui.home.panorama.MediaClickHandler
 import app.home2.HomeViewModel2
 import app.home2.ChartNavigationListener
 import java.lang.ref.WeakReference
@@ -68,7 +83,27 @@ class HomePanoramaFragment : Fragment() {
             // merely detached.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AccountScreens(this@HomePanoramaFragment)
+                val f = this@HomePanoramaFragment
+                // The screen's actions: each one opens its screen from this fragment or asks the host home fragment.
+                val callbacks = remember {
+                    HomeCallbacks(
+                        StopRefreshAction(f),
+                        { startActivity(Intent(requireContext(), FavoritesActivity::class.java)) },
+                        OpenDiscoverTabAction(f),
+                        OpenChartListAction(f),
+                        { startActivity(MediaSourceIntents.createManageIntent(requireContext())) },
+                        { (listener as? HomeFragment)?.navigateToCloudSourceManage() },
+                        { HomeFragmentCallback(2, f).invoke(it) },
+                        HomeClickHandler(1, f),
+                        { HomePlaybackCallback(2, f).invoke(it) },
+                        { HomeMediaServerCallback(2, f).invoke(it) },
+                        HomeRowActionHandler(1, f),
+                        MediaClickHandler(f),
+                        { (listener as? HomeFragment)?.updateImmersiveMode(it) }
+                    )
+                }
+                var customizing by remember { mutableStateOf(false) }
+                HomePanoramaScreen(viewModel, visibilityFlow.collectAsState().value, callbacks, customizing, { customizing = it }, eventFlow)
             }
         }
     }
