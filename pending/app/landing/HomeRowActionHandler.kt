@@ -3,8 +3,8 @@ package app.landing
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import app.catalog2.BookIntentFactory
-import app.browse.model.MediaHelper
+import app.mediadetail.MediaHelpers
+import app.browse.model.createVideoListIntent
 import app.home2.HomePanoramaLibraryRow
 import app.ui.compose.MediaServerCardState
 import com.melrelio.app.ui.home.panorama.HomePanoramaFragment
@@ -20,12 +20,11 @@ class HomeRowActionHandler(private val kind: Int, private val target: Any) : (An
             }
             1 -> {
                 val row: HomePanoramaLibraryRow = arg as HomePanoramaLibraryRow; val f: HomePanoramaFragment = target as HomePanoramaFragment
-                val ctx: Context = f.requireContext(); val showActivity = row.source.showActivity
-                val folder: String? = row.source.folder
-                // The media helper is used only when both folder and showActivity are set.
-                // Otherwise the list opens by library key and title.
-                if (folder != null && showActivity != null) f.startActivity(MediaHelper.createVideoListIntent(ctx, row.section, showActivity))
-                else f.startActivity(BookIntentFactory.videoListIntent(ctx, row.section.libraryKey(), row.title))
+                val ctx: Context = f.requireContext()
+                // A server's row opens the section on its folder. The merged local library (no
+                // source type) opens the list by section id and title.
+                if (row.source.type != null) f.startActivity(createVideoListIntent(ctx, row.section, row.source.folder))
+                else f.startActivity(MediaHelpers.createVideoListIntent(ctx, row.section.id.orEmpty(), row.title))
             }
             else -> {
                 (target as MutableState<MediaServerCardState?>).value = arg as MediaServerCardState

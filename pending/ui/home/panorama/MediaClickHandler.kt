@@ -2,7 +2,7 @@ package ui.home.panorama
 
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.unit.LayoutDirection
-import app.catalog2.MediaIntentFactory
+import app.mediadetail.MediaDetailIntents
 import app.library.ui.HomeMedia
 import app.emby.EmbyMediaWrapper
 import app.home2.HomePanoramaLibraryRow
@@ -16,9 +16,9 @@ class MediaClickHandler(private val panoramaFragment: HomePanoramaFragment) : (H
             val ctx = panoramaFragment.requireContext()
             // Media of any other type yields no intent, so no activity is started.
             val intent = when (media) {
-                is EmbyMediaWrapper -> MediaIntentFactory.embyIntent(ctx, media)
-                is PlexMediaWrapper -> MediaIntentFactory.plexIntent(ctx, media.plexMedia, media.resource)
-                is HomeMedia -> MediaIntentFactory.homeIntent(ctx, media)
+                is EmbyMediaWrapper -> MediaDetailIntents.createEmbyIntent(ctx, media)
+                is PlexMediaWrapper -> MediaDetailIntents.createPlexIntent(ctx, media.plexMedia, media.resource)
+                is HomeMedia -> MediaDetailIntents.createLocalIntent(ctx, media)
                 else -> null
             }
             intent?.let { panoramaFragment.startActivity(it) }

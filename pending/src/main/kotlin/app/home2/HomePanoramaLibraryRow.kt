@@ -1,6 +1,7 @@
 package app.home2
 
 import app.data.model.LibrarySection
+import app.media.PlaybackRecord
 
 /**
  * As a data class, rows compare equal only when every field matches, including items.
@@ -10,6 +11,6 @@ data class HomePanoramaLibraryRow(
     val title: String,
     val source: PanoramaSource,
     val section: LibrarySection,
-    val items: List<PlaybackItem>,
+    val items: List<PlaybackRecord>,
     val failed: Boolean,
 )
