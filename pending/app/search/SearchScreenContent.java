@@ -1,7 +1,6 @@
 package app.search;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Composer;
 
 import com.melrelio.app.ui.home.search.SearchFragment;
 
@@ -9,7 +8,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KFunction;
 
 public final class SearchScreenContent implements Function2 {
     public final SearchFragment fragment;
@@ -26,23 +24,22 @@ public final class SearchScreenContent implements Function2 {
         // skipping is allowed. Otherwise the group end must still be reached.
         if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
             SearchFragment searchFragment = this.fragment;
-            MediaSearchViewModel mediaSearchViewModel = (MediaSearchViewModel) searchFragment.viewModel.getValue();
-            String query = searchFragment.getQuery();
+            MediaSearchViewModel mediaSearchViewModel = searchFragment.getViewModel();
+            String query = searchFragment.getQueryText();
             // Divides a pixel count by density to get dp. For example, 300 at density 2.0 gives
             // 150.
-            float scaledHistoryCount = searchFragment.historyCount.getIntValue() / searchFragment.getResources().getDisplayMetrics().density;
-            int resultCount = searchFragment.resultCount.getIntValue();
+            float scaledHistoryCount = searchFragment.getHistoryCount().getIntValue() / searchFragment.getResources().getDisplayMetrics().density;
+            int resultCount = searchFragment.getResultCount().getIntValue();
             Composer.Companion companion = Composer.Companion;
             boolean submitChanged = composerImpl.changedInstance(searchFragment);
             // Each rememberedValue call reads the next slot, so these three remember blocks must
             // keep their order. Each one is rebuilt only when the fragment instance changes.
             Object submitFunction = composerImpl.rememberedValue();
             if (submitChanged || submitFunction == companion.getEmpty()) {
-                SearchKeywordReference searchKeywordReference = new SearchKeywordReference(1, searchFragment, SearchFragment.class, "submit", "submit(Ljava/lang/String;)V", 0);
+                SearchKeywordReference searchKeywordReference = new SearchKeywordReference(searchFragment);
                 composerImpl.updateRememberedValue(searchKeywordReference);
                 submitFunction = searchKeywordReference;
             }
-            KFunction kFunction = (KFunction) submitFunction;
             boolean keywordChanged = composerImpl.changedInstance(searchFragment);
             Object keywordHandler = composerImpl.rememberedValue();
             if (keywordChanged || keywordHandler == companion.getEmpty()) {
@@ -52,12 +49,12 @@ public final class SearchScreenContent implements Function2 {
             boolean dismissChanged = composerImpl.changedInstance(searchFragment);
             Object dismissFunction = composerImpl.rememberedValue();
             if (dismissChanged || dismissFunction == companion.getEmpty()) {
-                dismissFunction = new SearchClearReference(0, searchFragment, SearchFragment.class, "dismissKeyboard", "dismissKeyboard()V", 0);
+                dismissFunction = new SearchClearReference(searchFragment);
                 composerImpl.updateRememberedValue(dismissFunction);
             }
             // Passes 0 as changed, so searchResults treats every argument as uncertain and
             // compares them itself.
-            SourceScreens.searchResults(mediaSearchViewModel, query, scaledHistoryCount, resultCount, (Function1) kFunction, (Function1) keywordHandler, (Function0) dismissFunction, composerImpl, 0);
+            SourceScreens.INSTANCE.searchResults(mediaSearchViewModel, query, scaledHistoryCount, resultCount, (Function1) submitFunction, (Function1) keywordHandler, (Function0) dismissFunction, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -3,6 +3,7 @@ package com.melrelio.app.ui.home.search
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -83,7 +84,7 @@ class SearchFragment : Fragment(0) {
 
         b.searchComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         b.searchComposeView.setContent {
-            SearchScreenContent(this)
+            SearchScreenContent(this).invoke(currentComposer, 0)
         }
     }
 
