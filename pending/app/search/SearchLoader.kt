@@ -64,11 +64,11 @@ class SearchLoader(
             withContext(Dispatchers.IO) {
                 // Queries of one character or less get "@" appended: "a" becomes "a@" and ""
                 // becomes "@".
-                api.searchItemsBlock(if (query.length > 1) query else query + "@")
+                api.search(if (query.length > 1) query else query + "@")
             }
         return raw.map { r ->
             SearchResultItem(
-                "${folder.id}:${r.itemId()}",
+                "${folder.id}:${r.id}",
                 EmbyMediaWrapper(r, api.connectConfig, api.session, api.serverType),
                 folder,
             )
