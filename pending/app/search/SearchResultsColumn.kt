@@ -93,7 +93,7 @@ class LazySetup(
             // Shown only in ALL when the library, live and file results are all empty and nothing
             // is loading.
             if (scope == SearchScope.ALL && selection.value.isEmpty() && vm.getLiveResults().isEmpty() && vm.getResults().isEmpty() && !vm.isLoading()) {
-                listScope.item(key = "empty") { EmptyStateItems.empty() }
+                listScope.item(key = "empty") { ListItemContent() }
             }
         }
     }
