@@ -28,6 +28,7 @@ import app.data.model.Diagnostics
 import android.content.Intent
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import app.home2.DeleteServerAction
 import app.home2.HomeCallbacks
 import app.home2.HomePanoramaScreen
 import app.home2.OpenChartListAction
@@ -69,7 +70,8 @@ class HomePanoramaFragment : Fragment() {
      * late subscribers see nothing old.
      */
     internal val eventFlow = MutableSharedFlow<Any>(0, 1)
-    private var visibleState by mutableStateOf(false)
+    /** Set while the screen's customization sheet is open. */
+    val flagState = mutableStateOf(false)
 
     var listener: ChartNavigationListener? = null
 
@@ -102,8 +104,7 @@ class HomePanoramaFragment : Fragment() {
                         { (listener as? HomeFragment)?.updateImmersiveMode(it) }
                     )
                 }
-                var customizing by remember { mutableStateOf(false) }
-                HomePanoramaScreen(viewModel, visibilityFlow.collectAsState().value, callbacks, customizing, { customizing = it }, eventFlow)
+                HomePanoramaScreen(viewModel, visibilityFlow.collectAsState().value, callbacks, flagState.value, DeleteServerAction(0, f), eventFlow)
             }
         }
     }
