@@ -2,7 +2,6 @@ package app.home2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import ui.home.panorama.MediaClickHandler;
 
 public final class IndexSelectLambda implements Function1 {
     public final HomeCallbacks callbacks;
@@ -19,8 +18,7 @@ public final class IndexSelectLambda implements Function1 {
      */
     public final Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
-        MediaClickHandler handler = this.callbacks.openLibraryItemAtIndex;
-        handler.invoke(this.row, Integer.valueOf(intValue));
+        this.callbacks.getOpenLibraryItem().invoke(this.row, Integer.valueOf(intValue));
         return Unit.INSTANCE;
     }
 }

@@ -13,10 +13,10 @@ public final class InvokeItemLambda implements Function0 {
     }
 
     /**
-     * Each call opens the captured row through the callbacks' openLibraryItem.
+     * Each call opens the captured row through the callbacks' openLibrary.
      */
     public final Object invoke() {
-        this.callbacks.openLibraryItem.invoke(this.row);
+        this.callbacks.getOpenLibrary().invoke(this.row);
         return Unit.INSTANCE;
     }
 }

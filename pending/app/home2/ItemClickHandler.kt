@@ -5,6 +5,6 @@ class ItemClickHandler(private val viewModel: HomeViewModel2, private val callba
         // Exposure is dismissed before navigating, so it is recorded before the screen can be
         // left.
         viewModel.dismissExposure(item)
-        callbacks.openCatalog.invoke(item.target)
+        callbacks.openCatalog.invoke(item.workId)
     }
 }

@@ -20,7 +20,7 @@ public final class PanelLaunchAction implements Function0 {
     @Override
     public final Object invoke() {
         // The third argument to openChart is always null here. Only the section key and id vary.
-        this.callbacks.openChart.invoke(this.data, this.id, null);
+        this.callbacks.getOpenChart().invoke(this.data, this.id, null);
         return Unit.INSTANCE;
     }
 }
