@@ -1,27 +1,29 @@
 /*
- * Lazily builds two process-wide singletons, a CaptchaController and a panorama feed cache, using
+ * Lazily builds two process-wide singletons, a CatalogAccountService and a panorama feed cache, using
  * double-checked locking on the provider.
  */
 package catalog.auth
 
 import android.app.Application
 import android.content.Context
+import app.account.CatalogAccountService
+import app.catalog.auth.CatalogAccountStore
 import app.feed.CacheHolder
 import app.feed.FeedConstants
 import java.io.File
 
 class CatalogDependencyProvider {
 
-    fun getInstance(context: Context): CaptchaController {
-        return CaptchaController.instance ?: synchronized(this) {
+    fun getInstance(context: Context): CatalogAccountService {
+        return CatalogAccountService.instance ?: synchronized(this) {
             // The second null check inside the lock stops a thread that waited from building
             // another instance.
-            CaptchaController.instance ?: run {
+            CatalogAccountService.instance ?: run {
                 // The config receives the application context rather than the caller's context.
                 val applicationContext = context.applicationContext
-                CatalogAuthConfig(applicationContext).let { config ->
-                    CaptchaController(config).also {
-                        CaptchaController.instance = it
+                CatalogAccountStore(applicationContext).let { config ->
+                    CatalogAccountService(config).also {
+                        CatalogAccountService.instance = it
                     }
                 }
             }

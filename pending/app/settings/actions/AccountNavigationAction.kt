@@ -8,14 +8,14 @@ import android.content.Intent
 import com.melrelio.app.ui.account.CatalogLoginActivity
 import com.melrelio.app.ui.account.MelreLioAccountActivity
 import com.melrelio.app.ui.home.settings.GeneralSettingsActivity
-import catalog.auth.AccountSession
+import app.account.CatalogAccountState
 
 class AccountNavigationAction(
-        val session: AccountSession,
+        val session: CatalogAccountState,
         val activity: GeneralSettingsActivity,
 ) : () -> Unit {
     override fun invoke() {
-        activity.startActivity(if (session.isSignedIn) Intent(activity, MelreLioAccountActivity::class.java)
+        activity.startActivity(if (session.isSessionValid) Intent(activity, MelreLioAccountActivity::class.java)
         else Intent(activity, CatalogLoginActivity::class.java))
     }
 }

@@ -8,7 +8,7 @@
  */
 package com.melrelio.app.ui.home.settings
 
-import catalog.auth.CaptchaController
+import app.account.CatalogAccountService
 import app.compose.widget.SettingsLambda
 import app.callbacks.BackPressLambda
 import app.callbacks.MainTabLambda
@@ -150,7 +150,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        CaptchaController.getInstance(this).refresh()
+        CatalogAccountService.getInstance(this).reloadFromStore()
         val appIconState = AppContextProvider.loadAppIcon(viewModel.getApplication<Application>())
         val currentAppIcon = viewModel.currentAppIcon
         // Assigns only when the loaded state is not the same instance as the held one, so an
@@ -172,7 +172,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
         val hidesLabels = prefs.getBoolean("hides_labels", false)
         val homeSourcePrefs = getSharedPreferences("home_source_pane", MODE_PRIVATE)
         val homeSourceSwipeEnabled = homeSourcePrefs.getBoolean("home_source_swipe_enabled", true)
-        val accountSession = CaptchaController.getInstance(this).accountSession.value
+        val accountSession = CatalogAccountService.getInstance(this).state.value
         val appearanceState = AppearanceSettingsHolder.current(this)
         val appearanceModeKey = getSharedPreferences("appearance_preferences", MODE_PRIVATE)
             .getString("appearance_mode", "automatic")
@@ -187,7 +187,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
         val components = listOf(
             SettingsItem(
                 title = getString(R.string.menu_settings_account),
-                rightText = if (accountSession.isSignedIn()) accountSession.displayName() ?: getString(R.string.settings_account_summary_privacy_mode) else getString(R.string.settings_account_summary_signed_out),
+                rightText = if (accountSession.isSessionValid) accountSession.displayName ?: getString(R.string.settings_account_summary_privacy_mode) else getString(R.string.settings_account_summary_signed_out),
                 onClick = AccountNavigationAction(accountSession, this)
             ),
             SettingsItem(
