@@ -7,6 +7,6 @@ import app.data.model.SectionWithMedia
  */
 class ItemValueFunction : (SectionWithMedia) -> Any? {
     override fun invoke(p1: SectionWithMedia): Any? {
-        return PosterTitleResolver.resolve(p1.latestMedia)
+        return PosterTitleResolver.resolveTitle(p1.latestMedia)
     }
 }

@@ -112,7 +112,7 @@ class HomeLibraryPosterWallFragment : Fragment() {
 
         // binding is non-null from onCreateView until onDestroyView.
         val recycler = binding!!.sectionsRecyclerView
-        RecyclerViewSetup.configure(recycler)
+        RecyclerViewSetup.setup(recycler)
 
         contentAdapter = HomeSectionAdapter(
             onSectionClick = { section -> onItemClicked(section) },
