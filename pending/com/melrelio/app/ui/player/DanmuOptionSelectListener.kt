@@ -16,8 +16,8 @@ import strings.appString
 internal class DanmuOptionSelectListener(
     private val activity: PlayerActivity,
     private val danmuSearch: DanmuUiState
-) : (DanmuOption) -> Unit {
-    override fun invoke(option: DanmuOption) {
+) : (DanmuSelectionOption) -> Unit {
+    override fun invoke(option: DanmuSelectionOption) {
         when {
             option.id == "off" -> {
                 val viewModel = activity.viewModel

@@ -22,7 +22,7 @@ public final class KindedClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PlayerOptionsDialog playerOptionsDialog = (PlayerOptionsDialog) this.$this_apply;
-                playerOptionsDialog.onOptionSelected.invoke((DanmuOption) this.$option);
+                playerOptionsDialog.getOnOptionSelected().invoke((DanmuSelectionOption) this.$option);
                 playerOptionsDialog.dismiss();
                 break;
             default:

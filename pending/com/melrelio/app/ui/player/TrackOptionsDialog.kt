@@ -18,7 +18,7 @@ import com.melrelio.app.util.format.DialogHelper
 
 class TrackOptionsDialog(
     activity: PlayerActivity,
-    val options: List<DanmuOption>,
+    val options: List<DanmuSelectionOption>,
     val selectedId: String,
     title: String?,
     val onOptionSelected: OptionSelectionHandler
@@ -56,7 +56,7 @@ class TrackOptionsDialog(
         }
         for (option in options) {
             val optionView = TextView(context)
-            optionView.text = option.label
+            optionView.text = option.title
             optionView.textSize = 14.0f
             optionView.gravity = 8388627
             optionView.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12))
