@@ -15,13 +15,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.model.SelectableItem;
-import catalog.auth.CaptchaController;
+import app.account.CatalogAccountService;
 
 public final class DismissAndLaunchAction implements Function0 {
     public final MutableState flag;
     public final SelectableItem item;
     public final MutableState selectionState;
-    public final CaptchaController contract;
+    public final CatalogAccountService contract;
     public final ManagedActivityResultLauncher launcher;
     public final Context context;
     public final MutableState pending;
@@ -30,7 +30,7 @@ public final class DismissAndLaunchAction implements Function0 {
             MutableState flag,
             SelectableItem item,
             MutableState selectionState,
-            CaptchaController contract,
+            CatalogAccountService contract,
             ManagedActivityResultLauncher launcher,
             Context context,
             MutableState pending

@@ -12,7 +12,7 @@ import android.content.Context;
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
-import catalog.auth.CaptchaController;
+import app.account.CatalogAccountService;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,12 +23,12 @@ public final class DismissAndLaunchAction2 implements Function0 {
     public final MutableState dialogVisible;
     public final SelectableItem stateHolder;
     public final MutableState selectionState;
-    public final CaptchaController launcherConfig;
+    public final CatalogAccountService launcherConfig;
     public final ManagedActivityResultLauncher pickerLauncher;
     public final Context context;
     public final MutableState permissionState;
 
-    public DismissAndLaunchAction2(MutableState dialogVisible, SelectableItem stateHolder, MutableState selectionState, CaptchaController launcherConfig, ManagedActivityResultLauncher pickerLauncher, Context context, MutableState permissionState) {
+    public DismissAndLaunchAction2(MutableState dialogVisible, SelectableItem stateHolder, MutableState selectionState, CatalogAccountService launcherConfig, ManagedActivityResultLauncher pickerLauncher, Context context, MutableState permissionState) {
         this.dialogVisible = dialogVisible;
         this.stateHolder = stateHolder;
         this.selectionState = selectionState;
@@ -50,7 +50,7 @@ public final class DismissAndLaunchAction2 implements Function0 {
         // A fresh callback is built on every invocation and passed as launchPicker's last
         // argument, bound to this item and selection state.
         AssignValueAction assignValueAction = new AssignValueAction(selectableItem, selection);
-        CaptchaController captchaController = this.launcherConfig;
+        CatalogAccountService captchaController = this.launcherConfig;
         ManagedActivityResultLauncher managedActivityResultLauncher = this.pickerLauncher;
         Context context = this.context;
         MutableState permission = this.permissionState;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.model.DetailHolder;
 import app.model.SelectableItem;
-import catalog.auth.CaptchaController;
+import app.account.CatalogAccountService;
 
 /**
  * All inputs are fixed at construction. Each invoke starts one launch with them.
@@ -31,7 +31,7 @@ public final class LaunchPickerAction implements Function0 {
     /**
      * Handed to PickerLauncher.launch as its first argument and used nowhere else here.
      */
-    public final CaptchaController contract;
+    public final CatalogAccountService contract;
     public final ManagedActivityResultLauncher launcher;
     /**
      * Passed to launch. This class never reads or writes it itself.
@@ -43,7 +43,7 @@ public final class LaunchPickerAction implements Function0 {
             DetailHolder viewModel,
             SelectableItem item,
             Context context,
-            CaptchaController contract,
+            CatalogAccountService contract,
             ManagedActivityResultLauncher launcher,
             MutableState flag
     ) {

@@ -12,7 +12,7 @@ import android.content.Context;
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
-import catalog.auth.CaptchaController;
+import app.account.CatalogAccountService;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,12 +25,12 @@ public final class LaunchWithScopeAction implements Function0 {
     public final CoroutineScope scope;
     public final DetailHolder repository;
     public final MutableState flagState;
-    public final CaptchaController config;
+    public final CatalogAccountService config;
     public final ManagedActivityResultLauncher pickerLauncher;
     public final Context context;
     public final MutableState permissionState;
 
-    public LaunchWithScopeAction(CoroutineScope scope, DetailHolder repository, MutableState flagState, CaptchaController config, ManagedActivityResultLauncher pickerLauncher, Context context, MutableState permissionState) {
+    public LaunchWithScopeAction(CoroutineScope scope, DetailHolder repository, MutableState flagState, CatalogAccountService config, ManagedActivityResultLauncher pickerLauncher, Context context, MutableState permissionState) {
         this.scope = scope;
         this.repository = repository;
         this.flagState = flagState;
@@ -48,7 +48,7 @@ public final class LaunchWithScopeAction implements Function0 {
         // A new follow-up is created on each call, so every launch gets its own LaunchJobAction
         // bound to the captured scope, repository and flag.
         LaunchJobAction launchJobAction = new LaunchJobAction(coroutineScope, detailHolder, flag);
-        CaptchaController captchaController = this.config;
+        CatalogAccountService captchaController = this.config;
         ManagedActivityResultLauncher managedActivityResultLauncher = this.pickerLauncher;
         Context context = this.context;
         MutableState permission = this.permissionState;

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import catalog.auth.ActionParams
-import catalog.auth.CaptchaController
+import app.account.CatalogAccountService
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -40,7 +40,7 @@ internal fun CaptchaSurfaceContent(
     onResult: (Any?) -> Unit,
     context: Context,
     accentColor: Color,
-    controller: CaptchaController,
+    controller: CatalogAccountService,
     borderColor: Color,
     onDismiss: () -> Unit,
     errorColor: Color,

@@ -6,10 +6,10 @@ package com.melrelio.app.ui.account
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import catalog.auth.CaptchaController
+import app.account.CatalogAccountService
 
 suspend fun ClearStateCoroutine(
-    repository: CaptchaController,
+    repository: CatalogAccountService,
     context: Context,
     state: MutableState<Boolean>,
 ) {

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import catalog.auth.CaptchaController;
+import app.account.CatalogAccountService;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,13 +27,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class RememberedButton implements Function2 {
     public final CoroutineScope scope;
-    public final CaptchaController controller;
+    public final CatalogAccountService controller;
     public final Context context;
     public final MutableState loadingState;
     public final MutableState messageState;
     public final long token;
 
-    public RememberedButton(CoroutineScope scope, CaptchaController controller, Context context, MutableState mutableState, MutableState mutableState2, long token) {
+    public RememberedButton(CoroutineScope scope, CatalogAccountService controller, Context context, MutableState mutableState, MutableState mutableState2, long token) {
         this.scope = scope;
         this.controller = controller;
         this.context = context;
@@ -52,7 +52,7 @@ public final class RememberedButton implements Function2 {
             // on every composition, so all three run every time and are combined with the
             // non-short-circuit |.
             boolean changedInstance = composerImpl.changedInstance(coroutineScope);
-            CaptchaController captchaController = controller;
+            CatalogAccountService captchaController = controller;
             boolean changedInstance2 = changedInstance | composerImpl.changedInstance(captchaController);
             Context context = this.context;
             boolean changedInstance3 = changedInstance2 | composerImpl.changedInstance(context);

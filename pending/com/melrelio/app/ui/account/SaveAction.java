@@ -1,6 +1,6 @@
 /*
  * Click callback that reads the current text from inputState when it runs and passes it to
- * AccountScreens.submit, together with the captured scope, states, CaptchaController, onSave
+ * AccountScreens.submit, together with the captured scope, states, CatalogAccountService, onSave
  * callback and context. Nothing is computed here; the eight captured values are forwarded
  * unchanged, although the constructor takes them in a different order from the fields.
  */
@@ -10,7 +10,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import catalog.auth.CaptchaController;
+import app.account.CatalogAccountService;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,11 +24,11 @@ public final class SaveAction implements Function0 {
     public final MutableState flagState;
     public final MutableState listState;
     public final MutableState selectedState;
-    public final CaptchaController repository;
+    public final CatalogAccountService repository;
     public final Function1 onSave;
     public final Context context;
 
-    public SaveAction(CaptchaController repository, Context context, MutableState inputState, MutableState flagState, MutableState listState, MutableState selectedState, Function1 onSave, CoroutineScope scope) {
+    public SaveAction(CatalogAccountService repository, Context context, MutableState inputState, MutableState flagState, MutableState listState, MutableState selectedState, Function1 onSave, CoroutineScope scope) {
         this.inputState = inputState;
         this.scope = scope;
         this.flagState = flagState;

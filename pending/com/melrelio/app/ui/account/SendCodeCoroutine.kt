@@ -7,11 +7,11 @@ package com.melrelio.app.ui.account
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import catalog.auth.CaptchaController
+import app.account.CatalogAccountService
 import catalog.auth.CaptchaException
 
 suspend fun SendCodeCoroutine(
-    repository: CaptchaController,
+    repository: CatalogAccountService,
     code: String,
     context: Context,
     state: MutableState<Boolean>,

@@ -7,11 +7,11 @@ package com.melrelio.app.ui.account
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import catalog.auth.CaptchaController
+import app.account.CatalogAccountService
 import catalog.auth.CaptchaException
 
 suspend fun VerifyCodeCoroutine(
-    repository: CaptchaController,
+    repository: CatalogAccountService,
     context: Context,
     state: MutableState<Boolean>,
 ) {
