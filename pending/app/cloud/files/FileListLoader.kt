@@ -10,14 +10,14 @@ internal class FileListLoader(
 ) {
     suspend fun load() {
         // The recorder is created before loading starts, so failures are tracked too.
-        val operation = viewModel.operationFactory(directory.source.type)
+        val operation = viewModel.operationFactory(directory.playerSource.type)
         viewModel.isLoading.value = true
         viewModel.errorMessage.value = null
         try {
             val list = directory.listChildren()
             // Results of a load superseded by a newer request are dropped
             if (requestId == viewModel.generation) {
-                viewModel.files.value = list.sortedWith(SortComparator(FileSortComparator(viewModel)))
+                viewModel.files.value = viewModel.sortFiles(list)
                 operation.recordResultCount(list.size)
             } else {
                 operation.finish("cancelled")

@@ -29,7 +29,7 @@ internal class SourceEmitter(
                 // the source is reloaded from scratch.
                 val shouldRefreshInPlace =
                     currentExternal != null &&
-                        source.resolveDocumentId().isWithinRoot(currentExternal.documentId)
+                        isWithinRoot(resolveDocumentId(source), currentExternal.documentId)
 
                 if (shouldRefreshInPlace) {
                     viewModel.refresh()

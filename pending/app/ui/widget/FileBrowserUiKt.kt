@@ -132,7 +132,7 @@ fun fileBrowserScreen(
     // Restarts the load whenever the source or its availability changes, for example when a drive
     // becomes mounted. Compose cancels the previous run first.
     LaunchedEffect(source?.id, availability) {
-        SourceLoadJob(source, availability, context, fileListViewModel)
+        SourceLoadJob(source, availability, context, fileListViewModel).invoke()
     }
 
     val browserPrefs = remember { CloudBrowserPrefs(context) }
@@ -150,7 +150,7 @@ fun fileBrowserScreen(
     // selected at click time, not the value read here.
     val onCurrentFolderAction: (() -> Unit)? =
         if (availability == AvailabilityState.AVAILABLE && selectedFile != null && selectedFile.canWrite()) {
-            { LaunchOnStateFunction(scope, selectedFileState, context) }
+            LaunchOnStateFunction(scope, selectedFileState, context)
         } else {
             null
         }
@@ -176,12 +176,12 @@ fun fileBrowserScreen(
         error = error,
         onBack = onBack,
         onSourceSelected = onSourceSelected,
-        onRefresh = { RefreshAction(esm, fileListViewModel) },
+        onRefresh = RefreshAction(esm, fileListViewModel),
         onAddSourceClick = onAddSourceClick,
         onFileClick = { file -> OpenFileAction(source, openFolder, context)(file) },
-        onUpload = { UploadAction(context, fileListViewModel, browserPrefs) },
+        onUpload = UploadAction(context, fileListViewModel, browserPrefs),
         hidden = hiddenState.value,
-        onOpenMenu = { ToggleHiddenAction(browserPrefs, hiddenState) },
+        onOpenMenu = ToggleHiddenAction(browserPrefs, hiddenState),
         storageStates = storageStates,
         availability = availability,
         onPendingAction = { PendingIntentAction(source, context)() },

@@ -32,6 +32,10 @@ interface PlayerSourceDao {
     @Query("SELECT * FROM player_sources WHERE id = :id")
     suspend fun getById(id: String): PlayerSource?
 
+    /** Emits the source with this id, null while no row has it, and again on every change. */
+    @Query("SELECT * FROM player_sources WHERE id = :id")
+    fun observeSource(id: String): Flow<PlayerSource?>
+
     @Query("DELETE FROM player_sources WHERE id = :id")
     suspend fun deleteById(id: String)
 }

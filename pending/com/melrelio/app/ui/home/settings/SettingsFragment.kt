@@ -196,7 +196,7 @@ class SettingsFragment : Fragment() {
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // and are not registered twice when a new view is created.
         settingsViewModel.accountId.observe(viewLifecycleOwner, Observer(SettingsObserver(1, this)))
-        storageViewModel.files.observe(viewLifecycleOwner, Observer(SettingsListConsumer(this)))
+        storageViewModel.downloads.observe(viewLifecycleOwner, Observer(SettingsListConsumer(this)))
         populateItems()
     }
 
@@ -266,7 +266,7 @@ class SettingsFragment : Fragment() {
         )
         // The file count becomes right-hand text only when it is positive: three files give "3",
         // while an empty or null list gives null, so no count is shown.
-        val fileCount = (storageViewModel.files.value as List<*>?)
+        val fileCount = (storageViewModel.downloads.value as List<*>?)
             ?.size
             ?.takeIf { it > 0 }
             ?.toString()
