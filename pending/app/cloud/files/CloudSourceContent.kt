@@ -19,7 +19,7 @@ internal class CloudSourceContent(private val fragment: TVCloudStorageFragment) 
         val sourceManager = remember { CloudBrowserPrefs(fragment.requireContext()) }
         // The Unit key starts the loader once per entry into composition and cancels it when the
         // composable leaves.
-        LaunchedEffect(Unit) { CloudSourceLoadCoroutine(fragment, sourceManager, sources, selectedSource).invoke() }
-        app.ui.widget.fileBrowserScreen(sources.value, fragment.viewModel.value, selectedSource.value, SourceSelectionHandler(sourceManager, fragment, selectedSource), CloudFragmentAction(0, fragment), FeedbackUtils.getLocalizedString(2131886209), FeedbackUtils.getLocalizedString(2131887271), null, SwitchableFunction0(0, fragment), CloudSourceFileLambda(fragment))
+        LaunchedEffect(Unit) { CloudSourceLoadCoroutine(fragment, sourceManager, sources, selectedSource).load() }
+        app.ui.widget.fileBrowserScreen(sources.value, fragment.viewModel.value, selectedSource.value, SourceSelectionHandler(sourceManager, fragment, selectedSource), { CloudFragmentAction(0, fragment)() }, FeedbackUtils.getLocalizedString(2131886209), FeedbackUtils.getLocalizedString(2131887271), null, { SwitchableFunction0(0, fragment)() }, CloudSourceFileLambda(fragment))
     }
 }

@@ -9,14 +9,14 @@ import app.browse.model.CloudFile
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import cloudfiles.CloudStorageFileViewModel
+import app.cloud.files.FileListViewModel
 
 /**
  * TV 网盘文件查看页。
  */
 class TVCloudStorageFileActivity : AppCompatActivity() {
 
-    val viewModel: CloudStorageFileViewModel by viewModels()
+    val viewModel: Lazy<FileListViewModel> = viewModels()
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,8 @@ package com.melrelio.app.ui.home.cloud
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import cloudfiles.CloudStorageFileViewModel
+import app.cloud.files.CloudSourceContent
+import app.cloud.files.FileListViewModel
 import cloudstate.CloudStorageScreenState
 
 /**
@@ -17,7 +18,7 @@ class TVCloudStorageFragment : Fragment() {
     // 公共页面状态
     var screenState: CloudStorageScreenState? = null
 
-    val viewModel: CloudStorageFileViewModel by viewModels()
+    val viewModel: Lazy<FileListViewModel> = viewModels()
 
     override fun onCreateView(
         inflater: android.view.LayoutInflater,
@@ -30,9 +31,7 @@ class TVCloudStorageFragment : Fragment() {
             androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         setContent {
-            CloudStorageContent(
-                fragment = this@TVCloudStorageFragment
-            )
+            CloudSourceContent(this@TVCloudStorageFragment)()
         }
     }
 }
