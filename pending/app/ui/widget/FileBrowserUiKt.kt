@@ -20,6 +20,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -299,14 +301,14 @@ fun fileItem(file: MediaFile, onClick: () -> Unit) {
     val requester = remember { FocusRequester() }
     // Registration is tied to the requester, which is remembered for the item's lifetime. It is
     // disposed when the item leaves composition.
-    DisposableEffect(requester) { EffectFactory(focusHolder, requester) }
+    DisposableEffect(requester) { EffectFactory(0, focusHolder, requester).invoke(this) as DisposableEffectResult }
     Surface(
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
             .height(65.dp)
             .focusRequester(requester)
-            .onFocusChanged { FocusRequestCallback(focusHolder, requester) },
+            .onFocusChanged(FocusRequestCallback(focusHolder, requester)),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(6.dp)),
         colors = ClickableSurfaceDefaults.colors(
             containerColor = colorResource(2131099790),
@@ -317,7 +319,7 @@ fun fileItem(file: MediaFile, onClick: () -> Unit) {
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
         content = {
-            ItemRenderer(file)
+            ItemRenderer(0, file).invoke(this, currentComposer, 0)
         }
     )
 }
@@ -363,7 +365,8 @@ fun continueWatchingPanel(
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
-        val items = content.items
+        @Suppress("UNCHECKED_CAST")
+        val items = content.media as List<PlaybackRecord>
         // Empty list shows a single status line: an error message wins over the loading text,
         // which wins over the empty text.
         if (items.isEmpty()) {
@@ -379,7 +382,7 @@ fun continueWatchingPanel(
                     colorFilter = BlendModeColorFilter(colorResource(2131099863), BlendMode.SrcIn),
                 )
                 Spacer(Modifier.height(8.dp))
-                val errorMessage = content.errorMessage
+                val errorMessage = content.error
                 Text(
                     text = errorMessage ?: getLocalizedString(if (content.isLoading) 2131887356 else 2131886916),
                     color = colorResource(2131099863),
@@ -390,7 +393,7 @@ fun continueWatchingPanel(
                 // Retry is offered only when an error is present, not while loading or when simply
                 // empty.
                 if (errorMessage != null) {
-                    smallActionButton(getLocalizedString(2131887070), onRetry)
+                    ActionButton(getLocalizedString(2131887070), onRetry)
                 }
             }
         } else {
