@@ -89,7 +89,7 @@ fun CloudGridContent(
                     // Selected while dot files are shown.
                     if (onOpenMenu != null) ActionButton("", onOpenMenu, startIcon = R.drawable.ic_eye, selected = hidden)
                     if (onCurrentFolderAction != null) ActionButton(stringResource(R.string.action_add_to_library), onCurrentFolderAction)
-                    ActionButton(stringResource(R.string.btn_add_source), onAddSourceClick)
+                    ActionButton(stringResource(R.string.add_source_sheet_banner_title), onAddSourceClick)
                 }
             }
         }

@@ -59,7 +59,7 @@ class CloudSourceFlowCollector(
                         // Loading is skipped when the view model's selected file already belongs
                         // to this source, judged by PlayerSource equality. This keeps repeated
                         // emissions from reloading the list.
-                        val hasFiles = existingFiles?.getPlayerSource() == currentSource
+                        val hasFiles = existingFiles?.playerSource == currentSource
                         if (!hasFiles) {
                             (fragment.viewModel.value as FileListViewModel).loadSource(currentSource, fragment.requireContext())
                         }

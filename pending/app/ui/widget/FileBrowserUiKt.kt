@@ -472,7 +472,7 @@ fun qrCodeDialogBody(bitmap: Bitmap, url: String, onDismiss: () -> Unit) {
 fun recommendationCard(item: CatalogRecommendationItem, fixedWidth: Boolean = false, onClick: () -> Unit) {
     val shape = RoundedCornerShape(12.dp)
     // Cards without a target cannot be opened
-    val enabled = item.target != null
+    val enabled = item.mediaRef != null
     // When enabled is false the card ignores clicks, so onClick never sees an item without a
     // target.
     Surface(
