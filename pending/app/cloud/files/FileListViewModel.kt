@@ -17,7 +17,7 @@ import app.aliyun.SortField
 import app.aliyun.SortOrder
 import app.analytics.EventRecorder
 import app.cloud.browse.SourceTypeEventMapper
-import app.data.DownloadRepository
+import app.download.MediaDownloadManager
 import app.model.PlayerSource
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class FileListViewModel(application: Application) : AndroidViewModel(application) {
-    val repository = DownloadRepository.get(application)
+    val repository = MediaDownloadManager.getInstance(application)
 
-    val downloads = repository.observeAll().asLiveData()
+    val downloads = repository.observeDownloads().asLiveData()
 
     fun loadFiles(fileId: String) { viewModelScope.launch { MediaDetailHolder(this@FileListViewModel, fileId)() } }
 
