@@ -4,5 +4,5 @@
 package app.cloud.files
 
 suspend fun deleteDownloadCoroutine(receiver: FileListViewModel, key: String) {
-    receiver.repository.deleteDownload(key)
+    receiver.repository.removeDownload(key)
 }

@@ -4,5 +4,5 @@
 package app.cloud.files
 
 suspend fun resumeDownloadCoroutine(receiver: FileListViewModel, key: String) {
-    receiver.repository.resumeDownload(key)
+    receiver.repository.startDownload(key)
 }
