@@ -20,6 +20,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -132,7 +134,7 @@ fun fileBrowserScreen(
     // Restarts the load whenever the source or its availability changes, for example when a drive
     // becomes mounted. Compose cancels the previous run first.
     LaunchedEffect(source?.id, availability) {
-        SourceLoadJob(source, availability, context, fileListViewModel)
+        SourceLoadJob(source, availability, context, fileListViewModel).invoke()
     }
 
     val browserPrefs = remember { CloudBrowserPrefs(context) }
@@ -150,7 +152,7 @@ fun fileBrowserScreen(
     // selected at click time, not the value read here.
     val onCurrentFolderAction: (() -> Unit)? =
         if (availability == AvailabilityState.AVAILABLE && selectedFile != null && selectedFile.canWrite()) {
-            { LaunchOnStateFunction(scope, selectedFileState, context) }
+            LaunchOnStateFunction(scope, selectedFileState, context)
         } else {
             null
         }
@@ -176,12 +178,12 @@ fun fileBrowserScreen(
         error = error,
         onBack = onBack,
         onSourceSelected = onSourceSelected,
-        onRefresh = { RefreshAction(esm, fileListViewModel) },
+        onRefresh = RefreshAction(esm, fileListViewModel),
         onAddSourceClick = onAddSourceClick,
         onFileClick = { file -> OpenFileAction(source, openFolder, context)(file) },
-        onUpload = { UploadAction(context, fileListViewModel, browserPrefs) },
+        onUpload = UploadAction(context, fileListViewModel, browserPrefs),
         hidden = hiddenState.value,
-        onOpenMenu = { ToggleHiddenAction(browserPrefs, hiddenState) },
+        onOpenMenu = ToggleHiddenAction(browserPrefs, hiddenState),
         storageStates = storageStates,
         availability = availability,
         onPendingAction = { PendingIntentAction(source, context)() },
@@ -299,14 +301,14 @@ fun fileItem(file: MediaFile, onClick: () -> Unit) {
     val requester = remember { FocusRequester() }
     // Registration is tied to the requester, which is remembered for the item's lifetime. It is
     // disposed when the item leaves composition.
-    DisposableEffect(requester) { EffectFactory(focusHolder, requester) }
+    DisposableEffect(requester) { EffectFactory(0, focusHolder, requester).invoke(this) as DisposableEffectResult }
     Surface(
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
             .height(65.dp)
             .focusRequester(requester)
-            .onFocusChanged { FocusRequestCallback(focusHolder, requester) },
+            .onFocusChanged(FocusRequestCallback(focusHolder, requester)),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(6.dp)),
         colors = ClickableSurfaceDefaults.colors(
             containerColor = colorResource(2131099790),
@@ -317,7 +319,7 @@ fun fileItem(file: MediaFile, onClick: () -> Unit) {
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.02f),
         content = {
-            ItemRenderer(file)
+            ItemRenderer(0, file).invoke(this, currentComposer, 0)
         }
     )
 }
@@ -363,7 +365,8 @@ fun continueWatchingPanel(
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
-        val items = content.items
+        @Suppress("UNCHECKED_CAST")
+        val items = content.media as List<PlaybackRecord>
         // Empty list shows a single status line: an error message wins over the loading text,
         // which wins over the empty text.
         if (items.isEmpty()) {
@@ -379,7 +382,7 @@ fun continueWatchingPanel(
                     colorFilter = BlendModeColorFilter(colorResource(2131099863), BlendMode.SrcIn),
                 )
                 Spacer(Modifier.height(8.dp))
-                val errorMessage = content.errorMessage
+                val errorMessage = content.error
                 Text(
                     text = errorMessage ?: getLocalizedString(if (content.isLoading) 2131887356 else 2131886916),
                     color = colorResource(2131099863),
@@ -390,7 +393,7 @@ fun continueWatchingPanel(
                 // Retry is offered only when an error is present, not while loading or when simply
                 // empty.
                 if (errorMessage != null) {
-                    smallActionButton(getLocalizedString(2131887070), onRetry)
+                    ActionButton(getLocalizedString(2131887070), onRetry)
                 }
             }
         } else {
@@ -469,7 +472,7 @@ fun qrCodeDialogBody(bitmap: Bitmap, url: String, onDismiss: () -> Unit) {
 fun recommendationCard(item: CatalogRecommendationItem, fixedWidth: Boolean = false, onClick: () -> Unit) {
     val shape = RoundedCornerShape(12.dp)
     // Cards without a target cannot be opened
-    val enabled = item.target != null
+    val enabled = item.mediaRef != null
     // When enabled is false the card ignores clicks, so onClick never sees an item without a
     // target.
     Surface(
