@@ -22,7 +22,6 @@ import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsSanitizer
 import app.analytics.CancellableJobHolder
-import core.PlayHistory
 import app.util.PlaybackTracker
 import app.util.PlayerSettings
 import app.analytics.StringResources
@@ -48,7 +47,6 @@ import app.media.ResourceSelection
 import app.media.ResourceVariant
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
-import media.ProgressSync
 import app.media.ResourceTrack
 import app.data.model.PlaybackResourceOptions
 import app.data.model.computeProgress
@@ -395,7 +393,6 @@ class PlayerViewModel : ViewModel() {
             if (generation != preparationGeneration) return
             if (request != null) {
                 startPlayback(context, request, title ?: file.title, 0.0)
-                PlayHistory.instance.record(file)
                 scheduleAutoHide()
                 return
             }
@@ -699,7 +696,6 @@ class PlayerViewModel : ViewModel() {
         val hasProgress = safePosition > 0.0 && safeDuration > 0.0
         val episode = context.episode
         val media = context.media
-        val store = reporter.store
         // Nothing was played: non-Emby servers still get a stop without a position, Emby gets
         // none.
         if (!started && !hasProgress) {
@@ -711,14 +707,12 @@ class PlayerViewModel : ViewModel() {
                 }
             }
         } else {
-            // Cloud files report through reportCloudFileProgress, only with real progress, and
-            // then flush the store.
+            // Cloud files report through reportCloudFileProgress, only with real progress.
             val cloud = context.cloudFile
             if (cloud != null) {
                 if (hasProgress) {
                     saveCloud(cloud, safePosition, safeDuration)
                 }
-                (cloud as? PlayableMedia)?.let { store.flush(it) }
             } else if (media != null) {
                 val server = PlaybackReporter.resolvePlaybackPair(media, episode)
                 // The Emby stop carries the play session id captured above.
@@ -738,14 +732,12 @@ class PlayerViewModel : ViewModel() {
                     } else if (media.isMovie) {
                         media.reportStopped(safePosition, safeDuration)
                     }
-                    ProgressSync.notifyChanged()
                 }
                 if (hasProgress) {
                     reporter.scope.launch {
                         reporter.syncProgress(context, safePosition, safeDuration)
                     }
                 }
-                context.mediaFile?.let { store.flush(it) }
             }
         }
         // The offline reporter always gets a stopped report, even at position 0.
@@ -1411,7 +1403,7 @@ class PlayerViewModel : ViewModel() {
             planner.episodes = episodes
             planner.pendingSelection = null
             planner.resourceOptions = emptyList()
-            planner.files = if (media.isTvSeries) episode?.mediaFiles ?: emptyList() else media.files
+            planner.files = if (media.isTvSeries) episode?.mediaFiles ?: emptyList() else media.files()
             planner.fileIndex = index.coerceAtLeast(0)
             planner.resolution = resolution
             planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
@@ -1449,7 +1441,7 @@ class PlayerViewModel : ViewModel() {
                     resolved = resolvePlan(file, resolution = resolution, generation = generation, startPosition = startPosition)
                 }
             } else if (media != null && media.isMovie) {
-                val files = media.files
+                val files = media.files()
                 if (generation != preparationGeneration) return
                 logger.log("playable_files", "count=${files.size} kind=movie")
                 if (files.isNotEmpty()) {
@@ -1465,9 +1457,6 @@ class PlayerViewModel : ViewModel() {
             if (request != null) {
                 playableMedia = file
                 startPlayback(activity, request, file?.title ?: media?.title, startPosition)
-                if (file != null) {
-                    PlayHistory.instance.record(file)
-                }
                 scheduleAutoHide()
                 return
             }
@@ -1529,7 +1518,6 @@ class PlayerViewModel : ViewModel() {
             pendingPosition = position
             if (generation != preparationGeneration) return
             startPlayback(context, request, file.name, position)
-            PlayHistory.instance.record(file)
             scheduleAutoHide()
         } catch (e: Exception) {
             if (e is CancellationException) throw e

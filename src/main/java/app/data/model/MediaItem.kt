@@ -28,3 +28,10 @@ interface MediaItem : Parcelable {
     fun reportPaused(position: Double, duration: Double)
     fun reportStopped(position: Double, duration: Double)
 }
+
+/**
+ * The item's playable files: the PlayableMedia among the files its PlaybackRecord lists; an item
+ * that lists no files gives none.
+ */
+fun MediaItem.files(): List<PlayableMedia> =
+    (this as? app.media.PlaybackRecord)?.chapters?.filterIsInstance<PlayableMedia>() ?: emptyList()
