@@ -8,9 +8,10 @@ import com.melrelio.app.ui.player.PlayerActivity
 import com.melrelio.app.ui.player.PlayerPlayableResourceState
 import com.melrelio.app.ui.player.PlayerPlaybackHandoff
 import com.melrelio.app.utils.HMLog
-import app.ui.compose.DetailPlayableChoice
+import app.catalog2.DetailPlayableChoice
 import app.catalog2.MediaVariant
-import detail.rankResolution
+import app.catalog2.MediaItemLoader
+import app.data.model.files
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -69,11 +70,11 @@ class PlaybackSelectLambda(
                     val speed = vm.playerStateView.value?.playbackSpeed
                     val choice = session.findChoice(targetId) ?: return@switch
                     val variant = choice.externalPlayback ?: return@switch
-                    val media = variant.primary
-                    val sources = if (media.isSeries()) {
-                        variant.episode?.sources() ?: emptyList()
+                    val media = variant.media
+                    val sources = if (media.isTvSeries) {
+                        variant.episode?.mediaFiles ?: emptyList()
                     } else {
-                        media.sources()
+                        media.files()
                     }
                     // Stops before any preference is written or the controller is stopped when the
                     // target has no sources.
@@ -132,7 +133,7 @@ class PlaybackSelectLambda(
                                     handoffOptions.add(
                                         option.copy(
                                             id = primaryId,
-                                            index = external.index,
+                                            fileIndex = external.fileIndex,
                                             resolution = external.resolution,
                                             requiresSessionHandoff = false
                                         )
@@ -150,10 +151,10 @@ class PlaybackSelectLambda(
                                 // fields.
                                 val sourceName = sourceOverride?.sourceName?.takeIf { it.isNotBlank() }
                                     ?: option.sourceName
-                                val sourceLabel = sourceOverride?.sourceLabel?.takeIf { it.isNotBlank() }
-                                    ?: option.sourceLabel
-                                val sourceOrder = sourceOverride?.sourceOrder ?: option.sourceOrder
-                                val sourceIndex = sourceOverride?.sourceIndex ?: position
+                                val sourceLabel = sourceOverride?.sourceType?.takeIf { it.isNotBlank() }
+                                    ?: option.sourceType
+                                val sourceOrder = sourceOverride?.sourceIconRes ?: option.sourceIconRes
+                                val sourceIndex = sourceOverride?.sourceOrder ?: position
                                 // A matching primary choice supplies index, resolution, rank and
                                 // order. The option's fields are used where it has none.
                                 val primaryChoice = primaryChoices.firstOrNull { it.id == optionKey }
@@ -164,22 +165,22 @@ class PlaybackSelectLambda(
                                 val resolution = option.resolution
                                 val outgoing = DetailPlayableChoice(
                                     id = outgoingId,
-                                    index = primaryChoice?.index ?: option.index,
+                                    fileIndex = primaryChoice?.fileIndex ?: option.fileIndex,
                                     resolution = primaryChoice?.resolution ?: resolution,
-                                    label = primaryChoice?.label?.takeIf { it.isNotBlank() } ?: option.label,
-                                    extras = primaryChoice?.extras,
-                                    info = primaryChoice?.info,
+                                    title = primaryChoice?.title?.takeIf { it.isNotBlank() } ?: option.title,
+                                    mediaInfo = primaryChoice?.mediaInfo,
+                                    audioTrack = primaryChoice?.audioTrack,
                                     sourceIdentifier = outgoingSource,
                                     sourceName = sourceName,
-                                    sourceLabel = sourceLabel,
-                                    sourceOrder = sourceOrder,
-                                    sourceIndex = sourceIndex,
-                                    resolutionRank = primaryChoice?.resolutionRank ?: rankResolution(resolution, null),
-                                    optionOrder = primaryChoice?.optionOrder ?: position,
-                                    remark = primaryChoice?.remark,
+                                    sourceType = sourceLabel,
+                                    sourceIconRes = sourceOrder,
+                                    sourceOrder = sourceIndex,
+                                    qualityRank = primaryChoice?.qualityRank ?: MediaItemLoader.resolutionRank(resolution, null),
+                                    resourceOrder = primaryChoice?.resourceOrder ?: position,
+                                    fileName = primaryChoice?.fileName,
                                     fileSize = primaryChoice?.fileSize,
                                     isExternal = true,
-                                    variant = handoffVariant
+                                    externalPlayback = handoffVariant
                                 )
                                 handoffOptions.add(option.copy(id = outgoingId, requiresSessionHandoff = true))
                                 externalChoices[outgoingId] = outgoing
@@ -221,7 +222,7 @@ class PlaybackSelectLambda(
                     // An index outside the source list falls back to the first source. For
                     // example, index 5 with three sources gives 0.
                     val index = choice.fileIndex.takeIf { it in sources.indices } ?: 0
-                    vm.mediaLoadedHandler?.invoke(variant.primary, variant.extra, variant.episode, variant.file)
+                    vm.mediaLoadedHandler?.invoke()
                     vm.viewModelScope.launch {
                         vm.playHandoff(host, variant, index, choice, handoffState)
                     }

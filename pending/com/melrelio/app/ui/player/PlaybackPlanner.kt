@@ -7,7 +7,7 @@ import app.data.model.MediaItem
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
 import app.data.model.VideoResolution
-import app.ui.compose.DetailPlayableChoice
+import app.catalog2.DetailPlayableChoice
 import com.melrelio.app.ui.actor.ActorEntry
 import com.melrelio.app.ui.actor.ActorIdCodec
 import kotlinx.coroutines.CoroutineScope
@@ -40,6 +40,10 @@ class PlaybackPlanner(val application: Application, val scope: CoroutineScope) {
     var directMode = false
     var fileIndex = 0
     var resolution: VideoResolution? = null
+    /** The choice a cross-source handoff picked; its source fields describe the source now playing. */
+    var sourceOverride: DetailPlayableChoice? = null
+    /** The choices behind this source's own "primary|index|resolutionId" options. */
+    var primaryChoices: List<DetailPlayableChoice> = emptyList()
 
     class Extras {
         internal val choices = LinkedHashMap<String, DetailPlayableChoice>()
@@ -77,6 +81,8 @@ class PlaybackPlanner(val application: Application, val scope: CoroutineScope) {
         directMode = false
         fileIndex = 0
         resolution = null
+        sourceOverride = null
+        primaryChoices = emptyList()
         state.value = PlayerPlayableResourceState.EMPTY
     }
 

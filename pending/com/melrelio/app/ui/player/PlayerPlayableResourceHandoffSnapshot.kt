@@ -1,6 +1,6 @@
 package com.melrelio.app.ui.player
 
-import app.ui.compose.DetailPlayableChoice
+import app.catalog2.DetailPlayableChoice
 
 /**
  * Captured resource options with the selected id, a source flag and external choices by id.

@@ -59,6 +59,8 @@ import app.plex.PlexMediaWrapper
 import com.melrelio.app.AppGlobal
 import app.emby.MediaSourceResolver
 import app.data.model.EmbyMediaWrapper
+import app.catalog2.DetailPlayableChoice
+import app.catalog2.MediaVariant
 
 /**
  * Drives one player screen. It resolves a source for a catalog item, a bare PlayableMedia or a
@@ -1287,6 +1289,26 @@ class PlayerViewModel : ViewModel() {
         val withDisabled = listOf(PlayerSubtitleTrack.DISABLED) + providerTracks
         val merged = withDisabled + sessionTracks.filter { it.id != PlayerSubtitleTrack.DISABLED.id }
         return merged.distinctBy { it.url ?: it.id }
+    }
+
+    /**
+     * Cross-source handoff: plays variant's file at index from the source choice picked. The
+     * planner keeps choice as the source now playing, and as the choice behind its primary option.
+     */
+    internal suspend fun playHandoff(
+        activity: AppCompatActivity,
+        variant: MediaVariant,
+        index: Int,
+        choice: DetailPlayableChoice,
+        handoff: PlayerPlaybackHandoff
+    ) {
+        ensurePlanner(activity)?.let { planner ->
+            planner.sourceOverride = choice
+            planner.primaryChoices = listOf(
+                choice.copy(id = "primary|" + choice.fileIndex + "|" + choice.resolution.resolutionId, isExternal = false)
+            )
+        }
+        playMedia(activity, variant.media, variant.selection, variant.episode, variant.variants, index, choice.resolution, false, handoff)
     }
 
     /**
