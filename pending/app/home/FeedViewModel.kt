@@ -6,5 +6,5 @@ class FeedViewModel : ViewModel() {
     /**
      * The tracker lives with the view model, so it survives configuration changes.
      */
-    val focusTracker = SelectionController()
+    val analytics = SelectionController()
 }

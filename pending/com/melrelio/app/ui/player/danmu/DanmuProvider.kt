@@ -44,7 +44,7 @@ class DanmuProvider(internal val context: Context) {
                 )
         }
         // No direct match: fall back to an episode search on the IO dispatcher.
-        val fallback = withContext(Dispatchers.IO) { searchMatches(query, baseUrl) }.firstOrNull()
+        val fallback = withContext(Dispatchers.IO) { SearchMatchesCoroutine(query, baseUrl, DanmuApiClient(context)).searchMatches() }.firstOrNull()
             ?: throw DanmuProviderException(
                 DanmuProviderException.Reason.NO_MATCH,
                 ResourceUtils.getString(R.string.provider_danmu_error_no_match)
