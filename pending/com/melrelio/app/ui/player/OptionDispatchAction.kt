@@ -16,7 +16,7 @@ internal class OptionDispatchAction(
                 val context = dialog.context
                 // The index must be a valid SubtitleBackground ordinal.
                 val background = SubtitleBackground.entries[index]
-                SubtitleStylePreferences.save(
+                SubtitleSettings.saveSubtitleStyle(
                     context,
                     (payload as PlayerSubtitleStyle).copy(background = background),
                 )

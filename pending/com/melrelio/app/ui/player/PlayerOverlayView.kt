@@ -111,8 +111,8 @@ class PlayerOverlayView(context: AppCompatActivity) : FrameLayout(context) {
             pictureInPicture,
         )
         val current = player
-        // A locked session keeps its current display mode and the resolved mode is dropped.
-        if (!current.locked) {
+        // A released session keeps its current display mode and the resolved mode is dropped.
+        if (!current.released) {
             current.displayMode = resolved
             (current.engine as? PlayerDisplayModeControl)?.setDisplayMode(resolved)
         }
