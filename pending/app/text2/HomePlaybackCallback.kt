@@ -46,7 +46,7 @@ class HomePlaybackCallback(
                 val folder = item.folder
                 // A card without a folder does nothing here.
                 if (folder != null) {
-                    (target as HomeFragment).serverStore.openFolder(folder, true)
+                    (target as HomeFragment).viewModel.selectFolder(folder)
                 }
                 Unit
             }
