@@ -43,6 +43,7 @@ import app.download.DownloadedMediaFile
 import app.data.model.DeliveryMode
 import app.data.model.Episode
 import app.data.model.MediaItem
+import app.data.model.files
 import app.media.ResourceSelection
 import app.media.ResourceVariant
 import app.data.model.PlayableMedia
