@@ -7,7 +7,7 @@ internal class FocusTabsCollector(private val selection: app.home.SelectionContr
 
     suspend fun collect() {
         // Each cancel event returns focus to the tabs. With no controller, this returns at once.
-        selection?.cancelEventFlow?.collect { focusTabs(tabs, focusedIndex) }
+        selection?.cancelEventFlow?.collect { focusTab(tabs, focusedIndex) }
     }
 
 }
