@@ -34,9 +34,9 @@ public final class IndexedFocusRequesterLookup implements Function1 {
         switch (kind) {
             case 0:
                 {
-                    // For kind 0 the argument is ignored. The index the state holds must lie
+                    // For kind 0 the argument is ignored. The index from currentIndex must lie
                     // within items, or get throws.
-                    int index = ((Number) ((MutableState) target).getValue()).intValue();
+                    int index = MainScreen.currentIndex((MutableState) target);
                     return (FocusRequester) items.get(index);
                 }
             default:
