@@ -37,9 +37,9 @@ class ActionClickListener(
                 )
                 val sectionItems = target.allItems.map { section ->
                     NavItem(
-                        value = section.value,
-                        label = section.label,
-                        selected = section.value == target.scopeSectionId,
+                        value = section.id,
+                        label = section.name,
+                        selected = section.id == target.scopeSectionId,
                     )
                 }
                 // The chosen id goes to setScopeSection, where null means all sections.
