@@ -5,5 +5,5 @@
 package com.melrelio.app.ui.player
 
 suspend fun PlayerActivity.collectBannerStates() {
-        bannerController.bannerStates.collect(PlayerStateCollector(this))
+        controlsVisibility.state.collect(PlayerStateCollector(this))
     }
