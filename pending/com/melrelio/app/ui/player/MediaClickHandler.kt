@@ -81,10 +81,10 @@ class MediaClickHandler(private val typed: Int, private val instance: Any) : (An
             }
 
             else -> {
-                // Every typed value other than 0, 1 and 2 lands here. The card's unique key
+                // Every typed value other than 0, 1 and 2 lands here. The card's server id
                 // becomes the detail destination.
                 val serverCard = it as MediaServerCardState
-                val args = DetailDestination(serverCard.getUniqueKey())
+                val args = DetailDestination(serverCard.getServerId())
                 (instance as MediaSourceManageActivity).run {
                     setSourceState(args)
                 }
