@@ -22,7 +22,6 @@ import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsSanitizer
 import app.analytics.CancellableJobHolder
-import core.PlayHistory
 import app.util.PlaybackTracker
 import app.util.PlayerSettings
 import app.analytics.StringResources
@@ -44,11 +43,11 @@ import app.download.DownloadedMediaFile
 import app.data.model.DeliveryMode
 import app.data.model.Episode
 import app.data.model.MediaItem
+import app.data.model.files
 import app.media.ResourceSelection
 import app.media.ResourceVariant
 import app.data.model.PlayableMedia
 import app.data.model.PlayableResourcePlan
-import media.ProgressSync
 import app.media.ResourceTrack
 import app.data.model.PlaybackResourceOptions
 import app.data.model.computeProgress
@@ -61,6 +60,8 @@ import app.plex.PlexMediaWrapper
 import com.melrelio.app.AppGlobal
 import app.emby.MediaSourceResolver
 import app.data.model.EmbyMediaWrapper
+import app.catalog2.DetailPlayableChoice
+import app.catalog2.MediaVariant
 
 /**
  * Drives one player screen. It resolves a source for a catalog item, a bare PlayableMedia or a
@@ -395,7 +396,6 @@ class PlayerViewModel : ViewModel() {
             if (generation != preparationGeneration) return
             if (request != null) {
                 startPlayback(context, request, title ?: file.title, 0.0)
-                PlayHistory.instance.record(file)
                 scheduleAutoHide()
                 return
             }
@@ -699,7 +699,6 @@ class PlayerViewModel : ViewModel() {
         val hasProgress = safePosition > 0.0 && safeDuration > 0.0
         val episode = context.episode
         val media = context.media
-        val store = reporter.store
         // Nothing was played: non-Emby servers still get a stop without a position, Emby gets
         // none.
         if (!started && !hasProgress) {
@@ -711,14 +710,12 @@ class PlayerViewModel : ViewModel() {
                 }
             }
         } else {
-            // Cloud files report through reportCloudFileProgress, only with real progress, and
-            // then flush the store.
+            // Cloud files report through reportCloudFileProgress, only with real progress.
             val cloud = context.cloudFile
             if (cloud != null) {
                 if (hasProgress) {
                     saveCloud(cloud, safePosition, safeDuration)
                 }
-                (cloud as? PlayableMedia)?.let { store.flush(it) }
             } else if (media != null) {
                 val server = PlaybackReporter.resolvePlaybackPair(media, episode)
                 // The Emby stop carries the play session id captured above.
@@ -738,14 +735,12 @@ class PlayerViewModel : ViewModel() {
                     } else if (media.isMovie) {
                         media.reportStopped(safePosition, safeDuration)
                     }
-                    ProgressSync.notifyChanged()
                 }
                 if (hasProgress) {
                     reporter.scope.launch {
                         reporter.syncProgress(context, safePosition, safeDuration)
                     }
                 }
-                context.mediaFile?.let { store.flush(it) }
             }
         }
         // The offline reporter always gets a stopped report, even at position 0.
@@ -1298,6 +1293,26 @@ class PlayerViewModel : ViewModel() {
     }
 
     /**
+     * Cross-source handoff: plays variant's file at index from the source choice picked. The
+     * planner keeps choice as the source now playing, and as the choice behind its primary option.
+     */
+    internal suspend fun playHandoff(
+        activity: AppCompatActivity,
+        variant: MediaVariant,
+        index: Int,
+        choice: DetailPlayableChoice,
+        handoff: PlayerPlaybackHandoff
+    ) {
+        ensurePlanner(activity)?.let { planner ->
+            planner.sourceOverride = choice
+            planner.primaryChoices = listOf(
+                choice.copy(id = "primary|" + choice.fileIndex + "|" + choice.resolution.resolutionId, isExternal = false)
+            )
+        }
+        playMedia(activity, variant.media, variant.selection, variant.episode, variant.variants, index, choice.resolution, false, handoff)
+    }
+
+    /**
      * Catalog playback. It sets up the planner, from a handoff snapshot when there is one, picks a
      * start position, resolves the chosen file and starts it.
      */
@@ -1411,7 +1426,7 @@ class PlayerViewModel : ViewModel() {
             planner.episodes = episodes
             planner.pendingSelection = null
             planner.resourceOptions = emptyList()
-            planner.files = if (media.isTvSeries) episode?.mediaFiles ?: emptyList() else media.files
+            planner.files = if (media.isTvSeries) episode?.mediaFiles ?: emptyList() else media.files()
             planner.fileIndex = index.coerceAtLeast(0)
             planner.resolution = resolution
             planner.catalogKey = CatalogKeys.keyOf(media, season, episode)
@@ -1449,7 +1464,7 @@ class PlayerViewModel : ViewModel() {
                     resolved = resolvePlan(file, resolution = resolution, generation = generation, startPosition = startPosition)
                 }
             } else if (media != null && media.isMovie) {
-                val files = media.files
+                val files = media.files()
                 if (generation != preparationGeneration) return
                 logger.log("playable_files", "count=${files.size} kind=movie")
                 if (files.isNotEmpty()) {
@@ -1465,9 +1480,6 @@ class PlayerViewModel : ViewModel() {
             if (request != null) {
                 playableMedia = file
                 startPlayback(activity, request, file?.title ?: media?.title, startPosition)
-                if (file != null) {
-                    PlayHistory.instance.record(file)
-                }
                 scheduleAutoHide()
                 return
             }
@@ -1529,7 +1541,6 @@ class PlayerViewModel : ViewModel() {
             pendingPosition = position
             if (generation != preparationGeneration) return
             startPlayback(context, request, file.name, position)
-            PlayHistory.instance.record(file)
             scheduleAutoHide()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
