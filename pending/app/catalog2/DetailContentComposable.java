@@ -6,7 +6,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 
 import app.data.repository.AccountUiState;
 import app.data.repository.WorkRatingController;
-import app.data.repository.RatingInfo;
+import app.data.repository.WorkRatingTarget;
 import app.data.model.MediaItem;
 import app.review.ReviewComposables;
 import app.ui.lambdas.MediaDetailFunction0;
@@ -26,9 +26,9 @@ public final class DetailContentComposable implements Function2 {
     public final WorkRatingController ratingController;
     public final MediaItem mediaItem;
     public final MediaDetailActivity activity;
-    public final RatingInfo ratingInfo;
+    public final WorkRatingTarget ratingInfo;
 
-    public DetailContentComposable(WorkRatingController ratingController, MediaItem mediaItem, MediaDetailActivity mediaDetailActivity, RatingInfo ratingInfo) {
+    public DetailContentComposable(WorkRatingController ratingController, MediaItem mediaItem, MediaDetailActivity mediaDetailActivity, WorkRatingTarget ratingInfo) {
         this.ratingController = ratingController;
         this.mediaItem = mediaItem;
         this.activity = mediaDetailActivity;
@@ -53,7 +53,7 @@ public final class DetailContentComposable implements Function2 {
             // Each remembered lambda is rebuilt when any value it captures changes. Leaving a
             // captured value out of its check keeps a stale instance.
             boolean changed = composer.changedInstance(activity) | composer.changedInstance(viewModel);
-            RatingInfo callbacks = ratingInfo;
+            WorkRatingTarget callbacks = ratingInfo;
             changed = changed | composer.changed(callbacks);
             // Remembered values are read from slots in call order, so these blocks must keep their
             // order and must never become conditional.

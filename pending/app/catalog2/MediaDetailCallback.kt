@@ -1,14 +1,14 @@
 package app.catalog2
 
 import android.view.View
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.data.model.MediaItem
 import app.data.model.LibrarySection
-import app.data.repository.RatingControllerFactory
-import app.data.repository.RatingInfo
+import app.data.repository.WorkRatingController
+import app.home.MelreLioHomeMedia
 import app.mediaserver.ui.ContinueWatchingRemover
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import com.melrelio.app.ui.home.library.HomeLibraryPosterWallFragment
@@ -48,19 +48,19 @@ class MediaDetailCallback(
                     activity.updateMetadataRow()
                     activity.updateGenres()
                     activity.updateInfoSection()
-                    // Only a DetailedMediaItem supplies related items. With none, the listener is
+                    // Only a MelreLioHomeMedia supplies related items. With none, the listener is
                     // cleared so an earlier item's list cannot be opened.
-                    val related = (media as? DetailedMediaItem)?.relatedItems ?: emptyList()
+                    val related = (media as? MelreLioHomeMedia)?.relatedItems ?: emptyList()
                     activity.binding.similarContainer.isClickable = related.isNotEmpty()
                     activity.binding.similarContainer.setOnClickListener(
                         if (related.isEmpty()) null else MediaDetailClickListener(0, activity, related)
                     )
-                    val actors = media.actors
+                    val actors = MediaDetailActivity.actorsOf(media)
                     activity.actorAdapter.submitList(actors)
                     activity.binding.actorsContainer.visibility =
                         if (actors.isNotEmpty()) View.VISIBLE else View.GONE
-                    activity.binding.badge.visibility =
-                        if (media.hasBadge) View.VISIBLE else View.GONE
+                    activity.binding.videoBadgesRow.visibility =
+                        if (activity.binding.videoBadgesRow.childCount > 0) View.VISIBLE else View.GONE
                     activity.updateDownloadButton()
                     activity.updatePlayButton()
                     activity.updateProgress()
@@ -70,13 +70,8 @@ class MediaDetailCallback(
                     // passed in.
                     val value = activity.viewModel.media.value
                     if (value != null) {
-                        val mediaInfo = MediaDetailActivity.mediaInfoOf(value)
-                        val info = if (mediaInfo != null) {
-                            RatingInfo(mediaInfo.ratingSource, mediaInfo.ratingId)
-                        } else {
-                            null
-                        }
-                        val key = info?.key
+                        val info = MediaDetailActivity.mediaInfoOf(value)
+                        val key = info?.toKey()
                         // Rebuild the rating section only when the rating source changes
                         if (key != activity.ratingKey) {
                             // A null key that matches a null stored key skips this block, so the
@@ -87,28 +82,24 @@ class MediaDetailCallback(
                             activity.ratingJob?.cancel()
                             if (info == null) {
                                 activity.ratingController = null
-                                activity.binding.ratingSectionComposeView.visibility = View.GONE
+                                activity.ratingSectionComposeView.visibility = View.GONE
                             } else {
-                                val controller = RatingControllerFactory.create(activity, info)
+                                val controller = WorkRatingController(activity.applicationContext)
                                 activity.ratingController = controller
-                                activity.binding.ratingSectionComposeView.visibility = View.VISIBLE
-                                activity.binding.ratingSectionComposeView.setViewCompositionStrategy(
+                                activity.ratingSectionComposeView.visibility = View.VISIBLE
+                                activity.ratingSectionComposeView.setViewCompositionStrategy(
                                     ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                                 )
                                 // The composition is released with the view tree's lifecycle, so
                                 // rebuilding here replaces it without leaking the old controller.
-                                activity.binding.ratingSectionComposeView.setContent(
-                                    ComposableLambdaImpl(
-                                        true,
-                                        401583434,
-                                        RatingSectionContent(controller, value, activity, info)
-                                    )
-                                )
+                                activity.ratingSectionComposeView.setContent {
+                                    DetailContentComposable(controller, value, activity, info).invoke(currentComposer, 0)
+                                }
                                 // Cancelled either by the next key change above or when the
                                 // activity's lifecycle ends.
-                                activity.ratingJob = activity.lifecycleScope.launch(
-                                    block = ObserveRatingCoroutine(controller, info, activity, null)
-                                )
+                                activity.ratingJob = activity.lifecycleScope.launch {
+                                    controller.load(info)
+                                }
                             }
                         }
                     }

@@ -34,6 +34,11 @@ import app.catalog2.SeasonDownloadPanel
 import app.catalog2.collectCrossSourceUpdates
 import app.data.model.Episode
 import app.data.model.MediaItem
+import app.data.model.Actor
+import app.data.repository.WorkRatingTarget
+import app.home.MelreLioHomeMedia
+import catalog.CatalogWork
+import com.melrelio.app.service.scraper.MediaType
 import app.media.CountedRecord
 import app.download.MediaDownloadManager
 import app.model.MediaDownloadEntity
@@ -127,6 +132,8 @@ class MediaDetailActivity : AppCompatActivity() {
     var ratingState: Any? = null
     var ratingKey: String? = null
     var ratingKeyId: String? = null
+    /** Hosts the rating section below the ratings row; added to it on first use. */
+    val ratingSectionComposeView: ComposeView by lazy { ComposeView(this).also { binding.ratingItemsRow.addView(it) } }
     var selectedArtworkUrl: String? = null
     var selectedId: String? = null
     var selectedMediaId: String? = null
@@ -695,6 +702,26 @@ class MediaDetailActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The rating target of a catalog or home item with a TMDB id; items of other sources have none. */
+        @JvmStatic
+        fun mediaInfoOf(item: MediaItem): WorkRatingTarget? {
+            val tmdbId = when (item) {
+                is CatalogWork -> item.tmdbId
+                is MelreLioHomeMedia -> item.tmdbId
+                else -> null
+            }?.takeIf { it.isNotBlank() } ?: return null
+            val type = when {
+                item.isMovie -> MediaType.MOVIE
+                item.isTvSeries -> MediaType.TV
+                else -> return null
+            }
+            return WorkRatingTarget(type, tmdbId)
+        }
+
+        /** The cast of a catalog item; the other sources bring no actor list. */
+        @JvmStatic
+        fun actorsOf(item: MediaItem): List<Actor> = (item as? CatalogWork)?.cast ?: emptyList()
+
         /** The episode rows' progress reference, bound to [activity]. */
         @JvmStatic
         fun episodeProgressRef(activity: MediaDetailActivity): MediaDetailItemRef = MediaDetailItemRef(
