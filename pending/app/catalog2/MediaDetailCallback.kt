@@ -124,14 +124,13 @@ class MediaDetailCallback(
                     // time of the click.
                     val folderVersion = this.folderVersion
 
-                    viewModelScope.launch(
-                        block = ContinueWatchingRemover(
+                    viewModelScope.launch {
+                        ContinueWatchingRemover(
                             media,
-                            this,
-                            folderVersion,
-                            null
-                        )
-                    )
+                            this@with,
+                            folderVersion
+                        ).remove()
+                    }
                 }
             }
         }
