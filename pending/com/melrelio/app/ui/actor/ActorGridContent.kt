@@ -1,10 +1,10 @@
 package com.melrelio.app.ui.actor
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.runtime.MutableState
-import common.GuangyaEmptyType
-import shared.ItemKeyFunction
-import app.analytics.TaggedFunction
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
 
 /**
  * 演员页网格内容：Hero + 作品工具栏 + 骨架 / 空态 / 作品网格 + nav-inset。
@@ -14,7 +14,7 @@ internal class ActorGridContent(
     private val actors: List<*>,
     private val compact: Boolean,
     private val showHero: Boolean,
-    private val filterState: MutableState<ActorUiState>,
+    private val filterState: MutableState<ActorDetailUiState>,
     private val expandedState: MutableState<Boolean>,
     private val hasToolbarAction: Boolean,
     private val worksFilter: ActorViewModel,
@@ -26,33 +26,32 @@ internal class ActorGridContent(
         val lazyGridScope = p1
 
         // Hero and toolbar always come first under fixed keys, whatever state the list is in.
-        lazyGridScope.item(key = "hero", span = TaggedFunction(1)) {
-            ActorHero(compact, showHero, filterState, expandedState)
+        lazyGridScope.item(key = "hero", span = { GridItemSpan(maxLineSpan) }) {
+            with(ActorGridItem(compact, showHero, filterState, expandedState)) { invoke() }
         }
-        lazyGridScope.item(key = "works-toolbar", span = ItemSpanFunction(0)) {
-            WorksSectionContent(hasToolbarAction, worksFilter, compact, filterState)
+        lazyGridScope.item(key = "works-toolbar", span = { GridItemSpan(maxLineSpan) }) {
+            worksSectionContent(hasToolbarAction, worksFilter, compact, filterState)(this)
         }
         val key3 = "empty"
         // An empty list after the first load gets 8 cells in compact layout and 6 otherwise.
         // Before the first load it gets the single "empty" item.
         if (actors.isEmpty() && filterState.value.hasLoadedOnce) {
             val gridSkeletonCount = if (compact) 8 else 6
-            lazyGridScope.items(gridSkeletonCount, CachedValue(0), itemContent = ActorComposableLambdas.first)
+            lazyGridScope.items(gridSkeletonCount) { index -> ActorItemsLambda()(this, index) }
         } else if (actors.isEmpty()) {
-            lazyGridScope.item(key = key3, span = GuangyaEmptyType(1)) {
-                PlaceholderItemContent(textColor, borderColor)
+            lazyGridScope.item(key = key3, span = { GridItemSpan(maxLineSpan) }) {
+                PlaceholderItemContent(Color(textColor.toULong()), Color(borderColor.toULong())).invoke(this, currentComposer, 0)
             }
         } else {
-            // One cell per entry, with key and content type derived from each index.
+            // One cell per entry, with its content type derived from each index.
             lazyGridScope.items(
                 actors.size,
-                key = IndexedMapper(0, actors, ItemKeyFunction(1)),
-                contentType = NoOpIndexedAction(actors, 0)
+                contentType = { index -> NoOpIndexedAction(actors, 0)(index) }
             ) { index ->
-                LazyGridItemContent(index, actors, onActorClick)
+                LazyGridItemContent(actors, onActorClick).invoke(this, index, currentComposer, 0)
             }
         }
         // The nav-inset item is always appended last, in every branch.
-        lazyGridScope.item(key = "nav-inset", span = LazyGridMapper(0), content = ActorComposableLambdas.second)
+        lazyGridScope.item(key = "nav-inset", span = { GridItemSpan(maxLineSpan) }) { NavigationBarSpacerItem()(this) }
     }
 }
