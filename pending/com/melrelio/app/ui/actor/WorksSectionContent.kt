@@ -1,6 +1,5 @@
 package com.melrelio.app.ui.actor
 
-import com.melrelio.app.service.scraper.MediaType
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
@@ -14,9 +13,9 @@ internal fun worksSectionContent(
     enabled: Boolean,
     viewModel: ActorViewModel,
     largeTopPadding: Boolean,
-    uiState: MutableState<ActorScreenState>,
+    uiState: MutableState<ActorDetailUiState>,
 ): @Composable LazyGridItemScope.() -> Unit = {
-    val works = uiState.value.works.map { it.work }
+    val works = uiState.value.allWorks.map { it.merged }
     var hasMovie = false
     var hasTv = false
     var hasBothTypes = false
@@ -24,10 +23,10 @@ internal fun worksSectionContent(
     for (work in works) {
         // hasBothTypes stays false for an empty list, for works of a single media type, and for
         // media types other than these two.
-        if (work.mediaType == MediaType.MOVIE) {
+        if (work.mediaKind == MediaKind.MOVIE) {
             hasMovie = true
         }
-        if (work.mediaType == MediaType.TV) {
+        if (work.mediaKind == MediaKind.TV) {
             hasTv = true
         }
         // hasMultipleWorks below counts works of any type. Two movies give false here but true
@@ -37,20 +36,16 @@ internal fun worksSectionContent(
             break
         }
     }
-    val hasMultipleWorks = uiState.value.works.size > 1
-    val filter = uiState.value.filter
+    val hasMultipleWorks = uiState.value.allWorks.size > 1
+    val filter = uiState.value.selectedFilter
     val sortMode = uiState.value.sortMode
-    val filtersEnabled = uiState.value.filtersEnabled
-    val sortEnabled = uiState.value.sortEnabled
     WorksFilterBar(
         hasBothTypes,
         hasMultipleWorks,
         filter,
         sortMode,
-        filtersEnabled,
-        sortEnabled,
         enabled,
-        viewModel::selectFilter,
+        viewModel::updateFilter,
         viewModel::toggleSortMode,
         Modifier.padding(top = if (largeTopPadding) 8.dp else 4.dp),
     )
