@@ -6,8 +6,8 @@ import app.catalog.CatalogActor
 import app.data.model.Actor
 import app.data.model.MediaSourceService
 import com.melrelio.app.service.MediaSourceType
-import app.emby.EmbyActorItem
-import app.plex.PlexActorItem
+import app.emby.EmbyActorWrapper
+import app.plex.ActorWrapper
 import com.melrelio.app.R
 import com.melrelio.app.ui.actor.ActorDetailActivity
 import com.melrelio.app.ui.actor.ActorEntryWorkContext
@@ -88,35 +88,35 @@ class ActorClickHandler(
                         sourceWork = workContext,
                     )
                 }
-                is EmbyActorItem -> {
+                is EmbyActorWrapper -> {
                     // The folder key may be null. The cache key then uses "default", giving
                     // "emby:default:<person id>".
                     val folderKey = ActorIdCodec.findFolderKey(
                         folders = folders,
-                        connectConfig = actor.config,
-                        auth = actor.gateway,
-                        mediaSourceType = actor.mediaSource,
+                        connectConfig = actor.connectConfig,
+                        auth = actor.auth,
+                        mediaSourceType = actor.mediaSourceType,
                     )
                     // isFeiniu is true only for FEINIU sources.
                     ActorDetailRoute(
-                        id = "emby:${folderKey ?: "default"}:${actor.actor.id}",
+                        id = "emby:${folderKey ?: "default"}:${actor.embyPeople.id}",
                         seedName = name,
                         seedRole = role,
                         seedAvatarUrl = avatarUrl,
                         seedTmdbPersonId = null,
                         entrySource = EmbyActorSource(
                             sourceIdentifier = folderKey,
-                            personId = actor.actor.id,
-                            isFeiniu = actor.mediaSource == MediaSourceType.FEINIU,
-                            connectConfig = actor.config,
-                            auth = actor.gateway,
-                            mediaSourceType = actor.mediaSource,
+                            personId = actor.embyPeople.id,
+                            isFeiniu = actor.mediaSourceType == MediaSourceType.FEINIU,
+                            connectConfig = actor.connectConfig,
+                            auth = actor.auth,
+                            mediaSourceType = actor.mediaSourceType,
                         ),
                         sourceWork = workContext,
                     )
                 }
-                is PlexActorItem -> {
-                    val roleTitle = actor.actor.roleTitle?.trim().orEmpty()
+                is ActorWrapper -> {
+                    val roleTitle = actor.role.tagKey?.trim().orEmpty()
                     val plexBinding = ActorIdCodec.findPlexFolder(
                         folders = folders,
                         resource = actor.resource,

@@ -2,6 +2,7 @@ package app.emby
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.data.model.Actor
 import app.media.MediaInfoRecord
 import app.media.ServerType
 
@@ -14,7 +15,10 @@ data class EmbyActorWrapper(
     val connectConfig: EmbyConnectConfig,
     val auth: AuthenticateByName?,
     val mediaSourceType: ServerType
-) : MediaInfoRecord {
+) : MediaInfoRecord, Actor {
+    override val name: String? get() = embyPeople.name
+    override val role: String? get() = embyPeople.role
+    override val avatarUrl: String? get() = title
     // Primary image URL of the person, or null when there is no image tag.
     override val title: String?
         get() {
