@@ -1,15 +1,15 @@
 package catalog
 
 data class CatalogDetailPresentation(
-    val externalRatings: CatalogExternalRatings? = null,
-    private val seasonExternalRatings: CatalogExternalRatings? = null,
+    val externalRatings: CatalogRatingSnapshot? = null,
+    private val seasonExternalRatings: CatalogRatingSnapshot? = null,
     val logo: CatalogLogoSnapshot? = null,
 ) {
     /**
      * Returns at most one valid rating per source in a fixed order; sources outside the list are
      * dropped.
      */
-    fun getOrderedExternalRatings(seasonNumber: Int?): List<CatalogExternalRating> {
+    fun getOrderedExternalRatings(seasonNumber: Int?): List<CatalogRating> {
         val baseRatings =
             externalRatings
                 ?.ratings
@@ -41,7 +41,7 @@ data class CatalogDetailPresentation(
      */
     fun hasPendingRatings(): Boolean =
         listOfNotNull(externalRatings, seasonExternalRatings).any {
-            it.isRefreshing || it.status == "pending"
+            it.refreshing || it.status == "pending"
         } ||
             logo?.refreshing == true ||
             logo?.status == CatalogLogoSnapshot.STATUS_PENDING
