@@ -7,10 +7,10 @@ import com.melrelio.app.ui.iptv.IptvEditActivity
 import com.melrelio.app.ui.mediaserver.MediaServerContentFragment
 import com.melrelio.app.utils.HMLog
 import app.analytics.getLocalizedString
-import app.browse.model.MediaHelper
+import app.browse.model.createVideoListIntent
 import app.home.MelreLioHomeSection
 import app.data.model.ActorMediaSelection
-import app.media.MediaSection
+import app.data.model.LibrarySection
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import android.view.View
@@ -54,33 +54,32 @@ internal class TaggedClickHandler<T>(
             }
             1 -> {
                 val fragment = target as HomeLibraryPosterWallFragment
-                val section = item as MediaSection
+                val section = item as LibrarySection
                 // Sections that are not MelreLioHomeSection are ignored.
                 if (section is MelreLioHomeSection) {
-                    // Launched in the view lifecycle scope, so the work is cancelled when the
-                    // fragment's view is destroyed.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.showHomeSection(section) }
+                    // The retry reloads the poster wall, this section's row included.
+                    fragment.refresh()
                 }
             }
             2 -> {
                 val activity = target as IptvEditActivity
-                // Only the value 1 turns list mode on; any other value turns it off.
-                activity.isListMode = item as Int == 1
-                activity.updateListMode()
+                // Only the value 1 (the File tab) turns file mode on; any other value turns it off.
+                activity.fileMode = item as Int == 1
+                activity.refreshFileSection()
             }
             else -> {
                 val fragment = target as MediaServerContentFragment
-                val section = item as MediaSection
+                val section = item as LibrarySection
                 HMLog.d("MediaServerContentFragment", "Section clicked: ${section.title} (${section.type})")
                 // The view model's folder is preferred; the fragment's own folder is the fallback.
-                val media = fragment.viewModel.folder ?: fragment.mediaFolder
+                val media = fragment.viewModel.currentFolder ?: fragment.mediaFolder
                 // With neither folder, a toast is shown and no screen is opened.
                 if (media == null) {
                     HMLog.e("MediaServerContentFragment", "No MediaFolder available for section click")
                     Toast.makeText(fragment.requireContext(), getLocalizedString(R.string.cannot_open_section_missing_folder), Toast.LENGTH_SHORT).show()
                     return
                 }
-                val intent = MediaHelper.createVideoListIntent(fragment.requireContext(), section, media)
+                val intent = createVideoListIntent(fragment.requireContext(), section, media)
                 fragment.startActivity(intent)
             }
         }
