@@ -3,6 +3,7 @@ package com.melrelio.app.ui.actor
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 
@@ -14,12 +15,12 @@ internal class ActorGridContent(
     private val actors: List<*>,
     private val compact: Boolean,
     private val showHero: Boolean,
-    private val filterState: MutableState<ActorDetailUiState>,
+    private val filterState: State<ActorDetailUiState>,
     private val expandedState: MutableState<Boolean>,
     private val hasToolbarAction: Boolean,
     private val worksFilter: ActorViewModel,
-    private val textColor: Long,
-    private val borderColor: Long,
+    private val textColor: Color,
+    private val borderColor: Color,
     private val onActorClick: Function1<*, *>
 ) : Function1<LazyGridScope, Unit> {
     override fun invoke(p1: LazyGridScope) {
@@ -40,7 +41,7 @@ internal class ActorGridContent(
             lazyGridScope.items(gridSkeletonCount) { index -> ActorItemsLambda()(this, index) }
         } else if (actors.isEmpty()) {
             lazyGridScope.item(key = key3, span = { GridItemSpan(maxLineSpan) }) {
-                PlaceholderItemContent(Color(textColor.toULong()), Color(borderColor.toULong())).invoke(this, currentComposer, 0)
+                PlaceholderItemContent(textColor, borderColor).invoke(this, currentComposer, 0)
             }
         } else {
             // One cell per entry, with its content type derived from each index.

@@ -36,6 +36,8 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.BlendModeColorFilter
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -97,7 +99,7 @@ class ActorGridHeaderContent internal constructor(
         val span = remember(wide) { if (wide) GridCells.Adaptive(144.dp) else GridCells.Fixed(3) }
         // Emitted before the grid so the grid draws on top of the portrait.
         ActorPortrait(
-            itemsState.value.portraitUrl,
+            itemsState.value.description,
             (if (wide) 460 else 380).dp,
             with(scope) { Modifier.align(Alignment.TopCenter) },
         )
@@ -151,7 +153,7 @@ class ActorGridHeaderContent internal constructor(
                     .height(52.dp)
                     .padding(horizontal = 8.dp),
             ) {
-                val backSemantics = remember(context) { ActorBackSemantics(context, 0) }
+                val backSemantics: SemanticsPropertyReceiver.() -> Unit = remember(context) { { contentDescription = context.getString(R.string.action_back) } }
                 Box(
                     modifier = Modifier
                         .align(Alignment.CenterStart)
@@ -195,13 +197,13 @@ class ActorGridHeaderContent internal constructor(
         }
         // The non-null check here is what the !! below relies on. Dismissing the dialog clears the
         // flag.
-        if (detailsVisible.value && (itemsState.value.biography != null))
+        if (detailsVisible.value && (itemsState.value.profile != null))
             BiographyDialog(
                 itemsState.value.displayName,
-                itemsState.value.subtitle,
-                itemsState.value.portraitUrl,
-                itemsState.value.actor.id,
-                itemsState.value.biography!!,
+                itemsState.value.originalName.orEmpty(),
+                itemsState.value.description.orEmpty(),
+                itemsState.value.route.seedAvatarUrl,
+                itemsState.value.profile!!,
                 { detailsVisible.value = false },
             )
     }

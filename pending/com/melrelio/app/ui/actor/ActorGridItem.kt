@@ -3,6 +3,7 @@ package com.melrelio.app.ui.actor
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.epg.ActorHeader
 import app.epg.ActorSection
@@ -10,7 +11,7 @@ import app.epg.ActorSection
 internal class ActorGridItem(
     private val selected: Boolean,
     private val enabled: Boolean,
-    private val expandedState: MutableState<ActorDetailUiState>,
+    private val expandedState: State<ActorDetailUiState>,
     private val visibleState: MutableState<Boolean>,
 ) {
     @Composable

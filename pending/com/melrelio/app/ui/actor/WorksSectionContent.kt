@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import components.WorksFilterBar
@@ -13,7 +14,7 @@ internal fun worksSectionContent(
     enabled: Boolean,
     viewModel: ActorViewModel,
     largeTopPadding: Boolean,
-    uiState: MutableState<ActorDetailUiState>,
+    uiState: State<ActorDetailUiState>,
 ): @Composable LazyGridItemScope.() -> Unit = {
     val works = uiState.value.allWorks.map { it.merged }
     var hasMovie = false
