@@ -37,6 +37,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melrelio.app.R
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 
 /**
  * Bottom-sheet overlay. Tapping the dimmed backdrop or the close button calls onDismiss; taps on
@@ -173,6 +181,74 @@ fun ActorOverlayContent(
                     secondaryColor = secondaryColor
                 )
             }
+        }
+    }
+}
+
+/**
+ * The biography body: portrait ([role], else [imageUrl]), the formatted [name] with [footer] and
+ * [description] below it, the profile's aliases, a divider and one paragraph per line of [items].
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+private fun ActorDetailContent(
+    name: String?,
+    description: String?,
+    items: List<String>,
+    details: ActorProfile?,
+    role: String,
+    title: String,
+    imageUrl: String?,
+    titleColor: Color,
+    footer: String,
+    iconTint: Color,
+    context: Context,
+    contentColor: Color,
+    subtleColor: Color,
+    primaryColor: Color,
+    secondaryColor: Color
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = 20.dp, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
+            val portrait = role.ifBlank { imageUrl.orEmpty() }
+            if (portrait.isNotBlank()) {
+                GlideImage(
+                    model = portrait,
+                    contentDescription = title,
+                    modifier = Modifier.size(72.dp).clip(CircleShape),
+                    contentScale = ContentScale.Crop
+                )
+            }
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                BasicText(
+                    text = name ?: title,
+                    style = TextStyle(color = titleColor, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+                )
+                if (footer.isNotBlank()) {
+                    BasicText(text = footer, style = TextStyle(color = subtleColor, fontSize = 13.sp))
+                }
+                if (!description.isNullOrBlank()) {
+                    BasicText(text = description, style = TextStyle(color = subtleColor, fontSize = 13.sp))
+                }
+            }
+        }
+        if (details != null && details.aliases.isNotEmpty()) {
+            Row(
+                modifier = Modifier.horizontalScroll(rememberScrollState()),
+                horizontalArrangement = Arrangement.spacedBy(6.dp)
+            ) {
+                ActorChipsComposable(details, primaryColor.copy(alpha = 0.3f), secondaryColor, contentColor)(currentComposer, 0)
+            }
+        }
+        Box(Modifier.fillMaxWidth().height(0.5.dp).background(primaryColor))
+        items.forEach { line ->
+            BasicText(text = line, style = TextStyle(color = contentColor, fontSize = 14.sp, lineHeight = 22.sp))
         }
     }
 }
