@@ -3,7 +3,9 @@ package app.catalog2
 import android.os.Parcelable
 import app.data.model.Episode
 import app.data.model.PlayableMedia
-import app.network.ImageUrls
+import app.media.PlaybackSource
+import app.tmdb.TmdbImageUrls
+import app.ui.compose.PlaybackCacheUtils
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -23,7 +25,7 @@ data class LocalEpisodeWrapper(
     val durationSeconds: Double?,
 ) : Episode, Parcelable {
     override val stillUrl: String?
-        get() = ImageUrls.buildUrl(this.stillPath, "w500")
+        get() = TmdbImageUrls.buildImageUrl(this.stillPath, "w500")
 
     // Watched fraction against a total of 1.0
     override val progressPair: Pair<Double, Double>?
@@ -57,14 +59,14 @@ data class LocalEpisodeWrapper(
      * and source.
      */
     override fun reportProgress(position: Double, duration: Double) {
-        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, duration)
+        PlaybackCacheUtils.saveProgress(this.mediaFile as? PlaybackSource, this.sourceId, position, duration)
     }
 
     override fun reportPaused(position: Double, duration: Double) {
-        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, duration)
+        PlaybackCacheUtils.saveProgress(this.mediaFile as? PlaybackSource, this.sourceId, position, duration)
     }
 
     override fun reportStopped(position: Double, duration: Double) {
-        LocalPlaybackProgress.saveProgress(this.mediaFile, this.sourceId, position, duration)
+        PlaybackCacheUtils.saveProgress(this.mediaFile as? PlaybackSource, this.sourceId, position, duration)
     }
 }

@@ -1,5 +1,7 @@
 package com.melrelio.app.ui.detail
 
+import app.media.PlaybackSource
+import app.ui.compose.PlaybackCacheUtils
 import app.tmdb.TmdbImageUrls
 import android.os.Parcel
 import android.os.Parcelable
@@ -52,15 +54,15 @@ data class LocalEpisodeWrapper(
     override val progress: Double? get() = progressSeconds
 
     override fun setProgress(current: Double, total: Double) {
-        PlaybackReporter.report(mediaFile, sourceId, current, total)
+        PlaybackCacheUtils.saveProgress(mediaFile as? PlaybackSource, sourceId, current, total)
     }
 
     override fun setPlayPaused(current: Double, total: Double) {
-        PlaybackReporter.report(mediaFile, sourceId, current, total)
+        PlaybackCacheUtils.saveProgress(mediaFile as? PlaybackSource, sourceId, current, total)
     }
 
     override fun setPlayStopped(current: Double, total: Double) {
-        PlaybackReporter.report(mediaFile, sourceId, current, total)
+        PlaybackCacheUtils.saveProgress(mediaFile as? PlaybackSource, sourceId, current, total)
     }
 
     override fun describeContents(): Int = 0

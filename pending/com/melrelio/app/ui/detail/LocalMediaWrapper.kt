@@ -1,6 +1,8 @@
 package com.melrelio.app.ui.detail
 
 import app.tmdb.TmdbImageUrls
+import app.media.PlaybackSource
+import app.ui.compose.PlaybackCacheUtils
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
@@ -46,15 +48,15 @@ data class LocalMediaWrapper(
     override fun setProgress(current: Double, total: Double) {
         // Progress, pause and stop all report the same way. movieFile may be null, for example for
         // items made by fromHomeMedia.
-        PlaybackReporter.reportProgress(movieFile, sourceId, current, total)
+        PlaybackCacheUtils.saveProgress(movieFile as? PlaybackSource, sourceId, current, total)
     }
 
     override fun setPlayPaused(current: Double, total: Double) {
-        PlaybackReporter.reportProgress(movieFile, sourceId, current, total)
+        PlaybackCacheUtils.saveProgress(movieFile as? PlaybackSource, sourceId, current, total)
     }
 
     override fun setPlayStopped(current: Double, total: Double) {
-        PlaybackReporter.reportProgress(movieFile, sourceId, current, total)
+        PlaybackCacheUtils.saveProgress(movieFile as? PlaybackSource, sourceId, current, total)
     }
 
     override fun mediaCanDownload(): Boolean = false
