@@ -6,7 +6,7 @@ import catalog.CatalogRepository
 import catalog.CatalogTarget
 import app.home2.HomeViewModel2
 import app.home.ResumeItem
-import app.iptv.ui.ChannelListView
+import app.iptv.ui.DayGuideView
 import com.melrelio.app.ui.detail.MediaDetailActivity
 import java.time.LocalDate
 import kotlinx.coroutines.flow.update
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
  * Zero-argument callback whose work depends on [kind]: 0 creates the detail
  * view model for a [MediaDetailActivity], 1 cancels the pending job of an item
  * and drops it from the staged dismissals, any other value sets the date of a
- * [ChannelListView] and refreshes it.
+ * [DayGuideView] and refreshes it.
  */
 class SwitchedAction(
     private val kind: Int,
@@ -48,11 +48,11 @@ class SwitchedAction(
                 return Unit
             }
             else -> {
-                val ref = target as ChannelListView
+                val ref = target as DayGuideView
                 val date = arg as LocalDate
-                // The date is assigned before refresh() is called.
-                ref.selectedDate = date
-                ref.refresh()
+                // The date is assigned before renderDays() is called.
+                ref.selectedDay = date
+                ref.renderDays()
                 return Unit
             }
         }

@@ -63,7 +63,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
     private val adapter = ProgramAdapter(context, this, ProgramDiffCallback())
 
     private var items: List<EpgProgram> = emptyList()
-    private var selectedDay: LocalDate? = null
+    var selectedDay: LocalDate? = null
     /**
      * String form of the day list the chips were last built from. Chips are rebuilt only when it
      * changes.
@@ -121,7 +121,7 @@ class DayGuideView(context: AppCompatActivity, val showHeader: Boolean) : Linear
         renderDays()
     }
 
-    private fun renderDays() {
+    fun renderDays() {
         val days = distinctSortedDates(items)
         // The strip is hidden when there is only one day or none.
         dayScroller.visibility = if (days.size > 1) VISIBLE else GONE
