@@ -720,7 +720,11 @@ class MediaDetailActivity : AppCompatActivity() {
 
         /** The cast of a catalog item; the other sources bring no actor list. */
         @JvmStatic
-        fun actorsOf(item: MediaItem): List<Actor> = (item as? CatalogWork)?.cast ?: emptyList()
+        fun actorsOf(item: MediaItem): List<Actor> = when (item) {
+            is CatalogWork -> item.cast.map { app.catalog.CatalogActor(it.id, it.tmdbId, it.name, it.role, it.profilePath) }
+            is app.catalog.CatalogWork -> item.castMembers
+            else -> emptyList()
+        }
 
         /** The episode rows' progress reference, bound to [activity]. */
         @JvmStatic
