@@ -3,6 +3,7 @@ package com.melrelio.app.ui.actor
 import androidx.appcompat.app.AppCompatDelegate
 import com.melrelio.app.utils.HMLog
 import app.emby.EmbyClient
+import app.emby.personTmdbIdLookup
 import app.library.scan.TmdbProxy
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -57,7 +58,7 @@ internal object ActorDetailResolver {
                     config.port,
                 ).also { it.connectConfig = config; it.auth = embySource.auth }
                 val providerIds = withContext(Dispatchers.IO) {
-                    client.fetchPersonTmdbId(embySource.personId)
+                    client.personTmdbIdLookup(embySource.personId)
                 }
                 val tmdb = CastMatcher.parseTmdbId(providerIds)
                 if (tmdb != null) {
