@@ -101,7 +101,7 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 }
                 // This checks that reading stopped exactly at fieldEnd and has not run past it.
                 SafeParcelReader.ensureAtEnd(parcel, fieldEnd)
-                return ConnectionTelemetryConfiguration(field1, field2Bool, field3Bool, intArray4, int5, intArray6)
+                return ConnectionTelemetryConfiguration(field1!!, field2Bool, field3Bool, intArray4, int5, intArray6)
             }
         }
     }
