@@ -6,7 +6,6 @@ package catalog.auth
 
 import androidx.room.PooledConnection
 import app.account.AuthErrorCode
-import app.ui.dispatch.PreparedStatementCallback
 import com.hierynomus.msfscc.fileinformation.FileInformation
 
 object PhoneAuthUtils : FileInformation {
@@ -51,6 +50,6 @@ object PhoneAuthUtils : FileInformation {
     }
 
     suspend fun execSQL(connection: PooledConnection, sql: String) {
-        connection.usePrepared(sql, PreparedStatementCallback())
+        connection.usePrepared(sql) { it.step() }
     }
 }
