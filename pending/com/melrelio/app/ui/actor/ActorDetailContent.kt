@@ -1,18 +1,18 @@
 /*
  * Shows the actor detail screen for the activity's view model, finishing the activity on back and
- * sending filmography chip clicks to playActorPersonFilm.
+ * sending work picks to ActorMediaClickHandler.
  */
 package com.melrelio.app.ui.actor
 
 import androidx.compose.runtime.Composable
-import screens.ActorDetailScreen
+import app.epg.WorkListScreen
 
 @Composable
 fun ActorDetailContent(activity: ActorDetailActivity) {
     val viewModel = activity.viewModel
-    ActorDetailScreen(
+    WorkListScreen(
         viewModel = viewModel,
         onBackClick = { activity.finish() },
-        onFilmographyChipClick = activity::playActorPersonFilm,
+        onWorkSelected = ActorMediaClickHandler(0, activity),
     )
 }
