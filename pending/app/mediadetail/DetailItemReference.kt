@@ -1,12 +1,12 @@
 package app.mediadetail
 
 import com.melrelio.app.ui.detail.MediaDetailActivity
-import app.media.model.ShapeData
+import app.data.model.Episode
 
 /** Function reference to [MediaDetailActivity.episodeWatched] on a given activity. */
-class DetailItemReference(private val `receiver`: MediaDetailActivity) : Function1<ShapeData, Any?> {
+class DetailItemReference(private val `receiver`: MediaDetailActivity) : Function1<Episode, Any?> {
     /**
      * It returns whatever episodeWatched returns, typed as Any?.
      */
-    override fun invoke(it: ShapeData): Any? = receiver.episodeWatched(it)
+    override fun invoke(it: Episode): Any? = receiver.episodeWatched(it)
 }

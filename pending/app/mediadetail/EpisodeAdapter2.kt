@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.EpisodeItemBinding
-import app.media.model.ShapeData
+import app.data.model.Episode
 import com.bumptech.glide.Glide
 import com.melrelio.app.R
 
 /**
- * Rows are ShapeData matched by name, so two episodes sharing a name both show as selected; clicks
+ * Rows are episodes matched by id, so two episodes sharing an id both show as selected; clicks
  * call the callbacks with the row's own episode.
  */
 class EpisodeAdapter2(
@@ -20,12 +20,12 @@ class EpisodeAdapter2(
     val onMore: ActivityClickReference,
     val watchedState: DetailItemReference,
     val progressState: MediaDetailItemRef,
-) : ListAdapter<ShapeData, ItemViewHolder2>(BasicItemCallback()) {
+) : ListAdapter<Episode, ItemViewHolder2>(BasicItemCallback()) {
 
     var selectedEpisodeId: String? = null
 
-    fun setSelectedEpisode(episode: ShapeData?) {
-        val episodeId = episode?.name
+    fun setSelectedEpisode(episode: Episode?) {
+        val episodeId = episode?.id
 
         // Same id (null included) means nothing changes, so no rows are rebound; passing null
         // clears the selection.
@@ -33,9 +33,9 @@ class EpisodeAdapter2(
 
         // The old index is taken before the id is replaced so the row losing the highlight is
         // redrawn; -1 (not in the list) is skipped below.
-        val previouslySelectedIndex = currentList.indexOfFirst { it.name == selectedEpisodeId }
+        val previouslySelectedIndex = currentList.indexOfFirst { it.id == selectedEpisodeId }
         selectedEpisodeId = episodeId
-        val newlySelectedIndex = currentList.indexOfFirst { it.name == selectedEpisodeId }
+        val newlySelectedIndex = currentList.indexOfFirst { it.id == selectedEpisodeId }
 
         if (previouslySelectedIndex >= 0) {
             notifyItemChanged(previouslySelectedIndex)
@@ -55,9 +55,9 @@ class EpisodeAdapter2(
 
         val context = holder.binding.root.context
 
-        holder.binding.title.text = context.getString(R.string.episode_number_format, episode.count)
-        holder.binding.subtitle.text = episode.tag.orEmpty()
-        holder.binding.overview.text = episode.summary.orEmpty()
+        holder.binding.title.text = context.getString(R.string.episode_number_format, episode.episodeNumber)
+        holder.binding.subtitle.text = episode.title.orEmpty()
+        holder.binding.overview.text = episode.overview.orEmpty()
         holder.binding.overview.visibility =
             if (holder.binding.overview.text.isNullOrBlank()) View.GONE else View.VISIBLE
 
@@ -74,7 +74,7 @@ class EpisodeAdapter2(
         holder.binding.duration.text = when {
             remainingMinutes != null ->
                 context.getString(R.string.remaining_minutes_format, remainingMinutes)
-            else -> episode.timestamp?.takeIf { it > 0L }?.let { timestamp ->
+            else -> episode.durationMillis?.takeIf { it > 0L }?.let { timestamp ->
                 val durationMinutes = (timestamp / 60_000L).coerceAtLeast(1L)
                 context.getString(R.string.runtime_minutes_format, durationMinutes)
             } ?: ""
@@ -88,7 +88,7 @@ class EpisodeAdapter2(
             isWatched = isWatched,
         )
 
-        val isSelected = episode.name == selectedEpisodeId
+        val isSelected = episode.id == selectedEpisodeId
 
         // Watched episodes never show the chip, even when selected.
         holder.binding.currentChip.visibility = if (isSelected && !isWatched) View.VISIBLE else View.GONE
@@ -116,7 +116,7 @@ class EpisodeAdapter2(
         holder.binding.watchedIcon.visibility = if (isWatched) View.VISIBLE else View.GONE
 
         Glide.with(holder.binding.poster)
-            .load(episode.owner)
+            .load(episode.stillUrl)
             .placeholder(R.drawable.ic_movie_placeholder)
             .centerCrop()
             .into(holder.binding.poster)

@@ -1,6 +1,6 @@
 package app.mediadetail
 
-import app.media.model.ShapeData
+import app.data.model.Episode
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
@@ -10,8 +10,8 @@ import com.melrelio.app.ui.detail.MediaDetailActivity
 class EpisodePickListener(
     private val sheet: BottomSheetDialog,
     private val activity: MediaDetailActivity,
-) : Function1<ShapeData, Unit> {
-    override fun invoke(episode: ShapeData) {
+) : Function1<Episode, Unit> {
+    override fun invoke(episode: Episode) {
         // Set before dismissing so the dismissal itself hands the picked episode to the activity.
         sheet.setOnDismissListener(
             DetailDismissListener(activity, episode),

@@ -1,13 +1,13 @@
 package app.mediadetail
 
-import app.media.model.ShapeData
+import app.data.model.Episode
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
 internal class EpisodeSelectedHandler(
     val activity: MediaDetailActivity,
-) : (ShapeData) -> Unit {
-    override fun invoke(episode: ShapeData) {
-        activity.viewModel.selectEpisode(episode.name)
+) : (Episode) -> Unit {
+    override fun invoke(episode: Episode) {
+        activity.viewModel.selectEpisode(episode.id)
         // The refresh runs after the selection so the view shows the newly selected episode.
         activity.refresh()
     }

@@ -44,9 +44,10 @@ internal class EpisodeSheetClickListener(
             watchedState = DetailItemReference(activity),
             progressState = MediaDetailActivity.episodeProgressRef(activity)
         )
+        val pageAdapter = activity.episodeAdapter
         activity.episodeAdapter = listAdapter
         // The current selection is handed over before the list is submitted.
-        listAdapter.selectedEpisode = activity.viewModel.episode.value
+        listAdapter.setSelectedEpisode(activity.viewModel.episode.value)
         // toList() passes a copy, so later changes to the view model's list don't alter what the
         // adapter diffs against.
         listAdapter.submitList(activity.viewModel.episodes.value.orEmpty().toList())
@@ -66,8 +67,13 @@ internal class EpisodeSheetClickListener(
                 1f
             )
         )
-        // Set before show() so every dismissal runs it.
-        dialog.setOnDismissListener(SheetDismissListener(activity))
+        // Set before show() so every dismissal runs it: the sheet's views are let go and the page's
+        // own episode list takes the updates again.
+        dialog.setOnDismissListener {
+            activity.episodeDialog = null
+            activity.headerView = null
+            activity.episodeAdapter = pageAdapter
+        }
         dialog.show()
     }
 }

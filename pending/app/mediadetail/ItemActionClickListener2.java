@@ -1,12 +1,12 @@
 package app.mediadetail;
 
-import app.media.model.ShapeData;
+import app.data.model.Episode;
 
 public final class ItemActionClickListener2 implements android.view.View.OnClickListener {
     public final EpisodeAdapter2 presenter;
-    public final ShapeData item;
+    public final Episode item;
 
-    public ItemActionClickListener2(EpisodeAdapter2 presenter, ShapeData item) {
+    public ItemActionClickListener2(EpisodeAdapter2 presenter, Episode item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -1,11 +1,11 @@
 package app.mediadetail
 
 import android.view.View
-import app.media.model.ShapeData
+import app.data.model.Episode
 
 class LongClickHandler(
     val owner: MediaOwner,
-    val item: ShapeData,
+    val item: Episode,
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         owner.onMore(item, view)

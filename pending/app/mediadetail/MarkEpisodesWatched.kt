@@ -2,7 +2,7 @@ package app.mediadetail
 
 import app.catalog2.MediaDetailViewModel
 
-import app.media.model.ShapeData
+import app.data.model.Episode
 import app.media.model.ShapeDetails
 import com.melrelio.app.R
 import com.melrelio.app.utils.HMLog
@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
  * the episode's name, or "movie" when there is none.
  */
 class MarkEpisodesWatched(
-    private val episodes: List<ShapeData>,
+    private val episodes: List<Episode>,
     private val viewModel: MediaDetailViewModel<*, *, *>,
     private val source: ShapeDetails,
     private val watched: Boolean,
@@ -26,7 +26,7 @@ class MarkEpisodesWatched(
                 viewModel.updateWatched(source, episode, watched)
                 // An episode with no name is stored under "movie", so all unnamed episodes share
                 // one entry.
-                val key = episode?.name ?: "movie"
+                val key = episode?.id ?: "movie"
                 val value = viewModel.state.value ?: MediaDetailState()
                 val updated = value.copy(watchedStates = value.watchedStates + (key to watched))
                 if (updated != value) {

@@ -2,7 +2,7 @@ package app.mediadetail
 
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
-import app.media.model.ShapeData
+import app.data.model.Episode
 
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -29,7 +29,7 @@ Function1<Any?, Any?> {
      * cast throws.
      */
     override fun invoke(value: Any?): Any? {
-        val item = value as ShapeData
+        val item = value as Episode
         val activity = receiver as MediaDetailActivity
         return activity.episodeProgressForDisplay(item)
     }

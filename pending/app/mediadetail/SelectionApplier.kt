@@ -2,7 +2,7 @@ package app.mediadetail
 
 import com.melrelio.app.ui.detail.MediaDetailActivity
 
-import app.media.model.ShapeData
+import app.data.model.Episode
 import app.media.model.ShapeDetails
 
 import kotlin.jvm.functions.Function0
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0
 class SelectionApplier(
     val activity: MediaDetailActivity,
     val selection: ShapeDetails,
-    val items: List<ShapeData>,
+    val items: List<Episode>,
     val clearSelection: Boolean,
 ) : Function0<Unit> {
     /**
@@ -20,7 +20,7 @@ class SelectionApplier(
     override fun invoke() {
         activity.viewModel.applySelection(
             if (selection.isClosed) {
-                items.map { item -> item.name }
+                items.map { item -> item.id }
             } else {
                 null
             },

@@ -552,7 +552,7 @@ class MediaDetailActivity : AppCompatActivity() {
 
     /** A row's played position and duration, from the episode's playback range. */
     fun episodeProgressForDisplay(episode: Any?): Pair<Double?, Double?>? {
-        val range = (episode as? app.media.model.ShapeData)?.range ?: return null
+        val range = (episode as? Episode)?.progressPair ?: return null
         return (range.first as? Number)?.toDouble() to (range.second as? Number)?.toDouble()
     }
 
@@ -568,8 +568,8 @@ class MediaDetailActivity : AppCompatActivity() {
     fun showEpisodeActions(episode: Any?, anchor: View) {
         activeDialogItem = episode
         activeDialogAnchor = anchor
-        val shape = episode as? app.media.model.ShapeData ?: return
-        val itemId = shape.name ?: return
+        val shape = episode as? Episode ?: return
+        val itemId = shape.id
         val popup = PopupMenu(this, anchor)
         popup.menu.add(R.string.media_card_watched).apply {
             isCheckable = true
