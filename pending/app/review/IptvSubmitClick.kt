@@ -5,8 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 import app.data.store.ConnectingPhase
 import app.data.store.DonePhase
-import app.iptv.ui.busyReviewTask
-import app.iptv.ui.submitReviewTask
+import app.data.store.CheckProgress
+import app.iptv.ui.IptvEditSubmitJob
+import app.iptv.ui.SaveChannelTask
 import com.melrelio.app.R
 import com.melrelio.app.ui.iptv.IptvEditActivity
 import kotlinx.coroutines.launch
@@ -34,23 +35,23 @@ class IptvSubmitClick(private val kind: Int, private val target: Any) : () -> Un
                 if (page.intent.getStringExtra("source") != null) {
                     page.resultPending = true
                     page.submit.isEnabled = false
-                    page.busy.visibility = View.VISIBLE
+                    page.progressBar.visibility = View.VISIBLE
                     page.busyShade.visibility = View.VISIBLE
                     page.error.text = ""
                     page.lifecycleScope.launch {
-                        busyReviewTask(page)
+                        SaveChannelTask(page).run()
                     }
                 } else {
                     page.resultPending = true
                     page.submit.isEnabled = false
                     page.error.text = ""
                     val withEpg = page.check.isChecked
-                    val epgation = AtomicReference<Any?>()
+                    val epgation = AtomicReference<CheckProgress?>()
                     page.setPhase(
                         if (withEpg) ConnectingPhase.INSTANCE else DonePhase.INSTANCE,
                     )
                     page.job = page.lifecycleScope.launch {
-                        submitReviewTask(page, withEpg, epgation)
+                        IptvEditSubmitJob(page, withEpg, epgation).run()
                     }
                 }
             }
