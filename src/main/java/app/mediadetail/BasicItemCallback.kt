@@ -1,21 +1,21 @@
 package app.mediadetail
 
 import androidx.recyclerview.widget.DiffUtil
-import app.media.model.ShapeData
+import app.data.model.Episode
 
-class BasicItemCallback : DiffUtil.ItemCallback<ShapeData>() {
+class BasicItemCallback : DiffUtil.ItemCallback<Episode>() {
     /**
-     * Two entries with the same name count as one row, so duplicate names are treated as moves or
+     * Two entries with the same id count as one row, so duplicate ids are treated as moves or
      * updates.
      */
-    override fun areItemsTheSame(oldItem: ShapeData, newItem: ShapeData): Boolean {
-        return oldItem.name == newItem.name
+    override fun areItemsTheSame(oldItem: Episode, newItem: Episode): Boolean {
+        return oldItem.id == newItem.id
     }
 
     /**
-     * Uses ShapeData's equals.
+     * Uses the episode's equals.
      */
-    override fun areContentsTheSame(oldItem: ShapeData, newItem: ShapeData): Boolean {
+    override fun areContentsTheSame(oldItem: Episode, newItem: Episode): Boolean {
         return oldItem == newItem
     }
 }
