@@ -1,5 +1,3 @@
-@file:JvmName("StatementUtils")
-
 package app.aliyun
 
 import baidu.api.BaiduPanApiClient
@@ -41,6 +39,10 @@ fun getColumnIndexOrThrow(stmt: SQLiteStatement, name: String): Int {
 }
 
 object StatementUtils {
+
+    /** The column lookup under the name its Java callers use. */
+    @JvmStatic
+    fun getColumnIndexOrThrow(stmt: SQLiteStatement, name: String): Int = app.aliyun.getColumnIndexOrThrow(stmt, name)
 
     fun parseSourceFromJson(source: PlayerSource, context: Context): BaiduPanApiClient? {
         // A token that fails to parse gives no client instead of an exception.
