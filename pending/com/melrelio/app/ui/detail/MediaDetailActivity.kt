@@ -123,6 +123,8 @@ class MediaDetailActivity : AppCompatActivity() {
     var activeDialogAnchor: View? = null
     var pendingAction: (() -> Unit)? = null
     var pendingResult: Any? = null
+    /** Set when the item must be reloaded on the next refresh click. */
+    var pendingRefresh = false
     var ratingsResult: Any? = null
     var ratingState: Any? = null
     var ratingKey: String? = null

@@ -30,13 +30,13 @@ class ActionClickListener(
                 target as MelreLioVideoListActivity
                 // The "all sections" entry has a null id and is marked selected when no section
                 // scope is set.
-                val allSelection = NavItem(
+                val allSelection = NavItem<String?>(
                     value = null,
                     label = target.getString(R.string.scope_all_sections),
                     selected = target.scopeSectionId == null,
                 )
                 val sectionItems = target.allItems.map { section ->
-                    NavItem(
+                    NavItem<String?>(
                         value = section.id,
                         label = section.name,
                         selected = section.id == target.scopeSectionId,

@@ -28,9 +28,9 @@ class ClickActionListener(
             0 -> with(target as PlayerControlsView) { seekBy(rightButtonOffset.toDouble()) }
             1 -> with(target as MediaDetailActivity) {
                 // The flag is cleared before reload, so the forced reload happens once per pending
-                // request while refreshView runs on every click.
-                if (pendingRefresh) { pendingRefresh = false; reload(true) }
-                refreshView()
+                // request while refreshContent runs on every click.
+                if (pendingRefresh) { pendingRefresh = false; reload() }
+                refreshContent()
             }
             2 -> with(target as CloudStorageFileFragment) {
                 // With no current folder the click does nothing.

@@ -14,12 +14,10 @@ class PlayerActionFunction2(val kind: Int, val target: Any) : () -> Any? {
         0 -> {
             val model = target as PlayerViewModel
             val state = model.engineState
-            // Only isLoading changes; the rest of the engine state is kept before it is reapplied.
-            model.engineState = state.copy(
-                isLoading = false
-            )
-            model.applyEngineState()
-            model.updatePlaybackUi()
+            // Only loading ends; the rest of the engine state is kept before it is reapplied.
+            model.engineState = if (state.phase.isLoading) state.copy(phase = PlaybackPhase.READY) else state
+            model.updateAnalytics()
+            model.updateState { it.copy(isLoading = false) }
             Unit
         }
         else -> {
