@@ -9,7 +9,7 @@ import android.content.Intent
 import androidx.compose.foundation.text.TextLinkScope
 import com.melrelio.app.ui.home.settings.FeedbackActivity
 import com.melrelio.app.ui.home.settings.SettingsFragment
-import textlinks.TextLinkAction
+import app.textfield.internal.TextLinkCheck
 
 class DeferredPlaybackAction(private val variant: Int, private val target: Any?) : () -> Any {
 
@@ -32,7 +32,7 @@ class DeferredPlaybackAction(private val variant: Int, private val target: Any?)
                 // A null scope returns false without running any link action; otherwise the
                 // action's result must be a Boolean, or the cast throws.
                 val scope = target as TextLinkScope?
-                return if (scope != null) TextLinkAction(1, scope).invoke() as Boolean else false
+                return if (scope != null) TextLinkCheck(scope).invoke() as Boolean else false
             }
         }
     }
