@@ -7,7 +7,7 @@ internal class ApplyPendingValues(private val receiver: PlayerActivity) : Functi
     override fun invoke() {
         receiver.cachedSpeed?.let { receiver.viewModel.setPlaybackSpeed(it) }
         receiver.cachedSpeed = null
-        receiver.pendingKey?.let { receiver.viewModel.applyPending(it) }
+        receiver.pendingKey?.let { receiver.viewModel.releaseToken(it) }
         receiver.pendingKey = null
     }
 }

@@ -33,6 +33,7 @@ import kotlin.math.floor
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -123,6 +124,7 @@ class PlayerViewModel : ViewModel() {
     var cloudFile: BaseCloudFile? = null
     var fileIndex = 0
     var cloudProgressJob: Job? = null
+    var progressUpdatesJob: Job? = null
     var resourcePlan: PlayableResourcePlan? = null
     var mediaSource: ResourceVariant? = null
 
@@ -294,6 +296,21 @@ class PlayerViewModel : ViewModel() {
     internal fun reportCloudFileProgress(file: BaseCloudFile, position: Double, duration: Double) {
         viewModelScope.launch {
             file.reportProgress(position, duration)
+        }
+    }
+
+    /**
+     * Once playback is prepared, reports cloud progress every 5 s until the next request starts
+     * (a new preparationGeneration ends the loop).
+     */
+    fun startProgressUpdates() {
+        val generation = preparationGeneration
+        progressUpdatesJob?.cancel()
+        progressUpdatesJob = viewModelScope.launch {
+            while (generation == preparationGeneration) {
+                delay(5000L)
+                if (generation == preparationGeneration) reportCloudProgress()
+            }
         }
     }
 
