@@ -17,6 +17,7 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.ActorEntry
 import com.melrelio.app.ui.actor.ActorIdCodec
 import com.melrelio.app.ui.player.danmu.DanmuController
+import com.melrelio.app.ui.player.danmu.DanmuProviderStore
 import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvent
@@ -1117,6 +1118,12 @@ class PlayerViewModel : ViewModel() {
         if (danmuController == null) {
             danmuController = DanmuController(activity.applicationContext, viewModelScope) { danmuState.postValue(it) }
         }
+    }
+
+    /** External danmu is offered once the danmu layer exists and a provider with an API address is set. */
+    fun supportsExternalDanmu(): Boolean {
+        val controller = danmuController ?: return false
+        return !DanmuProviderStore.getSelectedProvider(controller.context)?.normalizedApiUrl.isNullOrBlank()
     }
 
     fun acquireToken(): Any {
