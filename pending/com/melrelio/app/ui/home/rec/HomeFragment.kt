@@ -1,5 +1,8 @@
 package com.melrelio.app.ui.home.rec
 
+import app.data.repository.PlayerSourcesRepository
+import app.model.PlayerSource
+import com.melrelio.app.data.database.MediaLibraryDatabase
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -245,6 +248,14 @@ class HomeFragment : Fragment(), FolderParentCallback, ChartNavigationListener {
         if (swipe != null && !swipe.isSettling && !swipe.isDragging && swipe.progress > 0f) {
             swipe.settle(0f, false)
         }
+    }
+
+    /**
+     * Saves each source with the order it now carries; the saved-sources flow then brings the new
+     * order to the source list.
+     */
+    suspend fun loadFolderContent(sources: List<PlayerSource>) {
+        PlayerSourcesRepository(MediaLibraryDatabase.getInstance(requireContext()).playerSourceDao()).saveOrder(sources)
     }
 
     /**
