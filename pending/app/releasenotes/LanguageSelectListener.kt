@@ -17,7 +17,7 @@ class LanguageSelectListener(
      */
     override fun onClick(di: DialogInterface, which: Int) {
         val lang = languages[which]
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val application = viewModel.getApplication<Application>()
         val prefs = application.getSharedPreferences("language_preferences", Context.MODE_PRIVATE)
         // The tag is saved and the locale applied before primaryState is published, so observers
