@@ -4,6 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import app.mediasource.ui.DetailDestination
+import app.mediasource.ui.ServerDestination
 import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
@@ -184,6 +186,13 @@ class MediaSourceManageActivity : AppCompatActivity() {
             viewModel.persistSource(source)
         }
         return saved to (existing == null)
+    }
+
+    /** A detail destination opens that server's detail page, as a tap on its card does. */
+    fun setSourceState(destination: ServerDestination) {
+        if (destination is DetailDestination) {
+            startActivity(Intent(this, MediaServerDetailActivity::class.java).putExtra("server_id", destination.serverId))
+        }
     }
 
     fun onLoginError(message: String) {

@@ -59,7 +59,7 @@ class MediaClickHandler(private val typed: Int, private val instance: Any) : (An
             2 -> {
                 val mediaSection = it as TextRecord
                 (instance as TVMediaServerContentFragment)
-                HMLog.d("TVMediaServerContentFragment", "Section clicked: ${mediaSection.getDescription()} (${mediaSection.getLabel()})")
+                HMLog.d("TVMediaServerContentFragment", "Section clicked: ${mediaSection.getDescription()} (${mediaSection.getTitle()})")
                 
                 // Use the current selected folder from the ViewModel, or fall back to the original folder
                 val currentMediaFolder = instance.viewModel.currentFolder ?: instance.mediaFolder
