@@ -97,6 +97,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
     internal val progressBar = ProgressSeekBar(context)
     @JvmField val speedButton = iconButton(R.drawable.ic_player_menu_speed)
     @JvmField val speedBadge = SpeedBadge(context)
+    val bottomStatusView = ResumeBannerView(context)
     private val timeLabel = TextView(context).apply {
         setTextColor(Color.WHITE)
         textSize = 12f
@@ -135,6 +136,7 @@ class PlayerControlsView(context: PlayerActivity) : FrameLayout(context) {
         progressBar.onTracking = { tracking -> PlayerStateListener(this, 0).invoke(tracking) }
         progressBar.onPreview = { fraction -> ActivityCallbacks(1, this).invoke(fraction) }
         progressBar.onCommit = { fraction -> MultiCaseFunction1(2, this).invoke(fraction) }
+        bottomBar.addView(bottomStatusView, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         bottomBar.addView(progressBar, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(28)))
         bottomBar.addView(timeLabel)
         bottomButtons.addView(speedButton.also { it.setOnClickListener(ActionClickListener(0, this)) })
