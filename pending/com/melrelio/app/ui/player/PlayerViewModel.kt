@@ -17,6 +17,7 @@ import com.melrelio.app.service.PlaybackRequest
 import com.melrelio.app.ui.actor.ActorEntry
 import com.melrelio.app.ui.actor.ActorIdCodec
 import com.melrelio.app.ui.player.danmu.DanmuController
+import com.melrelio.app.ui.player.danmu.DanmuProviderStore
 import com.melrelio.app.ui.player.danmu.DanmuUiState
 import com.melrelio.app.utils.HMLog
 import app.analytics.AnalyticsEvent
@@ -33,6 +34,7 @@ import kotlin.math.floor
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -123,6 +125,7 @@ class PlayerViewModel : ViewModel() {
     var cloudFile: BaseCloudFile? = null
     var fileIndex = 0
     var cloudProgressJob: Job? = null
+    var progressUpdatesJob: Job? = null
     var resourcePlan: PlayableResourcePlan? = null
     var mediaSource: ResourceVariant? = null
 
@@ -294,6 +297,21 @@ class PlayerViewModel : ViewModel() {
     internal fun reportCloudFileProgress(file: BaseCloudFile, position: Double, duration: Double) {
         viewModelScope.launch {
             file.reportProgress(position, duration)
+        }
+    }
+
+    /**
+     * Once playback is prepared, reports cloud progress every 5 s until the next request starts
+     * (a new preparationGeneration ends the loop).
+     */
+    fun startProgressUpdates() {
+        val generation = preparationGeneration
+        progressUpdatesJob?.cancel()
+        progressUpdatesJob = viewModelScope.launch {
+            while (generation == preparationGeneration) {
+                delay(5000L)
+                if (generation == preparationGeneration) reportCloudProgress()
+            }
         }
     }
 
@@ -1100,6 +1118,12 @@ class PlayerViewModel : ViewModel() {
         if (danmuController == null) {
             danmuController = DanmuController(activity.applicationContext, viewModelScope) { danmuState.postValue(it) }
         }
+    }
+
+    /** External danmu is offered once the danmu layer exists and a provider with an API address is set. */
+    fun supportsExternalDanmu(): Boolean {
+        val controller = danmuController ?: return false
+        return !DanmuProviderStore.getSelectedProvider(controller.context)?.normalizedApiUrl.isNullOrBlank()
     }
 
     fun acquireToken(): Any {
