@@ -80,6 +80,7 @@ import androidx.compose.ui.unit.dp
 import app.customization.CustomizationRepository
 import app.customization.entriesByKey
 import app.home.HomeArtworkTone
+import app.ui.compose.CatalogMediaMatch
 import app.home.loadThumbnail
 import com.melrelio.app.utils.HMLog
 import com.melrelio.app.R
@@ -247,15 +248,15 @@ internal fun ToolbarRow(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Spacer(Modifier.height(p.topInset))
+        Spacer(Modifier.height(p.safeTop.dp))
         // rint(52 * 0.0611…) = rint(3.18) = 3, so the start trim is 24 - 3 = 21 dp when expanded
         // and 20 - 3 = 17 dp otherwise.
-        val startTrim = max(0.0, (if (p.isExpanded()) 24.0 else 20.0) - rint(max(0.0, 52.0) * 0.06111111111111111)).toFloat()
+        val startTrim = max(0.0, (if (p.isWide()) 24.0 else 20.0) - rint(max(0.0, 52.0) * 0.06111111111111111)).toFloat()
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(if (p.isExpanded()) 56.dp else 52.dp)
-                .padding(start = p.startInset + startTrim.dp, end = p.endInset + (if (p.isExpanded()) 24 else 14).dp),
+                .height(if (p.isWide()) 56.dp else 52.dp)
+                .padding(start = p.leadingSafeInset.dp + startTrim.dp, end = p.trailingSafeInset.dp + (if (p.isWide()) 24 else 14).dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -264,7 +265,7 @@ internal fun ToolbarRow(
             // the row.
             Box(
                 modifier = Modifier.weight(1f),
-                contentAlignment = if (p.isExpanded()) Alignment.CenterStart else Alignment.Center
+                contentAlignment = if (p.isWide()) Alignment.CenterStart else Alignment.Center
             ) {
                 SpinningRefreshIcon(fraction, visible, toolbarControl)
             }
@@ -276,7 +277,7 @@ internal fun ToolbarRow(
                 modifier = Modifier
                     .size(40.dp)
                     .withGlassBorder(toolbarBackground, brandBorder, CircleShape)
-                    .chromeClickable(null, g.onCircleButtonClick)
+                    .chromeClickable(null, g.openFavorites)
                     .semantics { contentDescription = circleLabel },
                 contentAlignment = Alignment.Center
             ) {
@@ -288,7 +289,7 @@ internal fun ToolbarRow(
                 modifier = Modifier
                     .height(40.dp)
                     .withGlassBorder(toolbarBackground, brandBorder, CircleShape)
-                    .chromeClickable(null, g.onChipClick)
+                    .chromeClickable(null, g.openSources)
                     .semantics { contentDescription = chipLabel }
                     .padding(start = 8.dp, end = 12.dp),
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -297,7 +298,7 @@ internal fun ToolbarRow(
                 ChromeIcon(20.dp, 2131231112, toolbarControl)
                 BasicText(
                     stringResource(2131887166),
-                    style = LabelStyle.copy(color = toolbarControl, fontWeight = FontWeight.SemiBold),
+                    style = AppTypography.label.copy(color = toolbarControl, fontWeight = FontWeight.SemiBold),
                     maxLines = 1
                 )
                 ChromeIcon(14.dp, 2131231108, toolbarControl)
@@ -371,42 +372,36 @@ internal fun AnimatedBanner(
 
 @Composable
 internal fun SectionContent(
-    n2: PanoramaSection,
+    n2: VisibilityRule,
     n: HomePanoramaUiState,
     p: PanoramaLayout,
     o: AppColors,
     dark: Boolean,
     onClick: () -> Unit,
     onRetry: () -> Unit,
-    e: HomeArtworkTone,
-    onSelect: (Any) -> Unit,
+    e: HomeArtworkTone?,
+    onSelect: (Boolean) -> Unit,
     l: HomeViewModel2,
     g: HomeCallbacks,
-    onOpen: (Any) -> Unit,
-    onClose: (Any) -> Unit
+    onOpen: (Boolean) -> Unit,
+    onClose: (Boolean) -> Unit
 ) {
     val context = LocalContext.current
 
     when (n2) {
-        LeadSection -> {
-            if (n.collections.isNotEmpty()) {
-                val showsFeatured = n.showsFeatured()
-                LeadPager(
-                    n.collections, p, o, showsFeatured, dark, onClick, onRetry, e, onSelect,
-                    l::recordLeadExposure,
-                    { work -> g.openLead(l, work) },
-                    onClose
-                )
+        FeaturedCategory -> {
+            if (n.featured.isNotEmpty()) {
+                LeadPager(n.featured, p, o, l::recordLeadExposure) { work -> g.openCatalog(work.workId) }
             } else {
-                // With no collections, a placeholder of hero height takes the lead's place. An
-                // extra 140 dp is added only when expanded and not compact, and the gradient is
+                // With no featured works, a placeholder of hero height takes the lead's place. An
+                // extra 140 dp is added only when wide and not compact, and the gradient is
                 // drawn in exactly the other cases.
                 Box(
                     Modifier
                         .fillMaxWidth()
-                        .height((if (p.isExpanded() && !p.isCompact()) 140.dp else 0.dp) + p.heroHeight())
+                        .height((if (p.isWide() && !p.isCompact()) 140.dp else 0.dp) + p.cardWidth().dp)
                         .then(
-                            if (!p.isExpanded() || p.isCompact()) {
+                            if (!p.isWide() || p.isCompact()) {
                                 Modifier.background(Brush.verticalGradient(listOf(o.backgroundTop, o.backgroundBottom)))
                             } else {
                                 Modifier
@@ -415,58 +410,68 @@ internal fun SectionContent(
                 )
             }
         }
-        ShortcutSection -> {
-            ShortcutRow(o, g.shortcutState, g.onShortcutClick, Modifier.padding(start = p.startPadding(), end = p.endPadding()))
+        ConnectAction -> {
+            ShortcutRow(o, g.addMediaServer, g.addCloud, Modifier.padding(start = p.contentTop().dp, end = p.contentBottom().dp))
         }
-        HistorySection -> {
-            val list = n.historyItems()
+        ResumeCategory -> {
+            val list = n.unstagedResume()
+            val title = sectionTitle(context, n2, emptyMap())
             if (list.isNotEmpty()) {
-                HistoryRail(list, p, o, g.onHistoryRemove, onOpen)
+                // A resume entry opens its media's detail screen, matched to the source it was
+                // played from.
+                PosterRail(title, list, p, o, shape = PosterShape.LANDSCAPE, onMore = null, card = ::resumeCard) { item ->
+                    g.openMedia(CatalogMediaMatch(item.mediaId, item.source.name, item.source.type.orEmpty(), 0, 0, item.media, null))
+                }
             } else {
-                HistoryPlaceholder(p, o)
+                SectionPlaceholder(title, PosterShape.LANDSCAPE, p, o)
             }
         }
-        // Both list sections share one path and differ only in the kind passed to openList.
-        PrimaryListSection, SecondaryListSection -> {
+        // Both chart sections share one path and differ only in the chart key passed to openChart.
+        HotMoviesCategory, HotTvCategory -> {
             val title = sectionTitle(context, n2, emptyMap())
-            val list = n.items(n2)
-            val kind = if (n2 == PrimaryListSection) PrimaryKind else SecondaryKind
+            val list = n.itemsFor(n2)
+            val chart = if (n2 == HotMoviesCategory) HotMoviesChartSource else HotTvChartSource
             if (list.isNotEmpty()) {
-                PosterRail(
-                    title, list, { item -> n.isWatched(item) }, p, o,
-                    onMore = { g.openList(kind, title) },
-                    onItemClick = { item -> g.openItem(item) }
-                )
-            } else if (n2.key !in n.hiddenSectionIds) {
+                PosterRail(title, list, p, o, onMore = { g.openChart(chart, title, null) }, card = ::mediaCard) { item ->
+                    (item as? HomePanoramaRankedWork)?.rankKey()?.let(g.openCatalog)
+                }
+            } else if (n2.key !in n.settledCoreModules) {
                 SectionPlaceholder(title, PosterShape.POSTER, p, o)
             }
         }
-        PinnedSection -> {
-            PinnedRail(n.pinnedItems, p, o, g.onPinnedClick)
-        }
-        LandscapeSection -> {
-            val list = n.landscapeItems()
+        AdditionsAction -> {
+            val list = n.additions.filterIsInstance<HomePanoramaAddition>()
             if (list.isNotEmpty()) {
-                LandscapeRail(list, p, o, g.onLandscapeItemClick, { item -> g.openItem(item) })
-            } else if (n2.key !in n.hiddenSectionIds) {
-                SectionPlaceholder(sectionTitle(context, n2, emptyMap()), PosterShape.LANDSCAPE, p, o)
+                PosterRail(sectionTitle(context, n2, emptyMap()), list, p, o, onMore = null, card = { Triple(it.posterUrl, it.title, null) }, onItemClick = g.openAddition)
             }
         }
-        is CollectionSection -> {
-            val collection = n.collectionsById()[n2.id]
+        RecommendationsCategory -> {
+            val list = n.uniqueRecommendations()
+            val title = sectionTitle(context, n2, emptyMap())
+            if (list.isNotEmpty()) {
+                PosterRail(title, list, p, o, shape = PosterShape.LANDSCAPE, onMore = null, card = ::mediaCard) { item ->
+                    (item as? HomePanoramaRankedWork)?.rankKey()?.let(g.openCatalog)
+                }
+            } else if (n2.key !in n.settledCoreModules) {
+                SectionPlaceholder(title, PosterShape.LANDSCAPE, p, o)
+            }
+        }
+        is CollectionSource -> {
+            val collection = n.collectionsById()[n2.collectionId]
             if (collection != null && collection.items.isNotEmpty()) {
-                // When canOpenAll is false, onMore is null.
-                val onMore: (() -> Unit)? = if (collection.canOpenAll) {
-                    { g.openCollection(collection) }
+                // When the collection has no full list, onMore is null.
+                val onMore: (() -> Unit)? = if (collection.supportsFullList) {
+                    { g.openChart(CollectionId(collection.id), collection.title, collection.subtitle) }
                 } else {
                     null
                 }
                 PosterRail(
-                    collection.title, collection.items, { item -> n.isWatched(item) }, p, o, collection.subtitle,
+                    collection.title, collection.items, p, o, collection.subtitle,
                     onMore = onMore,
-                    onItemClick = { item -> g.openItem(item) }
+                    card = { Triple(it.posterUrl, it.title, null) },
+                    onItemClick = g.openAddition
                 )
-            } else if (!n.collectionsLoaded && n2 == n.posterSection()) {
+            } else if (!n.collectionsSettled && n2 == n.firstPlayableModule()) {
                 SectionPlaceholder(sectionTitle(context, n2, n.collectionsById()), PosterShape.POSTER, p, o)
             }
         }
@@ -549,8 +554,8 @@ fun HomePanoramaScreen(
     val density = LocalDensity.current
     val layoutDirection = LocalLayoutDirection.current
     val list = rememberLazyListState()
-    val r = remember { PullState() }
-    val s = remember { PanoramaTheme() }
+    val r = remember { ScrollProgressState() }
+    val s = remember { SelectedKeys() }
     val state2 = remember { mutableStateOf<PanoramaSection?>(null) }
     val state3 = remember { mutableStateOf<CategoryPickerRequest?>(null) }
     val state4 = remember { mutableStateOf<ServerSettingsRequest?>(null) }
@@ -596,7 +601,7 @@ fun HomePanoramaScreen(
     // The handler is rebuilt only when `list` changes, so it keeps the `z2` value from the time it
     // was created.
     val v = remember(list) {
-        PanoramaScreenHandler(r, density, feedback, state, z2, model)
+        DragToDismissConnection(r, density, feedback, state, z2, model)
     }
 
     val state8 = remember {

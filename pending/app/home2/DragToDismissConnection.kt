@@ -2,7 +2,7 @@ package app.home2
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class DragToDismissConnection(
-    private val dragState: PullState,
+    private val dragState: ScrollProgressState,
     private val density: Density,
     private val haptic: HapticFeedback,
-    private val uiState: MutableState<HomePanoramaUiState>,
+    private val uiState: State<HomePanoramaUiState>,
     private val canDismiss: Boolean,
     private val viewModel: HomeViewModel2,
 ) : NestedScrollConnection {

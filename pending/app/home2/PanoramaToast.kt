@@ -23,6 +23,13 @@ class PanoramaToast(
   val id = System.nanoTime()
 
   /**
+   * How long the toast stays up: a toast with an action (an undo) stays for the view model's undo
+   * window, a plain message for 2 s.
+   */
+  val durationMillis: Long
+    get() = if (action != null) 3_500L else 2_000L
+
+  /**
    * The id takes part in equality, so showing the same message again counts as a new toast.
    */
   override fun equals(other: Any?): Boolean {

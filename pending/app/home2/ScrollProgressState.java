@@ -1,7 +1,7 @@
 package app.home2;
 
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl;
+import androidx.compose.runtime.MutableFloatState;
 
 import kotlin.ranges.RangesKt;
 
@@ -10,7 +10,7 @@ public final class ScrollProgressState {
     /**
      * The offset lives in snapshot state, so reads during composition recompose when it changes.
      */
-    public final SnapshotMutableFloatStateImpl offsetState = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0f);
+    public final MutableFloatState offsetState = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0f);
 
     /** Returns the offset divided by the threshold, shifted by 24, scaled by 64 and clamped to 0..1. */
     public final float progressFor(float threshold) {

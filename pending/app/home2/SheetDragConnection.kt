@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Velocity
 import kotlin.math.max
 
 class SheetDragConnection(
-    private val dragState: PullState,
+    private val dragState: ScrollProgressState,
     private val density: Density,
     private val haptic: HapticFeedback,
     private val uiState: MutableState<HomePanoramaChartListUiState>,
