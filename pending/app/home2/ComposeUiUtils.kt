@@ -556,7 +556,7 @@ fun HomePanoramaScreen(
     val list = rememberLazyListState()
     val r = remember { ScrollProgressState() }
     val s = remember { SelectedKeys() }
-    val state2 = remember { mutableStateOf<PanoramaSection?>(null) }
+    val state2 = remember { mutableStateOf<VisibilityRule?>(null) }
     val state3 = remember { mutableStateOf<CategoryPickerRequest?>(null) }
     val state4 = remember { mutableStateOf<ServerSettingsRequest?>(null) }
     val state5 = remember { mutableStateOf(HomeArtworkTone.DEFAULT) }
