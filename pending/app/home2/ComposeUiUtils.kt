@@ -80,7 +80,7 @@ import androidx.compose.ui.unit.dp
 import app.customization.CustomizationRepository
 import app.customization.entriesByKey
 import app.home.HomeArtworkTone
-import app.ui.compose.CatalogMediaMatch
+import app.home.ResumeItem
 import app.home.loadThumbnail
 import com.melrelio.app.utils.HMLog
 import com.melrelio.app.R
@@ -380,18 +380,18 @@ internal fun SectionContent(
     onClick: () -> Unit,
     onRetry: () -> Unit,
     e: HomeArtworkTone?,
-    onSelect: (Boolean) -> Unit,
+    onSelect: (String?) -> Unit,
     l: HomeViewModel2,
     g: HomeCallbacks,
-    onOpen: (Boolean) -> Unit,
-    onClose: (Boolean) -> Unit
+    onOpen: (ResumeItem) -> Unit,
+    onClose: (ChartSeries) -> Unit
 ) {
     val context = LocalContext.current
 
     when (n2) {
         FeaturedCategory -> {
             if (n.featured.isNotEmpty()) {
-                LeadPager(n.featured, p, o, l::recordLeadExposure) { work -> g.openCatalog(work.workId) }
+                LeadPager(n.featured, p, o, l::recordLeadExposure, onSelect, onClose) { work -> g.openCatalog(work.workId) }
             } else {
                 // With no featured works, a placeholder of hero height takes the lead's place. An
                 // extra 140 dp is added only when wide and not compact, and the gradient is
@@ -419,8 +419,8 @@ internal fun SectionContent(
             if (list.isNotEmpty()) {
                 // A resume entry opens its media's detail screen, matched to the source it was
                 // played from.
-                PosterRail(title, list, p, o, shape = PosterShape.LANDSCAPE, onMore = null, card = ::resumeCard) { item ->
-                    g.openMedia(CatalogMediaMatch(item.mediaId, item.source.name, item.source.type.orEmpty(), 0, 0, item.media, null))
+                PosterRail(title, list, p, o, shape = PosterShape.LANDSCAPE, onMore = null, card = ::resumeCard, onItemLongClick = onOpen) { item ->
+                    g.openMedia(resumeMatch(item))
                 }
             } else {
                 SectionPlaceholder(title, PosterShape.LANDSCAPE, p, o)
@@ -557,8 +557,8 @@ fun HomePanoramaScreen(
     val r = remember { ScrollProgressState() }
     val s = remember { SelectedKeys() }
     val state2 = remember { mutableStateOf<VisibilityRule?>(null) }
-    val state3 = remember { mutableStateOf<CategoryPickerRequest?>(null) }
-    val state4 = remember { mutableStateOf<ServerSettingsRequest?>(null) }
+    val state3 = remember { mutableStateOf<ChartSeries?>(null) }
+    val state4 = remember { mutableStateOf<ResumeItem?>(null) }
     val state5 = remember { mutableStateOf(HomeArtworkTone.DEFAULT) }
     val deepLink = remember { mutableStateOf<String?>(null) }
     val context = LocalContext.current

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -31,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,6 +52,7 @@ import androidx.compose.ui.unit.dp
 import app.data.model.MediaItem
 import app.home.HomeArtworkTone
 import app.home.ResumeItem
+import app.ui.compose.CatalogMediaMatch
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.melrelio.app.R
@@ -147,8 +150,8 @@ private fun RailHeader(title: String, subtitle: String?, p: PanoramaLayout, o: A
 /** One card of a rail: artwork in the rail's shape, then one line of title. */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-private fun RailCard(imageUrl: String?, title: String, progress: Double?, width: Dp, shape: PosterShape, o: AppColors, onClick: () -> Unit) {
-    Column(Modifier.width(width).chromeClickable(null, onClick)) {
+private fun RailCard(imageUrl: String?, title: String, progress: Double?, width: Dp, shape: PosterShape, o: AppColors, onLongClick: (() -> Unit)?, onClick: () -> Unit) {
+    Column(Modifier.width(width).combinedClickable(interactionSource = null, indication = null, onLongClick = onLongClick, onClick = onClick)) {
         Box(
             Modifier.fillMaxWidth().aspectRatio(shape.ratio).clip(RoundedCornerShape(10.dp)).background(o.placeholder)
         ) {
@@ -176,6 +179,7 @@ internal fun <T> PosterRail(
     shape: PosterShape = PosterShape.POSTER,
     onMore: (() -> Unit)?,
     card: (T) -> Triple<String?, String, Double?>,
+    onItemLongClick: ((T) -> Unit)? = null,
     onItemClick: (T) -> Unit
 ) {
     val width = if (shape == PosterShape.POSTER) p.thumbnailHeight().dp else p.calloutWidth().dp
@@ -187,7 +191,7 @@ internal fun <T> PosterRail(
         ) {
             items(items) { item ->
                 val (url, name, progress) = card(item)
-                RailCard(url, name, progress, width, shape, o) { onItemClick(item) }
+                RailCard(url, name, progress, width, shape, o, onItemLongClick?.let { { it(item) } }) { onItemClick(item) }
             }
         }
     }
@@ -214,6 +218,10 @@ internal fun mediaCard(item: MediaItem): Triple<String?, String, Double?> =
 /** The card of a continue-watching entry. */
 internal fun resumeCard(item: ResumeItem): Triple<String?, String, Double?> =
     Triple(item.coverUrl, item.title, item.progress)
+
+/** A continue-watching entry as the media match the detail screen opens, from the source it was played from. */
+internal fun resumeMatch(item: ResumeItem): CatalogMediaMatch =
+    CatalogMediaMatch(item.mediaId, item.source.name, item.source.type.orEmpty(), 0, 0, item.media, null)
 
 /** The connect shortcuts shown while no source is set up: add a media server, add a cloud drive. */
 @Composable
@@ -242,16 +250,21 @@ internal fun LeadPager(
     p: PanoramaLayout,
     o: AppColors,
     onShown: (ChartSeries) -> Unit,
+    onArtwork: (String?) -> Unit,
+    onLongPress: (ChartSeries) -> Unit,
     onOpen: (ChartSeries) -> Unit
 ) {
     val pagerState = rememberPagerState { items.size }
     LaunchedEffect(pagerState.currentPage, items) {
-        items.getOrNull(pagerState.currentPage)?.let(onShown)
+        val current = items.getOrNull(pagerState.currentPage)
+        current?.let(onShown)
+        // The backdrop on screen tints the ambient background behind the list.
+        onArtwork(current?.ranked?.work?.let { it.backdropUrl ?: it.posterUrl })
     }
     HorizontalPager(pagerState, Modifier.fillMaxWidth().height(p.cardWidth().dp)) { page ->
         val series = items[page]
         val work = series.ranked.work
-        Box(Modifier.fillMaxSize().background(o.heroBase).chromeClickable(null) { onOpen(series) }) {
+        Box(Modifier.fillMaxSize().background(o.heroBase).combinedClickable(interactionSource = null, indication = null, onLongClick = { onLongPress(series) }) { onOpen(series) }) {
             val url = work.backdropUrl ?: work.posterUrl
             if (url != null) {
                 GlideImage(url, work.title, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
@@ -286,9 +299,9 @@ internal fun HomePanoramaContent(
     state: State<HomePanoramaUiState>,
     tone: MutableState<HomeArtworkTone>,
     deepLink: MutableState<String?>,
-    categoryPicker: MutableState<*>,
-    serverSettings: MutableState<*>,
-    selected: MutableState<*>,
+    categoryPicker: MutableState<ChartSeries?>,
+    serverSettings: MutableState<ResumeItem?>,
+    selected: MutableState<VisibilityRule?>,
     overArtwork: State<Boolean>,
     density: Density,
     scrollOffset: () -> Float,
@@ -302,6 +315,8 @@ internal fun HomePanoramaContent(
     shown: SelectedKeys,
     pullEnabled: Boolean
 ) {
+    val toast = remember { mutableStateOf<PanoramaToast?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
     BoxWithConstraints(Modifier.fillMaxSize()) {
         val p = PanoramaLayout(maxWidth.value, maxHeight.value, statusTop.value, left.value, right.value)
         drawAmbientBackground(tone.value, o)
@@ -315,10 +330,32 @@ internal fun HomePanoramaContent(
             items(modules, key = { it.key }) { module ->
                 // The lead never fades; every other section fades in the first time its key shows.
                 Box(if (module == FeaturedCategory) Modifier else Modifier.animateRegisteredAlpha(module.key, shown)) {
-                    SectionContent(module, uiState, p, o, pullEnabled, {}, {}, tone.value, {}, model, actions, {}, {})
+                    SectionContent(
+                        module, uiState, p, o, pullEnabled, { selected.value = module }, { selected.value = null }, tone.value,
+                        { deepLink.value = it }, model, actions, { serverSettings.value = it }, { categoryPicker.value = it }
+                    )
                 }
             }
         }
         ToolbarRow(p, o, overArtwork.value, { pull.progressFor(density.density) }, uiState.isRefreshing, actions)
+        AnimatedBanner(toast.value, o, Modifier.align(Alignment.BottomCenter).padding(bottom = navBottom + 16.dp)) { toast.value = null }
+    }
+    // A long press on a featured work offers to open it.
+    categoryPicker.value?.let { series ->
+        ItemOptionsDialog(series, o, { categoryPicker.value = null }) {
+            categoryPicker.value = null
+            actions.openCatalog(series.workId)
+        }
+    }
+    // A long press on a continue-watching entry offers play, open, finish (with undo) and close.
+    serverSettings.value?.let { item ->
+        val dismiss = { serverSettings.value = null }
+        ItemActionsDialog(
+            item, o, dismiss,
+            onPlay = { dismiss(); actions.openMedia(resumeMatch(item)) },
+            onOpen = { dismiss(); item.workId?.let(actions.openCatalog) },
+            onFinish = { dismiss(); RetryItemAction(model, item, context, error, toast)() },
+            onDismissItem = dismiss
+        )
     }
 }
