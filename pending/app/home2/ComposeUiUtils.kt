@@ -625,6 +625,6 @@ fun HomePanoramaScreen(
 
     // The sheet is composed after the content so it draws on top. Closing it reports false.
     if (dark2) {
-        CustomizationSheet(model, o, { onCustomizationChange(false) })
+        ModelDialog(model, o, { onCustomizationChange(false) })
     }
 }

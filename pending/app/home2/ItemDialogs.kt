@@ -113,8 +113,8 @@ fun ModelDialog(
             decorFitsSystemWindows = false
         )
     ) {
-        // Resolves to the overload taking these eight arguments, so this is not a recursive call.
-        ModelDialog(colors, onDismiss, enabled, state, context, chartsById, settings, viewModel)
+        // The sheet's content: collections, user sections and the reset card.
+        ScreenContent(colors, onDismiss, enabled, state, context, chartsById, settings, viewModel)()
     }
 }
 

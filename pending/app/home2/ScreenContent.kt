@@ -22,7 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,10 +39,10 @@ class ScreenContent(
     val palette: AppColors,
     val onDismiss: () -> Unit,
     val preferences: HomePanoramaPreferences,
-    val uiState: MutableState<HomePanoramaUiState>,
+    val uiState: State<HomePanoramaUiState>,
     val context: Context,
-    val resultMap: LinkedHashMap<*, *>,
-    val selectionMap: LinkedHashMap<*, *>,
+    val resultMap: Map<String, HomePanoramaCollection>,
+    val selectionMap: Map<String, HomePanoramaCollectionDescriptor>,
     val callbacks: HomeViewModel2,
 ) {
     @Composable
