@@ -1,5 +1,6 @@
 package app.home
 
+import app.home2.HomePanoramaWorkId
 import app.home2.PanoramaSource
 import app.media.PlaybackRecord
 
