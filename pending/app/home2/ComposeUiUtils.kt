@@ -415,7 +415,7 @@ internal fun SectionContent(
         }
         ResumeCategory -> {
             val list = n.unstagedResume()
-            val title = sectionTitle(context, n2, emptyMap())
+            val title = PanoramaLabels.moduleTitle(context, n2, emptyMap())
             if (list.isNotEmpty()) {
                 // A resume entry opens its media's detail screen, matched to the source it was
                 // played from.
@@ -428,7 +428,7 @@ internal fun SectionContent(
         }
         // Both chart sections share one path and differ only in the chart key passed to openChart.
         HotMoviesCategory, HotTvCategory -> {
-            val title = sectionTitle(context, n2, emptyMap())
+            val title = PanoramaLabels.moduleTitle(context, n2, emptyMap())
             val list = n.itemsFor(n2)
             val chart = if (n2 == HotMoviesCategory) HotMoviesChartSource else HotTvChartSource
             if (list.isNotEmpty()) {
@@ -442,12 +442,12 @@ internal fun SectionContent(
         AdditionsAction -> {
             val list = n.additions.filterIsInstance<HomePanoramaAddition>()
             if (list.isNotEmpty()) {
-                PosterRail(sectionTitle(context, n2, emptyMap()), list, p, o, onMore = null, card = { Triple(it.posterUrl, it.title, null) }, onItemClick = g.openAddition)
+                PosterRail(PanoramaLabels.moduleTitle(context, n2, emptyMap()), list, p, o, onMore = null, card = { Triple(it.posterUrl, it.title, null) }, onItemClick = g.openAddition)
             }
         }
         RecommendationsCategory -> {
             val list = n.uniqueRecommendations()
-            val title = sectionTitle(context, n2, emptyMap())
+            val title = PanoramaLabels.moduleTitle(context, n2, emptyMap())
             if (list.isNotEmpty()) {
                 PosterRail(title, list, p, o, shape = PosterShape.LANDSCAPE, onMore = null, card = ::mediaCard) { item ->
                     (item as? HomePanoramaRankedWork)?.rankKey()?.let(g.openCatalog)
@@ -472,7 +472,7 @@ internal fun SectionContent(
                     onItemClick = g.openAddition
                 )
             } else if (!n.collectionsSettled && n2 == n.firstPlayableModule()) {
-                SectionPlaceholder(sectionTitle(context, n2, n.collectionsById()), PosterShape.POSTER, p, o)
+                SectionPlaceholder(PanoramaLabels.moduleTitle(context, n2, n.collectionsById()), PosterShape.POSTER, p, o)
             }
         }
     }

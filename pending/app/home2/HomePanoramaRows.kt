@@ -111,19 +111,6 @@ internal fun ToastCard(x: PanoramaToast?, o: AppColors, onClick: () -> Unit) {
     }
 }
 
-/** The title a rail shows for its module; a collection shows its own title, else its id. */
-internal fun sectionTitle(context: Context, module: VisibilityRule, collectionsById: Map<String, HomePanoramaCollection>): String =
-    when (module) {
-        FeaturedCategory -> context.getString(R.string.panorama_available_module_editorial_feature)
-        ConnectAction -> context.getString(R.string.library_empty_message)
-        ResumeCategory -> context.getString(R.string.panorama_available_module_resume)
-        HotMoviesCategory -> context.getString(R.string.panorama_available_module_hot_movies)
-        HotTvCategory -> context.getString(R.string.panorama_available_module_hot_tv)
-        AdditionsAction -> context.getString(R.string.panorama_category_latest_media_updated)
-        RecommendationsCategory -> context.getString(R.string.panorama_available_module_recommendations)
-        is CollectionSource -> collectionsById[module.collectionId]?.title ?: module.collectionId
-    }
-
 /** A rail's heading: the title, the optional subtitle, and "more" when the rail opens a full list. */
 @Composable
 private fun RailHeader(title: String, subtitle: String?, p: PanoramaLayout, o: AppColors, onMore: (() -> Unit)?) {

@@ -14,38 +14,38 @@ internal object PanoramaLabels {
      */
     fun moduleTitle(
         context: Context,
-        module: HomePanoramaModule,
+        module: VisibilityRule,
         collectionsById: Map<String, HomePanoramaCollection>
     ): String = when (module) {
-        EditorialFeature ->
+        FeaturedCategory ->
             context.getString(
                 R.string.panorama_available_module_editorial_feature
             )
-        EditorialCollectionsModule ->
+        ConnectAction ->
             context.getString(
-                R.string.panorama_available_module_collections
+                R.string.library_empty_message
             )
-        EditorialCalendarModule ->
-            context.getString(
-                R.string.panorama_available_module_calendar
-            )
-        EditorialHotMoviesModule ->
+        HotMoviesCategory ->
             context.getString(
                 R.string.panorama_available_module_hot_movies
             )
-        EditorialHotTvModule ->
+        HotTvCategory ->
             context.getString(
                 R.string.panorama_available_module_hot_tv
             )
-        EditorialResumeModule ->
+        ResumeCategory ->
             context.getString(
                 R.string.panorama_available_module_resume
             )
-        EditorialRecommendationsModule ->
+        AdditionsAction ->
+            context.getString(
+                R.string.panorama_category_latest_media_updated
+            )
+        RecommendationsCategory ->
             context.getString(
                 R.string.panorama_available_module_recommendations
             )
-        is EditorialCollectionModule ->
+        is CollectionSource ->
             collectionsById[module.collectionId]?.title
                 ?: module.collectionId
     }
