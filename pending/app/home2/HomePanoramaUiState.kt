@@ -38,8 +38,8 @@ data class HomePanoramaUiState(
         val byId = collectionsById()
         return preferences.buildModuleList(collectionItems()).firstOrNull { module ->
             val collectionId = module.collectionId ?: return@firstOrNull false
-            // A missing collection or null matches counts as empty, the same as an empty list.
-            byId[collectionId]?.matches.isNullOrEmpty()
+            // A missing collection or null item list counts as empty, the same as an empty list.
+            byId[collectionId]?.items.isNullOrEmpty()
         }
     }
 
@@ -73,7 +73,7 @@ data class HomePanoramaUiState(
     fun itemsFor(module: VisibilityRule): List<MediaItem> = when (module) {
         HotMoviesCategory -> rankings[MediaType2.MOVIE].orEmpty()
         HotTvCategory -> rankings[MediaType2.TV].orEmpty()
-        is CollectionSource -> collectionsById()[module.collectionId]?.matches.orEmpty()
+        is CollectionSource -> collectionsById()[module.collectionId]?.items?.map { it.media }.orEmpty()
         else -> emptyList()
     }
 
@@ -100,7 +100,7 @@ data class HomePanoramaUiState(
                 RecommendationsCategory.key !in settledCoreModules
         }
         is CollectionSource -> {
-            collectionsById()[module.collectionId]?.matches.orEmpty().isNotEmpty() ||
+            collectionsById()[module.collectionId]?.items.orEmpty().isNotEmpty() ||
                 (!collectionsSettled && module == firstPlayableModule())
         }
     }
