@@ -1,3 +1,5 @@
+@file:JvmName("ComposeUiUtils")
+
 package app.home2
 
 import android.app.Application
