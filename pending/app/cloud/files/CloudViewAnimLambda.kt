@@ -11,8 +11,7 @@ import com.melrelio.app.ui.iptv.IptvPlayerActivity
  */
 class CloudViewAnimLambda(val kind: Int, val target: Any) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
-        // Does nothing if the binding or the chevron is null.
-        0 -> { (target as CloudStorageFragment).binding?.chevron?.animate()?.rotation(90f); Unit }
+        0 -> { (target as CloudStorageFragment).binding.imgCloudPickerChevron.animate().rotation(90f); Unit }
         1 -> { (target as IptvPlayerActivity).controls.visibility = View.GONE; Unit }
         else -> { androidx.compose.ui.semantics.SemanticsConfiguration().also { c -> with(target as CoreTextFieldSemanticsModifierNode) { c.applySemantics() } }[androidx.compose.ui.semantics.SemanticsActions.OnLongClick].action!!(); true }
     }

@@ -24,14 +24,14 @@ class SourcePopupClickListener(private val kind: Int, private val target: Any) :
             0 -> {
                 val f = target as CloudStorageFragment
                 // With no sources there is nothing to pick, so no popup and no arrow rotation.
-                if (f.cloudFiles.isEmpty()) return
+                if (f.sources.isEmpty()) return
                 // Dismiss any open popup first so only one is ever showing.
                 f.popupWindow?.dismiss()
-                val items = f.cloudFiles.map { NavItem(it, CloudStorageFragment.sourceTitle(it), CloudStorageFragment.sourceIcon(it), it.id == f.selectedSource?.id) }
-                f.popupWindow = Companion.showPopup(f.binding!!.sourceSelector, items, PopupAlignment.START, CloudViewAnimLambda(0, f), f::onSourceSelected)
+                val items = f.sources.map { NavItem(it, CloudStorageFragment.displayName(it), CloudStorageFragment.iconRes(it), it.id == f.currentSource?.id) }
+                f.popupWindow = Companion.showPopup(f.binding.llCloudPickerHeader, items, PopupAlignment.START, { CloudViewAnimLambda(0, f)(); Unit }, f::onSourceSelected)
                 // showPopup returns null for an empty list; the arrow turns only when a popup is
                 // really shown.
-                if (f.popupWindow != null) f.binding!!.arrowIcon.animate().rotation(270f)
+                if (f.popupWindow != null) f.binding.imgCloudPickerChevron.animate().rotation(270f)
             }
             else -> (target as PlayerActivity).openPlayerUpdates()
         }
