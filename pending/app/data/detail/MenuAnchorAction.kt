@@ -25,7 +25,8 @@ class MenuAnchorAction(
         return when (kind) {
             0 -> {
                 val selection = anchor as Selection
-                (target as SelectionManager).setSelection(selection)
+                (target as SelectionManager).selection = selection
+                Unit
             }
         
             else -> {

@@ -3,8 +3,8 @@ package app.library.scan
 import java.util.ArrayList
 import java.util.Date
 
-private suspend fun LibraryScanRepository.storeItemsLambda(items: ArrayList<TmdbEpisode>) {
-    // Every episode in one batch is stored with the same timestamp.
+/** Stores the section order: each id's list position, all with the same timestamp. */
+internal suspend fun LibraryScanRepository.storeItemsLambda(items: ArrayList<String>) {
     val now = Date()
     cacheLookup.insertEpisodes(items, now)
 }

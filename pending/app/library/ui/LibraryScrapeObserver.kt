@@ -7,6 +7,6 @@ class LibraryScrapeObserver(val activity: MelreLioLibraryActivity) {
      * Suspends until the scan-job flow ends or this coroutine is cancelled.
      */
     suspend fun run() {
-        activity.libraryScrapeService.observeScanJobs().collect(LibraryScrapeCollector(activity))
+        activity.libraryScrapeService.observeScanJobs().collect(LibraryItemsCollector(activity))
     }
 }

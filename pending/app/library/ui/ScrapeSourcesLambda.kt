@@ -1,6 +1,6 @@
 package app.library.ui
 
-import app.library.scan.StoreItemsLambda
+import app.library.scan.storeItemsLambda
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,10 +13,7 @@ internal class ScrapeSourcesLambda(private val activity: MelreLioLibraryActivity
         // adapter changes.
         val ids = activity.sectionAdapter.currentList.map { it.id }
         withContext(Dispatchers.IO) {
-            StoreItemsLambda(
-                service,
-                ids,
-            ).invoke()
+            service.storeItemsLambda(ArrayList(ids))
         }
     }
 }

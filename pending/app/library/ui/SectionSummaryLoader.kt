@@ -19,7 +19,7 @@ class LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader(
     override fun invoke(p0: Any): Any {
         return when (kind) {
             0 -> {
-                val reloadTrigger = (target as HomeLibraryPosterWallFragment).reloadTrigger
+                val reloadTrigger = (target as HomeLibraryPosterWallFragment).refreshTrigger
                 // Incrementing gives a new value on every call, so a repeated refresh never sets
                 // the same value as before.
                 reloadTrigger.value = reloadTrigger.value + 1

@@ -49,7 +49,7 @@ class HomeLibraryPosterWallFragment : Fragment() {
     private var dataLoaded = false
 
     // Each increment asks the view to load its content again
-    private val refreshTrigger = MutableStateFlow(0)
+    val refreshTrigger = MutableStateFlow(0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131492951, container, false)
