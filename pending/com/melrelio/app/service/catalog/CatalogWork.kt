@@ -27,7 +27,7 @@ data class CatalogWork(
     val credits: List<CatalogCredit> = emptyList(),
     val assets: List<CatalogAsset> = emptyList(),
 ) : BaseMedia, Parcelable {
-    val type: CatalogMediaType
+    val type: CatalogMediaType?
         get() = CatalogMediaType.from(mediaType)
 
     override val mediaName: String
