@@ -125,7 +125,7 @@ internal class PlaybackStreamsLambda(
                         "4" -> VideoResolution.FHD
                         "5" -> VideoResolution.UHD
                         "100" -> VideoResolution.STREAM_ORIGIN
-                        else -> resolutionFromLabel(definition, null, null, null)
+                        else -> resolutionFromLabel(definition, null, null, null).asModel()
                     }
                 }
                 ?: run {
@@ -142,12 +142,12 @@ internal class PlaybackStreamsLambda(
                     )
                     // An explicit label takes precedence over the candidate's key hint.
                     if (label != null) {
-                        resolutionFromLabel(label, width, height, label)
+                        resolutionFromLabel(label, width, height, label).asModel()
                     } else {
                         candidate.keyHint?.let {
-                            resolutionFromLabel(it, width, height, it) ?: resolutionFromSize(width, height)
+                            resolutionFromLabel(it, width, height, it).asModel() ?: resolutionFromSize(width, height).asModel()
                         }
-                            ?: resolutionFromSize(width, height)
+                            ?: resolutionFromSize(width, height).asModel()
                     }
                 }
                 ?: VideoResolution.STREAM_ORIGIN
@@ -171,3 +171,6 @@ internal class PlaybackStreamsLambda(
 }
 
 private const val TAG = "Yun115PanApiClient"
+
+/** The shared resolution helpers give app.media values; variants hold the same id, name and index as app.data.model values. */
+private fun app.media.VideoResolution?.asModel(): VideoResolution? = this?.let { VideoResolution(it.index, it.resolutionId, it.name) }

@@ -3,12 +3,13 @@ package app.data.queries
 import androidx.sqlite.SQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.model.MediaDownloadEntity
-import app.data.model.ModelSource
+import com.zennonex.internal.database.DownloadEntity
+import com.zennonex.internal.utils.toDownloadModel
 
-// Merged function: kind 0 lists all downloads, any other kind converts a model source.
+// Merged function: kind 0 lists all downloads, any other kind converts a stored download entity to its model.
 class DownloadListQuery(val kind: Int) : (Any?) -> Any? {
     /**
-     * Kind 0 expects a SQLiteConnection and any other kind a ModelSource. Passing the wrong
+     * Kind 0 expects a SQLiteConnection and any other kind a DownloadEntity. Passing the wrong
      * type fails with ClassCastException.
      */
     override fun invoke(arg: Any?): Any? {
@@ -116,7 +117,7 @@ class DownloadListQuery(val kind: Int) : (Any?) -> Any? {
                 }
             }
 
-            else -> (arg as ModelSource).toModel()
+            else -> (arg as DownloadEntity).toDownloadModel()
         }
     }
 
