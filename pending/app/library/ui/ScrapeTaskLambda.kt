@@ -27,7 +27,7 @@ class ScrapeTaskLambda(
         runCatching {
             val manager = activity.libraryScrapeService
             val id = request.id
-            withContext(Dispatchers.IO, FolderScanJob(manager, id))
+            withContext(Dispatchers.IO) { FolderScanJob(manager, id).run() }
         }.exceptionOrNull()?.let { error ->
             Toast.makeText(
                 activity,

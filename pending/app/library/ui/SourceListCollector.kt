@@ -20,7 +20,7 @@ internal class SourceListCollector(private val activity: LibrarySourcePickerActi
         }
         // States are set before submitList. notifyDataSetChanged rebinds rows whose status changed
         // while the list stayed equal.
-        activity.adapter.checkStates = lookup
+        activity.adapter.statusById = lookup
         activity.adapter.submitList(filtered)
         activity.adapter.notifyDataSetChanged()
         // Depends on the filtered list.
