@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class LoadSourcesAction(
     private val viewModel: PlexLinkViewModel,
     private val token: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val resources = try {
             viewModel.fetchResources(token)
