@@ -33,7 +33,7 @@ import app.databinding.ActivityDownloadManagementBinding
 import app.cloud.files.DownloadAdapter
 import app.cloud.files.FileListViewModel
 import kotlinx.coroutines.launch
-import app.data.DownloadRepository
+import app.download.MediaDownloadManager
 import app.settings.actions.DownloadTab
 import java.io.File
 
@@ -41,7 +41,7 @@ class DownloadManagementActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityDownloadManagementBinding
     val viewModel: FileListViewModel by viewModels()
-    private lateinit var downloadRepository: DownloadRepository
+    private lateinit var downloadRepository: MediaDownloadManager
     private lateinit var downloadAdapter: DownloadAdapter
     /**
      * Last list received from the LiveData. updateList reads only this cache, so a tab switch
@@ -67,7 +67,7 @@ class DownloadManagementActivity : AppCompatActivity() {
             v.updatePadding(top = bars.top, bottom = bars.bottom, left = bars.left, right = bars.right)
             insets
         }
-        downloadRepository = DownloadRepository.getInstance(this)
+        downloadRepository = MediaDownloadManager.getInstance(this)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.title = getString(R.string.download_title)
         binding.toolbar.setNavigationOnClickListener { finish() }
@@ -150,7 +150,7 @@ class DownloadManagementActivity : AppCompatActivity() {
             downloadAdapter.expandedGroups.retainAll(
                 displayed.asSequence()
                     .filter { it.status == "completed" }
-                    .mapNotNull { it.groupName }
+                    .mapNotNull { it.sourceMediaId }
                     .toSet()
             )
         }
@@ -183,8 +183,8 @@ class DownloadManagementActivity : AppCompatActivity() {
 
     private fun playDownload(item: MediaDownloadEntity) {
         // A blank path or a missing file makes the tap do nothing, with no message.
-        if (item.filePath.isBlank()) return
-        val file = File(item.filePath)
+        if (item.savePath.isBlank()) return
+        val file = downloadRepository.getRecordFile(item)
         if (!file.exists()) return
         val localTypeRef = Uri.fromFile(file)
         val type = contentResolver.getType(localTypeRef) ?: "*/*"
@@ -200,13 +200,13 @@ class DownloadManagementActivity : AppCompatActivity() {
 
     private fun confirmDelete(item: MediaDownloadEntity) {
         // A blank id means nothing can be deleted, so no dialog is shown.
-        if (item.id.isBlank()) return
+        if (item.fileId.isBlank()) return
         AlertDialog.Builder(this)
             .setTitle(R.string.dm_delete_title)
             .setMessage(R.string.dm_delete_msg)
             .setPositiveButton(R.string.dm_delete_btn) { _, _ ->
                 lifecycleScope.launch {
-                    downloadRepository.deleteDownload(item.id)
+                    downloadRepository.removeDownload(item.fileId)
                 }
             }
             .setNegativeButton(android.R.string.cancel, null)
@@ -216,10 +216,10 @@ class DownloadManagementActivity : AppCompatActivity() {
     private fun confirmDeleteGroup(items: List<MediaDownloadEntity>) {
         if (items.isEmpty()) return
         // The title uses the first item's group name. A null name becomes empty text.
-        val groupName = items.first().groupName.orEmpty()
+        val groupName = items.first().sourceMediaName.orEmpty()
         // The sizes are summed. For example, 1,500,000 and 500,000 bytes give 2,000,000, which the
         // formatter shows in MB.
-        val groupSize = items.sumOf { it.fileSize }
+        val groupSize = items.sumOf { it.totalBytes }
         val formattedSize = Formatter.formatFileSize(this, groupSize)
         val msg = getString(R.string.dm_delete_group_msg, groupName, formattedSize)
         AlertDialog.Builder(this)
@@ -229,7 +229,7 @@ class DownloadManagementActivity : AppCompatActivity() {
                 lifecycleScope.launch {
                     // Deletes run in list order inside one coroutine. That coroutine is cancelled
                     // if the activity is destroyed first.
-                    items.forEach { downloadRepository.deleteDownload(it.id) }
+                    items.forEach { downloadRepository.removeDownload(it.fileId) }
                 }
             }
             .setNegativeButton(android.R.string.cancel, null)
@@ -239,17 +239,17 @@ class DownloadManagementActivity : AppCompatActivity() {
     private fun pauseDownload(item: MediaDownloadEntity) {
         // A blank id is ignored. The call runs in lifecycleScope, so it is tied to this activity's
         // lifetime.
-        if (item.id.isBlank()) return
+        if (item.fileId.isBlank()) return
         lifecycleScope.launch {
-            downloadRepository.pauseDownload(item.id)
+            downloadRepository.pauseDownload(item.fileId)
         }
     }
 
     private fun resumeDownload(item: MediaDownloadEntity) {
         // Same guard and scope as pauseDownload.
-        if (item.id.isBlank()) return
+        if (item.fileId.isBlank()) return
         lifecycleScope.launch {
-            downloadRepository.resumeDownload(item.id)
+            downloadRepository.startDownload(item.fileId)
         }
     }
 
