@@ -1,6 +1,7 @@
 package app.home
 
 import app.model.LibrarySectionSummary
+import app.library.ui.ScrapeLibraryFolderJob
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import com.melrelio.app.ui.home.library.MelreLioLibraryActivity
@@ -25,7 +26,7 @@ class DialogActionListener(
             // primary 是 MelreLioLibraryActivity,secondary 是专题
             0 -> {
                 val hubActivity = primary as MelreLioLibraryActivity
-                hubActivity.lifecycleScope.launch(block = ItemKeys(hubActivity, secondary as LibrarySectionSummary, null))
+                hubActivity.lifecycleScope.launch { ScrapeLibraryFolderJob(hubActivity, secondary as LibrarySectionSummary).run() }
             }
 
             // primary 是下载记录列表,secondary 是 DownloadManagementActivity
@@ -33,7 +34,7 @@ class DialogActionListener(
                 // One deleteDownload call per item, so an empty list deletes nothing.
                 @Suppress("UNCHECKED_CAST")
                 for (item in primary as List<MediaDownloadEntity>) {
-                    (secondary as DownloadManagementActivity).viewModel.deleteDownload(item.id)
+                    (secondary as DownloadManagementActivity).viewModel.deleteDownload(item.fileId)
                 }
             }
         }

@@ -32,6 +32,9 @@ class FileListViewModel(application: Application) : AndroidViewModel(application
 
     val downloads = repository.observeDownloads().asLiveData()
 
+    /** Removes the download with this id and its file, off the caller's thread. */
+    fun deleteDownload(id: String) { viewModelScope.launch { repository.removeDownload(id) } }
+
     fun loadFiles(fileId: String) { viewModelScope.launch { MediaDetailHolder(this@FileListViewModel, fileId)() } }
 
     /** Builds the load events of a folder listing, tagged with the source type. */

@@ -31,7 +31,7 @@ class DialogActionListener(
                     ScrapeLibraryFolderJob(
                         longSharedObserver,
                         target as LibrarySectionSummary,
-                    )
+                    ).run()
                 }
             }
 
