@@ -91,7 +91,7 @@ data class MediaSourceResult constructor(
 
 
     override val delivery = MediaSourceType.BAIDU
-    val thumbnailUrl: String? = this.baiduFile.thumbs?.firstOrNull()
+    override val thumbnailUrl: String? = this.baiduFile.thumbs?.firstOrNull()
 
     /**
      * True for every entry whose path is not exactly "/".

@@ -107,7 +107,7 @@ data class Yun115FileWrapper(
     override val isImage: Boolean
         get() = yun115File.isImage()
 
-    val thumbnailUrl: String?
+    override val thumbnailUrl: String?
         get() = null
 
     /**

@@ -1,7 +1,11 @@
 package app.cloud.browse
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.data.DownloadRepository
+import app.model.VideoPlayProgress
 import app.analytics.EventRecorder
 import app.browse.model.CloudFile
 import app.aliyun.SortField
@@ -11,6 +15,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -56,6 +62,52 @@ class CloudFileListViewModel(
             emptyList()
         )
     val selectedItems: StateFlow<List<CloudFile>> = _selectedItems.asStateFlow()
+
+    /** What the list area shows: a spinner, the rows, the empty text or an error message. */
+    sealed class ListState {
+        object Loading : ListState()
+        object Ready : ListState()
+        object Empty : ListState()
+        data class Error(val message: String) : ListState()
+    }
+
+    /** The listed rows, for view observers. */
+    val filteredFiles: LiveData<List<CloudFile>> = files.asLiveData()
+
+    /** Loading wins over an error, and an error over the rows. */
+    val listState: LiveData<ListState> = combine(_loading, _error, _files) { loading, error, list ->
+        when {
+            loading -> ListState.Loading
+            error != null -> ListState.Error(error)
+            list.isEmpty() -> ListState.Empty
+            else -> ListState.Ready
+        }
+    }.asLiveData()
+
+    /** The name of the selected file; empty before any selection. */
+    val title: LiveData<String> = _selectedFolder.map { it?.name.orEmpty() }.asLiveData()
+
+    /** Where [fileProgress] reads the play progress of the selected file's source; none gives no progress. */
+    var progressRepository: DownloadRepository? = null
+
+    /** Play progress of the selected file's source, read again on each selection. */
+    val fileProgress: LiveData<List<VideoPlayProgress>> = _selectedFolder.map { folder ->
+        val repository = progressRepository
+        if (folder == null || repository == null) emptyList() else repository.getProgressesBySource(folder.playerSource.id)
+    }.asLiveData()
+
+    /**
+     * Goes up one folder: the last opened folder is dropped and the one before it is selected
+     * again. With one folder or none opened it does nothing.
+     */
+    fun navigateBack() {
+        val opened = _selectedItems.value
+        if (opened.size < 2) return
+        val parent = opened[opened.size - 2]
+        // selectFile appends the parent again, so it is dropped here along with the current one.
+        _selectedItems.value = opened.dropLast(2)
+        selectFile(parent)
+    }
 
     /**
      * Patterns are tried in order. Since parse can stop before the end of the text, the longer

@@ -46,6 +46,13 @@ class FileListAdapter(
         notifyDataSetChanged()
     }
 
+    /** Replaces all rows with [list] and redraws them. */
+    fun submitList(list: List<CloudFile>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {

@@ -29,6 +29,13 @@ interface CloudFile : Parcelable {
     /** When the file was last changed, as the source gives it ("yyyy-MM-dd HH:mm" or ISO text); null if unknown. */
     val modifiedDate: String? get() = null
 
+    /** Lower-cased text after the last dot of the name; null for folders and names without one. */
+    val extension: String?
+        get() = if (isDirectory) null else name.substringAfterLast('.', "").lowercase().ifEmpty { null }
+
+    /** Address of a preview image, where the storage offers one. */
+    val thumbnailUrl: String? get() = null
+
     /** The folder's children; empty for a file. */
     suspend fun listChildren(): List<CloudFile>
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.data.model.PlayableMedia
-import app.library.scan.LibraryScanRepository
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.data.DownloadRepository
 import java.util.Locale
 
@@ -80,10 +80,11 @@ class CloudStorageFileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val database = MediaLibraryDatabase.Companion.getInstance(requireContext())
         fileRepository = DownloadRepository(database.videoProgressDao())
-        playbackHelper = MediaDownloadManager.Companion.shared(requireContext())
+        viewModel.progressRepository = fileRepository
+        playbackHelper = MediaDownloadManager.getInstance(requireContext())
         val cloudOpenHandler = CloudFileOpenHandler(2, this)
         val downloadMenuHandler = CloudFileMenuHandler(1, this)
-        fileAdapter = FileListAdapter(cloudOpenHandler, downloadMenuHandler)
+        fileAdapter = FileListAdapter({ cloudOpenHandler(it) }, { downloadMenuHandler(it) })
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = fileAdapter
@@ -143,7 +144,7 @@ class CloudStorageFileFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.fileProgress.observe(viewLifecycleOwner) { progress ->
-                fileAdapter.updateDownloadProgress(progress)
+                fileAdapter.submitProgress(progress)
             }
         }
         // Runs only after the adapter and observers are in place.
@@ -155,20 +156,20 @@ class CloudStorageFileFragment : Fragment() {
         val playbackRequest = withContext(Dispatchers.IO) {
             resolvePlaybackRequest(file)
         } ?: return null
-        val sourceKey = file.storage.key
+        val sourceKey = file.playerSource.id
         val relativePath = file.path
         // The path is lowercased with the device locale, so paths within one storage that differ
         // only in case share a task id.
         val taskId = "$sourceKey:${relativePath.lowercase(Locale.getDefault())}"
         val playableFile = file as? PlayableMedia
         // Empty when the file is not a PlayableMedia.
-        val mediaId = playableFile?.mediaId ?: ""
+        val mediaId = playableFile?.path ?: ""
         val context = requireContext()
-        val repository = LibraryScanRepository.Companion.getInstance(context)
-        val lookupKey = file.storage.key
+        val repository = LibraryScrapeService.getInstance(context)
+        val lookupKey = file.playerSource.id
         val lookupPath = file.path
         val scanItem = withContext(Dispatchers.IO) {
-            repository.findScanItem(lookupKey, mediaId, lookupPath)
+            repository.resolveDownloadMetadata(lookupKey, mediaId, lookupPath)
         }
         // Replace characters that are not allowed in file names
         val sanitizedTitle = file.name.replace(Regex("[\\\\/:*?\"<>|]"), "_")
@@ -198,7 +199,7 @@ class CloudStorageFileFragment : Fragment() {
             scanItem?.posterUrl ?: file.thumbnailUrl,
             playbackRequest,
             "$filenameBase-$stableId.$extension",
-            file.storage.type,
+            file.playerSource.type,
             scanItem?.sourceMediaId,
             scanItem?.sourceMediaName ?: file.name,
             sourceSeasonIndex = scanItem?.sourceSeasonIndex ?: 0,
