@@ -36,7 +36,7 @@ import app.download.MediaDownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.library.scan.LibraryScanRepository
+import com.melrelio.app.service.scraper.LibraryScrapeService
 import app.data.model.MediaSourceService
 import app.data.model.PlayableMedia
 import app.model.PlayerSource
@@ -348,13 +348,13 @@ class CloudStorageFragment : Fragment() {
         // same download id.
         val id = "$sourceId:$lowerPath"
         // Files that are not PlayableMedia are looked up with an empty media path.
-        val mediaPath = (file as? PlayableMedia)?.mediaPath ?: ""
-        val repository = LibraryScanRepository.getInstance(requireContext())
+        val mediaPath = (file as? PlayableMedia)?.path ?: ""
+        val repository = LibraryScrapeService.getInstance(requireContext())
         val metadataSourceId = file.playerSource.id
         val path = file.path
         val metadata =
             withContext(Dispatchers.IO) {
-                repository.findMetadata(metadataSourceId, mediaPath, path)
+                repository.resolveDownloadMetadata(metadataSourceId, mediaPath, path)
             }
         // Strips characters that are not allowed in file names.
         var safeName = Regex("[\\\\/:*?\"<>|]").replace(file.name, "_").trim()
@@ -378,18 +378,18 @@ class CloudStorageFragment : Fragment() {
         // folders or sources apart.
         val fileName = baseName + "-" + id.hashCode().toUInt().toString(16) + "." + extension
         // Library metadata wins where present. Otherwise fields fall back to the file's own
-        // values, and the year is 0 when unknown.
+        // values, and the season index is 0 when unknown.
         return DownloadRequestSpec(
-            id = id,
-            title = file.name,
-            posterUrl = metadata?.posterUrl ?: file.posterUrl,
-            request = playbackRequest,
-            fileName = fileName,
+            fileId = id,
+            name = file.name,
+            posterUrl = metadata?.posterUrl ?: file.thumbnailUrl,
+            playbackRequest = playbackRequest,
+            saveFileName = fileName,
             sourceType = file.playerSource.type,
-            overview = metadata?.overview,
-            mediaTitle = metadata?.title ?: file.name,
-            year = metadata?.year ?: 0,
-            genre = metadata?.genre,
+            sourceMediaId = metadata?.sourceMediaId,
+            sourceMediaName = metadata?.sourceMediaName ?: file.name,
+            sourceSeasonIndex = metadata?.sourceSeasonIndex ?: 0,
+            sourceEpisodeId = metadata?.sourceEpisodeId,
         )
     }
 
