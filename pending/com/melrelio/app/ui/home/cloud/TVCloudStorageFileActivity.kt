@@ -5,7 +5,7 @@
 package com.melrelio.app.ui.home.cloud
 
 import app.model.PlayerSource
-import app.browse.model.CloudFile
+import app.aliyun.MediaFile
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -22,7 +22,7 @@ class TVCloudStorageFileActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val initialSource = intent.getParcelableExtra<PlayerSource>("extra_player_source")
-        val initialFile = intent.getParcelableExtra<CloudFile>("extra_current_file")
+        val initialFile = intent.getParcelableExtra<MediaFile>("extra_current_file")
         // Both extras are required; returning right after finish() keeps setContent from running
         // with a null.
         if (initialSource == null || initialFile == null) {
