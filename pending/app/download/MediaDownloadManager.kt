@@ -129,7 +129,8 @@ class MediaDownloadManager(context: Context) {
         return DownloadEnqueueResult(enqueued, skipped, skippedAlreadyDownloaded)
     }
 
-    fun observeDownloads() = createFlow(downloadDao.dao.database, false, arrayOf("media_downloads"), DownloadListQuery(0))
+    @Suppress("UNCHECKED_CAST")
+    fun observeDownloads(): kotlinx.coroutines.flow.Flow<List<MediaDownloadEntity>> = createFlow(downloadDao.dao.database, false, arrayOf("media_downloads"), DownloadListQuery(0)) as kotlinx.coroutines.flow.Flow<List<MediaDownloadEntity>>
 
     suspend fun pauseDownload(tag: String) {
         val record = downloadDao.getMediaDownloadById(tag) ?: return

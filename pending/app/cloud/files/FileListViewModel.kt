@@ -35,7 +35,8 @@ class FileListViewModel(application: Application) : AndroidViewModel(application
     /** Removes the download with this id and its file, off the caller's thread. */
     fun deleteDownload(id: String) { viewModelScope.launch { repository.removeDownload(id) } }
 
-    fun loadFiles(fileId: String) { viewModelScope.launch { MediaDetailHolder(this@FileListViewModel, fileId)() } }
+    /** Starts (or resumes) the download with this id. */
+    fun loadFiles(fileId: String) { viewModelScope.launch { repository.startDownload(fileId) } }
 
     /** Builds the load events of a folder listing, tagged with the source type. */
     val operationFactory: (String) -> EventRecorder = SourceTypeEventMapper()
