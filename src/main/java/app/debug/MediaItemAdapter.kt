@@ -133,6 +133,7 @@ class MediaItemAdapter(
         val checked = item.toggleChecked
         toggleView.visibility = if (checked != null) View.VISIBLE else View.GONE
         toggleView.isChecked = checked ?: false
+        toggleView.text = item.switchLabel
         // A toggle replaces the summary and icon, overriding the visibility set above.
         if (checked != null) {
             holder.summary.visibility = View.GONE

@@ -15,4 +15,6 @@ data class SettingsItem(
     val section: String? = null,
     val toggleChecked: Boolean? = null,
     val isAction: Boolean = false,
+    /** Text shown beside the toggle; null leaves it bare. */
+    val switchLabel: String? = null,
 )

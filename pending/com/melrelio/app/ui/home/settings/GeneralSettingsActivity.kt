@@ -210,14 +210,14 @@ class GeneralSettingsActivity : AppCompatActivity() {
                 subtitle = getString(R.string.settings_home_tab_bar_summary),
                 onClick = HomeTabLabelsToggle(this, hidesLabels),
                 switchLabel = getString(R.string.settings_home_tab_bar_labels_toggle),
-                isChecked = hidesLabels,
+                toggleChecked = hidesLabels,
             ),
             SettingsItem(
                 title = getString(R.string.settings_home_source_pane),
                 subtitle = getString(R.string.settings_home_source_pane_swipe_summary),
                 onClick = HomeSourceSwipeToggle(this, homeSourceSwipeEnabled),
                 switchLabel = getString(R.string.settings_home_source_pane_swipe_toggle),
-                isChecked = homeSourceSwipeEnabled,
+                toggleChecked = homeSourceSwipeEnabled,
             ),
         )
         // Replaces the whole list each time it is called. No row is added or removed separately.
@@ -232,7 +232,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
         // Takes the first enabled icon in declaration order. If none is enabled, it uses DEFAULT.
         // If two are enabled, the one declared earlier wins.
         val activeIcon = AppIcon.entries.firstOrNull { icon ->
-            iconVisibilityManager.isEnabled(icon)
+            iconVisibilityManager.isIconEnabled(icon)
         } ?: AppIcon.DEFAULT
         // At most one of the two buttons ends up checked. If the active icon is neither DEFAULT
         // nor LIGHT, both stay unchecked.
