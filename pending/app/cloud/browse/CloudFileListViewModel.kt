@@ -1,10 +1,16 @@
 package app.cloud.browse
 
+import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.browse.model.SmbCloudFile
 import app.data.DownloadRepository
+import app.model.PlayerSource
+import app.smb.SmbProxyServiceController
+import com.melrelio.app.ui.player.PlayerActivity
 import app.model.VideoPlayProgress
 import app.analytics.EventRecorder
 import app.browse.model.CloudFile
@@ -140,6 +146,25 @@ class CloudFileListViewModel(
             _selectedItems.value = _selectedItems.value.toMutableList().apply { add(file) }
         }
         refreshFileList()
+    }
+
+    /**
+     * Acts on a tapped row of [source]'s listing: a folder opens in this list; a file among
+     * [playable] starts the player on it (SMB files through the local proxy, started first); any
+     * other file is ignored.
+     */
+    fun startPlayback(source: PlayerSource, playable: List<CloudFile>, file: CloudFile, context: Context) {
+        if (file.isDirectory) {
+            selectFile(file)
+            return
+        }
+        if (file !in playable) return
+        if (file is SmbCloudFile) SmbProxyServiceController.startProxyService(context)
+        context.startActivity(
+            Intent(context, PlayerActivity::class.java)
+                .putExtra(PlayerActivity.EXTRA_CLOUD_FILE, file)
+                .putExtra(PlayerActivity.EXTRA_TITLE, file.name)
+        )
     }
 
     fun refreshFileList() {

@@ -53,6 +53,9 @@ class FileListAdapter(
         notifyDataSetChanged()
     }
 
+    /** The listed files the player can open, in list order. */
+    fun getPlayableItems(): List<CloudFile> = items.filter { it.isMediaFile }
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
