@@ -11,11 +11,11 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.home2.ChartListContent
-import feed.ActivityUpdateRunnable
-import app.feed.CollectionTarget
-import feed.HotMoviesFeed
-import feed.HotTvFeed
-import app.feed.PanoramaViewModel
+import app.home2.CollectionId
+import app.home2.HomeViewModel
+import app.home2.HotMoviesChartSource
+import app.home2.HotTvChartSource
+import app.home2.PanoramaViewModelFactory
 
 class HomePanoramaChartListActivity : AppCompatActivity() {
 
@@ -25,14 +25,14 @@ class HomePanoramaChartListActivity : AppCompatActivity() {
 
         val targetStr = intent.getStringExtra("extra_chart_target")
         // Matches "hotMovies" and "hotTV" exactly; "collection:abc" yields
-        // CollectionTarget("abc"). A bare "collection:", an unknown string or a missing extra
+        // CollectionId("abc"). A bare "collection:", an unknown string or a missing extra
         // yields null.
         val target = when {
-            targetStr == "hotMovies" -> HotMoviesFeed
-            targetStr == "hotTV"     -> HotTvFeed
+            targetStr == "hotMovies" -> HotMoviesChartSource
+            targetStr == "hotTV"     -> HotTvChartSource
             targetStr != null && targetStr.startsWith("collection:") ->
                 targetStr.removePrefix("collection:").ifEmpty { null }
-                    ?.let { CollectionTarget(it) }
+                    ?.let { CollectionId(it) }
             else -> null
         }
 
@@ -46,15 +46,15 @@ class HomePanoramaChartListActivity : AppCompatActivity() {
         val chartTitle = intent.getStringExtra("extra_chart_title") ?: ""
         val chartSubtitle = intent.getStringExtra("extra_chart_subtitle")
 
-        val factory = ActivityUpdateRunnable(
+        val factory = PanoramaViewModelFactory(
             application = application,
-            chartTarget = target,
-            chartTitle = chartTitle,
-            chartSubtitle = chartSubtitle,
+            target = target,
+            initialTitle = chartTitle,
+            subtitle = chartSubtitle,
         )
         // The provider returns the existing view model after a configuration change, so the
         // factory's arguments only matter on first creation.
-        val vm = ViewModelProvider(this, factory)[PanoramaViewModel::class.java]
+        val vm = ViewModelProvider(this, factory)[HomeViewModel::class.java]
 
         setContent {
             ChartListContent(
