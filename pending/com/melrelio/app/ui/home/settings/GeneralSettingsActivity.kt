@@ -30,7 +30,7 @@ import app.settings.actions.HomeTabLabelsToggle
 import app.settings.actions.ObserverFunctionAdapter5
 import app.settings.actions.OptionAccessibilityDelegate
 import app.debug.SettingsItem
-import app.mediaserver.ui.ThemeSelectHandler
+import app.debug.AppearanceDialogAction
 
 import android.app.Application
 import android.os.Bundle
@@ -193,7 +193,7 @@ class GeneralSettingsActivity : AppCompatActivity() {
             SettingsItem(
                 title = getString(R.string.menu_settings_appearance_theme),
                 rightText = getString(appearanceMode.labelRes),
-                onClick = ThemeSelectHandler(this, 1)
+                onClick = AppearanceDialogAction(this)
             ),
             SettingsItem(
                 title = getString(R.string.settings_appearance),
