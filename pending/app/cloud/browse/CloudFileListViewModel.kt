@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.browse.model.SmbCloudFile
 import app.data.DownloadRepository
 import app.model.PlayerSource
 import app.smb.SmbProxyServiceController
@@ -159,7 +158,7 @@ class CloudFileListViewModel(
             return
         }
         if (file !in playable) return
-        if (file is SmbCloudFile) SmbProxyServiceController.startProxyService(context)
+        if (file.playerSource.type == "smb") SmbProxyServiceController.startProxyService(context)
         context.startActivity(
             Intent(context, PlayerActivity::class.java)
                 .putExtra(PlayerActivity.EXTRA_CLOUD_FILE, file)
