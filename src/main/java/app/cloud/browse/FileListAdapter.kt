@@ -46,6 +46,16 @@ class FileListAdapter(
         notifyDataSetChanged()
     }
 
+    /** Replaces all rows with [list] and redraws them. */
+    fun submitList(list: List<CloudFile>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /** The listed files the player can open, in list order. */
+    fun getPlayableItems(): List<CloudFile> = items.filter { it.isMediaFile }
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
