@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun LazyItemScope.ListItemContent() {
-    // Draws only EmptyState; the LazyItemScope receiver is not used.
-    EmptyState()
+    // Draws only the empty state; the LazyItemScope receiver is not used.
+    SourceScreens.emptyState()
 }
