@@ -64,7 +64,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     }
     private val loading = mutableStateOf(false)
     val progress = mutableIntStateOf(0)
-    val fileProgress = mutableStateOf<Map<String, Float>>(emptyMap())
+    val fileProgress = mutableStateOf<Map<String, String>>(emptyMap())
     val liveResults = mutableStateOf<List<IptvChannel>>(emptyList())
     val liveLoading = mutableStateOf(false)
     val lastUpdate = mutableLongStateOf(System.currentTimeMillis())
