@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.analytics.getLocalizedString
 import com.melrelio.app.R
-import com.melrelio.app.ui.account.ActivityAction
+import app.debug.ActivityAction
 import com.melrelio.app.ui.home.search.SearchFragment
 import com.melrelio.app.ui.mediaserver.emby.SolleTorActivity
 import kotlinx.coroutines.launch
@@ -25,8 +25,8 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
                 val port = binding.portInput.text.toString().trim()
                 val username = binding.usernameInput.text.toString().trim()
                 val password = binding.passwordInput.text.toString().trim()
-                // Unlike the other fields, the device id is not trimmed.
-                val advanced = binding.deviceIdInput.text.toString()
+                // Unlike the other fields, the server name is not trimmed.
+                val advanced = binding.nameInput.text.toString()
                 val host = binding.hostInput.text.toString().trim()
                 val modeLabels = activity.typeLabels
                 // "stream" only when the text equals the second label; anything else means
@@ -52,4 +52,29 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
             }
         }
     }
+}
+
+/**
+ * Connects the SolleTor form's server with the checked fields: the view model takes them as the
+ * form's values and connects, updating the source being edited if there is one.
+ */
+private fun performSolleTor(
+    activity: SolleTorActivity,
+    port: String,
+    username: String,
+    password: String,
+    name: String,
+    host: String,
+    mode: String,
+    disableProxy: Boolean,
+) {
+    val viewModel = activity.viewModel
+    viewModel.name = name
+    viewModel.host = host
+    viewModel.port = port
+    viewModel.username = username
+    viewModel.password = password
+    viewModel.playMode = mode
+    viewModel.optionEnabled = disableProxy
+    viewModel.login(activity.serverType)
 }
