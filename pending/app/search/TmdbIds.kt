@@ -23,7 +23,7 @@ object TmdbIds {
     fun extractTmdbId(media: MediaItem): String? {
         val tmdbId = when (media) {
             is HomeMedia -> media.tmdbId
-            is EmbyMediaWrapper -> media.item.providerIds
+            is EmbyMediaWrapper -> media.embyItem.providerIds
                 .orEmpty()
                 .filterKeys { key ->
                     val normalizedKey = key.replace("_", "").replace("-", "").lowercase(Locale.ROOT)
@@ -38,7 +38,7 @@ object TmdbIds {
                 // through distinct.
                 val plexIdentifiers = plexMedia.guidTags
                     .orEmpty()
-                    .mapNotNull { it.value } + listOfNotNull(plexMedia.guid)
+                    .mapNotNull { it.id } + listOfNotNull(plexMedia.guid)
                 // The id sits in the host part of GUIDs whose scheme names a TMDB agent
                 plexIdentifiers
                     .mapNotNull { identifier ->
