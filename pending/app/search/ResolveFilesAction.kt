@@ -6,14 +6,14 @@ import garrofen.AliyunFileItem
 import garrofen.AliyunSearchLambda
 import android.app.Application
 import baidu.api.BaiduPanApiClient
-import app.baidu.yun.SearchFilesLambda
+import app.baidu.yun.searchFiles
 import app.browse.model.CloudFile
 import app.browse.model.CloudFileWrapper
 import app.browse.model.MediaSourceResult
 import app.browse.model.Yun115FileWrapper
 import app.catalog2.MediaDetailCallbacks
 import app.home.RouteDispatcher
-import app.yun115.Yun115PanApiClient
+import yun115.Yun115PanApiClient
 import app.yun115.Yun115SearchLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class ResolveFilesAction(private val source: PlayerSource, private val context: Application, private val keyword: String) {
     suspend operator fun invoke(): List<CloudFile> {
         // An unknown provider returns an empty list at once, skipping filtering and sorting.
-        val list: List<CloudFile> = when (source.provider) {
+        val list: List<CloudFile> = when (source.type) {
             "aliyun" -> {
                 val client = AliyunAuthService(source, context.applicationContext)
                 val driveInfo = client.fetchDriveInfo()
@@ -52,8 +52,8 @@ class ResolveFilesAction(private val source: PlayerSource, private val context: 
             }
             "baidu" -> {
                 val client = BaiduPanApiClient(source, context.applicationContext)
-                val result = withContext(Dispatchers.IO) { SearchFilesLambda(client, keyword).invoke() }
-                result.map { file -> MediaSourceResult(file.copy(sourceId = source.id), source) }
+                val result = withContext(Dispatchers.IO) { client.searchFiles(keyword) }
+                result.map { file -> MediaSourceResult(file, source) }
             }
             else -> return emptyList()
         }
