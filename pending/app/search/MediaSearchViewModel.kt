@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrelio.app.data.model.MediaFolder
 import app.data.model.MediaSourceService
 import app.data.store.IptvRepository
+import app.epg.Hit
 import app.epg.matchesKeyword
 import com.melrelio.app.R
 import com.melrelio.app.data.database.MediaLibraryDatabase
@@ -65,7 +66,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val loading = mutableStateOf(false)
     val progress = mutableIntStateOf(0)
     val fileProgress = mutableStateOf<Map<String, String>>(emptyMap())
-    val liveResults = mutableStateOf<List<IptvChannel>>(emptyList())
+    val liveResults = mutableStateOf<List<Hit>>(emptyList())
     val liveLoading = mutableStateOf(false)
     val lastUpdate = mutableLongStateOf(System.currentTimeMillis())
     internal val results = mutableStateOf<List<CloudSearchAccount>>(emptyList())
@@ -144,7 +145,7 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     fun isLoading(): Boolean = loading.value
 
-    fun getLiveResults(): List<IptvChannel> = liveResults.value
+    fun getLiveResults(): List<Hit> = liveResults.value
 
     fun getLiveItems(): List<PlayerSource> = liveItems.value
 
@@ -182,7 +183,14 @@ class MediaSearchViewModel(application: Application) : AndroidViewModel(applicat
         }
         liveJob?.cancel()
         liveJob = viewModelScope.launch {
-                cloudAccounts.channelsFlow.map { channels -> channels.filter { matchesKeyword(it.name, searchQuery) } }.collectLatest { items ->
+                // A channel whose name matches is a first-tier hit at the current time, kept in
+                // channel-list order.
+                cloudAccounts.channelsFlow.map { channels ->
+                    val now = System.currentTimeMillis()
+                    channels.mapIndexedNotNull { order, channel ->
+                        if (matchesKeyword(channel.name, searchQuery)) Hit(channel, null, null, 1, now, order) else null
+                    }
+                }.collectLatest { items ->
                     if (getQuery().equals(searchQuery, true)) liveResults.value = items
                 }
         }
