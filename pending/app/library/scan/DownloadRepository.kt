@@ -23,6 +23,7 @@ import app.util.AnalyticsTracker
 import app.data.FileCacheRepository
 import app.data.LibraryRepository
 import app.data.PlayerSourceRepository
+import app.epg.matchesKeyword
 import app.library.ui.HomeMedia
 import app.library.ui.LibrarySectionRepositoryOrHomeLibraryPageStateSectionSummaryLoader
 import androidx.room.coroutines.createFlow
@@ -320,6 +321,20 @@ class LibraryScanRepository(
         return items.map { media ->
             HomeMedia.fromScrapedMedia(media, latestPlayProgress(media, progressCache, episodeCache), null)
         }
+    }
+
+    /**
+     * Library media whose title or original title matches the query, as home media. A blank query
+     * finds nothing unless includeAll is set, which lists the whole library.
+     */
+    suspend fun searchBlock(query: String, includeAll: Boolean): List<HomeMedia> {
+        val keyword = query.trim()
+        if (keyword.isEmpty() && !includeAll) return emptyList()
+        val matches = database.scrapedMediaDao().getAllMedia().filter { media ->
+            keyword.isEmpty() || matchesKeyword(media.title, keyword) ||
+                media.originalTitle?.let { matchesKeyword(it, keyword) } == true
+        }
+        return toHomeMedia(matches)
     }
 
     // Keeps the last entry for each "mediaType:tmdbId" pair.
