@@ -3,6 +3,7 @@ package app.library.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.media.MediaInfoRecord
+import app.data.model.MediaItem
 import app.media.PlaybackRecord
 import app.model.ScrapedEpisodeEntity
 import app.model.ScrapedMediaEntity
@@ -19,15 +20,15 @@ data class HomeMedia(
     val sectionId: String,
     val sourceId: String,
     val mediaType: String,
-    val title: String,
-    val overview: String?,
+    override val title: String,
+    override val overview: String?,
     val posterPath: String?,
     val backdropPath: String?,
-    val releaseDate: String?,
-    val voteAverage: Double,
+    override val releaseDate: String?,
+    override val voteAverage: Double,
     val createdAtMillis: Long,
-    val genres: List<String>,
-    val progressFraction: Double? = null,
+    override val genres: List<String>,
+    override val progressFraction: Double? = null,
     val seasonCount: Int = 0,
     val recentSeasonNumber: Int? = null,
     val recentEpisodeNumber: Int? = null,
@@ -37,7 +38,7 @@ data class HomeMedia(
     val lastPlayedAtMillis: Long? = null,
     val playbackPositionSeconds: Long? = null,
     val playbackDurationSeconds: Long? = null,
-) : PlaybackRecord, Parcelable {
+) : PlaybackRecord, MediaItem, Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Null strings for non-null
@@ -182,6 +183,16 @@ data class HomeMedia(
     override fun setPosition(position: Double, total: Double) {}
 
     override fun updatePosition(position: Double, total: Double) {}
+
+    // The list and detail members of MediaItem, over the PlaybackRecord ones.
+    override val posterUrl: String? get() = artist
+    override val backdropUrl: String? get() = album
+    override val isMovie: Boolean get() = isVisible
+    override val isTvSeries: Boolean get() = isActive
+    override val isFavorite: Boolean get() = isPlaying
+    override fun reportProgress(position: Double, duration: Double) = seekTo(position, duration)
+    override fun reportPaused(position: Double, duration: Double) = setPosition(position, duration)
+    override fun reportStopped(position: Double, duration: Double) = updatePosition(position, duration)
 
     /**
      * A companion named CREATOR gives the static CREATOR field that Android looks up when
